@@ -1,0 +1,9 @@
+package co.vellezo.offerwall.data
+
+/**
+ * Plain holder of badge color and text; not Parcelable, unlike AOAdDetailVideo.
+ */
+internal data class AOHighlightBadge(
+    val color: String,
+    val text: String
+)

@@ -1,0 +1,3 @@
+package co.vellezo.offerwall.ui;
+
+public abstract class ConstructorMarker {}

@@ -1,0 +1,24 @@
+package co.vellezo.offerwall.ui.base.list;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import co.vellezo.offerwall.data.BrandBannerEntity;
+import co.vellezo.offerwall.ui.base.DataHolder;
+
+import java.util.List;
+
+/**
+ * Interface for views that display a list of brand items.
+ */
+public interface BrandListView extends DataHolder {
+    /**
+     * All three brand lists must be non-null; only the banner entity may be null.
+     */
+    void showBrandList(
+            @NonNull List topBrandList,
+            @NonNull List bodyBrandList,
+            @NonNull List allBrandList,
+            @Nullable BrandBannerEntity brandBannerEntity
+    );
+}

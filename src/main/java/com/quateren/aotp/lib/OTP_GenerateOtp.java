@@ -1,0 +1,107 @@
+package com.quateren.aotp.lib;
+
+import java.util.Date;
+import java.util.Hashtable;
+
+import unnamed.Card;
+import unnamed.Tokenizer;
+
+final class OTP_GenerateOtp extends OTPContextJob
+{
+	private final OTPManager manager;
+
+	private final String accountId;
+
+	private final String pin;
+
+	OTP_GenerateOtp(OTPManager manager, String accountId, String pin)
+	{
+		super();
+		this.manager = manager;
+		this.accountId = accountId;
+		this.pin = pin;
+	}
+
+	@Override
+	public final Object call() throws OTPException
+	{
+		if (accountId == null)
+		{
+			throw OTPManager._access$100(34);
+		}
+
+		Account account = OTPManager._access$400(manager).getAccount(accountId);
+		if (account == null)
+		{
+			throw OTPManager._access$100(34);
+		}
+		// Exactly at expiry, remaining is 0 and generation is still allowed.
+		long remaining = account.expiryTime - (new Date()).getTime();
+		if (remaining < 0)
+		{
+			throw OTPManager._access$100(44);
+		}
+
+		String p = null;
+		// With no minimum PIN length, the caller's pin is ignored and a fixed value is used.
+		if (account.getMinPINLength() == 0)
+		{
+			p = "7356278"; // dummy pin
+		}
+		else
+		{
+			if (pin == null || !OTPManager._access$500(pin.toCharArray()))
+			{
+				throw OTPManager._access$100(35);
+			}
+			p = pin;
+		}
+
+		byte pinBuf[] = OTPManager._access$200(p.toCharArray());
+
+		Card card = account.card;
+
+		// activate the card
+		OTPManager._access$300(manager).activate(card);
+
+		Hashtable ht = null;
+		// Reusing the job's context keeps values between calls; the context is stored back after
+		// generation.
+		if (this.context != null)
+		{
+			ht = this.context;
+		}
+		else
+		{
+			ht = new Hashtable();
+		}
+		if ("totp".equalsIgnoreCase(account.algo))
+		{
+			try
+			{
+				// For TOTP, the DLTA attribute is passed in the context. If it cannot be read, the
+				// context keeps any earlier value.
+				ht.put("DLTA", account.getAttribute("DLTA"));
+			}
+			catch (Exception e)
+			{
+			}
+		}
+
+		// generate the otp
+		String otp = Tokenizer.getEngine(card).generateOtp(pinBuf, ht);
+
+		// send deactivate command to deactivate the card
+		OTPManager._access$300(manager).deactivate(card);
+
+		// Usage is counted only after an OTP was generated and the card deactivated.
+		account.lastUsed = System.currentTimeMillis();
+		account.uses++;
+
+		OTPManager._access$400(manager).saveAccount(account);
+
+		this.context = ht;
+
+		return otp;
+	}
+}

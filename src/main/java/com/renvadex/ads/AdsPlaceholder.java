@@ -1,0 +1,8 @@
+package com.renvadex.ads;
+
+/**
+ * Declares no members.
+ */
+public final class AdsPlaceholder
+{
+}

@@ -1,0 +1,50 @@
+package com.renvadex.cell.each
+
+import android.view.View
+import android.widget.TextView
+import com.renvadex.IdRes
+import com.renvadex.cell.CellCreator.CellHolder
+import com.renvadex.global.anim.AnimationHelper
+import com.renvadex.tracker.Tracker
+import com.renvadex.tracker.TrackerEvent
+import skt.tmall.mobile.manager.AppManager
+import skt.tmall.mobile.util.Logger
+
+class ContentOnClickListener private constructor() : (View) -> Unit {
+
+    override fun invoke(v: View) {
+        try {
+            // The view must carry the holder as its tag. updateListCell sets it on more_layout and
+            // review_content.
+            val holder = v.tag as CellHolder
+            val contentsInfo = holder.info.optJSONObject("contentsInfo")
+            val imageUrl = contentsInfo.optString("imageUrl")
+            contentsInfo.put("PL1", holder.info.optInt("PL1"))
+            contentsInfo.put("PL2", holder.info.optInt("PL2"))
+            Tracker.sendClickLog(v, TrackerEvent(contentsInfo))
+            // With no image, a click expands the review in place; with an image it opens the link.
+            if (imageUrl.isBlank()) {
+                if ("N" == contentsInfo.optString("reviewOpened", "N")) {
+                    val review = holder.view.findViewById<TextView>(IdRes.review_content)
+                    review.setMaxLines(Int.MAX_VALUE)
+                    holder.view.findViewById<View>(IdRes.more_layout).visibility = View.GONE
+                    // Written into the cell data so a later rebind keeps the review expanded and
+                    // more_layout hidden. Once opened, further clicks only send the log.
+                    contentsInfo.put("reviewOpened", "Y")
+                    AnimationHelper.animateLayoutChange(holder.view.findViewById<View>(IdRes.image_text_review_layout), 2, 200)
+                }
+            } else {
+                val linkUrl = contentsInfo.optString("linkUrl")
+                if (linkUrl.isNotBlank()) {
+                    AppManager.getInstance().openUrl(linkUrl)
+                }
+            }
+        } catch (e: Exception) {
+            Logger.error("CellSearchReviewMagazine", e)
+        }
+    }
+
+    companion object {
+        val instance = ContentOnClickListener()
+    }
+}

@@ -1,0 +1,41 @@
+package com.renvadex.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.braze.models.d0;
+
+/**
+ * There is no inflate method, so callers inflate the layout themselves and pass the root to bind.
+ */
+public final class DualViewBinding implements ViewBinding {
+  @NonNull public final View rootView;
+
+  @NonNull public final View contentView;
+
+  public DualViewBinding(@NonNull View rootView, @NonNull View contentView) {
+    this.rootView = rootView;
+    this.contentView = contentView;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DualViewBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      d0.a("rootView");
+      return null;
+    }
+
+    // contentView is the same object as rootView. The cast changes nothing.
+    View contentView = (View) rootView;
+
+    return new DualViewBinding(rootView, contentView);
+  }
+}

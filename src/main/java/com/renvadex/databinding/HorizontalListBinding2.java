@@ -1,0 +1,77 @@
+package com.renvadex.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.braze.models.d0;
+import com.renvadex.ViewIds;
+import com.renvadex.view.HorizontalRecyclerView;
+
+/**
+ * A horizontal list section with a ConstraintLayout root. rootLayout is an inner LinearLayout
+ * found by root_layout, not the root.
+ */
+public final class HorizontalListBinding2 implements ViewBinding {
+    public final View divider;
+    public final HorizontalRecyclerView hListView;
+    public final LinearLayout rootLayout;
+    public final TextView title;
+
+    public final ConstraintLayout root;
+
+    @Override
+    public final ConstraintLayout getRoot() {
+        return this.root;
+    }
+
+    public HorizontalListBinding2(ConstraintLayout rootView, View divider, HorizontalRecyclerView hListView, LinearLayout rootLayout, TextView title) {
+        this.root = rootView;
+        this.divider = divider;
+        this.hListView = hListView;
+        this.rootLayout = rootLayout;
+        this.title = title;
+    }
+
+    /**
+     * Checks divider, hListView, root_layout and title in that order. The first missing one is
+     * passed by resource name to d0.a and null is returned.
+     */
+    public static HorizontalListBinding2 bind(View rootView) {
+        int id = ViewIds.divider;
+        View divider = ViewBindings.findChildViewById(rootView, id);
+        if (divider == null) {
+            d0.a("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+            return null;
+        }
+
+        id = ViewIds.hListView;
+        HorizontalRecyclerView horizontal = ViewBindings.findChildViewById(rootView, id);
+        if (horizontal == null) {
+            d0.a("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+            return null;
+        }
+
+        // This is root_layout, a different ID from the rootLayout used by the other bindings here.
+        id = ViewIds.root_layout;
+        LinearLayout rootLayout = ViewBindings.findChildViewById(rootView, id);
+        if (rootLayout == null) {
+            d0.a("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+            return null;
+        }
+
+        id = ViewIds.title;
+        TextView title = ViewBindings.findChildViewById(rootView, id);
+        if (title == null) {
+            d0.a("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+            return null;
+        }
+
+        // The root is cast only after all four children are found.
+        return new HorizontalListBinding2((ConstraintLayout) rootView, divider, horizontal, rootLayout, title);
+    }
+}

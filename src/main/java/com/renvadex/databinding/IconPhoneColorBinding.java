@@ -1,0 +1,81 @@
+package com.renvadex.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.renvadex.R;
+
+/**
+ * Binding for a ConstraintLayout root with an icon row, a phone color row and a title. Only bind
+ * is provided.
+ */
+public final class IconPhoneColorBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final LinearLayout iconLayout;
+
+  @NonNull
+  public final LinearLayout phoneColorLayout;
+
+  @NonNull
+  public final TextView title;
+
+  public IconPhoneColorBinding(@NonNull ConstraintLayout rootView,
+      @NonNull LinearLayout iconLayout, @NonNull LinearLayout phoneColorLayout,
+      @NonNull TextView title) {
+    this.rootView = rootView;
+    this.iconLayout = iconLayout;
+    this.phoneColorLayout = phoneColorLayout;
+    this.title = title;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Checks icon_layout, phoneColorLayout, then title. The id reported on failure is the first one
+   * not found, and the method then returns null.
+   */
+  public static IconPhoneColorBinding bind(@NonNull View rootView) {
+    // A missing child view breaks out of the block to report its id.
+    int id;
+    missingId: {
+      id = R.id.icon_layout;
+      LinearLayout iconLayout = ViewBindings.findChildViewById(rootView, id);
+      if (iconLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.phoneColorLayout;
+      LinearLayout phoneColorLayout = ViewBindings.findChildViewById(rootView, id);
+      if (phoneColorLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.title;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException when the root is not a ConstraintLayout; that case is not turned
+      // into null.
+      return new IconPhoneColorBinding((ConstraintLayout) rootView, iconLayout, phoneColorLayout,
+          title);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
+    return null;
+  }
+}

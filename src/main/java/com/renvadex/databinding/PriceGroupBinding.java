@@ -1,0 +1,88 @@
+package com.renvadex.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.braze.models.d0;
+import com.renvadex.ViewIds;
+
+/**
+ * Binds a price block whose outer root is a FrameLayout. rootLayout is a separate ConstraintLayout
+ * child, not the root.
+ */
+public final class PriceGroupBinding implements ViewBinding {
+    public final Group priceGroup;
+    public final TextView priceTextView;
+    public final TextView priceUnitTextView;
+
+    public final FrameLayout root;
+    public final ConstraintLayout rootLayout;
+    public final TextView titleTextView;
+
+    @Override
+    public final FrameLayout getRoot() {
+        return this.root;
+    }
+
+    public PriceGroupBinding(FrameLayout rootView, Group priceGroup, TextView priceTextView, TextView priceUnitTextView, ConstraintLayout rootLayout, TextView titleTextView) {
+        this.root = rootView;
+        this.priceGroup = priceGroup;
+        this.priceTextView = priceTextView;
+        this.priceUnitTextView = priceUnitTextView;
+        this.rootLayout = rootLayout;
+        this.titleTextView = titleTextView;
+    }
+
+    /**
+     * Required children are checked in field order: priceGroup, priceTextView, priceUnitTextView,
+     * rootLayout, titleTextView. The first missing one is passed by resource name to d0.a and null
+     * is returned; later ones are not looked up.
+     */
+    public static PriceGroupBinding bind(View rootView) {
+        int id = ViewIds.priceGroup;
+        // priceGroup is a ConstraintLayout Group, a helper view found by ID like any other child.
+        Group group = ViewBindings.findChildViewById(rootView, id);
+        if (group == null) {
+            d0.a("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+            return null;
+        }
+
+        id = ViewIds.priceTextView;
+        TextView price = ViewBindings.findChildViewById(rootView, id);
+        if (price == null) {
+            d0.a("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+            return null;
+        }
+
+        id = ViewIds.priceUnitTextView;
+        TextView priceUnit = ViewBindings.findChildViewById(rootView, id);
+        if (priceUnit == null) {
+            d0.a("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+            return null;
+        }
+
+        id = ViewIds.rootLayout;
+        ConstraintLayout rootLayout = ViewBindings.findChildViewById(rootView, id);
+        if (rootLayout == null) {
+            d0.a("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+            return null;
+        }
+
+        id = ViewIds.titleTextView;
+        TextView title = ViewBindings.findChildViewById(rootView, id);
+        if (title == null) {
+            d0.a("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+            return null;
+        }
+
+        // The cast runs last, so a non-FrameLayout root throws ClassCastException only when all
+        // children exist.
+        return new PriceGroupBinding((FrameLayout) rootView, group, price, priceUnit, rootLayout, title);
+    }
+}

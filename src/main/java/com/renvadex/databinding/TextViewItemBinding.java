@@ -1,0 +1,58 @@
+package com.renvadex.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.braze.models.d0;
+import com.renvadex.ViewIds;
+
+/**
+ * View binding for a layout with a ConstraintLayout root and one required AppCompatTextView.
+ */
+public final class TextViewItemBinding implements ViewBinding {
+
+    @NonNull
+    public final androidx.appcompat.widget.AppCompatTextView textView;
+    @NonNull
+    public final ConstraintLayout rootView;
+
+    public TextViewItemBinding(@NonNull ConstraintLayout rootView,
+            @NonNull AppCompatTextView textView) {
+        this.rootView = rootView;
+        this.textView = textView;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Looks up the required child under rootView. If it is absent, it reports the missing ID
+     * through d0.a and returns null instead of a binding.
+     */
+    public static TextViewItemBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = ViewIds.textView;
+            androidx.appcompat.widget.AppCompatTextView textView = ViewBindings.findChildViewById(rootView, id);
+            // Breaking out of the labeled block skips the return, and id still names the view that
+            // was not found.
+            if (textView == null) {
+                break missingId;
+            }
+
+            // The cast throws ClassCastException if rootView is not a ConstraintLayout.
+            return new TextViewItemBinding((ConstraintLayout) rootView, textView);
+        }
+        d0.a("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        return null;
+    }
+
+}

@@ -1,0 +1,380 @@
+package com.renvadex.game.manager
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.view.MotionEvent
+import com.braze.fd
+import com.renvadex.game.activity.CloverActivity
+import com.renvadex.game.activity.RenvadexGameActivity
+import com.renvadex.game.activity.KittiesActivity
+import com.renvadex.game.listener.DiscoveryMissionTracker
+import com.renvadex.game.model.SchemeGoUrl
+import com.renvadex.game.provider.GameProviderHub
+import com.renvadex.game.ui.webview.WebViewFactory
+import com.renvadex.game.util.AlertConfig
+import com.renvadex.game.util.TraceHolder
+import java.io.UnsupportedEncodingException
+import java.net.URLDecoder
+import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.json.Json
+import org.json.JSONException
+
+class RenvadexGameManager(val provider: GameProviderHub) {
+
+    val json = Json {
+        e(true)
+    }
+
+    private val listenerBridge = ListenerBridge()
+
+    /**
+     * The tracker is built on the first read of listener, after provider.gameConfig is available.
+     * Later reads return the same instance.
+     */
+    private val lazyListener = lazy {
+        DiscoveryMissionTracker(
+            provider.gameConfig,
+            listenerBridge
+        )
+    }
+
+    val listener: DiscoveryMissionTracker
+        get() = lazyListener.value
+
+    fun startMission(activity: Activity, url: String) {
+        GameMissionManager.installer.get().startMission(activity, url)
+    }
+
+    fun pauseMission() {
+        GameMissionManager.installer.get().incrementClickCount()
+    }
+
+    fun resumeMission() {
+        GameMissionManager.installer.get().resume()
+    }
+
+    fun launchGame(activity: Activity, url: String): Boolean {
+        // Multi-window is rejected before any web view is touched. The false result makes openGame
+        // run handleBack instead of starting a game activity.
+        if (activity.isInMultiWindowMode) {
+            showMultiWindowDialog(activity)
+            return false
+        }
+        // An existing web view is reloaded rather than replaced, so only the first launch creates
+        // one. A URL matching neither branch still returns true.
+        if (provider.preferenceChecks.isCloverUrl(url)) {
+            if (RenvadexGameActivity.hasGameWebView()) {
+                RenvadexGameActivity.reloadGameWebView()
+            } else {
+                RenvadexGameActivity.attachGameWebView(
+                    WebViewFactory.createWebView(
+                        activity,
+                        2,
+                        provider
+                    )
+                )
+            }
+        } else if (provider.preferenceChecks.isKittiesUrl(url) || provider.preferenceChecks.isKittiesSubUrl(url)) {
+            if (RenvadexGameActivity.hasOverlayWebView()) {
+                RenvadexGameActivity.reloadOverlayWebView()
+            } else {
+                RenvadexGameActivity.attachOverlayWebView(
+                    WebViewFactory.createWebView(
+                        activity,
+                        -1,
+                        provider
+                    )
+                )
+            }
+        }
+        return true
+    }
+
+    fun attachActivity(activity: Activity) {
+        GameMissionManager.installer.get().showFloatingView(activity)
+    }
+
+    fun openGame(activity: Activity, url: String) {
+        // Kitties is tested before Clover, so a URL matching both opens KittiesActivity. Any other
+        // URL returns before the lock check.
+        val gameType = when {
+            provider.preferenceChecks.isKittiesUrl(url) || provider.preferenceChecks.isKittiesSubUrl(url) -> "KITTIES"
+            provider.preferenceChecks.isCloverUrl(url) -> "CLOVER"
+            else -> return
+        }
+        // While locked, the current mission is left in place and nothing is launched.
+        if (provider.lockScreenCheck.isLocked()) {
+            return
+        }
+        // The running mission is dismissed before the game web view is prepared.
+        GameMissionManager.installer.get().dismissOnPageChange(activity, url)
+        if (launchGame(activity, url)) {
+            startGameActivity(activity, gameType, url)
+        } else {
+            handleBack(activity)
+        }
+    }
+
+    fun closeGame(activity: Activity) {
+        try {
+            GameMissionManager.installer.get().dismissMission(activity)
+            RenvadexGameActivity.clearWebViews()
+        } catch (e: Exception) {
+            TraceHolder.trace.logError("RenvadexGameManager", e)
+        }
+    }
+
+    fun startGameActivity(activity: Activity, gameType: String, url: String) {
+        val targetClass = when (gameType) {
+            "KITTIES" -> KittiesActivity::class.java
+            "CLOVER" -> CloverActivity::class.java
+            else -> return
+        }
+        val intent = Intent(activity, targetClass).apply {
+            // With CLEAR_TOP and SINGLE_TOP, an existing instance of the target activity is reused
+            // and the activities above it are finished. The new URL then reaches it through
+            // onNewIntent.
+            addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+            putExtra("URL_GAME_PLAY_URL", url)
+        }
+        launchIntent(activity, intent)
+    }
+
+    /**
+     * Order matters: the game manager steps back first, then any open overlay is closed, then the
+     * new activity starts.
+     */
+    fun launchIntent(activity: Activity, intent: Intent) {
+        handleBackNavigation()
+        handleBack(activity)
+        activity.startActivity(intent)
+    }
+
+    fun handleGameResult(context: Context?, scrollY: Int) {
+        // Contexts that are not an Activity, and scroll values of zero or less, are ignored.
+        if (context !is Activity || scrollY <= 0) {
+            return
+        }
+        if (GameMissionManager.installer.get().isScrollTimer()) {
+            GameMissionManager.installer.get().setScrollY(scrollY)
+        }
+        if (isGameAvailable(context)) {
+            listener.onScroll(context, scrollY)
+        }
+    }
+
+    fun handleTouch(event: MotionEvent?) {
+        if (!GameMissionManager.installer.get().hasMission()) {
+            return
+        }
+        listener.trackVelocity(event)
+        // Action 2 is MotionEvent.ACTION_MOVE, so the scroll timer restarts on every drag while a
+        // mission exists.
+        if (GameMissionManager.installer.get().isScrollTimer() && event?.action == 2) {
+            GameMissionManager.installer.get().resetScrollPosition()
+        }
+    }
+
+    fun showMultiWindowDialog(activity: Activity) {
+        val delegate = provider.delegate
+        val alert = AlertConfig(
+            activity,
+            "안내",
+            "멀티 윈도우를 지원하지 않습니다",
+            true
+        )
+        alert.setPositiveButton(text = "확인", listener = { _, _ -> })
+        delegate.requestRefresh(alert)
+    }
+
+    fun handleBackNavigation() {
+        val url = provider.gameManager.currentUrl() ?: return
+        if (url.isBlank()) {
+            return
+        }
+        val uri = Uri.parse(url)
+        // Matching promo URLs go back once and return, so the isBackTargetUrl check below cannot
+        // trigger a second goBack.
+        if (uri.host?.contains("promo.shop.example") == true) {
+            when {
+                uri.query?.contains("waterRoulette") == true -> {
+                    provider.gameManager.goBack()
+                    return
+                }
+
+                uri.query?.contains("order") == true -> {
+                    provider.gameManager.goBack()
+                    return
+                }
+            }
+        }
+        if (provider.preferenceChecks.isBackTargetUrl(url)) {
+            provider.gameManager.goBack()
+        }
+    }
+
+    fun handleBack(activity: Activity) {
+        try {
+            if (provider.gameManager.isOverlayShown()) {
+                val container = provider.viewGroupProvider.findContainer(activity)
+                // Visibility 0 is View.VISIBLE. A hidden container falls through to the Kitties
+                // sub-page check instead of closing the overlay.
+                if (container != null && container.visibility == 0) {
+                    provider.gameManager.closeOverlay()
+                    return
+                }
+            }
+            if (provider.preferenceChecks.isKittiesSubUrl(provider.gameManager.lastUrl())) {
+                provider.gameManager.goBack()
+            }
+        } catch (e: Exception) {
+            TraceHolder.trace.logError("RenvadexGameManager", e)
+        }
+    }
+
+    fun closeGameActivity() {
+        try {
+            RenvadexGameActivity.clearWebViews()
+        } catch (e: Exception) {
+            TraceHolder.trace.logError("RenvadexGameManager", e)
+        }
+    }
+
+    fun onUrlChanged(url: String?) {
+        provider.lockScreenCheck.isLocked()
+    }
+
+    fun onLeaveGame(activity: Activity) {
+        provider.gameManager.closeOverlay()
+        GameMissionManager.installer.get().showSearchDialog(activity)
+    }
+
+    fun sendToMission(activity: Activity, url: String) {
+        GameMissionManager.installer.get().handleMessage(activity, url)
+    }
+
+    fun handleGoUrl(activity: Activity, url: String) {
+        handleSchemeUrl(activity, url)
+    }
+
+    fun handleSchemeUrl(activity: Activity, payload: String) {
+        // Malformed JSON throws here. Through handleBridgeCall it is caught and logged. An unknown
+        // gameType does nothing.
+        val schemeUrl = json.decodeFromString<SchemeGoUrl>(payload)
+        when (schemeUrl.gameType) {
+            "KITTIES" -> {
+                GameMissionManager.installer.get().dismissMission(activity)
+                provider.gameManager.openUrl(activity, schemeUrl.url)
+                if (schemeUrl.showIcon) {
+                    GameMissionManager.installer.get()
+                        .scheduleKittiesMission(activity, schemeUrl.returnUrl)
+                }
+            }
+
+            "ELEVENTTO" -> {
+                GameMissionManager.installer.get().dismissMission(activity)
+                // Only ELEVENTTO resets the game manager before opening the URL. KITTIES opens on
+                // top of the current state.
+                provider.gameManager.reset()
+                provider.gameManager.openUrl(activity, schemeUrl.url)
+                if (schemeUrl.showIcon) {
+                    GameMissionManager.installer.get().scheduleGoUrlMission(activity, schemeUrl)
+                }
+            }
+        }
+    }
+
+    fun onPageLoad(activity: Activity) {
+        GameMissionManager.installer.get().clearEleventtoMission(activity)
+    }
+
+    fun onAchieve(activity: Activity, url: String) {
+        GameMissionManager.installer.get().onAchieveMessage(activity, url)
+    }
+
+    @Throws(UnsupportedEncodingException::class, JSONException::class)
+    fun dispatchMessage(activity: Activity, args: Array<String?>) {
+        GameMissionManager.installer.get().onPageLoaded(activity, args)
+    }
+
+    fun onGameCreate(activity: Activity) {
+        GameMissionManager.installer.get().hideFloatingView(activity)
+    }
+
+    fun isGameAvailable(activity: Activity): Boolean {
+        return GameMissionManager.installer.get().canShowDiscovery(activity)
+    }
+
+    fun clearMission() {
+        GameMissionManager.installer.get().pause()
+    }
+
+    // args[0] is the bridge function name, args[1] its URL-encoded argument
+    fun handleBridgeCall(activity: Activity, args: Array<String?>) {
+        try {
+            if (args.isEmpty()) {
+                return
+            }
+            val name = args.getOrNull(0) ?: return
+            // A missing second argument stays null, and each branch that needs it skips the call.
+            // A malformed % escape throws IllegalArgumentException, which the catch below logs.
+            val value = args.getOrNull(1)?.let { URLDecoder.decode(it, "utf-8") }
+
+            // Branches are tried in order, so a delegate value equal to a literal such as "goUrl"
+            // takes the earlier branch.
+            when (name) {
+                provider.delegate.accessToken -> onUrlChanged(value)
+                provider.delegate.userId -> {
+                    if (value != null) openGame(activity, value)
+                }
+
+                provider.delegate.language -> onLeaveGame(activity)
+                "goUrl" -> if (value != null) handleGoUrl(activity, value)
+                "onLoad" -> onPageLoad(activity)
+                "mission" -> if (value != null) startMission(activity, value)
+                "achieve" -> if (value != null) onAchieve(activity, value)
+            }
+        } catch (e: Exception) {
+            TraceHolder.trace.logError("RenvadexGameManager", e)
+        }
+    }
+    /**
+     * Level changes from the tracker are forwarded to the mission manager, and its result is
+     * returned unchanged.
+     */
+    private class ListenerBridge: DiscoveryMissionTracker.VelocityListener {
+        override fun onLevelChanged(activity: Activity, level: Int): Boolean {
+            return GameMissionManager.installer.get().onDiscoveryFind(activity, level)
+        }
+    }
+
+    companion object Installer {
+        @Volatile
+        private var instance: RenvadexGameManager? = null
+
+        /**
+         * The first installed manager wins. Later calls are reported through fd.a and ignored.
+         */
+        fun install(value: RenvadexGameManager) {
+            if (instance != null) {
+                fd.a("RenvadexGameManager already installed")
+                return
+            }
+            instance = value
+        }
+
+        /**
+         * Returns null instead of throwing when nothing is installed, so callers must handle null.
+         */
+        fun requireInstance(): RenvadexGameManager? {
+            val value = instance
+            if (value != null) {
+                return value
+            }
+            fd.a("RenvadexGameManager not installed")
+            return null
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.renvadex.game.provider
+
+/**
+ * Defaults are built once per ComponentSet. Each getter always returns that same
+ * constructor-supplied instance.
+ */
+class ComponentSet(
+    private val gameConfig: GameConfigSource = GameConfigImpl(),
+    private val preferenceChecks: PreferenceChecks = PreferenceChecksImpl(),
+    private val statusBarController: StatusBarController = StatusBarControllerImpl(),
+    private val navigator2: Navigator2 = NavigatorImpl(),
+) : GameProviders {
+    override fun getGameConfig(): GameConfigSource {
+        return gameConfig
+    }
+
+    override fun getPreferenceChecks(): PreferenceChecks {
+        return preferenceChecks
+    }
+
+    override fun getStatusBarController(): StatusBarController {
+        return statusBarController
+    }
+
+    override fun getNavigator(): Navigator2 {
+        return navigator2
+    }
+}

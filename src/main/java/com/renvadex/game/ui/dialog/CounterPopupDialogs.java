@@ -1,0 +1,55 @@
+package com.renvadex.game.ui.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.renvadex.game.IdRes;
+import com.renvadex.game.LayoutRes;
+import com.renvadex.game.StyleRes;
+import com.renvadex.game.util.ViewUtils;
+
+import kotlin.text.StringsKt;
+
+public abstract class CounterPopupDialogs {
+    public static void onDismissClick(Dialog dialog, View view) {
+        dialog.dismiss();
+    }
+
+    public static final Dialog createCounterPopup(Context context, String imageUrl, String confirmText) {
+        // Returns null without a context or image URL, while a null confirmText is allowed.
+        if (context == null || imageUrl == null) {
+            return null;
+        }
+        Dialog dialog = new Dialog(context, StyleRes.StandardPopup);
+        dialog.setContentView(LayoutRes.layout_game_kitties_mission_counter_popup);
+        Window window = dialog.getWindow();
+        // The window can be null, in which case the default layout stays.
+        if (window != null) {
+            window.setLayout(-1, -1);
+        }
+        dialog.setCancelable(true);
+        // One listener dismisses from the ok, close and root views alike, and a null confirmText
+        // falls back to a fixed label.
+        View.OnClickListener dismissListener = clicked -> onDismissClick(dialog, clicked);
+        ((TextView) dialog.findViewById(IdRes.confirmText)).setText(confirmText == null ? "확인" : confirmText);
+        dialog.findViewById(IdRes.ok).setOnClickListener(dismissListener);
+        dialog.findViewById(IdRes.close).setOnClickListener(dismissListener);
+        dialog.findViewById(IdRes.root).setOnClickListener(dismissListener);
+        dialog.setCanceledOnTouchOutside(true);
+        AppCompatImageView appCompatImageView = (AppCompatImageView) dialog.findViewById(IdRes.popupImageUrl);
+        // An empty or blank URL hides the image instead of loading it.
+        if (imageUrl.length() <= 0 || StringsKt.isBlank(imageUrl)) {
+            appCompatImageView.setVisibility(8);
+        } else {
+            // Mask 2 leaves the third load argument at its default value.
+            ViewUtils.loadThumbnail$default(appCompatImageView, imageUrl, null, 2, null);
+            appCompatImageView.setVisibility(0);
+        }
+        return dialog;
+    }
+}

@@ -1,0 +1,4 @@
+package com.renvadex.hardware;
+
+public final class EmptyHardwareHolder {
+}

@@ -1,0 +1,4 @@
+package com.renvadex.hybrid.components.impl;
+
+public abstract class ComponentBase {
+}

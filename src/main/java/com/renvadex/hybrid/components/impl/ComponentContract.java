@@ -1,0 +1,5 @@
+package com.renvadex.hybrid.components.impl;
+
+public abstract class ComponentContract
+{
+}

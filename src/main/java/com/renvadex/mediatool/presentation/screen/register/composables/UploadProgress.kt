@@ -1,0 +1,65 @@
+package com.renvadex.mediatool.presentation.screen.register.composables
+
+import androidx.compose.runtime.Composable
+import com.renvadex.mediatool.presentation.composables.CommonDialog
+import com.renvadex.mediatool.presentation.screen.register.composables.dialogs.UploadDialog
+import com.renvadex.mediatool.presentation.screen.register.state.UploadState
+import com.renvadex.mediatool.util.MediaToolLogger
+
+@Composable
+fun UploadProgress(
+    uploadState: UploadState,
+    uploadProgress: Int,
+    transformProgress: Int,
+    onComplete: () -> Unit,
+    resetUploadState: () -> Unit,
+) {
+    // Init, Finished and any other state draw nothing.
+    when (uploadState) {
+        is UploadState.Init -> {
+            MediaToolLogger.instance.log("### UploadState.Init")
+        }
+
+        is UploadState.Uploading -> {
+            MediaToolLogger.instance.log ("### UploadState.Uploading")
+            // Each phase shows its own counter: upload progress here, transform progress below.
+            UploadDialog(
+                title = "업로드 중입니다.",
+                progress = uploadProgress
+            )
+        }
+
+        is UploadState.Transforming -> {
+            MediaToolLogger.instance.log("### UploadState.Transform")
+
+            UploadDialog(
+                title = "영상 변환 중입니다.",
+                progress = transformProgress
+            )
+        }
+
+        is UploadState.Success -> {
+            MediaToolLogger.instance.log("### UploadState.Success")
+            // Called from composition rather than from an effect, so it runs whenever this branch
+            // composes.
+            onComplete()
+        }
+
+        is UploadState.Error -> {
+            MediaToolLogger.instance.log("### UploadState.Error: " + uploadState.throwable.message)
+            // The dialog stays until confirmed, which resets the upload state. A null message
+            // shows as the text "null".
+            CommonDialog(
+                title = "업로드 실패",
+                content = uploadState.throwable.message.toString(),
+                onConfirm = { resetUploadState() }
+            )
+        }
+
+        is UploadState.Finished -> {
+            MediaToolLogger.instance.log("### UploadState.Finished")
+
+        }
+        else -> {}
+    }
+}

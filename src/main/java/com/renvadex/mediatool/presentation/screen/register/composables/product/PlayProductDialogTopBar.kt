@@ -1,0 +1,50 @@
+package com.renvadex.mediatool.presentation.screen.register.composables.product
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+
+import com.renvadex.mediatool.domain.models.ProductResult
+import com.renvadex.mediatool.presentation.screen.register.SearchType
+
+/**
+ * In SearchMode the bar takes keyword input, and its back action returns to the Purchased tab.
+ * Otherwise the bar only opens search mode, and the tabs are shown instead of the result count.
+ */
+@Composable
+fun PlayProductDialogTopBar(
+    selectedSearchType: SearchType,
+    productCount: Int,
+    maxCount: Int,
+    searchProducts: ProductResult,
+    onResetSearchData: () -> Unit,
+    onKeywordSearch: (String) -> Unit,
+    onTabSearch: (SearchType) -> Unit,
+    onCancel: () -> Unit
+) {
+    Column(
+        modifier = Modifier.background(Color.White),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        ProductCountTitle(productCount, maxCount, onCancel)
+        Spacer(modifier = Modifier.height(4.dp))
+        if (selectedSearchType == SearchType.SearchMode) {
+            SearchBar(true, null, { onTabSearch(SearchType.Purchased) }, onKeywordSearch, onResetSearchData)
+            SearchCount(searchProducts)
+        } else {
+            // Opening search mode switches the tab first and then clears the earlier search data.
+            // The other callbacks stay null because the bar is not editable here.
+            SearchBar(false, { onTabSearch(SearchType.SearchMode); onResetSearchData() }, null, null, null)
+            Spacer(modifier = Modifier.height(16.dp))
+            SearchTab(selectedSearchType, onTabSearch)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.renvadex.network;
+
+/**
+ * Callback that receives a single boolean state whenever that state changes.
+ */
+public interface OnStateListener {
+    void onStateChanged(boolean z);
+}

@@ -1,0 +1,8 @@
+package com.renvadex.payment.skpay.data
+
+/**
+ * Implementers receive the code together with a non-null result string.
+ */
+interface Callback {
+    fun onResponse(code: Int, result: String)
+}

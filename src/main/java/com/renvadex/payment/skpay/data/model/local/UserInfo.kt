@@ -1,0 +1,10 @@
+package com.renvadex.payment.skpay.data.model.local
+
+import com.renvadex.payment.external.libs.google.gson.annotations.SerializedName
+
+/**
+ * memberNo is mutable and stays null until it is assigned or parsed.
+ */
+data class UserInfo (
+    @SerializedName("memberNo")  var memberNo   : String? = null
+)

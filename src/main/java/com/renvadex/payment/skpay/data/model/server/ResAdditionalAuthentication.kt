@@ -1,0 +1,11 @@
+package com.renvadex.payment.skpay.data.model.server
+
+import com.renvadex.payment.external.libs.google.gson.annotations.SerializedName
+
+/**
+ * JSON key "additionalAuthentication" maps to authenticationMethod; the default covers an absent
+ * key.
+ */
+data class ResAdditionalAuthentication(
+    @SerializedName("additionalAuthentication") val authenticationMethod: AuthenticationMethod = AuthenticationMethod()
+)

@@ -1,0 +1,43 @@
+package com.renvadex.photoreviewlibrary.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * The layout is a single TextView, so rootView and textView are the same object.
+ */
+public final class SingleTextViewBinding implements ViewBinding {
+  @NonNull
+  public final TextView rootView;
+
+  @NonNull
+  public final TextView textView;
+
+  public SingleTextViewBinding(@NonNull TextView rootView, @NonNull TextView textView) {
+    this.rootView = rootView;
+    this.textView = textView;
+  }
+
+  @Override
+  @NonNull
+  public TextView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static SingleTextViewBinding bind(@NonNull View rootView) {
+    // A null root sends "rootView" to d0.a and returns null.
+    if (rootView == null) {
+      com.braze.models.d0.a("rootView");
+      return null;
+    }
+
+    // No lookup by id. A root that is not a TextView throws ClassCastException.
+    TextView textView = (TextView) rootView;
+
+    return new SingleTextViewBinding((TextView) rootView, textView);
+  }
+}

@@ -1,0 +1,65 @@
+package com.renvadex.productDetail.cell
+
+import android.view.View
+import android.view.View.GONE
+import android.view.View.VISIBLE
+import com.renvadex.databinding.AdditionalBenefitCellBinding
+import com.renvadex.AppDrawables
+import com.renvadex.productDetail.adapter.CellViewHolder
+import com.renvadex.productDetail.core.ui.util.LinkNavigator
+import com.renvadex.productDetail.listener.CellClickListener
+import com.renvadex.subfragment.product.HtmlTextUtils
+import com.renvadex.tracker.Tracker
+import com.renvadex.tracker.TrackingEvent
+import com.renvadex.util.setOnIntervalClickListener
+import org.json.JSONObject
+
+class AdditionalBenefit {
+
+    companion object {
+        @JvmStatic
+        fun createCell(holder: CellViewHolder, onCellClickListener: CellClickListener) {
+            val binding = holder.binding as AdditionalBenefitCellBinding
+            // This is registered once per holder. The item to open comes from the root tag set in
+            // updateCell.
+            binding.root.setOnIntervalClickListener(click = {
+                onBenefitItemMoreClick(it)
+            })
+        }
+
+        @JvmStatic
+        fun updateCell(holder: CellViewHolder, cellData: JSONObject, position: Int, onCellClickListener: CellClickListener) {
+            val binding = holder.binding as AdditionalBenefitCellBinding
+            // If the info is missing, this returns early. The views and tag from the previous bind
+            // stay as they were.
+            val additionalBenefitInfo = cellData.optJSONObject("additionalBenefitInfo") ?: return
+
+            binding.benefitIcon.apply {
+                // A blank iconUrl skips loading. The error and default resources below then decide
+                // what shows.
+                additionalBenefitInfo.optString("iconUrl").takeIf { it.isNotBlank() }?.let { setImageUrl(it) }
+                setErrorImageResId(AppDrawables.ic_benefit)
+                setDefaultImageResId(AppDrawables.ic_benefit)
+            }
+
+            binding.benefitText.text = HtmlTextUtils.getStyledText(additionalBenefitInfo, "#333333")
+            // The button is hidden when the link object is missing or its url is null or empty.
+            binding.moreButton.visibility = if (additionalBenefitInfo.optJSONObject("link")?.optString("url").isNullOrEmpty()) GONE else VISIBLE
+
+            binding.root.tag = additionalBenefitInfo
+        }
+
+        private fun onBenefitItemMoreClick(v: View) {
+            val benefitItemObj = v.tag as? JSONObject ?: return
+            // The click is logged before the link is checked, so it is recorded even when nothing
+            // opens.
+            Tracker.sendClickLog(v, TrackingEvent("click.atf_benefit.benefit_item_more"))
+
+            val linkObj = benefitItemObj.optJSONObject("link") ?: return
+            val link = LinkNavigator.parseLink(linkObj)
+            link?.let {
+                LinkNavigator.openLink(it)
+            }
+        }
+    }
+}

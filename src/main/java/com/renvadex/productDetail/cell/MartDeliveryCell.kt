@@ -1,0 +1,219 @@
+package com.renvadex.productDetail.cell
+
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.SpannedString
+import android.text.style.ImageSpan
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.renvadex.AppDrawables
+import com.renvadex.LayoutRes
+import com.renvadex.databinding.MartDeliveryBinding
+import com.renvadex.databinding.MartDeliveryItemBinding
+import com.renvadex.productDetail.adapter.CellViewHolder
+import com.renvadex.productDetail.core.analytics.AnalyticsHelper
+import com.renvadex.productDetail.core.analytics.AnalyticsLogger
+import com.renvadex.productDetail.core.analytics.ProductTrackingParams
+import com.renvadex.productDetail.core.data.model.MartDeliveryResponse
+import com.renvadex.productDetail.core.data.model.toDomain
+import com.renvadex.productDetail.core.domain.model.DeliveryTextStyle
+import com.renvadex.productDetail.core.domain.model.MartDeliveryData
+import com.renvadex.productDetail.core.domain.model.MartDeliveryData.MartDeliveryOption
+import com.renvadex.productDetail.core.ui.util.DeliveryTextFormatter
+import com.renvadex.productDetail.core.ui.util.ExtraParamMapper
+import com.renvadex.productDetail.core.ui.util.LinkNavigator
+import com.renvadex.productDetail.core.ui.util.RecyclerViewHelper
+import com.renvadex.productDetail.listener.CellClickListener
+import com.renvadex.manager.AppManager
+import com.renvadex.tracker.TrackingEvent
+import com.renvadex.util.JsonSettings
+import com.renvadex.util.Logger
+import com.renvadex.util.bindIfNotNull
+import com.renvadex.util.setOnThrottledClickListener
+import com.renvadex.view.decoration.SpaceItemDecoration
+import com.renvadex.view.GlideImageView
+import org.json.JSONObject
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.json.Json
+
+class MartDeliveryCell {
+    companion object {
+        private fun setTitleText(textView: TextView, text: String) {
+            textView.text = text
+        }
+
+        /**
+         * The click is logged even when the data has no link. Navigation happens only if a link is
+         * present.
+         */
+        private fun handleDeliveryTimeClick(analyticsLogger: AnalyticsLogger, data: MartDeliveryData, view: View) {
+            analyticsLogger.log(view, TrackingEvent("click.atf_benefit.delivery_time"))
+            data.link?.let { LinkNavigator.navigate(it) }
+        }
+
+        private fun setDescriptionText(textView: TextView, text: DeliveryTextStyle) {
+            val formatted = DeliveryTextFormatter.format(text, "#333333")
+            textView.text = formatted
+        }
+
+        /**
+         * The cast holds only while this factory is the sole source of the list's adapter.
+         */
+        @Suppress("UNCHECKED_CAST")
+        private fun submitAdapterList(analyticsLogger: AnalyticsLogger, recyclerView: RecyclerView, options: List<MartDeliveryOption>) {
+            val adapter = RecyclerViewHelper.getOrCreateAdapter(recyclerView) {
+                createAdapter(analyticsLogger)
+            }
+            (adapter as MartDeliveryAdapter).submitList(options)
+        }
+
+        private fun createAdapter(logger: AnalyticsLogger): MartDeliveryAdapter {
+            return MartDeliveryAdapter(logger)
+        }
+
+        @JvmStatic
+        fun createCell(holder: CellViewHolder, @Suppress("UNUSED_PARAMETER") onCellClickListener: CellClickListener) {
+            val binding = holder.binding as MartDeliveryBinding
+
+            // Without an item animator, DiffUtil changes rebind rows in place and do not
+            // cross-fade.
+            binding.optionList.itemAnimator = null
+            // createCell runs once per holder, so the decoration is added once. Adding it on every
+            // update would stack the spacing.
+            binding.optionList.addItemDecoration(
+                SpaceItemDecoration(
+                    spaceSize = ColorParser.dpToPx(binding.root, 8),
+                    withBoundary = false
+                )
+            )
+        }
+
+        @JvmStatic
+        fun updateCell(holder: CellViewHolder, cellData: JSONObject, position: Int, @Suppress("UNUSED_PARAMETER") onCellClickListener: CellClickListener) {
+            val binding = holder.binding as MartDeliveryBinding
+            // Every failure path ends in the same early return: no object, an empty object, a
+            // decode exception (logged), or a JSON null (allowed by the nullable serializer).
+            val martDelivery = cellData.optJSONObject("martDelivery")
+                ?.takeIf { it.length() > 0 }
+                ?.toString()
+                ?.takeIf { it.isNotEmpty() }
+                ?.let { jsonString ->
+                    Json(builderAction = JsonSettings.settings).run {
+                        runCatching {
+                            decodeFromString(MartDeliveryResponse.serializer().nullable, jsonString)
+                        }.onFailure {
+                            Logger.info("Extensions", "toModel error : ${it.stackTraceToString()}")
+                        }.getOrNull()
+                    }
+                } ?: return
+
+            // A response that cannot be mapped to the domain model skips the whole bind.
+            val data = martDelivery.toDomain() ?: return
+
+            val analyticsLogger = AnalyticsLogger(ProductTrackingParams())
+
+            // Replaced on every bind, so clicks act on the latest data rather than on data from a
+            // recycled position.
+            binding.root.setOnThrottledClickListener {
+                handleDeliveryTimeClick(analyticsLogger, data, it)
+            }
+
+            binding.headline.text = DeliveryTextFormatter.format(data.headline, "#333333")
+            binding.description.bindIfNotNull(data.description) { v,x -> this.setDescriptionText(v, x) }
+            binding.title.bindIfNotNull(data.title) { v,x -> this.setTitleText(v, x) }
+            binding.divider.visibility = if (data.showDivider) View.VISIBLE else View.GONE
+            binding.optionList.bindIfNotNull(data.options) { v, x ->
+                this.submitAdapterList(analyticsLogger, v, x)
+            }
+        }
+    }
+
+    class MartDeliveryAdapter(private val logger: AnalyticsLogger) : ListAdapter<MartDeliveryOption, MartDeliveryAdapter.ViewHolder>(Companion) {
+
+        override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+            holder.bind(getItem(position))
+        }
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+            val view = LayoutInflater.from(parent.context).inflate(LayoutRes.pd_mart_delivery_item, parent, false)
+            return ViewHolder(view, logger)
+        }
+
+        /**
+         * Rows are matched by id. Any difference that == detects between options with the same id
+         * causes a rebind.
+         */
+        companion object : DiffUtil.ItemCallback<MartDeliveryOption>() {
+            override fun areItemsTheSame(oldItem: MartDeliveryOption, newItem: MartDeliveryOption): Boolean {
+                return oldItem.id == newItem.id
+            }
+            override fun areContentsTheSame(oldItem: MartDeliveryOption, newItem: MartDeliveryOption): Boolean {
+                return oldItem == newItem
+            }
+        }
+
+        class ViewHolder(itemView: View, private val logger: AnalyticsLogger) : RecyclerView.ViewHolder(itemView) {
+            private val binding = MartDeliveryItemBinding.bind(itemView)
+
+            private fun loadImage(imageView: GlideImageView, imageUrl: String) {
+                imageView.setNoneDefaultImage(true)
+                imageView.setImageUrl(imageUrl)
+            }
+
+            private fun handleOptionClick(item: MartDeliveryOption, view: View) {
+                logger.log(view, TrackingEvent(ExtraParamMapper.toTrackingParams(item.trackingParam)))
+                // The target is the option id with "/option_select" appended, e.g. id "abc" opens
+                // "abc/option_select".
+                AppManager.getInstance().openUrl(item.id + "/option_select")
+            }
+
+            fun bind(item: MartDeliveryOption) {
+                binding.root.isSelected = item.selected
+                binding.thumbnail.bindIfNotNull(item.imageUrl) { v,x -> this.loadImage(v, x) }
+                // Any failure while building the spans yields an empty label instead of failing
+                // the whole bind.
+                binding.label.text = runCatching {
+                    SpannableStringBuilder().apply {
+                        append(DeliveryTextFormatter.format(item.title, "#333333"))
+                        // The divider goes in only when there is a subtitle, giving "title  ◆
+                        // subtitle", with two spaces on each side of the image.
+                        if(!item.subtitle.text.isNullOrEmpty()) {
+                            append("  ")
+                            // ALIGN_BASELINE sits the divider on the text baseline rather than the
+                            // line bottom.
+                            val dividerImage = ImageSpan(itemView.context, AppDrawables.ic_delivery_divider, ImageSpan.ALIGN_BASELINE)
+                            val start = this.length
+                            this.append("\r")
+                            this.setSpan(dividerImage, start, this.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                            append("  ")
+                            append(DeliveryTextFormatter.format(item.subtitle, "#333333"))
+                        }
+                    }.let {
+                        // Copies the builder into an immutable SpannedString before it goes to the
+                        // TextView.
+                        SpannedString(it)
+                    }
+                }.getOrNull() ?: ""
+
+                binding.caption.text = DeliveryTextFormatter.format(item.caption, "#333333")
+
+                // Rebound on each bind, because the holder is reused for different options.
+                binding.root.setOnThrottledClickListener {
+                    handleOptionClick(item, it)
+                }
+
+                // Runs on every bind, so a row that scrolls back into view sends another
+                // impression.
+                AnalyticsHelper.sendImpression(
+                    logger,
+                    TrackingEvent(ExtraParamMapper.toTrackingParams(item.trackingParam), true)
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package com.renvadex.productDetail.cell
+
+import com.renvadex.databinding.OptionCardBinding
+import com.renvadex.productDetail.Item
+import com.renvadex.productDetail.adapter.CellViewHolder
+import com.renvadex.productDetail.core.analytics.AnalyticsLogger
+import com.renvadex.productDetail.core.analytics.ProductTrackingParams
+import com.renvadex.productDetail.core.data.model.OptionInfoMapper
+import com.renvadex.productDetail.core.data.model.OptionInfoResponse
+import com.renvadex.productDetail.core.domain.model.OptionPage.OptionItem
+import com.renvadex.productDetail.core.ui.option.model.OptionModels
+import com.renvadex.productDetail.listener.CellClickListener
+import com.renvadex.productDetail.utils.AppDetailUtils
+import com.renvadex.util.Logger
+import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.json.Json
+import org.json.JSONObject
+
+class OptionCard {
+
+    companion object {
+
+        @JvmStatic
+        fun createCell(holder: CellViewHolder, onCellClickListener: CellClickListener) {
+            val appDetail = holder.item.data?.optJSONObject("appDetail")
+            val trackingParams = ProductTrackingParams(appDetail?.let { AppDetailUtils.getTrackingData(it) })
+            val binding = holder.binding as OptionCardBinding
+            val analyticsLogger = AnalyticsLogger(trackingParams)
+            // createCell and updateCell share the logger through the list's tag, so createCell
+            // must run first; otherwise the cast in updateCell fails.
+            binding.optionList.tag = analyticsLogger
+        }
+
+        @JvmStatic
+        fun updateCell(holder: CellViewHolder, cellData: JSONObject, position: Int, onCellClickListener: CellClickListener) {
+            val binding = holder.binding as OptionCardBinding
+            // A null at any step leaves the list unbound and keeps its earlier content. That
+            // covers a missing or empty optionInfo, a failed decode, no pages, or no UI models.
+            cellData.optJSONObject("optionInfo")
+                ?.takeIf { it.length() > 0 }
+                ?.toString()
+                ?.let { jsonString ->
+                    val json = Json { ignoreUnknownKeys = true }
+                    jsonString.takeIf { it.isNotEmpty() }?.let {
+                        // A decode failure is logged and becomes null, so a malformed payload
+                        // skips binding instead of throwing.
+                        runCatching { json.decodeFromString<OptionInfoResponse?>(it) }
+                            .onFailure { e -> Logger.d("Extensions", "toModel error : " + e.stackTraceToString()) }
+                            .getOrNull()
+                    }
+                }
+                ?.let(OptionInfoMapper::toDomain)
+                ?.pages?.let { pages ->
+                    OptionModels.toUiModels(
+                        pages = pages,
+                        onSkipButtonClick = ::skipClick,
+                        onOptionClick = { optionItem: OptionItem ->
+                            onOptionClick(onCellClickListener, optionItem)
+                        }
+                    )?.let { optionModels ->
+                        (binding.optionList.tag as AnalyticsLogger).let { analyticsLogger ->
+                            binding.optionList.bindOptions(optionModels, analyticsLogger)
+                        }
+                    }
+                }
+        }
+
+        private fun skipClick(item: OptionItem) {
+            // Skip clicks are ignored.
+        }
+
+        private fun onOptionClick(onCellClickListener: CellClickListener, item: OptionItem) {
+            // Depth and index are always 0 here; only the option id tells clicks apart.
+            onCellClickListener.onClick(
+                Item.OPTION_CARD,
+                0,
+                0,
+                item.id
+            )
+        }
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.renvadex.productDetail.cell
+
+import android.view.View
+import formatter.HighlightTextFormatter
+import viewholder.ViewHolder
+import listener.OnCellClickListener
+import org.json.JSONObject
+import databinding.TopInfoBinding
+
+class TopInfo {
+    companion object {
+        @JvmStatic
+        fun updateCell(holder: ViewHolder<*>, cellData: JSONObject, position: Int, onCellClickListener: OnCellClickListener) {
+            (holder.binding as? TopInfoBinding)?.let { binding ->
+
+                cellData.optJSONObject("topInfoArea")?.apply {
+                    val iconUrl = optString("iconUrl")
+
+                    binding.topInfoImageView.visibility= if(iconUrl.isNotBlank()) View.VISIBLE else View.GONE
+                    binding.topInfoImageView.setImageUrl(optString("iconUrl"))
+
+                    binding.topInfoTextView.text = HighlightTextFormatter.format(this, "#111111")
+                }
+
+
+
+            }
+
+        }
+    }
+}

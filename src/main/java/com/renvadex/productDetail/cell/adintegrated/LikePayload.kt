@@ -1,0 +1,3 @@
+package com.renvadex.productDetail.cell.adintegrated
+
+data class LikePayload(val isLike: Boolean)

@@ -1,0 +1,35 @@
+package com.renvadex.productDetail.cell.hero.media.card
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
+import com.renvadex.productDetail.cell.hero.HeroCardStyle
+import com.renvadex.productDetail.cell.hero.HeroMediaPage
+
+/**
+ * Hero 미디어 페이지 콘텐츠.
+ * [page]가 [HeroMediaPage.Image]이면 [HeroImageCard], [HeroMediaPage.Video]이면 [HeroVideoCard]를 그린다.
+ */
+@Composable
+fun HeroCardPage(
+    page: HeroMediaPage,
+    cornerRadius: Dp,
+    style: HeroCardStyle,
+    label: String?,
+    modifier: Modifier = Modifier,
+    isSelected: Boolean = false,
+    isMuted: Boolean = false,
+    onClick: (() -> Unit)? = null,
+) {
+    // Only the image card gets onClick; isSelected and isMuted reach only the video card.
+    when (page) {
+        is HeroMediaPage.Image -> {
+            HeroImageCard(page, style, modifier, cornerRadius, label, onClick)
+        }
+        is HeroMediaPage.Video -> {
+            // No onClick is passed here, so taps on video pages go to no click handler from this
+            // function.
+            HeroVideoCard(page, style, modifier, cornerRadius, label, isSelected, isMuted)
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.renvadex.productDetail.core.analytics;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.renvadex.accesslog.AccessLogger;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Deduplicates tracking calls by key for the tracker's lifetime until clearImpressions. It holds
+ * the application context, not the caller's.
+ */
+public final class AnalyticsTracker implements ImpressionLogger {
+    public final Context context;
+    public final Set<String> loggedKeys;
+    public AnalyticsTracker(@NonNull Context context) {
+        this.context = context.getApplicationContext();
+        this.loggedKeys = new LinkedHashSet<>();
+    }
+
+    public final void logOnce(String url, String key) {
+        // A null key always sends. A key already seen is dropped.
+        if (key != null && !loggedKeys.add(key)) {
+            return;
+        }
+        AccessLogger.sendTrackingUrlDefaults(AccessLogger.holder.getInstance(), context, url, false, 0, 12, null);
+    }
+    public final void clearImpressions() {
+        loggedKeys.clear();
+    }
+    @Override
+    public void logImpression(@NonNull Object item, boolean force, @Nullable String key) {
+        logAdImpression((JSONObject) item, force, key);
+    }
+    public void logAdImpression(@NonNull JSONObject adJson, boolean force, @Nullable String key) {
+        JSONArray jsonArray;
+        if (key == null) {
+            // Without a key, the full JSON text is the key, so identical ad payloads are logged
+            // once.
+            key = adJson.toString();
+        }
+        // With force set, the key check is skipped and the key is not recorded. A recorded key
+        // counts even when the URL list below is missing.
+        if (!force && !loggedKeys.add(key)) {
+            return;
+        }
+        jsonArray = adJson.optJSONArray("adDispTrcUrlList");
+        if (jsonArray != null) {
+            AccessLogger.holder.getInstance().trackImpressionList(context, adJson);
+        }
+    }
+    public void logAdClick(@NonNull View view, @NonNull JSONObject adJson) {
+        if (adJson.optJSONArray("adClickTrcUrlList") != null) {
+            AccessLogger.holder.getInstance().trackAdClicks(context, adJson);
+        }
+    }
+
+    public static void logOnceDefaults(AnalyticsTracker analyticsTracker, String str, String str2, int i2, Object obj) {
+        // Bit 2 set means the key was omitted, so the URL is always sent.
+        if ((i2 & 2) != 0) {
+            str2 = null;
+        }
+        analyticsTracker.logOnce(str, str2);
+    }
+}

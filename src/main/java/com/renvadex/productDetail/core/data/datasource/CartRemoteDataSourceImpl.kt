@@ -1,0 +1,23 @@
+package com.renvadex.productDetail.core.data.datasource
+
+import com.renvadex.productDetail.core.data.model.AddToCartResponse
+import com.renvadex.productDetail.core.data.model.CartItemRequest
+import com.renvadex.retrofit.ApiCalls
+import kotlin.coroutines.suspendCoroutine
+
+class CartRemoteDataSourceImpl : CartRequestDataSource {
+
+    /**
+     * Member and guest share key and payload but use different ApiCalls methods; neither wait can
+     * be cancelled.
+     */
+    override suspend fun memberAddToCart(request: CartItemRequest): Result<AddToCartResponse> =
+        suspendCoroutine { cont ->
+            ApiCalls.requestMemberCart(request.key, -1, true, request.payload, MemberAddToCartCallback(cont))
+        }
+
+    override suspend fun guestAddToCart(request: CartItemRequest): Result<AddToCartResponse> =
+        suspendCoroutine { cont ->
+            ApiCalls.requestGuestCart(request.key, -1, true, request.payload, GuestAddToCartCallback(cont))
+        }
+}

@@ -1,0 +1,8 @@
+package com.renvadex.productDetail.core.data.datasource;
+
+import kotlin.coroutines.Continuation;
+
+public interface StoreBundleDataSource {
+
+    Object fetchStoreBundle(String productNo, Continuation continuation);
+}

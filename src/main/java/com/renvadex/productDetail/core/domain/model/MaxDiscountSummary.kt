@@ -1,0 +1,9 @@
+package com.renvadex.productDetail.core.domain.model
+
+/**
+ * Either part may be null independently of the other.
+ */
+data class MaxDiscountSummary(
+    val maxDiscountPrice: MaxDiscountPrice?,
+    val status: Status2?,
+)

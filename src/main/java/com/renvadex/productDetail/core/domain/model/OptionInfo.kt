@@ -1,0 +1,23 @@
+package com.renvadex.productDetail.core.domain.model
+
+data class OptionInfo(
+    val options: List<Option> = emptyList(),
+    val selectableOption: SelectableOption?= null,
+    val isCard: Boolean = false
+){
+    /**
+     * An option whose list is null counts as having no match; no options gives false.
+     */
+    fun hasSelectedDisabledItem(): Boolean {
+        return options.any { option ->
+            option.getList()?.any { it.isSelectedAndDisabled() } ?: false
+        }
+    }
+
+    /**
+     * Checks only the first option's first selected item; false if any step is missing.
+     */
+    fun firstSelectedHasGroupOption(): Boolean {
+        return options.firstOrNull()?.getList()?.firstOrNull { it.isSelectedFlag() }?.isHasGroupProductOption() ?: false
+    }
+}

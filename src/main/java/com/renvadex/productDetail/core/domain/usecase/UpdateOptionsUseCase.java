@@ -1,0 +1,43 @@
+package com.renvadex.productDetail.core.domain.usecase;
+
+import com.renvadex.productDetail.core.domain.model.AppDetail;
+import com.renvadex.productDetail.core.domain.model.GroupInfo;
+import com.renvadex.productDetail.core.domain.model.OrderData;
+import com.renvadex.productDetail.core.domain.model.OrderInfo;
+import com.renvadex.productDetail.core.domain.model.OrderItemUtils;
+import com.renvadex.productDetail.core.domain.repository.OrderRepository;
+import com.renvadex.util.ExtensionsKt;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function1;
+
+public final class UpdateOptionsUseCase {
+    public final OrderRepository repository;
+
+    public UpdateOptionsUseCase(OrderRepository repository) {
+        this.repository = repository;
+    }
+
+    /**
+     * Rebuilds the entry with this stock number using newOptions. An unknown id leaves the list as
+     * it was, but the list is still saved. Returns COROUTINE_SUSPENDED if saving suspends, else
+     * Unit.
+     */
+    public final Object updateOptions(final long id, final List newOptions, Continuation<? super Unit> $completion) {
+        List list = ExtensionsKt.copyListAndApply(this.repository.getList(), (Function1<List<OrderData>, Unit>) new Function1<List<OrderData>, Unit>() {
+            public final Unit invoke(List<OrderData> it) {
+                int index = OrderItemUtils.indexOfItemById(it, id);
+                if (index > -1) {
+                    it.set(index, OrderData.copy$default(it.get(index), (OrderInfo) null, (AppDetail) null, 0, (String) null, false, newOptions, (GroupInfo) null, false, 223, (Object) null));
+                }
+                return Unit.INSTANCE;
+            }
+        });
+        Object orders = OrderRepository.setOrders$default(this.repository, list, false, $completion, 2, null);
+        return orders == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? orders : Unit.INSTANCE;
+    }
+}

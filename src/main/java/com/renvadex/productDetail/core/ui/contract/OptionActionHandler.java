@@ -1,0 +1,7 @@
+package com.renvadex.productDetail.core.ui.contract;
+
+/**
+ * Declares no methods; implementing it adds no obligations.
+ */
+public interface OptionActionHandler {
+}

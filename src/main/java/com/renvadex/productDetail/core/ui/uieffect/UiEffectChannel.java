@@ -1,0 +1,40 @@
+package com.renvadex.productDetail.core.ui.uieffect;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.ChannelKt;
+import kotlinx.coroutines.channels.SendChannel;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.e;
+
+public final class UiEffectChannel {
+    public final Channel _channel;
+    public final Flow flow;
+
+    public UiEffectChannel() {
+        // Capacity -2 is kotlinx's BUFFERED constant, so send suspends only when the buffer is
+        // full.
+        Channel channel = ChannelKt.Channel$default(-2, null, null, 6, null);
+        this._channel = channel;
+        this.flow = e.K(channel);
+    }
+
+    public final void close() {
+        // After closing, further sends fail and collectors of the flow complete.
+        SendChannel.DefaultImpls.close$default(this._channel, null, 1, null);
+    }
+
+    public Flow getFlow() {
+        return this.flow;
+    }
+
+    public Object send(UiEffectBase uiEffectBase, Continuation<? super Unit> continuation) {
+        Object result = this._channel.send(uiEffectBase, continuation);
+        // Passes COROUTINE_SUSPENDED through when the send suspended, otherwise reports completion
+        // as Unit.
+        return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
+    }
+}

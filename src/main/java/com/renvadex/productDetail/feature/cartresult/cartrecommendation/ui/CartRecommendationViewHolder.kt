@@ -1,0 +1,86 @@
+package com.renvadex.productDetail.feature.cartresult.cartrecommendation.ui
+
+import android.view.View
+import androidx.core.view.OneShotPreDrawListener
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.renvadex.databinding.CartRecommendationItemBinding
+import com.renvadex.productDetail.core.domain.model.CartRecommendation.Recommendation.Item.ButtonType
+import com.renvadex.productDetail.feature.cartresult.cartrecommendation.model.CartRecommendationItem
+import com.renvadex.util.setClickListener
+import com.renvadex.util.setVisibleIfNotEmpty
+
+class CartRecommendationViewHolder(view: View, private val listener: CartRecommendationListener) :
+    RecyclerView.ViewHolder(view) {
+    private val binding = CartRecommendationItemBinding.bind(view)
+
+    /**
+     * Plays the like animation on the current view for a like-only payload.
+     */
+    fun bindLike(isLike: Boolean) {
+        binding.likeView.playLikeAnimation(isLike)
+    }
+
+    /**
+     * Each bind adds a new one-shot pre-draw listener. A holder rebound to an item, including
+     * through a like payload, reports the impression again on its next draw.
+     */
+    fun bind(item: CartRecommendationItem) {
+        binding.productImageView.setVisibleIfNotEmpty(item.productImageUrl) { Glide.with(this).load(it).into(this) }
+        binding.titleTextView.text = item.titleText
+        binding.discountPercentTextView.setVisibleIfNotEmpty(item.discountText) { text = it }
+        binding.priceTextView.text = item.priceText
+        binding.priceUnitTextView.text = item.priceUnitText
+        binding.reviewStarView.setVisibleIfNotEmpty(item.reviewStar.isValid) { bindReviewStar(item.reviewStar) }
+        // Every branch sets the visibility of both likeView and cardView, since a recycled holder
+        // may still show the other button.
+        when (item.buttonType) {
+            ButtonType.LIKE -> {
+                binding.likeView.visibility = View.VISIBLE
+                binding.cardView.visibility = View.GONE
+                binding.likeView.showLikeState(item.isLike)
+
+                // 좋아요 클릭시
+                binding.likeView.setClickListener { listener.onLikeClick(item, it) }
+            }
+            ButtonType.CART -> {
+                binding.likeView.visibility = View.GONE
+                binding.cardView.visibility = View.VISIBLE
+
+                // 장바구니 담기 클릭시
+                binding.cardView.setClickListener { listener.onCartClick(item, it) }
+            }
+            else -> {
+                binding.likeView.visibility = View.GONE
+                binding.cardView.visibility = View.GONE
+            }
+        }
+
+        // 아이템 클릭시
+        binding.root.setClickListener { listener.onItemClick(item, it) }
+
+        // 아이템 뷰의 첫 그려지는 순간에 한번만 impression 것 이벤트 전송되기 위한 처리
+        OneShotPreDrawListener.add(
+            binding.root,
+            PreDrawRunnable(
+                binding.root,
+                this,
+                item
+            )
+        )
+    }
+
+    /**
+     * Runs once at the first pre-draw of the root after bind, then the listener removes itself.
+     */
+    class PreDrawRunnable(
+        private val view: View,
+        private val holder: CartRecommendationViewHolder,
+        private val item: CartRecommendationItem
+    ) : Runnable {
+        override fun run() {
+            // impression log
+            holder.listener.onItemImpression(item)
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.renvadex.productDetail.feature.optiondrawer.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import com.renvadex.databinding.OptionInputBinding
+import com.renvadex.productDetail.core.model.OrderOptionItem
+import com.renvadex.productDetail.feature.optiondrawer.adapter.holder.OptionInputViewHolder
+import com.renvadex.productDetail.feature.optiondrawer.state.input.OptionInputUiState
+
+class OptionInputAdapter :
+    ListAdapter<OptionInputUiState, OptionInputViewHolder>(ItemDiffCallback()) {
+    /**
+     * Keyed by adapter position. Each holder writes here on bind and on every text change, so the
+     * map holds what the user typed rather than only currentList.
+     */
+    private val userInputs = mutableMapOf<Int, OrderOptionItem>()
+
+    /**
+     * Returns the live mutable map, not a copy, so later edits show through to callers.
+     */
+    fun getUserInputMap(): Map<Int, OrderOptionItem> = userInputs
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int,
+    ): OptionInputViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        return OptionInputViewHolder(
+            binding = OptionInputBinding.inflate(inflater, parent, false),
+            onAddEditText = { position, optionItem ->
+                userInputs[position] = optionItem
+            },
+        )
+    }
+
+    override fun onBindViewHolder(
+        holder: OptionInputViewHolder,
+        position: Int,
+    ) {
+        holder.bind(currentList[position])
+    }
+
+    class ItemDiffCallback : DiffUtil.ItemCallback<OptionInputUiState>() {
+        override fun areContentsTheSame(
+            oldItem: OptionInputUiState,
+            newItem: OptionInputUiState,
+        ): Boolean = oldItem == newItem
+
+        /**
+         * Identity is the title alone: two entries with the same title count as the same row for
+         * DiffUtil.
+         */
+        override fun areItemsTheSame(
+            oldItem: OptionInputUiState,
+            newItem: OptionInputUiState,
+        ): Boolean = oldItem.title == newItem.title
+    }
+}

@@ -1,0 +1,131 @@
+package com.renvadex.productDetail.feature.optiondrawer.adapter.holder;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renvadex.Colors;
+import com.renvadex.databinding.OptionListItemBinding;
+import com.renvadex.productDetail.core.analytics.TrackerAdapter;
+import com.renvadex.productDetail.core.analytics.TrackerAdapterKt;
+import com.renvadex.productDetail.core.ui.util.LogDataUtil;
+import com.renvadex.productDetail.feature.optiondrawer.state.list.OptionListState;
+import com.renvadex.tracker.Log20BodyField;
+import com.renvadex.tracker.LogData;
+import com.renvadex.util.ExtensionsKt;
+import com.renvadex.view.GlideImageView;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import unnamed.CountFormatter;
+
+/**
+ * Option list row with image, title, stock notice, price and maximum-discount parts. Each part is
+ * hidden when its text is empty. The row logs impressions and clicks.
+ */
+public final class ListItemViewHolder extends RecyclerView.ViewHolder {
+    public final OptionListItemBinding binding;
+    public final int normalColor;
+    public final int soldOutColor;
+    public final TrackerAdapter trackerAdapter;
+
+    public ListItemViewHolder(OptionListItemBinding binding, TrackerAdapter trackerAdapter) {
+        super(binding.getRoot());
+        this.binding = binding;
+        this.trackerAdapter = trackerAdapter;
+        // Both colors are resolved once per holder. Sold-out titles use soldOutColor, and all
+        // other titles use normalColor.
+        this.soldOutColor = ContextCompat.getColor(binding.getRoot().getContext(), Colors.g08);
+        this.normalColor = ContextCompat.getColor(binding.getRoot().getContext(), Colors.g03);
+    }
+
+    /**
+     * The click is logged with a 1-based position before the state's onClick runs.
+     */
+    public static void onItemClick(OptionListState state, ListItemViewHolder holder, View view) {
+        LogData logData = new LogData(LogDataUtil.convert(state.getLogData()));
+        logData.putString(Log20BodyField.SEND_IMPRESSION, "Y");
+        logData.putInt(Log20BodyField.POSITION_L2, holder.getAbsoluteAdapterPosition() + 1);
+        TrackerAdapter trackerAdapter = holder.trackerAdapter;
+        trackerAdapter.logClick(view, logData);
+        state.getOnClick().invoke();
+    }
+
+    public static Unit bindNoticeText(ListItemViewHolder holder, OptionListState state, TextView view) {
+        holder.binding.tvStock.setText(state.getNoticeText());
+        // The notice color comes from the state, with "#FF0038" as the default.
+        int colorOrDefault = CountFormatter.parseColorOrDefault(state.getNoticeTextColor(), "#FF0038");
+        holder.binding.tvStock.setTextColor(colorOrDefault);
+        return Unit.INSTANCE;
+    }
+
+    public static Unit bindTitle(OptionListState state, ListItemViewHolder holder, TextView view) {
+        // Both branches set a color so a reused row never keeps the previous item's title color.
+        if (state.isSoldOut()) {
+            holder.binding.tvTitle.setTextColor(holder.soldOutColor);
+        } else {
+            holder.binding.tvTitle.setTextColor(holder.normalColor);
+        }
+        holder.binding.tvTitle.setText(state.getTitle());
+        return Unit.INSTANCE;
+    }
+
+    public static Unit bindImage(ListItemViewHolder holder, OptionListState state, GlideImageView view) {
+        holder.binding.ivImageUrl.setImageUrl(state.getImgUrl());
+        return Unit.INSTANCE;
+    }
+
+    public final void bind(final OptionListState state) {
+        // The fetch is requested from bind, so it runs again on every rebind while the flag stays
+        // set.
+        if (state.getShouldFetchMaxDiscount()) {
+            state.getOnFetchMaxDiscount().invoke();
+        }
+        GlideImageView ivImageUrl = this.binding.ivImageUrl;
+        // Image URL, title and notice text must be non-null. An empty string marks that part as
+        // absent.
+        ExtensionsKt.visible(ivImageUrl, state.getImgUrl().length() > 0, (Function1<GlideImageView, Unit>) it -> bindImage(this, state, it));
+        TextView tvTitle = this.binding.tvTitle;
+        ExtensionsKt.visible(tvTitle, state.getTitle().length() > 0, (Function1<TextView, Unit>) it -> bindTitle(state, this, it));
+        TextView tvStock = this.binding.tvStock;
+        ExtensionsKt.visible(tvStock, state.getNoticeText().length() > 0, (Function1<TextView, Unit>) it -> bindNoticeText(this, state, it));
+        // An empty price hides the whole price row, including the discount rate and the unit
+        // price.
+        if (state.getPrice().length() > 0) {
+            View wrPriceRow = this.binding.wrPriceRow;
+            wrPriceRow.setVisibility(0);
+            this.binding.tvDiscountRate.setText(state.getDiscountRateText());
+            this.binding.tvPrice.setText(state.getPrice());
+            this.binding.tvUnitPrice.setText(state.getUnitPrice());
+        } else {
+            View wrPriceRow2 = this.binding.wrPriceRow;
+            wrPriceRow2.setVisibility(8);
+        }
+        CharSequence maxDiscountPrice = state.getMaxDiscountPrice();
+        // A null or empty maximum discount price hides that row. When the row is shown, it repeats
+        // the unit price.
+        if (maxDiscountPrice != null && maxDiscountPrice.length() != 0) {
+            View wrMaxDiscount2 = this.binding.wrMaxDiscount;
+            wrMaxDiscount2.setVisibility(0);
+            this.binding.tvMaxDiscountDescription.setText(state.getMaxDiscountDescription());
+            this.binding.tvMaxDiscountPrice.setText(state.getMaxDiscountPrice());
+            this.binding.tvMaxDiscountUnitPrice.setText(state.getUnitPrice());
+        } else {
+            View wrMaxDiscount = this.binding.wrMaxDiscount;
+            wrMaxDiscount.setVisibility(8);
+        }
+        // The border shows only when the option is selected and the state also allows a border.
+        this.binding.vSelectedBorder.setSelected(state.isSelected() && state.getShouldShowBorder());
+        // The listener is replaced on each bind so that clicks use the current state.
+        this.binding.getRoot().setOnClickListener(view -> onItemClick(state, this, view));
+        // An impression is logged on every bind, so rebinding the row logs it again. The position
+        // is 1-based, as in the click log.
+        LogData logData = new LogData(LogDataUtil.convert(state.getLogData()), true);
+        logData.putString(Log20BodyField.SEND_IMPRESSION, "Y");
+        logData.putInt(Log20BodyField.POSITION_L2, getAbsoluteAdapterPosition() + 1);
+        TrackerAdapterKt.logImpression$default(this.trackerAdapter, logData, false, null, 6, null);
+    }
+}

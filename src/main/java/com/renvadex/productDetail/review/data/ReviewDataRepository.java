@@ -1,0 +1,91 @@
+package com.renvadex.productDetail.review.data;
+
+import com.renvadex.retrofit.ApiCalls;
+
+import io.reactivex.r;
+import io.reactivex.v;
+
+import kotlin.jvm.functions.Function1;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class ReviewDataRepository {
+    public static final ReviewDataRepository INSTANCE = new ReviewDataRepository();
+
+    public static JSONObject applyResponseParse(Function1 parse, Object response) {
+        return (JSONObject) parse.invoke(response);
+    }
+
+    // Parses the response, falling back to an empty object when it is not valid JSON
+    public static JSONObject parseResponse(String response) {
+        try {
+            return new JSONObject(response);
+        } catch (Throwable e) {
+            return new JSONObject();
+        }
+    }
+
+    public static JSONObject applyVariationMerge(Function1 merge, Object response) {
+        return (JSONObject) merge.invoke(response);
+    }
+
+    // Adds the non-empty "variations" of the response to the filters as "variationFilter"
+    public static JSONObject mergeVariations(JSONObject filters, String response) {
+        try {
+            JSONObject variationResponse;
+            try {
+                variationResponse = new JSONObject(response);
+            } catch (Throwable e) {
+                variationResponse = null;
+            }
+            // A variation response that is not JSON, or that has a missing or empty variations
+            // array, leaves filters unchanged.
+            if (variationResponse != null) {
+                JSONArray variations = variationResponse.optJSONArray("variations");
+                if (variations != null && variations.length() > 0) {
+                    // put returns filters itself, so filters is changed in place. The original
+                    // variationFilter object, listUrl included, is replaced by one holding only
+                    // variations.
+                    JSONObject merged = filters.put("variationFilter", (new JSONObject()).put("variations", variations));
+                    if (merged != null) {
+                        return merged;
+                    }
+                }
+            }
+            return filters;
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    public static v applyVariationFetch(Function1 fetch, Object filters) {
+        return (v) fetch.invoke(filters);
+    }
+
+    public static v fetchVariations(JSONObject filterData) {
+        ApiCalls.Companion companion = ApiCalls.Companion;
+        JSONObject variationFilter = filterData.optJSONObject("variationFilter");
+        // Without a variationFilter object, a null URL is passed to observeText.
+        r request = companion.observeText(variationFilter != null ? variationFilter.optString("listUrl") : null, -1, true);
+        Function1 merge = (Function1<String, JSONObject>) response -> mergeVariations(filterData, response);
+        return request.n(response -> applyVariationMerge(merge, response));
+    }
+
+    /**
+     * The filter text goes through parseResponse, and the parsed object goes through
+     * fetchVariations, which makes a second request.
+     */
+    public final r fetchReviewFilters(String url) {
+        r request = ApiCalls.Companion.observeText(url, -1, true);
+        Function1 parse = (Function1<String, JSONObject>) ReviewDataRepository::parseResponse;
+        r parsed = request.n(response -> applyResponseParse(parse, response));
+        Function1 fetch = (Function1<JSONObject, v>) ReviewDataRepository::fetchVariations;
+        return parsed.j(filters -> applyVariationFetch(fetch, filters));
+    }
+
+    // Rethrows a checked exception without declaring it
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,23 @@
+package com.renvadex.review.extention;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import kotlinx.serialization.json.c;
+
+/**
+ * Builder block for a Json configuration. It sets one flag on the builder and returns Unit.
+ */
+public final class JsonConfigurator implements Function1 {
+   public static final JsonConfigurator INSTANCE = new JsonConfigurator();
+
+   public final void configure(c builder) {
+      builder.e(true);
+   }
+
+   @Override
+   public Object invoke(Object builder) {
+      this.configure((c)builder);
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,21 @@
+package com.renvadex.search
+
+import com.renvadex.search.recommend.SearchRecommendView
+
+class RecommendSearchCallback(
+    val searchView: SearchView
+) : SearchRecommendView.SearchRecommendListener {
+
+    override fun onKeywordSelected(keyword: String) {
+        SearchView.setSearchTextOf(searchView, keyword)
+    }
+
+    override fun onKeywordSubmitted(keyword: String, text: String?, tabId: String?) {
+        // An empty or null tab id keeps the current tab.
+        if (!tabId.isNullOrEmpty()) {
+            SearchView.setTabIdOf(searchView, tabId)
+        }
+        // text may be null.
+        SearchView.searchKeywordOf(searchView, keyword, text)
+    }
+}

@@ -1,0 +1,38 @@
+package com.renvadex.search
+
+import android.view.View
+import com.renvadex.util.AppLog
+
+/**
+ * onOpen, onClose and onReset each catch and log exceptions, so a failing step never escapes to
+ * the SearchView that calls them.
+ */
+class SearchViewFocusCallback(
+    val focusView: View?,
+    val searchView: SearchView
+) : SearchView.SearchViewCallback {
+
+    override fun onOpen() {
+        try {
+            focusView?.clearFocus()
+        } catch (e: Exception) {
+            AppLog.logException("SearchView", e)
+        }
+    }
+
+    override fun onClose() {
+        try {
+            SearchView.setAutoSaveOf(searchView, false)
+        } catch (e: Exception) {
+            AppLog.logException("SearchView", e)
+        }
+    }
+
+    override fun onReset() {
+        try {
+            SearchView.hidePopupOf(searchView)
+        } catch (e: Exception) {
+            AppLog.logException("SearchView", e)
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.renvadex.subfragment.cast;
+
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+final class CancelClickListener implements
+    DialogInterface.OnClickListener {
+
+    public final void onClick(DialogInterface dialog, int which) {
+        this.result.cancel();
+    }
+
+    CancelClickListener(JsResult result) {
+        this.result = result;
+    }
+
+    final JsResult result;
+}

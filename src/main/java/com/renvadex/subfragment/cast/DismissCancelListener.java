@@ -1,0 +1,25 @@
+package com.renvadex.subfragment.cast;
+
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+import skt.tmall.mobile.util.Logger;
+
+final class DismissCancelListener implements
+    DialogInterface.OnCancelListener {
+
+    public final void onCancel(DialogInterface dialog) {
+        try {
+            this.result.cancel();
+        } catch (Exception e) {
+            Logger.error((Throwable) e);
+        }
+
+    }
+
+    DismissCancelListener(JsResult result) {
+        this.result = result;
+    }
+
+    final JsResult result;
+}

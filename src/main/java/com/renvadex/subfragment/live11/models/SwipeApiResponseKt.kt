@@ -1,0 +1,1 @@
+package com.renvadex.subfragment.live11.models

@@ -1,0 +1,32 @@
+package com.renvadex.subfragment.live11.ui.view
+
+import android.content.Context
+import android.util.AttributeSet
+import com.renvadex.LayoutIds
+import com.renvadex.util.AppLog
+import com.renvadex.video.shareplayer.view.BaseSharePlayerLayout
+
+class Live11VideoPlayerLayout @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : BaseSharePlayerLayout(
+    context,
+    attrs,
+    defStyleAttr,
+    LayoutIds.layout_live11_video_player
+) {
+
+    companion object {}
+
+    init {
+        try {
+            applyPlayerSettings()
+        } catch (e: Exception) {
+            AppLog.e("Live11VideoPlayerLayout", e)
+        }
+    }
+
+    fun applyPlayerSettings() {
+    }
+}

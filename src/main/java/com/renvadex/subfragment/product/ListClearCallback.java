@@ -1,0 +1,48 @@
+package com.renvadex.subfragment.product;
+
+import com.renvadex.StringResources2;
+import com.renvadex.intro.Intro;
+import com.renvadex.util.AppLog;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class ListClearCallback implements Callback {
+    public final ProductCellListener listener;
+    public ListClearCallback(ProductCellListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) {
+        // Runs for any response, without checking the HTTP status or the body.
+        try{
+            // Both lists are emptied before loadQnaCells, so the rebuilt cells reflect the cleared
+            // state.
+            listener.fragment.qnaTypes.clear();
+            listener.fragment.qnaData.clear();
+            listener.fragment.loadQnaCells();
+            QnaSelectorDialog delete_dialog = new QnaSelectorDialog(Intro.instance);
+            delete_dialog.setMessage(listener.fragment.getString(StringResources2.qna_delete));
+            delete_dialog.setTextColor(0xFF000000);
+            // Not cancelable, so the positive button's dismiss is the only way to close it.
+            delete_dialog.setCancelable(false);
+            delete_dialog.setPositiveListener((arg0, arg1) -> {
+                try {
+                    arg0.dismiss();
+                } catch (Exception e) {
+                    AppLog.logException("ProductFragment", e);
+                }
+            });
+            delete_dialog.show();
+        } catch (Exception e) {
+            AppLog.logThrowable(e);
+        }
+    }
+    @Override
+    public void onFailure(Call call, Throwable t) {
+        listener.fragment.hideLoading();
+        AppLog.logThrowable(t);
+    }
+}

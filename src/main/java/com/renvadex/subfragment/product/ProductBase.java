@@ -1,0 +1,7 @@
+package com.renvadex.subfragment.product;
+
+/**
+ * Empty abstract base; it declares no members for subclasses.
+ */
+public abstract class ProductBase {
+}

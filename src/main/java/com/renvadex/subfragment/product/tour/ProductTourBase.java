@@ -1,0 +1,4 @@
+package com.renvadex.subfragment.product.tour;
+
+public abstract class ProductTourBase {
+}

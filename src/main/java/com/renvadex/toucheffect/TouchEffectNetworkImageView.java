@@ -1,0 +1,62 @@
+package com.renvadex.toucheffect;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import com.android.volley.toolbox.NetworkImageView;
+import com.renvadex.R;
+
+public class TouchEffectNetworkImageView extends NetworkImageView {
+
+    public TouchEffectDelegate touchEffect;
+
+    public TouchEffectNetworkImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        touchEffect = new TouchEffectDelegate();
+        touchEffect.init(this, context, attrs);
+
+        setDefaultImageResId(R.drawable.thum_default);
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        touchEffect.draw(canvas);
+
+        // keep redrawing while the touch effect is running
+        if (touchEffect.isAnimating) {
+            invalidate();
+        }
+    }
+
+    @Override
+    protected void drawableStateChanged() {
+        super.drawableStateChanged();
+        // Any pressed entry starts the press effect, and a state list without it ends the effect.
+        // Both paths invalidate so dispatchDraw paints the change.
+        for (int s : getDrawableState()) {
+            if (s == android.R.attr.state_pressed) {
+                touchEffect.onPressed(this);
+                invalidate();
+                return;
+            }
+        }
+        touchEffect.onReleased();
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        // The delegate sees every touch, with the current size, before the base class handles it.
+        // The base class result is what gets returned.
+        touchEffect.onTouch(event, getWidth(), getHeight());
+        return super.onTouchEvent(event);
+    }
+}

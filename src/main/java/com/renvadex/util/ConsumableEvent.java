@@ -1,0 +1,24 @@
+package com.renvadex.util;
+
+public class ConsumableEvent {
+
+    public final Object content;
+    public boolean handled;
+
+    public ConsumableEvent(Object content) {
+        this.content = content;
+    }
+
+    /**
+     * The first call returns the content and later calls return null. A null content cannot be
+     * told apart from an event already handled.
+     */
+    public final Object getContentIfNotHandled() {
+        if (this.handled) {
+            return null;
+        } else {
+            this.handled = true;
+            return this.content;
+        }
+    }
+}

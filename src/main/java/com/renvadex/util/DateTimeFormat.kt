@@ -1,0 +1,12 @@
+package com.renvadex.util
+
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+class DateTimeFormat(pattern: String) : SimpleDateFormat(pattern, Locale.KOREA) {
+
+	init {
+		// If no Korea zone is returned, the device default zone stays.
+		getKoreaTimeZone()?.let { this.timeZone = it }
+	}
+}

@@ -1,0 +1,30 @@
+package com.renvadex.util;
+
+import androidx.lifecycle.Observer;
+
+import kotlin.jvm.functions.Function1;
+
+public final class EventObserver implements Observer<ConsumableEvent> {
+
+    public final Function1 callback;
+
+    public EventObserver(Function1 callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onChanged(ConsumableEvent event) {
+        dispatchEvent(event);
+    }
+
+    /**
+     * The handled flag lives on the event, so across all observers of the same event the callback
+     * runs at most once. Null content is never passed on.
+     */
+    public void dispatchEvent(ConsumableEvent event) {
+        Object it = event.getContentIfNotHandled();
+        if (it != null) {
+            this.callback.invoke(it);
+        }
+    }
+}

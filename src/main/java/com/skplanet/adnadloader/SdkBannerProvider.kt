@@ -1,0 +1,21 @@
+package com.skplanet.adnadloader
+
+import android.content.Context
+import android.view.View
+import androidx.annotation.MainThread
+import io.reactivex.r
+
+interface SdkBannerProvider {
+    fun load(context: Context): r<View>
+    @MainThread
+    fun bind(context: Context, viewBinder: AdnBannerViewBinder)
+    fun onDestroy()
+    fun onPause()
+    fun onResume()
+
+    interface BannerAdEventListener {
+        fun onAdLoaded()
+        fun onAdClicked()
+        fun onAdFailed(error: Throwable?)
+    }
+}

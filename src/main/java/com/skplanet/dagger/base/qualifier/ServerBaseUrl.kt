@@ -1,0 +1,10 @@
+package com.skplanet.dagger.base.qualifier
+
+import javax.inject.Qualifier
+
+/**
+ * Tells apart the server base URL binding from other same-typed bindings.
+ */
+@Qualifier
+@Retention(AnnotationRetention.RUNTIME)
+annotation class ServerBaseUrl

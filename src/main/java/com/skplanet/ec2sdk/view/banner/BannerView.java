@@ -1,0 +1,31 @@
+package com.skplanet.ec2sdk.view.banner;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+
+import com.skplanet.ec2sdk.AppResources;
+
+public class BannerView extends LinearLayout {
+	Context context;
+	ViewPager viewPager;
+
+	public BannerView(Context context) {
+		this(context, null);
+	}
+
+	public BannerView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.context = context;
+		initView();
+	}
+
+	private void initView() {
+		LayoutInflater inflater = (LayoutInflater) context
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		inflater.inflate(AppResources.Layout2.layout_banner, this);
+		viewPager = (ViewPager) findViewById(AppResources.Id.banner_viewpager);
+	}
+}

@@ -1,0 +1,15 @@
+package com.skplanet.lib.auth.repo
+
+import io.reactivex.r
+
+/**
+ * Data source to for Ad ID. To support dependency injection for mocking.
+ */
+interface AdIdDataSource {
+    /**
+     * Get Ad ID.
+     *
+     * @return Ad ID.
+     */
+    fun getAdId(): r<String>
+}

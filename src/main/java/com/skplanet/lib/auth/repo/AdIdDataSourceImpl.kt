@@ -1,0 +1,51 @@
+package com.skplanet.lib.auth.repo
+
+import android.content.Context
+
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException
+import com.google.android.gms.common.GooglePlayServicesRepairableException
+import com.skplanet.lib.SKPAdLog
+
+import io.reactivex.r
+import io.reactivex.s
+import io.reactivex.schedulers.a
+
+import java.io.IOException
+
+import javax.inject.Inject
+
+/**
+ * AdIdDataSourceImpl implementation.
+ */
+class AdIdDataSourceImpl @Inject constructor(private val context: Context) : AdIdDataSource {
+    companion object {
+        const val TAG = "AdIdDataSourceImpl"
+    }
+
+    /**
+     * Get Ad Id.
+     *
+     * @return Ad ID
+     */
+    override fun getAdId(): r<String> =
+        r.c<String> { emitter: s<String> ->
+            try {
+                // getAdvertisingIdInfo blocks while it talks to Google Play services, so it must
+                // not run on the main thread.
+                val info = AdvertisingIdClient.getAdvertisingIdInfo(context)
+                SKPAdLog.d(TAG, "getAdId:getAdvertisingIdInfo() info:${info.id} :${info.isLimitAdTrackingEnabled}")
+                // A null ID sends neither a value nor an error to the emitter. Other exceptions
+                // than the four caught below are not handed to the emitter here.
+                info.id?.apply { emitter.onSuccess(this) }
+            } catch (e: IOException) {
+                emitter.a(e)
+            } catch (e: IllegalStateException) {
+                emitter.a(e)
+            } catch (e: GooglePlayServicesNotAvailableException) {
+                emitter.a(e)
+            } catch (e: GooglePlayServicesRepairableException) {
+                emitter.a(e)
+            }
+        }.v(a.b())
+}

@@ -1,0 +1,19 @@
+package com.skplanet.lib.auth.repo
+
+import com.skplanet.lib.auth.Account
+
+import io.reactivex.r
+
+/**
+ * Data source for auth.
+ */
+interface AuthDataSource {
+
+    /**
+     * Request Session Token.
+     *
+     * @param adId Ad ID.
+     * @return session token.
+     */
+    fun requestSessionToken(account: Account, adId: String, vdId: String): r<String>
+}

@@ -1,0 +1,63 @@
+package com.skplanet.lib.rxbus
+
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
+
+/**
+ * Subjects are kept per tag, and calls that give no tag use COMMON_TAG.
+ */
+object RxBus {
+
+    private const val COMMON_TAG = "com.skplanet.lib.rxbus.COMMON_TAG"
+    private val busMap = HashMap<Any, Subject<Any>>()
+
+    private fun clearUnused() {
+        val iterator = busMap.iterator()
+        while (iterator.hasNext()) {
+            val entry = iterator.next()
+            if (!entry.value.h0()) {
+                iterator.remove()
+            }
+        }
+    }
+
+    fun clear() {
+        val iterator = busMap.iterator()
+        while (iterator.hasNext()) {
+            val entry = iterator.next()
+            // Completes each subject so current subscribers get onComplete before the entry is
+            // removed.
+            entry.value.onComplete()
+            iterator.remove()
+        }
+    }
+
+    fun publish(event: RxEvent) {
+        publish(event, COMMON_TAG)
+    }
+
+    fun publish(event: RxEvent, tag: Any) {
+        // An event for a tag with no registered subject is dropped.
+        busMap[tag]?.onNext(event)
+    }
+
+    fun <T : RxEvent> register(eventType: Class<T>): Observable<T> {
+        return register(eventType, COMMON_TAG)
+    }
+
+    fun <T : RxEvent> register(eventType: Class<T>, tag: Any): Observable<T> {
+        // Before each registration, entries whose subject fails h0() are pruned.
+        clearUnused()
+
+        return with(busMap) {
+            if (this[tag] == null) {
+                // Serialized so onNext may be called from several threads.
+                put(tag, PublishSubject.create<Any>().toSerialized())
+            }
+
+            (get(tag) as Subject<Any>).H(eventType)
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.skplanet.lib.session;
+
+/**
+ * Marker type used for constructor access between nested classes.
+ */
+public abstract class AccessMarker {
+}

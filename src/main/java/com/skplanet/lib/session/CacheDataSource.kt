@@ -1,0 +1,10 @@
+package com.skplanet.lib.session
+
+import javax.inject.Qualifier
+
+/**
+ * Marks the SessionDataSource bound from SessionCacheDataSource.
+ */
+@Qualifier
+@Retention(AnnotationRetention.RUNTIME)
+annotation class CacheDataSource

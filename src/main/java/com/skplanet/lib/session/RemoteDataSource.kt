@@ -1,0 +1,10 @@
+package com.skplanet.lib.session
+
+import javax.inject.Qualifier
+
+/**
+ * Marks the SessionDataSource bound from SessionRemoteDataSource.
+ */
+@Qualifier
+@Retention(AnnotationRetention.RUNTIME)
+annotation class RemoteDataSource

@@ -1,0 +1,3 @@
+package com.skplanet.skpad.benefit.core.ad;
+
+public abstract class AdContractBase { }

@@ -1,0 +1,15 @@
+package com.skplanet.skpad.benefit.core.ad.domain.usecase
+
+import com.skplanet.skpad.benefit.core.ad.domain.repository.CpsCategoryRepository
+import io.reactivex.r
+import javax.inject.Inject
+
+class FetchCpsCategoryUseCase @Inject constructor(private val cpsCategoryRepository: CpsCategoryRepository) {
+
+    /**
+     * Lets callers write fetchCpsCategoryUseCase(); the repository result is returned unchanged.
+     */
+    operator fun invoke(): r<List<String>> {
+        return cpsCategoryRepository.fetchCpsCategories()
+    }
+}

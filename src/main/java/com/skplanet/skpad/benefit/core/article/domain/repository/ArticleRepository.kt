@@ -1,0 +1,11 @@
+package com.skplanet.skpad.benefit.core.article.domain.repository
+
+import com.skplanet.skpad.benefit.core.article.domain.model.ArticleRequest
+import com.skplanet.skpad.benefit.core.article.domain.model.ArticleResult
+
+import io.reactivex.r
+
+internal interface ArticleRepository {
+    @JvmSuppressWildcards
+    fun fetchArticles(articleRequest: ArticleRequest): r<ArticleResult>
+}

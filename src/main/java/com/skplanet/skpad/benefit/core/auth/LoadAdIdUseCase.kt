@@ -1,0 +1,74 @@
+package com.skplanet.skpad.benefit.core.auth
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.util.Log
+
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException
+import com.google.android.gms.common.GooglePlayServicesRepairableException
+import com.skplanet.lib.SKPAdLog
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.r
+import io.reactivex.s
+import io.reactivex.schedulers.a
+
+import java.io.IOException
+
+/**
+ * Load AdInfo from GooglePlayService
+ */
+internal object LoadAdIdUseCase {
+
+    const val TAG = "LoadAdIdUseCase"
+
+
+    var cachedAdId: AdvertisingIdClient.Info? = null
+
+
+    /**
+     * fetch advertising id info and emit to emitter
+     *
+     * @param context
+     * @param emitter s<AdvertisingIdClient.Info>
+     */
+    fun fetchAdInfo(
+        context: Context,
+        emitter: s<AdvertisingIdClient.Info>
+    ) {
+        try {
+            cachedAdId = AdvertisingIdClient.getAdvertisingIdInfo(context)
+            SKPAdLog.d(
+                TAG,
+                "load:getAdvertisingIdInfo() info:${cachedAdId!!.id} :${cachedAdId!!.isLimitAdTrackingEnabled}"
+            )
+            emitter.onSuccess(cachedAdId!!)
+        } catch (e: IOException) {
+            Log.e(TAG, "Signaling connection to Google Play Services failed.")
+            emitter.a(e)
+        } catch (e: GooglePlayServicesRepairableException) {
+            Log.e(TAG, "There was a recoverable error connecting to Google Play Services.")
+            emitter.a(e)
+        } catch (e: GooglePlayServicesNotAvailableException) {
+            Log.e(TAG, "Google Play is not installed on this device.")
+            emitter.a(e)
+        } catch (e: Throwable) {
+            Log.e(TAG, "Unknown error has occurred.")
+            emitter.a(e)
+        }
+    }
+
+    /**
+     * Load advertising id info from GooglePlayService and then returns it
+     *
+     * @param context
+     * @return r<AdvertisingIdClient.Info>
+     */
+    @SuppressLint("AndroidLogIssue")
+    fun load(context: Context): r<AdvertisingIdClient.Info> {
+        return r.c<AdvertisingIdClient.Info> { emitter -> fetchAdInfo(context, emitter) }
+            .v(a.b())
+            .o(AndroidSchedulers.mainThread())
+    }
+}

@@ -1,0 +1,11 @@
+package com.skplanet.skpad.benefit.core.usercontext.data.model
+
+import androidx.annotation.Keep
+
+import com.google.gson.annotations.SerializedName
+
+@Keep
+internal data class PointInfo(
+    @SerializedName("name") val name: String,
+    @SerializedName("unit") val unit: String
+)

@@ -1,0 +1,13 @@
+package com.skplanet.skpad.benefit.core.video.domain.repository
+
+import com.skplanet.skpad.benefit.core.models.VideoAd
+import com.skplanet.skpad.benefit.core.video.domain.model.VideoRequest
+
+import io.reactivex.r
+
+/**
+ * Source of a VideoAd for a given VideoRequest.
+ */
+interface VideoRepository {
+    fun fetch(videoRequest: VideoRequest): r<VideoAd>
+}

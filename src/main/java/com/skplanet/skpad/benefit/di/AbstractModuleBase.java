@@ -1,0 +1,6 @@
+package com.skplanet.skpad.benefit.di;
+
+/**
+ * Declares no members, so subclassing it adds no behaviour.
+ */
+public abstract class AbstractModuleBase {}

@@ -1,0 +1,39 @@
+package com.skplanet.skpad.benefit.di;
+
+import com.skplanet.skpad.benefit.core.network.BaseRewardServiceApi;
+
+import dagger.internal.d;
+import dagger.internal.g;
+
+import javax.inject.Provider;
+
+import retrofit2.Retrofit;
+
+/**
+ * Supplies BaseRewardServiceApi. get() reads the Retrofit provider on each call, so the Retrofit
+ * is resolved when the API is requested.
+ */
+public final class SKPAdBenefitBaseModule_ProvideBaseRewardHttpClientFactory implements d<BaseRewardServiceApi> {
+    private final Provider<Retrofit> retrofitProvider;
+
+    public SKPAdBenefitBaseModule_ProvideBaseRewardHttpClientFactory(Provider<Retrofit> retrofitProviderParam) {
+        this.retrofitProvider = retrofitProviderParam;
+    }
+
+    @Override
+    public BaseRewardServiceApi get() {
+        return provideBaseRewardHttpClient(retrofitProvider.get());
+    }
+
+    public static SKPAdBenefitBaseModule_ProvideBaseRewardHttpClientFactory create(
+            Provider<Retrofit> retrofitProvider) {
+        return new SKPAdBenefitBaseModule_ProvideBaseRewardHttpClientFactory(retrofitProvider);
+    }
+
+    /**
+     * Static form for callers that already hold a Retrofit.
+     */
+    public static BaseRewardServiceApi provideBaseRewardHttpClient(Retrofit retrofit) {
+        return g.e(SKPAdBenefitBaseModule.INSTANCE.provideBaseRewardHttpClient(retrofit));
+    }
+}

@@ -1,0 +1,55 @@
+package com.skplanet.skpad.benefit.presentation.feed.blender
+
+import com.skplanet.lib.SKPAdLog
+import com.skplanet.skpad.benefit.core.models.Ad
+import com.skplanet.skpad.benefit.core.unit.model.BenefitSettings
+import com.skplanet.skpad.benefit.presentation.article.NativeArticle
+import com.skplanet.skpad.benefit.presentation.feed.domain.model.FeedListItem
+
+/**
+ * Blend Native Ads and articles.
+ */
+internal class DefaultBlender(benefitSettings: BenefitSettings) : Blender {
+    /**
+     * Both ratios are read once, at construction. Later changes to the settings do not affect this
+     * instance.
+     */
+    private val adRatio = benefitSettings.getFeedAdRatio()
+    private val articleRatio = benefitSettings.getFeedArticleRatio()
+
+    override fun blend(unitId: String, ads: List<Ad>, nativeArticles: List<NativeArticle>): List<FeedListItem> {
+        SKPAdLog.d(TAG, "blend() adRatio:$adRatio articleRatio:$articleRatio")
+        var adIndex = 0
+        var articleIndex = 0
+        val blended = ArrayList<FeedListItem>()
+        val total = ads.size + nativeArticles.size
+        // Ends once every ad and article is placed. At least one ratio must be above zero for a
+        // pass to add anything.
+        while (blended.size < total) {
+            // always ad first
+            for (x in 0 until adRatio) {
+                if (adIndex >= ads.size) {
+                    break
+                }
+                val ad = ads[adIndex]
+                val item = FeedListItem.getFeedListItemFromAd(unitId, ad)
+                blended.add(item)
+                adIndex++
+            }
+            // With adRatio 2, articleRatio 1, 3 ads and 3 articles, the order is: ad, ad, article,
+            // ad, article, article.
+            for (x in 0 until articleRatio) {
+                if (articleIndex >= nativeArticles.size) {
+                    break
+                }
+                blended.add(FeedListItem.Article(nativeArticles[articleIndex]))
+                articleIndex++
+            }
+        }
+        return blended
+    }
+
+    companion object {
+        const val TAG = "DefaultBlender"
+    }
+}

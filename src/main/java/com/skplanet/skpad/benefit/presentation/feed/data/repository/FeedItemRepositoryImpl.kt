@@ -1,0 +1,36 @@
+package com.skplanet.skpad.benefit.presentation.feed.data.repository
+
+import com.skplanet.skpad.benefit.presentation.feed.data.datasource.FeedItemDataSource
+import com.skplanet.skpad.benefit.presentation.feed.domain.model.FeedListItem
+import com.skplanet.skpad.benefit.presentation.feed.domain.model.FeedLoadRequest
+import com.skplanet.skpad.benefit.presentation.feed.domain.repository.FeedItemRepository
+
+import io.reactivex.r
+
+/**
+ * Both sources share one interface; only fetchItems reads the remote source, while loadCache reads
+ * the cache alone.
+ */
+internal class FeedItemRepositoryImpl(
+    private val cacheDataSource: FeedItemDataSource,
+    private val remoteDataSource: FeedItemDataSource
+) : FeedItemRepository {
+
+    // Loads from the remote source and stores the result in the cache.
+    override fun fetchItems(feedLoadRequest: FeedLoadRequest): r<List<FeedListItem>> =
+        remoteDataSource.load(feedLoadRequest.refresh, feedLoadRequest.revenueTypes, feedLoadRequest.cpsCategory, feedLoadRequest.loadArticles)
+            .g {
+                cacheDataSource.save(it)
+            }
+
+    override fun loadCache(feedLoadRequest: FeedLoadRequest): r<List<FeedListItem>> =
+        cacheDataSource.load(feedLoadRequest.refresh, feedLoadRequest.revenueTypes, feedLoadRequest.cpsCategory, feedLoadRequest.loadArticles)
+
+    /**
+     * Resets both sources, cache first, so that neither keeps state from before the reset.
+     */
+    override fun reset() {
+        cacheDataSource.reset()
+        remoteDataSource.reset()
+    }
+}

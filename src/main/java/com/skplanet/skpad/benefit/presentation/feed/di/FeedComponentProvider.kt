@@ -1,0 +1,13 @@
+package com.skplanet.skpad.benefit.presentation.feed.di
+
+import android.content.Context
+
+import com.skplanet.skpad.benefit.presentation.feed.FeedConfig
+
+interface FeedComponentProvider {
+    fun getFeedComponent(feedConfig: FeedConfig): FeedComponent
+    /**
+     * The result is nullable because no component may exist for the given unit id.
+     */
+    fun getFeedComponent(context: Context, unitId: String): FeedComponent?
+}

@@ -1,0 +1,39 @@
+package com.skplanet.skpad.benefit.presentation.feed.di;
+
+import com.skplanet.skpad.benefit.presentation.bi.FeedEventTracker;
+
+import dagger.internal.d;
+import dagger.internal.g;
+
+import javax.inject.Provider;
+
+public final class FeedModule_ProvideFeedEventTrackerFactory implements d {
+  public final FeedModule feedModule;
+
+  public final Provider<String> unitIdProvider;
+
+  public FeedModule_ProvideFeedEventTrackerFactory(FeedModule feedModule,
+      Provider<String> unitIdProvider) {
+    this.feedModule = feedModule;
+    this.unitIdProvider = unitIdProvider;
+  }
+
+  @Override
+  public FeedEventTracker get() {
+    // unitIdProvider is read on every get, and nothing is cached here, so each call asks the
+    // module again.
+    return provideFeedEventTracker(feedModule, unitIdProvider.get());
+  }
+
+  public static FeedModule_ProvideFeedEventTrackerFactory create(FeedModule feedModule,
+      Provider<String> unitIdProvider) {
+    return new FeedModule_ProvideFeedEventTrackerFactory(feedModule, unitIdProvider);
+  }
+
+  /**
+   * ComponentImpl calls this directly with its unitId field, without going through a provider.
+   */
+  public static FeedEventTracker provideFeedEventTracker(FeedModule instance, String unitId) {
+    return (FeedEventTracker) g.e(instance.provideFeedEventTracker(unitId));
+  }
+}

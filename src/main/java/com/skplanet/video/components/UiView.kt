@@ -1,0 +1,17 @@
+package com.skplanet.video.components
+
+import android.view.ViewGroup
+
+import androidx.annotation.IdRes
+
+/**
+ * Wraps views placed in the container that callers show or hide as one unit.
+ */
+abstract class UiView(val container: ViewGroup) {
+    abstract fun hide()
+
+    abstract fun show()
+
+    @IdRes
+    abstract fun getContainerId(): Int
+}

@@ -1,0 +1,9 @@
+package com.skplanet.video.redux
+
+/**
+ * Lets a holder expose the root SKPAdVideoState through one accessor.
+ */
+interface SKPAdVideoAppStateContainer {
+
+    fun skpAdVideoState(): SKPAdVideoState
+}

@@ -1,0 +1,7 @@
+package com.skt.tid;
+
+public final class TidSingleton {
+
+    public static TidSingleton instance;
+
+}

@@ -1,0 +1,9 @@
+package com.skt.tid.exception;
+
+public final class TidBareException extends Exception {
+
+    public TidBareException() {
+        super();
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.skt.tid.exception;
+
+public final class TidNestedException extends Exception {
+
+    public TidNestedException(Throwable error) {
+        super(error);
+    }
+
+}

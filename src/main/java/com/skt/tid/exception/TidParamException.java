@@ -1,0 +1,8 @@
+package com.skt.tid.exception;
+
+public final class TidParamException extends Exception {
+
+    public TidParamException(String paramName) {
+        super();
+    }
+}

@@ -1,0 +1,9 @@
+package com.skt.tid.exception;
+
+public final class TidWrapException extends Exception {
+
+    public TidWrapException(Throwable error) {
+        super(error);
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.skt.tid.network.response
+
+import com.skt.tid.network.response.ErrorResponse.Code.ERROR_INTERNAL
+
+data class AuthResult(
+    var errorResponse: ErrorResponse? = null,
+    var tokenInfo: TokenInfo? = null,
+    var result: String? = null,
+    var resultMap: Map<String, Any>? = null
+) {
+    /**
+     * Only errorResponse is filled, from the response. tokenInfo, result and resultMap stay null.
+     */
+    constructor(networkResponse: NetworkResponse) : this(null, null) {
+        errorResponse = networkResponse.convertToErrorResponse()
+    }
+
+    fun getInternalError(): ErrorResponse {
+        return ErrorResponse().apply {
+            errorCode = ERROR_INTERNAL.code.toString()
+            errorMessage = ERROR_INTERNAL.message
+        }
+    }
+
+    /**
+     * A null errorResponse counts as failure. Otherwise its code must be exactly "0".
+     */
+    fun isSuccess(): Boolean = errorResponse?.isOk() ?: false
+}
