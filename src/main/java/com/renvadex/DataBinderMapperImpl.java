@@ -92,6 +92,41 @@ import com.renvadex.databinding.RelationProductBinding;
 import com.renvadex.databinding.FrameLayoutDataBinding;
 import com.renvadex.databinding.ItemListSectionBinding;
 import com.renvadex.databinding.ReviewTopBannerBinding;
+import com.renvadex.databinding.AcmeDeliveryCellBinding;
+import com.renvadex.databinding.AdditionalBenefitCellBinding;
+import com.renvadex.databinding.BenefitCellBinding;
+import com.renvadex.databinding.BithumbBenefitCellBinding;
+import com.renvadex.databinding.CouponCellBinding;
+import com.renvadex.databinding.DealCellBinding;
+import com.renvadex.databinding.DefaultDeliveryBinding;
+import com.renvadex.databinding.DeliveryCellBinding;
+import com.renvadex.databinding.ExpiringDiscountBinding;
+import com.renvadex.databinding.ForwardTradeInBinding;
+import com.renvadex.databinding.MainImageBinding;
+import com.renvadex.databinding.MartDeliveryBinding;
+import com.renvadex.databinding.MembershipDiscountCellBinding;
+import com.renvadex.databinding.MoneyBackBinding;
+import com.renvadex.databinding.OnNuriGiftBenefitBinding;
+import com.renvadex.databinding.OptionCardBinding;
+import com.renvadex.databinding.OptionCellBinding;
+import com.renvadex.databinding.OptionsBinding;
+import com.renvadex.databinding.OrderAddItemBinding;
+import com.renvadex.databinding.OriginInfoBinding;
+import com.renvadex.databinding.OtherSellerBinding;
+import com.renvadex.databinding.PointCellBinding;
+import com.renvadex.databinding.PriceCellBinding;
+import com.renvadex.databinding.ReservationBinding;
+import com.renvadex.databinding.ReviewAcmeTopBinding;
+import com.renvadex.databinding.ReviewFilterBinding;
+import com.renvadex.databinding.ReviewOmPhotoBinding;
+import com.renvadex.databinding.ReviewTitleBinding;
+import com.renvadex.databinding.SelectableOptionBinding;
+import com.renvadex.databinding.SpecifiedDateDeliveryBinding;
+import com.renvadex.databinding.StoreBundleDiscountBinding;
+import com.renvadex.databinding.TabsSubBtnBinding;
+import com.renvadex.databinding.TitleCellBinding;
+import com.renvadex.databinding.UsedGradeBannerBinding;
+import com.renvadex.databinding.VisitReceiveBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -105,9 +140,10 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * Local ids run from 1 to 84 with no gaps, in layout name order, and each value must be unique.
-   * 0 is never used because SparseIntArray reports a missing key as 0. The value also picks the
-   * group method: 1 to 50 go to getFirstGroupDataBinder and 51 to 84 to getSecondGroupDataBinder.
+   * Local ids run from 1 to 119 with no gaps (1 to 84 and then 85 to 119, each run in layout name
+   * order), and each value must be unique. 0 is never used because SparseIntArray reports a missing
+   * key as 0. The value also picks the group method: 1 to 50 go to getFirstGroupDataBinder, 51 to
+   * 100 to getSecondGroupDataBinder and 101 to 119 to getThirdGroupDataBinder.
    * Renumbering therefore moves a case from one method to the other.
    */
   private static final int LAYOUT_CELLPUICONTENTSBOXCOUPONLINK = 1;
@@ -278,13 +314,83 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_REVIEWFILTERITEMTITLE = 84;
 
+  private static final int LAYOUT_ACMEDELIVERYCELL = 85;
+
+  private static final int LAYOUT_ADDITIONALBENEFITCELL = 86;
+
+  private static final int LAYOUT_BENEFITCELL = 87;
+
+  private static final int LAYOUT_BITHUMBBENEFITCELL = 88;
+
+  private static final int LAYOUT_COUPONCELL = 89;
+
+  private static final int LAYOUT_DEALCELL = 90;
+
+  private static final int LAYOUT_DEFAULTDELIVERY = 91;
+
+  private static final int LAYOUT_DELIVERYCELL = 92;
+
+  private static final int LAYOUT_EXPIRINGDISCOUNT = 93;
+
+  private static final int LAYOUT_FORWARDTRADEIN = 94;
+
+  private static final int LAYOUT_MAINIMAGE = 95;
+
+  private static final int LAYOUT_MARTDELIVERY = 96;
+
+  private static final int LAYOUT_MEMBERSHIPDISCOUNTCELL = 97;
+
+  private static final int LAYOUT_MONEYBACK = 98;
+
+  private static final int LAYOUT_ONNURIGIFTBENEFIT = 99;
+
+  private static final int LAYOUT_OPTIONCARD = 100;
+
+  private static final int LAYOUT_OPTIONCELL = 101;
+
+  private static final int LAYOUT_OPTIONS = 102;
+
+  private static final int LAYOUT_ORDERADDITEM = 103;
+
+  private static final int LAYOUT_ORIGININFO = 104;
+
+  private static final int LAYOUT_OTHERSELLER = 105;
+
+  private static final int LAYOUT_POINTCELL = 106;
+
+  private static final int LAYOUT_PRICECELL = 107;
+
+  private static final int LAYOUT_RESERVATION = 108;
+
+  private static final int LAYOUT_REVIEWACMETOP = 109;
+
+  private static final int LAYOUT_REVIEWFILTER = 110;
+
+  private static final int LAYOUT_REVIEWOMPHOTO = 111;
+
+  private static final int LAYOUT_REVIEWTITLE = 112;
+
+  private static final int LAYOUT_SELECTABLEOPTION = 113;
+
+  private static final int LAYOUT_SPECIFIEDDATEDELIVERY = 114;
+
+  private static final int LAYOUT_STOREBUNDLEDISCOUNT = 115;
+
+  private static final int LAYOUT_TABSSUBBTN = 116;
+
+  private static final int LAYOUT_TITLECELL = 117;
+
+  private static final int LAYOUT_USEDGRADEBANNER = 118;
+
+  private static final int LAYOUT_VISITRECEIVE = 119;
+
   /**
-   * Keyed by R.layout resource id, with the value being the local id from 1 to 84. 84 is the
+   * Keyed by R.layout resource id, with the value being the local id from 1 to 119. 119 is the
    * starting capacity and matches the entry count; it is not a limit. getDataBinder relies on this
    * table alone, so a layout missing here is treated as unknown even if a case for its constant
    * exists.
    */
-  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(84);
+  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(119);
 
   static {
     // Each put ties one layout resource to its constant. The order of the puts does not matter for
@@ -373,6 +479,41 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.renvadex.R.layout.review_filter_item_addable_divider, LAYOUT_REVIEWFILTERITEMADDABLEDIVIDER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.renvadex.R.layout.review_filter_item_seletable, LAYOUT_REVIEWFILTERITEMSELETABLE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.renvadex.R.layout.review_filter_item_title, LAYOUT_REVIEWFILTERITEMTITLE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.renvadex.R.layout.acme_delivery_cell, LAYOUT_ACMEDELIVERYCELL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.renvadex.R.layout.additional_benefit_cell, LAYOUT_ADDITIONALBENEFITCELL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.renvadex.R.layout.benefit_cell, LAYOUT_BENEFITCELL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.renvadex.R.layout.bithumb_benefit_cell, LAYOUT_BITHUMBBENEFITCELL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.renvadex.R.layout.coupon_cell, LAYOUT_COUPONCELL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.renvadex.R.layout.deal_cell, LAYOUT_DEALCELL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.renvadex.R.layout.default_delivery, LAYOUT_DEFAULTDELIVERY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.renvadex.R.layout.delivery_cell, LAYOUT_DELIVERYCELL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.renvadex.R.layout.expiring_discount, LAYOUT_EXPIRINGDISCOUNT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.renvadex.R.layout.forward_trade_in, LAYOUT_FORWARDTRADEIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.renvadex.R.layout.main_image, LAYOUT_MAINIMAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.renvadex.R.layout.mart_delivery, LAYOUT_MARTDELIVERY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.renvadex.R.layout.membership_discount_cell, LAYOUT_MEMBERSHIPDISCOUNTCELL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.renvadex.R.layout.money_back, LAYOUT_MONEYBACK);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.renvadex.R.layout.on_nuri_gift_benefit, LAYOUT_ONNURIGIFTBENEFIT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.renvadex.R.layout.option_card, LAYOUT_OPTIONCARD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.renvadex.R.layout.option_cell, LAYOUT_OPTIONCELL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.renvadex.R.layout.options, LAYOUT_OPTIONS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.renvadex.R.layout.order_add_item, LAYOUT_ORDERADDITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.renvadex.R.layout.origin_info, LAYOUT_ORIGININFO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.renvadex.R.layout.other_seller, LAYOUT_OTHERSELLER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.renvadex.R.layout.point_cell, LAYOUT_POINTCELL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.renvadex.R.layout.price_cell, LAYOUT_PRICECELL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.renvadex.R.layout.reservation, LAYOUT_RESERVATION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.renvadex.R.layout.review_acme_top, LAYOUT_REVIEWACMETOP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.renvadex.R.layout.review_filter, LAYOUT_REVIEWFILTER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.renvadex.R.layout.review_om_photo, LAYOUT_REVIEWOMPHOTO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.renvadex.R.layout.review_title, LAYOUT_REVIEWTITLE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.renvadex.R.layout.selectable_option, LAYOUT_SELECTABLEOPTION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.renvadex.R.layout.specified_date_delivery, LAYOUT_SPECIFIEDDATEDELIVERY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.renvadex.R.layout.store_bundle_discount, LAYOUT_STOREBUNDLEDISCOUNT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.renvadex.R.layout.tabs_sub_btn, LAYOUT_TABSSUBBTN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.renvadex.R.layout.title_cell, LAYOUT_TITLECELL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.renvadex.R.layout.used_grade_banner, LAYOUT_USEDGRADEBANNER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.renvadex.R.layout.visit_receive, LAYOUT_VISITRECEIVE);
   }
 
   /**
@@ -701,7 +842,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Handles local ids 51 to 84, the same way as the first group. A layout whose constant is raised
+   * Handles local ids 51 to 100, the same way as the first group. A layout whose constant is raised
    * to 51 or more must have its case moved here, or it will fall through to return null.
    */
   public final ViewDataBinding getSecondGroupDataBinder(DataBindingComponent component, View view, int localizedLayoutId, Object tag) {
@@ -910,9 +1051,227 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for review_filter_item_title is invalid. Received: " + tag);
       }
+      case  LAYOUT_ACMEDELIVERYCELL: {
+        if ("layout/acme_delivery_cell_0".equals(tag)) {
+          return new AcmeDeliveryCellBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for acme_delivery_cell is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ADDITIONALBENEFITCELL: {
+        if ("layout/additional_benefit_cell_0".equals(tag)) {
+          return new AdditionalBenefitCellBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for additional_benefit_cell is invalid. Received: " + tag);
+      }
+      case  LAYOUT_BENEFITCELL: {
+        if ("layout/benefit_cell_0".equals(tag)) {
+          return new BenefitCellBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for benefit_cell is invalid. Received: " + tag);
+      }
+      case  LAYOUT_BITHUMBBENEFITCELL: {
+        if ("layout/bithumb_benefit_cell_0".equals(tag)) {
+          return new BithumbBenefitCellBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for bithumb_benefit_cell is invalid. Received: " + tag);
+      }
+      case  LAYOUT_COUPONCELL: {
+        if ("layout/coupon_cell_0".equals(tag)) {
+          return new CouponCellBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for coupon_cell is invalid. Received: " + tag);
+      }
+      case  LAYOUT_DEALCELL: {
+        if ("layout/deal_cell_0".equals(tag)) {
+          return new DealCellBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for deal_cell is invalid. Received: " + tag);
+      }
+      case  LAYOUT_DEFAULTDELIVERY: {
+        if ("layout/default_delivery_0".equals(tag)) {
+          return new DefaultDeliveryBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for default_delivery is invalid. Received: " + tag);
+      }
+      case  LAYOUT_DELIVERYCELL: {
+        if ("layout/delivery_cell_0".equals(tag)) {
+          return new DeliveryCellBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for delivery_cell is invalid. Received: " + tag);
+      }
+      case  LAYOUT_EXPIRINGDISCOUNT: {
+        if ("layout/expiring_discount_0".equals(tag)) {
+          return new ExpiringDiscountBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for expiring_discount is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FORWARDTRADEIN: {
+        if ("layout/forward_trade_in_0".equals(tag)) {
+          return new ForwardTradeInBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for forward_trade_in is invalid. Received: " + tag);
+      }
+      case  LAYOUT_MAINIMAGE: {
+        if ("layout/main_image_0".equals(tag)) {
+          return new MainImageBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for main_image is invalid. Received: " + tag);
+      }
+      case  LAYOUT_MARTDELIVERY: {
+        if ("layout/mart_delivery_0".equals(tag)) {
+          return new MartDeliveryBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for mart_delivery is invalid. Received: " + tag);
+      }
+      case  LAYOUT_MEMBERSHIPDISCOUNTCELL: {
+        if ("layout/membership_discount_cell_0".equals(tag)) {
+          return new MembershipDiscountCellBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for membership_discount_cell is invalid. Received: " + tag);
+      }
+      case  LAYOUT_MONEYBACK: {
+        if ("layout/money_back_0".equals(tag)) {
+          return new MoneyBackBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for money_back is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ONNURIGIFTBENEFIT: {
+        if ("layout/on_nuri_gift_benefit_0".equals(tag)) {
+          return new OnNuriGiftBenefitBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for on_nuri_gift_benefit is invalid. Received: " + tag);
+      }
+      case  LAYOUT_OPTIONCARD: {
+        if ("layout/option_card_0".equals(tag)) {
+          return new OptionCardBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for option_card is invalid. Received: " + tag);
+      }
     }
-    // Reached only for an id outside 51 to 84. This cannot come from getDataBinder while the
-    // constants stop at 84.
+    // Reached only for an id outside 51 to 100.
+    return null;
+  }
+
+  /**
+   * Handles local ids 101 to 150, the same way as the first group.
+   */
+  public final ViewDataBinding getThirdGroupDataBinder(DataBindingComponent component, View view, int localizedLayoutId, Object tag) {
+    switch(localizedLayoutId) {
+      case  LAYOUT_OPTIONCELL: {
+        if ("layout/option_cell_0".equals(tag)) {
+          return new OptionCellBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for option_cell is invalid. Received: " + tag);
+      }
+      case  LAYOUT_OPTIONS: {
+        if ("layout/options_0".equals(tag)) {
+          return new OptionsBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for options is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ORDERADDITEM: {
+        if ("layout/order_add_item_0".equals(tag)) {
+          return new OrderAddItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for order_add_item is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ORIGININFO: {
+        if ("layout/origin_info_0".equals(tag)) {
+          return new OriginInfoBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for origin_info is invalid. Received: " + tag);
+      }
+      case  LAYOUT_OTHERSELLER: {
+        if ("layout/other_seller_0".equals(tag)) {
+          return new OtherSellerBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for other_seller is invalid. Received: " + tag);
+      }
+      case  LAYOUT_POINTCELL: {
+        if ("layout/point_cell_0".equals(tag)) {
+          return new PointCellBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for point_cell is invalid. Received: " + tag);
+      }
+      case  LAYOUT_PRICECELL: {
+        if ("layout/price_cell_0".equals(tag)) {
+          return new PriceCellBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for price_cell is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RESERVATION: {
+        if ("layout/reservation_0".equals(tag)) {
+          return new ReservationBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for reservation is invalid. Received: " + tag);
+      }
+      case  LAYOUT_REVIEWACMETOP: {
+        if ("layout/review_acme_top_0".equals(tag)) {
+          return new ReviewAcmeTopBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for review_acme_top is invalid. Received: " + tag);
+      }
+      case  LAYOUT_REVIEWFILTER: {
+        if ("layout/review_filter_0".equals(tag)) {
+          return new ReviewFilterBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for review_filter is invalid. Received: " + tag);
+      }
+      case  LAYOUT_REVIEWOMPHOTO: {
+        if ("layout/review_om_photo_0".equals(tag)) {
+          return new ReviewOmPhotoBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for review_om_photo is invalid. Received: " + tag);
+      }
+      case  LAYOUT_REVIEWTITLE: {
+        if ("layout/review_title_0".equals(tag)) {
+          return new ReviewTitleBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for review_title is invalid. Received: " + tag);
+      }
+      case  LAYOUT_SELECTABLEOPTION: {
+        if ("layout/selectable_option_0".equals(tag)) {
+          return new SelectableOptionBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for selectable_option is invalid. Received: " + tag);
+      }
+      case  LAYOUT_SPECIFIEDDATEDELIVERY: {
+        if ("layout/specified_date_delivery_0".equals(tag)) {
+          return new SpecifiedDateDeliveryBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for specified_date_delivery is invalid. Received: " + tag);
+      }
+      case  LAYOUT_STOREBUNDLEDISCOUNT: {
+        if ("layout/store_bundle_discount_0".equals(tag)) {
+          return new StoreBundleDiscountBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for store_bundle_discount is invalid. Received: " + tag);
+      }
+      case  LAYOUT_TABSSUBBTN: {
+        if ("layout/tabs_sub_btn_0".equals(tag)) {
+          return new TabsSubBtnBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for tabs_sub_btn is invalid. Received: " + tag);
+      }
+      case  LAYOUT_TITLECELL: {
+        if ("layout/title_cell_0".equals(tag)) {
+          return new TitleCellBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for title_cell is invalid. Received: " + tag);
+      }
+      case  LAYOUT_USEDGRADEBANNER: {
+        if ("layout/used_grade_banner_0".equals(tag)) {
+          return new UsedGradeBannerBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for used_grade_banner is invalid. Received: " + tag);
+      }
+      case  LAYOUT_VISITRECEIVE: {
+        if ("layout/visit_receive_0".equals(tag)) {
+          return new VisitReceiveBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for visit_receive is invalid. Received: " + tag);
+      }
+    }
     return null;
   }
 
@@ -944,8 +1303,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // the first group method. Id 51 gives 50 / 50 = 1 and id 84 gives 83 / 50 = 1, so they go to
       // the second. The group is decided by the number, not by which switch holds the case, so a
       // case for id 51 written into the first group method would never be reached. Ids up to 100
-      // still give index 1. Id 101 would give index 2, which has no case here and ends in the
-      // final return null.
+      // still give index 1. Ids 101 to 150 give index 2, the third group.
       switch(methodIndex) {
         case 0: {
           return getFirstGroupDataBinder(component, view, localizedLayoutId, tag);
@@ -953,9 +1311,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case 1: {
           return getSecondGroupDataBinder(component, view, localizedLayoutId, tag);
         }
+        case 2: {
+          return getThirdGroupDataBinder(component, view, localizedLayoutId, tag);
+        }
       }
     }
-    // Reached for an unregistered layout, or for a methodIndex above 1. Both cases return null
+    // Reached for an unregistered layout, or for a methodIndex above 2. Both cases return null
     // rather than throwing.
     return null;
   }
@@ -1072,10 +1433,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   public abstract static class InnerLayoutIdLookup {
     /**
-     * 84 is the starting capacity and equals the number of layouts. Putting the same key twice
+     * 119 is the starting capacity and equals the number of layouts. Putting the same key twice
      * would replace the earlier value, not add a second entry.
      */
-    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(84);
+    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(119);
 
     static {
       // Each value is the R.layout resource id itself, not the local id. It is the same key used
@@ -1165,6 +1526,41 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/review_filter_item_addable_divider_0", com.renvadex.R.layout.review_filter_item_addable_divider);
       sKeys.put("layout/review_filter_item_seletable_0", com.renvadex.R.layout.review_filter_item_seletable);
       sKeys.put("layout/review_filter_item_title_0", com.renvadex.R.layout.review_filter_item_title);
+      sKeys.put("layout/acme_delivery_cell_0", com.renvadex.R.layout.acme_delivery_cell);
+      sKeys.put("layout/additional_benefit_cell_0", com.renvadex.R.layout.additional_benefit_cell);
+      sKeys.put("layout/benefit_cell_0", com.renvadex.R.layout.benefit_cell);
+      sKeys.put("layout/bithumb_benefit_cell_0", com.renvadex.R.layout.bithumb_benefit_cell);
+      sKeys.put("layout/coupon_cell_0", com.renvadex.R.layout.coupon_cell);
+      sKeys.put("layout/deal_cell_0", com.renvadex.R.layout.deal_cell);
+      sKeys.put("layout/default_delivery_0", com.renvadex.R.layout.default_delivery);
+      sKeys.put("layout/delivery_cell_0", com.renvadex.R.layout.delivery_cell);
+      sKeys.put("layout/expiring_discount_0", com.renvadex.R.layout.expiring_discount);
+      sKeys.put("layout/forward_trade_in_0", com.renvadex.R.layout.forward_trade_in);
+      sKeys.put("layout/main_image_0", com.renvadex.R.layout.main_image);
+      sKeys.put("layout/mart_delivery_0", com.renvadex.R.layout.mart_delivery);
+      sKeys.put("layout/membership_discount_cell_0", com.renvadex.R.layout.membership_discount_cell);
+      sKeys.put("layout/money_back_0", com.renvadex.R.layout.money_back);
+      sKeys.put("layout/on_nuri_gift_benefit_0", com.renvadex.R.layout.on_nuri_gift_benefit);
+      sKeys.put("layout/option_card_0", com.renvadex.R.layout.option_card);
+      sKeys.put("layout/option_cell_0", com.renvadex.R.layout.option_cell);
+      sKeys.put("layout/options_0", com.renvadex.R.layout.options);
+      sKeys.put("layout/order_add_item_0", com.renvadex.R.layout.order_add_item);
+      sKeys.put("layout/origin_info_0", com.renvadex.R.layout.origin_info);
+      sKeys.put("layout/other_seller_0", com.renvadex.R.layout.other_seller);
+      sKeys.put("layout/point_cell_0", com.renvadex.R.layout.point_cell);
+      sKeys.put("layout/price_cell_0", com.renvadex.R.layout.price_cell);
+      sKeys.put("layout/reservation_0", com.renvadex.R.layout.reservation);
+      sKeys.put("layout/review_acme_top_0", com.renvadex.R.layout.review_acme_top);
+      sKeys.put("layout/review_filter_0", com.renvadex.R.layout.review_filter);
+      sKeys.put("layout/review_om_photo_0", com.renvadex.R.layout.review_om_photo);
+      sKeys.put("layout/review_title_0", com.renvadex.R.layout.review_title);
+      sKeys.put("layout/selectable_option_0", com.renvadex.R.layout.selectable_option);
+      sKeys.put("layout/specified_date_delivery_0", com.renvadex.R.layout.specified_date_delivery);
+      sKeys.put("layout/store_bundle_discount_0", com.renvadex.R.layout.store_bundle_discount);
+      sKeys.put("layout/tabs_sub_btn_0", com.renvadex.R.layout.tabs_sub_btn);
+      sKeys.put("layout/title_cell_0", com.renvadex.R.layout.title_cell);
+      sKeys.put("layout/used_grade_banner_0", com.renvadex.R.layout.used_grade_banner);
+      sKeys.put("layout/visit_receive_0", com.renvadex.R.layout.visit_receive);
     }
   }
 }

@@ -81,4 +81,8 @@ public abstract class DimenResources {
     public static int w_cell_pui_gridlist_narrow_image = 2131166300;
     public static int w_cell_pui_gridlist_narrow_text = 2131166301;
     public static int w_cell_pui_gridlist_narrow_w = 2131166302;
+    public static int appLinkAccentTextSize = R.dimen.appLinkAccentTextSize;
+    public static int appLinkTextSize = R.dimen.appLinkTextSize;
+    public static int defaultPanelTextSize = R.dimen.defaultPanelTextSize;
+    public static int timer_icon_size = R.dimen.timer_icon_size;
 }

@@ -1967,4 +1967,6 @@ public abstract class DrawableIds {
      * values from 2131230896 to 2131233779, so 1033 values in that range belong to no field here.
      */
     public static int wordcard = 2131233779;
+    public static int g11 = R.drawable.g11;
+    public static int used_product_grade_color = R.drawable.used_product_grade_color;
 }

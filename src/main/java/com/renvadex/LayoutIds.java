@@ -3663,4 +3663,5 @@ public abstract class LayoutIds {
      * after this name and hold a larger value.
      */
     public static int widget_layout = 2131560645;
+    public static int texture_auto_search_movieview = R.layout.texture_auto_search_movieview;
 }

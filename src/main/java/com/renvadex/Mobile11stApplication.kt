@@ -2,6 +2,7 @@ package com.renvadex
 
 import android.app.Application
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Build
 import android.util.DisplayMetrics
 import android.util.TypedValue
@@ -55,7 +56,7 @@ import kotlin.concurrent.thread
  */
 class Mobile11stApplication : Application(), SingletonImageLoader.Factory {
 
-    private val imageLoaderFactory = NetworkImageFactory
+    private val imageLoaderFactory = NetworkImageFactory.instance
 
     override fun newImageLoader(context: Context): ImageLoader {
         return imageLoaderFactory.newImageLoader(context)
@@ -162,9 +163,29 @@ class Mobile11stApplication : Application(), SingletonImageLoader.Factory {
     }
 
     companion object {
-        private var debugEnabled: Boolean = false
+        // Set by Intro from LayoutUtil.isTablet; callers read it under both names.
+        @JvmField var debugEnabled: Boolean = false
+        @JvmField var isTablet: Boolean = false
+        @JvmField var ACTUAL_TABLET_MODE: Boolean = false
         private var enabled: Boolean = true
-        private var tag: String = ""
+        // The FCM token, set by Intro.registerFcmToken.
+        @JvmField var tag: String = ""
+        @JvmField var topInsetHeight: Int = 0
+        @JvmField var topAreaHeight: Int = 0
+        @JvmField var toolbarHeight: Int = 0
+        @JvmField var introProgressMargin: Int = 0
+        @JvmField var cartBadgePaddingNarrow: Int = 0
+        @JvmField var cartBadgePaddingWide: Int = 0
+        @JvmField var cartBadgePaddingVertical: Int = 0
+        @JvmField var stickyNaviDisabled: Boolean = false
+        @JvmField var appIndexingEnabled: Boolean = false
+        @JvmField var isTelevision: Boolean = false
+        @JvmStatic val isDebugEnabled get() = debugEnabled
+        @JvmStatic val isDebug get() = debugEnabled
+        @JvmStatic val isTouchExplorationEnabled get() = touchExplorationEnabled
+        @JvmStatic val isAccessibilityEnabled get() = touchExplorationEnabled
+        @JvmStatic fun printTimeStamp(tag: String) = logTimeAndReset(tag)
+        @JvmStatic fun printTimeStampWithout(tag: String) = logTime(tag)
         private lateinit var displayMetrics: DisplayMetrics
         private var lastTimeCheck: Long = 0
         private var startTime: Long = System.currentTimeMillis()
@@ -323,6 +344,12 @@ class Mobile11stApplication : Application(), SingletonImageLoader.Factory {
             dp136 = dpToPx(136f)
             dp140 = dpToPx(140f)
             dp350 = dpToPx(350f)
+            topAreaHeight = dp56
+            toolbarHeight = dp56
+            introProgressMargin = dp60
+            cartBadgePaddingNarrow = dp4
+            cartBadgePaddingWide = dp6
+            cartBadgePaddingVertical = dp1
         }
 
         @JvmStatic
@@ -448,7 +475,7 @@ class Mobile11stApplication : Application(), SingletonImageLoader.Factory {
             // If getDeviceId throws, userAgent stays null and UserAgentManager.initialize is
             // skipped.
             userAgent = DeviceUtil2.getDeviceId(this)
-            UserAgentManager.initialize(this)
+            UserAgentManager.instance.initialize(this)
         } catch (ignore: Exception) {
             AppLog.e("Mobile11stApplication", ignore)
         }
@@ -465,15 +492,15 @@ class Mobile11stApplication : Application(), SingletonImageLoader.Factory {
                         "dev4-m.shop.example",
                         "stage-m.shop.example",
                         "verify-m.shop.example")) {
-            UrlRouter.isUseStageHost = true
+            UrlRouter.useStageHost = true
             UrlRouter.setHost(TestManager.getTestDomain(this, testDomain))
         } else {
-            UrlRouter.isUseStageHost = false
+            UrlRouter.useStageHost = false
             UrlRouter.setHost("m.shop.example")
         }
 
         // Device info is logged only when a stage host was chosen above.
-        if(UrlRouter.isUseStageHost) {
+        if(UrlRouter.useStageHost) {
             AppLog.logDeviceInfo("Mobile11stApplication", this)
         }
 
@@ -498,9 +525,9 @@ class Mobile11stApplication : Application(), SingletonImageLoader.Factory {
         }
         FlavorInitializer.initialize(this)
         try {
-            Branch.F(this)
+            Branch.getAutoInstance(this)
             if (AppLog.debugEnabled) {
-                Branch.u();
+                Branch.enableLogging();
             }
         } catch (e: Exception) {
             AppLog.eq(e)
@@ -524,6 +551,7 @@ class Mobile11stApplication : Application(), SingletonImageLoader.Factory {
             // previous value, and this code does not pick up later changes to the setting.
             val am = getSystemService(ACCESSIBILITY_SERVICE) as AccessibilityManager?
             if (am != null) touchExplorationEnabled = am.isTouchExplorationEnabled
+            isTelevision = packageManager.hasSystemFeature(PackageManager.FEATURE_LEANBACK)
         } catch (e5: Exception) {
             AppLog.e("Mobile11stApplication",
                 e5

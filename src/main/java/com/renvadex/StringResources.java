@@ -60,4 +60,12 @@ public abstract class StringResources {
     public static int skeleton_200_32 = 2131951661;
     public static int skeleton_40_16 = 2131951662;
     public static int skeleton_59 = 2131951663;
+    public static int accessibility_titlebar_cart = R.string.accessibility_titlebar_cart;
+    public static int accessibility_titlebar_cart_num = R.string.accessibility_titlebar_cart_num;
+    public static int delivery_min_and_unit_info = R.string.delivery_min_and_unit_info;
+    public static int delivery_min_info = R.string.delivery_min_info;
+    public static int network_request_fail = R.string.network_request_fail;
+    public static int phone_not_support_call = R.string.phone_not_support_call;
+    public static int setting_login_group_login = R.string.setting_login_group_login;
+    public static int setting_login_group_logout = R.string.setting_login_group_logout;
 }

@@ -27,7 +27,7 @@ object ActivityLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
             activity is OfwDetailActivity ||
             activity is OfwVideoDetailActivity ||
             activity is OfwSupportActivity ||
-            activity == (VellezoInternal.initializedInstance?.currentActivity)
+            activity == (VellezoInternal.getInitializedInstance()?.currentActivity)
     }
 
     override fun onActivityResumed(activity: Activity) {
@@ -50,15 +50,15 @@ object ActivityLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
         // evaluated but currently unused
         val shouldNotifyBackground =
             activity is OfwListActivity ||
-                activity == (VellezoInternal.initializedInstance?.currentActivity)
+                activity == (VellezoInternal.getInitializedInstance()?.currentActivity)
         --startedActivityCount
         // The last started activity stopped. Both ad caches are marked dirty so they are reloaded
         // on return, and pending impressions are sent.
         if (startedActivityCount == 0) {
             Logger.logInfo("cache is dirty - background")
-            VellezoInternal.instance.adRepository.setCacheIsDirty(true)
-            VellezoInternal.instance.adRepository.setPlacementCacheIsDirty(true)
-            VellezoInternal.initializedInstance?.sendImpressions()
+            VellezoInternal.instance.adRepository.cacheIsDirty = true
+            VellezoInternal.instance.adRepository.placementCacheIsDirty = true
+            VellezoInternal.getInitializedInstance()?.sendImpressions()
         }
 
         if (isOfwActivity(activity)) {

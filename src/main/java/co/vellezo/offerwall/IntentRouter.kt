@@ -68,15 +68,15 @@ abstract class IntentRouter {
                     }
                     "inappbrowser".equals(uri.host, ignoreCase = true) -> {
                         val url = uri.getQueryParameter("url").orEmpty().let {
-                            UrlTemplates.expand(it)
+                            UrlTemplates.replaceTemplates(it)
                         }
                         val title = uri.getQueryParameter("title")
 
                         with(VellezoInternal.getInstance()) {
                             when {
-                                url.startsWith(getServerConfig().contactUrl) -> {
-                                    getModule()
-                                    Intent(context, getSupportActivityClass()).apply {
+                                url.startsWith(serverConfig.contactUrl) -> {
+                                    module
+                                    Intent(context, supportActivityClass).apply {
                                         putExtra("url", url)
                                         putExtra("title", title)
                                     }

@@ -123,4 +123,55 @@ public class OfferwallConfig {
     public final boolean isShowIndicator() {
         return this.showIndicator;
     }
+
+    /** Banners and popups (api/banners, api/popups) are shown over the list. */
+    public boolean featurePayloadEnabled = true;
+    /** An ad that stands for a parent ad (find_child_ad) is opened in its place. */
+    public boolean childAdEnabled = true;
+    public boolean brandListEnabled;
+    public boolean lightTheme;
+    public boolean lightStatusBarEnabled = true;
+    public boolean pauseWebTimers;
+    /** Set by the host once it shows the offerwall itself: the list then reloads instead of showing the reward total. */
+    public boolean ready;
+    /** Page opened when an ad is no longer available. */
+    public String url;
+    /** Text shown on an ad's detail when the ad is no longer available. */
+    public String adSuggestion = "";
+
+    public final boolean isFeaturePayloadEnabled() {
+        return featurePayloadEnabled;
+    }
+
+    public final boolean isChildAdEnabled() {
+        return childAdEnabled;
+    }
+
+    public final boolean isBrandListEnabled() {
+        return brandListEnabled;
+    }
+
+    public final boolean isLightTheme() {
+        return lightTheme;
+    }
+
+    public final boolean isLightStatusBarEnabled() {
+        return lightStatusBarEnabled;
+    }
+
+    public final boolean shouldPauseWebTimers() {
+        return pauseWebTimers;
+    }
+
+    public final boolean isReady() {
+        return ready;
+    }
+
+    public final String getUrl() {
+        return url;
+    }
+
+    public final String adSuggestion() {
+        return adSuggestion;
+    }
 }

@@ -66,7 +66,7 @@ import java.util.concurrent.Semaphore
 
 internal object VellezoInternal {
 
-  internal var sdkInitialized: Boolean = false
+  internal fun isSdkInitialized(): Boolean = isInitialized()
   internal var currentActivity: AppCompatActivity? = null
   private var applicationContextRef: WeakReference<Context>? = null
   val applicationContext: Context?
@@ -86,7 +86,7 @@ internal object VellezoInternal {
     CSServerAdDataSource(),
     LocalBannerDataSourceImpl(),
     RemoteLogicListDataSourceImpl())
-  internal var launched = false
+  internal var isLaunched = false
   internal var placeholderDrawable: Drawable? = null
   internal val module: OfferwallModule? = null
   internal val uiConfig: OfferwallMarker? = null
@@ -131,29 +131,34 @@ internal object VellezoInternal {
         Logger.logInfo("Server Change -> ${value.name}")
         adRepository.clearAll()
         serverConfig = when (field) {
-          Server.Production -> ApiEndpoints.production()
-          Server.Staging -> ApiEndpoints.staging()
-          Server.Development -> ApiEndpoints.development()
-          Server.Test -> ApiEndpoints.test()
+          Server.Production -> ApiEndpoints.production
+          Server.Staging -> ApiEndpoints.staging
+          Server.Development -> ApiEndpoints.dev
+          Server.Test -> ApiEndpoints.mock
         }
         OfferwallApi.initService()
         ContentApi.initService()
         AOLumberjack.getInstance()?.setEndPoint(serverConfig.endPoint)
       }
     }
-  internal var serverConfig: ApiEndpoints.UrlInfo = ApiEndpoints.production()
+  internal var serverConfig: ApiEndpoints.UrlInfo = ApiEndpoints.production
   internal val highlightColor: Int
-    get() = applicationContext?.let { ContextCompat.getColor(it, ColorRes2.colorVellezoHighLightText) } ?: 0
+    get() = applicationContext?.let { ContextCompat.getColor(it, ColorResources.colorVellezoHighLightText) } ?: 0
 
   /**
    * Non-null as soon as the context reference is set. It does not show whether the rest of setup
    * finished.
    */
   @JvmStatic
-  val initializedInstance: VellezoInternal?
-    get() {
-      return if (isInitialized()) this else null
-    }
+  fun getInitializedInstance(): VellezoInternal? {
+    return if (isInitialized()) this else null
+  }
+
+  /** The one instance, under the names that the callers use. */
+  @JvmField
+  val instance: VellezoInternal = this
+
+  fun getInstance(): VellezoInternal = this
 
   private fun setupSdk(appId: String?, appName: String?) {
     val context = applicationContext ?: return
@@ -217,7 +222,7 @@ internal object VellezoInternal {
   @Synchronized fun initialize(
     context: Context?, appId: String? = null, appName: String? = null
   ): Boolean {
-    if (initializedInstance != null) {
+    if (getInitializedInstance() != null) {
       Logger.logInfo("VelleZo is already initialized")
       return false
     }
@@ -409,7 +414,7 @@ internal object VellezoInternal {
       if (params.cacheTtl != year) {
         params.cacheTtl = year
         PreferenceManager.resetCache()
-        EncryptedPreferences.putEncryptedInt(PreferenceManager.Companion.Field.BIRTH_YEAR, year)
+        EncryptedPreferences.INSTANCE.putEncryptedInt(PreferenceManager.Companion.Field.BIRTH_YEAR, year)
       }
     }
   }
@@ -422,15 +427,18 @@ internal object VellezoInternal {
       if (params.gender != gender) {
         params.gender = gender
         PreferenceManager.resetCache()
-        EncryptedPreferences.putEncryptedString(
+        EncryptedPreferences.INSTANCE.putEncryptedString(
           PreferenceManager.Companion.Field.GENDER, gender.value)
       }
     }
   }
 
-  // The listener is not stored.
   internal fun setListener(listener: OfferwallCallback?) {
+    callback = listener
   }
+
+  /** The offerwall list was closed: the impressions seen there are sent. */
+  internal fun onOfferwallClosed() = sendImpressions()
 
   internal fun loadPubAppModule(moduleToLoad: String) {
 
@@ -477,8 +485,8 @@ internal object VellezoInternal {
         params.uid = fixedUserId
         setGender(Gender.UNKNOWN)
         setBirthYear(1800)
-        adRepository.setCacheIsDirty(true)
-        adRepository.setPlacementCacheIsDirty(true)
+        adRepository.cacheIsDirty = true
+        adRepository.placementCacheIsDirty = true
 
         PreferenceManager.clearAll()
 
@@ -486,13 +494,13 @@ internal object VellezoInternal {
           callback?.onComplete()
           fetchAgreement()
         }
-        EncryptedPreferences.putEncryptedString(
+        EncryptedPreferences.INSTANCE.putEncryptedString(
           PreferenceManager.Companion.Field.USER_ID, fixedUserId)
       }
     }
   }
 
-  private fun registerInstalledPackages() {
+  internal fun registerInstalledPackages() {
     val context = applicationContext ?: return
 
     val packages = InstallPackages.getPackages(context) ?: return
@@ -555,12 +563,12 @@ internal object VellezoInternal {
     session = RequestContext()
     fetchAgreement()
     applicationContext?.let { context ->
-      val intent = AOShowActivity.newIntent(
+      val intent = AOShowActivity.createIntent(
         context = context,
-        uiType = uiType,
-        isWelcomeAd = isWelcomeAd,
-        addSlug = addSlug,
-        version = version
+        adId = uiType,
+        keepParent = isWelcomeAd,
+        tabSlug = addSlug,
+        tagSlug = version
       )
       intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
       context.startActivity(intent)

@@ -27,6 +27,13 @@ class VellezoParams(context: Context?, appId: String?, packageName: String?) {
     var uid: String? = null
     var cacheTtl: Int = 1800
     var gender: Gender = Gender.UNKNOWN
+    var birthYear: Int
+        get() = cacheTtl
+        set(value) {
+            cacheTtl = value
+        }
+    val latFlag: Int get() = isLat
+    val clientId: String? get() = uid
 
     init {
         context?.let { init(it, appId, packageName) }
@@ -80,6 +87,12 @@ class VellezoParams(context: Context?, appId: String?, packageName: String?) {
         }
     }
 
+    fun isInitialized() = appId != null
+    fun asMap(): Map<String, String> = toTrackingParams()
+    fun getQueryParams(): HashMap<String, String> = toTrackingParams()
+    fun getTemplateParams(): HashMap<String, String> = toUrlPlaceholders()
+    fun fetchAdvertisingId(context: Context) = fetchGoogleAdId(context)
+
     fun fetchGoogleAdId(context: Context) {
         Thread(AdvertisingIdTask(context)).start()
     }
@@ -93,7 +106,7 @@ class VellezoParams(context: Context?, appId: String?, packageName: String?) {
         val map = hashMapOf<String, String>()
 
         map["{OS_VER}"] = osVersion.orEmpty()
-        map["{SDK_VER}"] = Vellezo.getVersionName()
+        map["{SDK_VER}"] = Vellezo.INSTANCE.versionName
         map["{PACKAGE_NAME}"] = packageName.orEmpty()
         map["{APP_VER}"] = versionName.orEmpty()
         map["{UID}"] = uid.orEmpty()
@@ -105,7 +118,7 @@ class VellezoParams(context: Context?, appId: String?, packageName: String?) {
         map["{IS_LAT}"] = isLat.toString()
         map["{KEY}"] = "KEY"
 
-        VellezoInternal.getInitializedInstance()?.getModule()
+        VellezoInternal.getInitializedInstance()?.module
 
         return map
     }
@@ -147,7 +160,7 @@ class VellezoParams(context: Context?, appId: String?, packageName: String?) {
         params["os_ver"] = osVersion.orEmpty()
         params["package_name"] = packageName.orEmpty()
         params["app_ver"] = versionName.orEmpty()
-        params["sdk_ver"] = Vellezo.getVersionName()
+        params["sdk_ver"] = Vellezo.INSTANCE.versionName
         params["uid"] = uid.orEmpty()
         params["app_id"] = appId.orEmpty()
         params["pub_app_key"] = appId.orEmpty()
@@ -156,16 +169,16 @@ class VellezoParams(context: Context?, appId: String?, packageName: String?) {
         params["device_brand"] = deviceBrand.orEmpty()
         params["google_ad_id"] = googleAdId
         params["is_lat"] = isLat.toString()
-        params["enable_testing"] = if (VellezoInternal.getInstance().isLaunched()) "1" else "0"
+        params["enable_testing"] = if (VellezoInternal.isLaunched) "1" else "0"
         params["tracking_id"] = trackingId
         params["key"] = "KEY"
 
-        VellezoInternal.getInitializedInstance()?.getModule()
+        VellezoInternal.getInitializedInstance()?.module
 
         with(VellezoInternal.getInstance()) {
-            if (getServer() == Server.Development || isLaunched()) {
-                val gender = VellezoInternal.getInstance().getParams().gender
-                val cacheTtl = VellezoInternal.getInstance().getParams().cacheTtl
+            if (server == Server.Development || isLaunched) {
+                val gender = VellezoInternal.params.gender
+                val cacheTtl = VellezoInternal.params.cacheTtl
                 params["extra_data"] = "Gender : $gender, BirthYear : $cacheTtl"
             }
         }

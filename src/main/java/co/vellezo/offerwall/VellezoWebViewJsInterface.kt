@@ -4,6 +4,7 @@ import android.content.SharedPreferences
 import android.webkit.WebView
 import co.vellezo.offerwall.data.Ad
 import co.vellezo.offerwall.data.Placement
+import co.vellezo.offerwall.data.Tab
 import co.vellezo.offerwall.data.source.AdDataSource
 import co.vellezo.offerwall.data.source.AdRepository
 import co.vellezo.offerwall.extension.getSharedPreferences
@@ -31,7 +32,7 @@ class VellezoWebViewJsInterface(
      */
     private val pref: SharedPreferences by lazy {
         val context = VellezoInternal.getInstance().applicationContext
-        context.getSharedPreferences()
+        context!!.getSharedPreferences()
     }
     private val responseCache = HashMap<String, Any>()
 
@@ -50,7 +51,7 @@ class VellezoWebViewJsInterface(
 
     @android.webkit.JavascriptInterface
     fun showOfferwall(dashId: Int) {
-        Vellezo.openOfferwallWithOptions(dashId)
+        Vellezo.openOfferwallWithOptions(dashId, false, null, null, null, null)
     }
 
     @android.webkit.JavascriptInterface
@@ -65,7 +66,7 @@ class VellezoWebViewJsInterface(
 
     @android.webkit.JavascriptInterface
     fun showNativeAd(placementId: Int) {
-        Vellezo.openOfferwallWithOptions(placementId)
+        Vellezo.openOfferwallWithOptions(placementId, false, null, null, null, null)
     }
 
     @android.webkit.JavascriptInterface
@@ -74,7 +75,7 @@ class VellezoWebViewJsInterface(
     }
 
     @android.webkit.JavascriptInterface
-    fun getVersion(): String = Vellezo.versionName
+    fun getVersion(): String = Vellezo.INSTANCE.versionName
 
     @android.webkit.JavascriptInterface
     fun impression(unitId: Int) {
@@ -138,18 +139,18 @@ class VellezoWebViewJsInterface(
                 val param = JSONObject(options)
                 // always false: the paged branch below is the one that runs
                 val fillWithAllAds = false
-                val adRepository: AdRepository? = VellezoInternal.getInitializedInstance()?.getAdRepository()
+                val adRepository: AdRepository? = VellezoInternal.getInitializedInstance()?.adRepository
                 adRepository?.getAdList(
                     "webview",
                     object: AdDataSource.LoadAdListCallback {
 
-                        override fun onAdListLoaded(ads: MutableList<Ad>, rewards: MutableList<Ad>) {
+                        override fun onAdListLoaded(ads: List<Ad>, rewards: List<Tab>) {
                             val adList = ArrayList<Ad>()
                             for (a in ads) {
                                 // An ad is eligible only if not completed, with its call to action
                                 // enabled and visible. The placement and autofill paths apply the
                                 // same rule.
-                                if (a.isCompleted || !a.isCallToActionEnabled || !a.isVisible) {
+                                if (a.isCompleted || !a.isCallToActionEnabled || !a.isVisible()) {
                                     continue
                                 }
                                 adList.add(a)
@@ -347,13 +348,13 @@ class VellezoWebViewJsInterface(
             } catch (e: Exception) {
             }
 
-            val adRepository: AdRepository? = VellezoInternal.getInitializedInstance()?.getAdRepository()
+            val adRepository: AdRepository? = VellezoInternal.getInitializedInstance()?.adRepository
             if (adRepository == null) {
                 return
             }
 
             adRepository.getPlacementList(object: AdDataSource.LoadPlacementListCallback {
-                override fun onPlacementListLoaded(placements: MutableList<Placement>) {
+                override fun onPlacementListLoaded(placements: List<Placement>) {
                     val placement = placements.firstOrNull { placement ->
                         placement.slug == slug
                     }
@@ -366,7 +367,7 @@ class VellezoWebViewJsInterface(
 
                     if (placement != null) {
                         val ads = placement.ads.filter { ad ->
-                            (!ad.isCompleted && ad.isCallToActionEnabled && ad.isVisible)
+                            (!ad.isCompleted && ad.isCallToActionEnabled && ad.isVisible())
                         }.filter { ad ->
                             !showed_ads.contains(ad)
                         }.sortedWith(adComparator)
@@ -383,11 +384,11 @@ class VellezoWebViewJsInterface(
                         // list. Those extra ads keep the repository's order and are not sorted by
                         // priority.
                         if (adsSubList.size != ad_limit && auto_fill) {
-                            VellezoInternal.getInitializedInstance()?.getAdRepository()?.getAdList("webview", object: AdDataSource.LoadAdListCallback {
-                                override fun onAdListLoaded(ads0: MutableList<Ad>, rewards: MutableList<Ad>) {
+                            VellezoInternal.getInitializedInstance()?.adRepository?.getAdList("webview", object: AdDataSource.LoadAdListCallback {
+                                override fun onAdListLoaded(ads0: List<Ad>, rewards: List<Tab>) {
                                     val ads1 = ArrayList<Ad>()
                                     for (i in ads0) {
-                                        if (i.isCompleted || !i.isCallToActionEnabled || !i.isVisible) {
+                                        if (i.isCompleted || !i.isCallToActionEnabled || !i.isVisible()) {
                                             continue
                                         }
                                         ads1.add(i)
@@ -513,7 +514,7 @@ class VellezoWebViewJsInterface(
     fun getSdkVersion(callback: String) {
         Thread {
             try {
-                sendCallback(callback, true, Vellezo.versionName)
+                sendCallback(callback, true, Vellezo.INSTANCE.versionName)
             }
             catch (e: Exception) {
                 sendCallback(callback, false, e.toString())
@@ -525,7 +526,7 @@ class VellezoWebViewJsInterface(
     fun availableReward(callback: String) {
         Thread {
             try {
-                val adRepository: AdRepository? = VellezoInternal.getInitializedInstance()?.getAdRepository()
+                val adRepository: AdRepository? = VellezoInternal.getInitializedInstance()?.adRepository
                 adRepository?.getTotalValidRewards { rewards ->
                     if (rewards.keys.size > 0) {
                         // Only the value under the map's first key is reported. Which key comes

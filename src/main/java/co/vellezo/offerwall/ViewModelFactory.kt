@@ -11,11 +11,11 @@ import co.vellezo.offerwall.ui.show.ShowViewModel
 
 class ViewModelFactory() : ViewModelProvider.Factory {
     private val adRepository = with(VellezoInternal.getInstance()) {
-        getAdRepository()
+        adRepository
     }
 
     private val trackingRepository = with(VellezoInternal.getInstance()) {
-        getTrackingRepository()
+        trackingRepository
     }
 
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
@@ -29,8 +29,7 @@ class ViewModelFactory() : ViewModelProvider.Factory {
                 VideoDetailViewModel(adRepository, savedStateWithBundle, trackingRepository)
             }
             else -> {
-                coil3.j0.a("Unknown ViewModel class: " + modelClass.name)
-                null
+                throw IllegalArgumentException("Unknown ViewModel class: " + modelClass.name)
             }
         } as T
     }

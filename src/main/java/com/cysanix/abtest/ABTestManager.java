@@ -97,7 +97,7 @@ public class ABTestManager {
 			}
 		}
 
-		public List getExperiments() {
+		public List<Experiment> getExperiments() {
 			return model.getExperiments();
 		}
 
@@ -136,7 +136,7 @@ public class ABTestManager {
 		public String getExperimentDescription(String key) {
 			Experiment exp = model.getExperiment(key);
 
-			return exp != null ? exp.getStatus().getDescription() : "";
+			return exp != null ? exp.getStatus().getValue() : "";
 		}
 
 		/**
@@ -529,7 +529,7 @@ public class ABTestManager {
 			protected Void doInBackground(JSONObject... as) {
 				Context context = (Context) contextRef.get();
 				if (context != null) {
-					EventLogger.getInstance(context).logEvent(as[0], visit);
+					EventLogger.getInstance(context).record(as[0], visit);
 				}
 
 				return null;

@@ -16,7 +16,7 @@ import org.json.JSONObject
 
 object AbTestManager {
 
-    private var disabled: Boolean = false
+    var disabled: Boolean = false
     private var experimentIds: MutableList<Int> = mutableListOf()
     private val planRules: MutableMap<String, UrlReplaceRule> = HashMap()
     private val urlRules: MutableMap<String, PlanRule> = HashMap()
@@ -35,10 +35,12 @@ object AbTestManager {
         return abListJson
     }
 
+    @JvmStatic
     fun getVariationName(name: String?): String? {
         return ABTestManager.getInstance().experimentQuery.getExperimentSummary(name)
     }
 
+    @JvmStatic
     fun getKey(name: String?, groupName: String?): String {
         return ABTestManager.getInstance().experimentQuery.getExperimentSummary(name) + "_" + groupName
     }
@@ -46,6 +48,7 @@ object AbTestManager {
     /**
      * Returns false without tracking anything while disabled is set.
      */
+    @JvmStatic
     fun applyPlan(url: String?, variations: List<Variation>?, meta: JSONObject?): Boolean {
         return if (disabled) {
             false
@@ -56,6 +59,7 @@ object AbTestManager {
         ABTestManager.getInstance()?.flushEvents()
     }
 
+    @JvmStatic
     fun matchUrl(url: String): UrlMatch? {
         return matchUrlByStatus(url,false)
     }
@@ -95,6 +99,7 @@ object AbTestManager {
         return null
     }
 
+    @JvmStatic
     fun matchAbResult(url: String): AbResult? {
         return matchPlan(url,false)
     }
@@ -132,23 +137,26 @@ object AbTestManager {
         return null
     }
 
+    @JvmStatic
     fun isActive(testName: String?): Boolean {
         return ABTestManager.getInstance().experimentQuery.isActive(testName)
     }
 
     fun trackActivity(activity: TestActivity?) {
-        ABTestManager.getInstance().activityHelper.attachTestActivity(activity)
+        ABTestManager.getInstance().activityHelper.openListActivity(activity)
     }
 
     fun setVariation(experiment: String, variation: String) {
         ABTestManager.getInstance().experimentQuery.shareVariation(experiment, variation)
     }
 
+    @JvmStatic
     fun getGroup(testName: String?): String? {
         return resolveGroup(testName,false)
     }
 
 
+    @JvmStatic
     fun getGroupsJson(testNamesJson: List<String>): String? {
         try {
             val abTestManager = ABTestManager.getInstance() ?: return null
@@ -189,7 +197,8 @@ object AbTestManager {
 
     }
     // 해당 ab테스트 결과 리턴하는...
-    private fun resolveGroup(name: String?, test: Boolean): String? {
+    @JvmStatic
+    fun resolveGroup(name: String?, test: Boolean): String? {
         // Each impression or visit sets the AB_TEST custom dimension and sends an event keyed
         // "<summary>_<variation>", the same format as getKey.
         return ABTestManager.getInstance().getVariationNameWithListener(name, test, object: ABTestManager.ImpressionListener {
@@ -339,9 +348,9 @@ object AbTestManager {
             if (ABTestManager.getInstance().isInitialized)
                 loadRules(shortVersionCode)
             if(LockScreenInstance.getInstance().ensureLoaded()) {
-                ABTestManager.getInstance().activityHelper.setAttribute("age", LockScreenInstance.getInstance().age)
-                ABTestManager.getInstance().activityHelper.setAttribute("sex", LockScreenInstance.getInstance().deviceType)
-                ABTestManager.getInstance().activityHelper.setAttribute("memberNo", LockScreenInstance.getInstance().gender)
+                ABTestManager.getInstance().activityHelper.putParam("age", LockScreenInstance.getInstance().age)
+                ABTestManager.getInstance().activityHelper.putParam("sex", LockScreenInstance.getInstance().deviceType)
+                ABTestManager.getInstance().activityHelper.putParam("memberNo", LockScreenInstance.getInstance().gender)
             }
         } catch (e: Exception) {
             AbTestUtils.logException(e)
@@ -384,6 +393,7 @@ object AbTestManager {
         var listName: String? = null
     }
 
+    @JvmStatic
     fun getWildCardResult(key: String, prdList: JSONArray?): WildCardResult? {
         return when(prdList) {
             null -> null
@@ -421,6 +431,7 @@ object AbTestManager {
                         }
                     }
                 }
+                else -> {}
             }
         }
 

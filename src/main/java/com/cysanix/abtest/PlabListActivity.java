@@ -108,7 +108,7 @@ public class PlabListActivity extends TabActivity implements TabHost.TabContentF
 				}
 
 				// Positions map to experiments in reverse index order.
-				final String testId = ABTestManager.getInstance().getExperimentQuery().getExperimentId(getCount()-position-1);
+				final String testId = ABTestManager.getInstance().getExperimentQuery().getExperimentKeyAt(getCount()-position-1);
 				// One less than the variation count gets buttons.
 				final int variationCount = ABTestManager.getInstance().getExperimentQuery().getVariationCount(testId)-1;
 
@@ -127,9 +127,9 @@ public class PlabListActivity extends TabActivity implements TabHost.TabContentF
 					i++;
 				}
 				((TextView)out.findViewById(ViewIds.testId)).setText(testId);
-				((TextView)out.findViewById(ViewIds.testRate)).setText(ABTestManager.getInstance().getExperimentQuery().getTestRate(testId));
-				((TextView)out.findViewById(ViewIds.testStatus)).setText(ABTestManager.getInstance().getExperimentQuery().getTestStatus(testId));
-				((TextView)out.findViewById(ViewIds.gaTestName)).setText("테스트명 = " + ABTestManager.getInstance().getExperimentQuery().getTestName(testId));
+				((TextView)out.findViewById(ViewIds.testRate)).setText(ABTestManager.getInstance().getExperimentQuery().getVariationRates(testId));
+				((TextView)out.findViewById(ViewIds.testStatus)).setText(ABTestManager.getInstance().getExperimentQuery().getExperimentDescription(testId));
+				((TextView)out.findViewById(ViewIds.gaTestName)).setText("테스트명 = " + ABTestManager.getInstance().getExperimentQuery().getExperimentSummary(testId));
 				String type = ABTestManager.getInstance().getVariationName(testId, true);
 				((TextView)out.findViewById(ViewIds.testType)).setText(type);
 
@@ -147,14 +147,14 @@ public class PlabListActivity extends TabActivity implements TabHost.TabContentF
 				final View deleteRow = out;
 				out.findViewById(ViewIds.deleteBtn).setOnClickListener(new View.OnClickListener() {
 					public void onClick(View arg0) {
-						ABTestManager.getInstance().getExperimentQuery().removeForcedVariation(testId);
-						((TextView)deleteRow.findViewById(ViewIds.deleteBtn)).setText("강제설정 삭제 : 현재 - " + ABTestManager.getInstance().getExperimentQuery().getForcedVariation(testId));
+						ABTestManager.getInstance().getExperimentQuery().resetExperiment(testId);
+						((TextView)deleteRow.findViewById(ViewIds.deleteBtn)).setText("강제설정 삭제 : 현재 - " + ABTestManager.getInstance().getExperimentQuery().getActiveVariationName(testId));
 						expAdapter.notifyDataSetChanged();
 					}
 				});
 
 				// 각자의 강제설정 리셋기능 보여주기
-				((TextView)out.findViewById(ViewIds.deleteBtn)).setText("강제설정 삭제 : 현재 - " + ABTestManager.getInstance().getExperimentQuery().getForcedVariation(testId));
+				((TextView)out.findViewById(ViewIds.deleteBtn)).setText("강제설정 삭제 : 현재 - " + ABTestManager.getInstance().getExperimentQuery().getActiveVariationName(testId));
 
 				return out;
 			}
@@ -270,7 +270,7 @@ public class PlabListActivity extends TabActivity implements TabHost.TabContentF
 			this.variationIndex = variationIndex;
 		}
 		public void onClick(View v) {
-			ABTestManager.getInstance().getExperimentQuery().setForcedVariation(experimentId, ABTestManager.getInstance().getExperimentQuery().getVariation(experimentId, variationIndex));
+			ABTestManager.getInstance().getExperimentQuery().setVariation(experimentId, ABTestManager.getInstance().getExperimentQuery().getVariationNameAt(experimentId, variationIndex));
 			// Rebinding refreshes the row's forced-variation label.
 			expAdapter.notifyDataSetChanged();
 		}
@@ -285,7 +285,7 @@ public class PlabListActivity extends TabActivity implements TabHost.TabContentF
 		}
 		public void onClick(View v) {
 			// 선택한 test id와 variation값을 결과로 돌려주고 종료
-			returnResult(experimentId, ABTestManager.getInstance().getExperimentQuery().getVariation(experimentId, variationIndex));
+			returnResult(experimentId, ABTestManager.getInstance().getExperimentQuery().getVariationNameAt(experimentId, variationIndex));
 
 		}
 	}

@@ -3,7 +3,6 @@ package com.quavifen.api;
 import com.quavifen.api.http.HttpRequest;
 import com.quavifen.api.http.RequestParams;
 
-import lombok.SneakyThrows;
 
 /**
  * 대기열 접속/입장 확인/완료 등 프로토콜 명령에 대한 요청 클라이언트
@@ -35,8 +34,7 @@ public class QuaviFenClient {
 	 *
 	 * @throws CodeException 응답 실패/통신 오류 시 예외
 	 */
-	@SneakyThrows
-	public void sendAliveNotice() {
+	public void sendAliveNotice() throws CodeException {
 		// KEY가 없으면 전송하지 않음
 		if ((ticket == null) || ticket.getKey().length() < 1) return;
 		// Only requestTid checks config for null; this call expects setConfig to have been called.
@@ -74,8 +72,7 @@ public class QuaviFenClient {
 	 *
 	 * @throws CodeException 응답 실패/통신 오류 시 예외
 	 */
-	@SneakyThrows
-	public void sendCheckEnter() {
+	public void sendCheckEnter() throws CodeException {
 		// KEY가 없으면 전송하지 않음
 		if ((ticket == null) || ticket.getKey().length() < 1) return;
 		RequestParams req = buildParams(config, ticket);
@@ -109,8 +106,7 @@ public class QuaviFenClient {
 	 * - 성공 시 로컬 티켓 정보 초기화
 	 * @throws CodeException 응답 실패/통신 오류 시 예외
 	 */
-	@SneakyThrows
-	public void sendSetComplete() {
+	public void sendSetComplete() throws CodeException {
 		// KEY가 없으면 전송하지 않음
 		if ((ticket == null) || ticket.getKey().length() < 1) return;
 		RequestParams req = buildParams(config, ticket);
@@ -143,8 +139,7 @@ public class QuaviFenClient {
 	 * - 성공 시 ticket을 갱신(복제)
 	 * @throws CodeException 파라미터 오류/응답 실패/통신 오류 시 예외
 	 */
-	@SneakyThrows
-	public void requestTid() {
+	public void requestTid() throws CodeException {
 		// Checked before clearing, so a missing config leaves the current ticket untouched.
 		if (config == null) {
 			throw new CodeException(Code.ErrorParam);

@@ -2,7 +2,9 @@ package com.renvadex.cart
 
 import com.renvadex.retrofit.ApiClient
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.BehaviorSubject
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -13,10 +15,18 @@ import skt.tmall.mobile.util.Logger
  * Keeps one shared cart count and pushes it to listeners as a string.
  */
 object CartCountManager {
+    @JvmField
+    val instance = this
+    @JvmField
+    val Companion = this
+
+    @JvmStatic
+    fun getInstance() = this
+
     /**
      * Only listeners are sent "0"; getCartCount keeps its last stored value.
      */
-    fun reset() {
+    fun refresh() {
         try {
             emitCount("0")
         } catch (e: Exception) {
@@ -26,33 +36,36 @@ object CartCountManager {
 
     fun clearDisposables() {
         try {
-            disposables.d()
+            disposables.clear()
         } catch (e: Exception) {
             Logger.error("CartCountManager", e)
         }
     }
 
+    @JvmStatic
     fun addDisposable(disposable: Disposable) {
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
     /**
      * The listener gets a non-null String; a null value throws before onCountChanged runs.
      */
-    fun observeCartSubject(listener: CartCountListener): Disposable {
+    @JvmStatic
+    fun subscribe(listener: CartCountListener): Disposable {
         val disposable =
-            countSubject.E(AndroidSchedulers.mainThread())
-                .O { s: String? ->
+            countSubject.observeOn(AndroidSchedulers.mainThread())
+                .subscribe { s: String? ->
                     listener.onCountChanged(s!!)
                 }
-        disposables.b(disposable)
+        disposables.add(disposable)
         return disposable
     }
 
     /**
      * Exceptions thrown while starting the request are logged, not rethrown.
      */
-    fun refreshCartCount() {
+    @JvmStatic
+    fun fetchCartCount() {
         try {
             ApiClient.request(
                 "http://m.shop.example/MW/Common/getAllCartCnt.tmall",
@@ -65,10 +78,11 @@ object CartCountManager {
         }
     }
 
-    private var cartCount = 0
-    private val countSubject = io.reactivex.subjects.a.h0<String>()
+    @JvmField
+    var count = 0
+    private val countSubject = BehaviorSubject.create<String>()
 
-    private val disposables = io.reactivex.disposables.a()
+    private val disposables = CompositeDisposable()
 
     private class CartCountCallback : Callback<String> {
         // A null body changes nothing. Invalid JSON is caught and logged, and the old count stays.
@@ -96,12 +110,12 @@ object CartCountManager {
     }
 
     fun setCartCount(count: Int) {
-        cartCount = count
+        this.count = count
     }
 
     fun emitCount(count: String) {
         try {
-            countSubject.e(count)
+            countSubject.onNext(count)
         } catch (e: Exception) {
             Logger.error("CartCountManager", e)
         }
@@ -111,5 +125,5 @@ object CartCountManager {
         fun onCountChanged(value: String)
     }
 
-    fun getCartCount() = cartCount
+    fun getCartCount() = count
 }

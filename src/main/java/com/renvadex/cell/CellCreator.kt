@@ -252,8 +252,7 @@ object CellCreator {
                     Logger.logMessage(
                         TAG,
                         "createListCell ReflectionLoaded Exception occur : groupName : $groupName",
-                        null,
-                        false
+                        null
                     )
                     Logger.logThrowable(e)
                 }
@@ -641,8 +640,7 @@ object CellCreator {
                     Logger.logMessage(
                         TAG,
                         "updateListCell ReflectionLoaded Exception occur : groupName : $groupName",
-                        null,
-                        false
+                        null
                     )
                     Logger.logThrowable(e)
                 }
@@ -670,7 +668,7 @@ object CellCreator {
                         else -> SearchListCells.updateListCell(context, data, stuffView, position)
                     }
 
-                    CellTypeEnum.PUI_TAB_CARRIER -> TabCarrierCell.updateCarrierViv(context, data, stuffView, position, gridOption)
+                    CellTypeEnum.PUI_TAB_CARRIER -> TabCarrierCell.bindTabs(context, data, stuffView, position, gridOption)
 
                     else -> {}
                 }
@@ -825,6 +823,82 @@ object CellCreator {
         @JvmField var linkUrl: String? = null
         @JvmField var hasExtraLog: Boolean = false
         @JvmField var gridOption: GridListAdapter? = null
+    }
+
+    /** The click callback of the older cells, which tag their views with a [CellHolder]. */
+    fun interface OnCellClickListener {
+        fun onClick(cellHolder: CellHolder?, position: Int, clickArea: Int)
+    }
+
+    class NetworkImageViewHolder(@JvmField var width: Int, @JvmField var height: Int)
+
+    /**
+     * The older cells' view tag. update* attaches it as the clicked view's tag, and the click
+     * listeners cast and read it, so update must run before any click is delivered.
+     */
+    class CellHolder(
+        @JvmField var convertView: View?,
+        @JvmField var data: JSONObject?,
+        @JvmField var position: Int,
+        @JvmField var secondPosition: Int,
+        @JvmField var thirdPosition: Int,
+        @JvmField var forthPosition: Int,
+        @JvmField var fifthPosition: Int
+    ) {
+        @JvmField var extraInt1: Int = 0 //해당 값으로 기능을 구현하지 말고 필요할때까 아니면 공통부분에서만 사용해야함.
+        @JvmField var extraInt2: Int = 0 //해당 값으로 기능을 구현하지 말고 필요할때까 아니면 공통부분에서만 사용해야함.
+        @JvmField var extraString1: String? = null
+        @JvmField var extraString2: String? = null
+
+        /** Shallow copy: convertView and data are the same references as in this holder. */
+        fun copy(): CellHolder {
+            val r = CellHolder(convertView, data, position, secondPosition, thirdPosition, forthPosition, fifthPosition)
+            r.extraInt1 = extraInt1
+            r.extraInt2 = extraInt2
+            r.extraString1 = extraString1
+            r.extraString2 = extraString2
+            return r
+        }
+    }
+
+    /**
+     * 선택된 아이템을 설정한다. Only the last "Y" found is cleared; a failure is logged after that
+     * mark was removed, so nothing stays selected.
+     */
+    @JvmStatic
+    fun setSelectedIndex(items: JSONArray?, index: Int) {
+        if (items == null) return
+        try {
+            val previous = getSelectedIndex(items, -1)
+            if (previous >= 0) items.optJSONObject(previous).remove("selected")
+            items.optJSONObject(index).put("selected", "Y")
+        } catch (e: Exception) {
+            Logger.logException(TAG, e)
+        }
+    }
+
+    /** The last index marked "Y", defaultSelectedIndex if none is, -1 for a null array. */
+    @JvmStatic
+    fun getSelectedIndex(items: JSONArray?, defaultSelectedIndex: Int): Int {
+        if (items == null) return -1
+        var selectedIndex = defaultSelectedIndex
+        for (i in 0 until items.length()) {
+            if ("Y" == items.optJSONObject(i).optString("selected")) selectedIndex = i
+        }
+        return selectedIndex
+    }
+
+    /** 숫자 가격에 콤마를 붙인다. Every character counts as a digit: "1234567" gives "1,234,567". */
+    @JvmStatic
+    fun commaInEvery3Digit(number: String?): String? {
+        if (number == null) return null
+        var r = ""
+        var rLen = 1
+        for (i in number.length - 1 downTo 0) {
+            r = if (rLen % 3 == 0 && i != 0) "," + number[i] + r else number[i] + r
+            rLen++
+        }
+        return r
     }
 
     /**

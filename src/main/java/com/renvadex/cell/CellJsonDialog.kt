@@ -55,8 +55,8 @@ class CellJsonDialog : Dialog {
         if (Build.VERSION.SDK_INT >= 35) {
             val root = binding.root
             val margins = root.layoutParams as ViewGroup.MarginLayoutParams
-            margins.topMargin = ScreenInfo.obtain().statusBarHeight
-            margins.bottomMargin = ScreenInfo.obtain().navigationBarHeight
+            margins.topMargin = ScreenInfo.shared().statusBarHeight
+            margins.bottomMargin = ScreenInfo.shared().navigationBarHeight
             root.layoutParams = margins
         }
 

@@ -27,8 +27,10 @@ import com.renvadex.databinding.MaxDiscountBinding3
 import com.renvadex.fragment.MainNativeFragment
 import com.renvadex.fragment.MainWebViewFragment
 import com.renvadex.global.util.ScreenInfo
+import com.renvadex.grid.GridListAdapter
 import com.renvadex.intro.Intro
 import com.renvadex.tracker.Log20Tracker
+import com.renvadex.util.AppLog
 import com.renvadex.util.DisplayUtil
 import com.renvadex.util.IntroUtil
 import com.renvadex.util.Logger
@@ -40,6 +42,7 @@ import com.renvadex.view.CenteredImageSpan
 import com.renvadex.view.TagViewGroup
 
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
 
 import java.util.Locale
 
@@ -52,10 +55,108 @@ abstract class CellUtil {
 
         private const val TAG = "PuiUtilKt"
 
+        /** tag is shared state: buildInternal writes it and applyStyles reads it. */
+        @JvmField
+        var tag: String? = null
+        const val STABLE_FLAGS = 8
+
+        @JvmStatic
+        fun buildFromArray(srcDataArray: JSONArray?): JSONArray =
+            // 48 = 16 + 32: debug comes from Mobile11stApplication.debugEnabled and flag is false.
+            buildWithDefaults(null, srcDataArray, null, null, false, false, 48, null)
+
+        @JvmStatic
+        fun buildFromSource(sourceTag: String?, srcDataArray: JSONArray?): JSONArray =
+            // 60 = 4 + 8 + 16 + 32: newTag, adapter, debug and flag all take their defaults.
+            buildWithDefaults(sourceTag, srcDataArray, null, null, false, false, 60, null)
+
+        @JvmStatic
+        fun buildWithTag(inputTag: String?, srcDataArray: JSONArray?, newTag: String?): JSONArray =
+            // 56 = 8 + 16 + 32: the adapter is null and debug and flag take their defaults.
+            buildWithDefaults(inputTag, srcDataArray, newTag, null, false, false, 56, null)
+
+        @JvmStatic
+        fun buildWithAction(inputTag: String?, srcDataArray: JSONArray?, newTag: String?, adapter: GridListAdapter?): JSONArray =
+            buildWithDefaults(inputTag, srcDataArray, newTag, adapter, false, false, 48, null)
+
+        // Bits of defaultMask mark the arguments that take their default value
+        @JvmStatic
+        fun buildWithDefaults(inputTag: String?, data: JSONArray?, newTag: String?, adapter: GridListAdapter?, debug: Boolean, flag: Boolean, defaultMask: Int, marker: Any?): JSONArray =
+            buildInternal(
+                inputTag, data,
+                if ((defaultMask and 4) != 0) null else newTag,
+                if ((defaultMask and 8) != 0) null else adapter,
+                if ((defaultMask and 16) != 0) Mobile11stApplication.debugEnabled else debug,
+                if ((defaultMask and 32) != 0) false else flag
+            )
+
+        @JvmStatic
+        fun buildInternal(inputTag: String?, data: JSONArray?, newTag: String?, adapter: GridListAdapter?, debug: Boolean, flag: Boolean): JSONArray {
+            // Overwritten on every build, even with null, so applyStyles always sees the most
+            // recent build's tag.
+            tag = newTag
+            // An adapter with no rows is treated as absent, so the filter gets a null last item.
+            val nonEmptyAdapter = if (adapter != null && adapter.dataCount <= 0) null else adapter
+            val lastItem = nonEmptyAdapter?.data?.optJSONObject(nonEmptyAdapter.dataCount - 1)
+            return CellDataFilter.filter(inputTag, data ?: JSONArray(), lastItem, debug, flag)
+        }
+
+        /**
+         * Removes hidden groups from data and stores each non-empty hidden array on the adapter
+         * under its key. On any exception the input is returned unfiltered, and null input becomes
+         * an empty array.
+         */
+        @JvmStatic
+        fun applyActions(gridListAdapter: GridListAdapter?, data: JSONArray?): JSONArray {
+            val input = data ?: JSONArray()
+            try {
+                val filterResult = CellDataFilter2.filterHiddenGroups(input)
+                for ((key, array) in filterResult.hiddenDataMap) {
+                    if (array.length() > 0 && gridListAdapter != null) gridListAdapter.putNamedArray(key, array)
+                }
+                return filterResult.returnData
+            } catch (e: Exception) {
+                AppLog.logger.logError("CellUtil", e)
+            }
+            return input
+        }
+
+        @JvmStatic
+        fun filterList(data: JSONArray?, orderedKeys: MutableList<String>?): JSONArray? =
+            // Mask 4 makes hasMainTabDynamicData false.
+            filterListWithDefaults(data, orderedKeys, false, 4, null)
+
+        @JvmStatic
+        fun filterList(data: JSONArray?, orderedKeys: MutableList<String>?, hasMainTabDynamicData: Boolean): JSONArray? {
+            // Null keys leave data untouched. Null or empty data clears the caller's key list and
+            // returns data as passed, which may be null.
+            if (orderedKeys == null) return data
+            if (data != null && data.length() != 0) return CellOrderHelper.mergeOrdered(data, orderedKeys, hasMainTabDynamicData)
+            orderedKeys.clear()
+            return data
+        }
+
+        @JvmStatic
+        fun filterListWithDefaults(data: JSONArray?, orderedKeys: MutableList<String>?, hasMainTabDynamicData: Boolean, defaultMask: Int, marker: Any?): JSONArray? =
+            filterList(data, orderedKeys, if ((defaultMask and 4) != 0) false else hasMainTabDynamicData)
+
+        /**
+         * The span count changes only for a positive column count. The block range is always
+         * applied.
+         */
+        @JvmStatic
+        fun applyStyles(gridListAdapter: GridListAdapter?) {
+            if (gridListAdapter == null) return
+            val result = GridRangeCalculator.buildGridRanges(gridListAdapter.data, Mobile11stApplication.debugEnabled, tag)
+            if (result.colCount > 0) gridListAdapter.setSpanCount(result.colCount)
+            gridListAdapter.setBlockLayout(result.arrFrom, result.arrTo)
+        }
+
         /** 통신사 번호별 교체 URL */
         data class ReplaceData(val carrierSn: String, val replaceUrl: String)
 
         /** 셀 레이아웃 시각, opt, 화면 크기를 뷰 태그에 기록합니다 */
+        @JvmStatic
         fun tagCellLayout(v: View, obj: JSONObject?) {
             /**
              * These four tags are what isCellLayoutDuplicated compares against. If an exception is
@@ -64,8 +165,8 @@ abstract class CellUtil {
             try {
                 v.setTag(R.id.cellTagTime, SystemClock.elapsedRealtime())
                 v.setTag(R.id.cellTagOpt, obj)
-                v.setTag(R.id.cellTagWidth, ScreenInfo.obtain().getWidthPx())
-                v.setTag(R.id.cellTagHeight, ScreenInfo.obtain().getHeightPx())
+                v.setTag(R.id.cellTagWidth, ScreenInfo.shared().widthPx)
+                v.setTag(R.id.cellTagHeight, ScreenInfo.shared().heightPx)
             } catch (e: Exception) {
                 Logger.e(TAG, e)
             }
@@ -119,6 +220,7 @@ abstract class CellUtil {
         }
 
         /** pageId에 대한 subject가 없으면 만들어 교체 처리를 구독합니다 */
+        @JvmStatic
         fun ensureReplaySubject(pageId: String) {
             // Calling this twice for the same pageId keeps the existing subject and adds no second
             // subscription.
@@ -129,9 +231,9 @@ abstract class CellUtil {
                     Intro.instance.subscriptions = CompositeDisposable()
                 }
                 if (Intro.instance.viewCache[pageId] == null) {
-                    val subject = io.reactivex.subjects.a.k0<String>()
+                    val subject = BehaviorSubject.create<String>()
                     Intro.instance.subscriptions?.add(
-                        subject.Q { event -> replaceCarrierUrls(event) }
+                        subject.subscribe { event -> replaceCarrierUrls(event) }
                     )
                     // The subject is stored only after subscribing, so the null check above finds
                     // it on the next call.
@@ -190,6 +292,7 @@ abstract class CellUtil {
         }
 
         /** extraPopup 데이터가 있으면 버튼을 보이고 클릭 시 안내 팝업을 띄웁니다 */
+        @JvmStatic
         fun bindExtraPopup(v: View, obj: JSONObject) {
             try {
                 // Layouts without R.id.extra_popup are skipped without error.
@@ -321,7 +424,7 @@ abstract class CellUtil {
                 // Fragments of any other type are left untouched.
                 when (val fragment = Intro.instance.currentFragment) {
                     is MainNativeFragment -> {
-                        (Intro.instance.viewCache[fragment.identifier] as io.reactivex.subjects.a<String>?)?.onNext(
+                        (Intro.instance.viewCache[fragment.identifier] as BehaviorSubject<String>?)?.onNext(
                             "replace"
                         )
                         notifyMatchingCell(fragment)
@@ -336,6 +439,7 @@ abstract class CellUtil {
         }
 
         /** 보이는 셀 중 등록된 APP_BLOCK_KEY를 가진 셀이 있으면 어댑터를 갱신합니다 */
+        @JvmStatic
         fun notifyMatchingCell(fragment: MainNativeFragment) {
             // Pages with no entry in IntroUtil.tagMap are never refreshed.
             val blockKey =
@@ -362,6 +466,7 @@ abstract class CellUtil {
         }
 
         /** 최대할인가 문구와 가격(단위 포함)을 binding에 설정합니다 */
+        @JvmStatic
         fun bindMaxDiscount(context: Context, binding: MaxDiscountBinding3, obj: JSONObject?) {
             // A null obj or a blank maxDiscountPrice hides the view, so a recycled view never
             // keeps an old price.
@@ -402,15 +507,18 @@ abstract class CellUtil {
         /**
          * FlexboxLayout 기반 maxDiscount 바인딩
          */
+        @JvmStatic
         fun bindFlexPrice(v: MaxDiscountBinding2, obj: JSONObject?) =
             bindPriceViews(obj, v.root, v.maxDiscountText, v.maxDiscountPrice, v.maxDiscountUnitOpt)
 
 
         /** MaxDiscountBinding view에 공통 binding 처리 */
+        @JvmStatic
         fun bindPriceLayout(binding: MaxDiscountBinding, obj: JSONObject?) =
             bindPriceViews(obj, binding.root, binding.maxDiscountText, binding.maxDiscountPrice, binding.maxDiscountUnitOpt)
 
         /** maxDiscount text/price/opt 설정 + 색상 공통 처리 */
+        @JvmStatic
         fun bindPriceViews(
             obj: JSONObject?,
             root: View,
@@ -475,6 +583,8 @@ abstract class CellUtil {
         /**
          * container 없이 태그 항목만 렌더링
          */
+        @JvmStatic
+        @JvmOverloads
         fun renderTagsSimple(
             tagGroup: TagViewGroup?,
             data: JSONArray?,
@@ -501,6 +611,8 @@ abstract class CellUtil {
          * @param imageBgAlpha    imageText/일반 태그의 colorAlpha 기본값
          * @param solidBgAlpha    isHighlight 태그의 colorAlpha 기본값
          */
+        @JvmStatic
+        @JvmOverloads
         fun renderTags(
             tagGroup: TagViewGroup?,
             data: JSONArray?,
@@ -689,6 +801,7 @@ abstract class CellUtil {
          * @param obj 셀 데이터 정보.
          * @return 중복이면 `true`, 그렇지 않거나 오류 시 `false`.
          */
+        @JvmStatic
         fun isCellLayoutDuplicated(v: View, obj: JSONObject?): Boolean {
             try {
                 // A missing tag reads as 0. A view that was never tagged therefore gives a large
@@ -698,8 +811,8 @@ abstract class CellUtil {
                 val lastOpt = v.getTag(R.id.cellTagOpt) as? JSONObject
                 val width = v.getTag(R.id.cellTagWidth) as? Int ?: 0
                 val height = v.getTag(R.id.cellTagHeight) as? Int ?: 0
-                val widthPx = ScreenInfo.obtain().getWidthPx()
-                val heightPx = ScreenInfo.obtain().getHeightPx()
+                val widthPx = ScreenInfo.shared().widthPx
+                val heightPx = ScreenInfo.shared().heightPx
                 // The window is 3000 ms of elapsedRealtime, which is not affected by wall-clock
                 // changes.
                 val isDiffTime = diff < 3000
@@ -722,6 +835,7 @@ abstract class CellUtil {
         }
 
         /** 가격, 하단 부가 문구(정가/최대할인/배송비 또는 상담/매진/휴대폰 문구)를 만듭니다 */
+        @JvmStatic
         fun getPriceInfo(obj: JSONObject): Pair<SpannableStringBuilder, CharSequence> {
             // Cases are checked in this order: counsel, sold out, phone, then the normal price.
             // Counsel and sold out replace the price text itself and return an empty second part.
@@ -842,6 +956,7 @@ abstract class CellUtil {
         }
 
         /** 할인율, 가격, 단위와 취소선 정가를 이어 붙인 문구를 만듭니다 */
+        @JvmStatic
         fun getPriceWithOriginal(
             discountRate: String,
             price: String,
@@ -889,6 +1004,7 @@ abstract class CellUtil {
         }
 
         /** 할인율, 가격, 부가 문구, 취소선 정가, 최대할인가를 이어 붙인 문구를 만듭니다 */
+        @JvmStatic
         fun getPriceSpannable(
             discountRate: String,
             price: String,
@@ -968,6 +1084,7 @@ abstract class CellUtil {
         }
 
         /** 할인율과 가격, 단위를 이어 붙인 문구를 만듭니다 */
+        @JvmStatic
         fun getSimplePriceSpannable(
             discountRate: String,
             price: String,
@@ -1014,6 +1131,7 @@ abstract class CellUtil {
         }
 
         /** 가격, 단위와 색상 부가 문구를 이어 붙인 문구를 만듭니다 */
+        @JvmStatic
         fun getPriceWithSubText(
             price: String,
             unit: String,

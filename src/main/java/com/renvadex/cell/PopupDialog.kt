@@ -158,7 +158,7 @@ class PopupDialog private constructor(
                 }
             })
 
-            binding.closeButton.setOnClickListener(View.OnClickListener { v ->
+            binding.close.setOnClickListener(View.OnClickListener { v ->
                 this.dismissPopup(this, v)
             })
 

@@ -359,7 +359,7 @@ abstract class PuiLuxuryUtil {
             tvUnit.text = unitText + optPrcText
 
             // Shown only on screens at least 375dp wide with isFreeDelivery true.
-            if (ScreenInfo.getInstance().widthDp >= 375 && productJson.optBoolean("isFreeDelivery"))
+            if (ScreenInfo.shared().widthDp >= 375 && productJson.optBoolean("isFreeDelivery"))
                 vFreeDelivery.visibility = View.VISIBLE
             else
                 vFreeDelivery.visibility = View.GONE
@@ -440,9 +440,9 @@ abstract class PuiLuxuryUtil {
                     }
                 }
                 val text = SpannableTextManager.applyColorSpanByHex(
-                    string = (point + "(" + count + ")"),
-                    substring = "($count)",
-                    hexColor = "#949494"
+                    text = (point + "(" + count + ")"),
+                    colorText = "($count)",
+                    colorHex = "#949494"
                 )
                 tvPointCount.text = text
             } catch (e: Exception) {
@@ -558,7 +558,7 @@ abstract class PuiLuxuryUtil {
             isLogged: Boolean
         ) {
             if (isLogged) {
-                likeButton.k()
+                likeButton.cancelAnimation()
                 val isLike = json.optBoolean("isLike")
                 val toggleUrl: String
 
@@ -569,7 +569,7 @@ abstract class PuiLuxuryUtil {
                     likeButton.setAnimation(StringResources.fashionbeauty_like_on)
                     toggleUrl = json.optString("on")
                 }
-                likeButton.t()
+                likeButton.playAnimation()
 
                 ApiCalls.requestText(
                     toggleUrl,

@@ -2626,7 +2626,7 @@ public abstract class PuiUtil {
                         }
                     }
 
-                    int screenWidth = ScreenInfo.getInstance().getWidthPx();
+                    int screenWidth = ScreenInfo.shared().getWidthPx();
                     iconLayout.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
                     usedWidth += iconLayout.getMeasuredWidth();
 
@@ -3506,7 +3506,7 @@ public abstract class PuiUtil {
                 } else if ("Rel_Attribute".equals(addinfoType)) {
                     tagView = LayoutInflater.from(context).inflate(LayoutIds.pui_relates_attribute, null, false);
                     if (items != null) {
-                        int maxwidth = ScreenInfo.getInstance().getWidthPx() - dpToPx(32);
+                        int maxwidth = ScreenInfo.shared().getWidthPx() - dpToPx(32);
                         LinearLayout ll_linecontainer = (LinearLayout)tagView.findViewById(ViewIds.ll_linecontainer);
                         ll_linecontainer.removeAllViews();
                         int cntWidth = 0;
@@ -3669,10 +3669,10 @@ public abstract class PuiUtil {
                     int otherPadding;
                     int padding;
                     if (Mobile11stApplication.isTablet) {
-                        otherPadding = ScreenInfo.getInstance().getWidthPx() / 4;
+                        otherPadding = ScreenInfo.shared().getWidthPx() / 4;
                         padding = dpToPx(32);
                     } else {
-                        otherPadding = ScreenInfo.getInstance().getWidthPx() / 2;
+                        otherPadding = ScreenInfo.shared().getWidthPx() / 2;
                         padding = dpToPx(32);
                     }
 

@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.renvadex.ColorResources
@@ -241,7 +241,7 @@ class ContactView @JvmOverloads constructor(
      */
     fun setupViewModel(jsonObj: JSONObject) {
         try {
-            val owner = ViewTreeViewModelStoreOwner.get(this)
+            val owner = findViewTreeViewModelStoreOwner()
             val model = owner?.let { ViewModelProvider(it)[ContactViewModel::class.java] }
             viewModel = model
             if (model == null) {
@@ -379,7 +379,7 @@ class ContactView @JvmOverloads constructor(
                             binding.selectView.visibility = View.VISIBLE
                         }
                         contactItemAdapter.markSelected(selectedContacts)
-                        selectedContactsAdapter.updateItems(listState.items)
+                        selectedContactsAdapter.submitItems(listState.items)
                         // The search adapter's checkmarks are refreshed only while its list is
                         // visible.
                         if (binding.searchContactView.visibility == View.VISIBLE) {
@@ -411,9 +411,9 @@ class ContactView @JvmOverloads constructor(
             val indexView = binding.contactView
             indexView.setTextColor(ColorResources.g04)
             indexView.setColor(ColorResources.g14)
-            indexView.setWidth(PuiUtil.dpToPx(11))
-            indexView.setMarginRight(PuiUtil.dpToPx(12))
-            indexView.setMarginVertical(PuiUtil.dpToPx(5))
+            indexView.setWidth(PuiUtil.dpToPx(11).toFloat())
+            indexView.setMarginRight(PuiUtil.dpToPx(12).toFloat())
+            indexView.setMarginVertical(PuiUtil.dpToPx(5).toFloat())
             indexView.setClickLog(TrackingLog("/family_plus/sms_invite", "click.member_list.initial"))
 
             indexView.addOnScrollListener(object : RecyclerView.OnScrollListener() {

@@ -183,7 +183,7 @@ class IndexScroller(context: Context, listView: ListView) : AbsIndexScroller(con
                     if (state != 0) {
                         if (containsPoint(event.x, event.y)) {
                             setState(2)
-                            isActive = true
+                            active = true
                             selectedSection = sectionAt(event.y)
                             listView.setSelection(indexer!!.getPositionForSection(selectedSection))
                             return true
@@ -192,7 +192,7 @@ class IndexScroller(context: Context, listView: ListView) : AbsIndexScroller(con
                 }
 
                 MotionEvent.ACTION_MOVE -> {
-                    if (isActive) {
+                    if (active) {
                         if (containsPoint(event.x, event.y)) {
                             selectedSection = sectionAt(event.y)
                             listView.setSelection(indexer!!.getPositionForSection(selectedSection))
@@ -202,8 +202,8 @@ class IndexScroller(context: Context, listView: ListView) : AbsIndexScroller(con
                 }
 
                 MotionEvent.ACTION_UP -> {
-                    if (isActive) {
-                        isActive = false
+                    if (active) {
+                        active = false
                         selectedSection = -1
                     }
                     if (state == 2) {

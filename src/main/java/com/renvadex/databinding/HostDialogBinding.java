@@ -14,7 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.renvadex.ViewIds;
 import com.renvadex.toucheffect.TouchEffectImageView;
 
-public class HostDialogBinding extends HostDialogBaseBinding {
+public class HostDialogBinding extends ViewPagerLayoutBinding {
 
   public static final ViewDataBinding.IncludedLayouts includes = null;
   /**

@@ -11,7 +11,7 @@ import com.renvadex.generated.callback.ItemClickListener;
 /**
  * Binds the live fragment layout to a Live11Fragment and a Live11ViewModel. It implements
  * ClickCallback so the four ItemClickListener instances below all route clicks back into
- * _internalCallbackOnItemClick with their own source id.
+ * onItemClick with their own source id.
  */
 public class Live11FragmentBindingImpl extends Live11FragmentBinding implements ItemClickListener.ClickCallback {
 
@@ -664,7 +664,7 @@ public class Live11FragmentBindingImpl extends Live11FragmentBinding implements 
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnItemClick(int sourceId , View callbackArg_0) {
+    public final void onItemClick(int sourceId , View callbackArg_0) {
         // fragment != null
         boolean fragmentJavaLangObjectNull = false;
         // fragment != null

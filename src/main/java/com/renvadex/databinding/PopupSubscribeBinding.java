@@ -12,7 +12,7 @@ import com.renvadex.ViewIds;
  * A data binding class with no variables; it only maps the popup's views into the superclass
  * fields.
  */
-public class PopupSubscribeBinding extends AbstractImageTextBinding {
+public class PopupSubscribeBinding extends DialogChannelSubscribeBinding {
 
     @Nullable
     public static final IncludedLayouts sIncludes = null;

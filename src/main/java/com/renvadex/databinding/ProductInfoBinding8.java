@@ -23,7 +23,7 @@ import com.renvadex.view.GlideImageView;
  * Binds one Product to a fixed layout. Dirty bit 0x1 marks a new product and 0x2 a full
  * invalidation. Either bit reapplies every view.
  */
-public class ProductInfoBinding8 extends BaseBinding  {
+public class ProductInfoBinding8 extends Live11ProductListItemBinding  {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts includes = null;
@@ -64,51 +64,51 @@ public class ProductInfoBinding8 extends BaseBinding  {
 
     public ProductInfoBinding8(@Nullable DataBindingComponent bindingComponent, @NonNull View root_, @NonNull Object[] bindings) {
         super(bindingComponent, root_, 0,
-                (LinearLayout) bindings[11], // benefitLayout
-                (ImageView) bindings[2], // highlightImageView
-                (TextView) bindings[4], // discountRateTextView
+                (LinearLayout) bindings[11], // bottomLayout
+                (ImageView) bindings[2], // arrowIcon
+                (TextView) bindings[4], // discountRate
                 (View) bindings[23], // divider
-                (TextView) bindings[5], // finalPriceTextView
-                (TextView) bindings[12], // info1TextView
-                (TextView) bindings[13], // info2TextView
+                (TextView) bindings[5], // liveIcon
+                (TextView) bindings[12], // originalPrice
+                (TextView) bindings[13], // peopleCount
                 (GlideImageView) bindings[15], // productImage
-                (TextView) bindings[1], // productNameTextView
-                (LinearLayout) bindings[3], // priceLayout
-                (TextView) bindings[10], // reviewCountTextView
-                (TextView) bindings[7], // sellPriceTextView
-                (TextView) bindings[8], // unitTextView
-                (ImageView) bindings[16], // star1View
-                (ImageView) bindings[17], // star2View
-                (ImageView) bindings[18], // star3View
-                (ImageView) bindings[19], // star4View
-                (ImageView) bindings[20], // star5View
-                (LinearLayout) bindings[9], // satisfactionLayout
-                (RelativeLayout) bindings[21], // toolTipView
-                (TextView) bindings[14], // tooltipTextView
-                (ImageView) bindings[22], // tooltipTop
-                (TextView) bindings[6] // optionPriceTextView
+                (TextView) bindings[1], // productName
+                (LinearLayout) bindings[3], // optionLayout
+                (TextView) bindings[10], // price
+                (TextView) bindings[7], // rankIcon
+                (TextView) bindings[8], // ratingText
+                (ImageView) bindings[16], // firstStar
+                (ImageView) bindings[17], // secondStar
+                (ImageView) bindings[18], // thirdStar
+                (ImageView) bindings[19], // fourthStar
+                (ImageView) bindings[20], // fifthStar
+                (LinearLayout) bindings[9], // starLayout
+                (RelativeLayout) bindings[21], // imageLayout
+                (TextView) bindings[14], // reviewCount
+                (ImageView) bindings[22], // peopleIcon
+                (TextView) bindings[6] // statusText
         );
 
         // mapBindings has already consumed the layout tags, so they are cleared on every bound
         // view.
-        benefitLayout.setTag(null);
-        highlightImageView.setTag(null);
-        discountRateTextView.setTag(null);
-        finalPriceTextView.setTag(null);
-        info1TextView.setTag(null);
-        info2TextView.setTag(null);
+        bottomLayout.setTag(null);
+        arrowIcon.setTag(null);
+        discountRate.setTag(null);
+        liveIcon.setTag(null);
+        originalPrice.setTag(null);
+        peopleCount.setTag(null);
 
         root = (LinearLayout) bindings[0];
         root.setTag(null);
 
-        productNameTextView.setTag(null);
-        priceLayout.setTag(null);
-        reviewCountTextView.setTag(null);
-        sellPriceTextView.setTag(null);
-        unitTextView.setTag(null);
-        satisfactionLayout.setTag(null);
-        tooltipTextView.setTag(null);
-        optionPriceTextView.setTag(null);
+        productName.setTag(null);
+        optionLayout.setTag(null);
+        price.setTag(null);
+        rankIcon.setTag(null);
+        ratingText.setTag(null);
+        starLayout.setTag(null);
+        reviewCount.setTag(null);
+        statusText.setTag(null);
 
         setRootTag(root_);
         // Schedules the first full bind, so views show data before any product is set.
@@ -116,9 +116,9 @@ public class ProductInfoBinding8 extends BaseBinding  {
     }
 
     @Override
-    public void bindProduct(@Nullable Product product) {
+    public void setProduct(@Nullable Product product) {
         // The field is written outside the lock; only the dirty bit is guarded.
-        this.product = product;
+        this.mProduct = product;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -138,7 +138,7 @@ public class ProductInfoBinding8 extends BaseBinding  {
         boolean variableSet = true;
         // Any other id returns false, so the caller learns the variable was not taken.
         if (15 == variableId) {
-            bindProduct((Product) variable);
+            setProduct((Product) variable);
         }
         else {
             variableSet = false;
@@ -170,12 +170,12 @@ public class ProductInfoBinding8 extends BaseBinding  {
     public void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
-            // Snapshot and clear under the lock. A bindProduct call during binding then sets a
+            // Snapshot and clear under the lock. A setProduct call during binding then sets a
             // fresh bit and schedules another pass.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        Product product = this.product;
+        Product product = this.mProduct;
         long flag = dirtyFlags & 0x3L;
         int benefitVisibility = 0;
         int discountVisibility;
@@ -283,40 +283,40 @@ public class ProductInfoBinding8 extends BaseBinding  {
         }
 
         if (flag != 0) {
-            benefitLayout.setVisibility(benefitVisibility);
-            highlightImageView.setVisibility(highlightVisibility);
+            bottomLayout.setVisibility(benefitVisibility);
+            arrowIcon.setVisibility(highlightVisibility);
 
-            TextViewBindingAdapter.setText(discountRateTextView, discountRateString);
-            // discountVisibility also drives sellPriceTextView and unitTextView below, so the
+            TextViewBindingAdapter.setText(discountRate, discountRateString);
+            // discountVisibility also drives rankIcon and ratingText below, so the
             // three views show and hide together.
-            discountRateTextView.setVisibility(discountVisibility);
-            TextViewBindingAdapter.setText(finalPriceTextView, finalPriceString);
+            discountRate.setVisibility(discountVisibility);
+            TextViewBindingAdapter.setText(liveIcon, finalPriceString);
 
-            info1TextView.setTextColor(info1Color);
-            info1TextView.setVisibility(info1Visibility);
-            TextViewBindingAdapter.setText(info1TextView, expansInfoText1);
+            originalPrice.setTextColor(info1Color);
+            originalPrice.setVisibility(info1Visibility);
+            TextViewBindingAdapter.setText(originalPrice, expansInfoText1);
 
-            info2TextView.setTextColor(info2Color);
-            info2TextView.setVisibility(info2Visibility);
-            TextViewBindingAdapter.setText(info2TextView, expansInfoText2);
+            peopleCount.setTextColor(info2Color);
+            peopleCount.setVisibility(info2Visibility);
+            TextViewBindingAdapter.setText(peopleCount, expansInfoText2);
 
-            TextViewBindingAdapter.setText(productNameTextView, productNameString);
-            priceLayout.setVisibility(priceVisibility);
+            TextViewBindingAdapter.setText(productName, productNameString);
+            optionLayout.setVisibility(priceVisibility);
 
-            TextViewBindingAdapter.setText(reviewCountTextView, reviewCountString);
+            TextViewBindingAdapter.setText(price, reviewCountString);
             // The review count follows the satisfaction score's visibility rather than a value of
             // its own.
-            reviewCountTextView.setVisibility(satisfactionScoreVisibility);
+            price.setVisibility(satisfactionScoreVisibility);
 
-            TextViewBindingAdapter.setText(sellPriceTextView, sellPriceString);
-            sellPriceTextView.setVisibility(discountVisibility);
+            TextViewBindingAdapter.setText(rankIcon, sellPriceString);
+            rankIcon.setVisibility(discountVisibility);
 
-            TextViewBindingAdapter.setText(unitTextView, unitString);
-            unitTextView.setVisibility(discountVisibility);
+            TextViewBindingAdapter.setText(ratingText, unitString);
+            ratingText.setVisibility(discountVisibility);
 
-            satisfactionLayout.setVisibility(satisfactionScoreVisibility);
-            TextViewBindingAdapter.setText(tooltipTextView, tooltipString);
-            TextViewBindingAdapter.setText(optionPriceTextView, optionPriceString);
+            starLayout.setVisibility(satisfactionScoreVisibility);
+            TextViewBindingAdapter.setText(reviewCount, tooltipString);
+            TextViewBindingAdapter.setText(statusText, optionPriceString);
         }
     }
 }

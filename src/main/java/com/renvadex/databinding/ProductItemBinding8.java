@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * Binds a product JSON. Bits 0x1 (new item) and 0x2 (invalidate) trigger a rebind; higher bits
  * only record branch choices inside executeBindings.
  */
-public class ProductItemBinding8 extends BaseItemBinding {
+public class ProductItemBinding8 extends ProductSetItemBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts includes = null;
@@ -85,13 +85,13 @@ public class ProductItemBinding8 extends BaseItemBinding {
         );
 
         this.rootLayout.setTag(null);
-        this.discountRateTextView.setTag(null);
+        this.discountText.setTag(null);
         this.priceText.setTag(null);
-        this.unitTextView.setTag(null);
-        this.reviewCountTextView.setTag(null);
+        this.subtitleText.setTag(null);
+        this.statusText.setTag(null);
         this.detailGroup.setTag(null);
         this.productImage.setTag(null);
-        this.productNameTextView.setTag(null);
+        this.titleText.setTag(null);
 
         setRootTag(root);
         invalidateAll();
@@ -100,7 +100,7 @@ public class ProductItemBinding8 extends BaseItemBinding {
 
     @Override
     public void setItem(@Nullable JSONObject item) {
-        this.item = item;
+        this.mItem = item;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -154,7 +154,7 @@ public class ProductItemBinding8 extends BaseItemBinding {
             this.dirtyFlags = 0;
         }
 
-        JSONObject item = this.item;
+        JSONObject item = this.mItem;
 
         long flag = dirtyFlags & 0x3L;
         String discountRateText = null;
@@ -307,17 +307,17 @@ public class ProductItemBinding8 extends BaseItemBinding {
 
         if ((dirtyFlags & 0x3L) != 0) {
 
-            TextViewBindingAdapter.setText(discountRateTextView, discountRateText);
-            discountRateTextView.setVisibility(titleVisibility);
+            TextViewBindingAdapter.setText(discountText, discountRateText);
+            discountText.setVisibility(titleVisibility);
 
             TextViewBindingAdapter.setText(priceText, discountedPriceText);
-            TextViewBindingAdapter.setText(unitTextView, unitText);
-            TextViewBindingAdapter.setText(reviewCountTextView, reviewCount);
+            TextViewBindingAdapter.setText(subtitleText, unitText);
+            TextViewBindingAdapter.setText(statusText, reviewCount);
             detailGroup.setVisibility(discountRateVisibility);
 
             // prdImg is null when the item is null and "" when the key is missing.
             ImageUrlBinder.bindImageUrl(productImage, prdImg);
-            TextViewBindingAdapter.setText(productNameTextView, prdNm);
+            TextViewBindingAdapter.setText(titleText, prdNm);
         }
 
     }

@@ -17,7 +17,7 @@ import com.google.android.flexbox.FlexboxLayout;
 /**
  * Binding with no variables or expressions: views are looked up but never updated from data.
  */
-public class SelectItemBinding extends BaseSelectBinding {
+public class SelectItemBinding extends CheckableOptionsBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts includes = null;

@@ -125,7 +125,7 @@ abstract class BaseEdgeSheet(
         // The isBackgroundShown guard keeps repeated calls from restarting the scrim fade-in.
         if (backgroundScrim != null && !isBackgroundShown) {
             isBackgroundShown = true
-            BackgroundAlphaAnimator.fadeInBackground(backgroundScrim, duration = 300L)
+            BackgroundAlphaAnimator.fadeInBackground(backgroundScrim, 300L)
         }
     }
 
@@ -145,7 +145,7 @@ abstract class BaseEdgeSheet(
         // The scrim fades out only if it was faded in.
         if (backgroundScrim != null && isBackgroundShown) {
             isBackgroundShown = false
-            BackgroundAlphaAnimator.fadeOutBackground(backgroundScrim, duration = 300L)
+            BackgroundAlphaAnimator.fadeOutBackground(backgroundScrim, 300L)
         }
     }
 
@@ -362,7 +362,7 @@ abstract class BaseEdgeSheet(
     /**
      * The isActive guard makes trackBack and onDismissed run at most once per sheet.
      */
-    protected open fun deactivate() {
+    open fun deactivate() {
         if (isActive) {
             isActive = false
             runCatching {

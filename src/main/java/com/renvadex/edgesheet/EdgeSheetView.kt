@@ -35,7 +35,7 @@ class EdgeSheetView @JvmOverloads constructor(
         currentSheet = sheet
         addView(sheet)
 
-        shownTypes[type.pagePath] = type.pagePath
+        shownTypes[type.getPagePath()] = type.getPagePath()
 
         sheet.onShown()
         return true

@@ -5,6 +5,7 @@ import android.content.Context
 import com.renvadex.edgesheet.congrats.CongratsPopup
 import com.renvadex.edgesheet.fashion.FashionSheetView
 import com.renvadex.edgesheet.productdeal.ProductDealSheetView
+import com.renvadex.edgesheet.standard.SheetTextItem
 import com.renvadex.edgesheet.standard.StandardSheetView
 import com.renvadex.util.AppLog
 
@@ -27,18 +28,18 @@ sealed class SheetContent {
 
     /**
      * 标准弹窗内容
-     * @param title 标题
+     * @param message 标题
      * @param infoItems 信息行列表（可选）
      * @param buttons 按钮配置列表
      * @param pageId 指定页面路径（可选，不传则使用默认）
-     * @param jsonObject 原始 JSON 数据（可选）
+     * @param data 原始 JSON 数据（可选）
      */
-    data class Standard(
-        val title: String? = null,
-        val infoItems: List<*>? = null,
-        val buttons: List<EdgeSheetButtonConfig>,
+    data class StandardContent(
+        val message: String? = null,
+        val infoItems: List<SheetTextItem>? = null,
+        val buttons: List<EdgeSheetButtonConfig>?,
         val pageId: String? = null,
-        val jsonObject: JSONObject? = null
+        val data: JSONObject? = null
     ) : SheetContent() {
         /**
          * Construction errors are logged under the page path, and null tells the caller that no
@@ -48,11 +49,10 @@ sealed class SheetContent {
             try {
                 return StandardSheetView(
                     context = context,
-                    title = title,
+                    title = message,
                     infoItems = infoItems,
-                    buttons = buttons,
-                    jsonObjectData = jsonObject,
-                    onDismiss = onDismiss
+                    buttons = buttons.orEmpty(),
+                    onDismissed = onDismiss
                 )
             } catch (e: Exception){
                 AppLog.logException(getPagePath(), e)
@@ -80,8 +80,8 @@ sealed class SheetContent {
             try{
                 return ProductDealSheetView(
                     context = context,
-                    jsonObjectOfProductDeal = jsonObject,
-                    onDismiss = onDismiss
+                    jsonObject = jsonObject,
+                    onDismissed = onDismiss
                 )
             } catch (e: Exception){
                 AppLog.logException(getPagePath(), e)
@@ -101,26 +101,26 @@ sealed class SheetContent {
      * @param buttons 按钮配置列表
      * @param jsonObject 原始 JSON 数据
      */
-    data class Congrats(
+    data class CongratsContent(
         val title: String?,
-        val infoItems: List<*>?,
-        val buttons: List<EdgeSheetButtonConfig>,
+        val infoItems: List<SheetTextItem>?,
+        val buttons: List<EdgeSheetButtonConfig>?,
         val jsonObject: JSONObject?
     ) : SheetContent() {
         /**
          * Congrats has no pageId, so its log path is the class name.
          */
-        private val sheetName = Congrats::class.simpleName ?: "CongratsSheetView"
+        private val sheetName = CongratsContent::class.simpleName ?: "CongratsSheetView"
 
         override fun createView(context: Context, onDismiss: () -> Unit): BaseEdgeSheet? {
            try {
                return CongratsPopup(
                    context = context,
                    title = title,
-                   infoItems = infoItems,
-                   buttons = buttons,
-                   jsonObject = jsonObject,
-                   onDismiss = onDismiss
+                   messages = infoItems,
+                   actions = buttons.orEmpty(),
+                   logData = jsonObject,
+                   onDismissed = onDismiss
                )
            } catch (e: Exception){
                AppLog.logException(getPagePath(), e)
@@ -140,7 +140,7 @@ sealed class SheetContent {
      * @param initSelectedTab 初始选中的 tab
      * @param onSelectedTabId 选中 tab 时的回调
      */
-    data class Fashion(
+    data class FashionContent(
         val jsonObject: JSONObject,
         val initSelectedTab: String,
         val onSelectedTabId: (String) -> Unit
@@ -152,10 +152,10 @@ sealed class SheetContent {
                 // not reach the caller's object.
                 val sheetView = FashionSheetView(
                     context = context,
-                    jsonObjectOfFashion = JSONObject(jsonObject.toString()),
-                    mCurrentSelectedTab = initSelectedTab,
+                    jsonObject = JSONObject(jsonObject.toString()),
+                    initSelectedTab = initSelectedTab,
                     onSelectedTabId = onSelectedTabId,
-                    onDismiss = onDismiss
+                    onDismissed = onDismiss
                 )
                 // A sheet with no selected tab is not shown; the caller gets null as on failure.
                 if (sheetView.hasNoSelectedTab()) {

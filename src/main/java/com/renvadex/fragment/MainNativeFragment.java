@@ -1286,7 +1286,7 @@ public class MainNativeFragment extends PageFragment
         readyToTrack = true;
 
         // A/B Test
-        AbTestManager.applyTest("" + DataManager.getInstance().getAbTestKey(this.identifier), gridAdapter.getData());
+        AbTestManager.getWildCardResult("" + DataManager.getInstance().getAbTestKey(this.identifier), gridAdapter.getData());
 
         if ("BEAUTY".equals(identifier))
         {
@@ -1296,9 +1296,9 @@ public class MainNativeFragment extends PageFragment
                 if (CellTypeEnum.fromGroupName(object.optString("groupName")) == CellTypeEnum.PUI_BILLBOARD)
                 {
                     String b = AbTestManager.getGroup("");
-                    if (!AbTestManager.isExcluded(""))
+                    if (!AbTestManager.isActive(""))
                     {
-                        object.put("WILD_CARD_TEST", AbTestManager.getTestData("", b));
+                        object.put("WILD_CARD_TEST", AbTestManager.getKey("", b));
                     }
                     if ("".equals(b))
                     {
@@ -1979,7 +1979,7 @@ public class MainNativeFragment extends PageFragment
     {
         String originalUrl;
 
-        AbTestManager.AbTestList mlist = AbTestManager.findTest(url);
+        AbTestManager.UrlMatch mlist = AbTestManager.matchUrl(url);
 
         if (mlist != null)
         {

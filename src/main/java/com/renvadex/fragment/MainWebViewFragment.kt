@@ -89,7 +89,7 @@ class MainWebViewFragment : PageFragment() {
 
         @JvmStatic
         fun preloadUrl(activity: Activity?, url: String) {
-            Mobile11stApplication.utils.logTime("loadWebViewCache : $url")
+            Mobile11stApplication.logTime("loadWebViewCache : $url")
             if (activity != null) {
                 val browser = PullToRefreshNestedWebView(activity)
                 browser.layoutParams =
@@ -133,6 +133,10 @@ class MainWebViewFragment : PageFragment() {
             }
             preloadEnabled = true
         }
+
+        /** The older name the skt managers use for restoreCache. */
+        @JvmStatic
+        fun reloadWebView() = restoreCache()
 
         @JvmStatic
         fun restoreCache() {
@@ -407,7 +411,7 @@ class MainWebViewFragment : PageFragment() {
                     webView.resetHomePopupCount()
                 }
             }
-            Mobile11stApplication.utils.logTimeAndReset("onPageStarted position = " + position + " url = " + startUrl)
+            Mobile11stApplication.logTimeAndReset("onPageStarted position = " + position + " url = " + startUrl)
         }
 
         override fun onPageFinished(view: WebView, url: String) {

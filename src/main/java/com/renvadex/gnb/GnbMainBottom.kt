@@ -243,7 +243,7 @@ class GnbMainBottom @JvmOverloads constructor(context: Context, attrs: Attribute
 		}
 	}
 
-	class SearchCallback : CartCountManager.OnCartCountListener {
+	class SearchCallback : CartCountManager.CartCountListener {
 		override fun onCountChanged(itemCount: String) {
 			GnbController.instance.attachScrollListener(itemCount)
 		}

@@ -358,7 +358,7 @@ class GnbSubProductDetail @JvmOverloads constructor(context: Context, attrs: Att
         binding.gnbSearch.setOnClickListener(searchListener)
         // The text is read from the cookie even when the indicator is hidden.
         binding.gnbTzoneIndicator.visibility = if (AppLog.debugEnabled) View.VISIBLE else View.GONE
-        binding.gnbTzoneIndicator.text = CookieReader.getInstance().readCookie("shop.example", "TZONE")
+        binding.gnbTzoneIndicator.text = CookieReader.readCookie("shop.example", "TZONE")
     }
 
     companion object {

@@ -516,7 +516,7 @@ class GnbTopMain @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     private fun registerCartListener() {
         try {
-            cartDisposable = com.renvadex.cart.CartCountManager.subscribe(object : com.renvadex.cart.CartCountManager.CountListener {
+            cartDisposable = com.renvadex.cart.CartCountManager.subscribe(object : com.renvadex.cart.CartCountManager.CartCountListener {
                 override fun onCountChanged(count: String) {
                     setCartCount(count)
                 }
@@ -528,7 +528,7 @@ class GnbTopMain @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     private fun unregisterCartListener() {
         try {
-            cartDisposable?.let { com.renvadex.cart.CartCountManager.unsubscribe(it) }
+            cartDisposable?.dispose()
         } catch (e: Exception) {
             Logger.error(logTag, e)
         }
@@ -553,7 +553,7 @@ class GnbTopMain @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     companion object {
         private fun runTestAction() {
-            com.renvadex.test.TestMenu.show()
+            com.renvadex.test.TestManager.checkTestAccess()
         }
     }
 }

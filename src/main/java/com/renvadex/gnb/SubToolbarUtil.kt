@@ -475,7 +475,7 @@ abstract class SubToolbarUtil {
          */
         fun updateTalkCount(count: Int) {
             try {
-                IntroUtil.setBadgeCount(count)
+                IntroUtil.cachedIntValue = count
                 MainToolbarExt.setTalkBadge(count)
                 HbComponentManager.getInstance().currentHistoryItem?.fragment?.subToolbar?.run{
                     setTalkCount(count)

@@ -312,7 +312,7 @@ public class Intro extends HBBaseActivity
         HbComponentManager.getInstance().setGnbViews(logoDay, mainTop, mainBottom);
         mainTop.initLayout();
         mainTop.updateStyle();
-        OpenMenuManager.init(this);
+        OpenMenuManager.ensureMotherView(this);
         searchView = (SearchView) findViewById(ViewIds.search_view);
         try {
             if (DataManager.getInstance().getMainEventInfo() != null) {
@@ -862,12 +862,12 @@ public class Intro extends HBBaseActivity
 
     public void checkVersionUpdate() {
         try {
-            JSONObject cachedConfig = UpdateManager.getInstance().getCachedConfig();
+            JSONObject cachedConfig = UpdateManager.getInstance().getUpdateInfo();
             // The cached config wins. Without one, it is loaded again here.
-            JSONObject config = cachedConfig == null ? UpdateManager.getInstance().loadConfig(getApplicationContext()) : cachedConfig;
+            JSONObject config = cachedConfig == null ? UpdateManager.getInstance().fetchUpdateInfo(getApplicationContext()) : cachedConfig;
             // A false result means no update is pending and the launch goes on at once. With true,
             // onUpdateRequired decides.
-            if (!UpdateManager.getInstance().checkVersion(this, config.optJSONObject("versionInfo"), new UpdateManager.UpdateListener() {
+            if (!UpdateManager.getInstance().checkUpdate(this, config.optJSONObject("versionInfo"), new UpdateManager.UpdateCallback() {
                 @Override
                 public void onUpdateRequired(Context context, String updateType, String message) {
                     Intro.this.runOnUiThread(new Runnable() {
@@ -880,8 +880,8 @@ public class Intro extends HBBaseActivity
                                     public void onClick(DialogInterface di, int which) {
                                         try {
                                             di.dismiss();
-                                            UpdateManager.getInstance().openMarket(context);
-                                            UpdateManager.getInstance().exitApp(context);
+                                            UpdateManager.getInstance().openStore(context);
+                                            UpdateManager.getInstance().shutdownApp(context);
                                         } catch (Exception e) {
                                             AppLog.printStackTrace(e);
                                         }
@@ -896,7 +896,7 @@ public class Intro extends HBBaseActivity
                                         try {
                                             di.dismiss();
                                             if ("force".equals(updateType)) {
-                                                UpdateManager.getInstance().exitApp(context);
+                                                UpdateManager.getInstance().shutdownApp(context);
                                                 return;
                                             }
                                             onIntroComplete();
@@ -934,7 +934,7 @@ public class Intro extends HBBaseActivity
 
     public final void finishIntro() {
         try {
-            Mobile11stApplication.logTimingEnd("finishIntro");
+            Mobile11stApplication.logTimeAndReset("finishIntro");
             if (introOverlay != null) {
                 ViewGroup parent = (ViewGroup) introOverlay.getParent();
                 if (parent != null) {
@@ -962,7 +962,7 @@ public class Intro extends HBBaseActivity
             public void run() {
                 try {
                     introThread = null;
-                    IntroUtil.onIntroFinished(Intro.this, rootLayout);
+                    IntroUtil.applySystemBarStyle(Intro.this, rootLayout);
                     finishIntro();
                     // skipNextIntro is one-shot. It skips the deep-link, permission and splash
                     // download steps once, then clears itself.
@@ -973,10 +973,10 @@ public class Intro extends HBBaseActivity
                     // The permission popup is only considered when checkPendingDeepLink returns
                     // true. If the popup is shown, runPostIntroSetup runs later from its dismiss
                     // listener instead of here.
-                    if (IntroUtil.checkPendingDeepLink() && !showPermissionPopup()) {
+                    if (IntroUtil.handleLoginRedirect() && !showPermissionPopup()) {
                         runPostIntroSetup();
                     }
-                    SplashManager.getInstance().downloadSplash(getApplicationContext(), DataManager.getInstance().getMainEventInfo());
+                    SplashManager.getSharedInstance().downloadSplashImages(getApplicationContext(), DataManager.getInstance().getMainEventInfo());
                 } catch (Exception e) {
                     AppLog.logException("TAG", e);
                     finishIntro();
@@ -1185,7 +1185,7 @@ public class Intro extends HBBaseActivity
                         ((MainNativeFragment) page).checkVideo();
                         ((MainNativeFragment) page).checkFloating();
 
-                        IntroUtil.getTabChangedEvent().setValue(new Pair<>(Boolean.FALSE, identifier));
+                        IntroUtil.getNotificationLiveData().setValue(new Pair<>(Boolean.FALSE, identifier));
                         ((MainNativeFragment) page).scheduleImpressionLog(1200);
                         CellUtilKt.onTabChanged();
                     }
@@ -1359,9 +1359,9 @@ public class Intro extends HBBaseActivity
         PopupBrowserManager.getInstance().clear();
         DebugConsole.fromActivity(this).clear();
         DataManager.getInstance().setMainData(null);
-        MainWebViewFragment.clearAll();
+        MainWebViewFragment.clearCache();
         MainNativeFragment.clearAll();
-        OpenMenuManager.clear();
+        OpenMenuManager.releaseMenus();
         try {
             CookieManager.getInstance().removeSessionCookies(null);
             ProductCellSnapshot.getInstance().clear();
@@ -1516,7 +1516,7 @@ public class Intro extends HBBaseActivity
             // Set before the tracking calls. A failure from here on is only logged and no longer
             // shows the service error dialog.
             finalResult = true;
-            AnalyticsTracker.sendScreenViewJson("Splash", new JSONObject().putOpt("ad_yn", (SplashManager.getInstance().isAdvertisement() ? "Y" : "N")));
+            AnalyticsTracker.sendScreenViewJson("Splash", new JSONObject().putOpt("ad_yn", (SplashManager.getSharedInstance().getAdvertisement() ? "Y" : "N")));
             AnalyticsTracker.sendScreenView("메인>" +
                     DataManager.getInstance().getTabs().optJSONObject(0).optString("title"), false);
 
@@ -1617,9 +1617,9 @@ public class Intro extends HBBaseActivity
         } catch (Exception e) {
             AppLog.error(TAG, "splashXy: failed to register logo overlap listeners", e);
         }
-        boolean seasonalImageSet = SplashManager.getInstance().setSeasonalImageIfNeeded(this, introImage, logo);
+        boolean seasonalImageSet = SplashManager.getSharedInstance().setSeasonalImage(this, introImage, logo);
         AppLog.debug(TAG, "splashXy: initIntroLayout setSeasonalImageIfNeeded returned=" + seasonalImageSet + ", isAdvertisement="
-                + SplashManager.getInstance().isAdvertisement() + ", splashDurationMS=" + SplashManager.getInstance().getSplashDurationMs());
+                + SplashManager.getSharedInstance().getAdvertisement() + ", splashDurationMS=" + SplashManager.getSharedInstance().getDurationMs());
         // The delayed spinner is only scheduled when setSeasonalImageIfNeeded reports that it set
         // an image.
         if (seasonalImageSet) {
@@ -1683,7 +1683,7 @@ public class Intro extends HBBaseActivity
 
     @Override
     public void finish() {
-        Mobile11stApplication.onMainFinished();
+        Mobile11stApplication.resetTimeCheck();
         super.finish();
     }
 
@@ -1757,7 +1757,7 @@ public class Intro extends HBBaseActivity
 
     public final void onPermissionsGranted(final boolean result) {
         PushNotificationUtil.init(this);
-        IntroUtil.onNotificationPermissionResult(this, result);
+        IntroUtil.logNotificationPermission(this, result);
     }
 
     public void scheduleSplashEnd(final int delayMillis) {
@@ -1767,7 +1767,7 @@ public class Intro extends HBBaseActivity
             return;
         }
         // With TZONE_GROUP set to STAGE, the delay is always 5000 ms, whatever the caller passed.
-        final int delay = "STAGE".equals(CookieReader.getCookie("shop.example", "TZONE_GROUP")) ? 5000 : delayMillis;
+        final int delay = "STAGE".equals(CookieReader.readCookie("shop.example", "TZONE_GROUP")) ? 5000 : delayMillis;
         new Handler(Looper.getMainLooper()).postDelayed(() -> markTabStripReady(), delay);
     }
 
@@ -1792,7 +1792,7 @@ public class Intro extends HBBaseActivity
             }
 
             PushNotificationUtil.init(this);
-            IntroUtil.onNotificationReady(this);
+            IntroUtil.logPermissionState(this);
         } catch (Exception e) {
             AppLog.logException(TAG, e);
         }
@@ -1857,7 +1857,7 @@ public class Intro extends HBBaseActivity
 
     public final void runPostIntroSetup() {
         if (!isFinishing()) {
-            IntroUtil.processPendingIntent(this);
+            IntroUtil.showPushAgreeOrNot(this);
         }
         try {
             IntentUtil.clearPendingIntent(getApplicationContext());
@@ -1912,7 +1912,7 @@ public class Intro extends HBBaseActivity
                     loginReturnUrl = null;
                     loginCallback = null;
 
-                    IntroUtil.handleLoginResult(this, data, requestCode, resultCode, returnUrl, callback);
+                    IntroUtil.handleActivityResult(this, data, requestCode, resultCode, returnUrl, callback);
                 }
             }
         } catch (Exception e) {
@@ -1926,7 +1926,7 @@ public class Intro extends HBBaseActivity
             // Must be read before ScreenInfo.update changes the values.
             ScreenSizeChangeGate.ScreenSize before = ScreenSizeChangeGate.current();
             ScreenInfo.update(this);
-            Mobile11stApplication.debugEnabled = LayoutUtil.isTablet(this);
+            Mobile11stApplication.debugEnabled = Mobile11stApplication.isTablet = Mobile11stApplication.ACTUAL_TABLET_MODE = LayoutUtil.isTablet(this);
             ScreenSizeChangeGate.ScreenSize after = ScreenSizeChangeGate.current();
             AppLog.debug(TAG, "onWindowSize Intro.onConfigurationChanged widthDp=" + before.getWidthDp() + "->" + after.getWidthDp() + " heightDp="
                     + before.getHeightDp() + "->" + after.getHeightDp() + " isTablet=" + before.isTablet() + "->" + after.isTablet() + " newConfig.orientation="
@@ -1947,8 +1947,8 @@ public class Intro extends HBBaseActivity
             if (rootLayout != null) {
                 rootLayout.requestLayout();
             }
-            OpenMenuManager.onConfigurationChanged();
-            OpenMenuManager.refresh();
+            OpenMenuManager.reset();
+            OpenMenuManager.INSTANCE.refreshCache();
             Live11Manager.onConfigurationChanged();
             RenvadexGameManager.Companion.getInstance().onConfigurationChanged();
         } catch (Exception e) {
@@ -1998,21 +1998,21 @@ public class Intro extends HBBaseActivity
         instance = this;
         lastActiveTime = System.currentTimeMillis();
         RenvadexAdvertisingIdClient.obtain().refresh(getApplicationContext());
-        Mobile11stApplication.logTiming("MainActivity.release start");
+        Mobile11stApplication.logTime("MainActivity.release start");
         // Singleton and cookie state is cleared before super.onCreate, so this instance starts
         // with no main data.
         releaseMain();
-        Mobile11stApplication.logTiming("MainActivity.release end");
-        Mobile11stApplication.logTiming("MainActivity.onCreate start");
+        Mobile11stApplication.logTime("MainActivity.release end");
+        Mobile11stApplication.logTime("MainActivity.onCreate start");
         super.onCreate(bundle);
         EdgeToEdge.enable(this, SystemBarStyle.dark(0), SystemBarStyle.light(0, 0));
         if (Build.VERSION.SDK_INT >= 29) {
             getWindow().setNavigationBarContrastEnforced(false);
         }
         HbComponentManager.getInstance().setActivity(this);
-        Mobile11stApplication.debugEnabled = LayoutUtil.isTablet(this);
+        Mobile11stApplication.debugEnabled = Mobile11stApplication.isTablet = Mobile11stApplication.ACTUAL_TABLET_MODE = LayoutUtil.isTablet(this);
         try {
-            Mobile11stApplication.init(getApplicationContext() != null ? getApplicationContext() : this);
+            Mobile11stApplication.initDisplayMetrics(getApplicationContext() != null ? getApplicationContext() : this);
         } catch (Exception e) {
             AppLog.logException(TAG, e);
         }
@@ -2026,9 +2026,9 @@ public class Intro extends HBBaseActivity
             AppLog.logException(TAG, e);
         }
         TestActivity.debugWebViewUsb = SharedPreferencesUtil.getInt(this, "INT_DEBUG_WEBVIEW_USB", 0) == 1;
-        Mobile11stApplication.logTiming("MainActivity.initIntroLayout start");
+        Mobile11stApplication.logTime("MainActivity.initIntroLayout start");
         initIntroLayout();
-        Mobile11stApplication.logTiming("MainActivity.initIntroLayout finished");
+        Mobile11stApplication.logTime("MainActivity.initIntroLayout finished");
         registerFcmToken();
         startBackgroundTask();
         // Static flags outlive the activity. Pending tab reloads from an earlier instance must not
@@ -2036,7 +2036,7 @@ public class Intro extends HBBaseActivity
         rankTabPending = false;
         hiddenTabPending = false;
         // Configs are cleared here and loaded again by runIntroThread.
-        UpdateManager.getInstance().setConfig(null);
+        UpdateManager.getInstance().setUpdateInfo(null);
         AdManager.getInstance().setConfig(null);
         com.quavifen.api.d quavifen = com.quavifen.api.d.d();
         quavifen.G("https");
@@ -2050,7 +2050,7 @@ public class Intro extends HBBaseActivity
         introThread.setName("introThread");
         introThread.start();
         MainEventButton.reset();
-        Mobile11stApplication.logTiming("MainActivity.onCreate finished");
+        Mobile11stApplication.logTime("MainActivity.onCreate finished");
         try {
             if (Build.VERSION.SDK_INT >= DataManager.getInstance().getMinSdkVersion()) {
                 AppLinkData.fetchDeferredAppLinkData(this, new AppLinkData.CompletionHandler() {
@@ -2136,12 +2136,12 @@ public class Intro extends HBBaseActivity
                 rake.e();
             }
             disposeAll();
-            CartCountManager.INSTANCE.clear();
+            CartCountManager.INSTANCE.clearDisposables();
             ShareExoPlayerUtil.release(this);
             Live11Manager.release();
             FileUtil.clearTempFiles(this);
             GiftStartHandler.setStarted(false);
-            OpenMenuManager.release();
+            OpenMenuManager.releaseAllViews();
             CellUtilKt.release();
             floatingView = null;
             RenvadexGameManager.Companion.getInstance().release(this);
@@ -2210,7 +2210,7 @@ public class Intro extends HBBaseActivity
                 HbComponentManager.getInstance().executeScript("appPauseEvent()");
                 HbComponentManager.getInstance().getWebView().onPause();
             }
-            IntroUtil.onPause();
+            IntroUtil.refreshPopupFragment();
         } catch (Exception e) {
             AppLog.printStackTrace(e);
         }
@@ -2279,7 +2279,7 @@ public class Intro extends HBBaseActivity
                     AnalyticsTracker.sendStayTime((int) (pausedDuration / 1000L));
                 }
             }
-            IntroUtil.onResumeAfter(pausedDuration);
+            IntroUtil.checkIdleTimeout(pausedDuration);
         } catch (Exception e) {
             AppLog.logException(TAG, e);
         }
@@ -2325,10 +2325,10 @@ public class Intro extends HBBaseActivity
                 // An auth deep link is stored for IntroUtil. It is checked right away only once
                 // the background task is done.
                 if (data.startsWith("shopappauth://")) {
-                    IntroUtil.authPending = true;
-                    IntroUtil.authUrl = data;
+                    IntroUtil.setPendingLoginCheck(true);
+                    IntroUtil.setLoginUrl(data);
                     if (backgroundTaskDone) {
-                        IntroUtil.checkPendingDeepLink();
+                        IntroUtil.handleLoginRedirect();
                     }
                 }
             }
@@ -2341,10 +2341,10 @@ public class Intro extends HBBaseActivity
                 if (PopupBrowserManager.getInstance().isShowing()) {
                     SPopupBrowser browser = PopupBrowserManager.getInstance().getBrowser();
                     if (browser != null) {
-                        IntroUtil.shouldNotifyResume(browser.getCurrentUrl(), false);
+                        IntroUtil.updateMediaGesture(browser.getCurrentUrl(), false);
                     }
                 } else if (HbComponentManager.getInstance().getWebView().getUrl() != null && ComponentUtil.isResumeEventEnabled()
-                        && IntroUtil.shouldNotifyResume(HbComponentManager.getInstance().getWebView().getUrl(), false)) {
+                        && IntroUtil.updateMediaGesture(HbComponentManager.getInstance().getWebView().getUrl(), false)) {
                     HbComponentManager.getInstance().executeScript("appResumeEvent()");
                 }
             }
@@ -2550,7 +2550,7 @@ public class Intro extends HBBaseActivity
 
     public final void afterBackgroundTask() {
         try {
-            Mobile11stApplication.logTiming("MainActivity.afterBackgroundTask start");
+            Mobile11stApplication.logTime("MainActivity.afterBackgroundTask start");
             JSONArray tabs = DataManager.getInstance().getTabs();
             for (int i = 0; i < tabs.length(); i++) {
                 JSONObject tab = tabs.optJSONObject(i);
@@ -2558,16 +2558,16 @@ public class Intro extends HBBaseActivity
                 // Only a web-view tab in first position is prewarmed. Web tabs further along load
                 // when shown.
                 if (MainTabType.WEB_VIEW.getValue().equals(type) && i == 0) {
-                    Mobile11stApplication.logTiming("MainActivity.afterBackgroundTask loadWebViewCache call");
-                    MainWebViewFragment.loadWebViewCache(this, tab.optString("url"));
+                    Mobile11stApplication.logTime("MainActivity.afterBackgroundTask loadWebViewCache call");
+                    MainWebViewFragment.preloadUrl(this, tab.optString("url"));
                 }
             }
             // initLayout must run before initHybridComponents, because setupViewPager looks up
             // views in the content view set here.
             initLayout();
-            Mobile11stApplication.logTiming("MainActivity.initLayout");
+            Mobile11stApplication.logTime("MainActivity.initLayout");
             initHybridComponents();
-            Mobile11stApplication.logTiming("MainActivity.initHybridComponent");
+            Mobile11stApplication.logTime("MainActivity.initHybridComponent");
             ShortcutUtil.register(this);
             // Set last, so runIntroThread only continues once the main UI exists.
             backgroundTaskDone = true;
@@ -2583,7 +2583,7 @@ public class Intro extends HBBaseActivity
             try {
                 // Update and ad configs are loaded on this thread before the wait. A failure here
                 // is logged and the launch still goes on.
-                UpdateManager.getInstance().setConfig(UpdateManager.getInstance().loadConfig(getApplicationContext()));
+                UpdateManager.getInstance().setUpdateInfo(UpdateManager.getInstance().fetchUpdateInfo(getApplicationContext()));
                 AdManager.getInstance().setConfig(AdManager.getInstance().loadConfig(getApplicationContext()));
                 AdManager.getInstance().prefetch(getApplicationContext());
             } catch (Exception e) {
@@ -2595,7 +2595,7 @@ public class Intro extends HBBaseActivity
             // there is no extra sleep.
             while (true) {
                 long delayTime = System.currentTimeMillis() - startTime;
-                long sleepTime = SplashManager.getInstance().getSplashDurationMs() - delayTime;
+                long sleepTime = SplashManager.getSharedInstance().getDurationMs() - delayTime;
                 AppLog.debug(TAG, "Intro#introThread delayTime=" + delayTime + ", remain sleepTime=" + sleepTime
                         + ", afterBackgroundTaskFinished=" + backgroundTaskDone);
                 try {
@@ -2634,7 +2634,7 @@ public class Intro extends HBBaseActivity
         ClickTracker.sendClickLog(v, new TrackingLog("click.tabnavigation.arrow"));
         try {
             // The menu is not opened in multi-window mode. Only a snackbar is shown.
-            if (IntroUtil.isInMultiWindowMode(this)) {
+            if (IntroUtil.isInPipOrMultiWindow(this)) {
                 Snackbar.make(this.rootLayout, StringResources2.no_multiwindow_info, Snackbar.LENGTH_SHORT).show();
                 return;
             }
@@ -2726,7 +2726,7 @@ public class Intro extends HBBaseActivity
                 } else if (HbComponentManager.getInstance().getSubComponent() == null && view != null && StringUtil.isNotEmpty(view.getUrl())) {
                     view.loadUrl(view.getUrl());
                 } else if (page instanceof MainWebViewFragment) {
-                    MainWebViewFragment.reloadAll();
+                    MainWebViewFragment.restoreCache();
                 }
             }
             this.networkAvailable = true;
@@ -2757,9 +2757,9 @@ public class Intro extends HBBaseActivity
                         Context context = Intro.this;
                         // Debug builds read preload data locally, all others remotely.
                         if (debug) {
-                            SPreloadManager.loadLocal(context.getApplicationContext());
+                            SPreloadManager.preloadSavedUrl(context.getApplicationContext());
                         } else {
-                            SPreloadManager.loadRemote(context.getApplicationContext());
+                            SPreloadManager.preloadDefaultUrl(context.getApplicationContext());
                         }
                         if (!DataManager.getInstance().isPreloadDataValid()) {
                             throw new Exception("Preload Data is not validate.");
@@ -2770,7 +2770,7 @@ public class Intro extends HBBaseActivity
                         // initErrorLog with " / " between them.
                         initErrorLog = initErrorLog + e.toString() + " / ";
                         AppLog.printStackTrace(e);
-                        SPreloadManager.loadLocal(getApplicationContext());
+                        SPreloadManager.preloadSavedUrl(getApplicationContext());
                         if (!DataManager.getInstance().isPreloadDataValid()) {
                             throw new Exception("Preload Data is not validate.");
                         }

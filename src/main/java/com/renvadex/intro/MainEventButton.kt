@@ -144,7 +144,7 @@ abstract class MainEventButton {
 		@JvmStatic
 		fun setupButton(view: View) {
 			try {
-				if (IntroUtil.isLoginInProgress) {
+				if (IntroUtil.loginInProgress) {
 					view.visibility = View.GONE
 					return
 				}

@@ -22,7 +22,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.renvadex.ViewIdResources;
+import com.renvadex.ViewIds;
 import com.renvadex.intro.Intro;
 import com.renvadex.tracker.Tracker;
 
@@ -98,9 +98,9 @@ public class KeyPadManager implements TextView.OnEditorActionListener, CustomEdi
 	public KeyPadManager() {
 		// Needs Intro.instance to exist and to contain the keypad views. Every view lookup below
 		// depends on that activity.
-		this.keypadLayout = (ViewGroup) ((ViewGroup) Intro.instance.findViewById(ViewIdResources.option_keypad_layout));
+		this.keypadLayout = (ViewGroup) ((ViewGroup) Intro.instance.findViewById(ViewIds.option_keypad_layout));
 		this.editText = (CustomEditText) Intro.instance
-				.findViewById(ViewIdResources.option_keypad_edit);
+				.findViewById(ViewIds.option_keypad_edit);
 		this.resultReceiver = new SoftInputResultReceiver(editText);
 		this.editText.setOnEditorActionListener(this);
 		// The watcher reads clearButton only when the text changes, so assigning clearButton later
@@ -131,7 +131,7 @@ public class KeyPadManager implements TextView.OnEditorActionListener, CustomEdi
 		this.editText.setListener(this);
 
 		this.clearButton = (ImageButton) Intro.instance
-				.findViewById(ViewIdResources.option_keypad_clear);
+				.findViewById(ViewIds.option_keypad_clear);
 		clearButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -141,7 +141,7 @@ public class KeyPadManager implements TextView.OnEditorActionListener, CustomEdi
 		});
 
 		this.cancelButton = (Button) Intro.instance
-				.findViewById(ViewIdResources.option_keypad_btn_cancel);
+				.findViewById(ViewIds.option_keypad_btn_cancel);
 		cancelButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -151,7 +151,7 @@ public class KeyPadManager implements TextView.OnEditorActionListener, CustomEdi
 		});
 
 		this.confirmButton = (Button) Intro.instance
-				.findViewById(ViewIdResources.option_keypad_btn_confirm);
+				.findViewById(ViewIds.option_keypad_btn_confirm);
 		confirmButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

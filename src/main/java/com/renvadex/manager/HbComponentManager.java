@@ -743,7 +743,7 @@ public class HbComponentManager {
 
     public boolean handleBackPressed(boolean isAppResume) {
         try {
-            CartCountManager.INSTANCE.refreshCount();
+            CartCountManager.INSTANCE.fetchCartCount();
             RenvadexGameManager.GameEventBus.getInstance().attachActivity(activity);
             // A failed-load page with no native item resets to main first. With no browser left
             // the count below is 0, and the method returns false.

@@ -2,10 +2,11 @@ package com.renvadex.network;
 
 import android.content.Context;
 
-import coil3.e0;
-import coil3.i;
-import coil3.i0;
-import coil3.t;
+import coil3.ComponentRegistry;
+import coil3.ImageLoader;
+import coil3.SingletonImageLoader;
+import coil3.Uri;
+import coil3.network.okhttp.OkHttpNetworkFetcher;
 
 import kotlin.jvm.internal.Reflection;
 
@@ -15,16 +16,16 @@ import okhttp3.OkHttpClient;
  * Image loader factory whose network fetches go through an OkHttp client carrying
  * HeaderInterceptor.
  */
-public final class NetworkImageFactory implements e0.a {
+public final class NetworkImageFactory implements SingletonImageLoader.Factory {
     public static final NetworkImageFactory instance = new NetworkImageFactory();
     @Override
-    public t a(Context context) {
-        t.a loaderBuilder = new t.a(context);
-        i.a registryBuilder = new i.a();
-        // A new OkHttpClient is created here and registered for i0.
-        registryBuilder.h(coil3.network.okhttp.c.e(instance.createHttpClient()), Reflection.getOrCreateKotlinClass(i0.class));
-        coil3.i registry = registryBuilder.p();
-        return loaderBuilder.e(registry).d();
+    public ImageLoader newImageLoader(Context context) {
+        ImageLoader.Builder loaderBuilder = new ImageLoader.Builder(context);
+        ComponentRegistry.Builder registryBuilder = new ComponentRegistry.Builder();
+        // A new OkHttpClient is created here and registered for Uri.
+        registryBuilder.add(OkHttpNetworkFetcher.factory(instance.createHttpClient()), Reflection.getOrCreateKotlinClass(Uri.class));
+        ComponentRegistry registry = registryBuilder.build();
+        return loaderBuilder.components(registry).build();
     }
     /**
      * Each call builds a separate client with its own connection pool.

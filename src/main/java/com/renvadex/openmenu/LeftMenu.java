@@ -55,9 +55,9 @@ import org.json.JSONObject;
 
 import url.UrlProvider;
 
-import util.LogUtil;
-import util.PrefUtil;
-import util.StringUtil;
+import com.renvadex.util.Logger;
+import com.renvadex.util.SharedPreferencesUtil;
+import com.renvadex.util.StringUtil;
 
 /**
  * Menu panel with a login header and a cell list; createView must run first, since every other
@@ -127,7 +127,7 @@ public class LeftMenu extends FrameLayout implements View.OnClickListener {
                     Navigator.getInstance().openUrl(link);
                 }
             } catch (Exception e) {
-                LogUtil.logError("LeftMenu", e);
+                Logger.logError("LeftMenu", e);
             }
         }
     };
@@ -236,7 +236,7 @@ public class LeftMenu extends FrameLayout implements View.OnClickListener {
                 loadMenu();
             }
         } catch (Exception e) {
-            LogUtil.logError("LeftMenu", e);
+            Logger.logError("LeftMenu", e);
         }
     }
 
@@ -276,7 +276,7 @@ public class LeftMenu extends FrameLayout implements View.OnClickListener {
                             try {
                                 listView.setSelectionFromTop(position, offset);
                             } catch (Exception e) {
-                                LogUtil.logException(e);
+                                Logger.logException(e);
                             }
                         }
                     }, 50);
@@ -285,7 +285,7 @@ public class LeftMenu extends FrameLayout implements View.OnClickListener {
             }
 
         } catch (Exception e) {
-            LogUtil.logError("LeftMenu", e);
+            Logger.logError("LeftMenu", e);
         }
     }
 
@@ -342,7 +342,7 @@ public class LeftMenu extends FrameLayout implements View.OnClickListener {
             refreshDelayed(300);
 
         } catch (Exception e) {
-            LogUtil.logException(e);
+            Logger.logException(e);
         }
 
         if (StringUtil.isNotEmpty(pendingAnchor)) {
@@ -369,7 +369,7 @@ public class LeftMenu extends FrameLayout implements View.OnClickListener {
                                     try {
                                         Analytics.sendImpressionLog(view, adapter);
                                     } catch (Exception e) {
-                                        LogUtil.logException(e);
+                                        Logger.logException(e);
                                     }
                                 }
                             }, 300);
@@ -379,7 +379,7 @@ public class LeftMenu extends FrameLayout implements View.OnClickListener {
                             getHandler(LeftMenu.this).removeCallbacksAndMessages(null);
                         }
                     } catch (Exception e) {
-                        LogUtil.logException(e);
+                        Logger.logException(e);
                     }
                 }
 
@@ -404,13 +404,13 @@ public class LeftMenu extends FrameLayout implements View.OnClickListener {
         if (!"".equals(text)) {
             final String today = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date());
 
-            if (!today.equals(PrefUtil.getString(Intro.instance, "STRING_LEFTMENU_TOOLTIP_DATE", ""))) {
+            if (!today.equals(SharedPreferencesUtil.getString(Intro.instance, "STRING_LEFTMENU_TOOLTIP_DATE", ""))) {
                 ((TextView) tooltipView.findViewById(R.id.toolTipText)).setText(text);
                 tooltipView.setVisibility(View.VISIBLE);
                 tooltipView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        PrefUtil.putString(Intro.instance, "STRING_LEFTMENU_TOOLTIP_DATE", today);
+                        SharedPreferencesUtil.putString(Intro.instance, "STRING_LEFTMENU_TOOLTIP_DATE", today);
                         tooltipView.setVisibility(View.GONE);
                     }
                 }, 4000);
@@ -484,9 +484,9 @@ public class LeftMenu extends FrameLayout implements View.OnClickListener {
 
             showContent();
         } catch (NumberFormatException e) {
-            LogUtil.logError("LeftMenu", e);
+            Logger.logError("LeftMenu", e);
         } catch (Exception e) {
-            LogUtil.logError("LeftMenu", e);
+            Logger.logError("LeftMenu", e);
             showFailedLayout();
         }
     }
@@ -513,7 +513,7 @@ public class LeftMenu extends FrameLayout implements View.OnClickListener {
                 rootView.setPadding(0, 0, 0, 0);
             }
         } catch (Exception ex) {
-            LogUtil.logError("LeftMenu", ex);
+            Logger.logError("LeftMenu", ex);
         }
 
 
@@ -529,7 +529,7 @@ public class LeftMenu extends FrameLayout implements View.OnClickListener {
         ApiClient.request(url, 0, true, new d_2() {
             @Override
             public void onFailure(eo.b_2 call, Throwable t) {
-                LogUtil.logException(t);
+                Logger.logException(t);
                 showFailure(LeftMenu.this);
             }
 
@@ -546,12 +546,12 @@ public class LeftMenu extends FrameLayout implements View.OnClickListener {
 
                 } catch (Exception e) {
                     showFailure(LeftMenu.this);
-                    LogUtil.logError("LeftMenu", e);
+                    Logger.logError("LeftMenu", e);
                 }
             }
         });
         } catch (Exception ex) {
-            LogUtil.logError("LeftMenu", ex);
+            Logger.logError("LeftMenu", ex);
         }
 
         // The header request runs alongside the list request; a failure in either shows the failed
@@ -570,7 +570,7 @@ public class LeftMenu extends FrameLayout implements View.OnClickListener {
         ApiClient.request(UrlProvider.getInstance().getUrl("leftSideMenu"), 0, true, new d_2() {
             @Override
             public void onFailure(eo.b_2 call, Throwable t) {
-                LogUtil.logException(t);
+                Logger.logException(t);
                 showFailure(LeftMenu.this);
             }
 
@@ -584,7 +584,7 @@ public class LeftMenu extends FrameLayout implements View.OnClickListener {
                     }
                 } catch (Exception e) {
                     showFailure(LeftMenu.this);
-                    LogUtil.logError("LeftMenu", e);
+                    Logger.logError("LeftMenu", e);
                 }
             }
         });
@@ -649,7 +649,7 @@ public class LeftMenu extends FrameLayout implements View.OnClickListener {
                 try {
                     refreshAdapterItems();
                 } catch (Exception e) {
-                    LogUtil.logException(e);
+                    Logger.logException(e);
                 }
             }
         }, millis);

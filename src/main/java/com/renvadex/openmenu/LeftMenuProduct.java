@@ -18,14 +18,13 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import tracking.ClickTracker;
+import com.renvadex.tracker.ClickTracker;
 
 import com.renvadex.intro.Intro;
 import com.renvadex.view.GlideImageView;
 
-import res.Drawables;
-import res.Layouts;
-import res.ViewIds;
+import com.renvadex.DrawableIds;
+import com.renvadex.R;
 
 import eo.d_2;
 import eo.f0_2;
@@ -39,7 +38,7 @@ import network.HttpRequester;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import logging.Logger;
+import com.renvadex.util.Logger;
 
 import webpage.WebPage;
 
@@ -57,7 +56,7 @@ public class LeftMenuProduct extends FrameLayout {
     }
 
     private void showFailedLayout() {
-        container.findViewById(ViewIds.failedLayout).setVisibility(View.VISIBLE);
+        container.findViewById(R.id.failedLayout).setVisibility(View.VISIBLE);
     }
 
     public LeftMenuProduct(Context context, AttributeSet attrs) {
@@ -94,15 +93,15 @@ public class LeftMenuProduct extends FrameLayout {
     public void showLoading(){
         loading = true;
         if (loadingView == null){
-            loadingView = LayoutInflater.from(Intro.instance).inflate(Layouts.layout_loading, null);
-            ImageView img = (ImageView) loadingView.findViewById(ViewIds.loadingIcon);
+            loadingView = LayoutInflater.from(Intro.instance).inflate(R.layout.layout_loading, null);
+            ImageView img = (ImageView) loadingView.findViewById(R.id.loadingIcon);
             AnimationDrawable pageLoading = new AnimationDrawable();
-            pageLoading.addFrame(getResources().getDrawable(Drawables.ic_pageloading01), 300);
-            pageLoading.addFrame(getResources().getDrawable(Drawables.ic_pageloading02), 300);
-            pageLoading.addFrame(getResources().getDrawable(Drawables.ic_pageloading03), 300);
-            pageLoading.addFrame(getResources().getDrawable(Drawables.ic_pageloading04), 300);
-            pageLoading.addFrame(getResources().getDrawable(Drawables.ic_pageloading05), 300);
-            pageLoading.addFrame(getResources().getDrawable(Drawables.ic_pageloading06), 300);
+            pageLoading.addFrame(getResources().getDrawable(DrawableIds.ic_pageloading01), 300);
+            pageLoading.addFrame(getResources().getDrawable(DrawableIds.ic_pageloading02), 300);
+            pageLoading.addFrame(getResources().getDrawable(DrawableIds.ic_pageloading03), 300);
+            pageLoading.addFrame(getResources().getDrawable(DrawableIds.ic_pageloading04), 300);
+            pageLoading.addFrame(getResources().getDrawable(DrawableIds.ic_pageloading05), 300);
+            pageLoading.addFrame(getResources().getDrawable(DrawableIds.ic_pageloading06), 300);
             pageLoading.setOneShot(false);
             img.setImageDrawable(pageLoading);
             pageLoading.start();
@@ -117,14 +116,14 @@ public class LeftMenuProduct extends FrameLayout {
 
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View v = inflater.inflate(Layouts.leftmenu_product, container, false);
+        View v = inflater.inflate(R.layout.leftmenu_product, container, false);
 
         this.container = (ViewGroup)v;
         this.contentView = v;
 
         this.gestureDetector = new GestureDetector(getContext(), new LeftMenuProduct.GestureListener());
 
-        v.findViewById(ViewIds.leftMenuDrawer).setOnClickListener(new OnClickListener() {
+        v.findViewById(R.id.leftMenuDrawer).setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -141,7 +140,7 @@ public class LeftMenuProduct extends FrameLayout {
             }
         });
 
-        v.findViewById(ViewIds.leftMenuDrawer).setOnTouchListener(new OnTouchListener() {
+        v.findViewById(R.id.leftMenuDrawer).setOnTouchListener(new OnTouchListener() {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -155,7 +154,7 @@ public class LeftMenuProduct extends FrameLayout {
         });
 
         this.adapter = new ProductAdapter(Intro.instance, new JSONArray());
-        ListView listView = (ListView)v.findViewById(ViewIds.listView);
+        ListView listView = (ListView)v.findViewById(R.id.listView);
         listView.setAdapter(this.adapter);
 
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -295,8 +294,8 @@ public class LeftMenuProduct extends FrameLayout {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null){
-                convertView = LayoutInflater.from(this.context).inflate(Layouts.cell_left_product, null, false);
-                ((GlideImageView)convertView.findViewById(ViewIds.img)).setDefaultImageResId(Drawables.thum_default);
+                convertView = LayoutInflater.from(this.context).inflate(R.layout.cell_left_product, null, false);
+                ((GlideImageView)convertView.findViewById(R.id.img)).setDefaultImageResId(DrawableIds.thum_default);
                 convertView.setOnClickListener(new View.OnClickListener() {
 
                     @Override
@@ -314,7 +313,7 @@ public class LeftMenuProduct extends FrameLayout {
                             else {
                                 navigation.Navigator.getInstance().openUrl(holder.data.optString("prdUrl"));
                             }
-                            ((ListView)contentView.findViewById(ViewIds.listView)).setSelection(holder.position);
+                            ((ListView)contentView.findViewById(R.id.listView)).setSelection(holder.position);
                         } catch (Exception e) {
                             Logger.e(e);
                         }
@@ -333,14 +332,14 @@ public class LeftMenuProduct extends FrameLayout {
                 holder.position = position;
                 convertView.setTag(holder);
                 String unit = item.optString("unitTxt", "원");
-                ((TextView)convertView.findViewById(ViewIds.text)).setText(item.optString("prdNm"));
-                ((TextView)convertView.findViewById(ViewIds.price)).setText(item.optString("prdPrice") + unit);
-                ((GlideImageView)convertView.findViewById(ViewIds.img)).setImageUrl(item.optString("imgUrl"));
+                ((TextView)convertView.findViewById(R.id.text)).setText(item.optString("prdNm"));
+                ((TextView)convertView.findViewById(R.id.price)).setText(item.optString("prdPrice") + unit);
+                ((GlideImageView)convertView.findViewById(R.id.img)).setImageUrl(item.optString("imgUrl"));
                 if("Y".equals(item.optString("adultPrdYn"))) {
-                    convertView.findViewById(ViewIds.img19).setVisibility(View.VISIBLE);
+                    convertView.findViewById(R.id.img19).setVisibility(View.VISIBLE);
                 }
                 else {
-                    convertView.findViewById(ViewIds.img19).setVisibility(View.GONE);
+                    convertView.findViewById(R.id.img19).setVisibility(View.GONE);
                 }
             } catch (Exception e) {
                 Logger.e(e);
@@ -379,7 +378,7 @@ public class LeftMenuProduct extends FrameLayout {
 
         showLoading();
 
-        container.findViewById(ViewIds.failedLayout).setVisibility(View.GONE);
+        container.findViewById(R.id.failedLayout).setVisibility(View.GONE);
         List<navigation.Navigator.HistoryItem> histories = navigation.Navigator.getInstance().getHistory();
 
         if (!histories.isEmpty()){
@@ -439,7 +438,7 @@ public class LeftMenuProduct extends FrameLayout {
                 try {
                     if (response.f()){
                         hideLoading();
-                        container.findViewById(ViewIds.listView).setVisibility(View.VISIBLE);
+                        container.findViewById(R.id.listView).setVisibility(View.VISIBLE);
                         loaded = true;
                         hasMore = true;
                         pageNo ++;

@@ -287,6 +287,11 @@ object OpenMenuManager {
      * Each branch builds its panel if needed before animating it. The animation then always has a
      * view, and the reload acts on a menu already holding the stored meta.
      */
+    /** The older entry the skt scheme manager uses: the right (side) menu is the one showMenu opens. */
+    @JvmStatic
+    fun getInstance() = this
+    fun openRightMenu(activity: Activity) = showMenu(activity)
+
     @JvmStatic
     fun showMenu(activity: Activity) {
         when (menuMode) {

@@ -8,8 +8,8 @@ import android.os.Bundle;
 
 import java.net.URLDecoder;
 
-import kp.Logger;
-import kp.Prefs;
+import com.renvadex.util.Logger;
+import com.renvadex.util.SharedPreferencesUtil;
 
 import x7.AdTracker;
 
@@ -22,8 +22,8 @@ public class InstallReferrer extends BroadcastReceiver {
 			String referrer = extras.getString("referrer");
 			
 			// The referrer is only handled on the first broadcast
-			if (0 == Prefs.getInt(context, "ONCE_REFERRER_EXECUTED", 0)) {
-				Prefs.putInt(context, "ONCE_REFERRER_EXECUTED", 1);
+			if (0 == SharedPreferencesUtil.getInt(context, "ONCE_REFERRER_EXECUTED", 0)) {
+				SharedPreferencesUtil.putInt(context, "ONCE_REFERRER_EXECUTED", 1);
 			}
 			else {
 				return;

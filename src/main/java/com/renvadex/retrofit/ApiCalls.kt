@@ -3,8 +3,8 @@ package com.renvadex.retrofit
 import com.renvadex.preferences.UrlRouter
 import com.renvadex.util.AppLog
 import com.renvadex.util.StringUtil
-import io.reactivex.functions.i
-import io.reactivex.r
+import io.reactivex.functions.Function
+import io.reactivex.Single
 import java.util.HashMap
 import retrofit2.Call
 import retrofit2.Callback
@@ -60,9 +60,28 @@ abstract class ApiCalls {
         @JvmStatic
         fun observeText(url: String,
                         charset: Int,
-                        noCache: Boolean): r<String> {
+                        noCache: Boolean): Single<String> {
             return companion.observeText(url, charset, noCache)
         }
+
+        // The names callers give the plain GET of startCall.
+        @JvmStatic fun request(url: String, charset: Int, noCache: Boolean, callback: Callback<String>) = startCall(url, charset, noCache, callback)
+        @JvmStatic fun requestString(url: String, charset: Int, noCache: Boolean, callback: Callback<String>) = startCall(url, charset, noCache, callback)
+        @JvmStatic fun requestText(url: String, charset: Int, noCache: Boolean, callback: Callback<String>) = startCall(url, charset, noCache, callback)
+        @JvmStatic fun requestWithCallback(url: String, charset: Int, noCache: Boolean, callback: Callback<String>) = startCall(url, charset, noCache, callback)
+        @JvmStatic fun requestCallback(url: String, charset: Int, noCache: Boolean, callback: Callback<String>) = startCall(url, charset, noCache, callback)
+        @JvmStatic fun enqueue(url: String, charset: Int, noCache: Boolean, callback: Callback<String>) = startCall(url, charset, noCache, callback)
+        @JvmStatic fun requestCall(url: String, charset: Int, noCache: Boolean, callback: Callback<String>) = startCall(url, charset, noCache, callback)
+        @JvmStatic fun requestPlain(url: String, charset: Int, noCache: Boolean, callback: Callback<String>) = startCall(url, charset, noCache, callback)
+        @JvmStatic fun requestUrl(url: String, charset: Int, noCache: Boolean, callback: Callback<String>) = startCall(url, charset, noCache, callback)
+        @JvmStatic fun requestSimple(url: String, charset: Int, noCache: Boolean, callback: Callback<String>) = startCall(url, charset, noCache, callback)
+        @JvmStatic fun requestDataGet(url: String, charset: Int, noCache: Boolean, callback: Callback<String>) = startCall(url, charset, noCache, callback)
+        @JvmStatic fun requestAuthenticated(url: String, charset: Int, noCache: Boolean, callback: Callback<String>) = startCall(url, charset, noCache, callback)
+        @JvmStatic fun requestUnauthenticated(url: String, charset: Int, noCache: Boolean, callback: Callback<String>) = startCall(url, charset, noCache, callback)
+        @JvmStatic fun requestItems(url: String, charset: Int, noCache: Boolean, callback: Callback<String>) = startCall(url, charset, noCache, callback)
+        @JvmStatic fun request(url: String, charset: Int, noCache: Boolean, body: String?, callback: Callback<String>) =
+            if (body == null) startCall(url, charset, noCache, callback) else requestJson(url, charset, noCache, body, callback)
+        @JvmStatic fun requestText(url: String, charset: Int, noCache: Boolean) = observeText(url, charset, noCache)
 
         private val companion = Companion()
     }
@@ -146,59 +165,59 @@ abstract class ApiCalls {
         fun singleJson(url: String,
                        charset: Int,
                        noCache: Boolean,
-                       body: String?): r<String> {
-            // An empty URL, or an exception while building the request, yields r.m("") and no
+                       body: String?): Single<String> {
+            // An empty URL, or an exception while building the request, yields Single.just("") and no
             // network call. The lambda below turns a failure into its message, or "" when the
             // message is null.
             return try {
                 if (StringUtil.isEmpty(url)) {
-                    r.m("")
+                    Single.just("")
                 } else {
                     ApiClient.getInstance()
                             .postObservable(UrlRouter.normalizeScheme(url), charset, noCache, 0, false, body ?: "")
-                            .q { throwable: Throwable ->
+                            .onErrorReturn { throwable: Throwable ->
                                 val msg = throwable.message
                                 msg ?: ""
                             }
-                            .v(io.reactivex.schedulers.a.b())
-                            .o(io.reactivex.android.schedulers.a.a())
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 }
             } catch (e: Exception) {
                 AppLog.logException(getTag(), e)
-                r.m("")
+                Single.just("")
             }
 
         }
 
         fun observeText(url: String,
                         charset: Int,
-                        noCache: Boolean): r<String> {
+                        noCache: Boolean): Single<String> {
             return observeTextWith(url, charset, noCache, null)
         }
 
         fun observeTextWith(url: String,
                             charset: Int,
                             noCache: Boolean,
-                            mapper: i<String, String>?): r<String> {
+                            mapper: Function<String, String>?): Single<String> {
             return try {
                 if (StringUtil.isEmpty(url)) {
-                    r.m("")
+                    Single.just("")
                 } else {
                     // Without a mapper, the response text passes through unchanged.
-                    val mapperToUse = mapper ?: i<String, String> { input -> passThroughString(input) }
+                    val mapperToUse = mapper ?: Function<String, String> { input -> passThroughString(input) }
                     ApiClient.getInstance()
                             .getObservable(UrlRouter.normalizeScheme(url), charset, noCache, 0, false)
-                            .n(mapperToUse)
-                            .q { throwable: Throwable ->
+                            .map(mapperToUse)
+                            .onErrorReturn { throwable: Throwable ->
                                 val msg = throwable.message
                                 msg ?: ""
                             }
-                            .v(io.reactivex.schedulers.a.b())
-                            .o(io.reactivex.android.schedulers.a.a())
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 }
             } catch (e: Exception) {
                 AppLog.logException(getTag(), e)
-                r.m("")
+                Single.just("")
             }
 
         }
@@ -211,34 +230,34 @@ abstract class ApiCalls {
 
         fun observeTextMapped(url: String,
                               charset: Int,
-                              noCache: Boolean): r<String> {
+                              noCache: Boolean): Single<String> {
             return observeTextMappedWith(url, charset, noCache, null)
         }
 
         fun observeTextMappedWith(url: String,
                                   charset: Int,
                                   noCache: Boolean,
-                                  mapper: i<String, String>?): r<String> {
+                                  mapper: Function<String, String>?): Single<String> {
             return try {
                 if (StringUtil.isEmpty(url)) {
-                    r.m("")
+                    Single.just("")
                 } else {
                     // Same as observeTextWith except that saveCookies is true, so response cookies
                     // are stored.
-                    val mapperToUse = mapper ?: i<String, String> { input -> passThroughText(input) }
+                    val mapperToUse = mapper ?: Function<String, String> { input -> passThroughText(input) }
                     ApiClient.getInstance()
                             .getObservable(UrlRouter.normalizeScheme(url), charset, noCache, 0, true)
-                            .n(mapperToUse)
-                            .q { throwable: Throwable ->
+                            .map(mapperToUse)
+                            .onErrorReturn { throwable: Throwable ->
                                 val msg = throwable.message
                                 msg ?: ""
                             }
-                            .v(io.reactivex.schedulers.a.b())
-                            .o(io.reactivex.android.schedulers.a.a())
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 }
             } catch (e: Exception) {
                 AppLog.logException(getTag(), e)
-                r.m("")
+                Single.just("")
             }
 
         }

@@ -1,7 +1,7 @@
 package com.renvadex.retrofit
 
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import io.reactivex.r
+import io.reactivex.Single
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
@@ -25,7 +25,7 @@ class ApiClient private constructor() {
 
         val retrofitBuilder = Retrofit.Builder().baseUrl(baseUrl).client(okHttpClient)
 
-        if (useRxJava2) retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.d())
+        if (useRxJava2) retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
 
         // 0 registers the scalars converter and 1 the Gson converter. Any other value adds none,
         // leaving only Retrofit's built-in converters.
@@ -116,7 +116,7 @@ class ApiClient private constructor() {
                       charset: Int,
                       noCache: Boolean,
                       serviceMode: Int = 0,
-                      saveCookies: Boolean = false): r<String> {
+                      saveCookies: Boolean = false): Single<String> {
 
         val okHttpClient = buildClient(charset, noCache, saveCookies, 10000L)
         // true adds the RxJava2 call adapter factory, which the non-Call return types of
@@ -129,7 +129,7 @@ class ApiClient private constructor() {
                        noCache: Boolean,
                        serviceMode: Int = 0,
                        saveCookies: Boolean = false,
-                       body: String?): r<String> {
+                       body: String?): Single<String> {
 
         val okHttpClient = buildClient(charset, noCache, saveCookies, 10000L)
         return createService(serviceMode, okHttpClient, true).observePostJson(url, body ?: "")

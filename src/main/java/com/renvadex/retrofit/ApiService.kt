@@ -1,6 +1,6 @@
 package com.renvadex.retrofit
 
-import io.reactivex.r
+import io.reactivex.Single
 import java.util.HashMap
 import okhttp3.ResponseBody
 import retrofit2.Call
@@ -23,7 +23,7 @@ interface ApiService {
     fun getText(@Url url: String): Call<String>
 
     @GET
-    fun observeGet(@Url url: String): r<String>
+    fun observeGet(@Url url: String): Single<String>
 
     /**
      * EncodingInterceptor still reads the whole body into memory before the caller gets it.
@@ -38,7 +38,7 @@ interface ApiService {
 
     @Headers("Content-Type: application/json")
     @POST
-    fun observePostJson(@Url url: String, @Body body: String): r<String>
+    fun observePostJson(@Url url: String, @Body body: String): Single<String>
 
     @FormUrlEncoded
     @POST

@@ -54,8 +54,8 @@ class EncodingInterceptor : Interceptor {
                 builder.add("Cookie", cookie)
             }
 
-            val userAgentManager = UserAgentManager
-            var userAgent = userAgentManager.userAgent
+            val userAgentManager = UserAgentManager.instance
+            var userAgent = userAgentManager.getUserAgent()
             // An empty User-Agent triggers initialization from Intro. When Intro has no instance,
             // the empty value is still passed to add below.
             if (StringUtil.isEmpty(userAgent)) {
@@ -63,7 +63,7 @@ class EncodingInterceptor : Interceptor {
                 val intro = Intro.instance
                 if (intro != null) {
                     userAgentManager.initialize(intro)
-                    userAgent = userAgentManager.userAgent
+                    userAgent = userAgentManager.getUserAgent()
                 } else {
                     AppLog.logWithThrowable("RenvadexEncodingInterceptor", "Intro.instance is null And User-Agent is null. request url : ${request.url}", null, false)
                 }

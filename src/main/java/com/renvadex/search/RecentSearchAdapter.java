@@ -1,5 +1,7 @@
 package com.renvadex.search;
 
+import com.renvadex.search.recentkeyword.RecentSearchVO;
+
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,5 +1,7 @@
 package com.renvadex.search;
 
+import com.renvadex.search.recentkeyword.RecentSearchVO;
+
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.os.Bundle;

@@ -560,8 +560,8 @@ class SearchView : FrameLayout {
             dialog.dismiss()
             RecentSearchManager.getInstance().clearRecentSearches(Intro.instance)
             setDeleteAllEnabled(false)
-            recentSearchKeywordView.clearKeywords()
-            recentSearchKeywordView.updateAutoSave(isAutoSaveEnabled())
+            recentSearchKeywordView.clearAdapter()
+            recentSearchKeywordView.updateEmptyState(isAutoSaveEnabled())
         } catch (e: Exception) {
             AppLog.logException("SearchView", e)
         }
@@ -1183,7 +1183,7 @@ class SearchView : FrameLayout {
 
     fun loadRecentKeywords(editView: View?) {
         try {
-            val callback = RecommendSearchCallback(editView, this)
+            val callback = SearchViewFocusCallback(editView, this)
             val recentList = ArrayList<RecentSearchVO>()
             // Blank keywords are hidden from the list and removed from storage by their position
             // in the loaded list.
@@ -1196,14 +1196,14 @@ class SearchView : FrameLayout {
                 }
             }
             val isAutoSave = isAutoSaveEnabled()
-            recentSearchKeywordView.setKeywords(recentList, isAutoSave, callback)
+            recentSearchKeywordView.setRecentKeywords(recentList, isAutoSave, callback)
             bindRecentPopup(isAutoSave, recentList)
-            personalizedAdProductView.setOnKeywordClickListener(callback)
+            personalizedAdProductView.setTouchListener(callback)
             rankingView?.let {
                 // The ranking tab id comes from the tab URL's query; with no such parameter it is
                 // "".
                 val tabIdParam = Uri.parse(searchTabUrl).getQueryParameter("tabId") ?: ""
-                rankingSearchView.load(context, it, tabIdParam, addParam, callback)
+                rankingSearchView.attach(context, it, tabIdParam, addParam, callback)
             }
         } catch (e: Exception) {
             AppLog.logException("SearchView", e)
@@ -1378,7 +1378,7 @@ class SearchView : FrameLayout {
             editCancelView?.setOnClickListener { onDeleteClick() }
             searchIcon.setOnClickListener { onSearchClick() }
             searchAllView?.setOnClickListener { onSearchAllClick() }
-            rankingView?.let { rankingSearchView = RankingSearchView().bind(it) }
+            rankingView?.let { rankingSearchView = RankingSearchView().bindView(it) }
 
             Intro.instance.dismissTabStrip()
         } catch (e: Exception) {
@@ -1668,14 +1668,14 @@ class SearchView : FrameLayout {
     fun refreshAd() {
         try {
             if (hasSearchInTabMode()) {
-                personalizedAdProductView.loadAds(recentKeywordList)
+                personalizedAdProductView.openWithKeywords(recentKeywordList)
                 return
             }
-            personalizedAdProductView.hideAds()
+            personalizedAdProductView.hideAll()
         } catch (localException: Exception) {
             AppLog.logException("SearchView", localException)
             try {
-                personalizedAdProductView.hideAds()
+                personalizedAdProductView.hideAll()
             } catch (localException2: Exception) {
                 AppLog.logException("SearchView", localException2)
             }
@@ -1737,10 +1737,10 @@ class SearchView : FrameLayout {
                                     recommendListView?.visibility = View.GONE
                                 } else {
                                     recommendListView?.visibility = View.VISIBLE
-                                    recommendView?.showResults(
+                                    recommendView?.bind(
                                         tabMode, keyword,
                                         response.body(), getLogSearchTabName(),
-                                        searchTabNameColor, SearchViewCallback2(this@SearchView)
+                                        searchTabNameColor, RecommendSearchCallback(this@SearchView)
                                     )
                                 }
                             } catch (e: Exception) {
@@ -1787,7 +1787,7 @@ class SearchView : FrameLayout {
 
     fun hideAd() {
         try {
-            personalizedAdProductView.hideAds()
+            personalizedAdProductView.hideAll()
         } catch (e: Exception) {
             AppLog.logException("SearchView", e)
         }
@@ -1825,6 +1825,14 @@ class SearchView : FrameLayout {
 
     private fun appendTabId(matchResult: MatchResult): CharSequence {
         return matchResult.groupValues[1] + "tabId=" + tabId
+    }
+
+    interface SearchViewCallback {
+        fun onOpen()
+
+        fun onClose()
+
+        fun onReset()
     }
 
     interface SearchViewListener {
@@ -1912,7 +1920,7 @@ class SearchView : FrameLayout {
                     lastY = currentY
                     val newHeight = clampHeight((startHeight + dragDistance).toInt())
                     topHandle!!.isSelected = true
-                    HeightAnimation.setHeight(drawerHandle, newHeight)
+                    HeightAnimation.setViewHeight(drawerHandle, newHeight)
                 }
             } catch (e: Exception) {
                 AppLog.logException("SearchView", e)

@@ -8,13 +8,11 @@ import android.widget.TextView;
 import analytics.ViewUtil;
 import analytics.AnalyticsTracker;
 
-import common.Logger;
-import common.PreferenceHelper;
+import com.renvadex.util.Logger;
+import com.renvadex.util.SharedPreferencesUtil;
 
-import resources.AnimRes;
-import resources.IdRes;
-import resources.LayoutRes;
-import resources.StringRes;
+import com.renvadex.AnimationResources;
+import com.renvadex.R;
 
 import skt.tmall.mobile.hybrid.activity.HBBaseActivity;
 
@@ -39,15 +37,15 @@ public class PermissionSettingActivity extends HBBaseActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutRes.permission_setting_activity);
+        setContentView(R.layout.permission_setting_activity);
         try {
             // Any exception in this block skips all later steps, including the title bar setup.
-            overridePendingTransition(AnimRes.slide_in_right,AnimRes.slide_out_left);
+            overridePendingTransition(AnimationResources.slide_in_right,AnimationResources.slide_out_left);
 
-            micCheckBox = (CheckBox)findViewById(IdRes.iv_setting_permission_mic_on_off);
-            storageCheckBox = (CheckBox)findViewById(IdRes.iv_setting_permission_storage_on_off);
-            cameraCheckBox = (CheckBox)findViewById(IdRes.iv_setting_permission_camera_on_off);
-            contactsCheckBox = (CheckBox)findViewById(IdRes.iv_setting_permission_contacts_on_off);
+            micCheckBox = (CheckBox)findViewById(R.id.iv_setting_permission_mic_on_off);
+            storageCheckBox = (CheckBox)findViewById(R.id.iv_setting_permission_storage_on_off);
+            cameraCheckBox = (CheckBox)findViewById(R.id.iv_setting_permission_camera_on_off);
+            contactsCheckBox = (CheckBox)findViewById(R.id.iv_setting_permission_contacts_on_off);
 
             micCheckBox.setOnClickListener(this);
             storageCheckBox.setOnClickListener(this);
@@ -76,10 +74,10 @@ public class PermissionSettingActivity extends HBBaseActivity implements View.On
         try {
             // An absent key reads as false, so every box starts unchecked until the user turns it
             // on.
-            micPermission = PreferenceHelper.getBoolean(this, "SPF_BLOW_M_PERMISSION_MIC", false);
-            storagePermission = PreferenceHelper.getBoolean(this, "SPF_BLOW_M_PERMISSION_WRITE_EXTERNAL_STORAGE", false);
-            cameraPermission = PreferenceHelper.getBoolean(this, "SPF_BLOW_M_PERMISSION_CAMERA", false);
-            contactsPermission = PreferenceHelper.getBoolean(this, "SPF_BLOW_M_PERMISSION_READ_CONTACTS", false);
+            micPermission = SharedPreferencesUtil.getBoolean(this, "SPF_BLOW_M_PERMISSION_MIC", false);
+            storagePermission = SharedPreferencesUtil.getBoolean(this, "SPF_BLOW_M_PERMISSION_WRITE_EXTERNAL_STORAGE", false);
+            cameraPermission = SharedPreferencesUtil.getBoolean(this, "SPF_BLOW_M_PERMISSION_CAMERA", false);
+            contactsPermission = SharedPreferencesUtil.getBoolean(this, "SPF_BLOW_M_PERMISSION_READ_CONTACTS", false);
             updateCheckBoxes();
         } catch (Exception e) {
             Logger.error(CLASS_NAME, e);
@@ -132,24 +130,24 @@ public class PermissionSettingActivity extends HBBaseActivity implements View.On
     @Override
     public void onClick(View v) {
         try {
-            if (v.getId() == IdRes.iv_setting_permission_mic_on_off) {
+            if (v.getId() == R.id.iv_setting_permission_mic_on_off) {
                 // The checkbox has already toggled itself by this point, so the field is flipped
                 // and stored first and updateCheckBoxes then re-applies it, keeping the box and
                 // the stored value in step.
                 micPermission =  !micPermission;
-                PreferenceHelper.putBoolean(this, "SPF_BLOW_M_PERMISSION_MIC", micPermission);
+                SharedPreferencesUtil.putBoolean(this, "SPF_BLOW_M_PERMISSION_MIC", micPermission);
                 updateCheckBoxes();
-            } else if (v.getId() == IdRes.iv_setting_permission_storage_on_off) {
+            } else if (v.getId() == R.id.iv_setting_permission_storage_on_off) {
                 storagePermission =  !storagePermission;
-                PreferenceHelper.putBoolean(this, "SPF_BLOW_M_PERMISSION_WRITE_EXTERNAL_STORAGE", storagePermission);
+                SharedPreferencesUtil.putBoolean(this, "SPF_BLOW_M_PERMISSION_WRITE_EXTERNAL_STORAGE", storagePermission);
                 updateCheckBoxes();
-            } else if (v.getId() == IdRes.iv_setting_permission_camera_on_off) {
+            } else if (v.getId() == R.id.iv_setting_permission_camera_on_off) {
                 cameraPermission =  !cameraPermission;
-                PreferenceHelper.putBoolean(this, "SPF_BLOW_M_PERMISSION_CAMERA", cameraPermission);
+                SharedPreferencesUtil.putBoolean(this, "SPF_BLOW_M_PERMISSION_CAMERA", cameraPermission);
                 updateCheckBoxes();
-            } else if (v.getId() == IdRes.iv_setting_permission_contacts_on_off) {
+            } else if (v.getId() == R.id.iv_setting_permission_contacts_on_off) {
                 contactsPermission =  !contactsPermission;
-                PreferenceHelper.putBoolean(this, "SPF_BLOW_M_PERMISSION_READ_CONTACTS", contactsPermission);
+                SharedPreferencesUtil.putBoolean(this, "SPF_BLOW_M_PERMISSION_READ_CONTACTS", contactsPermission);
                 updateCheckBoxes();
             }
         } catch (Exception e){
@@ -160,8 +158,8 @@ public class PermissionSettingActivity extends HBBaseActivity implements View.On
     public void initTitleBar() {
 
         try {
-            ((TextView) findViewById(IdRes.titlebar_title)).setText(StringRes.desc_setting_permission);
-            findViewById(IdRes.titlebar_back_layout).setOnClickListener( v -> goBack(v) );
+            ((TextView) findViewById(R.id.titlebar_title)).setText(R.string.desc_setting_permission);
+            findViewById(R.id.titlebar_back_layout).setOnClickListener( v -> goBack(v) );
         }catch (Exception e){
             Logger.error(CLASS_NAME, e);
         }

@@ -68,6 +68,7 @@ import com.renvadex.util.SystemBarCompat;
 import com.renvadex.util.WebViewUtil;
 import com.renvadex.util.braze.BrazeUtil;
 import com.mikepenz.aboutlibraries.LibsBuilder;
+import com.mikepenz.aboutlibraries.LibsConfiguration;
 import com.mikepenz.aboutlibraries.entity.Library;
 import com.mikepenz.aboutlibraries.util.SpecialButton;
 import com.navercorp.nid.NaverIdLoginSDK;
@@ -387,45 +388,45 @@ public class SettingActivity extends HBBaseActivity {
 				ClickTracker.trackClick(v, new TrackingLog("click.version_info.open_source_license"));
 
 				new LibsBuilder()
-						.Q(getString(StringResources2.setting_info_license))
-						.S(false)
-						.R(new com.mikepenz.aboutlibraries.a.a_2() {
+						.withActivityTitle(getString(StringResources2.setting_info_license))
+						.withAboutIconShown(false)
+						.withListener(new LibsConfiguration.LibsListener() {
 							@Override
-							public void c(View v) {
+							public void onIconClicked(View v) {
 							}
 							@Override
-							public boolean a(View v, Library library) {
+							public boolean onLibraryAuthorClicked(View v, Library library) {
 								return true;
 							}
 							@Override
-							public boolean d(View v) {
+							public boolean onIconLongClicked(View v) {
 								return false;
 							}
 							@Override
-							public boolean e(View v, SpecialButton specialButton) {
+							public boolean onExtraClicked(View v, SpecialButton specialButton) {
 								return false;
 							}
 							@Override
-							public boolean f(View v, Library library) {
+							public boolean onLibraryBottomClicked(View v, Library library) {
 								return false;
 							}
 							@Override
-							public boolean g(View v, Library library) {
+							public boolean onLibraryAuthorLongClicked(View v, Library library) {
 								return true;
 							}
 							@Override
-							public boolean h(View v, Library library) {
+							public boolean onLibraryContentLongClicked(View v, Library library) {
 								return true;
 							}
 							@Override
-							public boolean i(View v, Library library) {
+							public boolean onLibraryBottomLongClicked(View v, Library library) {
 								return true;
 							}
 							@Override
-							public boolean b(View v, Library library) {
+							public boolean onLibraryContentClicked(View v, Library library) {
 								return false;
 							}
-						}).P(SettingActivity.this);
+						}).start(SettingActivity.this);
 			}
 		});
 	}

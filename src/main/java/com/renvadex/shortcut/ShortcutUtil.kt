@@ -11,9 +11,9 @@ import android.graphics.drawable.Icon
 import android.net.Uri
 import android.os.Build
 import android.widget.Toast
-import com.bumptech.glide.b
-import com.bumptech.glide.request.target.c
-import com.bumptech.glide.request.transition.d
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.renvadex.DrawableIds
 import com.renvadex.StringResources2
 import com.renvadex.data.DataManager
@@ -68,21 +68,21 @@ abstract class ShortcutUtil {
         }
 
         private fun loadIconAndCreateShortcut(imgUrl: String, cloneA: Context, shortCutUrl: String, shortcutName: String) {
-            // The shortcut is not created here. ShortcutIconTarget.e creates it once it receives
+            // The shortcut is not created here. ShortcutIconTarget.onResourceReady creates it once it receives
             // the Bitmap.
-            b.t(cloneA)
-                    .f()
-                    .O0(imgUrl)
-                    .E0(ShortcutIconTarget(cloneA, shortcutName, shortCutUrl))
+            Glide.with(cloneA)
+                    .asBitmap()
+                    .load(imgUrl)
+                    .into(ShortcutIconTarget(cloneA, shortcutName, shortCutUrl))
         }
 
         private class ShortcutIconTarget(
                 private val context: Context,
                 private val shortcutName: String,
                 private val shortCutUrl: String
-        ) : c<Bitmap>() {
+        ) : CustomTarget<Bitmap>() {
 
-            override fun e(resource: Bitmap, transition: d<in Bitmap>?) {
+            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 // Use a mutable copy of the loaded icon, falling back to the original
                 val safeBitmap = try {
                     resource.copy(resource.config, true)
@@ -98,7 +98,7 @@ abstract class ShortcutUtil {
                 }
             }
 
-            override fun d(placeholder: Drawable?) {
+            override fun onLoadCleared(placeholder: Drawable?) {
             }
         }
 

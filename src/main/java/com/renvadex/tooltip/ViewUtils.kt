@@ -10,7 +10,6 @@ import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import coil3.j0
 
 abstract class ViewUtils {
     companion object {
@@ -98,9 +97,7 @@ abstract class ViewUtils {
                 Gravity.TOP -> return 3
                 Gravity.BOTTOM -> return 1
                 else -> {
-                    // Any other gravity ends up here and yields 0 if this call returns.
-                    j0.a("Gravity must have be CENTER, START, END, TOP or BOTTOM.")
-                    return 0
+                    throw IllegalArgumentException("Gravity must have be CENTER, START, END, TOP or BOTTOM.")
                 }
             }
         }

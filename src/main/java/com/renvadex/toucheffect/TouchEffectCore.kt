@@ -54,7 +54,7 @@ class TouchEffectCore {
     private var roundCornerPath: Path? = null
     private var view: View? = null
     private var typeface: Typeface? = null
-    private var calcDispatchDrawRect = false
+    var calcDispatchDrawRect = false
     private var touchEvent: MotionEvent? = null
     private var viewWidth: Int = 0
     private var viewHeight: Int = 0
@@ -64,7 +64,7 @@ class TouchEffectCore {
     private var touchX: Int = 0
     private var touchY: Int = 0
     private val location = IntArray(2)
-    private var effectOn = true
+    var effectOn = true
 
     /**
      * Called after the host's children are drawn. Branch order matters: pressed wins over the

@@ -10,12 +10,12 @@ import com.renvadex.R;
 
 public class TouchEffectNetworkImageView extends NetworkImageView {
 
-    public TouchEffectDelegate touchEffect;
+    public TouchEffectCore touchEffect;
 
     public TouchEffectNetworkImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        touchEffect = new TouchEffectDelegate();
-        touchEffect.init(this, context, attrs);
+        touchEffect = new TouchEffectCore();
+        touchEffect.applyAttributes(this, context, attrs);
 
         setDefaultImageResId(R.drawable.thum_default);
     }
@@ -23,10 +23,10 @@ public class TouchEffectNetworkImageView extends NetworkImageView {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        touchEffect.draw(canvas);
+        touchEffect.drawEffect(canvas);
 
         // keep redrawing while the touch effect is running
-        if (touchEffect.isAnimating) {
+        if (touchEffect.getAnimating()) {
             invalidate();
         }
     }
@@ -38,12 +38,12 @@ public class TouchEffectNetworkImageView extends NetworkImageView {
         // Both paths invalidate so dispatchDraw paints the change.
         for (int s : getDrawableState()) {
             if (s == android.R.attr.state_pressed) {
-                touchEffect.onPressed(this);
+                touchEffect.startPress(this);
                 invalidate();
                 return;
             }
         }
-        touchEffect.onReleased();
+        touchEffect.releasePress();
         invalidate();
     }
 
@@ -56,7 +56,7 @@ public class TouchEffectNetworkImageView extends NetworkImageView {
     public boolean onTouchEvent(MotionEvent event) {
         // The delegate sees every touch, with the current size, before the base class handles it.
         // The base class result is what gets returned.
-        touchEffect.onTouch(event, getWidth(), getHeight());
+        touchEffect.setTouchInfo(event, getWidth(), getHeight());
         return super.onTouchEvent(event);
     }
 }

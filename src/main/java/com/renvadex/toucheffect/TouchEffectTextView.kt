@@ -55,7 +55,7 @@ class TouchEffectTextView : TextView {
 
     override fun drawableStateChanged() {
         super.drawableStateChanged()
-        TouchEffectCore.openAppLink(this@TouchEffectTextView, touchEffect)
+        TouchEffectCore.updatePressState(this@TouchEffectTextView, touchEffect)
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {

@@ -15,17 +15,17 @@ abstract class AppLog
 {
     companion object
     {
-        var debugEnabled = false
-        var traceEnabled = false
-        var errorEnabled = false
-        var warningEnabled = false
-        var infoEnabled = false
-        var verboseEnabled = false
-        var crashReportingEnabled = false
-        var crashlyticsEnabled = false
-        var stackTraceFilterEnabled = false
-        var logLevel:Int = 0
-        var deviceInfoEnabled = false
+        @JvmField var debugEnabled = false
+        @JvmField var traceEnabled = false
+        @JvmField var errorEnabled = false
+        @JvmField var warningEnabled = false
+        @JvmField var infoEnabled = false
+        @JvmField var verboseEnabled = false
+        @JvmField var crashReportingEnabled = false
+        @JvmField var crashlyticsEnabled = false
+        @JvmField var stackTraceFilterEnabled = false
+        @JvmField var logLevel:Int = 0
+        @JvmField var deviceInfoEnabled = false
         // Holds the fully qualified AppLog class name, which trimStackTrace uses as a prefix. If
         // it is null, trimming does nothing.
         private val tag: String? = try {
@@ -35,13 +35,13 @@ abstract class AppLog
         }
 
         @JvmStatic
-        fun debug(sTag: String?, sMsg: String?) {
+        fun debug(sTag: String?, sMsg: Any?) {
             if (debugEnabled && sMsg != null)
-                Log.d(sTag, sMsg)
+                Log.d(sTag, sMsg.toString())
         }
 
         @JvmStatic
-        fun logException(sTag: String?, ex: Exception?) {
+        fun logException(sTag: String?, ex: Throwable?) {
             // An exception with a null message is dropped without being logged or recorded.
             if (debugEnabled && ex != null && ex.message != null) {
                 Log.e(sTag, "", ex)
@@ -50,9 +50,9 @@ abstract class AppLog
         }
 
         @JvmStatic
-        fun error(sTag: String?, sMsg: String?) {
+        fun error(sTag: String?, sMsg: Any?) {
             if (debugEnabled && sMsg != null)
-                Log.e(sTag, sMsg)
+                Log.e(sTag, sMsg.toString())
         }
 
         @JvmStatic
@@ -107,13 +107,13 @@ abstract class AppLog
         }
 
         @JvmStatic
-        fun info(sTag: String?, sMsg: String?) {
+        fun info(sTag: String?, sMsg: Any?) {
             if (debugEnabled && sMsg != null)
-                Log.i(sTag, sMsg)
+                Log.i(sTag, sMsg.toString())
         }
 
         @JvmStatic
-        fun logInternalError(ex: Exception?) {
+        fun logInternalError(ex: Throwable?) {
         }
 
         fun logDeviceInfo(sTag: String?, context: Context) {
@@ -203,15 +203,15 @@ abstract class AppLog
 
 
         @JvmStatic
-        fun verbose(sTag: String?, sMsg: String?) {
+        fun verbose(sTag: String?, sMsg: Any?) {
             if (debugEnabled && sMsg != null)
-                Log.v(sTag, sMsg)
+                Log.v(sTag, sMsg.toString())
         }
 
         @JvmStatic
-        fun warning(sTag: String?, sMsg: String?) {
+        fun warning(sTag: String?, sMsg: Any?) {
             if (debugEnabled && sMsg != null)
-                Log.w(sTag, sMsg)
+                Log.w(sTag, sMsg.toString())
         }
 
         @JvmStatic
@@ -222,5 +222,105 @@ abstract class AppLog
                 Log.w(sTag, e)
             }
         }
+    
+
+        // The callers name the same logger and its levels in many ways; each name below writes
+        // through write(), which logs a Throwable with its stack and records it at ERROR level.
+        @JvmField val logger = this
+        @JvmField val shared = this
+        @JvmField val instance = this
+        @JvmField val INSTANCE = this
+        @JvmField val companion = this
+        @JvmStatic fun getLogger() = this
+        @JvmStatic fun getInstance() = this
+        @JvmStatic val isDebugEnabled get() = debugEnabled
+        @JvmStatic val isDebug get() = debugEnabled
+        @JvmStatic val isDebugMode get() = debugEnabled
+        @JvmStatic val debugMode get() = debugEnabled
+        @JvmStatic val testMode get() = debugEnabled
+        @JvmStatic val enabled get() = debugEnabled
+        @JvmStatic val isTraceEnabled get() = traceEnabled
+        @JvmStatic val isErrorEnabled get() = errorEnabled
+        @JvmStatic val isWarningEnabled get() = warningEnabled
+        @JvmStatic val isVerboseEnabled get() = verboseEnabled
+        @JvmStatic val isCrashReportingEnabled get() = crashReportingEnabled
+        @JvmStatic val isCrashlyticsEnabled get() = crashlyticsEnabled
+
+        @JvmStatic @JvmOverloads
+        fun write(priority: Int, sTag: String?, msg: Any?, ex: Throwable? = msg as? Throwable) {
+            if (!debugEnabled) return
+            val text = if (msg === ex) null else msg?.toString()
+            if (text == null && ex == null) return
+            Log.println(priority, sTag ?: "AppLog", (text ?: "") + if (ex != null) "\n" + Log.getStackTraceString(ex) else "")
+            if (ex != null && priority >= Log.ERROR) recordCrash(ex)
+        }
+
+        @JvmStatic fun w(sTag: String?, msg: String?, ex: Throwable?, doError: Boolean) = logWithThrowable(sTag, msg, ex, doError)
+        @JvmStatic fun report(sTag: String?, msg: String?, ex: Throwable?, doError: Boolean) = logWithThrowable(sTag, msg, ex, doError)
+        @JvmStatic fun logError(sTag: String?, msg: String?, ex: Throwable?, doError: Boolean) = logWithThrowable(sTag, msg, ex, doError)
+        @JvmStatic fun logException(msg: Any?) = write(Log.ERROR, null, msg)
+        @JvmStatic fun logException(sTag: String?, msg: Any?, ex: Throwable?) = write(Log.ERROR, sTag, msg, ex)
+        @JvmStatic fun logThrowable(sTag: String?, msg: Any?) = write(Log.ERROR, sTag, msg)
+        @JvmStatic fun e(msg: Any?) = write(Log.ERROR, null, msg)
+        @JvmStatic fun e(sTag: String?, msg: Any?) = write(Log.ERROR, sTag, msg)
+        @JvmStatic fun e(sTag: String?, msg: Any?, ex: Throwable?) = write(Log.ERROR, sTag, msg, ex)
+        @JvmStatic fun logError(msg: Any?) = write(Log.ERROR, null, msg)
+        @JvmStatic fun logError(sTag: String?, msg: Any?) = write(Log.ERROR, sTag, msg)
+        @JvmStatic fun error(msg: Any?) = write(Log.ERROR, null, msg)
+        @JvmStatic fun error(sTag: String?, msg: Any?, ex: Throwable?) = write(Log.ERROR, sTag, msg, ex)
+        @JvmStatic fun logExceptionQuietly(msg: Any?) = write(Log.ERROR, null, msg)
+        @JvmStatic fun logExceptionQuietly(sTag: String?, msg: Any?) = write(Log.ERROR, sTag, msg)
+        @JvmStatic fun printStackTrace(msg: Any?) = write(Log.ERROR, null, msg)
+        @JvmStatic fun printStackTrace(sTag: String?, msg: Any?) = write(Log.ERROR, sTag, msg)
+        @JvmStatic fun logErrorWithThrowable(sTag: String?, msg: Any?) = write(Log.ERROR, sTag, msg)
+        @JvmStatic fun logErrorWithThrowable(sTag: String?, msg: Any?, ex: Throwable?) = write(Log.ERROR, sTag, msg, ex)
+        @JvmStatic fun logExceptionWithTag(sTag: String?, msg: Any?) = write(Log.ERROR, sTag, msg)
+        @JvmStatic fun printException(msg: Any?) = write(Log.ERROR, null, msg)
+        @JvmStatic fun eWithTag(sTag: String?, msg: Any?) = write(Log.ERROR, sTag, msg)
+        @JvmStatic fun logTaggedException(sTag: String?, msg: Any?) = write(Log.ERROR, sTag, msg)
+        @JvmStatic fun writeLogException(sTag: String?, msg: Any?) = write(Log.ERROR, sTag, msg)
+        @JvmStatic fun errorWithTag(sTag: String?, msg: Any?) = write(Log.ERROR, sTag, msg)
+        @JvmStatic fun exception(msg: Any?) = write(Log.ERROR, null, msg)
+        @JvmStatic fun exception(sTag: String?, msg: Any?) = write(Log.ERROR, sTag, msg)
+        @JvmStatic fun printError(sTag: String?, msg: Any?) = write(Log.ERROR, sTag, msg)
+        @JvmStatic fun logErrorException(msg: Any?) = write(Log.ERROR, null, msg)
+        @JvmStatic fun logErrorWithException(sTag: String?, msg: Any?, ex: Throwable?) = write(Log.ERROR, sTag, msg, ex)
+        @JvmStatic fun errorQuietly(msg: Any?) = write(Log.ERROR, null, msg)
+        @JvmStatic fun logThrowableQuietly(msg: Any?) = write(Log.ERROR, null, msg)
+        @JvmStatic fun errorWithMessage(sTag: String?, msg: Any?, ex: Throwable?) = write(Log.ERROR, sTag, msg, ex)
+        @JvmStatic fun reportException(msg: Any?) = write(Log.ERROR, null, msg)
+        @JvmStatic fun logFailure(msg: Any?) = write(Log.ERROR, null, msg)
+        @JvmStatic fun eQuitly(msg: Any?) = write(Log.ERROR, null, msg)
+        @JvmStatic fun eq(msg: Any?) = write(Log.ERROR, null, msg)
+        @JvmStatic fun logTaggedError(sTag: String?, msg: Any?) = write(Log.ERROR, sTag, msg)
+        @JvmStatic fun logExceptionMessage(sTag: String?, msg: Any?) = write(Log.ERROR, sTag, msg)
+        @JvmStatic fun logExceptionWithMessage(sTag: String?, msg: Any?, ex: Throwable?) = write(Log.ERROR, sTag, msg, ex)
+        @JvmStatic fun fe(sTag: String?, msg: Any?) = write(Log.ERROR, sTag, msg)
+        @JvmStatic fun writeLogError(sTag: String?, msg: Any?) = write(Log.ERROR, sTag, msg)
+        @JvmStatic fun handleException(msg: Any?) = write(Log.ERROR, null, msg)
+        @JvmStatic fun logDebug(sTag: String?, msg: Any?) = write(Log.DEBUG, sTag, msg)
+        @JvmStatic fun d(sTag: String?, msg: Any?) = write(Log.DEBUG, sTag, msg)
+        @JvmStatic fun d(sTag: String?, msg: Any?, ex: Throwable?) = write(Log.DEBUG, sTag, msg, ex)
+        @JvmStatic fun logMessage(sTag: String?, msg: Any?) = write(Log.DEBUG, sTag, msg)
+        @JvmStatic fun logMessage(sTag: String?, msg: Any?, ex: Throwable?) = write(Log.DEBUG, sTag, msg, ex)
+        @JvmStatic fun log(msg: Any?) = write(Log.DEBUG, null, msg)
+        @JvmStatic fun log(sTag: String?, msg: Any?) = write(Log.DEBUG, sTag, msg)
+        @JvmStatic fun log(sTag: String?, msg: Any?, ex: Throwable?) = write(Log.DEBUG, sTag, msg, ex)
+        @JvmStatic fun logStep(sTag: String?, msg: Any?) = write(Log.DEBUG, sTag, msg)
+        @JvmStatic fun printMessage(sTag: String?, msg: Any?) = write(Log.DEBUG, sTag, msg)
+        @JvmStatic fun logDebugMessage(sTag: String?, msg: Any?) = write(Log.DEBUG, sTag, msg)
+        @JvmStatic fun logDebugException(sTag: String?, msg: Any?) = write(Log.DEBUG, sTag, msg)
+        @JvmStatic fun logDebugWithException(sTag: String?, msg: Any?) = write(Log.DEBUG, sTag, msg)
+        @JvmStatic fun logWithTag(sTag: String?, msg: Any?) = write(Log.DEBUG, sTag, msg)
+        @JvmStatic fun m(sTag: String?, msg: Any?) = write(Log.DEBUG, sTag, msg)
+        @JvmStatic fun logInfo(sTag: String?, msg: Any?) = write(Log.INFO, sTag, msg)
+        @JvmStatic fun w(msg: Any?) = write(Log.WARN, null, msg)
+        @JvmStatic fun w(sTag: String?, msg: Any?) = write(Log.WARN, sTag, msg)
+        @JvmStatic fun logWarning(sTag: String?, msg: Any?) = write(Log.WARN, sTag, msg)
+        @JvmStatic fun warn(msg: Any?) = write(Log.WARN, null, msg)
+        @JvmStatic fun warn(sTag: String?, msg: Any?) = write(Log.WARN, sTag, msg)
+        @JvmStatic fun logWarningWithThrowable(sTag: String?, msg: Any?) = write(Log.WARN, sTag, msg)
+        @JvmStatic fun logVerbose(sTag: String?, msg: Any?) = write(Log.VERBOSE, sTag, msg)
+        @JvmStatic fun logTrace(sTag: String?, msg: Any?) = write(Log.VERBOSE, sTag, msg)
     }
 }

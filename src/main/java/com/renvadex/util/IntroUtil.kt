@@ -611,7 +611,7 @@ abstract class IntroUtil {
                                 } else if (fallbackUrl != null) {
                                     HbComponentManager.getInstance().openAppLink(fallbackUrl)
                                 } else {
-                                    MainWebViewFragment.cache.clear()
+                                    MainWebViewFragment.restoreCache()
                                     MainNativeFragment.reloadAllNativeViews()
                                     
                                     val web = HbComponentManager.getInstance().getCurrentWebView()

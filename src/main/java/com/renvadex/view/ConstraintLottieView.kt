@@ -25,7 +25,7 @@ class ConstraintLottieView : LottieAnimationView {
     private val isLive11Active get() = Live11Manager.isPipBusy() && !Live11Manager.isFragmentAttached()
 
     private fun init() {
-        g(object : AnimatorListenerAdapter() {
+        addAnimatorListener(object : AnimatorListenerAdapter() {
             override fun onAnimationRepeat(animation: Animator) {
                 replay()
             }
@@ -38,14 +38,14 @@ class ConstraintLottieView : LottieAnimationView {
         try {
             if (!attachedToWindow || !isShown) return
             if (isLive11Active || isLoggedIn()) {
-                if (r()) {
-                    k()
+                if (isAnimating) {
+                    cancelAnimation()
                     setProgress(0f)
                 }
                 postDelayed({ replay() }, 5000L)
             } else {
-                if (!r()) {
-                    t()
+                if (!isAnimating) {
+                    playAnimation()
                 }
             }
         } catch (e: Exception) {

@@ -20,13 +20,19 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 
 import com.bumptech.glide.Priority
-import com.bumptech.glide.l
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.load.engine.h
-import com.bumptech.glide.load.resource.bitmap.a0
-import com.bumptech.glide.load.resource.bitmap.g
-import com.bumptech.glide.request.target.k
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.LazyHeaders
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
 import com.renvadex.DrawableIds
 import com.renvadex.StyleableAttributes
 import com.renvadex.data.DataManager
@@ -57,7 +63,7 @@ open class ExtendGlideImageView @JvmOverloads constructor(context: Context, attr
     var imageUrl: String? = null
         private set
     private var crossFade = true
-    var diskCacheStrategy: h? = h.a
+    var diskCacheStrategy: DiskCacheStrategy? = DiskCacheStrategy.ALL
     var priority: Priority? = Priority.LOW
     private var onlyRetrieveFromCache = false
     /**
@@ -76,11 +82,11 @@ open class ExtendGlideImageView @JvmOverloads constructor(context: Context, attr
     private var mode = 0
     var circleCrop = false
         private set
-    private var transformation: g? = null
+    private var transformation: BitmapTransformation? = null
     private var radius = 0
     private var flexibleWidth = false
     private var flexibleHeight = false
-    private var requestManager: l? = null
+    private var requestManager: RequestManager? = null
     private var inLayoutPass = false
     private var fixedSizeEnabled = false
     private var fixedWidth = 0
@@ -110,7 +116,7 @@ open class ExtendGlideImageView @JvmOverloads constructor(context: Context, attr
      */
     private fun init(context: Context, aSet: AttributeSet?, style: Int, defStyle: Int) {
         try {
-            this.requestManager = com.bumptech.glide.b.u(this)
+            this.requestManager = Glide.with(this)
             this.flexibleHeight = false
             this.flexibleWidth = false
             this.mode = DEFAULT_MODE
@@ -204,11 +210,11 @@ open class ExtendGlideImageView @JvmOverloads constructor(context: Context, attr
                     height = this.maxHeight
                 }
                 if (this.requestManager == null) {
-                    this.requestManager = com.bumptech.glide.b.u(this)
+                    this.requestManager = Glide.with(this)
                 }
-                var requestOptions = com.bumptech.glide.request.g()
+                var requestOptions = RequestOptions()
                 if (!this.noDefaultImage) {
-                    requestOptions.a0(this.defaultImageResId)
+                    requestOptions.placeholder(this.defaultImageResId)
                 }
                 if (this.circlePlaceHolder || this.circleCrop) {
                     // Decoded again on every load. Decoding yields null for non-bitmap resources
@@ -217,25 +223,25 @@ open class ExtendGlideImageView @JvmOverloads constructor(context: Context, attr
                     if (bitmap != null) {
                         val create = RoundedBitmapDrawableFactory.create(this.context.resources, bitmap)
                         create.isCircular = true
-                        requestOptions.b0(create as Drawable?)
+                        requestOptions.placeholder(create as Drawable?)
                     }
                 }
 
                 if (this.errorImageResId != 0) {
-                    requestOptions.k(this.errorImageResId)
+                    requestOptions.error(this.errorImageResId)
                 }
 
                 // Both are nullable and loadUrl passes the caller's values unchanged. A null
                 // throws here, the outer catch logs it and no request is made.
-                requestOptions.c0(this.priority!!)
-                requestOptions.h(this.diskCacheStrategy!!)
+                requestOptions.priority(this.priority!!)
+                requestOptions.diskCacheStrategy(this.diskCacheStrategy!!)
                 // Without a fixed size both axes must be positive. With a fixed size either one
                 // positive is enough, so the other may be 0.
                 if (!fixedSizeEnabled && width!! > 0 && height!! > 0) {
-                    requestOptions.Z(width, height)
+                    requestOptions.override(width, height)
                 } else if (fixedSizeEnabled) {
                     if (fixedWidth > 0 || fixedHeight > 0) {
-                        requestOptions.Z(fixedWidth, fixedHeight)
+                        requestOptions.override(fixedWidth, fixedHeight)
 
                     }
                 }
@@ -250,28 +256,28 @@ open class ExtendGlideImageView @JvmOverloads constructor(context: Context, attr
                 }
 
                 if (circleCrop) {
-                    requestOptions.d()
+                    requestOptions.circleCrop()
                 }
 
                 if ("gif".equals(extension, true)) {
-                    this.requestManager!!.l()
+                    this.requestManager!!.asGif()
                 } else {
                     // crossFade holds the dontAnimation argument of loadUrlFiltered.
                     if (this.crossFade) {
-                        requestOptions.i()
+                        requestOptions.dontAnimate()
                     }
-                    this.requestManager!!.k()
+                    this.requestManager!!.asDrawable()
                 }
 
                 // A radius only counts when positive. With a transformation it is passed together
                 // with it, otherwise alone.
                 val transformation = this.transformation
                 if (transformation != null && this.radius > 0) {
-                    requestOptions = requestOptions.r0(transformation, a0(this.radius)) as com.bumptech.glide.request.g
+                    requestOptions = requestOptions.transform(transformation, RoundedCorners(this.radius))
                 } else if (transformation != null) {
-                    requestOptions = requestOptions.r0(transformation) as com.bumptech.glide.request.g
+                    requestOptions = requestOptions.transform(transformation)
                 } else if (this.radius > 0) {
-                    requestOptions = requestOptions.n0(a0(this.radius)) as com.bumptech.glide.request.g
+                    requestOptions = requestOptions.transform(RoundedCorners(this.radius))
                 }
 
                 // Set before issuing so that a following attach does not start a second load.
@@ -281,15 +287,15 @@ open class ExtendGlideImageView @JvmOverloads constructor(context: Context, attr
                 if (Logger.isDebugEnabled || Logger.isTraceEnabled) {
                     // Load through a GlideUrl that carries the WebView cookie
                     try {
-                        val headers = com.bumptech.glide.load.model.k.a()
-                                .b("Cookie", CookieManager.getInstance().getCookie("shop.example"))
-                        val glideUrl = com.bumptech.glide.load.model.h(this.imageUrl as String, headers.c())
-                        this.requestManager!!.u(glideUrl).a(requestOptions).J0(this.requestListener).H0(this)
+                        val headers = LazyHeaders.Builder()
+                                .addHeader("Cookie", CookieManager.getInstance().getCookie("shop.example"))
+                        val glideUrl = GlideUrl(this.imageUrl as String, headers.build())
+                        this.requestManager!!.load(glideUrl).apply(requestOptions).listener(this.requestListener).into(this)
 
                     } catch (e: java.lang.Exception) {
                         try {
                             Logger.logger.logThrowable(e)
-                            this.requestManager!!.v(this.imageUrl as String).a(requestOptions).J0(this.requestListener).H0(this)
+                            this.requestManager!!.load(this.imageUrl as String).apply(requestOptions).listener(this.requestListener).into(this)
                         } catch (ise: java.lang.IllegalStateException) {
                             Logger.logger.logThrowable(ise)
                         } catch (ise: java.lang.Exception) {
@@ -297,7 +303,7 @@ open class ExtendGlideImageView @JvmOverloads constructor(context: Context, attr
                         }
                     }
                 } else {
-                    this.requestManager!!.v(this.imageUrl as String).a(requestOptions).J0(this.requestListener).H0(this)
+                    this.requestManager!!.load(this.imageUrl as String).apply(requestOptions).listener(this.requestListener).into(this)
                 }
             }
         } catch (ise: java.lang.IllegalStateException) {
@@ -311,17 +317,17 @@ open class ExtendGlideImageView @JvmOverloads constructor(context: Context, attr
      * retryCount covers all loads of this view and is reset only on success. After one retry,
      * later retryable failures are not retried until something loads.
      */
-    private val requestListener = object : com.bumptech.glide.request.f<Drawable> {
+    private val requestListener = object : RequestListener<Drawable> {
         private var retryCount: Int = 0
 
-        override fun onLoadFailed(e: GlideException?, model: Any?, target: k<Drawable>, isFirstResource: Boolean): Boolean {
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
             return try {
                 this@ExtendGlideImageView.onExtendCompleteFailListener
                 if (e != null) {
 
                     // Only the first element decides the error code. An empty list throws, is
                     // logged below, and the result is still true.
-                    val throwable = e.b()[0] as Throwable
+                    val throwable = e.causes[0] as Throwable
                     val errorCode: String?
                     val retry: Boolean
                     // Timeouts, NetworkErrorException and ConnectException retry. A missing file,
@@ -367,7 +373,7 @@ open class ExtendGlideImageView @JvmOverloads constructor(context: Context, attr
         }
 
         // Resizing is posted so it reads the measured size after this callback has returned.
-        override fun onResourceReady(resource: Drawable, model: Any, target: k<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+        override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
             retryCount = 0
             val drawable = resource
             post { applyDrawableSize(this@ExtendGlideImageView, drawable) }
@@ -384,7 +390,7 @@ open class ExtendGlideImageView @JvmOverloads constructor(context: Context, attr
                     val width = imageView.measuredWidth
                     val height = imageView.measuredHeight
                     val bitmap: Bitmap = if (resource is Animatable) {
-                        (resource as com.bumptech.glide.load.resource.gif.c).e()
+                        (resource as GifDrawable).firstFrame
                     } else {
                         (resource as BitmapDrawable).bitmap
                     }
@@ -409,7 +415,7 @@ open class ExtendGlideImageView @JvmOverloads constructor(context: Context, attr
         }
     }
 
-    fun loadUrl(url: String, dontAnimation: Boolean, priority: Priority?, diskCacheStrategy: h?) {
+    fun loadUrl(url: String, dontAnimation: Boolean, priority: Priority?, diskCacheStrategy: DiskCacheStrategy?) {
         loadUrlFiltered(url, dontAnimation, priority, diskCacheStrategy, false)
     }
 
@@ -417,7 +423,7 @@ open class ExtendGlideImageView @JvmOverloads constructor(context: Context, attr
      * Stores the options and clears loaded so that a later attach reloads if this request does not
      * go out.
      */
-    fun loadUrlFiltered(url: String, dontAnimation: Boolean, priority: Priority?, diskCacheStrategy: h?, onlyInCache: Boolean) {
+    fun loadUrlFiltered(url: String, dontAnimation: Boolean, priority: Priority?, diskCacheStrategy: DiskCacheStrategy?, onlyInCache: Boolean) {
 
         var url = url
 
@@ -442,11 +448,11 @@ open class ExtendGlideImageView @JvmOverloads constructor(context: Context, attr
      */
     fun loadDefaultImage() {
         if (this.defaultImageResId > 0 && !this.noDefaultImage) {
-            val requestOptions = com.bumptech.glide.request.g()
+            val requestOptions = RequestOptions()
             if (this.circleCrop) {
-                requestOptions.d()
+                requestOptions.circleCrop()
             }
-            com.bumptech.glide.b.t(this.context).t(this.defaultImageResId).a(requestOptions).H0(this)
+            Glide.with(this.context).load(this.defaultImageResId).apply(requestOptions).into(this)
         }
     }
 
@@ -474,7 +480,7 @@ open class ExtendGlideImageView @JvmOverloads constructor(context: Context, attr
         this.loaded = false
 
         try {
-            com.bumptech.glide.b.t(this.context).m(this)
+            Glide.with(this.context).clear(this)
         } catch (iae: java.lang.IllegalArgumentException) {
             Logger.logger.logThrowable(iae)
         } catch (e: java.lang.Exception) {
@@ -500,7 +506,7 @@ open class ExtendGlideImageView @JvmOverloads constructor(context: Context, attr
     override fun onStartTemporaryDetach() {
         try {
             if (this.context != null) {
-                com.bumptech.glide.b.t(this.context).m(this)
+                Glide.with(this.context).clear(this)
             }
         } catch (iae: java.lang.IllegalArgumentException) {
             Logger.logger.logThrowable(iae)
@@ -531,7 +537,7 @@ open class ExtendGlideImageView @JvmOverloads constructor(context: Context, attr
         this.radius = radius
     }
 
-    fun setTransformation(transformation: g?) {
+    fun setTransformation(transformation: BitmapTransformation?) {
         this.transformation = transformation
     }
 
@@ -553,7 +559,7 @@ open class ExtendGlideImageView @JvmOverloads constructor(context: Context, attr
     fun setImageGifUrl(url: String) {
         this.flexibleWidth = false
         this.flexibleHeight = false
-        this.loadUrlFiltered(url, true, Priority.LOW, h.a, false)
+        this.loadUrlFiltered(url, true, Priority.LOW, DiskCacheStrategy.ALL, false)
     }
 
     fun setImageURI(uri: String?) {
@@ -561,11 +567,11 @@ open class ExtendGlideImageView @JvmOverloads constructor(context: Context, attr
     }
 
     /**
-     * Turns fixed size off and loads with LOW priority, h.a and crossFade on.
+     * Turns fixed size off and loads with LOW priority, DiskCacheStrategy.ALL and crossFade on.
      */
     fun setImageUrl(url: String) {
         this.fixedSizeEnabled = false
-        this.loadUrl(url, true, Priority.LOW, h.a)
+        this.loadUrl(url, true, Priority.LOW, DiskCacheStrategy.ALL)
     }
 
 

@@ -9,8 +9,8 @@ import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.renvadex.IdRes;
-import com.renvadex.LayoutRes;
+import com.renvadex.R;
+import com.renvadex.ViewIds;
 import com.renvadex.manager.AppManager;
 import com.renvadex.retrofit.ApiClient;
 import com.renvadex.subfragment.categorynavi.CategoryNaviAdapter;
@@ -97,9 +97,9 @@ public class FloatingExpandableListView extends LinearLayout {
 
 	public void initViews() {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		inflater.inflate(LayoutRes.floating_expandable_listview, this);
-		listView = (ExpandableListView)findViewById(IdRes.listView);
-		topFloatingView = (FrameLayout)findViewById(IdRes.topFloating);
+		inflater.inflate(R.layout.floating_expandable_listview, this);
+		listView = (ExpandableListView)findViewById(ViewIds.listView);
+		topFloatingView = (FrameLayout)findViewById(ViewIds.topFloating);
 		categoryAdapter = new CategoryNaviAdapter(context, listView);
 		listView.setAdapter(categoryAdapter);
 		setListeners();

@@ -28,7 +28,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.LazyHeaders;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.glide.load.resource.bitmap.g;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
@@ -63,10 +63,10 @@ public class GlideImageView extends ImageView {
     public boolean crossFadeEnabled = true;
 
     public Priority priority = Priority.LOW;
-    public DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.a;
+    public DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.ALL;
     public boolean onlyRetrieveFromCache = false;
 
-    public String scaleType;
+    private String scaleType;
     public int downloadState;
 
     public boolean circlePlaceholder = false;
@@ -76,7 +76,7 @@ public class GlideImageView extends ImageView {
 
     public boolean circleCrop = false;
 
-    public g transformation = null;
+    public BitmapTransformation transformation = null;
     public int radius = 0;
 
     public boolean flexibleWidth = false;
@@ -390,45 +390,45 @@ public class GlideImageView extends ImageView {
             }
 
             if (circleCrop) {
-                requestOptions.d();
+                requestOptions.circleCrop();
             }
 
             if (gifExtension.equalsIgnoreCase(extension)) {
-                mGlideRequestManager.l();
+                mGlideRequestManager.asGif();
             } else {
                 if (crossFadeEnabled) {
-                    requestOptions.i();
+                    requestOptions.dontAnimate();
                 }
-                mGlideRequestManager.k();
+                mGlideRequestManager.asDrawable();
             }
 
             // When both are set, the custom transformation is applied before the rounded corners.
             if (transformation != null && radius > 0) {
-                requestOptions = requestOptions.r0(transformation, new RoundedCorners(radius));
+                requestOptions = requestOptions.transform(transformation, new RoundedCorners(radius));
             }else if (transformation != null) {
-                requestOptions = requestOptions.n0(transformation);
+                requestOptions = requestOptions.transform(transformation);
             }else if (radius > 0) {
-                requestOptions = requestOptions.n0(new RoundedCorners(radius));
+                requestOptions = requestOptions.transform(new RoundedCorners(radius));
             }
 
             // Send the cookie with the image request while debug or trace logging is on
             if(AppLog.debugEnabled || AppLog.traceEnabled) {
                 try {
                     LazyHeaders.Builder headers = new LazyHeaders.Builder()
-                            .b("Cookie", CookieManager.getInstance().getCookie("shop.example"));
+                            .addHeader("Cookie", CookieManager.getInstance().getCookie("shop.example"));
                     LazyHeaders auth = headers.build();
                     GlideUrl glideUrl = new GlideUrl(imageUrl, auth);
 
-                    mGlideRequestManager.load(glideUrl).apply(requestOptions).J0(requestListener).into(this);
+                    mGlideRequestManager.load(glideUrl).apply(requestOptions).listener(requestListener).into(this);
                 } catch(Exception e) {
                     AppLog.logExceptionQuietly(e);
                     // If building the cookie header fails, the image is still loaded from the
                     // plain URL without the header.
-                    mGlideRequestManager.load(imageUrl).apply(requestOptions).J0(requestListener).into(this);
+                    mGlideRequestManager.load(imageUrl).apply(requestOptions).listener(requestListener).into(this);
                 }
                 return;
             }
-            mGlideRequestManager.load(imageUrl).apply(requestOptions).J0(requestListener).into(this);
+            mGlideRequestManager.load(imageUrl).apply(requestOptions).listener(requestListener).into(this);
         } catch (IllegalStateException ex) {
             AppLog.logExceptionQuietly(ex);
         } catch (Exception e) {
@@ -449,7 +449,7 @@ public class GlideImageView extends ImageView {
             mOverrideHeight = height;
         }
 
-        loadUrl(url, true, Priority.LOW, DiskCacheStrategy.a);
+        loadUrl(url, true, Priority.LOW, DiskCacheStrategy.ALL);
     }
 
     public void loadUrl(String url, boolean crossFadeEnabled, Priority priority, DiskCacheStrategy diskCacheStrategy) {
@@ -482,7 +482,7 @@ public class GlideImageView extends ImageView {
 
         BaseRequestOptions<?> requestOptions = new RequestOptions();
         if (circleCrop) {
-            requestOptions.d();
+            requestOptions.circleCrop();
         }
 
         Glide.with(getContext()).load(defaultImageResId).apply(requestOptions).into(this);
@@ -568,7 +568,7 @@ public class GlideImageView extends ImageView {
     public void setImageGifUrl(String url) {
         flexibleWidth = false;
         flexibleHeight = false;
-        loadUrlWithOptions(url, true, Priority.LOW, DiskCacheStrategy.a, false);
+        loadUrlWithOptions(url, true, Priority.LOW, DiskCacheStrategy.ALL, false);
     }
 
     public void setImageURI(String url) {
@@ -578,7 +578,7 @@ public class GlideImageView extends ImageView {
 
     public void setImageUrl(String url) {
         mIsSizeOverridden = false;
-        loadUrl(url, true, Priority.LOW, DiskCacheStrategy.a);
+        loadUrl(url, true, Priority.LOW, DiskCacheStrategy.ALL);
     }
 
     public void setNoneDefaultImage(boolean noneDefaultImage) {
@@ -593,7 +593,7 @@ public class GlideImageView extends ImageView {
         this.radius = radius;
     }
 
-    public void setTransformation(g transformation) {
+    public void setTransformation(BitmapTransformation transformation) {
         this.transformation = transformation;
     }
 

@@ -252,7 +252,7 @@ open class HorizontalRecyclerView @JvmOverloads constructor(
             return super.onSingleTapUp(event)
         }
 
-        override fun onDown(event: MotionEvent?): Boolean {
+        override fun onDown(event: MotionEvent): Boolean {
             clearPressed()
             event?.let {
                 val index = findChildIndexAt(it.x.toInt(), it.y.toInt())
@@ -268,7 +268,7 @@ open class HorizontalRecyclerView @JvmOverloads constructor(
             return event?.let { super.onDown(it) } ?: false
         }
 
-        override fun onLongPress(event: MotionEvent?) {
+        override fun onLongPress(event: MotionEvent) {
             clearPressed()
             requestDisallowIntercept(false)
             event?.let { super.onLongPress(it) }
@@ -278,14 +278,14 @@ open class HorizontalRecyclerView @JvmOverloads constructor(
          * Moving or flinging clears the press highlight and keeps the parent from taking over the
          * gesture.
          */
-        override fun onScroll(downEvent: MotionEvent?, currentEvent: MotionEvent?, distanceX: Float, distanceY: Float): Boolean {
+        override fun onScroll(downEvent: MotionEvent?, currentEvent: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
             clearPressed()
             requestDisallowIntercept(true)
             return if (downEvent == null || currentEvent == null) false
             else super.onScroll(downEvent, currentEvent, distanceX, distanceY)
         }
 
-        override fun onFling(e1: MotionEvent?, e2: MotionEvent?, velocityX: Float, velocityY: Float): Boolean {
+        override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
             clearPressed()
             requestDisallowIntercept(true)
             return if (e1 == null || e2 == null) false

@@ -20,7 +20,7 @@ import com.renvadex.video.VideoComponent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
-import io.reactivex.m
+import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import java.util.Objects
 import java.util.concurrent.TimeUnit
@@ -208,10 +208,10 @@ class HorizontalVideoRecyclerView @JvmOverloads constructor(context: Context, at
 
     private fun startAutoScroll(){
         if (autoScrollEnabled && touchIdle) {
-            compositeDisposable.d()
+            compositeDisposable.clear()
 
-            val disposable = m.C(intervalSeconds, TimeUnit.SECONDS)
-                    .X {
+            val disposable = Observable.interval(intervalSeconds, TimeUnit.SECONDS)
+                    .takeWhile {
                         // The tick passes only while the tab index still equals lastPosition.
                         var isIntroCurrent = true
                         val currentPosition: Int = Intro.instance?.tabStrip?.currentPosition ?: -1
@@ -220,9 +220,9 @@ class HorizontalVideoRecyclerView @JvmOverloads constructor(context: Context, at
                         }
                         isIntroCurrent
                     }
-                    .V(Schedulers.b())
-                    .F(AndroidSchedulers.mainThread())
-                    .R({
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({
                         try {
                             // If the view before currentPosition is not laid out, the width is 0.
                             // The list then does not move, but currentPosition still advances.
@@ -233,7 +233,7 @@ class HorizontalVideoRecyclerView @JvmOverloads constructor(context: Context, at
                             AppLog.logThrowable(e)
                         }
                     }) { throwable -> AppLog.logThrowable(throwable) }
-            compositeDisposable.c(disposable)
+            compositeDisposable.add(disposable)
         }
     }
 
@@ -246,7 +246,7 @@ class HorizontalVideoRecyclerView @JvmOverloads constructor(context: Context, at
     }
 
     fun stopAutoScroll(){
-        if (compositeDisposable.f() > 0) compositeDisposable.d()
+        if (compositeDisposable.size() > 0) compositeDisposable.clear()
     }
 
     private fun registerTouchCallback() {
@@ -351,7 +351,7 @@ class HorizontalVideoRecyclerView @JvmOverloads constructor(context: Context, at
 
         disposable?.apply {
             dispose()
-            Intro.getCompositeDisposable().a(this)
+            Intro.getCompositeDisposable().remove(this)
         }
         stopAutoScroll()
         super.onDetachedFromWindow()

@@ -263,7 +263,7 @@ class InfoToast private constructor(
                     binding.iconLottie.visibility = View.VISIBLE
                     binding.iconImage.visibility = View.GONE
 
-                    binding.iconLottie.t()
+                    binding.iconLottie.playAnimation()
                 } else {
                     binding.iconLayout.visibility = View.GONE
                     binding.iconLottie.visibility = View.GONE

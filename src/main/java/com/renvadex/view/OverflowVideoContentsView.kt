@@ -17,7 +17,7 @@ import android.widget.FrameLayout
 
 import androidx.core.content.ContextCompat
 
-import com.airbnb.lottie.p
+import com.airbnb.lottie.LottieCompositionFactory
 import com.renvadex.ColorResources
 import com.renvadex.DrawableIds
 import com.renvadex.cell.PuiUtil
@@ -95,13 +95,13 @@ class OverflowVideoContentsView @JvmOverloads constructor(
                 val lottieUrl = blockData.optString("lottieUrl")
                 // A blank URL leaves the Lottie view untouched.
                 if (lottieUrl.isNotBlank()) {
-                    k()
-                    val task = p.y(this.context, lottieUrl)
-                    task.d { result ->
+                    cancelAnimation()
+                    val task = LottieCompositionFactory.fromUrl(this.context, lottieUrl)
+                    task.addListener { result ->
                         setComposition(result)
-                        t()
+                        playAnimation()
                     }
-                    task.c { throwable: Throwable -> AppLog.logThrowable(throwable) }
+                    task.addFailureListener { throwable: Throwable -> AppLog.logThrowable(throwable) }
                 }
             }
 

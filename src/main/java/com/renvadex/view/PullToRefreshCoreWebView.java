@@ -8,7 +8,7 @@ import android.view.View;
 import com.renvadex.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-public class PullToRefreshCoreWebView extends PullToRefreshBase {
+public class PullToRefreshCoreWebView extends PullToRefreshBase<CoreWebView> {
 
     @Override
     protected View createRefreshableView(Context context, AttributeSet attrs) {

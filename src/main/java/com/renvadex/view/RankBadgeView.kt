@@ -148,7 +148,7 @@ class RankBadgeView @JvmOverloads constructor(
         }
         binding.badgeImageCard.contentDescription = badge.optString("imageUrlAlt")
 
-        with(Glide.with(context).load(imageUrl).i()) {
+        with(Glide.with(context).load(imageUrl).dontAnimate()) {
             (if (targetWidth > 0) {
                 // Decoding at the target box size only when it is known; otherwise Glide sizes
                 // from the view.

@@ -61,7 +61,7 @@ class ServerCheckUpView : FrameLayout {
                     object : Callback<String> {
                         override fun onResponse(call: Call<String>, response: Response<String>) {
                             try {
-                                val data = response.a()
+                                val data = response.body()
                                 // An empty body is ignored and no notice is shown.
                                 if (data == null) {
                                     return

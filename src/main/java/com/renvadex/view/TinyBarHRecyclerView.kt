@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieComposition
-import com.airbnb.lottie.p
+import com.airbnb.lottie.LottieCompositionFactory
 import com.renvadex.LayoutIds
 import com.renvadex.ViewIds
 import com.renvadex.cell.PuiUtil
@@ -145,18 +145,18 @@ class TinyBarHRecyclerView(context: Context, attrs: AttributeSet) : HorizontalRe
             }
 
             imageView.visibility = View.VISIBLE
-            imageView.k()
+            imageView.cancelAnimation()
 
-            val lottieTask = p.y(imageView.context, lottieUrl)
-            lottieTask?.d { imageView.playComposition(it) }
-            lottieTask?.c { AppLog.logger.e(it) }
+            val lottieTask = LottieCompositionFactory.fromUrl(imageView.context, lottieUrl)
+            lottieTask?.addListener { imageView.playComposition(it) }
+            lottieTask?.addFailureListener { AppLog.logger.e(it) }
         }
 
         private fun LottieAnimationView.playComposition(composition: LottieComposition?) {
             // A null composition is ignored and the badge is left as it was.
             composition?.also {
                 setComposition(it)
-                t()
+                playAnimation()
             }
         }
 

@@ -2,7 +2,7 @@ package com.renvadex.view
 
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
-import com.bumptech.glide.request.target.c
+import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.renvadex.util.AppLog
 
@@ -13,7 +13,7 @@ internal class ZoomBitmapTarget(
     width: Int,
     height: Int,
     private val view: NetworkProductZoomImageView
-) : c<Bitmap>(width, height) {
+) : CustomTarget<Bitmap>(width, height) {
 
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         // A null config makes !! throw, and runCatching turns that into null, so the original
@@ -23,14 +23,14 @@ internal class ZoomBitmapTarget(
         // Any failure while setting the bitmap is logged and reported through zoomOnFail.
         try {
             view.setZoomBitmap(bitmap, true)
-            view.zoomListener()?.onZoomBitmapReady(view, bitmap.width, bitmap.height)
+            view.zoomListener()?.onComplete(view, bitmap.width, bitmap.height)
         } catch (e: Exception) {
             AppLog.logException(view.logTag(), e)
             view.zoomOnFail()
         }
     }
 
-    override fun d(placeholder: Drawable?) {
+    override fun onLoadCleared(placeholder: Drawable?) {
         AppLog.logDebug(view.logTag(), "onLoadCleared")
     }
 }

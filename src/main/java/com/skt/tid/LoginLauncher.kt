@@ -4,7 +4,7 @@ import android.content.Context
 import com.skt.tid.constants.AuthorizeConstants
 import com.skt.tid.network.AuthRepository
 import com.skt.tid.network.builder.AuthorizeRequestBuilder
-import com.skt.tid.network.UrlBuilder
+import com.skt.tid.network.NetworkHelper
 import com.skt.tid.network.request.LoginRequestData
 import com.skt.tid.utils.Debug
 import com.skt.tid.utils.PKCEHelper
@@ -67,8 +67,8 @@ suspend fun TidAuthLib.launchLogin(
     // Params are recorded under the authorize path even when the URL uses the QR path.
     requestContext.setRequestParams("/oidc/v20/authorize", builder)
     val url =
-        AuthRepository.apiUrl + UrlBuilder(path = if (qrCodeReadFlag) "/oidc/v20/qr/read" else "/oidc/v20/authorize").apply {
-            method = "GET"
+        AuthRepository.apiUrl + NetworkHelper.UrlBuilder(if (qrCodeReadFlag) "/oidc/v20/qr/read" else "/oidc/v20/authorize").apply {
+            label = "GET"
             queryParams = builder.hashMap
         }
 

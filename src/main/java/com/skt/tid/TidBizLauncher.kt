@@ -4,7 +4,7 @@ import android.content.Context
 import com.skt.tid.constants.AuthorizeConstants
 import com.skt.tid.network.AuthRepository
 import com.skt.tid.network.builder.AuthorizeRequestBuilder
-import com.skt.tid.network.UrlBuilder
+import com.skt.tid.network.NetworkHelper
 import com.skt.tid.network.request.LoginRequestData
 import com.skt.tid.utils.Debug
 import com.skt.tid.utils.PKCEHelper
@@ -44,8 +44,8 @@ suspend fun TidAuthLib.launchTidBiz(
 
     requestContext.setRequestParams("/oidc/v20/tidBiz", serviceBuilder)
     val url =
-        (AuthRepository.apiUrl + (UrlBuilder(path = "/oidc/v20/tidBiz").apply {
-            method = "GET"
+        (AuthRepository.apiUrl + (NetworkHelper.UrlBuilder("/oidc/v20/tidBiz").apply {
+            label = "GET"
             queryParams = serviceBuilder.hashMap
         }).buildUrl())
     Debug.d("tidBiz URL : $url")

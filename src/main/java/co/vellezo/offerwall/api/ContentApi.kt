@@ -6,7 +6,7 @@ import co.vellezo.offerwall.data.Banners
 import co.vellezo.offerwall.data.Popups
 import co.vellezo.offerwall.data.PlacementList
 import co.vellezo.offerwall.networks.NetworkClient
-import io.reactivex.m
+import io.reactivex.Observable
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import retrofit2.Response
@@ -27,23 +27,23 @@ internal object ContentApi : ApiBase() {
      * fetchAds and fetchPlacements keep the Response wrapper so callers can read status and
      * headers, not only the body.
      */
-    fun fetchAds(from: String): m<Response<AdList>> {
-        return service.getAds(from).g(scheduler())
+    fun fetchAds(from: String): Observable<Response<AdList>> {
+        return service.getAds(from).subscribeOn(scheduler())
     }
 
-    fun fetchBanners(): m<Banners> {
-        return service.getBanners().g(scheduler())
+    fun fetchBanners(): Observable<Banners> {
+        return service.getBanners().subscribeOn(scheduler())
     }
 
-    fun fetchPlacements(): m<Response<PlacementList>> {
-        return service.getPlacements().g(scheduler())
+    fun fetchPlacements(): Observable<Response<PlacementList>> {
+        return service.getPlacements().subscribeOn(scheduler())
     }
 
-    fun fetchPopups(): m<Popups> {
-        return service.getPopups().g(scheduler())
+    fun fetchPopups(): Observable<Popups> {
+        return service.getPopups().subscribeOn(scheduler())
     }
 
     internal fun initService() {
-        service = NetworkClient.createService(VellezoService::class.java, VellezoInternal.serverConfig.contentUrl)
+        service = NetworkClient.createService(VellezoService::class.java, VellezoInternal.serverConfig.logicListUrl)
     }
 }

@@ -7,7 +7,7 @@ import co.vellezo.offerwall.data.Participate
 import co.vellezo.offerwall.data.ShareLinkResult
 import co.vellezo.offerwall.data.TagList
 import co.vellezo.offerwall.networks.NetworkClient
-import io.reactivex.m
+import io.reactivex.Observable
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
@@ -20,6 +20,8 @@ import org.json.JSONObject
  * serverConfig.offerwallUrl changes.
  */
 internal object OfferwallApi : ApiBase() {
+    val instance get() = this
+
     private lateinit var service: VellezoService
     val jsonMediaType: MediaType? = "application/json; charset=utf-8".toMediaTypeOrNull()
 
@@ -30,39 +32,39 @@ internal object OfferwallApi : ApiBase() {
         initService()
     }
 
-    fun agreeTerms(): m<Unit> {
+    fun agreeTerms(): Observable<Unit> {
         val vellezo = VellezoInternal
         // Each body is rebuilt from the current params, so later params changes reach the next
         // request.
         val params = JSONObject(vellezo.params.asMap())
         params.put("request_id", vellezo.session.requestId)
         val requestBody = RequestBody.create(jsonMediaType, params.toString())
-        return service.agreeTerms(requestBody).g(scheduler())
+        return service.agreeTerms(requestBody).subscribeOn(scheduler())
     }
 
-    fun shareAd(id: Int, target: String) : m<ShareLinkResult> {
+    fun shareAd(id: Int, target: String) : Observable<ShareLinkResult> {
         val vellezo = VellezoInternal
         val params = JSONObject(vellezo.params.asMap())
         params.put("ad_id", id)
 
         val requestBody = params.toString().toRequestBody(jsonMediaType)
-        return service.shareLink(target, requestBody).g(scheduler())
+        return service.shareLink(target, requestBody).subscribeOn(scheduler())
     }
 
-    fun findChildAd(id: Int): m<FindChildAdResult> {
-        return service.findChildAd(id).g(scheduler())
+    fun findChildAd(id: Int): Observable<FindChildAdResult> {
+        return service.findChildAd(id).subscribeOn(scheduler())
     }
 
-    fun getAdDetail(id: Int, from: String): m<Ad> {
+    fun getAdDetail(id: Int, from: String): Observable<Ad> {
         // is_click is "1" only when opened from "ad_list"; every other from value sends "0".
-        return service.getAd(id, from, if (from == "ad_list") "1" else "0").g(scheduler())
+        return service.getAd(id, from, if (from == "ad_list") "1" else "0").subscribeOn(scheduler())
     }
 
-    fun getTags(): m<TagList> {
-        return service.getTags().g(scheduler())
+    fun getTags(): Observable<TagList> {
+        return service.getTags().subscribeOn(scheduler())
     }
 
-    fun sendImpressions(impressions: List<JSONObject>): m<Unit> {
+    fun sendImpressions(impressions: List<JSONObject>): Observable<Unit> {
         val vellezo = VellezoInternal
         val params = JSONObject(vellezo.params.asMap())
         params.put("request_id", vellezo.session.requestId)
@@ -74,26 +76,26 @@ internal object OfferwallApi : ApiBase() {
         params.put("ads", array)
 
         val requestBody = RequestBody.create(jsonMediaType, params.toString())
-        return service.postImpression(requestBody).g(scheduler())
+        return service.postImpression(requestBody).subscribeOn(scheduler())
     }
 
-    fun participate(id: Int): m<Participate> {
+    fun participate(id: Int): Observable<Participate> {
         val vellezo = VellezoInternal
         val params = JSONObject(vellezo.params.asMap())
         // Extras go in after base params and replace any with the same key; nulls are skipped so
         // they never remove a base key.
-        vellezo.session.extraParams.entries.forEach {
+        vellezo.session.toMap().entries.forEach {
             if (it.value != null) {
                 params.put(it.key, it.value)
             }
         }
 
         val requestBody = RequestBody.create(jsonMediaType, params.toString())
-        return service.participate(id, requestBody).g(scheduler())
+        return service.participate(id, requestBody).subscribeOn(scheduler())
     }
 
     internal fun initService() {
-        service = NetworkClient.createService(VellezoService::class.java, VellezoInternal.serverConfig.offerwallUrl)
+        service = NetworkClient.createService(VellezoService::class.java, VellezoInternal.serverConfig.logicUrl)
     }
 
 }

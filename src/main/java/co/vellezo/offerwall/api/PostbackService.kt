@@ -1,14 +1,14 @@
 package co.vellezo.offerwall.api
 
-import io.reactivex.m
+import io.reactivex.Observable
 import okhttp3.RequestBody
 import retrofit2.http.Body
-import retrofit2.http.o
+import retrofit2.http.POST
 
 interface PostbackService {
     /**
      * Relative path, resolved against serverConfig.postbackUrl given in PostbackApi.
      */
-    @o("api/postbacks/sdk")
-    fun sendPostback(@Body requestBody: RequestBody): m<Unit>
+    @POST("api/postbacks/sdk")
+    fun sendPostback(@Body requestBody: RequestBody): Observable<Unit>
 }

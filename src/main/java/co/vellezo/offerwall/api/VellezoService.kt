@@ -9,58 +9,58 @@ import co.vellezo.offerwall.data.PlacementList
 import co.vellezo.offerwall.data.Popups
 import co.vellezo.offerwall.data.ShareLinkResult
 import co.vellezo.offerwall.data.TagList
-import io.reactivex.m
+import io.reactivex.Observable
 import okhttp3.RequestBody
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.Path
-import retrofit2.http.f
-import retrofit2.http.o
-import retrofit2.http.t
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 /**
  * Paths are relative, so they resolve against whichever base URL the service was created with:
  * contentUrl or offerwallUrl.
  */
-interface VellezoService {
+internal interface VellezoService {
 
-    @f("api/placements")
-    fun getPlacements(): m<Response<PlacementList>>
+    @GET("api/placements")
+    fun getPlacements(): Observable<Response<PlacementList>>
 
-    @f("api/banners")
-    fun getBanners(): m<Banners>
+    @GET("api/banners")
+    fun getBanners(): Observable<Banners>
 
-    @f("api/popups")
-    fun getPopups(): m<Popups>
+    @GET("api/popups")
+    fun getPopups(): Observable<Popups>
 
-    @f("api/tags")
-    fun getTags(): m<TagList>
+    @GET("api/tags")
+    fun getTags(): Observable<TagList>
 
-    @f("api/ads")
-    fun getAds(@t("from") from: String): m<Response<AdList>>
+    @GET("api/ads")
+    fun getAds(@Query("from") from: String): Observable<Response<AdList>>
 
     /**
      * isClick goes out as a string query value, "1" or "0" as chosen by getAdDetail.
      */
-    @f("api/ads/{id}")
-    fun getAd(@Path("id") id: Int, @t("from") from: String, @t("is_click") isClick: String): m<Ad>
+    @GET("api/ads/{id}")
+    fun getAd(@Path("id") id: Int, @Query("from") from: String, @Query("is_click") isClick: String): Observable<Ad>
 
-    @f("api/ads/{id}/find_child_ad")
-    fun findChildAd(@Path("id") id: Int): m<FindChildAdResult>
+    @GET("api/ads/{id}/find_child_ad")
+    fun findChildAd(@Path("id") id: Int): Observable<FindChildAdResult>
 
-    @o("api/ads/impression")
-    fun postImpression(@Body requestBody: RequestBody): m<Unit>
+    @POST("api/ads/impression")
+    fun postImpression(@Body requestBody: RequestBody): Observable<Unit>
 
-    @o("api/ads/{id}/participate")
-    fun participate(@Path("id") id: Int, @Body requestBody: RequestBody): m<Participate>
+    @POST("api/ads/{id}/participate")
+    fun participate(@Path("id") id: Int, @Body requestBody: RequestBody): Observable<Participate>
 
     /**
      * Retrofit percent-encodes target as a single path segment.
      */
-    @o("api/share_links/{target}")
-    fun shareLink(@Path("target") target: String, @Body requestBody: RequestBody): m<ShareLinkResult>
+    @POST("api/share_links/{target}")
+    fun shareLink(@Path("target") target: String, @Body requestBody: RequestBody): Observable<ShareLinkResult>
 
-    @o("api/uids/agreement")
-    fun agreeTerms(@Body requestBody: RequestBody): m<Unit>
+    @POST("api/uids/agreement")
+    fun agreeTerms(@Body requestBody: RequestBody): Observable<Unit>
 
 }

@@ -8,7 +8,7 @@ import kotlinx.parcelize.Parcelize
  * orientation goes through VideoOrientationDeserializer instead of Gson's default conversion.
  */
 @Parcelize
-internal data class AOAdDetailVideo(
+data class AOAdDetailVideo(
     val url: String,
     val aspectRatio: String,
     @JsonAdapter(VideoOrientationDeserializer::class)

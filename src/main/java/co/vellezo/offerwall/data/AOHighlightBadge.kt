@@ -3,7 +3,7 @@ package co.vellezo.offerwall.data
 /**
  * Plain holder of badge color and text; not Parcelable, unlike AOAdDetailVideo.
  */
-internal data class AOHighlightBadge(
+data class AOHighlightBadge(
     val color: String,
     val text: String
 )

@@ -2,6 +2,7 @@ package co.vellezo.offerwall.data
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Builds a new Ad with a fresh ViewItemsInfo. Any Ad field not set here keeps its default.
@@ -85,7 +86,7 @@ data class AOVideoAd(
                 parcel.readLong(),
                 parcel.readLong(),
                 parcel.readString()!!,
-                AOAdDetailVideo.CREATOR.createFromParcel(parcel),
+                parcelableCreator<AOAdDetailVideo>().createFromParcel(parcel),
                 parcel.readString()!!
             )
         }

@@ -19,7 +19,7 @@ open class Ad {
 
             var color = ""
             try {
-                var c = Integer.toHexString(VellezoInternal.getHighlightColor())
+                var c = Integer.toHexString(VellezoInternal.highlightColor)
                 // Integer.toHexString yields 8 digits when the alpha byte is set; substring(2, 8)
                 // drops the alpha, e.g. 0xFF3366CC gives "ff3366cc" and then "#3366cc". Any
                 // failure leaves color empty.
@@ -29,8 +29,8 @@ open class Ad {
             } catch (e: Exception) {
             }
 
-            var type = VellezoInternal.getDefaultTitle()
-            var unit = VellezoInternal.getDefaultSubtitle()
+            var type = VellezoInternal.defaultTitle
+            var unit = VellezoInternal.defaultSubtitle
             val rewardType = RewardTypes.getDefaultRewardType()
             if (rewardType != null) {
                 type = rewardType.name
@@ -98,7 +98,7 @@ open class Ad {
                 .firstOrNull() ?: RECOMMAND
         }
 
-        fun getParsedName(): String {
+        val parsedName: String get() {
             // This resolves to the companion replaceMacro. It returns non-null for non-null input,
             // and filterName is never null.
             return replaceMacro(filterName, null)!!
@@ -372,13 +372,13 @@ open class Ad {
         // -1 behaves like 0 but also requires isLaunched(). Any other value is never visible.
         return (showStatus == 0 && (isAvaialble(gender, birthYear) || isCompleted)) ||
                 (showStatus == 1 && isCompleted) ||
-                (showStatus == -1 && VellezoInternal.isLaunched() &&
+                (showStatus == -1 && VellezoInternal.isLaunched &&
                         (isAvaialble(gender, birthYear) || isCompleted))
     }
 
     fun isVisible(): Boolean {
         return VellezoInternal.let {
-            isVisible(it.getParams().getGender(), it.getParams().getBirthYear())
+            isVisible(it.params.gender, it.params.birthYear)
         }
     }
 
@@ -424,7 +424,7 @@ open class Ad {
         filter?.targetMinOsVer?.let {
             if (it.isBlank()) return true
 
-            val version = VellezoInternal.getParams().getOsVersion()
+            val version = VellezoInternal.params.osVersion
             val compare = Version(version).compareTo(Version(it))
             return compare >= 0
         } ?: return true
@@ -439,12 +439,12 @@ open class Ad {
 
         var color = ""
         val rewardType = rewardType
-        val type = if (rewardType != null) rewardType.name else VellezoInternal.getDefaultTitle()
-        val unit = if (rewardType != null) rewardType.unit else VellezoInternal.getDefaultSubtitle()
+        val type = if (rewardType != null) rewardType.name else VellezoInternal.defaultTitle
+        val unit = if (rewardType != null) rewardType.unit else VellezoInternal.defaultSubtitle
 
         try {
             var c = Integer.toHexString(
-                VellezoInternal.getHighlightColor()
+                VellezoInternal.highlightColor
             )
 
             c = if (c.length > 6) "#" + c.substring(2, 8)
@@ -522,7 +522,7 @@ open class Ad {
         var color = ""
         try {
             var c = Integer.toHexString(
-                VellezoInternal.getHighlightColor()
+                VellezoInternal.highlightColor
             )
             c = if (c.length > 6) "#" + c.substring(2, 8)
             else "#$c"
@@ -534,8 +534,8 @@ open class Ad {
             origin = rewardText.removeSuffix("{REWARD_STR_MARK}")
         }
 
-        var type = VellezoInternal.getDefaultTitle()
-        var unit = VellezoInternal.getDefaultSubtitle()
+        var type = VellezoInternal.defaultTitle
+        var unit = VellezoInternal.defaultSubtitle
         val rewardType = RewardTypes.getRewardType(rewardTypeId)
         if (rewardType != null) {
             type = rewardType.name

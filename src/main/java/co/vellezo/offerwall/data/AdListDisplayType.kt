@@ -3,7 +3,7 @@ package co.vellezo.offerwall.data
 import com.google.gson.annotations.SerializedName
 
 /** 광고 리스트 노출 타입 */
-internal enum class AdListDisplayType {
+enum class AdListDisplayType {
     /**
      * Gson maps the JSON string "1" to NORMAL and "2" to BRAND.
      */

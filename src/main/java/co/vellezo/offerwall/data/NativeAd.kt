@@ -2,8 +2,8 @@ package co.vellezo.offerwall.data
 
 class NativeAd(ad: Ad) {
     var id: Int = ad.id
-    var title: String = ad.title
-    var subtitle: String = ad.subtitle2
+    var title: String = ad.title.orEmpty()
+    var subtitle: String = ad.subtitle2.orEmpty()
     var thumbImage: String? = ad.thumbOriginImage
     /**
      * Replaces every ".webp" in the URL, not just the suffix; null stays null.

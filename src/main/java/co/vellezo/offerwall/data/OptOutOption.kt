@@ -1,6 +1,6 @@
 package co.vellezo.offerwall.data
 
-internal class OptOutOption {
+class OptOutOption {
     /**
      * The placeholder is filled from actionText, whose getter falls back to a default, so the !!
      * never throws.

@@ -21,5 +21,5 @@ data class Popup(
      * ALL is always visible, TESTER only once isLaunched() is true, and any other status is
      * hidden.
      */
-    fun isVisible() = showStatus == ShowStatus.ALL || (showStatus == ShowStatus.TESTER && VellezoInternal.instance.isLaunched())
+    fun isVisible() = showStatus == ShowStatus.ALL || (showStatus == ShowStatus.TESTER && VellezoInternal.instance.isLaunched)
 }

@@ -37,7 +37,7 @@ internal object NetworkClient {
         val httpClientBuilder = OkHttpClient().newBuilder()
         // Checked only once, when the client is built; turning debug on later does not add the
         // logger.
-        if (Vellezo.isDebugEnabled) {
+        if (Vellezo.debugEnabled) {
             httpClientBuilder.addInterceptor(loggingInterceptor)
         }
 
@@ -90,7 +90,7 @@ internal object NetworkClient {
      * keys, for example rewardTypes becomes reward_types. Retrofit rejects an endPoint that does
      * not end in "/".
      */
-    internal fun createService(service: Class<*>, endPoint: String): Any {
+    internal fun <T> createService(service: Class<T>, endPoint: String): T {
         val gson: Gson = GsonBuilder()
             .enableComplexMapKeySerialization()
             .serializeNulls()
@@ -142,7 +142,7 @@ internal object NetworkClient {
                 }
 
                 // Session entries whose value is null are left out of the query.
-                for ((key, value) in VellezoInternal.instance.session.getSessionParams()) {
+                for ((key, value) in VellezoInternal.instance.session.toMap()) {
                     if (value != null) {
                         urlBuilder.addQueryParameter(key, value)
                     }

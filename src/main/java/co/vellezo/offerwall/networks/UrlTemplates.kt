@@ -19,11 +19,11 @@ interface UrlTemplates {
                 val urlBuilder = url.toHttpUrlOrNull()!!.newBuilder()
 
                 for ((key, value) in getTemplateValues()) {
-                    val paramName = key.replace("{", "").replace("}", "").toLowerCase()
+                    val paramName = key.replace("{", "").replace("}", "").lowercase()
                     urlBuilder.addQueryParameter(paramName, value)
                 }
 
-                for ((key, value) in VellezoInternal.instance.session.getSessionParams()) {
+                for ((key, value) in VellezoInternal.instance.session.toMap()) {
                     if (value != null) {
                         urlBuilder.addQueryParameter(key, value)
                     }

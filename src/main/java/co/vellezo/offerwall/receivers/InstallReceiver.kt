@@ -32,6 +32,9 @@ class InstallReceiver : BroadcastReceiver() {
     }
 
     companion object {
+        /** Sends the postback of a package that was installed while no receiver listened. */
+        fun registerPackage(context: Context, packageName: String) = checkInstall(context, packageName)
+
         private fun checkInstall(context: Context?, packageName: String?) {
             VellezoInternal.instance.defaultView
 

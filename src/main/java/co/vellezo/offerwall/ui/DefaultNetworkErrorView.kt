@@ -20,7 +20,7 @@ class DefaultNetworkErrorView(context: Context): RetryView(context) {
     }
 
     init {
-        VellezoInternal.getInitializedInstance()?.getModule()
+        VellezoInternal.getInitializedInstance()?.module
 
         addView(rootView)
     }

@@ -26,7 +26,7 @@ class DefaultPrepareView @JvmOverloads constructor(
     /**
      * Read once at construction. Replace it before the view is attached to change what is shown.
      */
-    var drawable: Drawable? = VellezoInternal.getOfferwallState().getPlaceholderDrawable()
+    var drawable: Drawable? = VellezoInternal.placeholderDrawable
 
     /**
      * Milliseconds before auto-hide. Recomputed on attach when the drawable is an
@@ -130,13 +130,13 @@ class DefaultPrepareView @JvmOverloads constructor(
 
         // A configured offerwall title takes precedence over the reward-name title.
         VellezoInternal.apply {
-            if (getOfferwallState().getTitle() != null) {
-                titleView.text = getOfferwallState().getTitle()
+            if (offerwallState.title != null) {
+                titleView.text = offerwallState.title
             }
         }
 
         val counterView = findViewById<CountAnimationTextView>(IdResources.lbl_counter)
-        counterView.duration = textAnimationDuration
+        counterView.setDuration(textAnimationDuration)
         counterView.formatter = DecimalFormat("#,###")
         // Counts up from 0 to points with comma grouping, e.g. 12345 shows as 12,345.
         counterView.animateCount(0, points)

@@ -384,7 +384,7 @@ public class HelpWebViewActivity extends AppCompatActivity {
             actionBar.setDisplayHomeAsUpEnabled(false);
             actionBar.setDisplayShowTitleEnabled(false);
             View customView = getLayoutInflater().inflate(
-                    VellezoInternal.getInitializedInstance().getOfferwallState().getToolbarLayoutResId(), null);
+                    VellezoInternal.getInitializedInstance().getOfferwallState().getToolbarLayoutRes(), null);
             View backButton = customView.findViewById(IdResources.btn_back);
             backButton.setOnClickListener(new View.OnClickListener() {
 

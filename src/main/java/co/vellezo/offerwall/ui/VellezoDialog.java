@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import co.vellezo.offerwall.ColorRes2;
+import co.vellezo.offerwall.ColorResources;
 import co.vellezo.offerwall.IdResources;
 import co.vellezo.offerwall.LayoutResources;
 import co.vellezo.offerwall.StyleResources;
@@ -198,8 +198,8 @@ public class VellezoDialog extends Dialog {
             this.messageLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
         this.messageLabel.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
         this.messageLabel.setTextColor(Color.GRAY);
-            this.submitButton.setBackgroundColor(context.getResources().getColor(ColorRes2.fafafa));
-            this.submitButton.setTextColor(context.getResources().getColor(ColorRes2.colorVellezoOnSurface));
+            this.submitButton.setBackgroundColor(context.getResources().getColor(ColorResources.fafafa));
+            this.submitButton.setTextColor(context.getResources().getColor(ColorResources.colorVellezoOnSurface));
         }
     }
 

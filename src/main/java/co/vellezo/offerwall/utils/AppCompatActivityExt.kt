@@ -52,7 +52,7 @@ fun AppCompatActivity.setVellezoToolbar(
            helpButton.visibility = View.GONE
        }
 
-       if(VellezoInternal.offerwallState.helpButtonType() == ButtonType.Text) {
+       if(VellezoInternal.offerwallState.buttonType == ButtonType.Text) {
            helpButton.setCompoundDrawables(null, null, null, null);
            helpButton.text = "이용문의"
        }

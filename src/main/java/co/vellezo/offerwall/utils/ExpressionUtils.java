@@ -2,7 +2,7 @@ package co.vellezo.offerwall.utils;
 
 import androidx.annotation.NonNull;
 
-import com.braroto.oss.exp4j.ExpressionBuilder;
+import net.objecthunter.exp4j.ExpressionBuilder;
 
 public abstract class ExpressionUtils {
 

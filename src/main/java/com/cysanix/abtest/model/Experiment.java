@@ -133,7 +133,7 @@ public class Experiment implements Parcelable {
 	 * Only the first variation group is used here and by every variation lookup below. An empty
 	 * variationGroup array makes these calls throw.
 	 */
-	public List getVariations() {
+	public List<Variation> getVariations() {
 		return ((VariationGroup) variationGroups.get(0)).getVariations();
 	}
 	/**

@@ -60,7 +60,7 @@ public class RandomBucketStrategy implements SelectionStrategy {
     public boolean isEligible(Experiment experiment) {
         ExclusiveGroup exclusiveGroup = experiment.getExclusiveGroup();
         if (exclusiveGroup != null) {
-            if (!ABTestManager.getInstance().getExperimentQuery().canAssign(experiment)) {
+            if (!ABTestManager.getInstance().getExperimentQuery().isVariationAllowed(experiment)) {
                 return false;
             }
             long ex = exclusiveBucket(experiment);

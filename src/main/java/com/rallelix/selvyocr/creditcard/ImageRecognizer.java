@@ -317,6 +317,6 @@ public class ImageRecognizer
 
     public void release()
     {
-        mSelvyCreditCardRecognizer.finalize();
+        mSelvyCreditCardRecognizer.release();
     }
 }

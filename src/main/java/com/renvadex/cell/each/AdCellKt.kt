@@ -42,7 +42,7 @@ abstract class AdCell {
                     .attachTo(view)
 
                 // An impression is logged on every update, not once per ad.
-                AccessLogger.holder.getInstance().trackImpressionList(context, json)
+                AccessLogger.getInstance().trackImpressionList(context, json)
 
                 PuiUtil.bindLayoutMargins(context, view, json)
 

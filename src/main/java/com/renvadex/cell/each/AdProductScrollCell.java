@@ -61,7 +61,7 @@ public abstract class AdProductScrollCell {
 
                         JSONArray clickTrcArray = jsonObject.optJSONArray("adClickTrcUrlList");
                         if (clickTrcArray != null && clickTrcArray.length() > 0) {
-                            AccessLogger.getSharedInstance().sendTrackingUrls(context, clickTrcArray);
+                            AccessLogger.getInstance().sendTrackingUrls(context, clickTrcArray);
                         }
 
                         String prdDtlUrl = jsonObject.optString("prdDtlUrl");

@@ -91,9 +91,9 @@ public abstract class AttributeBinder {
                             // Both brand and attr codes go into filter history. Only attr also
                             // resets the filters for its code. Any other type just opens the URL.
                             if ("brand".equals(attr.optString("type"))) {
-                                OptionSelectionStore.addFilterHistory(attr.optString("code"),"brand");
+                                SearchFilterCells.addFilterHistory(attr.optString("code"),"brand");
                             } else if ("attr".equals(attr.optString("type"))) {
-                                OptionSelectionStore.addFilterHistory(attr.optString("code"), "attr");
+                                SearchFilterCells.addFilterHistory(attr.optString("code"), "attr");
                                 RightSearchMenu.resetFiltersFor(attr.optString("code"));
                             }
                             HbComponentManager.getInstance().openUrl(attr.optString("url") + "/nopush");
@@ -190,7 +190,7 @@ public abstract class AttributeBinder {
                     // 0 and up.
                     ClickTracker.logClickAt(v, -2);
                     HbComponentManager.getInstance().openUrl(tag.data.optString("prdDtlUrl"));
-                    AccessLogger.getSharedInstance().sendTrackingUrls(context, tag.data.optJSONArray("adClickTrcUrl"));
+                    AccessLogger.getInstance().sendTrackingUrls(context, tag.data.optJSONArray("adClickTrcUrl"));
                 } catch (Exception e) {
                     AppLog.logException("CellSearchCatalogCard", e);
                 }

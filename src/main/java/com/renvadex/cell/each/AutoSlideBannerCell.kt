@@ -111,7 +111,7 @@ object AutoSlideBannerCell {
                 img!!.setImageUrl(item.optString("imageUrl1"))
                 img.setDefaultImageResId(DrawableIds.thum_default)
                 // The page background comes from title2, defaulting to white.
-                rootView!!.setBackgroundColor(getColorOrDefault(item, "title2", Color.WHITE))
+                rootView!!.setBackgroundColor(item.getColorOrDefault("title2", Color.WHITE))
                 rootView.setOnClickListener { v: View -> onBannerClick(item, v) }
                 container.addView(binding.root)
             } catch (e: Exception) {

@@ -47,7 +47,7 @@ abstract class BannerCell {
 
             // The image height is a quarter of the screen width, e.g. 1080 px gives 270 px. The
             // height is set once here, not on each bind.
-            val homeImageWidth = ScreenInfo.getInstance().widthPx / 4
+            val homeImageWidth = ScreenInfo.shared().widthPx / 4
             binding.img.layoutParams.height = homeImageWidth
             return binding.root
         }

@@ -65,7 +65,7 @@ abstract class BannerContentsSwipeCell {
         fun createListCell(context: Context, data: JSONObject, listener: CellCreator.CellClickListener): View {
             val view = LayoutInflater.from(context).inflate(LayoutIds.cell_pui_banner_contents_swipe, null, false)
             try {
-                val screenWidth = ScreenInfo.obtain().widthPx
+                val screenWidth = ScreenInfo.shared().widthPx
                 // Outside staging the pager is 3:2 tall. For example, a 1080 px screen gives 1620
                 // px. On staging it is square.
                 val pagerHeight = if (!Mobile11stApplication.isForStaging) {
@@ -150,7 +150,7 @@ abstract class BannerContentsSwipeCell {
         }
 
         private fun setupProgressIndicator(pager: ViewPager2, indicator: ProgressBarIndicatorView) {
-            indicator.availableWidth = ScreenInfo.obtain().widthPx - PuiUtil.dpToPx(40)
+            indicator.availableWidth = ScreenInfo.shared().widthPx - PuiUtil.dpToPx(40)
             // The indicator runs for 10 seconds per page, across the screen width minus 40 dp.
             indicator.progressDuration = 10000L
             indicator.setViewPager(pager)

@@ -196,7 +196,7 @@ abstract class BannerFashionScrollCell protected constructor() {
         ): View {
             val binding = FashionScrollBannerBinding.inflate(LayoutInflater.from(context), null, false)
             try {
-                val screenWidth = ScreenInfo.getInstance().widthPx
+                val screenWidth = ScreenInfo.shared().widthPx
                 // This value is written to the shared companion field that the adapter reads;
                 // every cell created sets the same value for the same screen width.
                 cellWidth = screenWidth - PuiUtil.dpToPx(16)
@@ -333,7 +333,7 @@ abstract class BannerFashionScrollCell protected constructor() {
             offset: Float,
             count: Int
         ) {
-            val screenWidth = ScreenInfo.getInstance().widthPx
+            val screenWidth = ScreenInfo.shared().widthPx
             // Splits the cell width evenly among the pages, so count must be above zero; zero
             // throws ArithmeticException, which the callers catch and log. Example: 1080px screen,
             // 16dp = 48px, 4 pages gives (1080 - 48) / 4 = 258px.

@@ -116,12 +116,12 @@ abstract class BannerNoticeCell : CellTitleStyles() {
 
         private fun bindSubText(json: JSONObject, tv: TextView) {
             tv.text = json.optString("subText")
-            getColorOrNull(json, "subTextColor")?.let { tv.setTextColor(it) }
+            json.getColorOrNull("subTextColor")?.let { tv.setTextColor(it) }
         }
 
         private fun bindTitle2Background(json: JSONObject, view: View) {
             // Alpha 0x1F is 31/255, about 12%, giving a faint tint of the title2 color.
-            view.setBackgroundColor(withAlphaHex(getColorOrDefault(json, "title2Color", Color.WHITE), "1F"))
+            view.setBackgroundColor(json.getColorOrDefault("title2Color", Color.WHITE).withAlphaHex("1F"))
         }
 
         private fun bindTitle3(json: JSONObject, tv: TextView) {
@@ -133,8 +133,8 @@ abstract class BannerNoticeCell : CellTitleStyles() {
             val boldText = json.optString("boldText")
             return buildHighlightedTitle(
                 title2, boldText,
-                getColorOrDefault(json, "title2Color", Color.WHITE),
-                getColorOrDefault(json, "boldTextColor", Color.WHITE)
+                json.getColorOrDefault("title2Color", Color.WHITE),
+                json.getColorOrDefault("boldTextColor", Color.WHITE)
             )
         }
 

@@ -150,8 +150,8 @@ internal abstract class BannerPaginationCell {
 
             // Example: on a 1080px-wide screen where dpToPx(150) is 450, the pager height is
             // 315px.
-            val height = (ScreenInfo.getInstance().widthPx - PuiUtil.dpToPx(150)) / 2
-            setLayoutHeight(viewPager, height)
+            val height = (ScreenInfo.shared().widthPx - PuiUtil.dpToPx(150)) / 2
+            viewPager.setLayoutHeight(height)
 
             viewPager.addOnPageChangeListener(object: ViewPager.SimpleOnPageChangeListener() {
                 override fun onPageSelected(pos: Int) {

@@ -66,7 +66,7 @@ public abstract class BannerProductCell
 						// The click-log URL is sent even for sold-out items. Only navigation is
 						// skipped when soldout is "Y".
 						if(StringUtil.isNotEmpty(item.optString("clickLogLink")))
-							AccessLogger.getSharedInstance().logUrl(context, item.optString("clickLogLink"));
+							AccessLogger.getInstance().logUrl(context, item.optString("clickLogLink"));
 						
 						if(!"Y".equalsIgnoreCase(item.optString("soldout")))
 						{
@@ -94,7 +94,7 @@ public abstract class BannerProductCell
 					if(item != null)
 					{
 						if(StringUtil.isNotEmpty(item.optString("clickLogLink")))
-							AccessLogger.getSharedInstance().logUrl(context, item.optString("clickLogLink"));
+							AccessLogger.getInstance().logUrl(context, item.optString("clickLogLink"));
 						
 						if(!"Y".equalsIgnoreCase(item.optString("soldout")))
 						{

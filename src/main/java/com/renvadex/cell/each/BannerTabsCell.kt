@@ -83,7 +83,7 @@ abstract class BannerTabsCell {
         ) {
             val imageLayoutParam = binding.bannerImage.layoutParams
             // Banner height keeps a 360:158 ratio to screen width, e.g. 1080 px wide gives 474 px.
-            imageLayoutParam.height = (ScreenInfo.getInstance().widthPx * 158f / 360f).toInt()
+            imageLayoutParam.height = (ScreenInfo.shared().widthPx * 158f / 360f).toInt()
             val bannerLinkUrl = cellData.optString("imageUrl1")
             binding.bannerImage.setImageUrl(bannerLinkUrl)
 
@@ -110,7 +110,7 @@ abstract class BannerTabsCell {
 
                 // Two product slots share the screen width left after dp32 and dp10. Height keeps
                 // a 159:81 ratio, e.g. width 477 gives height 243.
-                val width = (ScreenInfo.getInstance().widthPx - Mobile11stApplication.dp32 - Mobile11stApplication.dp10) / 2
+                val width = (ScreenInfo.shared().widthPx - Mobile11stApplication.dp32 - Mobile11stApplication.dp10) / 2
                 val height = (width * 81f / 159f).toInt()
 
                 // Only the first two items are bound and extra items are ignored. With fewer than
@@ -272,7 +272,7 @@ abstract class BannerTabsCell {
                     // 크기 정보
                     val layoutParam = viewBinding.cellContainer.layoutParams
                     // The pager area is 335/360 of screen width, e.g. 1080 px gives 1005 px.
-                    layoutParam.height = (ScreenInfo.getInstance().getWidthPx() * 335f / 360f).toInt()
+                    layoutParam.height = (ScreenInfo.shared().widthPx * 335f / 360f).toInt()
 
                     val previousAdapter = viewBinding.pager.adapter
 
@@ -433,7 +433,7 @@ abstract class BannerTabsCell {
 
         private fun scrollTabIntoView(iconsContainer: LinearLayout, selectedIndex: Int, cellBinding: CellPuiExhibitionBannerTabsOutletBinding) {
             try {
-                val screenWidth = ScreenInfo.getInstance().widthPx
+                val screenWidth = ScreenInfo.shared().widthPx
                 var scrollTo = 0
                 val childCount = iconsContainer.childCount
 

@@ -25,7 +25,7 @@ abstract class BannerVideoCell {
                 onBannerClick(binding, it)
             }
 
-            val screenInfo = ScreenInfo.getInstance()
+            val screenInfo = ScreenInfo.shared()
             // Height keeps a 360:270 ratio to the screen width. For example, a 1080px-wide screen
             // gives 810px. It is set once at creation.
             val imageHeight = screenInfo.widthPx * 270 / 360

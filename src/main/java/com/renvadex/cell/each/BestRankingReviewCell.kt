@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.renvadex.DrawableIds
 import com.renvadex.cell.CellCreator
-import com.renvadex.cell.CellHelper
+import com.renvadex.cell.CellUtil
 import com.renvadex.cell.PuiUtil
 import com.renvadex.data.DataManager
 import com.renvadex.databinding.ProductBestRankingReviewBinding
@@ -224,7 +224,7 @@ abstract class BestRankingReviewCell {
 
                 PuiUtil.bindLayoutMargins(context, view, json)
 
-                CellHelper.bindPromotionFlags(binding.promotionFlag, json.optJSONArray("promotionFlags"))
+                CellUtil.renderTagsSimple(binding.promotionFlag, json.optJSONArray("promotionFlags"))
                 PuiUtil.bindRelatesWithBenefitC(context, view, json)
 
                 bindExpansInfo(binding, json)

@@ -98,8 +98,8 @@ abstract class BigTextHighlightCell {
                     // Wrap width is screen width minus the more button's reserved width minus
                     // dp16. For example, with widthPx 1080, dp100 of 300 and dp16 of 48, the title
                     // wraps at 732px. With no button it wraps at 1032px.
-                    DisplayUtil.wrapTextLines(tempTitle, ScreenInfo.obtain().widthPx - moreBtnWidth - Mobile11stApplication.dp16)
-                    DisplayUtil.wrapTextLines(hiddenTitle, ScreenInfo.obtain().widthPx - moreBtnWidth - Mobile11stApplication.dp16)
+                    DisplayUtil.wrapTextLines(tempTitle, ScreenInfo.shared().widthPx - moreBtnWidth - Mobile11stApplication.dp16)
+                    DisplayUtil.wrapTextLines(hiddenTitle, ScreenInfo.shared().widthPx - moreBtnWidth - Mobile11stApplication.dp16)
                 }
 
             } catch (e: Exception) {

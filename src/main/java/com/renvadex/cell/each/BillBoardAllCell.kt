@@ -132,7 +132,7 @@ abstract class BillBoardAllCell {
 
                     // The pager height is 240/360 of the screen width. For example, a 1080 px wide
                     // screen gives 720 px.
-                    autoSlideViewPager.getLayoutParams().height = 240 * ScreenInfo.getInstance().widthPx / 360
+                    autoSlideViewPager.getLayoutParams().height = 240 * ScreenInfo.shared().widthPx / 360
                     autoSlideViewPager.setOnPageChangeCb { idx, isUserClick -> onPageChanged(convertView, items, data, idx, isUserClick) }
                     autoSlideViewPager.setPageTransformer(false, ParallaxPageTransformer())
 

@@ -141,7 +141,7 @@ abstract class BillBoardCell {
                             view.findViewById<View>(ViewIds.dot_container).visibility = View.GONE
                             addView(itemView)
 
-                            itemView.layoutParams.height = ScreenInfo.getInstance().getScreenWidth() / 2
+                            itemView.layoutParams.height = ScreenInfo.shared().getScreenWidth() / 2
 
                         } else if (array != null && array.length() > 1) {
                             // LoopPagerAdapter wraps the adapter so the pager can loop past the
@@ -158,7 +158,7 @@ abstract class BillBoardCell {
                             updateIndicator(true, context, view, position, array.length())
                             this.addView(autoSlideViewPager)
 
-                            autoSlideViewPager.layoutParams.height = ScreenInfo.getInstance().getScreenWidth() / 2
+                            autoSlideViewPager.layoutParams.height = ScreenInfo.shared().getScreenWidth() / 2
 
                             autoSlideViewPager.setOnPageChangeCb { index, byUser -> onPageChanged(context, view, array, index, byUser) }
                             // cellRoot is made visible only in this branch.

@@ -29,7 +29,7 @@ abstract class BillBoardListCell {
             val imgLayoutParams = convertView.findViewById<View>(R.id.prd_img).layoutParams
             // The image height is half the screen width (180/360). For example, a 1080 px wide
             // screen gives 540 px.
-            imgLayoutParams.height = (ScreenInfo.getInstance().widthPx * 180f / 360f).toInt()
+            imgLayoutParams.height = (ScreenInfo.shared().widthPx * 180f / 360f).toInt()
 
             return convertView
         }

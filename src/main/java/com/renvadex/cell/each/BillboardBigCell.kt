@@ -58,7 +58,7 @@ abstract class BillboardBigCell {
                 // The banner keeps a 720:800 ratio to the screen width. For example, 1080 px wide
                 // gives 1080*800/720 = 1200 px tall. Multiplying before dividing keeps integer
                 // precision.
-                val bannerHeight = ScreenInfo.getInstance().widthPx * 800 / 720
+                val bannerHeight = ScreenInfo.shared().widthPx * 800 / 720
 
                 val list: JSONArray? = data.optJSONArray("list")
                 

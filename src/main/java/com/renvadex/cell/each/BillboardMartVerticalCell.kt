@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.media3.common.PlaybackException
 import androidx.viewpager.widget.PagerAdapter
 import com.renvadex.ViewIds
-import com.renvadex.cell.CellCache
+import com.renvadex.cell.CellUtil
 import com.renvadex.cell.CellCreator
 import com.renvadex.cell.PuiUtil
 import com.renvadex.databinding.BillboardMartVerticalItemBinding
@@ -48,7 +48,7 @@ abstract class BillboardMartVerticalCell {
             try {
                 // Returns before any work when the holder already shows this data, keeping the
                 // running pager and its position.
-                if (CellCache.isCellUnchanged(holder, messageData)) return
+                if (CellUtil.isCellLayoutDuplicated(holder, messageData)) return
 
                 if (messageData != null) {
                     // Ensures that optJSONObject("logData") below yields an object instead of
@@ -117,7 +117,7 @@ abstract class BillboardMartVerticalCell {
                     autoSlideViewPager.setPadding(
                         -PuiUtil.dpToPx(5),
                         0,
-                        ScreenInfo.getInstance().widthPx - PuiUtil.dpToPx(321),
+                        ScreenInfo.shared().widthPx - PuiUtil.dpToPx(321),
                         0
                     )
                     autoSlideViewPager.layoutParams.height = height
@@ -148,7 +148,7 @@ abstract class BillboardMartVerticalCell {
 
                     // Stored only after a full bind. An exception above skips this line, so the
                     // next call rebinds.
-                    CellCache.rememberCell(holder, messageData)
+                    CellUtil.tagCellLayout(holder, messageData)
                 }
             } catch (e: Exception) {
                 AppLog.logger.logException("CellPuiBillboardMartVertical", e)

@@ -141,7 +141,7 @@ abstract class BillboardScrollCell {
                 )
                 // The height keeps a 156:360 ratio to screen width, and density cancels out. For
                 // example, 1080px wide gives 1080 * 156 / 360 = 468px.
-                val height = (scale * ScreenInfo.getInstance().widthPx / base).toInt()
+                val height = (scale * ScreenInfo.shared().widthPx / base).toInt()
                 // layoutParams are read after addView, which gives the pager its LinearLayout
                 // params.
                 vpBillboard.layoutParams.height = height

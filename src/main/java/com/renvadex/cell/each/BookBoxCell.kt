@@ -9,7 +9,7 @@ import android.widget.ImageView
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.renvadex.cell.CellCreator
-import com.renvadex.cell.CellHelper
+import com.renvadex.cell.CellUtil
 import com.renvadex.cell.PuiUtil
 import com.renvadex.databinding.ProductBookBoxBinding
 import com.renvadex.databinding.ProductBookItemBinding
@@ -221,7 +221,7 @@ abstract class BookBoxCell {
 
                     promotionsLayout.removeAllViews()
                     if (cellData.has("promotionFlags")) {
-                        CellHelper.Instance.renderTagsSimple(promotionsLayout, cellData.optJSONArray("promotionFlags"))
+                        CellUtil.renderTagsSimple(promotionsLayout, cellData.optJSONArray("promotionFlags"))
                     }
                     promotionsLayout.visibility = if (promotionsLayout.childCount > 0) View.VISIBLE else View.GONE
 

@@ -11,7 +11,7 @@ import com.renvadex.R
 import com.renvadex.accesslog.AccessLogger
 import com.renvadex.cell.CellCreator
 import com.renvadex.cell.CellPopupDialogAd
-import com.renvadex.cell.PromotionTagRenderer
+import com.renvadex.cell.CellUtil
 import com.renvadex.cell.PuiUtil
 import com.renvadex.global.util.ScreenInfo
 import com.renvadex.manager.HbComponentManager
@@ -56,16 +56,16 @@ abstract class BrandAdCell {
             // high. They differ only in scale type.
             if (abType == "C") {
                 val realImageScaleRate = 2.40
-                img.layoutParams.height = round(ScreenInfo.getInstance().widthPx / realImageScaleRate).toInt()
+                img.layoutParams.height = round(ScreenInfo.shared().widthPx / realImageScaleRate).toInt()
                 img.scaleType = ImageView.ScaleType.CENTER_CROP
             } else if (abType == "D") {
                 val realImageScaleRate = 2.40
-                img.layoutParams.height = round(ScreenInfo.getInstance().widthPx / realImageScaleRate).toInt()
+                img.layoutParams.height = round(ScreenInfo.shared().widthPx / realImageScaleRate).toInt()
                 img.scaleType = ImageView.ScaleType.FIT_CENTER
             } else {
                 // Any other abType uses half the width in integer division, for example 1080px
                 // gives 540px.
-                img.layoutParams.height = ScreenInfo.getInstance().widthPx / 2
+                img.layoutParams.height = ScreenInfo.shared().widthPx / 2
                 img.scaleType = ImageView.ScaleType.FIT_CENTER
             }
             img.setImageUrl(pui.optString("imageUrl"))
@@ -103,7 +103,7 @@ abstract class BrandAdCell {
                 // The cell is reused, so old flags are cleared before adding; otherwise the tags
                 // would pile up across binds.
                 tagViewGroup.removeAllViews()
-                PromotionTagRenderer.addFlags(tagViewGroup, pui.optJSONArray("promotionFlags"), null, false, tagHeight = 40)
+                CellUtil.renderTags(tagViewGroup, pui.optJSONArray("promotionFlags"), null, false)
 
                 listCell.findViewById<TextView>(R.id.title1).text = pui.optString("title1")
                 listCell.findViewById<TextView>(R.id.title2).text = pui.optString("title2")

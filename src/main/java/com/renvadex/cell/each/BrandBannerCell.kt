@@ -26,7 +26,7 @@ abstract class BrandBannerCell {
 
             // Example: on a 1080px-wide screen the image is 1296px tall, or 648px with
             // debugEnabled.
-            binding.img.layoutParams.height = (ScreenInfo.getInstance().widthPx * (if (Mobile11stApplication.debugEnabled) 0.6 else 1.2)).toInt()
+            binding.img.layoutParams.height = (ScreenInfo.shared().widthPx * (if (Mobile11stApplication.debugEnabled) 0.6 else 1.2)).toInt()
 
             // The tag is given the creation-time data; openBrandBanner reads brandBanner from it.
             binding.root.tag = CellTag(binding.root, data, -1, -1, -1, -1, -1)

@@ -42,7 +42,7 @@ abstract class BrandImageCell {
             // Example with widthPx 1080, dp12 = 36 and dp8 = 24: width (1080 - 72) / 3 - 24 = 312,
             // height 312 / 104 * 56 = 168. Dividing first rounds the height down to a multiple of
             // 56.
-            val imageWidth = (ScreenInfo.getInstance().widthPx - (Mobile11stApplication.dp12 * 2))/3 - Mobile11stApplication.dp8
+            val imageWidth = (ScreenInfo.shared().widthPx - (Mobile11stApplication.dp12 * 2))/3 - Mobile11stApplication.dp8
             imageFrame.layoutParams.width = imageWidth
             imageFrame.layoutParams.height = imageWidth / 104 * 56
         }

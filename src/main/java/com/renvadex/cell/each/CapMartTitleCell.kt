@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import com.renvadex.cell.CellCreator
-import com.renvadex.cell.CellLayoutCache
+import com.renvadex.cell.CellUtil
 import com.renvadex.cell.PuiUtil
 import com.renvadex.databinding.CapMartTitleBinding
 import com.renvadex.manager.HbComponentManager
@@ -28,7 +28,7 @@ abstract class CapMartTitleCell {
                 // Skips the whole bind when this view is already tagged with the same data. The
                 // tag is set only at the end of a full bind, so a bind that throws is retried on
                 // the next update.
-                if (CellLayoutCache.isCellLayoutDuplicated(convertView, cellData)) return
+                if (CellUtil.isCellLayoutDuplicated(convertView, cellData)) return
                 PuiUtil.bindLayoutMargins(context, convertView, cellData)
 
                 val binding = CapMartTitleBinding.bind(convertView)
@@ -94,7 +94,7 @@ abstract class CapMartTitleCell {
                         HbComponentManager.getInstance().openUrl(linkUrl.urlify())
                     }
                 }
-                CellLayoutCache.tagCellLayout(convertView, cellData)
+                CellUtil.tagCellLayout(convertView, cellData)
             } catch (ex: Exception) {
                 // The view stays partly bound and untagged, so the next update binds it again.
                 AppLog.logger.logException("CellPuiCapMartTitle", ex)

@@ -28,7 +28,7 @@ internal abstract class CapSubTitleCell {
         fun createListCell(context: Context, json: JSONObject, clickListener: CellCreator.CellClickListener): View {
             val binding = CapSubTitleBinding.inflate(LayoutInflater.from(context))
             binding.root.setOnClickListener(View.OnClickListener { v: View -> openLink(v) })
-            DisplayUtil.helper.wrapText(binding.title)
+            DisplayUtil.wrapText(binding.title)
             return binding.root
         }
 
@@ -39,7 +39,7 @@ internal abstract class CapSubTitleCell {
                 val binding = CapSubTitleBinding.bind(view)
                 binding.title.text = json.optString("title")
                 // Title lines are wrapped to the screen width less dp48.
-                DisplayUtil.helper.wrapTextLines(binding.title, ScreenInfo.getInstance().widthPx - Mobile11stApplication.dp48)
+                DisplayUtil.wrapTextLines(binding.title, ScreenInfo.shared().widthPx - Mobile11stApplication.dp48)
             } catch (e: Exception) {
                 AppLog.logException(TAG, e)
             }

@@ -182,7 +182,7 @@ abstract class CapTitleCuratedCell private constructor() {
                 // title3
                 if (hasTitle3) {
                     binding.title3.visibility = View.VISIBLE
-                    val title3TextColor = getColorOrParsedDefault(jsonObject, "title3TextColor", DEFAULT_TITLE3_COLOR)
+                    val title3TextColor = jsonObject.getColorOrParsedDefault("title3TextColor", DEFAULT_TITLE3_COLOR)
                     binding.title3.text = title3
                     binding.title3.setTextColor(title3TextColor)
                 } else {

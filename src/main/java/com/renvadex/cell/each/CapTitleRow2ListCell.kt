@@ -302,7 +302,7 @@ abstract class CapTitleRow2ListCell {
                     var array = item?.optJSONArray("title")
                     // The floors are given in dp and converted to pixels, the unit the measured
                     // widths in bindTexts use.
-                    var minWidth = dpToPixels(context, TITLE1_ORI_MIN_WIDTH.toFloat()).toInt()
+                    var minWidth = context.dpToPixels(TITLE1_ORI_MIN_WIDTH.toFloat()).toInt()
                     bindTexts(
                         array,
                         titleContainer,
@@ -314,7 +314,7 @@ abstract class CapTitleRow2ListCell {
                     )
 
                     array = item?.optJSONArray("subTitle")
-                    minWidth = dpToPixels(context, TITLE2_ORI_MIN_WIDTH.toFloat()).toInt()
+                    minWidth = context.dpToPixels(TITLE2_ORI_MIN_WIDTH.toFloat()).toInt()
                     bindTexts(
                         array,
                         subtitleContainer,

@@ -121,7 +121,7 @@ abstract class CaptionCarrierCell {
 
         private fun bindTitleImage(binding: CellPuiCaptionCarrierBinding, root: View, data: JSONObject, imgUrl: String, title: String) {
             binding.imgTitleText.setText(title)
-            DisplayUtil.helper.wrapText(binding.imgTitleText)
+            DisplayUtil.wrapText(binding.imgTitleText)
             // Reuses the width stored by the load listener, so a rebound view starts at the final
             // width instead of the layout default.
             if (data.optInt("APP_IMG_WIDTH") > 0) {
@@ -164,7 +164,7 @@ abstract class CaptionCarrierCell {
 
         private fun bindTitleText(binding: CellPuiCaptionCarrierBinding, data: JSONObject, title: String) {
             binding.titleText.setText(title)
-            DisplayUtil.helper.wrapText(binding.titleText)
+            DisplayUtil.wrapText(binding.titleText)
             PuiUtil.alignView(binding.titleLayout, data.optString("titleAlign"))
 
             val subTitle = data.optString("titleSub")

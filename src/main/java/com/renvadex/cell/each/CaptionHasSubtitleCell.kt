@@ -62,7 +62,7 @@ abstract class CaptionHasSubtitleCell {
 
                 binding.rightChevron.visibility = if (hasLink) View.VISIBLE else View.GONE
 
-                val screenWidth = ScreenInfo.getInstance().getWidthPx()
+                val screenWidth = ScreenInfo.shared().widthPx
                 // Both text widths start from the screen width minus the content side padding.
                 val titleMaxWidth = screenWidth - Mobile11stApplication.contentSidePadding
 

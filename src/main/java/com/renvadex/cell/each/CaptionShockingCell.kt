@@ -70,7 +70,7 @@ abstract class CaptionShockingCell {
 				
 				val f2 = w.puiContent
 				
-				var bgColor: Int? = getColorOrNull(data, "bgColor")
+				var bgColor: Int? = data.getColorOrNull("bgColor")
 				// If getColorOrNull gives null, the background falls back to white instead of
 				// keeping a recycled view's color.
 				if (bgColor == null) {
@@ -112,7 +112,7 @@ abstract class CaptionShockingCell {
 		fun bindTitleCell(w: CellPuiCaptionShockingBinding, view: View, data: JSONObject, img1Url: String, title1: String) {
 			val titleLayout: View
 			w.imgTitle.text = title1
-			DisplayUtil.helper.wrapText(w.imgTitle)
+			DisplayUtil.wrapText(w.imgTitle)
 			
 			val tag = CellTag(view, data, 0, 0, 0, 0, 0)
 			
@@ -149,7 +149,7 @@ abstract class CaptionShockingCell {
 		fun bindTitleOnly(w: CellPuiCaptionShockingBinding, view: View, data: JSONObject, title1: String) {
 			// title1
 			w.title.text = title1
-			DisplayUtil.helper.wrapText(w.title)
+			DisplayUtil.wrapText(w.title)
 			PuiUtil.alignView(w.title, data.optString("titleAlign"))
 			// title2
 			val title2 = data.optString("title2")

@@ -36,7 +36,7 @@ public abstract class CategoryBestPrdListCell {
 	 * Inflates a fresh item view each time. convertView is not reused.
 	 */
 	public static View createPrdItemView(Context context, final JSONObject object, View convertView, int position) {
-		View view = LayoutInflater.from(context).inflate(com.renvadex.Layouts.cell_category_prd_list_item, null);
+		View view = LayoutInflater.from(context).inflate(com.renvadex.LayoutIds.cell_category_prd_list_item, null);
 		return view;
 	}
 	
@@ -46,12 +46,12 @@ public abstract class CategoryBestPrdListCell {
 	public static void setOriginalPrice(View view, String selPrice, String unitText) {
 		try {
 			if("".equals(selPrice)) {
-				view.findViewById(com.renvadex.Ids.oprice).setVisibility(View.INVISIBLE);
+				view.findViewById(com.renvadex.ViewIds.oprice).setVisibility(View.INVISIBLE);
 			}
 			else {
 				
-				((TextView)view.findViewById(com.renvadex.Ids.oprice)).setText(selPrice + unitText);
-				view.findViewById(com.renvadex.Ids.oprice).setVisibility(View.VISIBLE);
+				((TextView)view.findViewById(com.renvadex.ViewIds.oprice)).setText(selPrice + unitText);
+				view.findViewById(com.renvadex.ViewIds.oprice).setVisibility(View.VISIBLE);
 			}
 			
 		}catch(Exception e) {
@@ -64,49 +64,49 @@ public abstract class CategoryBestPrdListCell {
 			// For adult products only the img19 overlay is set. The product image, its URL and the
 			// content description are not touched in that branch.
 			if ("Y".equals(object.optString("adultProduct"))) {
-				cellItem.findViewById(com.renvadex.Ids.img19).setVisibility(View.VISIBLE);
+				cellItem.findViewById(com.renvadex.ViewIds.img19).setVisibility(View.VISIBLE);
 			} else {
-				cellItem.findViewById(com.renvadex.Ids.img19).setVisibility(View.GONE);
+				cellItem.findViewById(com.renvadex.ViewIds.img19).setVisibility(View.GONE);
 				// Requests the 300x300 image by replacing "450x450" in the URL. URLs without that
 				// text are used unchanged.
 				String prdImgUrl = object.optString("img1").replace("450x450", "300x300");
 
-				((GlideImageView) cellItem.findViewById(com.renvadex.Ids.img)).setDefaultImageResId(com.renvadex.Drawables.thum_default);
-				((GlideImageView) cellItem.findViewById(com.renvadex.Ids.img)).setImageUrl(prdImgUrl);
-				cellItem.findViewById(com.renvadex.Ids.img).setContentDescription(object.optString("prdNm"));
+				((GlideImageView) cellItem.findViewById(com.renvadex.ViewIds.img)).setDefaultImageResId(com.renvadex.Drawables.thum_default);
+				((GlideImageView) cellItem.findViewById(com.renvadex.ViewIds.img)).setImageUrl(prdImgUrl);
+				cellItem.findViewById(com.renvadex.ViewIds.img).setContentDescription(object.optString("prdNm"));
 			}
 
 			// A missing or non-numeric rank yields 0, which hides the badge.
 			if (object.optInt("rank") > 0) {
-				cellItem.findViewById(com.renvadex.Ids.rank).setVisibility(View.VISIBLE);
-				((TextView) cellItem.findViewById(com.renvadex.Ids.rank)).setText(object.optInt("rank") + "");
+				cellItem.findViewById(com.renvadex.ViewIds.rank).setVisibility(View.VISIBLE);
+				((TextView) cellItem.findViewById(com.renvadex.ViewIds.rank)).setText(object.optInt("rank") + "");
 			} else
-				cellItem.findViewById(com.renvadex.Ids.rank).setVisibility(View.GONE);
+				cellItem.findViewById(com.renvadex.ViewIds.rank).setVisibility(View.GONE);
 			
 			CellActions.setDealIcon(cellItem, object.optString("dealPrdYN"));
 
-			((TextView) cellItem.findViewById(com.renvadex.Ids.title)).setText(object.optString("prdNm"));
+			((TextView) cellItem.findViewById(com.renvadex.ViewIds.title)).setText(object.optString("prdNm"));
 
-			((TextView) cellItem.findViewById(com.renvadex.Ids.price)).setText(object.optString("finalPrc"));
+			((TextView) cellItem.findViewById(com.renvadex.ViewIds.price)).setText(object.optString("finalPrc"));
 			// Falls back to "원" only when unitTxt is absent. The same unit is reused for the
 			// original price.
 			String unitText = object.optString("unitTxt", "원");
-			((TextView) cellItem.findViewById(com.renvadex.Ids.priceWon)).setText(unitText);
+			((TextView) cellItem.findViewById(com.renvadex.ViewIds.priceWon)).setText(unitText);
 			
-			DisplayUtil.setTextById(object.optString("optPrcText"), cellItem, com.renvadex.Ids.priceWonTilt);
+			DisplayUtil.setTextById(object.optString("optPrcText"), cellItem, com.renvadex.ViewIds.priceWonTilt);
 			CellActions.setDeliveryText(cellItem, object.optString("dlvPrc",""));
 
 			setOriginalPrice(cellItem, object.optString("selPrc"), unitText);
 			
 			DiscountUtil.setDiscountText(cellItem, object.optString("discountText"), object.optString("discountRate"));
 			
-			SoldOutBinder.applySoldOutVisibility(cellItem, com.renvadex.Ids.img_sold_out, object);
+			SoldOutBinder.applySoldOutVisibility(cellItem, com.renvadex.ViewIds.img_sold_out, object);
 
 
 			// The brand section has its own try, so its errors are logged without reaching the
 			// outer handler.
 			try{
-				TouchEffectFrameLayout l = (TouchEffectFrameLayout)cellItem.findViewById(com.renvadex.Ids.fl_brand_product_grid);
+				TouchEffectFrameLayout l = (TouchEffectFrameLayout)cellItem.findViewById(com.renvadex.ViewIds.fl_brand_product_grid);
 				// The brand row is shown only when both keys exist and brandNmDispYn is "Y".
 				if(!object.has("brandNmDispYn") || 
 						!object.has("brandNm")) {
@@ -114,7 +114,7 @@ public abstract class CategoryBestPrdListCell {
 				}
 				else {
 					if("Y".equals(object.optString("brandNmDispYn"))) {
-						((TextView)cellItem.findViewById(com.renvadex.Ids.tv_brand_name)).setText(object.optString("brandNm"));
+						((TextView)cellItem.findViewById(com.renvadex.ViewIds.tv_brand_name)).setText(object.optString("brandNm"));
 						l.setVisibility(View.VISIBLE);
 						l.setOnClickListener(new View.OnClickListener() {
 
@@ -147,7 +147,7 @@ public abstract class CategoryBestPrdListCell {
 	}
 
 	public static View createListCell(final Context context, final JSONObject data, CellClickListener cellClickListener) {
-		View v = LayoutInflater.from(context).inflate(com.renvadex.Layouts.cell_category_prd_list, null, false);
+		View v = LayoutInflater.from(context).inflate(com.renvadex.LayoutIds.cell_category_prd_list, null, false);
 		// updateListCell expects this tag and refreshes its view, data and position on every bind.
 		CellTag ct = new CellTag(v, data, 0, 0, 0, 0, 0);
 		v.setTag(ct);
@@ -161,7 +161,7 @@ public abstract class CategoryBestPrdListCell {
 			ct.data = data;
 			ct.position = position;
 
-			final HorizontalListView listView = (HorizontalListView) cellItem.findViewById(com.renvadex.Ids.hListView);
+			final HorizontalListView listView = (HorizontalListView) cellItem.findViewById(com.renvadex.ViewIds.hListView);
 	        boolean includeSeeMore = false;
 
 			// The "more" item is added only when moreLinkUrl exists and moreBtnYn is "Y".

@@ -54,7 +54,7 @@ public abstract class CategoryBestProductGridCell {
                         ClickTracker.trackClick(v);
                         CellCreator.CellTag tag = (CellCreator.CellTag) v.getTag();
                         HbComponentManager.getInstance().openUrl(tag.data.optString("prdDtlUrl"));
-                        AccessLogger.getSharedInstance().sendTrackingUrls(context, tag.data.optJSONArray("adClickTrcUrl"));
+                        AccessLogger.getInstance().sendTrackingUrls(context, tag.data.optJSONArray("adClickTrcUrl"));
                     } catch (Exception e) {
                         AppLog.logException("CellCtgrBestProductGrid", e);
                     }
@@ -71,7 +71,7 @@ public abstract class CategoryBestProductGridCell {
 						ClickTracker.trackClick(v);
 						CellCreator.CellTag tag = (CellCreator.CellTag)v.getTag();
 						HbComponentManager.getInstance().openUrl(tag.data.optString("departPrdUrl"));
-						AccessLogger.getSharedInstance().sendTrackingUrls(context, tag.data.optJSONArray("adClickTrcUrl"));        				
+						AccessLogger.getInstance().sendTrackingUrls(context, tag.data.optJSONArray("adClickTrcUrl"));        				
 					} catch (Exception e) {
 						AppLog.logException("CellCtgrBestProductGrid", e);
 					}

@@ -79,7 +79,7 @@ internal abstract class CategoryNaviGridCell {
          */
         private val isWideScreen: Boolean
             get() {
-                val si: ScreenInfo = ScreenInfo.getInstance()
+                val si: ScreenInfo = ScreenInfo.shared()
                 val ratio = si.widthPx.toFloat() / si.heightPx
                 return Mobile11stApplication.isDebug && ratio > 0.7f
             }
@@ -101,7 +101,7 @@ internal abstract class CategoryNaviGridCell {
                 // Integer division happens before the float conversion. A 1080 px screen with 5
                 // columns gives a 216 cell width and a height of 216 / 74 * 78 ≈ 227.7, used as
                 // 227 px.
-                cellWidth = (ScreenInfo.getInstance().widthPx / columnCount).toFloat()
+                cellWidth = (ScreenInfo.shared().widthPx / columnCount).toFloat()
                 // cell height scales with width relative to a 74-unit base width
                 cellHeight = cellWidth / 74 * gridHeight
                 binding.rootLayoutUnexpanded.layoutParams.height = cellHeight.toInt()

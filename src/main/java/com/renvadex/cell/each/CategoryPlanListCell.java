@@ -97,7 +97,7 @@ public abstract class CategoryPlanListCell {
                             String prdDtlUrl = item.optString(prdDtlUrlKey);
                             HbComponentManager.getInstance().openUrl(prdDtlUrl);
                             // Sends the item's ad click tracking URLs after opening the link.
-                            AccessLogger.getSharedInstance().sendTrackingUrls(context, item.optJSONArray("adClickTrcUrl"));
+                            AccessLogger.getInstance().sendTrackingUrls(context, item.optJSONArray("adClickTrcUrl"));
                         }
                     } catch (Exception e) {
                         AppLog.logException("CellCtgrPlanList", e);

@@ -24,20 +24,20 @@ public abstract class CategoryTitleBarCell {
 		try {
 			// An empty or missing title hides the whole bar.
 			if (obj.optString("title").length() <= 0) {
-				cellItem.findViewById(com.renvadex.Ids.title_bar_layout).setVisibility(View.GONE);
+				cellItem.findViewById(com.renvadex.ViewIds.title_bar_layout).setVisibility(View.GONE);
 
 			} else {
-				((TouchEffectRelativeLayout) cellItem.findViewById(com.renvadex.Ids.title_bar_layout)).setVisibility(View.VISIBLE);
-				((TextView) ((TouchEffectRelativeLayout) cellItem.findViewById(com.renvadex.Ids.title_bar_layout)).findViewById(com.renvadex.Ids.tv_title))
+				((TouchEffectRelativeLayout) cellItem.findViewById(com.renvadex.ViewIds.title_bar_layout)).setVisibility(View.VISIBLE);
+				((TextView) ((TouchEffectRelativeLayout) cellItem.findViewById(com.renvadex.ViewIds.title_bar_layout)).findViewById(com.renvadex.ViewIds.tv_title))
 						.setText(obj.optString("title"));
 
-				effectRemoval = (TouchEffectRelativeLayout)cellItem.findViewById(com.renvadex.Ids.title_bar_layout);
+				effectRemoval = (TouchEffectRelativeLayout)cellItem.findViewById(com.renvadex.ViewIds.title_bar_layout);
 				// With a moreLinkUrl the bar gets touch feedback, the more arrow and a click
 				// handler. Without one, all three are removed so a reused view keeps none of them.
 				if (obj.optString("moreLinkUrl").length() > 0) {
 					effectRemoval.touchEffect.effectOn = true;
-					((TouchEffectRelativeLayout) cellItem.findViewById(com.renvadex.Ids.title_bar_layout))
-							.findViewById(com.renvadex.Ids.title_more).setVisibility(View.VISIBLE);
+					((TouchEffectRelativeLayout) cellItem.findViewById(com.renvadex.ViewIds.title_bar_layout))
+							.findViewById(com.renvadex.ViewIds.title_more).setVisibility(View.VISIBLE);
 					// The listener reads the data from the view tag rather than capturing obj, so
 					// it always uses the last bound object.
 					effectRemoval.setTag(obj);
@@ -62,8 +62,8 @@ public abstract class CategoryTitleBarCell {
 					});
 				} else {
 					effectRemoval.touchEffect.effectOn = false;
-					((TouchEffectRelativeLayout) cellItem.findViewById(com.renvadex.Ids.title_bar_layout))
-							.findViewById(com.renvadex.Ids.title_more).setVisibility(View.GONE);
+					((TouchEffectRelativeLayout) cellItem.findViewById(com.renvadex.ViewIds.title_bar_layout))
+							.findViewById(com.renvadex.ViewIds.title_more).setVisibility(View.GONE);
 					effectRemoval.setOnClickListener(null);
 				}
 			}

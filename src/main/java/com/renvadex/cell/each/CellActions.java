@@ -105,7 +105,7 @@ public static View createListCell(final Context context, JSONObject jsonItem, fi
             try {
                 CellCreator.CellTag tag = (CellCreator.CellTag) view13.getTag();
                 HbComponentManager.getInstance().openUrl(tag.data.optString("prdDtlUrl"));
-                AccessLogger.getSharedInstance().sendTrackingUrls(context, tag.data.optJSONArray("adClickTrcUrl"));
+                AccessLogger.getInstance().sendTrackingUrls(context, tag.data.optJSONArray("adClickTrcUrl"));
             } catch (Exception e2) {
                 AppLog.logException("CellSearchProduct", e2);
             }

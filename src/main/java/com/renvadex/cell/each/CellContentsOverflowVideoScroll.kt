@@ -204,9 +204,9 @@ internal abstract class CellContentsOverflowVideoScroll {
             // Only the screen height is used, not the view height: visible when y lies between
             // -heightPx and heightPx, exclusive.
             val verticalVisible = if (pos[1] <= 0) {
-                (pos[1] + ScreenInfo.getInstance().heightPx) > 0
+                (pos[1] + ScreenInfo.shared().heightPx) > 0
             } else {
-                (ScreenInfo.getInstance().heightPx - pos[1]) > 0
+                (ScreenInfo.shared().heightPx - pos[1]) > 0
             }
 
             return horizontalVisible && verticalVisible

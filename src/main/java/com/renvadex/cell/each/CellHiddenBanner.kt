@@ -61,7 +61,7 @@ abstract class CellHiddenBanner {
         }
 
         private fun resizeToScreenWidth(view: GlideImageView, width: Int, height: Int) {
-            val widthPx = ScreenInfo.getInstance().widthPx
+            val widthPx = ScreenInfo.shared().widthPx
 
             view.layoutParams.let {
                 it.width = widthPx

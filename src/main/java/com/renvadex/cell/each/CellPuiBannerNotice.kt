@@ -7,7 +7,7 @@ import android.graphics.drawable.GradientDrawable
 import android.text.SpannableString
 import android.view.LayoutInflater
 import android.view.View
-import com.renvadex.StringRes
+import com.renvadex.StringResources2
 import com.renvadex.cell.CellCreator
 import com.renvadex.cell.PuiUtil
 import com.renvadex.databinding.CellPuiBannerNoticeBinding
@@ -23,7 +23,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import skt.tmall.mobile.manager.AppManager
 import skt.tmall.mobile.util.AlertPopup
-import skt.tmall.mobile.util.Logger
+import com.renvadex.util.Logger
 
 abstract class CellPuiBannerNotice : PuiBannerBase() {
     companion object {
@@ -154,7 +154,7 @@ abstract class CellPuiBannerNotice : PuiBannerBase() {
 
         private fun showMessageDialog(message: String, listener: DialogInterface.OnClickListener?) {
             AlertPopup(Intro.instance, message).apply {
-                setButton(StringRes.message_ok, listener)
+                setButton(StringResources2.message_ok, listener)
                 show(Intro.instance)
             }
         }

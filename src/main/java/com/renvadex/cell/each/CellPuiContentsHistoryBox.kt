@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import com.renvadex.cell.PuiUtil
-import com.renvadex.cell.common.CellClickListener
-import com.renvadex.cell.common.CellHolder
+import com.renvadex.cell.CellCreator.CellClickListener
+import com.renvadex.cell.CellCreator.CellHolder
 import com.renvadex.databinding.HistoryBoxBinding
 import com.renvadex.tracker.Tracker
 import com.renvadex.tracker.Tracker3
@@ -14,7 +14,7 @@ import com.renvadex.view.TagViewGroup
 import org.json.JSONArray
 import org.json.JSONObject
 import skt.tmall.mobile.manager.AppManager
-import skt.tmall.mobile.util.Logger
+import com.renvadex.util.Logger
 
 abstract class CellPuiContentsHistoryBox {
     companion object {

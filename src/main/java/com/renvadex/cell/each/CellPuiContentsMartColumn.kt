@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.renvadex.ColorRes
+import com.renvadex.ColorResources
 import com.renvadex.cell.PuiUtil
-import com.renvadex.cell.common.CellClickListener
+import com.renvadex.cell.CellCreator.CellClickListener
 import com.renvadex.databinding.MartColumnBinding
 import com.renvadex.databinding.MartItemBinding
 import com.renvadex.util.optColorInt
@@ -116,7 +116,7 @@ abstract class CellPuiContentsMartColumn {
                     title1.text = item.optString("title1")
                     // Falls back to g02 when optColorInt returns null.
                     title1.setTextColor( optColorInt(item, "title1Color")
-                        ?: ContextCompat.getColor(title1.context, ColorRes.g02) )
+                        ?: ContextCompat.getColor(title1.context, ColorResources.g02) )
                     //title2, title2Color
                     title2.text = item.optString("title2")
                     // Only "Y" makes it bold; NORMAL is set explicitly so a recycled holder does
@@ -127,13 +127,13 @@ abstract class CellPuiContentsMartColumn {
                         title2.setTypeface(null, Typeface.NORMAL)
                     val title2TextColor = optColorInt(item, "title2Color")
                     title2.setTextColor( title2TextColor
-                        ?: ContextCompat.getColor(title2.context, ColorRes.renvadex_blue) )
+                        ?: ContextCompat.getColor(title2.context, ColorResources.renvadex_blue) )
                     //title2 옆 line
                     val lineColor = optColorInt(item, "title2BackColor")
                     // The same color fills both space and divLine, with g14 when title2BackColor
                     // gives null.
                     val lineColorInt = lineColor
-                        ?: ContextCompat.getColor(root.context, ColorRes.g14)
+                        ?: ContextCompat.getColor(root.context, ColorResources.g14)
                     space.setBackgroundColor(lineColorInt)
                     divLine.setBackgroundColor(lineColorInt)
                 }

@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.renvadex.IdRes
-import com.renvadex.LayoutResources
+import com.renvadex.ViewIds
+import com.renvadex.LayoutIds
 import com.renvadex.Mobile11stApplication
 import com.renvadex.cell.CellCreator
 import com.renvadex.cell.PuiUtil
@@ -20,7 +20,7 @@ import com.renvadex.view.GlideImageView
 import com.renvadex.view.HorizontalRecyclerView
 import org.json.JSONObject
 import skt.tmall.mobile.manager.AppManager
-import skt.tmall.mobile.util.Logger
+import com.renvadex.util.Logger
 import skt.tmall.mobile.util.StringUtil2
 
 abstract class CellPuiContentsMyRecoShoppingTheme {
@@ -35,14 +35,14 @@ abstract class CellPuiContentsMyRecoShoppingTheme {
         fun createListCell(context: Context, opt: JSONObject, cellClickListener: CellCreator.CellClickListener): View {
 
             //여기서 inflate
-            val convertView = LayoutInflater.from(context).inflate(LayoutResources.cell_pui_contents_my_reco_shopping_theme, null, false)
+            val convertView = LayoutInflater.from(context).inflate(LayoutIds.cell_pui_contents_my_reco_shopping_theme, null, false)
 
             // Title styling does not depend on the data, so it runs once at inflation instead of
             // on every bind.
             styleTitle3(convertView)
 
             //서브 타이틀 클릭시 액션 처리
-            convertView.findViewById<View>(IdRes.subTitleLayout)?.setOnClickListener { v ->
+            convertView.findViewById<View>(ViewIds.subTitleLayout)?.setOnClickListener { v ->
                 handleSubTitleClick(convertView, v)
             }
 
@@ -57,25 +57,25 @@ abstract class CellPuiContentsMyRecoShoppingTheme {
 
             //타이틀
             if(StringUtil2.isNotEmpty(opt.optString("title3"))) {
-                convertView.findViewById<View>(IdRes.mainTitleLayout).visibility = View.VISIBLE
-                convertView.findViewById<View>(IdRes.mainTitleLayoutBottomLine).visibility = View.VISIBLE
-                convertView.findViewById<TextView>(IdRes.title3)?.text = opt.optString("title3")
+                convertView.findViewById<View>(ViewIds.mainTitleLayout).visibility = View.VISIBLE
+                convertView.findViewById<View>(ViewIds.mainTitleLayoutBottomLine).visibility = View.VISIBLE
+                convertView.findViewById<TextView>(ViewIds.title3)?.text = opt.optString("title3")
             }else{
-                convertView.findViewById<View>(IdRes.mainTitleLayout).visibility = View.GONE
-                convertView.findViewById<View>(IdRes.mainTitleLayoutBottomLine).visibility = View.GONE
+                convertView.findViewById<View>(ViewIds.mainTitleLayout).visibility = View.GONE
+                convertView.findViewById<View>(ViewIds.mainTitleLayoutBottomLine).visibility = View.GONE
             }
 
             //서브타이틀
             val title1 = opt.optString("title1")
             if(StringUtil2.isNotEmpty(title1)) {
-                convertView.findViewById<View>(IdRes.subTitleLayout)?.visibility = View.VISIBLE
+                convertView.findViewById<View>(ViewIds.subTitleLayout)?.visibility = View.VISIBLE
 
-                val titleTextView = convertView.findViewById<TextView>(IdRes.title1)
+                val titleTextView = convertView.findViewById<TextView>(ViewIds.title1)
                 // The text in highlightText is coloured #0b83e6 wherever it appears in title1.
                 titleTextView?.text = ViewUtil.getHighlightedText(title1, opt.optString("highlightText"), "#0b83e6")
 
             }else{
-                convertView.findViewById<View>(IdRes.subTitleLayout)?.visibility = View.GONE
+                convertView.findViewById<View>(ViewIds.subTitleLayout)?.visibility = View.GONE
             }
 
             //>아이콘
@@ -149,7 +149,7 @@ abstract class CellPuiContentsMyRecoShoppingTheme {
         }
 
         private fun styleTitle3(convertView: View) {
-            val title3View = convertView.findViewById<TextView>(IdRes.title3)
+            val title3View = convertView.findViewById<TextView>(ViewIds.title3)
 
             title3View?.apply {
                 ViewUtil.applyTitleStyle(this)
@@ -157,9 +157,9 @@ abstract class CellPuiContentsMyRecoShoppingTheme {
         }
 
         private fun bindTooltip(convertView: View, opt: JSONObject) {
-            val tooltip = convertView.findViewById<View>(IdRes.tooltip_layer)
+            val tooltip = convertView.findViewById<View>(ViewIds.tooltip_layer)
             //infoText 있을때만 차지하도록함
-            val icInfoText = convertView.findViewById<View>(IdRes.icInfo)
+            val icInfoText = convertView.findViewById<View>(ViewIds.icInfo)
             icInfoText?.apply {
                 setOnClickListener{ v->
                     toggleTooltip(opt, tooltip, v)
@@ -193,7 +193,7 @@ abstract class CellPuiContentsMyRecoShoppingTheme {
         }
 
         private fun setRecyclerView(context: Context, convertView: View, opt: JSONObject) {
-            val recyclerView = convertView.findViewById<HorizontalRecyclerView>(IdRes.hListView)
+            val recyclerView = convertView.findViewById<HorizontalRecyclerView>(ViewIds.hListView)
             recyclerView?.apply {
                 // A new adapter is made on every bind. Each callback reads "items" from opt when
                 // called, so counts and items always match the current data.
@@ -310,14 +310,14 @@ abstract class CellPuiContentsMyRecoShoppingTheme {
         }
 
         private fun bindRefreshView(context: Context, convertView: View, opt: JSONObject) {
-            val refreshView = convertView.findViewById<View>(IdRes.refreshView)
+            val refreshView = convertView.findViewById<View>(ViewIds.refreshView)
             val replaceUrl = opt.optString("replaceUrl")
             // An empty replaceUrl hides the refresh view and sets no listener.
             if(replaceUrl.length == 0){
                 refreshView.visibility = View.GONE
             }else{
                 refreshView.visibility = View.VISIBLE
-                val refreshText = convertView.findViewById<TextView>(IdRes.refreshText)
+                val refreshText = convertView.findViewById<TextView>(ViewIds.refreshText)
                 refreshText?.text = opt.optString("title2")
                 refreshView.setOnClickListener { v -> onRefreshClick(opt, context, convertView, v) }
             }
@@ -344,7 +344,7 @@ abstract class CellPuiContentsMyRecoShoppingTheme {
         }
 
         private fun bindArrow(convertView: View, opt: JSONObject) {
-            val arrow = convertView.findViewById<View>(IdRes.arrowRight)
+            val arrow = convertView.findViewById<View>(ViewIds.arrowRight)
             //linkUrl1 있을때만 화살표 표시
             if (hasLinkUrl(opt)) {
                 arrow?.visibility = View.VISIBLE
@@ -354,14 +354,14 @@ abstract class CellPuiContentsMyRecoShoppingTheme {
         }
 
         private fun bindTooltipText(convertView: View, opt: JSONObject) {
-            val tooltip = convertView.findViewById<View>(IdRes.tooltip_layer)
+            val tooltip = convertView.findViewById<View>(ViewIds.tooltip_layer)
             // The text and close button are bound before bindTooltip sets visibility, so an open
             // tooltip already shows the current infoText.
             tooltip?.apply {
-                val tooltipInfoText = findViewById<TextView>(IdRes.tooltip_info_text)
+                val tooltipInfoText = findViewById<TextView>(ViewIds.tooltip_info_text)
                 tooltipInfoText?.text = opt.optString("infoText")
                 //닫기버튼
-                findViewById<View>(IdRes.tooltip_info_close)?.setOnClickListener { v ->
+                findViewById<View>(ViewIds.tooltip_info_close)?.setOnClickListener { v ->
                     closeTooltip(
                         opt,
                         tooltip,
@@ -380,18 +380,18 @@ abstract class CellPuiContentsMyRecoShoppingTheme {
         /**
          * Each lookup may return null, and every getter use below is null-safe.
          */
-        class ProductViewHolder(view: ViewGroup) : RecyclerView.ViewHolder(LayoutInflater.from(view.context).inflate(LayoutResources.cell_pui_contents_my_reco_shopping_theme_item, view, false)) {
+        class ProductViewHolder(view: ViewGroup) : RecyclerView.ViewHolder(LayoutInflater.from(view.context).inflate(LayoutIds.cell_pui_contents_my_reco_shopping_theme_item, view, false)) {
 
-            private val productLayoutView: ViewGroup? = itemView.findViewById(IdRes.productLayout)
-            private val prdLayoutView: ViewGroup? = itemView.findViewById(IdRes.prd_layout)
-            private val prdImage: GlideImageView? = itemView.findViewById(IdRes.prd_img)
-            private val movieRunningTimeText: TextView? = itemView.findViewById(IdRes.movie_running_time)
-            private val movieIcon: View? = itemView.findViewById(IdRes.movie_icon)
-            private val logoImage: GlideImageView? = itemView.findViewById(IdRes.logo_img)
-            private val providerText: TextView? = itemView.findViewById(IdRes.provider)
-            private val titleText: TextView? = itemView.findViewById(IdRes.title)
-            private val descriptionTextView: TextView? = itemView.findViewById(IdRes.description_textview)
-            private val descriptionMoreTextView: TextView? = itemView.findViewById(IdRes.description_more_textview)
+            private val productLayoutView: ViewGroup? = itemView.findViewById(ViewIds.productLayout)
+            private val prdLayoutView: ViewGroup? = itemView.findViewById(ViewIds.prd_layout)
+            private val prdImage: GlideImageView? = itemView.findViewById(ViewIds.prd_img)
+            private val movieRunningTimeText: TextView? = itemView.findViewById(ViewIds.movie_running_time)
+            private val movieIcon: View? = itemView.findViewById(ViewIds.movie_icon)
+            private val logoImage: GlideImageView? = itemView.findViewById(ViewIds.logo_img)
+            private val providerText: TextView? = itemView.findViewById(ViewIds.provider)
+            private val titleText: TextView? = itemView.findViewById(ViewIds.title)
+            private val descriptionTextView: TextView? = itemView.findViewById(ViewIds.description_textview)
+            private val descriptionMoreTextView: TextView? = itemView.findViewById(ViewIds.description_more_textview)
 
             fun getProductLayout(): ViewGroup? {
                 return productLayoutView
@@ -434,9 +434,9 @@ abstract class CellPuiContentsMyRecoShoppingTheme {
             }
         }
 
-        class MoreViewHolder(view: ViewGroup) : RecyclerView.ViewHolder(LayoutInflater.from(view.context).inflate(LayoutResources.cell_pui_more_layout, view, false)) {
+        class MoreViewHolder(view: ViewGroup) : RecyclerView.ViewHolder(LayoutInflater.from(view.context).inflate(LayoutIds.cell_pui_more_layout, view, false)) {
 
-            private val moreTextField: TextView? = itemView.findViewById(IdRes.moreText)
+            private val moreTextField: TextView? = itemView.findViewById(ViewIds.moreText)
 
             fun getMoreText(): TextView? {
                 return moreTextField

@@ -13,7 +13,7 @@ import com.renvadex.StyleResources
 import com.renvadex.accesslog.AccessLogger
 import com.renvadex.cell.CellCreator
 import com.renvadex.cell.CellImpressionTracker
-import com.renvadex.cell.CellUtilKt
+import com.renvadex.cell.CellUtil
 import com.renvadex.cell.PuiLuxuryUtil
 import com.renvadex.cell.PuiUtil
 import com.renvadex.databinding.CellPuiScrollTitleBtnBinding
@@ -468,7 +468,7 @@ abstract class CellPuiContentsScrollTitleBtn {
             )
             binding.productImage.contentDescription = obj.optString("imageUrlAlt")
 
-            CellUtilKt.bindPromotionFlags(binding.promotions, obj.optJSONArray("promotionFlags"))
+            CellUtil.renderTagsSimple(binding.promotions, obj.optJSONArray("promotionFlags"))
 
             // A missing adInfo hides the badge.
             val adBadge = obj.optJSONObject("adInfo")?.optBoolean("useBadge") ?: false
@@ -492,7 +492,7 @@ abstract class CellPuiContentsScrollTitleBtn {
                 optPrcText = obj.optString("optPrcText")
             )
 
-            CellUtilKt.bindFlexPrice(binding.maxDiscountLayout, obj.optJSONObject("maxDiscount"))
+            CellUtil.bindFlexPrice(binding.maxDiscountLayout, obj.optJSONObject("maxDiscount"))
 
             binding.rating.setReview(obj.optJSONObject("review"))
 

@@ -20,7 +20,7 @@ import com.renvadex.tracker.Tracker3
 import com.renvadex.view.HorizontalRecyclerView
 import org.json.JSONArray
 import org.json.JSONObject
-import skt.tmall.mobile.util.Logger
+import com.renvadex.util.Logger
 
 abstract class CellPuiContentsTagFilter {
     private class ContentsTagAdapter(private val items: JSONArray) :

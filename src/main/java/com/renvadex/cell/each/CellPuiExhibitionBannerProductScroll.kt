@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.renvadex.cell.CellCreator
-import com.renvadex.cell.ProductCellHelper
+import com.renvadex.cell.each.ProductCellHelper
 import com.renvadex.cell.PuiUtil
 import com.renvadex.databinding.CellPuiExhibitionBannerProductScrollBinding
 import com.renvadex.databinding.CellPuiExhibitionBannerProductScrollItemBinding
@@ -22,7 +22,7 @@ import com.renvadex.tracker.Tracker3
 import com.renvadex.tracker.TrackerEvent
 import com.renvadex.util.ProductScrollTracker
 import com.renvadex.util.ViewUtil
-import com.renvadex.util.optColor
+import com.renvadex.util.getColorOrDefault
 import com.renvadex.util.optStringOrNull
 import org.json.JSONArray
 import org.json.JSONObject
@@ -64,7 +64,7 @@ abstract class CellPuiExhibitionBannerProductScroll{
             //공통 초기화
             PuiUtil.initCell(context, convertView, opt)
             // Falls back to the fixed color when bgColor is missing.
-            binding.container.setBackgroundColor(opt.optColor("bgColor", "#e248aa"))
+            binding.container.setBackgroundColor(opt.getColorOrDefault("bgColor", "#e248aa"))
 
             //이미지
             opt.optStringOrNull("imageUrl")?.let {

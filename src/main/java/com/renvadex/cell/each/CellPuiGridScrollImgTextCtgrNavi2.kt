@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.renvadex.Mobile11stApplication
 import com.renvadex.R
-import com.renvadex.cell.CellConfig
+import com.renvadex.cell.CellCreator
 import com.renvadex.cell.PuiUtil
 import com.renvadex.databinding.CtgrNaviBinding
 import com.renvadex.databinding.LargeCategoryItemBinding
@@ -32,7 +32,7 @@ import com.renvadex.tracker.Tracker
 import com.renvadex.tracker.Tracker3
 import com.renvadex.tracker.TrackerEvent
 import com.renvadex.util.TextStyler
-import com.renvadex.util.optColor
+import com.renvadex.util.getColorOrDefault
 
 import java.util.Hashtable
 
@@ -40,7 +40,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 import skt.tmall.mobile.manager.AppManager
-import skt.tmall.mobile.util.Logger
+import com.renvadex.util.Logger
 
 /*
      - 펼쳐진 상태와 접힌 상태가 존재
@@ -64,7 +64,7 @@ abstract class CellPuiGridScrollImgTextCtgrNavi2  {
 
         @SuppressLint("InflateParams")
         @JvmStatic
-         fun createListCell(context: Context, opt: JSONObject, cellClickListener: CellConfig.CellClickListener):View {
+         fun createListCell(context: Context, opt: JSONObject, cellClickListener: CellCreator.CellClickListener):View {
             itemWidth = AppGlobals.DisplayInfo.getInstance().getScreenWidth() / getSpanCount()
             itemHeight = Mobile11stApplication.categoryItemHeight
 
@@ -82,7 +82,7 @@ abstract class CellPuiGridScrollImgTextCtgrNavi2  {
                     .attach(convertView)
                 PuiUtil.applyPuiStyle(context, convertView, opt)
 
-                val selectedColor = opt.optColor("selectedColor", ContextCompat.getColor(context, R.color.renvadex_red))
+                val selectedColor = opt.getColorOrDefault("selectedColor", ContextCompat.getColor(context, R.color.renvadex_red))
 
                 // tag 값으로 플로팅 뷰 여부 구분
                 var isFloatingView = false

@@ -125,8 +125,8 @@ abstract class CellPuiLineBannerExpand {
             // Set background colors
             binding.rootLayout.setBackgroundColor(Color.WHITE)
             // A missing or unparsable bgColor falls back to white.
-            binding.banner.setBackgroundColor(getColorOrDefault(celldata, "bgColor", Color.WHITE))
-            binding.movieLayout.setBackgroundColor(getColorOrDefault(celldata, "bgColor", Color.WHITE))
+            binding.banner.setBackgroundColor(celldata.getColorOrDefault("bgColor", Color.WHITE))
+            binding.movieLayout.setBackgroundColor(celldata.getColorOrDefault("bgColor", Color.WHITE))
 
             // Update banner based on type
             if (type == "image") {
@@ -143,9 +143,9 @@ abstract class CellPuiLineBannerExpand {
                 binding.fallDownImage.setVisibility(View.VISIBLE)
                 binding.bannerImage.setVisibility(View.GONE)
                 binding.title1.setText(title1)
-                binding.title1.setTextColor(getColorOrDefault(celldata, "title1Color", Color.BLACK))
+                binding.title1.setTextColor(celldata.getColorOrDefault("title1Color", Color.BLACK))
                 binding.title2.setText(title2)
-                binding.title2.setTextColor(getColorOrDefault(celldata, "title2Color", Color.BLACK))
+                binding.title2.setTextColor(celldata.getColorOrDefault("title2Color", Color.BLACK))
                 // Load fallDownImage for non-image types
                 binding.fallDownImage.setImageUrl(celldata.optString("imageUrl1"))
             }
@@ -356,7 +356,7 @@ abstract class CellPuiLineBannerExpand {
             val bannerLayoutParams = banner.getLayoutParams()
             // The banner width uses the same 32 dp inset as computeExpandedHeight and
             // collapseWithAnimation.
-            bannerLayoutParams.width = ScreenInfo.getInstance().getWidthPx() - PuiUtil.dpToPx(32)
+            bannerLayoutParams.width = ScreenInfo.shared().widthPx - PuiUtil.dpToPx(32)
             bannerLayoutParams.height = PuiUtil.dpToPx(70)
             banner.setAlpha(1f)
             banner.setVisibility(View.VISIBLE)
@@ -420,10 +420,10 @@ abstract class CellPuiLineBannerExpand {
                 // half of the screen. layoutParams.height still holds the previous frame's value
                 // here, so height minus it is this frame's step. This must run before the
                 // assignment below.
-                if (isExpanded && location[1] > ScreenInfo.getInstance().getHeightPx() / 2) {
+                if (isExpanded && location[1] > ScreenInfo.shared().heightPx / 2) {
                     // expand
                     (binding.root.parent as? ListView)?.scrollListBy(height - layoutParams.height)
-                } else if (!isExpanded && ((location[1] + heightFrom) - targetHeight) > ScreenInfo.getInstance().getHeightPx() / 2) {
+                } else if (!isExpanded && ((location[1] + heightFrom) - targetHeight) > ScreenInfo.shared().heightPx / 2) {
                     // collapse
                     (binding.root.parent as? ListView)?.scrollListBy(height - layoutParams.height)
                 }
@@ -540,7 +540,7 @@ abstract class CellPuiLineBannerExpand {
                 // A root that has not been measured yet reports width 0. Screen width is the
                 // fallback, with the same 32 dp inset.
                 binding.banner.getLayoutParams().width = (
-                        if ((binding.root.width != 0)) binding.root.width else ScreenInfo.getInstance().getWidthPx()
+                        if ((binding.root.width != 0)) binding.root.width else ScreenInfo.shared().widthPx
                         ) - PuiUtil.dpToPx(32)
 
                 binding.banner.setAlpha(0f)
@@ -589,7 +589,7 @@ abstract class CellPuiLineBannerExpand {
             // Keeps a 328:185 frame inside the same 32 dp inset as the banner. Multiplying before
             // dividing avoids losing precision, and the division truncates. For example, a 1080 px
             // screen at density 3 gives (1080 - 96) * 185 / 328 = 555 px.
-            return ((ScreenInfo.getInstance().getWidthPx() - PuiUtil.dpToPx(32)) * 185) / 328
+            return ((ScreenInfo.shared().widthPx - PuiUtil.dpToPx(32)) * 185) / 328
         }
 
         private fun finishVideoLayout(binding: LineBannerExpandBinding, isReverse: Boolean, type: String) {
@@ -621,7 +621,7 @@ abstract class CellPuiLineBannerExpand {
             val imageWidth = binding.root.getWidth()
             // Same fallback as the banner reset. The shrink runs from the full inset width to 0
             // over 200 ms.
-            val width = (if ((imageWidth != 0)) imageWidth else ScreenInfo.getInstance().getWidthPx()) - PuiUtil.dpToPx(32)
+            val width = (if ((imageWidth != 0)) imageWidth else ScreenInfo.shared().widthPx) - PuiUtil.dpToPx(32)
             
             val animation = ValueAnimator.ofInt(width, 0)
             animation.setDuration(200)

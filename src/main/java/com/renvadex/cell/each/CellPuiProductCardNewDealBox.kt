@@ -19,7 +19,7 @@ import androidx.core.text.isDigitsOnly
 import com.renvadex.R
 import com.renvadex.cell.CellCreator.CellClickListener
 import com.renvadex.cell.CellCreator.CellHolder
-import com.renvadex.cell.ProductCardUtil
+import com.renvadex.cell.CellUtil
 import com.renvadex.cell.PuiUtil
 import com.renvadex.databinding.CellPuiProductCardNewDealBoxBinding
 import com.renvadex.databinding.CellPuiProductCardNewDealBoxItemBinding
@@ -31,11 +31,11 @@ import com.renvadex.tracker.Tracker
 import com.renvadex.tracker.Tracker3
 import com.renvadex.tracker.TrackerEvent
 import com.renvadex.util.ViewUtil
-import com.renvadex.util.optColor
-import com.renvadex.util.optNullableString
+import com.renvadex.util.getColorOrDefault
+import com.renvadex.util.optNonEmptyString
 import com.renvadex.util.setLayoutHeight
 import com.renvadex.util.setMargins
-import com.renvadex.view.LoopPagerAdapter
+import com.renvadex.view.pager.LoopPagerAdapter
 import com.renvadex.view.TextColorSpan
 import com.renvadex.view.standard.optionsView.BasketProductUtil
 
@@ -44,7 +44,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 import skt.tmall.mobile.manager.AppManager
-import skt.tmall.mobile.util.Logger
+import com.renvadex.util.Logger
 
 /*
  * 타이틀 아래에 상품 카드를 좌우로 넘겨 보여주는 딜 박스 셀
@@ -81,7 +81,7 @@ internal abstract class CellPuiProductCardNewDealBox {
                     val swatch = item.optJSONObject("swatch")
                     // Small screens show at most 2 swatch images, others 3.
                     binding.swatch.setMaxImageCount(if (isSmallScreen) 2 else 3)
-                    val swatchText = swatch.optNullableString("text")
+                    val swatchText = swatch.optNonEmptyString("text")
                     val images = swatch.optJSONArray("images")
                     // 이미지 목록을 읽지 못하면 이미지 없이 표시
                     val swatchImages: Array<String>? = if (images == null) {
@@ -109,8 +109,8 @@ internal abstract class CellPuiProductCardNewDealBox {
                     val logo = item.optJSONObject("logo")
                     val country = item.optJSONObject("country")
                     binding.shipping.setOrigin(
-                        logo?.optNullableString("imageUrl"),
-                        PuiUtil.getColoredText(country?.optNullableString("text"), country?.optNullableString("color"))
+                        logo?.optNonEmptyString("imageUrl"),
+                        PuiUtil.getColoredText(country?.optNonEmptyString("text"), country?.optNonEmptyString("color"))
                     )
                 }
 
@@ -120,7 +120,7 @@ internal abstract class CellPuiProductCardNewDealBox {
                     binding.tags.addTimer(it)
                 }
                 if (item.has("promotionFlags")) {
-                    ProductCardUtil.addPromotionFlags(binding.tags, item.optJSONArray("promotionFlags"), false)
+                    CellUtil.renderTagsSimple(binding.tags, item.optJSONArray("promotionFlags"), false)
                 }
                 // Visibility is decided after all tags are added, so an item without timer or
                 // flags hides the row.
@@ -133,8 +133,8 @@ internal abstract class CellPuiProductCardNewDealBox {
                 if (item.optJSONObject("review") != null) {
                     val review = item.optJSONObject("review")
                     binding.reviews.setRating(
-                        review.optNullableString("point"),
-                        review.optNullableString("count"),
+                        review.optNonEmptyString("point"),
+                        review.optNonEmptyString("count"),
                         review.optBoolean("isAmazon")
                     )
                 } else {
@@ -197,7 +197,7 @@ internal abstract class CellPuiProductCardNewDealBox {
                 // Views are reused, so old flags must be cleared before new ones are added.
                 binding.tags.removeAllViews()
                 if (item.has("promotionFlags")) {
-                    ProductCardUtil.addPromotionFlags(binding.tags, item.optJSONArray("promotionFlags"), false)
+                    CellUtil.renderTagsSimple(binding.tags, item.optJSONArray("promotionFlags"), false)
                 }
                 binding.tags.visibility = if (binding.tags.childCount > 0) View.VISIBLE else View.GONE
 
@@ -215,8 +215,8 @@ internal abstract class CellPuiProductCardNewDealBox {
                 if (item.optJSONObject("review") != null) {
                     val review = item.optJSONObject("review")
                     binding.reviews.setRating(
-                        review.optNullableString("point"),
-                        review.optNullableString("count"),
+                        review.optNonEmptyString("point"),
+                        review.optNonEmptyString("count"),
                         review.optBoolean("isAmazon")
                     )
                 } else {
@@ -269,7 +269,7 @@ internal abstract class CellPuiProductCardNewDealBox {
                 // Views are reused, so old flags must be cleared before new ones are added.
                 binding.tags.removeAllViews()
                 if (item.has("promotionFlags")) {
-                    ProductCardUtil.addPromotionFlags(binding.tags, item.optJSONArray("promotionFlags"), false)
+                    CellUtil.renderTagsSimple(binding.tags, item.optJSONArray("promotionFlags"), false)
                 }
                 binding.tags.visibility = if (binding.tags.childCount > 0) View.VISIBLE else View.GONE
 
@@ -282,13 +282,13 @@ internal abstract class CellPuiProductCardNewDealBox {
                     unitText = item.optString("unitText"),
                     optPrcText = item.optString("optPrcText"))
 
-                ProductCardUtil.setMaxDiscount(context, binding.maxDiscountLayout, item.optJSONObject("maxDiscount"))
+                CellUtil.bindMaxDiscount(context, binding.maxDiscountLayout, item.optJSONObject("maxDiscount"))
 
                 if (item.optJSONObject("review") != null) {
                     val review = item.optJSONObject("review")
                     binding.reviews.setRating(
-                        review.optNullableString("point"),
-                        review.optNullableString("count"),
+                        review.optNonEmptyString("point"),
+                        review.optNonEmptyString("count"),
                         review.optBoolean("isAmazon")
                     )
                 } else {
@@ -519,15 +519,15 @@ internal abstract class CellPuiProductCardNewDealBox {
                 }
 
                 // A server titleColor overrides the text color chosen by type.
-                opt.optColor("titleColor")?.also { titleColor ->
+                opt.getColorOrDefault("titleColor")?.also { titleColor ->
                     binding.title.setTextColor(titleColor)
                 }
 
                 // The background colors override the type's gradient drawable. A missing end
                 // color, or one equal to the start color, gives a solid fill.
-                val bgStartColor = opt.optColor("bgStartColor")
+                val bgStartColor = opt.getColorOrDefault("bgStartColor")
                 if (bgStartColor != null) {
-                    val bgEndColor = opt.optColor("bgEndColor")
+                    val bgEndColor = opt.getColorOrDefault("bgEndColor")
                     if (bgEndColor == null || bgStartColor == bgEndColor) {
                         binding.title.setBackgroundColor(bgStartColor);
                     } else {

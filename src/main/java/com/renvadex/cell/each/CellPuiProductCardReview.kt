@@ -17,10 +17,10 @@ import com.renvadex.tracker.Tracker3
 import com.renvadex.view.GlideImageView
 import com.renvadex.view.IndicatorView
 import com.renvadex.view.ListPagerAdapter
-import com.renvadex.view.LoopViewPager
+import com.renvadex.view.pager.LoopViewPager
 
 import skt.tmall.mobile.manager.AppManager
-import skt.tmall.mobile.util.Logger
+import com.renvadex.util.Logger
 import skt.tmall.mobile.util.StringUtil2
 
 import org.json.JSONArray

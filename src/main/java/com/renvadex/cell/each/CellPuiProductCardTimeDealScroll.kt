@@ -14,7 +14,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.renvadex.Mobile11stApplication
 import com.renvadex.cell.CellCreator
-import com.renvadex.cell.CellHelper
+import com.renvadex.cell.CellUtil
 import com.renvadex.cell.PuiUtil
 import com.renvadex.databinding.ProductCardTimedealScrollItemBinding
 import com.renvadex.databinding.TimeDealScrollBinding
@@ -126,7 +126,7 @@ abstract class CellPuiProductCardTimeDealScroll {
                 image.scaleType = ImageView.ScaleType.FIT_CENTER
                 image.bindData(item.optString("imageUrl1"), item)
 
-                CellHelper.Instance.renderTags(yb.promotionFlag, item.optJSONArray("promotionFlags"), item.optJSONObject("verticalLogo"))
+                CellUtil.renderTags(yb.promotionFlag, item.optJSONArray("promotionFlags"), item.optJSONObject("verticalLogo"))
 
                 yb.label.text = item.optString("displayBeginDateHeaderText")
 
@@ -219,7 +219,7 @@ abstract class CellPuiProductCardTimeDealScroll {
                         yb.info.visibility = View.GONE
 
                         // Benefit rows are laid out for the screen width minus 32 dp.
-                        val widthInPx = ScreenInfo.getInstance().getWidthPx() - PuiUtil.dpToPx(32)
+                        val widthInPx = ScreenInfo.shared().widthPx - PuiUtil.dpToPx(32)
                         PuiUtil.bindBenefitLayout(
                             getContext(),
                             yb.benefitContainer,
@@ -270,7 +270,7 @@ abstract class CellPuiProductCardTimeDealScroll {
                         yb.info.visibility = View.VISIBLE
                         yb.info.text = "한정수량이 매진 되었습니다."
 
-                        val widthInPx = ScreenInfo.getInstance().getWidthPx() - PuiUtil.dpToPx(32)
+                        val widthInPx = ScreenInfo.shared().widthPx - PuiUtil.dpToPx(32)
                         PuiUtil.bindBenefitLayout(
                             getContext(),
                             yb.benefitContainer,
@@ -305,7 +305,7 @@ abstract class CellPuiProductCardTimeDealScroll {
                         yb.info.visibility = View.VISIBLE
                         yb.info.text = "판매 시간이 종료되었습니다."
 
-                        val widthInPx = ScreenInfo.getInstance().getWidthPx() - PuiUtil.dpToPx(32)
+                        val widthInPx = ScreenInfo.shared().widthPx - PuiUtil.dpToPx(32)
                         PuiUtil.bindBenefitLayout(
                             getContext(),
                             yb.benefitContainer,

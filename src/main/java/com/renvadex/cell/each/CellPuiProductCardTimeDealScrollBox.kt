@@ -18,7 +18,7 @@ import com.renvadex.Mobile11stApplication
 import com.renvadex.R
 import com.renvadex.cell.CellCreator
 import com.renvadex.cell.PuiUtil
-import com.renvadex.cell.TagHelper
+import com.renvadex.cell.CellUtil
 import com.renvadex.databinding.CellPuiProductCardTimeDealScrollBoxBinding
 import com.renvadex.databinding.CellPuiProductCardTimeDealScrollBoxItemBinding
 import com.renvadex.fragment.CellListFragment
@@ -28,10 +28,10 @@ import com.renvadex.tracker.ClickLogData
 import com.renvadex.tracker.ImpressionLog
 import com.renvadex.tracker.LogSender
 import com.renvadex.util.dpToPixel
-import com.renvadex.util.optNullableString
-import com.renvadex.view.LoopPagerAdapter
+import com.renvadex.util.optNonEmptyString
+import com.renvadex.view.pager.LoopPagerAdapter
 import com.renvadex.view.TextStyleSpan
-import com.renvadex.view.ThumbnailIndicator
+import com.renvadex.view.pager.ThumbnailIndicator
 import com.renvadex.view.countdown.RollTextView
 import com.renvadex.view.countdown.strategy.RollStrategy
 import com.renvadex.view.standard.BenefitsView
@@ -46,7 +46,7 @@ import kotlin.math.roundToInt
 import org.json.JSONArray
 import org.json.JSONObject
 import skt.tmall.mobile.manager.NavigationManager
-import skt.tmall.mobile.util.Logger
+import com.renvadex.util.Logger
 
 /**
  * Every member lives in the companion, so the selected position, the next refresh date, the card
@@ -74,7 +74,7 @@ abstract class CellPuiProductCardTimeDealScrollBox {
          * Half the screen width minus 32dp. For example, on a 1080px screen where 32dp is 96px,
          * this is (1080 - 96) / 2 = 492px; the card height adds this to the 261dp body.
          */
-        private var cardWidth = (ScreenInfo.getInstance().getScreenWidth() - PuiUtil.dpToPx(32)) / 2
+        private var cardWidth = (ScreenInfo.shared().getScreenWidth() - PuiUtil.dpToPx(32)) / 2
 
         /**
          * One Timer shared by all cells; its tasks run on the timer's own thread, not the main
@@ -292,8 +292,8 @@ abstract class CellPuiProductCardTimeDealScrollBox {
                 b.ratingView.setRating()
                 val review = item.optJSONObject("review")
                 review?.let {
-                    var score = it.optNullableString("point")
-                    var reviewCount = it.optNullableString("count")
+                    var score = it.optNonEmptyString("point")
+                    var reviewCount = it.optNonEmptyString("count")
                     val isAmazon = it.optBoolean("isAmazon", false);
                     b.ratingView.setRating(score, reviewCount, isAmazon)
                 }
@@ -304,7 +304,7 @@ abstract class CellPuiProductCardTimeDealScrollBox {
                     setDecorations()
                 }
 
-                val emblemImageUrl = item.optNullableString("emblemImageUrl")
+                val emblemImageUrl = item.optNonEmptyString("emblemImageUrl")
                 if(emblemImageUrl != null) {
                     with(b.emblem) {
                         visibility = View.VISIBLE
@@ -318,7 +318,7 @@ abstract class CellPuiProductCardTimeDealScrollBox {
 
                 val logo = item.optJSONObject("logo")
                 val country = item.optJSONObject("country")
-                b.logoView.setLogo(logo?.optNullableString("imageUrl"), PuiUtil.getColoredText(country?.optNullableString("text"), country?.optNullableString("color")))
+                b.logoView.setLogo(logo?.optNonEmptyString("imageUrl"), PuiUtil.getColoredText(country?.optNonEmptyString("text"), country?.optNonEmptyString("color")))
 
                 val tagViewGroup = b.tagGroup
                 with (tagViewGroup) {
@@ -326,7 +326,7 @@ abstract class CellPuiProductCardTimeDealScrollBox {
                     // no flag was added.
                     removeAllViews()
                     if(item.has("promotionFlags")) {
-                        TagHelper.addPromotionFlags(tagViewGroup, item.optJSONArray("promotionFlags"), false)
+                        CellUtil.renderTagsSimple(tagViewGroup, item.optJSONArray("promotionFlags"), false)
                     }
                     visibility = if(childCount > 0) View.VISIBLE else View.GONE
                 }
@@ -340,10 +340,10 @@ abstract class CellPuiProductCardTimeDealScrollBox {
                         b.dealTitle.text = dealItem.title
 
                         b.priceText.setText(buildPriceText(
-                            item.optNullableString("discountRate"),
-                            item.optNullableString("finalDscPrice"),
-                            item.optNullableString("sellPrice"),
-                            item.optNullableString("unitText"),
+                            item.optNonEmptyString("discountRate"),
+                            item.optNonEmptyString("finalDscPrice"),
+                            item.optNonEmptyString("sellPrice"),
+                            item.optNonEmptyString("unitText"),
                             b.priceText.context))
                         b.priceText.gravity = Gravity.TOP
 

@@ -39,9 +39,9 @@ abstract class CellPuiProductGridMart {
 
                 // set product image size
                 val widthPx: Int = if (Mobile11stApplication.debugEnabled) {
-                    ScreenInfo.getInstance().widthPx / 4
+                    ScreenInfo.shared().widthPx / 4
                 } else {
-                    ScreenInfo.getInstance().widthPx / 2
+                    ScreenInfo.shared().widthPx / 2
                 }
 
                 binding.prdImage.apply {
@@ -73,10 +73,10 @@ abstract class CellPuiProductGridMart {
                     val margin = 32
                     // Half the screen less dp1, minus 32dp. Example: widthPx 1080, dp1 3, density
                     // 3 gives (1080 - 3) / 2, about 538, minus 96, about 442 px.
-                    val width = (ScreenInfo.getInstance().widthPx - Mobile11stApplication.dp1) / 2 -
+                    val width = (ScreenInfo.shared().widthPx - Mobile11stApplication.dp1) / 2 -
                                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, margin.toFloat(), context.resources.displayMetrics).toInt()
 
-                    DisplayUtil.helper.wrapTextLines(it, width)
+                    DisplayUtil.wrapTextLines(it, width)
                 }
 
                 // Rank row

@@ -13,7 +13,7 @@ import com.renvadex.accesslog.AccessLogger
 import com.renvadex.cart.CartCountManager
 import com.renvadex.cell.CellCreator
 import com.renvadex.cell.CellPopupDialogAd
-import com.renvadex.cell.CellUtilKt
+import com.renvadex.cell.CellUtil
 import com.renvadex.cell.PuiUtil
 import com.renvadex.ColorResources
 import com.renvadex.DrawableIds
@@ -131,7 +131,7 @@ abstract class CellPuiProductGridStandard {
                 val minHeight: Int = (imageAspectRatio * width).toInt()
                 binding.bannerTypeLayout.minimumHeight = minHeight
 
-                val bgColor = getColorOrParsedDefault(jsonObject, "bgColor", "#FFFFFF")
+                val bgColor = jsonObject.getColorOrParsedDefault("bgColor", "#FFFFFF")
                 binding.bannerTypeLayout.setCardBackgroundColor(bgColor)
 
                 val imageUrl = jsonObject.optString("imageUrl")
@@ -220,7 +220,7 @@ abstract class CellPuiProductGridStandard {
                     val shortcutObject = jsonObject.optJSONObject("shortcut")
 
                     shortcutObject?.let { shortcutObjectInfo ->
-                        val imageUrl = optNonEmptyString(shortcutObjectInfo, "imageUrl")
+                        val imageUrl = shortcutObjectInfo.optNonEmptyString("imageUrl")
 
                         val styledStr = TextStyler.applyHighlights(
                             shortcutObjectInfo.optString("text1"),
@@ -260,7 +260,7 @@ abstract class CellPuiProductGridStandard {
 
                 // An empty or missing "bgColor" falls back to this fixed colour. A non-empty value
                 // that cannot be parsed throws, and the error is logged below.
-                binding.categoryTypeLayout.setCardBackgroundColor(Color.parseColor(optNonEmptyString(jsonObject, "bgColor") ?: "#4da0a2"))
+                binding.categoryTypeLayout.setCardBackgroundColor(Color.parseColor(jsonObject.optNonEmptyString("bgColor") ?: "#4da0a2"))
                 // Radius is half of the side length set on the next line, which makes the card a
                 // circle. Example: 1080/2 − 180 px (60dp at 3x) = 360 px high with a 180 px
                 // radius.
@@ -311,19 +311,19 @@ abstract class CellPuiProductGridStandard {
             val isSoldOut = jsonObject.optBoolean("isSoldOut", false)
 
             // Falls back to white when "bgColor" is missing or empty.
-            val bgColor = optNonEmptyString(jsonObject, "bgColor") ?: "#FFFFFF"
+            val bgColor = jsonObject.optNonEmptyString("bgColor") ?: "#FFFFFF"
             binding.productTypeLayout.setBackgroundColor(Color.parseColor(bgColor))
 
             val rankObject = jsonObject.optJSONObject("rankInfo")
             if (rankObject != null) {
                 binding.viewRank.updateRanking(
-                    optNonEmptyString(rankObject, "rank"),
-                    optBooleanOrNull(rankObject, "isHighlight"),
-                    optNonEmptyString(rankObject, "variation"),
-                    optNonEmptyString(rankObject, "variationValue"),
-                    optNonEmptyString(rankObject, "color"),
-                    optNonEmptyString(rankObject, "variationImageUrl"),
-                    optNonEmptyString(rankObject, "variationValueColor")
+                    rankObject.optNonEmptyString("rank"),
+                    rankObject.optBooleanOrNull("isHighlight"),
+                    rankObject.optNonEmptyString("variation"),
+                    rankObject.optNonEmptyString("variationValue"),
+                    rankObject.optNonEmptyString("color"),
+                    rankObject.optNonEmptyString("variationImageUrl"),
+                    rankObject.optNonEmptyString("variationValueColor")
                 )
             } else {
                 binding.viewRank.updateRanking()
@@ -462,10 +462,10 @@ abstract class CellPuiProductGridStandard {
                 // Each part that is absent is passed as null, so logo-only and country-only rows
                 // are both possible.
                 binding.viewShipping.setOriginInfo(
-                    if (shippingObject != null) optNonEmptyString(shippingObject, "imageUrl") else null,
+                    if (shippingObject != null) shippingObject.optNonEmptyString("imageUrl") else null,
                     TextStyler.applyStyledColor(
-                        if (countryObject != null) optNonEmptyString(countryObject, "text") else null,
-                        if (countryObject != null) optNonEmptyString(countryObject, "color") else null
+                        if (countryObject != null) countryObject.optNonEmptyString("text") else null,
+                        if (countryObject != null) countryObject.optNonEmptyString("color") else null
                     )
                 )
             } else {
@@ -485,7 +485,7 @@ abstract class CellPuiProductGridStandard {
                         null
                     }
                 }
-                binding.viewSwatch.updateOptions(optNonEmptyString(swatchJson, "text"), swatchImages)
+                binding.viewSwatch.updateOptions(swatchJson.optNonEmptyString("text"), swatchImages)
             } else {
                 binding.viewSwatch.updateOptions()
             }
@@ -505,7 +505,7 @@ abstract class CellPuiProductGridStandard {
                 promotions.addTimer(timerJson)
             }
 
-            CellUtilKt.renderTags(
+            CellUtil.renderTags(
                 promotions,
                 jsonObject.optJSONArray("promotionFlags"),
                 jsonObject.optJSONObject("verticalLogo"),
@@ -534,8 +534,8 @@ abstract class CellPuiProductGridStandard {
             val reviewJson = jsonObject.optJSONObject("review")
             if (reviewJson != null) {
                 binding.viewRating.updateReview(
-                    optNonEmptyString(reviewJson, "point"),
-                    optNonEmptyString(reviewJson, "count"),
+                    reviewJson.optNonEmptyString("point"),
+                    reviewJson.optNonEmptyString("count"),
                     reviewJson.optBoolean("isAmazon", false)
                 )
             } else {
@@ -565,7 +565,7 @@ abstract class CellPuiProductGridStandard {
                 officialSellerJson?.let {
                     // True whenever the "label" key exists, even if its value is empty.
                     val labelValue = officialSellerJson.has("label")
-                    val styledText = TextStyler.concatTexts(optNonEmptyString(officialSellerJson, "label"), "#ff7e0e", optNonEmptyString(officialSellerJson, "storeName"), null, " ")
+                    val styledText = TextStyler.concatTexts(officialSellerJson.optNonEmptyString("label"), "#ff7e0e", officialSellerJson.optNonEmptyString("storeName"), null, " ")
                     benefitsView.addStoreNameView(labelValue, styledText, officialSellerJson.optBoolean("hasTalk", false))
                 }
 
@@ -591,10 +591,10 @@ abstract class CellPuiProductGridStandard {
                                         benefitsView.setImageUrl2(imageUrlValue)
                                     } else {
                                         val textValue = benefitItemJson.optString("text")
-                                        val textColor = optNonEmptyString(benefitItemJson, "color")
+                                        val textColor = benefitItemJson.optNonEmptyString("color")
                                         val isBold = benefitItemJson.optBoolean("isBold")
                                         val textSize = benefitItemJson.optInt("size")
-                                        itemContent = concatNullable(itemContent, TextStyler.formatText(textValue, textColor, isBold, textSize))
+                                        itemContent = itemContent.concatNullable(TextStyler.formatText(textValue, textColor, isBold, textSize))
                                     }
                                 }
                                 benefitsView.setItemText(itemContent, itemWidth)
@@ -604,7 +604,7 @@ abstract class CellPuiProductGridStandard {
                     }
                 }
 
-                val advertiseStatement = optNonEmptyString(jsonObject, "advertiseStatement")
+                val advertiseStatement = jsonObject.optNonEmptyString("advertiseStatement")
                 advertiseStatement?.let {
                     val styledAdvertiseText = TextStyler.applyStyledColor(it, "#249356")
                     benefitsView.addInfoText(styledAdvertiseText)
@@ -623,7 +623,7 @@ abstract class CellPuiProductGridStandard {
                 val optionsView = binding.viewOptions
 
                 if (shortcutJson != null) {
-                    val imageUrl = optNonEmptyString(shortcutJson, "imageUrl")
+                    val imageUrl = shortcutJson.optNonEmptyString("imageUrl")
                     val styledText = TextStyler.applyHighlights(
                         shortcutJson.optString("text1"),
                         shortcutJson.optString("color1"),
@@ -840,7 +840,7 @@ abstract class CellPuiProductGridStandard {
         }
 
         private fun showSpecialPriceLayer(jsonObject: JSONObject, view: View) {
-            val text = optNonEmptyString(jsonObject, "specialPriceLayerText")
+            val text = jsonObject.optNonEmptyString("specialPriceLayerText")
             // No popup when "specialPriceLayerText" is missing or empty.
             text?.let { CellPopupDialogAd(it) }
         }
@@ -999,7 +999,7 @@ abstract class CellPuiProductGridStandard {
         }
 
         private fun createLinkClickListener(shortcutObject: JSONObject, root: PuiFrameLayout): View.OnClickListener? {
-            return optNonEmptyString(shortcutObject, "linkUrl")?.takeIf { it.isNotBlank() }?.let { linkUrl ->
+            return shortcutObject.optNonEmptyString("linkUrl")?.takeIf { it.isNotBlank() }?.let { linkUrl ->
                 View.OnClickListener { linkClickView -> onPositionedLinkClick(shortcutObject, root, linkUrl, linkClickView) }
             }
         }

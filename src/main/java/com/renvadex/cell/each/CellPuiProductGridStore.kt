@@ -20,7 +20,7 @@ import com.renvadex.tracker.TrackingData
 import com.renvadex.util.ViewUtil
 import com.renvadex.view.GlideImageView
 import skt.tmall.mobile.manager.AppManager
-import skt.tmall.mobile.util.Logger
+import com.renvadex.util.Logger
 import org.json.JSONObject
 
 /**
@@ -173,7 +173,7 @@ abstract class CellPuiProductGridStore {
 
                     if (itemOpt.has("finalDscPrice")) {
                         cell.priceView.visibility = View.VISIBLE
-                        cell.priceView.text = CellCreator.formatPrice(itemOpt.optString("finalDscPrice"))
+                        cell.priceView.text = CellCreator.addThousandsSeparators(itemOpt.optString("finalDscPrice"))
                         cell.unitView.visibility = View.VISIBLE
                         cell.unitView.text = itemOpt.optString("unitTxt")
                         cell.optionPriceView.visibility = View.VISIBLE

@@ -15,11 +15,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.renvadex.DrawableIds
-import com.renvadex.IdRes
-import com.renvadex.LayoutResources
+import com.renvadex.ViewIds
+import com.renvadex.LayoutIds
 import com.renvadex.Mobile11stApplication
-import com.renvadex.StringRes
-import com.renvadex.cell.CellConfig.CellClickListener
+import com.renvadex.StringResources2
+import com.renvadex.cell.CellCreator.CellClickListener
 import com.renvadex.cell.PuiUtil
 import com.renvadex.global.anim.AnimationBuilder
 import com.renvadex.global.util.AppGlobals
@@ -50,7 +50,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import skt.tmall.mobile.manager.AppManager
-import skt.tmall.mobile.util.Logger
+import com.renvadex.util.Logger
 
 @Suppress("UNUSED")
 abstract class CellPuiProductListTimeLine {
@@ -64,7 +64,7 @@ abstract class CellPuiProductListTimeLine {
         fun createListCell(context: Context, opt: JSONObject, cellClickListener: CellClickListener): View {
             // Inflating with a null root means the layout's own root layout_ attributes are not
             // applied until the list attaches the view.
-            val cell = LayoutInflater.from(context).inflate(LayoutResources.cell_pui_product_list_timeline, null, false)
+            val cell = LayoutInflater.from(context).inflate(LayoutIds.cell_pui_product_list_timeline, null, false)
 
             // Limit the tooltip title to the screen width minus 181dp
             val metrics = context.resources.displayMetrics
@@ -72,7 +72,7 @@ abstract class CellPuiProductListTimeLine {
             // title width of 537px.
             val padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 181f, metrics)
             val width = AppGlobals.DisplayInfo.getInstance().getScreenWidth() - padding.toInt()
-            ViewUtil.setWidth(cell.findViewById(IdRes.tooltipTitle), width)
+            ViewUtil.setWidth(cell.findViewById(ViewIds.tooltipTitle), width)
 
             return cell
         }
@@ -106,31 +106,31 @@ abstract class CellPuiProductListTimeLine {
             if(liveStatus.isBlank()) return
             // Screens at 240 dpi (hdpi) or below narrow the thumbnail area to 122dp.
             if (Mobile11stApplication.densityDpi <= 240) {
-                (cell.findViewById<View>(IdRes.prd_layout).layoutParams).width = PuiUtil.dpToPx(122)
+                (cell.findViewById<View>(ViewIds.prd_layout).layoutParams).width = PuiUtil.dpToPx(122)
             }
 
             // region ##### PROFILE #####
 
             val profileInfo = jsonObject.optJSONObject("profileInfo")
             if(profileInfo != null){
-                (cell.findViewById(IdRes.userImg) as GlideBorderImageView).let {
+                (cell.findViewById(ViewIds.userImg) as GlideBorderImageView).let {
                     it.setDefaultImageResId(DrawableIds.ic_profile_photo_basic)
                     it.setImageUrl(profileInfo.optString("imageUrl"))
                 }
-                (cell.findViewById(IdRes.userId) as TextView).let {
+                (cell.findViewById(ViewIds.userId) as TextView).let {
                     it.text = profileInfo.optString("title")
                     // An absent titleColor falls back to #666666. A malformed value throws and
                     // aborts the rest of the binding.
                     it.setTextColor(Color.parseColor(profileInfo.optString("titleColor", "#666666")))
                 }
-                (cell.findViewById<View>(IdRes.profileContainer)).let {
+                (cell.findViewById<View>(ViewIds.profileContainer)).let {
                     // The profile row is hidden when its title is blank, even if profileInfo is
                     // present.
                     it.visibility = if(profileInfo.optString("title").isBlank()) View.GONE else View.VISIBLE
                     it.setOnClickListener { onProfileClick(profileInfo, it) }
                 }
             }else{
-                (cell.findViewById<View>(IdRes.profileContainer)).let {
+                (cell.findViewById<View>(ViewIds.profileContainer)).let {
                     it.visibility = View.GONE
                 }
             }
@@ -139,15 +139,15 @@ abstract class CellPuiProductListTimeLine {
 
             // region ##### THUMBNAIL #####
 
-            (cell.findViewById(IdRes.prd_img) as GlideSoldOutAdultImageView).let {
+            (cell.findViewById(ViewIds.prd_img) as GlideSoldOutAdultImageView).let {
                 it.setDefaultImageResId(DrawableIds.thum_default)
                 it.bindImage(jsonObject.optString("imageUrl"), jsonObject)
             }
-            (cell.findViewById(IdRes.videoView) as ProductTimelineVideoPlayer).let {
+            (cell.findViewById(ViewIds.videoView) as ProductTimelineVideoPlayer).let {
                 it.setLive11BasicBlock(false)
             }
             VideoManager.instance().bindPlayer(context, cell, jsonObject, false, true)
-            (cell.findViewById<View>(IdRes.prd_layout)).let {
+            (cell.findViewById<View>(ViewIds.prd_layout)).let {
                 it.setOnClickListener { onThumbnailClick(jsonObject, it) }
             }
 
@@ -155,10 +155,10 @@ abstract class CellPuiProductListTimeLine {
 
             // region ##### HEADER #####
 
-            (cell.findViewById(IdRes.title) as TextView).let {
+            (cell.findViewById(ViewIds.title) as TextView).let {
                 it.text = jsonObject.optString("title")
             }
-            (cell.findViewById(IdRes.subTitle) as TextView).let {
+            (cell.findViewById(ViewIds.subTitle) as TextView).let {
                 it.text = jsonObject.optString("subTitle")
             }
             bindLiveStatus(context, cell, jsonObject)
@@ -167,11 +167,11 @@ abstract class CellPuiProductListTimeLine {
 
             // region ##### PRODUCT #####
 
-            (cell.findViewById<View>(IdRes.productContainer)).let {
+            (cell.findViewById<View>(ViewIds.productContainer)).let {
                 val productInfo = jsonObject.optJSONObject("productInfo")
                 if(productInfo != null){
                     it.visibility = View.VISIBLE
-                    (cell.findViewById(IdRes.prdImg) as GlideImageView).let {
+                    (cell.findViewById(ViewIds.prdImg) as GlideImageView).let {
                         val imageUrl = productInfo.optString("imageUrl")
                         // A blank product image URL collapses the image instead of showing an
                         // empty frame.
@@ -182,18 +182,18 @@ abstract class CellPuiProductListTimeLine {
                             it.visibility = View.GONE
                         }
                     }
-                    (cell.findViewById(IdRes.prdNm) as TextView).let {
+                    (cell.findViewById(ViewIds.prdNm) as TextView).let {
                         it.text = productInfo.optString("prdNm")
                     }
-                    val priceContainer = cell.findViewById<ViewGroup>(IdRes.priceContainer)
-                    val priceView = cell.findViewById<PriceView>(IdRes.priceView)
+                    val priceContainer = cell.findViewById<ViewGroup>(ViewIds.priceContainer)
+                    val priceView = cell.findViewById<PriceView>(ViewIds.priceView)
                     val finalDscPrice = productInfo.optString("finalDscPrice")
                     // priceContainer and priceView are shown exclusively. The container is hidden
                     // whenever priceInfo exists, and also when the price is "0" or empty.
                     priceContainer.visibility = if(productInfo.has("priceInfo") || finalDscPrice == "0" || finalDscPrice == "") View.GONE else View.VISIBLE
-                    priceContainer.findViewById<TextView>(IdRes.price).text = finalDscPrice
-                    priceContainer.findViewById<TextView>(IdRes.priceWon).text = productInfo.optString("unitTxt", "원")
-                    ViewUtil.setOptionalPriceText(productInfo.optString("optPrcText", ""), priceContainer, IdRes.priceWonTilt)
+                    priceContainer.findViewById<TextView>(ViewIds.price).text = finalDscPrice
+                    priceContainer.findViewById<TextView>(ViewIds.priceWon).text = productInfo.optString("unitTxt", "원")
+                    ViewUtil.setOptionalPriceText(productInfo.optString("optPrcText", ""), priceContainer, ViewIds.priceWonTilt)
                     val priceInfo = productInfo.optJSONObject("priceInfo")
                     if(priceInfo != null){
                         // An "estimate" price is rendered by PriceView itself. Any other type
@@ -320,18 +320,18 @@ abstract class CellPuiProductListTimeLine {
             val liveTime = jsonObject.optString("liveTime")
             val timeBlank = liveTime.isBlank()
 
-            (cell.findViewById(IdRes.topSpace) as View).let {
+            (cell.findViewById(ViewIds.topSpace) as View).let {
                 it.visibility = if (isTopRank) View.VISIBLE else View.GONE
             }
-            (cell.findViewById(IdRes.verticalLine) as View).let {
+            (cell.findViewById(ViewIds.verticalLine) as View).let {
                 (it.layoutParams as ViewGroup.MarginLayoutParams).topMargin = if (isTopRank) Mobile11stApplication.verticalMargin else 0
             }
-            (cell.findViewById(IdRes.dot) as View).let {
+            (cell.findViewById(ViewIds.dot) as View).let {
                 // INVISIBLE keeps the dot's space in the layout, while the time container
                 // collapses with GONE.
                 it.visibility = if (timeBlank) View.INVISIBLE else View.VISIBLE
             }
-            (cell.findViewById(IdRes.timelineContainer) as View).let {
+            (cell.findViewById(ViewIds.timelineContainer) as View).let {
                 it.visibility = if (timeBlank) View.GONE else View.VISIBLE
             }
 
@@ -341,14 +341,14 @@ abstract class CellPuiProductListTimeLine {
                 return // 더 이상 bind하지 않음.
             }
 
-            (cell.findViewById(IdRes.time) as TextView).let {
+            (cell.findViewById(ViewIds.time) as TextView).let {
                 it.text = jsonObject.optString("liveTime")
             }
-            (cell.findViewById(IdRes.dot) as View).let {
+            (cell.findViewById(ViewIds.dot) as View).let {
                 // ONAIR gets the red dot; every other status gets the grey one.
                 it.background = ContextCompat.getDrawable(context, if(jsonObject.optString("liveStatus") == "ONAIR") DrawableIds.dot_ffffff_f43142 else DrawableIds.dot_ffffff_dddddd)
             }
-            (cell.findViewById(IdRes.status) as TextView).let {
+            (cell.findViewById(ViewIds.status) as TextView).let {
                 it.text = jsonObject.optString("liveStatusString")
                 it.setTextColor(Color.parseColor(jsonObject.optString("liveStatusColor", "#999999")))
             }
@@ -367,22 +367,22 @@ abstract class CellPuiProductListTimeLine {
                 if(productInfo != null){
                     bind(productInfo, productInfo.optJSONObject("logData")
                     ).setPosition(2
-                    ).send(cell.findViewById(IdRes.cardContainer))
+                    ).send(cell.findViewById(ViewIds.cardContainer))
                 }
             }
         }
 
         private fun bindLiveStatus(context: Context, cell: View, jsonObject: JSONObject){
 
-            val playerController = cell.findViewById<View>(IdRes.playerController)
-            val userCountContainer = cell.findViewById<View>(IdRes.userCountContainer)
-            val scheduledContainer = cell.findViewById<View>(IdRes.scheduledContainer)
-            val endTitle = cell.findViewById<TextView>(IdRes.endTitle)
-            val dim = cell.findViewById<View>(IdRes.dim)
-            val dimSmall = cell.findViewById<View>(IdRes.dimSmall)
-            val vodReplyContainer = cell.findViewById<View>(IdRes.vodReplyContainer)
-            val enterLiveContainer = cell.findViewById<View>(IdRes.enterLiveContainer)
-            val alarmContainerRoot = cell.findViewById<View>(IdRes.alarmContainerRoot)
+            val playerController = cell.findViewById<View>(ViewIds.playerController)
+            val userCountContainer = cell.findViewById<View>(ViewIds.userCountContainer)
+            val scheduledContainer = cell.findViewById<View>(ViewIds.scheduledContainer)
+            val endTitle = cell.findViewById<TextView>(ViewIds.endTitle)
+            val dim = cell.findViewById<View>(ViewIds.dim)
+            val dimSmall = cell.findViewById<View>(ViewIds.dimSmall)
+            val vodReplyContainer = cell.findViewById<View>(ViewIds.vodReplyContainer)
+            val enterLiveContainer = cell.findViewById<View>(ViewIds.enterLiveContainer)
+            val alarmContainerRoot = cell.findViewById<View>(ViewIds.alarmContainerRoot)
 
             val liveStatus:String = jsonObject.optString("liveStatus")
             val liveStatusString:String = jsonObject.optString("liveStatusString")
@@ -399,8 +399,8 @@ abstract class CellPuiProductListTimeLine {
                     vodReplyContainer.visibility = View.GONE
                     enterLiveContainer.visibility = View.GONE
                     alarmContainerRoot.visibility = View.VISIBLE
-                    scheduledContainer.findViewById<TextView>(IdRes.scheduledDate).text = jsonObject.optString("liveScheduleDate")
-                    scheduledContainer.findViewById<TextView>(IdRes.scheduledTime).text = jsonObject.optString("liveScheduleTime")
+                    scheduledContainer.findViewById<TextView>(ViewIds.scheduledDate).text = jsonObject.optString("liveScheduleDate")
+                    scheduledContainer.findViewById<TextView>(ViewIds.scheduledTime).text = jsonObject.optString("liveScheduleTime")
                     // A 0x66 alpha is 102/255, about 40% black, for scheduled and ended cards. VOD
                     // uses 0x33, 51/255 or 20%. ONAIR hides the dim entirely.
                     dim.setBackgroundColor(Color.parseColor("#66000000"))
@@ -452,11 +452,11 @@ abstract class CellPuiProductListTimeLine {
                 if(index > -1 && userCountHighlight.isNotEmpty()) {
                     spannableString.setSpan(StyleSpan(Typeface.BOLD), index, index + userCountHighlight.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
-                userCountContainer.findViewById<TextView>(IdRes.userCount).text = spannableString
+                userCountContainer.findViewById<TextView>(ViewIds.userCount).text = spannableString
             }else {
-                userCountContainer.findViewById<TextView>(IdRes.userCount).text = userCount
+                userCountContainer.findViewById<TextView>(ViewIds.userCount).text = userCount
             }
-            userCountContainer.findViewById<View>(IdRes.dot2).let {
+            userCountContainer.findViewById<View>(ViewIds.dot2).let {
                 // The separator dot is hidden when there is no count text. Its colour follows the
                 // same ONAIR/other split as the timeline dot.
                 it.visibility = if(userCount.isNotBlank()) View.VISIBLE else View.GONE
@@ -464,18 +464,18 @@ abstract class CellPuiProductListTimeLine {
             }
             endTitle.text = liveStatusString
 
-            ViewUtil.setMaxLines(cell.findViewById(IdRes.vodReplyLiveTitle), 1)
+            ViewUtil.setMaxLines(cell.findViewById(ViewIds.vodReplyLiveTitle), 1)
             vodReplyContainer.setOnClickListener { onVodReplayClick(jsonObject, it) }
-            playerController.findViewById<TextView>(IdRes.vodDuration).text = jsonObject.optString("vodDuration")
+            playerController.findViewById<TextView>(ViewIds.vodDuration).text = jsonObject.optString("vodDuration")
             enterLiveContainer.setOnClickListener { onLiveViewClick(jsonObject, it) }
 
             val alarm = jsonObject.optJSONObject("alarm")
             if(alarm != null){
                 val isAlarm = alarm.optBoolean("isAlarm")
-                alarmContainerRoot.findViewById<ImageView>(IdRes.alarmIcon).let {
+                alarmContainerRoot.findViewById<ImageView>(ViewIds.alarmIcon).let {
                     it.setImageDrawable(ContextCompat.getDrawable(context, if(isAlarm) DrawableIds.ic_alarm_on else DrawableIds.ic_alarm_off))
                 }
-                val alarmTitle = alarmContainerRoot.findViewById<TextView>(IdRes.alarmTitle)
+                val alarmTitle = alarmContainerRoot.findViewById<TextView>(ViewIds.alarmTitle)
                 alarmTitle.let {
                     // These labels and colours must match the TextStateHolder arguments in
                     // onAlarmClick. Otherwise, toggling would show a different state than a fresh
@@ -483,9 +483,9 @@ abstract class CellPuiProductListTimeLine {
                     it.text = if(isAlarm) "알림 받는 중" else "알림 받기"
                     it.setTextColor(Color.parseColor(if(isAlarm) "#666666" else "#FF0038"))
                 }
-                val alarmContainer = alarmContainerRoot.findViewById<View>(IdRes.alarmContainer)
+                val alarmContainer = alarmContainerRoot.findViewById<View>(ViewIds.alarmContainer)
                 alarmContainer?.setBackgroundResource(if(isAlarm) DrawableIds.bg_round_dddddd_ffffff_r16 else DrawableIds.bg_stroke_f43142_r16)
-                val alarmTooltip = alarmContainerRoot.findViewById<View>(IdRes.alarmTooltip)
+                val alarmTooltip = alarmContainerRoot.findViewById<View>(ViewIds.alarmTooltip)
                 // Rows are recycled, so an animation or visibility left over from another item is
                 // cleared here before deciding whether to show the tooltip.
                 alarmTooltip.clearAnimation()
@@ -501,7 +501,7 @@ abstract class CellPuiProductListTimeLine {
                     val animation = AnimationBuilder.Builder().setDuration(2000L).setStartDelay(1000L).setListener(HideOnEndListener(alarmTooltip)).build()
                     animation.start(context, alarmTooltip)
                 }
-                alarmContainerRoot.findViewById<View>(IdRes.alarmContainer).setOnClickListener { onAlarmClick(jsonObject, context, alarm, alarmContainerRoot, alarmTitle, alarmContainer, it) }
+                alarmContainerRoot.findViewById<View>(ViewIds.alarmContainer).setOnClickListener { onAlarmClick(jsonObject, context, alarm, alarmContainerRoot, alarmTitle, alarmContainer, it) }
             }
         }
 
@@ -552,7 +552,7 @@ abstract class CellPuiProductListTimeLine {
                     // isAlarm is re-read from the alarm object at click time rather than captured
                     // at bind time.
                     val isAlarm = alarm.optBoolean("isAlarm")
-                    val alarmIcon: ImageView = alarmRoot.findViewById(IdRes.alarmIcon)
+                    val alarmIcon: ImageView = alarmRoot.findViewById(ViewIds.alarmIcon)
                     // The drawables, labels and colours passed here must stay in sync with those
                     // bindLiveStatus uses for the initial state.
                     toggleLiveAlarm(context, jsonObject, alarm, isAlarm,
@@ -560,8 +560,8 @@ abstract class CellPuiProductListTimeLine {
                         TextStateHolder(titleView, "알림 받는 중", "알림 받기", "#666666", "#FF0038"),
                         BackgroundSwitcher(container, DrawableIds.bg_round_dddddd_ffffff_r16, DrawableIds.bg_stroke_f43142_r16))
                 } else {
-                    val message = context.getString(StringRes.need_to_login_text)
-                    val buttonText = context.getString(StringRes.move_to_login_page)
+                    val message = context.getString(StringResources2.need_to_login_text)
+                    val buttonText = context.getString(StringResources2.move_to_login_page)
                     showDefaultPopup(jsonObject, message, buttonText){
                         launchLoginActivity()
                     }

@@ -14,7 +14,7 @@ import com.renvadex.accesslog.AccessLogger
 import com.renvadex.cell.CellCreator
 import com.renvadex.cell.CellImpressionTracker
 import com.renvadex.cell.PuiLuxuryUtil
-import com.renvadex.cell.PuiProductHelper
+import com.renvadex.cell.CellUtil
 import com.renvadex.cell.PuiUtil
 import com.renvadex.databinding.LuxuryMoreBinding
 import com.renvadex.databinding.ProductScrollLuxuryBinding
@@ -134,7 +134,7 @@ abstract class CellPuiProductScrollLuxuryBasic {
             )
             b.productImage.contentDescription = json.optString("imageUrlAlt")
 
-            PuiProductHelper.renderTagsSimple(b.promotions, json.optJSONArray("promotionFlags"))
+            CellUtil.renderTagsSimple(b.promotions, json.optJSONArray("promotionFlags"))
             // Missing adInfo or useBadge hides the badge; only an explicit true shows it.
             b.adBadge.visibility =
                 json.optJSONObject("adInfo")?.optBoolean("useBadge")
@@ -154,7 +154,7 @@ abstract class CellPuiProductScrollLuxuryBasic {
                 json.optString("unitText"),
                 json.optString("optPrcText")
             )
-            PuiProductHelper.bindFlexPrice(b.maxDiscountLayout, json.optJSONObject("maxDiscount"))
+            CellUtil.bindFlexPrice(b.maxDiscountLayout, json.optJSONObject("maxDiscount"))
 
             b.rating.setReview(json.optJSONObject("review"))
 

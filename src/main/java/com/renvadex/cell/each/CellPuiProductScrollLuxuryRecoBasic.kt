@@ -17,7 +17,7 @@ import com.renvadex.StyleResources
 import com.renvadex.accesslog.AccessLogger
 import com.renvadex.cell.CellCreator
 import com.renvadex.cell.CellImpressionTracker
-import com.renvadex.cell.ProductCellHelper
+import com.renvadex.cell.each.ProductCellHelper
 import com.renvadex.cell.PuiLuxuryUtil
 import com.renvadex.cell.PuiUtil
 import com.renvadex.databinding.CellPuiProductScrollLuxuryRecoBasicBinding

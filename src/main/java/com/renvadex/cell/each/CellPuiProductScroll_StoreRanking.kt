@@ -12,8 +12,8 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.renvadex.Mobile11stApplication
 import com.renvadex.DrawableIds
-import com.renvadex.StringRes
-import com.renvadex.cell.CellConfig
+import com.renvadex.StringResources2
+import com.renvadex.cell.CellCreator
 import com.renvadex.cell.PuiUtil
 import com.renvadex.data.DataManager
 import com.renvadex.databinding.CellPuiProductScrollBinding
@@ -35,7 +35,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import skt.tmall.mobile.manager.AppManager
-import skt.tmall.mobile.util.Logger
+import com.renvadex.util.Logger
 
 /**
  * 스토어 랭킹
@@ -47,7 +47,7 @@ abstract class CellPuiProductScroll_StoreRanking {
 
         @JvmStatic
         @SuppressLint("InflateParams")
-        fun createListCell(context: Context, opt: JSONObject, cellClickListener: CellConfig.CellClickListener): View {
+        fun createListCell(context: Context, opt: JSONObject, cellClickListener: CellCreator.CellClickListener): View {
 
             // The layout is inflated without a parent; all content is filled in by updateListCell.
             val binding = CellPuiProductScrollBinding.inflate(LayoutInflater.from(context))
@@ -255,7 +255,7 @@ abstract class CellPuiProductScroll_StoreRanking {
         }
 
         private fun showServiceError() {
-            PuiUtil.showMessage(Intro.instance.getString(StringRes.message_service_error), "")
+            PuiUtil.showMessage(Intro.instance.getString(StringResources2.message_service_error), "")
         }
 
         private fun onItemClick(child: TouchEffectLinearLayout, item: JSONObject, view: View) {
@@ -333,7 +333,7 @@ abstract class CellPuiProductScroll_StoreRanking {
                     val binding : StoreRankingItemBinding = holder.binding
                     binding.productImage.setImageData(item.optString("imageUrl"), item)
                     binding.productNameText.text = item.optString("prdNm")
-                    binding.priceText.text = CellConfig.formatPrice(item.optString("finalDscPrice"))
+                    binding.priceText.text = CellCreator.addThousandsSeparators(item.optString("finalDscPrice"))
                     // When the item has no unit text, "원" is shown.
                     binding.unitText.text = item.optString("unitText", "원")
                     binding.optionPriceText.text = item.optString("optPrcText")

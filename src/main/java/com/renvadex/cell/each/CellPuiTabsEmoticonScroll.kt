@@ -31,7 +31,7 @@ import com.renvadex.view.HorizontalRecyclerView
 import org.json.JSONArray
 import org.json.JSONObject
 
-import skt.tmall.mobile.util.Logger
+import com.renvadex.util.Logger
 
 abstract class CellPuiTabsEmoticonScroll {
     companion object {

@@ -35,7 +35,7 @@ abstract class CellPuiTitleOutlet {
 
                 val binding = CellPuiTitleOutletBinding.bind(view)
                 binding.title.text = data.optString("title1")
-                DisplayUtil.helper.setFontStyle(binding.title);
+                DisplayUtil.setFontStyle(binding.title);
             } catch (e: Exception) {
                 AppLog.logger.logException("CellPuiTitleOutlet",e)
             }

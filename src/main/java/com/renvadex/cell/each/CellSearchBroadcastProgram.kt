@@ -11,9 +11,9 @@ import android.widget.AdapterView
 import android.widget.BaseAdapter
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.renvadex.ColorRes
-import com.renvadex.IdRes
-import com.renvadex.LayoutResources
+import com.renvadex.ColorResources
+import com.renvadex.ViewIds
+import com.renvadex.LayoutIds
 import com.renvadex.Mobile11stApplication
 import com.renvadex.cell.CellCreator
 import com.renvadex.databinding.CellSearchBroadcastEpisodeItemBinding
@@ -33,7 +33,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import skt.tmall.mobile.hybrid.util.DensityUtil
 import skt.tmall.mobile.manager.AppManager
-import skt.tmall.mobile.util.Logger
+import com.renvadex.util.Logger
 import skt.tmall.mobile.util.StringUtil2
 
 object CellSearchBroadcastProgram {
@@ -42,7 +42,7 @@ object CellSearchBroadcastProgram {
     @JvmStatic
     @SuppressLint("InflateParams")
     fun createListCell(context: Context, opt: JSONObject, cellClickListener: CellCreator.CellClickListener): View {
-        return LayoutInflater.from(context).inflate(LayoutResources.cell_search_broadcast_program, null)
+        return LayoutInflater.from(context).inflate(LayoutIds.cell_search_broadcast_program, null)
     }
 
     @JvmStatic
@@ -78,8 +78,8 @@ object CellSearchBroadcastProgram {
         for (i in 0 until count) {
             val item = keywords.optJSONObject(i)
             val itemView = LayoutInflater.from(context)
-                .inflate(LayoutResources.cell_search_broadcast_program_related_keyword, binding.episodeList, false)
-            val keywordView = itemView.findViewById<TextView>(IdRes.relatedKeyword)
+                .inflate(LayoutIds.cell_search_broadcast_program_related_keyword, binding.episodeList, false)
+            val keywordView = itemView.findViewById<TextView>(ViewIds.relatedKeyword)
             keywordView?.text = item.optString("title")
             binding.relatedKeywordContainer.addView(itemView)
             itemView.setOnClickListener { v -> onRelatedKeywordClick(item, v) }
@@ -228,7 +228,7 @@ object CellSearchBroadcastProgram {
 
         binding.productContainer.removeAllViews()
         val itemView = LayoutInflater.from(context)
-            .inflate(LayoutResources.cell_search_broadcast_program_episode_product, binding.productContainer, false)
+            .inflate(LayoutIds.cell_search_broadcast_program_episode_product, binding.productContainer, false)
         itemView.tag = product
         binding.productContainer.addView(itemView)
 
@@ -372,30 +372,30 @@ object CellSearchBroadcastProgram {
             return
         }
 
-        setTextOrHide(root.findViewById(IdRes.episodeNm), json.optString("episodeNm"))
-        setTextOrHide(root.findViewById(IdRes.nickname), json.optString("nickname"))
+        setTextOrHide(root.findViewById(ViewIds.episodeNm), json.optString("episodeNm"))
+        setTextOrHide(root.findViewById(ViewIds.nickname), json.optString("nickname"))
         // A width of zero or less skips the width-based text styling.
         if (gridWidth > 0) {
-            ViewUtil.applyStyle(root.findViewById<TextView>(IdRes.nickname), gridWidth)
+            ViewUtil.applyStyle(root.findViewById<TextView>(ViewIds.nickname), gridWidth)
         }
 
-        setTextOrHide(root.findViewById(IdRes.brandName), json.optString("brandName"))
-        val titleView = root.findViewById<TextView>(IdRes.productTitle)
+        setTextOrHide(root.findViewById(ViewIds.brandName), json.optString("brandName"))
+        val titleView = root.findViewById<TextView>(ViewIds.productTitle)
         titleView?.text = json.optString("title")
         if (gridWidth > 0) {
-            ViewUtil.applyStyle(root.findViewById<TextView>(IdRes.productTitle), gridWidth)
+            ViewUtil.applyStyle(root.findViewById<TextView>(ViewIds.productTitle), gridWidth)
         }
 
         ProductViewBinder.bindCommon(root, json)
         // Only the price area that matches the type is shown; any other type uses the product
         // price.
         if ("catalog" == json.optString("type")) {
-            root.findViewById<View>(IdRes.catalog_price_area)?.visibility = View.VISIBLE
-            root.findViewById<View>(IdRes.product_price_area)?.visibility = View.GONE
+            root.findViewById<View>(ViewIds.catalog_price_area)?.visibility = View.VISIBLE
+            root.findViewById<View>(ViewIds.product_price_area)?.visibility = View.GONE
             ProductViewBinder.bindCatalogPrice(root, json)
         } else {
-            root.findViewById<View>(IdRes.product_price_area)?.visibility = View.VISIBLE
-            root.findViewById<View>(IdRes.catalog_price_area)?.visibility = View.GONE
+            root.findViewById<View>(ViewIds.product_price_area)?.visibility = View.VISIBLE
+            root.findViewById<View>(ViewIds.catalog_price_area)?.visibility = View.GONE
             ProductViewBinder.bindProductPrice(root, json)
         }
     }
@@ -429,7 +429,7 @@ object CellSearchBroadcastProgram {
         } else {
             textView.isSelected = false
             textView.typeface = Typeface.DEFAULT
-            textView.setTextColor(ContextCompat.getColor(context, ColorRes.g04))
+            textView.setTextColor(ContextCompat.getColor(context, ColorResources.g04))
         }
     }
 
@@ -458,7 +458,7 @@ object CellSearchBroadcastProgram {
         override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
             val view = convertView
                 ?: LayoutInflater.from(context)
-                    .inflate(LayoutResources.cell_search_broadcast_program_episode_product_grid, null)
+                    .inflate(LayoutIds.cell_search_broadcast_program_episode_product_grid, null)
 
             try {
                 val json = getItem(position) as JSONObject

@@ -32,7 +32,7 @@ abstract class CellSearchCatalogProduct {
 
                 rootView.findViewById<TextView>(ViewIds.title).let {
                     it.text = data.optString("title")
-                    DisplayUtil.helper.wrapTextLines(it, 0)
+                    DisplayUtil.wrapTextLines(it, 0)
                 }
             } catch (e: Exception) {
                 AppLog.logger.logException(logTag,e)

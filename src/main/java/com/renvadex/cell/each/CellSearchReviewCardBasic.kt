@@ -175,7 +175,7 @@ abstract class CellSearchReviewCardBasic {
                 productOption.text = optionNm
 
                 // Wrap title & option to the available width
-                val screenWidth = ScreenInfo.getInstance().widthPx
+                val screenWidth = ScreenInfo.shared().widthPx
                 // The available width is the screen width minus 126 dp. At density 3 on a 1080 px
                 // screen, 378 px is deducted, leaving 702 px. Wrapping applies only when an option
                 // name is shown.

@@ -8,8 +8,8 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.renvadex.DrawableIds
-import com.renvadex.IdRes
-import com.renvadex.LayoutResources
+import com.renvadex.ViewIds
+import com.renvadex.LayoutIds
 import com.renvadex.cell.CellCreator.CellClickListener
 import com.renvadex.cell.CellCreator.CellHolder
 import com.renvadex.cell.PuiUtil
@@ -26,7 +26,7 @@ import com.renvadex.view.GlideBorderImageView
 import com.renvadex.view.GlideSoldOutAdultImageView
 import org.json.JSONObject
 import skt.tmall.mobile.manager.AppManager
-import skt.tmall.mobile.util.Logger
+import com.renvadex.util.Logger
 
 abstract class CellSearchReviewMagazine {
 
@@ -106,7 +106,7 @@ abstract class CellSearchReviewMagazine {
         }
 
         private fun bindProfileInfo(parent: View, profileInfo: JSONObject) {
-            val userId = parent.findViewById<TextView>(IdRes.user_id)
+            val userId = parent.findViewById<TextView>(ViewIds.user_id)
             userId?.let {
                 val nckNm = profileInfo.optString("nckNm")
                 if (nckNm.isBlank()) it.visibility = View.GONE else {
@@ -115,7 +115,7 @@ abstract class CellSearchReviewMagazine {
                 }
             }
 
-            val userImg = parent.findViewById<GlideBorderImageView>(IdRes.user_img)
+            val userImg = parent.findViewById<GlideBorderImageView>(ViewIds.user_img)
             userImg?.let {
                 val imageUrl = profileInfo.optString("imageUrl")
                 if (imageUrl.isBlank()) {
@@ -127,12 +127,12 @@ abstract class CellSearchReviewMagazine {
                 }
             }
 
-            val profileLayout = parent.findViewById<View>(IdRes.profile_layout)
+            val profileLayout = parent.findViewById<View>(ViewIds.profile_layout)
             profileLayout?.run {
                 tag = profileInfo
             }
 
-            val registerLayout = parent.findViewById<TextView>(IdRes.review_date_text)
+            val registerLayout = parent.findViewById<TextView>(ViewIds.review_date_text)
             registerLayout?.let {
                 val registerDate = profileInfo.optString("registerDate")
                 if (registerDate.isBlank()) it.visibility = View.GONE else {
@@ -141,7 +141,7 @@ abstract class CellSearchReviewMagazine {
                 }
             }
 
-            val starLayout = parent.findViewById<LinearLayout>(IdRes.star_layout)
+            val starLayout = parent.findViewById<LinearLayout>(ViewIds.star_layout)
             starLayout?.let {
                 // A missing score binds as 0.0.
                 val satisfactionScore = profileInfo.optDouble("satisfactionScore", 0.0)
@@ -154,9 +154,9 @@ abstract class CellSearchReviewMagazine {
             // takes product clicks.
             Tracker3.create(
                 productInfo, productInfo.optJSONObject("logData")
-            ).bindImpression(parent.findViewById<View>(IdRes.product_layout))
+            ).bindImpression(parent.findViewById<View>(ViewIds.product_layout))
 
-            val prdNm = parent.findViewById<TextView>(IdRes.product_title)
+            val prdNm = parent.findViewById<TextView>(ViewIds.product_title)
             prdNm?.let {
                 val prdNameStr = productInfo.optString("prdNm")
                 if (prdNameStr.isBlank()) it.visibility = View.GONE else {
@@ -165,7 +165,7 @@ abstract class CellSearchReviewMagazine {
                 }
             }
 
-            val optNm = parent.findViewById<TextView>(IdRes.product_option)
+            val optNm = parent.findViewById<TextView>(ViewIds.product_option)
             optNm?.let {
                 val optNmStr = productInfo.optString("optNm")
                 if (optNmStr.isBlank()) it.visibility = View.GONE else {
@@ -174,7 +174,7 @@ abstract class CellSearchReviewMagazine {
                 }
             }
 
-            val productImg = parent.findViewById<GlideSoldOutAdultImageView>(IdRes.product_img)
+            val productImg = parent.findViewById<GlideSoldOutAdultImageView>(ViewIds.product_img)
             productImg?.let {
                 val imageUrl = productInfo.optString("imageUrl")
                 if (imageUrl.isBlank()) it.visibility = View.GONE else {
@@ -187,7 +187,7 @@ abstract class CellSearchReviewMagazine {
         private fun bindContentsInfo(parent: View, contentsInfo: JSONObject) {
             val jsonObject = contentsInfo.optJSONObject("logData")
             Tracker3
-                .create(contentsInfo, jsonObject).bindImpression(parent.findViewById<View>(IdRes.image_text_review_layout))
+                .create(contentsInfo, jsonObject).bindImpression(parent.findViewById<View>(ViewIds.image_text_review_layout))
 
             var isMoreImageList = false
 
@@ -195,7 +195,7 @@ abstract class CellSearchReviewMagazine {
 
             val imageUrl = contentsInfo.optString("imageUrl")
             if (imageUrl.isNotBlank()) {
-                val reviewImg = parent.findViewById<GlideSoldOutAdultImageView>(IdRes.review_img)
+                val reviewImg = parent.findViewById<GlideSoldOutAdultImageView>(ViewIds.review_img)
                 reviewImg?.let {
                     it.visibility = View.VISIBLE
                     it.setImageUrl(imageUrl, contentsInfo)
@@ -209,24 +209,24 @@ abstract class CellSearchReviewMagazine {
                     // This makes more_layout visible early. updateMoreLayoutVisibility still sets
                     // its final state, and here it is kept visible because isMoreImageList becomes
                     // true.
-                    parent.findViewById<View>(IdRes.more_layout)?.visibility = View.VISIBLE
-                    parent.findViewById<TextView>(IdRes.review_img_count_text)?.let {
+                    parent.findViewById<View>(ViewIds.more_layout)?.visibility = View.VISIBLE
+                    parent.findViewById<TextView>(ViewIds.review_img_count_text)?.let {
                         // For example, a moreImageCount of 3 shows "+3".
                         it.text = String.format("+%d", moreImageCount)
                         it.visibility = View.VISIBLE
                         isMoreImageList = true
                     }
                 } else {
-                    parent.findViewById<TextView>(IdRes.review_img_count_text)?.visibility = View.GONE
+                    parent.findViewById<TextView>(ViewIds.review_img_count_text)?.visibility = View.GONE
                 }
             } else {
-                parent.findViewById<TextView>(IdRes.review_img_count_text)?.visibility = View.GONE
-                parent.findViewById<GlideSoldOutAdultImageView>(IdRes.review_img)?.visibility = View.GONE
+                parent.findViewById<TextView>(ViewIds.review_img_count_text)?.visibility = View.GONE
+                parent.findViewById<GlideSoldOutAdultImageView>(ViewIds.review_img)?.visibility = View.GONE
             }
 
             // The label matches what a click does in ContentOnClickListener. With no image the
             // review expands in place; with an image the link is opened.
-            parent.findViewById<TextView>(IdRes.more_text)?.let {
+            parent.findViewById<TextView>(ViewIds.more_text)?.let {
                 if (imageUrl.isBlank()) {
                     it.text = "펼치기"
                     TextViewIcon.setEndIcon(it, DrawableIds.navi_checkmark_expand_more_nor_blue)
@@ -238,11 +238,11 @@ abstract class CellSearchReviewMagazine {
 
             // This runs last because it counts lines in the text bindReviewSubject has just set,
             // and it uses isMoreImageList from above.
-            updateMoreLayoutVisibility(parent.findViewById<TextView>(IdRes.review_content), parent, contentsInfo, isMoreImageList)
+            updateMoreLayoutVisibility(parent.findViewById<TextView>(ViewIds.review_content), parent, contentsInfo, isMoreImageList)
         }
 
         private fun bindReviewSubject(parent: View, contentsInfo: JSONObject) {
-            parent.findViewById<TextView>(IdRes.review_content)?.let {
+            parent.findViewById<TextView>(ViewIds.review_content)?.let {
 
                 val subject = contentsInfo.optString("subject")
                 if (subject.isBlank()) it.visibility = View.GONE else {
@@ -271,7 +271,7 @@ abstract class CellSearchReviewMagazine {
         }
 
         private fun updateMoreLayoutVisibility(review: TextView, parent: View?, contentsInfo: JSONObject, isMoreImageList: Boolean) {
-            parent?.findViewById<View>(IdRes.more_layout)?.let {
+            parent?.findViewById<View>(ViewIds.more_layout)?.let {
                 // 줄바꿈 문자 수로 줄 수를 계산
                 val lineCount = review.text.count { c -> c == '\n' } + 1
                 // Lines that only wrap are not counted. A single long paragraph clipped at 5 lines
@@ -288,38 +288,38 @@ abstract class CellSearchReviewMagazine {
         fun createListCell(context: Context, opt: JSONObject, cellClickListener: CellClickListener): View {
 
             // Inflated with no parent, so the root layout params are not applied.
-            val api1504Cell = LayoutInflater.from(context).inflate(LayoutResources.cell_search_review_magazine, null, false).also { view ->
+            val api1504Cell = LayoutInflater.from(context).inflate(LayoutIds.cell_search_review_magazine, null, false).also { view ->
                 view.tag = CellHolder(view, opt, 0, 0, 0, 0, 0)
 
                 // Captured once per inflated view and reused by the profile listener on every
                 // rebind.
-                val tooltipLayer = view.findViewById<View>(IdRes.tooltip_layer)
-                view.findViewById<TextView>(IdRes.tooltip_title)?.let {
+                val tooltipLayer = view.findViewById<View>(ViewIds.tooltip_layer)
+                view.findViewById<TextView>(ViewIds.tooltip_title)?.let {
                     it.text = TextUtils.concat(
                         PuiUtil.colorText("비공개", "#0b83e6"),
                         PuiUtil.colorText(" 리뷰어 입니다.", "#111111")
                     )
                 }
 
-                view.findViewById<GlideSoldOutAdultImageView>(IdRes.review_img)?.setOnClickListener {
+                view.findViewById<GlideSoldOutAdultImageView>(ViewIds.review_img)?.setOnClickListener {
                     handleContentClick(it, view)
                 }
 
-                view.findViewById<View>(IdRes.profile_layout)?.let {
+                view.findViewById<View>(ViewIds.profile_layout)?.let {
                     it.setOnClickListener {
                         handleProfileClick(it, context, tooltipLayer, view)
                     }
                 }
 
-                view.findViewById<View>(IdRes.more_layout)?.let {
+                view.findViewById<View>(ViewIds.more_layout)?.let {
                     it.setOnClickListener(contentOnClickListener)
                 }
 
-                view.findViewById<View>(IdRes.review_content)?.let {
+                view.findViewById<View>(ViewIds.review_content)?.let {
                     it.setOnClickListener(contentOnClickListener)
                 }
 
-                view.findViewById<View>(IdRes.product_layout)?.let {
+                view.findViewById<View>(ViewIds.product_layout)?.let {
                     it.setOnClickListener {
                         handleProductClick(it)
                     }
@@ -366,9 +366,9 @@ abstract class CellSearchReviewMagazine {
                 holder.info = opt
                 // Child views that use their own tag need the holder on them before any click.
                 // This applies to ContentOnClickListener and handleProductClick.
-                convertView.findViewById<View>(IdRes.more_layout)?.tag = holder
-                convertView.findViewById<View>(IdRes.review_content)?.tag = holder
-                convertView.findViewById<View>(IdRes.product_layout)?.tag = holder
+                convertView.findViewById<View>(ViewIds.more_layout)?.tag = holder
+                convertView.findViewById<View>(ViewIds.review_content)?.tag = holder
+                convertView.findViewById<View>(ViewIds.product_layout)?.tag = holder
                 bindAllInfo(context, opt, convertView);
             } catch (e: Exception) {
                 Logger.error("CellSearchReviewMagazine", e)

@@ -25,7 +25,7 @@ import kotlin.jvm.JvmStatic
 import org.json.JSONArray
 import org.json.JSONObject
 
-import skt.tmall.mobile.util.Logger
+import com.renvadex.util.Logger
 
 /**
  * Static entry points for a horizontally scrolling row of round color tabs. The class is abstract

@@ -27,7 +27,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 import skt.tmall.mobile.manager.AppManager
-import skt.tmall.mobile.util.Logger
+import com.renvadex.util.Logger
 
 /**
  * Static entry points for a horizontal row of brand tabs, each with an image and a title. The

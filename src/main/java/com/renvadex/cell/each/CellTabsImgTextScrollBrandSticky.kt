@@ -22,7 +22,7 @@ import com.renvadex.tracker.TrackerEvent
 import com.renvadex.util.TextStyler
 import com.renvadex.view.HorizontalRecyclerView
 import skt.tmall.mobile.manager.AppManager
-import skt.tmall.mobile.util.Logger
+import com.renvadex.util.Logger
 import skt.tmall.mobile.util.StringUtil2
 import org.json.JSONArray
 import org.json.JSONObject

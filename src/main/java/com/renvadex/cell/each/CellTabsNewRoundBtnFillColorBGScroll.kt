@@ -18,7 +18,7 @@ import com.renvadex.databinding.CellPuiTabsRoundBtnFillColorItemBinding
 import com.renvadex.tracker.Tracker3
 import com.renvadex.util.optColorString
 import com.renvadex.view.HorizontalRecyclerView
-import skt.tmall.mobile.util.Logger
+import com.renvadex.util.Logger
 import org.json.JSONArray
 import org.json.JSONObject
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.renvadex.ColorRes
+import com.renvadex.ColorResources
 import com.renvadex.DrawableIds
 import com.renvadex.Mobile11stApplication
 import com.renvadex.cell.CellCreator.CellClickListener
@@ -21,12 +21,12 @@ import com.renvadex.databinding.TabItemBinding
 import com.renvadex.tracker.Tracker
 import com.renvadex.tracker.TrackerEvent
 import com.renvadex.util.TextStyler
-import com.renvadex.util.optColor
+import com.renvadex.util.getColorOrDefault
 import com.google.android.material.tabs.TabLayout
 import kotlin.jvm.JvmStatic
 import org.json.JSONArray
 import org.json.JSONObject
-import skt.tmall.mobile.util.Logger
+import com.renvadex.util.Logger
 
 abstract class CellTabsNewRoundBtnFillSticky {
 
@@ -176,7 +176,7 @@ abstract class CellTabsNewRoundBtnFillSticky {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 tab?.customView?.let {
                     val tabBinding = TabItemBinding.bind(it)
-                    tabBinding.title.setTextColor(ContextCompat.getColor(context, ColorRes.renvadex_red))
+                    tabBinding.title.setTextColor(ContextCompat.getColor(context, ColorResources.renvadex_red))
                     // Passing the current typeface keeps its family and only adds bold. The
                     // unselected path passes null, which falls back to the default family.
                     tabBinding.title.setTypeface(tabBinding.title.typeface, Typeface.BOLD)
@@ -187,7 +187,7 @@ abstract class CellTabsNewRoundBtnFillSticky {
             override fun onTabUnselected(tab: TabLayout.Tab?) {
                 tab?.customView?.let {
                     val tabBinding = TabItemBinding.bind(it)
-                    tabBinding.title.setTextColor(ContextCompat.getColor(context, ColorRes.g02))
+                    tabBinding.title.setTextColor(ContextCompat.getColor(context, ColorResources.g02))
                     tabBinding.title.setTypeface(null, Typeface.NORMAL)
                     tabBinding.indicator.visibility = View.GONE
                 }
@@ -217,17 +217,17 @@ abstract class CellTabsNewRoundBtnFillSticky {
                         val drawable = GradientDrawable().apply {
                             cornerRadius = PuiUtil.dpToPx(18).toFloat()
                             // "title1Color" falls back to the given red when it is absent.
-                            setColor(obj.optColor("title1Color", "#FF0038"))
+                            setColor(obj.getColorOrDefault("title1Color", "#FF0038"))
                         }
                         holder.binding.tagText.background = drawable
                         holder.binding.tagText.setTextColor(
-                            ContextCompat.getColor(holder.itemView.context, ColorRes.g14)
+                            ContextCompat.getColor(holder.itemView.context, ColorResources.g14)
                         )
                         holder.binding.tagText.setTypeface(null, Typeface.BOLD)
                     } else {
                         holder.binding.tagText.setBackgroundResource(DrawableIds.bg_round_dddddd_ffffff_r18)
                         holder.binding.tagText.setTextColor(
-                            ContextCompat.getColor(holder.itemView.context, ColorRes.g03)
+                            ContextCompat.getColor(holder.itemView.context, ColorResources.g03)
                         )
                         holder.binding.tagText.setTypeface(null, Typeface.NORMAL)
                     }

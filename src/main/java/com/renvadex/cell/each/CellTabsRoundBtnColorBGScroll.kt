@@ -24,7 +24,7 @@ import kotlin.jvm.JvmStatic
 import org.json.JSONArray
 import org.json.JSONObject
 
-import skt.tmall.mobile.util.Logger
+import com.renvadex.util.Logger
 
 /**
  * Static factory for this cell type: createListCell inflates the layout and updateListCell binds

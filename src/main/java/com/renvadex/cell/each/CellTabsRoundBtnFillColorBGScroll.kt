@@ -23,7 +23,7 @@ import kotlin.jvm.JvmStatic
 import org.json.JSONArray
 import org.json.JSONObject
 
-import skt.tmall.mobile.util.Logger
+import com.renvadex.util.Logger
 
 /**
  * Static factory for this cell type; the same flow as CellTabsRoundBtnColorBGScroll, except that

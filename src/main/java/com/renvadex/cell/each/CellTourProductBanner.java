@@ -89,11 +89,11 @@ public abstract class CellTourProductBanner {
 
         // 별점
         int buySatisfyGrd = thisGroupData.optInt("buySatisfyGrd", 0);
-        SearchProductCells.updateStars(view, buySatisfyGrd, SearchProductCells.starIds);
+        CellActions.updateStars(view, buySatisfyGrd, CellActions.starIds);
 
         // 후기수
         String reviewCount = thisGroupData.optString("reviewCount");
-        SearchProductCells.setReviewCount(view, reviewCount);
+        CellActions.setReviewCount(view, reviewCount);
 
         DisplayUtil.setTextById(thisGroupData.optString("optPrcText"), view, ViewIds.priceWonTilt);
 

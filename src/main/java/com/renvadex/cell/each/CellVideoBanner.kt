@@ -54,7 +54,7 @@ abstract class CellVideoBanner {
 			binding.image.setDefaultImageResId(DrawableIds.thum_default)
 			// Height keeps a 720:540 ratio to the screen width. A width of 1080 px gives 810 px,
 			// with any fraction truncated.
-			val height = (ScreenInfo.getInstance().widthPx * 540f / 720f).toInt()
+			val height = (ScreenInfo.shared().widthPx * 540f / 720f).toInt()
 			binding.image.layoutParams.height = height
 			return binding.root
 		}

@@ -97,7 +97,7 @@ abstract class CheckerBoardCell {
             ).toInt()
             // At 1080px width and density 3, padding is 111px, so each column is (1080 - 111) / 4
             // = 242px. Integer division drops the remainder.
-            val colWidth = (ScreenInfo.getInstance().widthPx - paddingPx) / 4
+            val colWidth = (ScreenInfo.shared().widthPx - paddingPx) / 4
 
             // 4개 컬럼 처리
             val cols = listOf(

@@ -17,7 +17,7 @@ import com.renvadex.tracker.TrackingData
 import com.renvadex.util.AppLog
 import org.json.JSONObject
 
-abstract class CheckerBoardCell {
+abstract class CheckerBoardCellKt {
     companion object {
         /**
          * These sizes are converted to pixels once, with the display metrics in effect at first
@@ -90,11 +90,11 @@ abstract class CheckerBoardCell {
             // Both sizes are in pixels at the same density, so only the dp ratio matters. For
             // example, widthPx 1080 at density 3 gives 1080 * 288 / 1080 = 288. Multiplying first
             // keeps the integer division from losing precision.
-            return ScreenInfo.getInstance().widthPx * smallSizeDp / baseWidthDp
+            return ScreenInfo.shared().widthPx * smallSizeDp / baseWidthDp
         }
 
         fun scaleLargeSize(): Int {
-            return ScreenInfo.getInstance().widthPx * largeSizeDp / baseWidthDp
+            return ScreenInfo.shared().widthPx * largeSizeDp / baseWidthDp
         }
 
         @JvmStatic

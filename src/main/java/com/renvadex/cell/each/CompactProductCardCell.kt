@@ -15,7 +15,7 @@ import com.renvadex.DrawableIds
 import com.renvadex.accesslog.AccessLogger
 import com.renvadex.cell.CellCreator
 import com.renvadex.cell.CellImpressionTracker
-import com.renvadex.cell.ProductCellUtil
+import com.renvadex.cell.CellUtil
 import com.renvadex.cell.PuiUtil
 import com.renvadex.cell.SlopTouchHelper
 import com.renvadex.databinding.GroupItemCardBinding
@@ -60,7 +60,7 @@ abstract class CompactProductCardFactory {
             try {
                 val binding = ProductCardCompactBinding.bind(convertView)
                 PuiUtil.bindLayoutMargins(context, binding.root, json)
-                AccessLogger.holder.getInstance().trackImpressionList(context, json)
+                AccessLogger.getInstance().trackImpressionList(context, json)
                 // 디바이스 가용 폭에 heightRatio 비율을 곱한 값으로 높이를 설정한다.
                 binding.prdLayout.layoutParams.height = round(ScreenInfo.instance.widthPx * heightRatio).toInt()
 
@@ -134,7 +134,7 @@ abstract class CompactProductCardFactory {
                     priceRow.visibility = View.VISIBLE
                     benefitArea.visibility = View.VISIBLE
                     // The first value is the price text and the second is its unit.
-                    val (priceText, priceUnit) = ProductCellUtil.buildPriceText(json)
+                    val (priceText, priceUnit) = CellUtil.getPriceInfo(json)
                     binding.tvPrice.text = priceText
                     binding.tvPriceDescription.text = priceUnit
 
@@ -235,7 +235,7 @@ abstract class CompactProductCardFactory {
                         it.addTimerTag(timerJson, null, DrawableIds.img_timer, PuiUtil.dpToPx(5),1)
                     }
 
-                    ProductCellUtil.renderTags(it, json.optJSONArray("promotionFlags"), null, exposeFlags = false, maxHeightDp = 40)
+                    CellUtil.renderTags(it, json.optJSONArray("promotionFlags"), null, exposeFlags = false, maxHeightDp = 40)
 
                     // When "logo" or "country" is absent, null values are passed through here.
                     it.addImageTag(
@@ -250,7 +250,7 @@ abstract class CompactProductCardFactory {
                 // video cell
                 VideoDisplayUtil.getInstance().bindVideo(context, binding.root, json, false, true)
 
-                ProductCellUtil.bindExtraPopup(binding.root, json)
+                CellUtil.bindExtraPopup(binding.root, json)
 
                 // Items
                 val rowItems = json.optJSONArray("items")?.takeIf { it.length() > 0}

@@ -16,7 +16,7 @@ import com.renvadex.accesslog.AccessLogger
 import com.renvadex.cell.CellCreator
 import com.renvadex.cell.CellPopupDialogAd
 import com.renvadex.cell.PuiUtil
-import com.renvadex.cell.TagGroupRenderer
+import com.renvadex.cell.CellUtil
 import com.renvadex.data.DataManager
 import com.renvadex.databinding.ProductGridCompactBinding
 import com.renvadex.global.util.ScreenInfo
@@ -62,7 +62,7 @@ abstract class CompactProductGridCell {
         fun getCellWidth(): Int {
             // With a 1080px-wide screen this gives 540px per cell in 2 columns, or 270px in 4.
             val columns = if (Mobile11stApplication.isDebuging) 4 else 2
-            return ScreenInfo.getInstance().widthPx / columns
+            return ScreenInfo.shared().widthPx / columns
         }
 
         fun resetProductImage(viewBinding: ProductGridCompactBinding) {
@@ -306,7 +306,7 @@ abstract class CompactProductGridCell {
             }
 
             // 22dp is reserved from the cell width. A 540px cell at density 3.0 leaves 474px.
-            setLayoutWidth(viewBinding.priceView, cellWidth - PuiUtil.dpToPx(22))
+            viewBinding.priceView.setLayoutWidth(cellWidth - PuiUtil.dpToPx(22))
             viewBinding.priceView.bindPriceInfo(cellData, deliveryChargeString)
 
             val likeInfo = cellData.optJSONObject("like")
@@ -375,7 +375,7 @@ abstract class CompactProductGridCell {
                 val timer = cellData.optJSONObject("timer")
                 if(timer != null) addTimerTag(timer, null, DrawableIds.img_timer, PuiUtil.dpToPx(5), 1)
             }
-            TagGroupRenderer.renderTagGroup(promotion, cellData.optJSONArray("promotionFlags"), null, false, tagWidth, maxTextLength = 40)
+            CellUtil.renderTags(promotion, cellData.optJSONArray("promotionFlags"), null, false, tagWidth)
             viewBinding.titleText.apply {
                 text = cellData.optString("prdNm")
                 // Wrapped at the same width as the tags, so both stay clear of the heart button.

@@ -2,13 +2,13 @@ package com.renvadex.cell.each
 
 import android.view.View
 import android.widget.TextView
-import com.renvadex.IdRes
+import com.renvadex.ViewIds
 import com.renvadex.cell.CellCreator.CellHolder
 import com.renvadex.global.anim.AnimationHelper
 import com.renvadex.tracker.Tracker
 import com.renvadex.tracker.TrackerEvent
 import skt.tmall.mobile.manager.AppManager
-import skt.tmall.mobile.util.Logger
+import com.renvadex.util.Logger
 
 class ContentOnClickListener private constructor() : (View) -> Unit {
 
@@ -25,13 +25,13 @@ class ContentOnClickListener private constructor() : (View) -> Unit {
             // With no image, a click expands the review in place; with an image it opens the link.
             if (imageUrl.isBlank()) {
                 if ("N" == contentsInfo.optString("reviewOpened", "N")) {
-                    val review = holder.view.findViewById<TextView>(IdRes.review_content)
+                    val review = holder.view.findViewById<TextView>(ViewIds.review_content)
                     review.setMaxLines(Int.MAX_VALUE)
-                    holder.view.findViewById<View>(IdRes.more_layout).visibility = View.GONE
+                    holder.view.findViewById<View>(ViewIds.more_layout).visibility = View.GONE
                     // Written into the cell data so a later rebind keeps the review expanded and
                     // more_layout hidden. Once opened, further clicks only send the log.
                     contentsInfo.put("reviewOpened", "Y")
-                    AnimationHelper.animateLayoutChange(holder.view.findViewById<View>(IdRes.image_text_review_layout), 2, 200)
+                    AnimationHelper.animateLayoutChange(holder.view.findViewById<View>(ViewIds.image_text_review_layout), 2, 200)
                 }
             } else {
                 val linkUrl = contentsInfo.optString("linkUrl")

@@ -67,7 +67,7 @@ abstract class ContentsDetailBoxCell {
                 } else {
                     binding.videoView.isVisible = false
                     // For example, a 1080 px screen with dp32 at 96 px gives 984.
-                    val windowWidth: Int = ScreenInfo.getInstance().getWidthPx() - Mobile11stApplication.dp32
+                    val windowWidth: Int = ScreenInfo.shared().widthPx - Mobile11stApplication.dp32
 
                     val hasMovieContent = ("Y" == json.optString("movieYn"))
                     if (hasMovieContent) {

@@ -36,7 +36,7 @@ abstract class ContentsGridCol3Cell {
 				// item. For example, at 1080px and density 3: (1080 - 72) / 3 - 24 = 312px.
 				val baseMarginPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24f, c.resources.displayMetrics).toInt()
 				val leftMarginPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, c.resources.displayMetrics).toInt()
-				val width = (ScreenInfo.getInstance().getWidthPx() - baseMarginPx) / 3 - leftMarginPx
+				val width = (ScreenInfo.shared().widthPx - baseMarginPx) / 3 - leftMarginPx
 				w.rootLayout.layoutParams.width = width
 				// Heights scale with screen width. For example, 136 at 1080px wide gives 1080 *
 				// 136 / 360 = 408px.
@@ -86,7 +86,7 @@ abstract class ContentsGridCol3Cell {
 		// scales a size given for a 360dp wide screen to the current screen width
 		fun scaleToScreen(value: Int): Int {
 			// For example, scaleToScreen(72) on a 720px screen gives 720 * 0.2 = 144.
-			return (ScreenInfo.getInstance().getWidthPx() * (value / 360.0)).toInt()
+			return (ScreenInfo.shared().widthPx * (value / 360.0)).toInt()
 		}
 	}
 }

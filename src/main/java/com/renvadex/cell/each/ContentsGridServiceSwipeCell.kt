@@ -159,7 +159,7 @@ abstract class ContentsGridServiceSwipeCell {
             // Half the width left after 16dp margins on both sides and a 12dp gap, scaled by
             // 106/158. For example, width 1080, dp16 48 and dp12 36 give (1080-96-36)/2 = 474, and
             // 474*106/158 = 318.
-            prdImg.layoutParams.height = ((ScreenInfo.getInstance().getWidthPx() - Mobile11stApplication.dp16 * 2 - Mobile11stApplication.dp12) / 2) * 106 / 158
+            prdImg.layoutParams.height = ((ScreenInfo.shared().widthPx - Mobile11stApplication.dp16 * 2 - Mobile11stApplication.dp12) / 2) * 106 / 158
         }
 
         private fun updateIndicatorDots(cellView: View, list: JSONArray, size: Int, currentPage: Int) {

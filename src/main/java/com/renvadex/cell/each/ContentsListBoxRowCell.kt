@@ -196,7 +196,7 @@ abstract class ContentsListBoxRowCell {
         }
 
         // 배너 높이 == 화면 너비의 160/360
-        fun getItemWidth() = ScreenInfo.getInstance().widthPx * 160 / 360
+        fun getItemWidth() = ScreenInfo.shared().widthPx * 160 / 360
 
         fun bindImage(t: CellPuiContentslistBoxRowBinding, cellData: JSONObject, bannerHeight: Int) {
             t.bannerImage.layoutParams.height = bannerHeight

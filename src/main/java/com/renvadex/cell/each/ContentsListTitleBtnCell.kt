@@ -277,7 +277,7 @@ abstract class ContentsListTitleBtnCell {
          * dp is 492 px, they wrap at 588 px.
          */
         val contentWidth: Int
-            get() = ScreenInfo.getInstance().widthPx - PuiUtil.dpToPx(164)
+            get() = ScreenInfo.shared().widthPx - PuiUtil.dpToPx(164)
 
         private fun bindItems(items: JSONArray?, binding: ListTitleBtnBinding, subItems: MutableList<TrackingData>) {
             try {

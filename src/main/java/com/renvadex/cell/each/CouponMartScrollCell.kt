@@ -12,7 +12,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.renvadex.DrawableIds
 import com.renvadex.ViewIds
 import com.renvadex.cell.CellCreator
-import com.renvadex.cell.CellLayoutHelper
+import com.renvadex.cell.CellUtil
 import com.renvadex.cell.PopupDialog
 import com.renvadex.cell.PuiUtil
 import com.renvadex.databinding.CouponMartScrollBinding
@@ -116,7 +116,7 @@ abstract class CouponMartScrollCell {
             try {
                 // The same layout bound with the same item is skipped, which avoids rebuilding the
                 // pager.
-                if (CellLayoutHelper.isCellLayoutDuplicated(view, item)) return
+                if (CellUtil.isCellLayoutDuplicated(view, item)) return
                 item?: return
 
                 // logData is created first so the TrackingData call below never gets a null log
@@ -148,7 +148,7 @@ abstract class CouponMartScrollCell {
                     }
 
                     // Peaking width & between page space, in px
-                    val screenWidth = ScreenInfo.getInstance().getWidthPx()
+                    val screenWidth = ScreenInfo.shared().widthPx
                     val pageWidth = PuiUtil.dpToPx(330)
                     val peakingWidth = screenWidth - pageWidth
                     val betweenPageSpace = PuiUtil.dpToPx(6)
@@ -209,7 +209,7 @@ abstract class CouponMartScrollCell {
                 // Tagging happens only at the end of the try block. If an exception occurs, the
                 // layout stays untagged and the next update binds again instead of being treated
                 // as a duplicate.
-                CellLayoutHelper.tagCellLayout(view, item)
+                CellUtil.tagCellLayout(view, item)
             } catch (e: Exception) {
                 AppLog.logException(logTag, e)
             }

@@ -17,7 +17,7 @@ import com.renvadex.ViewIds;
 import com.renvadex.accesslog.AccessLogger;
 import com.renvadex.cell.CellCreator;
 import com.renvadex.cell.CellPopupDialogAd;
-import com.renvadex.cell.CellUtilKt;
+import com.renvadex.cell.CellUtil;
 import com.renvadex.cell.PuiUtil;
 import com.renvadex.data.DataManager;
 import com.renvadex.global.util.ScreenInfo;
@@ -114,7 +114,7 @@ public abstract class CtgrBestProductCells {
                         // non-empty, and before the link is opened.
                         JSONArray jsonArrayAdClickTrcUrlList = tag.data.optJSONArray("adClickTrcUrlList");
                         if(jsonArrayAdClickTrcUrlList != null && jsonArrayAdClickTrcUrlList.length() > 0) {
-                            AccessLogger.getSharedInstance().sendTrackingUrls(context, jsonArrayAdClickTrcUrlList);
+                            AccessLogger.getInstance().sendTrackingUrls(context, jsonArrayAdClickTrcUrlList);
                         }
 
                         HbComponentManager.getInstance().openAppLink(linkUrl);
@@ -218,7 +218,7 @@ public abstract class CtgrBestProductCells {
 
             TagViewGroup tagview1 = cellView.findViewById(ViewIds.promotion_flag);
             JSONArray promotionFlags = cellData.optJSONArray("promotionFlags");
-            CellUtilKt.bindTagGroup(tagview1, promotionFlags);
+            CellUtil.renderTagsSimple(tagview1, promotionFlags);
 
             // An empty rank clears the text, so a reused view does not keep a previous item's
             // rank.

@@ -40,7 +40,7 @@ public abstract class CtgrHotClickCell {
                     // click before any bind finds no item, and the error is only logged.
                     final JSONObject item = (JSONObject) v.getTag();
                     HbComponentManager.getInstance().openAppLink(item.optString("prdDtlUrl"));
-                    AccessLogger.getSharedInstance().sendTrackingUrls(context, item.optJSONArray("adClickTrcUrl"));
+                    AccessLogger.getInstance().sendTrackingUrls(context, item.optJSONArray("adClickTrcUrl"));
                 } catch (Exception e) {
                     AppLog.logError("CellCtgrHotClick", e);
                 }

@@ -54,7 +54,7 @@ abstract class CtgrNaviCell {
             columnCount = 5
             itemWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 76f, res.displayMetrics)
             itemHeight   = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 93f, res.displayMetrics)
-            columnWidth  = (ScreenInfo.getInstance().widthPx / columnCount).toFloat()
+            columnWidth  = (ScreenInfo.shared().widthPx / columnCount).toFloat()
             // Row height is a third of the column width. On a 1080 px wide screen: 1080 / 5 = 216,
             // and 216 / 120 × 40 = 72 px.
             rowHeight    = columnWidth / 120 * 40

@@ -61,7 +61,7 @@ public abstract class CtgrProductGridCell {
                     // reused view therefore opens the product it currently shows.
                     CellCreator.CellTag tag = (CellCreator.CellTag) v.getTag();
                     HbComponentManager.getInstance().openUrl(tag.data.optString("prdDtlUrl"));
-                    AccessLogger.getSharedInstance().sendTrackingUrls(context, tag.data.optJSONArray("adClickTrcUrl"));
+                    AccessLogger.getInstance().sendTrackingUrls(context, tag.data.optJSONArray("adClickTrcUrl"));
 
                 } catch (Exception e) {
                     AppLog.logException("CellCtgrProductGrid", e);
@@ -77,7 +77,7 @@ public abstract class CtgrProductGridCell {
                     ClickTracker.trackClick(v);
                     CellCreator.CellTag tag = (CellCreator.CellTag) v.getTag();
                     HbComponentManager.getInstance().openUrl(tag.data.optString("departPrdUrl"));
-                    AccessLogger.getSharedInstance().sendTrackingUrls(context, tag.data.optJSONArray("adClickTrcUrl"));
+                    AccessLogger.getInstance().sendTrackingUrls(context, tag.data.optJSONArray("adClickTrcUrl"));
                 } catch (Exception e) {
                     AppLog.logException("CellCtgrProductGrid", e);
                 }

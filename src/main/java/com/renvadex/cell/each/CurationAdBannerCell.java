@@ -51,7 +51,7 @@ public abstract class CurationAdBannerCell {
 					// only logged: no tracking URLs are sent and nothing opens.
 					if(!"".equals(linkUrl)) {
 						// Ad click tracking URLs are sent before the link is opened.
-						AccessLogger.getSharedInstance().sendTrackingUrls(view.getContext(), bannerData.optJSONArray("adClickTrcUrl"));
+						AccessLogger.getInstance().sendTrackingUrls(view.getContext(), bannerData.optJSONArray("adClickTrcUrl"));
 						HbComponentManager.getInstance().openUrl(linkUrl);
 					}
 

@@ -40,7 +40,7 @@ public abstract class CurationAdBannerCells {
                     JSONObject curationAdBanner = tag.data.optJSONObject("curationAdBanner");
                     String linkUrl = curationAdBanner.optString("linkUrl");
                     if (!("".equals(linkUrl))) {
-                        AccessLogger.getSharedInstance().sendTrackingUrls(view.getContext(), curationAdBanner.optJSONArray("adClickTrcUrl"));
+                        AccessLogger.getInstance().sendTrackingUrls(view.getContext(), curationAdBanner.optJSONArray("adClickTrcUrl"));
                         HbComponentManager.getInstance().openUrl(linkUrl);
                     }
                 } catch (Exception e) {

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.renvadex.DrawableIds
 import com.renvadex.accesslog.AccessLogger
-import com.renvadex.cell.CellUtilKt
+import com.renvadex.cell.CellUtil
 import com.renvadex.cell.PuiUtil
 import com.renvadex.databinding.BannerPagerBinding
 import com.renvadex.databinding.ProductcardDealboxSpecialScrollItemBinding
@@ -120,7 +120,7 @@ internal class DealBoxPagerAdapter (
                 itemBinding.tvProductName.text = child.optString("prdNm")
 
                 // The first value fills the price and the second fills the price description.
-                val priceInfo = CellUtilKt.helper.buildPriceText(child)
+                val priceInfo = CellUtil.getPriceInfo(child)
                 itemBinding.tvPrice.text = priceInfo.first
                 itemBinding.tvPriceDescription.text = priceInfo.second
 
@@ -136,7 +136,7 @@ internal class DealBoxPagerAdapter (
                 }
 
                 // 프로모션 플래그
-                CellUtilKt.helper.renderTags(
+                CellUtil.renderTags(
                     itemBinding.tagViewGroup,
                     child.optJSONArray("promotionFlags"),
                     null,
@@ -225,7 +225,7 @@ internal class DealBoxPagerAdapter (
                     }
                 }
 
-                CellUtilKt.helper.bindExtraPopup(itemBinding.root, child)
+                CellUtil.bindExtraPopup(itemBinding.root, child)
                 itemBinding.root.setOnClickListener { view: View ->
                     onItemClick(
                         child,

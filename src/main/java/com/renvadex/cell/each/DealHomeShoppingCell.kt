@@ -274,7 +274,7 @@ abstract class DealHomeShoppingCell {
             binding.movieView.setOnClickListener { view ->onPlayClick(
                     binding!!,view)}
             val lp = binding.movieView.layoutParams
-            val sizeMetrics: ScreenInfo = ScreenInfo.obtain()
+            val sizeMetrics: ScreenInfo = ScreenInfo.shared()
             // Height is 0.5611111111 of the shorter screen side, e.g. a 1080 px side gives roughly
             // 606 px.
             lp.height = (minOf(sizeMetrics.widthPx, sizeMetrics.heightPx) * 0.5611111111f).toInt()

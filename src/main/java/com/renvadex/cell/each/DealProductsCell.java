@@ -357,7 +357,7 @@ public abstract class DealProductsCell {
                                         // Ad click tracking URLs go out after navigation starts. A
                                         // missing array is passed through as null.
                                         JSONArray trcUrl = obj.optJSONArray("adClickTrcUrl");
-                                        AccessLogger.getSharedInstance().sendTrackingUrls(context, trcUrl);
+                                        AccessLogger.getInstance().sendTrackingUrls(context, trcUrl);
 
                                     } catch (Exception e) {
                                         AppLog.logThrowable(e);

@@ -78,7 +78,7 @@ abstract class DeliveryProductGridCell {
                 ).attachTo(view)
 
                 // 이미지 크기 설정
-                val screenWidth = ScreenInfo.getInstance().widthPx / 2 - 2 * Mobile11stApplication.dp10
+                val screenWidth = ScreenInfo.shared().widthPx / 2 - 2 * Mobile11stApplication.dp10
                 val imgPrd = binding.prdImg
                 imgPrd.layoutParams.height = screenWidth
                 imgPrd.layoutParams.width = screenWidth

@@ -38,7 +38,7 @@ abstract class DepartmentGridCell {
             binding.puiRelatesA0401Layout.setOnClickListener { v -> onLinkTwoClick(v) }
 
             // E.g. on a 1080 px screen: 480 px normally, 240 px with isDebugEnabled.
-            binding.prdImg.layoutParams.height = (ScreenInfo.getInstance().widthPx * (if (Mobile11stApplication.isDebugEnabled) 0.22222222f else 0.44444445f)).toInt()
+            binding.prdImg.layoutParams.height = (ScreenInfo.shared().widthPx * (if (Mobile11stApplication.isDebugEnabled) 0.22222222f else 0.44444445f)).toInt()
 
             return binding.root
         }
@@ -57,11 +57,11 @@ abstract class DepartmentGridCell {
                 PuiUtil.bindRelatesWithBenefitA(context, view, json)
 
                 (view.findViewById<View>(ViewIds.title) as? TextView)?.let { tv ->
-                    val screenWidth = ScreenInfo.getInstance().widthPx
+                    val screenWidth = ScreenInfo.shared().widthPx
                     // E.g. 1080 px wide and dpToPx(24) = 72: (1080 - 72) / 2 = 504, then 504 - 48
                     // = 456 px for the text if dpToPx(16) = 48.
                     val containerWidth = if (Mobile11stApplication.isDebugEnabled) (screenWidth - PuiUtil.dpToPx(40)) / 4 else (screenWidth - PuiUtil.dpToPx(24)) / 2
-                    DisplayUtil.helper.wrapTextLines(tv, containerWidth - PuiUtil.dpToPx(16))
+                    DisplayUtil.wrapTextLines(tv, containerWidth - PuiUtil.dpToPx(16))
                 }
 
                 (view.findViewById<View>(ViewIds.pui_relates_a_01_text2) as? TextView)?.let { tv ->

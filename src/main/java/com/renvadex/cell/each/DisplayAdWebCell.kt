@@ -67,7 +67,7 @@ abstract class DisplayAdWebCell {
         fun createListCell(context: Context, json: JSONObject, listener: CellCreator.CellClickListener?): View {
             val binding : DisplayAdItemBinding = DisplayAdItemBinding.inflate(LayoutInflater.from(context), null, false)
             try {
-                binding.browserWebview.layoutParams.height = ScreenInfo.getInstance().widthPx / 2
+                binding.browserWebview.layoutParams.height = ScreenInfo.shared().widthPx / 2
                 json.put("WEBVIEWLOADING", "N")
             } catch (exception: Exception) {
                 AppLog.e("CellPuiProductScroll_DisplayAD", exception)

@@ -23,7 +23,7 @@ abstract class EmptySpaceCell {
         @JvmStatic
         fun updateListCell(context: Context, data: JSONObject, convertView: View, position: Int) {
             // An impression is recorded on every bind even though nothing is visible.
-            AccessLogger.holder.instance.trackImpression(context, data);
+            AccessLogger.getInstance().trackImpression(context, data);
         }
     }
 

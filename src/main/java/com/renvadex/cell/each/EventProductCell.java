@@ -66,7 +66,7 @@ public abstract class EventProductCell {
 
                     // Track width is the screen width minus 59dp. The initial check in the posted
                     // runnable uses 75dp instead.
-                    float scrollViewWidth = ScreenInfo.getInstance().getScreenWidth() - LayoutUtil.dpToPx(59, context);
+                    float scrollViewWidth = ScreenInfo.shared().getWidthPx() - LayoutUtil.dpToPx(59, context);
 
                     // When the content is narrower than the track, nothing can scroll
                     // meaningfully. The bar is stretched to full width and left in place.
@@ -82,7 +82,7 @@ public abstract class EventProductCell {
                         // The maximum scroll is taken as content width minus screen width. For
                         // example, content 2000px on a 1080px screen gives max 920. A scrollX of
                         // 460 is then 50%, and with a 903px track the margin becomes 451px.
-                        float max = totalScrollViewWidth - ScreenInfo.getInstance().getScreenWidth();
+                        float max = totalScrollViewWidth - ScreenInfo.shared().getWidthPx();
                         float min = 0;
 
                         percent = (isScroll/(max-min)) * 100;
@@ -120,7 +120,7 @@ public abstract class EventProductCell {
                 try{
                     HorizontalScrollView scrollV = (HorizontalScrollView)v.findViewById(ViewIds.scrollView);
                     int totalScrollViewWidth = scrollV.getChildAt(0).getMeasuredWidth();
-                    float scrollViewWidth = ScreenInfo.getInstance().getScreenWidth() - LayoutUtil.dpToPx(75, context);
+                    float scrollViewWidth = ScreenInfo.shared().getWidthPx() - LayoutUtil.dpToPx(75, context);
 
                     if(totalScrollViewWidth < scrollViewWidth){
                         View bar = v.findViewById(ViewIds.bar);

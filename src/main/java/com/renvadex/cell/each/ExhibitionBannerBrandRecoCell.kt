@@ -83,7 +83,7 @@ abstract class ExhibitionBannerBrandRecoCell {
                     }
 
                     // 셀 비율 설정 (360:310)
-                    val cellWidth = ScreenInfo.getInstance().widthPx
+                    val cellWidth = ScreenInfo.shared().widthPx
                     val cellParams = binding.cellLayout.layoutParams
                     cellParams.width = cellWidth
                     // Height keeps the 360:310 ratio to screen width, e.g. 1080px wide gives 930px
@@ -145,7 +145,7 @@ abstract class ExhibitionBannerBrandRecoCell {
 
 
                 // 셀 전체 비율 설정
-                val cellWidth = ScreenInfo.getInstance().widthPx
+                val cellWidth = ScreenInfo.shared().widthPx
                 val cellParams = binding.cellLayout.layoutParams
                 cellParams.width = cellWidth
                 // Replaces the 360:310 height set in createListCell with the header-plus-list

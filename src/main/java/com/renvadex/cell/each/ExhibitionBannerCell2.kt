@@ -12,7 +12,7 @@ import androidx.media3.common.Player
 import com.renvadex.ColorResources
 import com.renvadex.accesslog.AccessLogger
 import com.renvadex.cell.CellCreator
-import com.renvadex.cell.CellHelper
+import com.renvadex.cell.CellUtil
 import com.renvadex.cell.CellPopupDialogAd
 import com.renvadex.cell.PuiUtil
 import com.renvadex.databinding.BannerDealMartProductListBinding
@@ -51,7 +51,7 @@ abstract class ExhibitionBannerCell2 {
             try {
                 // tagCellLayout runs only as the last step, so a bind that throws before it is not
                 // recorded as done.
-                if (CellHelper.isCellLayoutDuplicated(view, data) || data == null) return
+                if (CellUtil.isCellLayoutDuplicated(view, data) || data == null) return
 
                 PuiUtil.bindLayoutMargins(context, view, data)
 
@@ -111,7 +111,7 @@ abstract class ExhibitionBannerCell2 {
                     parentBinding.itemContainer.visibility = View.GONE
                 }
 
-                CellHelper.tagCellLayout(view, data)
+                CellUtil.tagCellLayout(view, data)
             } catch (e: Exception) {
                 AppLog.logError("ExhibitionBanner_Deal_Mart_ProductList", e)
             }
@@ -257,7 +257,7 @@ abstract class ExhibitionBannerCell2 {
                 binding.tagViewGroup.addTimerWithIcon(it)
             }
 
-            CellHelper.renderTags(
+            CellUtil.renderTags(
                 tagLayout = binding.tagViewGroup,
                 promotionFlags = data.optJSONArray("promotionFlags"),
                 verticalLogo = data.optJSONObject("verticalLogo"),
@@ -283,7 +283,7 @@ abstract class ExhibitionBannerCell2 {
                 binding.tagViewGroup.addTimerWithIcon(it)
             }
 
-            CellHelper.renderTags(
+            CellUtil.renderTags(
                 tagLayout = binding.tagViewGroup,
                 promotionFlags = data.optJSONArray("promotionFlags"),
                 verticalLogo = data.optJSONObject("verticalLogo"),
@@ -318,15 +318,14 @@ abstract class ExhibitionBannerCell2 {
         }
 
         fun bindPrice(binding: ExhibitionBannerListItemBinding, data: JSONObject) {
-            binding.price.text = CellHelper.buildDiscountSpan(
+            binding.price.text = CellUtil.getPriceSpannable(
                 discountRate = data.optString("discountRate"),
-                finalDscPrice = data.optString("finalDscPrice"),
-                unitText = data.optString("unitTxt", "원"),
-                optPrcText = data.optString("optPrcText"),
-                finalDscPriceFontSp = 15,
-                showPriceToNonMember = true,
-                sellPrice = data.optString("sellPrice"),
-                costLessSellPriceJson = data.optJSONObject("maxDiscount")
+                price = data.optString("finalDscPrice"),
+                unit = data.optString("unitTxt", "원"),
+                optText = data.optString("optPrcText"),
+                textSize = 15,
+                originalPrice = data.optString("sellPrice"),
+                maxDiscount = data.optJSONObject("maxDiscount")
             )
         }
 

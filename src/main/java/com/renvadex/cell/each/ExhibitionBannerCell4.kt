@@ -259,7 +259,7 @@ abstract class ExhibitionBannerCell4 {
         private fun handleDealClick(isSoldOut: Boolean, binder:ExhibitionBannerDealMartProductListBinding, json: JSONObject, v: View?) {
             // Sold-out items ignore clicks entirely: no ad tracking, no click log, no navigation.
             if (!isSoldOut) {
-                AccessLogger.holder.getInstance().sendTrackingUrls(binder.root.context, json.optJSONObject("adInfo")?.optJSONArray("adClickTrcUrl"))
+                AccessLogger.getInstance().sendTrackingUrls(binder.root.context, json.optJSONObject("adInfo")?.optJSONArray("adClickTrcUrl"))
                 ClickTracker.trackClickWithLog(binder.root, TrackingLog(json))
                 HbComponentManager.getInstance().openUrl(json.optString("linkUrl"))
             }

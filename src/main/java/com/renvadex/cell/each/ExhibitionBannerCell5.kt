@@ -43,7 +43,7 @@ abstract class ExhibitionBannerCell5 {
 			// height is 1080 * 164 / 360 = 492px.
 			val width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 360f, c.resources.displayMetrics)
 			val height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 164f, c.resources.displayMetrics)
-			w.promotionView.layoutParams.height = (ScreenInfo.getInstance().getWidthPx() * height / width).toInt()
+			w.promotionView.layoutParams.height = (ScreenInfo.shared().widthPx * height / width).toInt()
 			// hlistview
 			w.hListView.onItemClickListener = AdapterView.OnItemClickListener {
 					parent, view, position, id ->  onItemClick(w, parent, view, position, id)

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import com.renvadex.DrawableIds
 import com.renvadex.accesslog.AccessLogger
 import com.renvadex.cell.CellCreator
-import com.renvadex.cell.ProductCellHelper
+import com.renvadex.cell.each.ProductCellHelper
 import com.renvadex.cell.PuiUtil
 import com.renvadex.databinding.ExhibitionBannerProductCardBinding
 import com.renvadex.global.util.ScreenInfo
@@ -83,7 +83,7 @@ abstract class ExhibitionBannerCompactCell {
                 val subItems = ArrayList<TrackingData?>()
                 factory.fromJson(json, json.optJSONObject("logData")).attachTo(v)
 
-                AccessLogger.COMPANION.instance.trackImpressionList(context, json)
+                AccessLogger.getInstance().trackImpressionList(context, json)
 
                 factory.fromJson(json, json.optJSONObject("logData"))
                     .setSubItems(subItems)
@@ -128,7 +128,7 @@ abstract class ExhibitionBannerCompactCell {
                     }
 
                     binding.bannerContainer.setBackgroundColor(
-                        getColorOrParsedDefault(bannerJson, "bgColor", "#ffffff")
+                        bannerJson.getColorOrParsedDefault("bgColor", "#ffffff")
                     )
                     val bannerLinkUrl = bannerJson.optString("linkUrl")
                     if (bannerLinkUrl.isNotBlank()) {
@@ -145,7 +145,7 @@ abstract class ExhibitionBannerCompactCell {
                 }
 
                 // Image area height is half of the content width
-                val screenWidthPx = ScreenInfo.getInstance().getWidthPx()
+                val screenWidthPx = ScreenInfo.shared().widthPx
                 val contentLayoutParams = binding.contentLayout.layoutParams as? ViewGroup.MarginLayoutParams
                 var screenWidthMargin = screenWidthPx - (contentLayoutParams?.leftMargin ?: 0)
                 val contentLayoutParams2 = binding.contentLayout.layoutParams as? ViewGroup.MarginLayoutParams
@@ -178,7 +178,7 @@ abstract class ExhibitionBannerCompactCell {
                     val swatchJson = json.optJSONObject("swatch")
                     if (swatchJson != null) {
                         binding.swatchLayout.visibility = View.VISIBLE
-                        val text = optNonEmptyString(swatchJson, "text")
+                        val text = swatchJson.optNonEmptyString("text")
                         val imagesArray = swatchJson.optJSONArray("images")
                         var processedImages: Array<String?>? = null
                         try {

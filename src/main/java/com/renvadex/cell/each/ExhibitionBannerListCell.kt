@@ -9,7 +9,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.LayoutInflater
 import android.view.View
 import com.renvadex.cell.CellCreator
-import com.renvadex.cell.CellHelper
+import com.renvadex.cell.CellUtil
 import com.renvadex.databinding.CellPuiExhibitionBannerProductListBinding
 import com.renvadex.databinding.ExhibitionBannerProductListItemBinding
 import com.renvadex.tracker.ClickTracker
@@ -247,7 +247,7 @@ abstract class ExhibitionBannerListCell {
                     if(data.has("promotionFlags")) {
                         val promotionFlagArray = data.optJSONArray("promotionFlags")
                         if((promotionFlagArray?.length() ?: 0) > 0) {
-                            CellHelper.addPromotionFlags(this, data.optJSONArray("promotionFlags"), false)
+                            CellUtil.renderTagsSimple(this, data.optJSONArray("promotionFlags"), false)
                         }
                     }
                     visibility = if(childCount > 0) View.VISIBLE else View.GONE

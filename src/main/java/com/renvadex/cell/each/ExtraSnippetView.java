@@ -197,7 +197,7 @@ public class ExtraSnippetView {
 
 					// This logs the whole snippet at the tab index, not the individual row.
 					sendItemClickLog(v, tabIndex);
-					AccessLogger.getSharedInstance().sendTrackingUrls(context, adClickTrcUrlList);
+					AccessLogger.getInstance().sendTrackingUrls(context, adClickTrcUrlList);
 					HbComponentManager.getInstance().openUrl(item.optString("linkUrl1"));
 				} catch (Exception e) {
 					AppLog.logException("CellSearchProductV3ExtraSnippet", e);

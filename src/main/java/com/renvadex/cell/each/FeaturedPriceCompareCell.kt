@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.renvadex.ColorResources
 import com.renvadex.cell.CellCreator
-import com.renvadex.cell.CellUtilKt
+import com.renvadex.cell.CellUtil
 import com.renvadex.cell.PuiUtil
 import com.renvadex.databinding.CellPuiProductcardPricecompareFeaturedBinding
 import com.renvadex.databinding.PricecompareFeaturedItemBinding
@@ -161,7 +161,7 @@ abstract class FeaturedPriceCompareCell {
                                 val promotionFlags = org.json.JSONArray()
                                 val flagsArr = item.optJSONArray("promotionFlags")
                                 flagsArr?.optJSONObject(0)?.let { promotionFlags.put(it) }
-                                CellUtilKt.renderTagsSimple(binding.promotions, promotionFlags, false)
+                                CellUtil.renderTagsSimple(binding.promotions, promotionFlags, false)
                             }
                         } catch (e: Exception) {
                             AppLog.e("CellPuiProductCardPriceCompareFeatured", e)
@@ -287,7 +287,7 @@ abstract class FeaturedPriceCompareCell {
 
         // 아이템 폭: 화면 폭 - 183dp
         fun getItemWidth() =
-            ScreenInfo.getInstance().widthPx - PuiUtil.dpToPx(183)
+            ScreenInfo.shared().widthPx - PuiUtil.dpToPx(183)
 
         // 리스트 셀 생성
         fun createListCell(

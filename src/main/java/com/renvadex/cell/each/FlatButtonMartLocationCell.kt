@@ -72,7 +72,7 @@ abstract class FlatButtonMartLocationCell {
                             val isBold = json.optBoolean("isBold")
                             val spannedStr =
                                 SpannableTextManager.formatText(str, colorStr, isBold, -1)
-                            maybeSpannedStr = concatNullable(maybeSpannedStr, spannedStr)
+                            maybeSpannedStr = maybeSpannedStr.concatNullable(spannedStr)
                         }
                     }
                     // The title is hidden when no segment was usable or the array is missing.

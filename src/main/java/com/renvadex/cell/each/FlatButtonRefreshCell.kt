@@ -62,7 +62,7 @@ abstract class FlatButtonRefreshCell {
                 val hEnd = hStart + highlightText.length
 
                 // The available title width is the screen width minus 96dp.
-                val d = ScreenInfo.getInstance().widthPx - Mobile11stApplication.dp96
+                val d = ScreenInfo.shared().widthPx - Mobile11stApplication.dp96
 
                 // 제목이 가용 폭을 벗어나면 제목을 자르고, 강조 텍스트도 잘린 길이에 맞춘다.
                 binding.title.paint.breakText(title, true, d.toFloat(), null).let {

@@ -67,7 +67,7 @@ abstract class GiftTagHScrollCell {
 
                 holder.binding.image.setImageUrl(data.optString("imageUrl"), data)
                 holder.binding.title.text = data.optString("title")
-                DisplayUtil.helper.wrapTextLines(holder.binding.title, PuiUtil.dpToPx(118))
+                DisplayUtil.wrapTextLines(holder.binding.title, PuiUtil.dpToPx(118))
                 holder.binding.price.text = CellCreator.addThousandsSeparators(data.optString("finalPrc"))
                 // Defaults to "원" when the item has no unitTxt.
                 holder.binding.unitText.text = data.optString("unitTxt", "원")

@@ -223,7 +223,7 @@ abstract class GridGalleryCell {
                 // with dp3 = 9 and dp32 = 96 gives 540 − 9 − 96 = 435 px.
                 bindItems(
                     context, dataArray,
-                    root, ScreenInfo.getInstance().widthPx / 2 - Mobile11stApplication.dp3 -
+                    root, ScreenInfo.shared().widthPx / 2 - Mobile11stApplication.dp3 -
                             Mobile11stApplication.dp32,
                     view
                 )

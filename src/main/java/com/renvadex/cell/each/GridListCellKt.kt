@@ -125,7 +125,7 @@ abstract class GridListCell {
                 numColumns = 4
             }
             // Example: 1080 px on a phone is 1080 / 4 = 270, then 270 * 72 / 90 = 216 px per row.
-            val rowHeight = (ScreenInfo.getInstance().getWidthPx() / numColumns * 72.0f / 90.0f).toInt()
+            val rowHeight = (ScreenInfo.shared().widthPx / numColumns * 72.0f / 90.0f).toInt()
             // optInt gives 0 for a missing key; 0 or missing becomes 100, which no row count here
             // reaches.
             val minCnt: Int = json?.optInt("dispMinCnt")?.takeIf { it != 0 } ?: 100

@@ -29,13 +29,13 @@ abstract class GridLongImgStoreCell {
             fun getCellWidth():Int {
                 val defaultPadding = Mobile11stApplication.dp16
                 val pixelPadding = Mobile11stApplication.dp8
-                var cellWidth =ScreenInfo.obtain().widthPx - ((defaultPadding * 2) + (if (Mobile11stApplication.isTablet) 3 * pixelPadding else 1 * pixelPadding))
+                var cellWidth =ScreenInfo.shared().widthPx - ((defaultPadding * 2) + (if (Mobile11stApplication.isTablet) 3 * pixelPadding else 1 * pixelPadding))
                 return  cellWidth / if (Mobile11stApplication.isTablet) 4 else 2
             }
 
             // 화면 밀도로 여백을 계산한 셀 너비 (제목 줄바꿈용)
             fun getTitleWidth(context: Context): Int {
-                val screenWidth = ScreenInfo.obtain().widthPx
+                val screenWidth = ScreenInfo.shared().widthPx
                 val defaultPadding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, context.resources.displayMetrics)
                 val pixelPadding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, context.resources.displayMetrics)
                 val columns = if (Mobile11stApplication.isTablet) 4 else 2

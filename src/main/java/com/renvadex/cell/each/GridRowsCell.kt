@@ -58,7 +58,7 @@ abstract class GridRowsCell
                 }
 
                 // set data of item
-                val itemWidth = (ScreenInfo.getInstance().widthPx - Mobile11stApplication.dp16) / itemIds.size
+                val itemWidth = (ScreenInfo.shared().widthPx - Mobile11stApplication.dp16) / itemIds.size
                 for (i in 0 until maxItems) {
                     try {
                         // i / 4 picks the row and i % 4 picks the slot. For example, i = 5 is

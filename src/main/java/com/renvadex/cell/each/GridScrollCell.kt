@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import com.renvadex.cell.CellCreator
-import com.renvadex.cell.CellUpdateChecker
+import com.renvadex.cell.CellUtil
 import com.renvadex.cell.PuiUtil
 import com.renvadex.databinding.GridScrollMartBinding
 import com.renvadex.databinding.ImgTextCategoryNaviItemBinding
@@ -49,7 +49,7 @@ abstract class GridScrollCell { // 마트 이미지 텍스트 카테고리 네�
             try {
                 // This returns before markUpdated, so a skipped or null-data call leaves the
                 // cell's update state untouched.
-                if (CellUpdateChecker.shouldSkipUpdate(cell, data) || data == null) {
+                if (CellUtil.isCellLayoutDuplicated(cell, data) || data == null) {
                     return
                 }
 
@@ -157,7 +157,7 @@ abstract class GridScrollCell { // 마트 이미지 텍스트 카테고리 네�
 
                 // The cell is marked only after every row is built. An exception earlier skips
                 // this line, so the cell is not recorded as updated.
-                CellUpdateChecker.markUpdated(cell, data)
+                CellUtil.tagCellLayout(cell, data)
             } catch (e: Exception) {
                 AppLog.e("CellPuiGridScrollMartImgTextCtgrNavi", e)
             }

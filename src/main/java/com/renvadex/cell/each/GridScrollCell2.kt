@@ -87,7 +87,7 @@ abstract class GridScrollCell2 {
                 val calculateWidth = PuiUtil.dpToPx((u.hRecyclerView.adapter!!.itemCount * bgContainerWidth + addPadding))
 
                 // Stretch the list to full width only when its content is wider than the screen
-                if (calculateWidth > ScreenInfo.getInstance().widthPx) {
+                if (calculateWidth > ScreenInfo.shared().widthPx) {
                     u.hRecyclerView.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
                 } else {
                     u.hRecyclerView.layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.renvadex.LayoutIds
 import com.renvadex.cell.CellCreator
-import com.renvadex.cell.CellHelper
+import com.renvadex.cell.CellUtil
 import com.renvadex.cell.CellImpressionTracker
 import com.renvadex.cell.PuiUtil
 import com.renvadex.databinding.ItemContainerBinding
@@ -33,7 +33,7 @@ abstract class GridScrollMartImgOvalBoxCell {
             // Skips the whole bind when CellHelper reports this view already laid out for this
             // json; tagCellLayout at the end records the json so a repeat call with the same data
             // does nothing.
-            if (!CellHelper.isCellLayoutDuplicated(view, json) && json != null) {
+            if (!CellUtil.isCellLayoutDuplicated(view, json) && json != null) {
                 // 마진
                 PuiUtil.bindLayoutMargins(context, view, json)
                 val tag = view.tag as CellCreator.CellTag
@@ -87,7 +87,7 @@ abstract class GridScrollMartImgOvalBoxCell {
                     binder.itemContainer.visibility = View.GONE
                 }
 
-                CellHelper.tagCellLayout(view, json)
+                CellUtil.tagCellLayout(view, json)
             }
         } catch (e: Exception) {
             AppLog.logException("GridScroll_Mart_Img_OvalBox", e)

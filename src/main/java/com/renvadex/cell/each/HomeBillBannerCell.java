@@ -776,7 +776,7 @@ public abstract class HomeBillBannerCell {
                                         // independently of it. An empty value is skipped.
                                         String clickLogUrl = tag.optString("clickLogUrl");
                                         if (StringUtil.isNotEmpty(clickLogUrl)){
-                                            AccessLogger.getSharedInstance().logUrl(context, clickLogUrl);
+                                            AccessLogger.getInstance().logUrl(context, clickLogUrl);
                                         }
                                     }
                                 } catch (Exception e) {

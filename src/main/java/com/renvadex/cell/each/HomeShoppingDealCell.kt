@@ -123,7 +123,7 @@ abstract class HomeShoppingDealCell {
 
             // For example, a 1080px screen with dp44+dp16 totalling 180px gives a 900px wide by
             // 450px high image.
-            val areaWidth = ScreenInfo.getInstance().widthPx - Mobile11stApplication.dp44 - Mobile11stApplication.dp16
+            val areaWidth = ScreenInfo.shared().widthPx - Mobile11stApplication.dp44 - Mobile11stApplication.dp16
             val prdSquartImage = areaWidth / 2
 
             binding.prdImg.layoutParams.width = areaWidth
@@ -137,7 +137,7 @@ abstract class HomeShoppingDealCell {
             PuiUtil.bindRelatesA01(context, view, jsonItem)
 
             // Text를 wrapping합니다.
-            val availableWidth = ScreenInfo.getInstance().widthPx - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 102F, context.getResources().getDisplayMetrics()).toInt()
+            val availableWidth = ScreenInfo.shared().widthPx - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 102F, context.getResources().getDisplayMetrics()).toInt()
             DisplayUtil.wrapTextLines(
                     binding.getRoot().findViewById<View>(ViewIds.title) as TextView, availableWidth
             )
@@ -286,7 +286,7 @@ abstract class HomeShoppingDealCell {
             val binding = CellPuiProductscrollDealHomeshoppingBinding.bind(cellView)
 
             // for background color
-            val bgColor = getColorOrNull(item, "bgColor")
+            val bgColor = item.getColorOrNull("bgColor")
             // Falls back to a fixed pink when bgColor is absent or unreadable.
             binding.bannerProductLayout.setBackgroundColor(bgColor ?: Color.parseColor("#E8A4B1"))
 
@@ -294,9 +294,9 @@ abstract class HomeShoppingDealCell {
             var titleWidth = cellWidth.toInt()
             var titleHeight = footerHeight.toInt()
             // 화면 절반이 기본 너비 이상이면 화면 너비에 맞춰 크기 조정
-            if (ScreenInfo.getInstance().widthPx / 2 >= cellWidth) {
+            if (ScreenInfo.shared().widthPx / 2 >= cellWidth) {
                 titleWidth =
-                        ((ScreenInfo.getInstance().widthPx - cellHeight).toInt())
+                        ((ScreenInfo.shared().widthPx - cellHeight).toInt())
                 titleHeight = ((titleWidth * footerHeight) / cellWidth).toInt()
             }
             binding.titleBanner.layoutParams.width = titleWidth
@@ -342,7 +342,7 @@ abstract class HomeShoppingDealCell {
             }
 
             // 이미지 높이 + 정보 영역 높이 (혜택/안내 문구가 있으면 여백 추가)
-            val squareImageHeight = (ScreenInfo.getInstance().widthPx - Mobile11stApplication.dp44 -
+            val squareImageHeight = (ScreenInfo.shared().widthPx - Mobile11stApplication.dp44 -
                     Mobile11stApplication.dp16)
             // The image height is half the usable width, plus the info area, plus the optional
             // gap. This must stay in step with bindItem's sizing.

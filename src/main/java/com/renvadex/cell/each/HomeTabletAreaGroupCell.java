@@ -17,7 +17,7 @@ import org.json.JSONObject;
  */
 public abstract class HomeTabletAreaGroupCell {
     public static View createPhoneLayout(Context context, final JSONObject obj, CellClickListener cellClickListener) {
-        LinearLayout layout = (LinearLayout) LayoutInflater.from(context).inflate(com.renvadex.Layouts.cell_home_tablet_area_group, null, false);
+        LinearLayout layout = (LinearLayout) LayoutInflater.from(context).inflate(com.renvadex.LayoutIds.cell_home_tablet_area_group, null, false);
         // Drops any children from the layout resource before the sub-cells are added.
         if (layout.getChildCount() > 0) {
             layout.removeAllViews();
@@ -31,7 +31,7 @@ public abstract class HomeTabletAreaGroupCell {
             int index = 0;
             layout.addView(TextLineCell.createListCell(context, arr.optJSONObject(index++), cellClickListener));
             layout.addView(HomeTalkStyleCell.createListCell(context, arr.optJSONObject(index++), cellClickListener));
-            layout.addView(HomeDirectTabCell.createListCell(context, arr.optJSONObject(index++), cellClickListener));
+            layout.addView(HomeAreaCell.createListCell(context, arr.optJSONObject(index++), cellClickListener));
             layout.addView(PopularKeywordCell.createListCell(context, arr.optJSONObject(index++), cellClickListener));
             layout.addView(SpecialServiceCell.createDirectServiceCell(context, arr.optJSONObject(index++), cellClickListener));
         }
@@ -40,20 +40,20 @@ public abstract class HomeTabletAreaGroupCell {
     }
 
     public static View createTabletLayout(Context context, final JSONObject obj, CellClickListener cellClickListener) {
-        View layout = LayoutInflater.from(context).inflate(com.renvadex.Layouts.cell_home_tablet_area_group_tablet, null, false);
+        View layout = LayoutInflater.from(context).inflate(com.renvadex.LayoutIds.cell_home_tablet_area_group_tablet, null, false);
         JSONArray arr = obj.optJSONArray("homeTabletAreaGroup");
         if (arr != null) {
             int index = 0;
-            LinearLayout layoutLeft = (LinearLayout) layout.findViewById(com.renvadex.Ids.ll_home_tablet_group_left);
+            LinearLayout layoutLeft = (LinearLayout) layout.findViewById(com.renvadex.ViewIds.ll_home_tablet_group_left);
             if (layoutLeft.getChildCount() > 0) {
                 layoutLeft.removeAllViews();
             }
             // The left column gets entries 0 to 2, and the right column gets entries 3 and 4.
             layoutLeft.addView(TextLineCell.createListCell(context, arr.optJSONObject(index++), cellClickListener));
             layoutLeft.addView(HomeTalkStyleCell.createListCell(context, arr.optJSONObject(index++), cellClickListener));
-            layoutLeft.addView(HomeDirectTabCell.createListCell(context, arr.optJSONObject(index++), cellClickListener));
+            layoutLeft.addView(HomeAreaCell.createListCell(context, arr.optJSONObject(index++), cellClickListener));
 
-            LinearLayout layoutRight = layout.findViewById(com.renvadex.Ids.ll_home_tablet_group_right);
+            LinearLayout layoutRight = layout.findViewById(com.renvadex.ViewIds.ll_home_tablet_group_right);
             if (layoutRight.getChildCount() > 0) {
                 layoutRight.removeAllViews();
             }
@@ -84,7 +84,7 @@ public abstract class HomeTabletAreaGroupCell {
             // Uses the same index order as creation.
             TextLineCell.updateListCell(context, arr.optJSONObject(index++), cellItem, position);
             HomeTalkStyleCell.updateListCell(context, arr.optJSONObject(index++), cellItem, position);
-            HomeDirectTabCell.updateListCell(context, arr.optJSONObject(index++), cellItem, position);
+            HomeAreaCell.updateListCell(context, arr.optJSONObject(index++), cellItem, position);
             PopularKeywordCell.updateListCell(context, arr.optJSONObject(index++), cellItem, position);
             SpecialServiceCell.updateDirectServiceCell(context, arr.optJSONObject(index++), cellItem, position);
         }

@@ -181,7 +181,7 @@ abstract class ImageBoxCell private constructor() {
                 PuiUtil.bindLayoutMargins(context, convertView, jsonObject)
 
                 /** 빅이미지 가로 길이 (px) */
-                val imageWidth = ScreenInfo.getInstance().widthPx - Mobile11stApplication.dp32
+                val imageWidth = ScreenInfo.shared().widthPx - Mobile11stApplication.dp32
                 /** 빅이미지 세로 길이 (px) */
                 val imageHeight = imageWidth * BIG_IMG_RATIO_HEIGHT / BIG_IMG_RATIO_WIDTH
 

@@ -27,7 +27,7 @@ abstract class ImageTitleListCell4 {
             // pixel.
             binding.prdImg.defaultImageResId = DrawableIds.thum_default
             // Half of the screen width left after both side margins and the gap between the two columns
-            binding.prdImg.layoutParams.height = (ScreenInfo.getInstance().widthPx - Mobile11stApplication.sideMargin * 2 - Mobile11stApplication.gridGap) / 2
+            binding.prdImg.layoutParams.height = (ScreenInfo.shared().widthPx - Mobile11stApplication.sideMargin * 2 - Mobile11stApplication.gridGap) / 2
             return binding.root
         }
 

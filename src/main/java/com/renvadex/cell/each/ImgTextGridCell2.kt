@@ -39,7 +39,7 @@ abstract class ImgTextGridCell2 {
                             // The click log URL is sent only for links that are opened, and only
                             // after opening them.
                             val url = tag.data.optString("clickLogLink")
-                            if (url.length > 0) AccessLogger.Companion.getInstance().sendTrackingUrl(context, url)
+                            if (url.length > 0) AccessLogger.getInstance().sendTrackingUrl(context, url)
                         }
                     }
                 }

@@ -53,7 +53,7 @@ abstract class InfoBannerCell {
 
             // There is no try/catch in this method, so an unparseable bgColor throws to the
             // caller. The default applies only when optNonEmptyString gives null.
-            b.layoutBlock.setBackgroundColor(Color.parseColor(optNonEmptyString(data, BG_COLOR_KEY) ?: DEFAULT_BG_COLOR))
+            b.layoutBlock.setBackgroundColor(Color.parseColor(data.optNonEmptyString(BG_COLOR_KEY) ?: DEFAULT_BG_COLOR))
 
             // When a lottie URL is set, the title is hidden right away. The animation view is made
             // visible only through showLottieAnimation, and a load failure hides it, so neither is
@@ -78,7 +78,7 @@ abstract class InfoBannerCell {
 
             // The info pair takes precedence over the ad pair. If both are present, only the info
             // popup is wired.
-            if (hasNonEmptyString(data, INFO_TYPE_KEY) && hasNonEmptyString(data, INFO_TEXT_KEY)) {
+            if (data.hasNonEmptyString(INFO_TYPE_KEY) && data.hasNonEmptyString(INFO_TEXT_KEY)) {
                 b.btnAd.visibility = View.VISIBLE
                 // The type check ignores case, so "ad" and "Ad" both get the ad badge.
                 val infoType = data.optString(INFO_TYPE_KEY).uppercase()
@@ -88,7 +88,7 @@ abstract class InfoBannerCell {
                     b.btnAd.setImageResource(DrawableIds.ic_question)
                 }
                 b.btnAd.setOnClickListener { v: View -> onInfoClick(data, v) }
-            } else if (hasNonEmptyString(data, AD_TITLE_KEY) && hasNonEmptyString(data, AD_TEXT_KEY)) {
+            } else if (data.hasNonEmptyString(AD_TITLE_KEY) && data.hasNonEmptyString(AD_TEXT_KEY)) {
                 b.btnAd.visibility = View.VISIBLE
                 b.btnAd.setOnClickListener { v: View -> onAdClick(data, v) }
             } else {

@@ -131,7 +131,7 @@ object ItemGridCell {
 
                         //item listener
                         itemUi.root.setOnClickListener(View.OnClickListener { v -> handleItemClick(item, v) })
-                        val screenWidth: Int = ScreenInfo.getInstance().getWidthPx()
+                        val screenWidth: Int = ScreenInfo.shared().widthPx
                         // Each image is a square a third of (screen width − 82dp). For example, a
                         // 1080px screen with 82dp = 246px gives (1080 − 246) / 3 = 278px.
                         val marginHorizontalPageApplied: Int = (screenWidth - PuiUtil.dpToPx(82)) / 3

@@ -426,7 +426,7 @@ abstract class KeywordRankingCell {
                 // A null child means the cell is not currently laid out in the list, so no scroll
                 // is attempted.
                 val itemView = listView.getChildAt(adapterItemPosition - firstVisibleFixedPosition) ?: return
-                val screenHeight = ScreenInfo.getInstance().heightPx
+                val screenHeight = ScreenInfo.shared().heightPx
                 val gnbHeight = HbComponentManager.getInstance().gnbController.getHeight()
                 // If 238dp below the cell's top still fits above the screen height minus the GNB
                 // height, the expanded list is already on screen and no scroll is needed.

@@ -140,7 +140,7 @@ public abstract class LifeProductBannerCell {
 					String prdDtlUrl = tag.data.optString("prdDtlUrl");
 					HbComponentManager.getInstance().openUrl(prdDtlUrl);
 
-					AccessLogger.getSharedInstance().sendTrackingUrls(context, tag.data.optJSONArray("adClickTrcUrl"));
+					AccessLogger.getInstance().sendTrackingUrls(context, tag.data.optJSONArray("adClickTrcUrl"));
 				} catch(Exception e) {
 					AppLog.logException(getCellName(), e);
 				}

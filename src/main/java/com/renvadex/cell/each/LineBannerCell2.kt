@@ -45,7 +45,7 @@ internal abstract class LineBannerCell2 {
                     binding.img.contentDescription = data.optString("title1")
                     // For example, a screen 1080 px wide gives an image height of 1080 × 497 / 360
                     // = 1491 px.
-                    binding.img.layoutParams?.let { it.height = (ScreenInfo.getInstance().widthPx * 497f / 360).toInt() }
+                    binding.img.layoutParams?.let { it.height = (ScreenInfo.shared().widthPx * 497f / 360).toInt() }
                     // When getColorOrNull yields null, the background is white.
                     binding.layout.setBackgroundColor(data.getColorOrNull("bgColor") ?: Color.WHITE)
                 } catch (e: Exception) {

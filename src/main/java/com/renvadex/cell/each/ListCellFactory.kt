@@ -77,7 +77,7 @@ abstract class ListCellFactory {
                     if (title2.isNotBlank()) {
                         it.visibility = View.VISIBLE
                         it.text = title2
-                        it.maxWidth = ScreenInfo.getInstance().widthPx - PuiUtil.dpToPx(112)
+                        it.maxWidth = ScreenInfo.shared().widthPx - PuiUtil.dpToPx(112)
                         // image 아이콘도 노출.
                         binding.quotesIcon.visibility = View.VISIBLE
                     } else {
@@ -109,7 +109,7 @@ abstract class ListCellFactory {
                         if (contents.isNotBlank()) {
                             it.visibility = View.VISIBLE
                             it.text = contents
-                            DisplayUtil.wrapTextLines(it, ScreenInfo.getInstance().widthPx - PuiUtil.dpToPx(124), true)
+                            DisplayUtil.wrapTextLines(it, ScreenInfo.shared().widthPx - PuiUtil.dpToPx(124), true)
                             // image 노출.
                             binding.quotesIcon.visibility = View.VISIBLE
                         } else {

@@ -7,7 +7,7 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import com.renvadex.cell.CellCreator
-import com.renvadex.cell.HbComponentPuiHelper
+import com.renvadex.cell.CellUtil
 import com.renvadex.cell.PuiUtil
 import com.renvadex.databinding.CellPuiExhibitionBannerMartProductListItemBinding
 import com.renvadex.databinding.ExhibitionBannerMartProductListBinding
@@ -181,13 +181,10 @@ object ListCellFactory2 {
         if (timer != null) {
             viewPromotions.addTimerWithIcon(timer)
         } else {
-            HbComponentPuiHelper.renderPromotionTags(
-                row = viewPromotions,
-                flags = dto.optJSONArray("promotionFlags"),
-                verticalLogo = dto.optJSONObject("verticalLogo"),
-                isCompact = false,
-                circleTextColor = "#000000",
-                logoHeight = 50,
+            CellUtil.renderTags(
+                tagGroup = viewPromotions,
+                data = dto.optJSONArray("promotionFlags"),
+                container = dto.optJSONObject("verticalLogo"),
             )
         }
 
@@ -197,24 +194,23 @@ object ListCellFactory2 {
         // Text width is the screen width minus 229dp. For example, 1080px at 3x density gives 1080
         // - 687 = 393px. bindPrice uses the same figure, so keep the two in sync.
         val gridWidth =
-            (ScreenInfo.getInstance().getWidthPx() - PuiUtil.dpToPx(229))
+            (ScreenInfo.shared().widthPx - PuiUtil.dpToPx(229))
         deliveryInfo.bindDeliveryInfos(dto.optJSONArray("deliveryInfos"), 1, gridWidth)
     }
 
     private fun CellPuiExhibitionBannerMartProductListItemBinding.bindPrice(dto: JSONObject) {
         val gridWidth =
-            (ScreenInfo.getInstance().getWidthPx() - PuiUtil.dpToPx(229))
+            (ScreenInfo.shared().widthPx - PuiUtil.dpToPx(229))
         textTitle.text = dto.optString("prdNm")
-        DisplayUtil.helper.wrapTextLines(textTitle, gridWidth)
-        priceView.text = HbComponentPuiHelper.buildDiscountSpan(
+        DisplayUtil.wrapTextLines(textTitle, gridWidth)
+        priceView.text = CellUtil.getPriceSpannable(
             discountRate = dto.optString("discountRate"),
-            finalPrice = dto.optString("finalDscPrice"),
-            priceUnit = dto.optString("unitTxt", "원"),
-            optPrice = dto.optString("optPrcText"),
-            sizeDp = 12,
-            fillPriceTypeface = true,
-            sellPrice = dto.optString("sellPrice"),
-            extraText = null
+            price = dto.optString("finalDscPrice"),
+            unit = dto.optString("unitTxt", "원"),
+            optText = dto.optString("optPrcText"),
+            textSize = 12,
+            isRateBold = true,
+            originalPrice = dto.optString("sellPrice")
         )
 
         val pricePerUnitDesc = dto.optString("pricePerUnit")
@@ -256,7 +252,7 @@ object ListCellFactory2 {
                 return
             }
             maxDiscountLayout.root.visibility = View.VISIBLE
-            HbComponentPuiHelper.bindFlexPrice(
+            CellUtil.bindFlexPrice(
                 maxDiscountLayout,
                 dto.optJSONObject("maxDiscount")
             )

@@ -59,7 +59,7 @@ abstract class ListCellRenderer {
             jsonObject: JSONObject,
             clickListener: CellCreator.CellClickListener
         ): View {
-            val screenWidth = ScreenInfo.getInstance().widthPx
+            val screenWidth = ScreenInfo.shared().widthPx
             val columnCount = getColumnCount()
             // Integer division drops the remainder. For example, 1080 px / 5 gives 216 px per meta
             // cell, and 1080 / 8 gives 135. These values are companion-wide, so the last

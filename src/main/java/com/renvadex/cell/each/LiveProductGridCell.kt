@@ -216,8 +216,8 @@ abstract class LiveProductGridCell {
                 text = data.optString("title")
                 // Example: on a 1080px-wide screen at 3x density, 1080 / 2 - 46dp = 540 - 138 =
                 // 402px available for wrapping.
-                val twoOfThirdWidth = (if (Mobile11stApplication.debugEnabled) ScreenInfo.getInstance().widthPx / 4
-                                       else ScreenInfo.getInstance().widthPx / 2) - PuiUtil.dpToPx(46)
+                val twoOfThirdWidth = (if (Mobile11stApplication.debugEnabled) ScreenInfo.shared().widthPx / 4
+                                       else ScreenInfo.shared().widthPx / 2) - PuiUtil.dpToPx(46)
                 DisplayUtil.wrapTextLines(this, twoOfThirdWidth)
             }
 

@@ -14,7 +14,7 @@ import com.renvadex.R
 import com.renvadex.accesslog.AccessLogger
 import com.renvadex.cell.CellCreator
 import com.renvadex.cell.CellImpressionTracker
-import com.renvadex.cell.PuiCellHelper
+import com.renvadex.cell.CellUtil
 import com.renvadex.cell.PuiLuxuryUtil
 import com.renvadex.cell.PuiUtil
 import com.renvadex.databinding.CellPuiProductScrollLuxuryRow2ColBinding
@@ -114,7 +114,7 @@ abstract class LuxuryRow2ListCell {
                     // Both row heights plus a dp16 gap give the list height. For example, 210 +
                     // 190 px rows give 400 + dp16.
                     val totalHeight = leftRowHeight + rightRowHeight + Mobile11stApplication.dp16
-                    setLayoutHeight(recyclerView, totalHeight)
+                    recyclerView.setLayoutHeight(totalHeight)
 
                     recyclerView.adapter = RowAdapter(copiedFromOriginalList, context, leftRowHeight, rightRowHeight)
                 }
@@ -264,7 +264,7 @@ abstract class LuxuryRow2ListCell {
                 binding.productImage.contentDescription = data.optString("imageUrlAlt")
 
                 // 프로모션 태그
-                PuiCellHelper.renderTagsSimple(binding.promotions, data.optJSONArray("promotionFlags"))
+                CellUtil.renderTagsSimple(binding.promotions, data.optJSONArray("promotionFlags"))
 
                 // 광고 배지
                 data.optJSONObject("adInfo")?.let { adInfo ->
@@ -307,7 +307,7 @@ abstract class LuxuryRow2ListCell {
                         if(fullText.measureTextWidthDp(12, 128) > 1) { it.put("text", "") }
                     }
                 }
-                PuiCellHelper.bindPriceLayout(binding.maxDiscountLayout, data.optJSONObject("maxDiscount"))
+                CellUtil.bindPriceLayout(binding.maxDiscountLayout, data.optJSONObject("maxDiscount"))
 
                 // 리뷰 점수
                 binding.rating.setReview(data.optJSONObject("review"))
@@ -361,8 +361,8 @@ abstract class LuxuryRow2ListCell {
 
             // Every column gets the same two row heights, so shorter items are padded and the
             // columns line up.
-            setLayoutHeight(binding.row1.root, leftCellHeight)
-            setLayoutHeight(binding.row2.root, rightCellHeight)
+            binding.row1.root.setLayoutHeight(leftCellHeight)
+            binding.row2.root.setLayoutHeight(rightCellHeight)
         }
     }
 

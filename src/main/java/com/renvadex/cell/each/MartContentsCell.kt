@@ -81,7 +81,7 @@ abstract class MartContentsCell internal constructor() {
             else {
               // For example, on a 1080 px wide screen with dpToPx(4) = 12, each of the two cards
               // is 540 - 12 = 528 px wide.
-              holder.itemView.layoutParams.width = ScreenInfo.getInstance().widthPx / 2 - PuiUtil.dpToPx(4)
+              holder.itemView.layoutParams.width = ScreenInfo.shared().widthPx / 2 - PuiUtil.dpToPx(4)
             }
           }
         }

@@ -59,7 +59,7 @@ public abstract class MartFastCartAreaCell {
      */
     public static void adjustTabWidths(Context context, View cellView, ArrayList<String> titles) {
         try {
-            float screenWidth = ScreenInfo.shared().getScreenWidth();
+            float screenWidth = ScreenInfo.shared().getWidthPx();
             int defaultWidth = (int) (screenWidth / titles.size());
             Paint p = new Paint();
             p.setTextSize(context.getResources().getDimensionPixelSize(DimenResources.f_16));

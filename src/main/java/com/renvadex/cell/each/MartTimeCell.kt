@@ -160,7 +160,7 @@ abstract class MartTimeCell {
                     val title2Width = measuredTitle2.measuredWidth
                     // For example, a 1080 px screen, a 200 px label and 77 dp taken as 231 px
                     // leave 649 px for the image.
-                    val screenMinusPadding = ScreenInfo.getInstance().widthPx - title2Width - PuiUtil.dpToPx(77)
+                    val screenMinusPadding = ScreenInfo.shared().widthPx - title2Width - PuiUtil.dpToPx(77)
                     view.findViewById<GlideImageView>(ViewIds.image1)?.let {
                         it.maxWidth = screenMinusPadding
                         it.imageUrl = item.optString("imageUrl")

@@ -26,7 +26,7 @@ abstract class MetroProductGridCell {
         fun createListCell(context: Context, baseData: JSONObject, cellClickListener: CellCreator.CellClickListener?): View {
             val binding = CellPuiProductgridMetroBinding.inflate(LayoutInflater.from(context), null, false)
             try {
-                val totalWidth = ScreenInfo.getInstance().widthPx - PuiUtil.dpToPx(34)
+                val totalWidth = ScreenInfo.shared().widthPx - PuiUtil.dpToPx(34)
                 // The big image takes 222 of 222 + 104 width units. For example, totalWidth 1000px
                 // gives 1000 * 222 / 326 = 680 (integer division), leaving 320 for the small
                 // column.

@@ -24,7 +24,7 @@ abstract class NewBadgeCell {
             binding.prdImage.defaultImageResId = DrawableIds.thum_default
             // Two columns share the screen width less 16dp on each side and a 12dp gap. With a
             // 1080px screen, dp16 = 48 and dp12 = 36, this gives (1080 - 96 - 36) / 2 = 474px.
-            val contentWidth = (ScreenInfo.getInstance().widthPx - Mobile11stApplication.dp16 * 2 - Mobile11stApplication.dp12) / 2
+            val contentWidth = (ScreenInfo.shared().widthPx - Mobile11stApplication.dp16 * 2 - Mobile11stApplication.dp12) / 2
             // Keeps a 158:106 width-to-height ratio using integer division, so 474px wide gives
             // 474 * 106 / 158 = 318px high.
             val imgHeight = contentWidth * 106 / 158

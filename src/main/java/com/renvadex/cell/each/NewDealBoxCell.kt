@@ -21,7 +21,7 @@ import com.renvadex.ColorResources
 import com.renvadex.DimenResources
 import com.renvadex.DrawableIds
 import com.renvadex.cell.CellCreator
-import com.renvadex.cell.ProductCardUtil
+import com.renvadex.cell.CellUtil
 import com.renvadex.cell.PuiUtil
 import com.renvadex.databinding.CellPuiProductcardNewDealBoxBinding
 import com.renvadex.databinding.DealBoxItemTodayBinding
@@ -72,7 +72,7 @@ internal abstract class NewDealBoxCell {
          * 42dp between the two offsets equals the gap between largeSize and smallSize. Like
          * isSmallScreen, it is fixed at first use.
          */
-        val contentWidth = ScreenInfo.getInstance().widthPx - if (isSmallScreen) PuiUtil.dpToPx(160) else PuiUtil.dpToPx(202)
+        val contentWidth = ScreenInfo.shared().widthPx - if (isSmallScreen) PuiUtil.dpToPx(160) else PuiUtil.dpToPx(202)
         private val smallSize = PuiUtil.dpToPx(82)
         private val largeSize = PuiUtil.dpToPx(124)
 
@@ -369,7 +369,7 @@ internal abstract class NewDealBoxCell {
                         }
 
                         if (it.has("promotionFlags")) {
-                            ProductCardUtil.renderTagsSimple(promotionView, it.optJSONArray("promotionFlags"), false)
+                            CellUtil.renderTagsSimple(promotionView, it.optJSONArray("promotionFlags"), false)
                         }
 
                         // Hidden when neither a timer nor any flag was added.
@@ -587,7 +587,7 @@ internal abstract class NewDealBoxCell {
                         // No timer in this layout, unlike the basic and swatch layouts. Only
                         // promotion flags are rendered.
                         if (it.has("promotionFlags")) {
-                            ProductCardUtil.renderTagsSimple(promotionView, it.optJSONArray("promotionFlags"), false)
+                            CellUtil.renderTagsSimple(promotionView, it.optJSONArray("promotionFlags"), false)
                         }
 
                         promotionView.visibility = (if (promotionView.childCount > 0) VISIBLE else GONE)
@@ -607,7 +607,7 @@ internal abstract class NewDealBoxCell {
                     it.optJSONObject("maxDiscount").let {
                         // Plain let, so bindMaxDiscount also receives null when maxDiscount is
                         // absent.
-                        ProductCardUtil.bindMaxDiscount(context, binding.maxDiscountLayout, it)
+                        CellUtil.bindMaxDiscount(context, binding.maxDiscountLayout, it)
                     }
 
                     // review
@@ -703,7 +703,7 @@ internal abstract class NewDealBoxCell {
                         }
 
                         if (it.has("promotionFlags")) {
-                            ProductCardUtil.renderTagsSimple(promotionView, it.optJSONArray("promotionFlags"), false)
+                            CellUtil.renderTagsSimple(promotionView, it.optJSONArray("promotionFlags"), false)
                         }
 
                         promotionView.visibility = (if (promotionView.childCount > 0) VISIBLE else GONE)

@@ -47,7 +47,7 @@ abstract class NoticeMoreCell {
             )
 
             val tvTitle = view.findViewById<AppCompatTextView>(ViewIds.tvTitle)
-            DisplayUtil.helper.applyDefaultFontToAll(tvTitle)
+            DisplayUtil.applyDefaultFontToAll(tvTitle)
 
             val loExpand = view.findViewById<ViewGroup>(ViewIds.loExpand)
             val ivArrow = view.findViewById<AppCompatImageView>(ViewIds.ivArrow)
@@ -97,8 +97,8 @@ abstract class NoticeMoreCell {
                     }
 
                     // At 3x density this is a 3 px radius and a 30 px indent.
-                    val cr = dpToPixels(context, 1f)
-                    val margin = dpToPixels(context, 10f).toInt()
+                    val cr = context.dpToPixels(1f)
+                    val margin = context.dpToPixels(10f).toInt()
 
                     // One span over the whole text is enough, because a LeadingMarginSpan applies
                     // to every paragraph it covers.

@@ -28,12 +28,12 @@ public abstract class NowPopKeywordCell {
 
         // The cell expects a "nowPopKeyword" object in obj.
         JSONObject nowPopKeywordObj = obj.optJSONObject("nowPopKeyword");
-        ((TextView)cellItem.findViewById(com.renvadex.Ids.tv_title1)).setText(nowPopKeywordObj.optString("title", "") );
-        ((TextView)cellItem.findViewById(com.renvadex.Ids.tv_title2)).setText( " "+nowPopKeywordObj.optString("boldTitle", "") );
+        ((TextView)cellItem.findViewById(com.renvadex.ViewIds.tv_title1)).setText(nowPopKeywordObj.optString("title", "") );
+        ((TextView)cellItem.findViewById(com.renvadex.ViewIds.tv_title2)).setText( " "+nowPopKeywordObj.optString("boldTitle", "") );
 
         JSONArray itemArr = nowPopKeywordObj.optJSONArray("items");
 
-        LinearLayout containerLayout = (LinearLayout)cellItem.findViewById(com.renvadex.Ids.containerLayout);
+        LinearLayout containerLayout = (LinearLayout)cellItem.findViewById(com.renvadex.ViewIds.containerLayout);
         // Item views are rebuilt on every bind rather than reused.
         containerLayout.removeAllViews();
 
@@ -54,19 +54,19 @@ public abstract class NowPopKeywordCell {
             }
 
             for (JSONObject item : jsonObjectList) {
-                LinearLayout itemLayout = (LinearLayout) LayoutInflater.from(context).inflate(com.renvadex.Layouts.cell_now_pop_keyword_item,null);
+                LinearLayout itemLayout = (LinearLayout) LayoutInflater.from(context).inflate(com.renvadex.LayoutIds.cell_now_pop_keyword_item,null);
                 containerLayout.addView(itemLayout, new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT
                 ));
 
-                TextView textView = ((TextView) itemLayout.findViewById(com.renvadex.Ids.text));
+                TextView textView = ((TextView) itemLayout.findViewById(com.renvadex.ViewIds.text));
                 // Empty text leaves the layout's default text.
                 if(!"".equals(item.optString("text", "") )) {
                     textView.setText(item.optString("text", ""));
                 }
 
-                GlideImageView itemIcon = ((GlideImageView) itemLayout.findViewById(com.renvadex.Ids.img));
+                GlideImageView itemIcon = ((GlideImageView) itemLayout.findViewById(com.renvadex.ViewIds.img));
                 itemIcon.setImageUrl( item.optString("img", "") );
                 itemIcon.setDefaultImageResId( com.renvadex.Drawables.thum_default );
 
@@ -88,11 +88,11 @@ public abstract class NowPopKeywordCell {
     }
 
     public static View createListCell(Context context, final JSONObject obj, CellClickListener cellClickListener) {
-        View view = LayoutInflater.from(context).inflate(com.renvadex.Layouts.cell_now_pop_keyword, null, false);
+        View view = LayoutInflater.from(context).inflate(com.renvadex.LayoutIds.cell_now_pop_keyword, null, false);
 
         bindNowPopKeywords(context, obj, view);
 
-        ((FixedHorizontalScrollView)view.findViewById(com.renvadex.Ids.fhScrollView)).setDisallowIntercept(true);
+        ((FixedHorizontalScrollView)view.findViewById(com.renvadex.ViewIds.fhScrollView)).setDisallowIntercept(true);
 
         return view;
     }

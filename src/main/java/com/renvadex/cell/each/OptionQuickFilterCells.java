@@ -450,13 +450,13 @@ public abstract class OptionQuickFilterCells {
 					v.setSelected(false);
 
 					if("option".equals(type)){
-						OptionSelectionStore.removeFilterHistory(code, "option");
+						SearchFilterCells.removeFilterHistory(code, "option");
 					}
 				} else {
 					v.setSelected(true);
 					
 					if("option".equals(type)){
-						OptionSelectionStore.addFilterHistory(code, "option");
+						SearchFilterCells.addFilterHistory(code, "option");
 					}
 				}
 

@@ -176,7 +176,7 @@ public abstract class OrderedProductCell {
                     HbComponentManager.getInstance().openUrl(cellTag.data.optString("prdDtlUrl"));
 
                     JSONArray trcUrl = cellTag.data.optJSONArray("adClickTrcUrl");
-                    AccessLogger.getSharedInstance().sendTrackingUrls(context, trcUrl);
+                    AccessLogger.getInstance().sendTrackingUrls(context, trcUrl);
                 } catch (Exception e) {
                     AppLog.logException(getLogTag(), e);
                 }
@@ -201,7 +201,7 @@ public abstract class OrderedProductCell {
                     // addToCart, so they are sent even when login is needed.
                     ClickTracker.trackClick(view, new TrackingLog(cellTag, "*cart"));
 
-                    AccessLogger.getSharedInstance().logUrl(context, cellTag.data.optString("addCartTrcUrl"));
+                    AccessLogger.getInstance().logUrl(context, cellTag.data.optString("addCartTrcUrl"));
 
                     String url = cellTag.data.optString("addCartUrl");
 

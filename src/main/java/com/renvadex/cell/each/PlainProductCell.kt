@@ -42,7 +42,7 @@ abstract class PlainProductCell {
 			b.priceWon.visibility = if (moreText.isNotEmpty()) View.VISIBLE else View.GONE
 
 			val priceWon = item.optString("optPrcText")
-			DisplayUtil.helper.setTextById(priceWon, b.root, b.priceWonTilt.id)
+			DisplayUtil.setTextById(priceWon, b.root, b.priceWonTilt.id)
 
 			// A missing soldOutYn defaults to "N", so the badge shows only for an explicit "Y".
 			b.soldOutText.visibility =

@@ -19,7 +19,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.renvadex.ColorResources
 import com.renvadex.cell.CellCreator
 import com.renvadex.cell.PuiUtil
-import com.renvadex.cell.TagUtil
+import com.renvadex.cell.CellUtil
 import com.renvadex.databinding.PriceCompareScrollItemBinding
 import com.renvadex.databinding.ProductCardPriceCompareScrollBinding
 import com.renvadex.global.util.ScreenInfo
@@ -56,7 +56,7 @@ abstract class PriceCompareScrollCell {
         private val TAG = "CellPuiProductCardPriceCompareScroll"
 
         /** 상품명 줄바꿈 기준 폭 (화면 너비 - 202dp) */
-        private fun cardWidth(): Int = ScreenInfo.getInstance().widthPx - PuiUtil.dpToPx(202)
+        private fun cardWidth(): Int = ScreenInfo.shared().widthPx - PuiUtil.dpToPx(202)
 
         // ──────────────────────────────────────
         // 내부 어댑터
@@ -119,7 +119,7 @@ abstract class PriceCompareScrollCell {
                                 val promotionFlags = product.optJSONArray("promotionFlags")
                                 val firstFlag = JSONArray()
                                 promotionFlags?.optJSONObject(0)?.let { firstFlag.put(it) }
-                                TagUtil.addTagListSimple(b.promotionTags, firstFlag, false)
+                                CellUtil.renderTagsSimple(b.promotionTags, firstFlag, false)
                             } catch (e: Exception) {
                                 AppLog.logger.error("CellPuiProductCardPriceCompareScroll", e)
                             }
@@ -132,7 +132,7 @@ abstract class PriceCompareScrollCell {
                         b.prdNm.text = product.optString("prdNm")
                         // The width is the screen width minus 202dp; for example 1080px at density
                         // 3 gives 1080 − 606 = 474px.
-                        DisplayUtil.helper.wrapTextLines(b.prdNm, helper.cardWidth(), false, 1)
+                        DisplayUtil.wrapTextLines(b.prdNm, helper.cardWidth(), false, 1)
 
                         // 최대할인
                         val maxDiscount = product.optJSONObject("maxDiscount")
@@ -365,7 +365,7 @@ abstract class PriceCompareScrollCell {
                         idx = end
                     }
                     vb.title.text = ss
-                    DisplayUtil.helper.adjustTextLines(vb.title)
+                    DisplayUtil.adjustTextLines(vb.title)
                 } else {
                     vb.title.text = ""
                 }

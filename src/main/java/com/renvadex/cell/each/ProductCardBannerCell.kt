@@ -97,7 +97,7 @@ abstract class ProductCardBannerCell {
                 PuiUtil.bindProductImage(context, convertView, data)
                 val img = convertView.findViewById<GlideSoldOutAdultImageView>(ViewIds.prd_img)
                 img.setSoldoutTextSize(32f)
-                val p = ScreenInfo.obtain()
+                val p = ScreenInfo.shared()
                 // Product area height scales with screen width at 164/360. For example, a 1080 px
                 // wide screen gives 492 px.
                 convertView.findViewById<View>(ViewIds.prd_layout).layoutParams.height = (164f * p.widthPx / 360).toInt()
@@ -112,7 +112,7 @@ abstract class ProductCardBannerCell {
 
                 convertView.findViewById<TextView>(ViewIds.title)?.also {
                     // The title may use the screen width minus dp16*2 + dp10*2 + dp14.
-                    DisplayUtil.helper.fitText(it, ScreenInfo.obtain().widthPx - (Mobile11stApplication.dp16 * 2 + Mobile11stApplication.dp10 * 2
+                    DisplayUtil.fitText(it, ScreenInfo.shared().widthPx - (Mobile11stApplication.dp16 * 2 + Mobile11stApplication.dp10 * 2
                             + Mobile11stApplication.dp14))
                 }
                 bindProductInfo(context, convertView, data)
@@ -290,7 +290,7 @@ abstract class ProductCardBannerCell {
                     PuiUtil.bindPrice(base, data)
 
                     PuiUtil.bindBenefitLayout(context, benefitContainer, data.optJSONObject("benefitStandard"), -1, false,
-                            ScreenInfo.obtain().widthPx - PuiUtil.dpToPx(64))
+                            ScreenInfo.shared().widthPx - PuiUtil.dpToPx(64))
 
                     // 연관 영역
                     PuiUtil.bindCouponLayout(context, relatesContainer, data, LayoutIds.cell_pui_productcard_relates_one, LayoutIds.cell_pui_productcard_relates_double)

@@ -16,7 +16,7 @@ import com.renvadex.StringResources2
 import com.renvadex.ViewIds
 import com.renvadex.accesslog.AccessLogger
 import com.renvadex.cell.CellCreator
-import com.renvadex.cell.CellHelper
+import com.renvadex.cell.CellUtil
 import com.renvadex.cell.CellPopupDialogAd
 import com.renvadex.cell.PuiUtil
 import com.renvadex.data.DataManager
@@ -80,14 +80,14 @@ abstract class ProductCardCell {
                 val layoutParam = binding.prdLayout.layoutParams
                 // The image area is half the screen width, e.g. 1080 px wide gives 540 px high.
                 layoutParam.height =
-                    (ScreenInfo.obtain().widthPx * 180f / 360f).toInt()
+                    (ScreenInfo.shared().widthPx * 180f / 360f).toInt()
                 PuiUtil.bindBasicInfo(binding.root, data)
                 val adYn = "Y" == data.optString("adYn")
                 // Shown only under the same condition showAdPopup checks: adYn "Y" and an adInfo
                 // object.
                 binding.btnAd.setVisibility((if (adYn && data.optJSONObject("adInfo") != null) View.VISIBLE else View.GONE))
                 val maxWidth: Int =
-                    ScreenInfo.obtain().widthPx - Mobile11stApplication.shortVersionCode * 2
+                    ScreenInfo.shared().widthPx - Mobile11stApplication.shortVersionCode * 2
                 DisplayUtil.wrapTextLines(binding.title, maxWidth)
                 val soldOutYn = "Y" == data.optString("soldOutYn")
                 // Sold-out cards hide the discount block and the special-price help.
@@ -311,7 +311,7 @@ abstract class ProductCardCell {
 
                     // Screen width minus 32 dp of margins, e.g. 1080 px at density 3 gives 1080 -
                     // 96 = 984 px.
-                    val width: Int = ScreenInfo.obtain()!!.widthPx - PuiUtil.dpToPx(32)
+                    val width: Int = ScreenInfo.shared()!!.widthPx - PuiUtil.dpToPx(32)
                     PuiUtil.bindBenefitStandard(
                         context, binding.benefitContainer,
                         data.optJSONObject("benefitStandard"), -1, false,
@@ -352,7 +352,7 @@ abstract class ProductCardCell {
                     if (timer != null) {
                         tagView.addTimer(timer)
                     }
-                    CellHelper.renderTags(
+                    CellUtil.renderTags(
                         tagView,
                         data.optJSONArray("promotionFlags"),  // 프로모션 플래그
                         data.optJSONObject("verticalLogo"),
@@ -365,7 +365,7 @@ abstract class ProductCardCell {
                     } else {
                         binding.advertiseStatement.visibility = View.VISIBLE
                         binding.advertiseStatement.text = advertiseStatement
-                        val advWidth: Int = ScreenInfo.obtain()!!.widthPx - PuiUtil.dpToPx(32)
+                        val advWidth: Int = ScreenInfo.shared()!!.widthPx - PuiUtil.dpToPx(32)
                         DisplayUtil.wrapTextLines(binding.advertiseStatement, advWidth)
                     }
                     val isReviewEvent: Boolean = data.optBoolean("isReviewEvent")

@@ -6,7 +6,7 @@ import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import com.renvadex.accesslog.AccessLogger
 import com.renvadex.cell.CellPopupDialogAd
-import com.renvadex.cell.CellPriceUtil
+import com.renvadex.cell.CellUtil
 import com.renvadex.databinding.CellPuiProductGridMartBasicBinding
 import com.renvadex.databinding.MaxDiscountBinding
 import com.renvadex.intro.Intro
@@ -66,7 +66,7 @@ object ProductCellBinder {
 
         // Before layout the width is 0, so wrapping is skipped until the listener below runs.
         if(cc.title.width>1)
-            DisplayUtil.helper.wrapTextLines(cc.title, cc.title.width)
+            DisplayUtil.wrapTextLines(cc.title, cc.title.width)
 
         // Re-wrap once the view has a measured width
         if (!cc.title.isLaidOut || cc.title.isLayoutRequested) {
@@ -80,12 +80,12 @@ object ProductCellBinder {
                     // changes again.
                     v.removeOnLayoutChangeListener(this)
                     cc.title.setText("" + renderData.optString("prdNm"))
-                    DisplayUtil.helper.wrapTextLines(cc.title, cc.title.width)
+                    DisplayUtil.wrapTextLines(cc.title, cc.title.width)
                 }
             })
         } else {
             cc.title.setText("" + renderData.optString("prdNm"))
-            DisplayUtil.helper.wrapTextLines(cc.title, cc.title.width)
+            DisplayUtil.wrapTextLines(cc.title, cc.title.width)
         }
     }
 
@@ -126,7 +126,7 @@ object ProductCellBinder {
         // The unit falls back to "원" only when the key is absent.
         val unit = renderData.optString("unitTxt", "원")
         val priceText = renderData.optString("optPrcText")
-        cc.price.text = CellPriceUtil.helper.buildPriceSpan(rate, finalPrice, unit, priceText, useSmallUnit = true)
+        cc.price.text = CellUtil.getSimplePriceSpannable(rate, finalPrice, unit, priceText)
     }
 
     @JvmStatic
@@ -144,7 +144,7 @@ object ProductCellBinder {
     ) {
         val b: MaxDiscountBinding = cc.maxDiscountLayout
         // Passes null when maxDiscount is absent.
-        CellPriceUtil.helper.bindPriceLayout(b, renderData.optJSONObject("maxDiscount"))
+        CellUtil.bindPriceLayout(b, renderData.optJSONObject("maxDiscount"))
     }
 
     @JvmStatic
@@ -302,8 +302,8 @@ object ProductCellBinder {
         val review = renderData.optJSONObject("review")
         if (review != null) {
             // Either value may be null; the spoken description then reads with an empty score.
-            val point = optNonEmptyString(review, "point")
-            val count = optNonEmptyString(review, "count")
+            val point = review.optNonEmptyString("point")
+            val count = review.optNonEmptyString("count")
             cc.ratingView.updateReviewData(point, count)
             AccessibilityUtil.setDescriptionParts(
                 cc.ratingView,

@@ -6,7 +6,7 @@ import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import com.renvadex.accesslog.AccessLogger
 import com.renvadex.cell.CellPopupDialogAd
-import com.renvadex.cell.CellUtilKt
+import com.renvadex.cell.CellUtil
 import com.renvadex.databinding.ProductScrollMartBasicItemBinding
 import com.renvadex.manager.HbComponentManager
 import com.renvadex.tracker.ClickTracker
@@ -88,7 +88,7 @@ object ProductCellBinder2 {
         if (timeJson != null) {
             tagGroup.addTimerWithIcon(timeJson)
         } else {
-            CellUtilKt.renderTags(
+            CellUtil.renderTags(
                 target = tagGroup,
                 tagList = json.optJSONArray("promotionFlags"),
                 verticalLogo = json.optJSONObject("verticalLogo"),
@@ -169,12 +169,12 @@ object ProductCellBinder2 {
 
     fun bindPrice(binding: ProductScrollMartBasicItemBinding, json: JSONObject) {
         // The unit text defaults to "원" when unitTxt is absent.
-        binding.price.text = CellUtilKt.buildPriceSpan(
+        binding.price.text = CellUtil.getSimplePriceSpannable(
             json.optString("discountRate"),
             json.optString("finalDscPrice"),
             json.optString("unitTxt", "원"),
             json.optString("optPrcText"),
-            useBoldPrice = true
+            isRateBold = true
         )
     }
 
@@ -186,7 +186,7 @@ object ProductCellBinder2 {
     }
 
     fun bindMaxDiscount(binding: ProductScrollMartBasicItemBinding, json: JSONObject) {
-        CellUtilKt.bindPriceLayout(binding.maxDiscountLayout, json.optJSONObject("maxDiscount"))
+        CellUtil.bindPriceLayout(binding.maxDiscountLayout, json.optJSONObject("maxDiscount"))
     }
 
     fun bindExtraInfo(binding: ProductScrollMartBasicItemBinding, json: JSONObject) {

@@ -228,9 +228,9 @@ public abstract class ProductCellBuilder {
         View containedCell = null;
 
         if ("searchProduct".equals(containedDataObject.optString("groupName"))) {
-            containedCell = SearchProductCells.createListCell(currentActivity, containedDataObject, null);
+            containedCell = CellActions.createListCell(currentActivity, containedDataObject, null);
             containedCell.setTag(new CellCreator.CellTag(containedCell, containedDataObject, cellTag.position, 0, 0, 0, 0));
-            SearchProductCells.updateListCell(currentActivity, containedDataObject, containedCell, cellTag.position);
+            CellActions.updateListCell(currentActivity, containedDataObject, containedCell, cellTag.position);
             containedCell.setPadding(0, 0, 0, 0);
 
             containedCell.findViewById(ViewIds.v_search_product_bottom_line).setVisibility(View.GONE);

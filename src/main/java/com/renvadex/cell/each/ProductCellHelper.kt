@@ -306,7 +306,7 @@ internal abstract class ProductCellHelper {
 
         private fun getContentWidth(): Int {
             // Example: if dpToPx(202) is 606 on a 1080px-wide screen, text gets 474px.
-            return ScreenInfo.getInstance().widthPx - PuiUtil.dpToPx(if (smallScreen) CELL_SMALL_RATIO else CELL_LARGE_RATIO)
+            return ScreenInfo.shared().widthPx - PuiUtil.dpToPx(if (smallScreen) CELL_SMALL_RATIO else CELL_LARGE_RATIO)
         }
 
         private fun markLastChildAsButton(benefitsView: BenefitsView) {

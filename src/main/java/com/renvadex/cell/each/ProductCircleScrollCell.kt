@@ -52,7 +52,7 @@ internal abstract class ProductCircleScrollCell {
             // This offset puts the item's left edge so that its centre falls on the screen centre.
             // For example, at 1080 px width and 3x density, 82dp is 246 px, so the offset is 540 -
             // 123 = 417.
-            val centerOffset = ScreenInfo.getInstance().widthPx / 2 - halfItemWidth
+            val centerOffset = ScreenInfo.shared().widthPx / 2 - halfItemWidth
             layoutManager.scrollToPositionWithOffset(index, centerOffset)
         }
 
@@ -127,7 +127,7 @@ internal abstract class ProductCircleScrollCell {
             // fallback.
             if (di.imgSelectedBorder.visibility == VISIBLE) {
                 val selectedColor =
-                    getColorOrParsedDefault(item, "borderColor", "#111111")
+                    item.getColorOrParsedDefault("borderColor", "#111111")
                 di.imgSelectedBorder.setColorFilter(selectedColor, PorterDuff.Mode.SRC_IN)
             }
 

@@ -17,7 +17,7 @@ import android.view.View
 import androidx.core.app.NotificationManagerCompat
 
 import com.renvadex.StringResources2
-import com.renvadex.cell.CellHelper
+import com.renvadex.cell.CellUtil
 import com.renvadex.cell.PuiUtil
 import com.renvadex.cell.each.CellPuiProductScrollDealBox.CellRefresher
 import com.renvadex.cell.each.CellPuiProductScrollDealBox.DealStatus
@@ -261,7 +261,7 @@ object ProductDealBoxBinder {
         // or missing.
         if (maxDiscountPrice.isNotBlank() && maxDiscount != null) {
             binding.priceLabel.visibility = View.VISIBLE
-            binding.priceLabel.text = CellHelper.buildBadgeText(
+            binding.priceLabel.text = CellUtil.getPriceWithSubText(
                 maxDiscountPrice,
                 maxDiscount.optString("unitText", "원"),
                 maxDiscount.optString("optPrcText"),
@@ -272,7 +272,7 @@ object ProductDealBoxBinder {
             val finalDscPrice = json.optString("finalDscPrice")
             if (finalDscPrice.isNotBlank()) {
                 binding.priceLabel.visibility = View.VISIBLE
-                binding.priceLabel.text = CellHelper.buildDiscountText(
+                binding.priceLabel.text = CellUtil.getPriceWithOriginal(
                     json.optString("discountRate"),
                     json.optString("finalDscPrice"),
                     json.optString("unitTxt", "원"),
@@ -354,7 +354,7 @@ object ProductDealBoxBinder {
         binding.promotionFlags.removeAllViews()
         val tags = json.optJSONArray("promotionFlags")
         if (tags != null && tags.length() > 0) {
-            CellHelper.renderTags(binding.promotionFlags, tags, null, false)
+            CellUtil.renderTags(binding.promotionFlags, tags, null, false)
             binding.promotionFlags.visibility = View.VISIBLE
         } else {
             binding.promotionFlags.visibility = View.GONE

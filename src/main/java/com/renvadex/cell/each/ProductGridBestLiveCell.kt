@@ -77,10 +77,10 @@ abstract class ProductGridBestLiveCell {
                     var width: Int
                     var margin : Int
                     if (Mobile11stApplication.isDebugMode) {
-                        width =  ScreenInfo.getInstance().getWidthPx() / 4;
+                        width =  ScreenInfo.shared().widthPx / 4;
                         margin = PuiUtil.dpToPx(46)
                     } else {
-                        width =  ScreenInfo.getInstance().getWidthPx() / 2;
+                        width =  ScreenInfo.shared().widthPx / 2;
                         margin = PuiUtil.dpToPx(46)
                     }
                     
@@ -130,28 +130,28 @@ abstract class ProductGridBestLiveCell {
                             // columns 1 and 2.
                             when(position % 4) {
                                     0 -> {
-                                        width =  ScreenInfo.getInstance().getWidthPx() / 4;
+                                        width =  ScreenInfo.shared().widthPx / 4;
                                         margin = PuiUtil.dpToPx(88)
                                     }
                                     1 -> {
-                                        width =  ScreenInfo.getInstance().getWidthPx() / 4;
+                                        width =  ScreenInfo.shared().widthPx / 4;
                                         margin = PuiUtil.dpToPx(78)
                                     }
                                     2 -> {
-                                        width =  ScreenInfo.getInstance().getWidthPx() / 4;
+                                        width =  ScreenInfo.shared().widthPx / 4;
                                         margin = PuiUtil.dpToPx(78)
                                     }
                                     3 -> {
-                                        width =  ScreenInfo.getInstance().getWidthPx() / 4;
+                                        width =  ScreenInfo.shared().widthPx / 4;
                                         margin = PuiUtil.dpToPx(88)
                                     }
                                     else -> {
-                                        width =  ScreenInfo.getInstance().getWidthPx() / 4;
+                                        width =  ScreenInfo.shared().widthPx / 4;
                                         margin = PuiUtil.dpToPx(88)
                                     }
                             }
                         } else {
-                            width =  ScreenInfo.getInstance().getWidthPx() / 2;
+                            width =  ScreenInfo.shared().widthPx / 2;
                             margin = PuiUtil.dpToPx(88)
                         }
 

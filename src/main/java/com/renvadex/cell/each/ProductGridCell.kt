@@ -29,7 +29,7 @@ abstract class ProductGridCell {
 
                 // Image height is 4/9 of screen width, e.g. 1080 px gives 480, or 240 when debug
                 // is enabled.
-                var height = ScreenInfo.getInstance().widthPx * 4 / 9
+                var height = ScreenInfo.shared().widthPx * 4 / 9
                 if (Mobile11stApplication.debugEnabled) {
                     height = height / 2
                 }

@@ -13,7 +13,7 @@ import com.renvadex.Mobile11stApplication
 import com.renvadex.ViewIds
 import com.renvadex.accesslog.AccessLogger
 import com.renvadex.cell.CellCreator
-import com.renvadex.cell.CellHelper
+import com.renvadex.cell.CellUtil
 import com.renvadex.cell.CellPopupDialogAd
 import com.renvadex.cell.PuiUtil
 import com.renvadex.databinding.ProductGridRoundNarrowBinding
@@ -51,7 +51,7 @@ abstract class ProductGridCell2 private constructor() {
                 // 컨테이너 너비 계산
                 val containerWidth =
                     (pCell.getTag(ViewIds.BASE_VIEW_TAG_ID) as ViewGroup?)?.measuredWidth
-                        ?: ScreenInfo.getInstance().widthPx
+                        ?: ScreenInfo.shared().widthPx
                 // The debug build shows four items across and release shows two, so every width
                 // derived below follows this count.
                 val visibleCount = if (Mobile11stApplication.debugEnabled) 4 else 2
@@ -105,7 +105,7 @@ abstract class ProductGridCell2 private constructor() {
         fun onAdClick(
             context: Context, pItem: JSONObject, binding: ProductGridRoundNarrowBinding, v: View
         ) {
-            val log = AccessLogger.holder.getInstance()
+            val log = AccessLogger.getInstance()
             val adInfo = pItem.optJSONObject("adInfo")
             log.sendTrackingUrls(
                 context, adInfo?.optJSONArray("adClickTrcUrl")
@@ -145,7 +145,7 @@ abstract class ProductGridCell2 private constructor() {
                 val textArr = pItem.optString("text").split("\n")
 
                 binding.brandText1.text = textArr[0]
-                DisplayUtil.helper.wrapTextLines(binding.brandText1, labelWidth)
+                DisplayUtil.wrapTextLines(binding.brandText1, labelWidth)
 
                 val textView2 = binding.brandText2
 
@@ -155,7 +155,7 @@ abstract class ProductGridCell2 private constructor() {
                     if (textArr.size > 1) {
                         textView2.text = textArr[1]
                         textView2.visibility = View.VISIBLE
-                        DisplayUtil.helper.wrapTextLines(textView2, labelWidth)
+                        DisplayUtil.wrapTextLines(textView2, labelWidth)
                     } else {
                         textView2.visibility = View.GONE
                     }
@@ -164,7 +164,7 @@ abstract class ProductGridCell2 private constructor() {
                 }
 
                 binding.brandSubText.text = pItem.optString("subText")
-                DisplayUtil.helper.wrapTextLines(binding.brandSubText, labelWidth)
+                DisplayUtil.wrapTextLines(binding.brandSubText, labelWidth)
 
                 val color = pItem.getColorOrParsedDefault("textColor", "#ffffff")
                 binding.brandText1.setTextColor(color)
@@ -232,7 +232,7 @@ abstract class ProductGridCell2 private constructor() {
             }
 
             binding.textTitle.text = pItem.optString("prdNm")
-            DisplayUtil.helper.wrapTextLines(
+            DisplayUtil.wrapTextLines(
                 binding.textTitle,
                 itemWidth - Mobile11stApplication.dp8
             )
@@ -243,7 +243,7 @@ abstract class ProductGridCell2 private constructor() {
                 10, 13, 1, TypedValue.COMPLEX_UNIT_DIP
             )
 
-            binding.price.text = CellHelper.buildPriceSpan(
+            binding.price.text = CellUtil.getSimplePriceSpannable(
                 pItem.optString("discountRate"),
                 pItem.optString("finalDscPrice"),
                 pItem.optString("unitText"),
@@ -342,7 +342,7 @@ abstract class ProductGridCell2 private constructor() {
                 return
             }
 
-            CellHelper.renderTagsSimple(
+            CellUtil.renderTagsSimple(
                 binding.promotions,
                 pItem.optJSONArray("promotionFlags")?.optJSONObject(0)?.let {
                     JSONArray().put(it)

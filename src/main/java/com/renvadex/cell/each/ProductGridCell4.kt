@@ -91,7 +91,7 @@ abstract class ProductGridCell4 {
             }
 
             // three square items per row
-            val width = (ScreenInfo.getInstance().widthPx - Mobile11stApplication.dp36) / 3
+            val width = (ScreenInfo.shared().widthPx - Mobile11stApplication.dp36) / 3
 
             imageView.layoutParams.width = width
             // Height equals width, so tiles are square.

@@ -352,7 +352,7 @@ abstract class ProductGridCell5 {
                     }
                 } else {
                     // 3열 아이템 타이틀 너비
-                    val labelWidth = ((ScreenInfo.getInstance().widthPx - PuiUtil.dpToPx(48)) / 3) - PuiUtil.dpToPx(16)
+                    val labelWidth = ((ScreenInfo.shared().widthPx - PuiUtil.dpToPx(48)) / 3) - PuiUtil.dpToPx(16)
 
                     for (i in 0 until 3) {
                         // Only the first three items are shown, and extra items are ignored.
@@ -379,7 +379,7 @@ abstract class ProductGridCell5 {
                                 if(item.has("title1")) {
                                     val t1 = item.optString("title1")
                                     cb.title1.text = t1
-                                    DisplayUtil.helper.wrapTextLines(cb.title1, labelWidth)
+                                    DisplayUtil.wrapTextLines(cb.title1, labelWidth)
                                 }
 
                                 // Price fields are bound first, and the counsel block below may

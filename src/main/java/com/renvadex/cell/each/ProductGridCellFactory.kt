@@ -12,9 +12,8 @@ import androidx.core.view.isVisible
 import com.renvadex.Mobile11stApplication
 import com.renvadex.accesslog.AccessLogger
 import com.renvadex.cell.CellCreator
-import com.renvadex.cell.CellListUtil
-import com.renvadex.cell.CellPopupDialogAd
 import com.renvadex.cell.CellUtil
+import com.renvadex.cell.CellPopupDialogAd
 import com.renvadex.cell.PuiUtil
 import com.renvadex.databinding.ProductGridRoundBasicBinding
 import com.renvadex.dynamicElement.DynamicElementState
@@ -95,7 +94,7 @@ abstract class ProductGridCellFactory {
 				// 96) / 2 = 474px. Integer division drops any remainder.
 				val gapWidthPx = PuiUtil.dpToPx(12) * (columnCount - 1)
 				val horizontalPaddingPx = PuiUtil.dpToPx(16) * 2
-				return (ScreenInfo.getInstance().getWidthPx() - gapWidthPx - horizontalPaddingPx) / columnCount
+				return (ScreenInfo.shared().widthPx - gapWidthPx - horizontalPaddingPx) / columnCount
 			}
 
 		/**
@@ -381,10 +380,10 @@ abstract class ProductGridCellFactory {
 									// The new array is built and styled before it replaces the
 									// adapter's items. notifyDataSetChanged then redraws every
 									// row, because the inserted range is not reported on its own.
-									CellListUtil.buildFromArray(newItems)
+									CellUtil.buildFromArray(newItems)
 
 									adapter.replaceItems(newItems)
-									CellListUtil.applyStyles(adapter)
+									CellUtil.applyStyles(adapter)
 									adapter.notifyDataSetChanged()
 									// Telling DynamicElementState about the insertion happens only
 									// after a successful replace, so hasContent can stop a second

@@ -119,7 +119,7 @@ abstract class ProductGridCol3Cell {
                 .toInt()
             val colSpacing = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (col - 1) * 8f, context.getResources().getDisplayMetrics())
                 .toInt()
-            val screenWidth = ScreenInfo.getInstance().widthPx
+            val screenWidth = ScreenInfo.shared().widthPx
             val availableWidth = screenWidth - horizontalPadding - colSpacing
             return availableWidth / col
         }

@@ -108,10 +108,10 @@ internal abstract class ProductGridCol3Cell2 {
         private fun bindProductCell(cellContext: Context, cellBinding: ProductTitlePriceBinding,
                                     producrData: JSONObject, dataIndex: Int) {
             cellBinding.root.visibility = View.VISIBLE
-            val defaultScreenInfo = ScreenInfo.getInstance()
+            val defaultScreenInfo = ScreenInfo.shared()
             // The square image side is a fixed fraction of the screen width. A 1080px-wide screen
             // gives roughly 312px, truncated.
-            val imageSize = (defaultScreenInfo.getWidthPx() * 0.28888888888888886).toInt()
+            val imageSize = (defaultScreenInfo.widthPx * 0.28888888888888886).toInt()
             cellBinding.image1.bindData(producrData.optString("imageUrl1"), producrData)
             cellBinding.image1.layoutParams.height = imageSize
             cellBinding.image1.layoutParams.width = imageSize

@@ -97,7 +97,7 @@ internal abstract class ProductGridImageCell {
          * With a 1080px screen and dp16 = 48px, the height is 984px.
          */
         private fun setPagerHeight(viewPager: ViewPager) {
-            val screenInfo = ScreenInfo.getInstance()
+            val screenInfo = ScreenInfo.shared()
             val pagerHeight = screenInfo.widthPx - Mobile11stApplication.dp16 * 2
             val lp = viewPager.layoutParams
             lp.height = pagerHeight

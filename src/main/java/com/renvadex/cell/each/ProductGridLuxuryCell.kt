@@ -9,7 +9,7 @@ import com.renvadex.DrawableIds
 import com.renvadex.Mobile11stApplication
 import com.renvadex.accesslog.AccessLogger
 import com.renvadex.cell.CellCreator
-import com.renvadex.cell.CellHelper
+import com.renvadex.cell.CellUtil
 import com.renvadex.cell.PuiLuxuryUtil
 import com.renvadex.cell.PuiUtil
 import com.renvadex.databinding.CellPuiProductGridLuxuryBasicBinding
@@ -54,13 +54,13 @@ abstract class ProductGridLuxuryCell {
                 TrackingData.ofJson(json, json.optJSONObject("logData")).attachTo(view)
 
                 // 화면 너비에서 여백을 빼고 열 수로 나눈 이미지 너비
-                val imageWidth: Int = (ScreenInfo.getInstance().widthPx -
+                val imageWidth: Int = (ScreenInfo.shared().widthPx -
                         (if (Mobile11stApplication.debugEnabled) PuiUtil.dpToPx(9) else Mobile11stApplication.gridMarginWidth)) /
                         (if (Mobile11stApplication.debugEnabled) 4 else 2)
                 // --------------------------------
                 // bgColor
                 // --------------------------------
-                getColorOrNull(json, "bgColor")?.let {
+                json.getColorOrNull("bgColor")?.let {
                     layout.productLayout.setBackgroundColor(it)
                 } ?: run {
                     layout.productLayout.setBackgroundColor(Color.WHITE)
@@ -148,7 +148,7 @@ abstract class ProductGridLuxuryCell {
                 // Cleared first because the view is recycled and the tags below are appended.
                 promotionsView.removeAllViews()
                 json.optJSONObject("timer")?.let { timerJson -> promotionsView.addTimerTag(timerJson, null, DrawableIds.img_timer, PuiUtil.dpToPx(5), 1) }
-                CellHelper.renderTags(promotionsView,
+                CellUtil.renderTags(promotionsView,
                         json.optJSONArray("promotionFlags"), null,
                         false, priceViewWidth, null, 40)
                 // Hidden when neither a timer nor any promotion tag was added.

@@ -36,7 +36,7 @@ abstract class ProductGridRankingCell {
             binding.root.setOnClickListener { handleAdClick(it) }
 
             // 이미지 높이: 너비의 160/360
-            val imgW = (if (Mobile11stApplication.debugEnabled) ScreenInfo.getInstance().widthPx / 2f else ScreenInfo.getInstance().widthPx.toFloat())
+            val imgW = (if (Mobile11stApplication.debugEnabled) ScreenInfo.shared().widthPx / 2f else ScreenInfo.shared().widthPx.toFloat())
             // At 1080px width, height is 1080 * 160 / 360 = 480px. When debugEnabled is set, the
             // width is halved first, giving 240px.
             val imgH = (imgW * 160f / 360f).toInt()
@@ -82,7 +82,7 @@ abstract class ProductGridRankingCell {
                 PuiUtil.bindRelatesWithBenefitB(context, view, json)
 
                 val textView = binding.puiInfoB01Vertical.infoText
-                val maxW = ScreenInfo.getInstance().widthPx
+                val maxW = ScreenInfo.shared().widthPx
                 // At 1080px width and density 3, the text width is (1080 - 48) / 2 - 48 = 468px.
                 // With debugEnabled it is (1080 - 120) / 4 - 48 = 192px.
                 val imgW = (if (Mobile11stApplication.debugEnabled) (maxW - PuiUtil.dpToPx(40)) / 4 else (maxW - PuiUtil.dpToPx(24)) / 2) - PuiUtil.dpToPx(16)

@@ -9,7 +9,7 @@ import com.renvadex.DrawableIds
 import com.renvadex.Mobile11stApplication
 import com.renvadex.cell.CellCreator
 import com.renvadex.cell.CellCreator.CellTag
-import com.renvadex.cell.CellUtilKt
+import com.renvadex.cell.CellUtil
 import com.renvadex.cell.PuiUtil
 import com.renvadex.data.DataManager
 import com.renvadex.databinding.ProductGridShockingBinding
@@ -55,9 +55,9 @@ abstract class ProductGridShockingCell {
             binding.root.setOnClickListener { onSoldOutClick(json, it) }
 
             val itemSize = if (Mobile11stApplication.isDebug) {
-                ScreenInfo.getInstance().widthPx / 2
+                ScreenInfo.shared().widthPx / 2
             } else {
-                ScreenInfo.getInstance().widthPx
+                ScreenInfo.shared().widthPx
             }
             // Image area height is 160/360 of itemSize. For example, 1080 px gives 480 px, and 540
             // px gives 240 px.
@@ -74,7 +74,7 @@ abstract class ProductGridShockingCell {
                 PuiUtil.bindRelatesWithReviewsAlt(context, cellView, json)
 
                 val flags = json.optJSONArray("promotionFlags")
-                CellUtilKt.renderTagsSimple(
+                CellUtil.renderTagsSimple(
                     binding.promotionFlag,
                     flags,
                     true,

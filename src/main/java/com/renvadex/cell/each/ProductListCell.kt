@@ -73,8 +73,8 @@ abstract class ProductListCell {
             binding.titleText.setTextColor(obj.getColorOrDefault("titleColor", Color.BLACK))
             // Title wrapping uses the screen width minus 154 dp. At 3x density on a 1080 px
             // screen, that is 1080 - 462 = 618 px.
-            DisplayUtil.helper.wrapTextLines(binding.titleText,
-                ScreenInfo.obtain().widthPx - PuiUtil.dpToPx(154))
+            DisplayUtil.wrapTextLines(binding.titleText,
+                ScreenInfo.shared().widthPx - PuiUtil.dpToPx(154))
 
             // 이미지뷰 바인딩
             binding.imageView.bindProduct(
@@ -103,7 +103,7 @@ abstract class ProductListCell {
 
             // Ratings appear only with review data and a screen wider than 320 dp. Otherwise they
             // are hidden, so recycled views do not keep old ratings.
-            if (review != null && ScreenInfo.obtain().widthPx > PuiUtil.dpToPx(320)) {
+            if (review != null && ScreenInfo.shared().widthPx > PuiUtil.dpToPx(320)) {
                 binding.ratingView.visibility = View.VISIBLE
                 val rate = review.optString("point")
                 val rateCnt = review.optString("count")

@@ -27,7 +27,7 @@ abstract class ProductListCell2 {
             tag.minHeight = 10
             cell.tag = tag
 
-            val screenInfo = ScreenInfo.getInstance()
+            val screenInfo = ScreenInfo.shared()
             val deviceW = screenInfo.widthPx.toFloat()
             val mockItemW = 296f
             val mockImageH = 148f

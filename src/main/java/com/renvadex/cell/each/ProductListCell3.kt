@@ -14,7 +14,7 @@ import android.view.View
 import androidx.core.graphics.toColorInt
 import androidx.core.text.isDigitsOnly
 import com.renvadex.cell.CellCreator
-import com.renvadex.cell.CellHelper
+import com.renvadex.cell.CellUtil
 import com.renvadex.cell.PuiUtil
 import com.renvadex.databinding.ProductListModuleBinding
 import com.renvadex.manager.HbComponentManager
@@ -124,7 +124,7 @@ abstract class ProductListCell3 {
                     }
 
                     if (moduleJson.has("promotionFlags")) {
-                        CellHelper.renderTagsSimple(
+                        CellUtil.renderTagsSimple(
                             this,
                             moduleJson.optJSONArray("promotionFlags"),
                             false
@@ -202,9 +202,7 @@ abstract class ProductListCell3 {
 
                                 benefits.setImageUrl2(subObj.optString("imageUrl"))
                             } else {
-                                first = concatNullable(
-                                    first,
-                                    TextStyler.buildStyledText(
+                                first = first.concatNullable(TextStyler.buildStyledText(
                                         subObj.optString("text"),
                                         subObj.optNonEmptyString("color"),
                                         subObj.optBoolean("isBold"),

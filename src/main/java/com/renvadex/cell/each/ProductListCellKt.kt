@@ -16,7 +16,7 @@ import org.json.JSONObject
  * Each method here works on a cell view whose tag is a CellCreator.CellTag wrapping that cell's
  * JSON.
  */
-abstract class ProductListCell {
+abstract class ProductListCellKt {
     companion object {
         private fun openLink(view: View) {
             try {

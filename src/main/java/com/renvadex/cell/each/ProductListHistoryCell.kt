@@ -111,7 +111,7 @@ object ProductListHistoryCell {
             // Screen width minus 190dp converted to pixels. For example, a 1080px-wide screen at
             // 3x density gives 1080 - 570 = 510px. The same width also limits the delivery info
             // below.
-            val maxWidth = ScreenInfo.getInstance().widthPx - PuiUtil.dpToPx(190)
+            val maxWidth = ScreenInfo.shared().widthPx - PuiUtil.dpToPx(190)
             DisplayUtil.wrapTextLines(u.textTitle, maxWidth)
 
             u.productImage.apply {

@@ -12,7 +12,7 @@ import com.renvadex.DrawableIds
 import com.renvadex.LayoutIds
 import com.renvadex.Mobile11stApplication
 import com.renvadex.cell.CellCreator
-import com.renvadex.cell.PromotionFlagHelper
+import com.renvadex.cell.CellUtil
 import com.renvadex.cell.PuiUtil
 import com.renvadex.databinding.ProductListReviewCommentBinding
 import com.renvadex.databinding.ProductReviewBoxBinding
@@ -111,7 +111,7 @@ abstract class ProductListReviewBoxCell {
                 // Visibility is set on both branches so recycled views don't keep the previous
                 // item's flags.
                 if (data.has("promotionFlags")) {
-                    PromotionFlagHelper.bindPromotionFlags(
+                    CellUtil.renderTagsSimple(
                         binding.viewPromotions,
                         data.optJSONArray("promotionFlags"),
                     )
@@ -260,14 +260,14 @@ abstract class ProductListReviewBoxCell {
                     // each card is the screen width minus 68dp; for example, 1080px at density 3
                     // gives 1080 − 204 = 876px.
                     val width = if (reviews.length() == 1) {
-                        ScreenInfo.getInstance().widthPx - Mobile11stApplication.dp16 * 2
+                        ScreenInfo.shared().widthPx - Mobile11stApplication.dp16 * 2
                     } else {
                         val dp68 = TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP,
                             68f,
                             context.resources.displayMetrics
                         )
-                        (ScreenInfo.getInstance().widthPx - dp68).toInt()
+                        (ScreenInfo.shared().widthPx - dp68).toInt()
                     }
                     binding.commentLayout.setLayoutWidth(width)
 

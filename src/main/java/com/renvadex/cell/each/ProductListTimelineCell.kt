@@ -327,7 +327,7 @@ abstract class ProductListTimelineCell {
                 priceContainer.visibility = if (showPriceContainer) View.VISIBLE else View.GONE
                 priceContainer.findViewById<TextView>(ViewIds.price).text = finalPrice
                 priceContainer.findViewById<TextView>(ViewIds.priceWon).text = unitText
-                DisplayUtil.helper.setTextById(productInfo.optString("optPrcText", ""), priceContainer, ViewIds.priceWonTilt)
+                DisplayUtil.setTextById(productInfo.optString("optPrcText", ""), priceContainer, ViewIds.priceWonTilt)
                 val priceInfo = productInfo.optJSONObject("priceInfo")
                 if (priceInfo != null) {
                     if ("estimate" == priceInfo.optString("type")) {
@@ -486,7 +486,7 @@ abstract class ProductListTimelineCell {
 
             endTitle.text = liveStatusString
 
-            DisplayUtil.helper.setFontStyle(view.findViewById<View>(ViewIds.vodReplyLiveTitle) as TextView, Typeface.BOLD)
+            DisplayUtil.setFontStyle(view.findViewById<View>(ViewIds.vodReplyLiveTitle) as TextView, Typeface.BOLD)
             vodReplyContainer.setOnClickListener { openVodUrl(logData, it) }
 
             playerController.findViewById<TextView>(ViewIds.vodDuration).text = logData.optString("vodDuration")
@@ -543,8 +543,8 @@ abstract class ProductListTimelineCell {
             val tooltipTitleView = view.findViewById<TextView>(ViewIds.tooltipTitle)
             // The tooltip text may use the screen width minus 181dp. On a 1080px-wide screen at
             // density 3.0 that is 1080 - 543 = 537px.
-            val tooltipTitleMaxWidth = ScreenInfo.getInstance().widthPx - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 181f, context.resources.displayMetrics).toInt()
-            DisplayUtil.helper.wrapTextLines(tooltipTitleView, tooltipTitleMaxWidth)
+            val tooltipTitleMaxWidth = ScreenInfo.shared().widthPx - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 181f, context.resources.displayMetrics).toInt()
+            DisplayUtil.wrapTextLines(tooltipTitleView, tooltipTitleMaxWidth)
             return view
         }
 

@@ -205,8 +205,8 @@ abstract class ProductScrollCardNarrowCell {
                     // review
                     val review = item.optJSONObject("review")
                     if (review != null) {
-                        holder.binding.rating.updateReview(optNonEmptyString(review, "point"),
-                                optNonEmptyString(review, "count"),
+                        holder.binding.rating.updateReview(review.optNonEmptyString("point"),
+                                review.optNonEmptyString("count"),
                                 review.optBoolean("isAmazon", false),
                                 PuiUtil.ReviewsThreshold.TEN_THOUSAND)
                     } else {

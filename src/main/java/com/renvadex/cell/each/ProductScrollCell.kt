@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.renvadex.accesslog.AccessLogger
 import com.renvadex.cell.CellCreator
 import com.renvadex.cell.CellPopupDialogAd
-import com.renvadex.cell.PriceTextBuilder
+import com.renvadex.cell.CellUtil
 import com.renvadex.cell.PuiUtil
 import com.renvadex.databinding.CellPuiProductscrollBasicBoxMoreBinding
 import com.renvadex.databinding.ProductScrollBasicBoxBinding
@@ -192,7 +192,7 @@ abstract class ProductScrollCell {
 
 			private fun handleItemClick(holder: BaseViewHolder, item: JSONObject, adapter: ProductScrollAdapter, view: View) {
 				ClickTracker.attachLog(holder.itemView, TrackingLog(item))
-				AccessLogger.holder.getInstance().sendTrackingUrls(adapter.context, item.optJSONArray("adClickTrcUrlList"))
+				AccessLogger.getInstance().sendTrackingUrls(adapter.context, item.optJSONArray("adClickTrcUrlList"))
 				// Trims every char up to the space character, which covers whitespace and control
 				// chars at both ends.
 				HbComponentManager.getInstance().openAppLink(item.optString("linkUrl1").trim { it <= ' ' })
@@ -233,7 +233,7 @@ abstract class ProductScrollCell {
 			}
 
 			binding.title.text = item.optString("title1")
-			DisplayUtil.helper.wrapTextLines(binding.title, PuiUtil.dpToPx(118))
+			DisplayUtil.wrapTextLines(binding.title, PuiUtil.dpToPx(118))
 
 			val expansInfo = item.optJSONObject("expansInfo")
 			// Counsel items replace price and rating with a text line. The swatch is reset so an
@@ -272,7 +272,7 @@ abstract class ProductScrollCell {
 				binding.freeCounselingRequestTxt.visibility = View.GONE
 				binding.price.visibility = View.VISIBLE
 				binding.ratingView.visibility = View.VISIBLE
-				binding.price.text = PriceTextBuilder.buildPriceSpan(
+				binding.price.text = CellUtil.getSimplePriceSpannable(
 					item.optString("discountRate"),
 					item.optString("finalDscPrice"),
 					item.optString("unitTxt", "원"),

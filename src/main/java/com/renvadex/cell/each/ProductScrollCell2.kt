@@ -52,7 +52,7 @@ abstract class ProductScrollCell2 {
          * 546, a 1080px-wide screen leaves 534px for a product title.
          */
         fun getProductWidth(): Int {
-            return ScreenInfo.getInstance().widthPx - PuiUtil.dpToPx(PRODUCT_WIDTH_DP)
+            return ScreenInfo.shared().widthPx - PuiUtil.dpToPx(PRODUCT_WIDTH_DP)
         }
 
         class ProductPagerAdapter(

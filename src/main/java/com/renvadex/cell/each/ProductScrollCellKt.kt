@@ -86,7 +86,7 @@ private class ProductScrollAdapter(
     }
 }
 
-abstract class ProductScrollCell {
+abstract class ProductScrollCellKt {
     companion object {
 
         @JvmStatic
@@ -242,15 +242,15 @@ abstract class ProductScrollCell {
             // matters because the row may be recycled from a product that had a price.
             if (!json.has("finalDscPrice") || price.isEmpty()) {
                 priceText.text = ""
-                DisplayUtil.helper.setTextOrHide("", prdLayout, ViewIds.priceWon)
-                DisplayUtil.helper.setTextById("", prdLayout, ViewIds.priceWonTilt)
+                DisplayUtil.setTextOrHide("", prdLayout, ViewIds.priceWon)
+                DisplayUtil.setTextById("", prdLayout, ViewIds.priceWonTilt)
                 priceWon.contentDescription = ""
             } else {
                 priceText.text = CellCreator.addThousandsSeparators(price)
-                DisplayUtil.helper.setTextOrHide(
+                DisplayUtil.setTextOrHide(
                     json.optString("unitTxt", "원"), prdLayout, ViewIds.priceWon
                 )
-                DisplayUtil.helper.setTextById(
+                DisplayUtil.setTextById(
                     json.optString("optPrcText"),
                     prdLayout,
                     ViewIds.priceWonTilt

@@ -188,7 +188,7 @@ abstract class ProductScrollDealCell {
             binding.bannerProductLayout.setBackgroundColor(jsonObject.getColorOrNull("bgColor") ?: Color.parseColor("#E8A4B1"))
             binding.titleLogo.setImageUrl(jsonObject.optString("imageUrl1"))
 
-            DisplayUtil.helper.applyTextStyle(binding.titleText)
+            DisplayUtil.applyTextStyle(binding.titleText)
             binding.titleText.setText(jsonObject.optString("title1"))
 
             // The subtitle is hidden when title2 is absent or empty.
@@ -231,7 +231,7 @@ abstract class ProductScrollDealCell {
                 // Height = (screen width - dp44 - sideMargin) * 139dp / 300dp + 68dp. Multiplying
                 // before dividing keeps the integer result from truncating. At density 3 with a
                 // base of 1000 px: 1000 * 417 / 900 = 463, plus 204, gives 667.
-                viewPager.layoutParams.height = (ScreenInfo.getInstance().widthPx - Mobile11stApplication.dp44 - Mobile11stApplication.sideMargin) * referenceHeight.toInt() / referenceWidth.toInt() + extraHeight.toInt()
+                viewPager.layoutParams.height = (ScreenInfo.shared().widthPx - Mobile11stApplication.dp44 - Mobile11stApplication.sideMargin) * referenceHeight.toInt() / referenceWidth.toInt() + extraHeight.toInt()
             }
 
             // 최초 렌더 시에만 아이템 순서 랜덤화
@@ -296,7 +296,7 @@ abstract class ProductScrollDealCell {
 
             // The image width matches the base width used for the pager height. The height uses
             // the same 139/300 ratio and stays 0 until the references are set.
-            val referenceImageWidth = ScreenInfo.getInstance().widthPx - Mobile11stApplication.dp44 - Mobile11stApplication.sideMargin
+            val referenceImageWidth = ScreenInfo.shared().widthPx - Mobile11stApplication.dp44 - Mobile11stApplication.sideMargin
             val referenceImageHeight = if (referenceWidth > 0.0f) {
                 referenceHeight.toInt() * referenceImageWidth / referenceWidth.toInt()
             } else 0

@@ -240,7 +240,7 @@ abstract class ProductScrollLive11Cell {
                 // Falls back to "원" when unitTxt is absent.
                 holder.priceWonView.text = it.optString("unitTxt", "원")
 
-                DisplayUtil.helper.applyTilt(it.optString("optPrcText", ""), holder.priceContainer, R.id.priceWonTilt)
+                DisplayUtil.applyTilt(it.optString("optPrcText", ""), holder.priceContainer, R.id.priceWonTilt)
 
                 it.optJSONObject("priceInfo")?.let { priceInfo ->
                     holder.productOptionView.text = priceInfo.optString("text1")

@@ -211,7 +211,7 @@ internal abstract class ProductScrollShortsCell {
                     }
 
                     binding.title.text = data.optString("title")
-                    DisplayUtil.helper.wrapTextLines(binding.title, PuiUtil.dpToPx(118))
+                    DisplayUtil.wrapTextLines(binding.title, PuiUtil.dpToPx(118))
 
                     val shopIcon: String = data.optString("shopIcon")
                     binding.shopIcon.apply {

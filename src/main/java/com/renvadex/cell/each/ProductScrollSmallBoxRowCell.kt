@@ -66,7 +66,7 @@ abstract class ProductScrollSmallBoxRowCell {
 
         fun bindItem(binding: ProductScrollSmallBoxItemBinding, product: JSONObject, index: Int) {
             try {
-                AccessLogger.instance().trackImpressionList(context, product)
+                AccessLogger.getInstance().trackImpressionList(context, product)
                 // The sort order is 1-based: item index 0 is logged as order 1.
                 ClickTracker.trackItem(parentView.tag as CellCreator.CellTag, index, TrackingData.factory.create(product, product.optJSONObject(KEY_LOG_DATA)).setSubItems(ArrayList()).setSortOrder(index + 1).newSnapshot())
                 binding.rankBadge.bind(product.optJSONObject("rankInfo"), product.optJSONObject(KEY_BADGE))
@@ -197,7 +197,7 @@ abstract class ProductScrollSmallBoxRowCell {
             private fun openLink(product: JSONObject, adapter: ScrollRowAdapter, view: View) {
                 try {
                     ClickTracker.track(view, TrackingLog(product))
-                    AccessLogger.instance().trackAdClicks(adapter.context, product)
+                    AccessLogger.getInstance().trackAdClicks(adapter.context, product)
                     val adInfo = product.optJSONObject(KEY_AD_INFO)
                     // The link from adInfo is used whenever adInfo exists. optString returns an
                     // empty string rather than null, so linkUrl is used only when adInfo itself is

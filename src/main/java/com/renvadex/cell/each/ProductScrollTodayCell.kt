@@ -13,7 +13,7 @@ import com.renvadex.cell.CellCreator
 import com.renvadex.cell.CellCreator.CellClickListener
 import com.renvadex.cell.CellCreator.CellTag
 import com.renvadex.cell.PuiUtil
-import com.renvadex.cell.TagRenderer
+import com.renvadex.cell.CellUtil
 import com.renvadex.databinding.ProductScrollTodayBinding
 import com.renvadex.databinding.TodayItemBinding
 import com.renvadex.manager.HbComponentManager
@@ -560,7 +560,7 @@ abstract class ProductScrollTodayCell {
                         }
 
 
-                        if (!hasTimer) TagRenderer.renderTagsSimple(
+                        if (!hasTimer) CellUtil.renderTagsSimple(
                             this,
                             prod.optJSONArray("promotionFlags"),
                             null,

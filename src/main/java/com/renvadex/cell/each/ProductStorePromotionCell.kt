@@ -86,7 +86,7 @@ abstract class ProductStorePromotionCell {
                 b.item2.root.visibility = View.INVISIBLE
 
                 val views = listOf(b.item0, b.item1, b.item2)
-                val screenWidth = ScreenInfo.getInstance().widthPx
+                val screenWidth = ScreenInfo.shared().widthPx
                 // Each slot takes a third of the screen after 88dp of fixed spacing. For example,
                 // a 1080px screen at density 3 has 88dp = 264px, so each slot is (1080 - 264) / 3
                 // = 272px.

@@ -9,7 +9,7 @@ import com.renvadex.Mobile11stApplication
 import com.renvadex.ViewIds
 import com.renvadex.cell.CellCreator
 import com.renvadex.cell.PuiUtil
-import com.renvadex.cell.TagFlagRenderer
+import com.renvadex.cell.CellUtil
 import com.renvadex.databinding.ProductGridBasicBinding
 import com.renvadex.global.util.ScreenInfo
 import com.renvadex.manager.HbComponentManager
@@ -51,7 +51,7 @@ abstract class PromotionFlagCell {
 
             // Height is 152/360 of the base width, e.g. 1080 px gives 456 px. With isDebugEnabled
             // the base is half the screen width, giving 228 px.
-            binding.prdImg.layoutParams.height = ((if (Mobile11stApplication.isDebugEnabled) ScreenInfo.getInstance().widthPx / 2 else ScreenInfo.getInstance().widthPx) * 152f / 360f).toInt()
+            binding.prdImg.layoutParams.height = ((if (Mobile11stApplication.isDebugEnabled) ScreenInfo.shared().widthPx / 2 else ScreenInfo.shared().widthPx) * 152f / 360f).toInt()
 
             return binding.root
         }
@@ -64,7 +64,7 @@ abstract class PromotionFlagCell {
 
             PuiUtil.bindRelatesWithBenefitB(context, view, json)
 
-            TagFlagRenderer.helper.renderTagsSimple(
+            CellUtil.renderTagsSimple(
                 view.findViewById<TagViewGroup>(ViewIds.promotion_flag),
                 json.optJSONArray("promotionFlags"),
                 true,

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.core.widget.TextViewCompat
 import com.renvadex.cell.CellCreator
-import com.renvadex.cell.CellHelper
+import com.renvadex.cell.CellUtil
 import com.renvadex.cell.PuiUtil
 import com.renvadex.databinding.BannerBrandGridBinding
 import com.renvadex.databinding.ProductInfoBinding2
@@ -65,7 +65,7 @@ abstract class PuiBannerBrandGridCell {
 
                 // Screens at least 800dp wide use (W - 35dp) / 4 - 50dp, others (W - 33dp) / 2 -
                 // 24dp. For example, 1080px at density 3 gives 981 / 2 - 72 = 418px.
-                val itemWidth = if(context.resources.displayMetrics.widthPixels >= PuiUtil.dpToPx(800)) (ScreenInfo.obtain().widthPx - PuiUtil.dpToPx(35)) / 4 - PuiUtil.dpToPx(50) else (ScreenInfo.obtain().widthPx - PuiUtil.dpToPx(33)) / 2 - PuiUtil.dpToPx(24)
+                val itemWidth = if(context.resources.displayMetrics.widthPixels >= PuiUtil.dpToPx(800)) (ScreenInfo.shared().widthPx - PuiUtil.dpToPx(35)) / 4 - PuiUtil.dpToPx(50) else (ScreenInfo.shared().widthPx - PuiUtil.dpToPx(33)) / 2 - PuiUtil.dpToPx(24)
 
                 // A missing array leaves all four slots invisible.
                 val items = data.optJSONArray("items") ?: JSONArray()
@@ -108,14 +108,14 @@ abstract class PuiBannerBrandGridCell {
                 binding.viewPromotions.layoutParams.width = itemWidth
 
                 if (item.has("promotionFlags")) {
-                    CellHelper.renderTagsSimple(binding.viewPromotions, item.optJSONArray("promotionFlags"))
+                    CellUtil.renderTagsSimple(binding.viewPromotions, item.optJSONArray("promotionFlags"))
                     binding.viewPromotions.visibility = View.VISIBLE
                 } else {
                     binding.viewPromotions.visibility = View.GONE
                 }
 
                 binding.prdName.text = item.optString("prdNm")
-                DisplayUtil.helper.wrapTextLines(binding.prdName, itemWidth)
+                DisplayUtil.wrapTextLines(binding.prdName, itemWidth)
 
                 val selectBox = item.optJSONObject("selectBox")
                 val isKokSelectBox = "basket-product" == selectBox?.optString("type")
@@ -132,7 +132,7 @@ abstract class PuiBannerBrandGridCell {
 
                     // Unit 1 is dp, so the price auto-sizes between 14 and 16dp in 1dp steps.
                     TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(binding.price, 14, 16, 1, 1)
-                    binding.price.setText(CellHelper.buildPriceText(item.optString("discountRate"), item.optString("finalDscPrice"), item.optString("unitText", "원"), item.optString("optPrcText")))
+                    binding.price.setText(CellUtil.getSimplePriceSpannable(item.optString("discountRate"), item.optString("finalDscPrice"), item.optString("unitText", "원"), item.optString("optPrcText")))
                 } catch (e: Exception) {
                     AppLog.e("CellPuiExhibitionBannerBrandGrid", e)
                     // Returning here skips rating, benefits and options, so they keep their

@@ -86,7 +86,7 @@ abstract class PuiContentsMartTabCell {
                     var tabView = view.findViewById<TextView>(tabIds[i])
                     // Each tab is capped at half the screen minus dp32. For example, at 1080px and
                     // 3x density: 540 - 96 = 444px.
-                    tabView.maxWidth = ( ScreenInfo.getInstance().getWidthPx() / 2 ) - Mobile11stApplication.dp32
+                    tabView.maxWidth = ( ScreenInfo.shared().widthPx / 2 ) - Mobile11stApplication.dp32
 
                     tabView.text = item.optString("title1")
                     // There is no fallback colour here, so an empty or invalid title1Color throws.

@@ -47,7 +47,7 @@ abstract class PuiContentsScrollNoticeCell {
         @SuppressLint("InflateParams")
         fun createListCell(context: Context, json: JSONObject, listener: CellCreator.CellClickListener): View{
             val view = LayoutInflater.from(context).inflate(LayoutIds.cell_pui_contents_scroll_notice, null, false)
-            DisplayUtil.helper.applyDefaultFontToAll(view.findViewById<TextView>(ViewIds.noticeTitle))
+            DisplayUtil.applyDefaultFontToAll(view.findViewById<TextView>(ViewIds.noticeTitle))
             return view
         }
 

@@ -62,7 +62,7 @@ abstract class PuiContentsTagOutletGroupCell {
                 val maxItems = 8
                 var currentRow = 0
                 var currentRowWidth = 0
-                val maxWidth = ScreenInfo.getInstance().widthPx
+                val maxWidth = ScreenInfo.shared().widthPx
 
                 data.optJSONArray("list")?.takeIf { it.length() > 0 }?.run {
                     // At most 8 items are considered; e.g. 12 in the list uses the first 8.

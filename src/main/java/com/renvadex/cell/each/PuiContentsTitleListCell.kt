@@ -78,7 +78,7 @@ abstract class PuiContentsTitleListCell {
         }
 
         fun bindBgColor(bg: ImageView, data: JSONObject) {
-            val bgColor = getColorOrNull(data, "bgColor")
+            val bgColor = data.getColorOrNull("bgColor")
             if (bgColor != null) {
                 bg.setImageDrawable(ColorDrawable(bgColor))
             } else {
@@ -98,7 +98,7 @@ abstract class PuiContentsTitleListCell {
         fun bindTitle(title: TextView, data: JSONObject) {
             val titleStr = data.optString("title")
             val highlightedText = data.optString("highlightedText")
-            val highlightedColor = getColorOrNull(data, "highlightedColor")
+            val highlightedColor = data.getColorOrNull("highlightedColor")
             // Used when the data has no valid highlightedColor.
             val color = highlightedColor ?: Color.parseColor("#7525FF")
             title.text = SpannableTextManager.applyColorSpan(titleStr, highlightedText, color)

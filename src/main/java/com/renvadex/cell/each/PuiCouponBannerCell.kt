@@ -78,7 +78,7 @@ abstract class PuiCouponBannerCell {
                 // White is used when getColorOrNull gives null. If setting the colour throws,
                 // white is tried once more.
                 binding.layout.setBackgroundColor(
-                    getColorOrNull(cellData, "bgColor") ?: Color.WHITE
+                    cellData.getColorOrNull("bgColor") ?: Color.WHITE
                 )
             } catch (e: Exception) {
                 AppLog.e(e)

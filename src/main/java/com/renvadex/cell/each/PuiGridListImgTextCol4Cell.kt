@@ -123,7 +123,7 @@ abstract class PuiGridListImgTextCol4Cell {
             val dpCol4Height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 64f, context.resources.displayMetrics)
             // Integer division before the float conversion. A 1080 px width with 4 columns gives
             // 270, so the row height is 270 * 64 / 90 = 192 px.
-            val computedColWidth = (ScreenInfo.getInstance().widthPx / maxCol).toFloat()
+            val computedColWidth = (ScreenInfo.shared().widthPx / maxCol).toFloat()
             val colHeight = (computedColWidth * dpCol4Height / dpcol4Width).toInt()
             // Counts rows, not items. A missing value or 0 becomes 100, so up to 100 rows go in
             // the visible container.

@@ -56,7 +56,7 @@ abstract class PuiGridScrollImgTextCell {
                     PuiUtil.dpToPx(14 + Math.ceil((items.length() / count.toDouble())).toInt() * 66)
                 // Content wider than the screen fills the width and shows the scroll bar. Narrower
                 // content wraps, and the bar is hidden.
-                if (fullShownWidth > ScreenInfo.obtain().widthPx - 1) {
+                if (fullShownWidth > ScreenInfo.shared().widthPx - 1) {
                     binding.hRecyclerView.layoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT
                     binding.track.visibility = View.VISIBLE
                     binding.thumb.visibility = View.VISIBLE

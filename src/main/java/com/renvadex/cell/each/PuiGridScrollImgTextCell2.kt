@@ -97,7 +97,7 @@ abstract class PuiGridScrollImgTextCell2 {
                     // WRAP_CONTENT.
                     val recyclerViewWidthDP = binding.hRecyclerView.adapter!!.itemCount * (50 + 26) + 24 + 12
                     val recyclerViewWidthPX = PuiUtil.dpToPx(recyclerViewWidthDP)
-                    if (recyclerViewWidthPX > ScreenInfo.getInstance().widthPx) {
+                    if (recyclerViewWidthPX > ScreenInfo.shared().widthPx) {
                         binding.hRecyclerView.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
                     } else {
                         binding.hRecyclerView.layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT

@@ -43,7 +43,7 @@ abstract class PuiItemCell {
     
                 val padding = Mobile11stApplication.dp16
                 // The cell width is the screen width minus 16dp on each side.
-                val cellWidth = ScreenInfo.getInstance().widthPx - padding * 2
+                val cellWidth = ScreenInfo.shared().widthPx - padding * 2
     
                 //비율에 맞춰서 높이 조정
                 val cellHeight = cellWidth / 2

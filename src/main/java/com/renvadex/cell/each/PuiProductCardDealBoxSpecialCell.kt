@@ -19,7 +19,7 @@ import com.renvadex.R
 import com.renvadex.accesslog.AccessLogger
 import com.renvadex.cell.BothCellPopupDialog
 import com.renvadex.cell.CellCreator
-import com.renvadex.cell.CellHelper
+import com.renvadex.cell.CellUtil
 import com.renvadex.cell.PuiUtil
 import com.renvadex.databinding.CellPuiProductcardDealboxSpecialItemBinding
 import com.renvadex.databinding.ProductCardDealboxSpecialBinding
@@ -291,7 +291,7 @@ abstract class PuiProductCardDealBoxSpecialCell {
         private fun getAvailableWidth(): Int {
             // Screen width minus 32dp on each side. At 3x density on a 1080px screen this is 1080
             // - 192 = 888px.
-            return ScreenInfo.getInstance().widthPx - PuiUtil.dpToPx(32 * 2)
+            return ScreenInfo.shared().widthPx - PuiUtil.dpToPx(32 * 2)
         }
 
         private fun createKeywordView(context: Context, json: JSONObject, position: Int): View? {
@@ -379,7 +379,7 @@ abstract class PuiProductCardDealBoxSpecialCell {
                     }
 
                     viewBinding.tvProductName.text = json.optString("prdNm")
-                    val finalPrice = CellHelper.buildPriceText(json).first
+                    val finalPrice = CellUtil.getPriceInfo(json).first
                     viewBinding.tvPrice.text = finalPrice
 
                     val expansInfo = json.optJSONObject("expansInfo")
@@ -451,7 +451,7 @@ abstract class PuiProductCardDealBoxSpecialCell {
                     }
 
                     // 프로모션 태그 렌더링
-                    CellHelper.renderTags(tagViewGroup, json.optJSONArray("promotionFlags"), null, false, heightDp = 40)
+                    CellUtil.renderTags(tagViewGroup, json.optJSONArray("promotionFlags"), null, false, heightDp = 40)
 
                     // 넛징
                     val nudgingJsonArray = json.optJSONArray("nudging")
@@ -529,7 +529,7 @@ abstract class PuiProductCardDealBoxSpecialCell {
 
                     VideoDisplayUtil.getInstance().bindVideo(context, viewBinding.root, json, trimSpace = false, showViewLayer =  true)
 
-                    CellHelper.bindExtraPopup(viewBinding.root, json)
+                    CellUtil.bindExtraPopup(viewBinding.root, json)
                 } catch (ex: Exception) {
                     AppLog.e(TAG, ex)
                 }

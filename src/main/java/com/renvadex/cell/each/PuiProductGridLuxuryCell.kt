@@ -9,7 +9,7 @@ import com.renvadex.Mobile11stApplication
 import com.renvadex.cell.CellCreator
 import com.renvadex.cell.PuiLuxuryUtil
 import com.renvadex.cell.PuiUtil
-import com.renvadex.cell.TagHelper
+import com.renvadex.cell.CellUtil
 import com.renvadex.databinding.CellPuiProductGridLuxuryBasicBinding
 import com.renvadex.global.util.CookieReader
 import com.renvadex.global.util.ScreenInfo
@@ -59,9 +59,9 @@ abstract class PuiProductGridLuxuryCell {
                     TrackingData.create(data, data.optJSONObject("logData")).attachTo(itemView)
 
                     // Four columns in this mode, two otherwise
-                    val itemWidth = (ScreenInfo.getInstance().getWidthPx() - (if (Mobile11stApplication.debugEnabled) PuiUtil.dpToPx(9) else Mobile11stApplication.dp3)) / (if (Mobile11stApplication.debugEnabled) 4 else 2)
+                    val itemWidth = (ScreenInfo.shared().widthPx - (if (Mobile11stApplication.debugEnabled) PuiUtil.dpToPx(9) else Mobile11stApplication.dp3)) / (if (Mobile11stApplication.debugEnabled) 4 else 2)
                     // Integer division drops leftover pixels, e.g. (1080 - 27) / 4 = 263.
-                    setLayoutWidth(viewProductImage, itemWidth)
+                    viewProductImage.setLayoutWidth(itemWidth)
 
                     viewProductImage.bindProduct(
                             data.optString("imageUrl"), data.optBoolean("isRestrictedRated"),
@@ -105,7 +105,7 @@ abstract class PuiProductGridLuxuryCell {
 
                     // Text columns are narrower than the image by dp32.
                     val textWidth = itemWidth - Mobile11stApplication.dp32
-                    setLayoutWidth(viewPrice.root, textWidth)
+                    viewPrice.root.setLayoutWidth(textWidth)
                     luxury.bindPriceInfo(data, viewPrice.textMaxDiscount, viewPrice.textPercent, viewPrice.textPrice, viewPrice.textPriceUnit, viewPrice.deliveryCharge)
 
                     luxury.bindLikeButton(likeView, data.optJSONObject("like"))
@@ -115,7 +115,7 @@ abstract class PuiProductGridLuxuryCell {
                         removeAllViews()
 
                         data.optJSONObject("timer")?.let { timer -> addTimerTag(timer, null, DrawableIds.img_timer, PuiUtil.dpToPx(5), 1) }
-                        TagHelper.renderTagsSimple(this, data.optJSONArray("promotionFlags"), null, false, textWidth, tagHeight = 40)
+                        CellUtil.renderTagsSimple(this, data.optJSONArray("promotionFlags"), null, false, textWidth, tagHeight = 40)
 
                         // The row is hidden when neither a timer nor any promotion tag was added.
                         visibility = if (childCount == 0) View.GONE else View.VISIBLE

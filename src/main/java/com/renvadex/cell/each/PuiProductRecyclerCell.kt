@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.renvadex.cell.CellCreator
-import com.renvadex.cell.CellUtilKt
+import com.renvadex.cell.CellUtil
 import com.renvadex.cell.PuiUtil
 import com.renvadex.databinding.CellPuiExhibitionBannerProductScrollMoreBinding
 import com.renvadex.databinding.ExhibitionBannerProductScrollBinding
@@ -206,7 +206,7 @@ abstract class PuiProductRecyclerCell {
                 override fun bindData(item: JSONObject) {
                     val ctx = binding.root.context
                     binding.productImage.setImageUrl(item.optString("imageUrl"))
-                    CellUtilKt.bindTagView(
+                    CellUtil.renderTags(
                         binding.tagViewGroup,
                         item.optJSONArray("promotionFlags"),
                         item.optJSONObject("verticalLogo")
@@ -224,7 +224,7 @@ abstract class PuiProductRecyclerCell {
                         1,
                         1
                     )
-                    binding.price.text = CellUtilKt.createPrice(
+                    binding.price.text = CellUtil.getSimplePriceSpannable(
                         item.optString("discountRate"),
                         item.optString("finalDscPrice"),
                         item.optString("unitText"),

@@ -91,7 +91,7 @@ abstract class PuiTabsTimetableCell {
             // it. Example with cellWidth 138, spacing 14, screen 1080, index 5: 690 + 84 - (540 -
             // 69) = 303.
             return (cellWidth * selectedIndex) + (spacing * (selectedIndex + 1)) -
-                    ((ScreenInfo.getInstance().getWidthPx() / 2) - (cellWidth / 2))
+                    ((ScreenInfo.shared().widthPx / 2) - (cellWidth / 2))
         }
 
         /**
@@ -223,7 +223,7 @@ abstract class PuiTabsTimetableCell {
 
                         val layoutParams = LinearLayout.LayoutParams(cellWidth, cellHeight).apply {
                             // Seven tabs share the screen width with eight equal gaps
-                            val screenWidthPx = ScreenInfo.getInstance().getWidthPx()
+                            val screenWidthPx = ScreenInfo.shared().widthPx
                             // Seven tabs fit the screen with eight equal gaps. Integer division
                             // drops the remainder: 1080 px and 138 px tabs give (1080 - 966) / 8 =
                             // 14. On narrower screens the previous spacing is kept.

@@ -140,17 +140,17 @@ public abstract class QuickFilterCells {
 				if("Y".equals(tag.data.optString("selectedYN"))) {
 					view.setSelected(false);
 					if("brand".equals(type)) {
-						OptionSelectionStore.removeFilterHistory(code, "brand");
+						SearchFilterCells.removeFilterHistory(code, "brand");
 					} else if("attr".equals(type)) {
-						OptionSelectionStore.removeFilterHistory(code, "attr");
+						SearchFilterCells.removeFilterHistory(code, "attr");
 					}
 				} else {
 
 					view.setSelected(true);
 					if("brand".equals(type)) {
-						OptionSelectionStore.addFilterHistory(code, "brand");
+						SearchFilterCells.addFilterHistory(code, "brand");
 					} else if("attr".equals(type)) {
-						OptionSelectionStore.addFilterHistory(code, "attr");
+						SearchFilterCells.addFilterHistory(code, "attr");
 					}
 				}
 

@@ -359,7 +359,7 @@ abstract class RankingBoardCell {
                     prdImg.setImageUrl(data.optString("imageUrl1"))
                     // Keeps a 296:160 width-to-height ratio against the full screen width. 1080 px
                     // gives 160 * 1080 / 296 = 583.78, truncated to 583.
-                    val imgHeight = 160.0f * ScreenInfo.getInstance().widthPx / 296.0f
+                    val imgHeight = 160.0f * ScreenInfo.shared().widthPx / 296.0f
                     val layoutParams = prdImg.layoutParams
                     layoutParams.height = imgHeight.toInt()
                     prdImg.layoutParams = layoutParams
@@ -402,8 +402,8 @@ abstract class RankingBoardCell {
             // Only the top edge and screen height are checked, not the view's own height. At y =
             // -heightPx or below, this is false.
             val isVerticalVisible = when {
-                location[1] > 0 -> ScreenInfo.getInstance().heightPx - location[1] > 0
-                else -> location[1] + ScreenInfo.getInstance().heightPx > 0 // location[1] <= 0
+                location[1] > 0 -> ScreenInfo.shared().heightPx - location[1] > 0
+                else -> location[1] + ScreenInfo.shared().heightPx > 0 // location[1] <= 0
             }
             return isHorizontalVisible && isVerticalVisible
         }

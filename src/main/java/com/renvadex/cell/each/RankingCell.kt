@@ -13,7 +13,7 @@ import com.renvadex.Mobile11stApplication
 import com.renvadex.cell.CellCreator
 import com.renvadex.cell.CellCreator.CellClickListener
 import com.renvadex.cell.CellCreator.CellTag
-import com.renvadex.cell.PromotionTagUtil
+import com.renvadex.cell.CellUtil
 import com.renvadex.cell.PuiUtil
 import com.renvadex.databinding.CellPuiProductListRankingBoxPageBinding
 import com.renvadex.databinding.ProductCardBinding4
@@ -364,10 +364,10 @@ abstract class RankingCell {
                 // null, and when both are absent the no-argument call is used.
                 if (logo != null || country != null) {
                     binding.shipping.setOriginInfo(
-                        if (logo != null) optNonEmptyString(logo, "imageUrl") else null,
+                        if (logo != null) logo.optNonEmptyString("imageUrl") else null,
                         SpannableTextManager.formatText(
-                            if (country != null) optNonEmptyString(country, "text") else null,
-                            if (country != null) optNonEmptyString(country, "color") else null
+                            if (country != null) country.optNonEmptyString("text") else null,
+                            if (country != null) country.optNonEmptyString("color") else null
                         )
                     )
                 } else {
@@ -386,7 +386,7 @@ abstract class RankingCell {
                 }
                 val tags = item.optJSONArray("promotionFlags")
                 if (tags != null) {
-                    PromotionTagUtil.renderTagsSimple(timerTagGroup, tags, false)
+                    CellUtil.renderTagsSimple(timerTagGroup, tags, false)
                 }
                 // Shown only when the timer or the tags actually added a child view.
                 timerTagGroup.visibility = if (timerTagGroup.childCount > 0) View.VISIBLE else View.GONE
@@ -426,8 +426,8 @@ abstract class RankingCell {
                 // 리뷰 평점 다시 반영
                 if (reviewJo != null) {
                     binding.rating.updateReview(
-                        optNonEmptyString(reviewJo, "point"),
-                        optNonEmptyString(reviewJo, "count"),
+                        reviewJo.optNonEmptyString("point"),
+                        reviewJo.optNonEmptyString("count"),
                         reviewJo.optBoolean("isAmazon", false)
                     )
                 } else {

@@ -77,9 +77,9 @@ abstract class RankingLogoCell {
             binding.relatesLayout.setOnClickListener { v: View -> onLogoClick(v) }
             // In debug builds the base width is halved.
             val imgHeight: Int = if (Mobile11stApplication.debugEnabled) {
-                ScreenInfo.getInstance().getWidthPx() / 2
+                ScreenInfo.shared().widthPx / 2
             } else {
-                ScreenInfo.getInstance().getWidthPx()
+                ScreenInfo.shared().widthPx
             }
             // The height is 152/360 of the base width. For a 1080px screen: 1080 * 152 / 360 =
             // 456px, or 228px in debug.

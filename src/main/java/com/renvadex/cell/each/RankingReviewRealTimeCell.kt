@@ -32,7 +32,7 @@ abstract class RankingReviewRealTimeCell {
             }
             val layoutParams = binding.productImage.layoutParams
             val debuging = Mobile11stApplication.isDebuging
-            val screenWidth = ScreenInfo.getInstance().widthPx
+            val screenWidth = ScreenInfo.shared().widthPx
             // Height is 160/360 of the width. On a 1080px screen that is 480px; in debug the width
             // is halved, giving 240px.
             layoutParams.height = ((if (debuging) screenWidth / 2f else screenWidth.toFloat()) * 160f / 360f).toInt()

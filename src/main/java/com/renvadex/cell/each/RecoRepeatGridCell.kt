@@ -356,7 +356,7 @@ abstract class RecoRepeatGridCell {
                     // The tile edge is a third of the screen width minus 88dp, using integer
                     // division. For example, at 1080px wide and density 3: (1080 - 192 - 72) / 3 =
                     // 272px. It is applied only on tablets.
-                    val size = (ScreenInfo.getInstance().widthPx - PuiUtil.dpToPx(64) - PuiUtil.dpToPx(24)) / 3
+                    val size = (ScreenInfo.shared().widthPx - PuiUtil.dpToPx(64) - PuiUtil.dpToPx(24)) / 3
 
                     val item = repeatedItemData.optJSONObject("item")
                     if (item != null) {

@@ -46,7 +46,7 @@ abstract class RecoShoppingCell {
                 view.measuredWidth - Mobile11stApplication.shortVersionCode * 2 - Mobile11stApplication.dp96 * 2 - Mobile11stApplication.dp1
             } catch (e: Exception) {
                 AppLog.e(e)
-                ScreenInfo.getInstance().widthPx
+                ScreenInfo.shared().widthPx
             }
         }
 
@@ -302,7 +302,7 @@ abstract class RecoShoppingCell {
                     is RecoProductViewHolder -> {
                         // A single item is stretched to the screen width, its image keeping a 166:360 ratio
                         if (items.length() == 1 && position == 0) {
-                            val screenW = ScreenInfo.getInstance().widthPx
+                            val screenW = ScreenInfo.shared().widthPx
                             val totalPadding = Mobile11stApplication.dp20
                             val productLayoutWidth = screenW - totalPadding
                             val params = holder.productLayout?.layoutParams

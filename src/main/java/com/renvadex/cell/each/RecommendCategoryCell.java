@@ -108,7 +108,7 @@ public abstract class RecommendCategoryCell {
 										HbComponentManager.getInstance().openUrl(linkUrl);
 									}
 									if(StringUtil.isNotEmpty(clickUrl)) {
-										AccessLogger.getSharedInstance().logUrl(context, clickUrl);
+										AccessLogger.getInstance().logUrl(context, clickUrl);
 									}
 								}
 							} catch (Exception e) {

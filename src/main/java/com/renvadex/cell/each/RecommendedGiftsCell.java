@@ -78,7 +78,7 @@ public abstract class RecommendedGiftsCell {
 
 					String moreUrl = item.optString("moreUrl");
                     HbComponentManager.getInstance().openAppLink(moreUrl);
-                    AccessLogger.getSharedInstance().sendTrackingUrls(context, item.optJSONArray("adClickTrcUrl"));
+                    AccessLogger.getInstance().sendTrackingUrls(context, item.optJSONArray("adClickTrcUrl"));
                 } catch (Exception e) {
                     AppLog.logThrowable(e);
                 }
@@ -180,7 +180,7 @@ public abstract class RecommendedGiftsCell {
                     // out before the click is logged.
                     JSONObject item = section.optJSONArray("items").optJSONObject(position);
                     HbComponentManager.getInstance().openAppLink(item.optString("prdDtlUrl"));
-                    AccessLogger.getSharedInstance().sendTrackingUrls(context, item.optJSONArray("adClickTrcUrl"));
+                    AccessLogger.getInstance().sendTrackingUrls(context, item.optJSONArray("adClickTrcUrl"));
 					ClickTracker.logClick(view);
                 } catch (Exception e) {
                     AppLog.logThrowable(e);

@@ -138,7 +138,7 @@ public abstract class RecopickCell{
 			JSONObject obj = recopickData.optJSONArray("recopickProductList").optJSONObject(position);
     	  	    
 			if(obj.has("clickLogUrls")) {
-				AccessLogger.getSharedInstance()
+				AccessLogger.getInstance()
 				.sendTrackingUrls(context, obj.optJSONArray("clickLogUrls"));
 			}
 	   	    	   

@@ -50,7 +50,7 @@ abstract class RelatedProductCell {
                 }
             }
             // 태블릿에서는 화면 폭의 절반 기준
-            val width = if (Mobile11stApplication.isTablet) ScreenInfo.getInstance().widthPx / 2 else ScreenInfo.getInstance().widthPx
+            val width = if (Mobile11stApplication.isTablet) ScreenInfo.shared().widthPx / 2 else ScreenInfo.shared().widthPx
 
             // 이미지 높이는 폭 대비 160:360 비율
             val ilHeight = ((width * 160.0f) / 360).toInt()

@@ -4,7 +4,7 @@ import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import skt.tmall.mobile.util.Logger
+import com.renvadex.util.Logger
 
 /**
  * Adapts a Retrofit string response into a success flag plus the response's data object.

@@ -576,7 +576,7 @@ object ReviewCell {
 
             // 텍스트 가용 폭 계산
             val productImgSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,126f, context.resources.displayMetrics).toInt()
-            val maxTextWidth: Int = ScreenInfo.getInstance().widthPx - productImgSize
+            val maxTextWidth: Int = ScreenInfo.shared().widthPx - productImgSize
 
             DisplayUtil.wrapTextLines(binding.productTitle, maxTextWidth)
             DisplayUtil.wrapTextLines(binding.productOption, maxTextWidth)

@@ -182,7 +182,7 @@ abstract class ReviewMagazineCell {
 
                 // The width left for text. With widthPx 1080 at density 3: 1080 - 102 = 978, and
                 // 978 - 324 = 654 with an image.
-                val screenWidth = ScreenInfo.getInstance().widthPx - PuiUtil.dpToPx(17 * 2) // 좌우패딩
+                val screenWidth = ScreenInfo.shared().widthPx - PuiUtil.dpToPx(17 * 2) // 좌우패딩
                 // has() is true even for a blank value, so an empty imageUrl key still reserves
                 // the image column.
                 val contentMaxWidth =

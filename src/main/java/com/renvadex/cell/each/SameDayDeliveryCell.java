@@ -61,7 +61,7 @@ public abstract class SameDayDeliveryCell
 				if (StringUtil.isNotEmpty(linkUrl))
 				{
 					JSONArray clkTrcUrlsJsonArray = cellTag.data.optJSONArray("clickTrcUrls");
-					AccessLogger.getSharedInstance().sendTrackingUrls(context, clkTrcUrlsJsonArray);
+					AccessLogger.getInstance().sendTrackingUrls(context, clkTrcUrlsJsonArray);
 					
 					ClickTracker.sendClickLog(view);
 					HbComponentManager.getInstance().openAppLink(linkUrl);

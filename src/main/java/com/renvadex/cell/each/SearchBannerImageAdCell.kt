@@ -64,7 +64,7 @@ object SearchBannerImageAdCell {
             trackingData.attachTo(view)
 
             // 배너 이벤트 로깅
-            val accessLogger = AccessLogger.holder.getInstance()
+            val accessLogger = AccessLogger.getInstance()
             // Runs on every bind, so rebinding a recycled view logs another impression.
             accessLogger.trackImpressionList(context, data)
 
@@ -93,7 +93,7 @@ object SearchBannerImageAdCell {
             ClickTracker.track(v, TrackingLog(tag))
             HbComponentManager.getInstance().openAppLink(linkUrl)
             // 배너 이벤트 로깅
-            AccessLogger.holder.getInstance().trackAdClicks(context, tag.data)
+            AccessLogger.getInstance().trackAdClicks(context, tag.data)
         }
     }
 

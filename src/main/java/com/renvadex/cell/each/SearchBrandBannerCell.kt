@@ -77,7 +77,7 @@ abstract class SearchBrandBannerCell {
                     view?.findViewById<View>(ViewIds.prd_img),
                     "translationX",
                     0f,
-                    -(ScreenInfo.getInstance().getWidthPx() / 2).toFloat()
+                    -(ScreenInfo.shared().widthPx / 2).toFloat()
                 )
                 objTranslate.interpolator = FastOutSlowInInterpolator()
                 objTranslate.duration = 3000
@@ -108,9 +108,9 @@ abstract class SearchBrandBannerCell {
                 rootView.tag = CellCreator.CellTag(rootView, jsonObject, 0, 0, 0, 0, 0)
 
                 val prdImg = rootView.findViewById<GlideImageView>(ViewIds.prd_img)
-                prdImg.layoutParams.width = (ScreenInfo.getInstance().getWidthPx() * 1.5).toInt()
+                prdImg.layoutParams.width = (ScreenInfo.shared().widthPx * 1.5).toInt()
                 // Height keeps a 160:360 ratio to screen width, e.g. 1080 px gives 480 px.
-                prdImg.layoutParams.height = (ScreenInfo.getInstance().getWidthPx() * 160.0f / 360.0f).toInt()
+                prdImg.layoutParams.height = (ScreenInfo.shared().widthPx * 160.0f / 360.0f).toInt()
 
                 prdImg.setImageUrl(jsonObject.optString("imageUrl"))
 

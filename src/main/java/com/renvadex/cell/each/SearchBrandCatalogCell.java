@@ -344,7 +344,7 @@ public abstract class SearchBrandCatalogCell {
                         // link is not opened.
                         ClickTracker.sendClick(v);
                         try {
-                            AccessLogger.getSharedInstance().sendTrackingUrls(context, adClickUrls);
+                            AccessLogger.getInstance().sendTrackingUrls(context, adClickUrls);
                             HbComponentManager.getInstance().openAppLink(linkUrl);
                         } catch (Exception e) {
                             AppLog.logException(TAG, e);

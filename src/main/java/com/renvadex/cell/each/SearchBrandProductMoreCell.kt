@@ -126,7 +126,7 @@ abstract class SearchBrandProductMoreCell {
         fun adjustImageHeight(frame: View) {
             // Half the screen less 1 dp, and square. For example, 1080 px with dp1 = 3 gives 538
             // px by integer division.
-            val width = (ScreenInfo.getInstance().widthPx - Mobile11stApplication.dp1) / 2
+            val width = (ScreenInfo.shared().widthPx - Mobile11stApplication.dp1) / 2
             val height = width
             frame.layoutParams.height = height
         }
@@ -178,7 +178,7 @@ abstract class SearchBrandProductMoreCell {
                             title?.text = item.optString("title")
                             // The title width is half the screen less 16 dp on each side and 1 dp,
                             // e.g. 540 - 96 - 3 = 441 px when dp16 is 48 and dp1 is 3.
-                            DisplayUtil.wrapTextLines(title, ScreenInfo.getInstance().widthPx / 2 - Mobile11stApplication.dp16 * 2 - Mobile11stApplication.dp1)
+                            DisplayUtil.wrapTextLines(title, ScreenInfo.shared().widthPx / 2 - Mobile11stApplication.dp16 * 2 - Mobile11stApplication.dp1)
 
                             val imgFrame = button.findViewById<View>(ViewIds.imgFrame)
                             adjustImageHeight(imgFrame)

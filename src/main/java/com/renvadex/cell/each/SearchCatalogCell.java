@@ -195,7 +195,7 @@ public abstract class SearchCatalogCell {
                             view = (View) recycledItemViews.get(0);
                             recycledItemViews.remove(0);
                         } else {
-                            view = SearchProductCells.createListCell(context, product, listener);
+                            view = CellActions.createListCell(context, product, listener);
                         }
 
                         // The same guard for item pages: a view lacking img19 is replaced by a new
@@ -203,13 +203,13 @@ public abstract class SearchCatalogCell {
                         if(view.findViewById(ViewIds.img19) == null)
                         {
                             CellCreator.CellClickListener listener1 = listener;
-                            view = SearchProductCells.createListCell(context, product, listener1);
+                            view = CellActions.createListCell(context, product, listener1);
                         }
 
                         int cellIndex = position;
                         // Each page gets its own tag that carries the outer cell's list position.
                         view.setTag(new CellCreator.CellTag(view, product, cellTag.position, 0, 0, 0, 0));
-                        SearchProductCells.updateListCell(context, product, view, cellIndex);
+                        CellActions.updateListCell(context, product, view, cellIndex);
 
                         // Strips the list-row padding and divider inside the pager.
                         view.setPadding(0,0,0,0);

@@ -66,7 +66,7 @@ public abstract class SearchCatalogExactCell {
     public static void bindComingSoon(final View cellView, final JSONObject cellData) {
 
         // 날짜/가격 텍스트의 최대 너비
-        int width = ScreenInfo.getInstance().getScreenWidth() -
+        int width = ScreenInfo.shared().getWidthPx() -
                 Mobile11stApplication.dp136 -
                 Mobile11stApplication.dp8 * 2 -
                 Mobile11stApplication.dp52 -
@@ -461,7 +461,7 @@ public abstract class SearchCatalogExactCell {
         int padding = context.getResources().getDimensionPixelSize(DimenResources.cell_search_padding_left_right);
         // Example: on a 1080 px screen with dp1 = 3 and padding = 36, this is 1080 − 30 − 72 =
         // 978, and the title is fitted to 977.
-        int maxWidth = ScreenInfo.getInstance().getScreenWidth() - Mobile11stApplication.dp1 * 10 - padding * 2;
+        int maxWidth = ScreenInfo.shared().getWidthPx() - Mobile11stApplication.dp1 * 10 - padding * 2;
         TextView tv = (TextView) cellView.findViewById(ViewIds.title);
         DisplayUtil.fitTextToWidth(tv, maxWidth-1);
 

@@ -52,7 +52,7 @@ public abstract class SearchCatalogPackageCell {
 				try {
 					CellTag tag = (CellTag) v.getTag();
 					HbComponentManager.getInstance().openUrl(tag.data.optString("catalogUrl"));
-					AccessLogger.getSharedInstance().sendTrackingUrls(context, tag.data.optJSONArray("adClickTrcUrl"));
+					AccessLogger.getInstance().sendTrackingUrls(context, tag.data.optJSONArray("adClickTrcUrl"));
 				} catch (Exception e) {
 					AppLog.logException("CellSearchCatalogPackage", e);
 				}
@@ -273,7 +273,7 @@ public abstract class SearchCatalogPackageCell {
 					String url = tag.optString("url");
 					if (StringUtil.isNotEmpty(url)) {
 						HbComponentManager.getInstance().openAppLink(url);
-						AccessLogger.getSharedInstance().sendTrackingUrls(view.getContext(), tag.optJSONArray("adClickTrcUrl"));
+						AccessLogger.getInstance().sendTrackingUrls(view.getContext(), tag.optJSONArray("adClickTrcUrl"));
 					}
 				}
 				ClickTracker.trackClick(view);

@@ -72,7 +72,7 @@ abstract class SearchContentsCell2 {
                 val prdLayout= cell.findViewById<View>(ViewIds.uniqueItemView).findViewById<View>(ViewIds.prd_layout)
                 val params = prdLayout.layoutParams
                 // Height is 160/360 of the screen width, e.g. 1080px wide gives 480px.
-                val prdLayoutHeight: Int = ScreenInfo.obtain().widthPx * 160 / 360
+                val prdLayoutHeight: Int = ScreenInfo.shared().widthPx * 160 / 360
                 params.height=prdLayoutHeight
                 val titleView: TextView = cell.findViewById(ViewIds.title)
                 // optString returns an empty string for a missing key, so the blank check also
@@ -91,7 +91,7 @@ abstract class SearchContentsCell2 {
                 val itemsData: JSONArray? = cellData.optJSONArray("items")
                 if (itemsData != null) {
                     // Screen width minus 20dp, e.g. 1080px at density 3 gives 1080 - 60 = 1020px.
-                    val cellWidth: Int = ScreenInfo.obtain().widthPx - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, context.getResources().getDisplayMetrics()).toInt()
+                    val cellWidth: Int = ScreenInfo.shared().widthPx - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, context.getResources().getDisplayMetrics()).toInt()
                     // With an empty array neither branch runs, so the list and single-item views
                     // keep their previous visibility.
                     if (itemsData.length() == 1) {

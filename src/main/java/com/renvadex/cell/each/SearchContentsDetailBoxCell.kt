@@ -64,7 +64,7 @@ abstract class SearchContentsDetailBoxCell {
                 } else {
                     binding.videoView.visibility = View.GONE
                     // The image spans the screen width minus the side padding.
-                    val screenWidth = ScreenInfo.getInstance().widthPx - Mobile11stApplication.sidePadding
+                    val screenWidth = ScreenInfo.shared().widthPx - Mobile11stApplication.sidePadding
 
                     if ("Y" == cellData.optString("movieYn")) {
                         binding.movie.visibility = View.VISIBLE

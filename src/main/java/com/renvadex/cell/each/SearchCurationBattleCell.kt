@@ -74,7 +74,7 @@ abstract class SearchCurationBattleCell {
                     } else {
                         // Half the screen width minus dp20. For example, 1080 px wide with dp20 =
                         // 60 gives 540 - 60 = 480 px for each image and for the guideline.
-                        val imgSize = (ScreenInfo.getInstance().getWidthPx() / 2) - Mobile11stApplication.dp20
+                        val imgSize = (ScreenInfo.shared().widthPx / 2) - Mobile11stApplication.dp20
                         binding.guideline.setGuidelineBegin(imgSize)
                         val views = listOf(binding.item0, binding.item1)
                         for ((index, it) in views.withIndex()) {
@@ -137,7 +137,7 @@ abstract class SearchCurationBattleCell {
                 val title = b.title;
                 title.text = data.optString("title")
                 // Titles wrap within half the screen width minus 45 dp.
-                DisplayUtil.wrapTextLines(title, (ScreenInfo.getInstance().getWidthPx() / 2) - PuiUtil.dpToPx(45))
+                DisplayUtil.wrapTextLines(title, (ScreenInfo.shared().widthPx / 2) - PuiUtil.dpToPx(45))
 
                 val counselInfo = data.optJSONObject("counselInfo")
                 // Items with counselInfo show the counsel text in place of the whole price group.

@@ -142,7 +142,7 @@ public abstract class SearchEventProductCell {
 			JSONObject event = jsonObject.optJSONObject("event");
 			((TextView) cellView.findViewById(ViewIds.titleKeyword)).setText(event.optString("titleKeyword"));
 			((TextView) cellView.findViewById(ViewIds.titleSuffix)).setText(event.optString("titleSuffix"));
-			int suffixWidth = (int) LayoutUtil.dpToPx(ScreenInfo.shared().getScreenWidth() - Mobile11stApplication.dp52, context);
+			int suffixWidth = (int) LayoutUtil.dpToPx(ScreenInfo.shared().getWidthPx() - Mobile11stApplication.dp52, context);
 			DisplayUtil.fitTextToWidth(((TextView) cellView.findViewById(ViewIds.titleSuffix)), suffixWidth);
 			((TextView) cellView.findViewById(ViewIds.subtitle)).setText(event.optString("subtitle"));
 

@@ -280,7 +280,7 @@ abstract class SearchFilterCells2 {
                 // height-to-width ratio. Dividing by 3 comes before the scaling, so each step
                 // truncates. At 1080px wide and 3x density: (1080 - 144) / 3 = 312, then 312 * 36
                 // / 104 = 108px.
-                holder.imageView.layoutParams.height = (ScreenInfo.getInstance().widthPx - (PuiUtil.dpToPx(48))) / 3 * 36 / 104
+                holder.imageView.layoutParams.height = (ScreenInfo.shared().widthPx - (PuiUtil.dpToPx(48))) / 3 * 36 / 104
                 holder.imageView.setImageUrl(imgUrl)
                 holder.itemView.tag = data
 

@@ -131,7 +131,7 @@ abstract class SearchGiftsCell {
                 val item = kwdContainer.getChildAt(i)
                 if (item.isSelected) {
                     //선택 아이템의 right 위치가 화면에 보이는 영역보다 크면 화면의 중앙에 위치하도록 스크롤
-                    if (item.right > scrollView.scrollX + ScreenInfo.getInstance().widthPx || item.left < scrollView.scrollX) {
+                    if (item.right > scrollView.scrollX + ScreenInfo.shared().widthPx || item.left < scrollView.scrollX) {
                         centerView(scrollView, item)
                     }
                     break
@@ -190,7 +190,7 @@ abstract class SearchGiftsCell {
 
         internal fun centerView(scrollView: HorizontalScrollView, view: View) {
             //스크롤 될 수 있는 영역 계산 (왼쪽기준 bigger 적용)
-            var scrollableRightPosition = view.right - ScreenInfo.getInstance().widthPx / 2
+            var scrollableRightPosition = view.right - ScreenInfo.shared().widthPx / 2
 
             // The floor at 0 is applied before half the view width is subtracted.
             scrollableRightPosition = Math.max(scrollableRightPosition, 0)
@@ -469,7 +469,7 @@ abstract class SearchGiftsCell {
                             // debug mode). For example, 1080px at density 3 gives (1080 - 120) / 3
                             // = 320px. The image frame below uses this width for both sides, so it
                             // stays square.
-                            val width = (ScreenInfo.getInstance().widthPx - margin) / divide
+                            val width = (ScreenInfo.shared().widthPx - margin) / divide
                             val item = array.optJSONObject(arrayIndex)
 
                             itemView.visibility = View.VISIBLE

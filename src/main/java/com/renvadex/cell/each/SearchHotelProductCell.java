@@ -40,7 +40,7 @@ public abstract class SearchHotelProductCell {
 					CellTag cellTag = (CellTag) root.getTag();
 					HbComponentManager.getInstance().openUrl(cellTag.data.optString("linkUrl"));
 					// 광고 클릭 로그
-					AccessLogger.getSharedInstance().sendTrackingUrls(context, cellTag.data.optJSONArray("adClickTrcUrl"));
+					AccessLogger.getInstance().sendTrackingUrls(context, cellTag.data.optJSONArray("adClickTrcUrl"));
 				} catch (Exception e) {
 					AppLog.logException("CellSearchHotelProductList", e);
 				}

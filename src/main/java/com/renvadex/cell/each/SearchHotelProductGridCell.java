@@ -36,7 +36,7 @@ public abstract class SearchHotelProductGridCell {
                 try{
                     CellTag cellTag = (CellTag) view.getTag();
                     HbComponentManager.getInstance().openUrl(cellTag.data.optString("linkUrl"));
-                    AccessLogger.getSharedInstance().sendTrackingUrls(context, cellTag.data.optJSONArray("adClickTrcUrl"));
+                    AccessLogger.getInstance().sendTrackingUrls(context, cellTag.data.optJSONArray("adClickTrcUrl"));
                 } catch (Exception e){
                     AppLog.logException("CellSearchHotelProductGrid", e);
                 }

@@ -75,7 +75,7 @@ public abstract class SearchHotelProductSimilarCell {
                     HbComponentManager.getInstance().openUrl(tag.data.optString("linkUrl"));
                     // Tracking URLs are sent only after openUrl returns. If opening throws,
                     // tracking is skipped.
-                    AccessLogger.getSharedInstance().sendTrackingUrls(context, tag.data.optJSONArray("adClickTrcUrl"));
+                    AccessLogger.getInstance().sendTrackingUrls(context, tag.data.optJSONArray("adClickTrcUrl"));
                 } catch (Exception e) {
                     AppLog.logException("CellSearchHotelProductSimilar", e);
                 }

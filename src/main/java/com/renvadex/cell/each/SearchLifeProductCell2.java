@@ -125,7 +125,7 @@ public abstract class SearchLifeProductCell2 {
 	                
 	                // Tracking URLs are sent after the URL is opened; if opening throws, they are
 	                // not sent.
-	                AccessLogger.getSharedInstance().sendTrackingUrls(context, tag.data.optJSONArray("adClickTrcUrl"));
+	                AccessLogger.getInstance().sendTrackingUrls(context, tag.data.optJSONArray("adClickTrcUrl"));
 				} catch (Exception e) {
 					AppLog.logException("CellSearchProduct", e);
 				}

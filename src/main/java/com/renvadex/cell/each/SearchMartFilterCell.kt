@@ -65,7 +65,7 @@ abstract class SearchMartFilterCell {
                 imageUrls.optString("disabledImgUrl")
             }
             // 3열 기준 너비에 104:36 비율로 높이 지정
-            holder.image.layoutParams.height = (ScreenInfo.getInstance().getWidthPx() - PuiUtil.dpToPx(48)) / 3 * 36 / 104
+            holder.image.layoutParams.height = (ScreenInfo.shared().widthPx - PuiUtil.dpToPx(48)) / 3 * 36 / 104
             holder.image.imageUrl = imageUrl
 
             // openItemLink reads the item back from this tag at click time.

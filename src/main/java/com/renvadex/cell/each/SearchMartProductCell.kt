@@ -398,7 +398,7 @@ abstract class SearchMartProductCell {
                     // With one item the width is the screen width minus 196dp, so a 360dp screen
                     // leaves 164dp. Otherwise the width is a fixed 118dp. The same width also
                     // limits the discount badge.
-                    val maxTextWidth = if (items!!.length() == 1) ScreenInfo.getInstance().widthPx - PuiUtil.dpToPx(196) else PuiUtil.dpToPx(118)
+                    val maxTextWidth = if (items!!.length() == 1) ScreenInfo.shared().widthPx - PuiUtil.dpToPx(196) else PuiUtil.dpToPx(118)
                     binding.title1.text = item.optString("title")
                     DisplayUtil.wrapTextLines(binding.title1, maxTextWidth)
                     // finalPrc is shown with thousands separators added.

@@ -35,7 +35,7 @@ abstract class SearchMartProductGridCell {
 				// The image is a square of half the screen width minus a 20 dp margin. For
 				// example, on a 1080 px screen where dpToPx(20) returns 60, each side is 540 - 60
 				// = 480 px.
-				val size = ScreenInfo.getInstance().widthPx / 2 - PuiUtil.dpToPx(20)
+				val size = ScreenInfo.shared().widthPx / 2 - PuiUtil.dpToPx(20)
 				b.image.layoutParams.width = size
 				b.image.layoutParams.height = size
 			} catch (e: Exception) {
@@ -70,10 +70,10 @@ abstract class SearchMartProductGridCell {
 					b.likeIcon.tag = holder
 					val likeYn = likeBtn.optString("likeYn")
 					LikeManager.applyLikeState(null, b.likeIcon, likeYn)
-					wrapWidth = ScreenInfo.getInstance().widthPx / 2 - PuiUtil.dpToPx(73)
+					wrapWidth = ScreenInfo.shared().widthPx / 2 - PuiUtil.dpToPx(73)
 				} else {
 					b.likeIcon.visibility = View.GONE
-					wrapWidth = ScreenInfo.getInstance().widthPx / 2 - PuiUtil.dpToPx(33)
+					wrapWidth = ScreenInfo.shared().widthPx / 2 - PuiUtil.dpToPx(33)
 				}
 				DisplayUtil.getHelper().wrapTextLines(b.title, wrapWidth)
 

@@ -84,7 +84,7 @@ abstract class SearchMovieContentsCell {
                 view.tag = CellCreator.CellTag(view, data, position, 0, 0, 0, 0)
                 val prdLayout = view.findViewById<View>(ViewIds.uniqueItemView).findViewById<View>(ViewIds.prd_layout)
                 // Keeps the 328:184 ratio of the screen width minus 20dp
-                prdLayout.layoutParams.height = (ScreenInfo.getInstance().getWidthPx() - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, context.resources.displayMetrics).toInt()) * 184 / 328
+                prdLayout.layoutParams.height = (ScreenInfo.shared().widthPx - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, context.resources.displayMetrics).toInt()) * 184 / 328
                 val titleView = view.findViewById<TextView>(ViewIds.title)
                 val titleText = data.optString("title")
                 if (titleText.isNotEmpty()) {
@@ -124,7 +124,7 @@ abstract class SearchMovieContentsCell {
                 // 20dp is 60px, so windowWidth is 1020 and the height is 1020 * 184 / 328 = 572
                 // after integer division.
                 val paddingPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, context.resources.displayMetrics).toInt()
-                val windowWidth = ScreenInfo.getInstance().getWidthPx() - paddingPx
+                val windowWidth = ScreenInfo.shared().widthPx - paddingPx
                 mainView.findViewById<View>(ViewIds.movie_contents_layout)?.layoutParams?.width = windowWidth
                 val trackingList = arrayListOf<TrackingData>()
                 TrackingData.create(item, item.optJSONObject("logData")).setSubItems(trackingList).attachTo(mainView)

@@ -123,7 +123,7 @@ abstract class SearchPhoneProductCell {
                 nameView.text = cellData.optString("title")
                 // Title width is screen width less 170dp. For example, 1080px at density 3 gives
                 // 1080 - 510 = 570px. The subtitle uses the same bound.
-                val maxWidth = ScreenInfo.getInstance().widthPx - PuiUtil.dpToPx(170)
+                val maxWidth = ScreenInfo.shared().widthPx - PuiUtil.dpToPx(170)
                 DisplayUtil.wrapTextLines(nameView, maxWidth)
 
                 // 서브타이틀 처리
@@ -207,7 +207,7 @@ abstract class SearchPhoneProductCell {
 
             // Text width is screen width minus 24dp on each side.
             val maxWidth =
-                ScreenInfo.getInstance().widthPx - Mobile11stApplication.dp24 * 2
+                ScreenInfo.shared().widthPx - Mobile11stApplication.dp24 * 2
             val view = View.inflate(
                 flexbox.context,
                 LayoutIds.cell_search_product_v3_preview_snippet_product,

@@ -53,7 +53,7 @@ abstract class SearchPrdHListAdCell {
                 cellTag.position = position
 
                 // An impression is sent on every bind, including rebinds of a recycled view.
-                AccessLogger.holder.getInstance().trackImpressionList(context, data)
+                AccessLogger.getInstance().trackImpressionList(context, data)
 
                 bindItems(data, binding)
                 bindStoreInfo(data, binding)
@@ -111,7 +111,7 @@ abstract class SearchPrdHListAdCell {
             if (linkUrl.isNotBlank()) {
                 ClickTracker.trackClick(v, TrackingLog(json))
                 HbComponentManager.getInstance().openAppLink(linkUrl)
-                AccessLogger.holder.getInstance().trackAdClicks(context, json)
+                AccessLogger.getInstance().trackAdClicks(context, json)
             }
         }
 

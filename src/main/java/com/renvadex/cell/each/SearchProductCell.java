@@ -143,7 +143,7 @@ public abstract class SearchProductCell {
 						ClickTracker.logClick(v);
 					}
                     HbComponentManager.getInstance().openUrl(tag.data.optString("prdDtlUrl"));
-                    AccessLogger.getSharedInstance().sendTrackingUrls(context, tag.data.optJSONArray("adClickTrcUrl"));
+                    AccessLogger.getInstance().sendTrackingUrls(context, tag.data.optJSONArray("adClickTrcUrl"));
                 } catch (Exception e) {
                     AppLog.logException("CellSearchProduct", e);
                 }
@@ -204,7 +204,7 @@ public abstract class SearchProductCell {
                         String url = imgPrdSchInfoObj.optString("url", "");
                         if(!"".equals(url)) {
                             HbComponentManager.getInstance().openAppLink(url);
-                            AccessLogger.getSharedInstance().logUrl(context, imgPrdSchInfoObj.optString("clickTrcUrl"));
+                            AccessLogger.getInstance().logUrl(context, imgPrdSchInfoObj.optString("clickTrcUrl"));
                         }
                     }
                 } catch (Exception e) {
@@ -224,7 +224,7 @@ public abstract class SearchProductCell {
                         String url = priceTemperatureObj.optString("url", "");
                         if(!"".equals(url)) {
                             HbComponentManager.getInstance().openAppLink(url);
-                            AccessLogger.getSharedInstance().logUrl(context, priceTemperatureObj.optString("clickTrcUrl"));
+                            AccessLogger.getInstance().logUrl(context, priceTemperatureObj.optString("clickTrcUrl"));
                         }
                     }
                 } catch (Exception e) {

@@ -144,7 +144,7 @@ public abstract class SearchProductCellHelper {
                     // opening the detail page, it fires every URL in adClickTrcUrl.
                     CellCreator.CellTag tag = (CellCreator.CellTag) v.getTag();
                     HbComponentManager.getInstance().openUrl(tag.data.optString("prdDtlUrl"));
-                    AccessLogger.getSharedInstance().sendTrackingUrls(context, tag.data.optJSONArray("adClickTrcUrl"));
+                    AccessLogger.getInstance().sendTrackingUrls(context, tag.data.optJSONArray("adClickTrcUrl"));
                 } catch (Exception e) {
                     AppLog.logException("CellSearchProduct", e);
                 }
@@ -172,7 +172,7 @@ public abstract class SearchProductCellHelper {
                             if (!"".equals(linkUrl)) {
                                 AnalyticsTracker.trackClickSimple("experiment_click", linkUrl);
                                 HbComponentManager.getInstance().openAppLink(linkUrl);
-                                AccessLogger.getSharedInstance().logUrl(context, prdExJson.optString("clickTrcUrl"));
+                                AccessLogger.getInstance().logUrl(context, prdExJson.optString("clickTrcUrl"));
                             }
                         }
                     }
@@ -196,7 +196,7 @@ public abstract class SearchProductCellHelper {
                         String linkUrl = priceComparisonJson.optString("url", "");
                         if (!"".equals(linkUrl)) {
                             HbComponentManager.getInstance().openAppLink(linkUrl);
-                            AccessLogger.getSharedInstance().logUrl(context, priceComparisonJson.optString("clickTrcUrl"));
+                            AccessLogger.getInstance().logUrl(context, priceComparisonJson.optString("clickTrcUrl"));
                         }
                     }
                 } catch (Exception e) {
@@ -246,7 +246,7 @@ public abstract class SearchProductCellHelper {
                         String linkUrl = spec.optString("url");
                         if (StringUtil.isNotEmpty(linkUrl)) {
                             HbComponentManager.getInstance().openUrl(linkUrl);
-                            AccessLogger.getSharedInstance().logUrl(context, spec.optString("clickTrcUrl"));
+                            AccessLogger.getInstance().logUrl(context, spec.optString("clickTrcUrl"));
                         }
                     }
                 } catch (Exception e) {
@@ -269,7 +269,7 @@ public abstract class SearchProductCellHelper {
                         String linkUrl = review.optString("url");
                         if (StringUtil.isNotEmpty(linkUrl)) {
                             HbComponentManager.getInstance().openUrl(linkUrl);
-                            AccessLogger.getSharedInstance().logUrl(context, review.optString("clickTrcUrl"));
+                            AccessLogger.getInstance().logUrl(context, review.optString("clickTrcUrl"));
                         }
                     }
                 } catch (Exception e) {

@@ -60,7 +60,7 @@ public abstract class SearchProductGridCell2 {
                     // exception from either is logged and swallowed, so one bad item cannot break
                     // the list.
                     HbComponentManager.getInstance().openUrl(ct.data.optString("prdDtlUrl"));
-                    AccessLogger.getSharedInstance().sendTrackingUrls(context, ct.data.optJSONArray("adClickTrcUrl"));
+                    AccessLogger.getInstance().sendTrackingUrls(context, ct.data.optJSONArray("adClickTrcUrl"));
                 }catch(Exception e) {
                     AppLog.logException("CellSearchProduct", e);
                 }
@@ -124,7 +124,7 @@ public abstract class SearchProductGridCell2 {
                             if(!"".equals(url)) {
                                 AnalyticsTracker.trackClickSimple("experiment_click", url);
                                 HbComponentManager.getInstance().openAppLink(url);
-                                AccessLogger.getSharedInstance().logUrl(context, imgPrdSchInfo.optString("clickTrcUrl"));
+                                AccessLogger.getInstance().logUrl(context, imgPrdSchInfo.optString("clickTrcUrl"));
                             }
                         }
                     }
@@ -146,7 +146,7 @@ public abstract class SearchProductGridCell2 {
                         String url = priceComparison.optString("url", "");
                         if(!"".equals(url)) {
                             HbComponentManager.getInstance().openAppLink(url);
-                            AccessLogger.getSharedInstance().logUrl(context, priceComparison.optString("clickTrcUrl"));
+                            AccessLogger.getInstance().logUrl(context, priceComparison.optString("clickTrcUrl"));
                         }
                     }
                 }catch(Exception e){

@@ -59,13 +59,13 @@ abstract class SearchProductGridCell4 {
                     binding.likeIcon.visibility = View.VISIBLE
                     // With the like button shown, 35dp + 28dp = 63dp comes off half the screen
                     // width. For a 1080px screen at 3px per dp: 540 - 189 = 351px.
-                    likeIconRightMargin = ScreenInfo.getInstance().getWidthPx() / 2 - PuiUtil.dpToPx(35)
+                    likeIconRightMargin = ScreenInfo.shared().widthPx / 2 - PuiUtil.dpToPx(35)
                     likeIconRightMargin -= PuiUtil.dpToPx(28)
                 } else {
                     binding.likeIcon.visibility = View.GONE
                     // Without the like button only 33dp comes off. For a 1080px screen at 3px per
                     // dp: 540 - 99 = 441px.
-                    likeIconRightMargin = ScreenInfo.getInstance().getWidthPx() / 2
+                    likeIconRightMargin = ScreenInfo.shared().widthPx / 2
                     likeIconRightMargin -= PuiUtil.dpToPx(33)
                 }
 
@@ -78,7 +78,7 @@ abstract class SearchProductGridCell4 {
             }
             // If binding fails, this returns the no-like-button width, so callers still get a
             // usable size.
-            return ScreenInfo.getInstance().getWidthPx() / 2 - PuiUtil.dpToPx(33)
+            return ScreenInfo.shared().widthPx / 2 - PuiUtil.dpToPx(33)
         }
 
         @JvmStatic
@@ -93,7 +93,7 @@ abstract class SearchProductGridCell4 {
                 // The column is half of the screen width minus dp1, using integer division. The
                 // image is then 20dp shorter than that. For 1080px with dp1 = 3: (1080 - 3) / 2 =
                 // 538, and 538 - 60 = 478px.
-                val mgProductSize = (ScreenInfo.getInstance().getWidthPx() - Mobile11stApplication.dp1) / 2
+                val mgProductSize = (ScreenInfo.shared().widthPx - Mobile11stApplication.dp1) / 2
                 binding.img.getLayoutParams().height = mgProductSize - PuiUtil.dpToPx(20)
             } catch (e: Exception) {
                 AppLog.Companion.logException("CellSearchProductGridV4", e)
@@ -115,7 +115,7 @@ abstract class SearchProductGridCell4 {
                 val fixSize = bindLayoutAndTitle(ct, binding, data)
                 // This width is for the delivery flag and template. It does not depend on the like
                 // button, unlike fixSize.
-                val adjustedfixSize = ScreenInfo.getInstance().getWidthPx() / 2 - PuiUtil.dpToPx(28)
+                val adjustedfixSize = ScreenInfo.shared().widthPx / 2 - PuiUtil.dpToPx(28)
                 val utils: DiscountUtil.Companion = DiscountUtil.Companion
                 val cellBinder: CellBinder.Companion = CellBinder.Companion
                 // Any other type falls into the catalog branch, including a missing type, because

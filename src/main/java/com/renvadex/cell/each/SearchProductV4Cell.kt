@@ -114,10 +114,10 @@ abstract class SearchProductV4Cell {
 					}
 					// This is a full-width row. Showing the like icon takes 38 dp more from the
 					// title width (208 vs 170 dp).
-					wrapWidth = ScreenInfo.getInstance().widthPx - PuiUtil.dpToPx(208)
+					wrapWidth = ScreenInfo.shared().widthPx - PuiUtil.dpToPx(208)
 				} else {
 					root.findViewById<ImageView>(ViewIds.likeIcon)?.visibility = View.GONE
-					wrapWidth = ScreenInfo.getInstance().widthPx - PuiUtil.dpToPx(170)
+					wrapWidth = ScreenInfo.shared().widthPx - PuiUtil.dpToPx(170)
 				}
 				DisplayUtil.getHelper().wrapTextLines(root.findViewById<TextView>(ViewIds.title), wrapWidth)
 
@@ -160,7 +160,7 @@ abstract class SearchProductV4Cell {
 
 					// This width always matches the title width used when there is no like icon,
 					// whether or not one is shown.
-					val w = ScreenInfo.getInstance().widthPx - PuiUtil.dpToPx(170)
+					val w = ScreenInfo.shared().widthPx - PuiUtil.dpToPx(170)
 					LikeManager.getInstance().bindDeliveryArea(root, data, true, w)
 
 					CellBinder.helpers.bindDiscountPrice(root, data, w)

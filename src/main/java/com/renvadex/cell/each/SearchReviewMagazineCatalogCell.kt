@@ -420,12 +420,12 @@ abstract class SearchReviewMagazineCatalogCell {
                 }
             }
 
-            val maxWidth = ScreenInfo.getInstance().widthPx - PuiUtil.dpToPx(34)
+            val maxWidth = ScreenInfo.shared().widthPx - PuiUtil.dpToPx(34)
             // The content width is the screen width minus 34 dp. A further 108 dp is reserved
             // whenever the key "imageUrl" exists, even if its value is empty. For example, at 3 px
             // per dp a 1080 px screen gives 978 px, or 654 px with the image.
             val maxContentWidth = if (item.has("imageUrl")) (maxWidth - PuiUtil.dpToPx(108)) else maxWidth
-            DisplayUtil.helper.wrapTextLines(textView, maxContentWidth)
+            DisplayUtil.wrapTextLines(textView, maxContentWidth)
         }
 
         private fun updateMoreVisibility(view: View, moreVisibility: Boolean) {

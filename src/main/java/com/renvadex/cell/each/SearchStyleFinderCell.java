@@ -166,7 +166,7 @@ public abstract class SearchStyleFinderCell {
 					public void onClick(View v) {
 						ClickTracker.sendClickLog(v);
 
-						AccessLogger.getSharedInstance().sendTrackingUrls(context, trackingUrls);
+						AccessLogger.getInstance().sendTrackingUrls(context, trackingUrls);
 
 						try {
 							HbComponentManager.getInstance().openAppLink(productUrl);

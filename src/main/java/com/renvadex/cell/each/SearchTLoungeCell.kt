@@ -10,8 +10,8 @@ import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.renvadex.Mobile11stApplication
 import com.renvadex.ViewIds
-import com.renvadex.cell.CellCommon.CellClickListener
-import com.renvadex.cell.CellCommon.CellTag
+import com.renvadex.cell.CellCreator.CellClickListener
+import com.renvadex.cell.CellCreator.CellTag
 import com.renvadex.databinding.CellSearchTLoungeTabItemBinding
 import com.renvadex.databinding.CellSearchTLoungeV2Binding
 import com.renvadex.global.util.ScreenInfo
@@ -71,7 +71,7 @@ abstract class SearchTLoungeCell {
                 // The title wraps at screen width minus dp32. For example, a 1080 px screen with
                 // dp32 at 96 px wraps at 984 px.
                 val containerPaddingPx = Mobile11stApplication.dp32
-                DisplayUtil.wrapTextLines(binding.title1, ScreenInfo.getInstance().widthPx - containerPaddingPx)
+                DisplayUtil.wrapTextLines(binding.title1, ScreenInfo.shared().widthPx - containerPaddingPx)
 
                 // 탭 버튼 생성
                 buildTabs(context, data, binding)

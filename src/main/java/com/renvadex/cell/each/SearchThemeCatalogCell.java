@@ -126,7 +126,7 @@ public abstract class SearchThemeCatalogCell {
 	                public void onClick(View view) {
 	                    ClickTracker.trackClickAt(view, position1);
 	                    try {
-	                        AccessLogger.getSharedInstance().sendTrackingUrls(context, clickUrls);
+	                        AccessLogger.getInstance().sendTrackingUrls(context, clickUrls);
 	                        HbComponentManager.getInstance().openAppLink(linkUrl);
 	                    } catch (Exception e) {
 	                        AppLog.logException("CellSearchThemeCatalogs", e);

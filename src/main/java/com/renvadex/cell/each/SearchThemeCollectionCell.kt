@@ -278,7 +278,7 @@ internal abstract class SearchThemeCollectionCell {
             val spacer = view.findViewById<View>(ViewIds.space)
             // Centers the plus icon against the images. Integer halves are used, e.g. a 120px item
             // and a 25px icon give 60 - 12 = 48px.
-            setLayoutHeight(spacer, itemHeight/2 - plusHeight/2)
+            spacer.setLayoutHeight(itemHeight/2 - plusHeight/2)
         }
 
         private fun onItemClick(json: JSONObject, view: View)  {
@@ -438,7 +438,7 @@ internal abstract class SearchThemeCollectionCell {
                     bgImageView.imageUrl = bgImageUrl
 
                     // With an image the top space is 106dp; with a plain color it is 24dp.
-                    setLayoutHeight(space0View, PuiUtil.dpToPx(106))
+                    space0View.setLayoutHeight(PuiUtil.dpToPx(106))
 
                     bgColorView.visibility = View.GONE
                     bgImageView.visibility = View.VISIBLE
@@ -447,7 +447,7 @@ internal abstract class SearchThemeCollectionCell {
                     // and both background views keep their previous visibility.
                     bgColorView.setBackgroundColor(Color.parseColor(json.optString("bgColor", "#ffffff")))
 
-                    setLayoutHeight(space0View, PuiUtil.dpToPx(24))
+                    space0View.setLayoutHeight(PuiUtil.dpToPx(24))
 
                     bgColorView.visibility = View.VISIBLE
                     bgImageView.visibility = View.GONE

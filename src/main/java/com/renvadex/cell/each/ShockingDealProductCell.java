@@ -91,7 +91,7 @@ public abstract class ShockingDealProductCell {
                         // throws, the link is not opened.
                         ClickTracker.sendClickWithPosition(v, itemPosition);
                         try {
-                            AccessLogger.getSharedInstance().sendTrackingUrls(context, adClickUrls);
+                            AccessLogger.getInstance().sendTrackingUrls(context, adClickUrls);
                             HbComponentManager.getInstance().openAppLink(detailUrl);
                         } catch (Exception e) {
                             AppLog.logException(TAG, e);

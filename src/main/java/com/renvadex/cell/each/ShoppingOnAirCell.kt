@@ -140,7 +140,7 @@ abstract class ShoppingOnAirCell {
             pc.screenLayout.setOnClickListener { onThirdLinkClick(pc, it) }
 
             // In debug builds the banner is sized for half the screen width.
-            val bannerWidth = if (Mobile11stApplication.isDebugEnabled) ScreenInfo.getInstance().widthPx / 2 else ScreenInfo.getInstance().widthPx
+            val bannerWidth = if (Mobile11stApplication.isDebugEnabled) ScreenInfo.shared().widthPx / 2 else ScreenInfo.shared().widthPx
             // Height keeps a 104:360 ratio to the width, e.g. 1080 px wide gives 312 px.
             pc.screenLayout.layoutParams.height = (bannerWidth * 104f / 360f).toInt()
 

@@ -215,8 +215,8 @@ public abstract class SlideProductsCell {
 
                             SearchProductBannerCell.updateListCell(context, item, childView, pagerCellTag.position);
                         } else {
-                            childView = SearchProductCells.createListCell(context, item, cellClickListener);
-                            SearchProductCells.updateListCell(context, item, childView, pagerCellTag.position);
+                            childView = CellActions.createListCell(context, item, cellClickListener);
+                            CellActions.updateListCell(context, item, childView, pagerCellTag.position);
                             childView.findViewById(ViewIds.v_search_product_bottom_line).setVisibility(View.GONE);
                         }
 

@@ -70,7 +70,7 @@ abstract class StoreRankingCell {
                     TypedValue.COMPLEX_UNIT_DIP, 16f,
                     context.resources.displayMetrics
                 ).toInt()
-                val screenSize = ScreenInfo.getInstance()
+                val screenSize = ScreenInfo.shared()
                 // Each dp value is converted and truncated on its own. At density 3 on a 1080px
                 // screen, the margins are 288 + 96 = 384px and the gap is 48px, so each image is
                 // (1080 - 384) / 3 - 48 = 184px square.

@@ -149,7 +149,7 @@ abstract class StoreRankingCell2 {
 
                 binding.rankText.text = json.optString("rank")
 
-                val screenInfo = ScreenInfo.getInstance()
+                val screenInfo = ScreenInfo.shared()
                 // Width left for the store title. For example, if dpToPx(160) is 480 on a 1080px
                 // screen, 600px remain before the icon and badge deductions below.
                 var contentWidth = screenInfo.widthPx - PuiUtil.dpToPx(160)
@@ -178,7 +178,7 @@ abstract class StoreRankingCell2 {
                 }
 
                 binding.storeTitle.text = json.optString("title1")
-                DisplayUtil.helper.applyMaxWidth(binding.storeTitle, contentWidth)
+                DisplayUtil.applyMaxWidth(binding.storeTitle, contentWidth)
 
                 binding.storeDesc1.text = json.optString("title2")
                 binding.storeDesc2.text = json.optString("title3")

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.renvadex.LayoutIds;
-import com.renvadex.StringIds;
+import com.renvadex.StringResources2;
 import com.renvadex.ViewIds;
 import com.renvadex.cell.CellCreator;
 import com.renvadex.global.util.ScreenInfo;
@@ -95,7 +95,7 @@ public abstract class StyleCurationLeftCell {
             json.put("url", url);
             // Reads the title through Intro.instance. A failure here also takes the raw-url
             // fallback.
-            json.put("title", Intro.instance.getString(StringIds.style_curation_detail_view));
+            json.put("title", Intro.instance.getString(StringResources2.style_curation_detail_view));
             json.put("showTitle", true);
             json.put("controls", "");
 

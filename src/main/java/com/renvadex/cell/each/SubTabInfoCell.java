@@ -24,11 +24,11 @@ import org.json.JSONObject;
  */
 public abstract class SubTabInfoCell {
     public static final int[] itemIds = {
-            com.renvadex.Ids.item01,
-            com.renvadex.Ids.item02
+            com.renvadex.ViewIds.item01,
+            com.renvadex.ViewIds.item02
     };
 	public static View createListCell(Context context, JSONObject obj, CellClickListener cellClickListener) {
-		return LayoutInflater.from(context).inflate(com.renvadex.Layouts.cell_subtab_info, null, false);
+		return LayoutInflater.from(context).inflate(com.renvadex.LayoutIds.cell_subtab_info, null, false);
     }
 
 	public static void updateListCell(final Context context, JSONObject obj, final View cellItem, int position) {
@@ -39,7 +39,7 @@ public abstract class SubTabInfoCell {
 		// without data keep their previous state.
 		for(int i = 0; i < subTabInfoArray.length() && i < itemIds.length; i++){
 			final View item = cellItem.findViewById(itemIds[i]);
-			TextView itemText = (TextView) (item.findViewById(com.renvadex.Ids.text1));
+			TextView itemText = (TextView) (item.findViewById(com.renvadex.ViewIds.text1));
 			itemText.setText(subTabInfoArray.optJSONObject(i).optString("title"));
 
 			if("Y".equals(subTabInfoArray.optJSONObject(i).optString("selectYn"))){
@@ -50,11 +50,11 @@ public abstract class SubTabInfoCell {
 				// Converts 2 dp to pixels for the current density, e.g. 4 px at density 2.0. The
 				// int cast below truncates.
 				px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, px, r.getDisplayMetrics());
-				((ViewGroup.MarginLayoutParams)item.findViewById(com.renvadex.Ids.cover).getLayoutParams()).bottomMargin = (int)px;
-				((TextView) (item.findViewById(com.renvadex.Ids.text1))).setTextColor(Color.parseColor("#f84952"));
+				((ViewGroup.MarginLayoutParams)item.findViewById(com.renvadex.ViewIds.cover).getLayoutParams()).bottomMargin = (int)px;
+				((TextView) (item.findViewById(com.renvadex.ViewIds.text1))).setTextColor(Color.parseColor("#f84952"));
 			}else{
-				((ViewGroup.MarginLayoutParams)item.findViewById(com.renvadex.Ids.cover).getLayoutParams()).bottomMargin = 0;
-				((TextView) (item.findViewById(com.renvadex.Ids.text1))).setTextColor(Color.parseColor("#424242"));
+				((ViewGroup.MarginLayoutParams)item.findViewById(com.renvadex.ViewIds.cover).getLayoutParams()).bottomMargin = 0;
+				((TextView) (item.findViewById(com.renvadex.ViewIds.text1))).setTextColor(Color.parseColor("#424242"));
 			}
 
 			final String linkUrl = subTabInfoArray.optJSONObject(i).optString("linkUrl");

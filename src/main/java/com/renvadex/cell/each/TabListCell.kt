@@ -83,7 +83,7 @@ object TabListCell {
             val tabSize = list.length()
             // Each tab gets an equal share of the width left after dp32, less dp16. With four
             // tabs, the remainder is divided by four before dp16 is subtracted.
-            val width = (ScreenInfo.obtain().widthPx - Mobile11stApplication.dp32) / tabSize - Mobile11stApplication.dp16
+            val width = (ScreenInfo.shared().widthPx - Mobile11stApplication.dp32) / tabSize - Mobile11stApplication.dp16
 
             val tabLen = tabIds.size
 

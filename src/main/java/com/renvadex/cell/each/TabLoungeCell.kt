@@ -58,7 +58,7 @@ abstract class TabLoungeCell {
             val si1 = SearchTLoungeBinding.bind(cellView)
             si1.title.text = contentObject.optString("title")
             DisplayUtil.wrapTextLines(si1.title,
-                ScreenInfo.getInstance().widthPx - Mobile11stApplication.dp32)
+                ScreenInfo.shared().widthPx - Mobile11stApplication.dp32)
             bindTabButtons(context, contentObject, si1)
             bindPager(context, contentObject, contentObject.optInt("selectedTab"),
                 contentObject.optInt("selectedItem"), si1)
@@ -206,7 +206,7 @@ abstract class TabLoungeCell {
                         //더보기 컨테이너
                         val prdLayout: View = view.findViewById(ViewIds.prdLayout)
                         val params: ViewGroup.LayoutParams = prdLayout.layoutParams
-                        params.width = ScreenInfo.getInstance().widthPx
+                        params.width = ScreenInfo.shared().widthPx
 
                         // The "more" entry sits one index after the last product, so the more
                         // button's tag carries position + 1. openTabLink then reads that entry's
@@ -326,7 +326,7 @@ abstract class TabLoungeCell {
                 val titleView = prdViewContainer.findViewById<TextView>(ViewIds.title)
                 titleView.text = obj.optString("prdNm")
                 DisplayUtil.wrapTextLines(titleView,
-                    ScreenInfo.getInstance().widthPx - Mobile11stApplication.dp136 - Mobile11stApplication.dp32)
+                    ScreenInfo.shared().widthPx - Mobile11stApplication.dp136 - Mobile11stApplication.dp32)
 
                 val priceText = prdViewContainer.findViewById<TextView>(ViewIds.price)
                 val opriceText = prdViewContainer.findViewById<TextView>(ViewIds.oprice)

@@ -94,10 +94,10 @@ abstract class TagGroupBasicCell {
             // its text, fill and outline all come from title1Color, with #333333 as the default.
             if (data.optString("selectedYN") == "Y") {
                 // 선택된 태그
-                textColor = getColorOrParsedDefault(data, "title1Color", "#333333")
+                textColor = data.getColorOrParsedDefault("title1Color", "#333333")
                 textAppearence = Typeface.BOLD
-                bgColor = withAlphaHex(textColor, "05")
-                outLineColor = withAlphaHex(textColor, "28")
+                bgColor = textColor.withAlphaHex("05")
+                outLineColor = textColor.withAlphaHex("28")
             } else {
                 // 비 선택 태그
                 textColor = Color.parseColor("#333333")

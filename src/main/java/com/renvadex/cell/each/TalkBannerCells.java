@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.renvadex.DrawableIds;
 import com.renvadex.LayoutIds;
 import com.renvadex.Mobile11stApplication;
-import com.renvadex.StringIds;
+import com.renvadex.StringResources2;
 import com.renvadex.ViewIds;
 import com.renvadex.cell.CellCreator;
 import com.renvadex.manager.HbComponentManager;
@@ -158,7 +158,7 @@ public abstract class TalkBannerCells {
 
         TextView tv_cell_talk_view_count = listItemView.findViewById(ViewIds.tv_cell_talk_view_count);
         String viewCount = talkBanner.optString("clickCnt");
-        String viewFullCountText = tv_cell_talk_view_count.getContext().getString(StringIds.talk_view_count_text) + " : " + viewCount;
+        String viewFullCountText = tv_cell_talk_view_count.getContext().getString(StringResources2.talk_view_count_text) + " : " + viewCount;
         SpannableStringBuilder viewFullCountSpan = new SpannableStringBuilder(viewFullCountText);
         // Bolds the count at the end. Example: label L with count "12" gives "L : 12", with the
         // last 2 characters bold.

@@ -15,13 +15,13 @@ import org.json.JSONObject;
 public abstract class TextLineCell {
 
 	public static View createListCell(Context context, JSONObject obj, CellClickListener cellClickListener) {
-		return LayoutInflater.from(context).inflate(com.renvadex.Layouts.cell_text_line, null, false);
+		return LayoutInflater.from(context).inflate(com.renvadex.LayoutIds.cell_text_line, null, false);
 	}
 
 	public static void updateListCell(Context context, JSONObject obj, View contentView, int position) {
 
-		TextView mainText = contentView.findViewById(com.renvadex.Ids.tv_text_line_main_txt);
-		TextView subText = contentView.findViewById(com.renvadex.Ids.tv_text_line_sub_txt);
+		TextView mainText = contentView.findViewById(com.renvadex.ViewIds.tv_text_line_main_txt);
+		TextView subText = contentView.findViewById(com.renvadex.ViewIds.tv_text_line_sub_txt);
 		JSONObject textLine = obj.optJSONObject("textLine");
 		// Without "textLine" the views keep their earlier text and visibility.
 		if(textLine != null) {

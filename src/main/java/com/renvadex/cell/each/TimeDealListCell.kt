@@ -228,7 +228,7 @@ abstract class TimeDealListCell {
                 binding.itemContainer.removeAllViews()
 
                 // The title may use the screen width less 177dp.
-                val maxW = ScreenInfo.getInstance().widthPx - PuiUtil.dpToPx(177)
+                val maxW = ScreenInfo.shared().widthPx - PuiUtil.dpToPx(177)
                 val startIndex  = rowCount * page
                 // This is an inclusive last index, clipped to the list. With 5 items, rowCount 2
                 // and page 2, the range is 4..4.
@@ -348,7 +348,7 @@ abstract class TimeDealListCell {
             if (expansInfo != null && expansInfo.optString("type") == "counsel") {
                 SpannableStringBuilder(expansInfo.optString("infoText1")).apply {
                     // The color falls back to #0B83E6 when infoColor1 is missing.
-                    setSpan(ForegroundColorSpan(getColorOrParsedDefault(item,"infoColor1", "#0B83E6")), 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    setSpan(ForegroundColorSpan(item.getColorOrParsedDefault("infoColor1", "#0B83E6")), 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     setSpan(AbsoluteSizeSpan(15, true), 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }.let {
                     return it

@@ -256,7 +256,7 @@ abstract class TimedealCardCell {
                     context.resources.displayMetrics
                 )
                 val titleMaxWidth: Float =
-                    ScreenInfo.getInstance().widthPx - Mobile11stApplication.dp16 * 3 - imageWidth
+                    ScreenInfo.shared().widthPx - Mobile11stApplication.dp16 * 3 - imageWidth
 
                 val title = data.optString("title")
                 binding.title.text = title

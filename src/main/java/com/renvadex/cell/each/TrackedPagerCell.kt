@@ -82,7 +82,7 @@ object TrackedPagerCell {
             }
             val adInfo = cardData.optJSONObject("adInfo")
             if (adInfo != null) {
-                AccessLogger.holder.getInstance().trackImpression(
+                AccessLogger.getInstance().trackImpression(
                     view.context,
                     adInfo
                 )
@@ -114,7 +114,7 @@ object TrackedPagerCell {
             }
             val adInfo = cardData.optJSONObject("adInfo")
             if (adInfo != null) {
-                AccessLogger.holder.getInstance().trackImpression(
+                AccessLogger.getInstance().trackImpression(
                     view.context,
                     adInfo
                 )
@@ -154,7 +154,7 @@ object TrackedPagerCell {
         if(adapter != null) {
             // Three columns minus dp16. Example: widthPx 1080 gives 360 - dp16. The pager fits two
             // rows of image plus 92dp text, plus dp2.
-            val imgWidth = (ScreenInfo.getInstance().widthPx / 3) - Mobile11stApplication.dp16
+            val imgWidth = (ScreenInfo.shared().widthPx / 3) - Mobile11stApplication.dp16
             val pagerHeight =
                 (imgWidth + PuiUtil.dpToPx(92)) * 2 + Mobile11stApplication.dp2
             adapter.setItems(splitIntoPages(json.optJSONArray("list")))

@@ -62,9 +62,9 @@ abstract class TrendBoxCell {
         ): View {
             // Pixel sizes are cached here. itemHeight stays 0 until this runs, so it must run
             // before updateListCell.
-            itemHeight = dpToPixels(context, 154f).toInt()
-            groupItemHeight = dpToPixels(context, 43f).toInt()
-            popupMinWidth = dpToPixels(context, 118f).toInt()
+            itemHeight = context.dpToPixels(154f).toInt()
+            groupItemHeight = context.dpToPixels(43f).toInt()
+            popupMinWidth = context.dpToPixels(118f).toInt()
             return LayoutInflater.from(context).inflate(
                 LayoutIds.cell_pui_productlist_trendbox,
                 null, false

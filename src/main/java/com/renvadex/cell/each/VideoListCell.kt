@@ -43,7 +43,7 @@ object VideoListCell {
 
             holder.prdImg.let {
                 // Height is 160/360 of the screen width, e.g. 480 px on a 1080 px wide screen.
-                it.layoutParams.height = ((ScreenInfo.obtain().widthPx * 160.0f) / 360.0f).toInt()
+                it.layoutParams.height = ((ScreenInfo.shared().widthPx * 160.0f) / 360.0f).toInt()
                 it.setImageUrl(DataManager.getInstance().toImageUrl(data.optString("imageUrl")))
             }
 
@@ -52,8 +52,8 @@ object VideoListCell {
             holder.movieLayout.let {
                 // A box of 144 by 81 per 360 of width keeps a 16:9 shape, e.g. 432 by 243 px on a
                 // 1080 px wide screen.
-                it.layoutParams.width = ((ScreenInfo.obtain().widthPx * 144.0f) / 360.0f).toInt()
-                it.layoutParams.height = ((ScreenInfo.obtain().widthPx * 81.0f) / 360.0f).toInt()
+                it.layoutParams.width = ((ScreenInfo.shared().widthPx * 144.0f) / 360.0f).toInt()
+                it.layoutParams.height = ((ScreenInfo.shared().widthPx * 81.0f) / 360.0f).toInt()
             }
         } catch (e: Exception) {
             AppLog.logExceptionQuietly(e)

@@ -540,7 +540,7 @@ class MoviePopupDialog : DialogFragment() {
 
                 val movieParams = (jo.optJSONObject("iMovies") ?: JSONObject())
 
-                val params = HashMap<String, String>()
+                val params = HashMap<String, String?>()
                 mInfo.params = params
                 // Every iMovies entry is copied as a string.
                 val iterator = movieParams.keys()

@@ -28,9 +28,9 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-internal class MovieProductAdapter(private val context: Context) : BaseAdapter() {
-    interface OnItemClickListener {
-        fun onItemClick(data: JSONObject?)
+class MovieProductAdapter(private val context: Context) : BaseAdapter() {
+    fun interface OnItemClickListener {
+        fun onItemClick(data: JSONObject)
     }
 
     private var items: JSONArray? = null

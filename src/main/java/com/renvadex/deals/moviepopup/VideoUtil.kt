@@ -1,6 +1,7 @@
 package com.renvadex.deals.moviepopup
 
 import android.content.Context
+import android.os.Build
 import com.renvadex.network.NetworkUtils
 import com.renvadex.util.AppLog
 import org.json.JSONObject
@@ -8,11 +9,32 @@ import org.json.JSONObject
 abstract class VideoUtil {
     companion object {
         private var appContext: Context? = null
+        private var supportHls = false
+
+        private val UN_SUPPORT_HLS_MODEL = arrayOf("IM-A800S")
 
         @JvmStatic
         fun init(context: Context) {
-            // Only the application context is kept. Until init runs, both getters return null.
+            // Only the application context is kept. Until init runs, the getters return null.
             appContext = context.applicationContext
+            // HLS is assumed from API 14 up, then switched off for any model in the list.
+            supportHls = Build.VERSION.SDK_INT >= 14 && Build.MODEL !in UN_SUPPORT_HLS_MODEL
+        }
+
+        @JvmStatic
+        fun getParseUrl(url: String?): String? {
+            if (url == null || !url.startsWith("rtmp:")) return url
+            if (!supportHls) return url.replace("rtmp:", "rtsp:")
+            val http = url.replace("rtmp:", "http:")
+            val index = http.lastIndexOf('/')
+            return http.substring(0, index + 1) + "mp4:" + http.substring(index + 1) + "/playlist.m3u8"
+        }
+
+        @JvmStatic
+        fun getProperUrl(mc: MovieComponent?): String? {
+            if (mc == null || appContext == null) return null
+            val type = MovieComponent.TYPE_MQ
+            return if (supportHls) mc.getMovieUrlHls(type) else mc.getMovieUrlRtsp(type)
         }
 
         /**

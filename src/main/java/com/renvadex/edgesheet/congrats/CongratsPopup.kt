@@ -65,7 +65,7 @@ class CongratsPopup(
             }
 
             // 2. 텍스트 설정
-            this.title.text = this@CongratsPopup.title ?: "당첨을 축하드려요!"
+            this.titleText.text = this@CongratsPopup.title ?: "당첨을 축하드려요!"
             val msgs = this@CongratsPopup.messages
             if (!msgs.isNullOrEmpty()) {
                 // (bold, desc) pair 리스트
@@ -99,7 +99,7 @@ class CongratsPopup(
             EdgeSheetButtonUtil.renderButtons(
                 container = btnContainer,
                 buttons = actions,
-                onClick = { action -> onActionClicked(action) },
+                onButtonClick = { action -> onActionClicked(action) },
             )
 
             // 4. 닫기 버튼
@@ -214,7 +214,7 @@ class CongratsPopup(
         trackSent = true
 
         val exposureLog = TrackingLog(ld, true)
-        val btnName = EdgeSheetButtonUtil.findPositiveButton(actions)?.text
+        val btnName = with(EdgeSheetButtonUtil) { actions.findPositiveButton() }?.text
         btnName?.let { exposureLog.putStringField(Log20BodyField.BTN_NAME, it) }
         // The close log impression is sent before the button impression.
         Log20Tracker.sendImpressionLog(TrackingLog(clickLogData, true))
@@ -234,7 +234,7 @@ class CongratsPopup(
             return
         }
         binding?.let { b ->
-            b.lottieAnimation.k()
+            b.lottieAnimation.cancelAnimation()
             // The view is removed from its parent only after the slide-out finishes.
             slideOutToBottom(b.rootLayout, b.rootContainer) { removeFromParent() }
         }
@@ -242,7 +242,7 @@ class CongratsPopup(
 
     override fun deactivate() {
         super.deactivate()
-        binding?.lottieAnimation?.k()
+        binding?.lottieAnimation?.cancelAnimation()
         // With binding cleared, later dismiss calls do nothing, and click logs fall back to this
         // view.
         binding = null

@@ -36,7 +36,7 @@ class BannerViewHolder(
 
     override fun bind(any: Any) {
         // Anything other than a JSONObject throws ClassCastException here.
-        bind(any as JSONObject)
+        bind(any as JSONObject?)
     }
 
     fun bind(item: JSONObject?) {

@@ -36,7 +36,7 @@ class BrandViewHolder(
     }
 
     override fun bind(any: Any) {
-        bind(any as JSONObject)
+        bind(any as JSONObject?)
     }
 
     fun bind(item: JSONObject?) {

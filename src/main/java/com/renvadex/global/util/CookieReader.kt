@@ -34,6 +34,9 @@ abstract class CookieReader {
         private val GENDER_CODES = arrayOf("10", "20")
         private val GENDER_VALUES = arrayOf("M", "F")
 
+        @JvmField val companion = this
+        @JvmStatic fun readCookieValue(url: String?, key: String) = readCookie(url, key)
+
         @JvmStatic
         fun readCookie(url: String?, key: String): String? {
             if (url == null) return null

@@ -8,7 +8,7 @@ import com.renvadex.network.RequestException
 import com.renvadex.preferences.UrlRouter
 import com.renvadex.tracker.Log20Tracker
 import com.renvadex.util.AppLog
-import com.cysanix.abtest.ABTestConfig
+import com.cysanix.abtest.ABTestManager
 import com.cysanix.abtest.AbTestManager
 import org.json.JSONException
 import org.json.JSONObject
@@ -18,7 +18,7 @@ abstract class SPreloadManager {
         fun applyAbTestConfig(context: Context, json: JSONObject) {
             try {
                 if (AppLog.isDebugEnabled) {
-                    ABTestConfig.debugEnabled = true
+                    ABTestManager.debugEnabled = true
                     AbTestManager.initialize(context, "11st_android_new")
                 } else {
                     AbTestManager.initWithJson(

@@ -56,7 +56,7 @@ class SchemeHandlerRegistry private constructor(val handlers: Map<String, Suppli
             val duplicatePrefixes = selectedKeys.groupBy { it.prefix }.filterValues { it.size > 1 }.keys
             // 중복된 프리픽스가 있으면 핸들러 맵을 구성하지 않는다
             if (duplicatePrefixes.isNotEmpty()) {
-                okhttp3.e.a("Duplicate scheme prefix: ", duplicatePrefixes)
+                AppLog.e("SchemeHandlerRegistry", "Duplicate scheme prefix: $duplicatePrefixes")
                 return null
             }
             // Keys with an empty prefix are dropped. They could never match a first segment.

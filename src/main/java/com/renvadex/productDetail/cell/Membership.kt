@@ -9,14 +9,14 @@ import com.renvadex.Mobile11stApplication
 import com.renvadex.R
 import com.renvadex.subfragment.product.ProductTracker
 import viewholder.ViewHolder
-import util.Logger
+import com.renvadex.util.Logger
 import listener.OnCellClickListener
 import org.json.JSONException
 import org.json.JSONObject
-import databinding.MembershipBinding
-import databinding.MembershipItemBinding
-import tracking.ClickTracker
-import tracking.TrackingEvent
+import com.renvadex.databinding.MembershipBinding
+import com.renvadex.databinding.MembershipItemBinding
+import com.renvadex.tracker.ClickTracker
+import com.renvadex.tracker.TrackingLog as TrackingEvent
 import app.AppBridge
 
 class Membership {

@@ -5,7 +5,7 @@ import formatter.HighlightTextFormatter
 import viewholder.ViewHolder
 import listener.OnCellClickListener
 import org.json.JSONObject
-import databinding.TopInfoBinding
+import com.renvadex.databinding.TopInfoBinding
 
 class TopInfo {
     companion object {

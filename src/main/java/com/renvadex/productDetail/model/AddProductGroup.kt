@@ -1,6 +1,6 @@
 package com.renvadex.productDetail.model
 
-import bo.ErrorLogger
+import com.renvadex.util.Logger as ErrorLogger
 import java.util.IllegalFormatException
 import kotlinx.serialization.Serializable
 import org.json.JSONArray

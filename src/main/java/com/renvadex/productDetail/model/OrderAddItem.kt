@@ -2,7 +2,7 @@ package com.renvadex.productDetail.model
 
 import kotlinx.serialization.Serializable
 import org.json.JSONObject
-import serializer.JSONObjectSerializer
+import com.renvadex.productDetail.core.data.serializer.JsonObjectSerializer as JSONObjectSerializer
 
 @Serializable
 data class OrderAddItem(

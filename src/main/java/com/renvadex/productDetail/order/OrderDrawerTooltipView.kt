@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 
-import databinding.OrderDrawerTooltipBinding
+import com.renvadex.databinding.OrderDrawerTooltipBinding
 
 class OrderDrawerTooltipView(
     context: Context,

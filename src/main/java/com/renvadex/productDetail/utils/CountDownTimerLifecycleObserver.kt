@@ -3,7 +3,7 @@ package com.renvadex.productDetail.utils
 import android.os.CountDownTimer
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import vm.TimerProvider
+import kotlin.jvm.functions.Function0 as TimerProvider
 
 class CountDownTimerLifecycleObserver(
     private val getCountDownTimer: TimerProvider<out CountDownTimer?>

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.renvadex.view.GlideImageView
-import databinding.ProductDeliveryBinding
+import com.renvadex.databinding.ProductDeliveryBinding
 import jsonutil.optColor
 import org.json.JSONObject
 import textstyle.toStyledText

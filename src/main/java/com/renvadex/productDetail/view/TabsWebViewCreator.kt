@@ -28,7 +28,7 @@ import ep.AppBridge
 import f4.LifecycleHost
 import h7.WebViewResumer
 import kp.AlertDialogBuilder
-import kp.Logger
+import com.renvadex.util.Logger
 import o2.LoginManager
 import q4.AppUrlChecker
 import skt.tmall.mobile.hybrid.service.PaymentService

@@ -11,7 +11,7 @@ import android.provider.MediaStore
 import android.text.TextUtils
 import config.ReviewLimits
 import helper.FileHelper
-import logging.ErrorLogger
+import com.renvadex.util.Logger as ErrorLogger
 
 /**
  * Gallery entry for a picked image or video. Equality is by dataPath alone.

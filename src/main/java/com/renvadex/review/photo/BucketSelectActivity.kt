@@ -1,5 +1,6 @@
 package com.renvadex.review.photo
 
+import com.renvadex.R
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -9,11 +10,10 @@ import android.view.ViewGroup
 import android.view.Window
 import android.widget.BaseAdapter
 import com.bumptech.glide.Glide
-import databinding.BucketItemBinding
-import databinding.BucketSelectBinding
+import com.renvadex.databinding.BucketItemBinding
+import com.renvadex.databinding.BucketSelectBinding
 import helper.FileHelper
-import logging.ErrorLogger
-import resources.R
+import com.renvadex.util.Logger as ErrorLogger
 import java.util.ArrayList
 
 class BucketSelectActivity : Activity(), View.OnClickListener {

@@ -1,5 +1,6 @@
 package com.renvadex.review.photo
 
+import com.renvadex.R
 import android.Manifest
 import android.content.ContentValues
 import android.content.Context
@@ -49,14 +50,10 @@ import util.FileHelper
 import util.PermissionHelper
 import util.PermissionState
 
-import res.ReviewAnims
-import res.ReviewIds
-import res.ReviewLayouts
-import res.ReviewStrings
 
-import logging.ErrorLogger
+import com.renvadex.util.Logger as ErrorLogger
 
-import dialog.AlertDialogBuilder
+import android.app.AlertDialog.Builder as AlertDialogBuilder
 
 class GalleryListActivity : FragmentActivity(), View.OnClickListener, LoaderManager.LoaderCallbacks<Cursor> {
 
@@ -116,7 +113,7 @@ class GalleryListActivity : FragmentActivity(), View.OnClickListener, LoaderMana
     val retriever = MediaMetadataRetriever()
     try {
       if (!selectedData.isSelected) {
-        showMaxMessage(getString(ReviewStrings.photoreview_unsupported_file))
+        showMaxMessage(getString(R.string.photoreview_unsupported_file))
         return false
       }
 
@@ -154,7 +151,7 @@ class GalleryListActivity : FragmentActivity(), View.OnClickListener, LoaderMana
 
       // 재생 가능 여부 검증
       if (!selectedData.isPreviewable) {
-        showMaxMessage(getString(ReviewStrings.photoreview_unsupported_file))
+        showMaxMessage(getString(R.string.photoreview_unsupported_file))
         return false
       }
 
@@ -163,7 +160,7 @@ class GalleryListActivity : FragmentActivity(), View.OnClickListener, LoaderMana
 
     } catch (e: Exception) {
       ErrorLogger.logger.error("GalleryListActivity", e)
-      showMaxMessage(getString(ReviewStrings.photoreview_unsupported_file))
+      showMaxMessage(getString(R.string.photoreview_unsupported_file))
       return false
     } finally {
       retriever.release()
@@ -173,7 +170,7 @@ class GalleryListActivity : FragmentActivity(), View.OnClickListener, LoaderMana
 
   //RecyclerView 세팅
   private fun initRecyclerView() {
-    val recyclerView = findViewById<RecyclerView>(ReviewIds.grid_recycler_view_gallery)
+    val recyclerView = findViewById<RecyclerView>(R.id.grid_recycler_view_gallery)
     recyclerView.layoutManager = GridLayoutManager(applicationContext, 3)
     (recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
     galleryAdapter.setOnItemSelectListener(object : GalleryAdapter.OnItemSelectListener {
@@ -220,9 +217,9 @@ class GalleryListActivity : FragmentActivity(), View.OnClickListener, LoaderMana
   private fun initViews() {
     try {
       initRecyclerView()
-      findViewById<View>(ReviewIds.btnCancel).setOnClickListener(this)
-      findViewById<View>(ReviewIds.ll_btnComplete).setOnClickListener(this)
-      findViewById<View>(ReviewIds.select_gallery_folder).setOnClickListener(this)
+      findViewById<View>(R.id.btnCancel).setOnClickListener(this)
+      findViewById<View>(R.id.ll_btnComplete).setOnClickListener(this)
+      findViewById<View>(R.id.select_gallery_folder).setOnClickListener(this)
     } catch (e: Exception) {
       ErrorLogger.logger.error("GalleryListActivity", e)
     }
@@ -232,7 +229,7 @@ class GalleryListActivity : FragmentActivity(), View.OnClickListener, LoaderMana
     // pickNum of zero or less means no slots remain. The message shows maxAttachCount, not
     // pickNum.
     if (pickNum <= 0) {
-      showMaxMessage(getString(ReviewStrings.photoreview_max_file, maxAttachCount))
+      showMaxMessage(getString(R.string.photoreview_max_file, maxAttachCount))
     } else if (selectedData.type == PhotoReviewGalleryData.MediaType.IMAGE) {
       selectPhoto(selectedData, position, isSelected)
     } else if (selectedData.type == PhotoReviewGalleryData.MediaType.VIDEO) {
@@ -240,19 +237,19 @@ class GalleryListActivity : FragmentActivity(), View.OnClickListener, LoaderMana
     }
 
     // The complete button is shown only while at least one item is selected.
-    val btnComplete = findViewById<TextView>(ReviewIds.btnComplete)
+    val btnComplete = findViewById<TextView>(R.id.btnComplete)
     if (selectedCount > 0) {
       btnComplete.setTextColor(Color.parseColor("#FF0038"))
-      findViewById<View>(ReviewIds.ll_btnComplete).visibility = View.VISIBLE
+      findViewById<View>(R.id.ll_btnComplete).visibility = View.VISIBLE
     } else {
       btnComplete.setTextColor(Color.parseColor("#cccccc"))
-      findViewById<View>(ReviewIds.ll_btnComplete).visibility = View.GONE
+      findViewById<View>(R.id.ll_btnComplete).visibility = View.GONE
     }
   }
 
   private fun selectPhoto(selectedData: PhotoReviewGalleryData, position: Int, isChecked: Boolean) {
     if (!selectedData.isSelected) {
-      showMaxMessage(getString(ReviewStrings.photoreview_unsupported_file))
+      showMaxMessage(getString(R.string.photoreview_unsupported_file))
       return
     }
 
@@ -276,7 +273,7 @@ class GalleryListActivity : FragmentActivity(), View.OnClickListener, LoaderMana
       updateSelectedList(false, position, selectedData)
       selectedCount--
     } else {
-      showMaxMessage(getString(ReviewStrings.photoreview_max_file, maxAttachCount))
+      showMaxMessage(getString(R.string.photoreview_max_file, maxAttachCount))
     }
   }
 
@@ -299,20 +296,20 @@ class GalleryListActivity : FragmentActivity(), View.OnClickListener, LoaderMana
       selectedCount--
       selectedVideoCount--
     } else {
-      showMaxMessage(getString(ReviewStrings.photoreview_max_file, maxAttachCount))
+      showMaxMessage(getString(R.string.photoreview_max_file, maxAttachCount))
     }
   }
 
   // 사진 촬영(카메라)
   private fun takePicture(view: View) {
     if (pickNum <= 0) {
-      showMaxMessage(getString(ReviewStrings.photoreview_max_file, maxAttachCount))
+      showMaxMessage(getString(R.string.photoreview_max_file, maxAttachCount))
       return
     }
     // The callback is notified before the permission request. When it is null, an info line is
     // logged and the flow continues.
     PhotoMovieReviewActivity.reviewCallback.let {
-      it?.onCaptureRequested(view) ?: ErrorLogger.logger.info("GalleryListActivity", getString(ReviewStrings.invalid_review_callback))
+      it?.onCaptureRequested(view) ?: ErrorLogger.logger.info("GalleryListActivity", getString(R.string.invalid_review_callback))
     }
 
     // The permission-denied message switches on the same API boundary, so both branches must
@@ -334,7 +331,7 @@ class GalleryListActivity : FragmentActivity(), View.OnClickListener, LoaderMana
     }
 
     PhotoMovieReviewActivity.reviewCallback.let {
-      it?.onCaptureRequested(view) ?: ErrorLogger.logger.info("GalleryListActivity", getString(ReviewStrings.invalid_review_callback))
+      it?.onCaptureRequested(view) ?: ErrorLogger.logger.info("GalleryListActivity", getString(R.string.invalid_review_callback))
     }
     takeVideoPermissionLauncher.launch(arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO))
   }
@@ -344,14 +341,14 @@ class GalleryListActivity : FragmentActivity(), View.OnClickListener, LoaderMana
     try {
       // The view starts INVISIBLE. The listener shows it when the animation starts and hides it
       // when it ends, so each message disappears by itself. A new call restarts the animation.
-      val llPhotoMaxSelected = findViewById<View>(ReviewIds.ll_photomaxselected).apply { visibility = View.INVISIBLE }
+      val llPhotoMaxSelected = findViewById<View>(R.id.ll_photomaxselected).apply { visibility = View.INVISIBLE }
 
-      llPhotoMaxSelected.findViewById<TextView>(ReviewIds.max_info_text).apply {
+      llPhotoMaxSelected.findViewById<TextView>(R.id.max_info_text).apply {
         text = info
         contentDescription = info
       }
 
-      AnimationUtils.loadAnimation(applicationContext, ReviewAnims.photoreview_alert_anim).apply {
+      AnimationUtils.loadAnimation(applicationContext, R.anim.photoreview_alert_anim).apply {
         setAnimationListener(object : Animation.AnimationListener {
           override fun onAnimationStart(animation: Animation) {
             llPhotoMaxSelected.visibility = View.VISIBLE
@@ -376,8 +373,8 @@ class GalleryListActivity : FragmentActivity(), View.OnClickListener, LoaderMana
       setCancelable(false)
       setMessage(message)
       // Positive opens app settings. Negative runs onNegative, which is a no-op by default.
-      setPositiveButton(getString(ReviewStrings.photoreview_dialog_ok)) { _, _ -> openAppSettings() }
-      setNegativeButton(getString(ReviewStrings.photoreview_dialog_cancel)) { _, _ -> onNegative() }
+      setPositiveButton(getString(R.string.photoreview_dialog_ok)) { _, _ -> openAppSettings() }
+      setNegativeButton(getString(R.string.photoreview_dialog_cancel)) { _, _ -> onNegative() }
       show()
     }
   }
@@ -399,9 +396,9 @@ class GalleryListActivity : FragmentActivity(), View.OnClickListener, LoaderMana
       // The text matches the permission set asked for: media permissions on 33 and up, storage
       // below.
       val message = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-        getString(ReviewStrings.permission_info_media)
+        getString(R.string.permission_info_media)
       } else {
-        getString(ReviewStrings.permission_info_storage)
+        getString(R.string.permission_info_storage)
       }
       // Denying gallery access closes this screen. The camera dialogs keep the default no-op,
       // which leaves the screen open.
@@ -415,9 +412,9 @@ class GalleryListActivity : FragmentActivity(), View.OnClickListener, LoaderMana
       launchCameraIntent()
     } else {
       val message = if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
-        getString(ReviewStrings.permission_info_camera_storage)
+        getString(R.string.permission_info_camera_storage)
       } else {
-        getString(ReviewStrings.permission_info_camera)
+        getString(R.string.permission_info_camera)
       }
       showPermissionDialog(message)
     }
@@ -427,7 +424,7 @@ class GalleryListActivity : FragmentActivity(), View.OnClickListener, LoaderMana
     if (permissions.values.all { it }) {
       launchVideoIntent()
     } else {
-      showPermissionDialog(getString(ReviewStrings.permission_info_camera_mic))
+      showPermissionDialog(getString(R.string.permission_info_camera_mic))
     }
   }
 
@@ -456,7 +453,7 @@ class GalleryListActivity : FragmentActivity(), View.OnClickListener, LoaderMana
 
   private fun launchVideoIntent() {
     if (pickNum <= 0) {
-      showMaxMessage(getString(ReviewStrings.photoreview_max_file, maxAttachCount))
+      showMaxMessage(getString(R.string.photoreview_max_file, maxAttachCount))
       return
     }
     val intent = Intent(this@GalleryListActivity, PhotoReviewVideoActivity::class.java)
@@ -485,7 +482,7 @@ class GalleryListActivity : FragmentActivity(), View.OnClickListener, LoaderMana
     super.onCreate(savedInstanceState)
     try {
       requestWindowFeature(Window.FEATURE_NO_TITLE)
-      setContentView(ReviewLayouts.photoreview_photoselector)
+      setContentView(R.layout.photoreview_photoselector)
 
       // 화면 세팅
       FileHelper.applyWindowStyle(this, -1)
@@ -594,7 +591,7 @@ class GalleryListActivity : FragmentActivity(), View.OnClickListener, LoaderMana
         // -1 is the default when the extra is missing, and such results are ignored. Bucket 0
         // means all photos and clears the filter.
         if (bucketId == null || bucketId != -1L) {
-          val select_gallery_folder_text = findViewById<TextView>(ReviewIds.select_gallery_folder_text)
+          val select_gallery_folder_text = findViewById<TextView>(R.id.select_gallery_folder_text)
           val bucketIdTxt: String
 
           if (bucketId == 0L) {
@@ -716,14 +713,14 @@ class GalleryListActivity : FragmentActivity(), View.OnClickListener, LoaderMana
     try {
 
       // btnCancel Selected
-      if (v.id == ReviewIds.btnCancel) {
+      if (v.id == R.id.btnCancel) {
         Analytics.track("click.review_write_attach_file.close", EventBuilder.build { reset() })
         finish()
         return
       }
 
       // ll_btnComplete Selected
-      if (v.id == ReviewIds.ll_btnComplete) {
+      if (v.id == R.id.ll_btnComplete) {
         // Completing requires at least one selection; otherwise a toast asks for one.
         if (selectedCount > 0) {
           val data = Intent()
@@ -731,13 +728,13 @@ class GalleryListActivity : FragmentActivity(), View.OnClickListener, LoaderMana
           setResult(RESULT_OK, data)
           finish()
         } else {
-          Toast.makeText(applicationContext, ReviewStrings.photoreview_selector_request_select, Toast.LENGTH_SHORT).show()
+          Toast.makeText(applicationContext, R.string.photoreview_selector_request_select, Toast.LENGTH_SHORT).show()
         }
         return
       }
 
       // select_gallery_folder Selected
-      if (v.id == ReviewIds.select_gallery_folder) {
+      if (v.id == R.id.select_gallery_folder) {
         Analytics.track("click.review_write_attach_file.folder", EventBuilder.build { reset() })
         BucketSelectDialog(this).show(object : BucketSelectDialog.BucketSelectListener{
           override fun onBucketSelected(bucketDataList: ArrayList<Parcelable>?) {

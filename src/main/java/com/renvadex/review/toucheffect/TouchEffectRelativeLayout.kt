@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.widget.RelativeLayout
 import h8.TouchEffectHelper
-import v7.ErrorLogger
+import com.renvadex.util.Logger as ErrorLogger
 
 /**
  * RelativeLayout 버전 터치효과 래퍼 — TouchEffectHelper 사용

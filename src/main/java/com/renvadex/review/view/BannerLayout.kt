@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import kotlin.jvm.JvmOverloads
-import v5.BannerBinding
+import com.renvadex.databinding.BannerBinding
 
 class BannerLayout @JvmOverloads constructor(
     context: Context,

@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.appcompat.widget.AppCompatImageView
 import kotlin.jvm.JvmOverloads
-import v7.ErrorLogger
+import com.renvadex.util.Logger as ErrorLogger
 
 /**
  * Custom crop ImageView — draggable crop window

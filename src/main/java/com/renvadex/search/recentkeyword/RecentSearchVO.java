@@ -15,6 +15,7 @@ public class RecentSearchVO implements Serializable {
     private String keyword;
     private Date searchDate;
     private boolean isSendImpression;
+    private com.renvadex.search.SearchType searchType;
 
     public String getKeyword() {
         return keyword;
@@ -34,6 +35,10 @@ public class RecentSearchVO implements Serializable {
 
     public void setSearchDate(Date searchDate) {
         this.searchDate = searchDate;
+    }
+
+    public void setSearchType(com.renvadex.search.SearchType searchType) {
+        this.searchType = searchType;
     }
 
     public void setSendImpression(boolean isSendImpression) {

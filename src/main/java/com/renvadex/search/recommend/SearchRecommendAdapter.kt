@@ -58,7 +58,7 @@ class SearchRecommendAdapter(private val context: Context) : BaseAdapter() {
     }
 
     interface RecommendListener {
-        fun onSuggestionClicked(recommendKeyword: String, addParam: String, moveTabId: String)
+        fun onSuggestionClicked(recommendKeyword: String, addParam: String?, moveTabId: String?)
         fun onKeywordSelected(recommendKeyword: String)
     }
 
@@ -171,7 +171,7 @@ class SearchRecommendAdapter(private val context: Context) : BaseAdapter() {
                     if (iconUrl.isNotEmpty()) {
                         it.visibility = View.VISIBLE
 
-                        Glide.with(it.context).load(iconUrl).diskCacheStrategy(DiskCacheStrategy.d).into(it)
+                        Glide.with(it.context).load(iconUrl).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(it)
                     } else {
                         it.visibility = View.GONE
                     }

@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.ListView
 import android.widget.TextView
 import com.renvadex.DrawableIds
-import com.renvadex.IdRes
-import com.renvadex.LayoutResources
+import com.renvadex.LayoutIds
+import com.renvadex.ViewIds
 import com.renvadex.accesslog.AccessLogger
 import com.renvadex.databinding.SearchRecommendHeaderBinding
 import com.renvadex.intro.Intro
@@ -120,7 +120,7 @@ class SearchRecommendListView(private val context: Context, recommendListView: L
      * the items are rebuilt from scratch.
      */
     private fun bindCategories(kwd: String?, objSearchAK: JSONObject?) {
-        val layoutRes = LayoutResources.tv_search_recommend_header_ctgr_item
+        val layoutRes = LayoutIds.tv_search_recommend_header_ctgr_item
         if (objSearchAK == null) {
             headerBinding.llSearchRecommendHeaderCtgr.visibility = View.GONE
         } else {
@@ -201,9 +201,9 @@ class SearchRecommendListView(private val context: Context, recommendListView: L
             url = objSpecial.optString("url")
 
             if ("" != keyword) {
-                viSpecial.findViewById<TextView>(IdRes.tv_keyword_special).text = keyword
+                viSpecial.findViewById<TextView>(ViewIds.tv_keyword_special).text = keyword
 
-                val tvVertical = viSpecial.findViewById<TextView>(IdRes.tv_vertical_special)
+                val tvVertical = viSpecial.findViewById<TextView>(ViewIds.tv_vertical_special)
                 if ("" != vertical) {
                     tvVertical.text = vertical
                     tvVertical.visibility = View.VISIBLE
@@ -236,9 +236,9 @@ class SearchRecommendListView(private val context: Context, recommendListView: L
         val url = objVerticalGate.optString("url")
 
         if ("" != keyword) {
-            (viVerticalGate.findViewById(IdRes.tv_keyword) as TextView).text = keyword
+            (viVerticalGate.findViewById(ViewIds.tv_keyword) as TextView).text = keyword
 
-            val tvVertical = viVerticalGate.findViewById(IdRes.tv_vertical) as TextView
+            val tvVertical = viVerticalGate.findViewById(ViewIds.tv_vertical) as TextView
             if ("" != vertical) {
                 tvVertical.text = vertical
                 tvVertical.visibility = View.VISIBLE

@@ -92,7 +92,7 @@ class RankingSearchView {
         val offset = PuiUtil.dpToPx(46)
         // ViewPager2 내부에 하나의 RecyclerView 존재
         (binding.viewPager.getChildAt(0) as? RecyclerView)?.children?.forEachIndexed { itemPosition, view ->
-            view.translationX = if (itemPosition == 0) 0f else -offset
+            view.translationX = if (itemPosition == 0) 0f else -offset.toFloat()
         }
 
         // A null body, or two empty lists, shows the notice instead of the list. This returns

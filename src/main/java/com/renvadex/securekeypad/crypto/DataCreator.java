@@ -2,7 +2,7 @@ package com.renvadex.securekeypad.crypto;
 
 import com.renvadex.securekeypad.data.KeyData;
 import com.renvadex.securekeypad.data.ViewRect;
-import com.renvadex.skeypad.external.libs.google.gson.Gson;
+import com.google.gson.Gson;
 
 import java.security.SecureRandom;
 

@@ -1,6 +1,6 @@
 package com.renvadex.securekeypad.data;
 
-import com.renvadex.skeypad.external.libs.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class KeyPadInfo {
 

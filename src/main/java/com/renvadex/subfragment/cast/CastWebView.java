@@ -13,7 +13,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.renvadex.R;
-import com.renvadex.easylogin.LoginUrlHelper;
+import com.renvadex.easylogin.LoginUrlAppender;
 import com.renvadex.intro.Intro;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -54,7 +54,7 @@ public final class CastWebView extends ControlWebView {
 
     @Override
     public void loadUrl(String url) {
-        super.loadUrl(LoginUrlHelper.resolveUrl(url, getContext()));
+        super.loadUrl(LoginUrlAppender.appendTudParameter(url, getContext()));
     }
 
     private void setupWebView(WebView webView) {

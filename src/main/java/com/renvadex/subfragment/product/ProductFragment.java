@@ -424,7 +424,7 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
     public static boolean isAbTestEnabled(String option) {
         boolean value = false;
         try {
-                String result = AbTestManager.getVariant(option, true);
+                String result = AbTestManager.resolveGroup(option, true);
                 if ("B".equals(result)) {
                     return true;
                 }

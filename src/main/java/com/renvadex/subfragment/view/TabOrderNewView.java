@@ -361,7 +361,7 @@ public class TabOrderNewView extends FrameLayout {
                 sortKey = PreferenceUtil.getString((Context) Intro.instance, "SPF_MAIN_TAB_ORDERING_KEY", "");
             }
 
-            String abTestGroup = com.cysanix.abtest.AbTestManager.getVariant("메인_MAB탭순서_180424", true);
+            String abTestGroup = com.cysanix.abtest.AbTestManager.resolveGroup("메인_MAB탭순서_180424", true);
             // For variant "B" with still no key, the default recommended key is used.
             if(StringUtil.isEmpty((CharSequence)sortKey) && abTestGroup != null && "B".equals(abTestGroup)) {
                 sortKey = TabDataManager.getInstance().getDefaultRecommendKey();

@@ -1,5 +1,6 @@
 package com.skplanet.ec2sdk.activity;
 
+import com.renvadex.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,10 +21,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import jh.IdRes;
-import jh.LayoutRes;
 
-import qj.DisplayUtils;
+import com.skplanet.ec2sdk.util.DisplayUtils;
 
 import rh.ApiClient;
 
@@ -79,7 +78,7 @@ public class ExhibitionActivity extends Activity implements View.OnClickListener
 	}
 
 	public void onClick(View view) {
-		if (view.getId() == IdRes.button_send) {
+		if (view.getId() == R.id.button_send) {
 			ArrayList arrayList = new ArrayList();
 			// Selected items are returned in list order.
 			for (Exhibition exhibition : (List<Exhibition>) this.exhibitions) {
@@ -96,15 +95,15 @@ public class ExhibitionActivity extends Activity implements View.OnClickListener
 
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		setContentView(LayoutRes.activity_exhibition);
+		setContentView(R.layout.activity_exhibition);
 		DisplayUtils.setupWindow(getWindow());
 
-		this.header = (ViewHeader) findViewById(IdRes.viewheader);
-		this.listView = (ListView) findViewById(IdRes.listview);
+		this.header = (ViewHeader) findViewById(R.id.viewheader);
+		this.listView = (ListView) findViewById(R.id.listview);
 		this.listView.setOnItemClickListener(this);
-		this.sendButton = (Button) findViewById(IdRes.button_send);
+		this.sendButton = (Button) findViewById(R.id.button_send);
 		this.sendButton.setOnClickListener(this);
-		this.emptyView = (LinearLayout) findViewById(IdRes.layout_empty);
+		this.emptyView = (LinearLayout) findViewById(R.id.layout_empty);
 		this.listView.setEmptyView(this.emptyView);
 		this.header.setOnHeaderLeftClickListener(new ViewHeader.OnHeaderLeftClickListener() {
 			@Override
@@ -147,7 +146,7 @@ public class ExhibitionActivity extends Activity implements View.OnClickListener
 			// Recycled rows reuse the ViewHolder kept in their tag; every row is still rebound,
 			// since a recycled view shows another item's state.
 			if (view == null) {
-				view = ExhibitionActivity.this.getLayoutInflater().inflate(LayoutRes.layout_exhibition_list_item,
+				view = ExhibitionActivity.this.getLayoutInflater().inflate(R.layout.layout_exhibition_list_item,
 						viewGroup, false);
 				viewHolder = new ViewHolder();
 				viewHolder.findViews(view);
@@ -173,9 +172,9 @@ public class ExhibitionActivity extends Activity implements View.OnClickListener
 		}
 
 		void findViews(View view) {
-			this.checkBox = (CheckBox) view.findViewById(IdRes.check);
-			this.titleView = (TextView) view.findViewById(IdRes.textview_title);
-			this.dateView = (TextView) view.findViewById(IdRes.textview_date);
+			this.checkBox = (CheckBox) view.findViewById(R.id.check);
+			this.titleView = (TextView) view.findViewById(R.id.textview_title);
+			this.dateView = (TextView) view.findViewById(R.id.textview_date);
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package com.skplanet.ec2sdk.activity;
 
+import com.renvadex.R;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -21,17 +22,13 @@ import com.skplanet.ec2sdk.view.ViewHeader;
 
 import hj.SessionManager;
 
-import jh.ColorRes;
 import jh.FeatureFlags;
-import jh.IdRes;
-import jh.LayoutRes;
-import jh.StringRes;
 
 import jj.PermissionCallback;
 import jj.PermissionHelper;
 
-import qj.DisplayUtils;
-import qj.ToastUtil;
+import com.skplanet.ec2sdk.util.DisplayUtils;
+import com.skplanet.ec2sdk.util.ToastUtil;
 
 import vj.GalleryAdapter;
 
@@ -70,7 +67,7 @@ public class GalleryActivity extends FragmentActivity implements AdapterView.OnI
 			this.selectedCountView.setText(selected + "/" + 10);
 		}
 		this.header.setRightTextbuttonVisibility(selected > 0 ? 0 : 8);
-		this.header.setRightTextColor(ContextCompat.getColor(this, ColorRes.gallery_send_button_enabled));
+		this.header.setRightTextColor(ContextCompat.getColor(this, R.color.gallery_send_button_enabled));
 		this.header.setRightTextBold(selected != 0);
 	}
 
@@ -87,16 +84,16 @@ public class GalleryActivity extends FragmentActivity implements AdapterView.OnI
 	}
 
 	private void initViews() {
-		this.header = (ViewHeader) findViewById(IdRes.actionBar);
+		this.header = (ViewHeader) findViewById(R.id.actionBar);
 		this.header.setOnHeaderLeftClickListener(view -> GalleryActivity.this.onHeaderLeftClick(view));
 		this.header.setOnHeaderRightClickListener(view -> GalleryActivity.this.onHeaderRightClick(view));
-		this.gridView = (GridView) findViewById(IdRes.album_grid);
-		this.selectedCountView = (TextView) findViewById(IdRes.text_selected_count);
+		this.gridView = (GridView) findViewById(R.id.album_grid);
+		this.selectedCountView = (TextView) findViewById(R.id.text_selected_count);
 		this.adapter = new GalleryAdapter(this, this.mode);
 		this.gridView.setAdapter(this.adapter);
 		this.gridView.setOnItemClickListener(this);
 		if (this.mode == MODE_PICK.intValue()) {
-			this.header.setRightButtonText(StringRes.tp_ok);
+			this.header.setRightButtonText(R.string.tp_ok);
 			this.selectedCountView.setVisibility(View.GONE);
 		}
 	}
@@ -126,7 +123,7 @@ public class GalleryActivity extends FragmentActivity implements AdapterView.OnI
 
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		setContentView(LayoutRes.activity_gallery);
+		setContentView(R.layout.activity_gallery);
 		DisplayUtils.setupWindow(getWindow());
 		SessionManager.getInstance().setGalleryActive(true);
 		// Saved state wins over the launching extras when the activity is recreated. The mode must

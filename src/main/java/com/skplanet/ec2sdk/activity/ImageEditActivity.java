@@ -1,5 +1,6 @@
 package com.skplanet.ec2sdk.activity;
 
+import com.renvadex.R;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -33,13 +34,10 @@ import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
 import jh.FeatureFlags;
-import jh.IdRes2;
-import jh.LayoutRes;
-import jh.StringRes;
 
-import qj.ToastUtil;
-import qj.UrlHelper;
-import qj.ViewUtils;
+import com.skplanet.ec2sdk.util.ToastUtil;
+import com.skplanet.ec2sdk.util.UrlHelper;
+import com.skplanet.ec2sdk.util.ViewUtils;
 
 import sj.ImageSender;
 import sj.LoadingHelper;
@@ -243,7 +241,7 @@ public class ImageEditActivity extends FragmentActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_image_edit);
+        setContentView(R.layout.activity_image_edit);
 
         // Setup runs only after the permissions are granted. A denial with rationale cancels;
         // otherwise a dialog can still continue setup, or, with openSettingsOnDenied set, the
@@ -297,11 +295,11 @@ public class ImageEditActivity extends FragmentActivity implements
 
     private void initViews() {
 
-        setTitle(getString(StringRes.tp_edit_picture_title));
-        confirmButton = (Button) findViewById(IdRes2.confirm);
-        reselectButton = (Button) findViewById(IdRes2.reselect);
+        setTitle(getString(R.string.tp_edit_picture_title));
+        confirmButton = (Button) findViewById(R.id.confirm);
+        reselectButton = (Button) findViewById(R.id.reselect);
 
-        pager = (ViewPager) findViewById(IdRes2.pager);
+        pager = (ViewPager) findViewById(R.id.pager);
         pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int arg0, float arg1, int arg2) {
@@ -402,7 +400,7 @@ public class ImageEditActivity extends FragmentActivity implements
      * saved directly.
      */
     private void onConfirmClick(View v) {
-        if (v.getId() == IdRes2.confirm) {
+        if (v.getId() == R.id.confirm) {
             if (mode == MODE_CUTTING || forceCrop) {
                 final ImageSender editor = currentEditor();
                 setMode(MODE_NONE);
@@ -860,7 +858,7 @@ public class ImageEditActivity extends FragmentActivity implements
         // returns null.
         loadState = 1;
         destroyed = true;
-        ViewUtils.releaseView(findViewById(IdRes2.image_cut_layout));
+        ViewUtils.releaseView(findViewById(R.id.image_cut_layout));
         if (pagerAdapter != null) {
             for (int i = 0; i < pagerAdapter.getCount(); i++) {
                 ImageSender adapter = pagerAdapter.getItem(i);
@@ -912,7 +910,7 @@ public class ImageEditActivity extends FragmentActivity implements
     @Override
     public void onClick(View v) {
         // Reselect closes the screen with whatever result was last set.
-        if (v.getId() == IdRes2.reselect) {
+        if (v.getId() == R.id.reselect) {
             finish();
         } else {
             try {

@@ -1,5 +1,6 @@
 package com.skplanet.ec2sdk.activity;
 
+import com.renvadex.R;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -25,14 +26,11 @@ import hj.SettingManager;
 
 import java.util.ArrayList;
 
-import jh.IdRes2;
-import jh.LayoutRes;
-import jh.StringRes;
 
 import lh.OrderListAdapter;
 
-import qj.BundleUtils;
-import qj.DisplayUtils;
+import com.skplanet.ec2sdk.util.BundleUtils;
+import com.skplanet.ec2sdk.util.DisplayUtils;
 
 import rh.ApiClient;
 
@@ -142,19 +140,19 @@ public class OrderCheckActivity extends TalkPlusActivity implements View.OnClick
      * returns 200 only after OK.
      */
     private void onOrderButtonClick(View v){
-	if(v.getId() == IdRes2.btn_detail){
+	if(v.getId() == R.id.btn_detail){
 	    Order order = (Order)v.getTag();
 
 	    Intent intent = new Intent();
 	    intent.putExtra("orderData", order);
 	    setResult(201, intent);
 	    finish();
-	} else if(v.getId() == IdRes2.btn_send){
+	} else if(v.getId() == R.id.btn_send){
 	    //Send Action
 	    sendClickLog("send", "btn");
 
 	    ArrayList messages = new ArrayList<>();
-	    messages.add(BundleUtils.getString(StringRes.tp_ask_send_order));
+	    messages.add(BundleUtils.getString(R.string.tp_ask_send_order));
 	    AlertDialogFragment dialog = AlertDialogFragment.create(
 	    	0,
 	    	messages,
@@ -185,11 +183,11 @@ public class OrderCheckActivity extends TalkPlusActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         // firstOrderCode stays "" when no order was loaded.
-        if (v.getId() == IdRes2.button_delivery) {
+        if (v.getId() == R.id.button_delivery) {
             SettingManager.getInstance().sendAction(ActionType.TP_11st_GO_OrderList_Ship, new ActionData.Builder("")
                     .setFirstOrderCode(firstOrderCode)
                     .build());
-        } else if(v.getId() == IdRes2.button_claim){
+        } else if(v.getId() == R.id.button_claim){
             SettingManager.getInstance().sendAction(ActionType.TP_11st_GO_OrderList_Ship, new ActionData.Builder("")
                     .build());
         }
@@ -199,11 +197,11 @@ public class OrderCheckActivity extends TalkPlusActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
 
-	setContentView(LayoutRes.activity_order_check);
+	setContentView(R.layout.activity_order_check);
 	DisplayUtils.applyStatusBar(getWindow());
 
-	header = (ViewHeader)findViewById(IdRes2.viewheader);
-	header.setTitleText(BundleUtils.getString(StringRes.tp_order_check_activity_title));
+	header = (ViewHeader)findViewById(R.id.viewheader);
+	header.setTitleText(BundleUtils.getString(R.string.tp_order_check_activity_title));
 	header.setOnHeaderLeftClickListener(v -> OrderCheckActivity.this.onHeaderLeftClick(v));
 
 	//프로그레스 다이얼로그 생성
@@ -233,14 +231,14 @@ public class OrderCheckActivity extends TalkPlusActivity implements View.OnClick
 	/**
 	 * 필요한 객체 연결들
 	 */
-	this.listView = (ListView)findViewById(IdRes2.order_listview);
-	this.emptyView = (LinearLayout)findViewById(IdRes2.order_empty_layout);
+	this.listView = (ListView)findViewById(R.id.order_listview);
+	this.emptyView = (LinearLayout)findViewById(R.id.order_empty_layout);
 
 	/**
 	 * 리스트 어댑터, 리스트 헤더 연결
 	 */
 	adapter = new OrderListAdapter(getApplicationContext(), orders);
-	View view = LayoutInflater.from(getApplicationContext()).inflate(LayoutRes.layout_order_check_list_header, null);
+	View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.layout_order_check_list_header, null);
 	listView.addHeaderView(view);
 
 	listView.setAdapter(adapter);

@@ -1,5 +1,6 @@
 package com.skplanet.ec2sdk.activity;
 
+import com.renvadex.R;
 import android.app.ProgressDialog;
 import android.content.ContentResolver;
 import android.content.Intent;
@@ -29,17 +30,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import jh.AppContext;
+import com.skplanet.ec2sdk.util.AppContext;
 import jh.FeatureFlags;
-import jh.IdRes2;
-import jh.LayoutRes;
-import jh.StringRes;
 
 import lh.PhotoPagerAdapter;
 
-import qj.BundleUtils;
-import qj.ToastUtil;
-import qj.UrlHelper;
+import com.skplanet.ec2sdk.util.BundleUtils;
+import com.skplanet.ec2sdk.util.ToastUtil;
+import com.skplanet.ec2sdk.util.UrlHelper;
 
 import tj.ChatData;
 import tj.ImageDownloader;
@@ -86,15 +84,15 @@ public class PhotoViewerActivity extends FragmentActivity implements View.OnClic
      */
 
     private void initViews(){
-        this.viewPager = this.findViewById(IdRes2.viewPager);
-        View bottomLayout = findViewById(IdRes2.gallery_viewer_bottom_layout);
+        this.viewPager = this.findViewById(R.id.viewPager);
+        View bottomLayout = findViewById(R.id.gallery_viewer_bottom_layout);
         // The bar itself does not consume taps; only its buttons respond.
         bottomLayout.setClickable(false);
         bottomLayout.setFocusable(false);
 
-        ImageButton closeButton = (ImageButton) findViewById(IdRes2.gallery_viewer_close);
-        ImageButton saveButton = (ImageButton) findViewById(IdRes2.gallery_viewer_menu_left_button);
-        ImageButton deleteButton = (ImageButton) findViewById(IdRes2.gallery_viewer_menu_right_button);
+        ImageButton closeButton = (ImageButton) findViewById(R.id.gallery_viewer_close);
+        ImageButton saveButton = (ImageButton) findViewById(R.id.gallery_viewer_menu_left_button);
+        ImageButton deleteButton = (ImageButton) findViewById(R.id.gallery_viewer_menu_right_button);
 
         closeButton.setOnClickListener(this);
         saveButton.setOnClickListener(this);
@@ -209,7 +207,7 @@ public class PhotoViewerActivity extends FragmentActivity implements View.OnClic
                 mediaScanIntent.setData(targetUri);
                 AppContext.getInstance().sendBroadcast(mediaScanIntent);
 
-                Toast toast = Toast.makeText(getApplicationContext(), BundleUtils.getString(StringRes.tp_image_save_complete), Toast.LENGTH_LONG);
+                Toast toast = Toast.makeText(getApplicationContext(), BundleUtils.getString(R.string.tp_image_save_complete), Toast.LENGTH_LONG);
                 toast.show();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -240,7 +238,7 @@ public class PhotoViewerActivity extends FragmentActivity implements View.OnClic
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setTitle("");
-        progressDialog.setMessage(getResources().getString(StringRes.tp_photo_viewer_image_downloding));
+        progressDialog.setMessage(getResources().getString(R.string.tp_photo_viewer_image_downloding));
         progressDialog.setCancelable(true);
     }
 
@@ -448,9 +446,9 @@ public class PhotoViewerActivity extends FragmentActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == IdRes2.gallery_viewer_menu_left_button) {
+        if (v.getId() == R.id.gallery_viewer_menu_left_button) {
             saveImageToGallery();
-        } else if (v.getId() == IdRes2.gallery_viewer_menu_right_button) {
+        } else if (v.getId() == R.id.gallery_viewer_menu_right_button) {
             //삭제 구현부
             ChatItem item = chatData.getItem(viewPager.getCurrentItem());
             if (item == null) {
@@ -493,9 +491,9 @@ public class PhotoViewerActivity extends FragmentActivity implements View.OnClic
                     removeChat(uuid);
                     deletedIds.add(uuid);
 
-                    Toast.makeText(getApplicationContext(), getResources().getString(StringRes.tp_photo_viewer_image_delete_complete), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.tp_photo_viewer_image_delete_complete), Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(getApplicationContext(), getResources().getString(StringRes.tp_photo_viewer_image_delete_fail), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.tp_photo_viewer_image_delete_fail), Toast.LENGTH_LONG).show();
                 }
 
             } catch (Exception e) {
@@ -503,14 +501,14 @@ public class PhotoViewerActivity extends FragmentActivity implements View.OnClic
                 // generic failure.
                 if (upfile.exists() == false)
                 {
-                    Toast.makeText(getApplicationContext(), getResources().getString(StringRes.tp_photo_viewer_image_not_found), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.tp_photo_viewer_image_not_found), Toast.LENGTH_LONG).show();
                 }
                 else
                 {
-                    Toast.makeText(getApplicationContext(), getResources().getString(StringRes.tp_photo_viewer_image_delete_fail), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.tp_photo_viewer_image_delete_fail), Toast.LENGTH_LONG).show();
                 }
             }
-        } else if (v.getId() == IdRes2.gallery_viewer_close) {
+        } else if (v.getId() == R.id.gallery_viewer_close) {
             Intent intent = new Intent();
             intent.putStringArrayListExtra("deleteList", deletedIds);
             setResult(200,intent);
@@ -526,7 +524,7 @@ public class PhotoViewerActivity extends FragmentActivity implements View.OnClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_photo_viewer);
+        setContentView(R.layout.activity_photo_viewer);
 
         // All setup waits for the grant. A denial with denied true closes the viewer; otherwise
         // permissions are requested again or the settings screen opens, depending on the flag.

@@ -1,5 +1,6 @@
 package com.skplanet.ec2sdk.activity;
 
+import com.renvadex.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -8,10 +9,8 @@ import android.widget.Button;
 
 import com.skplanet.ec2sdk.view.profile.ProfileImageView;
 
-import jh.IdRes2;
-import jh.LayoutRes;
 
-import qj.DisplayUtils;
+import com.skplanet.ec2sdk.util.DisplayUtils;
 
 /**
  * Shows one profile from the "usn" and "profile_url" extras; the close button simply finishes the
@@ -25,11 +24,11 @@ public class ProfileActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_profile);
+        setContentView(R.layout.activity_profile);
         DisplayUtils.applyStatusBar(getWindow());
 
-        profileImageView = (ProfileImageView) findViewById(IdRes2.profile_imageview);
-        closeButton = (Button) findViewById(IdRes2.close_btn);
+        profileImageView = (ProfileImageView) findViewById(R.id.profile_imageview);
+        closeButton = (Button) findViewById(R.id.close_btn);
 
         Intent intent = getIntent();
 

@@ -1,5 +1,6 @@
 package com.skplanet.ec2sdk.activity;
 
+import com.renvadex.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -17,13 +18,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import jh.IdRes2;
-import jh.LayoutRes;
 
 import oh.RecentSellerAdapter;
 
-import qj.BundleUtils;
-import qj.DisplayUtils;
+import com.skplanet.ec2sdk.util.BundleUtils;
+import com.skplanet.ec2sdk.util.DisplayUtils;
 
 /**
  * Lists recently contacted sellers and returns the chosen seller in the "seller" extra: code 200
@@ -39,18 +38,18 @@ public class RecentSellerActivity extends TalkPlusActivity {
     private View createListHeader() {
         LayoutInflater inflater = LayoutInflater.from(this);
 
-        return inflater.inflate(LayoutRes.recent_seller_list_header, null);
+        return inflater.inflate(R.layout.recent_seller_list_header, null);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutRes.activity_recent_seller);
+        setContentView(R.layout.activity_recent_seller);
         DisplayUtils.applyStatusBar(getWindow());
 
-        sellerListView = (ListView)findViewById(IdRes2.listview_seller);
-        header = (ViewHeader)findViewById(IdRes2.viewheader);
+        sellerListView = (ListView)findViewById(R.id.listview_seller);
+        header = (ViewHeader)findViewById(R.id.viewheader);
         // The back click is logged before leaving the screen.
         header.setOnHeaderLeftClickListener(new ViewHeader.OnHeaderLeftClickListener() {
             @Override
@@ -72,7 +71,7 @@ public class RecentSellerActivity extends TalkPlusActivity {
                 // Both branches log the same fields, with position_l1 "2", position_l2 "1" and
                 // content_no derived from the seller id, and differ only in the event names and
                 // the result code.
-                if(v.getId() == IdRes2.btn_talk){
+                if(v.getId() == R.id.btn_talk){
                 	String pos = "2";
                 	String content_no = BundleUtils.toContentNo(seller.sellerId);
                 	
@@ -89,7 +88,7 @@ public class RecentSellerActivity extends TalkPlusActivity {
                     setResult(200, intent);
 
                     RecentSellerActivity.this.finish();
-                } else if(v.getId() == IdRes2.layout_profile){
+                } else if(v.getId() == R.id.layout_profile){
                 	String pos = "2";
                 	String content_no = BundleUtils.toContentNo(seller.sellerId);
                 	

@@ -1,5 +1,6 @@
 package com.skplanet.ec2sdk.activity;
 
+import com.renvadex.R;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -39,23 +40,18 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import jh.ColorRes2;
-import jh.DrawableRes2;
 import jh.FeatureFlags;
-import jh.IdRes2;
-import jh.LayoutRes;
-import jh.StringRes;
 
 import mh.ProductAdapter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import qj.BundleUtils;
-import qj.DisplayUtils;
-import qj.EncryptUtils;
-import qj.ToastUtil;
-import qj.ViewUtils;
+import com.skplanet.ec2sdk.util.BundleUtils;
+import com.skplanet.ec2sdk.util.DisplayUtils;
+import com.skplanet.ec2sdk.util.EncryptUtils;
+import com.skplanet.ec2sdk.util.ToastUtil;
+import com.skplanet.ec2sdk.util.ViewUtils;
 
 import rh.ApiClient;
 
@@ -131,9 +127,9 @@ public class RecommendProductActivity extends TalkPlusActivity implements
 	};
 
 	private void initCategory() {
-		categorySelectedView.setText(BundleUtils.getString(StringRes.tp_all_product));
-		categoryButton = (ImageView) findViewById(IdRes2.btn_category);
-		categoryLayout = (LinearLayout) findViewById(IdRes2.category_layout);
+		categorySelectedView.setText(BundleUtils.getString(R.string.tp_all_product));
+		categoryButton = (ImageView) findViewById(R.id.btn_category);
+		categoryLayout = (LinearLayout) findViewById(R.id.category_layout);
 		categoryLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -154,8 +150,8 @@ public class RecommendProductActivity extends TalkPlusActivity implements
 	}
 
 	private void initProductViews() {
-		categorySelectedView = (TextView) findViewById(IdRes2.category_selected_view);
-		productGrid = (GridView) findViewById(IdRes2.product_grideview);
+		categorySelectedView = (TextView) findViewById(R.id.category_selected_view);
+		productGrid = (GridView) findViewById(R.id.product_grideview);
 		int colCount = DisplayUtils.isTablet(this) ? 6 : 3;
 		productGrid.setNumColumns(colCount);
 		productGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -180,7 +176,7 @@ public class RecommendProductActivity extends TalkPlusActivity implements
 						if (selectedView != null) {
 							selectedView.setSelected(isSelected);
 						}
-						View checkbox = view.findViewById(IdRes2.product_check);
+						View checkbox = view.findViewById(R.id.product_check);
 						if (checkbox != null) {
 							checkbox.setSelected(!isSelected);
 							selectedView = checkbox;
@@ -221,8 +217,8 @@ public class RecommendProductActivity extends TalkPlusActivity implements
 			}
 		});
 
-		emptySearchLayout = (LinearLayout) findViewById(IdRes2.empty_search_layout);
-		showAllButton = (Button) findViewById(IdRes2.btn_show_all_product);
+		emptySearchLayout = (LinearLayout) findViewById(R.id.empty_search_layout);
+		showAllButton = (Button) findViewById(R.id.btn_show_all_product);
 		showAllButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -236,8 +232,8 @@ public class RecommendProductActivity extends TalkPlusActivity implements
 				requestProducts(params, false);
 			}
 		});
-		emptyProductLayout = (LinearLayout) findViewById(IdRes2.empty_product_layout);
-		productLayout = (LinearLayout) findViewById(IdRes2.product_layout);
+		emptyProductLayout = (LinearLayout) findViewById(R.id.empty_product_layout);
+		productLayout = (LinearLayout) findViewById(R.id.product_layout);
 	}
 
 	private void showProducts(ArrayList products) {
@@ -259,16 +255,16 @@ public class RecommendProductActivity extends TalkPlusActivity implements
 	}
 
 	private void initSearchViews() {
-		backButton = (ImageView) findViewById(IdRes2.back_btn);
-		titleView = (TextView) findViewById(IdRes2.title);
-		searchLayout = (LinearLayout) findViewById(IdRes2.search_layout);
-		searchEdit = (EditText) findViewById(IdRes2.search_edit);
-		searchButton = (ImageButton) findViewById(IdRes2.search_btn);
+		backButton = (ImageView) findViewById(R.id.back_btn);
+		titleView = (TextView) findViewById(R.id.title);
+		searchLayout = (LinearLayout) findViewById(R.id.search_layout);
+		searchEdit = (EditText) findViewById(R.id.search_edit);
+		searchButton = (ImageButton) findViewById(R.id.search_btn);
 
 		if (FeatureFlags.isStoreMode()) {
-			titleView.setText(getString(StringRes.tp_select_product));
+			titleView.setText(getString(R.string.tp_select_product));
 		} else {
-			titleView.setText(getString(StringRes.tp_select_product));
+			titleView.setText(getString(R.string.tp_select_product));
 		}
 
 		searchLayout.setOnClickListener(this);
@@ -402,7 +398,7 @@ public class RecommendProductActivity extends TalkPlusActivity implements
 	private void resetFilters() {
 		if (categorySelectedView != null) {
 			categorySelectedView.setText(BundleUtils
-					.getString(StringRes.tp_all_product));
+					.getString(R.string.tp_all_product));
 		}
 		categoryId = 0;
 		page = 0;
@@ -428,7 +424,7 @@ public class RecommendProductActivity extends TalkPlusActivity implements
 		// parentheses.
 		String label = category.name;
 		if (!label.equals(BundleUtils
-				.getString(StringRes.tp_all_product))) {
+				.getString(R.string.tp_all_product))) {
 			label += String.format("(%s)", category.count);
 		}
 		categorySelectedView.setText(label);
@@ -482,13 +478,13 @@ public class RecommendProductActivity extends TalkPlusActivity implements
 				LayoutInflater inflater = (LayoutInflater) getApplicationContext()
 						.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				convertView = inflater.inflate(
-						LayoutRes.product_category_item, null);
+						R.layout.product_category_item, null);
 
 				holder = new CategoryViewHolder();
 				holder.layout = (LinearLayout) convertView
-						.findViewById(IdRes2.category_item_layout);
+						.findViewById(R.id.category_item_layout);
 				holder.label = (TextView) convertView
-						.findViewById(IdRes2.category_item_textview);
+						.findViewById(R.id.category_item_textview);
 				convertView.setTag(holder);
 			} else {
 				holder = (CategoryViewHolder) convertView.getTag();
@@ -496,7 +492,7 @@ public class RecommendProductActivity extends TalkPlusActivity implements
 
 			String label = category.name;
 			if (!label.equals(BundleUtils
-					.getString(StringRes.tp_all_product))) {
+					.getString(R.string.tp_all_product))) {
 				label += String.format("(%s)", category.count);
 			}
 			holder.label.setText(label);
@@ -505,10 +501,10 @@ public class RecommendProductActivity extends TalkPlusActivity implements
 			// text marks the current category, e.g. "Shoes(12)".
 			if (label.equals(selectedText)) {
 				holder.layout
-						.setBackgroundResource(ColorRes2.recom_product_category_item_selected);
+						.setBackgroundResource(R.color.recom_product_category_item_selected);
 			} else {
 				holder.layout
-						.setBackgroundResource(ColorRes2.recom_product_category_item_unselected);
+						.setBackgroundResource(R.color.recom_product_category_item_unselected);
 			}
 			// The first row sits flush; later rows get a 1dp gap above them.
 			int topPadding = position == 0 ? 0 : ViewUtils.dpToPxInt(1);
@@ -527,7 +523,7 @@ public class RecommendProductActivity extends TalkPlusActivity implements
 		// An empty keyword only shows a toast; no request is sent and the current results remain.
 		if (TextUtils.isEmpty(keyword)) {
 			ToastUtil.showToast(getApplicationContext(), BundleUtils
-					.getString(StringRes.tp_input_search_keyword));
+					.getString(R.string.tp_input_search_keyword));
 			return;
 		}
 		if (selectedView != null) {
@@ -547,9 +543,9 @@ public class RecommendProductActivity extends TalkPlusActivity implements
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == IdRes2.back_btn) {
+		if (v.getId() == R.id.back_btn) {
 			onBackPressed();
-		} else if (v.getId() == IdRes2.search_layout) {
+		} else if (v.getId() == R.id.search_layout) {
 			// Tapping the search bar clears the keyword and any selected product before typing
 			// starts.
 			trackClick("search", "btn");
@@ -559,7 +555,7 @@ public class RecommendProductActivity extends TalkPlusActivity implements
 				selectedView = null;
 			}
 			setSendEnabled(false);
-		} else if (v.getId() == IdRes2.search_btn) {
+		} else if (v.getId() == R.id.search_btn) {
 			search();
 		}
 	}
@@ -567,7 +563,7 @@ public class RecommendProductActivity extends TalkPlusActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutRes.activity_recommend_product);
+		setContentView(R.layout.activity_recommend_product);
 		DisplayUtils.applyWindowStyle(getWindow());
 
 		Intent intent = getIntent();
@@ -582,17 +578,17 @@ public class RecommendProductActivity extends TalkPlusActivity implements
 		// Id "0" parses to categoryId 0, the same value resetFilters uses for all products.
 		allCat.id = "0";
 		allCat.name = BundleUtils
-				.getString(StringRes.tp_all_product);
+				.getString(R.string.tp_all_product);
 		categories.add(allCat);
 
 		initProductViews();
 
 		loadCategories();
 
-		sendButton = (Button) findViewById(IdRes2.send_btn);
+		sendButton = (Button) findViewById(R.id.send_btn);
 		if (FeatureFlags.isSellerMode()) {
 			sendButton.setText(BundleUtils
-					.getString(StringRes.tp_recommend_select_buyer));
+					.getString(R.string.tp_recommend_select_buyer));
 		}
 		sendButton.setEnabled(false);
 		sendButton.setOnClickListener(new View.OnClickListener() {
@@ -628,11 +624,11 @@ public class RecommendProductActivity extends TalkPlusActivity implements
 		sendButton.setEnabled(enabled);
 		if (enabled) {
 			sendButton.setBackgroundColor(ResourcesCompat.getColor(getResources(),
-					ColorRes2.tp_red_new,
+					R.color.tp_red_new,
 					null));
 		} else {
 			sendButton.setBackgroundColor(ResourcesCompat.getColor(getResources(),
-					ColorRes2.m07,
+					R.color.m07,
 					null));
 			// Disabling the send button also clears the adapter's selection, so callers need not
 			// do both.
@@ -680,7 +676,7 @@ public class RecommendProductActivity extends TalkPlusActivity implements
 	private void showCategoryPopup() {
 		final ListPopupWindow popup = new ListPopupWindow(this);
 		CategoryAdapter adapter = new CategoryAdapter(this,
-				LayoutRes.recommend_product_category);
+				R.layout.recommend_product_category);
 		popup.setAdapter(adapter);
 		popup.setAnchorView(categoryLayout);
 		popup.setBackgroundDrawable(null);
@@ -722,7 +718,7 @@ public class RecommendProductActivity extends TalkPlusActivity implements
 			listView.setDivider(null);
 			listView.setScrollbarFadingEnabled(false);
 			listView.setBackgroundColor(getResources().getColor(
-					ColorRes2.m07));
+					R.color.m07));
 			// Reaches private View internals by reflection to swap the scrollbar thumb. Any
 			// failure lands in the catch and leaves the default thumb, and it also skips the
 			// padding below.
@@ -743,7 +739,7 @@ public class RecommendProductActivity extends TalkPlusActivity implements
 					method.invoke(
 							scrollBar,
 							getResources().getDrawable(
-									DrawableRes2.recommend_product_category_scrollbar));
+									R.drawable.recommend_product_category_scrollbar));
 					listView.setScrollBarSize((int) ViewUtils.toPixels(4.0f));
 				}
 			}

@@ -1,5 +1,6 @@
 package com.skplanet.ec2sdk.activity;
 
+import com.renvadex.R;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,13 +21,10 @@ import manager.FavoriteAnswerManager;
 
 import java.util.ArrayList;
 
-import common.IdRes2;
-import common.LayoutRes;
-import common.StringRes;
 
 import adapter.AnswerListAdapter;
 
-import util.DisplayUtils;
+import com.skplanet.ec2sdk.util.DisplayUtils;
 
 import model.FavoriteAnswer;
 
@@ -57,7 +55,7 @@ public class RegistFavoriteAnswerActivity extends TalkPlusActivity implements Vi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutRes.activity_favorite_answer);
+		setContentView(R.layout.activity_favorite_answer);
 
 		DisplayUtils.applyWindowStyle(getWindow());
 
@@ -79,7 +77,7 @@ public class RegistFavoriteAnswerActivity extends TalkPlusActivity implements Vi
 	}
 
 	private void setupViews() {
-		listView = (ListView) findViewById(IdRes2.regist_text_listview);
+		listView = (ListView) findViewById(R.id.regist_text_listview);
 		adapter = new AnswerListAdapter(this);
 		listView.setAdapter(adapter);
 
@@ -115,9 +113,9 @@ public class RegistFavoriteAnswerActivity extends TalkPlusActivity implements Vi
 				// ignored.
 				if (fa == null) return;
 
-				if (id == IdRes2.button_delete) {
+				if (id == R.id.button_delete) {
 					deleteAnswer(fa);
-				} else if (id == IdRes2.button_complete) {
+				} else if (id == R.id.button_complete) {
 					submitAnswer(fa);
 					hideKeyboard(view);
 				}
@@ -126,11 +124,11 @@ public class RegistFavoriteAnswerActivity extends TalkPlusActivity implements Vi
 		adapter.setItemListener(new AnswerListAdapter.ItemListener() {
 		});
 
-		inputEdit = (EditText) findViewById(IdRes2.input_edit);
-		closeButton = (ImageButton) findViewById(IdRes2.btn_close);
-		registButton = (Button) findViewById(IdRes2.regist_button);
-		modifyButton = (Button) findViewById(IdRes2.btn_modify);
-		okButton = (Button) findViewById(IdRes2.btn_ok);
+		inputEdit = (EditText) findViewById(R.id.input_edit);
+		closeButton = (ImageButton) findViewById(R.id.btn_close);
+		registButton = (Button) findViewById(R.id.regist_button);
+		modifyButton = (Button) findViewById(R.id.btn_modify);
+		okButton = (Button) findViewById(R.id.btn_ok);
 
 		// Registering stays disabled until text is typed.
 		registButton.setEnabled(false);
@@ -158,7 +156,7 @@ public class RegistFavoriteAnswerActivity extends TalkPlusActivity implements Vi
 				// fires this watcher again at length 100, so no second alert appears.
 				if (s.length() > 100) {
 					// 100글자 초과 alert 띄우기
-					showAlert(getString(StringRes.tp_register_favorite_answer_max_length_alert), new AlertDialogFragment.AlertCallback() {
+					showAlert(getString(R.string.tp_register_favorite_answer_max_length_alert), new AlertDialogFragment.AlertCallback() {
 						@Override
 						public void onResult(AlertDialogFragment.AlertResult result, AlertDialogFragment.AlertOption option) {
 							String newText = text.substring(0, 100);
@@ -179,7 +177,7 @@ public class RegistFavoriteAnswerActivity extends TalkPlusActivity implements Vi
 				.deleteAnswer(answer, new FavoriteAnswerManager.FavoriteAnswerCallback() {
 					@Override
 					public void onFailure(Object... params) {
-						showAlert(getResources().getString(StringRes.tp_register_favorite_answer_delete_fail), null);
+						showAlert(getResources().getString(R.string.tp_register_favorite_answer_delete_fail), null);
 					}
 
 					@Override
@@ -255,7 +253,7 @@ public class RegistFavoriteAnswerActivity extends TalkPlusActivity implements Vi
 		FavoriteAnswerManager.getInstance(getApplicationContext()).updateAnswer(answer, new FavoriteAnswerManager.FavoriteAnswerCallback() {
 			@Override
 			public void onFailure(Object... params) {
-				String msg = RegistFavoriteAnswerActivity.this.getString(StringRes.tp_register_favorite_answer_regist_fail);
+				String msg = RegistFavoriteAnswerActivity.this.getString(R.string.tp_register_favorite_answer_regist_fail);
 				showAlert(msg, null);
 			}
 
@@ -301,14 +299,14 @@ public class RegistFavoriteAnswerActivity extends TalkPlusActivity implements Vi
 	public void onClick(View view) {
 		int id = view.getId();
 
-		if (id == IdRes2.btn_close) {
+		if (id == R.id.btn_close) {
 			setResult(400);
 			finish();
-		} else if (id == IdRes2.regist_button) {
+		} else if (id == R.id.regist_button) {
 			addNewAnswer();
-		} else if (id == IdRes2.btn_modify) {
+		} else if (id == R.id.btn_modify) {
 			modifyAnswer();
-		} else if (id == IdRes2.btn_ok) {
+		} else if (id == R.id.btn_ok) {
 			completeSelection();
 		}
 	}

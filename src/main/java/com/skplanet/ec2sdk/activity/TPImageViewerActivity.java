@@ -1,5 +1,6 @@
 package com.skplanet.ec2sdk.activity;
 
+import com.renvadex.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -17,14 +18,12 @@ import com.skplanet.ec2sdk.view.TPImageViewerItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.IdRes2;
-import common.LayoutRes;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.DisplayUtils;
+import com.skplanet.ec2sdk.util.DisplayUtils;
 
 /**
  * Pages through the image URLs in the chat payload and opens at the one matching the "image_url"
@@ -42,11 +41,11 @@ public class TPImageViewerActivity extends FragmentActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(LayoutRes.activity_gif_viewer);
+    setContentView(R.layout.activity_gif_viewer);
 
     DisplayUtils.applyWindowStyle(getWindow());
 
-    viewPager = (ViewPager) findViewById(IdRes2.viewpager_imageview);
+    viewPager = (ViewPager) findViewById(R.id.viewpager_imageview);
 
     Intent intent = getIntent();
     String imageUrl = intent.getStringExtra("image_url");
@@ -69,7 +68,7 @@ public class TPImageViewerActivity extends FragmentActivity {
       viewPager.setCurrentItem(indexOfUrl(imageUrl));
     }
 
-    ImageButton closeButton = (ImageButton) findViewById(IdRes2.gallery_viewer_close);
+    ImageButton closeButton = (ImageButton) findViewById(R.id.gallery_viewer_close);
     closeButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import manager.SessionManager;
 
-import util.DisplayUtils;
+import com.skplanet.ec2sdk.util.DisplayUtils;
 
 /**
  * Marks the session active on create and inactive on destroy. Subclasses must call super in both

@@ -1,5 +1,6 @@
 package com.skplanet.ec2sdk.activity;
 
+import com.renvadex.R;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -20,12 +21,10 @@ import setting.SellerProfileFragment;
 import setting.ServiceTimeFragment;
 import setting.SettingPageListener;
 
-import common.AppContext;
-import common.IdRes2;
-import common.LayoutRes;
+import com.skplanet.ec2sdk.util.AppContext;
 
-import util.BundleUtils;
-import util.DisplayUtils;
+import com.skplanet.ec2sdk.util.BundleUtils;
+import com.skplanet.ec2sdk.util.DisplayUtils;
 
 /**
  * Hosts settings pages as fragments in one container. Each page is tagged "SETTING_" plus its
@@ -56,7 +55,7 @@ public class TalkPlusSettingActivity extends TalkPlusActivity implements Setting
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutRes.tp_activity_setting);
+        setContentView(R.layout.tp_activity_setting);
 
         DisplayUtils.applyWindowStyle(getWindow());
 
@@ -122,28 +121,28 @@ public class TalkPlusSettingActivity extends TalkPlusActivity implements Setting
             case SET_SERVICE_TIME:
                 ServiceTimeFragment timeFragment = new ServiceTimeFragment();
                 FragmentTransaction timeFt = getSupportFragmentManager().beginTransaction();
-                timeFt.replace(IdRes2.fragment_seller_setting_container, timeFragment, tag);
+                timeFt.replace(R.id.fragment_seller_setting_container, timeFragment, tag);
                 timeFt.addToBackStack(tag);
                 timeFt.commit();
                 break;
             case SET_SELLER_PROFILE:
                 SellerProfileFragment sellerProfileFragment = new SellerProfileFragment();
                 FragmentTransaction profileFt = getSupportFragmentManager().beginTransaction();
-                profileFt.replace(IdRes2.fragment_seller_setting_container, sellerProfileFragment, tag);
+                profileFt.replace(R.id.fragment_seller_setting_container, sellerProfileFragment, tag);
                 profileFt.addToBackStack(tag);
                 profileFt.commit();
                 break;
             case REGIST_FAQ:
                 FaqFragment faqFragment = new FaqFragment();
                 FragmentTransaction faqFt = getSupportFragmentManager().beginTransaction();
-                faqFt.replace(IdRes2.fragment_seller_setting_container, faqFragment, tag);
+                faqFt.replace(R.id.fragment_seller_setting_container, faqFragment, tag);
                 faqFt.addToBackStack(tag);
                 faqFt.commit();
                 break;
             case SHOW_BLOCK_SELLER:
                 SellerBlockFragment blockFragment = SellerBlockFragment.newInstance("SB");
                 FragmentTransaction blockFt = getSupportFragmentManager().beginTransaction();
-                blockFt.replace(IdRes2.fragment_seller_setting_container, blockFragment, tag);
+                blockFt.replace(R.id.fragment_seller_setting_container, blockFragment, tag);
                 blockFt.addToBackStack(tag);
                 blockFt.commit();
                 break;
@@ -154,7 +153,7 @@ public class TalkPlusSettingActivity extends TalkPlusActivity implements Setting
             case SET_BUYER_PROFILE:
                 BuyerProfileFragment buyerProfileFragment = new BuyerProfileFragment();
                 FragmentTransaction buyerProfileFt = getSupportFragmentManager().beginTransaction();
-                buyerProfileFt.replace(IdRes2.fragment_seller_setting_container, buyerProfileFragment, tag);
+                buyerProfileFt.replace(R.id.fragment_seller_setting_container, buyerProfileFragment, tag);
                 buyerProfileFt.addToBackStack(tag);
                 buyerProfileFt.commit();
                 break;
@@ -171,7 +170,7 @@ public class TalkPlusSettingActivity extends TalkPlusActivity implements Setting
             default:
                 BuyerProfileFragment builder = new BuyerProfileFragment();
                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                ft.replace(IdRes2.fragment_seller_setting_container, builder, tag);
+                ft.replace(R.id.fragment_seller_setting_container, builder, tag);
                 ft.addToBackStack(tag);
                 ft.commit();
                 break;

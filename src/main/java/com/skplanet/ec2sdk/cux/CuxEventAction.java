@@ -2,8 +2,8 @@ package com.skplanet.ec2sdk.cux;
 
 import android.text.TextUtils;
 
-import json.AttributeSource;
-import json.JsonArray;
+import ti.AttributeSource;
+import ti.JsonArray;
 
 /**
  * One action taken from an "onPress" array. kType, kValue and kValues are the keys of each action

@@ -1,5 +1,6 @@
 package com.skplanet.ec2sdk.cux;
 
+import com.renvadex.R;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -18,12 +19,11 @@ import com.skplanet.ec2sdk.data.order.Order;
 import dk.MessageViewHolderDecorator;
 
 import jh.FeatureFlags;
-import jh.IdRes2;
 
 import org.json.JSONObject;
 
-import qj.ErrorLogger;
-import qj.ViewUtils;
+import com.skplanet.ec2sdk.util.ErrorLogger;
+import com.skplanet.ec2sdk.util.ViewUtils;
 
 import ti.AttributeParser;
 import ti.AttributeSource;
@@ -62,19 +62,19 @@ public class CuxMsgDecorator extends MessageViewHolderDecorator {
         // ready before the structured layout is added.
         mViewHolder.initMessageViewHolder(itemView, message, viewType);
 
-        mContent = (LinearLayout) itemView.findViewById(IdRes2.content_layout);
+        mContent = (LinearLayout) itemView.findViewById(R.id.content_layout);
 
         mRootView = itemView;
 
         // A ViewStub removes itself once inflated, so this lookup finds nothing on a second call
         // for the same item view. Run this once per item view.
-        ViewStub layoutViewStub = (ViewStub) itemView.findViewById(IdRes2.structured_msg_viewstup);
+        ViewStub layoutViewStub = (ViewStub) itemView.findViewById(R.id.structured_msg_viewstup);
 
         // Structured Layout Inflate
         View layoutView = (View) layoutViewStub.inflate();
-        mMessageLayout = (CuxLinearLayout) layoutView.findViewById(IdRes2.layout_message);
-        mSendTailImageView = (ImageView) layoutView.findViewById(IdRes2.send_tail_imageview);
-        mReceiveTailImageView = (ImageView) layoutView.findViewById(IdRes2.receive_tail_imageview);
+        mMessageLayout = (CuxLinearLayout) layoutView.findViewById(R.id.layout_message);
+        mSendTailImageView = (ImageView) layoutView.findViewById(R.id.send_tail_imageview);
+        mReceiveTailImageView = (ImageView) layoutView.findViewById(R.id.receive_tail_imageview);
 
         // Eight values, two per corner. Own messages zero the third and fourth entries and others
         // zero the first and second; every other entry is 4dp.

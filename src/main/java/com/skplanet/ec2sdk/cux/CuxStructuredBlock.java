@@ -8,7 +8,7 @@ import com.skplanet.ec2sdk.cux.component.base.CuxView;
 
 import java.lang.reflect.Array;
 
-import jh.AppContext;
+import com.skplanet.ec2sdk.util.AppContext;
 
 import ti.AttributeParser;
 

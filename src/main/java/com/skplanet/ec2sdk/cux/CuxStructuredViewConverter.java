@@ -1,5 +1,6 @@
 package com.skplanet.ec2sdk.cux;
 
+import com.renvadex.R;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
@@ -11,9 +12,8 @@ import com.skplanet.ec2sdk.view.smt.TalkPlusHorizontalScrollView;
 
 import java.lang.ref.WeakReference;
 
-import jh.DrawableRes2;
 
-import qj.ViewUtils;
+import com.skplanet.ec2sdk.util.ViewUtils;
 
 import ti.AttributeParser;
 import ti.AttributeSource;
@@ -98,7 +98,7 @@ public class CuxStructuredViewConverter extends CuxStructuredViewProperty {
                     FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams((int)ViewUtils.parseDimension(widthStr), (int)ViewUtils.parseDimension("5dp"));
                     lp.gravity = Gravity.BOTTOM;
                     bottomShadow.setLayoutParams(lp);
-                    bottomShadow.setBackgroundResource(DrawableRes2.cux_shadow_bottom);
+                    bottomShadow.setBackgroundResource(R.drawable.cux_shadow_bottom);
                     mLinearLayout.addView(bottomShadow);
 
                     // Both calls act only on a TalkPlusHorizontalScrollView. For this FrameLayout,

@@ -1,5 +1,6 @@
 package com.skplanet.ec2sdk.cux;
 
+import com.renvadex.R;
 import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -33,14 +34,12 @@ import java.util.Iterator;
 import java.util.StringTokenizer;
 import java.util.concurrent.ConcurrentHashMap;
 
-import jh.DrawableRes2;
-import jh.IdRes2;
 
-import qj.BundleUtils;
-import qj.ChatLog;
-import qj.ErrorLogger;
-import qj.UrlHelper;
-import qj.ViewUtils;
+import com.skplanet.ec2sdk.util.BundleUtils;
+import com.skplanet.ec2sdk.util.ChatLog;
+import com.skplanet.ec2sdk.util.ErrorLogger;
+import com.skplanet.ec2sdk.util.UrlHelper;
+import com.skplanet.ec2sdk.util.ViewUtils;
 
 import ti.AttributeList;
 import ti.AttributeSource;
@@ -236,7 +235,7 @@ public class CuxStructuredViewProperty extends CuxStructuredViewPropertyBase {
 			return;
 		}
 
-		view.setTag(IdRes2.clip_board_value, viewId);
+		view.setTag(R.id.clip_board_value, viewId);
 		view.setOnLongClickListener(mOnLongClickListener);
 	}
 
@@ -363,7 +362,7 @@ public class CuxStructuredViewProperty extends CuxStructuredViewPropertyBase {
 					requestManager.d();
 				} else {
 					requestManager.load(imageUrl)
-							.Y(DrawableRes2.no_img_transparent)
+							.Y(R.drawable.no_img_transparent)
 							.e()
 							.into((TalkPlusImageView) view);
 				}
@@ -695,7 +694,7 @@ public class CuxStructuredViewProperty extends CuxStructuredViewPropertyBase {
 
 	private String applyTagId(View view, String tagId) {
 		if (view != null) {
-			view.setTag(IdRes2.view_tag_id, tagId);
+			view.setTag(R.id.view_tag_id, tagId);
 		}
 
 		return tagId;
@@ -1079,7 +1078,7 @@ public class CuxStructuredViewProperty extends CuxStructuredViewPropertyBase {
 		@Override
 		public boolean onLongClick(View view) {
 			AttributeSource json = new AttributeSource();
-			String value = (String)view.getTag(IdRes2.clip_board_value);
+			String value = (String)view.getTag(R.id.clip_board_value);
 			if (!TextUtils.isEmpty(value)) {
 				try {
 					AttributeSource param = new AttributeSource();

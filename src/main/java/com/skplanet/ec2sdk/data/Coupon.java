@@ -1,17 +1,17 @@
 package com.skplanet.ec2sdk.data;
 
+import com.renvadex.R;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
 import java.util.Locale;
 
-import jh.StringRes;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import qj.BundleUtils;
+import com.skplanet.ec2sdk.util.BundleUtils;
 
 /**
  * Parcelable coupon model parsed from JSON. Every field is kept as a string.
@@ -63,7 +63,7 @@ public class Coupon implements Parcelable {
         String periodText = "";
 
         if (limitType.equals("0")) {
-            periodText = String.format(BundleUtils.getString(StringRes.tp_expiration_date), issueLimitQty);
+            periodText = String.format(BundleUtils.getString(R.string.tp_expiration_date), issueLimitQty);
         } else {
             // A date shorter than 8 characters makes substring throw, and the result stays "".
             try {

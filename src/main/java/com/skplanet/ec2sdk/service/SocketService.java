@@ -18,7 +18,7 @@ import dj.e_2;
 
 import room.ChatRoomManager;
 
-import app.AppContext;
+import com.skplanet.ec2sdk.util.AppContext;
 import app.FeatureFlags;
 
 import ki.a_2;
@@ -32,9 +32,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.BundleUtils;
-import util.ChatLog;
-import util.EncryptUtils;
+import com.skplanet.ec2sdk.util.BundleUtils;
+import com.skplanet.ec2sdk.util.ChatLog;
+import com.skplanet.ec2sdk.util.EncryptUtils;
 
 import types.ChatType;
 

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 
-import qj.ErrorLogger;
+import com.skplanet.ec2sdk.util.ErrorLogger;
 
 /**
  * Pager that advances one page every slide_interval ms through SlideHandler and pauses while

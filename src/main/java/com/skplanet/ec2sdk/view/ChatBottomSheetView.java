@@ -1,5 +1,6 @@
 package com.skplanet.ec2sdk.view;
 
+import com.renvadex.R;
 import android.content.Context;
 import android.os.Build;
 import android.util.AttributeSet;
@@ -20,13 +21,10 @@ import com.skplanet.ec2sdk.data.Faq;
 import java.util.ArrayList;
 import java.util.List;
 
-import jh.IdRes2;
-import jh.LayoutRes;
-import jh.StringRes;
 
-import qj.DelayedTasks;
-import qj.ErrorLogger;
-import qj.ViewUtils;
+import com.skplanet.ec2sdk.util.DelayedTasks;
+import com.skplanet.ec2sdk.util.ErrorLogger;
+import com.skplanet.ec2sdk.util.ViewUtils;
 
 /**
  * Bottom sheet of FAQs. The first row is a bold, non-clickable title, and later rows report clicks
@@ -62,7 +60,7 @@ public class ChatBottomSheetView extends FrameLayout {
         int realHeight = itemHeight + addCustomHeight;
         int height = Math.min(realHeight, maxHeight);
 
-        View view = findViewById(IdRes2.recyclerViewArea);
+        View view = findViewById(R.id.recyclerViewArea);
         if (view != null) {
             view.getLayoutParams().height = height;
         }
@@ -70,15 +68,15 @@ public class ChatBottomSheetView extends FrameLayout {
 
     public ChatBottomSheetView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        inflate(context, LayoutRes.chat_bottom_sheet_view, this);
+        inflate(context, R.layout.chat_bottom_sheet_view, this);
 
-        recyclerView = findViewById(IdRes2.bottomSheetRecyclerView);
+        recyclerView = findViewById(R.id.bottomSheetRecyclerView);
 
         // These three are always present before addFaqs appends more; the first becomes the bold
         // title row.
-        faqs.add(new Faq(context.getString(StringRes.tp_faq_auto_check_one_more_time_title)));
-        faqs.add(new Faq(context.getString(StringRes.tp_chat_ask_another_product)));
-        faqs.add(new Faq(context.getString(StringRes.tp_chat_search_delivery)));
+        faqs.add(new Faq(context.getString(R.string.tp_faq_auto_check_one_more_time_title)));
+        faqs.add(new Faq(context.getString(R.string.tp_chat_ask_another_product)));
+        faqs.add(new Faq(context.getString(R.string.tp_chat_search_delivery)));
 
         setBottomSheetMaxHeight(faqs.size());
 
@@ -96,7 +94,7 @@ public class ChatBottomSheetView extends FrameLayout {
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 View view;
-                view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.bottom_sheet_recycler_item, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.bottom_sheet_recycler_item, parent, false);
                 if (viewType == 0) {
                     return new BoldTitleViewHolder(view);
                 } else {
@@ -279,7 +277,7 @@ public class ChatBottomSheetView extends FrameLayout {
 
         BoldTitleViewHolder(View itemView) {
             super(itemView);
-            titleView = itemView.findViewById(IdRes2.title);
+            titleView = itemView.findViewById(R.id.title);
         }
     }
 
@@ -289,7 +287,7 @@ public class ChatBottomSheetView extends FrameLayout {
 
         TitleViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(IdRes2.title);
+            titleView = (TextView) itemView.findViewById(R.id.title);
         }
     }
 }

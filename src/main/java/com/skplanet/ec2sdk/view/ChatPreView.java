@@ -1,5 +1,6 @@
 package com.skplanet.ec2sdk.view;
 
+import com.renvadex.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -17,15 +18,13 @@ import com.skplanet.ec2sdk.view.profile.ProfileImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import jh.IdRes2;
-import jh.LayoutRes;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import qj.BundleUtils;
-import qj.ViewUtils;
+import com.skplanet.ec2sdk.util.BundleUtils;
+import com.skplanet.ec2sdk.util.ViewUtils;
 
 /**
  * Toast-like preview of an incoming message. Tapping it steps through the uuids of the payload's
@@ -58,12 +57,12 @@ public class ChatPreView extends LinearLayout implements View.OnClickListener {
     }
 
     private void initViews() {
-        ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(LayoutRes.layout_pre_view_toast, this);
-        profileView = findViewById(IdRes2.layout_profile);
-        messageView = findViewById(IdRes2.textview_message);
-        scrollDownButton = findViewById(IdRes2.imageview_scroll_down);
+        ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_pre_view_toast, this);
+        profileView = findViewById(R.id.layout_profile);
+        messageView = findViewById(R.id.textview_message);
+        scrollDownButton = findViewById(R.id.imageview_scroll_down);
 
-        findViewById(IdRes2.layout_root).setOnClickListener(this);
+        findViewById(R.id.layout_root).setOnClickListener(this);
     }
 
     /**
@@ -222,7 +221,7 @@ public class ChatPreView extends LinearLayout implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == IdRes2.layout_root) {
+        if (view.getId() == R.id.layout_root) {
             if (toastClickListener == null)
                 return;
 

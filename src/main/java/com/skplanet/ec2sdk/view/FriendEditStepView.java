@@ -1,5 +1,6 @@
 package com.skplanet.ec2sdk.view;
 
+import com.renvadex.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -9,10 +10,6 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
-import jh.ColorRes2;
-import jh.DrawableRes2;
-import jh.IdRes2;
-import jh.LayoutRes;
 
 /**
  * Two-button step header with three states. Both buttons share one click listener, so callers tell
@@ -35,10 +32,10 @@ public class FriendEditStepView extends ConstraintLayout {
 
     private void initView() {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(LayoutRes.view_friend_edit_step, this);
+        inflater.inflate(R.layout.view_friend_edit_step, this);
 
-        previousView = findViewById(IdRes2.previous_view);
-        nextView = findViewById(IdRes2.next_view);
+        previousView = findViewById(R.id.previous_view);
+        nextView = findViewById(R.id.next_view);
 
         // Runs after both views are found so setStepUi can use them. It starts in NORMAL with only
         // the next button shown.
@@ -62,28 +59,28 @@ public class FriendEditStepView extends ConstraintLayout {
 
                 nextView.setVisibility(VISIBLE);
                 nextView.setText("편집");
-                nextView.setBackground(ContextCompat.getDrawable(getContext(), DrawableRes2.bg_step_normal_state));
-                nextView.setTextColor((getResources().getColor(ColorRes2.m02)));
+                nextView.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_step_normal_state));
+                nextView.setTextColor((getResources().getColor(R.color.m02)));
                 break;
             case EMPTY:
                 previousView.setVisibility(VISIBLE);
                 previousView.setText("취소");
-                previousView.setBackground(ContextCompat.getDrawable(getContext(), DrawableRes2.bg_step_normal_state));
+                previousView.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_step_normal_state));
 
                 nextView.setVisibility(VISIBLE);
                 nextView.setText("해제");
-                nextView.setBackground(ContextCompat.getDrawable(getContext(), DrawableRes2.bg_step_empty_state));
-                nextView.setTextColor((getResources().getColor(ColorRes2.m07)));
+                nextView.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_step_empty_state));
+                nextView.setTextColor((getResources().getColor(R.color.m07)));
                 break;
             case SELECTION:
                 previousView.setVisibility(VISIBLE);
                 previousView.setText("취소");
-                previousView.setBackground(ContextCompat.getDrawable(getContext(), DrawableRes2.bg_step_normal_state));
+                previousView.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_step_normal_state));
 
                 nextView.setText("해제");
                 nextView.setVisibility(VISIBLE);
-                nextView.setBackground(ContextCompat.getDrawable(getContext(), DrawableRes2.bg_step_selection_state));
-                nextView.setTextColor(ContextCompat.getColor(getContext(), ColorRes2.white));
+                nextView.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_step_selection_state));
+                nextView.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
                 break;
         }
     }

@@ -1,5 +1,6 @@
 package com.skplanet.ec2sdk.view;
 
+import com.renvadex.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Rect;
@@ -18,9 +19,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import common.IdRes2;
-import common.LayoutRes;
-import common.ResStyleable;
 
 /**
  * Title bar with a left button slot, a center title text or image, and a right slot that shows
@@ -63,97 +61,97 @@ public class ViewHeader extends LinearLayout implements View.OnClickListener, Vi
 	public ViewHeader(Context context, AttributeSet attrs) {
 		super(context, attrs);
 LayoutInflater inflater = LayoutInflater.from(context);
-		View root = inflater.inflate(LayoutRes.layout_view_header, this);
+		View root = inflater.inflate(R.layout.layout_view_header, this);
 		leftButton = (ImageButton) root
-				.findViewById(IdRes2.button_left_image);
+				.findViewById(R.id.button_left_image);
 		rightButton = (ImageButton) root
-				.findViewById(IdRes2.button_right_image);
-		rightTextButton = (Button) root.findViewById(IdRes2.button_right_text);
-		titleText = (TextView) root.findViewById(IdRes2.centerText);
-		centerTextLayout = (RelativeLayout) root.findViewById(IdRes2.centerTextLayout);
-		leftLayout = (FrameLayout) root.findViewById(IdRes2.leftLayout);
-		rightLayout = (FrameLayout) root.findViewById(IdRes2.rightLayout);
-		rootLayout = (RelativeLayout) root.findViewById(IdRes2.layout_root);
-		centerImage = (ImageView) findViewById(IdRes2.centerImage);
-		bottomLine = (View) findViewById(IdRes2.bottom_line);
+				.findViewById(R.id.button_right_image);
+		rightTextButton = (Button) root.findViewById(R.id.button_right_text);
+		titleText = (TextView) root.findViewById(R.id.centerText);
+		centerTextLayout = (RelativeLayout) root.findViewById(R.id.centerTextLayout);
+		leftLayout = (FrameLayout) root.findViewById(R.id.leftLayout);
+		rightLayout = (FrameLayout) root.findViewById(R.id.rightLayout);
+		rootLayout = (RelativeLayout) root.findViewById(R.id.layout_root);
+		centerImage = (ImageView) findViewById(R.id.centerImage);
+		bottomLine = (View) findViewById(R.id.bottom_line);
 
 		TypedArray ta = context.obtainStyledAttributes(attrs,
-				ResStyleable.headerAttribute);
+				R.styleable.headerAttribute);
 		// This iterates only the attributes actually set in XML, so setters for absent attributes
 		// never run and the layout defaults stay.
 		for (int i = 0; i < ta.getIndexCount(); i++) {
 			int attr = ta.getIndex(i);
-			if (attr == ResStyleable.headerAttribute_left_button) {
+			if (attr == R.styleable.headerAttribute_left_button) {
 				int id = ta
-						.getResourceId(ResStyleable.headerAttribute_left_button, 0);
+						.getResourceId(R.styleable.headerAttribute_left_button, 0);
 				if (id != 0)
 					setLeftButton(id);
 			}
-			if (attr == ResStyleable.headerAttribute_left_button_src) {
+			if (attr == R.styleable.headerAttribute_left_button_src) {
 				int id = ta
-						.getResourceId(ResStyleable.headerAttribute_left_button_src, 0);
+						.getResourceId(R.styleable.headerAttribute_left_button_src, 0);
 				if (id != 0)
 					setLeftButtonSrc(id);
 			}
-			if (attr == ResStyleable.headerAttribute_right_button) {
+			if (attr == R.styleable.headerAttribute_right_button) {
 				int id = ta
-						.getResourceId(ResStyleable.headerAttribute_right_button, 0);
+						.getResourceId(R.styleable.headerAttribute_right_button, 0);
 				if (id != 0)
 					setRightButton(id);
 			}
-			if (attr == ResStyleable.headerAttribute_right_button_src) {
+			if (attr == R.styleable.headerAttribute_right_button_src) {
 				int id = ta
-						.getResourceId(ResStyleable.headerAttribute_right_button_src, 0);
+						.getResourceId(R.styleable.headerAttribute_right_button_src, 0);
 				if (id != 0)
 					setRightButtonSrc(id);
 			}
-			if (attr == ResStyleable.headerAttribute_title_text) {
-				String txt = ta.getString(ResStyleable.headerAttribute_title_text);
+			if (attr == R.styleable.headerAttribute_title_text) {
+				String txt = ta.getString(R.styleable.headerAttribute_title_text);
 				if (!TextUtils.isEmpty(txt))
 					setTitleText(txt);
 
 			}
-			if (attr == ResStyleable.headerAttribute_title_text_color) {
-				int color = ta.getColor(ResStyleable.headerAttribute_title_text_color,
+			if (attr == R.styleable.headerAttribute_title_text_color) {
+				int color = ta.getColor(R.styleable.headerAttribute_title_text_color,
 						0);
 				// A color of 0 is applied here, unlike the right text and bottom line colors,
 				// where 0 is skipped.
 				setTitleTextColor(color);
 			}
-			if (attr == ResStyleable.headerAttribute_right_text) {
-				final String str = ta.getString(ResStyleable.headerAttribute_right_text);
+			if (attr == R.styleable.headerAttribute_right_text) {
+				final String str = ta.getString(R.styleable.headerAttribute_right_text);
 				if (!TextUtils.isEmpty(str)) {
 					// The text button's background comes from right_button_src. The default -1
 					// tells setRightText to skip the background, and with it the width and height.
 					final int resId = ta
-							.getResourceId(ResStyleable.headerAttribute_right_button_src, -1);
+							.getResourceId(R.styleable.headerAttribute_right_button_src, -1);
 				final int text_width = ta
-						.getDimensionPixelSize(ResStyleable.headerAttribute_right_width, -1);
+						.getDimensionPixelSize(R.styleable.headerAttribute_right_width, -1);
 				final int text_height = ta
-						.getDimensionPixelSize(ResStyleable.headerAttribute_right_height, -1);
+						.getDimensionPixelSize(R.styleable.headerAttribute_right_height, -1);
 					setRightText(str, resId, text_width, text_height);
 				}
 			}
-			if (attr == ResStyleable.headerAttribute_right_text_color) {
+			if (attr == R.styleable.headerAttribute_right_text_color) {
 				final int color = ta
-						.getColor(ResStyleable.headerAttribute_right_text_color, 0);
+						.getColor(R.styleable.headerAttribute_right_text_color, 0);
 				if (color != 0)
 					setRightTextColor(color);
 			}
-			if (attr == ResStyleable.headerAttribute_right_text_size) {
+			if (attr == R.styleable.headerAttribute_right_text_size) {
 				// An integer that defaults to 14, passed to setTextSize(float), which treats it as
 				// sp.
-				int size = ta.getInt(ResStyleable.headerAttribute_right_text_size, 14);
+				int size = ta.getInt(R.styleable.headerAttribute_right_text_size, 14);
 				setRightTextSize(size);
 			}
-			if (attr == ResStyleable.headerAttribute_title_image_src) {
+			if (attr == R.styleable.headerAttribute_title_image_src) {
 				int id = ta
-						.getResourceId(ResStyleable.headerAttribute_title_image_src, 0);
+						.getResourceId(R.styleable.headerAttribute_title_image_src, 0);
 				if (id != 0)
 					setCenterImage(id);
 			}
-			if (attr == ResStyleable.headerAttribute_bottom_line_color) {
-				int color = ta.getColor(ResStyleable.headerAttribute_bottom_line_color,
+			if (attr == R.styleable.headerAttribute_bottom_line_color) {
+				int color = ta.getColor(R.styleable.headerAttribute_bottom_line_color,
 						0);
 				if (color != 0)
 					bottomLine.setBackgroundColor(color);
@@ -365,14 +363,14 @@ LayoutInflater inflater = LayoutInflater.from(context);
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == IdRes2.leftLayout || id == IdRes2.button_left_image) {
+		if (id == R.id.leftLayout || id == R.id.button_left_image) {
 			if (leftClickListener != null) {
 				if (!v.isEnabled())
 					return;
 				leftClickListener.onLeftClick(v);
 			}
-		} else if (id == IdRes2.rightLayout || id == IdRes2.button_right_image
-				|| id == IdRes2.button_right_text) {
+		} else if (id == R.id.rightLayout || id == R.id.button_right_image
+				|| id == R.id.button_right_text) {
 			if (rightClickListener != null) {
 				if (!v.isEnabled())
 					return;

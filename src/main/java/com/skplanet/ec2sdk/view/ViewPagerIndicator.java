@@ -1,5 +1,6 @@
 package com.skplanet.ec2sdk.view;
 
+import com.renvadex.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -11,10 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import adapter.IndicatorAdapter;
-import common.AppContext;
-import common.IdRes2;
-import common.LayoutRes;
-import util.DisplayUtils;
+import com.skplanet.ec2sdk.util.AppContext;
+import com.skplanet.ec2sdk.util.DisplayUtils;
 
 /**
  * Row of page dots laid out in a GridView, one column per page.
@@ -39,8 +38,8 @@ public class ViewPagerIndicator extends LinearLayout {
 	public void initView() {
 LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		inflater.inflate(LayoutRes.layout_viewpager_indicator, this);
-		gridView = (GridView) findViewById(IdRes2.indicator_gridview);
+		inflater.inflate(R.layout.layout_viewpager_indicator, this);
+		gridView = (GridView) findViewById(R.id.indicator_gridview);
 	}
 
 	/**

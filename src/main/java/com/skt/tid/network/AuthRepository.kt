@@ -159,7 +159,7 @@ internal class AuthRepository : BaseRepository()
         // still called after it in that case.
         insertAccessToken(context, tokenInfo, codeVerifier)
 
-        addBlockstore(context, tokenInfo.refreshToken, codeVerifier, TidAuthLib.getInstance(context).deviceId)
+        addBlockstore(context, tokenInfo.refreshToken, codeVerifier, TidAuthLib.getInstance(context).getDeviceId())
         return AuthResult(ErrorResponse(ErrorResponse.Code.OK), tokenInfo)
     }
 
@@ -289,13 +289,13 @@ internal class AuthRepository : BaseRepository()
         Debug.d("access_token is valid -> executeRequestForJson")
 
         isNew.setRequestParams(resourcePath, reqAuthorizeRequestBuilder)
-        val request = NetworkRequest.UrlBuilder("$apiDomain$resourcePath").also {
+        val request = NetworkHelper.UrlBuilder("$apiDomain$resourcePath").also {
             it.label = httpMethod
             it.bodyParams = reqAuthorizeRequestBuilder.header
             it.queryParams = reqAuthorizeRequestBuilder.hashMap
             it.body = body
         }
-        val response: NetworkResponse = coroutineScope(DeviceInfoInjector(context, Dispatchers.IO, request))
+        val response: NetworkResponse = injectDeviceInfo(context, Dispatchers.IO, request)
 
         if (response.HTTP_SUCCESS) {
             val type = object : TypeToken<Map<String, Any>>() {}.type
@@ -356,12 +356,12 @@ internal class AuthRepository : BaseRepository()
     private suspend fun sendRequest(context: Context, apiName: String, httpMethod: String,
                                     headers: HashMap<String, String>? = null, reqAuthorizeRequestBuilder: AuthorizeRequestBuilder? = null, apiDomain: String? = apiUrl): NetworkResponse
     {
-        val request = NetworkRequest.UrlBuilder("$apiDomain$apiName").also {
+        val request = NetworkHelper.UrlBuilder("$apiDomain$apiName").also {
             it.label = httpMethod
             it.bodyParams = headers
             it.queryParams = reqAuthorizeRequestBuilder?.hashMap
         }
-        return coroutineScope(DeviceInfoInjector(context, Dispatchers.IO, request))
+        return injectDeviceInfo(context, Dispatchers.IO, request)
     }
 
     /**
@@ -636,7 +636,7 @@ internal class AuthRepository : BaseRepository()
         if (tokenInfo?.accessToken != null) {
             reqAuthorizeRequestBuilder.setAcrValues(AuthorizeConstants.ACR.POC)
             reqAuthorizeRequestBuilder.setMigrationToken(
-                AES256Cipher(hashKey = TidAuthLib.getInstance(context).hashKey).run {
+                AES256Cipher(hashKey = TidAuthLib.getInstance(context).getHashKey()).run {
                     this.encrypt("${tokenInfo.accessToken}|${reqAuthorizeRequestBuilder.nonce}")
                 }, "Oidc1 ")
         }
@@ -644,7 +644,7 @@ internal class AuthRepository : BaseRepository()
         if (tokenPair?.key != null) {
             reqAuthorizeRequestBuilder.setAcrValues(AuthorizeConstants.ACR.POC)
             reqAuthorizeRequestBuilder.setMigrationToken(
-                AES256Cipher(hashKey = TidAuthLib.getInstance(context).hashKey).run {
+                AES256Cipher(hashKey = TidAuthLib.getInstance(context).getHashKey()).run {
                     this.encrypt("${tokenPair.key}|${reqAuthorizeRequestBuilder.nonce}")
                 }, "Sso ")
         }
@@ -676,7 +676,7 @@ internal class AuthRepository : BaseRepository()
         val errorResponse = response.convertToErrorResponse()
         // On an invalid-token error the OIDC1 tokens are cleared, so the same tokens are not
         // offered for migration again.
-        if (errorResponse.isInvalidToken()) {
+        if (errorResponse.isInvalidToken) {
             TokenRepository(context).clearTokens()
         }
         return AuthResult(response)

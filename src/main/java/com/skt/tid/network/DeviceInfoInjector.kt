@@ -23,7 +23,7 @@ suspend fun injectDeviceInfo(
 ): NetworkResponse {
     // Device info is added only when available; an existing entry under the same key is replaced,
     // since map plus keeps the right-hand pair.
-    TidAuthLib.getInstance(context).deviceInfo?.toJson()?.let { deviceInfo ->
+    TidAuthLib.getInstance(context).getDeviceInfo()?.toJson()?.let { deviceInfo ->
         request.bodyParams = (request.bodyParams ?: mapOf()) + ("tid-device-info" to deviceInfo)
     }
     // Reuses the shared NetworkHelper, creating and storing one on first use.

@@ -16,7 +16,7 @@ internal class NetworkHelper {
 
     companion object {
         val defaultHeaders = DefaultHeaders()
-        var instance: NetworkHelper? = null
+        var Instance: NetworkHelper? = null
         var timeout = 10 * 1000
     }
 
@@ -42,10 +42,10 @@ internal class NetworkHelper {
      */
     class UrlBuilder(private val baseUrl: String) {
 
-        private var queryParams: Map<String, String>? = null
-        private var bodyParams: Map<String, String>? = null
-        private var body: String? = null
-        private var label: String? = null
+        var queryParams: Map<String, String>? = null
+        var bodyParams: Map<String, String>? = null
+        var body: String? = null
+        var label: String? = null
 
         /**
          * Url 생성

@@ -113,7 +113,7 @@ internal fun getBlockstore(context: Context, exceptionHandler: TidAuthLib.Reques
                     // missing, the result is NO_TOKEN.
                     refreshToken?.let {
                         codeVerifier?.let { codeVerifier ->
-                            val prefDeviceId = TidAuthLib.getInstance(context).deviceId
+                            val prefDeviceId = TidAuthLib.getInstance(context).getDeviceId()
                             // The token is returned only when the stored device id differs from
                             // the current one. If they match, the backup is deleted and NO_TOKEN
                             // is reported.

@@ -20,12 +20,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import tracking.ClickTracker;
+import com.renvadex.tracker.ClickTracker;
 
 import com.renvadex.R;
 import com.renvadex.intro.Intro;
 
-import manager.PushManager;
+import skt.tmall.mobile.push.PushManager;
 
 import java.io.IOException;
 import java.net.MalformedURLException;

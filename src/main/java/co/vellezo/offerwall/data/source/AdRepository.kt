@@ -27,7 +27,7 @@ import co.vellezo.offerwall.data.source.local.LocalBannerDataSource
 import co.vellezo.offerwall.data.source.remote.RemoteLogicListDataSource
 import co.vellezo.offerwall.utils.Logger
 import co.vellezo.offerwall.utils.RewardTypes
-import io.reactivex.m
+import io.reactivex.Observable
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -68,7 +68,7 @@ internal class AdRepository(
         // Banners with a campaign id need a matching, available ad.
         // Banners without a campaign id are used without an ad.
         return banners
-            .filter { it.isVisible } // Exclude invisible banners
+            .filter { it.isVisible() } // Exclude invisible banners
             .mapNotNull { banner ->
                 val ad = if (banner.campaignId != null) {
                     // Only the first ad with the banner's campaign id is checked. An ad with
@@ -103,7 +103,7 @@ internal class AdRepository(
         // Popups with a campaign id need a matching, available ad.
         // Popups without a campaign id are used without an ad.
         return popups
-            .filter { it.isVisible } // Exclude invisible popups
+            .filter { it.isVisible() } // Exclude invisible popups
             .mapNotNull { popup ->
                 val ad = if (popup.campaignId != null) {
                     ads.firstOrNull { ad -> ad.campaignId == popup.campaignId }
@@ -140,9 +140,9 @@ internal class AdRepository(
         })
     }
 
-    private fun getAdsRemoteDataSource(from: String): m<Ads> {
+    private fun getAdsRemoteDataSource(from: String): Observable<Ads> {
         return remoteDataSource.getAds(from)
-            .E { result ->
+            .map { result ->
                 // update local datasource
                 cacheIsDirty = false
                 localDataSource.saveTabList(tabList = result.tabs)
@@ -186,17 +186,17 @@ internal class AdRepository(
             }
     }
 
-    private fun getBanners(): m<List<Banner>> {
+    private fun getBanners(): Observable<List<Banner>> {
         // Banners come from the remote source only while nothing is stored locally. Once saved,
         // the local copy is served until clearAll.
         return (if (localBannerDataSource.isNull) { // cache is not saved.
-            remoteLogicListDataSource.getBanners().E { bannersResult ->
+            remoteLogicListDataSource.getBanners().map { bannersResult ->
                 localBannerDataSource.saveBanners(bannersResult)
                 localBannerDataSource.getBanners()
             }
         } else {
-            m.D(localBannerDataSource.getBanners())
-        }).K { e ->
+            Observable.just(localBannerDataSource.getBanners())
+        }).onErrorReturn { e ->
             Logger.logError("Repository getBanners Error : ${e.message}")
             emptyList()
         }
@@ -218,14 +218,14 @@ internal class AdRepository(
         })
     }
 
-    private fun getPopups(): m<List<Popup>> {
+    private fun getPopups(): Observable<List<Popup>> {
         // Popups are not cached, so they are requested again on every call and sorted by
         // descending priority.
         return remoteLogicListDataSource.getPopups()
-            .E { result ->
-                return@E result.popups.sortedWith(POPUP_PRIORITY_DESC)
+            .map { result ->
+                return@map result.popups.sortedWith(POPUP_PRIORITY_DESC)
             }
-            .K { e ->
+            .onErrorReturn { e ->
                 Logger.logError("Repository getPopups Error : ${e.message}")
                 emptyList()
             }
@@ -255,7 +255,7 @@ internal class AdRepository(
     }
 
     @Throws(JSONException::class)
-    fun generateShareLink(adId: Int, target: String): m<ShareLinkResult> {
+    fun generateShareLink(adId: Int, target: String): Observable<ShareLinkResult> {
         return OfferwallApi.instance.shareAd(adId, target)
     }
 
@@ -324,10 +324,10 @@ internal class AdRepository(
         })
     }
 
-    fun getAds(from: String): m<Ads> {
+    fun getAds(from: String): Observable<Ads> {
         // This follows the same rule as getAdList: non-empty, clean local data, otherwise remote.
         return if (!localDataSource.isEmpty && !this.cacheIsDirty) {
-            m.D(localDataSource.getAds())
+            Observable.just(localDataSource.getAds())
         } else {
             getAdsRemoteDataSource(from)
         }
@@ -341,31 +341,31 @@ internal class AdRepository(
     /**
      * Gets the 'list_entity' of the given tab.
      */
-    fun getListEntity(tabSlug: String): m<ListEntity> {
+    fun getListEntity(tabSlug: String): Observable<ListEntity> {
         val getCachedAdList = localDataSource.getCachedAdList(tabSlug)
 
         // With the feature payload disabled, banners are never requested and the list carries an
         // empty banner list.
-        return if (!VellezoInternal.instance.getOfferwallState().isFeaturePayloadEnabled) {
+        return if (!VellezoInternal.instance.offerwallState.isFeaturePayloadEnabled) {
             // banner: []
-            getCachedAdList.E { pair ->
+            getCachedAdList.map { pair ->
                 ListEntity(
                     ads = pair.first,
-                    tabs = pair.second,
+                    tags = pair.second,
                     banners = emptyList(),
                 )
             }
         } else {
-            m.f0(
+            Observable.zip(
                 getCachedAdList,
                 getBanners(),
             ) { pair, banners ->
                 val ads = pair.first
-                val tabs = pair.second
+                val tags = pair.second
                 val bannerEntities = createBannerEntities(ads, banners)
                 ListEntity(
                     ads = ads,
-                    tabs = tabs,
+                    tags = tags,
                     banners = bannerEntities,
                 )
             }
@@ -375,29 +375,29 @@ internal class AdRepository(
     /**
      * Gets the 'list_pager_entity' all tabs at once.
      */
-    fun getListPagerEntity(from: String): m<ListPagerEntity> {
+    fun getListPagerEntity(from: String): Observable<ListPagerEntity> {
         val ads = getAds(from)
 
         // With the feature payload disabled, popups are never requested and the list carries an
         // empty popup list.
-        return if (!VellezoInternal.instance.getOfferwallState().isFeaturePayloadEnabled) {
+        return if (!VellezoInternal.instance.offerwallState.isFeaturePayloadEnabled) {
             // popups: []
-            ads.E {
+            ads.map {
                 ListPagerEntity(
                     ads = it.ads,
                     tabs = it.tabs,
-                    popups = emptyList(),
+                    popupEntities = emptyList(),
                 )
             }
         } else {
-            m.e0(
+            Observable.zip(
                 ads, getBanners(), getPopups(),
             ) { result, _, popups ->
                 val popupEntities = createPopupEntities(result.ads, popups)
                 ListPagerEntity(
                     ads = result.ads,
                     tabs = result.tabs,
-                    popups = popupEntities,
+                    popupEntities = popupEntities,
                 )
             }
         }

@@ -16,7 +16,7 @@ import co.vellezo.offerwall.StyleResources
 import co.vellezo.offerwall.ui.base.BaseActivity
 import co.vellezo.offerwall.ui.base.detail.AbstractOfwDetailView
 import co.vellezo.offerwall.ui.base.detail.DefaultOfwDetailPresenter
-import co.vellezo.offerwall.utils.attachToolbar
+import co.vellezo.offerwall.utils.setToolbar
 import co.vellezo.offerwall.utils.replaceFragment
 
 class OfwDetailActivity : BaseActivity() {
@@ -26,7 +26,7 @@ class OfwDetailActivity : BaseActivity() {
     private var customView: View? = null
 
     fun getFragmentClass(): Class<out Fragment> {
-        return VellezoInternal.getRenewDetailFragmentClass()
+        return VellezoInternal.renewDetailFragmentClass
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -39,14 +39,14 @@ class OfwDetailActivity : BaseActivity() {
         // Defaults to 0 when the AD_ID extra is absent.
         val adId = intent.getIntExtra("AD_ID", 0)
 
-        attachToolbar(this, IdResources.toolbar) { toolbar ->
+        setToolbar(IdResources.toolbar) { toolbar ->
             toolbar.setDisplayShowCustomEnabled(true)
             toolbar.setDisplayHomeAsUpEnabled(false)
             toolbar.setDisplayShowTitleEnabled(false)
             val view = layoutInflater.inflate(LayoutResources.toolbar_base, null)
             val btnBack = view.findViewById<ImageButton>(IdResources.btn_back)
             btnBack?.setOnClickListener { finish() }
-            VellezoInternal.getPlaceholderDrawable()?.let { d ->
+            VellezoInternal.placeholderDrawable?.let { d ->
                 btnBack?.let {
                     it.setImageDrawable(d)
                 }
@@ -74,12 +74,12 @@ class OfwDetailActivity : BaseActivity() {
             val args = Bundle()
             args.putInt("AD_ID", adId)
             detailView.setArguments(args)
-            replaceFragment(this, detailView, IdResources.contentFrame)
+            replaceFragment(detailView, IdResources.contentFrame)
         }
         // A new presenter is built on every onCreate, including recreation. The "from" extra may
         // be null.
         DefaultOfwDetailPresenter(adId,
-            VellezoInternal.getAdRepository(), detailView,applicationContext,
+            VellezoInternal.adRepository, detailView,applicationContext,
             intent.getStringExtra("from")
         )
     }

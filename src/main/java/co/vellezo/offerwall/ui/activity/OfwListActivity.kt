@@ -20,7 +20,7 @@ import co.vellezo.offerwall.ui.VellezoDialog
 import co.vellezo.offerwall.ui.base.BaseActivity
 import co.vellezo.offerwall.ui.base.listpager.DefaultOfwListPagerPresenter
 import co.vellezo.offerwall.ui.base.listpager.ListPagerFragment
-import co.vellezo.offerwall.utils.attachToolbar
+import co.vellezo.offerwall.utils.setToolbar
 import co.vellezo.offerwall.utils.replaceFragment
 
 /** 딥링크 처리와 광고 목록 표시를 담당하는 오퍼월 메인 Activity. */
@@ -66,7 +66,7 @@ class OfwListActivity : BaseActivity() {
         // fragment.setLoading receives.
         var splashShown = intent.getBooleanExtra("IS_SPLASH_SHOWN", false)
 
-        attachToolbar(this, IdResources.toolbar) { actionBar ->
+        setToolbar(IdResources.toolbar) { actionBar ->
             actionBar.setDisplayShowCustomEnabled(true)
             actionBar.setDisplayHomeAsUpEnabled(false)
             actionBar.setDisplayShowTitleEnabled(false)
@@ -74,7 +74,7 @@ class OfwListActivity : BaseActivity() {
             val btnBack = toolbarView?.findViewById<ImageButton>(IdResources.btn_back)
             btnBack?.setOnClickListener { finish() }
 
-            val placeholderDrawable = VellezoInternal.getInstance().getPlaceholderDrawable()
+            val placeholderDrawable = VellezoInternal.getInstance().placeholderDrawable
             if (placeholderDrawable != null && btnBack != null) {
                 btnBack.setImageDrawable(placeholderDrawable)
             }
@@ -97,7 +97,7 @@ class OfwListActivity : BaseActivity() {
             }
         }
 
-        setActionBarTitle(VellezoInternal.getInstance().offerwallState.offerwallTitle())
+        setActionBarTitle(VellezoInternal.getInstance().offerwallState.title)
 
         // 1. INITIAL Intent handling
         try {
@@ -121,8 +121,8 @@ class OfwListActivity : BaseActivity() {
                 url?.let {
                     // The session is updated with nulls before the detail page opens. The detail
                     // call is skipped when there is no initialized instance.
-                    VellezoInternal.getInstance().session.update(null, null)
-                    VellezoInternal.getInitializedInstance()?.openDetailPageWithDefault(it, title)
+                    VellezoInternal.getInstance().session.startAction(null, null)
+                    VellezoInternal.getInitializedInstance()?.openDetailPage(it, title)
                 }
 
                 // EXTRA_KEEP_PARENT 가 없거나 true 인 경우 Activity 유지
@@ -150,7 +150,7 @@ class OfwListActivity : BaseActivity() {
             // otherwise this cast throws.
             fragment = fragmentClass.newInstance() as ListPagerFragment
 
-            replaceFragment(this, fragment, IdResources.contentFrame)
+            replaceFragment(fragment, IdResources.contentFrame)
         }
 
         // 4. PRESENTER Initialization
@@ -161,8 +161,8 @@ class OfwListActivity : BaseActivity() {
         )
 
         // getStringExtra can return null even when the key exists, so "all" is applied again here.
-        presenter.setSelectedSlug(tabSlug ?: "all")
-        presenter.setPendingSlug(tagSlug)
+        presenter.selectedSlug = tabSlug ?: "all"
+        presenter.pendingSlug = tagSlug
 
         // 5. Splash 처리
         fragment.setLoading(splashShown)
@@ -179,7 +179,7 @@ class OfwListActivity : BaseActivity() {
                 val url = intent.getStringExtra("EXTRA_VIEW_URL")
                 val title = if (intent.hasExtra("EXTRA_DETAIL_TITLE")) intent.getStringExtra("EXTRA_DETAIL_TITLE") else null
                 url?.let {
-                    VellezoInternal.getInitializedInstance()?.openDetailPageWithDefault(it, title)
+                    VellezoInternal.getInitializedInstance()?.openDetailPage(it, title)
                 }
             }
         } catch (ignored: Exception) {
@@ -192,7 +192,7 @@ class OfwListActivity : BaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        setActionBarTitle(VellezoInternal.getInstance().offerwallState.offerwallTitle())
+        setActionBarTitle(VellezoInternal.getInstance().offerwallState.title)
     }
 
     override fun onStop() {

@@ -39,7 +39,7 @@ open class OfwSupportActivity : HelpWebViewActivity() {
             // Removing any current indicator first keeps at most one overlay on the decor view.
             hideLoadingIndicator()
             // The configured indicator class needs a constructor taking a Context.
-            indicatorView = VellezoInternal.getInstance().offerwallState.indicatorViewClass()
+            indicatorView = VellezoInternal.getInstance().offerwallState.indicatorViewClass
                 .getDeclaredConstructor(Context::class.java)
                 .newInstance(this) as VellezoOfwIndicatorView
             getDecorViewGroup().addView(indicatorView)

@@ -22,7 +22,7 @@ import co.vellezo.offerwall.data.AOVideoAd
 import co.vellezo.offerwall.data.VideoOrientation
 import co.vellezo.offerwall.ui.base.BaseActivity
 import co.vellezo.offerwall.ui.base.videodetail.AOBaseVideoDetailFragment
-import co.vellezo.offerwall.utils.attachToolbar
+import co.vellezo.offerwall.utils.setToolbar
 import co.vellezo.offerwall.utils.replaceFragment
 
 /**
@@ -61,14 +61,14 @@ class OfwVideoDetailActivity : BaseActivity() {
         // This is bound to the help button. With a client id set it opens the in-app browser,
         // otherwise it requests a refresh.
         if (Vellezo.getClientId() != null) {
-            VellezoInternal.getInstance().openInAppBrowserWithDefault()
+            VellezoInternal.getInstance().openInAppBrowser()
         } else {
             Vellezo.requestRefresh()
         }
     }
 
     fun setupActionBar() {
-        attachToolbar(this, IdResources.toolbar) { actionBar ->
+        setToolbar(IdResources.toolbar) { actionBar ->
             actionBar.setDisplayShowCustomEnabled(true)
             actionBar.setDisplayHomeAsUpEnabled(false)
             actionBar.setDisplayShowTitleEnabled(false)
@@ -78,7 +78,7 @@ class OfwVideoDetailActivity : BaseActivity() {
             val btnBack = toolbarView?.findViewById<ImageButton>(IdResources.btn_back)
             btnBack?.setOnClickListener { finish() }
 
-            val placeholderDrawable = VellezoInternal.getInstance().getPlaceholderDrawable()
+            val placeholderDrawable = VellezoInternal.getInstance().placeholderDrawable
             if (placeholderDrawable != null && btnBack != null) {
                 btnBack.setImageDrawable(placeholderDrawable)
             }
@@ -88,7 +88,7 @@ class OfwVideoDetailActivity : BaseActivity() {
                 setOnClickListener { handleClose() }
                 // The Text style drops the button's drawables and shows a fixed text label
                 // instead.
-                if (VellezoInternal.getInstance().offerwallState.helpButtonType() == ButtonType.Text) {
+                if (VellezoInternal.getInstance().offerwallState.buttonType == ButtonType.Text) {
                     setCompoundDrawables(null, null, null, null)
                     text = "이용문의"
                 }
@@ -157,7 +157,7 @@ class OfwVideoDetailActivity : BaseActivity() {
             args.putParcelable("videoAdData", videoAdData)
             fragment.arguments = args
 
-            replaceFragment(this, fragment, IdResources.contentFrame)
+            replaceFragment(fragment, IdResources.contentFrame)
         }
     }
 

@@ -117,8 +117,8 @@ abstract class BaseActivity : AppCompatActivity() {
 
 		// A live process keeps its existing setup; only a recreated one is initialized with the
 		// saved id.
-		if (!VellezoInternal.instance.isInitialized) {
-			VellezoInternal.instance.initWithDefaults(applicationContext, appId)
+		if (!VellezoInternal.instance.isInitialized()) {
+			VellezoInternal.instance.initialize(applicationContext, appId)
 		}
 	}
 

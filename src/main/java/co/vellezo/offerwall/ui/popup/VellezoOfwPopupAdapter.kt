@@ -7,7 +7,6 @@ import co.vellezo.offerwall.LayoutResources
 import co.vellezo.offerwall.data.PopupEntity
 import co.vellezo.offerwall.ui.base.recyclerview.InfiniteListAdapter
 import co.vellezo.offerwall.utils.ClickUtils
-import coil3.j0
 
 /**
  * The listener is optional, and clicks are ignored when it is null.
@@ -20,7 +19,7 @@ internal class VellezoOfwPopupAdapter(
         ClickUtils.setClickListener(this) { holderPosition ->
             val entity = getItem(holderPosition)
             // The listener gets the position after toRealPosition, not the raw adapter position.
-            val realPosition = holderPosition.toRealPosition()
+            val realPosition = toRealPosition(holderPosition)
             listener?.invoke(entity, realPosition)
         }
     }
@@ -48,7 +47,7 @@ internal class VellezoOfwPopupAdapter(
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): RecyclerView.ViewHolder? {
+    ): RecyclerView.ViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
         return when (viewType) {
             PopupType.IMAGE.ordinal -> {
@@ -68,9 +67,8 @@ internal class VellezoOfwPopupAdapter(
                 }
             }
             else -> {
-                // Unknown view types are reported and yield no holder.
-                j0.a("Invalid viewType")
-                null
+                // Unknown view types are reported.
+                throw IllegalArgumentException("Invalid viewType")
             }
         }
     }

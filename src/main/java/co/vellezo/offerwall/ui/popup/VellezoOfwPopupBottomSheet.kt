@@ -21,8 +21,8 @@ import androidx.core.view.isVisible
 import androidx.viewpager2.widget.ViewPager2
 
 import co.vellezo.offerwall.VellezoInternal
-import co.vellezo.offerwall.ColorRes2
-import co.vellezo.offerwall.DimenRes
+import co.vellezo.offerwall.ColorResources
+import co.vellezo.offerwall.DimenResources
 import co.vellezo.offerwall.IdResources
 import co.vellezo.offerwall.IntentRouter
 import co.vellezo.offerwall.LayoutResources
@@ -35,7 +35,7 @@ import co.vellezo.offerwall.ui.base.detail.DetailFrom
 import co.vellezo.offerwall.utils.Logger
 import co.vellezo.offerwall.utils.ViewPagerAnimations
 import co.vellezo.offerwall.utils.ViewUtils
-import co.vellezo.offerwall.utils.getParcelableArrayListCompat
+import co.vellezo.offerwall.utils.BundleUtils
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -67,7 +67,7 @@ internal class VellezoOfwPopupBottomSheet : BottomSheetDialogFragment() {
      * Read once on first access; null when the fragment was built without arguments.
      */
     private val popups: List<PopupEntity>? by lazy {
-        arguments?.getParcelableArrayListCompat(ARG_POPUPS, PopupEntity::class.java)
+        arguments?.let { BundleUtils.getParcelableArrayListCompat(it, ARG_POPUPS, PopupEntity::class.java) as List<PopupEntity>? }
     }
 
     private val disposables = CompositeDisposable()
@@ -123,9 +123,9 @@ internal class VellezoOfwPopupBottomSheet : BottomSheetDialogFragment() {
         indicator = view.findViewById(IdResources.ao_popup_indicator)
 
         ViewUtils.setRoundedCorners(
-            view = pager,
-            corners = resources
-                .getDimension(DimenRes.vellezo_ofw_popup_radius),
+            pager,
+            resources
+                .getDimension(DimenResources.vellezo_ofw_popup_radius),
         )
 
         with(pager) {
@@ -144,7 +144,7 @@ internal class VellezoOfwPopupBottomSheet : BottomSheetDialogFragment() {
             .setOnClickListener(::onCloseClick)
 
         val weeklyClose = view.findViewById<AppCompatTextView>(IdResources.ao_popup_weekly_close)
-        weeklyClose.text = VellezoInternal.instance.offerwallState.weeklyCloseText
+        weeklyClose.text = VellezoInternal.instance.offerwallState.hideForDaysText
         weeklyClose.setOnClickListener(::hideForToday)
     }
 
@@ -254,7 +254,7 @@ internal class VellezoOfwPopupBottomSheet : BottomSheetDialogFragment() {
             if (slashIndex != -1) {
                 setSpan(
                     ForegroundColorSpan(
-                        ContextCompat.getColor(requireContext(), ColorRes2.vellezo_ofw_normal),
+                        ContextCompat.getColor(requireContext(), ColorResources.vellezo_ofw_normal),
                     ),
                     slashIndex,
                     slashIndex + 1,
@@ -283,16 +283,16 @@ internal class VellezoOfwPopupBottomSheet : BottomSheetDialogFragment() {
     }
 
     private fun openLandingUrl(landingUrl: String) {
-        val intent = IntentRouter.resolveIntent(requireContext(), Uri.parse(landingUrl))
+        val intent = IntentRouter.resolve(requireContext(), Uri.parse(landingUrl))
             ?: Intent(Intent.ACTION_VIEW, Uri.parse(landingUrl))
-        intent.putExtra("from", DetailFrom.POPUP.value)
+        intent.putExtra("from", DetailFrom.POPUP.from)
         try {
             startActivity(intent)
             // The sheet is dismissed only after a successful launch. On failure it stays open and
             // the error is logged.
             dismiss()
         } catch (e: ActivityNotFoundException) {
-            Logger.e("Failed to open detail page")
+            Logger.logError("Failed to open detail page")
             e.printStackTrace()
         }
     }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import co.vellezo.offerwall.IdResources
 import co.vellezo.offerwall.data.PopupEntity
-import co.vellezo.offerwall.utils.ImageLoader
+import co.vellezo.offerwall.utils.ImageLoader2
 
 internal class VellezoOfwPopupImageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     /**
@@ -19,6 +19,6 @@ internal class VellezoOfwPopupImageViewHolder(view: View) : RecyclerView.ViewHol
 
     fun bind(popup: PopupEntity.Image) {
         // Each bind reloads popupImage into the same view.
-        ImageLoader.load(popup.popupImage, image)
+        ImageLoader2.load(popup.popupImage, image)
     }
 }

@@ -13,7 +13,7 @@ import co.vellezo.offerwall.utils.AlphaUtils
 import co.vellezo.offerwall.utils.ImageLoader2
 import co.vellezo.offerwall.utils.RewardTypes
 import co.vellezo.offerwall.utils.ViewOutlineUtils
-import co.vellezo.offerwall.utils.setTextWeight
+import co.vellezo.offerwall.utils.ViewPagerAnimations
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
@@ -59,7 +59,7 @@ internal class AOListViewHolder(view: View, private val scope: CoroutineScope?) 
             visibility = View.VISIBLE
             text = highlightBadge.text
             setTextColor(textAndStrokeColor)
-            setTextWeight(600)
+            ViewPagerAnimations.setTextWeight(this, 600)
             backgroundTintList = backgroundTint
         }
     }
@@ -125,7 +125,7 @@ internal class AOListViewHolder(view: View, private val scope: CoroutineScope?) 
     private suspend fun updateParticipateTimer(ad: Ad) = coroutineScope {
         // 1초마다 업데이트
         while (isActive) {
-            // Each tick recomputes from Vellezo.serverTime, so late delays don't add up to a wrong
+            // Each tick recomputes from Vellezo.getServerTime(), so late delays don't add up to a wrong
             // countdown.
             bindCtaText(ad)
             delay(1000)

@@ -12,7 +12,7 @@ import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
 import co.vellezo.offerwall.VellezoInternal
 import co.vellezo.offerwall.ButtonType
-import co.vellezo.offerwall.ColorRes2
+import co.vellezo.offerwall.ColorResources
 import co.vellezo.offerwall.DrawableResources
 import co.vellezo.offerwall.IdResources
 import co.vellezo.offerwall.LayoutResources
@@ -46,7 +46,7 @@ internal open class RenewDetailFragment : DefaultOfwDetailFragment() {
                         timeSubject.onNext(System.currentTimeMillis())
                     }
 
-                    if (VellezoInternal.instance.offerwallState.helpButtonType == ButtonType.Text) {
+                    if (VellezoInternal.instance.offerwallState.buttonType == ButtonType.Text) {
                         // The text style clears the compound drawables so only the label shows.
                         setCompoundDrawables(null, null, null, null)
                         text = "이용문의"
@@ -96,10 +96,10 @@ internal open class RenewDetailFragment : DefaultOfwDetailFragment() {
         // callToActionEnabled.
         if (!item.callToActionEnabled) {
             btn.setBackgroundResource(DrawableResources.renew_call_to_action_button_disable)
-            btn.setTextColor(resources.getColor(ColorRes2.colorVellezoButtonDisableText))
+            btn.setTextColor(resources.getColor(ColorResources.colorVellezoButtonDisableText))
         } else {
             btn.setBackgroundResource(DrawableResources.renew_call_to_action_button_enable)
-            btn.setTextColor(resources.getColor(ColorRes2.colorVellezoButtonEnableText))
+            btn.setTextColor(resources.getColor(ColorResources.colorVellezoButtonEnableText))
         }
     }
 

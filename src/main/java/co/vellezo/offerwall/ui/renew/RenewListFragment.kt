@@ -22,9 +22,9 @@ internal open class RenewListFragment : DefaultOfwListPagerFragment() {
         val rootView = super.onCreateView(inflater, container, savedInstanceState)
 
         tabBar.run {
-            setShowType(1)
-            setMIN_HORITONTAL_MARGIN(20)
-            setSelectedBold(true)
+            showType = 1
+            MIN_HORITONTAL_MARGIN = 20
+            selectedBold = true
         }
 
         val activity = requireActivity() as? AppCompatActivity
@@ -44,7 +44,7 @@ internal open class RenewListFragment : DefaultOfwListPagerFragment() {
                         subject.onNext(System.currentTimeMillis())
                     }
 
-                    if (VellezoInternal.instance.offerwallState.helpButtonType == ButtonType.Text) {
+                    if (VellezoInternal.instance.offerwallState.buttonType == ButtonType.Text) {
                         setCompoundDrawables(null, null, null, null)
                         text = "이용문의"
                     }

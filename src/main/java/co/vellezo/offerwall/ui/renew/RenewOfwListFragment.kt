@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 
 import co.vellezo.offerwall.VellezoInternal
-import co.vellezo.offerwall.ColorRes2
+import co.vellezo.offerwall.ColorResources
 import co.vellezo.offerwall.DrawableResources
 import co.vellezo.offerwall.IdResources
 import co.vellezo.offerwall.LayoutResources
@@ -39,7 +39,7 @@ import co.vellezo.offerwall.data.Tag
 import co.vellezo.offerwall.ui.base.list.DefaultOfwListFragment
 import co.vellezo.offerwall.utils.ImageLoader2
 import co.vellezo.offerwall.utils.RewardTypes
-import co.vellezo.offerwall.utils.setTextWeight
+import co.vellezo.offerwall.utils.ViewPagerAnimations
 
 import com.braroto.oss.barista.tabs.ANTagItem
 import com.braroto.oss.barista.tabs.ANTagListView
@@ -54,7 +54,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-class RenewOfwListFragment : DefaultOfwListFragment() {
+internal class RenewOfwListFragment : DefaultOfwListFragment() {
     private var job: Job? = null
     private var scope: CoroutineScope? = null
 
@@ -144,13 +144,13 @@ class RenewOfwListFragment : DefaultOfwListFragment() {
                     val item = ANTagItem("#${tag.name}", tag.slug)
                     // The matching tag is marked selected before it is added, so the bar knows its
                     // selection as items arrive.
-                    if (presenter.selectedTagSlug() == tag.slug) {
-                        it.setSelectedItem(item)
+                    if (presenter.title == tag.slug) {
+                        it.selectedItem = item
                     }
                     it.addTabBarItem(item)
                 }
-                it.setSelectedIdPos(presenter.selectedIdPos())
-                it.toggleButton?.isChecked = presenter.isToggleChecked()
+                it.selectedIdPos = presenter.scrollX
+                it.toggleButton?.isChecked = presenter.isLoaded()
                 it.requestLayout()
             }
 
@@ -159,7 +159,7 @@ class RenewOfwListFragment : DefaultOfwListFragment() {
             // equals name, only "1,500P" style output remains. The grouping separator follows the
             // default locale.
             val totalReward =
-                presenter.ads()?.filter { !it.isCompleted && (it.adStatus == Ad.AdStatus.NONE || it.adStatus == Ad.AdStatus.NORMAL) && it.isCallToActionEnabled }
+                presenter.items?.filter { !it.isCompleted && (it.adStatus == Ad.AdStatus.NONE || it.adStatus == Ad.AdStatus.NORMAL) && it.isCallToActionEnabled }
                     ?.sumOf { it.accumulableReward }
             RewardTypes.currentRewardType()?.apply {
                 val str =
@@ -218,7 +218,7 @@ class RenewOfwListFragment : DefaultOfwListFragment() {
                     highlightBadge.visibility = View.VISIBLE
                     highlightBadge.text = it.text
                     highlightBadge.backgroundTintList = bgColor
-                    highlightBadge.setTextWeight(600)
+                    ViewPagerAnimations.setTextWeight(highlightBadge, 600)
                 } ?: run {
                     highlightBadge.visibility = View.GONE
                 }
@@ -341,7 +341,7 @@ class RenewOfwListFragment : DefaultOfwListFragment() {
                             // 배경 색상 변경
                             bottomView?.setBackgroundColor(
                                 resources.getColor(
-                                    ColorRes2.colorVellezoButtonDisabled
+                                    ColorResources.colorVellezoButtonDisabled
                                 )
                             )
                             // InfoImage 설정
@@ -373,7 +373,7 @@ class RenewOfwListFragment : DefaultOfwListFragment() {
                         } else {
                             bottomView?.setBackgroundColor(
                                 resources.getColor(
-                                    ColorRes2.colorVellezoListItemBackground
+                                    ColorResources.colorVellezoListItemBackground
                                 )
                             )
                             infoWrapper?.visibility =
@@ -395,7 +395,7 @@ class RenewOfwListFragment : DefaultOfwListFragment() {
                                     )
                                 btn.setTextColor(
                                     resources.getColor(
-                                        ColorRes2.colorVellezoListItemCtaButtonDisableText
+                                        ColorResources.colorVellezoListItemCtaButtonDisableText
                                     )
                                 )
                             } else {
@@ -405,7 +405,7 @@ class RenewOfwListFragment : DefaultOfwListFragment() {
                                     )
                                 btn.setTextColor(
                                     resources.getColor(
-                                        ColorRes2.colorVellezoListItemCtaButtonEnableText
+                                        ColorResources.colorVellezoListItemCtaButtonEnableText
                                     )
                                 )
                             }
@@ -440,8 +440,8 @@ class RenewOfwListFragment : DefaultOfwListFragment() {
     inner class ListAdapter2 : AdListAdapter() {
         // 서비스 태그들을 보여주기 위한 UI
         private var tagListView: ANTagListView? = null
-        override val headerCount: Int = 1
-        override val footerCount: Int = 1
+        override var headerCount: Int = 1
+        override var footerCount: Int = 1
 
         private fun onAdClick(
             holder: AOListViewHolder,
@@ -474,7 +474,7 @@ class RenewOfwListFragment : DefaultOfwListFragment() {
                 // Position 0 is the header and the last position is the footer. Everything between
                 // maps to an ad.
                 position < headerCount -> {
-                    (holder as? TagHeaderViewHolder)?.bind(tags)
+                    (holder as? TagHeaderViewHolder)?.bind(tags?.filterNotNull())
                 }
                 position < itemCount - footerCount -> {
                     getAdAt(position)?.let { ad ->
@@ -505,13 +505,13 @@ class RenewOfwListFragment : DefaultOfwListFragment() {
                         .findViewById(IdResources.btn_sort)
 
                     tagListView?.let { v ->
-                        v.setWrapper(view.findViewById(IdResources.tagListWrapper))
+                        v.wrapper = view.findViewById(IdResources.tagListWrapper)
 
                         v.addOnTagSelectedListener(
                             object : ANTagListView.OnANTagSelectedListener {
                                 override fun onTagSelected(item: ANTagItem) {
-                                    fragment.presenter.selectTag(item.slug)
-                                    fragment.presenter.reload()
+                                    fragment.presenter.title = item.slug
+                                    fragment.presenter.clearAds()
                                 }
 
                                 override fun onTagUnselected(item: ANTagItem) {
@@ -527,7 +527,7 @@ class RenewOfwListFragment : DefaultOfwListFragment() {
                         // to the presenter.
                         val listener = object : ViewTreeObserver.OnScrollChangedListener {
                             override fun onScrollChanged() {
-                                fragment.presenter.updateScrollX(v.scrollX)
+                                fragment.presenter.scrollX = v.scrollX
                             }
                         }
 
@@ -537,7 +537,7 @@ class RenewOfwListFragment : DefaultOfwListFragment() {
                     // Same total as TagHeaderViewHolder.bind, computed once at creation. bind
                     // recomputes it on each rebind.
                     val totalReward =
-                        fragment.presenter.ads()?.filter { !it.isCompleted && (it.adStatus == Ad.AdStatus.NONE || it.adStatus == Ad.AdStatus.NORMAL) && it.isCallToActionEnabled }
+                        fragment.presenter.items?.filter { !it.isCompleted && (it.adStatus == Ad.AdStatus.NONE || it.adStatus == Ad.AdStatus.NORMAL) && it.isCallToActionEnabled }
                             ?.sumOf { it.accumulableReward }
                     RewardTypes.currentRewardType()?.apply {
                         val str =
@@ -570,8 +570,8 @@ class RenewOfwListFragment : DefaultOfwListFragment() {
                                 position: Int,
                                 id: Long
                             ) {
-                                fragment.presenter.updateSort(Ad.SortType.fromValue(position))
-                                fragment.presenter.reload()
+                                fragment.presenter.setSortType(Ad.SortType.fromValue(position))
+                                fragment.presenter.clearAds()
                                 fragment.onListUpdated()
                             }
 
@@ -583,7 +583,7 @@ class RenewOfwListFragment : DefaultOfwListFragment() {
                         // A spinner can report onItemSelected when it first lays out or when the
                         // selection is set. That runs updateSort and reload again for the current
                         // sort.
-                        spinner.setSelection(fragment.presenter.getSortState().value)
+                        spinner.setSelection(fragment.presenter.getSortType().value)
                     }
 
                     TagHeaderViewHolder(view)

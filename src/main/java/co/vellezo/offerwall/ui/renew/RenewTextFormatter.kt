@@ -33,7 +33,7 @@ private fun String.replaceTimeTemplate(tag: String, targetTime: Long): String {
 
     // Past targets clamp to 0, giving 00:00:00. For 3,725,000 ms left: 3725 s gives "01:02:05".
     // Hours don't wrap, so 90000 s gives "25:00:00".
-    val remainTimeSeconds = maxOf((targetTime - Vellezo.serverTime) / 1000, 0L)
+    val remainTimeSeconds = maxOf((targetTime - Vellezo.getServerTime()) / 1000, 0L)
     val formattedTime = String.format(
         Locale.getDefault(),
         "%02d:%02d:%02d",

@@ -87,24 +87,24 @@ internal class ShowViewModel(
                     val gender = PreferenceManager.Companion.Field.GENDER
                     val birthYear = PreferenceManager.Companion.Field.BIRTH_YEAR
                     // Migration runs before the reads below so they see the migrated values.
-                    EncryptedPreferences.migrateString(uid)
-                    EncryptedPreferences.migrateString(gender)
+                    EncryptedPreferences.INSTANCE.migrateString(uid)
+                    EncryptedPreferences.INSTANCE.migrateString(gender)
                     // Int.MIN_VALUE marks "no birth year stored", so an existing birthYear
                     // parameter is left unchanged.
-                    EncryptedPreferences.migrateInt(birthYear, Int.MIN_VALUE)
+                    EncryptedPreferences.INSTANCE.migrateInt(birthYear, Int.MIN_VALUE)
 
                     VellezoInternal.instance.params.uid =
-                        EncryptedPreferences.getString(uid)
+                        EncryptedPreferences.INSTANCE.getString(uid)
 
                     val year =
-                        EncryptedPreferences.getInt(birthYear, Int.MIN_VALUE)
+                        EncryptedPreferences.INSTANCE.getInt(birthYear, Int.MIN_VALUE)
                     if (year != Int.MIN_VALUE) {
                         VellezoInternal.instance.params.birthYear = year
                     }
 
                     // A missing gender becomes UNKNOWN, overwriting any earlier value.
                     VellezoInternal.instance.params.gender =
-                        EncryptedPreferences.getString(gender)?.let {
+                        EncryptedPreferences.INSTANCE.getString(gender)?.let {
                             Gender.fromValue(it)
                         } ?: Gender.UNKNOWN
 

@@ -73,7 +73,7 @@ class JsBridge2(
     @JavascriptInterface
     fun copyToClipboard(text: String) {
         try {
-            ClipboardUtils.copyToClipboard(activity, "label", text)
+            ClipboardUtils.copyToClipboard(activity, "label", text, null)
         } catch (e: Throwable) {
         }
     }
@@ -81,7 +81,7 @@ class JsBridge2(
     @JavascriptInterface
     fun openExternal(uri: String): Boolean {
         return try {
-            val intent = IntentRouter.buildIntentFromScheme(Uri.parse(uri))
+            val intent = IntentRouter.buildIntentFromScheme(Uri.parse(uri))!!
             IntentRouter.startIntent(activity, intent)
             true
         } catch (e: Throwable) {
@@ -113,7 +113,7 @@ class JsBridge2(
     @JavascriptInterface
     fun openExternal(uri: String, packageName: String?): Boolean {
         return try {
-            val intent = IntentRouter.buildIntentFromScheme(Uri.parse(uri))
+            val intent = IntentRouter.buildIntentFromScheme(Uri.parse(uri))!!
             if (!packageName.isNullOrBlank())
                 intent.setPackage(packageName)
             activity.startActivity(intent)

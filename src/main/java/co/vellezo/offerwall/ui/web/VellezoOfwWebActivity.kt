@@ -29,7 +29,7 @@ class VellezoOfwWebActivity : BaseActivity() {
     private fun openWebFragment() {
         val url = intent.getStringExtra("url") ?: return finish()
         val title = intent.getStringExtra("title") ?: ""
-        val fragment = VellezoInternal.instance.getWebFragmentClass().newInstance()
+        val fragment = VellezoInternal.instance.webFragmentClass.newInstance()
         val bundle = Bundle().apply {
             putString("url", url)
             putString("title", title)

@@ -35,7 +35,7 @@ open class VellezoOfwWebFragment : BaseFragment() {
     private fun attachErrorView() {
         detachErrorView()
         runCatching {
-            val clazz = VellezoInternal.instance.getNetworkErrorViewClass()
+            val clazz = VellezoInternal.instance.networkErrorViewClass
             val ctor = clazz.getDeclaredConstructor(Context::class.java)
             errorView = ctor.newInstance(requireContext()) as RetryView
         }
@@ -98,7 +98,7 @@ open class VellezoOfwWebFragment : BaseFragment() {
 
     private val vellezoOfwWebChromeClient by lazy {
         FileChooserChromeClient(requireActivity()) { message, positiveClickListener, isCancelable ->
-            showDialog(message, positiveClickListener = positiveClickListener, isCancelable = isCancelable)
+            showDialog(message as String, positiveClickListener = positiveClickListener as DialogInterface.OnClickListener?, isCancelable = isCancelable as Boolean)
         }
     }
 
@@ -154,7 +154,7 @@ open class VellezoOfwWebFragment : BaseFragment() {
     }
 
     fun configureWebSettings() {
-        WebView.setWebContentsDebuggingEnabled(Vellezo.isDebugEnabled())
+        WebView.setWebContentsDebuggingEnabled(Vellezo.debugEnabled)
         with(web.settings) {
             javaScriptEnabled = true
             domStorageEnabled = true

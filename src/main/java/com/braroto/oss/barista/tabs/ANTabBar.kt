@@ -12,7 +12,7 @@ import androidx.annotation.Dimension
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.viewpager.widget.ViewPager
-import co.vellezo.offerwall.ColorRes2
+import co.vellezo.offerwall.ColorResources
 import co.vellezo.offerwall.IdResources
 import co.vellezo.offerwall.LayoutResources
 import java.util.concurrent.atomic.AtomicInteger
@@ -155,12 +155,12 @@ class ANTabBar @JvmOverloads constructor(
         constraintLayout.minWidth = screenWidth
         constraintLayout.removeAllViews()
 
-        setBackgroundColor(resources.getColor(ColorRes2.colorVellezoTabBarBackground))
+        setBackgroundColor(resources.getColor(ColorResources.colorVellezoTabBarBackground))
 
         // Added before the tabs, so it is child 0 and the tabs follow it in constraintLayout.
         val divider = View(context)
         divider.id = generateViewId()
-        divider.setBackgroundColor(divider.resources.getColor(ColorRes2.colorVellezoTabViewDividerLine))
+        divider.setBackgroundColor(divider.resources.getColor(ColorResources.colorVellezoTabViewDividerLine))
 
         var constraintSet = ConstraintSet()
         constraintSet.clone(constraintLayout)
@@ -204,7 +204,7 @@ class ANTabBar @JvmOverloads constructor(
                 } else {
                     textView.setTypeface(textView.typeface, Typeface.BOLD)
                 }
-                textView.setTextColor(textView.resources.getColor(ColorRes2.colorVellezoTabItemTextNormal))
+                textView.setTextColor(textView.resources.getColor(ColorResources.colorVellezoTabItemTextNormal))
                 if(indicatorShown) {
                     val view = tabView.findViewById<View>(IdResources.view_bottom_line)
                     view.visibility = View.INVISIBLE
@@ -212,7 +212,7 @@ class ANTabBar @JvmOverloads constructor(
             } else {
                 val textView = tabView.findViewById<TextView>(IdResources.txt_name)
                 textView.setTypeface(textView.typeface, Typeface.BOLD)
-                textView.setTextColor(textView.resources.getColor(ColorRes2.colorVellezoTabItemTextSelected))
+                textView.setTextColor(textView.resources.getColor(ColorResources.colorVellezoTabItemTextSelected))
                 if(indicatorShown) {
                     val view = tabView.findViewById<View>(IdResources.view_bottom_line)
                     view.visibility = View.VISIBLE

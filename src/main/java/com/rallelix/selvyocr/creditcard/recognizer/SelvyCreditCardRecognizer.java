@@ -23,7 +23,7 @@ import java.util.List;
  * Singleton class for the recognition process. This class communicates using JNI with the native
  * recognizer.
  */
-class SelvyCreditCardRecognizer {
+public class SelvyCreditCardRecognizer {
 
     /** @brief Indicates success */
     static final int RESULT_SUCCESS = 0;
@@ -164,7 +164,7 @@ class SelvyCreditCardRecognizer {
     public static boolean checkLicense(final Context context)
     {
         // The native validation runs only after LicenseChecker2 has passed.
-        if (licenseLoaded == false) licenseLoaded = LicenseChecker2.isValid();
+        if (licenseLoaded == false) licenseLoaded = LicenseChecker2.isLibraryLoaded();
         if (licenseLoaded == false) return false;
 
         String strLicenseDirName = getLicenseDirectory(context);
@@ -239,7 +239,7 @@ class SelvyCreditCardRecognizer {
 
     public static Date getExpiryDate(final Context context)
     {
-        if (licenseLoaded == false) licenseLoaded = LicenseChecker2.isValid();
+        if (licenseLoaded == false) licenseLoaded = LicenseChecker2.isLibraryLoaded();
 
         Calendar calendar = Calendar.getInstance();
         // Year 0, January 1 is returned when no expiry can be read.
@@ -279,7 +279,7 @@ class SelvyCreditCardRecognizer {
      * @return encrypted text(base64 string)
      */
     public static String encrypt(String text, byte[] key, byte[] iv) {
-        if (licenseLoaded == false) licenseLoaded = LicenseChecker2.isValid();
+        if (licenseLoaded == false) licenseLoaded = LicenseChecker2.isLibraryLoaded();
 
         final byte[] plain = text.getBytes(Charset.forName("UTF-8"));
         final byte[] encrypted = CipherAES.encrypt(plain, key, iv);
@@ -296,7 +296,7 @@ class SelvyCreditCardRecognizer {
      * @return decrypted text
      */
     public static String decrypt(String base64, byte[] key, byte[] iv) {
-        if (licenseLoaded == false) licenseLoaded = LicenseChecker2.isValid();
+        if (licenseLoaded == false) licenseLoaded = LicenseChecker2.isLibraryLoaded();
 
         // Flag 0 is Base64.DEFAULT.
         final byte[] encrypted = Base64.decode(base64, 0);
@@ -451,7 +451,7 @@ class SelvyCreditCardRecognizer {
     private SelvyCreditCardRecognizer()
     {
         // Runs once because of the singleton, refreshing the static license flag.
-        licenseLoaded = LicenseChecker2.isValid();
+        licenseLoaded = LicenseChecker2.isLibraryLoaded();
     }
 
     /**

@@ -7,7 +7,7 @@ public class CipherAES {
     static {
         // Runs when the class is first loaded, so it precedes every native encrypt and decrypt
         // call.
-        LicenseChecker2.init();
+        LicenseChecker2.isLibraryLoaded();
     }
 
     public static byte[] encrypt(byte[] text, byte[] key, byte[] iv){

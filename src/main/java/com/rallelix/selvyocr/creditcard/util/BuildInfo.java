@@ -14,7 +14,7 @@ public class BuildInfo {
     }
 
     public static boolean loadLibrary(String libName) {
-        return LicenseChecker2.load(libName);
+        return LicenseChecker2.loadLibrary(libName);
     }
 
 }

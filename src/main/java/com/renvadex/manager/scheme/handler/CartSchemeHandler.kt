@@ -25,7 +25,7 @@ class CartSchemeHandler : SchemeHandler {
                 path.startsWith(goAction) -> {
                     // The lock screen is reset before the cart URL is opened.
                     LockScreenInstance.instance.reset()
-                    HbComponentManager.instance.openAppLink(DataManager.AppSettings.instance.getUrl("cart"))
+                    HbComponentManager.getInstance().openAppLink(DataManager.AppSettings.instance.getUrl("cart"))
                     true
                 }
                 // Refresh only fetches the count again. It does not navigate.

@@ -25,7 +25,7 @@ class HistorySchemeHandler : SchemeHandler {
             when (path) {
                 backAction, reloadAction, refreshAction -> {
                     // The path is passed through as the action name. The webView may be null.
-                    SchemeManager.instance.handleHistory(request.webView, path, activity)
+                    SchemeManager.instance.handleHistory(request.view, path, activity)
                     true
                 }
                 else -> false

@@ -19,7 +19,7 @@ class VerticalGateSchemeHandler : SchemeHandler {
             // This is an exact match, so "open/" or "open?x" returns false without loading
             // anything.
             if (path != openAction) return false
-            Intro.instance.loadVerticalGate()
+            Intro.instance.showVerticalGate()
             true
         } catch (e: Exception) {
             AppLog.e(TAG, e)

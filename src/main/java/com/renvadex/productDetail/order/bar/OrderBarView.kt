@@ -13,20 +13,20 @@ import com.renvadex.productDetail.model.ProductModel
 import c5.QuaviFen
 import c5.QuaviFenListener
 import bo.MaxBoundaryDialog
-import bo.ErrorLogger
+import com.renvadex.util.Logger as ErrorLogger
 import e5.LikeState
 import e5.OrderBarState
 import e5.LinkState
 import e5.UiEvent
 import f4.BaseFragment
-import i1.ResDrawable
+import com.renvadex.StringResources as ResDrawable
 import l4.OptionSheet
 import l4.SheetViewModel
 import l4.SheetEvent
 import n1.formatPrice
 import r1.FeatureFlags
-import s1.OrderBarBinding
-import y8.ClickTracker
+import com.renvadex.databinding.OrderBarBinding
+import com.renvadex.tracker.ClickTracker
 import y8.TrackEvent
 import y8.ImpressionTracker
 import yn.PopupBrowserHolder

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 
 import kotlin.jvm.JvmOverloads
 
-import databinding.QuantitySelectorBinding
+import com.renvadex.databinding.QuantitySelectorBinding
 
 import util.ViewUtils
 

@@ -1,5 +1,6 @@
 package com.renvadex.subfragment.product.tour;
 
+import com.renvadex.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
@@ -13,17 +14,16 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import common.ErrorLogger;
+import com.renvadex.util.Logger;
 import common.MessageAlert;
 
 import com.renvadex.intro.Intro;
 import com.renvadex.keypad.KeyPadManager;
 
-import res.R;
 
 import skt.tmall.mobile.view.CustomEditText;
 
-import tracking.ClickTracker;
+import com.renvadex.tracker.ClickTracker;
 
 public class CounterView extends FrameLayout {
 
@@ -54,7 +54,7 @@ public class CounterView extends FrameLayout {
                         ((EditText)findViewById(R.id.option_count)).setText(String.valueOf(count));
                     }
 				} catch (Exception e){
-					ErrorLogger.e(e);
+					Logger.e(e);
 				}
 			}
 		});
@@ -83,7 +83,7 @@ public class CounterView extends FrameLayout {
                                     ((EditText)findViewById(R.id.option_count)).setText(String.valueOf(resultCount));
                                     ((EditText) v).setText(String.valueOf(resultCount));
                                 } catch (Exception e) {
-                                    ErrorLogger.e(e);
+                                    Logger.e(e);
                                 }
                             }
                         };
@@ -104,7 +104,7 @@ public class CounterView extends FrameLayout {
                         });
                     }
                 } catch (Exception e){
-                    ErrorLogger.e(e);
+                    Logger.e(e);
                 }
                 // Consuming every touch event keeps the default EditText touch handling from
                 // running.
@@ -127,7 +127,7 @@ public class CounterView extends FrameLayout {
                         ((EditText)findViewById(R.id.option_count)).setText(String.valueOf(count));
 					}
 				} catch (Exception e){
-					ErrorLogger.e(e);
+					Logger.e(e);
 				}
 			}
 		});

@@ -1,5 +1,6 @@
 package com.renvadex.subfragment.product.tour;
 
+import com.renvadex.R;
 import widget.CalendarDay;
 import widget.InfoDialog;
 
@@ -18,7 +19,7 @@ import android.widget.Toast;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import common.ErrorLogger;
+import com.renvadex.util.Logger;
 import common.MaxBoundaryDialog;
 
 import com.renvadex.intro.Intro;
@@ -26,10 +27,6 @@ import com.renvadex.view.PagerAdapterWrapper;
 
 import device.ScreenInfo;
 
-import res.AnimIds;
-import res.DrawableIds;
-import res.IdIds;
-import res.LayoutIds;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -39,7 +36,7 @@ import java.util.HashMap;
 
 import display.DisplayUtil;
 
-import tracking.ClickTracker;
+import com.renvadex.tracker.ClickTracker;
 
 /**
  * Month calendar for picking a check-in/check-out range, or a single day when one-day mode is on.
@@ -109,7 +106,7 @@ public class CustomCalendarExtendsView extends FrameLayout {
             // ms and gives 3.
             return String.valueOf(diff / 86400000);
         } catch (Exception e) {
-            ErrorLogger.log(TAG, e);
+            Logger.log(TAG, e);
             return "0";
         }
     }
@@ -126,7 +123,7 @@ public class CustomCalendarExtendsView extends FrameLayout {
             calendar.add(Calendar.DATE, amount);
             return dateFmt.format(calendar.getTime());
         } catch (Exception e) {
-            ErrorLogger.log(TAG, e);
+            Logger.log(TAG, e);
             return "0";
         }
     }
@@ -153,7 +150,7 @@ public class CustomCalendarExtendsView extends FrameLayout {
             // days. That gives 3 leading cells, numbered 28, 29 and 30.
             int firstLeadingDay = prevLastDay - (leadingDays - 1);
             this.days.clear();
-            ((TextView) viewGroup.findViewById(IdIds.gv_calendar_activity_tv_title)).setText(calendar.get(1) + "." + String.format("%02d", new Object[]{Integer.valueOf(calendar.get(2) + 1)}));
+            ((TextView) viewGroup.findViewById(R.id.gv_calendar_activity_tv_title)).setText(calendar.get(1) + "." + String.format("%02d", new Object[]{Integer.valueOf(calendar.get(2) + 1)}));
             // The earliest selectable day is the later of today and minDate.
             int todayInt = Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(new Date(System.currentTimeMillis())));
             // days of the previous month filling the first week
@@ -203,25 +200,25 @@ public class CustomCalendarExtendsView extends FrameLayout {
                 this.days.add(cd3);
             }
             int screenWidth = ScreenInfo.getInstance().getScreenWidth();
-            ViewGroup child = (LinearLayout) viewGroup.findViewById(IdIds.container);
+            ViewGroup child = (LinearLayout) viewGroup.findViewById(R.id.container);
             int i = 0;
             while (i < this.days.size()) {
                 // Row views stay in the container across redraws. A new row is inflated only when
                 // there are fewer rows than weeks, so rows left from a longer month are not
                 // removed.
-                View row = (child.getChildCount() <= 0 || child.getChildCount() <= i / 7) ? LayoutInflater.from(this.context).inflate(LayoutIds.calendar_row_extends, null) : child.getChildAt(i / 7);
+                View row = (child.getChildCount() <= 0 || child.getChildCount() <= i / 7) ? LayoutInflater.from(this.context).inflate(R.layout.calendar_row_extends, null) : child.getChildAt(i / 7);
                 if (child.getChildCount() <= i / 7) {
                     child.addView(row, new LinearLayout.LayoutParams(-1, -2));
                 }
-                TextView[] dayViews = {(TextView) row.findViewById(IdIds.text1), (TextView) row.findViewById(IdIds.text2), (TextView) row.findViewById(IdIds.text3), (TextView) row.findViewById(IdIds.text4), (TextView) row.findViewById(IdIds.text5), (TextView) row.findViewById(IdIds.text6), (TextView) row.findViewById(IdIds.text7)};
-                TextView[] checkViews = {(TextView) row.findViewById(IdIds.text1_check), (TextView) row.findViewById(IdIds.text2_check), (TextView) row.findViewById(IdIds.text3_check), (TextView) row.findViewById(IdIds.text4_check), (TextView) row.findViewById(IdIds.text5_check), (TextView) row.findViewById(IdIds.text6_check), (TextView) row.findViewById(IdIds.text7_check)};
-                View[] layouts = {row.findViewById(IdIds.layout1), row.findViewById(IdIds.layout2), row.findViewById(IdIds.layout3), row.findViewById(IdIds.layout4), row.findViewById(IdIds.layout5), row.findViewById(IdIds.layout6), row.findViewById(IdIds.layout7)};
+                TextView[] dayViews = {(TextView) row.findViewById(R.id.text1), (TextView) row.findViewById(R.id.text2), (TextView) row.findViewById(R.id.text3), (TextView) row.findViewById(R.id.text4), (TextView) row.findViewById(R.id.text5), (TextView) row.findViewById(R.id.text6), (TextView) row.findViewById(R.id.text7)};
+                TextView[] checkViews = {(TextView) row.findViewById(R.id.text1_check), (TextView) row.findViewById(R.id.text2_check), (TextView) row.findViewById(R.id.text3_check), (TextView) row.findViewById(R.id.text4_check), (TextView) row.findViewById(R.id.text5_check), (TextView) row.findViewById(R.id.text6_check), (TextView) row.findViewById(R.id.text7_check)};
+                View[] layouts = {row.findViewById(R.id.layout1), row.findViewById(R.id.layout2), row.findViewById(R.id.layout3), row.findViewById(R.id.layout4), row.findViewById(R.id.layout5), row.findViewById(R.id.layout6), row.findViewById(R.id.layout7)};
                 // Every cell is reset first, because a reused row still carries the previous
                 // draw's background, label and colors.
                 for (int i8 = 0; i8 < 7; i8++) {
                     layouts[i8].getLayoutParams().width = screenWidth / 7;
                     layouts[i8].getLayoutParams().height = -2;
-                    layouts[i8].setBackgroundResource(DrawableIds.bg_none);
+                    layouts[i8].setBackgroundResource(R.drawable.bg_none);
                     checkViews[i8].setText("");
                     checkViews[i8].setTextColor(Color.parseColor("#6867e7"));
                     // 81 is BOTTOM | CENTER_HORIZONTAL. 83 and 85 below are BOTTOM | LEFT and
@@ -283,7 +280,7 @@ public class CustomCalendarExtendsView extends FrameLayout {
                     // Today's styling is applied after the month and selectable coloring, so it
                     // overrides them. The selection styling below can still replace the text.
                     if (cd.getDate() == todayInt) {
-                        layouts[i9].setBackgroundResource(DrawableIds.bg_today);
+                        layouts[i9].setBackgroundResource(R.drawable.bg_today);
                         dayViews[i9].setTextColor(Color.parseColor("#ffffff"));
                         checkViews[i9].setText("TODAY");
                         checkViews[i9].setTextColor(Color.parseColor("#ffffff"));
@@ -302,9 +299,9 @@ public class CustomCalendarExtendsView extends FrameLayout {
                             // A single-ended background is used while the other end of the range
                             // is still unset.
                             if (this.selectedCheckIn <= 0 || this.selectedCheckOut <= 0) {
-                                layouts[i9].setBackgroundResource(DrawableIds.bg_in_single);
+                                layouts[i9].setBackgroundResource(R.drawable.bg_in_single);
                             } else {
-                                layouts[i9].setBackgroundResource(DrawableIds.bg_in);
+                                layouts[i9].setBackgroundResource(R.drawable.bg_in);
                             }
                             checkViews[i9].setText("IN");
                             checkViews[i9].setGravity(83);
@@ -312,16 +309,16 @@ public class CustomCalendarExtendsView extends FrameLayout {
                         } else if (cd.getSelectionType() == 2) {
                             dayViews[i9].setTextColor(Color.parseColor("#ffffff"));
                             if (this.selectedCheckIn <= 0 || this.selectedCheckOut <= 0) {
-                                layouts[i9].setBackgroundResource(DrawableIds.bg_out_single);
+                                layouts[i9].setBackgroundResource(R.drawable.bg_out_single);
                             } else {
-                                layouts[i9].setBackgroundResource(DrawableIds.bg_out);
+                                layouts[i9].setBackgroundResource(R.drawable.bg_out);
                             }
                             checkViews[i9].setText("OUT");
                             checkViews[i9].setGravity(85);
                             checkViews[i9].setTextColor(Color.parseColor("#ffffff"));
                         } else {
                             layouts[i9].setBackgroundColor(Color.parseColor("#e8e8f4"));
-                            layouts[i9].startAnimation(AnimationUtils.loadAnimation(Intro.instance, AnimIds.fade_in));
+                            layouts[i9].startAnimation(AnimationUtils.loadAnimation(Intro.instance, R.anim.fade_in));
                             checkViews[i9].setGravity(81);
                         }
                     } else if (!getIsCheckinSetting() && this.selectedCheckIn > 0 && cd.getDate() > 0 && this.selectedCheckOut == 0 && daysBetween(this.selectedCheckIn, cd.getDate()) > 30) {
@@ -385,19 +382,19 @@ public class CustomCalendarExtendsView extends FrameLayout {
                 // the current state.
                 CustomCalendarExtendsView.this.refreshMonthViews();
             } catch (Exception e) {
-                ErrorLogger.log(CustomCalendarExtendsView.TAG, e);
+                Logger.log(CustomCalendarExtendsView.TAG, e);
             }
         }
     };
 
     private void initView(Context context2) {
-        LayoutInflater.from(context2).inflate(LayoutIds.layout_custom_calender_extends, this);
-        this.checkInLayout = (LinearLayout) findViewById(IdIds.check_in_layout);
-        this.checkOutLayout = (LinearLayout) findViewById(IdIds.check_out_layout);
-        this.checkInLabel = (TextView) findViewById(IdIds.check_in_text);
-        this.checkInDateView = (TextView) findViewById(IdIds.check_in_date);
-        this.checkOutLabel = (TextView) findViewById(IdIds.check_out_text);
-        this.checkOutDateView = (TextView) findViewById(IdIds.check_out_date);
+        LayoutInflater.from(context2).inflate(R.layout.layout_custom_calender_extends, this);
+        this.checkInLayout = (LinearLayout) findViewById(R.id.check_in_layout);
+        this.checkOutLayout = (LinearLayout) findViewById(R.id.check_out_layout);
+        this.checkInLabel = (TextView) findViewById(R.id.check_in_text);
+        this.checkInDateView = (TextView) findViewById(R.id.check_in_date);
+        this.checkOutLabel = (TextView) findViewById(R.id.check_out_text);
+        this.checkOutDateView = (TextView) findViewById(R.id.check_out_date);
         initPager();
 
         this.checkInLayout.setOnClickListener(new View.OnClickListener() {
@@ -407,7 +404,7 @@ public class CustomCalendarExtendsView extends FrameLayout {
                     CustomCalendarExtendsView.this.setIsCheckInSetting(true);
                     CustomCalendarExtendsView.this.refreshMonthViews();
                 } catch (Exception e) {
-                    ErrorLogger.log(CustomCalendarExtendsView.TAG, e);
+                    Logger.log(CustomCalendarExtendsView.TAG, e);
                 }
             }
         });
@@ -418,13 +415,13 @@ public class CustomCalendarExtendsView extends FrameLayout {
                     CustomCalendarExtendsView.this.setIsCheckInSetting(false);
                     CustomCalendarExtendsView.this.refreshMonthViews();
                 } catch (Exception e) {
-                    ErrorLogger.log(CustomCalendarExtendsView.TAG, e);
+                    Logger.log(CustomCalendarExtendsView.TAG, e);
                 }
             }
         });
         this.days = new ArrayList();
         resetState();
-        findViewById(IdIds.part29Question).setOnClickListener(v -> showInfoDialog(v));
+        findViewById(R.id.part29Question).setOnClickListener(v -> showInfoDialog(v));
     }
 
     private static void dismissDialog(InfoDialog dialog, View view) {
@@ -439,7 +436,7 @@ public class CustomCalendarExtendsView extends FrameLayout {
             dialog.setContent("예약구분", this.infoUrl, clicked -> dismissDialog(dialog, clicked));
             dialog.show();
         } catch (Exception e) {
-            ErrorLogger.log(TAG, e);
+            Logger.log(TAG, e);
         }
     }
 
@@ -483,29 +480,29 @@ public class CustomCalendarExtendsView extends FrameLayout {
             }
             // The night count is shown only when both ends are set.
             if (this.selectedCheckIn > 0 && this.selectedCheckOut > 0) {
-                ((TextView) findViewById(IdIds.check_in_out_diff_day)).setText(diffDays(String.valueOf(this.selectedCheckIn), String.valueOf(this.selectedCheckOut)) + "박");
+                ((TextView) findViewById(R.id.check_in_out_diff_day)).setText(diffDays(String.valueOf(this.selectedCheckIn), String.valueOf(this.selectedCheckOut)) + "박");
             } else {
-                ((TextView) findViewById(IdIds.check_in_out_diff_day)).setText("-박");
+                ((TextView) findViewById(R.id.check_in_out_diff_day)).setText("-박");
             }
         }
     }
 
     private void updateSelectionStyle() {
         if (getIsCheckinSetting()) {
-            findViewById(IdIds.check_in_divider).setBackgroundColor(Color.parseColor("#8584f3"));
-            findViewById(IdIds.check_out_divider).setBackgroundColor(Color.parseColor("#d1d1d6"));
+            findViewById(R.id.check_in_divider).setBackgroundColor(Color.parseColor("#8584f3"));
+            findViewById(R.id.check_out_divider).setBackgroundColor(Color.parseColor("#d1d1d6"));
             this.checkInLabel.setTextColor(Color.parseColor("#6a69eb"));
-            this.checkInLabel.setCompoundDrawablesWithIntrinsicBounds(DrawableIds.ic_departure, 0, 0, 0);
+            this.checkInLabel.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_departure, 0, 0, 0);
             this.checkOutLabel.setTextColor(Color.parseColor("#999999"));
-            this.checkOutLabel.setCompoundDrawablesWithIntrinsicBounds(DrawableIds.ic_arrival_off, 0, 0, 0);
+            this.checkOutLabel.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_arrival_off, 0, 0, 0);
             return;
         }
-        findViewById(IdIds.check_in_divider).setBackgroundColor(Color.parseColor("#d1d1d6"));
-        findViewById(IdIds.check_out_divider).setBackgroundColor(Color.parseColor("#8584f3"));
+        findViewById(R.id.check_in_divider).setBackgroundColor(Color.parseColor("#d1d1d6"));
+        findViewById(R.id.check_out_divider).setBackgroundColor(Color.parseColor("#8584f3"));
         this.checkInLabel.setTextColor(Color.parseColor("#999999"));
-        this.checkInLabel.setCompoundDrawablesWithIntrinsicBounds(DrawableIds.ic_departure_off, 0, 0, 0);
+        this.checkInLabel.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_departure_off, 0, 0, 0);
         this.checkOutLabel.setTextColor(Color.parseColor("#6a69eb"));
-        this.checkOutLabel.setCompoundDrawablesWithIntrinsicBounds(DrawableIds.ic_arrival, 0, 0, 0);
+        this.checkOutLabel.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_arrival, 0, 0, 0);
     }
 
     /**
@@ -530,7 +527,7 @@ public class CustomCalendarExtendsView extends FrameLayout {
 
     public void initPager() {
         int screenWidth = ScreenInfo.getInstance().getScreenWidth();
-        ViewPager pager = (ViewPager) findViewById(IdIds.pager);
+        ViewPager pager = (ViewPager) findViewById(R.id.pager);
         this.monthPager = pager;
         // Height is six week rows of square cells (screenWidth / 7 each) plus 86 dp for the
         // header.
@@ -547,7 +544,7 @@ public class CustomCalendarExtendsView extends FrameLayout {
             public Object instantiateItem(ViewGroup container, int position) {
                 ViewGroup pager2 = null;
                 try {
-                    pager2 = (ViewGroup) LayoutInflater.from(CustomCalendarExtendsView.this.getContext()).inflate(LayoutIds.layout_custom_calender_pager, null);
+                    pager2 = (ViewGroup) LayoutInflater.from(CustomCalendarExtendsView.this.getContext()).inflate(R.layout.layout_custom_calender_pager, null);
                     // The calendar is moved to day 1 before the month shift. drawCalendar needs
                     // that, and it also stops a day like the 31st from rolling into the following
                     // month.
@@ -557,8 +554,8 @@ public class CustomCalendarExtendsView extends FrameLayout {
                     cal.add(Calendar.MONTH, monthDiff);
                     pager2.setTag(cal);
                     CustomCalendarExtendsView.this.drawCalendar(pager2, cal);
-                    ((TextView) pager2.findViewById(IdIds.gv_calendar_activity_tv_title)).setText(cal.get(Calendar.YEAR) + "." + String.format("%02d", new Object[]{Integer.valueOf(cal.get(Calendar.MONTH) + 1)}));
-                    pager2.findViewById(IdIds.btn_before_month).setOnClickListener(new View.OnClickListener() {
+                    ((TextView) pager2.findViewById(R.id.gv_calendar_activity_tv_title)).setText(cal.get(Calendar.YEAR) + "." + String.format("%02d", new Object[]{Integer.valueOf(cal.get(Calendar.MONTH) + 1)}));
+                    pager2.findViewById(R.id.btn_before_month).setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
                             try {
                                 ClickTracker.trackClick(v);
@@ -568,11 +565,11 @@ public class CustomCalendarExtendsView extends FrameLayout {
                                     viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
                                 }
                             } catch (Exception e) {
-                                ErrorLogger.log(CustomCalendarExtendsView.TAG, e);
+                                Logger.log(CustomCalendarExtendsView.TAG, e);
                             }
                         }
                     });
-                    pager2.findViewById(IdIds.btn_next_month).setOnClickListener(new View.OnClickListener() {
+                    pager2.findViewById(R.id.btn_next_month).setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
                             try {
                                 ClickTracker.trackClick(v);
@@ -581,13 +578,13 @@ public class CustomCalendarExtendsView extends FrameLayout {
                                     viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
                                 }
                             } catch (Exception e) {
-                                ErrorLogger.log(CustomCalendarExtendsView.TAG, e);
+                                Logger.log(CustomCalendarExtendsView.TAG, e);
                             }
                         }
                     });
                     container.addView(pager2, 0);
                 } catch (Exception e2) {
-                    ErrorLogger.log(CustomCalendarExtendsView.TAG, e2);
+                    Logger.log(CustomCalendarExtendsView.TAG, e2);
                 }
                 return pager2;
             }
@@ -652,9 +649,9 @@ public class CustomCalendarExtendsView extends FrameLayout {
     public void setIsOneDay(boolean oneDay2) {
         this.oneDay = oneDay2;
         if (!oneDay2) {
-            findViewById(IdIds.part29Guide).setVisibility(View.GONE);
+            findViewById(R.id.part29Guide).setVisibility(View.GONE);
         } else {
-            findViewById(IdIds.check_in_out_container).setVisibility(View.GONE);
+            findViewById(R.id.check_in_out_container).setVisibility(View.GONE);
         }
     }
 

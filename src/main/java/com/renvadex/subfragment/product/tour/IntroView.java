@@ -9,7 +9,7 @@ import com.renvadex.Mobile11stApplication;
 
 import screen.ScreenInfo;
 
-import util.AppLog;
+import com.renvadex.util.AppLog;
 
 public class IntroView extends ImageView {
 

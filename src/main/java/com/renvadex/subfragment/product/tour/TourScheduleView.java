@@ -12,14 +12,14 @@ import android.widget.TextView;
 import com.renvadex.R;
 import com.renvadex.view.GlideImageView;
 
-import kp.Logger;
+import com.renvadex.util.Logger;
 
 import m1.PriceFormatter;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import x7.ClickTracker;
+import com.renvadex.tracker.ClickTracker;
 
 import y7.StatusIconBinder;
 

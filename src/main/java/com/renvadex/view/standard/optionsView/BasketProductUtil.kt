@@ -47,7 +47,7 @@ abstract class BasketProductUtil {
                         res.optString("linkUrl")
                     )
                     Intro.activity.showBasketProductFloating(floatingInfo)
-                    CartCountManager.refreshCartCount()
+                    CartCountManager.fetchCartCount()
                 }
                 // After a login that succeeds, the server's message is shown. The request itself
                 // is not resent.

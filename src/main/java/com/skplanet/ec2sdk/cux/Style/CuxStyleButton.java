@@ -2,7 +2,7 @@ package com.skplanet.ec2sdk.cux.Style;
 
 import android.text.TextUtils;
 
-import qj.BundleUtils;
+import com.skplanet.ec2sdk.util.BundleUtils;
 
 import ti.AttributeSource;
 

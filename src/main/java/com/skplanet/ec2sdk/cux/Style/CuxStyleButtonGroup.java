@@ -1,6 +1,6 @@
 package com.skplanet.ec2sdk.cux.Style;
 
-import qj.BundleUtils;
+import com.skplanet.ec2sdk.util.BundleUtils;
 
 import ti.AttributeSource;
 

@@ -3,8 +3,8 @@ package com.skplanet.ec2sdk.cux.Style;
 import android.graphics.Color;
 import android.text.TextUtils;
 
-import qj.BundleUtils;
-import qj.ViewUtils;
+import com.skplanet.ec2sdk.util.BundleUtils;
+import com.skplanet.ec2sdk.util.ViewUtils;
 
 import ti.AttributeSource;
 

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.skplanet.ec2sdk.cux.CuxConst;
 import com.skplanet.ec2sdk.cux.CuxParentInfo;
 
-import qj.ViewUtils;
+import com.skplanet.ec2sdk.util.ViewUtils;
 
 import ti.AttributeSource;
 

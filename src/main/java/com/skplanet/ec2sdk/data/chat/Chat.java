@@ -1,16 +1,16 @@
 package com.skplanet.ec2sdk.data.chat;
 
+import com.renvadex.R;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import res.StringRes;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.BundleUtils;
-import util.ChatLog;
+import com.skplanet.ec2sdk.util.BundleUtils;
+import com.skplanet.ec2sdk.util.ChatLog;
 import util.TextUtil;
 
 import model.ChatType;
@@ -81,25 +81,25 @@ public class Chat implements Parcelable {
         String title = "";
         switch (tp) {
             case COUPON:
-                title = BundleUtils.getString(StringRes.tp_chat_item_coupon_title);
+                title = BundleUtils.getString(R.string.tp_chat_item_coupon_title);
                 break;
             case ORDER:
-                title = BundleUtils.getString(StringRes.tp_chat_item_order_title);
+                title = BundleUtils.getString(R.string.tp_chat_item_order_title);
                 break;
             case PRODUCT:
-                title = BundleUtils.getString(StringRes.tp_chat_item_product_title);
+                title = BundleUtils.getString(R.string.tp_chat_item_product_title);
                 break;
             case RECOM_PRODUCT:
-                title = BundleUtils.getString(StringRes.tp_chat_item_product_title);
+                title = BundleUtils.getString(R.string.tp_chat_item_product_title);
                 break;
             case RECOM_PRODUCT_SELLER:
-                title = BundleUtils.getString(StringRes.tp_chat_item_product_title2);
+                title = BundleUtils.getString(R.string.tp_chat_item_product_title2);
                 break;
             case RECOM_PRODUCT_FRIEND:
-                title = BundleUtils.getString(StringRes.tp_chat_item_product_title3);
+                title = BundleUtils.getString(R.string.tp_chat_item_product_title3);
                 break;
             case IMAGE:
-                title = BundleUtils.getString(StringRes.tp_photo);
+                title = BundleUtils.getString(R.string.tp_photo);
                 break;
         }
         return title;

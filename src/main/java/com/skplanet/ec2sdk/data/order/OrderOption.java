@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import org.json.JSONObject;
 
-import util.ErrorLogger;
+import com.skplanet.ec2sdk.util.ErrorLogger;
 
 /**
  * One option line of an order. Every value is kept as a string, exactly as it arrived in the JSON.

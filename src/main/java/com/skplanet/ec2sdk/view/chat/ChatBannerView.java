@@ -1,5 +1,6 @@
 package com.skplanet.ec2sdk.view.chat;
 
+import com.renvadex.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -12,8 +13,6 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.Ids;
-import common.Layouts;
 
 /**
  * Shows a single banner at a time: the list works as a stack, and index 0 is always the banner on
@@ -47,8 +46,8 @@ public class ChatBannerView extends LinearLayout {
 
     private void initView() {
         LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        li.inflate(Layouts.layout_chat_banner, this);
-        bannerText = findViewById(Ids.textview_banner);
+        li.inflate(R.layout.layout_chat_banner, this);
+        bannerText = findViewById(R.id.textview_banner);
         this.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -1,5 +1,6 @@
 package com.skplanet.ec2sdk.view.chat;
 
+import com.renvadex.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
@@ -13,8 +14,6 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import common.Ids;
-import common.Layouts;
 
 /**
  * Side panel that hosts the cart page in a WebView. Its loading indicator restarts on every page
@@ -35,9 +34,9 @@ public class ChatSideView extends LinearLayout {
 
     private void initView() {
         LayoutInflater li = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        li.inflate(Layouts.chat_right_slide_menu, this);
-        cartWebView = (WebView) findViewById(Ids.webview_cart);
-        loadingIndicator = (ImageView) findViewById(Ids.imageview_loading);
+        li.inflate(R.layout.chat_right_slide_menu, this);
+        cartWebView = (WebView) findViewById(R.id.webview_cart);
+        loadingIndicator = (ImageView) findViewById(R.id.imageview_loading);
         cartWebView.setHorizontalScrollBarEnabled(true);
         cartWebView.setVerticalScrollBarEnabled(true);
         cartWebView.setWebViewClient(new CartPageClient());

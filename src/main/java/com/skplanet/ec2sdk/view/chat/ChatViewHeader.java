@@ -1,5 +1,6 @@
 package com.skplanet.ec2sdk.view.chat;
 
+import com.renvadex.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -15,16 +16,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
 import common.Validator;
-import common.Colors;
-import common.Drawables;
-import common.Ids;
-import common.Layouts;
-import common.Strings;
 
 import org.json.JSONObject;
 
 import util.SellerUtil;
-import util.ResourceUtil;
+import com.skplanet.ec2sdk.util.BundleUtils;
 
 /**
  * Chat screen header. Clicks on back, more, friend and title all go to one listener, which tells
@@ -61,18 +57,18 @@ public class ChatViewHeader extends LinearLayout implements View.OnClickListener
     private void initViews(){
 
         LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        li.inflate(Layouts.layout_view_header_chat, this);
-        backButton = findViewById(Ids.button_back);
-        moreButton = findViewById(Ids.button_more);
-        friendButton = findViewById(Ids.button_friend);
-        titleText = findViewById(Ids.textview_title);
-        friendBadge = findViewById(Ids.textview_friend_badge);
-        officialBadge = findViewById(Ids.imageview_official_badge);
-        sellerInfoLayout = findViewById(Ids.layout_seller_info);
-        waitMinutesText = findViewById(Ids.textview_wait_minutes);
-        quickResponseBadge = findViewById(Ids.layout_quick_response_badge);
-        absentBadge = findViewById(Ids.layout_absent_badge);
-        titleLayout = findViewById(Ids.layout_title);
+        li.inflate(R.layout.layout_view_header_chat, this);
+        backButton = findViewById(R.id.button_back);
+        moreButton = findViewById(R.id.button_more);
+        friendButton = findViewById(R.id.button_friend);
+        titleText = findViewById(R.id.textview_title);
+        friendBadge = findViewById(R.id.textview_friend_badge);
+        officialBadge = findViewById(R.id.imageview_official_badge);
+        sellerInfoLayout = findViewById(R.id.layout_seller_info);
+        waitMinutesText = findViewById(R.id.textview_wait_minutes);
+        quickResponseBadge = findViewById(R.id.layout_quick_response_badge);
+        absentBadge = findViewById(R.id.layout_absent_badge);
+        titleLayout = findViewById(R.id.layout_title);
 
         backButton.setOnClickListener(this);
         moreButton.setOnClickListener(this);
@@ -124,16 +120,16 @@ public class ChatViewHeader extends LinearLayout implements View.OnClickListener
     private void setFriendBadge(model.SellerInfo info) {
         if (TextUtils.equals("Y", info.friendYn)) {
             friendBadge.setText("친구");
-            friendBadge.setBackgroundResource(Drawables.bg_border_blue);
-            friendBadge.setTextColor(ContextCompat.getColor(getContext(), Colors.tp_blue));
+            friendBadge.setBackgroundResource(R.drawable.bg_border_blue);
+            friendBadge.setTextColor(ContextCompat.getColor(getContext(), R.color.tp_blue));
             friendBadge.setVisibility(VISIBLE);
-            friendButton.setImageResource(Drawables.ic_friend_on);
+            friendButton.setImageResource(R.drawable.ic_friend_on);
             // The tag records the friend state as a Boolean that matches the icon shown.
             friendButton.setTag(true);
 
         } else {
             friendBadge.setVisibility(GONE);
-            friendButton.setImageResource(Drawables.ic_friend_off);
+            friendButton.setImageResource(R.drawable.ic_friend_off);
             friendButton.setTag(false);
         }
         // Both branches show the button, which undoes the GONE set by showOfficialBadge.
@@ -157,13 +153,13 @@ public class ChatViewHeader extends LinearLayout implements View.OnClickListener
                     quickResponseBadge.setVisibility(VISIBLE);
                 }
             } else {
-                waitMinutesText.setText(ResourceUtil.getString(Strings.tp_no_data_response_time));
+                waitMinutesText.setText(BundleUtils.getString(R.string.tp_no_data_response_time));
                 quickResponseBadge.setVisibility(GONE);
             }
             waitMinutesText.setVisibility(VISIBLE);
         } catch (Exception e) {
             // Malformed JSON gets the same no-data text as an empty state, with the badge hidden.
-            waitMinutesText.setText(ResourceUtil.getString(Strings.tp_no_data_response_time));
+            waitMinutesText.setText(BundleUtils.getString(R.string.tp_no_data_response_time));
             waitMinutesText.setVisibility(VISIBLE);
             quickResponseBadge.setVisibility(GONE);
             e.printStackTrace();
@@ -209,7 +205,7 @@ public class ChatViewHeader extends LinearLayout implements View.OnClickListener
         if(!TextUtils.isEmpty(title)){
             titleText.setText(title);
         }
-        else titleText.setText(Strings.tp_no_talk_person);
+        else titleText.setText(R.string.tp_no_talk_person);
     }
 
 }

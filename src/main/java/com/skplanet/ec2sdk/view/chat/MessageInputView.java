@@ -1,5 +1,6 @@
 package com.skplanet.ec2sdk.view.chat;
 
+import com.renvadex.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -23,23 +24,18 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import callback.ParentKeyListener;
 
-import base.AppContext;
-import base.ColorRes;
-import base.DrawableRes;
-import base.IdRes;
-import base.LayoutRes;
-import base.StringRes;
+import com.skplanet.ec2sdk.util.AppContext;
 
 import popup.MultiSearchPopup;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.DelayedTasks;
-import util.DisplayUtils;
-import util.ViewUtils;
+import com.skplanet.ec2sdk.util.DelayedTasks;
+import com.skplanet.ec2sdk.util.DisplayUtils;
+import com.skplanet.ec2sdk.util.ViewUtils;
 
-import template.AttributeSource;
+import ti.AttributeSource;
 import template.TemplateParser;
 
 import render.TemplateRenderer;
@@ -102,19 +98,19 @@ public class MessageInputView extends RelativeLayout implements View.OnClickList
 
     private void initViews() {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(LayoutRes.partial_message_input_view, this);
-        attachButton = findViewById(IdRes.btn_attach);
-        inputText = findViewById(IdRes.edit_input);
-        emoticonButton = findViewById(IdRes.btn_emoticon);
-        sendButton = findViewById(IdRes.btn_send);
-        overlapLayout = findViewById(IdRes.layout_overlap);
-        inputBlockLayout = findViewById(IdRes.layout_input_edit_block);
-        unblockButton = findViewById(IdRes.button_unblock);
+        inflater.inflate(R.layout.partial_message_input_view, this);
+        attachButton = findViewById(R.id.btn_attach);
+        inputText = findViewById(R.id.edit_input);
+        emoticonButton = findViewById(R.id.btn_emoticon);
+        sendButton = findViewById(R.id.btn_send);
+        overlapLayout = findViewById(R.id.layout_overlap);
+        inputBlockLayout = findViewById(R.id.layout_input_edit_block);
+        unblockButton = findViewById(R.id.button_unblock);
 
-        officialLayout = findViewById(IdRes.layout_official);
-        officialFirstButton = findViewById(IdRes.button_official_first);
-        officialSecondButton = findViewById(IdRes.button_official_second);
-        officialThirdButton = findViewById(IdRes.button_official_third);
+        officialLayout = findViewById(R.id.layout_official);
+        officialFirstButton = findViewById(R.id.button_official_first);
+        officialSecondButton = findViewById(R.id.button_official_second);
+        officialThirdButton = findViewById(R.id.button_official_third);
 
         // Every listener is this view, so onClick, onTouch and onKey dispatch on the source view's
         // id.
@@ -195,7 +191,7 @@ public class MessageInputView extends RelativeLayout implements View.OnClickList
 
                 // The enabled state combines the flat color with a press overlay, while the
                 // disabled state is the plain color.
-                Drawable rd = ViewUtils.createClickDrawable(colorInt, getContext().getResources().getColor(ColorRes.btn_click_background));
+                Drawable rd = ViewUtils.createClickDrawable(colorInt, getContext().getResources().getColor(R.color.btn_click_background));
 
                 Drawable ld = ViewUtils.combineDrawables(new ColorDrawable(colorInt), rd);
                 Drawable gd = new ColorDrawable(bgColorInt);
@@ -247,19 +243,19 @@ public class MessageInputView extends RelativeLayout implements View.OnClickList
     private void showOverlap(OverlapState state) {
         switch (state.getType()) {
             case operator_start:
-                setOverlapView(String.format(KEYPAD_BLOCK_TEMPLATE, getResources().getString(StringRes.tp_keypadblock_operator_start)));
+                setOverlapView(String.format(KEYPAD_BLOCK_TEMPLATE, getResources().getString(R.string.tp_keypadblock_operator_start)));
                 break;
             case operator_terminate:
-                setOverlapView(String.format(KEYPAD_BLOCK_TEMPLATE, getResources().getString(StringRes.tp_keypadblock_operator_end)));
+                setOverlapView(String.format(KEYPAD_BLOCK_TEMPLATE, getResources().getString(R.string.tp_keypadblock_operator_end)));
                 break;
             case operator_etiquette:
-                setOverlapView(String.format(KEYPAD_BLOCK_TEMPLATE, getResources().getString(StringRes.tp_keypadblock_etiquette)));
+                setOverlapView(String.format(KEYPAD_BLOCK_TEMPLATE, getResources().getString(R.string.tp_keypadblock_etiquette)));
                 break;
             case buddy_end:
-                setOverlapView(String.format(KEYPAD_BLOCK_TEMPLATE, getResources().getString(StringRes.tp_chat_input_end_buddy)));
+                setOverlapView(String.format(KEYPAD_BLOCK_TEMPLATE, getResources().getString(R.string.tp_chat_input_end_buddy)));
                 break;
             case buyer_exit:
-                setOverlapView(String.format(KEYPAD_BLOCK_TEMPLATE, getResources().getString(StringRes.tp_keypadblock_exit)));
+                setOverlapView(String.format(KEYPAD_BLOCK_TEMPLATE, getResources().getString(R.string.tp_keypadblock_exit)));
                 break;
 
             case custom:
@@ -381,9 +377,9 @@ public class MessageInputView extends RelativeLayout implements View.OnClickList
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (v.getId() == IdRes.layout_input_edit_block) {
+        if (v.getId() == R.id.layout_input_edit_block) {
             return true;
-        } else if (v.getId() == IdRes.edit_input) {
+        } else if (v.getId() == R.id.edit_input) {
             inputText.requestFocus();
             notifyListener(InputEvent.TOUCH_INPUT);
             dismissMultiSearch();
@@ -397,23 +393,23 @@ public class MessageInputView extends RelativeLayout implements View.OnClickList
 
     public void setEmoticonButton(boolean insetEmoticon) {
         if (insetEmoticon) {
-            emoticonButton.setImageResource(DrawableRes.tp_partial_input_emoticon_on);
+            emoticonButton.setImageResource(R.drawable.tp_partial_input_emoticon_on);
         } else {
-            emoticonButton.setImageResource(DrawableRes.tp_partial_input_emoticon);
+            emoticonButton.setImageResource(R.drawable.tp_partial_input_emoticon);
         }
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == IdRes.btn_attach) {
+        if (v.getId() == R.id.btn_attach) {
             notifyListener(InputEvent.ATTACH);
             DisplayUtils.hideSoftInput(inputText);
             dismissMultiSearch();
-        } else if (v.getId() == IdRes.btn_emoticon) {
+        } else if (v.getId() == R.id.btn_emoticon) {
             notifyListener(InputEvent.EMOTICON);
             DisplayUtils.hideSoftInput(inputText);
             inputText.requestFocus();
-        } else if (v.getId() == IdRes.btn_send) {
+        } else if (v.getId() == R.id.btn_send) {
             // Text is cleared before SEND, so the listener sees SEND_TYPING with "" first, then
             // SEND with the trimmed text.
             String str = inputText.getText().toString().trim();
@@ -422,21 +418,21 @@ public class MessageInputView extends RelativeLayout implements View.OnClickList
             }
             inputText.setText("");
             notifyListener(InputEvent.SEND, str);
-        } else if (v.getId() == IdRes.btn_multi_search) {
+        } else if (v.getId() == R.id.btn_multi_search) {
             notifyListener(InputEvent.SEARCH);
             dismissMultiSearch();
-        } else if (v.getId() == IdRes.button_unblock) {
+        } else if (v.getId() == R.id.button_unblock) {
             notifyListener(InputEvent.UNBLOCK);
             // Does not hide inputBlockLayout; that waits for a later state change.
             blocked = false;
-        } else if (v.getId() == IdRes.button_official_first) {
+        } else if (v.getId() == R.id.button_official_first) {
             // The first button's action depends on the stored state rather than its tag.
             if (overlapState.getType() == OverlapState.OverlapType.toc_use_not) {
                 notifyListener(InputEvent.LOAD_STORE_URL, overlapState.getStoreUrl());
             } else {
                 notifyListener(InputEvent.RENVADEX_HOME);
             }
-        } else if (v.getId() == IdRes.button_official_second) {
+        } else if (v.getId() == R.id.button_official_second) {
             // The second and third buttons pick their action from the tag; with no matching tag
             // nothing is sent.
             OverlapState.OverlapType type = (OverlapState.OverlapType) v.getTag();
@@ -447,7 +443,7 @@ public class MessageInputView extends RelativeLayout implements View.OnClickList
             }
 
 
-        } else if (v.getId() == IdRes.button_official_third) {
+        } else if (v.getId() == R.id.button_official_third) {
             OverlapState.OverlapType type = (OverlapState.OverlapType) v.getTag();
             if (type == OverlapState.OverlapType.alrim_talk) {
                 notifyListener(InputEvent.MY_ORDER);

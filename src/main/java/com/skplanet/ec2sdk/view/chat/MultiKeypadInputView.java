@@ -1,5 +1,6 @@
 package com.skplanet.ec2sdk.view.chat;
 
+import com.renvadex.R;
 import android.content.Context;
 import android.text.Editable;
 import android.text.SpannableString;
@@ -30,16 +31,11 @@ import hj.DebounceTimer;
 
 import java.util.List;
 
-import jh.ColorRes2;
-import jh.DrawableRes2;
-import jh.IdRes2;
-import jh.LayoutRes;
-import jh.StringRes;
 
-import qj.BundleUtils;
-import qj.DisplayUtils;
-import qj.ToastUtil;
-import qj.ViewUtils;
+import com.skplanet.ec2sdk.util.BundleUtils;
+import com.skplanet.ec2sdk.util.DisplayUtils;
+import com.skplanet.ec2sdk.util.ToastUtil;
+import com.skplanet.ec2sdk.util.ViewUtils;
 
 /**
  * Chat search input that turns typed words into tags, lists recent searches as tappable
@@ -88,10 +84,10 @@ public class MultiKeypadInputView extends LinearLayout implements View.OnClickLi
 
         for (String keyword : list) {
             TextView suggestion = createSuggestionView();
-            suggestion.setBackgroundResource(DrawableRes2.tp_tag_suggestion_recent);
+            suggestion.setBackgroundResource(R.drawable.tp_tag_suggestion_recent);
             suggestion.setTextColor(hasRecent ? getResources().getColor(ColorRes2
-                    .tp_button_text_gray) : getResources().getColor(ColorRes2.tp_mart_suggestion_normal));
-            suggestion.setId(hasRecent ? IdRes2.tp_mart_search_suggestion_recent : IdRes2
+                    .tp_button_text_gray) : getResources().getColor(R.color.tp_mart_suggestion_normal));
+            suggestion.setId(hasRecent ? R.id.tp_mart_search_suggestion_recent : IdRes2
                     .tp_mart_search_suggestion);
 
             if (keyword.contains(input) == false) {
@@ -100,8 +96,8 @@ public class MultiKeypadInputView extends LinearLayout implements View.OnClickLi
                 try {
                     SpannableString spanString = new SpannableString(keyword);
                     ForegroundColorSpan foregroundSpan = new ForegroundColorSpan(
-                            hasRecent ? getResources().getColor(ColorRes2.tp_mart_suggestion_data) :
-                                    getResources().getColor(ColorRes2.tp_mart_suggestion_hit));
+                            hasRecent ? getResources().getColor(R.color.tp_mart_suggestion_data) :
+                                    getResources().getColor(R.color.tp_mart_suggestion_hit));
 
                     int start, end;
                     if (hasRecent == false) {
@@ -147,15 +143,15 @@ public class MultiKeypadInputView extends LinearLayout implements View.OnClickLi
 
     private void initView() {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(LayoutRes.layout_multi_keypad, this);
+        inflater.inflate(R.layout.layout_multi_keypad, this);
 
-        searchEditText = (SpannableEditText) findViewById(IdRes2.editview_search);
-        ImageButton closeButton = (ImageButton) findViewById(IdRes2.button_close);
-        sendButton = (FrameLayout) findViewById(IdRes2.button_send);
-        sendIcon = (ImageView) findViewById(IdRes2.imageview_send);
-        sendLabel = (TextView) findViewById(IdRes2.textview_send);
+        searchEditText = (SpannableEditText) findViewById(R.id.editview_search);
+        ImageButton closeButton = (ImageButton) findViewById(R.id.button_close);
+        sendButton = (FrameLayout) findViewById(R.id.button_send);
+        sendIcon = (ImageView) findViewById(R.id.imageview_send);
+        sendLabel = (TextView) findViewById(R.id.textview_send);
 
-        suggestionLayout = (LinearLayout) findViewById(IdRes2.layout_suggestion);
+        suggestionLayout = (LinearLayout) findViewById(R.id.layout_suggestion);
 
         searchEditText.requestFocus();
         searchEditText.addTextChangedListener(this);
@@ -211,7 +207,7 @@ public class MultiKeypadInputView extends LinearLayout implements View.OnClickLi
         ImageView iconImageView = new ImageView(getContext());
         iconImageView.setLayoutParams(new LayoutParams(ViewUtils.dpToPx(36), ViewUtils
                 .dpToPx(36)));
-        iconImageView.setImageResource(DrawableRes2.tp_ic_recent);
+        iconImageView.setImageResource(R.drawable.tp_ic_recent);
 
         suggestionLayout.addView(iconImageView);
 
@@ -260,12 +256,12 @@ public class MultiKeypadInputView extends LinearLayout implements View.OnClickLi
         sendState = state;
         sendButton.setVisibility(state == SendState.empty ? View.INVISIBLE : View.VISIBLE);
         sendButton.setEnabled(state == SendState.active || state == SendState.typing);
-        sendIcon.setImageResource(state == SendState.active ? DrawableRes2.tp_ic_send_active : DrawableRes2
+        sendIcon.setImageResource(state == SendState.active ? R.drawable.tp_ic_send_active : DrawableRes2
                 .tp_ic_add_btn);
         if (state == SendState.active) {
-            sendLabel.setText(BundleUtils.getString(StringRes.tp_do_search));
+            sendLabel.setText(BundleUtils.getString(R.string.tp_do_search));
         } else {
-            sendLabel.setText(BundleUtils.getString(StringRes.tp_add));
+            sendLabel.setText(BundleUtils.getString(R.string.tp_add));
         }
     }
 
@@ -299,9 +295,9 @@ public class MultiKeypadInputView extends LinearLayout implements View.OnClickLi
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == IdRes2.button_close) {
+        if (id == R.id.button_close) {
             hideView();
-        } else if (id == IdRes2.button_send) {
+        } else if (id == R.id.button_send) {
             // In typing state, send turns the untagged text into a tag. In any other state it
             // submits the tags.
             if (sendState == SendState.typing) {
@@ -309,9 +305,9 @@ public class MultiKeypadInputView extends LinearLayout implements View.OnClickLi
             } else {
                 submitSearch(searchEditText.getResultText());
             }
-        } else if (id == IdRes2.tp_mart_search_suggestion) {
+        } else if (id == R.id.tp_mart_search_suggestion) {
             insertTag(((TextView) view).getText().toString());
-        } else if (id == IdRes2.tp_mart_search_suggestion_recent) {
+        } else if (id == R.id.tp_mart_search_suggestion_recent) {
             String searchText = ((TextView) view).getText().toString();
 
             // Drops everything from the last space on, so "red shoes X" becomes the tag "red
@@ -358,7 +354,7 @@ public class MultiKeypadInputView extends LinearLayout implements View.OnClickLi
 
                 return;
             } else if (inputText.length() == 20) {
-                ToastUtil.show(BundleUtils.getString(StringRes.tp_max_length_multi_keypad));
+                ToastUtil.show(BundleUtils.getString(R.string.tp_max_length_multi_keypad));
                 return;
             }
         } finally {

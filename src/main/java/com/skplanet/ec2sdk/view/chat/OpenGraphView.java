@@ -1,5 +1,6 @@
 package com.skplanet.ec2sdk.view.chat;
 
+import com.renvadex.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -19,15 +20,12 @@ import com.squareup.picasso.Transformation;
 
 import hj.Analytics;
 
-import jh.DrawableRes2;
-import jh.IdRes2;
-import jh.LayoutRes;
 
 import kj.OpenGraphData;
 import kj.OpenGraphLoader;
 
-import qj.UrlUtil;
-import qj.ViewUtils;
+import com.skplanet.ec2sdk.util.UrlUtil;
+import com.skplanet.ec2sdk.util.ViewUtils;
 
 /**
  * Link preview card: a thumbnail, a title and the link's domain, loaded from a URL's Open Graph
@@ -60,12 +58,12 @@ public class OpenGraphView extends LinearLayout {
     private boolean initViews() {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (inflater != null) {
-            inflater.inflate(LayoutRes.layout_opengraph, this);
+            inflater.inflate(R.layout.layout_opengraph, this);
 
-            thumbnailView = (ImageView) findViewById(IdRes2.imageview_opengraph);
-            titleLayout = (LinearLayout) findViewById(IdRes2.layout_title);
-            titleView = (TextView) findViewById(IdRes2.textview_opengraph_title);
-            domainView = (TextView) findViewById(IdRes2.textview_opengraph_domain);
+            thumbnailView = (ImageView) findViewById(R.id.imageview_opengraph);
+            titleLayout = (LinearLayout) findViewById(R.id.layout_title);
+            titleView = (TextView) findViewById(R.id.textview_opengraph_title);
+            domainView = (TextView) findViewById(R.id.textview_opengraph_domain);
 
             return true;
         }
@@ -111,7 +109,7 @@ public class OpenGraphView extends LinearLayout {
                 // transform is applied.
                 Picasso.with(context)
                         .load(data.getImageUrl())
-                        .placeholder(DrawableRes2.tp_img_no_ec2)
+                        .placeholder(R.drawable.tp_img_no_ec2)
                         .resize(ViewUtils.dpToPx(300), ViewUtils.dpToPx(150))
                         .centerCrop()
                         .transform(createImageTransform())

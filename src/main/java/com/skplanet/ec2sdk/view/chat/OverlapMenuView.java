@@ -1,5 +1,6 @@
 package com.skplanet.ec2sdk.view.chat;
 
+import com.renvadex.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -9,9 +10,6 @@ import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import jh.AnimRes;
-import jh.IdRes2;
-import jh.LayoutRes;
 
 /**
  * Overlay that hosts a slide-in menu. Tapping anywhere on the overlay, or choosing an item, slides
@@ -30,9 +28,9 @@ public class OverlapMenuView extends FrameLayout implements View.OnClickListener
 
     private void init() {
         inflater = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(LayoutRes.view_chat_overlap, this);
+        inflater.inflate(R.layout.view_chat_overlap, this);
 
-        menuLayout = (LinearLayout)findViewById(IdRes2.layout_menu);
+        menuLayout = (LinearLayout)findViewById(R.id.layout_menu);
 
         this.setOnClickListener(new OnClickListener() {
             @Override
@@ -59,14 +57,14 @@ public class OverlapMenuView extends FrameLayout implements View.OnClickListener
             animMenu.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    if (AnimRes.slide_down == animResId) setMenuVisibility(View.GONE);
+                    if (R.anim.slide_down == animResId) setMenuVisibility(View.GONE);
                 }
                 @Override
                 public void onAnimationRepeat(Animation animation) {}
 
                 @Override
                 public void onAnimationStart(Animation animation) {
-                    if (AnimRes.slide_up == animResId) setMenuVisibility(View.VISIBLE);
+                    if (R.anim.slide_up == animResId) setMenuVisibility(View.VISIBLE);
                 }
             });
 
@@ -76,7 +74,7 @@ public class OverlapMenuView extends FrameLayout implements View.OnClickListener
     }
 
     public void hide() {
-        this.animateMenu(AnimRes.slide_down);
+        this.animateMenu(R.anim.slide_down);
     }
 
     public void setListener(MenuListener Listener) {

@@ -1,5 +1,6 @@
 package com.skplanet.ec2sdk.view.edittext;
 
+import com.renvadex.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
@@ -36,12 +37,8 @@ import androidx.core.view.GestureDetectorCompat;
 import java.util.Arrays;
 import java.util.Comparator;
 
-import res.ColorRes2;
-import res.DimenRes2;
-import res.DrawableRes2;
-import res.ResStyleable;
 
-import util.ViewUtils;
+import com.skplanet.ec2sdk.util.ViewUtils;
 
 /**
  * EditText that shows committed tags as image spans laid over "<text>" markup, each followed by
@@ -264,31 +261,31 @@ public class SpannableEditText extends EditText implements GestureDetector.OnGes
         Context context = getContext();
         if (attributeSet == null) {
             allowSpaceInTag = false;
-            tagsTextColor = getColorCompat(context, ColorRes2.defaultTagsTextColor);
-            tagsTextSize = ViewUtils.getDimensionPixelSize(context, DimenRes2.defaultTagsTextSize);
-            backgroundDrawable = ContextCompat.getDrawable(context, DrawableRes2.tp_tag_oval);
-            deleteBackgroundDrawable = ContextCompat.getDrawable(context, DrawableRes2.tp_tag_oval_delete);
-            rightDrawable = ContextCompat.getDrawable(context, DrawableRes2.tag_close);
-            drawablePadding = ViewUtils.getDimensionPixelSize(context, DimenRes2.defaultTagsCloseImagePadding);
-            paddingLeft = paddingRight = paddingTop = paddingBottom = ViewUtils.getDimensionPixelSize(context, DimenRes2.defaultTagsPadding);
+            tagsTextColor = getColorCompat(context, R.color.defaultTagsTextColor);
+            tagsTextSize = ViewUtils.getDimensionPixelSize(context, R.dimen.defaultTagsTextSize);
+            backgroundDrawable = ContextCompat.getDrawable(context, R.drawable.tp_tag_oval);
+            deleteBackgroundDrawable = ContextCompat.getDrawable(context, R.drawable.tp_tag_oval_delete);
+            rightDrawable = ContextCompat.getDrawable(context, R.drawable.tag_close);
+            drawablePadding = ViewUtils.getDimensionPixelSize(context, R.dimen.defaultTagsCloseImagePadding);
+            paddingLeft = paddingRight = paddingTop = paddingBottom = ViewUtils.getDimensionPixelSize(context, R.dimen.defaultTagsPadding);
         }
         else {
-            TypedArray attributes = context.obtainStyledAttributes(attributeSet, ResStyleable.SpannableEditText , defStyleAttr, defStyleRes);
+            TypedArray attributes = context.obtainStyledAttributes(attributeSet, R.styleable.SpannableEditText , defStyleAttr, defStyleRes);
             try {
-                allowSpaceInTag = attributes.getBoolean(ResStyleable.SpannableEditText_allowSpaceInTag, false);
-                tagsTextColor = attributes.getColor(ResStyleable.SpannableEditText_tagsTextColor, getColorCompat(context, ColorRes2.defaultTagsTextColor));
-                tagsTextSize = attributes.getDimensionPixelSize(ResStyleable.SpannableEditText_tagsTextSize, ViewUtils.getDimensionPixelSize(context, DimenRes2.defaultTagsTextSize));
-                backgroundDrawable = attributes.getDrawable(ResStyleable.SpannableEditText_tagsBackground);
-                rightDrawable = attributes.getDrawable(ResStyleable.SpannableEditText_tagsCloseImageRight);
-                leftDrawable = attributes.getDrawable(ResStyleable.SpannableEditText_tagsCloseImageLeft);
-                drawablePadding = attributes.getDimensionPixelOffset(ResStyleable.SpannableEditText_tagsCloseImagePadding, ViewUtils.getDimensionPixelSize(context, DimenRes2.defaultTagsCloseImagePadding));
-                paddingRight = attributes.getDimensionPixelSize(ResStyleable.SpannableEditText_tagsPaddingRight, ViewUtils.getDimensionPixelSize(context, DimenRes2.defaultTagsPadding));
-                paddingLeft = attributes.getDimensionPixelSize(ResStyleable.SpannableEditText_tagsPaddingLeft, ViewUtils.getDimensionPixelSize(context, DimenRes2.defaultTagsPadding));
-                paddingTop = attributes.getDimensionPixelSize(ResStyleable.SpannableEditText_tagsPaddingTop, ViewUtils.getDimensionPixelSize(context, DimenRes2.defaultTagsPadding));
-                paddingBottom = attributes.getDimensionPixelSize(ResStyleable.SpannableEditText_tagsPaddingBottom, ViewUtils.getDimensionPixelSize(context, DimenRes2.defaultTagsPadding));
+                allowSpaceInTag = attributes.getBoolean(R.styleable.SpannableEditText_allowSpaceInTag, false);
+                tagsTextColor = attributes.getColor(R.styleable.SpannableEditText_tagsTextColor, getColorCompat(context, R.color.defaultTagsTextColor));
+                tagsTextSize = attributes.getDimensionPixelSize(R.styleable.SpannableEditText_tagsTextSize, ViewUtils.getDimensionPixelSize(context, R.dimen.defaultTagsTextSize));
+                backgroundDrawable = attributes.getDrawable(R.styleable.SpannableEditText_tagsBackground);
+                rightDrawable = attributes.getDrawable(R.styleable.SpannableEditText_tagsCloseImageRight);
+                leftDrawable = attributes.getDrawable(R.styleable.SpannableEditText_tagsCloseImageLeft);
+                drawablePadding = attributes.getDimensionPixelOffset(R.styleable.SpannableEditText_tagsCloseImagePadding, ViewUtils.getDimensionPixelSize(context, R.dimen.defaultTagsCloseImagePadding));
+                paddingRight = attributes.getDimensionPixelSize(R.styleable.SpannableEditText_tagsPaddingRight, ViewUtils.getDimensionPixelSize(context, R.dimen.defaultTagsPadding));
+                paddingLeft = attributes.getDimensionPixelSize(R.styleable.SpannableEditText_tagsPaddingLeft, ViewUtils.getDimensionPixelSize(context, R.dimen.defaultTagsPadding));
+                paddingTop = attributes.getDimensionPixelSize(R.styleable.SpannableEditText_tagsPaddingTop, ViewUtils.getDimensionPixelSize(context, R.dimen.defaultTagsPadding));
+                paddingBottom = attributes.getDimensionPixelSize(R.styleable.SpannableEditText_tagsPaddingBottom, ViewUtils.getDimensionPixelSize(context, R.dimen.defaultTagsPadding));
                 // The delete background always comes from the resource, whether or not attributes
                 // are given.
-                deleteBackgroundDrawable = ContextCompat.getDrawable(context, DrawableRes2.tp_tag_oval_delete);
+                deleteBackgroundDrawable = ContextCompat.getDrawable(context, R.drawable.tp_tag_oval_delete);
             }
             finally {
                 // In finally so the TypedArray is recycled even if reading an attribute throws.

@@ -1,5 +1,6 @@
 package com.skplanet.ec2sdk.view.profile;
 
+import com.renvadex.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -12,12 +13,10 @@ import com.squareup.picasso.Transformation;
 
 import java.util.regex.PatternSyntaxException;
 
-import jh.ColorRes;
-import jh.DrawableRes;
 import jh.FeatureFlags;
 
-import qj.DisplayUtils;
-import qj.UrlUtil;
+import com.skplanet.ec2sdk.util.DisplayUtils;
+import com.skplanet.ec2sdk.util.UrlUtil;
 
 import zj.TagSpan;
 
@@ -49,7 +48,7 @@ public class ProfileImageView extends ImageView {
     public ProfileImageView(final Context context, final AttributeSet attrs, final int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Only this constructor sets the default background; the other two do not.
-        setBackgroundResource(ColorRes.tp_default_profile_bg);
+        setBackgroundResource(R.color.tp_default_profile_bg);
     }
 
     /**
@@ -57,7 +56,7 @@ public class ProfileImageView extends ImageView {
      */
     private int resolveProfile(final String url, final ImageStyle style) {
         // default
-        int resource = DrawableRes.custom_profile;
+        int resource = R.drawable.custom_profile;
 
         switch (style) {
             case none:
@@ -78,7 +77,7 @@ public class ProfileImageView extends ImageView {
 
     private int resolveSellerProfile(final String sellerCode, final ImageStyle style) {
         // default
-        int resource = DrawableRes.custom_seller_profile_red;
+        int resource = R.drawable.custom_seller_profile_red;
 
         // Empty or non-numeric seller codes fall back to "1", so parseInt is never given letters.
         String newSellerCode = sellerCode;
@@ -221,18 +220,18 @@ public class ProfileImageView extends ImageView {
         // type is a code as well as a URL. "FX" and "System" pick fixed icons before any seller
         // check.
         if (!TextUtils.isEmpty(type) && type.equals("FX")) {
-            setImageResource(DrawableRes.custom_profile_not_known);
+            setImageResource(R.drawable.custom_profile_not_known);
 
             return true;
         }
 
         // System > 아이콘 사용
         if (!TextUtils.isEmpty(type) && type.equals("System")) {
-            setImageResource(DrawableRes.tp_profile_seller_photo_02);
+            setImageResource(R.drawable.tp_profile_seller_photo_02);
             return true;
         }
 
-        int defRes = DrawableRes.ic_so_profile_default;
+        int defRes = R.drawable.ic_so_profile_default;
 
         // For sellers, a seller code or an invalid URL picks a bundled seller drawable. Otherwise
         // the flow falls through to a network load with ic_so_profile_default as placeholder.

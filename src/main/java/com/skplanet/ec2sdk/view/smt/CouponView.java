@@ -1,5 +1,6 @@
 package com.skplanet.ec2sdk.view.smt;
 
+import com.renvadex.R;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -10,10 +11,8 @@ import android.view.View;
 
 import androidx.annotation.Keep;
 
-import jh.ColorRes;
-import jh.DrawableRes;
 
-import qj.DisplayUtils;
+import com.skplanet.ec2sdk.util.DisplayUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -52,15 +51,15 @@ public class CouponView extends View {
      * Text sizes are 14, 28 and 12 dp. Top is black; middle and bottom are white.
      */
     private void initPaint() {
-        topPaint.setColor(DisplayUtils.getColor(getContext(), ColorRes.tp_black));
+        topPaint.setColor(DisplayUtils.getColor(getContext(), R.color.tp_black));
         topPaint.setAntiAlias(true);
         topPaint.setTextSize((int) DisplayUtils.dpToPx(getContext(), 14));
 
-        middlePaint.setColor(DisplayUtils.getColor(getContext(), ColorRes.tp_white));
+        middlePaint.setColor(DisplayUtils.getColor(getContext(), R.color.tp_white));
         middlePaint.setAntiAlias(true);
         middlePaint.setTextSize((int) DisplayUtils.dpToPx(getContext(), 28));
 
-        bottomPaint.setColor(DisplayUtils.getColor(getContext(), ColorRes.tp_white));
+        bottomPaint.setColor(DisplayUtils.getColor(getContext(), R.color.tp_white));
         bottomPaint.setAntiAlias(true);
         bottomPaint.setTextSize((int) DisplayUtils.dpToPx(getContext(), 12));
 
@@ -100,7 +99,7 @@ public class CouponView extends View {
     @Override
     protected void onSizeChanged(int xNew, int yNew, int xOld, int yOld) {
         super.onSizeChanged(xNew, yNew, xOld, yOld);
-        setBackgroundResource(DrawableRes.tp_chat_new_coupon);
+        setBackgroundResource(R.drawable.tp_chat_new_coupon);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.skplanet.ec2sdk.view.smt;
 
+import com.renvadex.R;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -13,9 +14,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Keep;
 
-import jh.StringRes;
 
-import qj.DisplayUtils;
+import com.skplanet.ec2sdk.util.DisplayUtils;
 
 import ti.AttributeSource;
 
@@ -90,7 +90,7 @@ public class PriceView extends TextView {
             if(isNumber) {
                 // Digits-only text is formatted as a long with tp_price_format1. The spans below
                 // then treat the final character of the result as the unit.
-                str = String.format(getContext().getString(StringRes.tp_price_format1), Long.parseLong(str));
+                str = String.format(getContext().getString(R.string.tp_price_format1), Long.parseLong(str));
             }
 
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(str);

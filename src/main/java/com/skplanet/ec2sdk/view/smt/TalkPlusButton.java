@@ -1,5 +1,6 @@
 package com.skplanet.ec2sdk.view.smt;
 
+import com.renvadex.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -29,11 +30,9 @@ import androidx.core.content.ContextCompat;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
-import jh.ColorRes;
-import jh.DrawableRes;
 
-import qj.DisplayUtils;
-import qj.ViewUtils;
+import com.skplanet.ec2sdk.util.DisplayUtils;
+import com.skplanet.ec2sdk.util.ViewUtils;
 
 import vh.BubbleDrawables;
 
@@ -284,7 +283,7 @@ public class TalkPlusButton extends FrameLayout {
     }
 
     public void setCompoundIndicatorDrawables() {
-        Drawable indicatorDr = ContextCompat.getDrawable(getContext(), DrawableRes.tp_bt_arrow);
+        Drawable indicatorDr = ContextCompat.getDrawable(getContext(), R.drawable.tp_bt_arrow);
         // Bounds are 60x60 px regardless of density. The left, top and bottom drawables are kept.
         indicatorDr.setBounds(0, 0, 60, 60);
 
@@ -298,7 +297,7 @@ public class TalkPlusButton extends FrameLayout {
     public void setDivider(String colorInHex) {
         if (mDividerPaint == null) {
             mDividerPaint = new Paint();
-            mDividerPaint.setColor(DisplayUtils.getColor(getContext(), ColorRes.tp_divider));
+            mDividerPaint.setColor(DisplayUtils.getColor(getContext(), R.color.tp_divider));
         }
 
         invalidate();

@@ -1,5 +1,6 @@
 package com.skplanet.ec2sdk.view.smt;
 
+import com.renvadex.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -20,11 +21,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import jh.DrawableRes2;
-import jh.IdRes2;
 
-import qj.DelayedTasks;
-import qj.ViewUtils;
+import com.skplanet.ec2sdk.util.DelayedTasks;
+import com.skplanet.ec2sdk.util.ViewUtils;
 
 import vh.BubbleDrawables;
 
@@ -159,10 +158,10 @@ public class TalkPlusHorizontalScrollView extends HorizontalScrollView {
         boolean isLast = (seq == itemSize) ? true : false;
         // With three items the backgrounds are 1, 2, 3. Middle items get 2, and a single item gets
         // 4, which overrides the first and last cases.
-        int background = (seq == 0) ? DrawableRes2.bg_bubble_in_1 : DrawableRes2.bg_bubble_in_2;
+        int background = (seq == 0) ? R.drawable.bg_bubble_in_1 : R.drawable.bg_bubble_in_2;
 
-        background = isSingle ? DrawableRes2.bg_bubble_in_4 : background;
-        background = (isLast && !isSingle) ? DrawableRes2.bg_bubble_in_3 : background;
+        background = isSingle ? R.drawable.bg_bubble_in_4 : background;
+        background = (isLast && !isSingle) ? R.drawable.bg_bubble_in_3 : background;
 
         ViewUtils.applyBackground(viewGroup, BubbleDrawables.getBubbleDrawable(mViewType, background));
     }
@@ -204,7 +203,7 @@ public class TalkPlusHorizontalScrollView extends HorizontalScrollView {
 
     public void addProgress(Runnable r) {
         // The bar exists only after dispatchLayout(false, ...) has added the footer.
-        ProgressBar progressBar = (ProgressBar) findViewById(IdRes2.smt_progress_scroll_id);
+        ProgressBar progressBar = (ProgressBar) findViewById(R.id.smt_progress_scroll_id);
 
         if (progressBar != null) {
             progressBar.setVisibility(VISIBLE);
@@ -352,7 +351,7 @@ public class TalkPlusHorizontalScrollView extends HorizontalScrollView {
 
         ProgressBar progress = new ProgressBar(getContext(), null, android.R.attr.progressBarStyleSmallInverse);
         progress.setVisibility(View.GONE);
-        progress.setId(IdRes2.smt_progress_scroll_id);
+        progress.setId(R.id.smt_progress_scroll_id);
 
         LinearLayout footer = new LinearLayout(getContext());
 

@@ -13,9 +13,9 @@ import androidx.annotation.Nullable;
 
 import java.util.List;
 
-import qj.ChatLog;
-import qj.BundleUtils;
-import qj.ViewUtils;
+import com.skplanet.ec2sdk.util.ChatLog;
+import com.skplanet.ec2sdk.util.BundleUtils;
+import com.skplanet.ec2sdk.util.ViewUtils;
 
 import ti.JsonArray;
 import ti.AttributeSource;

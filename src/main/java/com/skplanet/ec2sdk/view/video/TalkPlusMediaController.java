@@ -1,5 +1,6 @@
 package com.skplanet.ec2sdk.view.video;
 
+import com.renvadex.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -17,9 +18,6 @@ import androidx.annotation.Nullable;
 import java.util.Formatter;
 import java.util.Locale;
 
-import jh.DrawableRes2;
-import jh.IdRes2;
-import jh.LayoutRes;
 
 /**
  * Overlay controls for a video player: before the first play it shows the init layout, afterwards
@@ -62,18 +60,18 @@ public class TalkPlusMediaController extends FrameLayout implements View.OnClick
 
     private void initViews() {
 
-        initLayout = (LinearLayout) findViewById(IdRes2.layout_init);
-        playInfoLayout = (LinearLayout) findViewById(IdRes2.layout_playinfo);
+        initLayout = (LinearLayout) findViewById(R.id.layout_init);
+        playInfoLayout = (LinearLayout) findViewById(R.id.layout_playinfo);
         updateLayoutVisibility();
 
-        closeButton = (ImageButton) findViewById(IdRes2.button_close);
-        pauseButton = (ImageButton) findViewById(IdRes2.button_pause);
-        fullscreenButton = (ImageButton) findViewById(IdRes2.button_fullscreen);
-        initPlayButton = (ImageButton) findViewById(IdRes2.button_initplay);
-        playTimeView = (TextView)findViewById(IdRes2.textview_playtime);
-        totalTimeView = (TextView)findViewById(IdRes2.textview_totaltime);
-        progressBar = (SeekBar) findViewById(IdRes2.mediaplayer_progress);
-        warningView = (TextView)findViewById(IdRes2.textview_waring);
+        closeButton = (ImageButton) findViewById(R.id.button_close);
+        pauseButton = (ImageButton) findViewById(R.id.button_pause);
+        fullscreenButton = (ImageButton) findViewById(R.id.button_fullscreen);
+        initPlayButton = (ImageButton) findViewById(R.id.button_initplay);
+        playTimeView = (TextView)findViewById(R.id.textview_playtime);
+        totalTimeView = (TextView)findViewById(R.id.textview_totaltime);
+        progressBar = (SeekBar) findViewById(R.id.mediaplayer_progress);
+        warningView = (TextView)findViewById(R.id.textview_waring);
 
         initPlayButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);
@@ -90,7 +88,7 @@ public class TalkPlusMediaController extends FrameLayout implements View.OnClick
 
     private void inflateLayout() {
         LayoutInflater inflate = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflate.inflate(LayoutRes.talkplus_media_controller, this);
+        inflate.inflate(R.layout.talkplus_media_controller, this);
         initViews();
     }
 
@@ -165,9 +163,9 @@ public class TalkPlusMediaController extends FrameLayout implements View.OnClick
         }
         // No null check on mediaPlayer, so setMediaPlayer must have been called first.
         if (mediaPlayer.isPlaying()) {
-            pauseButton.setImageResource(DrawableRes2.tp_bt_player_pause);
+            pauseButton.setImageResource(R.drawable.tp_bt_player_pause);
         } else {
-            pauseButton.setImageResource(DrawableRes2.tp_bt_player_play);
+            pauseButton.setImageResource(R.drawable.tp_bt_player_play);
         }
     }
     /////////////////////////////////////////////////////////////////////////////////////////
@@ -198,7 +196,7 @@ public class TalkPlusMediaController extends FrameLayout implements View.OnClick
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == IdRes2.button_close || id == IdRes2.button_fullscreen) {
+        if (id == R.id.button_close || id == R.id.button_fullscreen) {
             hide();
             if (clickCallback != null) {
                 // The tag carries the playing state as a Boolean for the callback; it is read
@@ -207,7 +205,7 @@ public class TalkPlusMediaController extends FrameLayout implements View.OnClick
                 clickCallback.onClick(view);
             }
         }
-        else if (id == IdRes2.button_pause) {
+        else if (id == R.id.button_pause) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
             } else {
@@ -215,7 +213,7 @@ public class TalkPlusMediaController extends FrameLayout implements View.OnClick
             }
             toggleVisibility();
         }
-        else if (id == IdRes2.button_initplay) {
+        else if (id == R.id.button_initplay) {
             mediaPlayer.start();
             // Once started, the play-info layout replaces the init layout and the controller hides
             // until tapped.

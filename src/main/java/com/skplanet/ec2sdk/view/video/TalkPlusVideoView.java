@@ -1,5 +1,6 @@
 package com.skplanet.ec2sdk.view.video;
 
+import com.renvadex.R;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -10,13 +11,11 @@ import android.view.animation.Animation;
 import android.view.animation.Transformation;
 import android.widget.LinearLayout;
 
-import jh.IdRes2;
-import jh.LayoutRes;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import qj.DisplayUtils;
+import com.skplanet.ec2sdk.util.DisplayUtils;
 
 /**
  * Popup holding a VideoView and its controller; it shrinks to half size or grows back to the size
@@ -60,11 +59,11 @@ public class TalkPlusVideoView extends LinearLayout {
     private void initView() {
         LayoutInflater inflate =
                 (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflate.inflate(LayoutRes.tp_videopopup, this);
+        inflate.inflate(R.layout.tp_videopopup, this);
 
-        videoView = (VideoView)findViewById(IdRes2.videoview);
+        videoView = (VideoView)findViewById(R.id.videoview);
 
-        mediaController = (TalkPlusMediaController) findViewById(IdRes2.media_controller);
+        mediaController = (TalkPlusMediaController) findViewById(R.id.media_controller);
         // The controller reads the VideoView's state, so it must be given this VideoView.
         mediaController.setMediaPlayer(videoView);
 

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper
 
 import com.skt.tid.common.data.ConvertData
 import com.skt.tid.common.data.ErrorList
-import com.skt.tid.common.log.Logger
+import com.skt.tid.common.utils.Logger
 
 import java.text.SimpleDateFormat
 import java.util.ArrayList

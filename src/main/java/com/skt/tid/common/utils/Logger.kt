@@ -3,6 +3,9 @@ package com.skt.tid.common.utils
 import android.util.Log
 
 internal object Logger {
+    const val TAG = "_SSOCommon_"
+    val instance: Logger
+        get() = this
     var enabled: Boolean = false
     var callerClassName: String? = null
 

@@ -15,15 +15,15 @@ data class AuthResult(
         errorResponse = networkResponse.convertToErrorResponse()
     }
 
-    fun getInternalError(): ErrorResponse {
-        return ErrorResponse().apply {
+    val internalError: ErrorResponse
+        get() = ErrorResponse().apply {
             errorCode = ERROR_INTERNAL.code.toString()
             errorMessage = ERROR_INTERNAL.message
         }
-    }
 
     /**
      * A null errorResponse counts as failure. Otherwise its code must be exactly "0".
      */
-    fun isSuccess(): Boolean = errorResponse?.isOk() ?: false
+    val isSuccess: Boolean
+        get() = errorResponse?.isOk() ?: false
 }

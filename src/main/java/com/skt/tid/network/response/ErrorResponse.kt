@@ -61,7 +61,7 @@ class ErrorResponse {
     /**
      * Codes 4015 and 1201 both count as an invalid token.
      */
-    fun isInvalidToken(): Boolean =
+    val isInvalidToken: Boolean get() =
         Code.INVALID_TOKEN.equalsCode(errorCode) || Code.NO_TOKEN.equalsCode(errorCode)
 
     fun isOk(): Boolean {
@@ -159,9 +159,8 @@ class ErrorResponse {
             return code == this.code.toString()
         }
 
-        fun getErrorResponse(): ErrorResponse {
-            return ErrorResponse(this)
-        }
+        val errorResponse: ErrorResponse
+            get() = ErrorResponse(this)
 
         fun toMap(): Map<String, String> {
             return mapOf(KEY_ERROR to code.toString(), KEY_ERROR_DESCRIPTION to message)

@@ -31,6 +31,13 @@ fun NetworkResponse?.convertToErrorResponse(): ErrorResponse {
                 throw TidFallbackException(ex)
             }
         }
-        else -> ERROR_EMPTY_RESULT.getErrorResponse()
+        else -> ERROR_EMPTY_RESULT.errorResponse
     }
 }
+
+/**
+ * 만료된 access token 오류인지 확인한다.
+ */
+fun ErrorResponse?.isInvalidAccessToken(): Boolean = ErrorResponse.Code.INVALID_ACCESS_TOKEN.equalsCode(this?.errorCode)
+
+fun isInvalidAccessToken(errorResponse: ErrorResponse?): Boolean = errorResponse.isInvalidAccessToken()

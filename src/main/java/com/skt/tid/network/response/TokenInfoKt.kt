@@ -5,7 +5,7 @@ package com.skt.tid.network.response
 /**
  * [TokenInfo]의 데이터를 [TidAuthInfo]로 변환 한다
  */
-fun TokenInfo.getAuthInfo(): TidAuthInfo? {
+val TokenInfo.authInfo: TidAuthInfo? get() {
     val accessToken = accessToken ?: return null
     val expiresIn = this.expiresIn ?: return null
     val refreshToken = refreshToken ?: return null
@@ -18,7 +18,7 @@ fun TokenInfo.getAuthInfo(): TidAuthInfo? {
 /**
  * [TokenInfo]의 데이터를 [TidTokenInfo]로 변환 한다
  */
-fun TokenInfo.getTokenInfo(): TidTokenInfo? {
+val TokenInfo.tokenInfo: TidTokenInfo? get() {
     val accessToken = accessToken ?: return null
     val expiresIn = this.expiresIn ?: return null
     val refreshToken = refreshToken ?: return null

@@ -165,7 +165,7 @@ class TidAuthWebView @JvmOverloads constructor(
 
     fun load(url: String, header: HashMap<String, String> = hashMapOf()) {
         currentUrl = url
-        TidAuthLib.getInstance(mContext).deviceInfo?.toJson()
+        TidAuthLib.getInstance(mContext).getDeviceInfo()?.toJson()
             ?.let { header[HEADER_DEVICE_INFO] = it }
 
         post {
@@ -438,7 +438,7 @@ class TidAuthWebView @JvmOverloads constructor(
         const val ACCESS_TOKEN = "access_token"
 
         private fun userAgentSuffix(context: Context) =
-            " tid-sdk/${TidAuthLib.getVersion()} tid-device-id/${TidAuthLib.getInstance(context).deviceId}"
+            " tid-sdk/${TidAuthLib.getVersion()} tid-device-id/${TidAuthLib.getInstance(context).getDeviceId()}"
 
         private fun restrictParsedIntent(intent: Intent): Intent {
             intent.addCategory(Intent.CATEGORY_BROWSABLE)

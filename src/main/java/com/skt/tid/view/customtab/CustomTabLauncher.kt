@@ -6,14 +6,15 @@ import android.net.Uri
 import androidx.browser.customtabs.CustomTabsIntent
 import com.skt.tid.utils.Debug
 
-internal class CustomTabLauncher(private val context: Context) {
+internal class CustomTabLauncher(val context: Context) {
 
-    private val tabManager = CustomTabsConnector(context)
+    val tabManager = CustomTabsConnector(context)
     /**
      * Lazy, so the preferred package is looked up at most once.
      */
     private val browserPackage = lazy { CustomTabsHelper.getPreferredPackage(context) }
-    private var customTabAvailable: Boolean = false
+    var customTabAvailable: Boolean = false
+        private set
 
     /**
      * Binds only when a preferred package exists. Otherwise customTabAvailable stays false.

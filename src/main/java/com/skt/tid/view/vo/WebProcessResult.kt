@@ -14,7 +14,7 @@ import com.skt.tid.view.webview.WebViewJsBridge
  */
 class WebProcessResult @JvmOverloads constructor(
     processType: WebViewJsBridge.WebViewEvent?,
-    private var result: String? = null,
+    var result: String? = null,
     private var returnScheme: String? = null
 ) {
     var errorCode: String? = null
@@ -209,9 +209,8 @@ class WebProcessResult @JvmOverloads constructor(
         return uri.getQueryParameter(key)
     }
 
-    fun getErrorResponse(): ErrorResponse{
-        return ErrorResponse(errorCode, errorMessage)
-    }
+    val errorResponse: ErrorResponse
+        get() = ErrorResponse(errorCode, errorMessage)
 
     /**
      * Falls back to the error pair when result is null or empty.

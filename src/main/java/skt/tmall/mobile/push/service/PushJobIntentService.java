@@ -6,7 +6,7 @@ import android.os.BaseBundle;
 
 import androidx.core.app.JobIntentService;
 
-import manager.PushManager;
+import skt.tmall.mobile.push.PushManager;
 
 import log.Logger;
 

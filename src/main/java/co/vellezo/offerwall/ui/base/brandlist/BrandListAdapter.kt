@@ -9,14 +9,14 @@ import co.vellezo.offerwall.data.Ad
 import co.vellezo.offerwall.data.BrandItemType
 import co.vellezo.offerwall.ui.renew.AOListViewHolder
 import co.vellezo.offerwall.utils.ClickUtils
-import kotlinx.coroutines.l0
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Each item's viewType.type picks the holder in onCreateViewHolder. onBindViewHolder then casts
  * the item to the matching subtype, so a view type that disagrees with the item's subtype throws
  * ClassCastException.
  */
-class BrandListAdapter(val scope: l0?, val onItemClick: ((Ad) -> Unit)?, val onToolboxClick: ((Any?) -> Unit)?, val onFooterClick: (() -> Unit)?) : ListAdapter<BrandItemType, RecyclerView.ViewHolder>(BrandItemDiffCallback) {
+class BrandListAdapter(val scope: CoroutineScope?, val onItemClick: ((Ad) -> Unit)?, val onToolboxClick: ((Any?) -> Unit)?, val onFooterClick: (() -> Unit)?) : ListAdapter<BrandItemType, RecyclerView.ViewHolder>(BrandItemDiffCallback) {
 
     fun getBrandItem(position: Int): BrandItemType = getItem(position)
 

@@ -7,7 +7,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import co.vellezo.offerwall.IdResources
 import co.vellezo.offerwall.data.Ad
-import co.vellezo.offerwall.ui.renew.RenewTextFormatter
+import co.vellezo.offerwall.ui.renew.applyTimeSpans
+import co.vellezo.offerwall.ui.renew.getCallToActionText
 import co.vellezo.offerwall.utils.ImageLoader2
 import co.vellezo.offerwall.utils.RewardTypes
 import co.vellezo.offerwall.utils.ViewOutlineUtils
@@ -106,8 +107,8 @@ internal class BrandListViewHolder(
     }
 
     private fun updateCtaCountdown(ad: Ad) {
-        val callToAction = RenewTextFormatter.getCallToActionText(ad)
-        val annotatedCallToAction = RenewTextFormatter.applyTimeSpans(callToAction, 11, 9)
+        val callToAction = getCallToActionText(ad)
+        val annotatedCallToAction = callToAction.applyTimeSpans(11, 9)
         brandListCta.text = annotatedCallToAction
     }
 }

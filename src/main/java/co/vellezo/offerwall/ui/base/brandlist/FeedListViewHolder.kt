@@ -17,12 +17,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
-import co.vellezo.offerwall.ColorRes2
+import co.vellezo.offerwall.ColorResources
 import co.vellezo.offerwall.DrawableResources
 import co.vellezo.offerwall.IdResources
 import co.vellezo.offerwall.data.AOHighlightBadge
 import co.vellezo.offerwall.data.Ad
-import co.vellezo.offerwall.ui.renew.RenewTextFormatter
+import co.vellezo.offerwall.ui.renew.applyTimeSpans
+import co.vellezo.offerwall.ui.renew.getCallToActionText
 import co.vellezo.offerwall.utils.ImageLoader2
 import co.vellezo.offerwall.utils.RewardTypes
 import co.vellezo.offerwall.utils.ViewPagerAnimations
@@ -93,8 +94,8 @@ class FeedListViewHolder(view: View, private val scope: CoroutineScope?) : Recyc
     }
 
     private fun bindCountdownText(ad: Ad) {
-        val callToActionText = RenewTextFormatter.getCallToActionText(ad)
-        val text = RenewTextFormatter.applyTimeSpans(callToActionText, 18, 14)
+        val callToActionText = getCallToActionText(ad)
+        val text = callToActionText.applyTimeSpans(18, 14)
         infoTitle.text = text
     }
 
@@ -138,11 +139,11 @@ class FeedListViewHolder(view: View, private val scope: CoroutineScope?) : Recyc
         val showDelayComplete = ad.delayCompleteAt != 0L && callToAction.contains("{DELAY_COMPLETE_TIME}")
 
         if (ad.callToActionEnabled) {
-            bottomView.setBackgroundColor(ContextCompat.getColor(itemView.context, ColorRes2.colorVellezoListItemBackground))
+            bottomView.setBackgroundColor(ContextCompat.getColor(itemView.context, ColorResources.colorVellezoListItemBackground))
             infoWrapper.visibility = View.GONE
         } else {
             infoWrapper.visibility = View.VISIBLE
-            bottomView?.setBackgroundColor(ContextCompat.getColor(itemView.context, ColorRes2.colorVellezoButtonDisabled))
+            bottomView?.setBackgroundColor(ContextCompat.getColor(itemView.context, ColorResources.colorVellezoButtonDisabled))
             if (ad.isCompleted) {
                 infoImage.setImageResource(DrawableResources.renew_ic_common_ico_select)
             } else {

@@ -22,8 +22,8 @@ import android.widget.TextView
 
 import co.vellezo.offerwall.VellezoInternal
 import co.vellezo.offerwall.Vellezo
-import co.vellezo.offerwall.ColorRes2
-import co.vellezo.offerwall.DimenRes
+import co.vellezo.offerwall.ColorResources
+import co.vellezo.offerwall.DimenResources
 import co.vellezo.offerwall.DrawableResources
 import co.vellezo.offerwall.IdResources
 import co.vellezo.offerwall.LayoutResources
@@ -93,7 +93,7 @@ open class DefaultOfwDetailFragment : AbstractOfwDetailView() {
 
     override fun onPause() {
         super.onPause()
-        presenter.pause()
+        presenter.hideProgress()
         // clear() rather than dispose() keeps the composite usable, so onResume can add new
         // subscriptions to it.
         disposables.clear()
@@ -101,7 +101,7 @@ open class DefaultOfwDetailFragment : AbstractOfwDetailView() {
 
     override fun onResume() {
         super.onResume()
-        presenter.resume()
+        presenter.showProgress()
         // These subjects are PublishSubjects that are re-subscribed on every resume. Clicks
         // emitted while paused have no subscriber and are dropped.
         subscribeParticipate()
@@ -131,7 +131,7 @@ open class DefaultOfwDetailFragment : AbstractOfwDetailView() {
         if (savedInstanceState != null) {
             // Restores the delay CPC data saved in onSaveInstanceState. It runs only when a saved
             // state exists.
-            val data = BundleUtils.getParcelableCompat(savedInstanceState, "delayCpcData", AODelayCpcData::class.java)
+            val data = BundleUtils.getParcelableCompat(savedInstanceState, "delayCpcData", AODelayCpcData::class.java) as AODelayCpcData?
             presenter.showCpcData(data)
         }
     }
@@ -146,7 +146,7 @@ open class DefaultOfwDetailFragment : AbstractOfwDetailView() {
             .subscribe {
                 // 1초 동안 n번 클릭했을 때 마지막 클릭만 적용됨
                 if (Vellezo.getClientId() != null) {
-                    VellezoInternal.openInAppBrowserWithDefault()
+                    VellezoInternal.openInAppBrowser()
                 } else {
                     Vellezo.requestRefresh()
                 }
@@ -160,7 +160,7 @@ open class DefaultOfwDetailFragment : AbstractOfwDetailView() {
             .subscribe {
                 // 1초 동안 n번 클릭했을 때 마지막 클릭만 적용됨
                 if (Vellezo.getClientId() != null) {
-                    presenter.participate()
+                    presenter.showError()
                 } else {
                     Vellezo.requestRefresh()
                 }
@@ -211,10 +211,10 @@ open class DefaultOfwDetailFragment : AbstractOfwDetailView() {
         callToActionButton.isAllCaps = false
         if (!viewItemsInfo.callToActionEnabled) {
             callToActionButton.setBackgroundResource(DrawableResources.vellezo_ofw_default_base_button_disable)
-            callToActionButton.setTextColor(callToActionButton.resources.getColor(ColorRes2.colorVellezoButtonDisableText))
+            callToActionButton.setTextColor(callToActionButton.resources.getColor(ColorResources.colorVellezoButtonDisableText))
         } else {
             callToActionButton.setBackgroundResource(DrawableResources.vellezo_ofw_default_base_button_enable)
-            callToActionButton.setTextColor(callToActionButton.resources.getColor(ColorRes2.colorVellezoButtonEnableText))
+            callToActionButton.setTextColor(callToActionButton.resources.getColor(ColorResources.colorVellezoButtonEnableText))
         }
         callToActionButton.setTypeface(callToActionButton.typeface, Typeface.BOLD)
         // Each `!!` runs only once the timestamp is non-zero, because `&&` short-circuits. It then
@@ -333,7 +333,7 @@ open class DefaultOfwDetailFragment : AbstractOfwDetailView() {
             infoSubTitle.visibility = View.GONE
             infoSubTitle.text = ""
             viewItemsInfo.noticeDetail?.let { noticeDetail ->
-                val bulletList = requireRootView().findViewById<LinearLayout>(IdResources.bulletList)
+                val bulletList = requireView().findViewById<LinearLayout>(IdResources.bulletList)
                 // Cleared first so that calling showAd again does not duplicate the bullets.
                 bulletList.removeAllViews()
                 val codeRangeList = mutableListOf<Int>()
@@ -369,7 +369,7 @@ open class DefaultOfwDetailFragment : AbstractOfwDetailView() {
 
         updateCallToAction(ad, viewItemsInfo)
 
-        requireRootView().findViewById<Button>(IdResources.btn_detail_help)?.let {
+        requireView().findViewById<Button>(IdResources.btn_detail_help)?.let {
             it.visibility = View.VISIBLE
             it.setOnClickListener { v -> onDetailHelpClick(v) }
         }
@@ -410,7 +410,7 @@ open class DefaultOfwDetailFragment : AbstractOfwDetailView() {
         context?.let {
             // The configured class must have a constructor taking a single Context; otherwise
             // reflection throws here. Retry is forwarded to the presenter as "reload".
-            errorView = VellezoInternal.getNetworkErrorViewClass().getDeclaredConstructor(Context::class.java).newInstance(it).apply {
+            errorView = (VellezoInternal.networkErrorViewClass.getDeclaredConstructor(Context::class.java).newInstance(it) as RetryView).apply {
                 setOnRetryListener(object : RetryView.OnRetryListener {
                     override fun onRetry() {
                         presenter.showMessage("reload")
@@ -441,7 +441,7 @@ open class DefaultOfwDetailFragment : AbstractOfwDetailView() {
     }
 
     override fun showVellezoError(errorResponse: VellezoError) {
-        showMessage(errorResponse.message)
+        showMessage(errorResponse.message.orEmpty())
     }
 
     override fun showDialog(custom: CustomDialog) {
@@ -488,7 +488,7 @@ open class DefaultOfwDetailFragment : AbstractOfwDetailView() {
     }
 
     override fun landing(url: String) {
-        IntentRouter.start(requireContext(), IntentRouter.resolve(requireContext(), Uri.parse(url)))
+        IntentRouter.startIntent(requireContext(), IntentRouter.resolve(requireContext(), Uri.parse(url)))
     }
 
     override fun setProgressVisible(active: Boolean) {
@@ -507,6 +507,8 @@ open class DefaultOfwDetailFragment : AbstractOfwDetailView() {
         presenter = data as DetailView
     }
 
+    override fun getData(): Any = presenter
+
     open fun addBulletItem(title: String) {
         // Inflated with no parent, so the bottom margin is applied through explicit LayoutParams.
         val view = View.inflate(requireContext(), LayoutResources.vellezo_ofw_bullet_list, null) as LinearLayout
@@ -517,8 +519,8 @@ open class DefaultOfwDetailFragment : AbstractOfwDetailView() {
 
         view.findViewById<TextView>(IdResources.lbl_title).text = title
         params.setMargins(0, 0, 0,
-                resources.getDimension(DimenRes.vellezo_ofw_bullet_list_bottom_margin).toInt())
+                resources.getDimension(DimenResources.vellezo_ofw_bullet_list_bottom_margin).toInt())
         view.layoutParams = params
-        requireRootView().findViewById<LinearLayout>(IdResources.bulletList).addView(view)
+        requireView().findViewById<LinearLayout>(IdResources.bulletList).addView(view)
     }
 }

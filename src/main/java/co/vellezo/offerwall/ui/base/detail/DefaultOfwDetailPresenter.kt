@@ -67,7 +67,7 @@ internal class DefaultOfwDetailPresenter(private val adId: Int,
         if (url.startsWith("vellezo://offerwall/ads/")) {
             val path = Uri.parse(url).path
             if (path != null && path.matches(Regex("/ads/(\\w+)"))) {
-                val layer1 = IntentRouter.findGroupValues(path, "/ads/(\\w+)")
+                val layer1 = IntentRouter.extractGroups(path, "/ads/(\\w+)")
                 loadChildAd(layer1[1].toInt())
             }
         } else {
@@ -79,9 +79,9 @@ internal class DefaultOfwDetailPresenter(private val adId: Int,
      * If the child lookup fails, the parent ad is shown instead.
      */
     private fun loadChildAd(momAdId: Int) {
-        disposables.c(
+        disposables.add(
             OfferwallApi.instance.findChildAd(momAdId)
-                .R({
+                .subscribe({
                     view.showChildAd(it.adId)
                 }, {
                     view.showChildAd(momAdId)
@@ -89,7 +89,7 @@ internal class DefaultOfwDetailPresenter(private val adId: Int,
         )
     }
 
-    private val disposables = io.reactivex.disposables.a()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     override fun showProgress() {
         if (!adLoadFailed) {
@@ -131,7 +131,7 @@ internal class DefaultOfwDetailPresenter(private val adId: Int,
         val cappedElapsedTime = cpcData.delayCompletedTime // delay Time을 가져옴
 
         if(elapsedTIme >= cappedElapsedTime){
-            VellezoInternal.instance.postback(cpcData.clickKey, completionHandler = { showMessage(DetailFrom.REFRESH.from) })
+            VellezoInternal.instance.postback(cpcData.clickKey, callback = { showMessage(DetailFrom.REFRESH.from) })
         }
         else{
             showMessage(DetailFrom.REFRESH.from)
@@ -145,47 +145,47 @@ internal class DefaultOfwDetailPresenter(private val adId: Int,
     override fun showError() {
         // With no loaded ad, nothing is participated.
         val currentAd = this.ad ?: run {
-            VellezoInternal.instance.getDefaultView()
+            VellezoInternal.instance.defaultView
             return
         }
         if (currentAd.isCompleted) {
-            VellezoInternal.instance.getDefaultView()
+            VellezoInternal.instance.defaultView
             view.showMessage(OfwDetailContract.View.MessageType.ALREADY_DONE)
             return
         } else if (currentAd.adStatus == Ad.AdStatus.EXCEED_TIME_CAP) {
             view.showMessage(OfwDetailContract.View.MessageType.EXCEED_TIME_CAP)
             return
-        } else if(currentAd.isCostPerInstall && VellezoInternal.instance.isPackageInstalled(currentAd.packageName!!)){
-            VellezoInternal.instance.getDefaultView()
+        } else if(currentAd.isCostPerInstall() && VellezoInternal.instance.isPackageInstalled(currentAd.packageName!!)){
+            VellezoInternal.instance.defaultView
             view.showMessage(OfwDetailContract.View.MessageType.ALREADY_INSTALLED)
             return
         }
 
         view.setProgressVisible(true)
-        disposables.c(
+        disposables.add(
             OfferwallApi.instance.participate(this.adId)
-                .R({
+                .subscribe({
                     view.setProgressVisible(false)
                     adLoadFailed = false
 
-                    if(currentAd.isCostPerInstall) {
+                    if(currentAd.isCostPerInstall()) {
                         InstallPackages.insertPackageInfo(context, currentAd.id, currentAd.packageName, it.clickKey )
                     }
                     if(it.completeDelayTime != null ){
                         // Example: completeDelayTime 90 gives 60, and 20 stays 20.
                         val cappedElapsedTime = 60 // 기본 TimeOut시간인 1분으로 CapTime 설정
-                                .coerceAtMost(it.completeDelayTime.toInt()) // 입력받은 시간이 CapTime 보다 큰경우 60초 그 이하면 그 값으로 설정
+                                .coerceAtMost(it.completeDelayTime!!.toInt()) // 입력받은 시간이 CapTime 보다 큰경우 60초 그 이하면 그 값으로 설정
                         showCpcData(AODelayCpcData(it.clickKey, cappedElapsedTime))
                     }
 
-                    val landingUrl = UrlTemplates.helper.replaceTemplates(it.landingUrl)
+                    val landingUrl = UrlTemplates.replaceTemplates(it.landingUrl)
                     // Stops before landing, but the CPC data stored above stays pending for the
                     // next showProgress.
                     if (landingUrl.startsWith("market://") && !VellezoInternal.instance.hasPlayStore()) {
                         view.showMessage(OfwDetailContract.View.MessageType.NOT_FOUND_PLAYSTORE)
-                        return@R
+                        return@subscribe
                     }
-                    VellezoInternal.instance.getDefaultView()
+                    VellezoInternal.instance.defaultView
 
                     when (currentAd.landingType) {
                         LandingType.IN_APP_BROWSER ->
@@ -200,8 +200,8 @@ internal class DefaultOfwDetailPresenter(private val adId: Int,
                     var vellezoError = VellezoError()
 
                     // Integer division: any value from 400 to 499 gives 4.
-                    if (e is HttpException && e.a() / 100 == 4) {
-                        val body = e.c()
+                    if (e is HttpException && e.code() / 100 == 4) {
+                        val body = e.response()
                         val gson = GsonBuilder().create()
 
                         // would not throw an exception as long as the contract is met.
@@ -209,7 +209,7 @@ internal class DefaultOfwDetailPresenter(private val adId: Int,
                         val converted = try {
                             // Gson returns null for a null string, which leaves the default
                             // VellezoError.
-                            gson.fromJson(body?.d()?.string(), VellezoError::class.java)
+                            gson.fromJson(body?.errorBody()?.string(), VellezoError::class.java)
                         } catch(e: IOException) {
                             null
                         }
@@ -221,24 +221,24 @@ internal class DefaultOfwDetailPresenter(private val adId: Int,
                             when(converted.code){
                                 // Code 35 shows only the server's message.
                                 35 -> {
-                                    view.showErrorMessage(converted.message)
-                                    return@R
+                                    view.showErrorMessage(converted.message.orEmpty())
+                                    return@subscribe
                                 }
                                 else -> {
                                     // A dialog takes precedence over the generic error display.
                                     if(converted.dialog != null){
                                         view.showDialog(converted.dialog)
-                                        return@R
+                                        return@subscribe
                                     }
                                     vellezoError = converted
                                 }
                             }
                         }
                         view.showVellezoError(vellezoError)
-                        VellezoInternal.instance.getDefaultView()
+                        VellezoInternal.instance.defaultView
 
                     } else {
-                        VellezoInternal.instance.getDefaultView()
+                        VellezoInternal.instance.defaultView
                         view.showErrorView()
                     }
                 })
@@ -284,11 +284,11 @@ internal class DefaultOfwDetailPresenter(private val adId: Int,
 
                 // HTTP errors leave adLoadFailed unchanged. Only other failures set it.
                 if (error is HttpException) {
-                    val body = error.c()
+                    val body = error.response()
                     val gson = GsonBuilder().create()
                     try {
                         val obj = gson
-                            .fromJson(body?.d()?.string(),
+                            .fromJson(body?.errorBody()?.string(),
                                 VellezoError::class.java)
                         view.showVellezoError(obj)
                     } catch(e: IOException) { }
@@ -298,7 +298,7 @@ internal class DefaultOfwDetailPresenter(private val adId: Int,
                     view.showErrorView()
                 }
 
-                VellezoInternal.instance.getDefaultView()
+                VellezoInternal.instance.defaultView
                 return
             }
         })

@@ -1,6 +1,6 @@
 package co.vellezo.offerwall.ui.base.detail;
 
-import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import co.vellezo.offerwall.ui.base.BaseView;
 
@@ -9,7 +9,7 @@ public interface DetailView extends BaseView {
     /**
      * showCpcData requires non-null data; showError and showMessage report failures.
      */
-    void showCpcData(@NonNull AODelayCpcData data);
+    void showCpcData(@Nullable AODelayCpcData data);
 
     AODelayCpcData getCpcData();
 

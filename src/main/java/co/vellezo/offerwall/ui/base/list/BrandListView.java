@@ -3,7 +3,10 @@ package co.vellezo.offerwall.ui.base.list;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import co.vellezo.offerwall.data.Ad;
+import co.vellezo.offerwall.data.BannerEntity;
 import co.vellezo.offerwall.data.BrandBannerEntity;
+import co.vellezo.offerwall.data.Tag;
 import co.vellezo.offerwall.ui.base.DataHolder;
 
 import java.util.List;
@@ -16,9 +19,9 @@ public interface BrandListView extends DataHolder {
      * All three brand lists must be non-null; only the banner entity may be null.
      */
     void showBrandList(
-            @NonNull List topBrandList,
-            @NonNull List bodyBrandList,
-            @NonNull List allBrandList,
+            @Nullable List<Ad> adList,
+            @Nullable List<Tag> tagList,
+            @NonNull List<BannerEntity> banners,
             @Nullable BrandBannerEntity brandBannerEntity
     );
 }

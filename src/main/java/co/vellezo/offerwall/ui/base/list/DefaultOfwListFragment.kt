@@ -30,7 +30,7 @@ import androidx.viewpager2.widget.ViewPager2
 
 import co.vellezo.offerwall.Vellezo
 import co.vellezo.offerwall.VellezoInternal
-import co.vellezo.offerwall.ColorRes2
+import co.vellezo.offerwall.ColorResources
 import co.vellezo.offerwall.DrawableResources
 import co.vellezo.offerwall.IdResources
 import co.vellezo.offerwall.IntentRouter
@@ -51,8 +51,8 @@ import co.vellezo.offerwall.ui.base.detail.DetailFrom
 import co.vellezo.offerwall.utils.DensityUtils
 import co.vellezo.offerwall.utils.Logger
 import co.vellezo.offerwall.utils.RewardTypes
-import co.vellezo.offerwall.utils.RoundedOutlineProvider2
-import co.vellezo.offerwall.utils.animateToPage
+import co.vellezo.offerwall.utils.RoundedOutlineProvider
+import co.vellezo.offerwall.utils.ViewPagerAnimations
 
 import com.google.android.material.appbar.AppBarLayout
 import com.braroto.oss.barista.tabs.ANTagItem
@@ -108,8 +108,8 @@ internal open class DefaultOfwListFragment : OfwListFragment() {
     // 배너 어댑터
     private val bannerAdapter by lazy {
         VellezoOfwBannerAdapter(
-            onClick = { entity: BannerEntity, position: Int ->
-                openLandingUrl(entity.landingUrl, null, DetailFrom.BANNER.value)
+            onItemClick = { entity: BannerEntity, position: Int ->
+                openLandingUrl(entity.landingUrl, null, DetailFrom.BANNER.from)
                 trackBannerClick(entity.id, entity.priority, position)
             }
         )
@@ -119,7 +119,7 @@ internal open class DefaultOfwListFragment : OfwListFragment() {
     private val autoScrollPublishSubject: Observable<Long> by lazy {
         // First tick comes 3 seconds after subscribing, then one every 3 seconds.
         Observable.interval(3, 3, TimeUnit.SECONDS)
-            .F(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     // 자동 슬라이드 페이지 변경
@@ -158,11 +158,11 @@ internal open class DefaultOfwListFragment : OfwListFragment() {
         }
 
     private fun observeContactsButton() {
-        val d = tickSubject.Y(1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-            .Q {
+        val d = tickSubject.throttleFirst(1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+            .subscribe {
                 // With a client id the in-app browser opens; without one a refresh is requested
                 // instead.
-                if (Vellezo.clientId != null) {
+                if (Vellezo.getClientId() != null) {
                     VellezoInternal.instance.openInAppBrowser()
                 } else {
                     Vellezo.requestRefresh()
@@ -170,7 +170,7 @@ internal open class DefaultOfwListFragment : OfwListFragment() {
             }
         // Cleared in onPause and added again in onResume, so only one subscription is live per
         // resume.
-        disposables.c(d)
+        disposables.add(d)
     }
 
     private fun showErrorDialog(message: String) {
@@ -191,7 +191,7 @@ internal open class DefaultOfwListFragment : OfwListFragment() {
             return
         }
         // Banners auto-slide only for the "all" description, the same one that shows them.
-        if (presenter.description != "all") {
+        if (presenter.tabSlug != "all") {
             return
         }
 
@@ -199,18 +199,18 @@ internal open class DefaultOfwListFragment : OfwListFragment() {
         if ((autoScrollDisposables?.size() ?: 0) > 0) {
             return
         }
-        val disposable = autoScrollPublishSubject.Q {
+        val disposable = autoScrollPublishSubject.subscribe {
             bannerPager?.let { pager ->
                 val current = pager.currentItem
                 // Wraps to the first page after the last. With 5 items, 4 goes to 0. With 0 or 1
                 // items the next page equals the current one, so nothing animates.
                 val next = if (current + 1 >= bannerAdapter.itemCount) 0 else current + 1
                 if (current != next) {
-                    bannerPager?.animateToPage(next, 500L)
+                    bannerPager?.let { ViewPagerAnimations.animateToPage(it, next, 500L) }
                 }
             }
         }
-        autoScrollDisposables?.c(disposable)
+        autoScrollDisposables?.add(disposable)
     }
 
     private fun stopAutoScroll() {
@@ -280,7 +280,7 @@ internal open class DefaultOfwListFragment : OfwListFragment() {
     override fun onPause() {
         super.onPause()
         if (::presenter.isInitialized) {
-            presenter.pause()
+            presenter.hideProgress()
         }
         // Clear, not dispose, so onResume can add the ad-click and contacts subscriptions again.
         disposables.clear()
@@ -292,7 +292,7 @@ internal open class DefaultOfwListFragment : OfwListFragment() {
         // leaving the list.
         VellezoInternal.instance.session.reset()
         if (::presenter.isInitialized) {
-            presenter.resume()
+            presenter.showProgress()
         }
         observeAdClicks()
         observeContactsButton()
@@ -308,6 +308,8 @@ internal open class DefaultOfwListFragment : OfwListFragment() {
         // Throws ClassCastException if data is not an AdListView.
         presenter = data as AdListView
     }
+
+    override fun getData(): Any = presenter
 
     // base list
     override fun showBrandList(adList: List<Ad>?, tagList: List<Tag?>?, banners:List<BannerEntity>, brandAssets: BrandBannerEntity?) {
@@ -325,7 +327,7 @@ internal open class DefaultOfwListFragment : OfwListFragment() {
             banners.isNotEmpty() -> {
                 // For any other description a non-empty banner list leaves the pager's visibility
                 // untouched.
-                if (presenter.description == "all") {
+                if (presenter.tabSlug == "all") {
                     bannerPager?.let {
                         if (it.visibility == View.GONE) {
                             it.visibility = View.VISIBLE
@@ -360,8 +362,8 @@ internal open class DefaultOfwListFragment : OfwListFragment() {
         val footerViewType = 1
         val itemViewType = 2
 
-        var headerCount = 1
-        var footerCount = 0
+        open var headerCount = 1
+        open var footerCount = 0
 
         var headerView: View? = null
 
@@ -422,11 +424,11 @@ internal open class DefaultOfwListFragment : OfwListFragment() {
                 tagListView?.removeAllTabBarItems()
 
                 // The element whose slug equals presenter.title is marked selected.
-                presenter.ads?.forEach { tag ->
-                    val item = ANTagItem(tag?.name, tag?.slug)
+                presenter.tags?.forEach { tag ->
+                    val item = ANTagItem(tag.name, tag.slug)
 
                     if (presenter.title == tag?.slug) {
-                        tagListView?.setSelectedItem(item)
+                        tagListView?.selectedItem = item
                     }
 
                     tagListView?.addTabBarItem(item)
@@ -442,21 +444,21 @@ internal open class DefaultOfwListFragment : OfwListFragment() {
                 sortAdapter.setDropDownViewResource(LayoutResources.adsion_spinner_dropdown_item)
 
                 sortSpinner?.let { it.adapter = sortAdapter }
-                sortSpinner?.setSelection(presenter.sortType.value)
+                sortSpinner?.setSelection(presenter.getSortType().value)
                 sortSpinner?.onItemSelectedListener = SortSelectedListener(this@DefaultOfwListFragment)
 
                 tagListView?.removeAllTabBarItems()
-                presenter.ads?.forEach { tag ->
-                    val item = ANTagItem(tag?.name, tag?.slug)
+                presenter.tags?.forEach { tag ->
+                    val item = ANTagItem(tag.name, tag.slug)
 
                     if (presenter.title == tag?.slug) {
-                        tagListView?.setSelectedItem(item)
+                        tagListView?.selectedItem = item
                     }
 
                     tagListView?.addTabBarItem(item)
                 }
 
-                sortSpinner?.setSelection(presenter.sortType.value)
+                sortSpinner?.setSelection(presenter.getSortType().value)
 
                 // Keeps the most recently created header view.
                 this.headerView = headerView
@@ -488,7 +490,7 @@ internal open class DefaultOfwListFragment : OfwListFragment() {
         private inner class TagSelectedListener(private val fragment: DefaultOfwListFragment) : ANTagListView.OnANTagSelectedListener {
             override fun onTagSelected(item: ANTagItem) {
                 // The tag's slug becomes the presenter title, then the current ads are cleared.
-                fragment.presenter.setTitle(item.slug)
+                fragment.presenter.title = item.slug
                 fragment.presenter.clearAds()
             }
 
@@ -522,19 +524,19 @@ internal open class DefaultOfwListFragment : OfwListFragment() {
 
             tagListView?.removeAllTabBarItems()
 
-            presenter.ads?.forEach { tag ->
-                val item = ANTagItem(tag?.name, tag?.slug)
+            presenter.tags?.forEach { tag ->
+                val item = ANTagItem(tag.name, tag.slug)
 
                 if (presenter.title == tag?.slug) {
-                    tagListView?.setSelectedItem(item)
+                    tagListView?.selectedItem = item
                 }
 
                 tagListView?.addTabBarItem(item)
             }
 
-            // The toggle mirrors presenter.isLoaded on every bind.
-            tagListView?.toggleButton?.isChecked = presenter.isLoaded
-            sortSpinner?.setSelection(presenter.sortType.value)
+            // The toggle mirrors presenter.isLoaded() on every bind.
+            tagListView?.toggleButton?.isChecked = presenter.isLoaded()
+            sortSpinner?.setSelection(presenter.getSortType().value)
         }
     }
 
@@ -588,10 +590,10 @@ internal open class DefaultOfwListFragment : OfwListFragment() {
                 it.text = ad.callToAction
                 if (!ad.callToActionEnabled) {
                     it.setBackgroundResource(DrawableResources.vellezo_ofw_default_base_button_disable)
-                    it.setTextColor(resources.getColor(ColorRes2.colorVellezoButtonDisableText))
+                    it.setTextColor(resources.getColor(ColorResources.colorVellezoButtonDisableText))
                 } else {
                     it.setBackgroundResource(DrawableResources.vellezo_ofw_default_base_button_enable)
-                    it.setTextColor(resources.getColor(ColorRes2.colorVellezoButtonEnableText))
+                    it.setTextColor(resources.getColor(ColorResources.colorVellezoButtonEnableText))
                 }
                 it.setTypeface(it.typeface, Typeface.BOLD)
                 // A countdown runs only when a nonzero timestamp pairs with its placeholder in the
@@ -623,7 +625,7 @@ internal open class DefaultOfwListFragment : OfwListFragment() {
                 if (ad.nextParticipateAt != 0L && adjustedCallToAction.contains("{NEXT_PARTICIPATE_TIME}")) {
                     // Remaining whole seconds, clamped at 0. Example: 3725 s shows "01:02:05".
                     // Hours do not wrap, so 90000 s shows "25:00:00".
-                    var deleteMs = (ad.nextParticipateAt - Vellezo.serverTime) / 1000
+                    var deleteMs = (ad.nextParticipateAt - Vellezo.getServerTime()) / 1000
                     if (deleteMs < 0) {
                         deleteMs = 0
                     }
@@ -638,7 +640,7 @@ internal open class DefaultOfwListFragment : OfwListFragment() {
                 // Both placeholders can be filled. replacedTime then holds the delay time, and
                 // only that one gets the size spans.
                 if (ad.delayCompleteAt != 0L && adjustedCallToAction.contains("{DELAY_COMPLETE_TIME}")) {
-                    var deleteMs = (ad.delayCompleteAt - Vellezo.serverTime) / 1000
+                    var deleteMs = (ad.delayCompleteAt - Vellezo.getServerTime()) / 1000
                     if (deleteMs < 0) {
                         deleteMs = 0
                     }
@@ -686,11 +688,11 @@ internal open class DefaultOfwListFragment : OfwListFragment() {
                 }
             }
             val ad = ad ?: return
-            nextParticipateTimer = Observable.C(1L, TimeUnit.SECONDS)
-                .F(AndroidSchedulers.mainThread())
-                .V(Schedulers.a())
-                .Q {
-                    // Each tick recomputes from Vellezo.serverTime for the ad captured at start.
+            nextParticipateTimer = Observable.interval(1L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation())
+                .subscribe {
+                    // Each tick recomputes from Vellezo.getServerTime() for the ad captured at start.
                     bindCountdownText(ad)
                 }
         }
@@ -706,7 +708,7 @@ internal open class DefaultOfwListFragment : OfwListFragment() {
     // base list end
     open fun openLandingUrl(landingUrl: String?, title: String?, from: String? = null) {
         context?.let { c ->
-            VellezoInternal.instance.session.save(presenter.description, presenter.title)
+            VellezoInternal.instance.session.startAction(presenter.tabSlug, presenter.title)
             val landingUri = Uri.parse(landingUrl)
             // Falls back to a plain ACTION_VIEW when IntentRouter resolves nothing.
             val intent: Intent = IntentRouter.resolve(c, landingUri) ?: Intent(Intent.ACTION_VIEW, Uri.parse(landingUrl))
@@ -761,23 +763,23 @@ internal open class DefaultOfwListFragment : OfwListFragment() {
         val radiusPx = DensityUtils.dpToPx(context, 8) // 8dp
 
         pager.clipToOutline = true
-        pager.outlineProvider = RoundedOutlineProvider2(radiusPx)
+        pager.outlineProvider = RoundedOutlineProvider(radiusPx.toFloat())
 
         pager.adapter = bannerAdapter
         pager.registerOnPageChangeCallback(pageChangeCallback)
     }
 
     open fun observeAdClicks() {
-        val d = adClickSubject.Y(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-            .Q { ad ->
+        val d = adClickSubject.throttleFirst(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+            .subscribe { ad ->
                 val adDetailVideo = ad.adDetailVideo
                 if (adDetailVideo != null) {
-                    playVideo(ad.id, adDetailVideo.orientation, from = DetailFrom.AD_LIST.value)
+                    playVideo(ad.id, adDetailVideo.orientation, from = DetailFrom.AD_LIST.from)
                 } else {
                     openLandingUrl(ad.viewUrl, ad.titleBar)
                 }
             }
-        disposables.c(d)
+        disposables.add(d)
     }
 
     fun scrollToTop() {
@@ -837,9 +839,9 @@ internal open class DefaultOfwListFragment : OfwListFragment() {
     }
 
     open fun openVideoDetail(index: Int, orientation: String, from: String?) {
-        VellezoInternal.instance.session.save(presenter.description, presenter.title)
+        VellezoInternal.instance.session.startAction(presenter.tabSlug, presenter.title)
         // A null source is reported as AD_LIST.
-        val intent = OfwVideoDetailActivity.createIntent(requireContext(), index, from ?: DetailFrom.AD_LIST.value, orientation, null)
+        val intent = OfwVideoDetailActivity.createIntent(requireContext(), index, from ?: DetailFrom.AD_LIST.from, orientation, null)
         startActivity(intent)
     }
 

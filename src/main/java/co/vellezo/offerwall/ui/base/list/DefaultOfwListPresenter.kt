@@ -9,7 +9,6 @@ import co.vellezo.offerwall.data.source.AdRepository
 import co.vellezo.offerwall.ui.base.listpager.ListPagerFragment
 import co.vellezo.offerwall.ui.base.listpager.ListPagerView
 import co.vellezo.offerwall.utils.Logger
-import com.braze.enums.k
 import io.reactivex.disposables.CompositeDisposable
 import org.json.JSONException
 
@@ -17,7 +16,7 @@ import org.json.JSONException
  * Loads a tab's ads, filters them by tab and selected tag, sorts them and passes them to the brand
  * list view. It registers itself with the view on construction.
  */
-class DefaultOfwListPresenter(private val adRepository: AdRepository, private val view: BrandListView) :
+internal class DefaultOfwListPresenter(private val adRepository: AdRepository, private val view: BrandListView) :
     AdListView {
 
     var ads: List<Ad>? = null
@@ -29,6 +28,7 @@ class DefaultOfwListPresenter(private val adRepository: AdRepository, private va
     override var tags: List<Tag>? = null
 
     override lateinit var tabSlug: String
+    override var scrollX = 0
     private var loaded = false
 
     private var page = 0
@@ -49,7 +49,7 @@ class DefaultOfwListPresenter(private val adRepository: AdRepository, private va
     private val disposables = CompositeDisposable()
 
     init {
-        view.setPresenter(this)
+        view.setData(this)
     }
 
     fun onListEntityLoaded(ads: List<Ad>, tags: List<Tag>, banners: List<BannerEntity>) {
@@ -140,7 +140,7 @@ class DefaultOfwListPresenter(private val adRepository: AdRepository, private va
             Ad.SortType.BIG -> bigComparator
             Ad.SortType.SMALL -> smallComparator
             else -> {
-                k.a()
+                throw NoWhenBranchMatchedException()
                 return
             }
         }

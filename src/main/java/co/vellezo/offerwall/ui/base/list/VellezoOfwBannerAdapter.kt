@@ -6,8 +6,6 @@ import androidx.recyclerview.widget.RecyclerView
 import co.vellezo.offerwall.LayoutResources
 import co.vellezo.offerwall.data.BannerEntity
 import co.vellezo.offerwall.utils.ClickUtils
-import coil3.j0
-import com.braze.enums.k
 
 /**
  * Looping banner adapter: with two or more items it reports Int.MAX_VALUE positions and maps each
@@ -60,14 +58,14 @@ class VellezoOfwBannerAdapter(
         return items.size.takeIf { it > 1 }?.let { Int.MAX_VALUE } ?: items.size
     }
 
-    override fun getItemId(position: Int): Long = getItem(position).id
+    override fun getItemId(position: Int): Long = getItem(position).id.toLong()
 
     override fun getItemViewType(position: Int): Int {
         return when (val item = getItem(position)) {
             is BannerEntity.Ad -> BannerType.AD.ordinal
             is BannerEntity.Image -> BannerType.IMAGE.ordinal
             else -> {
-                k.a()
+                throw NoWhenBranchMatchedException()
                 0
             }
         }
@@ -90,7 +88,6 @@ class VellezoOfwBannerAdapter(
             }
 
             else -> {
-                j0.a("Invalid viewType")
                 throw IllegalArgumentException("Invalid viewType")
             }
         }

@@ -13,6 +13,8 @@ import androidx.viewpager.widget.ViewPager
 import co.vellezo.offerwall.Vellezo
 import co.vellezo.offerwall.VellezoInternal
 import co.vellezo.offerwall.R
+import co.vellezo.offerwall.data.Ad
+import co.vellezo.offerwall.data.PopupEntity
 import co.vellezo.offerwall.data.Tab
 import co.vellezo.offerwall.ui.VellezoDialog
 import co.vellezo.offerwall.ui.DefaultPrepareView
@@ -21,7 +23,7 @@ import co.vellezo.offerwall.ui.RetryView
 import co.vellezo.offerwall.ui.popup.VellezoOfwPopupBottomSheet
 import co.vellezo.offerwall.utils.Logger
 import co.vellezo.offerwall.utils.RewardTypes
-import co.vellezo.offerwall.utils.showBottomSheet
+import co.vellezo.offerwall.utils.DialogUtils
 import com.braroto.oss.barista.tabs.ANTabBar
 import com.braroto.oss.barista.tabs.ANTabBarItem
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -31,7 +33,13 @@ import java.util.concurrent.TimeUnit
 
 open class DefaultOfwListPagerFragment: ListPagerFragment() {
 
-    override lateinit var presenter: ListPagerView
+    lateinit var presenter: ListPagerView
+
+    override fun setData(data: Any) {
+        presenter = data as ListPagerView
+    }
+
+    override fun getData(): Any = presenter
     lateinit var viewPager: ViewPager
     lateinit var pagerAdapter: TabPagerAdapter
     lateinit var tabBar: ANTabBar
@@ -66,7 +74,7 @@ open class DefaultOfwListPagerFragment: ListPagerFragment() {
 
             override fun onPageSelected(position: Int) {
                 // This keeps the tab bar in step with swipes, centring the selected tab.
-                tabBar.setSelectedItem(tabBar.getTabAt(position))
+                tabBar.selectedItem = tabBar.getTabAt(position)
                 tabBar.scrollToCenter(position)
             }
 
@@ -129,7 +137,7 @@ open class DefaultOfwListPagerFragment: ListPagerFragment() {
                 .throttleFirst(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .subscribe {
                     if (Vellezo.getClientId() != null) {
-                        VellezoInternal.openInAppBrowserWithDefault()
+                        VellezoInternal.openInAppBrowser()
                     } else
                         Vellezo.requestRefresh()
                 })
@@ -167,7 +175,7 @@ open class DefaultOfwListPagerFragment: ListPagerFragment() {
         tabList?.forEachIndexed { i, tab ->
             val item = ANTabBarItem(tab.name, tab.slug)
             if (tab.slug == tabSlug) {
-                tabBar.setSelectedItem(item)
+                tabBar.selectedItem = item
                 index = i
             }
             tabBar.addTabBarItem(item)
@@ -177,7 +185,7 @@ open class DefaultOfwListPagerFragment: ListPagerFragment() {
         viewPager.setCurrentItem(index, false)
     }
 
-    override fun showPages(adList: List<Any>) {
+    override fun showPages(adList: List<Ad>) {
 
     }
 
@@ -217,12 +225,12 @@ open class DefaultOfwListPagerFragment: ListPagerFragment() {
         context?.apply {
             retryView = VellezoInternal.networkErrorViewClass.getDeclaredConstructor(Context::class.java).newInstance(this) as RetryView
             retryView?.apply {
-                onRetryListener = object: RetryView.OnRetryListener{
+                setOnRetryListener(object: RetryView.OnRetryListener{
                     override fun onRetry() {
                         Logger.logInfo("retry ")
                         presenter.clearPages()
                     }
-                }
+                })
             }
             (view?.parent as ViewGroup).addView(retryView)
         }
@@ -233,15 +241,15 @@ open class DefaultOfwListPagerFragment: ListPagerFragment() {
         retryView = null
     }
 
-    override fun setItems(popups: List<Any>) {
+    override fun setItems(popups: List<PopupEntity>) {
         // The popup sheet is shown at most once per view, and an empty list never counts as shown.
         if (popupShown || popups.isEmpty()) return
         // Showing the sheet needs childFragmentManager, which is only usable while the fragment is
         // attached.
         if (isAdded.not()) return
         popupShown = true
-        VellezoOfwPopupBottomSheet.newInstance(popups)
-                .showBottomSheet(childFragmentManager, "vellezoOfwPopupBottomSheet")
+        DialogUtils.showBottomSheet(VellezoOfwPopupBottomSheet.newInstance(popups),
+                childFragmentManager, "vellezoOfwPopupBottomSheet")
     }
 
     override fun onDestroyView() {

@@ -12,6 +12,7 @@ import co.vellezo.offerwall.api.OfferwallApi
 import co.vellezo.offerwall.data.Ad
 import co.vellezo.offerwall.data.AdListDisplayType
 import co.vellezo.offerwall.data.Popup
+import co.vellezo.offerwall.data.PopupEntity
 import co.vellezo.offerwall.data.Tab
 import co.vellezo.offerwall.data.source.AdRepository
 import co.vellezo.offerwall.ui.base.brandlist.BrandListFragment
@@ -34,14 +35,13 @@ internal class DefaultOfwListPagerPresenter(
 ) : ListPagerView {
 
     private val disposables = CompositeDisposable()
-    private var popupEntities: List<Popup>? = null
+    private var popupEntities: List<PopupEntity>? = null
     /**
      * Keyed by tab slug, tag slug and ad id, so opening the same ad again in the same tab and tag
      * queues only one impression.
      */
     private val pendingImpressions = hashMapOf<String, JSONObject>()
     override var pages: List<Tab>? = null
-        private set
     var selectedSlug = "all"
     var pendingSlug: String? = null
 
@@ -217,10 +217,10 @@ internal class DefaultOfwListPagerPresenter(
             isBrandListEnabled && isBrandListTab -> BrandListFragment::class.java
             else -> app.renewOfwListFragmentClass
         }
-        val fragment = fragmentClass.getDeclaredConstructor().newInstance()
+        val fragment = fragmentClass.getDeclaredConstructor().newInstance() as OfwListFragment
         val presenter = DefaultOfwListPresenter(app.adRepository, fragment)
         presenter.tabSlug = tab?.slug!!
-        if (pendingSlug != null && presenter.description == selectedSlug) {
+        if (pendingSlug != null && presenter.tabSlug == selectedSlug) {
             presenter.title = pendingSlug!!
             pendingSlug = null
         }
@@ -256,7 +256,7 @@ internal class DefaultOfwListPagerPresenter(
         }
 
         // fetch advertising id
-        VellezoInternal.initializedInstance?.params?.fetchAdvertisingId(context)
+        VellezoInternal.getInitializedInstance()?.params?.fetchAdvertisingId(context)
     }
 
     override fun hideProgress() {
@@ -274,7 +274,7 @@ internal class DefaultOfwListPagerPresenter(
         val popupEntities = popupEntities ?: return
         val todayShowAt =
             PreferenceManager.getLong(PreferenceManager.Companion.Field.POPUP_TODAY_SHOW_AT, 0L)
-        if (DateUtils.getDaysBetween(Date(todayShowAt), Date()) < 7) return
+        if (DateUtils.INSTANCE.getDaysBetween(Date(todayShowAt), Date()) < 7) return
 
         fragment.setItems(popupEntities)
     }

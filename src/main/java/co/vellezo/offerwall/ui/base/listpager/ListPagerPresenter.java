@@ -1,5 +1,8 @@
 package co.vellezo.offerwall.ui.base.listpager;
 
+import co.vellezo.offerwall.data.Ad;
+import co.vellezo.offerwall.data.PopupEntity;
+import co.vellezo.offerwall.data.Tab;
 import co.vellezo.offerwall.ui.base.DataHolder;
 
 import java.lang.reflect.InvocationTargetException;
@@ -17,11 +20,11 @@ public interface ListPagerPresenter extends DataHolder {
 
     void release();
 
-    void updateTabs(List tabs, String slotId);
+    void updateTabs(List<Tab> tabs, String slotId);
 
-    void setItems(List items);
+    void setItems(List<PopupEntity> items);
 
-    void showPages(List pages);
+    void showPages(List<Ad> pages);
 
     void setLoading(boolean isLoading);
 

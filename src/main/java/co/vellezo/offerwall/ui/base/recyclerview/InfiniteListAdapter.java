@@ -3,12 +3,13 @@ package co.vellezo.offerwall.ui.base.recyclerview;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class InfiniteListAdapter extends ListAdapter {
+public abstract class InfiniteListAdapter<T, VH extends RecyclerView.ViewHolder> extends ListAdapter<T, VH> {
 
     private static final int VIRTUAL_COUNT_MULTIPLIER = 200;
 
-    public InfiniteListAdapter(@NonNull DiffUtil.ItemCallback callback) {
+    public InfiniteListAdapter(@NonNull DiffUtil.ItemCallback<T> callback) {
         super(callback);
     }
 
@@ -35,7 +36,7 @@ public abstract class InfiniteListAdapter extends ListAdapter {
     }
 
     @Override
-    public Object getItem(int position) {
+    public T getItem(int position) {
         return super.getItem(toRealPosition(position));
     }
 

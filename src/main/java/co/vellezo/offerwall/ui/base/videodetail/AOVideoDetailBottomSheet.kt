@@ -13,14 +13,14 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.view.isVisible
-import co.vellezo.offerwall.DimenRes as vellezoDimen
+import co.vellezo.offerwall.DimenResources as vellezoDimen
 import co.vellezo.offerwall.IdResources as vellezoId
 import co.vellezo.offerwall.LayoutResources as vellezoLayout
 import co.vellezo.offerwall.data.AOVideoAd
 import co.vellezo.offerwall.utils.ImageLoader2
-import co.vellezo.offerwall.utils.RoundedOutlineProvider2
-import co.vellezo.offerwall.utils.dpToPx
-import co.vellezo.offerwall.utils.getParcelableCompat
+import co.vellezo.offerwall.utils.BundleUtils
+import co.vellezo.offerwall.utils.DensityUtils
+import co.vellezo.offerwall.utils.RoundedOutlineProvider
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
@@ -36,9 +36,9 @@ internal class AOVideoDetailBottomSheet : BottomSheetDialogFragment() {
      * Reads the same "ad" key that newInstance writes. It is read once, and is null when the
      * arguments or the key are missing.
      */
-    private val adLazy = lazy { arguments?.getParcelableCompat("ad", AOVideoAd::class.java) }
+    private val adLazy = lazy { arguments?.let { BundleUtils.getParcelableCompat(it, "ad", AOVideoAd::class.java) as AOVideoAd? } }
 
-    private var onDismissCallback: (() -> Unit)? = null
+    var onDismissCallback: (() -> Unit)? = null
 
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
@@ -58,7 +58,7 @@ internal class AOVideoDetailBottomSheet : BottomSheetDialogFragment() {
 
                 // rounded corners come from the outline, so the default background is dropped
                 bottomSheet.clipToOutline = true
-                bottomSheet.outlineProvider = RoundedOutlineProvider2(requireContext().dpToPx(16))
+                bottomSheet.outlineProvider = RoundedOutlineProvider(DensityUtils.dpToPx(requireContext(), 16).toFloat())
                 bottomSheet.background = null
             }
 

@@ -41,7 +41,7 @@ internal abstract class BaseDetailViewModel(
     val adId: Int = savedStateHandle.get<Int>("adId") ?: 0
 
     private val adState = MutableStateFlow<Ad?>(null)
-    protected val adStateFlow = adState.asStateFlow()
+    val adStateFlow = adState.asStateFlow()
 
     /**
      * Read from the SavedStateHandle on every access, so it survives process recreation;
@@ -56,10 +56,10 @@ internal abstract class BaseDetailViewModel(
      */
     private val events = Channel<DetailEvent>(Channel.BUFFERED)
 
-    protected val eventFlow = events.receiveAsFlow()
+    val eventFlow = events.receiveAsFlow()
 
     val from: String
-        get() = savedStateHandle.get<String>("from") ?: DetailFrom.AD_LIST.value
+        get() = savedStateHandle.get<String>("from") ?: DetailFrom.AD_LIST.from
 
     val videoAd: AOVideoAd?
         get() = savedStateHandle.get<AOVideoAd>("videoAdData")
@@ -182,11 +182,11 @@ internal abstract class BaseDetailViewModel(
             // refreshed ad can reflect completion. Otherwise the ad is only reloaded.
             if (timeGap >= it.delayCompletedTime) {
                 VellezoInternal.instance.postback(it.clickKey) {
-                    saveFrom(DetailFrom.REFRESH.value)
+                    saveFrom(DetailFrom.REFRESH.from)
                     loadAd()
                 }
             } else {
-                saveFrom(DetailFrom.REFRESH.value)
+                saveFrom(DetailFrom.REFRESH.from)
                 loadAd()
             }
         }
@@ -204,7 +204,7 @@ internal abstract class BaseDetailViewModel(
                     showErrorMessage(DetailErrorMessage.ALREADY_DONE)
                 } else if (ad.adStatus == Ad.AdStatus.EXCEED_TIME_CAP) {
                     showErrorMessage(DetailErrorMessage.EXCEED_TIME_CAP)
-                } else if (ad.isCostPerInstall && VellezoInternal.instance.isPackageInstalled(ad.packageName!!)) {
+                } else if (ad.isCostPerInstall() && VellezoInternal.instance.isPackageInstalled(ad.packageName!!)) {
                     //이미 설치된 패키지인 경우
                     VellezoInternal.instance.defaultView
                     showErrorMessage(DetailErrorMessage.ALREADY_INSTALLED)
@@ -215,7 +215,7 @@ internal abstract class BaseDetailViewModel(
                                     .subscribe({ participate ->
                                         hideLoading()
                                         //CPI 타입인 경우 설치 패키지 정보를 저장한다.
-                                        if (ad.isCostPerInstall) {
+                                        if (ad.isCostPerInstall()) {
                                             InstallPackages.insertPackageInfo(VellezoInternal.instance.applicationContext, ad.id, ad.packageName, participate.clickKey)
                                         }
 
@@ -255,7 +255,7 @@ internal abstract class BaseDetailViewModel(
                                                         response?.errorBody()?.string()?.let { erroBody ->
                                                             vellezoError = gson.fromJson(erroBody, VellezoError::class.java)
                                                             // 에러 응답을 받으면 상세 정보를 다시 불러온다.
-                                                            saveFrom(DetailFrom.REFRESH.value)
+                                                            saveFrom(DetailFrom.REFRESH.from)
                                                             // Any readable error body triggers a detail reload.
                                                             // Code 35 then reports the HTTP message as
                                                             // ParticipateError instead of showing the parsed
@@ -295,7 +295,7 @@ internal abstract class BaseDetailViewModel(
             val path = Uri.parse(url).path
             path?.let {
                 if (path.matches("/ads/(\\w+)/".toRegex())) {
-                    val childId = IntentRouter.findGroups(path, "/ads/(\\w+)/")[1].toInt()
+                    val childId = IntentRouter.extractGroups(path, "/ads/(\\w+)/")[1].toInt()
 
                     fetchChildAd(childId)
                 }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import co.vellezo.offerwall.DimenRes
+import co.vellezo.offerwall.DimenResources
 import co.vellezo.offerwall.IdResources
 import co.vellezo.offerwall.LayoutResources
 import co.vellezo.offerwall.aoViewModel
@@ -46,7 +46,7 @@ internal open class LandscapeVideoDetailFragment : AOBaseVideoDetailFragment() {
         view.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
             LinearLayout.LayoutParams.WRAP_CONTENT).apply {
             // The dimension is in pixels and is truncated to Int for the margin below each bullet.
-            setMargins(0,0,0,resources.getDimension(DimenRes.vellezo_ofw_bullet_list_bottom_margin).toInt())
+            setMargins(0,0,0,resources.getDimension(DimenResources.vellezo_ofw_bullet_list_bottom_margin).toInt())
         }
 
         return view

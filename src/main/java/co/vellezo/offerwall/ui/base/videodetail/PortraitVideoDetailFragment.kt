@@ -136,12 +136,12 @@ internal open class PortraitVideoDetailFragment : AOBaseVideoDetailFragment() {
 
         val sheet = AOVideoDetailBottomSheet.newInstance(detailAd).apply {
             // Playback paused when the sheet opens resumes when the sheet is dismissed.
-            onDismiss = {
+            onDismissCallback = {
                 getPlayerView()?.play()
             }
         }
         // This is the same tag that onDestroyView looks up to dismiss the sheet.
-        DialogUtils.showDialog(sheet, childFragmentManager, "AOVideoDetailBottomSheet")
+        DialogUtils.showBottomSheet(sheet, childFragmentManager, "AOVideoDetailBottomSheet")
         getPlayerView()?.pause()
 
     }

@@ -16,8 +16,8 @@ import i4.DiscountListBuilder
 import org.json.JSONObject
 import p5.HighlightTextStyler
 import p5.LinkTracker
-import s1.GuidanceItemBinding
-import s1.ProductDiscountBinding
+import com.renvadex.databinding.GuidanceItemBinding
+import com.renvadex.databinding.ProductDiscountBinding
 import z8.TextFormatter
 
 class ProductDiscountView @JvmOverloads constructor(

@@ -2,7 +2,7 @@ package com.renvadex.productDetail.option.data.model
 
 import kotlinx.serialization.Serializable
 import org.json.JSONObject
-import serialization.JSONObjectSerializer
+import com.renvadex.productDetail.core.data.serializer.JsonObjectSerializer as JSONObjectSerializer
 
 @Serializable
 class NetworkVariations {

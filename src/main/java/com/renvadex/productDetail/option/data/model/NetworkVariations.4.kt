@@ -1,6 +1,6 @@
 package com.renvadex.productDetail.option.data.model
 
-import json.JsonObjectSerializer
+import com.renvadex.productDetail.core.data.serializer.JsonObjectSerializer
 import kotlinx.serialization.Serializable
 import org.json.JSONObject
 

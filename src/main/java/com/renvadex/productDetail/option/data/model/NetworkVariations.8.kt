@@ -1,6 +1,6 @@
 package com.renvadex.productDetail.option.data.model
 
-import json.JSONObjectSerializer
+import com.renvadex.productDetail.core.data.serializer.JsonObjectSerializer as JSONObjectSerializer
 import kotlinx.serialization.Serializable
 import org.json.JSONObject
 

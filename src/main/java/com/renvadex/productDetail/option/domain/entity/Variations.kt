@@ -3,9 +3,9 @@ package com.renvadex.productDetail.option.domain.entity
 import com.renvadex.productDetail.model.OrderInfo
 import java.util.IllegalFormatException
 import kotlinx.serialization.Serializable
-import logging.ErrorLogger
+import com.renvadex.util.Logger as ErrorLogger
 import org.json.JSONObject
-import serialization.JSONObjectSerializer
+import com.renvadex.productDetail.core.data.serializer.JsonObjectSerializer as JSONObjectSerializer
 
 @Serializable data class Variations(
     val optionInfo: OptionInfo = OptionInfo(),

@@ -24,9 +24,9 @@ import com.skplanet.ec2sdk.cux.Style.CuxStyleButton;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
-import qj.BundleUtils;
-import qj.ErrorLogger;
-import qj.ViewUtils;
+import com.skplanet.ec2sdk.util.BundleUtils;
+import com.skplanet.ec2sdk.util.ErrorLogger;
+import com.skplanet.ec2sdk.util.ViewUtils;
 
 import ti.JsonArray;
 import ti.AttributeSource;

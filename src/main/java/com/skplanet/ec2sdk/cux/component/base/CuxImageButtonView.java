@@ -7,7 +7,7 @@ import android.view.View;
 import com.skplanet.ec2sdk.cux.CuxEventAction;
 import com.skplanet.ec2sdk.cux.CuxEventCallback;
 
-import qj.ErrorLogger;
+import com.skplanet.ec2sdk.util.ErrorLogger;
 
 import ti.JsonArray;
 import ti.AttributeSource;

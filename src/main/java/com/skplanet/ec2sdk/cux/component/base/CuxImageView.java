@@ -1,5 +1,6 @@
 package com.skplanet.ec2sdk.cux.component.base;
 
+import com.renvadex.R;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Movie;
@@ -19,12 +20,11 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 
-import jh.DrawableRes2;
 
-import qj.BundleUtils;
-import qj.ChatLog;
-import qj.UrlHelper;
-import qj.ErrorLogger;
+import com.skplanet.ec2sdk.util.BundleUtils;
+import com.skplanet.ec2sdk.util.ChatLog;
+import com.skplanet.ec2sdk.util.UrlHelper;
+import com.skplanet.ec2sdk.util.ErrorLogger;
 
 import ti.AttributeSource;
 
@@ -120,7 +120,7 @@ public class CuxImageView extends ImageView {
                 requestManager
                     .load(uri)
                     .d()
-                    .Y(DrawableRes2.img_placeholder_clear)
+                    .Y(R.drawable.img_placeholder_clear)
                     .into(this);
             }
         } catch (Exception e) {

@@ -11,7 +11,7 @@ import androidx.annotation.Keep;
 
 import com.skplanet.ec2sdk.cux.Style.CuxStyleText;
 
-import qj.BundleUtils;
+import com.skplanet.ec2sdk.util.BundleUtils;
 
 import ti.AttributeSource;
 

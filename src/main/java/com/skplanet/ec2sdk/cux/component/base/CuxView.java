@@ -1,5 +1,6 @@
 package com.skplanet.ec2sdk.cux.component.base;
 
+import com.renvadex.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.Gravity;
@@ -21,10 +22,9 @@ import com.skplanet.ec2sdk.cux.component.base.scrollview.CuxScrollView;
 import com.skplanet.ec2sdk.cux.component.custom.CuxCouponView;
 import com.skplanet.ec2sdk.cux.component.extension.CuxButtonGroup;
 
-import jh.DrawableRes;
 
-import qj.ErrorLogger;
-import qj.ViewUtils;
+import com.skplanet.ec2sdk.util.ErrorLogger;
+import com.skplanet.ec2sdk.util.ViewUtils;
 
 import ti.JsonWrapper;
 import ti.JsonArray;
@@ -155,7 +155,7 @@ public class CuxView extends LinearLayout {
                         playLayoutParams.gravity = Gravity.CENTER;
                         ImageView playImageView = new ImageView(context);
                         playImageView.setLayoutParams(playLayoutParams);
-                        playImageView.setImageResource(DrawableRes.ic_live_message_template_btn_play);
+                        playImageView.setImageResource(R.drawable.ic_live_message_template_btn_play);
 
                         View view = new View(context);
                         // The dim layer takes the button's layout params so that it covers the

@@ -1,5 +1,6 @@
 package com.skplanet.ec2sdk.cux.component.custom;
 
+import com.renvadex.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -13,10 +14,9 @@ import android.widget.TextView;
 import com.skplanet.ec2sdk.cux.Style.CuxStyleCoupon;
 import com.skplanet.ec2sdk.cux.component.extension.CuxButtonGroup;
 
-import jh.DrawableRes2;
 
-import qj.ErrorLogger;
-import qj.ViewUtils;
+import com.skplanet.ec2sdk.util.ErrorLogger;
+import com.skplanet.ec2sdk.util.ViewUtils;
 
 import ti.AttributeSource;
 import ti.JsonArray;
@@ -176,7 +176,7 @@ public class CuxCouponView extends LinearLayout {
                 (int)ViewUtils.parsePixels("0"), (int)ViewUtils
                     .parsePixels("0"), (int)ViewUtils.parsePixels("0"));
             view.setLayoutParams(viewParam);
-            view.setBackgroundResource(DrawableRes2.tp_img_coupon);
+            view.setBackgroundResource(R.drawable.tp_img_coupon);
 
             root.addView(view);
 

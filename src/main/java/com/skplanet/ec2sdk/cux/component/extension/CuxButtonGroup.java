@@ -10,7 +10,7 @@ import com.skplanet.ec2sdk.cux.Style.CuxStyleButtonGroup;
 import com.skplanet.ec2sdk.cux.component.base.CuxButtonView;
 import com.skplanet.ec2sdk.cux.component.base.CuxView;
 
-import qj.ViewUtils;
+import com.skplanet.ec2sdk.util.ViewUtils;
 
 import ti.AttributeSource;
 import ti.JsonArray;

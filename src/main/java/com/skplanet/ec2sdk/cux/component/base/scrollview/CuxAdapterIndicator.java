@@ -1,5 +1,6 @@
 package com.skplanet.ec2sdk.cux.component.base.scrollview;
 
+import com.renvadex.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,9 +10,6 @@ import android.widget.ImageView;
 
 import java.util.List;
 
-import jh.DrawableRes;
-import jh.IdRes;
-import jh.LayoutRes;
 
 /**
  * Adapter for the pagination dots, with one row per CuxIndicator. It holds the indicator's own
@@ -44,7 +42,7 @@ public class CuxAdapterIndicator extends BaseAdapter {
         // A row is inflated only when there is no recycled view. The holder is kept in the tag so
         // recycled rows skip findViewById.
         if (rowView == null) {
-            rowView = inflater.inflate(LayoutRes.layout_indicator_item, null);
+            rowView = inflater.inflate(R.layout.layout_indicator_item, null);
             mViewHolder = new IndicatorViewHolder();
             mViewHolder.initViewHolder(rowView);
             rowView.setTag(mViewHolder);
@@ -62,14 +60,14 @@ public class CuxAdapterIndicator extends BaseAdapter {
         private ImageView indicator_image;
 
         public void initViewHolder(View v) {
-            this.indicator_image = (ImageView) v.findViewById(IdRes.indicater_item);
+            this.indicator_image = (ImageView) v.findViewById(R.id.indicater_item);
         }
 
         public void setViewHolder(CuxViewPagerIndicator.CuxIndicator cuxIndicator) {
             if (cuxIndicator.isSelect == true) {
-                this.indicator_image.setImageResource(DrawableRes.pagination_bk);
+                this.indicator_image.setImageResource(R.drawable.pagination_bk);
             } else {
-                this.indicator_image.setImageResource(DrawableRes.pagination_wh);
+                this.indicator_image.setImageResource(R.drawable.pagination_wh);
             }
         }
     }

@@ -12,10 +12,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.skplanet.ec2sdk.cux.Style.CuxStyleScrollView;
 import com.skplanet.ec2sdk.cux.component.base.CuxView;
 
-import jh.AppContext;
+import com.skplanet.ec2sdk.util.AppContext;
 
-import qj.DisplayUtils;
-import qj.ViewUtils;
+import com.skplanet.ec2sdk.util.DisplayUtils;
+import com.skplanet.ec2sdk.util.ViewUtils;
 
 import ti.JsonArray;
 import ti.AttributeSource;

@@ -1,5 +1,6 @@
 package com.skplanet.ec2sdk.cux.component.base.scrollview;
 
+import com.renvadex.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -10,11 +11,9 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import jh.AppContext;
-import jh.IdRes;
-import jh.LayoutRes;
+import com.skplanet.ec2sdk.util.AppContext;
 
-import qj.DisplayUtils;
+import com.skplanet.ec2sdk.util.DisplayUtils;
 
 /**
  * A row of dots held in a GridView, with one column per page.
@@ -36,8 +35,8 @@ public class CuxViewPagerIndicator extends LinearLayout {
 
     public void initControl() {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(LayoutRes.layout_cux_viewpager_indicator, this);
-        mGridIndicator = (GridView) findViewById(IdRes.cux_indicator_gridview);
+        inflater.inflate(R.layout.layout_cux_viewpager_indicator, this);
+        mGridIndicator = (GridView) findViewById(R.id.cux_indicator_gridview);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.skplanet.fido.uaf.tidclient.combolib.authenticator.asm;
 
+import com.renvadex.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -23,7 +24,6 @@ import com.skplanet.fido.uaf.tidclient.util.LogUtil;
 
 import java.security.Signature;
 
-import tid.sktelecom.ssolib.R;
 
 import dialog.TransactionConfirmationDialog;
 

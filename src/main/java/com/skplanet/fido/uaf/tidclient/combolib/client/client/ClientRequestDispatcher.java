@@ -1,5 +1,6 @@
 package com.skplanet.fido.uaf.tidclient.combolib.client.client;
 
+import com.renvadex.R;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
@@ -48,7 +49,6 @@ import common.EncodingUtil;
 import common.TagUtil;
 import http.HttpResponseHandler;
 import manager.ASMInfoManager;
-import tid.sktelecom.ssolib.R;
 import uaf.UAFProtocol;
 
 public class ClientRequestDispatcher {

@@ -1,0 +1,16 @@
+#!/usr/bin/env bash
+# The sources that the build compiles: src/main/java and stubs/ (stand-ins for outside code), less each file
+# named in not-built.txt (one path a line, then the reason). Hard links into target/built-src, made anew each run.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+OUT=target/built-src
+rm -rf "$OUT"; mkdir -p "$OUT"
+cp -al src/main/java/. "$OUT/"
+[ -d stubs ] && cp -al stubs/. "$OUT/"
+n=0
+while read -r path _; do
+  case "$path" in ''|'#'*) continue;; esac
+  rel=${path#src/main/java/}; rel=${rel#stubs/}
+  if [ -e "$OUT/$rel" ]; then rm -f "$OUT/$rel"; n=$((n+1)); fi
+done < not-built.txt
+echo "sources: $(find "$OUT" -name '*.java' -o -name '*.kt' | wc -l) files built, $n left out (not-built.txt)"

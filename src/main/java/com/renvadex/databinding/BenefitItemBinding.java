@@ -1,0 +1,160 @@
+package com.renvadex.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.braze.models.d0;
+import com.renvadex.R;
+import com.renvadex.ViewIds;
+import com.renvadex.view.GlideImageView;
+
+/**
+ * Holds the views of layout benefit_item, written from its callers: each field is a view they use,
+ * found by its id.
+ */
+public final class BenefitItemBinding implements ViewBinding {
+  @NonNull
+  public final FrameLayout rootView;
+
+  @NonNull
+  public final GlideImageView icon;
+
+  @NonNull
+  public final TextView title;
+
+  @NonNull
+  public final View divider;
+
+  @NonNull
+  public final TextView description;
+
+  @NonNull
+  public final TextView text;
+
+  @NonNull
+  public final ImageView arrow;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final View linkDivider;
+
+  @NonNull
+  public final TextView pointText;
+
+  private BenefitItemBinding(@NonNull FrameLayout rootView, @NonNull GlideImageView icon, @NonNull
+      TextView title, @NonNull View divider, @NonNull TextView description, @NonNull TextView text,
+      @NonNull ImageView arrow, @NonNull TextView titleText, @NonNull View linkDivider, @NonNull
+      TextView pointText) {
+    this.rootView = rootView;
+    this.icon = icon;
+    this.title = title;
+    this.divider = divider;
+    this.description = description;
+    this.text = text;
+    this.arrow = arrow;
+    this.titleText = titleText;
+    this.linkDivider = linkDivider;
+    this.pointText = pointText;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static BenefitItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static BenefitItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.benefit_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Looks the views up in field order; the first missing one is reported by its resource name.
+   */
+  @NonNull
+  public static BenefitItemBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = ViewIds.icon;
+      GlideImageView icon = ViewBindings.findChildViewById(rootView, id);
+      if (icon == null) {
+        break missingId;
+      }
+
+      id = ViewIds.title;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      id = ViewIds.divider;
+      View divider = ViewBindings.findChildViewById(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+
+      id = ViewIds.description;
+      TextView description = ViewBindings.findChildViewById(rootView, id);
+      if (description == null) {
+        break missingId;
+      }
+
+      id = ViewIds.text;
+      TextView text = ViewBindings.findChildViewById(rootView, id);
+      if (text == null) {
+        break missingId;
+      }
+
+      id = ViewIds.arrow;
+      ImageView arrow = ViewBindings.findChildViewById(rootView, id);
+      if (arrow == null) {
+        break missingId;
+      }
+
+      id = ViewIds.titleText;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = R.id.linkDivider;
+      View linkDivider = ViewBindings.findChildViewById(rootView, id);
+      if (linkDivider == null) {
+        break missingId;
+      }
+
+      id = ViewIds.point_text;
+      TextView pointText = ViewBindings.findChildViewById(rootView, id);
+      if (pointText == null) {
+        break missingId;
+      }
+
+      return new BenefitItemBinding((FrameLayout) rootView, icon, title, divider, description, text,
+          arrow, titleText, linkDivider, pointText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    d0.a("Missing required view with ID: ".concat(missingId));
+    return null;
+  }
+}

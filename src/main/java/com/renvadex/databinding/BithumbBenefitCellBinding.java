@@ -1,0 +1,97 @@
+package com.renvadex.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.renvadex.R;
+import com.renvadex.ViewIds;
+
+/**
+ * Holds the views of layout bithumb_benefit_cell, written from its callers: each field is a view
+ * they use, found by its id. The screen creates it through DataBindingUtil, so the app mapper
+ * builds it from the layout.
+ */
+public class BithumbBenefitCellBinding extends ViewDataBinding {
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+
+  @Nullable
+  private static final SparseIntArray sViewsWithIds;
+
+  static {
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.benefitIcon, 1);
+    sViewsWithIds.put(ViewIds.titleText, 2);
+    sViewsWithIds.put(ViewIds.point_text, 3);
+    sViewsWithIds.put(ViewIds.more_button, 4);
+  }
+
+  @NonNull
+  public final ImageView benefitIcon;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final TextView pointText;
+
+  @NonNull
+  public final View moreButton;
+
+  private long mDirtyFlags = -1;
+
+  public BithumbBenefitCellBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+  }
+
+  private BithumbBenefitCellBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0);
+    this.benefitIcon = (ImageView) bindings[1];
+    this.titleText = (TextView) bindings[2];
+    this.pointText = (TextView) bindings[3];
+    this.moreButton = (View) bindings[4];
+    ((View) bindings[0]).setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      return mDirtyFlags != 0;
+    }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized (this) {
+      mDirtyFlags = 0;
+    }
+  }
+}

@@ -1,0 +1,98 @@
+package com.renvadex.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.braze.models.d0;
+import com.renvadex.R;
+import com.renvadex.ViewIds;
+
+/**
+ * Holds the views of layout cell_pui_tabs_round_btn_fill_color_item, written from its callers:
+ * each field is a view they use, found by its id.
+ */
+public final class CellPuiTabsRoundBtnFillColorItemBinding implements ViewBinding {
+  @NonNull
+  public final FrameLayout rootView;
+
+  @NonNull
+  public final LinearLayout container;
+
+  @NonNull
+  public final RecyclerView hListView;
+
+  @NonNull
+  public final TextView titleText;
+
+  private CellPuiTabsRoundBtnFillColorItemBinding(@NonNull FrameLayout rootView, @NonNull
+      LinearLayout container, @NonNull RecyclerView hListView, @NonNull TextView titleText) {
+    this.rootView = rootView;
+    this.container = container;
+    this.hListView = hListView;
+    this.titleText = titleText;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static CellPuiTabsRoundBtnFillColorItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static CellPuiTabsRoundBtnFillColorItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.cell_pui_tabs_round_btn_fill_color_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Looks the views up in field order; the first missing one is reported by its resource name.
+   */
+  @NonNull
+  public static CellPuiTabsRoundBtnFillColorItemBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = ViewIds.container;
+      LinearLayout container = ViewBindings.findChildViewById(rootView, id);
+      if (container == null) {
+        break missingId;
+      }
+
+      id = ViewIds.hListView;
+      RecyclerView hListView = ViewBindings.findChildViewById(rootView, id);
+      if (hListView == null) {
+        break missingId;
+      }
+
+      id = ViewIds.titleText;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      return new CellPuiTabsRoundBtnFillColorItemBinding((FrameLayout) rootView, container,
+          hListView, titleText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    d0.a("Missing required view with ID: ".concat(missingId));
+    return null;
+  }
+}

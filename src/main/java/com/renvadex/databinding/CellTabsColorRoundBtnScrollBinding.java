@@ -1,0 +1,86 @@
+package com.renvadex.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.braze.models.d0;
+import com.renvadex.R;
+import com.renvadex.ViewIds;
+
+/**
+ * Holds the views of layout cell_tabs_color_round_btn_scroll, written from its callers: each field
+ * is a view they use, found by its id.
+ */
+public final class CellTabsColorRoundBtnScrollBinding implements ViewBinding {
+  @NonNull
+  public final FrameLayout rootView;
+
+  @NonNull
+  public final LinearLayout container;
+
+  @NonNull
+  public final RecyclerView listView;
+
+  private CellTabsColorRoundBtnScrollBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout
+      container, @NonNull RecyclerView listView) {
+    this.rootView = rootView;
+    this.container = container;
+    this.listView = listView;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static CellTabsColorRoundBtnScrollBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static CellTabsColorRoundBtnScrollBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.cell_tabs_color_round_btn_scroll, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Looks the views up in field order; the first missing one is reported by its resource name.
+   */
+  @NonNull
+  public static CellTabsColorRoundBtnScrollBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = ViewIds.container;
+      LinearLayout container = ViewBindings.findChildViewById(rootView, id);
+      if (container == null) {
+        break missingId;
+      }
+
+      id = ViewIds.listView;
+      RecyclerView listView = ViewBindings.findChildViewById(rootView, id);
+      if (listView == null) {
+        break missingId;
+      }
+
+      return new CellTabsColorRoundBtnScrollBinding((FrameLayout) rootView, container, listView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    d0.a("Missing required view with ID: ".concat(missingId));
+    return null;
+  }
+}

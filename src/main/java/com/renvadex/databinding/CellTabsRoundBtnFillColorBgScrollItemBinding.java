@@ -1,0 +1,99 @@
+package com.renvadex.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.braze.models.d0;
+import com.renvadex.R;
+import com.renvadex.ViewIds;
+import com.renvadex.view.HorizontalRecyclerView;
+
+/**
+ * Holds the views of layout cell_tabs_round_btn_fill_color_bg_scroll_item, written from its
+ * callers: each field is a view they use, found by its id.
+ */
+public final class CellTabsRoundBtnFillColorBgScrollItemBinding implements ViewBinding {
+  @NonNull
+  public final FrameLayout rootView;
+
+  @NonNull
+  public final LinearLayout bgLayout;
+
+  @NonNull
+  public final HorizontalRecyclerView recyclerView;
+
+  @NonNull
+  public final TextView tagTitle;
+
+  private CellTabsRoundBtnFillColorBgScrollItemBinding(@NonNull FrameLayout rootView, @NonNull
+      LinearLayout bgLayout, @NonNull HorizontalRecyclerView recyclerView, @NonNull TextView
+      tagTitle) {
+    this.rootView = rootView;
+    this.bgLayout = bgLayout;
+    this.recyclerView = recyclerView;
+    this.tagTitle = tagTitle;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static CellTabsRoundBtnFillColorBgScrollItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static CellTabsRoundBtnFillColorBgScrollItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.cell_tabs_round_btn_fill_color_bg_scroll_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Looks the views up in field order; the first missing one is reported by its resource name.
+   */
+  @NonNull
+  public static CellTabsRoundBtnFillColorBgScrollItemBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = ViewIds.bgLayout;
+      LinearLayout bgLayout = ViewBindings.findChildViewById(rootView, id);
+      if (bgLayout == null) {
+        break missingId;
+      }
+
+      id = ViewIds.recyclerView;
+      HorizontalRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = ViewIds.tagTitle;
+      TextView tagTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tagTitle == null) {
+        break missingId;
+      }
+
+      return new CellTabsRoundBtnFillColorBgScrollItemBinding((FrameLayout) rootView, bgLayout,
+          recyclerView, tagTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    d0.a("Missing required view with ID: ".concat(missingId));
+    return null;
+  }
+}

@@ -1,0 +1,139 @@
+package com.renvadex.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.braze.models.d0;
+import com.renvadex.R;
+import com.renvadex.ViewIds;
+import com.renvadex.view.GlideImageView;
+
+/**
+ * Holds the views of layout mart_item, written from its callers: each field is a view they use,
+ * found by its id.
+ */
+public final class MartItemBinding implements ViewBinding {
+  @NonNull
+  public final FrameLayout rootView;
+
+  @NonNull
+  public final GlideImageView image;
+
+  @NonNull
+  public final TextView title1;
+
+  @NonNull
+  public final TextView title2;
+
+  @NonNull
+  public final View space;
+
+  @NonNull
+  public final View divLine;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final TextView title;
+
+  private MartItemBinding(@NonNull FrameLayout rootView, @NonNull GlideImageView image, @NonNull
+      TextView title1, @NonNull TextView title2, @NonNull View space, @NonNull View divLine,
+      @NonNull RecyclerView recyclerView, @NonNull TextView title) {
+    this.rootView = rootView;
+    this.image = image;
+    this.title1 = title1;
+    this.title2 = title2;
+    this.space = space;
+    this.divLine = divLine;
+    this.recyclerView = recyclerView;
+    this.title = title;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static MartItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static MartItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.mart_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Looks the views up in field order; the first missing one is reported by its resource name.
+   */
+  @NonNull
+  public static MartItemBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = ViewIds.image;
+      GlideImageView image = ViewBindings.findChildViewById(rootView, id);
+      if (image == null) {
+        break missingId;
+      }
+
+      id = ViewIds.title1;
+      TextView title1 = ViewBindings.findChildViewById(rootView, id);
+      if (title1 == null) {
+        break missingId;
+      }
+
+      id = ViewIds.title2;
+      TextView title2 = ViewBindings.findChildViewById(rootView, id);
+      if (title2 == null) {
+        break missingId;
+      }
+
+      id = ViewIds.space;
+      View space = ViewBindings.findChildViewById(rootView, id);
+      if (space == null) {
+        break missingId;
+      }
+
+      id = R.id.divLine;
+      View divLine = ViewBindings.findChildViewById(rootView, id);
+      if (divLine == null) {
+        break missingId;
+      }
+
+      id = ViewIds.recyclerView;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = ViewIds.title;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      return new MartItemBinding((FrameLayout) rootView, image, title1, title2, space, divLine,
+          recyclerView, title);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    d0.a("Missing required view with ID: ".concat(missingId));
+    return null;
+  }
+}

@@ -1,0 +1,99 @@
+package com.renvadex.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renvadex.R;
+import com.renvadex.ViewIds;
+import org.json.JSONObject;
+
+/**
+ * Holds the views of layout options, written from its callers: each field is a view they use,
+ * found by its id. The screen creates it through DataBindingUtil, so the app mapper builds it from
+ * the layout.
+ */
+public class OptionsBinding extends ViewDataBinding {
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+
+  @Nullable
+  private static final SparseIntArray sViewsWithIds;
+
+  static {
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(ViewIds.recyclerView, 1);
+    sViewsWithIds.put(ViewIds.infoView, 2);
+  }
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final View infoView;
+
+  @Nullable
+  public JSONObject mOptionInfo;
+
+  private long mDirtyFlags = -1;
+
+  public OptionsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+  }
+
+  private OptionsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0);
+    this.recyclerView = (RecyclerView) bindings[1];
+    this.infoView = (View) bindings[2];
+    ((View) bindings[0]).setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Nullable
+  public JSONObject getOptionInfo() {
+    return mOptionInfo;
+  }
+
+  public void setOptionInfo(@Nullable JSONObject optionInfo) {
+    this.mOptionInfo = optionInfo;
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      return mDirtyFlags != 0;
+    }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized (this) {
+      mDirtyFlags = 0;
+    }
+  }
+}

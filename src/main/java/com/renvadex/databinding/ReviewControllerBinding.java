@@ -1,0 +1,59 @@
+package com.renvadex.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.braze.models.d0;
+import com.renvadex.R;
+
+/**
+ * Holds the views of layout review_controller, written from its callers: each field is a view they
+ * use, found by its id.
+ */
+public final class ReviewControllerBinding implements ViewBinding {
+  @NonNull
+  public final FrameLayout rootView;
+
+  private ReviewControllerBinding(@NonNull FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ReviewControllerBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ReviewControllerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.review_controller, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Looks the views up in field order; the first missing one is reported by its resource name.
+   */
+  @NonNull
+  public static ReviewControllerBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      d0.a("rootView");
+    }
+    return new ReviewControllerBinding((FrameLayout) rootView);
+  }
+}

@@ -1,0 +1,79 @@
+package com.renvadex.photoreviewlibrary.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.braze.models.d0;
+import com.renvadex.R;
+import com.renvadex.ViewIds;
+
+/**
+ * Holds the views of the included layout photoreview_title_bar, written from its callers: each
+ * field is a view they use, found by its id.
+ */
+public final class PhotoreviewTitleBarBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final View cancelButton;
+
+  @NonNull
+  public final View confirmButton;
+
+  @NonNull
+  public final TextView titleText;
+
+  private PhotoreviewTitleBarBinding(@NonNull LinearLayout rootView, @NonNull View cancelButton,
+      @NonNull View confirmButton, @NonNull TextView titleText) {
+    this.rootView = rootView;
+    this.cancelButton = cancelButton;
+    this.confirmButton = confirmButton;
+    this.titleText = titleText;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Looks the views up in field order; the first missing one is reported by its resource name.
+   */
+  @NonNull
+  public static PhotoreviewTitleBarBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = ViewIds.cancel_button;
+      View cancelButton = ViewBindings.findChildViewById(rootView, id);
+      if (cancelButton == null) {
+        break missingId;
+      }
+
+      id = R.id.confirmButton;
+      View confirmButton = ViewBindings.findChildViewById(rootView, id);
+      if (confirmButton == null) {
+        break missingId;
+      }
+
+      id = ViewIds.titleText;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      return new PhotoreviewTitleBarBinding((LinearLayout) rootView, cancelButton, confirmButton,
+          titleText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    d0.a("Missing required view with ID: ".concat(missingId));
+    return null;
+  }
+}

@@ -1,0 +1,4 @@
+package com.skt.tid.exception;
+
+public final class TidEncryptException extends Exception {
+}

@@ -1,0 +1,79 @@
+package com.renvadex.devtools
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.AbstractComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.renvadex.screenshot
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * Starts the app as a user would: the manifest's Application, then the launcher activity (or -Dactivity=.Name,
+ * with -Ddata=<uri> as the intent's data), prints its lifecycle state and visible texts, saves a screenshot.
+ * Not a test (no *Test name): run it with scripts/run-app.sh, i.e. mvn -Prun test-compile exec:exec.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class AppLauncher {
+    @Test fun launch() {
+        val ctx = ApplicationProvider.getApplicationContext<android.app.Application>()
+        println("application: ${ctx.javaClass.name}")
+        val pm = ctx.packageManager
+        val name = System.getProperty("activity").orEmpty()
+        val intent = if (name.isEmpty()) {
+            pm.getLaunchIntentForPackage(ctx.packageName) ?: error("no launcher activity in the manifest")
+        } else {
+            val cls = if (name.startsWith(".")) ctx.packageName + name else name
+            Intent(Intent.ACTION_VIEW).setComponent(ComponentName(ctx.packageName, cls))
+        }
+        System.getProperty("data")?.takeIf { it.isNotEmpty() }?.let { intent.data = Uri.parse(it) }
+        println("intent: $intent")
+        ActivityScenario.launch<Activity>(intent).use { sc ->
+            println("state: ${sc.state}")
+            sc.onActivity { a ->
+                println("activity: ${a.javaClass.name}  title: ${a.title}")
+                println("visible texts:")
+                texts(a.window.decorView).forEach { println("  $it") }
+                println("screenshot: ${screenshot(a, a.javaClass.simpleName).absolutePath}")
+            }
+        }
+    }
+
+    private fun texts(v: View): List<String> {
+        if (v.visibility != View.VISIBLE) return emptyList()
+        val out = mutableListOf<String>()
+        if (v is TextView && v.text.isNotEmpty()) out += v.text.toString()
+        if (v is ViewRootForTest) collect(v.semanticsOwner.unmergedRootSemanticsNode, out)
+        if (v is ViewGroup) for (i in 0 until v.childCount) out += texts(v.getChildAt(i))
+        return out
+    }
+
+    private fun collect(n: SemanticsNode, out: MutableList<String>) {
+        n.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
+        n.children.forEach { collect(it, out) }
+    }
+
+    companion object {
+        @JvmStatic fun main(args: Array<String>) {
+            val r = JUnitCore.runClasses(AppLauncher::class.java)
+            r.failures.forEach { println("FAILED: ${it.message}\n${it.trace}") }
+            System.exit(if (r.wasSuccessful()) 0 else 1)
+        }
+    }
+}
