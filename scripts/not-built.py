@@ -100,7 +100,7 @@ def compile_round(built):
     open(WORK + "/args-k", "w").write("\n".join(kt + java))
     r = subprocess.run(["java", "-Xmx%s" % os.environ.get("KOTLINC_XMX", "12g"), "-Xss16m", "-cp", kc,
                         "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler", "-no-stdlib", "-no-reflect", "-jvm-target", "17",
-                        "-nowarn", "-Xsuppress-version-warnings", *plugins, "-cp", cp, "-d", WORK + "/k", "@" + WORK + "/args-k"],
+                        "-nowarn", "-Xsuppress-version-warnings", "-Xnullability-annotations=@android.annotation:warn", *plugins, "-cp", cp, "-d", WORK + "/k", "@" + WORK + "/args-k"],
                        stdout=open(WORK + "/kotlin.log", "w"), stderr=subprocess.STDOUT)
     e = errors(WORK + "/kotlin.log", "kt")
     if r.returncode != 0 and not e:
