@@ -136,6 +136,9 @@ def main():
         built = [f for f in files if f not in out]
         print("round %d: %d built, %d left out" % (rnd, len(built), len(out)), flush=True)
         e = compile_round(built)
+        for log in ("kotlin", "java"):
+            if os.path.exists("%s/%s.log" % (WORK, log)):
+                subprocess.run(["cp", "%s/%s.log" % (WORK, log), "%s/%s-%d.log" % (WORK, log, rnd)])
         if not e:
             break
         for f, w in e.items():
@@ -147,6 +150,17 @@ def main():
             for f, w in d.items():
                 out.setdefault(f, w)
         print("  %d files with errors; now %d left out" % (len(e), len(out)), flush=True)
+    # tests that name a left-out class wait with it
+    tests = [os.path.join(d, f) for d, _, fs in os.walk("src/test/java") for f in fs if f.endswith((".java", ".kt"))]
+    tinfo = {}
+    for f in tests:
+        t = open(f, encoding="utf-8", errors="replace").read()
+        m = re.search(r"^\s*package\s+([\w.]+)", t, re.M)
+        tinfo[f] = (m.group(1) if m else "", {os.path.basename(f).split(".")[0]},
+                    set(re.findall(r"^\s*import\s+(?:static\s+)?([\w.]+(?:\.\*)?)", t, re.M)), set(re.findall(r"\w+", t)))
+    for f, w in dependents(set(out), {**tinfo, **{k: v for k, v in info.items() if k in out}}).items():
+        if f in tinfo:
+            out[f] = w
     with open("not-built.txt", "w", encoding="utf-8") as w:
         w.write("# Files under src/main/java and stubs/ that the build leaves out, one path a line, then why.\n"
                 "# Read by scripts/sources.sh; remade by scripts/not-built.py. The list only shrinks.\n")

@@ -15,7 +15,10 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.renvadex.screenshot
+import java.io.File
+import org.junit.BeforeClass
 import org.junit.Test
+import standin.StandInServer
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,7 +28,8 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * Starts the app as a user would: the manifest's Application, then the launcher activity (or -Dactivity=.Name,
  * with -Ddata=<uri> as the intent's data), prints its lifecycle state and visible texts, saves a screenshot.
- * Not a test (no *Test name): run it with scripts/run-app.sh, i.e. mvn -Prun test-compile exec:exec.
+ * The app's hosts are answered by the local stand-in (stubs/standin, data in stubs/standin/data or -Dstandin.data).
+ * Not a test (no *Test name): run it with scripts/run-app.sh, i.e. mvn -Prun exec:exec.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,6 +57,7 @@ class AppLauncher {
                 println("screenshot: ${screenshot(a, a.javaClass.simpleName).absolutePath}")
             }
         }
+        server?.requests?.forEach { println("stand-in served: $it") }
     }
 
     private fun texts(v: View): List<String> {
@@ -70,6 +75,12 @@ class AppLauncher {
     }
 
     companion object {
+        private var server: StandInServer? = null
+
+        @BeforeClass @JvmStatic fun startStandIn() {
+            server = StandInServer.start(File(System.getProperty("standin.data", "stubs/standin/data")))
+        }
+
         @JvmStatic fun main(args: Array<String>) {
             val r = JUnitCore.runClasses(AppLauncher::class.java)
             r.failures.forEach { println("FAILED: ${it.message}\n${it.trace}") }
