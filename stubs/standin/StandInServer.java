@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's servers (m.shop.example, its stage host and the other *.example hosts), which can't be
+ * Stand-in for the app's servers: m.shop.example, its stage host and the other *.example hosts, which can't be
  * had here. It answers on this machine only: each request is answered from the data files of a run or test,
  * <data>/<host>/<path> (a path ending in "/" reads "index"), GET and POST alike; a missing file is a 404.
  * The host names reach it through the JVM's hosts file (-Djdk.net.hosts.file, made by scripts/standin.sh),
@@ -55,7 +55,7 @@ public final class StandInServer {
             }
             KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
             kmf.init(ks, pass);
-            SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
+            SSLContext ssl = SSLContext.getInstance("TLS");
             ssl.init(kmf.getKeyManagers(), null, null);
             s.https = HttpsServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("standin.https.port", 443)), 0);
             s.https.setHttpsConfigurator(new HttpsConfigurator(ssl));
