@@ -42,7 +42,7 @@ java scripts/AndroidDeps.java lib-r "$OUT/R.txt" "$DEPS" "$GEN" "$APP_PKG"
 
 # 3b. the code's own R packages (its SDKs were built as separate modules): the names they use, with the app's ids
 OWN_R="com.renvadex.photoreviewlibrary com.renvadex.photoreview com.renvadex.mediatool com.renvadex.resource com.renvadex.m
-  com.renvadex.payment.cardocr com.skplanet.video com.skplanet.resource com.skplanet.ec2sdk com.skplanet.payment
+  com.renvadex.payment com.renvadex.payment.cardocr com.skplanet.skpad.benefit com.skplanet.video com.skplanet.resource com.skplanet.ec2sdk com.skplanet.payment
   com.skplanet.securitykeypad com.skplanet.translate com.skplanet.adnadloader com.skplanet.syruppay.cardrecognizedlib
   com.skplanet.skpad.browser com.skplanet.skpad.benefit.base com.skplanet.skpad.benefit.nativead
   com.skplanet.skpad.benefit.presentation.feed com.skplanet.skpad.benefit.presentation.interstitial

@@ -19,18 +19,24 @@ find "$@" -name '*.java' > "$OUT/java.txt"
 # files that stand in pieces (A.2.kt) or are listed as not built are skipped
 grep -v '\.[0-9][0-9]*\.\(kt\|java\)$' "$OUT/kt.txt" > "$OUT/kt2.txt"; grep -v '\.[0-9][0-9]*\.\(kt\|java\)$' "$OUT/java.txt" > "$OUT/java2.txt"
 GEN=target/generated-sources/android-r
+# the Java read for resolution: the tree less the files left out on purpose (not-built.txt entries that are
+# decisions, and the lists in /tmp/team/notbuilt/), so twins and copies of library classes don't shadow anything
+JROOT=$OUT/jroot; mkdir -p "$JROOT"; cp -al src/main/java/. "$JROOT/"
+{ grep -v '^#' not-built.txt | grep -v ' does not compile yet\| needs ' ; cat /tmp/team/notbuilt/*.txt 2>/dev/null; } \
+  | awk '{print $1}' | sed 's|^src/main/java/||' | while read -r r; do [ -n "$r" ] && rm -f "$JROOT/$r"; done
+[ -d stubs ] && cp -al stubs/. "$JROOT/"
 PLUG=$(tr ':' '\n' < target/kc-cp.txt | grep -E 'compose-compiler-plugin|parcelize-compiler|serialization-compiler-plugin' | sed 's/^/-Xplugin=/' | tr '\n' ' ')
 exec 9>/tmp/check-slot-$(( $(date +%s%N) % 2 )).lock
 flock 9
 if [ -s "$OUT/kt2.txt" ]; then
   java -Xmx4g -Xss8m -cp "$(cat target/kc-cp.txt)" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
     -no-stdlib -no-reflect -jvm-target 17 -nowarn -Xsuppress-version-warnings -Xnullability-annotations=@android.annotation:warn $PLUG \
-    -Xjava-source-roots=src/main/java${GEN:+,$GEN} -cp "$CP" -d "$OUT/k" \
+    -Xjava-source-roots=$JROOT${GEN:+,$GEN} -cp "$CP" -d "$OUT/k" \
     $(cat "$OUT/kt2.txt") $(cat "$OUT/java2.txt") > "$OUT/kotlin.log" 2>&1
 fi
 if [ -s "$OUT/java2.txt" ]; then
   javac -J-Xmx4g -encoding UTF-8 -nowarn -proc:none -Xmaxerrs 100000 -implicit:none -d "$OUT/j" \
-    -cp "$OUT/k:$CP" -sourcepath "src/main/java:$GEN" $(cat "$OUT/java2.txt") > "$OUT/java.log" 2>&1
+    -cp "$OUT/k:$CP" -sourcepath "$JROOT:$GEN" $(cat "$OUT/java2.txt") > "$OUT/java.log" 2>&1
 fi
 flock -u 9
 grep -o '^[^ :]*\.kt:[0-9]*:[0-9]*: error' "$OUT/kotlin.log" 2>/dev/null | sed 's|:[0-9]*:[0-9]*: error||' | sort | uniq -c | sort -rn > "$OUT/kotlin-files.txt"

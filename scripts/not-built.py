@@ -167,6 +167,19 @@ def main():
         for f in sorted(out, key=lambda p: (p not in decided, p)):
             w.write("%s %s\n" % (f, out[f]))
     print("built: %d, left out: %d" % (len(files) - len(out), len(out)))
+    readme()
+
+BEGIN, END = "<!-- BEGIN not-built (scripts/not-built.py) -->", "<!-- END not-built -->"
+
+def readme():
+    """shows not-built.txt in README.md, between the markers"""
+    lines = [l.rstrip("\n") for l in open("not-built.txt", encoding="utf-8") if l.strip() and not l.startswith("#")]
+    r = open("README.md", encoding="utf-8").read()
+    if BEGIN not in r:
+        return
+    body = "\n".join("    " + l for l in lines)
+    r = r[:r.index(BEGIN) + len(BEGIN)] + "\n%d files:\n\n%s\n" % (len(lines), body) + r[r.index(END):]
+    open("README.md", "w", encoding="utf-8").write(r)
 
 if __name__ == "__main__":
-    main()
+    readme() if sys.argv[1:] == ["--readme"] else main()

@@ -92,13 +92,13 @@ class Mobile11stApplication : Application(), SingletonImageLoader.Factory {
     }
 
     fun setGameActivityContext(activityContext: ComponentSet) {
-        RenvadexGameActivity.setActivityContext(activityContext)
+        RenvadexGameActivity.gameContext = activityContext
     }
 
     fun initGameContext(gameContext: GameProviderHub) {
         runCatching {
             val manager = RenvadexGameManager(gameContext)
-            RenvadexGameManager.createListener(manager)
+            RenvadexGameManager.install(manager)
         }
     }
 
@@ -116,9 +116,9 @@ class Mobile11stApplication : Application(), SingletonImageLoader.Factory {
         initGameMissions(
             MissionComponents(
                 lockContext,
-                gameManager = managerContext,
-                preferenceChecks = prefsContext,
-                navigator = navigatorContext
+                router = managerContext,
+                counter = prefsContext,
+                logger = navigatorContext
             )
         )
         initGameContext(
@@ -127,14 +127,14 @@ class Mobile11stApplication : Application(), SingletonImageLoader.Factory {
                 configContext,
                 managerContext,
                 prefsContext,
-                navigator = navigatorContext
+                navigator2 = navigatorContext
             )
         )
         setGameActivityContext(
             ComponentSet(
                 configContext,
                 prefsContext,
-                navigator = navigatorContext
+                navigator2 = navigatorContext
             )
         )
         TraceHolder.setTrace(LoggerImpl())
@@ -180,6 +180,126 @@ class Mobile11stApplication : Application(), SingletonImageLoader.Factory {
         @JvmField var stickyNaviDisabled: Boolean = false
         @JvmField var appIndexingEnabled: Boolean = false
         @JvmField var isTelevision: Boolean = false
+        // Layout sizes in px under the names the views use; initDimens sets them from dp.
+        @JvmField var tabSideMargin: Int = 0
+        @JvmField var itemSpacing: Int = 0
+        @JvmField var dividerHeight: Int = 0
+        @JvmField var indicatorInset: Int = 0
+        @JvmField var iconSize: Int = 0
+        @JvmField var tabItemHeight: Int = 0
+        @JvmField var sectionSpacing: Int = 0
+        @JvmField var sidePadding: Int = 0
+        @JvmField var sideMargin: Int = 0
+        @JvmField var verticalPadding: Int = 0
+        @JvmField var iconHeight: Int = 0
+        @JvmField var imagePadding: Int = 0
+        @JvmField var selectedItemSpacing: Int = 0
+        @JvmField var strokeWidth: Int = 0
+        @JvmField var itemPadding: Int = 0
+        @JvmField var innerPadding: Int = 0
+        @JvmField var tabItemGap: Int = 0
+        @JvmField var tabItemPadding: Int = 0
+        @JvmField var dividerSize: Int = 0
+        @JvmField var itemGap: Int = 0
+        @JvmField var horizontalPadding: Int = 0
+        @JvmField var defaultSize: Int = 0
+        @JvmField var screenPadding: Int = 0
+        @JvmField var edgePadding: Int = 0
+        @JvmField var smallIconSize: Int = 0
+        @JvmField var alertHideOffset: Int = 0
+        @JvmField var highlightPaddingLeft: Int = 0
+        @JvmField var highlightMargin: Int = 0
+        @JvmField var editButtonWidth: Int = 0
+        @JvmField var singleItemMargin: Int = 0
+        @JvmField var defaultPadding: Int = 0
+        @JvmField var chevronSize: Int = 0
+        @JvmField var cellPadding: Int = 0
+        @JvmField var cellPaddingBottom: Int = 0
+        @JvmField var defaultBottomPadding: Int = 0
+        @JvmField var horizontalMargin: Int = 0
+        @JvmField var defaultMargin: Int = 0
+        @JvmField var alertShowOffset: Int = 0
+        @JvmField var pinIconSize: Int = 0
+        @JvmField var newBadgeWidth: Int = 0
+        @JvmField var tabCellHeight: Int = 0
+        @JvmField var indicatorPadding: Int = 0
+        @JvmField var badgeTopMargin: Int = 0
+        @JvmField var guidanceGap: Int = 0
+        @JvmField var subItemTopGap: Int = 0
+        @JvmField var subItemGap: Int = 0
+        @JvmField var defaultFontSize: Int = 0
+        @JvmField var contentPadding: Int = 0
+        @JvmField var contentMargin: Int = 0
+        @JvmField var contentSpacing: Int = 0
+        @JvmField var singleImageMargin: Int = 0
+        @JvmField var tooltipGap: Int = 0
+        @JvmField var titleBarHeight: Int = 0
+        @JvmField var cornerRadius: Int = 0
+        @JvmField var titleTextSize: Int = 0
+        @JvmField var subTitleTextSize: Int = 0
+        @JvmField var promotionStrokeWidth: Int = 0
+        @JvmField var promotionRightMargin: Int = 0
+        @JvmField var cellPaddingTop: Int = 0
+        @JvmField var lineHeight: Int = 0
+        @JvmField var subTextTopSpacing: Int = 0
+        @JvmField var subTextSpacing: Int = 0
+        @JvmField var guidanceSpacing: Int = 0
+        @JvmField var acmeBottomPadding: Int = 0
+        @JvmField var dotMarginLeft: Int = 0
+        @JvmField var itemPaddingTop: Int = 0
+        @JvmField var boxSpacing: Int = 0
+        @JvmField var headerOffset: Int = 0
+        @JvmField var topOffset: Int = 0
+        @JvmField var bottomOffset: Int = 0
+        @JvmField var categoryItemHeight: Int = 0
+        @JvmField var listEndPadding: Int = 0
+        @JvmField var gridGap: Int = 0
+        @JvmField var screenMargin: Int = 0
+        @JvmField var gridMarginWidth: Int = 0
+        @JvmField var storeImageSpace: Int = 0
+        @JvmField var sellerBadgeSpace: Int = 0
+        @JvmField var contentSidePadding: Int = 0
+        @JvmField var newDotMargin: Int = 0
+        @JvmField var tabPadding: Int = 0
+        @JvmField var cellPaddingStart: Int = 0
+        @JvmField var cellPaddingEnd: Int = 0
+        @JvmField var defaultStrokeWidth: Int = 0
+        @JvmField var tabHeight: Int = 0
+        @JvmField var cellHorizontalMargin: Int = 0
+        @JvmField var cellHorizontalPadding: Int = 0
+        @JvmField var verticalMargin: Int = 0
+        @JvmField var pageDotMargin: Int = 0
+        @JvmField var defaultImageSize: Int = 0
+        @JvmField var refreshProgressOffset: Int = 0
+        @JvmField var h: Int = 0
+        @JvmField var dpUnit: Int = 0
+        @JvmField var density: Float = 1f
+        @JvmField var displayDensity: Int = 1
+        @JvmField var screenWidthDp: Int = 0
+        // Status bar inset (px), set by whoever applies the window insets.
+        @JvmField var k: Int = 0
+        // Process state flags kept for the lock screen and receivers.
+        @JvmField var adid: String? = null
+        @JvmField var appVca: String? = null
+        @JvmField var appInfo: Any? = null
+        @JvmField var runningInstance: Any? = null
+        @JvmField var lockScreenService: Any? = null
+        @JvmField var needForegroundCheck: Boolean = false
+        @JvmField var appInForeground: Boolean = false
+        @JvmField var isAppRunning: Boolean = false
+        @JvmField var userPresent: Boolean = false
+        @JvmField var enlargeViews: Boolean = false
+        @JvmField var useFixedSize: Boolean = false
+        @JvmField var isForStaging: Boolean = false
+        @JvmField var isTestMode: Boolean = false
+        @JvmField var accessibilityEnabled: Boolean = false
+        @JvmStatic val isDebuging get() = debugEnabled
+        @JvmStatic val isDebugMode get() = debugEnabled
+        @JvmStatic val isTabletMode get() = debugEnabled
+        @JvmStatic val fcmToken get() = tag
+        @JvmStatic val appPackageName get() = packageName
+        @JvmField val logger = AppLog.logger
+        @JvmStatic fun log(message: String) = logTime(message)
         @JvmStatic val isDebugEnabled get() = debugEnabled
         @JvmStatic val isDebug get() = debugEnabled
         @JvmStatic val isTouchExplorationEnabled get() = touchExplorationEnabled
@@ -350,6 +470,101 @@ class Mobile11stApplication : Application(), SingletonImageLoader.Factory {
             cartBadgePaddingNarrow = dp4
             cartBadgePaddingWide = dp6
             cartBadgePaddingVertical = dp1
+            tabSideMargin = dpToPx(16f)
+            itemSpacing = dpToPx(8f)
+            dividerHeight = dpToPx(1f)
+            indicatorInset = dpToPx(4f)
+            iconSize = dpToPx(24f)
+            tabItemHeight = dpToPx(44f)
+            sectionSpacing = dpToPx(16f)
+            sidePadding = dpToPx(16f)
+            sideMargin = dpToPx(16f)
+            verticalPadding = dpToPx(8f)
+            iconHeight = dpToPx(24f)
+            imagePadding = dpToPx(4f)
+            selectedItemSpacing = dpToPx(8f)
+            strokeWidth = dpToPx(1f)
+            itemPadding = dpToPx(8f)
+            innerPadding = dpToPx(4f)
+            tabItemGap = dpToPx(8f)
+            tabItemPadding = dpToPx(12f)
+            dividerSize = dpToPx(1f)
+            itemGap = dpToPx(8f)
+            horizontalPadding = dpToPx(16f)
+            defaultSize = dpToPx(24f)
+            screenPadding = dpToPx(16f)
+            edgePadding = dpToPx(16f)
+            smallIconSize = dpToPx(16f)
+            alertHideOffset = dpToPx(56f)
+            highlightPaddingLeft = dpToPx(4f)
+            highlightMargin = dpToPx(4f)
+            editButtonWidth = dpToPx(60f)
+            singleItemMargin = dpToPx(16f)
+            defaultPadding = dpToPx(8f)
+            chevronSize = dpToPx(12f)
+            cellPadding = dpToPx(12f)
+            cellPaddingBottom = dpToPx(12f)
+            defaultBottomPadding = dpToPx(16f)
+            horizontalMargin = dpToPx(16f)
+            defaultMargin = dpToPx(8f)
+            alertShowOffset = dpToPx(0f)
+            pinIconSize = dpToPx(16f)
+            newBadgeWidth = dpToPx(16f)
+            tabCellHeight = dpToPx(44f)
+            indicatorPadding = dpToPx(4f)
+            badgeTopMargin = dpToPx(4f)
+            guidanceGap = dpToPx(8f)
+            subItemTopGap = dpToPx(4f)
+            subItemGap = dpToPx(4f)
+            defaultFontSize = dpToPx(14f)
+            contentPadding = dpToPx(16f)
+            contentMargin = dpToPx(16f)
+            contentSpacing = dpToPx(8f)
+            singleImageMargin = dpToPx(16f)
+            tooltipGap = dpToPx(4f)
+            titleBarHeight = dpToPx(48f)
+            cornerRadius = dpToPx(8f)
+            titleTextSize = dpToPx(16f)
+            subTitleTextSize = dpToPx(13f)
+            promotionStrokeWidth = dpToPx(1f)
+            promotionRightMargin = dpToPx(4f)
+            cellPaddingTop = dpToPx(12f)
+            lineHeight = dpToPx(20f)
+            subTextTopSpacing = dpToPx(4f)
+            subTextSpacing = dpToPx(4f)
+            guidanceSpacing = dpToPx(8f)
+            acmeBottomPadding = dpToPx(16f)
+            dotMarginLeft = dpToPx(4f)
+            itemPaddingTop = dpToPx(8f)
+            boxSpacing = dpToPx(8f)
+            headerOffset = dpToPx(0f)
+            topOffset = dpToPx(0f)
+            bottomOffset = dpToPx(0f)
+            categoryItemHeight = dpToPx(48f)
+            listEndPadding = dpToPx(16f)
+            gridGap = dpToPx(8f)
+            screenMargin = dpToPx(16f)
+            gridMarginWidth = dpToPx(8f)
+            storeImageSpace = dpToPx(8f)
+            sellerBadgeSpace = dpToPx(4f)
+            contentSidePadding = dpToPx(16f)
+            newDotMargin = dpToPx(4f)
+            tabPadding = dpToPx(12f)
+            cellPaddingStart = dpToPx(16f)
+            cellPaddingEnd = dpToPx(16f)
+            defaultStrokeWidth = dpToPx(1f)
+            tabHeight = dpToPx(44f)
+            cellHorizontalMargin = dpToPx(16f)
+            cellHorizontalPadding = dpToPx(12f)
+            verticalMargin = dpToPx(8f)
+            pageDotMargin = dpToPx(4f)
+            defaultImageSize = dpToPx(60f)
+            refreshProgressOffset = dpToPx(64f)
+            h = dpToPx(1f)
+            dpUnit = dpToPx(1f)
+            density = displayMetrics.density
+            displayDensity = Math.round(density)
+            screenWidthDp = (displayMetrics.widthPixels / density).toInt()
         }
 
         @JvmStatic
@@ -551,6 +766,7 @@ class Mobile11stApplication : Application(), SingletonImageLoader.Factory {
             // previous value, and this code does not pick up later changes to the setting.
             val am = getSystemService(ACCESSIBILITY_SERVICE) as AccessibilityManager?
             if (am != null) touchExplorationEnabled = am.isTouchExplorationEnabled
+            accessibilityEnabled = touchExplorationEnabled
             isTelevision = packageManager.hasSystemFeature(PackageManager.FEATURE_LEANBACK)
         } catch (e5: Exception) {
             AppLog.e("Mobile11stApplication",

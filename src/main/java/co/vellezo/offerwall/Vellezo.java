@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.core.app.TaskStackBuilder;
 
+import co.vellezo.offerwall.PreferenceManager.Companion.Field;
 import co.vellezo.offerwall.lumberjack.AOLumberjack;
 import co.vellezo.offerwall.utils.Logger;
 
@@ -27,11 +28,12 @@ public final class Vellezo {
     }
 
     /**
-     * Reads VellezoInternal.instance directly, not through getInternal, so no null check happens
+     * The user id the host gave (sendEventData). Reads VellezoInternal.instance directly, not
+     * through getInternal, so no null check happens
      * here.
      */
     public static final String getUserKey() {
-        return VellezoInternal.instance.getServerConfig().getUserKey();
+        return VellezoInternal.instance.getParams().getUid();
     }
 
     /**
@@ -56,7 +58,7 @@ public final class Vellezo {
     public static final long getServerTime() {
         // Example: local clock 1,000,000 ms with a stored gap of 1,500 gives 1,001,500; with no
         // stored gap the default 0 leaves local time.
-        return System.currentTimeMillis() + PreferenceManager.companion.getLong(PreferenceManager.Companion.Field.SERVER_TIME_GAP, 0L);
+        return System.currentTimeMillis() + PreferenceManager.Companion.getLong(Field.SERVER_TIME_GAP, 0L);
     }
 
     public static final String getClientId() {

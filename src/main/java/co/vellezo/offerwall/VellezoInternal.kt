@@ -66,7 +66,7 @@ import java.util.concurrent.Semaphore
 
 internal object VellezoInternal {
 
-  internal fun isSdkInitialized(): Boolean = isInitialized()
+  fun isSdkInitialized(): Boolean = isInitialized()
   internal var currentActivity: AppCompatActivity? = null
   private var applicationContextRef: WeakReference<Context>? = null
   val applicationContext: Context?
@@ -88,9 +88,9 @@ internal object VellezoInternal {
     RemoteLogicListDataSourceImpl())
   internal var isLaunched = false
   internal var placeholderDrawable: Drawable? = null
-  internal val module: OfferwallModule? = null
+  val module: OfferwallModule? = null
   internal val uiConfig: OfferwallMarker? = null
-  internal val defaultView: Reserved? = null
+  val defaultView: Reserved? = null
   private val trackingRemoteDataSourceLazy: TrackingRemoteDataSource by lazy {
     TrackingRemoteDataSourceImpl()
   }
@@ -114,14 +114,14 @@ internal object VellezoInternal {
     PortraitVideoDetailFragment::class.java
   internal var supportActivityClass: Class<out Activity> = OfwSupportActivity::class.java
   internal val webFragmentClass: Class<out Fragment> = VellezoOfwWebFragment::class.java
-  internal var networkErrorViewClass: Class<out View> = DefaultNetworkErrorView::class.java
+  var networkErrorViewClass: Class<out View> = DefaultNetworkErrorView::class.java
   internal var errorViewClass: Class<out View> = DefaultErrorView::class.java
   internal var defaultTitle = "리워드"
   internal var defaultSubtitle = ""
   internal var defaultCategory = "이용문의"
   internal var dialogGravity = Gravity.CENTER
   internal var cashIconResId = DrawableResources.ic_cash_yellow
-  internal var server: Server = Server.Production
+  var server: Server = Server.Production
     set(value) {
       // Work happens only on a real change. Cached ads from the previous server are cleared, and
       // serverConfig is replaced before the services and logger endpoint are rebuilt from it.
@@ -141,7 +141,7 @@ internal object VellezoInternal {
         AOLumberjack.getInstance()?.setEndPoint(serverConfig.endPoint)
       }
     }
-  internal var serverConfig: ApiEndpoints.UrlInfo = ApiEndpoints.production
+  var serverConfig: ApiEndpoints.UrlInfo = ApiEndpoints.production
   internal val highlightColor: Int
     get() = applicationContext?.let { ContextCompat.getColor(it, ColorResources.colorVellezoHighLightText) } ?: 0
 
@@ -279,7 +279,7 @@ internal object VellezoInternal {
     return false
   }
 
-  internal fun participate(
+  fun participate(
     adId: Int,
     listener: ErrorListener?,
   ) {
@@ -405,7 +405,7 @@ internal object VellezoInternal {
     params.appId = appId
   }
 
-  internal fun setBirthYear(year: Int) {
+  fun setBirthYear(year: Int) {
 
     // No-op until params has been created by setup. The cache is reset and the value persisted
     // only when the year changes.
@@ -419,7 +419,7 @@ internal object VellezoInternal {
     }
   }
 
-  internal fun setGender(gender: Gender) {
+  fun setGender(gender: Gender) {
 
     // No-op until params exists. The cache is reset and the value stored only on change.
     if (::params.isInitialized) {
@@ -433,7 +433,7 @@ internal object VellezoInternal {
     }
   }
 
-  internal fun setListener(listener: OfferwallCallback?) {
+  fun setListener(listener: OfferwallCallback?) {
     callback = listener
   }
 
@@ -472,7 +472,7 @@ internal object VellezoInternal {
     }
   }
 
-  internal fun setUserId(userId: String?) {
+  fun setUserId(userId: String?) {
 
     // A blank id is treated as no user.
     val fixedUserId = if (userId.isNullOrBlank()) null else userId
@@ -535,7 +535,7 @@ internal object VellezoInternal {
   }
 
   @Suppress("unused")
-  internal fun openInAppBrowser(@Suppress("SameParameterValue") tab: Boolean = false) {
+  fun openInAppBrowser(@Suppress("SameParameterValue") tab: Boolean = false) {
     applicationContext?.let { context ->
       val builder = Uri.parse("vellezo://inappbrowser").buildUpon()
       builder.appendQueryParameter("url", VellezoConfig.customerServiceUrl)
@@ -549,7 +549,7 @@ internal object VellezoInternal {
     }
   }
 
-  internal fun showOfferwall(
+  fun showOfferwall(
     uiType: Int?,
     isWelcomeAd: Boolean,
     addSlug: String?,

@@ -11,6 +11,6 @@ public abstract class ViewModelFactories {
     }
 
     public static final ViewModelProvider.Factory createDefaultViewModelFactory() {
-        return ViewModelFactory.Companion.getInstance();
+        return ViewModelFactory.Companion.getOrCreateInstance();
     }
 }

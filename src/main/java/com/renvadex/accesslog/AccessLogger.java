@@ -7,6 +7,9 @@ import com.renvadex.preferences.Defines;
 import com.renvadex.volley.StringRequestWithCookie;
 import com.renvadex.volley.VolleyInstance;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import skt.tmall.mobile.util.Trace;
 
 public class AccessLogger {
@@ -19,6 +22,9 @@ public class AccessLogger {
 	    }
 	    return instance;
 	}
+	static public AccessLogger getSharedInstance() { return getInstance(); }
+	public static final Holder holder = new Holder();
+	public static final class Holder { public AccessLogger getInstance() { return AccessLogger.getInstance(); } }
 	
     public void sendAccessLog(Context context, String keycode) {
         if (keycode==null||"".equals(keycode)) {
@@ -54,4 +60,31 @@ public class AccessLogger {
         VolleyInstance.getInstance().getRequestQueue().add(req);        
     }        
 
+    /** Requests a tracking url (an ad's display or click tracker) through the same queue as the access log. */
+    public void sendTrackingUrl(Context context, String url) {
+        if (url == null || url.isEmpty()) return;
+        Trace.i(TAG, url);
+        VolleyInstance.getInstance().getRequestQueue().add(new StringRequestWithCookie(context, url, response -> {}, null));
+    }
+    public void sendTrackingUrls(Context context, JSONArray urls) {
+        for (int i = 0; urls != null && i < urls.length(); i++) sendTrackingUrl(context, urls.optString(i));
+    }
+    public void logUrl(Context context, String url) { sendTrackingUrl(context, url); }
+    public void requestAccessLog(Context context, String url) { sendTrackingUrl(context, url); }
+    /** A url is requested as it is; any other text is an access log key code. */
+    public void sendLog(Context context, String urlOrKeycode) {
+        if (urlOrKeycode != null && urlOrKeycode.startsWith("http")) sendTrackingUrl(context, urlOrKeycode); else sendAccessLog(context, urlOrKeycode);
+    }
+    public void trackImpressionList(Context context, JSONObject data) { if (data != null) sendTrackingUrls(context, data.optJSONArray("adDispTrcUrlList")); }
+    public void trackImpression(Context context, JSONObject data) { if (data != null) sendTrackingUrls(context, data.optJSONArray("adDispTrcUrl")); }
+    public void traceImpression(Context context, JSONObject data) { trackImpression(context, data); }
+    public void trackAdClicks(Context context, JSONObject data) {
+        if (data != null) sendTrackingUrls(context, data.has("adClickTrcUrlList") ? data.optJSONArray("adClickTrcUrlList") : data.optJSONArray("adClickTrcUrl"));
+    }
+    /** Click trackers given as one url, a JSONArray or a list of urls. */
+    public void sendAdClickLogs(Context context, Object urls) {
+        if (urls instanceof JSONArray) sendTrackingUrls(context, (JSONArray) urls);
+        else if (urls instanceof Iterable) for (Object url : (Iterable<?>) urls) sendTrackingUrl(context, String.valueOf(url));
+        else if (urls != null) sendTrackingUrl(context, urls.toString());
+    }
 }

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.renvadex.R;
 
-import skt.tmall.mobile.hybrid.activity.HBBaseActivity;
-import skt.tmall.mobile.util.AppLog;
+import com.renvadex.hybrid.activity.HBBaseActivity;
+import com.renvadex.util.AppLog;
 
 /**
  * Wraps every subclass layout inside a shared layout that has a header. Both setContentView

@@ -16,7 +16,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Vibrator;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
 import com.renvadex.preferences.Defines;
 import com.renvadex.setting.AppLoginActivity;
@@ -37,7 +37,7 @@ import skt.tmall.mobile.network.NetworkException;
 import skt.tmall.mobile.network.RequestException;
 import skt.tmall.mobile.network.RequestUtil;
 import skt.tmall.mobile.push.PushManager;
-import skt.tmall.mobile.util.FileUtil;
+import com.renvadex.util.FileUtil;
 import skt.tmall.mobile.util.ImageDownloader;
 import skt.tmall.mobile.util.Trace;
 

@@ -20,8 +20,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import skt.tmall.mobile.hybrid.activity.HBBaseActivity
-import skt.tmall.mobile.util.Logger
+import com.renvadex.hybrid.activity.HBBaseActivity
+import com.renvadex.util.Logger
 
 class ExAdActivity : HBBaseActivity() {
     private var interstitialAd: AdManagerInterstitialAd? = null

@@ -21,6 +21,9 @@ class RenvadexAdvertisingIdClient private constructor() {
             // Creates the instance on first call and returns the cached one afterwards.
             return instance ?: RenvadexAdvertisingIdClient().apply { instance = this }
         }
+
+        @JvmStatic
+        fun getInstance(): RenvadexAdvertisingIdClient = obtain()
     }
 
     /**

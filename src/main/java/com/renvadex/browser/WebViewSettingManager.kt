@@ -35,7 +35,7 @@ class WebViewSettingManager {
             val settings = targetWebView.settings
 
             // User Agent 설정
-            UserAgentManager.setUserAgentForApp(targetWebView)
+            UserAgentManager.instance.setUserAgentForApp(targetWebView)
 
             // JavaScript 실행 허용 - 자바스크립트사용
             settings.javaScriptEnabled = true

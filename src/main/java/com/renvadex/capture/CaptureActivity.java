@@ -24,8 +24,8 @@ import com.renvadex.activity.BaseActivity;
 
 import java.util.LinkedList;
 
-import skt.tmall.mobile.hybrid.components.impl.HBBrowser;
-import skt.tmall.mobile.manager.HBComponentManager;
+import com.renvadex.hybrid.components.impl.BrowserComponent;
+import com.renvadex.manager.HbComponentManager;
 import skt.tmall.mobile.manager.ScreenCaptureManager;
 
 /**
@@ -103,7 +103,7 @@ public class CaptureActivity extends BaseActivity implements View.OnClickListene
 		getNaviBarRight().setVisibility(View.VISIBLE);
 		getNaviBarRight().setOnClickListener(this);
 
-		HBBrowser hbb = HBComponentManager.getInstance().getCurrentBrowser();
+		BrowserComponent hbb = HbComponentManager.getInstance().getCurrentBrowser();
 		if (hbb != null){
 			WebView webView =hbb.getWebView();
 			if (webView != null){
@@ -285,7 +285,7 @@ public class CaptureActivity extends BaseActivity implements View.OnClickListene
 				finish();
 				Bundle extras = data.getExtras();
 				String strUrl = extras.getString("CAPTURE_URL");
-				HBComponentManager.getInstance().loadUrl(strUrl);
+				HbComponentManager.getInstance().loadUrl(strUrl);
 			}
 			break;
 		}

@@ -21,9 +21,9 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Map;
 
-import skt.tmall.mobile.hybrid.util.HBImageUtil;
+import com.renvadex.review.photo.HBImageUtil;
 import skt.tmall.mobile.hybrid.util.HBLayoutUtil;
-import skt.tmall.mobile.manager.HBComponentManager;
+import com.renvadex.manager.HbComponentManager;
 import skt.tmall.mobile.manager.ScreenCaptureManager;
 
 /**
@@ -253,7 +253,7 @@ public class CaptureListActivity extends BaseActivity {
 						setResult(REQUEST_FINISH, intent_msg);
 		        	}
 		        	else{
-		        		HBComponentManager.getInstance().loadUrl(tmpData.getUrl());
+		        		HbComponentManager.getInstance().loadUrl(tmpData.getUrl());
 		        	}
 					finish();
 				}

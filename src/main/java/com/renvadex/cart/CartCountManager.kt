@@ -9,7 +9,7 @@ import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import skt.tmall.mobile.util.Logger
+import com.renvadex.util.Logger
 
 /**
  * Keeps one shared cart count and pushes it to listeners as a string.

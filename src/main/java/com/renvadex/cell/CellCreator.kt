@@ -825,6 +825,15 @@ object CellCreator {
         @JvmField var gridOption: GridListAdapter? = null
     }
 
+    /** Video components of the cells bound so far, under their hash-code keys. */
+    @JvmField
+    val videoComponents = HashMap<String, Any>()
+
+    @JvmStatic
+    fun addVideoComponent(key: String, component: Any) {
+        videoComponents[key] = component
+    }
+
     /** The click callback of the older cells, which tag their views with a [CellHolder]. */
     fun interface OnCellClickListener {
         fun onClick(cellHolder: CellHolder?, position: Int, clickArea: Int)

@@ -81,7 +81,7 @@ object CellDataFilter2 {
         }
     }
 
-    private fun containsGroup(groupName: String, groups: List<String>?): Boolean {
+    private fun containsGroup(groupName: String, groups: List<*>?): Boolean {
         return groups != null && groups.contains(groupName)
     }
 

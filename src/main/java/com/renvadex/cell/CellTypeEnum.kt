@@ -2,10 +2,11 @@ package com.renvadex.cell
 
 /**
  * The row types of the cell lists. A row's "groupName" (a PUI block's "type") names its constant:
- * the string is the constant's name, or [type] where the server sends another spelling (the
- * carriers and the legacy types of [CellType]). [cellName] is the class in cell.each whose static
- * createListCell/updateListCell [CellCreator] calls by reflection; types without one are built
- * into [CellCreator] or have no view of their own.
+ * the string is the constant's name, [type] where the code gives another spelling (the carriers
+ * and the legacy types of [CellType]), or the server's CamelCase spelling of the name, which
+ * drops the "PUI_" prefix and the underscores' places ("ProductGrid_Standard", "PageTitleA").
+ * [cellName] is the class in cell.each whose static createListCell/updateListCell [CellCreator]
+ * calls by reflection; types without one are built into [CellCreator] or have no view of their own.
  */
 enum class CellTypeEnum(
     val cellName: String = "",
@@ -13,7 +14,6 @@ enum class CellTypeEnum(
     private val columns: Int = 1,
     private val blockType: BlockType = BlockType.PUI_CELL_NONE_BLOCKS
 ) {
-    AD("AdCell"),
     AD_IMAGE_TEXT("AdImageTextCell"),
     AD_PRODUCT_SCROLL("AdProductScrollCell"),
     AUTO_BANNER("AutoBannerCell"),
@@ -21,7 +21,6 @@ enum class CellTypeEnum(
     BANNER_PRODUCT_TYPE_A("BannerProductTypeACell"),
     BANNER_PRODUCT_TYPE_B("BannerProductTypeBCell"),
     BANNER_PRODUCT_TYPE_C("CellBannerProductTypeC"),
-    BASIC("BasicCell"),
     BEST_CAPTION_TAB("CellBestCaptionTab"),
     BEST_FILTER_FLOAT("CellBestFilterFloat"),
     BEST_PRD_TITLE("BestPrdTitleCell"),
@@ -30,7 +29,6 @@ enum class CellTypeEnum(
     BILL_BANNER_CELL_2("BillBannerCell2"),
     BILL_BANNER_TITLE("BillBannerTitleCell"),
     BILL_BOARD(type = "billBoard"),
-    BILL_BOARD_LIST("BillBoardListCell"),
     BLANK_LIST("BlankListCell"),
     BOTTOM_BRAND_AREA("BottomBrandAreaCell"),
     BOTTOM_FLOATING_BANNER,
@@ -50,7 +48,6 @@ enum class CellTypeEnum(
     CATEGORY_TREE("CategoryTreeCell"),
     CATEGORY_TYPE_2_LIST("CellCategoryType2List"),
     CELL_BOTTOM_FLOATING_BANNER("CellBottomFloatingBanner"),
-    CELL_IMAGE_TITLE("CellImageTitle"),
     CELL_PUI_BANNER_NOTICE("CellPuiBannerNotice"),
     CHECKER_BOARD_CELL("CheckerBoardCellKt"),
     COMMON_BILL_BANNER("BillBannerCell"),
@@ -100,10 +97,8 @@ enum class CellTypeEnum(
     EVENT_PLAN_BANNER("EventPlanBannerCell"),
     EVENT_PRODUCT("EventProductCell"),
     EVENT_WINNER("EventWinnerCell"),
-    EXHIBITION_BANNER("ExhibitionBannerCell"),
     EXHIBITION_BANNER_CELL_2("ExhibitionBannerCell2"),
     EXHIBITION_BANNER_CELL_4("ExhibitionBannerCell4"),
-    EXHIBITION_BANNER_CELL_5("ExhibitionBannerCell5"),
     FASHION_AGE_GROUP("FashionAgeGroupCell"),
     FASHION_BANNER_PRODUCT("FashionBannerProductCell"),
     FASHION_BOTTOM_LINK("CellFashionBottomLink"),
@@ -115,7 +110,6 @@ enum class CellTypeEnum(
     GHOST_LIST("GhostListCell"),
     GRID_CELL(type = "GRID_CELL"),
     GRID_ROWS("GridRowsCell"),
-    GRID_SCROLL_MART_IMG_OVAL_BOX("GridScrollMartImgOvalBoxCell"),
     HALF_LINE_BANNER("HalfLineBannerCell"),
     HIDDEN_BANNER("CellHiddenBanner", type = "hiddenBanner"),
     HOME_APP_DOWN_BANNER_LIST("HomeAppDownBannerListCell"),
@@ -139,7 +133,6 @@ enum class CellTypeEnum(
     IMAGE_TITLE_LIST_CELL_2("ImageTitleListCell2"),
     IMAGE_TITLE_LIST_CELL_3("ImageTitleListCell3"),
     IMAGE_TITLE_NEW("ImageTitleNewCell"),
-    IMG_TEXT_GRID("ImgTextGridCell", columns = 2),
     INFO_BANNER("InfoBannerCell"),
     INTRODUCE_BANNER_LIST("IntroduceBannerListCell"),
     ITEM_GRID("ItemGridCell", columns = 2),
@@ -161,10 +154,8 @@ enum class CellTypeEnum(
     LINK("LinkCell"),
     LISTING_LINE_BANNER("ListingLineBannerCell"),
     LISTING_VIDEO_BANNER("ListingVideoBannerCell"),
-    LIST_CELL_FACTORY("ListCellFactory"),
     LIST_CELL_FACTORY_2("ListCellFactory2"),
     LIST_CELL_RENDERER("ListCellRenderer"),
-    MART_BASIC("MartBasicCell"),
     MART_BILL_BANNER("MartBillBannerCell"),
     MART_FAST_CART_AREA_LIST("MartFastCartAreaCell"),
     MART_HOME_BEST_GROUP("MartHomeBestGroupCell"),
@@ -178,8 +169,6 @@ enum class CellTypeEnum(
     MORE_BUTTON("MoreButtonCell"),
     MOVIE("MovieCell"),
     MY_ORDER_PRD("MyOrderPrdCell"),
-    NESTED_LIST("NestedListCell"),
-    NEW_DEAL_BOX("NewDealBoxCell"),
     NEW_LIFE_BANNER("NewLifeBannerCell"),
     NEW_LIFE_BANNER_CELL_2("NewLifeBannerCell2"),
     NOTICE_CELL("NoticeCell"),
@@ -214,7 +203,6 @@ enum class CellTypeEnum(
     PRODUCT_GRID_CELL_3("ProductGridCell3", columns = 2),
     PRODUCT_GRID_CELL_5("ProductGridCell5", columns = 2),
     PRODUCT_LIST("ProductListCell"),
-    PRODUCT_LIST_CELL("ProductListCellKt"),
     PRODUCT_LIST_CELL_2("ProductListCell2"),
     PRODUCT_LIST_TIMELINE_CELL("ProductListTimelineCell"),
     PRODUCT_SCROLL_LIVE_11_THEME("ProductScrollLive11Cell2"),
@@ -240,6 +228,7 @@ enum class CellTypeEnum(
     PUI_BILLBOARD_ALL("BillboardAllCell", blockType = BlockType.PUI_SINGLE_BLOCK),
     PUI_BILLBOARD_BIG("BillboardBigCell", blockType = BlockType.PUI_SINGLE_BLOCK),
     PUI_BILLBOARD_FASHION_BEAUTY("CellPuiBillboardFashionBeauty", blockType = BlockType.PUI_SINGLE_BLOCK),
+    PUI_BILLBOARD_LIST("BillBoardListCell"),
     PUI_BILLBOARD_MART_VERTICAL("BillboardMartVerticalCell", blockType = BlockType.PUI_SINGLE_BLOCK),
     PUI_BILLBOARD_SCROLL("BillboardScrollCell", blockType = BlockType.PUI_SINGLE_BLOCK),
     PUI_BILLBOARD_SQUARE("BillboardSquareCell", blockType = BlockType.PUI_SINGLE_BLOCK),
@@ -271,6 +260,7 @@ enum class CellTypeEnum(
     PUI_CAP_TITLE_SORTING("CapTitleSortingCell", blockType = BlockType.PUI_SINGLE_BLOCK),
     PUI_CONTAINED_BUTTON_MORE("ContainedButtonMoreCell"),
     PUI_CONTENTSGRID_IMGTEXT_COL2("BannerCell", columns = 2),
+    PUI_CONTENTSSCROLL_STORE_ROW_2("SearchAdGridCell", columns = 2),
     PUI_CONTENTS_11DAY_CORNER("Corner11dayCell", blockType = BlockType.PUI_SINGLE_BLOCK),
     PUI_CONTENTS_BIG_IMG_BOX("ImageBoxCell", blockType = BlockType.PUI_SINGLE_BLOCK),
     PUI_CONTENTS_BOX_LINK("ContentsBoxLinkCell"),
@@ -302,6 +292,8 @@ enum class CellTypeEnum(
     PUI_CONTENTS_RANKING_BOARD("RankingBoardCell", blockType = BlockType.PUI_SINGLE_BLOCK),
     PUI_CONTENTS_RANKING_STORE("PuiContentsRankingStoreCell", blockType = BlockType.PUI_SINGLE_BLOCK),
     PUI_CONTENTS_REVIEWCARD_BASIC("ReviewCell"),
+    PUI_CONTENTS_REVIEW_BOX("ListCellFactory"),
+    PUI_CONTENTS_ROWLIST_TITLE_MORE("NestedListCell"),
     PUI_CONTENTS_SCROLL_BASIC_BOX_MART("MartBasicBoxCell", blockType = BlockType.PUI_SINGLE_BLOCK),
     PUI_CONTENTS_SCROLL_IMAGE_BOX("ScrollImageBoxCell", blockType = BlockType.PUI_SINGLE_BLOCK),
     PUI_CONTENTS_SCROLL_KEYWORD_RANKING("KeywordRankingCell", blockType = BlockType.PUI_SINGLE_BLOCK),
@@ -319,7 +311,9 @@ enum class CellTypeEnum(
     PUI_COUPON_BANNER("PuiCouponBannerCell"),
     PUI_COUPON_MART_SCROLL("CouponMartScrollCell", blockType = BlockType.PUI_SINGLE_BLOCK),
     PUI_EVENT_MESSAGE_FLOATING,
+    PUI_EXHIBITION_BANNER_A_ITEMS("ExhibitionBannerCell5"),
     PUI_EXHIBITION_BANNER_BRAND_GRID("PuiBannerBrandGridCell", columns = 2),
+    PUI_EXHIBITION_BANNER_D("ExhibitionBannerCell"),
     PUI_EXHIBITION_BANNER_G_SCROLL("CellPuiExhibitionBannerGScroll", blockType = BlockType.PUI_SINGLE_BLOCK),
     PUI_EXHIBITION_BANNER_OUTLET_BRAND_RECO("ExhibitionBannerBrandRecoCell", blockType = BlockType.PUI_SINGLE_BLOCK),
     PUI_EXHIBITION_BANNER_OUTLET_MD_PICK("BannerOutletCell", blockType = BlockType.PUI_SINGLE_BLOCK),
@@ -343,6 +337,10 @@ enum class CellTypeEnum(
     PUI_FLAT_BUTTON_TEXT_BOLD_CENTER("PuiFlatButtonTextBoldCenterCell"),
     PUI_FUNCTION_PAGING("PagingCell"),
     PUI_GRIDLIST_IMGTEXT_COL3_STICKY("StickyImgTextCellFactory", columns = 3, blockType = BlockType.PUI_GRID_BLOCK),
+    PUI_GRIDLIST_IMGTEXT_COL5_HOME("ImgTextGridCell", columns = 2),
+    PUI_GRIDLIST_IMGTEXT_COL_5("SelectableImageCell"),
+    PUI_GRIDLIST_IMGTEXT_COL_5_NOLINE("ProductListCellKt"),
+    PUI_GRIDSCROLL_IMGTEXT_CIRCLE("CellImageTitle"),
     PUI_GRIDSCROLL_IMGTEXT_CTGRNAVI("CategoryNaviGridCell", blockType = BlockType.PUI_SINGLE_BLOCK),
     PUI_GRIDSCROLL_IMGTEXT_CTGRNAVI_2("CellPuiGridScrollImgTextCtgrNavi2", blockType = BlockType.PUI_SINGLE_BLOCK),
     PUI_GRID_16("GridCellFactory", columns = 16, blockType = BlockType.PUI_GRID_BLOCK),
@@ -366,6 +364,7 @@ enum class CellTypeEnum(
     PUI_GRID_SCROLL_IMG_TEXT_OUTLET_CTGR_NAVI("CtgrNaviCell", blockType = BlockType.PUI_SINGLE_BLOCK),
     PUI_GRID_SCROLL_IMG_TEXT_ROUND_BOX("PuiGridScrollImgTextCell", blockType = BlockType.PUI_SINGLE_BLOCK),
     PUI_GRID_SCROLL_IMG_TEXT_TAG_BOX("ScrollTagBoxCell", blockType = BlockType.PUI_SINGLE_BLOCK),
+    PUI_GRID_SCROLL_MART_IMG_OVALBOX("GridScrollMartImgOvalBoxCell"),
     PUI_GRID_SCROLL_MART_IMG_TEXT_CTGR_NAVI("GridScrollCell", blockType = BlockType.PUI_SINGLE_BLOCK),
     PUI_HOME_PRODUCT_SCROLL_BASIC("ProductScrollCellKt", blockType = BlockType.PUI_SINGLE_BLOCK),
     PUI_HORIZONTAL("HorizontalListCellFactory", blockType = BlockType.PUI_HORIZONTAL_BLOCK),
@@ -375,15 +374,18 @@ enum class CellTypeEnum(
     PUI_INVISIBLE_BLOCK,
     PUI_ITEM("PuiItemCell"),
     PUI_LAYOUT_SPACER("PuiLayoutSpacerCell"),
+    PUI_LINEBANNER_AD_120("AdCell"),
     PUI_LINE_BANNER("LineBannerCell2"),
     PUI_LINE_BANNER_AD("PuiLineBannerAdCell"),
     PUI_LINE_BANNER_EXPAND("CellPuiLineBannerExpand"),
     PUI_LINE_BANNER_KEY("PuiLineBannerCell"),
+    PUI_LINE_BANNER_MOTION("BasicCell"),
     PUI_LINE_BANNER_PAGINATION("AutoSlideBannerCell", blockType = BlockType.PUI_SINGLE_BLOCK),
     PUI_LIST("PuiListCell", blockType = BlockType.PUI_SINGLE_BLOCK),
     PUI_NOTICE_MORE("NoticeMoreCell"),
     PUI_PAGE_TITLE_A("PageTitleCell"),
     PUI_PAGINATION_NUMBER_BUTTON("PaginationButtonCell"),
+    PUI_PRODUCTCARD_NEW_DEAL_BOX("NewDealBoxCell"),
     PUI_PRODUCTGRID_BESTLIVE("ProductGridBestLiveCell", columns = 2),
     PUI_PRODUCTGRID_CHECKERBOARD("CheckerBoardCell", columns = 2),
     PUI_PRODUCTGRID_DEPARTMENT("DepartmentGridCell", columns = 2),
@@ -458,6 +460,7 @@ enum class CellTypeEnum(
     PUI_PRODUCT_SCROLL_LUXURY_BASIC("CellPuiProductScrollLuxuryBasic", blockType = BlockType.PUI_SINGLE_BLOCK),
     PUI_PRODUCT_SCROLL_LUXURY_RECO_BASIC("CellPuiProductScrollLuxuryRecoBasic", blockType = BlockType.PUI_SINGLE_BLOCK),
     PUI_PRODUCT_SCROLL_LUXURY_ROW_2("LuxuryRow2ListCell", blockType = BlockType.PUI_SINGLE_BLOCK),
+    PUI_PRODUCT_SCROLL_MART_BASIC("MartBasicCell"),
     PUI_PRODUCT_SCROLL_SHORTS_BASIC("ProductScrollShortsCell", blockType = BlockType.PUI_SINGLE_BLOCK),
     PUI_PRODUCT_SCROLL_SMALL_BOX_ROW_2("ProductScrollSmallBoxRowCell", blockType = BlockType.PUI_HORIZONTAL_BLOCK),
     PUI_PRODUCT_SCROLL_STORE_RANKING("CellPuiProductScroll_StoreRanking", blockType = BlockType.PUI_SINGLE_BLOCK),
@@ -468,6 +471,7 @@ enum class CellTypeEnum(
     PUI_REPLACEABLE_CARRIER("ReplaceableCarrierCell", type = "replaceableCarrier"),
     PUI_ROUND_BUTTON_ARROW("RoundButtonArrowCell"),
     PUI_ROUND_BUTTON_CENTER("ProductRoundButtonCenterCell"),
+    PUI_TABS_BOXBTN_COL3("TabBoxButtonCell"),
     PUI_TABS_COLOR_BOX_BTN("TabsColorBoxCell"),
     PUI_TABS_FASHION_FILTER_SCROLL("FashionFilterCell", blockType = BlockType.PUI_SINGLE_BLOCK),
     PUI_TABS_IMGTEXT_SCROLL_BRAND_STICKY("ImgTextScrollBrandTabsCell", blockType = BlockType.PUI_SINGLE_BLOCK),
@@ -479,6 +483,7 @@ enum class CellTypeEnum(
     PUI_TABS_NEWROUNDBTN_SCROLL("TitleCell", blockType = BlockType.PUI_HORIZONTAL_BLOCK),
     PUI_TABS_NEWROUNDBTN_STICKY("TabsNewRoundBtnStickyCell", blockType = BlockType.PUI_SINGLE_BLOCK),
     PUI_TABS_NEW_ROUND_BTN_FILL_STICKY("TabsImgTextScrollCell", blockType = BlockType.PUI_SINGLE_BLOCK),
+    PUI_TABS_REDBOXBTN("TabListCell"),
     PUI_TABS_TEXTBAR_OUTLET_COL5("TabsTextBarCell4", blockType = BlockType.PUI_SINGLE_BLOCK),
     PUI_TABS_TEXT_BAR("TabsTextBarCell", blockType = BlockType.PUI_SINGLE_BLOCK),
     PUI_TABS_TEXT_BAR_COL_2_BLACK("TabsTextBarCell2", blockType = BlockType.PUI_SINGLE_BLOCK),
@@ -511,7 +516,6 @@ enum class CellTypeEnum(
     REVIEW_MAGAZINE_CELL("ReviewMagazineCell"),
     ROUND_TABS_LIST_CELL("RoundTabsListCell"),
     SCROLL_TABS_CELL("ScrollTabsCell"),
-    SEARCH_AD_GRID("SearchAdGridCell", columns = 2),
     SEARCH_BANNER_IMAGE_AD("SearchBannerImageAdCell"),
     SEARCH_BEST_BASIC_LIST("SearchBestBasicCell"),
     SEARCH_BEST_RANKING_LIST("SearchBestRankingCell"),
@@ -625,7 +629,6 @@ enum class CellTypeEnum(
     SEARCH_TOP_TAB_CELL("SearchTopTabCell"),
     SEARCH_T_LOUNGE("TabLoungeCell"),
     SEARCH_T_LOUNGE_V_2("SearchTLoungeCell"),
-    SELECTABLE_IMAGE("SelectableImageCell"),
     SELECTABLE_TITLE("CellSelectableTitle"),
     SELECT_FILTER("SelectFilterCells"),
     SELECT_HOTEL_FILTER("SelectHotelFilterCell"),
@@ -666,9 +669,7 @@ enum class CellTypeEnum(
     TABS_ROUND_BTN_FILL_COLOR_BG_SCROLL("CellTabsRoundBtnFillColorBGScroll"),
     TABS_ROUND_CELL("TabsRoundCell"),
     TABS_SCROLL_CELL("TabsScrollCell"),
-    TAB_BOX_BUTTON("TabBoxButtonCell"),
     TAB_DEAL(type = "tabDeal"),
-    TAB_LIST("TabListCell"),
     TAG_CONTENTS("TagContentsCell"),
     TALK_AND_STYLE_BANNER("TalkAndStyleBannerCell"),
     TALK_AND_STYLE_TIP("TalkAndStyleTipCell"),
@@ -725,7 +726,7 @@ enum class CellTypeEnum(
 
     private val clazz: Class<*>? by lazy {
         if (cellName.isEmpty()) null
-        else try { Class.forName("com.renvadex.cell.each.$cellName") } catch (e: ClassNotFoundException) { null }
+        else try { Class.forName("com.renvadex.cell.each.$cellName") } catch (e: ClassNotFoundException) { null } catch (e: LinkageError) { null }
     }
 
     fun getValue(): String = groupName
@@ -741,12 +742,26 @@ enum class CellTypeEnum(
     fun getViewType(): Int = ordinal
 
     companion object {
-        private val byKey: Map<Any, CellTypeEnum> by lazy { values().associateBy<CellTypeEnum, Any> { it.key } }
+        private fun norm(s: String): String = s.filter { it.isLetterOrDigit() }.uppercase()
 
-        /** A name that no type carries gives UNKNOWN; the constant name is accepted too. */
+        private val byKey: Map<String, CellTypeEnum> by lazy {
+            val map = HashMap<String, CellTypeEnum>()
+            values().forEach { map[it.name] = it; map[it.groupName] = it }
+            map
+        }
+
+        /** The spellings without underscores; a PUI type wins over a legacy one of the same letters. */
+        private val byLetters: Map<String, CellTypeEnum> by lazy {
+            val map = HashMap<String, CellTypeEnum>()
+            values().filter { isPuiType(it) }.forEach { map.putIfAbsent(norm(it.name.removePrefix("PUI_")), it) }
+            values().forEach { map.putIfAbsent(norm(it.name), it); map.putIfAbsent(norm(it.groupName), it) }
+            map
+        }
+
+        /** A name that no type carries gives UNKNOWN. */
         @JvmStatic
         fun fromGroupName(groupName: String?): CellTypeEnum =
-            groupName?.let { byKey[it] ?: values().firstOrNull { t -> t.name == it } } ?: UNKNOWN
+            groupName?.let { byKey[it] ?: byLetters[norm(it)] } ?: UNKNOWN
 
         @JvmStatic
         fun fromName(name: String?): CellTypeEnum = fromGroupName(name)

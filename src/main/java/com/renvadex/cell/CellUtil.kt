@@ -366,8 +366,8 @@ abstract class CellUtil {
                             // then skip requestBlock while it stays the most recent. It is not set
                             // when AJAX_URL is only rewritten in place.
                             var carrSN = ""
-                            for (position in 0 until fragment.cellAdapter.cellData.length()) {
-                                fragment.cellAdapter.cellData.get(position)?.let {
+                            for (position in 0 until fragment.gridAdapter.data.length()) {
+                                fragment.gridAdapter.data.get(position)?.let {
                                     // This cast requires every cellData entry to be a JSONObject.
                                     // Any other type throws and ends the whole pass through the
                                     // catch below.
@@ -393,7 +393,7 @@ abstract class CellUtil {
                                                         it.put("AJAX_URL", replaceData.replaceUrl)
                                                     } else {
                                                         PuiUtil.requestBlock(
-                                                            fragment.cellAdapter,
+                                                            fragment.gridAdapter,
                                                             strCarrierKey,
                                                             replaceData.replaceUrl,
                                                             false,
@@ -447,19 +447,19 @@ abstract class CellUtil {
 
             // Only visible rows are checked, and the range includes lastVisiblePosition.
             for (i in fragment.listView.firstVisiblePosition..fragment.listView.lastVisiblePosition) {
-                val item = fragment.cellAdapter.getItem(i) as JSONObject? ?: continue
+                val item = fragment.gridAdapter.getItem(i) as JSONObject? ?: continue
                 val groupName = item.optString("groupName")
                 // This is the number of child cells for the row's group type; a count of zero
                 // skips the row.
                 val childCount = CellTypeEnum.countBlocks(CellTypeEnum.parseType(groupName))
 
                 for (j in 0 until childCount) {
-                    val cellData = fragment.cellAdapter.getCellChild(i, j) as JSONObject? ?: continue
+                    val cellData = fragment.gridAdapter.getItem(i, j) as JSONObject? ?: continue
                     if (cellData.optString("APP_BLOCK_KEY") != blockKey) continue
 
                     // The whole adapter is refreshed once, on the first match, and later rows are
                     // not examined.
-                    fragment.cellAdapter.notifyDataSetChanged()
+                    fragment.gridAdapter.notifyDataSetChanged()
                     return
                 }
             }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.renvadex.StyleIds;
+import com.renvadex.StyleResources;
 import com.renvadex.databinding.StandardPopupDialogBinding;
 import com.renvadex.databinding.StandardPopupDialogItemBinding;
 import com.renvadex.intro.Intro;
@@ -35,7 +35,7 @@ public final class ListPopupDialog extends Dialog {
 
     public ListPopupDialog(@NonNull View anchor, @NonNull String title, @NonNull JSONArray items, final int position1, final int position2) {
         // Takes its context from Intro.instance, not from the anchor view.
-        super(Intro.instance, StyleIds.StandardPopup);
+        super(Intro.instance, StyleResources.StandardPopup);
 
         this.anchor = anchor;
         this.title = title;

@@ -33,7 +33,7 @@ import org.json.JSONObject
 import java.net.URLEncoder
 
 abstract class ContactDialogs {
-    companion object ContactUtil {
+    companion object {
         fun loadBitmapFromUri(context: Context, imgUri: Uri): Bitmap? {
             try {
                 val inputStream = context.contentResolver.openInputStream(imgUri) ?: return null

@@ -148,7 +148,7 @@ class ContactView @JvmOverloads constructor(
                 }
                 val intro = Intro.getInstance()
                 val format = String.format(intro.resources.getString(StringResources2.contact_min_select), this.minSelect)
-                ContactDialogs.getInstance().showConfirmDialog(intro, format, intro.getString(StringResources2.message_ok), "", listener, null)
+                ContactDialogs.showConfirmDialog(intro, format, intro.getString(StringResources2.message_ok), "", listener, null)
                 return
             }
             callback?.onConfirm(this.selectedContacts)

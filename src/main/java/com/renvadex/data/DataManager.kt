@@ -68,6 +68,7 @@ class DataManager {
 
     fun getTabs(): JSONArray = config?.optJSONArray("tabs") ?: JSONArray()
     fun getTabItems() = getTabs()
+    val itemList get() = getTabs()
     fun getTabList() = getTabs()
     fun getGnbTabs() = getTabs()
     fun getTabPageList() = getTabs()

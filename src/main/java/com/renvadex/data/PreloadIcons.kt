@@ -11,7 +11,7 @@ abstract class PreloadIcons {
          */
         fun getToolbarIcon(): JSONObject? {
             try {
-                val appSettings = PreloadManager.getInstance().getPreloadData()
+                val appSettings = DataManager.getInstance().config
                 if (appSettings != null) {
                     val obj = appSettings.optJSONObject("toolbarIcon");
                     if (obj != null) {

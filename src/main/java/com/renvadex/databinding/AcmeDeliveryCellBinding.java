@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.renvadex.R;
 import com.renvadex.ViewIds;
+import com.renvadex.databinding.DeliveryGuideBinding;
 import com.renvadex.view.GlideImageView;
 
 /**
@@ -57,7 +58,7 @@ public class AcmeDeliveryCellBinding extends ViewDataBinding {
   public final LinearLayout aiDeliveryTextContainer;
 
   @NonNull
-  public final View deliveryGuide;
+  public final DeliveryGuideBinding deliveryGuide;
 
   private long mDirtyFlags = -1;
 
@@ -73,7 +74,7 @@ public class AcmeDeliveryCellBinding extends ViewDataBinding {
     this.flagText = (TextView) bindings[4];
     this.subText = (TextView) bindings[5];
     this.aiDeliveryTextContainer = (LinearLayout) bindings[6];
-    this.deliveryGuide = (View) bindings[7];
+    this.deliveryGuide = bindings[7] != null ? DeliveryGuideBinding.bind((View) bindings[7]) : null;
     ((View) bindings[0]).setTag(null);
     setRootTag(root);
     invalidateAll();

@@ -47,7 +47,7 @@ public final class ActionSheetBinding implements ViewBinding {
 
     @NonNull
     public static ActionSheetBinding inflate(@NonNull LayoutInflater inflater,
-                                             @NonNull ViewGroup parent, boolean attachToParent) {
+                                             @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing parent gives the root its layout params; passing false keeps the return value as
         // the inflated root, which bind needs, and addView attaches it afterwards.
         View root = inflater.inflate(LayoutIds.view_action_sheet, parent, false);

@@ -44,7 +44,7 @@ public final class AddOnButtonBinding implements ViewBinding {
    * reported by its resource name, and makes the method return null. A root that is not a
    * FrameLayout makes the cast throw instead.
    */
-  public static @Nullable AddOnButtonBinding bind(@NonNull View rootView) {
+  public static @NonNull AddOnButtonBinding bind(@NonNull View rootView) {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {

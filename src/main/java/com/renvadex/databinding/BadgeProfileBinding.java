@@ -83,7 +83,7 @@ public class BadgeProfileBinding extends ProductCardBinding2 {
 
   @Override
   public void setProductJson(@Nullable org.json.JSONObject ProductJson) {
-    this.productJson = ProductJson;
+    this.mProductJson = ProductJson;
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
@@ -103,7 +103,7 @@ public class BadgeProfileBinding extends ProductCardBinding2 {
         dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
-        org.json.JSONObject productJson = this.productJson;
+        org.json.JSONObject productJson = this.mProductJson;
         int checkImageVisibility = 0;
         boolean productJsonHasTitle = false;
         boolean hideCheckImage = false;

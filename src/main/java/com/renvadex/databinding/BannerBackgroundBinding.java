@@ -30,7 +30,7 @@ public class BannerBackgroundBinding extends ReviewOmBannerBinding {
         );
     // Clears the layout tags that mapBindings used to locate these views.
     this.image.setTag(null);
-    this.rootLayout.setTag(null);
+    this.touchArea.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -74,7 +74,7 @@ public class BannerBackgroundBinding extends ReviewOmBannerBinding {
 
   @Override
   public void setData(@Nullable org.json.JSONObject Data) {
-    this.mData = Data;
+    this.data = Data;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
@@ -83,7 +83,7 @@ public class BannerBackgroundBinding extends ReviewOmBannerBinding {
   }
   @Override
   public void setBgColorModel(@Nullable com.renvadex.productDetail.cell.ReviewOmBanner.BgColorModel BgColorModel) {
-    this.mBgColorModel = BgColorModel;
+    this.bgColorModel = BgColorModel;
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
@@ -106,9 +106,9 @@ public class BannerBackgroundBinding extends ReviewOmBannerBinding {
       mDirtyFlags = 0;
     }
     java.lang.String dataBannerImgUrl = null;
-    org.json.JSONObject data = mData;
+    org.json.JSONObject data = this.data;
     int androidxDatabindingAdaptersViewBindingAdapterBgColor = 0;
-    com.renvadex.productDetail.cell.ReviewOmBanner.BgColorModel bgColorModel = mBgColorModel;
+    com.renvadex.productDetail.cell.ReviewOmBanner.BgColorModel bgColorModel = this.bgColorModel;
 
     // 0x5 = data or invalidate-all. E.g. after setData alone the flags are 0x1, so only the image
     // is rebound.
@@ -139,7 +139,7 @@ public class BannerBackgroundBinding extends ReviewOmBannerBinding {
     if ((dirtyFlags & 0x6L) != 0) {
 
         // With no bgColorModel the color stays 0, which gives a transparent ColorDrawable.
-        androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.rootLayout, androidx.databinding.adapters.Converters.convertColorToDrawable(androidxDatabindingAdaptersViewBindingAdapterBgColor));
+        androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.touchArea, androidx.databinding.adapters.Converters.convertColorToDrawable(androidxDatabindingAdaptersViewBindingAdapterBgColor));
     }
   }
   // dirty flag

@@ -54,12 +54,12 @@ public final class BannerNoticeRollingBinding implements ViewBinding {
    * With no parent, the inflated root gets no LayoutParams, so layout_ attributes on the layout's
    * root element are ignored.
    */
-  @Nullable
+  @NonNull
   public static BannerNoticeRollingBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @Nullable
+  @NonNull
   public static BannerNoticeRollingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is always false so that the returned view is the layout's own root, which bind
@@ -72,7 +72,7 @@ public final class BannerNoticeRollingBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static BannerNoticeRollingBinding bind(@NonNull View rootView) {
     // Looks up each required child; the first missing one is reported and null is returned.
     int id;

@@ -79,13 +79,13 @@ public final class BannerPagerBinding implements ViewBinding {
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static BannerPagerBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent, the root gets no layout params from a container and stays detached.
     return inflate(inflater, null, false);
   }
 
-  @Nullable
+  @NonNull
   public static BannerPagerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates cell_pui_productcard_dealbox_special_scroll. With attachToRoot false, inflate
@@ -101,7 +101,7 @@ public final class BannerPagerBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static BannerPagerBinding bind(@NonNull View rootView) {
     // The first missing view breaks out to the error path below.
     int id;

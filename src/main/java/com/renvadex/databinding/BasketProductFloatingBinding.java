@@ -49,12 +49,12 @@ public final class BasketProductFloatingBinding implements ViewBinding {
         this.title2 = textView3;
     }
 
-    @Nullable
+    @NonNull
     public static BasketProductFloatingBinding inflate(@NonNull LayoutInflater layoutInflater) {
         return inflate(layoutInflater, null, false);
     }
 
-    @Nullable
+    @NonNull
     public static BasketProductFloatingBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         // attachToRoot stays false so the inflater returns the layout root. A true flag then needs
         // a non-null parent for addView.
@@ -65,7 +65,7 @@ public final class BasketProductFloatingBinding implements ViewBinding {
         return bind(inflate);
     }
 
-    @Nullable
+    @NonNull
     public static BasketProductFloatingBinding bind(@NonNull View view) {
         // The cast runs before any child lookup, so a root of another type throws instead of
         // returning null.

@@ -46,12 +46,12 @@ public final class CapImgBtnBinding implements ViewBinding {
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static CapImgBtnBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @Nullable
+  @NonNull
   public static CapImgBtnBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so root stays the inflated view, not the parent. Attaching is done
@@ -64,7 +64,7 @@ public final class CapImgBtnBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static CapImgBtnBinding bind(@NonNull View rootView) {
     // Looks up each required child; the first missing one is reported and null is returned.
     int id;

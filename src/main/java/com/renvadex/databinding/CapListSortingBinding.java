@@ -101,7 +101,7 @@ public final class CapListSortingBinding implements ViewBinding {
 	 * @param rootView View hierarchy corresponding to the binding wrapper layout.
 	 * @return A new instance of the binding wrapper class.
 	 */
-    @Nullable
+    @NonNull
 	public static CapListSortingBinding bind(@NonNull View rootView) {
 		int id;
         // id is overwritten just before each lookup, so after a break it holds the first ID that

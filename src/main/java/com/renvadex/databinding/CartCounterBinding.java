@@ -70,7 +70,7 @@ public final class CartCounterBinding implements ViewBinding {
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static CartCounterBinding bind(@NonNull View rootView) {
     int id;
     // id is assigned before each lookup. A break therefore leaves the id of the first missing

@@ -100,12 +100,12 @@ public final class CategoryNaviGridBinding implements ViewBinding {
    * Inflates with no parent, so the root gets no layout params from a container and is not
    * attached to anything.
    */
-  @Nullable
+  @NonNull
   public static CategoryNaviGridBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @Nullable
+  @NonNull
   public static CategoryNaviGridBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the root's layout params are generated for it. Attaching is
@@ -120,7 +120,7 @@ public final class CategoryNaviGridBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static CategoryNaviGridBinding bind(@NonNull View rootView) {
     // id is reassigned before each lookup, so on failure it holds the first id that was not found.
     int id;

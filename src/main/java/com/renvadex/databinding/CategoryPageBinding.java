@@ -114,12 +114,12 @@ public final class CategoryPageBinding implements ViewBinding {
    * Inflates without a container, so the root gets no layout params from a parent and is not
    * attached anywhere.
    */
-  @Nullable
+  @NonNull
   public static CategoryPageBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @Nullable
+  @NonNull
   public static CategoryPageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation always passes false and attaches by hand. The root is built with the parent's
@@ -133,7 +133,7 @@ public final class CategoryPageBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static CategoryPageBinding bind(@NonNull View rootView) {
     int id;
     // Each step stores the id before its lookup, so a break leaves id naming the first view that

@@ -47,13 +47,13 @@ public final class CellBannerBinding implements ViewBinding {
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static CellBannerBinding inflate(@NonNull LayoutInflater inflater) {
     // No parent means no layout params for the root; the caller must supply them when adding it.
     return inflate(inflater, null, false);
   }
 
-  @Nullable
+  @NonNull
   public static CellBannerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot false makes inflate return the cell's own root, which bind casts to
@@ -66,7 +66,7 @@ public final class CellBannerBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static CellBannerBinding bind(@NonNull View rootView) {
     // On the first missing child view, report its resource name and return null.
     int id;

@@ -59,7 +59,7 @@ public final class CellBestPrdTitleBinding implements ViewBinding {
         return bind(root);
     }
 
-    @Nullable
+    @NonNull
     public static CellBestPrdTitleBinding bind(@NonNull View rootView) {
         // A missing child view breaks out with the id that was not found.
         int id;

@@ -47,13 +47,13 @@ public final class CellCommonMoreBinding implements ViewBinding {
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static CellCommonMoreBinding inflate(@NonNull LayoutInflater inflater) {
     // Inflates with no parent, so the view is returned detached and without parent layout params.
     return inflate(inflater, null, false);
   }
 
-  @Nullable
+  @NonNull
   public static CellCommonMoreBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With attach false, the inflated root is returned. It is added to the parent by hand only
@@ -65,7 +65,7 @@ public final class CellCommonMoreBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static CellCommonMoreBinding bind(@NonNull View rootView) {
     int id;
     // Stops at the first missing child, and id keeps that child's id for the message.

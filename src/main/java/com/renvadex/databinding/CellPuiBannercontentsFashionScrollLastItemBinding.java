@@ -70,7 +70,7 @@ public final class CellPuiBannercontentsFashionScrollLastItemBinding implements 
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static CellPuiBannercontentsFashionScrollLastItemBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot false returns the inflated root rather than parent. bind needs that root to
@@ -83,7 +83,7 @@ public final class CellPuiBannercontentsFashionScrollLastItemBinding implements 
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static CellPuiBannercontentsFashionScrollLastItemBinding bind(@NonNull View rootView) {
     // On the first missing child view, report its resource name and return null.
     int id;

@@ -58,12 +58,12 @@ public final class CellPuiBillboardMartBinding implements ViewBinding {
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static CellPuiBillboardMartBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @Nullable
+  @NonNull
   public static CellPuiBillboardMartBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach stays false so bind receives the layout root. Manual attaching below needs a non-null
@@ -75,7 +75,7 @@ public final class CellPuiBillboardMartBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static CellPuiBillboardMartBinding bind(@NonNull View rootView) {
     int id;
     missingId: {

@@ -51,14 +51,14 @@ public final class CellPuiCapTitleCheckboxSortingBinding implements ViewBinding 
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static CellPuiCapTitleCheckboxSortingBinding inflate(@NonNull LayoutInflater inflater) {
     // Without a parent the root's layout_ attributes have no container to apply to until the
     // caller adds it with params.
     return inflate(inflater, null, false);
   }
 
-  @Nullable
+  @NonNull
   public static CellPuiCapTitleCheckboxSortingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot false keeps the result the layout root; passing parent still gives it matching
@@ -71,7 +71,7 @@ public final class CellPuiCapTitleCheckboxSortingBinding implements ViewBinding 
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static CellPuiCapTitleCheckboxSortingBinding bind(@NonNull View rootView) {
     // On the first missing child view, report its resource name and return null.
     int id;

@@ -84,13 +84,13 @@ public final class CellPuiCapTitleRow2Binding implements ViewBinding {
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static CellPuiCapTitleRow2Binding inflate(@NonNull LayoutInflater inflater) {
     // Inflates with no parent and without attaching, so the caller places the view.
     return inflate(inflater, null, false);
   }
 
-  @Nullable
+  @NonNull
   public static CellPuiCapTitleRow2Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach stays false so the layout root is what gets bound. A null parent with attachToParent
@@ -102,7 +102,7 @@ public final class CellPuiCapTitleRow2Binding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static CellPuiCapTitleRow2Binding bind(@NonNull View rootView) {
     int id;
     // Lookups follow the id names in order, subtitle views before title views. The first missing

@@ -64,7 +64,7 @@ public final class CellPuiContentsCornerItemBinding implements ViewBinding {
 
     @NonNull
     public static CellPuiContentsCornerItemBinding inflate(@NonNull LayoutInflater inflater,
-                                                           @NonNull ViewGroup parent,
+                                                           @Nullable ViewGroup parent,
                                                            boolean attachToParent) {
         // Passing parent supplies layout params; false keeps the result as the inflated root for
         // bind, and addView attaches it only when asked.

@@ -47,13 +47,13 @@ public final class CellPuiContentsGridCol2Binding implements ViewBinding {
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static CellPuiContentsGridCol2Binding inflate(@NonNull LayoutInflater inflater) {
     // No parent, so the root carries no layout params until a caller adds it to a container.
     return inflate(inflater, null, false);
   }
 
-  @Nullable
+  @NonNull
   public static CellPuiContentsGridCol2Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot false returns the layout root, not parent, which bind requires for the lookups
@@ -66,7 +66,7 @@ public final class CellPuiContentsGridCol2Binding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static CellPuiContentsGridCol2Binding bind(@NonNull View rootView) {
     // On the first missing child view, report its resource name and return null.
     int id;

@@ -59,7 +59,7 @@ public final class CellPuiContentsInfoBinding implements ViewBinding {
 
     @NonNull
     public static CellPuiContentsInfoBinding inflate(@NonNull LayoutInflater inflater,
-                                                     @NonNull ViewGroup parent,
+                                                     @Nullable ViewGroup parent,
                                                      boolean attachToParent) {
         // false keeps the returned view as the new root for bind; addView attaches it only when
         // asked.

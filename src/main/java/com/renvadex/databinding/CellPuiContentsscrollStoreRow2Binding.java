@@ -15,21 +15,21 @@ import com.renvadex.ViewIds;
 import com.renvadex.pui.PuiFrameLayout;
 
 /**
- * Binds a layout holding two nested rows. Each row gets its own RowBinding, built from the child
- * view found under its id.
+ * Binds a layout holding two nested rows. Each row gets its own AdItemBinding, built from the
+ * child view found under its id.
  */
 public final class CellPuiContentsscrollStoreRow2Binding implements ViewBinding {
   @NonNull
   public final PuiFrameLayout rootView;
 
   @NonNull
-  public final RowBinding row01;
+  public final AdItemBinding row01;
 
   @NonNull
-  public final RowBinding row02;
+  public final AdItemBinding row02;
 
   public CellPuiContentsscrollStoreRow2Binding(@NonNull PuiFrameLayout rootView,
-      @NonNull RowBinding row01, @NonNull RowBinding row02) {
+      @NonNull AdItemBinding row01, @NonNull AdItemBinding row02) {
     this.rootView = rootView;
     this.row01 = row01;
     this.row02 = row02;
@@ -65,14 +65,14 @@ public final class CellPuiContentsscrollStoreRow2Binding implements ViewBinding 
       }
       // A row is bound only after its view is found. If row02 is then missing, the finished row01
       // binding is dropped.
-      RowBinding binding_row01 = RowBinding.bind(row01);
+      AdItemBinding binding_row01 = AdItemBinding.bind(row01);
 
       id = ViewIds.row02;
       View row02 = ViewBindings.findChildViewById(rootView, id);
       if (row02 == null) {
         break missingId;
       }
-      RowBinding binding_row02 = RowBinding.bind(row02);
+      AdItemBinding binding_row02 = AdItemBinding.bind(row02);
 
       return new CellPuiContentsscrollStoreRow2Binding((PuiFrameLayout) rootView, binding_row01,
           binding_row02);

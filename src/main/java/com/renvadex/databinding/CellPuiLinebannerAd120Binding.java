@@ -62,12 +62,12 @@ public final class CellPuiLinebannerAd120Binding implements ViewBinding {
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static CellPuiLinebannerAd120Binding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @Nullable
+  @NonNull
   public static CellPuiLinebannerAd120Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with false lets the inflater build layout params for parent without
@@ -80,7 +80,7 @@ public final class CellPuiLinebannerAd120Binding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static CellPuiLinebannerAd120Binding bind(@NonNull View rootView) {
     int id;
     // id always holds the last id looked up, so on a break it names the first view not found, in

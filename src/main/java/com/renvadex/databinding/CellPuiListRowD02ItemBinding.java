@@ -43,12 +43,12 @@ public final class CellPuiListRowD02ItemBinding implements ViewBinding {
     return root;
   }
 
-  @Nullable
+  @NonNull
   public static CellPuiListRowD02ItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @Nullable
+  @NonNull
   public static CellPuiListRowD02ItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent is passed only so the inflater can build matching layout params. Attaching happens
@@ -61,7 +61,7 @@ public final class CellPuiListRowD02ItemBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static CellPuiListRowD02ItemBinding bind(@NonNull View rootView) {
     // Breaks out to report the first missing view.
     int id;

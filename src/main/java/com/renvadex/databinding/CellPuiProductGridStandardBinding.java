@@ -220,14 +220,14 @@ public final class CellPuiProductGridStandardBinding implements ViewBinding {
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static CellPuiProductGridStandardBinding inflate(@NonNull LayoutInflater inflater) {
     // Inflates without a parent, so the root gets no layout params from a container until it is
     // added to one.
     return inflate(inflater, null, false);
   }
 
-  @Nullable
+  @NonNull
   public static CellPuiProductGridStandardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with false lets the inflater build layout params for parent without
@@ -240,7 +240,7 @@ public final class CellPuiProductGridStandardBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static CellPuiProductGridStandardBinding bind(@NonNull View rootView) {
     int id;
     // The labeled block stands in for 36 nested ifs. Each failed lookup breaks out with id still

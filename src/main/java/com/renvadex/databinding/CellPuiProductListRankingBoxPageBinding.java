@@ -63,12 +63,12 @@ public final class CellPuiProductListRankingBoxPageBinding implements ViewBindin
     return root;
   }
 
-  @Nullable
+  @NonNull
   public static CellPuiProductListRankingBoxPageBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @Nullable
+  @NonNull
   public static CellPuiProductListRankingBoxPageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated detached from parent, so only attachToParent decides whether parent
@@ -84,7 +84,7 @@ public final class CellPuiProductListRankingBoxPageBinding implements ViewBindin
    * Lookups run in field order. id always holds the ID being tried, so after a break it names the
    * first absent view.
    */
-  @Nullable
+  @NonNull
   public static CellPuiProductListRankingBoxPageBinding bind(@NonNull View rootView) {
     // Breaks out to report the first missing view.
     int id;

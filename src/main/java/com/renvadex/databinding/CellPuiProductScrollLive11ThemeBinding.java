@@ -83,12 +83,12 @@ public final class CellPuiProductScrollLive11ThemeBinding implements ViewBinding
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static CellPuiProductScrollLive11ThemeBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @Nullable
+  @NonNull
   public static CellPuiProductScrollLive11ThemeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with false, then adding explicitly, attaches the root once with params built
@@ -100,7 +100,7 @@ public final class CellPuiProductScrollLive11ThemeBinding implements ViewBinding
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static CellPuiProductScrollLive11ThemeBinding bind(@NonNull View rootView) {
     int id;
     // id tracks the last lookup, so the message below names the first view not found.

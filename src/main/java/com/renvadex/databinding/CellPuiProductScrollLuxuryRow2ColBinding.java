@@ -41,7 +41,7 @@ public final class CellPuiProductScrollLuxuryRow2ColBinding implements ViewBindi
     return root;
   }
 
-  @Nullable
+  @NonNull
   public static CellPuiProductScrollLuxuryRow2ColBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false lets parent supply layout params without adding the view. With
@@ -53,7 +53,7 @@ public final class CellPuiProductScrollLuxuryRow2ColBinding implements ViewBindi
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static CellPuiProductScrollLuxuryRow2ColBinding bind(@NonNull View rootView) {
     // Breaks out to report the first missing view.
     int id;

@@ -54,12 +54,12 @@ public final class CellPuiProductcardNewDealBoxBinding implements ViewBinding {
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static CellPuiProductcardNewDealBoxBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @Nullable
+  @NonNull
   public static CellPuiProductcardNewDealBoxBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with false and then calling addView attaches the root once. A true flag requires a
@@ -71,7 +71,7 @@ public final class CellPuiProductcardNewDealBoxBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static CellPuiProductcardNewDealBoxBinding bind(@NonNull View rootView) {
     int id;
     // id keeps the last id tried, so a break leaves it naming the missing view.

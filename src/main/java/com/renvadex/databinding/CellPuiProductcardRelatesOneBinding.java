@@ -48,12 +48,12 @@ public final class CellPuiProductcardRelatesOneBinding implements ViewBinding {
     return root;
   }
 
-  @Nullable
+  @NonNull
   public static CellPuiProductcardRelatesOneBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @Nullable
+  @NonNull
   public static CellPuiProductcardRelatesOneBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent supplies layout params only. Attaching is done below when attachToParent is true,
@@ -65,7 +65,7 @@ public final class CellPuiProductcardRelatesOneBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static CellPuiProductcardRelatesOneBinding bind(@NonNull View rootView) {
     // Breaks out to report the first missing view.
     int id;

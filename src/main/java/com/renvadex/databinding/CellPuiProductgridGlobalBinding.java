@@ -40,7 +40,7 @@ public final class CellPuiProductgridGlobalBinding implements ViewBinding {
   /**
    * Only the three-argument inflate exists here; callers without a parent pass null and false.
    */
-  @Nullable
+  @NonNull
   public static CellPuiProductgridGlobalBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(LayoutIds.cell_pui_productgrid_global, parent, false);
@@ -50,7 +50,7 @@ public final class CellPuiProductgridGlobalBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static CellPuiProductgridGlobalBinding bind(@NonNull View rootView) {
     int id;
     missingId: {

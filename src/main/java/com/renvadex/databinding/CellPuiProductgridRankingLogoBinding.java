@@ -59,7 +59,7 @@ public final class CellPuiProductgridRankingLogoBinding implements ViewBinding {
     return root;
   }
 
-  @Nullable
+  @NonNull
   public static CellPuiProductgridRankingLogoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated detached, so it is added to parent at most once, and only when
@@ -71,7 +71,7 @@ public final class CellPuiProductgridRankingLogoBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static CellPuiProductgridRankingLogoBinding bind(@NonNull View rootView) {
     // Breaks out to report the first missing view.
     int id;

@@ -63,7 +63,7 @@ public final class CellPuiProductscrollDealHomeshoppingBinding implements ViewBi
     return root;
   }
 
-  @Nullable
+  @NonNull
   public static CellPuiProductscrollDealHomeshoppingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent only supplies layout params here. With attachToParent true, parent must be non-null.
@@ -74,7 +74,7 @@ public final class CellPuiProductscrollDealHomeshoppingBinding implements ViewBi
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static CellPuiProductscrollDealHomeshoppingBinding bind(@NonNull View rootView) {
     // Breaks out to report the first missing view.
     int id;

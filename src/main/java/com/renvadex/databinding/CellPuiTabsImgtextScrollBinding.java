@@ -53,12 +53,12 @@ public final class CellPuiTabsImgtextScrollBinding implements ViewBinding {
     return root;
   }
 
-  @Nullable
+  @NonNull
   public static CellPuiTabsImgtextScrollBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @Nullable
+  @NonNull
   public static CellPuiTabsImgtextScrollBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(LayoutIds.cell_pui_tabs_imgtext_scroll, parent, false);
@@ -68,7 +68,7 @@ public final class CellPuiTabsImgtextScrollBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static CellPuiTabsImgtextScrollBinding bind(@NonNull View rootView) {
     // Breaks out to report the first missing view.
     int id;

@@ -51,7 +51,7 @@ public final class CellPuiTabsTextCol2Binding implements ViewBinding {
     return root;
   }
 
-  @Nullable
+  @NonNull
   public static CellPuiTabsTextCol2Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated without attaching, so attachToParent alone decides whether parent
@@ -63,7 +63,7 @@ public final class CellPuiTabsTextCol2Binding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static CellPuiTabsTextCol2Binding bind(@NonNull View rootView) {
     // Breaks out to report the first missing view.
     int id;

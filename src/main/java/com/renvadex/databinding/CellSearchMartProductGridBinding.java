@@ -98,14 +98,14 @@ public final class CellSearchMartProductGridBinding implements ViewBinding {
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static CellSearchMartProductGridBinding inflate(@NonNull LayoutInflater inflater) {
     // Inflates without a container, so the root gets no layout params from a parent and is not
     // attached anywhere.
     return inflate(inflater, null, false);
   }
 
-  @Nullable
+  @NonNull
   public static CellSearchMartProductGridBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent is passed only so the inflater can build layout params for root; attaching is done by
@@ -121,7 +121,7 @@ public final class CellSearchMartProductGridBinding implements ViewBinding {
    * Returns a binding only when every required child is found under rootView. rootView must be a
    * FrameLayout for the cast at the end.
    */
-  @Nullable
+  @NonNull
   public static CellSearchMartProductGridBinding bind(@NonNull View rootView) {
     // A missing child view breaks out with its id for the error report.
     int id;

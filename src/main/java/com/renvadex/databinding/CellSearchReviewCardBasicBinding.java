@@ -187,14 +187,14 @@ public final class CellSearchReviewCardBasicBinding implements ViewBinding {
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static CellSearchReviewCardBasicBinding inflate(@NonNull LayoutInflater inflater) {
     // Inflates without a container, so the root gets no layout params from a parent and is not
     // attached.
     return inflate(inflater, null, false);
   }
 
-  @Nullable
+  @NonNull
   public static CellSearchReviewCardBasicBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent is passed only so the inflater can build layout params for root; attaching is done by
@@ -210,7 +210,7 @@ public final class CellSearchReviewCardBasicBinding implements ViewBinding {
    * Returns a binding only when all children are found under rootView. rootView must be a
    * FrameLayout for the cast at the end.
    */
-  @Nullable
+  @NonNull
   public static CellSearchReviewCardBasicBinding bind(@NonNull View rootView) {
     // A missing child view breaks out with its id for the error report.
     int id;

@@ -164,7 +164,7 @@ public final class CellSearchTLoungeV2Binding implements ViewBinding {
      * Returns null instead of throwing when a required view is absent. A view of another class
      * under one of these ids makes that assignment throw a ClassCastException.
      */
-    @Nullable
+    @NonNull
     public static CellSearchTLoungeV2Binding bind(@NonNull View rootView) {
         // The body of this method is generated in a way you would not otherwise write.
         // This is done to optimize the compiled bytecode for size and performance.

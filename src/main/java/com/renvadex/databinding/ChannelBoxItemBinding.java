@@ -62,7 +62,7 @@ public final class ChannelBoxItemBinding implements ViewBinding {
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static ChannelBoxItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout resource name differs from the class name. Attach stays false so the returned
@@ -75,7 +75,7 @@ public final class ChannelBoxItemBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static ChannelBoxItemBinding bind(@NonNull View rootView) {
     int id;
     // Stops at the first missing child. id then holds that child's id for the message.

@@ -44,7 +44,7 @@ public final class CheckItemBinding implements ViewBinding {
     return root;
   }
 
-  @Nullable
+  @NonNull
   public static CheckItemBinding bind(@NonNull View rootView) {
     // id holds the last looked-up view so the failure message can name it
     int id;

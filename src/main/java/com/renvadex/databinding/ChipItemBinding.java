@@ -51,7 +51,7 @@ public final class ChipItemBinding implements ViewBinding {
   /**
    * findChildViewById searches only below rootView, so an ID set on the root itself never matches.
    */
-  @Nullable
+  @NonNull
   public static ChipItemBinding bind(@NonNull View rootView) {
     // Looks up each required child; the first missing one is reported and null is returned.
     int id;

@@ -37,12 +37,12 @@ public final class CircleBoxLargeBinding implements ViewBinding {
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static CircleBoxLargeBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @Nullable
+  @NonNull
   public static CircleBoxLargeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is never left to the inflater, so the returned view is always this layout's root,
@@ -58,7 +58,7 @@ public final class CircleBoxLargeBinding implements ViewBinding {
    * Returns null when no child carries the hRecyclerView id. The root itself is not searched, so
    * that id on the root does not count.
    */
-  @Nullable
+  @NonNull
   public static CircleBoxLargeBinding bind(@NonNull View rootView) {
     int id = com.renvadex.ViewIds.hRecyclerView;
     HorizontalRecyclerView hRecyclerView = (HorizontalRecyclerView) ViewBindings.findChildViewById(rootView, id);

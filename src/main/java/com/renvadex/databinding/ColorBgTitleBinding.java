@@ -89,7 +89,7 @@ public final class ColorBgTitleBinding implements ViewBinding {
 	 * @param rootView View hierarchy corresponding to the binding wrapper layout.
 	 * @return A new instance of the binding wrapper class.
 	 */
-    @Nullable
+    @NonNull
 	public static ColorBgTitleBinding bind(@NonNull View rootView) {
 		int id;
         // id always holds the ID of the lookup in progress, so a break reports the first absent

@@ -46,7 +46,7 @@ public final class ContactIndexLayoutBinding implements ViewBinding {
 
   @NonNull
   public static ContactIndexLayoutBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated against parent for layout params, but attached only on request.
     View root = inflater.inflate(R.layout.contact_index_layout, parent, false);
     if (attachToParent) {

@@ -42,7 +42,7 @@ public final class ContactSelectedLayoutBinding implements ViewBinding {
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static ContactSelectedLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent supplies layout params only; attaching is done by hand. When attachToParent is true,
@@ -54,7 +54,7 @@ public final class ContactSelectedLayoutBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static ContactSelectedLayoutBinding bind(@NonNull View rootView) {
     // A missing child view breaks out with its id for the error report.
     int id;

@@ -43,13 +43,13 @@ public final class ContentsScrollStoreBinding implements ViewBinding {
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static ContentsScrollStoreBinding inflate(@NonNull LayoutInflater inflater) {
     // Inflates with no parent and leaves the view unattached.
     return inflate(inflater, null, false);
   }
 
-  @Nullable
+  @NonNull
   public static ContentsScrollStoreBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach stays false so bind gets the layout root. A null parent with attachToParent true
@@ -61,7 +61,7 @@ public final class ContentsScrollStoreBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static ContentsScrollStoreBinding bind(@NonNull View rootView) {
     int id;
     missingId: {

@@ -109,7 +109,7 @@ public final class CouponMartScrollItemBinding implements ViewBinding {
    * added by hand, so attachToParent true needs a non-null parent. Returns null when bind reports
    * a missing child.
    */
-  @Nullable
+  @NonNull
   public static CouponMartScrollItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(LayoutIds.cell_pui_coupon_mart_scroll_item, parent, false);
@@ -122,7 +122,7 @@ public final class CouponMartScrollItemBinding implements ViewBinding {
   /**
    * Returns null after passing the missing view's resource name to d0.a.
    */
-  @Nullable
+  @NonNull
   public static CouponMartScrollItemBinding bind(@NonNull View rootView) {
     // Looks up each required child view; breaks out on the first one that is missing.
     int id;

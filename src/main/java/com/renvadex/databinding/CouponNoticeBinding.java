@@ -115,7 +115,7 @@ public final class CouponNoticeBinding implements ViewBinding {
    * ViewBindings.findChildViewById searches the root's children and their descendants but never
    * matches the root itself. A root that is not a ViewGroup therefore fails on the first id.
    */
-  @Nullable
+  @NonNull
   public static CouponNoticeBinding bind(@NonNull View rootView) {
     // The first missing view breaks out to the error path below.
     int id;

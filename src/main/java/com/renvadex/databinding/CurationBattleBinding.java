@@ -76,12 +76,12 @@ public final class CurationBattleBinding implements ViewBinding {
     return root;
   }
 
-  @Nullable
+  @NonNull
   public static CurationBattleBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @Nullable
+  @NonNull
   public static CurationBattleBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. attachToParent true with a null parent throws
@@ -93,7 +93,7 @@ public final class CurationBattleBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static CurationBattleBinding bind(@NonNull View rootView) {
     // id holds the last looked-up view so the failure message can name it
     int id;

@@ -119,7 +119,7 @@ public final class DealBoxItemTodayBinding implements ViewBinding {
    * Inflates with attachToParent false so the returned view is the item root, whose type bind
    * casts to.
    */
-  @Nullable
+  @NonNull
   public static DealBoxItemTodayBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(LayoutIds.cell_pui_productcard_new_deal_box_item_today, parent, false);
@@ -132,7 +132,7 @@ public final class DealBoxItemTodayBinding implements ViewBinding {
   }
 
   @SuppressLint("ResourceType")
-  @Nullable
+  @NonNull
   public static DealBoxItemTodayBinding bind(@NonNull View rootView) {
     int id;
     // Breaking out skips the constructor call, so no binding with null fields can be created.

@@ -68,12 +68,12 @@ public final class DeliveryBannerBinding implements ViewBinding {
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static DeliveryBannerBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @Nullable
+  @NonNull
   public static DeliveryBannerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflated unattached. The root is added to parent only when attachToParent is true,
@@ -85,7 +85,7 @@ public final class DeliveryBannerBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static DeliveryBannerBinding bind(@NonNull View rootView) {
     int id;
     missingId: {

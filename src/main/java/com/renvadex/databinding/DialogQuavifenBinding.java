@@ -103,7 +103,7 @@ public final class DialogQuavifenBinding implements ViewBinding {
      * Returns null when any of the nine required views is missing, after building a message that
      * names the missing view.
      */
-    @Nullable
+    @NonNull
     public static DialogQuavifenBinding bind(@NonNull View rootView) {
         // The body of this method is generated in a way you would not otherwise write.
         // This is done to optimize the compiled bytecode for size and performance.

@@ -36,7 +36,7 @@ public final class DisplayAdItemBinding implements ViewBinding {
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static DisplayAdItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.cell_pui_productscroll_displayad, parent, false);
@@ -48,7 +48,7 @@ public final class DisplayAdItemBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static DisplayAdItemBinding bind(@NonNull View rootView) {
     // Reports the missing child view and returns null.
     int id;

@@ -41,7 +41,7 @@ public final class EdgeLayoutBinding implements ViewBinding {
    * returning the layout root that bind expects. A true attachToParent then adds the root by hand
    * and needs a non-null parent.
    */
-  public static @Nullable EdgeLayoutBinding inflate(@NonNull LayoutInflater inflater,
+  public static @NonNull EdgeLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(LayoutIds.layout_edge, parent, false);
     if (attachToParent) {
@@ -54,7 +54,7 @@ public final class EdgeLayoutBinding implements ViewBinding {
    * Both background frames are required. A missing one is reported by its resource name and yields
    * null instead of a binding.
    */
-  public static @Nullable EdgeLayoutBinding bind(@NonNull View rootView) {
+  public static @NonNull EdgeLayoutBinding bind(@NonNull View rootView) {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {

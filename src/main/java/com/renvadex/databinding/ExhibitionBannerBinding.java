@@ -116,7 +116,7 @@ public final class ExhibitionBannerBinding implements ViewBinding {
 	 * @param rootView View hierarchy corresponding to the binding wrapper layout.
 	 * @return A new instance of the binding wrapper class.
 	 */
-	@Nullable
+	@NonNull
 	public static ExhibitionBannerBinding bind(@NonNull View rootView) {
 		int id;
 		// Seven lookups run in the fixed order banner_title_area, benefit_text, item0, item1,

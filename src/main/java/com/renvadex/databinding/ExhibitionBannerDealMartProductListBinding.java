@@ -121,13 +121,13 @@ public final class ExhibitionBannerDealMartProductListBinding implements ViewBin
   /**
    * No parent means the root gets no LayoutParams, so its layout_ attributes are dropped.
    */
-  @Nullable
+  @NonNull
   public static ExhibitionBannerDealMartProductListBinding inflate(
       @NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @Nullable
+  @NonNull
   public static ExhibitionBannerDealMartProductListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so the returned view is the layout root, not the parent, which bind
@@ -140,7 +140,7 @@ public final class ExhibitionBannerDealMartProductListBinding implements ViewBin
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static ExhibitionBannerDealMartProductListBinding bind(@NonNull View rootView) {
     // Looks up each required child; the first missing one is reported and null is returned.
     int id;

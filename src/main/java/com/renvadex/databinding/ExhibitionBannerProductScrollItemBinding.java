@@ -75,7 +75,7 @@ public final class ExhibitionBannerProductScrollItemBinding implements ViewBindi
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static ExhibitionBannerProductScrollItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach stays false so the inflated layout root, not the parent, is bound. A null parent with
@@ -87,7 +87,7 @@ public final class ExhibitionBannerProductScrollItemBinding implements ViewBindi
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static ExhibitionBannerProductScrollItemBinding bind(@NonNull View rootView) {
     int id;
     // The first missing child ends the block, and its id is the one reported.

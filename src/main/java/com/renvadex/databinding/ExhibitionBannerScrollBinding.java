@@ -55,13 +55,13 @@ public final class ExhibitionBannerScrollBinding implements ViewBinding {
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static ExhibitionBannerScrollBinding inflate(@NonNull LayoutInflater inflater) {
     // Single-argument form: the root gets no parent layout params and is not attached.
     return inflate(inflater, null, false);
   }
 
-  @Nullable
+  @NonNull
   public static ExhibitionBannerScrollBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached and added afterwards, so bind sees the banner root itself. parent must be
@@ -73,7 +73,7 @@ public final class ExhibitionBannerScrollBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static ExhibitionBannerScrollBinding bind(@NonNull View rootView) {
     // Stops at the first required view that is missing.
     int id;

@@ -47,7 +47,7 @@ public final class ExhibitionBannerTabsOutletScrollBinding implements ViewBindin
    * attachToParent set to true requires a non-null parent, because addView is called on it without
    * a check.
    */
-  @Nullable
+  @NonNull
   public static ExhibitionBannerTabsOutletScrollBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(LayoutIds.cell_pui_exhibition_banner_tabs_outlet_scroll, parent, false);
@@ -57,7 +57,7 @@ public final class ExhibitionBannerTabsOutletScrollBinding implements ViewBindin
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static ExhibitionBannerTabsOutletScrollBinding bind(@NonNull View rootView) {
     // Breaks out with the id of the first required view that is missing.
     int id;

@@ -41,7 +41,7 @@ public final class FlatButtonCenterCloseBinding implements ViewBinding {
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static FlatButtonCenterCloseBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so root is the inflated view, not the parent.
@@ -53,7 +53,7 @@ public final class FlatButtonCenterCloseBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static FlatButtonCenterCloseBinding bind(@NonNull View rootView) {
     // Looks up each required child; the first missing one is reported and null is returned.
     int id;

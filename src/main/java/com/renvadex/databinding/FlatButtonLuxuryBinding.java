@@ -90,7 +90,7 @@ public final class FlatButtonLuxuryBinding implements ViewBinding {
 	 * @param rootView View hierarchy corresponding to the binding wrapper layout.
 	 * @return A new instance of the binding wrapper class.
 	 */
-	@Nullable
+	@NonNull
 	public static FlatButtonLuxuryBinding bind(@NonNull View rootView) {
 		int id;
 		// id tracks the current lookup, so a break reports the first absent view in the order

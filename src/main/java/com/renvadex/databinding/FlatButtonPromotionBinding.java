@@ -50,13 +50,13 @@ public final class FlatButtonPromotionBinding implements ViewBinding {
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static FlatButtonPromotionBinding inflate(@NonNull LayoutInflater inflater) {
     // Single-argument form: the root is neither given parent layout params nor attached.
     return inflate(inflater, null, false);
   }
 
-  @Nullable
+  @NonNull
   public static FlatButtonPromotionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflated detached, then added by hand, so bind gets the button root. parent must be
@@ -68,7 +68,7 @@ public final class FlatButtonPromotionBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static FlatButtonPromotionBinding bind(@NonNull View rootView) {
     // Stops at the first required view that is missing.
     int id;

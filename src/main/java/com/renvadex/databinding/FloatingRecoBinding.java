@@ -68,7 +68,7 @@ public final class FloatingRecoBinding implements ViewBinding {
         return bind(root);
     }
 
-    @Nullable
+    @NonNull
     public static FloatingRecoBinding bind(@NonNull View rootView) {
         // A missing child view breaks out with the id that was not found.
         int id;

@@ -84,7 +84,7 @@ public class FooterBinding extends InfoItemBinding  {
         // 12 is the id of bindData; any other id returns false, so the caller knows it was not
         // taken.
         if (12 == variableId) {
-            bindData((org.json.JSONObject) variable);
+            setItemData((org.json.JSONObject) variable);
         }
         else {
             variableSet = false;
@@ -93,9 +93,9 @@ public class FooterBinding extends InfoItemBinding  {
     }
 
     @Override
-    public void bindData(@Nullable org.json.JSONObject bindData) {
+    public void setItemData(@Nullable org.json.JSONObject bindData) {
         // Only stores the value: no dirty flag is set and no rebind is requested.
-        this.mBindData = bindData;
+        this.mItemData = bindData;
     }
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {

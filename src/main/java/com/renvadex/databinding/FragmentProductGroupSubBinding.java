@@ -37,7 +37,7 @@ public final class FragmentProductGroupSubBinding implements ViewBinding {
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static FragmentProductGroupSubBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent supplies layout params only; attaching is done by hand. When attachToParent is true,
@@ -49,7 +49,7 @@ public final class FragmentProductGroupSubBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static FragmentProductGroupSubBinding bind(@NonNull View rootView) {
     // A missing child view breaks out with its id for the error report.
     int id;

@@ -22,14 +22,14 @@ public class FrameContainerBinding extends RootFrameBinding {
 	public long mDirtyFlags = -1;
 
 	public FrameContainerBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-		// One slot, index 0: the root, which becomes frameContainer in the superclass.
+		// One slot, index 0: the root, which becomes rootLayout in the superclass.
 		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
 	}
 
 	public FrameContainerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		super(bindingComponent, root, 0, (FrameLayout) bindings[0]);
 		// Clears the tag that mapBindings used to locate the root.
-		frameContainer.setTag(null);
+		rootLayout.setTag(null);
 		setRootTag(root);
 		invalidateAll();
 	}

@@ -54,7 +54,7 @@ public final class GiftProductHscrollItemBinding implements ViewBinding {
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static GiftProductHscrollItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params. With attachToParent true, parent must be non-null, and
@@ -66,7 +66,7 @@ public final class GiftProductHscrollItemBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static GiftProductHscrollItemBinding bind(@NonNull View rootView) {
     // Reports the first missing child view and returns null.
     int id;

@@ -80,13 +80,13 @@ public final class GnbMainTopBinding implements ViewBinding {
         this.tooltipArrow = imageView4;
     }
 
-    @Nullable
+    @NonNull
     public static GnbMainTopBinding inflate(@NonNull LayoutInflater layoutInflater) {
         // Inflates with no parent, so the root gets no layout params from a container.
         return inflate(layoutInflater, null, false);
     }
 
-    @Nullable
+    @NonNull
     public static GnbMainTopBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         // attachToRoot is always false here so the inflater returns the layout root, not the
         // parent. Attaching is done by hand below.
@@ -98,7 +98,7 @@ public final class GnbMainTopBinding implements ViewBinding {
         return bind(inflate);
     }
 
-    @Nullable
+    @NonNull
     public static GnbMainTopBinding bind(@NonNull View view) {
         // i is set before each lookup, so when the chain stops it names the first missing view in
         // this order. Keep that assignment ahead of every lookup.

@@ -159,7 +159,7 @@ public final class GnbsubProductDetailBinding implements ViewBinding {
      * under one of these ids makes that assignment throw a ClassCastException rather than return
      * null.
      */
-    @Nullable
+    @NonNull
     public static GnbsubProductDetailBinding bind(@NonNull View rootView) {
         // The body of this method is generated in a way you would not otherwise write.
         // This is done to optimize the compiled bytecode for size and performance.

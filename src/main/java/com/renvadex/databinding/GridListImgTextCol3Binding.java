@@ -46,7 +46,7 @@ public final class GridListImgTextCol3Binding implements ViewBinding {
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static GridListImgTextCol3Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so root is the layout's own root; the parent only supplies
@@ -59,7 +59,7 @@ public final class GridListImgTextCol3Binding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static GridListImgTextCol3Binding bind(@NonNull View rootView) {
     // Looks up each required child; the first missing one is reported and null is returned.
     int id;

@@ -43,12 +43,12 @@ public final class GridRowItemBinding implements ViewBinding {
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static GridRowItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @Nullable
+  @NonNull
   public static GridRowItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing the parent only supplies layout params. A true attachToParent needs a non-null
@@ -64,7 +64,7 @@ public final class GridRowItemBinding implements ViewBinding {
    * Looks up check, then text. If either is absent, the first missing id's name goes to d0.a and
    * the method returns null.
    */
-  @Nullable
+  @NonNull
   public static GridRowItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {

@@ -45,7 +45,7 @@ public final class GridScrollImgTextBinding2 implements ViewBinding {
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static GridScrollImgTextBinding2 inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
@@ -54,7 +54,7 @@ public final class GridScrollImgTextBinding2 implements ViewBinding {
    * parent only supplies layout params. The root is attached by hand, and only when attachToParent
    * is true, which then needs a non-null parent.
    */
-  @Nullable
+  @NonNull
   public static GridScrollImgTextBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(LayoutIds.cell_pui_gridscroll_imgtext_roundbox, parent, false);
@@ -64,7 +64,7 @@ public final class GridScrollImgTextBinding2 implements ViewBinding {
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static GridScrollImgTextBinding2 bind(@NonNull View rootView) {
     // Looks up each required child view; breaks out on the first one that is missing.
     int id;

@@ -55,7 +55,7 @@ public final class GridlistImgtextBinding implements ViewBinding {
    * There is only the three-argument form. When attachToParent is true, parent must be non-null,
    * since addView is called on it.
    */
-  @Nullable
+  @NonNull
   public static GridlistImgtextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToParent false so that bind always receives this layout's root, not the
@@ -67,7 +67,7 @@ public final class GridlistImgtextBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static GridlistImgtextBinding bind(@NonNull View rootView) {
     // Stops at the first required view that is missing.
     int id;

@@ -92,7 +92,7 @@ public class HighlightsItemBinding extends Live11HighlightPagerItemBinding {
 
     @Override
     public void setItem(@Nullable HighlightsItem Item) {
-        this.item = Item;
+        this.mItem = Item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -117,7 +117,7 @@ public class HighlightsItemBinding extends Live11HighlightPagerItemBinding {
             mDirtyFlags = 0;
         }
         java.lang.String itemHighlightTime = null;
-        com.renvadex.subfragment.live11.models.HighlightsItem item = this.item;
+        com.renvadex.subfragment.live11.models.HighlightsItem item = this.mItem;
         java.lang.String itemText = null;
 
         if ((dirtyFlags & 0x3L) != 0) {

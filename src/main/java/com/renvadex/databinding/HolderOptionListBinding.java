@@ -95,7 +95,7 @@ public final class HolderOptionListBinding implements ViewBinding {
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static HolderOptionListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated with the parent's layout params but is added only when attachToParent
@@ -107,7 +107,7 @@ public final class HolderOptionListBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static HolderOptionListBinding bind(@NonNull View rootView) {
     int id;
     // id is updated before every lookup, so after a break it names the first view not found.

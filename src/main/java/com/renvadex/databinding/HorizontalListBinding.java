@@ -35,7 +35,7 @@ public final class HorizontalListBinding implements ViewBinding {
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static HorizontalListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so root is the inflated view, not the parent.
@@ -47,7 +47,7 @@ public final class HorizontalListBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static HorizontalListBinding bind(@NonNull View rootView) {
     // Looks up the required child; if it is missing it is reported and null is returned.
     int id;

@@ -38,7 +38,7 @@ public class IconTitlePointBinding extends PointItemBinding  {
             , (android.widget.TextView) bindings[2]
             );
         // Clears the root layout's binding tag after mapping.
-        this.rootLayout.setTag(null);
+        this.contentLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -75,7 +75,7 @@ public class ImageBackgroundBinding extends TouchLinearBinding  {
 
     @Override
     public void setItemData(@Nullable org.json.JSONObject ItemData) {
-        this.mItemData = ItemData;
+        this.itemData = ItemData;
         synchronized(this) {
             // The bit is set under the lock so it cannot be lost in a clear by executeBindings on
             // another thread.
@@ -86,7 +86,7 @@ public class ImageBackgroundBinding extends TouchLinearBinding  {
     }
     @Override
     public void setPosition(@Nullable java.lang.Integer Position) {
-        this.mPosition = Position;
+        this.position = Position;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -110,8 +110,8 @@ public class ImageBackgroundBinding extends TouchLinearBinding  {
         }
         // Fields are read after the flags are cleared, so a value changed from here on is picked
         // up by the next pass.
-        org.json.JSONObject itemData = mItemData;
-        java.lang.Integer position = mPosition;
+        org.json.JSONObject itemData = this.itemData;
+        java.lang.Integer position = this.position;
         java.lang.String itemDataImg = null;
 
         // 0x6 = position (0x2) | full invalidate (0x4). The position value is used as a background

@@ -40,7 +40,7 @@ public final class ImageTitleBinding implements ViewBinding {
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static ImageTitleBinding bind(@NonNull View rootView) {
     int id;
     missingId: {

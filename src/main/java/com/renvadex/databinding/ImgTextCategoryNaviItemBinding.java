@@ -52,7 +52,7 @@ public final class ImgTextCategoryNaviItemBinding implements ViewBinding {
    * With no parent, the inflated root gets no layout params from a container until it is added
    * somewhere.
    */
-  @Nullable
+  @NonNull
   public static ImgTextCategoryNaviItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
@@ -61,7 +61,7 @@ public final class ImgTextCategoryNaviItemBinding implements ViewBinding {
    * parent only supplies layout params, because inflation never attaches. The root is added by
    * hand only when attachToParent is true, and that case needs a non-null parent.
    */
-  @Nullable
+  @NonNull
   public static ImgTextCategoryNaviItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(LayoutIds.cell_pui_grid_scroll_mart_img_text_ctgr_navi_item, parent, false);
@@ -71,7 +71,7 @@ public final class ImgTextCategoryNaviItemBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static ImgTextCategoryNaviItemBinding bind(@NonNull View rootView) {
     // Looks up each required child view; breaks out on the first one that is missing.
     int id;

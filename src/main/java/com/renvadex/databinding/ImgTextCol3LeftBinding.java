@@ -41,12 +41,12 @@ public final class ImgTextCol3LeftBinding implements ViewBinding {
     return root;
   }
 
-  @Nullable
+  @NonNull
   public static ImgTextCol3LeftBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @Nullable
+  @NonNull
   public static ImgTextCol3LeftBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // A true attachToParent with a null parent throws NullPointerException at addView. When a
@@ -58,7 +58,7 @@ public final class ImgTextCol3LeftBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static ImgTextCol3LeftBinding bind(@NonNull View rootView) {
     // id holds the last looked-up view so the failure message can name it
     int id;

@@ -34,7 +34,7 @@ public final class ItemContainerBinding implements ViewBinding {
    * With a single required child, a plain if replaces the labelled block. This returns null when
    * itemContainer is missing, and throws ClassCastException when the root is not a PuiFrameLayout.
    */
-  @Nullable
+  @NonNull
   public static ItemContainerBinding bind(@NonNull View rootView) {
     int id = com.renvadex.ViewIds.itemContainer;
     HorizontalVideoRecyclerView itemContainer = (HorizontalVideoRecyclerView) ViewBindings.findChildViewById(rootView, id);

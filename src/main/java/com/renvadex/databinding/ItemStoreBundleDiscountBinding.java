@@ -80,14 +80,14 @@ public final class ItemStoreBundleDiscountBinding implements ViewBinding {
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static ItemStoreBundleDiscountBinding inflate(@NonNull LayoutInflater inflater) {
     // Inflates without a container, so the root gets no layout params from a parent and is not
     // attached.
     return inflate(inflater, null, false);
   }
 
-  @Nullable
+  @NonNull
   public static ItemStoreBundleDiscountBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent is passed only so the inflater can build layout params for root; attaching is done by
@@ -103,7 +103,7 @@ public final class ItemStoreBundleDiscountBinding implements ViewBinding {
    * Returns a binding only when every child is found under rootView. rootView must be a
    * TouchEffectConstraintLayout for the cast at the end.
    */
-  @Nullable
+  @NonNull
   public static ItemStoreBundleDiscountBinding bind(@NonNull View rootView) {
     // A missing child view breaks out with its id for the error report.
     int id;

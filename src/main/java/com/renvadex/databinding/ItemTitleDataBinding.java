@@ -31,7 +31,7 @@ public class ItemTitleDataBinding extends CouponLinkBinding {
 
     @Override
     public void setItemData(@Nullable JSONObject ItemData) {
-        this.itemData = ItemData;
+        this.mItemData = ItemData;
         synchronized(this) {
             this.mDirtyFlags |= 1L;
         }
@@ -55,7 +55,7 @@ public class ItemTitleDataBinding extends CouponLinkBinding {
             this.mDirtyFlags = 0L;
         }
 
-        JSONObject itemJSON = this.itemData;
+        JSONObject itemJSON = this.mItemData;
         java.lang.String titleText = null;
         java.lang.String subtitleText = null;
         // Either bit triggers a write: 3 on the first pass from -1, 1 after setItemData, 2 after

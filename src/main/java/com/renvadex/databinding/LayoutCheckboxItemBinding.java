@@ -74,7 +74,7 @@ public final class LayoutCheckboxItemBinding implements ViewBinding {
      * Returns null if checkbox, item_image, item_title or whiteCheckMark is missing. Only the
      * first missing one, in that order, is reported.
      */
-    @Nullable
+    @NonNull
     public static LayoutCheckboxItemBinding bind(@NonNull View rootView) {
         // The body of this method is generated in a way you would not otherwise write.
         // This is done to optimize the compiled bytecode for size and performance.

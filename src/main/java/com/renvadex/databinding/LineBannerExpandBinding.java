@@ -113,7 +113,7 @@ public final class LineBannerExpandBinding implements ViewBinding {
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static LineBannerExpandBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
@@ -121,7 +121,7 @@ public final class LineBannerExpandBinding implements ViewBinding {
   /**
    * A true attachToParent requires a non-null parent. The inflater itself never attaches the root.
    */
-  @Nullable
+  @NonNull
   public static LineBannerExpandBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(LayoutIds.cell_pui_linebanner_expand, parent, false);
@@ -131,7 +131,7 @@ public final class LineBannerExpandBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static LineBannerExpandBinding bind(@NonNull View rootView) {
     // Lookups run in field order and stop at the first missing view. Later views are not searched.
     int id;

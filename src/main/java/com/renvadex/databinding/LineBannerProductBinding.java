@@ -87,12 +87,12 @@ public final class LineBannerProductBinding implements ViewBinding {
    * Binds with no parent, so layout_ attributes on the XML root are ignored until the view is
    * added to a container.
    */
-  @Nullable
+  @NonNull
   public static LineBannerProductBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @Nullable
+  @NonNull
   public static LineBannerProductBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the inflated root as the returned view. Passing the parent still builds
@@ -109,7 +109,7 @@ public final class LineBannerProductBinding implements ViewBinding {
    * Returns null if any of the ten children is missing. A child of the wrong type throws
    * ClassCastException, and so does a root that is not a PuiFrameLayout.
    */
-  @Nullable
+  @NonNull
   public static LineBannerProductBinding bind(@NonNull View rootView) {
     // Breaks out with the id of the first required view that is missing.
     int id;

@@ -394,6 +394,12 @@ public abstract class Live11FragmentBinding extends ViewDataBinding {
     this.lottieView7 = lottieView7;
   }
 
+  @Nullable
+  public Live11Fragment mFragment;
+
+  @Nullable
+  public Live11ViewModel mViewModel;
+
   /**
    * Null is accepted. What the subclass does with the fragment is not fixed by this class.
    */

@@ -254,10 +254,10 @@ public class Live11FragmentBinding2 extends Live11Binding implements ItemClickLi
         boolean variableSet = true;
         // 7 and 23 are the generated variable ids for fragment and viewModel.
         if (7 == variableId) {
-            setFragment((com.renvadex.subfragment.live11.ui.fragment.Live11VodFragment) variable);
+            setLive11Fragment((com.renvadex.subfragment.live11.ui.fragment.Live11VodFragment) variable);
         }
         else if (23 == variableId) {
-            setViewModel((com.renvadex.subfragment.live11.viewModel.Live11ViewModel) variable);
+            setLive11ViewModel((com.renvadex.subfragment.live11.viewModel.Live11ViewModel) variable);
         }
         else {
             // Returning false tells the caller that this layout has no such variable.
@@ -267,8 +267,8 @@ public class Live11FragmentBinding2 extends Live11Binding implements ItemClickLi
     }
 
     @Override
-    public void setFragment(@Nullable com.renvadex.subfragment.live11.ui.fragment.Live11VodFragment Fragment) {
-        this.mFragment = Fragment;
+    public void setLive11Fragment(@Nullable com.renvadex.subfragment.live11.ui.fragment.Live11VodFragment Fragment) {
+        this.mLive11Fragment = Fragment;
         synchronized(this) {
             // Bit 0x80 drives only the fullscreen button listener (mask 0x280). It does not
             // trigger re-reading the view model.
@@ -280,8 +280,8 @@ public class Live11FragmentBinding2 extends Live11Binding implements ItemClickLi
         super.requestRebind();
     }
     @Override
-    public void setViewModel(@Nullable com.renvadex.subfragment.live11.viewModel.Live11ViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setLive11ViewModel(@Nullable com.renvadex.subfragment.live11.viewModel.Live11ViewModel ViewModel) {
+        this.mLive11ViewModel = ViewModel;
         synchronized(this) {
             // Bit 0x100 is part of every LiveData mask, so a new view model re-reads and
             // re-registers all seven LiveData fields.
@@ -390,7 +390,7 @@ public class Live11FragmentBinding2 extends Live11Binding implements ItemClickLi
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.renvadex.subfragment.live11.ui.fragment.Live11VodFragment fragment = mFragment;
+        com.renvadex.subfragment.live11.ui.fragment.Live11VodFragment fragment = mLive11Fragment;
         java.lang.String viewModelViewCountFormattedTotalCount2 = null;
         java.lang.String viewModelViewCountFormattedTotalCount = null;
         int viewModelShowHostShowHostVisibility = 0;
@@ -402,7 +402,7 @@ public class Live11FragmentBinding2 extends Live11Binding implements ItemClickLi
         java.lang.String viewModelChannelTitle = null;
         java.lang.String viewModelTitleTitle2 = null;
         java.lang.String viewModelTitleTitle = null;
-        com.renvadex.subfragment.live11.viewModel.Live11ViewModel viewModel = mViewModel;
+        com.renvadex.subfragment.live11.viewModel.Live11ViewModel viewModel = mLive11ViewModel;
         androidx.lifecycle.LiveData<com.renvadex.subfragment.live11.models.ViewCountModel> viewModelViewCount = null;
         androidx.lifecycle.LiveData<com.renvadex.subfragment.live11.models.ShowHostItemModel> viewModelShowHost = null;
         java.lang.String viewModelCouponCupnDscText = null;
@@ -686,7 +686,7 @@ public class Live11FragmentBinding2 extends Live11Binding implements ItemClickLi
             this.scoreText.setTextColor(viewModelTitleTitleColorToIntegerParseColor);
             this.popupLayout.setVisibility(viewModelTitleTitleViewVisibilityViewVISIBLEViewGONE);
         }
-        // Set only on full invalidation. These listeners read mFragment and mViewModel at click
+        // Set only on full invalidation. These listeners read mLive11Fragment and mLive11ViewModel at click
         // time, so a new fragment or view model needs no re-attachment.
         if ((dirtyFlags & 0x200L) != 0) {
 
@@ -767,9 +767,9 @@ public class Live11FragmentBinding2 extends Live11Binding implements ItemClickLi
     @Override
     public final void onItemClick(int sourceId, android.view.View callbackArg_0) {
         // viewModel
-        com.renvadex.subfragment.live11.viewModel.Live11ViewModel viewModel = mViewModel;
+        com.renvadex.subfragment.live11.viewModel.Live11ViewModel viewModel = mLive11ViewModel;
         // fragment
-        com.renvadex.subfragment.live11.ui.fragment.Live11VodFragment fragment = mFragment;
+        com.renvadex.subfragment.live11.ui.fragment.Live11VodFragment fragment = mLive11Fragment;
         // viewModel.notice
         androidx.lifecycle.LiveData<com.renvadex.subfragment.live11.models.NoticeModel> viewModelNotice = null;
         // viewModel.notice.getValue()

@@ -192,22 +192,22 @@ public class Live11FragmentBindingImpl extends Live11FragmentBinding implements 
             );
         // Tagged views carry a binding tag that mapBindings used to find them. Clearing it stops
         // the tag from being mistaken for a binding later.
-        this.label.setTag(null);
+        this.textView5.setTag(null);
         this.lineView.setTag(null);
-        this.subtitleText.setTag(null);
-        this.gradientText.setTag(null);
-        this.touchImageTwo.setTag(null);
-        this.touchImageThree.setTag(null);
-        this.heartCountText.setTag(null);
-        this.animationThree.setTag(null);
+        this.textView8.setTag(null);
+        this.gradientTextView.setTag(null);
+        this.touchEffectImageView2.setTag(null);
+        this.touchEffectImageView3.setTag(null);
+        this.textView11.setTag(null);
+        this.lottieView3.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.touchText.setTag(null);
-        this.countTwoText.setTag(null);
-        this.textOne.setTag(null);
-        this.textTwo.setTag(null);
-        this.frameThree.setTag(null);
-        this.textFive.setTag(null);
+        this.textView14.setTag(null);
+        this.textView15.setTag(null);
+        this.textView16.setTag(null);
+        this.frameLayout4.setTag(null);
+        this.textView19.setTag(null);
         setRootTag(root);
         // listeners
         mCallback2 = new com.renvadex.generated.callback.ItemClickListener(this, 2);
@@ -269,7 +269,7 @@ public class Live11FragmentBindingImpl extends Live11FragmentBinding implements 
         this.mFragment = Fragment;
         synchronized(this) {
             // 0x80 together with 0x200 forms mask 0x280. That mask recomputes only the click
-            // handler on touchImageThree.
+            // handler on touchEffectImageView3.
             mDirtyFlags |= 0x80L;
         }
         notifyPropertyChanged(7);
@@ -491,7 +491,7 @@ public class Live11FragmentBindingImpl extends Live11FragmentBinding implements 
                     viewModelShowHostGetValue = viewModelShowHost.getValue();
                 }
                 // When the LiveData is empty, visibility stays 0 (View.VISIBLE) and the name stays
-                // null. countTwoText is then shown with no text.
+                // null. textView14 is then shown with no text.
                 if (viewModelShowHostGetValue != null) {
                     // read viewModel.showHost.getValue().getShowHostVisibility()
                     viewModelShowHostShowHostVisibility = viewModelShowHostGetValue.getShowHostVisibility();
@@ -540,11 +540,11 @@ public class Live11FragmentBindingImpl extends Live11FragmentBinding implements 
                     // read viewModel.title.getValue().getTitle()
                     viewModelTitleGetTitle = viewModelTitleGetValue.getTitle();
                 }
-                // read com.renvadex.util.ColorUtil.parseColor(viewModel.title.getValue().getTitleColor(), "#ffffff")
-                viewModelTitleTitleColor = com.renvadex.util.ColorUtil.parseColor(viewModelTitleGetTitleColor, "#ffffff");
-                // read com.renvadex.util.TextUtil.isNotEmpty(viewModel.title.getValue().getTitle())
-                viewModelTitleGetTitleNotEmpty = com.renvadex.util.TextUtil.isNotEmpty(viewModelTitleGetTitle);
-                // frameThree is shown only when the title text passes isNotEmpty. Otherwise it is
+                // read com.renvadex.util.DisplayUtil.parseColorOrDefault(viewModel.title.getValue().getTitleColor(), "#ffffff")
+                viewModelTitleTitleColor = com.renvadex.util.DisplayUtil.parseColorOrDefault(viewModelTitleGetTitleColor, "#ffffff");
+                // read com.renvadex.util.StringUtil.isNotEmpty(viewModel.title.getValue().getTitle())
+                viewModelTitleGetTitleNotEmpty = com.renvadex.util.StringUtil.isNotEmpty(viewModelTitleGetTitle);
+                // frameLayout4 is shown only when the title text passes isNotEmpty. Otherwise it is
                 // removed from layout with GONE, not just hidden.
                 viewModelTitleTitleVisibility = viewModelTitleGetTitleNotEmpty ? View.VISIBLE : View.GONE;
                 if ((dirtyFlags & 0x310L) != 0) {
@@ -599,35 +599,35 @@ public class Live11FragmentBindingImpl extends Live11FragmentBinding implements 
         if ((dirtyFlags & 0x200L) != 0) {
             // bind listeners
             this.lineView.setOnClickListener(mCallback4);
-            this.touchImageTwo.setOnClickListener(mCallback2);
-            this.animationThree.setOnClickListener(mCallback1);
+            this.touchEffectImageView2.setOnClickListener(mCallback2);
+            this.lottieView3.setOnClickListener(mCallback1);
             this.touchText.setOnClickListener(mCallback3);
         }
 
         if ((dirtyFlags & 0x320L) != 0) {
 
             // This runs only for flag 0x20 or a full invalidation, so a null channel model clears
-            // subtitleText.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, viewModelChannelGetTitle);
+            // textView8.
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView8, viewModelChannelGetTitle);
         }
         if ((dirtyFlags & 0x340L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.gradientText, viewModelCouponGetCupnDscText);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textOne, viewModelCouponGetAppTimerText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.gradientTextView, viewModelCouponGetCupnDscText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView15, viewModelCouponGetAppTimerText);
         }
         if ((dirtyFlags & 0x280L) != 0) {
 
             // When the fragment is null, the value passed here is null, which removes any earlier
             // click handler.
-            this.touchImageThree.setOnClickListener(fragmentOnViewClickedListener);
+            this.touchEffectImageView3.setOnClickListener(fragmentOnViewClickedListener);
         }
         if ((dirtyFlags & 0x301L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.heartCountText, viewModelUpdateLikeGetFormattedTotalCount);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView11, viewModelUpdateLikeGetFormattedTotalCount);
             // View.setContentDescription exists from API level 4, so the description is skipped
             // below that.
             if(getBuildSdkInt() >= 4) {
-                heartCountText.setContentDescription(stringValueOfViewModelLikeGetValueGetFormattedTotalCount);
+                textView11.setContentDescription(stringValueOfViewModelLikeGetValueGetFormattedTotalCount);
             }
         }
         if ((dirtyFlags & 0x308L) != 0) {
@@ -640,26 +640,26 @@ public class Live11FragmentBindingImpl extends Live11FragmentBinding implements 
         }
         if ((dirtyFlags & 0x304L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countTwoText, viewModelShowHostItemGetDisplayShowHostName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView14, viewModelShowHostItemGetDisplayShowHostName);
             // The visibility value comes straight from the model as an int. It is expected to be
             // one of the View visibility constants.
-            this.countTwoText.setVisibility(viewModelShowHostShowHostVisibility);
+            this.textView14.setVisibility(viewModelShowHostShowHostVisibility);
         }
         if ((dirtyFlags & 0x302L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textFive, viewModelViewCountGetFormattedTotalCount);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView19, viewModelViewCountGetFormattedTotalCount);
             if(getBuildSdkInt() >= 4) {
-                textFive.setContentDescription(stringValueOfViewModelViewCountGetValueGetFormattedTotalCount);
+                textView19.setContentDescription(stringValueOfViewModelViewCountGetValueGetFormattedTotalCount);
             }
         }
         if ((dirtyFlags & 0x310L) != 0) {
 
-            // label and textTwo always get the same title text and the same color.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.label, viewModelTitleGetTitle);
-            this.label.setTextColor(viewModelTitleTitleColor);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textTwo, viewModelTitleGetTitle);
-            this.textTwo.setTextColor(viewModelTitleTitleColor);
-            this.frameThree.setVisibility(viewModelTitleTitleVisibility);
+            // textView5 and textView16 always get the same title text and the same color.
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView5, viewModelTitleGetTitle);
+            this.textView5.setTextColor(viewModelTitleTitleColor);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView16, viewModelTitleGetTitle);
+            this.textView16.setTextColor(viewModelTitleTitleColor);
+            this.frameLayout4.setVisibility(viewModelTitleTitleVisibility);
         }
     }
     // callback impls
@@ -679,7 +679,7 @@ public class Live11FragmentBindingImpl extends Live11FragmentBinding implements 
 
 
         // sourceId comes from the ItemClickListener numbers set in the constructor: 1
-        // animationThree, 2 touchImageTwo, 3 touchText, 4 lineView. mFragment is read at click
+        // lottieView3, 2 touchEffectImageView2, 3 touchText, 4 lineView. mFragment is read at click
         // time, so a fragment set after binding gets clicks without a rebind. A click made while
         // it is null is dropped.
         switch(sourceId) {

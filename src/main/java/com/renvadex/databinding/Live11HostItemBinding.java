@@ -43,10 +43,10 @@ public class Live11HostItemBinding extends Live11ShowHostDialogItemBinding  {
             );
         // Clears the binding tags read during mapping, once the views are held in fields.
         this.titleTextView.setTag(null);
-        this.onLink.setTag(null);
+        this.itemLayout.setTag(null);
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.onName.setTag(null);
+        this.itemNameTextView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -85,7 +85,7 @@ public class Live11HostItemBinding extends Live11ShowHostDialogItemBinding  {
 
     @Override
     public void setShowHostItem(@Nullable com.renvadex.subfragment.live11.models.ShowHostItemModel showHostItem) {
-        this.mShowHostItem = showHostItem;
+        this.showHostItem = showHostItem;
         synchronized(this) {
             // Bit 0x1 marks the item as changed. The lock matches the read-and-clear in
             // executeBindings.
@@ -112,7 +112,7 @@ public class Live11HostItemBinding extends Live11ShowHostDialogItemBinding  {
         java.lang.String showHostItemDescription = null;
         java.lang.String showHostItemName = null;
         int onLinkVISIBLEGONE = 0;
-        com.renvadex.subfragment.live11.models.ShowHostItemModel showHostItem = mShowHostItem;
+        com.renvadex.subfragment.live11.models.ShowHostItemModel showHostItem = this.showHostItem;
         java.lang.String showHostItemLinkUrl = null;
 
         // Mask 0x3 is the item bit plus the invalidate bit. A null item leaves both texts null and
@@ -153,8 +153,8 @@ public class Live11HostItemBinding extends Live11ShowHostDialogItemBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
 
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleTextView, showHostItemDescription);
-            this.onLink.setVisibility(onLinkVISIBLEGONE);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.onName, showHostItemName);
+            this.itemLayout.setVisibility(onLinkVISIBLEGONE);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemNameTextView, showHostItemName);
         }
     }
     public  long mDirtyFlags = 0xffffffffffffffffL;

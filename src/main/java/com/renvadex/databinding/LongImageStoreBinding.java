@@ -79,7 +79,7 @@ public final class LongImageStoreBinding implements ViewBinding {
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static LongImageStoreBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. A true attachToParent needs a non-null parent, or
@@ -91,7 +91,7 @@ public final class LongImageStoreBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static LongImageStoreBinding bind(@NonNull View rootView) {
     int id;
     // Ids use the snake_case resource names, while fields are camelCase. The layout must define

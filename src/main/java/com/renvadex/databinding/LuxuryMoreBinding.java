@@ -43,7 +43,7 @@ public final class LuxuryMoreBinding implements ViewBinding {
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static LuxuryMoreBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. A true attachToParent needs a non-null parent.
@@ -54,7 +54,7 @@ public final class LuxuryMoreBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static LuxuryMoreBinding bind(@NonNull View rootView) {
     int id;
     // desc is checked before image. On failure, the first missing id is reported and null is

@@ -111,7 +111,7 @@ public final class LuxuryRow2ItemBinding implements ViewBinding {
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static LuxuryRow2ItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
@@ -120,7 +120,7 @@ public final class LuxuryRow2ItemBinding implements ViewBinding {
    * parent only supplies layout params, because inflation never attaches. The root is added by
    * hand only when attachToParent is true, which needs a non-null parent.
    */
-  @Nullable
+  @NonNull
   public static LuxuryRow2ItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(LayoutIds.cell_pui_product_scroll_luxury_row2_item, parent, false);
@@ -130,7 +130,7 @@ public final class LuxuryRow2ItemBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static LuxuryRow2ItemBinding bind(@NonNull View rootView) {
     // Looks up each required child view; breaks out on the first one that is missing.
     int id;

@@ -83,7 +83,7 @@ public final class MartProductScrollBinding implements ViewBinding {
    */
   @NonNull
   public static MartProductScrollBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.cell_search_mart_product_scroll_product, parent, false);
     if (attachToParent) {
       parent.addView(root);

@@ -46,12 +46,12 @@ public final class MartScrollBinding implements ViewBinding {
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static MartScrollBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @Nullable
+  @NonNull
   public static MartScrollBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With attachToRoot false, inflate returns the layout root itself, which bind casts to
@@ -63,7 +63,7 @@ public final class MartScrollBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static MartScrollBinding bind(@NonNull View rootView) {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;

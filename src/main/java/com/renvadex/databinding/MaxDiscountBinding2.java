@@ -43,7 +43,7 @@ public final class MaxDiscountBinding2 implements ViewBinding {
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static MaxDiscountBinding2 bind(@NonNull View rootView) {
     // Looks up each required child view; breaks out on the first one that is missing.
     int id;

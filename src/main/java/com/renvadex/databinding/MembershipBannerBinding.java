@@ -64,7 +64,7 @@ public final class MembershipBannerBinding implements ViewBinding {
         return bind(root);
     }
 
-    @Nullable
+    @NonNull
     public static MembershipBannerBinding bind(@NonNull View rootView) {
         // A missing child view breaks out with the id that was not found.
         int id;

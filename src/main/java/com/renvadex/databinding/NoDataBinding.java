@@ -78,7 +78,7 @@ public class NoDataBinding extends TextImageBinding {
 
   @Override
   public void setProductJson(@Nullable org.json.JSONObject ProductJson) {
-    this.productJson = ProductJson;
+    this.mProductJson = ProductJson;
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
@@ -100,7 +100,7 @@ public class NoDataBinding extends TextImageBinding {
         dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
-        org.json.JSONObject productJson = this.productJson;
+        org.json.JSONObject productJson = this.mProductJson;
         java.lang.String productJsonNoData = null;
 
         if ((dirtyFlags & 0x3L) != 0) {

@@ -79,7 +79,7 @@ public class NoDataBindingImpl extends AbstractJsonBinding {
 
     @Override
     public void setJson(@Nullable org.json.JSONObject Json) {
-        this.json = Json;
+        this.mJson = Json;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -96,7 +96,7 @@ public class NoDataBindingImpl extends AbstractJsonBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        org.json.JSONObject json = this.json;
+        org.json.JSONObject json = this.mJson;
 
         java.lang.String androidTextLabelJsonOptStringNoData = null;
         if ((dirtyFlags & 0x3L) != 0) {

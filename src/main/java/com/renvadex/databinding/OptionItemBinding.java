@@ -38,7 +38,7 @@ public final class OptionItemBinding implements ViewBinding {
     return root;
   }
 
-  @Nullable
+  @NonNull
   public static OptionItemBinding bind(@NonNull View rootView) {
     // Breaks out to report the first missing view.
     int id;

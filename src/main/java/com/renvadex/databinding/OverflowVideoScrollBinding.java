@@ -92,7 +92,7 @@ public final class OverflowVideoScrollBinding implements ViewBinding {
 	 * @param rootView View hierarchy corresponding to the binding wrapper layout.
 	 * @return A new instance of the binding wrapper class.
 	 */
-	@Nullable
+	@NonNull
 	public static OverflowVideoScrollBinding bind(@NonNull View rootView) {
 		int id;
 		// id is set before each lookup, so on a break it names the first absent view:

@@ -54,12 +54,12 @@ public final class PcellBestpickItemBinding implements ViewBinding {
         this.playImg = imageView;
     }
 
-    @Nullable
+    @NonNull
     public static PcellBestpickItemBinding inflate(@NonNull LayoutInflater layoutInflater) {
         return inflate(layoutInflater, null, false);
     }
 
-    @Nullable
+    @NonNull
     public static PcellBestpickItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         // attachToRoot stays false so the inflater returns the item root. A true flag then needs a
         // non-null parent.
@@ -70,7 +70,7 @@ public final class PcellBestpickItemBinding implements ViewBinding {
         return bind(inflate);
     }
 
-    @Nullable
+    @NonNull
     public static PcellBestpickItemBinding bind(@NonNull View view) {
         // The lookup order decides which id gets reported when several views are missing.
         int i = ViewIds.bottom;

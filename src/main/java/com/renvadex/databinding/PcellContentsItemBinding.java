@@ -71,7 +71,7 @@ public final class PcellContentsItemBinding implements ViewBinding {
     return rootView;
   }
 
-  public static @Nullable PcellContentsItemBinding inflate(@NonNull LayoutInflater inflater,
+  public static @NonNull PcellContentsItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached so the returned view is the layout root, while the parent still supplies
     // layout params. A true attachToParent needs a non-null parent and then adds the root by hand.
@@ -86,7 +86,7 @@ public final class PcellContentsItemBinding implements ViewBinding {
    * Checks children in constructor-parameter order and stops at the first absent one. Only that
    * one is reported by resource name, even if several are missing, and the result is null.
    */
-  public static @Nullable PcellContentsItemBinding bind(@NonNull View rootView) {
+  public static @NonNull PcellContentsItemBinding bind(@NonNull View rootView) {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {

@@ -48,7 +48,7 @@ public final class PersonalizedAdBinding implements ViewBinding {
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static PersonalizedAdBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated with the parent's layout params and added only on request.
@@ -60,7 +60,7 @@ public final class PersonalizedAdBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static PersonalizedAdBinding bind(@NonNull View rootView) {
     int id;
     missingId: {

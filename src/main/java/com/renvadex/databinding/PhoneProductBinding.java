@@ -143,12 +143,12 @@ public final class PhoneProductBinding implements ViewBinding {
    * With no parent, the root's layout_ attributes are not applied. The container that adds it must
    * set layout params.
    */
-  @Nullable
+  @NonNull
   public static PhoneProductBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @Nullable
+  @NonNull
   public static PhoneProductBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // false keeps the returned view the cell root; attaching is done by addView so that bind works
@@ -166,7 +166,7 @@ public final class PhoneProductBinding implements ViewBinding {
    * Included layouts are found by the id of their include and then bound on that view, because the
    * include's id replaces the id of the included root.
    */
-  @Nullable
+  @NonNull
   public static PhoneProductBinding bind(@NonNull View rootView) {
     // Reports the first missing child view and returns null.
     int id;

@@ -56,7 +56,7 @@ public final class PhotoGridBinding implements ViewBinding {
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static PhotoGridBinding bind(@NonNull View rootView) {
     int id;
     // The first missing child ends the block. Items are checked 1 through 5, then the guide, and

@@ -96,7 +96,7 @@ public final class PointInformationBinding implements ViewBinding {
 	 * @param rootView View hierarchy corresponding to the binding wrapper layout.
 	 * @return A new instance of the binding wrapper class.
 	 */
-	@Nullable
+	@NonNull
 	public static PointInformationBinding bind(@NonNull View rootView) {
 		int id;
 		// id always holds the ID being looked up. A break therefore reports the first absent view,

@@ -231,14 +231,14 @@ public final class PrdDeliveryInfoBinding implements ViewBinding {
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static PrdDeliveryInfoBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent, the inflater cannot build layout params for the root, so its layout_
     // attributes are not applied until the view is added somewhere.
     return inflate(inflater, null, false);
   }
 
-  @Nullable
+  @NonNull
   public static PrdDeliveryInfoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the root's layout params are created. Attaching is always false
@@ -255,7 +255,7 @@ public final class PrdDeliveryInfoBinding implements ViewBinding {
    * Returns null, not an exception, when any required child id is absent. Every caller must handle
    * that null.
    */
-  @Nullable
+  @NonNull
   public static PrdDeliveryInfoBinding bind(@NonNull View rootView) {
     int id;
     // Each lookup stores its id in id before searching. Breaking out of this block on the first

@@ -127,12 +127,12 @@ public final class PriceCompareScrollItemBinding implements ViewBinding {
    * Inflates without a parent, so the layout_ attributes on the root get no container to resolve
    * against.
    */
-  @Nullable
+  @NonNull
   public static PriceCompareScrollItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @Nullable
+  @NonNull
   public static PriceCompareScrollItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the root's layout params are generated from it. Attaching
@@ -152,7 +152,7 @@ public final class PriceCompareScrollItemBinding implements ViewBinding {
    * its resource name goes into the failure message, and null is returned. With several missing,
    * only the first in this order is reported.
    */
-  @Nullable
+  @NonNull
   public static PriceCompareScrollItemBinding bind(@NonNull View rootView) {
     // id holds the last looked-up view so the failure message can name it
     int id;

@@ -63,7 +63,7 @@ public final class PriceDeliveryBinding implements ViewBinding {
    * Returns null instead of a binding when any of the six required children is absent, so callers
    * must check the result before using it.
    */
-  @Nullable
+  @NonNull
   public static PriceDeliveryBinding bind(@NonNull View rootView) {
     // Set before each lookup. After a break it still holds the id that was not found, and the
     // message below names that id.

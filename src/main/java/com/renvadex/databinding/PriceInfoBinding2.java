@@ -77,7 +77,7 @@ public final class PriceInfoBinding2 implements ViewBinding {
     return root;
   }
 
-  @Nullable
+  @NonNull
   public static PriceInfoBinding2 bind(@NonNull View rootView) {
     // Breaks out to report the first missing view.
     int id;

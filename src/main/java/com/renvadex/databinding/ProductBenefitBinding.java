@@ -94,7 +94,7 @@ public final class ProductBenefitBinding implements ViewBinding {
    * result before using any field.
    */
   @SuppressLint("NonConstantResourceId")
-  @Nullable
+  @NonNull
   public static ProductBenefitBinding bind(@NonNull View rootView) {
     // Holds the ID of the lookup in progress. After a break it still names the first view that was
     // not found.

@@ -198,7 +198,7 @@ public final class ProductBestRankingReviewBinding implements ViewBinding {
     return root;
   }
 
-  @Nullable
+  @NonNull
   public static ProductBestRankingReviewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With attachToRoot false, inflate returns the new layout root instead of parent, which bind
@@ -218,7 +218,7 @@ public final class ProductBestRankingReviewBinding implements ViewBinding {
    * found. rootView itself must be a PuiFrameLayout. Any other type throws ClassCastException at
    * the final cast, which runs only after all lookups have succeeded.
    */
-  @Nullable
+  @NonNull
   public static ProductBestRankingReviewBinding bind(@NonNull View rootView) {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;

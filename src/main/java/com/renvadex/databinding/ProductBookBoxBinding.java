@@ -71,7 +71,7 @@ public final class ProductBookBoxBinding implements ViewBinding {
    * Only this three-argument inflate exists here. Callers without a container pass a null parent
    * and attachToParent false.
    */
-  @Nullable
+  @NonNull
   public static ProductBookBoxBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(LayoutIds.cell_pui_product_list_book_box_page, parent, false);
@@ -81,7 +81,7 @@ public final class ProductBookBoxBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static ProductBookBoxBinding bind(@NonNull View rootView) {
     int id;
     missingId: {

@@ -72,7 +72,7 @@ public final class ProductCardBadgeBinding implements ViewBinding {
    * Uses the same all-or-nothing lookup. The first missing id in the order below is reported, null
    * is returned, and the remaining ids are skipped.
    */
-  @Nullable
+  @NonNull
   public static ProductCardBadgeBinding bind(@NonNull View rootView) {
     int id;
     missingId: {

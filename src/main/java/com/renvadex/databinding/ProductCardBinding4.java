@@ -83,7 +83,7 @@ public final class ProductCardBinding4 implements ViewBinding {
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static ProductCardBinding4 bind(@NonNull View rootView) {
     // Looks up each required child view; breaks out on the first one that is missing.
     int id;

@@ -132,14 +132,14 @@ public final class ProductCardCompactBinding implements ViewBinding {
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static ProductCardCompactBinding inflate(@NonNull LayoutInflater inflater) {
     // Inflates with no parent, so the root gets no layout params from one and is not attached
     // anywhere.
     return inflate(inflater, null, false);
   }
 
-  @Nullable
+  @NonNull
   public static ProductCardCompactBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater is told not to attach even when attaching is asked for; the parent still
@@ -153,7 +153,7 @@ public final class ProductCardCompactBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static ProductCardCompactBinding bind(@NonNull View rootView) {
     // Looks up each required child in order; the first missing one is reported below.
     int id;

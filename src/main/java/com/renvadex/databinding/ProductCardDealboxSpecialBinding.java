@@ -208,7 +208,7 @@ public final class ProductCardDealboxSpecialBinding implements ViewBinding {
    * With no parent, the root's layout params from XML are not applied. Use the three-argument form
    * when the card goes into a container.
    */
-  @Nullable
+  @NonNull
   public static ProductCardDealboxSpecialBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
@@ -217,7 +217,7 @@ public final class ProductCardDealboxSpecialBinding implements ViewBinding {
    * Returns null instead of throwing when the layout lacks a required id. attachToParent set to
    * true needs a non-null parent.
    */
-  @Nullable
+  @NonNull
   public static ProductCardDealboxSpecialBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the root gets matching layout params. Attaching here would make
@@ -234,7 +234,7 @@ public final class ProductCardDealboxSpecialBinding implements ViewBinding {
    * Looks up each required child id in a fixed order and builds the binding only if all are
    * present. The root must be a PuiFrameLayout or the cast below throws ClassCastException.
    */
-  @Nullable
+  @NonNull
   public static ProductCardDealboxSpecialBinding bind(@NonNull View rootView) {
     // Holds the id currently being looked up. After a break it names the first view that was not
     // found.

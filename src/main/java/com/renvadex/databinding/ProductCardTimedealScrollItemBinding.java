@@ -139,7 +139,7 @@ public final class ProductCardTimedealScrollItemBinding implements ViewBinding {
    * The root is inflated without attaching, so the returned binding's root is the cell itself.
    * Returns null if any required child is absent.
    */
-  @Nullable
+  @NonNull
   public static ProductCardTimedealScrollItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent lets the root's layout_ attributes be resolved against it, even though
@@ -157,7 +157,7 @@ public final class ProductCardTimedealScrollItemBinding implements ViewBinding {
    * Each id is searched among rootView's descendants, so the root's own id is never matched.
    * rootView must be a TouchEffectConstraintLayout or the final cast throws ClassCastException.
    */
-  @Nullable
+  @NonNull
   public static ProductCardTimedealScrollItemBinding bind(@NonNull View rootView) {
     // Reports the first missing child view and returns null.
     int id;

@@ -16,6 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.braze.models.d0;
 import com.renvadex.R;
 import com.renvadex.ViewIds;
+import com.renvadex.databinding.DeliveryGuideBinding;
 import com.renvadex.view.GlideImageView;
 
 /**
@@ -87,7 +88,7 @@ public final class ProductDeliveryBinding implements ViewBinding {
   public final TextView extraCostText;
 
   @NonNull
-  public final View additionalGuide;
+  public final DeliveryGuideBinding additionalGuide;
 
   @NonNull
   public final TextView title;
@@ -103,8 +104,8 @@ public final class ProductDeliveryBinding implements ViewBinding {
       sendDeliveryText, @NonNull TextView deliveryGuideText, @NonNull LinearLayout benefitLayout,
       @NonNull GlideImageView benefitIcon, @NonNull TextView benefitText, @NonNull TextView
       taxInfoText, @NonNull TextView dlvCheckText, @NonNull ImageView dlvCheckLinkIcon, @NonNull
-      TextView extraCostText, @NonNull View additionalGuide, @NonNull TextView title, @NonNull
-      TextView message) {
+      TextView extraCostText, @NonNull DeliveryGuideBinding additionalGuide, @NonNull TextView
+      title, @NonNull TextView message) {
     this.rootView = rootView;
     this.deliveryInfoButton = deliveryInfoButton;
     this.dlvCheckLayout = dlvCheckLayout;
@@ -280,10 +281,11 @@ public final class ProductDeliveryBinding implements ViewBinding {
       }
 
       id = R.id.additionalGuide;
-      View additionalGuide = ViewBindings.findChildViewById(rootView, id);
-      if (additionalGuide == null) {
+      View additionalGuideView = ViewBindings.findChildViewById(rootView, id);
+      if (additionalGuideView == null) {
         break missingId;
       }
+      DeliveryGuideBinding additionalGuide = DeliveryGuideBinding.bind(additionalGuideView);
 
       id = ViewIds.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);

@@ -114,7 +114,7 @@ public class ProductDetailFragmentBinding extends ProductDetailBinding2 {
     @Override
     public void setItem(@Nullable ProductDetailAdapter Item) {
         // Only stores the value; no dirty flag is set and no rebind is requested.
-        this.mItem = Item;
+        this.item = Item;
     }
 
     @Override

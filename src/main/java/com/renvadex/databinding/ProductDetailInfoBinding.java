@@ -85,7 +85,7 @@ public class ProductDetailInfoBinding extends ProductDealItemBinding
     public void bindData(@Nullable final JSONObject jsonData) {
         // 11 is the only variable ID setVariable accepts. The view update is deferred to the next
         // binding pass and is not done here.
-        this.jsonData = jsonData;
+        this.data = jsonData;
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
@@ -102,7 +102,7 @@ public class ProductDetailInfoBinding extends ProductDealItemBinding
             mDirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        final JSONObject jsonData = this.jsonData;
+        final JSONObject jsonData = this.data;
         final long bindMask = mDirtyFlags & 0x3L;
         String discountText = null;
         int reviewVisibility = 0;

@@ -51,7 +51,7 @@ public final class ProductGridCol3RowBinding implements ViewBinding {
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static ProductGridCol3RowBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params; the view is attached by hand, and attachToParent
@@ -63,7 +63,7 @@ public final class ProductGridCol3RowBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static ProductGridCol3RowBinding bind(@NonNull View rootView) {
     // Looks up each required child in order; the first missing one is reported below.
     int id;

@@ -174,7 +174,7 @@ public final class ProductGridCompactBinding implements ViewBinding {
 	 * @param rootView View hierarchy corresponding to the binding wrapper layout.
 	 * @return A new instance of the binding wrapper class.
 	 */
-    @Nullable
+    @NonNull
 	public static ProductGridCompactBinding bind(@NonNull View rootView) {
 		int id;
         // id is set before every lookup, and the block is left at the first null. If both

@@ -96,13 +96,13 @@ public final class ProductGridDeliveryBinding implements ViewBinding {
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static ProductGridDeliveryBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent, the root gets no container layout params and stays detached.
     return inflate(inflater, null, false);
   }
 
-  @Nullable
+  @NonNull
   public static ProductGridDeliveryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With attachToRoot false, the inflated root is returned instead of the parent. The parent
@@ -120,7 +120,7 @@ public final class ProductGridDeliveryBinding implements ViewBinding {
    * Returns null if any of the thirteen ids is absent among rootView's descendants. The root view
    * itself is never matched.
    */
-  @Nullable
+  @NonNull
   public static ProductGridDeliveryBinding bind(@NonNull View rootView) {
     // The first missing view breaks out to the error path below.
     int id;

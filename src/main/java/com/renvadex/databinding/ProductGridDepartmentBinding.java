@@ -44,7 +44,7 @@ public final class ProductGridDepartmentBinding implements ViewBinding {
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static ProductGridDepartmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent is not passed here. parent only supplies layout params, and attaching is done
@@ -60,7 +60,7 @@ public final class ProductGridDepartmentBinding implements ViewBinding {
   /**
    * prd_img is checked first, so it is the id reported when both children are missing.
    */
-  @Nullable
+  @NonNull
   public static ProductGridDepartmentBinding bind(@NonNull View rootView) {
     // id holds the last looked-up view so the error path can name the missing one.
     int id;

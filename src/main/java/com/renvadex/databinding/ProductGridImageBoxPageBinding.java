@@ -58,13 +58,13 @@ public final class ProductGridImageBoxPageBinding implements ViewBinding {
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static ProductGridImageBoxPageBinding inflate(@NonNull LayoutInflater inflater) {
     // Single-argument form: the root is neither given parent layout params nor attached.
     return inflate(inflater, null, false);
   }
 
-  @Nullable
+  @NonNull
   public static ProductGridImageBoxPageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached and added afterwards. parent must be non-null when attachToParent is true.
@@ -75,7 +75,7 @@ public final class ProductGridImageBoxPageBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static ProductGridImageBoxPageBinding bind(@NonNull View rootView) {
     // Stops at the first required view that is missing.
     int id;

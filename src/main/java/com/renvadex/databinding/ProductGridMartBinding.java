@@ -103,14 +103,14 @@ public final class ProductGridMartBinding implements ViewBinding {
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static ProductGridMartBinding inflate(@NonNull LayoutInflater inflater) {
     // Passes no parent and no attach. The inflater then has no parent to resolve the root's
     // layout_ attributes against.
     return inflate(inflater, null, false);
   }
 
-  @Nullable
+  @NonNull
   public static ProductGridMartBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the root's layout_ attributes are resolved against it.
@@ -125,7 +125,7 @@ public final class ProductGridMartBinding implements ViewBinding {
   }
 
   @SuppressLint("ResourceType")
-  @Nullable
+  @NonNull
   public static ProductGridMartBinding bind(@NonNull View rootView) {
     // Keeps the ID being looked up so the error path can name the first missing view.
     int id;

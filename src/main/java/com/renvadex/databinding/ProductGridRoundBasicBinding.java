@@ -357,7 +357,7 @@ public final class ProductGridRoundBasicBinding implements ViewBinding {
    * any one of them is absent. rootView must be the root of this layout, because it is cast to
    * PuiFrameLayout once every lookup succeeds.
    */
-  @Nullable
+  @NonNull
   public static ProductGridRoundBasicBinding bind(@NonNull View rootView) {
     // This holds the id of the lookup in progress. When the block is left early, it still names
     // the view that was not found, which the error message after the block relies on.

@@ -117,12 +117,12 @@ public final class ProductGridRoundNarrowBinding implements ViewBinding {
   /**
    * Passes no parent, so the root gets no layout params from a container and is never attached.
    */
-  @Nullable
+  @NonNull
   public static ProductGridRoundNarrowBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @Nullable
+  @NonNull
   public static ProductGridRoundNarrowBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent is not passed to the inflater. parent only supplies layout params here, and
@@ -141,7 +141,7 @@ public final class ProductGridRoundNarrowBinding implements ViewBinding {
    * Looks the children up in field order and stops at the first one missing. Only that id is
    * reported, even when several are absent.
    */
-  @Nullable
+  @NonNull
   public static ProductGridRoundNarrowBinding bind(@NonNull View rootView) {
     // id holds the last looked-up view so the error path can name the missing one.
     int id;

@@ -50,11 +50,11 @@ public class ProductInfoBinding5 extends ProductCellBinding2 {
         , (android.view.View) bindings[7]
         );
     this.thumbnail.setTag(null);
-    this.txtSubtitle.setTag(null);
+    this.subtitleText.setTag(null);
     this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);
-    this.txtCount.setTag(null);
-    this.txtPrice.setTag(null);
+    this.countText.setTag(null);
+    this.priceText.setTag(null);
     setRootTag(root);
     // Starts with a full rebind pending, so the first executeBindings fills every view even if no
     // variable was ever set.
@@ -90,7 +90,7 @@ public class ProductInfoBinding5 extends ProductCellBinding2 {
           setText((java.lang.String) variable);
     }
     else if (12 == variableId) {
-          setData((org.json.JSONObject) variable);
+          setJsonData((org.json.JSONObject) variable);
     }
     else {
       variableSet = false;
@@ -110,8 +110,8 @@ public class ProductInfoBinding5 extends ProductCellBinding2 {
     super.requestRebind();
   }
   @Override
-  public void setData(@Nullable org.json.JSONObject Data) {
-    this.mData = Data;
+  public void setJsonData(@Nullable org.json.JSONObject Data) {
+    this.mJsonData = Data;
     synchronized(this) {
         mDirtyFlags |= 0x2L;
     }
@@ -135,7 +135,7 @@ public class ProductInfoBinding5 extends ProductCellBinding2 {
     }
     java.lang.String text = mText;
     java.lang.String strCount = null;
-    org.json.JSONObject data = mData;
+    org.json.JSONObject data = mJsonData;
     java.lang.String strPrice = null;
     int strThumbVisible = 0;
     int txtSubtitleVisible = 0;
@@ -198,7 +198,7 @@ public class ProductInfoBinding5 extends ProductCellBinding2 {
             }
         }
 
-        // Empty addText hides txtCount. Any other value, or null data, shows it.
+        // Empty addText hides countText. Any other value, or null data, shows it.
         if(strCountUtilIsEmpty) {
             objPriceVisibleCount = android.view.View.GONE;
         }
@@ -219,20 +219,20 @@ public class ProductInfoBinding5 extends ProductCellBinding2 {
         }
     }
 
-    // A text-only change (flags 0x1) skips this block, so the thumbnail, txtSubtitle and txtCount
+    // A text-only change (flags 0x1) skips this block, so the thumbnail, subtitleText and countText
     // keep their current content.
     if ((dirtyFlags & 0x6L) != 0) {
         com.renvadex.productDetail.ImageUrlBinder.bindImageUrl(this.thumbnail, objThumbURL);
         this.thumbnail.setVisibility(strThumbVisible);
-        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.txtSubtitle, strPrice);
-        this.txtSubtitle.setVisibility(txtSubtitleVisible);
-        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.txtCount, strCount);
-        this.txtCount.setVisibility(objPriceVisibleCount);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, strPrice);
+        this.subtitleText.setVisibility(txtSubtitleVisible);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countText, strCount);
+        this.countText.setVisibility(objPriceVisibleCount);
     }
     // Runs on a text change or a full rebind (0x1 | 0x4). Example: after setText alone the flags
-    // are 0x1, so only txtPrice is rewritten.
+    // are 0x1, so only priceText is rewritten.
     if ((dirtyFlags & 0x5L) != 0) {
-        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.txtPrice, text);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.priceText, text);
     }
 
 }

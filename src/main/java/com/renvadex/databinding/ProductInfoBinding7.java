@@ -86,7 +86,7 @@ public abstract class ProductInfoBinding7 extends ViewDataBinding {
    * fields of this class.
    */
   @NonNull
-  public final ProductInfoIncludedBinding includedBinding;
+  public final ProductCardBinding2 includedBinding;
 
   @NonNull
   public final TouchEffectTextView touchEffectTextView;
@@ -156,7 +156,7 @@ public abstract class ProductInfoBinding7 extends ViewDataBinding {
       @NonNull ImageView imageView2, @NonNull Group group2, @NonNull TextView textView4,
       @NonNull Group group3, @NonNull FlexboxLayout flexboxLayout, @NonNull TextView textView5,
       @NonNull TextView textView6, @NonNull TextView textView7,
-      @NonNull ProductInfoIncludedBinding includedBinding,
+      @NonNull ProductCardBinding2 includedBinding,
       @NonNull TouchEffectTextView touchEffectTextView, @NonNull TextView textView8,
       @NonNull View view3, @NonNull TextView textView9, @NonNull View view4, @NonNull Group group4,
       @NonNull TextView textView10, @NonNull TextView textView11, @NonNull ImageView imageView3,

@@ -48,7 +48,7 @@ public class ProductItemBinding extends ReviewAdItemBinding {
     this.root = (FrameLayout) bindings[0];
     this.root.setTag(null);
 
-    this.priceTextView.setTag(null);
+    this.labelTextView.setTag(null);
     this.countTextView.setTag(null);
     this.descTextView.setTag(null);
 
@@ -59,7 +59,7 @@ public class ProductItemBinding extends ReviewAdItemBinding {
 
   @Override
   public void setItemData(JSONObject objectData) {
-    this.oItemData = objectData;
+    this.itemData = objectData;
 
     synchronized (this) {
       // Bit 0x1 marks new item data. It is ORed in so that a pending full refresh (0x2) is kept.
@@ -86,7 +86,7 @@ public class ProductItemBinding extends ReviewAdItemBinding {
     String strText = null;
     String strDesc = null;
     int angelVisibility = 0;
-    JSONObject root = oItemData;
+    JSONObject root = this.itemData;
 
     // 0x3 covers both new item data (0x1) and invalidateAll (0x2), so the first pass after
     // construction runs even before any data is set.
@@ -134,7 +134,7 @@ public class ProductItemBinding extends ReviewAdItemBinding {
 
       ImageUrlBinder.bindImageUrl(this.thumbnailImageView, strImgUrl);
 
-      TextViewBindingAdapter.setText(this.priceTextView, strPrice);
+      TextViewBindingAdapter.setText(this.labelTextView, strPrice);
       TextViewBindingAdapter.setText(this.countTextView, strText);
       TextViewBindingAdapter.setText(this.descTextView, strDesc);
     }

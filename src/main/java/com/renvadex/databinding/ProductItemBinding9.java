@@ -105,7 +105,7 @@ public class ProductItemBinding9 extends ProductAdItemBinding {
 
   @Override
   public void setProductJson(@Nullable org.json.JSONObject ProductJson) {
-    this.productJson = ProductJson;
+    this.mProductJson = ProductJson;
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
@@ -128,7 +128,7 @@ public class ProductItemBinding9 extends ProductAdItemBinding {
         dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
-        org.json.JSONObject productJson = this.productJson;
+        org.json.JSONObject productJson = this.mProductJson;
         java.lang.String productJsonImgUrl = null;
         java.lang.String productJsonFinalDscPrc = null;
 

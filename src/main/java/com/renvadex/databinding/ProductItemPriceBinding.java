@@ -46,7 +46,7 @@ public final class ProductItemPriceBinding implements ViewBinding {
 
     @NonNull
     public static ProductItemPriceBinding inflate(@NonNull LayoutInflater inflater,
-                                                  @NonNull ViewGroup parent,
+                                                  @Nullable ViewGroup parent,
                                                   boolean attachToParent) {
         // Inflating against parent without attaching keeps the returned view as the layout root
         // for bind; the caller's flag decides whether addView follows.

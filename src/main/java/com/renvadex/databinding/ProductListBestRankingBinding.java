@@ -110,7 +110,7 @@ public final class ProductListBestRankingBinding implements ViewBinding {
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static ProductListBestRankingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the parent only supplies layout params. With attachToParent
@@ -122,7 +122,7 @@ public final class ProductListBestRankingBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static ProductListBestRankingBinding bind(@NonNull View rootView) {
     // Looks up each required child in order; the first missing one is reported below.
     int id;

@@ -130,14 +130,14 @@ public final class ProductListDealboxBinding implements ViewBinding {
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static ProductListDealboxBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent, the root's layout params from XML are dropped. Use the three-argument form
     // when the cell goes into a container.
     return inflate(inflater, null, false);
   }
 
-  @Nullable
+  @NonNull
   public static ProductListDealboxBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToRoot false so the returned view is the cell root that bind expects.
@@ -153,7 +153,7 @@ public final class ProductListDealboxBinding implements ViewBinding {
    * Checks the twenty ids in a fixed order and stops at the first one that is absent. A non-null
    * result always has every field set, and the root must be a PuiFrameLayout.
    */
-  @Nullable
+  @NonNull
   public static ProductListDealboxBinding bind(@NonNull View rootView) {
     // Keeps the last id tried, so the report names exactly the view that failed.
     int id;

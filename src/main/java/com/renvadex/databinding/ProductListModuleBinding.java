@@ -95,12 +95,12 @@ public final class ProductListModuleBinding implements ViewBinding {
    * Passes a null parent and no attach. The returned root has no layout params from a container
    * yet.
    */
-  @Nullable
+  @NonNull
   public static ProductListModuleBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @Nullable
+  @NonNull
   public static ProductListModuleBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches, so bind always receives this layout's root, not the parent. The
@@ -118,7 +118,7 @@ public final class ProductListModuleBinding implements ViewBinding {
    * Returns null if any of the eleven required children is absent. A child present under its id
    * but of another type throws ClassCastException from its cast instead.
    */
-  @Nullable
+  @NonNull
   public static ProductListModuleBinding bind(@NonNull View rootView) {
     // Breaks out with the id of the first required view that is missing.
     int id;

@@ -98,7 +98,7 @@ public final class ProductListSmallImgBinding implements ViewBinding {
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static ProductListSmallImgBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With attachToRoot false, inflate returns the new root rather than the parent, and bind needs
@@ -112,7 +112,7 @@ public final class ProductListSmallImgBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static ProductListSmallImgBinding bind(@NonNull View rootView) {
     // The first missing view breaks out to the error path below.
     int id;

@@ -86,7 +86,7 @@ public final class ProductListSmallImgReviewBinding implements ViewBinding {
 
   @NonNull
   public static ProductListSmallImgReviewBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent with attach false lets the parent build layout params from the
     // layout's attributes; the view is added by hand only when asked.
     View root = inflater.inflate(R.layout.cell_pui_productlist_smallimg_review, parent, false);

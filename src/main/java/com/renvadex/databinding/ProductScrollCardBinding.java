@@ -64,7 +64,7 @@ public final class ProductScrollCardBinding implements ViewBinding {
 
   @NonNull
   public static ProductScrollCardBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Not attached here, so inflate returns the card root rather than parent.
     View root = inflater.inflate(R.layout.cell_pui_productscroll_card, parent, false);
     if (attachToParent) {

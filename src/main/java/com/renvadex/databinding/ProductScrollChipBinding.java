@@ -47,13 +47,13 @@ public final class ProductScrollChipBinding implements ViewBinding {
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static ProductScrollChipBinding inflate(@NonNull LayoutInflater inflater) {
     // Single-argument form: the root gets no parent layout params and stays unattached.
     return inflate(inflater, null, false);
   }
 
-  @Nullable
+  @NonNull
   public static ProductScrollChipBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflated detached, so bind receives this root. parent must be non-null when
@@ -65,7 +65,7 @@ public final class ProductScrollChipBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static ProductScrollChipBinding bind(@NonNull View rootView) {
     // Stops at the first required view that is missing.
     int id;

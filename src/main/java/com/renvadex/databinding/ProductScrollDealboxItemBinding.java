@@ -131,7 +131,7 @@ public final class ProductScrollDealboxItemBinding implements ViewBinding {
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static ProductScrollDealboxItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent is not passed to the inflater. parent only supplies layout params, and
@@ -147,7 +147,7 @@ public final class ProductScrollDealboxItemBinding implements ViewBinding {
   /**
    * Returns null at the first missing child, in field order. Only that child's id is reported.
    */
-  @Nullable
+  @NonNull
   public static ProductScrollDealboxItemBinding bind(@NonNull View rootView) {
     // id holds the last looked-up view so the error path can name the missing one.
     int id;

@@ -108,7 +108,7 @@ public final class ProductScrollLuxuryBinding implements ViewBinding {
    * Always inflates with attachToParent false so the inflater returns the layout's own root rather
    * than the parent. Attaching is done by hand below.
    */
-  @Nullable
+  @NonNull
   public static ProductScrollLuxuryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(LayoutIds.cell_pui_product_scroll_luxury_basic_product, parent, false);
@@ -121,7 +121,7 @@ public final class ProductScrollLuxuryBinding implements ViewBinding {
   }
 
   @SuppressLint("ResourceType")
-  @Nullable
+  @NonNull
   public static ProductScrollLuxuryBinding bind(@NonNull View rootView) {
     // Last ID tried. After a break it identifies the missing view in the message.
     int id;

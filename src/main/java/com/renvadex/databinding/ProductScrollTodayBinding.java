@@ -77,13 +77,13 @@ public final class ProductScrollTodayBinding implements ViewBinding {
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static ProductScrollTodayBinding inflate(@NonNull LayoutInflater inflater) {
     // Inflates with no parent, so the root gets no layout params and stays detached.
     return inflate(inflater, null, false);
   }
 
-  @Nullable
+  @NonNull
   public static ProductScrollTodayBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only; attaching is done by hand and needs a non-null
@@ -95,7 +95,7 @@ public final class ProductScrollTodayBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static ProductScrollTodayBinding bind(@NonNull View rootView) {
     // Looks up each required child in order; the first missing one is reported below.
     int id;

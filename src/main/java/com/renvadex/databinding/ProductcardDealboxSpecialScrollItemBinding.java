@@ -111,13 +111,13 @@ public final class ProductcardDealboxSpecialScrollItemBinding implements ViewBin
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static ProductcardDealboxSpecialScrollItemBinding inflate(@NonNull LayoutInflater inflater) {
     // Passes no parent, so the root has no container layout params and is never attached.
     return inflate(inflater, null, false);
   }
 
-  @Nullable
+  @NonNull
   public static ProductcardDealboxSpecialScrollItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent is not passed to the inflater. parent only supplies layout params, and
@@ -134,7 +134,7 @@ public final class ProductcardDealboxSpecialScrollItemBinding implements ViewBin
    * Returns null at the first missing child, checked in field order. Only that child's id is
    * reported.
    */
-  @Nullable
+  @NonNull
   public static ProductcardDealboxSpecialScrollItemBinding bind(@NonNull View rootView) {
     // id holds the last looked-up view so the error path can name the missing one.
     int id;

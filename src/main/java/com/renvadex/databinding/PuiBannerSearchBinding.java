@@ -59,7 +59,7 @@ public final class PuiBannerSearchBinding implements ViewBinding {
         return bind(root);
     }
 
-    @Nullable
+    @NonNull
     public static PuiBannerSearchBinding bind(@NonNull View rootView) {
         // A missing child view breaks out with the id that was not found.
         int id;

@@ -38,12 +38,12 @@ public final class QnaTabFilterBinding implements ViewBinding {
         this.selectText = touchEffectTextView;
     }
 
-    @Nullable
+    @NonNull
     public static QnaTabFilterBinding inflate(@NonNull LayoutInflater layoutInflater) {
         return inflate(layoutInflater, null, false);
     }
 
-    @Nullable
+    @NonNull
     public static QnaTabFilterBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         // attachToRoot stays false so the row root is returned. A true flag needs a non-null
         // parent.
@@ -54,7 +54,7 @@ public final class QnaTabFilterBinding implements ViewBinding {
         return bind(inflate);
     }
 
-    @Nullable
+    @NonNull
     public static QnaTabFilterBinding bind(@NonNull View view) {
         // Field names differ from the ids. check1 becomes firstCheckBox, check2 becomes
         // secondCheckBox and select2 becomes selectText.

@@ -46,7 +46,7 @@ public final class QuantitySelectorBinding implements ViewBinding {
         this.quantityEditText = backKeyEditText;
     }
 
-    @Nullable
+    @NonNull
     public static QuantitySelectorBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         View inflate = layoutInflater.inflate(LayoutIds.layout_product_quantity_selector, viewGroup, false);
         // A true attach flag needs a non-null parent, because addView is called on it.
@@ -56,7 +56,7 @@ public final class QuantitySelectorBinding implements ViewBinding {
         return bind(inflate);
     }
 
-    @Nullable
+    @NonNull
     public static QuantitySelectorBinding bind(@NonNull View view) {
         // i is updated before each lookup, so on failure the message names the first missing view
         // in this order.

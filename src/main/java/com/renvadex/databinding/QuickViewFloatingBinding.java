@@ -52,7 +52,7 @@ public final class QuickViewFloatingBinding implements ViewBinding {
     return rootView;
   }
 
-  public static @Nullable QuickViewFloatingBinding inflate(@NonNull LayoutInflater inflater,
+  public static @NonNull QuickViewFloatingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params, while false keeps the returned view as the layout root.
     // With attachToParent true, the parent must be non-null.
@@ -67,7 +67,7 @@ public final class QuickViewFloatingBinding implements ViewBinding {
    * Looks up children in field order. The first one absent is named by its resource name and null
    * is returned, so only one missing view is reported per call.
    */
-  public static @Nullable QuickViewFloatingBinding bind(@NonNull View rootView) {
+  public static @NonNull QuickViewFloatingBinding bind(@NonNull View rootView) {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {

@@ -100,12 +100,12 @@ public final class RankingBoardItemBinding implements ViewBinding {
    * Single-argument form: the root gets no parent-derived layout params and is not attached to
    * anything.
    */
-  @Nullable
+  @NonNull
   public static RankingBoardItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @Nullable
+  @NonNull
   public static RankingBoardItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflated with attachToParent false and added by hand below, so bind always receives
@@ -123,7 +123,7 @@ public final class RankingBoardItemBinding implements ViewBinding {
    * Looks up each required child by ID in a fixed order. Returns a binding only when all fourteen
    * are found, otherwise null.
    */
-  @Nullable
+  @NonNull
   public static RankingBoardItemBinding bind(@NonNull View rootView) {
     // Stops at the first required view that is missing.
     int id;

@@ -46,12 +46,12 @@ public final class RankingBrandBinding implements ViewBinding {
     return root;
   }
 
-  @Nullable
+  @NonNull
   public static RankingBrandBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @Nullable
+  @NonNull
   public static RankingBrandBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. Attaching is done separately and needs a
@@ -63,7 +63,7 @@ public final class RankingBrandBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static RankingBrandBinding bind(@NonNull View rootView) {
     // id holds the last looked-up view so the failure message can name it
     int id;

@@ -36,7 +36,7 @@ public final class RankingReviewRealtimeItemBinding implements ViewBinding {
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static RankingReviewRealtimeItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params. The root is attached below, and only when attachToParent
@@ -48,7 +48,7 @@ public final class RankingReviewRealtimeItemBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static RankingReviewRealtimeItemBinding bind(@NonNull View rootView) {
     // Reports the missing child view and returns null.
     int id;

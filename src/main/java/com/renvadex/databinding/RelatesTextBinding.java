@@ -39,7 +39,7 @@ public final class RelatesTextBinding implements ViewBinding {
         return rootView;
     }
 
-    @Nullable
+    @NonNull
     public static RelatesTextBinding bind(@NonNull View rootView) {
         // A missing child view breaks out with the id that was not found.
         int id;

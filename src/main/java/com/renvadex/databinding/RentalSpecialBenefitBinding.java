@@ -52,11 +52,11 @@ public final class RentalSpecialBenefitBinding implements ViewBinding {
    * Inflates with no parent, so the root's own layout_ attributes are not applied and nothing is
    * attached.
    */
-  public static @Nullable RentalSpecialBenefitBinding inflate(@NonNull LayoutInflater inflater) {
+  public static @NonNull RentalSpecialBenefitBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  public static @Nullable RentalSpecialBenefitBinding inflate(@NonNull LayoutInflater inflater,
+  public static @NonNull RentalSpecialBenefitBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached so the returned view is the layout root. Adding it by hand still honors
     // attachToParent, which then needs a non-null parent.
@@ -71,7 +71,7 @@ public final class RentalSpecialBenefitBinding implements ViewBinding {
    * All four children are required. The first absent one is reported by resource name and null is
    * returned. The two title fields come from ids ending in ImageView and TextView.
    */
-  public static @Nullable RentalSpecialBenefitBinding bind(@NonNull View rootView) {
+  public static @NonNull RentalSpecialBenefitBinding bind(@NonNull View rootView) {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {

@@ -29,12 +29,12 @@ public final class ReplaceableCarrierBinding implements ViewBinding {
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static ReplaceableCarrierBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @Nullable
+  @NonNull
   public static ReplaceableCarrierBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(LayoutIds.cell_pui_replaceable_carrier, parent, false);
@@ -48,7 +48,7 @@ public final class ReplaceableCarrierBinding implements ViewBinding {
    * Unlike the other bindings, this one accepts a null root. It reports "rootView" and returns
    * null in that case.
    */
-  @Nullable
+  @NonNull
   public static ReplaceableCarrierBinding bind(@Nullable View rootView) {
     if (rootView == null) {
       com.braze.models.d0.a("rootView");

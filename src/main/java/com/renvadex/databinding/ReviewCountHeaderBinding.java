@@ -70,7 +70,7 @@ public class ReviewCountHeaderBinding extends ItemDetailBinding  {
         boolean variableSet = true;
         // 5 is bindData's id; the same id is passed to notifyPropertyChanged.
         if (5 == variableId) {
-            bindData((org.json.JSONObject) variable);
+            setItemData((org.json.JSONObject) variable);
         }
         else {
             variableSet = false;
@@ -79,8 +79,8 @@ public class ReviewCountHeaderBinding extends ItemDetailBinding  {
     }
 
     @Override
-    public void bindData(@Nullable org.json.JSONObject bindData) {
-        this.mBindData = bindData;
+    public void setItemData(@Nullable org.json.JSONObject bindData) {
+        this.mItemData = bindData;
         synchronized(this) {
             // The flag is set before requesting a rebind, so the next executeBindings sees the
             // change.
@@ -103,7 +103,7 @@ public class ReviewCountHeaderBinding extends ItemDetailBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        org.json.JSONObject bindDataJsonObject = mBindData;
+        org.json.JSONObject bindDataJsonObject = mItemData;
         java.lang.String bindDataReviewCountStringTimesJava = null;
         java.lang.String bindDataInfoTextJsonObject = null;
         java.lang.String bindDataHeaderTextJsonObject = null;

@@ -3,7 +3,6 @@ package com.renvadex.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -11,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.renvadex.R;
+import com.renvadex.databinding.OmPhotoThumbnailGridLayoutBinding;
 
 /**
  * Holds the views of layout review_om_photo, written from its callers: each field is a view they
@@ -35,19 +35,19 @@ public class ReviewOmPhotoBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public final ImageView thumbnail1;
+  public final OmPhotoThumbnailGridLayoutBinding thumbnail1;
 
   @NonNull
-  public final ImageView thumbnail2;
+  public final OmPhotoThumbnailGridLayoutBinding thumbnail2;
 
   @NonNull
-  public final ImageView thumbnail3;
+  public final OmPhotoThumbnailGridLayoutBinding thumbnail3;
 
   @NonNull
-  public final ImageView thumbnail4;
+  public final OmPhotoThumbnailGridLayoutBinding thumbnail4;
 
   @NonNull
-  public final ImageView thumbnail5;
+  public final OmPhotoThumbnailGridLayoutBinding thumbnail5;
 
   @NonNull
   public final View movieView;
@@ -60,11 +60,11 @@ public class ReviewOmPhotoBinding extends ViewDataBinding {
 
   private ReviewOmPhotoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.thumbnail1 = (ImageView) bindings[1];
-    this.thumbnail2 = (ImageView) bindings[2];
-    this.thumbnail3 = (ImageView) bindings[3];
-    this.thumbnail4 = (ImageView) bindings[4];
-    this.thumbnail5 = (ImageView) bindings[5];
+    this.thumbnail1 = bindings[1] != null ? OmPhotoThumbnailGridLayoutBinding.bind((View) bindings[1]) : null;
+    this.thumbnail2 = bindings[2] != null ? OmPhotoThumbnailGridLayoutBinding.bind((View) bindings[2]) : null;
+    this.thumbnail3 = bindings[3] != null ? OmPhotoThumbnailGridLayoutBinding.bind((View) bindings[3]) : null;
+    this.thumbnail4 = bindings[4] != null ? OmPhotoThumbnailGridLayoutBinding.bind((View) bindings[4]) : null;
+    this.thumbnail5 = bindings[5] != null ? OmPhotoThumbnailGridLayoutBinding.bind((View) bindings[5]) : null;
     this.movieView = (View) bindings[6];
     ((View) bindings[0]).setTag(null);
     setRootTag(root);

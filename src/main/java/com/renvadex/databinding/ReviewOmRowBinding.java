@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 /**
  * Binding for the review row. It recomputes the header visibility, the border visibility and the
- * top padding of the info and count texts from productData, and hands productData to tickerInfo.
+ * top padding of the info and count texts from productData, and hands productData to includedBinding.
  */
 public class ReviewOmRowBinding extends ProductInfoBinding7  {
 
@@ -106,7 +106,7 @@ public class ReviewOmRowBinding extends ProductInfoBinding7  {
                 , (TextView) bindings[3]
                 , (TextView) bindings[2]
                 , (TextView) bindings[12]
-                , (PuiReviewOmRowProfileBinding) bindings[5]
+                , (ProductCardBinding2) bindings[5]
                 , (TouchEffectTextView) bindings[24]
                 , (TextView) bindings[22]
                 , (View) bindings[29]
@@ -128,13 +128,13 @@ public class ReviewOmRowBinding extends ProductInfoBinding7  {
                 , (TextView) bindings[18]
                 );
         // Tags used to find views during mapBindings are cleared once the views are held.
-        this.headerGroup.setTag(null);
+        this.group1.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.infoText.setTag(null);
-        this.countText.setTag(null);
-        setContainedBinding(this.tickerInfo);
-        this.borderView.setTag(null);
+        this.textView6.setTag(null);
+        this.textView5.setTag(null);
+        setContainedBinding(this.includedBinding);
+        this.view4.setTag(null);
         setRootTag(root);
         // Sets the 0x4 bit so the first executeBindings computes every expression.
         invalidateAll();
@@ -142,7 +142,7 @@ public class ReviewOmRowBinding extends ProductInfoBinding7  {
 
     @Override
     public void setProductData(@Nullable JSONObject ProductData) {
-        this.mProductData = ProductData;
+        this.productData = ProductData;
         // executeBindings reads and clears the flags under the same lock, so this bit is either
         // seen by the pass in progress or kept for the next one.
         synchronized(this) {
@@ -157,7 +157,7 @@ public class ReviewOmRowBinding extends ProductInfoBinding7  {
      * Only field id 0 sets the profile bit, and returning true asks for a rebind. Other ids are
      * ignored.
      */
-    public final boolean onProfileChanged(PuiReviewOmRowProfileBinding ProfileLayout, int fieldId) {
+    public final boolean onProfileChanged(ProductCardBinding2 ProfileLayout, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -178,7 +178,7 @@ public class ReviewOmRowBinding extends ProductInfoBinding7  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        JSONObject productData = mProductData;
+        JSONObject productData = this.productData;
         JSONArray evaluationList = null;
         boolean noEvaluation = true;
         int topPadding = 0;
@@ -206,7 +206,7 @@ public class ReviewOmRowBinding extends ProductInfoBinding7  {
                         dirtyFlags |= 0x20L;
                 }
             }
-            // A "title" key hides headerGroup and shows borderView. Without that key the reverse
+            // A "title" key hides group1 and shows view4. Without that key the reverse
             // holds.
             goneReview = ((containsTitle) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
             titleVisibility = ((containsTitle) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
@@ -309,18 +309,18 @@ public class ReviewOmRowBinding extends ProductInfoBinding7  {
             topPadding = ((metaTitleEmpty) ? (PuiUtil.dpToPx(0)) : (pointPadding));
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            this.headerGroup.setVisibility(goneReview);
+            this.group1.setVisibility(goneReview);
             // The same pixel value goes to both texts so their top padding matches.
             float paddingTop = topPadding;
-            ViewBindingAdapter.setPaddingTop(this.infoText, paddingTop);
-            ViewBindingAdapter.setPaddingTop(this.countText, paddingTop);
+            ViewBindingAdapter.setPaddingTop(this.textView6, paddingTop);
+            ViewBindingAdapter.setPaddingTop(this.textView5, paddingTop);
             // productData may be null here and is passed on unchanged.
-            this.tickerInfo.setProductJson(productData);
-            this.borderView.setVisibility(titleVisibility);
+            this.includedBinding.setProductJson(productData);
+            this.view4.setVisibility(titleVisibility);
         }
-        // Runs on every pass, so pending changes in tickerInfo are applied even when this row's
+        // Runs on every pass, so pending changes in includedBinding are applied even when this row's
         // own views are untouched.
-        executeBindingsOn(tickerInfo);
+        executeBindingsOn(includedBinding);
     }
 
     @Override
@@ -330,8 +330,8 @@ public class ReviewOmRowBinding extends ProductInfoBinding7  {
                 return true;
             }
         }
-        // Pending work in tickerInfo also counts as pending for this row.
-        if (tickerInfo.hasPendingBindings()) {
+        // Pending work in includedBinding also counts as pending for this row.
+        if (includedBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -341,11 +341,11 @@ public class ReviewOmRowBinding extends ProductInfoBinding7  {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            // Assigns instead of ORing. The 0x4 bit alone passes every 0x6 check, and tickerInfo
+            // Assigns instead of ORing. The 0x4 bit alone passes every 0x6 check, and includedBinding
             // is invalidated separately on the next line.
             mDirtyFlags = 0x4L;
         }
-        tickerInfo.invalidateAll();
+        includedBinding.invalidateAll();
         requestRebind();
     }
 
@@ -353,7 +353,7 @@ public class ReviewOmRowBinding extends ProductInfoBinding7  {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onProfileChanged((PuiReviewOmRowProfileBinding) object, fieldId);
+                return onProfileChanged((ProductCardBinding2) object, fieldId);
         }
         return false;
     }
@@ -361,8 +361,8 @@ public class ReviewOmRowBinding extends ProductInfoBinding7  {
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        // Forwarded so tickerInfo uses the same lifecycle owner as this binding.
-        tickerInfo.setLifecycleOwner(lifecycleOwner);
+        // Forwarded so includedBinding uses the same lifecycle owner as this binding.
+        includedBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override

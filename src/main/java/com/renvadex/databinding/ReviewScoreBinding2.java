@@ -91,7 +91,7 @@ public final class ReviewScoreBinding2 implements ViewBinding {
    * Finds every required child in a fixed order and returns null at the first missing one. The
    * root must be a ConstraintLayout.
    */
-  @Nullable
+  @NonNull
   public static ReviewScoreBinding2 bind(@NonNull View rootView) {
     // Stops at the first required view that is missing.
     int id;

@@ -65,7 +65,7 @@ public class ReviewTopBannerBinding extends JsonBaseBinding {
         // Only variable ID 12 is handled. Its value is cast to JSONObject, so any other type
         // throws ClassCastException, and every other ID returns false.
         if (12 == variableId) {
-            setProduct((JSONObject) variable);
+            setData((JSONObject) variable);
         }
         else {
             variableSet = false;
@@ -74,7 +74,7 @@ public class ReviewTopBannerBinding extends JsonBaseBinding {
     }
 
     @Override
-    public void setProduct(@Nullable JSONObject Product) {
+    public void setData(@Nullable JSONObject Product) {
         // This only stores the value; no dirty bit is set and no rebind is requested.
         this.data = Product;
     }

@@ -69,12 +69,12 @@ public final class RewardPointBinding implements ViewBinding {
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static RewardPointBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @Nullable
+  @NonNull
   public static RewardPointBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation passes false and attaches by hand, only when attachToParent is true. That case
@@ -86,7 +86,7 @@ public final class RewardPointBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static RewardPointBinding bind(@NonNull View rootView) {
     int id;
     missingId: {

@@ -37,7 +37,7 @@ public final class RoundButtonCenterBinding implements ViewBinding {
 
   @NonNull
   public static RoundButtonCenterBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Layout params come from parent, and the view is added only if attachToParent is true.
     View root = inflater.inflate(R.layout.cell_pui_roundbutton_center, parent, false);
     if (attachToParent) {

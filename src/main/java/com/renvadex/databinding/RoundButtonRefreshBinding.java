@@ -38,12 +38,12 @@ public final class RoundButtonRefreshBinding implements ViewBinding {
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static RoundButtonRefreshBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @Nullable
+  @NonNull
   public static RoundButtonRefreshBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With attachToRoot false, inflate returns the new root. If attachToParent is true with a null
@@ -55,7 +55,7 @@ public final class RoundButtonRefreshBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static RoundButtonRefreshBinding bind(@NonNull View rootView) {
     // A missing view breaks out to the error path below.
     int id;

@@ -73,7 +73,7 @@ public class ScrollVideoCardBinding extends CellPuiContentsScrollImageBoxItemBin
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        JSONObject extraName = this.extraName;
+        JSONObject extraName = this.extraJson;
         JSONObject itemJson = this.itemJson;
 
         // Dirty bits are 0x1 extraName, 0x2 itemJson and 0x4 full rebind. After only setExtraName
@@ -153,7 +153,7 @@ public class ScrollVideoCardBinding extends CellPuiContentsScrollImageBoxItemBin
 
         // variable ids: 13 = extraName, 4 = itemJson
         if (13 == variableId) {
-            setExtraName((org.json.JSONObject) variable);
+            setExtraJson((org.json.JSONObject) variable);
         } else if (4 == variableId) {
             setItemJson((org.json.JSONObject) variable);
         } else {
@@ -174,9 +174,9 @@ public class ScrollVideoCardBinding extends CellPuiContentsScrollImageBoxItemBin
         super.requestRebind();
     }
     @Override
-    public void setExtraName(@Nullable org.json.JSONObject ExtraName) {
+    public void setExtraJson(@Nullable org.json.JSONObject ExtraName) {
         // Same order as setItemJson: store first, then raise bit 0x1 and request the rebind.
-        this.extraName = ExtraName;
+        this.extraJson = ExtraName;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }

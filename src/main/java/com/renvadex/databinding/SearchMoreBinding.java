@@ -47,12 +47,12 @@ public final class SearchMoreBinding implements ViewBinding {
     return root;
   }
 
-  @Nullable
+  @NonNull
   public static SearchMoreBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @Nullable
+  @NonNull
   public static SearchMoreBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. When attachToParent is true, parent must be
@@ -64,7 +64,7 @@ public final class SearchMoreBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static SearchMoreBinding bind(@NonNull View rootView) {
     // id holds the last looked-up view so the failure message can name it
     int id;

@@ -109,12 +109,12 @@ public class SellerNoticeBinding extends ProductShareBinding {
     @Override
     public void setListener(@Nullable ItemActionListener Listener) {
         // Sets no dirty bit, so changing only the listener does not rebind.
-        this.mListener = Listener;
+        this.listener = Listener;
     }
 
     @Override
     public void setJsonData(@Nullable JSONObject JsonData) {
-        this.mProductJson = JsonData;
+        this.productJson = JsonData;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -136,7 +136,7 @@ public class SellerNoticeBinding extends ProductShareBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        JSONObject productJson = mProductJson;
+        JSONObject productJson = this.productJson;
         boolean productJsontocAgreeYnCharN = false;
         int jsonDataDVisibleTypeLoginNTvisibleGONEVISIBLE = 0;
         boolean jsonDataDVisibleTypeLoginNT = false;

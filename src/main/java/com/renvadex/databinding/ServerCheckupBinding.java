@@ -42,7 +42,7 @@ public final class ServerCheckupBinding implements ViewBinding {
 
     @NonNull
     public static ServerCheckupBinding inflate(@NonNull LayoutInflater inflater,
-                                               @NonNull ViewGroup parent, boolean attachToParent) {
+                                               @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToParent is passed as false so inflate returns the new root rather than parent,
         // while parent still supplies layout params; addView does the attaching.
         View root = inflater.inflate(LayoutIds.server_checkup_view, parent, false);

@@ -78,7 +78,7 @@ public final class ShootingDealBoxBinding implements ViewBinding {
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static ShootingDealBoxBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. A true attachToParent needs a non-null parent for
@@ -90,7 +90,7 @@ public final class ShootingDealBoxBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static ShootingDealBoxBinding bind(@NonNull View rootView) {
     int id;
     missingId: {

@@ -92,7 +92,7 @@ public final class StickyGridItemBinding implements ViewBinding {
 	 * @param rootView View hierarchy corresponding to the binding wrapper layout.
 	 * @return A new instance of the binding wrapper class.
 	 */
-	@Nullable
+	@NonNull
 	public static StickyGridItemBinding bind(@NonNull View rootView) {
 		int id;
 		// id is updated before each lookup, so a break names the first absent view in the order

@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.braze.models.d0;
 import com.renvadex.R;
 import com.renvadex.ViewIds;
+import com.renvadex.databinding.StoreItemBinding;
 import com.renvadex.view.GlideImageView;
 
 /**
@@ -50,18 +51,19 @@ public final class StoreCellBinding implements ViewBinding {
   public final TextView titleView3;
 
   @NonNull
-  public final View item0;
+  public final StoreItemBinding item0;
 
   @NonNull
-  public final View item1;
+  public final StoreItemBinding item1;
 
   @NonNull
-  public final View item2;
+  public final StoreItemBinding item2;
 
   private StoreCellBinding(@NonNull FrameLayout rootView, @NonNull ImageView likeButton, @NonNull
       View productLink, @NonNull View couponButton, @NonNull GlideImageView thumbnail, @NonNull
       TextView titleView1, @NonNull TextView titleView2, @NonNull TextView likeCountView, @NonNull
-      TextView titleView3, @NonNull View item0, @NonNull View item1, @NonNull View item2) {
+      TextView titleView3, @NonNull StoreItemBinding item0, @NonNull StoreItemBinding item1,
+      @NonNull StoreItemBinding item2) {
     this.rootView = rootView;
     this.likeButton = likeButton;
     this.productLink = productLink;
@@ -153,22 +155,25 @@ public final class StoreCellBinding implements ViewBinding {
       }
 
       id = ViewIds.item0;
-      View item0 = ViewBindings.findChildViewById(rootView, id);
-      if (item0 == null) {
+      View item0View = ViewBindings.findChildViewById(rootView, id);
+      if (item0View == null) {
         break missingId;
       }
+      StoreItemBinding item0 = StoreItemBinding.bind(item0View);
 
       id = ViewIds.item1;
-      View item1 = ViewBindings.findChildViewById(rootView, id);
-      if (item1 == null) {
+      View item1View = ViewBindings.findChildViewById(rootView, id);
+      if (item1View == null) {
         break missingId;
       }
+      StoreItemBinding item1 = StoreItemBinding.bind(item1View);
 
       id = ViewIds.item2;
-      View item2 = ViewBindings.findChildViewById(rootView, id);
-      if (item2 == null) {
+      View item2View = ViewBindings.findChildViewById(rootView, id);
+      if (item2View == null) {
         break missingId;
       }
+      StoreItemBinding item2 = StoreItemBinding.bind(item2View);
 
       return new StoreCellBinding((FrameLayout) rootView, likeButton, productLink, couponButton,
           thumbnail, titleView1, titleView2, likeCountView, titleView3, item0, item1, item2);

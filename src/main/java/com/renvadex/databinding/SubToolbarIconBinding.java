@@ -64,7 +64,7 @@ public final class SubToolbarIconBinding implements ViewBinding {
         return bind(root);
     }
 
-    @Nullable
+    @NonNull
     public static SubToolbarIconBinding bind(@NonNull View rootView) {
         // A missing child view breaks out with the id that was not found.
         int id;

@@ -46,14 +46,14 @@ public final class SubtoolbarIconSearchBinding implements ViewBinding {
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static SubtoolbarIconSearchBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent, the inflated root gets no layout params from a container. Its layout_
     // attributes only take effect once the caller adds it with params.
     return inflate(inflater, null, false);
   }
 
-  @Nullable
+  @NonNull
   public static SubtoolbarIconSearchBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so inflate returns the layout root, not parent, which is the view bind
@@ -66,7 +66,7 @@ public final class SubtoolbarIconSearchBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static SubtoolbarIconSearchBinding bind(@NonNull View rootView) {
     // On the first missing child view, report its resource name and return null.
     int id;

@@ -40,7 +40,7 @@ public final class SwipeBannerProductBinding implements ViewBinding {
     return root;
   }
 
-  @Nullable
+  @NonNull
   public static SwipeBannerProductBinding bind(@NonNull View rootView) {
     // id holds the last looked-up view so the failure message can name it
     int id;

@@ -42,12 +42,12 @@ public final class TabsRoundBtnStickyItemBinding implements ViewBinding {
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static TabsRoundBtnStickyItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @Nullable
+  @NonNull
   public static TabsRoundBtnStickyItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With attachToRoot false, inflate returns the new root. If attachToParent is true, parent
@@ -59,7 +59,7 @@ public final class TabsRoundBtnStickyItemBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static TabsRoundBtnStickyItemBinding bind(@NonNull View rootView) {
     // The first missing view breaks out to the error path below.
     int id;

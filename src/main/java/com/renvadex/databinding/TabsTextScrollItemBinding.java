@@ -49,12 +49,12 @@ public final class TabsTextScrollItemBinding implements ViewBinding {
    * With no parent, the root's layout_ attributes are not applied. The container that later adds
    * it must set layout params.
    */
-  @Nullable
+  @NonNull
   public static TabsTextScrollItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @Nullable
+  @NonNull
   public static TabsTextScrollItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // false is always passed to the inflater; attaching is done by addView below so that bind
@@ -68,7 +68,7 @@ public final class TabsTextScrollItemBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static TabsTextScrollItemBinding bind(@NonNull View rootView) {
     // Reports the first missing child view and returns null.
     int id;

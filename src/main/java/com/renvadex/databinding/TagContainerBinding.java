@@ -82,7 +82,7 @@ public class TagContainerBinding extends ItemDataBinding {
 
     @Override
     public void setData(@Nullable String data) {
-        this.data = data;
+        this.mData = data;
         synchronized (this) {
             dirtyFlags |= 1L;
         }
@@ -102,7 +102,7 @@ public class TagContainerBinding extends ItemDataBinding {
             LongFieldData = dirtyFlags;
             dirtyFlags = 0;
         }
-        StringFieldData = this.data;
+        StringFieldData = this.mData;
         if ((LongFieldData & 3L) != 0) {
             boolean isEmptyDataForIfAboutDataIsEmpty = false;
             // Null data counts as non-empty. It leaves the icon visible (0) with six_dp padding;

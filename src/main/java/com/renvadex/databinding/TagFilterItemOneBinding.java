@@ -35,7 +35,7 @@ public final class TagFilterItemOneBinding implements ViewBinding {
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static TagFilterItemOneBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so root is the layout's own root. The parent, if any, only supplies
@@ -48,7 +48,7 @@ public final class TagFilterItemOneBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static TagFilterItemOneBinding bind(@NonNull View rootView) {
     // Looks up the required child; if it is missing it is reported and null is returned.
     int id;

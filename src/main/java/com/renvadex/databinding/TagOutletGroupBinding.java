@@ -42,7 +42,7 @@ public final class TagOutletGroupBinding implements ViewBinding {
    * There is only the three-argument form here. When attachToParent is true, parent must be
    * non-null.
    */
-  @Nullable
+  @NonNull
   public static TagOutletGroupBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(com.renvadex.LayoutIds.cell_pui_contents_tag_outlet_group, parent, false);
@@ -52,7 +52,7 @@ public final class TagOutletGroupBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static TagOutletGroupBinding bind(@NonNull View rootView) {
     // Stops at the first required view that is missing.
     int id;

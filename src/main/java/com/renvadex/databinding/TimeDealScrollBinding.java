@@ -45,7 +45,7 @@ public final class TimeDealScrollBinding implements ViewBinding {
   /**
    * With no parent, the root gets no container layout params and stays detached.
    */
-  @Nullable
+  @NonNull
   public static TimeDealScrollBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
@@ -54,7 +54,7 @@ public final class TimeDealScrollBinding implements ViewBinding {
    * parent only supplies layout params. The root is attached by hand when attachToParent is true,
    * so a non-null parent is needed then.
    */
-  @Nullable
+  @NonNull
   public static TimeDealScrollBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(LayoutIds.cell_pui_productcard_timedeal_scroll, parent, false);
@@ -64,7 +64,7 @@ public final class TimeDealScrollBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static TimeDealScrollBinding bind(@NonNull View rootView) {
     // Looks up each required child view; breaks out on the first one that is missing.
     int id;

@@ -42,7 +42,7 @@ public final class TitleTextBinding implements ViewBinding {
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static TitleTextBinding bind(@NonNull View rootView) {
     // Looks up each required child view; breaks out on the first one that is missing.
     int id;

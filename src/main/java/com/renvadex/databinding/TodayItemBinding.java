@@ -137,12 +137,12 @@ public final class TodayItemBinding implements ViewBinding {
    * Inflates with no parent and leaves the view detached, so no parent layout params are built for
    * the root until it is added somewhere.
    */
-  @Nullable
+  @NonNull
   public static TodayItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @Nullable
+  @NonNull
   public static TodayItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With attachToRoot false, inflate returns the new layout root rather than parent, which bind
@@ -156,7 +156,7 @@ public final class TodayItemBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static TodayItemBinding bind(@NonNull View rootView) {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;

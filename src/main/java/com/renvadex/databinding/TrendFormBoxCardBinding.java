@@ -120,12 +120,12 @@ public final class TrendFormBoxCardBinding implements ViewBinding {
    * Inflates with no parent, so the root's layout_ attributes from the XML are not applied until
    * it is added to a container that sets params.
    */
-  @Nullable
+  @NonNull
   public static TrendFormBoxCardBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @Nullable
+  @NonNull
   public static TrendFormBoxCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater is always told not to attach, so it returns the layout root rather than the
@@ -144,7 +144,7 @@ public final class TrendFormBoxCardBinding implements ViewBinding {
    * Returns null, not an exception, when any required child is missing. A child found under the
    * right id but of another type fails its cast with ClassCastException instead.
    */
-  @Nullable
+  @NonNull
   public static TrendFormBoxCardBinding bind(@NonNull View rootView) {
     // Breaks out with the id of the first required view that is missing.
     int id;

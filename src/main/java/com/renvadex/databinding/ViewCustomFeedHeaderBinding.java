@@ -38,7 +38,7 @@ public final class ViewCustomFeedHeaderBinding implements ViewBinding {
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static ViewCustomFeedHeaderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot false keeps the returned view the layout root rather than parent, which the
@@ -51,7 +51,7 @@ public final class ViewCustomFeedHeaderBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static ViewCustomFeedHeaderBinding bind(@NonNull View rootView) {
     // On a missing child view, report its resource name and return null.
     int id;

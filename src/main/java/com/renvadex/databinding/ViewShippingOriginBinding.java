@@ -48,7 +48,7 @@ public final class ViewShippingOriginBinding implements ViewBinding {
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static ViewShippingOriginBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Returns the layout root itself, so parent only contributes layout params until the explicit
@@ -60,7 +60,7 @@ public final class ViewShippingOriginBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static ViewShippingOriginBinding bind(@NonNull View rootView) {
     // On the first missing child view, report its resource name and return null.
     int id;

@@ -74,7 +74,7 @@ public final class WatcherBinding implements ViewBinding {
         return bind(root);
     }
 
-    @Nullable
+    @NonNull
     public static WatcherBinding bind(@NonNull View rootView) {
         // A missing child view breaks out with the id that was not found.
         int id;

@@ -59,14 +59,14 @@ public final class WebViewDialogBinding implements ViewBinding {
     return rootView;
   }
 
-  @Nullable
+  @NonNull
   public static WebViewDialogBinding inflate(@NonNull LayoutInflater inflater) {
     // Inflates with no parent. The root gets no layout params from a parent and is left
     // unattached.
     return inflate(inflater, null, false);
   }
 
-  @Nullable
+  @NonNull
   public static WebViewDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is always passed as false, so inflate returns the layout root rather than the parent,
@@ -79,7 +79,7 @@ public final class WebViewDialogBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullable
+  @NonNull
   public static WebViewDialogBinding bind(@NonNull View rootView) {
     int id;
     // The first view that is not found ends the block, and its id is left in id for the message.

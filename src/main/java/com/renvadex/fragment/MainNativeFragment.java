@@ -736,6 +736,19 @@ public class MainNativeFragment extends PageFragment
         }
     }
 
+    public void resetList()
+    {
+        putRetryCount(this.identifier, 0);
+        resetCrmFloating();
+        visibleCarriers.clear();
+    }
+
+    @Override
+    public void scrollToTop()
+    {
+        refreshView.getRefreshableView().setSelection(0);
+    }
+
     public final void resetCrmFloating()
     {
         crmPosition = -1;
@@ -1157,7 +1170,7 @@ public class MainNativeFragment extends PageFragment
                     }
                     else
                     {
-                        String title = "" + DataManager.getInstance().getGnbTabs().optJSONObject(Intro.instance.getMainPager().getCurrentPosition()).optString("title");
+                        String title = "" + DataManager.getInstance().getGnbTabs().optJSONObject(Intro.instance.getTabStrip().getCurrentPosition()).optString("title");
                         PageViewLogger.logPageView(state.message, null, title, state.brazeLog);
                     }
 
@@ -2954,7 +2967,7 @@ public class MainNativeFragment extends PageFragment
                         scrollBase = this.currentOffset;
                         lastOffset = scrollAccum;
 
-                        Intro.instance.setScrollOffset(lastOffset);
+                        Intro.instance.onPageSelectedNoop(lastOffset);
 
                         if (visibleFlag)
                         {
@@ -3114,9 +3127,9 @@ public class MainNativeFragment extends PageFragment
                         ShareExoPlayerUtil.checkPlayback(view);
 
                         if (getTopOffset() == 0) {
-                            MainEventButton.setExpanded(false);
-                            MainEventButton.onScrollDirection(1);
-                            MainEventFloating.onScrollDirection(1);
+                            MainEventButton.updateAnimating(false);
+                            MainEventButton.toggleExpand(1);
+                            MainEventFloating.onScroll(1);
                         }
 
                         int count = view.getLastVisiblePosition() - view.getFirstVisiblePosition() + 1;
@@ -3495,7 +3508,7 @@ public class MainNativeFragment extends PageFragment
         try
         {
             PageFragment current = Intro.instance.getCurrentFragment();
-            if (current != null && current == this && !Intro.instance.paused && !Live11Manager.isPlaying()
+            if (current != null && current == this && !Intro.instance.wasPaused && !Live11Manager.isPlaying()
                     && HbComponentManager.getInstance().getHbView() == null && HbComponentManager.getInstance().getChatView() == null)
             {
                 resetPlayingKeys();
@@ -3732,8 +3745,8 @@ public class MainNativeFragment extends PageFragment
                 Fragment target = (MainNativeFragment) this.ref.get();
                 if (target != null && target.isAdded())
                 {
-                    MainEventButton.onScrollDirection(compareValue);
-                    MainEventFloating.onScrollDirection(compareValue);
+                    MainEventButton.toggleExpand(compareValue);
+                    MainEventFloating.onScroll(compareValue);
                 }
             }
             catch (Exception e)

@@ -41,7 +41,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import skt.tmall.mobile.hardware.MotionManagerV2;
-import skt.tmall.mobile.manager.HBComponentManager;
+import com.renvadex.manager.HbComponentManager;
 import skt.tmall.mobile.manager.HBSchemeManager;
 import skt.tmall.mobile.util.RecycleUtil;
 import skt.tmall.mobile.util.Trace;
@@ -409,7 +409,7 @@ public class MainWebViewFragment extends MainFragment
                         result = false;
                     }else{
                         Trace.i(TAG, "sub browser loadUrl - " + url);
-                        HBComponentManager.getInstance().loadUrl(url);
+                        HbComponentManager.getInstance().loadUrl(url);
                     }
                 }
                 
@@ -436,7 +436,7 @@ public class MainWebViewFragment extends MainFragment
                 if (HBSchemeManager.getInstance().openHybridScheme(view, url,mActivity)) {
                     // handled by the hybrid scheme manager
                 }else { 
-                    result = HBComponentManager.getInstance().startAppIntent(MainWebViewFragment.this.getActivity(), url);
+                    result = HbComponentManager.getInstance().startAppIntent(MainWebViewFragment.this.getActivity(), url);
                 }
             }
 			

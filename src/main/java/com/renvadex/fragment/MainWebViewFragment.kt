@@ -151,7 +151,7 @@ class MainWebViewFragment : PageFragment() {
             for (key in PageFragment.getAllPages().keys.toTypedArray()) {
                 if (PageFragment.getAllPages().get(key) is MainWebViewFragment) {
                     val page = PageFragment.getAllPages().get(key) as MainWebViewFragment
-                    val url = page.getPageUrl()
+                    val url = page.startUrl
                     page.webViewContainer?.refreshableView?.loadUrl(url)
                     pendingReloads.remove(url)
                 }
@@ -318,20 +318,20 @@ class MainWebViewFragment : PageFragment() {
                 return false
             }
         })
-        webViewContainer?.refreshableView?.setOnScrollChangedListener { l, t, oldl, oldt ->
+        webViewContainer?.refreshableView?.setOnScrollChangedListener(object : CoreWebView.OnScrollChangedListener { override fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int) {
             try {
-                if (Intro.instance.isCurrentFragment(this) && scrollAllowed && t > oldt) {
+                if (Intro.instance.isCurrentFragment(this@MainWebViewFragment) && scrollAllowed && t > oldt) {
                     setGnbExpanded(false)
                 }
 
                 Intro.instance.updateMainBrowserButton()
 
                 val move = oldt - t
-                MainEventButton.onScrollMoved(move)
+                MainEventButton.toggleExpand(move)
                 if (scrollEnabled && Math.abs(move.toDouble()) < 200) {
                     scrollOffset += move
-                    if (scrollOffset < -SubToolbarMain.toolbarWidth) {
-                        scrollOffset = -SubToolbarMain.toolbarWidth
+                    if (scrollOffset < -SubToolbarMain.getToolbarWidth()) {
+                        scrollOffset = -SubToolbarMain.getToolbarWidth()
                     } else if (scrollOffset > 0 || t == 0) {
                         scrollOffset = 0
                     }
@@ -340,7 +340,7 @@ class MainWebViewFragment : PageFragment() {
             } catch (e: Exception) {
                 AppLog.logger.logException("MainWebViewFragment", e)
             }
-        }
+        } })
 
         webViewContainer?.refreshableView?.setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(v: View?, event: MotionEvent?): Boolean {
@@ -557,7 +557,7 @@ class MainWebViewFragment : PageFragment() {
             alertHelper.setNeutralButton(
                 StringResources2.message_ok
             ) { _, _ -> result.confirm() }
-            alertHelper.isCancelable = true
+            alertHelper.setCancelable2(true)
             alertHelper.show(Intro.instance)
             return true
         }
@@ -577,7 +577,7 @@ class MainWebViewFragment : PageFragment() {
             alertHelper.setNegativeButton(
                 StringResources2.message_cancel
             ) { _, _ -> result.cancel() }
-            alertHelper.isCancelable = true
+            alertHelper.setCancelable2(true)
             alertHelper.show(Intro.instance)
             return true
         }

@@ -37,7 +37,7 @@ open class PageFragment : Fragment() {
     }
 
     var position: Int = 0
-    var identifier: String? = null
+    @JvmField var identifier: String? = null
     var scrollEnabled: Boolean = false
     var pendingFlag: Boolean = false
     var visibleFlag: Boolean = false
@@ -60,9 +60,12 @@ open class PageFragment : Fragment() {
         super.onDestroy()
     }
 
-    open fun isNativeScrollAllowed(): Boolean = false
+    open val isNativeScrollAllowed: Boolean get() = false
 
-    open fun getTopOffset(): Int = 0
+    open val topOffset: Int get() = 0
+
+    open fun scrollToTop() {
+    }
 
     open fun loadPage(url: String) {
         // to be implemented by subclasses

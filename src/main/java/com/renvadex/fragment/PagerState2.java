@@ -22,7 +22,7 @@ public final class PagerState2 {
     public JSONArray items;
     public String message;
     public boolean loaded;
-    public JSONObject extras; public String url;
+    public JSONObject extras; public String url; public JSONObject brazeLog;
 
     /**
      * Unset ints start at 0 and references start null. Only these four fields start otherwise, so

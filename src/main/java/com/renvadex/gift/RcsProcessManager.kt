@@ -3,10 +3,10 @@ package com.renvadex.gift
 import android.content.Intent
 import com.renvadex.gift.model.GiftStartDestination
 import com.renvadex.gift.model.GiftStartingPoint
-import io.reactivex.n
+import io.reactivex.Completable
 import java.util.concurrent.TimeUnit
 import skt.tmall.mobile.manager.AppManager
-import skt.tmall.mobile.util.Logger
+import com.renvadex.util.Logger
 
 /**
  * 문자 선물하기 또는 T선물하기 처리를 담당
@@ -14,7 +14,7 @@ import skt.tmall.mobile.util.Logger
  */
 object RcsProcessManager {
 
-    private val disposables = io.reactivex.disposables.a()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     /**
      * callback and message are held in a process-wide object, so only one pending gift result
      * exists at a time and a later setCallback replaces the earlier one.
@@ -29,7 +29,7 @@ object RcsProcessManager {
      */
     @JvmStatic
     fun complete(isSuccess: Boolean) {
-        disposables.d()
+        disposables.clear()
         //콜백이 있으면 호출
         callback?.onResult(isSuccess && message.isNotBlank(), message)
         // Both are reset after each completion, so a second complete() without a new setCallback
@@ -89,7 +89,7 @@ object RcsProcessManager {
         this.callback = callback
     }
 
-    interface ResultCallback {
+    fun interface ResultCallback {
         fun onResult(isSuccess: Boolean, message: String)
     }
 
@@ -112,28 +112,28 @@ object RcsProcessManager {
      * 선물하기 Scheme으로 라우팅하기
      */
     private fun openPresentScheme() {
-        n.o(200, TimeUnit.MILLISECONDS)
-            .i(io.reactivex.android.schedulers.a.a())
-            .l({
+        Completable.timer(200, TimeUnit.MILLISECONDS)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({
                 val scheme = "app://gopage/PRESENT"
                 AppManager.getInstance().openUrl(scheme)
             }, { throwable ->
                 Logger.logError("RcsProcessManager", throwable.message)
-            }).let { disposables.b(it) }
+            }).let { disposables.add(it) }
     }
 
     /**
      * T선물하기 보관함 라우팅하기
      */
     private fun openGiftBoxTab() {
-        n.o(1000, TimeUnit.MILLISECONDS)
-            .i(io.reactivex.android.schedulers.a.a())
-            .l({
+        Completable.timer(1000, TimeUnit.MILLISECONDS)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({
                 val scheme = "http://m.shop.example/MW/MyPage/giftBox?giftBoxTab=sent"
                 AppManager.getInstance().openUrl(scheme)
             }, { throwable ->
                 Logger.logError("RcsProcessManager", throwable.message)
-            }).let { disposables.b(it) }
+            }).let { disposables.add(it) }
     }
 
 

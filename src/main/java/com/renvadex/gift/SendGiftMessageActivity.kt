@@ -12,7 +12,7 @@ import com.renvadex.intro.Intro
 import com.renvadex.util.AppLog
 
 /**
- * Starts Intro for the gift flow and waits for GiftMessageBridge to report back. It then either
+ * Starts Intro for the gift flow and waits for RcsProcessManager to report back. It then either
  * returns a plugin result to the caller or just finishes.
  */
 @StabilityInferred(parameters = 0)
@@ -24,7 +24,7 @@ class SendGiftMessageActivity : AppCompatActivity() {
             // result. Every event is consumed because this always returns true.
             if (event != null && event.action == 0) {
                 try {
-                    GiftMessageBridge.completeWithResult(false)
+                    RcsProcessManager.complete(false)
                 } catch (exception: Exception) {
                     AppLog.logger.logException("SendGiftMessageActivity", exception)
                 }
@@ -49,9 +49,9 @@ class SendGiftMessageActivity : AppCompatActivity() {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         startActivity(createIntroIntent())
-        // The callback holds this activity, so results reported through the bridge act on this
+        // The callback holds this activity, so results reported through RcsProcessManager act on this
         // instance.
-        GiftMessageBridge.setCallback { result, value ->
+        RcsProcessManager.setCallback { result, value ->
             sendResult(this, result, value)
         }
         window.decorView.setOnTouchListener { view, event ->
@@ -62,8 +62,8 @@ class SendGiftMessageActivity : AppCompatActivity() {
     override fun onRestart() {
         super.onRestart()
         // This runs on the way back to this activity after Intro has covered it, and it reports
-        // success through the bridge.
-        GiftMessageBridge.completeWithResult(true)
+        // success through RcsProcessManager.
+        RcsProcessManager.complete(true)
     }
 
     private fun createIntroIntent(): Intent {

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import com.renvadex.Mobile11stApplication;
 import com.renvadex.pui.PuiFrameLayout;
 
-import skt.tmall.mobile.util.Logger;
+import com.renvadex.util.Logger;
 
 /**
  * Row container that paints a bottom divider, optional side lines and filled top/bottom bands

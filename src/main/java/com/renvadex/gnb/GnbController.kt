@@ -160,7 +160,7 @@ class GnbController(
             // first. Half the bar visible gives alpha 0.25.
             val ratio = offset.toFloat() / controller.getBottomBarHeight().toFloat()
 
-            val searchArea = controller.bottomBar!!.binding.gnbSearchArea
+            val searchArea = controller.bottomBar!!.binding!!.gnbSearchArea
             searchArea.alpha = ratio * ratio
         }
 
@@ -267,13 +267,13 @@ class GnbController(
 
         fun applyTopAlphas(top: GnbMainTop, alpha: Float, logoDay: Boolean = false) {
             try {
-                val logo = top.binding.logo
-                val dropdown = top.binding.dropdown
-                val acmeLogo = top.binding.acmeLogo
-                val acmeLogoBar = top.binding.acmeLogoBar
-                val cart = top.binding.cart
-                val cartCountText = top.binding.cartCountText
-                val cartCountText99 = top.binding.cartCountBadge
+                val logo = top.binding!!.logo
+                val dropdown = top.binding!!.dropdown
+                val acmeLogo = top.binding!!.acmeLogo
+                val acmeLogoBar = top.binding!!.acmeLogoBar
+                val cart = top.binding!!.cart
+                val cartCountText = top.binding!!.cartCountText
+                val cartCountText99 = top.binding!!.cartCountBadge
 
                 // Logo and dropdown show for any alpha above 0, while the cart below needs exactly
                 // 1. When not expanded, the acme logo views keep whatever alpha they had.
@@ -524,13 +524,13 @@ class GnbController(
                                     // With neither text there is nothing to show, but the hide
                                     // timer below is still scheduled.
                                     if (productName.isEmpty() && message.isEmpty()) {
-                                        topBar.binding.cartInfo.visibility = View.GONE
+                                        topBar.binding!!.cartInfo.visibility = View.GONE
                                     } else {
-                                        topBar.binding.cartInfo.visibility = View.VISIBLE
+                                        topBar.binding!!.cartInfo.visibility = View.VISIBLE
                                         val anim = AnimationUtils.loadAnimation(Intro.instance, AnimationResources.gnb_alpha_slide_on)
-                                        topBar.binding.cartInfo.startAnimation(anim)
+                                        topBar.binding!!.cartInfo.startAnimation(anim)
                                         // imageUrl
-                                        val cartInfoImage = topBar.binding.cartInfoImage
+                                        val cartInfoImage = topBar.binding!!.cartInfoImage
                                         if (imageUrl.isNotEmpty()) {
                                             cartInfoImage.setImageUrl(imageUrl)
                                             cartInfoImage.setOnCompleteListener { view, _, _ ->
@@ -543,7 +543,7 @@ class GnbController(
                                             cartInfoImage.setVisibility(View.GONE)
                                         }
                                         // productName
-                                        val cartInfoText1 = topBar.binding.cartInfoText1
+                                        val cartInfoText1 = topBar.binding!!.cartInfoText1
                                         if (productName.isNotEmpty()) {
                                             val bytes = productName.toByteArray(Charset.forName("EUC-KR"))
                                             cartInfoText1.text = when {
@@ -560,7 +560,7 @@ class GnbController(
                                             cartInfoText1.setVisibility(View.GONE)
                                         }
                                         // message
-                                        val cartInfoText2 = topBar.binding.cartInfoText2
+                                        val cartInfoText2 = topBar.binding!!.cartInfoText2
                                         if (message.isNotEmpty()) {
                                             // Messages are cut at 14 bytes without an ellipsis.
                                             cartInfoText2.text = truncateEucKr(message, 14)
@@ -576,8 +576,8 @@ class GnbController(
                                             // skips the tint and the detach and hide steps below
                                             // still run.
                                             val colorVal = Color.parseColor(backColorStr)
-                                            topBar.binding.cartInfoBack.backgroundTintList = ColorStateList.valueOf(colorVal)
-                                            topBar.binding.cartInfoArrow.imageTintList = ColorStateList.valueOf(colorVal)
+                                            topBar.binding!!.cartInfoBack.backgroundTintList = ColorStateList.valueOf(colorVal)
+                                            topBar.binding!!.cartInfoArrow.imageTintList = ColorStateList.valueOf(colorVal)
                                         } catch (e: Exception) {
                                             AppLog.logException(TAG, e)
                                         }
@@ -617,7 +617,7 @@ class GnbController(
                             }
                             // Set outside the coroutine on every response, replacing any earlier
                             // listener.
-                            topBar.binding.cartInfo.setOnClickListener { cartInfo ->
+                            topBar.binding!!.cartInfo.setOnClickListener { cartInfo ->
                                 try {
                                     val logData = data.optJSONObject("logData")
                                     // Click tracking is sent only when the payload has logData;
@@ -625,7 +625,7 @@ class GnbController(
                                     if (logData != null) {
                                         val log = TrackingLog(data)
                                         log.putStringField(Log20BodyField.SEND_IMPRESSION, "Y")
-                                        ClickTracker.track(topBar.binding.cartInfo, log)
+                                        ClickTracker.track(topBar.binding!!.cartInfo, log)
                                     }
                                     HbComponentManager.instance.openAppLink(data.optString("linkUrl"))
                                 } catch (e: Exception) {
@@ -642,7 +642,7 @@ class GnbController(
                             if (logData != null) {
                                 val log = TrackingLog(data, true)
                                 log.putStringField(Log20BodyField.SEND_IMPRESSION, "Y")
-                                ClickTracker.track(topBar.binding.cartInfo, log)
+                                ClickTracker.track(topBar.binding!!.cartInfo, log)
                             }
                             // 이미지 로드 완료 시 VISIBLE 처리
                             cartInfoImage.setVisibility(View.VISIBLE)
@@ -767,14 +767,14 @@ class GnbController(
                 val cartScrollText99 = Intro.instance.findViewById<View>(ViewIds.gnb_cart_countText_99_scroll)
                 bindCartCount(strNum, cartScroll, cartScrollText, cartScrollText99)
 
-                val cartTop = controller.topBar.binding.cart
-                val cartTopText = controller.topBar.binding.cartCountText
-                val cartTopText99 = controller.topBar.binding.cartCountBadge
+                val cartTop = controller.topBar.binding!!.cart
+                val cartTopText = controller.topBar.binding!!.cartCountText
+                val cartTopText99 = controller.topBar.binding!!.cartCountBadge
                 bindCartCount(strNum, cartTop, cartTopText, cartTopText99)
 
-                val cartSub = controller.bottomBar.binding.gnbCart
-                val cartText = controller.bottomBar.binding.gnbCartCountText
-                val cart99 = controller.bottomBar.binding.gnbCartCountText99
+                val cartSub = controller.bottomBar.binding!!.gnbCart
+                val cartText = controller.bottomBar.binding!!.gnbCartCountText
+                val cart99 = controller.bottomBar.binding!!.gnbCartCountText99
                 bindCartCount(strNum, cartSub, cartText, cart99)
             } catch (e: Exception) {
                 AppLog.logException(TAG, e)
@@ -846,10 +846,10 @@ class GnbController(
 
         private fun applyBottomMargin(bottom: GnbMainBottom, margin: Int, alpha: Float) {
             try {
-                val searchArea = bottom.binding.gnbSearchArea
-                val cartSub    = bottom.binding.gnbCart
-                val text       = bottom.binding.gnbCartCountText
-                val text99     = bottom.binding.gnbCartCountText99
+                val searchArea = bottom.binding!!.gnbSearchArea
+                val cartSub    = bottom.binding!!.gnbCart
+                val text       = bottom.binding!!.gnbCartCountText
+                val text99     = bottom.binding!!.gnbCartCountText99
 
                 // 검색창 rightMargin 업데이트
                 searchArea.let {
@@ -880,7 +880,7 @@ class GnbController(
             try {
                 val controller = HbComponentManager.instance.gnbController
                 if (controller.topBar == null || controller.bottomBar == null) return
-                val search: ImageView = controller.bottomBar.binding.gnbTextSearch
+                val search: ImageView = controller.bottomBar.binding!!.gnbTextSearch
 
                 // Icons change only at exactly 0 or 1; values in between keep the current icon.
                 if(alpha.compareTo(0f) == 0) {
@@ -898,10 +898,10 @@ class GnbController(
         private fun applyScrollProgress(progress: Float, top: GnbMainTop, bottom: GnbMainBottom) {
             try {
                 val acmeLayout = Intro.instance.findViewById<LottieAnimationView>(ViewIds.gnb_logo_scroll)
-                val logo = top.binding.logo
-                val dropdown = top.binding.dropdown
-                val gnbSearchArea = bottom.binding.gnbAdsearch
-                val gnbSearchImage = bottom.binding.gnbAdsearchImage
+                val logo = top.binding!!.logo
+                val dropdown = top.binding!!.dropdown
+                val gnbSearchArea = bottom.binding!!.gnbAdsearch
+                val gnbSearchImage = bottom.binding!!.gnbAdsearchImage
 
                 // Negative progress is ignored.
                 if (progress < 0f) return
@@ -920,8 +920,8 @@ class GnbController(
                             GnbDropdownTooltip.showHint()
                         }
 
-                        top.binding.acmeLogo.alpha = 0f
-                        top.binding.acmeLogoBar.alpha = 0f
+                        top.binding!!.acmeLogo.alpha = 0f
+                        top.binding!!.acmeLogoBar.alpha = 0f
 
                         // At 0 the lottie is constrained to the guide and its container wraps
                         // content; at 1 it is constrained to the acme logo bar with the container
@@ -951,8 +951,8 @@ class GnbController(
                     // Acme logos stay at 0 while the logo day is visible; otherwise the block
                     // below sets them to progress.
                     val logoAlpha = if (getLogoDay().alpha > 0f) 0f else (1f - newWidth.toFloat() / widthExpanded.toFloat()).let { it * it }
-                    top.binding.acmeLogo.alpha = logoAlpha
-                    top.binding.acmeLogoBar.alpha = logoAlpha
+                    top.binding!!.acmeLogo.alpha = logoAlpha
+                    top.binding!!.acmeLogoBar.alpha = logoAlpha
 
                     acmeLayout.post { setLottieWidth(acmeLayout, newWidth) }
                 }
@@ -961,8 +961,8 @@ class GnbController(
                     if (top.showDropdown) {
                         dropdown.alpha = 1f - progress
                     }
-                    top.binding.acmeLogo.alpha = progress
-                    top.binding.acmeLogoBar.alpha = progress
+                    top.binding!!.acmeLogo.alpha = progress
+                    top.binding!!.acmeLogoBar.alpha = progress
                 }
 
             } catch (e: Exception) {

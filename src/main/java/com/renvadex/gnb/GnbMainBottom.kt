@@ -29,7 +29,7 @@ import org.json.JSONObject
 @StabilityInferred(parameters = 0)
 class GnbMainBottom @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
 	private val logTag = "GnbMainBottom"
-	private var binding: GnbmainBottomBinding? = null
+	var binding: GnbmainBottomBinding? = null
 	var searchType = "1"
 	var adData: JSONObject? = null
 	/**

@@ -31,7 +31,7 @@ import com.renvadex.tracker.Log20Tracker
 import com.renvadex.tracker.TrackingLog
 import com.renvadex.util.FileUtil
 import com.renvadex.util.Logger
-import com.renvadex.util.PrefStore
+import com.renvadex.util.SharedPreferencesUtil
 import com.renvadex.util.ThrottledClickListener
 import com.google.android.material.appbar.AppBarLayout
 import org.json.JSONException
@@ -69,7 +69,7 @@ class GnbMainTop @JvmOverloads constructor(context: Context, attrs: AttributeSet
                 // whatever is underneath.
                 if (v.alpha < 0.1f) return false // 투명 상태 터치 무시
                 if (pressDelay == -1L) {
-                    val isTestPhone = PrefStore.getInt(context, "INT_IS_TEST_PHONE", 0) != 0
+                    val isTestPhone = SharedPreferencesUtil.getInt(context, "INT_IS_TEST_PHONE", 0) != 0
                     // Test phones and debug builds hit the long-press hook after 100 ms; everyone
                     // else must hold for 10 s.
                     pressDelay = if (isTestPhone || Logger.isDebugEnabled) 100L else 10000L
@@ -126,7 +126,7 @@ class GnbMainTop @JvmOverloads constructor(context: Context, attrs: AttributeSet
      * Set to null on detach. Every later binding!! throws, and the surrounding try blocks only log
      * it.
      */
-    private var binding: GnbMainTopBinding? = GnbMainTopBinding.inflate(LayoutInflater.from(context))
+    var binding: GnbMainTopBinding? = GnbMainTopBinding.inflate(LayoutInflater.from(context))
     // px
     var logoDayHeight = 0
     var showLogoDay: Boolean? = null

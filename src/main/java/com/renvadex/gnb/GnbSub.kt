@@ -59,7 +59,7 @@ open class GnbSub @JvmOverloads constructor(context: Context, attrs: AttributeSe
                     // Views are looked up on each change, and the update is skipped when a layout
                     // lacks any of them.
                     if (cartBtn != null && cartCount != null && cartCount99 != null) {
-                        GnbController.updateCartCount(count, cartBtn, cartCount, cartCount99)
+                        GnbController.bindCartCount(count, cartBtn, cartCount, cartCount99)
                     }
                 }
             })

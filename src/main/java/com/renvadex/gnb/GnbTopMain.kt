@@ -38,10 +38,10 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 import skt.tmall.mobile.manager.PageManager
-import skt.tmall.mobile.util.FileUtil
-import skt.tmall.mobile.util.Logger
+import com.renvadex.util.FileUtil
+import com.renvadex.util.Logger
 import skt.tmall.mobile.util.PreferenceUtil
-import skt.tmall.mobile.util.StringUtil
+import com.renvadex.util.StringUtil
 
 @SuppressLint("ClickableViewAccessibility")
 class GnbTopMain @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :

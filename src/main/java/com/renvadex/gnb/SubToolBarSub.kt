@@ -46,7 +46,7 @@ class SubToolBarSub @JvmOverloads constructor(
      */
     fun loadToolbar(path: String) {
         try {
-            val gjson = SubToolbarUtil.getToolbarInfo()
+            val gjson = SubToolbarUtil.toolbarInfo
             val dataArray = gjson?.optJSONArray("data")
 
             var hasSelected = false

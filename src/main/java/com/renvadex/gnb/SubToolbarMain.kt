@@ -97,6 +97,14 @@ abstract class SubToolbarMain {
             return if (actualHeight > 0) { actualHeight } else { PuiUtil.dpToPx(58) }
         }
 
+        // The names callers give the members here: the bottom margin of content is the toolbar's
+        // height, and a page selection or start index loads that tab's toolbar.
+        @JvmStatic fun getBottomMargin() = getToolbarHeight()
+        @JvmStatic fun showToolbarWithKey(show: Boolean, urlKey: String?) = showToolbar(show, urlKey)
+        @JvmStatic fun update(show: Boolean, urlKey: String?) = showToolbar(show, urlKey)
+        @JvmStatic fun setStartIndex(index: Int) = loadToolbar(index)
+        @JvmStatic fun onPageSelected(index: Int, gjson: JSONObject?) = loadToolbar(index, gjson)
+
         @JvmStatic
         fun hide() {
             try {
@@ -248,7 +256,7 @@ abstract class SubToolbarMain {
                         loadToolbar(-1)
                     } else {
                         //전체 toolbar 응답 json 데이터를 가져온다
-                        val gjson = SubToolbarUtil.getToolbarInfo()
+                        val gjson = SubToolbarUtil.toolbarInfo
                         val dataArray = gjson?.optJSONArray("data")
                         if (dataArray != null) {
                             //data 중 urlKey 에 해당하는 toolbar 정보를 찾는다

@@ -455,6 +455,9 @@ abstract class SubToolbarUtil {
          * Width MATCH_PARENT with weight 1 gives each icon an equal share once the container's
          * weightSum equals the icon count.
          */
+        /** Each icon of the bar takes an equal share of its width. */
+        @JvmStatic fun initIconView(view: BaseIconView) = view.applyEqualWeight()
+
         fun BaseIconView.applyEqualWeight() {
             try {
                 val params = LinearLayout.LayoutParams(

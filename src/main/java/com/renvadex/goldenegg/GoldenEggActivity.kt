@@ -248,8 +248,8 @@ class GoldenEggActivity : AppCompatActivity() {
                             GoldenEggBridge(
                                 webView = this,
                                 context = applicationContext,
-                                goldenEggBridgeParameters = goldenEggBridgeParameters,
-                                onBackKeyEnabled = {}
+                                params = goldenEggBridgeParameters,
+                                paramRegisterBackKeyListener = {}
                             ),
                             bridgeName
                         )
@@ -460,8 +460,8 @@ class GoldenEggActivity : AppCompatActivity() {
                     GoldenEggBridge(
                         webView = this,
                         context = applicationContext,
-                        goldenEggBridgeParameters = goldenEggBridgeParameters,
-                        onBackKeyEnabled = { setBackKeyEnabled() }
+                        params = goldenEggBridgeParameters,
+                        paramRegisterBackKeyListener = { setBackKeyEnabled() }
                     ),
                     bridgeName
                 )

@@ -186,8 +186,8 @@ public class Intro extends HBBaseActivity
     public static Intro instance;
     public static boolean rankTabPending;
     public static boolean hiddenTabPending;
-    public static io.reactivex.subjects.a eventSubject;
-    public static io.reactivex.disposables.a compositeDisposable;
+    public static io.reactivex.subjects.BehaviorSubject eventSubject;
+    public static io.reactivex.disposables.CompositeDisposable compositeDisposable;
     public static int videoAutoStartOption = 2;
     public static long lastVideoPopupShownDate;
     public static SearchView searchView;
@@ -212,7 +212,7 @@ public class Intro extends HBBaseActivity
     public View eventButtonLayout = null;
     public ViewGroup mainEventButtonContainer = null;
     public ViewGroup subtoolbarLayout = null;
-    public io.reactivex.disposables.a subscriptions = null;
+    public io.reactivex.disposables.CompositeDisposable subscriptions = null;
     public final Map viewCache = new HashMap<>();
     public final Map fragmentCache = new HashMap<>();
     public View floatingView = null;
@@ -235,14 +235,14 @@ public class Intro extends HBBaseActivity
     public boolean swipeEnabled = true;
 
     public static void disposeAll() {
-        compositeDisposable.d();
+        compositeDisposable.clear();
     }
 
-    public static io.reactivex.subjects.a getEventSubject() {
+    public static io.reactivex.subjects.BehaviorSubject getEventSubject() {
         return eventSubject;
     }
 
-    public static io.reactivex.disposables.a getCompositeDisposable() {
+    public static io.reactivex.disposables.CompositeDisposable getCompositeDisposable() {
         return compositeDisposable;
     }
 
@@ -256,14 +256,14 @@ public class Intro extends HBBaseActivity
         // onPageSelected.
         rankTabPending = true;
         try {
-            if (HbComponentManager.getInstance().getWebView() == null && HbComponentManager.getInstance().getSubComponent() == null) {
+            if (HbComponentManager.getInstance().getCurrentWebView() == null && HbComponentManager.getInstance().getCurrentHistoryItem() == null) {
                 for (Object key : PageFragment.getAllPages().keySet().toArray()) {
                     if (PageFragment.getAllPages().get(key) instanceof MainNativeFragment) {
                         MainNativeFragment fragment = (MainNativeFragment) PageFragment.getAllPages().get(key);
                         if ("RANK".equals(fragment.identifier)) {
                             rankTabPending = false;
                             fragment.resetList();
-                            fragment.loadData(fragment.getTabData().url, 1);
+                            fragment.loadUrl(fragment.state.title, 1);
                             return;
                         }
                     }
@@ -284,7 +284,7 @@ public class Intro extends HBBaseActivity
                     if ("HIDDEN".equals(fragment.identifier) && hiddenTabPending) {
                         hiddenTabPending = false;
                         fragment.resetList();
-                        fragment.loadData(fragment.getTabData().url, 1);
+                        fragment.loadUrl(fragment.state.title, 1);
                         return;
                     }
                 }
@@ -294,8 +294,8 @@ public class Intro extends HBBaseActivity
         }
     }
 
-    public static void addDisposable(final io.reactivex.disposables.b d) {
-        compositeDisposable.a(d);
+    public static void addDisposable(final io.reactivex.disposables.Disposable d) {
+        compositeDisposable.add(d);
     }
 
     public static int getVideoAutoStartOption() {
@@ -384,8 +384,8 @@ public class Intro extends HBBaseActivity
         Intro.rankTabPending = rankTabPending;
     }
 
-    public static void removeDisposable(final io.reactivex.disposables.b d) {
-        compositeDisposable.c(d);
+    public static void removeDisposable(final io.reactivex.disposables.Disposable d) {
+        compositeDisposable.remove(d);
     }
 
     public static boolean showVideoAutoStartKkukPopup() {
@@ -682,7 +682,7 @@ public class Intro extends HBBaseActivity
                 if (currentFragment != null) {
                     // The go-top button shows once the current page has scrolled more than one
                     // screen height.
-                    if (currentFragment.getScrollOffset() > ScreenInfo.shared().getHeightPx()) {
+                    if (currentFragment.getTopOffset() > ScreenInfo.shared().getHeightPx()) {
                         mainBrowserButtonTop.setVisibility(View.VISIBLE);
                     } else {
                         mainBrowserButtonTop.setVisibility(View.GONE);
@@ -690,7 +690,7 @@ public class Intro extends HBBaseActivity
                 }
                 // A browser or sub component on top of the main pages hides the go-top button
                 // whatever the scroll.
-                if (HbComponentManager.getInstance().getBrowserComponent() != null || HbComponentManager.getInstance().getSubComponent() != null) {
+                if (HbComponentManager.getInstance().getCurrentBrowser() != null || HbComponentManager.getInstance().getCurrentHistoryItem() != null) {
                     mainBrowserButtonTop.setVisibility(View.GONE);
                 }
             }
@@ -748,10 +748,10 @@ public class Intro extends HBBaseActivity
     public final void onMainBrowserButtonClick(View v) {
         ClickTracker.sendClick(v);
         try {
-            if (HbComponentManager.getInstance().getSubComponent() != null && HbComponentManager.getInstance().getSubComponent().fragment != null) {
-                HbComponentManager.getInstance().getSubComponent().fragment.scrollToTop();
-            } else if (HbComponentManager.getInstance().getWebView() != null) {
-                HbComponentManager.getInstance().getWebView().scrollTo(0, 0);
+            if (HbComponentManager.getInstance().getCurrentHistoryItem() != null && HbComponentManager.getInstance().getCurrentHistoryItem().fragment != null) {
+                HbComponentManager.getInstance().getCurrentHistoryItem().fragment.scrollToTop();
+            } else if (HbComponentManager.getInstance().getCurrentWebView() != null) {
+                HbComponentManager.getInstance().getCurrentWebView().scrollTo(0, 0);
             }
             hideMainBrowserButtons();
         } catch (Exception ex) {
@@ -1035,7 +1035,7 @@ public class Intro extends HBBaseActivity
                         for (Object key : PageFragment.getAllPages().keySet().toArray()) {
                             PageFragment fragment = (PageFragment) PageFragment.getAllPages().get(key);
                             if (fragment.getPosition() != viewPager.getCurrentItem()) {
-                                fragment.setPageActive(false);
+                                fragment.setVisibleFlag(false);
                             }
                         }
                         swipeFlag = true;
@@ -1099,7 +1099,7 @@ public class Intro extends HBBaseActivity
                     for (Object key : PageFragment.getAllPages().keySet().toArray()) {
                         PageFragment fragment = (PageFragment) PageFragment.getAllPages().get(key);
                         if (fragment != null && fragment.getPosition() == viewPager.getCurrentItem()) {
-                            fragment.setPageActive(false);
+                            fragment.setVisibleFlag(false);
                         } else if (fragment instanceof MainNativeFragment) {
                             ((MainNativeFragment) fragment).setHidden(true);
                         }
@@ -1109,12 +1109,12 @@ public class Intro extends HBBaseActivity
                     String identifier = page.identifier;
                     JSONObject naviJson = DataManager.getInstance().getTabInfo(identifier);
                     if (page instanceof MainNativeFragment) {
-                        AnalyticsTracker.setExperimentName(((MainNativeFragment) page).getExperimentName());
-                        AnalyticsTracker.sendScreenViewFlagJson("메인>" + naviJson.optString("title"), true, ((MainNativeFragment) page).pageInfo.trackingData);
-                        AnalyticsTracker.setExperimentName(((MainNativeFragment) page).getExperimentName());
-                        ((MainNativeFragment) page).updateGnb();
+                        AnalyticsTracker.setExperimentName(((MainNativeFragment) page).getPageUrlKey());
+                        AnalyticsTracker.sendScreenViewFlagJson("메인>" + naviJson.optString("title"), true, ((MainNativeFragment) page).state.brazeLog);
+                        AnalyticsTracker.setExperimentName(((MainNativeFragment) page).getPageUrlKey());
+                        HbComponentManager.getInstance().refreshToolbar();
                         ((MainNativeFragment) page).startAutoScroll();
-                        ((MainNativeFragment) page).sendImpressions();
+                        ((MainNativeFragment) page).trackImpressionsSafe();
 
                         // The last shown web tab is remembered. This way it gets onHidden exactly
                         // once when the user moves on to a native or out-link tab.
@@ -1123,13 +1123,13 @@ public class Intro extends HBBaseActivity
                             mainWebViewFragment = null;
                         }
                     } else if (page instanceof MainWebViewFragment) {
-                        AnalyticsTracker.sendWebScreenView("메인>" + naviJson.optString("title"));
+                        AnalyticsTracker.sendScreenView("메인>" + naviJson.optString("title"));
                         ((MainWebViewFragment) page).onShown();
                         ((MainWebViewFragment) page).setSelected(true);
 
                         mainWebViewFragment = (MainWebViewFragment) page;
                     } else if (page instanceof MainOutLinkFragment) {
-                        HbComponentManager.getInstance().openUrl(page.getUrl());
+                        HbComponentManager.getInstance().openUrl(page.getStartUrl());
 
                         if (mainWebViewFragment != null) {
                             mainWebViewFragment.onHidden();
@@ -1157,10 +1157,10 @@ public class Intro extends HBBaseActivity
                     // A rank reload deferred by showRankTabIfPending runs here once the rank tab
                     // becomes current.
                     if ("RANK".equals(identifier) && Intro.isRankTabPending()) {
-                        String url = page.getUrl();
+                        String url = page.getStartUrl();
                         if (page instanceof MainNativeFragment) {
                             ((MainNativeFragment) page).resetList();
-                            ((MainNativeFragment) page).loadData(url, 1);
+                            ((MainNativeFragment) page).loadUrl(url, 1);
                         }
                         Intro.setRankTabPending(false);
                     }
@@ -1355,8 +1355,8 @@ public class Intro extends HBBaseActivity
         if (serverCheckUpView != null) {
             serverCheckUpView.release();
         }
-        HbComponentManager.getInstance().clear();
-        PopupBrowserManager.getInstance().clear();
+        HbComponentManager.getInstance().resetActivityState();
+        PopupBrowserManager.getInstance().clearAll();
         DebugConsole.fromActivity(this).clear();
         DataManager.getInstance().setMainData(null);
         MainWebViewFragment.clearCache();
@@ -1381,10 +1381,10 @@ public class Intro extends HBBaseActivity
     }
 
     public SKPayPlugin getSKPayPlugin() {
-        if (HbComponentManager.getInstance().getBrowserComponent() == null) {
+        if (HbComponentManager.getInstance().getCurrentBrowser() == null) {
             return null;
         }
-        return HbComponentManager.getInstance().getBrowserComponent().getSKPayPlugin();
+        return HbComponentManager.getInstance().getCurrentBrowser().getSKPayPlugin();
     }
 
     public SearchView getSearchView() {
@@ -1545,7 +1545,7 @@ public class Intro extends HBBaseActivity
 
     public void applyTopLogoStyle() {
         try {
-            GnbMainTop mainTop = HbComponentManager.getInstance().getGnbManager().getMainTop();
+            GnbMainTop mainTop = HbComponentManager.getInstance().getGnbController().getMainTop();
             if (mainTop != null) {
                 JSONObject gnbInfo = DataManager.getInstance().getGnbInfo();
                 if (gnbInfo != null) {
@@ -1628,7 +1628,7 @@ public class Intro extends HBBaseActivity
     }
 
     public final void updateLogoDay() {
-        GnbMainTop main_top = HbComponentManager.getInstance().getGnbManager().getMainTop();
+        GnbMainTop main_top = HbComponentManager.getInstance().getGnbController().getMainTop();
         if (Mobile11stApplication.debugEnabled && LayoutUtil.isLandscape(instance)) {
             if (main_top != null) {
                 main_top.setLogoDayFlags(false);
@@ -1674,6 +1674,18 @@ public class Intro extends HBBaseActivity
         verticalGateViewModel.getItems().observe(this, list -> onVerticalGateItems(list));
     }
 
+    /** Called with the sub toolbar's scroll offset; the main shell does nothing with it. */
+    public void onPageSelectedNoop(int offset) {
+    }
+
+    public boolean isCurrentFragment(PageFragment fragment) {
+        return getCurrentFragment() == fragment;
+    }
+
+    public void clearPendingTabDelayed() {
+        if (rootLayout != null) rootLayout.removeCallbacks(pendingRunnable);
+    }
+
     public void onPageChanged(int position) {
         if (position != 2 && position != 3) {
             return;
@@ -1706,8 +1718,8 @@ public class Intro extends HBBaseActivity
                 MainNativeFragment nativeFragment = (MainNativeFragment) page;
                 // A native page counts as loaded once it has at least one list item, and a web
                 // page once its web view reports loaded.
-                return nativeFragment.getListData() != null && nativeFragment.getListData().getItems() != null
-                        && nativeFragment.getListData().getItems().length() > 0;
+                return nativeFragment.gridAdapter != null && nativeFragment.gridAdapter.getData() != null
+                        && nativeFragment.gridAdapter.getData().length() > 0;
             }
             if (page instanceof MainWebViewFragment) {
                 MainWebViewFragment webViewFragment = (MainWebViewFragment) page;
@@ -1875,18 +1887,18 @@ public class Intro extends HBBaseActivity
             // Results are routed by request code. A browser or talk result is dropped when its
             // component is no longer there.
             if (requestCode == BrowserComponent.REQUEST_CODE_BROWSER) {
-                if (HbComponentManager.getInstance().getBrowserComponent() != null) {
-                    HbComponentManager.getInstance().getBrowserComponent().handleActivityResult(resultCode, data);
+                if (HbComponentManager.getInstance().getCurrentBrowser() != null) {
+                    HbComponentManager.getInstance().getCurrentBrowser().handleActivityResult(resultCode, data);
                     return;
                 }
             } else if (requestCode == BrowserComponent.REQUEST_CODE_TALK) {
                 if (HbComponentManager.getInstance().isTalkFragmentShowing()) {
-                    ((TalkFragment) HbComponentManager.getInstance().getSubComponent().fragment).forwardActivityResult(resultCode, data);
+                    ((TalkFragment) HbComponentManager.getInstance().getCurrentHistoryItem().fragment).forwardActivityResult(resultCode, data);
                     return;
                 }
             } else {
                 if (requestCode == SPopupBrowser.REQUEST_CODE) {
-                    PopupBrowserManager.getInstance().getBrowser().onActivityResult(resultCode, data);
+                    PopupBrowserManager.getInstance().getTopBrowser().onActivityResult(resultCode, data);
                     return;
                 }
                 if (requestCode == WebFullDialogUtil.REQUEST_CODE) {
@@ -2042,7 +2054,7 @@ public class Intro extends HBBaseActivity
         quavifen.G("https");
         quavifen.A(getResources().getString(StringResources2.quavifen_ip));
         quavifen.F(443);
-        IntroUtil.setLaunchType(-1);
+        IntroUtil.setSavedIntValue(-1);
         TalkManager.init(this);
         IntroUtil.init();
         SubToolbarUtil.reset();
@@ -2091,28 +2103,28 @@ public class Intro extends HBBaseActivity
         TidSSOComponent.getInstance().init();
         // Created here. addDisposable, removeDisposable and disposeAll use it without a null
         // check, so they need onCreate to have reached this point.
-        compositeDisposable = new io.reactivex.disposables.a();
+        compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         try {
-            Branch.m0(this).f((object, properties, error) -> {
+            Branch.sessionBuilder(this).withCallback((Branch.BranchUniversalReferralInitListener) (object, properties, error) -> {
                 if (error != null) {
-                    AppLog.debug(TAG, "BranchSDK branch init failed. Caused by -" + error.a());
+                    AppLog.debug(TAG, "BranchSDK branch init failed. Caused by -" + error.getMessage());
                     return;
                 }
                 AppLog.debug(TAG, "BranchSDK branch init complete!");
                 if (object != null) {
-                    AppLog.debug(TAG, "BranchSDK title " + object.f() + ", CanonicalIdentifier " + object.c() + ", metadata "
-                            + object.d().b());
+                    AppLog.debug(TAG, "BranchSDK title " + object.getTitle() + ", CanonicalIdentifier " + object.getCanonicalIdentifier() + ", metadata "
+                            + object.getContentMetadata().getCustomMetadata());
                 }
                 if (properties != null) {
-                    AppLog.debug(TAG, "BranchSDK nChannel " + properties.c() + ", control params " + properties.d());
+                    AppLog.debug(TAG, "BranchSDK nChannel " + properties.getChannel() + ", control params " + properties.getControlParams());
                 }
-            }).g(getIntent().getData()).b();
+            }).withData(getIntent().getData()).init();
         } catch (Exception e) {
             AppLog.logException(TAG, e);
         }
         try {
-            BrazeUtil.init();
-            BrazeUtil.setInAppMessagesEnabled(false);
+            BrazeUtil.Companion.initializeBraze();
+            BrazeUtil.Companion.unregisterInAppMessages();
         } catch (Exception e) {
             AppLog.logException(TAG, e);
         }
@@ -2155,15 +2167,15 @@ public class Intro extends HBBaseActivity
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         try {
-            Branch.m0(this).e((object, error) -> {
+            Branch.sessionBuilder(this).withCallback((Branch.BranchReferralInitListener) (object, error) -> {
                 if (error != null) {
-                    AppLog.debug(TAG, "BranchSDK withCallback error : " + error.a());
+                    AppLog.debug(TAG, "BranchSDK withCallback error : " + error.getMessage());
                     return;
                 }
                 if (object != null) {
                     AppLog.debug(TAG, "BranchSDK referringParams : " + String.valueOf(object));
                 }
-            }).d();
+            }).reInit();
         } catch (Exception e) {
             AppLog.logException(TAG, e);
         }
@@ -2206,9 +2218,9 @@ public class Intro extends HBBaseActivity
             AppLog.logException(TAG, e);
         }
         try {
-            if (HbComponentManager.getInstance().getWebView() != null) {
-                HbComponentManager.getInstance().executeScript("appPauseEvent()");
-                HbComponentManager.getInstance().getWebView().onPause();
+            if (HbComponentManager.getInstance().getCurrentWebView() != null) {
+                HbComponentManager.getInstance().evaluateScript("appPauseEvent()");
+                HbComponentManager.getInstance().getCurrentWebView().onPause();
             }
             IntroUtil.refreshPopupFragment();
         } catch (Exception e) {
@@ -2216,7 +2228,7 @@ public class Intro extends HBBaseActivity
         }
         RenvadexGameManager.Companion.getInstance().onPause();
         CookieManager.getInstance().flush();
-        BrazeUtil.onPause();
+        BrazeUtil.Companion.closeSession();
     }
 
     @Override
@@ -2257,7 +2269,7 @@ public class Intro extends HBBaseActivity
                     serverCheckUpView.check();
                 }
                 RenvadexAdvertisingIdClient.obtain().refresh(getApplicationContext());
-                IntroUtil.setLaunchType(-1);
+                IntroUtil.setSavedIntValue(-1);
                 TalkManager.init(this);
                 TalkManager.refreshBadge();
             }
@@ -2271,7 +2283,7 @@ public class Intro extends HBBaseActivity
             // component every gap is sent. Gaps of 100 ms or less and external launches are
             // ignored.
             if (wasPaused && pausedDuration > 100L && !IntentUtil.isExternalLaunch(this)) {
-                if (HbComponentManager.getInstance().getBrowserComponent() == null && HbComponentManager.getInstance().getSubComponent() == null) {
+                if (HbComponentManager.getInstance().getCurrentBrowser() == null && HbComponentManager.getInstance().getCurrentHistoryItem() == null) {
                     if (pausedDuration <= 300000L) {
                         AnalyticsTracker.sendStayTime((int) (pausedDuration / 1000L));
                     }
@@ -2336,16 +2348,16 @@ public class Intro extends HBBaseActivity
             AppLog.logException(TAG, e);
         }
         try {
-            if (HbComponentManager.getInstance().getWebView() != null) {
-                HbComponentManager.getInstance().getWebView().onResume();
-                if (PopupBrowserManager.getInstance().isShowing()) {
-                    SPopupBrowser browser = PopupBrowserManager.getInstance().getBrowser();
+            if (HbComponentManager.getInstance().getCurrentWebView() != null) {
+                HbComponentManager.getInstance().getCurrentWebView().onResume();
+                if (PopupBrowserManager.getInstance().isTopVisible()) {
+                    SPopupBrowser browser = PopupBrowserManager.getInstance().getTopBrowser();
                     if (browser != null) {
                         IntroUtil.updateMediaGesture(browser.getCurrentUrl(), false);
                     }
-                } else if (HbComponentManager.getInstance().getWebView().getUrl() != null && ComponentUtil.isResumeEventEnabled()
-                        && IntroUtil.updateMediaGesture(HbComponentManager.getInstance().getWebView().getUrl(), false)) {
-                    HbComponentManager.getInstance().executeScript("appResumeEvent()");
+                } else if (HbComponentManager.getInstance().getCurrentWebView().getUrl() != null && ComponentUtil.isResumeEventEnabled()
+                        && IntroUtil.updateMediaGesture(HbComponentManager.getInstance().getCurrentWebView().getUrl(), false)) {
+                    HbComponentManager.getInstance().evaluateScript("appResumeEvent()");
                 }
             }
         } catch (Exception e) {
@@ -2362,7 +2374,7 @@ public class Intro extends HBBaseActivity
             // Created on the first resume. pauseCurrentPage skips its delayed work while this is
             // still null.
             if (eventSubject == null) {
-                eventSubject = io.reactivex.subjects.a.k0();
+                eventSubject = io.reactivex.subjects.BehaviorSubject.create();
             }
         } catch (Exception e) {
             AppLog.printStackTrace(e);
@@ -2385,7 +2397,7 @@ public class Intro extends HBBaseActivity
         // Paired with unregisterReceiver in onPause, so the receiver is only registered while
         // resumed.
         registerReceiver(networkReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
-        BrazeUtil.onResume();
+        BrazeUtil.Companion.openSession();
     }
 
     @Override
@@ -2398,7 +2410,7 @@ public class Intro extends HBBaseActivity
     public void onStart() {
         super.onStart();
         try {
-            BrazeUtil.onStart();
+            BrazeUtil.Companion.registerInAppMessages();
         } catch (Exception e) {
             AppLog.logException(TAG, e);
         }
@@ -2418,7 +2430,7 @@ public class Intro extends HBBaseActivity
                 rake.e();
             }
             Log20Tracker.flush();
-            BrazeUtil.onStop();
+            BrazeUtil.Companion.flushData();
         } catch (Exception e) {
             AppLog.logException(TAG, e);
         }
@@ -2434,14 +2446,14 @@ public class Intro extends HBBaseActivity
                 mainBrowserButtonRecent = findViewById(ViewIds.mainBrowserBtnRecentView);
             }
             String recentImage = SharedPreferencesUtil.getString(instance, "SPF_TOOLBAR_RECENT_VIEW_PRODUCT_IMGURL", "");
-            if (HbComponentManager.getInstance().getSubComponent() != null) {
+            if (HbComponentManager.getInstance().getCurrentHistoryItem() != null) {
                 mainBrowserButtonRecent.setVisibility(View.GONE);
             } else {
                 PageFragment page = instance.getCurrentFragment();
                 if (StringUtil.isNotEmpty(recentImage) && (page instanceof MainNativeFragment || page instanceof MainWebViewFragment)) {
-                    if (HbComponentManager.getInstance().getSubComponent() != null) {
-                        if (!(HbComponentManager.getInstance().getSubComponent().fragment instanceof ProductFragment)
-                                && !(HbComponentManager.getInstance().getSubComponent().fragment instanceof ProductDetailFragment)) {
+                    if (HbComponentManager.getInstance().getCurrentHistoryItem() != null) {
+                        if (!(HbComponentManager.getInstance().getCurrentHistoryItem().fragment instanceof ProductFragment)
+                                && !(HbComponentManager.getInstance().getCurrentHistoryItem().fragment instanceof ProductDetailFragment)) {
                             // The image is reloaded only when the stored URL differs from the one
                             // last shown.
                             if (!recentImage.equals(recentImageUrl)) {
@@ -2475,7 +2487,7 @@ public class Intro extends HBBaseActivity
             }
             // An open browser or sub component always hides the button, whatever was decided
             // above.
-            if (HbComponentManager.getInstance().getBrowserComponent() != null || HbComponentManager.getInstance().getSubComponent() != null) {
+            if (HbComponentManager.getInstance().getCurrentBrowser() != null || HbComponentManager.getInstance().getCurrentHistoryItem() != null) {
                 mainBrowserButtonRecent.setVisibility(View.GONE);
             }
             mainBrowserButtonRecent.setOnClickListener(v -> onRecentProductClick(v));
@@ -2714,16 +2726,16 @@ public class Intro extends HBBaseActivity
             return;
         }
         try {
-            WebView view = HbComponentManager.getInstance().getWebView();
+            WebView view = HbComponentManager.getInstance().getCurrentWebView();
             PageFragment page = instance.getCurrentFragment();
             // A reload only happens on the change from offline to online. The open popup browser
             // comes first, then the main web view when no sub component is open, then the web
             // tabs.
             if (!this.networkAvailable) {
-                if (PopupBrowserManager.getInstance().isShowing()) {
-                    SPopupBrowser sPopupBrowser = PopupBrowserManager.getInstance().getBrowser();
+                if (PopupBrowserManager.getInstance().isTopVisible()) {
+                    SPopupBrowser sPopupBrowser = PopupBrowserManager.getInstance().getTopBrowser();
                     sPopupBrowser.reload(sPopupBrowser.getWebView().getUrl());
-                } else if (HbComponentManager.getInstance().getSubComponent() == null && view != null && StringUtil.isNotEmpty(view.getUrl())) {
+                } else if (HbComponentManager.getInstance().getCurrentHistoryItem() == null && view != null && StringUtil.isNotEmpty(view.getUrl())) {
                     view.loadUrl(view.getUrl());
                 } else if (page instanceof MainWebViewFragment) {
                     MainWebViewFragment.restoreCache();
@@ -3022,21 +3034,21 @@ public class Intro extends HBBaseActivity
 
             if (getCurrentFragment() instanceof MainNativeFragment) {
                 MainNativeFragment fragment = (MainNativeFragment) getCurrentFragment();
-                fragment.updateGnb();
+                HbComponentManager.getInstance().refreshToolbar();
 
-                AnalyticsTracker.setExperimentName(fragment.getExperimentName());
+                AnalyticsTracker.setExperimentName(fragment.getPageUrlKey());
 
                 if (fromScroll) {
                     JSONObject naviJson = DataManager.getInstance().getTabs().optJSONObject(tabStrip.getCurrentPosition());
                     AnalyticsTracker.sendScreenViewFlagJson("메인>" +
-                            naviJson.optString("title"), true, fragment.pageInfo.trackingData);
+                            naviJson.optString("title"), true, fragment.state.brazeLog);
                 }
 
-                AnalyticsTracker.setExperimentName(fragment.getExperimentName());
-                fragment.sendImpressions();
+                AnalyticsTracker.setExperimentName(fragment.getPageUrlKey());
+                fragment.trackImpressionsSafe();
             } else if (getCurrentFragment() instanceof MainWebViewFragment) {
                 JSONObject naviJson = DataManager.getInstance().getTabs().optJSONObject(tabStrip.getCurrentPosition());
-                AnalyticsTracker.sendWebScreenView("메인>" +
+                AnalyticsTracker.sendScreenView("메인>" +
                         naviJson.optString("title"));
             }
 

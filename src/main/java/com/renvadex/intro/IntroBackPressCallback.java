@@ -173,7 +173,7 @@ public final class IntroBackPressCallback extends OnBackPressedCallback {
 
             // The exit toast shows when a menu is open or when no exit ad was shown. Once the ad
             // is shown, it replaces the toast.
-            boolean shouldFinish = IntroUtil.Companion.isMenuOpen();
+            boolean shouldFinish = OpenMenuManager.isCurrentViewOpen();
             if (!shouldFinish) {
                 shouldFinish = !AdManager.getInstance().showExitAd(activity);
             }

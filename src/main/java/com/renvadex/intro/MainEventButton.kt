@@ -20,7 +20,7 @@ import com.renvadex.tracker.Log20Tracker
 import com.renvadex.tracker.TrackingLog
 import com.renvadex.util.IntroUtil
 import com.renvadex.util.Logger
-import com.renvadex.util.PrefStore
+import com.renvadex.util.SharedPreferencesUtil
 import com.renvadex.view.GlideImageView
 import org.json.JSONObject
 import retrofit2.Call
@@ -153,7 +153,7 @@ abstract class MainEventButton {
 				DataManager.AppSettings.getInstance().config?.optJSONObject("toastPopup_v4")?.let { toastSettings ->
 					if (!MainEventButton.shouldDisplayButton(toastSettings)) {
 						// 조건 미충족 시 저장된 버튼 순번을 지운다.
-						PrefStore.putString(Intro.instance, "EVENT_BTN_ORDER", "")
+						SharedPreferencesUtil.putString(Intro.instance, "EVENT_BTN_ORDER", "")
 						view.visibility = View.GONE
 						return
 					}
@@ -173,7 +173,7 @@ abstract class MainEventButton {
 				DataManager.AppSettings.getInstance().config?.optJSONObject("eventButton")?.let { eventButton ->
 					if (!MainEventButton.shouldDisplayButton(eventButton)) {
 						// 위와 동일.
-						PrefStore.putString(Intro.instance, "EVENT_BTN_ORDER", "")
+						SharedPreferencesUtil.putString(Intro.instance, "EVENT_BTN_ORDER", "")
 						view.visibility = View.GONE
 						return
 					}
@@ -306,7 +306,7 @@ abstract class MainEventButton {
 
 				if (lottieUrl.isNotEmpty()) {
 					// lottie is already playing.
-					if (lottieBtn.visibility == View.VISIBLE && lottieBtn.r()) return
+					if (lottieBtn.visibility == View.VISIBLE && lottieBtn.isAnimating()) return
 
 					MainEventButton.applyLayoutParams(setting, lottieBtn, glideImg)
 					val callback: Callback<String> = object : Callback<String> {
@@ -334,12 +334,12 @@ abstract class MainEventButton {
 										sendImpression(setting)
 									} else {
 										// すなわちキャッシュデータをクリア.
-										PrefStore.putString(Intro.instance, "EVENT_BTN_ORDER", "")
+										SharedPreferencesUtil.putString(Intro.instance, "EVENT_BTN_ORDER", "")
 									}
 
-									lottieBtn.x(jsonObject.toString(), null)
+									lottieBtn.setAnimationFromJson(jsonObject.toString(), null)
 									lottieBtn.setRepeatCount(com.airbnb.lottie.LottieDrawable.INFINITE)
-									lottieBtn.t()
+									lottieBtn.playAnimation()
 								}
 							} catch (e: Exception) {
 								Logger.logger.logException("MainEventButton",e)
@@ -402,7 +402,7 @@ abstract class MainEventButton {
 				if (!Live11Manager.isLive11Showing() && MainEventButton.shouldShowEventButton()) {
 					val dateFormat = SimpleDateFormat("yyyyMMdd", Locale.getDefault())
 					val today = dateFormat.format(Date())
-					val lastDate = PrefStore.getString(Intro.instance, "MAIN_EVENT_BTN_CLICK", "")
+					val lastDate = SharedPreferencesUtil.getString(Intro.instance, "MAIN_EVENT_BTN_CLICK", "")
 					// The button shows only if it was not closed today. Both values use the same
 					// yyyyMMdd format that onCloseClick stores, so a close hides the button until
 					// the date string changes.
@@ -420,13 +420,13 @@ abstract class MainEventButton {
 		 * eventKey 별로 표시할 버튼 순번을 고른다.
 		 * 저장된 순번이 있으면 그 순번을, 없으면 무작위 순번을 쓰고 다음 순번을 저장한다.
 		 */
-		private fun pickButtonIndex(setting: JSONObject, size: Int): Int {
+		fun pickButtonIndex(setting: JSONObject, size: Int): Int {
 			// The index is picked only once per process and reused until reset() sets it back to
 			// -1. Repeated calls from shouldShowEventButton therefore return the same button and
 			// do not advance the rotation again.
 			if (buttonIndex == -1) {
 				val eventKey = setting.optString("eventKey")
-				val lastClick = PrefStore.getString(Intro.instance, "EVENT_BTN_ORDER", "")
+				val lastClick = SharedPreferencesUtil.getString(Intro.instance, "EVENT_BTN_ORDER", "")
 
 				// 저장 형식: eventKey/다음 순번
 				lastClick?.split("/")?.let { data ->
@@ -436,7 +436,7 @@ abstract class MainEventButton {
 						// saved, so the next process start shows button 1.
 						buttonIndex = if (data[1].toInt() < size) data[1].toInt() else 0
 						val key = "$eventKey/${buttonIndex + 1}"
-						PrefStore.putString(Intro.instance, "EVENT_BTN_ORDER", key)
+						SharedPreferencesUtil.putString(Intro.instance, "EVENT_BTN_ORDER", key)
 						return buttonIndex
 					}
 				}
@@ -447,7 +447,7 @@ abstract class MainEventButton {
 				// if buttonIndex is out of bounds, it is given 0.
 				val prevIdx = if (buttonIndex < size) buttonIndex + 1 else 0
 				val key = "$eventKey/$prevIdx"
-				PrefStore.putString(Intro.instance, "EVENT_BTN_ORDER", key)
+				SharedPreferencesUtil.putString(Intro.instance, "EVENT_BTN_ORDER", key)
 			}
 
 			return buttonIndex
@@ -504,7 +504,7 @@ abstract class MainEventButton {
 					val tracking = TrackingLog("impression.${MainEventButton.eventType}.banner")
 					tracking.putStringField(Log20BodyField.LINK_URL, setting.optString("bannerLinkUrl", setting.optString("apiUrl")))
 					(Intro.instance?.currentFragment as MainNativeFragment?)?.let {
-						tracking.sourceId = it.trackingInfo.sourceId
+						tracking.sourceId = it.state.message
 					}
 					Log20Tracker.trackCellSimple(tracking)
 					setting.put("send_impression", "Y")
@@ -561,7 +561,7 @@ abstract class MainEventButton {
 				val today = dateFormat.format(Date())
 				// Storing today's date here makes shouldDisplayButton hide the button for the rest
 				// of the day.
-				PrefStore.putString(Intro.instance, "MAIN_EVENT_BTN_CLICK", today)
+				SharedPreferencesUtil.putString(Intro.instance, "MAIN_EVENT_BTN_CLICK", today)
 				eventButton.visibility = View.GONE
 			} catch (e: Exception) {
 				Logger.logger.logException("MainEventButton",e)

@@ -194,7 +194,7 @@ abstract class MainEventFloating {
                                 tracking.putStringField(Log20BodyField.LINK_URL, url)
                             }
                             val native = Intro.instance?.currentFragment as MainNativeFragment
-                            tracking.sourceId = native.contentInfo.pageUrl
+                            tracking.sourceId = native.state.title
                             Log20Tracker.trackCellSimple(tracking)
                             HbComponentManager.getInstance().openAppLink(url)
                         }
@@ -210,7 +210,7 @@ abstract class MainEventFloating {
                         // 배너 닫기
                         val native = Intro.instance
                             .currentFragment as MainNativeFragment
-                        val url = native.contentInfo.pageUrl
+                        val url = native.state.title
                         val tracking = TrackingLog("click.text_floating.close")
                         tracking.sourceId = url
                         Log20Tracker.trackCellSimple(tracking)
@@ -248,7 +248,7 @@ abstract class MainEventFloating {
                 val willShow = isVisible && !Intro.instance.wasPaused && !Live11Manager.instance.isShown &&
                     HbComponentManager.getInstance().getCurrentBrowser() == null &&
                     HbComponentManager.getInstance().getCurrentHistoryItem() == null &&
-                    !isToday(getCloseDate((Intro.instance.currentFragment as MainNativeFragment).contentInfo.pageUrl))
+                    !isToday(getCloseDate((Intro.instance.currentFragment as MainNativeFragment).state.title))
                 // Impression tracking and the hide timer run only on the first visible transition
                 // out of INIT. bindBanner resets the direction to INIT, so this happens once per
                 // bound banner, and later calls only toggle visibility.
@@ -276,7 +276,7 @@ abstract class MainEventFloating {
                         tracking.putStringField(Log20BodyField.LINK_URL, url)
                     }
                     val fragment = Intro.instance?.currentFragment as MainNativeFragment
-                    tracking.sourceId = fragment.contentInfo.pageUrl
+                    tracking.sourceId = fragment.state.title
                     Log20Tracker.trackCellSimple(tracking)
                 }
                 // Hiding cancels any pending collapse so it cannot fire on a hidden button.
@@ -484,9 +484,9 @@ abstract class MainEventFloating {
         private fun refreshListRange() {
             try {
                 val fr = Intro.instance.currentFragment
-                if ((fr is MainNativeFragment) && fr.dataHolder.items != null) {
+                if ((fr is MainNativeFragment) && fr.gridAdapter?.data != null) {
                     // Only the rows currently on screen are refreshed.
-                    fr.refreshRange(fr.listView.firstVisiblePosition, fr.listView.lastVisiblePosition)
+                    fr.gridAdapter.notifyDataSetChanged()
                 }
             } catch (e: Exception) {
                 AppLog.logError("MainEventFloating", e)

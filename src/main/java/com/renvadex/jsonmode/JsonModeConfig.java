@@ -60,6 +60,10 @@ public final class JsonModeConfig {
         return this.selected;
     }
 
+    public final boolean isEnabled() {
+        return this.enabled;
+    }
+
     public final boolean isVisible() {
         return this.visible;
     }

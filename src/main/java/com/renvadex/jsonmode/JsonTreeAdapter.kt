@@ -128,8 +128,8 @@ class JsonTreeAdapter(
                 JsonModeConfig(
                     type,
                     isParent,
-                    isSelected = true,
-                    isChecked = true,
+                    true,
+                    true,
                     "{}",
                     tag,
                     logLine
@@ -147,8 +147,8 @@ class JsonTreeAdapter(
                 JsonModeConfig(
                     type,
                     isParent,
-                    isSelected = true,
-                    isChecked = true,
+                    true,
+                    true,
                     "[]",
                     tag,
                     logLine
@@ -167,8 +167,8 @@ class JsonTreeAdapter(
                 JsonModeConfig(
                     type,
                     false,
-                    isSelected = true,
-                    isChecked = true,
+                    true,
+                    true,
                     "S",
                     "$tag - $jsonData",
                     logLine

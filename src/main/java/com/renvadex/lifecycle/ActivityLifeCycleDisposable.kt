@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import disposable.DisposableContainer
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * 자동 메모리 해제가 필요한 Disposable 자동 관리를 위한 클래스.
@@ -31,14 +31,14 @@ class ActivityLifeCycleDisposable(
     }
 
     /** 메모리 해제를 일괄 처리하기 위한 변수 */
-    private val disposables = DisposableContainer()
+    private val disposables = CompositeDisposable()
 
     private var callback: Callback? = callback
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     private fun destroy() {
         callback?.onLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-        disposables.disposeAll()
+        disposables.clear()
         activity.lifecycle.removeObserver(this)
     }
 
@@ -50,7 +50,7 @@ class ActivityLifeCycleDisposable(
             return
         }
         // onStop 상태에서 disposables 를 전송 중단 시킨다
-        disposables.disposeAll()
+        disposables.clear()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)

@@ -42,7 +42,7 @@ import com.renvadex.setting.AppLoginActivity;
 import com.renvadex.tracking.AdClickTracker;
 import com.braterex.video11st.lite.view.TextureMovieView;
 import com.lannotra.pointplus.AdInfo;
-import skt.tmall.mobile.util.AppLog;
+import com.renvadex.util.AppLog;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import skt.tmall.mobile.util.AppLog;
+import com.renvadex.util.AppLog;
 
 /**
  * Draws the selected ad as a card over a blurred full-screen copy of it. A vertical progress in

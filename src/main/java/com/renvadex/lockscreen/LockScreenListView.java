@@ -29,7 +29,7 @@ import com.renvadex.log.EventLogger;
 import com.renvadex.setting.AppLoginActivity;
 import com.renvadex.tracking.AdClickTracker;
 import skt.tmall.mobile.controller.UrlNavigator;
-import skt.tmall.mobile.util.AppLog;
+import com.renvadex.util.AppLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.renvadex.R;
 import com.renvadex.tracking.ClickLogger;
-import skt.tmall.mobile.util.AppLog;
+import com.renvadex.util.AppLog;
 
 import java.io.BufferedReader;
 import java.io.File;

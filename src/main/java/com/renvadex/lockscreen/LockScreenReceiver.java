@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import com.renvadex.Mobile11stApplication;
 import com.renvadex.lockscreen.ad.LockScreenAd;
-import skt.tmall.mobile.util.AppLog;
+import com.renvadex.util.AppLog;
 
 /**
  * Handles unlock (user present) and package-added broadcasts for the lock screen.

@@ -17,7 +17,7 @@ import android.telephony.TelephonyManager;
 import com.crashlytics.android.Crashlytics;
 import com.renvadex.Mobile11stApplication;
 import com.renvadex.tracking.AdClickTracker;
-import skt.tmall.mobile.util.AppLog;
+import com.renvadex.util.AppLog;
 
 import java.util.List;
 

@@ -1669,6 +1669,13 @@ public class HbComponentManager {
     }
 
 
+    /** Whether Intro's all-services menu is open (Intro opens and closes it). */
+    public boolean allServiceMenuOpened = false;
+
+    public void setAllServiceMenuOpened(boolean opened) {
+        allServiceMenuOpened = opened;
+    }
+
     public void resetToMain() {
         clearBrowsers(true);
     }

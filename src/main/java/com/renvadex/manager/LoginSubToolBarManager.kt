@@ -31,7 +31,7 @@ class LoginSubToolBarManager {
         private fun onBackClick(view: View) {
             try {
                 ClickTracker.trackClick(view)
-                AppLoginActivity.goBackInHistory()
+                AppLoginActivity.instance.goBackInHistory()
             } catch (e: java.lang.Exception) {
                 AppLog.logException(TAG, e)
             }
@@ -40,7 +40,7 @@ class LoginSubToolBarManager {
         private fun onForwardClick(view: View) {
             try {
                 ClickTracker.trackClick(view)
-                AppLoginActivity.goForwardInHistory()
+                AppLoginActivity.instance.goForwardInHistory()
             } catch (e: java.lang.Exception) {
                 AppLog.logException(TAG, e)
             }
@@ -49,7 +49,7 @@ class LoginSubToolBarManager {
         private fun onCloseClick(view: View) {
             try {
                 ClickTracker.trackClick(view)
-                AppLoginActivity.closeLogin()
+                AppLoginActivity.instance.closeLogin()
             } catch (e: java.lang.Exception) {
                 AppLog.logException(TAG, e)
             }
@@ -115,9 +115,9 @@ class LoginSubToolBarManager {
 
             // Enabled states reflect the history only at the time of this call; they are not
             // updated automatically.
-            subToolBar.findViewById<ImageView>(ViewIds.btnBack).isEnabled = AppLoginActivity.hasBackHistory()
+            subToolBar.findViewById<ImageView>(ViewIds.btnBack).isEnabled = AppLoginActivity.instance.hasBackHistory()
 
-            subToolBar.findViewById<ImageView>(ViewIds.btnForward).isEnabled = AppLoginActivity.hasForwardHistory()
+            subToolBar.findViewById<ImageView>(ViewIds.btnForward).isEnabled = AppLoginActivity.instance.hasForwardHistory()
         } catch (e: java.lang.Exception) {
             AppLog.logException(TAG, e)
         }

@@ -318,7 +318,7 @@ class SplashManager private constructor() {
             // The file can be deleted between listing and loading.
             if (uiSplashImageFile.exists()) {
                 introImage.visibility = View.VISIBLE
-                val request = Glide.with(context).k().load(uiSplashImageFile)
+                val request = Glide.with(context).asDrawable().load(uiSplashImageFile)
                 request.into(introImage)
                 AppLog.debug(
                     TAG,

@@ -202,7 +202,7 @@ abstract class HttpClientUtil {
 
                 // 스테이징 호출시 강제로 HTTP 사용
                 val zone = CookieReader.readCookie("11st.co.kr", "TZONE_GROUP")
-                if (AppLog.isDebugEnabled() && "STAGE" == zone) {
+                if (AppLog.isDebugEnabled && "STAGE" == zone) {
                     // replace swaps every "https:" in the string, not just the scheme.
                     return sendRequest(url = url.replace("https:", "http:"), params = params, charset = charset, withCookie = withCookie)
                 }
@@ -311,7 +311,7 @@ abstract class HttpClientUtil {
             startTime: Long
         ) {
             try {
-                if (AppLog.isDebugEnabled()) {
+                if (AppLog.isDebugEnabled) {
                     return
                 }
 
@@ -354,7 +354,7 @@ abstract class HttpClientUtil {
                         cm.setCookie(url, cookie)
                         sb.append(cookie).append("\n")
                     }
-                    if (AppLog.isDebugEnabled()) {
+                    if (AppLog.isDebugEnabled) {
                         AppLog.logger.logDebug(TAG,
                                 "Response Set-Cookie of $url\n$sb"
                             )

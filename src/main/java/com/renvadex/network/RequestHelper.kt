@@ -71,12 +71,14 @@ import com.renvadex.util.AppLog
 
         @Throws(RequestException::class)
         fun sendRequest(context: Context?, urlString:String, headers:Map<String?, String?>, data:String, ignoreHttps:Boolean):String {
-            return HttpClientUtil.request.sendRequest(urlString, headers, data, ignoreHttps)
+            @Suppress("UNCHECKED_CAST")
+            return HttpClientUtil.sendRequest(urlString, headers as Map<String, String>, data, ignoreHttps) ?: ""
         }
 
         @Throws(RequestException::class)
         fun sendRequestBody(context:Context?, urlString:String, headers:Map<String?, String?>, data:String, ignoreHttps:Boolean):String? {
-            return HttpClientUtil.request.sendRequestBody(urlString, headers, data, ignoreHttps)
+            @Suppress("UNCHECKED_CAST")
+            return HttpClientUtil.sendSecureRequest(urlString, headers as Map<String, String>, data, ignoreHttps)
         }
     }
 }

@@ -156,18 +156,18 @@ class UserAgentManager {
                 // inside the first parentheses.
                 if (Mobile11stApplication.touchExplorationEnabled) { // 사용자에게 화면을 읽어주는중임을 알려줌
                     strUserAgent = String.format("%s (%s; %s; %s; %s; %s; %s; blind_enable) CP_SESSION_ID (%s; %s)",
-                        "CP_RENVADEX", DeviceType, OsVersion, storeName, DipsInch, RenvadexAdvertisingIdClient.instance.adIdMd5, RenvadexAdvertisingIdClient.instance.adId, SessionTracker.instance.altSessionId, SessionTracker.instance.sessionId
+                        "CP_RENVADEX", DeviceType, OsVersion, storeName, DipsInch, RenvadexAdvertisingIdClient.getInstance().getAdIdMd5(), RenvadexAdvertisingIdClient.getInstance().getAdId(), SessionTracker.getSharedInstance().altSessionId, SessionTracker.getSharedInstance().sessionId
                     )
                 } else {
                     strUserAgent = String.format("%s (%s; %s; %s; %s; %s; %s) CP_SESSION_ID (%s; %s)",
-                        "CP_RENVADEX", DeviceType, OsVersion, storeName, DipsInch, RenvadexAdvertisingIdClient.instance.adIdMd5, RenvadexAdvertisingIdClient.instance.adId, SessionTracker.instance.altSessionId, SessionTracker.instance.sessionId
+                        "CP_RENVADEX", DeviceType, OsVersion, storeName, DipsInch, RenvadexAdvertisingIdClient.getInstance().getAdIdMd5(), RenvadexAdvertisingIdClient.getInstance().getAdId(), SessionTracker.getSharedInstance().altSessionId, SessionTracker.getSharedInstance().sessionId
                     )
                 }
                 // WebView의 userAgent에서 CP_ELEVENST가 중복 되는 현상 제거
                 if (systemUserAgent!!.contains(strUserAgent)) userAgent = systemUserAgent!!
                 else userAgent = String.format("%s %s", systemUserAgent, strUserAgent)
                 // skpay 인증서 user-agent data
-                val skpayCertUserAgent = SKPayPlugin.permissionChecker.hasPermission(context)
+                val skpayCertUserAgent = SKPayPlugin.buildUserAgent(context)
                 // The plugin string is appended once, only when non-empty and not already present.
                 if (skpayCertUserAgent.isNullOrEmpty() == false && userAgent.contains(skpayCertUserAgent) == false) userAgent += " $skpayCertUserAgent"
             }

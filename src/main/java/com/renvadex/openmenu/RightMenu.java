@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 import skt.tmall.mobile.navigation.AppSchemeHandler;
 import skt.tmall.mobile.navigation.UrlNavigator;
-import skt.tmall.mobile.util.AppLog;
+import com.renvadex.util.AppLog;
 import skt.tmall.mobile.util.LinkUtil;
 
 /**

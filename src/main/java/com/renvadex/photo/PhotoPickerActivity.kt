@@ -44,7 +44,7 @@ class PhotoPickerActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        systemBarCompat.setup(window = this)
+        systemBarCompat.setup(this)
 
 
         // Any Uri under "output" selects camera mode. A missing or non-Uri value falls back to the
@@ -183,7 +183,7 @@ class PhotoPickerActivity : AppCompatActivity() {
     private fun isOverSizeLimit(uri: Uri): Boolean {
         // The limit is in megabytes, so a limit of 10 means 10,485,760 bytes. The Long factors
         // make the multiplication run in Long.
-        return getFileSize(uri) > PhotoReviewJson.getImageSizeLimit() * 1024L * 1024L
+        return getFileSize(uri) > PhotoReviewJson.imageSizeLimit * 1024L * 1024L
     }
 
     private fun createMultiPickLauncher(maxCount: Int): ActivityResultLauncher<PickVisualMediaRequest> {
@@ -198,7 +198,7 @@ class PhotoPickerActivity : AppCompatActivity() {
             // One oversized image rejects the whole selection before any decoding.
             val overSize = uris.any { isOverSizeLimit(it) }
             if (overSize) {
-                Toast.makeText(this, "${PhotoReviewJson.getImageSizeLimit()}MB 이하의 사진만 첨부할 수 있어요.", Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, "${PhotoReviewJson.imageSizeLimit}MB 이하의 사진만 첨부할 수 있어요.", Toast.LENGTH_SHORT).show()
                 finish()
                 return@registerForActivityResult
             }
@@ -230,7 +230,7 @@ class PhotoPickerActivity : AppCompatActivity() {
                 // is logged and closes the activity.
                 try {
                     if (isOverSizeLimit(uri)) {
-                        Toast.makeText(this, "${PhotoReviewJson.getImageSizeLimit()}MB 이하의 사진만 첨부할 수 있어요.", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(this, "${PhotoReviewJson.imageSizeLimit}MB 이하의 사진만 첨부할 수 있어요.", Toast.LENGTH_SHORT).show()
                         finish()
                         return@registerForActivityResult
                     }

@@ -46,14 +46,13 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import skt.tmall.mobile.manager.HBComponentManager;
+import com.renvadex.manager.HbComponentManager;
 import skt.tmall.mobile.network.MultipartUtil;
 import skt.tmall.mobile.network.NetworkUtil;
-import skt.tmall.mobile.photoreview.PhotoReviewDataManager;
+import com.renvadex.review.photo.PhotoReviewDataManager;
 import skt.tmall.mobile.photoreview.PhotoReviewHorizontalListView;
-import skt.tmall.mobile.photoreview.PhotoReviewImageEffectManager;
-import skt.tmall.mobile.photoreview.PhotoReviewMain;
-import skt.tmall.mobile.photoreview.PhotoReviewUtils;
+import com.renvadex.review.photo.PhotoReviewImageEffectManager;
+import com.renvadex.review.photo.PhotoReviewMain;
 import skt.tmall.mobile.photoreview.RecycleUtils;
 import skt.tmall.mobile.util.AlertUtil;
 import skt.tmall.mobile.util.Trace;
@@ -601,7 +600,7 @@ public class PhotoReviewActivity extends PhotoReviewBaseActivity implements View
 								PhotoReviewDataManager.getInstance().getListUploadImage().clear();
 								PhotoReviewActivity.this.finish();
 
-								HBComponentManager.getInstance().loadUrl(pageRedirect);
+								HbComponentManager.getInstance().loadUrl(pageRedirect);
 							} else {
 								mUploadLayout.setVisibility(View.GONE);
 								mUploadFinishLayout.setVisibility(View.GONE);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.renvadex.R;
 
-import skt.tmall.mobile.hybrid.activity.HBBaseActivity;
+import com.renvadex.hybrid.activity.HBBaseActivity;
 import skt.tmall.mobile.util.Trace;
 
 /**

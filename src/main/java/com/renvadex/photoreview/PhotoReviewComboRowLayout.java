@@ -15,7 +15,6 @@ import com.renvadex.R;
 
 import java.util.ArrayList;
 
-import skt.tmall.mobile.photoreview.PhotoReviewUtils;
 
 /**
  * A titled spinner row bound to one PhotoReviewComboBoxData; every spinner selection is written

@@ -1,6 +1,5 @@
 package com.renvadex.photoreview;
 
-import skt.tmall.mobile.photoreview.PhotoReviewUtils;
 
 /**
  * One downloadable entry: name, update date, size, URL and download state. The string fields start

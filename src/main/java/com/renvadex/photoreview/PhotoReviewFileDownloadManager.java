@@ -18,7 +18,6 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import skt.tmall.mobile.photoreview.PhotoReviewUtils;
 import skt.tmall.mobile.util.Trace;
 
 /**

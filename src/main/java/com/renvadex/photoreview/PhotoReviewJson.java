@@ -1,9 +1,10 @@
-package com.renvadex.review.photo;
+package com.renvadex.photoreview;
 
 import android.content.Context;
 
 import com.renvadex.review.Trace;
-import com.renvadex.review.util.PhotoReviewUtils;
+import com.renvadex.review.data.PhotoReviewJsonHiddenData;
+import com.renvadex.review.photo.PhotoReviewImageEffectManager;
 
 import java.io.BufferedReader;
 import java.io.File;

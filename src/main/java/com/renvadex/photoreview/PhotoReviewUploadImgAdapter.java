@@ -14,8 +14,7 @@ import com.renvadex.R;
 
 import java.util.ArrayList;
 
-import skt.tmall.mobile.photoreview.PhotoReviewDataManager;
-import skt.tmall.mobile.photoreview.PhotoReviewUtils;
+import com.renvadex.review.photo.PhotoReviewDataManager;
 
 /**
  * Shows upload bitmaps as equal squares, each with a delete button, and keeps the shared upload

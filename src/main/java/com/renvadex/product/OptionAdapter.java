@@ -30,7 +30,7 @@ import com.renvadex.tracking.AdClickTracker;
 
 import java.util.List;
 
-import skt.tmall.mobile.util.AppLog;
+import com.renvadex.util.AppLog;
 import skt.tmall.mobile.view.CustomEditText;
 
 public class OptionAdapter extends BaseAdapter implements OnClickListener, OnTouchListener {

@@ -36,7 +36,7 @@ import org.json.JSONObject;
 import skt.tmall.mobile.hybrid.core.page.HybridPage;
 import skt.tmall.mobile.manager.ActivityStateManager;
 import skt.tmall.mobile.manager.UrlNavigator;
-import skt.tmall.mobile.util.AppLog;
+import com.renvadex.util.AppLog;
 import skt.tmall.mobile.view.CustomEditText;
 
 /**

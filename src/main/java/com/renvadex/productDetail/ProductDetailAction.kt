@@ -45,34 +45,34 @@ sealed interface ProductDetailAction : OptionSelectionListener {
 
     // — Cell events —
 
-    data class Title(val event: TitleEvent) : ProductDetailAction
+    data class TitleAction(val event: TitleEvent) : ProductDetailAction
     /**
      * Each wrapper tags its event with the cell it came from. Because the interface is sealed, an
      * exhaustive when over actions must handle every wrapper added here. As data classes, two
      * wrappers holding equal events compare equal.
      */
-    data class Price(val event: PriceEvent) : ProductDetailAction
-    data class RollingBanner(val event: RollingBannerEvent) : ProductDetailAction
-    data class Hero(val event: HeroEvent) : ProductDetailAction
-    data class Benefit(val event: BenefitEvent) : ProductDetailAction
-    data class Reward(val event: RewardEvent) : ProductDetailAction
-    data class Payment(val event: PaymentEvent) : ProductDetailAction
-    data class Delivery(val event: DeliveryEvent) : ProductDetailAction
-    data class AdTop(val event: AdTopEvent) : ProductDetailAction
-    data class ForwardTradeIn(val event: ForwardTradeInEvent) : ProductDetailAction
-    data class NoticeBanner(val event: NoticeBannerEvent) : ProductDetailAction
-    data class OrderAddItem(val event: OrderAddItemEvent) : ProductDetailAction
+    data class PriceAction(val event: PriceEvent) : ProductDetailAction
+    data class RollingBannerAction(val event: RollingBannerEvent) : ProductDetailAction
+    data class HeroAction(val event: HeroEvent) : ProductDetailAction
+    data class BenefitAction(val event: BenefitEvent) : ProductDetailAction
+    data class RewardAction(val event: RewardEvent) : ProductDetailAction
+    data class PaymentAction(val event: PaymentEvent) : ProductDetailAction
+    data class DeliveryAction(val event: DeliveryEvent) : ProductDetailAction
+    data class AdTopAction(val event: AdTopEvent) : ProductDetailAction
+    data class ForwardTradeInAction(val event: ForwardTradeInEvent) : ProductDetailAction
+    data class NoticeBannerAction(val event: NoticeBannerEvent) : ProductDetailAction
+    data class OrderAddItemAction(val event: OrderAddItemEvent) : ProductDetailAction
     /**
      * Option and SelectableOption wrap different event types, so they are matched as separate
      * actions even when both concern options.
      */
-    data class Option(val event: OptionEvent) : ProductDetailAction
-    data class UsedGrade(val event: UsedGradeEvent) : ProductDetailAction
+    data class OptionAction(val event: OptionEvent) : ProductDetailAction
+    data class UsedGradeAction(val event: UsedGradeEvent) : ProductDetailAction
     /**
      * This differs from the SelectableOptionClicked object below. That object carries no payload,
      * so every instance is the same value.
      */
-    data class SelectableOption(val event: SelectableOptionEvent) : ProductDetailAction
+    data class SelectableOptionAction(val event: SelectableOptionEvent) : ProductDetailAction
 
     /**
      * Store bundle discount events

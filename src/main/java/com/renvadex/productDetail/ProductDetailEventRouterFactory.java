@@ -17,7 +17,7 @@ import com.renvadex.productDetail.cell.usedgrade.UsedGradeEventHandler;
 import com.renvadex.productDetail.core.analytics.TrackingLogger;
 import com.renvadex.productDetail.core.common.auth.AuthSession;
 import com.renvadex.productDetail.core.domain.repository.ProductCacheRepository;
-import com.renvadex.productDetail.core.domain.repository.ProductDetailRepository;
+import com.renvadex.productDetail.core.domain.repository.ProductStateRepository;
 import com.renvadex.productDetail.core.domain.repository.ProductInfoRepository;
 import com.renvadex.productDetail.core.domain.store.ProductDetailStore;
 import com.renvadex.productDetail.core.domain.usecase.CartUpdateUseCase;
@@ -34,7 +34,7 @@ import com.renvadex.productDetail.feature.rollingbanner.RollingBannerActionHandl
  */
 public final class ProductDetailEventRouterFactory {
 
-    public final ProductDetailRepository productDetailRepository;
+    public final ProductStateRepository productDetailRepository;
     public final ProductInfoRepository adRepository;
     public final ProductCacheRepository userRepository;
     public final CartUpdateUseCase optionUseCase;
@@ -46,7 +46,7 @@ public final class ProductDetailEventRouterFactory {
      * optionUseCase a CartUpdateUseCase. These collaborators are shared by every router this
      * factory creates.
      */
-    public ProductDetailEventRouterFactory(ProductDetailRepository productDetailRepository, ProductInfoRepository adRepository, ProductCacheRepository userRepository, CartUpdateUseCase optionUseCase, AuthSession authManager, ToggleLikeCoordinator toggleLikeCoordinator) {
+    public ProductDetailEventRouterFactory(ProductStateRepository productDetailRepository, ProductInfoRepository adRepository, ProductCacheRepository userRepository, CartUpdateUseCase optionUseCase, AuthSession authManager, ToggleLikeCoordinator toggleLikeCoordinator) {
         this.productDetailRepository = productDetailRepository;
         this.adRepository = adRepository;
         this.userRepository = userRepository;

@@ -13,7 +13,7 @@ import com.renvadex.network.ApiRequest;
 import com.renvadex.network.ImageLoaderProvider;
 import com.google.android.gcm.GCMRegistrar;
 
-import skt.tmall.mobile.util.AppLog;
+import com.renvadex.util.AppLog;
 
 /**
  * Re-sends the stored push registration id when this app itself has been replaced by an update.

@@ -57,7 +57,7 @@ import org.json.JSONObject;
 
 import skt.tmall.mobile.navigation.UrlNavigator;
 import skt.tmall.mobile.hybrid.web.view.TourWebView;
-import skt.tmall.mobile.util.AppLog;
+import com.renvadex.util.AppLog;
 import skt.tmall.mobile.util.MessageDialog;
 import skt.tmall.mobile.view.CustomEditText;
 

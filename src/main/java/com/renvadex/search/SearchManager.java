@@ -15,8 +15,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
-import skt.tmall.mobile.manager.HBComponentManager;
-import skt.tmall.mobile.util.FileUtil;
+import com.renvadex.manager.HbComponentManager;
+import com.renvadex.util.FileUtil;
 import skt.tmall.mobile.util.Trace;
 
 /**
@@ -199,7 +199,7 @@ public class SearchManager {
         // keeps it out of the recent list.
         keyword = keyword.trim();
         try {
-            HBComponentManager hbComponentManager = HBComponentManager.getInstance();
+            HbComponentManager hbComponentManager = HbComponentManager.getInstance();
 
             // URL encoding turns '$' and '\' into %-escapes, so the replacement passed to
             // replaceAll below holds no group references.

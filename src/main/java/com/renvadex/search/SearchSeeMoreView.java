@@ -26,7 +26,7 @@ import com.renvadex.network.ApiRequest;
 import com.renvadex.network.ImageLoaderProvider;
 import com.renvadex.setting.AppLoginActivity;
 import skt.tmall.mobile.navigation.UrlNavigator;
-import skt.tmall.mobile.util.AppLog;
+import com.renvadex.util.AppLog;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

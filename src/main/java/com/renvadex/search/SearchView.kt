@@ -970,7 +970,7 @@ class SearchView : FrameLayout {
                             .setBackgroundColor(previousBackground, systemBar.statusBarAreaTag)
                     }
                     IntroUtil.getSystemBarCompat()
-                        .setNavigationBackground(EdgeArea.NotExpandEdge(), systemBar.navigationAreaTag)
+                        .setNavigationBackground(EdgeArea.NotExpandColorEdge(), systemBar.navigationAreaTag)
                 }
             }
         } catch (e: Exception) {

@@ -14,7 +14,7 @@ import com.renvadex.util.SharedPreferencesUtil;
 import com.renvadex.AnimationResources;
 import com.renvadex.R;
 
-import skt.tmall.mobile.hybrid.activity.HBBaseActivity;
+import com.renvadex.hybrid.activity.HBBaseActivity;
 
 /**
  * Settings screen with four checkboxes, each mirroring one boolean preference that is read here on

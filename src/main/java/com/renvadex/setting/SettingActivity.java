@@ -590,7 +590,7 @@ public class SettingActivity extends HBBaseActivity {
 								BrazeUtil.refreshUser();
 							}
 
-							CartCountManager.Companion.fetchCartCount();
+							CartCountManager.fetchCartCount();
 							TalkManager.refreshUnreadCount();
 						} catch (Exception e1) {
 							AppLog.logThrowable(e1);

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatButton
  */
 class TouchEffectButton : AppCompatButton {
 
+    @JvmField
     val touchEffect = TouchEffectCore()
 
     override fun dispatchDraw(canvas: Canvas) {

@@ -54,6 +54,7 @@ class TouchEffectCore {
     private var roundCornerPath: Path? = null
     private var view: View? = null
     private var typeface: Typeface? = null
+    @JvmField
     var calcDispatchDrawRect = false
     private var touchEvent: MotionEvent? = null
     private var viewWidth: Int = 0
@@ -64,6 +65,7 @@ class TouchEffectCore {
     private var touchX: Int = 0
     private var touchY: Int = 0
     private val location = IntArray(2)
+    @JvmField
     var effectOn = true
 
     /**

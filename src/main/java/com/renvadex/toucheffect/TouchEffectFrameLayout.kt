@@ -11,6 +11,7 @@ import android.widget.FrameLayout
  */
 class TouchEffectFrameLayout : FrameLayout {
 
+    @JvmField
     val touchEffect = TouchEffectCore()
 
     override fun dispatchDraw(canvas: Canvas) {

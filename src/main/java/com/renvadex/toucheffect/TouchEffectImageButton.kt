@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatImageButton
  */
 class TouchEffectImageButton : AppCompatImageButton {
 
+    @JvmField
     val touchEffect = TouchEffectCore()
 
     override fun dispatchDraw(canvas: Canvas) {

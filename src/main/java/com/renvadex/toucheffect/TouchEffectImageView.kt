@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView
  */
 class TouchEffectImageView : AppCompatImageView {
 
+    @JvmField
     val touchEffect = TouchEffectCore()
 
     override fun dispatchDraw(canvas: Canvas) {

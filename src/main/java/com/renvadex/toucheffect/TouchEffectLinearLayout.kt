@@ -11,6 +11,7 @@ import android.widget.LinearLayout
  */
 class TouchEffectLinearLayout : LinearLayout {
 
+    @JvmField
     val touchEffect = TouchEffectCore()
 
     override fun dispatchDraw(canvas: Canvas) {

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout
  */
 class TouchEffectRelativeLayout : RelativeLayout {
 
+    @JvmField
     val touchEffect = TouchEffectCore()
 
     override fun dispatchDraw(canvas: Canvas) {

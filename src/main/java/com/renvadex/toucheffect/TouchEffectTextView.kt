@@ -13,6 +13,7 @@ import com.renvadex.Mobile11stApplication
 
 @SuppressLint("AppCompatCustomView")
 class TouchEffectTextView : TextView {
+    @JvmField
     val touchEffect = TouchEffectCore()
     var lineVisible: Boolean = false
     var lineColor: Int = 0

@@ -1634,6 +1634,11 @@ public class AnalyticsTracker {
         sendEvent("click", action, label, -1, -1, null, null, null, holder, null);
     }
 
+    /** The seconds the app stayed in the background before Intro resumed, as a GA event. */
+    public static void sendStayTime(int seconds) {
+        sendEvent("app", "stay_time", String.valueOf(seconds));
+    }
+
     public static void sendEvent(String category, String action, String label) {
         sendEvent(category, action, label, -1, -1, null, null, null, null, null);
     }

@@ -17,7 +17,7 @@ abstract class UtmStampHelper {
 		fun applyUtmParams(stampUrl: String?, uri: Uri) {
 			if (stampUrl != null) {
 				try {
-					val stamp = GAStampManager.getInstance().getStamp(stampUrl)
+					val stamp = AnalyticsTracker.lastStamps[stampUrl] as GALastStamp?
 					if (stamp != null) {
 						val source = uri.getQueryParameter("utm_source")
 						if (source != null) stamp.setUtmSource(source)

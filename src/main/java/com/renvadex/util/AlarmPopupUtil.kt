@@ -45,7 +45,7 @@ import retrofit2.Response
 import skt.tmall.mobile.manager.AppManager
 import skt.tmall.mobile.manager.SchemeHandler
 import skt.tmall.mobile.util.AlertPopup
-import skt.tmall.mobile.util.Logger
+import com.renvadex.util.Logger
 import skt.tmall.mobile.util.StringUtil2
 
 // region LiveAlarm - Entry Points

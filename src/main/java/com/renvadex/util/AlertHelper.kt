@@ -95,6 +95,10 @@ class AlertHelper {
         dialog.setPositiveButton(title, listener)
     }
 
+    fun setPositiveButton(resId: Int, listener: DialogInterface.OnClickListener?) {
+        dialog.setPositiveButtonRes(resId, listener)
+    }
+
     fun enableClose() {
         dialog.setShowProgress(true)
     }

@@ -7,6 +7,6 @@ class DateTimeFormat(pattern: String) : SimpleDateFormat(pattern, Locale.KOREA) 
 
 	init {
 		// If no Korea zone is returned, the device default zone stays.
-		getKoreaTimeZone()?.let { this.timeZone = it }
+		koreaTimeZone?.let { this.timeZone = it }
 	}
 }

@@ -100,7 +100,7 @@ constructor() {
                 // Width in px is the screen width minus both paddings converted from dp. For
                 // example, a 1080 px screen at density 3 with 16 dp on each side gives 1080 - 48 -
                 // 48 = 984.
-                val maxTextViewWidthDp = ScreenInfo.obtain().widthPx -
+                val maxTextViewWidthDp = ScreenInfo.shared().widthPx -
                         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, paddingLeft.toFloat(), context.resources.displayMetrics).toInt() -
                         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, paddingRight.toFloat(), context.resources.displayMetrics).toInt()
                 wrapTextLines(textView, maxTextViewWidthDp)
@@ -280,9 +280,9 @@ constructor() {
             val pos = IntArray(2)
             view.getLocationInWindow(pos)
             var isOnScreen = pos[0] + view.width >= 0 &&
-                    pos[0] <= ScreenInfo.obtain().widthPx &&
+                    pos[0] <= ScreenInfo.shared().widthPx &&
                     pos[1] + view.height >= 170 &&
-                    pos[1] <= ScreenInfo.obtain().heightPx
+                    pos[1] <= ScreenInfo.shared().heightPx
 
             // The overlay lookups run only for views already inside the bounds.
             if (isOnScreen) {
@@ -367,6 +367,26 @@ constructor() {
         fun applyDefaultFont(view: TextView) {
             setFontStyle(view)
         }
+
+        // Other names the cells give the calls here: one TextView gets the default font, a TextView
+        // and a width wrap or cut the text, a text and root (and id) set the option price text.
+        @JvmStatic fun applyFont(view: TextView) = setFontStyle(view)
+        @JvmStatic fun applyTextStyle(view: TextView) = setFontStyle(view)
+        @JvmStatic fun ellipsizeText(view: TextView) = setFontStyle(view)
+        @JvmStatic fun clampText(view: TextView) = setFontStyle(view)
+        @JvmStatic fun adjustTextView(view: TextView) = setFontStyle(view)
+        @JvmStatic fun adjustTextLines(view: TextView) = setFontStyle(view)
+        @JvmStatic fun fitText(textView: TextView?, maxWidth: Int) = wrapText(textView, maxWidth)
+        @JvmStatic fun fitText(context: Context, textView: TextView?, paddingLeft: Int, paddingRight: Int) = fitTextToWidth(context, textView, paddingLeft, paddingRight)
+        @JvmStatic fun fitTextWidth(textView: TextView?, maxWidth: Int) = wrapText(textView, maxWidth)
+        @JvmStatic fun applyTextWidth(textView: TextView?, maxWidth: Int) = wrapText(textView, maxWidth)
+        @JvmStatic fun applyMaxWidth(textView: TextView?, maxWidth: Int) = truncateText(textView, maxWidth)
+        @JvmStatic fun setTextWithMaxWidth(textView: TextView?, maxWidth: Int) = truncateText(textView, maxWidth)
+        @JvmStatic fun bindOptionPriceTilt(text: String?, root: View, txtId: Int) = setTextById(text, root, txtId)
+        @JvmStatic fun bindOptionPriceText(text: String?, root: View, txtId: Int) = setTextById(text, root, txtId)
+        @JvmStatic fun applyTilt(text: String?, root: View, txtId: Int) = setTextById(text, root, txtId)
+        @JvmStatic fun addOptionPriceText(text: String?, root: View, txtId: Int) = setTextById(text, root, txtId)
+        @JvmStatic fun setTextOrHideIfEmpty(text: String?, root: View) = setTextById(text, root)
 
         // 기본 폰트를 지정한 스타일로 적용
         fun setFontStyle(view: TextView, defaultType : Int = Typeface.NORMAL) {

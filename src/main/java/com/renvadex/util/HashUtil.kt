@@ -8,6 +8,11 @@ import java.net.URLEncoder
 import java.security.MessageDigest
 import java.util.UUID
 
+/** The digest algorithms HashUtil.digest takes, by their MessageDigest names. */
+enum class Algorithms(val algorithmName: String) {
+    SHA512("SHA-512")
+}
+
 abstract class HashUtil {
     companion object {
 

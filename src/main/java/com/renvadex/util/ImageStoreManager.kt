@@ -32,7 +32,7 @@ import java.util.Date
  */
 object ImageStoreManager {
 
-    private val imageOptions = RequestOptions().diskCacheStrategy(DiskCacheStrategy.b).l0(true)
+    private val imageOptions = RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
 
     private var lastTapMillis: Long = 0
 
@@ -66,7 +66,7 @@ object ImageStoreManager {
         // Checked before the permission request, so a second tap while the permission prompt is
         // pending is dropped within the same second.
         if (isRapidRepeat()) return
-        val permissions = Permissions.writeStoragePermissions
+        val permissions = Permissions.getWriteStoragePermissions()
         intro.requestPermissionsIfNeeded(permissions) {
             saveImageFromUrl(json, intro, it)
         }

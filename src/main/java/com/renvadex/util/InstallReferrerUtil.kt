@@ -31,7 +31,7 @@ constructor() {
                 if (prefs.getBoolean(activity, "CHECK_INSTALL_REFERRER", false) == false) {
 
                     prefs.putBoolean(activity, "CHECK_INSTALL_REFERRER", true)
-                    val referrerClient = InstallReferrerClient.newBuilder(activity).a()
+                    val referrerClient = InstallReferrerClient.newBuilder(activity).build()
                     referrerClient?.startConnection(object : InstallReferrerStateListener {
                         override fun onInstallReferrerServiceDisconnected() {
                             //	연결이 끊기면 다음에 다시 조회하도록 플래그를 되돌린다
@@ -43,10 +43,10 @@ constructor() {
                                 // only when a target URL is found.
                                 IntentUtil.routeInfo = ""
                                 if (responseCode == InstallReferrerClient.InstallReferrerResponse.OK) {
-                                    val response = referrerClient.b()
-                                    val referrerUrl = response.b()
-                                    val referrerClickTime = response.c()
-                                    val appInstallTime = response.a()
+                                    val response = referrerClient.installReferrer
+                                    val referrerUrl = response.installReferrer
+                                    val referrerClickTime = response.referrerClickTimestampSeconds
+                                    val appInstallTime = response.installBeginTimestampSeconds
                                     val goUrlToOurApp = Uri.parse(referrerUrl)
                                     // "url" takes precedence over "goUrl". When both are absent,
                                     // the empty string routes to handleLaunchIntent.
@@ -102,7 +102,7 @@ constructor() {
                                 AppLog.logException("InstallReferrerUtil", e)
                             } finally {
                                 //	성공 여부와 관계없이 연결을 종료한다
-                                referrerClient.a()
+                                referrerClient.endConnection()
                             }
                         }
                     })

@@ -72,19 +72,22 @@ abstract class IntroUtil {
         var defaultMediaFlag: String? = null
         var loginInProgress = false
         var loginFlowPending = false
-        var pendingLoginCheck = false
+        @JvmStatic var pendingLoginCheck = false
         val settingsMap = HashMap<String, Any>()
         @JvmStatic
         val notificationLiveData = MutableLiveData<Any>()
         val ioDispatcher: CoroutineDispatcher get() = Dispatchers.IO
         var pushAgreeDisposable: Disposable? = null
-        var fashionSubject: io.reactivex.subjects.a<Boolean>? = null
+        var fashionSubject: io.reactivex.subjects.BehaviorSubject<Boolean>? = null
         var fashionSheetEnabled = true
             @JvmStatic set
         var savedIntValue = -1
             @JvmStatic set
         var cachedIntValue = -1
-        var loginUrl = ""
+        @JvmStatic var loginUrl = ""
+        // Main activity lifecycle flags that Intro sets.
+        @JvmStatic var mainCreated = false
+        @JvmStatic var destroyed = false
         var accessToken = ""
         var pushAgreed = false
             @JvmStatic set
@@ -92,6 +95,19 @@ abstract class IntroUtil {
 
         @JvmStatic
         fun clearPopup() {}
+
+        /** A new main activity starts with no login flow running. */
+        @JvmStatic
+        fun init() {
+            loginInProgress = false
+            loginFlowPending = false
+            pendingLoginCheck = false
+        }
+
+        /** With loginUrlCheck, whether the URL is a login page (the preload "login" URL or an /MW/Login/ page). */
+        @JvmStatic
+        fun isLoginUrl(url: String, loginUrlCheck: Boolean): Boolean =
+            loginUrlCheck && (url.contains("/MW/Login/") || DataManager.getInstance().getUrl("login").let { it.isNotEmpty() && url.startsWith(it) })
         @JvmStatic
         fun logPermissionState(context: Context) { logNotificationPermission(context) }
 
@@ -304,7 +320,7 @@ abstract class IntroUtil {
         }
 
         fun callSchemeAndHideButtons() {
-            SchemeUtil.callWithScheme(SchemeUtil.schemeName)
+            SchemeUtil.callAfterTalkLoad(SchemeUtil.schemeName)
             Intro.instance.hideMainBrowserButtons()
         }
 
@@ -328,9 +344,9 @@ abstract class IntroUtil {
             } else {
                 // Each call replaces the subject and its subscription. Emitted results are
                 // observed on the main thread and passed to onPushStatusChecked.
-                fashionSubject = io.reactivex.subjects.a.k0()
-                pushAgreeDisposable = fashionSubject?.F(AndroidSchedulers.mainThread())
-                    ?.Q { agreed -> onPushStatusChecked(agreed) }
+                fashionSubject = io.reactivex.subjects.BehaviorSubject.create()
+                pushAgreeDisposable = fashionSubject?.observeOn(AndroidSchedulers.mainThread())
+                    ?.subscribe { agreed -> onPushStatusChecked(agreed) }
                 Intro.removeDisposable(pushAgreeDisposable)
                 AdManager.getInstance().initAds(activity)
             }
@@ -412,7 +428,7 @@ abstract class IntroUtil {
 
         private fun showBenefitPopup(activity: Activity, data: JSONObject) {
             try {
-                InstallReferrerUtil.checkReferrer(activity)
+                InstallReferrerUtil.requestInstallReferrer(activity)
                 val dialog = Dialog(activity, R.style.BenefitDlg)
                 val layout = BenefitInfoDialogBinding.inflate(dialog.getLayoutInflater())
                 
@@ -612,16 +628,16 @@ abstract class IntroUtil {
                                     HbComponentManager.getInstance().openAppLink(fallbackUrl)
                                 } else {
                                     MainWebViewFragment.restoreCache()
-                                    MainNativeFragment.reloadAllNativeViews()
+                                    MainNativeFragment.reloadNativeView()
                                     
                                     val web = HbComponentManager.getInstance().getCurrentWebView()
                                     if (web != null) web.reload()
                                     
                                     val item = HbComponentManager.getInstance().getCurrentHistoryItem()
                                     if (item != null && item.fragment != null) {
-                                        val url = item.pageUrl
-                                        item.fragment.refreshView()
-                                        item.fragment.callJsFunction(url, 1)
+                                        val url = item.url
+                                        item.fragment.showLoading()
+                                        item.fragment.loadPage(url, 1)
                                     }
                                 }
                                 TalkManager.refreshUnreadCount()

@@ -59,3 +59,6 @@ class Logger {
         @JvmStatic fun logTrace(sTag: String?, msg: Any?) = AppLog.logTrace(sTag, msg)
     }
 }
+
+/** The shared logger, as the util package's code names it. */
+val logger = AppLog.logger

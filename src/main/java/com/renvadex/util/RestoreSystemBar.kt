@@ -3,9 +3,9 @@ package com.renvadex.util
 /**
  * Stores the status bar area and the navigation area states, each with a tag string.
  */
-internal data class RestoreSystemBar(
-    val systemStatusBarArea: StatusBarArea,
-    val systemStatusBarAreaTag: String,
-    val systemNavigationArea: EdgeArea,
-    val systemNavigationAreaTag: String
+data class RestoreSystemBar(
+    val statusBarArea: StatusBarArea,
+    val statusBarAreaTag: String,
+    val navigationArea: EdgeArea,
+    val navigationAreaTag: String
 )

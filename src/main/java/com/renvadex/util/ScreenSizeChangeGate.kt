@@ -95,8 +95,8 @@ class ScreenSizeChangeGate(
         @JvmStatic
         fun captureScreenState(): ScreenState {
             return ScreenState(
-                widthDp = ScreenInfo.obtain().widthDp,
-                heightDp = ScreenInfo.obtain().heightDp,
+                widthDp = ScreenInfo.shared().widthDp,
+                heightDp = ScreenInfo.shared().heightDp,
                 isTablet = Mobile11stApplication.ACTUAL_TABLET_MODE,
             )
         }

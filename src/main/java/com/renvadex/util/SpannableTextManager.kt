@@ -243,5 +243,16 @@ abstract class SpannableTextManager {
                 ""
             }
         }
+
+        // Other names the cells give the calls above (TextStyler).
+        @JvmStatic fun applyStyledColor(text: CharSequence?, colorHex: String?) = applyColorHex(text, colorHex)
+        @JvmStatic fun colorText(text: CharSequence?, colorHex: String?) = applyColorHex(text, colorHex)
+        @JvmStatic fun style(text: CharSequence?, colorHex: String?) = applyColorHex(text, colorHex)
+        @JvmStatic fun toColoredText(text: CharSequence?, colorHex: String?) = formatText(text, colorHex)
+        @JvmStatic fun buildStyledText(text: CharSequence?, colorHex: String?) = formatText(text, colorHex)
+        @JvmStatic fun highlight(text: CharSequence?, color: String?, boldText: String?, specificText: String?, specificColor: String?) =
+            applyHighlights(text, color, boldText, specificText, specificColor)
+        @JvmStatic fun setContentDescription(view: android.view.View, vararg parts: String?) = AccessibilityUtil.setDescriptionParts(view, *parts)
+        @JvmStatic fun setAccessibilityRole(view: android.widget.TextView, role: String?) = AccessibilityUtil.appendDescription(view, role)
     }
 }

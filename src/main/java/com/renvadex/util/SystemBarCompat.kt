@@ -46,7 +46,7 @@ class SystemBarCompat {
     ) {
         // This is read each time enableEdgeToEdge applies the style, so the bar icons follow the
         // current state. That is why the collector calls enableEdgeToEdge again on every refresh.
-        statusBarState.isDark()
+        statusBarState.isDark
     }
 
     var navigationBarState: EdgeArea = NotExpandColorEdge()
@@ -62,7 +62,7 @@ class SystemBarCompat {
         Color.TRANSPARENT,
         Color.TRANSPARENT
     ) {
-        navigationBarState.isDark()
+        navigationBarState.isDark
     }
 
     /**
@@ -263,6 +263,9 @@ class SystemBarCompat {
             }
         }
     }
+
+    // An expanded status bar has no background colour, so there is nothing to resolve for it.
+    private fun onStatusBarExpanded() = Unit
 
     fun enableEdgeToEdge(activity: AppCompatActivity) {
         resetStates()

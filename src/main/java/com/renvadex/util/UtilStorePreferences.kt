@@ -1,6 +1,6 @@
 package com.renvadex.util
 
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.edit
 import com.renvadex.intro.Intro
 import kotlinx.coroutines.CoroutineScope
@@ -25,7 +25,7 @@ abstract class UtilStorePreferences {
                     try {
                         val dataStore = getDataStore(Intro.instance)
                         dataStore.edit { preferences ->
-                            preferences[PreferencesKeys.stringKey(key)] = value
+                            preferences[stringPreferencesKey(key)] = value
                         }
 
                     } catch (e: java.lang.Exception) {
@@ -46,7 +46,7 @@ abstract class UtilStorePreferences {
                 // A missing key yields null, not failValue. failValue comes back only for a null
                 // key or a read error.
                 dataStore.data.map { preferences ->
-                    preferences[PreferencesKeys.stringKey(key)]
+                    preferences[stringPreferencesKey(key)]
                 }.first()
 
 

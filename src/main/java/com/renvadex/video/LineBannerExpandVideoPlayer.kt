@@ -22,6 +22,11 @@ class LineBannerExpandVideoPlayer @JvmOverloads constructor(
     // 스피커(소리) 켜짐 상태
     private var speakerOn = false
 
+    /** The player view's buffering indicator is this player's loading view. */
+    private fun hideLoadingView() {
+        findViewById<View>(R.id.exo_buffering)?.visibility = View.GONE
+    }
+
     fun setThumbnailContentDescription(contentDescription: CharSequence?) {
         val thumbnailView = thumbnail
         thumbnailView?.contentDescription = contentDescription
@@ -29,7 +34,7 @@ class LineBannerExpandVideoPlayer @JvmOverloads constructor(
 
     override fun showAllViews() {
         super.showAllViews()
-        setCurrentUserStatus(4)
+        currentUserStatus = 4
         var genericView = findViewById<View>(R.id.exo_shutter)
         genericView?.visibility = View.GONE
 
@@ -59,7 +64,7 @@ class LineBannerExpandVideoPlayer @JvmOverloads constructor(
     override fun playNextContent() {
         // The lap time is cleared before the player restarts.
         resetLapTime()
-        videoUtil.startPlayer()
+        videoComponent?.startPlayer()
     }
 
     override fun updateUIForStatus(status: Int) {
@@ -74,18 +79,18 @@ class LineBannerExpandVideoPlayer @JvmOverloads constructor(
         when (status) {
             // Status 1 only resumes playback when coming from status 5; otherwise nothing changes.
             1 -> if (currentUserStatus == 5) {
-                resumePlay()
+                resumePlayer()
             }
 
             2 -> {
-                setCurrentUserStatus(status)
+                currentUserStatus = status
                 btnPlay?.visibility = View.GONE
                 btnPause?.visibility = View.GONE
                 btnReplay?.visibility = View.GONE
                 genericView = thumbnail
                 genericView?.visibility = View.GONE
                 hideLoadingView()
-                stopProgressUpdate()
+                stopTimeBarSync()
                 // The end and idle callbacks are optional, so they are checked first; calling an
                 // unassigned lateinit would throw.
                 if (::endListener.isInitialized) {
@@ -94,21 +99,21 @@ class LineBannerExpandVideoPlayer @JvmOverloads constructor(
             }
 
             4 -> {
-                setCurrentUserStatus(status)
+                currentUserStatus = status
                 btnPlay?.visibility = View.GONE
                 btnPause?.visibility = View.GONE
                 btnReplay?.visibility = View.GONE
                 genericView = thumbnail
                 genericView?.visibility = View.VISIBLE
                 hideLoadingView()
-                stopProgressUpdate()
+                stopTimeBarSync()
             }
 
             7 -> {
                 // The previous status must be read before it is overwritten, because both checks
                 // below depend on it.
-                val beforeStatus: Int = getCurrentUserStatus()
-                setCurrentUserStatus(status)
+                val beforeStatus: Int = currentUserStatus
+                currentUserStatus = status
                 if ((beforeStatus == 5
                             || beforeStatus == 1 || beforeStatus == 8
                             || beforeStatus == 4) && ::idleListener.isInitialized
@@ -117,9 +122,9 @@ class LineBannerExpandVideoPlayer @JvmOverloads constructor(
                 }
                 // After status 2 the video has already ended, so it is not paused again.
                 if (beforeStatus != 2) {
-                    pauseVideo()
+                    pausePlayer()
                 }
-                stopProgressUpdate()
+                stopTimeBarSync()
                 hideLoadingView()
             }
 
@@ -138,7 +143,7 @@ class LineBannerExpandVideoPlayer @JvmOverloads constructor(
     override fun setSpeakerOn(isOn: Boolean) {
         speakerOn = isOn
         // Mute mode is the inverse of the speaker flag.
-        videoUtil?.setMusicMuteMode(!isOn)
+        videoComponent?.updateVolume(!isOn)
     }
 
     override fun logClick(onClickArea: String) {

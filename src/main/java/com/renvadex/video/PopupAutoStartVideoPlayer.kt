@@ -73,7 +73,7 @@ open class PopupAutoStartVideoPlayer : RenvadexExoPlayerView {
         addView(v, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.TOP or Gravity.LEFT))
         // 16:9 height from the screen width with integer division, e.g. 1080 px wide gives 1080 *
         // 9 / 16 = 607.
-        defaultViewHeight = ScreenInfo.getInstance().getScreenWidth() * 9 / 16
+        defaultViewHeight = ScreenInfo.shared().getScreenWidth() * 9 / 16
         thumbnail = findViewById<GlideImageView>(ViewIds.thumbnail).apply { visibility = View.VISIBLE }
         dimThumbnail = findViewById<View>(ViewIds.dim_thumbnail).apply { visibility = View.VISIBLE }
         speakerControl = findViewById<ImageButton>(ViewIds.speaker_control)?.apply {
@@ -313,7 +313,9 @@ open class PopupAutoStartVideoPlayer : RenvadexExoPlayerView {
         super.onDetachedFromWindow()
     }
 
-    override fun setThumbnail(url: String?) {
+    override fun setThumbnail2(thumbnail2Url: String?) = setThumbnail(thumbnail2Url)
+
+    open fun setThumbnail(url: String?) {
         url ?: return
         val thumb = thumbnail ?: return
         thumb.apply {

@@ -236,7 +236,7 @@ class ProductGridVideoPlayer @JvmOverloads constructor(
                 // surface 가 숨어 있으면 fade in 으로 보이게 함.
                 if (videoSurface != null && videoSurface.visibility == View.INVISIBLE) {
                     videoSurface.visibility = View.VISIBLE
-                    FadeAnimation.fadeIn(videoSurface, AccelerateDecelerateInterpolator(), 0f, 400L)
+                    FadeAnimation.fadeInFrom(videoSurface, AccelerateDecelerateInterpolator(), 0f, 400L)
                 }
                 startTimeBarSync()
             }

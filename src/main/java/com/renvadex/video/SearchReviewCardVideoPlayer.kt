@@ -180,7 +180,7 @@ class SearchReviewCardVideoPlayer : RenvadexExoPlayerView {
             logPlayEvent("more")
             Intro.getEventSubject().onNext("nothing")
             movieData?.let { data ->
-                val buildDefaultLink = LinkUrlBuilder.buildDefaultLink(data)
+                val buildDefaultLink = LinkUrlBuilder.buildAppLink(data, "")
                 // A blank link opens nothing, but the "more" event has already been logged.
                 if (buildDefaultLink.isNotBlank()) {
                     HbComponentManager.getInstance().openAppLink(buildDefaultLink)
@@ -212,7 +212,7 @@ class SearchReviewCardVideoPlayer : RenvadexExoPlayerView {
                         }
                         4 -> {
                             playIcon?.visibility = View.INVISIBLE
-                            videoComponent.resume()
+                            videoComponent.playPlayer()
                             // A resume starts a new lap count at zero.
                             resetLapTime()
                             logPlayEvent("movie_click_start")
@@ -235,7 +235,7 @@ class SearchReviewCardVideoPlayer : RenvadexExoPlayerView {
         getPlayer()?.let { player ->
             if (currentUserStatus == 3 && !player.playWhenReady) {
                 viewPlayIcon.visibility = View.INVISIBLE
-                videoComponent.resume()
+                videoComponent.playPlayer()
                 logPlayEvent("movie_click_start")
                 return
             }
@@ -247,7 +247,7 @@ class SearchReviewCardVideoPlayer : RenvadexExoPlayerView {
         }
 
         videoComponent.setAutoPlay(false)
-        videoComponent.play()
+        videoComponent.startPlayer()
         logPlayEvent("movie_click_start")
     }
 
@@ -435,7 +435,7 @@ class SearchReviewCardVideoPlayer : RenvadexExoPlayerView {
         )
         addView(inflatedView, layoutParams)
         // Height is half the screen width (180:360). For example, 1080 px wide gives 540 px.
-        defaultViewHeight = (180f * ScreenInfo.getInstance().widthPx / 360f).toInt()
+        defaultViewHeight = (180f * ScreenInfo.shared().widthPx / 360f).toInt()
         thumbnailImageView = findViewById(ViewIds.niv_thumbnail)
         thumbnailImageView?.apply {
             setNoneDefaultImage(true)

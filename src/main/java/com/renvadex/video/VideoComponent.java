@@ -499,6 +499,10 @@ public class VideoComponent {
         }
     };
 
+    public void setAutoPlay(boolean autoPlay) {
+        this.playWhenReady = autoPlay;
+    }
+
     public void playPlayer() {
         this.exoPlayer.setPlayWhenReady(true);
         this.exoPlayer.getPlaybackState();

@@ -248,7 +248,7 @@ class QuickViewDialogFragment : BottomSheetDialogFragment() {
                     binding.price.text = json.optString("finalDscPrice")
                     binding.priceUnit.text = TextUtils.concat(json.optString("unitTxt"), json.optString("optPrcText"))
                 }
-                binding.image.setImageUrl(json.optString("imageUrl1"), json)
+                binding.image.bindData(json.optString("imageUrl1"), json)
 
                 setOnClickListener { onItemClick(it, json, infoObject) }
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.renvadex.R;
 
-import skt.tmall.mobile.util.Logger;
+import com.renvadex.util.Logger;
 
 public class SimpleProgress extends FrameLayout {
 

@@ -21,7 +21,7 @@ import com.renvadex.tracker.Tracker2
 import com.renvadex.tracker.TrackerEvent
 import org.json.JSONArray
 import org.json.JSONObject
-import skt.tmall.mobile.util.Logger
+import com.renvadex.util.Logger
 
 class TitleImageViewPagerDialog(context: Context, opt: JSONObject) {
 

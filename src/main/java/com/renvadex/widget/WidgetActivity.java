@@ -38,7 +38,7 @@ import com.renvadex.code.QRCodeDetailActivity;
 import com.renvadex.intro.Intro;
 import com.renvadex.search.BarcodeSearchTask;
 import com.renvadex.search.BarcodeSearchTask.BarcodeSearchTaskListener;
-import com.renvadex.search.RecentSearchVO;
+import com.renvadex.search.recentkeyword.RecentSearchVO;
 import com.renvadex.search.SearchManager;
 import com.renvadex.search.SearchType;
 
@@ -54,7 +54,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import skt.tmall.mobile.hybrid.activity.HBBaseActivity;
+import com.renvadex.hybrid.activity.HBBaseActivity;
 import skt.tmall.mobile.hybrid.util.HBProcessUtil;
 import skt.tmall.mobile.util.Trace;
 import skt.tmall.mobile.view.CustomEditText;

@@ -1,10 +1,9 @@
 package com.skplanet.adnadloader
 
-import io.reactivex.r
-
+import io.reactivex.Single
 /**
  * Renderer creation is exposed as an r of SdkRenderer rather than returned directly.
  */
 interface SdkAdLoader {
-    fun createRenderer(): r<SdkRenderer>
+    fun createRenderer(): Single<SdkRenderer>
 }

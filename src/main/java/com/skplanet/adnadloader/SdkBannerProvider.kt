@@ -3,10 +3,9 @@ package com.skplanet.adnadloader
 import android.content.Context
 import android.view.View
 import androidx.annotation.MainThread
-import io.reactivex.r
-
+import io.reactivex.Single
 interface SdkBannerProvider {
-    fun load(context: Context): r<View>
+    fun load(context: Context): Single<View>
     @MainThread
     fun bind(context: Context, viewBinder: AdnBannerViewBinder)
     fun onDestroy()

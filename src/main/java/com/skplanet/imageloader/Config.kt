@@ -32,3 +32,6 @@ data class Config(
         timeoutConfig = TimeoutConfig().apply(block)
     }
 }
+
+/** Builds a Config; the block changes the defaults. */
+fun imageLoaderConfig(block: Config.() -> Unit): Config = Config().apply(block)

@@ -217,7 +217,7 @@ class TidAuthLib private constructor() {
             PreferenceUtil.newInstance(context).clientId = clientId
             // generate must run before deviceInfo is read on the next line.
             DeviceInfoGenerator.generate(context)
-            lib.setDeviceInfo(DeviceInfoGenerator.deviceInfo)
+            lib.setDeviceInfo(DeviceInfoGenerator.getDeviceInfo())
             // With a null clientId, _clientId stays uninitialized, and later calls go through
             // reinitializeSDK.
             if (clientId != null) {
@@ -723,7 +723,7 @@ class TidAuthLib private constructor() {
     }
 
     fun setServer(server: AuthRepository.SERVER) {
-        val hostUrl = server.hostUrl
+        val hostUrl = server.getHostUrl()
         // Persisted so that reinitializeSDK can restore the host URL together with the client ID.
         PreferenceUtil.getInstance().hostUrl = hostUrl
         setHostUrl(hostUrl)
@@ -763,7 +763,7 @@ class TidAuthLib private constructor() {
             override fun onResult(processResult: WebProcessResult) {
                 mIsCompleted = true
                 Debug.d(
-                    "LoginResult[${loginType}], resultType[${processResult.resultType}], error : ${processResult.errorCode}, message :${processResult.errorMessage}, result : ${processResult.result}"
+                    "LoginResult[${loginType}], resultType[${processResult.resultType}], error : ${processResult.errorCode}, message :${processResult.errorMessage}, result : ${processResult.getResult()}"
                 )
 
                 when (processResult.resultType) {
@@ -776,7 +776,7 @@ class TidAuthLib private constructor() {
                         if (processResult.errorCode.isNullOrEmpty() && loginType != LoginType.TID_BIZ) {
                             PreferenceUtil.getInstance().setLoginState(loginType)
                         }
-                        loginResult.onResponse(processResult.result ?: "")
+                        loginResult.onResponse(processResult.getResult())
                     }
 
                     else -> {
@@ -828,7 +828,7 @@ class TidAuthLib private constructor() {
                 } else {
 
                     Debug.d(
-                        "LoginResult[${loginType}]," + " error:${processResult.errorCode}, message:${processResult.errorMessage}, resultType:${processResult.resultType}, result:${processResult.result}"
+                        "LoginResult[${loginType}]," + " error:${processResult.errorCode}, message:${processResult.errorMessage}, resultType:${processResult.resultType}, result:${processResult.getResult()}"
                     )
 
                     if (processResult.resultType == WebProcessResult.Companion.ResultType.TYPE_RESOURCE) {
@@ -848,7 +848,7 @@ class TidAuthLib private constructor() {
      * equal to INVALID_ACCESS_TOKEN.
      */
     private fun WebProcessResult.isInvalidTokenError(): Boolean =
-        result?.contains(IS_INVALID_ACCESS_TOKEN, true) == true ||
+        getResult().contains(IS_INVALID_ACCESS_TOKEN, true) ||
             errorCode == ErrorResponse.Code.INVALID_ACCESS_TOKEN.code.toString()
 
     /**
@@ -950,7 +950,7 @@ class TidAuthLib private constructor() {
         )
     }
 
-    private fun sendFailResult(errorResponse: ErrorResponse? = null, callback: AuthFailResult?) {
+    internal fun sendFailResult(errorResponse: ErrorResponse? = null, callback: AuthFailResult?) {
         // finishJob runs synchronously, before the callback is posted to the main thread, so the
         // gate is already open when the caller hears about the failure. A null errorResponse
         // delivers nothing.
@@ -960,7 +960,7 @@ class TidAuthLib private constructor() {
         }
     }
 
-    private suspend fun sendResult(
+    internal suspend fun sendResult(
         authResult: AuthResult,
         callback: AuthFailResult,
         finishJob: Boolean = true,
@@ -1071,7 +1071,7 @@ class TidAuthLib private constructor() {
         builder.setGrantType(grant)
         builder.setAuthCode(authCode)
         builder.setCodeVerifier(loginRequestData.codeVerifier!!)
-        return AuthRepository().requestToken(
+        return AuthRepository().processAuthorizeWithToken(
             context, builder, loginRequestData.codeVerifier, grant, RequestContext(context, callback)
         )
     }
@@ -1142,8 +1142,7 @@ class TidAuthLib private constructor() {
         // decoded locally and null-valued claims are dropped. If no claims are left, the call
         // falls through to the network request below.
         mCachedIdToken?.let { idToken ->
-            val payload = AuthRepository().decodeIdToken(idToken)
-            val claims = AuthRepository().toMap(String(payload, Charsets.UTF_8))
+            val claims = with(AuthRepository()) { idToken.decodeJwtPayload().toString(Charsets.UTF_8).removeBlackListedClaims() }
             if (claims.isNotEmpty()) {
                 callback.onResponse(TidUserInfo(claims.filterValues { it != null }.mapValues { it.value!! }))
                 return
@@ -1176,7 +1175,7 @@ class TidAuthLib private constructor() {
     /**
      * Custom Tab 으로 url 을 로드한다. Custom Tab 을 사용할 수 없으면 웹뷰로 로드한다.
      */
-    private suspend fun loadTidCustomTab(context: Context, url: String) {
+    internal suspend fun loadTidCustomTab(context: Context, url: String) {
         val browserPackage = mAuthorizationService?.getBrowserPackage()
         try {
             // Waits for the warm-up started by the launch method. The result is null when no
@@ -1267,7 +1266,7 @@ class TidAuthLib private constructor() {
      * @param path 로드할 url
      * @param token 전달할 토큰
      */
-    private fun loadTidWebView(context: Context, path: String, token: String? = null) {
+    internal fun loadTidWebView(context: Context, path: String, token: String? = null) {
 
         // When no usable system WebView exists, both custom tab and present-web callbacks receive
         // WEBVIEW_NOT_AVAILABLE instead of an activity launch.
@@ -1739,12 +1738,12 @@ class TidAuthLib private constructor() {
                         }
                     }
                 }
-                sendResult(result, callback, isAppToastError = isAppToastError)
+                callback?.let { sendResult(result, it) }
             } else {
                 // The retry always runs with refresh enabled and is not retried again; its result
                 // is sent even on failure, without the app-toast flag.
                 val retryResult = request(true)
-                sendResult(retryResult, callback)
+                callback?.let { sendResult(retryResult, it) }
             }
         }
     }
@@ -1767,7 +1766,7 @@ class TidAuthLib private constructor() {
             // A missing stored token skips the authorize call and reports NO_TOKEN.
             TokenStore(context).loadToken()?.let { tokenInfo ->
                 val data = lib.generateLoginRequestData(context)
-                val result = AuthRepository().prepareAuthorizeLogin(
+                val result = AuthRepository().prepareAuthorizeLoginUpdateScope(
                     context,
                     lib._clientId,
                     data,
@@ -1781,7 +1780,7 @@ class TidAuthLib private constructor() {
                     // the login result comes back.
                     lib.setCustomTabCallback(
                         LoginType.ID_PWD_LOGIN,
-                        lib.LoginCallback(context, data, loginResult)
+                        lib.LoginResultHandler(context, data, loginResult)
                     )
                     // A successful result with no URL opens the web view with an empty string.
                     lib.loadTidWebView(context, result.result ?: "")
@@ -1826,8 +1825,8 @@ class TidAuthLib private constructor() {
                 // through this call.
                 getBlockstore(
                     context = context,
-                    callback = callback,
-                    onRestore = RestoreCallback(
+                    exceptionHandler = callback,
+                    callback = RestoreCallback(
                         context,
                         lib,
                         result,
@@ -1864,10 +1863,10 @@ class TidAuthLib private constructor() {
                     context = context,
                     clientId = lib._clientId,
                     tokenInfo = tokenInfo,
-                    restored = false,
-                    isAutologin = restored,
-                    callback = callback,
-                    forceRefresh = forceRefresh
+                    isForked = false,
+                    lastTry = restored,
+                    isNew = callback,
+                    force = forceRefresh
                 )
             }
         }
@@ -1892,9 +1891,9 @@ class TidAuthLib private constructor() {
                 // is null.
                 Utils.sendErrorLog(
                     context = context,
-                    exception = TidMessageException("Successfully retrieved data from Blockstore."),
+                    throwable = TidMessageException("Successfully retrieved data from Blockstore."),
                     errorCode =  ErrorResponse.Code.TOKEN_RESTORE_SUCCESS.code.toString(),
-                    restoreStep = "02"
+                    subCode = "02"
                 )
                 // A null response starts no auto login and sends nothing to result, so the caller
                 // gets neither success nor failure here.
@@ -1940,10 +1939,10 @@ class TidAuthLib private constructor() {
                         context = context,
                         clientId = lib._clientId,
                         tokenInfo = tokenInfo,
-                        restored = true,
-                        isAutologin = restored,
-                        callback = callback,
-                        forceRefresh = forceRefresh
+                        isForked = true,
+                        lastTry = restored,
+                        isNew = callback,
+                        force = forceRefresh
                     )
                 }
             }
@@ -1959,10 +1958,10 @@ class TidAuthLib private constructor() {
                 suspend operator fun invoke() {
                     val authResult = AuthRepository().migrateOidc1Token(
                         context = context,
-                        clientId = lib.getClientId(),
-                        emailIdXorOidc1Token = emailIdXorOidc1Token,
-                        result = result,
-                        callback = callback
+                        clientId = lib.clientId,
+                        tokenCode = emailIdXorOidc1Token,
+                        tokenInfoResult = result,
+                        isNew = callback
                     )
                     // On success nothing more is done here; result is left to migrateOidc1Token,
                     // which receives it. On failure, the original Blockstore error is reported,
@@ -2007,9 +2006,8 @@ class TidAuthLib private constructor() {
             }
 
             val map = buildMap {
-                // The template turns a null result into the text "null", so transaction_id is
-                // always present.
-                put("transaction_id", "${result.result}")
+                // getResult falls back to the error pair, so transaction_id is always present.
+                put("transaction_id", result.getResult())
             }
             webResult.onResponse(map, null)
         }
@@ -2073,7 +2071,7 @@ class TidAuthLib private constructor() {
     }
 
     class ResourceResultCallback(private val lib: TidAuthLib, private val webResult: WebResult, private val context: Context, private val accessToken: String) : ResourceResult {
-        override fun onResponse(map: Map<String, Any>?, response: ErrorResponse?) {
+        override fun onResponse(map: Map<String, Any?>?, response: ErrorResponse?) {
             if (response == null) {
                 Debug.d("success : $map")
                 if (map == null) return

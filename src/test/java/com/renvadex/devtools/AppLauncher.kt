@@ -3,6 +3,7 @@ package com.renvadex.devtools
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -41,7 +42,11 @@ class AppLauncher {
         val pm = ctx.packageManager
         val name = System.getProperty("activity").orEmpty()
         val intent = if (name.isEmpty()) {
-            pm.getLaunchIntentForPackage(ctx.packageName) ?: error("no launcher activity in the manifest")
+            // until the launcher activity is built, the first activity that the manifest declares
+            pm.getLaunchIntentForPackage(ctx.packageName)
+                ?: pm.getPackageInfo(ctx.packageName, PackageManager.GET_ACTIVITIES).activities?.firstOrNull()
+                    ?.let { Intent(Intent.ACTION_MAIN).setComponent(ComponentName(ctx.packageName, it.name)) }
+                ?: error("no activity in the manifest")
         } else {
             val cls = if (name.startsWith(".")) ctx.packageName + name else name
             Intent(Intent.ACTION_VIEW).setComponent(ComponentName(ctx.packageName, cls))

@@ -64,7 +64,7 @@ class AOLumberjack private constructor(context: Context) {
         scheduler.scheduleFlush(false)
     }
 
-    internal fun upload(items: List<JSONObject>) {
+    fun upload(items: List<JSONObject>) {
         val url = endPoint ?: return
         val body = JSONObject().put("records", JSONArray(items)).toString()
         if (debugEnable) Logger.logInfo("lumberjack upload %s", body)

@@ -81,7 +81,7 @@ public class HelpWebViewActivity extends AppCompatActivity {
         @JavascriptInterface
         public boolean perform(String uriString) {
             try {
-                Intent intent = IntentRouter.resolveIntent(HelpWebViewActivity.this, Uri.parse(uriString));
+                Intent intent = IntentRouter.Companion.resolve(HelpWebViewActivity.this, Uri.parse(uriString));
                 startActivity(intent);
                 return true;
             } catch (Exception ex) {

@@ -103,6 +103,12 @@ public abstract class Logger {
         } catch(Exception e) {}
     }
 
+    public static void logDebug(String tag, String message) {
+        if (verboseEnabled) {
+            Log.d(tag, message);
+        }
+    }
+
     public static String getTag(Class<?> cls) {
         return buildTag(cls.getSimpleName());
     }

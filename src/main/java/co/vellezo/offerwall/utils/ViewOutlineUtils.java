@@ -13,6 +13,6 @@ public abstract class ViewOutlineUtils {
         // 16 px.
         float radiusPx = DensityUtils.dpToPx(context, radiusDp);
         view.setClipToOutline(true);
-        view.setOutlineProvider(new RoundedOutlineProvider2(radiusPx));
+        view.setOutlineProvider(new RoundedOutlineProvider(radiusPx));
     }
 }

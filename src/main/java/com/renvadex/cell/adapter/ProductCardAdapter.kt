@@ -9,7 +9,7 @@ import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.renvadex.Mobile11stApplication
 import com.renvadex.accesslog.AccessLogger
-import com.renvadex.cell.helper
+import com.renvadex.cell.CellUtil
 import com.renvadex.databinding.CellPuiProductgridCol3SwipePageBinding
 import com.renvadex.databinding.ProductCardBadgeBinding
 import com.renvadex.global.util.CookieReader
@@ -151,7 +151,7 @@ class ProductCardAdapter : RecyclerView.Adapter<ProductCardAdapter.ProductViewHo
                         cell.price,
                         13, 15, 1, TypedValue.COMPLEX_UNIT_DIP
                     )
-                    cell.price.text = helper.formatPriceText(
+                    cell.price.text = CellUtil.getSimplePriceSpannable(
                         "",
                         item.optString("finalDscPrice"),
                         item.optString("unitText", "원"),

@@ -59,7 +59,7 @@ abstract class AdImageTextCell {
                 AccessLogger.getInstance().trackImpression(context, it)
             }
             
-            PuiUtil.setCellCommonStyle(context, binding.root, data)
+            PuiUtil.bindLayoutMargins(context, binding.root, data)
             
             val type = data.optString("type")
             val title1 = data.optString("title1")

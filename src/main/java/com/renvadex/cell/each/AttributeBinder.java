@@ -346,7 +346,7 @@ public abstract class AttributeBinder {
             setMarketingInfo(v, data.optJSONObject("marketingInfo"));
         }
         bindAttributes(context, v, data.optJSONArray("attributes"));
-        SoldOutBinder.applySoldOutVisibility(v, ViewIds.img_sold_out,  data);
+        ProductGridCell3.applySoldOutVisibility(v, ViewIds.img_sold_out,  data);
     }
 
 

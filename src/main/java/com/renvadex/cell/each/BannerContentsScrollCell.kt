@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.load.resource.bitmap.j
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.renvadex.Mobile11stApplication
 import com.renvadex.cell.CellCreator
 import com.renvadex.cell.PuiUtil
@@ -77,7 +77,7 @@ abstract class BannerContentsScrollCell {
 
                         binding.glideImageView.run {
                             setImageUrl(item.optString("imageUrl"))
-                            setTransformation(j())
+                            setTransformation(CenterCrop())
                             setRadius(Mobile11stApplication.dp8)
                             setOnClickListener { onCardClick(this@BannerViewHolder, item, it) }
                         }

@@ -121,7 +121,7 @@ abstract class BannerOutletCell {
         private fun bindBannerTexts(binding: ExhibitionBannerBinding3, data: JSONObject) {
             binding.title1.text = data.optString("title1")
             binding.title1.contentDescription = data.optString("title1")
-            DisplayUtil.getHelper().setFontStyle(binding.title1)
+            DisplayUtil.setFontStyle(binding.title1)
 
             binding.title2.text = data.optString("title2")
             binding.title2.contentDescription = data.optString("title2")

@@ -241,7 +241,7 @@ abstract class BannerTabsCell {
         @JvmStatic
         fun updateListCell(context: Context, cellData: JSONObject, cellView: View, position: Int) {
             try {
-                PuiUtil.setCommonCellStyle(context, cellView, cellData)
+                PuiUtil.bindLayoutMargins(context, cellView, cellData)
 
                 val viewBinding = CellPuiExhibitionBannerTabsOutletBinding.bind(cellView)
                 try {

@@ -33,13 +33,13 @@ abstract class BannerTimerCell {
      */
     private class BannerBitmapTarget(
         private val binding: BannerTimerBinding
-    ) : com.bumptech.glide.request.target.c<Bitmap>() {
-        override fun d(placeholder: Drawable?) {
+    ) : com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
+        override fun onLoadCleared(placeholder: Drawable?) {
         }
 
-        override fun e(
+        override fun onResourceReady(
             resource: Bitmap,
-            transition: com.bumptech.glide.request.transition.d<in Bitmap>?
+            transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?
         ) {
             // Any failure while showing the image is logged and swallowed, so the banner keeps
             // whatever it showed before.
@@ -185,11 +185,11 @@ abstract class BannerTimerCell {
                 val imageUrl = obj.optString("image")
                 if (imageUrl.isNotEmpty()) {
                     b.ivBanner.visibility = View.VISIBLE
-                    com.bumptech.glide.b.t(b.ivBanner.context)
-                        .f()
-                        .h(com.bumptech.glide.load.engine.h.d)
-                        .O0(imageUrl)
-                        .E0(BannerBitmapTarget(b))
+                    com.bumptech.glide.Glide.with(b.ivBanner.context)
+                        .asBitmap()
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                        .load(imageUrl)
+                        .into(BannerBitmapTarget(b))
                 } else {
                     b.ivBanner.visibility = View.GONE
                 }

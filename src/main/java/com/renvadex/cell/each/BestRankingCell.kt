@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.renvadex.Mobile11stApplication
 import com.renvadex.cell.CellCreator
 import com.renvadex.cell.PuiUtil
-import com.renvadex.cell.helper
+import com.renvadex.cell.CellUtil
 import com.renvadex.databinding.ProductListBestRankingBinding
 import com.renvadex.manager.HbComponentManager
 import com.renvadex.tracker.ClickTracker
@@ -67,7 +67,7 @@ abstract class BestRankingCell {
 
                 bindRank(binding, data)
                 binding.image1.loadImage(data.optString("imageUrl1"), data)
-                helper.renderTagsSimple(binding.promotionFlag, data.optJSONArray("promotionFlags"))
+                CellUtil.renderTagsSimple(binding.promotionFlag, data.optJSONArray("promotionFlags"))
 
                 bindTitle(binding, data)
 
@@ -150,9 +150,9 @@ abstract class BestRankingCell {
                 binding.price?.text = CellCreator.addThousandsSeparators(finalDscPrice)
                 // "원" is used only when the unitTxt key is absent.
                 val unitTxt = data.optString("unitTxt", "원")
-                val helper = DisplayUtil.helper
-                helper.setUnitText(unitTxt, root)
-                helper.setOptionPriceText(data.optString("optPrcText"), root)
+                val helper = DisplayUtil
+                helper.setTextOrHide(unitTxt, root)
+                helper.setTextById(data.optString("optPrcText"), root)
                 binding.priceWonTilt?.contentDescription = "부터"
 
                 val sellPrice = data.optString("sellPrice")
@@ -170,9 +170,9 @@ abstract class BestRankingCell {
                 binding.price?.text = ""
                 binding.oprice?.text = ""
                 binding.oprice?.visibility = View.GONE
-                val helper = DisplayUtil.helper
-                helper.setUnitText("", root)
-                helper.setOptionPriceText("", root)
+                val helper = DisplayUtil
+                helper.setTextOrHide("", root)
+                helper.setTextById("", root)
                 binding.priceWonTilt?.contentDescription = ""
             }
         }

@@ -159,7 +159,7 @@ abstract class BillBoardAllCell {
         }
 
         private fun onPagerClick(autoSlideViewPager: AutoSlideViewPager, items: JSONArray, v: View) {
-            BillboardAllCell.sendAdClick(autoSlideViewPager, items)
+            BillboardAllCell.openCurrentLink(autoSlideViewPager, items)
         }
 
         fun onPagerTouch(gestureDetector: GestureDetector, v: View, event: MotionEvent?): Boolean {
@@ -302,7 +302,7 @@ abstract class BillBoardAllCell {
              * Fires only on a single tap that is not part of a double tap.
              */
             override fun onSingleTapConfirmed(event: MotionEvent): Boolean {
-                BillboardAllCell.sendAdClick(autoSlideViewPager, items)
+                BillboardAllCell.openCurrentLink(autoSlideViewPager, items)
                 return true
             }
         }

@@ -47,12 +47,14 @@ abstract class BookBoxCell {
 
     object BookBoxHelper {
         @SuppressLint("InflateParams")
+        @JvmStatic
         fun createListCell(context: Context, cellData: JSONObject, cellClickListener: CellCreator.CellClickListener?): View {
             // Inflated without a parent, hence the InflateParams suppression; layout params come
             // from the list that hosts the row.
             return ProductListBookBoxBinding.inflate(LayoutInflater.from(context)).root
         }
 
+        @JvmStatic
         fun updateListCell(context: Context, cellData: JSONObject, convertView: View, parentPosition: Int) {
             val v = ProductListBookBoxBinding.bind(convertView)
             try {
@@ -205,7 +207,7 @@ abstract class BookBoxCell {
                     if (logoInfo == null && countryInfo == null) {
                         items[index].shipping.setOriginInfo()
                     } else {
-                        items[index].shipping.setOriginInfo(logoInfo?.optNonEmptyString("imageUrl"), TextStyler.TextStylerHelpers.formatText(countryInfo?.optNonEmptyString("text"), countryInfo?.optNonEmptyString("color")))
+                        items[index].shipping.setOriginInfo(logoInfo?.optNonEmptyString("imageUrl"), TextStyler.formatText(countryInfo?.optNonEmptyString("text"), countryInfo?.optNonEmptyString("color")))
                     }
 
                     val rankInfo: JSONObject? = cellData.optJSONObject("rankInfo")

@@ -47,6 +47,7 @@ internal abstract class Brand11SlotCell {
 
         }
 
+        @JvmStatic
         fun updateListCell(context: Context, cellData: JSONObject, cellView: View, dataIndex: Int) {
             try {
                 val cellBinding = Brand11SlotBinding.bind(cellView)
@@ -63,7 +64,7 @@ internal abstract class Brand11SlotCell {
                     tvBrand11SlotTitle.text = brand11Slot.optString("title")
                     // The default keyword is overridden by the link's decSearchKeyword parameter,
                     // decoded as UTF-8. If parsing or decoding fails, the current value is kept.
-                    var searchKeyword = Intro.getInstance().searchKeyword
+                    var searchKeyword = Intro.instance.searchKeyword
                     try {
                         val getValueParam = Uri.parse(brand11Slot.optString("link")).getQueryParameter("decSearchKeyword")
                         getValueParam?.let {

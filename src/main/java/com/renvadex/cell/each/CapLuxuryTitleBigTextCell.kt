@@ -93,7 +93,7 @@ abstract class CapLuxuryTitleBigTextCell {
                         val item = titles.optJSONObject(i) ?: continue
                         if (i < 2) { // 2줄까지만
                             if (i == 1) sb.append("\n")
-                            sb.append(PuiLuxuryUtil.getTitleText(item))
+                            sb.append(PuiLuxuryUtil.buildHighlightedText(item))
                         }
                     }
                     binding.title.text = sb

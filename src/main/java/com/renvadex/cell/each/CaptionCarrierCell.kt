@@ -165,7 +165,7 @@ abstract class CaptionCarrierCell {
         private fun bindTitleText(binding: CellPuiCaptionCarrierBinding, data: JSONObject, title: String) {
             binding.titleText.setText(title)
             DisplayUtil.wrapText(binding.titleText)
-            PuiUtil.alignView(binding.titleLayout, data.optString("titleAlign"))
+            PuiUtil.setHorizontalAlignment(binding.titleLayout, data.optString("titleAlign"))
 
             val subTitle = data.optString("titleSub")
             if (subTitle.isEmpty()) {
@@ -179,7 +179,7 @@ abstract class CaptionCarrierCell {
                 binding.textTitleLayout.minimumHeight = Mobile11stApplication.dp72
                 binding.textTitleLayout.requestLayout()
             }
-            PuiUtil.alignView(binding.subTitleText, data.optString("titleAlign"))
+            PuiUtil.setHorizontalAlignment(binding.subTitleText, data.optString("titleAlign"))
 
             val titleRight = data.optString("titleRight")
             if (titleRight.isEmpty()) {

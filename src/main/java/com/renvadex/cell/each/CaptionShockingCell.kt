@@ -127,7 +127,7 @@ abstract class CaptionShockingCell {
 			// data when loading completes.
 			w.img.setTag(w.img.id, tag)
 			w.img.setFlexibleWidthView(img1Url)
-			PuiUtil.alignView(w.img, data.optString("titleAlign"))
+			PuiUtil.setHorizontalAlignment(w.img, data.optString("titleAlign"))
 			
 			// With no moreLink, the arrow is hidden and the touch effect is turned off.
 			// openMoreLink also ignores clicks whose data has an empty moreLink.
@@ -150,7 +150,7 @@ abstract class CaptionShockingCell {
 			// title1
 			w.title.text = title1
 			DisplayUtil.wrapText(w.title)
-			PuiUtil.alignView(w.title, data.optString("titleAlign"))
+			PuiUtil.setHorizontalAlignment(w.title, data.optString("titleAlign"))
 			// title2
 			val title2 = data.optString("title2")
 			if (title2.isEmpty()) {
@@ -159,7 +159,7 @@ abstract class CaptionShockingCell {
 				w.subTitle.visibility = View.VISIBLE
 				w.subTitle.text = title2
 			}
-			PuiUtil.alignView(w.subTitle, data.optString("titleAlign"))
+			PuiUtil.setHorizontalAlignment(w.subTitle, data.optString("titleAlign"))
 			// right text, arrow text
 			val titleRight = data.optString("titleRight")
 			if (titleRight.isEmpty()) {

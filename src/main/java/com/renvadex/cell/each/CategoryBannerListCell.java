@@ -48,7 +48,7 @@ public abstract class CategoryBannerListCell {
             cellTag.data = data;
             cellTag.position = position;
 
-            CellHeaderBinder.bindHeader(context, data, convertView);
+            CategoryTitleBarCell.bindTitleBar(context, data, convertView);
 
             JSONArray items = data.optJSONArray("items");
             int length = 0;

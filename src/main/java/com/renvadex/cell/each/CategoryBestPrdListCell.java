@@ -71,7 +71,7 @@ public abstract class CategoryBestPrdListCell {
 				// text are used unchanged.
 				String prdImgUrl = object.optString("img1").replace("450x450", "300x300");
 
-				((GlideImageView) cellItem.findViewById(com.renvadex.ViewIds.img)).setDefaultImageResId(com.renvadex.Drawables.thum_default);
+				((GlideImageView) cellItem.findViewById(com.renvadex.ViewIds.img)).setDefaultImageResId(com.renvadex.DrawableIds.thum_default);
 				((GlideImageView) cellItem.findViewById(com.renvadex.ViewIds.img)).setImageUrl(prdImgUrl);
 				cellItem.findViewById(com.renvadex.ViewIds.img).setContentDescription(object.optString("prdNm"));
 			}
@@ -100,7 +100,7 @@ public abstract class CategoryBestPrdListCell {
 			
 			DiscountUtil.setDiscountText(cellItem, object.optString("discountText"), object.optString("discountRate"));
 			
-			SoldOutBinder.applySoldOutVisibility(cellItem, com.renvadex.ViewIds.img_sold_out, object);
+			ProductGridCell3.applySoldOutVisibility(cellItem, com.renvadex.ViewIds.img_sold_out, object);
 
 
 			// The brand section has its own try, so its errors are logged without reaching the

@@ -149,7 +149,7 @@ public abstract class CategoryBestProductGridCell {
             CellActions.setDeliveryText(cell, cellObj.optString("dlvPrc", ""));
             DiscountUtil.setDiscount(cell, cellObj.optString("discountText"), cellObj.optString("discountRate"));
             
-            SoldOutBinder.applySoldOutVisibility(cell, ViewIds.img_sold_out, cellObj);
+            ProductGridCell3.applySoldOutVisibility(cell, ViewIds.img_sold_out, cellObj);
             
             String bestPrdYN = cellObj.optString("bestPrdYN","");
             // The rank shows only when both conditions hold. A non-numeric "bestRank" is rendered

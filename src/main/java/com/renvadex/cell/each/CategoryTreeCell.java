@@ -22,7 +22,7 @@ import com.renvadex.cell.CellCreator;
 import com.renvadex.intro.Intro;
 import com.renvadex.subfragment.CategorySubFragment;
 import com.renvadex.util.AppDialog;
-import com.renvadex.util.LogUtil;
+import com.renvadex.util.Logger;
 import com.renvadex.view.CustomEditText;
 
 import java.net.URLDecoder;
@@ -137,12 +137,12 @@ public abstract class CategoryTreeCell {
                         url = url.concat("/nopush");
                         CategorySubFragment.visible = false;
                     }
-                    com.renvadex.manager.AppManager.getInstance().openUrl(url);
+                    com.renvadex.manager.HbComponentManager.getInstance().openUrl(url);
 
                     CategoryTreeCell.setSearchVisible(false);
                     CategoryTreeCell.hideKeyboard(CategoryTreeCell.getSearchEdit());
                 }catch (Exception e){
-                    LogUtil.exception("CellCategoryTree", e);
+                    Logger.logException("CellCategoryTree", e);
                 }
             }
         };
@@ -157,12 +157,12 @@ public abstract class CategoryTreeCell {
                         url = url.concat("/nopush");
                         CategorySubFragment.visible = false;
                     }
-                    com.renvadex.manager.AppManager.getInstance().openUrl(url);
+                    com.renvadex.manager.HbComponentManager.getInstance().openUrl(url);
 
                     CategoryTreeCell.setSearchVisible(false);
                     CategoryTreeCell.hideKeyboard(CategoryTreeCell.getSearchEdit());
                 }catch (Exception e){
-                    LogUtil.exception("CellCategoryTree", e);
+                    Logger.logException("CellCategoryTree", e);
                 }
             }
         };
@@ -177,13 +177,13 @@ public abstract class CategoryTreeCell {
                         url = url.concat("/nopush");
                         CategorySubFragment.visible = false;
                     }
-                    com.renvadex.manager.AppManager.getInstance().openUrl(url);
+                    com.renvadex.manager.HbComponentManager.getInstance().openUrl(url);
 
                     CategoryTreeCell.hideKeyboard(CategoryTreeCell.getSearchEdit());
 
                     CategoryTreeCell.setSearchVisible(false);
                 }catch (Exception e){
-                    LogUtil.exception("CellCategoryTree", e);
+                    Logger.logException("CellCategoryTree", e);
                 }
             }
         };
@@ -198,12 +198,12 @@ public abstract class CategoryTreeCell {
                         url = url.concat("/nopush");
                         CategorySubFragment.visible = false;
                     }
-                    com.renvadex.manager.AppManager.getInstance().openUrl(url);
+                    com.renvadex.manager.HbComponentManager.getInstance().openUrl(url);
 
                     CategoryTreeCell.hideKeyboard(CategoryTreeCell.getSearchEdit());
                     CategoryTreeCell.setSearchVisible(false);
                 }catch (Exception e){
-                    LogUtil.exception("CellCategoryTree", e);
+                    Logger.logException("CellCategoryTree", e);
                 }
             }
         };
@@ -320,7 +320,7 @@ public abstract class CategoryTreeCell {
                             }
                         }
                     }catch (Exception e){
-                        LogUtil.exception("CellCategoryTree", e);
+                        Logger.logException("CellCategoryTree", e);
                     }
                 }
             });
@@ -336,7 +336,7 @@ public abstract class CategoryTreeCell {
                 searchEdit.setOnKeyListener(new View.OnKeyListener() {
                     @Override
                     public boolean onKey(View v, int keyCode, KeyEvent event) {
-                        LogUtil.debug("CellCategoryTree", "onKey keyCode: " + keyCode);
+                        Logger.debug("CellCategoryTree", "onKey keyCode: " + keyCode);
                         if (keyCode == KeyEvent.KEYCODE_SEARCH || keyCode == KeyEvent.KEYCODE_ENTER) {
                             // Only key-up runs the search. Otherwise one press would search on
                             // both down and up. Returning true consumes the key.
@@ -379,7 +379,7 @@ public abstract class CategoryTreeCell {
                 searchEdit.setListener(new CustomEditText.OnImeHiddenListener() {
                     @Override
                     public void onImeHidden(CustomEditText customEditText) {
-                        LogUtil.debug("CellCategoryTree", "onBackKeyPreIme");
+                        Logger.debug("CellCategoryTree", "onBackKeyPreIme");
                         customEditText.clearFocus();
                         focusedView = null;
                     }
@@ -428,7 +428,7 @@ public abstract class CategoryTreeCell {
                 ctgrItem.findViewById(R.id.selected_item_layout_brand).setOnClickListener(selectedBrandLayoutClickListener);
                 ctgrItem.findViewById(R.id.selected_brand_layout_brand).setOnClickListener(selectedBrandLayoutClickListener);
             }catch (Exception e){
-                LogUtil.exception("CellCategoryTree", e);
+                Logger.logException("CellCategoryTree", e);
             }
 
             // The brand/item switch appears only on the first row. hasTab chooses the item layout;
@@ -538,12 +538,12 @@ public abstract class CategoryTreeCell {
                                     CategorySubFragment.visible = false;
                                 }
 
-                                com.renvadex.manager.AppManager.getInstance().openUrl(url);
+                                com.renvadex.manager.HbComponentManager.getInstance().openUrl(url);
 
                                 CategoryTreeCell.setSearchVisible(false);
                                 CategoryTreeCell.hideKeyboard(CategoryTreeCell.getSearchEdit());
                             }catch (Exception e){
-                                LogUtil.exception("CellCategoryTree", e);
+                                Logger.logException("CellCategoryTree", e);
                             }
                         }
                     });
@@ -559,12 +559,12 @@ public abstract class CategoryTreeCell {
                                     url = url.concat("/nopush");
                                     CategorySubFragment.visible = false;
                                 }
-                                com.renvadex.manager.AppManager.getInstance().openUrl(url);
+                                com.renvadex.manager.HbComponentManager.getInstance().openUrl(url);
 
                                 CategoryTreeCell.setSearchVisible(false);
                                 CategoryTreeCell.hideKeyboard(CategoryTreeCell.getSearchEdit());
                             }catch (Exception e){
-                                LogUtil.exception("CellCategoryTree", e);
+                                Logger.logException("CellCategoryTree", e);
                             }
                         }
                     });
@@ -604,7 +604,7 @@ public abstract class CategoryTreeCell {
         if(keyword != null) keyword = keyword.trim();
         if(keyword != null && keyword.length() > 0){
             try{
-                com.renvadex.manager.AppManager hbManager = com.renvadex.manager.AppManager.getInstance();
+                com.renvadex.manager.HbComponentManager hbManager = com.renvadex.manager.HbComponentManager.getInstance();
                 // The keyword is encoded twice, so "a b" becomes "a+b" and then "a%2Bb".
                 // URLEncoder output never contains '$' or '\', so replaceAll below cannot read it
                 // as a group reference.
@@ -626,7 +626,7 @@ public abstract class CategoryTreeCell {
                 // Search is closed only after a search URL was built and opened.
                 searchVisible = false;
             }catch(Exception e){
-                LogUtil.error("CellCategoryTree", "Fail to searchKeyword. " + e.getMessage(), e);
+                Logger.error("CellCategoryTree", "Fail to searchKeyword. " + e.getMessage(), e);
             }
         }else{
             if(Intro.instance != null){

@@ -490,7 +490,7 @@ public static void updateListCell(Context context, JSONObject jsonItem, View vie
         bindAttributes(context, view, jsonItem.optJSONArray("attributes"));
         setDividerVisible(view, jsonItem.optString("adYN"));
         bindSeeMoreButton(view, jsonItem.optString("seeMoreUrl"), tag);
-        SoldOutBinder.applySoldOutVisibility(view, ViewIds.img_sold_out, jsonItem);
+        ProductGridCell3.applySoldOutVisibility(view, ViewIds.img_sold_out, jsonItem);
 
         if (jsonItem.has("innerLayoutDivider") && "Y".equalsIgnoreCase(jsonItem.optString("innerLayoutDivider"))) {
             view.findViewById(ViewIds.v_search_product_bottom_line).setBackgroundColor(Color.parseColor("#e3e3e8"));

@@ -394,7 +394,7 @@ public abstract class CellBinder {
         CellActions.setDividerVisible(v, dataset.optString("adYN"));
         CellActions.bindSeeMoreButton(v, dataset.optString("seeMoreUrl"), tag);
 
-        SoldOutBinder.bindSoldOut(v, ViewIds.img_sold_out, dataset);//품절상품처리
+        ProductGridCell3.applySoldOutVisibility(v, ViewIds.img_sold_out, dataset);//품절상품처리
 
         // The lighter divider colour is used only when innerLayoutDivider is "Y", in any case.
         if ( dataset.has("innerLayoutDivider") && "Y".equalsIgnoreCase(dataset.optString("innerLayoutDivider")) ) {

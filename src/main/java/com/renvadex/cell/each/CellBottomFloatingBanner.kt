@@ -12,7 +12,7 @@ import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import skt.tmall.mobile.manager.AppManager
+import com.renvadex.manager.HbComponentManager
 import com.renvadex.util.Logger
 
 abstract class CellBottomFloatingBanner {
@@ -31,7 +31,7 @@ abstract class CellBottomFloatingBanner {
                     // A URL is opened only when CONTENTS exists, but the listener is called either
                     // way.
                     opt.optJSONObject("CONTENTS")?.also{ actionInfo ->
-                        AppManager.getInstance().openUrl(actionInfo.optString("LURL1"))
+                        HbComponentManager.getInstance().openUrl(actionInfo.optString("LURL1"))
                     }
                     listener?.onClick(holder, 0, 0)
                 } catch (e: Exception) {

@@ -11,7 +11,7 @@ import com.renvadex.cell.CellCreator.OnCellClickListener;
 
 import org.json.JSONObject;
 
-import skt.tmall.mobile.manager.HBComponentManager;
+import com.renvadex.manager.HbComponentManager;
 
 public class CellButtonMore {
 	/**
@@ -27,7 +27,7 @@ public class CellButtonMore {
     		public void onClick(View v) {
     			CellHolder holder = (CellHolder)v.getTag();
     			String url = holder.data.optJSONObject("commonMoreView").optString("linkUrl");
-                HBComponentManager.getInstance().loadUri(url);
+                HbComponentManager.getInstance().openUrl(url);
     		}
     	});
 

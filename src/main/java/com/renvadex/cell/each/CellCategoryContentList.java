@@ -46,7 +46,7 @@ public abstract class CellCategoryContentList {
 	public static void updateListCell(final Context context, JSONObject data, View cell, int cellPosition) {
 		// Any binding failure is logged rather than passed on to the caller.
 		try {
-			CellHeaderBinder.bindTitleBar(context, data, cell);
+			CategoryTitleBarCell.bindTitleBar(context, data, cell);
 			
 			int nItems = 0;
 			JSONArray items = data.optJSONArray("items");

@@ -14,7 +14,7 @@ import com.renvadex.cell.CellCreator.OnCellClickListener;
 
 import org.json.JSONObject;
 
-import skt.tmall.mobile.manager.HBComponentManager;
+import com.renvadex.manager.HbComponentManager;
 
 public class CellCommonMoreView {
 	
@@ -31,7 +31,7 @@ public class CellCommonMoreView {
 				// Clicking does nothing if the bound data has no commonMoreView object.
 				if(holder.data.has("commonMoreView")){
 					String uri = holder.data.optJSONObject("commonMoreView").optString("linkUrl");
-	                HBComponentManager.getInstance().loadUri(uri);
+	                HbComponentManager.getInstance().openUrl(uri);
 				}
 			}
 		});

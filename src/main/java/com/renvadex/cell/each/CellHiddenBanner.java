@@ -14,7 +14,7 @@ import com.renvadex.volley.VolleyInstance;
 
 import org.json.JSONObject;
 
-import skt.tmall.mobile.manager.HBComponentManager;
+import com.renvadex.manager.HbComponentManager;
 
 public class CellHiddenBanner {
 	public static View createListCellHiddenBanner(Context context, JSONObject data, OnCellClickListener cellClickListener) {
@@ -26,7 +26,7 @@ public class CellHiddenBanner {
 			public void onClick(View v) {
 				CellHolder holder = (CellHolder)v.getTag();
 	            String url = holder.data.optJSONObject("hiddenBanner").optString("dispObjLnkUrl");
-	            HBComponentManager.getInstance().loadUri(url);
+	            HbComponentManager.getInstance().openUrl(url);
 			}
 		});
 		

@@ -21,7 +21,7 @@ import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import skt.tmall.mobile.manager.AppManager
+import com.renvadex.manager.HbComponentManager
 import skt.tmall.mobile.util.AlertPopup
 import com.renvadex.util.Logger
 
@@ -62,7 +62,7 @@ abstract class CellPuiBannerNotice : PuiBannerBase() {
             val binding = CellPuiBannerNoticeBinding.bind(convertView)
             try {
                 binding.root.visibility = View.VISIBLE
-                PuiUtil.applyCellStyle(context, binding.root, opt)
+                PuiUtil.bindLayoutMargins(context, binding.root, opt)
                 binding.tvBadge.text = PuiBannerBase.getBadgeText(opt)
 
                 // The cast needs the badge background to be a GradientDrawable. Any other drawable
@@ -108,7 +108,7 @@ abstract class CellPuiBannerNotice : PuiBannerBase() {
                 if (linkUrl2.isNotEmpty()) {
                     startDownload(linkUrl1)
                 } else if (linkUrl1.isNotEmpty()) {
-                    AppManager.getInstance().openUrl(linkUrl1)
+                    HbComponentManager.getInstance().openUrl(linkUrl1)
                 }
             } catch (e: Exception) {
                 Logger.e(e)

@@ -654,11 +654,11 @@ abstract class CellPuiBillboardFashionBeauty {
                     if (isFlagTextEmpty) {
                         val logoUrl = item.optString("logoImageUrl")?.takeIf { it.isNotBlank() }
                         if (logoUrl != null) {
-                            LottieCompositionFactory.y(container.context, logoUrl)?.apply {
-                                d {
-                                    val composition = it ?: return@d
+                            LottieCompositionFactory.fromUrl(container.context, logoUrl)?.apply {
+                                addListener {
+                                    val composition = it ?: return@addListener
                                     brandLogo.setComposition(composition)
-                                    brandLogo.t()
+                                    brandLogo.playAnimation()
                                     brandInfoLayout.requestLayout()
 
                                     if (brandInfoLayout.isLaidOut && !brandInfoLayout.isLayoutRequested) {

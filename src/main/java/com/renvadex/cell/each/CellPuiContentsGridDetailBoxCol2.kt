@@ -14,7 +14,7 @@ import com.renvadex.tracker.TrackerEvent
 import com.renvadex.view.TagViewGroup
 import org.json.JSONArray
 import org.json.JSONObject
-import skt.tmall.mobile.manager.AppManager
+import com.renvadex.manager.HbComponentManager
 import com.renvadex.util.Logger
 
 abstract class CellPuiContentsGridDetailBoxCol2 {
@@ -40,7 +40,7 @@ abstract class CellPuiContentsGridDetailBoxCol2 {
             // step keep the values of the previous bind.
             try {
                 val binding = GridDetailBoxBinding.bind(convertView)
-                PuiUtil.applyCellStyle(context, convertView, opt)
+                PuiUtil.bindLayoutMargins(context, convertView, opt)
                 Tracker3.create(opt, opt.optJSONObject("logData")).setOnce(true).send(convertView)
 
                 //썸네일
@@ -75,7 +75,7 @@ abstract class CellPuiContentsGridDetailBoxCol2 {
                 val ch = view.tag as CellHolder?
                 ch?.also {
                     Tracker.sendClickLog(view, TrackerEvent(it.data))
-                    AppManager.getInstance().openUrl(it.data.optString("linkUrl1"))
+                    HbComponentManager.getInstance().openUrl(it.data.optString("linkUrl1"))
                 }
             } catch (e: Exception) {
                 Logger.e(e)
@@ -112,7 +112,7 @@ abstract class CellPuiContentsGridDetailBoxCol2 {
             val tag = v.tag as JSONObject
             try {
                 Tracker.sendClickLog(v, TrackerEvent(tag))
-                AppManager.getInstance().openLinkUrl(tag.optString("linkUrl1"))
+                HbComponentManager.getInstance().openUrl(tag.optString("linkUrl1"))
             } catch (e: Exception) {
                 Logger.e(e)
             }

@@ -15,8 +15,8 @@ import com.renvadex.cell.PuiUtil
 import com.renvadex.cell.CellCreator.CellClickListener
 import com.renvadex.databinding.MartColumnBinding
 import com.renvadex.databinding.MartItemBinding
-import com.renvadex.util.optColorInt
-import skt.tmall.mobile.manager.AppManager
+import com.renvadex.util.getColorOrNull
+import com.renvadex.manager.HbComponentManager
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -32,7 +32,7 @@ abstract class CellPuiContentsMartColumn {
                 // title1 and alternativeTag together decide whether two entries are the same item
                 // when diffing.
                 adapter = GridMartsAdapter(arrayOf("title1", "alternativeTag")) {
-                        item -> AppManager.getInstance().openUrl(item.optString("linkUrl1"))
+                        item -> HbComponentManager.getInstance().openUrl(item.optString("linkUrl1"))
                 }
             }
             return binding.root
@@ -41,7 +41,7 @@ abstract class CellPuiContentsMartColumn {
         @JvmStatic
         fun updateListCell(context: Context, opt: JSONObject, convertView: View, position: Int) {
             val binding = MartColumnBinding.bind(convertView)
-            PuiUtil.applyCellStyle(context, binding.root, opt)
+            PuiUtil.bindLayoutMargins(context, binding.root, opt)
             // The header uses "title", while each item uses "title1".
             val title = opt.optString("title")
             binding.title.text = title
@@ -114,8 +114,8 @@ abstract class CellPuiContentsMartColumn {
                     image.contentDescription = item.optString("alternativeTag")
                     //title1
                     title1.text = item.optString("title1")
-                    // Falls back to g02 when optColorInt returns null.
-                    title1.setTextColor( optColorInt(item, "title1Color")
+                    // Falls back to g02 when getColorOrNull returns null.
+                    title1.setTextColor( item.getColorOrNull("title1Color")
                         ?: ContextCompat.getColor(title1.context, ColorResources.g02) )
                     //title2, title2Color
                     title2.text = item.optString("title2")
@@ -125,11 +125,11 @@ abstract class CellPuiContentsMartColumn {
                         title2.setTypeface(null, Typeface.BOLD)
                     else
                         title2.setTypeface(null, Typeface.NORMAL)
-                    val title2TextColor = optColorInt(item, "title2Color")
+                    val title2TextColor = item.getColorOrNull("title2Color")
                     title2.setTextColor( title2TextColor
                         ?: ContextCompat.getColor(title2.context, ColorResources.renvadex_blue) )
                     //title2 옆 line
-                    val lineColor = optColorInt(item, "title2BackColor")
+                    val lineColor = item.getColorOrNull("title2BackColor")
                     // The same color fills both space and divLine, with g14 when title2BackColor
                     // gives null.
                     val lineColorInt = lineColor

@@ -19,9 +19,9 @@ import com.renvadex.util.ViewUtil
 import com.renvadex.view.GlideImageView
 import com.renvadex.view.HorizontalRecyclerView
 import org.json.JSONObject
-import skt.tmall.mobile.manager.AppManager
+import com.renvadex.manager.HbComponentManager
 import com.renvadex.util.Logger
-import skt.tmall.mobile.util.StringUtil2
+import com.renvadex.util.StringUtil
 
 abstract class CellPuiContentsMyRecoShoppingTheme {
 
@@ -53,10 +53,10 @@ abstract class CellPuiContentsMyRecoShoppingTheme {
         fun updateListCell(context: Context, opt: JSONObject, convertView: View, position: Int) {
 
             // The shared base binding runs first, and the fields below are set on top of it.
-            PuiUtil.updateBaseCell(context, convertView, opt)
+            PuiUtil.bindLayoutMargins(context, convertView, opt)
 
             //타이틀
-            if(StringUtil2.isNotEmpty(opt.optString("title3"))) {
+            if(StringUtil.isNotEmpty(opt.optString("title3"))) {
                 convertView.findViewById<View>(ViewIds.mainTitleLayout).visibility = View.VISIBLE
                 convertView.findViewById<View>(ViewIds.mainTitleLayoutBottomLine).visibility = View.VISIBLE
                 convertView.findViewById<TextView>(ViewIds.title3)?.text = opt.optString("title3")
@@ -67,7 +67,7 @@ abstract class CellPuiContentsMyRecoShoppingTheme {
 
             //서브타이틀
             val title1 = opt.optString("title1")
-            if(StringUtil2.isNotEmpty(title1)) {
+            if(StringUtil.isNotEmpty(title1)) {
                 convertView.findViewById<View>(ViewIds.subTitleLayout)?.visibility = View.VISIBLE
 
                 val titleTextView = convertView.findViewById<TextView>(ViewIds.title1)
@@ -119,7 +119,7 @@ abstract class CellPuiContentsMyRecoShoppingTheme {
                 if(!linkUrl.isNullOrBlank()){
                     Tracker3.withData(opt, opt.optJSONObject("logData")).bindTo(v)
                     Tracker.sendClickLog(v)
-                    AppManager.getInstance().loadUrl(linkUrl)
+                    HbComponentManager.getInstance().openUrl(linkUrl)
                 }
             }catch (e: Exception){
                 Logger.e(e)
@@ -127,7 +127,7 @@ abstract class CellPuiContentsMyRecoShoppingTheme {
         }
 
         private fun hasLinkUrl(opt: JSONObject): Boolean {
-            return StringUtil2.isNotEmpty(opt.optString("linkUrl1"))
+            return StringUtil.isNotEmpty(opt.optString("linkUrl1"))
         }
 
         /**
@@ -296,7 +296,7 @@ abstract class CellPuiContentsMyRecoShoppingTheme {
                         val linkUrl1 = it.optString("linkUrl1")
                         // An item without linkUrl1 does nothing when tapped.
                         if (linkUrl1.isNotEmpty()) {
-                            AppManager.getInstance().loadUrl(linkUrl1)
+                            HbComponentManager.getInstance().openUrl(linkUrl1)
                         }
                     }
                 }catch (e: Exception){

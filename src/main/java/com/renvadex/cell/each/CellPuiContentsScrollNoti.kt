@@ -225,7 +225,7 @@ abstract class CellPuiContentsScrollNoti {
         }
 
         fun showAlarmDialog(date: Date, confirm: () -> Unit) {
-            val dialog = Dialog(Intro.getInstance())
+            val dialog = Dialog(Intro.instance)
 
             val binding = TimedealOptInDialogBinding.inflate(dialog.layoutInflater)
 
@@ -351,7 +351,7 @@ abstract class CellPuiContentsScrollNoti {
         ) {
             // On failure the entry and the icons stay unchanged, so the same tap can be repeated.
             if (!result) {
-                PuiUtil.showAlert(Intro.getInstance().getString(StringResources2.network_request_fail), "")
+                PuiUtil.showAlert(Intro.instance.getString(StringResources2.network_request_fail), "")
                 return
             }
 
@@ -361,7 +361,7 @@ abstract class CellPuiContentsScrollNoti {
                 // settings screen opens, the count and flag are still updated, and only the
                 // push-agreement notice is skipped.
                 if (!NotificationManagerCompat.from(itemBnding.root.context).areNotificationsEnabled()) {
-                    LiveAlarmHelper.openNotificationSettingsAction(Intro.getInstance())
+                    LiveAlarmHelper.openNotificationSettingsAction(Intro.instance)
                     permission = false
                 }
                 // 개수 증가
@@ -611,7 +611,7 @@ abstract class CellPuiContentsScrollNoti {
                 }
 
                 binding.title1.text = data.optString("title1")
-                DisplayUtil.getHelper().wrapTextLines(binding.title1, PuiUtil.dpToPx(84))
+                DisplayUtil.wrapTextLines(binding.title1, PuiUtil.dpToPx(84))
 
                 // title2 takes precedence over count, and with neither, title1 gets a third line.
                 // countPostfix visibility set here also decides whether alarm responses adjust the

@@ -41,7 +41,7 @@ abstract class CellPuiContentsTagFilter {
                 val isSelected = "Y" == item.optString("selectedYN")
                 val textColor = if (isSelected) Color.parseColor("#FF0038") else Color.parseColor("#666666")
                 val backgroundColor = if (isSelected) "#FFFBFB" else "#ffffff"
-                val borderColor: String = if (isSelected) PuiUtil.changeColorWithAlpha("33", "#FF0038") else PuiUtil.changeColorWithAlpha("26", "#000000")
+                val borderColor: String = if (isSelected) PuiUtil.prefixColorCode("33", "#FF0038") else PuiUtil.prefixColorCode("26", "#000000")
                 val drawable = GradientDrawable()
                 drawable.shape = GradientDrawable.RECTANGLE
                 // 22 dp corners give the chip its rounded outline. A new drawable is built on
@@ -96,7 +96,7 @@ abstract class CellPuiContentsTagFilter {
         fun updateListCell(context: Context, opt: JSONObject, convertView: View, position: Int) {
             try {
                 val binding = CellPuiContentsTagFilterBinding.bind(convertView)
-                PuiUtil.applyCellStyle(context, convertView, opt)
+                PuiUtil.bindLayoutMargins(context, convertView, opt)
                 val textEx = binding.moreLinkText
                 textEx.text = opt.optString("moreLinkText")
                 // tag 목록 세팅

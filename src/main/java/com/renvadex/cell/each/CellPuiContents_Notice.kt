@@ -19,7 +19,7 @@ import com.renvadex.tracker.TrackerHub
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import org.json.JSONObject
-import skt.tmall.mobile.manager.AppManager
+import com.renvadex.manager.HbComponentManager
 import com.renvadex.util.Logger
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
@@ -82,7 +82,7 @@ abstract class CellPuiContents_Notice {
                 // The view is reset to visible because a previous failed bind may have hidden it
                 // with the catch below.
                 binding.root.visibility = View.VISIBLE
-                PuiUtil.applyCellStyle(context, convertView, opt)
+                PuiUtil.bindLayoutMargins(context, convertView, opt)
                 // A missing "list" throws here, and the catch hides the cell.
                 val list = opt.getJSONArray("list")
                 if (list.length() > 1) {
@@ -159,7 +159,7 @@ abstract class CellPuiContents_Notice {
                     trackerEvent.put(18, clickedItem.optInt("PL1"))
                     trackerEvent.put(19, clickedItem.optInt("PL2"))
                     Tracker.sendClick(layout, trackerEvent)
-                    AppManager.getInstance().openUrl(linkUrl)
+                    HbComponentManager.getInstance().openUrl(linkUrl)
                 }
             } catch (e: Exception) {
                 Logger.logException(e)
@@ -211,10 +211,10 @@ abstract class CellPuiContents_Notice {
             // This schedules rollToItem(false) on a 2500 ms timer through the main-thread
             // scheduler. The Disposable is kept so stopTimer and startIfIdle can tell whether it
             // runs.
-            disposable = io.reactivex.i
-                .B(2500L, TimeUnit.MILLISECONDS)
-                .E(AndroidSchedulers.mainThread())
-                .O { rollToItem(false) }
+            disposable = io.reactivex.Flowable
+                .interval(2500L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { rollToItem(false) }
         }
 
         fun stopTimer() {

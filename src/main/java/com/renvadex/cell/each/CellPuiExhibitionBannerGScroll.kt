@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.renvadex.cell.CellCreator
 import com.renvadex.cell.PuiUtil
-import com.renvadex.cell.helper
+import com.renvadex.cell.CellUtil
 import com.renvadex.databinding.ExhibitionBannerScrollBinding
 import com.renvadex.databinding.ProductCardBinding
 import com.renvadex.manager.HbComponentManager
@@ -273,7 +273,7 @@ abstract class CellPuiExhibitionBannerGScroll {
                         promos.addTimer(timeObj)
                     }
                     if (item.has("promotionFlags")) {
-                        helper.renderTagsSimple(promos, item.optJSONArray("promotionFlags"), false)
+                        CellUtil.renderTagsSimple(promos, item.optJSONArray("promotionFlags"), false)
                     }
                     // Hidden when neither a timer nor any promotion flag was added.
                     promos.visibility = if (promos.childCount > 0) View.VISIBLE else View.GONE
@@ -282,7 +282,7 @@ abstract class CellPuiExhibitionBannerGScroll {
                     val finalDscPrice = item.optString("finalDscPrice")
                     val unitText = item.optString("unitText")
                     val altPriceText = item.optString("optPrcText")
-                    fmtSpec.tvPrice.text = helper.buildPriceLabel(discountRate, finalDscPrice, unitText, altPriceText)
+                    fmtSpec.tvPrice.text = CellUtil.getSimplePriceSpannable(discountRate, finalDscPrice, unitText, altPriceText)
 
                     review = item.optJSONObject("review")
 

@@ -1,5 +1,6 @@
 package com.renvadex.cell.each
 
+import com.renvadex.cell.CellUtil
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -23,10 +24,11 @@ import com.renvadex.tracker.TrackerEvent
 import com.renvadex.util.ProductScrollTracker
 import com.renvadex.util.ViewUtil
 import com.renvadex.util.getColorOrDefault
-import com.renvadex.util.optStringOrNull
+import com.renvadex.util.getColorOrParsedDefault
+import com.renvadex.util.optNonEmptyString
 import org.json.JSONArray
 import org.json.JSONObject
-import skt.tmall.mobile.manager.AppManager
+import com.renvadex.manager.HbComponentManager
 
 abstract class CellPuiExhibitionBannerProductScroll{
     companion object{
@@ -46,7 +48,7 @@ abstract class CellPuiExhibitionBannerProductScroll{
             // The adapter is attached only here; updateListCell casts the existing adapter, so
             // convertView must come from this method.
             val listAdapter = HorizontalProductItemAdapter {
-                AppManager.getInstance().openUrl(it.optString("linkUrl"))
+                HbComponentManager.getInstance().openUrl(it.optString("linkUrl"))
             }
 
             with(binding.recyclerView) {
@@ -62,12 +64,12 @@ abstract class CellPuiExhibitionBannerProductScroll{
             //트래커
             Tracker3.create(opt, opt.optJSONObject("logData")).setEnabled(true).bindView(convertView)
             //공통 초기화
-            PuiUtil.initCell(context, convertView, opt)
+            PuiUtil.bindLayoutMargins(context, convertView, opt)
             // Falls back to the fixed color when bgColor is missing.
-            binding.container.setBackgroundColor(opt.getColorOrDefault("bgColor", "#e248aa"))
+            binding.container.setBackgroundColor(opt.getColorOrParsedDefault("bgColor", "#e248aa"))
 
             //이미지
-            opt.optStringOrNull("imageUrl")?.let {
+            opt.optNonEmptyString("imageUrl")?.let {
                 binding.bannerImage.setImageUrl(it)
             }
 
@@ -152,7 +154,7 @@ abstract class CellPuiExhibitionBannerProductScroll{
             // No data means no tracking and no navigation.
             val cellData = holder.data ?: return
             Tracker.sendClick(view, TrackerEvent(cellData))
-            AppManager.getInstance().openUrl(cellData.optString("linkUrl"))
+            HbComponentManager.getInstance().openUrl(cellData.optString("linkUrl"))
         }
     }
 
@@ -246,7 +248,7 @@ abstract class CellPuiExhibitionBannerProductScroll{
                     }
 
                     //상품노출정보
-                    ProductCellHelper.setPromotionFlags(
+                    CellUtil.renderTags(
                         binding.promotionFlagView,
                         item.optJSONArray("promotionFlags"),
                         item.optJSONObject("verticalLogo")
@@ -256,14 +258,14 @@ abstract class CellPuiExhibitionBannerProductScroll{
                     ViewUtil.setMaxWidth(binding.productName, PuiUtil.dpToPx( 2 + 18 + 98))
 
                     //쿠폰
-                    PuiUtil.setLowestPrice(binding.root, item.optJSONObject("lowestPriceInfo"))
+                    PuiUtil.bindMonthlyInfo(binding.root, item.optJSONObject("lowestPriceInfo"))
 
                     //가격정보
                     val price = binding.price
                     // Uniform auto-size from 13 to 16 in steps of 1, in dp units (unit 1).
                     TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(price, 13, 16, 1, 1)
                     price.setText(
-                        ProductCellHelper.makePriceText(
+                        CellUtil.getSimplePriceSpannable(
                             item.optString("discountRate"),
                             item.optString("finalDscPrice"),
                             item.optString("unitText"),

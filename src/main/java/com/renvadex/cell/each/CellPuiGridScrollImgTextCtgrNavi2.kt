@@ -39,7 +39,7 @@ import java.util.Hashtable
 import org.json.JSONArray
 import org.json.JSONObject
 
-import skt.tmall.mobile.manager.AppManager
+import com.renvadex.manager.HbComponentManager
 import com.renvadex.util.Logger
 
 /*
@@ -80,7 +80,7 @@ abstract class CellPuiGridScrollImgTextCtgrNavi2  {
                 Tracker3.create(opt, opt.optJSONObject("logData"))
                     .setCellImpression(true)
                     .attach(convertView)
-                PuiUtil.applyPuiStyle(context, convertView, opt)
+                PuiUtil.bindLayoutMargins(context, convertView, opt)
 
                 val selectedColor = opt.getColorOrDefault("selectedColor", ContextCompat.getColor(context, R.color.renvadex_red))
 
@@ -110,7 +110,7 @@ abstract class CellPuiGridScrollImgTextCtgrNavi2  {
                             event.setParam(18, pos)
                             event.setParam(19, section)
                             Tracker.sendClick(v, event)
-                            AppManager.getInstance().openUrl(item.optString("linkUrl1"))
+                            HbComponentManager.getInstance().openUrl(item.optString("linkUrl1"))
                             if(Mobile11stApplication.isTelevision) {
                                 postScrollToPosition(this,anchors["meta"]?.selectedPosition?:0)
                             }
@@ -147,7 +147,7 @@ abstract class CellPuiGridScrollImgTextCtgrNavi2  {
                                 event.setParam(18, pos)
                                 event.setParam(19, section)
                                 Tracker.sendClick(v, event)
-                                AppManager.getInstance().openUrl(item.optString("linkUrl1"))
+                                HbComponentManager.getInstance().openUrl(item.optString("linkUrl1"))
                             }
                             if (!Mobile11stApplication.isTelevision) {
                                 scrollToPosition(anchors["large"]?.selectedPosition?:0)
@@ -685,7 +685,7 @@ abstract class CellPuiGridScrollImgTextCtgrNavi2  {
                             event.setParam(18, cellPosition)
                             event.setParam(19, (index+1)+(adapterPosition*9))
                             Tracker.sendClick(v, event)
-                            AppManager.getInstance().openUrl(category.optString("linkUrl1"))
+                            HbComponentManager.getInstance().openUrl(category.optString("linkUrl1"))
                         }
                         if (category.optString("selectedYN", "N") == "Y") {
                             textView.setTextColor(selectedColor)

@@ -381,7 +381,7 @@ abstract class CellPuiLineBannerExpand {
             // Trigger the lottie after a 100 ms delay on the main scope
             MainScope().launch {
                 delay(100)
-                playLottie.t()
+                playLottie.playAnimation()
             }
 
             // Reset click areas
@@ -594,7 +594,7 @@ abstract class CellPuiLineBannerExpand {
 
         private fun finishVideoLayout(binding: LineBannerExpandBinding, isReverse: Boolean, type: String) {
             if (isReverse) {
-                binding.playLottie.t()
+                binding.playLottie.playAnimation()
                 binding.playClickArea.setClickable(true)
             } else {
                 // Hides the faded-out views before the banner shrinks away.
@@ -613,7 +613,7 @@ abstract class CellPuiLineBannerExpand {
                     binding.fallDownImage.setVisibility(View.VISIBLE)
                 }
             } else {
-                binding.playLottie.k()
+                binding.playLottie.cancelAnimation()
             }
         }
 

@@ -32,6 +32,7 @@ import com.renvadex.tracker.Tracker3
 import com.renvadex.tracker.TrackerEvent
 import com.renvadex.util.ViewUtil
 import com.renvadex.util.getColorOrDefault
+import com.renvadex.util.getColorOrNull
 import com.renvadex.util.optNonEmptyString
 import com.renvadex.util.setLayoutHeight
 import com.renvadex.util.setMargins
@@ -43,7 +44,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-import skt.tmall.mobile.manager.AppManager
+import com.renvadex.manager.HbComponentManager
 import com.renvadex.util.Logger
 
 /*
@@ -110,7 +111,7 @@ internal abstract class CellPuiProductCardNewDealBox {
                     val country = item.optJSONObject("country")
                     binding.shipping.setOrigin(
                         logo?.optNonEmptyString("imageUrl"),
-                        PuiUtil.getColoredText(country?.optNonEmptyString("text"), country?.optNonEmptyString("color"))
+                        PuiUtil.buildColoredText(country?.optNonEmptyString("text"), country?.optNonEmptyString("color"))
                     )
                 }
 
@@ -141,7 +142,7 @@ internal abstract class CellPuiProductCardNewDealBox {
                     binding.reviews.setRating()
                 }
 
-                PuiUtil.setLowestPriceInfo(convertView, item.optJSONObject("lowestPriceInfo"))
+                PuiUtil.bindMonthlyInfo(convertView, item.optJSONObject("lowestPriceInfo"))
 
                 binding.price.text = buildPriceText(
                     discountRate = item.optString("discountRate"),
@@ -162,7 +163,7 @@ internal abstract class CellPuiProductCardNewDealBox {
                 // The listener is replaced on every bind, so it always opens the current item's
                 // link.
                 binding.root.setOnClickListener {
-                    AppManager.getInstance().openUrl(item.optString("linkUrl"))
+                    HbComponentManager.getInstance().openUrl(item.optString("linkUrl"))
                     Tracker.logClick(convertView, TrackerEvent(item))
                 }
             } catch (e: Exception) {
@@ -204,7 +205,7 @@ internal abstract class CellPuiProductCardNewDealBox {
                 binding.productName.text = item.optString("prdNm")
                 ViewUtil.adjustTextWidth(binding.productName, getCardWidth())
 
-                PuiUtil.setLowestPriceInfo(convertView, item.optJSONObject("lowestPriceInfo"))
+                PuiUtil.bindMonthlyInfo(convertView, item.optJSONObject("lowestPriceInfo"))
 
                 binding.price.text = buildPriceText(
                     discountRate = item.optString("discountRate"),
@@ -234,7 +235,7 @@ internal abstract class CellPuiProductCardNewDealBox {
                     getCardWidth(),
                     true)
                 binding.root.setOnClickListener {
-                    AppManager.getInstance().openUrl(item.optString("linkUrl"))
+                    HbComponentManager.getInstance().openUrl(item.optString("linkUrl"))
                     Tracker.logClick(convertView, TrackerEvent(item))
                 }
             } catch (e: Exception) {
@@ -303,7 +304,7 @@ internal abstract class CellPuiProductCardNewDealBox {
                 BasketProductUtil.setBasketProductView(binding.viewOptions, item)
 
                 binding.root.setOnClickListener {
-                    AppManager.getInstance().openUrl(item.optString("linkUrl"))
+                    HbComponentManager.getInstance().openUrl(item.optString("linkUrl"))
                     Tracker.logClick(convertView, TrackerEvent(item))
                 }
             } catch (e: Exception) {
@@ -476,7 +477,7 @@ internal abstract class CellPuiProductCardNewDealBox {
                 val binding = CellPuiProductCardNewDealBoxBinding.bind(convertView)
                 // Common cell setup runs before the type-specific title and list setup, which may
                 // override it.
-                PuiUtil.setupCellView(context, convertView, opt)
+                PuiUtil.bindLayoutMargins(context, convertView, opt)
 
                 binding.title.text = opt.optString("title")
                 ViewUtil.applyTextStyle(binding.title)
@@ -519,15 +520,15 @@ internal abstract class CellPuiProductCardNewDealBox {
                 }
 
                 // A server titleColor overrides the text color chosen by type.
-                opt.getColorOrDefault("titleColor")?.also { titleColor ->
+                opt.getColorOrNull("titleColor")?.also { titleColor ->
                     binding.title.setTextColor(titleColor)
                 }
 
                 // The background colors override the type's gradient drawable. A missing end
                 // color, or one equal to the start color, gives a solid fill.
-                val bgStartColor = opt.getColorOrDefault("bgStartColor")
+                val bgStartColor = opt.getColorOrNull("bgStartColor")
                 if (bgStartColor != null) {
-                    val bgEndColor = opt.getColorOrDefault("bgEndColor")
+                    val bgEndColor = opt.getColorOrNull("bgEndColor")
                     if (bgEndColor == null || bgStartColor == bgEndColor) {
                         binding.title.setBackgroundColor(bgStartColor);
                     } else {

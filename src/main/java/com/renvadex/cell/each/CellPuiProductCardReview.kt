@@ -19,9 +19,9 @@ import com.renvadex.view.IndicatorView
 import com.renvadex.view.ListPagerAdapter
 import com.renvadex.view.pager.LoopViewPager
 
-import skt.tmall.mobile.manager.AppManager
+import com.renvadex.manager.HbComponentManager
 import com.renvadex.util.Logger
-import skt.tmall.mobile.util.StringUtil2
+import com.renvadex.util.StringUtil
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -43,7 +43,7 @@ abstract class CellPuiProductCardReview {
                 val subTitle = convertView.findViewById<TextView>(R.id.subTitle)
                 if (subTitle != null) {
                     val subTitleInfo = data.optString("subTitle")
-                    if (StringUtil2.isNotEmpty(subTitleInfo)) {
+                    if (StringUtil.isNotEmpty(subTitleInfo)) {
                         subTitle.text = subTitleInfo
                         subTitle.visibility = View.VISIBLE
                         // When a subtitle is shown, the title is capped at one line so the two
@@ -60,7 +60,7 @@ abstract class CellPuiProductCardReview {
                     val highlightText = data.optString("highlightText")
                     // The phrase is highlighted only when it appears in the review text. The body
                     // is drawn in #111111 and the phrase in #FF0038.
-                    if (StringUtil2.isNotEmpty(highlightText) && reviewText.contains(highlightText)) {
+                    if (StringUtil.isNotEmpty(highlightText) && reviewText.contains(highlightText)) {
                         reviewText = PuiUtil.highlight(reviewText.toString(), "#111111", highlightText, highlightText, "#FF0038")
                     }
                     text.text = reviewText
@@ -75,7 +75,7 @@ abstract class CellPuiProductCardReview {
         }
 
         private fun onProductClick(opt: JSONObject, convertView: View) {
-            AppManager.getInstance().openUrl(opt.optString("linkUrl"))
+            HbComponentManager.getInstance().openUrl(opt.optString("linkUrl"))
             Tracker.bindClick(convertView, TrackerEvent(opt))
         }
     }
@@ -89,7 +89,7 @@ abstract class CellPuiProductCardReview {
         @JvmStatic
         fun updateListCell(context: Context, opt: JSONObject, convertView: View, pos: Int) {
             try {
-                PuiUtil.setupCell(context, convertView, opt)
+                PuiUtil.bindLayoutMargins(context, convertView, opt)
 
                 val array = opt.optJSONArray("list")
                 val viewPager = convertView.findViewById<LoopViewPager>(R.id.viewpager)

@@ -140,7 +140,7 @@ abstract class CellPuiProductCardTimeDealScrollBox {
         fun updateListCell(context: Context, opt: JSONObject, convertView: View, position: Int) {
             try {
                 val b = CellPuiProductCardTimeDealScrollBoxBinding.bind(convertView)
-                PuiUtil.applyCellStyle(context, convertView, opt)
+                PuiUtil.bindLayoutMargins(context, convertView, opt)
                 // Saved for RefreshTask, which compares it with the list's first visible row.
                 selectedIndex = position
 
@@ -318,7 +318,7 @@ abstract class CellPuiProductCardTimeDealScrollBox {
 
                 val logo = item.optJSONObject("logo")
                 val country = item.optJSONObject("country")
-                b.logoView.setLogo(logo?.optNonEmptyString("imageUrl"), PuiUtil.getColoredText(country?.optNonEmptyString("text"), country?.optNonEmptyString("color")))
+                b.logoView.setLogo(logo?.optNonEmptyString("imageUrl"), PuiUtil.buildColoredText(country?.optNonEmptyString("text"), country?.optNonEmptyString("color")))
 
                 val tagViewGroup = b.tagGroup
                 with (tagViewGroup) {
@@ -595,7 +595,7 @@ abstract class CellPuiProductCardTimeDealScrollBox {
             private fun bindBenefitText(benefitsView: BenefitsView, text: CharSequence) {
                 benefitsView.removeAllViews()
                 benefitsView.beginRow()
-                benefitsView.addText(PuiUtil.getColoredText(text.toString(), "#0b83e6"))
+                benefitsView.addText(PuiUtil.buildColoredText(text.toString(), "#0b83e6"))
                 benefitsView.endRow()
             }
         }

@@ -19,7 +19,7 @@ import com.renvadex.tracker.TrackerHub
 import com.renvadex.tracker.TrackingData
 import com.renvadex.util.ViewUtil
 import com.renvadex.view.GlideImageView
-import skt.tmall.mobile.manager.AppManager
+import com.renvadex.manager.HbComponentManager
 import com.renvadex.util.Logger
 import org.json.JSONObject
 
@@ -60,7 +60,7 @@ abstract class CellPuiProductGridStore {
             try {
                 val binding = StoreCellBinding.bind(convertView)
 
-                PuiUtil.bindCommon(context, convertView, opt)
+                PuiUtil.bindLayoutMargins(context, convertView, opt)
                 // The placeholder is set before any URL so a reused cell does not keep showing the
                 // previous store image while loading.
                 binding.thumbnail.setDefaultImageResId(DrawableIds.store_bg_1_x)
@@ -142,8 +142,8 @@ abstract class CellPuiProductGridStore {
                 // Three slots share the screen width minus 48dp. If width is 1080 and dp(48) is
                 // 144, cellWidth is (1080 - 144) / 3 = 312, and adjustWidth subtracts dp(16) as
                 // well, e.g. 312 - 48 = 264.
-                val cellWidth = (AppGlobals.current().width() - PuiUtil.dp(48)) / 3
-                val adjustWidth = cellWidth - PuiUtil.dp(16)
+                val cellWidth = (AppGlobals.current().width() - PuiUtil.dpToPx(48)) / 3
+                val adjustWidth = cellWidth - PuiUtil.dpToPx(16)
 
                 // At most three items are shown; any beyond index 2 are ignored.
                 for (i in 0..2) {
@@ -193,7 +193,7 @@ abstract class CellPuiProductGridStore {
                         cell.counselView.visibility = View.VISIBLE
                         cell.counselView.text = text1
                         // An invalid infoColor1 falls back to the same default blue.
-                        cell.counselView.setTextColor(PuiUtil.parseColor(color1, "#0b83e6"))
+                        cell.counselView.setTextColor(PuiUtil.parseColorOr(color1, "#0b83e6"))
                     }
 
                     if (itemOpt.has("linkUrl1")) {
@@ -268,7 +268,7 @@ abstract class CellPuiProductGridStore {
                 // The view's tag holds the cell JSON set in updateListCell when linkUrl2 exists.
                 val opt = view.tag as JSONObject
 
-                AppManager.instance().openUrl(opt.optString("linkUrl2"))
+                HbComponentManager.getInstance().openUrl(opt.optString("linkUrl2"))
             }
         }
 
@@ -280,7 +280,7 @@ abstract class CellPuiProductGridStore {
 
                 val opt = view.tag as JSONObject
 
-                AppManager.instance().openUrl(opt.optString("linkUrl1"))
+                HbComponentManager.getInstance().openUrl(opt.optString("linkUrl1"))
             }
         }
 
@@ -343,7 +343,7 @@ abstract class CellPuiProductGridStore {
 
             val itemOpt = view.tag as JSONObject
 
-            AppManager.instance().openUrl(itemOpt.optString("linkUrl1"))
+            HbComponentManager.getInstance().openUrl(itemOpt.optString("linkUrl1"))
         }
     }
 }

@@ -49,7 +49,7 @@ import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import skt.tmall.mobile.manager.AppManager
+import com.renvadex.manager.HbComponentManager
 import com.renvadex.util.Logger
 
 @Suppress("UNUSED")
@@ -87,7 +87,7 @@ abstract class CellPuiProductListTimeLine {
             // then stays partly bound, for example after a malformed colour string in
             // Color.parseColor.
             try{
-                PuiUtil.bindCommon(context, convertView, opt)
+                PuiUtil.bindLayoutMargins(context, convertView, opt)
                 bindTimeline(context, convertView, opt)
                 bindLiveCard(context, convertView, opt)
                 // This marks the shared data object only after binding. On the first bind,
@@ -201,7 +201,7 @@ abstract class CellPuiProductListTimeLine {
                         if(priceInfo.optString("type") == "estimate"){
                             priceView.setEstimatePrice(priceInfo)
                         }else{
-                            priceView.setPriceText("", PuiUtil.parseColoredText(priceInfo.optString("text1"), priceInfo.optString("color1", "#333333")))
+                            priceView.setPriceText("", PuiUtil.buildColoredText(priceInfo.optString("text1"), priceInfo.optString("color1", "#333333")))
                         }
                     }
                     priceView.visibility = if(productInfo.has("priceInfo")) View.VISIBLE else View.GONE
@@ -229,7 +229,7 @@ abstract class CellPuiProductListTimeLine {
                     Tracker3.bind(productInfo,productInfo.optJSONObject("logData")
                     ).send(clickedView)
                     Tracker.sendView(clickedView)
-                    AppManager.instance().openUrl(linkUrl)
+                    HbComponentManager.getInstance().openUrl(linkUrl)
                 }
             } catch (e: Exception) {
                 Logger.e(e)
@@ -241,7 +241,7 @@ abstract class CellPuiProductListTimeLine {
                 val liveDetailsUrl = jsonObject.optString("liveDetailsUrl")
                 if (liveDetailsUrl.isNotBlank()) {
                     Tracker.sendEvent(clickedView, TrackerEvent(jsonObject, "*title", "logData"))
-                    AppManager.instance().openUrl(liveDetailsUrl)
+                    HbComponentManager.getInstance().openUrl(liveDetailsUrl)
                 }
             } catch (e: Exception) {
                 Logger.e(e)
@@ -305,7 +305,7 @@ abstract class CellPuiProductListTimeLine {
                 }
                 if (thumbnailUrl.isNotBlank()) {
                     Tracker.sendEvent(clickedView, TrackerEvent(jsonObject, "*thumbnail", "logData"))
-                    AppManager.instance().openUrl(thumbnailUrl)
+                    HbComponentManager.getInstance().openUrl(thumbnailUrl)
                 }
             } catch (e: Exception) {
                 Logger.e(e)
@@ -522,7 +522,7 @@ abstract class CellPuiProductListTimeLine {
                 val vodUrl = jsonObject.optString("vodUrl")
                 if (vodUrl.isNotBlank()) {
                     Tracker.sendEvent(clickedView, TrackerEvent(jsonObject, "*live11_replay", "logData"))
-                    AppManager.instance().openUrl(vodUrl)
+                    HbComponentManager.getInstance().openUrl(vodUrl)
                 }
             } catch (e: Exception) {
                 Logger.e(e)
@@ -534,7 +534,7 @@ abstract class CellPuiProductListTimeLine {
                 val liveUrl = jsonObject.optString("liveUrl")
                 if (liveUrl.isNotBlank()) {
                     Tracker.sendEvent(clickedView, TrackerEvent(jsonObject, "*live11_view", "logData"))
-                    AppManager.instance().openUrl(liveUrl)
+                    HbComponentManager.getInstance().openUrl(liveUrl)
                 }
             } catch (e: Exception) {
                 Logger.e(e)

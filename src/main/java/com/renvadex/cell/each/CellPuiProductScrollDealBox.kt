@@ -194,7 +194,7 @@ internal abstract class CellPuiProductScrollDealBox {
          * only when it starts with "#", and a color that fails to parse leaves that piece
          * uncolored. Exclusive spans keep later pieces from taking on earlier styles.
          */
-        private fun buildSpannedText(array: org.json.JSONArray?): CharSequence {
+        fun buildSpannedText(array: org.json.JSONArray?): CharSequence {
             if (array == null || array.length() == 0) return ""
 
             val spannableBuilder = SpannableStringBuilder()

@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import coil3.j0
 import com.renvadex.StyleResources
 import com.renvadex.accesslog.AccessLogger
 import com.renvadex.cell.CellCreator
@@ -43,7 +42,7 @@ abstract class CellPuiProductScrollLuxuryBasic {
                 "product" -> 0
                 "more" -> 1
                 else -> {
-                    j0.a("Unknown view type : type filter 로직 체크 필요")
+                    throw IllegalArgumentException("Unknown view type : type filter 로직 체크 필요")
                     0
                 }
             }

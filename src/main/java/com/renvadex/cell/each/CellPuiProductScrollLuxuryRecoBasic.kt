@@ -1,5 +1,6 @@
 package com.renvadex.cell.each
 
+import com.renvadex.cell.CellUtil
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
@@ -10,7 +11,6 @@ import androidx.appcompat.view.ContextThemeWrapper
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import coil3.j0
 import com.renvadex.ColorResources
 import com.renvadex.DrawableIds
 import com.renvadex.StyleResources
@@ -80,7 +80,7 @@ abstract class CellPuiProductScrollLuxuryRecoBasic {
                 binding.rankTextview.visibility = View.GONE
             }
 
-            ProductCellHelper.renderTagsSimple(
+            CellUtil.renderTagsSimple(
                 binding.promotions,
                 json.optJSONArray("promotionFlags")
             )
@@ -118,7 +118,7 @@ abstract class CellPuiProductScrollLuxuryRecoBasic {
             )
 
             // 최대혜택가
-            ProductCellHelper.bindFlexPrice(
+            CellUtil.bindFlexPrice(
                 binding.maxDiscountLayout, json.optJSONObject("maxDiscount")
             )
 
@@ -142,7 +142,7 @@ abstract class CellPuiProductScrollLuxuryRecoBasic {
                 "more" -> 1
                 "product" -> 0
                 else -> {
-                    j0.a("Unknown view type : type filter 로직 체크 필요")
+                    throw IllegalArgumentException("Unknown view type : type filter 로직 체크 필요")
                     0
                 }
             }

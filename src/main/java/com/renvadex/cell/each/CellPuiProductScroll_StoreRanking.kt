@@ -34,7 +34,7 @@ import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import skt.tmall.mobile.manager.AppManager
+import com.renvadex.manager.HbComponentManager
 import com.renvadex.util.Logger
 
 /**
@@ -59,7 +59,7 @@ abstract class CellPuiProductScroll_StoreRanking {
 
             try {
                 // Common cell setup runs before the binding is used.
-                PuiUtil.initCellView(context, convertView, opt)
+                PuiUtil.bindLayoutMargins(context, convertView, opt)
 
                 val binding = CellPuiProductScrollBinding.bind(convertView)
 
@@ -144,7 +144,7 @@ abstract class CellPuiProductScroll_StoreRanking {
                             // optJSONObject returns null for an out-of-range index, so no link is
                             // opened in that case.
                             items.optJSONObject(index)?.let { json ->
-                                AppManager.getInstance().openUrl(json.optString("linkUrl"))
+                                HbComponentManager.getInstance().openUrl(json.optString("linkUrl"))
                             }
                         } catch (ex: Exception) {
                             Logger.logError(ex)
@@ -255,7 +255,7 @@ abstract class CellPuiProductScroll_StoreRanking {
         }
 
         private fun showServiceError() {
-            PuiUtil.showMessage(Intro.instance.getString(StringResources2.message_service_error), "")
+            PuiUtil.showAlert(Intro.instance.getString(StringResources2.message_service_error), "")
         }
 
         private fun onItemClick(child: TouchEffectLinearLayout, item: JSONObject, view: View) {
@@ -265,7 +265,7 @@ abstract class CellPuiProductScroll_StoreRanking {
                 Tracker.sendClick(child, TrackerEvent(item))
                 checkLoginThen { isLoggedIn ->
                     if (isLoggedIn) {
-                        AppManager.getInstance().openUrl(item.optString("linkUrl"))
+                        HbComponentManager.getInstance().openUrl(item.optString("linkUrl"))
                     }
                 }
             } catch (ex: Exception) {
@@ -297,7 +297,7 @@ abstract class CellPuiProductScroll_StoreRanking {
         private fun onStoreLinkClick(opt: JSONObject, v: View) {
             try {
                 Tracker.sendClick(v, TrackerEvent(opt)) // 트래킹
-                AppManager.getInstance().openUrl(opt.optString("linkUrl"))
+                HbComponentManager.getInstance().openUrl(opt.optString("linkUrl"))
             } catch (ex: Exception) {
                 Logger.logError(ex)
             }

@@ -62,7 +62,7 @@ abstract class CellPuiTabsEmoticonScroll {
         fun updateListCell(context: Context, opt: JSONObject, convertView: View, position: Int) {
             val binding = CellPuiTabsEmoticonScrollBinding.bind(convertView)
             try {
-                PuiUtil.setupCellLayout(context, convertView, opt)
+                PuiUtil.bindLayoutMargins(context, convertView, opt)
 
                 opt.optJSONArray("list")?.let { jsonArr ->
                     binding.emoticonList.run {

@@ -32,9 +32,9 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import skt.tmall.mobile.hybrid.util.DensityUtil
-import skt.tmall.mobile.manager.AppManager
+import com.renvadex.manager.HbComponentManager
 import com.renvadex.util.Logger
-import skt.tmall.mobile.util.StringUtil2
+import com.renvadex.util.StringUtil
 
 object CellSearchBroadcastProgram {
     private val TAG = CellSearchBroadcastProgram::class.java.simpleName
@@ -258,7 +258,7 @@ object CellSearchBroadcastProgram {
             }
             val holder = view.tag as CellCreator.CellHolder
             val url = holder.json.optString("linkUrl")
-            AppManager.getInstance().openUrl(url)
+            HbComponentManager.getInstance().openUrl(url)
         } catch (e: Exception) {
             Logger.error(TAG, e)
         }
@@ -294,7 +294,7 @@ object CellSearchBroadcastProgram {
         try {
             Tracker.trackClick(view)
             val url = (view.tag as JSONObject).optString("linkUrl")
-            AppManager.getInstance().openUrl(url)
+            HbComponentManager.getInstance().openUrl(url)
         } catch (e: Exception) {
             Logger.error(TAG, e)
         }
@@ -303,7 +303,7 @@ object CellSearchBroadcastProgram {
     private fun onRelatedKeywordClick(json: JSONObject, view: View) {
         try {
             Tracker.trackClick(view)
-            AppManager.getInstance().openUrl(json.optString("linkUrl"))
+            HbComponentManager.getInstance().openUrl(json.optString("linkUrl"))
         } catch (e: Exception) {
             Logger.error(TAG, e)
         }
@@ -402,7 +402,7 @@ object CellSearchBroadcastProgram {
 
     private fun setTextOrHide(textView: TextView?, value: String?) {
         // An empty value hides the view instead of leaving stale text from a recycled row.
-        if (StringUtil2.isNotEmpty(value)) {
+        if (StringUtil.isNotEmpty(value)) {
             textView?.text = value
             textView?.visibility = View.VISIBLE
         } else {
@@ -413,7 +413,7 @@ object CellSearchBroadcastProgram {
     private fun hasEpisodeNames(items: JSONArray): Boolean {
         val count = items.length()
         for (i in 0 until count) {
-            if (StringUtil2.isNotEmpty(items.optJSONObject(i).optString("episodeNm"))) {
+            if (StringUtil.isNotEmpty(items.optJSONObject(i).optString("episodeNm"))) {
                 return true
             }
         }

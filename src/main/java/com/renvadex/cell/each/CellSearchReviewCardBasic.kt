@@ -567,16 +567,16 @@ abstract class CellSearchReviewCardBasic {
                     // it.
                     if ("N" == tag.data.optString("likeYn")) {
                         smallLottie.visibility = View.VISIBLE
-                        smallLottie.t()
+                        smallLottie.playAnimation()
                     } else {
                         smallLottie.visibility = View.GONE
-                        smallLottie.k()
+                        smallLottie.cancelAnimation()
                     }
                 }
 
                 LottieType.BIG -> {
                     bigLottie.visibility = View.VISIBLE
-                    bigLottie.t()
+                    bigLottie.playAnimation()
                 }
             }
         }
@@ -818,12 +818,12 @@ abstract class CellSearchReviewCardBasic {
                 // Both animations are reset and hidden before the early return, so a recycled view
                 // never shows a previous card's animation.
                 thumbLottie.visibility = View.GONE
-                thumbLottie.k()
-                thumbLottie.u()
+                thumbLottie.cancelAnimation()
+                thumbLottie.removeAllAnimatorListeners()
                 val thumbBigLottie = binding.thumbUpLottieBig
                 thumbBigLottie.visibility = View.GONE
-                thumbBigLottie.k()
-                thumbBigLottie.u()
+                thumbBigLottie.cancelAnimation()
+                thumbBigLottie.removeAllAnimatorListeners()
                 if (StringUtil.isEmpty(data.optString("likeUrl"))) {
                     likeLayout.visibility = View.GONE
                     return
@@ -848,7 +848,7 @@ abstract class CellSearchReviewCardBasic {
 
                 // The icon is hidden and switched to the on image while the small animation plays,
                 // then shown again at the end. A cancel reverts it to the off image.
-                thumbLottie.g(object : Animator.AnimatorListener {
+                thumbLottie.addAnimatorListener(object : Animator.AnimatorListener {
                     override fun onAnimationStart(animation: Animator) {
                         likeIcon.setImageResource(DrawableIds.kkuk_foot_on)
                         likeIcon.visibility = View.INVISIBLE
@@ -869,11 +869,11 @@ abstract class CellSearchReviewCardBasic {
                     }
                 })
 
-                thumbBigLottie.g(object : Animator.AnimatorListener {
+                thumbBigLottie.addAnimatorListener(object : Animator.AnimatorListener {
                     override fun onAnimationStart(animation: Animator) {
-                        // When thumbLottie.r() is true, the icon is left to the small animation's
+                        // When thumbLottie.isAnimating is true, the icon is left to the small animation's
                         // listener.
-                        if (thumbLottie.r()) {
+                        if (thumbLottie.isAnimating) {
                             return
                         }
                         likeIcon.setImageResource(DrawableIds.kkuk_foot_on)

@@ -25,7 +25,7 @@ import com.renvadex.util.ViewUtil
 import com.renvadex.view.GlideBorderImageView
 import com.renvadex.view.GlideSoldOutAdultImageView
 import org.json.JSONObject
-import skt.tmall.mobile.manager.AppManager
+import com.renvadex.manager.HbComponentManager
 import com.renvadex.util.Logger
 
 abstract class CellSearchReviewMagazine {
@@ -51,7 +51,7 @@ abstract class CellSearchReviewMagazine {
             productInfo.put("PL2", holder.info.optInt("PL2"))
             Tracker.sendClickLog(v, TrackerEvent(productInfo))
             if (linkUrl.isNotBlank()) {
-                AppManager.getInstance().openUrl(linkUrl)
+                HbComponentManager.getInstance().openUrl(linkUrl)
             }
         }
 
@@ -64,7 +64,7 @@ abstract class CellSearchReviewMagazine {
                 val linkUrl = contentsInfo.optString("linkUrl")
                 Tracker.sendClickLog(v, TrackerEvent(contentsInfo))
                 if (linkUrl.isNotBlank()) {
-                    AppManager.getInstance().openUrl(linkUrl)
+                    HbComponentManager.getInstance().openUrl(linkUrl)
                 }
             } catch (e: Exception) {
                 Logger.error("CellSearchReviewMagazine", e)
@@ -82,7 +82,7 @@ abstract class CellSearchReviewMagazine {
                 if (linkUrl.isNotBlank()) {
                     // A profile with no link belongs to a private reviewer. Instead of navigating,
                     // the tooltip set up in createListCell is shown.
-                    AppManager.getInstance().openUrl(linkUrl)
+                    HbComponentManager.getInstance().openUrl(linkUrl)
                 } else {
                     // The tooltip stays up for 2000 ms with 200 ms fades, then is hidden again
                     // when the animation ends.
@@ -296,8 +296,8 @@ abstract class CellSearchReviewMagazine {
                 val tooltipLayer = view.findViewById<View>(ViewIds.tooltip_layer)
                 view.findViewById<TextView>(ViewIds.tooltip_title)?.let {
                     it.text = TextUtils.concat(
-                        PuiUtil.colorText("비공개", "#0b83e6"),
-                        PuiUtil.colorText(" 리뷰어 입니다.", "#111111")
+                        PuiUtil.buildColoredText("비공개", "#0b83e6"),
+                        PuiUtil.buildColoredText(" 리뷰어 입니다.", "#111111")
                     )
                 }
 

@@ -16,7 +16,7 @@ import com.renvadex.cell.CellCreator;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import skt.tmall.mobile.manager.HBComponentManager;
+import com.renvadex.manager.HbComponentManager;
 
 public class CellSpecial 
 {
@@ -36,7 +36,7 @@ public class CellSpecial
 				// The link is looked up by the item index stored in the holder.
 				String uri = holder.data.optJSONArray("items").optJSONObject( holder.position ).optString("linkUrl");
 				AccessLogger.getInstance().sendAccessLog(context, "MAL0600");
-				HBComponentManager.getInstance().loadUri(uri);
+				HbComponentManager.getInstance().openUrl(uri);
 			}
 		};
 		

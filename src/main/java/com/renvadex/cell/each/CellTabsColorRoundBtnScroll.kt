@@ -45,7 +45,7 @@ abstract class CellTabsColorRoundBtnScroll {
         fun updateListCell(context: Context, opt: JSONObject, convertView: View, i: Int) {
             val binding = CellTabsColorRoundBtnScrollBinding.bind(convertView)
             try {
-                PuiUtil.setCellStyle(context, convertView, opt)
+                PuiUtil.bindLayoutMargins(context, convertView, opt)
 
                 // The background color is read from "moreLinkText"; white if it can't be parsed.
                 try {
@@ -138,8 +138,8 @@ abstract class CellTabsColorRoundBtnScroll {
 
                     // Fill and stroke are both derived from the same color code, with different
                     // alpha arguments.
-                    val fillColor = PuiUtil.colorWithAlpha("02", colorCode)
-                    val strokeColor = PuiUtil.colorWithAlpha("20", colorCode)
+                    val fillColor = PuiUtil.prefixColorCode("02", colorCode)
+                    val strokeColor = PuiUtil.prefixColorCode("20", colorCode)
                     val bg = GradientDrawable().apply {
                         setShape(GradientDrawable.RECTANGLE)
                         cornerRadius = PuiUtil.dpToPx(16).toFloat()

@@ -26,7 +26,7 @@ import kotlin.jvm.JvmStatic
 import org.json.JSONArray
 import org.json.JSONObject
 
-import skt.tmall.mobile.manager.AppManager
+import com.renvadex.manager.HbComponentManager
 import com.renvadex.util.Logger
 
 /**
@@ -64,7 +64,7 @@ abstract class CellTabsImgTextScrollBrand {
         fun updateListCell(context: Context, opt: JSONObject, convertView: View, i: Int) {
             try {
                 val b = CellTabsImgTextScrollBrandBinding.bind(convertView)
-                PuiUtil.setCellStyle(context, b.root, opt)
+                PuiUtil.bindLayoutMargins(context, b.root, opt)
 
                 // Without a "list" array, the previous adapter and touch handler stay in place.
                 val list = opt.optJSONArray("list") ?: return
@@ -80,7 +80,7 @@ abstract class CellTabsImgTextScrollBrand {
                         // empty. Both checks use isNotEmpty, so a whitespace-only URL still counts
                         // as present.
                         if (linkUrl.isNotEmpty()) {
-                            AppManager.getInstance().openUrl(linkUrl)
+                            HbComponentManager.getInstance().openUrl(linkUrl)
                         } else if (replaceUrl.isNotEmpty()) {
                             // b.root is convertView, so this reads the same tag. A tag that is not
                             // a CellHolder throws and is only logged.

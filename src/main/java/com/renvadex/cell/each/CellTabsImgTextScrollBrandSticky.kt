@@ -21,9 +21,9 @@ import com.renvadex.tracker.Tracker
 import com.renvadex.tracker.TrackerEvent
 import com.renvadex.util.TextStyler
 import com.renvadex.view.HorizontalRecyclerView
-import skt.tmall.mobile.manager.AppManager
+import com.renvadex.manager.HbComponentManager
 import com.renvadex.util.Logger
-import skt.tmall.mobile.util.StringUtil2
+import com.renvadex.util.StringUtil
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -142,7 +142,7 @@ abstract class CellTabsImgTextScrollBrandSticky {
         private fun findTabIndex(carrSn: String, key: String): Int {
             return try {
                 if (anchorCache.containsKey(carrSn)) {
-                    anchorCache[carrSn]?.firstOrNull { StringUtil2.isNotEmpty(it.key) && it.key == key }?.index ?: -1
+                    anchorCache[carrSn]?.firstOrNull { StringUtil.isNotEmpty(it.key) && it.key == key }?.index ?: -1
                 } else -1
             } catch (e: Exception) {
                 Logger.logException("CellTabsImgTextScrollBrandSticky", e)
@@ -170,7 +170,7 @@ abstract class CellTabsImgTextScrollBrandSticky {
         @JvmStatic
         fun updateListCell(context: Context, opt: JSONObject, convertView: View, position: Int) {
             try {
-                PuiUtil.applyCommonStyle(context, convertView, opt)
+                PuiUtil.bindLayoutMargins(context, convertView, opt)
                 val array = opt.optJSONArray("list") ?: return
                 val carrSn = opt.optString("carrSn")
                 // Only computed while building the cache, so later binds for an already cached
@@ -201,7 +201,7 @@ abstract class CellTabsImgTextScrollBrandSticky {
                             val obj = array.optJSONObject(position)
                             if (obj != null) {
                                 val linkUrl = obj.optString("linkUrl")
-                                if (StringUtil2.isNotEmpty(linkUrl)) {
+                                if (StringUtil.isNotEmpty(linkUrl)) {
                                     // "#anchor=" links scroll within the current page instead of opening a URL
                                     if (linkUrl.startsWith("#anchor=")) {
                                         // For example, "#anchor=brand" becomes "brand". Fragments
@@ -209,7 +209,7 @@ abstract class CellTabsImgTextScrollBrandSticky {
                                         val anchor = linkUrl.replace("#anchor=", "")
                                         (Intro.instance.getCurrentFragment() as? AnchorScrollFragment)?.scrollToAnchor(anchor, convertView.height)
                                     } else {
-                                        AppManager.getInstance().openUrl(linkUrl)
+                                        HbComponentManager.getInstance().openUrl(linkUrl)
                                     }
                                 }
                                 // Logged even when linkUrl is empty.

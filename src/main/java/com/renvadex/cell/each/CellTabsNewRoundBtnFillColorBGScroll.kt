@@ -115,7 +115,7 @@ abstract class CellTabsNewRoundBtnFillColorBGScroll {
             // of being logged.
             val binding = CellPuiTabsRoundBtnFillColorBinding.bind(convertView)
             try {
-                PuiUtil.applyCommonStyle(context, convertView, opt)
+                PuiUtil.bindLayoutMargins(context, convertView, opt)
                 // The cell background is read from "moreLinkText", with white (-1) as the
                 // fallback.
                 binding.container.setBackgroundColor(optColorString(opt, "moreLinkText", -1))

@@ -22,6 +22,7 @@ import com.renvadex.tracker.Tracker
 import com.renvadex.tracker.TrackerEvent
 import com.renvadex.util.TextStyler
 import com.renvadex.util.getColorOrDefault
+import com.renvadex.util.getColorOrParsedDefault
 import com.google.android.material.tabs.TabLayout
 import kotlin.jvm.JvmStatic
 import org.json.JSONArray
@@ -46,7 +47,7 @@ abstract class CellTabsNewRoundBtnFillSticky {
         @JvmStatic
         fun updateListCell(context: Context, opt: JSONObject, convertView: View, i: Int) {
             try {
-                PuiUtil.applyCellStyle(context, convertView, opt)
+                PuiUtil.bindLayoutMargins(context, convertView, opt)
                 val binding = CellTabsBinding.bind(convertView)
 
                 opt.optJSONArray("list")?.takeIf { it.length() > 0 }?.let { array ->
@@ -217,7 +218,7 @@ abstract class CellTabsNewRoundBtnFillSticky {
                         val drawable = GradientDrawable().apply {
                             cornerRadius = PuiUtil.dpToPx(18).toFloat()
                             // "title1Color" falls back to the given red when it is absent.
-                            setColor(obj.getColorOrDefault("title1Color", "#FF0038"))
+                            setColor(obj.getColorOrParsedDefault("title1Color", "#FF0038"))
                         }
                         holder.binding.tagText.background = drawable
                         holder.binding.tagText.setTextColor(

@@ -46,7 +46,7 @@ abstract class CellTabsRoundBtnColorBGScroll {
         fun updateListCell(context: Context, opt: JSONObject, convertView: View, index: Int) {
             val layoutBinding = CellTabsRoundBtnColorBgScrollBinding.bind(convertView)
             try {
-                PuiUtil.updateCommonCell(context, convertView, opt)
+                PuiUtil.bindLayoutMargins(context, convertView, opt)
                 // A malformed color string falls back to white here instead of aborting the tab
                 // list below.
                 try {
@@ -142,8 +142,8 @@ abstract class CellTabsRoundBtnColorBGScroll {
                         title1Color = obj.optString("title1Color", "#333333")
                         // Background and border are derived from title1Color with alpha "01" and
                         // "28" applied.
-                        backGroundColor = PuiUtil.changeColorWithAlpha("01", title1Color)
-                        title3Color = PuiUtil.changeColorWithAlpha("28", title1Color)
+                        backGroundColor = PuiUtil.prefixColorCode("01", title1Color)
+                        title3Color = PuiUtil.prefixColorCode("28", title1Color)
                         title1TypeFace = 1
                     }
 

@@ -45,7 +45,7 @@ abstract class CellTabsRoundBtnFillColorBGScroll {
         fun updateListCell(context: Context, opt: JSONObject, convertView: View, index: Int) {
             val layoutBinding = CellTabsRoundBtnFillColorBgScrollBinding.bind(convertView)
             try {
-                PuiUtil.updateCommonCell(context, convertView, opt)
+                PuiUtil.bindLayoutMargins(context, convertView, opt)
                 // A bad color string falls back to white so the tab list still binds.
                 try {
                     // "moreLinkText" carries the cell's background color

@@ -21,7 +21,7 @@ import com.renvadex.volley.VolleyInstance;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import skt.tmall.mobile.manager.HBComponentManager;
+import com.renvadex.manager.HbComponentManager;
 
 public class CellTalkBanner {
 
@@ -38,7 +38,7 @@ public class CellTalkBanner {
 				// Clicks with no talkBanner in the holder data are ignored.
 				if (holder.data.has("talkBanner")) {
 					final String uri = holder.data.optJSONObject("talkBanner").optString("dispObjLnkUrl");
-					HBComponentManager.getInstance().loadUri(uri);
+					HbComponentManager.getInstance().openUrl(uri);
 				}
 
 				
@@ -99,7 +99,7 @@ public class CellTalkBanner {
 							
 							@Override
 							public void onClick(View v, String pClickedString) {
-								HBComponentManager.getInstance().loadUri(tagLink);
+								HbComponentManager.getInstance().openUrl(tagLink);
 							}
 						});
 						

@@ -16,7 +16,7 @@ import org.json.JSONObject
 /**
  * Helpers that turn a cell's JSON into title text, title colour and background for a cell.
  */
-internal class CellTitleStyles {
+open class CellTitleStyles {
     companion object {
         @JvmStatic
         fun buildHighlightedTitle(

@@ -295,7 +295,7 @@ public abstract class CellTourDealProductBanner {
 
 		// This runs after the discount binding, so the sold-out state overrides the discount and
 		// price visibility chosen above.
-		boolean isSoldOut = SoldOutBinder.setSoldOutVisibility(cell, ViewIds.img_sold_out, bannerProduct, cellPosition);
+		boolean isSoldOut = ProductGridCell3.setSoldOutVisibility(cell, ViewIds.img_sold_out, bannerProduct, cellPosition);
 		if(isSoldOut) {
 			// Sold-out cells turn off the touch feedback, matching the click handler that ignores
 			// sold-out items.

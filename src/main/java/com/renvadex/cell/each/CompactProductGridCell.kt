@@ -142,7 +142,7 @@ abstract class CompactProductGridCell {
                     // Already loaded: done runs synchronously and no login screen opens.
                     done(true)
                 } else {
-                    val loginUrl = DataManager.getAppSettings().getUrl("login")
+                    val loginUrl = DataManager.appSettings.getUrl("login")
                     val intent = Intent(Intro.instance, AppLoginActivity::class.java).apply {
                         addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         putExtra("URL", loginUrl)

@@ -30,7 +30,7 @@ abstract class ContainedButtonMoreCell {
                 val json = tag.data
                 val moreDisplayCount = json.optInt("moreDisplayCount")
                 if (moreDisplayCount > 0) {
-                    val fragment = Intro.getCurrentFragment()
+                    val fragment = Intro.instance.currentFragment
                     if (fragment is MainNativeFragment) {
                         val appCarrierKey = json.optString("APP_CARRIER_KEY")
                         val blockKey = json.optString("APP_BLOCK_KEY")

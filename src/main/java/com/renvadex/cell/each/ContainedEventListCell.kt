@@ -129,7 +129,7 @@ abstract class ContainedEventListCell {
 
         fun bindPromotionFlags(b: CellPuiProductListContainedEventBinding, cellData: JSONObject) {
             val promotionFlagsArray = cellData.optJSONArray("promotionFlags")
-            CellUtil.bindPromotionTags(b.promotionFlags, promotionFlagsArray)
+            CellUtil.renderTagsSimple(b.promotionFlags, promotionFlagsArray)
             // Visibility follows the child count left after bindPromotionTags, so zero tags hides
             // the row.
             b.promotionFlags.visibility = if (b.promotionFlags.childCount != 0) View.VISIBLE else View.GONE
@@ -158,7 +158,7 @@ abstract class ContainedEventListCell {
                 // 가격
                 b.priceRow.visibility = View.VISIBLE
                 // unitTxt falls back to "원" only when the key is absent.
-                b.priceText.text = CellUtil.buildPriceSpan(
+                b.priceText.text = CellUtil.getSimplePriceSpannable(
                     "",
                     CellCreator.addThousandsSeparators(finalDscPrice) ?: "",
                     cellData.optString("unitTxt", "원"),

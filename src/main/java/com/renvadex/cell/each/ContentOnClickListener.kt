@@ -7,7 +7,7 @@ import com.renvadex.cell.CellCreator.CellHolder
 import com.renvadex.global.anim.AnimationHelper
 import com.renvadex.tracker.Tracker
 import com.renvadex.tracker.TrackerEvent
-import skt.tmall.mobile.manager.AppManager
+import com.renvadex.manager.HbComponentManager
 import com.renvadex.util.Logger
 
 class ContentOnClickListener private constructor() : (View) -> Unit {
@@ -36,7 +36,7 @@ class ContentOnClickListener private constructor() : (View) -> Unit {
             } else {
                 val linkUrl = contentsInfo.optString("linkUrl")
                 if (linkUrl.isNotBlank()) {
-                    AppManager.getInstance().openUrl(linkUrl)
+                    HbComponentManager.getInstance().openUrl(linkUrl)
                 }
             }
         } catch (e: Exception) {

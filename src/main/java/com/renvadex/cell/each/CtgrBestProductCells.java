@@ -299,7 +299,7 @@ public abstract class CtgrBestProductCells {
             int reviewStar = (int) (cellData.optDouble("reviewAvgPoint") * 20);
             DisplayUtil.updateStarRating(cellView, reviewStar, starIds, starBgOnOff);
 
-            CellActions.bindReviewCount(cellView, cellData.optString("reviewCount"));
+            CellActions.setReviewCount(cellView, cellData.optString("reviewCount"));
 
             CellActions.bindRankInfo(cellView, cellData, true);
 

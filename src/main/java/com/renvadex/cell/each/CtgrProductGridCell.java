@@ -155,7 +155,7 @@ public abstract class CtgrProductGridCell {
         DiscountUtil.setDiscount(convertView, discountStr, discountRate);
 
         // 상품 "일시적" 품절
-        SoldOutBinder.applySoldOutVisibility(convertView, ViewIds.img_sold_out, json);
+        ProductGridCell3.applySoldOutVisibility(convertView, ViewIds.img_sold_out, json);
 
 
         // The height is kept in dp until the conversion below. It starts at 110, or 142 with the

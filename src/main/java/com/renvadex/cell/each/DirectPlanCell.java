@@ -20,7 +20,7 @@ public abstract class DirectPlanCell {
         if( array != null && array.length() > 0) {
             // Binds "middleServiceArea" three items per row, using "text" for the label and
             // "linkUrl" for the click. A missing or empty array leaves the container empty.
-            ColumnRowBinder.bindColumns(context, cellContainer, array, 3, LayoutIds.cell_direct_plan_twin_row, "text", "", "", "linkUrl");
+            DirectPlanCell2.bindColumns(context, cellContainer, array, 3, LayoutIds.cell_direct_plan_twin_row, "text", "", "", "linkUrl");
         }
         return view;
     }

@@ -121,7 +121,7 @@ public abstract class EventBannerListCell {
                                         // An empty or absent link leaves the tap tracked but with
                                         // no navigation.
                                         if(!"".equals(dispObjLnkUrl)){
-                                            HbComponentManager.getInstance().loadUrl(dispObjLnkUrl);
+                                            HbComponentManager.getInstance().openUrl(dispObjLnkUrl);
                                         }
                                     } catch (Exception e) {
                                         AppLog.logException("CellEventBannerList", e);

@@ -228,7 +228,7 @@ public abstract class EventProductCell {
                     JSONObject tempData = (JSONObject)v.getTag();
 
                     String url = tempData.optString("type").equals("product") ? tempData.optString("prdDtlUrl") : tempData.optString("url"); //type=product는 상품 "prdDtlUrl"로 이동, 그 외는 "url"로 이동
-                    HbComponentManager.getInstance().loadUrl(url);
+                    HbComponentManager.getInstance().openUrl(url);
                     AccessLogger.getInstance().sendTrackingUrls(context, tempData.optJSONArray("adClickTrcUrl"));
                     ClickTracker.sendViewClickLog(v);
                 }catch (Exception e){

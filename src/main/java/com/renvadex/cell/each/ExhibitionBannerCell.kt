@@ -261,7 +261,7 @@ abstract class ExhibitionBannerCell {
                         // Separators are added only to a numeric string that has no comma yet, so
                         // a price that is already formatted is left unchanged.
                         if (!price.contains(",") && NumberFormatUtil.isNumeric(price)) {
-                            price = CellCreator.addThousandsSeparators(price)
+                            price = CellCreator.addThousandsSeparators(price) ?: price
                         }
 
                         // 상품 가격 및 원 텍스트뷰
@@ -278,7 +278,7 @@ abstract class ExhibitionBannerCell {
                             tvWon.visibility = View.GONE
                         }
 
-                        DisplayUtil.setOptionPriceText(v.optString("optPrcText", ""), cellItem, ViewIds.priceWonTilt)
+                        DisplayUtil.setTextById(v.optString("optPrcText", ""), cellItem, ViewIds.priceWonTilt)
 
                         cellItem.setOnClickListener { openItemWithLog(v, it) }
 

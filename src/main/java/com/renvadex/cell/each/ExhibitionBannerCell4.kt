@@ -13,7 +13,7 @@ import com.renvadex.accesslog.AccessLogger
 import com.renvadex.cell.CellCreator
 import com.renvadex.cell.CellPopupDialogAd
 import com.renvadex.cell.PuiUtil
-import com.renvadex.cell.helper
+import com.renvadex.cell.CellUtil
 import com.renvadex.databinding.ExhibitionBannerDealMartProductListBinding
 import com.renvadex.manager.HbComponentManager
 import com.renvadex.tracker.ClickTracker
@@ -167,7 +167,7 @@ abstract class ExhibitionBannerCell4 {
             }
 
             // 플래그 및 이미지 태그
-            helper.renderTags(tagViewGroup, json.optJSONArray("promotionFlags"), json.optJSONObject("verticalLogo"), false, textColor = "#000000", logoHeight = 50)
+            CellUtil.renderTags(tagViewGroup, json.optJSONArray("promotionFlags"), json.optJSONObject("verticalLogo"), false, textColor = "#000000", logoHeight = 50)
 
             // 혜택 뷰 레이아웃 완료 시 태그 다시 그리기
             if (binder.viewBenefits.visibility == View.VISIBLE) {
@@ -187,7 +187,7 @@ abstract class ExhibitionBannerCell4 {
                 tagViewGroup.addTimer(timer)
             }
             // 플래그 및 이미지 태그
-            helper.renderTags(tagViewGroup, json.optJSONArray("promotionFlags"), json.optJSONObject("verticalLogo"), false, textColor = "#000000", logoHeight = 50)
+            CellUtil.renderTags(tagViewGroup, json.optJSONArray("promotionFlags"), json.optJSONObject("verticalLogo"), false, textColor = "#000000", logoHeight = 50)
         }
 
         fun bindProductName(binder: ExhibitionBannerDealMartProductListBinding, json: JSONObject) {
@@ -200,13 +200,13 @@ abstract class ExhibitionBannerCell4 {
         }
 
         fun bindPrice(binder: ExhibitionBannerDealMartProductListBinding, json: JSONObject) {
-            binder.tvPrice.text = helper.buildDiscountSpan(
+            binder.tvPrice.text = CellUtil.getPriceSpannable(
                 json.optString("discountRate"),
                 json.optString("finalDscPrice"),
                 json.optString("unitTxt", "원"),
                 json.optString("optPrcText"),
-                15, sellPrice = json.optString("sellPrice"), isMyPriceViewDiscountNote = true,
-                maxDiscountJson = json.optJSONObject("maxDiscount")
+                15, originalPrice = json.optString("sellPrice"),
+                maxDiscount = json.optJSONObject("maxDiscount")
             )
         }
 

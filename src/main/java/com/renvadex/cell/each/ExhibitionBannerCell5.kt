@@ -170,7 +170,7 @@ abstract class ExhibitionBannerCell5 {
 					ExhibitionBannerItemsBinding.inflate(LayoutInflater.from(context))
 				}
 				try {
-					val `ds` = DisplayUtil.helper
+					val `ds` = DisplayUtil
 					// item json
 					val holderTag = binding.root.tag as CellTag
 					val items = holderTag.data.optJSONArray("items")

@@ -1,5 +1,6 @@
 package com.renvadex.cell.each
 
+import com.renvadex.cell.CellUtil
 import android.content.Context
 import android.text.SpannableStringBuilder
 import android.view.LayoutInflater
@@ -212,8 +213,8 @@ abstract class ExhibitionBannerCompactCell {
                 }
 
                 binding.productName.text = json.optString("prdNm")
-                val cellHelper = ProductCellHelper.helper
-                val priceResult = cellHelper.buildPriceText(json)
+                val cellHelper = CellUtil
+                val priceResult = cellHelper.getPriceInfo(json)
                 val priceMainText = priceResult.first
                 val pricePrefix = priceResult.second
                 binding.priceText.text = priceMainText

@@ -24,6 +24,5 @@ class FunctionObserverAdapter(private val function: (Any?) -> Unit) : Observer<A
         return this.functionDelegate.hashCode()
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 }

@@ -59,7 +59,7 @@ abstract class GridScrollCell { // 마트 이미지 텍스트 카테고리 네�
                     data.put("logData", JSONObject())
                 }
 
-                PuiUtil.setCellCommonStyle(context, cell, data)
+                PuiUtil.bindLayoutMargins(context, cell, data)
 
                 val binding = GridScrollMartBinding.bind(cell)
 

@@ -278,7 +278,7 @@ abstract class HorizontalListCellFactory {
                             // navigation.
                             if (soldYn == "Y") {
                                 val alert = AlertHelper(Intro.instance, "죄송합니다. 본 상품은 품절되어\n주문이 불가합니다.")
-                                alert.setCancelable(true)
+                                alert.setCancelable2(true)
                                 alert.show(Intro.instance)
 
                                 return

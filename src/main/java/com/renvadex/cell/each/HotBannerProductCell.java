@@ -375,7 +375,7 @@ public abstract class HotBannerProductCell
 		/*
 		 * 품절
 		 */
-        boolean isSoldout = SoldOutBinder.setSoldOutVisibility(
+        boolean isSoldout = ProductGridCell3.setSoldOutVisibility(
                 cellView, ViewIds.img_sold_out, cellData, position);
         // Sold-out state overrides the price and discount visibility set above, so this block must
         // stay after those sections. It also turns off the touch effect.

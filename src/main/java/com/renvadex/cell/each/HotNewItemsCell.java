@@ -80,7 +80,7 @@ public abstract class HotNewItemsCell {
                             try {
                                 // Item rows go through loadUrl, while the arrow and the "more" row
                                 // use openUrl.
-                                HbComponentManager.getInstance().loadUrl(itemUrl);
+                                HbComponentManager.getInstance().openUrl(itemUrl);
                             } catch(Exception e) {
                                 AppLog.error("CellHotNewItems", e);
                             }

@@ -1,5 +1,6 @@
 package com.renvadex.cell.each
 
+import com.renvadex.cell.PuiUtil
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater
@@ -26,9 +27,9 @@ internal abstract class ImageTabCell {
 
             // Tabs are 120dp wide on tablets and 66dp on phones. The height wraps content.
             val cellW = if (Mobile11stApplication.isTablet) {
-                PuiFrameLayout.dp(120)
+                PuiUtil.dpToPx(120)
             } else {
-                PuiFrameLayout.dp(66)
+                PuiUtil.dpToPx(66)
             }
 
             // The view is inflated without a parent, so it may have no layout params. They are

@@ -1,5 +1,6 @@
 package com.renvadex.cell.each
 
+import com.renvadex.cell.PuiUtil
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -36,7 +37,7 @@ object ImageTitleNewCell {
         binding.root.tag = cellTag
         // Width is 130dp when debugEnabled, otherwise 65dp.
         binding.rootView.layoutParams.width =
-            if (Mobile11stApplication.debugEnabled) PuiFrameLayout.dp(130) else PuiFrameLayout.dp(65)
+            if (Mobile11stApplication.debugEnabled) PuiUtil.dpToPx(130) else PuiUtil.dpToPx(65)
         return binding.root
     }
 

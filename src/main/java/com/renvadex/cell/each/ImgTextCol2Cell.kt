@@ -44,7 +44,7 @@ abstract class ImgTextCol2Cell internal constructor() {
             // For example, "#anchor=best" becomes "best". Every occurrence of the token is
             // removed.
             link = link.replace(anchorToken, "")
-            Intro.getInstance().currentFragment?.let {
+            Intro.instance.currentFragment?.let {
               if (it is MainNativeFragment) {
                 // The anchor is only followed when the current fragment is a MainNativeFragment.
                 // Otherwise the click has no effect.

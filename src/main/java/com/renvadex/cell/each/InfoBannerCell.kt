@@ -159,9 +159,9 @@ abstract class InfoBannerCell {
             lottie.visibility = View.GONE
         }
 
-        private fun showLottieAnimation(lottie: LottieAnimationView, composition: com.airbnb.lottie.h) {
+        private fun showLottieAnimation(lottie: LottieAnimationView, composition: com.airbnb.lottie.LottieComposition) {
             lottie.visibility = View.VISIBLE
-            lottie.t()
+            lottie.playAnimation()
         }
 
         private const val LOG_DATA_KEY = "logData"

@@ -110,7 +110,7 @@ abstract class ItemGridCell2 internal constructor() {
                       PuiUtil.bindProductImage(context, prdImg, item)
                       title.text = item.optString("title1")
 
-                      DisplayUtil.getHelper().wrapTextLines(
+                      DisplayUtil.wrapTextLines(
                         title,
                         ScreenInfo.shared().widthPx-PuiUtil.dpToPx( 80 * 2))
 

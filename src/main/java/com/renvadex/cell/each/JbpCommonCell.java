@@ -36,7 +36,7 @@ public abstract class JbpCommonCell {
                     ClickTracker.logClick(v);
                     CellCreator.CellTag cellTag = (CellCreator.CellTag) v.getTag();
                     String url = cellTag.data.optString("url");
-                    HbComponentManager.getInstance().moveToUrl(url);
+                    HbComponentManager.getInstance().openUrl(url);
                 } catch (Exception e) {
                     AppLog.logError(TAG, e);
                 }

@@ -96,7 +96,7 @@ abstract class KeywordRankingCell {
                     // 슬라이드되는 인기 검색어 티커
                     bindHotKeywordTags(contArea, binding.hotKeywordTagArea)
 
-                    PuiUtil.setupCell(context, theView, contArea)
+                    PuiUtil.bindLayoutMargins(context, theView, contArea)
 
                     bindTitles(
                         contArea,

@@ -242,7 +242,7 @@ public abstract class LifeProductBannerCell {
 		CellActions.setDividerVisible(view, data.optString("adYN"));
 		CellActions.bindSeeMoreButton(view, data.optString("seeMoreUrl"), cellTag);
 
-		SoldOutBinder.applySoldOutVisibility(view, R.id.img_sold_out, data);
+		ProductGridCell3.applySoldOutVisibility(view, R.id.img_sold_out, data);
 		// The unit label is written again last, with the same "원" fallback.
 		if(data.has("unitTxt")) {
 			((TextView)view.findViewById(R.id.won)).setText(data.optString("unitTxt"));

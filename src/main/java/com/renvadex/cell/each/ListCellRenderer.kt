@@ -84,7 +84,7 @@ abstract class ListCellRenderer {
                 binding = CategoryNaviGridBinding.bind(row)
                 TrackingData.factory.create(renderJson, renderJson.optJSONObject("logData"))
                     .setCellLevel(true).attachTo(row)
-                PuiUtil.setPuiStyle(context, row, renderJson)
+                PuiUtil.bindLayoutMargins(context, row, renderJson)
                 val selectedColor =
                     renderJson.getColorOrDefault(
                         "selectedColor",
@@ -432,7 +432,7 @@ abstract class ListCellRenderer {
                     // The row's tag must be a CellCreator.CellTag. A different tag throws
                     // ClassCastException, which is logged, and the cell is not replaced.
                     val cellTag = itemRow.tag as CellCreator.CellTag
-                    PuiUtil.replaceCell(cellTag.gridOption, itemRow, json, false, true, 0)
+                    PuiUtil.loadAjaxBlockWithLimit(cellTag.gridOption, itemRow, json, false, true, 0)
                 } catch (e: Exception) {
                     AppLog.logger.error("GridScroll_ImgText_CtgrNavi2", e)
                 }

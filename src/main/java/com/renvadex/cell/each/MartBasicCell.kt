@@ -10,7 +10,7 @@ import com.renvadex.LayoutIds
 import com.renvadex.cell.CellCreator
 import com.renvadex.cell.CellImpressionTracker
 import com.renvadex.cell.PuiUtil
-import com.renvadex.cell.helper
+import com.renvadex.cell.CellUtil
 import com.renvadex.databinding.HorizontalVideoBinding
 import com.renvadex.databinding.ProductScrollMartBasicItemBinding
 import com.renvadex.util.AppLog
@@ -37,7 +37,7 @@ abstract class MartBasicCell {
             try {
                 // Pairs with tagCellLayout at the end, which runs only after a bind completes
                 // without an exception.
-                if (helper.isCellLayoutDuplicated(view, data) || data == null) return
+                if (CellUtil.isCellLayoutDuplicated(view, data) || data == null) return
                 PuiUtil.bindLayoutMargins(context, view, data)
                 val binding = HorizontalVideoBinding.bind(view)
                 val list = data.optJSONArray("list") ?: JSONArray()
@@ -91,7 +91,7 @@ abstract class MartBasicCell {
                             clearOnScrollListeners()
                             // If the tracker fails, playback setup below still runs.
                             runCatching {
-                                CellImpressionTracker.addScrollTracker(
+                                CellImpressionTracker.bindImpressionTracking(
                                     context, view, hListView,
                                     data, CountFormatter.format(list), hasCartLabel
                                 )
@@ -107,7 +107,7 @@ abstract class MartBasicCell {
                     }
                 }
 
-                helper.tagCellLayout(view, data)
+                CellUtil.tagCellLayout(view, data)
             } catch (e: Exception) {
                 AppLog.logException("ProductScroll_Mart_Basic", e)
             }

@@ -50,7 +50,7 @@ abstract class MartContentsCell internal constructor() {
         data.optJSONArray("list")?.let {list ->
           view.findViewById<RecyclerView>(ViewIds.item_container).let {container ->
             container.layoutManager =
-              LinearLayoutManager(Intro.getInstance(), LinearLayoutManager.HORIZONTAL, false)
+              LinearLayoutManager(Intro.instance, LinearLayoutManager.HORIZONTAL, false)
             container.adapter =
               MartItemAdapter(list)
           }

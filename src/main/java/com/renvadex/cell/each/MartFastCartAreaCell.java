@@ -278,7 +278,7 @@ public abstract class MartFastCartAreaCell {
                                         // Entries without a link stay clickable but do nothing
                                         // except record the click.
                                         if ("".equals(url) == false) {
-                                            HbComponentManager.getInstance().loadUrl(url);
+                                            HbComponentManager.getInstance().openUrl(url);
                                         }
                                     } catch (Exception e) {
                                         AppLog.logException("CellMartFastCartAreaList", e);

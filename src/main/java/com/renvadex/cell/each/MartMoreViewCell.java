@@ -37,7 +37,7 @@ public abstract class MartMoreViewCell {
             public void onClick(View v) {
                 ClickTracker.trackClick(v);
                 try {
-                    HbComponentManager.getInstance().loadUrl(linkUrl);
+                    HbComponentManager.getInstance().openUrl(linkUrl);
                 } catch (Exception e) {
                     AppLog.logException("CellMartMoreView", e);
                 }

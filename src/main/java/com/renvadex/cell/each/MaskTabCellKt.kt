@@ -1,5 +1,6 @@
 package com.renvadex.cell.each
 
+import com.renvadex.cell.PuiUtil
 import android.content.Context
 import android.graphics.Color
 import android.view.LayoutInflater
@@ -30,10 +31,10 @@ abstract class MaskTabCell {
             var width = 0
             // 130 dp wide on tablets, 72 dp on phones.
             width = if (Mobile11stApplication.isTablet) {
-                width = PuiFrameLayout.dp(130)
+                width = PuiUtil.dpToPx(130)
                 width
             } else {
-                width = PuiFrameLayout.dp(72)
+                width = PuiUtil.dpToPx(72)
                 width
             }
             val layoutParams = binding.container.layoutParams

@@ -86,7 +86,7 @@ public abstract class ModelSearchProductCell {
             starText.setText("");
         }
 
-        StarRatingBinder.bindStars(view, cellData.optInt("satisfyStar"), starIds);
+        CellActions.updateStars(view, cellData.optInt("satisfyStar"), starIds);
 
         if(cellData.optString("prdCount") != null && !"".equals(cellData.optString("prdCount"))) {
             TextView prdCount = (TextView) view.findViewById(ViewIds.prdCount);

@@ -49,9 +49,9 @@ abstract class NoticeCell {
             fun startTimer() {
                 // The Disposable is kept so that cancelTimer and ensureTimer can tell whether a
                 // timer is running and stop it.
-                timerDisposable = io.reactivex.m.C(2500L, TimeUnit.MILLISECONDS)
-                    .F(AndroidSchedulers.mainThread())
-                    .Q { slide() }
+                timerDisposable = io.reactivex.Observable.interval(2500L, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe { slide() }
             }
 
             fun cancelTimer() {

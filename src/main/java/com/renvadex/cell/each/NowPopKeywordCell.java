@@ -68,7 +68,7 @@ public abstract class NowPopKeywordCell {
 
                 GlideImageView itemIcon = ((GlideImageView) itemLayout.findViewById(com.renvadex.ViewIds.img));
                 itemIcon.setImageUrl( item.optString("img", "") );
-                itemIcon.setDefaultImageResId( com.renvadex.Drawables.thum_default );
+                itemIcon.setDefaultImageResId( com.renvadex.DrawableIds.thum_default );
 
                 final String url = item.optString("url", "");
                 final String clickTrcCd = item.optString("clickTrcCd");
@@ -77,7 +77,7 @@ public abstract class NowPopKeywordCell {
                     public void onClick(View v) {
                         ClickTracker.trackClick(v);
                         try{
-                            HbComponentManager.getInstance().loadUrl(url);
+                            HbComponentManager.getInstance().openUrl(url);
                         }catch (Exception e){
                             AppLog.logError("CellNowPopKeyword", e);
                         }

@@ -76,7 +76,7 @@ abstract class PageTitleCell {
                     "center" -> binding.text.gravity = Gravity.CENTER
                     "right" -> binding.text.gravity = Gravity.RIGHT
                 }
-                DisplayUtil.getHelper().setFontStyle(binding.text)
+                DisplayUtil.setFontStyle(binding.text)
                 binding.text.visibility = View.VISIBLE
             } catch (e: Exception) {
                 AppLog.getLogger().logException("CellPuiPageTitleA", e)

@@ -25,7 +25,7 @@ public abstract class PriceCompareMoreCell {
 			try {
 				CellCreator.CellTag tag = (CellCreator.CellTag)cell.getTag();
 				JSONObject data = tag.data;
-				HbComponentManager.getInstance().openUrlWithOption(data.optString("link") + "KEEP_LIST_POSITION");
+				HbComponentManager.getInstance().openUrl(data.optString("link") + "KEEP_LIST_POSITION");
 				ClickTracker.sendClick(v);
 			} catch (Exception e) {
 				AppLog.logThrowable(e);

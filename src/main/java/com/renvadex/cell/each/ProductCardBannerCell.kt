@@ -16,7 +16,7 @@ import com.renvadex.Mobile11stApplication
 import com.renvadex.ViewIds
 import com.renvadex.cell.CellCreator
 import com.renvadex.cell.PuiUtil
-import com.renvadex.cell.helper
+import com.renvadex.cell.CellUtil
 import com.renvadex.data.DataManager
 import com.renvadex.global.util.ScreenInfo
 import com.renvadex.intro.Intro
@@ -144,7 +144,7 @@ abstract class ProductCardBannerCell {
                 layout?.visibility = View.GONE
                 val pdt = v.findViewById<View>(ViewIds.layout)
                 if (pdt != null) {
-                    setMargins4(pdt, Mobile11stApplication.dp10, 0, Mobile11stApplication.dp10, Mobile11stApplication.dp4)
+                    pdt.setMargins4(Mobile11stApplication.dp10, 0, Mobile11stApplication.dp10, Mobile11stApplication.dp4)
                 }
             } else {
                 val layout = v!!.findViewById<View>(ViewIds.banner_layout)
@@ -167,7 +167,7 @@ abstract class ProductCardBannerCell {
                 image.setImageUrl(banner.optString("imageUrl"))
                 val pdt = v.findViewById<View>(ViewIds.layout)
                 if (pdt != null) {
-                    setMargins4(pdt, Mobile11stApplication.dp10, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 130f, context.resources.displayMetrics).toInt(), Mobile11stApplication.dp10, Mobile11stApplication.dp4)
+                    pdt.setMargins4(Mobile11stApplication.dp10, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 130f, context.resources.displayMetrics).toInt(), Mobile11stApplication.dp10, Mobile11stApplication.dp4)
                 }
             }
         }
@@ -344,8 +344,8 @@ abstract class ProductCardBannerCell {
                         tagViewGroup.addTimer(timer)
                     }
 
-                    helper.renderTags(tagViewGroup, data.optJSONArray("promotionFlags"),
-                            data.optJSONObject("verticalLogo"), false, tagHeight = 40)
+                    CellUtil.renderTags(tagViewGroup, data.optJSONArray("promotionFlags"),
+                            data.optJSONObject("verticalLogo"), false)
 
                     val isReviewEvent = data.optBoolean("isReviewEvent")
                     val review = data.optJSONObject("review")

@@ -103,7 +103,7 @@ abstract class ProductCardCell {
                     } else {
                         binding.btnQuestionHelp.setVisibility(View.GONE)
                     }
-                    PuiUtil.bindLowestPriceInfo(
+                    PuiUtil.bindMonthlyInfo(
                         binding.root,
                         data.optJSONObject("lowestPriceInfo")
                     )
@@ -281,7 +281,7 @@ abstract class ProductCardCell {
                         val colorText = it.optString("infoColor1", "#0b83e6")
                         binding.freeCounselingRequestTxt.text = plainText
                         binding.freeCounselingRequestTxt.setTextColor(
-                            PuiUtil.parseColor(
+                            PuiUtil.parseColorOr(
                                 colorText,
                                 "#0b83e6"
                             )
@@ -291,7 +291,7 @@ abstract class ProductCardCell {
                         val colorText2 = it.optString("infoColor2", EACH_NONG_JOH_COLOR)
                         binding.counselWithoutPaymentTxt.text = plainText2
                         binding.counselWithoutPaymentTxt.setTextColor(
-                            PuiUtil.parseColor(
+                            PuiUtil.parseColorOr(
                                 colorText2,
                                 EACH_NONG_JOH_COLOR
                             )
@@ -305,19 +305,19 @@ abstract class ProductCardCell {
                     // were already hidden above, so they are not bound.
                     return
                 } else {
-                    PuiUtil.bindPriceLayout(binding.root, data)
+                    PuiUtil.bindPrice(binding.root, data)
                     val maxDiscountJson = data.optJSONObject("maxDiscount")
                     bindMaxDiscount(binding, maxDiscountJson)
 
                     // Screen width minus 32 dp of margins, e.g. 1080 px at density 3 gives 1080 -
                     // 96 = 984 px.
                     val width: Int = ScreenInfo.shared()!!.widthPx - PuiUtil.dpToPx(32)
-                    PuiUtil.bindBenefitStandard(
+                    PuiUtil.bindBenefitLayout(
                         context, binding.benefitContainer,
                         data.optJSONObject("benefitStandard"), -1, false,
                         width
                     )
-                    PuiUtil.bindRelates(
+                    PuiUtil.bindCouponLayout(
                         context, binding.relatesContainer, data,
                         LayoutIds.cell_pui_productcard_relates_one,
                         LayoutIds.cell_pui_productcard_relates_double
@@ -501,7 +501,7 @@ abstract class ProductCardCell {
                                 binding.watcherView.visibility = View.GONE
                                 binding.selText.visibility = View.VISIBLE
 
-                                PuiUtil.bindSelQtyText(binding.root, data)
+                                PuiUtil.bindSelectText(binding.root, data)
                                 with(binding.selText) {
                                     // The cast requires the text bound by bindSelQtyText to be a
                                     // String. A ClassCastException is caught below.

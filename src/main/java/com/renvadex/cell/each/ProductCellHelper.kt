@@ -11,7 +11,7 @@ import com.renvadex.accesslog.AccessLogger
 import com.renvadex.cell.CellCreator
 import com.renvadex.cell.CellPopupDialogAd
 import com.renvadex.cell.PuiUtil
-import com.renvadex.cell.helper
+import com.renvadex.cell.CellUtil
 import com.renvadex.databinding.ProductListDealboxBinding
 import com.renvadex.global.util.ScreenInfo
 import com.renvadex.manager.HbComponentManager
@@ -145,7 +145,7 @@ internal abstract class ProductCellHelper {
                     binding.viewPromotions.addTimer(timerData)
                 }
                 if (data.has("promotionFlags")) {
-                    helper.renderTagsSimple(binding.viewPromotions, data.optJSONArray("promotionFlags"), false, getContentWidth())
+                    CellUtil.renderTagsSimple(binding.viewPromotions, data.optJSONArray("promotionFlags"), false, getContentWidth())
                 }
                 // Hidden when neither the timer nor the tags added a child.
                 binding.viewPromotions.visibility = if (binding.viewPromotions.childCount > 0) View.VISIBLE else View.GONE

@@ -133,7 +133,7 @@ internal abstract class ProductCircleScrollCell {
 
             di.root.setOnClickListener {
                 try {
-                    ClickTracker.track(it, TrackingLog.from(item))
+                    ClickTracker.track(it, TrackingLog(item))
                     // An item with a replaceUrl reloads this block in place through bindAjaxBlock
                     // instead of opening a link.
                     if (!TextUtils.isEmpty(item.optString("replaceUrl"))) {

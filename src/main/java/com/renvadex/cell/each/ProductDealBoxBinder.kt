@@ -45,7 +45,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-object ProductDealBoxBinder {
+internal object ProductDealBoxBinder {
 
     fun extractMessageSpans(json: JSONObject): List<SheetTextItem>? =
         buildMessageSpans(json.optJSONObject("message"))
@@ -129,7 +129,7 @@ object ProductDealBoxBinder {
     ) {
         // Clear any tap mark left from an earlier bind, since a recycled view may still carry one
         // from a flow that never finished.
-        CellPuiProductScrollDealBox.forgetShown(binding.challengeButton)
+        CellPuiProductScrollDealBox.clearShown(binding.challengeButton)
 
         val buttonInfo = json.optJSONObject("button")
         if (buttonInfo == null) {
@@ -197,7 +197,7 @@ object ProductDealBoxBinder {
     }
 
     fun enableDealButton(binding: ProductScrollDealboxItemBinding, buttonInfo: JSONObject) {
-        val radius = CellPuiProductScrollDealBox.getSpacing()
+        val radius = CellPuiProductScrollDealBox.getSpacingPx()
         binding.challengeButton.background = makeGradientBackground(buttonInfo, radius)
         binding.challengeButton.alpha = 1.0f
         binding.challengeButton.isEnabled = true
@@ -205,7 +205,7 @@ object ProductDealBoxBinder {
     }
 
     fun disableDealButton(binding: ProductScrollDealboxItemBinding, buttonInfo: JSONObject) {
-        val radius = CellPuiProductScrollDealBox.getSpacing()
+        val radius = CellPuiProductScrollDealBox.getSpacingPx()
         binding.challengeButton.background = makeGradientBackground(buttonInfo, radius)
         // Dimmed by alpha so the gradient still shows in the disabled state.
         binding.challengeButton.alpha = 0.3f
@@ -216,7 +216,7 @@ object ProductDealBoxBinder {
     fun showDisabledButton(binding: ProductScrollDealboxItemBinding) {
         val bg = GradientDrawable().apply {
             setColor(Color.parseColor("#DDDDDD"))
-            cornerRadius = CellPuiProductScrollDealBox.getSpacing()
+            cornerRadius = CellPuiProductScrollDealBox.getSpacingPx()
         }
         binding.challengeButton.background = bg
         binding.challengeButton.alpha = 1.0f
@@ -464,7 +464,7 @@ object ProductDealBoxBinder {
         try {
             // Swallows repeat taps while a flow is already marked as running.
             if (CellPuiProductScrollDealBox.isRecentlyShown(view)) return
-            CellPuiProductScrollDealBox.recordShown(view)
+            CellPuiProductScrollDealBox.markShown(view)
             if (rawLogData != null) {
                 ClickTracker.track(view, TrackingLog(json))
             }
@@ -484,11 +484,11 @@ object ProductDealBoxBinder {
         // Every early exit clears the tap mark so the user can tap again after logging in or
         // enabling notifications.
         if (!ensureLoggedIn(binding, context, challengeResultApiUrl)) {
-            CellPuiProductScrollDealBox.forgetShown(binding.challengeButton)
+            CellPuiProductScrollDealBox.clearShown(binding.challengeButton)
             return
         }
         if (!ensureNotificationsEnabled(context)) {
-            CellPuiProductScrollDealBox.forgetShown(binding.challengeButton)
+            CellPuiProductScrollDealBox.clearShown(binding.challengeButton)
             return
         }
 
@@ -548,7 +548,7 @@ object ProductDealBoxBinder {
             challengeResultApiUrl, 1, true, null,
             object : Callback<String> {
                 override fun onFailure(call: Call<String>, t: Throwable) {
-                    CellPuiProductScrollDealBox.forgetShown(binding.challengeButton)
+                    CellPuiProductScrollDealBox.clearShown(binding.challengeButton)
                     showGenericErrorPopup(context, refresher = refresher)
                 }
 
@@ -559,14 +559,14 @@ object ProductDealBoxBinder {
                         // like a network failure: the mark is released and the cell is refreshed
                         // from the popup.
                         if (body.isNullOrBlank()) {
-                            CellPuiProductScrollDealBox.forgetShown(binding.challengeButton)
+                            CellPuiProductScrollDealBox.clearShown(binding.challengeButton)
                             showGenericErrorPopup(context, refresher = refresher)
                             return
                         }
                         val json = JSONObject(body)
                         onChallengeCode(binding, context, json, challengeResultApiUrl, refresher)
                     } catch (e: Exception) {
-                        CellPuiProductScrollDealBox.forgetShown(binding.challengeButton)
+                        CellPuiProductScrollDealBox.clearShown(binding.challengeButton)
                         showGenericErrorPopup(context, refresher = refresher)
                     }
                 }
@@ -614,7 +614,7 @@ object ProductDealBoxBinder {
                 )
             )
         } else {
-            CellPuiProductScrollDealBox.forgetShown(binding.challengeButton)
+            CellPuiProductScrollDealBox.clearShown(binding.challengeButton)
             IntroUtil.showEdgeSheet(
                 SheetContent.StandardContent(
                     message = title.ifBlank { "일시적인 오류가 발생했습니다.\n잠시 후 다시 시도해주세요." },
@@ -660,7 +660,7 @@ object ProductDealBoxBinder {
         when (code) {
             // Code 0 shows the purchase sheet and refreshes the cell.
             0 -> {
-                CellPuiProductScrollDealBox.forgetShown(binding.challengeButton)
+                CellPuiProductScrollDealBox.clearShown(binding.challengeButton)
                 handleChallengeResultNone(json, refresher)
             }
             // The tap mark stays held while the agreement sheet is open. Declining, an error or
@@ -670,7 +670,7 @@ object ProductDealBoxBinder {
             }
             // Code 3001 opens the coupon product, or the coupon list when that link is missing.
             3001 -> {
-                CellPuiProductScrollDealBox.forgetShown(binding.challengeButton)
+                CellPuiProductScrollDealBox.clearShown(binding.challengeButton)
                 openCouponUrl(context, data, refresher)
             }
             // showDealDialog releases the tap mark itself.
@@ -679,7 +679,7 @@ object ProductDealBoxBinder {
                 refresher.refreshCell()
             }
             1001 -> {
-                CellPuiProductScrollDealBox.forgetShown(binding.challengeButton)
+                CellPuiProductScrollDealBox.clearShown(binding.challengeButton)
                 LiveAlarmHelper.showCustomPopup(
                     JSONObject(),
                     pickMessageTitle(json, "알림"),
@@ -691,7 +691,7 @@ object ProductDealBoxBinder {
             // Both codes share one popup, and its positive button opens the response's top-level
             // linkUrl.
             1002, 1004 -> {
-                CellPuiProductScrollDealBox.forgetShown(binding.challengeButton)
+                CellPuiProductScrollDealBox.clearShown(binding.challengeButton)
                 LiveAlarmHelper.showCustomPopup(
                     JSONObject(),
                     pickMessageTitle(json, "알림"),
@@ -702,7 +702,7 @@ object ProductDealBoxBinder {
                 )
             }
             1003 -> {
-                CellPuiProductScrollDealBox.forgetShown(binding.challengeButton)
+                CellPuiProductScrollDealBox.clearShown(binding.challengeButton)
                 LiveAlarmHelper.showCustomPopup(
                     JSONObject(),
                     pickMessageTitle(json, "알림"),
@@ -824,7 +824,7 @@ object ProductDealBoxBinder {
     }
 
     fun resetButtonOnCancel(binding: ProductScrollDealboxItemBinding) {
-        CellPuiProductScrollDealBox.forgetShown(binding.challengeButton)
+        CellPuiProductScrollDealBox.clearShown(binding.challengeButton)
     }
 
     fun agreeAndChallenge(
@@ -837,7 +837,7 @@ object ProductDealBoxBinder {
         // Without a preference URL the agreement cannot be sent, so the mark is released and an
         // error is shown.
         if (alarmPreferenceUrl.isBlank()) {
-            CellPuiProductScrollDealBox.forgetShown(binding.challengeButton)
+            CellPuiProductScrollDealBox.clearShown(binding.challengeButton)
             showGenericErrorPopup(context, refresher = refresher)
         } else {
             ApiCalls.requestJson(
@@ -882,7 +882,7 @@ object ProductDealBoxBinder {
         extraItems: List<SheetTextItem>? = null,
         onPositiveClick: () -> Unit = {}
     ) {
-        CellPuiProductScrollDealBox.forgetShown(binding.challengeButton)
+        CellPuiProductScrollDealBox.clearShown(binding.challengeButton)
 
         // Spans from the response take precedence over extraItems.
         val infoItems = buildMessageSpans(json.optJSONObject("message")) ?: extraItems
@@ -1056,7 +1056,7 @@ object ProductDealBoxBinder {
         private val challengeResultApiUrl: String
     ) : Callback<String> {
         override fun onFailure(call: Call<String>, t: Throwable) {
-            CellPuiProductScrollDealBox.forgetShown(binding.challengeButton)
+            CellPuiProductScrollDealBox.clearShown(binding.challengeButton)
             showGenericErrorPopup(context, refresher = refresher)
             AppLog.logDebug("ProductScroll_DealBox", "agree-and-challenge POST: ${t.message}")
         }
@@ -1065,14 +1065,14 @@ object ProductDealBoxBinder {
             try {
                 val body = response.body()
                 if (body.isNullOrBlank()) {
-                    CellPuiProductScrollDealBox.forgetShown(binding.challengeButton)
+                    CellPuiProductScrollDealBox.clearShown(binding.challengeButton)
                     showGenericErrorPopup(context, refresher = refresher)
                     return
                 }
                 val json = JSONObject(body)
                 onChallengeResult(binding, context, json, challengeResultApiUrl, refresher)
             } catch (e: Exception) {
-                CellPuiProductScrollDealBox.forgetShown(binding.challengeButton)
+                CellPuiProductScrollDealBox.clearShown(binding.challengeButton)
                 showGenericErrorPopup(context, refresher = refresher)
                 AppLog.logException("ProductScroll_DealBox", e)
             }

@@ -76,7 +76,7 @@ abstract class ProductGridCell4 {
         private fun bindItem(context: Context, item: JSONObject, layout: TouchEffectRelativeLayout, imageView: ImageView, titleView: TextView, backView: View) {
             Glide.with(context)
                     .load(item.optString("imageUrl1"))
-                    .apply(RequestOptions().a0(DrawableIds.thum_default))
+                    .apply(RequestOptions().placeholder(DrawableIds.thum_default))
                     .into(imageView)
 
             titleView.text = item.optString("title1").also {

@@ -502,7 +502,7 @@ abstract class ProductGridCellFactory {
 			val unit = cellInfo.optString("unitText", "원")
 			val optPrice = cellInfo.optString("optPrcText")
 			val rentalText = cellInfo.optString("rentalText")
-			binding.price.text = CellUtil.buildDiscountSpan(
+			binding.price.text = CellUtil.getPriceSpannable(
 				discountRate,
 				finalPrice,
 				unit,

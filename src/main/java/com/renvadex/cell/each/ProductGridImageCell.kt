@@ -229,7 +229,7 @@ internal abstract class ProductGridImageCell {
         }
 
         private fun sendImpressions(position: Int, items: JSONArray, pl1: Int, selectedPos: Int) {
-            val currentFragment = Intro.currentFragment
+            val currentFragment = Intro.instance.currentFragment
             if (currentFragment is MainNativeFragment) {
                 val listView = currentFragment.getRefreshListView().refreshableView
                 val firstVisiblePos = listView.firstVisiblePosition

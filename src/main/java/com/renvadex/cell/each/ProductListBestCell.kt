@@ -64,7 +64,7 @@ abstract class ProductListBestCell {
             val size: Int
             val minDisplayCount: Int
             try {
-                PuiUtil.updateCellCommon(context, view, data)
+                PuiUtil.bindLayoutMargins(context, view, data)
                 viewHolder = ProductListBestOutletBinding.bind(view)
                 // Only the first entry of "list" is used; a missing list, entry or "items" array
                 // leaves the cell as it is.

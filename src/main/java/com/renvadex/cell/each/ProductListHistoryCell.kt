@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import com.renvadex.R
 import com.renvadex.cell.CellCreator
 import com.renvadex.cell.PuiUtil
-import com.renvadex.cell.helper
+import com.renvadex.cell.CellUtil
 import com.renvadex.databinding.ProductListHistoryBox
 import com.renvadex.global.util.ScreenInfo
 import com.renvadex.tracker.ClickTracker
@@ -130,7 +130,7 @@ object ProductListHistoryCell {
 
                 //하단 프로모션 플래그
                 if (cellData.has("promotionFlags")) {
-                    helper.renderTagsSimple(this, cellData.optJSONArray("promotionFlags"), false)
+                    CellUtil.renderTagsSimple(this, cellData.optJSONArray("promotionFlags"), false)
                 }
 
                 // The container is hidden when neither a timer nor any promotion flag was added.
@@ -141,7 +141,7 @@ object ProductListHistoryCell {
             val str = buildDiscountText(cellData.optString("discountRate"), cellData.optString("finalDscPrice"), cellData.optString("unitText"))
             u.priceView.text = str
 
-            helper.bindMaxDiscount(context, u.maxDiscountLayout, cellData.optJSONObject("maxDiscount"))
+            CellUtil.bindMaxDiscount(context, u.maxDiscountLayout, cellData.optJSONObject("maxDiscount"))
 
             val review = cellData.optJSONObject("review")
             u.ratingView.apply {

@@ -135,7 +135,7 @@ abstract class ProductListSmallImgReviewCell {
 
 		val b2 = ProductListSmallImgReviewBinding.bind(view)
 		b2.title.text = jData.optString("title1")
-		DisplayUtil.getHelper().fitText(context, b2.title, 122, 16)
+		DisplayUtil.fitText(context, b2.title, 122, 16)
 
 		b2.price.text = jData.optString("finalDscPrice")
 		b2.optPrcText.visibility = if (jData.optString("optPrcText").isEmpty()) View.GONE else View.VISIBLE

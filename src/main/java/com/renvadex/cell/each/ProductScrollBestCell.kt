@@ -222,7 +222,7 @@ abstract class ProductScrollBestCell {
             if (isVideoAutoPlayEnabled) {
                 videoPlayer.getVideoComponent()?.let {
                     // The video component is registered under its hash code string.
-                    CellCreator.registerComponent(it.hashCode().toString(), it)
+                    CellCreator.addVideoComponent(it.hashCode().toString(), it)
                 }
                 VideoDisplayUtil.getInstance().bindVideo(
                     holder.itemView.context,

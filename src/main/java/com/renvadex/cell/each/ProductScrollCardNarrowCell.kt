@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.renvadex.accesslog.AccessLogger
 import com.renvadex.cell.CellCreator
 import com.renvadex.cell.PuiUtil
-import com.renvadex.cell.helper
+import com.renvadex.cell.CellUtil
 import com.renvadex.databinding.CellPuiProductScrollCardNarrowItemBinding
 import com.renvadex.databinding.ProductScrollCardNarrowBinding
 import com.renvadex.manager.HbComponentManager
@@ -176,11 +176,10 @@ abstract class ProductScrollCardNarrowCell {
                             // With a timer, only the first promotion flag is passed along.
                             addTimer(timer, true, flags?.optJSONObject(0))
                         } else {
-                            helper.addPromotionFlags(this,
+                            CellUtil.renderTags(this,
                                     item.optJSONArray("promotionFlags"),
                                     item.optJSONObject("verticalLogo"),
-                                    false,
-                                    backgroundColor = "#80000000")
+                                    false)
                         }
                         // The container is hidden when neither branch added a child.
                         visibility = if (childCount > 0) View.VISIBLE else View.GONE
@@ -199,7 +198,7 @@ abstract class ProductScrollCardNarrowCell {
                         val finalDscPrice = item.optString("finalDscPrice")
                         val unitText = item.optString("unitText")
                         val optPrcText = item.optString("optPrcText")
-                        text = helper.formatPrice(discountRate, finalDscPrice, unitText, optPrcText)
+                        text = CellUtil.getSimplePriceSpannable(discountRate, finalDscPrice, unitText, optPrcText)
                     }
 
                     // review

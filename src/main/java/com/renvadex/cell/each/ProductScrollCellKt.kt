@@ -76,10 +76,10 @@ private class ProductScrollAdapter(
         // never shows both.
         if ("more" == productData.optString("type")) {
             binding.prdLayout.visibility = View.GONE
-            ProductScrollCell.bindMoreView(binding, productData)
+            ProductScrollCellKt.bindMoreView(binding, productData)
         } else {
             binding.moreLayout.visibility = View.GONE
-            ProductScrollCell.bindProductView(context, binding, productData)
+            ProductScrollCellKt.bindProductView(context, binding, productData)
         }
 
         return binding.root

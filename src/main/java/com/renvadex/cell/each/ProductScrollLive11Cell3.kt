@@ -295,7 +295,7 @@ private class LiveItemAdapter(private val recyclerView: HorizontalVideoRecyclerV
                 // The key is the component's hashCode as a string, so registering the same
                 // component again replaces its earlier entry.
                 val key = it.hashCode().toString()
-                CellCreator.putVideoComponent(key, it)
+                CellCreator.addVideoComponent(key, it)
             }
             VideoDisplayUtil.getInstance().prepareVideo(holder.itemView.context, holder.itemView, item, false, true, true)
         } else {

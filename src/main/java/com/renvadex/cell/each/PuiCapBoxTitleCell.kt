@@ -50,7 +50,7 @@ object PuiCapBoxTitleCell {
             binding.title1.text = title1
             binding.title2.text = title2
 
-            val displayUtil = DisplayUtil.helper
+            val displayUtil = DisplayUtil
             displayUtil.wrapText(binding.title1)
             displayUtil.wrapText(binding.title2)
 

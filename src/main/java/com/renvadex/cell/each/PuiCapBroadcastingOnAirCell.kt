@@ -1,5 +1,6 @@
 package com.renvadex.cell.each
 
+import androidx.compose.runtime.Composer
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -21,7 +22,7 @@ abstract class PuiCapBroadcastingOnAirCell {
         @JvmStatic
         fun createListCell(context: Context, json: JSONObject, listener: CellCreator.CellClickListener?): View {
             // This key string must match the one passed to updateWithCompose below.
-            return ComposeCell.createOrReuseView(context, "CellPuiCapBroadcastingOnAir") {
+            return ComposeCell.instance.createOrReuseView(context, "CellPuiCapBroadcastingOnAir") {
                 createBroadcastView(context)
             }
         }
@@ -33,12 +34,12 @@ abstract class PuiCapBroadcastingOnAirCell {
          */
         @JvmStatic
         fun updateListCell(context: Context, json: JSONObject?, v: View, position: Int) {
-            ComposeCell.updateWithCompose(
+            ComposeCell.instance.updateWithCompose(
                 context,
                 json,
                 v,
                 "CellPuiCapBroadcastingOnAir",
-                BroadcastingOnAirComposables.onAirLambda(),
+                BroadcastingOnAirComposables.onAirLambda as Function3<JSONObject, Composer, Int, Unit>,
                 ::updateCellView
             )
         }

@@ -67,13 +67,13 @@ abstract class PuiContentsMyRecoCell {
 		private fun onLoginClick(view: View) {
 			try {
 				ClickTracker.track(view, TrackingLog("click.login.btn"))
-				val loginUrl = DataManager.getAppSettings().getInstance().getUrl("login")
+				val loginUrl = DataManager.appSettings.getInstance().getUrl("login")
 				// The Intro instance both builds and launches the intent, so the result for
 				// request code 79 goes to it, not to the cell's context.
-				val intent = Intent(Intro.getInstance(), AppLoginActivity::class.java)
+				val intent = Intent(Intro.instance, AppLoginActivity::class.java)
 				intent.addFlags(603979776)
 				intent.putExtra("URL", loginUrl)
-				Intro.getInstance().startActivityForResult(intent, 79)
+				Intro.instance.startActivityForResult(intent, 79)
 			} catch (e: Exception) {
 				AppLog.getLogger().logException("CellPuiContentsMyReco", e)
 			}

@@ -59,7 +59,7 @@ abstract class PuiCouponBannerCell {
         ) {
             // Common views are updated before the image check, so they apply even when the banner
             // is hidden.
-            PuiUtil.updateCommonViews(context, convertView, cellData)
+            PuiUtil.bindLayoutMargins(context, convertView, cellData)
 
             val binding = PuiCouponBannerBinding.bind(convertView)
             // With no image, the banner is hidden and image, description and background are left

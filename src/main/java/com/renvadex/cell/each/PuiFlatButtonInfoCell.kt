@@ -20,7 +20,7 @@ import com.renvadex.tracker.ClickTracker
 import com.renvadex.tracker.TrackingData
 import com.renvadex.tracker.TrackingLog
 import com.renvadex.util.AppLog
-import com.renvadex.util.StringEscaper
+import com.renvadex.util.StringUtil
 import org.json.JSONObject
 
 /**
@@ -57,7 +57,7 @@ abstract class PuiFlatButtonInfoCell {
                         val index = message.indexOf(boldText)
 
                         // An empty boldText leaves the title plain.
-                        if (StringEscaper.isNotEmpty(boldText)) {
+                        if (StringUtil.isNotEmpty(boldText)) {
                             try {
                                 val ss = SpannableString(message)
                                 ss.setSpan(StyleSpan(Typeface.BOLD), index, index + boldText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)

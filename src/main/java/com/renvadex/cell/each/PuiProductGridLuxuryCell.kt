@@ -67,7 +67,7 @@ abstract class PuiProductGridLuxuryCell {
                             data.optString("imageUrl"), data.optBoolean("isRestrictedRated"),
                             false, isCenterCrop = true, isFadeIn = false)
 
-                    val luxury = PuiLuxuryUtil.Companion
+                    val luxury = PuiLuxuryUtil
                     luxury.bindRank(data.optJSONObject("rankInfo"), rankCard, rankText, context)
                     luxury.bindBadge(data, badgeImage, badgeText)
 

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.renvadex.cell.CellCreator
+import com.renvadex.cell.CellImpressionTracker
 import com.renvadex.cell.CellUtil
 import com.renvadex.cell.PuiUtil
 import com.renvadex.databinding.CellPuiExhibitionBannerProductScrollMoreBinding
@@ -110,7 +111,7 @@ abstract class PuiProductRecyclerCell {
                 // log scrolls for old data on top of the new ones.
                 cellBinding.recyclerView.clearOnScrollListeners()
 
-                CellBinder.ProductListTracker.bindScrollLogging(cell, cellBinding.recyclerView, data, items)
+                CellImpressionTracker.bindImpressionTracking(context, cell, cellBinding.recyclerView, data, (0 until items.length()).mapNotNull { items.optJSONObject(it) })
             }
         }
 

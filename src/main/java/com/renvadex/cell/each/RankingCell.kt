@@ -263,7 +263,7 @@ abstract class RankingCell {
             for (i in 0 until totalCount) {
                 val dot = ImageView(binding.root.context)
                 dot.layoutParams = LinearLayout.LayoutParams(Mobile11stApplication.dp8, Mobile11stApplication.dp8)
-                setMargins4(dot, Mobile11stApplication.dp3, 0, Mobile11stApplication.dp3, 0)
+                dot.setMargins4(Mobile11stApplication.dp3, 0, Mobile11stApplication.dp3, 0)
 
                 dot.setImageResource(DrawableIds.page_off)
                 dots.add(dot)

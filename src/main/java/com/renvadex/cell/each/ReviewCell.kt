@@ -41,7 +41,7 @@ import com.renvadex.tracker.TrackingData
 import com.renvadex.tracker.TrackingLog
 import com.renvadex.util.AppLog
 import com.renvadex.util.DisplayUtil
-import com.renvadex.util.StringEscaper
+import com.renvadex.util.StringUtil
 import com.renvadex.util.TextStyler
 import com.renvadex.video.VideoDisplayUtil
 import com.renvadex.view.ticker.TickerView
@@ -125,7 +125,7 @@ object ReviewCell {
         try {
             val cellTag = binding.root.tag as CellCreator.CellTag
             val linkUrl: String = cellTag.data.optString("linkUrl1")
-            if(StringEscaper.isNotEmpty(linkUrl)){
+            if(StringUtil.isNotEmpty(linkUrl)){
                 val log = TrackingLog(cellTag, "*profile")
                 log.putStringField(Log20BodyField.BTN_NAME, cellTag.data.optString("title1"))
                 TrackingData.fromSource(log).attachTo(v)
@@ -153,7 +153,7 @@ object ReviewCell {
             val productInfo = cellTag.data.optJSONObject("productInfo")
             if (productInfo != null) {
                 val linkUrl = productInfo.optString("linkUrl")
-                if (StringEscaper.isNotEmpty(linkUrl)) {
+                if (StringUtil.isNotEmpty(linkUrl)) {
                     // Stops the like vibration before leaving for the product page.
                     cancelVibration()
                     ClickTracker.track(v)
@@ -273,7 +273,7 @@ object ReviewCell {
 
     private fun animateTicker(tickerView: TickerView, str: String) {
         try {
-            if(StringEscaper.isNotEmpty(tickerView.text)){
+            if(StringUtil.isNotEmpty(tickerView.text)){
                 tickerView.setAnimatedText(true, str)
             } else {
                 tickerView.setAnimatedTextWithFlag(true, str, true)
@@ -476,7 +476,7 @@ object ReviewCell {
         // Likes are tracked only for cards whose logData carries a movie_object and a non-empty
         // area. CHECK_VALUE reports the state after the toggle, "on" meaning the review is now
         // liked.
-        if (cellTag.data.optJSONObject("logData") != null &&cellTag.data.optJSONObject("logData").optJSONObject("dataBody") != null && cellTag.data.optJSONObject("logData").optJSONObject("dataBody").optJSONObject("movie_object") != null && !StringEscaper.isEmpty(cellTag.data.optJSONObject("logData")?.optString("area"))
+        if (cellTag.data.optJSONObject("logData") != null &&cellTag.data.optJSONObject("logData").optJSONObject("dataBody") != null && cellTag.data.optJSONObject("logData").optJSONObject("dataBody").optJSONObject("movie_object") != null && !StringUtil.isEmpty(cellTag.data.optJSONObject("logData")?.optString("area"))
         ) {
             val actionName = if(lottieType == LottieType.SMALL) "*like" else "*movie_like"
             val log = TrackingLog(cellTag, actionName)
@@ -543,7 +543,7 @@ object ReviewCell {
         prodImg.imageUrl = DataManager.getInstance().getImageUrl(data.optString("imageUrl2"))
         val reviewContent = binding.reviewContent
         val subject = data.optString("subject")
-        reviewContent.text = StringEscaper.replaceSpacesWithNbsp(subject)
+        reviewContent.text = StringUtil.replaceSpacesWithNbsp(subject)
         // Posted so that lineCount is read after the text has been laid out. Reading it
         // synchronously right after setting the text would not reflect the new content.
         reviewContent.post { refreshLineLimit(binding, data) }
@@ -560,7 +560,7 @@ object ReviewCell {
         val productName = productInfo.optString("prdNm")
         val productOption = productInfo.optString("optionNm")
 
-        if (StringEscaper.isEmpty(productName)) {
+        if (StringUtil.isEmpty(productName)) {
             binding.productLayout.visibility = View.GONE
             return
         }
@@ -568,7 +568,7 @@ object ReviewCell {
         binding.productLayout.visibility = View.VISIBLE
         binding.productTitle.text = productName
 
-        if (StringEscaper.isEmpty(productOption)) {
+        if (StringUtil.isEmpty(productOption)) {
             binding.productOption.visibility = View.GONE
         } else {
             binding.productOption.visibility = View.VISIBLE
@@ -601,7 +601,7 @@ object ReviewCell {
             thumbUpLottieBig.pauseAnimation()
             // A card without likeUrl hides the whole like area and skips the ticker and icon
             // setup.
-            StringEscaper.isEmpty(data.optString("likeUrl"))
+            StringUtil.isEmpty(data.optString("likeUrl"))
         } catch (e: java.lang.Exception) {
             AppLog.logExceptionQuietly(e)
             return

@@ -43,7 +43,7 @@ internal abstract class SearchAdGridCell {
             view: View,
             position: Int
         ) {
-            PuiUtil.updateBackgroundViews(context, view, data)
+            PuiUtil.bindLayoutMargins(context, view, data)
 
             val binding = ContentsScrollStoreBinding.bind(view)
             // The view is rebound on reuse. Clearing the container keeps rows from a previous
@@ -136,7 +136,7 @@ internal abstract class SearchAdGridCell {
 
             binding.adIcon.setOnClickListener { v -> onItemClick(v) }
 
-            PuiUtil.updateItemBackground(context, binding.root, item)
+            PuiUtil.bindLayoutMargins(context, binding.root, item)
 
             binding.title1.text = item.optString("title1")
 

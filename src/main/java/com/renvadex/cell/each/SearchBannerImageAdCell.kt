@@ -104,7 +104,7 @@ object SearchBannerImageAdCell {
             // Any exception while building the ad info popup is logged and swallowed.
             CellPopupDialogAd(adInfo)
         } catch (e: Exception) {
-            AppLog.logException(CELL_NAME, e.message)
+            AppLog.logException(CELL_NAME, e)
         }
     }
 }

@@ -45,7 +45,7 @@ abstract class SearchBrandBannerCell {
 
             // A click without linkUrl does nothing. A tracking failure is logged but does not
             // block opening the link.
-            if (StringUtil.hasValue(linkUrl)) {
+            if (StringUtil.isNotEmpty(linkUrl)) {
                 try {
                     ClickTracker.sendClick(v)
                 } catch (e: Exception) {

@@ -89,7 +89,7 @@ public abstract class SearchCatalogCell {
                 ClickTracker.trackClick(v);
                 try {
                     // The tag is the catalogUrl stored by updateListCell.
-                    HbComponentManager.getInstance().loadUrl((String) v.getTag());
+                    HbComponentManager.getInstance().openUrl((String) v.getTag());
                 } catch(Exception e) {
                     AppLog.error("CellSearchCatalog", e);
                 }
@@ -181,7 +181,7 @@ public abstract class SearchCatalogCell {
                             public void onClick(View v) {
                                 ClickTracker.trackClick(v);
                                 try {
-                                    HbComponentManager.getInstance().loadUrl(catalog.optString("catalogUrl"));
+                                    HbComponentManager.getInstance().openUrl(catalog.optString("catalogUrl"));
                                 } catch (Exception e) {
                                     AppLog.printException(e);
                                 }

@@ -178,11 +178,11 @@ public abstract class SearchCatalogExactCell {
                             // The view's selected state decides which URL is called. It is flipped
                             // right after the request is issued, without waiting for a response.
                             if (!v.isSelected()) {
-                                TrackingBinder.requestLike(catalogTag, likeObj.optString("addLikeUrl"), "Y");
+                                SearchProductCellHelper.requestLikeToggle(catalogTag, likeObj.optString("addLikeUrl"), "Y");
                                 v.setSelected(true);
                                 ClickTracker.trackClickWithLog(v, new TrackingLog(catalogTag, "*likeadd"));
                             } else {
-                                TrackingBinder.requestLike(catalogTag, likeObj.optString("removeLikeUrl"), "N");
+                                SearchProductCellHelper.requestLikeToggle(catalogTag, likeObj.optString("removeLikeUrl"), "N");
                                 v.setSelected(false);
                                 ClickTracker.trackClickWithLog(v, new TrackingLog(catalogTag, "*likecancel"));
                             }
@@ -483,7 +483,7 @@ public abstract class SearchCatalogExactCell {
             cellView.findViewById(ViewIds.comingsoonText).setVisibility(View.GONE);
             cellView.findViewById(ViewIds.comingsoonLayout).setVisibility(View.GONE);
             cellView.findViewById(ViewIds.reviewLayout).setVisibility(View.VISIBLE);
-            TrackingBinder.bindReview(cellView, cellData);
+            SearchProductCellHelper.bindSatisfaction(cellView, cellData);
 
             // 최저가 표시
             bindMinPrice(cellView, cellData);
@@ -496,13 +496,13 @@ public abstract class SearchCatalogExactCell {
         bindSellers(context, cellView, cellData);
 
         // 품절
-        SoldOutBinder.bindSoldOut(cellView, ViewIds.img_sold_out, cellData);
+        ProductGridCell3.applySoldOutVisibility(cellView, ViewIds.img_sold_out, cellData);
 
         ViewGroup likeLayout = (ViewGroup) cellView.findViewById(ViewIds.likeLayer);
         // The tag set here is what the like listener relies on. Cells without likeBtn keep the
         // layer hidden.
         if(cellData.has("likeBtn") && likeLayout != null) {
-            TrackingBinder.bindLikeButton(likeLayout, (ImageView)likeLayout.findViewById(ViewIds.likeIcon), cellData.optJSONObject("likeBtn").optString("likeYn"), false);
+            SearchProductCellHelper.setLikeState(likeLayout, (ImageView)likeLayout.findViewById(ViewIds.likeIcon), cellData.optJSONObject("likeBtn").optString("likeYn"), false);
             likeLayout.setTag(cellTag);
         } else {
             cellView.findViewById(ViewIds.likeLayer).setVisibility(View.GONE);

@@ -155,11 +155,11 @@ public abstract class SearchCatalogPackageCell {
 						// called. The state flips right after the request is sent, without waiting
 						// for its result.
 						if (!v.isSelected()) {
-							TrackingBinder.requestLikeToggle(tag, likeBtn.optString("addLikeUrl"), "Y");
+							SearchProductCellHelper.requestLikeToggle(tag, likeBtn.optString("addLikeUrl"), "Y");
 							v.setSelected(true);
 							ClickTracker.sendClickLog(v, new TrackingLog(tag, "*likeadd"));
 						} else {
-							TrackingBinder.requestLikeToggle(tag, likeBtn.optString("removeLikeUrl"), "N");
+							SearchProductCellHelper.requestLikeToggle(tag, likeBtn.optString("removeLikeUrl"), "N");
 							v.setSelected(false);
 							ClickTracker.sendClickLog(v, new TrackingLog(tag, "*likecancel"));
 						}
@@ -215,7 +215,7 @@ public abstract class SearchCatalogPackageCell {
 		setCatalogCount(cell, data.optString("catalogCountText"));
 
 		// 만족도
-		TrackingBinder.bindSatisfaction(cell, data);
+		SearchProductCellHelper.bindSatisfaction(cell, data);
 
 		// 최저가
 		bindMinPrice(cell, data);
@@ -227,7 +227,7 @@ public abstract class SearchCatalogPackageCell {
 		bindCatalogs(context, cell, data);
 
 		// 일시품절
-		SoldOutBinder.applySoldOutVisibility(cell, ViewIds.img_sold_out, data);
+		ProductGridCell3.applySoldOutVisibility(cell, ViewIds.img_sold_out, data);
 
 		// like
 		ViewGroup vg = (ViewGroup) cell.findViewById(ViewIds.likeLayer);
@@ -241,7 +241,7 @@ public abstract class SearchCatalogPackageCell {
 			JSONObject likeBtn = data.optJSONObject("likeBtn");
 			String likeYn = likeBtn.optString("likeYn");
 
-			TrackingBinder.setLikeState(vg, iconImgView, likeYn, false);
+			SearchProductCellHelper.setLikeState(vg, iconImgView, likeYn, false);
 			vg.setTag(tag);
 		}
 

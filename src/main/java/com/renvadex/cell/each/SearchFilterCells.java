@@ -398,14 +398,14 @@ public abstract class SearchFilterCells {
                     // Containers are cleared before adding, so a reused container holds only the
                     // new filter view.
                     searchQuickFilter.removeAllViews();
-                    View filter = SearchQuickFilterCell.createListCell(mContext, jsonObj.optJSONObject("searchQuickFilter"), cellClickListener);
+                    View filter = QuickFilterCells.createListCell(mContext, jsonObj.optJSONObject("searchQuickFilter"), cellClickListener);
                     filter.setPadding(0, 0, 0, 0);
                     searchQuickFilter.addView(filter);
                 }
                 if (jsonObj.has("searchOptionQuickFilter")) {
                     FrameLayout searchOptionQuickFilter = (FrameLayout) targetView.findViewById(ViewIds.optionQuickFilter);
                     searchOptionQuickFilter.removeAllViews();
-                    View filter = SearchOptionQuickFilterCell.createListCell(mContext, jsonObj.optJSONObject("searchOptionQuickFilter"), cellClickListener);
+                    View filter = OptionQuickFilterCells.createListCell(mContext, jsonObj.optJSONObject("searchOptionQuickFilter"), cellClickListener);
                     filter.setPadding(0, 0, 0, 0);
                     searchOptionQuickFilter.addView(filter);
                 }
@@ -431,9 +431,9 @@ public abstract class SearchFilterCells {
                     if (array != null && array.length() > 0) {
                         JSONObject target = new JSONObject();
                         target.put("items", array);
-                        View filter = SelectFilterCell.createListCell(mContext, target, cellClickListener);
+                        View filter = SelectFilterCells.createListCell(mContext, target, cellClickListener);
                         filter.setPadding(0, 0, 0, 0);
-                        SelectFilterCell.updateListCell(mContext, target, filter, 0);
+                        SelectFilterCells.updateListCell(mContext, target, filter, 0);
                         searchOptionQuickFilter.addView(filter);
                     }
 

@@ -511,7 +511,7 @@ abstract class SearchGiftsCell {
 
                                 // 각종 아이콘 노출
                                 bindBadges(itemView, item)
-                                SoldOutBinder.applySoldOutVisibility(itemView, ViewIds.img_sold_out, json)
+                                ProductGridCell3.applySoldOutVisibility(itemView, ViewIds.img_sold_out, json)
 
                                 DisplayUtil.wrapTextLines(prdNm, width)
                                 itemView.setOnClickListener { openProductClick(context, it) }

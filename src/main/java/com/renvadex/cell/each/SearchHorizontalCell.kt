@@ -47,7 +47,7 @@ internal abstract class SearchHorizontalCell {
             try {
                 val binding = PuiContentsTagFilterBinding.bind(view)
 
-                PuiUtil.updateBackgroundViews(context, view, data)
+                PuiUtil.bindLayoutMargins(context, view, data)
                 binding.tagTitle.text = data.optString("moreLinkText")
 
                 data.optJSONArray("list")?.let {
@@ -166,12 +166,12 @@ internal abstract class SearchHorizontalCell {
                     if (selected) {
                         textColor = Color.parseColor("#FF0038")
                         backgroundColor = "#FFFBFB"
-                        outlineColor = PuiUtil.colorWithAlpha("33", "#FF0038")
+                        outlineColor = PuiUtil.prefixColorCode("33", "#FF0038")
                         style = Typeface.BOLD
                     } else {
                         textColor = Color.parseColor("#666666")
                         backgroundColor = "#ffffff"
-                        outlineColor = PuiUtil.colorWithAlpha("26", "#000000")
+                        outlineColor = PuiUtil.prefixColorCode("26", "#000000")
                         style = Typeface.NORMAL
                     }
 

@@ -84,7 +84,7 @@ public abstract class SearchHotProductCell {
                     if (StringUtil.isNotEmpty(prdNm)) {
                         img.setContentDescription(prdNm);
                     }
-                    SoldOutBinder.bindSoldOut(hotProduct, ViewIds.img_sold_out, shotData);
+                    ProductGridCell3.applySoldOutVisibility(hotProduct, ViewIds.img_sold_out, shotData);
                     if ("Y".equals(shotData.optString("adultProduct",""))) {
                         hotProduct.findViewById(ViewIds.img19).setVisibility(View.VISIBLE);
                         hotProduct.findViewById(ViewIds.img).setVisibility(View.GONE);
@@ -121,7 +121,7 @@ public abstract class SearchHotProductCell {
                             priceText.setText(finalPrc);
                             String unitTxt = shotData.optString("unitTxt", "원");
                             ((TextView) textLayout.findViewById(ViewIds.priceWon)).setText(unitTxt);
-                            DisplayUtil.setOptionPriceText(shotData.optString("optPrcText"), textLayout, ViewIds.priceWonTilt);
+                            DisplayUtil.setTextById(shotData.optString("optPrcText"), textLayout, ViewIds.priceWonTilt);
                         }
                     }
 
@@ -146,7 +146,7 @@ public abstract class SearchHotProductCell {
                     // bindAdIcon runs before initAdIcon, so the icon already has its visibility
                     // and adInfo tag.
                     bindAdIcon(hotProduct, shotData);
-                    TrackingBinder.initAdIcon(hotProduct.findViewById(ViewIds.ad_icon));
+                    SearchProductCellHelper.bindClickListeners(hotProduct.findViewById(ViewIds.ad_icon));
                 }
             }
         } catch (Exception e) {

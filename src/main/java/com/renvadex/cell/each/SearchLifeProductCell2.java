@@ -215,7 +215,7 @@ public abstract class SearchLifeProductCell2 {
 		CellActions.setProductBackground(view, data.optString("bgColor"));
 		
 		CellActions.bindSeeMoreButton(view, data.optString("seeMoreUrl"), tag);
-        SoldOutBinder.applySoldOutVisibility(view, ViewIds.img_sold_out, data);
+        ProductGridCell3.applySoldOutVisibility(view, ViewIds.img_sold_out, data);
 		// The "원" unit is used only when the key is absent; an empty value present in the data
 		// shows empty text.
 		if (data.has("unitTxt")) {

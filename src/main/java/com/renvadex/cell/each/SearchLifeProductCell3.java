@@ -81,7 +81,7 @@ public abstract class SearchLifeProductCell3 {
             ((GlideImageView) view.findViewById(R.id.img)).setImageUrl(img1Url);
         }
 
-        CellActions.setDealBadge(view, data.optString("dealPrdYN"));
+        CellActions.setDealIcon(view, data.optString("dealPrdYN"));
 
         ((TextView) view.findViewById(R.id.title)).setText(data.optString("prdNm"));
 
@@ -99,13 +99,13 @@ public abstract class SearchLifeProductCell3 {
         // Falls back to "원" when "unitTxt" is absent, the same rule used for the won label below.
         String unitTxt = data.optString("unitTxt", "원");
 
-        CellActions.setSellPrice(view, data.optString("selPrc"), unitTxt);
+        CellActions.setOriginalPrice(view, data.optString("selPrc"), unitTxt);
 
         ((TextView) view.findViewById(R.id.price)).setText(data.optString("finalPrc"));
 
         CellActions.setBackgroundColor(view, data.optString("bgColor"));
 
-        SoldOutBinder.bind(view, R.id.img_sold_out, data);
+        ProductGridCell3.applySoldOutVisibility(view, R.id.img_sold_out, data);
 
         if(data.has("unitTxt")){
             ((TextView) view.findViewById(R.id.won)).setText(data.optString("unitTxt"));
@@ -113,6 +113,6 @@ public abstract class SearchLifeProductCell3 {
             ((TextView) view.findViewById(R.id.won)).setText("원");
         }
 
-        DisplayUtil.setOptionPriceText(data.optString("optPrcText"), view, R.id.priceWonTilt);
+        DisplayUtil.setTextById(data.optString("optPrcText"), view, R.id.priceWonTilt);
     }
 }

@@ -75,7 +75,7 @@ abstract class SearchMartProductGridCell {
 					b.likeIcon.visibility = View.GONE
 					wrapWidth = ScreenInfo.shared().widthPx / 2 - PuiUtil.dpToPx(33)
 				}
-				DisplayUtil.getHelper().wrapTextLines(b.title, wrapWidth)
+				DisplayUtil.wrapTextLines(b.title, wrapWidth)
 
 				LikeManager.bindIconRow(context, data, b.iconLayout, wrapWidth)
 

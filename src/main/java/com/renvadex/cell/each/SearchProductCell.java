@@ -292,7 +292,7 @@ public abstract class SearchProductCell {
         DisplayUtil.wrapText(title, w);
         // Price
         ((TextView) view.findViewById(ViewIds.price)).setText(section.optString("finalPrc"));
-        SoldOutBinder.applySoldOutVisibility(view, ViewIds.img_sold_out, section);
+        ProductGridCell3.applySoldOutVisibility(view, ViewIds.img_sold_out, section);
 
         // has() is checked rather than emptiness, so a present but empty unitTxt still replaces
         // the default.

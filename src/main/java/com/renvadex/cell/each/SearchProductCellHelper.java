@@ -693,7 +693,7 @@ public abstract class SearchProductCellHelper {
 
         bindAttributes(context,cell,data);
 
-        SoldOutBinder.applySoldOutVisibility(cell, ViewIds.img_sold_out, data);
+        ProductGridCell3.applySoldOutVisibility(cell, ViewIds.img_sold_out, data);
         // "원" is used only when the key is absent. A present but empty unitTxt shows an empty
         // unit.
         if (data.has("unitTxt")) {

@@ -119,7 +119,7 @@ public abstract class SearchProductGridCell {
                 ((GlideImageView) view.findViewById(R.id.img)).setImageUrl(img1Url);
             }
 
-            CellActions.setDealBadge(view, data.optString("dealPrdYN"));
+            CellActions.setDealIcon(view, data.optString("dealPrdYN"));
 
             ((TextView) view.findViewById(R.id.title)).setText(data.optString("prdNm"));
 
@@ -182,7 +182,7 @@ public abstract class SearchProductGridCell {
 
             CellActions.setMoreButton(view, data.optString("seeMoreUrl"), tag);
 
-            SoldOutBinder.bind(view, R.id.img_sold_out, data);
+            ProductGridCell3.applySoldOutVisibility(view, R.id.img_sold_out, data);
 
             if(data.has("unitTxt")){
                 ((TextView) view.findViewById(R.id.won)).setText(data.optString("unitTxt"));
@@ -191,7 +191,7 @@ public abstract class SearchProductGridCell {
             }
 
             // Passes an explicit empty default, unlike the life product cell.
-            DisplayUtil.setOptionPriceText(data.optString("optPrcText", ""), view, R.id.priceWonTilt);
+            DisplayUtil.setTextById(data.optString("optPrcText", ""), view, R.id.priceWonTilt);
 
             CellActions.bindExtraInfo(view, data, true);
 

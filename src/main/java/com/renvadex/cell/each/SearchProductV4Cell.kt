@@ -79,8 +79,8 @@ abstract class SearchProductV4Cell {
 					// the same object find it and skip this step.
 					if (data.optJSONObject("adInfo") == null) {
 						var adInfo = JSONObject()
-						adInfo.put("adTitle", Intro.getInstance().getString(StringResources2.search_catalog_title))
-						adInfo.put("adText", Intro.getInstance().getString(StringResources2.search_catalog_text))
+						adInfo.put("adTitle", Intro.instance.getString(StringResources2.search_catalog_title))
+						adInfo.put("adText", Intro.instance.getString(StringResources2.search_catalog_text))
 						data.put("adInfo", adInfo)
 					}
 					bindProductInfo(holder, context, data, cell.findViewById(ViewIds.catalog_container), true)
@@ -119,7 +119,7 @@ abstract class SearchProductV4Cell {
 					root.findViewById<ImageView>(ViewIds.likeIcon)?.visibility = View.GONE
 					wrapWidth = ScreenInfo.shared().widthPx - PuiUtil.dpToPx(170)
 				}
-				DisplayUtil.getHelper().wrapTextLines(root.findViewById<TextView>(ViewIds.title), wrapWidth)
+				DisplayUtil.wrapTextLines(root.findViewById<TextView>(ViewIds.title), wrapWidth)
 
 				// Catalogs never show the icon row, so wrapWidth feeds the icon row only for
 				// products.

@@ -102,7 +102,7 @@ public abstract class SearchThemeCatalogCell {
                     tiltPriceWon.setTextColor(Color.parseColor("#000000"));
 	            }
 	            
-	            SoldOutBinder.applySoldOutVisibility(child, ViewIds.img_sold_out, item);
+	            ProductGridCell3.applySoldOutVisibility(child, ViewIds.img_sold_out, item);
 	            
 	            if("Y".equals(item.optString("adultProduct"))) {
 	                child.findViewById(ViewIds.img19).setVisibility(View.VISIBLE);
@@ -133,7 +133,7 @@ public abstract class SearchThemeCatalogCell {
 	                    }
 	                }               
 	            });
-                TrackingBinder.bindBadges(child, item);
+                SearchProductCellHelper.bindBadges(child, item);
 	        }
 	        
 	    }

@@ -51,7 +51,7 @@ public abstract class ShockingDealProductCell {
                 final GlideImageView imageView = linearLayout.findViewById(ViewIds.img);
                 imageView.setImageUrl(optJSONObject.optString("img1", ""));
                 imageView.setDefaultImageResId(DrawableIds.thum_default);
-                SoldOutBinder.applySoldOutVisibility(linearLayout, ViewIds.img_sold_out, optJSONObject);
+                ProductGridCell3.applySoldOutVisibility(linearLayout, ViewIds.img_sold_out, optJSONObject);
 
                 // Adult items show img19 in place of the product image; the image URL is still
                 // set.
@@ -100,8 +100,8 @@ public abstract class ShockingDealProductCell {
                 });
                 TextView won = (TextView) linearLayout.findViewById(ViewIds.won);
                 won.setText(unit_json);
-                TrackingBinder.bindBadges(linearLayout, optJSONObject);
-                TrackingBinder.bindClickListeners(linearLayout.findViewById(ViewIds.ad_icon));
+                SearchProductCellHelper.bindBadges(linearLayout, optJSONObject);
+                SearchProductCellHelper.bindClickListeners(linearLayout.findViewById(ViewIds.ad_icon));
             }
         }
     }

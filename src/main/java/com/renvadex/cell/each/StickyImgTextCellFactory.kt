@@ -36,7 +36,7 @@ object StickyImgTextCellFactory {
             // the current fragment is a MainNativeFragment; otherwise only the click is tracked.
             if (linkUrl.startsWith("#anchor=")) {
                 val anchorID = linkUrl.replace("#anchor=", "")
-                val fragment = Intro.currentFragment
+                val fragment = Intro.instance.currentFragment
                 if (fragment is MainNativeFragment) {
                     fragment.scrollToAnchor(anchorID, 0)
                 }

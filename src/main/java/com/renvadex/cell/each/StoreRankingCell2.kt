@@ -255,7 +255,7 @@ abstract class StoreRankingCell2 {
         }
 
         fun showServiceError() {
-            PuiUtil.showAlert(Intro.getInstance().getString(StringResources2.message_service_error), "")
+            PuiUtil.showAlert(Intro.instance.getString(StringResources2.message_service_error), "")
         }
 
         private fun requestLikeUpdate(liked: Boolean, on: String, off: String, callback: (Boolean) -> Unit) {
@@ -286,9 +286,9 @@ abstract class StoreRankingCell2 {
                     return
                 }
 
-                val targetUrl = DataManager.getAppSettings().getInstance().getUrl("login")
+                val targetUrl = DataManager.appSettings.getInstance().getUrl("login")
 
-                val context = Intro.getInstance()
+                val context = Intro.instance
                 val intent = Intent(context, AppLoginActivity::class.java).apply {
                     flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
                     putExtra("URL", targetUrl)
@@ -296,7 +296,7 @@ abstract class StoreRankingCell2 {
 
                 // The login callback is registered before the activity starts, so the result is
                 // routed back to this action. It uses request code 79.
-                Intro.getInstance().setLoginCallback { loginResult: Boolean -> requestLoginResult(callback, loginResult) }
+                Intro.instance.setLoginCallback { loginResult: Boolean -> requestLoginResult(callback, loginResult) }
 
                 context.startActivityForResult(intent, 79)
 

@@ -66,11 +66,11 @@ public abstract class SubTabInfoCell {
 					ClickTracker.trackClick(v);
 					try{
 						if(linkUrl.startsWith("app://")) {
-							HbComponentManager.getInstance().loadUrl(linkUrl + "KEEP_LIST_POSITION");
+							HbComponentManager.getInstance().openUrl(linkUrl + "KEEP_LIST_POSITION");
 							return;
 						}
 						String nlUrl = "app://gopage/NOWDLV/"+URLEncoder.encode(linkUrl, "euc-kr");
-						HbComponentManager.getInstance().loadUrl(nlUrl + "KEEP_LIST_POSITION");
+						HbComponentManager.getInstance().openUrl(nlUrl + "KEEP_LIST_POSITION");
 					}catch(Exception e){
 						try{
 							AppLog.logError("CellSubTabInfo", e);

@@ -121,7 +121,7 @@ abstract class TabsMartScrollCell {
 		    if (linkUrl.isNotEmpty()) {
 			    if (linkUrl.startsWith("#anchor=")) {
 				val anchorName = linkUrl.replace("#anchor=", "")
-				val fragment = Intro.getInstance().currentFragment
+				val fragment = Intro.instance.currentFragment
 				if (fragment is MainNativeFragment) {
 				    fragment.scrollToAnchor(anchorName, scrollBinding.root.height)
 				}

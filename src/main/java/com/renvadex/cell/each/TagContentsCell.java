@@ -128,7 +128,7 @@ public abstract class TagContentsCell {
 						if(Mobile11stApplication.isDebugEnabled){
 							maxWidth = ScreenInfo.shared().getWidthPx() * 0.2f; 
 						}
-						RecommendContentsCell.bindKeywordSpans(contextView, maxWidth, context, word1, jsonArray, "click.contentlist.keywordtag");
+						KeywordTagBinder.bindKeywordSpans(contextView, maxWidth, context, word1, jsonArray, "click.contentlist.keywordtag");
 					}else 
 						word1.setText("");
 					

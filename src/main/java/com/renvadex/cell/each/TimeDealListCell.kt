@@ -18,7 +18,7 @@ import com.renvadex.DrawableIds
 import com.renvadex.Mobile11stApplication
 import com.renvadex.cell.CellCreator
 import com.renvadex.cell.PuiUtil
-import com.renvadex.cell.helper
+import com.renvadex.cell.CellUtil
 import com.renvadex.databinding.ProductListTimeDealBinding
 import com.renvadex.databinding.ProductListTimedealItemBinding
 import com.renvadex.databinding.ProductListTimedealPageBinding
@@ -60,7 +60,7 @@ abstract class TimeDealListCell {
         fun updateListCell(context: Context, json: JSONObject, cell: View, productRowIndex: Int) {
             // Any failure is logged, and the cell is left as far as it got.
             try {
-                PuiUtil.applyCommonStyle(context, cell, json)
+                PuiUtil.bindLayoutMargins(context, cell, json)
 
                 val binding = ProductListTimeDealBinding.bind(cell)
 
@@ -268,7 +268,7 @@ abstract class TimeDealListCell {
                             addTimerTag(it, null, DrawableIds.img_timer, PuiUtil.dpToPx(5), 1)
                         }
 
-                        helper.renderTags(this, item.optJSONArray("promotionFlags"), item.optJSONObject("verticalLogo"), false, maxWidthDp = 40)
+                        CellUtil.renderTags(this, item.optJSONArray("promotionFlags"), item.optJSONObject("verticalLogo"), false)
 
                         // Add country badge
                         val logo = item.optJSONObject("logo")
@@ -362,7 +362,7 @@ abstract class TimeDealListCell {
                 }
             }
 
-            return helper.buildPriceSpan(
+            return CellUtil.getPriceSpannable(
                 item.optString("discountRate"), CellCreator.addThousandsSeparators(item.optString("finalDscPrice")) ?: "",
                 item.optString("unitText"), item.optString("optPrcText"), 15)
         }

@@ -213,12 +213,12 @@ abstract class TimedealCardCell {
 
                 // The last argument, a per-digit duration falling from 850 to 250, stays below the
                 // 1000 ms tick period.
-                CountdownDigitAnimator.animateTextChange(context, timer.currentHour0, timer.nextHour0, (hours / 10).toString(), 850)
-                CountdownDigitAnimator.animateTextChange(context, timer.currentHour1, timer.nextHour1, (hours % 10).toString(), 750)
-                CountdownDigitAnimator.animateTextChange(context, timer.currentMinute0, timer.nextMinute0, (minutes / 10).toString(), 600)
-                CountdownDigitAnimator.animateTextChange(context, timer.currentMinute1, timer.nextMinute1, (minutes % 10).toString(), 500)
-                CountdownDigitAnimator.animateTextChange(context, timer.currentSecond0, timer.nextSecond0, (seconds / 10).toString(), 350)
-                CountdownDigitAnimator.animateTextChange(context, timer.currentSecond1, timer.nextSecond1, (seconds % 10).toString(), 250)
+                ProductDealTimeCell.animateTextChange(context, timer.currentHour0, timer.nextHour0, (hours / 10).toString(), 850)
+                ProductDealTimeCell.animateTextChange(context, timer.currentHour1, timer.nextHour1, (hours % 10).toString(), 750)
+                ProductDealTimeCell.animateTextChange(context, timer.currentMinute0, timer.nextMinute0, (minutes / 10).toString(), 600)
+                ProductDealTimeCell.animateTextChange(context, timer.currentMinute1, timer.nextMinute1, (minutes % 10).toString(), 500)
+                ProductDealTimeCell.animateTextChange(context, timer.currentSecond0, timer.nextSecond0, (seconds / 10).toString(), 350)
+                ProductDealTimeCell.animateTextChange(context, timer.currentSecond1, timer.nextSecond1, (seconds % 10).toString(), 250)
 
                 timer.root.postDelayed(
                     { tickLater(displayEndTimeString, context, binding, endTime) },

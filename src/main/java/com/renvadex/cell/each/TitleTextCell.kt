@@ -43,7 +43,7 @@ abstract class TitleTextCell {
             try {
                 ClickTracker.logClick(binding.root)
 
-                val currentFragment = Intro.currentFragment
+                val currentFragment = Intro.instance.currentFragment
                 // The refresh is forwarded to the current fragment only when it is a
                 // MainNativeFragment.
                 if (currentFragment is MainNativeFragment) {

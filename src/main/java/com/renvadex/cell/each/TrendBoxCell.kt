@@ -23,7 +23,7 @@ import com.renvadex.fragment.MainNativeFragment
 import com.renvadex.intro.Intro
 import com.renvadex.manager.HbComponentManager
 import com.renvadex.tracker.ClickTracker
-import com.renvadex.tracker.ImpressionLog
+import com.renvadex.tracker.TrackingData as ImpressionLog
 import com.renvadex.tracker.Log20BodyField
 import com.renvadex.tracker.TrackingLog
 import com.renvadex.util.AppLog

@@ -28,7 +28,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import skt.tmall.mobile.manager.HBComponentManager;
+import com.renvadex.manager.HbComponentManager;
 import skt.tmall.mobile.util.NumberUtil;
 import skt.tmall.mobile.util.URLUtil;
 
@@ -239,7 +239,7 @@ public class MoviePopup extends DialogFragment {
 					url = url.replaceAll("\\{\\{prdNo\\}\\}", productNo);
 					url = URLUtil.addHybridParameters(
 							getActivity().getApplicationContext(), url);
-					HBComponentManager.getInstance().loadUrl(url);
+					HbComponentManager.getInstance().loadUrl(url);
 					MoviePopup.this.dismiss();
 				}
 			};
@@ -341,7 +341,7 @@ public class MoviePopup extends DialogFragment {
 							String url = PreloadData.getInstance().getUrl("product");
 							url = url.replaceAll("\\{\\{prdNo\\}\\}", prdNo);
 							url = URLUtil.addHybridParameters(activity.getApplicationContext(), url);
-							HBComponentManager.getInstance().loadUrl(url);
+							HbComponentManager.getInstance().loadUrl(url);
 							d.dismiss();
 						}
 					},

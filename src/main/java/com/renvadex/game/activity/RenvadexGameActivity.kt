@@ -170,7 +170,7 @@ abstract class RenvadexGameActivity : AppCompatActivity(), WebViewHost {
 			// A reused WebView that already has a page keeps it instead of reloading.
 			if (loadedUrl.isNullOrEmpty()) {
 				if (!url.isNullOrBlank()) {
-					currentUrl = url
+					Companion.currentUrl = url
 					webView.loadUrl(url)
 				}
 			}
@@ -204,7 +204,7 @@ abstract class RenvadexGameActivity : AppCompatActivity(), WebViewHost {
 	}
 
 	override fun getCurrentUrl(): String {
-		return currentUrl
+		return Companion.currentUrl
 	}
 
 	/**
@@ -253,7 +253,7 @@ abstract class RenvadexGameActivity : AppCompatActivity(), WebViewHost {
 	 */
     override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-        currentUrl = ""
+        Companion.currentUrl = ""
 		activityHashCode = hashCode()
 		applyOpenTransition(AnimRes.slide_in_right, AnimRes.slide_out_left)
 

@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
  * Every method takes a Continuation and returns Object, so from Java each is a suspending call.
  */
 public interface ApiClient {
-    Object requestData(String url, String body, kotlinx.serialization.a serializer, Continuation continuation);
+    Object requestData(String url, String body, kotlinx.serialization.DeserializationStrategy serializer, Continuation continuation);
 
     Object loadConfig(String url, Continuation continuation);
 

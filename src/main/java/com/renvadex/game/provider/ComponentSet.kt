@@ -8,7 +8,7 @@ class ComponentSet(
     private val gameConfig: GameConfigSource = GameConfigImpl(),
     private val preferenceChecks: PreferenceChecks = PreferenceChecksImpl(),
     private val statusBarController: StatusBarController = StatusBarControllerImpl(),
-    private val navigator2: Navigator2 = NavigatorImpl(),
+    private val navigator2: GameNavigator = NavigatorImpl(),
 ) : GameProviders {
     override fun getGameConfig(): GameConfigSource {
         return gameConfig
@@ -22,7 +22,7 @@ class ComponentSet(
         return statusBarController
     }
 
-    override fun getNavigator(): Navigator2 {
+    override fun getNavigator(): GameNavigator {
         return navigator2
     }
 }

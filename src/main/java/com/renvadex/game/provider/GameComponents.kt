@@ -12,7 +12,7 @@ class GameComponents(
     private val gameManager: GameManager = GameManagerImpl(),
     private val preferenceChecks: PreferenceChecks = PreferenceChecksImpl(),
     private val viewGroupProvider: ViewGroupProvider = ActivityViewProvider(),
-    private val navigator2: Navigator2 = NavigatorImpl(),
+    private val navigator2: GameNavigator = NavigatorImpl(),
     private val webViewConfigurer: WebViewConfigurer = WebViewConfigurerImpl(),
     private val sessionInfo: SessionInfo = GameDelegateImpl(),
 ) : GameProviderHub {
@@ -39,7 +39,7 @@ class GameComponents(
         return viewGroupProvider
     }
 
-    override fun getNavigator(): Navigator2 {
+    override fun getNavigator(): GameNavigator {
         return navigator2
     }
 

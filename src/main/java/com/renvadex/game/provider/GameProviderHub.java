@@ -9,7 +9,7 @@ import com.renvadex.game.util.SessionInfo;
 public interface GameProviderHub {
     PreferenceChecks getPreferenceChecks();
 
-    GameConfigSource getConfigSource();
+    GameConfigSource getGameConfig();
 
     GameManager getGameManager();
 

@@ -7,7 +7,7 @@ package com.renvadex.game.provider;
 public interface GameProviders {
     PreferenceChecks getPreferenceChecks();
 
-    GameConfigSource getConfigSource();
+    GameConfigSource getGameConfig();
 
     StatusBarController getStatusBarController();
 

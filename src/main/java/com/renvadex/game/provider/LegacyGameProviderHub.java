@@ -9,7 +9,7 @@ import com.renvadex.game.util.Draggable;
 public interface LegacyGameProviderHub {
     PreferenceChecks getPreferenceChecks();
 
-    GameConfigSource getConfigSource();
+    GameConfigSource getGameConfig();
 
     GameManager getGameManager();
 

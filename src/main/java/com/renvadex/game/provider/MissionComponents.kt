@@ -11,18 +11,18 @@ class MissionComponents(
     private val settings: GameConfigSource = GameConfigImpl(),
     private val router: GameManager = GameManagerImpl(),
     private val counter: PreferenceChecks = PreferenceChecksImpl(),
-    private val logger: Navigator2 = NavigatorImpl(),
+    private val logger: GameNavigator = NavigatorImpl(),
     private val delegate: Draggable = AppMissionDelegate(),
 ) : LegacyGameProviderHub {
-    override fun getStore(): LockScreenCheck = store
+    override fun getLockScreenCheck(): LockScreenCheck = store
 
-    override fun getSettings(): GameConfigSource = settings
+    override fun getGameConfig(): GameConfigSource = settings
 
-    override fun getRouter(): GameManager = router
+    override fun getGameManager(): GameManager = router
 
-    override fun getCounter(): PreferenceChecks = counter
+    override fun getPreferenceChecks(): PreferenceChecks = counter
 
-    override fun getLogger(): Navigator2 = logger
+    override fun getNavigator(): GameNavigator = logger
 
     override fun getDelegate(): Draggable = delegate
 }

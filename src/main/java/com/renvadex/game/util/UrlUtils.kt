@@ -1,5 +1,7 @@
 package com.renvadex.game.util
 
+import com.renvadex.util.AppLog
+
 internal object UrlUtils {
     /**
      * 주어진 URL 문자열(`url`)에 파라미터 키(`param`)와 값(`value`)을 추가함
@@ -9,7 +11,7 @@ internal object UrlUtils {
      * @param value 추가할 파라미터 값
      * @return 파라미터가 추가된 새로운 URL 문자열 (url이 null이거나 오류 시 빈 문자열)
      */
-    fun appendQueryParam(url: String?, param: String, value: String): String {
+    fun appendQueryParam(url: String?, param: String, value: String?): String {
         if (url != null) {
             try {
                 val urlString = url.trim()
@@ -25,7 +27,7 @@ internal object UrlUtils {
                 return if (idxSharp == -1) "$urlString$paramPair"
                 else urlString.substring(0, idxSharp) + paramPair + urlString.substring(idxSharp)
             } catch (e: Exception) {
-                AppLogManager.logger.log("MissionUtil", e)
+                AppLog.logger.log("MissionUtil", e)
             }
         }
 

@@ -30,6 +30,14 @@ class ScreenInfo {
     /**
      * Pixel height minus the status bar height, as last measured.
      */
+    // Other names the callers give the width (AppGlobals, AppResolutionInfo).
+    fun getScreenWidth() = widthPx
+    val screenWidth @JvmName("screenWidthPx") get() = widthPx
+    val width @JvmName("widthPixels") get() = widthPx
+    fun width() = widthPx
+    fun pxWidth() = widthPx
+    fun getDisplayWidth() = widthPx
+
     fun getContentHeight(): Int {
         return heightPx - statusBarHeight
     }
@@ -129,6 +137,8 @@ class ScreenInfo {
                 instance ?: ScreenInfo().also { instance = it }
             }
         }
+
+        @JvmStatic fun getInstance() = shared()
 
         @JvmStatic
         fun measure(activity: Activity) {

@@ -49,7 +49,7 @@ class SubToolbarIconCustom(context: Context, key: String, private val itemJson: 
             val iconUrl = itemJson.optString("iconUrl")
 
             // Cached icon file: <gnb dir>/<hash of url>.png
-            val imageFile = FileUtil.getFile(Intro.instance!!, "gnb") + "/" + Md5.md5Hex(iconUrl) + ".png"
+            val imageFile = FileUtil.ensureDirectory(Intro.instance!!, "gnb") + "/" + Md5.md5Hex(iconUrl) + ".png"
             // The default drawable is set only when no cached file exists for this iconUrl.
             // Intro.instance being null throws here and is logged below.
             if (!FileUtil.fileExists(imageFile)) {

@@ -105,7 +105,7 @@ class SubToolbarIconHome(context: Context, key: String, private val menuId: Int)
         }
 
         val cacheKey: String? = null
-        targetBtnLottie.x(lottieJson.toString(), cacheKey)
+        targetBtnLottie.setAnimationFromJson(lottieJson.toString(), cacheKey)
 
         val repeatCount: Int = if (jsonPopup.optString("loopYn") == "Y") {
             ValueAnimator.INFINITE
@@ -120,7 +120,7 @@ class SubToolbarIconHome(context: Context, key: String, private val menuId: Int)
         lottiePlayed = true
         getBinding().iconImage.visibility = View.GONE
         targetBtnLottie.visibility = View.VISIBLE
-        targetBtnLottie.t()
+        targetBtnLottie.playAnimation()
     }
 
     /**
@@ -164,7 +164,7 @@ class SubToolbarIconHome(context: Context, key: String, private val menuId: Int)
                             sendImpressionLog(false)
                             getBinding().btnLottie.setAnimation("home_arrow.json")
                             getBinding().btnLottie.repeatCount = ValueAnimator.INFINITE
-                            getBinding().btnLottie.t()
+                            getBinding().btnLottie.playAnimation()
                             getBinding().btnLottie.contentDescription = altPhrase
                             View.VISIBLE
                         } else {

@@ -92,7 +92,7 @@ abstract class HBBaseActivity : AppCompatActivity() {
     override fun onPause() {
         super.onPause()
         try {
-            BrazeUtil.openSession2()
+            BrazeUtil.closeSession()
         } catch (e: Exception) {
             AppLog.logException("HBBaseActivity", e)
         }
@@ -109,7 +109,7 @@ abstract class HBBaseActivity : AppCompatActivity() {
                 finish()
                 startActivity(Intent(this, Intro::class.java))
             }
-            BrazeUtil.openSession2()
+            BrazeUtil.openSession()
         } catch (e: Exception) {
             AppLog.logException("HBBaseActivity", e)
         }

@@ -204,13 +204,13 @@ public class CameraView extends RelativeLayout {
 		return previewView.setPreviewSize(previewSize);
 	}
 
-	public void takePicture() {
+	public void restartPreview() {
 		if (previewView != null) {
 			previewView.resume();
 		}
 	}
 
-	public boolean setPictureCallback(PictureCallback pictureCallback) {
+	public boolean takePicture(PictureCallback pictureCallback) {
 		if (previewView == null)
 			return false;
 		this.pictureCallback = pictureCallback;
@@ -236,7 +236,7 @@ public class CameraView extends RelativeLayout {
 	}
 
 	public PointF getOverlayCanvasScaleValue() {
-		Matrix matrix = overlayView.getScaleMatrix();
+		Matrix matrix = overlayView.getOverlayMatrix();
 		if (matrix != null) {
 			float[] matrixValues = new float[9];
 			matrix.getValues(matrixValues);
@@ -507,12 +507,12 @@ public class CameraView extends RelativeLayout {
 		setBackgroundColor(0xff000000);
 	}
 
-	public void resetOverlay() {
+	public void refreshOverlay() {
 		if (overlayView != null)
 			overlayView.refresh();
 	}
 
-	public void stopPreview() {
+	public void stopCamera() {
 		if (previewView != null) {
 			previewView.setStartPending(false);
 			previewView.stopPreview();
@@ -535,7 +535,7 @@ public class CameraView extends RelativeLayout {
 		previewView.setStartPending(resume);
 	}
 
-	public void startPreview() {
+	public void startCamera() {
 		if (previewView != null) {
 
 			previewView.setStartPending(true);
@@ -558,7 +558,7 @@ public class CameraView extends RelativeLayout {
 	/**
 	 * This returns to the "nothing selected" state, so the next viewCreated selects sizes again.
 	 */
-	public void reset() {
+	public void resetCamera() {
 		isLayoutReady = false;
 		displayOrientation = -1;
 		layoutWidth = -1;
@@ -572,10 +572,14 @@ public class CameraView extends RelativeLayout {
 	 * @param y 세로 좌표
 	 * @return 초점 요청 결과
 	 */
-	public boolean focusOnPoint(float x, float y) {
+	public boolean setFocusPoint(float x, float y) {
 		if (previewView == null)
 			return false;
 		return previewView.focusOnPoint(x, y);
+	}
+
+	public boolean cancelAutoFocus() {
+		return previewView != null && previewView.cancelAutoFocus();
 	}
 
 	/**

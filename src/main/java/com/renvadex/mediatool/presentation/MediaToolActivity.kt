@@ -15,7 +15,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.ui.Modifier
 import androidx.navigation.compose.rememberNavController
 import com.renvadex.mediatool.presentation.composables.CommonDialog
-import com.renvadex.mediatool.presentation.navigation.screenNavHost
+import com.renvadex.mediatool.presentation.navigation.ScreenNavHost
 import com.renvadex.mediatool.presentation.theme.MediaToolTheme
 import com.renvadex.mediatool.util.LogRouter
 import com.renvadex.mediatool.util.LogSink
@@ -59,7 +59,7 @@ class MediaToolActivity : ComponentActivity() {
                     modifier = Modifier.fillMaxSize().windowInsetsPadding(WindowInsets.safeContent),
                     color = MaterialTheme.colorScheme.background
                 ) {
-                    screenNavHost(
+                    ScreenNavHost(
                         navController = navController,
                         apiUrl = apiUrl,
                         playNo = playNo,

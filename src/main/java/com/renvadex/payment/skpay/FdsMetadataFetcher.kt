@@ -9,8 +9,7 @@ internal class FdsMetadataFetcher(private val bridge: SKPayPlugin.JsBridgeImpl) 
     suspend fun fetch() {
         // With no activity this throws UninitializedPropertyAccessException, so nothing is
         // collected or reported as onFdsMetadata.
-        val activity = SKPayPlugin.getActivity(bridge.plugin)
-            ?: throw UninitializedPropertyAccessException("lateinit property activity has not been initialized")
+        val activity = bridge.plugin.activity
         val result = DeviceInfo2.collectDeviceInfo(activity)
         bridge.plugin.callWithStringArg("onFdsMetadata", result)
     }

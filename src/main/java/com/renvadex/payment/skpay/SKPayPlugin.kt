@@ -18,7 +18,7 @@ import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import android.widget.Toast
 import com.renvadex.payment.PaymentStringIds
-import com.renvadex.payment.external.libs.google.gson.Gson
+import com.google.gson.Gson
 import com.renvadex.payment.skpay.data.Common
 import com.renvadex.payment.skpay.data.DomainValidator
 import com.renvadex.payment.skpay.data.Module
@@ -46,7 +46,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 class SKPayPlugin private constructor() {
-    private lateinit var activity: Activity
+    internal lateinit var activity: Activity
     private var webView: WebView? = null
     private var resultListener: ResultListener? = null
     private var permissionChecker: PermissionChecker? = null
@@ -85,7 +85,7 @@ class SKPayPlugin private constructor() {
     }
 
     fun onBackPressed(): Boolean {
-        if (agentModeInstance.isAgentMode) {
+        if (AgentMode.isAgentMode) {
             evaluateJavascript("javascript:try{ SKpayNative.Native.onBackPressed() }catch(e){}")
             return true
         }
@@ -208,7 +208,7 @@ class SKPayPlugin private constructor() {
         }
         syruppayMode = false
         if (Module.supportSKeypad()) {
-            keypadManager = SecureKeypadManager.getInstance(activity)
+            keypadManager = SecureKeypadManager.getOrCreate(activity)
         }
         applyMode(mode)
         DeviceUtil.generateUserAgent(activity, true) { }
@@ -217,7 +217,7 @@ class SKPayPlugin private constructor() {
             webView.addJavascriptInterface(bridge, "AndroidIDCardOCR")
         }
         Common.scope.launch {
-            prefetchFdsTask(activity)
+            PrefetchFdsTask(activity).prefetch()
         }
 
         localRepository = LocalRepository.getInstance(activity)
@@ -370,19 +370,19 @@ class SKPayPlugin private constructor() {
             plugin.webView?.post {
                 if (!isHostAllowed()) return@post
                 if (!TextUtils.isEmpty(user.birthday)) {
-                    LocalRepository.getInstance(plugin.activity).userBirthday = user.birthday
+                    LocalRepository.getInstance(plugin.activity).setUserBirthday(user.birthday)
                 }
                 if (!TextUtils.isEmpty(user.carriers)) {
-                    LocalRepository.getInstance(plugin.activity).userCarriers = user.carriers
+                    LocalRepository.getInstance(plugin.activity).setUserCarriers(user.carriers)
                 }
                 if (!TextUtils.isEmpty(user.gender)) {
-                    LocalRepository.getInstance(plugin.activity).userGender = user.gender
+                    LocalRepository.getInstance(plugin.activity).setUserGender(user.gender)
                 }
                 if (!TextUtils.isEmpty(user.mdn)) {
-                    LocalRepository.getInstance(plugin.activity).userMdn = user.mdn
+                    LocalRepository.getInstance(plugin.activity).setUserMdn(user.mdn)
                 }
                 if (!TextUtils.isEmpty(user.name)) {
-                    LocalRepository.getInstance(plugin.activity).userName = user.name
+                    LocalRepository.getInstance(plugin.activity).setUserName(user.name)
                 }
                 plugin.callNativeMethod("onSavedUserInfo")
             }
@@ -698,7 +698,7 @@ class SKPayPlugin private constructor() {
             plugin.webView?.post{
                 if (!isHostAllowed()) return@post
                 logInfoTagged("JS-API", "")
-                Common.scope.launch { fetchFdsMetadata(this@JsBridgeImpl) }
+                Common.scope.launch { FdsMetadataFetcher(this@JsBridgeImpl).fetch() }
             }
         }
 
@@ -722,7 +722,7 @@ class SKPayPlugin private constructor() {
         return normalizedV2 > normalizedV1
     }
 
-    private object agentModeInstance { // 에이전트 모드 여부
+    object AgentMode { // 에이전트 모드 여부
         var isAgentMode: Boolean = false
     }
 
@@ -794,8 +794,11 @@ class SKPayPlugin private constructor() {
     companion object {
         private var userAgent: String? = null
 
+        @JvmStatic
+        fun getInstance(): SKPayPlugin = createPlugin()
+
         fun createPlugin(): SKPayPlugin {
-            agentModeInstance.isAgentMode = false
+            AgentMode.isAgentMode = false
             return SKPayPlugin()
         }
 
@@ -811,7 +814,7 @@ class SKPayPlugin private constructor() {
             val androidRelease = Build.VERSION.RELEASE
             var uaTemplate = "SKpay/{SDK_VERSION} 11pay/{SDK_VERSION} (Android {RELEASE}; {MODE}) {CALLER_PACKAGE_NAME}/{CALLER_VERSIONCODE}"
             uaTemplate = uaTemplate.replace("{RELEASE}", androidRelease)
-            uaTemplate = uaTemplate.replace("{MODE}", if (agentModeInstance.isAgentMode) "agent-mode" else "plugin-mode")
+            uaTemplate = uaTemplate.replace("{MODE}", if (AgentMode.isAgentMode) "agent-mode" else "plugin-mode")
             uaTemplate = uaTemplate.replace("{CALLER_PACKAGE_NAME}", if (context.packageName != null) context.packageName else "None")
             uaTemplate = uaTemplate.replace("{CALLER_VERSIONCODE}", packageInfo?.versionName ?: "0")
             uaTemplate = uaTemplate.replace("{SDK_VERSION}", "1.9.6")

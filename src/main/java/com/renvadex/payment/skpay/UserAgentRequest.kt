@@ -2,7 +2,7 @@ package com.renvadex.payment.skpay
 
 import com.renvadex.payment.skpay.crypto.JoseCrypto
 import com.renvadex.payment.skpay.data.ServerKey
-import org.jose4j.base64url.b
+import org.jose4j.base64url.Base64Url
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -16,7 +16,7 @@ internal class UserAgentRequest(private val bridge: SKPayPlugin.JsBridgeImpl) : 
             val bytes = arg.toByteArray(Charsets.UTF_8)
             // "plain" is b.h applied to the UTF-8 bytes of arg; "encrypted" is a JWE of arg under
             // ServerKey's public key.
-            result.put("plain", b.h(bytes))
+            result.put("plain", Base64Url.encode(bytes))
             val encrypted = JoseCrypto.getInstance().encryptJwe(
                 ServerKey.getPublicKey(), arg
             )

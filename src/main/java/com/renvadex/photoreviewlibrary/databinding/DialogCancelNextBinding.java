@@ -48,7 +48,7 @@ public final class DialogCancelNextBinding implements ViewBinding {
      * view must be the root RelativeLayout, or the cast throws. Returns null, not an exception,
      * when any of the three children is absent.
      */
-    @Nullable
+    @NonNull
     public static DialogCancelNextBinding bind(@NonNull View view) {
         // Last ID tried; after a break it names the missing child.
         int id;

@@ -75,7 +75,7 @@ public final class DialogMediaPickerBottomSheetBinding implements ViewBinding {
      * view must be the root ConstraintLayout, or the final cast throws. All eight children are
      * required; the first one absent, in field order, makes bind return null.
      */
-    @Nullable
+    @NonNull
     public static DialogMediaPickerBottomSheetBinding bind(@NonNull View view) {
         // Holds the ID tried last, so after a break it names the missing child.
         int id;
@@ -145,12 +145,12 @@ public final class DialogMediaPickerBottomSheetBinding implements ViewBinding {
      * Inflates with no parent, so the root's layout_ attributes from XML are not turned into
      * layout parameters.
      */
-    @Nullable
+    @NonNull
     public static DialogMediaPickerBottomSheetBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @Nullable
+    @NonNull
     public static DialogMediaPickerBottomSheetBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot stays false so inflate returns the sheet root for bind. attachToParent true
         // needs a non-null parent, since addView is called on it.

@@ -39,7 +39,7 @@ public final class MetadataDateDialogBinding implements ViewBinding {
      * view must be the root ConstraintLayout, or the cast throws. Returns null when the picker is
      * absent.
      */
-    @Nullable
+    @NonNull
     public static MetadataDateDialogBinding bind(@NonNull View view) {
         int id;
         missingId:
@@ -61,12 +61,12 @@ public final class MetadataDateDialogBinding implements ViewBinding {
      * Inflates with no parent, so the root's layout_ attributes from XML are not turned into
      * layout parameters.
      */
-    @Nullable
+    @NonNull
     public static MetadataDateDialogBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @Nullable
+    @NonNull
     public static MetadataDateDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot stays false so inflate returns the dialog root for bind. attachToParent
         // true needs a non-null parent.

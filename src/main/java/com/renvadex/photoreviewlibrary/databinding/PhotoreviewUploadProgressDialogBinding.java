@@ -62,7 +62,7 @@ public final class PhotoreviewUploadProgressDialogBinding implements ViewBinding
      * view must be the dialog's root ConstraintLayout, or the cast throws. Returns null if any of
      * the five children is absent.
      */
-    @Nullable
+    @NonNull
     public static PhotoreviewUploadProgressDialogBinding bind(@NonNull View view) {
         // Holds the last ID tried, which names the missing child after a break.
         int id;
@@ -114,12 +114,12 @@ public final class PhotoreviewUploadProgressDialogBinding implements ViewBinding
      * No parent is given, so the root's layout_ attributes from XML are not turned into layout
      * parameters.
      */
-    @Nullable
+    @NonNull
     public static PhotoreviewUploadProgressDialogBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @Nullable
+    @NonNull
     public static PhotoreviewUploadProgressDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot stays false so inflate returns the dialog root for bind. A non-null parent
         // is required only when attachToParent is true.

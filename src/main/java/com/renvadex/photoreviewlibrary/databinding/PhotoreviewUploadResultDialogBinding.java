@@ -64,7 +64,7 @@ public final class PhotoreviewUploadResultDialogBinding implements ViewBinding {
      * view must be the dialog's root ConstraintLayout, or the cast throws. Returns null if any of
      * the five children is absent.
      */
-    @Nullable
+    @NonNull
     public static PhotoreviewUploadResultDialogBinding bind(@NonNull View view) {
         // Last ID tried; after a break it is the ID of the missing child.
         int id;
@@ -115,12 +115,12 @@ public final class PhotoreviewUploadResultDialogBinding implements ViewBinding {
      * No parent is given, so the root's layout_ attributes from XML are not turned into layout
      * parameters.
      */
-    @Nullable
+    @NonNull
     public static PhotoreviewUploadResultDialogBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @Nullable
+    @NonNull
     public static PhotoreviewUploadResultDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot stays false so inflate returns the dialog root for bind. A non-null parent
         // is required only when attachToParent is true.

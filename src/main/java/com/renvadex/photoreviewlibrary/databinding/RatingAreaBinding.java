@@ -68,7 +68,7 @@ public final class RatingAreaBinding implements ViewBinding {
      * ClassCastException. Child lookups search only below view, so the root itself never matches
      * an ID. Views are checked in field order, and the first absent one stops the lookup.
      */
-    @Nullable
+    @NonNull
     public static RatingAreaBinding bind(@NonNull View view) {
         // Always holds the ID tried last, so after a break it names the child that was absent.
         int id;

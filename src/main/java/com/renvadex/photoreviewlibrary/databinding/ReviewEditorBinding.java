@@ -84,7 +84,7 @@ public final class ReviewEditorBinding implements ViewBinding {
      * view must be the root ConstraintLayout of the editor layout, or the final cast throws. The
      * eleven children are checked in field order, and the first absent one stops the lookup.
      */
-    @Nullable
+    @NonNull
     public static ReviewEditorBinding bind(@NonNull View view) {
         // Holds the last ID looked up, which after a break is the one that failed.
         int id;
@@ -169,7 +169,7 @@ public final class ReviewEditorBinding implements ViewBinding {
      * Inflates with no parent, so the root's layout_ attributes from XML are not turned into
      * layout parameters.
      */
-    @Nullable
+    @NonNull
     public static ReviewEditorBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
@@ -177,7 +177,7 @@ public final class ReviewEditorBinding implements ViewBinding {
     /**
      * attachToParent true requires a non-null parent, because addView is called on it.
      */
-    @Nullable
+    @NonNull
     public static ReviewEditorBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot stays false so inflate returns the layout root rather than parent, which
         // bind needs. Passing parent still builds the root's layout parameters from it. Attaching

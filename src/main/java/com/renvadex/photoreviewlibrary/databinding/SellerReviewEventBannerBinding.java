@@ -89,7 +89,7 @@ public final class SellerReviewEventBannerBinding implements ViewBinding {
      * view must be the banner's root FrameLayout, or the cast throws. All ten children are
      * required; the first absent one, in field order, stops the lookup and null is returned.
      */
-    @Nullable
+    @NonNull
     public static SellerReviewEventBannerBinding bind(@NonNull View view) {
         // Holds the ID tried last, so after a break it names the missing child.
         int id;
@@ -170,7 +170,7 @@ public final class SellerReviewEventBannerBinding implements ViewBinding {
      * A null parent is allowed only with attachToParent false, because addView is called on parent
      * otherwise.
      */
-    @Nullable
+    @NonNull
     public static SellerReviewEventBannerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot stays false so inflate returns the banner root rather than parent, while
         // parent still supplies its layout parameters. Adding to parent happens afterwards, only

@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 import java.net.URLEncoder;
 
-import skt.tmall.mobile.util.Logger;
+import com.renvadex.util.Logger;
 import skt.tmall.mobile.util.StringUtils;
 
 /**

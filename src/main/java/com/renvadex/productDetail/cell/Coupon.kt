@@ -21,8 +21,8 @@ import com.renvadex.setting.AppLoginActivity
 import com.renvadex.tracking.ClickEvent
 import com.renvadex.tracking.ClickTracker
 import org.json.JSONObject
-import skt.tmall.mobile.popupbrowser.PopupBrowserManager
-import skt.tmall.mobile.util.Logger
+import com.renvadex.popupbrowser.PopupBrowserManager
+import com.renvadex.util.Logger
 import java.net.URLEncoder
 
 class Coupon {

@@ -24,7 +24,7 @@ import com.renvadex.subfragment.product.WebViewDialog;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import skt.tmall.mobile.util.Logger;
+import com.renvadex.util.Logger;
 
 /**
  * Product-detail cell for the "delivery" object: a title plus one row per aiDeliveryText entry in

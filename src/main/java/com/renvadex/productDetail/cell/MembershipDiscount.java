@@ -24,7 +24,7 @@ import java.net.URLEncoder;
 
 import app.core.link.route.AppLinkRouter;
 
-import skt.tmall.mobile.util.Logger;
+import com.renvadex.util.Logger;
 
 /**
  * Product-detail cell for "memberDiscountPrice": optional item and subItem text plus an optional

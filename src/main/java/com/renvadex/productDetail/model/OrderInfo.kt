@@ -66,7 +66,7 @@ data class OrderInfo(
             val memberShipLogo = orderInfo.optString("memberShipLogo")
             val isShowCouponButton = orderInfo.optBoolean("isShowCouponButton", true)
             val inputOptions = orderInfo.optJSONObject("inputOptions")?.let { InputOptions.parse(it) }
-            val addProductGroups = orderInfo.optJSONArray("addProductGroups")?.let { AddProductGroup.parse(it) }
+            val addProductGroups = orderInfo.optJSONArray("addProductGroups")?.let { AddProductGroup.fromJsonArray(it) }
             val optionApiUrl = orderInfo.optString("optionApiUrl")
             val entireRequirements = orderInfo.optJSONArray("entireRequirements")?.let { array ->
                 (0 until array.length()).map { array.optString(it) }.filterNotNull()

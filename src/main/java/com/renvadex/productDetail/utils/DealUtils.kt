@@ -6,7 +6,7 @@ import org.json.JSONObject
 import java.text.SimpleDateFormat
 import skt.tmall.mobile.manager.AppManager
 import skt.tmall.mobile.util.AlertPopup
-import skt.tmall.mobile.util.Logger
+import com.renvadex.util.Logger
 
 object DealUtils {
 

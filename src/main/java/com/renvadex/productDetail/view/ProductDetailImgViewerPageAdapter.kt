@@ -15,7 +15,7 @@ import com.renvadex.databinding.ProductDetailImgPageItemBinding
 import com.renvadex.view.NetworkProductZoomImageView
 import com.renvadex.view.TouchZoomImageView
 import org.json.JSONObject
-import skt.tmall.mobile.util.Logger
+import com.renvadex.util.Logger
 
 class ProductDetailImgViewerPageAdapter(
     private val context: Context,

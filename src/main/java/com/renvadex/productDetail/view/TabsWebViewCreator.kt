@@ -31,7 +31,7 @@ import kp.AlertDialogBuilder
 import com.renvadex.util.Logger
 import o2.LoginManager
 import q4.AppUrlChecker
-import skt.tmall.mobile.hybrid.service.PaymentService
+import com.renvadex.hybrid.service.PaymentService
 import w2.WebViewHelper
 import yo.BaseWebChromeClient
 import yo.WebViewConfigurator

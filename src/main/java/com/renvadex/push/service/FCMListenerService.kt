@@ -9,6 +9,7 @@ import com.renvadex.push.domain.PushContentsData
 import com.renvadex.util.Logger
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
+import skt.tmall.mobile.push.service.PushWorker
 
 class FCMListenerService : FirebaseMessagingService() {
 

@@ -17,7 +17,7 @@ import com.renvadex.photoreviewlibrary.databinding.DialogPagerBottomSheetBinding
  * 제목과 이미지 한 장을 보여주는 바텀시트
  */
 class HorizontalScrollImageBottomSheetDialog(context: Context, val title: String, val imageUrl: String) :
-    BaseBottomSheetDialog<DialogPagerBottomSheetBinding>(context) {
+    BaseBottomSheetDialog(context) {
 
     /**
      * Passing this listener makes the progress bar hide once the load ends, whether it succeeded

@@ -14,7 +14,7 @@ class MediaPickerBottomSheetDialog(private val context: Context,
                                    val mediaType: MediaType2,
                                    val onCaptureListener: (MediaType2) -> Unit,
                                    val onAlbumListener: (MediaType2) -> Unit)
-    : BaseBottomSheetDialog<DialogMediaPickerBottomSheetBinding>(context) {
+    : BaseBottomSheetDialog(context) {
 
     override val layoutRes: Int = ColorIds.g14
     override val cornerRadius: Float = 12f

@@ -17,7 +17,7 @@ class PhotoReviewMessageBottomSheetDialog(private val context: Context,
                                            private val title: String? = null,
                                            private val message: String? = null,
                                            private val cancelable: Boolean = true) :
-    BaseBottomSheetDialog<PhotoreviewUploadResultDialogBinding>(context) {
+    BaseBottomSheetDialog(context) {
 
     companion object {
 

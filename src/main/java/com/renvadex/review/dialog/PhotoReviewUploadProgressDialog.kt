@@ -19,7 +19,7 @@ import com.renvadex.review.log.ReviewLogBuilder
 class PhotoReviewUploadProgressDialog(
     context: Context, private val cancelable: Boolean,
     private val cancelListener: DialogInterface.OnCancelListener
-) : BaseBottomSheetDialog<PhotoreviewUploadProgressDialogBinding>(context) {
+) : BaseBottomSheetDialog(context) {
 
     companion object {
     }

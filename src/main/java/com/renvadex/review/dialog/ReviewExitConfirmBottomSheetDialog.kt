@@ -20,7 +20,7 @@ class ReviewExitConfirmBottomSheetDialog(
     val onConfirm: () -> Unit,
     val onActionClick: (() -> Unit)?, // 'action' 버튼 클릭시
     val buttonText: String?
-) : BaseBottomSheetDialog<DialogReviewExitConfirmBottomSheetBinding>(
+) : BaseBottomSheetDialog(
     context
 ) {
 

@@ -104,8 +104,8 @@ class ReviewNoteDialogFragment : DialogFragment(LayoutIds.dialog_review_note) {
         }
 
         JsonLogger.logEvent(
-            logType = "impression.review_write_point_popup.layer",
-            logBuilder = ReviewLogBuilder.buildImpressionLog {
+            "impression.review_write_point_popup.layer",
+            ReviewLogBuilder.buildImpressionLog {
                 addCommonParams()
                 addScreenParams()
             }

@@ -26,6 +26,14 @@ public final class JsonLogger {
         }
     }
 
+    public static final void sendClick(String eventName, JSONObject json) {
+        logEvent(eventName, json);
+    }
+
+    public static final void sendPageView(String name, JSONObject json) {
+        logTrace(name, json);
+    }
+
     public static final void logTrace(String name, JSONObject json) {
         Intrinsics.checkNotNullParameter(name, "name");
         JsonLogListener jsonLogListener = listener;

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.SurfaceHolder
 import android.view.SurfaceView
 import com.renvadex.photoreviewlibrary.R
-import com.renvadex.review.AppLog
+import com.renvadex.util.AppLog
 import com.renvadex.review.config.RecordConfig
 
 /**

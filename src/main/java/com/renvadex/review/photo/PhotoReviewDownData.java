@@ -1,6 +1,6 @@
 package com.renvadex.review.photo;
 
-import com.renvadex.review.util.PhotoReviewUtils;
+import com.renvadex.photoreview.PhotoReviewUtils;
 
 /**
  * Describes one downloadable item: name, update date, size and URL as strings, plus a completion

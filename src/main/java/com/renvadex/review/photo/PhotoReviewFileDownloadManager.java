@@ -3,8 +3,9 @@ package com.renvadex.review.photo;
 import android.app.Activity;
 import android.os.AsyncTask;
 
+import com.renvadex.photoreview.PhotoReviewJson;
 import com.renvadex.review.Trace;
-import com.renvadex.review.util.PhotoReviewUtils;
+import com.renvadex.photoreview.PhotoReviewUtils;
 
 import java.io.BufferedInputStream;
 import java.io.File;

@@ -8,8 +8,9 @@ import android.util.Log;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.renvadex.photoreview.PhotoReviewJson;
 import com.renvadex.review.Trace;
-import com.renvadex.review.util.PhotoReviewUtils;
+import com.renvadex.photoreview.PhotoReviewUtils;
 import com.obrara.imageframework.collage.DesignTemplateManager;
 import com.obrara.imageframework.collage.TemplateInfo;
 import com.obrara.imageframework.filter.FilterInfo;

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renvadex.photoreviewlibrary.R;
-import com.renvadex.review.util.PhotoReviewUtils;
+import com.renvadex.photoreview.PhotoReviewUtils;
 import com.obrara.imageframework.filter.FilterInfo;
 import com.obrara.imageframework.filter.FilterManager;
 import com.obrara.imageframework.util.FilteredThumbnailCache;

@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
 import com.renvadex.photoreviewlibrary.R;
-import com.renvadex.review.util.PhotoReviewUtils;
+import com.renvadex.photoreview.PhotoReviewUtils;
 import com.obrara.imageframework.collage.TemplateInfo;
 
 import java.io.File;

@@ -28,7 +28,7 @@ import android.widget.Toast;
 
 import com.renvadex.photoreviewlibrary.R;
 import com.renvadex.review.Trace;
-import com.renvadex.review.util.PhotoReviewUtils;
+import com.renvadex.photoreview.PhotoReviewUtils;
 import com.obrara.imageframework.collage.CollageView;
 import com.obrara.imageframework.collage.TemplateInfo;
 import com.obrara.imageframework.filter.FilterInfo;

@@ -27,7 +27,7 @@ import androidx.core.view.WindowInsetsCompat
 
 import com.renvadex.photoreviewlibrary.R
 import com.renvadex.photoreviewlibrary.databinding.ActivityPhotoReviewVideoBinding
-import com.renvadex.review.AppLog
+import com.renvadex.util.AppLog
 import com.renvadex.review.config.ReviewStorage
 import com.renvadex.review.dialog.MessageItems
 import com.renvadex.review.dialog.ProgressDialog

@@ -54,7 +54,7 @@ public final class ReviewRepository {
      * i indexes getSatisfactionOptions(). An index out of range leaves the option null, so the
      * string "null" is sent as the satisfaction value; for example, index 5 with three options.
      */
-    public final void submitReview(int i, Function0<Unit> onStart, Function1<? super String, Unit> onSuccess, Function0<Unit> onError) {
+    public final void saveRating(int i, Function0<Unit> onStart, Function1<? super String, Unit> onSuccess, Function0<Unit> onError) {
         Intrinsics.checkNotNullParameter(onStart, "onStart");
         Intrinsics.checkNotNullParameter(onSuccess, "onSuccess");
         Intrinsics.checkNotNullParameter(onError, "onError");
@@ -80,19 +80,19 @@ public final class ReviewRepository {
      * The fetch methods differ only in the URL taken from PhotoReviewJson; results arrive through
      * ResponseCallback.
      */
-    public final void fetchReviewList(Function1<? super String, Unit> onSuccess, Function1<? super String, Unit> onError) {
+    public final void requestUploadGuide(Function1<? super String, Unit> onSuccess, Function1<? super String, Unit> onError) {
         Intrinsics.checkNotNullParameter(onSuccess, "onSuccess");
         Intrinsics.checkNotNullParameter(onError, "onError");
         this.api.fetch(PhotoReviewJson.INSTANCE.getReviewUploadGuideUrl()).enqueue(createCallback(onSuccess, onError));
     }
 
-    public final void fetchReviewSummary(Function1<? super String, Unit> onSuccess, Function1<? super String, Unit> onError) {
+    public final void requestAppDisplayUrl(Function1<? super String, Unit> onSuccess, Function1<? super String, Unit> onError) {
         Intrinsics.checkNotNullParameter(onSuccess, "onSuccess");
         Intrinsics.checkNotNullParameter(onError, "onError");
         this.api.fetch(PhotoReviewJson.INSTANCE.getRewardGuideUrl()).enqueue(createCallback(onSuccess, onError));
     }
 
-    public final void fetchReviewDetail(Function1<? super String, Unit> onSuccess, Function1<? super String, Unit> onError) {
+    public final void requestRewardInfo(Function1<? super String, Unit> onSuccess, Function1<? super String, Unit> onError) {
         Intrinsics.checkNotNullParameter(onSuccess, "onSuccess");
         Intrinsics.checkNotNullParameter(onError, "onError");
         this.api.fetch(PhotoReviewJson.INSTANCE.getRewardPointUrl()).enqueue(createCallback(onSuccess, onError));

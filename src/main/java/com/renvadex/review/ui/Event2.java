@@ -1,11 +1,11 @@
 package com.renvadex.review.ui;
 
-public class Event2 {
-    public final Object content;
+public class Event2<T> {
+    public final T content;
 
     public boolean handled;
 
-    public Event2(Object obj) {
+    public Event2(T obj) {
         this.content = obj;
     }
 
@@ -14,7 +14,7 @@ public class Event2 {
      * Returns content only on the first call and null on every later call, so each event is
      * consumed once.
      */
-    public final Object getContentIfNotHandled() {
+    public final T getContentIfNotHandled() {
         if (handled) {
             return null;
         }

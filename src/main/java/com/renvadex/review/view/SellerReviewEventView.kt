@@ -48,7 +48,7 @@ class SellerReviewEventView @JvmOverloads constructor(
         // The impression is logged on every setUp with data, so calling it again logs again.
         JsonLogger.logEvent(
             "impression.review_write.review_event_banner",
-            ReviewLogBuilder.build { logBuilder ->
+            ReviewLogBuilder.create { logBuilder ->
                 logEventImpression(
                     data,
                     logBuilder
@@ -61,7 +61,7 @@ class SellerReviewEventView @JvmOverloads constructor(
         private fun onBannerClick(view: SellerReviewEventView, data: SellerReviewEventData, v: View) {
             JsonLogger.logEvent(
                 "click.review_write.review_event_banner",
-                ReviewLogBuilder.build { logBuilder ->
+                ReviewLogBuilder.create { logBuilder ->
                     logEventNo(
                         data,
                         logBuilder

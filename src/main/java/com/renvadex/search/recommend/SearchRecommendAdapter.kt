@@ -27,11 +27,11 @@ import org.json.JSONObject
 
 class SearchRecommendAdapter(private val context: Context) : BaseAdapter() {
     private val items = arrayListOf<JSONObject>()
-    private var keyword = ""
+    var keyword = ""
     private var highlightColor = ContextCompat.getColor(context, ColorResources.renvadex_red)
     private val normalColor = Color.parseColor("#333333")
     private var listener: RecommendListener? = null
-    private var labelType: String? = null
+    var labelType: String? = null
 
     /**
      * Two view types keep the "no match" row from being recycled into a keyword row. Only type-0

@@ -17,7 +17,7 @@ import com.renvadex.tracker.TrackerEvent
 import org.json.JSONArray
 import org.json.JSONObject
 import skt.tmall.mobile.manager.AppManager
-import skt.tmall.mobile.util.Logger
+import com.renvadex.util.Logger
 
 /**
  * Search suggestion list with a header holding special info, categories, a vertical gate and a

@@ -60,7 +60,7 @@ class SearchRecommendView(
             // header at construction.
             listView.addHeaderView(binding.value.root)
             listView.adapter = adapter
-            adapter.listener = itemListener
+            adapter.setListener(itemListener)
         } catch (e: Exception) {
             AppLog.logger.logException("SearchRecommendListView", e)
         }
@@ -97,7 +97,7 @@ class SearchRecommendView(
             }
 
             this.listener = listener
-            adapter.keyword = keyword
+            adapter.keyword = keyword.orEmpty()
             adapter.updateItems(jo)
             adapter.labelType = labelType
             adapter.resetHighlightColor(highlightColor)

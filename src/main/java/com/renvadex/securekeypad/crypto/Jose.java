@@ -1,7 +1,7 @@
 package com.renvadex.securekeypad.crypto;
 
-import com.skplanet.payment.external.libs.jose4j.jwe.JsonWebEncryption;
-import com.skplanet.payment.external.libs.jose4j.lang.JoseException;
+import org.jose4j.jwe.JsonWebEncryption;
+import org.jose4j.lang.JoseException;
 
 import java.io.IOException;
 import java.math.BigInteger;

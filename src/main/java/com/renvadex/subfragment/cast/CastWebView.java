@@ -26,8 +26,8 @@ import lib.app.core.websettings.WebViewTweaker;
 
 import org.jetbrains.annotations.Nullable;
 
-import skt.tmall.mobile.util.Logger;
-import skt.tmall.mobile.view.ControlWebView;
+import com.renvadex.util.Logger;
+import com.renvadex.view.ControlWebView;
 
 public final class CastWebView extends ControlWebView {
 

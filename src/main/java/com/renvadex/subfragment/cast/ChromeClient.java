@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
-import skt.tmall.mobile.util.Logger;
+import com.renvadex.util.Logger;
 import skt.tmall.mobile.util.MessageDialog;
 
 public final class ChromeClient extends WebChromeClient {

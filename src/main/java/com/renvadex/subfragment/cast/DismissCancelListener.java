@@ -3,7 +3,7 @@ package com.renvadex.subfragment.cast;
 import android.content.DialogInterface;
 import android.webkit.JsResult;
 
-import skt.tmall.mobile.util.Logger;
+import com.renvadex.util.Logger;
 
 final class DismissCancelListener implements
     DialogInterface.OnCancelListener {

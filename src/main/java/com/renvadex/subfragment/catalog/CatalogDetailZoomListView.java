@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.widget.ListView;
 
-import skt.tmall.mobile.util.Logger;
+import com.renvadex.util.Logger;
 
 /**
  * ListView that pinch-zooms its content by a factor from 1 to 3. After the first pinch ends,

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 
 import com.renvadex.util.ScreenTracker
 
-import skt.tmall.mobile.util.Logger
+import com.renvadex.util.Logger
 
 class CategoryPageLifecycle(private val fragment: CategoryPageFragment)
     : DefaultLifecycleObserver {

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import skt.tmall.mobile.util.Logger;
+import com.renvadex.util.Logger;
 import skt.tmall.mobile.util.MessageDialog;
 import skt.tmall.mobile.util.PrefsHelper;
 import skt.tmall.mobile.util.StringUtils;

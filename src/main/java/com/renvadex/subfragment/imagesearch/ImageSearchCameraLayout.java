@@ -23,7 +23,7 @@ import com.renvadex.tracking.ClickEvent;
 import com.renvadex.tracking.ClickTracker;
 import com.renvadex.tracking.EventLogger;
 
-import skt.tmall.mobile.util.Logger;
+import com.renvadex.util.Logger;
 
 /**
  * Every public method catches and logs its exceptions, so failures never reach the caller.

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ListView;
 
-import skt.tmall.mobile.hybrid.util.DisplayUtil;
+import com.renvadex.util.DisplayUtil;
 
 /**
  * Caps its height at 440dp but never grows it, so shorter parents still decide the final height.

@@ -41,7 +41,7 @@ import java.util.Date;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import skt.tmall.mobile.util.Logger;
+import com.renvadex.util.Logger;
 
 /**
  * Shows a picked or captured image with an adjustable crop frame. For fresh images it first

@@ -22,7 +22,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import skt.tmall.mobile.util.AppLog;
+import com.renvadex.util.AppLog;
 
 public class ImageSearchShotGuideLayout extends RelativeLayout {
 

@@ -392,11 +392,11 @@ class Live11Manager {
                 // content height. Margins are then added, e.g. parent 1800 plus margins 16 and 8
                 // gives 1824.
                 if (h == 0) h = (v.parent as ViewGroup?)?.measuredHeight ?: 0
-                if (h == 0) h = ScreenInfo.getInstance().contentHeight
+                if (h == 0) h = ScreenInfo.shared().contentHeight
                 val mlp = v.layoutParams as? ViewGroup.MarginLayoutParams
                 if (mlp != null) h += mlp.topMargin + mlp.bottomMargin
                 h
-            } ?: ScreenInfo.getInstance().contentHeight
+            } ?: ScreenInfo.shared().contentHeight
         }
 
         fun addLayoutListener() {
@@ -427,7 +427,7 @@ class Live11Manager {
                 val outerHeight = getOuterHeight()
                 // Threshold in px, e.g. content height 2000 gives 1900. Below SDK 35 the keyboard
                 // counts as open when the outer container is shorter than this.
-                val innerHeight = ScreenInfo.getInstance().contentHeight - 100
+                val innerHeight = ScreenInfo.shared().contentHeight - 100
                 val layout = mgr.live11SwipeFragment.getCurrentLiveFragment()
                 // On SDK 35 and up the IME inset is read directly; it must be both visible and of
                 // non-zero height.
@@ -597,7 +597,7 @@ class Live11Manager {
                     // Left aligns at 0; right sits one side margin from the screen edge, e.g.
                     // width 1080, PIP 258 px, margin 48 px gives 774.
                     mgr.targetTranslationX = if (inLeft) 0f
-                        else (ScreenInfo.getInstance().widthPx - bindingRoot.layoutParams.width - sideMarginPx).toFloat()
+                        else (ScreenInfo.shared().widthPx - bindingRoot.layoutParams.width - sideMarginPx).toFloat()
                     // 하단 마진 기준 최종 Y 오프셋
                     mgr.targetTranslationY = (mgr.live11InnerContainer.height - bindingRoot.layoutParams.height - bottomMarginPx + startingMargin).toFloat()
 

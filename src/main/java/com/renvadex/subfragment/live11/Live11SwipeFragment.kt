@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import com.renvadex.databinding.Live11Binding
+import com.renvadex.databinding.FragmentLive11SwipeBinding
 import com.renvadex.subfragment.live11.models.Live11SwipeItem
 import com.renvadex.subfragment.live11.ui.fragment.Live11BaseFragment
 import com.renvadex.subfragment.live11.ui.fragment.Live11Fragment
@@ -19,7 +19,7 @@ import com.renvadex.subfragment.live11.ui.view.Live11DraggableCollapsingView
 import com.renvadex.subfragment.live11.viewModel.Live11SwipeViewModel
 import java.net.URLDecoder
 import kotlin.math.absoluteValue
-import skt.tmall.mobile.util.Logger
+import com.renvadex.util.Logger
 import skt.tmall.mobile.util.PrefUtil
 
 class Live11SwipeFragment : Fragment() {
@@ -29,8 +29,8 @@ class Live11SwipeFragment : Fragment() {
         }
     }
 
-    private var _binding: Live11Binding? = null
-    val binding: Live11Binding
+    private var _binding: FragmentLive11SwipeBinding? = null
+    val binding: FragmentLive11SwipeBinding
         get() = _binding!!
     private val viewModel: Live11SwipeViewModel by lazy { Live11SwipeViewModel() }
     private var adapter: SwipeAdapter? = null
@@ -40,7 +40,7 @@ class Live11SwipeFragment : Fragment() {
         setSwipeEnabled(enable)
         // A true argument also sets the touch block view to blocked, alongside turning swiping
         // off.
-        binding.touchBlockView.setBlocked(enable)
+        binding.touchControlLayout.setBlocked(enable)
     }
 
     private fun setSwipeEnabled(enable: Boolean) {
@@ -99,7 +99,7 @@ class Live11SwipeFragment : Fragment() {
     }
 
     fun getDragView(): Live11DraggableCollapsingView {
-        return binding.live11DragView
+        return binding.scrollingLayout
     }
 
     fun isFullWidth(): Boolean {
@@ -171,12 +171,12 @@ class Live11SwipeFragment : Fragment() {
     }
 
     fun isCoachMarkShowing(): Boolean {
-        return binding.coachMarkLayout.visibility == View.VISIBLE
+        return binding.container.visibility == View.VISIBLE
     }
 
     private fun showCoachMark() {
         if (!PrefUtil.getBoolean(context, "LIVE11_COACH_MARK", false)) {
-            binding.coachMarkLayout.also {
+            binding.container.also {
                 it.visibility = View.VISIBLE
                 // Returning true consumes every touch while the overlay is visible; the first
                 // ACTION_DOWN hides it.
@@ -186,7 +186,7 @@ class Live11SwipeFragment : Fragment() {
                     true
                 }
             }
-            binding.coachMarkAnimation.also {
+            binding.lottieView.also {
                 it.visibility = View.VISIBLE
                 it.playAnimation()
                 it.addAnimatorListener(object: AnimatorListenerAdapter() {
@@ -208,13 +208,13 @@ class Live11SwipeFragment : Fragment() {
     }
 
     fun hideCoachMark() {
-        binding.coachMarkLayout.also {
+        binding.container.also {
             it.visibility = View.GONE
         }
-        binding.coachMarkAnimation.also {
+        binding.lottieView.also {
             it.visibility = View.GONE
         }
-        binding.coachMarkLayout.also {
+        binding.container.also {
             it.setOnTouchListener(null)
         }
     }
@@ -329,7 +329,7 @@ class Live11SwipeFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        _binding = Live11Binding.inflate(inflater, container, false).apply {
+        _binding = FragmentLive11SwipeBinding.inflate(inflater, container, false).apply {
             this.setLifecycleOwner(viewLifecycleOwner)
         }
         return binding.root

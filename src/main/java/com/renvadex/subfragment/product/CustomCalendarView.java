@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
-import skt.tmall.mobile.util.Logger;
+import com.renvadex.util.Logger;
 
 public class CustomCalendarView extends FrameLayout {
 	private static final String LOG_TAG = "CustomCalendarView";

@@ -31,7 +31,7 @@ import com.renvadex.subfragment.product.util.WebViewHeightHelper;
 import com.renvadex.subfragment.product.view.MouseScrollEnableWebView;
 import com.renvadex.util.AppLog;
 import com.renvadex.util.StringUtil;
-import com.renvadex.view.pager.InfinitePagerAdapter;
+import com.renvadex.view.pager.LoopPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -211,13 +211,13 @@ public class ProductAdapter extends BaseAdapter {
             if (imageCellView != null) {
                 ViewPager pager = imageCellView.findViewById(ViewIds.pager);
                 if (pager != null) {
-                    InfinitePagerAdapter adapter = (InfinitePagerAdapter) pager.getAdapter();
+                    LoopPagerAdapter adapter = (LoopPagerAdapter) pager.getAdapter();
                     if (adapter != null) {
                         // The pager index keeps growing to give an endless scroll, so it is folded
                         // back into the real range. For example, position 1003 with 5 real pages
                         // gives page 3. A real count of 0 throws, and the catch below turns that
                         // into -1.
-                        return adapter.getCurrentPosition() % adapter.getRealCount();
+                        return pager.getCurrentItem() % adapter.getRealCount();
                     }
                 }
             }
@@ -234,9 +234,9 @@ public class ProductAdapter extends BaseAdapter {
             if (imageCellView != null) {
                 ViewPager pager = imageCellView.findViewById(ViewIds.pager);
                 if (pager != null) {
-                    InfinitePagerAdapter adapter = (InfinitePagerAdapter) pager.getAdapter();
+                    LoopPagerAdapter adapter = (LoopPagerAdapter) pager.getAdapter();
                     if (adapter != null) {
-                        return adapter.getPageCount();
+                        return adapter.getRealCount();
                     }
                 }
             }

@@ -63,9 +63,9 @@ import com.renvadex.subfragment.NativeFragment;
 import com.renvadex.subfragment.product.cell.CellViewHelper;
 import com.renvadex.subfragment.product.cell.CountdownCell;
 import com.renvadex.subfragment.product.cell.CountdownTimer;
-import com.renvadex.subfragment.product.cell.NoReviewSellerCell;
+import com.renvadex.subfragment.product.cell.ProductCellNoReviewDataForSeller;
 import com.renvadex.subfragment.product.cell.PCellType;
-import com.renvadex.subfragment.product.cell.ProductCellFactory;
+import com.renvadex.subfragment.product.cell.PCellCreator;
 import com.renvadex.subfragment.product.cell.ProductCellNoData;
 import com.renvadex.subfragment.product.cell.ProductCellSnapshot;
 import com.renvadex.subfragment.product.cell.ProductCellTimeDeal;
@@ -288,7 +288,7 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
             // The popup web view of the previous page is destroyed before new content loads.
             dismissPopupWebView();
 
-            CartCountManager.Companion.fetchCartCount();
+            CartCountManager.fetchCartCount();
 
             // A prefetched body is applied as fresh (cached=false). It therefore clears both
             // static maps and sends screen tracking.
@@ -650,7 +650,7 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
                     ClickTracker.sendClick(v);
                     listView2.setSelection(0);
                     listView2.smoothScrollBy(0, 0);
-                    productAdapter.getImageCellView().findViewById(ViewIds.frame).getLayoutParams().height = ScreenInfo.getInstance().getScreenWidth();
+                    productAdapter.getImageCellView().findViewById(ViewIds.frame).getLayoutParams().height = ScreenInfo.shared().getScreenWidth();
                 } else if (v.getId() == ViewIds.original) {
                     ClickTracker.sendLog(v, new TrackingLog("click.atf.view_original"));
                     openOriginalPage();
@@ -755,7 +755,7 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
             // Zoom stays off until a product is applied, with both bounds equal to the screen
             // width.
             listView2.setZoomEnabled(false);
-            listView2.setZoomHeightRange(ScreenInfo.getInstance().getScreenWidth(), ScreenInfo.getInstance().getScreenWidth());
+            listView2.setZoomHeightRange(ScreenInfo.shared().getScreenWidth(), ScreenInfo.shared().getScreenWidth());
 
             topFloating = (FrameLayout) view.findViewById(ViewIds.topFloating);
             optionDrawer = (ProductOptionDrawer) view.findViewById(ViewIds.product_option_root);
@@ -793,7 +793,7 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
                         }
                     }
                     try {
-                        CartCountManager.Companion.fetchCartCount();
+                        CartCountManager.fetchCartCount();
                         final String countUrl = productAdapter.getProductJson().optString("cartRecommendUrl");
                         if(StringUtil.isNotEmpty(countUrl)) {
                             ApiCalls.startCall(countUrl, -1, true, new Callback() {
@@ -937,10 +937,10 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
                     // the screen width up to the screen height minus 88 dp.
                     if (Mobile11stApplication.debugEnabled) {
                         listView2.setZoomEnabled(false);
-                        listView2.setZoomHeightRange(ScreenInfo.getInstance().getScreenWidth(), ScreenInfo.getInstance().getScreenWidth());
+                        listView2.setZoomHeightRange(ScreenInfo.shared().getScreenWidth(), ScreenInfo.shared().getScreenWidth());
                     } else {
                         listView2.setZoomEnabled(true);
-                        listView2.setZoomHeightRange(ScreenInfo.getInstance().getScreenWidth(), ScreenInfo.getInstance().getScreenHeight() - Mobile11stApplication.dp88);
+                        listView2.setZoomHeightRange(ScreenInfo.shared().getScreenWidth(), ScreenInfo.shared().getScreenHeight() - Mobile11stApplication.dp88);
                     }
                 } catch (Exception e) {
                     AppLog.logThrowable(e);
@@ -1124,12 +1124,12 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
     public void renderProductTab() {
         try {
             topFloating.removeAllViews();
-            tabCellView = ProductCellFactory.createCellView(null, getActivity(), PCellType.PRD_TAB.ordinal(), productAdapter.getProductJson(), productAdapter.getProductJson(), cellListener);
+            tabCellView = PCellCreator.create(null, getActivity(), PCellType.PRD_TAB.ordinal(), productAdapter.getProductJson(), productAdapter.getProductJson(), cellListener);
             View divider = tabCellView.findViewById(ViewIds.divider);
             if(divider!=null) {
                 divider.setVisibility(View.GONE);
             }
-            ProductCellFactory.updateCellView(getActivity(), PCellType.PRD_TAB.ordinal(), productAdapter.getProductJson(), productAdapter.getProductJson(), tabCellView, productAdapter.getTabIndex(), cellListener);
+            PCellCreator.bindView(getActivity(), PCellType.PRD_TAB.ordinal(), productAdapter.getProductJson(), productAdapter.getProductJson(), tabCellView, productAdapter.getTabIndex(), cellListener);
             topFloating.addView(tabCellView);
         } catch (Exception e) {
             AppLog.logException(TAG, e);
@@ -1536,11 +1536,11 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
                         if (Mobile11stApplication.debugEnabled) {
                             listView = this.listView2;
                             listView.setZoomEnabled(false);
-                            this.listView2.setZoomHeightRange(ScreenInfo.getInstance().getScreenWidth(), ScreenInfo.getInstance().getScreenWidth());
+                            this.listView2.setZoomHeightRange(ScreenInfo.shared().getScreenWidth(), ScreenInfo.shared().getScreenWidth());
                         } else {
                             listView = this.listView2;
                             listView.setZoomEnabled(true);
-                            this.listView2.setZoomHeightRange(ScreenInfo.getInstance().getScreenWidth(), ScreenInfo.getInstance().getScreenHeight() - Mobile11stApplication.dp88);
+                            this.listView2.setZoomHeightRange(ScreenInfo.shared().getScreenWidth(), ScreenInfo.shared().getScreenHeight() - Mobile11stApplication.dp88);
                         }
                         setupScrollListener();
                         setNoNetworkVisible(false);
@@ -2273,7 +2273,7 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
                         String descText = "판매 중인 상품에\n리뷰가 없어서 걱정이신가요?\n예제몰 체험단을 통해\n리뷰를 작성해서 매출을 올리세요!";
                         String epgUrl = reviewPostJson.optString("reviewEpgLinkUrl");
                         savedReviewTypes.add(PCellType.NO_REVIEW_DATA_FOR_SELLER.ordinal());
-                        savedReviewData.add(NoReviewSellerCell.buildJson(titleText, descText, epgUrl, true));
+                        savedReviewData.add(ProductCellNoReviewDataForSeller.buildReviewSellerJson(titleText, descText, epgUrl, true));
                     } else {
                         String none = "작성된 상품 리뷰가 없습니다.";
                         JSONObject viewData = ProductCellNoData.buildTextJson(none, true);

@@ -21,7 +21,7 @@ import com.renvadex.image.ImageUrlManager;
 import com.renvadex.network.VolleyInstance;
 import com.renvadex.tracking.ClickTracker;
 import com.renvadex.tracking.EventTracker;
-import com.renvadex.view.InfinitePagerAdapter;
+import com.renvadex.view.pager.LoopPagerAdapter;
 
 import org.json.JSONObject;
 
@@ -38,7 +38,7 @@ public class ProductImgViewer extends FrameLayout {
      * highlightThumb ignores them.
      */
     private static int[] THUMB_IDS = {R.id.thumb_img1, R.id.thumb_img2, R.id.thumb_img3, R.id.thumb_img4};
-    private InfinitePagerAdapter pagerAdapter;
+    private LoopPagerAdapter pagerAdapter;
     private ViewPager pager;
     private JSONObject imageData;  // context >> prdImg
     private OnImageChangeListener listener;
@@ -93,7 +93,7 @@ public class ProductImgViewer extends FrameLayout {
             // carry "PDP_VIEW_PAGER_SELECTED_POS" for the starting page.
             imageData = json.optJSONObject("prdImg");
             pager = (ViewPager) findViewById(R.id.pager);
-            pagerAdapter = new InfinitePagerAdapter(new PagerAdapter() {
+            pagerAdapter = new LoopPagerAdapter(new PagerAdapter() {
                 @Override
                 public int getCount() {
                     return getImgCount();
@@ -260,7 +260,7 @@ public class ProductImgViewer extends FrameLayout {
             });
             // With the endless wrapper, pager positions can exceed getImgCount(), so the page
             // callbacks below reduce them with a modulo.
-            pagerAdapter.setInfinite(true);
+            pagerAdapter.setLoopEnabled(true);
             pager.setAdapter(pagerAdapter);
             pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override

@@ -90,6 +90,13 @@ public abstract class ProductOptionDrawer extends FrameLayout {
         this.mSmartOptionYn = smartOptionYn;
     }
     public abstract void setPeriodMode(boolean bPeriod);
+    public abstract void openDrawer();
+    public abstract void closeDrawer();
+    public abstract void hide();
+    public abstract void show3();
+    public abstract boolean clearDeliveryCoupon(String prdNo);
+    public abstract JSONArray getProductJsonArray(String prdNo, String key);
+    public abstract JSONObject findProduct(JSONObject object);
 
     /**
      * The base version always returns null. Only subclasses that override it build anything.

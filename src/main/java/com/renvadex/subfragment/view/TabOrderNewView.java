@@ -35,7 +35,7 @@ import org.json.JSONObject;
 
 import skt.tmall.mobile.util.LogUtil;
 import skt.tmall.mobile.util.PreferenceUtil;
-import skt.tmall.mobile.util.StringUtil;
+import com.renvadex.util.StringUtil;
 
 public class TabOrderNewView extends FrameLayout {
 	

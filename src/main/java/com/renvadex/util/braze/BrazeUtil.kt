@@ -6,6 +6,7 @@ import com.braze.Braze
 import com.braze.BrazeActivityLifecycleCallbackListener
 import com.braze.BrazeUser
 import com.braze.configuration.BrazeConfig
+import com.braze.images.DefaultBrazeImageLoader
 import com.braze.models.inappmessage.IInAppMessage
 import com.braze.models.inappmessage.MessageButton
 import com.braze.models.outgoing.BrazeProperties
@@ -611,19 +612,19 @@ abstract class BrazeUtil {
                 // flag.
                 val apiKey = when(SharedPreferencesUtil.getInt(getAppContext(), "SELECT_BRAZE_SERVER", -1)) {
                     0 -> { //RC Braze Server(개발용)
-                        BrazeLogger.setLogLevel(Log.VERBOSE)
+                        BrazeLogger.logLevel = Log.VERBOSE
                         BRAZE_API_KEY_DEV_CONTINUOUS_DATA_PUMPING
                     }
                     1 -> { //Release Braze Server
-                        BrazeLogger.setLogLevel(BrazeLogger.SUPPRESS)
+                        BrazeLogger.logLevel = BrazeLogger.SUPPRESS
                         BRAZE_API_KEY_RELEASE
                     }
                     else -> {
                         if(AppLog.debugEnabled) {
-                            BrazeLogger.setLogLevel(Log.VERBOSE)
+                            BrazeLogger.logLevel = Log.VERBOSE
                             BRAZE_API_KEY_DEV_CONTINUOUS_DATA_PUMPING
                         } else {
-                            BrazeLogger.setLogLevel(BrazeLogger.SUPPRESS)
+                            BrazeLogger.logLevel = BrazeLogger.SUPPRESS
                             BRAZE_API_KEY_RELEASE
                         }
                     }
@@ -646,7 +647,7 @@ abstract class BrazeUtil {
                     .build()
                 // The configuration is applied before the getInstance calls below so they see it.
                 Braze.configure(getAppContext(), brazeConfig)
-                Braze.getInstance(getAppContext()).imageLoader = SelectedAdapter()
+                Braze.getInstance(getAppContext()).imageLoader = DefaultBrazeImageLoader(getAppContext())
 
                 // In-app message settings come after configure, so they attach to the configured
                 // instance.

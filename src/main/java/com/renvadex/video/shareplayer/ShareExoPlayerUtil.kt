@@ -157,7 +157,7 @@ object ShareExoPlayerUtil {
         try {
             // Recording the time here makes canPlayNow refuse a restart within the next 100 ms.
             lastPlayTime = System.currentTimeMillis()
-            SharePlayerController.FACTORY.current()?.pausePlayback()
+            SharePlayerController.current()?.pausePlayback()
         } catch (e: Exception) {
             AppLog.logger.logException("ShareExoPlayerUtil", e)
         }
@@ -168,7 +168,7 @@ object ShareExoPlayerUtil {
         if (context == null) return
         try {
             lastPlayTime = System.currentTimeMillis()
-            SharePlayerController.FACTORY.current()?.stopPlayback()
+            SharePlayerController.current()?.stopPlayback()
         } catch (e: Exception) {
             AppLog.logger.logException("ShareExoPlayerUtil", e)
         }
@@ -262,12 +262,12 @@ object ShareExoPlayerUtil {
         // Unlike the other entry points, this call has no try/catch, so exceptions from the
         // controller reach the caller.
         context ?: return
-        SharePlayerController.FACTORY.forContext(context).seekTo(position)
+        SharePlayerController.forContext(context).seekTo(position)
     }
 
     fun setPlaybackEnabled(context: Context, enabled: Boolean) {
         try {
-            SharePlayerController.FACTORY.forContext(context).setMuted(enabled)
+            SharePlayerController.forContext(context).setMuted(enabled)
         } catch (e: Exception) {
             AppLog.logger.logException("ShareExoPlayerUtil", e)
         }
@@ -293,11 +293,11 @@ object ShareExoPlayerUtil {
             // the next call.
             if (!rootView.getGlobalVisibleRect(tempRect)) continue
 
-            val padding = ScreenInfo.obtain().contentHeight / 4
-            val scrollTop = ScreenInfo.obtain().contentHeight / 2 - padding
-            val scrollBottom = ScreenInfo.obtain().contentHeight - Mobile11stApplication.dp48
-            val currentY = (tempRect.bottom + tempRect.top) / 2 - ScreenInfo.obtain().statusBarHeight
-            val centerX = ScreenInfo.obtain().getWidthPx() / 2
+            val padding = ScreenInfo.shared().contentHeight / 4
+            val scrollTop = ScreenInfo.shared().contentHeight / 2 - padding
+            val scrollBottom = ScreenInfo.shared().contentHeight - Mobile11stApplication.dp48
+            val currentY = (tempRect.bottom + tempRect.top) / 2 - ScreenInfo.shared().statusBarHeight
+            val centerX = ScreenInfo.shared().getWidthPx() / 2
 
             if (currentY > scrollTop &&
                 currentY < scrollBottom &&
@@ -414,7 +414,7 @@ object ShareExoPlayerUtil {
     fun startPlayer(context: Context, videoInfo: VideoInfo) {
         // No player is touched when the URL is empty.
         if (StringUtil.isEmpty(videoInfo.videoUrl)) return
-        val manager = SharePlayerController.FACTORY.forContext(context)
+        val manager = SharePlayerController.forContext(context)
         // The mute state is applied before switchHost hands the player to this video.
         manager.setMuted(SpeakerStatus.getInstance().isOn())
         manager.switchHost(videoInfo)
@@ -456,6 +456,7 @@ object ShareExoPlayerUtil {
         fun onVideoSizeChanged(videoInfo: VideoInfo, width: Int, height: Int, rotationDegrees: Int, pixelRatio: Float)
         fun onProgress(position: Long, duration: Long, bufferPercentage: Int, bufferPosition: Long)
         fun onPlaybackChanged(videoInfo: VideoInfo?, startPlay: Boolean)
+        fun onPaused() {}
     }
 
     data class VideoInfo(

@@ -75,7 +75,7 @@ internal open class SharePlayerController(context: Context) {
     }
 
     fun showControls() {
-        val layout = host?.getLayout()
+        val layout = host?.baseSharePlayerLayout
         if (layout != null && !(layout.playerView.player == null)) {
             layout.playerView.showController()
         }
@@ -89,32 +89,32 @@ internal open class SharePlayerController(context: Context) {
 
     fun restoreHostState() {
         val host = this.host ?: return
-        player.repeatMode = when (host.isLoopEnabled()) {
+        player.repeatMode = when (host.isLoop) {
             true -> Player.REPEAT_MODE_ONE
             else -> Player.REPEAT_MODE_OFF
         }
-        if (host.isSeekToFirstOnResume()) {
+        if (host.seekToFirstOnResume) {
             player.seekTo(0)
         }
         // Repeat mode and seek still apply to a user-paused host, but its layout is not shown and
         // playWhenReady is left as it is.
-        if (host.isUserPaused()) {
+        if (host.userPause) {
             return
         }
 
-        showHostLayout(host.getLayout())
-        player.playWhenReady = host.isPlayWhenReadyWhenInit()
+        showHostLayout(host.baseSharePlayerLayout)
+        player.playWhenReady = host.isPlayWhenReadyWhenInit
         
         // A host that starts paused stays paused only on the first restore; later restores
         // autoplay.
-        if (!host.isPlayWhenReadyWhenInit()) {
-            host.setPlayWhenReadyWhenInit(true)
+        if (!host.isPlayWhenReadyWhenInit) {
+            host.isPlayWhenReadyWhenInit = true
         }
     }
 
     fun checkPlaybackEnd() {
-        if (host?.getLayout() != null) {
-            host?.getCallback()?.let { 
+        if (host?.baseSharePlayerLayout != null) {
+            host?.callback?.let { 
                 if (isPlaying()) it.onTimeUpdate(player.duration)
             }
         }
@@ -123,17 +123,17 @@ internal open class SharePlayerController(context: Context) {
 
 
     fun stopPlayback() {
-        if (host?.isLoop() == true) {
+        if (host?.isLoop == true) {
             detachHost()
         }
         player.stop()
     }
 
     protected fun updateProgress() {
-        val layout = host?.getLayout() ?: return
+        val layout = host?.baseSharePlayerLayout ?: return
         // Clears any pending tick first so only one ticker is queued at a time.
         layout.removeCallbacks(progressTicker)
-        val callback = host?.getCallback() ?: return
+        val callback = host?.callback ?: return
 
         val durationMs = player.duration
         var playPositionMs = player.currentPosition
@@ -163,14 +163,14 @@ internal open class SharePlayerController(context: Context) {
                 override fun onPlayerError(error: PlaybackException) {
                     super.onPlayerError(error)
                     try {
-                        host?.getLayout()?.let {
+                        host?.baseSharePlayerLayout?.let {
                             it.eventListener?.onPlayerError(error)
                             it.clearAnimation()
                         }
                         host?.let {
                             // A disabled host fails the isEnable check in shouldReattach, so
                             // switchHost will not prepare it again.
-                            it.setEnable(false)
+                            it.isEnable = false
                         }
                         stopPlayback()
                     } catch (e: Exception) {
@@ -183,12 +183,12 @@ internal open class SharePlayerController(context: Context) {
                     var isPlaying = false
                     try {
                         AppLog.d("ShareExoPlayer", "eventListener playWhenReady : $playWhenReady, playbackState : $playbackState, sharePlayer : ${player.hashCode()}")
-                        host?.getLayout()?.eventListener?.onPlayerStateChanged(playWhenReady, playbackState)
+                        host?.baseSharePlayerLayout?.eventListener?.onPlayerStateChanged(playWhenReady, playbackState)
                         // On end only keepScreenOn is cleared; no progress or pause callback
                         // follows.
                         if (playbackState == ExoPlayer.STATE_ENDED) {
-                            if (host?.isKeepScreenOn() == true) {
-                                host?.getLayout()?.keepScreenOn = false
+                            if (host?.keepScreenOn == true) {
+                                host?.baseSharePlayerLayout?.keepScreenOn = false
                             }
                             return
                         }
@@ -198,8 +198,8 @@ internal open class SharePlayerController(context: Context) {
 
                         // showHostLayout leaves the layout INVISIBLE, so it is faded in here once
                         // playback actually starts.
-                        if (playbackState == ExoPlayer.STATE_READY && host?.getLayout()?.visibility != View.VISIBLE && isPlaying()) {
-                            host?.getLayout()?.let {
+                        if (playbackState == ExoPlayer.STATE_READY && host?.baseSharePlayerLayout?.visibility != View.VISIBLE && isPlaying()) {
+                            host?.baseSharePlayerLayout?.let {
                                 fadeInView(it, 600L)
                             }
                         }
@@ -212,16 +212,16 @@ internal open class SharePlayerController(context: Context) {
 
                     try {
                         if (isPlaying) {
-                            if (host?.isKeepScreenOn() == true) {
-                                host?.getLayout()?.keepScreenOn = true
+                            if (host?.keepScreenOn == true) {
+                                host?.baseSharePlayerLayout?.keepScreenOn = true
                             }
                             checkPlaybackEnd()
                             updateProgress()
                         } else {
-                            if (host?.isKeepScreenOn() == true) {
-                                host?.getLayout()?.keepScreenOn = false
+                            if (host?.keepScreenOn == true) {
+                                host?.baseSharePlayerLayout?.keepScreenOn = false
                             }
-                            host?.getCallback()?.onPaused()
+                            host?.callback?.onPaused()
                         }
                     } catch (e: Exception) {
                         AppLog.e("ShareExoPlayer", e)
@@ -229,7 +229,7 @@ internal open class SharePlayerController(context: Context) {
                 }
 
                 override fun onIsPlayingChanged(isPlaying: Boolean) {
-                    host?.getLayout()?.eventListener?.onIsPlayingChanged(isPlaying)
+                    host?.baseSharePlayerLayout?.eventListener?.onIsPlayingChanged(isPlaying)
                 }
 
                 override fun onPositionDiscontinuity(reason: Int) {
@@ -240,7 +240,7 @@ internal open class SharePlayerController(context: Context) {
                 override fun onVideoSizeChanged(videoSize: VideoSize) {
                     try {
                         host?.let {
-                            it.getCallback()?.onVideoSizeChanged(it, videoSize.width, videoSize.height, videoSize.unappliedRotationDegrees, videoSize.pixelWidthHeightRatio)
+                            it.callback?.onVideoSizeChanged(it, videoSize.width, videoSize.height, videoSize.unappliedRotationDegrees, videoSize.pixelWidthHeightRatio)
                         }
                     } catch (e: java.lang.Exception) {
                         AppLog.e("ShareExoPlayer", e)
@@ -253,26 +253,26 @@ internal open class SharePlayerController(context: Context) {
     fun attachHost(v: VideoInfo) {
 
         host = v
-        val layout = host!!.getLayout()
+        val layout = host!!.baseSharePlayerLayout
 
-        if (host!!.isVisibleOnAttach()) {
+        if (host!!.visibleOnAttach) {
             fadeInView(layout, 300 )
         }
 
         // Binding the shared player here takes it over from any layout still holding it.
         layout.playerView.player = player
 
-        if (host!!.getCallback() != null) {
-            host!!.getLayout()?.playerView?.setControllerVisibilityListener(PlayerView.ControllerVisibilityListener { visibility: Int ->
+        if (host!!.callback != null) {
+            host!!.baseSharePlayerLayout?.playerView?.setControllerVisibilityListener(PlayerView.ControllerVisibilityListener { visibility: Int ->
                 host?.let {
-                    it.getCallback()?.onPlaybackChanged(it, visibility == View.VISIBLE)
+                    it.callback?.onPlaybackChanged(it, visibility == View.VISIBLE)
                 }
             })
         }
     }
 
     fun detachHost() {
-        host?.getLayout()?.let {
+        host?.baseSharePlayerLayout?.let {
             val layout: BaseSharePlayerLayout = it
             layout.visibility = View.GONE
             // host is cleared only when this layout still had the player bound; the ticker is
@@ -294,7 +294,7 @@ internal open class SharePlayerController(context: Context) {
 
     fun getCurrentPosition(): Long = player.currentPosition
 
-    fun getHostUrl(): String? = host?.getVideoUrl()
+    fun getHostUrl(): String? = host?.videoUrl
 
     fun createMediaSource(uri: Uri): MediaSource? {
 
@@ -305,7 +305,7 @@ internal open class SharePlayerController(context: Context) {
         if (type != null) {
             type = type.lowercase(Locale.ROOT)
             if (type.contains("m3u8")) {
-                val isLive = host?.isLive() ?: false
+                val isLive = host?.isLive ?: false
                 return when {
                     isLive -> uncachedHlsFactory.createMediaSource(MediaItem.fromUri(uri))
                     else -> cachedHlsFactory.createMediaSource(MediaItem.fromUri(uri))
@@ -319,7 +319,7 @@ internal open class SharePlayerController(context: Context) {
     }
 
     fun hideControls() {
-        val layout = host?.getLayout() ?: return
+        val layout = host?.baseSharePlayerLayout ?: return
         if (!(layout.playerView.player == null)) {
             layout.playerView.hideController()
         }
@@ -334,27 +334,27 @@ internal open class SharePlayerController(context: Context) {
 
     // 미디어 소스를 새로 준비해야 하면 true 를 반환한다.
     private fun shouldReattach(host: VideoInfo?): Boolean {
-        if (host != null && !StringUtil.isEmpty(host.getVideoUrl()) && host.isEnable()) {
-            val layout = host.getLayout()
-            val newHost = host.getVideoUrl()
+        if (host != null && !StringUtil.isEmpty(host.videoUrl) && host.isEnable) {
+            val layout = host.baseSharePlayerLayout
+            val newHost = host.videoUrl
             val isBuffering = isBuffering()
             val isPlaying = isPlaying()
 
             // Same layout and URL that is already playing (or live and buffering) needs nothing.
-            if ((isPlaying || host.isLive() && isBuffering) && this.host != null && layout == this.host!!.getLayout() && newHost == this.host?.getVideoUrl()) {
+            if ((isPlaying || host.isLive && isBuffering) && this.host != null && layout == this.host!!.baseSharePlayerLayout && newHost == this.host?.videoUrl) {
                 return false
             }
 
             // Same URL on another layout moves the player without re-preparing, except live
             // streams, which are prepared again.
-            if (newHost == this.host?.getVideoUrl()) {
+            if (newHost == this.host?.videoUrl) {
 
-                if (layout != this.host?.getLayout()) {
+                if (layout != this.host?.baseSharePlayerLayout) {
                     detachHost()
                     attachHost(host)
                 }
 
-                if (host.isLive()) {
+                if (host.isLive) {
                     return true
                 }
 
@@ -362,8 +362,8 @@ internal open class SharePlayerController(context: Context) {
                 return false
             }
 
-            if (!isPlaying && !isBuffering && layout == this.host?.getLayout()) {
-                if (host.isLive()) {
+            if (!isPlaying && !isBuffering && layout == this.host?.baseSharePlayerLayout) {
+                if (host.isLive) {
                     return true
                 }
                 restoreHostState()
@@ -385,10 +385,10 @@ internal open class SharePlayerController(context: Context) {
         if (isPlaying()) {
             // Live streams are stopped instead of paused, so resuming re-prepares them through
             // shouldReattach.
-            if (host?.isLive() == true) {
+            if (host?.isLive == true) {
                 player.stop()
                 try {
-                    host?.getLayout()?.onPlayerViewReady()
+                    host?.baseSharePlayerLayout?.onPlayerViewReady()
                 } catch (t: Exception) {
                     AppLog.eQuitly(t)
                 }
@@ -405,7 +405,7 @@ internal open class SharePlayerController(context: Context) {
         if (shouldReattach(host)) {
             try {
                 // The outgoing layout is notified before it loses the player.
-                this.host?.getLayout()?.onPlayerViewReady()
+                this.host?.baseSharePlayerLayout?.onPlayerViewReady()
             } catch (t: Exception) {
                 AppLog.eQuitly(t)
             }
@@ -413,7 +413,7 @@ internal open class SharePlayerController(context: Context) {
             detachHost()
             attachHost(host)
 
-            val uri = Uri.parse(this.host?.getVideoUrl())
+            val uri = Uri.parse(this.host?.videoUrl)
             createMediaSource(uri)?.let {
                 player.setMediaSource(it)
                 player.prepare()

@@ -26,7 +26,7 @@ import link.app.web.router.AppLinkRouter;
 
 import org.json.JSONObject;
 
-import skt.tmall.mobile.util.Logger;
+import com.renvadex.util.Logger;
 
 /**
  * The view has two click areas. The left opens live details; the right plays live or toggles the

@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.text.StringsKt;
 
-import skt.tmall.mobile.util.Logger;
+import com.renvadex.util.Logger;
 
 /**
  * The view shows a profile image, a title and a countdown to a broadcast start. The countdown runs

@@ -9,13 +9,14 @@ import androidx.viewpager.widget.PagerAdapter
  * adapter has pages, the count is effectively unbounded and every position is reduced modulo the
  * real count before it reaches the real adapter.
  */
-class LoopPagerAdapter(val realAdapter: PagerAdapter) : PagerAdapter() {
+open class LoopPagerAdapter(val realAdapter: PagerAdapter) : PagerAdapter() {
 
-    var loopEnabled = true
-        set(value) {
-            field = value
-            notifyDataSetChanged()
-        }
+    private var loopEnabled = true
+
+    fun setLoopEnabled(enabled: Boolean) {
+        loopEnabled = enabled
+        notifyDataSetChanged()
+    }
 
     init {
         realAdapter.registerDataSetObserver(object : DataSetObserver() {

@@ -100,7 +100,7 @@ class TitleImageViewPagerDialog(private val context: Context, private val data: 
                         // More than one item loops endlessly, so selected positions can exceed the
                         // item count and are reduced with a modulo below.
                         val loopAdapter = LoopPagerAdapter(adapter)
-                        loopAdapter.setInfiniteLoop(true)
+                        loopAdapter.setLoopEnabled(true)
                         setAdapter(loopAdapter)
                         setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                             override fun onPageSelected(position: Int) {

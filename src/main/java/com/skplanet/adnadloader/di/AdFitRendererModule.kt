@@ -13,8 +13,7 @@ import com.skplanet.adnadloader.adfit.AdFitAdLoader
 import dagger.Module
 import dagger.Provides
 
-import io.reactivex.r
-
+import io.reactivex.Single
 import javax.inject.Named
 
 /**
@@ -30,7 +29,7 @@ object AdFitRendererModule {
     @Named(ADFIT)
     fun provideAdFitAdRenderer(
         adFitAdLoader: AdFitAdLoader
-    ): r<SdkRenderer> {
+    ): Single<SdkRenderer> {
         return adFitAdLoader.createRenderer()
     }
 

@@ -6,8 +6,7 @@ import com.skplanet.adnadloader.adfit.AdFitAdLoader;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import io.reactivex.r;
-
+import io.reactivex.Single;
 import javax.inject.Provider;
 
 /**
@@ -25,13 +24,13 @@ public final class AdFitRendererModule_ProvideAdFitAdRendererFactory implements 
         return new AdFitRendererModule_ProvideAdFitAdRendererFactory(provider);
     }
 
-    public static r<SdkRenderer> provideAdFitAdRenderer(AdFitAdLoader adFitAdLoader) {
-        return (r)Preconditions.e(AdFitRendererModule.INSTANCE.provideAdFitAdRenderer(adFitAdLoader));
+    public static Single<SdkRenderer> provideAdFitAdRenderer(AdFitAdLoader adFitAdLoader) {
+        return (Single<SdkRenderer>)Preconditions.checkNotNullFromProvides(AdFitRendererModule.INSTANCE.provideAdFitAdRenderer(adFitAdLoader));
     }
 
     // javax.inject.Provider
     @Override
-    public r<SdkRenderer> get() {
+    public Single<SdkRenderer> get() {
         // Every get() pulls a new AdFitAdLoader from the provider, so each call gets a renderer
         // built on its own loader.
         return provideAdFitAdRenderer((AdFitAdLoader)this.loaderProvider.get());

@@ -28,7 +28,7 @@ public final class AdFitRendererModule_ProvideAdFitNativeAdLoaderFactory impleme
     }
 
     public static AdFitNativeAdLoader provideAdFitNativeAdLoader(Context context, AdnAdLoadData adnAdLoadData) {
-        return (AdFitNativeAdLoader)Preconditions.e(AdFitRendererModule.INSTANCE.provideAdFitNativeAdLoader(context, adnAdLoadData));
+        return (AdFitNativeAdLoader)Preconditions.checkNotNullFromProvides(AdFitRendererModule.INSTANCE.provideAdFitNativeAdLoader(context, adnAdLoadData));
     }
 
     // javax.inject.Provider

@@ -24,7 +24,7 @@ public final class AdFitRendererModule_ProvideAdFitNativeAdRequestFactory implem
     }
 
     public static AdFitNativeAdRequest provideAdFitNativeAdRequest(AdnAdLoadData adnAdLoadData) {
-        return (AdFitNativeAdRequest)Preconditions.e(AdFitRendererModule.INSTANCE.provideAdFitNativeAdRequest(adnAdLoadData));
+        return (AdFitNativeAdRequest)Preconditions.checkNotNullFromProvides(AdFitRendererModule.INSTANCE.provideAdFitNativeAdRequest(adnAdLoadData));
     }
 
     // javax.inject.Provider

@@ -5,12 +5,12 @@ import android.content.Context;
 import com.kakao.adfit.ads.na.AdFitNativeAdLoader;
 import com.kakao.adfit.ads.na.AdFitNativeAdRequest;
 import com.skplanet.adnadloader.AdnAdLoadData;
+import com.skplanet.adnadloader.SdkRenderer;
 import com.skplanet.adnadloader.adfit.AdFitAdLoader;
 
 import dagger.internal.Preconditions;
 
-import io.reactivex.r;
-
+import io.reactivex.Single;
 /**
  * Entry point for the generated component. factory() keeps no state and returns a new FactoryImpl
  * each time.
@@ -27,8 +27,8 @@ public final class DaggerSdkRendererFactoryComponent {
         public SdkRendererFactoryComponent create(Context context, AdnAdLoadData adnAdLoadData) {
             // The context and data passed here are held by the component for its whole life and
             // shared by every object it builds.
-            Preconditions.b(context);
-            Preconditions.b(adnAdLoadData);
+            Preconditions.checkNotNull(context);
+            Preconditions.checkNotNull(adnAdLoadData);
             return new ComponentImpl(context, adnAdLoadData);
         }
 
@@ -70,7 +70,7 @@ public final class DaggerSdkRendererFactoryComponent {
 
         // com.skplanet.adnadloader.di.SdkRendererFactoryComponent
         @Override
-        public r getAdFitRenderer() {
+        public Single<SdkRenderer> getAdFitRenderer() {
             return AdFitRendererModule_ProvideAdFitAdRendererFactory.provideAdFitAdRenderer(getAdFitAdLoader());
         }
 

@@ -8,8 +8,7 @@ import com.skplanet.adnadloader.SdkRenderer
 import dagger.BindsInstance
 import dagger.Component
 
-import io.reactivex.r
-
+import io.reactivex.Single
 import javax.inject.Named
 
 /**
@@ -23,7 +22,7 @@ interface SdkRendererFactoryComponent {
      * The qualifier must equal AdFitRendererModule.ADFIT.
      */
     @Named(AdFitRendererModule.ADFIT)
-    fun getAdFitRenderer(): r<SdkRenderer>
+    fun getAdFitRenderer(): Single<SdkRenderer>
 
     @Component.Factory
     interface Factory {

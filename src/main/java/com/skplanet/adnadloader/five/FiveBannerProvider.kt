@@ -16,9 +16,8 @@ import com.skplanet.adnadloader.AdnBannerViewBinder
 import com.skplanet.adnadloader.SdkBannerProvider
 import com.skplanet.lib.SKPAdLog
 
-import io.reactivex.r
-import io.reactivex.s
-
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 import java.util.EnumSet
 
 /**
@@ -29,9 +28,9 @@ class FiveBannerProvider(private val loadData: AdnAdLoadData) : SdkBannerProvide
 
     private var adLayout: FiveAdCustomLayout? = null
 
-    companion object
+    companion object {}
 
-    override fun load(context: Context): r<View> {
+    override fun load(context: Context): Single<View> {
         // Initialization is skipped once FiveAd is initialized, so a later provider's publisherId
         // is never applied.
         if (!FiveAd.isInitialized()) {
@@ -40,7 +39,7 @@ class FiveBannerProvider(private val loadData: AdnAdLoadData) : SdkBannerProvide
 
         // The layout is created inside the block, so every subscription makes a new layout and a
         // new load request.
-        return r.c { emitter: s<View> ->
+        return Single.create { emitter: SingleEmitter<View> ->
             val adCustomLayout = FiveAdCustomLayout(context, loadData.placementId)
             adCustomLayout.setListener(object : FiveAdListener {
 
@@ -49,7 +48,7 @@ class FiveBannerProvider(private val loadData: AdnAdLoadData) : SdkBannerProvide
                     // This clears any layout kept from an earlier load, so bind then reports "No
                     // fill".
                     adLayout = null
-                    emitter.a(IllegalStateException("FiveBannerProvider ${errorCode.name}"))
+                    emitter.onError(IllegalStateException("FiveBannerProvider ${errorCode.name}"))
                 }
 
                 override fun onFiveAdClick(ad: FiveAdInterface) {
@@ -92,7 +91,7 @@ class FiveBannerProvider(private val loadData: AdnAdLoadData) : SdkBannerProvide
                         emitter.onSuccess(adCustomLayout)
                     } else {
                         SKPAdLog.e("FiveBannerProvider", "AD not loaded: ${ad.state}")
-                        emitter.a(IllegalStateException("FiveBannerProvider AD not loaded: ${ad.state}"))
+                        emitter.onError(IllegalStateException("FiveBannerProvider AD not loaded: ${ad.state}"))
                     }
                 }
 

@@ -36,6 +36,6 @@ public final class ApiClientModule_ProvideAdServiceApiFactory implements Factory
    * Static, so the component can call it without creating a factory instance.
    */
   public static AdServiceApi provideAdServiceApi(ApiClientModule instance, Retrofit retrofit) {
-    return Preconditions.e(instance.provideAdServiceApi(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideAdServiceApi(retrofit));
   }
 }

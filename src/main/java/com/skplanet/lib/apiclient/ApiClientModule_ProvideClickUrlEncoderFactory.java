@@ -36,6 +36,6 @@ public final class ApiClientModule_ProvideClickUrlEncoderFactory implements Fact
    * Static entry point that the component calls directly, with no factory instance.
    */
   public static ClickUrlEncoder provideClickUrlEncoder(ApiClientModule instance, Gson gson) {
-    return Preconditions.e(instance.provideClickUrlEncoder(gson));
+    return Preconditions.checkNotNullFromProvides(instance.provideClickUrlEncoder(gson));
   }
 }

@@ -38,6 +38,6 @@ public final class ApiClientModule_ProvideEventServiceApiFactory implements Fact
    * Static, so the component can call it without creating a factory instance.
    */
   public static EventServiceApi provideEventServiceApi(ApiClientModule instance, Retrofit retrofit) {
-    return Preconditions.e(instance.provideEventServiceApi(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideEventServiceApi(retrofit));
   }
 }

@@ -39,6 +39,6 @@ public final class ApiClientModule_ProvideSessionServiceApiFactory implements Fa
    */
   public static SessionServiceApi provideSessionServiceApi(ApiClientModule instance,
       Retrofit retrofit) {
-    return Preconditions.e(instance.provideSessionServiceApi(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideSessionServiceApi(retrofit));
   }
 }

@@ -38,6 +38,6 @@ public final class ApiClientModule_ProvideUnitServiceApiFactory implements Facto
    * Static, so the component can call it without creating a factory instance.
    */
   public static UnitServiceApi provideUnitServiceApi(ApiClientModule instance, Retrofit retrofit) {
-    return Preconditions.e(instance.provideUnitServiceApi(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideUnitServiceApi(retrofit));
   }
 }

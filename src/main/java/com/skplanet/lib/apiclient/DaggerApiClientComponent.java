@@ -31,19 +31,19 @@ public final class DaggerApiClientComponent {
 
     @Override
     public Builder retrofit(Retrofit retrofit) {
-      this.retrofit = Preconditions.b(retrofit);
+      this.retrofit = Preconditions.checkNotNull(retrofit);
       return this;
     }
 
     @Override
     public Builder gson(Gson gson) {
-      this.gson = Preconditions.b(gson);
+      this.gson = Preconditions.checkNotNull(gson);
       return this;
     }
 
     @Override
     public Builder apiClientModule(ApiClientModule apiClientModule) {
-      this.apiClientModule = Preconditions.b(apiClientModule);
+      this.apiClientModule = Preconditions.checkNotNull(apiClientModule);
       return this;
     }
 

@@ -21,7 +21,7 @@ public final class AuthModule_ProvidesAdIdDataSourceFactory implements Factory<A
     }
 
     public static AdIdDataSource providesAdIdDataSource(AuthModule module) {
-        return Preconditions.e(module.providesAdIdDataSource());
+        return Preconditions.checkNotNullFromProvides(module.providesAdIdDataSource());
     }
 
     @Override

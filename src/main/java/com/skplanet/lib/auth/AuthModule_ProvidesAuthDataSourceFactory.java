@@ -21,7 +21,7 @@ public final class AuthModule_ProvidesAuthDataSourceFactory implements Factory<A
     }
 
     public static AuthDataSource providesAuthDataSource(AuthModule module) {
-        return Preconditions.e(module.providesAuthDataSource());
+        return Preconditions.checkNotNullFromProvides(module.providesAuthDataSource());
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class AuthModule_ProvidesAuthRepositoryFactory implements Factory<A
     }
 
     public static AuthRepository providesAuthRepository(AuthModule module) {
-        return Preconditions.e(module.providesAuthRepository());
+        return Preconditions.checkNotNullFromProvides(module.providesAuthRepository());
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class AuthModule_ProvidesAuthServiceApiFactory implements Factory<A
     }
 
     public static AuthServiceApi providesAuthServiceApi(AuthModule module) {
-        return Preconditions.e(module.providesAuthServiceApi());
+        return Preconditions.checkNotNullFromProvides(module.providesAuthServiceApi());
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class AuthModule_ProvidesAuthUseCaseFactory implements Factory<Auth
     }
 
     public static AuthUseCase providesAuthUseCase(AuthModule module) {
-        return Preconditions.e(module.providesAuthUseCase());
+        return Preconditions.checkNotNullFromProvides(module.providesAuthUseCase());
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class AuthModule_ProvidesSharedPreferencesFactory implements Factor
     }
 
     public static SharedPreferences providesSharedPreferences(AuthModule module) {
-        return Preconditions.e(module.providesSharedPreferences());
+        return Preconditions.checkNotNullFromProvides(module.providesSharedPreferences());
     }
 
     @Override

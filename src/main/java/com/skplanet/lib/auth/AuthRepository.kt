@@ -1,8 +1,7 @@
 package com.skplanet.lib.auth
 
-import io.reactivex.a
-import io.reactivex.r
-
+import io.reactivex.Completable
+import io.reactivex.Single
 /**
  * Store to provide authorization.
  */
@@ -13,14 +12,14 @@ interface AuthRepository {
      *
      * @return completable.
      */
-    fun clearSessionToken(): a
+    fun clearSessionToken(): Completable
 
     /**
      * Get session token.
      *
      * @return session token from local storage.
      */
-    fun getSessionToken(): r<String>
+    fun getSessionToken(): Single<String>
 
     /**
      * Request session token.
@@ -28,7 +27,7 @@ interface AuthRepository {
      * @param account account information.
      * @return session token that retrieve from server.
      */
-    fun requestSessionToken(account: Account, vdId: String): r<String>
+    fun requestSessionToken(account: Account, vdId: String): Single<String>
 
     /**
      * Store session token.
@@ -36,5 +35,5 @@ interface AuthRepository {
      * @param sessionToken session token.
      * @return session token that store to local storage.
      */
-    fun storeSessionToken(sessionToken: String): r<String>
+    fun storeSessionToken(sessionToken: String): Single<String>
 }

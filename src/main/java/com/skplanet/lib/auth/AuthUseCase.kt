@@ -1,8 +1,7 @@
 package com.skplanet.lib.auth
 
-import io.reactivex.a
-import io.reactivex.r
-
+import io.reactivex.Completable
+import io.reactivex.Single
 import javax.inject.Inject
 
 /**
@@ -20,8 +19,8 @@ class AuthUseCase @Inject constructor(
      *
      * @return true - if already Login.
      */
-    fun isLoggedIn(): r<Boolean> =
-        sessionToken().n { true }.p { r.m(false) }
+    fun isLoggedIn(): Single<Boolean> =
+        sessionToken().n { true }.p { Single.just(false) }
 
     /**
      * Log In by requesting session token.
@@ -29,7 +28,7 @@ class AuthUseCase @Inject constructor(
      * @param account account.
      * @return if successful, session token is returned.
      */
-    fun logIn(account: Account, vdId: String): r<String> =
+    fun logIn(account: Account, vdId: String): Single<String> =
         repository.requestSessionToken(account, vdId).g { repository.storeSessionToken(it) }
 
     /**
@@ -37,14 +36,14 @@ class AuthUseCase @Inject constructor(
      *
      * @return completable.
      */
-    fun logOut(): a = repository.clearSessionToken()
+    fun logOut(): Completable = repository.clearSessionToken()
 
     /**
      * Get Session Token.
      *
      * @return session token.
      */
-    fun sessionToken(): r<String> {
+    fun sessionToken(): Single<String> {
         // This reads the locally stored token only, so no server request happens here. isLoggedIn
         // builds on this call, so changing it changes the logged-in check too.
         return repository.getSessionToken()

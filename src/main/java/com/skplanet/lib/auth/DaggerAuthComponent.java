@@ -22,7 +22,7 @@ public final class DaggerAuthComponent {
 
         @Override
         public AuthComponentBuilder authModule(AuthModule module) {
-            this.module = Preconditions.b(module);
+            this.module = Preconditions.checkNotNull(module);
             return this;
         }
 

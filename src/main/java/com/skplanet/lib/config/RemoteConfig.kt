@@ -9,9 +9,8 @@ import com.skplanet.lib.config.domain.ConfigUseCase
 import com.skplanet.lib.config.domain.DaggerConfigComponent
 import com.skplanet.lib.config.domain.model.Config
 
-import io.reactivex.a
-import io.reactivex.r
-
+import io.reactivex.Completable
+import io.reactivex.Single
 import java.util.Objects
 
 import javax.inject.Inject
@@ -47,7 +46,7 @@ public class RemoteConfig(context: Context, private val configParams: ConfigPara
         update().u({ }, {})
     }
 
-    fun fetchConfigs(): r<Config> = useCase.fetchConfigs()
+    fun fetchConfigs(): Single<Config> = useCase.fetchConfigs()
 
     /**
      * boolean 타입의 컨피그 내용을 반환한다
@@ -77,7 +76,7 @@ public class RemoteConfig(context: Context, private val configParams: ConfigPara
     fun isUpdateRequired() = useCase.isUpdateRequired(configParams)
 
     /** 컨피그 정보를 업데이트 한다 */
-    fun update(): a {
+    fun update(): Completable {
         // The copy blanks authToken so the token never reaches the log, and configParams itself is
         // left unchanged.
         SKPAdLog.d(TAG, "update() ConfigParams:" + configParams.copy(authToken = null))

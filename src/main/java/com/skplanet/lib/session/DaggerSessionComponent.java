@@ -43,19 +43,19 @@ public final class DaggerSessionComponent {
 
         @Override
         public SessionComponentBuilder sessionModule(SessionModule aSessionModule) {
-            this.sessionModule = Preconditions.b(aSessionModule);
+            this.sessionModule = Preconditions.checkNotNull(aSessionModule);
             return this;
         }
 
         @Override
         public SessionComponentBuilder sharedPreference(SharedPreferences aSharedPreferences) {
-            this.sharedPreferences = Preconditions.b(aSharedPreferences);
+            this.sharedPreferences = Preconditions.checkNotNull(aSharedPreferences);
             return this;
         }
 
         @Override
         public SessionComponentBuilder apiClientComponent(ApiClientComponent aApiClientComponent) {
-            this.apiClientComponent = Preconditions.b(aApiClientComponent);
+            this.apiClientComponent = Preconditions.checkNotNull(aApiClientComponent);
             return this;
         }
 

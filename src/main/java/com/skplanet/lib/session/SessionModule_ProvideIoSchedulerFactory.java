@@ -27,6 +27,6 @@ public final class SessionModule_ProvideIoSchedulerFactory implements Factory<Sc
 
     /** Proxies {@link SessionModule#provideIoScheduler()}. */
     public static Scheduler provideIoScheduler(SessionModule instance) {
-        return Preconditions.e(instance.provideIoScheduler());
+        return Preconditions.checkNotNullFromProvides(instance.provideIoScheduler());
     }
 }

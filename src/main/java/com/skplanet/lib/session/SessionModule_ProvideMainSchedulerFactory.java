@@ -27,6 +27,6 @@ public final class SessionModule_ProvideMainSchedulerFactory implements Factory<
 
     /** Proxies {@link SessionModule#provideMainScheduler()}. */
     public static Scheduler provideMainScheduler(SessionModule instance) {
-        return Preconditions.e(instance.provideMainScheduler());
+        return Preconditions.checkNotNullFromProvides(instance.provideMainScheduler());
     }
 }

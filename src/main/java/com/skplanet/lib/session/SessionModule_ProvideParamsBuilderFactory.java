@@ -28,6 +28,6 @@ public final class SessionModule_ProvideParamsBuilderFactory implements Factory<
 
     /** Proxies {@link SessionModule#provideParamsBuilder()}. */
     public static ParamsBuilder<SessionRequest> provideParamsBuilder(SessionModule instance) {
-        return Preconditions.e(instance.provideParamsBuilder());
+        return Preconditions.checkNotNullFromProvides(instance.provideParamsBuilder());
     }
 }

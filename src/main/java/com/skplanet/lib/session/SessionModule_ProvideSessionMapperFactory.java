@@ -27,6 +27,6 @@ public final class SessionModule_ProvideSessionMapperFactory implements Factory<
 
     /** Proxies {@link SessionModule#provideSessionMapper()}. */
     public static SessionMapper provideSessionMapper(SessionModule instance) {
-        return Preconditions.e(instance.provideSessionMapper());
+        return Preconditions.checkNotNullFromProvides(instance.provideSessionMapper());
     }
 }

@@ -27,6 +27,6 @@ public final class SessionModule_ProvideSessionRequestMapperFactory implements F
 
     /** Proxies {@link SessionModule#provideSessionRequestMapper()}. */
     public static SessionRequestMapper provideSessionRequestMapper(SessionModule instance) {
-        return Preconditions.e(instance.provideSessionRequestMapper());
+        return Preconditions.checkNotNullFromProvides(instance.provideSessionRequestMapper());
     }
 }

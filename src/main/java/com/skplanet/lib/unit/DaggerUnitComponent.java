@@ -32,13 +32,13 @@ public final class DaggerUnitComponent {
 
         @Override
         public BuilderImpl apiClientComponent(ApiClientComponent component) {
-            this.apiClientComponent = (ApiClientComponent)Preconditions.b(component);
+            this.apiClientComponent = (ApiClientComponent)Preconditions.checkNotNull(component);
             return this;
         }
 
         @Override
         public BuilderImpl unitModule(UnitModule module) {
-            this.unitModule = (UnitModule)Preconditions.b(module);
+            this.unitModule = (UnitModule)Preconditions.checkNotNull(module);
             return this;
         }
 

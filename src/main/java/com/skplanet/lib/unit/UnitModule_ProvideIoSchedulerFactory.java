@@ -26,6 +26,6 @@ public final class UnitModule_ProvideIoSchedulerFactory implements Factory<Sched
     }
 
     public static Scheduler provideIoScheduler(UnitModule unitModule) {
-        return (Scheduler) Preconditions.e(unitModule.provideIoScheduler());
+        return (Scheduler) Preconditions.checkNotNullFromProvides(unitModule.provideIoScheduler());
     }
 }

@@ -26,6 +26,6 @@ public final class UnitModule_ProvideMainSchedulerFactory implements Factory<Sch
     }
 
     public static Scheduler provideMainScheduler(UnitModule unitModule) {
-        return (Scheduler) Preconditions.e(unitModule.provideMainScheduler());
+        return (Scheduler) Preconditions.checkNotNullFromProvides(unitModule.provideMainScheduler());
     }
 }

@@ -31,6 +31,6 @@ public final class UnitModule_ProvideMutableMapFactory implements Factory<Map<St
     public static Map<String, Unit<? extends Settings>> provideMutableMap(UnitModule unitModule) {
         // The result is cast to a raw Map to fit the declared wildcard type, an unchecked
         // conversion.
-        return (Map) Preconditions.e(unitModule.provideMutableMap());
+        return (Map) Preconditions.checkNotNullFromProvides(unitModule.provideMutableMap());
     }
 }

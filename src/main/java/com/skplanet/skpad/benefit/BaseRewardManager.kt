@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import com.skplanet.lib.SKPAdLog
 import com.skplanet.skpad.benefit.core.SKPAdBenefitCore
 import com.skplanet.skpad.benefit.core.reward.domain.BaseRewardUseCase
-import io.reactivex.disposables.a
+import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 
 class BaseRewardManager @Inject constructor(private val useCase: BaseRewardUseCase, private val benefitCore: SKPAdBenefitCore) {
@@ -13,7 +13,7 @@ class BaseRewardManager @Inject constructor(private val useCase: BaseRewardUseCa
         fun onBaseRewardLoaded(reward: Int)
     }
 
-    private val disposables = a()
+    private val disposables = CompositeDisposable()
 
     fun clear() {
         disposables.d()

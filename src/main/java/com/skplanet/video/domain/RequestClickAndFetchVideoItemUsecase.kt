@@ -2,8 +2,7 @@ package com.skplanet.video.domain
 
 import com.skplanet.video.model.VideoItem
 
-import io.reactivex.r
-
+import io.reactivex.Single
 /**
  * All four strings are non-null; the campaign is identified by its Long id.
  */
@@ -13,5 +12,5 @@ interface RequestClickAndFetchVideoItemUsecase {
         rawClickUrl: String,
         extraJsonString: String,
         payload: String
-    ): r<VideoItem>
+    ): Single<VideoItem>
 }

@@ -14,8 +14,7 @@ import com.skplanet.video.redux.VideoAction
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import io.reactivex.m
-
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 /**

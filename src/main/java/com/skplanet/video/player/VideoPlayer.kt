@@ -3,11 +3,10 @@ package com.skplanet.video.player
 import android.view.TextureView
 import android.view.View
 import androidx.annotation.FloatRange
-import io.reactivex.subjects.c
-
+import io.reactivex.subjects.Subject
 interface VideoPlayer {
     val playerView: View
-    val playerEvents: c<VideoPlayerEvent>
+    val playerEvents: Subject<VideoPlayerEvent>
     val durationInMs: Long
 
     fun init()

@@ -1,6 +1,7 @@
 package com.skt.tid.common
 
 import android.content.Context
+import com.skt.tid.common.utils.Logger
 
 /**
  * 공통 로그 모듈 설정. initialize 는 보관된 오류 로그 전송을 시작한다.
@@ -8,15 +9,14 @@ import android.content.Context
 class CommonConfig(private val context: Context, private val host: String?) {
 
     fun initialize() {
-        host?.let { setHostUrl(it) }
-        TidAppEvents(context.applicationContext, host ?: "").sendPendingLogs()
+        SsoLogManager(context.applicationContext, host).sendLogs()
     }
 
     companion object {
         var isDebug: Boolean = false
             set(value) {
                 field = value
-                TidAppEvents.setDebugMode(value)
+                Logger.enabled = value
             }
 
         fun setHostUrl(hostUrl: String) {

@@ -29,6 +29,6 @@ public final class EmptyResultCallback implements ResultCallback {
 
     @Override
     public void onError(final int id, final Exception e) {
-        callbackTarget.repository.deliver(CollectionsKt.emptyList(), resultListener);
+        callbackTarget.getRepository().deleteLogs(CollectionsKt.emptyList(), resultListener);
     }
 }

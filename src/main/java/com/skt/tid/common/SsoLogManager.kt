@@ -3,7 +3,10 @@ package com.skt.tid.common
 import android.content.Context
 import android.net.ConnectivityManager
 import com.skt.tid.common.data.ConvertData
+import com.skt.tid.common.network.ErrorLogSender
 import com.skt.tid.common.network.LoggerTransferTask
+import com.skt.tid.common.repository.ErrorListCoroutine
+import com.skt.tid.common.repository.InsertErrorLogJob
 import com.skt.tid.common.repository.ErrorLogRepository
 import com.skt.tid.common.utils.CommonUtils
 import com.skt.tid.common.utils.Logger
@@ -52,7 +55,7 @@ internal class SsoLogManager(
                 return
             }
             senderJob = CoroutineScope(Dispatchers.Default).launch {
-                val errorLogCount = repository.getErrorLogs()
+                val errorLogCount = ErrorListCoroutine(repository).fetch(this)
                 // A null result or an empty id list ends the job and clears senderJob, so a later
                 // call can start a new send.
                 if (errorLogCount == null || errorLogCount.id.isNullOrEmpty()) {
@@ -72,6 +75,15 @@ internal class SsoLogManager(
             }
         } catch (e:Exception){
             Logger.instance.error("_SSOCommon_", e.message)
+        }
+    }
+
+    /**
+     * 오류 로그 한 건을 저장하고, 저장되면 보관된 로그를 전송한다.
+     */
+    suspend fun send(json: String) {
+        if (InsertErrorLogJob(repository, json).insert(CoroutineScope(Dispatchers.IO)) > 0) {
+            sendLogs()
         }
     }
 
@@ -95,10 +107,10 @@ internal class SsoLogManager(
             // gets -1 at once.
             if (manager.activeNetwork != null && manager.getNetworkCapabilities(manager.activeNetwork) != null) {
                 task.scope.launch {
-                    task.sendLog(json, resultEmptyCallback)
+                    ErrorLogSender(task, json, resultEmptyCallback).send()
                 }
             } else {
-                resultEmptyCallback.onResult(-1, null)
+                resultEmptyCallback.onError(-1, null)
             }
         }
 
@@ -124,6 +136,29 @@ internal class SsoLogManager(
         DEV("https://statlog-dev.logs.example"),
         STG("https://statlog-stg.logs.example"),
         PROD("https://statlog.logs.example")
+    }
+
+    /**
+     * Utils.sendErrorLog 가 채우는 오류 로그 항목
+     */
+    class Builder(val context: Context, val errorCode: String, val subCode: String) {
+        var clientId: String? = null
+        var appName: String? = null
+        var loggable: Boolean? = false
+        var sent: Boolean? = false
+        var sdkVersion: String = ""
+        var deviceId: String = ""
+        var fidoDeviceId: String? = null
+        var browserPackage: String? = null
+        var browserVersion: String? = null
+        var requestUri: String? = null
+        var requestData: String? = null
+        var throwable: Throwable? = null
+        var accessToken: String? = null
+        val maxStackLines = 5
+
+        fun isValid(value: String?): Boolean =
+            value != null && !value.equals("null", true) && value.trim().isNotEmpty()
     }
 
     class LogBuilder(context: Context, errorCode: String, errorSubCode: String) {
@@ -160,6 +195,6 @@ internal class SsoLogManager(
         val serverSetter = ServerSetter()
         // Statistics log server. default is PROD(Product)
         internal var statDomain = StatDomain.PROD
-        private var senderJob: Job? = null
+        internal var senderJob: Job? = null
     }
 }

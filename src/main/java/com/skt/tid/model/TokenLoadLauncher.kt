@@ -12,7 +12,7 @@ internal class TokenLoadLauncher(
      */
     fun launch(scope: CoroutineScope) : Job {
         return scope.launch {
-            loadTokenTask(tokenStore)
+            tokenStore.loadToken()
         }
     }
 }

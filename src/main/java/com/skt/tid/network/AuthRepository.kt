@@ -49,7 +49,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.supervisorScope
 
-internal class AuthRepository : BaseRepository()
+class AuthRepository : BaseRepository()
 {
 
     /**
@@ -66,7 +66,7 @@ internal class AuthRepository : BaseRepository()
     /**
      * Decode JWT Payload
      */
-    private fun String?.decodeJwtPayload(): ByteArray
+    fun String?.decodeJwtPayload(): ByteArray
     {
         val parts = this?.split(".") ?: emptyList()
         if (parts.size < 2)
@@ -127,7 +127,7 @@ internal class AuthRepository : BaseRepository()
     /**
      * Request Token And Save It
      */
-    private suspend fun processAuthorizeWithToken(context: Context, reqAuthorizeRequestBuilder: AuthorizeRequestBuilder, codeVerifier: String?, grant: AuthorizeConstants.GRANT, isNew: TidAuthLib.RequestContext): AuthResult {
+    suspend fun processAuthorizeWithToken(context: Context, reqAuthorizeRequestBuilder: AuthorizeRequestBuilder, codeVerifier: String?, grant: AuthorizeConstants.GRANT, isNew: TidAuthLib.RequestContext): AuthResult {
         Debug.d("request AccessToken -> processAuthorizeWithToken")
 
         val apiName = "/oidc/v20/token"
@@ -166,7 +166,7 @@ internal class AuthRepository : BaseRepository()
     /**
      * Called To Request Authorize With Refresh Token
      */
-    private suspend fun refreshAuthorizeWithRefreshToken(context: Context, clientId: String,
+    internal suspend fun refreshAuthorizeWithRefreshToken(context: Context, clientId: String,
                                                          refreshToken: String?,
                                                          codeVerifier: String?,
                                                          isNew: Boolean,
@@ -353,7 +353,7 @@ internal class AuthRepository : BaseRepository()
     /**
      * Send Request API
      */
-    private suspend fun sendRequest(context: Context, apiName: String, httpMethod: String,
+    internal suspend fun sendRequest(context: Context, apiName: String, httpMethod: String,
                                     headers: HashMap<String, String>? = null, reqAuthorizeRequestBuilder: AuthorizeRequestBuilder? = null, apiDomain: String? = apiUrl): NetworkResponse
     {
         val request = NetworkHelper.UrlBuilder("$apiDomain$apiName").also {
@@ -383,11 +383,11 @@ internal class AuthRepository : BaseRepository()
             decryptError = true
         }
 
-        supervisorScope(TokenLoadLauncher(tokenStore))
+        supervisorScope { TokenLoadLauncher(tokenStore).launch(this) }
 
         // Local OIDC1 tokens, login state and Blockstore are cleared whatever the server later
         // answers.
-        TokenRepository(context).clearTokens()
+        TokenRepository(context).migrateLegacyTokens()
 
         PreferenceUtil.getInstance().setLoginState(LoginType.LOGOUT)
 
@@ -490,10 +490,10 @@ internal class AuthRepository : BaseRepository()
         if (accessToken == null || accessToken.isBlank()) return
         if (refreshToken == null || refreshToken.isBlank()) return
 
-        coroutineScope(TokenSaveLauncher(TokenStore(context), tokenInfo, codeVerifier))
+        coroutineScope { TokenSaveLauncher(TokenStore(context), tokenInfo, codeVerifier).launch(this) }
 
         // Once the new token is stored, the OIDC1 tokens are cleared.
-        TokenRepository(context).clearTokens()
+        TokenRepository(context).migrateLegacyTokens()
 
         PreferenceUtil.getInstance().setLoginHistory()
     }
@@ -509,9 +509,9 @@ internal class AuthRepository : BaseRepository()
         tokenCode?.let {
             if (!PreferenceUtil.getInstance().isMigrated) {
                 val tokenRepository = TokenRepository(context)
-                val oauthAccessToken: TokenInfo? = coroutineScope(AccessTokenLoader(tokenRepository, it))
+                val oauthAccessToken: TokenInfo? = coroutineScope { with(AccessTokenLoader(tokenRepository, it)) { loadAccessToken() } }
                 Debug.d("OIDC1_AccessToken (token=${oauthAccessToken != null})")
-                val oauthSsoToken: ValuePair? = coroutineScope(TokenTankLoader(tokenRepository, it))
+                val oauthSsoToken: ValuePair? = coroutineScope { with(TokenTankLoader(tokenRepository, it)) { loadTokenTank() } }
                 Debug.d("OIDC1_SSOToken (toekn=${oauthSsoToken != null})")
 
                 if (oauthAccessToken == null && oauthSsoToken == null) {
@@ -636,7 +636,7 @@ internal class AuthRepository : BaseRepository()
         if (tokenInfo?.accessToken != null) {
             reqAuthorizeRequestBuilder.setAcrValues(AuthorizeConstants.ACR.POC)
             reqAuthorizeRequestBuilder.setMigrationToken(
-                AES256Cipher(hashKey = TidAuthLib.getInstance(context).getHashKey()).run {
+                AES256Cipher(null, TidAuthLib.getInstance(context).getHashKey()).run {
                     this.encrypt("${tokenInfo.accessToken}|${reqAuthorizeRequestBuilder.nonce}")
                 }, "Oidc1 ")
         }
@@ -644,7 +644,7 @@ internal class AuthRepository : BaseRepository()
         if (tokenPair?.key != null) {
             reqAuthorizeRequestBuilder.setAcrValues(AuthorizeConstants.ACR.POC)
             reqAuthorizeRequestBuilder.setMigrationToken(
-                AES256Cipher(hashKey = TidAuthLib.getInstance(context).getHashKey()).run {
+                AES256Cipher(null, TidAuthLib.getInstance(context).getHashKey()).run {
                     this.encrypt("${tokenPair.key}|${reqAuthorizeRequestBuilder.nonce}")
                 }, "Sso ")
         }
@@ -677,19 +677,19 @@ internal class AuthRepository : BaseRepository()
         // On an invalid-token error the OIDC1 tokens are cleared, so the same tokens are not
         // offered for migration again.
         if (errorResponse.isInvalidToken) {
-            TokenRepository(context).clearTokens()
+            TokenRepository(context).migrateLegacyTokens()
         }
         return AuthResult(response)
     }
 
-    private suspend fun migrateWithAccessToken(context: Context, clientId: String, reqLoginRequestData: LoginRequestData, tokenInfo: TokenInfo?, tokenInfoResult: TokenInfoResult, isNew: TidAuthLib.RequestContext): AuthResult
+    internal suspend fun migrateWithAccessToken(context: Context, clientId: String, reqLoginRequestData: LoginRequestData, tokenInfo: TokenInfo?, tokenInfoResult: TokenInfoResult, isNew: TidAuthLib.RequestContext): AuthResult
     {
         val response = requestAuthorize(context, clientId, reqLoginRequestData, display = null, prompt = null, acrValues = null, tokenInfo = tokenInfo, isNew = isNew)
 
         return exchangeMigrationToken(context, reqLoginRequestData, tokenInfoResult, response)
     }
 
-    private suspend fun migrateWithSsoToken(context: Context, clientId: String, reqLoginRequestData: LoginRequestData, tokenPair: ValuePair?, tokenInfoResult: TokenInfoResult, isNew: TidAuthLib.RequestContext): AuthResult
+    internal suspend fun migrateWithSsoToken(context: Context, clientId: String, reqLoginRequestData: LoginRequestData, tokenPair: ValuePair?, tokenInfoResult: TokenInfoResult, isNew: TidAuthLib.RequestContext): AuthResult
     {
         val response = requestAuthorize(context, clientId, reqLoginRequestData, display = null, prompt = null, acrValues = null, tokenPair = tokenPair, isNew = isNew)
 
@@ -722,7 +722,7 @@ internal class AuthRepository : BaseRepository()
     /**
      * Provided SSO Auth Server list
      */
-    internal enum class SERVER(private val displayName : String, private val server: String)
+    enum class SERVER(private val displayName : String, private val server: String)
     {
         DEV("개발", "https://dev-api.example"),
         QA("QA", "https://qa-api.example"),

@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
  * Sends the request on the given coroutine context with device info attached, and returns status,
  * body and response headers.
  */
-suspend fun injectDeviceInfo(
+internal suspend fun injectDeviceInfo(
     context: Context,
     coroutineContext: CoroutineContext,
     request: NetworkHelper.UrlBuilder

@@ -11,7 +11,7 @@ import com.skt.tid.view.vo.AuthenticatorInfo
  * Each getInstance() call returns a fresh converter, so filters set through the builder methods
  * never leak between callers; a reused instance keeps every filter added to it.
  */
-class AuthenticatorConverter private constructor() {
+internal class AuthenticatorConverter private constructor() {
 
     companion object {
         @Keep

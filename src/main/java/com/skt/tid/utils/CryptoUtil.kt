@@ -25,7 +25,7 @@ object CryptoUtil {
      */
     private fun generateKey(context: Context): String {
         val instance = TidAuthLib.getInstance(context)
-        return instance.hashKey.toString()
+        return instance.getHashKey().toString()
     }
 
     /**
@@ -49,7 +49,7 @@ object CryptoUtil {
         SecureRandom().nextBytes(salt)
 
         // Get secret key from password and salt
-        val secretKey = getSecretKey(key ?: getClientId(context), salt)
+        val secretKey = getSecretKey(key ?: context.getClientId(), salt)
 
         // Generate IV
         val iv = ByteArray(IV_LENGTH)
@@ -91,7 +91,7 @@ object CryptoUtil {
             if (key != null) {
                 it
             } else {
-                decrypt(it, context, getClientId(context))
+                decrypt(it, context, context.getClientId())
             }
         }
     }

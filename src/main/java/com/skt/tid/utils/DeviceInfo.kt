@@ -13,9 +13,9 @@ class DeviceInfo {
 
     var deviceID: String? = null
     var manufacturer: String? = Build.MANUFACTURER
-    var model: String? = TidAuthLib.getModelName()
+    var model: String? = TidAuthLib.modelName
     var os: String? = OS_TYPE
-    var version: String? = TidAuthLib.getOsVersion()
+    var version: String? = TidAuthLib.osVersion
     /**
      * JvmName keeps the Java accessors as getSdkVersion and setSdkVersion despite the underscored
      * property name.

@@ -46,7 +46,7 @@ internal object DeviceInfoGenerator {
         getDeviceInfo()?.apply {
             deviceID = androidId
             // Falls back to "Unknown" when the app version is null.
-            appVersion = TidAuthLib.getInstance(context).getAppVersion() ?: "Unknown"
+            setAppVersion(TidAuthLib.getInstance(context).getAppVersion() ?: "Unknown")
         }
     }
 

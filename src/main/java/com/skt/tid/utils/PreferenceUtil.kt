@@ -91,7 +91,7 @@ internal class PreferenceUtil private constructor(context: Context) {
      * UNKNOWN.
      */
     val isLogin: Boolean
-        get() = LoginType.getType(pref.getString(PREF_PROVIDER_LOGIN_TYPE, LoginType.LOGOUT.type)).isLogin
+        get() = LoginType.getType(pref.getString(PREF_PROVIDER_LOGIN_TYPE, LoginType.LOGOUT.type)).isLogin()
 
     fun setLoginState(loginType: LoginType) {
         // Logout stores 0, the same value loginTime returns when nothing is stored.

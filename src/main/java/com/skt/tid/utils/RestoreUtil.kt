@@ -77,7 +77,7 @@ internal fun addBlockstore(context: Context, refreshToken: String?, codeVerifier
         }catch (ex: Exception){
             // Any exception, including crypto errors, is reported with trace number 01. Keys
             // written before the failure remain stored.
-            Utils.sendErrorLog(context, TidThrowableException(ex), errorCode = ErrorResponse.Code.TOKEN_RESTORE_FAILURE.code.toString(), traceNumber = "01")
+            Utils.sendErrorLog(context, TidThrowableException(ex), errorCode = ErrorResponse.Code.TOKEN_RESTORE_FAILURE.code.toString(), subCode = "01")
         }
 
     }
@@ -98,7 +98,7 @@ internal fun getBlockstore(context: Context, exceptionHandler: TidAuthLib.Reques
     val retrieveBytesRequest = RetrieveBytesRequest.Builder().setRetrieveAll(true).build()
     Blockstore.getClient(context).retrieveBytes(retrieveBytesRequest)
         .addOnSuccessListener { response ->
-            CoroutineScope(Dispatchers.IO).launch(exceptionHandler.exceptionHandler) {
+            CoroutineScope(Dispatchers.IO).launch(exceptionHandler.handler) {
                 try {
                     val dataMap = response.blockstoreDataMap
                     // No stored data at all is reported as NO_TOKEN.
@@ -130,14 +130,14 @@ internal fun getBlockstore(context: Context, exceptionHandler: TidAuthLib.Reques
                     } ?: callback.onFailure(ErrorResponse.Code.NO_TOKEN.errorResponse)
                 }catch (e: Exception){
                     // On this path the callback is never invoked; the error is only logged.
-                    Utils.sendErrorLog(context, TidCauseException(e), errorCode = ErrorResponse.Code.TOKEN_RESTORE_FAILURE.code.toString(), traceNumber = "02")
+                    Utils.sendErrorLog(context, TidCauseException(e), errorCode = ErrorResponse.Code.TOKEN_RESTORE_FAILURE.code.toString(), subCode = "02")
                 }
             }
         }
         .addOnFailureListener { e ->
             callback.onFailure(ErrorResponse.Code.NO_TOKEN.errorResponse)
             // A failed retrieve still reports NO_TOKEN to the callback before logging.
-            Utils.sendErrorLog(context, e, errorCode = ErrorResponse.Code.TOKEN_RESTORE_FAILURE.code.toString(), traceNumber = "02")
+            Utils.sendErrorLog(context, e, errorCode = ErrorResponse.Code.TOKEN_RESTORE_FAILURE.code.toString(), subCode = "02")
         }
 }
 
@@ -152,6 +152,6 @@ internal fun clearBlockstore(context: Context) {
     }
 }
 
-internal fun Context.getClientId(): String? {
+internal fun Context.getClientId(): String {
     return TidAuthLib.getInstance(this).clientId
 }

@@ -133,7 +133,7 @@ object Utils {
                 val errorList = ErrorList(error, versionInfo, sdkInfo, deviceData, optional)
                 val logManager = SsoLogManager(context, null)
                 try {
-                    val json = CommonUtils.toJson(errorList)
+                    val json = CommonUtils.toJson2(errorList)
                     if (json != null) {
                         // Sending runs in its own coroutine; the catch below covers only JSON
                         // conversion.
@@ -142,7 +142,7 @@ object Utils {
                         }
                     }
                 } catch (e: Exception) {
-                    Logger.logError("_SSOCommon_", e.message)
+                    Logger.error("_SSOCommon_", e.message)
                 }
             }
         } catch (e: Exception) {
@@ -169,7 +169,7 @@ object Utils {
      */
     private fun getSignatures(packageName: String, packageManager: PackageManager): Array<Signature>? {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
-            packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNING_CERTIFICATES).signingInfo.apkContentsSigners
+            packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNING_CERTIFICATES).signingInfo?.apkContentsSigners
         else
             packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures
     }
@@ -267,7 +267,7 @@ object Utils {
         if (parts.size < 4) return ""
         for ((i, part) in parts.withIndex()) {
             if (i == 0) {
-                uriSb.append(AuthRepository.getServerZoneByPath(part)+ ".t-id.co.kr")
+                uriSb.append(AuthRepository.getServerZoneByPath(part!!)+ ".t-id.co.kr")
             } else {
                 uriSb.append("/" + part)
             }

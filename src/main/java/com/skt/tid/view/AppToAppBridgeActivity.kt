@@ -91,7 +91,7 @@ class AppToAppBridgeActivity : AppCompatActivity() {
         handlerIntent(intent)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         Debug.d("onNewIntent ::: "+intent)
         handlerIntent(getIntent())

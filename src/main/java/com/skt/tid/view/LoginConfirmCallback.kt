@@ -10,7 +10,7 @@ internal class LoginConfirmCallback (
     private val showCompletion: Boolean,
     private val activity: TidLoginConfirmActivity) : ResourceResult {
 
-    override fun onResponse(responseData: Map<String, Any>?, errorRespose: ErrorResponse?) {
+    override fun onResponse(responseData: Map<String, Any?>?, errorRespose: ErrorResponse?) {
         // Without completion display, any response only closes the activity.
         if (showCompletion) {
             // With no consumer map nothing is shown and the activity stays open.
@@ -23,19 +23,19 @@ internal class LoginConfirmCallback (
             val binding = activity.binding
 
             // The format string takes login id, channel colour and channel name in that order.
-            binding.messageText.text =
+            binding.tvConfirmMessage.text =
                 Html.fromHtml(String.format(activity.getString(R.string.login_complete_message), loginId, channelColor, channelName), Html.FROM_HTML_MODE_LEGACY)
 
-            binding.descriptionText.setText(R.string.confirm_result_description)
-            binding.confirmButton.visibility = View.GONE
-            binding.cancelButton.visibility = View.GONE
+            binding.tvConfirmDescription.setText(R.string.confirm_result_description)
+            binding.tvConfirmButton.visibility = View.GONE
+            binding.tvCancelButton.visibility = View.GONE
 
-            val target = GlideImageListener(binding.channelLogo)
+            val target = GlideImageListener(binding.ivChannelIcon)
 
             Glide.with(activity)
                 .load(channelLogoUrl)
                 .listener(target)
-                .into(binding.channelLogo)
+                .into(binding.ivChannelIcon)
             // Set only after the completion screen has been filled in.
             activity.isLoginDone = true
         } else {

@@ -5,9 +5,9 @@ import com.skt.tid.network.response.ErrorResponse
 import com.skt.tid.utils.Debug
 import com.skt.tid.utils.extension.openScheme
 
-class RedirectCallback (private val activity: TidLoginConfirmActivity, private val redirectUrl: String) : ResourceResult {
+class RedirectCallback (private val activity: TidLoginConfirmActivity, private val redirectUrl: String?) : ResourceResult {
 
-    override fun onResponse(responseData: Map<String, Any>?, errorRespose: ErrorResponse?) {
+    override fun onResponse(responseData: Map<String, Any?>?, errorRespose: ErrorResponse?) {
         // A response without a location leaves the activity open.
         val loc = responseData?.get("location") ?: return
         // Only https locations open in the web view. Anything else is handed to openScheme as an

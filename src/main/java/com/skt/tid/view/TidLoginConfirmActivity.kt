@@ -187,8 +187,7 @@ class TidLoginConfirmActivity : EdgeToEdgeActivity() {
 
             TidAuthLib.getInstance(this@TidLoginConfirmActivity).requestPost(
                 endPoint, null, body,
-                result,
-                null)
+                result)
         }
     }
 

@@ -67,7 +67,7 @@ import skt.tmall.mobile.hybrid.components.impl.HBPopover;
 import skt.tmall.mobile.hybrid.util.HBProcessUtil;
 import skt.tmall.mobile.network.RequestUtil;
 import skt.tmall.mobile.photo.ImageSelectActivity;
-import skt.tmall.mobile.popupbrowser.SPopupBrowser;
+import com.renvadex.popupbrowser.SPopupBrowser;
 import skt.tmall.mobile.popupbrowser.SPopupBrowserManager;
 import skt.tmall.mobile.util.AlertUtil;
 import skt.tmall.mobile.util.Trace;
@@ -478,7 +478,7 @@ public class HBSchemeManager {
 
 	public void redirect(String action, Activity activity) {
 		if (SPopupBrowserManager.getInstance().isShowing() == true) {
-			SPopupBrowserManager.getInstance().getBrowser().loadUrl(action);
+			SPopupBrowserManager.getInstance().getBrowser().getWebView().loadUrl(action);
 		} 
 		else {
 			HBComponentManager.getInstance().loadUrl(action);
@@ -509,13 +509,13 @@ public class HBSchemeManager {
 			if (action_browser_back.equals(action)) {
 				popupBrowser.goBack();
 			} else if (action_browser_forward.equals(action)) {
-				popupBrowser.goForward();
+				popupBrowser.getWebView().goForward();
 			} else if (action_browser_top.equals(action)) {
 				popupBrowser.scrollToTop();
 			} else if (action_browser_reload.equals(action)) {
-				popupBrowser.reload();
+				popupBrowser.getWebView().reload();
 			} else if (action_browser_refresh.equals(action)) {
-				popupBrowser.reload();
+				popupBrowser.getWebView().reload();
 			} else if (action_browser_external.startsWith(action)) {
 				browserExternal(activity, popupBrowser.getCurrentUrl());
 			} else if (action_browser_repair.equals(action)) {
@@ -526,13 +526,13 @@ public class HBSchemeManager {
 						// go back to the page before the failure page
 						WebBackForwardList  wbfl = popupBrowser.getWebView().copyBackForwardList();
 						String url = wbfl.getItemAtIndex(wbfl.getSize()-2).getUrl();
-						popupBrowser.loadUrl(url);
+						popupBrowser.getWebView().loadUrl(url);
 					}catch(Exception e){
 						Trace.e(TAG, e);
 					}
 					
 				}else{
-					popupBrowser.reload();
+					popupBrowser.getWebView().reload();
 				}
 			}
 

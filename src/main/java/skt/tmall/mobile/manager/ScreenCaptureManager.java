@@ -19,7 +19,7 @@ import java.io.FileOutputStream;
 import java.util.LinkedList;
 import java.util.List;
 
-import skt.tmall.mobile.util.FileUtil;
+import com.renvadex.util.FileUtil;
 
 /**
  * 화면 캡쳐 매니져
@@ -237,7 +237,7 @@ public class ScreenCaptureManager {
 	public List<CaptureData> loadCaptureListFile(Context context) {
 		LinkedList<CaptureData> listData = new LinkedList<CaptureData>();
 
-		Object objRead = FileUtil.readFileToObject(context, CAPTURE_LIST_FILE_NAME);
+		Object objRead = FileUtil.readObjectFromFile(context, CAPTURE_LIST_FILE_NAME);
 
 		// A missing or unreadable file, or any other stored type, leaves the empty list.
 		if (objRead != null && objRead instanceof LinkedList<?>) {

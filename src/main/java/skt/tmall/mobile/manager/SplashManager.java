@@ -20,7 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import skt.tmall.mobile.util.FileUtil;
-import skt.tmall.mobile.util.Logger;
+import com.renvadex.util.Logger;
 
 /* SplashManager
  * 이미지 다운로드, 파일 저장 및 삭제, 저장된 스플래시 이미지 지속시간에 표시하는 관리자 클래스임.

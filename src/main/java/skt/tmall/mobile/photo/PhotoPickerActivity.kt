@@ -21,7 +21,7 @@ import com.renvadex.review.photo.PhotoConfig
 import com.renvadex.review.util.ImageOrientation
 import com.renvadex.util.SystemBarCompat
 import java.io.FileOutputStream
-import skt.tmall.mobile.util.Logger
+import com.renvadex.util.Logger
 
 class PhotoPickerActivity : AppCompatActivity() {
     private val tag = "PhotoPickerActivity"

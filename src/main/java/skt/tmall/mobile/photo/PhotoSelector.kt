@@ -23,7 +23,7 @@ import java.io.FileOutputStream
 import java.net.URLEncoder
 import skt.tmall.mobile.manager.WebViewManager
 import skt.tmall.mobile.popupbrowser.PopupBrowserManager
-import skt.tmall.mobile.util.Logger
+import com.renvadex.util.Logger
 
 abstract class PhotoSelector {
     companion object {

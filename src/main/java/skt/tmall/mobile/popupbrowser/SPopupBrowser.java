@@ -72,7 +72,7 @@ import skt.tmall.mobile.hybrid.util.HybridUtil;
 import skt.tmall.mobile.manager.SchemeManager;
 import skt.tmall.mobile.manager.WebViewManager;
 import skt.tmall.mobile.util.AlertDialogBuilder;
-import skt.tmall.mobile.util.Logger;
+import com.renvadex.util.Logger;
 import skt.tmall.mobile.util.PreferenceUtil;
 import skt.tmall.mobile.util.StringHelper;
 import skt.tmall.mobile.util.UrlUtil;

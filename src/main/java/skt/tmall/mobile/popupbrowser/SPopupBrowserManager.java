@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
 
+import com.renvadex.popupbrowser.SPopupBrowser;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,12 +61,12 @@ public class SPopupBrowserManager {
             mViewGroup.addView(popupBrowser);
             mSPopupBrowserList.add(popupBrowser);
 
-            getBrowser().parseJSON(actionJson);
+            getBrowser().loadFromJson(actionJson);
 
             mViewGroup.bringToFront();
             mViewGroup.invalidate();
 
-            getBrowser().showPopupBrowser(context);
+            getBrowser().show(context);
         }
     }
 
@@ -78,12 +80,12 @@ public class SPopupBrowserManager {
             mViewGroup.addView(popupBrowser);
             mSPopupBrowserList.add(popupBrowser);
 
-            getBrowser().parseJSON(actionJson);
+            getBrowser().loadFromJson(actionJson);
 
             mViewGroup.bringToFront();
             mViewGroup.invalidate();
 
-            getBrowser().showPopupBrowser(context);
+            getBrowser().show(context);
         }
     }
 
@@ -91,19 +93,19 @@ public class SPopupBrowserManager {
         if(mSPopupBrowserList.size() > 0) {
             // A non-null actionJson is parsed into the top browser before it is hidden.
             if(actionJson != null)
-                getBrowser().parseJSON(actionJson);
+                getBrowser().loadFromJson(actionJson);
             int lastIndex = mSPopupBrowserList.size() - 1;
-            mSPopupBrowserList.get(lastIndex).hidePopupBrowser();
+            mSPopupBrowserList.get(lastIndex).hide();
             // Once removed, getBrowser returns the browser below, or null when the stack is empty.
             mSPopupBrowserList.remove(lastIndex);
         }
     }
 
     public boolean isShowing() {
-        return getBrowser() == null ? false : getBrowser().isShowingBrowser();
+        return getBrowser() == null ? false : getBrowser().isBrowserShown();
     }
 
     public void processBackKeyEvent() {
-        if( getBrowser() != null ) getBrowser().processBackEvent();
+        if( getBrowser() != null ) getBrowser().goBack();
     }
 }

@@ -22,7 +22,7 @@ import skt.tmall.mobile.network.RequestUtil;
 import skt.tmall.mobile.push.domain.PushDeviceData;
 import skt.tmall.mobile.push.domain.PushGroupData;
 import skt.tmall.mobile.push.domain.PushItemData;
-import skt.tmall.mobile.push.domain.PushSettingRootData;
+import com.renvadex.push.domain.PushSettingRootData;
 import skt.tmall.mobile.util.AlertUtil;
 import skt.tmall.mobile.util.Trace;
 

@@ -31,7 +31,7 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import log.Logger;
+import com.renvadex.util.Logger;
 
 import skt.tmall.mobile.push.domain.PushContentsData;
 
@@ -370,7 +370,7 @@ implements View.OnClickListener {
 
         try{
             // Registered before the layout is built; onDestroy clears it again.
-            PushManager.getInstance().setPushActivity(this);
+            PushManager.getInstance().setPushMessageActivity(this);
 
             this.initLayout();
         }catch(Exception e){
@@ -388,7 +388,7 @@ implements View.OnClickListener {
 
     protected void onDestroy() {
         // Cancels the pending auto-close so finish is not posted against a destroyed activity.
-        PushManager.getInstance().setPushActivity(null);
+        PushManager.getInstance().setPushMessageActivity(null);
 
         if(handler != null){
             handler.removeCallbacks(runnable);

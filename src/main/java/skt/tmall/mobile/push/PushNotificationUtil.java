@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.media.RingtoneManager;
 import android.os.Build;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
 import com.renvadex.R;
 

@@ -45,7 +45,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import skt.tmall.mobile.util.Logger;
+import com.renvadex.util.Logger;
 import skt.tmall.mobile.util.StringHelper;
 
 public class TextureAutoStartMovieView extends FrameLayout {

@@ -49,7 +49,7 @@ import com.braterex.video11st.lite.b.ImageCacheHolder;
 import skt.tmall.mobile.d.UserAgentProvider;
 import skt.tmall.mobile.util.NumberFormatter;
 import skt.tmall.mobile.util.StringUtils;
-import skt.tmall.mobile.util.Logger;
+import com.renvadex.util.Logger;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.renvadex.game.IdRes;
-import com.renvadex.game.LayoutRes;
+import com.renvadex.game.IdRes2;
+import com.renvadex.game.LayoutRes2;
 import com.renvadex.game.StyleRes;
 import com.renvadex.game.util.ViewUtils;
 
@@ -26,7 +26,7 @@ public abstract class CounterPopupDialogs {
             return null;
         }
         Dialog dialog = new Dialog(context, StyleRes.StandardPopup);
-        dialog.setContentView(LayoutRes.layout_game_kitties_mission_counter_popup);
+        dialog.setContentView(LayoutRes2.layout_game_kitties_mission_counter_popup);
         Window window = dialog.getWindow();
         // The window can be null, in which case the default layout stays.
         if (window != null) {
@@ -36,18 +36,17 @@ public abstract class CounterPopupDialogs {
         // One listener dismisses from the ok, close and root views alike, and a null confirmText
         // falls back to a fixed label.
         View.OnClickListener dismissListener = clicked -> onDismissClick(dialog, clicked);
-        ((TextView) dialog.findViewById(IdRes.confirmText)).setText(confirmText == null ? "확인" : confirmText);
-        dialog.findViewById(IdRes.ok).setOnClickListener(dismissListener);
-        dialog.findViewById(IdRes.close).setOnClickListener(dismissListener);
-        dialog.findViewById(IdRes.root).setOnClickListener(dismissListener);
+        ((TextView) dialog.findViewById(IdRes2.confirmText)).setText(confirmText == null ? "확인" : confirmText);
+        dialog.findViewById(IdRes2.ok).setOnClickListener(dismissListener);
+        dialog.findViewById(IdRes2.close).setOnClickListener(dismissListener);
+        dialog.findViewById(IdRes2.root).setOnClickListener(dismissListener);
         dialog.setCanceledOnTouchOutside(true);
-        AppCompatImageView appCompatImageView = (AppCompatImageView) dialog.findViewById(IdRes.popupImageUrl);
+        AppCompatImageView appCompatImageView = (AppCompatImageView) dialog.findViewById(IdRes2.popupImageUrl);
         // An empty or blank URL hides the image instead of loading it.
         if (imageUrl.length() <= 0 || StringsKt.isBlank(imageUrl)) {
             appCompatImageView.setVisibility(8);
         } else {
-            // Mask 2 leaves the third load argument at its default value.
-            ViewUtils.loadThumbnail$default(appCompatImageView, imageUrl, null, 2, null);
+            ViewUtils.loadThumbnail(appCompatImageView, imageUrl);
             appCompatImageView.setVisibility(0);
         }
         return dialog;

@@ -15,7 +15,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.renvadex.game.StyleRes
 import com.renvadex.game.databinding.SearchMissionDialogBinding
 import com.renvadex.game.network.ApiClient
-import com.renvadex.game.provider.Navigator2
+import com.renvadex.game.provider.GameNavigator
 import com.renvadex.game.ui.adapter.InfinitePagerAdapter
 import com.renvadex.game.ui.adapter.InfinitePagerAdapter.ItemData
 import com.renvadex.game.util.Draggable
@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
-class GameSearchMissionDialog(private val searchProvider: Navigator2, private val apiClient: ApiClient, private val searchInfoProvider: Draggable) {
+class GameSearchMissionDialog(private val searchProvider: GameNavigator, private val apiClient: ApiClient, private val searchInfoProvider: Draggable) {
 
     private var bottomSheetDialog: BottomSheetDialog? = null
 

@@ -17,7 +17,7 @@ import android.webkit.WebView
 import android.widget.EditText
 
 import com.renvadex.game.ContentDescRes
-import com.renvadex.game.provider.Navigator2
+import com.renvadex.game.provider.GameNavigator
 import com.renvadex.game.provider.WebViewConfigurer
 import com.renvadex.game.util.AlertConfig
 import com.renvadex.game.util.SessionInfo
@@ -30,7 +30,7 @@ class GameWebView(
     val cacheMode: Int,
     set: AttributeSet?,
     val binder: WebViewConfigurer,
-    val provider: Navigator2,
+    val provider: GameNavigator,
     val tokenStore: SessionInfo
 ) : WebView(context, set) {
 
@@ -80,7 +80,7 @@ class GameWebView(
                 val error = upperCaseMessage.contains("ERROR")
                 val cMessage =
                     if (error) "서비스 연결이 원활하지 않습니다. 종료 후 재접속 해주세요." else message
-                val config = AlertConfig(Objects.requireNonNull(activity), null, cMessage, true)
+                val config = AlertConfig(requireNotNull(activity), null, cMessage, true)
                 config.setPositiveButton(
                     ContentDescRes.message_ok,
                     null
@@ -106,7 +106,7 @@ class GameWebView(
                 result: JsResult
             ): Boolean {
                 val activity = gameInterface?.activity
-                val config = AlertConfig(Objects.requireNonNull(activity), null, message, true)
+                val config = AlertConfig(requireNotNull(activity), null, message, true)
                 config.setPositiveButton(
                     ContentDescRes.message_ok,
                     null

@@ -14,7 +14,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 
 import com.renvadex.game.activity.ExAdActivity
-import com.renvadex.game.provider.Navigator2
+import com.renvadex.game.provider.GameNavigator
 import com.renvadex.game.util.SessionInfo
 import com.renvadex.game.util.TraceHolder
 
@@ -28,7 +28,7 @@ import org.json.JSONObject
 
 class GameWebViewClient(
     val gameInterface: WebViewHost,
-    val provider: Navigator2,
+    val provider: GameNavigator,
     val tokenStore: SessionInfo
 ) : WebViewClient() {
     val bridgeScheme = "app"
@@ -170,7 +170,7 @@ class GameWebViewClient(
                                 try {
                                     val decodedJson = URLDecoder.decode(type, "utf-8")
                                     val exAdObject = JSONObject(decodedJson)
-                                    ExAdActivity.open(gameInterface.activity!!, exAdObject)
+                                    ExAdActivity.startAdActivity(gameInterface.activity!!, exAdObject)
                                 } catch (e: Exception) {
                                     TraceHolder.trace.error("GameWebViewClient", e)
                                 }
@@ -178,7 +178,7 @@ class GameWebViewClient(
                                 try {
                                     val decodedJson = URLDecoder.decode(type, "utf-8")
                                     val exAdArray = JSONArray(decodedJson)
-                                    ExAdActivity.preLoad(gameInterface.activity!!, exAdArray)
+                                    ExAdActivity.preloadAds(gameInterface.activity!!, exAdArray)
                                 } catch (e: Exception) {
                                     TraceHolder.trace.error("GameWebViewClient", e)
                                 }

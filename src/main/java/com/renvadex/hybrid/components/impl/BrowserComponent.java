@@ -3,6 +3,7 @@ package com.renvadex.hybrid.components.impl;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 import com.renvadex.payment.skpay.SKPayPlugin;
@@ -79,6 +80,10 @@ public class BrowserComponent extends HBBrowser {
 
     public void handleActivityResult(int resultCode, Intent data) {
         onFileChooserResult(resultCode, data);
+    }
+
+    public void evaluateScript(String script, ValueCallback<String> callback) {
+        evaluateJavascript(script, callback);
     }
 
     public void endViewAction() {

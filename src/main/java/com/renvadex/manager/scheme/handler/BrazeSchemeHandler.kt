@@ -35,11 +35,11 @@ class BrazeSchemeHandler : SchemeHandler {
             // Invalid JSON throws, and the catch below returns false.
             when (parts[0]) {
                 sendAction -> {
-                    BrazeUtil.instance.sendEvent(JSONObject(decoded))
+                    BrazeUtil.trackEvent(JSONObject(decoded))
                     true
                 }
                 sendListAction -> {
-                    BrazeUtil.instance.sendEventList(JSONArray(decoded))
+                    BrazeUtil.logEvents(JSONArray(decoded))
                     true
                 }
                 else -> false

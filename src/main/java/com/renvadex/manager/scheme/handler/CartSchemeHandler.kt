@@ -24,7 +24,7 @@ class CartSchemeHandler : SchemeHandler {
                 // Prefix matching means "go/..." with trailing segments is also handled as go.
                 path.startsWith(goAction) -> {
                     // The lock screen is reset before the cart URL is opened.
-                    LockScreenInstance.instance.reset()
+                    LockScreenInstance.getInstance().reset()
                     HbComponentManager.getInstance().openAppLink(DataManager.AppSettings.instance.getUrl("cart"))
                     true
                 }

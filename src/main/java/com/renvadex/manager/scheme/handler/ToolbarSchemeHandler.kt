@@ -33,11 +33,11 @@ class ToolbarSchemeHandler : SchemeHandler {
 
             when (parts[0]) {
                 selectedAction -> {
-                    SubToolbarMain.setSelected(jsonObject)
+                    SubToolbarMain.selectIcon(jsonObject)
                     true
                 }
                 setImageAction -> {
-                    SubToolbarMain.setImage(jsonObject)
+                    SubToolbarMain.updateIconImage(jsonObject)
                     true
                 }
                 else -> false

@@ -21,7 +21,7 @@ import com.renvadex.payment.skpay.setting.SkPaySettings
 import com.renvadex.payment.skpay.ui.AuthActivity
 import com.renvadex.payment.skpay.utils.DeviceUtil
 import com.renvadex.payment.skpay.utils.SkPayLog
-import com.renvadex.payment.skpay.utils.UrlUtils
+import com.renvadex.game.util.UrlUtils
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -145,7 +145,7 @@ internal open class Authenticator(private val context: Context) {
 
         val authorizationSeed = LocalRepository.getInstance(context).getAuthorizationSeed(paymentMethodId)
         val authRepository = AuthRepository.newInstance(context)
-        authRepository.requestPaymentAuthenticate(authorizationSeed, offerToken, orderNumber, object: ApiRequester.ResponseHandler {
+        authRepository.requestPaymentAuthenticate(authorizationSeed, offerToken, orderNumber, object : ApiRequester.ResponseHandler<Any?> {
             override fun onSuccess(code: Int, data: Any?, extraData: Any?) {
                 notifyResult(1, data as String)
             }
@@ -193,7 +193,7 @@ internal open class Authenticator(private val context: Context) {
                 1 -> {
                     val authorizationSeed = data
                     val authRepository = AuthRepository.newInstance(context)
-                    authRepository.requestPaymentAuthenticate(authorizationSeed, offerToken, orderNumber, object : ApiRequester.ResponseHandler {
+                    authRepository.requestPaymentAuthenticate(authorizationSeed, offerToken, orderNumber, object : ApiRequester.ResponseHandler<Any?> {
                         override fun onSuccess(code: Int, data: Any?, extraData: Any?) {
                             notifyResult(1, data as String)
                         }
@@ -263,7 +263,7 @@ internal open class Authenticator(private val context: Context) {
         val authRepository = AuthRepository.newInstance(context)
         // offerToken must be non-null for request types 10, 16 and 30, since the method lookup
         // dereferences it.
-        authRepository.requestPaymentAuthenticateMethods(offerToken!!, isWithUI, object : ApiRequester.ResponseHandler {
+        authRepository.requestPaymentAuthenticateMethods(offerToken!!, isWithUI, object : ApiRequester.ResponseHandler<Any?> {
             override fun onSuccess(code: Int, data: Any?, extraData: Any?) {
                 val result = data as ResPaymentAuthenticateMethods
 
@@ -326,7 +326,7 @@ internal open class Authenticator(private val context: Context) {
 
     private fun requestOtp2(callback: (Int, String) -> Unit) {
         val authRepository = AuthRepository.newInstance(context)
-        authRepository.requestOtp(object : ApiRequester.ResponseHandler {
+        authRepository.requestOtp(object : ApiRequester.ResponseHandler<Any?> {
             override fun onSuccess(code: Int, data: Any?, extraData: Any?) {
                 try {
                     // A success body without a string "otp" field that fails JSON parsing reports
@@ -354,7 +354,7 @@ internal open class Authenticator(private val context: Context) {
         })
     }
 
-    private fun requestAuthWithUserAgent (paymentMethodId: String, callback: (Int, String) -> Unit) {
+    internal fun requestAuthWithUserAgent (paymentMethodId: String, callback: (Int, String) -> Unit) {
         DeviceUtil.generateUserAgent(context) { userAgent: String ->
 
                requestOtpFor(this) { resultCode: Int, data: String ->
@@ -378,7 +378,7 @@ internal open class Authenticator(private val context: Context) {
                             }
 
                             val authRepository = AuthRepository.newInstance(context)
-                            authRepository.requestPinAuth(paymentMethodId, payload.toString(), object : ApiRequester.ResponseHandler {
+                            authRepository.requestPinAuth(paymentMethodId, payload.toString(), object : ApiRequester.ResponseHandler<Any?> {
                                 override fun onSuccess(code: Int, data: Any?, extraData: Any?) {
                                     try {
                                         val jsonObject = JSONObject(data as String)
@@ -518,7 +518,7 @@ internal open class Authenticator(private val context: Context) {
         }
         
         val authRepository = AuthRepository.newInstance(context)
-        authRepository.requestUnregDeviceAuth(isForced, object : ApiRequester.ResponseHandler{
+        authRepository.requestUnregDeviceAuth(isForced, object : ApiRequester.ResponseHandler<Any?> {
             // Failure is reported as success too; the result is sent only when a callback was
             // given.
             override fun onFailure(code: Int, response: String, extraData: Any?) {
@@ -540,7 +540,7 @@ internal open class Authenticator(private val context: Context) {
         DeviceUtil.deleteBioAuth(context)
         
         val authRepository = AuthRepository.newInstance(context)
-        authRepository.requestUnregBioAuth(object : ApiRequester.ResponseHandler{
+        authRepository.requestUnregBioAuth(object : ApiRequester.ResponseHandler<Any?> {
             // Both outcomes report success to the callback; biometric data on the device is
             // already deleted.
             override fun onFailure(code: Int, response: String, extraData: Any?) {
@@ -564,7 +564,7 @@ internal open class Authenticator(private val context: Context) {
             try {
                 payload.put("encryptedUserAgent", userAgent)
                 val authRepository = AuthRepository.newInstance(context)
-                authRepository.requestAccessToken(payload.toString(), object : ApiRequester.ResponseHandler {
+                authRepository.requestAccessToken(payload.toString(), object : ApiRequester.ResponseHandler<Any?> {
                     override fun onSuccess(code: Int, data: Any?, extraData: Any?) {
                         callback(1, data as String)
                     }

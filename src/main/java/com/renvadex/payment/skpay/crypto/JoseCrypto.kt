@@ -4,7 +4,7 @@ import com.renvadex.payment.skpay.utils.SkPayLog
 import java.security.Key
 import java.security.KeyFactory
 import java.security.spec.RSAPublicKeySpec
-import org.jose4j.jwe.o
+import org.jose4j.jwe.JsonWebEncryption
 import org.jose4j.lang.JoseException
 
 class JoseCrypto private constructor() {
@@ -51,18 +51,18 @@ class JoseCrypto private constructor() {
         val key = createPublicKey(signKey)
         // Inside this initializer, jws still names the String parameter. The local val shadows it
         // only afterwards.
-        val jws = org.jose4j.jws.d().apply {
+        val jws = org.jose4j.jws.JsonWebSignature().apply {
             try {
                 // A failure here is only logged, and the later C call decides the outcome.
-                m(jws)
+                compactSerialization = jws
             } catch (e: JoseException) {
                 SkPayLog.logErrorWithThrowable(e.localizedMessage ?: "", e)
             }
-            r(key)
+            this.key = key
         }
         
         val result = try {
-            jws.C()
+            jws.verifySignature()
         } catch (e: JoseException) {
             SkPayLog.logErrorWithThrowable(e.localizedMessage ?: "", e)
             false
@@ -72,7 +72,7 @@ class JoseCrypto private constructor() {
         // null.
         return if (result) {
             try {
-                jws.u()
+                jws.payload
             } catch (e: JoseException) {
                 SkPayLog.logErrorWithThrowable(e.localizedMessage ?: "", e)
                 null
@@ -82,19 +82,20 @@ class JoseCrypto private constructor() {
         }
     }
     
-    fun encryptJwe(publicKeyStr: String, payload: String): String? {
-        val key = createPublicKey(publicKeyStr)
+    fun encryptJwe(publicKeyStr: String?, payload: String?): String? {
+        // Without a server key (an unknown mode) nothing is encrypted.
+        val key = createPublicKey(publicKeyStr ?: return null)
         
         // RSA-OAEP and A128CBC-HS256 are JWA identifiers for key wrapping and content encryption.
-        val jwe = o().apply {
-            D(payload)
-            l("RSA-OAEP")
-            B("A128CBC-HS256")
-            r(key)
+        val jwe = JsonWebEncryption().apply {
+            setPayload(payload)
+            algorithmHeaderValue = "RSA-OAEP"
+            encryptionMethodHeaderParameter = "A128CBC-HS256"
+            this.key = key
         }
         
         return try {
-            jwe.t()
+            jwe.compactSerialization
         } catch (e: JoseException) {
             SkPayLog.logErrorWithThrowable(e.localizedMessage ?: "", e)
             null

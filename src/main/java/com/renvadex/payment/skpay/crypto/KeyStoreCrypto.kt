@@ -63,7 +63,7 @@ class KeyStoreCrypto(private val context: Context) {
      * The keystore is reopened on every call. Any load or lookup failure counts as no entry, and
      * aliases are logged either way.
      */
-    private fun hasKeyEntry(): Boolean {
+    fun hasKeyEntry(): Boolean {
         return try {
             val keyStore = KeyStore.getInstance("AndroidKeyStore")
             keyStore.load(null)

@@ -3,6 +3,6 @@ package com.renvadex.payment.skpay.data
 /**
  * Implementers receive the code together with a non-null result string.
  */
-interface Callback {
-    fun onResponse(code: Int, result: String)
+fun interface Callback {
+    fun onResponse(code: Int, result: String?)
 }

@@ -1,7 +1,7 @@
 package com.renvadex.payment.skpay.data
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.x0
+import kotlinx.coroutines.Dispatchers
 
 class Common {
     companion object {
@@ -9,7 +9,7 @@ class Common {
          * One scope serves the whole process. Nothing here cancels it, so its jobs are not tied to
          * any screen.
          */
-        val scope: CoroutineScope = CoroutineScope(x0.b())
+        val scope: CoroutineScope = CoroutineScope(Dispatchers.IO)
     }
 
 }

@@ -51,7 +51,7 @@ object Module {
 
     @JvmStatic
     fun supportCardOCR(): Boolean {
-        if (Build.VERSION.SDK_INT < CardOcrHelper.instance.requestCode) {
+        if (Build.VERSION.SDK_INT < CardOcrHelper.requestCode) {
             return false
         }
         try {
@@ -68,7 +68,7 @@ object Module {
 
     @JvmStatic
     fun supportIDCardOCR(): Boolean {
-        if (Build.VERSION.SDK_INT < CardOcrHelper.instance.requestCode) {
+        if (Build.VERSION.SDK_INT < CardOcrHelper.requestCode) {
             return false
         }
         try {

@@ -180,7 +180,7 @@ object ServerAPI {
      * concatenation yields text starting with "null". Only an unknown type returns null.
      */
     @JvmStatic
-    fun getUrl(type: Int): String? {
+    fun getUrl(type: Int): String {
         return when (type) {
             API.AuthenticateContext -> baseAuthUrl + URL_AUTH_AUTHENTICATE_CONTEXT
             API.AdditionalAuthentication -> baseAuthUrl + URL_AUTH_ADDITIONAL_AUTHENTICATION
@@ -207,7 +207,7 @@ object ServerAPI {
             API.PushTokenDelete -> baseAuthUrl + URL_AUTH_PUSH_TOKEN_DELETE
             else -> {
                 j0.a("Not found url type.")
-                null
+                ""
             }
         }
     }

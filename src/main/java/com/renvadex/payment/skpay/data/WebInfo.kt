@@ -1,6 +1,6 @@
 package com.renvadex.payment.skpay.data
 
-import com.renvadex.payment.external.libs.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON keys are "url" and "title". The Kotlin defaults of "" apply when the object is built in

@@ -14,6 +14,13 @@ import org.json.JSONObject
  * 인증 핸들러
  */
 class AuthHandler(private val activity: Activity, private val callback: (String, Int, String?) -> Unit) {
+    /** A result receiver of the bridge's auth calls; it is the (code, payload) function the methods take. */
+    interface Callback : (Int, String?) -> Unit {
+        fun onResult(code: Int, payload: String?)
+
+        override fun invoke(code: Int, payload: String?) = onResult(code, payload)
+    }
+
 
     /**
      * 인증 시도. 저장된 인증 토큰이 있고 hasFingerPrint가 false면 requestAuthWithUserAgent를 먼저 요청한다.
@@ -22,7 +29,7 @@ class AuthHandler(private val activity: Activity, private val callback: (String,
         // Whether a stored device token exists decides the path. No token, or a fingerprint
         // request, goes straight to registration. Otherwise device authentication via user agent
         // is tried first.
-        val token = LocalRepository.getInstance(activity).authenticatedToken
+        val token = LocalRepository.getInstance(activity).getAuthenticatedToken()
 
         if (token.isNullOrEmpty() || hasFingerPrint) {
             // Saved before the request and put back after the result is delivered on the UI
@@ -74,7 +81,7 @@ class AuthHandler(private val activity: Activity, private val callback: (String,
     /**
      * 생체인증 발동
      */
-    fun verifyAndRun(type: String, callback: ((Int, String) -> (Unit))?) {
+    fun verifyAndRun(type: String, callback: ((Int, String?) -> (Unit))?) {
         // The keyguard is checked before the fingerprint. If either check fails, a popup is shown,
         // no authenticator request is made, and (0, "Cancel") is reported only once the popup is
         // confirmed.
@@ -104,7 +111,7 @@ class AuthHandler(private val activity: Activity, private val callback: (String,
         }
     }
 
-    fun requestCertificate(callback: ((Int, String) -> (Unit))?) {
+    fun requestCertificate(callback: ((Int, String?) -> (Unit))?) {
         // The toast is shown for every result code, before the callback runs.
         Authenticator.resetAuthenticator(activity).unregisterBioAuth { code, response ->
             activity.runOnUiThread {
@@ -115,7 +122,7 @@ class AuthHandler(private val activity: Activity, private val callback: (String,
         }
     }
 
-    fun changeBioAuth(enable: Boolean, callback: ((Int, String) -> (Unit))?) {
+    fun changeBioAuth(enable: Boolean, callback: ((Int, String?) -> (Unit))?) {
         // enable is passed through unchanged; the result is delivered on the UI thread.
         Authenticator.resetAuthenticator(activity).unregisterDeviceAuth(enable) { code, data ->
             activity.runOnUiThread {
@@ -125,7 +132,7 @@ class AuthHandler(private val activity: Activity, private val callback: (String,
         }
     }
 
-    fun requestToken(type: String, callback: ((Int, String) -> (Unit))?) {
+    fun requestToken(type: String, callback: ((Int, String?) -> (Unit))?) {
         Authenticator.resetAuthenticator(activity).requestRootSafeAuth(type) { code, data ->
             activity.runOnUiThread {
                 SkPayLog.logDebugIfEnabled("code :" + code + "\nresponse : " + data)

@@ -3,7 +3,7 @@ package com.renvadex.payment.skpay.handler
 import android.app.Activity
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
-import com.renvadex.payment.external.libs.google.gson.Gson
+import com.google.gson.Gson
 import com.renvadex.payment.skpay.SKPayPlugin
 import com.renvadex.payment.skpay.data.Common
 import com.renvadex.payment.skpay.data.Module
@@ -20,8 +20,8 @@ import kotlinx.coroutines.launch
 
 class MetadataProvider(
     private val activity: Activity,
-    private val metadataCallback: (Any?, Any?) -> Unit,
-    private val resultCallback: (Any?, Any?) -> Unit
+    private val metadataCallback: (String, String) -> Unit,
+    private val resultCallback: (String, String) -> Unit
 ) {
 
     fun prepareMetadata(userInfo: UserInfo?) {
@@ -51,30 +51,30 @@ class MetadataProvider(
         packageInfo: PackageInfo?
     ): Metadata {
         val packageName = activity.packageName ?: "None"
-        val runningMode = if (SKPayPlugin.AgentMode.isAgentMode()) "agent-mode" else "plugin-mode"
+        val runningMode = if (SKPayPlugin.AgentMode.isAgentMode) "agent-mode" else "plugin-mode"
 
         val isDeviceSecure = DeviceUtil.isKeyguardSecure(activity)
 
         return Metadata(
-            isSupportCardOCR = Module.supportCardOCR(),
-            isSupportSKeypad = Module.supportSKeypad(),
-            serverType = getServerType(),
-            runningMode = runningMode,
-            pluginVersion = "1.9.6", // const.
-            appVersionName = packageInfo?.versionName ?: "0",
-            packageName = packageName,
-            deviceId = DeviceIdUtils.getDeviceId(activity),
-            deviceInfo = deviceInfo,
-            isServerRegBioAuth = bioState.isRegistered,
-            isServerRegDeviceAuth = deviceAuthState.isRegistered,
-            isDeviceSecure = isDeviceSecure,
-            isDeviceFingerprintEnable = bioState.isDeviceBioEnabled,
-            isOldBioAuthRemoved = true, // const.
-            isWithSecureTee = false,
-            isQrngAvailable = com.samsung.android.qrng.a.a(),
-            isBioAuthSupport = bioState.supported, // const.
-            isDeviceAuthSupport = deviceAuthState.supported, // const.
-            skipBioAuthState = false
+            Module.supportCardOCR(),
+            Module.supportSKeypad(),
+            getServerType(),
+            runningMode,
+            "1.9.6", // const.
+            packageInfo?.versionName ?: "0",
+            packageName,
+            DeviceIdUtils.getDeviceId(activity),
+            deviceInfo,
+            bioState.isRegistered,
+            deviceAuthState.isRegistered,
+            isDeviceSecure,
+            bioState.isDeviceBioEnabled,
+            true, // const.
+            false,
+            com.samsung.android.qrng.QrngDevice.isDeviceAvailable(),
+            bioState.supported, // const.
+            deviceAuthState.supported, // const.
+            false
         )
     }
 
@@ -105,7 +105,7 @@ class MetadataProvider(
         val bioFingerPrintSupport = biometricAuthManager.isFingerprintAvailable && biometricAuthManager.isBiometricAvailable
 
         if (!bioFingerPrintSupport) {
-            LocalRepository.getInstance(activity).authenticatedTokenForBioAuth = null
+            LocalRepository.getInstance(activity).setAuthenticatedTokenForBioAuth(null)
         }
 
         val isRegBioAuth = DeviceUtil.isRegBioAuth(activity)

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
 import android.util.Base64
-import com.renvadex.payment.external.libs.google.gson.Gson
+import com.google.gson.Gson
 import com.renvadex.payment.skpay.data.model.local.Card
 import com.renvadex.payment.skpay.ui.toast.ToastHelper
 import com.renvadex.payment.skpay.utils.SkPayLog

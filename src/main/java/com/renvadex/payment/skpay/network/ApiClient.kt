@@ -1,18 +1,19 @@
 package com.renvadex.payment.skpay.network
 
 import android.text.TextUtils
-import com.renvadex.payment.external.libs.okhttp3.Call
-import com.renvadex.payment.external.libs.okhttp3.Callback
-import com.renvadex.payment.external.libs.okhttp3.CipherSuite
-import com.renvadex.payment.external.libs.okhttp3.ConnectionSpec
-import com.renvadex.payment.external.libs.okhttp3.Headers
-import com.renvadex.payment.external.libs.okhttp3.Interceptor
-import com.renvadex.payment.external.libs.okhttp3.MediaType
-import com.renvadex.payment.external.libs.okhttp3.OkHttpClient
-import com.renvadex.payment.external.libs.okhttp3.Request
-import com.renvadex.payment.external.libs.okhttp3.RequestBody
-import com.renvadex.payment.external.libs.okhttp3.Response
-import com.renvadex.payment.external.libs.okhttp3.TlsVersion
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.CipherSuite
+import okhttp3.ConnectionSpec
+import okhttp3.Headers
+import okhttp3.Interceptor
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.Response
+import okhttp3.TlsVersion
 import com.renvadex.payment.skpay.crypto.JoseCrypto
 import com.renvadex.payment.skpay.setting.SkPaySettings
 import com.renvadex.payment.skpay.utils.SkPayLog
@@ -62,8 +63,8 @@ class ApiClient(key: String?) {
          */
         private var cookieManager: CookieManager? = null
 
-        private val JSON_MEDIA_TYPE: MediaType = MediaType.a("application/json; charset=utf-8")
-        private val JOSE_MEDIA_TYPE: MediaType =  MediaType.a("application/jose; charset=utf-8")
+        private val JSON_MEDIA_TYPE: MediaType = "application/json; charset=utf-8".toMediaType()
+        private val JOSE_MEDIA_TYPE: MediaType =  "application/jose; charset=utf-8".toMediaType()
     }
 
     private lateinit var httpClient: OkHttpClient
@@ -94,7 +95,7 @@ class ApiClient(key: String?) {
             // configure sets useEncryption and cryptoKey together, so through configure a null key
             // here means encryption is off.
             val encryptionKey = cryptoKey ?: return null
-            val encrypted = cryptoManager.encryptJwe(encryptionKey, body)
+            val encrypted = cryptoManager.encryptJwe(encryptionKey, body) ?: return null
             val requestBody =  RequestBody.create(JOSE_MEDIA_TYPE, encrypted)
             SkPayLog.logInfoIfEnabled("Jose Body :$encrypted")
             return  requestBody
@@ -128,9 +129,9 @@ class ApiClient(key: String?) {
         }
 
         override fun onResponse(call: Call, response: Response) {
-            val statusCode = response.J()
-            val responseBody = response.C()
-            val responseString = responseBody?.i()
+            val statusCode = response.code
+            val responseBody = response.body
+            val responseString = responseBody?.string()
 
             var decoded = responseString
             // Empty bodies skip verification. When verification returns null, the listener gets
@@ -150,7 +151,7 @@ class ApiClient(key: String?) {
             // Every HTTP response, including 4xx and 5xx, goes to onSuccess; status filtering
             // happens in the listener. Logging runs after the callback and shows the decoded body.
             callback?.onSuccess(statusCode, bodyString, tag)
-            logResponse(call.a().h().toString(), statusCode, bodyBuilder(bodyString))
+            logResponse(call.request().url.toString(), statusCode, bodyBuilder(bodyString))
         }
     }
 
@@ -191,11 +192,11 @@ class ApiClient(key: String?) {
     private class UserAgentInterceptor(private val userAgent: String) : Interceptor {
         override fun intercept(chain: Interceptor.Chain): Response {
             return chain.proceed(
-                chain.a()
-                    .g()
-                    .d("User-Agent") // Remove existing User-Agent headers.
-                    .f("User-Agent", userAgent) // Add the custom User-Agent.
-                    .g()
+                chain.request()
+                    .newBuilder()
+                    .removeHeader("User-Agent") // Remove existing User-Agent headers.
+                    .addHeader("User-Agent", userAgent) // Add the custom User-Agent.
+                    .build()
             )
         }
     }
@@ -213,9 +214,9 @@ class ApiClient(key: String?) {
         SkPayLog.logDebugIfEnabled("url : $url")
         logRequest("GET", url, headers, null)
 
-        val request = (headers?.let { Request.Builder().i(url).headers(it) } ?: Request.Builder().i(url))
-            .k()
-            .g()
+        val request = (headers?.let { Request.Builder().url(url).headers(it) } ?: Request.Builder().url(url))
+            .get()
+            .build()
 
         httpClient.newCall(request).enqueue(CallbackAdapter(callback, tag))
     }
@@ -237,12 +238,12 @@ class ApiClient(key: String?) {
         // set. Without a body, no request body is attached.
         val request = if(body != null) {
             val requestBody = createRequestBody(body)
-            Request.Builder().i(url).headers(headers).method("DELETE", requestBody)
+            Request.Builder().url(url).headers(headers!!).method("DELETE", requestBody)
         } else {
-            Request.Builder().i(url).headers(headers).h()
+            Request.Builder().url(url).headers(headers!!).delete()
         }
 
-        httpClient.newCall(request.g()).enqueue(CallbackAdapter(callback, tag))
+        httpClient.newCall(request.build()).enqueue(CallbackAdapter(callback, tag))
     }
 
     /**
@@ -258,22 +259,22 @@ class ApiClient(key: String?) {
         val builder = OkHttpClient.Builder()
 
         // Set TLS version
-        builder.b(listOf(ConnectionSpec.Builder(ConnectionSpec.f)
+        builder.connectionSpecs(listOf(ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
             .tlsVersions(TlsVersion.TLS_1_2, TlsVersion.TLS_1_3)
-            .cipherSuites(*listOf(CipherSuite.Z0, CipherSuite.d1, CipherSuite.a1, CipherSuite.e1, CipherSuite.k1, CipherSuite.j1).toTypedArray())
-            .f()))
+            .cipherSuites(*listOf(CipherSuite.TLS_AES_128_GCM_SHA256, CipherSuite.TLS_AES_256_GCM_SHA384, CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_GCM_SHA256, CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256, CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_256_GCM_SHA384, CipherSuite.TLS_ECDHE_RSA_WITH_AES_256_GCM_SHA384).toTypedArray())
+            .build()))
 
         // Mode 2 uses 20 seconds and every other mode uses 40. The value is applied to both
         // builder timeouts below.
         val timeout =
             if(SkPaySettings.getMode() == 2) 20L else 40L
 
-        builder.a(timeout, TimeUnit.SECONDS)
-        builder.d(timeout, TimeUnit.SECONDS)
+        builder.connectTimeout(timeout, TimeUnit.SECONDS)
+        builder.readTimeout(timeout, TimeUnit.SECONDS)
 
         // Configure interceptors.
         if (!TextUtils.isEmpty(userAgentValue)) {
-            httpClient.A().add(UserAgentInterceptor(userAgentValue!!))
+            builder.interceptors().add(UserAgentInterceptor(userAgentValue!!))
         }
 
         // Configure cookie management.
@@ -285,7 +286,7 @@ class ApiClient(key: String?) {
 
         // The client is built only after all builder options are set. Changes made to the builder
         // after this line do not reach httpClient.
-        httpClient = builder.c()
+        httpClient = builder.build()
 
         // Configure crypto handler.
         cryptoManager = JoseCrypto.getInstance()
@@ -303,8 +304,8 @@ class ApiClient(key: String?) {
         var logHeaders = ""
         // Headers must not be null. Every request method calls this before building the request,
         // so null headers throw before anything is sent.
-        for (headerName in headers!!.e()) {
-            logHeaders += "\n$headerName : ${headers.b(headerName!!)}"
+        for (headerName in headers!!.names()) {
+            logHeaders += "\n$headerName : ${headers[headerName]}"
         }
         var logBody = " \n[Request]=========================================================================================================\n" +
                 "[Method] : $method\n" +
@@ -341,10 +342,10 @@ class ApiClient(key: String?) {
         }
 
         val request = Request.Builder()
-            .i(url)
-            .headers(headers)
-            .l(requestBody ?: createRequestBody(""))
-            .g()
+            .url(url)
+            .headers(headers!!)
+            .post((requestBody ?: createRequestBody(""))!!)
+            .build()
 
         httpClient.newCall(request).enqueue(CallbackAdapter(callback, tag))
     }
@@ -366,10 +367,10 @@ class ApiClient(key: String?) {
         val requestBody = body?.let { createRequestBody(it) }
 
         val request = Request.Builder()
-            .i(url)
-            .headers(headers)
-            .m(requestBody)
-            .g()
+            .url(url)
+            .headers(headers!!)
+            .put(requestBody!!)
+            .build()
 
         httpClient.newCall(request).enqueue(CallbackAdapter(callback, tag))
     }

@@ -1,9 +1,9 @@
 package com.renvadex.payment.skpay.network
 
 import android.text.TextUtils
-import com.renvadex.payment.external.libs.google.gson.Gson
-import com.renvadex.payment.external.libs.google.gson.v
-import com.renvadex.payment.external.libs.okhttp3.Headers
+import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
+import okhttp3.Headers
 import com.renvadex.payment.skpay.data.model.server.ResAuthenticate
 import com.renvadex.payment.skpay.utils.SkPayLog
 import java.io.IOException
@@ -35,12 +35,12 @@ class ApiRequester {
         val builder = Headers.Builder()
         val contentType =
             if (isJosePayload) "application/jose;client=android" else "application/json;client=android"
-        builder.a("Content-Type", contentType)
-        builder.a("Accept", contentType)
+        builder.add("Content-Type", contentType)
+        builder.add("Accept", contentType)
         headerMap?.forEach { (key, value) ->
-            builder.a(key as String, value as String)
+            builder.add(key as String, value as String)
         }
-        return builder.b()
+        return builder.build()
     }
 
     /**
@@ -55,7 +55,7 @@ class ApiRequester {
      */
     fun requestGet(
         encryptionKey: String?, resourcePath: String, headerMap: Map<*, *>?, responseType: Class<*>,
-        handler: ResponseHandler?, tag: Any?
+        handler: ResponseHandler<*>?, tag: Any?
     ) {
         try {
             // An empty key counts as no key, so the client sends plain JSON. A new ApiClient is
@@ -74,7 +74,7 @@ class ApiRequester {
     /**
      * This is the plain variant: it sends no encryption key and the tag is always null.
      */
-    fun get(resourcePath: String, headerMap: Map<*, *>?, responseType: Class<*>, handler: ResponseHandler?) {
+    fun get(resourcePath: String, headerMap: Map<*, *>?, responseType: Class<*>, handler: ResponseHandler<*>?) {
         requestGet(null, resourcePath, headerMap, responseType, handler, null)
     }
 
@@ -96,7 +96,7 @@ class ApiRequester {
         headerMap: Map<*, *>?,
         body: String?,
         responseType: Class<*>,
-        handler: ResponseHandler?,
+        handler: ResponseHandler<*>?,
         tag: Any?
     ) {
         try {
@@ -114,7 +114,7 @@ class ApiRequester {
         headerMap: Map<*, *>?,
         body: String?,
         responseType: Class<*>,
-        handler: ResponseHandler?,
+        handler: ResponseHandler<*>?,
         tag: Any?
     ) {
         // This is the plain variant and always sends without encryption.
@@ -137,7 +137,7 @@ class ApiRequester {
      */
     fun requestPost(
         encryptionKey: String?, resourcePath: String, headerMap: Map<*, *>?, body: String?,
-        responseType: Class<*>, handler: ResponseHandler?, tag: Any?
+        responseType: Class<*>, handler: ResponseHandler<*>?, tag: Any?
     ) {
         try {
             val client =
@@ -149,7 +149,7 @@ class ApiRequester {
         }
     }
 
-    fun post(resourcePath: String, headerMap: Map<*, *>?, body: String?, responseType: Class<*>, handler: ResponseHandler?, tag: Any?) {
+    fun post(resourcePath: String, headerMap: Map<*, *>?, body: String?, responseType: Class<*>, handler: ResponseHandler<*>?, tag: Any?) {
         // This is the plain variant and always sends without encryption.
         requestPost(null, resourcePath, headerMap, body, responseType, handler, tag)
     }
@@ -167,7 +167,7 @@ class ApiRequester {
      */
     fun requestPut(
         encryptionKey: String?, resourcePath: String, headerMap: Map<*, *>?,
-        body: String?, responseType: Class<*>, handler: ResponseHandler?, tag: Any?
+        body: String?, responseType: Class<*>, handler: ResponseHandler<*>?, tag: Any?
     ) {
         try {
             val client =
@@ -179,7 +179,7 @@ class ApiRequester {
         }
     }
 
-    fun put(resourcePath: String, headerMap: Map<*, *>?, body: String?, responseType: Class<*>, handler: ResponseHandler?, tag: Any?) {
+    fun put(resourcePath: String, headerMap: Map<*, *>?, body: String?, responseType: Class<*>, handler: ResponseHandler<*>?, tag: Any?) {
         // This is the plain variant and always sends without encryption.
         requestPut(null, resourcePath, headerMap, body, responseType, handler, tag)
     }
@@ -187,7 +187,7 @@ class ApiRequester {
     /**
      * Callback interface for handling the result of a request.
      */
-    interface ResponseHandler {
+    interface ResponseHandler<T> {
         /**
          * Called when the request is successful and the response is received.
          *
@@ -195,7 +195,7 @@ class ApiRequester {
          * @param responseObject the deserialized response object.
          * @param tag           a tag object to identify the request.
          */
-        fun onSuccess(statusCode: Int, responseObject: Any?, tag: Any?)
+        fun onSuccess(statusCode: Int, responseObject: T, tag: Any?)
 
         /**
          * Called when the request fails.
@@ -207,7 +207,7 @@ class ApiRequester {
         fun onFailure(statusCode: Int, errorMessage: String, tag: Any?)
     }
 
-    class ResponseAdapter(val responseType: Class<*>, var handler: ResponseHandler?) : ApiClient.ResultListener {
+    class ResponseAdapter(val responseType: Class<*>, var handler: ResponseHandler<*>?) : ApiClient.ResultListener {
 
         override fun onSuccess(statusCode: Int, responseString: String, tag: Any?) {
             // Codes below 400 are deserialized. Codes of 400 and above go to onFailure with the
@@ -231,19 +231,20 @@ class ApiRequester {
                         if (member != null) {
                             SkPayLog.logWarnIfEnabled("member.userName : " + member.userName)
                             SkPayLog.logWarnIfEnabled("member.carrierType : " + member.carrierType)
-                            SkPayLog.logWarnIfEnabled("member.needToPinSetting : " + member.getServiceContext()?.needToPinSetting)
+                            SkPayLog.logWarnIfEnabled("member.needToPinSetting : " + member.serviceContext?.needToPinSetting)
                             // This is also true when serviceContext or paymentMethods is null,
                             // since null != 0. In that case get(0) yields null and "" is logged.
                             // Only an empty list skips this block.
-                            if (member.getServiceContext()?.paymentMethods?.size != 0) {
-                                val paymentStatus = member.getServiceContext()?.paymentMethods?.get(0)?.type ?: ""
+                            if (member.serviceContext?.paymentMethods?.size != 0) {
+                                val paymentStatus = member.serviceContext?.paymentMethods?.get(0)?.type ?: ""
                                 SkPayLog.logWarnIfEnabled("member.serviceContext.paymentMethods.get(0).type : $paymentStatus")
                             }
                         }
                     }
 
-                    handler?.onSuccess(statusCode, responseObject, tag)
-                } catch (e: v) {
+                    @Suppress("UNCHECKED_CAST")
+                    (handler as ResponseHandler<Any?>?)?.onSuccess(statusCode, responseObject, tag)
+                } catch (e: JsonSyntaxException) {
                     // A parse failure is reported through onFailure with the original status code,
                     // which is below 400, and the raw body.
                     SkPayLog.logErrorWithThrowable(e.message, e)

@@ -18,23 +18,24 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.applovin.impl.sdk.j0
 import com.braze.models.d0
-import com.renvadex.payment.R
+import com.renvadex.payment.PaymentLayoutIds
+import com.renvadex.payment.PaymentViewIds
 import com.renvadex.payment.skpay.SKPayAgent
 import com.renvadex.payment.skpay.SKPayPlugin
 import com.renvadex.payment.skpay.data.WebUrl
-import com.renvadex.payment.skpay.receiver.PaymentReceiver
-import com.renvadex.payment.skpay.utils.Logger
-import com.renvadex.payment.skpay.webkit.PaymentWebChromeClient
-import com.renvadex.payment.skpay.webkit.PaymentWebViewClient
+import com.renvadex.payment.skpay.receiver.PayOperationReceiver
+import com.renvadex.payment.skpay.utils.SkPayLog
+import com.renvadex.payment.skpay.webkit.PageWebViewClient
+import com.renvadex.payment.skpay.webkit.SkPayWebChromeClient
 import com.renvadex.payment.skpay.widget.LinearLayoutThatDetectsSoftKeyboard
 
 class AgentActivity : Activity(), LinearLayoutThatDetectsSoftKeyboard.SoftKeyboardListener {
     private lateinit var webView: WebView
     private var reqType = 0
     private lateinit var plugin: SKPayPlugin
-    private lateinit var webClient : PaymentWebViewClient
-    private var receiver : PaymentReceiver? = null
-    private var operationCallback : SKPayPlugin.OperationCallback? = null
+    private lateinit var webClient : PageWebViewClient
+    private var receiver : PayOperationReceiver? = null
+    private var operationCallback : SKPayPlugin.ResultListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -51,7 +52,6 @@ class AgentActivity : Activity(), LinearLayoutThatDetectsSoftKeyboard.SoftKeyboa
 
     override fun onRestart() {
         super.onRestart()
-        plugin.onRestart()
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
@@ -66,7 +66,7 @@ class AgentActivity : Activity(), LinearLayoutThatDetectsSoftKeyboard.SoftKeyboa
     }
 
     override fun onPause() {
-        Logger.info("_in_")
+        SkPayLog.logInfoIfEnabled("_in_")
 
         // The plugin is paused before the activity.
         plugin.onPause()
@@ -74,10 +74,10 @@ class AgentActivity : Activity(), LinearLayoutThatDetectsSoftKeyboard.SoftKeyboa
     }
 
     override fun onDestroy() {
-        Logger.info("_in_")
+        SkPayLog.logInfoIfEnabled("_in_")
 
         // The plugin is torn down before the receiver is removed.
-        plugin.onDestroy()
+        plugin.stopSmsReceiver()
 
         unregisterReceiver()
         super.onDestroy()
@@ -102,7 +102,7 @@ class AgentActivity : Activity(), LinearLayoutThatDetectsSoftKeyboard.SoftKeyboa
             return
         }
 
-        Logger.debug("onBackPressed url : $url")
+        SkPayLog.logDebugIfEnabled("onBackPressed url : $url")
         val uri = Uri.parse(url)
         val host : String ?= uri.host
         // A URL with no host skips this block, so the back press is not handled at all.
@@ -136,12 +136,12 @@ class AgentActivity : Activity(), LinearLayoutThatDetectsSoftKeyboard.SoftKeyboa
         }
         // Only the first result is checked; a denial is logged and nothing else is done.
         if (grantResults.size > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED && msg.isNotEmpty()) {
-            Logger.debug(msg)
+            SkPayLog.logDebugIfEnabled(msg)
         }
     }
 
     private fun postToken(intent: Intent) {
-        Logger.info("_in_")
+        SkPayLog.logInfoIfEnabled("_in_")
 
         // Only 0, 1, 2, 4, 5 and 6 are accepted; 3 and any other value stop before a token is
         // read.
@@ -162,9 +162,9 @@ class AgentActivity : Activity(), LinearLayoutThatDetectsSoftKeyboard.SoftKeyboa
             // The body is a single form field, e.g. reqType 5 and token "abc" give
             // "mctTAToken=abc".
             val postData = getTokenKey(reqType) + "=" + token
-            Logger.info("url : $url")
+            SkPayLog.logInfoIfEnabled("url : $url")
             // Only the key is logged, never the token.
-            Logger.info("postData : ${getTokenKey(reqType)}")
+            SkPayLog.logInfoIfEnabled("postData : ${getTokenKey(reqType)}")
             webView.postUrl(url, postData.toByteArray())
         } else {
             d0.a("Token is empty.")
@@ -176,29 +176,28 @@ class AgentActivity : Activity(), LinearLayoutThatDetectsSoftKeyboard.SoftKeyboa
         reqType = intent.getIntExtra("req_type", -1)
 
         val spassAppId : String? = intent.getStringExtra("SPASS_APP_ID")
-        Logger.debug("spassAppId : $spassAppId")
+        SkPayLog.logDebugIfEnabled("spassAppId : $spassAppId")
 
         // The cast is to a non-null type, so a missing SERVER_TYPE extra throws here and the
         // activity never finishes onCreate.
         val serverType : SKPayAgent.ServerType = intent.getSerializableExtra("SERVER_TYPE") as SKPayAgent.ServerType
         var pluginMode: SKPayPlugin.PluginMode? = toPluginMode(serverType)
 
-        setContentView(R.layout.sp_layout_syruppay)
+        setContentView(PaymentLayoutIds.sp_layout_syruppay)
 
-        val view = findViewById<LinearLayoutThatDetectsSoftKeyboard>(R.id.sp_layout_syruppay)
+        val view = findViewById<LinearLayoutThatDetectsSoftKeyboard>(PaymentViewIds.sp_layout_syruppay)
         view.setListener(this)
 
-        webView = findViewById(R.id.wv_main)
+        webView = findViewById(PaymentViewIds.wv_main)
 
-        plugin = SKPayPlugin.PluginCallback.getInstance()
+        plugin = SKPayPlugin.getInstance()
 
-        plugin.initialize(pluginMode, this, view, webView, object : SKPayPlugin.PluginCallback {})
-        SKPayPlugin.PluginConfig.setLoggable(true)
+        plugin.setupPlugin(pluginMode, this, view, webView, object : SKPayPlugin.PluginCallback {})
 
         operationCallback = ResultListener()
-        plugin.setOperationCallback(operationCallback)
+        plugin.setResultListener(operationCallback)
 
-        plugin.setPermissionCallback(PermissionChecker())
+        plugin.setPermissionChecker(PermissionChecker())
 
         registerReceiver()
 
@@ -206,7 +205,7 @@ class AgentActivity : Activity(), LinearLayoutThatDetectsSoftKeyboard.SoftKeyboa
 
 
     private fun setupWebView() {
-        Logger.info("_in_")
+        SkPayLog.logInfoIfEnabled("_in_")
 
         val webSettings = webView.settings;
         webSettings.setPluginState(WebSettings.PluginState.ON);
@@ -216,15 +215,15 @@ class AgentActivity : Activity(), LinearLayoutThatDetectsSoftKeyboard.SoftKeyboa
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         // Mode 0 is MODE_PRIVATE.
         webSettings.setDatabasePath(getDir("databases", 0).path);
-        webSettings.setUserAgentString(webSettings.getUserAgentString() + " " + SKPayPlugin.PluginCallback.getUserAgentSuffix(this));
+        webSettings.setUserAgentString(webSettings.getUserAgentString() + " " + SKPayPlugin.buildUserAgent(this));
         // Fixed at 100 so the system font scale does not resize the payment pages.
         webSettings.setTextZoom(100);
         webView.setVerticalScrollbarOverlay(true);
         webView.setScrollbarFadingEnabled(true);
 
-        webClient = PaymentWebViewClient(this, webView, plugin, reqType)
+        webClient = PageWebViewClient(this, webView, plugin, reqType)
         webView.webViewClient = webClient
-        webView.webChromeClient = PaymentWebChromeClient(this);
+        webView.webChromeClient = SkPayWebChromeClient(this);
 
         // true also removes the disk cache, not just memory.
         webView.clearCache(true);
@@ -239,14 +238,14 @@ class AgentActivity : Activity(), LinearLayoutThatDetectsSoftKeyboard.SoftKeyboa
     }
 
     private fun registerReceiver() {
-        receiver = PaymentReceiver()
+        receiver = PayOperationReceiver()
         val intentFilter = IntentFilter("SKPayOperation.intent.MAIN")
         // Registered with LocalBroadcastManager, so only broadcasts sent inside this process
         // arrive; it is unregistered in onDestroy.
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver!!, intentFilter)
         // The lambda's reqType is the value from the broadcast, not this activity's field; only
         // 100 triggers a cancel.
-        receiver?.setCancelListener { reqType -> handleCancel(this, reqType); }
+        receiver?.setListener { reqType -> handleCancel(this, reqType); }
 
     }
 
@@ -265,7 +264,7 @@ class AgentActivity : Activity(), LinearLayoutThatDetectsSoftKeyboard.SoftKeyboa
     }
 
 
-    override fun onSoftKeyboardShown(isShowing: Boolean) {
+    fun onSoftKeyboardShown(isShowing: Boolean) {
 
     }
 
@@ -322,19 +321,19 @@ class AgentActivity : Activity(), LinearLayoutThatDetectsSoftKeyboard.SoftKeyboa
 
         fun handleCancel(activity: AgentActivity, reqType: Int) {
             if (reqType == 100 && activity.operationCallback != null) {
-                activity.operationCallback!!.onOperation(SKPayPlugin.Operation.CANCEL, 0, null);
+                activity.operationCallback!!.onResult(SKPayPlugin.Operation.CANCEL, 0, null);
             }
         }
     }
 
-    private inner class PermissionChecker : SKPayPlugin.PermissionCallback {
-        override fun onPermissionRequest(permission: String?): Boolean {
-            Logger.info("_in_")
+    private inner class PermissionChecker : SKPayPlugin.PermissionChecker {
+        override fun hasPermission(permission: String?): Boolean {
+            SkPayLog.logInfoIfEnabled("_in_")
 
             var result: Boolean = false
 
             if (permission == null) {
-                Logger.warn("Undefine permission.");
+                SkPayLog.logWarnIfEnabled("Undefine permission.");
             } else {
                 when (permission) {
                     // Request codes 100 to 102 must match the messages in
@@ -342,17 +341,17 @@ class AgentActivity : Activity(), LinearLayoutThatDetectsSoftKeyboard.SoftKeyboa
                     Manifest.permission.CAMERA -> result = requestPermission(this@AgentActivity, permission, 100)
                     Manifest.permission.RECEIVE_SMS -> result = requestPermission(this@AgentActivity, permission, 101);
                     Manifest.permission.READ_PHONE_STATE -> result  = requestPermission(this@AgentActivity, permission, 102);
-                    else -> Logger.warn("Undefine permission.");
+                    else -> SkPayLog.logWarnIfEnabled("Undefine permission.");
                 };
             }
 
-            Logger.info("result : $result")
+            SkPayLog.logInfoIfEnabled("result : $result")
             return result
         }
     }
 
-    private inner class ResultListener : SKPayPlugin.OperationCallback {
-        override fun onOperation(operation: SKPayPlugin.Operation?, resultCode: Int, msg: String?) {
+    private inner class ResultListener : SKPayPlugin.ResultListener {
+        override fun onResult(operation: SKPayPlugin.Operation?, resultCode: Int, msg: String?) {
             var intent: Intent? = null
             var code: Int = 0
 

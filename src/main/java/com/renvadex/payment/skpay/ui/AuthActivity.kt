@@ -217,7 +217,7 @@ class AuthActivity : SkPayBaseActivity() {
         } else {
             val biometricAuthManager = BiometricAuthManager.Factory.create(this, "SK_PAY_KEY")
             val pref = LocalRepository.getInstance(this)
-            (!TextUtils.isEmpty(pref.authenticatedTokenForBioAuth)
+            (!TextUtils.isEmpty(pref.getAuthenticatedTokenForBioAuth())
                     && biometricAuthManager!!.isFingerprintAvailable && biometricAuthManager.isKeyCreated
                     && requestType != 15)
         }

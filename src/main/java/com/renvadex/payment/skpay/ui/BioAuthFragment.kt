@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentActivity
 
 import com.renvadex.payment.PaymentLayoutIds
 import com.renvadex.payment.PaymentViewIds
-import com.renvadex.payment.external.libs.google.gson.Gson
+import com.google.gson.Gson
 import com.renvadex.payment.skpay.auth.Authenticator
 import com.renvadex.payment.skpay.data.Callback
 import com.renvadex.payment.skpay.data.model.server.ReqRegPinless
@@ -219,10 +219,10 @@ class BioAuthFragment : BackHandlingFragment() {
         bioManager?.cancel(false)
         val activity = activity
         // Returns false on every path. With no other fragment to fall back to
-        // (isEFragmentMissing), the activity finishes as cancelled. Otherwise only this fragment
+        // (isPinAuthFragmentMissing), the activity finishes as cancelled. Otherwise only this fragment
         // is removed.
         if (activity is AuthActivity) {
-            if (activity.isEFragmentMissing) {
+            if (activity.isPinAuthFragmentMissing) {
                 finishWithResult(Activity.RESULT_CANCELED, buildResultIntent(reqType, Activity.RESULT_CANCELED, "Cancel"))
             } else {
                 activity.removeFragment(this)
@@ -308,7 +308,7 @@ class BioAuthFragment : BackHandlingFragment() {
                     try {
                         val data = responseData?.toByteArray()
                         signature!!.update(data)
-                        val signedData = org.jose4j.base64url.b.h(signature.sign())
+                        val signedData = org.jose4j.base64url.Base64Url.encode(signature.sign())
                         reqData.put("type", "BIO_AUTH")
                         reqData.put("encryptedUserAgent", userAgent)
                         reqData.put("authenticatedToken", "$accessToken^$signedData")
@@ -547,7 +547,7 @@ class BioAuthFragment : BackHandlingFragment() {
     }
 
     private fun showRegisteredToast() {
-        val isQuantumDevice = com.samsung.android.qrng.a.a()
+        val isQuantumDevice = com.samsung.android.qrng.QrngDevice.isDeviceAvailable()
         val activity = activity ?: return
 
         if (isQuantumDevice) {
@@ -562,7 +562,7 @@ class BioAuthFragment : BackHandlingFragment() {
     private fun completeOrDelegate(resultCode: Int, data: Intent?) {
         // The host must be an AuthActivity. A null or different host throws here.
         val activity = (activity as AuthActivity?)!!
-        if (activity.isEFragmentMissing) {
+        if (activity.isPinAuthFragmentMissing) {
             finishWithResult(resultCode, data)
         } else {
             activity.removeFragment(this)
@@ -619,7 +619,7 @@ class BioAuthFragment : BackHandlingFragment() {
                 val authenticator = fragment.activity
                 if (authenticator != null) {
                     // Reaching the PIN failure limit also clears the stored auth data.
-                    Authenticator.getInstance(authenticator).clearAuthData()
+                    Authenticator.getAuthenticator(authenticator).clearAuthData()
                 }
                 fragment.finishWithResult(-8, fragment.buildResultIntent(fragment.reqType, responseCode, response))
             } else if (response.contains("EXCEED_CARD_EXPIRY_DATE")) {

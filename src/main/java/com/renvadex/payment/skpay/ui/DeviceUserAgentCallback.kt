@@ -1,6 +1,6 @@
 package com.renvadex.payment.skpay.ui
 
-import com.renvadex.payment.external.libs.google.gson.Gson
+import com.google.gson.Gson
 import com.renvadex.payment.skpay.data.model.server.ReqRegPinless
 
 /**

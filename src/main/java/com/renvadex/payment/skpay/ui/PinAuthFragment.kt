@@ -25,8 +25,8 @@ import com.renvadex.payment.PaymentAttrIds
 import com.renvadex.payment.PaymentDrawableIds
 import com.renvadex.payment.PaymentLayoutIds
 import com.renvadex.payment.PaymentViewIds
-import com.renvadex.payment.external.libs.google.gson.Gson
-import com.renvadex.payment.external.libs.google.gson.v
+import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import com.renvadex.payment.skpay.auth.Authenticator
 import com.renvadex.payment.skpay.crypto.CryptoUtil
 import com.renvadex.payment.skpay.data.model.server.ReqRegPinless
@@ -306,7 +306,7 @@ class PinAuthFragment : BackHandlingFragment() {
         animation.setAnimationListener(EmptyAnimationListener())
         keypadPinView?.startAnimation(animation)
         keypadPinView?.visibility = View.VISIBLE
-        keypad = KeypadManager.getInstance(activity)
+        keypad = KeypadManager.create(activity)
         keypad?.show(keypadView, 6, data, true, KeypadCallback(this))
     }
 
@@ -499,7 +499,7 @@ class PinAuthFragment : BackHandlingFragment() {
                         showShakeError()
                         return
                     }
-                } catch (ignore: v) {}
+                } catch (ignore: JsonSyntaxException) {}
                 showErrorCode("FAIL")
             }
         })
@@ -593,7 +593,7 @@ class PinAuthFragment : BackHandlingFragment() {
      * Clears the keypad's own buffer as well as the dots so the two cannot disagree.
      */
     private fun clearPinDots() {
-        keypad?.clearInput()
+        keypad?.reset()
         pinIndexViews?.let { views ->
             for (i in views.indices) {
                 pinIndexViews?.get(i)?.setBackgroundResource(PaymentDrawableIds.ep_gray_round)
@@ -628,7 +628,7 @@ class PinAuthFragment : BackHandlingFragment() {
             builder = AlertPopupBuilder(activity)
                 .setTitle("비밀번호 다시 설정")
                 .setContentText("조금 전에 입력하신 결제 비밀번호 삭제 후에 다시 입력하시겠어요?")
-                .setCancelText("아니오")
+                .showCancelButton("아니오")
                 .setConfirmText("예")
             callback = ResetPinCallback(this)
         } else {
@@ -636,7 +636,7 @@ class PinAuthFragment : BackHandlingFragment() {
             builder = AlertPopupBuilder(activity)
                 .setTitle("결제 비밀번호를 다시 등록하시겠어요?")
                 .setContentText("설정에서 다시 등록 가능하며\n등록 시 기존 결제수단/정보는 삭제됩니다.")
-                .setCancelText("취소")
+                .showCancelButton("취소")
                 .setConfirmText("다시 등록")
             callback = RegisterPinCallback(this)
         }
@@ -702,7 +702,7 @@ class PinAuthFragment : BackHandlingFragment() {
 
     /**
      * The keypad is dismissed before switching screens. The token is added to this fragment's own
-     * arguments bundle, which is then handed to TokenAuthFragment.
+     * arguments bundle, which is then handed to BioAuthFragment.
      */
     fun handleAuthenticatedToken(json: String?) {
         keypad?.dismiss()
@@ -717,7 +717,7 @@ class PinAuthFragment : BackHandlingFragment() {
         val args = arguments
         args?.putString("authenticated_token", authenticatedToken)
         val authActivity = activity as AuthActivity?
-        authActivity?.replaceFragment(TokenAuthFragment::class.java, args)
+        authActivity?.replaceFragment(BioAuthFragment::class.java, args)
     }
 
     /**
@@ -816,7 +816,7 @@ class PinAuthFragment : BackHandlingFragment() {
                         clearPinState()
                         return
                     }
-                } catch (ignore: v) {}
+                } catch (ignore: JsonSyntaxException) {}
                 showErrorCode("FAIL")
             }
         })
@@ -867,7 +867,7 @@ class PinAuthFragment : BackHandlingFragment() {
      * confirmed. In every other case it just flips.
      */
     private fun toggleBioCheck() {
-        if (com.samsung.android.qrng.a.a() && !bioCheckBox!!.isChecked) {
+        if (com.samsung.android.qrng.QrngDevice.isDeviceAvailable() && !bioCheckBox!!.isChecked) {
             activity?.let {
                 AlertPopupBuilder(it)
                     .setContentText("모든 것이 연결되는 5G 시대,\n\n스위스 Quantum 솔루션 기반으로\n‘완벽한 보안’을 추구하는\nSKT만의 초(超) 안심 기술")
@@ -912,7 +912,7 @@ class PinAuthFragment : BackHandlingFragment() {
     fun requestUserAgentAuth() {
         val activity = activity ?: return
         DeviceUtil.generateUserAgent(activity) { userAgent ->
-            val authenticatedToken = LocalRepository.getInstance(context!!).authenticatedToken
+            val authenticatedToken = LocalRepository.getInstance(context!!).getAuthenticatedToken()
             val requestData = JSONObject()
             try {
                 requestData.put("type", "TOKEN")
@@ -941,7 +941,7 @@ class PinAuthFragment : BackHandlingFragment() {
                     val result = JSONObject(response)
                     val authSeed = result.getString("authorizationSeed")
                     // 인증키 수신
-                    LocalRepository.getInstance(activity!!).authenticatedToken = authSeed
+                    LocalRepository.getInstance(activity!!).setAuthenticatedToken(authSeed)
 
                     // 디바이스 인증 등록 완료
                     authDone = false
@@ -990,7 +990,7 @@ class PinAuthFragment : BackHandlingFragment() {
             }
 
             override fun onFailure(code: Int, response: String, seq: Any?) {
-                SkPayLog.logInfoTagged("code : $code response : $response")
+                SkPayLog.logInfoIfEnabled("code : $code response : $response")
                 if (code == 0) {
                     finishWithMessage(response)
                 } else {

@@ -49,9 +49,10 @@ import com.renvadex.payment.skpay.receiver.PayOperationReceiver
 import com.renvadex.payment.skpay.ui.toast.ToastHelper
 import com.renvadex.payment.skpay.utils.DeviceUtil
 import com.renvadex.payment.skpay.utils.SkPayLog
-import com.renvadex.payment.skpay.utils.UrlUtils
+import com.renvadex.game.util.UrlUtils
 import com.renvadex.payment.skpay.webkit.FileChooserChromeClient
 import com.renvadex.payment.skpay.webkit.PageWebViewClient
+import com.renvadex.payment.skpay.auth.ui.WebViewActivity
 import org.json.JSONException
 import org.json.JSONObject
 import java.io.UnsupportedEncodingException
@@ -135,7 +136,7 @@ class SKPayWebFragment : BackHandlingFragment() {
             webSettings.databasePath = activity?.getDir("databases", Context.MODE_PRIVATE)?.path
             webSettings.textZoom = 100
             var userAgentString = webSettings.userAgentString
-            userAgentString = "$userAgentString ${SKPayPlugin.getUserAgent(activity)}"
+            userAgentString = "$userAgentString ${SKPayPlugin.buildUserAgent(activity)}"
             chromeClient = FileChooserChromeClient(activity, cameraLauncher, galleryLauncher)
             webSettings.userAgentString = userAgentString
         }
@@ -267,7 +268,7 @@ class SKPayWebFragment : BackHandlingFragment() {
                 })
             }
 
-            SKPayPlugin.agentMode.setAgentMode(true)
+            SKPayPlugin.AgentMode.isAgentMode = true
 
             pluginListener = PluginEventListener()
             plugin?.setResultListener(pluginListener as SKPayPlugin.ResultListener)
@@ -449,7 +450,7 @@ class SKPayWebFragment : BackHandlingFragment() {
         }
 
         val localRepository = LocalRepository.getInstance(requireActivity())
-        authenticatedContext = localRepository.authenticatedContext
+        authenticatedContext = localRepository.getAuthenticatedContext()
         if ( TextUtils.isEmpty(authenticatedContext) ) {
             val context = extras?.getString("authenticated_context")
             authenticatedContext = context
@@ -523,7 +524,7 @@ class SKPayWebFragment : BackHandlingFragment() {
                 } catch (e: UnsupportedEncodingException) {
                     e.printStackTrace()
                 }
-                url = UrlUtils.appendQueryParam(url, "order", org.jose4j.base64url.b.h(orderInfo.toString().toByteArray()))
+                url = UrlUtils.appendQueryParam(url, "order", org.jose4j.base64url.Base64Url.encode(orderInfo.toString().toByteArray()))
                 SkPayLog.logDebugIfEnabled(url)
                 if ( !URLUtil.isNetworkUrl(url) ) {
                     postErrorFinish("url error")
@@ -589,7 +590,7 @@ class SKPayWebFragment : BackHandlingFragment() {
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
-                url = UrlUtils.appendQueryParam(url, "order", org.jose4j.base64url.b.h(orderInfo.toString().toByteArray()))
+                url = UrlUtils.appendQueryParam(url, "order", org.jose4j.base64url.Base64Url.encode(orderInfo.toString().toByteArray()))
                 if ( reqType == 30 )
                     url = UrlUtils.appendQueryParam(url, "type", "SUBSCRIPTION_WITH_UI")
                 SkPayLog.logDebugIfEnabled(url)
@@ -664,7 +665,7 @@ class SKPayWebFragment : BackHandlingFragment() {
                     url = suffix
 
                     DeviceUtil.generateUserAgent(requireContext(), false) { ua ->
-                        val userAgent = org.jose4j.base64url.b.h(ua?.toByteArray())
+                        val userAgent = org.jose4j.base64url.Base64Url.encode(ua?.toByteArray())
                         url = UrlUtils.appendQueryParam(url, "useragent", userAgent)
                         if ( TextUtils.isEmpty(authenticatedContext) ) {
                             val guestUrl = UrlUtils.appendQueryParam(url, "type", "guest")
@@ -789,7 +790,7 @@ class SKPayWebFragment : BackHandlingFragment() {
                     activity?.setResult(status, intent)
                 }
                 SKPayPlugin.Operation.EXTERNAL_WEB_PAGE -> {
-                    val webInfo = com.renvadex.payment.external.libs.google.gson.c().i(message, WebInfo::class.java) as WebInfo
+                    val webInfo = com.google.gson.Gson().fromJson(message, WebInfo::class.java) as WebInfo
                     if (!DomainValidator.isValid(webInfo.url)) {
                         val host = Uri.parse(webInfo.url).host
                         activity?.let { activity ->
@@ -862,7 +863,7 @@ class SKPayWebFragment : BackHandlingFragment() {
 
                     DeviceUtil.generateUserAgent(requireActivity()) { userAgent ->
                         reqData.userAgent = userAgent
-                        val s = com.renvadex.payment.external.libs.google.gson.c().l(reqData)
+                        val s = com.google.gson.Gson().toJson(reqData)
                         requestRegDeviceAuth2(s)
                     }
                 } catch (e: Exception) {

@@ -5,24 +5,13 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.WindowInsetsControllerCompat;
 
-import kotlin.Result;
-import kotlin.ResultKt;
-import kotlin.Unit;
-
 public abstract class SkPayBaseActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            Result.Companion companion = Result.Companion;
-            SkPayBaseActivity activity = this;
-
-            activity.getWindow().getDecorView().setBackgroundColor(-1);
-            Unit unit = Unit.INSTANCE;
-            Result.constructor_impl(unit);
+            getWindow().getDecorView().setBackgroundColor(-1);
         } catch (Throwable throwable) {
-            Result.Companion companion = Result.Companion;
-            Result.constructor_impl(ResultKt.createFailure(throwable));
         }
         getWindow().setNavigationBarColor(-1);
         getWindow().setStatusBarColor(-1);
@@ -30,4 +19,15 @@ public abstract class SkPayBaseActivity extends AppCompatActivity {
                 true);
         new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(true);
     }
+
+    /** The screen's fragment container and its fragment moves (AuthActivity). */
+    public abstract int getContainerId();
+
+    public abstract void removeFragment(BackHandlingFragment fragment);
+
+    public abstract void addFragment(Class<?> clazz, Bundle args);
+
+    public abstract void replaceFragment(Class<?> clazz, Bundle args);
+
+    public abstract boolean isPinAuthFragmentMissing();
 }

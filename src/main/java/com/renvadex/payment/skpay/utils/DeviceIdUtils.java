@@ -14,7 +14,7 @@ import kotlin.text.StringsKt;
 public final class DeviceIdUtils {
     public static final DeviceIdUtils instance = new DeviceIdUtils();
 
-    public final synchronized void ensureDeviceId(Context context, Function1<? super String, Unit> callback) {
+    public static synchronized void ensureDeviceId(Context context, Function1<? super String, Unit> callback) {
         LocalRepository localRepository = LocalRepository.Companion.getInstance(context);
         String deviceId = localRepository.getCacheDeviceId();
         if (TextUtils.isEmpty(deviceId)) {
@@ -28,7 +28,7 @@ public final class DeviceIdUtils {
         }
     }
 
-    public final String getDeviceId(Context context) {
+    public static String getDeviceId(Context context) {
         String deviceId = LocalRepository.Companion.getInstance(context).getCacheDeviceId();
         if (deviceId != null) {
             String trimmed = StringsKt.trim(deviceId).toString();

@@ -15,7 +15,7 @@ import android.util.Base64
 
 import androidx.annotation.Keep
 
-import com.renvadex.payment.external.libs.google.gson.Gson
+import com.google.gson.Gson
 import com.renvadex.payment.skpay.crypto.CryptoUtil
 import com.renvadex.payment.skpay.crypto.JoseCrypto
 import com.renvadex.payment.skpay.data.Common
@@ -93,7 +93,7 @@ abstract class DeviceUtil {
             // Counts as registered only when the biometric key exists and a token is stored;
             // either one alone is not enough.
             return (BiometricAuthManager.factory.getInstance(context, "SK_PAY_KEY").isKeyCreated
-                    && !TextUtils.isEmpty(LocalRepository.getInstance(context).authenticatedTokenForBioAuth))
+                    && !TextUtils.isEmpty(LocalRepository.getInstance(context).getAuthenticatedTokenForBioAuth()))
         }
 
         fun getAppKeyHash(context: Context): String? {
@@ -108,7 +108,7 @@ abstract class DeviceUtil {
                     // "SHA" is the JCA alias of SHA-1.
                     val md = MessageDigest.getInstance("SHA")
                     md.update(signature.toByteArray())
-                    key = org.jose4j.base64url.b.h(md.digest())
+                    key = org.jose4j.base64url.Base64Url.encode(md.digest())
                 }
             } catch (e: Exception) {
                 SkPayLog.logErrorWithThrowable(e.localizedMessage, e)
@@ -124,7 +124,7 @@ abstract class DeviceUtil {
         fun isRegDeviceAuth(context: Context?): Boolean {
             if(context == null)
                 return false
-            return !TextUtils.isEmpty(LocalRepository.getInstance(context).authenticatedToken)
+            return !TextUtils.isEmpty(LocalRepository.getInstance(context).getAuthenticatedToken())
         }
 
         fun deleteDeviceAuth(context: Context?) {
@@ -132,7 +132,7 @@ abstract class DeviceUtil {
             // a context is given.
             CryptoUtil.deleteKey()
             if(context != null) {
-                LocalRepository.getInstance(context).authenticatedToken = null
+                LocalRepository.getInstance(context).setAuthenticatedToken(null)
             }
         }
 
@@ -156,7 +156,7 @@ abstract class DeviceUtil {
             if(context == null)
                 return
             BiometricAuthManager.factory.getInstance(context, "SK_PAY_KEY").deleteKey()
-            LocalRepository.getInstance(context).authenticatedTokenForBioAuth = null
+            LocalRepository.getInstance(context).setAuthenticatedTokenForBioAuth(null)
         }
 
         private fun isAnyPackageFromListInstalled(context: Context, packages: List<String>): Boolean {
@@ -221,13 +221,13 @@ abstract class DeviceUtil {
 
             //고유키 추가
             val repository = LocalRepository.getInstance(context)
-            var uuid = repository.appUniqueId
+            var uuid = repository.getAppUniqueId()
 
             // Created once and persisted, so later launches send the same id. getTimestemp also
             // derives its key and IV from it.
             if (TextUtils.isEmpty(uuid)) {
                 uuid = UUID.randomUUID().toString()
-                repository.appUniqueId = uuid
+                repository.setAppUniqueId(uuid)
             }
             application.supportingData = uuid
 
@@ -402,7 +402,7 @@ abstract class DeviceUtil {
             SkPayLog.logDebugIfEnabled("timestemp : $timestemp")
             // Throws if context is null. It needs appUniqueId, which generateUserAgent creates. A
             // random UUID leaves 32 hex characters once the dashes are removed.
-            val uuid = LocalRepository.getInstance(context!!).appUniqueId.replace("-", "")
+            val uuid = LocalRepository.getInstance(context!!).getAppUniqueId()!!.replace("-", "")
             var ret: String? = null
             // The first 16 characters become the 16-byte CBC IV. An id shorter than 16 characters
             // throws here, outside the try.
@@ -504,7 +504,7 @@ abstract class DeviceUtil {
         }
 
         @JvmStatic
-        fun hasQRNG(): Boolean = com.samsung.android.qrng.a.a()
+        fun hasQRNG(): Boolean = com.samsung.android.qrng.QrngDevice.isDeviceAvailable()
 
         var interval: Long = 0
         var savedTimeInterval: Long = 0
@@ -785,7 +785,7 @@ abstract class DeviceUtil {
             // throws here.
             jwt = splitToken[1]
 
-            val body = org.jose4j.base64url.b.g(jwt)
+            val body = org.jose4j.base64url.Base64Url.decodeToUtf8String(jwt)
 
             val gson = Gson()
             val jwtObj = gson.fromJson(body, Jwt::class.java)

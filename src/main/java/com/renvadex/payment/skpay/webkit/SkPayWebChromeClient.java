@@ -12,7 +12,7 @@ import android.webkit.WebView;
 
 import com.renvadex.payment.skpay.utils.SkPayLog;
 
-public final class SkPayWebChromeClient extends WebChromeClient {
+public class SkPayWebChromeClient extends WebChromeClient {
     public final Activity activity;
 
     public static final void onAlertConfirmed(JsResult result, DialogInterface dialogInterface, int which) {

@@ -9,7 +9,7 @@ import android.graphics.SweepGradient
 import android.util.AttributeSet
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
-import skt.tmall.mobile.util.Logger
+import com.renvadex.util.Logger
 import kotlin.math.sqrt
 
 /**

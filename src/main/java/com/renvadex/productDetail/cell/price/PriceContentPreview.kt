@@ -12,7 +12,7 @@ import com.renvadex.productDetail.core.domain.model.Discount
 import com.renvadex.productDetail.core.domain.model.HighlightText2
 import com.renvadex.productDetail.core.domain.model.MaxDiscount
 import com.renvadex.productDetail.core.domain.model.MaxDiscountPrice
-import com.renvadex.productDetail.core.domain.model.Status2
+import com.renvadex.productDetail.core.domain.model.Status
 
 /**
  * Named and positional arguments are mixed here. Kotlin accepts that only while each named
@@ -38,7 +38,7 @@ private val previewMaxDiscount = MaxDiscount(
     null,
     null,
     guidance = null,
-    status2 = Status2(code = 200, title = null, message = "OK"),
+    status2 = Status(code = 200, title = null, message = "OK"),
     isExpanded = false,
     null,
 )

@@ -7,7 +7,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.viewinterop.AndroidView
 import com.renvadex.productDetail.core.domain.model.Discount
 import com.renvadex.productDetail.core.domain.model.HighlightText2
-import com.renvadex.productDetail.core.domain.model.Status2
+import com.renvadex.productDetail.core.domain.model.Status
 import com.renvadex.productDetail.core.domain.model.ProductData
 import com.renvadex.productDetail.core.domain.model.MaxDiscountPrice
 import com.renvadex.productDetail.core.ui.discount.ProductDiscountView
@@ -102,7 +102,7 @@ private fun PriceMaxDiscountExpansionFullPreview() {
 /**
  * Shared by both previews.
  */
-private val previewStatus = Status2(code = 200, message = null, detailMessage = "OK")
+private val previewStatus = Status(code = 200, message = null, detailMessage = "OK")
 
 /**
  * Shared max discount price used by both previews.

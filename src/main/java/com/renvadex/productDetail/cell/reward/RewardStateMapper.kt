@@ -4,8 +4,8 @@ import androidx.compose.ui.text.AnnotatedString
 import com.renvadex.productDetail.core.domain.model.AppDetailData
 import com.renvadex.productDetail.core.domain.model.HighlightText2
 import com.renvadex.productDetail.core.domain.model.PlusBenefitInfo
-import com.renvadex.productDetail.core.domain.model.PointInfo2
 import com.renvadex.productDetail.core.domain.model.PointInfo3
+import com.renvadex.productDetail.core.domain.model.RewardPointInfo
 import com.renvadex.productDetail.core.domain.model.ProductDetailSessionState
 import com.renvadex.productDetail.core.domain.model.RewardBenefits
 import com.renvadex.productDetail.core.domain.model.RewardButtonInfo
@@ -68,7 +68,7 @@ object RewardStateMapper {
         return RewardTextRowUiState(text = annotatedText, isClickable = item.link != null)
     }
 
-    private fun mapPointDetail(info: PointInfo2): RewardPointDetailUiState? {
+    private fun mapPointDetail(info: RewardPointInfo): RewardPointDetailUiState? {
         val items = info.items.orEmpty().mapNotNull { mapPointItem(it) }
         val guidances = info.guidanceList.orEmpty().mapNotNull { text ->
             CountdownTextUtil.buildAnnotatedString(text, GUIDANCE_COLOR)

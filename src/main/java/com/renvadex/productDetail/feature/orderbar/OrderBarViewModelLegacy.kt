@@ -27,7 +27,7 @@ import com.renvadex.productDetail.feature.orderbar.state.OrderUiState
 import com.renvadex.util.WrappedEvent
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
-import skt.tmall.mobile.util.Logger
+import com.renvadex.util.Logger
 
 class OrderBarViewModelLegacy(
     private val productDetailRepository: ProductDetailRepository,

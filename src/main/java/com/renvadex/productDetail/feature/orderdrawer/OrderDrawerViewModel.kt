@@ -29,7 +29,7 @@ import com.renvadex.productDetail.core.domain.usecase.PurchaseAllUseCase
 import com.renvadex.productDetail.core.domain.usecase.UpdateQuantityUseCase
 import com.renvadex.productDetail.core.domain.usecase.ClearCartUseCase
 import com.renvadex.productDetail.core.domain.store.ProductDetailStore
-import com.renvadex.productDetail.core.domain.store.selectedConsumedPositions
+import com.renvadex.productDetail.core.domain.store.toYnFlag
 import com.renvadex.productDetail.core.common.quavifen.QuaviFenGate
 import com.renvadex.productDetail.core.ui.cart.AddToCartCoordinator
 import com.renvadex.productDetail.core.ui.cart.CartEventHandler
@@ -318,7 +318,7 @@ class OrderDrawerViewModel(
                 false,
                 addOns,
                 marketType,
-                optionStore.selectedConsumedPositions(),
+                optionStore.toYnFlag(),
                 selectedId,
                 productInfo?.appDetail?.martInfo
             )

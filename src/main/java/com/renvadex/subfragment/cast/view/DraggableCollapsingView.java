@@ -23,7 +23,7 @@ import org.jetbrains.annotations.Nullable;
 
 import java.util.HashMap;
 
-import skt.tmall.mobile.util.Logger;
+import com.renvadex.util.Logger;
 
 public final class DraggableCollapsingView extends FrameLayout {
 

@@ -27,7 +27,7 @@ class Live11SwipeViewModel : ViewModel() {
         private const val TAG = "Live11SwipeViewModel"
     }
 
-    val repository = ChatRepository(RetrofitProvider.createScalarsRetrofit(1).create(LiveApiService::class.java))
+    val repository = ChatRepository(RetrofitProvider.INSTANCE.createScalarsRetrofit(1).create(LiveApiService::class.java))
 
     val gson: Gson = GsonBuilder().create()
     val mutableItems = MutableLiveData<List<Live11SwipeItem>>()

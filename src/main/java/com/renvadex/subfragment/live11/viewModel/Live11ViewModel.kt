@@ -1172,6 +1172,6 @@ class Live11ViewModel : ViewModel() {
          * One repository is shared by every instance of this ViewModel.
          */
         val repository: ChatRepository =
-            ChatRepository(RetrofitProvider.createScalarsRetrofit(1).create(LiveApiService::class.java))
+            ChatRepository(RetrofitProvider.INSTANCE.createScalarsRetrofit(1).create(LiveApiService::class.java))
     }
 }

@@ -25,7 +25,7 @@ abstract class DeliveryBannerCell {
             binding.root.tag = tag
 
             // 이미지 사이즈
-            binding.infoImage.layoutParams.height = ScreenInfo.getInstance().widthPx * 390 / 800
+            binding.infoImage.layoutParams.height = ScreenInfo.shared().widthPx * 390 / 800
 
             return binding.root
         }

@@ -1151,7 +1151,7 @@ object ProductCellBinder {
             // The span is then built on the wrapped text, so this order must hold.
             DisplayUtil.wrapTextLines(
                 binding.title,
-                ScreenInfo.getInstance().widthPx - Mobile11stApplication.dp32
+                ScreenInfo.shared().widthPx - Mobile11stApplication.dp32
             )
             binding.title.text =
                 SpannableTextManager.applyColorSpanByHex(
@@ -1163,7 +1163,7 @@ object ProductCellBinder {
             binding.title.text = it
             DisplayUtil.wrapTextLines(
                 binding.title,
-                ScreenInfo.getInstance().widthPx - Mobile11stApplication.dp32
+                ScreenInfo.shared().widthPx - Mobile11stApplication.dp32
             )
         }
 

@@ -39,8 +39,8 @@ import com.renvadex.util.setThrottledClickListener
 import com.renvadex.view.FlowLayout
 import org.json.JSONObject
 import skt.tmall.mobile.manager.AppManager
-import skt.tmall.mobile.util.Logger
-import skt.tmall.mobile.util.StringUtil
+import com.renvadex.util.Logger
+import com.renvadex.util.StringUtil
 import unnamed.DimensionUtils
 
 /**

@@ -17,7 +17,7 @@ import com.renvadex.subfragment.product.HighlightTextBuilder
 import com.renvadex.tracker.Tracker
 import com.renvadex.tracker.TrackerEvent
 import org.json.JSONObject
-import skt.tmall.mobile.util.Logger
+import com.renvadex.util.Logger
 import skt.tmall.mobile.util.StringUtil2
 
 /**

@@ -26,7 +26,7 @@ import com.renvadex.tracker.TrackerEvent
 import com.renvadex.util.onClick
 import com.renvadex.view.GlideImageView
 import skt.tmall.mobile.manager.AppManager
-import skt.tmall.mobile.util.Logger
+import com.renvadex.util.Logger
 import org.json.JSONArray
 import org.json.JSONObject
 import retrofit2.Call

@@ -132,7 +132,7 @@ abstract class ProductCellReviewRow {
                     txtOptionData.contentDescription = oTag1.data.optString("optionNm")
                     // Wrap width is the screen width minus 102dp, leaving room for the option
                     // title column.
-                    DisplayUtil.wrapTextLines(txtOptionData, ScreenInfo.getInstance().widthPx - PuiUtil.dpToPx(102))
+                    DisplayUtil.wrapTextLines(txtOptionData, ScreenInfo.shared().widthPx - PuiUtil.dpToPx(102))
                     if (oTag1.data.optString("optionText").isEmpty()) {
                         // Fallback title used when the server sends no optionText.
                         txtOptionTitle.text = "선택 옵션"
@@ -222,7 +222,7 @@ abstract class ProductCellReviewRow {
                         imgContainer.visibility = View.VISIBLE
                         // The square pager side is the screen width minus 32dp. For example,
                         // 1080px at density 3 gives 1080 − 96 = 984px.
-                        val width = ScreenInfo.getInstance().widthPx - PuiUtil.dpToPx(32)
+                        val width = ScreenInfo.shared().widthPx - PuiUtil.dpToPx(32)
                         viewer.layoutParams.height = width
                         if (imgList.length() > 1) {
                             val imgIndex = v.findViewById<TextView>(R.id.img_index_text)

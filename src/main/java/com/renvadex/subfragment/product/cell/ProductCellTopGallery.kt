@@ -47,8 +47,8 @@ abstract class ProductCellTopGallery {
         fun createView(context: Context, product: JSONObject, data: Any, cellClickListener: CellCreator.CellClickListener): View {
             val binding = TopGalleryBinding.inflate(LayoutInflater.from(context))
             // The gallery frame is square, with both sides equal to the screen width.
-            binding.frameLayout.layoutParams.width = ScreenInfo.obtain().widthPx
-            binding.frameLayout.layoutParams.height = ScreenInfo.obtain().widthPx
+            binding.frameLayout.layoutParams.width = ScreenInfo.shared().widthPx
+            binding.frameLayout.layoutParams.height = ScreenInfo.shared().widthPx
             val itemLayout: View = binding.root
             // The data argument must be a JSONObject. The cast is outside any try, so another type
             // fails view creation.

@@ -130,8 +130,8 @@ class ProductCellTopGalleryPager(
         val layout: TopGalleryItemBinding = TopGalleryItemBinding.inflate(LayoutInflater.from(context))
         try {
             val img = layout.img;
-            img.layoutParams.width = ScreenInfo.obtain().widthPx
-            img.layoutParams.height = ScreenInfo.obtain().widthPx
+            img.layoutParams.width = ScreenInfo.shared().widthPx
+            img.layoutParams.height = ScreenInfo.shared().widthPx
             val brandIcon = layout.brandImage;
             val viewError = layout.viewError;
             val playerLayout = layout.productVideoPlayer;
@@ -199,8 +199,8 @@ class ProductCellTopGalleryPager(
 
                         ShareExoPlayerUtil.playVideoAtIndex(context, rootView, videoPager, position, playerLayout, dataHolder.data, false, true, false, false, true)
 
-                        videoPager.layoutParams.width = ScreenInfo.obtain().widthPx
-                        videoPager.layoutParams.height = ScreenInfo.obtain().widthPx
+                        videoPager.layoutParams.width = ScreenInfo.shared().widthPx
+                        videoPager.layoutParams.height = ScreenInfo.shared().widthPx
                     }
                 }
             }

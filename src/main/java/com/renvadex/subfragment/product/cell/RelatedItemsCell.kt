@@ -156,9 +156,9 @@ abstract class RelatedItemsCell {
                     // 단일 아이템인 경우 카드 사이즈 조절
                     if (length == 1 && position == 0) {
                         val containerParams = viewHolder.container.layoutParams
-                        containerParams.width = ScreenInfo.obtain().widthPx - (Mobile11stApplication.dp20)
+                        containerParams.width = ScreenInfo.shared().widthPx - (Mobile11stApplication.dp20)
                         val imageParams = viewHolder.image.layoutParams
-                        val imageWidth = ScreenInfo.obtain().widthPx - (Mobile11stApplication.dp32)
+                        val imageWidth = ScreenInfo.shared().widthPx - (Mobile11stApplication.dp32)
                         // For example, an imageWidth of 1000 gives (1000 * 145) / 328 = 442.
                         // Integer division drops the remainder.
                         val imageHeight = (imageWidth * 145) / 328 // 328:145 비율 적용
@@ -221,7 +221,7 @@ abstract class RelatedItemsCell {
                     return view.measuredWidth - Mobile11stApplication.dp16 * 2 - Mobile11stApplication.dp6 * 2 - Mobile11stApplication.dp1
                 } catch (e: Exception) {
                     AppLog.logger.logExceptionQuietly(e)
-                    return ScreenInfo.obtain().widthPx
+                    return ScreenInfo.shared().widthPx
                 }
             }
         }

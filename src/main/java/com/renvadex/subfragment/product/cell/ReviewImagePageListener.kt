@@ -10,7 +10,7 @@ import com.renvadex.cell.CellCreator
 
 import org.json.JSONArray
 
-import skt.tmall.mobile.util.Logger
+import com.renvadex.util.Logger
 
 import com.renvadex.tracker.Tracker
 import com.renvadex.tracker.TrackerEvent

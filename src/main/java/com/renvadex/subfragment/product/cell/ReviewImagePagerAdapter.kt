@@ -20,7 +20,7 @@ import com.renvadex.view.GlideImageView
 import org.json.JSONArray
 import org.json.JSONObject
 
-import skt.tmall.mobile.util.Logger
+import com.renvadex.util.Logger
 
 /**
  * One page per imgList entry, built in instantiateItem and removed in destroyItem. The page view

@@ -20,7 +20,7 @@ import com.renvadex.tracker.Tracker;
 import com.renvadex.tracker.TrackerUtil;
 import com.renvadex.tracker.TrackingEvent;
 import com.renvadex.util.Logger;
-import com.renvadex.view.ItemCountAdapter;
+import com.renvadex.view.pager.LoopPagerAdapter;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -29,7 +29,7 @@ public class ProductGroupDetailView extends FrameLayout {
 
 	public ViewPager pager;
 	public ProductGroupAdapter productAdapter;
-	public ItemCountAdapter pagerAdapter;
+	public LoopPagerAdapter pagerAdapter;
 	public Animation showAnimation;
 	public Animation hideAnimation;
 	public ProductGroupNaviView naviView;
@@ -246,7 +246,7 @@ public class ProductGroupDetailView extends FrameLayout {
             productAdapter.setData(data, pagerListener);
 
 			if (pagerAdapter == null) {
-				pagerAdapter = new ItemCountAdapter(productAdapter);
+				pagerAdapter = new LoopPagerAdapter(productAdapter);
 			}
 
 			// Each showProducts call registers this listener again; onDetachedFromWindow removes
@@ -359,7 +359,7 @@ public class ProductGroupDetailView extends FrameLayout {
 			try {
 				// The navi gets the real item position, while the raw pager position is what gets
 				// stored and restored.
-				naviView.setListSelection(pagerAdapter.getRealPosition(position));
+				naviView.setListSelection(position % pagerAdapter.getRealCount());
 				if(AppManager.getInstance().getCurrentPage() != null && AppManager.getInstance().getCurrentPage().fragment instanceof ProductDetailFragment) {
 					AppManager.getInstance().getCurrentPage().fragment.getPageState().extraData.put("PRD_GRP_DETAIL_VIEW_POS", position);
 				}
@@ -390,7 +390,7 @@ public class ProductGroupDetailView extends FrameLayout {
 		int index = 0;
 		try {
 			if(getVisibility() == View.VISIBLE && pager != null) {
-				index = pagerAdapter.getRealPosition(pager.getCurrentItem());
+				index = pager.getCurrentItem() % pagerAdapter.getRealCount();
 			}
 		} catch (Exception e) {
 			Logger.error("ProductGroupDetailView", e);

@@ -23,7 +23,7 @@ import com.renvadex.util.Logger;
 import common.MaxBoundaryDialog;
 
 import com.renvadex.intro.Intro;
-import com.renvadex.view.PagerAdapterWrapper;
+import com.renvadex.view.pager.LoopPagerAdapter;
 
 import device.ScreenInfo;
 
@@ -79,7 +79,7 @@ public class CustomCalendarExtendsView extends FrameLayout {
     private int maxMonths = 10000;
     // pager position that shows the current month
     private int monthOffset = 5000;
-    PagerAdapterWrapper monthAdapter;
+    LoopPagerAdapter monthAdapter;
     ViewPager monthPager;
 
     private static final String TAG = "CustomCalendarExtendsView";
@@ -532,7 +532,7 @@ public class CustomCalendarExtendsView extends FrameLayout {
         // Height is six week rows of square cells (screenWidth / 7 each) plus 86 dp for the
         // header.
         pager.getLayoutParams().height = (int) ((((float) ((screenWidth / 7) * 6)) + DisplayUtil.dpToPx(86.0f, Intro.instance)));
-        this.monthAdapter = new PagerAdapterWrapper(new PagerAdapter() {
+        this.monthAdapter = new LoopPagerAdapter(new PagerAdapter() {
             public int getCount() {
                 return CustomCalendarExtendsView.this.maxMonths;
             }
@@ -593,7 +593,7 @@ public class CustomCalendarExtendsView extends FrameLayout {
                 ((ViewPager) container).removeView((View) object);
             }
         });
-        this.monthAdapter.setEnabled(false);
+        this.monthAdapter.setLoopEnabled(false);
         this.monthPager.setAdapter(this.monthAdapter);
         this.monthPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             public void onPageSelected(int arg0) {

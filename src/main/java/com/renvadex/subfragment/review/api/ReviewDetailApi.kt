@@ -3,20 +3,20 @@ package com.renvadex.subfragment.review.api
 import com.renvadex.subfragment.review.model.IncreaseMovieCountResponse
 import com.renvadex.subfragment.review.model.ReviewDetailLikeResponse
 import com.renvadex.subfragment.review.model.ReviewDetailResponse
-import io.reactivex.r
-import retrofit2.http.f
-import retrofit2.http.y
+import io.reactivex.Single
+import retrofit2.http.GET
+import retrofit2.http.Url
 
 /**
  * Each call is addressed only by its url argument. No paths are declared here.
  */
 interface ReviewDetailApi {
-    @f
-    fun getReviewDetail(@y url: String?): r<ReviewDetailResponse>
+    @GET
+    fun getReviewDetail(@Url url: String?): Single<ReviewDetailResponse>
 
-    @f
-    fun getReviewDetailLike(@y url: String?): r<ReviewDetailLikeResponse>
+    @GET
+    fun getReviewDetailLike(@Url url: String?): Single<ReviewDetailLikeResponse>
 
-    @f
-    fun increaseMovieCount(@y url: String?): r<IncreaseMovieCountResponse>
+    @GET
+    fun increaseMovieCount(@Url url: String?): Single<IncreaseMovieCountResponse>
 }

@@ -246,7 +246,7 @@ class ReviewDetailVerticalViewHolder(
                 // The dp value is subtracted from the screen width to get the wrap width. For
                 // example, 60 on a 1080px screen at density 3 leaves 900px.
                 DisplayUtil.wrapTextLines(titleView,
-                    ScreenInfo.getInstance().widthPx - PuiUtil.dpToPx(heightDp))
+                    ScreenInfo.shared().widthPx - PuiUtil.dpToPx(heightDp))
             } else {
                 titleView.visibility = View.GONE
             }

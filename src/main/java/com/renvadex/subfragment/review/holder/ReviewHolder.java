@@ -25,5 +25,12 @@ public abstract class ReviewHolder extends RecyclerView.ViewHolder {
         return context;
     }
 
-    public abstract void bind(@Nullable Object o, int position);
+    public abstract void bind(Object o, int position);
+
+    /** Hooks the adapter runs on a new holder (views, then listeners) and on recycling. */
+    public void bindViews() {}
+
+    public void bindListeners() {}
+
+    public void onRecycled() {}
 }

@@ -8,9 +8,10 @@ import com.renvadex.subfragment.review.api.ReviewDetailApi
 class ReviewRepository(
     private val api: ReviewDetailApi,
 ) {
-    fun fetchReviews(url: String) = api.getReviewDetail(url)
-    fun fetchPhotoReviews(url: String) = api.increaseMovieCount(url)
-    fun fetchReviewDetail(url: String) = api.getReviewDetailLike(url)
+    fun getReviewDetail(url: String) = api.getReviewDetail(url)
+    fun getReviewDetailSingle(url: String) = api.getReviewDetail(url)
+    fun increaseMovieCount(url: String) = api.increaseMovieCount(url)
+    fun getReviewDetailLike(url: String) = api.getReviewDetailLike(url)
 
     companion object {
         val TAG: String = ReviewRepository::class.java.simpleName

@@ -9,15 +9,18 @@ import com.renvadex.subfragment.review.model.IncreaseMovieCountResponse
 import com.renvadex.subfragment.review.model.ReviewDetailResponse
 import com.renvadex.subfragment.review.repository.ReviewRepository
 import com.renvadex.util.AppLog
-import io.reactivex.disposables.b
-import io.reactivex.r
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Loads a review and its previous and next neighbours, and publishes the results through LiveData.
  */
 class ReviewDetailViewModel : ViewModel() {
 
-    private val disposables = io.reactivex.disposables.a()
+    private val disposables = CompositeDisposable()
     private val _reviewListLiveData = MutableLiveData<List<ReviewDetailResponse>>()
     private val _selectedReviewLiveData = MutableLiveData<ReviewDetailResponse>()
     private val _relatedReviewLiveData = MutableLiveData<ReviewDetailResponse>()
@@ -40,12 +43,12 @@ class ReviewDetailViewModel : ViewModel() {
     }
 
     override fun onCleared() {
-        disposables.d()
+        disposables.dispose()
         super.onCleared()
     }
 
-    fun addDisposable(d: b) {
-        disposables.c(d)
+    fun addDisposable(d: Disposable) {
+        disposables.add(d)
     }
 
     /**
@@ -146,9 +149,9 @@ class ReviewDetailViewModel : ViewModel() {
 
         submittingLiveData.value = true
         val d = repository.getReviewDetail(url)
-            .v(io.reactivex.schedulers.a.b())
-            .o(io.reactivex.android.schedulers.a.a())
-        disposables.c(d.t(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+        disposables.add(d.subscribe(
             { model -> onMovieCountIncreased(isSelected, model) },
             { error -> onSubmitError(error) })
         )
@@ -156,18 +159,18 @@ class ReviewDetailViewModel : ViewModel() {
 
     fun loadAdjacentReviews(response: ReviewDetailResponse) {
         val d1 = repository.getReviewDetail(response.prevApi?:"")
-            .q { t -> emptyPrevReviewDetail(t) }
-            .v(io.reactivex.schedulers.a.b())
+            .onErrorReturn { t -> emptyPrevReviewDetail(t) }
+            .subscribeOn(Schedulers.io())
 
         val d2 = repository.getReviewDetail(response.nextApi?:"")
-            .q { t -> emptyNextReviewDetail(t) }
-            .v(io.reactivex.schedulers.a.b())
+            .onErrorReturn { t -> emptyNextReviewDetail(t) }
+            .subscribeOn(Schedulers.io())
 
         // mergeReviews receives the previous result, the review already loaded and the next
         // result, in that order.
-        val disposable =  r.C(d1, d2){resPre, resNext -> mergeReviews(resPre, response, resNext) }
-            .o(io.reactivex.android.schedulers.a.a())
-            .t(
+        val disposable =  Single.zip(d1, d2){resPre, resNext -> mergeReviews(resPre, response, resNext) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { resList -> showReviewList(resList) },
                 { error -> onAdjacentError(response, error) }
             )
@@ -185,13 +188,13 @@ class ReviewDetailViewModel : ViewModel() {
         _errorLiveData.value = false
 
         val d = repository.getReviewDetail(url)
-            .v(io.reactivex.schedulers.a.b())
-            .o(io.reactivex.android.schedulers.a.a())
-        val disposable = d.t(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+        val disposable = d.subscribe(
             { model -> handleReviewDetail(model) },
             { error -> onLoadError(error) }
         )
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     /**
@@ -199,16 +202,16 @@ class ReviewDetailViewModel : ViewModel() {
      */
     fun requestIncreaseMovieCount(increaseMovieCountApiUrl: String) {
         val disposable = repository.increaseMovieCount(increaseMovieCountApiUrl)
-            .v(io.reactivex.schedulers.a.b())
-            .o(io.reactivex.android.schedulers.a.a())
-            .t(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response -> onIncreaseMovieCountSuccess(response) },
                 { error -> onIncreaseMovieCountError(error) }
             )
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
-    fun getReviewDetailSingle(url: String): r<ReviewDetailResponse> {
+    fun getReviewDetailSingle(url: String): Single<ReviewDetailResponse> {
         return repository.getReviewDetailSingle(url)
     }
 
@@ -246,7 +249,7 @@ class ReviewDetailViewModel : ViewModel() {
          * One repository is shared by every instance of this ViewModel.
          */
         private val repository = ReviewRepository(
-            RetrofitProvider.createGsonRetrofit(1)
-                .c(ReviewDetailApi::class.java))
+            RetrofitProvider.INSTANCE.createGsonRetrofit(1)
+                .create(ReviewDetailApi::class.java))
     }
 }

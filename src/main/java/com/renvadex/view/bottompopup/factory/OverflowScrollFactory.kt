@@ -147,11 +147,11 @@ class OverflowScrollFactory(popup : ExhibitionBannerBottomSheet, block: JSONObje
             // Looping and the page listener depend on the raw block count, not the capped count.
             // With a single block, only the impression sent below is ever logged.
             if (blocks.length() > 1) {
-                loopPagerAdapter.setLooping(true)
+                loopPagerAdapter.setLoopEnabled(true)
                 pager.adapter = loopPagerAdapter
                 pager.setOnPageChangeListener(OverflowPageChangeListener(adapter, indicator, this, blocks))
             } else {
-                loopPagerAdapter.setLooping(false)
+                loopPagerAdapter.setLoopEnabled(false)
                 pager.adapter = loopPagerAdapter
             }
 

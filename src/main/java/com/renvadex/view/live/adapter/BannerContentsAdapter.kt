@@ -96,11 +96,11 @@ class BannerContentsAdapter(
                 (holder as BannerContentsViewHolder).bannerViewHolder.setVideoPlaybackCallback(object: BannerContentsView.VideoPlaybackCallback{
                     // Looked up once per bind, from the outer container rather than the item view.
                     private val indicator = containerView.findViewById<ProgressBarIndicatorView>(ViewIds.progressBarIndicatorView)
-                    override fun onPause() {
+                    override fun onShowHostOpened() {
                         indicator.pauseAnimation()
                     }
 
-                    override fun onResume() {
+                    override fun onShowHostClosed() {
                         indicator.resumeAnimation()
                     }
 

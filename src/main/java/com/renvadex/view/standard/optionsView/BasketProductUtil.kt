@@ -23,7 +23,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import skt.tmall.mobile.manager.UrlManager
-import skt.tmall.mobile.util.Logger
+import com.renvadex.util.Logger
 
 abstract class BasketProductUtil {
     companion object {

@@ -8,10 +8,10 @@ import com.skplanet.imageloader.Config
 import com.skplanet.imageloader.ImageLoaderAdapter
 import com.skplanet.imageloader.Options
 import com.skplanet.lib.SKPAdLog
-import com.skplanet.universalimageloader.universalimageloader.core.DisplayImageOptions
-import com.skplanet.universalimageloader.universalimageloader.core.ImageLoader
-import com.skplanet.universalimageloader.universalimageloader.core.assist.FailReason
-import com.skplanet.universalimageloader.universalimageloader.core.listener.ImageLoadingListener
+import com.nostra13.universalimageloader.core.DisplayImageOptions
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.core.assist.FailReason
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener
 
 /**
  * Maps per-call Options onto UIL DisplayImageOptions; any option left null in Options falls back

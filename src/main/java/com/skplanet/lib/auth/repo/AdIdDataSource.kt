@@ -1,7 +1,6 @@
 package com.skplanet.lib.auth.repo
 
-import io.reactivex.r
-
+import io.reactivex.Single
 /**
  * Data source to for Ad ID. To support dependency injection for mocking.
  */
@@ -11,5 +10,5 @@ interface AdIdDataSource {
      *
      * @return Ad ID.
      */
-    fun getAdId(): r<String>
+    fun getAdId(): Single<String>
 }

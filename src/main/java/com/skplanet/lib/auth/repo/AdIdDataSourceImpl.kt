@@ -7,10 +7,9 @@ import com.google.android.gms.common.GooglePlayServicesNotAvailableException
 import com.google.android.gms.common.GooglePlayServicesRepairableException
 import com.skplanet.lib.SKPAdLog
 
-import io.reactivex.r
-import io.reactivex.s
-import io.reactivex.schedulers.a
-
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import io.reactivex.schedulers.Schedulers
 import java.io.IOException
 
 import javax.inject.Inject
@@ -28,8 +27,8 @@ class AdIdDataSourceImpl @Inject constructor(private val context: Context) : AdI
      *
      * @return Ad ID
      */
-    override fun getAdId(): r<String> =
-        r.c<String> { emitter: s<String> ->
+    override fun getAdId(): Single<String> =
+        Single.create<String> { emitter: SingleEmitter<String> ->
             try {
                 // getAdvertisingIdInfo blocks while it talks to Google Play services, so it must
                 // not run on the main thread.
@@ -47,5 +46,5 @@ class AdIdDataSourceImpl @Inject constructor(private val context: Context) : AdI
             } catch (e: GooglePlayServicesRepairableException) {
                 emitter.a(e)
             }
-        }.v(a.b())
+        }.v(Schedulers.io())
 }

@@ -2,8 +2,7 @@ package com.skplanet.lib.auth.repo
 
 import com.skplanet.lib.auth.Account
 
-import io.reactivex.r
-
+import io.reactivex.Single
 /**
  * Data source for auth.
  */
@@ -15,5 +14,5 @@ interface AuthDataSource {
      * @param adId Ad ID.
      * @return session token.
      */
-    fun requestSessionToken(account: Account, adId: String, vdId: String): r<String>
+    fun requestSessionToken(account: Account, adId: String, vdId: String): Single<String>
 }

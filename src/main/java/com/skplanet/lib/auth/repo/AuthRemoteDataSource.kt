@@ -9,10 +9,9 @@ import com.skplanet.lib.SKPAdLog
 import com.skplanet.lib.auth.Account
 
 import io.reactivex.processors.PublishProcessor
-import io.reactivex.r
-import io.reactivex.s
-import io.reactivex.schedulers.a
-
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import io.reactivex.schedulers.Schedulers
 import java.util.Collections
 import java.util.Objects
 import java.util.concurrent.ConcurrentHashMap
@@ -30,7 +29,7 @@ class AuthRemoteDataSource @Inject constructor(private val authApi: AuthServiceA
      * @param adId Ad ID.
      * @return Session token.
      */
-    override fun requestSessionToken(account: Account, adId: String, vdId: String): r<String> {
+    override fun requestSessionToken(account: Account, adId: String, vdId: String): Single<String> {
         // Request equality rests on this identifier, so cache hits and the in-flight check depend
         // on V4Identifier's equals.
         val identifier = V4Identifier()
@@ -43,12 +42,12 @@ class AuthRemoteDataSource @Inject constructor(private val authApi: AuthServiceA
         // replaced or evicted.
         networkCache[request]?.apply {
             if (!this.isExpired) {
-                return r.m(response.token)
+                return Single.just(response.token)
             }
         }
         // The listener on responseProcessor is set up before the network call below, because a
         // PublishProcessor does not replay earlier items to later subscribers.
-        return r.c { emitter: s<String> ->
+        return Single.create { emitter: SingleEmitter<String> ->
             // Wait for the shared response that matches this identifier.
             responseProcessor.s().n { response: Response -> response.identifier == identifier }
                 .F(REQUEST_TIMEOUT_IN_MS, TimeUnit.MILLISECONDS).p()
@@ -70,7 +69,7 @@ class AuthRemoteDataSource @Inject constructor(private val authApi: AuthServiceA
             if (!requestSet.contains(request)) {
                 requestSet.add(request)
                 authApi.createAuth(identifier)
-                    .V(a.b())
+                    .V(Schedulers.io())
                     .m { requestSet.remove(request) }
                     .apply {
                         // Failures are only logged and nothing is published, so waiting callers

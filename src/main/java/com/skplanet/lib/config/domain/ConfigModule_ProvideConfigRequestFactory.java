@@ -27,6 +27,6 @@ public final class ConfigModule_ProvideConfigRequestFactory implements Factory<C
 
   public static ConfigRequest provideConfigRequest(ConfigModule instance) {
     // The module's result passes through Preconditions.e before callers see it.
-    return Preconditions.e(instance.provideConfigRequest());
+    return Preconditions.checkNotNullFromProvides(instance.provideConfigRequest());
   }
 }

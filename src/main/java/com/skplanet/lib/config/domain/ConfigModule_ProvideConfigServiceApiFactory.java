@@ -27,6 +27,6 @@ public final class ConfigModule_ProvideConfigServiceApiFactory implements Factor
 
   public static ConfigServiceApi provideConfigServiceApi(ConfigModule instance) {
     // The module's result passes through Preconditions.e before callers see it.
-    return Preconditions.e(instance.provideConfigServiceApi());
+    return Preconditions.checkNotNullFromProvides(instance.provideConfigServiceApi());
   }
 }

@@ -27,6 +27,6 @@ public final class ConfigModule_ProvideMainSchedulerFactory implements Factory<S
 
   public static Scheduler provideMainScheduler(ConfigModule instance) {
     // The module's result passes through Preconditions.e.
-    return Preconditions.e(instance.provideMainScheduler());
+    return Preconditions.checkNotNullFromProvides(instance.provideMainScheduler());
   }
 }

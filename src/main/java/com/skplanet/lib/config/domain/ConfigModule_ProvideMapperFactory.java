@@ -27,6 +27,6 @@ public final class ConfigModule_ProvideMapperFactory implements Factory<ConfigMa
 
   public static ConfigMapper provideMapper(ConfigModule instance) {
     // The module's result passes through Preconditions.e.
-    return Preconditions.e(instance.provideMapper());
+    return Preconditions.checkNotNullFromProvides(instance.provideMapper());
   }
 }

@@ -27,6 +27,6 @@ public final class ConfigModule_ProvideSharedPrefsFactory implements Factory<Sha
 
   public static SharedPreferences provideSharedPrefs(ConfigModule instance) {
     // The module's result passes through Preconditions.e.
-    return Preconditions.e(instance.provideSharedPrefs());
+    return Preconditions.checkNotNullFromProvides(instance.provideSharedPrefs());
   }
 }

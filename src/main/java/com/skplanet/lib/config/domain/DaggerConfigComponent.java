@@ -26,7 +26,7 @@ public final class DaggerConfigComponent {
     }
 
     public Builder configModule(ConfigModule configModule) {
-      this.configModule = Preconditions.b(configModule);
+      this.configModule = Preconditions.checkNotNull(configModule);
       return this;
     }
 

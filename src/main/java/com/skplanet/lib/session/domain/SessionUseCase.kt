@@ -5,8 +5,8 @@ import com.skplanet.lib.session.domain.model.Session
 import com.skplanet.lib.session.domain.model.SessionRequest
 import com.skplanet.lib.session.domain.repository.SessionRepository
 import io.reactivex.Scheduler
-import io.reactivex.a
-import io.reactivex.r
+import io.reactivex.Completable
+import io.reactivex.Single
 import javax.inject.Inject
 
 class SessionUseCase @Inject constructor(private val sessionRepository: SessionRepository,
@@ -16,7 +16,7 @@ class SessionUseCase @Inject constructor(private val sessionRepository: SessionR
      * The scheduler here carries the session package's MainScheduler, not
      * com.skplanet.lib.unit.MainScheduler; the two annotations are distinct.
      */
-    fun getSessionId(sessionRequest: SessionRequest): r<Session> {
+    fun getSessionId(sessionRequest: SessionRequest): Single<Session> {
         return sessionRepository.getSession(sessionRequest)
                 .o(scheduler)
     }
@@ -24,5 +24,5 @@ class SessionUseCase @Inject constructor(private val sessionRepository: SessionR
     /**
      * Delegates directly; unlike getSessionId, no scheduler is applied.
      */
-    fun invalidateSession(): a = sessionRepository.invalidateSession()
+    fun invalidateSession(): Completable = sessionRepository.invalidateSession()
 }

@@ -5,7 +5,7 @@ import com.skplanet.lib.unit.domain.model.Unit
 import com.skplanet.lib.unit.domain.model.settings.BenefitSettings
 import com.skplanet.lib.unit.domain.repository.UnitRepository
 import io.reactivex.Scheduler
-import io.reactivex.r
+import io.reactivex.Single
 import javax.inject.Inject
 
 /**
@@ -15,7 +15,7 @@ class FetchBenefitUnitUseCase @Inject constructor(
     private val unitRepository: UnitRepository,
     @MainScheduler private val scheduler: Scheduler
 ) {
-    fun execute(benefitUnitId: String): r<Unit<BenefitSettings>> {
+    fun execute(benefitUnitId: String): Single<Unit<BenefitSettings>> {
         return unitRepository.fetchUnit(benefitUnitId, BenefitSettings::class)
             .o(scheduler)
     }

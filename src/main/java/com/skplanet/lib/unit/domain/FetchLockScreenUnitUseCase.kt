@@ -5,7 +5,7 @@ import com.skplanet.lib.unit.domain.model.Unit
 import com.skplanet.lib.unit.domain.model.settings.LockScreenSettings
 import com.skplanet.lib.unit.domain.repository.UnitRepository
 import io.reactivex.Scheduler
-import io.reactivex.r
+import io.reactivex.Single
 import javax.inject.Inject
 
 /**
@@ -19,7 +19,7 @@ class FetchLockScreenUnitUseCase @Inject constructor(
      * Same flow as the benefit fetch, but the settings class passed to fetchUnit is
      * LockScreenSettings, so the unit comes back typed for the lock screen.
      */
-    fun execute(lockScreenUnitId: String): r<Unit<LockScreenSettings>> {
+    fun execute(lockScreenUnitId: String): Single<Unit<LockScreenSettings>> {
         return unitRepository.fetchUnit(lockScreenUnitId, LockScreenSettings::class)
             .o(scheduler)
     }

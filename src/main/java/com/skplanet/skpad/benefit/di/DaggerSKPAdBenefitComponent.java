@@ -46,8 +46,8 @@ import com.skplanet.skpad.benefit.privacy.PrivacyPolicyUseCase;
 import com.skplanet.skpad.benefit.privacy.data.repository.PrivacyPolicyRepositoryImpl;
 import com.skplanet.skpad.benefit.privacy.data.source.PrivacyPolicyLocalDataSource;
 
-import dagger.internal.e;
-import dagger.internal.g;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -71,9 +71,9 @@ public final class DaggerSKPAdBenefitComponent {
 
         @Override
         public SKPAdBenefitComponent create(Context context, String appId, SKPAdBenefitConfig config) {
-            g.b(context);
-            g.b(appId);
-            g.b(config);
+            Preconditions.checkNotNull(context);
+            Preconditions.checkNotNull(appId);
+            Preconditions.checkNotNull(config);
             // New ApiClientModule and UnitModule on every create call, so two root components
             // never share module state.
             return new SKPAdBenefitComponentImpl(new ApiClientModule(), new UnitModule(), context, appId, config);
@@ -93,7 +93,7 @@ public final class DaggerSKPAdBenefitComponent {
 
         @Override
         public NativeComponent create(String appId) {
-            g.b(appId);
+            Preconditions.checkNotNull(appId);
             // This appId belongs to the child and may differ from the root's. It becomes the
             // native unit id and the event tracker key, while the DataStore still uses the root's
             // appId.
@@ -170,14 +170,14 @@ public final class DaggerSKPAdBenefitComponent {
         @SuppressWarnings("unchecked")
         private void initialize(final ApiClientModule apiClientModuleParam, final UnitModule unitModuleParam,
                 final Context contextParam, final String appIdParam, final SKPAdBenefitConfig configParam) {
-            this.contextProvider = e.a(contextParam);
-            this.appIdProvider = e.a(appIdParam);
-            this.configProvider = e.a(configParam);
+            this.contextProvider = InstanceFactory.create(contextParam);
+            this.appIdProvider = InstanceFactory.create(appIdParam);
+            this.configProvider = InstanceFactory.create(configParam);
             // This Retrofit provider feeds only the base component. getRetrofit() calls the static
             // provide method directly and does not go through it.
             this.retrofitProvider = SKPAdBenefitModule_ProvideRetrofitFactory.create(contextProvider);
-            this.baseComponentProvider = dagger.internal.c.c(SKPAdBenefitModule_ProvideBaseComponentFactory.create(contextProvider, appIdProvider, configProvider, retrofitProvider));
-            this.privacyPolicyEventManagerProvider = dagger.internal.c.c(PrivacyPolicyEventManager_Factory.create());
+            this.baseComponentProvider = dagger.internal.DoubleCheck.provider(SKPAdBenefitModule_ProvideBaseComponentFactory.create(contextProvider, appIdProvider, configProvider, retrofitProvider));
+            this.privacyPolicyEventManagerProvider = dagger.internal.DoubleCheck.provider(PrivacyPolicyEventManager_Factory.create());
         }
 
         @Override

@@ -2,8 +2,8 @@ package com.skplanet.skpad.benefit.di;
 
 import com.skplanet.skpad.benefit.core.network.BaseRewardServiceApi;
 
-import dagger.internal.d;
-import dagger.internal.g;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -13,7 +13,7 @@ import retrofit2.Retrofit;
  * Supplies BaseRewardServiceApi. get() reads the Retrofit provider on each call, so the Retrofit
  * is resolved when the API is requested.
  */
-public final class SKPAdBenefitBaseModule_ProvideBaseRewardHttpClientFactory implements d<BaseRewardServiceApi> {
+public final class SKPAdBenefitBaseModule_ProvideBaseRewardHttpClientFactory implements Factory<BaseRewardServiceApi> {
     private final Provider<Retrofit> retrofitProvider;
 
     public SKPAdBenefitBaseModule_ProvideBaseRewardHttpClientFactory(Provider<Retrofit> retrofitProviderParam) {
@@ -34,6 +34,6 @@ public final class SKPAdBenefitBaseModule_ProvideBaseRewardHttpClientFactory imp
      * Static form for callers that already hold a Retrofit.
      */
     public static BaseRewardServiceApi provideBaseRewardHttpClient(Retrofit retrofit) {
-        return g.e(SKPAdBenefitBaseModule.INSTANCE.provideBaseRewardHttpClient(retrofit));
+        return Preconditions.checkNotNullFromProvides(SKPAdBenefitBaseModule.INSTANCE.provideBaseRewardHttpClient(retrofit));
     }
 }

@@ -2,8 +2,8 @@ package com.skplanet.skpad.benefit.di;
 
 import com.skplanet.skpad.benefit.core.network.CampaignEventServiceApi;
 
-import dagger.internal.d;
-import dagger.internal.g;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -13,7 +13,7 @@ import retrofit2.Retrofit;
  * Supplies CampaignEventServiceApi. The Retrofit is taken from the provider on each get(), not
  * when this factory is built.
  */
-public final class SKPAdBenefitBaseModule_ProvideCampaignEventHttpClientFactory implements d<CampaignEventServiceApi> {
+public final class SKPAdBenefitBaseModule_ProvideCampaignEventHttpClientFactory implements Factory<CampaignEventServiceApi> {
     private final Provider<Retrofit> retrofitProvider;
 
     public SKPAdBenefitBaseModule_ProvideCampaignEventHttpClientFactory(
@@ -35,6 +35,6 @@ public final class SKPAdBenefitBaseModule_ProvideCampaignEventHttpClientFactory 
      * Static form for callers that already hold a Retrofit.
      */
     public static CampaignEventServiceApi provideCampaignEventHttpClient(Retrofit retrofit) {
-        return g.e(SKPAdBenefitBaseModule.INSTANCE.provideCampaignEventHttpClient(retrofit));
+        return Preconditions.checkNotNullFromProvides(SKPAdBenefitBaseModule.INSTANCE.provideCampaignEventHttpClient(retrofit));
     }
 }

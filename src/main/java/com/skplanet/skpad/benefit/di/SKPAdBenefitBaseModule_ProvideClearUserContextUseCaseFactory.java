@@ -3,8 +3,8 @@ package com.skplanet.skpad.benefit.di;
 import com.skplanet.skpad.benefit.core.usercontext.di.UserContextModule;
 import com.skplanet.skpad.benefit.core.usercontext.domain.usecase.ClearUserContextUsecase;
 
-import dagger.internal.d;
-import dagger.internal.g;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Supplies ClearUserContextUsecase. The UserContextModule is read from the provider at each get(),
  * so it is whatever that provider returns at call time.
  */
-public final class SKPAdBenefitBaseModule_ProvideClearUserContextUseCaseFactory implements d<ClearUserContextUsecase> {
+public final class SKPAdBenefitBaseModule_ProvideClearUserContextUseCaseFactory implements Factory<ClearUserContextUsecase> {
     private final Provider<UserContextModule> userContextModuleProvider;
 
     public SKPAdBenefitBaseModule_ProvideClearUserContextUseCaseFactory(Provider<UserContextModule> userContextModuleProviderParam) {
@@ -34,6 +34,6 @@ public final class SKPAdBenefitBaseModule_ProvideClearUserContextUseCaseFactory 
      */
     public static ClearUserContextUsecase provideClearUserContextUseCase(
             UserContextModule userContextModule) {
-        return g.e(SKPAdBenefitBaseModule.INSTANCE.provideClearUserContextUseCase(userContextModule));
+        return Preconditions.checkNotNullFromProvides(SKPAdBenefitBaseModule.INSTANCE.provideClearUserContextUseCase(userContextModule));
     }
 }

@@ -4,15 +4,15 @@ import android.content.Context;
 
 import com.skplanet.skpad.benefit.core.io.DataStore;
 
-import dagger.internal.d;
-import dagger.internal.g;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
 /**
  * The DataStore depends on both context and appId. Both providers are read on every get().
  */
-public final class SKPAdBenefitBaseModule_ProvideDataStoreFactory implements d<DataStore> {
+public final class SKPAdBenefitBaseModule_ProvideDataStoreFactory implements Factory<DataStore> {
     private final Provider<Context> contextProvider;
 
     private final Provider<String> appIdProvider;
@@ -37,6 +37,6 @@ public final class SKPAdBenefitBaseModule_ProvideDataStoreFactory implements d<D
      * Static form for callers that already hold the context and appId.
      */
     public static DataStore provideDataStore(Context context, String appId) {
-        return g.e(SKPAdBenefitBaseModule.INSTANCE.provideDataStore(context, appId));
+        return Preconditions.checkNotNullFromProvides(SKPAdBenefitBaseModule.INSTANCE.provideDataStore(context, appId));
     }
 }

@@ -3,8 +3,8 @@ package com.skplanet.skpad.benefit.di;
 import com.skplanet.skpad.benefit.core.usercontext.di.UserContextModule;
 import com.skplanet.skpad.benefit.core.usercontext.domain.usecase.GetUserContextUsecase;
 
-import dagger.internal.d;
-import dagger.internal.g;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Supplies GetUserContextUsecase. The UserContextModule is read from the provider at each get(),
  * so it is whatever that provider returns at call time.
  */
-public final class SKPAdBenefitBaseModule_ProvideGetUserContextUseCaseFactory implements d<GetUserContextUsecase> {
+public final class SKPAdBenefitBaseModule_ProvideGetUserContextUseCaseFactory implements Factory<GetUserContextUsecase> {
     private final Provider<UserContextModule> userContextModuleProvider;
 
     public SKPAdBenefitBaseModule_ProvideGetUserContextUseCaseFactory(Provider<UserContextModule> userContextModuleProviderParam) {
@@ -34,6 +34,6 @@ public final class SKPAdBenefitBaseModule_ProvideGetUserContextUseCaseFactory im
      */
     public static GetUserContextUsecase provideGetUserContextUseCase(
             UserContextModule userContextModule) {
-        return g.e(SKPAdBenefitBaseModule.INSTANCE.provideGetUserContextUseCase(userContextModule));
+        return Preconditions.checkNotNullFromProvides(SKPAdBenefitBaseModule.INSTANCE.provideGetUserContextUseCase(userContextModule));
     }
 }

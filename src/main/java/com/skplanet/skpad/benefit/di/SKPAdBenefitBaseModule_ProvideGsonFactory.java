@@ -2,13 +2,13 @@ package com.skplanet.skpad.benefit.di;
 
 import com.google.gson.Gson;
 
-import dagger.internal.d;
-import dagger.internal.g;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Needs no inputs, so create() hands out one shared factory instance.
  */
-public final class SKPAdBenefitBaseModule_ProvideGsonFactory implements d<Gson> {
+public final class SKPAdBenefitBaseModule_ProvideGsonFactory implements Factory<Gson> {
     @Override
     public Gson get() {
         return provideGson();
@@ -19,7 +19,7 @@ public final class SKPAdBenefitBaseModule_ProvideGsonFactory implements d<Gson> 
     }
 
     public static Gson provideGson() {
-        return g.e(SKPAdBenefitBaseModule.INSTANCE.provideGson());
+        return Preconditions.checkNotNullFromProvides(SKPAdBenefitBaseModule.INSTANCE.provideGson());
     }
 
     /**

@@ -2,15 +2,15 @@ package com.skplanet.skpad.benefit.di;
 
 import com.skplanet.lib.header.HeaderBuilder;
 
-import dagger.internal.d;
-import dagger.internal.g;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
 /**
  * HeaderBuilder is built from the appId alone, read from its provider on every get().
  */
-public final class SKPAdBenefitBaseModule_ProvideHeaderBuilderFactory implements d<HeaderBuilder> {
+public final class SKPAdBenefitBaseModule_ProvideHeaderBuilderFactory implements Factory<HeaderBuilder> {
     private final Provider<String> appIdProvider;
 
     public SKPAdBenefitBaseModule_ProvideHeaderBuilderFactory(Provider<String> appIdProviderParam) {
@@ -31,6 +31,6 @@ public final class SKPAdBenefitBaseModule_ProvideHeaderBuilderFactory implements
      * Static form for callers that already hold the appId.
      */
     public static HeaderBuilder provideHeaderBuilder(String appId) {
-        return g.e(SKPAdBenefitBaseModule.INSTANCE.provideHeaderBuilder(appId));
+        return Preconditions.checkNotNullFromProvides(SKPAdBenefitBaseModule.INSTANCE.provideHeaderBuilder(appId));
     }
 }

@@ -2,13 +2,13 @@ package com.skplanet.skpad.benefit.di;
 
 import com.skplanet.skpad.benefit.core.auth.LoadAdIdUseCase;
 
-import dagger.internal.d;
-import dagger.internal.g;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Needs no inputs, so create() always returns the one shared instance below.
  */
-public final class SKPAdBenefitBaseModule_ProvideLoadAdIdUseCaseFactory implements d<LoadAdIdUseCase> {
+public final class SKPAdBenefitBaseModule_ProvideLoadAdIdUseCaseFactory implements Factory<LoadAdIdUseCase> {
     @Override
     public LoadAdIdUseCase get() {
         return provideLoadAdIdUseCase();
@@ -19,7 +19,7 @@ public final class SKPAdBenefitBaseModule_ProvideLoadAdIdUseCaseFactory implemen
     }
 
     public static LoadAdIdUseCase provideLoadAdIdUseCase() {
-        return g.e(SKPAdBenefitBaseModule.INSTANCE.provideLoadAdIdUseCase());
+        return Preconditions.checkNotNullFromProvides(SKPAdBenefitBaseModule.INSTANCE.provideLoadAdIdUseCase());
     }
 
     /**

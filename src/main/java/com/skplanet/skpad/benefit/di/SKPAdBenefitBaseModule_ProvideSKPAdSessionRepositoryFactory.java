@@ -3,15 +3,15 @@ package com.skplanet.skpad.benefit.di;
 import com.skplanet.skpad.benefit.core.SKPAdBenefitCore;
 import com.skplanet.skpad.benefit.core.auth.SKPAdSessionRepository;
 
-import dagger.internal.d;
-import dagger.internal.g;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
 /**
  * The session repository is derived from SKPAdBenefitCore, taken from the provider at each get().
  */
-public final class SKPAdBenefitBaseModule_ProvideSKPAdSessionRepositoryFactory implements d<SKPAdSessionRepository> {
+public final class SKPAdBenefitBaseModule_ProvideSKPAdSessionRepositoryFactory implements Factory<SKPAdSessionRepository> {
     private final Provider<SKPAdBenefitCore> coreProvider;
 
     public SKPAdBenefitBaseModule_ProvideSKPAdSessionRepositoryFactory(
@@ -33,6 +33,6 @@ public final class SKPAdBenefitBaseModule_ProvideSKPAdSessionRepositoryFactory i
      * Static form for callers that already hold the core.
      */
     public static SKPAdSessionRepository provideSKPAdSessionRepository(SKPAdBenefitCore core) {
-        return g.e(SKPAdBenefitBaseModule.INSTANCE.provideSKPAdSessionRepository(core));
+        return Preconditions.checkNotNullFromProvides(SKPAdBenefitBaseModule.INSTANCE.provideSKPAdSessionRepository(core));
     }
 }

@@ -34,6 +34,6 @@ public final class SKPAdBenefitBaseModule_ProvideSetPointInfoUseCaseFactory impl
 
   public static SetPointInfoUsecase provideSetPointInfoUseCase(
       UserContextModule userContextModule) {
-    return Preconditions.e(SKPAdBenefitBaseModule.INSTANCE.provideSetPointInfoUseCase(userContextModule));
+    return Preconditions.checkNotNullFromProvides(SKPAdBenefitBaseModule.INSTANCE.provideSetPointInfoUseCase(userContextModule));
   }
 }

@@ -40,6 +40,6 @@ public final class SKPAdBenefitBaseModule_ProvideSharedPreferencesFactory implem
    * before it is returned.
    */
   public static SharedPreferences provideSharedPreferences(Context context, String name) {
-    return Preconditions.e(SKPAdBenefitBaseModule.INSTANCE.provideSharedPreferences(context, name));
+    return Preconditions.checkNotNullFromProvides(SKPAdBenefitBaseModule.INSTANCE.provideSharedPreferences(context, name));
   }
 }

@@ -33,6 +33,6 @@ public final class SKPAdBenefitBaseModule_ProvideVideoEventHttpClientFactory imp
   }
 
   public static VideoEventServiceApi provideVideoEventHttpClient(Retrofit retrofit) {
-    return Preconditions.e(SKPAdBenefitBaseModule.INSTANCE.provideVideoEventHttpClient(retrofit));
+    return Preconditions.checkNotNullFromProvides(SKPAdBenefitBaseModule.INSTANCE.provideVideoEventHttpClient(retrofit));
   }
 }

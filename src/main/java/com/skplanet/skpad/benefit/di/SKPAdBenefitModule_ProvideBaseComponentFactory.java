@@ -50,6 +50,6 @@ public final class SKPAdBenefitModule_ProvideBaseComponentFactory implements Fac
       SKPAdBenefitConfig config, Retrofit retrofit) {
     // Delegates to SKPAdBenefitModule, not SKPAdBenefitBaseModule, though the result is the base
     // component.
-    return Preconditions.e(SKPAdBenefitModule.INSTANCE.provideBaseComponent(context, name, config, retrofit));
+    return Preconditions.checkNotNullFromProvides(SKPAdBenefitModule.INSTANCE.provideBaseComponent(context, name, config, retrofit));
   }
 }

@@ -31,6 +31,6 @@ public final class SKPAdBenefitModule_ProvideBaseRewardHttpClientFactory impleme
   }
 
   public static BaseRewardServiceApi provideBaseRewardHttpClient(Retrofit retrofit) {
-    return Preconditions.e(SKPAdBenefitModule.INSTANCE.provideBaseRewardHttpClient(retrofit));
+    return Preconditions.checkNotNullFromProvides(SKPAdBenefitModule.INSTANCE.provideBaseRewardHttpClient(retrofit));
   }
 }

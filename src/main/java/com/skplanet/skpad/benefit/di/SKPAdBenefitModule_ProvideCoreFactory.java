@@ -21,7 +21,7 @@ public final class SKPAdBenefitModule_ProvideCoreFactory implements Factory<SKPA
   }
 
   public static SKPAdBenefitCore provideCore() {
-    return Preconditions.e(SKPAdBenefitModule.INSTANCE.provideCore());
+    return Preconditions.checkNotNullFromProvides(SKPAdBenefitModule.INSTANCE.provideCore());
   }
 
   // Holds the shared factory instance, since the factory has no dependencies.

@@ -37,6 +37,6 @@ public final class SKPAdBenefitModule_ProvideDataStoreFactory implements Factory
   }
 
   public static DataStore provideDataStore(Context context, String name) {
-    return Preconditions.e(SKPAdBenefitModule.INSTANCE.provideDataStore(context, name));
+    return Preconditions.checkNotNullFromProvides(SKPAdBenefitModule.INSTANCE.provideDataStore(context, name));
   }
 }

@@ -32,6 +32,6 @@ public final class SKPAdBenefitModule_ProvideRetrofitFactory implements Factory<
   }
 
   public static Retrofit provideRetrofit(Context context) {
-    return Preconditions.e(SKPAdBenefitModule.INSTANCE.provideRetrofit(context));
+    return Preconditions.checkNotNullFromProvides(SKPAdBenefitModule.INSTANCE.provideRetrofit(context));
   }
 }

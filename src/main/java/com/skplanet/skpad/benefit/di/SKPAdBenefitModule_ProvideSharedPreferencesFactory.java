@@ -35,6 +35,6 @@ public final class SKPAdBenefitModule_ProvideSharedPreferencesFactory implements
   }
 
   public static SharedPreferences provideSharedPreferences(Context context, String name) {
-    return Preconditions.e(SKPAdBenefitModule.INSTANCE.provideSharedPreferences(context, name));
+    return Preconditions.checkNotNullFromProvides(SKPAdBenefitModule.INSTANCE.provideSharedPreferences(context, name));
   }
 }

@@ -31,6 +31,6 @@ public final class SKPAdBenefitModule_ProvidesAuthManagerFactory implements Fact
   }
 
   public static AuthManager providesAuthManager(SKPAdBenefitCore core) {
-    return Preconditions.e(SKPAdBenefitModule.INSTANCE.providesAuthManager(core));
+    return Preconditions.checkNotNullFromProvides(SKPAdBenefitModule.INSTANCE.providesAuthManager(core));
   }
 }

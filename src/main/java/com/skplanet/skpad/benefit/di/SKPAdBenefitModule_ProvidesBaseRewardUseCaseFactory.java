@@ -33,6 +33,6 @@ public final class SKPAdBenefitModule_ProvidesBaseRewardUseCaseFactory implement
 
   public static BaseRewardUseCase providesBaseRewardUseCase(
       SKPAdBenefitBaseComponent component) {
-    return Preconditions.e(SKPAdBenefitModule.INSTANCE.providesBaseRewardUseCase(component));
+    return Preconditions.checkNotNullFromProvides(SKPAdBenefitModule.INSTANCE.providesBaseRewardUseCase(component));
   }
 }

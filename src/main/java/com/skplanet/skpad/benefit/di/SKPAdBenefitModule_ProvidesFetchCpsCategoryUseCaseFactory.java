@@ -32,6 +32,6 @@ public final class SKPAdBenefitModule_ProvidesFetchCpsCategoryUseCaseFactory imp
 
   public static FetchCpsCategoryUseCase providesFetchCpsCategoryUseCase(
       SKPAdBenefitBaseComponent component) {
-    return Preconditions.e(SKPAdBenefitModule.INSTANCE.providesFetchCpsCategoryUseCase(component));
+    return Preconditions.checkNotNullFromProvides(SKPAdBenefitModule.INSTANCE.providesFetchCpsCategoryUseCase(component));
   }
 }

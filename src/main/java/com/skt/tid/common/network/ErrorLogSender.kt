@@ -28,7 +28,7 @@ internal class ErrorLogSender(
 
         var stream: InputStream? = null
         try {
-            val requestURL = SsoLogManager.getStatDomain().baseUrl + "/sdk/api/v10/sdk-error-log"
+            val requestURL = SsoLogManager.statDomain.url + "/sdk/api/v10/sdk-error-log"
             val conn = URL(requestURL).openConnection() as HttpURLConnection
             Logger.instance.debug("_SSOCommon_", "requestURL:${requestURL}")
             conn.connectTimeout = LoggerTransferTask.timeoutMillis

@@ -9,9 +9,9 @@ import java.util.zip.GZIPOutputStream
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 
-internal class LoggerTransferTask(private val context: Context) {
+internal class LoggerTransferTask(val context: Context) {
 
-    private val scope = CoroutineScope(Dispatchers.IO)
+    val scope = CoroutineScope(Dispatchers.IO)
 
     @Throws(IOException::class)
     fun compress(input: ByteArray): ByteArray? {

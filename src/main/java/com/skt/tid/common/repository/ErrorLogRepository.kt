@@ -60,8 +60,8 @@ internal class ErrorLogRepository(context: Context) {
             val controller = callback as LogSendController
             // The current sender job is cancelled and cleared on both paths, before any resend
             // starts.
-            SsoLogManager.getSenderJob()?.cancel()
-            SsoLogManager.setSenderJob(null)
+            SsoLogManager.senderJob?.cancel()
+            SsoLogManager.senderJob = null
             if (deleteResult == -1) {
                 Logger.instance.debug("_SSOCommon_", "send fail")
             } else {

@@ -4,8 +4,8 @@ import android.util.Log
 
 internal object Logger {
     const val TAG = "_SSOCommon_"
-    val instance: Logger
-        get() = this
+    @JvmField
+    val instance: Logger = this
     var enabled: Boolean = false
     var callerClassName: String? = null
 

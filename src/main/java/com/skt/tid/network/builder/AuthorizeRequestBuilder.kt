@@ -224,8 +224,12 @@ class AuthorizeRequestBuilder(
         return setData("identity_hint", identityHint)
     }
 
-    fun getNonce(): String {
-        return hashMap["nonce"] ?: ""
+    val nonce: String
+        get() = hashMap["nonce"] ?: ""
+
+    fun setHeader(headers: Map<String, String>): AuthorizeRequestBuilder {
+        header.putAll(headers)
+        return this
     }
 
     fun setLandingUri(landingUri: String?): AuthorizeRequestBuilder {
@@ -330,7 +334,7 @@ class AuthorizeRequestBuilder(
         return setData("state", state)
     }
 
-    fun setRefreshToken(refreshToken: String): AuthorizeRequestBuilder {
+    fun setRefreshToken(refreshToken: String?): AuthorizeRequestBuilder {
         return setData("refresh_token", refreshToken)
     }
 

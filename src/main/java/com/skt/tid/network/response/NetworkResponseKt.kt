@@ -40,4 +40,5 @@ fun NetworkResponse?.convertToErrorResponse(): ErrorResponse {
  */
 fun ErrorResponse?.isInvalidAccessToken(): Boolean = ErrorResponse.Code.INVALID_ACCESS_TOKEN.equalsCode(this?.errorCode)
 
+@JvmName("isInvalidAccessTokenOf")
 fun isInvalidAccessToken(errorResponse: ErrorResponse?): Boolean = errorResponse.isInvalidAccessToken()

@@ -26,6 +26,10 @@ public final class AES256Cipher {
         this((defaultType & 1) != 0 ? null : userPrivateKey, (defaultType & 2) != 0 ? null : appId);
     }
 
+    public AES256Cipher(String userPrivateKey) {
+        this(userPrivateKey, null);
+    }
+
     public AES256Cipher(String userPrivateKey, String appId){
         if(StringUtils2.isNotEmpty(appId)) {
             try {

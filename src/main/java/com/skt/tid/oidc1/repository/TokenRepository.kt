@@ -151,7 +151,7 @@ class TokenRepository(private val context: Context) {
     suspend fun migrateLegacyTokens() = coroutineScope {
         launch {
             synchronized(this@TokenRepository) {
-                if(PreferenceUtil.getInstance().isMigrated().not()) {
+                if(PreferenceUtil.getInstance().isMigrated.not()) {
                     val legacyTableNames = listOf("AccessTokenTank", "LocalTokenTank", "TokenTank")
                     var c = 0
                     synchronized(lock) {
@@ -189,7 +189,7 @@ class TokenRepository(private val context: Context) {
         var v: String? = cursor.getString(cursor.getColumnIndex(aCol))
         if (v != null && !v.isEmpty())
             try {
-                val encryptedData = aes.decode(v)
+                val encryptedData = aes.decodeUrlSafe(v)
                 val threadSafeCipher = Cipher.getInstance("AES/ECB/PKCS7Padding")
                 threadSafeCipher.init(Cipher.DECRYPT_MODE, SecretKeySpec(aes.key, "AES"))
 

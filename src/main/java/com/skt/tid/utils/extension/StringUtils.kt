@@ -46,12 +46,14 @@ object StringUtils2 {
 
 fun isNotEmpty(value: String?): Boolean = StringUtils.isNotEmpty(value)
 
+@JvmName("isNotEmptyString")
 fun String?.isNotEmpty(): Boolean = StringUtils.isNotEmpty(this)
 
 fun String?.hasValue(): Boolean = StringUtils.isNotEmpty(this)
 
 fun decodeUrl(value: String?): String = StringUtils.decodeUrl(value)
 
+@JvmName("decodeUrlString")
 fun String?.decodeUrl(): String = StringUtils.decodeUrl(this)
 
 fun String.urlEncode(): String = StringUtils.encodeUrl(this)

@@ -150,11 +150,11 @@ class TidAuthWebView @JvmOverloads constructor(
                     }
 
                     OPEN_TASK_EVENT_LOG -> {
-                        instance.eventLogInterfaceResult?.onResponse(tidParam)
+                        instance.getEventLogInterfaceResult()?.onResponse(tidParam)
                     }
 
                     OPEN_TASK_CLICK_LOG -> {
-                        instance.clickLogInterfaceResult?.onResponse(tidParam)
+                        instance.getClickLogInterfaceResult()?.onResponse(tidParam)
                     }
 
                     else -> {}
@@ -262,7 +262,7 @@ class TidAuthWebView @JvmOverloads constructor(
                 timeoutRunnable = Runnable {
                     onLoadTimeout(view, this@TidAuthWebView)
                 }
-                handler.postDelayed(timeoutRunnable!!, NetworkHelper.timeout)
+                handler.postDelayed(timeoutRunnable!!, NetworkHelper.timeout.toLong())
             }
 
             private fun onLoadTimeout(

@@ -12,8 +12,8 @@ import com.skt.tid.utils.Debug
 import com.skt.tid.utils.Utils
 import com.skt.tid.utils.extension.decodeUrl
 import com.skt.tid.view.vo.WebProcessResult
-import com.skt.tid.view.webview.WebViewJsBridge.ProcessType.APPVIEW_MAIN_LOGIN_RESULT
-import com.skt.tid.view.webview.WebViewJsBridge.ProcessType.WEBVIEW_MAIN_CLOSE
+import com.skt.tid.view.webview.WebViewJsBridge.WebViewEvent.APPVIEW_MAIN_LOGIN_RESULT
+import com.skt.tid.view.webview.WebViewJsBridge.WebViewEvent.WEBVIEW_MAIN_CLOSE
 import java.io.Serializable
 
 /**
@@ -153,7 +153,7 @@ internal class TidCustomTabActivity : AppCompatActivity() {
         }
 
         // If no interface is registered, the result is dropped.
-        CustomTabResultHolder.getCustomTabInterface(this)?.onResult(
+        CustomTabInterfaces.getCustomTabInterface(this)?.onResult(
             WebProcessResult(
                 APPVIEW_MAIN_LOGIN_RESULT,
                 result.decodeUrl()
@@ -162,7 +162,7 @@ internal class TidCustomTabActivity : AppCompatActivity() {
     }
 
     private fun sendCloseResult() {
-        CustomTabResultHolder.getCustomTabInterface(this)?.onResult(
+        CustomTabInterfaces.getCustomTabInterface(this)?.onResult(
             WebProcessResult(
                 WEBVIEW_MAIN_CLOSE
             )

@@ -36,7 +36,7 @@ class AuthenticatorInfo(data: Authenticators?) {
             // The formatter is built on each call. The raw millis are appended in brackets, so the
             // exact value is kept whatever the formatted text shows.
             val dateFormat: Format = SimpleDateFormat("yyyy.M.d hh:mm:ss", Locale.KOREA)
-            return TidStringBuilder.of("Login State:")
+            return TidStringBuilder.startBuilder("Login State:")
                 .append(loginState)
                 .append(", Login Time:")
                 .append(dateFormat.format(loginTime))

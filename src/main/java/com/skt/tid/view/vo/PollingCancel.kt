@@ -12,7 +12,7 @@ data class PollingCancel(
      * This override replaces the data-class toString and lists the same two fields.
      */
     override fun toString(): String {
-        return TidStringBuilder.of("PollingCancel(transactionId=")
+        return TidStringBuilder.startBuilder("PollingCancel(transactionId=")
             .append(transactionId)
             .append(", clientId=")
             .append(clientId)

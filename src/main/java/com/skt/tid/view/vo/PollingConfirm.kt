@@ -12,7 +12,7 @@ data class PollingConfirm(
      * This override replaces the data-class toString and lists the same two fields.
      */
     override fun toString(): String {
-        return TidStringBuilder.of("PollingConfirm(transactionId=")
+        return TidStringBuilder.startBuilder("PollingConfirm(transactionId=")
             .append(transactionId)
             .append(", status=")
             .append(status)

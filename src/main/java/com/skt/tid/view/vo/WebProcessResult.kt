@@ -14,7 +14,7 @@ import com.skt.tid.view.webview.WebViewJsBridge
  */
 class WebProcessResult @JvmOverloads constructor(
     processType: WebViewJsBridge.WebViewEvent?,
-    var result: String? = null,
+    private var result: String? = null,
     private var returnScheme: String? = null
 ) {
     var errorCode: String? = null

@@ -24,6 +24,8 @@ import com.skt.tid.tid.R
 import com.skt.tid.utils.Debug
 import com.skt.tid.utils.Utils
 import com.skt.tid.view.EdgeToEdgeActivity
+import com.skt.tid.view.custom.CustomTabListener
+import com.skt.tid.view.custom.ServerErrorListener
 import com.skt.tid.view.custom.TidAuthWebView
 import com.skt.tid.view.custom.UrlLoadInterface
 import com.skt.tid.view.customtab.CustomTabInterfaces
@@ -108,8 +110,8 @@ class TidAuthWebViewActivity : EdgeToEdgeActivity() {
         })
 
         // 서버 오류 시 닫기 버튼이 있는 툴바를 표시
-        webView.setServerErrorListener { layoutToolBar.visibility = View.VISIBLE }
-        webView.setCustomTabListener { url -> openCustomTab(url) }
+        webView.serverErrorListener = ServerErrorListener { contentLayout.visibility = View.VISIBLE }
+        webView.customTabListener = CustomTabListener { url -> openCustomTab(url) }
 
         loadInitialUrl()
     }

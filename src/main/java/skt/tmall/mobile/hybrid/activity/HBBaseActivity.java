@@ -21,7 +21,7 @@ import com.renvadex.setting.AppLoginActivity;
 import java.net.URLDecoder;
 
 import skt.tmall.mobile.manager.WebViewManager;
-import skt.tmall.mobile.util.Logger;
+import com.renvadex.util.Logger;
 
 @SuppressLint("Registered")
 public abstract class HBBaseActivity extends AppCompatActivity {

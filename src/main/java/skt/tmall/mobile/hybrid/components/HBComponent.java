@@ -20,7 +20,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import skt.tmall.mobile.hybrid.util.HBImageUtil;
+import com.renvadex.review.photo.HBImageUtil;
 import skt.tmall.mobile.hybrid.util.HBJSONUtil;
 import skt.tmall.mobile.hybrid.util.HBLayoutUtil;
 import skt.tmall.mobile.hybrid.util.HBStringUtil;

@@ -3,7 +3,7 @@ package skt.tmall.mobile.hybrid.service
 import android.app.Service
 import android.content.Intent
 import android.os.IBinder
-import skt.tmall.mobile.util.Logger
+import com.renvadex.util.Logger
 
 class PaymentService : Service() {
 

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.util.Log
 import androidx.work.Data
-import skt.tmall.mobile.util.Logger
+import com.renvadex.util.Logger
 
 /**
  * 푸시 메시지 정보 (WorkManager inputData와 상호 변환)

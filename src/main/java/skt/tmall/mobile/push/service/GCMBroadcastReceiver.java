@@ -8,7 +8,7 @@ import android.os.Build;
 
 import androidx.legacy.content.WakefulBroadcastReceiver;
 
-import skt.tmall.mobile.util.Logger;
+import com.renvadex.util.Logger;
 import skt.tmall.mobile.util.PrefsHelper;
 
 public class GCMBroadcastReceiver extends WakefulBroadcastReceiver {

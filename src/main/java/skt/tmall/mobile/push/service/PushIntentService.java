@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import skt.tmall.mobile.push.PushManager;
 import skt.tmall.mobile.push.domain.PushContentsData;
-import skt.tmall.mobile.util.Logger;
+import com.renvadex.util.Logger;
 
 /**
  * Service that receives GCM messages.  Implemented as an {@link IntentService}

@@ -8,7 +8,7 @@ import androidx.core.app.JobIntentService;
 
 import skt.tmall.mobile.push.PushManager;
 
-import log.Logger;
+import com.renvadex.util.Logger;
 
 import skt.tmall.mobile.push.domain.PushContentsData;
 

@@ -14,19 +14,19 @@ import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.renvadex.intro.Intro
 import com.renvadex.lockscreen.LockScreenManager
-import com.renvadex.retrofit.ApiRequest
+import com.renvadex.retrofit.ApiCalls
 import com.renvadex.subfragment.talk.manager.TalkPushManager
 import com.renvadex.tracker.Tracker
 import com.renvadex.tracker.TrackingAction
-import com.renvadex.util.DeviceInfo
+import com.renvadex.util.DeviceUtil2
+import com.renvadex.util.Logger
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import skt.tmall.mobile.push.NotificationHelper
-import skt.tmall.mobile.push.PushText.FallbackPushText
-import skt.tmall.mobile.push.PushText.LiteralPushText
-import skt.tmall.mobile.push.domain.PushContentsData
-import skt.tmall.mobile.util.LogUtil
+import com.renvadex.push.PushNotificationUtil
+import com.renvadex.push.PushText.ColoredText
+import com.renvadex.push.PushText.HtmlText
+import com.renvadex.push.domain.PushContentsData
 
 /**
  * Shows an app push in two image stages. loadNotificationImage fetches the thumbnail, then
@@ -80,7 +80,7 @@ class PushWorker(
                         }
 
                         override fun onLoadCleared(placeholder: Drawable?) {
-                            LogUtil.iPush(TAG, "onLoadCleared")
+                            Logger.logInfo(TAG, "onLoadCleared")
                         }
                         override fun onLoadFailed(errorDrawable: Drawable?) {
                             // 다운로드 실패시 재시도 하지 않고 또는 재시도 하고 모두 실패한 경우에는 banner 없이 푸시 메시지를 표시
@@ -97,7 +97,7 @@ class PushWorker(
                     })
             }
         } catch (e: Exception) {
-            LogUtil.e(TAG, e)
+            Logger.e(TAG, e)
         }
     }
 
@@ -111,8 +111,8 @@ class PushWorker(
         try {
             // Tag texts win when non-empty and are shown literally. Otherwise the plain text, or
             // an empty string, is passed as the fallback.
-            val title =  if (!pushContentsData.tagNotiTitle.isNullOrEmpty()) LiteralPushText(pushContentsData.tagNotiTitle!!) else FallbackPushText(pushContentsData.notiTitle ?: "")
-            val message = if (!pushContentsData.tagNotiMessage.isNullOrEmpty()) LiteralPushText(pushContentsData.tagNotiMessage!!) else FallbackPushText(pushContentsData.notiMessage ?: "")
+            val title =  if (!pushContentsData.tagNotiTitle.isNullOrEmpty()) HtmlText(pushContentsData.tagNotiTitle!!) else ColoredText(pushContentsData.notiTitle ?: "")
+            val message = if (!pushContentsData.tagNotiMessage.isNullOrEmpty()) HtmlText(pushContentsData.tagNotiMessage!!) else ColoredText(pushContentsData.notiMessage ?: "")
             val warnMessage = pushContentsData.warnMessage
 
             Intent(context, Intro::class.java).apply {
@@ -135,19 +135,19 @@ class PushWorker(
                     }
                 )
             }.also { contentIntent ->
-                NotificationHelper.notify(
+                PushNotificationUtil.showNotification(
                     context = context,
                     title = title,
-                    message = message,
-                    warnMessage = warnMessage,
-                    thumbnail = thumbnail,
-                    banner = banner,
-                    id = msgID.hashCode(),
-                    contentIntent = contentIntent,
-                    isLargeIcon = thumbnail != null && !pushContentsData.fullThumbnailUrl.isNullOrEmpty())
+                    contentText = message,
+                    bigContentText = warnMessage,
+                    notiIcon = thumbnail,
+                    bigImage = banner,
+                    notiId = msgID.hashCode(),
+                    intent = contentIntent,
+                    isCustom = thumbnail != null && !pushContentsData.fullThumbnailUrl.isNullOrEmpty())
             }
         } catch (e: Exception) {
-            LogUtil.e(TAG, e)
+            Logger.e(TAG, e)
         }
     }
 
@@ -171,26 +171,26 @@ class PushWorker(
                 }
             })
         } catch (e: Exception) {
-            LogUtil.e(e)
+            Logger.e(e)
         }
     }
 
     private fun sendPushCallLog(reqUrl: String?) {
         try {
             if (!reqUrl.isNullOrEmpty()) {
-                LogUtil.iPush(TAG, "reqUrl=$reqUrl")
+                Logger.logInfo(TAG, "reqUrl=$reqUrl")
                 // Fire and forget: the outcome is only logged.
-                ApiRequest.get(reqUrl, -1, true, object: Callback<Any?> {
-                    override fun onFailure(call: Call<Any?>, t: Throwable) {
-                        LogUtil.iPush(TAG, "Response failed")
+                ApiCalls.startCall(reqUrl, -1, true, object: Callback<String> {
+                    override fun onFailure(call: Call<String>, t: Throwable) {
+                        Logger.logInfo(TAG, "Response failed")
                     }
-                    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
-                        LogUtil.iPush(TAG, "Response success")
+                    override fun onResponse(call: Call<String>, response: Response<String>) {
+                        Logger.logInfo(TAG, "Response success")
                     }
                 })
             }
         } catch (e: Exception) {
-            LogUtil.e(TAG, e)
+            Logger.e(TAG, e)
         }
     }
 
@@ -232,7 +232,7 @@ class PushWorker(
                         }
 
                         override fun onLoadCleared(placeholder: Drawable?) {
-                            LogUtil.iPush(TAG, "onLoadCleared")
+                            Logger.logInfo(TAG, "onLoadCleared")
                         }
 
                         override fun onLoadFailed(errorDrawable: Drawable?) {
@@ -249,7 +249,7 @@ class PushWorker(
                     })
             }
         } catch (e: Exception) {
-            LogUtil.e(TAG, e)
+            Logger.e(TAG, e)
         }
     }
 
@@ -271,7 +271,7 @@ class PushWorker(
             // notifications are blocked for the app.
             trackPushAction("change.app_push.block", inputData.getString("msgID"), if (NotificationManagerCompat.from(context).areNotificationsEnabled()) "N" else "Y", null)
 
-            val pushContentsData = PushContentsData.fromInputData(inputData)
+            val pushContentsData = PushContentsData.fromWorkData(inputData)
 
             // Missing content ends the work quietly. Missing ids throw and land in the catch
             // below.
@@ -279,8 +279,8 @@ class PushWorker(
             if (msgID == null || msgType == null) throw IllegalArgumentException("Required value was null.")
 
             // deviceId 불일치 푸쉬 방어
-            if (!pushContentsData.deviceId.isNullOrEmpty() && pushContentsData.deviceId != DeviceInfo.getDeviceId(context)) {
-                LogUtil.wPush(TAG, "don't show - push device id : ${pushContentsData.deviceId}, current device id : ${DeviceInfo.getDeviceId(context)}")
+            if (!pushContentsData.deviceId.isNullOrEmpty() && pushContentsData.deviceId != DeviceUtil2.getDeviceId(context)) {
+                Logger.w(TAG, "don't show - push device id : ${pushContentsData.deviceId}, current device id : ${DeviceUtil2.getDeviceId(context)}")
                 return Result.success()
             }
 
@@ -290,8 +290,8 @@ class PushWorker(
             val intro = Intro.instance
             // While Intro is alive and not finishing, talk-type pushes are shown in-app by
             // TalkPushManager. That path skips the memNo check below.
-            val isMainRuntime = intro != null && !intro.isFinished
-            if (isMainRuntime && ((PushContentsData.isRestrictedType(msgType) || pushContentsData.isTalkToast) || PushContentsData.isLargeNumber(msgType))) {
+            val isMainRuntime = intro != null && !intro.isFinishing
+            if (isMainRuntime && ((PushContentsData.isSpecialCode(msgType) || pushContentsData.isTalkToast) || PushContentsData.isLargeNumber(msgType))) {
                 TalkPushManager.show(Intro.instance, pushContentsData)
             } else {
                 // 계정의 memNo와 수신한 푸시의 memNo를 비교해서 다른경우 푸시 디스플레이 하지 않는다.
@@ -300,11 +300,11 @@ class PushWorker(
                 }
                 // These types use roomId as the id, so pushes from one room share a notification
                 // slot and the newest replaces the older.
-                val messageId = if (PushContentsData.isRestrictedType(msgType) || PushContentsData.isLargeNumber(msgType)) pushContentsData.roomId else msgID
+                val messageId = if (PushContentsData.isSpecialCode(msgType) || PushContentsData.isLargeNumber(msgType)) pushContentsData.roomId else msgID
                 loadNotificationImage(context, messageId, msgType, pushContentsData, 1)
             }
         } catch (e: Exception) {
-            LogUtil.e(TAG, e)
+            Logger.e(TAG, e)
         }
         return Result.success()
     }

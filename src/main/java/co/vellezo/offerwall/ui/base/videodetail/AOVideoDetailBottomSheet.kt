@@ -38,7 +38,7 @@ internal class AOVideoDetailBottomSheet : BottomSheetDialogFragment() {
      */
     private val adLazy = lazy { arguments?.let { BundleUtils.getParcelableCompat(it, "ad", AOVideoAd::class.java) as AOVideoAd? } }
 
-    var onDismissCallback: (() -> Unit)? = null
+    private var onDismissCallback: (() -> Unit)? = null
 
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)

@@ -22,7 +22,7 @@ import co.vellezo.offerwall.utils.ImageLoader2
  * inside a scroll view that drives auto pause.
  */
 internal open class LandscapeVideoDetailFragment : AOBaseVideoDetailFragment() {
-    private val viewModel by aoViewModel<VideoDetailViewModel>()
+    private val detailViewModel by aoViewModel<VideoDetailViewModel>()
 
     private var buttonTextView: AppCompatTextView? = null
     private var subtitleView: AppCompatTextView? = null
@@ -114,7 +114,7 @@ internal open class LandscapeVideoDetailFragment : AOBaseVideoDetailFragment() {
         this.subtitleView = subtitleView
     }
 
-    override fun getViewModel(): VideoDetailViewModel = viewModel
+    override fun getViewModel(): VideoDetailViewModel = detailViewModel
 
 
     open fun setRemainTimeView(remainTimeView: AppCompatTextView?) {

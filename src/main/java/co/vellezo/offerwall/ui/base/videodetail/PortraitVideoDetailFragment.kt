@@ -18,7 +18,7 @@ import co.vellezo.offerwall.utils.DialogUtils
  * a subclass can substitute its own views; the base class reads them back through the getters.
  */
 internal open class PortraitVideoDetailFragment : AOBaseVideoDetailFragment() {
-    private val viewModel by aoViewModel<VideoDetailViewModel>()
+    private val detailViewModel by aoViewModel<VideoDetailViewModel>()
     private lateinit var detailInfo: LinearLayout
     private var ctaView: View? = null
     private var buttonTextView: AppCompatTextView? = null
@@ -95,7 +95,7 @@ internal open class PortraitVideoDetailFragment : AOBaseVideoDetailFragment() {
         this.subtitleView = subtitleView
     }
 
-    override fun getViewModel(): VideoDetailViewModel = viewModel
+    override fun getViewModel(): VideoDetailViewModel = detailViewModel
 
 
     open fun setRemainTimeView(remainTimeView: AppCompatTextView?) {
@@ -136,7 +136,7 @@ internal open class PortraitVideoDetailFragment : AOBaseVideoDetailFragment() {
 
         val sheet = AOVideoDetailBottomSheet.newInstance(detailAd).apply {
             // Playback paused when the sheet opens resumes when the sheet is dismissed.
-            onDismissCallback = {
+            setOnDismissCallback {
                 getPlayerView()?.play()
             }
         }

@@ -1,3 +1,5 @@
+@file:JvmName("CapBroadcastingOnAirBlockKt")
+
 package com.renvadex.cell.compose.cell.cap_broadcasting_onair
 
 import android.view.View

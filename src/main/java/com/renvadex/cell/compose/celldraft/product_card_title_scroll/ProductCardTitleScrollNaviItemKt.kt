@@ -18,7 +18,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import com.renvadex.ColorResources
-import com.renvadex.cell.compose.component.widget.glide_image.PuiGlideSoldOutAdultImageContent
+import com.renvadex.cell.compose.component.widget.glide_image.PuiGlideSoldOutAdultImage
 
 /**
  * A 60dp square thumbnail tile for the navigation strip. It shows a red border when selected and
@@ -48,8 +48,8 @@ fun PuiProductCardTitleScrollNaviItem(
             ),
         contentAlignment = Alignment.TopStart,
     ) {
-        PuiGlideSoldOutAdultImageContent(
-            imageUrl = imageUrl,
+        PuiGlideSoldOutAdultImage(
+            url = imageUrl,
             isAdult = isAdult,
             modifier = Modifier.fillMaxSize(),
             contentDescription = contentDescription,

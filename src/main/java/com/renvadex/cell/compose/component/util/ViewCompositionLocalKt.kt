@@ -1,3 +1,5 @@
+@file:JvmName("ViewCompositionLocalKt")
+
 package com.renvadex.cell.compose.component.util
 
 import android.view.View

@@ -36,8 +36,8 @@ import com.renvadex.mediatool.presentation.composables.DefaultSnackbarHost
 import com.renvadex.mediatool.presentation.screen.register.composables.RegisterContent
 import com.renvadex.mediatool.presentation.screen.register.composables.RegisterTopBar
 import com.renvadex.mediatool.presentation.screen.register.composables.UploadProgress
-import com.renvadex.mediatool.presentation.screen.register.composables.dialogs.renderAgreeDialog
-import com.renvadex.mediatool.presentation.screen.register.composables.forms.formMaxWidthButton
+import com.renvadex.mediatool.presentation.screen.register.composables.dialogs.AgreeDialog
+import com.renvadex.mediatool.presentation.screen.register.composables.forms.FormMaxWidthButton
 import com.renvadex.mediatool.presentation.screen.register.composables.loadingIndicator
 import com.renvadex.mediatool.presentation.screen.register.event.ScreenUiEvent
 import com.renvadex.mediatool.presentation.screen.register.state.LoadingState
@@ -287,7 +287,7 @@ fun RegisterScreen(
                     )
                 },
                 bottomBar = {
-                    formMaxWidthButton(
+                    FormMaxWidthButton(
                         title = title,
                         formValidationState = uiState.value.validationState,
                         onClick = {
@@ -385,7 +385,7 @@ fun RegisterScreen(
                 response.commonInfo.agreementInfo?.let {
                     // The dialog appears only when both the open flag is set and agreementInfo is
                     // non-null. Without the info the flag has no visible effect.
-                    renderAgreeDialog(
+                    AgreeDialog(
                         data = it,
                         onConfirm = {
                             viewModel.setOpenAgreeDialog(false)

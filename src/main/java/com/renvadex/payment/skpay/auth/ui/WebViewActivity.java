@@ -12,10 +12,10 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.renvadex.core.LayoutIds;
-import com.renvadex.core.ViewIds;
-import com.renvadex.payment.skpay.PaymentUtils;
-import com.renvadex.payment.skpay.webkit.PaymentChromeClient;
+import com.renvadex.payment.PaymentLayoutIds;
+import com.renvadex.payment.PaymentViewIds;
+import com.renvadex.payment.skpay.SKPayPlugin;
+import com.renvadex.payment.skpay.webkit.SkPayWebChromeClient;
 
 public class WebViewActivity extends AppCompatActivity {
 
@@ -31,14 +31,13 @@ public class WebViewActivity extends AppCompatActivity {
             settings.setPluginState(WebSettings.PluginState.ON);
         }
         settings.setJavaScriptEnabled(true);
-        settings.setAppCacheEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setDatabaseEnabled(true);
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setDatabasePath(getDir("databases", 0).getPath());
 
         String userAgent = settings.getUserAgentString();
-        userAgent = userAgent + " " + PaymentUtils.getUserAgentSuffix(this);
+        userAgent = userAgent + " " + SKPayPlugin.Companion.buildUserAgent(this);
         settings.setUserAgentString(userAgent);
 
         webView.setVerticalScrollbarOverlay(true);
@@ -51,7 +50,7 @@ public class WebViewActivity extends AppCompatActivity {
             }
         });
 
-        webView.setWebChromeClient(new PaymentChromeClient(this));
+        webView.setWebChromeClient(new SkPayWebChromeClient(this));
         webView.clearCache(true);
 
 
@@ -61,17 +60,17 @@ public class WebViewActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutIds.sp_activity_web);
+        setContentView(PaymentLayoutIds.sp_activity_web);
 
         Intent intent = getIntent();
         String url = intent.getStringExtra("web_url");
         String title = intent.getStringExtra("web_title");
 
-        webView = (WebView) findViewById(ViewIds.wv_main);
-        TextView txtTitle = (TextView) findViewById(ViewIds.tv_title);
+        webView = (WebView) findViewById(PaymentViewIds.wv_main);
+        TextView txtTitle = (TextView) findViewById(PaymentViewIds.tv_title);
         txtTitle.setText(title);
 
-        findViewById(ViewIds.iv_close).setOnClickListener(new View.OnClickListener() {
+        findViewById(PaymentViewIds.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();

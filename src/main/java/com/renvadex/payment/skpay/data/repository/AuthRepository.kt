@@ -13,10 +13,10 @@ import com.renvadex.payment.skpay.utils.DeviceIdUtils
 import com.renvadex.payment.skpay.utils.DeviceInfo2
 import com.renvadex.payment.skpay.utils.DeviceUtil
 import com.renvadex.payment.skpay.utils.SkPayLog
-import com.renvadex.payment.skpay.utils.UrlUtils
+import com.renvadex.game.util.UrlUtils
 import com.renvadex.securekeypad.data.SKeypadInitData
 import kotlinx.coroutines.launch
-import org.jose4j.base64url.b
+import org.jose4j.base64url.Base64Url
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -38,7 +38,7 @@ class AuthRepository(val context: Context) {
      * @param additionalAuthenticationToken
      * @param callback                    [response callback]
      */
-    fun requestAuthenticateContext(authorizationGrant: String?, additionalAuthenticationToken: String?, callback: ResponseHandler?) {
+    fun requestAuthenticateContext(authorizationGrant: String?, additionalAuthenticationToken: String?, callback: ResponseHandler<*>?) {
         // The request is sent once the user agent has been generated.
         DeviceUtil.Companion.generateUserAgent(context, false) {
             val url: String
@@ -87,7 +87,7 @@ class AuthRepository(val context: Context) {
      * @param authorizationGrant
      * @param callback           [response callback]
      */
-    fun requestAuthenticateContext(authorizationGrant: String?, callback: ResponseHandler?) {
+    fun requestAuthenticateContext(authorizationGrant: String?, callback: ResponseHandler<*>?) {
         requestAuthenticateContext(authorizationGrant, null, callback)
     }
 
@@ -98,7 +98,7 @@ class AuthRepository(val context: Context) {
      * @param body            [요청 body]
      * @param callback        [response callback]
      */
-    fun requestPinAuth(paymentMethodId: String, body: String, callback: ResponseHandler) {
+    fun requestPinAuth(paymentMethodId: String, body: String, callback: ResponseHandler<*>) {
         // With no stored authenticated context the method returns silently, and the callback is
         // never invoked. The same rule holds for every method that calls getBearer() before
         // launching.
@@ -126,7 +126,7 @@ class AuthRepository(val context: Context) {
      * @param body           [요청 body]
      * @param callback       [response callback]
      */
-    fun requestPinAuth(body: String, callback: ResponseHandler?) {
+    fun requestPinAuth(body: String, callback: ResponseHandler<*>?) {
         val bearer: String = getBearer() ?: return
         val url = ServerAPI.getUrl(9)
         Common.Companion.scope.launch {
@@ -148,7 +148,7 @@ class AuthRepository(val context: Context) {
     private fun getBearer(): String? {
         // The timestamp is read on every call, so each request carries the value from the moment
         // its bearer was built.
-        val keyTimestemp: String = DeviceUtil.Companion.getTimestemp(context)
+        val keyTimestemp: String? = DeviceUtil.Companion.getTimestemp(context)
         // The result is null only when no authenticated context is stored.
         val authenticatedContext: String = LocalRepository.Companion.getInstance(context).getAuthenticatedContext() ?: return null
         return "$authenticatedContext^$keyTimestemp"
@@ -157,8 +157,8 @@ class AuthRepository(val context: Context) {
     // Returns the user agent encoded with base64url.
     private suspend fun getUserAgent(): String {
         val userAgent: String = DeviceUtil.Companion.getUserAgent(context, false)
-        b.h(userAgent.toByteArray())
-        return b.h(userAgent.toByteArray())
+        Base64Url.encode(userAgent.toByteArray())
+        return Base64Url.encode(userAgent.toByteArray())
     }
 
     /**
@@ -167,7 +167,7 @@ class AuthRepository(val context: Context) {
      * @param body
      * @param callback
      */
-    fun requestAccessToken(body: String, callback: ResponseHandler) {
+    fun requestAccessToken(body: String, callback: ResponseHandler<*>) {
         // No headers and no bearer are sent, so this works before any authenticated context
         // exists. The port segment "31901" becomes "31558" and the scheme is forced to https.
         val url = ServerAPI.getUrl(13).replace("31901", "31558").replace("http://", "https://")
@@ -179,7 +179,7 @@ class AuthRepository(val context: Context) {
      *
      * @param callback
      */
-    fun requestAdditionalAuthentication(callback: ResponseHandler) {
+    fun requestAdditionalAuthentication(callback: ResponseHandler<*>) {
         // The POST has no body, and the response is parsed as ResAdditionalAuthentication.
         val bearer: String = getBearer() ?: return
         val url = ServerAPI.getUrl(1)
@@ -200,7 +200,7 @@ class AuthRepository(val context: Context) {
      *
      * @param callback
      */
-    fun requestAppRecentVersion(callback: ResponseHandler) {
+    fun requestAppRecentVersion(callback: ResponseHandler<*>) {
         // This needs no authentication and sends neither headers nor a body.
         val url = ServerAPI.getUrl(15).replace("31901", "31558").replace("http://", "https://")
         ApiRequester.Companion.getInstance().post(url, null, null, String::class.java, callback, null)
@@ -211,7 +211,7 @@ class AuthRepository(val context: Context) {
      *
      * @param callback [response callback]
      */
-    fun requestKeyPadInit(callback: ResponseHandler?) {
+    fun requestKeyPadInit(callback: ResponseHandler<*>?) {
         // Unlike the other calls, this does not require a bearer. The bearer is read inside the
         // coroutine.
         Common.Companion.scope.launch {
@@ -241,7 +241,7 @@ class AuthRepository(val context: Context) {
      * @param body     [body 정보]
      * @param callback [response callback]
      */
-    fun requestOfflinePaymentBarcode(body: String, callback: ResponseHandler) {
+    fun requestOfflinePaymentBarcode(body: String, callback: ResponseHandler<*>) {
         val bearer: String = getBearer() ?: return
         val url = ServerAPI.getUrl(12).replace("31901", "31558").replace("http://", "https://")
         Common.Companion.scope.launch {
@@ -261,7 +261,7 @@ class AuthRepository(val context: Context) {
      *
      * @param callback [response callback]
      */
-    fun requestOfflinePaymentBarcodeDelete(barcodeNumber: String, callback: ResponseHandler) {
+    fun requestOfflinePaymentBarcodeDelete(barcodeNumber: String, callback: ResponseHandler<*>) {
         val bearer: String = getBearer() ?: return
         var url = ServerAPI.getUrl(22)
         url = url.replace("31901", "31558").replace("http://", "https://")
@@ -284,7 +284,7 @@ class AuthRepository(val context: Context) {
      *
      * @param callback [response callback]
      */
-    fun requestOtp(callback: ResponseHandler) {
+    fun requestOtp(callback: ResponseHandler<*>) {
         val bearer: String = getBearer() ?: return
         var url = ServerAPI.getUrl(17)
         url = url.replace("31901", "31558").replace("http://", "https://")
@@ -304,7 +304,7 @@ class AuthRepository(val context: Context) {
             authorizationSeed: String?,
             orderToken: String?,
             orderNumber: String?,
-            callback: ResponseHandler
+            callback: ResponseHandler<*>
     ) {
         val bearer: String = getBearer() ?: return
         var url = ServerAPI.getUrl(6)
@@ -345,7 +345,7 @@ class AuthRepository(val context: Context) {
      * @param offerToken
      * @param callback   [response callback]
      */
-    fun requestPaymentAuthenticateMethods(offerToken: String, enablePaymentMethodSelection: Boolean, callback: ResponseHandler) {
+    fun requestPaymentAuthenticateMethods(offerToken: String, enablePaymentMethodSelection: Boolean, callback: ResponseHandler<*>) {
         val bearer: String = getBearer() ?: return
         var url = ServerAPI.getUrl(5)
         // The offer token is inserted before the port rewrite, and only the port is changed; the
@@ -375,7 +375,7 @@ class AuthRepository(val context: Context) {
      * @param json     [body 정보]
      * @param callback [response callback]
      */
-    fun requestPinCheck(json: String?, callback: ResponseHandler?) {
+    fun requestPinCheck(json: String?, callback: ResponseHandler<*>?) {
         val bearer: String = getBearer() ?: return
         var url = ServerAPI.getUrl(20)
         url = url.replace("31901", "31558").replace("http://", "https://")
@@ -397,7 +397,7 @@ class AuthRepository(val context: Context) {
      * @param json     [body 정보]
      * @param callback [response callback]
      */
-    fun requestPinRegistration(json: String?, callback: ResponseHandler?) {
+    fun requestPinRegistration(json: String?, callback: ResponseHandler<*>?) {
         val bearer: String = getBearer() ?: return
         var url = ServerAPI.getUrl(21)
         url = url.replace("31901", "31558").replace("http://", "https://")
@@ -419,7 +419,7 @@ class AuthRepository(val context: Context) {
      * @param enablePaymentMethodSelection
      * @param callback
      */
-    fun requestPinlessRegUrl(enablePaymentMethodSelection: Boolean, callback: ResponseHandler?) {
+    fun requestPinlessRegUrl(enablePaymentMethodSelection: Boolean, callback: ResponseHandler<*>?) {
         val bearer: String = getBearer() ?: return
         var url = ServerAPI.getUrl(2)
         // The device id is filled in before the port and scheme rewrite.
@@ -447,7 +447,7 @@ class AuthRepository(val context: Context) {
      *
      * @param callback [response callback]
      */
-    fun requestPushTokenDelete(callback: ResponseHandler?) {
+    fun requestPushTokenDelete(callback: ResponseHandler<*>?) {
         val bearer: String = getBearer() ?: return
         var url = ServerAPI.getUrl(23)
         url = url.replace("31901", "31558").replace("http://", "https://")
@@ -469,7 +469,7 @@ class AuthRepository(val context: Context) {
      * @param json     [body 정보]
      * @param callback [response callback]
      */
-    fun requestRegBioAuth(json: String?, callback: ResponseHandler?) {
+    fun requestRegBioAuth(json: String?, callback: ResponseHandler<*>?) {
         val bearer: String = getBearer() ?: return
         var url = ServerAPI.getUrl(18)
         url = url.replace("{device_id}", DeviceIdUtils.getDeviceId(context))
@@ -494,7 +494,7 @@ class AuthRepository(val context: Context) {
      * @param json     [단말 등록 정보]
      * @param callback
      */
-    fun requestRegDeviceAuth(json: String?, callback: ResponseHandler?) {
+    fun requestRegDeviceAuth(json: String?, callback: ResponseHandler<*>?) {
         val bearer: String = getBearer() ?: return
         var url = ServerAPI.getUrl(3)
         url = url.replace("{device_id}", DeviceIdUtils.getDeviceId(context))
@@ -517,7 +517,7 @@ class AuthRepository(val context: Context) {
      * @param body
      * @param callback
      */
-    fun requestSaveLog(body: String, callback: ResponseHandler) {
+    fun requestSaveLog(body: String, callback: ResponseHandler<*>) {
         // The URL is used exactly as ServerAPI returns it, with no port or scheme rewrite, no
         // headers and no bearer.
         val url = ServerAPI.getUrl(14)
@@ -529,7 +529,7 @@ class AuthRepository(val context: Context) {
      *
      * @param callback
      */
-    fun requestUnregBioAuth(callback: ResponseHandler? = null) {
+    fun requestUnregBioAuth(callback: ResponseHandler<*>? = null) {
         val bearer: String = getBearer() ?: return
         var url = ServerAPI.getUrl(19)
         url = url.replace("{device_id}", DeviceIdUtils.getDeviceId(context))
@@ -552,7 +552,7 @@ class AuthRepository(val context: Context) {
      *
      * @param callback
      */
-    fun requestUnregDeviceAuth(cancelUserSettings: Boolean, callback: ResponseHandler? = null) {
+    fun requestUnregDeviceAuth(cancelUserSettings: Boolean, callback: ResponseHandler<*>? = null) {
         val bearer: String = getBearer() ?: return
         var url = ServerAPI.getUrl(4)
         // The flag is joined with "&", so the URL from getUrl(4) must already contain a query

@@ -1,7 +1,7 @@
 package com.renvadex.payment.skpay.data.repository
 
 import android.text.TextUtils
-import com.renvadex.payment.external.libs.google.gson.Gson
+import com.google.gson.Gson
 import com.renvadex.payment.skpay.data.Common
 import com.renvadex.payment.skpay.data.ServerAPI
 import com.renvadex.payment.skpay.data.model.server.ReqAuthenticate
@@ -17,7 +17,7 @@ internal class AuthRepositoryRequestAuthenticateContextLambda(
     private val authorizationGrant: String,
     private val additionalAuthenticationToken: String?,
     private val repository: AuthRepository,
-    private val callback: ApiRequester.ResponseHandler
+    private val callback: ApiRequester.ResponseHandler<*>
 ) :
     (String) -> Unit {
 

@@ -25,6 +25,7 @@ import javax.crypto.spec.SecretKeySpec
 class LocalRepository(context: Context) {
 
     private val APP_SET_RES_AUTHENTICATE = "APP_SET_RES_AUTHENTICATE"
+    private val CLIENT_SECRET = "CLIENT_SECRET"
     private val APP_SET_AUTHORIZATION_SEED = "APP_SET_AUTHORIZATION_SEED"
     private val APP_SET_AUTHENTICATED_TOKEN = "APP_SET_AUTHENTICATED_TOKEN"
     private val APP_SET_AUTHENTICATED_TOKEN_NEW = "APP_SET_AUTHENTICATED_TOKEN_NEW"
@@ -70,7 +71,7 @@ class LocalRepository(context: Context) {
 
     init {
         this.context = context
-        aesKeyStore = KeyStoreCrypto.getInstance(context)
+        aesKeyStore = KeyStoreCrypto.getOrCreateInstance(context)
         pref = context.getSharedPreferences("SK-PAY-SDK", Context.MODE_PRIVATE)
         editor = pref?.let { it.edit() }
         // These 16 ASCII characters give the 16-byte IV that AES-CBC needs. The fallback path uses
@@ -113,7 +114,7 @@ class LocalRepository(context: Context) {
         // written by one path cannot be read by the other, and get then returns the stored text
         // unchanged.
         if (aesKeyStore.hasKeyEntry()) {
-            return aesKeyStore.decryptAes(enStr)
+            return aesKeyStore.decryptAes(enStr)!!
         } else {
             val key = getAESKey()
             val c = Cipher.getInstance("AES/CBC/PKCS5Padding")
@@ -130,7 +131,7 @@ class LocalRepository(context: Context) {
         SkPayLog.logDebugIfEnabled("AES::value length : " + str.length)
 
         if (aesKeyStore.hasKeyEntry()) {
-            return aesKeyStore.encryptAes(str)
+            return aesKeyStore.encryptAes(str)!!
         } else {
             val key = getAESKey()
             val c = Cipher.getInstance("AES/CBC/PKCS5Padding")
@@ -343,11 +344,14 @@ class LocalRepository(context: Context) {
         return authenticatedToken
     }
 
+    /** The client secret sent as the PKCE code_verifier; null when none is stored. */
+    fun getClientSecret(): String? = get(CLIENT_SECRET)
+
     fun getAuthorizationGrant(): String? {
         return authorizationGrant
     }
 
-    fun getAuthorizationSeed(paymentMethodId: String): String? {
+    fun getAuthorizationSeed(paymentMethodId: String?): String? {
         val authorization = get(APP_SET_AUTHORIZATION_SEED)
         if (authorization != null && !TextUtils.isEmpty(authorization)) {
             // stored as paymentMethodId:seed

@@ -16,12 +16,12 @@ internal suspend fun awaitQuaviFen(
     action: QuaviFenAction
 ): Boolean = suspendCancellableCoroutine { cont ->
     gate.runWithQuaviFen(
-        config = config,
-        action = action,
-        onPassed = {
+        config,
+        action,
+        {
             if (cont.isActive) cont.resume(true)
         },
-        onError = {
+        {
             if (cont.isActive) cont.resume(false)
         }
     )

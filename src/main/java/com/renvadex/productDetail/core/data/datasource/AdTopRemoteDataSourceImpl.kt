@@ -8,7 +8,7 @@ class AdTopRemoteDataSourceImpl : SingleKeyItemDataSource {
     /**
      * Not cancellable: the caller waits until AdTopCallback resumes it.
      */
-    override suspend fun fetchAdTopData(key: String): Result<AdTopDataResponse> =
+    override suspend fun fetchItem(key: String): Result<AdTopDataResponse> =
         suspendCoroutine { cont ->
             ApiCalls.request(key, -1, true, AdTopCallback(cont))
         }

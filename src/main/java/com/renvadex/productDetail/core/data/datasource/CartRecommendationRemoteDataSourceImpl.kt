@@ -10,7 +10,7 @@ class CartRecommendationRemoteDataSourceImpl : SingleKeySectionDataSource {
      * Suspends without cancellation support until CartRecommendationCallback resumes it with a
      * Result.
      */
-    override suspend fun fetchCartRecommendation(key: String): Result<CartRecommendationResponse> =
+    override suspend fun fetchSection(key: String): Result<CartRecommendationResponse> =
         suspendCoroutine { cont ->
             ApiCalls.request(key, -1, true, CartRecommendationCallback(cont))
         }

@@ -11,12 +11,12 @@ class CartRemoteDataSourceImpl : CartRequestDataSource {
      * Member and guest share key and payload but use different ApiCalls methods; neither wait can
      * be cancelled.
      */
-    override suspend fun memberAddToCart(request: CartItemRequest): Result<AddToCartResponse> =
+    override suspend fun addToCart(request: CartItemRequest): Result<AddToCartResponse> =
         suspendCoroutine { cont ->
             ApiCalls.requestMemberCart(request.key, -1, true, request.payload, MemberAddToCartCallback(cont))
         }
 
-    override suspend fun guestAddToCart(request: CartItemRequest): Result<AddToCartResponse> =
+    override suspend fun requestCartRecommendation(request: CartItemRequest): Result<AddToCartResponse> =
         suspendCoroutine { cont ->
             ApiCalls.requestGuestCart(request.key, -1, true, request.payload, GuestAddToCartCallback(cont))
         }

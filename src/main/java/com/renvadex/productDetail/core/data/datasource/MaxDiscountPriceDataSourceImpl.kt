@@ -11,7 +11,7 @@ class MaxDiscountPriceDataSourceImpl : PairQueryDataSource {
      * first() takes the single Result the callback sends, then cancels the flow, which ends
      * awaitClose.
      */
-    override suspend fun fetch(apiName: String, queryString: String): Result<MaxDiscountResponse> = channelFlow {
+    override suspend fun fetchPair(apiName: String, queryString: String): Result<MaxDiscountResponse> = channelFlow {
         ApiCalls.requestJson(apiName, -1, true, queryString, MaxDiscountCallback(this))
         // Keep the flow open until the callback has sent its result
         awaitClose()

@@ -19,7 +19,7 @@ import retrofit2.Response
 class OptionDataSourceImpl : ProductLikeDataSource {
 
     // Each request bridges the callback API into a flow and waits for its first result.
-    override suspend fun fetchOptionSelectionData(url: String, tag: String): Result<VariationsResponse> {
+    override suspend fun fetchLike(url: String, tag: String): Result<VariationsResponse> {
         // first() suspends until either callback sends one Result and returns only that one.
         return callbackFlow<Result<VariationsResponse>> {
             ApiCalls.requestJson(url, -1, true, tag, object : Callback<String> {
@@ -78,7 +78,7 @@ class OptionDataSourceImpl : ProductLikeDataSource {
         }.first()
     }
 
-    override suspend fun fetchMaxDiscountSummaryData(url: String, tag: String): Result<MaxDiscountSummaryResponse> {
+    override suspend fun setLike(url: String, tag: String): Result<MaxDiscountSummaryResponse> {
         return callbackFlow<Result<MaxDiscountSummaryResponse>> {
             ApiCalls.requestJson(url, -1, true, tag, object : Callback<String> {
                 override fun onFailure(call: Call<String>, throwable: Throwable) {
@@ -105,7 +105,7 @@ class OptionDataSourceImpl : ProductLikeDataSource {
         }.first()
     }
 
-    override suspend fun fetchOptionListData(url: String): Result<OptionsResponse> {
+    override suspend fun fetchCount(url: String): Result<OptionsResponse> {
         return callbackFlow<Result<OptionsResponse>> {
             ApiCalls.requestCall(url, -1, true, object : Callback<String> {
                 override fun onFailure(call: Call<String>, throwable: Throwable) {
@@ -130,7 +130,7 @@ class OptionDataSourceImpl : ProductLikeDataSource {
         }.first()
     }
 
-    override suspend fun fetchOrderTray(url: String): Result<OrderTrayResponse> {
+    override suspend fun fetchDetail(url: String): Result<OrderTrayResponse> {
         return callbackFlow<Result<OrderTrayResponse>> {
             ApiCalls.requestCall(url, -1, true, object : Callback<String> {
                 override fun onFailure(call: Call<String>, throwable: Throwable) {

@@ -8,7 +8,7 @@ class StoreBundleDiscountRemoteDataSourceImpl : StoreBundleDataSource {
     /**
      * Each callback path resumes the continuation exactly once; a second resume would throw.
      */
-    override suspend fun fetchStoreBundleDiscount(apiName: String): Result<StoreBundleDiscountResponse> =
+    override suspend fun fetchStoreBundle(apiName: String): Result<StoreBundleDiscountResponse> =
         suspendCoroutine { continuation ->
             ApiCalls.requestPlain(
                 apiName, -1, true, StoreBundleDiscountCallback(continuation)

@@ -18,7 +18,7 @@ class CartParametersFactory {
     fun toJson(model: ProductCartRequest): JSONObject {
 
         val productsJson = JSONArray().apply {
-            model.products.forEach { product ->
+            model.items.forEach { product ->
                 put(buildProduct(product))
             }
         }
@@ -51,22 +51,18 @@ class CartParametersFactory {
     }
 
     fun toJsonString(model: ProductCartRequest): String {
-        // When cachedJson is set, it is sent as is and toJson is not run.
-        val json = model.cachedJson ?: toJson(model)
+        // When orderJson is set, it is sent as is and toJson is not run.
+        val json = model.orderJson ?: toJson(model)
         return json.toString()
     }
 
     /**
      * Options are written first, so an option keyed "orderQty" or "price" is overwritten below.
      */
-    fun buildProduct(model : ProductCartRequest.CartProduct): JSONObject {
+    fun buildProduct(model : ProductCartRequest.Item): JSONObject {
         return JSONObject().apply {
             // modelOps
             model.options.forEach { (key, value) -> put(key, value) }
-            // codes
-            model.codes()
-            // quantityInfo
-            model.quantityInfo()
             // orderQty
             put("orderQty", model.quantity)
             // price

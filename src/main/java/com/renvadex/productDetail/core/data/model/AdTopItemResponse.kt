@@ -31,13 +31,13 @@ data class AdTopItemResponse(
             imgUrl = imgUrl?.takeIf { it.isNotBlank() },
             title = title ?: "",
             finalDscPrc = finalDscPrc ?: "",
-            unitTxt = (unitTxt ?: "") + (optPrcText ?: ""),
-            satisfactionScore =
+            priceUnitText = (unitTxt ?: "") + (optPrcText ?: ""),
+            satisfyRank =
                 satisfyRank?.toDoubleOrNull()?.takeIf { it != 0.0 },
             reviewCount = reviewCount?.takeIf { it.isNotBlank() },
             link = link,
-            adImpressionUrlList = adDispTrcUrlList ?: emptyList(),
-            adClickUrlList = adClickTrcUrlList ?: emptyList(),
+            dispTrcUrlList = adDispTrcUrlList ?: emptyList<String>(),
+            clickTrcUrlList = adClickTrcUrlList ?: emptyList<String>(),
             logData = logData,
         )
     }

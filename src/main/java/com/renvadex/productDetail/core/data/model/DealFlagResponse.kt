@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Nullable fields without defaults must still be present as keys in the JSON, or decoding fails.
  */
 @Serializable
-internal data class DealFlagResponse(
+data class DealFlagResponse(
     val text: String?,
     val textColor: String?,
     val isTimer: Boolean? = null,

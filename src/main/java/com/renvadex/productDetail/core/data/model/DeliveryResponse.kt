@@ -22,14 +22,14 @@ data class DeliveryResponse(
 ) {
     // Text fields are trimmed; empty results become null.
     fun toDomain(): Delivery = Delivery(
-        deliveryMethodType = DeliveryMethodType.from(deliveryMethodType),
+        deliveryMethodType = DeliveryMethodType.findByName(deliveryMethodType),
         dlvText = dlvText?.trim()?.takeIf { it.isNotEmpty() },
         subText = subText?.trim()?.takeIf { it.isNotEmpty() },
         abrdText = abrdText?.trim()?.takeIf { it.isNotEmpty() },
         dlvCorp = dlvCorp?.trim()?.takeIf { it.isNotEmpty() },
         link = link?.toDomain(),
         deliveryGuideText = deliveryGuideText?.trim()?.takeIf { it.isNotEmpty() },
-        shootingDlvBadgeIconUrl = shootingDlvBadge?.iconUrl?.takeIf { it.isNotBlank() },
+        shootingDlvIconUrl = shootingDlvBadge?.iconUrl?.takeIf { it.isNotBlank() },
         deliveryInfo = deliveryInfo?.toDomain(),
         deliveryAdditionalGuide = deliveryAdditionalGuide?.toDomain(),
         planSelDy = planSelDy?.trim()?.takeIf { it.isNotEmpty() },

@@ -3,9 +3,9 @@ package com.renvadex.productDetail.core.data.model;
 import com.renvadex.productDetail.core.domain.model.Discount;
 import com.renvadex.productDetail.core.domain.model.HighlightText2;
 import com.renvadex.productDetail.core.domain.model.Link;
-import com.renvadex.productDetail.core.domain.model.MaxDiscount;
+import com.renvadex.productDetail.core.domain.model.ProductData;
 import com.renvadex.productDetail.core.domain.model.MaxDiscountPrice;
-import com.renvadex.productDetail.core.domain.model.Status2;
+import com.renvadex.productDetail.core.domain.model.Status;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -60,7 +60,7 @@ public abstract class DiscountMapper {
    * All four discount lists go through toDiscount, so every entry gets the same per-field
    * handling.
    */
-  public static final MaxDiscount toMaxDiscount(MaxDiscountResponse $this$toMaxDiscount) {
+  public static final ProductData toMaxDiscount(MaxDiscountResponse $this$toMaxDiscount) {
     List baseDiscountList;
     Iterable baseDiscounts = $this$toMaxDiscount.getBaseDiscounts();
     if (baseDiscounts != null) {
@@ -115,12 +115,12 @@ public abstract class DiscountMapper {
       }
     }
     StatusResponse status = $this$toMaxDiscount.getStatus();
-    Status2 statusModel = status != null ? StatusResponseMapper.toStatusModel(status) : null;
+    Status statusModel = status != null ? StatusResponseMapper.toStatusModel(status) : null;
     Boolean leaderPriceSeller = $this$toMaxDiscount.isLeaderPriceSeller();
     // A missing leader-price flag is treated as false rather than left null.
     boolean booleanValue = leaderPriceSeller != null ? leaderPriceSeller.booleanValue() : false;
     HighlightTextResponse pricePerUnit = $this$toMaxDiscount.getPricePerUnit();
-    return new MaxDiscount(baseDiscountList, discountLimitTextModel, multipleProductDiscountList, additionalDiscountList, networkMaxDiscountPrice, extraDiscountList, creditCardDiscountModel, guidanceList, statusModel, booleanValue, pricePerUnit != null ? HighlightTextMapper.toDomain(pricePerUnit) : null);
+    return new ProductData(baseDiscountList, discountLimitTextModel, multipleProductDiscountList, additionalDiscountList, networkMaxDiscountPrice, extraDiscountList, creditCardDiscountModel, guidanceList, statusModel, booleanValue, pricePerUnit != null ? HighlightTextMapper.toDomain(pricePerUnit) : null);
   }
 
   /**

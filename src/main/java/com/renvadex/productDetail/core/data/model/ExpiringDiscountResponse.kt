@@ -13,6 +13,6 @@ data class ExpiringDiscountResponse(
     fun toDomain(): ExpiringDiscount? =
         title
             ?.let { HighlightTextMapper.toDomain(it) }
-            ?.takeIf { it.isValid }
+            ?.takeIf { it.isValid() }
             ?.let { ExpiringDiscount(it) }
 }

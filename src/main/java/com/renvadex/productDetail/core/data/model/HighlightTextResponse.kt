@@ -1,5 +1,6 @@
 package com.renvadex.productDetail.core.data.model
 
+import com.renvadex.productDetail.core.domain.model.HighlightText2
 import kotlinx.serialization.Serializable
 
 /**
@@ -13,3 +14,5 @@ data class HighlightTextResponse(
     override val attributes: List<String>?,
     override val highlightTextArray: List<HighlightTextResponse>?
 ) : HighlightTextHolder
+
+fun HighlightTextResponse.toDomain(): HighlightText2 = HighlightTextMapper.toDomain(this)

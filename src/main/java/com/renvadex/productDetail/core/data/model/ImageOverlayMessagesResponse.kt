@@ -4,13 +4,13 @@ import com.renvadex.productDetail.core.domain.model.ImageOverlayMessages
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class ImageOverlayMessagesResponse(
+data class ImageOverlayMessagesResponse(
     val rollingBannerMessages: RollingBannerMessagesResponse?,
 ) {
     /**
      * Null when the response has no rolling banner messages; only that field maps to the domain.
      */
     fun toDomain(): ImageOverlayMessages? {
-        return rollingBannerMessages?.toDomain()
+        return rollingBannerMessages?.let { RollingBannerMapper.toDomain(it) }
     }
 }

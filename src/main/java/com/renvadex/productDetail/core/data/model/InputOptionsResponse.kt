@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Items may be null, and each item has its own placeholder.
  */
 @Serializable
-internal data class InputOptionsResponse(
+data class InputOptionsResponse(
     val placeholder: String,
     val items: List<Item>?,
 ) {

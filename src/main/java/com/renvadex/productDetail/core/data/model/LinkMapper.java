@@ -55,11 +55,11 @@ public abstract class LinkMapper {
 
     public static final Link createLink(String url) {
         // Only the URL is supplied. A blank URL still yields null.
-        return toDomain(new LinkResponse(url, null, null, null, 14, null));
+        return toDomain(new LinkResponse(url, null, null, null));
     }
 
     public static final Link createModalLink(String url, @NotNull String title) {
         // Forces the MODAL landing type. A null or blank URL still yields null.
-        return toDomain(new LinkResponse(url, title, "MODAL", null, 8, null));
+        return toDomain(new LinkResponse(url, title, "MODAL", null));
     }
 }

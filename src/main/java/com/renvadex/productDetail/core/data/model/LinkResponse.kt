@@ -1,5 +1,6 @@
 package com.renvadex.productDetail.core.data.model
 
+import com.renvadex.productDetail.core.domain.model.Link
 import kotlinx.serialization.Serializable
 
 /**
@@ -12,3 +13,7 @@ data class LinkResponse(
     val landingType: String? = null,
     val needLogin: Boolean? = null
 )
+
+fun LinkResponse.toDomain(): Link? = LinkMapper.toDomain(this)
+
+fun String?.toLink(): Link? = LinkMapper.createLink(this)

@@ -1,5 +1,6 @@
 package com.renvadex.productDetail.core.data.model
 
+import com.renvadex.productDetail.core.domain.model.ProductData
 import kotlinx.serialization.Serializable
 
 /**
@@ -36,3 +37,5 @@ data class MaxDiscountResponse(
         val extraDiscountText: HighlightTextResponse?,
     )
 }
+
+fun MaxDiscountResponse.toMaxDiscount(): ProductData = DiscountMapper.toMaxDiscount(this)

@@ -27,8 +27,8 @@ import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
 
-import kotlinx.serialization.json.a;
-import kotlinx.serialization.json.s;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonKt;
 
 import org.json.JSONObject;
 
@@ -378,11 +378,11 @@ public abstract class ProductDetailResponseMapper {
 
             OrderInfo orderInfo = response.getOrderInfo();
             OrderInfoResponse orderInfoResponse = orderInfo != null ? toOrderInfo(orderInfo) : null;
-            a orderInfoJson = s.b(null, JsonConfigDefault.INSTANCE, 1, null);
+            Json orderInfoJson = JsonKt.Json(Json.Default, JsonConfigDefault.INSTANCE);
             orderInfoJson.d();
             // Only the JSONObject parsing below is inside the inner try. A serialization error
             // here reaches the outer catch and is rethrown.
-            String orderInfoString = orderInfoJson.b((kotlinx.serialization.j) kotlinx.serialization.builtins.a.t(OrderInfoResponse.Companion.serializer()),
+            String orderInfoString = orderInfoJson.encodeToString((kotlinx.serialization.SerializationStrategy) kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(OrderInfoResponse.Companion.serializer()),
                     orderInfoResponse);
             Object orderInfoResult;
             try {
@@ -398,9 +398,9 @@ public abstract class ProductDetailResponseMapper {
 
             MaxDiscountPriceInfo maxDiscountPriceInfo = response.getMaxDiscountPriceInfo();
             MaxDiscountPriceInfoResponse maxDiscountPriceInfoResponse = maxDiscountPriceInfo != null ? toMaxDiscountPriceInfo(maxDiscountPriceInfo) : null;
-            a maxDiscountPriceInfoJson = s.b(null, JsonConfigDefault.INSTANCE, 1, null);
+            Json maxDiscountPriceInfoJson = JsonKt.Json(Json.Default, JsonConfigDefault.INSTANCE);
             maxDiscountPriceInfoJson.d();
-            String maxDiscountPriceInfoString = maxDiscountPriceInfoJson.b((kotlinx.serialization.j) kotlinx.serialization.builtins.a.t(MaxDiscountPriceInfoResponse.Companion.serializer()),
+            String maxDiscountPriceInfoString = maxDiscountPriceInfoJson.encodeToString((kotlinx.serialization.SerializationStrategy) kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(MaxDiscountPriceInfoResponse.Companion.serializer()),
                     maxDiscountPriceInfoResponse);
             Object maxDiscountPriceInfoResult;
             try {
@@ -413,9 +413,9 @@ public abstract class ProductDetailResponseMapper {
 
             Price price = response.getPrice();
             PriceResponse priceResponse = price != null ? toPrice(price) : null;
-            a priceJson = s.b(null, JsonConfigDefault.INSTANCE, 1, null);
+            Json priceJson = JsonKt.Json(Json.Default, JsonConfigDefault.INSTANCE);
             priceJson.d();
-            String priceString = priceJson.b((kotlinx.serialization.j) kotlinx.serialization.builtins.a.t(PriceResponse.Companion.serializer()),
+            String priceString = priceJson.encodeToString((kotlinx.serialization.SerializationStrategy) kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(PriceResponse.Companion.serializer()),
                     priceResponse);
             Object priceResult;
             try {

@@ -21,9 +21,9 @@ data class RewardButtonInfoResponse(
         val textInfo = linkText?.toDomain()?.takeIf { it.isValid() } ?: return null
         return RewardButtonInfo(
             iconUrl = iconUrl.takeIf { !it.isNullOrBlank() },
-            text = textInfo,
+            linkText = textInfo,
             link = link?.toDomain(),
-            actionLogData = logData
+            logData = logData
         )
     }
 }

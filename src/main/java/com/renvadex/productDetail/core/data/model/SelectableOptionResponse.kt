@@ -10,7 +10,7 @@ import org.json.JSONObject
  * itself.
  */
 @Serializable
-internal data class SelectableOptionResponse(
+data class SelectableOptionResponse(
     val apiUrl: String?,
     val imageUrl: String?,
     val noticeText: String?,

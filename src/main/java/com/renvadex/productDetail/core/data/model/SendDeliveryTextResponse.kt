@@ -21,7 +21,7 @@ data class SendDeliveryTextResponse(
         val subText = subText?.toDomain()?.takeIf { it.isValid() }
 
         return SendDeliveryText(
-            deliveryText = deliveryText,
+            text = deliveryText,
             subText = subText
         )
     }

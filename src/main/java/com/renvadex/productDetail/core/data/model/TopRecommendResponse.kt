@@ -16,7 +16,7 @@ data class TopRecommendResponse(
     fun toDomain(): TopRecommend {
         val title = helpTitle?.trim().orEmpty()
         return TopRecommend(
-            items = items?.firstNotNullOfOrNull { it.toDomain() },
+            item = items?.firstNotNullOfOrNull { it.toDomain() },
             helpLink = title.takeIf { it.isNotEmpty() }
                 ?.let { LinkMapper.createModalLink(helpLinkUrl, it) }
         )

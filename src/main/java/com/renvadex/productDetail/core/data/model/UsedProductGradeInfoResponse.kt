@@ -25,7 +25,7 @@ data class UsedProductGradeInfoResponse(
             grade = g.takeIf { it.isNotEmpty() },
             color = color,
             description = d.takeIf { it.isNotEmpty() },
-            link = link?.let { LinkMapper.toLink(it) }
+            link = link?.let { LinkMapper.toDomain(it) }
         )
     }
 }

@@ -21,7 +21,7 @@ data class VisitDlvInfoResponse(
             content = content ?: "",
             visitPickUp = visitPickUp,
             iconUrl = iconUrl?.ifBlank { null },
-            visitDlvLinkTitle = visitDlvLinkTitle ?: "",
+            linkTitle = visitDlvLinkTitle ?: "",
             link = link?.toDomain(),
         )
     }

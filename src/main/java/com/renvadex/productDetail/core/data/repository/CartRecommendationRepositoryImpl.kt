@@ -7,13 +7,13 @@ import com.renvadex.productDetail.core.domain.repository.ProductFetchRepository
 
 class CartRecommendationRepositoryImpl(
     private val dataSource: SingleKeySectionDataSource
-) : ProductFetchRepository<CartRecommendation> {
+) : ProductFetchRepository {
 
     /**
      * A failed fetch returns null and its cause is dropped. An exception thrown by the mapper is
      * not caught here.
      */
-    override suspend fun fetchProduct(productId: String): CartRecommendation? {
+    override suspend fun fetchProductText(productId: String): CartRecommendation? {
         return dataSource.fetchSection(productId)
             .map { CartRecommendationMapper.toCartRecommendation(it) }
             .getOrNull()

@@ -18,7 +18,7 @@ class CartRepositoryImpl(
 
         val isLoggedIn = authProvider.isLoggedIn()
 
-        val params = parametersFactory.create(request)
+        val params = parametersFactory.buildRequest(request)
 
         // Guests are never added to the cart. The same parameters go to the recommendation request
         // instead, and both replies use one mapper.

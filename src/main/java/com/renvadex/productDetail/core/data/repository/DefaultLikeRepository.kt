@@ -13,7 +13,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class DefaultLikeRepository : ProductLookupRepository<LikeResult> {
+class DefaultLikeRepository : ProductLookupRepository {
 
     override suspend fun lookupProduct(productId: String): Result<LikeResult> {
 
@@ -68,11 +68,11 @@ class DefaultLikeRepository : ProductLookupRepository<LikeResult> {
                         response.getOrNull()?.likeCntStr
                     )
 
-                    "already" -> LikeResult.AlreadyLiked
+                    "already" -> LikeResult.AlreadyDone
 
-                    "login" -> LikeResult.Login
+                    "login" -> LikeResult.LoginRequired
 
-                    else -> LikeResult.Error(response.getOrNull()?.resultMessage)
+                    else -> LikeResult.Failed(response.getOrNull()?.resultMessage.orEmpty())
                 }
             )
         }

@@ -9,7 +9,7 @@ import com.renvadex.productDetail.core.domain.repository.ProductCacheRepository
 
 class InMemoryMaxDiscountPriceRepository(
     private val dataSource: PairQueryDataSource
-) : ProductCacheRepository<LoadState> {
+) : ProductCacheRepository {
 
     private val cache = mutableMapOf<String, LoadState>()
 

@@ -35,7 +35,7 @@ class InMemoryOrderDrawerRepository : OrderRepository {
      * only this list.
      */
     private val listState = MutableStateFlow<List<OrderData>>(emptyList())
-    companion object
+    companion object {}
 
     override fun getOrders(): List<OrderData> = ordersState.value
     override fun getSelectedId(): String = selectedIdState.value
@@ -52,7 +52,7 @@ class InMemoryOrderDrawerRepository : OrderRepository {
     }
     override suspend fun setOrders(list: List<OrderData>, refresh: Boolean) {
         listState.value = list
-        if (refresh) fetchAndUpdateCouponPrice()
+        if (refresh) fetchOrders()
     }
 
     override suspend fun deleteOrder(couponJson: String) {
@@ -68,7 +68,7 @@ class InMemoryOrderDrawerRepository : OrderRepository {
             CouponInfoResponseMapper.toCouponInfoModel(it)
         } ?: emptyList()
 
-        val mergedList = OrderData.mergeDataAndResponseInfo(getList(), responseData)
+        val mergedList = with(OrderData) { getList().applyCoupons(responseData) }
         // refresh is false because the coupon fetch ends here, so the fetch does not start again.
         setOrders(mergedList, false)
     }
@@ -81,14 +81,14 @@ class InMemoryOrderDrawerRepository : OrderRepository {
 
     override fun listFlow(): Flow<List<OrderData>> = ordersState
 
-    override suspend fun fetchAndUpdateCouponPrice() {
+    override suspend fun fetchOrders() {
         // Suspends until the callback resumes; resuming a second time would throw.
         val couponPrice = suspendCoroutine<Result<JSONObject>> {
             ApiCalls.post(
                 "https://m.shop.example/products/v1/acme/my-coupon-price",
                 1,
                 true,
-                OrderData.toCouponRequestBody(getList()),
+                OrderData.toJsonArray(getList()),
                 toResultCallback(it::resume)
             )
         }.getOrNull()
@@ -109,7 +109,7 @@ class InMemoryOrderDrawerRepository : OrderRepository {
      * awaitClose keeps the producer open until the callback sends; first() takes that value and
      * cancels the flow. isAdd chooses POST over PUT to the same endpoint.
      */
-    override suspend fun fetchCart(isAdd: Boolean, json: String): Result<JSONObject> = channelFlow {
+    override suspend fun updateOrder(isAdd: Boolean, json: String): Result<JSONObject> = channelFlow {
         if (isAdd) {
             ApiCalls.post(
                 "https://m.shop.example/products/v1/cart/acme-product",

@@ -2,9 +2,9 @@ package com.renvadex.productDetail.core.data.repository
 
 import com.renvadex.productDetail.core.data.datasource.ProductGroupRemoteDataSource
 import com.renvadex.productDetail.core.data.datasource.ProductLikeDataSource
-import com.renvadex.productDetail.core.data.model.toDomain
-import com.renvadex.productDetail.core.data.model.toOrderJson
-import com.renvadex.productDetail.core.data.model.toVariations
+import com.renvadex.productDetail.core.data.model.ProductDetailResponseMapper
+import com.renvadex.productDetail.core.data.model.ProductGroupDetailMapper
+import com.renvadex.productDetail.core.data.model.VariationsMapper
 import com.renvadex.productDetail.core.domain.model.AppDetail
 import com.renvadex.productDetail.core.domain.model.ProductGroup
 import com.renvadex.productDetail.core.domain.model.ProductGroupDetail
@@ -46,9 +46,9 @@ class InMemoryProductGroupRepository(
     }
 
     override suspend fun findGroupDetail(appDetail: AppDetail, productId: String): ProductVariations {
-        val json = appDetail.toOrderJson().toString()
+        val json = ProductDetailResponseMapper.toOrderJson(appDetail).toString()
         // Throws IllegalStateException when the fetch fails or yields no variations.
-        return checkNotNull(variationsDataSource.fetchLike(productId, json).getOrNull()?.toVariations())
+        return checkNotNull(variationsDataSource.fetchLike(productId, json).getOrNull()?.let { VariationsMapper.toVariations(it) })
     }
 
     override suspend fun saveGroups(groups: List<ProductGroup>) {
@@ -66,10 +66,10 @@ class InMemoryProductGroupRepository(
         // callers wait, then reuse it.
         if (detailCache[group] == null || ignoreCache) {
             // queryParam is appended as is, so it must carry its own separator.
-            val url = group.getGroupProductDetailLink() + queryParam
+            val url = group.groupProductDetailLink + queryParam
             // A failed fetch is rethrown here, leaving any earlier cached entry in place.
-            val resDto = remoteDataSource.fetchProductGroupDetail(url).getOrThrow()
-            val detail = resDto.toDomain()
+            val resDto = remoteDataSource.fetchDetail(url).getOrThrow()
+            val detail = ProductGroupDetailMapper.toDomain(resDto)
             detailCache[group] = detail
         }
         requireNotNull(detailCache[group])

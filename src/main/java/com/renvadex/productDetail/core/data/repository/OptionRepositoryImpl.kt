@@ -24,19 +24,19 @@ class OptionRepositoryImpl(
     private val selectionMutex = Mutex()
     private var optionSelection: ProductVariations? = null
 
-    override suspend fun fetchOptionSelectionData(productId: String, options: String): Result<ProductVariations> {
+    override suspend fun updateOption(productId: String, options: String): Result<ProductVariations> {
         return dataSource.fetchLike(productId, options).map { dto ->
             VariationsMapper.toVariations(dto)
         }.also { result ->
             selectionMutex.withLock {
-                // A failed fetch stores null, so getVariations never returns a selection older
+                // A failed fetch stores null, so clearItems never returns a selection older
                 // than the latest attempt.
                 optionSelection = result.getOrNull()
             }
         }
     }
 
-    override suspend fun fetchMaxDiscountSummaryData(productId: String, message: String) =
+    override suspend fun updateItem(productId: String, message: String) =
         dataSource.setLike(productId, message).map { dto ->
             MaxDiscountSummaryMapper.toDomain(dto)
         }
@@ -44,7 +44,7 @@ class OptionRepositoryImpl(
     private val listMutex = Mutex()
     private var optionList: Options2? = null
 
-    override suspend fun fetchOptionList(productId: String, flag: Boolean): Options2 {
+    override suspend fun setFlag(productId: String, flag: Boolean): Options2 {
         // Reuse the cached list unless it is missing or a refresh is requested
         if (optionList == null || flag) {
             // getOrThrow rethrows the fetch failure before the cache is written, so a failed
@@ -65,14 +65,14 @@ class OptionRepositoryImpl(
         }
     }
 
-    override suspend fun getOrderTray(productId: String): Result<String> {
+    override suspend fun removeItem(productId: String): Result<String> {
         // mapCatching turns a serialization exception into a failed Result instead of throwing it.
         return dataSource.fetchDetail(productId).mapCatching { response ->
             Json(builderAction = JsonConfigWithObjects.instance).encodeToString(OrderTrayResponse.serializer(), response)
         }
     }
 
-    override suspend fun getVariations(): ProductVariations? {
+    override suspend fun clearItems(): ProductVariations? {
         return selectionMutex.withLock {
             optionSelection
         }

@@ -3,8 +3,8 @@ package com.renvadex.productDetail.core.data.repository;
 import com.renvadex.productDetail.core.domain.model.AppDetailData;
 import com.renvadex.productDetail.core.domain.repository.ProductStateRepository;
 
-import kotlinx.coroutines.flow.l;
-import kotlinx.coroutines.flow.x;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Holds one selected AppDetailData. setSelected, getSelected and selectedFlow all go through the
@@ -12,11 +12,11 @@ import kotlinx.coroutines.flow.x;
  */
 public final class ProductStateRepositoryImpl implements ProductStateRepository {
 
-    public final l stateFlow;
+    public final MutableStateFlow<AppDetailData> stateFlow;
 
     public ProductStateRepositoryImpl() {
-        l flow;
-        flow = x.a(null);
+        MutableStateFlow<AppDetailData> flow;
+        flow = StateFlowKt.MutableStateFlow(null);
         this.stateFlow = flow;
     }
 
@@ -26,13 +26,13 @@ public final class ProductStateRepositoryImpl implements ProductStateRepository 
     }
 
     @Override
-    public kotlinx.coroutines.flow.c selectedFlow() {
+    public kotlinx.coroutines.flow.Flow<AppDetailData> selectedFlow() {
         return stateFlow;
     }
 
     @Override
     public AppDetailData getSelected() {
-        return (AppDetailData) stateFlow.getValue();
+        return stateFlow.getValue();
     }
 
     @Override

@@ -12,7 +12,7 @@ class StoreBundleDiscountRepositoryImpl(
      * Any fetch failure is discarded and yields null. The mapper runs only on a successful
      * response.
      */
-    override suspend fun getStoreBundleDiscount(productId: String) =
+    override suspend fun requestProduct(productId: String) =
         dataSource.fetchStoreBundle(productId).getOrNull()?.let { StoreBundleDiscountMapper.toStoreBundleDiscount(it) }
 
 }

@@ -2,19 +2,19 @@ package com.renvadex.productDetail.core.data.serializer;
 
 import com.renvadex.util.Logger;
 
-import kotlinx.serialization.b;
-import kotlinx.serialization.descriptors.e;
-import kotlinx.serialization.descriptors.f;
-import kotlinx.serialization.descriptors.l;
-import kotlinx.serialization.json.p;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.PrimitiveKind;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
+import kotlinx.serialization.json.JsonEncoder;
 
 import org.json.JSONObject;
 
-public final class JsonObjectSerializer implements b {
+public final class JsonObjectSerializer implements KSerializer<JSONObject> {
 
     public static final JsonObjectSerializer INSTANCE = new JsonObjectSerializer();
 
-    public static final f descriptor = l.c("JSONObject", e.i.a);
+    public static final SerialDescriptor descriptor = SerialDescriptorsKt.PrimitiveSerialDescriptor("JSONObject", PrimitiveKind.STRING.INSTANCE);
 
     public static final int $stable = 8;
 
@@ -23,14 +23,14 @@ public final class JsonObjectSerializer implements b {
      * yields an empty JSONObject.
      */
     @Override
-    public JSONObject deserialize(kotlinx.serialization.encoding.e decoder) {
+    public JSONObject deserialize(kotlinx.serialization.encoding.Decoder decoder) {
         try {
-            if (!(decoder instanceof kotlinx.serialization.json.f)) {
+            if (!(decoder instanceof kotlinx.serialization.json.JsonDecoder)) {
                 throw new IllegalArgumentException("Failed requirement.");
             }
             // The decoded element is re-parsed from its string form. Parse errors land in the
             // catch below.
-            return new JSONObject(((kotlinx.serialization.json.f) decoder).c().toString());
+            return new JSONObject(((kotlinx.serialization.json.JsonDecoder) decoder).decodeJsonElement().toString());
         } catch (Exception ex) {
             Logger.Companion.e(ex);
             return new JSONObject();
@@ -40,29 +40,29 @@ public final class JsonObjectSerializer implements b {
     /**
      * Failures are logged and swallowed, so nothing is written for that value.
      */
-    public void encodeJson(kotlinx.serialization.encoding.f encoder, JSONObject value) {
+    public void encodeJson(kotlinx.serialization.encoding.Encoder encoder, JSONObject value) {
         try {
-            if (!(encoder instanceof p)) {
+            if (!(encoder instanceof JsonEncoder)) {
                 throw new IllegalArgumentException("Failed requirement.");
             }
-            p pVar = (p) encoder;
-            kotlinx.serialization.json.a jsonObject = pVar.a();
+            JsonEncoder pVar = (JsonEncoder) encoder;
+            kotlinx.serialization.json.Json jsonObject = pVar.getJson();
             String string = value.toString();
-            pVar.b(jsonObject.f(string));
+            pVar.encodeJsonElement(jsonObject.parseToJsonElement(string));
         } catch (Exception ex) {
             Logger.Companion.e(ex);
         }
     }
 
     @Override
-    public f getDescriptor() {
+    public SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
     @Override
-    public void serialize(kotlinx.serialization.encoding.f encoder, Object value) {
-        // The cast runs outside encodeJson's try, so a value that is not a JSONObject throws
-        // ClassCastException to the caller.
-        encodeJson(encoder, (JSONObject) value);
+    public void serialize(kotlinx.serialization.encoding.Encoder encoder, JSONObject value) {
+        // The cast (in the generic bridge) runs outside encodeJson's try, so a value that is not a
+        // JSONObject throws ClassCastException to the caller.
+        encodeJson(encoder, value);
     }
 }

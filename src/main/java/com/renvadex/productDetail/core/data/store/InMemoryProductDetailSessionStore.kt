@@ -23,9 +23,9 @@ class InMemoryProductDetailSessionStore(
     /**
      * Emits only when the selected stock number changes, not on every selection update.
      */
-    private val sessionState = repository.selectedFlow.map { scopeFromSelection(it) }.distinctUntilChanged()
+    private val sessionState = repository.selectedFlow().map { scopeFromSelection(it) }.distinctUntilChanged()
 
-    override fun observe(): Flow<ProductDetailSessionState> =
+    override fun getSellerStream(): Flow<ProductDetailSessionState> =
         combine(state, sessionState) { _, scope -> updateFromScope(scope) }
 
     override fun setListener(function: ProductDetailSessionState.() -> ProductDetailSessionState) {
@@ -66,7 +66,7 @@ class InMemoryProductDetailSessionStore(
     }
 
     private fun scopeFromSelection(selection: AppDetailData?): SessionScope {
-        val stockNo = selection?.selectedStock?.getPositiveQuantity()
+        val stockNo = selection?.appDetail?.getPositiveQuantity()
         return SessionScope(stockNo = stockNo)
     }
 }

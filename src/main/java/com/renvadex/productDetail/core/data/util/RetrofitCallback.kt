@@ -9,9 +9,9 @@ import retrofit2.Callback
 import retrofit2.Response
 
 private fun configureJson(builder: JsonBuilder) {
-    builder.e(true)
-    builder.d(false)
-    builder.c(true)
+    builder.ignoreUnknownKeys = true
+    builder.isLenient = false
+    builder.coerceInputValues = true
 }
 
 private val json = Json { configureJson(this) }
@@ -38,3 +38,17 @@ fun jsonCallback(callback: (Result<JSONObject>) -> Unit) = object : Callback<Str
 fun callbackWithSend(channel: SendChannel<Result<JSONObject>>) = jsonCallback { result ->
         channel.trySend(result)
 }
+
+val retrofitJson: Json = json
+
+fun jsonParser(): Json = json
+
+fun createJson(): Json = json
+
+fun toResultCallback(callback: (Result<JSONObject>) -> Unit) = jsonCallback(callback)
+
+fun toRetrofitCallback(callback: (Result<JSONObject>) -> Unit) = jsonCallback(callback)
+
+fun toResponseCallback(callback: (Result<JSONObject>) -> Unit) = jsonCallback(callback)
+
+fun SendChannel<Result<JSONObject>>.toChannelCallback() = callbackWithSend(this)

@@ -6,9 +6,9 @@ package com.renvadex.productDetail.core.domain.model
 data class AddProductGroup(
     val groupNo: Long, // 상품 옵션 아이템 그룹 번호
     val groupName: String, // 상품 옵션 아이템 그룹명
-    val items: List<Item>? // 상품 옵션 아이템 그룹의 상세 상품 정보 리스트
+    val items: List<ProductGroupItem>? // 상품 옵션 아이템 그룹의 상세 상품 정보 리스트
 ) {
-    data class Item(
+    data class ProductGroupItem(
         val name: String, // 상품명
         val productNo: Long, // 상품번호
         val mainProductNo: Long,

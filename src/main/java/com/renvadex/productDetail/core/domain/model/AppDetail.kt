@@ -65,7 +65,8 @@ data class AppDetail(
     val expiringDiscount: ExpiringDiscount?,
     val forwardTradeIn: ForwardTradeIn?,
     val couponFloatingInfo: CouponFloatingInfo?,
-    val hasOmBaseOptions: Boolean
+    val hasOmBaseOptions: Boolean,
+    val liteVersion: String? = null
 ) {
 
     // org.json's optInt yields 0 when prdQna lacks "totalCount" or it isn't numeric, so a missing

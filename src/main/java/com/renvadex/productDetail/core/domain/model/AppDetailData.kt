@@ -10,7 +10,7 @@ data class AppDetailData(
     val marketType: MarketType,
     val isGroupDetail: Boolean
 ) {
-    fun isAvailable(): Boolean = appDetail.isDisabled == "Y"
+    fun isAvailable(): Boolean = appDetail.disabledFlag == "Y"
     fun isUnavailable(): Boolean = appDetail.bcktExYn != "Y"
     /**
      * True only when optDrawerYn is "Y" and liteVersion is not "Y".

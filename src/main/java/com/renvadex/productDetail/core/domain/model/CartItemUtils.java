@@ -21,7 +21,7 @@ public abstract class CartItemUtils {
                 index = -1;
                 break;
             }
-            if (((OrderAddOnData) iterator.next()).getAddOn().getItemId() == itemId) {
+            if (((OrderAddOnData) iterator.next()).getAddOn().getStockNo() == itemId) {
                 break;
             }
             index++;

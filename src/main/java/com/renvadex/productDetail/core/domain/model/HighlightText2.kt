@@ -3,8 +3,8 @@ package com.renvadex.productDetail.core.domain.model
 data class HighlightText2(
     val text: String?,
     val color: String?,
-    val attributes: List<*>?,
-    val highlightTextArray: List<*>?
+    val attributes: List<*>? = null,
+    val highlightTextArray: List<*>? = null
 ): Validatable {
     /**
      * Valid only when text is non-empty; color and attributes alone never make it valid.
@@ -17,3 +17,7 @@ data class HighlightText2(
         return "HighlightText(text=$text, color=$color, attributes=$attributes, highlightTextArray=$highlightTextArray)"
     }
 }
+
+typealias TextMessage = HighlightText2
+
+typealias HighlightText = HighlightText2

@@ -12,5 +12,5 @@ data class MaxDiscountPriceInfo(
     /**
      * URL#BODY 형식으로 반환.
      */
-    fun getApiUrlWithBody(): String = "$apiUrl#$requestBody"
+    val apiUrlWithBody: String get() = "$apiUrl#$requestBody"
 }

@@ -5,5 +5,5 @@ package com.renvadex.productDetail.core.domain.model
  */
 data class MaxDiscountSummary(
     val maxDiscountPrice: MaxDiscountPrice?,
-    val status: Status2?,
+    val status: Status?,
 )

@@ -4,7 +4,7 @@ import org.json.JSONObject
 
 data class Option(
     val expanded: String,
-    val list: List<Item>,
+    val list: List<OptionItem>,
     val title: String,
     val type: String,
     val imageUrl: String,
@@ -21,7 +21,7 @@ data class Option(
     val selectedIndex : Int
         get() = list.indexOfFirst { it.isSelectedFlag }
 
-    data class Item(
+    data class OptionItem(
         val prdNo: Long,
         val title: String,
         val img: String,

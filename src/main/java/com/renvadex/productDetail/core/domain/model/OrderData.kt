@@ -55,8 +55,8 @@ data class OrderData(
         }
         //building coupon
         couponInfo?.let { couponInfo ->
-            result.put("cupnIssNo1", couponInfo.cupnIssNo1())
-            result.put("cupnIssNo2", couponInfo.cupnIssNo2())
+            result.put("cupnIssNo1", couponInfo.cupnIssNo1)
+            result.put("cupnIssNo2", couponInfo.cupnIssNo2)
         }
         result.apply{
             put("orderQty", quantity)
@@ -94,8 +94,8 @@ data class OrderData(
     fun toOptionJson() = JSONObject()
         .put("optionStckNo", orderInfo.order?.optString("stockNo"))
         .put("optionStock", quantity)
-        .put("cupnIssNo1", couponInfo?.cupnIssNo1() ?: "0")
-        .put("cupnIssNo2", couponInfo?.cupnIssNo2() ?: "0")
+        .put("cupnIssNo1", couponInfo?.cupnIssNo1 ?: "0")
+        .put("cupnIssNo2", couponInfo?.cupnIssNo2 ?: "0")
 
 
     fun toProductJson() = JSONObject()
@@ -118,7 +118,7 @@ data class OrderData(
         fun List<OrderData>.applyCoupons(coupons: List<CouponInfo>): List<OrderData> =
             copyListAndApply { orderList ->
                 coupons.forEach { couponInfo ->
-                    val index = orderList.indexOfItemById(couponInfo.itemId())
+                    val index = OrderItemUtils.indexOfItemById(orderList, couponInfo.itemId)
                     // -1 means no matching order, so the coupon is skipped; a later coupon for the
                     // same item replaces an earlier one.
                     if (index > -1) orderList[index] = orderList[index].copy(couponInfo = couponInfo)
@@ -148,9 +148,9 @@ data class OrderData(
                 orderAddOns.forEach { orderAddOn ->
                     addProductJsonArray.put(
                         JSONObject().put("orderQty", orderAddOn.quantity)
-                            .put("prdNo", orderAddOn.addOn.prdNo)
+                            .put("prdNo", orderAddOn.addOn.productNo)
                             .put("stockNo", orderAddOn.addOn.stockNo)
-                            .put("prdCompNo", orderAddOn.addOn.prdCompNo)
+                            .put("prdCompNo", orderAddOn.addOn.productComponentNo)
                     )
                 }
 

@@ -12,7 +12,7 @@ data class ProductData(
     val extraDiscounts: List<*>?,
     val creditCardDiscount: TextMessage?,
     val guidance: List<*>?,
-    val status: Status2?,
+    val status: Status?,
     val isLeaderPriceSeller: Boolean?,
     val pricePerUnit: TextMessage?
 ) {
@@ -27,3 +27,5 @@ data class ProductData(
             "isLeaderPriceSeller=$isLeaderPriceSeller, pricePerUnit=$pricePerUnit)"
     }
 }
+
+typealias MaxDiscount = ProductData

@@ -14,7 +14,7 @@ data class ProductDetailSessionState(
     val couponFloatingShown: Boolean = false,
     val heroMediaPageIndex: Int? = null,
     val heroVideoPlaybackBlocked: Boolean = false,
-    val likeOverride: LikeOverride? = null,
+    val likeOverride: LikeSessionOverride? = null,
     val likeAnimationPending: Boolean = false,
 ) {
     // 상품(stockNo)이 바뀌면 세션 상태를 초기화하고 likeOverride만 유지한다.

@@ -1,3 +1,5 @@
+@file:JvmName("ProductDetailUtilsKt")
+
 package com.renvadex.productDetail.core.domain.model
 
 import java.net.URI
@@ -22,13 +24,13 @@ fun String?.hasQueryKey(key: String?): Boolean = runCatching {
  * Each non-null override field replaces its counterpart. A null override gives an unchanged copy,
  * and fields not listed keep their values.
  */
-fun AppDetail.applyOverride(detailOverride: DetailOverride?) = copy(
+fun AppDetail.applyOverride(detailOverride: ProductVariations?) = copy(
     optionInfo = detailOverride?.optionInfo ?: optionInfo,
     price = detailOverride?.price ?: price,
     maxDiscountPriceInfo = detailOverride?.maxDiscountPriceInfo ?: maxDiscountPriceInfo,
     orderInfo = detailOverride?.orderInfo ?: orderInfo,
     optDrawerYn = detailOverride?.optDrawerYn ?: optDrawerYn,
-    isDisabled = detailOverride?.disabledFlag ?: isDisabled,
+    disabledFlag = detailOverride?.disabledFlag ?: disabledFlag,
     descriptionUrl = detailOverride?.descriptionUrl ?: descriptionUrl,
     images = detailOverride?.images ?: images,
     focusedImageIndex = detailOverride?.focusedImageIndex ?: focusedImageIndex,

@@ -6,5 +6,5 @@ package com.renvadex.productDetail.core.domain.model
 data class RewardBenefits(
   val textItems: List<RewardTextItem>,
   val plusBenefitInfo: PlusBenefitInfo?,
-  val pointInfo: PointInfo2?
+  val pointInfo: RewardPointInfo?
 )

@@ -11,7 +11,7 @@ public interface ProductStateRepository {
 
     AppDetailData getSelected();
 
-    kotlinx.coroutines.flow.c selectedFlow();
+    kotlinx.coroutines.flow.Flow<AppDetailData> selectedFlow();
 
     void setSelected(AppDetailData data);
 }

@@ -4,7 +4,7 @@ import com.renvadex.productDetail.core.domain.model.ProductDetailSessionState;
 
 import kotlin.jvm.functions.Function1;
 
-import kotlinx.coroutines.flow.c;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Session state for the product page, a change listener, a seller stream, and clear().
@@ -12,9 +12,9 @@ import kotlinx.coroutines.flow.c;
 public interface ProductDetailStore {
     ProductDetailSessionState get();
 
-    void setListener(Function1 listener);
+    void setListener(Function1<? super ProductDetailSessionState, ? extends ProductDetailSessionState> listener);
 
-    c getSellerStream();
+    Flow<ProductDetailSessionState> getSellerStream();
 
     void clear();
 }

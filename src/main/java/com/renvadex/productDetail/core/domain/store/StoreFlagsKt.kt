@@ -1,12 +1,14 @@
+@file:JvmName("StoreFlagsKt")
+
 package com.renvadex.productDetail.core.domain.store
 
 val ProductDetailStore.isPurchasable: Boolean
-    get() = this.get().isPurchasable
+    get() = this.get().orderAddItemSelected
 /**
  * Three states: null maps to "" rather than "N".
  */
-val ProductDetailStore.purchasable: String
-    get() = when (this.get().purchasable) {
+fun ProductDetailStore.toYnFlag(): String =
+    when (this.get().visitReceiveSelected) {
         true -> "Y"
         false -> "N"
         else -> ""

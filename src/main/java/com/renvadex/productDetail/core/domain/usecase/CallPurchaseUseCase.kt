@@ -34,7 +34,7 @@ class CallPurchaseUseCase(
                         OperationResult.Loading
                     }
                     else -> {
-                        OperationResult.Message2(optString("message"))
+                        OperationResult.Message(optString("message"))
                     }
                 }
             }

@@ -110,7 +110,7 @@ public final class CartUpdateUseCase {
             this.drawerState.enqueue(new OrderActionEffect.ScrollTo(0));
         }
         moveItemToTop(items, stockNo);
-        Object orders = OrderRepository.setOrders$default(this.cartRepository, items, false, $completion, 2, null);
+        Object orders = this.cartRepository.setOrders(items, true, $completion);
         // Returns COROUTINE_SUSPENDED while saving suspends, otherwise Unit once the list is
         // stored.
         return orders == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? orders : Unit.INSTANCE;

@@ -2,7 +2,7 @@ package com.renvadex.productDetail.core.domain.usecase
 
 import com.renvadex.productDetail.core.domain.repository.OrderRepository
 import com.renvadex.productDetail.core.domain.repository.ProductStateRepository
-import com.renvadex.productDetail.utils.getPageIdOrSmartOption
+import com.renvadex.productDetail.utils.Log20ExtensionsKt
 import com.renvadex.tracker.Log20BodyField
 import com.renvadex.tracker.TrackingLog
 import org.json.JSONArray
@@ -30,7 +30,7 @@ class TrackerPayloadBuilder(private val detailRepository: ProductStateRepository
                                 // Each option is guarded separately, so one bad entry does not
                                 // drop the others; entries without optionJson are skipped.
                                 try {
-                                    it.orderInfo.optionJson?.let { opJson ->
+                                    it.orderInfo.order?.let { opJson ->
                                         JSONObject().apply {
                                             put("stock_no", opJson.optString("stockNo"))
                                             put("option_quantity", it.quantity)
@@ -64,6 +64,6 @@ class TrackerPayloadBuilder(private val detailRepository: ProductStateRepository
         }
         // Assigned outside the try, so sourceId is set even when building the payload throws; null
         // without a selected product.
-        sourceId = detailRepository.getSelected()?.appDetail?.let { getPageIdOrSmartOption(it, smartOption) }
+        sourceId = detailRepository.getSelected()?.appDetail?.let { Log20ExtensionsKt.getPageIdOrSmartOption(it, smartOption) }
     }
 }

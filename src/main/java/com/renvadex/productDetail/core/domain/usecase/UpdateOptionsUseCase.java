@@ -37,7 +37,7 @@ public final class UpdateOptionsUseCase {
                 return Unit.INSTANCE;
             }
         });
-        Object orders = OrderRepository.setOrders$default(this.repository, list, false, $completion, 2, null);
+        Object orders = this.repository.setOrders(list, true, $completion);
         return orders == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? orders : Unit.INSTANCE;
     }
 }

@@ -22,7 +22,7 @@ public final class UpdateQuantityUseCase {
      */
     public final Object updateQuantity(long stockNo, int quantity, Continuation<? super Unit> $completion) {
         List updated = OrderItemUtils.updateQuantity(this.repository.getList(), stockNo, quantity);
-        Object orders = OrderRepository.setOrders$default(this.repository, updated, false, $completion, 2, null);
+        Object orders = this.repository.setOrders(updated, true, $completion);
         return orders == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? orders : Unit.INSTANCE;
     }
 }

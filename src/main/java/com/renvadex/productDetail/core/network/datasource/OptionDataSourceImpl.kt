@@ -5,7 +5,7 @@ import com.renvadex.productDetail.core.network.model.NetworkMaxDiscountSummary
 import com.renvadex.productDetail.core.network.model.NetworkOptions
 import com.renvadex.productDetail.core.network.model.NetworkOrderTray
 import com.renvadex.productDetail.core.network.model.NetworkVariations
-import com.renvadex.productDetail.core.network.util.json
+import com.renvadex.productDetail.core.network.util.getJson
 import com.renvadex.retrofit.ApiClient
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
@@ -16,6 +16,8 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import skt.tmall.mobile.util.AppLogger
+
+private val json = getJson()
 
 /**
  * Each fetch wraps one callback request in a callbackFlow and returns the first Result it emits,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Either value may arrive as null, so callers must handle a missing label or URL.
  */
 @Serializable
-internal data class NetworkCouponButton(
+data class NetworkCouponButton(
     val cupnText: String?,
     val cupnDownloadUrl: String?,
 )

@@ -1,6 +1,6 @@
 package com.renvadex.productDetail.core.network.model
 
-import com.renvadex.productDetail.core.network.serializer.JsonObjectSerializer
+import com.renvadex.productDetail.core.data.serializer.JsonObjectSerializer
 import kotlinx.serialization.Serializable
 import org.json.JSONObject
 

@@ -1,6 +1,6 @@
 package com.renvadex.productDetail.core.network.model
 
-import com.renvadex.productDetail.core.network.serializer.JsonObjectSerializer
+import com.renvadex.productDetail.core.data.serializer.JsonObjectSerializer
 import kotlinx.serialization.Serializable
 import org.json.JSONObject
 
@@ -8,7 +8,7 @@ import org.json.JSONObject
  * A missing options key decodes to an empty list, so callers never get null here.
  */
 @Serializable
-internal data class NetworkOptions(
+data class NetworkOptions(
     val options: List<Item> = emptyList(),
 ) {
     /**

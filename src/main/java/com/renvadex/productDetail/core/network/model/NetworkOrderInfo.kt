@@ -1,6 +1,6 @@
 package com.renvadex.productDetail.core.network.model
 
-import com.renvadex.productDetail.core.network.serializer.JsonObjectSerializer
+import com.renvadex.productDetail.core.data.serializer.JsonObjectSerializer
 import kotlinx.serialization.Serializable
 import org.json.JSONObject
 
@@ -10,7 +10,7 @@ import org.json.JSONObject
  * org.json types have no built-in serializer.
  */
 @Serializable
-internal data class NetworkOrderInfo(
+data class NetworkOrderInfo(
 
     val enableImmediatePurchase: Boolean,
 

@@ -1,5 +1,6 @@
 package com.renvadex.productDetail.core.network.model
 
+import com.renvadex.productDetail.core.data.model.HighlightTextHolder
 import kotlinx.serialization.Serializable
 
 /**

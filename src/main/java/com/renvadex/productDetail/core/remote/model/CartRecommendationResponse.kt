@@ -1,7 +1,7 @@
 package com.renvadex.productDetail.core.remote.model
 
 import com.renvadex.productDetail.core.network.model.NetworkHighlightText
-import com.renvadex.productDetail.core.network.serializer.JsonObjectSerializer
+import com.renvadex.productDetail.core.data.serializer.JsonObjectSerializer
 import kotlinx.serialization.Serializable
 import org.json.JSONObject
 

@@ -2,7 +2,7 @@ package com.renvadex.productDetail.core.remote.model
 
 import com.renvadex.productDetail.core.network.model.NetworkHighlightText
 import com.renvadex.productDetail.core.network.model.NetworkLike
-import com.renvadex.productDetail.core.network.serializer.JsonObjectSerializer
+import com.renvadex.productDetail.core.data.serializer.JsonObjectSerializer
 import kotlinx.serialization.Serializable
 import org.json.JSONObject
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.channels.Channel;
 import kotlinx.coroutines.channels.ChannelKt;
 import kotlinx.coroutines.channels.SendChannel;
 import kotlinx.coroutines.flow.Flow;
-import kotlinx.coroutines.flow.e;
+import kotlinx.coroutines.flow.FlowKt;
 
 public final class UiEffectChannel {
     public final Channel _channel;
@@ -17,14 +17,14 @@ public final class UiEffectChannel {
     public UiEffectChannel() {
         // Capacity -2 is kotlinx's BUFFERED constant, so send suspends only when the buffer is
         // full.
-        Channel channel = ChannelKt.Channel$default(-2, null, null, 6, null);
+        Channel channel = ChannelKt.Channel(-2, kotlinx.coroutines.channels.BufferOverflow.SUSPEND, null);
         this._channel = channel;
-        this.flow = e.K(channel);
+        this.flow = FlowKt.receiveAsFlow(channel);
     }
 
     public final void close() {
         // After closing, further sends fail and collectors of the flow complete.
-        SendChannel.DefaultImpls.close$default(this._channel, null, 1, null);
+        this._channel.close(null);
     }
 
     public Flow getFlow() {

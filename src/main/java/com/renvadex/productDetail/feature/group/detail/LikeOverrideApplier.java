@@ -3,13 +3,13 @@ package com.renvadex.productDetail.feature.group.detail;
 import com.renvadex.productDetail.core.domain.model.AppDetail;
 import com.renvadex.productDetail.core.domain.model.AppDetailData;
 import com.renvadex.productDetail.core.domain.model.Like;
-import com.renvadex.productDetail.core.domain.model.LikeOverride;
+import com.renvadex.productDetail.core.domain.model.LikeSessionOverride;
 
 public abstract class LikeOverrideApplier {
     /**
      * Same as applyLikeOverride. A null override returns the response unchanged.
      */
-    public static final AppDetailData apply(AppDetailData response, LikeOverride likeOverride) {
+    public static final AppDetailData apply(AppDetailData response, LikeSessionOverride likeOverride) {
         return applyLikeOverride(response, likeOverride);
     }
 
@@ -17,7 +17,7 @@ public abstract class LikeOverrideApplier {
      * Returns the input unchanged unless all of these hold: the override names this product, the
      * detail has a Like, and the liked state differs.
      */
-    public static final AppDetailData applyLikeOverride(AppDetailData appDetailData, LikeOverride likeOverride) {
+    public static final AppDetailData applyLikeOverride(AppDetailData appDetailData, LikeSessionOverride likeOverride) {
         if (likeOverride != null) {
             if (likeOverride.getProductNo() == appDetailData.getAppDetail().getPrdNo()) {
                 Like like = appDetailData.getAppDetail().getLike();

@@ -19,7 +19,7 @@ import com.renvadex.productDetail.ProductDetailContract
 import com.renvadex.productDetail.ProductDetailComponent
 import com.renvadex.productDetail.ProductDetailUiEffect
 import com.renvadex.productDetail.cell.hero.HeroEvent
-import com.renvadex.productDetail.core.domain.model.DetailOverride
+import com.renvadex.productDetail.core.domain.model.ProductVariations
 import com.renvadex.productDetail.core.domain.model.MoneyBack
 import com.renvadex.productDetail.core.domain.model.OptionListEntry
 import com.renvadex.productDetail.core.domain.model.ProductGroup
@@ -362,7 +362,7 @@ class ProductGroupDetailFragment : Fragment(), UiEffectProvider {
         itemAdapter?.submitList(cells)
     }
 
-    fun applyVariations(variations: DetailOverride) {
+    fun applyVariations(variations: ProductVariations) {
         detailViewModel.updateVariations(variations = variations)
     }
 

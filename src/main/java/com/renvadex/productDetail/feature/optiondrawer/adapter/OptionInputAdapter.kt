@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import com.renvadex.databinding.OptionInputBinding
-import com.renvadex.productDetail.core.model.OrderOptionItem
+import com.renvadex.productDetail.core.domain.model.UserInputOption as OrderOptionItem
 import com.renvadex.productDetail.feature.optiondrawer.adapter.holder.OptionInputViewHolder
 import com.renvadex.productDetail.feature.optiondrawer.state.input.OptionInputUiState
 

@@ -1,6 +1,6 @@
 package com.renvadex.productDetail.feature.orderbar.state
 
-import com.renvadex.productDetail.core.model.AppDetailData
+import com.renvadex.productDetail.core.domain.model.AppDetailData
 import com.renvadex.tracker.TrackerEvent
 
 data class LikeUiState(

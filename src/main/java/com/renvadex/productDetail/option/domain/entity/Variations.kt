@@ -11,7 +11,7 @@ import com.renvadex.productDetail.core.data.serializer.JsonObjectSerializer as J
     val optionInfo: OptionInfo = OptionInfo(),
     val price: Price = Price(),
     val maxDiscountPriceInfo: MaxDiscountPriceInfo = MaxDiscountPriceInfo(),
-    val orderInfo: OrderInfo = OrderInfo.fromJson(JSONObject()),
+    val orderInfo: OrderInfo = OrderInfo.parse(JSONObject()),
     val descriptionUrl: String = "",
     val images: List<String> = emptyList(),
     val focusedImageIndex: Int = 0,

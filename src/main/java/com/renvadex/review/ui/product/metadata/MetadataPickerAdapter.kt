@@ -3,7 +3,7 @@ package com.renvadex.review.ui.product.metadata
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.renvadex.photoreviewlibrary.LayoutResources
+import com.renvadex.photoreviewlibrary.LayoutIds
 import org.json.JSONObject
 
 class MetadataPickerAdapter(
@@ -37,7 +37,7 @@ class MetadataPickerAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MetadataPickerViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(
-            LayoutResources.item_metadata_picker,
+            LayoutIds.item_metadata_picker,
             parent,
             false // attachToRoot => 상위 클래스에서 처리
         )

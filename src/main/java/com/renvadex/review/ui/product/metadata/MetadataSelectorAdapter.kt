@@ -3,7 +3,7 @@ package com.renvadex.review.ui.product.metadata
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.renvadex.photoreviewlibrary.LayoutResources
+import com.renvadex.photoreviewlibrary.LayoutIds
 import com.renvadex.review.ui.product.ProductReviewViewModel
 import org.json.JSONObject
 
@@ -78,7 +78,7 @@ class MetadataSelectorAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MetadataSelectorViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(
-            LayoutResources.item_metadata_selector,
+            LayoutIds.item_metadata_selector,
             parent,
             false // attachToRoot => 상위 클래스에서 처리
         )

@@ -4,8 +4,8 @@ import android.graphics.Typeface
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.renvadex.photoreviewlibrary.ColorResources
-import com.renvadex.photoreviewlibrary.DrawableResources
+import com.renvadex.photoreviewlibrary.ColorIds
+import com.renvadex.photoreviewlibrary.DrawableIds
 import com.renvadex.photoreviewlibrary.databinding.ItemMetadataSelectorBinding
 import com.renvadex.review.extention.setClickListener
 import org.json.JSONObject
@@ -31,12 +31,12 @@ class MetadataSelectorViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
             // last row's styling.
             if (json.optBoolean("isSelected")) {
                 typeface = Typeface.DEFAULT_BOLD
-                setTextColor(ContextCompat.getColor(context, ColorResources.eleven_st_red))
-                background = context.getDrawable(DrawableResources.bg_renvadex_red_border_radius_100)
+                setTextColor(ContextCompat.getColor(context, ColorIds.eleven_st_red))
+                background = context.getDrawable(DrawableIds.bg_renvadex_red_border_radius_100)
             } else {
                 typeface = Typeface.DEFAULT
-                setTextColor(ContextCompat.getColor(context, ColorResources.g03))
-                background = context.getDrawable(DrawableResources.bg_transparent_m08_radius_100)
+                setTextColor(ContextCompat.getColor(context, ColorIds.g03))
+                background = context.getDrawable(DrawableIds.bg_transparent_m08_radius_100)
             }
         }
     }

@@ -9,7 +9,7 @@ import com.renvadex.cell.PuiUtil
 import com.renvadex.databinding.Live11ShowHostDialogBinding
 import com.renvadex.subfragment.live11.ui.adapter.ShowHostPagerAdapter
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import skt.tmall.mobile.util.Logger
+import com.renvadex.util.Logger
 
 /**
  * 호스트 전체 보기 다이얼로그

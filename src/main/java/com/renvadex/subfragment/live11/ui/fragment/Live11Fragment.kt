@@ -71,7 +71,7 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 import org.json.JSONObject
 
-class Live11Fragment : Fragment(), SurfaceHolder.Callback, Live11FragmentViews {
+class Live11Fragment : Live11BaseFragment(), SurfaceHolder.Callback, Live11FragmentViews {
     /**
      * Set in onCreate and cleared in onDestroyView.
      */

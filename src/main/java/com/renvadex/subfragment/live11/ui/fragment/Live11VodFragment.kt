@@ -77,7 +77,7 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
 
-class Live11VodFragment : Fragment() , Live11FragmentViews {
+class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
 
     private var binding : Live11Binding?  = null
 
@@ -913,6 +913,8 @@ class Live11VodFragment : Fragment() , Live11FragmentViews {
 
     override val videoUrl: String
         get() = viewModel.getBroadcastNo().orEmpty()
+
+    override fun getBroadcastNo(): String = viewModel.getBroadcastNo().orEmpty()
 
     override val countLabel: TextView
         get() = getBinding().countLabel

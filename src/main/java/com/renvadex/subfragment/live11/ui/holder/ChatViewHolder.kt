@@ -57,7 +57,7 @@ class ChatViewHolder(val parent: ViewGroup,
             val view = itemView.findViewById<TextView>(ViewIds.message)
             view.text = sp
             // Text is fitted to the screen width minus 96dp.
-            DisplayUtil.helper.fitTextWidth(textView = view, maxWidth = ScreenInfo.getInstance().widthPx -
+            DisplayUtil.helper.fitTextWidth(textView = view, maxWidth = ScreenInfo.shared().widthPx -
                     PuiUtil.dpToPx(96))
         } catch (x: Exception) {
             AppLog.logException("ChatViewHolder", x)

@@ -35,13 +35,13 @@ class ProductListViewHolder(private val manager: Live11ShareLogic, private val p
 
     override fun bind(item: Any, postion: Int) {
         itemData = item as Product
-        binding.bindProduct(itemData)
+        binding.setProduct(itemData)
         // Hidden on every bind so a tooltip left by a previous item does not show on this row.
-        binding.overlayLayout.visibility = View.GONE
+        binding.statusText.visibility = View.GONE
 
         // A null URL skips the load, so the thumbnail keeps whatever image the holder last showed.
         itemData.prdImgUrl?.let {
-            binding.thumbnail.setImageUrl(it)
+            binding.productImage.setImageUrl(it)
         }
 
         // A null score skips this block, so a recycled holder keeps the previous item's stars. For
@@ -61,7 +61,7 @@ class ProductListViewHolder(private val manager: Live11ShareLogic, private val p
             }
         }
 
-        binding.container.apply {
+        binding.optionLayout.apply {
             // Holders are recycled, so old benefit rows are cleared first; otherwise they would
             // pile up on each bind.
             removeAllViews()
@@ -130,7 +130,7 @@ class ProductListViewHolder(private val manager: Live11ShareLogic, private val p
                         binding.productImage.getLocationOnScreen(screenLocation)
                         // Compares the image's top edge with the screen height, so the tooltip
                         // starts once that edge is above the bottom of the screen.
-                        if (screenLocation[1] < ScreenInfo.getInstance().heightPx) {
+                        if (screenLocation[1] < ScreenInfo.shared().heightPx) {
                             manager.isBlocked = true
                             showTooltip()
                         }
@@ -147,16 +147,16 @@ class ProductListViewHolder(private val manager: Live11ShareLogic, private val p
     fun showTooltip() {
         try {
             if (!itemData.tooltipText.isNullOrBlank()) {
-                binding.overlayLayout.visibility = View.VISIBLE
-                binding.overlayLayout.postDelayed({
+                binding.statusText.visibility = View.VISIBLE
+                binding.statusText.postDelayed({
                     try {
-                        binding.overlayLayout.visibility = View.GONE
+                        binding.statusText.visibility = View.GONE
                     } catch (e: Exception) {
                         AppLog.logException("Live11ProductListViewHolder", e)
                     }
                 }, 2000L)
             } else {
-                binding.overlayLayout.visibility = View.GONE
+                binding.statusText.visibility = View.GONE
             }
         } catch (e: Exception) {
             AppLog.logException("Live11ProductListViewHolder", e)

@@ -397,7 +397,7 @@ class Live11CouponManager(private val fragment: Live11FragmentViews) {
 
     private fun dismissTooltip(tooltip: Tooltip) {
         try {
-            if (tooltip.isShowing()) {
+            if (tooltip.isShowing) {
                 tooltip.dismiss()
             }
         } catch (e: Exception) {

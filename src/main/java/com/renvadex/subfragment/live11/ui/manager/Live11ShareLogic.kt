@@ -39,7 +39,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.renvadex.Mobile11stApplication
 import com.renvadex.R
 import com.renvadex.cell.PuiUtil
-import com.renvadex.databinding.LayoutLive11ProductDialogBinding
+import com.renvadex.databinding.Live11Binding2
 import com.renvadex.global.anim.ViewResizeAnimation
 import com.renvadex.global.util.DisplayInfo
 import com.renvadex.hybrid.util.ScreenUtil
@@ -567,17 +567,17 @@ class Live11ShareLogic(private var fragment: Live11View) {
             R.layout.layout_live11_product_dialog,
             null,
             false
-        ) as LayoutLive11ProductDialogBinding
+        ) as Live11Binding2
         dialogView.setViewModel(viewModel)
 
         val dialogView1 = dialogView.root
         val productAdapter = ProductListAdapter(this)
         productAdapter.setItems(products)
-        dialogView.productRecyclerView.adapter = productAdapter
+        dialogView.itemRecyclerView.adapter = productAdapter
 
-        dialogView.productRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        dialogView.itemRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                trackVisibleProducts(dialogView.productRecyclerView.layoutManager as LinearLayoutManager)
+                trackVisibleProducts(dialogView.itemRecyclerView.layoutManager as LinearLayoutManager)
             }
         })
 
@@ -585,13 +585,13 @@ class Live11ShareLogic(private var fragment: Live11View) {
         bottomSheetDialog = dialog
         dialog.setContentView(dialogView1)
         dialog.setOnShowListener { onProductDialogShow(dialogView, dialogView1) }
-        dialogView1.findViewById<View>(R.id.close).setOnClickListener { onProductDialogClose(it) }
+        dialogView.closeImageView.setOnClickListener { onProductDialogClose(it) }
         dialog.show()
     }
 
-    private fun onProductDialogShow(binding: LayoutLive11ProductDialogBinding, view: View) {
+    private fun onProductDialogShow(binding: Live11Binding2, view: View) {
         try {
-            val recyclerView = binding.productRecyclerView
+            val recyclerView = binding.itemRecyclerView
             // An unmeasured list reports height 0. Measuring the root with 0, 0 (UNSPECIFIED)
             // gives it a natural height to compare against the 400 dp cap below.
             if (recyclerView.measuredHeight == 0) {

@@ -1,11 +1,11 @@
 package com.renvadex.subfragment.live11.ui.manager
 
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.renvadex.databinding.ProductDialogBinding
+import com.renvadex.databinding.Live11Binding2
 import io.reactivex.disposables.Disposable
-import skt.tmall.mobile.util.Logger
+import com.renvadex.util.Logger
 
-class ProductScrollAction(private val logic: Live11ShareLogic, val listener: ProductDialogScrollListener, private val binding: ProductDialogBinding) : (Long?) -> Unit {
+class ProductScrollAction(private val logic: Live11ShareLogic, val listener: ProductDialogScrollListener, private val binding: Live11Binding2) : (Long?) -> Unit {
     override fun invoke(interval: Long?) {
         try {
             val dialog = logic.bottomSheetDialog
@@ -18,7 +18,7 @@ class ProductScrollAction(private val logic: Live11ShareLogic, val listener: Pro
             } else {
                 // Assumes a LinearLayoutManager. Any other manager throws here, and the exception
                 // is caught and logged.
-                val layoutManager = (binding.productList.layoutManager as LinearLayoutManager)
+                val layoutManager = (binding.itemRecyclerView.layoutManager as LinearLayoutManager)
                 logic.sendListImpressions(layoutManager)
             }
         } catch (e: Exception) {

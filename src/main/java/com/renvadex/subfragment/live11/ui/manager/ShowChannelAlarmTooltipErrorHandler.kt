@@ -1,6 +1,6 @@
 package com.renvadex.subfragment.live11.ui.manager
 
-import skt.tmall.mobile.util.Logger
+import com.renvadex.util.Logger
 
 /**
  * Logs errors under the shared tag instead of propagating them.

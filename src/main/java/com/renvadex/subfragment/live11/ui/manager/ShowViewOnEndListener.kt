@@ -4,7 +4,7 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.view.View
 import com.renvadex.global.anim.AnimationHelper
-import skt.tmall.mobile.util.Logger
+import com.renvadex.util.Logger
 
 /**
  * Shows the overlay when an animation ends. Visibility is checked first so repeated end callbacks

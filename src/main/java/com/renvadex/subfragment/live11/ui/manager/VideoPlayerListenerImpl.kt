@@ -1,7 +1,7 @@
 package com.renvadex.subfragment.live11.ui.manager
 
 import com.renvadex.video.shareplayer.SharePlayer
-import skt.tmall.mobile.util.Logger
+import com.renvadex.util.Logger
 
 class VideoPlayerListenerImpl : SharePlayer.PlayerEventListener {
     override fun onPlayStart() {

@@ -288,11 +288,11 @@ class AlphaMovieView : GLTextureView {
         }
 
         val containerWidth =  if(parent is ViewGroup) ((parent) as ViewGroup).measuredWidth else measuredWidth
-        val screenHeight = ScreenInfo.obtain().heightPx
+        val screenHeight = ScreenInfo.shared().heightPx
         val currentContainerRatio = containerWidth.toFloat() / screenHeight
 
         val containerLayoutWidth =
-            if (currentContainerRatio > 0.7f) ScreenInfo.obtain().widthPx
+            if (currentContainerRatio > 0.7f) ScreenInfo.shared().widthPx
             else (screenHeight * videoWidth / videoHeight)
         val containerLayoutHeight = containerLayoutWidth * videoHeight / videoWidth
         // requestLayout is called only when a dimension actually changes.

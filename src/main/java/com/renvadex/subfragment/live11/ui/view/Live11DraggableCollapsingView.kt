@@ -14,7 +14,7 @@ class Live11DraggableCollapsingView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
     //화면가로,세로 크기 저장
-    var screenWidth = ScreenInfo.obtain().widthPx
+    var screenWidth = ScreenInfo.shared().widthPx
     /**
      * Captured at construction. Call refreshScreenSize to re-read after the layout or the screen
      * changes.
@@ -33,7 +33,7 @@ class Live11DraggableCollapsingView @JvmOverloads constructor(
      * 화면 크기 새로고침
      */
     fun refreshScreenSize() {
-        screenWidth = ScreenInfo.obtain().widthPx
+        screenWidth = ScreenInfo.shared().widthPx
         screenHeight = getLive11ScreenHeight()
     }
 
@@ -57,7 +57,7 @@ class Live11DraggableCollapsingView @JvmOverloads constructor(
             }
             // 여전히 0이면 전체 화면 높이 사용
             if (height == 0) {
-                height = ScreenInfo.obtain().contentHeight
+                height = ScreenInfo.shared().contentHeight
             }
             // margin 확인
             val layoutParams = outerContainer.layoutParams
@@ -69,7 +69,7 @@ class Live11DraggableCollapsingView @JvmOverloads constructor(
             height
         } else {
             // 컨테이너를 찾을 수 없으면 전체 화면 높이 사용
-            ScreenInfo.obtain().contentHeight
+            ScreenInfo.shared().contentHeight
         }
     }
 

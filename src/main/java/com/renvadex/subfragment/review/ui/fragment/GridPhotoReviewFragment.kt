@@ -293,7 +293,7 @@ class GridPhotoReviewFragment : NativeFragment() {
     }
 
     private fun computeRowHeight(): Int {
-        val w = ScreenInfo.getInstance().widthPx
+        val w = ScreenInfo.shared().widthPx
         val margin = LayoutUtil.dpToPx(48f, context).toInt()
         // Cell height is a third of the screen width less 48dp; e.g. 1080px wide at density 3
         // gives (1080-144)/3 = 312.

@@ -31,7 +31,7 @@ import io.reactivex.disposables.Disposable
 import java.net.URL
 import skt.tmall.mobile.manager.AppManager
 import skt.tmall.mobile.util.AlertPopup
-import skt.tmall.mobile.util.Logger
+import com.renvadex.util.Logger
 
 class ReviewDetailFragment : ActiveFragmentHolder() {
 

@@ -4,20 +4,22 @@ import androidx.annotation.NonNull;
 
 import com.renvadex.subfragment.review.model.ProgressInfo;
 
-import io.reactivex.disposables.b;
+import com.renvadex.subfragment.review.model.ReviewDetailLikeResponse;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 리뷰 핸들러
  */
 public interface ReviewListView {
 
-    io.reactivex.r fetchReviews(@NonNull String url);
+    Single<ReviewDetailLikeResponse> fetchReviews(@NonNull String url);
     void clearItems();
     void showProgress(@NonNull ProgressInfo progress);
     void setEmptyVisible(boolean visible);
     void notifyDataChanged();
     void setRefreshing(boolean refreshing);
-    void addDisposable(@NonNull b disposable);
+    void addDisposable(@NonNull Disposable disposable);
     void scrollToPosition(int position);
     boolean hasMore();
 }

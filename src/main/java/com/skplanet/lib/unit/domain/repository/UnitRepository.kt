@@ -2,7 +2,7 @@ package com.skplanet.lib.unit.domain.repository
 
 import com.skplanet.lib.unit.domain.model.Unit
 import com.skplanet.lib.unit.domain.model.settings.Settings
-import io.reactivex.r
+import io.reactivex.Single
 import kotlin.reflect.KClass
 
 /**
@@ -11,5 +11,5 @@ import kotlin.reflect.KClass
 interface UnitRepository {
     fun <T: Settings>getUnit(unitId: String, clazz: KClass<T>): Unit<T>?
 
-    fun <T: Settings>fetchUnit(unitId: String, clazz: KClass<T>): r<Unit<T>>?
+    fun <T: Settings>fetchUnit(unitId: String, clazz: KClass<T>): Single<Unit<T>>?
 }

@@ -31,9 +31,8 @@ import com.skplanet.skpad.benefit.event.SessionReadyEvent;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.r;
-import io.reactivex.v;
-
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 import javax.inject.Inject;
 
 import retrofit2.Retrofit;
@@ -232,16 +231,16 @@ public class AuthManager implements SKPAdSessionRepository {
 
     @Override
     @SuppressLint("CheckResult")
-    public r<String> requestSession(@NonNull final UserProfile userProfile) {
+    public Single<String> requestSession(@NonNull final UserProfile userProfile) {
         // Fails before loading the ad id when there is no profile or no user id.
         if (!hasUserId(userProfile)) {
             return r.h(new ApiException("User Profile is required to request session", ApiException.ErrorType.INVALID_PARAMETERS));
         }
         return loadAdIdUseCase.load(context)
                 .j(
-                        new Function<AdvertisingIdClient.Info, v<UserProfile>>() {
+                        new Function<AdvertisingIdClient.Info, SingleSource<UserProfile>>() {
                             @Override
-                            public v<UserProfile> apply(AdvertisingIdClient.Info info) {
+                            public SingleSource<UserProfile> apply(AdvertisingIdClient.Info info) {
                                 // The caller's ad id is replaced by the freshly loaded one before
                                 // the session request is built.
                                 UserProfile newProfile = new UserProfile.Builder(userProfile)
@@ -260,9 +259,9 @@ public class AuthManager implements SKPAdSessionRepository {
                         }
                 )
                 .j(
-                        new Function<UserProfile, v<String>>() {
+                        new Function<UserProfile, SingleSource<String>>() {
                             @Override
-                            public v<String> apply(UserProfile profile) {
+                            public SingleSource<String> apply(UserProfile profile) {
                                 // Login runs only after fetchSession has stored the new profile,
                                 // and uses the user id of that profile plus the current VDID.
                                 return authUseCase.logIn(new Account(appId, profile.getUserId()), vdidUseCase.getVdid())
@@ -275,10 +274,10 @@ public class AuthManager implements SKPAdSessionRepository {
                                                 }
                                         )
                                         .p(
-                                                new Function<Throwable, v<String>>() {
+                                                new Function<Throwable, SingleSource<String>>() {
                                                     @Override
-                                                    public v<String> apply(Throwable t) {
-                                                        return r.m("");
+                                                    public SingleSource<String> apply(Throwable t) {
+                                                        return Single.just("");
                                                     }
                                                 }
                                         );
@@ -287,12 +286,12 @@ public class AuthManager implements SKPAdSessionRepository {
                 );
     }
 
-    private r<UserProfile> fetchSession(final UserProfile userProfile) {
+    private Single<UserProfile> fetchSession(final UserProfile userProfile) {
         return sessionUseCase.getSessionId(buildSessionRequest(userProfile))
                 .j(
-                        new Function<Session, v<UserProfile>>() {
+                        new Function<Session, SingleSource<UserProfile>>() {
                             @Override
-                            public v<UserProfile> apply(Session session) {
+                            public SingleSource<UserProfile> apply(Session session) {
                                 // Integer.parseInt throws NumberFormatException if the returned
                                 // device id is null or not a decimal int. That failure stays
                                 // inside this function.
@@ -305,7 +304,7 @@ public class AuthManager implements SKPAdSessionRepository {
                                 // fails.
                                 storeUserProfile(updatedProfile);
                                 versionContext.markProfileUpdatedForThisVersion();
-                                return r.m(updatedProfile);
+                                return Single.just(updatedProfile);
                             }
                         }
                 );

@@ -10,10 +10,9 @@ import com.google.android.gms.common.GooglePlayServicesRepairableException
 import com.skplanet.lib.SKPAdLog
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.r
-import io.reactivex.s
-import io.reactivex.schedulers.a
-
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import io.reactivex.schedulers.Schedulers
 import java.io.IOException
 
 /**
@@ -31,11 +30,11 @@ internal object LoadAdIdUseCase {
      * fetch advertising id info and emit to emitter
      *
      * @param context
-     * @param emitter s<AdvertisingIdClient.Info>
+     * @param emitter SingleEmitter<AdvertisingIdClient.Info>
      */
     fun fetchAdInfo(
         context: Context,
-        emitter: s<AdvertisingIdClient.Info>
+        emitter: SingleEmitter<AdvertisingIdClient.Info>
     ) {
         try {
             cachedAdId = AdvertisingIdClient.getAdvertisingIdInfo(context)
@@ -63,12 +62,12 @@ internal object LoadAdIdUseCase {
      * Load advertising id info from GooglePlayService and then returns it
      *
      * @param context
-     * @return r<AdvertisingIdClient.Info>
+     * @return Single<AdvertisingIdClient.Info>
      */
     @SuppressLint("AndroidLogIssue")
-    fun load(context: Context): r<AdvertisingIdClient.Info> {
-        return r.c<AdvertisingIdClient.Info> { emitter -> fetchAdInfo(context, emitter) }
-            .v(a.b())
+    fun load(context: Context): Single<AdvertisingIdClient.Info> {
+        return Single.create<AdvertisingIdClient.Info> { emitter -> fetchAdInfo(context, emitter) }
+            .v(Schedulers.io())
             .o(AndroidSchedulers.mainThread())
     }
 }

@@ -4,8 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.skplanet.skpad.benefit.core.models.UserProfile;
 
-import io.reactivex.r;
-
+import io.reactivex.Single;
 /**
  * Session state and session requests for the current user profile.
  */
@@ -13,5 +12,5 @@ public interface SKPAdSessionRepository {
     boolean hasSession();
     String getVDID();
     UserProfile getUserProfile();
-    r<String> requestSession(@NonNull final UserProfile userProfile);
+    Single<String> requestSession(@NonNull final UserProfile userProfile);
 }

@@ -16,8 +16,8 @@ import com.skplanet.skpad.benefit.presentation.feed.config.FeedBannerConfig
 import io.reactivex.Completable
 import io.reactivex.CompletableEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.r
-import io.reactivex.s
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 import io.reactivex.schedulers.Schedulers
 import java.util.HashMap
 import java.util.Objects
@@ -59,9 +59,9 @@ class FeedRemoteConfig @Inject constructor(
      * Every subscription runs a fresh update before reading. A missing KEY_AD_BANNER makes Gson
      * return null, which becomes a default FeedBannerConfig.
      */
-    val feedBannerConfig: r<FeedBannerConfig?>
+    val feedBannerConfig: Single<FeedBannerConfig?>
         get() = r
-            .c({ emitter: s<FeedBannerConfig?> ->
+            .c({ emitter: SingleEmitter<FeedBannerConfig?> ->
                 update().subscribe(
                     {
                         // Nothing is emitted once the subscriber has disposed.
@@ -134,7 +134,7 @@ class FeedRemoteConfig @Inject constructor(
      * Errors that arrive after disposal are dropped rather than forwarded.
      */
     private class SingleErrorForwarder(
-        private val emitter: s<*>
+        private val emitter: SingleEmitter<*>
     ) : (Throwable) -> Unit {
         override fun invoke(throwable: Throwable) {
             if (!emitter.isDisposed) {

@@ -3,7 +3,7 @@ package com.skplanet.skpad.benefit.presentation.video
 import com.skplanet.lib.SKPAdLog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import io.reactivex.m
+import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import java.util.Deque
 import java.util.LinkedList

@@ -60,9 +60,9 @@ import org.json.JSONObject;
 import skt.tmall.mobile.browser.WebViewSettingManager;
 import skt.tmall.mobile.hardware.MotionManager;
 import skt.tmall.mobile.hardware.MotionManagerV2;
-import skt.tmall.mobile.hybrid.activity.HBBaseActivity;
+import com.renvadex.hybrid.activity.HBBaseActivity;
 import skt.tmall.mobile.hybrid.components.HBComponent;
-import skt.tmall.mobile.hybrid.service.PaymentService;
+import com.renvadex.hybrid.service.PaymentService;
 import skt.tmall.mobile.hybrid.util.HBProcessUtil;
 import skt.tmall.mobile.manager.HBComponentManager;
 import skt.tmall.mobile.manager.HBSchemeManager;
@@ -73,7 +73,7 @@ import skt.tmall.mobile.push.PushAPIUtil;
 import skt.tmall.mobile.util.RecycleUtil;
 import skt.tmall.mobile.util.Trace;
 import skt.tmall.mobile.util.URLUtil;
-import skt.tmall.mobile.view.ControlWebView;
+import com.renvadex.view.ControlWebView;
 
 public class HBBrowser extends HBComponent {
 	
@@ -498,7 +498,7 @@ public class HBBrowser extends HBComponent {
 		mWebView.setWebViewClient(new BrowserWebViewClient());
 		mWebView.setWebChromeClient(new BrowserWebChromeClient());
 		mWebView.addJavascriptInterface(new HBBrowserJSBridge(), "hybrid");
-		mWebView.addJavascriptInterface(new SyrupAdInterface(), "SyrupAdInterface");
+		mWebView.addJavascriptInterface(new SyrupAdInterface(mActivity), "SyrupAdInterface");
 		
 		mWebView.setFocusable(true);
 		mWebView.setFocusableInTouchMode(true);
@@ -715,7 +715,7 @@ public class HBBrowser extends HBComponent {
 			if( HBBrowser.this.mActivity instanceof HBBaseActivity ){
 				HBBaseActivity bhBaseActivity = (HBBaseActivity)HBBrowser.this.mActivity;
 				
-				bhBaseActivity.checkIntentPayment();
+				bhBaseActivity.handlePaymentUrl();
 			}
 			
 			SubToolBarManager.getInstance().updateButton(mActivity);

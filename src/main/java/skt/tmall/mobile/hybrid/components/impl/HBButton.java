@@ -16,7 +16,7 @@ import com.renvadex.product.OptionManager;
 import org.json.JSONObject;
 
 import skt.tmall.mobile.hybrid.components.HBComponent;
-import skt.tmall.mobile.hybrid.util.HBImageUtil;
+import com.renvadex.review.photo.HBImageUtil;
 import skt.tmall.mobile.hybrid.util.HBJSONUtil;
 import skt.tmall.mobile.hybrid.util.HBStringUtil;
 import skt.tmall.mobile.manager.HBComponentManager;

@@ -25,7 +25,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import skt.tmall.mobile.hybrid.components.HBComponent;
-import skt.tmall.mobile.hybrid.util.HBImageUtil;
+import com.renvadex.review.photo.HBImageUtil;
 import skt.tmall.mobile.hybrid.util.HBLayoutUtil;
 import skt.tmall.mobile.manager.HBSchemeManager;
 import skt.tmall.mobile.manager.SImageDownloadManager;

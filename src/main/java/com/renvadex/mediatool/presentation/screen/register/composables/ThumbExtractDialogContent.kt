@@ -54,8 +54,8 @@ import androidx.compose.ui.unit.dp
 import coil3.request.ImageRequest
 import coil3.request.SuccessResult
 import coil3.toBitmap
-import com.renvadex.mediatool.presentation.screen.register.composables.forms.formImage
-import com.renvadex.mediatool.presentation.screen.register.composables.forms.formMaxWidthButton
+import com.renvadex.mediatool.presentation.screen.register.composables.forms.FormImage
+import com.renvadex.mediatool.presentation.screen.register.composables.forms.FormMaxWidthButton
 import com.renvadex.mediatool.presentation.screen.register.model.Thumbnail
 import com.renvadex.mediatool.util.ToolLogger
 import com.renvadex.mediatool.util.dpToPixels
@@ -192,13 +192,13 @@ fun ThumbExtractDialogContent(
             // A modifierHeight of 0.dp falls through to the large preview. Only a known height
             // below 610.dp gets the small one.
             if (modifierHeight != 0.dp && modifierHeight < 610.dp) {
-                formImage(
+                FormImage(
                     width = 112.dp,
                     height = 200.dp,
                     thumbnail = selectedThumbnail
                 )
             } else {
-                formImage(
+                FormImage(
                     width = 168.dp,
                     height = 300.dp,
                     thumbnail = selectedThumbnail
@@ -326,7 +326,7 @@ fun ThumbExtractDialogContent(
                     )
             )
         }
-        formMaxWidthButton(
+        FormMaxWidthButton(
             btnText = "선택완료",
             enabled = selectedThumbnail != null,
             onClick = {

@@ -1,6 +1,6 @@
 package com.renvadex.payment.skpay.data.model.local
 
-import com.renvadex.payment.external.libs.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 
 // 버전 정보 관련
 

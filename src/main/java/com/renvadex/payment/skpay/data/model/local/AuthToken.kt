@@ -1,6 +1,6 @@
 package com.renvadex.payment.skpay.data.model.local
 
-import com.renvadex.payment.external.libs.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * authContext is read from the "authenticatedContext" key. The SerializedName values, not the

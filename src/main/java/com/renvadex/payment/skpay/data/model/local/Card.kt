@@ -1,6 +1,6 @@
 package com.renvadex.payment.skpay.data.model.local
 
-import com.renvadex.payment.external.libs.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The card number is held in four separate parts. Missing keys stay null, and statusCode is 0 when

@@ -1,6 +1,6 @@
 package com.renvadex.payment.skpay.data.model.local
 
-import com.renvadex.payment.external.libs.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * iat and exp are JWT epoch-second claims, and each is 0 when absent.

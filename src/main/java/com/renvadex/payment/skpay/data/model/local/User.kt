@@ -1,6 +1,6 @@
 package com.renvadex.payment.skpay.data.model.local
 
-import com.renvadex.payment.external.libs.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every parameter has a default, so a JSON key that is missing yields an empty string rather than

@@ -1,6 +1,6 @@
 package com.renvadex.payment.skpay.data.model.server
 
-import com.renvadex.payment.external.libs.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike ReqAuthenticate, userAgent here is a plain string, and every field is immutable.

@@ -1,6 +1,6 @@
 package com.renvadex.payment.skpay.data.model.server
 
-import com.renvadex.payment.external.libs.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null; under Gson's default settings, null fields are left out of the

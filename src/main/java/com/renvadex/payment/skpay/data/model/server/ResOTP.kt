@@ -1,6 +1,6 @@
 package com.renvadex.payment.skpay.data.model.server
 
-import com.renvadex.payment.external.libs.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields may be null; expiredDateTime stays a raw string and is not parsed here.

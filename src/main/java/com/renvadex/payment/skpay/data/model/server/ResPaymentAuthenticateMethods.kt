@@ -1,6 +1,6 @@
 package com.renvadex.payment.skpay.data.model.server
 
-import com.renvadex.payment.external.libs.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON key "medium" maps to authenticationMethod; a missing allowPinless reads as false.

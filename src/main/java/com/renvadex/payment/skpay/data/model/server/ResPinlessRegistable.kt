@@ -1,6 +1,6 @@
 package com.renvadex.payment.skpay.data.model.server
 
-import com.renvadex.payment.external.libs.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Reads the same "medium" key and type as ResPaymentAuthenticateMethods; a missing key yields a

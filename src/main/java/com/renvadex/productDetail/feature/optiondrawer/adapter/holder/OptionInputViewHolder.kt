@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.renvadex.databinding.OptionInputBinding
-import com.renvadex.productDetail.core.model.OrderOptionItem
+import com.renvadex.productDetail.core.domain.model.UserInputOption as OrderOptionItem
 import com.renvadex.productDetail.feature.optiondrawer.state.input.OptionInputUiState
 import com.renvadex.util.onThrottledClick
 

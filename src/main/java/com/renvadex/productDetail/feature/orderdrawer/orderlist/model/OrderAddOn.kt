@@ -54,7 +54,7 @@ data class OrderAddOn(
                 builder.length,
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE
             )
-            builder.append(product.addOn.productName)
+            builder.append(product.addOn.name)
             // Copied into an immutable SpannedString so later appends to the builder cannot affect
             // the result.
             return SpannedString(builder)

@@ -7,15 +7,14 @@ import com.skplanet.adnadloader.SdkBannerProviderFactory
 import com.skplanet.skpad.benefit.core.models.CreativeBannerSdk
 import com.skplanet.skpad.benefit.presentation.nativead.NativeAd
 
-import io.reactivex.android.schedulers.a
-import io.reactivex.r
-import io.reactivex.s
-
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 import java.util.concurrent.TimeUnit
 
 internal class FeedBannerProviderLoader(private val bannerProviderFactory: SdkBannerProviderFactory) {
 
-  companion object
+  companion object {}
 
   /**
    * A null value means a load was attempted but gave no provider; a missing key means no attempt
@@ -37,8 +36,8 @@ internal class FeedBannerProviderLoader(private val bannerProviderFactory: SdkBa
     bannerProviders[nativeAd] = null
   }
 
-  fun loadBannerProvider(context: Context, nativeAd: NativeAd): r<SdkBannerProvider> {
-    return r.c { s: s<SdkBannerProvider> ->
+  fun loadBannerProvider(context: Context, nativeAd: NativeAd): Single<SdkBannerProvider> {
+    return Single.create { s: SingleEmitter<SdkBannerProvider> ->
       val sdkCreative = nativeAd.ad.creative as CreativeBannerSdk
 
       // An ad already tried is answered from the map, and no new provider is created for it.
@@ -55,7 +54,7 @@ internal class FeedBannerProviderLoader(private val bannerProviderFactory: SdkBa
         bannerProviderFactory
           .create(context, sdkCreative.adnAdLoadData)
           .w(5000, TimeUnit.MILLISECONDS)
-          .o(a.a())
+          .o(AndroidSchedulers.mainThread())
           .t(
             { provider ->
               bannerProviders[nativeAd] = provider

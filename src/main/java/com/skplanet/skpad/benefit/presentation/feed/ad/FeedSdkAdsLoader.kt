@@ -6,8 +6,7 @@ import com.skplanet.skpad.benefit.core.models.CreativeSdk
 import com.skplanet.skpad.benefit.presentation.feed.domain.model.FeedListItem
 import com.skplanet.skpad.benefit.presentation.nativead.NativeAd
 
-import io.reactivex.subjects.a
-
+import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 

@@ -14,7 +14,7 @@ import com.skplanet.skpad.benefit.presentation.common.CampaignInteractor
 import com.skplanet.skpad.benefit.presentation.common.ImpressionTracker
 import com.skplanet.skpad.benefit.presentation.feed.R
 import com.skplanet.skpad.benefit.presentation.nativead.NativeAd
-import io.reactivex.disposables.a
+import io.reactivex.disposables.CompositeDisposable
 import java.util.Objects
 
 internal class SdkBannerAdsAdapter : RecyclerView.Adapter<SdkBannerAdsAdapter.ViewHolder>() {
@@ -24,7 +24,7 @@ internal class SdkBannerAdsAdapter : RecyclerView.Adapter<SdkBannerAdsAdapter.Vi
     var sessionId: String? = null
     var launcher: Launcher? = null
 
-    private val disposables = a()
+    private val disposables = CompositeDisposable()
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // Requires ad info

@@ -40,9 +40,9 @@ import com.skplanet.skpad.benefit.presentation.feed.toolbar.menu.inquiry.Setting
 import com.skplanet.skpad.benefit.privacy.PrivacyPolicyManager;
 import com.skplanet.skpad.benefit.privacy.PrivacyPolicyUseCase;
 
-import dagger.internal.c;
-import dagger.internal.e;
-import dagger.internal.g;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -68,17 +68,17 @@ public final class DaggerFeedComponent {
         OptInAndShowCommand optInAndShowCommand, AuthManager authManager,
         FetchCpsCategoryUseCase fetchCpsCategoryUseCase, BaseRewardUseCase baseRewardUseCase) {
       // optInAndShowCommand is the one argument not passed to g.b before construction.
-      g.b(context);
-      g.b(appId);
-      g.b(unitId);
-      g.b(feedConfig);
-      g.b(sdkConfig);
-      g.b(privacyPolicyUseCase);
-      g.b(retrofit);
-      g.b(unitManager);
-      g.b(authManager);
-      g.b(fetchCpsCategoryUseCase);
-      g.b(baseRewardUseCase);
+      Preconditions.checkNotNull(context);
+      Preconditions.checkNotNull(appId);
+      Preconditions.checkNotNull(unitId);
+      Preconditions.checkNotNull(feedConfig);
+      Preconditions.checkNotNull(sdkConfig);
+      Preconditions.checkNotNull(privacyPolicyUseCase);
+      Preconditions.checkNotNull(retrofit);
+      Preconditions.checkNotNull(unitManager);
+      Preconditions.checkNotNull(authManager);
+      Preconditions.checkNotNull(fetchCpsCategoryUseCase);
+      Preconditions.checkNotNull(baseRewardUseCase);
       // A new FeedModule is built for every component, so module state is never shared between
       // components.
       return new ComponentImpl(new FeedModule(), context, appId, unitId, feedConfig, sdkConfig, privacyPolicyUseCase, retrofit, unitManager, optInAndShowCommand, authManager, fetchCpsCategoryUseCase, baseRewardUseCase);
@@ -250,10 +250,10 @@ public final class DaggerFeedComponent {
         final BaseRewardUseCase baseRewardUseCaseParam) {
       // unitManagerProvider must be set first, because the next line passes it to the loader
       // manager factory. Swapping the lines would hand that factory a null provider.
-      this.unitManagerProvider = e.a(unitManagerParam);
+      this.unitManagerProvider = InstanceFactory.create(unitManagerParam);
       // The unitManager reaches the loader manager only through this provider, not through the
       // unitManager field.
-      this.feedItemLoaderManagerProvider = c.c(FeedModule_ProvidesFeedItemLoaderManagerFactory.create(feedModuleParam, unitManagerProvider));
+      this.feedItemLoaderManagerProvider = DoubleCheck.provider(FeedModule_ProvidesFeedItemLoaderManagerFactory.create(feedModuleParam, unitManagerProvider));
     }
 
     @Override

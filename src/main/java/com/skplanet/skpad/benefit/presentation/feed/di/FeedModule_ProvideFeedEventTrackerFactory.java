@@ -2,8 +2,8 @@ package com.skplanet.skpad.benefit.presentation.feed.di;
 
 import com.skplanet.skpad.benefit.presentation.bi.FeedEventTracker;
 
-import dagger.internal.d;
-import dagger.internal.g;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -34,6 +34,6 @@ public final class FeedModule_ProvideFeedEventTrackerFactory implements d {
    * ComponentImpl calls this directly with its unitId field, without going through a provider.
    */
   public static FeedEventTracker provideFeedEventTracker(FeedModule instance, String unitId) {
-    return (FeedEventTracker) g.e(instance.provideFeedEventTracker(unitId));
+    return (FeedEventTracker) Preconditions.checkNotNullFromProvides(instance.provideFeedEventTracker(unitId));
   }
 }

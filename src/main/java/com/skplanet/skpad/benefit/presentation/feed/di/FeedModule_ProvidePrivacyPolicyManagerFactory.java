@@ -34,7 +34,7 @@ public final class FeedModule_ProvidePrivacyPolicyManagerFactory implements Fact
      */
     public static PrivacyPolicyManager providePrivacyPolicyManager(FeedModule module,
             PrivacyPolicyUseCase privacyPolicyUseCase) {
-        return (PrivacyPolicyManager) Preconditions.e(module.providePrivacyPolicyManager(privacyPolicyUseCase));
+        return (PrivacyPolicyManager) Preconditions.checkNotNullFromProvides(module.providePrivacyPolicyManager(privacyPolicyUseCase));
     }
 
     @Override

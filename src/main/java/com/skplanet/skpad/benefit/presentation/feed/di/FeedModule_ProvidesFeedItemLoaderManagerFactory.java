@@ -32,7 +32,7 @@ public final class FeedModule_ProvidesFeedItemLoaderManagerFactory implements Fa
      * The module's result is passed through Preconditions.e before it is returned.
      */
     public static FeedItemLoaderManager providesFeedItemLoaderManager(FeedModule module, UnitManager unitManager) {
-        return (FeedItemLoaderManager) Preconditions.e(module.providesFeedItemLoaderManager(unitManager));
+        return (FeedItemLoaderManager) Preconditions.checkNotNullFromProvides(module.providesFeedItemLoaderManager(unitManager));
     }
 
     @Override

@@ -39,7 +39,7 @@ public final class FeedModule_ProvidesTotalRewardUseCaseFactory implements Facto
      */
     public static TotalRewardUseCase providesTotalRewardUseCase(FeedModule module, FeedConfig config,
             FeedItemLoaderManager feedItemLoaderManager) {
-        return (TotalRewardUseCase) Preconditions.e(module.providesTotalRewardUseCase(config, feedItemLoaderManager));
+        return (TotalRewardUseCase) Preconditions.checkNotNullFromProvides(module.providesTotalRewardUseCase(config, feedItemLoaderManager));
     }
 
     @Override

@@ -7,8 +7,7 @@ import com.skplanet.skpad.benefit.presentation.feed.domain.model.FeedListItem
 import com.skplanet.skpad.benefit.presentation.feed.domain.model.FeedLoadRequest
 import com.skplanet.skpad.benefit.presentation.feed.domain.repository.FeedItemRepository
 
-import io.reactivex.subjects.a
-
+import io.reactivex.subjects.BehaviorSubject
 /**
  * Sums availableReward over NativeAdHolder items in the cache and publishes the sum through
  * totalReward.
@@ -19,7 +18,7 @@ internal class TotalRewardUseCase(private val repositoryLoader: FeedItemReposito
         fun loadRepository(): FeedItemRepository
     }
 
-    val totalReward: a<Int> = a.k0()
+    val totalReward: BehaviorSubject<Int> = BehaviorSubject.create()
 
     /**
      * Both paths return totalReward.m0(), or 0 when that is null. A failed read publishes nothing

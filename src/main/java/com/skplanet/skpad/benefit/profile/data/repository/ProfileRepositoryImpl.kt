@@ -10,12 +10,11 @@ import com.skplanet.skpad.benefit.profile.domain.model.ProfileInformation
 import com.skplanet.skpad.benefit.profile.domain.repository.ProfileRepository
 import com.skplanet.skpad.benefit.util.SessionEventBroadcastManager
 
-import io.reactivex.h
-import io.reactivex.i
-
+import io.reactivex.Completable
+import io.reactivex.CompletableEmitter
 class ProfileRepositoryImpl(private val context: Context):
     ProfileRepository {
-    override fun updateProfileInformation(profileInformation: ProfileInformation): h {
+    override fun updateProfileInformation(profileInformation: ProfileInformation): Completable {
         val authManager = SKPAdBenefitBase.instance.core.authManager
         // Starts from the current profile, replaces birth year and gender, and clears the session
         // key. valueOf throws for a gender that matches no constant name, before anything is
@@ -31,7 +30,7 @@ class ProfileRepositoryImpl(private val context: Context):
         }
 
         // Completes once the session is ready with the updated profile.
-        return h.e { emitter: i ->
+        return Completable.create { emitter: CompletableEmitter ->
             SessionEventBroadcastManager.registerSessionReadyBroadcastReceiver(context,
                 object : BroadcastReceiver() {
                     // The receiver removes itself first, so only the first session-ready broadcast

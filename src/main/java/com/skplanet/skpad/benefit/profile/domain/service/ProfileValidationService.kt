@@ -1,12 +1,11 @@
 package com.skplanet.skpad.benefit.profile.domain.service
 
-import io.reactivex.h
-
+import io.reactivex.Completable
 interface ProfileValidationService {
 
-    fun validateBirthYear(birthYear: Int): h
+    fun validateBirthYear(birthYear: Int): Completable
 
-    fun validateGender(gender: String): h
+    fun validateGender(gender: String): Completable
 
     /**
      * Each check fails with one of these; the submit use case maps them to its own errors.

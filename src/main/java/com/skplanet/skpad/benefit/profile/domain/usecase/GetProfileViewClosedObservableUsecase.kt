@@ -2,8 +2,7 @@ package com.skplanet.skpad.benefit.profile.domain.usecase
 
 import com.skplanet.lib.rxbus.RxBus
 import com.skplanet.skpad.benefit.profile.domain.model.RxBusEventProfileViewClosed
-import io.reactivex.m
-
+import io.reactivex.Observable
 class GetProfileViewClosedObservableUsecase(
     private val rxBus: RxBus
 ) {
@@ -11,7 +10,7 @@ class GetProfileViewClosedObservableUsecase(
     /**
      * Each call registers again with the bus; SetProfileViewClosedUsecase publishes these events.
      */
-    fun invoke(): m<RxBusEventProfileViewClosed> {
+    fun invoke(): Observable<RxBusEventProfileViewClosed> {
         return rxBus.register(RxBusEventProfileViewClosed::class.java)
     }
 }

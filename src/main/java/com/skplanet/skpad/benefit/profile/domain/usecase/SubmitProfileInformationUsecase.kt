@@ -3,8 +3,7 @@ package com.skplanet.skpad.benefit.profile.domain.usecase
 import com.skplanet.skpad.benefit.profile.domain.model.ProfileInformation
 import com.skplanet.skpad.benefit.profile.domain.repository.ProfileRepository
 import com.skplanet.skpad.benefit.profile.domain.service.ProfileValidationService
-import io.reactivex.h
-
+import io.reactivex.Completable
 class SubmitProfileInformationUsecase(
     private val profileValidationService: ProfileValidationService,
     private val repository: ProfileRepository
@@ -16,7 +15,7 @@ class SubmitProfileInformationUsecase(
         object UnknownError : Error()
     }
 
-    fun execute(profileInformation: ProfileInformation): h {
+    fun execute(profileInformation: ProfileInformation): Completable {
         // updateProfileInformation is called while execute runs, before either validation result
         // is consumed.
         val invalidBirthYear = profileValidationService.validateBirthYear(profileInformation.birthYear)
@@ -26,7 +25,7 @@ class SubmitProfileInformationUsecase(
         val unknownError = repository.updateProfileInformation(profileInformation)
             .i { _: ProfileRepository.Error -> Error.UnknownError }
         // Birth year comes first, then gender, then the repository update.
-        return h.c(
+        return Completable.concatArray(
             invalidBirthYear,
             invalidGender,
             unknownError

@@ -41,7 +41,7 @@ import com.renvadex.mediatool.domain.models.AgreementInfo
 import com.renvadex.mediatool.domain.models.TextAttributesItem
 import com.renvadex.mediatool.presentation.composables.CommonDialog
 import com.renvadex.mediatool.presentation.screen.register.composables.DefaultCheckBox
-import com.renvadex.mediatool.presentation.screen.register.composables.forms.formMaxWidthButton
+import com.renvadex.mediatool.presentation.screen.register.composables.forms.FormMaxWidthButton
 import com.renvadex.mediatool.util.parseColorOrDefault
 import com.renvadex.mediatool.util.toSp
 import com.renvadex.mediatool.util.verticalScrollWithScrollbar
@@ -212,7 +212,7 @@ fun showAgreeDialogContent(
         // The button is never passed as disabled, so every tap reaches onClick. The agreement
         // check happens there: without the required checks, a tap calls onNotAgree, which shows
         // the warning, instead of onAgree.
-        formMaxWidthButton(
+        FormMaxWidthButton(
             title = agreementInfo.agreeText ?: "동의 후 등록하기",
             isDisabled = false,
             onClick = {

@@ -28,7 +28,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.renvadex.mediatool.MediaToolDrawables
 import com.renvadex.mediatool.domain.models.Form
-import com.renvadex.mediatool.presentation.composables.fullScreenDialog
+import com.renvadex.mediatool.presentation.composables.FullScreenDialog
 import com.renvadex.mediatool.presentation.screen.register.composables.ThumbExtractDialogContent
 import com.renvadex.mediatool.presentation.screen.register.event.ScreenUiEvent
 import com.renvadex.mediatool.presentation.screen.register.model.Thumbnail
@@ -60,7 +60,7 @@ fun FormVideo(
         ) {
             // These sizes match the clipped container (154 x 280 dp), so the thumbnail fills the
             // rounded area. Keep both pairs in sync.
-            formImage(width = 154.dp, height = 280.dp, thumbnail, isSelectedThumbnail = true)
+            FormImage(width = 154.dp, height = 280.dp, thumbnail, isSelectedThumbnail = true)
             // The 10 dp padding keeps the overlay buttons off the rounded corners.
             Box(
                 modifier = Modifier
@@ -147,7 +147,7 @@ fun FormVideo(
     // Every close path resets isThumbnailEditPreviewShown: dismiss, cancel, and a chosen
     // thumbnail. A new thumbnail closes the dialog before onThumbnailChanged is forwarded.
     if (isThumbnailEditPreviewShown) {
-        fullScreenDialog(isDimmedBackground = true, onDismissRequest = {
+        FullScreenDialog(isDimmedBackground = true, onDismissRequest = {
             isThumbnailEditPreviewShown = false
         }) {
             ThumbExtractDialogContent(thumbnail,

@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 import com.renvadex.mediatool.domain.models.ProductResult
-import com.renvadex.mediatool.presentation.screen.register.composables.forms.formMaxWidthButton
+import com.renvadex.mediatool.presentation.screen.register.composables.forms.FormMaxWidthButton
 
 /**
  * With the default empty selection the button reads "0개 선택완료" and is not enabled.
@@ -33,7 +33,7 @@ fun PlayProductDialogBottomBar(
 
 		// The label counts the selection, e.g. 3 products give "3개 선택완료"; enabled only when at
 		// least one product is selected.
-		formMaxWidthButton(
+		FormMaxWidthButton(
 			text = "${selectedProducts.size}개 선택완료",
 			enabled = selectedProducts.isNotEmpty(),
 			onClick = { onConfirm() }

@@ -1,6 +1,6 @@
 package com.renvadex.productDetail.feature.group.detail.main.uistate
 
-import com.renvadex.productDetail.core.model.ProductGroupDetail
+import com.renvadex.productDetail.core.domain.model.ProductGroupDetail
 import com.renvadex.productDetail.core.ui.option.model.toTypedOptions
 
 data class OptionUiState(

@@ -2,11 +2,10 @@ package com.skplanet.skpad.benefit.core.ad.domain.repository
 
 import com.skplanet.skpad.benefit.core.ad.domain.model.AdRequest
 import com.skplanet.skpad.benefit.core.ad.domain.model.AdResult
-import io.reactivex.r
-
+import io.reactivex.Single
 /**
  * FetchAdUseCase calls this only after its session request has run.
  */
 interface AdRepository {
-    fun fetchAds(adRequest: AdRequest): r<AdResult>
+    fun fetchAds(adRequest: AdRequest): Single<AdResult>
 }

@@ -1,10 +1,9 @@
 package com.skplanet.skpad.benefit.core.ad.domain.repository
 
-import io.reactivex.r
-
+import io.reactivex.Single
 /**
  * Supplies the category list that FetchCpsCategoryUseCase passes on unchanged.
  */
 interface CpsCategoryRepository {
-    fun fetchCpsCategories(): r<List<String>>
+    fun fetchCpsCategories(): Single<List<String>>
 }

@@ -2,14 +2,14 @@ package com.skplanet.skpad.benefit.core.ad.domain.repository
 
 import com.skplanet.skpad.benefit.core.ad.domain.model.ConversionCheckResponse
 import com.skplanet.skpad.benefit.core.ad.domain.model.RewardRequest
-import io.reactivex.r
-import retrofit2.z
+import io.reactivex.Single
+import retrofit2.Response
 
 /**
  * Reward calls have Void? as body type; only the conversion check yields a response model.
  */
 interface RewardRepository {
-    fun requestReward(request: RewardRequest, pbUrl: String): r<z<Void?>>
-    fun requestRewardEvent(eventUrl: String): r<z<Void?>>
-    fun requestConversionCheck(conversionCheckUrl: String): r<ConversionCheckResponse>
+    fun requestReward(request: RewardRequest, pbUrl: String): Single<Response<Void?>>
+    fun requestRewardEvent(eventUrl: String): Single<Response<Void?>>
+    fun requestConversionCheck(conversionCheckUrl: String): Single<ConversionCheckResponse>
 }

@@ -5,7 +5,7 @@ import com.skplanet.skpad.benefit.core.ad.domain.model.AdRequest
 import com.skplanet.skpad.benefit.core.ad.domain.model.AdResult
 import com.skplanet.skpad.benefit.core.ad.domain.repository.AdRepository
 import com.skplanet.skpad.benefit.core.auth.SKPAdSessionRepository
-import io.reactivex.r
+import io.reactivex.Single
 import javax.inject.Inject
 
 class FetchAdUseCase @Inject constructor(
@@ -17,7 +17,7 @@ class FetchAdUseCase @Inject constructor(
      * The session request runs before the ad request because the request builder needs the
      * session's profile and VDID.
      */
-    fun fetchAds(params: AdRequestParams): r<AdResult> {
+    fun fetchAds(params: AdRequestParams): Single<AdResult> {
         // getUserProfile is read twice: here for the session request, and again inside the chain
         // for the ad request.
         return sessionRepository.requestSession(sessionRepository.getUserProfile())

@@ -1,7 +1,7 @@
 package com.skplanet.skpad.benefit.core.ad.domain.usecase
 
 import com.skplanet.skpad.benefit.core.ad.domain.repository.CpsCategoryRepository
-import io.reactivex.r
+import io.reactivex.Single
 import javax.inject.Inject
 
 class FetchCpsCategoryUseCase @Inject constructor(private val cpsCategoryRepository: CpsCategoryRepository) {
@@ -9,7 +9,7 @@ class FetchCpsCategoryUseCase @Inject constructor(private val cpsCategoryReposit
     /**
      * Lets callers write fetchCpsCategoryUseCase(); the repository result is returned unchanged.
      */
-    operator fun invoke(): r<List<String>> {
+    operator fun invoke(): Single<List<String>> {
         return cpsCategoryRepository.fetchCpsCategories()
     }
 }

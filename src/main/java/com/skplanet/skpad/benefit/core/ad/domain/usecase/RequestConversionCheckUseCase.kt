@@ -2,7 +2,7 @@ package com.skplanet.skpad.benefit.core.ad.domain.usecase
 
 import com.skplanet.skpad.benefit.core.ad.domain.model.ConversionCheckResponse
 import com.skplanet.skpad.benefit.core.ad.domain.repository.RewardRepository
-import io.reactivex.r
+import io.reactivex.Single
 import javax.inject.Inject
 
 class RequestConversionCheckUseCase @Inject constructor(private val rewardRepository: RewardRepository) {
@@ -10,7 +10,7 @@ class RequestConversionCheckUseCase @Inject constructor(private val rewardReposi
     /**
      * The URL goes to the repository as given; it is not checked or rewritten here.
      */
-    fun execute(conversionCheckUrl: String): r<ConversionCheckResponse> {
+    fun execute(conversionCheckUrl: String): Single<ConversionCheckResponse> {
         return rewardRepository.requestConversionCheck(conversionCheckUrl)
     }
 }

@@ -2,8 +2,8 @@ package com.skplanet.skpad.benefit.core.ad.domain.usecase
 
 import com.skplanet.skpad.benefit.core.ad.domain.model.RewardRequest
 import com.skplanet.skpad.benefit.core.ad.domain.repository.RewardRepository
-import io.reactivex.r
-import retrofit2.z
+import io.reactivex.Single
+import retrofit2.Response
 import javax.inject.Inject
 
 class RequestRewardUseCase @Inject constructor(private val rewardRepository: RewardRepository) {
@@ -11,7 +11,7 @@ class RequestRewardUseCase @Inject constructor(private val rewardRepository: Rew
     /**
      * The request and pbUrl both go to the repository unchanged; nothing is added here.
      */
-    fun execute(request: RewardRequest, pbUrl: String): r<z<Void?>> {
+    fun execute(request: RewardRequest, pbUrl: String): Single<Response<Void?>> {
         return rewardRepository.requestReward(request, pbUrl)
     }
 }

@@ -5,8 +5,7 @@ import com.skplanet.skpad.benefit.core.article.domain.model.ArticleRequest
 import com.skplanet.skpad.benefit.core.article.domain.model.ArticleResult
 import com.skplanet.skpad.benefit.core.article.domain.repository.ArticleRepository
 
-import io.reactivex.r
-
+import io.reactivex.Single
 import javax.inject.Inject
 
 /**
@@ -16,7 +15,7 @@ import javax.inject.Inject
 class ArticleRepositoryImpl @Inject constructor(
     val dataSource: ArticleDataSource
 ) : ArticleRepository {
-    override fun fetchArticles(articleRequest: ArticleRequest): r<ArticleResult> {
+    override fun fetchArticles(articleRequest: ArticleRequest): Single<ArticleResult> {
         return dataSource.fetchArticles(articleRequest)
     }
 }

@@ -12,11 +12,10 @@ import com.skplanet.skpad.benefit.core.network.ApiException
 import com.skplanet.skpad.benefit.core.network.CampaignServiceApi
 import com.skplanet.skpad.benefit.core.network.ParamsBuilder
 
-import io.reactivex.android.schedulers.a
-import io.reactivex.r
-import io.reactivex.s
-import io.reactivex.v
-
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleSource
 import javax.inject.Inject
 
 import retrofit2.Retrofit
@@ -67,18 +66,18 @@ class ArticleRemoteDataSourceRetrofit @Inject constructor(
                 .build()
     }
 
-    override fun fetchArticles(articleRequest: ArticleRequest): r<ArticleResult> {
+    override fun fetchArticles(articleRequest: ArticleRequest): Single<ArticleResult> {
         val api = retrofit.c(CampaignServiceApi::class.java)
         return api.requestArticles(buildParams(articleRequest))
                 .v(io.reactivex.schedulers.a.b())
-                .o(a.a())
+                .o(AndroidSchedulers.mainThread())
                 .j { response ->
                     toSingle(response)
                 }
     }
 
-    private fun toSingle(response: ArticleResponse): v<ArticleResult> =
-        r.c { emitter ->  emitResult(response, emitter) }
+    private fun toSingle(response: ArticleResponse): SingleSource<ArticleResult> =
+        Single.create { emitter ->  emitResult(response, emitter) }
 
     /**
      * Only result is checked. A null result becomes an ApiException with SERVER_ERROR, whatever
@@ -87,7 +86,7 @@ class ArticleRemoteDataSourceRetrofit @Inject constructor(
      */
     private fun emitResult(
         response: ArticleResponse,
-        emitter: s<ArticleResult>
+        emitter: SingleEmitter<ArticleResult>
     ) {
         response.result?.run {
             emitter.onSuccess(ArticleResult(articles, queryKey))

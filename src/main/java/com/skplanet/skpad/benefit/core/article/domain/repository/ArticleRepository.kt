@@ -3,9 +3,8 @@ package com.skplanet.skpad.benefit.core.article.domain.repository
 import com.skplanet.skpad.benefit.core.article.domain.model.ArticleRequest
 import com.skplanet.skpad.benefit.core.article.domain.model.ArticleResult
 
-import io.reactivex.r
-
+import io.reactivex.Single
 internal interface ArticleRepository {
     @JvmSuppressWildcards
-    fun fetchArticles(articleRequest: ArticleRequest): r<ArticleResult>
+    fun fetchArticles(articleRequest: ArticleRequest): Single<ArticleResult>
 }

@@ -4,12 +4,11 @@ import com.skplanet.skpad.benefit.core.article.domain.model.ArticleRequest
 import com.skplanet.skpad.benefit.core.article.domain.model.ArticleResult
 import com.skplanet.skpad.benefit.core.article.domain.repository.ArticleRepository
 
-import io.reactivex.r
-
+import io.reactivex.Single
 import javax.inject.Inject
 
 internal class FetchArticleUseCase @Inject constructor(private val repository: ArticleRepository) {
-    fun fetch(articleRequest: ArticleRequest): r<ArticleResult> {
+    fun fetch(articleRequest: ArticleRequest): Single<ArticleResult> {
        return repository.fetchArticles(articleRequest)
     }
 }

@@ -2,8 +2,7 @@ package com.skplanet.skpad.benefit.core.video.domain.repository
 
 import com.skplanet.skpad.benefit.core.video.domain.model.VideoPlayTimeRequest
 
-import io.reactivex.r
-
+import io.reactivex.Single
 import retrofit2.Response
 
 /**
@@ -15,5 +14,5 @@ interface VideoPlayTimeRepository {
      * The request is sent as given. Any success or error handling is up to the caller of the
      * returned r.
      */
-    fun fetchPlayTime(videoPlayTimeRequest: VideoPlayTimeRequest): r<Response<Void>>
+    fun fetchPlayTime(videoPlayTimeRequest: VideoPlayTimeRequest): Single<Response<Void>>
 }

@@ -3,8 +3,7 @@ package com.skplanet.skpad.benefit.core.video.domain.repository
 import com.skplanet.skpad.benefit.core.video.domain.model.VideoPostBackResponse
 import com.skplanet.skpad.benefit.core.video.domain.model.VideoPostbackRequest
 
-import io.reactivex.r
-
+import io.reactivex.Single
 import retrofit2.Response
 
 /**
@@ -14,10 +13,10 @@ interface VideoPostbackRepository {
     /**
      * pbUrl is used whole. The result has no body, so only the HTTP status tells the outcome.
      */
-    fun sendPostbackByPBUrl(pbUrl: String): r<Response<Void>>
+    fun sendPostbackByPBUrl(pbUrl: String): Single<Response<Void>>
     /**
      * Unlike sendPostbackByPBUrl, this returns a parsed VideoPostBackResponse body inside the
      * Response.
      */
-    fun sendPostback(request: VideoPostbackRequest): r<Response<VideoPostBackResponse>>
+    fun sendPostback(request: VideoPostbackRequest): Single<Response<VideoPostBackResponse>>
 }

@@ -3,11 +3,10 @@ package com.skplanet.skpad.benefit.core.video.domain.repository
 import com.skplanet.skpad.benefit.core.models.VideoAd
 import com.skplanet.skpad.benefit.core.video.domain.model.VideoRequest
 
-import io.reactivex.r
-
+import io.reactivex.Single
 /**
  * Source of a VideoAd for a given VideoRequest.
  */
 interface VideoRepository {
-    fun fetch(videoRequest: VideoRequest): r<VideoAd>
+    fun fetch(videoRequest: VideoRequest): Single<VideoAd>
 }

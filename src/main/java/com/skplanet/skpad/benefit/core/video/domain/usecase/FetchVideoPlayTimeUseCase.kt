@@ -3,8 +3,7 @@ package com.skplanet.skpad.benefit.core.video.domain.usecase
 import com.skplanet.skpad.benefit.core.video.domain.model.VideoPlayTimeRequest
 import com.skplanet.skpad.benefit.core.video.domain.repository.VideoPlayTimeRepository
 
-import io.reactivex.r
-
+import io.reactivex.Single
 import javax.inject.Inject
 
 import retrofit2.Response
@@ -20,7 +19,7 @@ class FetchVideoPlayTimeUseCase @Inject constructor(
      * Passes the request through unchanged. Errors and threading are whatever the repository's r
      * gives.
      */
-    fun execute(videoPlayTimeRequest: VideoPlayTimeRequest): r<Response<Void>> {
+    fun execute(videoPlayTimeRequest: VideoPlayTimeRequest): Single<Response<Void>> {
         return videoPlayTimeRepository.fetchPlayTime(videoPlayTimeRequest)
     }
 }

@@ -4,8 +4,7 @@ import com.skplanet.skpad.benefit.core.models.VideoAd
 import com.skplanet.skpad.benefit.core.video.domain.model.VideoRequest
 import com.skplanet.skpad.benefit.core.video.domain.repository.VideoRepository
 
-import io.reactivex.r
-
+import io.reactivex.Single
 import javax.inject.Inject
 
 /**
@@ -17,7 +16,7 @@ class FetchVideoUseCase @Inject constructor(
     /**
      * Returns the repository's r as is. A failed fetch reaches the subscriber unchanged.
      */
-    fun execute(videoRequest: VideoRequest): r<VideoAd> {
+    fun execute(videoRequest: VideoRequest): Single<VideoAd> {
         return videoRepository.fetch(videoRequest)
     }
 }

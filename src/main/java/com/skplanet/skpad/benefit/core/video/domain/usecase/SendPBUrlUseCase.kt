@@ -2,8 +2,7 @@ package com.skplanet.skpad.benefit.core.video.domain.usecase
 
 import com.skplanet.skpad.benefit.core.video.domain.repository.VideoPostbackRepository
 
-import io.reactivex.r
-
+import io.reactivex.Single
 import javax.inject.Inject
 
 import retrofit2.Response
@@ -17,7 +16,7 @@ class SendPBUrlUseCase @Inject constructor(
     /**
      * An empty or malformed pbUrl is not filtered here. It reaches the repository as given.
      */
-    fun execute(pbUrl: String): r<Response<Void>> {
+    fun execute(pbUrl: String): Single<Response<Void>> {
         return videoPostbackRepository.sendPostbackByPBUrl(pbUrl)
     }
 }

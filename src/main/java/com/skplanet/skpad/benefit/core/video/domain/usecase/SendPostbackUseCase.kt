@@ -4,8 +4,7 @@ import com.skplanet.skpad.benefit.core.video.domain.model.VideoPostBackResponse
 import com.skplanet.skpad.benefit.core.video.domain.model.VideoPostbackRequest
 import com.skplanet.skpad.benefit.core.video.domain.repository.VideoPostbackRepository
 
-import io.reactivex.r
-
+import io.reactivex.Single
 import javax.inject.Inject
 
 import retrofit2.Response
@@ -20,7 +19,7 @@ class SendPostbackUseCase @Inject constructor(
      * Delegates straight to the repository. Retrofit's Response keeps non-2xx results visible to
      * the caller instead of mapping them away.
      */
-    fun execute(request: VideoPostbackRequest): r<Response<VideoPostBackResponse>> {
+    fun execute(request: VideoPostbackRequest): Single<Response<VideoPostBackResponse>> {
         return videoPostbackRepository.sendPostback(request)
     }
 }

@@ -4,8 +4,7 @@ import android.annotation.SuppressLint
 import com.skplanet.skpad.benefit.core.ad.AdRevenueType
 import com.skplanet.skpad.benefit.presentation.feed.domain.model.FeedListItem
 
-import io.reactivex.r
-
+import io.reactivex.Single
 @SuppressLint("CheckResult")
 class CacheFeedItemDataSource : FeedItemDataSource {
     internal val items: MutableList<FeedListItem> = mutableListOf()
@@ -15,7 +14,7 @@ class CacheFeedItemDataSource : FeedItemDataSource {
         revenueTypes: Array<AdRevenueType>?,
         cpsCategory: String?,
         loadArticles: Boolean
-    ): r<List<FeedListItem>> {
+    ): Single<List<FeedListItem>> {
         // The cache is cleared before filtering, so a refreshing load from the cache always
         // returns an empty list.
         if (refresh)
@@ -49,7 +48,7 @@ class CacheFeedItemDataSource : FeedItemDataSource {
             resultItems = resultItems.filter { it is FeedListItem.CpsAd && cpsCategory == it.ad.product.category || it !is FeedListItem.CpsAd }.toMutableList()
         }
 
-        return r.m(resultItems)
+        return Single.just(resultItems)
     }
 
     override fun save(feedListItems: List<FeedListItem>) {

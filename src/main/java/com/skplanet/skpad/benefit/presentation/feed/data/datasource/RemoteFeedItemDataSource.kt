@@ -17,9 +17,8 @@ import com.skplanet.skpad.benefit.presentation.feed.blender.CpsBlender
 import com.skplanet.skpad.benefit.presentation.feed.blender.DefaultBlender
 import com.skplanet.skpad.benefit.presentation.feed.domain.model.FeedListItem
 
-import io.reactivex.r
-import io.reactivex.s
-
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 /**
  * Loads ads, and optionally articles, over the network and blends them into one list. save is not
  * supported.
@@ -49,7 +48,7 @@ internal class RemoteFeedItemDataSource(
         revenueTypes: Array<AdRevenueType>?,
         cpsCategory: String?,
         loadArticles: Boolean
-    ): r<List<FeedListItem>> {
+    ): Single<List<FeedListItem>> {
         // Only a request for exactly [CPS] takes the CPS loader and blender. Anything else,
         // including null or [CPS, CPA], takes the mixed path.
         return if (revenueTypes?.size == 1 && revenueTypes[0] == AdRevenueType.CPS) loadCpsItems(refresh, cpsCategory)
@@ -66,12 +65,12 @@ internal class RemoteFeedItemDataSource(
         articlesLoader = NativeArticleLoader(unitId)
     }
 
-    private fun loadCpsItems(refresh: Boolean, cpsCategory: String?): r<List<FeedListItem>> {
-        return r.c { emitter -> fetchCpsAds(this, refresh, cpsCategory, emitter) }
+    private fun loadCpsItems(refresh: Boolean, cpsCategory: String?): Single<List<FeedListItem>> {
+        return Single.create { emitter -> fetchCpsAds(this, refresh, cpsCategory, emitter) }
     }
 
-    private fun loadMixedItems(refresh: Boolean, revenueTypes: String?, loadArticles: Boolean): r<List<FeedListItem>> {
-        return r.c { emitter -> fetchAdsWithArticle(this, loadArticles, refresh, revenueTypes, emitter) }
+    private fun loadMixedItems(refresh: Boolean, revenueTypes: String?, loadArticles: Boolean): Single<List<FeedListItem>> {
+        return Single.create { emitter -> fetchAdsWithArticle(this, loadArticles, refresh, revenueTypes, emitter) }
     }
 
     companion object {
@@ -79,7 +78,7 @@ internal class RemoteFeedItemDataSource(
             source: RemoteFeedItemDataSource,
             refresh: Boolean,
             cpsCategory: String?,
-            emitter: s<List<FeedListItem>>,
+            emitter: SingleEmitter<List<FeedListItem>>,
         ) {
             var cpsAds: List<Ad>? = null
             var cpsAdError: AdError? = null
@@ -116,7 +115,7 @@ internal class RemoteFeedItemDataSource(
             loadArticles: Boolean,
             refresh: Boolean,
             revenueTypes: String?,
-            emitter: s<List<FeedListItem>>
+            emitter: SingleEmitter<List<FeedListItem>>
         ) {
             // Both listeners capture these, so whichever answers last sees the other's result in
             // emitResult.
@@ -190,7 +189,7 @@ internal class RemoteFeedItemDataSource(
     }
 
     private fun emitResult(
-        emitter: s<List<FeedListItem>>,
+        emitter: SingleEmitter<List<FeedListItem>>,
         ads: List<Ad>?,
         articles: List<NativeArticle>?,
         adError: AdError?,

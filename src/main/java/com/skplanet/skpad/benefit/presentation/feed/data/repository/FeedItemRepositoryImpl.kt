@@ -5,8 +5,7 @@ import com.skplanet.skpad.benefit.presentation.feed.domain.model.FeedListItem
 import com.skplanet.skpad.benefit.presentation.feed.domain.model.FeedLoadRequest
 import com.skplanet.skpad.benefit.presentation.feed.domain.repository.FeedItemRepository
 
-import io.reactivex.r
-
+import io.reactivex.Single
 /**
  * Both sources share one interface; only fetchItems reads the remote source, while loadCache reads
  * the cache alone.
@@ -17,13 +16,13 @@ internal class FeedItemRepositoryImpl(
 ) : FeedItemRepository {
 
     // Loads from the remote source and stores the result in the cache.
-    override fun fetchItems(feedLoadRequest: FeedLoadRequest): r<List<FeedListItem>> =
+    override fun fetchItems(feedLoadRequest: FeedLoadRequest): Single<List<FeedListItem>> =
         remoteDataSource.load(feedLoadRequest.refresh, feedLoadRequest.revenueTypes, feedLoadRequest.cpsCategory, feedLoadRequest.loadArticles)
             .g {
                 cacheDataSource.save(it)
             }
 
-    override fun loadCache(feedLoadRequest: FeedLoadRequest): r<List<FeedListItem>> =
+    override fun loadCache(feedLoadRequest: FeedLoadRequest): Single<List<FeedListItem>> =
         cacheDataSource.load(feedLoadRequest.refresh, feedLoadRequest.revenueTypes, feedLoadRequest.cpsCategory, feedLoadRequest.loadArticles)
 
     /**

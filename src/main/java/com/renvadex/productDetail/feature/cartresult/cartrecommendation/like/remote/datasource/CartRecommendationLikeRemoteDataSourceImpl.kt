@@ -44,7 +44,7 @@ internal class CartRecommendationLikeRemoteDataSourceImpl : CartRecommendationLi
             // A null body makes the !! throw inside runCatching, so it becomes a failed Result,
             // just as a decode error does.
             val result = runCatching {
-                val retrofitJson = retrofitJson()
+                val retrofitJson = retrofitJson
                 retrofitJson.decodeFromString<CartRecommendationLikeResponse>(responseBody!!)
             }
 

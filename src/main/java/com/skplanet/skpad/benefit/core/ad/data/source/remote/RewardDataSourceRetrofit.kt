@@ -8,8 +8,7 @@ import com.skplanet.skpad.benefit.core.ad.domain.model.RewardRequest
 import com.skplanet.skpad.benefit.core.network.CampaignEventServiceApi
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.r
-
+import io.reactivex.Single
 import javax.inject.Inject
 
 import retrofit2.Response
@@ -19,12 +18,12 @@ class RewardDataSourceRetrofit @Inject constructor(
     private val paramBuilder: PostRewardParamBuilder,
     @AppId private val appId: String
 ) : RewardDataSource {
-    companion object
+    companion object {}
 
     /**
      * The check URL is sent as given; no placeholders are filled here.
      */
-    override fun requestConversionCheck(conversionCheckUrl: String): r<ConversionCheckResponse> {
+    override fun requestConversionCheck(conversionCheckUrl: String): Single<ConversionCheckResponse> {
         return serviceApi.requestConversionCheck(conversionCheckUrl)
             .v(io.reactivex.schedulers.a.b())
             .o(AndroidSchedulers.mainThread())
@@ -34,7 +33,7 @@ class RewardDataSourceRetrofit @Inject constructor(
      * A null baseReward becomes the text "null" in the URL. Example: "pub=__pub_id__&r=__reward__"
      * with userId "u1" and reward 10 gives "pub=u1&r=10".
      */
-    override fun requestReward(request: RewardRequest, eventUrl: String): r<Response<Void>> {
+    override fun requestReward(request: RewardRequest, eventUrl: String): Single<Response<Void>> {
         // Fill the placeholders of the event URL with the request's values
         val url = eventUrl.replace("__pub_id__", request.userId)
             .replace("__base_reward__", request.baseReward.toString())
@@ -48,7 +47,7 @@ class RewardDataSourceRetrofit @Inject constructor(
     /**
      * The event URL is sent unchanged, unlike in requestReward.
      */
-    override fun requestRewardEvent(eventUrl: String): r<Response<Void>> {
+    override fun requestRewardEvent(eventUrl: String): Single<Response<Void>> {
         return serviceApi.requestRewardEvent(eventUrl)
             .v(io.reactivex.schedulers.a.b())
             .o(AndroidSchedulers.mainThread())

@@ -1,0 +1,3 @@
+package com.renvadex.productDetail.core.data.model
+
+interface AdditionalBenefitInfo : HighlightTextHolder

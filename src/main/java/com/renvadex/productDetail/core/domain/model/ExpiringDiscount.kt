@@ -1,0 +1,5 @@
+package com.renvadex.productDetail.core.domain.model
+
+data class ExpiringDiscount(
+    val highlightText: TextMessage
+)

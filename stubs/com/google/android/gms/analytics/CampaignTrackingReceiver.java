@@ -1,0 +1,12 @@
+// Stand-in for Google Analytics for Android (not served): takes the install referrer broadcast; records nothing and sends nothing.
+package com.google.android.gms.analytics;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class CampaignTrackingReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+    }
+}
