@@ -5,4 +5,4 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 export MAVEN_OPTS="${MAVEN_OPTS:--Xmx16g}"
 bash scripts/prepare-android-deps.sh
-exec mvn -B -ntp -Dstyle.color=never -Dkotlin.compiler.daemon=false ${MAVEN_ARGS:-} verify "$@"
+exec mvn -B -ntp -Dstyle.color=never -Dkotlin.compiler.daemon=false ${MAVEN_ARGS:-} clean verify "$@"

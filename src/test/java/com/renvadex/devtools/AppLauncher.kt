@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
+import androidx.lifecycle.Lifecycle
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -41,26 +42,38 @@ class AppLauncher {
         println("application: ${ctx.javaClass.name}")
         val pm = ctx.packageManager
         val name = System.getProperty("activity").orEmpty()
-        val intent = if (name.isEmpty()) {
-            // until the launcher activity is built, the first activity that the manifest declares
-            pm.getLaunchIntentForPackage(ctx.packageName)
-                ?: pm.getPackageInfo(ctx.packageName, PackageManager.GET_ACTIVITIES).activities?.firstOrNull()
-                    ?.let { Intent(Intent.ACTION_MAIN).setComponent(ComponentName(ctx.packageName, it.name)) }
-                ?: error("no activity in the manifest")
+        val intents = if (name.isEmpty()) {
+            // until the launcher activity is built: the activities of the manifest, the first that stays open
+            listOfNotNull(pm.getLaunchIntentForPackage(ctx.packageName)).ifEmpty {
+                pm.getPackageInfo(ctx.packageName, PackageManager.GET_ACTIVITIES).activities.orEmpty()
+                    .map { Intent(Intent.ACTION_MAIN).setComponent(ComponentName(ctx.packageName, it.name)) }
+            }
         } else {
             val cls = if (name.startsWith(".")) ctx.packageName + name else name
-            Intent(Intent.ACTION_VIEW).setComponent(ComponentName(ctx.packageName, cls))
+            listOf(Intent(Intent.ACTION_VIEW).setComponent(ComponentName(ctx.packageName, cls)))
         }
-        System.getProperty("data")?.takeIf { it.isNotEmpty() }?.let { intent.data = Uri.parse(it) }
-        println("intent: $intent")
-        ActivityScenario.launch<Activity>(intent).use { sc ->
-            println("state: ${sc.state}")
-            sc.onActivity { a ->
-                println("activity: ${a.javaClass.name}  title: ${a.title}")
-                println("visible texts:")
-                texts(a.window.decorView).forEach { println("  $it") }
-                println("screenshot: ${screenshot(a, a.javaClass.simpleName).absolutePath}")
+        check(intents.isNotEmpty()) { "no activity in the manifest" }
+        for (intent in intents) {
+            System.getProperty("data")?.takeIf { it.isNotEmpty() }?.let { intent.data = Uri.parse(it) }
+            println("intent: $intent")
+            val opened = try {
+                ActivityScenario.launch<Activity>(intent).use { sc ->
+                    println("state: ${sc.state}")
+                    if (sc.state == Lifecycle.State.DESTROYED) return@use false
+                    sc.onActivity { a ->
+                        println("activity: ${a.javaClass.name}  title: ${a.title}")
+                        println("visible texts:")
+                        texts(a.window.decorView).forEach { println("  $it") }
+                        println("screenshot: ${screenshot(a, a.javaClass.simpleName).absolutePath}")
+                    }
+                    true
+                }
+            } catch (e: Throwable) {
+                if (intents.size == 1) throw e
+                println("  did not open: $e")
+                false
             }
+            if (opened) break
         }
         server?.requests?.forEach { println("stand-in served: $it") }
     }
