@@ -32,7 +32,7 @@ def read_list():
                 continue
             path, _, why = line.partition(" ")
             why = why.strip()
-            if not why.startswith(AUTO):
+            if not why.startswith(AUTO) and os.path.exists(path):
                 kept[path] = why
     return kept
 

@@ -6,7 +6,7 @@ import com.renvadex.cell.CellTypeEnum
 import com.renvadex.lockscreen.LockScreenInstance
 import com.renvadex.test.TestActivity
 import com.renvadex.tracker.AnalyticsTracker
-import com.renvadex.tracker.CustomDimension
+import com.renvadex.tracker.TrackerManager
 import com.cysanix.abtest.model.Experiment
 import com.cysanix.abtest.model.Variation
 import com.cysanix.abtest.util.AbTestUtils
@@ -204,13 +204,13 @@ object AbTestManager {
         return ABTestManager.getInstance().getVariationNameWithListener(name, test, object: ABTestManager.ImpressionListener {
             override fun onImpression(variation: String) {
                 val key = ABTestManager.getInstance().experimentQuery.getExperimentSummary(name) + "_" + variation
-                AnalyticsTracker.putCustomDimension(CustomDimension.AB_TEST, key)
+                AnalyticsTracker.putCustomDimension(TrackerManager.DIM_EXPERIMENT, key)
                 AnalyticsTracker.sendEvent("abtest","abTestImpression", key)
             }
 
             override fun onVisit(variation: String) {
                 val key = ABTestManager.getInstance().experimentQuery.getExperimentSummary(name) + "_" + variation
-                AnalyticsTracker.putCustomDimension(CustomDimension.AB_TEST, key)
+                AnalyticsTracker.putCustomDimension(TrackerManager.DIM_EXPERIMENT, key)
                 AnalyticsTracker.sendEvent("abtest", "abTestVisit", key)
             }
         })

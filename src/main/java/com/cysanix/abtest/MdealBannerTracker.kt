@@ -19,7 +19,7 @@ internal object MdealBannerTracker {
         // get null.
         try {
             lastStamp?.run {
-                fromContent?.let { json.put("fromContent", fromContent) }
+                getFromContent()?.let { json.put("fromContent", it) }
                 fromCell?.let { json.put("fromCell", fromCell) }
                 keyword?.let { json.put("keyword", keyword) }
                 reKeyword?.let { json.put("reKeyword", reKeyword) }
@@ -41,7 +41,7 @@ internal object MdealBannerTracker {
                 category2?.let { json.put("category2", category2) }
                 category3?.let { json.put("category3", category3) }
                 category4?.let { json.put("category4", category4) }
-                dispSpceId?.let { json.put("dispSpceId", dispSpceId) }
+                getDispSpceId()?.let { json.put("dispSpceId", it) }
                 vialUrl?.let { json.put("vialUrl", vialUrl) }
 
                 json.put("rank", rakePosition)

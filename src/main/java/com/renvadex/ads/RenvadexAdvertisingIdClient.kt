@@ -103,7 +103,7 @@ class RenvadexAdvertisingIdClient private constructor() {
                 SharedPreferencesUtil.putString(context, "STRING_ADID", getAdId())
                 SharedPreferencesUtil.putBoolean(context, "STRING_ADID_LIMIT", isLimitAdTrackingEnabled)
                 // Runs only after the ID and the limit flag are stored.
-                UserAgentManager.initialize(context)
+                UserAgentManager.instance.initialize(context)
             } catch (exception: Exception) {
                 AppLog.error("RenvadexAdvertisingIdClient", exception)
             }

@@ -1,6 +1,6 @@
 package com.renvadex.cart
 
-import com.renvadex.retrofit.ApiClient
+import com.renvadex.retrofit.ApiCalls
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -67,7 +67,7 @@ object CartCountManager {
     @JvmStatic
     fun fetchCartCount() {
         try {
-            ApiClient.request(
+            ApiCalls.request(
                 "http://m.shop.example/MW/Common/getAllCartCnt.tmall",
                 -1,
                 true,

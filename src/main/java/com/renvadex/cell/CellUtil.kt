@@ -441,9 +441,9 @@ abstract class CellUtil {
         /** 보이는 셀 중 등록된 APP_BLOCK_KEY를 가진 셀이 있으면 어댑터를 갱신합니다 */
         @JvmStatic
         fun notifyMatchingCell(fragment: MainNativeFragment) {
-            // Pages with no entry in IntroUtil.tagMap are never refreshed.
+            // Pages with no entry in IntroUtil.settingsMap are never refreshed.
             val blockKey =
-                IntroUtil.tagMap[fragment.identifier] ?: return
+                IntroUtil.settingsMap[fragment.identifier] ?: return
 
             // Only visible rows are checked, and the range includes lastVisiblePosition.
             for (i in fragment.listView.firstVisiblePosition..fragment.listView.lastVisiblePosition) {

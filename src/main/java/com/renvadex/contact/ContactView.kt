@@ -146,7 +146,7 @@ class ContactView @JvmOverloads constructor(
                 val listener = DialogInterface.OnClickListener { di: DialogInterface, i: Int ->
                     onDismissDialog(di, i)
                 }
-                val intro = Intro.getInstance()
+                val intro = Intro.instance
                 val format = String.format(intro.resources.getString(StringResources2.contact_min_select), this.minSelect)
                 ContactDialogs.showConfirmDialog(intro, format, intro.getString(StringResources2.message_ok), "", listener, null)
                 return
@@ -445,10 +445,10 @@ class ContactView @JvmOverloads constructor(
 
             binding.searchContactView.adapter = filteredAdapter // 필터된 전화번호
 
-            binding.title.text = jsonObj.optString("title", Intro.getInstance().resources.getString(StringResources2.contact_title))
+            binding.title.text = jsonObj.optString("title", Intro.instance.resources.getString(StringResources2.contact_title))
             // Integer.toHexString on an ARGB color puts alpha first. An opaque color such as
             // 0xFF0000FF becomes "#ff0000ff".
-            binding.infoText.text = SpannableTextManager.applyColorSpanByHex(String.format(Intro.getInstance().resources.getString(StringResources2.contact_max_select), maxSelect), maxSelect.toString(), "#" + Integer.toHexString(ContextCompat.getColor(context, ColorResources.renvadex_blue)))
+            binding.infoText.text = SpannableTextManager.applyColorSpanByHex(String.format(Intro.instance.resources.getString(StringResources2.contact_max_select), maxSelect), maxSelect.toString(), "#" + Integer.toHexString(ContextCompat.getColor(context, ColorResources.renvadex_blue)))
             binding.okText.text = jsonObj.optString("btnText", "확인")
 
             // Captured so the text watcher can decide whether the recommend hint may reappear

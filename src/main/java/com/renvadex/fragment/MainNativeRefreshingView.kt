@@ -11,7 +11,7 @@ import com.renvadex.game.manager.RenvadexGameManager
 import com.renvadex.intro.Intro
 import com.renvadex.util.AppLog
 
-class MainNativeRefreshingView : RenvadexSwipeRefreshLayout {
+class MainNativeRefreshingView : WrappedSwipeRefreshLayout {
     private var touchStartX = 0f
     private var hasMoved = false
     lateinit var refreshableView: ListView

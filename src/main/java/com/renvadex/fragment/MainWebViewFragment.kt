@@ -251,7 +251,7 @@ class MainWebViewFragment : PageFragment() {
         }
         webViewContainer?.refreshableView?.clearCache(true)
         webViewContainer?.refreshableView?.clearFormData()
-        webViewContainer?.refreshableView?.position = position
+        webViewContainer?.refreshableView?.setPosition(position)
         webViewContainer?.refreshableView?.webViewClient = MainWebViewClient()
         webViewContainer?.refreshableView?.webChromeClient = MainWebChromeClient()
         val params = FrameLayout.LayoutParams(

@@ -5,7 +5,7 @@ import com.renvadex.gift.model.GiftStartDestination
 import com.renvadex.gift.model.GiftStartingPoint
 import io.reactivex.Completable
 import java.util.concurrent.TimeUnit
-import skt.tmall.mobile.manager.AppManager
+import com.renvadex.manager.HbComponentManager
 import com.renvadex.util.Logger
 
 /**
@@ -116,7 +116,7 @@ object RcsProcessManager {
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({
                 val scheme = "app://gopage/PRESENT"
-                AppManager.getInstance().openUrl(scheme)
+                HbComponentManager.getInstance().openUrl(scheme)
             }, { throwable ->
                 Logger.logError("RcsProcessManager", throwable.message)
             }).let { disposables.add(it) }
@@ -130,7 +130,7 @@ object RcsProcessManager {
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({
                 val scheme = "http://m.shop.example/MW/MyPage/giftBox?giftBoxTab=sent"
-                AppManager.getInstance().openUrl(scheme)
+                HbComponentManager.getInstance().openUrl(scheme)
             }, { throwable ->
                 Logger.logError("RcsProcessManager", throwable.message)
             }).let { disposables.add(it) }

@@ -13,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
 import com.renvadex.AnimationResources
-import com.renvadex.DrawableResources
 import com.renvadex.Mobile11stApplication
 import com.renvadex.StringResources
 import com.renvadex.ViewIds
@@ -884,9 +883,9 @@ class GnbController(
 
                 // Icons change only at exactly 0 or 1; values in between keep the current icon.
                 if(alpha.compareTo(0f) == 0) {
-                    Glide.with(controller.bottomBar).load(DrawableResources.gnb_search_11street).into(search)
+                    Glide.with(controller.bottomBar).load(StringResources.gnb_search_11street).into(search)
                 } else if(alpha.compareTo(1f) == 0) {
-                    Glide.with(controller.bottomBar).load(DrawableResources.gnb_search_amazon).into(search)
+                    Glide.with(controller.bottomBar).load(StringResources.gnb_search_amazon).into(search)
                 }
 
                 applyScrollProgress(alpha,controller.topBar,controller.bottomBar)

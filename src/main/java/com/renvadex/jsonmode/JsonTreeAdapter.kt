@@ -205,7 +205,7 @@ class JsonTreeAdapter(
 
         val node: JsonModeConfig = allNodes[position]
 
-        binding.expandImage.apply {
+        binding.jsonInfoExpend.apply {
             if (node.isEnabled) {
                 if (node.isSelected) {
                     setImageResource(DrawableIds.ic_minus)
@@ -218,17 +218,17 @@ class JsonTreeAdapter(
             }
         }
 
-        binding.typeText.text = node.getTitle()
-        binding.nameText.text = node.getUrl()
+        binding.jsonInfoTypeText.text = node.getTitle()
+        binding.jsonInfoNameText.text = node.getUrl()
         // Indentation grows linearly with depth.
-        binding.contentLayout.setPadding(indentPx * node.getType(), 0, 0, 0)
+        binding.jsonInfoContent.setPadding(indentPx * node.getType(), 0, 0, 0)
         view.tag = node
 
         // The flag is reset before the simulated click so that redrawing the row toggles the node
         // only once.
         if (node.isChecked.not()) {
             node.isChecked = true
-            binding.expandImage.setImageResource(DrawableIds.ic_c_plus)
+            binding.jsonInfoExpend.setImageResource(DrawableIds.ic_c_plus)
             view.callOnClick()
         }
 

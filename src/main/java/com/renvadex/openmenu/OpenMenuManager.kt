@@ -311,7 +311,7 @@ object OpenMenuManager {
             11 -> {
                 createNewSearchMenu(activity)
                 OpenMenuAnimation.startOpenAnimation(motherView, newSearchMenuView, 1.0f)
-                newSearchMenu?.loadSearchMeta()
+                newSearchMenu?.preloadSearchMeta()
             }
 
             13 -> {
@@ -353,7 +353,7 @@ object OpenMenuManager {
                 createNewSearchMenu(Intro.instance)
                 if (newSearchMenu != null) {
                     newSearchMenu?.setSearchData(metaData, metaName, jsonOpenParam, change)
-                    newSearchMenu?.loadSearchMeta()
+                    newSearchMenu?.preloadSearchMeta()
                     return
                 }
                 return

@@ -1,6 +1,6 @@
 package com.renvadex.productDetail
 
-import com.renvadex.productDetail.core.domain.model.CartResult
+import com.renvadex.productDetail.core.domain.model.AddToCartResult
 import com.renvadex.productDetail.core.domain.model.MoneyBack
 import com.renvadex.productDetail.core.domain.model.StoreBundleDiscount
 import com.renvadex.productDetail.core.ui.uieffect.UiEffectBase
@@ -34,7 +34,7 @@ sealed interface ProductDetailUiEffect : UiEffectBase {
 
     data class ShowWebViewBottomSheet(val args: WebViewBottomSheetArgs) : ProductDetailUiEffect
 
-    data class ShowCartResultBottomSheet(val result: CartResult.AddToCartResult) : ProductDetailUiEffect
+    data class ShowCartResultBottomSheet(val result: AddToCartResult.Success) : ProductDetailUiEffect
 
     /**
      * Holds no payload; the single data object instance is reused for every emission.

@@ -7,7 +7,7 @@ class RecommendSearchCallback(
 ) : SearchRecommendView.SearchRecommendListener {
 
     override fun onKeywordSelected(keyword: String) {
-        SearchView.setSearchTextOf(searchView, keyword)
+        searchView.setSearchText(keyword)
     }
 
     override fun onKeywordSubmitted(keyword: String, text: String?, tabId: String?) {

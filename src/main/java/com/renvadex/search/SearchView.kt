@@ -192,7 +192,7 @@ class SearchView : FrameLayout {
         return searchTabName
     }
 
-    private fun setSearchText(keyword: String) {
+    fun setSearchText(keyword: String) {
         try {
             // Focus and keyboard wait until the panel is laid out. The listener removes itself, so
             // this happens once per call.

@@ -21,7 +21,7 @@ abstract class RecentDataManager {
         private fun readRecentFile(context: Context, fileName: String): MutableList<RecentVO> {
             val returnList = ArrayList<RecentVO>()
             try {
-                val obj = FileUtil.readRecentObject(context, fileName)
+                val obj = FileUtil.readObjectFromFile(context, fileName)
                 if (obj != null && obj is ArrayList<*>) {
                     return obj as MutableList<RecentVO>
                 }
@@ -93,7 +93,7 @@ abstract class RecentDataManager {
         fun saveRecentList(context: Context?, list: MutableList<RecentVO>?, fileName: String): Boolean {
             try {
                 return if (context != null && list != null) {
-                    FileUtil.writeListToFile(context, list, fileName)
+                    FileUtil.writeObjectToFile(context, list, fileName)
                 } else {
                     AppLog.logger.logWarning(TAG, "invalid parameters for save recent search")
                     false

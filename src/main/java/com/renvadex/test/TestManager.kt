@@ -58,7 +58,7 @@ abstract class TestManager {
             am.enableClose()
             am.show(Intro.instance)
             try {
-                ApiCalls.requestWithTimeout("http://appdev.devshop.example:8888/dev/check.json", -1, false, 3000L, object : Callback<String> {
+                ApiCalls.Companion().startCall("http://appdev.devshop.example:8888/dev/check.json", -1, false, 3000L, object : Callback<String> {
                     override fun onFailure(call: Call<String>, t: Throwable) {
                         AppLog.logger.logDebug(TAG, "개발자 모드 서버 체크 " + t.message)
                         am.dialog.dismiss()

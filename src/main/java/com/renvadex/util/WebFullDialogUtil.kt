@@ -36,8 +36,8 @@ abstract class WebFullDialogUtil
                 val alert = AlertHelper(view.context, message)
                 alert.setOnCancelListener { onAlertDismiss(result, it) }
                 alert.setNeutralButton(StringResources2.message_ok) { dialog, which -> onAlertConfirm(result, dialog, which) }
-                alert.isCancelable = true
-                alert.show(Intro.Instance)
+                alert.setCancelable2(true)
+                alert.show(Intro.instance)
             }
             catch (e: Exception)
             {
@@ -54,8 +54,8 @@ abstract class WebFullDialogUtil
                 alert.setOnCancelListener { onConfirmDismiss(result, it) }
                 alert.setNeutralButton(StringResources2.message_ok) { dialog, which -> onConfirmOk(result, dialog, which) }
                 alert.setNegativeButton(StringResources2.message_cancel) { dialog, which -> onConfirmCancel(result, dialog, which) }
-                alert.isCancelable = true
-                alert.show(Intro.Instance)
+                alert.setCancelable2(true)
+                alert.show(Intro.instance)
             }
             catch (e: Exception)
             {
@@ -175,7 +175,7 @@ abstract class WebFullDialogUtil
                 webView.getSettings().setJavaScriptEnabled(true)
                 webView.isHorizontalScrollBarEnabled = true
                 webView.isVerticalScrollBarEnabled = true
-                webView.webChromeClient = FullDialogChromeClient(Intro.Instance)
+                webView.webChromeClient = FullDialogChromeClient(Intro.instance)
                 webView.webViewClient = DialogWebViewClient().withLabel(this.LOG_TAG)
             }
             catch (e: Exception)

@@ -62,7 +62,7 @@ class AllMainTabListView(context: Context) : FrameLayout(context)  {
 
         // Read once at construction, so the highlighted tab is not updated if the main tab index
         // changes later.
-        currentIndex = Intro.getMainTabIndex()
+        currentIndex = Intro.instance.getCurrentTabIndex()
 
         val tabs = DataManager.getInstance().getTabList()
         val leftTabCheck = DataManager.getInstance().getLeftTabCount()

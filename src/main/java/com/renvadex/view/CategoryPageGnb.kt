@@ -140,7 +140,7 @@ class CategoryPageGnb @JvmOverloads constructor(
 
         private fun onSearchClick(it: View) {
             ClickTracker.sendClickLog(it, TrackingLog("click.top.searchbox", Log20BodyField.BTN_NAME, "검색창입력"))
-            Intro.instance.getSearchView().getCompositeDisposable(null, null)
+            Intro.instance.getSearchView().requestSearchTab(null, null)
         }
     }
 }

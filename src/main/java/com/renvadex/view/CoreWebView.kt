@@ -61,7 +61,7 @@ open class CoreWebView @JvmOverloads constructor(
             setFocusable(false)
             setFocusableInTouchMode(false)
             val ws = this.settings
-            UserAgentManager.setUserAgentForApp(this)
+            UserAgentManager.instance.setUserAgentForApp(this)
             ws.setJavaScriptEnabled(true)
             ws.setNeedInitialFocus(false)
             ws.setGeolocationEnabled(true)

@@ -381,7 +381,7 @@ class TagViewGroup @JvmOverloads constructor(
             if (colorString.length == 9) {
                 setColor(color)
             } else if (colorAlpha >= 0) {
-                setColor(withAlphaFloat(color, colorAlpha.toFloat() / 100))
+                setColor(color.withAlphaFloat(colorAlpha.toFloat() / 100))
             } else {
                 setColor(color)
             }
@@ -410,13 +410,13 @@ class TagViewGroup @JvmOverloads constructor(
             GradientDrawable().apply {
                 setColor(Color.WHITE)
                 cornerRadius = tvgColorTagInnerRadius
-                setStroke(borderWidth, withAlphaFloat(Color.parseColor(colorString), colorAlpha.toFloat() / 100))
+                setStroke(borderWidth, Color.parseColor(colorString).withAlphaFloat(colorAlpha.toFloat() / 100))
             }
         } else {
             GradientDrawable().apply {
                 setColor(ColorUtils.setAlphaComponent(Color.parseColor(colorString), 10))
                 cornerRadius = tvgColorTagInnerRadius
-                setStroke(borderWidth, withAlphaFloat(Color.parseColor(colorString), 0.4f))
+                setStroke(borderWidth, Color.parseColor(colorString).withAlphaFloat(0.4f))
             }
         }
 
@@ -523,7 +523,7 @@ class TagViewGroup @JvmOverloads constructor(
             } else {
                 setColor(ColorUtils.setAlphaComponent(mainColor, 10))
             }
-            setStroke(Mobile11stApplication.dp1, withAlphaFloat(mainColor, if (colorAlpha > -1) colorAlpha.toFloat() / 100 else 0.4f))
+            setStroke(Mobile11stApplication.dp1, mainColor.withAlphaFloat(if (colorAlpha > -1) colorAlpha.toFloat() / 100 else 0.4f))
         }
 
         addCustomView(container, gradientDrawable, imageUrlAlt, limitWidth)
@@ -621,10 +621,10 @@ class TagViewGroup @JvmOverloads constructor(
             backgroundColor = colorWithOpacity,
             gradationColor = gradationColorWithOpacity,
             timerIcon = DrawableIds.img_timer,
-            leftPadding = dpToPixels(context,6F).toInt(),
+            leftPadding = context.dpToPixels(6F).toInt(),
             textStyle = Typeface.BOLD,
-            drawablePadding = dpToPixels(context,drawablePadding).toInt(),
-            rightPadding = dpToPixels(context,1F).toInt(),
+            drawablePadding = context.dpToPixels(drawablePadding).toInt(),
+            rightPadding = context.dpToPixels(1F).toInt(),
             textSizePx = context.resources.getDimension(textSizeDimen)
         )
 

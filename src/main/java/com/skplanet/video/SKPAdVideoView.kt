@@ -261,11 +261,11 @@ class SKPAdVideoView(
     /**
      * No overlay views are reported to the player.
      */
-    override fun getAdOverlayViews(): MutableList<AdOverlayInfo> {
+    override val adOverlayViews: MutableList<AdOverlayInfo> get() {
         return mutableListOf()
     }
 
-    override fun getAdViewGroup(): ViewGroup = parent as ViewGroup
+    override val adViewGroup: ViewGroup get() = parent as ViewGroup
 
     fun isVideoFinished(): Boolean {
         return store.state.skpAdVideoState.videoState.isFinished

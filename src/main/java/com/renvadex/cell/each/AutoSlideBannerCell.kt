@@ -37,7 +37,7 @@ object AutoSlideBannerCell {
             // run past the banner count, so they are reduced modulo count. Example: 5 banners,
             // position 7 gives index 2, announced as "탭 5 중의 3".
             val adapter = binding.viewPager.adapter as LoopPagerAdapter?
-            val bannerAdapter = adapter!!.getWrappedAdapter() as BannerPagerAdapter
+            val bannerAdapter = adapter!!.realAdapter as BannerPagerAdapter
             val position1 = position % bannerAdapter.count
             binding.indicator.setPosition(position1)
             // The root tag must already be a CellTag when a page is selected; the cast is
@@ -179,7 +179,7 @@ object AutoSlideBannerCell {
         val multiple = adapter.count > 1 && !Mobile11stApplication.touchExplorationEnabled
         loop.setLoopEnabled(multiple)
         binding.viewPager.setAutoScrolling(multiple)
-        binding.viewPager.shouldAutoSlide = multiple
+        binding.viewPager.setShouldAutoSlide(multiple)
         binding.viewPager.setAdapter(loop)
         binding.indicator.setCount(adapter.count)
     }

@@ -140,7 +140,7 @@ abstract class BannerContentsSwipeCell {
                 // A single item starts at position 1. Otherwise the pager starts at
                 // adapter.totalCount. The callback maps either onto a data index with position %
                 // dataSize.
-                val initItem = if (items.length() != 1) adapter.totalCount else 1
+                val initItem = if (items.length() != 1) adapter.getTotalCount() else 1
                 pager.setCurrentItem(initItem, false)
 
                 setupProgressIndicator(pager, indicator)

@@ -78,7 +78,7 @@ abstract class BillBoardAllCell {
                     val autoSlideContainer = convertView.findViewById<LinearLayout>(R.id.autoslide_container)
                     val autoSlideViewPager = AutoSlideViewPager(context)
 
-                    autoSlideViewPager.scrollTime = 2500
+                    autoSlideViewPager.setScrollTime(2500)
                     autoSlideViewPager.adapter = loopAdapter
                     autoSlideViewPager.setScrollDurationFactor(5)
 

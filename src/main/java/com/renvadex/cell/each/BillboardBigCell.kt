@@ -99,7 +99,7 @@ abstract class BillboardBigCell {
                         // can cycle through the banners.
                         val pager = LoopPagerAdapter(billboardPagerAdapter).let { loopPagerAdapter ->
                             AutoSlideViewPager(context).apply {
-                                scrollTime = 4000
+                                setScrollTime(4000)
                                 adapter = loopPagerAdapter
                             }
                         }

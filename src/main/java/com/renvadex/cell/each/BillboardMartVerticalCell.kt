@@ -101,7 +101,7 @@ abstract class BillboardMartVerticalCell {
                         adapter = createAdapter(context, items, onPagerSelected, this)
                         // Auto-slide timing for this cell; the units are those of
                         // AutoSlideViewPager.
-                        scrollTime = 5500
+                        setScrollTime(5500)
                         scrollDurationFactor = 5
                     }
 

@@ -181,7 +181,7 @@ internal abstract class CategoryNaviGridCell {
                     if (!TextUtils.isEmpty(item.optString("replaceUrl"))) {
                         // Adapter lookup order is the row's CellTag gridOption, then the current
                         // history item's fragment adapter, then the current MainNativeFragment's
-                        // startBackgroundTask(). If all of these yield null, the block is not
+                        // getGridAdapterInstance(). If all of these yield null, the block is not
                         // reloaded.
                         var adapter: GridListAdapter? = (binding.root.tag as CellTag).gridOption
                         if (adapter == null) {
@@ -189,7 +189,7 @@ internal abstract class CategoryNaviGridCell {
                                 HbComponentManager.getInstance().currentHistoryItem
                             if (hbComp == null) {
                                 val fragment = Intro.instance.currentFragment as MainNativeFragment
-                                adapter = fragment.startBackgroundTask()
+                                adapter = fragment.getGridAdapterInstance()
                             } else {
                                 if (hbComp.fragment != null) {
                                     adapter = hbComp.fragment.adapter

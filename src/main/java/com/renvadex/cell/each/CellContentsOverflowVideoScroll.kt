@@ -70,7 +70,7 @@ internal abstract class CellContentsOverflowVideoScroll {
                 val timer = if (existingTimer == null) {
                     OverflowVideoTimer().also { contentsView.tag = it }
                 } else {
-                    existingTimer.setStopped()
+                    existingTimer.stopTimer()
                     contentsView.tag as OverflowVideoTimer
                 }
 
@@ -136,7 +136,7 @@ internal abstract class CellContentsOverflowVideoScroll {
                 .sendLog(view)
             ClickTracker.trackClick(view)
             ((binding.contentsView.tag) as? OverflowVideoTimer)?.let {
-                it.setStopped()
+                it.stopTimer()
                 binding.contentsView.pauseProgressAnimation()
                 Intro.instance.clearPendingTabDelayed()
             }
@@ -268,7 +268,7 @@ internal abstract class CellContentsOverflowVideoScroll {
                     // Moves to the next item right away, without the visibility check used when
                     // the timer ends.
                     4 -> {
-                        timer.setStopped()
+                        timer.stopTimer()
                         advanceSelectedIndex(data)
                         bindAndStart(timer, binding, data)
                     }
@@ -276,7 +276,7 @@ internal abstract class CellContentsOverflowVideoScroll {
                     1 -> {
                         if (binding.contentsView.isPlaying) {
                             binding.contentsView.pauseProgressAnimation()
-                            timer.setStopped()
+                            timer.stopTimer()
                         }
                     }
                 }
@@ -297,7 +297,7 @@ internal abstract class CellContentsOverflowVideoScroll {
             }
 
             override fun onViewDetachedFromWindow(v: View) {
-                timer.setStopped()
+                timer.stopTimer()
                 binding.contentsView.cancelProgressAnimation()
             }
 

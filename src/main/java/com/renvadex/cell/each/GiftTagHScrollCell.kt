@@ -65,9 +65,9 @@ abstract class GiftTagHScrollCell {
                     return
                 }
 
-                holder.binding.image.setImageUrl(data.optString("imageUrl"), data)
-                holder.binding.title.text = data.optString("title")
-                DisplayUtil.wrapTextLines(holder.binding.title, PuiUtil.dpToPx(118))
+                holder.binding.img.bindData(data.optString("imageUrl"), data)
+                holder.binding.title1.text = data.optString("title")
+                DisplayUtil.wrapTextLines(holder.binding.title1, PuiUtil.dpToPx(118))
                 holder.binding.price.text = CellCreator.addThousandsSeparators(data.optString("finalPrc"))
                 // Defaults to "원" when the item has no unitTxt.
                 holder.binding.unitText.text = data.optString("unitTxt", "원")

@@ -365,7 +365,7 @@ abstract class HomeShoppingDealCell {
             // set adapter items
             val loopPagerAdapter = binding.bannerPager.adapter as? LoopPagerAdapter
             if (loopPagerAdapter != null) {
-                val pagerAdapter2 = loopPagerAdapter.wrappedAdapter as? ProductPagerAdapter
+                val pagerAdapter2 = loopPagerAdapter.realAdapter as? ProductPagerAdapter
                 if (pagerAdapter2 != null) {
                     pagerAdapter2.items = pagerItems
                     pagerAdapter2.showFooter = isLongDescproduct

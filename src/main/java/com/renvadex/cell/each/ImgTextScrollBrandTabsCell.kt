@@ -236,7 +236,7 @@ abstract class ImgTextScrollBrandTabsCell {
         class TabViewHolder(private val binding: ItemDataBinding) :
                 RecyclerView.ViewHolder(binding.root) {
             fun bind(item: JSONObject) {
-                binding.data = item.optString("imageUrl")
+                binding.setData(item.optString("imageUrl"))
                 binding.executePendingBindings()
             }
             fun getBinding(): ItemDataBinding {

@@ -141,7 +141,7 @@ abstract class ListCellRenderer {
                     } else {
                         applyCollapsedLayout(binding)
                         binding.layoutButtonCollapse.visibility = View.GONE
-                        binding.divider1.visibility = View.GONE
+                        binding.divide1.visibility = View.GONE
                     }
                 } else {
                     binding.metaCategories.visibility = View.GONE
@@ -155,7 +155,7 @@ abstract class ListCellRenderer {
                     // The large list and divider2 are shown only when the array has at least one
                     // element.
                     if (largeCategories.length() > 0) {
-                        binding.divider2.visibility = View.VISIBLE
+                        binding.divide2.visibility = View.VISIBLE
                         binding.largeCategories.visibility = View.VISIBLE
                         val recyclerView2 = binding.largeCategories
                         recyclerView2.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
@@ -183,11 +183,11 @@ abstract class ListCellRenderer {
                         }
                     } else {
                         binding.largeCategories.visibility = View.GONE
-                        binding.divider2.visibility = View.GONE
+                        binding.divide2.visibility = View.GONE
                     }
                 } else {
                     binding.largeCategories.visibility = View.GONE
-                    binding.divider2.visibility = View.GONE
+                    binding.divide2.visibility = View.GONE
                 }
                 val middleCategories = renderJson.optJSONArray("middleCategories")
                 // A missing or empty middleCategories array hides the pager.
@@ -286,7 +286,7 @@ abstract class ListCellRenderer {
             }
             binding.layoutButtonExpand.visibility = View.VISIBLE
             binding.layoutButtonCollapse.visibility = View.GONE
-            binding.divider1.visibility = View.GONE
+            binding.divide1.visibility = View.GONE
             // Passing isSaved hides the middle pages and leaves only the meta strip and the large
             // list.
             binding.middleCategories.visibility = if (isSaved) View.GONE else View.VISIBLE
@@ -309,7 +309,7 @@ abstract class ListCellRenderer {
             recyclerView.layoutParams = layoutParams
             binding.layoutButtonExpand.visibility = View.GONE
             binding.layoutButtonCollapse.visibility = View.VISIBLE
-            binding.divider1.visibility = View.VISIBLE
+            binding.divide1.visibility = View.VISIBLE
             binding.middleCategories.visibility = View.GONE
             binding.largeCategories.visibility = View.GONE
         }
@@ -320,9 +320,9 @@ abstract class ListCellRenderer {
             binding.layoutButtonCollapse.visibility = View.GONE
             binding.largeCategories.visibility = View.GONE
             binding.middleCategories.visibility = View.GONE
-            binding.divider0.visibility = View.GONE
-            binding.divider1.visibility = View.GONE
-            binding.divider2.visibility = View.GONE
+            binding.divide0.visibility = View.GONE
+            binding.divide1.visibility = View.GONE
+            binding.divide2.visibility = View.GONE
             val metaCategories = binding.metaCategories
             metaCategories.layoutManager = createGridLayoutManager(metaCategories.context)
             val layoutParams = ConstraintLayout.LayoutParams(

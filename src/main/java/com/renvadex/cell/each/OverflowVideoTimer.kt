@@ -64,7 +64,7 @@ class OverflowVideoTimer {
                         // runs just on a resume that follows a pause.
                         if (videoTimer.pendingResume) {
                             val currentFrag = Intro.instance.getCurrentFragment()
-                            (currentFrag as? MainNativeFragment)?.resumeWithDelay(300)
+                            (currentFrag as? MainNativeFragment)?.postScrollTrack(300)
                             videoTimer.pendingResume = false
                         }
                     }

@@ -253,7 +253,7 @@ abstract class ProductScrollDealCell {
             // calls. Nothing is bound unless the pager holds a LoopPagerAdapter wrapping a
             // ProductScrollDealAdapter.
             val loopAdapter = viewPager.adapter as? LoopPagerAdapter
-            val innerAdapter = loopAdapter?.getWrappedAdapter() as? ProductScrollDealAdapter
+            val innerAdapter = loopAdapter?.realAdapter as? ProductScrollDealAdapter
             innerAdapter?.let {
                 it.setItems(items)
                 it.setHasBadge(hasBadge)

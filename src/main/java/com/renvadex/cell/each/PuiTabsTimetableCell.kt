@@ -66,7 +66,7 @@ abstract class PuiTabsTimetableCell {
                     AlertHelper(Intro.instance, "방송 일정 안내", "해당 일자에 편성된 방송이 없습니다.")
                         .apply {
                             setIconRes(Color.parseColor("#111111"))
-                            cancelable2 = true
+                            setCancelable2(true)
                             setPositiveButton("확인") { dialog, which -> onDialogConfirm(dialog, which) }
                             show(Intro.instance)
                         }

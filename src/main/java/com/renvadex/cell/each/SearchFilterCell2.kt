@@ -38,7 +38,7 @@ abstract class SearchFilterCell2 {
          * Shared by every instance of this cell and kept across updateListCell calls. It is passed
          * to CellUtil.filterList and emptied only when selectFilterYn is "N".
          */
-        private val cells = ArrayList<Any>()
+        private val cells = ArrayList<String>()
 
         @JvmStatic
         @SuppressLint("InflateParams")

@@ -66,8 +66,8 @@ abstract class TabCell {
             // A titleColor that is present but not a valid color string makes parseColor throw.
             // The default is used only when the key is missing.
             val tabSelectedColor = Color.parseColor(tabInfo.optString("titleColor", "#FF0038"))
-            itemBinding.title.text = tabInfo.optString("title")
-            itemBinding.badge.visibility = if ("Y" == tabInfo.optString("isNew", "N")) View.VISIBLE else View.GONE
+            itemBinding.tvTitle.text = tabInfo.optString("title")
+            itemBinding.ivBadge.visibility = if ("Y" == tabInfo.optString("isNew", "N")) View.VISIBLE else View.GONE
             itemBinding.root.setOnClickListener {
                 trackTabClick(tabInfo, it)
             }
@@ -77,7 +77,7 @@ abstract class TabCell {
                 arrayOf(intArrayOf(android.R.attr.state_selected), intArrayOf(-android.R.attr.state_selected)),
                 intArrayOf(tabSelectedColor, iconColor)
             )
-            itemBinding.title.setTextColor(textColorList)
+            itemBinding.tvTitle.setTextColor(textColorList)
             return tab
         }
 
@@ -121,7 +121,7 @@ abstract class TabCell {
                 override fun onTabSelected(tab: TabLayout.Tab?) {
                     tab?.customView?.let {
                         val tabBinding = TabsTextScrollItemBinding.bind(it)
-                        tabBinding.title.setTypeface(tabBinding.title.getTypeface(), Typeface.BOLD)
+                        tabBinding.tvTitle.setTypeface(tabBinding.tvTitle.getTypeface(), Typeface.BOLD)
                         tabBinding.indicator.visibility = View.VISIBLE
                     }
                 }
@@ -130,7 +130,7 @@ abstract class TabCell {
                     tab?.customView?.let {
                         val tabBinding = TabsTextScrollItemBinding.bind(it)
                         // A null typeface resets the title to the default family in normal weight.
-                        tabBinding.title.setTypeface(null, Typeface.NORMAL)
+                        tabBinding.tvTitle.setTypeface(null, Typeface.NORMAL)
                         tabBinding.indicator.visibility = View.GONE
                     }
                 }

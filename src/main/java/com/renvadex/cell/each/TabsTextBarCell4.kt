@@ -174,7 +174,7 @@ abstract class TabsTextBarCell4 {
                     val intro = Intro.instance
                     val fragmentMain = intro.currentFragment
                     if (fragmentMain is MainNativeFragment) {
-                        fragmentMain.scrollToBlockKey(blockKey, offset)
+                        fragmentMain.scrollToAnchor(blockKey, offset)
                     }
                 }
             } catch (e: Exception) {
@@ -237,7 +237,7 @@ abstract class TabsTextBarCell4 {
                 for (i in 0 until container.childCount) {
                     val child = container.getChildAt(i)
                     if (index == i) {
-                        val centerX = ScreenInfo.instance.widthPx / 2
+                        val centerX = ScreenInfo.getInstance().widthPx / 2
                         val childCenter = targetLeft + (child.width / 2)
                         targetLeft =
                             if (childCenter > centerX) (childCenter - centerX)

@@ -153,8 +153,8 @@ abstract class RenvadexGameActivity : AppCompatActivity(), WebViewHost {
 
 		var url = intent.getStringExtra("URL_GAME_PLAY_URL")
 
-		if (gameContext.preferenceChecks.isFirstRun(url)) {
-			url = UrlUtils.appendQueryParam(url, "UnsafeTop", gameContext.gameConfig.unsafeTop.toString())
+		if (gameContext.preferenceChecks.isCloverGameStaticUrl(url)) {
+			url = UrlUtils.appendQueryParam(url, "UnsafeTop", gameContext.gameConfig.marginTop.toString())
 		}
 
 		TraceHolder.trace.debug("RenvadexGameActivity", "Game loadGameUrl = " + url)
@@ -188,13 +188,13 @@ abstract class RenvadexGameActivity : AppCompatActivity(), WebViewHost {
 	override fun loadUrl(url: String) {
 		// Marks the game inactive, so onDestroy will destroy the active WebView.
 		setZoomEnabled(false)
-		gameContext.navigator.navigate(this, flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP, "FORWARD_URL" to url)
+		gameContext.navigator.startActivityWithExtras(this, Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP, "FORWARD_URL" to url)
 	}
 
 	override fun evaluateScript(scheme: String) {
 		// Keeps the game marked active, so the WebView survives this activity's destruction.
 		setZoomEnabled(true)
-		gameContext.navigator.navigate(this, flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP, "URL_GAME_MISSION" to scheme)
+		gameContext.navigator.startActivityWithExtras(this, Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP, "URL_GAME_MISSION" to scheme)
 	}
 
 	override fun finish() {
@@ -220,9 +220,9 @@ abstract class RenvadexGameActivity : AppCompatActivity(), WebViewHost {
 	 */
 	override fun setScrollEnabled(isFull: Boolean) {
 		if (isFull) {
-			gameContext.statusBarController.hide()
+			gameContext.statusBarController.applyExpandedStatusBar()
 		} else {
-			gameContext.statusBarController.show()
+			gameContext.statusBarController.applyOpaqueStatusBar()
 		}
 	}
 
@@ -263,7 +263,7 @@ abstract class RenvadexGameActivity : AppCompatActivity(), WebViewHost {
 		// 2. WebView를 붙일 루트 컨테이너
 		val rootContainer = findViewById<ViewGroup>(com.renvadex.game.IdRes2.root)
 		// 3. 상태바 처리
-		gameContext.statusBarController.attach(this, rootContainer)
+		gameContext.statusBarController.setupSystemBars(this, rootContainer)
 
 		val webViewToAdd = activeWebView
 		// Without an active WebView there is nothing to show, so the activity finishes.
@@ -279,11 +279,11 @@ abstract class RenvadexGameActivity : AppCompatActivity(), WebViewHost {
 		}
 
 		// 5. 메인 WebView 상태바 설정
-		gameContext.statusBarController.hide()
+		gameContext.statusBarController.applyExpandedStatusBar()
 
 
 		try {
-			ExAdActivity.register(this)
+			ExAdActivity.initSdk(this)
 		} catch (e : Exception) {
 			TraceHolder.trace.logException("RenvadexGameActivity", e)
 		}
@@ -332,7 +332,7 @@ abstract class RenvadexGameActivity : AppCompatActivity(), WebViewHost {
 			activeWebView?.loadUrl("javascript:try{onGamePause();}catch(e){}")
 		}
 		super.onPause()
-		RenvadexGameManager.installer.getInstance().clearMission()
+		RenvadexGameManager.requireInstance()!!.clearMission()
 	}
 
 	/**
@@ -345,7 +345,7 @@ abstract class RenvadexGameActivity : AppCompatActivity(), WebViewHost {
 		if (activeWebView == gameWebView) {
 			activeWebView?.loadUrl("javascript:try{onWebviewReturn();}catch(e){}")
 		}
-		RenvadexGameManager.installer.getInstance().resumeMission()
+		RenvadexGameManager.requireInstance()!!.resumeMission()
 	}
 
 	/**
@@ -356,7 +356,7 @@ abstract class RenvadexGameActivity : AppCompatActivity(), WebViewHost {
 	fun handleBackPressed(activity: RenvadexGameActivity, addCallback: OnBackPressedCallback) {
 		if (backInterceptEnabled && activeWebView == overlayWebView) {
             val url = activeWebView?.url
-			if (gameContext.preferenceChecks.isEnabled(url)) {
+			if (gameContext.preferenceChecks.isKittenMainUrl(url)) {
 				// Interception is one-shot; setBackEnabled(true) must be called again to intercept
 				// the next press.
 				backInterceptEnabled = false

@@ -175,8 +175,8 @@ class GameMissionManager(
 
             // The search dialog is released before it is dismissed, and the reference is dropped
             // so a later mission creates a fresh one.
-            searchDialog?.release()
-            searchDialog?.dismiss()
+            searchDialog?.clearCachedResponse()
+            searchDialog?.dismissSheet()
             searchDialog = null
 
             savedTranslationX = null
@@ -231,20 +231,20 @@ class GameMissionManager(
     private fun launchGame(activity: Activity, gameType: String?, returnUrl: String?) {
         dismissMission(activity)
         // The mission is dismissed even when a running game then blocks the launch.
-        if (dataProvider.gameStatus().isGameRunning()) return
+        if (dataProvider.lockScreenCheck.isUnlocked()) return
         val targetClass = if (gameType == "KITTIES") {
             if (RenvadexGameActivity.hasOverlayWebView()) {
-                RenvadexGameActivity.prepareKittiesLaunch()
+                RenvadexGameActivity.attachOverlayWebView()
                 KittiesActivity::class.java
             } else {
                 if (!returnUrl.isNullOrEmpty()) {
-                    dataProvider.navigator().openUrl(activity, returnUrl)
+                    dataProvider.gameManager.openIntro(activity, returnUrl)
                 }
                 return
             }
         } else if (gameType == "CLOVER") {
             if (RenvadexGameActivity.hasGameWebView()) {
-                RenvadexGameActivity.prepareCloverLaunch()
+                RenvadexGameActivity.attachGameWebView()
                 CloverActivity::class.java
             } else {
                 return
@@ -256,7 +256,7 @@ class GameMissionManager(
         // CLEAR_TOP with SINGLE_TOP brings an existing game activity to the front and delivers the
         // intent to it, instead of stacking a new instance.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
-        RenvadexGameManager.installer.get()!!.launchIntent(activity, intent)
+        RenvadexGameManager.requireInstance()!!.launchIntent(activity, intent)
     }
 
     private fun launchKitties(activity: Activity, returnUrl: String?) {
@@ -264,9 +264,9 @@ class GameMissionManager(
         if (RenvadexGameActivity.hasOverlayWebView()) {
             val intent = Intent(activity, KittiesActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
-            RenvadexGameManager.installer.get()!!.launchIntent(activity, intent)
+            RenvadexGameManager.requireInstance()!!.launchIntent(activity, intent)
         } else {
-            dataProvider.navigator().openUrl(activity, returnUrl)
+            dataProvider.gameManager.openIntro(activity, returnUrl)
         }
 
     }
@@ -276,9 +276,9 @@ class GameMissionManager(
         if (RenvadexGameActivity.hasGameWebView()) {
             val intent = Intent(activity, CloverActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
-            RenvadexGameManager.installer.get()!!.launchIntent(activity, intent)
+            RenvadexGameManager.requireInstance()!!.launchIntent(activity, intent)
         } else {
-            dataProvider.navigator().openUrl(activity, returnUrl)
+            dataProvider.gameManager.openIntro(activity, returnUrl)
         }
     }
 
@@ -317,7 +317,7 @@ class GameMissionManager(
                 arrowColor = Color.parseColor("#cc000000"),
                 arrowWidth = ViewUtils.dpToPx(14, activity),
                 arrowHeight = ViewUtils.dpToPx(8, activity),
-                autoDismissEnabled = autoHide,
+                isAutoDismissEnabled = autoHide,
                 dismissAfterMillis = 2000L
             )
             dataProvider.delegate.attachToScope(lifecycleScope, config)
@@ -341,8 +341,8 @@ class GameMissionManager(
     private fun playLottie(parent: ViewGroup, lottieAnimationView: LottieAnimationView, onEnd: () -> Unit = {}) {
         // When the animation ends, the view removes itself from parent before onEnd runs. Callers
         // add the view to parent after this call.
-        lottieAnimationView.t()
-        lottieAnimationView.g(object : AnimatorListenerAdapter() {
+        lottieAnimationView.playAnimation()
+        lottieAnimationView.addAnimatorListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 parent.removeView(lottieAnimationView)
                 onEnd()
@@ -354,12 +354,12 @@ class GameMissionManager(
         try {
             when (mission.gameType) {
                 "ELEVENTTO" -> {
-                    dataProvider.navigator().openUrl(activity, mission.returnUrl)
+                    dataProvider.gameManager.openIntro(activity, mission.returnUrl)
                 }
 
                 "OPENDEAL", "MARTPLUS" -> {
                     dismissMission(activity)
-                    dataProvider.navigator().openUrl(activity, mission.returnUrl)
+                    dataProvider.gameManager.openIntro(activity, mission.returnUrl)
                 }
 
                 else -> launchGame(activity, mission.gameType, mission.returnUrl)
@@ -389,9 +389,9 @@ class GameMissionManager(
             // the screen. For example, if dpToPx(200) gives 600, dpToPx(180) gives 540, and the
             // screen is 2400 high, the range is 600 until 1860.
             val countRange = ViewUtils.dpToPx(200, activity).toInt() until
-                dataProvider.screen().height - ViewUtils.dpToPx(180, activity).toInt()
-            dataProvider.delegate.makeDraggable(tooltip, startDrag = false, range = countRange,
-                onDrag = {
+                activity.resources.displayMetrics.heightPixels - ViewUtils.dpToPx(180, activity).toInt()
+            dataProvider.delegate.makeDraggable(tooltip, draggable = false, enableSnap = false, verticalRange = countRange,
+                onDragStart = {
                     suspendTooltips()
                 },
                 onDragEnd = {
@@ -481,14 +481,14 @@ class GameMissionManager(
     }
 
     private fun trackMissionComplete(action: SchemeMission) {
-        dataProvider.delegate.trackEvent("click.11clover_mission.mission_complete", dataProvider.delegate.title to action.type)
+        dataProvider.delegate.trackEvent("click.11clover_mission.mission_complete", dataProvider.delegate.getTitle() to action.type)
     }
 
     private fun trackTimerImpression(action: SchemeMission) {
         dataProvider.delegate.trackEvent(
             "impression.11clover_mission.timer",
-            dataProvider.delegate.title to action.type,
-            dataProvider.delegate.tag to "Y",
+            dataProvider.delegate.getTitle() to action.type,
+            dataProvider.delegate.getTag() to "Y",
         )
     }
 
@@ -520,7 +520,7 @@ class GameMissionManager(
 
     fun setScrollY(y: Int) { scrollY = y }
 
-    fun onPageLoaded(activity: Activity, data: Array<String>?) {
+    fun onPageLoaded(activity: Activity, data: Array<String?>?) {
         if (data == null) return
         if (data.size <= 1) return
         if ("pageLoaded" != data[0]) return
@@ -584,7 +584,7 @@ class GameMissionManager(
             achieveInfo.completeYn = it.completeYn
             playAchieveAnimation(activity)
             if (action.gameType == "ELEVENTTO") {
-                if (it.isComplete) trackMissionComplete(action)
+                if (it.isComplete()) trackMissionComplete(action)
             }
         }
     }
@@ -699,11 +699,11 @@ class GameMissionManager(
         val achieveInfo = action.achieveInfo ?: return
 
         val backgrounds =
-            if (achieveInfo.isComplete) DrawableRes2.bg_color_ff0038_r8
+            if (achieveInfo.isComplete()) DrawableRes2.bg_color_ff0038_r8
             else DrawableRes2.bg_color_ff5a9f_r8
 
         val message =
-            if (achieveInfo.isComplete) {
+            if (achieveInfo.isComplete()) {
                 achieveInfo.resources?.floating?.completeText ?: "미션완료"
             } else {
                 achieveInfo.resources?.floating?.text
@@ -722,7 +722,7 @@ class GameMissionManager(
                 setBackgroundResource(backgrounds)
                 applyBackgroundColor(
                     background,
-                    if (achieveInfo.isComplete) action.resources?.floating?.completeBgColor else action.resources?.floating?.bgColor
+                    if (achieveInfo.isComplete()) action.resources?.floating?.completeBgColor else action.resources?.floating?.bgColor
                 )
             }
 
@@ -953,7 +953,7 @@ class GameMissionManager(
             "MARTPLUS", "OPENDEAL" -> {
                 val timerInfo = action.timerInfo
                 val tooltipType = TooltipType.OPEN_DEAL_SCROLL_TO_REDUCE_TIME
-                val isVisible = !dataProvider.delegate.isDraggable()
+                val isVisible = !dataProvider.delegate.isDraggable
                 // The scroll tooltip is shown at most 3 times per timerInfo. Each advancing tick
                 // sets enableScrollAlert back to true, so it appears at most once per paused
                 // stretch. It never appears while the floating view is draggable.
@@ -990,7 +990,7 @@ class GameMissionManager(
     ) {
         when (action.gameType) {
             "OPENDEAL", "MARTPLUS" -> {
-                if (!dataProvider.delegate.isDraggable()) {
+                if (!dataProvider.delegate.isDraggable) {
                     showTooltipType(activity, floatingLayout, TooltipType.OPEN_DEAL_CLICK_FOR_POINTS)
                 }
             }
@@ -1044,9 +1044,9 @@ class GameMissionManager(
                 discoveryMissionLayout.visibility = View.VISIBLE
                 bindAchieveView(discoveryMissionLayout, action)
 
-                if (action.achieveInfo?.isComplete == false) {
+                if (action.achieveInfo?.isComplete() == false) {
 
-                    CounterPopupDialogs.createInfoPopup(
+                    CounterPopupDialogs.createCounterPopup(
                             activity,
                             action.achieveInfo?.resources?.infoPopup?.imgUrl,
                             action.achieveInfo?.resources?.infoPopup?.btnText
@@ -1099,7 +1099,7 @@ class GameMissionManager(
                     // the popup.
                     if (action.discoveryInfo?.isComplete != true) {
                         action.discoveryInfo?.let {
-                            CounterPopupDialogs.createInfoPopup(
+                            CounterPopupDialogs.createCounterPopup(
                                 activity,
                                 it.resources?.infoPopup?.imgUrl,
                                 it.resources?.infoPopup?.btnText
@@ -1152,7 +1152,7 @@ class GameMissionManager(
                             it.discoverCount = Random.nextInt(0, it.randomMax) + 1
                             TraceHolder.trace.logDebug("GameMissionManager", "it.discoverCount = ${it.discoverCount}")
 
-                            CounterPopupDialogs.createInfoPopup(
+                            CounterPopupDialogs.createCounterPopup(
                                 activity,
                                 it.resources?.infoPopup?.imgUrl,
                                 it.resources?.infoPopup?.btnText
@@ -1299,10 +1299,10 @@ class GameMissionManager(
 
         // The default drag hint is shown at most 3 times. The count is stored per delegate url in
         // preferences, so it persists across launches.
-        val count = dataProvider.delegate.getPrefInt(activity, dataProvider.delegate.url, 0)
+        val count = dataProvider.delegate.resolveDimension(activity, dataProvider.delegate.getUrl(), 0)
         if (count < 3) {
             showTooltipType(activity, anchor, TooltipType.DEFAULT_DRAGGABLE_TEXT)
-            dataProvider.delegate.putPrefInt(activity, dataProvider.delegate.url, count + 1)
+            dataProvider.delegate.showToast(activity, dataProvider.delegate.getUrl(), count + 1)
         }
     }
 
@@ -1392,8 +1392,8 @@ class GameMissionManager(
                 it.visibility = View.VISIBLE
                 it.setOnClickListener {
                     // Every click creates a new dialog and replaces the searchDialog reference.
-                    searchDialog = MissionDialogFactory.create(dataProvider, network).apply {
-                        show(activity, true)
+                    searchDialog = MissionDialogFactory.createMissionDialog(dataProvider, network).apply {
+                        showDialog(activity, true)
                     }
 
                     dataProvider.delegate.trackEvent("click.rising_popular_keyword.keyword_view")
@@ -1432,7 +1432,7 @@ class GameMissionManager(
                             goUrl?.let {
                                 if (it.gameType == "ELEVENTTO") {
                                     if (it.returnUrl.isNullOrEmpty() == false)
-                                        dataProvider.navigator().openUrl(activity, it.returnUrl)
+                                        dataProvider.gameManager.openIntro(activity, it.returnUrl)
                                 }
                             }
                             dismissMission(activity)
@@ -1495,8 +1495,8 @@ class GameMissionManager(
     }
 
     fun showSearchDialog(activity: Activity) {
-        searchDialog = MissionDialogFactory.create(dataProvider, network).apply {
-            show(activity)
+        searchDialog = MissionDialogFactory.createMissionDialog(dataProvider, network).apply {
+            showDialog(activity)
         }
 
         bindSearchText(activity)
@@ -1568,8 +1568,8 @@ class GameMissionManager(
 
     fun dismissOnPageChange(activity: Activity, url: String) {
         when {
-            mission?.gameType == "CLOVER" && dataProvider.urlMatcher().isCloverUrl(url) -> dismissMission(activity)
-            mission?.gameType == "KITTIES" && (dataProvider.urlMatcher().isKittiesUrl(url) || dataProvider.urlMatcher().isKittiesSubUrl(url)) -> dismissMission(activity)
+            mission?.gameType == "CLOVER" && dataProvider.preferenceChecks.isCloverGameStaticUrl(url) -> dismissMission(activity)
+            mission?.gameType == "KITTIES" && (dataProvider.preferenceChecks.isKittenMainUrl(url) || dataProvider.preferenceChecks.isKittenExternalUrl(url)) -> dismissMission(activity)
         }
     }
 
@@ -1579,11 +1579,11 @@ class GameMissionManager(
             // hasPermission and the navigator is not blocked. In that case the page shown is
             // already one the mission runs on.
             if (dataProvider.delegate.hasPermission(url)) {
-                val current = dataProvider.navigator().currentUrl()
+                val current = dataProvider.gameManager.currentUrl
                 if (!current.isNullOrEmpty()) {
                     val delegate = dataProvider.delegate
-                    val currentUrl = dataProvider.navigator().currentUrl()
-                    if (delegate.hasPermission(currentUrl ?: "") && !dataProvider.navigator().isBlocked()) {
+                    val currentUrl = dataProvider.gameManager.currentUrl
+                    if (delegate.hasPermission(currentUrl ?: "") && !dataProvider.gameManager.isIdle()) {
                         return true
                     }
                 }
@@ -1595,12 +1595,12 @@ class GameMissionManager(
         }
     }
 
-    private fun isScrollTimer(): Boolean {
+    fun isScrollTimer(): Boolean {
         return mission?.missionType == "timer" && mission?.timerInfo?.timerStartCondition == "scroll"
     }
 
     fun resetScrollPosition(){
-        return try {
+        try {
             if (isScrollTimer()) {
                 // A scrollY of -1 keeps the next tick from pausing, even with no scroll since the
                 // last tick.
@@ -1618,7 +1618,7 @@ class GameMissionManager(
     }
 
     fun startMission(activity: Activity, value: String) {
-        val json = RenvadexGameManager.installer.get()!!.json
+        val json = RenvadexGameManager.requireInstance()!!.json
         // There is no try here: a malformed value throws from decodeFromString before any state
         // changes.
         val action = json.decodeFromString<SchemeMission>(value)
@@ -1677,10 +1677,10 @@ class GameMissionManager(
                 // For ELEVENTTO missions other than counter, the navigator is reset before the
                 // mission page is opened.
                 if (action.gameType == "ELEVENTTO" && action.missionType != "counter") {
-                    dataProvider.navigator().reset()
+                    dataProvider.gameManager.resetSession()
                 }
 
-                dataProvider.navigator().openUrl(activity, it)
+                dataProvider.gameManager.openIntro(activity, it)
             }
         }
     }
@@ -1700,7 +1700,7 @@ class GameMissionManager(
             when (action.gameType) {
                 "KITTIES" -> launchKitties(activity, action.returnUrl)
                 "CLOVER" -> launchClover(activity, action.returnUrl)
-                "ELEVENTTO" -> dataProvider.navigator().openUrl(activity, action.returnUrl)
+                "ELEVENTTO" -> dataProvider.gameManager.openIntro(activity, action.returnUrl)
             }
         } catch (e: Exception) {
             TraceHolder.trace.logError("GameMissionManager", e)

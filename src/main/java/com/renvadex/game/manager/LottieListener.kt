@@ -14,7 +14,7 @@ internal class LottieListener(
     override fun onAnimationEnd(animation: Animator) {
         try {
             super.onAnimationEnd(animation)
-            view.u()
+            view.removeAllAnimatorListeners()
             // If any step throws, the remaining steps are skipped and only a warning is logged.
             group.removeView(view)
             callback()

@@ -24,7 +24,7 @@ import org.json.JSONException
 class RenvadexGameManager(val provider: GameProviderHub) {
 
     val json = Json {
-        e(true)
+        ignoreUnknownKeys = true
     }
 
     private val listenerBridge = ListenerBridge()
@@ -40,19 +40,19 @@ class RenvadexGameManager(val provider: GameProviderHub) {
         )
     }
 
-    val listener: DiscoveryMissionTracker
+    internal val listener: DiscoveryMissionTracker
         get() = lazyListener.value
 
     fun startMission(activity: Activity, url: String) {
-        GameMissionManager.installer.get().startMission(activity, url)
+        GameMissionManager.get().startMission(activity, url)
     }
 
     fun pauseMission() {
-        GameMissionManager.installer.get().incrementClickCount()
+        GameMissionManager.get().incrementClickCount()
     }
 
     fun resumeMission() {
-        GameMissionManager.installer.get().resume()
+        GameMissionManager.get().resume()
     }
 
     fun launchGame(activity: Activity, url: String): Boolean {
@@ -64,9 +64,9 @@ class RenvadexGameManager(val provider: GameProviderHub) {
         }
         // An existing web view is reloaded rather than replaced, so only the first launch creates
         // one. A URL matching neither branch still returns true.
-        if (provider.preferenceChecks.isCloverUrl(url)) {
+        if (provider.preferenceChecks.isCloverGameStaticUrl(url)) {
             if (RenvadexGameActivity.hasGameWebView()) {
-                RenvadexGameActivity.reloadGameWebView()
+                RenvadexGameActivity.attachGameWebView()
             } else {
                 RenvadexGameActivity.attachGameWebView(
                     WebViewFactory.createWebView(
@@ -76,9 +76,9 @@ class RenvadexGameManager(val provider: GameProviderHub) {
                     )
                 )
             }
-        } else if (provider.preferenceChecks.isKittiesUrl(url) || provider.preferenceChecks.isKittiesSubUrl(url)) {
+        } else if (provider.preferenceChecks.isKittenMainUrl(url) || provider.preferenceChecks.isKittenExternalUrl(url)) {
             if (RenvadexGameActivity.hasOverlayWebView()) {
-                RenvadexGameActivity.reloadOverlayWebView()
+                RenvadexGameActivity.attachOverlayWebView()
             } else {
                 RenvadexGameActivity.attachOverlayWebView(
                     WebViewFactory.createWebView(
@@ -93,23 +93,23 @@ class RenvadexGameManager(val provider: GameProviderHub) {
     }
 
     fun attachActivity(activity: Activity) {
-        GameMissionManager.installer.get().showFloatingView(activity)
+        GameMissionManager.get().showFloatingView(activity)
     }
 
     fun openGame(activity: Activity, url: String) {
         // Kitties is tested before Clover, so a URL matching both opens KittiesActivity. Any other
         // URL returns before the lock check.
         val gameType = when {
-            provider.preferenceChecks.isKittiesUrl(url) || provider.preferenceChecks.isKittiesSubUrl(url) -> "KITTIES"
-            provider.preferenceChecks.isCloverUrl(url) -> "CLOVER"
+            provider.preferenceChecks.isKittenMainUrl(url) || provider.preferenceChecks.isKittenExternalUrl(url) -> "KITTIES"
+            provider.preferenceChecks.isCloverGameStaticUrl(url) -> "CLOVER"
             else -> return
         }
         // While locked, the current mission is left in place and nothing is launched.
-        if (provider.lockScreenCheck.isLocked()) {
+        if (provider.lockScreenCheck.isUnlocked()) {
             return
         }
         // The running mission is dismissed before the game web view is prepared.
-        GameMissionManager.installer.get().dismissOnPageChange(activity, url)
+        GameMissionManager.get().dismissOnPageChange(activity, url)
         if (launchGame(activity, url)) {
             startGameActivity(activity, gameType, url)
         } else {
@@ -119,7 +119,7 @@ class RenvadexGameManager(val provider: GameProviderHub) {
 
     fun closeGame(activity: Activity) {
         try {
-            GameMissionManager.installer.get().dismissMission(activity)
+            GameMissionManager.get().dismissMission(activity)
             RenvadexGameActivity.clearWebViews()
         } catch (e: Exception) {
             TraceHolder.trace.logError("RenvadexGameManager", e)
@@ -157,8 +157,8 @@ class RenvadexGameManager(val provider: GameProviderHub) {
         if (context !is Activity || scrollY <= 0) {
             return
         }
-        if (GameMissionManager.installer.get().isScrollTimer()) {
-            GameMissionManager.installer.get().setScrollY(scrollY)
+        if (GameMissionManager.get().isScrollTimer()) {
+            GameMissionManager.get().setScrollY(scrollY)
         }
         if (isGameAvailable(context)) {
             listener.onScroll(context, scrollY)
@@ -166,14 +166,14 @@ class RenvadexGameManager(val provider: GameProviderHub) {
     }
 
     fun handleTouch(event: MotionEvent?) {
-        if (!GameMissionManager.installer.get().hasMission()) {
+        if (!GameMissionManager.get().hasMission()) {
             return
         }
         listener.trackVelocity(event)
         // Action 2 is MotionEvent.ACTION_MOVE, so the scroll timer restarts on every drag while a
         // mission exists.
-        if (GameMissionManager.installer.get().isScrollTimer() && event?.action == 2) {
-            GameMissionManager.installer.get().resetScrollPosition()
+        if (GameMissionManager.get().isScrollTimer() && event?.action == 2) {
+            GameMissionManager.get().resetScrollPosition()
         }
     }
 
@@ -190,12 +190,12 @@ class RenvadexGameManager(val provider: GameProviderHub) {
     }
 
     fun handleBackNavigation() {
-        val url = provider.gameManager.currentUrl() ?: return
+        val url = provider.gameManager.currentUrl ?: return
         if (url.isBlank()) {
             return
         }
         val uri = Uri.parse(url)
-        // Matching promo URLs go back once and return, so the isBackTargetUrl check below cannot
+        // Matching promo URLs go back once and return, so the isCloverGameUrl check below cannot
         // trigger a second goBack.
         if (uri.host?.contains("promo.shop.example") == true) {
             when {
@@ -210,23 +210,23 @@ class RenvadexGameManager(val provider: GameProviderHub) {
                 }
             }
         }
-        if (provider.preferenceChecks.isBackTargetUrl(url)) {
+        if (provider.preferenceChecks.isCloverGameUrl(url)) {
             provider.gameManager.goBack()
         }
     }
 
     fun handleBack(activity: Activity) {
         try {
-            if (provider.gameManager.isOverlayShown()) {
+            if (provider.gameManager.isLoggedIn()) {
                 val container = provider.viewGroupProvider.findContainer(activity)
                 // Visibility 0 is View.VISIBLE. A hidden container falls through to the Kitties
                 // sub-page check instead of closing the overlay.
                 if (container != null && container.visibility == 0) {
-                    provider.gameManager.closeOverlay()
+                    provider.gameManager.reloadPage()
                     return
                 }
             }
-            if (provider.preferenceChecks.isKittiesSubUrl(provider.gameManager.lastUrl())) {
+            if (provider.preferenceChecks.isKittenExternalUrl(provider.gameManager.currentTitle)) {
                 provider.gameManager.goBack()
             }
         } catch (e: Exception) {
@@ -243,16 +243,16 @@ class RenvadexGameManager(val provider: GameProviderHub) {
     }
 
     fun onUrlChanged(url: String?) {
-        provider.lockScreenCheck.isLocked()
+        provider.lockScreenCheck.isUnlocked()
     }
 
     fun onLeaveGame(activity: Activity) {
-        provider.gameManager.closeOverlay()
-        GameMissionManager.installer.get().showSearchDialog(activity)
+        provider.gameManager.reloadPage()
+        GameMissionManager.get().showSearchDialog(activity)
     }
 
     fun sendToMission(activity: Activity, url: String) {
-        GameMissionManager.installer.get().handleMessage(activity, url)
+        GameMissionManager.get().onCounterPageChange(activity, url)
     }
 
     fun handleGoUrl(activity: Activity, url: String) {
@@ -265,50 +265,50 @@ class RenvadexGameManager(val provider: GameProviderHub) {
         val schemeUrl = json.decodeFromString<SchemeGoUrl>(payload)
         when (schemeUrl.gameType) {
             "KITTIES" -> {
-                GameMissionManager.installer.get().dismissMission(activity)
-                provider.gameManager.openUrl(activity, schemeUrl.url)
+                GameMissionManager.get().dismissMission(activity)
+                provider.gameManager.openIntro(activity, schemeUrl.url)
                 if (schemeUrl.showIcon) {
-                    GameMissionManager.installer.get()
+                    GameMissionManager.get()
                         .scheduleKittiesMission(activity, schemeUrl.returnUrl)
                 }
             }
 
             "ELEVENTTO" -> {
-                GameMissionManager.installer.get().dismissMission(activity)
+                GameMissionManager.get().dismissMission(activity)
                 // Only ELEVENTTO resets the game manager before opening the URL. KITTIES opens on
                 // top of the current state.
-                provider.gameManager.reset()
-                provider.gameManager.openUrl(activity, schemeUrl.url)
+                provider.gameManager.resetSession()
+                provider.gameManager.openIntro(activity, schemeUrl.url)
                 if (schemeUrl.showIcon) {
-                    GameMissionManager.installer.get().scheduleGoUrlMission(activity, schemeUrl)
+                    GameMissionManager.get().scheduleGoUrlMission(activity, schemeUrl)
                 }
             }
         }
     }
 
     fun onPageLoad(activity: Activity) {
-        GameMissionManager.installer.get().clearEleventtoMission(activity)
+        GameMissionManager.get().dismissElevenTtoMission(activity)
     }
 
     fun onAchieve(activity: Activity, url: String) {
-        GameMissionManager.installer.get().onAchieveMessage(activity, url)
+        GameMissionManager.get().onAchieveMessage(activity, url)
     }
 
     @Throws(UnsupportedEncodingException::class, JSONException::class)
     fun dispatchMessage(activity: Activity, args: Array<String?>) {
-        GameMissionManager.installer.get().onPageLoaded(activity, args)
+        GameMissionManager.get().onPageLoaded(activity, args)
     }
 
     fun onGameCreate(activity: Activity) {
-        GameMissionManager.installer.get().hideFloatingView(activity)
+        GameMissionManager.get().hideFloatingView(activity)
     }
 
     fun isGameAvailable(activity: Activity): Boolean {
-        return GameMissionManager.installer.get().canShowDiscovery(activity)
+        return GameMissionManager.get().canShowDiscovery(activity)
     }
 
     fun clearMission() {
-        GameMissionManager.installer.get().pause()
+        GameMissionManager.get().pause()
     }
 
     // args[0] is the bridge function name, args[1] its URL-encoded argument
@@ -346,7 +346,7 @@ class RenvadexGameManager(val provider: GameProviderHub) {
      */
     private class ListenerBridge: DiscoveryMissionTracker.VelocityListener {
         override fun onLevelChanged(activity: Activity, level: Int): Boolean {
-            return GameMissionManager.installer.get().onDiscoveryFind(activity, level)
+            return GameMissionManager.get().onDiscoveryFind(activity, level)
         }
     }
 

@@ -5,6 +5,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class AchieveInfo (
     val resources: Resources? = null,
+    val completeUrl: String? = null,
     var curReward: String?     = null,
     var maxReward: String?     = null,
     var completeYn: String?    = null,

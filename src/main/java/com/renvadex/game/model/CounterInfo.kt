@@ -13,5 +13,6 @@ data class CounterInfo(
     var lastPageNo: Int = -1,
     var progressCount: Int = 0,
     var discoverCount: Int = 0,
-    val resources: Resources? = null
+    val resources: Resources? = null,
+    val completeUrl: String? = null
 )

@@ -9,6 +9,7 @@ data class DiscoveryInfo(
     var maxReward: String? = null,
     val detectPercent: Int = 10,
     val resources: Resources? = null,
+    val completeUrl: String? = null,
     val findMarkList: MutableList<Int> = mutableListOf()
 ) {
     /**

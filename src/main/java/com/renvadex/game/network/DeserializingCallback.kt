@@ -23,7 +23,7 @@ class DeserializingCallback<T>(
         try {
             // Parse errors are caught below and delivered as a failure. Errors that are not
             // Exceptions escape without resuming.
-            val result = RenvadexGameManager.installer.getInstance().json.decodeFromString(strategy, body)
+            val result = RenvadexGameManager.requireInstance()!!.json.decodeFromString(strategy, body)
             continuation.resume(Result.success(result))
         } catch (e: Exception) {
             continuation.resume(Result.failure(e))

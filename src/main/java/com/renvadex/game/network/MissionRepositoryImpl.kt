@@ -6,15 +6,15 @@ import kotlinx.serialization.DeserializationStrategy
 
 class MissionRepositoryImpl : ApiClient {
 
-    override suspend fun <T> missionComplete(
+    override suspend fun <T> requestData(
         url: String,
-        body: String,
+        body: String?,
         strategy: DeserializationStrategy<T>
     ): Result<T> {
         // suspendCoroutine waits until the callback resumes it and does not react to cancellation.
         // Each callback must resume exactly once on every path, or the caller stays suspended.
         return suspendCoroutine { continuation ->
-            ApiCalls.shared.requestJson(
+            ApiCalls.requestJson(
                 url,
                 1,
                 true,
@@ -25,12 +25,11 @@ class MissionRepositoryImpl : ApiClient {
     }
 
     /**
-     * Uses startCall with no body, unlike the requestJson calls in the two missionComplete
-     * overloads.
+     * Uses startCall with no body, unlike the requestJson calls in requestData and submitForm.
      */
-    override suspend fun requestSearchKeywords(url: String): Result<String> {
+    override suspend fun loadConfig(url: String): Result<String> {
         return suspendCoroutine { continuation ->
-            ApiCalls.shared.startCall(
+            ApiCalls.startCall(
                 url,
                 -1,
                 true,
@@ -42,9 +41,9 @@ class MissionRepositoryImpl : ApiClient {
     /**
      * Returns the raw body string undecoded. Use the overload above to get a typed result.
      */
-    override suspend fun missionComplete(url: String, body: String): Result<String> {
+    override suspend fun submitForm(url: String, body: String?): Result<String> {
         return suspendCoroutine { continuation ->
-            ApiCalls.shared.requestJson(
+            ApiCalls.requestJson(
                 url,
                 1,
                 true,

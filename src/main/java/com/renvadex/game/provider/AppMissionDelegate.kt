@@ -5,7 +5,8 @@ import android.view.View
 import com.renvadex.game.util.Draggable
 import com.renvadex.game.util.TooltipConfig
 import com.renvadex.preferences.UrlRouter
-import com.renvadex.subfragment.live11.ui.ext.DraggableHelper
+import com.renvadex.subfragment.live11.ui.ext.Draggable.STICKY
+import com.renvadex.subfragment.live11.ui.ext.setDraggable
 import com.renvadex.tooltip.Tooltip
 import com.renvadex.tracker.Log20BodyField
 import com.renvadex.tracker.Log20Tracker
@@ -46,7 +47,7 @@ class AppMissionDelegate : Draggable {
         val tooltip = buildTooltip(config)
         tooltip.show()
         this.tooltip = tooltip
-        if (config.autoDismissEnabled) {
+        if (config.isAutoDismissEnabled) {
             // This job is not cancelled by dismiss() or a later attach. When it fires, it
             // dismisses whichever tooltip is held at that moment.
             scheduleAutoDismiss(scope, config.dismissAfterMillis)
@@ -121,12 +122,11 @@ class AppMissionDelegate : Draggable {
         onDragStart: () -> Unit,
         onDragEnd: () -> Unit
     ) {
-        // All arguments are forwarded unchanged, including a null verticalRange.
-        DraggableHelper.setDraggable(
-            anchorView,
-            draggable = draggable,
-            enableSnap = enableSnap,
-            verticalRange = verticalRange,
+        // A null verticalRange leaves vertical dragging unbounded.
+        anchorView.setDraggable(
+            sticky = if (enableSnap) STICKY.AXIS_X else STICKY.NONE,
+            allowX = draggable,
+            bound = verticalRange,
             onDragStart = onDragStart,
             onDragEnd = onDragEnd
         )

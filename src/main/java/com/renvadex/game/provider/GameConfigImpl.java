@@ -8,16 +8,16 @@ import com.renvadex.global.util.ScreenInfo;
 public final class GameConfigImpl implements GameConfigSource {
     @Override
     public int getMarginTop() {
-        return ScreenInfo.companion.getInstance().getStatusBarHeight();
+        return ScreenInfo.getInstance().getStatusBarHeight();
     }
 
     @Override
     public int getMarginBottom() {
-        return ScreenInfo.companion.getInstance().getContentHeight();
+        return ScreenInfo.getInstance().getContentHeight();
     }
 
     @Override
     public int getMarginSide() {
-        return ScreenInfo.companion.getInstance().getHeightPx();
+        return ScreenInfo.getInstance().getHeightPx();
     }
 }

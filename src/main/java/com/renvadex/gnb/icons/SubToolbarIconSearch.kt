@@ -50,7 +50,7 @@ class SubToolbarIconSearch(context: Context, key: String) : BaseIconView(context
                 if (HbComponentManager.getInstance().getCurrentBrowser() != null) {
                     HbComponentManager.getInstance().getCurrentBrowser().evaluateScript("javascript:window.gnbActions.showGnbSearchWithAppSchemeFlag()", SearchCallback(icon))
                 } else {
-                    Intro.instance.getSearchView().showSearch("1", null)
+                    Intro.instance.getSearchView().requestSearchTab("1", null)
                 }
             } catch (e: Exception) {
                 AppLog.e(icon.logTag, e)
@@ -74,7 +74,7 @@ class SubToolbarIconSearch(context: Context, key: String) : BaseIconView(context
                 AppLog.e(icon.logTag, e)
             }
             // Reached for null, any value other than "Y", or an exception, so native search opens.
-            Intro.instance.getSearchView().showSearch("1", null)
+            Intro.instance.getSearchView().requestSearchTab("1", null)
         }
     }
 }

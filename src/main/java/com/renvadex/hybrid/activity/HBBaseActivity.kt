@@ -27,7 +27,7 @@ abstract class HBBaseActivity : AppCompatActivity() {
                 ?.let {
                     val intro = Intro.instance
                     intro.lastResumeTime = -1L
-                    intro.getSearchView().updateSearch(null, null)
+                    intro.getSearchView().requestSearchTab(null, null)
                     intent.removeExtra("start_option")
                 }
         } catch (e: Exception) {

@@ -34,10 +34,10 @@ data class PushItemData (
             ?.let { PushLinkButtonData(it) },
 
         dataType = json?.optString("dataType")
-            ?.let { runCatching { DataType.valueOf(it) }.getOrDefault(DataType.bool) },
+            ?.let { kotlin.runCatching { DataType.valueOf(it) }.getOrDefault(DataType.bool) },
 
         name = json?.optString("name"),
-        value = when (json?.optString("dataType")?.let { runCatching { DataType.valueOf(it) }.getOrDefault(DataType.bool) }) {
+        value = when (json?.optString("dataType")?.let { kotlin.runCatching { DataType.valueOf(it) }.getOrDefault(DataType.bool) }) {
             // A missing value reads as false.
             DataType.bool -> json?.optBoolean("value")
             // Null when value is absent or not an array.

@@ -19,7 +19,7 @@ data class PushSettingRootData (
     val loginUrl: String?,
     val logoutUrl: String?,
     val isAutoLogin: Boolean,
-    val groups: List<AppDetail>,
+    val groups: List<PushGroupData>,
 
     val originalData: JSONObject?,
     val brazeLog: JSONObject?,
@@ -86,9 +86,9 @@ data class PushSettingRootData (
         /**
          * A missing "groups" array or a null conversion both give an empty list, never null.
          */
-        private fun parseGroups(jsonObject: JSONObject?): List<AppDetail> {
+        private fun parseGroups(jsonObject: JSONObject?): List<PushGroupData> {
             val jsonArray = jsonObject?.optJSONArray("groups") ?: return emptyList()
-            return jsonArray.toJsonObjectList()?.map { AppDetail(it) } ?: emptyList()
+            return jsonArray.toJsonObjectList()?.map { PushGroupData(it) } ?: emptyList()
         }
     }
 }

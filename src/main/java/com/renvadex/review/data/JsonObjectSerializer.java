@@ -4,7 +4,8 @@ import com.renvadex.review.ReviewLogger;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
-import kotlinx.serialization.descriptors.e;
+import kotlinx.serialization.descriptors.PrimitiveKind;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.json.Json;
@@ -20,7 +21,7 @@ import org.json.JSONObject;
  */
 public final class JsonObjectSerializer implements KSerializer {
    public static final JsonObjectSerializer INSTANCE = new JsonObjectSerializer();
-   public static final SerialDescriptor descriptor = kotlinx.serialization.descriptors.l.c("JSONObject", e.i.a);
+   public static final SerialDescriptor descriptor = SerialDescriptorsKt.PrimitiveSerialDescriptor("JSONObject", PrimitiveKind.STRING.INSTANCE);
 
    @Override
    public JSONObject deserialize(Decoder decoder) {

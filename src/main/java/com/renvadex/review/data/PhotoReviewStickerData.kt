@@ -11,6 +11,10 @@ data class PhotoReviewStickerData(
     var stateSelected: Boolean
                                  )
 {
+    val thumbnail: Bitmap? get() = bmpThumbnail
+    fun isSelected() = stateSelected
+    fun setSelected(selected: Boolean) { stateSelected = selected }
+
     override fun toString(): String {
         return "PhotoReviewStickerData(bmpThumbnail=$bmpThumbnail, path=$path, stateSelected=$stateSelected)"
     }

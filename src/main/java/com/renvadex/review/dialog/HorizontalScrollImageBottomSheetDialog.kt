@@ -39,7 +39,7 @@ class HorizontalScrollImageBottomSheetDialog(context: Context, val title: String
         binding.tvTitle.text = title
         binding.btnClose.setOnClickListener { dismiss() }
         Glide.with(context).load(imageUrl)
-            .J0(ImageLoadListener(binding))
+            .listener(ImageLoadListener(binding))
             .into(binding.imageView)
     }
 

@@ -51,8 +51,8 @@ class MediaPickerBottomSheetDialog(private val context: Context,
         // This when has no else branch, so a new MediaType2 value won't compile until it gets an
         // icon here.
         return when (type) {
-            MediaType2.PhotoType -> DrawableIds.btn_camera
-            MediaType2.VideoType -> DrawableIds.btn_video
+            MediaType2.Image -> DrawableIds.btn_camera
+            MediaType2.Video -> DrawableIds.btn_video
         }
     }
 }

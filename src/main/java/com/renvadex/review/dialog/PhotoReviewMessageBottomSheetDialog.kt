@@ -16,7 +16,7 @@ import com.renvadex.review.ReviewLogger
 class PhotoReviewMessageBottomSheetDialog(private val context: Context,
                                            private val title: String? = null,
                                            private val message: String? = null,
-                                           private val cancelable: Boolean = true) :
+                                           override val cancelable: Boolean = true) :
     BaseBottomSheetDialog(context) {
 
     companion object {
@@ -46,7 +46,7 @@ class PhotoReviewMessageBottomSheetDialog(private val context: Context,
         thumbnail?.let {
             Glide.with(context)
                 .load(it)
-                .k(DrawableIds.thum_default_new)
+                .error(DrawableIds.thum_default_new)
                 .into(binding.sellerRatingImageView)
             binding.sellerRatingImageView.visibility = View.VISIBLE
         } ?: run {

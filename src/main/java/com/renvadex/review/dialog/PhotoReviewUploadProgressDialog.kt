@@ -17,7 +17,7 @@ import com.renvadex.review.log.ReviewLogBuilder
  *  포토리뷰 업로드(저장중..) 팝업
  */
 class PhotoReviewUploadProgressDialog(
-    context: Context, private val cancelable: Boolean,
+    context: Context, override val cancelable: Boolean,
     private val cancelListener: DialogInterface.OnCancelListener
 ) : BaseBottomSheetDialog(context) {
 
@@ -34,8 +34,8 @@ class PhotoReviewUploadProgressDialog(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setContentView(binding.root)
-        bindContent(binding)
+        setContentView(binding!!.root)
+        bindContent(binding as PhotoreviewUploadProgressDialogBinding)
 
         // Both the cancel and close buttons go through cancel(), so this listener fires for either
         // tap.
@@ -52,7 +52,7 @@ class PhotoReviewUploadProgressDialog(
     override val bindingInflater: (LayoutInflater) -> ViewBinding =
         PhotoreviewUploadProgressDialogBinding::inflate
 
-    override fun isCancelable(): Boolean {
+    fun isCancelable(): Boolean {
         return cancelable
     }
 
@@ -60,7 +60,7 @@ class PhotoReviewUploadProgressDialog(
         // A failure while updating the progress bar is logged rather than thrown to the upload
         // caller.
         try{
-                binding.progressBar.progress = progress
+                (binding as PhotoreviewUploadProgressDialogBinding).progressBar.progress = progress
         }catch (ex:Exception){
             ReviewLogger.requireError("PhotoReviewProgressDialog",ex)
         }

@@ -12,7 +12,7 @@ fun View.setDebouncedClickListener(delay: Long = 300L, onClickListener: (View) -
 fun View.setClickListener(onClickListener: (View) -> Unit) = setDebouncedClickListener(onClickListener = onClickListener)
 
 /** GONE hides the view; action runs, with the view, only when it is shown. */
-fun View.setVisibilityWithAction(visible: Boolean, action: (View) -> Unit) {
+fun <T : View> T.setVisibilityWithAction(visible: Boolean, action: T.() -> Unit) {
     visibility = if (visible) View.VISIBLE else View.GONE
     if (visible) action(this)
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.json.JsonBuilder
  */
 object JsonConfigurer : (JsonBuilder) -> Unit {
     override fun invoke(builder: JsonBuilder) {
-        builder.e(true)
+        builder.ignoreUnknownKeys = true
     }
 }

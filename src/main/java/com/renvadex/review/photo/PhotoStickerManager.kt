@@ -12,14 +12,10 @@ import java.io.File
  * Process-wide sticker list shared by every caller, so each load replaces what all screens see.
  */
 object PhotoStickerManager {
-    private val stickers: ArrayList<PhotoReviewStickerData> = ArrayList()
-
     /**
-     * Returns the live list itself, not a copy, so callers see later clears and reloads.
+     * The live list itself, not a copy, so callers see later clears and reloads.
      */
-    fun getStickers(): ArrayList<PhotoReviewStickerData> {
-        return stickers
-    }
+    val stickers: ArrayList<PhotoReviewStickerData> = ArrayList()
 
     fun loadStickers(context: Context){
 
@@ -29,13 +25,13 @@ object PhotoStickerManager {
 
             // Downloaded stickers are used only when the info file and directory both exist and
             // the JSON lists at least one sticker; otherwise the bundled assets are loaded.
-            if (stickerFile.exists() && stickerDirFile.exists() && PhotoReviewJson.getStickerCount() > 0) {
+            if (stickerFile.exists() && stickerDirFile.exists() && PhotoReviewJson.stickerCount > 0) {
                 stickers.clear()
 
                 var loadCount = 0
 
                 try {
-                    for (stickerName in PhotoReviewJson.getStickerNames()) {
+                    for (stickerName in PhotoReviewJson.stickerNames) {
                         val stickerPath = PhotoReviewUtils.getStickerDirectory() + stickerName
                         val resId = File(stickerPath)
 
@@ -54,7 +50,7 @@ object PhotoStickerManager {
                 }
 
                 // Fall back to the bundled stickers when some downloaded ones are missing
-                if (loadCount != PhotoReviewJson.getStickerCount()) {
+                if (loadCount != PhotoReviewJson.stickerCount) {
                     // loadStickersFromAssets clears the list first, so the downloaded stickers
                     // loaded above are replaced, not merged.
                     loadStickersFromAssets(context)

@@ -88,7 +88,7 @@ class LottieRatingBar
                         v
                     )
                 }
-                lottieView.g(RatingAnimatorListener(lottieView))
+                lottieView.addAnimatorListener(RatingAnimatorListener(lottieView))
                 // The starting descriptions assume no stars are chosen.
                 lottieView.contentDescription = "현재 별점 0/5점, " + (i + 1) + "점 주기"
             }
@@ -112,8 +112,8 @@ class LottieRatingBar
             // 모든 애니메이션 강제 종료
             for (id in ratingIds) {
                 val lottieView = findViewById<LottieAnimationView>(id)
-                if (lottieView.r()) {
-                    lottieView.k()
+                if (lottieView.isAnimating) {
+                    lottieView.cancelAnimation()
                 }
                 lottieView.setProgress(0f)
             }
@@ -135,7 +135,7 @@ class LottieRatingBar
                     val lottieView = bar.findViewById<LottieAnimationView>(
                         bar.ratingIds.first()
                     )
-                    lottieView.t()
+                    lottieView.playAnimation()
                 }
                 bar.listener?.onRatingChanged(rating, fromUser)
             } catch (e: Exception) {
@@ -178,7 +178,7 @@ class LottieRatingBar
             val nextRatingView = bar.findViewById<LottieAnimationView>(
                 bar.ratingIds[index + 1]
             )
-            nextRatingView.t()
+            nextRatingView.playAnimation()
         }
     }
 }

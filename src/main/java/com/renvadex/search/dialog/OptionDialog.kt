@@ -74,11 +74,11 @@ class OptionDialog : Dialog {
             if (checkedIndex == i) {
                 itemBinding.root.isSelected = true
                 itemBinding.popupSelect1Text.setTextColor(Color.parseColor("#FF0038"))
-                itemBinding.checkImage.visibility = View.VISIBLE
+                itemBinding.check.visibility = View.VISIBLE
             } else {
                 itemBinding.root.isSelected = false
                 itemBinding.popupSelect1Text.setTextColor(Color.parseColor("#333333"))
-                itemBinding.checkImage.visibility = View.GONE
+                itemBinding.check.visibility = View.GONE
             }
 
             itemBinding.popupSelect1Layout.setOnClickListener { view ->

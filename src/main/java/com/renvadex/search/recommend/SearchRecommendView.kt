@@ -304,7 +304,7 @@ class SearchRecommendView(
                 AccessLogger.holder.getInstance()
                     .sendTrackingUrl(v.context, jo.optString("logUrl")) // 로그 전송
                 HbComponentManager.getInstance().openAppLink(jo.optString("url"))
-                Intro.instance.getSearchView().close()
+                Intro.instance.getSearchView().closeSearchView()
             } catch (exc: java.lang.Exception) {
                 AppLog.logger.logExceptionQuietly(exc)
             }
@@ -318,7 +318,7 @@ class SearchRecommendView(
                 AccessLogger.holder.getInstance()
                     .sendTrackingUrl(v.context, jo.optString("logUrl")) // 로그 전송
                 HbComponentManager.getInstance().openAppLink(jo.optString("url"))
-                Intro.instance.getSearchView().close()
+                Intro.instance.getSearchView().closeSearchView()
             } catch (exc: java.lang.Exception) {
                 AppLog.logger.logExceptionQuietly(exc)
             }
@@ -333,7 +333,7 @@ class SearchRecommendView(
                 // Categories open their url with openUrl, while the other sections use
                 // openAppLink.
                 HbComponentManager.getInstance().openUrl(url)
-                Intro.instance.getSearchView().close()
+                Intro.instance.getSearchView().closeSearchView()
             } catch (exc: Exception) {
                 AppLog.logger.logExceptionQuietly(exc)
             }
@@ -345,7 +345,7 @@ class SearchRecommendView(
             bannerInfo?.takeIf { it.optString("linkUrl").isNotEmpty() }?.run {
                 ClickTracker.track(v, TrackingLog("click.searchbox_shortcut.banner", bannerInfo))
                 HbComponentManager.getInstance().openAppLink(this.optString("linkUrl"))
-                Intro.instance.getSearchView().close()
+                Intro.instance.getSearchView().closeSearchView()
             }
         }
     }

@@ -157,8 +157,8 @@ class ExhibitionBannerBottomSheet : BottomSheetDialogFragment() {
                 val factory = ExhibitionBannerFactory(this)
                 val v = factory.createView(this, type, data)
                 val container = view.findViewById<ClipFrameLayout>(ViewIds.loRoot)
-                container.setTopLeftRadius(cornerRadius)
-                container.setTopRightRadius(cornerRadius)
+                container.topLeftRadius = cornerRadius
+                container.topRightRadius = cornerRadius
                 // Guards against adding the banner view twice if the container already has
                 // content.
                 if (container.childCount == 0)

@@ -312,7 +312,7 @@ open class AutoSlideViewPager @JvmOverloads constructor(
                 pager.getLocationInWindow(location)
                 // The pager must lie horizontally on screen, with 10 px of slack on each side.
                 var visible = location[0] + 10 >= 0 &&
-                        location[0] + pager.width - 10 <= ScreenInfo.getInstance().getWidthPx()
+                        location[0] + pager.width - 10 <= ScreenInfo.getInstance().widthPx
 
                 // At least 20% of the height must be visible; a 500 px pager needs 100 px.
                 if ((parentRect.bottom - parentRect.top).toFloat() < pager.height * 0.2f) {

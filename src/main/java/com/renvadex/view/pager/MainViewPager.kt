@@ -26,7 +26,7 @@ class MainViewPager @JvmOverloads constructor(context: Context, attrs: Attribute
             try {
                 if (!moving) {
                     interceptable = true
-                    Intro.noopHook()
+                    Intro.instance.noopHook()
                 } else {
                     postDelayed(this, 500)
                 }

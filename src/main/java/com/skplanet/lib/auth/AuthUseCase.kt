@@ -20,7 +20,7 @@ class AuthUseCase @Inject constructor(
      * @return true - if already Login.
      */
     fun isLoggedIn(): Single<Boolean> =
-        sessionToken().n { true }.p { Single.just(false) }
+        sessionToken().map { true }.onErrorResumeNext { Single.just(false) }
 
     /**
      * Log In by requesting session token.
@@ -29,7 +29,7 @@ class AuthUseCase @Inject constructor(
      * @return if successful, session token is returned.
      */
     fun logIn(account: Account, vdId: String): Single<String> =
-        repository.requestSessionToken(account, vdId).g { repository.storeSessionToken(it) }
+        repository.requestSessionToken(account, vdId).flatMap { repository.storeSessionToken(it) }
 
     /**
      * Log Out by clearing session token.

@@ -43,7 +43,7 @@ public class RemoteConfig(context: Context, private val configParams: ConfigPara
             .inject(this)
 
         // 오류는 update() 에서 로그로 남긴다
-        update().u({ }, {})
+        update().subscribe({ }, {})
     }
 
     fun fetchConfigs(): Single<Config> = useCase.fetchConfigs()
@@ -81,9 +81,9 @@ public class RemoteConfig(context: Context, private val configParams: ConfigPara
         // left unchanged.
         SKPAdLog.d(TAG, "update() ConfigParams:" + configParams.copy(authToken = null))
         return useCase.update(configParams)
-            .i {
+            .doOnComplete {
                 SKPAdLog.i(TAG, "update remote config successfully")
-            }.j {
+            }.doOnError {
                 SKPAdLog.e(TAG, "error", it)
             }
     }

@@ -8,7 +8,7 @@ import okhttp3.Response
  */
 internal class MockInterceptor(private val mockConfigs: List<MockConfig>) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
-        val uri = chain.request().url.uri.toString()
+        val uri = chain.request().url.toUri().toString()
         throw IllegalAccessException("MockInterceptor must be used on debug environment.")
     }
 }

@@ -16,7 +16,7 @@ object RxBus {
         val iterator = busMap.iterator()
         while (iterator.hasNext()) {
             val entry = iterator.next()
-            if (!entry.value.h0()) {
+            if (!entry.value.hasObservers()) {
                 iterator.remove()
             }
         }
@@ -47,7 +47,7 @@ object RxBus {
     }
 
     fun <T : RxEvent> register(eventType: Class<T>, tag: Any): Observable<T> {
-        // Before each registration, entries whose subject fails h0() are pruned.
+        // Before each registration, entries whose subject has no observers are pruned.
         clearUnused()
 
         return with(busMap) {
@@ -56,7 +56,7 @@ object RxBus {
                 put(tag, PublishSubject.create<Any>().toSerialized())
             }
 
-            (get(tag) as Subject<Any>).H(eventType)
+            (get(tag) as Subject<Any>).ofType(eventType)
         }
     }
 

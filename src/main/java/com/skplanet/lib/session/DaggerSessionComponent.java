@@ -113,7 +113,7 @@ public final class DaggerSessionComponent {
             // sessionServiceApi() is asked for anew on each call. The arguments must stay in the
             // constructor's order: service, IO scheduler, response mapper, request mapper, params
             // builder.
-            return new SessionRemoteDataSource((SessionServiceApi) Preconditions.d(apiClientComponent.sessionServiceApi()), SessionModule_ProvideIoSchedulerFactory.provideIoScheduler(sessionModule), SessionModule_ProvideSessionMapperFactory.provideSessionMapper(sessionModule), SessionModule_ProvideSessionRequestMapperFactory.provideSessionRequestMapper(sessionModule), SessionModule_ProvideParamsBuilderFactory.provideParamsBuilder(sessionModule));
+            return new SessionRemoteDataSource((SessionServiceApi) Preconditions.checkNotNullFromComponent(apiClientComponent.sessionServiceApi()), SessionModule_ProvideIoSchedulerFactory.provideIoScheduler(sessionModule), SessionModule_ProvideSessionMapperFactory.provideSessionMapper(sessionModule), SessionModule_ProvideSessionRequestMapperFactory.provideSessionRequestMapper(sessionModule), SessionModule_ProvideParamsBuilderFactory.provideParamsBuilder(sessionModule));
         }
 
         public final SessionSharedPreferenceCache sessionSharedPreferenceCache() {

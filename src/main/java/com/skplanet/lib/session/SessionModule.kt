@@ -36,7 +36,7 @@ class SessionModule {
      */
     @IOScheduler
     fun provideIoScheduler(): Scheduler {
-        return Schedulers.b()
+        return Schedulers.io()
     }
 
     @MainScheduler

@@ -84,7 +84,7 @@ public final class DaggerUnitComponent {
         public final UnitRepositoryImpl unitRepositoryImpl() {
             // The repository runs on the IO scheduler. The fetch use cases below get the main
             // scheduler from the same module.
-            return new UnitRepositoryImpl((UnitServiceApi) Preconditions.d(this.apiClientComponent.unitServiceApi()), unitLocalDataSource(), UnitModule_ProvideIoSchedulerFactory.provideIoScheduler(this.unitModule), unitMapper(), new ErrorTypeMapper());
+            return new UnitRepositoryImpl((UnitServiceApi) Preconditions.checkNotNullFromComponent(this.apiClientComponent.unitServiceApi()), unitLocalDataSource(), UnitModule_ProvideIoSchedulerFactory.provideIoScheduler(this.unitModule), unitMapper(), new ErrorTypeMapper());
         }
 
         @Override

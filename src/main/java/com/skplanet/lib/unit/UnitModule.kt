@@ -28,7 +28,7 @@ class UnitModule {
 
     @IOScheduler
     fun provideIoScheduler(): Scheduler {
-        return Schedulers.b()
+        return Schedulers.io()
     }
 
     /**

@@ -12,6 +12,6 @@ abstract class UiView(val container: ViewGroup) {
 
     abstract fun show()
 
-    @IdRes
-    abstract fun getContainerId(): Int
+    @get:IdRes
+    abstract val containerId: Int
 }

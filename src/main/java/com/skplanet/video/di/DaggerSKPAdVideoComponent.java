@@ -109,37 +109,37 @@ public final class DaggerSKPAdVideoComponent {
 
     public Provider<VideoAuthManager> authManagerProvider;
 
-    public Provider<PlayerMiddleware> playerMiddlewareProvider;
+    public Provider<PlayerMiddleware<SKPAdVideoAppState>> playerMiddlewareProvider;
 
     public Provider<RequestRewardPostbackUsecase> rewardPostbackUsecaseProvider;
 
     public Provider<VideoRewardEventListener> rewardListenerProvider;
 
-    public Provider<RewardMiddleware> rewardMiddlewareProvider;
+    public Provider<RewardMiddleware<SKPAdVideoAppState>> rewardMiddlewareProvider;
 
     public Provider<RequestClickAndFetchVideoItemUsecase> clickUsecaseProvider;
 
-    public Provider<VideoLoaderMiddleware> videoLoaderMiddlewareProvider;
+    public Provider<VideoLoaderMiddleware<SKPAdVideoAppState>> videoLoaderMiddlewareProvider;
 
     public Provider<RequestEventUrlsUsecase> eventUrlsUsecaseProvider;
 
-    public Provider<TrackerMiddleware> trackerMiddlewareProvider;
+    public Provider<TrackerMiddleware<SKPAdVideoAppState>> trackerMiddlewareProvider;
 
     public Provider<LandingBrowserUsecase> landingBrowserUsecaseProvider;
 
-    public Provider<VideoLandingCaller> landingCallerProvider;
+    public Provider<VideoLandingCaller<SKPAdVideoAppState>> landingCallerProvider;
 
     public Provider<LandingFullscreenMiddleware> landingFullscreenMiddlewareProvider;
 
     public Provider<AudioFocusChecker> audioFocusCheckerProvider;
 
-    public Provider<AudioFocusMiddleware> audioFocusMiddlewareProvider;
+    public Provider<AudioFocusMiddleware<SKPAdVideoAppState>> audioFocusMiddlewareProvider;
 
     public Provider<VideoEventListener> eventListenerProvider;
 
-    public Provider<EventCallbackMiddleware> eventCallbackMiddlewareProvider;
+    public Provider<EventCallbackMiddleware<SKPAdVideoAppState>> eventCallbackMiddlewareProvider;
 
-    public Provider<ErrorHandlerMiddleware> errorHandlerMiddlewareProvider;
+    public Provider<ErrorHandlerMiddleware<SKPAdVideoAppState>> errorHandlerMiddlewareProvider;
 
     public Provider<Set<Middleware<SKPAdVideoAppState>>> middlewaresProvider;
 

@@ -38,7 +38,7 @@ interface SKPAdVideoComponent {
             landingBrowserUsecase: LandingBrowserUsecase,
 
             // ui customizers
-            customOverlayProvider: CustomOverlayProvider<SKPAdVideoAppState>,
+            customOverlayProvider: CustomOverlayProvider<SKPAdVideoAppState>?,
             videoClickChecker: VideoClickChecker,
 
             videoAuthManager: VideoAuthManager,

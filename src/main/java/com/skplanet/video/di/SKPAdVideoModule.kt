@@ -33,9 +33,9 @@ object SKPAdVideoModule {
         context: Context,
         adsViewProvider: ExoVideoPlayer.AdViewProvider
     ): VideoPlayer {
-        // Only adsViewProvider is passed by name, so the remaining constructor parameters keep
+        // Only adViewProvider is passed by name, so the remaining constructor parameters keep
         // their defaults.
-        return ExoVideoPlayer(context, adsViewProvider = adsViewProvider)
+        return ExoVideoPlayer(context, adViewProvider = adsViewProvider)
     }
 
     @SKPAdVideoScope

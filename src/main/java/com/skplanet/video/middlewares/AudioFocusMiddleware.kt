@@ -11,7 +11,7 @@ import com.skplanet.video.util.AudioFocusChecker
 
 import javax.inject.Inject
 
-internal class AudioFocusMiddleware<T : SKPAdVideoAppStateContainer> @Inject constructor(
+class AudioFocusMiddleware<T : SKPAdVideoAppStateContainer> @Inject constructor(
     private val audioFocusChecker: AudioFocusChecker
 ) : Middleware<T> {
 

@@ -13,7 +13,7 @@ import com.skplanet.video.redux.Store
 
 import javax.inject.Inject
 
-internal class BackMiddleware<T: SKPAdVideoAppStateContainer> @Inject constructor(): Middleware<T> {
+class BackMiddleware<T: SKPAdVideoAppStateContainer> @Inject constructor(): Middleware<T> {
 
     override fun invoke(store: Store<T>, action: Action, next: DispatchFunction) {
         // Back first leaves fullscreen, and only a second back, once collapsed, finishes the

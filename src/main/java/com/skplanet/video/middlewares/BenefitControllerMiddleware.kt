@@ -16,7 +16,7 @@ import javax.inject.Inject
 /**
  * Bound to the concrete SKPAdVideoAppState, unlike the generic middlewares.
  */
-internal class BenefitControllerMiddleware @Inject constructor() : Middleware<SKPAdVideoAppState> {
+class BenefitControllerMiddleware @Inject constructor() : Middleware<SKPAdVideoAppState> {
 
     override fun invoke(store: Store<SKPAdVideoAppState>, action: Action, next: DispatchFunction) {
         when(action) {

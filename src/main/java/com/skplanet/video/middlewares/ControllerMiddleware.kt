@@ -55,12 +55,12 @@ internal class ControllerMiddleware<T : SKPAdVideoAppStateContainer> : Middlewar
                         controllerTimerDisposable?.dispose()
                         // 최대 노출 시간이 지나면 컨트롤러를 숨긴다
                         controllerTimerDisposable =
-                            m.a0(
+                            Observable.timer(
                                 state.controllerState.controllerMaxShownDuration,
                                 TimeUnit.SECONDS
                             )
-                                .F(AndroidSchedulers.mainThread())
-                                .R({
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe({
                                     store.dispatch(ControllerAction.SetControllerVisibility(false))
                                 }, { e: Throwable ->
                                     SKPAdLog.e(TAG, e)

@@ -13,7 +13,7 @@ import com.skplanet.video.redux.VideoAction
 
 import javax.inject.Inject
 
-internal class EventCallbackMiddleware<T : SKPAdVideoAppStateContainer> @Inject constructor(private val videoEventListener: VideoEventListener) :
+class EventCallbackMiddleware<T : SKPAdVideoAppStateContainer> @Inject constructor(private val videoEventListener: VideoEventListener) :
     Middleware<T> {
 
     override fun invoke(store: Store<T>, action: Action, next: DispatchFunction) {

@@ -128,7 +128,7 @@ class RewardMiddleware<T : SKPAdVideoAppStateContainer> @Inject constructor(
                     {
                         // Distinguish a disconnected network from other request failures.
                         if (isNetworkConnected()) {
-                            // Postback errors are recorded with shouldDispatchToSdkUser = false.
+                            // Postback errors are recorded with shouldStopImmediately = false.
                             // The listener receives the throwable through onFailure instead.
                             store.dispatch(
                                 ErrorEvents.Error(
@@ -136,7 +136,7 @@ class RewardMiddleware<T : SKPAdVideoAppStateContainer> @Inject constructor(
                                         NetworkType.RequestRewardPostback,
                                         it
                                     ),
-                                    shouldDispatchToSdkUser = false
+                                    shouldStopImmediately = false
                                 )
                             )
                         } else {
@@ -145,7 +145,7 @@ class RewardMiddleware<T : SKPAdVideoAppStateContainer> @Inject constructor(
                                     VideoError.NetworkDisconnected(
                                         NetworkType.RequestRewardPostback
                                     ),
-                                    shouldDispatchToSdkUser = false
+                                    shouldStopImmediately = false
                                 )
                             )
                         }

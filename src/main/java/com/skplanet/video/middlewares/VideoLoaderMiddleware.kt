@@ -42,7 +42,7 @@ class VideoLoaderMiddleware<T : SKPAdVideoAppStateContainer> @Inject constructor
                     requestClickAndFetchVideoItemUsecase.requestClickAndFetchVideoItem(
                         campaignState.id,
                         campaignState.rawClickUrl,
-                        campaignState.getExtraByJsonString(),
+                        campaignState.extraByJsonString,
                         campaignState.payload
                     )
                         .subscribe(VideoItemLoadedHandler(store), FetchErrorHandler(store))

@@ -3,11 +3,12 @@ package com.skplanet.video.player
 import android.view.TextureView
 import android.view.View
 import androidx.annotation.FloatRange
+import com.skplanet.video.redux.PlayerEvents
 import io.reactivex.subjects.Subject
 interface VideoPlayer {
-    val playerView: View
-    val playerEvents: Subject<VideoPlayerEvent>
-    val durationInMs: Long
+    val playerView: View?
+    val playerEvents: Subject<PlayerEvents>
+    fun getDurationInMs(): Long
 
     fun init()
     fun finish()

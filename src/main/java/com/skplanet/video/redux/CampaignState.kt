@@ -8,7 +8,7 @@ import org.json.JSONObject
  * Defaults describe a campaign with nothing loaded: id -1, no video item, empty strings and
  * collections, zero reward.
  */
-internal data class CampaignState(
+data class CampaignState(
     var id: Long = -1,
     var isParticipated: Boolean = false,
     var vastClickThrough: String = "",

@@ -250,8 +250,8 @@ class TextureRealTimeMovieView @JvmOverloads constructor(
         // The height is 0.05277778 of the shorter screen side. For example, 1080 px gives 57. It
         // is stored in a shared companion field, so every new view overwrites it for all views.
         controllerHeight = (min(
-            ScreenInfo.getInstance().getWidthPx(),
-            ScreenInfo.getInstance().getHeightPx()
+            ScreenInfo.getInstance().widthPx,
+            ScreenInfo.getInstance().heightPx
         ) * 0.05277778f).toInt()
 
         binding.barLayout.layoutParams.height = controllerHeight

@@ -5,10 +5,11 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.renvadex.game.databinding.SearchMissionPagerBinding
 import com.renvadex.game.ui.holder.RankKeywordViewHolder
+import org.json.JSONObject
 
 class InfinitePagerAdapter(
     private val items: List<ItemData>,
-    private val itemClickListener:  (subItem : MissionSubItem?,isTitle : Boolean,pageNo : Int) -> Unit) :
+    private val itemClickListener:  (page : ItemData, position : Int, item : JSONObject) -> Unit) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     fun getRealPosition(position: Int): Int {
         // Returns -1 for an empty list, and getItemAt then returns null.
@@ -44,7 +45,7 @@ class InfinitePagerAdapter(
     data class ItemData(
         var title: String,
         var color: Int,   // 배경색
-        var subItems: List<MissionSubItem>,
+        var subItems: List<JSONObject>,
         var isAmazon: Boolean,
         val pageNo: Int,
         var sendImpression: Boolean = false,

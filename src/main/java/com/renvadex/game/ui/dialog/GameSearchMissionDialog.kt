@@ -104,7 +104,7 @@ class GameSearchMissionDialog(private val searchProvider: GameNavigator, private
             setupPager(dialogViewBinding,pagerData)
         }
 
-        dialogViewBinding.layout.setOnClickListener {
+        dialogViewBinding.close.setOnClickListener {
             dismissSheet() // 바텀시트 닫기
             logMoreClick()
         }
@@ -143,7 +143,7 @@ class GameSearchMissionDialog(private val searchProvider: GameNavigator, private
         requestSearchKeywords(activity)
     }
 
-    private fun dismissSheet() {
+    fun dismissSheet() {
         bottomSheetDialog?.let{
             if(it.isShowing) {
                 it.dismiss()
@@ -244,7 +244,7 @@ class GameSearchMissionDialog(private val searchProvider: GameNavigator, private
         // Uses the real page count, not the adapter's virtual count.
         binding.indicator.setIndicatorCount(adapter.realItemCount)
 
-        val pager = binding.pager
+        val pager = binding.viewPager
         pager.adapter = adapter
         pager.offscreenPageLimit = 1
         ViewUtils.setPageSpacing(pager, 46)
@@ -260,7 +260,7 @@ class GameSearchMissionDialog(private val searchProvider: GameNavigator, private
             logImpressions(firstData, 1)
         }
 
-        startAutoScroll(binding.pager)
+        startAutoScroll(binding.viewPager)
     }
 
     // ------------------------------------------------------------------------
@@ -293,7 +293,7 @@ class GameSearchMissionDialog(private val searchProvider: GameNavigator, private
 
                 ViewPager2.SCROLL_STATE_IDLE -> {
                     // 스크롤이 완전히 멈추면 다시 자동 전환 타이머 시작
-                    dialog.startAutoScroll(dialogViewBinding.pager)
+                    dialog.startAutoScroll(dialogViewBinding.viewPager)
                 }
             }
             super.onPageScrollStateChanged(state)
@@ -304,13 +304,13 @@ class GameSearchMissionDialog(private val searchProvider: GameNavigator, private
                 // Leaves the header and indicator unchanged when no data maps to this position.
                 val data = adapter.getItemAt(position) ?: return
 
-                dialogViewBinding.headerText.text = data.title
+                dialogViewBinding.header.text = data.title
                 // Pages in the same group share a color, so the animation runs only when crossing
                 // between groups.
-                if (dialogViewBinding.headerText.currentTextColor != data.color) {
+                if (dialogViewBinding.header.currentTextColor != data.color) {
                     dialog.animateTextColor(
-                        dialogViewBinding.headerText,
-                        dialogViewBinding.headerText.currentTextColor,
+                        dialogViewBinding.header,
+                        dialogViewBinding.header.currentTextColor,
                         data.color
                     )
                 }
@@ -375,9 +375,9 @@ class GameSearchMissionDialog(private val searchProvider: GameNavigator, private
 
     private fun updateViewVisibility(binding: SearchMissionDialogBinding, isEmptyList: Boolean) {
         // INVISIBLE keeps the pager's space in the layout while the notice is shown.
-        binding.pager.visibility = if(isEmptyList) View.INVISIBLE else View.VISIBLE
+        binding.viewPager.visibility = if(isEmptyList) View.INVISIBLE else View.VISIBLE
         binding.indicator.visibility = if(isEmptyList) View.INVISIBLE else View.VISIBLE
-        binding.noticeLayout.visibility = if(isEmptyList) View.VISIBLE else View.GONE
+        binding.noticeMsg.visibility = if(isEmptyList) View.VISIBLE else View.GONE
     }
 
      /**

@@ -47,7 +47,7 @@ private fun AdTopBody(
     Box(
         modifier = modifier
             .fillMaxWidth()
-            .background(ProductDetailColors.Gray10)
+            .background(ProductDetailColors.gray10)
             .clickable {
                 onEvent(AdTopEvent.ItemClicked)
             },
@@ -101,13 +101,13 @@ private fun AdTopBody(
                             start = 6.dp,
                             top = 2.dp,
                         ),
-                        color = ProductDetailColors.Gray900,
+                        color = ProductDetailColors.gray900,
                         style = adTopTextStyle(13.dp, FontWeight.Bold)
                     )
                     Text(
                         text = state.priceUnitText,
                         modifier = Modifier.padding(top = 2.dp),
-                        color = ProductDetailColors.Gray900,
+                        color = ProductDetailColors.gray900,
                         style = adTopTextStyle(12.dp)
                     )
                     // With no rating, neither the stars nor the review count are shown.
@@ -137,7 +137,7 @@ private fun AdTopBody(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(1.dp)
-                .background(ProductDetailColors.Gray50)
+                .background(ProductDetailColors.gray50)
                 .align(Alignment.BottomStart)
         )
     }
@@ -178,7 +178,7 @@ private fun AdTopRating(
         Text(
             text = rating.reviewCount,
             modifier = Modifier.padding(start = 4.dp),
-            color = ProductDetailColors.Gray700,
+            color = ProductDetailColors.gray700,
             style = adTopTextStyle(12.dp)
         )
     }
@@ -218,7 +218,7 @@ private fun AdTopTitleText(title: String, modifier: Modifier = Modifier) {
         // With soft wrap off and a single line, the pre-clipped title stays on one row.
         Text(
             text = clippedTitle,
-            color = ProductDetailColors.AccentBlue,
+            color = ProductDetailColors.accentBlue,
             softWrap = false,
             maxLines = 1,
             style = textStyle

@@ -26,16 +26,16 @@ private fun AdTopContentNoRatingPreview() {
 @Composable
 fun AdTopPreviewContent(
     rating: AdTopUiState.Rating? = AdTopUiState.Rating(
-        rateAvg = 4.5,
-        ratingCntText = "(9,999+)",
+        satisfyRank = 4.5,
+        reviewCount = "(9,999+)",
     ),
 ) {
     // imageUrl is null so the preview renders without loading an image.
     val state = AdTopUiState(
         imageUrl = null,
-        description = "슬기로운 거실 생활! 감각적인 1인용 소파에 앉아 편안함을 얻어보세요",
-        priceText = "000,000,000",
-        priceUnit = "원~",
+        title = "슬기로운 거실 생활! 감각적인 1인용 소파에 앉아 편안함을 얻어보세요",
+        price = "000,000,000",
+        priceUnitText = "원~",
         rating = rating,
     )
     AdTopContent(state = state, onEvent = {})

@@ -31,7 +31,7 @@ class AdTopEventHandler(
                 // The item is always reported at index 0. A null mapped log still lets the
                 // tracking URLs and link run.
                 row.item?.let { item ->
-                    AdTopLogMapper.click(item, indexOnScreen = 0)?.let { logger.log20(it) }
+                    AdTopLogMapper.click(item, positionL1 = 0)?.let { logger.log20(it) }
                 }
                 row.item?.clickTrcUrlList?.forEach { logger.logKey(it) }
                 row.item?.link?.let { sendEffect(UiEffect.OpenLink(it)) }
@@ -43,7 +43,7 @@ class AdTopEventHandler(
                 // The mapped impression goes through logTrackerOnce, while each display URL goes
                 // through logTracker.
                 row.item?.let { item ->
-                    AdTopLogMapper.impression(item, indexOnScreen = 0)
+                    AdTopLogMapper.impression(item, positionL1 = 0)
                         ?.let { logger.logTrackerOnce(it) }
                 }
                 row.item?.dispTrcUrlList?.forEach { logger.logTracker(it) }

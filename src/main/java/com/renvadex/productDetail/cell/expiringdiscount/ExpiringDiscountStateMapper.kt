@@ -9,7 +9,7 @@ object ExpiringDiscountStateMapper {
      * can be built.
      */
     fun map(appDetailData: AppDetailData): ExpiringDiscountUiState? {
-        val highlightText = appDetailData.appDetail.expiringDiscount()?.highlightText()
+        val highlightText = appDetailData.appDetail.expiringDiscount?.highlightText
             ?: return null
         val text = CountdownTextUtil.buildAnnotatedString(highlightText, "#000000")
             ?: return null

@@ -11,8 +11,8 @@ object ForwardTradeInStateMapper {
     fun map(appDetailData: AppDetailData): ForwardTradeInUiState? {
         val forwardTradeIn = appDetailData.appDetail.forwardTradeIn ?: return null
         val titleText = CountdownTextUtil.buildAnnotatedString(
-            title = forwardTradeIn.title,
-            defaultColorStr = "#666666",
+            forwardTradeIn.title,
+            "#666666",
         ) ?: return null
 
         return ForwardTradeInUiState(

@@ -10,5 +10,5 @@ import com.renvadex.tracker.TrackingLog
 internal object NoticeBannerLogMapper {
     /** 노출 트래킹 로그. logData가 없으면 null, isMainTracking=true로 생성. */
     fun impression(noticeBanner: NoticeBanner): TrackingLog? =
-        noticeBanner.logData?.wrapLogData()?.let { TrackingLog(logData = it, isMainTracking = true) }
+        noticeBanner.logData?.wrapLogData()?.let { TrackingLog(it, true) }
 }

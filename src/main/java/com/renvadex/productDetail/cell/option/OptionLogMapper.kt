@@ -11,11 +11,11 @@ object OptionLogMapper {
      * Click and impression wrap the same logData unchanged and differ only in isImpression.
      */
     fun click(optionItem: Option.OptionItem): TrackingLog =
-        TrackingLog(logData = wrapLogData(optionItem.logData))
+        TrackingLog(wrapLogData(optionItem.logData))
 
     /** Same log data as [click], sent as an impression. */
     fun impression(optionItem: Option.OptionItem): TrackingLog =
-        TrackingLog(logData = wrapLogData(optionItem.logData), isImpression = true)
+        TrackingLog(wrapLogData(optionItem.logData), true)
 
     /**
      * Delegates to ProductKeys so keys built here match any others built through buildOptionKey.

@@ -38,7 +38,7 @@ import kotlin.collections.mapOf
 private const val QUESTION_INLINE_ID = "orderAddItemQuestion"
 
 @Composable
-fun OrderAddItemContent(
+internal fun OrderAddItemContent(
     state: OrderAddItemUiState,
     onEvent: (OrderAddItemEvent) -> Unit,
     modifier: Modifier = Modifier

@@ -30,7 +30,7 @@ internal class OrderAddItemEventHandler(
                 val isSelected = sessionStore.get().orderAddItemSelected
                 // The log carries the new state: a click while unchecked logs "on".
                 logger.log20(OrderAddItemLogMapper.click(isChecked = !isSelected))
-                sessionStore.dispatch {copy(orderAddItemSelected = !isSelected) }
+                sessionStore.setListener { it.copy(orderAddItemSelected = !isSelected) }
                 sendEffect.send(ProductDetailUiEffect.OrderAddItemSelectionChanged)
             }
 

@@ -20,7 +20,7 @@ internal object OrderAddItemStateMapper {
             title = orderAddItem.title,
             priceText = orderAddItem.price + orderAddItem.priceUnit,
             subTitleText = orderAddItem.subTitle?.let { subTitle ->
-                CountdownTextUtil.buildAnnotatedString(subTitle, colorString = SUB_TITLE_DEFAULT_COLOR)
+                CountdownTextUtil.buildAnnotatedString(subTitle, SUB_TITLE_DEFAULT_COLOR)
             },
             isSelected = orderAddItemSelected,
             hasHelpLink = orderAddItem.link != null

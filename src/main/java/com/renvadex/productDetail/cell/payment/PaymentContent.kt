@@ -34,7 +34,7 @@ import com.renvadex.productDetail.core.ui.compose.theme.ProductDetailColors
 private const val CHEVRON_INLINE_ID = "payment_chevron"
 
 @Composable
-fun PaymentContent(
+internal fun PaymentContent(
     state: PaymentUiState,
     onEvent: (PaymentEvent) -> Unit,
     modifier: Modifier = Modifier

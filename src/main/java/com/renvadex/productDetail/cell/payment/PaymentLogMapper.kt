@@ -18,6 +18,6 @@ internal object PaymentLogMapper {
     /** Creates an impression tracker. */
     fun impression(payment: Payment): TrackingLog? {
         val logObj = wrapLogData(payment.logData ?: return null)
-        return logObj?.let { TrackingLog(it, impression = true) }
+        return logObj?.let { TrackingLog(it, true) }
     }
 }

@@ -22,7 +22,7 @@ private fun RewardContentFullCollapsedPreview() {
 )
 @Composable
 private fun RewardContentFullExpandedPreview() {
-    val state = rewardPreviewUiState().copy(isSummaryExpanded = true)
+    val state = rewardPreviewUiState().copy(summaryExpanded = true)
     RewardContent(
         state = state,
         onEvent = { },
@@ -39,7 +39,7 @@ private fun RewardContentFullExpandedPreview() {
 private fun RewardContentFullExpandedNarrowPreview() {
     // Same expanded state as the 360 preview, rendered at 320dp to check the expanded card at a
     // narrower width.
-    val state = rewardPreviewUiState().copy(isSummaryExpanded = true)
+    val state = rewardPreviewUiState().copy(summaryExpanded = true)
     RewardContent(
         state = state,
         onEvent = { },

@@ -17,8 +17,8 @@ internal object RewardLogMapper {
     fun impression(textItem: RewardTextItem): TrackingLog? {
         textItem.logData?.wrapLogData()?.let {
             return TrackingLog(
-                logData = it,
-                isImpression = true,
+                it,
+                true,
             )
         } ?: return null
     }
@@ -46,7 +46,7 @@ internal object RewardLogMapper {
     fun extraRowClick(textItem: RewardTextItem): TrackingLog? {
         textItem.logData?.wrapLogData()?.let {
             return TrackingLog(
-                logData = it,
+                it,
             )
         }
         return null
@@ -55,8 +55,8 @@ internal object RewardLogMapper {
     fun plusImpression(info: PlusBenefitInfo): TrackingLog? {
         info.logData?.wrapLogData()?.let {
             return TrackingLog(
-                logData = it,
-                isImpression = true,
+                it,
+                true,
             )
         } ?: return null
     }
@@ -64,7 +64,7 @@ internal object RewardLogMapper {
     fun plusClick(info: PlusBenefitInfo): TrackingLog? {
         info.logData?.wrapLogData()?.let {
             return TrackingLog(
-                logData = it,
+                it,
             )
         } ?: return null
     }
@@ -72,8 +72,8 @@ internal object RewardLogMapper {
     fun pointItemImpression(item: PointInfo3.Item2): TrackingLog? {
         item.logData?.wrapLogData()?.let {
             return TrackingLog(
-                logData = it,
-                isImpression = true,
+                it,
+                true,
             )
         } ?: return null
     }
@@ -81,7 +81,7 @@ internal object RewardLogMapper {
     fun pointItemClick(item: PointInfo3.Item2): TrackingLog? {
         item.logData?.wrapLogData()?.let {
             return TrackingLog(
-                logData = it,
+                it,
             )
         } ?: return null
     }
@@ -89,8 +89,8 @@ internal object RewardLogMapper {
     fun pointSubItemImpression(item: PointInfo3.Item2.SubTextItem): TrackingLog? {
         item.logData?.wrapLogData()?.let {
             return TrackingLog(
-                logData = it,
-                isImpression = true,
+                it,
+                true,
             )
         } ?: return null
     }
@@ -98,7 +98,7 @@ internal object RewardLogMapper {
     fun pointSubItemClick(item: PointInfo3.Item2.SubTextItem): TrackingLog?  {
         item.logData?.wrapLogData()?.let {
             return TrackingLog(
-                logData = it,
+                it,
             )
         } ?: return null
     }

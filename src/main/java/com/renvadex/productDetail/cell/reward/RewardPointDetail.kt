@@ -178,7 +178,7 @@ private fun RewardPointHeaderRow(
                 modifier = Modifier
                     .weight(1f, fill = true)
                     .widthIn(min = 0.dp),
-                color = ProductDetailColors.getGray900(),
+                color = ProductDetailColors.gray900,
                 fontSize = 14.dp.toTextUnit(),
                 fontWeight = FontWeight.Bold,
                 maxLines = 1,
@@ -199,7 +199,7 @@ private fun RewardPointHeaderRow(
         if (state.point.isNotBlank()) {
             Text(
                 text = state.point,
-                color = ProductDetailColors.getGray900(),
+                color = ProductDetailColors.gray900,
                 fontSize = 14.dp.toTextUnit(),
                 fontWeight = FontWeight.Bold,
                 maxLines = 1,
@@ -271,7 +271,7 @@ private fun RewardPointSubRow(
         Text(
             text = textWithChevron,
             modifier = Modifier.weight(1f),
-            color = ProductDetailColors.getGray700(),
+            color = ProductDetailColors.gray700,
             fontSize = 14.dp.toTextUnit(),
             maxLines = 1,
             overflow = TextOverflow.Ellipsis,
@@ -280,7 +280,7 @@ private fun RewardPointSubRow(
         if (state.point.isNotBlank()) {
             Text(
                 text = state.point,
-                color = ProductDetailColors.getGray600(),
+                color = ProductDetailColors.gray600,
                 fontSize = 14.dp.toTextUnit(),
                 maxLines = 1,
             )
@@ -297,7 +297,7 @@ private fun RewardSaveLimitBox(text: AnnotatedString) {
             .clip(RoundedCornerShape(4.dp))
             .background(Color.White)
             .padding(horizontal = 16.dp, vertical = 12.dp),
-        color = ProductDetailColors.getGray700(),
+        color = ProductDetailColors.gray700,
         fontSize = 12.dp.toTextUnit(),
         textAlign = TextAlign.Center,
     )
@@ -372,7 +372,7 @@ private fun RewardButton(
 @Composable
 private fun RewardPointDetailRealApiPreview() {
     RewardPointDetail(
-        state = rewardPreviewUiState().pointDetail,
+        state = rewardPreviewUiState().pointDetail!!,
         onEvent = {},
     )
 }
@@ -381,7 +381,7 @@ private fun RewardPointDetailRealApiPreview() {
 @Composable
 private fun RewardPointDetailSaveLimitBoxPreview() {
     RewardPointDetail(
-        state = rewardPreviewSaveLimitBoxUiState().pointDetail,
+        state = rewardPreviewSaveLimitBoxUiState().pointDetail!!,
         onEvent = {},
     )
 }
@@ -389,7 +389,7 @@ private fun RewardPointDetailSaveLimitBoxPreview() {
 /**
  * Top-level vals are read once when this file is initialised, not on each composition.
  */
-private val DETAIL_BACKGROUND = ProductDetailColors.getGray10()
-private val DIVIDER_COLOR = ProductDetailColors.getGray50()
-private val BUTTON_COLOR = ProductDetailColors.getAlertRed()
-private val GUIDANCE_COLOR = ProductDetailColors.getGray600()
+private val DETAIL_BACKGROUND = ProductDetailColors.gray10
+private val DIVIDER_COLOR = ProductDetailColors.gray50
+private val BUTTON_COLOR = ProductDetailColors.alertRed
+private val GUIDANCE_COLOR = ProductDetailColors.gray600

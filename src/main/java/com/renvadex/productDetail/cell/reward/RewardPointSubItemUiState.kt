@@ -7,7 +7,7 @@ import androidx.compose.ui.text.AnnotatedString
  * Marked immutable so Compose may skip recomposing sub-item rows whose state is unchanged.
  */
 @Immutable
-internal data class RewardPointSubItemUiState(
+data class RewardPointSubItemUiState(
     val title: AnnotatedString,
     val point: String,
     val showChevron: Boolean,

@@ -54,7 +54,7 @@ fun RewardSummaryRow(
     ) {
         Text(
             text = title,
-            color = ProductDetailColors.Gray800,
+            color = ProductDetailColors.gray800,
             fontSize = 13.dp.toTextUnit(),
         )
 
@@ -62,7 +62,7 @@ fun RewardSummaryRow(
             Spacer(Modifier.width(4.dp))
             Text(
                 text = if (isExpanded) "접기" else "자세히보기",
-                color = ProductDetailColors.Gray500.copy(alpha = 0.8f),
+                color = ProductDetailColors.gray500.copy(alpha = 0.8f),
                 fontSize = 13.dp.toTextUnit(),
                 textDecoration = TextDecoration.Underline,
                 maxLines = 1,
@@ -75,7 +75,7 @@ fun RewardSummaryRow(
                 modifier = Modifier
                     .size(18.dp)
                     .rotate(arrowRotation),
-                colorFilter = ColorFilter.tint(ProductDetailColors.Gray500),
+                colorFilter = ColorFilter.tint(ProductDetailColors.gray500),
             )
         }
     }
@@ -123,7 +123,7 @@ fun RewardTextRow(
                     painter = painterResource(DrawableIds.ic_chevron_right_nor),
                     contentDescription = null,
                     modifier = Modifier.fillMaxSize(),
-                    colorFilter = ColorFilter.tint(ProductDetailColors.Gray500),
+                    colorFilter = ColorFilter.tint(ProductDetailColors.gray500),
                 )
             },
         )
@@ -131,7 +131,7 @@ fun RewardTextRow(
     Text(
         text = annotated,
         modifier = modifier.clickable(enabled = onClick != null) { onClick?.invoke() },
-        color = ProductDetailColors.Gray800,
+        color = ProductDetailColors.gray800,
         fontSize = 13.dp.toTextUnit(),
         inlineContent = inlineContent,
     )
@@ -142,7 +142,7 @@ private const val TEXT_ROW_CHEVRON_INLINE_ID = "reward_text_row_chevron"
 @Preview(name = "summary+자세히보기", group = "요약", showBackground = true, widthDp = 360)
 @Composable
 private fun RewardSummaryExpandableCollapsedPreview() {
-    val summary = rewardPreviewUiState().summary
+    val summary = rewardPreviewUiState().summary!!
     RewardSummaryRow(
         title = summary.title,
         isExpandable = true,
@@ -154,7 +154,7 @@ private fun RewardSummaryExpandableCollapsedPreview() {
 @Preview(name = "summary+접기", group = "요약", showBackground = true, widthDp = 360)
 @Composable
 private fun RewardSummaryExpandableExpandedPreview() {
-    val summary = rewardPreviewUiState().summary
+    val summary = rewardPreviewUiState().summary!!
     RewardSummaryRow(
         title = summary.title,
         isExpandable = true,
@@ -166,7 +166,7 @@ private fun RewardSummaryExpandableExpandedPreview() {
 @Preview(name = "summary-only", group = "요약", showBackground = true, widthDp = 360)
 @Composable
 private fun RewardSummaryOnlyPreview() {
-    val summary = rewardPreviewSummaryOnlyUiState().summary
+    val summary = rewardPreviewSummaryOnlyUiState().summary!!
     RewardSummaryRow(
         title = summary.title,
         isExpandable = summary.isExpandable,

@@ -12,8 +12,8 @@ private const val PREVIEW_IMAGE = "https://cdn.shop.example/preview/option_thumb
 /** Content Composable 프리뷰 공통 진입점. 이벤트는 무시. */
 @Composable
 fun SelectableOptionPreviewContent(
-    imageUrl: String? = PREVIEW_IMAGE,
-    title: String? = "블랙 / 256GB",
+    imageUrl: String = PREVIEW_IMAGE,
+    title: String = "블랙 / 256GB",
     deliveryText: AnnotatedString? = CountdownTextUtil.buildAnnotatedString(
         TextMessage("오늘발송", "#0B83E6", null, null), "#0B83E6"
     ),
@@ -21,7 +21,7 @@ fun SelectableOptionPreviewContent(
     // Events are dropped here, so Exposed and Clicked do nothing in previews. The state arguments
     // are positional: image URL, title, delivery text.
     SelectableOptionContent(
-        uiState = SelectableOptionUiState(imageUrl, title, deliveryText),
+        state = SelectableOptionUiState(imageUrl, title, deliveryText),
         onEvent = {}
     )
 }

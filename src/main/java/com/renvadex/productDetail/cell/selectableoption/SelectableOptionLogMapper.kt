@@ -15,7 +15,7 @@ object SelectableOptionLogMapper {
     /** 노출 로그 (IMPRESSION). logData 자체가 없으면 전송 스킵. */
     fun impression(option: SelectableOption): TrackingLog? {
         val logData = option.logData?.wrapLogData() ?: return null
-        return TrackingLog(logData, onImpression = true)
+        return TrackingLog(logData, true)
     }
 
     /** 클릭 로그. logData 자체가 없으면 전송 스킵. */

@@ -34,7 +34,7 @@ class DefaultProductDetailLogger(
     }
 
     override fun logKey(key: String) {
-        eventLogger.logKeyOnce(key)
+        eventLogger.logOnce(key, key)
     }
 
     /**

@@ -24,7 +24,7 @@ public class MediaInfoRetriever {
 		durationMS = Long.parseLong(mmdr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
 		durationMS = durationMS * 1000;
 
-		mmdr.release();
+		try { mmdr.release(); } catch (java.io.IOException ignored) {}
 		return durationMS;
 	}
 
@@ -53,7 +53,7 @@ public class MediaInfoRetriever {
 			media.durationUS = durationMS * 1000;
 			media.width      = Integer.parseInt(mmdr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));  //pixel
 			media.height     = Integer.parseInt(mmdr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)); //pixel
-			mmdr.release();
+			try { mmdr.release(); } catch (java.io.IOException ignored) {}
 
 			media.hasVideo = true;
 			try {

@@ -75,7 +75,7 @@ public class MediaInfoUtil {
 		}
 		// Reached on every path, including failures caught above, so the retriever is always
 		// released.
-		mmdr.release();
+		try { mmdr.release(); } catch (java.io.IOException ignored) {}
 
 		return resStr;
 	}

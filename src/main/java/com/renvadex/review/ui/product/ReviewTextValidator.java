@@ -20,7 +20,7 @@ public final class ReviewTextValidator {
 
     public final boolean hasExclusiveMismatch(JSONArray server) {
         // True when MetadataValues.allEmpty and allNonEmpty disagree for the array.
-        return MetadataValues.allEmpty(server) != MetadataValues.allNonEmpty(server);
+        return MetadataValues.INSTANCE.allEmpty(server) != MetadataValues.INSTANCE.allNonEmpty(server);
     }
 
     public final boolean hasRepeatedChars(CharSequence text) {

@@ -41,7 +41,7 @@ class OverflowScrollFactory(popup : ExhibitionBannerBottomSheet, block: JSONObje
                 // count of 3 and page 7 give position 1. The count is at least 2 here, because
                 // this listener is only attached when there is more than one block.
                 val position = i % adapter.count
-                indicator.setPosition(position)
+                indicator.position = position
                 val blockData = blocks.optJSONObject(position)
                 factory.trackImpression(blockData, position)
             } catch (e: Exception) {
@@ -86,7 +86,7 @@ class OverflowScrollFactory(popup : ExhibitionBannerBottomSheet, block: JSONObje
 
             val indicator: IndicatorView = root.findViewById(ViewIds.indicator)
             indicator.setCount(count)
-            indicator.setPosition(0)
+            indicator.position = 0
 
             val pager: AutoSlideViewPager = root.findViewById(ViewIds.card_pager)
 

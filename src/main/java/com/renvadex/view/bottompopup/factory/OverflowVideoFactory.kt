@@ -53,7 +53,7 @@ class OverflowVideoFactory(popup : ExhibitionBannerBottomSheet, block: JSONObjec
         // `more` 버튼 -> linkUrl1 없으면 GONE 처리함.
         val tvMore : TextView? = root.findViewById(ViewIds.tv_more)
         if(tvMore != null) {
-            val moreLink = optNonEmptyString(blockData, "linkUrl1")
+            val moreLink = blockData.optNonEmptyString("linkUrl1")
             if (moreLink != null) {
                 val moreDrawable = ContextCompat.getDrawable(tvMore.context, DrawableIds.navi_checkmark_small_chevron_right)
                 if (moreDrawable != null) {

@@ -38,13 +38,13 @@ class AdIdDataSourceImpl @Inject constructor(private val context: Context) : AdI
                 // than the four caught below are not handed to the emitter here.
                 info.id?.apply { emitter.onSuccess(this) }
             } catch (e: IOException) {
-                emitter.a(e)
+                emitter.onError(e)
             } catch (e: IllegalStateException) {
-                emitter.a(e)
+                emitter.onError(e)
             } catch (e: GooglePlayServicesNotAvailableException) {
-                emitter.a(e)
+                emitter.onError(e)
             } catch (e: GooglePlayServicesRepairableException) {
-                emitter.a(e)
+                emitter.onError(e)
             }
-        }.v(Schedulers.io())
+        }.subscribeOn(Schedulers.io())
 }

@@ -33,7 +33,7 @@ internal class AuthRepositoryImpl @Inject constructor(
         // The null default marks a missing token, which is reported as an error rather than as an
         // empty string.
         val sessionToken =
-            preferences.getString(KEY_SESSION_TOKEN, null) ?: return r.h(
+            preferences.getString(KEY_SESSION_TOKEN, null) ?: return Single.error(
                 Error("Session token does not exist")
             )
         return Single.just(sessionToken)
@@ -44,7 +44,7 @@ internal class AuthRepositoryImpl @Inject constructor(
         tokenParam: String
     ): Single<String> {
         // Fetch the advertising id first, then request the session token with it
-        return adIdDataSource.getAdId().j { adId: String ->
+        return adIdDataSource.getAdId().flatMap { adId: String ->
             dataSource.requestSessionToken(account, adId, tokenParam)
         }
     }
@@ -53,7 +53,7 @@ internal class AuthRepositoryImpl @Inject constructor(
         // commit() is used so the token is only returned once the write is known to have
         // succeeded.
         if (!preferences.edit().putString(KEY_SESSION_TOKEN, token).commit()) {
-            return r.h(Error("Failed to store session token"))
+            return Single.error(Error("Failed to store session token"))
         }
         return Single.just(token)
     }

@@ -108,13 +108,13 @@ class ConfigRepositoryImpl @Inject constructor(@Named("remote_datasource") priva
         // The first step hands the fetched Config to the local data source. The second records the
         // current time that isUpdateRequired compares against.
         return configRemoteDataSource.getAllConfig()
-                .g { config -> invokeConsumerWithConfig(consumer = { config -> configLocalDataSource.updateConfig(config) }, config = config) }
-                .g { config ->
+                .doOnSuccess { config -> invokeConsumerWithConfig(consumer = { config -> configLocalDataSource.updateConfig(config) }, config = config) }
+                .doOnSuccess { config ->
                     invokeConsumer(consumer = { config ->
                         preferences.edit().putLong(KEY_CONFIG_LAST_UPDATED, System.currentTimeMillis()).apply()
                     }, entity = config)
                 }
-                .l()
+                .ignoreElement()
     }
 
 }

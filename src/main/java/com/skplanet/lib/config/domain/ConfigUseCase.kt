@@ -98,7 +98,7 @@ class ConfigUseCase @Inject constructor(private val repository: ConfigRepository
         return if(repository.isUpdateRequired(configParams)) {
             repository.update()
         } else {
-            Completable.d()
+            Completable.complete()
         }
     }
 }

@@ -18,7 +18,7 @@ class SessionUseCase @Inject constructor(private val sessionRepository: SessionR
      */
     fun getSessionId(sessionRequest: SessionRequest): Single<Session> {
         return sessionRepository.getSession(sessionRequest)
-                .o(scheduler)
+                .observeOn(scheduler)
     }
 
     /**

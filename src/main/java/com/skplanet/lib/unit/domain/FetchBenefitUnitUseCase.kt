@@ -17,6 +17,6 @@ class FetchBenefitUnitUseCase @Inject constructor(
 ) {
     fun execute(benefitUnitId: String): Single<Unit<BenefitSettings>> {
         return unitRepository.fetchUnit(benefitUnitId, BenefitSettings::class)
-            .o(scheduler)
+            .observeOn(scheduler)
     }
 }

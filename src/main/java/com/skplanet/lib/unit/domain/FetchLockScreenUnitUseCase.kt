@@ -21,6 +21,6 @@ class FetchLockScreenUnitUseCase @Inject constructor(
      */
     fun execute(lockScreenUnitId: String): Single<Unit<LockScreenSettings>> {
         return unitRepository.fetchUnit(lockScreenUnitId, LockScreenSettings::class)
-            .o(scheduler)
+            .observeOn(scheduler)
     }
 }

@@ -15,7 +15,7 @@ class GetBenefitUnitUseCase @Inject constructor(
      * Returns the unit directly from getUnit, with no scheduler involved, unlike
      * FetchBenefitUnitUseCase.
      */
-    fun execute(benefitUnitId: String): Unit<BenefitSettings> {
+    fun execute(benefitUnitId: String): Unit<BenefitSettings>? {
         return unitRepository.getUnit(benefitUnitId, BenefitSettings::class)
     }
 }

@@ -15,7 +15,7 @@ class GetLockScreenUnitUseCase @Inject constructor(
      * Returns the lock screen unit directly from getUnit, with no scheduler involved, unlike
      * FetchLockScreenUnitUseCase.
      */
-    fun execute(lockScreenUnitId: String): Unit<LockScreenSettings> {
+    fun execute(lockScreenUnitId: String): Unit<LockScreenSettings>? {
         return unitRepository.getUnit(lockScreenUnitId, LockScreenSettings::class)
     }
 }

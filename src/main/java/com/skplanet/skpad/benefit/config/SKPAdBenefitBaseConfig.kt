@@ -3,15 +3,15 @@ package com.skplanet.skpad.benefit.config
 interface SKPAdBenefitBaseConfig {
     val appId: String
 
-    val feedConfig: UnitConfig
+    val feedConfig: UnitConfig?
 
     /**
-     * Because the bound allows a nullable T, callers may need to handle null.
+     * Returns null when no unit of that type is set.
      */
-    fun <T : UnitConfig?> getUnitConfig(type: Class<T>): T
+    fun <T : UnitConfig> getUnitConfig(type: Class<T>): T?
 
-    fun <T : UnitConfig?> getUnitConfig(
+    fun <T : UnitConfig> getUnitConfig(
         unitId: String,
         type: Class<T>
-    ): T
+    ): T?
 }

@@ -44,7 +44,7 @@ class BackButtonComponent<T : SKPAdVideoAppStateContainer>(
     /**
      * Comes from the layout file. If the layout sets no id, this is View.NO_ID.
      */
-    override fun getContainerId(): Int {
+    override val containerId: Int get() {
         return backButton.id
     }
 

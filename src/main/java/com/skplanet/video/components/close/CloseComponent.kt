@@ -34,7 +34,7 @@ class CloseComponent<T : SKPAdVideoAppStateContainer>(
         store.dispatch(ScreenAction.ClickCloseBtn)
     }
 
-    override fun getContainerId(): Int {
+    override val containerId: Int get() {
         return closeButton.id
     }
 

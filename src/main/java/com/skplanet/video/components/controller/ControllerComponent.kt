@@ -33,8 +33,8 @@ class ControllerComponent<T : SKPAdVideoAppStateContainer>(
     val bottomBarrierOfButtons: Barrier
         get() = controllerView.bottomBarrierOfButtons
 
-    override fun getContainerId(): Int {
-        return controllerView.getContainerId()
+    override val containerId: Int get() {
+        return controllerView.containerId
     }
 
     override fun newState(state: T) {

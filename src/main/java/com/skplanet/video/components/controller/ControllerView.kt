@@ -56,7 +56,7 @@ class ControllerView<T : SKPAdVideoAppStateContainer>(
         }
     }
 
-    override fun getContainerId(): Int {
+    override val containerId: Int get() {
         return rootId
     }
 

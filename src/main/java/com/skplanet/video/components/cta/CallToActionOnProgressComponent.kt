@@ -42,7 +42,7 @@ class CallToActionOnProgressComponent<T : SKPAdVideoAppStateContainer>(container
         }
     }
 
-    override fun getContainerId(): Int {
+    override val containerId: Int get() {
         return rootView.id
     }
 

@@ -42,7 +42,7 @@ class FinishedPanelComponent<T : SKPAdVideoAppStateContainer>(container: ViewGro
         }
     }
 
-    override fun getContainerId(): Int {
+    override val containerId: Int get() {
         return rootView.id
     }
 

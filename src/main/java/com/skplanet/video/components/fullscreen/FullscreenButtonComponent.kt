@@ -26,7 +26,7 @@ class FullscreenButtonComponent<T : SKPAdVideoAppStateContainer>(container: View
         container.addView(rootView)
     }
 
-    override fun getContainerId(): Int {
+    override val containerId: Int get() {
         return rootView.id
     }
 

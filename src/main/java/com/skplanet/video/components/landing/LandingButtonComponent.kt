@@ -29,7 +29,7 @@ class LandingButtonComponent<T : SKPAdVideoAppStateContainer>(container: ViewGro
         container.addView(landingButton)
     }
 
-    override fun getContainerId(): Int {
+    override val containerId: Int get() {
         return landingButton.id
     }
 

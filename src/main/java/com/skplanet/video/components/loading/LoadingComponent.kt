@@ -33,7 +33,7 @@ class LoadingComponent<T : SKPAdVideoAppStateContainer>(
 
     override fun newState(state: T) {
         // Guarded so the state string is built only when C3Log.isLogOut is on.
-        if (C3Log.isLogOut) {
+        if (C3Log.isLogOut()) {
             SKPAdLog.d(TAG, "videoState:" + state.skpAdVideoState().videoState)
         }
 

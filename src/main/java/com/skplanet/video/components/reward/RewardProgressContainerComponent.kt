@@ -17,7 +17,7 @@ import com.skplanet.video.redux.Store
  * Owns one inflated ConstraintLayout holding a bottom-text and an inner-text progress view, and
  * redraws both on every store state.
  */
-internal class RewardProgressContainerComponent<T: SKPAdVideoAppStateContainer>(
+class RewardProgressContainerComponent<T: SKPAdVideoAppStateContainer>(
     container: ViewGroup,
     private val store: Store<T>
 ) : UiComponent, StoreSubscriber<T> {

@@ -45,7 +45,7 @@ class SoundComponent<T : SKPAdVideoAppStateContainer>(
     }
 
 
-    override fun getContainerId(): Int = soundView.id
+    override val containerId: Int get() = soundView.id
 
     override fun newState(state: T) {
         val adVideoState: SKPAdVideoState = state.skpAdVideoState()

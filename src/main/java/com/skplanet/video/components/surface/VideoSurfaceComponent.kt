@@ -50,7 +50,7 @@ class VideoSurfaceComponent<T : SKPAdVideoAppStateContainer>(
         playerView.keepScreenOn = playing
     }
 
-    override fun getContainerId() = playerView.id
+    override val containerId get() = playerView.id
 
     override fun newState(state: T) {
         val adVideoState: SKPAdVideoState = state.skpAdVideoState()

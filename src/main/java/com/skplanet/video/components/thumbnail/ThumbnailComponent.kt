@@ -61,7 +61,7 @@ class ThumbnailComponent<T : SKPAdVideoAppStateContainer>(
         }
     }
 
-    override fun getContainerId() = rootView.id
+    override val containerId get() = rootView.id
 
     override fun newState(state: T) {
         var thumbnailVisibility = View.GONE

@@ -77,7 +77,7 @@ class WebViewComponent<T : SKPAdVideoAppStateContainer>(
         webView.loadUrl(vastClickThrough)
     }
 
-    override fun getContainerId() = webView.id
+    override val containerId get() = webView.id
 
     fun hide() {
         webView.visibility = View.GONE

@@ -228,7 +228,7 @@ class ExoVideoPlayer(
                 }
 
                 override fun onPlayerStateChanged(
-                    playWhenReady: Boolean, playbackState: @Player.State Int
+                    playWhenReady: Boolean, @Player.State playbackState: Int
                 ) {
                     SKPAdLog.d(
                         "$logTag[${hashCode()}][$player]",
@@ -335,7 +335,7 @@ class ExoVideoPlayer(
      * BUFFERING and ENDED are ignored here. READY without playWhenReady emits Paused every time.
      * READY after the first start emits Resumed.
      */
-    fun handleStartedEvent(playWhenReady: Boolean, playbackState: @Player.State Int) {
+    fun handleStartedEvent(playWhenReady: Boolean, @Player.State playbackState: Int) {
         when (playbackState) {
             Player.STATE_IDLE -> {
                 if (started) {
@@ -359,7 +359,7 @@ class ExoVideoPlayer(
         }
     }
 
-    fun handlePlayerReady(playbackState: @Player.State Int) {
+    fun handlePlayerReady(@Player.State playbackState: Int) {
         if (playbackState == Player.STATE_READY) {
             playerEventsSubject.onNext(PlayerEvents.PlayerReady)
         }
@@ -395,7 +395,7 @@ class ExoVideoPlayer(
      * it running, and only ENDED disposes it. The filters drop ticks until both position and
      * duration are positive.
      */
-    fun handleProgressTimer(playWhenReady: Boolean, playbackState: @Player.State Int) {
+    fun handleProgressTimer(playWhenReady: Boolean, @Player.State playbackState: Int) {
         val isPlaying = playbackState == Player.STATE_READY && playWhenReady
         val isFinished = playbackState == Player.STATE_ENDED
         if (isPlaying) {
@@ -408,7 +408,7 @@ class ExoVideoPlayer(
                             (player?.duration ?: -1) > 0
                         }.map {
                             player?.currentPosition to player?.duration
-                        }.k().subscribe(
+                        }.distinctUntilChanged().subscribe(
                             { pair ->
                                 if (pair.first != null && pair.second != null) {
                                     playerEventsSubject.onNext(

@@ -13,7 +13,7 @@ data class AdTopItem(
     val satisfyRank: Double?,
     val reviewCount: String?,
     val link: Link,
-    val dispTrcUrlList: List<*>,
-    val clickTrcUrlList: List<*>,
+    val dispTrcUrlList: List<String>,
+    val clickTrcUrlList: List<String>,
     val logData: JSONObject?
 )

@@ -57,7 +57,7 @@ class TalkFragment : NativeFragment() {
     fun ensureComponent() {
         if (webComponent == null) {
             webComponent = BrowserComponent(requireActivity()).apply {
-                enableStandaloneMode()
+                setPopupMode()
                 openBrowser(requireActivity())
                 val url = pageState.title
                 if (url != null) loadUrl(url)

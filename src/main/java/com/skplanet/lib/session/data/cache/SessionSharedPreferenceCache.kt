@@ -64,23 +64,23 @@ class SessionSharedPreferenceCache @Inject constructor(private val sharedPrefere
     private fun readSession(emitter: SingleEmitter<Session>) {
         val sessionId = sharedPreferences.getString(PREF_KEY_SESSION_ID, null)
         val deviceId = sharedPreferences.getString(PREF_KEY_DEVICE_ID, null)
-        val vdId = vdidUseCase.vdid
+        val vdId = vdidUseCase.getVdid()
 
         // Missing ids are checked before age, so an empty cache reports EMPTY_RESPONSE rather than
         // INVALID_SESSION.
         if (sessionId.isNullOrEmpty() || deviceId.isNullOrEmpty()) {
-            emitter.a(SessionError(ErrorType.EMPTY_RESPONSE))
+            emitter.onError(SessionError(ErrorType.EMPTY_RESPONSE))
             return
         }
 
         if (needUpdateSessionId()) {
-            emitter.a(SessionError(ErrorType.INVALID_SESSION))
+            emitter.onError(SessionError(ErrorType.INVALID_SESSION))
             return
         }
 
         // A null vdid makes requireNonNull throw, and Single.create passes that to the subscriber
         // as an error.
-        emitter.onSuccess(Session(sessionId!!, deviceId!!, Objects.requireNonNull(vdId)))
+        emitter.onSuccess(Session(sessionId!!, deviceId!!, Objects.requireNonNull<String>(vdId)))
     }
 
     // The cached session id expires after PERIOD

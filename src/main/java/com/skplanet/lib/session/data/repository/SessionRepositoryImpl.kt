@@ -21,7 +21,7 @@ class SessionRepositoryImpl @Inject constructor(
         // is not caught here.
         return sessionCacheDataSource.getSession(sessionRequest).onErrorResumeNext { _: Throwable ->
             sessionRemoteDataSource.getSession(sessionRequest)
-                    .g(CacheSessionAction(this))
+                    .doOnSuccess(CacheSessionAction(this))
         }
     }
 

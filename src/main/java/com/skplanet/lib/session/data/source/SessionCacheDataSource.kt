@@ -21,14 +21,14 @@ class SessionCacheDataSource @Inject constructor(
      * sessionRequest plays no part in a cache lookup; whatever was stored is returned.
      */
     override fun getSession(sessionRequest: SessionRequest): Single<Session> {
-        return sessionCache.loadSession().v(scheduler)
+        return sessionCache.loadSession().subscribeOn(scheduler)
     }
 
     override fun invalidateSession(): Completable {
-        return sessionCache.invalidateSession().w(scheduler)
+        return sessionCache.invalidateSession().subscribeOn(scheduler)
     }
 
     override fun storeSession(session: Session): Completable {
-        return sessionCache.storeSession(session).w(scheduler)
+        return sessionCache.storeSession(session).subscribeOn(scheduler)
     }
 }

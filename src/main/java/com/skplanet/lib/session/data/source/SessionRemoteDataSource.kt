@@ -46,7 +46,7 @@ class SessionRemoteDataSource @Inject constructor(
         // The API call takes the flattened parameter map built from the mapped request.
         val map = paramsBuilder.build(request)
 
-        return sessionServiceApi.requestSession(map).v(scheduler)
+        return sessionServiceApi.requestSession(map).subscribeOn(scheduler)
             .flatMap<Session> { raw ->
                 when {
                     // A successful body still fails with EMPTY_RESPONSE when sessionKey is null or

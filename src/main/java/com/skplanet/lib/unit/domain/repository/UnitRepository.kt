@@ -11,5 +11,5 @@ import kotlin.reflect.KClass
 interface UnitRepository {
     fun <T: Settings>getUnit(unitId: String, clazz: KClass<T>): Unit<T>?
 
-    fun <T: Settings>fetchUnit(unitId: String, clazz: KClass<T>): Single<Unit<T>>?
+    fun <T: Settings>fetchUnit(unitId: String, clazz: KClass<T>): Single<Unit<T>>
 }

@@ -45,16 +45,16 @@ internal object LoadAdIdUseCase {
             emitter.onSuccess(cachedAdId!!)
         } catch (e: IOException) {
             Log.e(TAG, "Signaling connection to Google Play Services failed.")
-            emitter.a(e)
+            emitter.onError(e)
         } catch (e: GooglePlayServicesRepairableException) {
             Log.e(TAG, "There was a recoverable error connecting to Google Play Services.")
-            emitter.a(e)
+            emitter.onError(e)
         } catch (e: GooglePlayServicesNotAvailableException) {
             Log.e(TAG, "Google Play is not installed on this device.")
-            emitter.a(e)
+            emitter.onError(e)
         } catch (e: Throwable) {
             Log.e(TAG, "Unknown error has occurred.")
-            emitter.a(e)
+            emitter.onError(e)
         }
     }
 
@@ -67,7 +67,7 @@ internal object LoadAdIdUseCase {
     @SuppressLint("AndroidLogIssue")
     fun load(context: Context): Single<AdvertisingIdClient.Info> {
         return Single.create<AdvertisingIdClient.Info> { emitter -> fetchAdInfo(context, emitter) }
-            .v(Schedulers.io())
-            .o(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 }

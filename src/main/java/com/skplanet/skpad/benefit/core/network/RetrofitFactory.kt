@@ -99,7 +99,7 @@ object RetrofitFactory {
         // such as 401 or 503, is returned as a normal response.
         val response = chain.proceed(prepareRequest(chain.request()))
 
-        when (response.code()) {
+        when (response.code) {
             400 -> throw ApiException(ApiException.ErrorType.INVALID_PARAMETERS)
             500 -> throw ApiException(ApiException.ErrorType.SERVER_ERROR)
         }
@@ -151,7 +151,7 @@ object RetrofitFactory {
     }
 
     fun copyRequestMethod(original: Request, requestBuilder: Request.Builder) {
-        requestBuilder.method(original.method(), original.body())
+        requestBuilder.method(original.method, original.body)
     }
 
     fun buildRetrofit(context: Context, baseUrl: String, interceptorList: List<Interceptor>) : Retrofit {

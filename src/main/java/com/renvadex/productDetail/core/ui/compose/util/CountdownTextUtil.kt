@@ -36,6 +36,7 @@ private fun buildSpanStyle(
     )
 }
 
+object CountdownTextUtil {
 /**
  * 단일 문구를 기준으로 기본 색/기본 문구에 highlightTextArray를 덧칠해 AnnotatedString을 만든다.
  *
@@ -44,10 +45,13 @@ private fun buildSpanStyle(
  * 2) highlightTextArray 항목이 현재 text 안에 실제로 포함되면 해당 범위만 후속 스타일로 덮어쓴다.
  * 3) 일부 항목이 없더라도 포함된 항목만 처리해 예외 없이 최대한 화면을 그린다.
  */
-internal fun buildAnnotatedString(
-    item: HighlightText2,
-    fallbackColorStr: String
+@JvmStatic
+fun buildAnnotatedString(
+    highlight: HighlightText2,
+    defaultColor: String
 ): AnnotatedString? {
+    val item = highlight
+    val fallbackColorStr = defaultColor
     // An invalid item returns null, and buildAnnotatedStrings drops it from the list.
     if (!item.isValid) return null
 
@@ -60,13 +64,13 @@ internal fun buildAnnotatedString(
         style = buildSpanStyle(
             colorCd = item.color,
             fallbackColorStr = fallbackColorStr,
-            attrs = item.attributes
+            attrs = item.attributes?.filterIsInstance<String>()
         ),
         start = 0,
         end = text.length
     )
 
-    item.highlightTextArray?.forEach {
+    item.highlightTextArray?.filterIsInstance<HighlightText2>()?.forEach {
         // 하이라이트 문구가 없거나 원문에 포함되지 않으면 건너뜀
         val target = it.text
         if (target.isNullOrEmpty()) return@forEach
@@ -84,7 +88,7 @@ internal fun buildAnnotatedString(
             style = buildSpanStyle(
                 colorCd = it.color,
                 fallbackColorStr = fallbackColorStr,
-                attrs = it.attributes
+                attrs = it.attributes?.filterIsInstance<String>()
             ),
             start = start,
             end = end
@@ -98,12 +102,14 @@ internal fun buildAnnotatedString(
  * HighlightText2 리스트를 AnnotatedString 리스트로 매핑한다.
  * 유효하지 않은 아이템은 필터링한다.
  */
-internal fun buildAnnotatedStrings(
-    itemList: List<HighlightText2>,
+@JvmStatic
+fun buildAnnotatedStrings(
+    itemList: List<*>,
     fallbackColorStr: String
 ): List<AnnotatedString> {
     // Output keeps input order, and invalid items leave no gap.
-    return itemList
+    return itemList.filterIsInstance<HighlightText2>()
         .filter { it.isValid }
         .mapNotNull { buildAnnotatedString(it, fallbackColorStr) }
+}
 }

@@ -10,7 +10,7 @@ class GetProfileViewClosedObservableUsecase(
     /**
      * Each call registers again with the bus; SetProfileViewClosedUsecase publishes these events.
      */
-    fun invoke(): Observable<RxBusEventProfileViewClosed> {
+    operator fun invoke(): Observable<RxBusEventProfileViewClosed> {
         return rxBus.register(RxBusEventProfileViewClosed::class.java)
     }
 }

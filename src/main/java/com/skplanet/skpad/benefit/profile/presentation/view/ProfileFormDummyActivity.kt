@@ -33,7 +33,7 @@ class ProfileFormDummyActivity : AppCompatActivity() {
   /**
    * A repeat launch that reaches this instance shows the form again.
    */
-  override fun onNewIntent(intent: Intent?) {
+  override fun onNewIntent(intent: Intent) {
     super.onNewIntent(intent)
     openProfileForm()
   }

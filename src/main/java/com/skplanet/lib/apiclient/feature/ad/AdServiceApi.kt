@@ -1,0 +1,3 @@
+package com.skplanet.lib.apiclient.feature.ad
+
+interface AdServiceApi

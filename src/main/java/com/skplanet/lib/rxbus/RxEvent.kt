@@ -1,0 +1,3 @@
+package com.skplanet.lib.rxbus
+
+abstract class RxEvent

@@ -1,0 +1,3 @@
+package com.skplanet.lib.unit.domain.model.settings
+
+abstract class Settings

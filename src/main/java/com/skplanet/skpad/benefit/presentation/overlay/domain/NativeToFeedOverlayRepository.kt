@@ -1,0 +1,9 @@
+package com.skplanet.skpad.benefit.presentation.overlay.domain
+
+internal interface NativeToFeedOverlayRepository {
+    fun loadLastShownTimestamp(): Int
+
+    fun saveLastShownTimestamp(timestamp: Int)
+
+    fun loadMinimumDisplayInterval(): Int
+}

@@ -1,0 +1,5 @@
+package com.skplanet.skpad.benefit.privacy
+
+interface PrivacyPolicyEventListener {
+    fun onUpdated(accepted: Boolean)
+}

@@ -1,0 +1,7 @@
+package com.skplanet.skpad.benefit.privacy.domain.repository
+
+interface PrivacyPolicyRepository {
+    fun isAccepted(): Boolean
+
+    fun updateAcceptedStatus(accepted: Boolean)
+}

@@ -1,0 +1,6 @@
+package com.skplanet.video.redux
+
+/**
+ * Marker for anything the store dispatches.
+ */
+interface Action

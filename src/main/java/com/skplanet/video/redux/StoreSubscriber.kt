@@ -1,0 +1,5 @@
+package com.skplanet.video.redux
+
+interface StoreSubscriber<State> {
+    fun newState(state: State)
+}
