@@ -11,7 +11,7 @@ cp -al src/main/java/. "$OUT/"
 [ -d stubs ] && cp -al stubs/. "$OUT/"
 cp -al src/test/java/. "$TOUT/"
 n=0
-while read -r path _; do
+while read -r path _ || [ -n "$path" ]; do
   case "$path" in ''|'#'*) continue;; esac
   case "$path" in src/test/java/*) rm -f "$TOUT/${path#src/test/java/}"; continue;; esac
   rel=${path#src/main/java/}; rel=${rel#stubs/}
