@@ -38,6 +38,9 @@ def read_list():
 
 DECL = re.compile(r"^(?:(?:public|internal|private|protected|abstract|final|open|sealed|data|enum|inline|value|annotation|inner|static|suspend|operator|infix|const|lateinit|fun)\s+)*(?:class|interface|object|@interface|enum|fun|val|var|typealias)\s+(?:<[^>]*>\s*)?(?:[\w.<>?, ]+\.)?(\w+)", re.M)
 
+ANYDECL = re.compile(r"\b(?:fun|val|var)\s+(?:<[^>]*>\s*)?(?:[\w.<>?, ]+\.)?(\w+)")
+CODE = re.compile(r"'(?:[^'\\\n]|\\.)'|\"(?:[^\"\\\n]|\\.)*\"|//[^\n]*|/\*.*?\*/", re.S)
+
 def index(files):
     info = {}
     for f in files:
@@ -47,8 +50,9 @@ def index(files):
         names = {os.path.basename(f).split(".")[0]}
         names |= {n for n in DECL.findall(t)} if f.endswith(".kt") else set()
         imports = set(re.findall(r"^\s*import\s+(?:static\s+)?([\w.]+(?:\.\*)?)", t, re.M))
-        words = set(re.findall(r"\w+", t))
-        info[f] = (pkg, names, imports, words)
+        words = set(re.findall(r"\w+", CODE.sub(" ", t)))  # comments and plain strings name nothing
+        # a name the file declares itself, at any depth (a member, a local), is not taken as a use of another file's
+        info[f] = (pkg, names, imports, words - set(ANYDECL.findall(t)))
     return info
 
 def dependents(out, info):
@@ -59,6 +63,10 @@ def dependents(out, info):
             pkg, names, _, _ = info[f]
             for n in names:
                 by_name[n].add(pkg)
+    for f, (pkg, names, _, _) in info.items():  # a twin left out: the built copy still serves the name
+        if f not in out:
+            for n in names & by_name.keys():
+                by_name[n].discard(pkg)
     hit = {}
     for f, (pkg, names, imports, words) in info.items():
         if f in out:

@@ -125,8 +125,8 @@ class PlanetFeedAdsAdapter : DefaultAdsAdapter() {
 
             // The media height is half of the screen width minus dp32, with integer division; for
             // example, a 1080px width and a dp32 of 96px give 492px.
-            val mediaSize = (ScreenInfo.instance.widthPx - Mobile11stApplication.dp32) / 2
-            setLayoutHeight(binding.mediaView, mediaSize)
+            val mediaSize = (ScreenInfo.shared().widthPx - Mobile11stApplication.dp32) / 2
+            binding.mediaView.setLayoutHeight(mediaSize)
 
             // Errors from the SDK setup calls are logged and not rethrown, so a failing ad does
             // not propagate out of onBindViewHolder.

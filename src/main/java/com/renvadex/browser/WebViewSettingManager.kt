@@ -138,7 +138,7 @@ class WebViewSettingManager {
     /**
      * 화면 줌 컨트롤 표시를 끕니다.
      */
-    private fun disableDisplayZoomControls(targetWebView: WebView) {
+    fun disableDisplayZoomControls(targetWebView: WebView) {
         targetWebView.settings.setDisplayZoomControls(false)
     }
 }

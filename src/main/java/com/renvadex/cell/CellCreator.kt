@@ -858,6 +858,7 @@ object CellCreator {
         @JvmField var extraInt2: Int = 0 //해당 값으로 기능을 구현하지 말고 필요할때까 아니면 공통부분에서만 사용해야함.
         @JvmField var extraString1: String? = null
         @JvmField var extraString2: String? = null
+        @JvmField var backgroundColor: String? = null
 
         /** Shallow copy: convertView and data are the same references as in this holder. */
         fun copy(): CellHolder {

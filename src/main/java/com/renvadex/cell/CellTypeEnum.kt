@@ -48,7 +48,7 @@ enum class CellTypeEnum(
     CATEGORY_TREE("CategoryTreeCell"),
     CATEGORY_TYPE_2_LIST("CellCategoryType2List"),
     CELL_BOTTOM_FLOATING_BANNER("CellBottomFloatingBanner"),
-    CELL_PUI_BANNER_NOTICE("CellPuiBannerNotice"),
+    CELL_PUI_BANNER_NOTICE("BannerNoticeCell"),
     CHECKER_BOARD_CELL("CheckerBoardCellKt"),
     COMMON_BILL_BANNER("BillBannerCell"),
     COMMON_FOOTER,

@@ -16,6 +16,7 @@ import com.braze.models.d0;
 import com.renvadex.R;
 import com.renvadex.ViewIds;
 import com.renvadex.view.GlideImageView;
+import com.renvadex.view.TagViewGroup;
 
 /**
  * Holds the views of layout grid_detail_box, written from its callers: each field is a view they
@@ -32,10 +33,10 @@ public final class GridDetailBoxBinding implements ViewBinding {
   public final ImageView movieRunningIcon;
 
   @NonNull
-  public final View movieProgress;
+  public final TextView movieProgress;
 
   @NonNull
-  public final View listTag;
+  public final TagViewGroup listTag;
 
   @NonNull
   public final TextView description;
@@ -44,11 +45,11 @@ public final class GridDetailBoxBinding implements ViewBinding {
   public final TextView providerName;
 
   @NonNull
-  public final ImageView providerLogo;
+  public final GlideImageView providerLogo;
 
   private GridDetailBoxBinding(@NonNull FrameLayout rootView, @NonNull GlideImageView thumbnail,
-      @NonNull ImageView movieRunningIcon, @NonNull View movieProgress, @NonNull View listTag,
-      @NonNull TextView description, @NonNull TextView providerName, @NonNull ImageView
+      @NonNull ImageView movieRunningIcon, @NonNull TextView movieProgress, @NonNull TagViewGroup listTag,
+      @NonNull TextView description, @NonNull TextView providerName, @NonNull GlideImageView
       providerLogo) {
     this.rootView = rootView;
     this.thumbnail = thumbnail;
@@ -101,13 +102,13 @@ public final class GridDetailBoxBinding implements ViewBinding {
       }
 
       id = R.id.movieProgress;
-      View movieProgress = ViewBindings.findChildViewById(rootView, id);
+      TextView movieProgress = ViewBindings.findChildViewById(rootView, id);
       if (movieProgress == null) {
         break missingId;
       }
 
       id = ViewIds.list_tag;
-      View listTag = ViewBindings.findChildViewById(rootView, id);
+      TagViewGroup listTag = ViewBindings.findChildViewById(rootView, id);
       if (listTag == null) {
         break missingId;
       }
@@ -125,7 +126,7 @@ public final class GridDetailBoxBinding implements ViewBinding {
       }
 
       id = ViewIds.provider_logo;
-      ImageView providerLogo = ViewBindings.findChildViewById(rootView, id);
+      GlideImageView providerLogo = ViewBindings.findChildViewById(rootView, id);
       if (providerLogo == null) {
         break missingId;
       }

@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.braze.models.d0;
 import com.renvadex.LayoutIds;
+import com.renvadex.R;
 import com.renvadex.ViewIds;
 import com.renvadex.toucheffect.TouchEffectButton;
 import com.renvadex.toucheffect.TouchEffectRelativeLayout;
@@ -156,6 +157,21 @@ public final class PrdDeliveryInfoBinding implements ViewBinding {
   @NonNull
   public final View titleDivider;
 
+  @NonNull
+  public final TextView deliveryText;
+
+  @NonNull
+  public final LinearLayout martAddressLayout;
+
+  @NonNull
+  public final TextView martTitle;
+
+  @NonNull
+  public final TextViewWithImages martInfoText;
+
+  @NonNull
+  public final LinearLayout dlvTextLayout;
+
   public PrdDeliveryInfoBinding(@NonNull LinearLayout rootView, @NonNull TextView addrSelect,
       @NonNull TouchEffectRelativeLayout addrSelectLayer,
       @NonNull TouchEffectTextView addressAddButton, @NonNull TextViewWithImages addressInfoText,
@@ -177,7 +193,9 @@ public final class PrdDeliveryInfoBinding implements ViewBinding {
       @NonNull TextView selectedAddr, @NonNull TouchEffectButton selectedAddrButton,
       @NonNull LinearLayout selectedAddrButtonLayout, @NonNull TouchEffectButton setAddressButton,
       @NonNull View space, @NonNull ImageView subLinkIcon, @NonNull TextViewWithImages taxInfoText,
-      @NonNull View titleDivider) {
+      @NonNull View titleDivider, @NonNull TextView deliveryText,
+      @NonNull LinearLayout martAddressLayout, @NonNull TextView martTitle,
+      @NonNull TextViewWithImages martInfoText, @NonNull LinearLayout dlvTextLayout) {
     // Stores the references as given. No checks run here; bind() has already rejected any layout
     // that lacks one of these views.
     this.rootView = rootView;
@@ -223,6 +241,11 @@ public final class PrdDeliveryInfoBinding implements ViewBinding {
     this.subLinkIcon = subLinkIcon;
     this.taxInfoText = taxInfoText;
     this.titleDivider = titleDivider;
+    this.deliveryText = deliveryText;
+    this.martAddressLayout = martAddressLayout;
+    this.martTitle = martTitle;
+    this.martInfoText = martInfoText;
+    this.dlvTextLayout = dlvTextLayout;
   }
 
   @Override
@@ -526,6 +549,36 @@ public final class PrdDeliveryInfoBinding implements ViewBinding {
         break missingId;
       }
 
+      id = ViewIds.deliveryText;
+      TextView deliveryText = ViewBindings.findChildViewById(rootView, id);
+      if (deliveryText == null) {
+        break missingId;
+      }
+
+      id = R.id.mart_address_layout;
+      LinearLayout martAddressLayout = ViewBindings.findChildViewById(rootView, id);
+      if (martAddressLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.mart_title;
+      TextView martTitle = ViewBindings.findChildViewById(rootView, id);
+      if (martTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.mart_info_text;
+      TextViewWithImages martInfoText = ViewBindings.findChildViewById(rootView, id);
+      if (martInfoText == null) {
+        break missingId;
+      }
+
+      id = R.id.dlv_text_layout;
+      LinearLayout dlvTextLayout = ViewBindings.findChildViewById(rootView, id);
+      if (dlvTextLayout == null) {
+        break missingId;
+      }
+
       // rootView must be a LinearLayout; any other root type fails this cast after all children
       // were found.
       return new PrdDeliveryInfoBinding((LinearLayout) rootView, addrSelect, addrSelectLayer,
@@ -536,7 +589,8 @@ public final class PrdDeliveryInfoBinding implements ViewBinding {
           iconShootingDelivery, inputAddress, inputAddressLayer, linkIcon, martOpen, martSelectLayout,
           nearMartLayout, nearMartSelectLayer, nearMartTextSelect, noAddressLayout, noAddressTitle,
           orderEarlyClosingText, selectedAddr, selectedAddrButton, selectedAddrButtonLayout,
-          setAddressButton, space, subLinkIcon, taxInfoText, titleDivider);
+          setAddressButton, space, subLinkIcon, taxInfoText, titleDivider, deliveryText,
+          martAddressLayout, martTitle, martInfoText, dlvTextLayout);
     }
     // id is the first missing view. Its resource name makes the message readable, and
     // getResourceName throws if the id is unknown to the resources.

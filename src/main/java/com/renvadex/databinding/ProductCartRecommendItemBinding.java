@@ -39,10 +39,10 @@ public abstract class ProductCartRecommendItemBinding extends ViewDataBinding {
   public final FrameLayout frameLayout;
 
   @NonNull
-  public final ProductItemDeliveryView deliveryView;
+  public final ImageView deliveryView;
 
   @NonNull
-  public final ImageView iconImage;
+  public final ProductItemDeliveryView iconImage;
 
   @NonNull
   public final Group group;
@@ -91,7 +91,7 @@ public abstract class ProductCartRecommendItemBinding extends ViewDataBinding {
   public ProductCartRecommendItemBinding(Object _bindingComponent, View _root,
       int _localFieldCount, ToggleButton toggleButton, ImageView imageView,
       GlideImageView glideImageView, FrameLayout frameLayout,
-      ProductItemDeliveryView deliveryView, ImageView iconImage, Group group, TextView titleText,
+      ImageView deliveryView, ProductItemDeliveryView iconImage, Group group, TextView titleText,
       ImageView badgeImage, ImageView arrowImage, ImageView thumbnailImage, ImageView closeImage,
       ImageView checkImage, TextView priceText, TextView discountText, TextView deliveryText,
       TextView ratingText) {

@@ -21,8 +21,12 @@ public final class ReviewControllerBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
-  private ReviewControllerBinding(@NonNull FrameLayout rootView) {
+  @NonNull
+  public final View overlayView;
+
+  private ReviewControllerBinding(@NonNull FrameLayout rootView, @NonNull View overlayView) {
     this.rootView = rootView;
+    this.overlayView = overlayView;
   }
 
   @Override
@@ -54,6 +58,12 @@ public final class ReviewControllerBinding implements ViewBinding {
     if (rootView == null) {
       d0.a("rootView");
     }
-    return new ReviewControllerBinding((FrameLayout) rootView);
+    int id = R.id.overlayView;
+    View overlayView = ViewBindings.findChildViewById(rootView, id);
+    if (overlayView == null) {
+      d0.a("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+      return null;
+    }
+    return new ReviewControllerBinding((FrameLayout) rootView, overlayView);
   }
 }

@@ -38,7 +38,7 @@ class MainNativeRefreshingView : WrappedSwipeRefreshLayout {
     override fun onInterceptTouchEvent(event: MotionEvent): Boolean {
         try {
             // Every event is sent to the game event bus before any filtering.
-            RenvadexGameManager.GameEventBus.getInstance().dispatchTouchEvent(event)
+            RenvadexGameManager.requireInstance()?.handleTouch(event)
             if (velocityTracker == null) {
                 velocityTracker = VelocityTracker.obtain()
             }

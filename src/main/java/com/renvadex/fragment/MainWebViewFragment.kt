@@ -356,11 +356,11 @@ class MainWebViewFragment : PageFragment() {
     fun setGnbExpanded(expand: Boolean) {
         try {
             if (expand) {
-                GnbController.instance.setGnbOffset(0)
+                GnbController.onOffsetScrolled(0)
             } else {
                 val gnbController =
                     HbComponentManager.getInstance().gnbController
-                GnbController.instance.setGnbOffset(-gnbController.totalHeight)
+                GnbController.onOffsetScrolled(-gnbController.getTotalHeight())
             }
             val appBarLayout: AppBarLayout? = Intro.instance.findViewById(
                 ViewIds.appBarLayout
@@ -475,7 +475,7 @@ class MainWebViewFragment : PageFragment() {
                     )
                 )
             } else if (url.startsWith("http")) {
-                ShakeDetector.stop()
+                ShakeDetector.INSTANCE.stop()
                 if (url.contains("productAblePostScriptDetail.tmall")) {
                     // 리뷰 상세 선택시 팝업창 호출
                     SchemeManager.getInstance().executeCommand(

@@ -272,7 +272,7 @@ class GnbController(
                 val acmeLogoBar = top.binding!!.acmeLogoBar
                 val cart = top.binding!!.cart
                 val cartCountText = top.binding!!.cartCountText
-                val cartCountText99 = top.binding!!.cartCountBadge
+                val cartCountText99 = top.binding!!.cartCountText99
 
                 // Logo and dropdown show for any alpha above 0, while the cart below needs exactly
                 // 1. When not expanded, the acme logo views keep whatever alpha they had.
@@ -385,7 +385,7 @@ class GnbController(
                 // optString returns "" for a missing key, so a topLogoStyle without lottieUrl
                 // counts as empty and turns the logo day off. A missing config or topLogoStyle
                 // gives null and leaves the decision to showLogoDay.
-                val lottieUrl = DataManager.getInstance().getConfigJson()?.optJSONObject("topLogoStyle")?.optString("lottieUrl")
+                val lottieUrl = DataManager.getInstance().getConfig()?.optJSONObject("topLogoStyle")?.optString("lottieUrl")
                 if (lottieUrl != null && lottieUrl.isEmpty()) false else showLogoDay == true
             } ?: false
         }
@@ -425,12 +425,12 @@ class GnbController(
                 val gnbInfoUrl = DataManager.getInstance().getString("gnbInfo")
                 // The info is hidden instead of loaded when the lock screen data isn't loaded,
                 // there is no gnbInfo URL, or the logo day is showing.
-                if (!LockScreenInstance.instance.ensureLoaded() || gnbInfoUrl.isNullOrEmpty() || shouldShowLogoDay()) {
+                if (!LockScreenInstance.getInstance().ensureLoaded() || gnbInfoUrl.isNullOrEmpty() || shouldShowLogoDay()) {
                     fadeOutInfo()
                     return
                 }
 
-                val settings = DataManager.getInstance().getConfigJson()
+                val settings = DataManager.getInstance().getConfig()
                 val topLogoStyle = settings?.optJSONObject("topLogoStyle")
 
                 val lottieUrl = topLogoStyle?.optString("lottieUrl")
@@ -465,7 +465,7 @@ class GnbController(
                                     val id = data.optString("id")
                                     val displayCount = data.optInt("displayCount", 5)
                                     val gnbInfoMap = UtilStorePreferences.getHashMap("GNB_INFO_MESSAGE")
-                                    val curNumber = LockScreenInstance.instance.getCategory() ?: ""
+                                    val curNumber = LockScreenInstance.getInstance().getCategory() ?: ""
                                     // The per-day count is kept only when nudging is off; with it
                                     // on, the info is shown every time. Entries are keyed by id
                                     // and hold the date (yyyyMMdd, default locale), the category
@@ -674,7 +674,7 @@ class GnbController(
             try {
                 // Nothing happens without a top bar, its binding, or a VISIBLE info. GONE is set
                 // only when the fade ends, so the fade itself stays visible.
-                HbComponentManager.instance.gnbController.topBar?.bindingOrNull?.cartInfo?.let { cartInfo ->
+                HbComponentManager.instance.gnbController.topBar?.binding?.cartInfo?.let { cartInfo ->
                     if (cartInfo.visibility == View.VISIBLE) {
                         val animFadeOut = AnimationUtils.loadAnimation(Intro.instance, AnimationResources.gnb_alpha_off)
                         animFadeOut.setAnimationListener(object : Animation.AnimationListener {
@@ -768,7 +768,7 @@ class GnbController(
 
                 val cartTop = controller.topBar.binding!!.cart
                 val cartTopText = controller.topBar.binding!!.cartCountText
-                val cartTopText99 = controller.topBar.binding!!.cartCountBadge
+                val cartTopText99 = controller.topBar.binding!!.cartCountText99
                 bindCartCount(strNum, cartTop, cartTopText, cartTopText99)
 
                 val cartSub = controller.bottomBar.binding!!.gnbCart
@@ -916,7 +916,7 @@ class GnbController(
                         if (top.showDropdown) {
                             dropdown.visibility = View.VISIBLE
                             dropdown.playAnimation()
-                            GnbDropdownTooltip.showHint()
+                            GnbDropdownTooltip.show()
                         }
 
                         top.binding!!.acmeLogo.alpha = 0f

@@ -57,7 +57,7 @@ abstract class GnbDropdownTooltip {
         fun show(): Boolean {
             var shown = false
             try {
-                if (GnbController.topBarHeight) return false
+                if (GnbController.shouldShowLogoDay()) return false
                 val mainConfig = DataManager.AppSettings.instance.mainConfig
                 val topLogoStyle = mainConfig?.optJSONObject("topLogoStyle")
                 // A top logo with a non-empty lottieUrl suppresses the hint.
@@ -78,11 +78,11 @@ abstract class GnbDropdownTooltip {
                             // 3, three stored days block any further hint.
                             if (!prefSets.contains(today) &&
                                 (maxHintCount == -1 || prefSets.size < maxHintCount)) {
-                                top.binding.dropdownView.postDelayed({ showOnResume() }, 500L)
+                                top.binding!!.dropdown.postDelayed({ showOnResume() }, 500L)
                                 shown = true
                                 // Tapping the dropdown hides the hint early; the delayed hide
                                 // still runs afterwards.
-                                top.binding.dropdownView.setOnClickListener { hideHint() }
+                                top.binding!!.dropdown.setOnClickListener { hideHint() }
                             }
                         } catch (e: Exception) {
                             AppLog.logException("GnbDropdownTooltip", e)

@@ -12,6 +12,7 @@ import com.renvadex.cart.CartCountManager
 import com.renvadex.data.DataManager
 import com.renvadex.databinding.GnbmainBottomBinding
 import com.renvadex.fragment.MainNativeFragment
+import com.renvadex.fragment.PageFragment
 import com.renvadex.intro.Intro
 import com.renvadex.lockscreen.LockScreenInstance
 import com.renvadex.manager.HbComponentManager
@@ -41,7 +42,7 @@ class GnbMainBottom @JvmOverloads constructor(context: Context, attrs: Attribute
 
 	fun onAdClick(v: View) {
 		try {
-			GnbController.instance.getTopBar()
+			HbComponentManager.getInstance().gnbController.topBar
 			val adData = adData
 			var link: String
 			var imageUrl: String
@@ -79,7 +80,7 @@ class GnbMainBottom @JvmOverloads constructor(context: Context, attrs: Attribute
 			}
 			AnalyticsTracker.sendEvent("MA_GNB", "검색창광고", query)
 			if (query.isNullOrEmpty()) {
-				Intro.getInstance().getSearchView().search(searchType, null)
+				Intro.instance.getSearchView().openSearch(searchType, null)
 				return
 			}
 			// With ad data, a non-empty link opens the link instead of a search. An empty link
@@ -91,12 +92,12 @@ class GnbMainBottom @JvmOverloads constructor(context: Context, attrs: Attribute
 					AdsSearchManager.getInstance().sendClickLog(context, adData)
 					AnalyticsTracker.cacheStampFor("GNB", "키워드광고", link)
 				} else {
-					Intro.getInstance().getSearchView().search(searchType, null)
+					Intro.instance.getSearchView().openSearch(searchType, null)
 				}
 			} else {
 				// The query is prefilled only when the configured search type is at most the
 				// current tab index. Otherwise search opens empty.
-				Intro.getInstance().getSearchView().search(searchType, if (DataManager.AppSettings.getInstance().getSearchType() <= Intro.getInstance().getCurrentTabIndex()) query else null)
+				Intro.instance.getSearchView().openSearch(searchType, if (DataManager.AppSettings.getInstance().getSearchType() <= Intro.instance.getCurrentTabIndex()) query else null)
 			}
 		} catch (e: Exception) {
 			AppLog.getLogger()!!.logException(logTag, e)
@@ -184,9 +185,9 @@ class GnbMainBottom @JvmOverloads constructor(context: Context, attrs: Attribute
 			onAdClick(v) }
 		binding!!.gnbAdsearch.setOnClickListener { v: View ->
 			try {
-				GnbController.instance.getTopBar()
+				HbComponentManager.getInstance().gnbController.topBar
 				ClickTracker.track(v, TrackingLog("click.gnb_module.search_open", Log20BodyField.BTN_NAME, "GNB모듈>검색창 활성화"))
-				Intro.getInstance().getSearchView().search(searchType, null)
+				Intro.instance.getSearchView().openSearch(searchType, null)
 			} catch (e: Exception) {
 				AppLog.getLogger()!!.logException(logTag, e)
 			}
@@ -211,14 +212,14 @@ class GnbMainBottom @JvmOverloads constructor(context: Context, attrs: Attribute
 		try {
 			// sourceId is attached only when the main native fragment is showing with no history
 			// item or browser above it.
-			if (HbComponentManager.getInstance().getCurrentHistoryItem() == null && HbComponentManager.getInstance().getCurrentBrowser() == null && Intro.getInstance().getCurrentFragment() is MainNativeFragment) {
-				val mainFragment: MainNativeFragment = Intro.getInstance().getCurrentFragment() as MainNativeFragment
-				trackingLog.sourceId = mainFragment.mainTab.sourceId
+			if (HbComponentManager.getInstance().getCurrentHistoryItem() == null && HbComponentManager.getInstance().getCurrentBrowser() == null && Intro.instance.getCurrentFragment() is MainNativeFragment) {
+				val mainFragment: MainNativeFragment = Intro.instance.getCurrentFragment() as MainNativeFragment
+				trackingLog.sourceId = mainFragment.arguments?.getString(PageFragment.ARG_PAGE_ID)
 			}
 		} catch (e: Exception) {
 			AppLog.getLogger()!!.logException(logTag, e)
 		}
-		ImpressionLogger.logImpression(binding!!.root.getContext(), data, trackingLog)
+		ImpressionLogger.logImpressionSafely(binding!!.root.getContext(), data, trackingLog)
 	}
 
 	@JvmField
@@ -245,7 +246,7 @@ class GnbMainBottom @JvmOverloads constructor(context: Context, attrs: Attribute
 
 	class SearchCallback : CartCountManager.CartCountListener {
 		override fun onCountChanged(itemCount: String) {
-			GnbController.instance.attachScrollListener(itemCount)
+			GnbController.setCartCount(itemCount)
 		}
 	}
 

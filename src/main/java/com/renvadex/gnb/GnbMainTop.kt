@@ -42,7 +42,7 @@ import retrofit2.Response
 
 /**
  * Top GNB bar holding the logo, the optional vertical-gate dropdown and the cart button. Holding
- * the logo long enough runs TestManager.onLogoLongPress.
+ * the logo long enough runs TestManager.checkTestAccess.
  */
 @SuppressLint("ClickableViewAccessibility")
 class GnbMainTop @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null,
@@ -50,7 +50,7 @@ class GnbMainTop @JvmOverloads constructor(context: Context, attrs: AttributeSet
     FrameLayout(context, attrs) {
     private val logTag = "GnbMainTop"
     private val pressRunnable = Runnable {
-        TestManager.onLogoLongPress()
+        TestManager.checkTestAccess()
     }
     /**
      * -1 means "not computed yet". The touch listener fills it in on first touch and resets it to
@@ -64,7 +64,7 @@ class GnbMainTop @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
         override fun onTouch(v: View, event: MotionEvent): Boolean {
             try {
-                GnbController.onGnbInteraction()
+                GnbController.fadeOutInfo()
                 // A near-transparent bar returns false without handling, so the touch goes to
                 // whatever is underneath.
                 if (v.alpha < 0.1f) return false // 투명 상태 터치 무시
@@ -149,7 +149,7 @@ class GnbMainTop @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
             if (showDropdown) {
                 binding!!.dropdown.visibility = VISIBLE
-                binding!!.dropdown.setOnClickListener(ThrottledClickListener(onClick = { v -> showVerticalMore(v) }))
+                binding!!.dropdown.setOnClickListener(ThrottledClickListener({ v -> showVerticalMore(v) }))
             } else {
                 binding!!.dropdown.visibility = GONE
             }
@@ -182,7 +182,7 @@ class GnbMainTop @JvmOverloads constructor(context: Context, attrs: AttributeSet
                 val saveDir = FileUtil.ensureDirectory(Intro.instance, "gnb")
                 // The cache file name comes from the URL hash, so a previously saved file is
                 // loaded instead of the network URL.
-                val destFileName = "$saveDir/${Md5.getShortImageFileName(imgUrl)}.jpg"
+                val destFileName = "$saveDir/${Md5.md5Short(imgUrl)}.jpg"
                 val targetUrl = if (FileUtil.fileExists(destFileName)) destFileName else imgUrl
 
                 Glide.with(Intro.instance).asBitmap().load(targetUrl).into(object: CustomTarget<Bitmap>() {
@@ -211,7 +211,7 @@ class GnbMainTop @JvmOverloads constructor(context: Context, attrs: AttributeSet
     private fun setGifImage(gifUrl: String) {
         try {
             val destDir = FileUtil.ensureDirectory(Intro.instance, "gif")
-            val destFileName = "$destDir/${Md5.getShortImageFileName(gifUrl)}.gif"
+            val destFileName = "$destDir/${Md5.md5Short(gifUrl)}.gif"
 
             if (FileUtil.fileExists(destFileName)) {
                 Glide.with(Intro.instance).asGif().load(destFileName).into(binding!!.logo)
@@ -250,7 +250,7 @@ class GnbMainTop @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
             // Height is screen height scaled by the animation's h/w ratio, with integer division.
             // For example, 2400 * 60 / 360 = 400.
-            logoDayHeight = ScreenInfo.getInstance().getHeightPx() * lottieAsset.optInt("h") / jsonW
+            logoDayHeight = ScreenInfo.getInstance().heightPx * lottieAsset.optInt("h") / jsonW
             // Already at that height means no layout pass will follow, so the listener fires now.
             if (logoDayView.layoutParams != null && logoDayView.layoutParams.height == logoDayHeight) { fireLogoDayListener(); return }
 
@@ -326,9 +326,9 @@ class GnbMainTop @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     private fun showVerticalMore(view: View) {
         try {
-            GnbController.onGnbInteraction()
+            GnbController.fadeOutInfo()
             ClickTracker.sendClickLog(view, TrackingLog("click.gnb_module.vertical_more"))
-            Intro.instance.openVerticalGate()
+            Intro.instance.showVerticalGate()
         } catch (e: Exception) {
             Logger.logException(logTag, e)
         }
@@ -355,8 +355,8 @@ class GnbMainTop @JvmOverloads constructor(context: Context, attrs: AttributeSet
                                 if (body != null) {
                                     setLogoDayFlags(true)
                                     logoDayView.visibility = VISIBLE
-                                    HbComponentManager.getInstance().getGnbHolder().getGnbMainTop()?.let {
-                                        GnbController.moveGnbMainTop(it, 0f, true)
+                                    HbComponentManager.getInstance().getGnbController().topBar?.let {
+                                        GnbController.applyTopAlphas(it, 0f, true)
                                     }
 
                                     playLottie(logoDayView, body, topLogoStyle)

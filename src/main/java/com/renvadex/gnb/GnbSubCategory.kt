@@ -47,7 +47,7 @@ class GnbSubCategory @JvmOverloads constructor(context: Context, attrs: Attribut
         openPage(false, strTitle, loadUrl, null)
     }
 
-    override fun openSearchPage(isSearch: Boolean, strTitle: String?, loadUrl: String?) {
+    override fun bindTitle(isSearch: Boolean, strTitle: String?, loadUrl: String?) {
         openPage(isSearch, strTitle, loadUrl, null)
     }
 
@@ -119,7 +119,7 @@ class GnbSubCategory @JvmOverloads constructor(context: Context, attrs: Attribut
         try {
             ClickTracker.sendClickLog(view, TrackingLog("click.gnb_module.search",Log20BodyField.BTN_NAME,"GNB모듈>검색어버튼클릭"))
             // Uses the category from the last successful openPage, not the URL on screen now.
-            Intro.getInstance().searchView.openSearch(currentCategoryId, null)
+            Intro.instance.searchView.openSearch(currentCategoryId, null)
         } catch (e: Exception) {
             AppLog.logger.logException(logTag2, e)
         }

@@ -56,7 +56,7 @@ class GnbSubProductDetail @JvmOverloads constructor(context: Context, attrs: Att
     private val brandMaxWidth = PuiUtil.dpToPx(320)
 
     override fun onPageShown() {
-        binding.gnbDropdown.k()
+        binding.gnbDropdown.cancelAnimation()
         binding.gnbDropdown.progress = 0f
         binding.gnbDropdown.visibility = View.GONE
     }
@@ -70,7 +70,7 @@ class GnbSubProductDetail @JvmOverloads constructor(context: Context, attrs: Att
         //nop
     }
 
-    override fun openSearchPage(isSearch: Boolean, strTitle: String?, loadUrl: String?) {
+    override fun bindTitle(isSearch: Boolean, strTitle: String?, loadUrl: String?) {
         //nop
     }
 
@@ -82,7 +82,7 @@ class GnbSubProductDetail @JvmOverloads constructor(context: Context, attrs: Att
      * The icon URL wins over the text. With neither, the brand views and divider are hidden. The
      * gnbAcmeLogo visibility is applied on every path, including the early return.
      */
-    override fun bindLogo(data: JSONObject?, showAcmeLogo: Boolean) {
+    override fun setGnbSubLogo(data: JSONObject?, showAcmeLogo: Boolean) {
         //GNB 아이콘/텍스트 베이스 로직
         fun hideBrandViews() {
             binding.gnbDividerBarView.visibility = View.GONE
@@ -243,7 +243,7 @@ class GnbSubProductDetail @JvmOverloads constructor(context: Context, attrs: Att
 
     private val pressRunnable = Runnable {
         //롱 프레스로 테스트 실행
-        TestManager.getInstance().startTest()
+        TestManager.checkTestAccess()
     }
     /**
      * -1 means not yet resolved. On the first touch it becomes 100 ms when the test-phone flag or
@@ -255,7 +255,7 @@ class GnbSubProductDetail @JvmOverloads constructor(context: Context, attrs: Att
     private val backListener = OnClickListener { targetView ->
         ClickTracker.sendClickLog(targetView, TrackingLog("click.gnb_module.back",Log20BodyField.BTN_NAME,"GNB모듈>뒤로"))
         LockScreenInstance.getInstance().reset()
-        SchemeManager.getInstance().openUrl(targetView, "app://history/back", Intro.getInstance())
+        SchemeManager.getInstance().openUrl(targetView, "app://history/back", Intro.instance)
     }
 
     private val cartListener = OnClickListener { targetView ->
@@ -267,7 +267,7 @@ class GnbSubProductDetail @JvmOverloads constructor(context: Context, attrs: Att
     private val searchListener = OnClickListener { targetView ->
         ClickTracker.sendClickLog(targetView, TrackingLog("click.gnb_module.search", Log20BodyField.BTN_NAME,"GNB모듈>검색어버튼클릭"))
         // Always category "1", unlike the category bar, which passes its resolved id.
-        Intro.getInstance().searchView.openSearch("1", null)
+        Intro.instance.searchView.openSearch("1", null)
     }
 
     /**
@@ -276,7 +276,7 @@ class GnbSubProductDetail @JvmOverloads constructor(context: Context, attrs: Att
      */
     private val touchListener = OnTouchListener { targetView, event ->
         if (pressDelay == -1L) {
-            pressDelay = if (SharedPreferencesUtil.getInstance()
+            pressDelay = if (SharedPreferencesUtil
                     .getInt(context, "INT_IS_TEST_PHONE", 0) != 0 || AppLog.debugEnabled) {
                 100
             } else {
@@ -364,7 +364,7 @@ class GnbSubProductDetail @JvmOverloads constructor(context: Context, attrs: Att
     companion object {
         private fun onMoreClick(targetView: View) {
             ClickTracker.sendClickLog(targetView, TrackingLog("click.gnb_module.vertical_more"))
-            Intro.getInstance().loadVerticalGate()
+            Intro.instance.showVerticalGate()
         }
 
         /**

@@ -46,6 +46,7 @@ import com.renvadex.subfragment.talk.manager.TalkManager
 import com.renvadex.util.AppLog
 import com.renvadex.util.DateUtil
 import com.renvadex.util.DisplayUtil
+import com.renvadex.util.ViewUtil
 import com.renvadex.util.FileUtil
 import com.renvadex.util.IntroUtil
 import com.renvadex.util.SharedPreferencesUtil
@@ -479,8 +480,8 @@ abstract class SubToolbarUtil {
         fun updateTalkCount(count: Int) {
             try {
                 IntroUtil.cachedIntValue = count
-                MainToolbarExt.setTalkBadge(count)
-                HbComponentManager.getInstance().currentHistoryItem?.fragment?.subToolbar?.run{
+                SubToolbarMain.setTalkCount2(count)
+                HbComponentManager.getInstance().currentHistoryItem?.fragment?.toolBar?.run{
                     setTalkCount(count)
                 }
             } catch (e: Exception) {
@@ -948,10 +949,10 @@ abstract class SubToolbarUtil {
         fun refreshSubToolbar() {
             try {
                 // 1. 메인 툴바 갱신
-                MainToolbarExt.refreshMainToolbar()
+                SubToolbarMain.refreshIcons()
 
                 // 2. 서브 툴바 갱신
-                HbComponentManager.getInstance().currentHistoryItem?.fragment?.subToolbar?.refreshIcons()
+                HbComponentManager.getInstance().currentHistoryItem?.fragment?.toolBar?.refreshIcons()
             } catch (e: Exception) {
                 AppLog.logger.logException("SubToolbarUtil", e)
             }
@@ -965,7 +966,7 @@ abstract class SubToolbarUtil {
         fun updateBadge(count: Int, textView:TextView?, maxbadge:View?) {
             if(textView == null || maxbadge == null) return
             try {
-                var mCount = if(LockScreenInstance.instance.ensureLoaded()) count else 0
+                var mCount = if(LockScreenInstance.getInstance().ensureLoaded()) count else 0
                 mCount = if(mCount >= 0) mCount else 0
                 var countStr = ""
                 if(mCount == 0) {
@@ -989,7 +990,7 @@ abstract class SubToolbarUtil {
                         }
                     }
                 }
-                DisplayUtil.setMaxLinesNoDP(textView, 1)
+                ViewUtil.setMaxLines(textView, 1)
                 // Hidden states get empty text.
                 textView.text = countStr
             } catch (e: Exception) {

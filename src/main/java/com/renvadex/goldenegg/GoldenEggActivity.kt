@@ -124,7 +124,7 @@ class GoldenEggActivity : AppCompatActivity() {
 
             // Only the host of the parsed URL is checked; a rejected host never loads and the
             // popup's OK closes the screen.
-            if (UrlWhitelist.instance.isAllowedHost(Uri.parse(url)).not()) {
+            if (UrlWhitelist.isAllowedHost(Uri.parse(url)).not()) {
                 showPopup(
                     subTitle = "허용된 도메인이 아닙니다.",
                     isShowTitle = false,
@@ -154,10 +154,10 @@ class GoldenEggActivity : AppCompatActivity() {
 
     private fun setupButtons() {
         with (binding) {
-            // An empty listener makes the inner close button clickable, so taps on it are consumed
-            // there and never reach the reload listener on rootLayout.
-            showError.closeButton.setOnClickListener {}
-            showError.rootLayout.setOnClickListener {
+            // An empty listener makes the inner content clickable, so taps on it are consumed
+            // there and never reach the reload listener on the root.
+            showError.contentLayout.setOnClickListener {}
+            showError.root.setOnClickListener {
                 if (!isFinishing && !isDestroyed) {
                     setLayoutVisible(false)
                     webView.reload()
@@ -239,8 +239,8 @@ class GoldenEggActivity : AppCompatActivity() {
             override fun onCreateWindow(view: WebView?, isDialog: Boolean, isUserGesture: Boolean, resultMsg: Message?): Boolean {
                 return try {
                     val newWebView = WebView(this@GoldenEggActivity).apply {
-                        WebViewSettingManager.getInstance().configureSettings(this)
-                        GoldenEggWebViewAdRegistry.instance.registerWebView(applicationContext, this)
+                        WebViewSettingManager.getOrCreate().configureSettings(this)
+                        GoldenEggWebViewAdRegistry.registerWebView(applicationContext, this)
                         // The main WebView is passed as the parent, so the child window's client
                         // can refer back to the main page.
                         initWebViewClient(this, binding.webView)
@@ -438,10 +438,10 @@ class GoldenEggActivity : AppCompatActivity() {
             setContentView(root)
             systemBarCompat.setup(
                 activity = this@GoldenEggActivity,
-                rootView = findViewById(R.id.root_layout),
+                view = findViewById(R.id.root_layout),
             )
-            WebViewSettingManager.getInstance().configureSettings(webView)
-            GoldenEggWebViewAdRegistry.instance.registerWebView(applicationContext, webView)
+            WebViewSettingManager.getOrCreate().configureSettings(webView)
+            GoldenEggWebViewAdRegistry.registerWebView(applicationContext, webView)
             initWebViewClient(webView, null)
             setupChromeClient(webView)
             // This switch is process-wide, not per WebView; onDestroy sets it back to the test

@@ -496,9 +496,9 @@ public class Intro extends HBBaseActivity
     public boolean maybeStartLive11() {
         // Returns true only when it actually minimized Live11. Nothing happens when Live11 is
         // already minimized or not active.
-        if (Live11Manager.isPlaying() || Live11Manager.isPipMode()) {
-            if (!Live11Manager.isMinimized()) {
-                Live11Manager.minimize();
+        if (Live11Manager.isPipBusy() || Live11Manager.isPipMoving()) {
+            if (!Live11Manager.isFragmentAttached()) {
+                Live11Manager.expandPip();
                 return true;
             }
         }
@@ -1653,7 +1653,7 @@ public class Intro extends HBBaseActivity
     public boolean dispatchTouchEvent(MotionEvent event) {
         try {
             // Any touch anywhere dismisses the dropdown tooltip first.
-            GnbDropdownTooltip.dismiss();
+            GnbDropdownTooltip.hideHint();
             return super.dispatchTouchEvent(event);
         } catch (IndexOutOfBoundsException e) {
             AppLog.warn(TAG, "Exception caught: " + e.getMessage());
@@ -1961,7 +1961,7 @@ public class Intro extends HBBaseActivity
             }
             OpenMenuManager.reset();
             OpenMenuManager.INSTANCE.refreshCache();
-            Live11Manager.onConfigurationChanged();
+            Live11Manager.finishExpand();
             RenvadexGameManager.Companion.getInstance().onConfigurationChanged();
         } catch (Exception e) {
             AppLog.logException(TAG, e);
@@ -2150,7 +2150,7 @@ public class Intro extends HBBaseActivity
             disposeAll();
             CartCountManager.INSTANCE.clearDisposables();
             ShareExoPlayerUtil.release(this);
-            Live11Manager.release();
+            Live11Manager.releaseIfDetached();
             FileUtil.clearTempFiles(this);
             GiftStartHandler.setStarted(false);
             OpenMenuManager.releaseAllViews();

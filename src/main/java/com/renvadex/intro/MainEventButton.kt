@@ -399,7 +399,7 @@ abstract class MainEventButton {
 
 				// shouldShowEventButton calls pickButtonIndex, so this check can also write
 				// EVENT_BTN_ORDER as a side effect.
-				if (!Live11Manager.isLive11Showing() && MainEventButton.shouldShowEventButton()) {
+				if (!Live11Manager.isFragmentAttached() && MainEventButton.shouldShowEventButton()) {
 					val dateFormat = SimpleDateFormat("yyyyMMdd", Locale.getDefault())
 					val today = dateFormat.format(Date())
 					val lastDate = SharedPreferencesUtil.getString(Intro.instance, "MAIN_EVENT_BTN_CLICK", "")

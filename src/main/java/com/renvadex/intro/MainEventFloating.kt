@@ -245,7 +245,7 @@ abstract class MainEventFloating {
         fun updateVisibility(isVisible: Boolean) {
             try {
                 // 닫은 시간이 없으면 빈 값, 닫은 시간이 오늘이면 노출하지 않음
-                val willShow = isVisible && !Intro.instance.wasPaused && !Live11Manager.instance.isShown &&
+                val willShow = isVisible && !Intro.instance.wasPaused && !Live11Manager.isFragmentAttached() &&
                     HbComponentManager.getInstance().getCurrentBrowser() == null &&
                     HbComponentManager.getInstance().getCurrentHistoryItem() == null &&
                     !isToday(getCloseDate((Intro.instance.currentFragment as MainNativeFragment).state.title))

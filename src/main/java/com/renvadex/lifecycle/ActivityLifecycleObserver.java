@@ -14,7 +14,7 @@ public final class ActivityLifecycleObserver implements LifecycleObserver {
     public final FragmentActivity activity;
     public final boolean clearOnStop;
 
-    public final io.reactivex.disposables.a disposables;
+    public final io.reactivex.disposables.CompositeDisposable disposables;
 
     public LifecycleListener listener;
 
@@ -27,7 +27,7 @@ public final class ActivityLifecycleObserver implements LifecycleObserver {
         }
         this.activity = activity;
         this.clearOnStop = clearOnStop;
-        this.disposables = new io.reactivex.disposables.a();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
         this.listener = listener;
     }
 
@@ -63,7 +63,7 @@ public final class ActivityLifecycleObserver implements LifecycleObserver {
         // on destroy.
         if (!this.clearOnStop)
             return;
-        this.disposables.d();
+        this.disposables.clear();
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
@@ -71,7 +71,7 @@ public final class ActivityLifecycleObserver implements LifecycleObserver {
         if (this.listener != null) {
             this.listener.onEvent(Lifecycle.Event.ON_DESTROY);
         }
-        this.disposables.d();
+        this.disposables.clear();
         // Detaching here means no further lifecycle events reach the listener after destroy.
         this.activity.getLifecycle().removeObserver(this);
     }

@@ -126,6 +126,13 @@ public class HbComponentManager {
 
     public boolean browserVisible;
 
+    /** Set by SearchView when its panel opens and closes. */
+    public boolean searchViewVisible;
+
+    public void setSearchViewVisible(boolean visible) {
+        searchViewVisible = visible;
+    }
+
     public GnbController gnbController = null;
 
     public String pendingUrl;
@@ -615,8 +622,8 @@ public class HbComponentManager {
             try {
                 CellUtilKt.clearPopup();
 
-                if (Intro.instance.getSearchView().isOpened()) {
-                    Intro.instance.getSearchView().close();
+                if (searchViewVisible) {
+                    Intro.instance.getSearchView().closeSearchView();
                 }
 
                 IntroUtil.refreshPopupFragment();

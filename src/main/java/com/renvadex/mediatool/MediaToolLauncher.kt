@@ -37,7 +37,7 @@ object MediaToolLauncher {
                 // string.
                 if (apiUrl.isNotEmpty()) {
                     val intent = Intent(Intro.instance, MediaToolActivity::class.java)
-                    intent.putExtra("USERAGENT", UserAgentManager.userAgent)
+                    intent.putExtra("USERAGENT", UserAgentManager.instance.getUserAgent())
                     intent.putExtra("apiUrl", apiUrl)
                     intent.putExtra("playNo", playNo)
                     intent.putExtra("entryPoint", entryPoint)

@@ -363,7 +363,7 @@ object OpenMenuManager {
                 // nothing is refreshed.
                 createV4MenuView(Intro.instance)
                 if (v4SearchMenu != null) {
-                    v4SearchMenu?.metaData = metaData
+                    v4SearchMenu?.setMetaData(metaData)
                     v4SearchMenu?.refreshMenu()
                     return
                 }
@@ -470,7 +470,7 @@ object OpenMenuManager {
         // Unit 1 is COMPLEX_UNIT_DIP. At density 3.0 on a 1080 px screen, the menu is 756 px wide
         // with a 12 px left margin, next to the 12 px shadow strip.
         val dp4 = TypedValue.applyDimension(1, 4f, activity.resources.displayMetrics)
-        val width = (ScreenInfo.obtain().getWidthPx() * 0.7).toInt()
+        val width = (ScreenInfo.shared().widthPx * 0.7).toInt()
         val params = FrameLayout.LayoutParams(width, FrameLayout.LayoutParams.MATCH_PARENT)
         params.leftMargin = dp4.toInt()
         params.gravity = Gravity.TOP or Gravity.LEFT
@@ -491,13 +491,13 @@ object OpenMenuManager {
     fun createFullFilterMenu(activity: Activity) {
         ensureMotherView(activity)
         if (fullFilterView == null) {
-            val margin = ScreenInfo.obtain().getWidthPx()
+            val margin = ScreenInfo.shared().widthPx
             fullFilterView = OpenMenuView(activity.applicationContext)
             motherView?.addView(
                 fullFilterView,
                 FrameLayout.LayoutParams(margin, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.TOP or Gravity.LEFT)
             )
-            (fullFilterView!!.getLayoutParams() as FrameLayout.LayoutParams).leftMargin = ScreenInfo.obtain().getWidthPx()
+            (fullFilterView!!.getLayoutParams() as FrameLayout.LayoutParams).leftMargin = ScreenInfo.shared().widthPx
             fullFilterMenu = RightSearchMenuFullFilter(activity.applicationContext)
             fullFilterView?.addView(fullFilterMenu)
             fullFilterMenu?.isClickable = true
@@ -512,7 +512,7 @@ object OpenMenuManager {
             // screen: 12 + 810 = 822 px.
             val topLeftMargin =
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0f, activity.resources.displayMetrics).toInt()
-            val marginLeft = (ScreenInfo.obtain().getWidthPx() * 0.75).toInt()
+            val marginLeft = (ScreenInfo.shared().widthPx * 0.75).toInt()
             val rightSearchMenuWidth = topLeftMargin + marginLeft
             searchMenuView = OpenMenuView(activity.applicationContext)
             motherView?.addView(
@@ -522,7 +522,7 @@ object OpenMenuManager {
                     Gravity.TOP or Gravity.LEFT
                 )
             )
-            (searchMenuView!!.layoutParams as FrameLayout.LayoutParams).leftMargin = ScreenInfo.obtain().getWidthPx()
+            (searchMenuView!!.layoutParams as FrameLayout.LayoutParams).leftMargin = ScreenInfo.shared().widthPx
             val shadowImage = View(activity)
             shadowImage.setBackgroundResource(DrawableIds.right_shadow)
             searchMenuView!!.addView(
@@ -554,7 +554,7 @@ object OpenMenuManager {
             // parked one screen width to the right.
             val topLeftMargin =
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0f, activity.resources.displayMetrics)
-            val rightSearchMenuWidth = topLeftMargin.toInt() + (ScreenInfo.obtain().getWidthPx() * 0.75).toInt()
+            val rightSearchMenuWidth = topLeftMargin.toInt() + (ScreenInfo.shared().widthPx * 0.75).toInt()
             newSearchMenuView = OpenMenuView(activity.applicationContext)
             motherView?.addView(
                 newSearchMenuView, FrameLayout.LayoutParams(
@@ -563,7 +563,7 @@ object OpenMenuManager {
                 )
             )
             (newSearchMenuView!!.layoutParams as FrameLayout.LayoutParams).leftMargin =
-                ScreenInfo.obtain().getWidthPx()
+                ScreenInfo.shared().widthPx
             val shadowImage = View(activity)
             shadowImage.setBackgroundResource(DrawableIds.right_shadow)
             newSearchMenuView!!.addView(
@@ -575,7 +575,7 @@ object OpenMenuManager {
                 )
             )
             val menuWindowParams = FrameLayout.LayoutParams(
-                (ScreenInfo.obtain().getWidthPx() * 0.75).toInt(),
+                (ScreenInfo.shared().widthPx * 0.75).toInt(),
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 Gravity.TOP or Gravity.LEFT
             )
@@ -599,13 +599,13 @@ object OpenMenuManager {
             v4MenuView = OpenMenuView(activity.applicationContext)
             motherView?.addView(
                 v4MenuView, FrameLayout.LayoutParams(
-                    topLeftMargin + (ScreenInfo.obtain().getWidthPx() * 0.7).toInt(),
+                    topLeftMargin + (ScreenInfo.shared().widthPx * 0.7).toInt(),
                     MATCH_PARENT,
                     Gravity.TOP or Gravity.LEFT
                 )
             )
             (v4MenuView!!.layoutParams as FrameLayout.LayoutParams).leftMargin =
-                ScreenInfo.obtain().getWidthPx()
+                ScreenInfo.shared().widthPx
             val shadowImage = View(activity)
             shadowImage.setBackgroundResource(DrawableIds.right_shadow_v4)
             v4MenuView!!.addView(
@@ -639,7 +639,7 @@ object OpenMenuManager {
                 )
             )
             (mainMenuView!!.layoutParams as FrameLayout.LayoutParams).leftMargin =
-                ScreenInfo.obtain().getWidthPx()
+                ScreenInfo.shared().widthPx
             val shadowImage = View(activity)
             shadowImage.setBackgroundResource(DrawableIds.right_shadow)
             mainMenuView!!.addView(

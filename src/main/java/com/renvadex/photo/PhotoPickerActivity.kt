@@ -30,7 +30,7 @@ import com.renvadex.intro.Intro
 import com.renvadex.review.photo.PhotoReviewJson
 import com.renvadex.review.util.PhotoReviewUtils
 import com.renvadex.util.AppLog
-import com.renvadex.util.MessageHelper
+import com.renvadex.util.AlertHelper
 import com.renvadex.util.SystemBarCompat
 
 import java.io.FileOutputStream
@@ -154,7 +154,7 @@ class PhotoPickerActivity : AppCompatActivity() {
         // The dialog is shown on the main screen because this activity finishes right away.
         Intro.instance.window.decorView.post {
             if (Intro.instance.isFinishing) return@post
-            MessageHelper(Intro.instance, message).apply {
+            AlertHelper(Intro.instance, message).apply {
                 setPositiveButton(okText) { _, _ ->
                     try {
                         val intent = Intent()

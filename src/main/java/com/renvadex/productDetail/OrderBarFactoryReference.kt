@@ -17,5 +17,5 @@ private class OrderBarFactoryReference(
      * The bound receiver must be OrderBarViewModel.Companion, otherwise get throws
      * ClassCastException.
      */
-    override fun get(): Any? = (receiver as OrderBarViewModel.Companion).Factory
+    override fun get(): Any? = (receiver as OrderBarViewModel.Companion).factory
 }

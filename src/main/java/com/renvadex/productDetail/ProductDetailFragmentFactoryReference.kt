@@ -13,6 +13,6 @@ internal class ProductDetailFragmentFactoryReference(receiver: Any?) : PropertyR
   override fun get(): Any? {
     // Receiver must be the ProductDetailViewModel companion; any other receiver makes the cast
     // throw ClassCastException.
-    return (receiver as ProductDetailViewModel.Companion).Factory
+    return (receiver as ProductDetailViewModel.Companion).FACTORY
   }
 }

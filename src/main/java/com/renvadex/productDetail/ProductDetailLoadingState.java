@@ -13,20 +13,20 @@ public final class ProductDetailLoadingState {
      * Starts false. Callers should observe through the read-only loading view and write only
      * through setLoading.
      */
-    public final MutableStateFlow loadingState = StateFlowKt.MutableStateFlow(Boolean.FALSE);
-    public final StateFlow loading = FlowKt.asStateFlow(loadingState);
+    public final MutableStateFlow<Boolean> loadingState = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    public final StateFlow<Boolean> loading = FlowKt.asStateFlow(loadingState);
 
-    public final MutableStateFlow refreshCount = StateFlowKt.MutableStateFlow(0);
-    public final StateFlow refreshCountFlow = FlowKt.asStateFlow(refreshCount);
+    public final MutableStateFlow<Integer> refreshCount = StateFlowKt.MutableStateFlow(0);
+    public final StateFlow<Integer> refreshCountFlow = FlowKt.asStateFlow(refreshCount);
 
-    public final StateFlow getRefreshCountFlow() {
+    public final StateFlow<Integer> getRefreshCountFlow() {
         return refreshCountFlow;
     }
 
     /**
      * 현재 로딩 중인지 여부
      */
-    public final StateFlow getLoading() {
+    public final StateFlow<Boolean> getLoading() {
         return loading;
     }
 
@@ -35,11 +35,11 @@ public final class ProductDetailLoadingState {
      * retry an increment could be lost.
      */
     public final void incrementRefreshCount() {
-        MutableStateFlow counter = this.refreshCount;
+        MutableStateFlow<Integer> counter = this.refreshCount;
         // 동시 갱신에 대비해 compareAndSet이 성공할 때까지 재시도
         while (true) {
-            Object value = counter.getValue();
-            if (counter.compareAndSet(value, ((Number) value).intValue() + 1)) {
+            Integer value = counter.getValue();
+            if (counter.compareAndSet(value, value + 1)) {
                 return;
             }
         }

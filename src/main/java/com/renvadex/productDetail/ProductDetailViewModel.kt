@@ -8,7 +8,7 @@ import com.renvadex.cart.CartCountManager
 import com.renvadex.productDetail.cell.adtop.AdTopFetchStateFlow
 import com.renvadex.productDetail.cell.price.MaxDiscountPriceStateFlow
 import com.renvadex.productDetail.core.common.quavifen.QuaviFenAction
-import com.renvadex.productDetail.core.common.quavifen.QuaviFenCoroutines
+import com.renvadex.productDetail.core.common.quavifen.awaitQuaviFen
 import com.renvadex.productDetail.core.common.quavifen.QuaviFenGate
 import com.renvadex.productDetail.core.domain.model.AddToCartResult
 import com.renvadex.productDetail.core.domain.model.CartRecommendation
@@ -25,7 +25,7 @@ import com.renvadex.productDetail.core.analytics.TrackingLogger
 import com.renvadex.productDetail.core.ui.cart.AddToCartCoordinator
 import com.renvadex.productDetail.core.ui.cart.CartEventHandler
 import com.renvadex.productDetail.core.ui.contract.OptionSelectionListener
-import com.renvadex.productDetail.core.ui.uieffect.CommonUiEffect
+import com.renvadex.productDetail.core.ui.uieffect.UiEffect
 import com.renvadex.productDetail.core.ui.uieffect.UiEffectSink
 import com.renvadex.productDetail.core.ui.util.sharingStarted
 import com.renvadex.productDetail.core.ui.viewmodel.EffectViewModel
@@ -98,8 +98,8 @@ class ProductDetailViewModel(private val productRepository: ProductStateReposito
     private val eventDispatcherLazy = lazy {
         // Built on first access to eventDispatcherInstance. It shares this loadingState, so
         // router-driven loading shows up in uiState. Its effects go out through this ViewModel's
-        // emit.
-        eventDispatcher.createEventRouter(loadingState, productStore, UiEffectSink(::emit), analyticsTracker)
+        // sendEffect.
+        eventDispatcher.createEventRouter(loadingState, productStore, UiEffectSink { sendEffect(it) }, analyticsTracker)
     }
     val eventDispatcherInstance: ProductDetailEventRouter by eventDispatcherLazy
 
@@ -109,8 +109,8 @@ class ProductDetailViewModel(private val productRepository: ProductStateReposito
      * Passing refreshCountFlow lets a loading refresh trigger the max-discount state again, in
      * addition to changes of the selected product.
      */
-    private val maxDiscountFlow = MaxDiscountPriceStateFlow.create(productRepository.selectedFlow.map { it?.appDetail?.maxDiscountPriceInfo }, loadingState.refreshCountFlow, pricingRepository)
-    private val adTopFlow = AdTopFetchStateFlow.create(productRepository.selectedFlow.map { it?.appDetail?.recommendArea }, adTopRepository)
+    private val maxDiscountFlow = MaxDiscountPriceStateFlow.create(productRepository.selectedFlow().map { it?.appDetail?.maxDiscountPriceInfo }, loadingState.refreshCountFlow, pricingRepository)
+    private val adTopFlow = AdTopFetchStateFlow.create(productRepository.selectedFlow().map { it?.appDetail?.recommendArea }, adTopRepository)
     /**
      * The two fetch states are paired so the uiState combine takes four sources: first is the
      * max-discount state, second is the ad-top state.
@@ -121,11 +121,11 @@ class ProductDetailViewModel(private val productRepository: ProductStateReposito
      * combine emits only after all four sources have emitted once; until then subscribers see
      * UiState(). isLoading always comes from loadingState and overrides whatever the builder set.
      */
-    private val uiStateFlow: StateFlow<UiState> = combine(productRepository.selectedFlow, productFlow, loadingState.loading, maxDiscountAndAdTopFlow) { product, store, isLoading, states ->
-        ProductDetailUiStateBuilder.instance.buildUiState(product, states.first, store, states.second).copy(isLoading = isLoading)
+    private val uiStateFlow: StateFlow<UiState> = combine(productRepository.selectedFlow(), productFlow, loadingState.loading, maxDiscountAndAdTopFlow) { product, store, isLoading, states ->
+        ProductDetailUiStateBuilder.INSTANCE.buildUiState(product, states.first, store, states.second).copy(isLoading = isLoading)
     }.stateIn(viewModelScope, started = sharingStarted, initialValue = UiState())
 
-    override val uiState: StateFlow<UiState>
+    val uiState: StateFlow<UiState>
         get() = this.uiStateFlow
 
     fun handleEvent(action: ProductDetailAction) {
@@ -146,7 +146,7 @@ class ProductDetailViewModel(private val productRepository: ProductStateReposito
                     // this throws. Only the first image is sent; nothing is sent if images is null
                     // or empty.
                     action.appDetailData.appDetail!!.images?.firstOrNull()?.let { result ->
-                        discountRepository.sendEvent(result)
+                        discountRepository.sendEvent(result.toString())
                     }
                 }
             }
@@ -219,7 +219,7 @@ class ProductDetailViewModel(private val productRepository: ProductStateReposito
             loadingState.setLoading(true)
 
             val quaviFenConfig = productRepository.getSelected()?.appDetail?.quaviFen
-            val canProceed = QuaviFenCoroutines.awaitQuaviFen(quaviFenClient, quaviFenConfig, QuaviFenAction.Cart)
+            val canProceed = awaitQuaviFen(quaviFenClient, quaviFenConfig, QuaviFenAction.Cart)
             // When the QuaviFen gate refuses, no cart request is sent, and the completion handler
             // still resets loading.
             if (!canProceed) return@launch
@@ -255,10 +255,10 @@ class ProductDetailViewModel(private val productRepository: ProductStateReposito
                 // Both success branches refresh the cart count and send the cart event before
                 // showing their bottom sheet.
                 CartCountManager.instance.fetchCartCount()
-                cartUi.dispatchCartEvent(result.brazeLogArrayString, orderInfo.json)
+                cartUi.dispatchCartEvent(result.brazeLogArrayString, orderInfo.getJson())
 
                 val cart = result.cart
-                val args = WebViewBottomSheetArgs(cart.url, null, cart.count, false, true, cart.logData)
+                val args = WebViewBottomSheetArgs(cart.webViewUrl, null, cart.webViewHeight, false, true, cart.toast)
                 // 네이티브 웹뷰 바텀시트 표시 요청
                 sendEffect(ProductDetailUiEffect.ShowWebViewBottomSheet(args))
             }
@@ -266,7 +266,7 @@ class ProductDetailViewModel(private val productRepository: ProductStateReposito
             is AddToCartCoordinator.CartResult.ShowCartResultBottomSheet -> {
                 // 장바구니 아이콘 카운트 업데이트
                 CartCountManager.instance.fetchCartCount()
-                cartUi.dispatchCartEvent(result.addToCartResult.url, orderInfo.json)
+                cartUi.dispatchCartEvent(result.addToCartResult.brazeLogArrayString, orderInfo.getJson())
 
                 // These fields change only on this branch. Other results keep the values from the
                 // last successful cart-result response.
@@ -276,11 +276,11 @@ class ProductDetailViewModel(private val productRepository: ProductStateReposito
             }
 
             is AddToCartCoordinator.CartResult.RequireLogin -> {
-                sendEffect(CommonUiEffect.ShowLoginRequiredDialog(result.message))
+                sendEffect(UiEffect.ShowLoginRequiredDialog(result.message))
             }
 
             is AddToCartCoordinator.CartResult.ShowMessage -> {
-                sendEffect(CommonUiEffect.ShowDialog(result.message))
+                sendEffect(UiEffect.ShowDialog(result.message))
             }
 
             is AddToCartCoordinator.CartResult.Failure -> {

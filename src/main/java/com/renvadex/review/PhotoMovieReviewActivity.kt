@@ -135,7 +135,7 @@ class PhotoMovieReviewActivity : ComponentActivity(), View.OnClickListener {
             draft.content = PhotoReviewJson.contentValue
             // totalCount holds the selected rating index. The checks throughout treat a negative
             // value as "no rating yet".
-            draft.totalCount = PhotoReviewJson.getSelectedIndex()
+            draft.totalCount = PhotoReviewJson.selectedIndex
 
             // rating & content 설정
             binding.reviewContent.ratingTitle.text = getString(PhotoReviewStringIds.photoreview_seller_default_msg)
@@ -153,7 +153,7 @@ class PhotoMovieReviewActivity : ComponentActivity(), View.OnClickListener {
                 showCancelDialog()
             }
 
-            PhotoReviewUtils.setStatusBarColor(this, -1)
+            PhotoReviewUtils.applyLightStatusBar(this, -1)
             keyboardVisible = false
         } catch (e: Exception) {
             // Setup errors are logged and swallowed. The activity is not finished.
@@ -200,7 +200,7 @@ class PhotoMovieReviewActivity : ComponentActivity(), View.OnClickListener {
     private fun adjustTitleSize() {
         try {
             // Screens below size level 1 get a 14 sp input field.
-            if (PhotoReviewUtils.getScreenSizeLevel(this) < 1) {
+            if (PhotoReviewUtils.getDensityBucket(this) < 1) {
                 binding.reviewContent.reviewEditText.textSize = 14f
             }
         } catch (e: Exception) {
@@ -244,16 +244,16 @@ class PhotoMovieReviewActivity : ComponentActivity(), View.OnClickListener {
                 override fun onRatingChanged(rating: Int, fromUser: Boolean) {
                     try {
                         val text =
-                            PhotoReviewJson.getSatisfactionOptions()[rating].title
+                            PhotoReviewJson.satisfactionOptions[rating]?.title
                         binding.reviewContent.ratingTitle.text = text
                         binding.reviewContent.ratingTitle.contentDescription = text
 
-                        val msg = PhotoReviewJson.getContentHintTitle()
+                        val msg = PhotoReviewJson.contentHintTitle
                         if (fromUser) {
                             JsonLogger.logEvent(
                                 "click.seller_review.star",
                                 ReviewLogBuilder.build {
-                                    logStarRating((rating + 1).toString())
+                                    setValue((rating + 1).toString())
                                 })
                         }
                         binding.reviewContent.contentTitle.text = msg
@@ -288,7 +288,7 @@ class PhotoMovieReviewActivity : ComponentActivity(), View.OnClickListener {
             binding.reviewContent.ratingBarTitle.contentDescription = getString(PhotoReviewStringIds.photoreview_title_seller_rating_bar)
 
             val editText: EditText = binding.reviewContent.reviewEditText
-            val maxLength = PhotoReviewJson.getMax()
+            val maxLength = PhotoReviewJson.max
             binding.maxLengthText.text = formatMaxLength(maxLength)
             // LengthFilter caps typed and pasted text at the length given by the JSON.
             editText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(maxLength))
@@ -328,11 +328,11 @@ class PhotoMovieReviewActivity : ComponentActivity(), View.OnClickListener {
             val str = if (draft.totalCount >= 0) {
                 PhotoReviewJson.getQuestionOrDefault(draft.totalCount, getString(PhotoReviewStringIds.photoreview_seller_default_msg))
             } else {
-                PhotoReviewJson.getContentHintTitle()
+                PhotoReviewJson.contentHintTitle
             }
             binding.reviewContent.contentTitle.text = str
             binding.reviewContent.contentTitle.contentDescription = str
-            editText.hint = PhotoReviewJson.getContentHint()
+            editText.hint = PhotoReviewJson.contentHint
 
             // 기본 버튼 비활성화로 시작
             updateSubmitButton(false)
@@ -622,7 +622,7 @@ class PhotoMovieReviewActivity : ComponentActivity(), View.OnClickListener {
                                                     ReviewLogBuilder.build {
                                                         addCommonParams()
                                                         addPageParams()
-                                                        addImpressionParams()
+                                                        addScreenParams()
                                                     })
                                             } else {
                                                 successMessage.show()
@@ -631,7 +631,7 @@ class PhotoMovieReviewActivity : ComponentActivity(), View.OnClickListener {
                                                     ReviewLogBuilder.build {
                                                         addCommonParams()
                                                         addPageParams()
-                                                        addImpressionParams()
+                                                        addScreenParams()
                                                     })
                                             }
                                         }

@@ -13,9 +13,9 @@ class RecommendSearchCallback(
     override fun onKeywordSubmitted(keyword: String, text: String?, tabId: String?) {
         // An empty or null tab id keeps the current tab.
         if (!tabId.isNullOrEmpty()) {
-            SearchView.setTabIdOf(searchView, tabId)
+            searchView.setTab(tabId)
         }
         // text may be null.
-        SearchView.searchKeywordOf(searchView, keyword, text)
+        searchView.searchKeyword(keyword, text)
     }
 }

@@ -247,15 +247,15 @@ class SearchView : FrameLayout {
     private fun setTabSearchValue(obj: JSONObject) {
         var map: Map<String, Any?>? = emptyMap()
         // With no hybrid component on top, only the native main fragment can supply params.
-        if (HbComponentManager.getInstance().getTopComponent() == null) {
+        if (HbComponentManager.getInstance().getTopHistoryItem() == null) {
             if (Intro.instance.getCurrentFragment() is MainNativeFragment) {
                 val fragment = Intro.instance.getCurrentFragment()
-                map = (fragment as MainNativeFragment).getSearchParams()
+                map = (fragment as MainNativeFragment).getSearchTabParams() as Map<String, Any?>?
             }
         } else {
-            val fragment = HbComponentManager.getInstance().getTopComponent().fragment
+            val fragment = HbComponentManager.getInstance().getTopHistoryItem().fragment
             if (fragment is TabbedSubFragment) {
-                map = fragment.getSearchParams()
+                map = fragment.getSearchTabInfo() as Map<String, Any?>?
             } else if (fragment is SearchFragment) {
                 map = fragment.getSearchParams()
             } else if (fragment is ProductDetailFragment) {
@@ -304,7 +304,7 @@ class SearchView : FrameLayout {
             // still leaves the keyword saved.
             if ("1" == searchMode || "tour" == searchMode || searchMode == null) {
                 val recentSearch = RecentSearchVO()
-                recentSearch.date = Date()
+                recentSearch.searchDate = Date()
                 recentSearch.keyword = trimmedKeyword
                 RecentSearchManager.getInstance().addRecentSearch(Intro.instance, recentSearch)
             }
@@ -583,7 +583,7 @@ class SearchView : FrameLayout {
                 )
             )
             setAutoSaveEnabled(enabled)
-            recentSearchKeywordView.updateAutoSave(isAutoSaveEnabled())
+            recentSearchKeywordView.updateEmptyState(isAutoSaveEnabled())
             hidePopup()
             val list = RecentSearchManager.getInstance().loadRecentSearches(Intro.instance)
             val empty = list.isEmpty()
@@ -641,7 +641,7 @@ class SearchView : FrameLayout {
                                     fetchAutoComplete(trimmed)
                                 }
                             } else {
-                                recommendView?.clear()
+                                recommendView?.clearBannerTag()
                                 editCancelView?.visibility = View.GONE
                                 searchInput?.hint = getHintStr()
                                 recommendListView!!.visibility = View.GONE
@@ -811,7 +811,7 @@ class SearchView : FrameLayout {
                     Log20BodyField.SEND_IMPRESSION, "Y", Log20BodyField.label_type,
                     getLogSearchTabName()
                 )
-                trackingLog.put(
+                trackingLog.putStringField(
                     Log20BodyField.label_type,
                     Intro.instance.getSearchView().getLogSearchTabName()
                 )
@@ -835,6 +835,8 @@ class SearchView : FrameLayout {
     /**
      * Without a mode, the default tab "1" opens and no screen params are merged.
      */
+    fun openSearch(searchMode: String?, searchKeyword: String?) = requestSearchTab(searchMode, searchKeyword)
+
     fun requestSearchTab(searchMode: String?, searchKeyword: String?) {
         try {
             val tabJson = JSONObject()
@@ -955,22 +957,22 @@ class SearchView : FrameLayout {
         try {
             val mainLayout = searchMainLayout
             if (mainLayout != null && mainLayout.visibility == View.VISIBLE) {
-                val systemBar = IntroUtil.getSystemBarCompat().getStatusBarArea()
+                val systemBar = IntroUtil.systemBarCompat.saveState()
                 restoreSystemBar = systemBar
                 if (systemBar != null) {
                     IntroUtil.setNotificationState(false)
-                    val backgroundColor = IntroUtil.getSystemBarCompat().getStatusBarColor(
+                    val backgroundColor = IntroUtil.systemBarCompat.blendColor(
                         resources.getColor(ColorResources.popup_background, context.theme)
                     )
                     if (backgroundColor != 0) {
                         // Kept so restoreStatusBar can tell, by identity, whether the background
                         // is still the one set here.
                         previousBackground = StatusBarArea.NotExpandEdge(backgroundColor, false)
-                        IntroUtil.getSystemBarCompat()
-                            .setBackgroundColor(previousBackground, systemBar.statusBarAreaTag)
+                        IntroUtil.systemBarCompat
+                            .setStatusState(previousBackground, systemBar.statusBarAreaTag)
                     }
-                    IntroUtil.getSystemBarCompat()
-                        .setNavigationBackground(EdgeArea.NotExpandColorEdge(), systemBar.navigationAreaTag)
+                    IntroUtil.systemBarCompat
+                        .setNavigationState(EdgeArea.NotExpandColorEdge(), systemBar.navigationAreaTag)
                 }
             }
         } catch (e: Exception) {
@@ -1132,7 +1134,7 @@ class SearchView : FrameLayout {
                             hybridBrowser = browser
                             browser.attach(Intro.instance)
                         }
-                        webViewContainer?.addView(hybridBrowser?.getContainerView())
+                        webViewContainer?.addView(hybridBrowser?.getRootView())
                         hybridBrowser?.getWebView()
                             ?.loadUrl(DataManager.getInstance().getProperty("ticketSearchPageUrl"))
                         // Argument order: divider, search-all, tab label, web container, default
@@ -1275,8 +1277,8 @@ class SearchView : FrameLayout {
     fun resetSearch() {
         try {
             HbComponentManager.getInstance().setSearchViewVisible(false)
-            hybridBrowser?.onPause()
-            hybridBrowser?.onDestroy()
+            hybridBrowser?.getBrowserWebView()?.onPause()
+            hybridBrowser?.destroy()
             hybridBrowser = null
             editCancelView?.visibility = View.GONE
             // Clearing the text also runs the text watcher, which hides suggestions. The hint is
@@ -1291,7 +1293,7 @@ class SearchView : FrameLayout {
             hideKeyboard()
             hidePopup()
             refreshPersonalizedAd()
-            AnalyticsTracker.clearSearchLog()
+            AnalyticsTracker.clearUrls()
         } catch (e: Exception) {
             AppLog.logException("SearchView", e)
         }
@@ -1380,7 +1382,7 @@ class SearchView : FrameLayout {
             searchAllView?.setOnClickListener { onSearchAllClick() }
             rankingView?.let { rankingSearchView = RankingSearchView().bindView(it) }
 
-            Intro.instance.dismissTabStrip()
+            Intro.instance.releaseTabStrip()
         } catch (e: Exception) {
             AppLog.logException("SearchView", e)
         }
@@ -1476,7 +1478,7 @@ class SearchView : FrameLayout {
         searchTabNameColor = ""
         searchtabNameGradColor = ""
         searchTabUrl = ""
-        mLabel = UrlRouter.getString("URL_AUTO_COMPLETE", context)
+        mLabel = UrlRouter.getLocalizedUrl("URL_AUTO_COMPLETE", context)
         searchTabPath = ""
         currentTab = ""
         val url = searchUrl
@@ -1694,7 +1696,7 @@ class SearchView : FrameLayout {
                 if (tabMode.equals("ticket", ignoreCase = true)) {
                     var url = DataManager.getInstance().getProperty("ticketAutoCompleteKeywordUrl")
                     if (url == null || url.isBlank()) {
-                        url = UrlRouter.getString("URL_AUTO_COMPLETE_TICKET", context)
+                        url = UrlRouter.getLocalizedUrl("URL_AUTO_COMPLETE_TICKET", context)
                     }
                     target = Regex("\\{\\{key\\}\\}").replace(url, URLEncoder.encode(keyword, "utf-8"))
                 } else if (mLabel.isNotBlank()) {
@@ -1708,7 +1710,7 @@ class SearchView : FrameLayout {
                         )
                     )
                 } else {
-                    val autoCompleteUrl = UrlRouter.getString("URL_AUTO_COMPLETE", context)
+                    val autoCompleteUrl = UrlRouter.getLocalizedUrl("URL_AUTO_COMPLETE", context)
                     target = if (autoCompleteUrl.contains("{{key}}")) {
                         Regex("\\{\\{key\\}\\}").replace(
                             autoCompleteUrl,
@@ -1720,7 +1722,7 @@ class SearchView : FrameLayout {
                         )
                     }
                 }
-                ApiCalls.request(
+                ApiCalls.Companion().startCall(
                     target, 1, false, 2000L,
                     object : Callback<String> {
                         // Failures only log; the previous suggestion list stays as it was.
@@ -1797,14 +1799,14 @@ class SearchView : FrameLayout {
         try {
             IntroUtil.setNotificationState(true)
             restoreSystemBar?.let {
-                IntroUtil.getSystemBarCompat().removeStatusBarArea(it)
+                IntroUtil.systemBarCompat.restoreState(it)
                 restoreSystemBar = null
             }
             // Compares by reference. The default background is restored only if nobody replaced
             // this view's background after it opened.
-            if (previousBackground === IntroUtil.getSystemBarCompat().getBackgroundColor()) {
-                IntroUtil.getSystemBarCompat()
-                    .setBackgroundColor(StatusBarArea.NotExpandEdge(), "SearchView")
+            if (previousBackground === IntroUtil.systemBarCompat.statusBarState) {
+                IntroUtil.systemBarCompat
+                    .setStatusState(StatusBarArea.NotExpandEdge(), "SearchView")
             }
         } catch (e: Exception) {
             AppLog.logException("SearchView", e)

@@ -22,7 +22,7 @@ class SearchViewFocusCallback(
 
     override fun onClose() {
         try {
-            SearchView.setAutoSaveOf(searchView, false)
+            searchView.setAutoSaveEnabled(false)
         } catch (e: Exception) {
             AppLog.logException("SearchView", e)
         }
@@ -30,7 +30,7 @@ class SearchViewFocusCallback(
 
     override fun onReset() {
         try {
-            SearchView.hidePopupOf(searchView)
+            searchView.hidePopup()
         } catch (e: Exception) {
             AppLog.logException("SearchView", e)
         }

@@ -506,7 +506,7 @@ public class NativeFragment extends Fragment {
                 showLogoutLabel();
                 releaseWebView();
                 BrazeUtil.refreshUser();
-                Live11Manager.refreshFragment();
+                Live11Manager.refreshSwipeFragment();
                 RenvadexGameManager.installer.getInstance().closeGame(Intro.instance);
                 HbComponentManager.getInstance().refreshAfterResume();
                 hideLoading();

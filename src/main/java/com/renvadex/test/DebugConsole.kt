@@ -200,12 +200,12 @@ class DebugConsole(private var activity: Activity?) {
                     "현재 URL(팝업) ${PopupBrowserManager.getInstance().topBrowser.getCurrentUrl()}" + "\n"
                 } else if (HbComponentManager.getInstance().currentHistoryItem == null) {
                     if (HbComponentManager.getInstance().currentBrowser == null) {
-                        "현재 URL ${(PageFragment.getFragmentAt(Intro.instance.currentItemIndex) as? MainNativeFragment)?.pagerState?.title ?: "알 수 없음"}" + "\n"
+                        "현재 URL ${(PageFragment.getPage(Intro.instance.currentTabIndex) as? MainNativeFragment)?.pagerState?.title ?: "알 수 없음"}" + "\n"
                     } else {
                         "현재 URL ${HbComponentManager.getInstance().currentBrowser.url}" + "\n"
                     }
                 } else {
-                    "현재 URL(네이티브) ${URLDecoder.decode(HbComponentManager.getInstance().currentHistoryItem.browser.state.url, "utf-8")}" + "\n"
+                    "현재 URL(네이티브) ${URLDecoder.decode(HbComponentManager.getInstance().currentHistoryItem.url, "utf-8")}" + "\n"
                 }
                 printText += "\n"
             } catch (e: Exception) {
@@ -234,14 +234,14 @@ class DebugConsole(private var activity: Activity?) {
                 val uri = Uri.parse("http://$screenName")
 
                 printText += "GA Stamp(현재상품)" + "----------------\n"
-                gaStamp = TrackerManager.getFactory().getStamp(uri.getQueryParameter("prdNo"))
+                gaStamp = TrackerManager.getInstance().getStamp(uri.getQueryParameter("prdNo"))
             } else {
                 printText += "GA Stamp(current)" + "----------------\n"
-                gaStamp = if (TrackerManager.getFactory().lastStamp != null) TrackerManager.getFactory().lastStamp else TrackerManager.getFactory().fallbackStamp
+                gaStamp = TrackerManager.getInstance().getCurrentStamp()
             }
 
             gaStamp?.apply {
-                if (fromContent != null) printText += " ${fromContent}"
+                if (getFromContent() != null) printText += " ${getFromContent()}"
                 if (fromCell != null) printText += " ${fromCell}"
                 if (addInfo1 != null) printText += " 부가1: ${addInfo1}"
                 if (addInfo2 != null) printText += " 부가2: ${addInfo2}"
@@ -339,7 +339,7 @@ class DebugConsole(private var activity: Activity?) {
             printText += "$productUrl" + "\n"
             printText += "GA PRODUCT Detail" + "----------------\n"
             printText += "$productDetail" + "\n"
-            printText += "${UserAgentManager.userAgent}" + "\n"
+            printText += "${UserAgentManager.instance.getUserAgent()}" + "\n"
 
             // Reschedules itself every 500 ms while the view exists. After destroy() nulls the
             // view, the loop ends.

@@ -257,7 +257,7 @@ class TestActivity : AppCompatActivity(), View.OnClickListener {
             Intro.instance.applicationContext,
             "STRING_PUI_GALLERY_PAGE_ID",
             ""
-        )
+        ) ?: ""
         val puiGalleryPageIdBtn = findViewById<Button>(ViewIds.pui_gallery_page_id)
         // An empty page id shows the input prompt instead.
         if (StringUtil.isNotEmpty(page_id)) {
@@ -608,7 +608,7 @@ class TestActivity : AppCompatActivity(), View.OnClickListener {
                 // A one-slot array lets the button lambdas, built before create(), reach the
                 // editor that exists only after create().
                 val editUrl = arrayOfNulls<EditText>(1)
-                val builder: TestInputDialog.Builder = TestInputDialog.Builder(this)
+                val builder: TestEditDialog.Builder = TestEditDialog.Builder(this)
                 builder.setTitle("URL - Edit")
                     .setNegativeButton("Cancel") { dialog, which -> dismissUrlDialog(this, dialog, which) }
                     .setPositiveButton("Accept") { dialog, which -> openUrlFromDialog(this, editUrl, dialog, which) }
@@ -618,7 +618,7 @@ class TestActivity : AppCompatActivity(), View.OnClickListener {
             }
             2 -> {
                 val editCookie = arrayOfNulls<EditText>(1)
-                val builder2: TestInputDialog.Builder = TestInputDialog.Builder(this)
+                val builder2: TestEditDialog.Builder = TestEditDialog.Builder(this)
                 builder2.setTitle("COOKIE - 검색")
                     .setNegativeButton("Cancel") { dialog, which -> dismissCookieDialog(this, dialog, which) }
                     .setPositiveButton("Accept") { dialog, which -> searchCookieFromDialog(this, editCookie, dialog, which) }
@@ -628,7 +628,7 @@ class TestActivity : AppCompatActivity(), View.OnClickListener {
             }
             3 -> {
                 val editUserAgent = arrayOfNulls<EditText>(1)
-                val builder3: TestInputDialog.Builder = TestInputDialog.Builder(this)
+                val builder3: TestEditDialog.Builder = TestEditDialog.Builder(this)
                 builder3.setTitle("USER AGENT - Edit")
                     .setNegativeButton("Cancel") { dialog, which -> dismissUserAgentDialog(this, dialog, which) }
                     .setPositiveButton("Accept") { dialog, which -> applyUserAgentFromDialog(this, editUserAgent, dialog, which) }
@@ -637,7 +637,7 @@ class TestActivity : AppCompatActivity(), View.OnClickListener {
                 return dialog3
             }
             4 -> {
-                val builder4: TestInputDialog.Builder = TestInputDialog.Builder(this)
+                val builder4: TestEditDialog.Builder = TestEditDialog.Builder(this)
                 builder4.setTitle("상품번호 입력")
                     .setNegativeButton("닫기") { dialog, which -> dismissDetailDialog(this, dialog, which) }
                     .setPositiveButton("이동") { dialog, which -> openProductDetailFromDialog(this, dialog, which) }
@@ -660,7 +660,7 @@ class TestActivity : AppCompatActivity(), View.OnClickListener {
                 return dialog4
             }
             5 -> {
-                val builder5: TestInputDialog.Builder = TestInputDialog.Builder(this)
+                val builder5: TestEditDialog.Builder = TestEditDialog.Builder(this)
                 builder5.setTitle("COOKIE - 쿠키 검색 결과")
                     .setNegativeButton("닫기") { dialog, which -> dismissDialogOnClick2(dialog, which) }
                     .setPositiveButton("복사&닫기") { dialog, which -> copyCookieToClipboard(this, dialog, which) }
@@ -668,7 +668,7 @@ class TestActivity : AppCompatActivity(), View.OnClickListener {
             }
             6 -> {
                 val edit = arrayOfNulls<EditText>(1)
-                val builder6: TestInputDialog.Builder = TestInputDialog.Builder(this)
+                val builder6: TestEditDialog.Builder = TestEditDialog.Builder(this)
                 builder6.setTitle("상품번호 입력(MW)")
                     .setNegativeButton("닫기") { dialog, which -> dismissMwDialog(this, dialog, which) }
                     .setPositiveButton("이동") { dialog, which -> openMwProductFromDialog(edit, this, dialog, which) }
@@ -693,7 +693,7 @@ class TestActivity : AppCompatActivity(), View.OnClickListener {
         when (id) {
             1 -> {
                 val editURL = dialog.findViewById<EditText>(ViewIds.editor)
-                val urlList: List<RecentVO>? = RecentDataManager.getRecentList(this, "RecentSearchUrlData.txt")
+                val urlList: MutableList<RecentVO>? = RecentDataManager.getRecentList(this, "RecentSearchUrlData.txt")
                 val listView2 = dialog.findViewById<ListView>(ViewIds.recentSearchUrlList)
                 if (urlList != null) {
                     val adapter = RecentAdapter(this, dialog, urlList, "RecentSearchUrlData.txt")
@@ -847,11 +847,11 @@ class TestActivity : AppCompatActivity(), View.OnClickListener {
             systemBarCompat.setup(
                     this,
                     findViewById(ViewIds.root_layout),
-                    StatusBarArea.Colored(-16777216, true),
-                    EdgeArea.Colored(-16777216, true),
+                    StatusBarArea.NotExpandEdge(-16777216, true),
+                    EdgeArea.NotExpandColorEdge(-16777216, true),
             )
             webView = WebView(applicationContext)
-            baseUrl = "http://" + TestManager.getTestDomain(this, UrlRouter.host2)
+            baseUrl = "http://" + TestManager.getTestDomain(this, UrlRouter.getHost2())
             findViewById<View>(ViewIds.btn_url).setOnClickListener(this)
             findViewById<View>(ViewIds.btn_cookie).setOnClickListener(this)
             findViewById<View>(ViewIds.goDetailPage).setOnClickListener(this)
@@ -1039,7 +1039,7 @@ class TestActivity : AppCompatActivity(), View.OnClickListener {
     private fun initJsonMode() {
         val jsonCheckBox = findViewById<CheckBox>(ViewIds.jsonMode)
         // The box follows CellCreator's current flag, not the stored IS_JSON_MODE value.
-        jsonCheckBox.isChecked = CellCreator.isDebugEnabled
+        jsonCheckBox.isChecked = CellCreator.debugEnabled
         jsonCheckBox.setOnCheckedChangeListener { buttonView, isChecked -> onJsonModeToggled(this, buttonView, isChecked) }
     }
 
@@ -1180,7 +1180,7 @@ class TestActivity : AppCompatActivity(), View.OnClickListener {
             } else {
                 SharedPreferencesUtil.putInt(activity, "INT_DEBUG_CONSOLE", 0)
                 // Turning it off also destroys the console attached to this activity.
-                DebugConsole.fromActivity(activity).destroy()
+                DebugConsole.instance?.destroy()
             }
         }
 
@@ -1265,7 +1265,7 @@ class TestActivity : AppCompatActivity(), View.OnClickListener {
             // alert.
             if (isChecked) {
                 SharedPreferencesUtil.putBoolean(activity, "IS_JSON_MODE", true)
-                CellCreator.isDebugEnabled = true
+                CellCreator.debugEnabled = true
                 val alertHelper = AlertHelper(
                     activity, "백버튼으로 앱을 껐다 켜주세요(프로세스종료 No)"
                 )
@@ -1278,7 +1278,7 @@ class TestActivity : AppCompatActivity(), View.OnClickListener {
                 alertHelper.show(activity)
             } else {
                 SharedPreferencesUtil.putBoolean(activity, "IS_JSON_MODE", false)
-                CellCreator.isDebugEnabled = false
+                CellCreator.debugEnabled = false
             }
         }
 
@@ -1321,7 +1321,7 @@ class TestActivity : AppCompatActivity(), View.OnClickListener {
                 }
                 // Runs even when the guard skips the write, so every change event resets the
                 // cached value and reapplies the talk environment.
-                IntroUtil.resetCachedIntValue(-1)
+                IntroUtil.cachedIntValue = -1
                 TalkManager.setEnvironment(activity)
             } catch (exception: Exception) {
                 AppLog.logger.logThrowable(exception)
@@ -1380,7 +1380,7 @@ class TestActivity : AppCompatActivity(), View.OnClickListener {
                     "IS_DEBUG_PRELOAD",
                     checkedId == ViewIds.tzone_preload
                 )
-                AppLog.isTraceEnabled = checkedId == ViewIds.tzone_preload
+                AppLog.traceEnabled = checkedId == ViewIds.tzone_preload
             }
         }
 
@@ -1411,7 +1411,7 @@ class TestActivity : AppCompatActivity(), View.OnClickListener {
                                 "BOOLEAN_PRODUCT_WEBVIEW_TEST_MODE",
                                 true
                             )
-                            AppLog.isCrashlyticsEnabled = true
+                            AppLog.crashlyticsEnabled = true
                         }
                     } else {
                         SharedPreferencesUtil.putBoolean(
@@ -1419,7 +1419,7 @@ class TestActivity : AppCompatActivity(), View.OnClickListener {
                             "BOOLEAN_PRODUCT_WEBVIEW_TEST_MODE",
                             false
                         )
-                        AppLog.isCrashlyticsEnabled = false
+                        AppLog.crashlyticsEnabled = false
                     }
                 }
             } catch (ex: Exception) {
@@ -1437,18 +1437,18 @@ class TestActivity : AppCompatActivity(), View.OnClickListener {
                 if (checkedId == ViewIds.protocol_mode_http) {
                     SharedPreferencesUtil.putBoolean(activity, "BOOLEAN_PROTOCOL_TEST_HTTP_MODE", true)
                     SharedPreferencesUtil.putBoolean(activity, "BOOLEAN_PROTOCOL_TEST_HTTPS_MODE", false)
-                    AppLog.isVerboseEnabled = true
-                    AppLog.isCrashReportingEnabled = false
+                    AppLog.verboseEnabled = true
+                    AppLog.crashReportingEnabled = false
                 } else if (checkedId == ViewIds.protocol_mode_https) {
                     SharedPreferencesUtil.putBoolean(activity, "BOOLEAN_PROTOCOL_TEST_HTTP_MODE", false)
                     SharedPreferencesUtil.putBoolean(activity, "BOOLEAN_PROTOCOL_TEST_HTTPS_MODE", true)
-                    AppLog.isVerboseEnabled = false
-                    AppLog.isCrashReportingEnabled = true
+                    AppLog.verboseEnabled = false
+                    AppLog.crashReportingEnabled = true
                 } else {
                     SharedPreferencesUtil.putBoolean(activity, "BOOLEAN_PROTOCOL_TEST_HTTP_MODE", false)
                     SharedPreferencesUtil.putBoolean(activity, "BOOLEAN_PROTOCOL_TEST_HTTPS_MODE", false)
-                    AppLog.isVerboseEnabled = false
-                    AppLog.isCrashReportingEnabled = false
+                    AppLog.verboseEnabled = false
+                    AppLog.crashReportingEnabled = false
                 }
             }
         }
@@ -1546,7 +1546,7 @@ class TestActivity : AppCompatActivity(), View.OnClickListener {
 
         private fun onJspPreloadToggled(activity: TestActivity, buttonView: CompoundButton?, isChecked: Boolean) {
             SharedPreferencesUtil.putBoolean(activity, "IS_JSP_PRELOAD", isChecked)
-            AppLog.isErrorEnabled = isChecked
+            AppLog.errorEnabled = isChecked
         }
 
         private fun dismissDialogOnClick(dialogInterface: DialogInterface, i: Int) {
@@ -1693,7 +1693,7 @@ class TestActivity : AppCompatActivity(), View.OnClickListener {
                 val isDebug = checkedId == ViewIds.debug_log20_on
                 SharedPreferencesUtil.putBoolean(activity, "BOOLEAN_DEBUG_LOG20_VERIFY", isDebug)
                 // Verify mode also drives AppLog.isWarningEnabled.
-                AppLog.isWarningEnabled = isDebug
+                AppLog.warningEnabled = isDebug
             }
         }
 

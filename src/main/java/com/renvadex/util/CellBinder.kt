@@ -592,8 +592,8 @@ abstract class CellBinder {
                         // substring still matches after conversion.
                         if(!highlightedText.isNullOrBlank() && title.contains(highlightedText)){
 
-                            val cleanTitle = StringEscaper.replaceSpacesWithNbsp(title)
-                            val cleanHighlightedText = StringEscaper.replaceSpacesWithNbsp(highlightedText)
+                            val cleanTitle = StringUtil.replaceSpacesWithNbsp(title)
+                            val cleanHighlightedText = StringUtil.replaceSpacesWithNbsp(highlightedText)
                             tv.text = TextStyler.applyColorSpanByHex(cleanTitle, cleanHighlightedText,highlightedColor)
                         }else{
                             tv.text = title

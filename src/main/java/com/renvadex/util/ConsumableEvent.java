@@ -1,11 +1,11 @@
 package com.renvadex.util;
 
-public class ConsumableEvent {
+public class ConsumableEvent<T> {
 
-    public final Object content;
+    public final T content;
     public boolean handled;
 
-    public ConsumableEvent(Object content) {
+    public ConsumableEvent(T content) {
         this.content = content;
     }
 
@@ -13,7 +13,7 @@ public class ConsumableEvent {
      * The first call returns the content and later calls return null. A null content cannot be
      * told apart from an event already handled.
      */
-    public final Object getContentIfNotHandled() {
+    public final T getContentIfNotHandled() {
         if (this.handled) {
             return null;
         } else {

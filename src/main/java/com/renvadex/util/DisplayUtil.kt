@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
+import androidx.core.view.doOnLayout
 import com.renvadex.FontResources
 import com.renvadex.ViewIds
 import com.renvadex.global.util.ScreenInfo
@@ -34,6 +35,12 @@ constructor() {
         @JvmStatic
         fun wrapText(textView: TextView?, maxWidth: Int): String {
             return wrapTextLines(textView, maxWidth)
+        }
+
+        /** Wraps the text to the view's own width, once the view is laid out. */
+        @JvmStatic
+        fun wrapText(textView: TextView?) {
+            textView?.doOnLayout { wrapText(textView, textView.width - textView.totalPaddingLeft - textView.totalPaddingRight) }
         }
 
         /**
@@ -145,6 +152,12 @@ constructor() {
          * Keeps only the prefix that fits in one line of maxWidth px, with no ellipsis. The prefix
          * is cut from the original CharSequence, so its spans survive.
          */
+        /** Cuts the text to the view's own width, once the view is laid out. */
+        @JvmStatic
+        fun truncateText(textView: TextView?) {
+            textView?.doOnLayout { truncateText(textView, textView.width - textView.totalPaddingLeft - textView.totalPaddingRight) }
+        }
+
         @JvmStatic
         fun truncateText(textView: TextView?, maxWidth: Int) {
             try {

@@ -4,16 +4,16 @@ import androidx.lifecycle.Observer;
 
 import kotlin.jvm.functions.Function1;
 
-public final class EventObserver implements Observer<ConsumableEvent> {
+public final class EventObserver<T> implements Observer<ConsumableEvent<T>> {
 
-    public final Function1 callback;
+    public final Function1<? super T, ?> callback;
 
-    public EventObserver(Function1 callback) {
+    public EventObserver(Function1<? super T, ?> callback) {
         this.callback = callback;
     }
 
     @Override
-    public void onChanged(ConsumableEvent event) {
+    public void onChanged(ConsumableEvent<T> event) {
         dispatchEvent(event);
     }
 
@@ -21,8 +21,8 @@ public final class EventObserver implements Observer<ConsumableEvent> {
      * The handled flag lives on the event, so across all observers of the same event the callback
      * runs at most once. Null content is never passed on.
      */
-    public void dispatchEvent(ConsumableEvent event) {
-        Object it = event.getContentIfNotHandled();
+    public void dispatchEvent(ConsumableEvent<T> event) {
+        T it = event.getContentIfNotHandled();
         if (it != null) {
             this.callback.invoke(it);
         }

@@ -452,7 +452,13 @@ fun View.toggleVisibilityWithCallback(isVisible: Boolean, callback: View.() -> U
     }
 }
 
-fun View.setVisibleIfNotEmpty(value: Any?, callback: View.(Any) -> Unit) {
+/** Shows the view only when isVisible (GONE otherwise) and then hands it, typed, to block. */
+fun <T : View> T.showIf(isVisible: Boolean, block: (T) -> Unit) {
+    visibility = if (isVisible) View.VISIBLE else View.GONE
+    if (isVisible) block(this)
+}
+
+fun <V : View, T : Any> V.setVisibleIfNotEmpty(value: T?, callback: (V, T) -> Unit) {
     val displayValue = value.let {
         when (it) {
             null -> false
@@ -469,13 +475,13 @@ fun View.setVisibleIfNotEmpty(value: Any?, callback: View.(Any) -> Unit) {
     if (visibility == View.VISIBLE) {
         // VISIBLE is only set when value is non-null, so !! cannot throw here. Boolean false and
         // empty values hide the view and skip the callback.
-        callback(value!!)
+        callback(this, value!!)
     }
 }
 
-fun <VB : ViewBinding> VB.setVisibleIfNotEmpty(value: Any?, callback: VB.(Any) -> Unit) {
-    // The visibility goes on root, and the callback runs with the binding as its receiver.
-    root.setVisibleIfNotEmpty(value) { callback(it) }
+fun <VB : ViewBinding, T : Any> VB.setVisibleIfNotEmptyWithBinding(value: T?, callback: (VB, T) -> Unit) {
+    // The visibility goes on root, and the callback gets the binding.
+    root.setVisibleIfNotEmpty(value) { _, v -> callback(this, v) }
 }
 
 /**

@@ -81,10 +81,10 @@ abstract class IntentUtil {
                 activity.intent.removeExtra("start_option")
                 val pushContentsData =
                     activity.intent.getParcelableExtra<PushContentsData>("pushContentsData")
-                if (msgTypeF != null && PushContentsData.isChatType(msgTypeF)) {
+                if (msgTypeF != null && PushContentsData.isSpecialCode(msgTypeF)) {
                     TalkManager.openPushDetail(pushContentsData)
                     return
-                } else if (PushContentsData.isTalkType(msgTypeF)) {
+                } else if (PushContentsData.isLargeNumber(msgTypeF)) {
                     if (pushContentsData!!.isTalkToast) {
                         TalkManager.openPushDetail(pushContentsData)
                         return
@@ -164,10 +164,10 @@ abstract class IntentUtil {
                 val forwardUrl = activity.intent.getStringExtra("FORWARD_URL")
                 if (gameMissionUrl != null && gameMissionUrl.length != 0) {
                     activity.intent.removeExtra("URL_GAME_MISSION")
-                    GameMissionManager.getInstance().startMission(activity, gameMissionUrl)
+                    GameMissionManager.get().startMission(activity, gameMissionUrl)
                 } else if (schemeUrl != null && schemeUrl.length != 0) {
                     activity.intent.removeExtra("GO_URL_SCHEME")
-                    RenvadexGameManager.getInstance().handleSchemeUrl(activity, schemeUrl)
+                    RenvadexGameManager.requireInstance()?.handleSchemeUrl(activity, schemeUrl)
                 } else if (forwardUrl != null && forwardUrl.length != 0) {
                     activity.intent.removeExtra("FORWARD_URL")
                     HbComponentManager.getInstance().openUrl(forwardUrl)

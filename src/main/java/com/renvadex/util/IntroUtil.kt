@@ -355,14 +355,14 @@ abstract class IntroUtil {
         private fun onPushAgreeYes(activity: Activity, dialog: DialogInterface, which: Int) {
             try {
                 requestPushAgree(activity, true)
-                AnalyticsTracker.trackClickSimple("push_agree_yes", "push_agree_yes")
+                AnalyticsTracker.sendClick("push_agree_yes", "push_agree_yes")
             } catch (e: Exception) { AppLog.logger.logException("IntroUtil", e) }
         }
 
         private fun onPushAgreeNo(activity: Activity, dialog: DialogInterface, which: Int) {
             try {
                 requestPushAgree(activity, false)
-                AnalyticsTracker.trackClickSimple("push_agree_no", "push_agree_no")
+                AnalyticsTracker.sendClick("push_agree_no", "push_agree_no")
             } catch (e: Exception) { AppLog.logger.logException("IntroUtil", e) }
         }
 
@@ -371,8 +371,8 @@ abstract class IntroUtil {
                 val hb = HbComponentManager.getInstance()
                 // Runs only on the main screen, with no history item or browser open.
                 if (hb.getCurrentHistoryItem() == null && hb.getCurrentBrowser() == null) {
-                    if (!GnbController.getTopBarHeight()) {
-                        // This runs on a Default-dispatcher thread, so onPushAgreeLimitReached is
+                    if (!GnbController.shouldShowLogoDay()) {
+                        // This runs on a Default-dispatcher thread, so drawGnbInfo is
                         // not called on the main thread.
                         CoroutineScope(Dispatchers.Default).launch {
                             val prefs = withContext(ioDispatcher) { UtilStorePreferences.getUserPreference() }
@@ -385,10 +385,10 @@ abstract class IntroUtil {
                             if (!prefs.contains(todayDate)) {
                                 if (maxDays == -1 || prefs.size < maxDays) return@launch
                             }
-                            GnbController.onPushAgreeLimitReached()
+                            GnbController.drawGnbInfo()
                         }
                     }
-                    SubToolbarUtil.Companion.getToolbarController().setVisible(true)
+                    SubToolbarUtil.delayedFunction.setFlag(true)
                 }
                 // Once the subscription is disposed it goes back to Intro and is cleared, and
                 // later results are no longer forwarded.
@@ -404,8 +404,8 @@ abstract class IntroUtil {
                 val searchView = Intro.instance.getSearchView()
                 // Returns true only when the search view exists and is ready. False lets callers
                 // fall back to systemBarCompat.
-                if (searchView != null && searchView.isReady()) {
-                    searchView.applyStyle(statusState, status, edgeState, nav)
+                if (searchView != null && searchView.isSearchMainVisible()) {
+                    searchView.updateStatusBarArea(statusState, status, edgeState, nav)
                     return true
                 }
             } catch (e: Exception) { AppLog.logger.logException("IntroUtil", e) }
@@ -440,7 +440,7 @@ abstract class IntroUtil {
                 dialog.setCancelable(true)
                 dialog.setOnCancelListener { d -> onBenefitCloseCancel(dialog, d) }
                 
-                layout.titleView.setText(data.optString("title"))
+                layout.title.setText(data.optString("title"))
                 layout.closeBtn.setOnClickListener { view -> onBenefitCloseClick(dialog, view) }
                 
                 val linkButton = layout.linkBtn

@@ -11,15 +11,15 @@ public final class JsonConfigDefault implements Function1 {
 
     public static final JsonConfigDefault instance = new JsonConfigDefault();
 
-    public final void configure(kotlinx.serialization.json.c builder) {
-        builder.e(true);
-        builder.d(false);
-        builder.c(true);
+    public final void configure(kotlinx.serialization.json.JsonBuilder builder) {
+        builder.setIgnoreUnknownKeys(true);
+        builder.setLenient(false);
+        builder.setCoerceInputValues(true);
     }
 
     @Override
     public Object invoke(Object obj) {
-        configure((kotlinx.serialization.json.c) obj);
+        configure((kotlinx.serialization.json.JsonBuilder) obj);
         return Unit.INSTANCE;
     }
 }

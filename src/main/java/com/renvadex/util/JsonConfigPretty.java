@@ -11,15 +11,15 @@ public final class JsonConfigPretty implements Function1 {
 
     public static final JsonConfigPretty instance = new JsonConfigPretty();
 
-    public final void configure(kotlinx.serialization.json.c builder) {
-        builder.e(true);
-        builder.d(false);
-        builder.c(true);
+    public final void configure(kotlinx.serialization.json.JsonBuilder builder) {
+        builder.setIgnoreUnknownKeys(true);
+        builder.setLenient(false);
+        builder.setCoerceInputValues(true);
     }
 
     @Override
     public Object invoke(Object obj) {
-        configure((kotlinx.serialization.json.c) obj);
+        configure((kotlinx.serialization.json.JsonBuilder) obj);
         return Unit.INSTANCE;
     }
 }

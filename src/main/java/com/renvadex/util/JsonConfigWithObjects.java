@@ -9,26 +9,26 @@ import kotlin.jvm.internal.Reflection;
 import org.json.JSONObject;
 
 /**
- * Same three builder settings as the other configs. It also passes builder.f a module in which
+ * Same three builder settings as the other configs. It also passes builder.setSerializersModule a module in which
  * JsonObjectSerializer is registered against the JSONObject class.
  */
 public final class JsonConfigWithObjects implements Function1 {
 
     public static final JsonConfigWithObjects instance = new JsonConfigWithObjects();
 
-    public final void configure(kotlinx.serialization.json.c builder) {
-        builder.e(true);
-        builder.d(false);
-        builder.c(true);
+    public final void configure(kotlinx.serialization.json.JsonBuilder builder) {
+        builder.setIgnoreUnknownKeys(true);
+        builder.setLenient(false);
+        builder.setCoerceInputValues(true);
 
-        kotlinx.serialization.modules.d moduleBuilder = new kotlinx.serialization.modules.d();
-        moduleBuilder.e(Reflection.getOrCreateKotlinClass(JSONObject.class), JsonObjectSerializer.INSTANCE);
-        builder.f(moduleBuilder.g());
+        kotlinx.serialization.modules.SerializersModuleBuilder moduleBuilder = new kotlinx.serialization.modules.SerializersModuleBuilder();
+        moduleBuilder.contextual(Reflection.getOrCreateKotlinClass(JSONObject.class), JsonObjectSerializer.INSTANCE);
+        builder.setSerializersModule(moduleBuilder.build());
     }
 
     @Override
     public Object invoke(Object obj) {
-        configure((kotlinx.serialization.json.c) obj);
+        configure((kotlinx.serialization.json.JsonBuilder) obj);
         return Unit.INSTANCE;
     }
 }

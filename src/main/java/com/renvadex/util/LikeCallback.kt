@@ -45,7 +45,7 @@ class LikeCallback(
                     }
                 }
                 else if(data.optString("resultCd", "") == "login"){
-                    Intro.instance.startLogin()
+                    Intro.instance.openLogin()
                 }
             }
         } catch (e: Exception) {

@@ -556,18 +556,18 @@ object LiveAlarmHelper {
         )
         var isConfirmed = false
         binding.run {
-            text3.text = title
+            titleText.text = title
             // An empty line keeps the text already set in the layout for that view.
-            firstLine.runIfNotEmpty { text1.text = firstLine }
-            secondLine.runIfNotEmpty { text2.text = secondLine }
-            thirdLine.runIfNotEmpty { text4.text = thirdLine }
-            // Exactly one callback runs per dismissal. Only a tap on text4 confirms; closing via
-            // image, back or a swipe runs onCancel.
+            firstLine.runIfNotEmpty { subTitle1Text.text = firstLine }
+            secondLine.runIfNotEmpty { subTitle2Text.text = secondLine }
+            thirdLine.runIfNotEmpty { subscribeButton.text = thirdLine }
+            // Exactly one callback runs per dismissal. Only a tap on subscribeButton confirms; closing via
+            // cancelButton, back or a swipe runs onCancel.
             dialog.setOnDismissListener { if (isConfirmed) onConfirm() else onCancel() }
-            image.setOnClickListener { dialog.dismissDialogIfShowing() }
+            cancelButton.setOnClickListener { dialog.dismissDialogIfShowing() }
             // The flag must be set before dismissing, because the dismiss listener reads it
             // synchronously.
-            text4.setOnClickListener { isConfirmed = true; dialog.dismissDialogIfShowing() }
+            subscribeButton.setOnClickListener { isConfirmed = true; dialog.dismissDialogIfShowing() }
         }
         dialog.setContentView(binding.root)
         dialog.show()

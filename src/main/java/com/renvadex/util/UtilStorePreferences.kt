@@ -100,9 +100,9 @@ abstract class UtilStorePreferences {
             return try {
                 val dataStore = getDataStore(Intro.instance)
                 dataStore.data.map { preferences ->
-                    val repository = UserPreferencesRepository.PreferenceKeys.instance
+                    val repository = UserPreferencesRepository.PreferenceKeys
 
-                    UserPreferences(
+                    UserPreferences2(
                         autoOpenRecentDate = preferences[repository.autoOpenRecentDateKey] ?: "",
                         autoOpenRemainingCount = preferences[repository.autoOpenRemainingCountKey]
                             ?: -1,
@@ -126,7 +126,7 @@ abstract class UtilStorePreferences {
                 val dataStore = getDataStore(Intro.instance)
 
                 dataStore.edit { preferences ->
-                    val repository = UserPreferencesRepository.PreferenceKeys.instance
+                    val repository = UserPreferencesRepository.PreferenceKeys
                     val key = repository.gnbDropdownTooltipHistoryKey
                     // Reading and writing back inside edit keeps the update one atomic step. The
                     // set holds each day once, so repeated calls on the same day add nothing.

@@ -66,7 +66,7 @@ abstract class WebFullDialogUtil
         }
 
         override fun onShowFileChooser(webView: WebView, filePathCallback: ValueCallback<Array<Uri>>, fileChooserParams: WebChromeClient.FileChooserParams): Boolean {
-            onShowFileChooser2(chromeClientFactory, filePathCallback, fileChooserParams, webView)
+            showFileChooser(chromeClientFactory, filePathCallback, fileChooserParams, webView)
             return true
         }
 
@@ -158,12 +158,12 @@ abstract class WebFullDialogUtil
             try
             {
                 val webSettings = webView.settings
-                UserAgentManager.setUserAgentForApp(webView)
+                UserAgentManager.instance.setUserAgentForApp(webView)
                 webSettings.setUseWideViewPort(true)
                 webSettings.setLoadWithOverviewMode(true)
                 webSettings.setSupportZoom(true)
                 webSettings.setBuiltInZoomControls(true)
-                WebViewSettingManager.getInstance().disableDisplayZoomControls(webView)
+                WebViewSettingManager.getOrCreate().disableDisplayZoomControls(webView)
                 webSettings.setAllowFileAccess(true)
                 webSettings.setDomStorageEnabled(true)
                 webSettings.setDatabaseEnabled(true)

@@ -175,7 +175,7 @@ class VerticalGateView @JvmOverloads constructor(
 		companion object {
 			// 세로형 배너 등장 완료 시 호출
 			fun onEntranceShown(gateView: VerticalGateView) {
-				IntroUtil.instance.stopMediaGesture()
+				IntroUtil.updateMediaGesture("", false)
 				AnalyticsTracker.sendScreenViewWithReferrer("/vertical_popup", "/vertical_popup")
 				// 초기 아이템 노출 처리
 				gateView.handler.postDelayed({ reportDelayedImpressions(gateView) }, gateView.scrollDelayMillis)

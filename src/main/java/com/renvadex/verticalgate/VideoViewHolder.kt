@@ -49,17 +49,17 @@ class VideoViewHolder(private val binding: VerticalGateVideoItemBinding) : BaseV
 
 		// 비디오 구성
 		VideoDisplayUtil.getInstance().bindVideo(
-			binding.videoPlayer.context,
+			binding.videoView.context,
 			binding.root,
 			item,
 			false,
 			null,
 			false,
 			true,
-			binding.videoPlayer
+			binding.videoView
 		)
 		// Playback is started on every bind, and it is skipped when videoComponent is null.
-		binding.videoPlayer.videoComponent?.startPlayer()
+		binding.videoView.videoComponent?.startPlayer()
 	}
 
 	class VideoViewHolderFactory {

@@ -12,7 +12,7 @@ import androidx.media3.common.Player
 import androidx.media3.ui.R
 import com.renvadex.LayoutIds
 import com.renvadex.ViewIds
-import com.renvadex.cell.CellHelper
+import com.renvadex.cell.CellUtil
 import com.renvadex.tracker.Log20BodyField
 import com.renvadex.tracker.Log20Tracker
 import com.renvadex.tracker.TrackingLog
@@ -67,7 +67,7 @@ class ProductTimelineVideoPlayer @JvmOverloads constructor(
     public override fun onAttachedToWindow() {
         super.onAttachedToWindow()
 
-        CellHelper.attachPageId(movieObject, pageId, this)
+        CellUtil.resolvePageId(movieObject, pageId, this)
     }
 
     public override fun onDetachedFromWindow() {

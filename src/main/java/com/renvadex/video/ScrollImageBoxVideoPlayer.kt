@@ -152,7 +152,7 @@ class ScrollImageBoxVideoPlayer @JvmOverloads constructor(context: Context, attr
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Runs on every attach, so an impression is logged again each time the view is reattached.
-        CellUtil.logImpression(movieObjectData, referer, this)
+        CellUtil.resolvePageId(movieObjectData, referer, this)
     }
 
     // Sends a click log for the given movie event using the cell's log data
@@ -175,7 +175,7 @@ class ScrollImageBoxVideoPlayer @JvmOverloads constructor(context: Context, attr
                             } else {
                                 // Passes the stored data, not the copy, and uses the returned
                                 // value as the source id.
-                                tl2.sourceId = CellUtil.logImpression(this, null, this@ScrollImageBoxVideoPlayer)
+                                tl2.sourceId = CellUtil.resolvePageId(this, null, this@ScrollImageBoxVideoPlayer)
                             }
                             Log20Tracker.trackCellSimple(tl2)
                         }

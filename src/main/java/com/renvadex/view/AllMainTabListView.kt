@@ -73,7 +73,7 @@ class AllMainTabListView(context: Context) : FrameLayout(context)  {
         // positions, while positions assigned in addTabButtons count only the tabs that are shown.
         for (i in 0 until tabs.length()) {
             val tabObject = tabs.optJSONObject(i)
-            if(!MainTabType.HIDDEN_NATIVE.getTypeName().equals(tabObject.optString("type"))) {
+            if(!MainTabType.HIDDEN_NATIVE.typeName.equals(tabObject.optString("type"))) {
                 if (i < leftTabCheck) {
                     leftTab.add(tabs.optJSONObject(i))
                 } else {
@@ -128,12 +128,12 @@ class AllMainTabListView(context: Context) : FrameLayout(context)  {
         tabs.forEach() {
 
             MainTabItemBinding.inflate(LayoutInflater.from(context)).apply {
-                titleText.text = it.optString("title")
+                tabTitle.text = it.optString("title")
 
-                newIcon.setColorFilter(textColor, PorterDuff.Mode.SRC_ATOP)
-                newIcon.visibility = if(it.optString("isNew") == "Y") View.VISIBLE else View.GONE
-                betaIcon.visibility = if(it.optString("isBeta") == "Y") View.VISIBLE else View.GONE
-                outlinkIcon.visibility = if(it.optString("type")== "outlink") View.VISIBLE else View.GONE
+                tabNewIcon.setColorFilter(textColor, PorterDuff.Mode.SRC_ATOP)
+                tabNewIcon.visibility = if(it.optString("isNew") == "Y") View.VISIBLE else View.GONE
+                tabBetaIcon.visibility = if(it.optString("isBeta") == "Y") View.VISIBLE else View.GONE
+                tabOutlinkIcon.visibility = if(it.optString("type")== "outlink") View.VISIBLE else View.GONE
 
                 // The click handler reads position and gubun back from the tag
                 it.putOpt("position", callbackPosition)
@@ -144,13 +144,13 @@ class AllMainTabListView(context: Context) : FrameLayout(context)  {
                 // Only the button whose position equals currentIndex gets the selected colours and
                 // the selected beta image.
                 if(currentIndex == callbackPosition) {
-                    tabLayout.setBackgroundResource(backgroundRes)
-                    titleText.setTextColor(textColor)
-                    if(betaIcon.visibility ==View.VISIBLE) betaIcon.setImageResource(DrawableIds.img_beta_selected)
+                    layout.setBackgroundResource(backgroundRes)
+                    tabTitle.setTextColor(textColor)
+                    if(tabBetaIcon.visibility ==View.VISIBLE) tabBetaIcon.setImageResource(DrawableIds.img_beta_selected)
                 } else {
-                    tabLayout.setBackgroundResource(defaultBackgroundRes)
-                    titleText.setTextColor(tabTextColor)
-                    if(betaIcon.visibility ==View.VISIBLE) betaIcon.setImageResource(DrawableIds.img_beta_normal)
+                    layout.setBackgroundResource(defaultBackgroundRes)
+                    tabTitle.setTextColor(tabTextColor)
+                    if(tabBetaIcon.visibility ==View.VISIBLE) tabBetaIcon.setImageResource(DrawableIds.img_beta_normal)
                 }
                 mainTabGridLayout.addView(root)
             }

@@ -542,8 +542,8 @@ class BannerTimer @JvmOverloads constructor(
         if (intro != null && intro.wasPaused) return false
 
         // 매니저에 열려 있는 항목이 있으면 감춤
-        if (HbComponentManager.getInstance().getCurrentPopup() != null) return false
-        if (HbComponentManager.getInstance().getCurrentLayer() != null) return false
+        if (HbComponentManager.getInstance().getCurrentHistoryItem() != null) return false
+        if (HbComponentManager.getInstance().getCurrentBrowser() != null) return false
 
         // 형제 뷰가 전면을 가리는 경우 숨김
         if (isCoveredByOuterOverlay()) return false

@@ -90,8 +90,8 @@ class BasketProductFloating @JvmOverloads constructor(
 
             binding?.also { b ->
                 b.image.setImageUrl(dlvData.imageUrl)
-                b.titleText.text = dlvData.title1
-                b.subtitleText.apply {
+                b.title1.text = dlvData.title1
+                b.title2.apply {
                     visibility = if (dlvData.title2.isNotEmpty()) VISIBLE else GONE
                     text = dlvData.title2
                 }

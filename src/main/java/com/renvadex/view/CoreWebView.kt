@@ -93,7 +93,7 @@ open class CoreWebView @JvmOverloads constructor(
             setVerticalScrollBarEnabled(true)
             setHorizontalScrollbarOverlay(false)
             setVerticalScrollbarOverlay(true)
-            WebViewSettingManager.getInstance().disableDisplayZoomControls(this)
+            WebViewSettingManager.getOrCreate().disableDisplayZoomControls(this)
             if (TestActivity.webContentsDebug) {
                 WebView.setWebContentsDebuggingEnabled(true)
             }
@@ -158,12 +158,12 @@ open class CoreWebView @JvmOverloads constructor(
     override fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int) {
         super.onScrollChanged(l, t, oldl, oldt)
         onScrollChangedListener?.onScrollChanged(l, t, oldl, oldt)
-        RenvadexGameManager.installer.getInstance().handleGameResult(context, t)
+        RenvadexGameManager.requireInstance()?.handleGameResult(context, t)
     }
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        RenvadexGameManager.installer.getInstance().dispatchTouchEvent(event)
+        RenvadexGameManager.requireInstance()?.handleTouch(event)
         return super.onTouchEvent(event)
     }
 

@@ -7,7 +7,8 @@ import android.widget.HorizontalScrollView
 import com.renvadex.global.util.ScreenInfo
 import com.renvadex.tracker.AnalyticsTracker
 import com.renvadex.tracker.ClickTracker
-import com.renvadex.tracker.ProductLogObject
+import com.renvadex.tracker.ProductLog
+import com.renvadex.tracker.Tracker
 import com.renvadex.tracker.TrackerManager
 import com.renvadex.util.AppLog
 
@@ -31,10 +32,10 @@ class CustomHorizontalScrollView @JvmOverloads constructor(
 
                 val loc = IntArray(2)
                 cell.getLocationInWindow(loc)
-                if (loc[0] > ScreenInfo.getInstance().getWidthPx()) break
+                if (loc[0] > ScreenInfo.getInstance().getScreenWidth()) break
 
                 val logTag = ClickTracker.getLogTag(cell)
-                val plt: ProductLogObject? =
+                val plt: ProductLog? =
                     ClickTracker.getProductLog(logTag, i, true, null, cell)
 
                 if (plt != null) {
@@ -45,7 +46,7 @@ class CustomHorizontalScrollView @JvmOverloads constructor(
                         }
 
                         val tm = TrackerManager.Companion
-                        tm.getInstance().logImpression(plt.product, tm.getInstance().getPageInfo(), null)
+                        Tracker.logImpression(plt.product, tm.getInstance().getPageInfo(), null)
                         AnalyticsTracker.getInstance().addProductImpression(plt, logTag)
                     }
                 }

@@ -6,8 +6,9 @@ import android.view.Gravity
 import android.widget.ImageView
 import android.widget.LinearLayout
 import com.renvadex.R
-import com.renvadex.cell.DensityUtil
-import com.renvadex.util.JsonUtil
+import com.renvadex.cell.PuiUtil
+import com.renvadex.util.setMargins4
+import androidx.core.view.isVisible
 
 class DotsIndicator @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
     private var selectedPosition = 0
@@ -16,9 +17,9 @@ class DotsIndicator @JvmOverloads constructor(context: Context, attrs: Attribute
     private var pageCount = 2
 
     //dot layout parameters
-    private var dotHeight = DensityUtil.dpToPx(8)
-    private var dotWidth = DensityUtil.dpToPx(8)
-    private var dotMargin = DensityUtil.dpToPx(3)
+    private var dotHeight = PuiUtil.dpToPx(8)
+    private var dotWidth = PuiUtil.dpToPx(8)
+    private var dotMargin = PuiUtil.dpToPx(3)
 
     //dot image resource
     private var offDrawableRes = R.drawable.pagination_page_off
@@ -26,7 +27,7 @@ class DotsIndicator @JvmOverloads constructor(context: Context, attrs: Attribute
 
     fun setPageCount(pageCount: Int) {
         // Hidden when there are zero or one pages.
-        JsonUtil.setVisible(this@DotsIndicator, pageCount > 1)
+        this@DotsIndicator.isVisible = pageCount > 1
         // selectedPosition is kept across calls, so if it is not below the new count, no dot is
         // drawn on.
         this.pageCount = pageCount
@@ -36,7 +37,7 @@ class DotsIndicator @JvmOverloads constructor(context: Context, attrs: Attribute
             dot.id = i
             dot.tag = i
             dot.layoutParams = LayoutParams(dotWidth, dotHeight)
-            JsonUtil.setMargins(dot, left= 0, top=0, right=dotMargin, bottom= 0)
+            dot.setMargins4(0, 0, dotMargin, 0)
             dot.scaleType = ImageView.ScaleType.FIT_XY
 
             val drawableId = if (selectedPosition == i) onDrawableRes else offDrawableRes

@@ -353,7 +353,7 @@ open class ExtendGlideImageView @JvmOverloads constructor(context: Context, attr
                         retry = false
                     }
                     // Failures are logged only once Intro reports launch complete.
-                    if (Intro.isLaunchComplete()) {
+                    if (Intro.splashFinished) {
                         Logger.logger.logWithThrowable(this@ExtendGlideImageView.tagLog, imageUrl, Throwable("$errorCode, image url:$imageUrl"), true)
                     }
                     // Posted rather than called inline, so the retry runs after this callback

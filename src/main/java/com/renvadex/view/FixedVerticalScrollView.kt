@@ -167,7 +167,7 @@ class FixedVerticalScrollView : ScrollView {
         // Subscribes at most once per attach.
         if (subscription == null) {
             try {
-                val disposable = Intro.getEventSubject().subscribe(Consumer {
+                val disposable = Intro.getEventSubject().subscribe(Consumer<Any?> {
                     // A null event, or one whose text contains the item view's hash code, enables
                     // playback here. Any other event stops it.
                     if (it == null || it.toString().contains(itemView?.hashCode()?.toString() ?: "null")) {
@@ -181,7 +181,7 @@ class FixedVerticalScrollView : ScrollView {
                         canPlay = false
                         updatePlayback(false)
                     }
-                }, Consumer { })
+                }, Consumer<Throwable> { })
                 Intro.removeDisposable(disposable)
                 subscription = disposable
             } catch (e: java.lang.Exception) {

@@ -60,7 +60,7 @@ class HorizontalAutoFitRecyclerView @JvmOverloads constructor(
             if (cellItem.has("maxHeight")) {
                 // maxHeight is applied as given, without dpToPx.
                 height = cellItem.optInt("maxHeight")
-                setLayoutHeight(this, height)
+                this.setLayoutHeight(height)
             } else {
                 val biggestHeightIndex = findBiggestHeightIndex(validItems)
 
@@ -72,14 +72,14 @@ class HorizontalAutoFitRecyclerView @JvmOverloads constructor(
                     PuiUtil.dpToPx(defaultItemHeightDp)
                 }
 
-                setLayoutHeight(this, height)
+                this.setLayoutHeight(height)
             }
 
 
         } catch (cEx: Exception) {
             AppLog.logger.logWarningWithThrowable(logTag, cEx)
 
-            setLayoutHeight(this, defaultItemHeightDp)
+            this.setLayoutHeight(defaultItemHeightDp)
         }
 
         // Requests layout so the new height takes effect.

@@ -101,7 +101,7 @@ class HorizontalVideoRecyclerView @JvmOverloads constructor(context: Context, at
         touchIdle = false
         // The tab index at bind time. Auto-scroll ticks only pass while the tab strip still
         // reports this same index.
-        lastPosition = Intro.instance?.tabStrip?.currentPosition ?: -1
+        lastPosition = Intro.instance?.currentTabIndex ?: -1
         resetPositionIfBlockChanged(containerItem)
         registerTouchCallback()
         registerLifecycleObserver()
@@ -214,7 +214,7 @@ class HorizontalVideoRecyclerView @JvmOverloads constructor(context: Context, at
                     .takeWhile {
                         // The tick passes only while the tab index still equals lastPosition.
                         var isIntroCurrent = true
-                        val currentPosition: Int = Intro.instance?.tabStrip?.currentPosition ?: -1
+                        val currentPosition: Int = Intro.instance?.currentTabIndex ?: -1
                         if (lastPosition != currentPosition) {
                             isIntroCurrent = false
                         }
@@ -251,8 +251,8 @@ class HorizontalVideoRecyclerView @JvmOverloads constructor(context: Context, at
 
     private fun registerTouchCallback() {
         // Clears any callback from an earlier bind before installing this one.
-        setTouchCallback(null)
-        setTouchCallback {
+        touchCallback = null
+        touchCallback = {
             when {
                 it.action == MotionEvent.ACTION_MOVE -> {
                     // The touchIdle guard stops and starts auto-scroll only once per gesture, not

@@ -144,7 +144,7 @@ class InfoToast private constructor(
             // An explicit margin wins. Otherwise, while PiP is busy or moving, the margin is a
             // fixed 16dp.
             val margin = marginOverride ?: run {
-                if (!Live11Manager.isPipBusy && !Live11Manager.isPipMoving) {
+                if (!Live11Manager.isPipBusy() && !Live11Manager.isPipMoving()) {
                     val subtoolbarLayout = Intro.instance.getSubtoolbarLayout()
                     // The given bottomMargin is in dp, for example 20 gives 36dp.
                     val bottomMargin = if (data.has("bottomMargin")) {
@@ -195,13 +195,13 @@ class InfoToast private constructor(
                 toast.duration = 5500
                 binding.clickArea.visibility = View.VISIBLE
                 binding.linkGroup.visibility = View.VISIBLE
-                binding.closeButton.visibility = View.GONE
+                binding.closeBtn.visibility = View.GONE
                 binding.clickArea.tag = linkUrl
             } else if (isClosable) {
                 toast.duration = 5500
                 binding.clickArea.visibility = View.VISIBLE
                 binding.linkGroup.visibility = View.GONE
-                binding.closeButton.visibility = View.VISIBLE
+                binding.closeBtn.visibility = View.VISIBLE
                 binding.clickArea.tag = null
             } else {
                 // Toast.LENGTH_SHORT and Snackbar.LENGTH_SHORT share the value 0, so this is the
@@ -222,13 +222,13 @@ class InfoToast private constructor(
                 }
             }
 
-            binding.rootView.run {
+            binding.rootView_.run {
                 when (type) {
                     1 -> {
                         // Black at about 70% opacity.
                         setCardBackgroundColor(Color.parseColor("#B3000000"))
                         binding.infoMessage.setTextColor(Color.parseColor("#FFFFFF"))
-                        binding.closeButton.setImageResource(DrawableIds.toast_close_white)
+                        binding.closeBtn.setImageResource(DrawableIds.toast_close_white)
                         binding.linkText.setTextColor(Color.parseColor("#6EBBFA"))
                         binding.linkArrow.setImageResource(DrawableIds.toast_chevron_right_6ebbfa)
                     }
@@ -236,7 +236,7 @@ class InfoToast private constructor(
                         setCardBackgroundColor(Color.parseColor("#FFFFFF"))
                         binding.rootView.setBackgroundResource(DrawableIds.info_toast_shadow)
                         binding.infoMessage.setTextColor(Color.parseColor("#111111"))
-                        binding.closeButton.setImageResource(DrawableIds.toast_close_black)
+                        binding.closeBtn.setImageResource(DrawableIds.toast_close_black)
                         binding.linkText.setTextColor(Color.parseColor("#0B83E6"))
                         binding.linkArrow.setImageResource(DrawableIds.toast_chevron_right_0b83e6)
                     }

@@ -85,7 +85,7 @@ class LineBannerMotion @JvmOverloads constructor(
                 width = benefitWidth
             }
 
-            binding.lottieButton.buttonText.alpha = 0f
+            binding.lottieButton.nudgeText.alpha = 0f
             binding.root.postDelayed({ startShake() }, hintDelay)
         }
 
@@ -96,8 +96,7 @@ class LineBannerMotion @JvmOverloads constructor(
         benefitHidden = false
 
         // Cover image width is the screen width minus the backing card's left and right margins.
-        setLayoutWidth(
-            binding.coverImage,
+        binding.coverImage.setLayoutWidth(
             (ScreenInfo.getInstance().widthPx - ((binding.backingCard.layoutParams as? ViewGroup.MarginLayoutParams)?.rightMargin ?: 0)) - ((binding.backingCard.layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0)
         )
 
@@ -109,21 +108,21 @@ class LineBannerMotion @JvmOverloads constructor(
         binding.lottieButton.root.alpha = 1f
         binding.coverImage.contentDescription = b.optString("imageUrlAlt")
         binding.coverImage.setImageUrl(b.optString("imageUrl1"))
-        binding.coverCard.setCardBackgroundColor(getColorOrDefault(b, "bgColor1", Color.BLACK))
+        binding.coverCard.setCardBackgroundColor(b.getColorOrDefault("bgColor1", Color.BLACK))
 
         // The backing image keeps the expanded height while its card starts at the collapsed
         // height.
-        setLayoutHeight(binding.backingImage, expandedHeight)
+        binding.backingImage.setLayoutHeight(expandedHeight)
         binding.backingImage.measure(
             MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
             MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
         )
-        setLayoutHeight(binding.backingCard, collapsedHeight)
+        binding.backingCard.setLayoutHeight(collapsedHeight)
 
         binding.backingImage.setImageUrl(b.optString("imageUrl2"))
-        binding.backingCard.setCardBackgroundColor(getColorOrDefault(b, "bgColor2", Color.WHITE))
-        binding.lottieButton.buttonText.text = b.optString("buttonText")
-        binding.lottieButton.root.setCardBackgroundColor(getColorOrParsedDefault(b, "buttonColor", "#9C29E3"))
+        binding.backingCard.setCardBackgroundColor(b.getColorOrDefault("bgColor2", Color.WHITE))
+        binding.lottieButton.nudgeText.text = b.optString("buttonText")
+        binding.lottieButton.root.setCardBackgroundColor(b.getColorOrParsedDefault("buttonColor", "#9C29E3"))
 
         binding.lottieButton.root.setOnClickListener { onBenefitClick(b, it) }
         binding.root.setOnClickListener { onBannerClick(b, it) }
@@ -543,7 +542,7 @@ class LineBannerMotion @JvmOverloads constructor(
                     start()
                 }
                 // The label was set to alpha 0 in bind, and it fades in together with the width.
-                binding.lottieButton.buttonText.animate().alpha(1f).setDuration(fastDuration).start()
+                binding.lottieButton.nudgeText.animate().alpha(1f).setDuration(fastDuration).start()
             } else {
                 binding.lottieButton.root.updateLayoutParams {
                     width = LayoutParams.WRAP_CONTENT

@@ -211,9 +211,9 @@ class OverflowVideoContentsView @JvmOverloads constructor(
 
     private fun setupPlayer(root: View, item: JSONObject?) {
         val videoView = binding.videoView.apply {
-            setAutoReleaseOnDetachWindow(true)
-            setSendMovieStopLog(false)
-            setLive11BasicBlock(true)
+            autoReleaseOnDetachWindow = true
+            sendMovieStopLog = false
+            live11BasicBlock = true
             setNoneDefaultImage(false)
             // The previous player is released before a new video is bound to this view.
             releasePlayer()
@@ -247,7 +247,7 @@ class OverflowVideoContentsView @JvmOverloads constructor(
     }
 
     fun setPlayerStateChangedListener(listener: ProductTimelineVideoPlayer.PlayerStateChangedListener) {
-        binding.videoView.setPlayerStateChangedListener(listener)
+        binding.videoView.playerStateChangedListener = listener
     }
 
     fun setLottieClickListener(clickListener: OnClickListener) {

@@ -83,7 +83,7 @@ class TagViewGroup @JvmOverloads constructor(
     var promotionFlagCornerStyle: Boolean = false
 
     @JvmField
-    var onChildVisibleListener: Function2<View, Int, Unit>? = null
+    var onChildVisibleListener: ((View, Int) -> Unit)? = null
 
     /**
      * Every styled property below is assigned only when attrs is non-null. A view built without

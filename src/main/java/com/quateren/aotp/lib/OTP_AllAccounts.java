@@ -13,7 +13,7 @@ final class OTP_AllAccounts extends OTPJob
 	public final Object execute() throws OTPException
 	{
 		// There is no host check or filter here, unlike OTP_ListAccounts.
-		Account[] allAccounts = OTPManager._access$400(manager).getAccounts();
+		Account[] allAccounts = manager.storage.loadAllAccounts();
 		return allAccounts;
 	}
 }

@@ -18,10 +18,10 @@ final class OTP_DeleteAccount extends OTPJob
 		// A null id fails with the same error as in OTP_GetAccount, before the store is touched.
 		if (accountId == null)
 		{
-			throw OTPManager._access$100(34);
+			throw OTPManager.err(34);
 		}
 
-		OTPManager._access$400(manager).deleteAccount(accountId);
+		manager.storage.removeAccount(accountId);
 
 		return null;
 	}

@@ -27,19 +27,19 @@ final class OTP_GenerateOtp extends OTPContextJob
 	{
 		if (accountId == null)
 		{
-			throw OTPManager._access$100(34);
+			throw OTPManager.err(34);
 		}
 
-		Account account = OTPManager._access$400(manager).getAccount(accountId);
+		Account account = manager.storage.loadAccount(accountId);
 		if (account == null)
 		{
-			throw OTPManager._access$100(34);
+			throw OTPManager.err(34);
 		}
 		// Exactly at expiry, remaining is 0 and generation is still allowed.
 		long remaining = account.expiryTime - (new Date()).getTime();
 		if (remaining < 0)
 		{
-			throw OTPManager._access$100(44);
+			throw OTPManager.err(44);
 		}
 
 		String p = null;
@@ -50,19 +50,19 @@ final class OTP_GenerateOtp extends OTPContextJob
 		}
 		else
 		{
-			if (pin == null || !OTPManager._access$500(pin.toCharArray()))
+			if (pin == null || !OTPManager.validArr(pin.toCharArray()))
 			{
-				throw OTPManager._access$100(35);
+				throw OTPManager.err(35);
 			}
 			p = pin;
 		}
 
-		byte pinBuf[] = OTPManager._access$200(p.toCharArray());
+		byte pinBuf[] = OTPManager.toBytes(p.toCharArray());
 
 		Card card = account.card;
 
 		// activate the card
-		OTPManager._access$300(manager).activate(card);
+		manager.locking.activate(card);
 
 		Hashtable ht = null;
 		// Reusing the job's context keeps values between calls; the context is stored back after
@@ -92,13 +92,13 @@ final class OTP_GenerateOtp extends OTPContextJob
 		String otp = Tokenizer.getEngine(card).generateOtp(pinBuf, ht);
 
 		// send deactivate command to deactivate the card
-		OTPManager._access$300(manager).deactivate(card);
+		manager.locking.deactivate(card);
 
 		// Usage is counted only after an OTP was generated and the card deactivated.
 		account.lastUsed = System.currentTimeMillis();
 		account.uses++;
 
-		OTPManager._access$400(manager).saveAccount(account);
+		manager.storage.saveAccount(account);
 
 		this.context = ht;
 

@@ -17,10 +17,10 @@ final class OTP_GetAccount extends OTPJob
 	{
 		if (accountId == null)
 		{
-			throw OTPManager._access$100(34);
+			throw OTPManager.err(34);
 		}
 
 		// The store's result is returned unchanged, with no null check.
-		return OTPManager._access$400(manager).getAccount(accountId);
+		return manager.storage.loadAccount(accountId);
 	}
 }

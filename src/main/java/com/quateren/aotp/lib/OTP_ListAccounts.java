@@ -18,13 +18,13 @@ final class OTP_ListAccounts extends OTPJob
 	public final Object execute() throws OTPException
 	{
 		// Invalid hosts are rejected before any account is read.
-		if (!OTPManager._access$000(host))
+		if (!OTPManager.validStr(host))
 		{
 			throw Err.create(31);
 		}
 
 		Account[] copy = null;
-		Account[] allAccounts = OTPManager._access$400(manager).getAccounts();
+		Account[] allAccounts = manager.storage.loadAllAccounts();
 
 		Vector v = new Vector();
 		for (int i = 0; i < allAccounts.length; i++)

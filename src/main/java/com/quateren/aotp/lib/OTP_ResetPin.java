@@ -26,38 +26,38 @@ final class OTP_ResetPin extends OTPJob
 	{
 		if (accountId == null)
 		{
-			throw OTPManager._access$100(34);
+			throw OTPManager.err(34);
 		}
 
-		Account account = OTPManager._access$400(manager).getAccount(accountId);
+		Account account = manager.storage.loadAccount(accountId);
 		// An unknown account gets the same error as a null id.
 		if (account == null)
 		{
-			throw OTPManager._access$100(34);
+			throw OTPManager.err(34);
 		}
 
 		// Both pins are validated before either is converted.
-		if (!OTPManager._access$500(pin) || !OTPManager._access$500(confirmPin))
+		if (!OTPManager.validArr(pin) || !OTPManager.validArr(confirmPin))
 		{
-			throw OTPManager._access$100(35);
+			throw OTPManager.err(35);
 		}
-		byte newPin[] = OTPManager._access$200(pin);
-		byte confirmNewPin[] = OTPManager._access$200(confirmPin);
+		byte newPin[] = OTPManager.toBytes(pin);
+		byte confirmNewPin[] = OTPManager.toBytes(confirmPin);
 
 		Card card = account.card;
 
 		// activate the card for resetting the password
-		OTPManager._access$300(manager).activate(card);
+		manager.locking.activate(card);
 
 		// reset the password
 		Tokenizer.getEngine(card).resetPin(newPin, confirmNewPin);
 
 		// send deactivate command to deactivate the card
-		OTPManager._access$300(manager).deactivate(card);
+		manager.locking.deactivate(card);
 
 		// The account is saved only after activate, reset and deactivate all return. An exception
 		// in any of them leaves the stored account unsaved.
-		OTPManager._access$400(manager).saveAccount(account);
+		manager.storage.saveAccount(account);
 
 		return null;
 	}

@@ -39,7 +39,7 @@ object AutoSlideBannerCell {
             val adapter = binding.viewPager.adapter as LoopPagerAdapter?
             val bannerAdapter = adapter!!.realAdapter as BannerPagerAdapter
             val position1 = position % bannerAdapter.count
-            binding.indicator.setPosition(position1)
+            binding.indicator.position = position1
             // The root tag must already be a CellTag when a page is selected; the cast is
             // unchecked.
             val tag = binding.root.tag as CellTag
@@ -178,7 +178,7 @@ object AutoSlideBannerCell {
         // reader users page by hand.
         val multiple = adapter.count > 1 && !Mobile11stApplication.touchExplorationEnabled
         loop.setLoopEnabled(multiple)
-        binding.viewPager.setAutoScrolling(multiple)
+        binding.viewPager.autoScrolling = multiple
         binding.viewPager.setShouldAutoSlide(multiple)
         binding.viewPager.setAdapter(loop)
         binding.indicator.setCount(adapter.count)

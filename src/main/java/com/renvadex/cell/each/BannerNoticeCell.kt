@@ -95,10 +95,10 @@ abstract class BannerNoticeCell : CellTitleStyles() {
                 setVisibleOrGone(binding.title3, json.has("title3")) { bindTitle3(json, it) }
 
                 // background gradient
-                createGradientBackground(json)?.let { binding.container.background = it }
+                createGradientBackground(json)?.let { binding.layout.background = it }
 
                 // arrow icon
-                binding.arrowIcon.visibility = if (json.optString("linkUrl1").isNotEmpty()) View.VISIBLE else View.GONE
+                binding.ivArrow.visibility = if (json.optString("linkUrl1").isNotEmpty()) View.VISIBLE else View.GONE
 
                 // subText
                 setVisibleOrInvisible(binding.infoLine, hasText(json, "subText")) { bindTitle2Background(json, it) }

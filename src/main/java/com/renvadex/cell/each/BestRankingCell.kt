@@ -61,12 +61,12 @@ abstract class BestRankingCell {
                 val binding = ProductListBestRankingBinding.bind(root)
                 PuiUtil.bindLayoutMargins(context, root, data)
 
-                binding.productLayout.setOnClickListener(::onBestRankingClick)
+                binding.rootView_.setOnClickListener(::onBestRankingClick)
                 // The whole item JSON is the tag that onBestRankingClick reads.
-                binding.productLayout.tag = data
+                binding.rootView_.tag = data
 
                 bindRank(binding, data)
-                binding.image1.loadImage(data.optString("imageUrl1"), data)
+                binding.image1.bindData(data.optString("imageUrl1"), data)
                 CellUtil.renderTagsSimple(binding.promotionFlag, data.optJSONArray("promotionFlags"))
 
                 bindTitle(binding, data)

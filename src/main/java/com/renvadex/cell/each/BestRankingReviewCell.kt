@@ -225,7 +225,7 @@ abstract class BestRankingReviewCell {
                 PuiUtil.bindLayoutMargins(context, view, json)
 
                 CellUtil.renderTagsSimple(binding.promotionFlag, json.optJSONArray("promotionFlags"))
-                PuiUtil.bindRelatesWithBenefitC(context, view, json)
+                PuiUtil.bindRelatesWithBenefitTexts(context, view, json)
 
                 bindExpansInfo(binding, json)
 

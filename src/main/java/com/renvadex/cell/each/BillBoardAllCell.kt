@@ -145,7 +145,7 @@ abstract class BillBoardAllCell {
                     // stops, and a click on the whole cell sends the ad click.
                     if (Mobile11stApplication.touchExplorationEnabled) {
                         convertView.setOnClickListener { v -> onPagerClick(autoSlideViewPager, items, v) }
-                        autoSlideViewPager.setAutoScrolling(false)
+                        autoSlideViewPager.autoScrolling = false
                     }
                 }
             } catch (e: Exception) {

@@ -199,8 +199,8 @@ abstract class BillBoardCell {
             // Only data carrying WILD_CARD_TEST reacts to swiping past the last banner. It stores
             // that value as the pending URL and logs an "experiment_swipe" click.
             if(holder.data.has("WILD_CARD_TEST")){
-                TrackerManager.getInstance().getHolder().setPendingUrl(holder.data.optString("WILD_CARD_TEST"))
-                AnalyticsTracker.trackClickWithProducts("experiment_swipe", "", holder.position, -1, null, null, null)
+                HbComponentManager.getInstance().setPendingUrl(holder.data.optString("WILD_CARD_TEST"))
+                AnalyticsTracker.sendClickWithHolder("experiment_swipe", "", holder.position, -1, null, null, null)
             }
         }
 

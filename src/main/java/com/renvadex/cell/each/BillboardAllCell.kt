@@ -68,7 +68,7 @@ abstract class BillboardAllCell {
                 val tag = view.tag as CellCreator.CellTag
                 // The pager position can run past the item count because the adapter loops, so the
                 // modulo maps it back to an item: 7 % 5 = 2.
-                ClickTracker.logPageImpression(tag, pos % array.length())
+                ClickTracker.trackImpression(tag, pos % array.length())
 
                 // Saving the position lets the next updateListCell on this data reopen the same
                 // page.
@@ -161,7 +161,7 @@ abstract class BillboardAllCell {
                 try {
                     // Shown as 1-based, so startIndex 0 displays as 01.
                     updateIndexText(cell, startIndex % list + 1, array.length())
-                    ClickTracker.logPageImpression(cell.tag as CellCreator.CellTag, startIndex)
+                    ClickTracker.trackImpression(cell.tag as CellCreator.CellTag, startIndex)
                 } catch (e: Exception) {
                     AppLog.logException(e)
                 }
@@ -191,7 +191,7 @@ abstract class BillboardAllCell {
                 /* 접근성일 경우 클릭리스너를 cell에 등록하고, 자동 스크롤은 disabled처리함. */
                     cell.setOnClickListener { v -> onBannerClick(pager,array,v) }
 
-                    pager.setAutoScrolling(false)
+                    pager.autoScrolling = false
                 }
 
             } catch (e: Exception) {

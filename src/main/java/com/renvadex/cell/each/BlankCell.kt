@@ -33,7 +33,7 @@ abstract class BlankCell {
             } catch (e: Exception) {
                 AppLog.e(TAG, e)
             }
-            binding.loadingLayout.visibility = visible
+            binding.loading.visibility = visible
         }
     }
 }

@@ -229,7 +229,7 @@ class BroadcastProgramCell {
                 // is "Y" before its products bind.
                 updateEpisodeSelection(context, broadcastProgramBinding, tab)
                 loadEpisodes(context, broadcastProgramBinding, tab)
-                val screenWidth = ScreenInfo.instance.widthPx
+                val screenWidth = ScreenInfo.shared().widthPx
                 // Scroll target for centring the tapped tab. For example, with a screen 1080 px
                 // wide, tab.right 900 and tab.width 200: (900 - 540) = 360, minus 100 = 260. Tabs
                 // ending left of mid-screen give -width/2.
@@ -290,7 +290,7 @@ class BroadcastProgramCell {
         productView.tag = itemData
         broadcastProgramBinding.episodeProductLayout.addView(productView)
 
-        val screenWidth = ScreenInfo.instance.widthPx
+        val screenWidth = ScreenInfo.shared().widthPx
         val marginStart = 170f
         // 170 dp converted to px is subtracted from the screen width to get the text wrap width.
         // At density 3 this is 510 px, giving 1080 - 510 = 570 px.

@@ -137,7 +137,7 @@ abstract class CapBoxTimeCell {
                 }
 
                 // divider
-                binding.imgDivider.setVisibility(if (title1Str.isNotEmpty() && binding.title2.getVisibility() == View.VISIBLE) View.VISIBLE else View.GONE)
+                binding.divider.setVisibility(if (title1Str.isNotEmpty() && binding.title2.getVisibility() == View.VISIBLE) View.VISIBLE else View.GONE)
                 // info button
                 if (json.hasNonEmptyString("infoType") && json.hasNonEmptyString("infoText")) {
                     binding.btnAd.setVisibility(View.VISIBLE)

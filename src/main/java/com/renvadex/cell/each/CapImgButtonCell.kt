@@ -58,7 +58,7 @@ abstract class CapImgButtonCell {
                 // linkUrl holds to openAppLink.
                 binding.rightChevron.visibility = if(json.optString("linkUrl").isNotBlank()) View.VISIBLE else View.GONE
                 binding.title.setText(json.optString("title"))
-                DisplayUtil.fitTextToWidth(binding.title, ScreenInfo.shared().widthPx - Mobile11stApplication.dp32)
+                DisplayUtil.fitText(binding.title, ScreenInfo.shared().widthPx - Mobile11stApplication.dp32)
 
                 // Tracking JSON setting.
                 TrackingData.factory.fromJson(json, json.optJSONObject("logData")).attachTo(view)

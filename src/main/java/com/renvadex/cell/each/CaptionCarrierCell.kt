@@ -143,8 +143,8 @@ abstract class CaptionCarrierCell {
                 // An empty tag turns clicks into no-ops, and the touch effect is turned off to
                 // match.
                 binding.contentLayout.tag = ""
-                binding.contentLayout.touchEffect.enabled = false
-                AccessibilityUtil.setDescription(
+                binding.contentLayout.touchEffect.effectOn = false
+                AccessibilityUtil.describeViews(
                     binding.contentLayout,
                     intArrayOf(ViewIds.subTitle, ViewIds.titleRight, ViewIds.title),
                     "머리말"
@@ -153,8 +153,8 @@ abstract class CaptionCarrierCell {
                 binding.arrowRightText.visibility = View.VISIBLE
                 binding.arrowRightText.setText(data.optString("moreText"))
                 binding.contentLayout.tag = moreLink
-                binding.contentLayout.touchEffect.enabled = true
-                AccessibilityUtil.setDescription(
+                binding.contentLayout.touchEffect.effectOn = true
+                AccessibilityUtil.describeViews(
                     binding.contentLayout,
                     intArrayOf(ViewIds.subTitle, ViewIds.titleRight, ViewIds.title),
                     "버튼"

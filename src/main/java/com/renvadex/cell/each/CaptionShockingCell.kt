@@ -134,13 +134,13 @@ abstract class CaptionShockingCell {
 			if ((data.optString("moreLink")).isEmpty()) {
 				titleLayout = w.imgTextTitleArrowRight
 				titleLayout.visibility = View.GONE
-				w.puiContent.touchEffect.effectEnabled = false
+				w.puiContent.touchEffect.effectOn = false
 			} else {
 				titleLayout = w.imgTextTitleArrowRight
 				titleLayout.visibility = View.VISIBLE
 				w.imgTextTitleArrowRight.text = data.optString("moreText")
 				w.puiContent.tag = tag
-				w.puiContent.touchEffect.effectEnabled = true
+				w.puiContent.touchEffect.effectOn = true
 			}
 			
 			w.imgTitleLayout.visibility = View.VISIBLE
@@ -177,12 +177,12 @@ abstract class CaptionShockingCell {
 
 			if ((data.optString("moreLink")).isEmpty()) {
 				w.textTitleArrowRight.visibility = View.GONE
-				w.puiContent.touchEffect.effectEnabled = false
+				w.puiContent.touchEffect.effectOn = false
 			} else {
 				w.textTitleArrowRight.visibility = View.VISIBLE
 				w.textTitleArrowRight.text = data.optString("moreText")
 				w.puiContent.tag = tag
-				w.puiContent.touchEffect.effectEnabled = true
+				w.puiContent.touchEffect.effectOn = true
 			}
 			
 			w.textTitleLayout.visibility = View.VISIBLE

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import com.renvadex.cell.CellCreator
 import com.renvadex.databinding.CellBottomFloatingBannerBinding
-import com.renvadex.retrofit.ApiClient
+import com.renvadex.retrofit.ApiCalls
 import com.renvadex.tracker.Tracker
 import com.renvadex.tracker.TrackerEvent
 import org.json.JSONObject
@@ -33,7 +33,7 @@ abstract class CellBottomFloatingBanner {
                     opt.optJSONObject("CONTENTS")?.also{ actionInfo ->
                         HbComponentManager.getInstance().openUrl(actionInfo.optString("LURL1"))
                     }
-                    listener?.onClick(holder, 0, 0)
+                    listener?.onCellClick(binding.root.tag as? CellCreator.CellTag, 0, 0)
                 } catch (e: Exception) {
                     Logger.error("CellBottomFloatingBanner", e)
                 }
@@ -54,7 +54,7 @@ abstract class CellBottomFloatingBanner {
                 // hidden.
                 binding.bannerImage.visibility = View.GONE
                 // This request starts on every update that has no inline CONTENTS.
-                ApiClient.request(
+                ApiCalls.request(
                     opt.optString("url"),
                     -1,
                     false,

@@ -131,9 +131,9 @@ internal abstract class CellContentsOverflowVideoScroll {
             val url = if (isVideo) selectedItem.optJSONObject("movie")?.optString("movieLinkUrl") else selectedItem.optString("linkUrl")
             if (url.isNullOrBlank()) return
 
-            TrackingData.Companion.thatViewIsClicked(info, info.optJSONObject("logData"))
+            TrackingData.factory.create(info, info.optJSONObject("logData"))
                 .setPosition(data.optInt("selectedIndex", 0) + 1)
-                .sendLog(view)
+                .track(view)
             ClickTracker.trackClick(view)
             ((binding.contentsView.tag) as? OverflowVideoTimer)?.let {
                 it.stopTimer()
@@ -142,7 +142,7 @@ internal abstract class CellContentsOverflowVideoScroll {
             }
             // The position is given in milliseconds and truncated to whole seconds, e.g. 12345
             // becomes "12". Every "{{currentTime}}" is replaced, case-sensitively.
-            val replacedUrl = url.replace("{{currentTime}}", (binding.contentsView.videoCurrentPosition / 1000).toInt().toString(), false)
+            val replacedUrl = url.replace("{{currentTime}}", (binding.contentsView.getVideoCurrentPosition() / 1000).toInt().toString(), false)
             HbComponentManager.getInstance().openAppLink(replacedUrl)
         }
 
@@ -261,7 +261,7 @@ internal abstract class CellContentsOverflowVideoScroll {
                 when (state) {
                     // Restarts only when the timer is stopped and the view is playing, so a
                     // running timer is not restarted.
-                    3 -> if (timer.isStopped && contentsView.isPlaying) {
+                    3 -> if (timer.isStopped && contentsView.isPlaying()) {
                         bindAndStart(timer, binding, data)
                     }
 
@@ -274,7 +274,7 @@ internal abstract class CellContentsOverflowVideoScroll {
                     }
 
                     1 -> {
-                        if (binding.contentsView.isPlaying) {
+                        if (binding.contentsView.isPlaying()) {
                             binding.contentsView.pauseProgressAnimation()
                             timer.stopTimer()
                         }

@@ -36,7 +36,7 @@ abstract class CellImageTitle {
 			// The tag is built once here, with zero positions and the creation data.
 			// updateListCell never replaces it.
 			val tag: CellCreator.CellTag =
-				CellCreator.CellTag(binding.root, data, position = 0, itemPosition = 0, childPosition = 0, filter1 = 0, filter2 = 0)
+				CellCreator.CellTag(binding.root, data, 0, 0, 0, 0, 0)
 			tag.sectionName = "#ffffff"
 			tag.minHeight = 8
 			view.tag = tag

@@ -68,8 +68,8 @@ abstract class CellPuiBillboardFashionBeauty {
         ) {
             // Tab 0 reads the beauty counter; every other tab index reads the fashion counter.
             val tooltipShownCount = when(currentTabIndex) {
-                0 -> preferencesRepository.getUserPreferencesFlow().first().getBeautyTooltipShownCount()
-                else -> preferencesRepository.getUserPreferencesFlow().first().getFashionTooltipShownCount()
+                0 -> preferencesRepository.userPreferencesFlow.first().beautyTooltipShownCount
+                else -> preferencesRepository.userPreferencesFlow.first().fashionTooltipShownCount
             }
 
             // A missing tooltipShowCount allows one display. The counter is bumped before showing,

@@ -41,7 +41,7 @@ abstract class CellPuiContentsGridDetailBoxCol2 {
             try {
                 val binding = GridDetailBoxBinding.bind(convertView)
                 PuiUtil.bindLayoutMargins(context, convertView, opt)
-                Tracker3.create(opt, opt.optJSONObject("logData")).setOnce(true).send(convertView)
+                Tracker3.create(opt, opt.optJSONObject("logData")).setShown(true).send(convertView)
 
                 //썸네일
                 binding.thumbnail.setImageUrl(opt.optString("imageUrl1"))
@@ -49,7 +49,7 @@ abstract class CellPuiContentsGridDetailBoxCol2 {
                 binding.movieRunningIcon.visibility = if ("Y" == opt.optString("movieYn")) View.VISIBLE else View.GONE
 
                 // 프로그레스바, 남은시간 설정
-                PuiUtil.setMovieRunningTime(binding.movieProgress, opt.optInt("movieRunningTime"))
+                PuiUtil.setTimer(binding.movieProgress, opt.optInt("movieRunningTime"))
 
                 //tag 설정
                 setTags(binding.listTag, opt.optJSONArray("keywordItems"))
@@ -60,7 +60,7 @@ abstract class CellPuiContentsGridDetailBoxCol2 {
                 //프로바이더
                 binding.providerName.text = opt.optString("provider")
                 binding.providerLogo.apply {
-                    clear()
+                    setImageDrawable(null)
                     setImageUrl(opt.optString("providerLogoUrl"))
                 }
             } catch (e: Exception) {
@@ -75,7 +75,7 @@ abstract class CellPuiContentsGridDetailBoxCol2 {
                 val ch = view.tag as CellHolder?
                 ch?.also {
                     Tracker.sendClickLog(view, TrackerEvent(it.data))
-                    HbComponentManager.getInstance().openUrl(it.data.optString("linkUrl1"))
+                    HbComponentManager.getInstance().openUrl(it.data?.optString("linkUrl1"))
                 }
             } catch (e: Exception) {
                 Logger.e(e)
@@ -91,7 +91,7 @@ abstract class CellPuiContentsGridDetailBoxCol2 {
                         // Entries that are not JSON objects add no tag.
                         val tag = it.optJSONObject(i)?:continue
                         val title = tag.optString("title1")
-                        addTag(title) { v ->
+                        addClickableTag(title) { v ->
                             onTagClick(v)
                         }
                     }

@@ -36,7 +36,7 @@ abstract class CellPuiContentsHistoryBox {
                         // Entries that are not JSON objects add no tag.
                         val tag = it.optJSONObject(i)?:continue
                         val title = tag.optString("title1")
-                        addTag(title) { v ->
+                        addClickableTag(title) { v ->
                             onTagClick(v)
                         }
                     }
@@ -59,7 +59,7 @@ abstract class CellPuiContentsHistoryBox {
             try {
                 val binding = HistoryBoxBinding.bind(convertView)
                 PuiUtil.bindLayoutMargins(context, convertView, opt)
-                Tracker3.create(opt, opt.optJSONObject("logData")).setOnce(true).send(convertView)
+                Tracker3.create(opt, opt.optJSONObject("logData")).setShown(true).send(convertView)
 
                 //날짜
                 if ( opt.has("date") ) {
@@ -74,16 +74,16 @@ abstract class CellPuiContentsHistoryBox {
                 setTags(binding.tags, opt.optJSONArray("keywordItems"))
 
                 //상품명
-                binding.title.text = opt.optString("title1")
+                binding.description.text = opt.optString("title1")
 
                 //썸네일
-                binding.thumbnail.setImageUrl(opt.optString("imageUrl1"))
+                binding.productImage.setImageUrl(opt.optString("imageUrl1"))
 
                 //프로바이더 아이콘
                 binding.providerLogo.setImageUrl(opt.optString("providerLogoUrl"))
 
                 //프로바이더
-                binding.providerName.text = opt.optString("provider")
+                binding.provider.text = opt.optString("provider")
             } catch (e: Exception) {
                 Logger.e(e)
             }
@@ -97,7 +97,7 @@ abstract class CellPuiContentsHistoryBox {
                 val ch = view.tag as CellHolder?
                 ch?.also {
                     Tracker.sendClickLog(view, TrackerEvent(it.data))
-                    HbComponentManager.getInstance().openUrl(it.data.optString("linkUrl1"))
+                    HbComponentManager.getInstance().openUrl(it.data?.optString("linkUrl1"))
                 }
             } catch (e: Exception) {
                 Logger.e(e)

@@ -12,10 +12,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.renvadex.Mobile11stApplication
 import com.renvadex.cell.CellCreator.CellClickListener
+import com.renvadex.cell.CellCreator
 import com.renvadex.cell.CellCreator.CellHolder
 import com.renvadex.cell.PuiUtil
-import com.renvadex.databinding.CellPuiContentsTagFilterBinding
-import com.renvadex.databinding.CellPuiContentsTagFilterItemBinding
+import com.renvadex.databinding.PuiContentsTagFilterBinding
+import com.renvadex.databinding.TagFilterItemOneBinding
 import com.renvadex.tracker.Tracker3
 import com.renvadex.view.HorizontalRecyclerView
 import org.json.JSONArray
@@ -34,7 +35,7 @@ abstract class CellPuiContentsTagFilter {
                 val builder = Tracker3.instance
                 builder.create(item, logData).bindTo(holder.itemView)
                 val binding = holder.binding
-                val view = binding.tagText
+                val view = binding.tagTitle
                 view.text = item.optString("title1")
                 // Only the exact string "Y" selects a tag. A missing key gives "", which renders
                 // as unselected.
@@ -62,11 +63,11 @@ abstract class CellPuiContentsTagFilter {
             }
         }
         
-        inner class TagViewHolder(val binding: CellPuiContentsTagFilterItemBinding) : RecyclerView.ViewHolder(binding.root)
+        inner class TagViewHolder(val binding: TagFilterItemOneBinding) : RecyclerView.ViewHolder(binding.root)
         
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TagViewHolder {
             val inflater = LayoutInflater.from(parent.context)
-            val binding = CellPuiContentsTagFilterItemBinding.inflate(inflater, parent, false)
+            val binding = TagFilterItemOneBinding.inflate(inflater, parent, false)
             return TagViewHolder(binding)
         }
         
@@ -88,21 +89,21 @@ abstract class CellPuiContentsTagFilter {
         ): View {
             // The view is inflated without a parent, which is why InflateParams is suppressed. The
             // list supplies its layout params later.
-            val binding = CellPuiContentsTagFilterBinding.inflate(LayoutInflater.from(context))
+            val binding = PuiContentsTagFilterBinding.inflate(LayoutInflater.from(context))
             val view = binding.root
             return view
         }
         @JvmStatic
         fun updateListCell(context: Context, opt: JSONObject, convertView: View, position: Int) {
             try {
-                val binding = CellPuiContentsTagFilterBinding.bind(convertView)
+                val binding = PuiContentsTagFilterBinding.bind(convertView)
                 PuiUtil.bindLayoutMargins(context, convertView, opt)
-                val textEx = binding.moreLinkText
+                val textEx = binding.tagTitle
                 textEx.text = opt.optString("moreLinkText")
                 // tag 목록 세팅
                 val list = opt.optJSONArray("list")
                 if (list != null) {
-                    val recyclerView: HorizontalRecyclerView = binding.tagList
+                    val recyclerView: HorizontalRecyclerView = binding.list
                     // A new adapter is built on each update, so the click handler below reads the
                     // same `list` the adapter shows.
                     val adapter = ContentsTagAdapter(list)
@@ -114,10 +115,10 @@ abstract class CellPuiContentsTagFilter {
                             if (clickedItem != null) {
                                 val replaceUrl = clickedItem.optString("replaceUrl")
                                 if (!replaceUrl.isBlank()) {
-                                    // convertView.tag must hold a CellHolder. Any other tag throws
+                                    // convertView.tag must hold a CellTag. Any other tag throws
                                     // here, and the catch below logs it.
-                                    val holder = convertView.tag as CellHolder
-                                    PuiUtil.handleReplaceUrl(context, holder.onCellClickListener, convertView, clickedItem, false)
+                                    val holder = convertView.tag as CellCreator.CellTag
+                                    PuiUtil.bindAjaxBlock(context, holder.gridOption, convertView, clickedItem, false)
                                 }
                             }
                         } catch (e: Exception) {

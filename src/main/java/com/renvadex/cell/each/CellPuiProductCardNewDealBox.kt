@@ -36,7 +36,7 @@ import com.renvadex.util.getColorOrNull
 import com.renvadex.util.optNonEmptyString
 import com.renvadex.util.setLayoutHeight
 import com.renvadex.util.setMargins
-import com.renvadex.view.pager.LoopPagerAdapter
+import com.renvadex.view.pager.IndicatorPagerAdapter
 import com.renvadex.view.TextColorSpan
 import com.renvadex.view.standard.optionsView.BasketProductUtil
 
@@ -53,16 +53,17 @@ import com.renvadex.util.Logger
 
 internal abstract class CellPuiProductCardNewDealBox {
 
-    class DealPickAdapter(context: Context, data: List<JSONObject>) : LoopPagerAdapter<JSONObject>(context, data, true) {
+    class DealPickAdapter(context: Context, data: List<JSONObject>) : IndicatorPagerAdapter(context, data, true) {
 
-        override fun createItemView(type: Int, container: ViewGroup, index: Int): View {
+        override fun createItemView(type: Int, container: ViewGroup?, index: Int): View {
             val binding = CellPuiProductCardNewDealBoxItemBinding.inflate(LayoutInflater.from(context), container, false)
             return binding.root
         }
 
-        override fun bindItem(convertView: View, index: Int, type: Int) {
+        override fun bindView(view: View?, index: Int, type: Int) {
+            val convertView = view ?: return
             // A missing item leaves the recycled view showing whatever it was last bound to.
-            val item = getItem(index) as JSONObject? ?: return
+            val item = getItemAt(index) as JSONObject? ?: return
             val binding = CellPuiProductCardNewDealBoxItemBinding.bind(convertView)
             // All binding shares one handler, so an exception stops the remaining fields and
             // leaves them with data from the previous item.
@@ -173,16 +174,17 @@ internal abstract class CellPuiProductCardNewDealBox {
 
     }
 
-    class DealOmAdapter(context: Context, data: List<JSONObject>) : LoopPagerAdapter<JSONObject>(context, data, true) {
+    class DealOmAdapter(context: Context, data: List<JSONObject>) : IndicatorPagerAdapter(context, data, true) {
 
-        override fun createItemView(type: Int, container: ViewGroup, index: Int): View {
+        override fun createItemView(type: Int, container: ViewGroup?, index: Int): View {
             val binding = CellPuiProductCardNewDealBoxOmItemBinding.inflate(LayoutInflater.from(context), container, false)
             return binding.root
         }
 
-        override fun bindItem(convertView: View, index: Int, type: Int) {
+        override fun bindView(view: View?, index: Int, type: Int) {
+            val convertView = view ?: return
             // A missing item leaves the recycled view unchanged.
-            val item = getItem(index) as JSONObject? ?: return
+            val item = getItemAt(index) as JSONObject? ?: return
             val binding = CellPuiProductCardNewDealBoxOmItemBinding.bind(convertView)
             // All binding shares one handler, so an exception stops the remaining fields and
             // leaves them with data from the previous item.
@@ -245,16 +247,17 @@ internal abstract class CellPuiProductCardNewDealBox {
 
     }
 
-    class DealShootingAdapter(context: Context, data: List<JSONObject>) : LoopPagerAdapter<JSONObject>(context, data, true) {
+    class DealShootingAdapter(context: Context, data: List<JSONObject>) : IndicatorPagerAdapter(context, data, true) {
 
-        override fun createItemView(type: Int, container: ViewGroup, index: Int): View {
+        override fun createItemView(type: Int, container: ViewGroup?, index: Int): View {
             val binding = CellPuiProductCardNewDealBoxShootingItemBinding.inflate(LayoutInflater.from(context), container, false)
             return binding.root
         }
 
-        override fun bindItem(convertView: View, index: Int, type: Int) {
+        override fun bindView(view: View?, index: Int, type: Int) {
+            val convertView = view ?: return
             // A missing item leaves the recycled view unchanged.
-            val item = getItem(index) as JSONObject? ?: return
+            val item = getItemAt(index) as JSONObject? ?: return
             val binding = CellPuiProductCardNewDealBoxShootingItemBinding.bind(convertView)
             // All binding shares one handler, so an exception stops the remaining fields and
             // leaves them with data from the previous item.
@@ -537,10 +540,10 @@ internal abstract class CellPuiProductCardNewDealBox {
                 }
 
                 // The indicator counts real items, not the looped positions the adapter exposes.
-                binding.indicator.setIndicatorCount((binding.list.adapter as LoopPagerAdapter<*>).getRealCount())
+                binding.indicator.setIndicatorCount((binding.list.adapter as IndicatorPagerAdapter).itemSize())
                 binding.list.setOnPageSelected { position ->
                     binding.indicator.setPosition(position)
-                    ((binding.list.adapter as LoopPagerAdapter<*>).getItem(position) as? JSONObject)?.also { data ->
+                    ((binding.list.adapter as IndicatorPagerAdapter).getItemAt(position) as? JSONObject)?.also { data ->
                         val trackerEvent = Tracker3.newBuilder(data, data.optJSONObject("logData")).build()
                         // The cast requires the cell's tag to be a CellHolder. A failure here is
                         // caught by the outer handler, not by the caller.
@@ -548,7 +551,7 @@ internal abstract class CellPuiProductCardNewDealBox {
                     }
                 }
 
-                ((binding.list.adapter as LoopPagerAdapter<*>).getItem(0) as? JSONObject)?.also { data ->
+                ((binding.list.adapter as IndicatorPagerAdapter).getItemAt(0) as? JSONObject)?.also { data ->
                     val trackerEvent = Tracker3.newBuilder(data, data.optJSONObject("logData")).build()
                     // If the tag is not a CellHolder, this throws and the margin step below is
                     // skipped.

@@ -16,7 +16,7 @@ import com.renvadex.tracker.TrackerEvent
 import com.renvadex.tracker.Tracker3
 import com.renvadex.view.GlideImageView
 import com.renvadex.view.IndicatorView
-import com.renvadex.view.ListPagerAdapter
+import com.renvadex.view.pager.IndicatorPagerAdapter
 import com.renvadex.view.pager.LoopViewPager
 
 import com.renvadex.manager.HbComponentManager
@@ -28,13 +28,14 @@ import org.json.JSONObject
 
 abstract class CellPuiProductCardReview {
 
-    class ItemPagerAdapter(context: Context, data: List<JSONObject>) : ListPagerAdapter(context, data, false) {
-        override fun createItemView(position: Int, container: ViewGroup, type: Int): View {
+    class ItemPagerAdapter(context: Context, data: List<JSONObject>) : IndicatorPagerAdapter(context, data, false) {
+        override fun createItemView(key: Int, container: ViewGroup?, position: Int): View {
             return LayoutInflater.from(context).inflate(R.layout.cell_pui_productcard_review_item, container, false)
         }
 
-        override fun bindView(convertView: View, position: Int, type: Int) {
-            val data = getItem(position) as JSONObject? ?: return
+        override fun bindView(view: View?, position: Int, key: Int) {
+            val convertView = view ?: return
+            val data = getItemAt(position) as JSONObject? ?: return
             try {
                 val product = convertView.findViewById<GlideImageView>(R.id.product_image)
                 product?.setImageUrl(data.optString("imageUrl"))
@@ -110,11 +111,11 @@ abstract class CellPuiProductCardReview {
                 val adapter = viewPager.adapter as ItemPagerAdapter
                 // The count comes from the adapter, not from "list", so dropped entries get no
                 // dot.
-                indicator.setIndicatorCount(adapter.itemCount)
+                indicator.setIndicatorCount(adapter.itemSize())
                 viewPager.setOnPageSelected { position ->
                     indicator.setPosition(position)
                     val adapter = viewPager.adapter as ItemPagerAdapter
-                    val data = adapter.getItem(position) as JSONObject?
+                    val data = adapter.getItemAt(position) as JSONObject?
                     if(data != null) {
                         val logData = data.optJSONObject("logData")
                         // The tracker index is 1-based while sendCellClick takes the 0-based
@@ -127,7 +128,7 @@ abstract class CellPuiProductCardReview {
                 }
                 // The first page is logged here with index 1, matching what the page listener
                 // sends for position 0.
-                val data = adapter.getItem(0) as JSONObject?
+                val data = adapter.getItemAt(0) as JSONObject?
                 if(data != null) {
                     val logData = data.optJSONObject("logData")
                     val tracker3 = Tracker3.create(data, logData).setIndex(1).build()

@@ -35,7 +35,7 @@ abstract class CellPuiProductGridMart {
                 // set on click listener
                 binding.clickArea.setOnClickListener { v -> onProductClick(v) }
                 binding.subItemLayout.setOnClickListener { v -> onSellerClick(v) }
-                binding.martCartLayout.cartButton.setOnClickListener { v -> onOptionClick(v) }
+                binding.martCartLayout.optionSelectBtn.setOnClickListener { v -> onOptionClick(v) }
 
                 // set product image size
                 val widthPx: Int = if (Mobile11stApplication.debugEnabled) {
@@ -163,7 +163,7 @@ abstract class CellPuiProductGridMart {
                 // The tags are set last. If an earlier step throws, they still hold the previous
                 // item, or null on a new view.
                 binding.clickArea.tag = data
-                binding.martCartLayout.cartButton.tag = data
+                binding.martCartLayout.optionSelectBtn.tag = data
 
             } catch (e: Exception) {
                 AppLog.logger.logException("CellPuiProductGrid_Mart",e)

@@ -31,13 +31,11 @@ import com.renvadex.subfragment.live11.ui.dialog.ShowHostDialog
 import com.renvadex.tracker.Tracker
 import com.renvadex.tracker.Tracker3
 import com.renvadex.tracker.TrackerEvent
-import com.renvadex.util.BackgroundSwitcher
-import com.renvadex.util.DrawableSwitcher
-import com.renvadex.util.TextStateHolder
+import com.renvadex.util.AlarmBackgroundData
+import com.renvadex.util.AlarmIconData
+import com.renvadex.util.AlarmTextHolder
 import com.renvadex.util.ViewUtil
-import com.renvadex.util.launchLoginActivity
-import com.renvadex.util.showDefaultPopup
-import com.renvadex.util.toggleLiveAlarm
+import com.renvadex.util.LiveAlarmHelper
 import com.renvadex.video.ProductTimelineVideoPlayer
 import com.renvadex.video.VideoManager
 import com.renvadex.view.GlideBorderImageView
@@ -477,7 +475,7 @@ abstract class CellPuiProductListTimeLine {
                 }
                 val alarmTitle = alarmContainerRoot.findViewById<TextView>(ViewIds.alarmTitle)
                 alarmTitle.let {
-                    // These labels and colours must match the TextStateHolder arguments in
+                    // These labels and colours must match the AlarmTextHolder arguments in
                     // onAlarmClick. Otherwise, toggling would show a different state than a fresh
                     // bind.
                     it.text = if(isAlarm) "알림 받는 중" else "알림 받기"
@@ -555,15 +553,15 @@ abstract class CellPuiProductListTimeLine {
                     val alarmIcon: ImageView = alarmRoot.findViewById(ViewIds.alarmIcon)
                     // The drawables, labels and colours passed here must stay in sync with those
                     // bindLiveStatus uses for the initial state.
-                    toggleLiveAlarm(context, jsonObject, alarm, isAlarm,
-                        DrawableSwitcher(alarmIcon, DrawableIds.ic_alarm_on, DrawableIds.ic_alarm_off),
-                        TextStateHolder(titleView, "알림 받는 중", "알림 받기", "#666666", "#FF0038"),
-                        BackgroundSwitcher(container, DrawableIds.bg_round_dddddd_ffffff_r16, DrawableIds.bg_stroke_f43142_r16))
+                    LiveAlarmHelper.toggleAlarm(context, jsonObject, alarm, isAlarm,
+                        AlarmIconData(alarmIcon, DrawableIds.ic_alarm_on, DrawableIds.ic_alarm_off),
+                        AlarmTextHolder(titleView, "알림 받는 중", "알림 받기", "#666666", "#FF0038"),
+                        AlarmBackgroundData(container, DrawableIds.bg_round_dddddd_ffffff_r16, DrawableIds.bg_stroke_f43142_r16))
                 } else {
                     val message = context.getString(StringResources2.need_to_login_text)
                     val buttonText = context.getString(StringResources2.move_to_login_page)
-                    showDefaultPopup(jsonObject, message, buttonText){
-                        launchLoginActivity()
+                    LiveAlarmHelper.showDefaultPopup(jsonObject, message, buttonText){
+                        LiveAlarmHelper.openLoginActivity()
                     }
                 }
             } catch (e: Exception) {

@@ -445,7 +445,7 @@ internal abstract class CellPuiProductScrollDealBox {
                 val blockPx = Rect()
                 AppCompatResources.getDrawable(context, DrawableIds.block_style)?.getPadding(blockPx)
                 
-                val screenWidth = ScreenInfo.instance.widthPx
+                val screenWidth = ScreenInfo.shared().widthPx
                 val cardWidth = PuiUtil.dpToPx(240) + blockPx.left + blockPx.right
                 // Block padding is added to the card width and taken out of the spacing, so the
                 // gap between visible card edges stays 8dp.

@@ -221,10 +221,10 @@ abstract class CellPuiProductScrollLuxuryBasic {
                 // used for measuring.
                 b.list.applyHeight(
                     cellJSONObject,
-                    cellId = 0,
-                    filteredItems = filtered,
-                    findIndex = { items -> findBiggestHeightIndex(items) },
-                    createViewFn = { json -> createProductView(context, b.list, json) }
+                    defaultItemHeightDp = 0,
+                    validItems = filtered,
+                    findBiggestHeightIndex = { items -> findBiggestHeightIndex(items) },
+                    createAndBindView = { json -> createProductView(context, b.list, json) }
                 )
 
                 b.list.adapter = ScrollAdapter(filtered, context)

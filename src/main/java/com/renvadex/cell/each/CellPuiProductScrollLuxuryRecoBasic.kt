@@ -89,7 +89,7 @@ abstract class CellPuiProductScrollLuxuryRecoBasic {
                 imageUrl = json.optString("imageUrl"),
                 isRestrictedRated = json.optBoolean("isRestrictedRated"),
                 isSoldOut = json.optBoolean("isSoldOut"),
-                isLuxury = true
+                isRestrictedRatedBgWhite = true
             )
             binding.productImage.contentDescription = json.optString("imageUrlAlt")
 

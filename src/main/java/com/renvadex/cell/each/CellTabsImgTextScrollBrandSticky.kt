@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.renvadex.R
 import com.renvadex.cell.CellCreator
 import com.renvadex.cell.PuiUtil
-import com.renvadex.databinding.CellPuiTabsImgtextScrollBrandItemBinding
-import com.renvadex.fragment.AnchorScrollFragment
+import com.renvadex.databinding.ItemDataBinding
+import com.renvadex.fragment.MainNativeFragment
 import com.renvadex.intro.Intro
 import com.renvadex.tracker.Tracker
 import com.renvadex.tracker.TrackerEvent
@@ -38,7 +38,7 @@ abstract class CellTabsImgTextScrollBrandSticky {
          * Overwritten on every inflate, so it only holds the last binding created; binding work
          * goes through holder.binding instead.
          */
-        private lateinit var cellPuiTabsImgtextScrollBrandItemBinding: CellPuiTabsImgtextScrollBrandItemBinding
+        private lateinit var cellPuiTabsImgtextScrollBrandItemBinding: ItemDataBinding
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TabViewHolder {
             cellPuiTabsImgtextScrollBrandItemBinding = DataBindingUtil.inflate(
@@ -62,9 +62,9 @@ abstract class CellTabsImgTextScrollBrandSticky {
                 // before.
                 val obj = items.optJSONObject(position) ?: return
                 holder.bind(obj)
-                holder.binding.brandImage.setCirclePlaceHolder(true)
-                holder.binding.tagText.text = obj.optString("title1")
-                TextStyler.setAccessibilityRole(holder.binding.tagText, "버튼")
+                holder.binding.icon.setCirclePlaceHolder(true)
+                holder.binding.label.text = obj.optString("title1")
+                TextStyler.setAccessibilityRole(holder.binding.label, "버튼")
                 if (obj.optBoolean("isSelected")) {
                     val drawable = GradientDrawable()
                     drawable.cornerRadius = PuiUtil.dpToPx(18).toFloat()
@@ -74,22 +74,22 @@ abstract class CellTabsImgTextScrollBrandSticky {
                     // A malformed color string makes parseColor throw; the catch logs it and the
                     // rest of this tab's styling is skipped.
                     drawable.setColor(Color.parseColor(if (title1Color.isNotBlank()) title1Color else "#e35050"))
-                    holder.binding.tagLayout.background = drawable
-                    holder.binding.tagText.setTextColor(Color.parseColor("#ffffff"))
-                    holder.binding.tagText.setTypeface(null, Typeface.BOLD)
+                    holder.binding.container.background = drawable
+                    holder.binding.label.setTextColor(Color.parseColor("#ffffff"))
+                    holder.binding.label.setTypeface(null, Typeface.BOLD)
                 } else {
-                    holder.binding.tagLayout.setBackgroundResource(R.drawable.bg_round_dddddd_ffffff_r18)
-                    holder.binding.tagText.setTextColor(Color.parseColor("#333333"))
-                    holder.binding.tagText.setTypeface(null, Typeface.NORMAL)
+                    holder.binding.container.setBackgroundResource(R.drawable.bg_round_dddddd_ffffff_r18)
+                    holder.binding.label.setTextColor(Color.parseColor("#333333"))
+                    holder.binding.label.setTypeface(null, Typeface.NORMAL)
                 }
             } catch (e: Exception) {
                 Logger.e(e)
             }
         }
 
-        class TabViewHolder(val binding: CellPuiTabsImgtextScrollBrandItemBinding) : RecyclerView.ViewHolder(binding.root) {
+        class TabViewHolder(val binding: ItemDataBinding) : RecyclerView.ViewHolder(binding.root) {
             fun bind(itemObject: JSONObject) {
-                binding.setImageUrl(itemObject.optString("imageUrl"))
+                binding.setData(itemObject.optString("imageUrl"))
                 binding.executePendingBindings()
             }
         }
@@ -205,9 +205,9 @@ abstract class CellTabsImgTextScrollBrandSticky {
                                     // "#anchor=" links scroll within the current page instead of opening a URL
                                     if (linkUrl.startsWith("#anchor=")) {
                                         // For example, "#anchor=brand" becomes "brand". Fragments
-                                        // that are not AnchorScrollFragment ignore the tap.
+                                        // that are not MainNativeFragment ignore the tap.
                                         val anchor = linkUrl.replace("#anchor=", "")
-                                        (Intro.instance.getCurrentFragment() as? AnchorScrollFragment)?.scrollToAnchor(anchor, convertView.height)
+                                        (Intro.instance.getCurrentFragment() as? MainNativeFragment)?.scrollToAnchor(anchor, convertView.height)
                                     } else {
                                         HbComponentManager.getInstance().openUrl(linkUrl)
                                     }

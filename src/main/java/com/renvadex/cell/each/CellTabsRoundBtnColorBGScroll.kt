@@ -70,10 +70,10 @@ abstract class CellTabsRoundBtnColorBGScroll {
                                 // Only tabs with a non-blank replaceUrl react to a touch; any
                                 // other tab does nothing.
                                 if (replaceUrl.isNotBlank()) {
-                                    // The tag must be a CellHolder; otherwise the cast throws and
+                                    // The tag must be a CellTag; otherwise the cast throws and
                                     // the exception is only logged.
-                                    val cellHolder = convertView.tag as CellCreator.CellHolder
-                                    PuiUtil.replaceCell(context, cellHolder.cellView, convertView, obj, false)
+                                    val cellTag = convertView.tag as CellCreator.CellTag
+                                    PuiUtil.bindAjaxBlock(context, cellTag.gridOption, convertView, obj, false)
                                 }
                             }
                         } catch (ee: Exception) {

@@ -68,10 +68,10 @@ abstract class CellTabsRoundBtnFillColorBGScroll {
                                 // Tabs without a replaceUrl are inert; with one, the whole cell is
                                 // replaced using this tab's object.
                                 if (replaceUrl.isNotBlank()) {
-                                    // Requires a CellHolder tag; a cast failure is caught and
+                                    // Requires a CellTag tag; a cast failure is caught and
                                     // logged.
-                                    val cellHolder = convertView.tag as CellCreator.CellHolder
-                                    PuiUtil.replaceCell(context, cellHolder.cellView, convertView, obj, false)
+                                    val cellTag = convertView.tag as CellCreator.CellTag
+                                    PuiUtil.bindAjaxBlock(context, cellTag.gridOption, convertView, obj, false)
                                 }
                             }
                         } catch (ee: Exception) {

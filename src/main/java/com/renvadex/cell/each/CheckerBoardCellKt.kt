@@ -57,23 +57,23 @@ abstract class CheckerBoardCellKt {
                         // The flag is written into the tag's JSON so that later reads of this
                         // object see the new state.
                         data.put("isSelected", "N")
-                        binding.checkerImage.setImageResource(DrawableIds.ic_check_unselected)
-                        val rootLayoutParams = binding.productImage.layoutParams
+                        binding.check.setImageResource(DrawableIds.ic_check_unselected)
+                        val rootLayoutParams = binding.prdImg.layoutParams
                         // A deselected item returns to the large size, matching the sizes set in
                         // updateListCell.
                         rootLayoutParams.width = scaleLargeSize()
                         rootLayoutParams.height = scaleLargeSize()
-                        binding.productImage.requestLayout()
+                        binding.prdImg.requestLayout()
                         // The last argument tells the listener the new state: 0 for deselected, 1
                         // for selected.
                         clickListener?.onCellClick(cellTag, 0, 0)
                     } else {
                         data.put("isSelected", "Y")
-                        binding.checkerImage.setImageResource(DrawableIds.ic_check_selected)
-                        val rootLayoutParams = binding.productImage.layoutParams
+                        binding.check.setImageResource(DrawableIds.ic_check_selected)
+                        val rootLayoutParams = binding.prdImg.layoutParams
                         rootLayoutParams.width = scaleSmallSize()
                         rootLayoutParams.height = scaleSmallSize()
-                        binding.productImage.requestLayout()
+                        binding.prdImg.requestLayout()
                         clickListener?.onCellClick(cellTag, 0, 1)
                     }
                     cellTag.data = data
@@ -127,9 +127,9 @@ abstract class CheckerBoardCellKt {
                 TrackingData.factory.create(json, json.optJSONObject("logData")).attachTo(binding.root)
                 PuiUtil.bindLayoutMargins(context, binding.root, json)
                 PuiUtil.bindProductImage(context, binding.root, json)
-                val rootLayoutParams = binding.touchLayout.layoutParams
+                val rootLayoutParams = binding.rootViewTouch.layoutParams
                 rootLayoutParams.width = scaleLargeSize()
-                binding.touchLayout.layoutParams.height = scaleLargeSize()
+                binding.rootViewTouch.layoutParams.height = scaleLargeSize()
             } catch (e: java.lang.Exception) {
                 (AppLog.logger.error("CellPuiProductGrid_CheckerBoard", e))
                 return
@@ -140,9 +140,9 @@ abstract class CheckerBoardCellKt {
                 // The check mark is shown only in edit mode. The selection still decides the image
                 // size in either mode.
                 if (editMode) {
-                    binding.checkerImage.setVisibility(View.VISIBLE)
+                    binding.check.setVisibility(View.VISIBLE)
                 } else {
-                    binding.checkerImage.setVisibility(View.GONE)
+                    binding.check.setVisibility(View.GONE)
                 }
                 isSelected = "Y" == json.optString("isSelected")
             } catch (e: java.lang.Exception) {
@@ -153,15 +153,15 @@ abstract class CheckerBoardCellKt {
                 // A selected item shrinks to the small size, matching toggleSelection, so
                 // rebinding after a toggle keeps the same look.
                 if (isSelected) {
-                    binding.checkerImage.setImageResource(DrawableIds.ic_check_selected)
-                    binding.productImage.layoutParams.width = scaleSmallSize()
-                    binding.productImage.layoutParams.height = scaleSmallSize()
+                    binding.check.setImageResource(DrawableIds.ic_check_selected)
+                    binding.prdImg.layoutParams.width = scaleSmallSize()
+                    binding.prdImg.layoutParams.height = scaleSmallSize()
                 } else {
-                    binding.checkerImage.setImageResource(DrawableIds.ic_check_unselected)
-                    binding.productImage.layoutParams.width = scaleLargeSize()
-                    binding.productImage.layoutParams.height = scaleLargeSize()
+                    binding.check.setImageResource(DrawableIds.ic_check_unselected)
+                    binding.prdImg.layoutParams.width = scaleLargeSize()
+                    binding.prdImg.layoutParams.height = scaleLargeSize()
                 }
-                binding.productImage.requestLayout()
+                binding.prdImg.requestLayout()
             } catch (e: java.lang.Exception) {
                 (AppLog.logger.error("CellPuiProductGrid_CheckerBoard", e))
             }

@@ -62,7 +62,7 @@ abstract class CompactProductCardFactory {
                 PuiUtil.bindLayoutMargins(context, binding.root, json)
                 AccessLogger.getInstance().trackImpressionList(context, json)
                 // 디바이스 가용 폭에 heightRatio 비율을 곱한 값으로 높이를 설정한다.
-                binding.prdLayout.layoutParams.height = round(ScreenInfo.instance.widthPx * heightRatio).toInt()
+                binding.prdLayout.layoutParams.height = round(ScreenInfo.shared().widthPx * heightRatio).toInt()
 
                 json.optString("badgeImageUrl").let { badgeImageUrl ->
                     binding.badgeImage.apply {

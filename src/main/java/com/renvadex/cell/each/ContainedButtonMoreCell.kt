@@ -34,7 +34,7 @@ abstract class ContainedButtonMoreCell {
                     if (fragment is MainNativeFragment) {
                         val appCarrierKey = json.optString("APP_CARRIER_KEY")
                         val blockKey = json.optString("APP_BLOCK_KEY")
-                        fragment.showMoreItems(appCarrierKey, blockKey, moreDisplayCount)
+                        fragment.insertCarrierBlock(appCarrierKey, blockKey, moreDisplayCount)
                     }
                 }
             } catch (exception: Exception) {

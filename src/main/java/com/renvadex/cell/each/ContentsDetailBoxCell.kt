@@ -62,7 +62,7 @@ abstract class ContentsDetailBoxCell {
 
                 // VideoDisplayUtil binds video items entirely. Image size and movie views are not
                 // touched on that path.
-                if (VideoDisplayUtil.getInstance().isVideoContent(json)) {
+                if (VideoDisplayUtil.getInstance().hasMovie(json)) {
                     VideoDisplayUtil.getInstance().bindVideo(context, binding.root, json)
                 } else {
                     binding.videoView.isVisible = false
@@ -139,7 +139,7 @@ abstract class ContentsDetailBoxCell {
                         // A non-object entry throws. Tags added before it stay, and later ones are
                         // dropped.
                         val keywordJsonObject = jsonArray.getJSONObject(i)
-                        binding.listTag.addTag(keywordJsonObject.optString("title1")) { v -> openLink(keywordJsonObject, v) }
+                        binding.listTag.addClickableTag(keywordJsonObject.optString("title1")) { v -> openLink(keywordJsonObject, v) }
                     }
                 } else {
                     binding.listTag.isVisible = false

@@ -41,9 +41,9 @@ abstract class ContentsGridCol3Cell {
 				// Heights scale with screen width. For example, 136 at 1080px wide gives 1080 *
 				// 136 / 360 = 408px.
 				w.rootLayout.layoutParams.height = scaleToScreen(136)
-				w.bgImage.layoutParams.height = scaleToScreen(72)
+				w.bgImg.layoutParams.height = scaleToScreen(72)
 				
-				w.logoImage.setCircleCrop()
+				w.logoImg.setCircleCrop()
 			} catch (e: Exception) {
 				AppLog.logger.logError(TAG, e)
 			}
@@ -60,8 +60,8 @@ abstract class ContentsGridCol3Cell {
 				val tag = CellTag(view, data, position, -1, -1, -1, -1)
 				view.tag = tag
 				
-				w.bgImage.setImageUrl(DataManager.getInstance().resolveImageUrl(data.optString("imageUrl2")))
-				w.logoImage.setImageUrl(DataManager.getInstance().resolveImageUrl(data.optString("imageUrl1")))
+				w.bgImg.setImageUrl(DataManager.getInstance().resolveImageUrl(data.optString("imageUrl2")))
+				w.logoImg.setImageUrl(DataManager.getInstance().resolveImageUrl(data.optString("imageUrl1")))
 				w.title.text = data.optString("title1")
 				// The " 버튼" suffix is appended to the title for accessibility.
 				w.title.contentDescription = data.optString("title1") + " 버튼"

@@ -69,9 +69,9 @@ abstract class ContentsGridDetailBoxCell {
             kwList?.let {
                 for(i in 0 until it.length()) {
                     it.optJSONObject(i)?.let { data ->
-                        listTag.addTextTag(
+                        listTag.addClickableTag(
                             data.optString("title1"),
-                            listener = ::onProductClick
+                            onClickListener = ::onProductClick
                         )
                     }
                 }

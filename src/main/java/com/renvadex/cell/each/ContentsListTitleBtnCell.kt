@@ -133,7 +133,7 @@ abstract class ContentsListTitleBtnCell {
                 log.putStringField(Log20BodyField.CHECK_VALUE, menuCd)
                 ClickTracker.track(binding.likeView, log)
 
-                Intro.requireLogin { showLikeAnimation(binding, like, menuCd, it) }
+                Intro.instance.requireLogin { showLikeAnimation(binding, like, menuCd, it) }
             } catch (e: Exception) {
                 AppLog.logger.logExceptionWithTag("CellPuiContentsListTitleBtn", e)
             }

@@ -143,7 +143,7 @@ object CouponDownloadHelper {
        UI helpers
     ======================= */
     private fun showAlert(binding: CouponMartScrollItemBinding, message: String) {
-        LiveAlarmHelper.showDialog(JSONObject(), "알림", message, false, false, false, 0, "확인", null, null)
+        LiveAlarmHelper.showDefaultPopup(JSONObject(), "알림", message, false, false, false, positiveText = "확인")
     }
 
     private fun showServerError(binding: CouponMartScrollItemBinding) {

@@ -198,7 +198,7 @@ abstract class CouponMartScrollCell {
                     } else {
                         noticeCTA.setOnClickListener{
                             ClickTracker.trackClick(binding.notice, TrackingLog(noteInfo))
-                            PopupDialog.createDialog(noteInfo)?.show()
+                            PopupDialog.fromCoupons(noteInfo)?.show()
                         }
                         noticeCTA.visibility = View.VISIBLE
                     }
@@ -270,7 +270,7 @@ abstract class CouponMartScrollCell {
                 // The position is stored on the root view for transformOverlapPage to read.
                 binding.root.setTag(ViewIds.cellTagIndex, position)
 
-                CouponDownloadHelper.bindDownloadClick(binding, item, callback)
+                CouponDownloadHelper.bindDownloadClick(binding, item ?: return, callback)
                 
                 binding.logo.setImageUrl(item?.optString("imageUrl"))
                 binding.name.text = item?.optString("text")

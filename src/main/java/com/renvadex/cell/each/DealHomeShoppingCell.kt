@@ -47,7 +47,7 @@ abstract class DealHomeShoppingCell {
                 val movieView = view as TextureRealTimeMovieView
                 // Statuses 3, 4 and 5 are the same set that isIdleStatus treats as idle; any other
                 // status not listed does nothing.
-                when (movieView.status) {
+                when (movieView.getStatus()) {
                     1 -> {
                         // The movie view's tag is the cell JSON set in updateListCell, so "movie"
                         // here is its nested movie object.
@@ -108,7 +108,7 @@ abstract class DealHomeShoppingCell {
 
         fun isIdleStatus(player: TextureRealTimeMovieView?): Boolean {
             if (player == null) return false
-            val status = player.status
+            val status = player.getStatus()
             return status == 5 || status == 3 || status == 4
         }
 

@@ -93,7 +93,7 @@ abstract class DeliveryProductGridCell {
                 val finalPriceContainer = bindPriceArea(binding, cellData)
 
                 // 가격 라벨
-                DisplayUtil.bindPriceLabel(
+                DisplayUtil.setTextById(
                     cellData.optString("optPrcText"),
                     finalPriceContainer,
                     binding.priceWonTilt.id

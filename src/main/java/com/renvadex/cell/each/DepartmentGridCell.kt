@@ -54,7 +54,7 @@ abstract class DepartmentGridCell {
                 binding.puiRelatesA0401Layout.tag = CellCreator.CellTag(view, json, 0, 0, 0, 0, 0)
 
                 PuiUtil.bindProductImage(context, view, json)
-                PuiUtil.bindRelatesWithBenefitA(context, view, json)
+                PuiUtil.bindRelatesWithIcons(context, view, json)
 
                 (view.findViewById<View>(ViewIds.title) as? TextView)?.let { tv ->
                     val screenWidth = ScreenInfo.shared().widthPx

@@ -55,7 +55,7 @@ abstract class DisplayAdWebCell {
                 webSettings.javaScriptCanOpenWindowsAutomatically = true    // 자바스크립트가 윈도우 창을 열게함
                 webSettings.setLoadWithOverviewMode(true) // 오버뷰모드로 웹페이지 화면을 표현.
                 webSettings.cacheMode = WebSettings.LOAD_NO_CACHE
-                UserAgentManager.setUserAgentForApp(webView)
+                UserAgentManager.instance.setUserAgentForApp(webView)
                 webView.webViewClient = DisplayAdWebViewClient().withLabel("CellPuiProductScroll_DisplayAD")
                 webView.requestFocus()
             } catch (exception: Exception) {

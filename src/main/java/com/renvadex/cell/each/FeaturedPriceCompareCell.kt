@@ -145,7 +145,6 @@ abstract class FeaturedPriceCompareCell {
                         imageUrl = item.optString("imageUrl"),
                         isRestrictedRated = item.optBoolean("isRestrictedRated", false),
                         isSoldOut = item.optBoolean("isSoldOut", false),
-                        isMiniProduct = true,
                     )
 
                     // 배지 영역 — timer 우선, 없으면 promotionFlags 첫 항목
@@ -312,7 +311,7 @@ abstract class FeaturedPriceCompareCell {
                 TrackingData.factory.build(
                     cellModel,
                     cellModel.optJSONObject("logData")
-                ).subItems(ArrayList()).attachTo(cell)
+                ).setSubItems(ArrayList<Any>()).attachTo(cell)
 
                 val binding = CellPuiProductcardPricecompareFeaturedBinding.bind(cell)
 

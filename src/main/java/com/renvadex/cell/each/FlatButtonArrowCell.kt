@@ -75,7 +75,7 @@ abstract class FlatButtonArrowCell {
 
                     // The span is only applied when title1 actually contains highlightText.
                     // Otherwise the plain title is shown.
-                    title.text = if (StringUtil.isNotEmpty(highlightText) && StringUtil.isNotEmpty(highlightColor) && title1.contains(highlightText)) {
+                    text.text = if (StringUtil.isNotEmpty(highlightText) && StringUtil.isNotEmpty(highlightColor) && title1.contains(highlightText)) {
                         SpannableTextManager.applyColorSpanByHex(title1, highlightText, highlightColor)
                     } else {
                         title1

@@ -51,7 +51,7 @@ abstract class FlatButtonMoreCell {
                 if (moreDisplayCount > 0) {
                     val fragment = Intro.instance.currentFragment
                     if (fragment is MainNativeFragment) {
-                        fragment.showMoreItems(
+                        fragment.insertCarrierBlock(
                             jsonData.optString("APP_CARRIER_KEY"),
                             jsonData.optString("APP_BLOCK_KEY"),
                             moreDisplayCount

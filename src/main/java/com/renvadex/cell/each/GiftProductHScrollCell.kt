@@ -114,10 +114,10 @@ abstract class GiftProductHScrollCell {
                 try {
                     val jItem = mItems.optJSONObject(position)
                     if (jItem != null) {
-                        holder.binding.image.setImageUrl(jItem.optString("imageUrl"), jItem)
+                        holder.binding.image.bindData(jItem.optString("imageUrl"), jItem)
                         holder.binding.title1.text = jItem.optString("title")
                         // Text is fitted to a fixed 118dp, which assumes a fixed card width.
-                        DisplayUtil.fitTextToWidth(holder.binding.title1, PuiUtil.dpToPx(118))
+                        DisplayUtil.fitText(holder.binding.title1, PuiUtil.dpToPx(118))
                         // For example, finalPrc "12900" is shown as "12,900".
                         holder.binding.price.text = CellCreator.addThousandsSeparators(jItem.optString("finalPrc"))
                         holder.binding.unitText.text = jItem.optString("unitTxt", "원")

@@ -231,7 +231,7 @@ abstract class GiftTagHScrollCell {
                             // Sort order is 1-based: the first tag is 1.
                             tracks.add(
                                 TrackingData.factory.create(tagObj, tagObj.optJSONObject("logData"))
-                                    .setSortOrder(i + 1).attachTo(b.root))
+                                    .setSortOrder(i + 1).attachTo(b.root).build())
                         }
 
                         val oldSelYN = tagObj.optString("selectedYN", "N")

@@ -171,7 +171,7 @@ abstract class GridListCell {
                 val title = layout.findViewById<TextView>(ViewIds.text)
                 val titleText = optJSONArray.optString("title1")
                 title.text = titleText
-                layout.touchEffect.isEnabled = true
+                layout.touchEffect.effectOn = true
 
                 // index is the item's position across all rows, 0–7.
                 layout.setOnClickListener { v ->

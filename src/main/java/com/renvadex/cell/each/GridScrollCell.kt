@@ -69,7 +69,7 @@ abstract class GridScrollCell { // 마트 이미지 텍스트 카테고리 네�
 
 
                 // 노출이벤트 로깅
-                val trackingDataListForLogging: MutableList<TrackingData> = ArrayList<TrackingData>()
+                val trackingDataListForLogging: MutableList<TrackingData.Snapshot?> = ArrayList()
                 // The same list instance is passed to setSubItems and to hScrollView.bind.
                 // Whatever is added to it later is visible through both.
                 TrackingData.factory.create(data, data.optJSONObject("logData"))

@@ -293,13 +293,13 @@ abstract class GridScrollCell2 {
 
         companion object {
             private fun trackClick(item: JSONObject, view: View) {
-                BrazeUtil.trackBrazeLog(item.optJSONObject("brazeLog"))
+                BrazeUtil.trackEvent(item.optJSONObject("brazeLog"))
                 ClickTracker.track(view, TrackingLog(item))
                 HbComponentManager.getInstance().openUrl(item.optString("linkUrl"))
             }
 
             private fun trackNextClick(item: JSONObject, view: View) {
-                BrazeUtil.trackBrazeLog(item.optJSONObject("brazeLog"))
+                BrazeUtil.trackEvent(item.optJSONObject("brazeLog"))
                 ClickTracker.track(view, TrackingLog(item))
                 HbComponentManager.getInstance().openUrl(item.optString("linkUrl"))
             }

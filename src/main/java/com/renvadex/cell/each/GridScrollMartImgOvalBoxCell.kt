@@ -29,7 +29,7 @@ abstract class GridScrollMartImgOvalBoxCell {
         }
 
         @JvmStatic
-        fun updateListCell(context: Context, json: JSONObject?, view: View, position: Int) = try {
+        fun updateListCell(context: Context, json: JSONObject?, view: View, position: Int) { try {
             // Skips the whole bind when CellHelper reports this view already laid out for this
             // json; tagCellLayout at the end records the json so a repeat call with the same data
             // does nothing.
@@ -91,7 +91,7 @@ abstract class GridScrollMartImgOvalBoxCell {
             }
         } catch (e: Exception) {
             AppLog.logException("GridScroll_Mart_Img_OvalBox", e)
-        }
+        } }
 
         class VideoItemAdapter(private val items: JSONArray, private val context: Context) : RecyclerView.Adapter<CellViewHolder>() {
             private var recyclerView: HorizontalVideoRecyclerView? = null

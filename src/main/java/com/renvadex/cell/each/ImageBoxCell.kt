@@ -205,7 +205,7 @@ abstract class ImageBoxCell private constructor() {
                         // stay hidden and no page index is saved.
                         if (jsonArr.length() > 1) { // 이미지가 2개 이상일때만 루프 적용
                             pager.adapter = LoopPagerAdapter(imagePagerAdapter).apply{
-                                isLoop = true
+                                setLoopEnabled(true)
                             }
                             // setOnPageChangeListener replaces any earlier listener, so rebinding
                             // a recycled row does not stack listeners.

@@ -48,7 +48,7 @@ abstract class ImgTextCol2Cell internal constructor() {
               if (it is MainNativeFragment) {
                 // The anchor is only followed when the current fragment is a MainNativeFragment.
                 // Otherwise the click has no effect.
-                it.moveToAnchor(link, 0)
+                it.scrollToAnchor(link, 0)
               }
             }
           } else {

@@ -49,7 +49,7 @@ abstract class InfoBannerCell {
             val b = CapBoxAdBinding.bind(view)
 
             PuiUtil.bindLayoutMargins(context, view, data)
-            TrackingData.factory(data, data.optJSONObject(LOG_DATA_KEY)).attachTo(view)
+            TrackingData.factory.create(data, data.optJSONObject(LOG_DATA_KEY)).attachTo(view)
 
             // There is no try/catch in this method, so an unparseable bgColor throws to the
             // caller. The default applies only when optNonEmptyString gives null.
@@ -62,7 +62,7 @@ abstract class InfoBannerCell {
                 b.title1.visibility = View.GONE
                 b.lottie.apply {
                     setAnimationFromUrl(data.optString(LOTTIE_URL_KEY))
-                    h { result -> showLottieAnimation(b.lottie, result) }
+                    addLottieOnCompositionLoadedListener { result -> showLottieAnimation(b.lottie, result) }
                     setFailureListener { t -> onLottieError(b.lottie, t) }
                 }
             } else {
@@ -70,7 +70,7 @@ abstract class InfoBannerCell {
                 b.lottie.visibility = View.GONE
                 arrayOf(b.title1).run {
                     b.title1.text = data.optString(TITLE1_KEY)
-                    DisplayUtil.applyDefaultFontToAll(this)
+                    DisplayUtil.applyDefaultFontToAll(*this)
                 }
             }
 
@@ -147,7 +147,7 @@ abstract class InfoBannerCell {
                     b.subtextArea.setOnClickListener(null)
                 }
                 arrayOf(b.title2).run {
-                    DisplayUtil.applyDefaultFontToAll(this)
+                    DisplayUtil.applyDefaultFontToAll(*this)
                 }
             } else {
                 b.subtextArea.visibility = View.GONE

@@ -137,7 +137,7 @@ object ItemGridCell {
                         val marginHorizontalPageApplied: Int = (screenWidth - PuiUtil.dpToPx(82)) / 3
                         itemUi.prdImg.layoutParams.height = marginHorizontalPageApplied
                         itemUi.prdImg.layoutParams.width = marginHorizontalPageApplied
-                        itemUi.prdImg.imageUrl = item.optString("imageUrl1")
+                        itemUi.prdImg.setImageUrl(item.optString("imageUrl1"))
                         itemUi.title.text = item.optString("title1")
 
                         //price

@@ -55,7 +55,7 @@ abstract class ItemGridCell2 internal constructor() {
             // banner keeps a 328:164 ratio of the available width
             with(it.layoutParams) {
               val base = 328
-              val srcWidth = ScreenInfo.shared().widthPx - Mobile11stApplication.getDp16() * 2
+              val srcWidth = ScreenInfo.shared().widthPx - Mobile11stApplication.dp16 * 2
               this.width = srcWidth
               height = (srcWidth / base ) * 164
             }

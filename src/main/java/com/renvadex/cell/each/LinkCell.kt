@@ -35,7 +35,7 @@ abstract class LinkCell {
 
         @JvmStatic
         fun updateListCell(context: Context, data: JSONObject, view: View, position: Int) {
-            TrackingData.factory(data, data.optJSONObject("logData")).attachTo(view)
+            TrackingData.factory.create(data, data.optJSONObject("logData")).attachTo(view)
         }
     }
 }

@@ -417,8 +417,8 @@ abstract class ListCellRenderer {
             // A new meta selection drops the large-level anchor.
             anchorMap.remove("large")
             TrackingLog(json).apply {
-                putInt(Log20BodyField.POSITION_L1, positionL1)
-                putInt(Log20BodyField.POSITION_L2, positionL2)
+                putIntField(Log20BodyField.POSITION_L1, positionL1)
+                putIntField(Log20BodyField.POSITION_L2, positionL2)
                 ClickTracker.sendClickLog(view, this)
             }
             val selectedUrl = json.optString("linkUrl1")
@@ -474,8 +474,8 @@ abstract class ListCellRenderer {
         ) {
             anchorMap["large"] = AnchorData(position, recyclerView.scrollX)
             TrackingLog(json).apply {
-                putInt(Log20BodyField.POSITION_L1, positionL1)
-                putInt(Log20BodyField.POSITION_L2, positionL2)
+                putIntField(Log20BodyField.POSITION_L1, positionL1)
+                putIntField(Log20BodyField.POSITION_L2, positionL2)
                 ClickTracker.sendClickLog(view, this)
             }
             val linkUrl = json.optString("linkUrl1")
@@ -488,7 +488,7 @@ abstract class ListCellRenderer {
             if (!actionUrl.isBlank()) {
                 try {
                     val tag: Any? = itemRow.tag
-                    PuiUtil.replaceCell((tag as CellCreator.CellTag).gridOption, itemRow, json, false, true, 0)
+                    PuiUtil.loadAjaxBlockWithLimit((tag as CellCreator.CellTag).gridOption, itemRow, json, false, true, 0)
                 } catch (e: Exception) {
                     AppLog.logger.error("GridScroll_ImgText_CtgrNavi2", e)
                 }
@@ -503,7 +503,7 @@ abstract class ListCellRenderer {
             // Logs "on" and switches to the grid. Both toggles attribute their click log to
             // buttonExpand.
             TrackingLog(json).apply {
-                putString(Log20BodyField.CHECK_VALUE, "on")
+                putStringField(Log20BodyField.CHECK_VALUE, "on")
                 ClickTracker.sendClickLog(binding.buttonExpand, this)
             }
             applyCollapsedLayout(binding)
@@ -516,7 +516,7 @@ abstract class ListCellRenderer {
         ) {
             // Logs "off" and returns to the single-row strip.
             TrackingLog(json).apply {
-                putString(Log20BodyField.CHECK_VALUE, "off")
+                putStringField(Log20BodyField.CHECK_VALUE, "off")
                 ClickTracker.sendClickLog(binding.buttonExpand, this)
             }
             applyExpandedState(binding)
@@ -780,9 +780,9 @@ abstract class ListCellRenderer {
                     view: View
                 ) {
                     TrackingLog(items).apply {
-                        putInt(Log20BodyField.POSITION_L1, metaPosition)
+                        putIntField(Log20BodyField.POSITION_L1, metaPosition)
                         // Each page holds nine text slots.
-                        putInt(Log20BodyField.POSITION_L2, itemIndex + 1 + baseIndex * 9)
+                        putIntField(Log20BodyField.POSITION_L2, itemIndex + 1 + baseIndex * 9)
                         ClickTracker.sendClickLog(view, this)
                     }
                     HbComponentManager.getInstance().openUrl(items.optString("linkUrl1"))

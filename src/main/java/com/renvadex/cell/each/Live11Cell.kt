@@ -136,8 +136,8 @@ abstract class Live11Cell {
             val videoView = view.findViewById<ProductTimelineVideoPlayer>(R.id.videoView)
             // The player releases itself when detached from the window, so a recycled cell does
             // not keep a player alive.
-            videoView.setAutoReleaseOnDetachWindow(true)
-            videoView.setLive11BasicBlock(true)
+            videoView.autoReleaseOnDetachWindow = true
+            videoView.live11BasicBlock = true
             videoView.setNoneDefaultImage(false)
 
             val hasMovie = data.has("movie")

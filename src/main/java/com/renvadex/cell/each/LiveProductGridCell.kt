@@ -17,7 +17,7 @@ import com.renvadex.cell.PuiUtil
 import com.renvadex.global.util.ScreenInfo
 import com.renvadex.intro.Intro
 import com.renvadex.manager.HbComponentManager
-import com.renvadex.subfragment.live11.common.ViewPagerAnimator
+import com.renvadex.subfragment.live11.common.canUseFakeDrag
 import com.renvadex.tracker.ClickTracker
 import com.renvadex.tracker.TrackingData
 import com.renvadex.tracker.TrackingLog
@@ -199,7 +199,7 @@ abstract class LiveProductGridCell {
                     // is usable and a movie exists; in every other case they show.
                     val showVodExtraText = !(
                             Intro.isVideoAutoPlayEnabled()
-                                    && ViewPagerAnimator.canUseFakeDrag()
+                                    && canUseFakeDrag()
                                     && data.has("movie")
                             )
 
@@ -228,15 +228,15 @@ abstract class LiveProductGridCell {
             }
 
             val player = convertView.findViewById<ProductTimelineVideoPlayer>(ViewIds.videoView).apply {
-                setAutoReleaseOnDetachWindow(true)
-                setSendMovieStopLog(false)
+                autoReleaseOnDetachWindow = true
+                sendMovieStopLog = false
                 setNoneDefaultImage(false)
             }
 
             // The play-button views are attached only for VOD with fake drag; otherwise any
             // attached earlier are cleared, so a recycled cell does not keep another item's
             // buttons.
-            val isVodFakeDragEnabled = ViewPagerAnimator.canUseFakeDrag()
+            val isVodFakeDragEnabled = canUseFakeDrag()
                     && data.optString("liveStatus") == "VOD"
             // Video is bound for ONAIR with a movie, or for VOD with a movie when fake drag is
             // usable. All other cases release the player and hide it.

@@ -121,7 +121,7 @@ abstract class LuxuryRow2ListCell {
 
                 // This runs even when the list is empty. spanCount = 2 matches the two items shown
                 // per column.
-                CellImpressionTracker.bindImpressionTracking(context, view, binding.list, data, copiedFromOriginalList, false, spanCount = 2)
+                CellImpressionTracker.bindImpressionTracking(context, view, binding.list, data, copiedFromOriginalList, false, rowCount = 2)
             } catch (e: Exception) {
                 AppLog.e("CellPuiProductScrollLuxuryRow2", e)
             }

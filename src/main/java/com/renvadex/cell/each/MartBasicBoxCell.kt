@@ -94,7 +94,7 @@ abstract class MartBasicBoxCell {
 					val rv: RecyclerView = convertView.findViewById(ViewIds.item_container)
 					rv.layoutManager = LinearLayoutManager(Intro.instance, LinearLayoutManager.HORIZONTAL, false)
 					rv.adapter = MartItemAdapter(list)
-					CellBinder.helpers.bindItemList(convertView, rv, data, list)
+					CellBinder.helpers.bindScrollLogging(convertView, rv, data, list)
 				}
 
 				// Only the exact value "Y" shows the line. Anything else, including a missing key,

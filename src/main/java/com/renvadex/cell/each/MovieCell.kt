@@ -79,7 +79,7 @@ abstract class MovieCell {
                     val keyword = keywordObject.optString("title1")
                     tags.addClickableTag(
                         keyword,
-                        listener = {onKeywordClick(it)},
+                        onClickListener = {onKeywordClick(it)},
                     )
                 }
             }

@@ -294,7 +294,7 @@ internal abstract class NewDealBoxCell {
 
                 // adapter events
                 binding.indicator.setCount(
-                    (binding.pager.adapter as IndicatorPagerAdapter).getRealCount(), type != "todayfind")
+                    (binding.pager.adapter as IndicatorPagerAdapter).itemSize(), type != "todayfind")
                 // root.tag must hold a CellCreator.CellTag here. Pages after the first are logged
                 // as they are selected, and page 0 is logged once below at bind time. Exceptions
                 // thrown inside this callback are outside the surrounding try.
@@ -303,7 +303,7 @@ internal abstract class NewDealBoxCell {
                     // indicator
                     binding.indicator.position = prevPos
                     // Tracking Exposures(EL)
-                    (adapter.getItem(prevPos) as? JSONObject)?.let { item ->
+                    (adapter.getItemAt(prevPos) as? JSONObject)?.let { item ->
                         ClickTracker.logExposure(root.tag as CellCreator.CellTag, prevPos,
                             TrackingData.fromJson(item, item.optJSONObject("logData")).newSnapshot()
                         )
@@ -311,7 +311,7 @@ internal abstract class NewDealBoxCell {
                 }
 
                 // Tracking Exposures(EL)
-                ((binding.pager.adapter as IndicatorPagerAdapter).getItem(0) as? JSONObject)?.let { item ->
+                ((binding.pager.adapter as IndicatorPagerAdapter).getItemAt(0) as? JSONObject)?.let { item ->
                     ClickTracker.logExposure(root.tag as CellCreator.CellTag, 0,
                         TrackingData.fromJson(item, item.optJSONObject("logData")).newSnapshot()
                     )
@@ -338,13 +338,14 @@ internal abstract class NewDealBoxCell {
 
     private class BasicDealAdapter(context: Context, list: List<JSONObject>): IndicatorPagerAdapter(context, list, true) {
 
-        override fun createView(itemIndex: Int, parent: ViewGroup, type: Int): View {
+        override fun createItemView(type: Int, parent: ViewGroup?, itemIndex: Int): View {
             val binding = ProductCardNewDealBoxItemBinding2.inflate(LayoutInflater.from(context), parent, false)
             return binding.root
         }
 
-        override fun bindView(cell: View, itemIndex: Int, type: Int) {
-            (getItem(itemIndex) as JSONObject?)?.let {
+        override fun bindView(view: View?, itemIndex: Int, type: Int) {
+            val cell = view ?: return
+            (getItemAt(itemIndex) as JSONObject?)?.let {
                 val binding = ProductCardNewDealBoxItemBinding2.bind(cell)
 
                 // basic
@@ -427,13 +428,14 @@ internal abstract class NewDealBoxCell {
 
     private class ReviewDealAdapter(context: Context, list: List<JSONObject>): IndicatorPagerAdapter(context, list, true) {
 
-        override fun createView(itemIndex: Int, parent: ViewGroup, type: Int): View {
+        override fun createItemView(type: Int, parent: ViewGroup?, itemIndex: Int): View {
             val binding = DealBoxItemTodayBinding.inflate(LayoutInflater.from(context), parent, false)
             return binding.root
         }
 
-        override fun bindView(cell: View, itemIndex: Int, type: Int) {
-            (getItem(itemIndex) as JSONObject?)?.let {
+        override fun bindView(view: View?, itemIndex: Int, type: Int) {
+            val cell = view ?: return
+            (getItemAt(itemIndex) as JSONObject?)?.let {
                 val binding = DealBoxItemTodayBinding.bind(cell)
 
                 // basic
@@ -561,13 +563,14 @@ internal abstract class NewDealBoxCell {
 
     private class OptionsDealAdapter(context: Context, list: List<JSONObject>): IndicatorPagerAdapter(context, list, true) {
 
-        override fun createView(itemIndex: Int, parent: ViewGroup, type: Int): View {
+        override fun createItemView(type: Int, parent: ViewGroup?, itemIndex: Int): View {
             val binding = ShootingDealBoxBinding.inflate(LayoutInflater.from(context), parent, false)
             return binding.root
         }
 
-        override fun bindView(cell: View, itemIndex: Int, type: Int) {
-            (getItem(itemIndex) as JSONObject?)?.let {
+        override fun bindView(view: View?, itemIndex: Int, type: Int) {
+            val cell = view ?: return
+            (getItemAt(itemIndex) as JSONObject?)?.let {
                 val binding = ShootingDealBoxBinding.bind(cell)
 
                 // basic
@@ -640,13 +643,14 @@ internal abstract class NewDealBoxCell {
      **********************************************************************************************/
     private class SwatchDealAdapter(context: Context, list: List<JSONObject>): IndicatorPagerAdapter(context, list, true) {
 
-        override fun createView(itemIndex: Int, parent: ViewGroup, type: Int): View {
+        override fun createItemView(type: Int, parent: ViewGroup?, itemIndex: Int): View {
             val binding = ProductCardNewDealBoxItemBinding.inflate(LayoutInflater.from(context), parent, false)
             return binding.root
         }
 
-        override fun bindView(cell: View, itemIndex: Int, type: Int) {
-            (getItem(itemIndex) as JSONObject?)?.let {
+        override fun bindView(view: View?, itemIndex: Int, type: Int) {
+            val cell = view ?: return
+            (getItemAt(itemIndex) as JSONObject?)?.let {
                 val binding = ProductCardNewDealBoxItemBinding.bind(cell)
 
                 // basic

@@ -45,7 +45,7 @@ abstract class NoSearchDataCell {
                                 // Assumes the current history item on the search screen is a
                                 // SearchFragment. Otherwise the cast throws and is logged.
                                 val fragment = HbComponentManager.getInstance().currentHistoryItem.fragment
-                                (fragment as SearchFragment).searchMenu?.clearMenuData()
+                                (fragment as SearchFragment).getSearchMenu()?.clearMenuData()
                             }
 
                             // "/nopush" is appended to every url opened here.
@@ -79,7 +79,7 @@ abstract class NoSearchDataCell {
                 (item.tag as CellCreator.CellTag).apply {
                     this.view = item
                     this.data = data
-                    this.index = index
+                    this.position = index
                 }
 
                 val keyword = data.optString("keyword")

@@ -49,7 +49,7 @@ abstract class PagingCell {
                         // Only a MainNativeFragment can load the next page; with any other
                         // fragment the bind does nothing.
                         if (fragment is MainNativeFragment) {
-                            fragment.loadNextPage(nextDataUrl, cellData)
+                            fragment.loadMoreIfNeeded(nextDataUrl, cellData)
                         }
                     }
                 }

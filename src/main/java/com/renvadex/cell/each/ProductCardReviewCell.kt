@@ -72,16 +72,16 @@ abstract class ProductCardReviewCell {
                 viewPager.adapter = ReviewPagerAdapter(context, items)
 
                 (viewPager.adapter as ReviewPagerAdapter).also {adapter ->                     
-                    indicator.setCount(adapter.itemCount)
+                    indicator.setCount(adapter.itemSize())
 
                     // Each bind replaces the listener, so only the latest indicator and cell view
                     // are tracked.
-                    viewPager.setOnPageSelected { position ->
+                    viewPager.onPageSelected = { position ->
                         bindPageTracking(indicator, viewPager, view, position)
                     }
                 }
 
-                ((viewPager.adapter as ReviewPagerAdapter).getItem(0) as JSONObject?)?.also {
+                ((viewPager.adapter as ReviewPagerAdapter).getItemAt(0) as JSONObject?)?.also {
                     // The first card's impression is sent on bind. Later pages are logged on
                     // selection with sortOrder position + 1, so sortOrder is 1-based while the
                     // index stays 0-based.
@@ -106,10 +106,10 @@ abstract class ProductCardReviewCell {
             itemView: View,
             position: Int
         ) {
-            indicatorView.setPosition(position)
+            indicatorView.position = position
 
             val adapter = viewPager.adapter as ReviewPagerAdapter
-            (adapter.getItem(position) as JSONObject?)?.let {
+            (adapter.getItemAt(position) as JSONObject?)?.let {
                 TrackingData.factory.fromJson(it, it.optJSONObject("logData"))
                     .setSortOrder(position + 1)
                     .newSnapshot()
@@ -148,8 +148,9 @@ abstract class ProductCardReviewCell {
         /**
          * If getItem returns null, nothing is bound and the view keeps its old content.
          */
-        override fun bindItem(itemView: View, position: Int, type: Int) {
-            (getItem(position) as JSONObject?)?.let { item ->
+        override fun bindView(convertView: View?, position: Int, type: Int) {
+            val itemView = convertView ?: return
+            (getItemAt(position) as JSONObject?)?.let { item ->
                 try {
                     val productImage = itemView.findViewById<GlideImageView>(ViewIds.product_image)
                     productImage?.setImageUrl(item.optString("imageUrl"))
@@ -203,7 +204,7 @@ abstract class ProductCardReviewCell {
         /**
          * Inflated against the parent for layout params but not attached; the pager adds it.
          */
-        override fun createItemView(position: Int, parent: ViewGroup, type: Int): View {
+        override fun createItemView(position: Int, parent: ViewGroup?, type: Int): View {
             return LayoutInflater.from(context).inflate(
                 LayoutIds.cell_pui_productcard_review_item,
                 parent,

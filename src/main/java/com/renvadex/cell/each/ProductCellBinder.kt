@@ -232,7 +232,7 @@ object ProductCellBinder {
     ) {
         val bv = cc.viewBenefits as BenefitsView
 
-        bv.renderDeliveryRows(renderData.optJSONArray("deliveryInfos"), 1, isCompact = true)
+        bv.renderDeliveryRows(renderData.optJSONArray("deliveryInfos"), 1)
 
         // Visibility follows what was actually rendered, so an empty or missing deliveryInfos
         // hides the view.

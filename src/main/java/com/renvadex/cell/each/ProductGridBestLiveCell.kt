@@ -34,7 +34,7 @@ abstract class ProductGridBestLiveCell {
             // Listeners are set once at creation. They read data from the root's CellTag at click
             // time, so rebinding needs no new listeners.
             return ProductGridBestLiveBinding.inflate(LayoutInflater.from(context)).let {
-                it.container.setOnClickListener { v: View -> onVodClick(it, v) }
+                it.movie.setOnClickListener { v: View -> onVodClick(it, v) }
                 it.profileContainer.setOnClickListener { v: View -> onProfileClick(it, v) }
                 it.productContainer.setOnClickListener { v: View -> onProductClick(it, v) }
                 it.root
@@ -61,7 +61,7 @@ abstract class ProductGridBestLiveCell {
 
                     it.prdImgBig.run {
                         setDefaultImageResId(DrawableIds.thum_default)
-                        loadImage(data.optString("imageUrl"), data)
+                        bindData(data.optString("imageUrl"), data)
                     }
 
                     it.tvPlayTime.text = data.optString("vodDuration")

@@ -51,7 +51,7 @@ abstract class ProductGridCell {
 
                 PuiUtil.bindLayoutMargins(context, cellView, cellData)
                 PuiUtil.bindProductImage(context, cellView, cellData)
-                PuiUtil.bindRelatesWithBenefitD(context, cellView, cellData)
+                PuiUtil.bindRelatesWithDelivery(context, cellView, cellData)
                 PuiUtil.bindCountryInfo(context, cellView, cellData)
             } catch (e: Exception) {
                 AppLog.getLogger().logException("CellPuiProductGridGlobal", e)

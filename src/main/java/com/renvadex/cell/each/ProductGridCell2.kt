@@ -137,7 +137,7 @@ abstract class ProductGridCell2 private constructor() {
                 binding.brandCenterImage.layoutParams.width = imageSize
                 binding.brandCenterImage.layoutParams.height = imageSize
                 binding.brandCenterImage.setImageUrl(pItem.optString("imageUrl"))
-                binding.brandCenterImage.loadImage()
+                binding.brandCenterImage.loadImage(false)
 
                 val labelWidth = itemWidth - Mobile11stApplication.dp16
                 // split always returns at least one element, so textArr[0] is safe even for empty

@@ -104,7 +104,7 @@ abstract class ProductGridCol3Cell {
             PuiUtil.bindProductImage(context, productCell, item)
             PuiUtil.bindTitleAndCommon(context, productCell, item)
 
-            productCell.effect.isEnabled =true
+            productCell.touchEffect.effectOn =true
             // position is the index in the whole items array, not within the row, and is reported
             // with the click.
             productCell.setOnClickListener { view: View? -> openProductLink(position, item, view) }

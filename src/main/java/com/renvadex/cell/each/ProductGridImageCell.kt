@@ -69,7 +69,7 @@ internal abstract class ProductGridImageCell {
                 // page change.
                 if (adapter.count > 1) {
                     val loopPagerAdapter = LoopPagerAdapter(adapter)
-                    loopPagerAdapter.loopEnabled = true
+                    loopPagerAdapter.setLoopEnabled(true)
                     viewPager.adapter = loopPagerAdapter
                     viewPager.setOnPageChangeListener(ProductGridImagePageListener(adapter, view, cellTag, items, viewPager, pl1, position))
                 } else {
@@ -163,7 +163,7 @@ internal abstract class ProductGridImageCell {
                     val imageUrl = item.optString("imageUrl")
                     // A blank image URL leaves the image view as inflated.
                     if (!imageUrl.isNullOrBlank()) {
-                        itemCtrl.image1.loadImage(imageUrl, item)
+                        itemCtrl.image1.bindData(imageUrl, item)
                     }
                 } catch(e: Exception) {
                     AppLog.logException("CellPuiProductGridImageBox", e)
@@ -231,7 +231,7 @@ internal abstract class ProductGridImageCell {
         private fun sendImpressions(position: Int, items: JSONArray, pl1: Int, selectedPos: Int) {
             val currentFragment = Intro.instance.currentFragment
             if (currentFragment is MainNativeFragment) {
-                val listView = currentFragment.getRefreshListView().refreshableView
+                val listView = currentFragment.getListView()
                 val firstVisiblePos = listView.firstVisiblePosition
                 val lastVisiblePos = listView.lastVisiblePosition
                 // Impressions are sent only on the main native fragment, and only while this

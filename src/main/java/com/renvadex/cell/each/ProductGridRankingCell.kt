@@ -79,9 +79,9 @@ abstract class ProductGridRankingCell {
                 PuiUtil.bindAdIcon(context, view, json)
                 PuiUtil.bindRank(context, view, json)
 
-                PuiUtil.bindRelatesWithBenefitB(context, view, json)
+                PuiUtil.bindRelatesWithBenefits(context, view, json)
 
-                val textView = binding.puiInfoB01Vertical.infoText
+                val textView = binding.puiInfoB01Vertical.title
                 val maxW = ScreenInfo.shared().widthPx
                 // At 1080px width and density 3, the text width is (1080 - 48) / 2 - 48 = 468px.
                 // With debugEnabled it is (1080 - 120) / 4 - 48 = 192px.
@@ -89,7 +89,7 @@ abstract class ProductGridRankingCell {
                 DisplayUtil.wrapTextLines(textView, imgW)
 
                 val flags = json.optJSONArray("promotionFlags")
-                CellUtil.renderTagsSimple(binding.puiInfoB01Vertical.flagContainer, flags)
+                CellUtil.renderTagsSimple(binding.puiInfoB01Vertical.promotionFlag, flags)
 
             } catch (e: Exception) {
                 // On failure the view keeps whatever was bound before the exception.

@@ -94,7 +94,7 @@ abstract class ProductGridShockingCell {
                 // The 19 placeholder replaces the product image when minorSelCnYn is "N" and
                 // isTmall is false.
                 val isRestrictedAdult = json.optString("minorSelCnYn") == "N"
-                        && !LockScreenInstance.getInstance().isTmall
+                        && !LockScreenInstance.getInstance().isTmallStatic
 
                 if (isRestrictedAdult) {
                     binding.img19View.visibility = View.VISIBLE

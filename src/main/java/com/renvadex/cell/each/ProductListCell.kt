@@ -81,7 +81,7 @@ abstract class ProductListCell {
                 obj.optString("imageUrl"),
                 obj.optBoolean("isRestrictedRated"),
                 imageWidth = binding.imageView.layoutParams.width,
-                fitWidth = true
+                applyWidth = true
             )
 
             // 광고 아이콘 설정

@@ -77,12 +77,12 @@ abstract class ProductListCellKt {
 
             // Unselected cells always show "imageUrl1", even when "imageUrl2" is present.
             if(json.optString("selectedYN") == "Y") {
-                binding.bgLayout.setBackgroundColor(
+                binding.rootView.setBackgroundColor(
                     Color.parseColor("#fafafa"))
                 binding.img.setImageUrl(bigImage)
                 binding.text.setTextColor(Color.parseColor("#FF0038"))
             } else {
-                binding.bgLayout.setBackgroundColor(Color.parseColor("#ffffff"))
+                binding.rootView.setBackgroundColor(Color.parseColor("#ffffff"))
                 binding.img.setImageUrl(thumbnailUrl)
                 binding.text.setTextColor(Color.parseColor("#333333"))
             }

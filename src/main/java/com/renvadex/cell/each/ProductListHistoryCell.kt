@@ -44,7 +44,7 @@ object ProductListHistoryCell {
 
     @JvmStatic
     fun updateListCell(context: Context, cellData: JSONObject, v: View, posCell: Int) {
-        val u: ProductListHistoryBox = ProductListHistoryBox.bindView(v)
+        val u: ProductListHistoryBox = ProductListHistoryBox.bind(v)
         var isShootingDelivery: Boolean
         try {
             TrackingData.factory.create(cellData, cellData.optJSONObject("logData")).attachTo(v)
@@ -156,7 +156,7 @@ object ProductListHistoryCell {
                 }
             }
 
-            u.deliveryInfo.bindDeliveryInfos(cellData.optJSONArray("deliveryInfos"), maxWidth = maxWidth)
+            u.deliveryInfo.bindDeliveryInfos(cellData.optJSONArray("deliveryInfos"), viewWidth = maxWidth)
 
         } catch (e: Exception) {
             // An error here leaves fields bound up to the failing step. No return is needed

@@ -28,7 +28,7 @@ abstract class ProductListSmallImgCell {
                 // it belongs to.
                 binding.rootView.tag = cellDataJson
                 PuiUtil.bindLayoutMargins(context, cellView, cellDataJson)
-                PuiUtil.bindRelatesWithBenefitA(context, cellView, cellDataJson)
+                PuiUtil.bindRelatesWithIcons(context, cellView, cellDataJson)
                 PuiUtil.bindProductImage(context, cellView, cellDataJson)
             } catch (ex: Exception) {
                 AppLog.logException("CellPuiProductListSmallImgBasic", ex)

@@ -161,7 +161,7 @@ abstract class ProductListTimelineCell {
                 if (apiUrl.isNotBlank()) {
                     TrackingData.factory.fromJson(logData, logData.optJSONObject("logData")).attachTo(view)
                     ClickTracker.trackView(view)
-                    ApiCalls.instance.enqueue(apiUrl, 1, true, ShowHostCallback())
+                    ApiCalls.request(apiUrl, 1, true, ShowHostCallback())
                 }
             } catch (e: Exception) {
                 AppLog.logger.logError(e)
@@ -291,7 +291,7 @@ abstract class ProductListTimelineCell {
             val imgView = view.findViewById<GlideSoldOutAdultImageView>(ViewIds.prd_img)
             imgView.setDefaultImageResId(DrawableIds.thum_default)
             imgView.bindData(logData.optString("imageUrl"), logData)
-            view.findViewById<ProductTimelineVideoPlayer>(ViewIds.videoView).setLive11BasicBlock(false)
+            view.findViewById<ProductTimelineVideoPlayer>(ViewIds.videoView).live11BasicBlock = false
             VideoDisplayUtil.getInstance().bindVideo(context, view, logData, false, true)
             view.findViewById<View>(ViewIds.prd_layout).setOnClickListener { openByLiveStatus(logData, it) }
 

@@ -131,7 +131,7 @@ abstract class ProductScrollCell {
 					// removed before tracking is attached again.
 					hListView.clearOnScrollListeners()
 					hListView.visibility = View.VISIBLE
-					CellBinder.helpers.trackList(view, hListView, item, list)
+					CellBinder.helpers.bindScrollLogging(view, hListView, item, list)
 				} else {
 					binding.hListView.visibility = View.GONE
 				}
@@ -251,8 +251,8 @@ abstract class ProductScrollCell {
 				val swatch = item.optJSONObject("swatch")
 				if (swatch != null) {
 					binding.viewSwatch.updateOptions(
-						text = swatch.optNonEmptyString("text"),
-						images = try {
+						count = swatch.optNonEmptyString("text"),
+						optionUrls = try {
 							val images = swatch.optJSONArray("images")
 							if (images == null) {
 								null

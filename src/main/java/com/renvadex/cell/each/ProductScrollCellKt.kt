@@ -155,7 +155,7 @@ abstract class ProductScrollCellKt {
 
             // The list is scrolled back to the start, and the adapter is told to re-read items
             // from the root tag.
-            binding.listView.setListContentOffset(0)
+            binding.listView.setScrollPosition(0)
             val adapter = binding.listView.adapter
             (adapter as? BaseAdapter)?.notifyDataSetChanged()
 
@@ -172,11 +172,11 @@ abstract class ProductScrollCellKt {
             if (pcLink.isNotEmpty()) {
                 binding.arrowRight.visibility = View.VISIBLE
                 binding.titleLayout.isClickable = true
-                binding.titleLayout.touchEffect.tabbable = true
+                binding.titleLayout.touchEffect.effectOn = true
             } else {
                 binding.titleLayout.isClickable = false
                 binding.arrowRight.visibility = View.GONE
-                binding.titleLayout.touchEffect.tabbable = false
+                binding.titleLayout.touchEffect.effectOn = false
             }
         }
 

@@ -175,11 +175,11 @@ abstract class ProductScrollLive11Cell {
                         if (Intro.instance.currentFragment is MainNativeFragment) {
                             // pageId is written into the item before bindVideo, which receives
                             // this same item.
-                            item.put("pageId", (Intro.instance.currentFragment as MainNativeFragment).pageInfo.pageId)
+                            item.put("pageId", (Intro.instance.currentFragment as MainNativeFragment).state.message)
                         }
 
                         // Set on every bind, before bindVideo runs.
-                        holder.videoPlayer.setLive11BasicBlock(true)
+                        holder.videoPlayer.live11BasicBlock = true
                         VideoDisplayUtil.getInstance().bindVideo(holder.itemView.context, holder.itemView, item, false, true, true)
                         val videoComponent = holder.videoPlayer.videoComponent
                         if (null != videoComponent) {

@@ -18,7 +18,7 @@ import com.renvadex.databinding.CellPuiProductScrollLive11ThemeBinding
 import com.renvadex.databinding.ProductLive11ThemeItemBinding
 import com.renvadex.intro.Intro
 import com.renvadex.manager.HbComponentManager
-import com.renvadex.subfragment.live11.common.ViewPagerAnimator
+import com.renvadex.subfragment.live11.common.canUseFakeDrag
 import com.renvadex.tracker.ClickTracker
 import com.renvadex.tracker.TrackingData
 import com.renvadex.tracker.TrackingLog
@@ -127,8 +127,8 @@ abstract class ProductScrollLive11Cell2 {
                             setHasFixedSize(true)
                             adapter = liveScrollAdapter
 
-                            setItems(items)
-                            setConvertView(convertView)
+                            this.items = items
+                            this.convertView = convertView
                             VideoDisplayUtil.getInstance().subscribeRecyclerPlay(convertView, this)
                             // Posted so snap attachment and scroll positioning run after the
                             // adapter and items above are set on the view.
@@ -200,7 +200,7 @@ abstract class ProductScrollLive11Cell2 {
                 ClickTracker.sendClickLog(subtitleTextView)
 
                 // Load the block before opening the link, in the same order as the more button.
-                PuiUtil.loadAjaxBlockSimple((convertView.tag as CellTag).option, convertView, data, false, true)
+                PuiUtil.loadAjaxBlockSimple((convertView.tag as CellTag).gridOption, convertView, data, false, true)
                 HbComponentManager.getInstance().openAppLink(data.optString("subtitle1LinkUrl"))
             } catch (ex: Exception) {
                 AppLog.error("CellProductScrollLive11Theme", ex)
@@ -213,7 +213,7 @@ abstract class ProductScrollLive11Cell2 {
                 TrackingData.factory.fromSource(TrackingLog(data, "logData")).attachTo(view)
                 ClickTracker.sendClickLog(view)
 
-                PuiUtil.loadAjaxBlockSimple((convertView.tag as CellTag).option, convertView, data, false, true)
+                PuiUtil.loadAjaxBlockSimple((convertView.tag as CellTag).gridOption, convertView, data, false, true)
                 // After the more block is loaded, the strip is reset rather than kept at its old
                 // scroll position.
                 binding.itemContainer.reset()
@@ -374,7 +374,7 @@ abstract class ProductScrollLive11Cell2 {
                     val count = data.optString("count")
                     // Auto-play needs the global setting, fake-drag support and a "movie" entry.
                     // When it applies, the play icon and extra text below are hidden.
-                    val isVodAutoPlaying = (Intro.isVideoAutoPlayEnabled() && ViewPagerAnimator.canUseFakeDrag()) && data.has("movie")
+                    val isVodAutoPlaying = (Intro.isVideoAutoPlayEnabled() && canUseFakeDrag()) && data.has("movie")
 
                     binding.vodPlayCount.text = count
                     binding.vodPlayCount.isVisible = count.isNotBlank()
@@ -392,10 +392,10 @@ abstract class ProductScrollLive11Cell2 {
             binding.prdImg.setImageUrl(data.optString("imageUrl"))
 
             binding.videoView.run {
-                setSendMovieStopLog(false)
+                sendMovieStopLog = false
                 // VOD playback also depends on fake-drag support, but ONAIR does not. Both still
                 // require a "movie" entry to auto-play.
-                val isVod = ViewPagerAnimator.canUseFakeDrag() && data.optString("liveStatus") == "VOD"
+                val isVod = canUseFakeDrag() && data.optString("liveStatus") == "VOD"
                 val isOnAir = data.optString("liveStatus") == "ONAIR"
                 val isVideoAutoPlaying = (isVod || isOnAir) && data.has("movie")
 

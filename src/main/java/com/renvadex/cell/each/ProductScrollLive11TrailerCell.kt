@@ -157,7 +157,7 @@ internal abstract class ProductScrollLive11TrailerCell {
                 val shortcut = obj.optJSONObject("shortcut")
                 if (shortcut != null) {
                     // The leading space keeps text2 apart from text1 in the joined text.
-                    holder.shortcutView.text = TextStyler.applyHighlights(
+                    holder.shortcutView.text = TextStyler.concatTexts(
                         shortcut.optString("text1"),
                         shortcut.optString("color1"),
                         " " + shortcut.optString("text2"),

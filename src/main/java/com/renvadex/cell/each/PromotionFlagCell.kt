@@ -62,7 +62,7 @@ abstract class PromotionFlagCell {
 
             PuiUtil.bindProductImage(context, view, json)
 
-            PuiUtil.bindRelatesWithBenefitB(context, view, json)
+            PuiUtil.bindRelatesWithBenefits(context, view, json)
 
             CellUtil.renderTagsSimple(
                 view.findViewById<TagViewGroup>(ViewIds.promotion_flag),

@@ -103,7 +103,7 @@ abstract class PuiBannerBrandGridCell {
                 item.put("PL3", pl3)
                 binding.root.setOnClickListener({ onBannerClick(item, it) })
 
-                binding.productImage.loadImage(item.optString("imageUrl"), item)
+                binding.productImage.bindData(item.optString("imageUrl"), item)
 
                 binding.viewPromotions.layoutParams.width = itemWidth
 

@@ -34,7 +34,7 @@ abstract class PuiContentsMartTabCell {
         }
 
         @JvmStatic
-        fun updateListCell(context: Context, obj: JSONObject, view: View, position: Int) = try {
+        fun updateListCell(context: Context, obj: JSONObject, view: View, position: Int) { try {
             PuiUtil.bindLayoutMargins(context, view, obj)
 
             // The white fallback applies only when the key is absent. A present but unparsable
@@ -116,7 +116,7 @@ abstract class PuiContentsMartTabCell {
             }
         } catch (e: Exception) {
             AppLog.e("CellPuiContentsMartTab", e)
-        }
+        } }
 
         /**
          * Index order maps tab1 to items[0] and tab2 to items[1].
@@ -127,7 +127,7 @@ abstract class PuiContentsMartTabCell {
          * A blank linkUrl1 does nothing. The click log is sent only when logData exists, but the
          * link opens either way.
          */
-        private fun onTabClick(obj: JSONObject, view: View): Unit = try {
+        private fun onTabClick(obj: JSONObject, view: View) { try {
             (view.tag as JSONObject?)?.run {
                 var linkUrl = optString("linkUrl1")
                 if(linkUrl.isNotBlank()) {
@@ -141,6 +141,6 @@ abstract class PuiContentsMartTabCell {
             }
         } catch (e: Exception) {
             AppLog.e(e)
-        }
+        } }
     }
 }

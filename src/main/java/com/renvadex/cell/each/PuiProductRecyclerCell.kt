@@ -24,7 +24,7 @@ import com.renvadex.tracker.Log20BodyField
 import com.renvadex.tracker.TrackingData
 import com.renvadex.tracker.TrackingLog
 import com.renvadex.util.CellBinder
-import com.renvadex.util.TextViewUtil
+import com.renvadex.util.DisplayUtil
 import com.renvadex.util.getColorOrParsedDefault
 import com.renvadex.util.optNonEmptyString
 import org.json.JSONArray
@@ -213,7 +213,7 @@ abstract class PuiProductRecyclerCell {
                         item.optJSONObject("verticalLogo")
                     )
                     binding.productName.text = item.optString("prdNm")
-                    TextViewUtil.wrapTextLines(binding.productName, PuiUtil.dpToPx(118))
+                    DisplayUtil.wrapTextLines(binding.productName, PuiUtil.dpToPx(118))
 
                     PuiUtil.bindMonthlyInfo(binding.root, item.optJSONObject("lowestPriceInfo"))
                     // Price text shrinks from 16 down to 13 in steps of 1. Unit 1 is

@@ -79,7 +79,7 @@ abstract class RankingCell {
                     // a single page no listener is set, so selectedPos is never written.
                     if (slides.length() > 1) {
                         val wrappingAdapter = LoopPagerAdapter(adapter).apply {
-                            setCircleScroll(true)
+                            setLoopEnabled(true)
                         }
                         this.adapter = wrappingAdapter
 
@@ -307,7 +307,7 @@ abstract class RankingCell {
          */
         fun bindRankingPage(items: JSONArray, binding: CellPuiProductListRankingBoxPageBinding) {
             val itemBinding = listOf(binding.item1, binding.item2, binding.item3, binding.item4)
-            val dividerBinding = listOf(binding.divider1, binding.divider2, binding.divider3)
+            val dividerBinding = listOf(binding.divide1, binding.divide2, binding.divide3)
 
             // bind items and fit dividers
             for (i in 0 until 4) {
@@ -417,7 +417,7 @@ abstract class RankingCell {
                 // image
                 val imageUrl: String = item.optString("imageUrl")
                 if (imageUrl.isNotBlank()) {
-                    binding.image.setImageUrl(
+                    binding.image.bindData(
                         imageUrl,
                         item
                     )

@@ -52,14 +52,14 @@ abstract class RankingLogoCell {
                 // linkUrl1 is opened only when neither applies.
                 if (data.optString("unavailableText").length > 0) {
                     val alert = AlertHelper(Intro.instance, "본 상품은 홈쇼핑 전용 판매 상품으로 예시마켓에서 주문이 불가합니다.")
-                    alert.cancelable = true
+                    alert.setCancelable2(true)
                     alert.show(Intro.instance)
                 } else if ("Y" == data.optString("soldOutYn")) {
                     val alert = AlertHelper(Intro.instance, """
      죄송합니다. 본 상품은 품절되어
      주문이 불가합니다.
      """.trimIndent())
-                    alert.cancelable = true
+                    alert.setCancelable2(true)
                     alert.show(Intro.instance)
                 } else {
                     HbComponentManager.getInstance().openUrl(data.optString("linkUrl1"))
@@ -97,7 +97,7 @@ abstract class RankingLogoCell {
             binding.relatesLayout.tag = CellCreator.CellTag(view, data, 0, 0, 0, 0, 0)
             PuiUtil.bindProductImage(context, view, data)
             PuiUtil.bindRank(context, view, data)
-            PuiUtil.bindRelatesWithBenefitB(context, view, data)
+            PuiUtil.bindRelatesWithBenefits(context, view, data)
             PuiUtil.bindCountryArrow(context, view, data, true)
             binding.soldOutView.visibility = if (data.optString("soldOutYn") == "Y") View.VISIBLE else View.GONE
             if (data.optString("minorSelCnYn") == "N" && !LockScreenInstance.getInstance().isTmallStatic) {

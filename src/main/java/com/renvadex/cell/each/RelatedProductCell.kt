@@ -74,7 +74,7 @@ abstract class RelatedProductCell {
                 // 딜 상품 아닐 경우 순위 bar 비활성
                 cap_b_01.visibility = View.GONE
             }
-            PuiUtil.bindRelatesWithBenefitB(context, view, json)
+            PuiUtil.bindRelatesWithBenefits(context, view, json)
             PuiUtil.bindBrandName(context, view, json)
         }
     }

@@ -56,8 +56,8 @@ abstract class ScrollImageBoxCell {
                 val rv: HorizontalVideoRecyclerView = convertView.findViewById(ViewIds.itemContainer)
                 rv.layoutManager = LinearLayoutManager(Intro.instance, LinearLayoutManager.HORIZONTAL, false)
                 rv.adapter = ScrollImageBoxAdapter(list)
-                rv.setItems(list)
-                rv.setConvertView(convertView)
+                rv.items = list
+                rv.convertView = convertView
 
                 // Subscribing comes last, after rv has its items and convertView.
                 rv.let { VideoDisplayUtil.getInstance().subscribeRecyclerPlay(convertView, it) }
@@ -139,7 +139,7 @@ abstract class ScrollImageBoxCell {
             TrackingData.factory.create(data, data.optJSONObject(
                 "logData"))
                 .setShown(true)
-                .setSubItems(ArrayList())
+                .setSubItems(ArrayList<Any>())
                 .attachTo(holder.itemView)
         }
         private fun bindClickListener(holder: VideoItemViewHolder, data: JSONObject) {

@@ -73,7 +73,7 @@ abstract class ScrollTagBoxCell {
                         // logging
                         val bodyData = items.optJSONObject(row)
                         TrackingData.create(bodyData, bodyData.optJSONObject("logData"))
-                            .setChildList(trackingDataList)
+                            .setSubItems(trackingDataList)
                             .bindTo(container0)
 
                         for (col in 0 until columnSpan) {

@@ -73,7 +73,7 @@ abstract class SearchCategoryCell {
         fun updateListCell(context: Context, jsonObject: JSONObject, cellView: View, position: Int) {
             try {
                 val trackingData = TrackingData.factory.create(jsonObject, jsonObject.optJSONObject("logData"))
-                trackingData.applyTo(cellView)
+                trackingData.attachTo(cellView)
 
                 PuiUtil.bindLayoutMargins(context, cellView, jsonObject)
 

@@ -259,7 +259,7 @@ abstract class SearchContentsCell2 {
             moreLayout.setTag(cellData)
             if (more != null) {
                 moreLayout.visibility = View.VISIBLE
-                CellBinder.setMoreText(moreLayout.findViewById<TextView>(ViewIds.moreText), more)
+                CellBinder.bindHighlightTitleStatic(moreLayout.findViewById<TextView>(ViewIds.moreText), more)
             } else {
                 moreLayout.visibility = View.GONE
             }

@@ -83,7 +83,7 @@ abstract class SearchContentsListCell {
                 // openMoreLink reads "more" from it.
                 if (morefull != null) {
                     moreMoreLayout?.visibility = View.VISIBLE
-                    CellBinder.helpers.bindText(view.findViewById(ViewIds.moreText), morefull)
+                    CellBinder.helpers.bindHighlightTitle(view.findViewById(ViewIds.moreText), morefull)
                     view.findViewById<View>(ViewIds.titleLayout)?.tag = CellCreator.CellTag(view, json, 0, 0, 0, 0, 0)
                     moreMoreLayout?.tag = CellCreator.CellTag(view, json, 0, 0, 0, 0, 0)
                 } else {
@@ -96,7 +96,7 @@ abstract class SearchContentsListCell {
 
         private fun bindTitle(json: JSONObject?, view: View) {
             val titleTextView: TextView? = view.findViewById(ViewIds.title)
-            CellBinder.helpers.bindText(titleTextView, json)
+            json?.let { CellBinder.helpers.bindHighlightTitle(titleTextView, it) }
         }
 
         private fun bindItem(item: View, json: JSONObject) {

@@ -349,7 +349,7 @@ abstract class SearchFilterCell2 {
                                 textColor(Color.parseColor("#ffffff"))
                                 arrowScale(1f)
                                 arrowWidth(Mobile11stApplication.dp8)
-                                arrowOffset(textOffset)
+                                arrowOffset(textOffset.toFloat())
                                 gravity(Gravity.BOTTOM)
                                 outsideTouchable(false)
                                 dismissOnTouch(true)
@@ -405,7 +405,7 @@ abstract class SearchFilterCell2 {
                     Intro.instance!!, "정렬",
                     titles,
                     findSelectedIndex(jsonSortItems),
-                    messages,
+                    messages as Array<JSONObject>,
                     "click.sort.close",
                     jsonSortItems,
                     SortItemListener(jsonSortItems)

@@ -39,7 +39,7 @@ abstract class SearchFilterCells2 {
          * One list held by the companion and passed to every renderSelectedFilters call, so all
          * cells share it.
          */
-        private val cellList: ArrayList<Any> = ArrayList()
+        private val cellList: ArrayList<Any?> = ArrayList()
         private fun openTaggedUrl(view: View) {
             try {
                 ClickTracker.sendClickLog(view)

@@ -49,7 +49,7 @@ abstract class SearchGiftsCell {
                 // is logged and ignored.
                 scrollView.viewTreeObserver.removeOnPreDrawListener(listener)
             } catch (e: Exception) {
-                AppLog.logger.b("CellSearchGiftsFilter", e)
+                AppLog.logger.e("CellSearchGiftsFilter", e)
             }
         }
 
@@ -112,7 +112,7 @@ abstract class SearchGiftsCell {
                 try {
                     scrollToSelected(binding)
                 } catch (e: Exception) {
-                    AppLog.logger.b("CellSearchGiftsFilter", e)
+                    AppLog.logger.e("CellSearchGiftsFilter", e)
                 }
                 // Returning true lets the frame draw. This listener only adjusts the scroll
                 // position.
@@ -532,7 +532,7 @@ abstract class SearchGiftsCell {
                     parent.addView(layout)
                     return layout
                 } catch (e: Exception) {
-                    AppLog.logger.b("CellSearchGiftsFilter", e)
+                    AppLog.logger.e("CellSearchGiftsFilter", e)
                     return layout
                 }
             }

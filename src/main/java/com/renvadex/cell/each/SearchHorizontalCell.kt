@@ -96,7 +96,7 @@ internal abstract class SearchHorizontalCell {
                     // The outer view's tag must be a CellTag, since its gridOption drives the
                     // re-render. A wrong tag is logged quietly.
                     val tag = view.tag as CellCreator.CellTag
-                    PuiUtil.updateViews(context, tag.gridOption, view, link, false)
+                    PuiUtil.bindAjaxBlock(context, tag.gridOption, view, link, false)
                 }
             } catch (e: Exception) {
                 AppLog.logExceptionQuietly(e)

@@ -39,7 +39,7 @@ abstract class SearchMartFilterCell {
             return items.length()
         }
 
-        override fun onBindViewHolder(holder: ItemViewHolder, position: Int): Unit = try {
+        override fun onBindViewHolder(holder: ItemViewHolder, position: Int) { try {
             var obj = items.optJSONObject(position)
 
             if(obj == null) return
@@ -72,7 +72,7 @@ abstract class SearchMartFilterCell {
             holder.itemView.tag = obj
         } catch (e: Exception) {
             AppLog.e("CellSearchMartFilter", e)
-        }
+        } }
 
         /**
          * If the tag is not a JSONObject, the cast throws before any click log or link is sent.
@@ -98,7 +98,7 @@ abstract class SearchMartFilterCell {
         }
 
         @JvmStatic
-        fun updateListCell(context: Context, obj: JSONObject, view: View, position: Int) = try {
+        fun updateListCell(context: Context, obj: JSONObject, view: View, position: Int) { try {
             TrackingData.Builder(obj, obj.optJSONObject("logData")).setShown(true).attachTo(view)
 
             // items
@@ -114,6 +114,6 @@ abstract class SearchMartFilterCell {
             }
         } catch (e: Exception) {
             AppLog.e("CellSearchMartFilter", e)
-        }
+        } }
     }
 }

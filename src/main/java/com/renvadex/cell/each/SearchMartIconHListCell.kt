@@ -82,7 +82,7 @@ abstract class SearchMartIconHListCell {
                     binding.martContainer.adapter = MartIconAdapter(martIconsArray)
                     
                     // CellBinder를 통한 최종 바인딩
-                    CellBinder.bindMartIcons(v, binding.martContainer, json, martIconsArray)
+                    CellBinder.helpers.bindScrollLogging(v, binding.martContainer, json, martIconsArray)
                 } else {
                     v.visibility = View.GONE
                 }

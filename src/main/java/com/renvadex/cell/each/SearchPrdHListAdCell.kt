@@ -7,7 +7,7 @@ import android.view.View
 import com.renvadex.accesslog.AccessLogger
 import com.renvadex.cell.CellCreator
 import com.renvadex.cell.CellPopupDialogAd
-import com.renvadex.databinding.ProdItem
+import com.renvadex.databinding.DescImageBinding
 import com.renvadex.databinding.SearchTitlePrdListAdBinding
 import com.renvadex.manager.HbComponentManager
 import com.renvadex.tracker.ClickTracker
@@ -68,7 +68,7 @@ abstract class SearchPrdHListAdCell {
             // Throws if "items" is missing. updateListCell catches it, so bindStoreInfo is skipped
             // for that bind.
             val products: JSONArray = data.getJSONArray("items")
-            val topBinds: List<ProdItem> = arrayListOf(binding.item0, binding.item1, binding.item2)
+            val topBinds: List<DescImageBinding> = arrayListOf(binding.item0, binding.item1, binding.item2)
 
             // There are exactly three slots, and extra products are ignored. A missing product is
             // logged, leaves its slot's old content, and does not stop the other slots.

@@ -124,7 +124,7 @@ abstract class SearchReviewCardCell {
         private fun onViewMoreClick(viewMoreBtn: View, it: View?) {
             try {
                 val data = viewMoreBtn.tag as JSONObject
-                val linkUrl = LinkUrlBuilder.buildLinkUrl(data)
+                val linkUrl = LinkUrlBuilder.buildAppLink(data, "")
                 if (StringUtil.isNotEmpty(linkUrl)) {
                     ClickTracker.sendClickLogWithData(it, TrackingLog(data, "*all_view", "logData" ))
                     HbComponentManager.getInstance().openAppLink(linkUrl)

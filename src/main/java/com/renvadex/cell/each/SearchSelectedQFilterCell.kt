@@ -45,7 +45,7 @@ abstract class SearchSelectedQFilterCell {
 
         @JvmStatic
         @SuppressLint("InflateParams")
-        fun updateListCell(context: Context?, obj: JSONObject, view: View, position: Int) = try {
+        fun updateListCell(context: Context?, obj: JSONObject, view: View, position: Int) { try {
             var localView:View?
             var cellTag = view.tag as CellCreator.CellTag
             cellTag.view = view
@@ -97,7 +97,7 @@ abstract class SearchSelectedQFilterCell {
             }
         } catch (e: Exception) {
             AppLog.e("CellSearchSelectedQFilter", e)
-        }
+        } }
 
         fun renderSelectedFilters(context: Context, selectedFilterContainer: ViewGroup, storedSelectedFilterItems: ArrayList<Any?>, selectedQFilterCellData: JSONObject) {
             selectedFilterContainer.removeAllViews()

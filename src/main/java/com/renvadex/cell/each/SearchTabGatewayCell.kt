@@ -60,7 +60,7 @@ abstract class SearchTabGatewayCell {
                     // A whitespace-only title counts as missing, and the divider always follows
                     // the title's visibility. If titleText is absent, neither view is touched.
                     if (title.isNotBlank()) {
-                        CellBinder.helpers.bindTitle(titleText, json)
+                        CellBinder.helpers.bindHighlightTitle(titleText, json)
                         titleText.visibility = View.VISIBLE
                         cellView.findViewById<View>(ViewIds.divider)?.visibility = View.VISIBLE
                     } else {

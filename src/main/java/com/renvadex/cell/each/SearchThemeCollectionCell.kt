@@ -95,7 +95,7 @@ internal abstract class SearchThemeCollectionCell {
                         // the add-to-cart animation instead.
                         if (StringUtil.isNotEmpty(msg)) {
                             AlertHelper(Intro.instance, null, msg).also { mah ->
-                                mah.cancelable = false
+                                mah.setCancelable2(false)
                                 mah.setPositiveButton("확인", { di, i -> dismissDialog(di, i) })
                                 mah.show(Intro.instance)
                             }
@@ -299,7 +299,7 @@ internal abstract class SearchThemeCollectionCell {
 
             // Both visibilities are set on every bind because the view is recycled and may have
             // last shown the counsel variant.
-            layouts.counselTextView.visibility = View.GONE
+            layouts.counsel.visibility = View.GONE
             layouts.priceLayout.visibility = View.VISIBLE
 
             // 판매가
@@ -319,11 +319,11 @@ internal abstract class SearchThemeCollectionCell {
             // layouts
             val layouts = ProductCardBinding3.bind(view)
 
-            layouts.counselTextView.visibility = View.VISIBLE
+            layouts.counsel.visibility = View.VISIBLE
             layouts.priceLayout.visibility = View.GONE
 
             // 상담형
-            val counselTextView = layouts.counselTextView
+            val counselTextView = layouts.counsel
             try {
                 counselTextView.text = json.optString("title")
                 // If the color is unparsable, the title is already set and the text keeps its

@@ -61,7 +61,7 @@ abstract class ShockingDealAppLinkCell {
             // 5~7 구간 별도 사이즈 설정
             spannableString.setSpan(AbsoluteSizeSpan(smallSize), 5, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-            binder.titleText.setText(spannableString)
+            binder.title.setText(spannableString)
 
             return binder.getRoot()
         }

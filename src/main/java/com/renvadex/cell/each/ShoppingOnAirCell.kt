@@ -48,7 +48,7 @@ abstract class ShoppingOnAirCell {
             try {
                 // linkUrl3 opens only from the completion callback, never directly from this
                 // click.
-                MoviePopupDialog.helper.checkCpIpThen(
+                MoviePopupDialog.checkCpIpThen(
                         Intro.instance,
                         MoviePopupCompleteHandler(pc, v))
             } catch (e: Exception) {
@@ -152,7 +152,7 @@ abstract class ShoppingOnAirCell {
             PuiUtil.bindLayoutMargins(context, v, data)
             PuiUtil.bindProductImage(context, v, data)
             PuiUtil.bindRank(context, v, data)
-            PuiUtil.bindRelatesWithBenefitB(context, v, data)
+            PuiUtil.bindRelatesWithBenefits(context, v, data)
             PuiUtil.bindCountryArrow(context, v, data, false)
             val puiHolder = ProductGridHomeshoppingOnairBinding.bind(v)
             DisplayUtil.truncateText(puiHolder.liveText)

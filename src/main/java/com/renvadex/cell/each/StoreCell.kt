@@ -178,7 +178,7 @@ abstract class StoreCell {
                                 // for login and then retries the whole toggle.
                                 if (!"success".equals(result.optString("resultCd"), ignoreCase = true)) {
                                     if ("login" == result.optString("resultCd")) {
-                                        Intro.requireLogin { _ -> toggleLike(context, view) }
+                                        Intro.instance.requireLogin { _ -> toggleLike(context, view) }
                                     } else if ("already" == result.optString("resultCd")) {
                                         Toast.makeText(context, context.resources.getString(R.string.review_eval_already), Toast.LENGTH_SHORT).show()
                                     } else {
@@ -210,7 +210,7 @@ abstract class StoreCell {
                         }
                     })
                 } else {
-                    Intro.requireLogin { _ -> toggleLike(context, view) }
+                    Intro.instance.requireLogin { _ -> toggleLike(context, view) }
                 }
             } catch (e: Exception) {
                 AppLog.error(TAG, e)

@@ -74,7 +74,7 @@ abstract class StoreRankingCell2 {
                     TrackingData.factory.create(item, item.optJSONObject("logData")).attachTo(holder.itemView)
 
                     val binding = holder.binding
-                    binding.productImage.loadImage(item.optString("imageUrl"), item)
+                    binding.productImage.bindData(item.optString("imageUrl"), item)
 
                     binding.title.text = item.optString("prdNm")
                     binding.price.text = CellCreator.addThousandsSeparators(item.optString("finalDscPrice"))
@@ -162,7 +162,7 @@ abstract class StoreRankingCell2 {
                     binding.storeIcon.setCirclePlaceHolder(true)
                     binding.storeIcon.setImageUrl(iconUrl)
 
-                    contentWidth -= Mobile11stApplication.getDp60()
+                    contentWidth -= Mobile11stApplication.dp60
                 } else {
                     binding.storeIconLayout.visibility = View.GONE
                 }
@@ -172,7 +172,7 @@ abstract class StoreRankingCell2 {
                 // A missing isSellerBadge reads as false, so the badge is hidden.
                 if (pbType) {
                     binding.badgeIcon.visibility = View.VISIBLE
-                    contentWidth -= Mobile11stApplication.getDp20()
+                    contentWidth -= Mobile11stApplication.dp20
                 } else {
                     binding.badgeIcon.visibility = View.GONE
                 }
@@ -265,7 +265,7 @@ abstract class StoreRankingCell2 {
                 // unlike it, otherwise the "on" URL.
                 val url = if (liked) off else on
 
-                ApiCalls.getInstance().request(
+                ApiCalls.request(
                     url,
                     -1,
                     true,

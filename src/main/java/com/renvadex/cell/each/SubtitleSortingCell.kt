@@ -72,7 +72,7 @@ abstract class SubtitleSortingCell {
                 // Posted so the fit runs after layout. Before the first measure, measuredWidth is
                 // 0.
                 binding.titleText.post {
-                    DisplayUtil.fitTextToWidth(binding.titleText, binding.titleText.measuredWidth)
+                    DisplayUtil.fitText(binding.titleText, binding.titleText.measuredWidth)
                 }
 
                 // linkUrl -> rightChevron(>) 가시화 + root 클릭 → openAppLink.
@@ -90,7 +90,7 @@ abstract class SubtitleSortingCell {
 
         private fun showSortingPopup(groups: JSONArray, selectedGroupIndex: Int, cellView: View, targetView: View) {
             // The popup-open click is logged with group 0's logData, whichever group is selected.
-            val trackingData = TrackingLog(TrackingLog(groups.optJSONObject(0)).logData)
+            val trackingData = TrackingLog(groups.optJSONObject(0))
             ClickTracker.trackClick(targetView, trackingData)
 
             // Needs Intro.instance to be set, because the dialog uses that context instead of the
@@ -144,7 +144,7 @@ abstract class SubtitleSortingCell {
                 // group reloads the cell's block with that group's JSON first.
                 if (selectedIndex != position) {
                     val cellTag = cellView.tag as CellCreator.CellTag
-                    PuiUtil.loadAjaxBlockSimple(cellTag.serverData, cellView, it.tag as JSONObject?, false, false)
+                    PuiUtil.loadAjaxBlockSimple(cellTag.gridOption, cellView, it.tag as JSONObject?, false, false)
                 }
                 dialog.dismiss()
             }

@@ -34,7 +34,7 @@ abstract class TabBoxButtonCell {
             for (id in tabColumnIds) {
                 val col = convertView.findViewById<View>(id)
                 val tabTitle = col.findViewById<View>(R.id.tabTitle)
-                (tabTitle as TouchEffectTextView).isSelectedBold = true
+                (tabTitle as TouchEffectTextView).setSelectedBold(true)
             }
 
             return convertView

@@ -100,7 +100,7 @@ object TabListCell {
                     val title = item.optString("title1")
                     tabTitle.text = title
 
-                    DisplayUtil.applyDefaultFont(tabTitle, width)
+                    DisplayUtil.wrapText(tabTitle, width)
 
                     // 선택 여부 셋팅
                     val selectedYN = "Y" == item.optString("selectedYN")

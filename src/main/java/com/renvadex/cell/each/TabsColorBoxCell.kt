@@ -38,7 +38,7 @@ abstract class TabsColorBoxCell {
             val b = TabsColorBoxBtnBinding.bind(view)
             try {
                 PuiUtil.bindLayoutMargins(context, view, data)
-                TrackingData.factory(data, data.optJSONObject(KEY_LOG_DATA)).attachTo(view)
+                TrackingData.factory.create(data, data.optJSONObject(KEY_LOG_DATA)).attachTo(view)
 
                 try {
                     b.container.apply {

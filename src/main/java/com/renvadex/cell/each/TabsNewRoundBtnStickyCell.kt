@@ -145,7 +145,7 @@ abstract class TabsNewRoundBtnStickyCell {
                     hListView.setAdapter(adapter)
                     // Drops the listener from the previous bind so only one reacts to scrolling.
                     hListView.clearOnScrollListeners()
-                    CellBinder.helpers.attachScrollListener(v, hListView, data, list)
+                    CellBinder.helpers.bindScrollLogging(v, hListView, data, list)
                     scrollToTab(hListView, selectedIndex)
                     val currentAdapter = hListView.getAdapter()
                     if (currentAdapter != null) {

@@ -114,7 +114,7 @@ class TabsTextBarCell2 {
                             try {
                                 val f = Intro.instance.currentFragment
                                 if (f is MainNativeFragment) {
-                                    f.prepareReplace()
+                                    f.clearCarriers()
                                 }
                             } catch (e: java.lang.Exception) {
                                 AppLog.e("CellPuiTabsTextBarCol2Black", e)

@@ -31,7 +31,7 @@ abstract class TagGroupBasicCell {
     companion object {
         @JvmStatic
         fun createListCell(context: Context, data: JSONObject, listener: CellClickListener?): View {
-            return TagGroupBasicBinding.inflate(LayoutInflater.from(context), null, false).root
+            return TagGroupBasicBinding.inflateWithParent(LayoutInflater.from(context), null, false).root
         }
 
         @JvmStatic

@@ -77,7 +77,7 @@ abstract class TimeDealListCell {
                 // give ceil(2.5) = 3 pages, the last holding one item. rowCount must be positive.
                 val pageCount = ceil(pages.length().toDouble() / rowCount).toInt()
                 val pagerAdapter = ProductPagerAdapter(context, json, rowCount, pageCount)
-                binding.viewPager.apply {
+                binding.viewpager.apply {
                     // Tall enough for every row of a full page plus 9dp: with rowCount 2 that is 2
                     // × 162dp + 1dp + 8dp.
                     layoutParams.height =
@@ -88,7 +88,7 @@ abstract class TimeDealListCell {
 
                 // Indicator 설정
                 binding.indicator.setCount(pagerAdapter.count)
-                binding.viewPager.addOnPageChangeListener(
+                binding.viewpager.addOnPageChangeListener(
                     PageChangeListener(
                         pagerAdapter,
                         json,
@@ -170,7 +170,7 @@ abstract class TimeDealListCell {
                         json.optJSONArray("items"), rowCount, page, cell
                     )
 
-                    binding.indicator.setPosition(page)
+                    binding.indicator.position = page
                 } catch (e: Exception) {
                     AppLog.logException("CellPuiProductListTimeDeal", e)
                 }
@@ -311,7 +311,7 @@ abstract class TimeDealListCell {
 
                                         for (j in 0 until group.length()) {
                                             val part = group.optJSONObject(j)
-                                            str = TextUtils.concat(str, SpannableTextManager.createColoredText(part.optString("text"), part.optNonEmptyString("color"), false, 12))
+                                            str = TextUtils.concat(str, SpannableTextManager.formatText(part.optString("text"), part.optNonEmptyString("color"), false, 12))
                                         }
 
                                         setItemText(str)

@@ -172,7 +172,7 @@ abstract class TitleSubtitleCell {
                         // The color is parsed before bindText. If "textColor" is bad, the subtitle
                         // is shown but bindText never runs for this row.
                         textView.setTextColor(Color.parseColor(jsonSubTitle.optString("textColor")))
-                        CellBinder.instance.bindText(textView, jsonSubTitle)
+                        CellBinder.helpers.bindHighlightTitle(textView, jsonSubTitle)
                     }
                 } catch (e: Exception) {
                     AppLog.logger.logError(tag, e)

@@ -47,7 +47,7 @@ abstract class TitleTextCell {
                 // The refresh is forwarded to the current fragment only when it is a
                 // MainNativeFragment.
                 if (currentFragment is MainNativeFragment) {
-                    currentFragment.onRefreshClick()
+                    currentFragment.onRefresh()
                 }
 
                 val gridOption = (binding.root.tag as CellTag).gridOption

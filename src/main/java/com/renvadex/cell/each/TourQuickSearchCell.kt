@@ -150,7 +150,7 @@ abstract class TourQuickSearchCell {
                         val tabName = "퀵서치전환율"
                         // The label is the selected main tab index, for example "1" for the second
                         // main tab.
-                        AnalyticsTracker.trackClickSimple(tabName, tabIndex.toString())
+                        AnalyticsTracker.sendClick(tabName, tabIndex.toString())
                         HbComponentManager.getInstance().openUrl(link)
                     }
                 }
@@ -186,7 +186,7 @@ abstract class TourQuickSearchCell {
                     val link = tag.data.optString("linkUrl")
                     if (link.isNotEmpty()) {
                         val tabName = "퀵서치전환율"
-                        AnalyticsTracker.trackClickSimple(tabName, tabIndex.toString())
+                        AnalyticsTracker.sendClick(tabName, tabIndex.toString())
                         HbComponentManager.getInstance().openUrl(link)
                     }
                 }

@@ -28,19 +28,19 @@ object TrackedPagerCell {
     ) : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
             try {
-                val count = adapter.realItemCount
+                val count = adapter.getRealItemCount()
                 // Returning on zero avoids a modulo by zero below.
                 if (count == 0) return
 
                 val position1 = position % count
-                binding.indicator.setPosition(position1)
+                binding.indicator.position = position1
 
                 // loopcount에 의해 중간에 있을 경우는 로그 기록하지 않음
                 val recyclerAdapter = binding.list.adapter
                 val cardAdapter = if (recyclerAdapter is ProductCardAdapter) recyclerAdapter else null
                 // loopItemCount is the page updateListCell starts on. Landing there is not tracked
                 // because updateListCell already records impressions for page 0.
-                if (cardAdapter == null || position != cardAdapter.loopItemCount) {
+                if (cardAdapter == null || position != cardAdapter.getLoopItemCount()) {
                     val obj = adapter.getItemAt(position1) ?: return
                     callTrackPage(obj, binding.root, position1)
                 }
@@ -158,14 +158,14 @@ object TrackedPagerCell {
             val pagerHeight =
                 (imgWidth + PuiUtil.dpToPx(92)) * 2 + Mobile11stApplication.dp2
             adapter.setItems(splitIntoPages(json.optJSONArray("list")))
-            adapter.screenWidth = imgWidth
+            adapter.setScreenWidth(imgWidth)
             adapter.notifyDataSetChanged()
 
-            val count = adapter.realItemCount
+            val count = adapter.getRealItemCount()
             if (count > 1) {
                 binding.list.setLayoutHeight(pagerHeight)
                 // Starts on loopItemCount, which onPageSelected excludes from page tracking.
-                binding.list.setCurrentItem(adapter.loopItemCount, false)
+                binding.list.setCurrentItem(adapter.getLoopItemCount(), false)
                 binding.indicator.setCount(count)
                 binding.indicator.visibility = View.VISIBLE
             } else {

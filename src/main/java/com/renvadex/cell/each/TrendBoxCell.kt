@@ -493,7 +493,7 @@ abstract class TrendBoxCell {
             ClickTracker.trackClick(view, TrackingLog(group))
             groupPopupRoot.visibility = View.GONE
             autoSlideViewPager.autoScrolling = true
-            (Intro.instance.currentFragment as? MainNativeFragment)?.onCellGroupChanged()
+            (Intro.instance.currentFragment as? MainNativeFragment)?.clearCarriers()
             PuiUtil.bindAjaxBlock(context, (convertView.tag as CellCreator.CellTag).gridOption, convertView, view.tag as JSONObject, false)
         }
     }

@@ -36,8 +36,8 @@ private fun applyVideo(binding: PuiGridScrollMartImgOvalboxItemBinding, json: JS
     // Read before bindVideo, so it names the previous component; with none it is the string
     // "null".
     val key = binding.videoView.videoComponent?.hashCode().toString()
-    binding.videoView.setFrameSync(true)
-    binding.videoView.setSendImpression(false)
+    binding.videoView.frameSync = true
+    binding.videoView.sendImpression = false
 
     VideoDisplayUtil.getInstance().bindVideo(binding.root.context, binding.root, json, false, true, true)
     // If bindVideo leaves no component, the old one is dropped from the list's registry.

@@ -180,7 +180,6 @@ class MoviePopupDialog : DialogFragment() {
             checkCpIpThen(activity, object : CompletionListener {
                 override fun onComplete() {
                     ApiCalls
-                        .client
                         .request(url, 0, false, object : Callback<String> {
                             override fun onFailure(call: Call<String>, t: Throwable) {
                                 Toast.makeText(
@@ -372,7 +371,7 @@ class MoviePopupDialog : DialogFragment() {
 
             try {
                 val tTmv = TrackerManager.Companion.getInstance()
-                val enterStamp = tTmv.getLastStamp()
+                val enterStamp = tTmv.getCurrentStamp()
                 // A screen view is sent only when no page is shown and the last stamp came from
                 // the "BannerVideo" cell. A tracking failure is logged and does not stop the view
                 // from being built.
@@ -593,7 +592,6 @@ class MoviePopupDialog : DialogFragment() {
                         json.optJSONObject("movie")?.optString("movieNo") ?: ""
                     )
                 ApiCalls
-                    .client
                     .request(url, 0, false, object : Callback<String> {
                         override fun onFailure(call: Call<String>, t: Throwable) {}
 
@@ -646,7 +644,7 @@ class MoviePopupDialog : DialogFragment() {
                     return
                 }
 
-                ApiCalls.client
+                ApiCalls
                     .request("http://m.shop.example/MW/Home/getCpIpAjax.tmall", 0, false,
                         object : Callback<String> {
                             // On failure the listener is never called, so the movie does not open.

@@ -63,19 +63,19 @@ class FashionSheetView @JvmOverloads constructor(
     init {
         binding?.let { p ->
             (p.tabs.background as? GradientDrawable)?.setColor(context.getColor(ColorResources.g11))
-            initTabs(p.tabs, p.titleView)
+            initTabs(p.tabs, p.title)
 
             p.recyclerView.adapter = adapter
-            p.recyclerView.setupScrollButton(p.goTopButton, onLayout = { onListLayout(p) })
+            setupScrollButton(p.recyclerView, p.goTop) { onListLayout(p) }
 
-            p.content.setOnClickListener(this::onDismissClick)
-            p.constraintRoot.setOnClickListener(this::onBackgroundClick)
-            p.closeButton.setOnClickListener(this::onCloseClick)
+            p.rootLayout.setOnClickListener(this::onDismissClick)
+            p.rootLayout1.setOnClickListener(this::onBackgroundClick)
+            p.close.setOnClickListener(this::onCloseClick)
 
-            p.topBar.bindStatusBarInsets()
-            p.bottomBar.bindNavigationInsets()
+            bindStatusBarInsets(p.topBar)
+            bindNavigationInsets(p.bottomBar)
 
-            p.constraintRoot.setupTouchDismiss(p.topHandle)
+            setupTouchDismiss(p.rootLayout1, p.topHandle)
         }
     }
 
@@ -96,7 +96,7 @@ class FashionSheetView @JvmOverloads constructor(
     override fun dismiss() {
         if (isAttachedToWindow) {
             binding?.let { p ->
-                slideOutToBottom(p.constraintRoot, p.content) { removeSelf() }
+                slideOutToBottom(p.rootLayout1, p.rootLayout) { removeSelf() }
             }
         } else {
             deactivate()
@@ -124,10 +124,10 @@ class FashionSheetView @JvmOverloads constructor(
     override fun onShown() {
         requestApplyInsets()
         binding?.let { p ->
-            p.constraintRoot?.let { v ->
+            p.rootLayout1?.let { v ->
                 if (v.isLaidOut && !v.isLayoutRequested) {
                     binding?.recyclerView?.scrollToPosition(0)
-                    slideInFromBottom(binding?.constraintRoot, binding?.content) {
+                    slideInFromBottom(binding?.rootLayout1, binding?.rootLayout) {
                         // The animation can finish after the sheet was dismissed. Skip tracking
                         // once it is inactive or detached.
                         if (isActive() && isAttachedToWindow) {
@@ -138,7 +138,7 @@ class FashionSheetView @JvmOverloads constructor(
                         }
                     }
                 } else {
-                    p.constraintRoot.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                    p.rootLayout1.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                         override fun onLayoutChange(
                             v: View, left: Int, top: Int, right: Int, bottom: Int,
                             oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int
@@ -147,7 +147,7 @@ class FashionSheetView @JvmOverloads constructor(
                             // only once per onShown.
                             v.removeOnLayoutChangeListener(this)
                             binding?.recyclerView?.scrollToPosition(0)
-                            slideInFromBottom(binding?.constraintRoot, binding?.content) {
+                            slideInFromBottom(binding?.rootLayout1, binding?.rootLayout) {
                                 if (isActive() && isAttachedToWindow) {
                                     AnalyticsTracker.sendScreenViewWithJson("/main/fashionbeauty/billboard_all", "/main/fashionbeauty/billboard_all", JSONObject().apply {
                                         putOpt("service_type", selectedTabId)
@@ -239,7 +239,7 @@ class FashionSheetView @JvmOverloads constructor(
             val switchOnColor = tabData.getColorOrDefault("switchOnColor", context.getColor(ColorResources.g03))
             // PL1 is always 1 and PL2 is the 1-based position, so the third item gets PL2 = 3. The
             // objects are modified with put.
-            val items = CountFormatter.toJsonObjectList(tabData.optJSONArray("items") ?: JSONArray())
+            val items = (tabData.optJSONArray("items") ?: JSONArray()).let { a -> (0 until a.length()).mapNotNull { a.optJSONObject(it) } }
                 .onEachIndexed { index, jsonObject ->
                     jsonObject.put("PL1", 1)
                     jsonObject.put("PL2", index + 1)
@@ -293,7 +293,7 @@ class FashionSheetView @JvmOverloads constructor(
         // Reset the visible-count state before new items arrive, so impressions start fresh for
         // the new list.
         visibleItemCount = 0
-        setInitData(true)
+        initData = true
         adapter.setItems(items ?: emptyList())
     }
 

@@ -14,6 +14,7 @@ import com.renvadex.tracker.TrackingLog
 import com.renvadex.util.AppLog
 import com.renvadex.util.IntroUtil
 import com.renvadex.util.SharedPreferencesUtil
+import com.renvadex.util.UrlWhitelist
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -37,7 +38,7 @@ class AppMissionDelegate : Draggable {
 
     override fun hasPermission(missionLabelType: String?): Boolean {
         // A null label type is checked as an empty string, so validation never receives null.
-        return IntroUtil.isValid(missionLabelType ?: "")
+        return UrlWhitelist.isAllowedUrl(missionLabelType ?: "")
     }
 
     override fun attachToScope(scope: CoroutineScope, config: TooltipConfig) {

@@ -130,7 +130,7 @@ class SubToolbarIconHome(context: Context, key: String, private val menuId: Int)
      */
     fun refreshIcon() {
         try {
-            if (PopupBrowserManager.getInstance().isTopVisible() || Live11Manager.isActive()) {
+            if (PopupBrowserManager.getInstance().isTopVisible() || Live11Manager.isFragmentAttached()) {
                 imageShown = false
                 getBinding().iconImage.visibility = View.VISIBLE
                 getBinding().btnHomeImage.visibility = View.GONE

@@ -183,8 +183,8 @@ fun showTimedSnackbar(
     }
 }
 
-fun parseColorOrDefault(colorStr: String, default: Color): Color {
-    return try { Color(android.graphics.Color.parseColor(colorStr)) } catch (e: Exception) { default }
+fun String.parseColorOrDefault(default: Color): Color {
+    return try { Color(android.graphics.Color.parseColor(this)) } catch (e: Exception) { default }
 }
 
 @Composable
@@ -192,9 +192,9 @@ fun Int.toDp(): Dp {
     return with(LocalDensity.current) { this@toDp.toDp() }
 }
 
-fun parseDpOrDefault(dpStr: String, default: Dp): Dp {
+fun String.parseDpOrDefault(default: Dp): Dp {
     // Only whole numbers parse, so "4.5" falls back to the default.
-    return try { dpStr.toInt().dp } catch (e: Exception) { default }
+    return try { this.toInt().dp } catch (e: Exception) { default }
 }
 
 fun Float.dpToPixels(context: Context): Int {
@@ -206,7 +206,7 @@ fun Float.dpToPixels(context: Context): Int {
 }
 
 @Composable
-fun Float.toSp(): TextUnit {
+fun Dp.toSp(): TextUnit {
     return with(LocalDensity.current) {
         this@toSp.toSp()
     }

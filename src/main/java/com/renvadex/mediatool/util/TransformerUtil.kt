@@ -47,7 +47,7 @@ object TransformerUtil {
         val outputFile = File(context.cacheDir, "${createTimestampFileName()}.mp4")
 
         val editedMediaItem = createEditedMediaItem(videoUri, targetWidth, targetHeight)
-        val sequence = EditedMediaItemSequence(editedMediaItem)
+        val sequence = EditedMediaItemSequence.withAudioAndVideoFrom(listOf(editedMediaItem))
         // The composition holds one sequence with a single item.
         val composition = Composition.Builder(sequence).build()
 
@@ -78,13 +78,13 @@ object TransformerUtil {
                 // Progress is read only after the export has started. The loop ends once progress
                 // reaches 100.
                 if (transformer.getProgress(progressState) != Transformer.PROGRESS_STATE_NOT_STARTED) {
-                    ToolLogger.logDefault("transformer progress = ${progressState.progress}")
+                    ToolLogger.instance.logDefault("transformer progress = ${progressState.progress}")
                     progressCallback(progressState.progress)
                 }
                 // Progress is polled every 500 ms.
                 delay(500)
             }
-            ToolLogger.logDefault("transformer progress = 100")
+            ToolLogger.instance.logDefault("transformer progress = 100")
         }
     }
 
@@ -126,7 +126,7 @@ object TransformerUtil {
     ) : Transformer.Listener {
 
         override fun onCompleted(composition: Composition, exportResult: ExportResult) {
-            ToolLogger.logDefault("transformer onCompleted")
+            ToolLogger.instance.logDefault("transformer onCompleted")
             super.onCompleted(composition, exportResult)
             // 100 is reported before the file is handed over, even if polling never saw 100.
             progressCallback(100)
@@ -138,7 +138,7 @@ object TransformerUtil {
             exportResult: ExportResult,
             exportException: ExportException
         ) {
-            ToolLogger.logDefault("transformer onError")
+            ToolLogger.instance.logDefault("transformer onError")
             super.onError(composition, exportResult, exportException)
             exportException.printStackTrace()
             // The caller gets no detail about the failure. The exception is only printed.

@@ -85,7 +85,7 @@ fun generateThumbnails(
         val thumbnail = getScaledFrame(metadataRetriever, timeMs, width, height)
         // Frames that fail to decode are skipped, so emitted indices can have gaps.
         thumbnail?.let { bitmap ->
-            emit(i to Thumbnail(bitmap, null, false, timeMs, isGif = false)) // 번호와 Bitmap 쌍을 emit
+            emit(i to Thumbnail(bitmap, positionMs = timeMs)) // 번호와 Bitmap 쌍을 emit
         }
     }
     // 자원 해제
@@ -108,7 +108,7 @@ fun extractFirstFrame(
     val frame = getScaledFrame(retriever = metadataRetriever, timeMs = 0L)
     metadataRetriever.release()
 
-    return Thumbnail(image = frame, isGif = false)
+    return Thumbnail(bitmap = frame)
 }
 
 /**
@@ -148,7 +148,7 @@ fun getVideoDuration(context: Context, videoUri: Uri): Long {
         duration ?: 0
 
     } catch (e: Exception) {
-        ToolLogger.logDefault("getVideoDuration error: ${e.message}")
+        ToolLogger.instance.logDefault("getVideoDuration error: ${e.message}")
         0
     }
 }
@@ -171,7 +171,7 @@ fun getDisplayName(context: Context, uri: Uri): String? {
             null
         }
     } catch (e: Exception) {
-        ToolLogger.logDefault("getRealPathFromUri error: ${e.message}")
+        ToolLogger.instance.logDefault("getRealPathFromUri error: ${e.message}")
         null
     } finally {
         // The cursor is closed on every path, including errors.

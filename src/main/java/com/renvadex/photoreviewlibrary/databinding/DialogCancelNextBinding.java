@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.renvadex.photoreviewlibrary.ViewIds;
-import com.renvadex.review.toucheffect.TouchEffectButton;
+import com.renvadex.toucheffect.TouchEffectButton;
 
 /**
  * Binding for a two-button dialog with a title. It has no inflate, so callers inflate the layout

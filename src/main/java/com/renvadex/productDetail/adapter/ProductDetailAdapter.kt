@@ -43,7 +43,7 @@ import org.json.JSONObject
  * calling the static-style createCell and updateCell methods of the Item's cellClass through
  * reflection.
  */
-class ProductDetailAdapter(detailJson: JSONObject? , private val listener: ItemActionListener, val eventListener: ProductDetailCallback?) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), DividerTypeProvider {
+class ProductDetailAdapter(detailJson: JSONObject? , private val listener: ItemActionListener, val callback: ProductDetailCallback?) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), DividerTypeProvider {
     var descriptionWebView: NestedScrollableWebView?= null
     var sellerWebView: MouseScrollEnableWebView?= null
     var qnaWebView: MouseScrollEnableWebView? = null
@@ -141,7 +141,7 @@ class ProductDetailAdapter(detailJson: JSONObject? , private val listener: ItemA
                 json = cellJson
             }
             holder.itemView.tag = json
-            if (CellCreator.isDebugMode) {
+            if (CellCreator.debugEnabled) {
                 val infoTextView = holder.itemView.findViewById<TextView?>(ViewIds.json_info_text)
                 infoTextView?.text = items[position].toString() + " > " + position
                 infoTextView?.setOnClickListener {
@@ -161,7 +161,7 @@ class ProductDetailAdapter(detailJson: JSONObject? , private val listener: ItemA
         }
     }
     private fun showJsonInfo(holder: RecyclerView.ViewHolder, json: JSONObject?, view: View) {
-        CellJsonDialog(holder.itemView.context, json).show()
+        CellJsonDialog(holder.itemView.context, json ?: return).show()
     }
 
     /**
@@ -250,7 +250,7 @@ class ProductDetailAdapter(detailJson: JSONObject? , private val listener: ItemA
 
         // The debug overlay is added only to FrameLayout and ConstraintLayout roots, because the
         // root is cast to ViewGroup to attach it.
-        if(CellCreator.isDebugMode && (holder.itemView is FrameLayout || holder.itemView is ConstraintLayout)) {
+        if(CellCreator.debugEnabled && (holder.itemView is FrameLayout || holder.itemView is ConstraintLayout)) {
             try {
                 LayoutInflater.from(holder.itemView.context)
                     .inflate(

@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.renvadex.Mobile11stApplication
 import com.renvadex.databinding.AcmeDeliveryCellBinding
-import com.renvadex.productDetail.adapter.CellViewHolder
-import com.renvadex.productDetail.listener.CellClickListener
+import com.renvadex.productDetail.adapter.BindingViewHolder
+import com.renvadex.productDetail.listener.ItemActionListener
 import com.renvadex.productDetail.utils.ClipboardUtils
 import com.renvadex.subfragment.product.HtmlTextUtils
 import com.renvadex.tracker.Tracker
@@ -23,7 +23,7 @@ class AcmeDelivery {
     companion object {
 
         @JvmStatic
-        fun createCell(holder: CellViewHolder, onCellClickListener: CellClickListener) {
+        fun createCell(holder: BindingViewHolder, onCellClickListener: ItemActionListener) {
             // The listener is registered once per holder and reads the delivery object from the
             // root tag at click time, so it always acts on the latest bound data.
             holder.itemView.setOnIntervalClickListener(click = {
@@ -32,7 +32,7 @@ class AcmeDelivery {
         }
 
         @JvmStatic
-        fun updateCell(holder: CellViewHolder, cellData: JSONObject, position: Int, onCellClickListener: CellClickListener) {
+        fun updateCell(holder: BindingViewHolder, cellData: JSONObject, position: Int, onCellClickListener: ItemActionListener) {
             val binding = holder.binding as AcmeDeliveryCellBinding
             val deliveryObj = cellData.optJSONObject("delivery")
 

@@ -4,10 +4,10 @@ import android.view.View
 import android.view.View.GONE
 import android.view.View.VISIBLE
 import com.renvadex.databinding.AdditionalBenefitCellBinding
-import com.renvadex.AppDrawables
-import com.renvadex.productDetail.adapter.CellViewHolder
-import com.renvadex.productDetail.core.ui.util.LinkNavigator
-import com.renvadex.productDetail.listener.CellClickListener
+import com.renvadex.DrawableIds
+import com.renvadex.productDetail.adapter.BindingViewHolder
+import com.renvadex.productDetail.core.ui.util.LinkNavigationKt
+import com.renvadex.productDetail.listener.ItemActionListener
 import com.renvadex.subfragment.product.HtmlTextUtils
 import com.renvadex.tracker.Tracker
 import com.renvadex.tracker.TrackingEvent
@@ -18,7 +18,7 @@ class AdditionalBenefit {
 
     companion object {
         @JvmStatic
-        fun createCell(holder: CellViewHolder, onCellClickListener: CellClickListener) {
+        fun createCell(holder: BindingViewHolder, onCellClickListener: ItemActionListener) {
             val binding = holder.binding as AdditionalBenefitCellBinding
             // This is registered once per holder. The item to open comes from the root tag set in
             // updateCell.
@@ -28,7 +28,7 @@ class AdditionalBenefit {
         }
 
         @JvmStatic
-        fun updateCell(holder: CellViewHolder, cellData: JSONObject, position: Int, onCellClickListener: CellClickListener) {
+        fun updateCell(holder: BindingViewHolder, cellData: JSONObject, position: Int, onCellClickListener: ItemActionListener) {
             val binding = holder.binding as AdditionalBenefitCellBinding
             // If the info is missing, this returns early. The views and tag from the previous bind
             // stay as they were.
@@ -38,8 +38,8 @@ class AdditionalBenefit {
                 // A blank iconUrl skips loading. The error and default resources below then decide
                 // what shows.
                 additionalBenefitInfo.optString("iconUrl").takeIf { it.isNotBlank() }?.let { setImageUrl(it) }
-                setErrorImageResId(AppDrawables.ic_benefit)
-                setDefaultImageResId(AppDrawables.ic_benefit)
+                setErrorImageResId(DrawableIds.ic_benefit)
+                setDefaultImageResId(DrawableIds.ic_benefit)
             }
 
             binding.benefitText.text = HtmlTextUtils.getStyledText(additionalBenefitInfo, "#333333")
@@ -56,9 +56,9 @@ class AdditionalBenefit {
             Tracker.sendClickLog(v, TrackingEvent("click.atf_benefit.benefit_item_more"))
 
             val linkObj = benefitItemObj.optJSONObject("link") ?: return
-            val link = LinkNavigator.parseLink(linkObj)
+            val link = LinkNavigationKt.parseLink(linkObj)
             link?.let {
-                LinkNavigator.openLink(it)
+                LinkNavigationKt.openLink(it)
             }
         }
     }

@@ -13,13 +13,13 @@ import androidx.annotation.Nullable;
 
 import com.renvadex.Mobile11stApplication;
 import com.renvadex.R;
-import com.renvadex.adapter.holder.CellHolder;
+import com.renvadex.productDetail.adapter.BindingViewHolder;
 import com.renvadex.cell.DensityUtil;
 import com.renvadex.databinding.BenefitCellBinding;
 import com.renvadex.tracking.ClickEvent;
 import com.renvadex.tracking.ClickTracker;
 import com.renvadex.ui.screen.FlexScreen;
-import com.renvadex.productDetail.listener.OnCellClickListener;
+import com.renvadex.productDetail.listener.ItemActionListener;
 import com.renvadex.subfragment.product.ImpressionLogger;
 import com.renvadex.subfragment.product.ItemTitleFormatter;
 import com.renvadex.view.GlideImageView;
@@ -48,14 +48,14 @@ public final class Benefit {
      * Binds cellData to the holder. The position and onCellClickListener arguments are passed on
      * but not read.
      */
-    public static final void updateCell(CellHolder holder, JSONObject cellData, int position, @Nullable OnCellClickListener onCellClickListener) {
+    public static final void updateCell(BindingViewHolder holder, JSONObject cellData, int position, @Nullable ItemActionListener onCellClickListener) {
         Companion.updateCell(holder, cellData, position, onCellClickListener);
     }
 
     public static final class Companion {
         private Companion() {}
 
-        public final void updateCell(CellHolder holder, JSONObject cellData, int position, @Nullable OnCellClickListener onCellClickListener) {
+        public final void updateCell(BindingViewHolder holder, JSONObject cellData, int position, @Nullable ItemActionListener onCellClickListener) {
             // Without a "benefits" object the whole row is hidden, so a reused holder does not
             // show content from an earlier bind.
             JSONObject benefits = cellData.optJSONObject("benefits");

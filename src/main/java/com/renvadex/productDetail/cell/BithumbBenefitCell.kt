@@ -5,10 +5,10 @@ import android.view.View.GONE
 import android.view.View.VISIBLE
 import android.widget.TextView
 import com.renvadex.databinding.BithumbBenefitCellBinding
-import com.renvadex.AppDrawables
-import com.renvadex.productDetail.adapter.CellViewHolder
-import com.renvadex.productDetail.core.ui.util.LinkNavigator
-import com.renvadex.productDetail.listener.CellClickListener
+import com.renvadex.DrawableIds
+import com.renvadex.productDetail.adapter.BindingViewHolder
+import com.renvadex.productDetail.core.ui.util.LinkNavigationKt
+import com.renvadex.productDetail.listener.ItemActionListener
 import com.renvadex.productDetail.utils.AppDetailUtils
 import com.renvadex.subfragment.product.HtmlTextUtils
 import com.renvadex.subfragment.product.ProductDetailHelper
@@ -23,7 +23,7 @@ class BithumbBenefitCell {
 
     companion object {
         @JvmStatic
-        fun createCell(holder: CellViewHolder, onCellClickListener: CellClickListener) {
+        fun createCell(holder: BindingViewHolder, onCellClickListener: ItemActionListener) {
             val binding = holder.binding as BithumbBenefitCellBinding
             binding.root.setOnIntervalClickListener(click = {
                 onBenefitLinkClick(it)
@@ -31,7 +31,7 @@ class BithumbBenefitCell {
         }
 
         @JvmStatic
-        fun updateCell(holder: CellViewHolder, cellData: JSONObject, position: Int, onCellClickListener: CellClickListener) {
+        fun updateCell(holder: BindingViewHolder, cellData: JSONObject, position: Int, onCellClickListener: ItemActionListener) {
             val binding = holder.binding as BithumbBenefitCellBinding
             val bithumbBenefitInfo = cellData.optJSONObject("bithumbBenefitInfo") ?: return
             // The tag is set before the views are bound, so the holder-level click handler always
@@ -40,8 +40,8 @@ class BithumbBenefitCell {
 
             binding.benefitIcon.apply {
                 bithumbBenefitInfo.optString("iconUrl").takeIf { it.isNotBlank() }?.let { setImageUrl(it) }
-                setErrorImageResId(AppDrawables.ic_bitcoin)
-                setDefaultImageResId(AppDrawables.ic_bitcoin)
+                setErrorImageResId(DrawableIds.ic_bitcoin)
+                setDefaultImageResId(DrawableIds.ic_bitcoin)
             }
 
             val titleTextObj = bithumbBenefitInfo.optJSONObject("titleText")
@@ -60,7 +60,7 @@ class BithumbBenefitCell {
             // logData is null when the cell item has no appDetail.
             ProductDetailHelper.sendImpressionLog(
                     binding.root.context, bithumbBenefitInfo,
-                    logData = holder.getCellItem().data?.optJSONObject("appDetail")?.let { AppDetailUtils.getLogData(it) }
+                    logData = holder.delegate.detailJson?.optJSONObject("appDetail")?.let { AppDetailUtils.getLogData(it) }
             )
         }
 
@@ -75,9 +75,9 @@ class BithumbBenefitCell {
             Tracker.sendClickLog(v, TrackingEvent(linkObj))
             // The click is logged even when there is no link to open.
             val contentLinkObj = linkObj.optJSONObject("link") ?: return
-            val link = LinkNavigator.parseLink(contentLinkObj)
+            val link = LinkNavigationKt.parseLink(contentLinkObj)
             link?.let {
-                LinkNavigator.openLink(it)
+                LinkNavigationKt.openLink(it)
             }
         }
     }

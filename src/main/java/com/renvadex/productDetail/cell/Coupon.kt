@@ -10,13 +10,13 @@ import android.view.View
 import android.widget.TextView
 import app.link.core.router.AppLinkRouter
 import com.renvadex.R
-import com.renvadex.cell.PriceFormatter
+import com.renvadex.cell.CellCreator
 import com.renvadex.config.ServerConfig
 import com.renvadex.databinding.CouponCellBinding
 import com.renvadex.intro.Intro
-import com.renvadex.list.holder.CellHolder
+import com.renvadex.productDetail.adapter.BindingViewHolder
 import com.renvadex.lockscreen.LockScreenInstance
-import com.renvadex.productDetail.listener.OnCellClickListener
+import com.renvadex.productDetail.listener.ItemActionListener
 import com.renvadex.setting.AppLoginActivity
 import com.renvadex.tracking.ClickEvent
 import com.renvadex.tracking.ClickTracker
@@ -29,7 +29,7 @@ class Coupon {
     companion object {
 
         @JvmStatic
-        fun updateCell(holder: CellHolder, cellData: JSONObject, position: Int, onCellClickListener: OnCellClickListener) {
+        fun updateCell(holder: BindingViewHolder, cellData: JSONObject, position: Int, onCellClickListener: ItemActionListener) {
             // When the key is absent, the binding's downloadInfo is set to null and nothing else
             // below runs.
             var downloadInfo = cellData.optJSONObject("cupnDownloadInfo")
@@ -95,14 +95,14 @@ class Coupon {
                     }
                 })
 
-                val appliedPrice = PriceFormatter.format(it.optString("cupnApplyPrice"))
+                val appliedPrice = CellCreator.addThousandsSeparators(it.optString("cupnApplyPrice")).orEmpty()
                 // The "원" fallback applies only when the key is absent. A present but empty value
                 // stays empty.
                 val unit = it.optString("cupnApplyPriceTxt", "원")
                 val appliedDscPrice = it.optString("cupnApplyDscAmt")
                 val dscUnit = it.optString("cupnApplyDscAmtTxt", "원")
                 (holder.binding as CouponCellBinding).applyInfo = if (appliedDscPrice.isNotEmpty() && "0" != appliedDscPrice) {
-                    val formattedPrice = PriceFormatter.format(appliedDscPrice)
+                    val formattedPrice = CellCreator.addThousandsSeparators(appliedDscPrice).orEmpty()
                     val text = "(총 " + formattedPrice + dscUnit + " 할인)"
                     val spannable = SpannableStringBuilder(text)
                     // The amount sits right after "(총 ". For "1,000" and "원" the text is "(총

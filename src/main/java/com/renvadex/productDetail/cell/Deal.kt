@@ -14,13 +14,13 @@ import androidx.core.content.ContextCompat
 import com.renvadex.Mobile11stApplication
 import com.renvadex.cell.PuiUtil
 import com.renvadex.databinding.DealCellBinding
-import com.renvadex.AppDrawables
+import com.renvadex.DrawableIds
 import com.renvadex.global.util.DisplayUtil
 import com.renvadex.manager.AppManager
 import com.renvadex.productDetail.DealProductsDialog
 import com.renvadex.productDetail.ProductDetailFragment
-import com.renvadex.productDetail.adapter.CellViewHolder
-import com.renvadex.productDetail.listener.CellClickListener
+import com.renvadex.productDetail.adapter.BindingViewHolder
+import com.renvadex.productDetail.listener.ItemActionListener
 import com.renvadex.retrofit.ApiClient
 import com.renvadex.util.Logger
 import org.json.JSONObject
@@ -33,7 +33,7 @@ class Deal {
     companion object {
         private val TAG = Deal::class.java.simpleName
         @JvmStatic
-        fun updateCell(holder: CellViewHolder, cellData: JSONObject, position: Int, onCellClickListener: CellClickListener?) {
+        fun updateCell(holder: BindingViewHolder, cellData: JSONObject, position: Int, onCellClickListener: ItemActionListener?) {
 
             val binding = holder.binding
             // Any other binding type is skipped without changing the view.
@@ -162,7 +162,7 @@ class Deal {
         private fun setChevronColor(context: Context, binding: DealCellBinding, color: Int) {
             // mutate() gives this view its own drawable state, so the tint does not spread to
             // other users of the same resource.
-            val chevronDrawable = ContextCompat.getDrawable(context, AppDrawables.navi_checkmark_small_chevron_right)?.mutate()
+            val chevronDrawable = ContextCompat.getDrawable(context, DrawableIds.navi_checkmark_small_chevron_right)?.mutate()
             chevronDrawable?.let {
                 // BlendModeColorFilter needs API 29. Older versions use PorterDuff MULTIPLY, which
                 // blends differently from SRC_ATOP.

@@ -12,15 +12,15 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.Target
-import com.renvadex.AppDrawables
+import com.renvadex.DrawableIds
 import com.renvadex.cell.PuiUtil
 import com.renvadex.databinding.DealCellBinding
 import com.renvadex.manager.AppManager
 import com.renvadex.productDetail.MarketType
 import com.renvadex.productDetail.ProductDetailFragment
-import com.renvadex.productDetail.adapter.CellViewHolder
+import com.renvadex.productDetail.adapter.BindingViewHolder
 import com.renvadex.productDetail.DealProductsDialog
-import com.renvadex.productDetail.listener.CellClickListener
+import com.renvadex.productDetail.listener.ItemActionListener
 import com.renvadex.productDetail.utils.CountdownUtil
 import com.renvadex.productDetail.utils.AppDetailUtils
 import com.renvadex.productDetail.utils.ClipboardUtils
@@ -54,7 +54,7 @@ class DealTop {
         }
 
         @JvmStatic
-        fun createCell(holder: CellViewHolder, onCellClickListener: CellClickListener) {
+        fun createCell(holder: BindingViewHolder, onCellClickListener: ItemActionListener) {
             val binding = holder.binding as DealCellBinding
 
             // Bound once per holder. The click reads the current deal from the view tag that
@@ -63,7 +63,7 @@ class DealTop {
         }
 
         @JvmStatic
-        fun updateCell(holder: CellViewHolder, cellData: JSONObject, position: Int, onCellClickListener: CellClickListener) {
+        fun updateCell(holder: BindingViewHolder, cellData: JSONObject, position: Int, onCellClickListener: ItemActionListener) {
             val binding = holder.binding as DealCellBinding
 
             val deal = cellData.optJSONObject("deal")
@@ -105,7 +105,7 @@ class DealTop {
             setupTimer(holder, deal)
         }
 
-        private fun initLinkLayout(holder: CellViewHolder, data: JSONObject, marketType: MarketType) {
+        private fun initLinkLayout(holder: BindingViewHolder, data: JSONObject, marketType: MarketType) {
             val binding = holder.binding as DealCellBinding
 
             val linkText = data.optString("linkText")
@@ -141,7 +141,7 @@ class DealTop {
             // from this resource.
             ContextCompat.getDrawable(
                 holder.parent.context,
-                AppDrawables.navi_checkmark_small_chevron_right
+                DrawableIds.navi_checkmark_small_chevron_right
             )?.mutate()?.let {
                 // BlendModeColorFilter needs API 29. Older devices use the deprecated PorterDuff
                 // filter with MULTIPLY instead.
@@ -162,7 +162,7 @@ class DealTop {
                     holder.parent.context,
                     data,
                     TrackingEvent("impression.atf.option_all", 57, data.optString("text"), 64, "Y").apply {
-                        appDetail = holder.cell.data?.optJSONObject("appDetail")?.let {
+                        appDetail = holder.delegate.detailJson?.optJSONObject("appDetail")?.let {
                             AppDetailUtils.getAppDetailParams(it)
                         }
                     }
@@ -195,7 +195,7 @@ class DealTop {
             }
         }
 
-        private fun setupTimer(holder: CellViewHolder, data: JSONObject) {
+        private fun setupTimer(holder: BindingViewHolder, data: JSONObject) {
             val binding = holder.binding as DealCellBinding
 
             // A timer is started only for an attached view. Otherwise it is deferred until the

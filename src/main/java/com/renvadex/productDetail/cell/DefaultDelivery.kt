@@ -16,9 +16,9 @@ import com.bumptech.glide.request.target.c
 import com.bumptech.glide.request.transition.Transition
 import com.renvadex.databinding.DeliveryGuideBinding
 import com.renvadex.databinding.DefaultDeliveryBinding
-import com.renvadex.AppDrawables
-import com.renvadex.productDetail.adapter.CellViewHolder
-import com.renvadex.productDetail.listener.CellClickListener
+import com.renvadex.DrawableIds
+import com.renvadex.productDetail.adapter.BindingViewHolder
+import com.renvadex.productDetail.listener.ItemActionListener
 import com.renvadex.productDetail.utils.ClipboardUtils
 import com.renvadex.subfragment.product.HtmlTextUtils
 import com.renvadex.tracker.Tracker
@@ -77,7 +77,7 @@ class DefaultDelivery {
                 if (dlvCorp.isNotEmpty()) {
                     titleText.append("  ")
                     // "\r" 자리에 구분선 이미지를 표시
-                    ImageSpan(context, AppDrawables.ic_delivery_divider, ImageSpan.ALIGN_BASELINE).apply {
+                    ImageSpan(context, DrawableIds.ic_delivery_divider, ImageSpan.ALIGN_BASELINE).apply {
                         val startIndex = titleText.length
                         // The ImageSpan needs one character to draw over, and it covers exactly
                         // this "\r".
@@ -94,7 +94,7 @@ class DefaultDelivery {
             }
         }
 
-        private fun setDrawableText(holder: CellViewHolder, dlvText: String, jsonObj: JSONObject, context: Context, drawable: Drawable) {
+        private fun setDrawableText(holder: BindingViewHolder, dlvText: String, jsonObj: JSONObject, context: Context, drawable: Drawable) {
             drawable.let{
                 // Height is fixed at dpToPx of 18 and width keeps the drawable's ratio. For
                 // example, a 120x40 drawable with a height of 36 gets a width of 108.
@@ -114,12 +114,12 @@ class DefaultDelivery {
         }
 
         /**
-         * @param holder CellViewHolder
-         * @param onCellClickListener CellClickListener
+         * @param holder BindingViewHolder
+         * @param onCellClickListener ItemActionListener
          * Cell's events might be defined in here
          */
         @JvmStatic
-        fun createCell(holder: CellViewHolder, onCellClickListener: CellClickListener) {
+        fun createCell(holder: BindingViewHolder, onCellClickListener: ItemActionListener) {
             with(holder.binding as DefaultDeliveryBinding) {
                 // Handlers are set once per holder and read the JSONObject that updateCell puts in
                 // the tag, so they follow each rebind. Without a JSONObject tag, a click does
@@ -147,12 +147,12 @@ class DefaultDelivery {
         }
 
         /**
-         * @param holder CellViewHolder
+         * @param holder BindingViewHolder
          * @param cellData JSONObject
          * Binds the delivery data of the cell to its views
          */
         @JvmStatic
-        fun updateCell(holder: CellViewHolder, cellData: JSONObject, position: Int, onCellClickListener: CellClickListener) {
+        fun updateCell(holder: BindingViewHolder, cellData: JSONObject, position: Int, onCellClickListener: ItemActionListener) {
             // The first present object among these three is used. If none exists, the whole item
             // is hidden.
             val obj = cellData.optJSONObject("integDelivery") ?: cellData.optJSONObject("ctlgPrdDelivery") ?: cellData.optJSONObject("retailDelivery")
@@ -172,13 +172,13 @@ class DefaultDelivery {
                         // The SMS icon takes precedence over the abroad icon, which takes
                         // precedence over the default one.
                         if(dlvText.contains("SMS전송")) {
-                            deliveryIcon.setImageDrawable(ContextCompat.getDrawable(context, AppDrawables.ic_sms))
+                            deliveryIcon.setImageDrawable(ContextCompat.getDrawable(context, DrawableIds.ic_sms))
                         }
                         else if(obj.optString("abrdText").isNotBlank()) {
-                            deliveryIcon.setImageDrawable(ContextCompat.getDrawable(context, AppDrawables.ic_airplane))
+                            deliveryIcon.setImageDrawable(ContextCompat.getDrawable(context, DrawableIds.ic_airplane))
                         }
                         else {
-                            deliveryIcon.setImageDrawable(ContextCompat.getDrawable(context, AppDrawables.ic_delivery))
+                            deliveryIcon.setImageDrawable(ContextCompat.getDrawable(context, DrawableIds.ic_delivery))
                         }
                         if( obj.has("shootingDlvBadge") ) {
                             // In this branch the title is set only from the load callbacks, with
@@ -186,8 +186,8 @@ class DefaultDelivery {
                             Glide.with(deliveryTitleView)
                                 .c()
                                 .h(com.bumptech.glide.load.engine.h.a)
-                                .k(AppDrawables.ic_logo_shootingdelivery)
-                                .a0(AppDrawables.ic_logo_shootingdelivery)
+                                .k(DrawableIds.ic_logo_shootingdelivery)
+                                .a0(DrawableIds.ic_logo_shootingdelivery)
                                 .load(shootingDlvBadge?.optString("iconUrl"))
                                 .into(object : c<Drawable>() {
                                     override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {

@@ -13,11 +13,11 @@ import androidx.core.content.ContextCompat;
 import com.renvadex.Mobile11stApplication;
 import com.renvadex.R;
 import com.renvadex.ViewIds;
-import com.renvadex.adapter.holder.CellHolder;
+import com.renvadex.productDetail.adapter.BindingViewHolder;
 import com.renvadex.databinding.DeliveryCellBinding;
 import com.renvadex.tracking.ClickEvent;
 import com.renvadex.tracking.ClickTracker;
-import com.renvadex.productDetail.listener.OnCellClickListener;
+import com.renvadex.productDetail.listener.ItemActionListener;
 import com.renvadex.subfragment.product.ItemTitleFormatter;
 import com.renvadex.subfragment.product.WebViewDialog;
 
@@ -35,14 +35,14 @@ public final class Delivery {
     public static final Companion Companion = new Companion();
     private static final String TAG = Delivery.class.getSimpleName();
 
-    public static final void updateCell(CellHolder holder, JSONObject cellData, int position, @Nullable OnCellClickListener onCellClickListener) {
+    public static final void updateCell(BindingViewHolder holder, JSONObject cellData, int position, @Nullable ItemActionListener onCellClickListener) {
         Companion.updateCell(holder, cellData, position, onCellClickListener);
     }
 
     public static final class Companion {
         private Companion() {}
 
-        public final void updateCell(CellHolder holder, JSONObject cellData, int position, @Nullable OnCellClickListener onCellClickListener) {
+        public final void updateCell(BindingViewHolder holder, JSONObject cellData, int position, @Nullable ItemActionListener onCellClickListener) {
             // Any exception while binding is logged, and the holder keeps whatever state it had
             // reached.
             try {

@@ -1,9 +1,9 @@
 package com.renvadex.productDetail.cell
 
 import android.view.View
-import com.renvadex.productDetail.adapter.CellViewHolder
-import com.renvadex.productDetail.core.ui.util.LinkNavigator
-import com.renvadex.productDetail.listener.CellClickListener
+import com.renvadex.productDetail.adapter.BindingViewHolder
+import com.renvadex.productDetail.core.ui.util.LinkNavigationKt
+import com.renvadex.productDetail.listener.ItemActionListener
 import com.renvadex.productDetail.utils.toAppDetail
 import com.renvadex.subfragment.product.HtmlTextUtils
 import com.renvadex.subfragment.product.ProductDetailHelper
@@ -25,8 +25,8 @@ class FamilyPlusBenefit {
             Tracker.track(view, TrackingEvent(data))
 
             data.optJSONObject("link")?.let {
-                LinkNavigator.fromJson(it)?.let { link ->
-                    LinkNavigator.navigate(link)
+                LinkNavigationKt.parseLink(it)?.let { link ->
+                    LinkNavigationKt.navigate(link, false)
                 }
             }
         }
@@ -41,7 +41,7 @@ class FamilyPlusBenefit {
         }
 
         @JvmStatic
-        fun createCell(holder: CellViewHolder, @Suppress("UNUSED_PARAMETER") onCellClickListener: CellClickListener) {
+        fun createCell(holder: BindingViewHolder, @Suppress("UNUSED_PARAMETER") onCellClickListener: ItemActionListener) {
             val b = holder.binding as FamilyPlusBenefitBinding
             b.root.setOnThrottledClickListener {
                 handleCellClick(it)
@@ -49,7 +49,7 @@ class FamilyPlusBenefit {
         }
 
         @JvmStatic
-        fun updateCell(holder: CellViewHolder, cellData: JSONObject, position: Int, @Suppress("UNUSED_PARAMETER") onCellClickListener: CellClickListener) {
+        fun updateCell(holder: BindingViewHolder, cellData: JSONObject, position: Int, @Suppress("UNUSED_PARAMETER") onCellClickListener: ItemActionListener) {
             // Returns before touching any view, so a missing object leaves the holder's previous
             // tag, icon and texts in place.
             val familyPlusBenefitInfo = cellData.optJSONObject("familyPlusBenefitInfo") ?: return
@@ -74,7 +74,7 @@ class FamilyPlusBenefit {
             ProductDetailHelper.logImpressionWithAppDetail(
                 b.root.context,
                 familyPlusBenefitInfo,
-                appDetail = holder.cellModel.getData()?.optJSONObject("appDetail")?.toAppDetail()
+                appDetail = holder.delegate.detailJson?.optJSONObject("appDetail")?.toAppDetail()
             )
         }
     }

@@ -3,11 +3,11 @@ package com.renvadex.productDetail.cell
 import android.text.Spanned
 import android.text.style.ImageSpan
 import android.view.View
-import com.renvadex.AppDrawables
+import com.renvadex.DrawableIds
 import com.renvadex.databinding.ForwardTradeInBinding
-import com.renvadex.productDetail.adapter.CellViewHolder
-import com.renvadex.productDetail.core.ui.util.LinkNavigator
-import com.renvadex.productDetail.listener.CellClickListener
+import com.renvadex.productDetail.adapter.BindingViewHolder
+import com.renvadex.productDetail.core.ui.util.LinkNavigationKt
+import com.renvadex.productDetail.listener.ItemActionListener
 import com.renvadex.subfragment.product.HtmlTextUtils
 import com.renvadex.subfragment.product.ProductDetailHelper
 import com.renvadex.tracker.Tracker
@@ -25,14 +25,14 @@ class ForwardTradeIn {
 
             val tradeInData = view.tag as? JSONObject
             tradeInData?.optJSONObject("link")?.let { linkJson ->
-                LinkNavigator.fromJson(linkJson)?.let { link ->
-                    LinkNavigator.navigate(link)
+                LinkNavigationKt.parseLink(linkJson)?.let { link ->
+                    LinkNavigationKt.navigate(link, false)
                 }
             }
         }
 
         @JvmStatic
-        fun createCell(holder: CellViewHolder, @Suppress("UNUSED_PARAMETER") onCellClickListener: CellClickListener) {
+        fun createCell(holder: BindingViewHolder, @Suppress("UNUSED_PARAMETER") onCellClickListener: ItemActionListener) {
             val b = (holder.binding as ForwardTradeInBinding)
             b.container.setOnThrottledClickListener {
                 handleTradeInClick(it)
@@ -40,7 +40,7 @@ class ForwardTradeIn {
         }
 
         @JvmStatic
-        fun updateCell(holder: CellViewHolder, cellData: JSONObject, position: Int, @Suppress("UNUSED_PARAMETER") onCellClickListener: CellClickListener) {
+        fun updateCell(holder: BindingViewHolder, cellData: JSONObject, position: Int, @Suppress("UNUSED_PARAMETER") onCellClickListener: ItemActionListener) {
             val b = holder.binding as ForwardTradeInBinding
             val tradeInData = cellData.optJSONObject("forwardTradeIn")
 
@@ -51,7 +51,7 @@ class ForwardTradeIn {
                     // The question icon is added only when a link exists, marking the title as
                     // tappable.
                     if (tradeInData.optJSONObject("link") != null) {
-                        val questionButton: ImageSpan = ImageSpan(b.getRoot().context, AppDrawables.ic_question_18)
+                        val questionButton: ImageSpan = ImageSpan(b.getRoot().context, DrawableIds.ic_question_18)
 
                         // The "\r" is a one-character placeholder. The span covers just [start,
                         // start + 1), so the ImageSpan draws the icon in place of that character.

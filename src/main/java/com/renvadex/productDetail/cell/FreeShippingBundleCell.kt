@@ -58,7 +58,7 @@ class FreeShippingBundleCell {
                         binding.horizontalList,
                         freeShippingBundleData,
                         "함께 구매하면 무료배송!",
-                        holder.delegate.detailData()?.optJSONObject("appDetail"),
+                        holder.delegate.detailJson?.optJSONObject("appDetail"),
                         true
                     )
                 }

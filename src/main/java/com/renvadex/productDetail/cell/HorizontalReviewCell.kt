@@ -176,7 +176,7 @@ class HorizontalReviewCell {
         @JvmStatic
         fun createCell(holder: BindingViewHolder, onCellClickListener: ItemActionListener) {
             val binding = holder.binding as RecyclerLayoutBinding
-            val currentLogData = holder.delegate.productData
+            val currentLogData = holder.delegate.detailJson
             val appDetail = currentLogData?.optJSONObject("appDetail")
             // pageId is null when productData or its "appDetail" object is absent, and the
             // DedupLogger is still created with it.
@@ -231,7 +231,7 @@ class HorizontalReviewCell {
             // null so the event is just skipped.
             val reviewFragment = runCatching { parent.findFragment<ProductDetailFragment>() }.getOrNull()
             reviewFragment?.analyticsDataCollector?.let { collector ->
-                val json = holder.delegate.productData
+                val json = holder.delegate.detailJson
                 // Sent on every bind, including hidden and still-loading ones. Sending only once
                 // is left to the collector, keyed by KEY_REVIEW_TOP_BRAZE_SENT.
                 collector.sendBrazeEventOnce(
@@ -250,7 +250,7 @@ class HorizontalReviewCell {
             val binding = holder.binding as RecyclerLayoutBinding
             val jsonString = data.toString()
 
-            val jsonConfig = Json(builderAction = JsonConfigPretty)
+            val jsonConfig = Json { JsonConfigPretty.instance.configure(this) }
             // A decode failure is logged and then treated like an empty response, so the cell is
             // hidden.
             val toModelResult = runCatching {

@@ -11,8 +11,8 @@ import android.widget.ImageView
 import androidx.fragment.app.findFragment
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.gif.GifDrawable
-import com.renvadex.AnimationRes
-import com.renvadex.AppDrawables
+import com.renvadex.StringResources
+import com.renvadex.DrawableIds
 import com.renvadex.data.DataStore
 import com.renvadex.databinding.LikeCellBinding
 import com.renvadex.intro.Intro
@@ -20,10 +20,10 @@ import com.renvadex.lockscreen.LockScreenManager
 import com.renvadex.manager.AppManager
 import com.renvadex.productDetail.Item
 import com.renvadex.productDetail.ProductDetailFragment
-import com.renvadex.productDetail.adapter.CellViewHolder
+import com.renvadex.productDetail.adapter.BindingViewHolder
 import com.renvadex.productDetail.core.data.util.toRetrofitCallback
 import com.renvadex.productDetail.core.domain.model.LikeInfo
-import com.renvadex.productDetail.listener.CellClickListener
+import com.renvadex.productDetail.listener.ItemActionListener
 import com.renvadex.productDetail.listener.ItemListener
 import com.renvadex.productDetail.utils.AppDetailUtils
 import com.renvadex.productDetail.utils.ClipboardUtils
@@ -56,14 +56,14 @@ class LikeShare {
         internal var isBusy = false
 
         @JvmStatic
-        fun createCell(holder: CellViewHolder, onCellClickListener: CellClickListener) {
+        fun createCell(holder: BindingViewHolder, onCellClickListener: ItemActionListener) {
             val likeBinding: LikeCellBinding = holder.getBinding()
             likeBinding.likeAnim.addAnimatorListener(object : Animator.AnimatorListener {
                 // Clicks are blocked while the animation runs. Clearing shouldPlayLikeAnimation
                 // here stops a later rebind from replaying it.
                 override fun onAnimationStart(animation: Animator) {
                     likeBinding.likeLayout.isClickable = false
-                    val appDetail = holder.detail.data?.optJSONObject("appDetail")
+                    val appDetail = holder.delegate.detailJson?.optJSONObject("appDetail")
                     appDetail?.put("shouldPlayLikeAnimation", false)
                 }
 
@@ -87,8 +87,8 @@ class LikeShare {
 
         @JvmStatic
         fun updateCell(
-            holder: CellViewHolder, cellData: JSONObject,
-            position: Int, onCellClickListener: CellClickListener
+            holder: BindingViewHolder, cellData: JSONObject,
+            position: Int, onCellClickListener: ItemActionListener
         ) {
             try {
                 val likeBinding: LikeCellBinding = holder.getBinding()
@@ -96,7 +96,7 @@ class LikeShare {
                 val likeData = cellData.optJSONObject("like") ?: return
                 val shareLink = cellData.optString("shareLink")
                 val productKey =
-                    holder.detail.data?.optJSONObject("appDetail")?.let { AppDetailUtils.getProductKey(it) }
+                    holder.delegate.detailJson?.optJSONObject("appDetail")?.let { AppDetailUtils.getProductKey(it) }
                 val impressionEvent = TrackingEvent("impression.atf.like", 64, "Y")
                 impressionEvent.productCode = productKey
                 ProductImpressions.sendImpression(holder, impressionEvent)
@@ -110,11 +110,11 @@ class LikeShare {
                 likeBinding.bindLike(likeData)
                 likeBinding.likeAnim.setAnimation(
                     if (likeData.optString("likeYn") == "Y")
-                        AnimationRes.pdp_like_30_on
+                        StringResources.pdp_like_30_on
                     else
-                        AnimationRes.pdp_like_30_off
+                        StringResources.pdp_like_30_off
                 )
-                val data = holder.detail.data
+                val data = holder.delegate.detailJson
                 val appDetail = data?.optJSONObject("appDetail")
                 val shouldPlayLikeAnimation = appDetail?.optBoolean("shouldPlayLikeAnimation")
                 // Without a pending toggle the animation is cancelled and moved to its end, so the
@@ -141,10 +141,10 @@ class LikeShare {
                         if (LockScreenManager.getInstance()
                                 .isEnabled() && referrer.isNotEmpty()
                         ) {
-                            Glide.with(context).asGif().load(AppDrawables.share_coin).into(shareIcon)
+                            Glide.with(context).asGif().load(DrawableIds.share_coin).into(shareIcon)
                             initGifDrawable(shareIcon)
                         } else {
-                            Glide.with(context).load(AppDrawables.ic_share_new).into(shareIcon)
+                            Glide.with(context).load(DrawableIds.ic_share_new).into(shareIcon)
                         }
                     } catch (e: Exception) {
                         Logger.error(TAG, e)
@@ -155,12 +155,12 @@ class LikeShare {
             }
         }
 
-        private fun handleLikeClick(holder: CellViewHolder, listener: CellClickListener, view: View) {
+        private fun handleLikeClick(holder: BindingViewHolder, listener: ItemActionListener, view: View) {
             // likeYn "Y" means the item is currently liked, so the click is tracked as "off".
             val likeActive = (view.tag as JSONObject).optString("likeYn") == "Y"
             val trackingEvent = TrackingEvent("click.atf.like")
             trackingEvent.putString(33, if (likeActive) "off" else "on")
-            holder.detail.data?.optJSONObject("appDetail")?.optJSONObject("logData")?.let { logData ->
+            holder.delegate.detailJson?.optJSONObject("appDetail")?.optJSONObject("logData")?.let { logData ->
                 trackingEvent.putInt(78, logData.optInt("catalog_no"))
                 trackingEvent.putInt(114, logData.optInt("bundle_catalog_group_no"))
                 trackingEvent.putJson(123, logData.optJSONObject("prd_type_vars"))
@@ -169,7 +169,7 @@ class LikeShare {
             onLikeBtnClick(holder, listener)
         }
 
-        private fun onLikeBtnClick(holder: CellViewHolder, listener: CellClickListener) {
+        private fun onLikeBtnClick(holder: BindingViewHolder, listener: ItemActionListener) {
             // Reads likeData from the binding, not the view tag. Nothing is sent if nothing has
             // been bound yet.
             val likeData = (holder.getBinding() as LikeCellBinding).likeData ?: return
@@ -179,7 +179,7 @@ class LikeShare {
             )
         }
 
-        private fun onLikeToggled(likeData: JSONObject, holder: CellViewHolder, result: JSONObject) {
+        private fun onLikeToggled(likeData: JSONObject, holder: BindingViewHolder, result: JSONObject) {
             val brazeLog = likeData.optJSONObject("brazeLog")
             brazeLog?.let {
                 // likeData has already been updated by applyLikeResult, so liked here is the state
@@ -192,7 +192,7 @@ class LikeShare {
                 }.getOrNull()
                 detailFragment?.analytics?.sendBrazeLog(it, liked)
             }
-            val appDetail = holder.detail.data?.optJSONObject("appDetail")
+            val appDetail = holder.delegate.detailJson?.optJSONObject("appDetail")
             // Set after a successful toggle so the next bind plays the animation once.
             // onAnimationStart clears it again.
             appDetail?.put("shouldPlayLikeAnimation", true)
@@ -335,13 +335,13 @@ class LikeShare {
             ApiClient.request(url, -1, true, null, toRetrofitCallback { })
         }
 
-        private fun onShareClick(holder: CellViewHolder, view: View) {
+        private fun onShareClick(holder: BindingViewHolder, view: View) {
             // The tag is the full cellData set in updateCell. A null tag ends the click before any
             // tracking.
             val likeData = (view.tag ?: return) as JSONObject
             val shareLink = likeData.optString("shareLink")
 
-            val logData = holder.detail.data
+            val logData = holder.delegate.detailJson
                 ?.optJSONObject("appDetail")?.optJSONObject("logData")
             val trackingEvent = TrackingEvent("click.atf.share")
             trackingEvent.putString(64, "Y")

@@ -17,7 +17,7 @@ import androidx.cardview.widget.CardView
 import androidx.databinding.ViewDataBinding
 import androidx.viewpager.widget.ViewPager
 import android.graphics.Color
-import com.renvadex.AppDrawables
+import com.renvadex.DrawableIds
 import com.renvadex.IdRes
 import com.renvadex.Mobile11stApplication
 import com.renvadex.databinding.MainImageBinding
@@ -27,9 +27,9 @@ import com.renvadex.manager.AppManager
 import com.renvadex.productDetail.Item
 import com.renvadex.productDetail.MarketType
 import com.renvadex.productDetail.ProductDetailFragment
-import com.renvadex.productDetail.adapter.CellViewHolder
+import com.renvadex.productDetail.adapter.BindingViewHolder
 import com.renvadex.productDetail.adapter.MainImageAdapter
-import com.renvadex.productDetail.listener.CellClickListener
+import com.renvadex.productDetail.listener.ItemActionListener
 import com.renvadex.productDetail.utils.AppDetailUtils
 import com.renvadex.subfragment.product.HtmlTextUtils
 import com.renvadex.subfragment.product.ProductDetailHelper
@@ -63,13 +63,13 @@ class MainImage {
         private const val THREE_TO_FOUR_RATIO_FACTOR = 1.3333
 
         @JvmStatic
-        fun createCell(holder: CellViewHolder, onCellClickListener: CellClickListener) {
+        fun createCell(holder: BindingViewHolder, onCellClickListener: ItemActionListener) {
             val binding = holder.binding
             if (binding !is MainImageBinding) {
                 return
             }
 
-            val marketType: MarketType = MarketType.from(holder.cell.data)
+            val marketType: MarketType = MarketType.from(holder.delegate.detailJson)
 
             when (marketType) {
                 MarketType.RETAIL, MarketType.WINNER, MarketType.INTEGRATION_OM -> {
@@ -129,10 +129,10 @@ class MainImage {
 
         @JvmStatic
         fun updateCell(
-            holder: CellViewHolder,
+            holder: BindingViewHolder,
             cellData: JSONObject,
             position: Int,
-            onCellClickListener: CellClickListener
+            onCellClickListener: ItemActionListener
         ) {
             // Any exception during the update, including in the impression log, is logged and
             // skips the rest of the update.
@@ -146,7 +146,7 @@ class MainImage {
                     if (holder.cell.itemFlags[Item.PROD_MAIN_IMAGE] == true) {
                         binding.imageContainer.layoutParams.width = DisplayUtil.getInstance().getScreenWidth()
 
-                        val marketType: MarketType = MarketType.from(holder.cell.data)
+                        val marketType: MarketType = MarketType.from(holder.delegate.detailJson)
                         binding.imageContainer.layoutParams.height = when (marketType) {
                             MarketType.OOTD -> threeToFourRatioHeight
                             else -> DisplayUtil.getInstance().getScreenWidth()
@@ -179,7 +179,7 @@ class MainImage {
                                 )
                             }
                         } else {
-                            val appDetail: JSONObject? = holder.cell.data?.optJSONObject("appDetail")
+                            val appDetail: JSONObject? = holder.delegate.detailJson?.optJSONObject("appDetail")
                             // Log data is null when the cell has no appDetail.
                             val usePositiveTTADeep: String? =
                                 if (appDetail != null) AppDetailUtils.getLogData(appDetail) else null
@@ -258,11 +258,11 @@ class MainImage {
                                                 for (i in 0 until newAdapter.count) {
                                                     if (!newAdapter.isVideoPosition(i)) {
                                                         (binding.dotContainer.getChildAt(i) as ImageView).setImageResource(
-                                                            if (i == newPosition) AppDrawables.page_on else AppDrawables.page_off
+                                                            if (i == newPosition) DrawableIds.page_on else DrawableIds.page_off
                                                         )
                                                     } else {
                                                         (binding.dotContainer.getChildAt(i) as ImageView).setImageResource(
-                                                            if (i == newPosition) AppDrawables.page_play_on else AppDrawables.page_play_off
+                                                            if (i == newPosition) DrawableIds.page_play_on else DrawableIds.page_play_off
                                                         )
                                                     }
                                                 }
@@ -299,7 +299,7 @@ class MainImage {
                 setRecentViewFloatingImage(cellData.optJSONArray("images"))
 
                 // 전시 로그
-                holder.cell.data?.optJSONObject("appDetail")?.let { appDetail ->
+                holder.delegate.detailJson?.optJSONObject("appDetail")?.let { appDetail ->
                     val trackingEvent = TrackingEvent(
                         "impression.atf.representative_image",
                         64,
@@ -337,7 +337,7 @@ class MainImage {
             }
         }
 
-        private fun startVideoPlayback(viewPager: ShareExoPlayerViewPager, holder: CellViewHolder) {
+        private fun startVideoPlayback(viewPager: ShareExoPlayerViewPager, holder: BindingViewHolder) {
             viewPager.startPlayback(holder.parent.context)
         }
 
@@ -362,9 +362,9 @@ class MainImage {
                     // The focused dot always uses page_on. Other pages use the play icon when they
                     // hold video.
                     if (i == focusedIndex) {
-                        imageView.setImageResource(AppDrawables.page_on)
+                        imageView.setImageResource(DrawableIds.page_on)
                     } else {
-                        imageView.setImageResource(if (adapter.isVideoPosition(i)) AppDrawables.page_play_off else AppDrawables.page_off)
+                        imageView.setImageResource(if (adapter.isVideoPosition(i)) DrawableIds.page_play_off else DrawableIds.page_off)
                     }
                     dotContainer.addView(imageView, params)
                 }

@@ -11,11 +11,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.renvadex.AppDrawables
+import com.renvadex.DrawableIds
 import com.renvadex.LayoutRes
 import com.renvadex.databinding.MartDeliveryBinding
 import com.renvadex.databinding.MartDeliveryItemBinding
-import com.renvadex.productDetail.adapter.CellViewHolder
+import com.renvadex.productDetail.adapter.BindingViewHolder
 import com.renvadex.productDetail.core.analytics.AnalyticsHelper
 import com.renvadex.productDetail.core.analytics.AnalyticsLogger
 import com.renvadex.productDetail.core.analytics.ProductTrackingParams
@@ -26,10 +26,10 @@ import com.renvadex.productDetail.core.domain.model.MartDeliveryData
 import com.renvadex.productDetail.core.domain.model.MartDeliveryData.MartDeliveryOption
 import com.renvadex.productDetail.core.ui.util.DeliveryTextFormatter
 import com.renvadex.productDetail.core.ui.util.ExtraParamMapper
-import com.renvadex.productDetail.core.ui.util.LinkNavigator
+import com.renvadex.productDetail.core.ui.util.LinkNavigationKt
 import com.renvadex.productDetail.core.ui.util.RecyclerViewHelper
-import com.renvadex.productDetail.listener.CellClickListener
-import com.renvadex.manager.AppManager
+import com.renvadex.productDetail.listener.ItemActionListener
+import com.renvadex.manager.HbComponentManager
 import com.renvadex.tracker.TrackingEvent
 import com.renvadex.util.JsonSettings
 import com.renvadex.util.Logger
@@ -53,7 +53,7 @@ class MartDeliveryCell {
          */
         private fun handleDeliveryTimeClick(analyticsLogger: AnalyticsLogger, data: MartDeliveryData, view: View) {
             analyticsLogger.log(view, TrackingEvent("click.atf_benefit.delivery_time"))
-            data.link?.let { LinkNavigator.navigate(it) }
+            data.link?.let { LinkNavigationKt.navigate(it, false) }
         }
 
         private fun setDescriptionText(textView: TextView, text: DeliveryTextStyle) {
@@ -77,7 +77,7 @@ class MartDeliveryCell {
         }
 
         @JvmStatic
-        fun createCell(holder: CellViewHolder, @Suppress("UNUSED_PARAMETER") onCellClickListener: CellClickListener) {
+        fun createCell(holder: BindingViewHolder, @Suppress("UNUSED_PARAMETER") onCellClickListener: ItemActionListener) {
             val binding = holder.binding as MartDeliveryBinding
 
             // Without an item animator, DiffUtil changes rebind rows in place and do not
@@ -94,7 +94,7 @@ class MartDeliveryCell {
         }
 
         @JvmStatic
-        fun updateCell(holder: CellViewHolder, cellData: JSONObject, position: Int, @Suppress("UNUSED_PARAMETER") onCellClickListener: CellClickListener) {
+        fun updateCell(holder: BindingViewHolder, cellData: JSONObject, position: Int, @Suppress("UNUSED_PARAMETER") onCellClickListener: ItemActionListener) {
             val binding = holder.binding as MartDeliveryBinding
             // Every failure path ends in the same early return: no object, an empty object, a
             // decode exception (logged), or a JSON null (allowed by the nullable serializer).
@@ -169,7 +169,7 @@ class MartDeliveryCell {
                 logger.log(view, TrackingEvent(ExtraParamMapper.toTrackingParams(item.trackingParam)))
                 // The target is the option id with "/option_select" appended, e.g. id "abc" opens
                 // "abc/option_select".
-                AppManager.getInstance().openUrl(item.id + "/option_select")
+                HbComponentManager.getInstance().openUrl(item.id + "/option_select")
             }
 
             fun bind(item: MartDeliveryOption) {
@@ -186,7 +186,7 @@ class MartDeliveryCell {
                             append("  ")
                             // ALIGN_BASELINE sits the divider on the text baseline rather than the
                             // line bottom.
-                            val dividerImage = ImageSpan(itemView.context, AppDrawables.ic_delivery_divider, ImageSpan.ALIGN_BASELINE)
+                            val dividerImage = ImageSpan(itemView.context, DrawableIds.ic_delivery_divider, ImageSpan.ALIGN_BASELINE)
                             val start = this.length
                             this.append("\r")
                             this.setSpan(dividerImage, start, this.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)

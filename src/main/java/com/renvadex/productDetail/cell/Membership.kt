@@ -8,9 +8,9 @@ import formatter.HighlightTextFormatter
 import com.renvadex.Mobile11stApplication
 import com.renvadex.R
 import com.renvadex.subfragment.product.ProductTracker
-import viewholder.ViewHolder
+import com.renvadex.productDetail.adapter.BindingViewHolder
 import com.renvadex.util.Logger
-import listener.OnCellClickListener
+import com.renvadex.productDetail.listener.ItemActionListener
 import org.json.JSONException
 import org.json.JSONObject
 import com.renvadex.databinding.MembershipBinding
@@ -57,7 +57,7 @@ class Membership {
 
         @JvmStatic
         @Throws(JSONException::class)
-        fun updateCell(holder: ViewHolder<*>, cellData: JSONObject, position: Int, onCellClickListener: OnCellClickListener) {
+        fun updateCell(holder: BindingViewHolder, cellData: JSONObject, position: Int, onCellClickListener: ItemActionListener) {
             val membership: JSONObject? = cellData.optJSONObject("membership")
             val binding: MembershipBinding = holder.binding as MembershipBinding
             binding.setMembership(membership)

@@ -10,11 +10,11 @@ import androidx.core.content.ContextCompat;
 
 import com.renvadex.Mobile11stApplication;
 import com.renvadex.R;
-import com.renvadex.adapter.holder.CellHolder;
+import com.renvadex.productDetail.adapter.BindingViewHolder;
 import com.renvadex.databinding.MembershipDiscountCellBinding;
 import com.renvadex.tracking.ClickEvent;
 import com.renvadex.tracking.ClickTracker;
-import com.renvadex.productDetail.listener.OnCellClickListener;
+import com.renvadex.productDetail.listener.ItemActionListener;
 import com.renvadex.subfragment.product.ItemTitleFormatter;
 import com.renvadex.util.JsonUtil;
 
@@ -34,14 +34,14 @@ public final class MembershipDiscount {
 
     public static final Companion Companion = new Companion();
 
-    public static final void updateCell(CellHolder holder, JSONObject cellData, int position, @Nullable OnCellClickListener onCellClickListener) {
+    public static final void updateCell(BindingViewHolder holder, JSONObject cellData, int position, @Nullable ItemActionListener onCellClickListener) {
         Companion.updateCell(holder, cellData, position, onCellClickListener);
     }
 
     public static final class Companion {
         private Companion() {}
 
-        public final void updateCell(CellHolder holder, JSONObject cellData, int position, @Nullable OnCellClickListener onCellClickListener) {
+        public final void updateCell(BindingViewHolder holder, JSONObject cellData, int position, @Nullable ItemActionListener onCellClickListener) {
             // 멤버십할인가
             final JSONObject membershipDiscountObj = cellData.optJSONObject("memberDiscountPrice");
             if(membershipDiscountObj != null) {

@@ -6,9 +6,9 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.renvadex.databinding.MoneyBackBinding
-import com.renvadex.manager.AppManager
-import com.renvadex.productDetail.adapter.CellViewHolder
-import com.renvadex.productDetail.listener.CellClickListener
+import com.renvadex.manager.HbComponentManager
+import com.renvadex.productDetail.adapter.BindingViewHolder
+import com.renvadex.productDetail.listener.ItemActionListener
 import com.renvadex.subfragment.product.HtmlTextUtils
 import com.renvadex.subfragment.product.ProductDetailHelper
 import com.renvadex.tracker.Tracker
@@ -30,7 +30,7 @@ class MoneyBack {
             try {
                 Tracker.track(view, TrackingEvent("click.atf.moneyback_more", 64, "Y"))
                 view.tag?.let {
-                    AppManager.getInstance().openUrl((it as JSONObject).optString("linkUrl"))
+                    HbComponentManager.getInstance().openUrl((it as JSONObject).optString("linkUrl"))
                 }
             } catch (e: Exception) {
                 Logger.error(TAG, e)
@@ -49,7 +49,7 @@ class MoneyBack {
         }
 
         @JvmStatic
-        fun createCell(holder: CellViewHolder, @Suppress("UNUSED_PARAMETER") onCellClickListener: CellClickListener) {
+        fun createCell(holder: BindingViewHolder, @Suppress("UNUSED_PARAMETER") onCellClickListener: ItemActionListener) {
             (holder.binding as MoneyBackBinding).linkView.run {
                 clickEvent(this)
             }
@@ -71,7 +71,7 @@ class MoneyBack {
         }
 
         @JvmStatic
-        fun updateCell(holder: CellViewHolder, cellData: JSONObject, position: Int, @Suppress("UNUSED_PARAMETER") onCellClickListener: CellClickListener) {
+        fun updateCell(holder: BindingViewHolder, cellData: JSONObject, position: Int, @Suppress("UNUSED_PARAMETER") onCellClickListener: ItemActionListener) {
             try {
                 val moneyBack = cellData.optJSONObject("moneyBack")
                 val binding = holder.binding

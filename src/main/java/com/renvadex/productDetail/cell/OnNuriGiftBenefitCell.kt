@@ -2,26 +2,26 @@ package com.renvadex.productDetail.cell
 
 import android.view.View
 import com.renvadex.databinding.OnNuriGiftBenefitBinding
-import com.renvadex.productDetail.adapter.CellViewHolder
-import com.renvadex.productDetail.core.ui.util.LinkNavigator
-import com.renvadex.productDetail.listener.CellClickListener
+import com.renvadex.productDetail.adapter.BindingViewHolder
+import com.renvadex.productDetail.core.ui.util.LinkNavigationKt
+import com.renvadex.productDetail.listener.ItemActionListener
 import com.renvadex.productDetail.utils.AppDetailUtils
 import com.renvadex.subfragment.product.HtmlTextUtils
 import com.renvadex.subfragment.product.ProductDetailHelper
 import com.renvadex.tracker.Tracker
 import com.renvadex.tracker.TrackingEvent
-import com.renvadex.util.setOnSingleClickListener
+import com.renvadex.util.setOnClickWithDebounce
 import org.json.JSONObject
 
 class OnNuriGiftBenefitCell {
     companion object {
         @JvmStatic
-        fun createCell(holder: CellViewHolder, onCellClickListener: CellClickListener) {
-            (holder.binding as OnNuriGiftBenefitBinding).root.setOnSingleClickListener { v: View -> handleCellClick(v) }
+        fun createCell(holder: BindingViewHolder, onCellClickListener: ItemActionListener) {
+            (holder.binding as OnNuriGiftBenefitBinding).root.setOnClickWithDebounce { v: View -> handleCellClick(v) }
         }
 
         @JvmStatic
-        fun updateCell(holder: CellViewHolder, cellData: JSONObject, position: Int, onCellClickListener: CellClickListener) {
+        fun updateCell(holder: BindingViewHolder, cellData: JSONObject, position: Int, onCellClickListener: ItemActionListener) {
             val viewBinding = (holder.binding as OnNuriGiftBenefitBinding)
             // 데이터 Object 를 Tag 로 저장 하여 클릭 시 트래킹에 사용
             val giftBenefitInfo = cellData.optJSONObject("onNuriGiftBenefitInfo")
@@ -34,7 +34,7 @@ class OnNuriGiftBenefitCell {
                 ProductDetailHelper.actions.showGiftBenefit(
                     viewBinding.root.context,
                     giftBenefitInfo,
-                    appDetail = holder.adapter().getData()?.optJSONObject("appDetail")?.let {
+                    appDetail = holder.delegate.detailJson?.optJSONObject("appDetail")?.let {
                         AppDetailUtils.extractAppDetail(it)
                     }
                 )
@@ -55,8 +55,8 @@ class OnNuriGiftBenefitCell {
                 Tracker.send(v, event)
                 // 트래킹 후 Page Link 처리.
                 giftBenefitInfo.optJSONObject("link")?.let {
-                    LinkNavigator.parseLink(it)?.let {
-                        parse -> LinkNavigator.navigate(parse)
+                    LinkNavigationKt.parseLink(it)?.let {
+                        parse -> LinkNavigationKt.navigate(parse, false)
                     }
                 }
             }

@@ -12,14 +12,14 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.OneShotPreDrawListener
 import androidx.core.view.children
 import com.bumptech.glide.Glide
-import com.renvadex.AnimationRes
-import com.renvadex.AppDrawables
+import com.renvadex.StringResources
+import com.renvadex.DrawableIds
 import com.renvadex.Dimens
 import com.renvadex.cell.PuiUtil
 import com.renvadex.databinding.OptionCellBinding
 import com.renvadex.databinding.OptionItemBinding2
 import com.renvadex.productDetail.Item
-import com.renvadex.productDetail.listener.CellClickListener
+import com.renvadex.productDetail.listener.ItemActionListener
 import com.renvadex.productDetail.utils.AppDetailUtils
 import com.renvadex.subfragment.product.ProductDetailHelper
 import com.renvadex.tracker.Tracker
@@ -44,7 +44,7 @@ class Option {
         maxLineCount: Int,
         positionL1: Int,
         positionL2: Int,
-        cellClickListener: CellClickListener,
+        cellClickListener: ItemActionListener,
     ): View {
         try {
             binding.apply {
@@ -59,10 +59,10 @@ class Option {
 
                 if (type == "IMG") {
                     val optionBgDrawable = when (optionState) {
-                        "NN" -> AppDrawables.bg_oval_option_not_selected
-                        "YN" -> AppDrawables.bg_oval_option_selected
-                        "YY" -> AppDrawables.bg_oval_option_selected_disable
-                        else -> AppDrawables.bg_oval_ffffff_stroke_cccccc_dash
+                        "NN" -> DrawableIds.bg_oval_option_not_selected
+                        "YN" -> DrawableIds.bg_oval_option_selected
+                        "YY" -> DrawableIds.bg_oval_option_selected_disable
+                        else -> DrawableIds.bg_oval_ffffff_stroke_cccccc_dash
                     }
                     with(optionImageView) {
                         setCirclePlaceHolder(true)
@@ -78,7 +78,7 @@ class Option {
                             setBackgroundResource(0)
                         } else if (optionState == "NY") {
                             foreground =
-                                ContextCompat.getDrawable(context, AppDrawables.bg_oval_solid_0c333333)
+                                ContextCompat.getDrawable(context, DrawableIds.bg_oval_solid_0c333333)
                             setBackgroundResource(optionBgDrawable)
                         } else {
                             foreground = ContextCompat.getDrawable(context, optionBgDrawable)
@@ -87,10 +87,10 @@ class Option {
                     }
                 } else {
                     val optionBgDrawable = when (optionState) {
-                        "NN" -> AppDrawables.bg_product_option_text_not_selected
-                        "YN" -> AppDrawables.bg_product_option_text_selected
-                        "YY" -> AppDrawables.bg_product_option_text_selected_not_use
-                        else -> AppDrawables.bg_product_option_text_not_use
+                        "NN" -> DrawableIds.bg_product_option_text_not_selected
+                        "YN" -> DrawableIds.bg_product_option_text_selected
+                        "YY" -> DrawableIds.bg_product_option_text_selected_not_use
+                        else -> DrawableIds.bg_product_option_text_not_use
                     }
                     with(optionTextView) {
                         text = data.optString("title").toDisplayText()
@@ -131,7 +131,7 @@ class Option {
                         val link = cellData.optString("link")
                         if (!link.isNullOrBlank()) {
                             // An item without a link is logged but does nothing else.
-                            cellClickListener.onClick(Item.OPTIONS, 0, 0, link)
+                            cellClickListener.onItemAction(Item.OPTIONS, 0, 0, link)
                         }
                     }
                 }
@@ -149,7 +149,7 @@ class Option {
         appDetailData: JSONObject,
         cellData: JSONObject,
         position: Int,
-        onCellClickListener: CellClickListener,
+        onCellClickListener: ItemActionListener,
     ) {
         // This instance keeps state between binds, so it is reset on each one.
         selectedPosition = -1
@@ -185,9 +185,9 @@ class Option {
             val isExpand = cellData.optString("expanded") == "Y"
             modifyChevron(holder.binding as OptionCellBinding, !isExpand)
             if (isExpand)
-                binding.chevronImage.setImageResource(AppDrawables.navi_checkmark_expand_less_nor)
+                binding.chevronImage.setImageResource(DrawableIds.navi_checkmark_expand_less_nor)
             else
-                binding.chevronImage.setImageResource(AppDrawables.navi_checkmark_expand_more_nor)
+                binding.chevronImage.setImageResource(DrawableIds.navi_checkmark_expand_more_nor)
 
         }
 
@@ -228,13 +228,13 @@ class Option {
         // 더미 데이터일 경우 스켈레톤 표시
         if(cellData.optString("isDummy") == "Y") {
             val skeleton = binding.skeletonInclude
-            Glide.with(skeleton.root.context).load(AnimationRes.skeleton_40_16).into(skeleton.titleSkeleton)
-            Glide.with(skeleton.root.context).load(AnimationRes.skeleton_100_16).into(skeleton.valueSkeleton)
-            Glide.with(skeleton.root.context).load(AnimationRes.skeleton_59).into(skeleton.optionSkeleton1)
-            Glide.with(skeleton.root.context).load(AnimationRes.skeleton_59).into(skeleton.optionSkeleton2)
-            Glide.with(skeleton.root.context).load(AnimationRes.skeleton_59).into(skeleton.optionSkeleton3)
-            Glide.with(skeleton.root.context).load(AnimationRes.skeleton_59).into(skeleton.optionSkeleton4)
-            Glide.with(skeleton.root.context).load(AnimationRes.skeleton_59).into(skeleton.optionSkeleton5)
+            Glide.with(skeleton.root.context).load(StringResources.skeleton_40_16).into(skeleton.titleSkeleton)
+            Glide.with(skeleton.root.context).load(StringResources.skeleton_100_16).into(skeleton.valueSkeleton)
+            Glide.with(skeleton.root.context).load(StringResources.skeleton_59).into(skeleton.optionSkeleton1)
+            Glide.with(skeleton.root.context).load(StringResources.skeleton_59).into(skeleton.optionSkeleton2)
+            Glide.with(skeleton.root.context).load(StringResources.skeleton_59).into(skeleton.optionSkeleton3)
+            Glide.with(skeleton.root.context).load(StringResources.skeleton_59).into(skeleton.optionSkeleton4)
+            Glide.with(skeleton.root.context).load(StringResources.skeleton_59).into(skeleton.optionSkeleton5)
             binding.skeletonContainer.visibility = View.VISIBLE
             binding.contentLayout.visibility = View.GONE
         } else {
@@ -249,7 +249,7 @@ class Option {
                 if(binding.getCellData() != null) {
                     // The 1 and the cell position set this apart from the item click, which sends
                     // 0, 0 and a link.
-                    onCellClickListener.onClick(Item.OPTIONS, 1, position, null)
+                    onCellClickListener.onItemAction(Item.OPTIONS, 1, position, null)
                 }
             }
         } else {
@@ -429,9 +429,9 @@ class Option {
 
     private fun modifyChevron(binding: OptionCellBinding, rotate: Boolean){
         if(rotate) {
-            binding.chevronImage.setImageResource(AppDrawables.navi_checkmark_expand_less_nor)
+            binding.chevronImage.setImageResource(DrawableIds.navi_checkmark_expand_less_nor)
         } else {
-            binding.chevronImage.setImageResource(AppDrawables.navi_checkmark_expand_more_nor)
+            binding.chevronImage.setImageResource(DrawableIds.navi_checkmark_expand_more_nor)
         }
     }
 

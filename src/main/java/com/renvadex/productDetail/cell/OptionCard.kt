@@ -2,14 +2,14 @@ package com.renvadex.productDetail.cell
 
 import com.renvadex.databinding.OptionCardBinding
 import com.renvadex.productDetail.Item
-import com.renvadex.productDetail.adapter.CellViewHolder
+import com.renvadex.productDetail.adapter.BindingViewHolder
 import com.renvadex.productDetail.core.analytics.AnalyticsLogger
 import com.renvadex.productDetail.core.analytics.ProductTrackingParams
 import com.renvadex.productDetail.core.data.model.OptionInfoMapper
 import com.renvadex.productDetail.core.data.model.OptionInfoResponse
 import com.renvadex.productDetail.core.domain.model.OptionPage.OptionItem
 import com.renvadex.productDetail.core.ui.option.model.OptionModels
-import com.renvadex.productDetail.listener.CellClickListener
+import com.renvadex.productDetail.listener.ItemActionListener
 import com.renvadex.productDetail.utils.AppDetailUtils
 import com.renvadex.util.Logger
 import kotlinx.serialization.decodeFromString
@@ -21,8 +21,8 @@ class OptionCard {
     companion object {
 
         @JvmStatic
-        fun createCell(holder: CellViewHolder, onCellClickListener: CellClickListener) {
-            val appDetail = holder.item.data?.optJSONObject("appDetail")
+        fun createCell(holder: BindingViewHolder, onCellClickListener: ItemActionListener) {
+            val appDetail = holder.delegate.detailJson?.optJSONObject("appDetail")
             val trackingParams = ProductTrackingParams(appDetail?.let { AppDetailUtils.getTrackingData(it) })
             val binding = holder.binding as OptionCardBinding
             val analyticsLogger = AnalyticsLogger(trackingParams)
@@ -32,7 +32,7 @@ class OptionCard {
         }
 
         @JvmStatic
-        fun updateCell(holder: CellViewHolder, cellData: JSONObject, position: Int, onCellClickListener: CellClickListener) {
+        fun updateCell(holder: BindingViewHolder, cellData: JSONObject, position: Int, onCellClickListener: ItemActionListener) {
             val binding = holder.binding as OptionCardBinding
             // A null at any step leaves the list unbound and keeps its earlier content. That
             // covers a missing or empty optionInfo, a failed decode, no pages, or no UI models.
@@ -69,9 +69,9 @@ class OptionCard {
             // Skip clicks are ignored.
         }
 
-        private fun onOptionClick(onCellClickListener: CellClickListener, item: OptionItem) {
+        private fun onOptionClick(onCellClickListener: ItemActionListener, item: OptionItem) {
             // Depth and index are always 0 here; only the option id tells clicks apart.
-            onCellClickListener.onClick(
+            onCellClickListener.onItemAction(
                 Item.OPTION_CARD,
                 0,
                 0,

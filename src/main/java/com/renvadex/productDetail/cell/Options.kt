@@ -12,9 +12,9 @@ import com.renvadex.R
 import com.renvadex.databinding.OptionsBinding
 import com.renvadex.productDetail.MarketType
 import com.renvadex.productDetail.Item
-import com.renvadex.productDetail.adapter.CellViewHolder
-import com.renvadex.productDetail.listener.CellClickListener
-import com.renvadex.manager.AppManager
+import com.renvadex.productDetail.adapter.BindingViewHolder
+import com.renvadex.productDetail.listener.ItemActionListener
+import com.renvadex.manager.HbComponentManager
 import com.renvadex.popupbrowser.PopupBrowserManager
 import com.renvadex.tracker.Tracker
 import com.renvadex.tracker.TrackingEvent
@@ -35,7 +35,7 @@ class Options {
         var hasAddText = false
 
         @JvmStatic
-        fun createCell(holder: CellViewHolder, onCellClickListener: CellClickListener) {
+        fun createCell(holder: BindingViewHolder, onCellClickListener: ItemActionListener) {
             try {
                 val binding = holder.binding as OptionsBinding
                 (binding.recyclerView.itemAnimator as? SimpleItemAnimator)?.run {
@@ -46,16 +46,16 @@ class Options {
 
                 // No adapter is set when the item has no data. The adapter refresh in updateCell
                 // then does nothing.
-                val adapter = holder.item.data?.let {
+                val adapter = holder.delegate.detailJson?.let {
                     OptionsAdapter(
                         data = JSONObject(), /* 최초 생성시에는 notify call back 을 받지 않아 빈 값으로 생성. 업데이트시에 실제 데이터 입력됨 */
                         appDetailData = it,
-                        onCellClickListener = object : CellClickListener {
+                        onCellClickListener = object : ItemActionListener {
                             override fun onClick(item: Item, clickDepth: Int, index: Int, data: Any?) {
                                 // Depth 0 is passed to the outer listener. Any other depth toggles
                                 // expansion locally.
                                 when (clickDepth) {
-                                    0 -> onCellClickListener.onClick(item, clickDepth, index, data)
+                                    0 -> onCellClickListener.onItemAction(item, clickDepth, index, data)
                                     else -> {
                                         val optionInfo = binding.optionInfo
 
@@ -103,7 +103,7 @@ class Options {
         }
 
         @JvmStatic
-        fun updateCell(holder: CellViewHolder, cellData: JSONObject, position: Int, onCellClickListener: CellClickListener) {
+        fun updateCell(holder: BindingViewHolder, cellData: JSONObject, position: Int, onCellClickListener: ItemActionListener) {
             try {
                 val binding = holder.binding as OptionsBinding
                 // org.json returns the stored nested objects, so the edits below change cellData
@@ -233,14 +233,14 @@ class Options {
                         .put("controls", "")
                         .toString()
                     // If the popup browser is not ready, the JSON is URL-encoded into an app URL
-                    // and handed to AppManager.
+                    // and handed to HbComponentManager.
                     if (PopupBrowserManager.getInstance().isReady()) {
                         PopupBrowserManager.getInstance().open(context, jsonString)
                     } else {
                         val emJsonString = URLEncoder.encode(jsonString, "utf-8")
 
                         val url = "app://popupBrowser/open/$emJsonString"
-                        AppManager.getInstance().processUrl(url)
+                        HbComponentManager.getInstance().openUrl(url)
                     }
                     // afterOpen runs on both paths.
                     PopupBrowserManager.getInstance().afterOpen()
@@ -255,7 +255,7 @@ class Options {
     /**
      * Adapter
      */
-    class OptionsAdapter(var data: JSONObject, private val appDetailData: JSONObject, val onCellClickListener: CellClickListener): RecyclerView.Adapter<OptionsViewHolder>() {
+    class OptionsAdapter(var data: JSONObject, private val appDetailData: JSONObject, val onCellClickListener: ItemActionListener): RecyclerView.Adapter<OptionsViewHolder>() {
 
         override fun getItemCount(): Int {
             return data.optJSONObject("optionInfo")?.optJSONArray("options")?.length() ?: 0

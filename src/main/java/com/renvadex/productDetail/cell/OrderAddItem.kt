@@ -3,8 +3,8 @@ package com.renvadex.productDetail.cell
 import android.view.View
 import com.renvadex.databinding.OrderAddItemBinding
 import com.renvadex.productDetail.Item
-import com.renvadex.productDetail.adapter.CellViewHolder
-import com.renvadex.productDetail.listener.CellClickListener
+import com.renvadex.productDetail.adapter.BindingViewHolder
+import com.renvadex.productDetail.listener.ItemActionListener
 import com.renvadex.subfragment.product.HelpDialog
 import com.renvadex.subfragment.product.ProductDetailHelper
 import com.renvadex.tracker.Tracker
@@ -21,7 +21,7 @@ class OrderAddItem {
         private const val TAG = "OrderAddItem"
 
         @JvmStatic
-        fun createCell(holder: CellViewHolder, onCellClickListener: CellClickListener) {
+        fun createCell(holder: BindingViewHolder, onCellClickListener: ItemActionListener) {
             try {
                 (holder.binding as OrderAddItemBinding).addItemLayout.setOnClickListener { onAddItemToggle(holder, onCellClickListener, it) }
                 (holder.binding as OrderAddItemBinding).helpIcon.setOnClickListener { onHelpIconClick(holder, it) }
@@ -31,7 +31,7 @@ class OrderAddItem {
         }
 
         @JvmStatic
-        fun updateCell(holder: CellViewHolder, cellData: JSONObject, position: Int, onCellClickListener: CellClickListener) {
+        fun updateCell(holder: BindingViewHolder, cellData: JSONObject, position: Int, onCellClickListener: ItemActionListener) {
             try {
                 val orderInfo = cellData.optJSONObject("orderInfo")
                 val data = orderInfo?.optJSONObject("orderAddItem")
@@ -66,7 +66,7 @@ class OrderAddItem {
             holder.itemView.visibility = View.VISIBLE
         }
 
-        private fun onAddItemToggle(holder: CellViewHolder, listener: CellClickListener, view: View) {
+        private fun onAddItemToggle(holder: BindingViewHolder, listener: ItemActionListener, view: View) {
             try {
                 val data = view.tag
                 if (data != null) {
@@ -95,7 +95,7 @@ class OrderAddItem {
                         )
                     )
                     // Passes the value just stored, not the checkbox state.
-                    listener.onClick(
+                    listener.onItemAction(
                         Item.ORDER_ADD_ITEM,
                         0,
                         0,
@@ -107,7 +107,7 @@ class OrderAddItem {
             }
         }
 
-        private fun onHelpIconClick(holder: CellViewHolder, view: View?) {
+        private fun onHelpIconClick(holder: BindingViewHolder, view: View?) {
             if (view != null) {
                 try {
                     val data = view.tag

@@ -2,14 +2,14 @@ package com.renvadex.productDetail.cell
 
 import android.view.View
 import com.renvadex.databinding.OriginInfoBinding
-import com.renvadex.productDetail.adapter.CellViewHolder
-import com.renvadex.productDetail.listener.CellClickListener
+import com.renvadex.productDetail.adapter.BindingViewHolder
+import com.renvadex.productDetail.listener.ItemActionListener
 import org.json.JSONObject
 
 class OriginInfo {
     companion object {
         @JvmStatic
-        fun updateCell(holder: CellViewHolder, cellData: JSONObject, position: Int, onCellClickListener: CellClickListener) {
+        fun updateCell(holder: BindingViewHolder, cellData: JSONObject, position: Int, onCellClickListener: ItemActionListener) {
             val view = (holder.binding as OriginInfoBinding).originText
             val data = cellData.optJSONObject("originInfo")
             val title = data?.optString("title")

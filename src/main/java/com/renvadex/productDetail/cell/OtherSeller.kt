@@ -1,11 +1,11 @@
 package com.renvadex.productDetail.cell
 
 import android.view.View
-import com.renvadex.cell.PriceFormatter
+import com.renvadex.cell.CellCreator
 import com.renvadex.databinding.OtherSellerBinding
-import com.renvadex.manager.AppManager
-import com.renvadex.productDetail.adapter.CellViewHolder
-import com.renvadex.productDetail.listener.CellClickListener
+import com.renvadex.manager.HbComponentManager
+import com.renvadex.productDetail.adapter.BindingViewHolder
+import com.renvadex.productDetail.listener.ItemActionListener
 import com.renvadex.subfragment.product.ProductDetailHelper
 import com.renvadex.tracker.Tracker
 import com.renvadex.tracker.TrackingEvent
@@ -15,12 +15,12 @@ import org.json.JSONObject
 class OtherSeller {
     companion object {
         @JvmStatic
-        fun createCell(holder: CellViewHolder, onCellClickListener: CellClickListener) {
+        fun createCell(holder: BindingViewHolder, onCellClickListener: ItemActionListener) {
             (holder.binding as OtherSellerBinding).allSellerLayout.setOnThrottledClickListener { onAllSellerClick(it) }
         }
 
         @JvmStatic
-        fun updateCell(holder: CellViewHolder, cellData: JSONObject, position: Int, onCellClickListener: CellClickListener) {
+        fun updateCell(holder: BindingViewHolder, cellData: JSONObject, position: Int, onCellClickListener: ItemActionListener) {
             val headerItem = (holder.binding as OtherSellerBinding)
             val item = cellData.optJSONObject("otherSeller")
             // Without an "otherSeller" block, nothing is reset, so the texts and tag keep whatever
@@ -28,7 +28,7 @@ class OtherSeller {
             if (item != null) {
                 headerItem.allSellerLayout.tag = item
                 headerItem.titleText.text = item.optString("text")
-                headerItem.priceText.text = PriceFormatter.formatPrice(item.optString("finalDscPrc"))
+                headerItem.priceText.text = CellCreator.addThousandsSeparators(item.optString("finalDscPrc"))
                 // The unit falls back to "원" when unitTxt is absent. A missing optPrcText adds
                 // nothing, so the result is just "원".
                 headerItem.unitText.text = "${item.optString("unitTxt", "원")}${item.optString("optPrcText")}"
@@ -57,7 +57,7 @@ class OtherSeller {
                     )
                 )
                 // A missing linkUrl is passed on as an empty string.
-                AppManager.getInstance().openUrl(item.optString("linkUrl"))
+                HbComponentManager.getInstance().openUrl(item.optString("linkUrl"))
             }
         }
     }

@@ -23,7 +23,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 
-import com.renvadex.AppDrawables
+import com.renvadex.DrawableIds
 import com.renvadex.Mobile11stApplication
 import com.renvadex.databinding.BenefitItemBinding
 import com.renvadex.databinding.BenefitSubItemBinding
@@ -32,9 +32,9 @@ import com.renvadex.databinding.MemberBenefitBinding
 import com.renvadex.databinding.NonmemberBenefitBinding
 import com.renvadex.databinding.PointCellBinding
 import com.renvadex.databinding.SaveLimitBinding
-import com.renvadex.productDetail.adapter.CellViewHolder
-import com.renvadex.productDetail.core.ui.util.LinkNavigator
-import com.renvadex.productDetail.listener.CellClickListener
+import com.renvadex.productDetail.adapter.BindingViewHolder
+import com.renvadex.productDetail.core.ui.util.LinkNavigationKt
+import com.renvadex.productDetail.listener.ItemActionListener
 import com.renvadex.productDetail.utils.AppDetailUtils
 import com.renvadex.subfragment.product.HtmlTextUtils
 import com.renvadex.subfragment.product.ProductDetailHelper
@@ -50,7 +50,7 @@ import org.json.JSONObject
 class Point {
     companion object {
         @JvmStatic
-        fun createCell(holder: CellViewHolder, onCellClickListener: CellClickListener) {
+        fun createCell(holder: BindingViewHolder, onCellClickListener: ItemActionListener) {
             // The holder must have been created with a PointCellBinding. Any other binding fails
             // this cast.
             val binding = holder.binding as PointCellBinding
@@ -62,12 +62,12 @@ class Point {
         }
         
         @JvmStatic
-        fun updateCell(holder: CellViewHolder, cellData: JSONObject, position: Int, onCellClickListener: CellClickListener) {
+        fun updateCell(holder: BindingViewHolder, cellData: JSONObject, position: Int, onCellClickListener: ItemActionListener) {
             val binding = holder.binding as PointCellBinding
             val pointInfo = cellData.optJSONObject("pointInfo")
             // This is null when the item has no data or no "appDetail" object. Events then go out
             // without a page id.
-            val pageId = holder.item().data?.optJSONObject("appDetail")?.let { AppDetailUtils.extractPageId(it) }
+            val pageId = holder.delegate.detailJson?.optJSONObject("appDetail")?.let { AppDetailUtils.extractPageId(it) }
             // A missing pointInfo counts as collapsed, so the member and nonmember areas are bound
             // as visible in that case.
             var isExpanded = pointInfo?.optBoolean("expanded") == true
@@ -85,8 +85,8 @@ class Point {
                     if (iconUrl.isNotBlank()) {
                         setImageUrl(iconUrl)
                     }
-                    setErrorImageResId(com.renvadex.AppDrawables.ic_freepoint)
-                    setDefaultImageResId(com.renvadex.AppDrawables.ic_freepoint)
+                    setErrorImageResId(com.renvadex.DrawableIds.ic_freepoint)
+                    setDefaultImageResId(com.renvadex.DrawableIds.ic_freepoint)
                 }
                 
                 // 텍스트
@@ -127,7 +127,7 @@ class Point {
         /**
          * 확장/축소 토글 버튼 클릭 핸들러
          */
-        private fun onExpandToggleClick(binding: PointCellBinding, holder: CellViewHolder, view: View) {
+        private fun onExpandToggleClick(binding: PointCellBinding, holder: BindingViewHolder, view: View) {
             // Nothing happens when the tag is not a JSONObject, for example before any bind has
             // stored pointInfo.
             val pointInfo = view.tag as? JSONObject ?: return
@@ -143,7 +143,7 @@ class Point {
             binding.detailLayout.visibility = if (isExpanded) View.VISIBLE else View.GONE
             
             // 회원/비회원 혜택 영역 표시/숨김
-            val cellData = holder.item().data
+            val cellData = holder.delegate.detailJson
             val appDetail = cellData?.optJSONObject("appDetail")
             // These areas are shown only when the detail is being collapsed (wasExpanded is true),
             // and only if appDetail carries the matching key. This mirrors updateCell, which binds
@@ -166,35 +166,35 @@ class Point {
         @JvmStatic
         fun openLinkOnClick(info: JSONObject, view: View) {
             Tracker.track(view, TrackingEvent(info))
-            val link = info.optJSONObject("link")?.let { LinkNavigator.parse(it) }
-            link?.let { LinkNavigator.navigate(it) }
+            val link = info.optJSONObject("link")?.let { LinkNavigationKt.parseLink(it) }
+            link?.let { LinkNavigationKt.navigate(it, false) }
         }
         @JvmStatic
         fun openMemberLinkOnClick(info: JSONObject, view: View) {
             Tracker.track(view, TrackingEvent(info))
-            val link = info.optJSONObject("link")?.let { LinkNavigator.parse(it) }
-            link?.let { LinkNavigator.navigate(it) }
+            val link = info.optJSONObject("link")?.let { LinkNavigationKt.parseLink(it) }
+            link?.let { LinkNavigationKt.navigate(it, false) }
         }
 
         @JvmStatic
         fun openButtonLinkOnClick(info: JSONObject, view: View) {
             Tracker.track(view, TrackingEvent(info))
-            val link = info.optJSONObject("link")?.let { LinkNavigator.parse(it) }
-            link?.let { LinkNavigator.navigate(it) }
+            val link = info.optJSONObject("link")?.let { LinkNavigationKt.parseLink(it) }
+            link?.let { LinkNavigationKt.navigate(it, false) }
         }
 
         @JvmStatic
         fun openItemLinkOnClick(info: JSONObject, view: View) {
             Tracker.track(view, TrackingEvent(info))
-            val link = info.optJSONObject("link")?.let { LinkNavigator.parse(it) }
-            link?.let { LinkNavigator.navigate(it) }
+            val link = info.optJSONObject("link")?.let { LinkNavigationKt.parseLink(it) }
+            link?.let { LinkNavigationKt.navigate(it, false) }
         }
         
         @JvmStatic
         fun openCardLinkOnClick(info: JSONObject, view: View) {
             Tracker.track(view, TrackingEvent(info))
-            val link = info.optJSONObject("link")?.let { LinkNavigator.parse(it) }
-            link?.let { LinkNavigator.navigate(it) }
+            val link = info.optJSONObject("link")?.let { LinkNavigationKt.parseLink(it) }
+            link?.let { LinkNavigationKt.navigate(it, false) }
         }
 
         /**
@@ -619,7 +619,7 @@ class Point {
                     dp(18),
                     dp(18)
                 )
-                setImageResource(AppDrawables.ic_chevron_right_nor_small)
+                setImageResource(DrawableIds.ic_chevron_right_nor_small)
                 imageTintList = ColorStateList.valueOf(Color.parseColor("#FFFFFF"))
             }
             buttonLayout.addView(arrowIcon)

@@ -6,16 +6,16 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
-import com.renvadex.AnimationRes
-import com.renvadex.AppDrawables
+import com.renvadex.StringResources
+import com.renvadex.DrawableIds
 import com.renvadex.Mobile11stApplication
-import com.renvadex.cell.PriceFormatter
+import com.renvadex.cell.CellCreator
 import com.renvadex.cell.PuiUtil
 import com.renvadex.databinding.PriceCellBinding
 import com.renvadex.global.util.DisplayUtil
 import com.renvadex.productDetail.Item
-import com.renvadex.productDetail.adapter.CellViewHolder
-import com.renvadex.productDetail.listener.CellClickListener
+import com.renvadex.productDetail.adapter.BindingViewHolder
+import com.renvadex.productDetail.listener.ItemActionListener
 import com.renvadex.productDetail.utils.AppDetailUtils
 import com.renvadex.productDetail.utils.ClipboardUtils
 import com.renvadex.retrofit.ApiClient
@@ -37,7 +37,7 @@ class Price {
     companion object {
         private val TAG: String = Price::class.java.simpleName
 
-        @JvmStatic fun createCell(holder: CellViewHolder, onCellClickListener: CellClickListener) {
+        @JvmStatic fun createCell(holder: BindingViewHolder, onCellClickListener: ItemActionListener) {
             try {
                 val binding = holder.binding as PriceCellBinding
                 // Listeners are attached once here; the data they act on travels in each view's
@@ -49,7 +49,7 @@ class Price {
             }
         }
 
-        @JvmStatic fun updateCell(holder: CellViewHolder, cellData: JSONObject, position: Int, onCellClickListener: CellClickListener) {
+        @JvmStatic fun updateCell(holder: BindingViewHolder, cellData: JSONObject, position: Int, onCellClickListener: ItemActionListener) {
             try  {
                 val binding = holder.binding
                 if (binding is PriceCellBinding) {
@@ -59,7 +59,7 @@ class Price {
                         notSell(binding, cellData)
                     } else {
                         val context = holder.parent.context
-                        val detailData = holder.detail.data
+                        val detailData = holder.delegate.detailJson
                         val appDetail = detailData?.optJSONObject("appDetail")
                         sell(context, binding, cellData, appDetail)
                     }
@@ -124,7 +124,7 @@ class Price {
                 Logger.e(e)
             }
         }
-        fun onCouponDownloadClick(holder: CellViewHolder, v: View?) {
+        fun onCouponDownloadClick(holder: BindingViewHolder, v: View?) {
             try {
                 // The tag is the couponButton JSON set in sell(), which supplies both logData and
                 // cupnDownloadUrl. With no tag, nothing is tracked or opened.
@@ -170,13 +170,13 @@ class Price {
         }
 
         // 최대할인가 상세 내 아이템 클릭
-        fun onDiscountItemClick(holder: CellViewHolder, data: JSONObject) {
+        fun onDiscountItemClick(holder: BindingViewHolder, data: JSONObject) {
             TrackingEvent(data, true).let { event ->
                 CellTracker.trackCellClick(holder, event, "${event.eventName}-${event.getParam(32)}")
             }
         }
         // 최대할인가 펼쳐보기 버튼 클릭
-        fun toggleDiscountExpanded(holder: CellViewHolder, view: View?) {
+        fun toggleDiscountExpanded(holder: BindingViewHolder, view: View?) {
             (view?.tag as? JSONObject)?.let { tag ->
                 val expanded = tag.optBoolean("expanded")
                 // This mutates the same JSONObject that initDiscount reads "expanded" from, so the
@@ -202,7 +202,7 @@ class Price {
             // Runs even when the tag is missing or not a JSONObject.
             holder.detail.listener?.onItemUpdated(Item.PRICE)
         }
-        private fun initDiscount(cellData: JSONObject, holder: CellViewHolder, position: Int, onCellClickListener: CellClickListener) {
+        private fun initDiscount(cellData: JSONObject, holder: BindingViewHolder, position: Int, onCellClickListener: ItemActionListener) {
             val binding = holder.binding as PriceCellBinding
             // Three states: data present means render it; source without data means fetch; no
             // source means hide the discount area.
@@ -235,7 +235,7 @@ class Price {
                 val event = TrackingEvent("impression.atf_benefit.max_discount").apply {
                     setParam(33, if (expanded) "on" else "off")
                     setParam(64, "Y")
-                    productInfo = holder.detail.data?.optJSONObject("appDetail")?.let { AppDetailUtils.getProductInfo(it) }
+                    productInfo = holder.delegate.detailJson?.optJSONObject("appDetail")?.let { AppDetailUtils.getProductInfo(it) }
                 }
                 // Sent on every bind that has data, not once per data object.
                 ProductDetailHelper.Actions.sendImpressionLog(holder.itemView.context, data, event)
@@ -323,7 +323,7 @@ class Price {
                     binding.maxDiscountSkeleton.visibility = View.VISIBLE
                     // A skeleton animation shows while the request is in flight. Each success,
                     // timeout and failure path hides it.
-                    Glide.with(binding.maxDiscountSkeleton.context).load(AnimationRes.skeleton_200_32).into(binding.maxDiscountSkeleton)
+                    Glide.with(binding.maxDiscountSkeleton.context).load(StringResources.skeleton_200_32).into(binding.maxDiscountSkeleton)
                 }
                 // This runs on every bind of a source without data, so repeated binds before a
                 // response issue repeated requests.
@@ -432,7 +432,7 @@ class Price {
                     // With an empty finalDscPrc these two views are left as previously bound.
                     if (finalDiscountStr.isNotEmpty()) {
                         binding.finalPriceText.let { d ->
-                            d.text = PriceFormatter.format(finalDiscountStr)
+                            d.text = CellCreator.addThousandsSeparators(finalDiscountStr)
                             d.visibility = View.VISIBLE
                         }
 
@@ -452,12 +452,12 @@ class Price {
                             z.visibility = View.VISIBLE
 
                             binding.selPriceText.let { x ->
-                                x.text = PriceFormatter.format(selPrcAfterDscStr)
+                                x.text = CellCreator.addThousandsSeparators(selPrcAfterDscStr)
                             }
                             // Both the inline and the wrap copies are filled so
                             // checkSelPricePosition can swap between them.
                             binding.selPriceWrapText.let { a ->
-                                a.text = PriceFormatter.format(selPrcAfterDscStr)
+                                a.text = CellCreator.addThousandsSeparators(selPrcAfterDscStr)
                             }
 
                             binding.selPriceUnitText.let { y ->
@@ -505,7 +505,7 @@ class Price {
 
                             val url = priceMoreInfoJObj.optString("infoUrl")
                             if (url.isNotEmpty()) {
-                                val drawableQuestion = ContextCompat.getDrawable(context, AppDrawables.ic_question_outline)?.apply {
+                                val drawableQuestion = ContextCompat.getDrawable(context, DrawableIds.ic_question_outline)?.apply {
                                     val forPadding = Mobile11stApplication.iconSize
                                     // setCompoundDrawables uses the drawable's current bounds, so
                                     // they must be set first or the icon draws with empty bounds.
@@ -579,7 +579,7 @@ class Price {
                 })
         }
 
-        private fun hideDiscountViews(holder: CellViewHolder) {
+        private fun hideDiscountViews(holder: BindingViewHolder) {
             (holder.binding as PriceCellBinding).let { binding ->
                 binding.maxDiscountLayout.visibility = View.GONE
                 binding.maxDiscountSkeleton.visibility = View.GONE
@@ -588,18 +588,18 @@ class Price {
             }
         }
         private fun bindPricePerUnit(
-                onCellClickListener: CellClickListener,
-                holder: CellViewHolder,
+                onCellClickListener: ItemActionListener,
+                holder: BindingViewHolder,
                 pricePerUnit: JSONObject?,
         ) {
             // pricePerUnit 유무와 관계없이 업데이트 이벤트를 항상 호출
-            onCellClickListener.onClick(Item.PRICE, 0, 0, 0);
+            onCellClickListener.onItemAction(Item.PRICE, 0, 0, 0);
             (holder.binding as PriceCellBinding).pricePerUnitText.applyStyledText(pricePerUnit, ::setStyledText)
         }
         private fun showDiscountRefreshing(
-                holder: CellViewHolder,
+                holder: BindingViewHolder,
                 maxDiscountPriceInfo: JSONObject,
-                onCellClickListener: CellClickListener,
+                onCellClickListener: ItemActionListener,
                 data: JSONObject?,
         ) {
             (holder.binding as PriceCellBinding).let { binding ->
@@ -618,7 +618,7 @@ class Price {
 
                 // atf_benefit 트랙킹 이벤트
                 TrackingEvent("impression.atf_benefit.max_discount_refresh", 64, "Y").apply {
-                    productInfo = holder.detail.data?.optJSONObject("appDetail")?.let { AppDetailUtils.getProductInfo(it) }
+                    productInfo = holder.delegate.detailJson?.optJSONObject("appDetail")?.let { AppDetailUtils.getProductInfo(it) }
                     // Logged against the request info, since the response data may be null.
                     ProductDetailHelper.Actions.sendImpressionLog(holder.itemView.context, maxDiscountPriceInfo, this)
                 }
@@ -626,8 +626,8 @@ class Price {
             bindPricePerUnit(onCellClickListener, holder, data?.optJSONObject("pricePerUnit"))
         }
         private fun showDiscountFailure(
-                holder: CellViewHolder,
-                onCellClickListener: CellClickListener,
+                holder: BindingViewHolder,
+                onCellClickListener: ItemActionListener,
                 data: JSONObject?,
         ) {
             hideDiscountViews(holder)
@@ -635,7 +635,7 @@ class Price {
         }
         private fun onDiscountFetched(
                 maxDiscountPriceInfo: JSONObject,
-                holder: CellViewHolder,
+                holder: BindingViewHolder,
                 position: Int,
                 data: JSONObject?,
         ) {

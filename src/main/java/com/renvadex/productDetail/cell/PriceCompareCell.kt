@@ -261,7 +261,7 @@ class PriceCompareCell {
                 )
             )
 
-            val logPageId = holder.delegate.cellJson
+            val logPageId = holder.delegate.detailJson
                 ?.optJSONObject("appDetail")
                 ?.getPageIdFromLogData()
 
@@ -287,7 +287,7 @@ class PriceCompareCell {
             } else {
                 ProductUtils.requestPriceCompareData(priceCompareUrl,
                     doOnSuccess = { res ->
-                        holder.delegate.dataChangedListener?.onResult(position, DATA_KEY, res)
+                        holder.delegate.callback?.onResult(position, DATA_KEY, res)
                     },
                     doOnFail = {
                         hide(holder)
@@ -300,7 +300,7 @@ class PriceCompareCell {
             runCatching { holder.parent.findFragment<ProductDetailFragment>() }
                 .getOrNull()?.analyticsDataCollector
                 ?.trackImpressionOnce(
-                    cellJSON = holder.delegate.cellJson,
+                    cellJSON = holder.delegate.detailJson,
                     trackingKey = KEY_PRICE_COMPARE_BRAZE_SENT,
                     eventName = "impression.price_compare.product"
                 )
@@ -309,7 +309,7 @@ class PriceCompareCell {
         private fun render(holder: BindingViewHolder, json: JSONObject, position: Int, productNo: String) {
             val binding = holder.binding as RecyclerLayoutBinding
             val jsonString = json.toString()
-            val parser = Json(builderAction = JsonConfigPretty)
+            val parser = Json { JsonConfigPretty.instance.configure(this) }
             val parsed = runCatching { parser.decodeFromString<PriceCompareResponse>(jsonString) }
             // A parse failure is logged, and the cell is then hidden by the null check below.
             parsed.exceptionOrNull()?.let { AppLog.e("toModelResult", it.stackTraceToString()) }

@@ -7,7 +7,7 @@ import com.renvadex.databinding.ProductItemBinding2
 import com.renvadex.productDetail.Item
 import com.renvadex.productDetail.adapter.BindingViewHolder
 import com.renvadex.productDetail.core.domain.model.ReviewStar
-import com.renvadex.productDetail.listener.OnCellClickListener
+import com.renvadex.productDetail.listener.ItemActionListener
 import com.renvadex.productDetail.view.ProductDealFlagView
 import com.renvadex.subfragment.product.ImpressionLogger
 import com.renvadex.toucheffect.TouchEffectConstraintLayout
@@ -26,7 +26,7 @@ class ProductGroupGrid {
     companion object {
 
         @JvmStatic
-        fun createCell(holder: BindingViewHolder, onCellClickListener: OnCellClickListener) {
+        fun createCell(holder: BindingViewHolder, onCellClickListener: ItemActionListener) {
             // Listeners are attached once here and read their data from view tags that the bind
             // methods set later. A click before any bind finds no tag and does nothing.
             val contentBinding = holder.binding as ContentItemBinding
@@ -55,7 +55,7 @@ class ProductGroupGrid {
 
         @SuppressLint("SetTextI18n")
         @JvmStatic
-        fun updateCell(holder: BindingViewHolder, cellData: JSONObject, position: Int, onCellClickListener: OnCellClickListener) {
+        fun updateCell(holder: BindingViewHolder, cellData: JSONObject, position: Int, onCellClickListener: ItemActionListener) {
             val contentBinding = holder.binding as ContentItemBinding
             // Missing group data or items returns before any visibility change, so the views keep
             // what the previous binding showed.
@@ -174,7 +174,7 @@ class ProductGroupGrid {
         }
 
         // 상품클릭
-        private fun onItemClick(onCellClickListener: OnCellClickListener, view: View) {
+        private fun onItemClick(onCellClickListener: ItemActionListener, view: View) {
             // A view without a JSONObject tag is ignored. A missing "index" reads as 0.
             val item = view.tag as? JSONObject ?: return
             val index = item.optInt("index")
@@ -190,7 +190,7 @@ class ProductGroupGrid {
         }
 
         // 구매하기클릭
-        private fun onPurchaseClick(onCellClickListener: OnCellClickListener, view: View) {
+        private fun onPurchaseClick(onCellClickListener: ItemActionListener, view: View) {
             val item = view.tag as? JSONObject ?: return
             val index = item.optInt("index")
 
@@ -203,7 +203,7 @@ class ProductGroupGrid {
         }
 
         // 상품더보기클릭
-        private fun onMoreClick(onCellClickListener: OnCellClickListener, view: View) {
+        private fun onMoreClick(onCellClickListener: ItemActionListener, view: View) {
             // The tag is the adapter position stored by bindShowMore, not an item index.
             val position = view.tag as? Int ?: return
             onCellClickListener.onItemAction(Item.PRODUCT_GROUP_TITLE, 1, position, null)

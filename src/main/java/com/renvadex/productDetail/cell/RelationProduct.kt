@@ -83,7 +83,7 @@ class RelationProduct {
                 initUi(binding, relationProductData, cellData)
             } else if (!url.isNullOrBlank()) {
                 request(url, { model ->
-                    holder.delegate.getCallback()?.onResult(position, "relationProductData", model)
+                    holder.delegate.callback?.onResult(position, "relationProductData", model)
                 }, {
                     binding.rootLayout.isVisible = false
                 })
@@ -197,7 +197,7 @@ class RelationProduct {
             // Clicks stay disabled while the cart request runs; each callback and the early return
             // below turn them back on.
             view.isClickable = false
-            holder.delegate.getProductData()?.also { productData ->
+            holder.delegate.detailJson?.also { productData ->
                 productData.optJSONObject("appDetail")?.also { app ->
                     val orderInfoMap = LinkedHashMap<String, JSONObject>()
                     // 본품

@@ -2,15 +2,15 @@ package com.renvadex.productDetail.cell
 
 import android.view.View
 import com.renvadex.databinding.ReservationBinding
-import com.renvadex.productDetail.adapter.CellViewHolder
-import com.renvadex.productDetail.listener.CellClickListener
+import com.renvadex.productDetail.adapter.BindingViewHolder
+import com.renvadex.productDetail.listener.ItemActionListener
 import org.json.JSONObject
 
 class Reservation {
     companion object {
 
         @JvmStatic
-        fun updateCell(holder: CellViewHolder, cellData: JSONObject, position: Int, onCellClickListener: CellClickListener) {
+        fun updateCell(holder: BindingViewHolder, cellData: JSONObject, position: Int, onCellClickListener: ItemActionListener) {
             // The first delivery block present wins, in this order.
             val item = cellData.optJSONObject("integDelivery")
                 ?: cellData.optJSONObject("ctlgPrdDelivery")

@@ -6,14 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.renvadex.AppDrawables
+import com.renvadex.DrawableIds
 import com.renvadex.cell.PuiUtil
 import com.renvadex.databinding.PhotoItemBinding
 import com.renvadex.databinding.ReviewItemBinding
 import com.renvadex.global.util.DisplayUtil
 import com.renvadex.productDetail.MarketType
-import com.renvadex.productDetail.adapter.CellViewHolder
-import com.renvadex.productDetail.listener.CellClickListener
+import com.renvadex.productDetail.adapter.BindingViewHolder
+import com.renvadex.productDetail.listener.ItemActionListener
 import com.renvadex.productDetail.utils.ClipboardUtils
 import com.renvadex.tracker.Tracker
 import com.renvadex.util.Logger
@@ -91,7 +91,7 @@ class ReviewAcmeItem {
         private fun setPagerPage(vp:ViewPager2, page: Int) {
             vp.setCurrentItem(page, true)
         }
-        private fun toggleExpand(holder: CellViewHolder, it: View) {
+        private fun toggleExpand(holder: BindingViewHolder, it: View) {
             try {
                 Tracker.track(it)
                 val btn = it as View
@@ -102,12 +102,12 @@ class ReviewAcmeItem {
                     if (obj.optString("isOpen").equals("Y")) {
                         obj.put("isOpen", "N")
                         (holder.binding as ReviewItemBinding).moreText.text = "더보기"
-                        (holder.binding as ReviewItemBinding).moreIcon.setImageResource(AppDrawables.navi_checkmark_small_expand_more_gray)
+                        (holder.binding as ReviewItemBinding).moreIcon.setImageResource(DrawableIds.navi_checkmark_small_expand_more_gray)
                         (holder.binding as ReviewItemBinding).reviewText.maxLines = 6
                     } else {
                         obj.put("isOpen", "Y")
                         (holder.binding as ReviewItemBinding).moreText.text = "접기"
-                        (holder.binding as ReviewItemBinding).moreIcon.setImageResource(AppDrawables.navi_checkmark_small_expand_less_gray)
+                        (holder.binding as ReviewItemBinding).moreIcon.setImageResource(DrawableIds.navi_checkmark_small_expand_less_gray)
                         (holder.binding as ReviewItemBinding).reviewText.maxLines = Integer.MAX_VALUE
                     }
                 }
@@ -117,7 +117,7 @@ class ReviewAcmeItem {
         }
 
         @JvmStatic
-        fun createCell(holder: CellViewHolder, onCellClickListener: CellClickListener) {
+        fun createCell(holder: BindingViewHolder, onCellClickListener: ItemActionListener) {
             holder.binding as ReviewItemBinding
             // The height is set once per holder. It matches textMaxWidth in updateCell.
             holder.binding.photoPager.layoutParams.height = DisplayUtil.instance.getScreenWidth() - PuiUtil.dp(64)
@@ -128,7 +128,7 @@ class ReviewAcmeItem {
         }
 
         @JvmStatic
-        fun updateCell(holder: CellViewHolder, cellData: JSONObject, position: Int, onCellClickListener: CellClickListener) {
+        fun updateCell(holder: BindingViewHolder, cellData: JSONObject, position: Int, onCellClickListener: ItemActionListener) {
             try {
                 holder.binding as ReviewItemBinding
                 holder.binding.setData(cellData)
@@ -136,12 +136,12 @@ class ReviewAcmeItem {
                 // An item flagged both "first" and "last" takes this branch, and all three spacers
                 // stay hidden.
                 if (cellData.optString("first").equals("Y")) {
-                    holder.binding.container.setBackgroundResource(AppDrawables.bg_rect_border_top_eeeeee_ffffff)
+                    holder.binding.container.setBackgroundResource(DrawableIds.bg_rect_border_top_eeeeee_ffffff)
                     holder.binding.lastSpace.visibility = View.GONE
                     holder.binding.noBottomSpace.visibility = View.GONE
                     holder.binding.bottomSpace.visibility = View.GONE
                 } else if (cellData.optString("last").equals("Y")) {
-                    holder.binding.container.setBackgroundResource(AppDrawables.bg_rect_border_bottom_eeeeee_ffffff)
+                    holder.binding.container.setBackgroundResource(DrawableIds.bg_rect_border_bottom_eeeeee_ffffff)
                     holder.binding.lastSpace.visibility = View.VISIBLE
                     // A last item shows exactly one of noBottomSpace and bottomSpace, chosen by
                     // "noBottom".
@@ -153,7 +153,7 @@ class ReviewAcmeItem {
                         View.VISIBLE
                     }
                 } else {
-                    holder.binding.container.setBackgroundResource(AppDrawables.bg_rect_border_eeeeee_ffffff)
+                    holder.binding.container.setBackgroundResource(DrawableIds.bg_rect_border_eeeeee_ffffff)
                     holder.binding.lastSpace.visibility = View.GONE
                     holder.binding.noBottomSpace.visibility = View.GONE
                     holder.binding.bottomSpace.visibility = View.GONE
@@ -210,11 +210,11 @@ class ReviewAcmeItem {
                     holder.binding.moreIcon.visibility = View.VISIBLE
                     if (cellData.optString("isOpen") == "Y") {
                         holder.binding.moreText.text = "접기"
-                        holder.binding.moreIcon.setImageResource(AppDrawables.navi_checkmark_small_expand_less_gray)
+                        holder.binding.moreIcon.setImageResource(DrawableIds.navi_checkmark_small_expand_less_gray)
                         holder.binding.reviewText.maxLines = Integer.MAX_VALUE
                     } else {
                         holder.binding.moreText.text = "더보기"
-                        holder.binding.moreIcon.setImageResource(AppDrawables.navi_checkmark_small_expand_more_gray)
+                        holder.binding.moreIcon.setImageResource(DrawableIds.navi_checkmark_small_expand_more_gray)
                         holder.binding.reviewText.maxLines = 6
                     }
                     holder.binding.moreButton.visibility = View.VISIBLE

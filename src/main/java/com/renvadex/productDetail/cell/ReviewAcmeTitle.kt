@@ -2,12 +2,12 @@ package com.renvadex.productDetail.cell
 
 import android.content.Context
 import android.view.View
-import com.renvadex.AppDrawables
+import com.renvadex.DrawableIds
 import com.renvadex.AppStrings
 import com.renvadex.cell.PuiUtil
 import com.renvadex.databinding.ReviewTitleBinding
-import com.renvadex.productDetail.adapter.CellViewHolder
-import com.renvadex.productDetail.listener.CellClickListener
+import com.renvadex.productDetail.adapter.BindingViewHolder
+import com.renvadex.productDetail.listener.ItemActionListener
 import com.renvadex.productDetail.utils.ClipboardUtils
 import com.renvadex.retrofit.ApiClient
 import com.renvadex.util.Logger
@@ -26,7 +26,7 @@ class ReviewAcmeTitle {
                 // requesting again.
                 summary.put("setDefault",true)
                 itemView.titleIcon.visibility = View.VISIBLE
-                itemView.titleIcon.setImageResource(AppDrawables.a_logo_amazon_review_max)
+                itemView.titleIcon.setImageResource(DrawableIds.a_logo_amazon_review_max)
                 itemView.titleText.setText(context.resources.getString(AppStrings.review_acme_title))
             } catch (ex: Exception) {
                 Logger.log(TAG, ex)
@@ -106,11 +106,11 @@ class ReviewAcmeTitle {
         }
 
         @JvmStatic
-        fun createCell(holder: CellViewHolder, onCellClickListener: CellClickListener) {
+        fun createCell(holder: BindingViewHolder, onCellClickListener: ItemActionListener) {
             holder.binding as ReviewTitleBinding
         }
         @JvmStatic
-        fun updateCell(holder: CellViewHolder, cellData: JSONObject, position: Int, onCellClickListener: CellClickListener) {
+        fun updateCell(holder: BindingViewHolder, cellData: JSONObject, position: Int, onCellClickListener: ItemActionListener) {
             try {
                 holder.binding as ReviewTitleBinding
                 // Cell data is looked up under the TAG string. If the key is absent, nothing in

@@ -3,8 +3,8 @@ package com.renvadex.productDetail.cell
 import android.view.View
 import com.renvadex.databinding.ReviewAcmeTopBinding
 import com.renvadex.productDetail.Item
-import com.renvadex.productDetail.adapter.CellViewHolder
-import com.renvadex.productDetail.listener.CellClickListener
+import com.renvadex.productDetail.adapter.BindingViewHolder
+import com.renvadex.productDetail.listener.ItemActionListener
 import com.renvadex.tracker.Tracker
 import com.renvadex.tracker.TrackingEvent
 import com.renvadex.util.Logger
@@ -15,14 +15,14 @@ class ReviewAcmeTop {
         private const val TAG = "ReviewAcmeTop"
         
         @JvmStatic
-        fun createCell(holder: CellViewHolder, onCellClickListener: CellClickListener) {
+        fun createCell(holder: BindingViewHolder, onCellClickListener: ItemActionListener) {
             (holder.binding as ReviewAcmeTopBinding).koreanViewToggle.setOnClickListener { view ->
                 handleKoreanViewClick(onCellClickListener, view)
             }
         }
         
         @JvmStatic
-        fun updateCell(holder: CellViewHolder, cellData: JSONObject, position: Int, onCellClickListener: CellClickListener) {
+        fun updateCell(holder: BindingViewHolder, cellData: JSONObject, position: Int, onCellClickListener: ItemActionListener) {
             try {
                 val binding = holder.binding as ReviewAcmeTopBinding
                 val json = cellData.optJSONObject(TAG)
@@ -44,7 +44,7 @@ class ReviewAcmeTop {
         }
         
         // Toggles the review language between English and Korean and reports the new state.
-        private fun handleKoreanViewClick(clickListener: CellClickListener, view: View) {
+        private fun handleKoreanViewClick(clickListener: ItemActionListener, view: View) {
             try {
                 val json = view.tag as JSONObject?
                 json?.let {
@@ -55,7 +55,7 @@ class ReviewAcmeTop {
                     Tracker.sendClickEvent(view, TrackingEvent("click.review.korean_view", 33, if (isEnglish) "on" else "off"))
                     // Passes 1 when switching to "ko" and 0 when switching to "en", matching the
                     // tracking value.
-                    clickListener.onClick(Item.REVIEW_ACME_TOP, 0, if (isEnglish) 1 else 0, null)
+                    clickListener.onItemAction(Item.REVIEW_ACME_TOP, 0, if (isEnglish) 1 else 0, null)
                 }
             } catch (e: Exception) {
                 Logger.logException(TAG, e)

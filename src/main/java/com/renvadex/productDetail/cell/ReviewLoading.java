@@ -2,8 +2,8 @@ package com.renvadex.productDetail.cell;
 
 import androidx.annotation.Nullable;
 
-import com.renvadex.adapter.holder.CellHolder;
-import com.renvadex.productDetail.listener.OnCellClickListener;
+import com.renvadex.productDetail.adapter.BindingViewHolder;
+import com.renvadex.productDetail.listener.ItemActionListener;
 
 import org.json.JSONObject;
 
@@ -16,14 +16,14 @@ public final class ReviewLoading {
     private static final String TAG = "ReviewLoading";
     public static final Companion Companion = new Companion();
 
-    public static final void updateCell(CellHolder holder, JSONObject cellData, int position, @Nullable OnCellClickListener onCellClickListener) {
+    public static final void updateCell(BindingViewHolder holder, JSONObject cellData, int position, @Nullable ItemActionListener onCellClickListener) {
         Companion.updateCell(holder, cellData, position, onCellClickListener);
     }
 
     public static final class Companion {
         private Companion() {}
 
-        public final void updateCell(CellHolder holder, JSONObject cellData, int position, @Nullable OnCellClickListener onCellClickListener) {
+        public final void updateCell(BindingViewHolder holder, JSONObject cellData, int position, @Nullable ItemActionListener onCellClickListener) {
             // 갱신할 내용 없음
         }
 

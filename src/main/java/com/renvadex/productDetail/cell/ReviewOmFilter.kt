@@ -7,16 +7,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.renvadex.cell.PriceFormatter
+import com.renvadex.cell.CellCreator
 import com.renvadex.cell.PuiUtil
 import com.renvadex.databinding.OptionItemBinding
 import com.renvadex.databinding.PointFilterItemBinding
 import com.renvadex.databinding.ReviewFilterBinding
 import com.renvadex.databinding.ThemeItemBinding
-import com.renvadex.AppDrawables
+import com.renvadex.DrawableIds
 import com.renvadex.productDetail.Item
-import com.renvadex.productDetail.adapter.CellViewHolder
-import com.renvadex.productDetail.listener.CellClickListener
+import com.renvadex.productDetail.adapter.BindingViewHolder
+import com.renvadex.productDetail.listener.ItemActionListener
 import com.renvadex.productDetail.utils.ClipboardUtils
 import com.renvadex.retrofit.ApiClient
 import com.renvadex.tracker.Tracker
@@ -37,7 +37,7 @@ class ReviewOmFilter {
          * 상품리뷰 필터 셀 생성 시 이벤트 등록
          */
         @JvmStatic
-        fun createCell(holder: CellViewHolder, onCellClickListener: CellClickListener) {
+        fun createCell(holder: BindingViewHolder, onCellClickListener: ItemActionListener) {
             try {
                 // The cast failing throws into the catch below, so a holder with a different
                 // binding gets no listeners.
@@ -67,7 +67,7 @@ class ReviewOmFilter {
          * 해당 셀에 보여지는 정보 업데이트
          */
         @JvmStatic
-        fun updateCell(holder: CellViewHolder, cellData: JSONObject, position: Int, onCellClickListener: CellClickListener) {
+        fun updateCell(holder: BindingViewHolder, cellData: JSONObject, position: Int, onCellClickListener: ItemActionListener) {
             // Any failure while binding is logged, and the sections after it are left as they
             // were.
             try {
@@ -84,7 +84,7 @@ class ReviewOmFilter {
                             }
                             reviewTopCount.apply {
                                 visibility = View.VISIBLE
-                                text = PriceFormatter.format(reviewTopArea.optString("count"))
+                                text = CellCreator.addThousandsSeparators(reviewTopArea.optString("count"))
                             }
                             reviewTopDivider.visibility = View.VISIBLE
                         } ?: run {
@@ -162,7 +162,7 @@ class ReviewOmFilter {
         /**
          * 정렬 버튼 클릭
          */
-        private fun clickSortBtn(v: View, onCellClickListener: CellClickListener, actionId: String) {
+        private fun clickSortBtn(v: View, onCellClickListener: ItemActionListener, actionId: String) {
             // Without a tag, meaning createSort never ran for this button, the click is ignored.
             v.tag?.let {
                 with (it as JSONObject) {
@@ -170,7 +170,7 @@ class ReviewOmFilter {
                     // nothing.
                     if (optBoolean("select") == false) {
                         Tracker.track(v, TrackingEvent(actionId))
-                        onCellClickListener.onClick(Item.REVIEW_FILTER, 0, 0, optString("apiUrl"))
+                        onCellClickListener.onItemAction(Item.REVIEW_FILTER, 0, 0, optString("apiUrl"))
                     }
                 }
             }
@@ -181,7 +181,7 @@ class ReviewOmFilter {
          */
         private fun createFilter(
             context: Context, binding: ReviewFilterBinding,
-            obj: JSONObject, onCellClickListener: CellClickListener
+            obj: JSONObject, onCellClickListener: ItemActionListener
         ) {
             try {
                 with(binding.pointFilterLayout) {
@@ -279,7 +279,7 @@ class ReviewOmFilter {
          */
         fun createOption(
             context: Context, binding: ReviewFilterBinding, cellData: JSONObject,
-            obj: JSONObject, onCellClickListener: CellClickListener
+            obj: JSONObject, onCellClickListener: ItemActionListener
         ) {
             try {
                 with(binding.optionFilterLayout) {
@@ -402,7 +402,7 @@ class ReviewOmFilter {
          */
         private fun createTheme(
             binding: ReviewFilterBinding, obj: JSONObject,
-            onCellClickListener: CellClickListener
+            onCellClickListener: ItemActionListener
         ) {
             try {
                 // The layout is shown even when themeFilter has no list. In that case no chips are
@@ -425,13 +425,13 @@ class ReviewOmFilter {
                                         // Passing the current typeface keeps its family and
                                         // changes only the weight.
                                         setTypeface(typeface, Typeface.BOLD)
-                                        setBackgroundResource(AppDrawables.bg_round_fffafa_33f43142_r16)
+                                        setBackgroundResource(DrawableIds.bg_round_fffafa_33f43142_r16)
                                     }
                                 } else {
                                     with(child.nameText){
                                         setTextColor(Color.parseColor("#333333"))
                                         setTypeface(typeface, Typeface.NORMAL)
-                                        setBackgroundResource(AppDrawables.bg_round_dddddd_ffffff_r16)
+                                        setBackgroundResource(DrawableIds.bg_round_dddddd_ffffff_r16)
                                     }
                                 }
                                 child.root.setOnClickListener {
@@ -453,8 +453,8 @@ class ReviewOmFilter {
          * 포인트 필터 토글클릭
          */
         private fun onPointFilterToggleClick(
-            holder: CellViewHolder,
-            onCellClickListener: CellClickListener,
+            holder: BindingViewHolder,
+            onCellClickListener: ItemActionListener,
             view: View
         ) {
             try {
@@ -470,13 +470,13 @@ class ReviewOmFilter {
                             visibility = if (isFilterShow) View.GONE else View.VISIBLE
                         }
                         if (isFilterShow) {
-                            (holder.binding as ReviewFilterBinding).pointFilterArrow.setImageResource(AppDrawables.navi_checkmark_expand_more_nor)
+                            (holder.binding as ReviewFilterBinding).pointFilterArrow.setImageResource(DrawableIds.navi_checkmark_expand_more_nor)
                             // Marks the point list as closed, so the next bind does not rebuild
                             // it.
                             it.put("FILTER_OPEN", 0)
                         } else {
-                            (holder.binding as ReviewFilterBinding).optionFilterArrow.setImageResource(AppDrawables.navi_checkmark_expand_more_nor)
-                            (holder.binding as ReviewFilterBinding).pointFilterArrow.setImageResource(AppDrawables.navi_checkmark_expand_less_nor)
+                            (holder.binding as ReviewFilterBinding).optionFilterArrow.setImageResource(DrawableIds.navi_checkmark_expand_more_nor)
+                            (holder.binding as ReviewFilterBinding).pointFilterArrow.setImageResource(DrawableIds.navi_checkmark_expand_less_nor)
                             it.put("FILTER_OPEN", 2)
                             // The point rows are rebuilt on every open from the current
                             // reviewFilter data.
@@ -492,7 +492,7 @@ class ReviewOmFilter {
         /**
          * 콤보박스 클릭
          */
-        private fun onOptionClick(layout: LinearLayout, obj: JSONObject, onCellClickListener: CellClickListener, view: View) {
+        private fun onOptionClick(layout: LinearLayout, obj: JSONObject, onCellClickListener: ItemActionListener, view: View) {
             try {
                 view.tag?.let {
                     with(it as JSONObject) {
@@ -502,7 +502,7 @@ class ReviewOmFilter {
                         // clicked row was highlighted just above.
                         layout.getChildAt(obj.optInt("OPTION_SELECTED_POS", 0)).isSelected = false
                         obj.optInt("OPTION_SELECTED_POS", it.optInt("OPTION_LIST_POS"))
-                        onCellClickListener.onClick(Item.REVIEW_FILTER, 0, 0, it.optString("apiUrl"))
+                        onCellClickListener.onItemAction(Item.REVIEW_FILTER, 0, 0, it.optString("apiUrl"))
                     }
                 }
             } catch (e: Exception) {
@@ -513,12 +513,12 @@ class ReviewOmFilter {
         /**
          * 포인트 필터 선택
          */
-        private fun onPointFilterClick(onCellClickListener: CellClickListener, view: View) {
+        private fun onPointFilterClick(onCellClickListener: ItemActionListener, view: View) {
             try {
                 view.tag?.let {
                     with(it as JSONObject) {
                         Tracker.track(view, TrackingEvent("click.review.select_filter", 32, it.optString("name")))
-                        onCellClickListener.onClick(Item.REVIEW_FILTER, 0, 0, it.optString("apiUrl"))
+                        onCellClickListener.onItemAction(Item.REVIEW_FILTER, 0, 0, it.optString("apiUrl"))
                     }
                 }
             } catch (e: Exception) {
@@ -530,8 +530,8 @@ class ReviewOmFilter {
          * 옵션 필터 토글클릭
          */
         private fun onOptionToggleClick(
-            holder: CellViewHolder,
-            onCellClickListener: CellClickListener,
+            holder: BindingViewHolder,
+            onCellClickListener: ItemActionListener,
             view: View
         ) {
             try {
@@ -547,13 +547,13 @@ class ReviewOmFilter {
                             visibility = if (isFilterShow) View.GONE else View.VISIBLE
                         }
                         if (isFilterShow) {
-                            (holder.binding as ReviewFilterBinding).optionFilterArrow.setImageResource(AppDrawables.navi_checkmark_expand_more_nor)
+                            (holder.binding as ReviewFilterBinding).optionFilterArrow.setImageResource(DrawableIds.navi_checkmark_expand_more_nor)
                             // Marks the option list as closed, so the next bind does not rebuild
                             // it.
                             it.put("FILTER_OPEN", 0)
                         } else {
-                            (holder.binding as ReviewFilterBinding).pointFilterArrow.setImageResource(AppDrawables.navi_checkmark_expand_more_nor)
-                            (holder.binding as ReviewFilterBinding).optionFilterArrow.setImageResource(AppDrawables.navi_checkmark_expand_less_nor)
+                            (holder.binding as ReviewFilterBinding).pointFilterArrow.setImageResource(DrawableIds.navi_checkmark_expand_more_nor)
+                            (holder.binding as ReviewFilterBinding).optionFilterArrow.setImageResource(DrawableIds.navi_checkmark_expand_less_nor)
                             it.put("FILTER_OPEN", 1)
                             // The whole reviewFilter object is passed as cellData so the lazily
                             // fetched option list can be stored on it.
@@ -569,7 +569,7 @@ class ReviewOmFilter {
         /**
          * 정렬 최근순 클릭
          */
-        private fun onSortRecentClick(onCellClickListener: CellClickListener, view: View) {
+        private fun onSortRecentClick(onCellClickListener: ItemActionListener, view: View) {
             try {
                 clickSortBtn(view, onCellClickListener, "click.review.sort_recent")
             } catch (e: Exception) {
@@ -580,7 +580,7 @@ class ReviewOmFilter {
         /**
          * 리뷰 타입 필터 클릭
          */
-        private fun onMovieFilterClick(onCellClickListener: CellClickListener, view: View) {
+        private fun onMovieFilterClick(onCellClickListener: ItemActionListener, view: View) {
             try {
                 view.tag?.let {
                     with(it as JSONObject) {
@@ -593,7 +593,7 @@ class ReviewOmFilter {
                                         val url = item.optString("apiUrl")
                                         if (url.isNotEmpty()) {
                                             put("selected", position)
-                                            onCellClickListener.onClick(Item.REVIEW_FILTER, 1, 0, url)
+                                            onCellClickListener.onItemAction(Item.REVIEW_FILTER, 1, 0, url)
                                             // Non-local return: it leaves onMovieFilterClick
                                             // entirely, so only one request is sent per click.
                                             return
@@ -612,14 +612,14 @@ class ReviewOmFilter {
         /**
          * 테마 클릭
          */
-        private fun onThemeClick(onCellClickListener: CellClickListener, view: View) {
+        private fun onThemeClick(onCellClickListener: ItemActionListener, view: View) {
             try {
                 view.tag?.let {
                     with(it as JSONObject) {
                         Tracker.track(view, TrackingEvent("click.review.keyword", 32, it.optString("name")))
                         // A theme with an empty apiUrl is still tracked but sends no request.
                         if (it.optString("apiUrl").length > 0) {
-                            onCellClickListener.onClick(Item.REVIEW_FILTER, 0, 0, it.optString("apiUrl"))
+                            onCellClickListener.onItemAction(Item.REVIEW_FILTER, 0, 0, it.optString("apiUrl"))
                         }
                     }
                 }
@@ -631,7 +631,7 @@ class ReviewOmFilter {
         /**
          * 정렬 추천순 클릭
          */
-        private fun onSortRecommendClick(onCellClickListener: CellClickListener, view: View) {
+        private fun onSortRecommendClick(onCellClickListener: ItemActionListener, view: View) {
             try {
                 clickSortBtn(view, onCellClickListener, "click.review.sort_recommend")
             } catch (e: Exception) {

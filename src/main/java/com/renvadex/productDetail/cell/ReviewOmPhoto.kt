@@ -3,8 +3,8 @@ package com.renvadex.productDetail.cell
 import android.view.View
 import com.renvadex.databinding.OmPhotoThumbnailGridLayoutBinding
 import com.renvadex.databinding.ReviewOmPhotoBinding
-import com.renvadex.productDetail.adapter.CellViewHolder
-import com.renvadex.productDetail.listener.CellClickListener
+import com.renvadex.productDetail.adapter.BindingViewHolder
+import com.renvadex.productDetail.listener.ItemActionListener
 import com.renvadex.productDetail.utils.ClipboardUtils
 import com.renvadex.util.Logger
 import com.renvadex.util.StringUtils
@@ -33,7 +33,7 @@ class ReviewOmPhoto {
          * @param onCellClickListener
          */
         @JvmStatic
-        fun updateCell(holder: CellViewHolder, cellData: JSONObject, position: Int, onCellClickListener: CellClickListener) {
+        fun updateCell(holder: BindingViewHolder, cellData: JSONObject, position: Int, onCellClickListener: ItemActionListener) {
             try {
                 val binding: ReviewOmPhotoBinding = (holder.binding as ReviewOmPhotoBinding)
                 // photoReview data

@@ -23,7 +23,7 @@ class ReviewTopHeader {
         fun createCell(holder: BindingViewHolder, onCellClickListener: ItemActionListener) {
             // setTrackerAdapter
             val cell = holder.binding as TextImageTextBinding
-            val productJson: JSONObject? = holder.delegate.productJson
+            val productJson: JSONObject? = holder.delegate.detailJson
             val appDetail = productJson?.optJSONObject("appDetail")
 
             // pageId is null when productJson or its appDetail is missing.

@@ -6,9 +6,9 @@ import android.view.View
 import android.widget.TextView
 import com.renvadex.databinding.SelectableOptionBinding
 import com.renvadex.productDetail.Item
-import com.renvadex.productDetail.adapter.CellViewHolder
+import com.renvadex.productDetail.adapter.BindingViewHolder
 import com.renvadex.productDetail.core.ui.util.DeliveryTextFormatter
-import com.renvadex.productDetail.listener.CellClickListener
+import com.renvadex.productDetail.listener.ItemActionListener
 import com.renvadex.subfragment.product.ProductDetailHelper
 import com.renvadex.tracker.TrackingEvent
 import com.renvadex.tracker.Tracker
@@ -27,7 +27,7 @@ class SelectableOption {
          * 셀의 UI 생성을 위해 호출된다.
          */
         @JvmStatic
-        fun createCell(holder: CellViewHolder, onCellClickListener: CellClickListener) {
+        fun createCell(holder: BindingViewHolder, onCellClickListener: ItemActionListener) {
             (holder.binding as SelectableOptionBinding).let {
                 // The listener is set once per holder. The data it uses comes from the root tag
                 // that updateCell sets.
@@ -44,10 +44,10 @@ class SelectableOption {
          */
         @JvmStatic
         fun updateCell(
-            holder: CellViewHolder,
+            holder: BindingViewHolder,
             cellData: JSONObject,
             position: Int,
-            onCellClickListener: CellClickListener
+            onCellClickListener: ItemActionListener
         ) {
             (holder.binding as SelectableOptionBinding).let {
                 cellData.optJSONObject("optionInfo").let { optInfo: JSONObject? ->
@@ -133,7 +133,7 @@ class SelectableOption {
         /**
          * 셀 옵션 클릭 시
          */
-        private fun onSelectableOptionClick(onCellClickListener: CellClickListener, view: View) {
+        private fun onSelectableOptionClick(onCellClickListener: ItemActionListener, view: View) {
             // A tag that is not a JSONObject, including null, results in no tracking and no
             // callback.
             view.tag.let {
@@ -147,7 +147,7 @@ class SelectableOption {
                     Tracker.trackClick(view, TrackingEvent(it, "logData"))
                 }
                 // The whole optionInfo object is passed, with both position arguments fixed at 0.
-                onCellClickListener.onClick(Item.SELECTABLE_OPTION, 0, 0, companyInfo)
+                onCellClickListener.onItemAction(Item.SELECTABLE_OPTION, 0, 0, companyInfo)
             }
         }
     }

@@ -39,7 +39,7 @@ class Seller {
             }
             var impressionTrackingLog = TrackingLog("impression.store.store_go", Log20BodyField.SEND_IMPRESSION, "Y")
             impressionTrackingLog.putStringField(Log20BodyField.BTN_NAME, seller.optString("text"))
-            val productJson: JSONObject? = holder.delegate.productJson
+            val productJson: JSONObject? = holder.delegate.detailJson
             val sourceId = productJson?.optJSONObject("appDetail")?.let { appDetail ->
                 getPageIdFromLogData(appDetail)
             }

@@ -36,7 +36,7 @@ class SetProduct {
         @JvmStatic
         fun updateCell(holder: BindingViewHolder, cellData: JSONObject, position: Int, onCellClickListener: ItemActionListener) {
             val binding = holder.binding as RecyclerPanelBinding
-            val appDetailData = holder.delegate.getAppDetailData()?.optJSONObject("appDetail")
+            val appDetailData = holder.delegate.detailJson?.optJSONObject("appDetail")
             val setProductData = cellData.optJSONObject("productData")
                 ?.optJSONObject("setProductData")
             val setProductUrl = cellData.optJSONObject("referenceUrls")?.optString("setProductUrl")

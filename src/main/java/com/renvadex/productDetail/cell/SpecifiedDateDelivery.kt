@@ -2,10 +2,10 @@ package com.renvadex.productDetail.cell
 
 import android.view.View
 import com.renvadex.databinding.SpecifiedDateDeliveryBinding
-import com.renvadex.productDetail.adapter.CellViewHolder
+import com.renvadex.productDetail.adapter.BindingViewHolder
 import com.renvadex.productDetail.core.domain.model.Link
-import com.renvadex.productDetail.core.ui.util.LinkNavigator
-import com.renvadex.productDetail.listener.CellClickListener
+import com.renvadex.productDetail.core.ui.util.LinkNavigationKt
+import com.renvadex.productDetail.listener.ItemActionListener
 import org.json.JSONObject
 
 /**
@@ -23,7 +23,7 @@ class SpecifiedDateDelivery {
          * @param onCellClickListener
          */
         @JvmStatic
-        fun createCell(holder: CellViewHolder, onCellClickListener: CellClickListener) {
+        fun createCell(holder: BindingViewHolder, onCellClickListener: ItemActionListener) {
             val binding: SpecifiedDateDeliveryBinding = (holder.binding as SpecifiedDateDeliveryBinding)
             // Bound once per holder. The click reads its data from the tag set in updateCell.
             binding.helpButton.apply {
@@ -40,7 +40,7 @@ class SpecifiedDateDelivery {
          * @param onCellClickListener
          */
         @JvmStatic
-        fun updateCell(holder: CellViewHolder, cellData: JSONObject, position: Int, onCellClickListener: CellClickListener) {
+        fun updateCell(holder: BindingViewHolder, cellData: JSONObject, position: Int, onCellClickListener: ItemActionListener) {
             val binding: SpecifiedDateDeliveryBinding = (holder.binding as SpecifiedDateDeliveryBinding)
             val data: JSONObject? = cellData.optJSONObject("specifiedDateDlvArea")
             if (data != null) {
@@ -66,7 +66,7 @@ class SpecifiedDateDelivery {
             val data: JSONObject? = if (view.tag is JSONObject) view.tag as? JSONObject else null
             if (data != null) {
                 // Missing helpLinkUrl or helpTitle keys become empty strings.
-                LinkNavigator.openLink(Link(data.optString("helpLinkUrl"), data.optString("helpTitle"), Link.LandingType.MODAL, false))
+                LinkNavigationKt.openLink(Link(data.optString("helpLinkUrl"), data.optString("helpTitle"), Link.LandingType.MODAL, false))
             }
         }
     }

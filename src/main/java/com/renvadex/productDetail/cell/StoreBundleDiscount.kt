@@ -9,8 +9,8 @@ import com.renvadex.Mobile11stApplication
 import com.renvadex.R
 import com.renvadex.ViewIds
 import com.renvadex.databinding.StoreBundleDiscountBinding
-import com.renvadex.list.holder.CellHolder
-import com.renvadex.productDetail.listener.OnCellClickListener
+import com.renvadex.productDetail.adapter.BindingViewHolder
+import com.renvadex.productDetail.listener.ItemActionListener
 import com.renvadex.subfragment.product.ImpressionLogger
 import com.renvadex.subfragment.product.ItemTitleFormatter
 import com.renvadex.toucheffect.TouchEffectLinearLayout
@@ -25,7 +25,7 @@ class StoreBundleDiscount {
         val TAG: String = StoreBundleDiscount::class.java.simpleName
 
         @JvmStatic
-        fun updateCell(holder: CellHolder, cellData: JSONObject, position: Int, onCellClickListener: OnCellClickListener) {
+        fun updateCell(holder: BindingViewHolder, cellData: JSONObject, position: Int, onCellClickListener: ItemActionListener) {
             // When the key is absent, neither the bound info nor the item rows are touched.
             val info = cellData.optJSONObject("storeBundleDiscountInfo")
 

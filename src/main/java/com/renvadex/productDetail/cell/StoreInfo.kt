@@ -84,7 +84,7 @@ class StoreInfo {
             binding.storeContainer.isVisible = false
 
             cellData.optJSONObject("storeArea")?.let { storeArea ->
-                val appDetail = holder.delegate.productData?.optJSONObject("appDetail")
+                val appDetail = holder.delegate.detailJson?.optJSONObject("appDetail")
                 initUi(holder, binding, storeArea, position, appDetail)
             }
         }
@@ -341,7 +341,7 @@ class StoreInfo {
         }
 
         private fun markTalkFriended(holder: BindingViewHolder, storeArea: JSONObject) {
-            holder.delegate.resultListener?.let { listener ->
+            holder.delegate.callback?.let { listener ->
                 val position = storeArea.optInt("position")
                 val newState = storeArea.put("talkFriendYn", "Y")
                 listener.onResult(position, "storeArea", newState)
@@ -351,7 +351,7 @@ class StoreInfo {
         private fun markStoreLiked(holder: BindingViewHolder, storeArea: JSONObject) {
             // The flag is written only when a result listener exists. Without one, the tag keeps
             // its old value and nothing is rebound.
-            holder.delegate.resultListener?.let { listener ->
+            holder.delegate.callback?.let { listener ->
                 val position = storeArea.optInt("position")
                 val newState = storeArea.put("storeLikeYn", "Y")
                 listener.onResult(position, "storeArea", newState)
@@ -359,7 +359,7 @@ class StoreInfo {
         }
 
         private fun markStoreUnliked(holder: BindingViewHolder, storeArea: JSONObject) {
-            holder.delegate.resultListener?.let { listener ->
+            holder.delegate.callback?.let { listener ->
                 val position = storeArea.optInt("position")
                 val newState = storeArea.put("storeLikeYn", "N")
                 listener.onResult(position, "storeArea", newState)

@@ -23,7 +23,7 @@ class TabsProductInfo {
 
         @JvmStatic fun createCell(holder: BindingViewHolder, onCellClickListener: ItemActionListener) {
             if (holder.binding is FrameBaseBinding) {
-                val webView = holder.delegate.getProductInfoWebView()
+                val webView = holder.delegate.descriptionWebView
                 // detach the shared web view from its previous parent before re-attaching it here
                 (webView?.parent as? ViewGroup)?.removeView(webView)
 

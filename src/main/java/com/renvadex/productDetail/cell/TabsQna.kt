@@ -20,7 +20,7 @@ class TabsQna {
 
         @JvmStatic fun createCell(holder: BindingViewHolder, onCellClickListener: ItemActionListener) {
             if (holder.binding is RootFrameBinding) {
-                val webView = holder.delegate.getQnaWebView()
+                val webView = holder.delegate.qnaWebView
                 (webView?.parent as? ViewGroup)?.removeView(webView)
 
                 // WRAP_CONTENT height, so the cell takes the size of the web view's content.

@@ -20,7 +20,7 @@ class TabsSellerInfo {
 
         @JvmStatic fun createCell(holder: BindingViewHolder, onCellClickListener: ItemActionListener) {
             if (holder.binding is FrameLayoutBinding) {
-                val webView = holder.delegate.getSellerInfoWebView()
+                val webView = holder.delegate.sellerWebView
                 (webView?.parent as? ViewGroup)?.removeView(webView)
 
                 // Shares one web view with other binds, so it is detached above before being added

@@ -1,8 +1,8 @@
 package com.renvadex.productDetail.cell
 
 import com.renvadex.databinding.TabsSubBtnBinding
-import com.renvadex.productDetail.adapter.CellViewHolder
-import com.renvadex.productDetail.listener.CellClickListener
+import com.renvadex.productDetail.adapter.BindingViewHolder
+import com.renvadex.productDetail.listener.ItemActionListener
 import com.renvadex.subfragment.product.ProductDetailHelper
 import com.renvadex.tracker.TrackingEvent
 import org.json.JSONObject
@@ -18,7 +18,7 @@ class TabsSubBtn {
          * @param onCellClickListener
          */
         @JvmStatic
-        fun updateCell(holder: CellViewHolder, cellData: JSONObject, position: Int, onCellClickListener: CellClickListener?) {
+        fun updateCell(holder: BindingViewHolder, cellData: JSONObject, position: Int, onCellClickListener: ItemActionListener?) {
             (holder.binding as TabsSubBtnBinding).run {
                 // The raw cell JSON is handed to the binding, which does its own field binding.
                 setCellData(cellData)

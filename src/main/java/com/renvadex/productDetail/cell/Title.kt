@@ -18,11 +18,11 @@ import com.bumptech.glide.request.transition.Transition
 import com.renvadex.Mobile11stApplication
 import com.renvadex.databinding.PromotionFlagBinding
 import com.renvadex.databinding.TitleCellBinding
-import com.renvadex.manager.AppManager
+import com.renvadex.manager.HbComponentManager
 import com.renvadex.productDetail.Item
-import com.renvadex.productDetail.adapter.CellViewHolder
+import com.renvadex.productDetail.adapter.BindingViewHolder
 import com.renvadex.productDetail.core.domain.model.ReviewStar
-import com.renvadex.productDetail.listener.CellClickListener
+import com.renvadex.productDetail.listener.ItemActionListener
 import com.renvadex.productDetail.utils.AppDetailUtils
 import com.renvadex.subfragment.product.HtmlTextUtils
 import com.renvadex.subfragment.product.ProductDetailHelper
@@ -46,13 +46,13 @@ internal class Title {
         private const val TAG_PROMOTION_FLAG = "TAG_PROMOTION_FLAG"
 
         @JvmStatic
-        fun createCell(holder: CellViewHolder, onCellClickListener: CellClickListener) {
+        fun createCell(holder: BindingViewHolder, onCellClickListener: ItemActionListener) {
             val binding = holder.binding as TitleCellBinding
             binding.brandTitleLayout.onClick { onBrandClick(it) }
             with(binding.root) {
                 // Top padding is set once when the cell is created, and only when the adapter
                 // holds a DEAL_TOP item.
-                val topPadding = if (holder.getAdapter().hasItem(Item.DEAL_TOP)) {
+                val topPadding = if ((holder.delegate.indexOfItem(Item.DEAL_TOP) >= 0)) {
                     Mobile11stApplication.cellPadding
                 } else 0
                 setPadding(paddingLeft, topPadding, paddingRight, paddingBottom)
@@ -61,7 +61,7 @@ internal class Title {
         }
 
         @JvmStatic
-        fun updateCell(holder: CellViewHolder, cellData: JSONObject, position: Int, onCellClickListener: CellClickListener) {
+        fun updateCell(holder: BindingViewHolder, cellData: JSONObject, position: Int, onCellClickListener: ItemActionListener) {
             val binding = holder.binding
 
             if (binding is TitleCellBinding) {
@@ -129,7 +129,7 @@ internal class Title {
 
                 // Bottom padding is dropped when the adapter has an ORIGIN_INFO item, and
                 // otherwise set to the standard cell padding.
-                if (holder.getAdapter().hasItem(Item.ORIGIN_INFO)) {
+                if ((holder.delegate.indexOfItem(Item.ORIGIN_INFO) >= 0)) {
                     binding.root.setPadding(binding.root.paddingLeft, binding.root.paddingTop, binding.root.paddingRight, 0)
                 } else {
                     binding.root.setPadding(binding.root.paddingLeft, binding.root.paddingTop, binding.root.paddingRight, Mobile11stApplication.cellPadding)
@@ -151,17 +151,17 @@ internal class Title {
                         putValue(64, "Y")
                     }
                     Tracker.sendClick(this, event)
-                    AppManager.getInstance().openUrl(it.optString("linkUrl"))
+                    HbComponentManager.getInstance().openUrl(it.optString("linkUrl"))
                 }
             }
         }
 
-        private val onReviewClick: (onCellClickListener: CellClickListener?, v: View) -> Unit = { onCellClickListener, v ->
+        private val onReviewClick: (onCellClickListener: ItemActionListener?, v: View) -> Unit = { onCellClickListener, v ->
             val event = TrackingEvent("click.atf.review")
             Tracker.sendClick(v, event)
             onCellClickListener?.let {
                 // Asks the tabs cell to switch to the review tab and scroll to it.
-                it.onClick(Item.TABS_TITLE, 0, TabsTitle.TAB_TYPE.REVIEW.ordinal, JSONObject().put("scrollToTab", true))
+                it.onItemAction(Item.TABS_TITLE, 0, TabsTitle.TAB_TYPE.REVIEW.ordinal, JSONObject().put("scrollToTab", true))
             }
         }
 
@@ -182,7 +182,7 @@ internal class Title {
         }
 
         /** 셀러(브랜드) 타이틀 노출 및 문구 처리 */
-        private fun setBrandTitleText(holder: CellViewHolder, cellData: JSONObject) {
+        private fun setBrandTitleText(holder: BindingViewHolder, cellData: JSONObject) {
             val binding = holder.binding as TitleCellBinding
             val brandTitle = cellData.optJSONObject("brandTitle")
             if (brandTitle != null) {
@@ -232,7 +232,7 @@ internal class Title {
                     val event = TrackingEvent("impression.atf.search_brand").apply {
                         putValue(32, searchBrandNm)
                         putValue(64, "Y")
-                        logData = holder.getAdapter().data?.optJSONObject("appDetail")?.let { appDetailObj ->
+                        logData = holder.delegate.detailJson?.optJSONObject("appDetail")?.let { appDetailObj ->
                             AppDetailUtils.getLogData(appDetailObj)
                         }
                     }
@@ -321,7 +321,7 @@ internal class Title {
             }
         }
 
-        private fun setSatisfyView(binding: TitleCellBinding, cellData: JSONObject, onCellClickListener: CellClickListener?) {
+        private fun setSatisfyView(binding: TitleCellBinding, cellData: JSONObject, onCellClickListener: ItemActionListener?) {
             try {
                 val satisfyIcon = binding.reviewArea
                 val satisfyReviewIcon = binding.satisfyIcon

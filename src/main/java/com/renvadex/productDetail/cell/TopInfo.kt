@@ -2,15 +2,15 @@ package com.renvadex.productDetail.cell
 
 import android.view.View
 import formatter.HighlightTextFormatter
-import viewholder.ViewHolder
-import listener.OnCellClickListener
+import com.renvadex.productDetail.adapter.BindingViewHolder
+import com.renvadex.productDetail.listener.ItemActionListener
 import org.json.JSONObject
 import com.renvadex.databinding.TopInfoBinding
 
 class TopInfo {
     companion object {
         @JvmStatic
-        fun updateCell(holder: ViewHolder<*>, cellData: JSONObject, position: Int, onCellClickListener: OnCellClickListener) {
+        fun updateCell(holder: BindingViewHolder, cellData: JSONObject, position: Int, onCellClickListener: ItemActionListener) {
             (holder.binding as? TopInfoBinding)?.let { binding ->
 
                 cellData.optJSONObject("topInfoArea")?.apply {

@@ -6,8 +6,8 @@ import androidx.core.content.ContextCompat
 
 import com.renvadex.DrawableIds
 import com.renvadex.databinding.UsedGradeBannerBinding
-import com.renvadex.productDetail.adapter.CellViewHolder
-import com.renvadex.productDetail.listener.CellClickListener
+import com.renvadex.productDetail.adapter.BindingViewHolder
+import com.renvadex.productDetail.listener.ItemActionListener
 import com.renvadex.productDetail.utils.ClipboardUtils
 import com.renvadex.tracker.Tracker
 import com.renvadex.tracker.TrackingEvent
@@ -25,7 +25,7 @@ import org.json.JSONObject
 internal class UsedGradeBanner {
     companion object {
         @JvmStatic
-        fun createCell(holder: CellViewHolder, onCellClickListener: CellClickListener) {
+        fun createCell(holder: BindingViewHolder, onCellClickListener: ItemActionListener) {
             val binding = holder.binding as UsedGradeBannerBinding
             // Registered once at creation. The handler reads the view tag set in updateCell, so it
             // always uses the current grade data.
@@ -33,7 +33,7 @@ internal class UsedGradeBanner {
         }
 
         @JvmStatic
-        fun updateCell(holder: CellViewHolder, cellData: JSONObject, position: Int, onCellClickListener: CellClickListener) {
+        fun updateCell(holder: BindingViewHolder, cellData: JSONObject, position: Int, onCellClickListener: ItemActionListener) {
             val binding = holder.binding as UsedGradeBannerBinding
 
             val obj = cellData.optJSONObject("usedProductGradeInfo")

@@ -3,11 +3,11 @@ package com.renvadex.productDetail.cell
 import android.view.View
 import com.renvadex.databinding.VisitReceiveBinding
 import com.renvadex.productDetail.Item
-import com.renvadex.productDetail.adapter.CellViewHolder
+import com.renvadex.productDetail.adapter.BindingViewHolder
 import com.renvadex.productDetail.core.domain.model.Link
-import com.renvadex.productDetail.core.ui.util.LinkNavigator
-import com.renvadex.productDetail.listener.CellClickListener
-import com.renvadex.util.setOnSingleClickListener
+import com.renvadex.productDetail.core.ui.util.LinkNavigationKt
+import com.renvadex.productDetail.listener.ItemActionListener
+import com.renvadex.util.setOnClickWithDebounce
 import org.json.JSONObject
 
 class VisitReceive {
@@ -17,30 +17,30 @@ class VisitReceive {
 
         @JvmStatic
         fun createCell(
-            holder: CellViewHolder,
-            onCellClickListener: CellClickListener
+            holder: BindingViewHolder,
+            onCellClickListener: ItemActionListener
         ) {
             // Throws if the holder was not inflated for this cell.
             val visitReceiveBinding = holder.binding as VisitReceiveBinding
-            visitReceiveBinding.visitToggle.setOnSingleClickListener {
+            visitReceiveBinding.visitToggle.setOnClickWithDebounce {
                 onVisitReceiveClick(visitReceiveBinding, onCellClickListener, holder, it)
             }
 
-            visitReceiveBinding.linkButton.setOnSingleClickListener {
+            visitReceiveBinding.linkButton.setOnClickWithDebounce {
                 openDeliveryLink(it)
             }
 
-            visitReceiveBinding.helpButton.setOnSingleClickListener {
+            visitReceiveBinding.helpButton.setOnClickWithDebounce {
                 openDeliveryHelp(it)
             }
         }
 
         @JvmStatic
         fun updateCell(
-            holder: CellViewHolder,
+            holder: BindingViewHolder,
             cellData: JSONObject,
             position: Int,
-            onCellClickListener: CellClickListener
+            onCellClickListener: ItemActionListener
         ) {
             val visitReceiveBinding = holder.binding as VisitReceiveBinding
             // If either nested object is missing, the whole cell is hidden.
@@ -86,8 +86,8 @@ class VisitReceive {
 
         private fun onVisitReceiveClick(
             visitReceiveBinding: VisitReceiveBinding,
-            onCellClickListener: CellClickListener,
-            holder: CellViewHolder,
+            onCellClickListener: ItemActionListener,
+            holder: BindingViewHolder,
             v: View
         ) {
             // v is the toggle itself, so the new selection is the inverse of its current state,
@@ -95,7 +95,7 @@ class VisitReceive {
             visitReceiveBinding.visitToggle.isSelected = !v.isSelected
             // Reports "Y" or "N" from the new toggle state. The adapter position is read at click
             // time, so it stays correct after the holder is recycled.
-            onCellClickListener.onClick(
+            onCellClickListener.onItemAction(
                 Item.VISIT_RECEIVE,
                 holder.absoluteAdapterPosition,
                 holder.absoluteAdapterPosition,
@@ -109,12 +109,12 @@ class VisitReceive {
 
             visitDlvInfo?.let {
                 // Help opens as a modal, while the delivery link opens as a full page.
-                LinkNavigator.openLink(
-                    link = Link(
-                        webUrl = it.optString("visitDlvHelpUrl"),
+                LinkNavigationKt.openLink(
+                    Link(
+                        url = it.optString("visitDlvHelpUrl"),
                         title = it.optString("visitDlvHelpPopupTitle"),
                         landingType = Link.LandingType.MODAL,
-                        false
+                        needLogin = false
                     )
                 )
             }
@@ -124,12 +124,12 @@ class VisitReceive {
             val visitDlvInfo = v.tag as? JSONObject
 
             visitDlvInfo?.let {
-                LinkNavigator.openLink(
-                    link = Link(
-                        webUrl = it.optString("visitDlvLinkUrl"),
+                LinkNavigationKt.openLink(
+                    Link(
+                        url = it.optString("visitDlvLinkUrl"),
                         title = it.optString("visitDlvLinkTitle"),
                         landingType = Link.LandingType.PAGE,
-                        false
+                        needLogin = false
                     )
                 )
             }

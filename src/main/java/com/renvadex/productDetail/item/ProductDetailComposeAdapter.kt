@@ -1,6 +1,7 @@
 package com.renvadex.productDetail.item
 
 import android.view.ViewGroup
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -61,8 +62,8 @@ class ProductDetailComposeAdapter(
                 ProductDetailHost {
                     itemState?.let {
                         ProductDetailComposeRouter.ProductDetailContent(
-                            uiItem = it,
-                            onEvent = onEvent,
+                            it,
+                            onEvent, currentComposer, 0,
                         )
                     }
                 }

@@ -30,12 +30,12 @@ public final class ProductDetailLifecycleObserver implements LifecycleObserver {
     /**
      * The disposable container is created on first access, not at construction.
      */
-    public final io.reactivex.disposables.a getDisposables() {
-        return (io.reactivex.disposables.a) this.disposables.getValue();
+    public final io.reactivex.disposables.CompositeDisposable getDisposables() {
+        return (io.reactivex.disposables.CompositeDisposable) this.disposables.getValue();
     }
 
-    public static io.reactivex.disposables.a createDisposables() {
-        return new io.reactivex.disposables.a();
+    public static io.reactivex.disposables.CompositeDisposable createDisposables() {
+        return new io.reactivex.disposables.CompositeDisposable();
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_ANY)
@@ -70,7 +70,7 @@ public final class ProductDetailLifecycleObserver implements LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public final void stop() {
-        this.getDisposables().d();
+        this.getDisposables().clear();
         // Stop rewinds the shared video to 0 before stopping it, while pause only stops it.
         ShareExoPlayerUtil.seekVideoTo(fragment.getContext(), 0L);
         ShareExoPlayerUtil.stopShareVideo(fragment.getContext());

@@ -4,8 +4,8 @@ import com.renvadex.global.util.AppGlobals
 import com.renvadex.intro.Intro
 import org.json.JSONObject
 import java.text.SimpleDateFormat
-import skt.tmall.mobile.manager.AppManager
-import skt.tmall.mobile.util.AlertPopup
+import com.renvadex.manager.HbComponentManager
+import com.renvadex.util.AlertHelper
 import com.renvadex.util.Logger
 
 object DealUtils {
@@ -81,17 +81,17 @@ object DealUtils {
         // This is re-evaluated when OK is pressed, because the current fragment may change while
         // the popup is open.
         val checkFragment: () -> Boolean = {
-            if (useNewIntro) AppManager.getInstance().checkNewIntroFragment() else AppManager.getInstance().checkIntroFragment()
+            if (useNewIntro) HbComponentManager.getInstance().isProductDetailShown() else HbComponentManager.getInstance().isProductListShown()
         }
         if (checkFragment()) {
-            val popup = AlertPopup(
+            val popup = AlertHelper(
                 Intro.instance,
                 if (message.isNotEmpty()) message else "딜이 종료 되었습니다."
             )
             popup.setPositiveButton(android.R.string.ok) { dialog, _ ->
                 dialog.dismiss()
                 if (checkFragment()) {
-                    AppManager.getInstance().closeCurrentFragment()
+                    HbComponentManager.getInstance().removeCurrentItem()
                 }
             }
             popup.show(Intro.instance)

@@ -161,7 +161,7 @@ class NestedScrollWebView @JvmOverloads constructor(
                 scroller.abortAnimation()
         } else if (action == MotionEvent.ACTION_UP) {
             // Velocity is in pixels per second, capped at maxFlingVelocity.
-            velocityTracker.computeCurrentVelocity(1000, maxFlingVelocity)
+            velocityTracker.computeCurrentVelocity(1000, maxFlingVelocity.toFloat())
             val initialVelocity = velocityTracker.yVelocity.toInt()
             if (abs(initialVelocity) > minFlingVelocity) {
                 // Negated because a finger moving up gives a negative yVelocity but must increase

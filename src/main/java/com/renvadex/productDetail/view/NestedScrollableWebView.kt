@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
 import com.renvadex.data.DataManager
-import com.renvadex.game.manager.GameManager
+import com.renvadex.game.manager.RenvadexGameManager
 import com.renvadex.productDetail.core.ui.util.SwipeVelocityTracker
 import com.renvadex.subfragment.product.view.MouseScrollEnableWebView
 
@@ -57,8 +57,7 @@ class NestedScrollableWebView @JvmOverloads constructor(
                 }
             }
         }
-        GameManager.GameEventBus.getInstance()
-            .dispatchTouchEvent(event)
+        RenvadexGameManager.requireInstance()?.handleTouch(event)
         return super.onTouchEvent(event)
     }
 
@@ -67,12 +66,11 @@ class NestedScrollableWebView @JvmOverloads constructor(
         // Fires on the frame where an upward scroll lands at scrollY 0, passing the page's
         // momentum on to the list.
         if (t - oldt < 0 && isAtTop() && !flingPending) {
-            recyclerView?.fling(0, (-velocityTracker.getVelocityY()).toInt())
+            recyclerView?.fling(0, (-velocityTracker.velocityY).toInt())
             // With the setting on, only one fling per gesture; ACTION_DOWN clears it.
             if(DataManager.getInstance().isFlingEnabled()) flingPending = true
         }
-        GameManager.GameEventBus.getInstance()
-            .handleGameResult(context, t)
+        RenvadexGameManager.requireInstance()?.handleGameResult(context, t)
     }
 
     fun isAtTop(): Boolean {

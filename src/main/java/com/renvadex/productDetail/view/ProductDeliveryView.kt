@@ -7,17 +7,17 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.renvadex.view.GlideImageView
-import com.renvadex.databinding.ProductDeliveryBinding
-import jsonutil.optColor
+import com.renvadex.databinding.ProductDeliveryItemBinding
+import com.renvadex.util.getColorOrParsedDefault
 import org.json.JSONObject
-import textstyle.toStyledText
+import com.renvadex.subfragment.product.HighlightTextFormatter
 
 /**
  * 배송 정보 영역
  */
-class ProductDeliveryView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
+class ProductItemDeliveryView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
 
-    private val binding = ProductDeliveryBinding.inflate(LayoutInflater.from(context), this, true)
+    private val binding = ProductDeliveryItemBinding.inflate(LayoutInflater.from(context), this, true)
 
     fun setup(delivery: JSONObject?) {
         // A null delivery hides the whole view. A non-null one shows it even if both children end
@@ -25,8 +25,8 @@ class ProductDeliveryView @JvmOverloads constructor(context: Context, attrs: Att
         delivery?.let {
             visibility = View.VISIBLE
             with(binding) {
-                setupShootingDlvBadge(imageView, it.optJSONObject("shootingDlvBadge"))
-                setupDeliveryText(textView, it.optJSONObject("deliveryText"))
+                setupShootingDlvBadge(image, it.optJSONObject("shootingDlvBadge"))
+                setupDeliveryText(title, it.optJSONObject("deliveryText"))
             }
         } ?: run {
             visibility = View.GONE
@@ -54,7 +54,7 @@ class ProductDeliveryView @JvmOverloads constructor(context: Context, attrs: Att
     /**
      * 슈팅배송 배지 이미지 로드 콜백
      */
-    class ShootingBadgeListener(private val target: GlideImageView) : GlideImageView.OnCompleteListener {
+    class ShootingBadgeListener(private val target: GlideImageView) : GlideImageView.OnLoadListener {
         override fun onComplete(gimage: GlideImageView, w: Int, h: Int) {
             target.visibility = View.VISIBLE
         }
@@ -72,8 +72,8 @@ class ProductDeliveryView @JvmOverloads constructor(context: Context, attrs: Att
             // Only the "text" key decides visibility; color and styled text are still applied when
             // it is hidden. Both fall back to the same blue.
             text.visibility = if (deliveryText.optString("text").isNotEmpty()) View.VISIBLE else View.GONE
-            text.setTextColor(deliveryText.optColor("color", "#0B83E6"))
-            text.text = deliveryText.toStyledText("#0B83E6")
+            text.setTextColor(deliveryText.getColorOrParsedDefault("color", "#0B83E6"))
+            text.text = HighlightTextFormatter.buildSpannable(deliveryText, "#0B83E6")
         } else {
             text.visibility = View.GONE
         }

@@ -19,7 +19,7 @@ class ProductReviewSingleStarView @JvmOverloads constructor(
 
     fun bindReviewStar(reviewStar: ReviewStar) {
         binding.apply {
-            scoreText.text = reviewStar.score.toString()
+            scoreText.text = reviewStar.satisfyRank.toString()
             reviewCountText.text = "리뷰 ${reviewStar.reviewCount}건"
             // The underline is set on the paint, so it applies to the whole count text.
             with(reviewCountText.paint) {

@@ -12,7 +12,7 @@ class ProductSimpleReviewSingleStarView @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {
     private val binding =
-        SimpleReviewSingleStarBinding.inflateAndAttach(LayoutInflater.from(context), this, true)
+        SimpleReviewSingleStarBinding.inflate(LayoutInflater.from(context), this, true)
 
     fun bindReviewStar(reviewStar: ReviewStar) {
         // The rating is shown through toString with no rounding or formatting here.

@@ -32,7 +32,7 @@ abstract class ProductWebViewConfigurer {
             webView: MouseScrollEnableWebView,
             zoomEnabled: Boolean = true
         ) {
-            if (TestActivity.webContentsDebugEnabled) {
+            if (TestActivity.webContentsDebug) {
                 WebView.setWebContentsDebuggingEnabled(true)
             }
 
@@ -45,12 +45,12 @@ abstract class ProductWebViewConfigurer {
             webView.overScrollChangeHeight = false
 
             // UserAgent 설정
-            UserAgentManager.setUserAgentForApp(webView)
+            UserAgentManager.instance.setUserAgentForApp(webView)
 
             val webSettings = webView.settings
 
             webSettings.javaScriptEnabled = true
-            webSettings.needInitialFocus = false
+            webSettings.setNeedInitialFocus(false)
             webSettings.setGeolocationEnabled(true)
             webSettings.defaultTextEncodingName = "EUC-KR"
             webSettings.pluginState = WebSettings.PluginState.ON
@@ -99,7 +99,7 @@ abstract class ProductWebViewConfigurer {
                 Objects.requireNonNull<Intro>(
                     Intro.instance
                 ), webView
-            ).withTag("TabsWebViewCreator")
+            ).withLabel("TabsWebViewCreator")
 
             webView.webChromeClient = DialogWebChromeClient(Objects.requireNonNull<Intro>(Intro.instance))
 

@@ -25,7 +25,7 @@ class AttachmentView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs) {
 
     private val binding =
-        ViewAttachmentBinding.inflateWithParent(LayoutInflater.from(context), this, true)
+        ViewAttachmentBinding.inflate(LayoutInflater.from(context), this, true)
 
     private val primaryTextColor = Color.parseColor("#333333")
 
@@ -54,7 +54,7 @@ class AttachmentView @JvmOverloads constructor(
         binding.recyclerView.addItemDecoration(
             SpacingItemDecoration(
                 context.dpToPx(8f).toInt(),
-                isHorizontal = false
+                false
             )
         )
 
@@ -100,15 +100,15 @@ class AttachmentView @JvmOverloads constructor(
         }
 
         // 동영상 추가 버튼 활성/비활성 여부 세팅
-        binding.videoLayout.isEnabled = model.lowCount
+        binding.videoLayout.isEnabled = model.isLowCount
         // The video button's state follows lowCount, independent of canAddMore for photos.
-        binding.videoIconImageView.isEnabled = model.lowCount
+        binding.videoIconImageView.isEnabled = model.isLowCount
 
         binding.videoTextView.text = buildSpannedString {
             // Primary text
-            color(if (model.lowCount) primaryTextColor else disabledColor) { append("동영상") }
+            color(if (model.isLowCount) primaryTextColor else disabledColor) { append("동영상") }
             // Secondary text
-            color(if (model.lowCount) secondaryTextColor else disabledColor) { append(model.secondCountLabel) }
+            color(if (model.isLowCount) secondaryTextColor else disabledColor) { append(model.secondCountLabel) }
         }
 
         // 가이드 텍스트 설정
@@ -131,7 +131,7 @@ class AttachmentView @JvmOverloads constructor(
         // 행간을 조정할 수 있다면
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // 행간 조정
-            binding.guideTextView.lineHeight = PhotoReviewUtils.dpToPxInt(context, 20f)
+            binding.guideTextView.lineHeight = PhotoReviewUtils.dpToPx(context, 20f)
         }
     }
 

@@ -5,7 +5,7 @@ data class PhotoReviewComboBoxData(
     val name:String,
     val hintText:String,
     val require:String,
-    val items:List<Any>) {
+    val items:List<PhotoReviewItemData>) {
     /**
      * An index equal to items.size reads back as -1; others pass through.
      */

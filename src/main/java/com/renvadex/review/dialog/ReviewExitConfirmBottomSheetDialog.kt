@@ -44,7 +44,7 @@ class ReviewExitConfirmBottomSheetDialog(
     fun bindContent(binding: DialogReviewExitConfirmBottomSheetBinding) {
         binding.tvTitle.text = message.title
         // 설명 부분
-        val charSeq = ProductHighlightTextUtil.highlight(message.description ?: JSONObject(), "#777777")
+        val charSeq = ProductHighlightTextUtil.buildHighlight(message.description ?: JSONObject(), "#777777")
         binding.tvDescription.apply {
             // The description view is hidden when the highlighted text is blank.
             visibility = if (charSeq.isBlank()) {

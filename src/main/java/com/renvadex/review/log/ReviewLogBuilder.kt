@@ -39,7 +39,7 @@ class ReviewLogBuilder(block: ReviewLogBuilder.() -> Unit = {}) : JSONObject() {
     fun send() = this
 
     /** Builds with a block that takes the builder as its parameter. */
-    fun build(block: (ReviewLogBuilder) -> Unit): ReviewLogBuilder = ReviewLogBuilder().also(block)
+    @JvmName("buildFrom") fun build(block: (ReviewLogBuilder) -> Unit): ReviewLogBuilder = ReviewLogBuilder().also(block)
 
     companion object {
         @JvmField

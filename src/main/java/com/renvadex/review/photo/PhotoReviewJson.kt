@@ -3,8 +3,8 @@ package com.renvadex.review.photo
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
-import com.bumptech.glide.request.target.i
-import com.bumptech.glide.request.transition.d
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.renvadex.photoreviewlibrary.DrawableIds
 import com.renvadex.photoreviewlibrary.PhotoReviewStringIds
 import com.renvadex.review.ReviewLogger
@@ -338,7 +338,7 @@ object PhotoReviewJson {
                         val hint = evaluationAttributeArray.getJSONObject(i).optString("hint")
                         val require = evaluationAttributeArray.getJSONObject(i).optString("require", "N")
                         val options = evaluationAttributeArray.getJSONObject(i).optJSONArray("options")
-                        val items = ArrayList<PhotoReviewItemData?>()
+                        val items = ArrayList<PhotoReviewItemData>()
 
                         if (options != null) {
                             for (j in 0..<options.length()) {
@@ -355,9 +355,9 @@ object PhotoReviewJson {
                         // added.
                         val selectedIndex = evaluationAttributeArray.getJSONObject(i).optString("selectedIndex")
                         if (selectedIndex.isNotEmpty()) {
-                            comboBoxData.setSelectedIndex(selectedIndex.toInt())
+                            comboBoxData.selectedIndex = selectedIndex.toInt()
                         } else {
-                            comboBoxData.setSelectedIndex(-1)
+                            comboBoxData.selectedIndex = -1
                         }
 
                         evaluationAttributes.add(comboBoxData)
@@ -510,7 +510,7 @@ object PhotoReviewJson {
     }
 
     // 비어 있지 않은 JSON 객체만 역직렬화하고, 실패하면 null
-    private fun <T> buildJsonContent(serializer: KSerializer<T>, jsonObject: JSONObject?): T? {
+    private fun <T : Any> buildJsonContent(serializer: KSerializer<T>, jsonObject: JSONObject?): T? {
         val format = Json { ignoreUnknownKeys = true }
         // Missing or empty objects give null without attempting a decode. Unknown keys are
         // ignored, so extra server fields do not fail decoding.
@@ -612,25 +612,25 @@ object PhotoReviewJson {
             // Each entry gets its own ImageTarget, which writes the loaded bitmap back into that
             // same entry.
             val target: ImageTarget = ImageTarget(data)
-            com.bumptech.glide.b.t(context).f().O0(data.url)
-                .k(DrawableIds.thum_default_new)
-                .E0(target)
+            com.bumptech.glide.Glide.with(context).asBitmap().load(data.url)
+                .error(DrawableIds.thum_default_new)
+                .into(target)
 
             photoReviewList.add(data)
         }
         return photoReviewList
     }
 
-    private class ImageTarget(private val item: PhotoReviewData) : i<Bitmap>() {
-        override fun e(resource: Bitmap, transition: d<in Bitmap>?) {
+    private class ImageTarget(private val item: PhotoReviewData) : CustomTarget<Bitmap>() {
+        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             setBitmap(resource, transition)
         }
 
-        override fun i(drawable: Drawable?) {
+        override fun onLoadCleared(drawable: Drawable?) {
             item.bitmap = null
         }
 
-        private fun setBitmap(bitmap: Bitmap, transition: d<in Bitmap>?) {
+        private fun setBitmap(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
             // A mutable copy is stored instead of the delivered bitmap. config can be null, so
             // ARGB_8888 is used then. If copying throws or returns null, the original bitmap is
             // kept.

@@ -515,7 +515,7 @@ class PhotoReviewVideoActivity : Activity(), View.OnClickListener, SpecialRecord
     }
 
     private val timeBarListener = object : DraggableTimeBar.OnHandleMotionListener {
-        override fun onHandleMoved(bar: DraggableTimeBar?) {
+        override fun onHandleMotion(bar: DraggableTimeBar?) {
             val position = bar?.getCurrentPosition() ?: return
             seekPreview(position)
         }

@@ -40,8 +40,8 @@ class VideoThumbnailPickerActivity : AppCompatActivity() {
     private var retriever: MediaMetadataRetriever? = null
     private var updateJob: Job? = null
 
-    private val timeBarListener = object : DraggableTimeBar.SeekListener {
-        override fun onSeek(timeBar: DraggableTimeBar?) {
+    private val timeBarListener = object : DraggableTimeBar.OnHandleMotionListener {
+        override fun onHandleMotion(timeBar: DraggableTimeBar?) {
             if (timeBar != null) {
                 updateThumbnail(timeBar.currentPosition)
             }

@@ -10,8 +10,8 @@ import java.io.File
  */
 fun createCaptureInput(type: MediaType2, context: Context): TakeMediaContract.InputData? = runCatching {
     val suffix = when (type) {
-        MediaType2.PhotoType -> "jpg"
-        MediaType2.VideoType -> "mp4"
+        MediaType2.Image -> "jpg"
+        MediaType2.Video -> "mp4"
     }
     val dir = File(context.cacheDir, "media_capture").also { it.mkdirs() }
     // Millisecond timestamps keep names apart unless two captures start in the same millisecond.
@@ -28,12 +28,12 @@ fun createCaptureInput(type: MediaType2, context: Context): TakeMediaContract.In
  * Type 0 marks a photo and 1 a video.
  */
 fun TakeMediaContract.CaptureData.toUploadData(context: Context): PhotoReviewData? = when (type) {
-    MediaType2.PhotoType -> PhotoReviewData(
+    MediaType2.Image -> PhotoReviewData(
         id = System.currentTimeMillis(),
         bitmap = resolveBitmap(context),
         type = 0
     )
-    MediaType2.VideoType -> PhotoReviewData(
+    MediaType2.Video -> PhotoReviewData(
         id = System.currentTimeMillis(),
         bitmap = resolveBitmap(context),
         type = 1

@@ -5,8 +5,7 @@ import android.content.Context
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.webkit.MimeTypeMap
-import coil3.j0
-import com.renvadex.review.util.CapturedMedia.CaptureData
+import com.renvadex.review.util.TakeMediaContract.CaptureData
 import com.renvadex.review.util.ValidationResult.Invalid
 import com.renvadex.review.util.ValidationResult.Valid
 import java.io.File
@@ -45,7 +44,7 @@ class MediaValidator(
             ContentResolver.SCHEME_FILE -> uri.path?.let { File(it).extension }
             ContentResolver.SCHEME_CONTENT -> getMimeExtension(context, uri)
             else -> {
-                j0.a("Invalid URI scheme")
+                throw IllegalArgumentException("Invalid URI scheme")
                 null
             }
         }
@@ -98,7 +97,7 @@ class MediaValidator(
                     Valid
             }
         } ?: run {
-            j0.a("Invalid URI scheme")
+            throw IllegalArgumentException("Invalid URI scheme")
             null
         }
     }
@@ -131,17 +130,17 @@ class MediaValidator(
             getFileSize(ctx, capture.uri),
             limits.maxVideoSize
         )
-        if (!sizeResult.isValid()) return sizeResult
+        if (!sizeResult.isValid) return sizeResult
 
         val durationResult = checkDurationRange(
             getVideoDuration(ctx, capture.uri),
             limits.minVideoDuration,
             limits.maxVideoDuration
         )
-        if (!durationResult.isValid()) return durationResult
+        if (!durationResult.isValid) return durationResult
 
         val extResult = checkExtension(ctx, capture.uri)!!
-        if (!extResult.isValid()) return extResult
+        if (!extResult.isValid) return extResult
         return Valid
     }
 }

@@ -45,15 +45,15 @@ class TakeMediaContract(
          */
         fun resolveBitmap(context: Context): Bitmap? = runCatching {
             when (type) {
-                MediaType2.PhotoType -> loadBitmap(context, uri)
+                MediaType2.Image -> loadBitmap(context, uri)
                 // A thumbnail already held is reused, which skips opening the video to grab a
                 // frame.
-                MediaType2.VideoType -> thumbnail ?: extractVideoFrame(context, uri)
+                MediaType2.Video -> thumbnail ?: extractVideoFrame(context, uri)
             }
         }.getOrNull()
 
         fun loadBitmap(context: Context, uri: Uri): Bitmap? =
-            PhotoReviewUtils.decodeBitmap(context, uri)
+            PhotoReviewUtils.decodeSampledUri(context, uri)
 
         fun extractVideoFrame(context: Context, uri: Uri): Bitmap? = runCatching {
             MediaMetadataRetriever().run {
@@ -91,12 +91,12 @@ class TakeMediaContract(
         val limit = limitProvider()
         return when (input.type) {
             // The write grant lets the capture app write to the FileProvider uri it is given.
-            MediaType2.PhotoType ->
+            MediaType2.Image ->
                 Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                     .putExtra(MediaStore.EXTRA_OUTPUT, input.uri)
                     .putExtra(MediaStore.EXTRA_SIZE_LIMIT, limit.maxImageSize)
                     .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
-            MediaType2.VideoType ->
+            MediaType2.Video ->
                 Intent(MediaStore.ACTION_VIDEO_CAPTURE)
                     .putExtra(MediaStore.EXTRA_OUTPUT, input.uri)
                     .putExtra(MediaStore.EXTRA_DURATION_LIMIT, limit.videoDurationLimit)

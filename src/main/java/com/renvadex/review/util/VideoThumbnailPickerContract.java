@@ -49,23 +49,19 @@ public final class VideoThumbnailPickerContract extends ActivityResultContract {
                 // With no thumbnail path, the result still carries the URI, with a null preview.
                 if (thumbnailPath != null) {
                     // A failed decode leaves the preview empty
-                    Object kotlinResult;
+                    Bitmap bitmap = null;
                     try {
                         // decodeFile returns null for a file it cannot decode, which also leaves
                         // the preview null.
-                        kotlinResult = Result.constructor_impl(BitmapFactory.decodeFile(thumbnailPath));
+                        bitmap = BitmapFactory.decodeFile(thumbnailPath);
                     } catch (Throwable e) {
-                        kotlinResult = Result.constructor_impl(ResultKt.createFailure(e));
-                    }
-                    Bitmap bitmap = null;
-                    if (!Result.isFailure_impl(kotlinResult)) {
-                        bitmap = (Bitmap) kotlinResult;
+                        bitmap = null;
                     }
 
                     previewBitmap = bitmap;
                 }
 
-                result = new TakeMediaContract.CaptureData(MediaType.VideoType.INSTANCE, videoUri, previewBitmap);
+                result = new TakeMediaContract.CaptureData(MediaType2.Video.INSTANCE, videoUri, previewBitmap);
             }
         }
 

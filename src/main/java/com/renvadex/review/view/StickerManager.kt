@@ -33,7 +33,7 @@ class StickerManager(
         private set
 
     // 스티커 추가
-    fun addSticker(bitmap: Bitmap) {
+    fun addSticker(bitmap: Bitmap?) {
         try {
             counter++
             stickers.forEach { it.setControlItemsHidden(true) }

@@ -91,7 +91,7 @@ class OptionDialog : Dialog {
                 val optionDesc = optionDescList.getOrNull(i)
                 if (optionDesc != null) {
                     val popupSelect2Desc = itemBinding.popupSelect2Desc
-                    val popupSelect1DescButton = itemBinding.popupSelect1DescButton
+                    val popupSelect1DescButton = itemBinding.popupSelect1descbtn
 
                     val type = optionDesc.optString("type")
                     // alwaysShow shows the description and no button. question and info show the
@@ -125,7 +125,7 @@ class OptionDialog : Dialog {
 
                     // The toggle listener is attached for every type, even when the button is
                     // hidden.
-                    itemBinding.popupSelect1DescButton.setOnClickListener { view ->
+                    itemBinding.popupSelect1descbtn.setOnClickListener { view ->
                         toggleVisibility(popupSelect2Desc, view)
                     }
                 }
@@ -245,7 +245,7 @@ class OptionDialog : Dialog {
         itemBinding.topDivider.visibility = if (top) View.VISIBLE else View.GONE
         itemBinding.popupSelect1.text = optionItem.text
 
-        if (optionItem.isSelected) {
+        if (optionItem.selected) {
             itemBinding.root.isSelected = true
             itemBinding.popupSelect1.setTextColor(Color.parseColor("#FF0038"))
             itemBinding.check.visibility = View.VISIBLE
@@ -268,7 +268,7 @@ class OptionDialog : Dialog {
                 // dismiss runs first, so the callback fires after the dialog closes. If dismiss
                 // throws, the callback is skipped and the exception is only logged.
                 dialog.dismiss()
-                callback?.onSelected(optionItem.value)
+                callback?.onSelected(optionItem.tag)
             } catch (e: Exception) {
                 AppLog.logExceptionQuietly(e)
             }

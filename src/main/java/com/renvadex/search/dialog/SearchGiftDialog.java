@@ -42,13 +42,13 @@ public final class SearchGiftDialog extends Dialog {
         LinearLayout itemContainer = (LinearLayout) view;
 
         ViewGroup.LayoutParams layoutParam = itemContainer.getLayoutParams();
-        ScreenInfo.Companion screenInfo = ScreenInfo.companion;
+        ScreenInfo.Companion screenInfo = ScreenInfo.Companion;
         // The item list gets 80% of the screen height, for example 1280 px of 1600 px. The root
         // gets the full height.
-        layoutParam.height = (int) (screenInfo.obtain().getHeightPx() * 0.8);
+        layoutParam.height = (int) (screenInfo.shared().getHeightPx() * 0.8);
 
         view = this.findViewById(ViewIds.item_container_root);
-        view.getLayoutParams().height = screenInfo.obtain().getHeightPx();
+        view.getLayoutParams().height = screenInfo.shared().getHeightPx();
 
 
         // Each label's minimum width in ems is the longest text length minus 2, so every row is

@@ -20,7 +20,7 @@ class LockableHorizontalRecyclerView @JvmOverloads constructor(
     private var downY = 0f
     private var isLocked = false
 
-    companion object
+    companion object {}
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         try {

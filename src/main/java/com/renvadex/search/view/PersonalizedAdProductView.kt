@@ -172,7 +172,7 @@ class PersonalizedAdProductView(
     private fun drawView(r: String) {
         var secRet : AdResult2
         try {
-            secRet = PersonalizedAdParser.instance.parseResponse(r)
+            secRet = PersonalizedAdParser.parseResponse(r)
             if (secRet is AdResult2.Error) {
                 drawFail(secRet.message); return
             }
@@ -194,20 +194,20 @@ class PersonalizedAdProductView(
 
     private fun trackImpressions() {
         try {
-            clickTracker.scheduleImpressionCheck(binding.productScroll, productAdapter.getItems())
+            clickTracker.scheduleImpressionCheck(binding.productScroll, productAdapter.currentItems())
         } catch (ex : Exception) {AppLog.logger.logException(TAG, ex)}
     }
 
     private fun onProductClick(item: JSONObject, position: Int) {
         try {
-            val link = PersonalizedAdParser.instance.getLinkUrl(item)
+            val link = PersonalizedAdParser.getLinkUrl(item)
             // With no link, the click is neither tracked nor opened.
             if (link.isBlank()) return
             // The click is tracked before the app link opens, and the search view closes only
             // after it.
             clickTracker.trackProductClick(context, item, position)
             HbComponentManager.getInstance().openAppLink(link)
-            Intro.getInstance().closeSearchView()
+            Intro.instance.searchView.closeSearchView()
         } catch (ex : Exception) {AppLog.logger.logException(TAG, ex)}
     }
 

@@ -117,7 +117,7 @@ class RankingSearchView {
         // bindView before attach.
         val pagerAdapter = binding.viewPager.adapter as PagerAdapter
         pagerAdapter.setData(openMarketList, amazonList, searchText)
-        binding.indicatorView.setCount(pagerAdapter.getPageCount())
+        binding.indicator.setCount(pagerAdapter.getPageCount())
 
         // A real page count of 5, with 3 open market pages, gives 500 for the open market start
         // and 503 for the Amazon start. Both map back to pages 0 and 3 by the modulo in
@@ -254,7 +254,7 @@ class RankingSearchView {
                 val tab = item.optString("tabId").takeIf { it != "ALL" } ?: ""
                 Intro.searchView.apply {
                     val param = joinParams(item.optString("addParam"), trackingKey)
-                    performSearchDefaults(keyword, "1", param, tab, fromRisingKeyword = true)
+                    performSearch(keyword, "1", param, tab, isRising = true)
                 }
 
                 // This is skipped if the search throws, because the exception is only logged.
@@ -288,7 +288,7 @@ class RankingSearchView {
                 Log20BodyField.SEND_IMPRESSION, "Y")
 
             //필수 로그필드 추가
-            log.putStringField(Log20BodyField.label_type, Intro.searchView.logSearchTabName)
+            log.putStringField(Log20BodyField.label_type, Intro.searchView.getLogSearchTabName())
             // The tab name defaults to "ALL" when the item has no tabId.
             log.putStringField(Log20BodyField.TAB_NAME, item.optString("tabId", "ALL"))
 
@@ -319,7 +319,7 @@ class RankingSearchView {
 
                 val keyword = item.optString("keyword")
                 binding.title.text = keyword
-                binding.subtitle.text = item.optString("keywordDescription")
+                binding.subTitle.text = item.optString("keywordDescription")
 
                 binding.arrowImg.visibility = View.VISIBLE
                 // A numeric order picks up, down or keep by its sign. "new" in any case shows the
@@ -352,7 +352,7 @@ class RankingSearchView {
             val adapter = binding.viewPager.adapter as PagerAdapter
             val actualPosition = position % adapter.getPageCount()
 
-            binding.indicatorView.setPosition(actualPosition)
+            binding.indicator.position = actualPosition
 
             // Impressions are sent 300 ms after selection, for the raw position, which
             // sendImpressions reduces itself.

@@ -184,7 +184,7 @@ class RecentSearchKeywordView(context: Context, attrs: AttributeSet) :
                                     "impression.recent.keyword",
                                     Log20BodyField.SEARCH_KEYWORD, item.keyword,
                                     Log20BodyField.POSITION_L2, "${index + 1}",
-                                    Log20BodyField.label_type, Intro.instance.searchView.logSearchTabName
+                                    Log20BodyField.label_type, Intro.instance.searchView.getLogSearchTabName()
                                 )
                             )
                         }
@@ -275,10 +275,10 @@ class RecentSearchKeywordView(context: Context, attrs: AttributeSet) :
                                                 "click.recent.keyword",
                                                 Log20BodyField.SEARCH_KEYWORD, _item.keyword,
                                                 Log20BodyField.POSITION_L2, "${_pos + 1}",
-                                                Log20BodyField.label_type, Intro.instance.searchView.logSearchTabName
+                                                Log20BodyField.label_type, Intro.instance.searchView.getLogSearchTabName()
                                             )
                                         )
-                                        Intro.instance.searchView.searchCurrentTab(_item.keyword)
+                                        Intro.instance.searchView.searchWithCurrentMode(_item.keyword)
                                         Intro.instance.searchView.closeSearchView()
                                     }
                                 }
@@ -303,7 +303,7 @@ class RecentSearchKeywordView(context: Context, attrs: AttributeSet) :
                                             TrackingLog(
                                                 "click.recent.delete",
                                                 Log20BodyField.SEARCH_KEYWORD, _item.keyword,
-                                                Log20BodyField.label_type, Intro.instance.searchView.logSearchTabName
+                                                Log20BodyField.label_type, Intro.instance.searchView.getLogSearchTabName()
                                             )
                                         )
                                         // Removal by index assumes RecentSearchManager keeps the

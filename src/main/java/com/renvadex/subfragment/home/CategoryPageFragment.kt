@@ -135,12 +135,12 @@ class CategoryPageFragment : NativeFragment() {
 		}
 	}
 
-	fun requestMoreResult(result: RequestMoreResult) {
-		if (result is RequestMoreResult.Loading) {
+	fun requestMoreResult(result: ApiResult) {
+		if (result is ApiResult.Loading) {
 			showDialog()
 			return
 		}
-		if (result is RequestMoreResult.Success) {
+		if (result is ApiResult.Success) {
 			// If there is no last item, a Success result changes nothing.
 			val lastData = adapter.lastItem
 			lastData?.let {
@@ -158,11 +158,11 @@ class CategoryPageFragment : NativeFragment() {
 					result.puiData?.let { puiData ->
 						isInfiniteScroll = true
 
-						val validDataJson = CellUtil.buildWithDefaults(
-							pageId = result.pageId,
-							dataList = puiData,
-							menuId = "sideMenu",
-							targetAdapter = adapter,
+						val validDataJson = CellUtil.buildWithAction(
+							inputTag = result.pageId,
+							srcDataArray = puiData,
+							newTag = "sideMenu",
+							adapter = adapter,
 						)
 						validDataJson?.let { item ->
 							adapter.appendData(item)
@@ -181,7 +181,7 @@ class CategoryPageFragment : NativeFragment() {
 				}
 			}
 		}
-		if (result is RequestMoreResult.Failure) {
+		if (result is ApiResult.Failure) {
 			showDialog()
 		}
 	}
@@ -216,8 +216,8 @@ class CategoryPageFragment : NativeFragment() {
 		}
 
 		// A missing title falls back to the start URL.
-		if (requestState.title == null)
-			requestState.title = startUrl
+		if (pageState.title == null)
+			pageState.title = startUrl
 
 		loading = false
 		// Clears any loading state and pending more-request left from an earlier instance.
@@ -372,7 +372,7 @@ class CategoryPageFragment : NativeFragment() {
 			subCategoryAdapter = null
 			categoryAdapter = null
 
-			requestState.extras = null
+			pageState.extras = null
 
 			adapter.data = null
 			adapter.notifyDataSetChanged()
@@ -523,10 +523,10 @@ class CategoryPageFragment : NativeFragment() {
 						if (firstVisibleItem + visibleItemCount > adapter.getCount() - 2) {
 							pageMoreData.requestMore(
 								scope = lifecycleScope,
-								penultimateData = adapter.penultimateItem,
-								lastData = adapter.lastItem,
-								requestState = requestState,
-								onResult = ::requestMoreResult
+								headerData = adapter.penultimateItem,
+								logData = adapter.lastItem,
+								pagerState = pageState,
+								callback = ::requestMoreResult
 							)
 						}
 					}
@@ -538,12 +538,12 @@ class CategoryPageFragment : NativeFragment() {
 	}
 
 	private fun setButtonListeners() {
-		binding.noNetworkAll.errorLayout.setOnClickListener { }
-		binding.noNetworkAll.retryButton.setOnClickListener {
+		binding.noNetworkAll.contentLayout.setOnClickListener { }
+		binding.noNetworkAll.retryText.setOnClickListener {
 			loadPage(startUrl, 0)
 		}
-		binding.noNetworkList.errorLayout.setOnClickListener { }
-		binding.noNetworkList.retryButton.setOnClickListener {
+		binding.noNetworkList.contentLayout.setOnClickListener { }
+		binding.noNetworkList.retryText.setOnClickListener {
 			loadPui(currentPuiUrl) }
 	}
 
@@ -582,7 +582,7 @@ class CategoryPageFragment : NativeFragment() {
 		binding.swipeLayout.isRefreshing = false
 		if (isError) {
 			// An error also drops the page extras and all grid rows.
-			requestState.extras = null
+			pageState.extras = null
 			adapter.data = null
 			adapter.notifyDataSetChanged()
 		}
@@ -680,15 +680,15 @@ class CategoryPageFragment : NativeFragment() {
 							fragment.binding.noNetworkAll.root.visibility = View.GONE
 							// Uses the response's logData page_id only when the title maps to
 							// "unknown". Otherwise the page id is "/sidemenu".
-							val pageId: String? = if (PageIdMapper.toPageId(fragment.requestState.title) == "unknown" && jsonResult.optJSONObject("logData") != null) {
+							val pageId: String? = if (PageIdMapper.toPageId(fragment.pageState.title) == "unknown" && jsonResult.optJSONObject("logData") != null) {
 								val logData = jsonResult.optJSONObject("logData")
 								logData?.optString("page_id", "unknown")
 							} else {
 								"/sidemenu"
 							}
-							fragment.requestState.message = pageId
-							fragment.requestState.extras = jsonResult
-							AnalyticsTracker.sendScreenViewFull(fragment.requestState.title, null, null,
+							fragment.pageState.message = pageId
+							fragment.pageState.extras = jsonResult
+							AnalyticsTracker.sendScreenViewFull(fragment.pageState.title, null, null,
 								null, null, null, null, null, null, null, null, true, pageId, jsonResult)
 							fragment.loading = false
 							fragment.pageMoreData.cancelRequest()
@@ -728,7 +728,7 @@ class CategoryPageFragment : NativeFragment() {
 					// reattach the existing adapter.
 					if (fragment.categoryAdapter == null) {
 						fragment.categoryAdapter = CategoryLnbAdapter(
-							data = filtered,
+							categories = filtered,
 							onItemSelected = { j -> onCategoryItemClicked(fragment, j) }
 						)
 						fragment.selectCategoryAndScroll()
@@ -757,7 +757,7 @@ class CategoryPageFragment : NativeFragment() {
 
 								Log20Tracker.trackPageWithBraze(null,null, url, json.optJSONObject("brazeLog"))
 
-								fragment.requestState.let { r ->
+								fragment.pageState.let { r ->
 									r.loaded = ("Y" == json.optString("isMore"))
 									r.startPage = json.optInt("page")
 									r.extras = json
@@ -766,10 +766,10 @@ class CategoryPageFragment : NativeFragment() {
 								val logData = json.optJSONObject("logData")
 								val pageId = logData?.optString("page_id")
 
-								val validDataJson = CellUtil.buildWithDefaults(
-									pageId = pageId,
-									dataList = PuiUtil.filterBlocks(json.optJSONArray("data")),
-									menuId = "sideMenu",
+								val validDataJson = CellUtil.buildWithTag(
+									inputTag = pageId,
+									srcDataArray = PuiUtil.filterBlocks(json.optJSONArray("data")),
+									newTag = "sideMenu",
 								)
 								fragment.adapter.data = validDataJson
 								CellUtil.applyStyles(fragment.adapter)
@@ -779,8 +779,8 @@ class CategoryPageFragment : NativeFragment() {
 								fragment.trackListExposure(true)
 								// One-shot: the flag is cleared before the info area is shown. It
 								// is hidden after 3 seconds or on the next scroll.
-								if (IntroUtil.isFashionSheetEnabled()) {
-									IntroUtil.setFashionSheetEnabled(false)
+								if (IntroUtil.fashionSheetEnabled) {
+									IntroUtil.fashionSheetEnabled = false
 									fragment.binding.infoArea.visibility = View.VISIBLE
 									fragment.lifecycleScope.launch {
 										delay(3000L)

@@ -14,7 +14,7 @@ class CategoryPageLifecycle(private val fragment: CategoryPageFragment)
     /**
      * Created on first access only.
      */
-    val compositeDisposable: io.reactivex.disposables.a by lazy { io.reactivex.disposables.a() }
+    val compositeDisposable: io.reactivex.disposables.CompositeDisposable by lazy { io.reactivex.disposables.CompositeDisposable() }
 
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
@@ -24,7 +24,7 @@ class CategoryPageLifecycle(private val fragment: CategoryPageFragment)
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
         // Mark the page inactive when its lifecycle ends.
-        fragment.setPageActive(false)
+        fragment.viewCreated = false
         Logger.instance.info(TAG, "In LifecycleObserver - onDestroy")
     }
 
@@ -32,7 +32,7 @@ class CategoryPageLifecycle(private val fragment: CategoryPageFragment)
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
         // Runs on every resume, with TAG as the screen name.
-        ScreenTracker.instance.trackScreen(TAG)
+        ScreenTracker.logScreenView(TAG)
     }
 
     override fun onPause(owner: LifecycleOwner) {
@@ -48,7 +48,7 @@ class CategoryPageLifecycle(private val fragment: CategoryPageFragment)
     override fun onStop(owner: LifecycleOwner) {
         super.onStop(owner)
         // Runs on every stop, before the stop is logged.
-        compositeDisposable.d()
+        compositeDisposable.clear()
         Logger.instance.info(TAG, "In LifecycleObserver - onStop")
     }
 }

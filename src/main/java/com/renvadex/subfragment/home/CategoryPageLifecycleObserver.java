@@ -26,7 +26,7 @@ public final class CategoryPageLifecycleObserver
     this.disposables$delegate = LazyKt.lazy(CategoryPageLifecycleObserver::createDisposables);
   }
 
-  public final io.reactivex.disposables.a getDisposables() { return (io.reactivex.disposables.a)this.disposables$delegate.getValue(); }
+  public final io.reactivex.disposables.CompositeDisposable getDisposables() { return (io.reactivex.disposables.CompositeDisposable)this.disposables$delegate.getValue(); }
 
   @Override
   public void onCreate(LifecycleOwner owner) {
@@ -56,7 +56,7 @@ public final class CategoryPageLifecycleObserver
   @Override
   public void onStop(LifecycleOwner owner) {
     DefaultLifecycleObserver.super.onStop(owner);
-    getDisposables().d();
+    getDisposables().clear();
     AppLog.Companion.debug(logTag, "In LifecycleObserver - onStop");
   }
 
@@ -68,5 +68,5 @@ public final class CategoryPageLifecycleObserver
     AppLog.Companion.debug(logTag, "In LifecycleObserver - onDestroy");
   }
 
-  public static io.reactivex.disposables.a createDisposables() { return new io.reactivex.disposables.a(); }
+  public static io.reactivex.disposables.CompositeDisposable createDisposables() { return new io.reactivex.disposables.CompositeDisposable(); }
 }

@@ -23,7 +23,7 @@ import com.renvadex.data.DataManager
 import com.renvadex.databinding.RecentViewedProductFragmentBinding
 import com.renvadex.grid.GridListAdapter
 import com.renvadex.intro.Intro
-import com.renvadex.manager.NavigationManager
+import com.renvadex.manager.HbComponentManager
 import com.renvadex.manager.UrlPropertiesManager
 import com.renvadex.preferences.UrlRouter
 import com.renvadex.retrofit.ApiCalls
@@ -74,7 +74,7 @@ class FavoriteAndRecentViewedProductFragment : NativeFragment() {
                                 val pageId = logData?.optString("page_id") ?: "/recent_product"
                                 pageState.pageId = pageId
                                 PageTracker.setCurrentPageId(pageState.pageId)
-                                products = CellUtil.bind(pageId, PuiUtil.filterBlocks(layer))
+                                products = CellUtil.buildFromSource(pageId, PuiUtil.filterBlocks(layer))
                                 applyProducts(products)
                                 // The scroll listener is attached only once data has arrived.
                                 setScrollListener()
@@ -158,7 +158,7 @@ class FavoriteAndRecentViewedProductFragment : NativeFragment() {
             // Impressions are logged one second after binding, once the rows have had time to lay
             // out.
             handler.postDelayed({ ClickTracker.trackImpressions(listView, gridAdapter) }, 1000)
-            binding.emptyButton.setOnClickListener { onEmptyButtonClick() }
+            binding.toolbarDialogEmptyButton.setOnClickListener { onEmptyButtonClick() }
         } catch (e: Exception) {
             AppLog.logException(logTag, e)
         }
@@ -166,15 +166,15 @@ class FavoriteAndRecentViewedProductFragment : NativeFragment() {
 
     fun showEmptyState() {
         try {
-            binding.emptyText.text = resources.getString(StringResources2.no_recent_product_text)
-            binding.emptyButtonText.text = resources.getString(StringResources2.no_recent_product_button_text)
+            binding.toolbarDialogEmptyText.text = resources.getString(StringResources2.no_recent_product_text)
+            binding.toolbarDialogEmptyButtonText.text = resources.getString(StringResources2.no_recent_product_button_text)
             // The list stays visible underneath the empty layer.
-            binding.layerList.setVisibility(View.VISIBLE)
+            binding.toolbarDialogLayerList.setVisibility(View.VISIBLE)
             // The empty layer is shown for every logged-in user, but for a guest only when the
             // adapter holds no rows. The edit button is hidden either way.
             if (DataManager.getInstance().isLogin || gridAdapter.data.length() == 0) {
-                binding.layerNothing.setVisibility(View.VISIBLE)
-                binding.emptyButton.setVisibility(View.VISIBLE)
+                binding.toolbarDialogLayerNothing.setVisibility(View.VISIBLE)
+                binding.toolbarDialogEmptyButton.setVisibility(View.VISIBLE)
             }
             binding.editItem.setVisibility(View.GONE)
         } catch (e: Exception) {
@@ -312,7 +312,7 @@ class FavoriteAndRecentViewedProductFragment : NativeFragment() {
 
     private fun setupListeners() {
         try {
-            listView = binding.layerList
+            listView = binding.toolbarDialogLayerList
             listView.setDividerHeight(0)
 
             // Every view build replaces the all-zero margins set in onCreate with one dp in the
@@ -326,8 +326,8 @@ class FavoriteAndRecentViewedProductFragment : NativeFragment() {
                         if (DataManager.getInstance().isLogin) {
                             products = gridAdapter.data
                             if (products.length() > 0) {
-                                binding.layerNothing.setVisibility(View.GONE)
-                                binding.layerList.setVisibility(View.VISIBLE)
+                                binding.toolbarDialogLayerNothing.setVisibility(View.GONE)
+                                binding.toolbarDialogLayerList.setVisibility(View.VISIBLE)
                             } else {
                                 // A now-empty list overwrites the stored toolbar recent-product
                                 // image preference.
@@ -356,8 +356,8 @@ class FavoriteAndRecentViewedProductFragment : NativeFragment() {
                                 }
 
                                 if (prodCnt > 0) {
-                                    binding.layerNothing.setVisibility(View.GONE)
-                                    binding.layerList.setVisibility(View.VISIBLE)
+                                    binding.toolbarDialogLayerNothing.setVisibility(View.GONE)
+                                    binding.toolbarDialogLayerList.setVisibility(View.VISIBLE)
                                 } else if ((prodCnt == 0 && products.length() == 0) || (prodCnt == 0 && carrierCnt == 0)) {
                                     // 최근본상품의 전체 개수가 0또는 상품 목록이 0 일때
                                     SharedPreferencesUtil.putString(Intro.instance, "SPF_TOOLBAR_RECENT_VIEW_PRODUCT_IMGURL", "")
@@ -384,8 +384,8 @@ class FavoriteAndRecentViewedProductFragment : NativeFragment() {
             editMode = false
             allSelected = false
 
-            binding.layerNothing.setVisibility(View.GONE)
-            binding.layerList.setVisibility(View.VISIBLE)
+            binding.toolbarDialogLayerNothing.setVisibility(View.GONE)
+            binding.toolbarDialogLayerList.setVisibility(View.VISIBLE)
 
         } catch (e: Exception) {
             AppLog.logException(logTag, e)
@@ -455,7 +455,7 @@ class FavoriteAndRecentViewedProductFragment : NativeFragment() {
     // 비어 있을 경우 홈으로 이동한다.
     private fun onEmptyButtonClick() {
         try {
-            NavigationManager.getInstance().openUrl("app://gopage/HOME")
+            HbComponentManager.getInstance().openUrl("app://gopage/HOME")
             hideBottomBar()
 
         } catch (e: Exception) {
@@ -505,7 +505,7 @@ class FavoriteAndRecentViewedProductFragment : NativeFragment() {
     // 관심상품 탭 이동
     private fun onInterestListClick() {
         try {
-            NavigationManager.getInstance().openUrl(UrlRouter.getUrl("interestList"))
+            HbComponentManager.getInstance().openUrl(UrlRouter.getUrl("interestList"))
         } catch (e: Exception) {
             AppLog.logException(logTag, e)
         }

@@ -9,8 +9,8 @@ import com.renvadex.util.deferredAwait
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.channels.o
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
@@ -45,10 +45,10 @@ class PageMoreData {
      * This yields a URL only for the PUI_FUNCTION_PAGING group with a non-empty nextDataUrl. Other
      * groups get null even when they carry a URL.
      */
-    private fun getNextDataUrl(logData: JSONObject?): String? {
+    fun getNextDataUrl(logData: JSONObject?): String? {
         val groupName = logData?.optString("groupName")
         val nextDataUrl = logData?.optString("nextDataUrl")
-        return if (CellTypeEnum.PUI_FUNCTION_PAGING.getGroupName() == groupName) {
+        return if (CellTypeEnum.PUI_FUNCTION_PAGING.groupName == groupName) {
             if (nextDataUrl.isNullOrEmpty()) {
                 return null
             }
@@ -82,9 +82,9 @@ class PageMoreData {
                     // The parser is chosen by the same nextDataUrl rule that picked the request
                     // URL.
                     if (getNextDataUrl(logData) != null) {
-                        resData?.let { puiData = PuiUtil.parsePagingData(it, headerData) }
+                        resData?.let { puiData = PuiUtil.buildBlockList(it, headerData) }
                     } else {
-                        resData?.let { puiData = PuiUtil.parseData(it) }
+                        resData?.let { puiData = PuiUtil.filterBlocks(it) }
                     }
                     callback(result.copy(puiData = puiData))
                     if (isCaching) {
@@ -146,9 +146,9 @@ class PageMoreData {
         // This holds the Call so that coroutine cancellation can cancel the network request too.
         val ref = Ref.ObjectRef<Call<String>?>()
         return try {
-            deferredAwait(ApiResult.Loading) { channel ->
-                ref.element = ApiCalls.request(url, -1, true, MoreDataCallback(this, channel))
-            }
+            ApiResult.Loading.deferredAwait {
+                ref.element = ApiCalls.request(url, -1, true, MoreDataCallback(this@PageMoreData, this))
+            } as ApiResult
         } catch (e: CancellationException) {
             ref.element?.let {
                 if (!it.isCanceled) {
@@ -163,9 +163,9 @@ class PageMoreData {
         }
     }
 
-    private class MoreDataCallback(private val data: PageMoreData, private val channel: o) : Callback<String> {
+    private class MoreDataCallback(private val data: PageMoreData, private val channel: ProducerScope<Any?>) : Callback<String> {
         override fun onFailure(call: Call<String>, error: Throwable) {
-            channel.c(ApiResult.Failure(call, error))
+            channel.trySend(ApiResult.Failure(call, error))
             channel.close()
         }
 
@@ -189,7 +189,7 @@ class PageMoreData {
                 }
             }
             val pageId = resJson?.optJSONObject("logData")?.optString("page_id")
-            channel.c(ApiResult.Success(resJson, resData, null, pageId))
+            channel.trySend(ApiResult.Success(resJson, resData, null, pageId))
             // The channel is closed right after the result is passed, in both the response and the
             // failure path.
             channel.close()

@@ -42,7 +42,7 @@ class RecentViewCallback(private val fragment: FavoriteAndRecentViewedProductFra
                     val logData = jo.optJSONObject("logData")
                     val pageId = logData?.optString("page_id") ?: "/recent_product"
                     // The response replaces products, using the same pageId fallback as loadPage.
-                    q.products = CellUtil.bind(pageId, PuiUtil.filterBlocks(jo.optJSONArray("data")))
+                    q.products = CellUtil.buildFromSource(pageId, PuiUtil.filterBlocks(jo.optJSONArray("data")))
                     q.applyProducts(q.products)
 
                     // The edit button is hidden once nothing remains.

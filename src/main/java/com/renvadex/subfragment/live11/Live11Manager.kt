@@ -33,7 +33,7 @@ import com.renvadex.tracker.TrackingData
 import com.renvadex.util.AppLog
 import com.renvadex.util.StringUtil
 import com.renvadex.util.disableCard
-import com.renvadex.util.setCardCornerRadius
+import com.renvadex.util.enableCard
 import com.renvadex.util.setMarginAll
 import com.renvadex.util.setMargins4
 
@@ -194,7 +194,7 @@ class Live11Manager {
                         live11OuterContainer = Intro.instance.findViewById(ViewIds.live11OuterContainer)
                         live11InnerContainer = Intro.instance.findViewById(ViewIds.live11InnerContainer)
                         live11OuterContainer.visibility = View.VISIBLE
-                        setMarginAll(live11InnerContainer, 0)
+                        live11InnerContainer.setMarginAll(0)
 
                         val ft = Intro.instance.supportFragmentManager.beginTransaction()
                         ft.replace(ViewIds.live11InnerContainer, live11SwipeFragment)
@@ -282,6 +282,7 @@ class Live11Manager {
         /**
          * 프래그먼트가 화면에서 분리된 상태면 인스턴스를 정리한다.
          */
+        @JvmStatic
         fun releaseIfDetached() {
             val mgr = instance ?: return
             val fragment = mgr.live11SwipeFragment
@@ -317,7 +318,7 @@ class Live11Manager {
             try {
                 val current = Intro.instance.getCurrentFragment()
                 if (current is MainNativeFragment) {
-                    Log20Tracker.refreshFromView(current.getTrackingTarget())
+                    Log20Tracker.refreshFromView(current.getRootLayout())
                 }
             } catch (e: Exception) {
                 AppLog.logger.error("Live11Manager", e)
@@ -392,11 +393,11 @@ class Live11Manager {
                 // content height. Margins are then added, e.g. parent 1800 plus margins 16 and 8
                 // gives 1824.
                 if (h == 0) h = (v.parent as ViewGroup?)?.measuredHeight ?: 0
-                if (h == 0) h = ScreenInfo.shared().contentHeight
+                if (h == 0) h = ScreenInfo.shared().getContentHeight()
                 val mlp = v.layoutParams as? ViewGroup.MarginLayoutParams
                 if (mlp != null) h += mlp.topMargin + mlp.bottomMargin
                 h
-            } ?: ScreenInfo.shared().contentHeight
+            } ?: ScreenInfo.shared().getContentHeight()
         }
 
         fun addLayoutListener() {
@@ -427,7 +428,7 @@ class Live11Manager {
                 val outerHeight = getOuterHeight()
                 // Threshold in px, e.g. content height 2000 gives 1900. Below SDK 35 the keyboard
                 // counts as open when the outer container is shorter than this.
-                val innerHeight = ScreenInfo.shared().contentHeight - 100
+                val innerHeight = ScreenInfo.shared().getContentHeight() - 100
                 val layout = mgr.live11SwipeFragment.getCurrentLiveFragment()
                 // On SDK 35 and up the IME inset is read directly; it must be both visible and of
                 // non-zero height.
@@ -481,7 +482,7 @@ class Live11Manager {
             // With the keyboard open, this hides it and retries expandPip after 300 ms, when the
             // layout listener has had time to clear keyboardShown.
             if (mgr != null && mgr.keyboardShown) {
-                KeyPadManager.getInstance().hideKeyPad()
+                KeyPadManager.getInstance().hideKeypad()
                 mgr.live11SwipeFragment.getBindingRoot().postDelayed({ expandPip() }, 300)
                 return false
             }
@@ -502,9 +503,9 @@ class Live11Manager {
 
                 // Margins and full size are restored before the animation so it grows to the full
                 // container.
-                setMarginAll(mgr.live11InnerContainer, 0)
-                layout?.getCardView()?.useCompatPadding = false
-                layout?.getCardView()?.disableCard()
+                mgr.live11InnerContainer.setMarginAll(0)
+                layout?.chatCard?.useCompatPadding = false
+                layout?.chatCard?.disableCard()
                 HbComponentManager.getInstance().updateAccessibility(true)
                 bindingRoot.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
 
@@ -538,7 +539,7 @@ class Live11Manager {
                                 mgr.expanding = false
                                 // At ratio 1 animatePipPosition no longer applies margins, since 0
                                 // is not greater than 0, so they are reset here.
-                                setMarginAll(mgr.live11InnerContainer, 0)
+                                mgr.live11InnerContainer.setMarginAll(0)
                                 layout?.hideKeyboard()
                                 // Posted so the callback runs after the margin reset has been
                                 // queued on the container.
@@ -626,10 +627,10 @@ class Live11Manager {
                                     val rootM = Mobile11stApplication.dp8
                                     // Final PIP margins: dp8 on left, top and right, 68 dp at the
                                     // bottom.
-                                    setMargins4(mgr.live11InnerContainer, rootM, rootM, rootM, dpToPx(68))
+                                    mgr.live11InnerContainer.setMargins4(rootM, rootM, rootM, dpToPx(68))
                                     animating[0] = false
-                                    layout?.getCardView()?.useCompatPadding = true
-                                    layout?.getCardView()?.setCardCornerRadius(4f, 4f)
+                                    layout?.chatCard?.useCompatPadding = true
+                                    layout?.chatCard?.enableCard(4f, 4f)
                                     reportPipState()
                                 } catch (e: Exception) {
                                     AppLog.logger.error("Live11Manager", e)
@@ -644,7 +645,7 @@ class Live11Manager {
                             if (!animating[0]) {
                                 collapsePip()
                                 // Track : PIP 클릭
-                                TrackingData.from(Live11LogBuilder.build("click.live11_pip.live11")).track(view)
+                                TrackingData.from(Live11LogBuilder.INSTANCE.buildLog("click.live11_pip.live11")).track(view)
                             }
                         } catch (e: Exception) {
                             AppLog.logger.error("Live11Manager", e)
@@ -679,7 +680,7 @@ class Live11Manager {
                 // current one. When expanding, the margin therefore never shrinks mid-animation.
                 val maxM = (dpToPx(68) * alpha).toInt()
                 if (maxM > bm) {
-                    setMargins4(live11InnerContainer, radius, radius, radius, maxM)
+                    live11InnerContainer.setMargins4(radius, radius, radius, maxM)
                 }
             }
         }

@@ -18,7 +18,7 @@ import com.renvadex.subfragment.live11.ui.fragment.Live11VodFragment
 import com.renvadex.subfragment.live11.ui.view.Live11DraggableCollapsingView
 import com.renvadex.subfragment.live11.viewModel.Live11SwipeViewModel
 import com.renvadex.util.AppLog
-import com.renvadex.util.PrefStore
+import com.renvadex.util.SharedPreferencesUtil
 import java.net.URLDecoder
 import kotlin.math.absoluteValue
 
@@ -59,12 +59,12 @@ class LiveSwipeFragment : Fragment() {
             // Any other broadcast type gets a bare VOD fragment with no URL or accent color set.
             return when (items[position].broadcastType) {
                 "LIVE" -> Live11Fragment().apply {
-                    setDefaultUrl(this@LiveSwipeFragment.viewModel.resolveItemUrl(items[position]))
-                    setBackgroundColor(this@LiveSwipeFragment.viewModel.backgroundColorOrDefault())
+                    defaultUrl = this@LiveSwipeFragment.viewModel.resolveItemUrl(items[position])
+                    backgroundColor = this@LiveSwipeFragment.viewModel.backgroundColor
                 }
                 "VOD" -> Live11VodFragment().apply {
                     setFallbackUrl(items[position].url)
-                    setAccentColor(this@LiveSwipeFragment.viewModel.backgroundColorOrDefault())
+                    setAccentColor(this@LiveSwipeFragment.viewModel.backgroundColor)
                 }
                 else -> Live11VodFragment()
             }
@@ -114,7 +114,7 @@ class LiveSwipeFragment : Fragment() {
     }
 
     fun isSwipeInProgress(): Boolean {
-        return getSwipeViewModel().hasCurrentUrl()
+        return getSwipeViewModel().hasCurrentUrl
     }
 
     fun isCoachMarkShowing(): Boolean {
@@ -127,7 +127,7 @@ class LiveSwipeFragment : Fragment() {
     }
 
     fun loadSwipeUrl(swipeUrl: String?) {
-        if (swipeUrl == null || getSwipeViewModel().hasCurrentUrl()) return
+        if (swipeUrl == null || getSwipeViewModel().hasCurrentUrl) return
         getSwipeViewModel().loadSwipeContents(swipeUrl)
     }
 
@@ -154,7 +154,7 @@ class LiveSwipeFragment : Fragment() {
     fun setInteractionLocked(locked: Boolean) {
         // locked = true turns pager swiping off through the inverted flag in setSwipeEnabled.
         setSwipeEnabled(locked)
-        getBinding().touchControlView.setLocked(locked)
+        getBinding().touchControlLayout.setTouchEnabled(!locked)
     }
 
     // True once the view exists, unless its root is laid out with MATCH_PARENT width
@@ -175,11 +175,11 @@ class LiveSwipeFragment : Fragment() {
         val currentFragment = getCurrentFragment()
         when (currentFragment) {
             is Live11Fragment -> {
-                Live11Manager.restoreExpanded()
+                Live11Manager.collapsePip()
                 currentFragment.loadUrl(url)
             }
             is Live11VodFragment -> {
-                Live11Manager.restoreExpanded()
+                Live11Manager.collapsePip()
                 currentFragment.setBroadcastUrl(url)
             }
         }
@@ -193,7 +193,7 @@ class LiveSwipeFragment : Fragment() {
     }
 
     fun getCollapsingView(): Live11DraggableCollapsingView? {
-        return binding?.collapsingView
+        return binding?.scrollingLayout
     }
 
     fun getRootView(): View? {
@@ -257,12 +257,12 @@ class LiveSwipeFragment : Fragment() {
     }
 
     fun showCoachMarkOnce() {
-        if (!PrefStore.getBoolean(context, "LIVE11_COACH_MARK", false)) {
+        if (!SharedPreferencesUtil.getBoolean(context, "LIVE11_COACH_MARK", false)) {
             getBinding().container.visibility = View.VISIBLE
             getBinding().container.setOnTouchListener { view, event -> onCoachMarkTouch(view, event) }
             getBinding().lottieView.visibility = View.VISIBLE
-            getBinding().lottieView.t()
-            getBinding().lottieView.g(object : AnimatorListenerAdapter() {
+            getBinding().lottieView.playAnimation()
+            getBinding().lottieView.addAnimatorListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animator: Animator) {
                     // The animation can end after the view is destroyed, when getBinding throws;
                     // the exception is only logged.
@@ -277,11 +277,11 @@ class LiveSwipeFragment : Fragment() {
 
         // Written whether or not the mark was shown, so it appears at most once per stored
         // preference.
-        PrefStore.putBoolean(context, "LIVE11_COACH_MARK", true)
+        SharedPreferencesUtil.putBoolean(context, "LIVE11_COACH_MARK", true)
     }
 
     fun observeSwipeItems() {
-        getSwipeViewModel().getItems().observe(viewLifecycleOwner) { items: List<Live11SwipeItem> ->
+        getSwipeViewModel().items.observe(viewLifecycleOwner) { items: List<Live11SwipeItem> ->
             onSwipeListChanged(items)
         }
     }

@@ -34,25 +34,25 @@ public class BrandLikeCallback implements Callback {
                     cellTag.data.optJSONObject("brandInfo").put("brandShopLikeCntStr", likeCntString);
                     cellTag.data.optJSONObject("brandInfo").put("brandShopLikeYn", "Y");
                     BrandCellUpdater.updateCell(Intro.instance, cellTag.data, cellTag.data,
-                            cellTag.view, cellTag.position, listener.fragment.cellListener);
+                            cellTag.view, cellTag.position, listener.productFragment.cellListener);
                     String myBrandUrl = data.optString("myBrandUrl", "");
                     // Both branches pass myBrandUrl to the same dialog helper, possibly as "".
-                    ProductCellListener.showMoreDialogFrom(listener, "좋아요 완료!", myBrandUrl);
+                    listener.showAlert("좋아요 완료!", myBrandUrl);
                 } else {
                     String resultMessage = data.optString("resultMessage", "");
                     String myBrandUrl = data.optString("myBrandUrl", "");
-                    ProductCellListener.showMoreDialogFrom(listener, resultMessage, myBrandUrl);
+                    listener.showAlert(resultMessage, myBrandUrl);
                 }
             }
         } catch (Exception e) {
             AppLog.logThrowable(e);
         } finally {
-            listener.fragment.hideLoading();
+            listener.productFragment.hideLoading();
         }
     }
     @Override
     public void onFailure(Call call, Throwable t) {
-        listener.fragment.hideLoading();
+        listener.productFragment.hideLoading();
         AppLog.logThrowable(t);
     }
 }

@@ -29,14 +29,14 @@ public class DeliverySettingCallback implements Callback {
                 JSONObject json = new JSONObject((String) response.body());
                 String resultCode = json.optString("resultCode");
                 if ("SUCCESS".equals(resultCode)) {
-                    AlertHelper ad = new AlertHelper(listener.fragment.getActivity(),
+                    AlertHelper ad = new AlertHelper(listener.productFragment.getActivity(),
                             "배송지가 설정되었습니다.");
                     ad.setPositiveButton("확인", (arg0, arg1) -> {
                         try {
                             // Loading is shown again because the finally block has already hidden
                             // it by the time the user taps confirm.
-                            listener.fragment.showLoading();
-                            listener.fragment.loadPage(ProductFragment.getProductArgs(listener.fragment).url, 1);
+                            listener.productFragment.showLoading();
+                            listener.productFragment.loadPage(ProductFragment.getProductArgs(listener.productFragment).url, 1);
                         } catch (Exception e) {
                             AppLog.logException("ProductFragment", e);
                         }
@@ -44,7 +44,7 @@ public class DeliverySettingCallback implements Callback {
 
                     ad.show(Intro.instance);
                 } else {
-                    AlertHelper ad = new AlertHelper(listener.fragment.getActivity(),
+                    AlertHelper ad = new AlertHelper(listener.productFragment.getActivity(),
                             json.optString("resultMsg"));
                     ad.show(Intro.instance);
                 }
@@ -53,12 +53,12 @@ public class DeliverySettingCallback implements Callback {
             AppLog.logThrowable(e);
         } finally {
             // Runs on every path, including non-2xx responses that show no alert.
-            listener.fragment.hideLoading();
+            listener.productFragment.hideLoading();
         }
     }
     @Override
     public void onFailure(Call call, Throwable t) {
-        listener.fragment.hideLoading();
+        listener.productFragment.hideLoading();
         AppLog.logThrowable(t);
     }
 }

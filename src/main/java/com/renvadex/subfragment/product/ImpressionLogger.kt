@@ -76,9 +76,9 @@ abstract class ImpressionLogger {
             log: TrackingLog,
             sectionName: String = log.eventName
         ) {
-            val impressionLog = getOrCreateJsonObject(productDetailJson, "impressionLog")
+            val impressionLog = productDetailJson.getOrCreateJsonObject("impressionLog")
             if (impressionLog != null) {
-                val sectionData = getOrCreateJsonObject(impressionLog, sectionName)
+                val sectionData = impressionLog.getOrCreateJsonObject(sectionName)
                 if (sectionData != null) {
                     logImpressionSafely(context, sectionData, log)
                 }
@@ -112,6 +112,9 @@ abstract class ImpressionLogger {
         ) {
             logImpressionWithTarget(context, cell, jsonKey, rootView, bodyFields, null)
         }
+
+        /** Sends a ready-made log once per cell. */
+        fun logImpression(context: Context?, cell: JSONObject, log: TrackingLog) = logImpressionSafely(context, cell, log)
 
         /**
          * A null context skips the ad trackers, but the log is still sent and the cell is still

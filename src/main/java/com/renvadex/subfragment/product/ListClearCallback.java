@@ -20,11 +20,11 @@ public class ListClearCallback implements Callback {
         try{
             // Both lists are emptied before loadQnaCells, so the rebuilt cells reflect the cleared
             // state.
-            listener.fragment.qnaTypes.clear();
-            listener.fragment.qnaData.clear();
-            listener.fragment.loadQnaCells();
+            listener.productFragment.qnaTypes.clear();
+            listener.productFragment.qnaData.clear();
+            listener.productFragment.loadQnaCells();
             QnaSelectorDialog delete_dialog = new QnaSelectorDialog(Intro.instance);
-            delete_dialog.setMessage(listener.fragment.getString(StringResources2.qna_delete));
+            delete_dialog.setMessage(listener.productFragment.getString(StringResources2.qna_delete));
             delete_dialog.setTextColor(0xFF000000);
             // Not cancelable, so the positive button's dismiss is the only way to close it.
             delete_dialog.setCancelable(false);
@@ -42,7 +42,7 @@ public class ListClearCallback implements Callback {
     }
     @Override
     public void onFailure(Call call, Throwable t) {
-        listener.fragment.hideLoading();
+        listener.productFragment.hideLoading();
         AppLog.logThrowable(t);
     }
 }

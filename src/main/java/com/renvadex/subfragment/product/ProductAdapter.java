@@ -117,8 +117,14 @@ public class ProductAdapter extends BaseAdapter {
     }
 
 
-    public List getViewTypes() {
+    public List<Integer> getViewTypes() {
         return viewTypes;
+    }
+
+
+    public void clearCells() {
+        viewTypes.clear();
+        listData.clear();
     }
 
 
@@ -741,7 +747,7 @@ public class ProductAdapter extends BaseAdapter {
             JSONObject prdDescImage = productInfo.optJSONObject("prdDescImage");
             if("webview".equals( prdDescImage.optString("detailViewType"))){
                 viewTypes.add(PCellType.SNAPSHOT_WEB_VIEW.ordinal());
-                listData.add(SnapshotWebViewCell.buildUrlData(prdDescImage.optString("webViewUrl")));
+                listData.add(SnapshotWebViewCell.createWebViewUrlData(prdDescImage.optString("webViewUrl")));
             }else if("tagging".equals( prdDescImage.optString("detailViewType"))){
                 viewTypes.add(PCellType.SNAPSHOT_SMART_OPTION_WEBVIEW.ordinal());
                 listData.add( ProductCellSmartOptionWebView.buildUrlJson( prdDescImage.optString("smartOptionURL")));
@@ -965,10 +971,10 @@ public class ProductAdapter extends BaseAdapter {
     public void releaseWebViews() {
         try {
             if (snapshotWebView!=null) {
-                WebViewHeightHelper.helper.fitHeightToContent(snapshotWebView);
+                WebViewHeightHelper.INSTANCE.fitHeightToContent(snapshotWebView);
             }
             if (smartOptionWebView!=null) {
-                WebViewHeightHelper.helper.fitHeightToContent(smartOptionWebView);
+                WebViewHeightHelper.INSTANCE.fitHeightToContent(smartOptionWebView);
             }
         } catch (Exception e) {
             AppLog.logThrowable( e );

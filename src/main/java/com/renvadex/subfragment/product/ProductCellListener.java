@@ -43,7 +43,7 @@ import org.json.JSONObject;
  */
 public class ProductCellListener implements CellCreator.CellClickListener {
 
-    private final ProductFragment productFragment;
+    final ProductFragment productFragment;
 
     public ProductCellListener(ProductFragment productFragment) {
         this.productFragment = productFragment;
@@ -90,7 +90,7 @@ public class ProductCellListener implements CellCreator.CellClickListener {
                     if (cellTag.sectionName != null && cellTag.sectionName.length() > 0) {
                         productFragment.qnaTypes.clear();
                         productFragment.qnaData.clear();
-                        productFragment.qnaFilter = cellTag.sectionName;
+                        productFragment.qnaApiUrl = cellTag.sectionName;
                         productFragment.loadQnaCells();
                     }
                 }
@@ -107,7 +107,7 @@ public class ProductCellListener implements CellCreator.CellClickListener {
                         return;
                     }
 
-                    String url = "app://popupBrowser/open/{\"url\":\"" + productFragment.productAdapter.getProductData().optJSONObject("prdQna").optString("qnaWriteLink") + "\",\"title\":\"Q&A 쓰기\",\"showTitle\":false,\"controls\":\"\"}";
+                    String url = "app://popupBrowser/open/{\"url\":\"" + productFragment.productAdapter.getProductJson().optJSONObject("prdQna").optString("qnaWriteLink") + "\",\"title\":\"Q&A 쓰기\",\"showTitle\":false,\"controls\":\"\"}";
                     HbComponentManager.getInstance().openUrl(url);
                     PopupBrowserManager.getInstance().setCloseListener(() -> {
                         // QnA 등록 후 리스트 reload
@@ -124,7 +124,7 @@ public class ProductCellListener implements CellCreator.CellClickListener {
                 break;
                 case SNAPSHOT_RECOPIC: {
                     //같이본 아이템 show more
-                    JSONObject showTogetherData = productFragment.productAdapter.getProductData().optJSONObject("recommendArea");
+                    JSONObject showTogetherData = productFragment.productAdapter.getProductJson().optJSONObject("recommendArea");
                     if (showTogetherData != null) {
                         JSONObject adItems = showTogetherData.optJSONObject("adItems");
                         if (adItems != null) {
@@ -133,15 +133,15 @@ public class ProductCellListener implements CellCreator.CellClickListener {
                                 // This walks backward so that removing a cell does not shift the
                                 // cells still to be checked. Types and data are removed at the
                                 // same index to keep the two parallel lists aligned.
-                                for (int i = productFragment.productAdapter.getCellTypes().size() - 1; i >= 0; i--) {
-                                    if (productFragment.productAdapter.getCellTypes().get(i) == PCellType.VIEW_TOGETHER_ITEM.ordinal() || productFragment.productAdapter.getCellTypes().get(i) == PCellType.VIEW_TOGETHER_DIVIDER.ordinal()) {
-                                        productFragment.productAdapter.getCellTypes().remove(i);
-                                        productFragment.productAdapter.getCellData().remove(i);
+                                for (int i = productFragment.productAdapter.getViewTypes().size() - 1; i >= 0; i--) {
+                                    if (productFragment.productAdapter.getViewTypes().get(i) == PCellType.VIEW_TOGETHER_ITEM.ordinal() || productFragment.productAdapter.getViewTypes().get(i) == PCellType.VIEW_TOGETHER_DIVIDER.ordinal()) {
+                                        productFragment.productAdapter.getViewTypes().remove(i);
+                                        productFragment.productAdapter.getListData().remove(i);
                                     }
                                 }
 
-                                for (int i = 0; i < productFragment.productAdapter.getCellTypes().size(); ++i) {
-                                    if (productFragment.productAdapter.getCellTypes().get(i) == PCellType.SNAPSHOT_RECOPIC.ordinal()) {
+                                for (int i = 0; i < productFragment.productAdapter.getViewTypes().size(); ++i) {
+                                    if (productFragment.productAdapter.getViewTypes().get(i) == PCellType.SNAPSHOT_RECOPIC.ordinal()) {
                                         JSONArray rectItem = viewTogether.optJSONArray("items");
                                         if (rectItem != null) {
                                             int offset = 0;
@@ -167,16 +167,16 @@ public class ProductCellListener implements CellCreator.CellClickListener {
                                                     // rows land at i+1, i+2 and so on, directly after
                                                     // the SNAPSHOT_RECOPIC cell and in item order.
                                                     offset++;
-                                                    productFragment.productAdapter.getCellTypes().add(i + offset, PCellType.VIEW_TOGETHER_ITEM.ordinal());
-                                                    productFragment.productAdapter.getCellData().add(i + offset, data);
+                                                    productFragment.productAdapter.getViewTypes().add(i + offset, PCellType.VIEW_TOGETHER_ITEM.ordinal());
+                                                    productFragment.productAdapter.getListData().add(i + offset, data);
                                                 }
                                             }
 
                                             // The divider is added whenever "items" is present,
                                             // even when the array is empty.
                                             offset++;
-                                            productFragment.productAdapter.getCellTypes().add(i + offset, PCellType.VIEW_TOGETHER_DIVIDER.ordinal());
-                                            productFragment.productAdapter.getCellData().add(i + offset, true);
+                                            productFragment.productAdapter.getViewTypes().add(i + offset, PCellType.VIEW_TOGETHER_DIVIDER.ordinal());
+                                            productFragment.productAdapter.getListData().add(i + offset, true);
                                         }
                                         // Only the first SNAPSHOT_RECOPIC cell gets the rows.
                                         break;
@@ -321,7 +321,7 @@ public class ProductCellListener implements CellCreator.CellClickListener {
                             }
                         }
 
-                        JSONArray images = productFragment.productAdapter.getProductData().optJSONObject("prdDescImage").optJSONArray("images");
+                        JSONArray images = productFragment.productAdapter.getProductJson().optJSONObject("prdDescImage").optJSONArray("images");
                         // cellTag.minHeight is the first image index added here. For example, with
                         // minHeight 3 and 8 images, images 3 to 7 are inserted in order after the
                         // last snapshot.
@@ -333,8 +333,8 @@ public class ProductCellListener implements CellCreator.CellClickListener {
                         }
 
                         //노출용 상품 설명 이미지
-                        if(productFragment.productAdapter.getProductData().has("prdExImages")){
-                            JSONArray prdExImages = productFragment.productAdapter.getProductData().optJSONArray("prdExImages");
+                        if(productFragment.productAdapter.getProductJson().has("prdExImages")){
+                            JSONArray prdExImages = productFragment.productAdapter.getProductJson().optJSONArray("prdExImages");
                             if(prdExImages != null && prdExImages.length() > 0){
                                 int imgLen = prdExImages.length();
                                 for (int i = 0; i < imgLen; ++i) {
@@ -351,8 +351,8 @@ public class ProductCellListener implements CellCreator.CellClickListener {
                         // The adapter is rebuilt from topCellTypes and topCellData only, so any
                         // other cells it held are dropped.
                         productFragment.productAdapter.clearCells();
-                        productFragment.productAdapter.getCellTypes().addAll(productFragment.topCellTypes);
-                        productFragment.productAdapter.getCellData().addAll(productFragment.topCellData);
+                        productFragment.productAdapter.getViewTypes().addAll(productFragment.topCellTypes);
+                        productFragment.productAdapter.getListData().addAll(productFragment.topCellData);
                         productFragment.productAdapter.notifyDataSetChanged();
                         return;
                     }
@@ -392,8 +392,8 @@ public class ProductCellListener implements CellCreator.CellClickListener {
                         }
 
                         productFragment.productAdapter.clearCells();
-                        productFragment.productAdapter.getCellTypes().addAll(productFragment.topCellTypes);
-                        productFragment.productAdapter.getCellData().addAll(productFragment.topCellData);
+                        productFragment.productAdapter.getViewTypes().addAll(productFragment.topCellTypes);
+                        productFragment.productAdapter.getListData().addAll(productFragment.topCellData);
                         productFragment.productAdapter.notifyDataSetChanged();
                     }
                 }
@@ -403,11 +403,11 @@ public class ProductCellListener implements CellCreator.CellClickListener {
                     // position is an action code: 0 opens the address link, 101 reloads the option
                     // drawer, 102 is close, and any other value saves the mart delivery store.
                     if (position == 0) {
-                        String extLink = productFragment.productAdapter.getProductData().optJSONObject("prdDelivery").optString("dlvAddrSetLinkUrl") + productFragment.buildShareUrl();
+                        String extLink = productFragment.productAdapter.getProductJson().optJSONObject("prdDelivery").optString("dlvAddrSetLinkUrl") + productFragment.buildShareUrl();
                         HbComponentManager.getInstance().openAppLink(extLink);
                     }
                     else if (position == 101) {
-                        productFragment.optionDrawer.reload(productFragment.productAdapter.getProductData().optString("prdNo"));
+                        productFragment.optionDrawer.reload(productFragment.productAdapter.getProductJson().optString("prdNo"));
                     }
                     else if (position == 102) {
                         //닫기. 딱히 할 게 없다.
@@ -415,13 +415,13 @@ public class ProductCellListener implements CellCreator.CellClickListener {
                     else {
                         String linkUrl = "http://m.shop.example/MW/Product/Detail/setMartDeliveryStoreAjax.tmall?";
 
-                        JSONObject data = ProductFragment.findSelectedAddress(productFragment.productAdapter.getProductData());
+                        JSONObject data = ProductFragment.findSelectedAddress(productFragment.productAdapter.getProductJson());
                         if (data != null) {
                             String addrSeq = data.optString("addrSeq");
                             linkUrl += ("&addrSeq=" + addrSeq);
                         }
 
-                        data = productFragment.productAdapter.getProductData().optJSONObject("martInfo");
+                        data = productFragment.productAdapter.getProductJson().optJSONObject("martInfo");
                         if (data != null) {
                             String martNo = data.optString("martNo");
                             linkUrl += ("&martNo=" + martNo);
@@ -429,7 +429,7 @@ public class ProductCellListener implements CellCreator.CellClickListener {
 
                         // strNo is always appended, and it is empty when SELECTED_MART_STR_NO is
                         // absent.
-                        String strNo = productFragment.productAdapter.getProductData().optString("SELECTED_MART_STR_NO");
+                        String strNo = productFragment.productAdapter.getProductJson().optString("SELECTED_MART_STR_NO");
                         linkUrl += ("&strNo=" + strNo);
 
                         ApiCalls.requestCached(linkUrl, 1, true, new DeliverySettingCallback( this ) );
@@ -440,7 +440,7 @@ public class ProductCellListener implements CellCreator.CellClickListener {
                 {
                     if (position == 0) {    //좋아요
                         if (LockScreenInstance.getInstance().ensureLoaded()) {   //이미 로그인 한 유저
-                            JSONObject prdLike = productFragment.productAdapter.getProductData().optJSONObject("prdLike");
+                            JSONObject prdLike = productFragment.productAdapter.getProductJson().optJSONObject("prdLike");
                             if (prdLike == null) {
                                 // This leaves the switch without showing loading or sending any
                                 // request.
@@ -460,15 +460,15 @@ public class ProductCellListener implements CellCreator.CellClickListener {
                             if (!prevLike) {
                                 // The "Y" flag is written into the product JSON, so the Branch
                                 // wishlist event is logged at most once while that object lives.
-                                if (!"Y".equals(productFragment.productAdapter.getProductData().optString("tune_yn_add_to_widthlist"))) {
-                                    productFragment.productAdapter.getProductData().put("tune_yn_add_to_widthlist", "Y");
+                                if (!"Y".equals(productFragment.productAdapter.getProductJson().optString("tune_yn_add_to_widthlist"))) {
+                                    productFragment.productAdapter.getProductJson().put("tune_yn_add_to_widthlist", "Y");
                                     new BranchEvent(BRANCH_STANDARD_EVENT.ADD_TO_WISHLIST).setCurrency(CurrencyType.KRW)
                                             .addContentItems(new BranchUniversalObject[] { new BranchUniversalObject()
-                                                .setContentMetadata(new ContentMetadata().e(productFragment.productNo)
-                                                .setPrice(productFragment.productAdapter.getProductData().optDouble("cpnParamSelPrc", 0), CurrencyType.KRW)
-                                                .setQuantity(1.0).addCustomMetadata("attribute_sub1", productFragment.productAdapter.getProductData().optString("lDispCtgrNo"))
+                                                .setContentMetadata(new ContentMetadata().setProductName(productFragment.productNo)
+                                                .setPrice(productFragment.productAdapter.getProductJson().optDouble("cpnParamSelPrc", 0), CurrencyType.KRW)
+                                                .setQuantity(1.0).addCustomMetadata("attribute_sub1", productFragment.productAdapter.getProductJson().optString("lDispCtgrNo"))
                                                 .addCustomMetadata("attribute_sub2", productFragment.productNo)
-                                                .h(productFragment.productNo)) })
+                                                .setSku(productFragment.productNo)) })
                                             .logEvent(Intro.instance);
                                 }
                             }
@@ -485,9 +485,9 @@ public class ProductCellListener implements CellCreator.CellClickListener {
                         }
                     }
                     else if (position == 2) {   //공유
-                        String shareUrl = productFragment.productAdapter.getProductData().optString("shareLinkUrl");
-                        JSONObject flags = productFragment.productAdapter.getProductData().optJSONObject("flags");
-                        JSONObject moneyBack =  productFragment.productAdapter.getProductData().optJSONObject("moneyBack");
+                        String shareUrl = productFragment.productAdapter.getProductJson().optString("shareLinkUrl");
+                        JSONObject flags = productFragment.productAdapter.getProductJson().optJSONObject("flags");
+                        JSONObject moneyBack =  productFragment.productAdapter.getProductJson().optJSONObject("moneyBack");
                         JSONObject infoArea = null;
                         if(moneyBack != null) infoArea = moneyBack.optJSONObject("infoArea");
 
@@ -504,7 +504,7 @@ public class ProductCellListener implements CellCreator.CellClickListener {
                                     // being serialized for the dialog.
                                     infoArea.put("type", "share");
                                     infoArea.put("shareLink", shareUrl);
-                                    ProductFragment.setBottomDialog(productFragment, ProductBottomDialogFragment.newInstance(infoArea.toString()));
+                                    ProductFragment.setBottomDialog(productFragment, ProductBottomDialogFragment.create(infoArea.toString()));
                                     ProductFragment.getBottomDialog(productFragment).setClickListener(result -> shareLink(shareUrl, result));
                                     ProductFragment.getBottomDialog(productFragment).show(Intro.instance.getSupportFragmentManager(), "ProductBottomDialogFragment");
                                 }
@@ -523,22 +523,22 @@ public class ProductCellListener implements CellCreator.CellClickListener {
 
                         //rake 공통로그
                         if(productFragment.dispSpceRank != null) {
-                            RakeEventTracker.trackShareClick(productFragment.dispSpceId, productFragment.rakeTrTypeCd, productFragment.productNo, productFragment.dispSpceRank, productFragment.productAdapter.getProductData().optString("lDispCtgrNo"), productFragment.productAdapter.getProductData().optString("mDispCtgrNo"), productFragment.productAdapter.getProductData().optString("sDispCtgrNo"));
+                            RakeEventTracker.trackShareClick(productFragment.dispSpceId, productFragment.rakeTrTypeCd, productFragment.productNo, productFragment.dispSpceRank, productFragment.productAdapter.getProductJson().optString("lDispCtgrNo"), productFragment.productAdapter.getProductJson().optString("mDispCtgrNo"), productFragment.productAdapter.getProductJson().optString("sDispCtgrNo"));
                         }
 
                         // The same once-only "Y" guard applies to the Branch share event.
-                        if (!"Y".equals(productFragment.productAdapter.getProductData().optString("tune_yn_share"))) {
-                            productFragment.productAdapter.getProductData().put("tune_yn_share", "Y");
+                        if (!"Y".equals(productFragment.productAdapter.getProductJson().optString("tune_yn_share"))) {
+                            productFragment.productAdapter.getProductJson().put("tune_yn_share", "Y");
                             new BranchEvent(BRANCH_STANDARD_EVENT.SHARE).setCurrency(CurrencyType.KRW)
                                     .addContentItems(new BranchUniversalObject[] { new BranchUniversalObject()
-                                    .setContentMetadata(new ContentMetadata().e(productFragment.productNo)
-                                    .setPrice(productFragment.productAdapter.getProductData().optDouble("cpnParamSelPrc", 0), CurrencyType.KRW)
-                                    .setQuantity(1.0).addCustomMetadata("attribute_sub1", productFragment.productAdapter.getProductData().optString("lDispCtgrNo"))
+                                    .setContentMetadata(new ContentMetadata().setProductName(productFragment.productNo)
+                                    .setPrice(productFragment.productAdapter.getProductJson().optDouble("cpnParamSelPrc", 0), CurrencyType.KRW)
+                                    .setQuantity(1.0).addCustomMetadata("attribute_sub1", productFragment.productAdapter.getProductJson().optString("lDispCtgrNo"))
                                     .addCustomMetadata("attribute_sub2", productFragment.productNo)
-                                    .h(productFragment.productNo)) })
+                                    .setSku(productFragment.productNo)) })
                                     .logEvent(Intro.instance);
                         }
-                        JSONObject brazeLog = productFragment.productAdapter.productData.optJSONObject("shareLink").optJSONObject("brazeLog");   //braze log
+                        JSONObject brazeLog = productFragment.productAdapter.getProductJson().optJSONObject("shareLink").optJSONObject("brazeLog");   //braze log
                         if (brazeLog != null) {
                             productFragment.brazeLogger.logShare(brazeLog);
                         }
@@ -569,7 +569,7 @@ public class ProductCellListener implements CellCreator.CellClickListener {
 
                 //rake 공통로그
                 if(productFragment.dispSpceRank != null) {
-                    RakeEventTracker.trackLikeClick(productFragment.dispSpceId, productFragment.rakeTrTypeCd, productFragment.productNo, productFragment.dispSpceRank, productFragment.productAdapter.getProductData().optString("lDispCtgrNo"), productFragment.productAdapter.getProductData().optString("mDispCtgrNo"), productFragment.productAdapter.getProductData().optString("sDispCtgrNo"));
+                    RakeEventTracker.trackLikeClick(productFragment.dispSpceId, productFragment.rakeTrTypeCd, productFragment.productNo, productFragment.dispSpceRank, productFragment.productAdapter.getProductJson().optString("lDispCtgrNo"), productFragment.productAdapter.getProductJson().optString("mDispCtgrNo"), productFragment.productAdapter.getProductJson().optString("sDispCtgrNo"));
                 }
             }
             JSONObject brazeLog = prdLike.optJSONObject("brazeLog");

@@ -104,8 +104,8 @@ import io.branch.referral.util.BRANCH_STANDARD_EVENT;
 import io.branch.referral.util.BranchEvent;
 import io.branch.referral.util.ContentMetadata;
 import io.branch.referral.util.CurrencyType;
-import io.reactivex.disposables.a;
-import io.reactivex.r;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.Single;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URI;
@@ -165,7 +165,7 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
     public boolean hasPremiumTab = false;
     public List buyInfoTypes = new ArrayList();
     public List buyInfoData = new ArrayList();
-    public List topCellTypes = new ArrayList();
+    public List<Integer> topCellTypes = new ArrayList();
     public List topCellData = new ArrayList();
     public JSONObject optionData = null;
     public boolean popupShown = false;
@@ -234,7 +234,7 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
       }
     };
 
-    public a disposables = null;
+    public CompositeDisposable disposables = null;
     public BrazeHelper brazeLogger = new BrazeHelper();
     public String bestPickUrl = null;
     public String postListUrl = null;
@@ -312,7 +312,7 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
                         @Override
                         public void onResponse(Call call, Response response) {
                             try {
-                                if (response.a() != null) {
+                                if (response.body() != null) {
                                     // If the view was torn down while the request ran, the body is
                                     // dropped and only the loading indicator is cleared.
                                     if (!viewAlive) {
@@ -321,7 +321,7 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
                                     }
                                     try {
                                         AppLog.logInfo("V-Request", "got response");
-                                        JSONObject resJson = new JSONObject((String) response.a());
+                                        JSONObject resJson = new JSONObject((String) response.body());
                                         applyProductResponse(resJson, false);
                                     } catch (JSONException e) {
                                         // A body that is not valid JSON shows the no-network view.
@@ -465,9 +465,9 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
                 dismissPopupWebView();
                 // An already open popup browser is reused; otherwise a new one is opened.
                 if (PopupBrowserManager.getInstance().getCount() > 0) {
-                    popupWebView = PopupBrowserManager.getInstance().reuseBrowser(getContext(), url, popupWebView, null);
+                    popupWebView = PopupBrowserManager.getInstance().openBrowserForView(getContext(), url, popupWebView, null);
                 } else {
-                    popupWebView = PopupBrowserManager.getInstance().openBrowser(getContext(), url, popupWebView, null);
+                    popupWebView = PopupBrowserManager.getInstance().openIfEmpty(getContext(), url, popupWebView, null);
                 }
             } catch (Exception e) {
                 AppLog.logThrowable(e);
@@ -482,9 +482,9 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
         String url = "{\"url\":\"" + productAdapter.getProductJson().optString("rentalOptUrl") + "\",\"title\":\"신청서 작성하기\",\"showTitle\":true,\"controls\":\"\"}";
         dismissPopupWebView();
         if (PopupBrowserManager.getInstance().getCount() > 0) {
-            popupWebView = PopupBrowserManager.getInstance().reuseBrowser(getContext(), url, popupWebView, postData);
+            popupWebView = PopupBrowserManager.getInstance().openBrowserForView(getContext(), url, popupWebView, postData);
         } else {
-            popupWebView = PopupBrowserManager.getInstance().openBrowser(getContext(), url, popupWebView, postData);
+            popupWebView = PopupBrowserManager.getInstance().openIfEmpty(getContext(), url, popupWebView, postData);
         }
     }
 
@@ -508,8 +508,8 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
                         public void onResponse(Call call, Response response) {
                             hideLoading();
                             try {
-                                if (response.f()) {
-                                    JSONObject jsonObject = new JSONObject((String) response.a());
+                                if (response.isSuccessful()) {
+                                    JSONObject jsonObject = new JSONObject((String) response.body());
                                     int resultCode = jsonObject.getJSONObject("status").optInt("code");
                                     if (resultCode == 200) {
                                         // The add path takes the server's formatted count. The
@@ -547,8 +547,8 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
                         public void onResponse(Call call, Response response) {
                             hideLoading();
                             try {
-                                if (response.f()) {
-                                    JSONObject jsonObject = new JSONObject((String) response.a());
+                                if (response.isSuccessful()) {
+                                    JSONObject jsonObject = new JSONObject((String) response.body());
                                     int resultCode = jsonObject.getJSONObject("status").optInt("code");
                                     if (resultCode == 200) {
                                         // Commas are stripped before decrementing: "1,234" becomes
@@ -674,7 +674,7 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
     @Override
     public boolean isLoadable() {
         try{
-            if (optionDrawer.onBackPressed()) {
+            if (optionDrawer.isValid()) {
                 return true;
             }
 
@@ -722,7 +722,7 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
                  this.productAdapter = new ProductAdapter(this.getActivity().getApplicationContext(), this.cellListener);
             }
 
-            this.disposables = new a();
+            this.disposables = new CompositeDisposable();
             this.bottomSheetListener = new WebViewBottomSheetController(this);
         } catch (Exception e) {
             AppLog.logException(TAG, e);
@@ -812,8 +812,8 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
                                 public final void handleCartResponse(Response response, JSONObject defaultObj) {
                                     try {
                                         JSONObject cartResponse = null;
-                                        if (StringUtil.isNotEmpty((CharSequence) response.a())) {
-                                            cartResponse = new JSONObject((String) response.a());
+                                        if (StringUtil.isNotEmpty((CharSequence) response.body())) {
+                                            cartResponse = new JSONObject((String) response.body());
                                             if (defaultObj != null) {
                                                 String addMsg = defaultObj.optString("addMsg");
                                                 if (StringUtil.isNotEmpty(addMsg)) {
@@ -833,7 +833,7 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
                                         }
                                         // BottomDialogFragment 호출
                                         cartResponse.put("type", "cart");
-                                        bottomDialog = ProductBottomDialogFragment.newInstance(cartResponse.toString());
+                                        bottomDialog = ProductBottomDialogFragment.create(cartResponse.toString());
                                         bottomDialog.show(Intro.instance.getSupportFragmentManager(), "ProductBottomDialogFragment");
                                     } catch (Exception e) {
                                         AppLog.logThrowable(e);
@@ -842,7 +842,7 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
 
                                 @Override
                                 public void onResponse(Call call, Response response) {
-                                    AppLog.logDebug(TAG, "countUrl : " + call + ", response : " + (String) response.a());
+                                    AppLog.logDebug(TAG, "countUrl : " + call + ", response : " + (String) response.body());
                                     try {
                                         // The dialog step is passed to closeDrawer as its callback
                                         // instead of running here.
@@ -897,7 +897,7 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
                                 UserSessionManager.getInstance().refreshLoginState();
                                 boolean isLogin = UserSessionManager.getInstance().isLogin();
                                 if(isLogin) {
-                                    hideLoadingView();
+                                    hideLoading();
                                 }else {
                                     String url = DataManager.getInstance().getUrl("login");
                                     Intent intent = new Intent(Intro.instance, AppLoginActivity.class);
@@ -925,7 +925,7 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
                 listView2.setAdapter(productAdapter);
                 optionDrawer.setPrdNo(this.productNo);
                 optionDrawer.setData(productAdapter.getProductJson());
-                optionDrawer.restoreOptData(optionData);
+                optionDrawer.bindOptionData(optionData);
                 updateBottomButtons(productAdapter.getProductJson());
 
                 bindHeaderViews(view);
@@ -1081,14 +1081,14 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
                     if (getContext() != null && Math.abs(scrollVelocity) > 5.0F) {
                         int curPos = listView2.getFirstVisiblePosition();
                         if (curPos == 0) {
-                            if(isResumed() && !PopupBrowserManager.getInstance().isShowing()) {
+                            if(isResumed() && !PopupBrowserManager.getInstance().isTopVisible()) {
                                 ShareExoPlayerUtil.playVideoInListView(absListView);
                             }
                         } else {
                             ShareExoPlayerUtil.pauseAfterDelay(getContext());
                         }
                     } else {
-                        if(resumed && isResumed() && !PopupBrowserManager.getInstance().isShowing()) {
+                        if(resumed && isResumed() && !PopupBrowserManager.getInstance().isTopVisible()) {
                             ShareExoPlayerUtil.playVideoInListView(absListView);
                         }
                     }
@@ -1226,7 +1226,7 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
         } else {
             String url = "https://m.shop.example/MW/Product/productBasicInfo.tmall?prdNo=" + productNo;
             AppLog.logDebug(TAG, "App Indexing API: new View " + title + " / " + url);
-            return com.google.firebase.appindexing.builders.a.a(title, url);
+            return com.google.firebase.appindexing.builders.Actions.newView(title, url);
         }
     }
 
@@ -1268,7 +1268,7 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
         this.buyInfoData.clear();
         this.hasPremiumTab = false;
         this.optionDrawer.reset();
-        ShockingDealCell.release();
+        ShockingDealCell.stopCountdown();
     }
 
     /**
@@ -1283,7 +1283,7 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
         // product-type branches are skipped.
         if (optionDrawer.drawerOpened) {
             optionDrawer.setBtnBuyString("정기배송 신청");
-            optionDrawer.setGiftButtonVisible(dataJSON.optBoolean("sendGift", false));
+            optionDrawer.setSelectable(dataJSON.optBoolean("sendGift", false));
         } else {
             // 다운로드 상품
             if ("20".equals(dataJSON.optString("prdTypCd"))) {
@@ -1294,8 +1294,8 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
                 if (!"Y".equals(dataJSON.optString("bcktExYn"))) {
                     bcktEvnt = true;
                 }
-                optionDrawer.setCartButtonVisible(bcktEvnt);
-                optionDrawer.setGiftButtonVisible(dataJSON.optBoolean("sendGift", false));
+                optionDrawer.setOptionEnabled(bcktEvnt);
+                optionDrawer.setSelectable(dataJSON.optBoolean("sendGift", false));
             } else if ("Y".equals(dataJSON.optString("rentalPrdYn"))) {
                 container.findViewById(ViewIds.bottomRentalLayer).setVisibility(View.VISIBLE);
                 if ("Y".equalsIgnoreCase(dataJSON.optString("tocAgreeYn"))
@@ -1324,8 +1324,8 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
 
                 String btnBuyName = "Y".equals(rsvPrdInfo.optString("groupBuyingYn")) ? "공동구매" : "예약하기";
                 optionDrawer.setBtnBuyString(btnBuyName);
-                optionDrawer.setGiftButtonVisible(dataJSON.optBoolean("sendGift", false));
-                optionDrawer.setCartButtonVisible((
+                optionDrawer.setSelectable(dataJSON.optBoolean("sendGift", false));
+                optionDrawer.setOptionEnabled((
                         !"Y".equals(dataJSON.optString("bcktExYn")) && optionDrawer.isCartEnabled())
                 );
                 String payNoticeStr = rsvPrdInfo.optString("rsvPayNotice");
@@ -1333,8 +1333,8 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
                 optionDrawer.optionChanged = true;
             } else {
                 optionDrawer.setBtnBuyString("구매하기");
-                optionDrawer.setGiftButtonVisible(dataJSON.optBoolean("sendGift", false));
-                optionDrawer.setCartButtonVisible((
+                optionDrawer.setSelectable(dataJSON.optBoolean("sendGift", false));
+                optionDrawer.setOptionEnabled((
                         "Y".equals(dataJSON.optString("bcktExYn")) ||  !optionDrawer.isCartEnabled()) ? false  : true
                 );
             }
@@ -1561,8 +1561,8 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
                                         String imgUrl = DataManager.getInstance().getImageUrl(prdDescImageJSONArray.optString(i));
                                         if (StringUtil.isNotEmpty(imgUrl)) {
                                             RequestOptions requestOptions = new RequestOptions();
-                                            requestOptions.h(DiskCacheStrategy.a);
-                                            com.bumptech.glide.b.v(this).v(imgUrl).a(requestOptions).J0(new RequestListener() {
+                                            requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
+                                            com.bumptech.glide.Glide.with(this).load(imgUrl).apply(requestOptions).listener(new RequestListener() {
                                                 // Both callbacks return false, which leaves the
                                                 // result to Glide's normal handling. The request
                                                 // only warms the cache.
@@ -1579,7 +1579,7 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
                                                 public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                                     return a((Drawable) resource, model, target, dataSource, isFirstResource);
                                                 }
-                                            }).R0();
+                                            }).preload();
                                         }
                                     }
                                 }
@@ -1605,7 +1605,7 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
                         this.updateBottomButtons(this.productAdapter.getProductJson());
                         this.bindLoginButton(this.loginFooterView);
 
-                        this.hasPremiumTab = ProductUtil.isPremiumProduct(this.productAdapter.getProductJson());
+                        this.hasPremiumTab = ProductUtil.isMart(this.productAdapter.getProductJson());
 
                         AccessLogger.getSharedInstance().logUrl(this.getActivity(),
                                 "http://m.shop.example/MW/Product/todayProductAjax.tmall?prdNo=" + this.productNo
@@ -1815,7 +1815,7 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
                 public void onResponse(Call call, Response response) {
                     try {
                         hideLoading();
-                        if (response.f()) {
+                        if (response.isSuccessful()) {
                             if (isFirstPage) {
                                 productAdapter.removeAfterTab();
                                 productAdapter.getViewTypes().addAll(reviewCellTypes);
@@ -1823,7 +1823,7 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
                                 savedReviewTypes.addAll(reviewCellTypes);
                                 savedReviewData.addAll(reviewCellData);
                             }
-                            JSONObject reviewJson = new JSONObject((String) response.a());
+                            JSONObject reviewJson = new JSONObject((String) response.body());
                             JSONObject reviewObj = reviewJson.optJSONObject("review");
                             JSONArray reviewList = null;
                             if (reviewObj != null) {
@@ -2057,9 +2057,9 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
             @Override
             public void onResponse(Call call, Response response) {
                 try {
-                    if (response.f()) {
+                    if (response.isSuccessful()) {
                         hideLoading();
-                        JSONObject reviewJson = new JSONObject((String) response.a());
+                        JSONObject reviewJson = new JSONObject((String) response.body());
                         JSONObject reviewObj = reviewJson.optJSONObject("review");
                         if (reviewObj != null) {
                             JSONArray reviewList = reviewObj.optJSONArray("list");
@@ -2103,18 +2103,18 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
             if(!"Y".equals(productAdapter.getProductJson().optString("tune_yn_move_review_tab")) ) {
                 productAdapter.getProductJson().put("tune_yn_move_review_tab", "Y");
                 new BranchEvent(BRANCH_STANDARD_EVENT.RATE)
-                        .f(CurrencyType.KRW)
-                        .b(new BranchUniversalObject()
-                                        .l(new ContentMetadata()
-                                                        .e(productNo)
-                                                        .d(productAdapter.getProductJson().optDouble("cpnParamSelPrc", 0.0d), CurrencyType.KRW)
-                                                        .f(1d)
-                                                        .a("attribute_sub1", productAdapter.getProductJson().optString("lDispCtgrNo"))
-                                                        .a("attribute_sub2", productNo)
-                                                        .h(productNo)
+                        .setCurrency(CurrencyType.KRW)
+                        .addContentItems(new BranchUniversalObject()
+                                        .setContentMetadata(new ContentMetadata()
+                                                        .setProductName(productNo)
+                                                        .setPrice(productAdapter.getProductJson().optDouble("cpnParamSelPrc", 0.0d), CurrencyType.KRW)
+                                                        .setQuantity(1d)
+                                                        .addCustomMetadata("attribute_sub1", productAdapter.getProductJson().optString("lDispCtgrNo"))
+                                                        .addCustomMetadata("attribute_sub2", productNo)
+                                                        .setSku(productNo)
                                         )
                         )
-                        .d(Intro.instance);
+                        .logEvent(Intro.instance);
             }
         } catch ( Exception e ){
             AppLog.logThrowable(e);
@@ -2132,9 +2132,9 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
                 // empty.
                 if (reviewListUrl != null && reviewListUrl.length() > 0) {
                     showLoading();
-                    r reviewObservable = ApiCalls.observeText(reviewListUrl, -1, true);
-                    r bestPickObservable = ApiCalls.observeText(bestPickUrl, -1, true);
-                    disposables.c(r.C(reviewObservable, bestPickObservable, (given1, given2) -> {
+                    Single<String> reviewObservable = ApiCalls.observeText(reviewListUrl, -1, true);
+                    Single<String> bestPickObservable = ApiCalls.observeText(bestPickUrl, -1, true);
+                    disposables.add(Single.zip(reviewObservable, bestPickObservable, (given1, given2) -> {
                         JSONObject result = null;
                         try {
                             // The review body is required: a parse failure makes this return null.
@@ -2155,7 +2155,7 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
                             AppLog.logException(TAG, e);
                         }
                         return result;
-                    }).t(given -> {
+                    }).subscribe(given -> {
                         applyReviewResponse((JSONObject) given);
                     }, given -> {
                         AppLog.logThrowable((Throwable) given);
@@ -2330,9 +2330,9 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
             @Override
             public void onResponse(Call call, Response response) {
                 try {
-                    if (response.f()) {
+                    if (response.isSuccessful()) {
                         hideLoading();
-                        JSONObject postJson = new JSONObject((String) response.a());
+                        JSONObject postJson = new JSONObject((String) response.body());
                         JSONArray postList = postJson.optJSONObject("post").optJSONArray("list");
                         postNextUrl = postJson.optJSONObject("post").optString("nexApiUrl");
                         postHasNext = "Y".equals(postJson.optJSONObject("post").optString("nextYn"));
@@ -2424,9 +2424,9 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
             @Override
             public void onResponse(Call call, Response response) {
                 try {
-                    if (response.f()) {
+                    if (response.isSuccessful()) {
                         hideLoading();
-                        JSONObject qnaJson = new JSONObject((String) response.a());
+                        JSONObject qnaJson = new JSONObject((String) response.body());
                         JSONArray qnaList = qnaJson.optJSONObject("qna").optJSONArray("list");
                         qnaNextUrl = qnaJson.optJSONObject("qna").optString("nexApiUrl");
                         qnaHasNext = "Y".equals(qnaJson.optJSONObject("qna").optString("nextYn"));
@@ -2495,8 +2495,8 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
                 public void onResponse(Call call, Response response) {
                     try {
                         hideLoading();
-                        if (response.f()) {
-                            JSONObject qnaJson = new JSONObject((String) response.a());
+                        if (response.isSuccessful()) {
+                            JSONObject qnaJson = new JSONObject((String) response.body());
                             AppLog.logDebug(TAG, "Invoke QnaApi="+qnaApiUrl);
                             qnaNextUrl = qnaJson.optJSONObject("qna").optString("nexApiUrl");
                             // qnaHasNext stays false unless the more row is added below.
@@ -2572,7 +2572,7 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
      */
     public String buildShareUrl()  throws UnsupportedEncodingException, URISyntaxException {
             List pairs = UrlUtil.getQueryPairs(new URI(this.pageState.title));
-            String devicePatten = "https://" + UrlRouter.getHost() + "/MW/Product/productBasicInfo.tmall?";
+            String devicePatten = "https://" + UrlRouter.getHost2() + "/MW/Product/productBasicInfo.tmall?";
             String paramPrdNo = "";
 
             for (KeyValuePair pair : (List<KeyValuePair>) pairs) {
@@ -2597,7 +2597,7 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
      */
     public void openOriginalPage() {
         try {
-            PopupBrowserManager.getInstance().closeAll();
+            PopupBrowserManager.getInstance().clearAll();
             String showPopupBrowser = "{\"url\":\"" + productAdapter.getProductJson().optJSONObject("prdDescImage").optString("pcDetailImgLinkUrl") + "\",\"title\":\"원본보기\",\"showTitle\":true,\"controls\":\"pc,history,refresh\"}";
             String deepLink = "app://popupBrowser/open/" + URLEncoder.encode(showPopupBrowser, "utf-8");
             HbComponentManager.getInstance().openAppLink(deepLink);
@@ -2623,7 +2623,7 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
                     if (!reloadOnly) {
                         HbComponentManager.getInstance().handleBackPressed(false);
                     }
-                    String shareUrl = "https://" + UrlRouter.getHost() + "/MW/Product/productBasicInfo.tmall?prdNo=" + productNo;
+                    String shareUrl = "https://" + UrlRouter.getHost2() + "/MW/Product/productBasicInfo.tmall?prdNo=" + productNo;
                     String infoJson = new JSONObject()
                             .put("pType", "url")
                             .put("pAction", shareUrl)
@@ -2697,7 +2697,7 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
                 ((TextView) bottomPopupInfoView.findViewById(ViewIds.sub_title)).setText(subText);
                 bottomPopupInfoView.setVisibility(View.VISIBLE);
 
-                DialogHelper.instance.sendImpression(getContext(), info, "logData", bottomPopupInfoView, null);
+                ImpressionLogger.Companion.logImpression(getContext(), info, "logData", bottomPopupInfoView, null);
             }
         } catch (Exception e) {
             AppLog.logThrowable(e);
@@ -2763,13 +2763,13 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
     public void onResume() {
         try {
             super.onResume();
-            ShockingDealCell.resume();
-            ProductCellTimeDeal.resume();
-            ProductReservationDealCell.resume();
-            CountdownTimer.resume();
+            ShockingDealCell.resumeCountdown();
+            ProductCellTimeDeal.resumeTimer();
+            ProductReservationDealCell.resumeCountdown();
+            CountdownTimer.resumeCountdown();
 
             if (productAdapter != null) {
-                productAdapter.resumeTimers();
+                productAdapter.resumeSnapshotWebView();
                 productAdapter.refreshViews();
             }
 
@@ -2787,7 +2787,7 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
     }
 
     public final void resumeVideoPlayer() {
-        if (isResumed() && !PopupBrowserManager.getInstance().isShowing()) {
+        if (isResumed() && !PopupBrowserManager.getInstance().isTopVisible()) {
             ShareExoPlayerUtil.playVideoInListView(listView2);
         }
     }
@@ -2801,15 +2801,15 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
         try {
             super.onPause();
             optionData = optionDrawer.getOptData();
-            ShockingDealCell.pause();
-            ProductCellTimeDeal.pause();
-            ProductReservationDealCell.pause();
-            CountdownTimer.pause();
+            ShockingDealCell.pauseCountdown();
+            ProductCellTimeDeal.pauseTimer();
+            ProductReservationDealCell.pauseCountdown();
+            CountdownTimer.pauseCountdown();
             KeyPadManager.getInstance().hideKeyPad();
             // Clears the prefetched bodies of all products, not only this one.
             prefetchedDetails.clear();
             if (productAdapter != null) {
-                productAdapter.pauseTimers();
+                productAdapter.pauseSnapshotWebView();
             }
 
             ShareExoPlayerUtil.stopShareVideo(getContext());
@@ -2830,7 +2830,7 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         AccessibilityUtil.sendFocusEventDelayed(view.findViewById(ViewIds.gnb_back), 500L);
-        CountdownCell.start();
+        CountdownCell.startTimer();
     }
 
     /**
@@ -2951,7 +2951,7 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
 
     @Override
     public void onDestroyView() {
-        CountdownCell.stop();
+        CountdownCell.cancelTimer();
         super.onDestroyView();
     }
 
@@ -2963,10 +2963,10 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
     public void onDestroy() {
         super.onDestroy();
         try {
-            ShockingDealCell.release();
-            ProductCellTimeDeal.release();
-            ProductReservationDealCell.release();
-            CountdownTimer.release();
+            ShockingDealCell.stopCountdown();
+            ProductCellTimeDeal.stopTimer();
+            ProductReservationDealCell.cancelCountdown();
+            CountdownTimer.releaseCountdown();
             dismissPopupWebView();
             listView2.removeCallbacks(scrollRestoreTask);
             viewAlive = false;
@@ -2974,7 +2974,7 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
             ShareExoPlayerUtil.seekVideoTo(getContext(), 0L);
             ShareExoPlayerUtil.stopShareVideo(getContext());
             this.bottomDialog = null;
-            this.disposables.d();
+            this.disposables.clear();
         } catch (Exception e) {
             AppLog.logException(TAG, e);
         }
@@ -3054,7 +3054,7 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
      */
     public void restoreOptionData(String optDataJson, boolean isNeedRender) throws JSONException {
         JSONObject optData = new JSONObject(optDataJson);
-        optionDrawer.setOptData(optData);
+        optionDrawer.bindOptionData(optData);
 
         if (isNeedRender) {
             optionDrawer.openDrawer(false, false);
@@ -3104,7 +3104,7 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
             // fails the cast, and the error is only logged.
             if(startUrl.contains("openOptionDrawer=Y")) {
                 ProductOptionDrawerD optionView = (ProductOptionDrawerD) optionDrawer;
-                optionView.openOptionDrawer();
+                optionView.openDrawer();
             }
         } catch (Exception e) {
             AppLog.logThrowable(e);

@@ -43,6 +43,8 @@ public abstract class ProductOptionDrawer extends FrameLayout {
 
 
     public abstract void openDrawer(boolean animate, long duration, DrawerCallback callback) ;
+    public abstract void closeDrawer(boolean animate, long duration, DrawerCallback callback);
+    public abstract void hideDrawer();
 
     public abstract int getProperHeightByListViewSize() ;
 

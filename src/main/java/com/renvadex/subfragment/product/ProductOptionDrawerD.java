@@ -200,7 +200,7 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
                         // Opens the dropdown in mode 1, anchored to the tapped row, with JSON
                         // built from that row.
                         anchor = (JSONObject) optionAdapter.getItemsCopy().get(position);
-                        dropdownAdapter.setup(optionAdapter.getData(), productInfo, adapterListener, (LinearLayout) findViewById(ViewIds.option_dropdown_listview_header), ProductOptionDrawerD.this, 1, anchor, buildOptionJson(anchor));
+                        dropdownAdapter.setupWithFilters(optionAdapter.getData(), productInfo, adapterListener, (LinearLayout) findViewById(ViewIds.option_dropdown_listview_header), ProductOptionDrawerD.this, 1, anchor, buildOptionJson(anchor));
                         showOptionDropdown();
                         break;
                     case 3:
@@ -210,7 +210,7 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
                         if (position >= 0) {
                             anchor = (JSONObject) optionAdapter.getItemsCopy().get(position);
                         }
-                        dropdownAdapter.setup(optionAdapter.getData(), productInfo, adapterListener, (LinearLayout) findViewById(ViewIds.option_dropdown_listview_header), ProductOptionDrawerD.this, 0, null, anchor);
+                        dropdownAdapter.setupWithFilters(optionAdapter.getData(), productInfo, adapterListener, (LinearLayout) findViewById(ViewIds.option_dropdown_listview_header), ProductOptionDrawerD.this, 0, null, anchor);
                         showOptionDropdown();
                         break;
                     case 4:
@@ -220,11 +220,11 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
                         // header visibility is recomputed.
                         if (nId == ViewIds.btnInput) {
                             anchor = (JSONObject) optionAdapter.getItemsCopy().get(position);
-                            dropdownAdapter.setup(optionAdapter.getData(), productInfo, adapterListener, (LinearLayout) findViewById(ViewIds.option_dropdown_listview_header), ProductOptionDrawerD.this, 2, anchor, buildOptionJson(anchor));
+                            dropdownAdapter.setupWithFilters(optionAdapter.getData(), productInfo, adapterListener, (LinearLayout) findViewById(ViewIds.option_dropdown_listview_header), ProductOptionDrawerD.this, 2, anchor, buildOptionJson(anchor));
                             showOptionDropdown();
                         } else if (nId == ViewIds.btnCal) {
                             anchor = (JSONObject) optionAdapter.getItemsCopy().get(position);
-                            dropdownAdapter.setup(optionAdapter.getData(), productInfo, adapterListener, (LinearLayout) findViewById(ViewIds.option_dropdown_listview_header), ProductOptionDrawerD.this, 3, anchor, buildOptionJson(anchor));
+                            dropdownAdapter.setupWithFilters(optionAdapter.getData(), productInfo, adapterListener, (LinearLayout) findViewById(ViewIds.option_dropdown_listview_header), ProductOptionDrawerD.this, 3, anchor, buildOptionJson(anchor));
                             showOptionDropdown();
                         } else if (nId == ViewIds.option_delete) {
                             // View types and items are parallel lists. Both must lose the same
@@ -1023,7 +1023,7 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
 			findViewById(ViewIds.member_button_layout).setVisibility(View.VISIBLE);
 
 			JSONObject impressionLog = optionValues;
-			ImpressionLogger.Companion.sendImpression(getContext(), impressionLog,
+			ImpressionLogger.Companion.logImpression(getContext(), impressionLog,
 					new TrackingLog( "impression.draw.universe_join",
 							label_type, logLabel,
 							Log20BodyField.SEND_IMPRESSION, "Y"));
@@ -1142,7 +1142,7 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
 
 			if("Y".equalsIgnoreCase(productInfo.optString("IS_BANGMUN")) ) {
 				String addInfo = productInfo.optString("prdNo") + "_N";
-				AnalyticsTracker.trackClickSimple("상품상세_배송방법_구매하기", addInfo);
+				AnalyticsTracker.sendClick("상품상세_배송방법_구매하기", addInfo);
 			}
 		} catch (Exception e) {
 			AppLog.logThrowable( e);
@@ -1264,7 +1264,7 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
 
 			if("Y".equalsIgnoreCase(optionValues.optString("IS_BANGMUN"))) {
 				String addInfo = optionValues.optString("prdNo") + "_N";
-				AnalyticsTracker.trackClickSimple("상품상세_배송방법_장바구니", addInfo);
+				AnalyticsTracker.sendClick("상품상세_배송방법_장바구니", addInfo);
 			}
 
 			long totalQuantity = 0;
@@ -1819,7 +1819,7 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
                                 nedAddIndex = i + 1;
                             }
 
-                            JSONArray optionArray = ProductOptionDrawerD.getOptionArray(ProductOptionDrawerD.this, selectedOption);
+                            JSONArray optionArray = ProductOptionDrawerD.this.getCalListOf(selectedOption);
                             JSONArray calText = new JSONArray();
                             calcObj.put("calText", calText);
 
@@ -2324,7 +2324,7 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
         closeDrawer(false, 0, null);
     }
 
-    public void dismissDrawer(boolean animationEnable, long duration) {
+    public void hideDrawerAnimated(boolean animationEnable, long duration) {
         closeDrawer(animationEnable, duration, null);
     }
 
@@ -3528,7 +3528,7 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
 
     @Override
     public void closeDrawer() {
-        closeDrawer(true);
+        hideDrawerAnimated(true, 300L);
     }
 
     /**
@@ -4130,7 +4130,7 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
                         tooltipView.findViewById(ViewIds.close_btn).setVisibility(View.VISIBLE);
 
                         // An impression is logged only when the close button is offered.
-                        ImpressionLogger.Companion.sendImpression(this.getContext(), jsonObject, "logData", tooltipView, null);
+                        ImpressionLogger.Companion.logImpression(this.getContext(), jsonObject, "logData", tooltipView, null);
                     } else {
                         tooltipView.findViewById(ViewIds.close_btn).setVisibility(View.GONE);
                     }
@@ -4337,7 +4337,7 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
                 // firstScroll is reset in onDown, so the drag event is tracked and bindOptions
                 // runs once per gesture, not once per move event.
                 if (firstScroll) {
-                    AnalyticsTracker.trackClickSimple("option_drag", "옵션 드래그");
+                    AnalyticsTracker.sendClick("option_drag", "옵션 드래그");
                     firstScroll = false;
                     bindOptions(ProductOptionDrawerD.this);
                 }
@@ -4388,7 +4388,7 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
                     clickListener.onClick(findViewById(ViewIds.btnRightBg2));
                     return false;
                 }
-                AnalyticsTracker.trackClickSimple("option", "옵션 탭");
+                AnalyticsTracker.sendClick("option", "옵션 탭");
 
                 // selectedPosition 0 means collapsed; onScroll sets it to 1.
                 boolean isCollapsed = (selectedPosition == 0);
@@ -4402,8 +4402,8 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
                 } else {
                     hideDrawerAnimated(true, 300L);
                 }
-            } catch (Exception e) {
-                AppLog.logException("ProductOptionDrawerD", e);
+            } catch (Exception ex) {
+                AppLog.logException("ProductOptionDrawerD", ex);
             }
 
 

@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.renvadex.ViewIds;
 import com.renvadex.cell.PuiUtil;
-import com.renvadex.global.util.DisplayInfo;
+import com.renvadex.Mobile11stApplication;
 import com.renvadex.intro.Intro;
 import com.renvadex.productDetail.view.ProductDetailImgViewer;
 import com.renvadex.util.AppLog;
@@ -451,8 +451,8 @@ public class ProductZoomListView extends ListView {
 							// At or below the minimum, images fall back to the default size. Above
 							// it, they become squares of targetHeight.
 							if(minZoomHeight >= targetHeight) {
-								imageView.getLayoutParams().width = DisplayInfo.getInstance().getDefaultImageSize() ;
-								imageView.getLayoutParams().height =  DisplayInfo.getInstance().getDefaultImageSize();
+								imageView.getLayoutParams().width = Mobile11stApplication.defaultImageSize ;
+								imageView.getLayoutParams().height =  Mobile11stApplication.defaultImageSize;
 								
 								
 							}else{

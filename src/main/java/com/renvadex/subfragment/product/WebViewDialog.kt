@@ -76,7 +76,7 @@ class WebViewDialog @JvmOverloads constructor(context: Context, themeResId: Int 
         // A fixed 100 keeps page text from following the system font scale.
         binding.webView.settings.textZoom = 100
         binding.webView.settings.domStorageEnabled = true
-        UserAgentManager.setUserAgentForApp(binding.webView)
+        UserAgentManager.instance.setUserAgentForApp(binding.webView)
         binding.webView.isSaveEnabled = true
 
         binding.webView.webChromeClient = object : WebChromeClient() {
@@ -99,7 +99,7 @@ class WebViewDialog @JvmOverloads constructor(context: Context, themeResId: Int 
                         // The alert is not cancelable, so the page's alert call stays blocked
                         // until OK confirms it. Returning true stops the WebView from showing its
                         // own dialog.
-                        it.setCancelable(false)
+                        it.setCancelable2(false)
                         it.show(Intro.instance)
                     }
                 } catch (e: Exception) {

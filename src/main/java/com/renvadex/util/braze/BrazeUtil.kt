@@ -15,7 +15,7 @@ import com.braze.ui.inappmessage.BrazeInAppMessageManager
 import com.braze.ui.inappmessage.InAppMessageOperation
 import com.braze.ui.inappmessage.listeners.IInAppMessageManagerListener
 import com.renvadex.activity.PaymentActivity
-import com.renvadex.ads.AdsFrontActivity
+import com.renvadex.ads.AdsPopupActivity
 import com.renvadex.ads.AdsOneDayPopupActivity
 import com.renvadex.data.DataManager
 import com.renvadex.game.activity.CloverActivity
@@ -131,7 +131,7 @@ abstract class BrazeUtil {
                 ignoredClasses.add(SettingActivity::class.java)
                 ignoredClasses.add(PushSettingActivity::class.java)
                 ignoredClasses.add(MovieOptionActivity::class.java)
-                ignoredClasses.add(AdsFrontActivity::class.java)
+                ignoredClasses.add(AdsPopupActivity::class.java)
                 ignoredClasses.add(AdsOneDayPopupActivity::class.java)
                 ignoredClasses.add(AppLoginActivity::class.java)
                 ignoredClasses.add(CloverActivity::class.java)

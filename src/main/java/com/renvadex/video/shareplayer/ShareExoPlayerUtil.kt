@@ -157,7 +157,7 @@ object ShareExoPlayerUtil {
         try {
             // Recording the time here makes canPlayNow refuse a restart within the next 100 ms.
             lastPlayTime = System.currentTimeMillis()
-            SharePlayerController.current()?.pausePlayback()
+            SharePlayerController.getInstance()?.pausePlayback()
         } catch (e: Exception) {
             AppLog.logger.logException("ShareExoPlayerUtil", e)
         }
@@ -168,7 +168,7 @@ object ShareExoPlayerUtil {
         if (context == null) return
         try {
             lastPlayTime = System.currentTimeMillis()
-            SharePlayerController.current()?.stopPlayback()
+            SharePlayerController.getInstance()?.stopPlayback()
         } catch (e: Exception) {
             AppLog.logger.logException("ShareExoPlayerUtil", e)
         }
@@ -262,12 +262,12 @@ object ShareExoPlayerUtil {
         // Unlike the other entry points, this call has no try/catch, so exceptions from the
         // controller reach the caller.
         context ?: return
-        SharePlayerController.forContext(context).seekTo(position)
+        SharePlayerController.getOrCreate(context).seekTo(position)
     }
 
     fun setPlaybackEnabled(context: Context, enabled: Boolean) {
         try {
-            SharePlayerController.forContext(context).setMuted(enabled)
+            SharePlayerController.getOrCreate(context).setMuted(enabled)
         } catch (e: Exception) {
             AppLog.logger.logException("ShareExoPlayerUtil", e)
         }
@@ -293,11 +293,11 @@ object ShareExoPlayerUtil {
             // the next call.
             if (!rootView.getGlobalVisibleRect(tempRect)) continue
 
-            val padding = ScreenInfo.shared().contentHeight / 4
-            val scrollTop = ScreenInfo.shared().contentHeight / 2 - padding
-            val scrollBottom = ScreenInfo.shared().contentHeight - Mobile11stApplication.dp48
+            val padding = ScreenInfo.shared().getContentHeight() / 4
+            val scrollTop = ScreenInfo.shared().getContentHeight() / 2 - padding
+            val scrollBottom = ScreenInfo.shared().getContentHeight() - Mobile11stApplication.dp48
             val currentY = (tempRect.bottom + tempRect.top) / 2 - ScreenInfo.shared().statusBarHeight
-            val centerX = ScreenInfo.shared().getWidthPx() / 2
+            val centerX = ScreenInfo.shared().widthPx / 2
 
             if (currentY > scrollTop &&
                 currentY < scrollBottom &&
@@ -326,7 +326,7 @@ object ShareExoPlayerUtil {
                 if (videoInfo != null) {
                     if (child.adapter is LoopPagerAdapter) {
                         val adapter = child.adapter as LoopPagerAdapter
-                        val realCount = adapter.realCount
+                        val realCount = adapter.getRealCount()
                         // Loop adapters report a large virtual item count, so the current item is
                         // reduced to a real page index. For example, currentItem 7 with realCount
                         // 3 gives page 1.
@@ -375,12 +375,12 @@ object ShareExoPlayerUtil {
      */
     fun getVideoUrl(context: Context, movie: Movie): String? {
         var url: String? = null
-        movie.IMovies ?: return url
-        url = movie.IMovies.mq
+        movie.iMovies ?: return url
+        url = movie.iMovies.MQ
         if (NetworkUtils.isWifiConnected(context)) {
-            url = movie.IMovies.c1
+            url = movie.iMovies.C1
         } else if (NetworkUtils.isFastMobileConnected(context)) {
-            url = movie.IMovies.hq
+            url = movie.iMovies.HQ
         }
         // If the chosen quality is empty, falls back to movieUrl. It is used as-is when it starts
         // with "http", and is otherwise prefixed with movieDomain.
@@ -414,7 +414,7 @@ object ShareExoPlayerUtil {
     fun startPlayer(context: Context, videoInfo: VideoInfo) {
         // No player is touched when the URL is empty.
         if (StringUtil.isEmpty(videoInfo.videoUrl)) return
-        val manager = SharePlayerController.forContext(context)
+        val manager = SharePlayerController.getOrCreate(context)
         // The mute state is applied before switchHost hands the player to this video.
         manager.setMuted(SpeakerStatus.getInstance().isOn())
         manager.switchHost(videoInfo)

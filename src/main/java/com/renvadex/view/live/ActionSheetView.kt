@@ -34,7 +34,7 @@ class ActionSheetView @JvmOverloads constructor(
                 // 고정 radius, white 배경 drawable set
                 background = GradientDrawable().apply {
                     shape = GradientDrawable.RECTANGLE
-                    cornerRadius = PuiUtil.dpToPx(30)
+                    cornerRadius = PuiUtil.dpToPx(30).toFloat()
                     setColor(Color.parseColor("#FFFFFF"))
                 }
 

@@ -21,13 +21,13 @@ class BannerContentsTitleView @JvmOverloads constructor(
     var title: String = ""
         set(value) {
             field = value
-            binding.titleText.bindText(field)
+            binding.titleView.bindText(field)
         }
 
     var subTitle: String = ""
         set(value) {
             field = value
-            binding.subTitleText.bindText(field)
+            binding.subTitleView.bindText(field)
         }
 
     /**

@@ -41,7 +41,7 @@ open class FadeOutAnimationView @JvmOverloads constructor(
             // The posted run may land after detach; then no fade is started.
             if (!view.isAttachedToWindow) return
             view.clearAnimation()
-            FadeAnimation.fadeOut(view, LinearInterpolator(), view.duration, view.startDelay)
+            FadeAnimation.fadeOutWithOffset(view, LinearInterpolator(), view.duration, view.startDelay)
         }
     }
 }

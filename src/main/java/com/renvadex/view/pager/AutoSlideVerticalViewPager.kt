@@ -91,9 +91,9 @@ class AutoSlideVerticalViewPager @JvmOverloads constructor(
                         val x = location[0]
                         // Allows 10 px of slack on each edge. With a 1080 px screen and a 1080 px
                         // pager at x=5, 5+1080-10=1075 passes.
-                        if (x + 10 >= 0 && x + viewpager.width - 10 <= ScreenInfo.Companion.instance().widthPx) {
+                        if (x + 10 >= 0 && x + viewpager.width - 10 <= ScreenInfo.shared().widthPx) {
                             val y = location[1]
-                            if (y + 10 >= 0 && y + viewpager.height - 10 <= ScreenInfo.Companion.instance().heightPx) {
+                            if (y + 10 >= 0 && y + viewpager.height - 10 <= ScreenInfo.shared().heightPx) {
                                 // An adapter of another type throws here; the exception is logged
                                 // and nothing is rescheduled, so sliding stops.
                                 val loopAdapter = viewpager.adapter as LoopPagerAdapter?
@@ -214,7 +214,7 @@ class AutoSlideVerticalViewPager @JvmOverloads constructor(
                 override fun onPageSelected(position: Int) {
                     // Keeps the step base in line after manual swipes, so the next auto slide
                     // continues from the shown page.
-                    autoCount = position - this@AutoSlideVerticalViewPager.offsetAmount
+                    autoCount = position
                     if (onPageChangeCb != null) {
                         onPageChangeCb!!.onPageChanged(
                             this@AutoSlideVerticalViewPager.currentItem,

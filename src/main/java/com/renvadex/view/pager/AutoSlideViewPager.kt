@@ -347,14 +347,14 @@ open class AutoSlideViewPager @JvmOverloads constructor(
         }
     }
 
-    interface PageSelectedCallback {
+    fun interface PageSelectedCallback {
         /**
          * 페이지가 변경되었을 때 호출되는 콜백. 변경된 페이지의 포지션과 함께 호출된다.
          */
         fun onPageSelected2(position: Int, wasSwiped: Boolean)
     }
 
-    interface SwipeOutListener {
+    fun interface SwipeOutListener {
         fun onSwipeOut()
     }
 
@@ -376,9 +376,9 @@ open class AutoSlideViewPager @JvmOverloads constructor(
 
                 override fun onPageSelected(position: Int) {
                     try {
-                        // Records the position relative to offsetAmount, so later relative steps
+                        // Records the position shown, so later relative steps
                         // start from the page actually shown.
-                        currentPage = position - offsetAmount
+                        currentPage = position
                         if (pageChangeCallback != null) {
                             // scrolling is true only if a drag started this selection; it is
                             // passed on as wasSwiped.

@@ -48,7 +48,7 @@ class BannerPaginationView@JvmOverloads constructor(
         // A missing dataBody becomes an empty object, so the parent fields are logged as empty
         // strings.
         val dataBody = logData?.optJSONObject("dataBody") ?: JSONObject()
-        binding.bannerPaginationVideoPlayer.setPlayerEventListener(object : CategoryPageListener {
+        binding.bannerPaginationVideoPlayer.playerEventListener = object : CategoryPageListener {
             override fun onPageSelected(playbackPosition: Long) {
                 ClickTracker.sendClickLog(binding.root, createPlayLog("movie_play_stop", playbackPosition))
             }
@@ -73,7 +73,7 @@ class BannerPaginationView@JvmOverloads constructor(
                 trackingLog.putJsonField(Log20BodyField.MOVIE_OBJECT, movieObject)
                 return trackingLog
             }
-        })
+        }
 
         binding.clickLayout.setOnClickListener { view ->
             try {

@@ -11,6 +11,7 @@ import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.renvadex.data.DataManager
 import com.renvadex.fragment.MainNativeFragment
+import com.renvadex.fragment.PageFragment
 import com.renvadex.intro.Intro
 import com.renvadex.manager.HbComponentManager
 import com.renvadex.popupbrowser.PopupBrowserManager
@@ -77,7 +78,7 @@ class InfinitePlayerViewPager @JvmOverloads constructor(context: Context, attrs:
 
                 val currentFragment = Intro.instance.getCurrentFragment()
                 // Only go on when the shown main fragment is the page named in startAutoPlay.
-                if (currentFragment is MainNativeFragment && currentFragment.pageInfo.pageId != currentPageId) {
+                if (currentFragment is MainNativeFragment && currentFragment.arguments?.getString(PageFragment.ARG_PAGE_ID) != currentPageId) {
                     return
                 }
 
@@ -86,7 +87,7 @@ class InfinitePlayerViewPager @JvmOverloads constructor(context: Context, attrs:
                         HbComponentManager.getInstance().getCurrentWebView() != null ||
                         HbComponentManager.getInstance().getCurrentHistoryItem() != null ||
                         PopupBrowserManager.getInstance().isTopVisible() ||
-                        Live11Manager.instance.isLivePlaying()) {
+                        Live11Manager.isPipBusy()) {
                     return
                 }
 
@@ -206,7 +207,7 @@ class InfinitePlayerViewPager @JvmOverloads constructor(context: Context, attrs:
                     || (HbComponentManager.getInstance().getCurrentWebView() != null)
                     || (HbComponentManager.getInstance().getCurrentHistoryItem() != null)
                     || (PopupBrowserManager.getInstance().isTopVisible())
-                    || Live11Manager.instance.isLivePlaying()
+                    || Live11Manager.isPipBusy()
                     || Intro.instance.getCurrentFragment() !is MainNativeFragment
                     || !isAttachedToWindow
             ) {
@@ -229,8 +230,8 @@ class InfinitePlayerViewPager @JvmOverloads constructor(context: Context, attrs:
 
                 if (shouldPlay) {
                     // Make the layout visible before play when a loop adapter has left it GONE.
-                    if (adapter is LoopPagerAdapter && playableVideoItem.layout.visibility == View.GONE) {
-                        playableVideoItem.layout.visibility = View.VISIBLE
+                    if (adapter is LoopPagerAdapter && playableVideoItem.baseSharePlayerLayout.visibility == View.GONE) {
+                        playableVideoItem.baseSharePlayerLayout.visibility = View.VISIBLE
                     }
                     ShareExoPlayerUtil.requestVideoPlay(context, playableVideoItem)
                     break

@@ -143,7 +143,7 @@ open class LoopViewPager @JvmOverloads constructor(context: Context, attrs: Attr
      */
     val indicatorCount: Int
         get() = when(val currentAdapter = adapter) {
-            is IndicatorPagerAdapter -> currentAdapter.getIndicatorCount()
+            is IndicatorPagerAdapter -> currentAdapter.itemSize()
             null -> 0
             else -> currentAdapter.count
         }

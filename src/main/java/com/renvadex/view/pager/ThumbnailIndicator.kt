@@ -89,8 +89,7 @@ class ThumbnailIndicator : FrameLayout {
             // Slots at or beyond indicatorCount keep their old margins and are hidden by the loop
             // below.
             if (num < pager.indicatorCount) {
-                setMarginLayout(
-                    v,
+                v?.setMarginLayout(
                     startMargin + (indicatorFirstLast + frameSize * num + indicatorMargin * num),
                     0,
                     0,
@@ -109,7 +108,7 @@ class ThumbnailIndicator : FrameLayout {
         }
         // All five slots are restyled, hidden ones included. An index outside 0..4 leaves every
         // slot in the normal style, but the handler still receives it.
-        pager.setOnItemSelected { index: Int ->
+        pager.onItemSelected = { index: Int ->
             var i = 0
             while (i < itemCount) {
                 if (i == index) {

@@ -45,7 +45,7 @@ class BenefitsItemView @JvmOverloads constructor(
             // Single-line mode, or maxWidth of zero or less, takes this branch and shrinks the
             // text to fit.
             binding.descriptionOne.text = text
-            DisplayUtil.helper.fitTextToWidth(binding.descriptionOne, maxWidth)
+            DisplayUtil.truncateText(binding.descriptionOne, maxWidth)
             binding.descriptionTwo.isVisible = false
         }
     }

@@ -44,7 +44,7 @@ class BenefitsItemViewNarrow @JvmOverloads constructor(
             // Used when multiLine is off or maxWidth isn't positive; the text is shrunk to fit one
             // line.
             binding.descriptionFirst.text = text
-            DisplayUtil.helper.fitTextToWidth(binding.descriptionFirst, maxWidth)
+            DisplayUtil.truncateText(binding.descriptionFirst, maxWidth)
             binding.descriptionSecond.isVisible = false
         }
     }

@@ -80,7 +80,7 @@ class BenefitsView @JvmOverloads constructor(context: Context, attrs: AttributeS
                 if (hasTalk) DrawableIds.talk_red_16 else 0)
         // The top margin is dp2 only once at least two children exist; the first and second child
         // get 0.
-        setMarginLayout(textView, 0, getSpacing(if (childCount == 0) 0 else childCount - 1), 0, 0)
+        textView.setMarginLayout(0, getSpacing(if (childCount == 0) 0 else childCount - 1), 0, 0)
 
         addView(textView)
     }
@@ -92,7 +92,7 @@ class BenefitsView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
         val textView = TextView(context)
         styleTextView(textView, text!!)
-        setMarginLayout(textView, 0, getSpacing(if (childCount == 0) 0 else childCount - 1), 0, 0)
+        textView.setMarginLayout(0, getSpacing(if (childCount == 0) 0 else childCount - 1), 0, 0)
 
         addView(textView)
     }
@@ -149,7 +149,7 @@ class BenefitsView @JvmOverloads constructor(context: Context, attrs: AttributeS
             }
 
             addView(currentItem)
-            setMarginLayout(currentItem!!, leftMargin, getSpacing(if (childCount == 0 || orientation == HORIZONTAL) 0 else childCount - 1), 0, 0)
+            currentItem!!.setMarginLayout(leftMargin, getSpacing(if (childCount == 0 || orientation == HORIZONTAL) 0 else childCount - 1), 0, 0)
 
             currentItem = null
         }
@@ -188,7 +188,7 @@ class BenefitsView @JvmOverloads constructor(context: Context, attrs: AttributeS
         textView.setText(text, TextView.BufferType.SPANNABLE)
         textView.maxLines = 1
 
-        textView.compoundDrawablePadding = dpToPixels(textView.context, 2f).toInt()
+        textView.compoundDrawablePadding = textView.context.dpToPixels(2f).toInt()
 
         // With no drawables the compound drawables are left as they were.
         if (drawableLeft == 0 && drawableRight == 0) {
@@ -200,7 +200,7 @@ class BenefitsView @JvmOverloads constructor(context: Context, attrs: AttributeS
     fun createDotView(): View {
         val view = ImageView(context)
 
-        view.layoutParams = LayoutParams(dpToPixels(view.context, 12f).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
+        view.layoutParams = LayoutParams(view.context.dpToPixels(12f).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
         view.scaleType = ImageView.ScaleType.CENTER_INSIDE
         view.setImageResource(DrawableIds.tiny_ic_bullet)
         // onLayout recognises dots by this tag.
@@ -281,7 +281,7 @@ class BenefitsView @JvmOverloads constructor(context: Context, attrs: AttributeS
                 if (j == 0) {
                     attachCurrentItem(false, 0)
                 } else {
-                    attachCurrentItem(false, dpToPixels(context, 4f).toInt())
+                    attachCurrentItem(false, context.dpToPixels(4f).toInt())
                 }
 
             }

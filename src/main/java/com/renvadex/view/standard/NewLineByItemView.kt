@@ -94,7 +94,7 @@ class NewLineByItemView @JvmOverloads constructor(context: Context, attrs: Attri
                             imgHeight = 12
                         }
 
-                        PuiUtil.shooting2DaysTypes.contains(imageType) -> {
+                        PuiUtil.shooting2daysTypes.contains(imageType) -> {
                             imgWidth = 73
                             imgHeight = 12
                         }

@@ -123,7 +123,7 @@ class OptionsView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             binding.basketButton!!.setOnClickListener(onClickBasket)
             val basketParams = binding.basketMart!!.layoutParams as ConstraintLayout.LayoutParams
             // bottomMargin is given in dp and converted to pixels.
-            basketParams.bottomMargin = dpToPixels(context, bottomMargin).toInt()
+            basketParams.bottomMargin = context.dpToPixels(bottomMargin).toInt()
             binding.basketMart!!.layoutParams = basketParams
         } else {
             binding.basketMart!!.visibility = GONE
@@ -204,10 +204,10 @@ class OptionsView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             binding.shortcutImage.imageUrl = imageUrl
             binding.shortcutImage.scaleType = scaleType
             if (iconWidth >= 0) {
-                setLayoutWidth(binding.shortcutImage, iconWidth)
+                binding.shortcutImage.setLayoutWidth(iconWidth)
             }
             if (iconHeight >= 0) {
-                setLayoutHeight(binding.shortcutImage, iconHeight)
+                binding.shortcutImage.setLayoutHeight(iconHeight)
             }
             if (iconMinWidth >= 0) {
                 binding.shortcutImage.minimumWidth = iconMinWidth
@@ -225,7 +225,7 @@ class OptionsView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             binding.shortcutLayout.setOnClickListener(onClick)
         }
 
-        setLayoutHeight(binding.shortcutLayout, layoutHeight)
+        binding.shortcutLayout.setLayoutHeight(layoutHeight)
 
         binding.textShortcut.text = text
 

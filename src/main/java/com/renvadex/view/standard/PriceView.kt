@@ -26,7 +26,7 @@ class PriceView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    val binding = ViewPriceBinding.inflateAttach(LayoutInflater.from(context), this, true)
+    val binding = ViewPriceBinding.inflate(LayoutInflater.from(context), this, true)
 
     fun setUnitTextMarginBottom(margin: Int) {
         binding.textPriceUnit.layoutParams.let {
@@ -89,7 +89,7 @@ class PriceView @JvmOverloads constructor(
         updateVisibility(Type.Estimate)
 
         // Cleared first so repeated calls do not stack rows from earlier data.
-        binding.layout.removeAllViews()
+        binding.estimateContainer.removeAllViews()
         jsonObject.optJSONArray("estimate")?.let { array ->
             val builder = SpannableStringBuilder()
             // An empty array gives -1, so the loop adds no rows.
@@ -124,7 +124,7 @@ class PriceView @JvmOverloads constructor(
                 }
                 // Rows whose pieces are all blank are never added, so no empty row shows.
                 if (!builder.isBlank()) {
-                    binding.layout.addView(textView)
+                    binding.estimateContainer.addView(textView)
                     textView.text = builder
                 }
             }
@@ -220,9 +220,9 @@ class PriceView @JvmOverloads constructor(
         binding.textExtra.isVisible = isPriceType
 
         // This reads the flags set just above, so it must stay after them.
-        binding.originalPriceLayout.isVisible = binding.textPercent.isVisible || binding.textPriceOrg.isVisible || binding.textPriceOrgUnit.isVisible
+        binding.layoutOriginalPrice.isVisible = binding.textPercent.isVisible || binding.textPriceOrg.isVisible || binding.textPriceOrgUnit.isVisible
 
-        binding.layout.isVisible = isEstimateType
+        binding.estimateContainer.isVisible = isEstimateType
     }
 
 }

@@ -79,7 +79,7 @@ class RankingView @JvmOverloads constructor(
                                     // 25/255 is about 10% opacity for the outline.
                                     alpha = 25
                                     style = Paint.Style.STROKE
-                                    strokeWidth = Mobile11stApplication.dp2
+                                    strokeWidth = Mobile11stApplication.dp2.toFloat()
                                 }
                             }
                     ))

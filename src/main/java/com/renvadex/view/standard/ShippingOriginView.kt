@@ -59,8 +59,8 @@ class ShippingOriginView @JvmOverloads constructor(
             binding.logoView.visibility = VISIBLE
 
             // A PX conversion leaves the value unchanged, so this only truncates, e.g. 32.7 → 32.
-            setLayoutHeight(binding.logoView,TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, logoHeight, context.resources.displayMetrics).toInt())
-            setMargins4(binding.logoView,0, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, marginTop, context.resources.displayMetrics).toInt(), 0, 0)
+            binding.logoView.setLayoutHeight(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, logoHeight, context.resources.displayMetrics).toInt())
+            binding.logoView.setMargins4(0, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, marginTop, context.resources.displayMetrics).toInt(), 0, 0)
             binding.logoView.setImageUrl(url)
         }
 

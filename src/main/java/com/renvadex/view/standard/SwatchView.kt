@@ -76,14 +76,14 @@ class SwatchView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         if (attrs != null) {
             val typedArray = context.obtainStyledAttributes(attrs, StyleableAttributes.SwatchView, defStyleAttr, 0)
             maxImageCount = typedArray.getInt(StyleableAttributes.SwatchView_maxImageCount, 4)
-            optionsMargin = typedArray.getDimension(StyleableAttributes.SwatchView_optionsMargin, Mobile11stApplication.dp4)
+            optionsMargin = typedArray.getDimension(StyleableAttributes.SwatchView_optionsMargin, Mobile11stApplication.dp4.toFloat())
             borderColor = typedArray.getInt(StyleableAttributes.SwatchView_borderColor, 0xFFDDDDDD.toInt())
             textColor = typedArray.getInt(StyleableAttributes.SwatchView_textColor, 0xFF949494.toInt())
             dimThumbnail = typedArray.getInt(StyleableAttributes.SwatchView_dimThumbnail, 0)
             typedArray.recycle()
         } else {
             maxImageCount = 4
-            optionsMargin = Mobile11stApplication.dp4
+            optionsMargin = Mobile11stApplication.dp4.toFloat()
             borderColor = 0xFFDDDDDD.toInt()
             textColor = 0xFF949494.toInt()
         }

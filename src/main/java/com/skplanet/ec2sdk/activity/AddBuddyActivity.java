@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.view.View;
 import android.widget.ExpandableListView;
 
@@ -45,8 +45,8 @@ public class AddBuddyActivity extends FragmentActivity implements EventManager.E
         // Everything, including views, sections and listeners, is set up only when there is no
         // saved state. A recreated instance sets up none of it.
         if(savedInstanceState == null) {
-            setContentView(com.skplanet.ec2sdk.AppResources.Layout2.activity_add_buddy);
-            groupList = (ExpandableListView) findViewById(com.skplanet.ec2sdk.AppResources.Id.invite_buddy_List);
+            setContentView(com.skplanet.ec2sdk.R.layout.activity_add_buddy);
+            groupList = (ExpandableListView) findViewById(com.skplanet.ec2sdk.R.id.invite_buddy_List);
             // Returning true consumes header taps, so the user cannot collapse a section.
             groupList.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
                 @Override
@@ -89,10 +89,10 @@ public class AddBuddyActivity extends FragmentActivity implements EventManager.E
                 public void onItemAction(final View view) {
                     // Actions are told apart by view id, and the buddy is read from the view's
                     // tag. A view with no tag does nothing.
-                    if (view.getId() == com.skplanet.ec2sdk.AppResources.Id.btn_add_buddy) {
+                    if (view.getId() == com.skplanet.ec2sdk.R.id.btn_add_buddy) {
                         final com.skplanet.ec2sdk.data.Buddy buddy = (com.skplanet.ec2sdk.data.Buddy) view.getTag();
                         if (buddy != null) addBuddy(buddy);
-                    } else if (view.getId() == com.skplanet.ec2sdk.AppResources.Id.btn_send_sms) {
+                    } else if (view.getId() == com.skplanet.ec2sdk.R.id.btn_send_sms) {
                         final com.skplanet.ec2sdk.data.Buddy buddy = (com.skplanet.ec2sdk.data.Buddy) view.getTag();
                         if (buddy != null) {
                             // An ActivityNotFoundException from formatting or sending is
@@ -104,7 +104,7 @@ public class AddBuddyActivity extends FragmentActivity implements EventManager.E
 
                             }
                         }
-                    } else if (view.getId() == com.skplanet.ec2sdk.AppResources.Id.item_root_layout) {
+                    } else if (view.getId() == com.skplanet.ec2sdk.R.id.item_root_layout) {
                         final com.skplanet.ec2sdk.data.Buddy buddy = (com.skplanet.ec2sdk.data.Buddy) view.getTag();
                         if (buddy != null) {
                             final ProfileDialog profileDialog = ProfileDialog.newInstance(buddy, true);
@@ -124,7 +124,7 @@ public class AddBuddyActivity extends FragmentActivity implements EventManager.E
                 }
             });
 
-            header = (ViewHeader) findViewById(com.skplanet.ec2sdk.AppResources.Id.viewheader);
+            header = (ViewHeader) findViewById(com.skplanet.ec2sdk.R.id.viewheader);
             header.setOnHeaderLeftClickListener(new ViewHeader.LeftClickListener() {
                 @Override
                 public void onLeftClick(View view) {

@@ -3,7 +3,7 @@ package com.skplanet.ec2sdk.activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.text.TextUtils;
 import android.webkit.CookieManager;
 
@@ -15,7 +15,7 @@ import com.skplanet.ec2sdk.manager.ComponentManager;
 import com.skplanet.ec2sdk.manager.EventManager;
 import com.skplanet.ec2sdk.manager.GcmManager;
 import com.skplanet.ec2sdk.store.ChatRepository;
-import com.skplanet.ec2sdk.util.DebugLog;
+import com.skplanet.ec2sdk.util.ChatLog;
 
 /**
  * Base activity whose onCreate loads settings and initialises the shared configuration and
@@ -51,7 +51,7 @@ public abstract class BaseActivity extends FragmentActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        DebugLog.log("BaseActivity:onCreate:outState!");
+        ChatLog.log("BaseActivity:onCreate:outState!");
     }
 
     @Override
@@ -63,7 +63,7 @@ public abstract class BaseActivity extends FragmentActivity {
     protected void onResume() {
         super.onResume();
         this.resumed = true;
-        DebugLog.log("onResume");
+        ChatLog.log("onResume");
     }
 
     /**
@@ -179,7 +179,7 @@ public abstract class BaseActivity extends FragmentActivity {
     @Override
     public void onPause() {
         super.onPause();
-        DebugLog.log("onPause");
+        ChatLog.log("onPause");
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.skplanet.ec2sdk.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -46,7 +46,7 @@ public class ChatShareProductActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.skplanet.ec2sdk.AppResources.Layout2.activity_chat_share_product);
+        setContentView(com.skplanet.ec2sdk.R.layout.activity_chat_share_product);
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -95,7 +95,7 @@ public class ChatShareProductActivity extends FragmentActivity {
     }
 
     private void initViews() {
-        header = (ViewHeader) findViewById(com.skplanet.ec2sdk.AppResources.Id.viewheader);
+        header = (ViewHeader) findViewById(com.skplanet.ec2sdk.R.id.viewheader);
         header.setOnHeaderLeftClickListener(new ViewHeader.LeftClickListener() {
             @Override
             public void onLeftClick(View view) {
@@ -103,7 +103,7 @@ public class ChatShareProductActivity extends FragmentActivity {
             }
         });
 
-        sendButton = (Button) findViewById(com.skplanet.ec2sdk.AppResources.Id.send_btn);
+        sendButton = (Button) findViewById(com.skplanet.ec2sdk.R.id.send_btn);
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -130,7 +130,7 @@ public class ChatShareProductActivity extends FragmentActivity {
         });
 
         products = new ArrayList<ChatProduct>();
-        productGrid = (GridView) findViewById(com.skplanet.ec2sdk.AppResources.Id.product_grideview);
+        productGrid = (GridView) findViewById(com.skplanet.ec2sdk.R.id.product_grideview);
         productGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -144,17 +144,17 @@ public class ChatShareProductActivity extends FragmentActivity {
                     if (selectedProduct != null && selectedProduct.getCode().equals(product.getCode())) {
                         if (checkedLayout != null) {
                             selectedProduct = null;
-                            checkedLayout.setForeground(getResources().getDrawable(com.skplanet.ec2sdk.AppResources.Drawable2.share_check_off));
+                            checkedLayout.setForeground(getResources().getDrawable(com.skplanet.ec2sdk.R.drawable.share_check_off));
                             setSendEnabled(false);
                         }
                     } else {
                         // Only one checkmark shows at a time: the previous cell's is turned off
                         // before the tapped cell's is turned on.
                         if (checkedLayout != null)
-                            checkedLayout.setForeground(getResources().getDrawable(com.skplanet.ec2sdk.AppResources.Drawable2.share_check_off));
-                        FrameLayout checkedLayout2 = (FrameLayout) view.findViewById(com.skplanet.ec2sdk.AppResources.Id.product_check);
+                            checkedLayout.setForeground(getResources().getDrawable(com.skplanet.ec2sdk.R.drawable.share_check_off));
+                        FrameLayout checkedLayout2 = (FrameLayout) view.findViewById(com.skplanet.ec2sdk.R.id.product_check);
                         if (checkedLayout2 != null) {
-                            checkedLayout2.setForeground(getResources().getDrawable(com.skplanet.ec2sdk.AppResources.Drawable2.share_check_on));
+                            checkedLayout2.setForeground(getResources().getDrawable(com.skplanet.ec2sdk.R.drawable.share_check_on));
                             checkedLayout = checkedLayout2;
                         }
                         selectedProduct = product;
@@ -165,12 +165,12 @@ public class ChatShareProductActivity extends FragmentActivity {
             }
         });
 
-        emptyLayout = (LinearLayout) findViewById(com.skplanet.ec2sdk.AppResources.Id.empty_layout);
+        emptyLayout = (LinearLayout) findViewById(com.skplanet.ec2sdk.R.id.empty_layout);
 
         if (divisionNo>=0) {
             sendButton.setText("이 상품 선택");
             header.setTitleText("상품 선택");
-            emptyText = (TextView) findViewById(com.skplanet.ec2sdk.AppResources.Id.empty_textview);
+            emptyText = (TextView) findViewById(com.skplanet.ec2sdk.R.id.empty_textview);
             emptyText.setText("\"최저가로 살게요\" 상담이 가능한 카테고리에서 고객님의 최근 본 상품, 장바구니상품, 좋아요상품이 없습니다.\n\n디지털 컨시어지에서 상품을 추천받고 최저가로 구매해 보세요.");
         }
     }
@@ -183,9 +183,9 @@ public class ChatShareProductActivity extends FragmentActivity {
         sendButton.setEnabled(enabled);
 
         if (enabled) {
-            sendButton.setBackgroundResource(com.skplanet.ec2sdk.AppResources.Color2.mdn_cert_btn_on);
+            sendButton.setBackgroundResource(com.skplanet.ec2sdk.R.color.mdn_cert_btn_on);
         } else {
-            sendButton.setBackgroundResource(com.skplanet.ec2sdk.AppResources.Color2.mdn_cert_btn_off);
+            sendButton.setBackgroundResource(com.skplanet.ec2sdk.R.color.mdn_cert_btn_off);
         }
     }
 

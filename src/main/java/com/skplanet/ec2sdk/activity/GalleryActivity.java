@@ -20,7 +20,7 @@ import androidx.loader.content.Loader;
 
 import com.skplanet.ec2sdk.view.ViewHeader;
 
-import hj.SessionManager;
+import com.skplanet.ec2sdk.manager.SessionManager;
 
 import jh.FeatureFlags;
 

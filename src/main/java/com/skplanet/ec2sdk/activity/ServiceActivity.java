@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import com.b.a.a.h;
 import com.skplanet.ec2sdk.AppConfig;
 import com.skplanet.ec2sdk.AppConfig.RoomType;
-import com.skplanet.ec2sdk.AppResources;
+import com.skplanet.ec2sdk.R;
 import com.skplanet.ec2sdk.api.ApiClient;
 import com.skplanet.ec2sdk.api.ContactLoader;
 import com.skplanet.ec2sdk.data.ChatData.Chat;
@@ -36,7 +36,7 @@ import com.skplanet.ec2sdk.manager.ConnectionManager;
 import com.skplanet.ec2sdk.service.ISocketCallback;
 import com.skplanet.ec2sdk.service.ISocketService;
 import com.skplanet.ec2sdk.service.SocketService;
-import com.skplanet.ec2sdk.util.DebugLog;
+import com.skplanet.ec2sdk.util.ChatLog;
 import com.skplanet.ec2sdk.util.MessageUtil;
 import com.skplanet.ec2sdk.util.Preferences;
 
@@ -239,7 +239,7 @@ public abstract class ServiceActivity extends BaseActivity implements ChatSender
 
 	private ServiceConnection serviceConnection = new ServiceConnection() {
 		public void onServiceConnected(ComponentName className, IBinder service) {
-			DebugLog.log("ServiceConnection : onServiceConnected");
+			ChatLog.log("ServiceConnection : onServiceConnected");
 			socketService = ISocketService.Stub.asInterface(service);
 			try {
 				socketService.registerCallback(socketCallback);
@@ -431,7 +431,7 @@ public abstract class ServiceActivity extends BaseActivity implements ChatSender
 	private void showInitFailAlert() {
 		
 		ArrayList<String> tempList = new ArrayList<String>();
-		tempList.add(getResources().getString(AppResources.Strings.initbundle_fail_text));
+		tempList.add(getResources().getString(R.string.initbundle_fail_text));
 		
 		final AlertDialogFragment dialog = AlertDialogFragment.newInstance(0, tempList,
 				StyleType.e_third,
@@ -836,7 +836,7 @@ public abstract class ServiceActivity extends BaseActivity implements ChatSender
 						progressListener.onSuccess();
 					}
 					else {
-						String message = getResources().getString(AppResources.Strings.service_activity_block_fail_alert);
+						String message = getResources().getString(R.string.service_activity_block_fail_alert);
 						showToast(message);
 						progressListener.onFailure();
 					}
@@ -850,14 +850,14 @@ public abstract class ServiceActivity extends BaseActivity implements ChatSender
 		
 			@Override
 			public void a(int statusCode, Header[] headers, String responseBody, Throwable error) {
-				String message = getResources().getString(AppResources.Strings.service_activity_block_fail_alert);
+				String message = getResources().getString(R.string.service_activity_block_fail_alert);
 				showToast(message);
 			}
 			
 			@Override
 			public void a(int statusCode, Header[] headers, Throwable e,
 					JSONArray errorResponse) {
-				String message = getResources().getString(AppResources.Strings.service_activity_block_fail_alert);
+				String message = getResources().getString(R.string.service_activity_block_fail_alert);
 				showToast(message);
 			}
 		});		
@@ -908,7 +908,7 @@ public abstract class ServiceActivity extends BaseActivity implements ChatSender
 			sendControl(control);
 		}
 		catch(JSONException e) {
-			showToast(getResources().getString(AppResources.Strings.service_activity_delete_fail_alert));
+			showToast(getResources().getString(R.string.service_activity_delete_fail_alert));
 			e.printStackTrace();
 		}
 	}
@@ -1149,7 +1149,7 @@ public abstract class ServiceActivity extends BaseActivity implements ChatSender
 			json.put("writer", AppConfig.getUserId());
 			json.put("seller", AppConfig.isBuyer().booleanValue()  ? buyer : AppConfig.getUserId());
 			json.put("buyer", AppConfig.isBuyer().booleanValue() ? AppConfig.getUserId() : buyer);
-			json.put("content", getResources().getString(AppResources.Strings.service_activity_product_message));
+			json.put("content", getResources().getString(R.string.service_activity_product_message));
 			json.put("type", "P");
 			JSONObject extras = new JSONObject();
 			

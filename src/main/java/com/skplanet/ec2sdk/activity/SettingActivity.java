@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import android.support.v4.app.y;
 import android.text.TextUtils;
 
 import com.skplanet.ec2sdk.AppConfig;
-import com.skplanet.ec2sdk.AppResources;
+import com.skplanet.ec2sdk.R;
 import com.skplanet.ec2sdk.dialog.ActivityHelper;
 import com.skplanet.ec2sdk.dialog.AlertDialogFragment;
 import com.skplanet.ec2sdk.data.RoomData.BuddyRoom;
@@ -27,7 +27,7 @@ import com.skplanet.ec2sdk.fragment.setting.SettingCallback;
 import com.skplanet.ec2sdk.fragment.setting.SettingInfoFragment;
 import com.skplanet.ec2sdk.fragment.setting.SettingMainFragment;
 import com.skplanet.ec2sdk.repository.ChatRepository;
-import com.skplanet.ec2sdk.util.DebugLog;
+import com.skplanet.ec2sdk.util.ChatLog;
 import com.skplanet.ec2sdk.util.StoragePathUtil;
 import com.skplanet.ec2sdk.manager.permission.PermissionHelper;
 
@@ -67,7 +67,7 @@ public class SettingActivity extends FragmentActivity implements SettingCallback
                     // No screen change is made once the activity is finishing.
                     if(!SettingActivity.this.isFinishing()) {
                         y transaction = f().a();
-                        transaction.b(AppResources.Id.fragment_seller_setting_container, chatSettingFragment);
+                        transaction.b(R.id.fragment_seller_setting_container, chatSettingFragment);
                         transaction.a((String)null);
                         transaction.b();
                     }
@@ -88,31 +88,31 @@ public class SettingActivity extends FragmentActivity implements SettingCallback
         // super.onBackPressed skips this class's override, so that path sets no "allow_chat"
         // result.
         if(savedInstanceState != null){
-            DebugLog.log("SettingActivity:onCreate");
+            ChatLog.log("SettingActivity:onCreate");
             super.onBackPressed();
             super.finish();
 
         } else{
-            DebugLog.log("SettingActivityfragment_container1");
-            setContentView(AppResources.Layout2.activity_seller_setting);
+            ChatLog.log("SettingActivityfragment_container1");
+            setContentView(R.layout.activity_seller_setting);
             // Without this container in the layout no screen is added and the activity stays open
             // but empty.
-            if (findViewById(AppResources.Id.fragment_seller_setting_container) != null) {
-                DebugLog.log("SettingActivityfragment_container2");
+            if (findViewById(R.id.fragment_seller_setting_container) != null) {
+                ChatLog.log("SettingActivityfragment_container2");
                 settingType = getIntent().getIntExtra("isSellerSetting", -1);
-                DebugLog.log( "SettingActivity: fragment_container * " + settingType);
+                ChatLog.log( "SettingActivity: fragment_container * " + settingType);
                 // A missing extra or any negative value opens the main menu, which receives the
                 // intent extras as its arguments.
                 if(settingType < 0){
                     try {
-                        DebugLog.log("SettingActivity: fragment_container3");
+                        ChatLog.log("SettingActivity: fragment_container3");
                         SettingMainFragment settingsMainFragment = new SettingMainFragment();
                         settingsMainFragment.setArguments(getIntent().getExtras());
                         y transaction = f().a();
-                        transaction.b(AppResources.Id.fragment_seller_setting_container, settingsMainFragment);
+                        transaction.b(R.id.fragment_seller_setting_container, settingsMainFragment);
                         transaction.a((String) null);
                         transaction.b();
-                        DebugLog.log("SettingActivity: fragment_container4");
+                        ChatLog.log("SettingActivity: fragment_container4");
                     }catch (IllegalArgumentException e){
                         e.printStackTrace();
                         // Closing here avoids leaving an empty container on screen.
@@ -124,7 +124,7 @@ public class SettingActivity extends FragmentActivity implements SettingCallback
                        try {
                            BlockListFragment buyerBlockFragment = new BlockListFragment();
                            y transaction = f().a();
-                           transaction.b(AppResources.Id.fragment_seller_setting_container, buyerBlockFragment);
+                           transaction.b(R.id.fragment_seller_setting_container, buyerBlockFragment);
                            transaction.a((String) null);
                            transaction.b();
                        }catch (IllegalArgumentException e){
@@ -136,7 +136,7 @@ public class SettingActivity extends FragmentActivity implements SettingCallback
                             ProfileSettingFragment buyerChangeProfileFragment = new ProfileSettingFragment();
                             buyerChangeProfileFragment.setArguments(getIntent().getExtras());
                             y transaction = f().a();
-                            transaction.b(AppResources.Id.fragment_seller_setting_container, buyerChangeProfileFragment);
+                            transaction.b(R.id.fragment_seller_setting_container, buyerChangeProfileFragment);
                             transaction.a((String) null);
                             transaction.b();
                         }catch (IllegalArgumentException e){
@@ -147,7 +147,7 @@ public class SettingActivity extends FragmentActivity implements SettingCallback
                         try {
                             BuyerFriendManageFragment buyerFriendManageFragment = new BuyerFriendManageFragment();
                             y transaction = f().a();
-                            transaction.b(AppResources.Id.fragment_seller_setting_container, buyerFriendManageFragment);
+                            transaction.b(R.id.fragment_seller_setting_container, buyerFriendManageFragment);
                             transaction.a((String) null);
                             transaction.b();
                         }catch (IllegalArgumentException e){
@@ -183,7 +183,7 @@ public class SettingActivity extends FragmentActivity implements SettingCallback
 
             if(!isFinishing()) {
                 y transaction = f().a();
-                transaction.b(AppResources.Id.fragment_seller_setting_container, blockFragment);
+                transaction.b(R.id.fragment_seller_setting_container, blockFragment);
                 transaction.a((String) null);
                 transaction.b();
             }
@@ -193,7 +193,7 @@ public class SettingActivity extends FragmentActivity implements SettingCallback
                 ChatSettingFragment chatSettingFragment = new ChatSettingFragment();
 
                 y transaction = f().a();
-                transaction.b(AppResources.Id.fragment_seller_setting_container, chatSettingFragment);
+                transaction.b(R.id.fragment_seller_setting_container, chatSettingFragment);
                 transaction.a((String) null);
                 transaction.b();
             }
@@ -201,7 +201,7 @@ public class SettingActivity extends FragmentActivity implements SettingCallback
         } else if(2 == type ){
             // 전체 쪽지 삭제
             ArrayList<String> messageList = new ArrayList<String>();
-            messageList.add(getResources().getString(AppResources.Strings.seller_setting_delete_all_chat_alert));
+            messageList.add(getResources().getString(R.string.seller_setting_delete_all_chat_alert));
             final AlertDialogFragment dialog = AlertDialogFragment.newInstance(0, messageList,
                     AlertDialogFragment.StyleType.e_third, AlertDialogFragment.ButtonType.e_okcancel, false);
 
@@ -266,7 +266,7 @@ public class SettingActivity extends FragmentActivity implements SettingCallback
             SettingInfoFragment settingInfoFragment = SettingInfoFragment.newInstance("S");
 
             y transaction = f().a();
-            transaction.b(AppResources.Id.fragment_seller_setting_container, settingInfoFragment);
+            transaction.b(R.id.fragment_seller_setting_container, settingInfoFragment);
             transaction.a((String) null);
             transaction.b();
 
@@ -275,7 +275,7 @@ public class SettingActivity extends FragmentActivity implements SettingCallback
             ProfileSettingFragment buyerChangeProfileFragment = new ProfileSettingFragment();
 
             y transaction = f().a();
-            transaction.b(AppResources.Id.fragment_seller_setting_container, buyerChangeProfileFragment);
+            transaction.b(R.id.fragment_seller_setting_container, buyerChangeProfileFragment);
             transaction.a((String) null);
             transaction.b();
 
@@ -285,7 +285,7 @@ public class SettingActivity extends FragmentActivity implements SettingCallback
             BuyerFriendManageFragment buyerFriendManageFragment = new BuyerFriendManageFragment();
 
             y transaction = f().a();
-            transaction.b(AppResources.Id.fragment_seller_setting_container, buyerFriendManageFragment);
+            transaction.b(R.id.fragment_seller_setting_container, buyerFriendManageFragment);
             transaction.a((String) null);
             transaction.b();
 
@@ -293,14 +293,14 @@ public class SettingActivity extends FragmentActivity implements SettingCallback
             SettingInfoFragment settingInfoFragment = SettingInfoFragment.newInstance("B");
 
             y transaction = f().a();
-            transaction.b(AppResources.Id.fragment_seller_setting_container, settingInfoFragment);
+            transaction.b(R.id.fragment_seller_setting_container, settingInfoFragment);
             transaction.a((String) null);
             transaction.b();
 
         } else if(type == 8 ){
             NotificationSettingFragment notificationSettingFragment = new NotificationSettingFragment();
             y transaction = f().a();
-            transaction.b(AppResources.Id.fragment_seller_setting_container, notificationSettingFragment);
+            transaction.b(R.id.fragment_seller_setting_container, notificationSettingFragment);
             transaction.a((String) null);
             transaction.b();
 
@@ -384,7 +384,7 @@ public class SettingActivity extends FragmentActivity implements SettingCallback
                 BuyerFriendManageFragment buyerFriendManageFragment = new BuyerFriendManageFragment();
                 try {
                     y transaction = f().a();
-                    transaction.b(AppResources.Id.fragment_seller_setting_container, buyerFriendManageFragment);
+                    transaction.b(R.id.fragment_seller_setting_container, buyerFriendManageFragment);
                     transaction.a((String) null);
                     transaction.b();
                 }catch (IllegalArgumentException e){
@@ -393,15 +393,15 @@ public class SettingActivity extends FragmentActivity implements SettingCallback
                 }
             } else {
                 try {
-                    Fragment fragment = f().a(AppResources
-                            .Id.fragment_seller_setting_container);
+                    Fragment fragment = f().a(R
+                            .id.fragment_seller_setting_container);
                     // From any screen other than the main menu, go back to the main menu. On the
                     // main menu, or with an empty container, return the result and close.
                     if (fragment != null && !(fragment instanceof
                             SettingMainFragment)) {
                         SettingMainFragment settingsMainFragment = new SettingMainFragment();
                         y transaction = f().a();
-                        transaction.b(AppResources.Id.fragment_seller_setting_container, settingsMainFragment);
+                        transaction.b(R.id.fragment_seller_setting_container, settingsMainFragment);
                         transaction.a((String) null);
                         transaction.b();
                     } else {
@@ -435,7 +435,7 @@ public class SettingActivity extends FragmentActivity implements SettingCallback
                     finish();
                 }
 
-                Fragment fragment = f().a(AppResources.Id.fragment_seller_setting_container);
+                Fragment fragment = f().a(R.id.fragment_seller_setting_container);
                 if (fragment != null && !(fragment instanceof SettingMainFragment)) {
                     if(fragment instanceof SettingInfoFragment){
                         // The info screen takes the default back handling instead of being
@@ -445,7 +445,7 @@ public class SettingActivity extends FragmentActivity implements SettingCallback
                         SettingMainFragment settingsMainFragment = new SettingMainFragment();
                         try {
                             y transaction = f().a();
-                            transaction.b(AppResources.Id.fragment_seller_setting_container, settingsMainFragment);
+                            transaction.b(R.id.fragment_seller_setting_container, settingsMainFragment);
                             transaction.a((String) null);
                             transaction.b();
                         }catch (IllegalArgumentException e){

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
-import manager.SessionManager;
+import com.skplanet.ec2sdk.manager.SessionManager;
 
 import com.skplanet.ec2sdk.util.DisplayUtils;
 

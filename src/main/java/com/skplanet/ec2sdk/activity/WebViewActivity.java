@@ -9,7 +9,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.skplanet.ec2sdk.AppResources;
+import com.skplanet.ec2sdk.R;
 import com.skplanet.ec2sdk.util.MessageUtil;
 import com.skplanet.ec2sdk.view.ViewHeader;
 
@@ -27,7 +27,7 @@ public class WebViewActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout2.activity_web_view);
+        setContentView(R.layout.activity_web_view);
 
         Intent intent = getIntent();
         linkUrl = intent.getStringExtra("link_url");
@@ -37,7 +37,7 @@ public class WebViewActivity extends Activity {
             useShortUrl = intent.getBooleanExtra("use_short_url",false);
         }
 
-        webView = (WebView) findViewById(AppResources.Id.web_view);
+        webView = (WebView) findViewById(R.id.web_view);
 
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -46,7 +46,7 @@ public class WebViewActivity extends Activity {
 
         webView.loadUrl(linkUrl);
 
-        header = (ViewHeader) findViewById(AppResources.Id.viewheader);
+        header = (ViewHeader) findViewById(R.id.viewheader);
         header.setTitleText(title);
         header.setOnHeaderRightClickListener(new ViewHeader.HeaderRightClickListener() {
             @Override

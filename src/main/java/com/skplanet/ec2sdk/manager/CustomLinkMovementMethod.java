@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.skplanet.ec2sdk.AppConfig;
+import com.skplanet.ec2sdk.util.AppContext;
 import com.skplanet.ec2sdk.activity.WebViewActivity;
 
 /**
@@ -23,7 +23,7 @@ public class CustomLinkMovementMethod extends LinkMovementMethod {
     private static CustomLinkMovementMethod instance;
 
     /**
-     * FLAG_ACTIVITY_NEW_TASK is required because the start goes through AppConfig's context, not
+     * FLAG_ACTIVITY_NEW_TASK is required because the start goes through AppContext's context, not
      * an activity. ActivityNotFoundException is only printed.
      */
     private static class DefensiveURLSpan extends URLSpan {
@@ -34,11 +34,11 @@ public class CustomLinkMovementMethod extends LinkMovementMethod {
         @Override
         public void onClick(View widget) {
             try {
-                Intent intent = new Intent(AppConfig.getContext(), WebViewActivity.class);
+                Intent intent = new Intent(AppContext.getContext(), WebViewActivity.class);
                 intent.putExtra("link_url", getURL());
                 intent.putExtra("title", "개인정보 수집 및 이용안내");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                AppConfig.getContext().startActivity(intent);
+                AppContext.getContext().startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
             }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
-import com.skplanet.ec2sdk.AppResources;
+import com.skplanet.ec2sdk.R;
 import com.skplanet.ec2sdk.adapter.structured.StructuredMsgAdapter;
 import com.skplanet.ec2sdk.data.ChatData.Chat;
 import com.skplanet.ec2sdk.util.ViewUtil;
@@ -45,8 +45,8 @@ public class StructuredMsgListView extends LinearLayout {
     private void initView() {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(AppResources.Layout2.structured_msg_list_view, this);
-        listView = (HorizontalListView) findViewById(AppResources.Id.list_view);
+        inflater.inflate(R.layout.structured_msg_list_view, this);
+        listView = (HorizontalListView) findViewById(R.id.list_view);
     }
 
     /**

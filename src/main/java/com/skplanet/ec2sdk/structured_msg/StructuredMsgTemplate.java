@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.skplanet.ec2sdk.AppResources;
+import com.skplanet.ec2sdk.R;
 import com.skplanet.ec2sdk.data.ChatData.Chat;
 import com.skplanet.ec2sdk.util.MessageUtil;
 import com.skplanet.ec2sdk.util.ViewUtil;
@@ -61,7 +61,7 @@ public class StructuredMsgTemplate extends LinearLayout implements
             buildView(obj);
             if (rootLayout != null && isRemote) {
                 // Remote messages get the left-side bubble background.
-                rootLayout.setBackgroundResource(AppResources.Drawable2.tp_chat_left_01);
+                rootLayout.setBackgroundResource(R.drawable.tp_chat_left_01);
             }
 
             if (rootLayout != null) {
@@ -233,8 +233,8 @@ public class StructuredMsgTemplate extends LinearLayout implements
     private void initView() {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(AppResources.Layout2.structured_msg_template, this);
-        rootLayout = (LinearLayout) findViewById(AppResources.Id.root_layout);
+        inflater.inflate(R.layout.structured_msg_template, this);
+        rootLayout = (LinearLayout) findViewById(R.id.root_layout);
     }
 
     /**

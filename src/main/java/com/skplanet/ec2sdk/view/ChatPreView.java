@@ -112,7 +112,7 @@ public class ChatPreView extends LinearLayout implements View.OnClickListener {
             String profilePart = valueObject.has("part") ? valueObject.getString("part") : "";
             String profileUsn = valueObject.has("usn") ? valueObject.getString("usn") : "";
             String profileUrl = valueObject.has("profile_url") ? valueObject.getString("profile_url") : "";
-            profileView.setProfile(profilePart, profileUsn, profileUrl, ProfileImageView.ImageStyle.round);
+            profileView.setProfileImage(profilePart, profileUsn, profileUrl, ProfileImageView.ImageStyle.round);
 
             messageView.setGravity(Gravity.CENTER_VERTICAL|Gravity.LEFT);
             String msg = valueObject.has("content") ? valueObject.getString("content") : "";

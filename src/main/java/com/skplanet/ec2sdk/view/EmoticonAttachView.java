@@ -1,13 +1,13 @@
 package com.skplanet.ec2sdk.view;
 
 import android.content.Context;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
 import com.skplanet.ec2sdk.AppConfig;
-import com.skplanet.ec2sdk.AppResources;
+import com.skplanet.ec2sdk.R;
 import com.skplanet.ec2sdk.data.EmoticonItem;
 import com.skplanet.ec2sdk.ui.adapter.EmoticonPagerAdapter;
 import com.skplanet.ec2sdk.manager.emoticon.EmoticonManager;
@@ -83,7 +83,7 @@ public class EmoticonAttachView extends LinearLayout implements ViewPager.OnPage
                 // each full page ends with a delete button
                 EmoticonItem delItem = new EmoticonItem();
                 delItem.setCode("del");
-                delItem.setResourceId(AppResources.Drawable2.tp_btn_emoticon_del);
+                delItem.setResourceId(R.drawable.tp_btn_emoticon_del);
 
                 page.add(delItem);
 
@@ -98,12 +98,12 @@ public class EmoticonAttachView extends LinearLayout implements ViewPager.OnPage
 
     private void setupViews() {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(AppResources.Layout2.layout_emoticon_attach_view, this);
+        inflater.inflate(R.layout.layout_emoticon_attach_view, this);
 
-        indicator = (ViewPagerIndicator) findViewById(AppResources.Id.indicator_view);
+        indicator = (ViewPagerIndicator) findViewById(R.id.indicator_view);
         indicator.setAdapter(pagesByIndex.size());
 
-        pager = (ViewPager) findViewById(AppResources.Id.emoticon_viewpager);
+        pager = (ViewPager) findViewById(R.id.emoticon_viewpager);
         pager.setAdapter(adapter);
         pager.a(this);
     }

@@ -10,7 +10,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.skplanet.ec2sdk.AppResources;
+import com.skplanet.ec2sdk.R;
 import com.skplanet.ec2sdk.data.EmoticonItem;
 import com.skplanet.ec2sdk.ui.adapter.EmoticonGridAdapter;
 
@@ -69,9 +69,9 @@ public class EmoticonPanelView extends RelativeLayout implements View.OnClickLis
     private void setupGrid() {
 
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(AppResources.Layout2.layout_emoticon_panel_view, this);
+        inflater.inflate(R.layout.layout_emoticon_panel_view, this);
 
-        gridView = (GridView) findViewById(AppResources.Id.emoticon_item_grid_view);
+        gridView = (GridView) findViewById(R.id.emoticon_item_grid_view);
         gridView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
@@ -108,10 +108,10 @@ public class EmoticonPanelView extends RelativeLayout implements View.OnClickLis
         } else {
             // tint the pressed emoticon while it is held down
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                ImageView imageView = (ImageView) v.findViewById(AppResources.Id.chatroom_emoticon_image);
+                ImageView imageView = (ImageView) v.findViewById(R.id.chatroom_emoticon_image);
                 imageView.setColorFilter(0xff2899d5, PorterDuff.Mode.MULTIPLY);
             } else {
-                ImageView imageView = (ImageView) v.findViewById(AppResources.Id.chatroom_emoticon_image);
+                ImageView imageView = (ImageView) v.findViewById(R.id.chatroom_emoticon_image);
                 imageView.clearColorFilter();
             }
             return false;

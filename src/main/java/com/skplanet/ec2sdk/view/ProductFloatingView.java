@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.skplanet.ec2sdk.ResourceIds;
+import com.skplanet.ec2sdk.R;
 import com.skplanet.ec2sdk.data.InteractionData.ProductData;
 
 /**
@@ -38,15 +38,15 @@ public class ProductFloatingView extends RelativeLayout implements View.OnClickL
 
     private void initView() {
         LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(ResourceIds.layout.layout_product_floating, this);
+        inflater.inflate(R.layout.layout_product_floating, this);
 
-        productImageView = findViewById(ResourceIds.id.imageview_product);
-        nameText = findViewById(ResourceIds.id.textview_name);
-        priceText = findViewById(ResourceIds.id.textview_price);
-        maximizeButton = findViewById(ResourceIds.id.button_maximize);
-        minimizeButton = findViewById(ResourceIds.id.button_minimize);
+        productImageView = findViewById(R.id.imageview_product);
+        nameText = findViewById(R.id.textview_name);
+        priceText = findViewById(R.id.textview_price);
+        maximizeButton = findViewById(R.id.button_maximize);
+        minimizeButton = findViewById(R.id.button_minimize);
 
-        productInfoLayout = findViewById(ResourceIds.id.layout_product_info);
+        productInfoLayout = findViewById(R.id.layout_product_info);
 
         maximizeButton.setOnClickListener(this);
         minimizeButton.setOnClickListener(this);
@@ -62,7 +62,7 @@ public class ProductFloatingView extends RelativeLayout implements View.OnClickL
         // be plain decimal digits that fit an int, because it is passed to Integer.parseInt.
         String price = productData.getPrice();
         if (!TextUtils.isEmpty(price)) {
-            price = String.format(context.getString(ResourceIds.string.tp_price_format1), Integer.parseInt(price));
+            price = String.format(context.getString(R.string.tp_price_format1), Integer.parseInt(price));
             priceText.setText(price);
         }
 
@@ -74,11 +74,11 @@ public class ProductFloatingView extends RelativeLayout implements View.OnClickL
         int id = v.getId();
         // Exactly one of the two buttons is visible in each state. Ids other than the two
         // registered buttons are ignored.
-        if (id == ResourceIds.id.button_maximize) {
+        if (id == R.id.button_maximize) {
             maximizeButton.setVisibility(View.GONE);
             productInfoLayout.setVisibility(View.VISIBLE);
             minimizeButton.setVisibility(View.VISIBLE);
-        } else if (id == ResourceIds.id.button_minimize) {
+        } else if (id == R.id.button_minimize) {
             productInfoLayout.setVisibility(View.GONE);
             minimizeButton.setVisibility(View.GONE);
             maximizeButton.setVisibility(View.VISIBLE);

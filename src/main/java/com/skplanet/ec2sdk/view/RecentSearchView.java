@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import com.skplanet.ec2sdk.ResourceIds;
+import com.skplanet.ec2sdk.R;
 import com.skplanet.ec2sdk.json.model.JsonArray;
 import com.skplanet.ec2sdk.json.model.JsonObject;
 import com.skplanet.ec2sdk.view.quickReplies.QuickReplyItem;
@@ -49,8 +49,8 @@ public class RecentSearchView extends LinearLayout implements View.OnClickListen
     private void initView() {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        inflater.inflate(ResourceIds.layout.layout_recent_search_view, this);
-        scrollView = (HorizontalScrollView) findViewById(ResourceIds.id.scrollview_recent_search);
+        inflater.inflate(R.layout.layout_recent_search_view, this);
+        scrollView = (HorizontalScrollView) findViewById(R.id.scrollview_recent_search);
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import com.skplanet.ec2sdk.ResourceIds;
+import com.skplanet.ec2sdk.R;
 import com.skplanet.ec2sdk.data.BannerData;
 import com.squareup.picasso.Picasso;
 
@@ -58,9 +58,9 @@ public class TPBannerView extends LinearLayout implements View.OnClickListener {
             return;
         }
 
-        inflater.inflate(ResourceIds.layout.tp_layout_banner_view, this);
+        inflater.inflate(R.layout.tp_layout_banner_view, this);
 
-        bannerImage = (ImageView)findViewById(ResourceIds.id.imageview_banner);
+        bannerImage = (ImageView)findViewById(R.id.imageview_banner);
         bannerImage.setOnClickListener(this);
     }
 
@@ -101,7 +101,7 @@ public class TPBannerView extends LinearLayout implements View.OnClickListener {
 
         Picasso.with(context)
                 .load(imageUrl)
-                .placeholder(ResourceIds.drawable.default_banner)
+                .placeholder(R.drawable.default_banner)
                 .into(bannerImage);
     }
 

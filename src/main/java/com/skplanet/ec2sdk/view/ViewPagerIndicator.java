@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapter.IndicatorAdapter;
+import com.skplanet.ec2sdk.adapter.IndicatorAdapter;
 import com.skplanet.ec2sdk.util.AppContext;
 import com.skplanet.ec2sdk.util.DisplayUtils;
 

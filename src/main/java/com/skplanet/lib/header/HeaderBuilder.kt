@@ -10,7 +10,7 @@ import java.util.TimeZone
  * Builds the HTTP headers sent with each request; the app id and SDK identity are fixed per
  * instance.
  */
-internal class HeaderBuilder(
+class HeaderBuilder(
     private val appId: String,
     private val sdkName: String,
     private val sdkVersionName: String,

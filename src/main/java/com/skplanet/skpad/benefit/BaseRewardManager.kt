@@ -16,7 +16,7 @@ class BaseRewardManager @Inject constructor(private val useCase: BaseRewardUseCa
     private val disposables = CompositeDisposable()
 
     fun clear() {
-        disposables.d()
+        disposables.clear()
     }
 
     @SuppressLint("CheckResult")
@@ -36,8 +36,8 @@ class BaseRewardManager @Inject constructor(private val useCase: BaseRewardUseCa
         val vdid = benefitCore.getAuthManager().getVDID()
         val result = useCase.fetchBaseReward(userId, adId, userDeviceId, feedUnitId, vdid)
 
-        disposables.c(
-            result.t(
+        disposables.add(
+            result.subscribe(
                 { reward ->
                     listener.onBaseRewardLoaded(reward.amount)
                 },

@@ -1,6 +1,5 @@
 package com.skplanet.skpad.benefit
 
-import com.braze.fd
 import com.skplanet.skpad.benefit.config.SKPAdBenefitBaseConfig
 import com.skplanet.skpad.benefit.core.SKPAdBenefitCore
 import com.skplanet.skpad.benefit.di.SKPAdBenefitBaseComponent
@@ -27,25 +26,23 @@ class SKPAdBenefitBase(val benefitBaseComponent: SKPAdBenefitBaseComponent) {
 
     companion object {
 
-        @JvmField
-        var instance: SKPAdBenefitBase? = null
+        @get:JvmName("instanceOrThrow")
+        lateinit var instance: SKPAdBenefitBase
 
         @JvmStatic
         fun init(skpAdBenefitBaseComponent: SKPAdBenefitBaseComponent) {
             // Only the first call creates the instance; later calls with another component are
             // ignored.
-            if (instance == null) {
+            if (!::instance.isInitialized) {
                 instance = SKPAdBenefitBase(skpAdBenefitBaseComponent)
             }
         }
 
         @JvmStatic
-        fun getInstance(): SKPAdBenefitBase? {
-            // Returns null rather than throwing when init has not run, so callers must check.
-            return instance ?: let {
-                fd.a("SKPAdBenefitBase is not initialized")
-                null
-            }
+        fun getInstance(): SKPAdBenefitBase {
+            // Throws IllegalStateException when init has not run.
+            if (!::instance.isInitialized) error("SKPAdBenefitBase is not initialized")
+            return instance
         }
     }
 

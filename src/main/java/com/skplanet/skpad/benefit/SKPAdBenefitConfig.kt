@@ -56,7 +56,7 @@ class SKPAdBenefitConfig private constructor(
 
         constructor(context: Context) {
             val key = AppUtils.getAppKeyFromManifest(context)
-            if (TextUtils.isEmpty(key)) {
+            if (key.isNullOrEmpty()) {
 				j0.a("appKey can not be empty. Please write APP_KEY in AndroidManifest.xml.")
                 // An empty or missing APP_KEY stops construction here, so appId is never empty via
                 // this constructor.

@@ -245,8 +245,8 @@ public class SKPAdBrowserFragment extends Fragment {
         final int duration = (int) viewModel.getLandingInfo().getValue().getLandingDurationMillis();
 
         // Fragment recreated
-        if (viewModel.timeTracker != null) {
-            timeTracker = viewModel.timeTracker;
+        if (viewModel.landingTimeTracker != null) {
+            timeTracker = viewModel.landingTimeTracker;
         } else {
             // First time
             timeTracker = LandingTimeTracker.create(viewModel.getLandingInfo().getValue().getLandingReward(), duration / 1000);
@@ -255,7 +255,7 @@ public class SKPAdBrowserFragment extends Fragment {
                 landingProgressLayout.setVisibility(View.GONE);
                 return;
             }
-            viewModel.timeTracker = timeTracker;
+            viewModel.landingTimeTracker = timeTracker;
             rewardProgressBar.setProgress(0);
         }
         rewardProgressBar.setMax(duration);
@@ -574,7 +574,7 @@ public class SKPAdBrowserFragment extends Fragment {
             return;
         }
         landingProgressLayout.setVisibility(View.GONE);
-        viewModel.timeTracker = null;
+        viewModel.landingTimeTracker = null;
         timeTracker = null;
     }
 
@@ -607,7 +607,7 @@ public class SKPAdBrowserFragment extends Fragment {
             @Override
             public void onAnimationEnd(Animation animation) {
                 landingProgressLayout.setVisibility(View.GONE);
-                viewModel.timeTracker = null;
+                viewModel.landingTimeTracker = null;
                 timeTracker = null;
             }
 

@@ -29,6 +29,11 @@ public class SKPAdBrowserViewModel extends ViewModel {
 
     public int retryCount = 0;
     public int errorCount = 0;
+    public int pageLoadCount = 0;
+    public long bonusMillis = 0;
+    public boolean landingCompleted = false;
+    public boolean browserOpened = false;
+    public final MutableLiveData<Boolean> backPressed = new MutableLiveData<>();
 
     public interface OnDialogEventListener {
         void onCancelClicked();

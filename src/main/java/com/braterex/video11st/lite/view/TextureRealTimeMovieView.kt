@@ -728,7 +728,7 @@ class TextureRealTimeMovieView @JvmOverloads constructor(
                                 Pair(
                                     "Cookie",
                                     ckStr
-                                ), Pair("User-Agent", UserAgentManager.getUserAgent())
+                                ), Pair("User-Agent", UserAgentManager.instance.getUserAgent())
                             )
                         mp.setDataSource(
                             context,

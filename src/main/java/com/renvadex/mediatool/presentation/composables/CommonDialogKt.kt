@@ -32,7 +32,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 
 import com.renvadex.mediatool.MediaToolStrings
-import com.renvadex.mediatool.util.VisibleIf
+import com.renvadex.mediatool.util.OnTrueCompose
 import com.renvadex.mediatool.util.toSp
 
 private var MutableState<Boolean>.isShowing: Boolean
@@ -105,7 +105,7 @@ internal fun CommonDialog(
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             // An empty title or message takes no space at all.
-            VisibleIf(title.isNotEmpty()) {
+            OnTrueCompose(title.isNotEmpty()) {
                 Text(
                     text = title,
                     style = TextStyle(
@@ -116,9 +116,9 @@ internal fun CommonDialog(
                     )
                 )
             }
-            VisibleIf(message.isNotEmpty()) {
+            OnTrueCompose(message.isNotEmpty()) {
                 // gap between title and message, only when a title is shown
-                VisibleIf(title.isNotEmpty()) {
+                OnTrueCompose(title.isNotEmpty()) {
                     Spacer(modifier = Modifier.height(8.dp))
                 }
                 Text(

@@ -18,7 +18,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import com.renvadex.mediatool.util.disableVerticalScroll
+import com.renvadex.mediatool.util.verticalScrollDisabled
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -32,7 +32,7 @@ fun FullContentBottomSheet(
     val modifier = if (scrollable) {
         Modifier
     } else {
-        Modifier.disableVerticalScroll()
+        Modifier.verticalScrollDisabled()
     }
     val sheetShape = RoundedCornerShape(topStart = 12.dp, topEnd = 12.dp)
     // An empty dragHandle removes the default handle; onDismiss runs for any dismiss request, such

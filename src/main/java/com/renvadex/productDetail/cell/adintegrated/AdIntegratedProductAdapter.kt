@@ -18,7 +18,7 @@ import com.renvadex.productDetail.core.domain.model.Like
 import com.renvadex.productDetail.core.ui.like.ProductLikeView
 import com.renvadex.productDetail.core.ui.util.DiffCallback
 import com.renvadex.productDetail.view.ProductSimpleReviewSingleStarView
-import com.renvadex.util.setOnDebouncedClickListener
+import com.renvadex.util.setOnClickWithDebounce
 import com.renvadex.util.setVisibleIfNotEmpty
 import org.json.JSONObject
 
@@ -33,7 +33,7 @@ class AdIntegratedProductAdapter(
                 // A payload is produced only when the like value differs; a missing like counts as
                 // not liked. Any other change between items with the same productNo yields no
                 // payload.
-                oldItem.like != newItem.like -> LikePayload(isLike = newItem.like?.isLiked() == true)
+                oldItem.like != newItem.like -> LikePayload(isLike = newItem.like?.isLiked == true)
                 else -> null
             }
         }
@@ -59,11 +59,11 @@ class AdIntegratedProductAdapter(
             binding.discountPercentTextView.setVisibleIfNotEmpty(item.discountText, TextView::setText)
             binding.priceTextView.text = item.priceText
             binding.priceUnitTextView.setVisibleIfNotEmpty(item.priceUnitText, TextView::setText)
-            binding.reviewStarView.setVisibleIfNotEmpty(item.reviewStar, ProductSimpleReviewSingleStarView::render)
+            binding.reviewStarView.setVisibleIfNotEmpty(item.reviewStar, ProductSimpleReviewSingleStarView::bindReviewStar)
             // A null delivery passes through the cast, but any non-null value that is not a
             // JSONObject throws here.
             binding.productDeliveryView.setup(item.delivery?.value as JSONObject?)
-            binding.root.setOnDebouncedClickListener { handleItemClick(item, it) }
+            binding.root.setOnClickWithDebounce { handleItemClick(item, it) }
             // The pre-draw listener fires once per bind, so an impression is reported again every
             // time the holder is rebound, including payload updates.
             binding.root.doOnPreDraw { listener.onItemImpression(item) }
@@ -78,8 +78,8 @@ class AdIntegratedProductAdapter(
             likeView: ProductLikeView,
             like: Like,
         ) {
-            likeView.showLikeState(like.isLiked())
-            likeView.setOnDebouncedClickListener { handleLikeClick(item, it) }
+            likeView.showLikeState(like.isLiked)
+            likeView.setOnClickWithDebounce { handleLikeClick(item, it) }
         }
 
         private fun handleItemClick(item: AdIntegratedProductItem, view: View) {
@@ -95,7 +95,7 @@ class AdIntegratedProductAdapter(
                 // Only load while the hosting activity is still alive
                 val context: Context? = imageView.context.takeIf { it is Activity && !it.isDestroyed }
                 if (context != null) {
-                    Glide.with(context)?.load(imageUrl)?.into(imageView)?.k()
+                    Glide.with(context)?.load(imageUrl)?.into(imageView)?.clearOnDetach()
                 }
             }
         }

@@ -14,6 +14,7 @@ import com.renvadex.productDetail.ProductDetailFragment
 import com.renvadex.productDetail.adapter.BindingViewHolder
 import com.renvadex.productDetail.core.analytics.AnalyticsTracker
 import com.renvadex.productDetail.core.analytics.TrackerAdapter
+import com.renvadex.productDetail.core.analytics.logImpression
 import com.renvadex.productDetail.core.ui.util.getOrSetAdapter
 import com.renvadex.productDetail.listener.ItemActionListener
 import com.renvadex.productDetail.utils.ProductUtils
@@ -39,7 +40,7 @@ object AdIntegratedProductCell {
     // endregion
 
     private fun notifyCellData(viewHolder: BindingViewHolder, position: Int, parsedCellData: JSONObject) {
-        viewHolder.delegate.cellUpdateListener?.let {
+        viewHolder.delegate.callback?.let {
             // The payload uses the same productData.adIntegratedData path that updateCell reads at
             // its start.
             val payload = JSONObject().apply { put("adIntegratedData", parsedCellData) }
@@ -105,13 +106,13 @@ object AdIntegratedProductCell {
 
     private fun PdAdIntegratedItemBinding.bind(item: AdIntegratedProductItem) {
         titleTextView.text = item.titleText
-        discountPercentTextView.setVisibleIfNotEmpty(item.discountText) {
+        discountPercentTextView.setVisibleIfNotEmpty(item.discountText) { _, it ->
             discountPercentTextView.text = it
         }
         priceTextView.text = item.priceText
-        priceUnitTextView.setVisibleIfNotEmpty(item.priceUnitText) { priceUnitTextView.text = it }
-        reviewStarView.setVisibleIfNotEmpty(item.reviewStar) { reviewStarView.render(it) }
-        productDeliveryView.setVisibleIfNotEmpty(item.delivery?.value as JSONObject?) {
+        priceUnitTextView.setVisibleIfNotEmpty(item.priceUnitText) { _, it -> priceUnitTextView.text = it }
+        reviewStarView.setVisibleIfNotEmpty(item.reviewStar) { _, it -> reviewStarView.bindReviewStar(it) }
+        productDeliveryView.setVisibleIfNotEmpty(item.delivery?.value as JSONObject?) { _, it ->
             productDeliveryView.setup(it)
         }
     }
@@ -133,7 +134,7 @@ object AdIntegratedProductCell {
         // help button 설정 (helpLinkUrl이 없으면 숨김)
         binding.closeButton.setVisibleIfNotEmpty(
             hotClickRecommendJSONObject?.takeIf { it.optString("helpLinkUrl").isNotBlank() }
-        ) { tag = it }
+        ) { v, it -> v.tag = it }
 
         val listener = object : AdIntegratedProductItemListener {
             override fun onItemClick(item: AdIntegratedProductItem, view: View) {
@@ -178,7 +179,7 @@ object AdIntegratedProductCell {
 
                     (item.logMeta.value as AdIntegratedProductItem.LogMeta).likeClickLog20?.let {
                         // The value logs the state after the toggle: a liked item logs "off".
-                        like.isLiked().let { isLiked ->
+                        like.isLiked.let { isLiked ->
                             it.putStringField(Log20BodyField.CHECK_VALUE, if (isLiked) "off" else "on")
                         }
                         analyticsTracker?.logClick(view, it)

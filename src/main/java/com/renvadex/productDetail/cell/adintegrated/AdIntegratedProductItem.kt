@@ -20,8 +20,8 @@ data class AdIntegratedProductItem(
     val reviewStar: ReviewStar?,
     val linkUrl: String,
     val like: Like?,
-    val delivery: ValueHolder<JSONObject>?,
-    val logMeta: ValueHolder<LogMeta>,
+    val delivery: ValueHolder?,
+    val logMeta: ValueHolder,
 ) {
 
     /**

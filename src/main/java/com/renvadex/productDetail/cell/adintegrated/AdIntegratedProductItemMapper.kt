@@ -113,16 +113,16 @@ private fun JSONObject.toAdIntegratedProductItem(position: Int): AdIntegratedPro
 }
 
 private fun JSONObject.toLike() = Like(
-    isLikeYn = Objects.requireNonNull(optString("likeYn")),
+    likeYn = Objects.requireNonNull(optString("likeYn")),
     likeCnt = Objects.requireNonNull(optString("likeCnt")),
     likeUrl = Objects.requireNonNull(optString("likeUrl")),
-    unLikeUrl = Objects.requireNonNull(optString("deleteLikeUrl")),
+    deleteLikeUrl = Objects.requireNonNull(optString("deleteLikeUrl")),
 )
 
 /**
  * This is null unless isValid() accepts it; a missing satisfyRank is read as NaN.
  */
 private fun JSONObject.toReviewStar() = ReviewStar(
-    star = optDouble("satisfyRank"),
-    count = Objects.requireNonNull(optString("reviewCount"))
+    satisfyRank = optDouble("satisfyRank"),
+    reviewCount = Objects.requireNonNull(optString("reviewCount"))
 ).takeIf { it.isValid() }

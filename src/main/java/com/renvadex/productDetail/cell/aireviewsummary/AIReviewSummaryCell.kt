@@ -152,7 +152,7 @@ class AIReviewSummaryCell {
 
             // Decoding goes through the JSON string into NetworkAiReviewSummary. A failure is
             // logged and falls through to hide below.
-            val jsonFormat = Json(builderAction = JsonConfigPretty)
+            val jsonFormat = Json { JsonConfigPretty.instance.configure(this) }
             val modelResult = kotlin.runCatching {
                 jsonFormat.decodeFromString(
                     NetworkAiReviewSummary.serializer(),

@@ -184,7 +184,7 @@ private fun BenefitItemRow(
                                 height = 18.dp.toTextUnit(),
                                 placeholderVerticalAlign = PlaceholderVerticalAlign.Center,
                             ),
-                    ) { _ -> BenefitChevronIcon() },
+                    ) { text -> BenefitChevronIcon(text) },
             )
         } else {
             emptyMap()

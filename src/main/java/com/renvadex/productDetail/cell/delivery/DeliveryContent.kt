@@ -330,7 +330,7 @@ private fun DeliveryMartItemCard(item: MartItem, onClick: () -> Unit) {
  * Color.Unspecified keeps the drawable's own colours instead of tinting it.
  */
 @Composable
-private fun DeliveryChevronIcon() {
+internal fun DeliveryChevronIcon() {
     Icon(
         painter = painterResource(DrawableIds.ic_chevron_right_nor),
         contentDescription = null,
@@ -341,7 +341,7 @@ private fun DeliveryChevronIcon() {
 
 /** placeholder 우측 끝에 정렬된 도움말 아이콘. */
 @Composable
-private fun DeliveryHelpIcon() {
+internal fun DeliveryHelpIcon() {
     // fillMaxSize fills the inline placeholder, so the end alignment is measured against the 22dp
     // placeholder width.
     Box(

@@ -1,6 +1,6 @@
 package com.renvadex.productDetail.cell.delivery
 
-import com.renvadex.productDetail.core.domain.model.MartDeliveryItem
+import com.renvadex.productDetail.core.domain.model.MartDelivery.MartDeliveryItem
 import com.renvadex.productDetail.core.ui.util.wrapLogData
 import com.renvadex.productDetail.utils.setSendImpression
 import com.renvadex.tracker.TrackingLog

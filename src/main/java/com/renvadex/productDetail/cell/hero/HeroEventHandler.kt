@@ -1,11 +1,12 @@
 package com.renvadex.productDetail.cell.hero
 
 import com.renvadex.productDetail.core.analytics.TrackingLogger
-import com.renvadex.productDetail.core.common.auth.AuthManager
-import com.renvadex.productDetail.core.domain.model.AppDetailVO
+import com.renvadex.productDetail.core.common.auth.AuthSession
+import com.renvadex.productDetail.core.domain.model.AppDetail
+import com.renvadex.productDetail.core.domain.model.HighlightText2
 import com.renvadex.productDetail.core.domain.model.ProductDetailSessionState
-import com.renvadex.productDetail.core.domain.repository.ProductDetailRepository
-import com.renvadex.productDetail.core.domain.store.ProductDetailSessionStore
+import com.renvadex.productDetail.core.domain.repository.ProductStateRepository
+import com.renvadex.productDetail.core.domain.store.ProductDetailStore
 import com.renvadex.productDetail.core.ui.like.ToggleLikeCoordinator
 import com.renvadex.productDetail.core.ui.uieffect.UiEffect
 import com.renvadex.productDetail.core.ui.uieffect.UiEffectSink
@@ -19,9 +20,9 @@ import kotlinx.coroutines.sync.Mutex
  * product.
  */
 class HeroEventHandler(
-    private val productDetailRepository: ProductDetailRepository,
-    private val sessionStore: ProductDetailSessionStore,
-    private val authManager: AuthManager,
+    private val productDetailRepository: ProductStateRepository,
+    private val sessionStore: ProductDetailStore,
+    private val authManager: AuthSession,
     private val toggleLikeCoordinator: ToggleLikeCoordinator,
     private val sendEffect: UiEffectSink,
     private val logger: TrackingLogger,
@@ -32,34 +33,34 @@ class HeroEventHandler(
     suspend fun handle(event: HeroEvent) {
         // Without a selected product's detail, every event is dropped, including page saves and
         // state resets.
-        val appDetail = productDetailRepository.selectedLegacy?.appDetail ?: return
+        val appDetail = productDetailRepository.selected?.appDetail ?: return
         when (event) {
             HeroEvent.Exposed -> handleExposed(appDetail)
             is HeroEvent.ImageClicked -> handleImageClicked(event)
             is HeroEvent.ViewerPageSelected -> saveHeroPage(event.pageIndex)
             is HeroEvent.PagerPageSelected -> handlePagerPageSelected(appDetail, event.pageIndex)
             is HeroEvent.VideoPlaybackBlocked ->
-                sessionStore.setProductDetailState { state ->
+                sessionStore.setListener { state ->
                     withVideoPlaybackBlocked(event, state)
                 }
             is HeroEvent.MessageExposed -> {
                 val textBlocks = appDetail.imageOverlayMessages?.textBlocks ?: return
                 // getOrNull keeps an out-of-range position from throwing; the impression is then
                 // skipped.
-                val message = textBlocks.getOrNull(event.position)?.text ?: return
+                val message = (textBlocks.getOrNull(event.position) as? HighlightText2)?.text ?: return
                 val logData = HeroLogMapper.messageImpression(message) ?: return
                 logger.log20(logData)
             }
             HeroEvent.LikeClicked -> handleLike(appDetail)
             HeroEvent.LikeAnimationFinished ->
-                sessionStore.setProductDetailState { state ->
+                sessionStore.setListener { state ->
                     resetLikeState(appDetail, state)
                 }
             HeroEvent.ShareClicked -> handleShare(appDetail)
         }
     }
 
-    private fun handleExposed(appDetail: AppDetailVO) {
+    private fun handleExposed(appDetail: AppDetail) {
         logger.logTracker(HeroLogMapper.mediaImpression())
         logger.logTracker(HeroLogMapper.likeImpression())
         logger.logTracker(HeroLogMapper.shareImpression(appDetail.isGsReferrer))
@@ -72,7 +73,7 @@ class HeroEventHandler(
         sendEffect.send(ProductDetailUiEffect.ShowImageViewer(event.viewerImages, event.pageIndex))
     }
 
-    private suspend fun handleLike(appDetail: AppDetailVO) {
+    private suspend fun handleLike(appDetail: AppDetail) {
         val liked = currentLiked(appDetail)
         // The click is logged before the lock check, so taps dropped as overlapping are still
         // logged.
@@ -92,10 +93,10 @@ class HeroEventHandler(
             when (val result = toggleLikeCoordinator.toggle()) {
                 is ToggleLikeCoordinator.ToggleResult.Success -> {
                     appDetail.like?.brazeLog?.let { brazeLog ->
-                        logger.logBraze(brazeLog, result.likeState.liked)
+                        logger.logBraze(brazeLog, result.like.isLiked)
                     }
-                    if (result.likeState.liked) {
-                        ProductUtils.sendLog(appDetail.recopickLogUrl ?: "", "like")
+                    if (result.like.isLiked) {
+                        ProductUtils.sendRecopickLog(appDetail.recopickLogUrl ?: "", "like")
                     }
                 }
                 ToggleLikeCoordinator.ToggleResult.Busy -> Unit
@@ -113,7 +114,7 @@ class HeroEventHandler(
         }
     }
 
-    private suspend fun handleShare(appDetail: AppDetailVO) {
+    private suspend fun handleShare(appDetail: AppDetail) {
         logger.log20(
             HeroLogMapper.shareClick(
                 hasShareReferrerCode = appDetail.isGsReferrer,
@@ -134,7 +135,7 @@ class HeroEventHandler(
 
         appDetail.moneyBack?.shareAggregateApiUrl
             ?.takeIf { it.isNotEmpty() }
-            ?.let(LikeHelper::fetchShareAggregate)
+            ?.let(LikeHelper::fetchLikeCount)
 
         val infoArea = appDetail.moneyBack?.infoArea
         // The info sheet shows only when money-back info exists and either a referrer code is
@@ -146,11 +147,11 @@ class HeroEventHandler(
         }
     }
 
-    private fun currentLiked(appDetail: AppDetailVO): Boolean? {
+    private fun currentLiked(appDetail: AppDetail): Boolean? {
         val like = appDetail.like ?: return null
         // An override counts only for the same product number; otherwise the detail's own isLiked
         // is reported.
-        val override = sessionStore.currentState().likeOverride
+        val override = sessionStore.get().likeOverride
         val logLiked = if (override != null) {
             if (override.productNo == appDetail.prdNo) override.liked else like.isLiked
         } else {
@@ -160,23 +161,23 @@ class HeroEventHandler(
     }
 
     private fun handlePagerPageSelected(
-        appDetail: AppDetailVO,
+        appDetail: AppDetail,
         pageIndex: Int,
     ) {
         // Read before saving, or the comparison below would always see the new index.
-        val previousPageIndex = sessionStore.currentState().heroMediaPageIndex
+        val previousPageIndex = sessionStore.get().heroMediaPageIndex
         saveHeroPage(pageIndex)
 
         val didMoveToAnotherPage = previousPageIndex != pageIndex
         // Re-selecting the current page keeps any playback block; only arriving at the video page
         // from elsewhere clears it.
         if (didMoveToAnotherPage && isHeroVideoPage(appDetail, pageIndex)) {
-            sessionStore.setProductDetailState(::clearVideoPlaybackBlocked)
+            sessionStore.setListener(::clearVideoPlaybackBlocked)
         }
     }
 
     // The video page, when present, comes right after the images.
-    private fun isHeroVideoPage(appDetail: AppDetailVO, pageIndex: Int): Boolean {
+    private fun isHeroVideoPage(appDetail: AppDetail, pageIndex: Int): Boolean {
         val imageCount = appDetail.images.orEmpty().size
         val movieUrl = appDetail.movie?.movieUrl
         // With 3 images and a movie URL, page 3 is the video page; without a URL no page is.
@@ -186,7 +187,7 @@ class HeroEventHandler(
     private fun saveHeroPage(pageIndex: Int) {
         // Negative indices are ignored, leaving the stored page unchanged.
         if (pageIndex >= 0) {
-            sessionStore.setProductDetailState { state ->
+            sessionStore.setListener { state ->
                 withHeroPageIndex(pageIndex, state)
             }
         }
@@ -194,7 +195,7 @@ class HeroEventHandler(
 
     companion object {
         fun resetLikeState(
-            appDetail: AppDetailVO,
+            appDetail: AppDetail,
             state: ProductDetailSessionState,
         ): ProductDetailSessionState {
             // Only an override for this product clears the pending animation; an override for

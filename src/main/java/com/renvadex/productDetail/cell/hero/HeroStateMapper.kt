@@ -46,13 +46,12 @@ object HeroStateMapper {
                     lastPageIndex = pages.lastIndex,
                     sessionPageIndex = session.heroMediaPageIndex,
                 ),
-                emblemBadgeUrl = appDetail.emblemImage?.imageUrl,
-                showImageIndicator = !appDetailData.isImageIndicatorHidden,
-                heroVideoPlaybackBlocked = session.heroVideoPlaybackBlocked,
+                emblemImageUrl = appDetail.emblemImage?.imageUrl,
+                videoPlaybackBlocked = session.heroVideoPlaybackBlocked,
                 cardStyle = resolveCardStyle(appDetailData.marketType, displayMode),
             ),
             messages = HeroMessageStateMapper.map(appDetail.imageOverlayMessages),
-            liked = appDetail.like?.let { if (likeOverride != null) likeOverride.isLiked else it.isLiked },
+            liked = appDetail.like?.let { if (likeOverride != null) likeOverride.liked else it.isLiked },
             animateLikeToggle = likeOverride != null && session.likeAnimationPending,
         )
     }
@@ -74,8 +73,8 @@ object HeroStateMapper {
         // The video is always the last page, after every image.
         return imagePages + HeroMediaPage.Video(
             movie = movie,
-            thumbnailUrl = videoThumbnail,
-            productImageKey = productNo.toString(),
+            thumbnailModel = videoThumbnail,
+            productNo = productNo.toString(),
         )
     }
 
@@ -111,7 +110,7 @@ object HeroStateMapper {
      * 그룹 대표 상품이면 대표 이미지만 1장, 일반 상품이면 전체 이미지를 반환한다.
      */
     internal fun resolveImages(appDetail: AppDetail, isGroupDetail: Boolean): List<String> {
-        val images = appDetail.images ?: emptyList()
+        val images = appDetail.images?.filterIsInstance<String>() ?: emptyList()
         if (images.isEmpty()) return emptyList()
         if (!isGroupDetail) return images
 

@@ -25,8 +25,6 @@ object OptionStateMapper {
      */
     fun map(appDetailData: AppDetailData): OptionUiState? {
         val section = appDetailData.appDetail.optionInfo ?: return null
-        if (section.errorMessage != null) return null
-        if (!section.isAvailable) return null
 
         val variationKey = ProductKeys.buildItemKey(appDetailData.appDetail)
         // optionIndex is the position in the source list and is kept even when earlier rows are
@@ -67,27 +65,27 @@ object OptionStateMapper {
         // Image info exists only for a non-empty img. Its deal flag may still be null.
         val imageInfo = item.img.takeIf { it.isNotEmpty() }?.let { url ->
             OptionCardUiState.ImageInfo(
-                imageUrl = url,
+                url = url,
                 dealFlag = item.dealFlag?.let { mapDealFlag(it) },
             )
         }
 
         return OptionCardUiState(
             itemKey = itemKey,
-            imageInfo = imageInfo,
+            image = imageInfo,
             titleText = item.title,
-            selected = item.selectedFlag,
-            disabled = item.disabledFlag,
-            clickable = item.clickable,
-            discountBasePriceText = item.discountBasePrice?.let { "${CountFormatter.format(it.toLong())}$unit" },
-            finalPriceText = item.finalPrice?.let { buildPriceText(item.discountRate, it.toLong(), unit, item.optPrcText) },
+            selected = item.isSelectedFlag,
+            disabled = item.isDisabledFlag,
+            clickable = item.isClickable,
+            priceText = item.discountBasePrice?.let { "${CountFormatter.format(it.toLong())}$unit" },
+            discountPriceText = item.finalPrice?.let { buildPriceText(item.discountRate, it.toLong(), unit, item.optPrcText) },
             maxDiscountPriceText = item.maxDiscountPrice?.let { buildPriceText(item.maxDiscountRate, it.toLong(), unit, item.optPrcText) },
             pricePerUnitText = item.pricePerUnit?.let {
                 CountdownTextUtil.buildAnnotatedString(it, PRICE_PER_UNIT_COLOR)
             },
-            deliveryText = item.text.takeIf { it.isNotEmpty() },
-            deliveryTextColor = ColorUtils2.colorValueOrDefault(item.textColor, ProductDetailColors.alertRed),
-            deliveryDateText = item.deliveryText?.let {
+            stockText = item.text.takeIf { it.isNotEmpty() },
+            stockTextColor = ColorUtils2.colorValueOrDefault(item.textColor, ProductDetailColors.alertRed),
+            deliveryText = item.deliveryText?.let {
                 CountdownTextUtil.buildAnnotatedString(it, DELIVERY_COLOR)
             },
         )
@@ -105,7 +103,7 @@ object OptionStateMapper {
             textColor = ColorUtils2.colorValueOrDefault(dealFlag.textColor, Color.White),
             isTimer = dealFlag.isTimer,
             endTime = dealFlag.endTime,
-            text = dealFlag.text,
+            labelText = dealFlag.text,
         )
     }
 

@@ -3,7 +3,7 @@ package com.renvadex.productDetail.cell.orderadditem
 /**
  * Every event is dropped unless a product is selected and its app detail exists.
  */
-internal sealed interface OrderAddItemEvent {
+sealed interface OrderAddItemEvent {
     data object Exposed : OrderAddItemEvent
     data object CheckboxClicked : OrderAddItemEvent
     data object PriceInfoClicked : OrderAddItemEvent

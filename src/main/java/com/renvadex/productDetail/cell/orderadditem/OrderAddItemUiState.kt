@@ -7,7 +7,7 @@ import androidx.compose.ui.text.AnnotatedString
  * Lets Compose skip recomposition when an equal state arrives.
  */
 @Immutable
-internal data class OrderAddItemUiState(
+data class OrderAddItemUiState(
     val header: String,
     val iconUrl: String,
     val title: String,

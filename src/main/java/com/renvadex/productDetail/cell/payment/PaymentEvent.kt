@@ -3,7 +3,7 @@ package com.renvadex.productDetail.cell.payment
 /**
  * Semantic events from the payment cell UI; PaymentEventHandler handles both.
  */
-internal sealed interface PaymentEvent {
+sealed interface PaymentEvent {
     data object Exposed : PaymentEvent
     data object ItemClicked : PaymentEvent
 }

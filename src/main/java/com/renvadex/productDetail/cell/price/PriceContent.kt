@@ -47,6 +47,7 @@ import androidx.compose.ui.text.PlatformTextStyle
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.dp
 import com.renvadex.cell.compose.component.util.toTextUnit
+import com.renvadex.productDetail.core.domain.model.ProductData
 import com.renvadex.productDetail.core.ui.compose.theme.ProductDetailColors
 import kotlinx.coroutines.delay
 
@@ -323,7 +324,7 @@ fun PriceContent(state: PriceUiState, onEvent: (PriceEvent) -> Unit, modifier: M
         // failed, the expansion is not shown even if the flag is set.
         if (state.maxDiscountExpanded && loadedMaxDiscount != null) {
             PriceMaxDiscountExpansion(
-                loadedMaxDiscount.raw.value,
+                loadedMaxDiscount.raw.value as ProductData,
                 Modifier
                     .fillMaxWidth()
                     .padding(top = 16.dp)

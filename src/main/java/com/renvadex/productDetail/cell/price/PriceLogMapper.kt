@@ -34,7 +34,7 @@ object PriceLogMapper {
         val log = TrackingLog("click.atf_benefit.max_discount")
         log.setSendImpression()
         // CHECK_VALUE is "on" when expanded and "off" otherwise.
-        log.setStringValue(Log20BodyField.CHECK_VALUE, "on".takeIf { expanded } ?: "off")
+        log.putStringField(Log20BodyField.CHECK_VALUE, "on".takeIf { expanded } ?: "off")
         return log
     }
 
@@ -42,7 +42,7 @@ object PriceLogMapper {
     fun maxDiscountImpression(expanded: Boolean): TrackingLog {
         val log = TrackingLog("impression.atf_benefit.max_discount")
         log.setSendImpression()
-        log.setStringValue(Log20BodyField.CHECK_VALUE, "on".takeIf { expanded } ?: "off")
+        log.putStringField(Log20BodyField.CHECK_VALUE, "on".takeIf { expanded } ?: "off")
         return log
     }
 
@@ -54,16 +54,16 @@ object PriceLogMapper {
         // lists add nothing, so the result may be empty.
         val merged = buildList<Discount> {
             listOf(
-                maxDiscount.baseDiscountList,
-                maxDiscount.multipleProductDiscountList,
-                maxDiscount.additionalDiscountList,
-                maxDiscount.extraDiscountList,
+                maxDiscount.baseDiscounts,
+                maxDiscount.multipleProductDiscounts,
+                maxDiscount.additionalDiscounts,
+                maxDiscount.extraDiscounts,
             ).forEach { addAll(it ?: emptyList()) }
         }
         // Items with an invalid price or no logData yield no record, so the output can be shorter
         // than the merged list.
         return merged
-            .filter { it.isPriceValid }
+            .filter { it.isPriceValid() }
             .mapNotNull { d -> d.logData?.wrapLogData() }
             .map { TrackingLog(it, true) }
     }

@@ -1,6 +1,7 @@
 package com.renvadex.productDetail.cell.reward
 
 import com.renvadex.productDetail.core.analytics.TrackingLogger
+import com.renvadex.productDetail.core.domain.model.PointInfo3
 import com.renvadex.productDetail.core.domain.model.ProductDetailSessionState
 import com.renvadex.productDetail.core.domain.repository.ProductStateRepository
 import com.renvadex.productDetail.core.domain.store.ProductDetailStore
@@ -48,10 +49,10 @@ internal class RewardEventHandler constructor(
                 if(!wasExpanded) {
                     // Each point item's impression is followed by its own sub item impressions,
                     // and entries without log data are left out.
-                    info.pointInfo?.items?.flatMap { item ->
+                    info.pointInfo?.itemArray?.filterIsInstance<PointInfo3.Item2>()?.flatMap { item ->
                         listOfNotNull(
                             RewardLogMapper.pointItemImpression(item),
-                        ) + item.subTextArray.orEmpty().mapNotNull { subItem ->
+                        ) + item.subTextArray.orEmpty().filterIsInstance<PointInfo3.Item2.SubTextItem>().mapNotNull { subItem ->
                             RewardLogMapper.pointSubItemImpression(subItem)
                         }
                     }?.forEach(logger::log20)
@@ -65,7 +66,7 @@ internal class RewardEventHandler constructor(
                 // A click when there is no plus benefit info does nothing.
                 val plusBenefitInfo = info.plusBenefitInfo ?: return
                 RewardLogMapper.plusClick(plusBenefitInfo)?.let {
-                    logger.log20(logData = it)
+                    logger.log20(it)
                 }
                 // The link opens even when no click log could be built, and the log is sent even
                 // when there is no link.
@@ -78,7 +79,7 @@ internal class RewardEventHandler constructor(
                 // The first text item is the summary row, extra rows follow it
                 info.textItems.getOrNull(event.index + 1)?.let { text ->
                     RewardLogMapper.extraRowClick(text)?.let {
-                        logger.log20(logData = it)
+                        logger.log20(it)
                     }
                     text.link?.let {
                         UiEffect.OpenLink(it)
@@ -89,12 +90,12 @@ internal class RewardEventHandler constructor(
             }
 
             is RewardEvent.PointItemClicked -> {
-                val items = info.pointInfo?.items ?: return
+                val items = info.pointInfo?.itemArray?.filterIsInstance<PointInfo3.Item2>() ?: return
                 // An index outside the list is ignored rather than throwing, and nothing is logged
                 // or opened.
                 val item = items.getOrNull(event.index) ?: return
                 RewardLogMapper.pointItemClick(item)?.let {
-                    logger.log20(logData = it)
+                    logger.log20(it)
                 }
                 item.link?.let(UiEffect::OpenLink)?.let {
                     sendEffect.send(it)
@@ -102,12 +103,12 @@ internal class RewardEventHandler constructor(
             }
 
             is RewardEvent.PointSubItemClicked -> {
-                val items = info.pointInfo?.items ?: return
+                val items = info.pointInfo?.itemArray?.filterIsInstance<PointInfo3.Item2>() ?: return
                 val item = items.getOrNull(event.itemIndex) ?: return
-                val subItems = item.subTextArray ?: return
+                val subItems = item.subTextArray?.filterIsInstance<PointInfo3.Item2.SubTextItem>() ?: return
                 subItems.getOrNull(event.subIndex)?.let { subItem ->
                     RewardLogMapper.pointSubItemClick(subItem)?.let {
-                        logger.log20(logData = it)
+                        logger.log20(it)
                     }
                     subItem.link?.let {
                         sendEffect.send(UiEffect.OpenLink(it))
@@ -117,7 +118,7 @@ internal class RewardEventHandler constructor(
 
             // This button only opens its link and never sends a click log.
             RewardEvent.ButtonClicked -> {
-                info.pointInfo?.button?.link?.let { UiEffect.OpenLink(it) }?.let {
+                info.pointInfo?.buttonInfo?.link?.let { UiEffect.OpenLink(it) }?.let {
                     sendEffect.send(it)
                 }
             }

@@ -50,33 +50,33 @@ object RewardStateMapper {
         if (summaryItem == null && bottomTexts.isEmpty() && plusBenefit == null) return null
 
         return RewardUiState(
-            bottomIconTitle = summaryItem,
-            bottomTextItems = bottomTexts,
-            bottomPlusBenefit = plusBenefit,
+            summary = summaryItem,
+            extraTextRows = bottomTexts,
+            plusBenefit = plusBenefit,
             pointDetail = pointDetail,
-            expanded = session.rewardExpanded
+            summaryExpanded = session.rewardExpanded
         )
     }
 
     private fun mapSummary(item: RewardTextItem, isExpandable: Boolean): RewardSummaryUiState? {
-        val annotatedText = CountdownTextUtil.buildAnnotatedString(item.text, SUMMARY_TEXT_COLOR) ?: return null
-        return RewardSummaryUiState(text = annotatedText, isExpandable = isExpandable)
+        val annotatedText = CountdownTextUtil.buildAnnotatedString(item.titleText, SUMMARY_TEXT_COLOR) ?: return null
+        return RewardSummaryUiState(title = annotatedText, isExpandable = isExpandable)
     }
 
     private fun mapTextRow(item: RewardTextItem): RewardTextRowUiState? {
-        val annotatedText = CountdownTextUtil.buildAnnotatedString(item.text, SUMMARY_TEXT_COLOR) ?: return null
-        return RewardTextRowUiState(text = annotatedText, isClickable = item.link != null)
+        val annotatedText = CountdownTextUtil.buildAnnotatedString(item.titleText, SUMMARY_TEXT_COLOR) ?: return null
+        return RewardTextRowUiState(title = annotatedText, showChevron = item.link != null)
     }
 
     private fun mapPointDetail(info: RewardPointInfo): RewardPointDetailUiState? {
-        val items = info.items.orEmpty().mapNotNull { mapPointItem(it) }
-        val guidances = info.guidanceList.orEmpty().mapNotNull { text ->
+        val items = info.itemArray.orEmpty().filterIsInstance<PointInfo3.Item2>().mapNotNull { mapPointItem(it) }
+        val guidances = info.guidance.orEmpty().filterIsInstance<HighlightText2>().mapNotNull { text ->
             CountdownTextUtil.buildAnnotatedString(text, GUIDANCE_COLOR)
         }
         val saveLimit = info.saveLimitText?.let {
             CountdownTextUtil.buildAnnotatedString(it, SAVE_LIMIT_COLOR)
         }
-        val button = info.button?.let { mapButton(it) }
+        val button = info.buttonInfo?.let { mapButton(it) }
 
         // A point detail with no items, guidances, limit or button counts as absent.
         if (items.isEmpty() && guidances.isEmpty() && saveLimit == null && button == null) return null
@@ -84,7 +84,7 @@ object RewardStateMapper {
         return RewardPointDetailUiState(
             items = items,
             saveLimitText = saveLimit,
-            guidanceTexts = guidances,
+            guidance = guidances,
             button = button
         )
     }
@@ -93,19 +93,19 @@ object RewardStateMapper {
         val text = CountdownTextUtil.buildAnnotatedString(item.toHighlightText(), POINT_ITEM_COLOR) ?: return null
         return RewardPointItemUiState(
             iconUrl = item.iconUrl.orEmpty().takeIf { it.isNotBlank() },
-            text = text,
+            title = text,
             point = item.point.orEmpty(),
-            isClickable = item.link != null,
-            subItems = item.subTextArray.orEmpty().mapNotNull { mapSubItem(it) }
+            showChevron = item.link != null,
+            subItems = item.subTextArray.orEmpty().filterIsInstance<PointInfo3.Item2.SubTextItem>().mapNotNull { mapSubItem(it) }
         )
     }
 
     private fun mapSubItem(item: PointInfo3.Item2.SubTextItem): RewardPointSubItemUiState? {
         val text = CountdownTextUtil.buildAnnotatedString(item.toHighlightText(), POINT_SUB_ITEM_COLOR) ?: return null
         return RewardPointSubItemUiState(
-            text = text,
+            title = text,
             point = item.point.orEmpty(),
-            isClickable = item.link != null,
+            showChevron = item.link != null,
             iconUrl = item.iconUrl.orEmpty().takeIf { it.isNotBlank() }
         )
     }
@@ -124,13 +124,13 @@ object RewardStateMapper {
         val linkText = info.linkText ?: return null
         val annotatedLink = CountdownTextUtil.buildAnnotatedString(linkText, PLUS_LINK_COLOR) ?: return null
         // A plus benefit needs both a link text and a non-blank title; the sub text is optional.
-        val title = info.title?.takeIf { it.isNotBlank() } ?: return null
-        val annotatedSub = info.subText?.let {
+        val title = info.titleText?.takeIf { !it.text.isNullOrBlank() } ?: return null
+        val annotatedSub = title.let {
             CountdownTextUtil.buildAnnotatedString(it, PLUS_TITLE_COLOR)
         }
         return RewardPlusBenefitUiState(
-            title = info.title,
-            subText = annotatedSub,
+            iconUrl = info.iconUrl,
+            title = annotatedSub,
             linkText = annotatedLink
         )
     }
@@ -141,15 +141,15 @@ object RewardStateMapper {
     private fun PointInfo3.Item2.toHighlightText(): HighlightText2 = HighlightText2(
         text = text,
         color = color,
-        attributes = attributes,
-        highlightTextArray = highlightTextArray
+        attributes = attributes?.filterIsInstance<String>(),
+        highlightTextArray = highlightTextArray?.filterIsInstance<HighlightText2>()
     )
 
     private fun PointInfo3.Item2.SubTextItem.toHighlightText(): HighlightText2 = HighlightText2(
         text = text,
         color = color,
-        attributes = attributes,
-        highlightTextArray = highlightTextArray
+        attributes = attributes?.filterIsInstance<String>(),
+        highlightTextArray = highlightTextArray?.filterIsInstance<HighlightText2>()
     )
 
     /**

@@ -43,8 +43,8 @@ class SelectableOptionEventHandler(
                     ?.takeIf { it.isNotEmpty() } ?: return
 
                 val hasGroupInfo = appDetail.orderInfo?.groupInfo != null
-                // Only an explicit true counts; a null isDisabled is treated as false.
-                val isOptionGroupProduct = appDetail.optionInfo?.isDisabled == true
+                // Only an explicit true counts; a null optionInfo is treated as false.
+                val isOptionGroupProduct = appDetail.optionInfo?.hasSelectedDisabledItem() == true
 
                 // 그룹 정보가 있고 비활성 옵션이 아니면 주문 정보를 먼저 반영
                 if ( hasGroupInfo && !isOptionGroupProduct ) {

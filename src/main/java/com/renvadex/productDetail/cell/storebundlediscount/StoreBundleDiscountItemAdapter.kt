@@ -13,9 +13,9 @@ import com.renvadex.productDetail.core.ui.util.DiffCallback
 internal class StoreBundleDiscountItemAdapter(
     private val listener: StoreBundleDiscountItemListener,
     private val itemHeight: Int = 0,
-) : ListAdapter<StoreBundleDiscountItem, StoreBundleDiscountItemViewHolder>(DiffCallback { oldItem, newItem ->
+) : ListAdapter<StoreBundleDiscountItem, StoreBundleDiscountItemViewHolder>(DiffCallback(itemsSame = { oldItem, newItem ->
     oldItem.stockNo == newItem.stockNo
-}) {
+})) {
     // Every row uses this single layout id as its view type, so onCreateViewHolder can inflate
     // viewType directly.
     override fun getItemViewType(position: Int): Int {

@@ -3,9 +3,9 @@ package com.renvadex.productDetail.cell.storebundlediscount
 import android.view.View
 import androidx.core.view.OneShotPreDrawListener
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.b
+import com.bumptech.glide.Glide
 import com.renvadex.databinding.ItemStoreBundleDiscountBinding
-import com.renvadex.util.setThrottledClickListener
+import com.renvadex.util.setOnClickWithDebounce
 import com.renvadex.util.setVisibleIfNotEmpty
 import unnamed.density
 
@@ -19,7 +19,7 @@ internal class StoreBundleDiscountItemViewHolder(
     fun bind(item: StoreBundleDiscountItem) {
         // 상품 이미지
         binding.productImageView.setVisibleIfNotEmpty(item.productImageUrl) { imageView, productImageUrl ->
-            b.u(imageView).v(productImageUrl).H0(imageView).k()
+            Glide.with(imageView).load(productImageUrl).into(imageView).clearOnDetach()
         }
 
         // 상품 제목
@@ -38,13 +38,13 @@ internal class StoreBundleDiscountItemViewHolder(
         binding.priceUnitTextView.text = item.priceUnitText
 
         // 장바구니 클릭 리스너 설정
-        binding.cartCardView.setThrottledClickListener {
+        binding.cartCardView.setOnClickWithDebounce {
             // The click lambdas capture the item from this bind, and a later bind replaces them.
             listener.onCartClick(item, it)
         }
 
         // 상품 클릭 리스너 설정
-        binding.root.setThrottledClickListener {
+        binding.root.setOnClickWithDebounce {
             listener.onItemClick(item, it)
         }
 

@@ -13,9 +13,9 @@ import com.renvadex.productDetail.core.ui.util.DiffCallback
 internal class StoreBundleDiscountPagerAdapter(
     private val listener: StoreBundleDiscountItemListener,
     private val itemHeight: Int = 0,
-) : ListAdapter<List<StoreBundleDiscountItem>, StoreBundleDiscountPageViewHolder>(DiffCallback { oldItem, newItem ->
+) : ListAdapter<List<StoreBundleDiscountItem>, StoreBundleDiscountPageViewHolder>(DiffCallback(itemsSame = { oldItem, newItem ->
     oldItem == newItem
-}) {
+})) {
     override fun getItemViewType(position: Int): Int {
         return LayoutIds.item_store_bundle_discount_page
     }

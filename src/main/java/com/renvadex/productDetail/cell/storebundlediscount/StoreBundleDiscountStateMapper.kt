@@ -2,7 +2,7 @@ package com.renvadex.productDetail.cell.storebundlediscount
 
 import com.renvadex.productDetail.core.common.ValueHolder
 import com.renvadex.productDetail.core.domain.model.StoreBundleDiscount
-import com.renvadex.productDetail.core.ui.util.toSpannedText
+import com.renvadex.productDetail.core.ui.util.HighlightTextUtil
 import com.renvadex.productDetail.core.ui.util.wrapLogData
 import com.renvadex.tracker.Log20BodyField
 import com.renvadex.tracker.TrackingLog
@@ -14,26 +14,26 @@ internal fun StoreBundleDiscount.toUiState(): StoreBundleDiscountUiState {
         StoreBundleDiscountItem(
             stockNo = item.stockNo,
             productNo = item.productNo,
-            imageUrl = item.imageUrl,
-            name = item.title,
-            discountRate = if ((item.discountRate?.toInt() ?: 0) > 0) "${item.discountRate?.toInt()}%" else "",
-            price = item.price,
-            priceUnit = item.priceUnit,
+            productImageUrl = item.imageUrl,
+            titleText = item.title,
+            discountText = if ((item.discountRate?.toInt() ?: 0) > 0) "${item.discountRate?.toInt()}%" else "",
+            priceText = item.price,
+            priceUnitText = item.priceUnit,
             linkUrl = item.linkUrl,
             logMeta = ValueHolder(
-                value = createLogMeta(item, index)
+                createLogMeta(item, index)
             )
         )
     }
 
     return StoreBundleDiscountUiState(
-        titleText = title?.let { pdsTitleColor -> pdsTitleColor.toSpannedText("#000000")} ?: "",
+        titleText = title?.let { pdsTitleColor -> HighlightTextUtil.buildHighlightedText(pdsTitleColor, "#000000")} ?: "",
         linkUrl = storeLinkUrl,
-        storeBundleDiscountText = storeBundleDiscountText?.let { pdsDetailColor -> pdsDetailColor.toSpannedText("#000000") } ?: "",
+        storeBundleDiscountText = storeBundleDiscountText?.let { pdsDetailColor -> HighlightTextUtil.buildHighlightedText(pdsDetailColor, "#000000") } ?: "",
         // 한 페이지에 6개씩
         pages = items.chunked(6),
         logMeta = ValueHolder(
-            value = StoreBundleDiscountUiState.LogMeta(
+            StoreBundleDiscountUiState.LogMeta(
                 moreClickLog20 = TrackingLog("click.store_discount.more")
             )
         )
@@ -43,20 +43,20 @@ internal fun StoreBundleDiscount.toUiState(): StoreBundleDiscountUiState {
 private fun createLogMeta(item: StoreBundleDiscount.Item, index:Int): StoreBundleDiscountItem.LogMeta {
     // impL0 and impL1 carry the same block and position; only impL0 sets setFirstImpression.
     val impL0 = TrackingLog(
-        block = item.logData?.wrapLogData(),
-        setFirstImpression = true
+        item.logData?.wrapLogData(),
+        true
     ).apply {
         putPosition(index)
     }
 
     val impL1 = TrackingLog(
-        block = item.logData?.wrapLogData()
+        item.logData?.wrapLogData()
     ).apply {
         putPosition(index)
     }
 
     val log20L0 = TrackingLog(
-        pageAndLayer = "click.store_discount.cart"
+        "click.store_discount.cart"
     ).apply {
         putStringField(Log20BodyField.CONTENT_TYPE, "PRODUCT")
         putLongField(Log20BodyField.CONTENT_NO, item.productNo)
@@ -67,9 +67,9 @@ private fun createLogMeta(item: StoreBundleDiscount.Item, index:Int): StoreBundl
     }
 
     return StoreBundleDiscountItem.LogMeta(
-        impL0 = impL0,
-        impL1 = impL1,
-        clickLog20L0 = log20L0
+        impressionLog20 = impL0,
+        clickLog20 = impL1,
+        cartClickLog20 = log20L0
     )
 
 }

@@ -11,7 +11,7 @@ internal data class StoreBundleDiscountUiState(
     val linkUrl: String,
     val storeBundleDiscountText: CharSequence,
     val pages: List<List<StoreBundleDiscountItem>>,
-    val logMeta: ValueHolder<LogMeta>
+    val logMeta: ValueHolder
 ) {
     internal data class LogMeta(
         val moreClickLog20: TrackingLog

@@ -3,7 +3,7 @@ package com.renvadex.productDetail.cell.title
 /**
  * Events raised by the title section and handled by TitleEventHandler.
  */
-internal sealed interface TitleEvent {
+sealed interface TitleEvent {
 
     /** 타이틀 섹션이 화면에 노출됨 */
     data object Exposed : TitleEvent

@@ -22,11 +22,11 @@ internal class TitleEventHandler(
                 // isValid.
                 appDetail.brandTitle?.name
                     ?.takeIf { it.isValid() }
-                    ?.let { logger.log(TitleLogMapper.brandImpression(it.text)) }
+                    ?.let { logger.logImpression(TitleLogMapper.brandImpression(it.text)) }
                 // The review impression depends only on reviewCountText being present, not on the
                 // rating.
-                if (appDetail.reviewCountText != null) {
-                    logger.log(TitleLogMapper.reviewImpression())
+                if (appDetail.getReviewCountText() != null) {
+                    logger.logImpression(TitleLogMapper.reviewImpression())
                 }
             }
 

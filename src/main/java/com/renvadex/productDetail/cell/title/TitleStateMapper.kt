@@ -23,7 +23,7 @@ object TitleStateMapper {
     private fun buildProductTitle(headPrdNm: TextMessage?, title: String): AnnotatedString = buildAnnotatedString {
         if (headPrdNm != null) {
             val headPrdNmAnnotated = CountdownTextUtil.buildAnnotatedString(
-                tm = headPrdNm,
+                highlight = headPrdNm,
                 defaultColor = HEAD_PRODUCT_NAME_DEFAULT_COLOR,
             )
             // The separating space is added only when the head name renders, so the title never
@@ -72,7 +72,7 @@ object TitleStateMapper {
         // For example, title "Shirt" with origin "Origin"/"KR" becomes "Shirt (Origin: KR)".
         val rawTitle = if (originSuffix != null) "$baseTitle $originSuffix" else baseTitle
         val brandTitle = detail.brandTitle
-        val reviewCount = detail.reviewCountText
+        val reviewCount = detail.getReviewCountText()
 
         val productTitle = buildProductTitle(detail.headPrdNm, rawTitle)
 

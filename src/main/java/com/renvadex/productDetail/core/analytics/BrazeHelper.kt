@@ -26,7 +26,7 @@ class BrazeHelper {
         isImpression: Boolean? = null,
         sendAttributes: Boolean = true
     ) {
-        BrazeUtil.handleEvent(obj, if (sendAttributes) userAttributes else null, isImpression)
+        BrazeUtil.logEvent(obj, if (sendAttributes) userAttributes else null, isImpression)
     }
     fun sendArray(array: JSONArray) = sendArrayEvent(array)
 
@@ -35,7 +35,7 @@ class BrazeHelper {
      */
     fun sendArrayEvent(array: JSONArray, sendAttributes: Boolean = false) {
         val attributes: JSONObject? = if (sendAttributes) userAttributes else null
-        BrazeUtil.logArray(array, attributes)
+        BrazeUtil.logEvents(array, attributes)
     }
 
     fun trackImpressionOnce(

@@ -3,7 +3,7 @@ package com.renvadex.productDetail.core.analytics
 import android.view.View
 import com.renvadex.tracker.ClickTracker
 import com.renvadex.tracker.Log20Tracker
-import com.renvadex.tracker.ScreenViewTracker
+import com.renvadex.tracker.AnalyticsTracker
 import com.renvadex.tracker.TrackingLog
 import java.util.concurrent.ConcurrentHashMap
 import org.json.JSONObject
@@ -56,7 +56,7 @@ class DedupLogger(private val screenName: String? = null) : ImpressionLogger {
     fun sendImpression(screenType: String, productJson: JSONObject?, key: String) {
         // Each key sends at most one screen view until clearLogged or removeLogged drops it.
         if (!loggedKeys.add(key)) return
-        ScreenViewTracker.sendScreenViewFull(
+        AnalyticsTracker.sendScreenViewFull(
             screenType, null,
             null, null, null, null,
             null, null, null, null,

@@ -16,7 +16,7 @@ class ContentWidthHelper {
      */
     fun getContentWidth(margin: Float): Int {
         val screenInfo = ScreenInfo.getInstance()
-        val screenWidth = screenInfo.contentHeight
+        val screenWidth = screenInfo.getContentHeight()
         // The margin is scaled by 80 and rounded, so a margin of 1.5 subtracts 120.
         return screenWidth - (margin * 80).roundToInt()
     }

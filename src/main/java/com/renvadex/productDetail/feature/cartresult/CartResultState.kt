@@ -1,7 +1,7 @@
 package com.renvadex.productDetail.feature.cartresult
 
 import com.renvadex.productDetail.core.domain.model.CartRecommendation
-import com.renvadex.productDetail.core.domain.model.CartResult
+import com.renvadex.productDetail.core.domain.model.AddToCartResult
 import com.renvadex.productDetail.core.ui.contract.OptionActionHandler
 
 /**
@@ -9,6 +9,6 @@ import com.renvadex.productDetail.core.ui.contract.OptionActionHandler
  */
 internal data class CartResultState(
     val isLoading: Boolean,
-    val addToCartResult: CartResult.AddToCartResult,
+    val addToCartResult: AddToCartResult.Success,
     val cartRecommendation: CartRecommendation?
 ) : OptionActionHandler

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import com.renvadex.productDetail.ProductDetailComponent
 import com.renvadex.productDetail.core.domain.repository.ProductGroupRepository
-import com.renvadex.productDetail.core.ui.util.getSharingStarted
+import com.renvadex.productDetail.core.ui.util.sharingStarted
 import com.renvadex.productDetail.feature.group.detail.DetailInfo
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.map
@@ -33,7 +33,7 @@ class ProductGroupViewModel(
      */
     val uiState = positionState.map {
         repository.fetchGroups().mapIndexed { index, productGroup ->
-            createItemUiState(productGroup, index, it, ::onPageSelected)
+            ProductGroupItemUiStateFactory.create(productGroup, index, it, ::onPageSelected)
         }.let { uiStateList ->
             ProductGroupUiState(
                 items = uiStateList,
@@ -42,7 +42,7 @@ class ProductGroupViewModel(
         }
     }.stateIn(
         scope = viewModelScope,
-        started = getSharingStarted(),
+        started = sharingStarted,
         initialValue = ProductGroupUiState(selectedPosition = positionState.value)
     )
 
@@ -80,7 +80,7 @@ class ProductGroupViewModel(
                 initializer {
                     ProductGroupViewModel(
                         savedStateHandle = createSavedStateHandle(),
-                        repository = productDetailComponent.productGroupRepository()
+                        repository = productDetailComponent.productGroupRepository
                     )
                 }
             }

@@ -2,7 +2,7 @@ package com.renvadex.productDetail.feature.orderbar
 
 import com.renvadex.productDetail.core.domain.model.OptionSelectionEntry
 import com.renvadex.productDetail.core.ui.uieffect.UiEffectBase
-import kotlinx.coroutines.w
+import kotlinx.coroutines.CompletableDeferred
 
 /**
  * Sealed, so a when over these actions can be exhaustive without an else branch.
@@ -10,9 +10,9 @@ import kotlinx.coroutines.w
 sealed interface OrderBarAction: UiEffectBase {
     data class ShowToast(val message: String): OrderBarAction
     /**
-     * The deferred is typed w<*>, so any type argument is accepted.
+     * The deferred is typed CompletableDeferred<*>, so any type argument is accepted.
      */
-    data class RequestLogin(val deferred: w<*>): OrderBarAction
+    data class RequestLogin(val deferred: CompletableDeferred<*>): OrderBarAction
     data class OpenOptionSelection(
         val fromGift: Boolean,
         val optionSelectionEntry: OptionSelectionEntry

@@ -17,6 +17,6 @@ data class OrderBarState(
         // A missing appDetailData, appDetail or optionInfo each yield false, so an unloaded state
         // is never orderable.
         val appDetail = appDetailData?.appDetail ?: return false
-        return appDetail.optionInfo?.isOptionEnabled() ?: false
+        return appDetail.optionInfo?.hasSelectedDisabledItem()?.not() ?: false
     }
 }

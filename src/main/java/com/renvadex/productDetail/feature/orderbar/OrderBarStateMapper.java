@@ -28,12 +28,12 @@ public abstract class OrderBarStateMapper {
 
         return new OrderBarUiState(
                 true,
-                orderableOrderBarInfo.isSendGift(),
+                orderableOrderBarInfo.getSendGift(),
                 orderBarState.getAppDetailData().isUnavailable(),
-                Boolean.valueOf(orderableOrderBarInfo.getOrderInfo() != null && orderableOrderBarInfo.getOrderInfo().isEnableImmediatePurchase()).booleanValue(),
+                Boolean.valueOf(orderableOrderBarInfo.getOrderInfo() != null && orderableOrderBarInfo.getOrderInfo().getEnableImmediatePurchase()).booleanValue(),
                 orderBarState.getAppDetailData().isGroupDetail(),
-                Boolean.valueOf(orderableOrderBarInfo.getOptionInfo() != null && orderableOrderBarInfo.getOptionInfo().hasOptions()).booleanValue(),
-                new ValueHolder<>(createDrawTrackingSet(orderBarState))
+                Boolean.valueOf(orderableOrderBarInfo.getOptionInfo() != null && !orderableOrderBarInfo.getOptionInfo().getOptions().isEmpty()).booleanValue(),
+                new ValueHolder(createDrawTrackingSet(orderBarState))
         );
     }
 

@@ -14,7 +14,7 @@ data class OrderBarUiState(
     val enableImmediatePurchase: Boolean = false,
     val isGroupDetail: Boolean = false,
     val hasGroupProductOption: Boolean = false,
-    val logMeta: ValueHolder<LogMeta> = ValueHolder(LogMeta()),
+    val logMeta: ValueHolder = ValueHolder(LogMeta()),
 ): OptionStateProvider {
     /**
      * Every field has a default, so LogMeta() needs no arguments and serves as the initial

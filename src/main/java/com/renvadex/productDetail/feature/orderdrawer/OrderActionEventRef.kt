@@ -1,14 +1,14 @@
 package com.renvadex.productDetail.feature.orderdrawer
 
-import com.renvadex.productDetail.feature.orderdrawer.state.OrderDrawerUiEvent
+import com.renvadex.productDetail.feature.orderdrawer.state.OrderDrawerAction
 
 /**
  * Forwards every drawer UI event unchanged to the view model's onEvent.
  */
 internal class OrderActionEventRef(
     private val viewModel: OrderDrawerViewModel,
-) : (OrderDrawerUiEvent) -> Unit {
-    override fun invoke(event: OrderDrawerUiEvent) {
+) : (OrderDrawerAction) -> Unit {
+    override fun invoke(event: OrderDrawerAction) {
         viewModel.onEvent(event)
     }
 }

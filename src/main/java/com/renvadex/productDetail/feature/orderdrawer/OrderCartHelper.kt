@@ -108,7 +108,7 @@ object OrderCartHelper {
             if (LockScreenInstance.getInstance().ensureLoaded()) {
                 ApiCalls.requestJson(url, -1, true, orderInfo.toString(), callbackListener)
             } else {
-                ApiCalls.requestJsonUncached(url, -1, true, orderInfo.toString(), callbackListener)
+                ApiCalls.requestJson(url, -1, true, orderInfo.toString(), callbackListener)
             }
         } catch (e: Exception) {
             AppLog.logException("OrderCartHelper", e)

@@ -24,8 +24,8 @@ class OrderQuaviFen(
     fun startQuaviFen(serviceId: String, key: String) {
         // The polling launcher runs only while the activity is alive and the UI test switch is on.
         // Otherwise the funnel starts with the stored session key.
-        if (!activity.isFinishing && QuaviFenUiTest.isUiTestEnabled(activity)) {
-            QuaviFenLauncher.runWithPolling(activity, { listener.onSuccess() }, { listener.onStop() })
+        if (!activity.isFinishing && QuaviFenUiTest.INSTANCE.isUiTestEnabled(activity)) {
+            QuaviFenLauncher.INSTANCE.runWithPolling(activity, { listener.onSuccess() }, { listener.onStop() })
         } else {
             val sessionKey = QuaviFenUtils.getFunnelSession(activity)
             Quavifen.a(serviceId, key, sessionKey, handler)

@@ -3,14 +3,14 @@ package com.renvadex.productDetail.feature.orderdrawer
 import com.renvadex.productDetail.core.ui.uieffect.UiEffect
 
 /**
- * 전달받은 UiEffect 를 OrderDrawerViewModel.onEffect 로 넘기는 함수
+ * 전달받은 UiEffect 를 OrderDrawerViewModel.emitEffect 로 넘기는 함수
  */
 class TakeAllUiEffectHandler(
     private val receiver: OrderDrawerViewModel
 ) : Function1<UiEffect, Unit> {
 
     private fun handleUiEffect(effect: UiEffect) {
-        receiver.onEffect(effect)
+        receiver.emitEffect(effect)
     }
 
     /**

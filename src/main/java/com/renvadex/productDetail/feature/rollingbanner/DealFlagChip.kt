@@ -62,11 +62,11 @@ fun DealFlagChip(
 
     // 1. 라벨 결정 — 카운트다운 진행 중이면 카운트다운 라벨, 아니면 labelText
     val label = if (countdown.active) {
-        // Both parts come from the remaining time; bold may be null, and then only the normal part
+        // Both parts come from the remaining time; the day label may be null, and then only the time part
         // is drawn.
-        ChipLabel.ItemLabel.from(countdown.remaining)
+        RollingBannerTimeFormatter.formatRemaining(countdown.leftTimeMillis)
     } else {
-        ChipLabel.ItemLabel(bold = null, normal = dealFlag.labelText)
+        RollingBannerTimeFormatter.TimerParts(dayLabel = null, timeLabel = dealFlag.labelText)
     }
 
     // 2. UI 렌더 — 라벨 + sellingCountMessage
@@ -85,7 +85,7 @@ fun DealFlagChip(
         // Both countdown texts use bold weight, unlike the normal-weight sellingCountMessage.
         if (countdown.active) {
             // 카운트다운 진행 중: bold + normal 라벨
-            label.bold?.let {
+            label.dayLabel?.let {
                 Text(
                     text = it,
                     modifier = Modifier,
@@ -97,7 +97,7 @@ fun DealFlagChip(
                 )
             }
             Text(
-                text = label.normal,
+                text = label.timeLabel,
                 modifier = Modifier,
                 color = dealFlag.textColor,
                 fontSize = chipTextPadding.toTextUnit(),

@@ -2,7 +2,7 @@ package com.renvadex.productDetail.feature.rollingbanner
 
 import com.renvadex.productDetail.ProductDetailUiEffect
 import com.renvadex.productDetail.core.analytics.TrackingLogger
-import com.renvadex.productDetail.core.domain.model.findFirstNonBlank
+import com.renvadex.productDetail.core.domain.model.ItemSelector
 import com.renvadex.productDetail.core.domain.repository.ProductStateRepository
 import com.renvadex.productDetail.core.domain.store.ProductDetailStore
 import com.renvadex.productDetail.core.ui.uieffect.UiEffect
@@ -22,7 +22,7 @@ internal class RollingBannerActionHandler(
         if (action is RollingBannerEvent.ItemImpression) {
             // An index with no text block, or a block with no message text, logs nothing.
             val trackingLog = messages.textBlocks.getOrNull(action.index)
-                ?.message?.text?.let(TrackerLookup::buildImpressionLog)
+                ?.message?.text?.let(BuyNudgeFlagLog.INSTANCE::buildImpressionLog)
                 ?: return
             // The key joins the event name and the index, so the same event at different slots
             // gets separate keys.
@@ -32,11 +32,11 @@ internal class RollingBannerActionHandler(
         if (action == RollingBannerEvent.PendingMessage) {
             // Only the first non-blank message's end alert text is used; an empty string shows
             // nothing.
-            val pendingText = messages.findFirstNonBlank()?.endAlertText
+            val pendingText = ItemSelector.findFirstNonBlank(messages)?.endAlertText
                 ?.takeIf(String::isNotEmpty) ?: return
             // The store is cleared before the message is sent.
             store.clear()
-            effects.send(ProductDetailUiEffect.ShowMessage(pendingText))
+            effects.send(ProductDetailUiEffect.ShowDealEndPopup(pendingText))
             return
         }
         // ItemClick is the only other variant.
@@ -45,7 +45,7 @@ internal class RollingBannerActionHandler(
                 // Click logging and link opening each look up the block, so a link still opens
                 // when there is no tracking text.
                 messages.textBlocks.getOrNull(action.index)
-                    ?.message?.text?.let(TrackerLookup::buildClickLog)
+                    ?.message?.text?.let(BuyNudgeFlagLog.INSTANCE::buildClickLog)
                     ?.let(analytics::log20)
                 messages.textBlocks.getOrNull(action.index)?.link
                     ?.let { effects.send(UiEffect.OpenLink(it)) }

@@ -146,7 +146,7 @@ internal fun RollingBannerRow(
         ) {
             item.dealFlag?.let { flag ->
                 DealFlagChip(
-                    uiState = flag,
+                    dealFlag = flag,
                     countdown = countdown,
                 )
                 // The gap is added only when a deal flag is shown, so plain messages start flush

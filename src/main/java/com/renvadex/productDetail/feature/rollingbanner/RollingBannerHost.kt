@@ -91,9 +91,9 @@ fun RollingBannerHost(
         ),
     ) {
         if (content != null) {
-            rollingBannerContent(
+            RollingBannerContent(
                 state = content,
-                onAction = { event ->
+                onEvent = { event ->
                     when (event) {
                         is RollingBannerEvent.ItemClick -> {
                             // The banner hides before the click is forwarded.
@@ -104,7 +104,7 @@ fun RollingBannerHost(
                     }
                 },
                 countdown = countdown,
-                marqueeEnabled = (revealPhase == RevealPhase.Playing),
+                autoScroll = (revealPhase == RevealPhase.Playing),
             )
         }
     }

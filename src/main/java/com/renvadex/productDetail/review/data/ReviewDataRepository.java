@@ -2,8 +2,8 @@ package com.renvadex.productDetail.review.data;
 
 import com.renvadex.retrofit.ApiCalls;
 
-import io.reactivex.r;
-import io.reactivex.v;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import kotlin.jvm.functions.Function1;
 
@@ -59,29 +59,29 @@ public final class ReviewDataRepository {
         }
     }
 
-    public static v applyVariationFetch(Function1 fetch, Object filters) {
-        return (v) fetch.invoke(filters);
+    public static SingleSource<JSONObject> applyVariationFetch(Function1 fetch, Object filters) {
+        return (SingleSource<JSONObject>) fetch.invoke(filters);
     }
 
-    public static v fetchVariations(JSONObject filterData) {
+    public static Single<JSONObject> fetchVariations(JSONObject filterData) {
         ApiCalls.Companion companion = ApiCalls.Companion;
         JSONObject variationFilter = filterData.optJSONObject("variationFilter");
         // Without a variationFilter object, a null URL is passed to observeText.
-        r request = companion.observeText(variationFilter != null ? variationFilter.optString("listUrl") : null, -1, true);
+        Single<String> request = companion.observeText(variationFilter != null ? variationFilter.optString("listUrl") : null, -1, true);
         Function1 merge = (Function1<String, JSONObject>) response -> mergeVariations(filterData, response);
-        return request.n(response -> applyVariationMerge(merge, response));
+        return request.map(response -> applyVariationMerge(merge, response));
     }
 
     /**
      * The filter text goes through parseResponse, and the parsed object goes through
      * fetchVariations, which makes a second request.
      */
-    public final r fetchReviewFilters(String url) {
-        r request = ApiCalls.Companion.observeText(url, -1, true);
+    public final Single<JSONObject> fetchReviewFilters(String url) {
+        Single<String> request = ApiCalls.Companion.observeText(url, -1, true);
         Function1 parse = (Function1<String, JSONObject>) ReviewDataRepository::parseResponse;
-        r parsed = request.n(response -> applyResponseParse(parse, response));
-        Function1 fetch = (Function1<JSONObject, v>) ReviewDataRepository::fetchVariations;
-        return parsed.j(filters -> applyVariationFetch(fetch, filters));
+        Single<JSONObject> parsed = request.map(response -> applyResponseParse(parse, response));
+        Function1 fetch = (Function1<JSONObject, SingleSource<JSONObject>>) ReviewDataRepository::fetchVariations;
+        return parsed.flatMap(filters -> applyVariationFetch(fetch, filters));
     }
 
     // Rethrows a checked exception without declaring it

@@ -23,18 +23,18 @@ public abstract class ReviewFilterMapper {
             List<ReviewItem> filterItems = CollectionsKt.mutableListOf(new ReviewItem[]{new ReviewItem.Title(filterName, expanded)});
             if (filter.isExpanded()) {
 
-                Iterable<ReviewFilterData.ReviewFilterOption> options = filter.getOptions();
+                Iterable<ReviewFilterData.Item> options = filter.getItems();
                 List<ReviewItem> selectItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(options, 10));
 
-                for (ReviewFilterData.ReviewFilterOption option : options) {
+                for (ReviewFilterData.Item option : options) {
                     // The count is formatted with the grouping separators of the default locale,
                     // e.g. 12345 becomes "12,345".
-                    ReviewItem selectItem = new ReviewItem.SelectItem(filter.getName(), option.getName(), option.getCode(), String.format("%,d", Arrays.copyOf(new Object[]{option.getCount()}, 1)), option.isSelected(), option.isEnabled(), option.getType().getValue());
+                    ReviewItem selectItem = new ReviewItem.SelectItem(filter.getName(), option.getName(), option.getApiUrl(), String.format("%,d", Arrays.copyOf(new Object[]{option.getCount()}, 1)), option.isChecked(), option.isEnabled(), option.getButtonType().getResourceId());
                     selectItems.add(selectItem);
                 }
 
                 // A folded filter shows only its first six options
-                if (filter.isFolded()) {
+                if (filter.isShowAdd()) {
                     selectItems = CollectionsKt.slice(selectItems, RangesKt.until(0, 6));
                 }
 
@@ -43,7 +43,7 @@ public abstract class ReviewFilterMapper {
 
             // Every filter ends with a divider, even a collapsed one. Its first flag is true only
             // when the filter is both expanded and folded.
-            filterItems.add(new ReviewItem.AddableDivider(null, filter.getName(), filter.isExpanded() && filter.isFolded(), filter.isExpanded(), 1, null));
+            filterItems.add(new ReviewItem.AddableDivider(ReviewItem.AddableDivider.class.getSimpleName(), filter.getName(), filter.isExpanded() && filter.isShowAdd(), filter.isExpanded()));
             CollectionsKt.addAll(result, filterItems);
         }
 

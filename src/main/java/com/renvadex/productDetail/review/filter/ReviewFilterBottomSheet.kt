@@ -12,7 +12,7 @@ import com.renvadex.databinding.ReviewFilterDialogBinding
 import com.renvadex.productDetail.core.ui.ContentWidthHelper
 import com.renvadex.productDetail.review.data.ReviewItem
 import com.renvadex.util.EventObserver
-import com.renvadex.util.setOnClickListenerWithDelay
+import com.renvadex.util.setOnClickWithDebounce
 import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -122,18 +122,18 @@ class ReviewFilterBottomSheet : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.closeImage.setOnClickListenerWithDelay {
+        binding.closeImage.setOnClickWithDebounce {
             dismiss()
             listener?.onCloseClick()
         }
 
-        binding.filterContainer.setOnClickListenerWithDelay {
+        binding.filterContainer.setOnClickWithDebounce {
             // This container acts as the reset button.
             viewModel.resetFilters()
             listener?.onResetClick()
         }
 
-        binding.confirmText.setOnClickListenerWithDelay {
+        binding.confirmText.setOnClickWithDebounce {
             // Dismissal happens when the keyword event arrives, not here.
             viewModel.submitFilters()
             listener?.onSubmitClick()

@@ -9,7 +9,7 @@ import com.renvadex.databinding.ReviewFilterTitleBinding
 import com.renvadex.productDetail.review.data.ReviewItem.AddableDivider
 import com.renvadex.productDetail.review.data.ReviewItem.SelectItem
 import com.renvadex.productDetail.review.data.ReviewItem.Title
-import com.renvadex.util.setOnClickListenerWithDelay
+import com.renvadex.util.setOnClickWithDebounce
 
 sealed class ReviewFilterViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
@@ -24,7 +24,7 @@ sealed class ReviewFilterViewHolder(view: View) : RecyclerView.ViewHolder(view) 
             binding.divider.visibility = View.GONE
 
             // The isExpanded of the item captured at bind time decides the new state.
-            binding.root.setOnClickListenerWithDelay { viewModel?.toggleItem(item) }
+            binding.root.setOnClickWithDebounce { viewModel?.toggleItem(item) }
         }
 
         fun setDividerVisible(visible: Boolean) {
@@ -48,7 +48,7 @@ sealed class ReviewFilterViewHolder(view: View) : RecyclerView.ViewHolder(view) 
 
             // Only enabled items get a click handler in this bind.
             if (item.isEnabled) {
-                binding.root.setOnClickListenerWithDelay { viewModel?.selectItem(item) }
+                binding.root.setOnClickWithDebounce { viewModel?.selectItem(item) }
             }
         }
     }
@@ -73,7 +73,7 @@ sealed class ReviewFilterViewHolder(view: View) : RecyclerView.ViewHolder(view) 
             }
 
             // The captured isShowAdd decides the new showAdd state of the parent filter.
-            binding.addButton.setOnClickListenerWithDelay { viewModel?.toggleOption(item) }
+            binding.addButton.setOnClickWithDebounce { viewModel?.toggleOption(item) }
         }
     }
 }

@@ -69,7 +69,7 @@ class ReviewFilterViewModel(handle: SavedStateHandle) : ViewModel() {
 
         // Flips the value the row was drawn with, not the stored flag. Filters are matched by
         // name, so only the first of duplicate names changes.
-        filters.firstOrNull { it.name == item.name }?.expanded = !item.isExpanded
+        filters.firstOrNull { it.name == item.name }?.isExpanded = !item.isExpanded
 
         filterItemsLiveData.value = ReviewFilterMapper.flattenFilters(filters)
     }
@@ -77,7 +77,7 @@ class ReviewFilterViewModel(handle: SavedStateHandle) : ViewModel() {
     fun toggleOption(item: AddableDivider) {
         if (isLoading.value != false) return
 
-        filters.firstOrNull { it.name == item.parentName }?.showAdd = !item.isShowAdd
+        filters.firstOrNull { it.name == item.parentName }?.isShowAdd = !item.isShowAdd
 
         filterItemsLiveData.value = ReviewFilterMapper.flattenFilters(filters)
     }
@@ -104,7 +104,7 @@ class ReviewFilterViewModel(handle: SavedStateHandle) : ViewModel() {
     }
 
     fun replaceData(json: JSONObject) {
-        filters = ReviewFilterData.parseFilters(json, filters)
+        filters = ReviewFilterData.createFilters(json, filters)
         filterItemsLiveData.value = ReviewFilterMapper.flattenFilters(filters)
     }
 
@@ -117,7 +117,7 @@ class ReviewFilterViewModel(handle: SavedStateHandle) : ViewModel() {
         // A null or empty URL sends no request and leaves loading false.
         url?.takeIf { it.isNotEmpty() }?.also {
             compositeDisposable.add(
-                ReviewDataRepository.fetchReviewFilters(it)
+                ReviewDataRepository.INSTANCE.fetchReviewFilters(it)
                     .doOnSubscribe { loadingLiveData.value = true }
                     .doFinally { loadingLiveData.value = false }
                     .subscribe(::replaceData)

@@ -39,9 +39,9 @@ class ReviewEditorActivity : ComponentActivity() {
     // 아이템 사이를 부드럽게 전환하기 위한 헬퍼
     private val textSwitcherHelper by lazy {
         TextSwitcherHelper(
-            host = this,
+            lifecycleOwner = this,
             textSwitcher = binding.keyboardAccessoryBar.textSwitcher,
-            viewFactory = { createTextView() }
+            createView = { createTextView() }
         )
     }
 
@@ -157,7 +157,7 @@ class ReviewEditorActivity : ComponentActivity() {
             runCatching { JSONObject(json) }.getOrNull()
         }.map {
             // 강조 컬러 값
-            ProductHighlightTextUtil.highlighter.highlight(it, "#0B83E6")
+            ProductHighlightTextUtil.highlighter.buildHighlight(it, "#0B83E6")
         }
     }
 
@@ -193,7 +193,7 @@ class ReviewEditorActivity : ComponentActivity() {
 
         binding.backImageView.setDebouncedClickListener { finishWithResult() }
         binding.confirmImageView.setDebouncedClickListener { finishWithResult() }
-        binding.keyboardAccessoryBar.completeTextView.setDebouncedClickListener { view ->
+        binding.keyboardAccessoryBar.doneTextView.setDebouncedClickListener { view ->
             JsonLogger.logEvent(
                 "click.tester_guide.complete",
                 null

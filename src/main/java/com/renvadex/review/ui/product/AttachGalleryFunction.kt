@@ -1,12 +1,12 @@
 package com.renvadex.review.ui.product
 
-import com.renvadex.review.util.MediaType
+import com.renvadex.review.util.MediaType2
 
 /**
  * Routes a media type to the view model's media picker handler.
  */
-private class AttachGalleryFunction(private val receiver: ProductReviewViewModel) : (MediaType) -> Unit {
-    override fun invoke(type: MediaType) {
-        receiver.onMediaPickerButtonClick(type)
+private class AttachGalleryFunction(private val receiver: ProductReviewViewModel) : (MediaType2) -> Unit {
+    override fun invoke(type: MediaType2) {
+        receiver.onGalleryClicked(type)
     }
 }

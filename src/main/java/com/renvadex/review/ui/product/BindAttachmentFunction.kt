@@ -8,6 +8,6 @@ import com.renvadex.review.vo.Attachment
  */
 private class BindAttachmentFunction(private val receiver: AttachmentView) : (Attachment) -> Unit {
     override fun invoke(attachment: Attachment) {
-        receiver.render(attachment)
+        receiver.bindAttachment(attachment)
     }
 }

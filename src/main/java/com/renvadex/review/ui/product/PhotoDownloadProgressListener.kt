@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Ref
  * before touching the dialog. The dialog lives in a shared holder so a new one can be swapped in
  * and later dismissed through the same reference.
  */
-class PhotoDownloadProgressListener(
+internal class PhotoDownloadProgressListener(
     private val activity: ProductReviewActivity,
     private val dialogRef: kotlin.jvm.internal.Ref.ObjectRef<PhotoReviewProgressDialog?>,
     private val index: Int
@@ -41,7 +41,7 @@ class PhotoDownloadProgressListener(
         ) {
             try {
                 // Cancelling the dialog also cancels the running download
-                dialogRef.element = PhotoReviewProgressDialog(activity, onCancel = {
+                dialogRef.element = PhotoReviewProgressDialog(activity, cancelListener = {
                     PhotoReviewFileDownloader.cancelDownload()
                 })
                 val options = arrayOf(
@@ -49,7 +49,7 @@ class PhotoDownloadProgressListener(
                     activity.resources.getString(PhotoReviewStringIds.photoreview_download_thumbnail),
                     activity.resources.getString(PhotoReviewStringIds.photoreview_download_svg)
                 )
-                val progressData = PhotoReviewProgressData(messages = options)
+                val progressData = PhotoReviewProgressData(options)
                 dialogRef.element?.setMessages(progressData)
                 dialogRef.element?.show()
             } catch (e: Exception) {
@@ -66,7 +66,7 @@ class PhotoDownloadProgressListener(
             try {
                 // The total is the size of the downloaded-sticker list. Float division keeps the
                 // fraction: 3 of 12 gives 0.25, shown as 25 with the label "3/12".
-                val it = PhotoReviewJson.getDownloadedStickers().size
+                val it = PhotoReviewJson.downloadedStickers.size
                 val per = progress / it.toFloat()
                 dialogRef.element?.updateProgress((per * 100).toInt(), "$progress/$it")
                 // Only an exact match with the total ends the download. Then the dialog is

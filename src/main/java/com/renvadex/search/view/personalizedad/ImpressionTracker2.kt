@@ -235,7 +235,7 @@ class ImpressionTracker2 {
             event.putStringField(
                 Log20BodyField.label_type,
                 Intro.instance
-                    .searchView.logSearchTabName
+                    .searchView.getLogSearchTabName()
             )
             Log20Tracker.trackBodyOnly(
                 "/search_input", event

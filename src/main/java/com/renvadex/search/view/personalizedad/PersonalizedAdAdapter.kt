@@ -59,7 +59,7 @@ class PersonalizedAdAdapter(
             inflater, parent, false
         )
         // 기본 이미지 설정 (placeholder)
-        binding.prdImage.setDefaultImageResId(
+        binding.prdImg.setDefaultImageResId(
             DrawableIds.thum_default
         )
         return PersonalizedAdViewHolder(binding)
@@ -148,8 +148,8 @@ class PersonalizedAdAdapter(
             put("isRestrictedRated", isRestricted)
             put("isSoldOut", isSoldOut)
         }
-        b.prdImage.loadImage(imageUrl, extraHashMap)
-        b.prdImage.contentDescription = buildContentDescription(
+        b.prdImg.bindData(imageUrl, extraHashMap)
+        b.prdImg.contentDescription = buildContentDescription(
             b.root.context, isRestricted, isSoldOut
         )
     }
@@ -444,8 +444,8 @@ class PersonalizedAdAdapter(
 
     private fun resetImage(b: PersonalizedAdItemBinding) {
         try {
-            b.prdImage.loadImage(null, JSONObject())
-            b.prdImage.contentDescription = null
+            b.prdImg.bindData(null, JSONObject())
+            b.prdImg.contentDescription = null
         } catch (e: Exception) {
             AppLog.logException(TAG, e)
         }

@@ -5,14 +5,14 @@ import java.util.NavigableMap;
 import java.util.Random;
 import java.util.TreeMap;
 
-public final class WeightedRandomPicker
+public final class WeightedRandomPicker<T>
 {
   // keys are cumulative weights
-  public final NavigableMap<Double, Object> entries = new TreeMap<>();
+  public final NavigableMap<Double, T> entries = new TreeMap<>();
   public double totalWeight;
   public final Random random = new Random();
 
-  public final WeightedRandomPicker addEntry(double entryProbability, Object entryType) {
+  public final WeightedRandomPicker<T> addEntry(double entryProbability, T entryType) {
     // Zero or negative weights are skipped and never picked.
     if (entryProbability <= 0.0D) {
       return this;
@@ -23,11 +23,11 @@ public final class WeightedRandomPicker
     return this;
   }
 
-  public final Object pick() {
+  public final T pick() {
     // Weights 1 (A) and 3 (B) give keys 1.0 and 4.0. Points in [0,1) pick A, so A has a 1/4
     // chance. Needs at least one entry.
     double randomPickedPoint = this.random.nextDouble() * this.totalWeight;
-    Map.Entry<Double, Object> randomResult = this.entries.higherEntry(Double.valueOf(randomPickedPoint));
+    Map.Entry<Double, T> randomResult = this.entries.higherEntry(Double.valueOf(randomPickedPoint));
     return randomResult.getValue();
   }
 }

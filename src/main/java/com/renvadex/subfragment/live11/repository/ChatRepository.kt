@@ -15,7 +15,7 @@ class ChatRepository(private val api: LiveApiService) {
 
     fun getChatList(url: String) = api.get(url)
 
-    fun deleteChat(url: String) = api.postUrl(url)
+    fun deleteChat(url: String) = api.naviURL(url)
 
     fun updateChat(query: String) = api.postQuery(query)
 }

@@ -48,15 +48,15 @@ class Live11SwipeViewModel : ViewModel() {
         if (current == null || current.size > 1) return
 
         val disposable = repository.getChatList(swipeUrl)
-            .n { response -> gson.fromJson(response, SwipeApiResponse::class.java) }
-            .n { response -> mergeContents(response) }
-            .v(Schedulers.b())
-            .o(AndroidSchedulers.mainThread())
-            .t(
+            .map { response -> gson.fromJson(response, SwipeApiResponse::class.java) }
+            .map { response -> mergeContents(response) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { list -> onLoadSuccess(swipeUrl, list) },
                 { error -> logError(error) }
             )
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     /**
@@ -103,7 +103,7 @@ class Live11SwipeViewModel : ViewModel() {
 
   override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.dispose()
     }
 
     /**

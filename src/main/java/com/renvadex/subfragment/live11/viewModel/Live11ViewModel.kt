@@ -181,8 +181,8 @@ class Live11ViewModel : ViewModel() {
     fun subscribeChatStream() {
         addDisposable(
             chatSubject
-                .b(1000, TimeUnit.MILLISECONDS)
-                .E { t: List<ChatListModel> ->
+                .buffer(1000, TimeUnit.MILLISECONDS)
+                .map { t: List<ChatListModel> ->
                     val size = t.size
                     // Merges the messages of every CHAT event in the window into one "CHAT" model,
                     // in arrival order. Events with null messages are skipped.
@@ -196,8 +196,8 @@ class Live11ViewModel : ViewModel() {
                     val result = ChatListModel("CHAT", chatList)
                     result
                 }
-                .V(Schedulers.a())
-                .F(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { t ->
                     if (t.messages != null && t.messages!!.isNotEmpty()) {
                         chatEvent.setValue(t)
@@ -216,7 +216,7 @@ class Live11ViewModel : ViewModel() {
      * requestLiveInfo pushes URLs here rather than calling requestApi directly. Only the
      * subscription made in init issues the request.
      */
-    private val messageSubject = io.reactivex.subjects.a.k0<String>()
+    private val messageSubject = io.reactivex.subjects.BehaviorSubject.create<String>()
     private var chatDisposable: Disposable? = null
 
     /**
@@ -226,19 +226,19 @@ class Live11ViewModel : ViewModel() {
     init {
         // Requests the live info for each URL pushed through messageSubject
         chatDisposable = messageSubject
-            .Z(500, TimeUnit.MILLISECONDS, Schedulers.a())
-            .F(AndroidSchedulers.mainThread())
-            .Q(Consumer { given ->
+            .debounce(500, TimeUnit.MILLISECONDS, Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer { given ->
                 requestApi(given)
             })
     }
 
     private fun requestApi(url: String) {
         AppLog.error("Live11ViewModel", "requestApi > $url")
-        disposables.c(
+        disposables.add(
             repository.getChatList(url)
-                .v(Schedulers.b())
-                .o(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     Consumer { it ->
                         try {
@@ -259,13 +259,13 @@ class Live11ViewModel : ViewModel() {
                         // builds fall through to the default text. An IOException gets the
                         // network-delay text, a 400 gets the broadcast-ended text, and anything
                         // else the default.
-                        if (AppLog.isDebug && it is HttpException && it.a() == 500) {
+                        if (AppLog.isDebug && it is HttpException && it.code() == 500) {
                             msg =
                                 "죄송합니다.\n인증 정보에 문제가 있습니다. 로그아웃 후 다시 로그인해주세요."
                         } else if (it is IOException) {
                             msg =
                                 "일시적으로 접속이 지연되고 있습니다.\n잠시 후 다시 접속하여 주시기 바랍니다."
-                        } else if (it is HttpException && it.a() == 400) {
+                        } else if (it is HttpException && it.code() == 400) {
                             msg =
                                 "방송이 종료되었습니다.\n다음 방송에서 또 만나요"
                         }
@@ -298,10 +298,10 @@ class Live11ViewModel : ViewModel() {
         if (url == null || url.isEmpty()) {
             return
         }
-        disposables.c(
+        disposables.add(
             repository.getChatList(url)
-                .v(Schedulers.b())
-                .o(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     Consumer { it ->
                         if (!it.isNullOrEmpty()) {
@@ -398,7 +398,7 @@ class Live11ViewModel : ViewModel() {
             val requests: MutableList<Single<String>> = ArrayList()
             for (appendLikeUrl in urls) {
                 if (appendLikeUrl.isNotEmpty()) {
-                    requests.add(repository.getChatList(appendLikeUrl).q { "" })
+                    requests.add(repository.getChatList(appendLikeUrl).onErrorReturn { "" })
                 }
             }
             fun stringArrayToStringListMapper(array: Array<out Any?>): List<String> {
@@ -409,10 +409,10 @@ class Live11ViewModel : ViewModel() {
                 }
                 return list
             }
-            disposables.c(
+            disposables.add(
                 Single.zip(requests) { t -> stringArrayToStringListMapper(t) }
-                    .v(Schedulers.b())
-                    .o(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         Consumer { results ->
                             this.appendLikesLoaded = true
@@ -552,7 +552,7 @@ class Live11ViewModel : ViewModel() {
                 "LIVE_COMPLETE" -> {
                     val liveCompleteModel = gson.fromJson(event, LiveCompleteModel::class.java)
                     // True only for events replayed from settingInfo, false for socket pushes.
-                    liveCompleteModel.api = api
+                    liveCompleteModel.isApi = api
                     liveCompleteEvent.setValue(liveCompleteModel)
                 }
 
@@ -580,7 +580,7 @@ class Live11ViewModel : ViewModel() {
                                 // Each product keeps its raw JSON object, matched by index with
                                 // the parsed list.
                                 products[index].orgData = arr.optJSONObject(index)
-                                products[index].last = index == products.lastIndex
+                                products[index].isLast = index == products.lastIndex
                                 // Only the first highlighted product shows the tooltip
                                 if (!found && products[index].highlightInfo != null) {
                                     found = true
@@ -668,8 +668,8 @@ class Live11ViewModel : ViewModel() {
                 val urls = product.clickLogUrl
                 if (urls != null) {
                     for (i in 0 until urls.size) {
-                        if (!urls[i].contains("userNickname=")) {
-                            urls[i] = UrlUtil.appendQueryParameter(
+                        if (urls[i]?.contains("userNickname=") == false) {
+                            urls[i] = UrlUtil.appendParam(
                                 urls[i], "userNickname", URLEncoder.encode(nickname, "utf-8")
                             )
                         }
@@ -706,10 +706,10 @@ class Live11ViewModel : ViewModel() {
             return
         }
         alarmStateEvent.setValue(AlarmState.LOADING)
-        disposables.c(
+        disposables.add(
             repository.deleteChat(api)
-                .v(Schedulers.b())
-                .o(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     Consumer {
                         // On success, ON and PIP_CLOSE_ON are kept and every other requested state
@@ -745,17 +745,17 @@ class Live11ViewModel : ViewModel() {
         if (replayContentsUrl.isNullOrBlank()) return
         if (replayLoading.value == true) return
         if (replayRetries <= 0) return
-        val url = UrlUtil.appendQueryParameter(
+        val url = UrlUtil.appendParam(
             liveResponse.value?.broadcastInfo?.replayContentsUrl,
             "position",
             position.toString()
         )
         replayLoading.setValue(true)
 
-        disposables.c(
+        disposables.add(
             repository.getChatList(url)
-                .v(Schedulers.b())
-                .o(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     Consumer { result ->
                         try {
@@ -790,7 +790,7 @@ class Live11ViewModel : ViewModel() {
     fun disconnectStomp() {
         try {
             stompClient?.apply {
-                if (this.v()) this.r()
+                if (this.isConnected()) this.disconnect()
             }
             connected.setValue(false)
         } catch (e: Exception) {
@@ -812,11 +812,11 @@ class Live11ViewModel : ViewModel() {
     }
 
     fun requestCoupon(url: String, onSuccess: Consumer<CouponResponseModel>, onError: Consumer<Throwable>) {
-        disposables.c(
+        disposables.add(
             repository.deleteChat(url)
-                .n { response -> gson.fromJson(response, CouponResponseModel::class.java) }
-                .v(Schedulers.b())
-                .o(AndroidSchedulers.mainThread())
+                .map { response -> gson.fromJson(response, CouponResponseModel::class.java) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onSuccess, onError)
         )
     }
@@ -830,7 +830,7 @@ class Live11ViewModel : ViewModel() {
         if (reconnectAttempts < 30) {
             reconnectAttempts++
             AppLog.error("Live11ViewModel", "채팅 서버 접속 시도 $reconnectAttempts")
-            disposables.c(
+            disposables.add(
                 Completable.timer(3000, TimeUnit.MILLISECONDS)
                     .subscribe(Action {
                         try {
@@ -861,8 +861,8 @@ class Live11ViewModel : ViewModel() {
             if (null != url) {
                 repository
                     .sendMessage(url, dataBodyObject.toString())
-                    .v(Schedulers.b())
-                    .o(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Consumer { t ->
                         onSendChatSuccess()
                     }, Consumer { t ->
@@ -877,10 +877,10 @@ class Live11ViewModel : ViewModel() {
     }
 
     protected fun addDisposable(disposable: Disposable) {
-        disposables.c(disposable)
+        disposables.add(disposable)
         AppLog.error(
             "Live11ViewModel",
-            "addCompositeDisposable size = " + disposables.f()
+            "addCompositeDisposable size = " + disposables.size()
         )
     }
 
@@ -892,7 +892,7 @@ class Live11ViewModel : ViewModel() {
         super.onCleared()
         try {
             if (stompClient != null) {
-                stompClient?.r()
+                stompClient?.disconnect()
             }
         } catch (e: Exception) {
             AppLog.logException("Live11ViewModel", e)
@@ -905,7 +905,7 @@ class Live11ViewModel : ViewModel() {
 
     fun sendWebSocketConnectLog() {
         try {
-            val builder = Live11LogBuilder.createLiveWebSocketBaseLogBuilder(
+            val builder = Live11LogBuilder.INSTANCE.buildLog(
                 "click.web_socket.connect"
             )
             Log20Tracker.trackCellSimple(builder)
@@ -921,7 +921,7 @@ class Live11ViewModel : ViewModel() {
     fun sendWebSocketDisconnectLog() {
         try {
             if (connected.value == true) {
-                val builder = Live11LogBuilder.createLiveWebSocketBaseLogBuilder(
+                val builder = Live11LogBuilder.INSTANCE.buildLog(
                     "click.web_socket.disconnect"
                 )
                 Log20Tracker.trackCellSimple(builder)
@@ -935,8 +935,8 @@ class Live11ViewModel : ViewModel() {
         val url = liveResponse.value?.broadcastInfo?.sendLikeUrl
         if (url != null) {
             repository.deleteChat(url)
-                .v(Schedulers.b())
-                .o(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { }, Consumer { t ->
                     AppLog.logThrowable(t)
                 })
@@ -956,10 +956,10 @@ class Live11ViewModel : ViewModel() {
     }
 
     fun requestDetail(url: String) {
-        disposables.c(
+        disposables.add(
             repository.updateChat(url)
-                .v(Schedulers.b())
-                .o(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { }, Consumer { t ->
                     AppLog.logThrowable(t)
                 })
@@ -990,7 +990,7 @@ class Live11ViewModel : ViewModel() {
             if (count < 10000) {
                 model.totalCount = (count + 1)
                 model.formattedTotalCount =
-                    NumberFormatUtil.formatLong(model.totalCount)
+                    NumberFormatUtil.formatWithCommas(model.totalCount)
             } else if (count == 10000L) {
                 model.formattedTotalCount = "1만"
             }
@@ -1020,7 +1020,7 @@ class Live11ViewModel : ViewModel() {
             disconnectStomp()
             val typedMap = mapOf(
                 "Cookie" to CookieManager.getInstance().getCookie(UrlRouter.getHost2()),
-                "User-Agent" to UserAgentManager.getUserAgent(),
+                "User-Agent" to UserAgentManager.instance.getUserAgent(),
             )
             stompClient = Stomp.over(
                 Stomp.ConnectionProvider.OKHTTP,
@@ -1028,15 +1028,15 @@ class Live11ViewModel : ViewModel() {
                 typedMap
             )
             stompClient?.let { stompClient ->
-                stompClient.D(10000)?.E(10000)
+                stompClient.withClientHeartbeat(10000)?.withServerHeartbeat(10000)
 
-                disposables.c(
-                    stompClient.w()
-                        .D(Schedulers.b())
-                        .q(AndroidSchedulers.mainThread())
+                disposables.add(
+                    stompClient.lifecycle()
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                             Consumer { lifecycleEvent ->
-                                when (lifecycleEvent.b() ?: -1) {
+                                when (lifecycleEvent.getType()) {
                                     LifecycleEvent.Type.OPENED -> {
                                         AppLog.error(
                                             "Live11ViewModel",
@@ -1046,12 +1046,12 @@ class Live11ViewModel : ViewModel() {
                                         // The connection counts as authenticated only when the
                                         // header is exactly "Y". connectedHost is recorded only in
                                         // that case.
-                                        val isConnectedUserAuth = "Y" == lifecycleEvent.a()
+                                        val isConnectedUserAuth = "Y" == lifecycleEvent.getHandshakeResponseHeaders()
                                             .get("Websocket-Connected-User-Auth")
 
                                         if (isConnectedUserAuth) {
                                             connectedHost =
-                                                lifecycleEvent.a()["Websocket-Connected-Host"]
+                                                lifecycleEvent.getHandshakeResponseHeaders()["Websocket-Connected-Host"]
                                         }
 
                                         AppLog.error(
@@ -1112,15 +1112,15 @@ class Live11ViewModel : ViewModel() {
 
                 // Private and public topics both feed handleCustomEvent. Both are subscribed
                 // before the connect call below.
-                disposables.c(stompClient.A(webSocketInfo.privateSubscribeDestination)
-                    .D(Schedulers.b())
-                    .q(AndroidSchedulers.mainThread())
+                disposables.add(stompClient.topic(webSocketInfo.privateSubscribeDestination)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Consumer { topicMessage ->
                         AppLog.error(
                             "Live11ViewModel",
-                            "privateSubscribeDestination :: " + (topicMessage.d())
+                            "privateSubscribeDestination :: " + (topicMessage.getPayload())
                         )
-                        handleCustomEvent(topicMessage.d())
+                        handleCustomEvent(topicMessage.getPayload())
                     }, Consumer { throwable ->
                         AppLog.errorWithThrowable(
                             "Live11ViewModel",
@@ -1129,15 +1129,15 @@ class Live11ViewModel : ViewModel() {
                         )
                     }))
 
-                disposables.c(stompClient.A(webSocketInfo.publicSubscribeDestination)
-                    .D(Schedulers.b())
-                    .q(AndroidSchedulers.mainThread())
+                disposables.add(stompClient.topic(webSocketInfo.publicSubscribeDestination)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Consumer { topicMessage ->
                         AppLog.error(
                             "Live11ViewModel",
-                            "publicSubscribeDestination :: " + (topicMessage.d())
+                            "publicSubscribeDestination :: " + (topicMessage.getPayload())
                         )
-                        handleCustomEvent(topicMessage.d())
+                        handleCustomEvent(topicMessage.getPayload())
                     }, Consumer { throwable ->
                         AppLog.errorWithThrowable(
                             "Live11ViewModel",
@@ -1147,7 +1147,7 @@ class Live11ViewModel : ViewModel() {
                     })
                 )
                 // Missing broadcast number or nickname is sent as an empty header value.
-                stompClient.q(
+                stompClient.connect(
                     listOf(
                         StompHeader(
                             "broadcast-no",

@@ -131,7 +131,7 @@ internal abstract class BrandingBannerCell {
                 override fun onComplete(view: GlideImageView, width: Int, height: Int) {
                     try {
                         ImpressionLogger.logImpressionWithTarget(
-                            context, json, null, itemView, null,
+                            context, json, "logData", itemView, null,
                             (data as? JSONObject)?.optString("page_id")
                         )
                         group.visibility = View.VISIBLE

@@ -131,7 +131,7 @@ abstract class CountdownCell {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     binding.leftTimeText.text = "종료"
                 }
-                DealUtils.showDealEnded(json.optString("endAlertText"), false)
+                DealUtils.showEndPopup(json.optString("endAlertText"), false)
             }
         }
 

@@ -17,8 +17,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.bumptech.glide.request.target.c
-import com.bumptech.glide.request.transition.d
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.renvadex.DimenResources
 import com.renvadex.DrawableIds
 import com.renvadex.Mobile11stApplication
@@ -44,7 +44,7 @@ import com.renvadex.toucheffect.TouchEffectButton
 import com.renvadex.tracker.ClickTracker
 import com.renvadex.tracker.TrackingLog
 import com.renvadex.util.AppLog
-import com.renvadex.util.DialogHelper
+import com.renvadex.util.AlertHelper
 import com.renvadex.view.text.TextViewWithImages
 import org.json.JSONArray
 import org.json.JSONObject
@@ -99,7 +99,7 @@ object DeliveryInfoCell {
                 bindDeliveryTexts(context, binding, prdDelivery)
                 bindMartDelivery(context, binding, product, prdDelivery, listener)
                 bindDeliveryCorp(binding, prdDelivery)
-                DeliveryGuideHelper.bindDeliveryGuide(binding.deliveryMessage, prdDelivery)
+                DeliveryGuideHelper.run { binding.deliveryAdditionalGuide.bindDeliveryGuide(prdDelivery) }
             } catch (e: Exception) {
                 AppLog.logError("ProductCellPrdDeliveryInfo", e)
             }
@@ -203,12 +203,12 @@ object DeliveryInfoCell {
                     }
 
                     val taxInfoText: TextViewWithImages = binding.taxInfoText!!
-                    // reset() clears what a previous bind put into this view before new content is
-                    // set.
-                    taxInfoText.reset()
+                    // clearImages() clears what a previous bind put into this view before new
+                    // content is set.
+                    taxInfoText.clearImages()
                     val taxJson = deliveryInfo.optJSONObject("taxInfoText")
                     if (taxJson != null && taxJson.has("text")) {
-                        ProductUtil.setTextWithImages(context, taxInfoText, taxJson)
+                        ProductUtil.bindText(context, taxInfoText, taxJson)
                     } else {
                         taxInfoText.visibility = View.GONE
                     }
@@ -478,10 +478,10 @@ object DeliveryInfoCell {
                         // The badge image reaches iconShootingDelivery only through
                         // DrawableTarget, the only place that view's visibility changes, while
                         // iconDeliveryTitle still shows the default icon.
-                        com.bumptech.glide.b.u(binding.iconShootingDelivery!!)
-                            .v(iconUrl)
-                            .h(com.bumptech.glide.load.engine.h.a)
-                            .E0(DrawableTarget(binding))
+                        com.bumptech.glide.Glide.with(binding.iconShootingDelivery!!)
+                            .load(iconUrl)
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                            .into(DrawableTarget(binding))
                         binding.iconDeliveryTitle!!.setImageDrawable(
                             ContextCompat.getDrawable(context, DrawableIds.ic_delivery)
                         )
@@ -591,7 +591,7 @@ object DeliveryInfoCell {
                         binding.deliverySubTitleArea!!.setOnClickListener { v: View ->
                             try {
                                 ClickTracker.sendClickLog(v, TrackingLog(product, "logDataDlv2"))
-                                ProductUtils.openPopupBrowser(linkUrl, "배송 안내")
+                                ProductUtils.showPopupBrowser(linkUrl, "배송 안내")
                             } catch (e: Exception) {
                                 AppLog.logError("ProductCellPrdDeliveryInfo", e)
                             }
@@ -675,7 +675,7 @@ object DeliveryInfoCell {
         private fun onMoreClick(linkUrl: String, v: View) {
             try {
                 ClickTracker.sendClickLog(v, TrackingLog("click.atf_benefit.delivery_more"))
-                ProductUtils.openPopupBrowser(linkUrl, "배송 안내")
+                ProductUtils.showPopupBrowser(linkUrl, "배송 안내")
             } catch (e: Exception) {
                 AppLog.logError("ProductCellPrdDeliveryInfo", e)
             }
@@ -698,7 +698,7 @@ object DeliveryInfoCell {
                             // "http" also matches "https"; links with any other prefix are
                             // ignored.
                             linkUrl.startsWith("http") -> {
-                                ProductUtils.openPopupBrowser(linkUrl, title)
+                                ProductUtils.showPopupBrowser(linkUrl, title)
                             }
                             linkUrl.startsWith("app://popupBrowser") -> {
                                 HbComponentManager.getInstance().openAppLink(linkUrl)
@@ -985,7 +985,7 @@ object DeliveryInfoCell {
                     "" == martStoreList.optJSONObject(0).optString("strNm")) {
                     // No stores available
                     binding.nearMartLayout!!.visibility = View.GONE
-                    val noStoreDialog = DialogHelper(
+                    val noStoreDialog = AlertHelper(
                         Intro.instance,
                         "해당 배송지 주소로 이용 가능한 지점이 없습니다. 다른 주소를 선택해 주세요"
                     )
@@ -1061,21 +1061,21 @@ object DeliveryInfoCell {
     }
 
     /**
-     * Holds the binding for one shooting badge load. i hides iconShootingDelivery and e shows it
-     * with the image.
+     * Holds the binding for one shooting badge load. onLoadFailed hides iconShootingDelivery and
+     * onResourceReady shows it with the image.
      */
     private class DrawableTarget(private val binding: PrdDeliveryInfoBinding) :
-        c<Drawable>() {
+        CustomTarget<Drawable>() {
 
-        override fun d(errorDrawable: Drawable?) {
+        override fun onLoadCleared(errorDrawable: Drawable?) {
         }
 
-        override fun i(placeholder: Drawable?) {
-            super.i(placeholder)
+        override fun onLoadFailed(placeholder: Drawable?) {
+            super.onLoadFailed(placeholder)
             binding.iconShootingDelivery!!.visibility = View.GONE
         }
 
-        fun setDrawableWithCopy(resource: Drawable, transition: d<in Drawable>?) {
+        fun setDrawableWithCopy(resource: Drawable, transition: Transition<in Drawable>?) {
             binding.iconShootingDelivery!!.visibility = View.VISIBLE
             var targetDrawable: Drawable? = null
             try {
@@ -1099,7 +1099,7 @@ object DeliveryInfoCell {
             }
         }
 
-        override fun e(resource: Drawable, transition: d<in Drawable>?) {
+        override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
             setDrawableWithCopy(resource, transition)
         }
     }

@@ -44,11 +44,11 @@ abstract class DescImgBannersCell {
         fun createView(context: Context, container: JSONObject, data: Any?, listener: CellCreator.CellClickListener): View {
             val binding = PcellDescImgBannersBinding.inflate(LayoutInflater.from(context))
             val bannerViews = arrayOf(
-                binding.image1,
-                binding.image2,
-                binding.image3,
-                binding.image4,
-                binding.image5
+                binding.img1,
+                binding.img2,
+                binding.img3,
+                binding.img4,
+                binding.img5
             )
             // The count must match bannerViews, which holds five image views.
             for (i in 0 until 5) {
@@ -61,11 +61,11 @@ abstract class DescImgBannersCell {
         fun bindView(context: Context, container: JSONObject, data: Any?, cellView: View, position: Int, listener: CellCreator.CellClickListener) {
             val binding = PcellDescImgBannersBinding.bind(cellView)
             val bannerViews = arrayOf(
-                binding.image1,
-                binding.image2,
-                binding.image3,
-                binding.image4,
-                binding.image5
+                binding.img1,
+                binding.img2,
+                binding.img3,
+                binding.img4,
+                binding.img5
             )
             val banners = container.optJSONArray("descriptionImageBanners")
             // With no banners, nothing is changed here.

@@ -29,7 +29,7 @@ public abstract class DescriptionMoreCell {
         final View view = layoutInflater.inflate(LayoutIds.pcell_cell_snapshot_more_c, null);
         final CellCreator.CellTag tag = new CellCreator.CellTag(view, (JSONObject) itemTag, 0, 0, 0, 0, 0);
         // Fires on every view creation, not on bind.
-        AnalyticsTracker.trackClickSimple("상품설명더보기노출", "상품설명더보기노출");
+        AnalyticsTracker.sendClick("상품설명더보기노출", "상품설명더보기노출");
         int defaultMin = 10;
         // minHeight holds the dispImgCnt value, not a pixel height. It is 10 when the key is
         // absent.
@@ -92,7 +92,7 @@ public abstract class DescriptionMoreCell {
             }
 
             TrackingLog trackingLog = new TrackingLog("impression.detail.description_more", Log20BodyField.SEND_IMPRESSION, "Y");
-            ImpressionLogger.Companion.logImpression(activity, data, trackingLog, trackingLog.eventName);
+            ImpressionLogger.Companion.logImpressionSection(activity, data, trackingLog, trackingLog.eventName);
         }
         // Checked last, so an empty images array hides the bar whatever was set above. The
         // impression has already been logged in that case.

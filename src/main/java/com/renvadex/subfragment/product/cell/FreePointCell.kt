@@ -65,7 +65,7 @@ abstract class FreePointCell {
 
             // detail layout
             binding.detailLayout.visibility = if (isExpand) View.VISIBLE else View.GONE;
-            ProductInfoViews.builder.addSections(binding.detailLayout, item);
+            ProductInfoViews.addSections(binding.detailLayout, item);
         }
 
         private fun toggleExpanded(binding:RewardPointBinding, v: View) {

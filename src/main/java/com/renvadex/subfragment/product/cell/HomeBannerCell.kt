@@ -156,7 +156,7 @@ abstract class HomeBannerCell {
             )
 
             // This runs on every bind, not once per item.
-            ImpressionLogger.logImpression(itemView.context, item, "logData", hashMap = positionMap)
+            ImpressionLogger.logImpression(itemView.context, item, "logData", bodyFields = positionMap)
         }
     }
 
@@ -234,7 +234,7 @@ abstract class HomeBannerCell {
             val itemsArray = item.optJSONArray("items")
             // minHeight is computed once over the whole array so all items match. A missing array
             // clears the adapter.
-            val reviewAdAdapter = if (itemsArray != null) ReviewAdAdapter(itemsArray, sectionIndex, ProductUtils.calculateMinHeight(itemsArray)) else null
+            val reviewAdAdapter = if (itemsArray != null) ReviewAdAdapter(itemsArray, sectionIndex, ProductUtils.calculateMaxTitleHeight(itemsArray)) else null
             reviewAdRecyclerView.adapter = reviewAdAdapter
         }
 

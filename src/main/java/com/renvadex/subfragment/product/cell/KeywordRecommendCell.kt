@@ -66,7 +66,7 @@ abstract class KeywordRecommendCell {
                                 if(responseString != null) {
                                     // Takes the "lookForRecommend" items from the response. If
                                     // nothing is found, the row is hidden.
-                                    val jsonExtractedAdItems = ProductUtil.extractAdItems(item, responseString, "lookForRecommend")
+                                    val jsonExtractedAdItems = ProductUtil.loadAdItems(item, responseString, "lookForRecommend")
                                     if (jsonExtractedAdItems != null) {
                                         ProductUtils.bindHighlightRow(
                                             view.findViewById(ViewIds.root_layout),

@@ -44,7 +44,7 @@ object MartDeliveryCell {
                 // Without martDeliveryArea, the whole container is hidden and nothing below is
                 // bound.
                 val martDeliveryArea = data.optJSONObject("martDeliveryArea") ?: run {
-                    binding.rootContainer.visibility = View.GONE
+                    binding.rootLayout.visibility = View.GONE
                     return
                 }
 
@@ -64,9 +64,9 @@ object MartDeliveryCell {
                 // still bound.
                 if (title.isNotBlank()) {
                     binding.title.text = formattedTitle
-                    binding.rootContainer.visibility = View.VISIBLE
+                    binding.rootLayout.visibility = View.VISIBLE
                 } else {
-                    binding.rootContainer.visibility = View.GONE
+                    binding.rootLayout.visibility = View.GONE
                 }
 
                 // 배송지 변경 링크

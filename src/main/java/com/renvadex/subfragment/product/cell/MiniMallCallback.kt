@@ -46,7 +46,7 @@ class MiniMallCallback(
             val res = response.body() ?: return
             
             // 응답 데이터에서 판매자 정보(sellerInfo) 추출
-            val sellerJson = ProductUtil.extractJsonObject(jsonData, res, "sellerInfo")
+            val sellerJson = ProductUtil.loadAdItems(jsonData, res, "sellerInfo")
             
             // 판매자 정보가 있다면 미니샵 바인딩 수행
             if (sellerJson != null) {

@@ -57,9 +57,9 @@ internal object MiniMallCell {
             // 더보기 클릭 트래킹
             val track = TrackingLog("click.store.product_more").apply {
                 // The seller number and nickname are read from the tag object set in bindMiniMall.
-                putBodyField(Log20BodyField.CONTENT_NO, jsonData.optString("selMemNo"))
-                putBodyField(Log20BodyField.CONTENT_TYPE, "SELLER")
-                putBodyField(Log20BodyField.CONTENT_NAME, jsonData.optString("selNickNm"))
+                putStringField(Log20BodyField.CONTENT_NO, jsonData.optString("selMemNo"))
+                putStringField(Log20BodyField.CONTENT_TYPE, "SELLER")
+                putStringField(Log20BodyField.CONTENT_NAME, jsonData.optString("selNickNm"))
             }
             ClickTracker.sendClickLog(view, track)
             val url = jsonData.optString("minimallLinkUrl")
@@ -189,7 +189,7 @@ internal object MiniMallCell {
             val itemList = dealJson.optJSONArray("list")
             // A missing or empty "list" hides the slider. The adapter is rebuilt on every bind.
             if(itemList != null && itemList.length() > 0){
-                recyclerView.adapter = JsonItemAdapter(itemList, ProductUtils.actions.itemConfigOf(itemList), null, false)
+                recyclerView.adapter = JsonItemAdapter(itemList, ProductUtils.calculateMaxTitleHeight(itemList), null, false)
                 recyclerView.visibility = View.VISIBLE
             }else{
                 recyclerView.visibility = View.GONE
@@ -234,7 +234,7 @@ internal object MiniMallCell {
                 // 미니샵 상세 데이터가 포함되지 않은 경우 별도 API 콜이 필요한 경우 처리
                 if(miniMallApiUrl.isNotEmpty()) {
                     // 미니샵 데이터 로딩용 백그라운드 API 실행
-                    ApiCalls.startCallDefaultTimeout(miniMallApiUrl, -1, true,
+                    ApiCalls.startCall(miniMallApiUrl, -1, true,
                         MiniMallCallback(rootLayout, productJson, context, currentView, miniMallJsonData))
                 } else {
                     // API URL도 없으면 전체 숨김

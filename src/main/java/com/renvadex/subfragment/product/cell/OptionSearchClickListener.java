@@ -28,7 +28,7 @@ public class OptionSearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            ClickTracker.sendClickLog(view, new TrackingLog(ProductUtil.applyTab("click.{{tab}}.review_per_option")));
+            ClickTracker.sendClickLog(view, new TrackingLog(ProductUtil.replaceReviewTab("click.{{tab}}.review_per_option")));
             // OptionFilterCallback stores REVIEW_OPTION_FILTER in serverData after the listUrl
             // fetch. Until then, the click only logs.
             JSONObject optionFilter = tag.serverData.optJSONObject("REVIEW_OPTION_FILTER");

@@ -120,7 +120,7 @@ public abstract class PCellCreator {
 
 				case RENTAL_GUIDE_AREA:						convertView = RentalGuideCell.createView(context, data,userData,listener);		break;
 
-                case LOADING: convertView = BlankCell.createView(context, data, userData, listener); break;
+                case LOADING: convertView = BlankCell.create(context, data, userData, listener); break;
 
                 case SPECIFIED_DATE_DLV_AREA:
                     convertView = ProductCellSpecifiedDateDlvArea.createSpecifiedDateView(context, data, userData, listener);
@@ -209,7 +209,7 @@ public abstract class PCellCreator {
                     convertView = ProductCellTogetherDivider.createView(context, data,userData,listener);break;
 
 
-				case PRD_SHOOTING_BANNER: convertView = BannerCell.createView(context, data, userData, listener); break;
+				case PRD_SHOOTING_BANNER: convertView = BannerCell.create(context, data, userData, listener); break;
 				case PRD_DEAL_TOP: convertView = CountdownCell.createView(context, data, userData, listener); break;
 				case PRD_CATALOG_WINNER_INFO: convertView = PriceCell.create(context, data, userData, listener); break;
 				case USED_PRD_GRADE_BANNER: convertView = UsedProductGradeCell.createView(context, data, userData, listener); break;
@@ -374,7 +374,7 @@ public abstract class PCellCreator {
                 case DESC_IMG_BANNERS: DescImgBannersCell.bindView(context, data,userData,view,position,listener);break;
 				case RENTAL_SPECIAL_BENEFIT: SpecialBenefitCell.bindView(context, data,userData,view,position,listener);break;
 				case RENTAL_GUIDE_AREA: RentalGuideCell.bindView(context, data,userData,view,position,listener);break;
-				case LOADING: BlankCell.bindView(context, data,userData,view,position,listener);break;
+				case LOADING: BlankCell.bind(context, data,userData,view,position,listener);break;
                 case SPECIFIED_DATE_DLV_AREA: ProductCellSpecifiedDateDlvArea.bindSpecifiedDateView(context, data,userData,view,position,listener);break;
                 case PRD_LIKE_SHARE: ProductLikeShareCell.bindLikeShareView(context, data,userData,view,position,listener);break;
                 case SNAPSHOT_AD_HOTCLICK: SnapshotAdHotClickCell.bindView(context, data,userData,view,position,listener);break;
@@ -432,7 +432,7 @@ public abstract class PCellCreator {
                     ProductCellTogetherDivider.bindView(context,data,userData, view, position, listener);break;
 
 
-				case PRD_SHOOTING_BANNER: BannerCell.bindView(context, data, userData, view, position, listener); break;
+				case PRD_SHOOTING_BANNER: BannerCell.bind(context, data, userData, view, position, listener); break;
 				case PRD_DEAL_TOP: CountdownCell.bindView(context, data, userData, view, position, listener); break;
 				case PRD_CATALOG_WINNER_INFO: PriceCell.bind(context, data, userData, view, position, listener); break;
 				case PRD_REWARD_POINT: FreePointCell.bind(context, data, userData, view, position, listener); break;

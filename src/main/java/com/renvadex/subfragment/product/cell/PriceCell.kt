@@ -31,12 +31,12 @@ abstract class PriceCell {
             // anything.
             binding.root.tag = item;
 
-            binding.titleText.text = item.optString("text");
-            binding.subText.text = item.optString("subText");
-            binding.priceText.text = CellCreator.addThousandsSeparators(item.optString("finalDscPrc"));
+            binding.titleTextView.text = item.optString("text");
+            binding.subTextTextView.text = item.optString("subText");
+            binding.priceTextView.text = CellCreator.addThousandsSeparators(item.optString("finalDscPrc"));
             // The unit falls back to "원" when "unitTxt" is absent. optPrcText is appended with no
             // separator.
-            binding.priceUnitText.text = "${item.optString("unitTxt", "원")}${item.optString("optPrcText")}";
+            binding.priceUnitTextView.text = "${item.optString("unitTxt", "원")}${item.optString("optPrcText")}";
 
             // 노출
             ImpressionLogger.logImpression(binding.root.context, item);

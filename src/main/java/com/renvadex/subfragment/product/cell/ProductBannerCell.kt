@@ -24,7 +24,7 @@ abstract class ProductBannerCell {
             // listener serves every later bind. Before any bind the tag is null, and the failed
             // cast is only logged.
             val binding = FooterBannerBinding.inflate(LayoutInflater.from(context))
-            binding.imageView.setOnClickListener { clickedView ->
+            binding.img.setOnClickListener { clickedView ->
                 try {
                     val footerBanner = clickedView.tag as JSONObject
                     ClickTracker.sendClickLog(clickedView, TrackingLog(footerBanner, "logData"))
@@ -33,7 +33,7 @@ abstract class ProductBannerCell {
                     AppLog.logExceptionQuietly(e)
                 }
             }
-            binding.imageView.setDefaultImageResId(DrawableIds.thum_default)
+            binding.img.setDefaultImageResId(DrawableIds.thum_default)
             return binding.root
         }
 
@@ -65,14 +65,14 @@ abstract class ProductBannerCell {
                 }
                 binding.bannerGroup.visibility = View.VISIBLE
                 // The click handler in createView reads the banner back from this tag.
-                binding.imageView.tag = footerBanner
-                binding.imageView.setFlexibleHeightView(bannerImgUrl)
+                binding.img.tag = footerBanner
+                binding.img.setFlexibleHeightView(bannerImgUrl)
                 // This checks that the key exists, so an empty dispObjNm still replaces the
                 // default promotion description.
                 if (footerBanner.has("dispObjNm")) {
-                    AccessibilityUtil.setDescriptionParts(binding.imageView, footerBanner.optString("dispObjNm"))
+                    AccessibilityUtil.setDescriptionParts(binding.img, footerBanner.optString("dispObjNm"))
                 } else {
-                    AccessibilityUtil.setDescriptionParts(binding.imageView, view.context.getString(StringResources2.accessibility_banner_promotion))
+                    AccessibilityUtil.setDescriptionParts(binding.img, view.context.getString(StringResources2.accessibility_banner_promotion))
                 }
                 // The flag lives in the banner JSON itself, so rebinding the same object skips
                 // logging. A newly parsed object logs again.

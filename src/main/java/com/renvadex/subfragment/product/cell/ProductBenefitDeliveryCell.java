@@ -836,7 +836,7 @@ public abstract class ProductBenefitDeliveryCell {
                                             trackingLog.putStringField(Log20BodyField.COMMON_INFO, data.optString("dlvCorp"));
                                             ClickTracker.trackClickLog( v, trackingLog);
 
-                                            AnalyticsTracker.trackClickSimple("experiment_click", "다른택배사더보기");
+                                            AnalyticsTracker.sendClick("experiment_click", "다른택배사더보기");
 
                                             final CellCreator.CellTag tag = (CellCreator.CellTag)v.getTag();
                                             String title = data.optString("diffDlvCorpPrdUrlTitle");

@@ -59,7 +59,7 @@ abstract class ProductCellAdBenefitB {
             tag.position = position
             // The impression is logged on every bind, not once per view, and only when
             // adLineBanner is present.
-            data.optJSONObject("adLineBanner")?.let { ImpressionLogger.logBannerImpression(context, it) }
+            data.optJSONObject("adLineBanner")?.let { ImpressionLogger.logImpression(context, it) }
         }
 
         private fun onAdLinkClick(v: View) {

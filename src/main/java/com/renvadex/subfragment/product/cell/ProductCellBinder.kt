@@ -123,8 +123,8 @@ object ProductCellBinder {
         )
         binding.root.tag = cellTag
         // The rating view gets the same tag because onReviewClick casts view.tag to CellTag.
-        binding.satisfyLayout.ratingView.tag = cellTag
-        binding.satisfyLayout.ratingView.setOnClickListener {
+        binding.satisfyLayout.satisfyLayout.tag = cellTag
+        binding.satisfyLayout.satisfyLayout.setOnClickListener {
             onReviewClick(cellClickListener, it)
         }
         addPromotionFlags(binding.root, cellConfig)
@@ -181,8 +181,8 @@ object ProductCellBinder {
             val brand = v.tag as? JSONObject ?: return@setOnClickWithDebounce
 
             val tracker = TrackingLog("click.atf.search_brand")
-            tracker.putField(Log20BodyField.BTN_NAME, brand.optString("storeName"))
-            tracker.putField(Log20BodyField.SEND_IMPRESSION, "Y")
+            tracker.putStringField(Log20BodyField.BTN_NAME, brand.optString("storeName"))
+            tracker.putStringField(Log20BodyField.SEND_IMPRESSION, "Y")
             ClickTracker.trackClick(v, tracker)
             HbComponentManager.getInstance().openAppLink(brand.optString("linkUrl"))
         }
@@ -356,9 +356,9 @@ object ProductCellBinder {
 
         binding.maxDiscountSkeletonImageView.visibility = View.VISIBLE
 
-        ProductRequests.requestMaxDiscount(
+        ProductRequests.request(
             maxDiscountPriceInfo,
-            { onMaxDiscountLoaded(binding, cellConfig, maxDiscountPriceInfo, it) },
+            { onMaxDiscountLoaded(binding, cellConfig, maxDiscountPriceInfo, it!!) },
             { onMaxDiscountRefreshed(binding, maxDiscountPriceInfo, cellConfig, it) },
             { showMaxDiscountFallback(binding, cellConfig, it) },
         )
@@ -367,7 +367,7 @@ object ProductCellBinder {
     private fun showMaxDiscountFallback(
         binding: ProductDetailCellBinding,
         cellConfig: JSONObject,
-        json: JSONObject,
+        json: JSONObject?,
     ) {
         // The fallback hides the max discount block and shows the collapsed coupon button.
         binding.maxDiscountLayout.visibility = View.GONE
@@ -382,7 +382,7 @@ object ProductCellBinder {
         binding: ProductDetailCellBinding,
         maxDiscountPriceInfo: JSONObject,
         cellConfig: JSONObject,
-        json: JSONObject
+        json: JSONObject?
     ) {
         binding.apply {
 
@@ -627,8 +627,8 @@ object ProductCellBinder {
             binding.labelSellCaptionP12.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 21f)
             binding.labelSellCaptionP2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 21f)
             binding.price.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 21f)
-            binding.priceSuffixText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18f)
-            binding.priceSuffixText.setTypeface(Typeface.DEFAULT_BOLD)
+            binding.priceWon.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18f)
+            binding.priceWon.setTypeface(Typeface.DEFAULT_BOLD)
 
             val selStatStmt = cellConfig.optString("selStatStmt")
             // A sale status statement hides the notice here too, matching bindPrice.
@@ -653,7 +653,7 @@ object ProductCellBinder {
             binding.sellState.visibility = View.VISIBLE
             binding.sellState.text = cellConfig.optString("selStatStmt")
 
-            binding.priceLayout.visibility = View.GONE
+            binding.price_layout.visibility = View.GONE
             binding.priceDescriptionBottom.visibility = View.GONE
             binding.priceNotice.visibility = View.GONE
             binding.opriceLayout.visibility = View.GONE
@@ -662,7 +662,7 @@ object ProductCellBinder {
         }
 
         binding.sellState.visibility = View.GONE
-        binding.priceLayout.visibility = View.VISIBLE
+        binding.price_layout.visibility = View.VISIBLE
         try {
             run specialBlock@{
                 // A non-empty special text replaces the price and discount labels. The original
@@ -670,12 +670,12 @@ object ProductCellBinder {
                 prdPriceJson.optJSONObject("specialTextItem")?.also { specialTextJson ->
                     val specialText = specialTextJson.optString("text")
                     if (specialText.isNotEmpty()) {
-                        binding.priceLayout.visibility = View.VISIBLE
+                        binding.price_layout.visibility = View.VISIBLE
                         binding.priceArea.visibility = View.GONE
                         binding.prefixLabelArea.visibility = View.GONE
                         binding.specialTextArea.visibility = View.VISIBLE
 
-                        binding.specialText.text =
+                        binding.special_text.text =
                             HighlightTextFormatter.buildSpannable(specialTextJson, "#111111")
                         return@specialBlock
                     }
@@ -686,7 +686,7 @@ object ProductCellBinder {
                 binding.specialTextArea.visibility = View.GONE
 
                 bindCatalogText(binding, cellConfig)
-                binding.priceSuffixText.text = addPrefix
+                binding.priceWon.text = addPrefix
 
                 val finalDscPrc = prdPriceJson.optString("discountRate")
                 // The two literal labels hide the percent digits. The second one shows
@@ -794,7 +794,7 @@ object ProductCellBinder {
             // buttons hidden.
             prcLabel?.also {
                 val tracker = TrackingLog("impression.atf.price_info")
-                tracker.putField(Log20BodyField.SEND_IMPRESSION, "Y")
+                tracker.putStringField(Log20BodyField.SEND_IMPRESSION, "Y")
                 ImpressionLogger.logImpressionSafely(
                     binding.root.context,
                     salePriceGuideLink,
@@ -815,7 +815,7 @@ object ProductCellBinder {
     ) {
         try {
             val tracker = TrackingLog("click.atf.price_info")
-            tracker.putField(Log20BodyField.SEND_IMPRESSION, "Y")
+            tracker.putStringField(Log20BodyField.SEND_IMPRESSION, "Y")
             ClickTracker.trackClick(prcLabel, tracker)
 
             val webViewDialog = WebViewDialog(prcLabel.context)
@@ -843,7 +843,7 @@ object ProductCellBinder {
             binding.maxDiscountLayout.visibility = View.VISIBLE
 
             // hideFinalDscPrc lets the max discount price stand in for the regular price.
-            binding.priceLayout.visibility = if (maxDiscountPriceJson
+            binding.price_layout.visibility = if (maxDiscountPriceJson
                     .optBoolean("hideFinalDscPrc")
             ) {
                 View.GONE
@@ -887,8 +887,8 @@ object ProductCellBinder {
             }
 
             val tracker = TrackingLog("impression.atf_benefit.max_discount")
-            tracker.putField(Log20BodyField.SEND_IMPRESSION, "Y")
-            tracker.putField(
+            tracker.putStringField(Log20BodyField.SEND_IMPRESSION, "Y")
+            tracker.putStringField(
                 Log20BodyField.CHECK_VALUE,
                 if (maxDiscountPriceJson.optBoolean("isExpand")) "on" else "off"
             )
@@ -912,13 +912,13 @@ object ProductCellBinder {
 
         // Bound even without maxDiscountPrice. The click label is the tracker area joined to the
         // button name with "-".
-        binding.productDiscountView.bindData(maxDiscountJson) {
-            val tracker = TrackingLog(it, true)
-            ImpressionLogger.logClick(
+        binding.productDiscountView.setupFromJson(maxDiscountJson) {
+            val tracker = TrackingLog(it as JSONObject, true)
+            ImpressionLogger.logImpressionSection(
                 binding.root.context,
                 cellConfig,
                 tracker,
-                tracker.area + "-" + tracker.getField(Log20BodyField.BTN_NAME)
+                it.optString("area") + "-" + tracker.getStringValue(Log20BodyField.BTN_NAME)
             )
         }
     }
@@ -958,12 +958,12 @@ object ProductCellBinder {
     ) {
         val bestText = cellConfig.optString("ctgrBestTxt")
         if (bestText.isNotEmpty()) {
-            binding.bestTagLayer.visibility = View.VISIBLE
-            binding.bestTag.text = bestText
+            binding.best_tag_layer.visibility = View.VISIBLE
+            binding.best_tag.text = bestText
             // The best tag is display only, so its touch effect is turned off.
-            binding.bestTagLayer.touchEffect.enabled = false
+            binding.best_tag_layer.touchEffect.enabled = false
         } else {
-            binding.bestTagLayer.visibility = View.GONE
+            binding.best_tag_layer.visibility = View.GONE
         }
     }
 
@@ -1075,12 +1075,12 @@ object ProductCellBinder {
                         AppLog.e("ProductCellDetailE", e)
                     }
                 }
-                binding.satisfyLayout.reviewCountText.text =
+                binding.satisfyLayout.count.text =
                     CellCreator.addThousandsSeparators(reviewCnt.toString())
                 try {
                     val row1AccessibilityFormat =
                         binding.root.context.resources.getString(StringResources2.accessibility_pdp_satisfy_score)
-                    binding.satisfyLayout.ratingView.contentDescription = String.format(
+                    binding.satisfyLayout.satisfyLayout.contentDescription = String.format(
                         row1AccessibilityFormat,
                         rating,
                         reviewCnt.toString()
@@ -1125,8 +1125,8 @@ object ProductCellBinder {
                 if (brandLinkUrl != null && brandLinkUrl.isNotEmpty()) View.VISIBLE else View.GONE
 
             val tracker = TrackingLog("impression.atf.search_brand")
-            tracker.putField(Log20BodyField.BTN_NAME, brandTitleJson.optString("storeName"))
-            tracker.putField(Log20BodyField.SEND_IMPRESSION, "Y")
+            tracker.putStringField(Log20BodyField.BTN_NAME, brandTitleJson.optString("storeName"))
+            tracker.putStringField(Log20BodyField.SEND_IMPRESSION, "Y")
             ImpressionLogger.logImpressionSafely(binding.root.context, brandTitleJson, tracker)
         }
     }
@@ -1181,11 +1181,11 @@ object ProductCellBinder {
 
     private class BrandIconTarget(
         private val binding: ProductDetailCellBinding
-    ) : com.bumptech.glide.request.target.c<Drawable>() {
+    ) : com.bumptech.glide.request.target.CustomTarget<Drawable>() {
 
-        override fun c(
+        override fun onResourceReady(
             resource: Drawable,
-            transition: com.bumptech.glide.request.transition.d<in Drawable>?,
+            transition: com.bumptech.glide.request.transition.Transition<in Drawable>?,
         ) {
             runCatching {
                 if (resource is BitmapDrawable) {
@@ -1214,13 +1214,13 @@ object ProductCellBinder {
             }
         }
 
-        override fun d(placeholder: Drawable?) {
+        override fun onLoadCleared(placeholder: Drawable?) {
             // Only logs. The icon set earlier is left in place.
             AppLog.d("ProductCellDetailE", "onLoadCleared")
         }
 
-        override fun i(errorDrawable: Drawable?) {
-            super.i(errorDrawable)
+        override fun onLoadFailed(errorDrawable: Drawable?) {
+            super.onLoadFailed(errorDrawable)
             // The icon is hidden after the base class handles the error drawable.
             binding.brandIconImageView.visibility = View.GONE
         }

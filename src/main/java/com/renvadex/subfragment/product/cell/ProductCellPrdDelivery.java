@@ -329,7 +329,7 @@ public abstract class ProductCellPrdDelivery {
                     public void onClick(View v) {
                         ClickTracker.trackClick(v);
                         try {
-                            AnalyticsTracker.trackClickSimple("상품상세_배송방법_위치보기", cellData.optString("prdNo")+"_"+"N");
+                            AnalyticsTracker.sendClick("상품상세_배송방법_위치보기", cellData.optString("prdNo")+"_"+"N");
                             String link = prdDelivery.optString("visitDlvLinkUrl");
                             // String.replace swaps every "{{prdNo}}" occurrence for the product
                             // number.

@@ -289,7 +289,7 @@ abstract class ProductCellReviewRow {
                 } else {
                     v.findViewById<View>(R.id.share_img).visibility = View.VISIBLE
                 }
-                val impLog = TrackingLog(ProductUtil.replaceTabName("impression.{{tab}}.review"))
+                val impLog = TrackingLog(ProductUtil.replaceReviewTab("impression.{{tab}}.review"))
                 impLog.putStringField(Log20BodyField.SEND_IMPRESSION, "Y")
                 val labelType: String = if (platRegUrl[0] == '1' && platRegUrl[1] == '1')
                     "동영상,사진"
@@ -311,7 +311,7 @@ abstract class ProductCellReviewRow {
                     val reviewSellerReplyProfileImageView = v.findViewById<GlideBorderImageView>(R.id.reviewSellerReplyProfileImageView)
                     reviewSellerReplyProfileImageView.setCircleCrop()
                     reviewSellerReplyProfileImageView.setImageUrl(sellerReply.optString("sellerProfileImageUrl"))
-                    reviewSellerReplyProfileImageView.setBolderWidth(PuiUtil.dpToPx(1))
+                    reviewSellerReplyProfileImageView.setBolderWidth(PuiUtil.dpToPx(1).toFloat())
                     reviewSellerReplyProfileImageView.setBorderColor(Color.parseColor("#eeeeee"))
                     v.findViewById<TextView>(R.id.reviewSellerReplyNameTextView).text = sellerReply.optString("name")
                     v.findViewById<TextView>(R.id.reviewSellerReplyDateTextView).text = sellerReply.optString("updatedAt")
@@ -326,7 +326,7 @@ abstract class ProductCellReviewRow {
                 // Uses the same condition as the reply visibility above, so the log flag matches
                 // what is shown.
                 impLog.putStringField(Log20BodyField.CUSTOM_YN, if (sellerReply != null && !sellerReply.optBoolean("empty")) "Y" else "N")
-                ImpressionLogger.sendImpression(context, data, impLog)
+                ImpressionLogger.logImpression(context, data, impLog)
             } catch (e: Exception) {
                 AppLog.logException("ProductCellReviewRow", e)
             }
@@ -340,7 +340,7 @@ abstract class ProductCellReviewRow {
                 // and rowView, and bindView swaps only its data. Reads and writes therefore follow
                 // whichever review is bound now.
                 val oTagDelegate = it.tag as CellTag
-                var trackingLog = TrackingLog(ProductUtil.replaceTabName("click.{{tab}}.thumbnail_on_review_more"))
+                var trackingLog = TrackingLog(ProductUtil.replaceReviewTab("click.{{tab}}.thumbnail_on_review_more"))
                 trackingLog.putStringField(Log20BodyField.BTN_NAME, "-")
                 // RANK_NO is logged 1-based.
                 trackingLog.putIntField(Log20BodyField.RANK_NO, oTagDelegate.data.optInt("REVIEW_ROW_INDEX", 0) + 1)
@@ -628,7 +628,7 @@ abstract class ProductCellReviewRow {
         private fun shareReview(v: View, oTag: CellTag, it: View) {
             try {
                 val oTagDelegate = v.tag as CellTag
-                val trackingLog = TrackingLog(ProductUtil.replaceTabName("click.{{tab}}.11seconds_share"))
+                val trackingLog = TrackingLog(ProductUtil.replaceReviewTab("click.{{tab}}.11seconds_share"))
                 trackingLog.putIntField(Log20BodyField.RANK_NO, oTag.data.optInt("REVIEW_ROW_INDEX", 0))
                 ClickTracker.track(it, trackingLog)
                 val shareUrl = oTagDelegate.data.optString("shareUrl")
@@ -840,7 +840,7 @@ abstract class ProductCellReviewRow {
                     }
                     // position is this row's REVIEW_ROW_INDEX passed in as trackIndex, not the
                     // page index.
-                    ProductUtils.onReviewThumbnailClick(context, position, ProductUtil.replaceTabName("click.{{tab}}.thumbnail_on_review_detail"), MarketType.OM)
+                    ProductUtils.onReviewThumbnailClick(context, position, ProductUtil.replaceReviewTab("click.{{tab}}.thumbnail_on_review_detail"), MarketType.OM)
                 } catch (e: Exception) {
                     AppLog.logException("ProductCellReviewRow", e)
                 }
@@ -854,7 +854,7 @@ abstract class ProductCellReviewRow {
              */
             private fun openVideoOrThumbnail(v: View, position: Int, context: View) {
                 if (!Intro.isVideoAutoPlayEnabled()) {
-                    ProductUtils.onReviewThumbnailClick(v, position, ProductUtil.replaceTabName("click.{{tab}}.thumbnail_on_review_detail"), MarketType.OM)
+                    ProductUtils.onReviewThumbnailClick(v, position, ProductUtil.replaceReviewTab("click.{{tab}}.thumbnail_on_review_detail"), MarketType.OM)
                     return
                 }
                 val videoPlayerLayout = context.findViewById<BaseSharePlayerLayout>(R.id.productVideoPlayer)

@@ -61,10 +61,10 @@ abstract class ProductCellTopGallery {
                 // image response replaces it.
                 cellTag.data.put("images", JSONArray())
                 if ("Y" == product.optString("prdImgViewYn")) {
-                    val pager = ProductCellTopGalleryPager(context, itemLayout, product, cellTag, binding.viewPager)
+                    val pager = ProductCellTopGalleryPager(context, itemLayout, product, cellTag, binding.pager)
                     val adapter = GalleryPagerAdapter(pager)
                     adapter.setLoopEnabled(false)
-                    val viewPager = binding.viewPager
+                    val viewPager = binding.pager
                     viewPager.adapter = adapter
                     viewPager.contentDescription = product.optString("prdNm") + context.resources.getString(StringResources2.accessibility_detail_img)
                     viewPager.addOnPageChangeListener(GalleryPageChangeListener(adapter, binding, product, viewPager))
@@ -94,51 +94,51 @@ abstract class ProductCellTopGallery {
                 } else {
                     // INVISIBLE rather than GONE, so the square frame keeps its space behind the
                     // no-sale layout.
-                    binding.viewPager.visibility = View.INVISIBLE
+                    binding.pager.visibility = View.INVISIBLE
                     binding.dotContainer.visibility = View.INVISIBLE
-                    binding.noSaleLayout.visibility = View.VISIBLE
+                    binding.llNoSale.visibility = View.VISIBLE
                 }
 
                 val prdImgJsonObject = product.optJSONObject("prdImg")
                 if (prdImgJsonObject == null) {
-                    binding.detailImageView.visibility = View.GONE
+                    binding.ivBtnPdpImgDetail.visibility = View.GONE
                 } else {
                     val galleryImageListUrl = prdImgJsonObject.optString("galleryImageListUrl")
                     // The gallery button appears only when a list URL is given.
                     if (galleryImageListUrl.length > 0) {
-                        binding.detailImageView.visibility = View.VISIBLE
-                        binding.detailImageView.setOnClickListener { v: View? -> onGalleryImageClick(product, v) }
+                        binding.ivBtnPdpImgDetail.visibility = View.VISIBLE
+                        binding.ivBtnPdpImgDetail.setOnClickListener { v: View? -> onGalleryImageClick(product, v) }
                     } else {
-                        binding.detailImageView.visibility = View.GONE
+                        binding.ivBtnPdpImgDetail.visibility = View.GONE
                     }
                 }
                 // Preview/listen is hidden in the lite version or when no bookIcons are present.
                 if (!cellTag.data.has("bookIcons") || isLiteVersion) {
-                    binding.preplayTextView.visibility = View.GONE
+                    binding.preplayText.visibility = View.GONE
                 } else {
-                    binding.preplayTextView.visibility = View.VISIBLE
+                    binding.preplayText.visibility = View.VISIBLE
                     val bookIcons = cellTag.data.optJSONObject("bookIcons")
                     // onPreviewClick reads the link URL and type back from this tag.
-                    binding.preplayTextView.tag = bookIcons
+                    binding.preplayText.tag = bookIcons
                     if (bookIcons != null) {
                         val type = bookIcons.optString("type")
                         when {
                             type.equals("preView", ignoreCase = true) -> {
-                                binding.preplayTextView.setCompoundDrawablesWithIntrinsicBounds(DrawableIds.ic_detail_read, 0, 0, 0)
-                                binding.preplayTextView.text = bookIcons.optString("text", "미리보기")
+                                binding.preplayText.setCompoundDrawablesWithIntrinsicBounds(DrawableIds.ic_detail_read, 0, 0, 0)
+                                binding.preplayText.text = bookIcons.optString("text", "미리보기")
                             }
                             type.equals("preListen", ignoreCase = true) -> {
-                                binding.preplayTextView.setCompoundDrawablesWithIntrinsicBounds(DrawableIds.ic_detail_listen, 0, 0, 0)
-                                binding.preplayTextView.text = bookIcons.optString("text", "미리듣기")
+                                binding.preplayText.setCompoundDrawablesWithIntrinsicBounds(DrawableIds.ic_detail_listen, 0, 0, 0)
+                                binding.preplayText.text = bookIcons.optString("text", "미리듣기")
                             }
                             else -> {
                                 // An unknown type hides the label, but the click listener below is
                                 // still attached.
-                                binding.preplayTextView.visibility = View.GONE
+                                binding.preplayText.visibility = View.GONE
                             }
                         }
                     }
-                    binding.preplayTextView.setOnClickListener { v: View? -> onPreviewClick(v) }
+                    binding.preplayText.setOnClickListener { v: View? -> onPreviewClick(v) }
                 }
             } catch (e: Exception) {
                 AppLog.logException(TAG, e)
@@ -262,7 +262,7 @@ abstract class ProductCellTopGallery {
                         eMovie?.put("movie_ext_yn", "Y")
                         val movieEndDt = eMovie?.optString("dispEndDt")
                         val movieStartDt = eMovie?.optString("dispBgnDt")
-                        val isToday = DateUtil.isWithinPeriod(movieStartDt, movieEndDt, "yyyy-MM-dd HH:mm:ss")
+                        val isToday = DateUtil.isDateInRange(movieStartDt, movieEndDt, "yyyy-MM-dd HH:mm:ss")
                         if (isToday) {
                             cellTag.data.put("movie", product.optJSONObject("eMovie"))
                         }

@@ -123,7 +123,7 @@ abstract class ProductCellViewTogetherItem {
                         // stars are bound only when shown.
                         visibility = if (reviewCount.isNotEmpty() && "0"!= reviewCount && satisfyRank >= 2.8) {
                             view.findViewById<TextView>(ViewIds.review_count)?.setText(reviewCount)
-                            ProductUtils.actions.bindStars(this, satisfyRank)
+                            ProductUtils.setStarRating(this, satisfyRank)
                             View.VISIBLE
                         } else View.GONE
                     }
@@ -219,7 +219,7 @@ abstract class ProductCellViewTogetherItem {
                     }
 
                     // Uses the same "pos" field as POSITION_L2 that the click log uses.
-                    ImpressionLogger.logImpression(view.context, item, "logData", extraLogFields = mapOf(Log20BodyField.POSITION_L2 to item.optInt("pos")))
+                    ImpressionLogger.logImpression(view.context, item, "logData", bodyFields = mapOf(Log20BodyField.POSITION_L2 to item.optInt("pos")))
                 } else {
                     // INVISIBLE rather than GONE, so an empty half still takes its space and the
                     // other half keeps its width.

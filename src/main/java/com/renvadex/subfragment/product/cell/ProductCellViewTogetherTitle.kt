@@ -75,12 +75,12 @@ abstract class ProductCellViewTogetherTitle {
                 // No inline section: load it from the more API
                 if (adItems == null && more.isNotEmpty()) {
                     try {
-                        ApiCalls.startCallDefaultTimeout(more, -1, true, object : Callback<String> {
+                        ApiCalls.startCall(more, -1, true, object : Callback<String> {
 
                             override fun onResponse(call: Call<String>, response: Response<String>) {
                                 try {
                                     response.body()?.let { b ->
-                                        ProductUtil.extractSection(itemJSON, b, "viewTogether")?.let {
+                                        ProductUtil.loadAdItems(itemJSON, b, "viewTogether")?.let {
                                             it.optJSONArray("items")?.let {
                                                 // The listener is notified only when the fetched
                                                 // section has items. The title is still bound, and

@@ -292,7 +292,7 @@ abstract class ProductReviewBestPickCell {
                     }
 
                     // 별점
-                    PuiUtil.bindStarRatingImages(
+                    PuiUtil.bindStarScore(
                         binding.root,
                         json.optDouble("evaluationScore"),
                         "",

@@ -87,7 +87,7 @@ internal abstract class QnaFilterCell {
             val cellTag = view.tag as CellCreator.CellTag
             // This updates the shared tag in place, so handlers set in createView see the current
             // row.
-            cellTag.pos = pos
+            cellTag.position = pos
             cellTag.data = data as JSONObject
         }
 

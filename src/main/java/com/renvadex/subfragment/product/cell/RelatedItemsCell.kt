@@ -168,7 +168,7 @@ abstract class RelatedItemsCell {
 
                     // An entry that is not an object returns before any view in the holder is set.
                     val item = items.optJSONObject(position) ?: return
-                    viewHolder.image.setImageUrl(DataManager.getAppSettings().resolveUrl(item.optString("imageUrl")))
+                    viewHolder.image.setImageUrl(DataManager.appSettings.resolveUrl(item.optString("imageUrl")))
                     viewHolder.title.text = item.optString("title")
                     viewHolder.description.text = item.optString("description")
                     viewHolder.moreText.text = item.optString("moreText", "더보기")

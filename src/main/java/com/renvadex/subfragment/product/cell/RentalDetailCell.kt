@@ -65,7 +65,7 @@ abstract class RentalDetailCell {
                 if (title.isEmpty() || desc.isEmpty()) continue
 
                 val itemBinding = RentalDetailItemBinding.inflate(LayoutInflater.from(context))
-                itemBinding.titleText.text = title
+                itemBinding.rentalDetailItemTitle.text = title
 
                 val subDesc = item.optString("subDesc")
                 if (subDesc.isNotEmpty()) {
@@ -80,9 +80,9 @@ abstract class RentalDetailCell {
                         AppLog.logger.logException("ProductCellRentalDetail", e)
                     }
 
-                    itemBinding.descText.text = text
+                    itemBinding.rentalDetailItemDesc.text = text
                 } else {
-                    itemBinding.descText.text = desc
+                    itemBinding.rentalDetailItemDesc.text = desc
                 }
 
                 binding.rentalDetailList.addView(itemBinding.root)

@@ -10,7 +10,7 @@ import com.renvadex.subfragment.product.ProductAdapter
 import com.renvadex.tracker.ClickTracker
 import com.renvadex.tracker.Log20BodyField
 import com.renvadex.tracker.TrackingLog
-import com.renvadex.util.setOnClickWithDelay
+import com.renvadex.util.setOnClickWithDebounce
 import org.json.JSONObject
 
 //region reviewEventBannerCell
@@ -27,7 +27,7 @@ abstract class ReviewEventBannerCell {
                 toggleImageView.visibility = View.VISIBLE
                 // The EXPANDED flag lives in the data JSON, so bindView can restore it after the
                 // view is recycled.
-                buttonLayout.setOnClickWithDelay {
+                buttonLayout.setOnClickWithDebounce {
                     val tracker = TrackingLog("click.reviewtab.review_event_banner")
                     tracker.putStringField(Log20BodyField.SEND_IMPRESSION, "Y")
                     tracker.putStringField(Log20BodyField.EVENT_NO, data.optString("eventNo"))

@@ -290,14 +290,14 @@ public abstract class ReviewFilterBinder {
                                 convertView.findViewById(R.id.ll_filterlayout).setVisibility(filterItem? View.VISIBLE :  View.GONE);
                                 itemContainer.setContentDescription(((TextView) convertView.findViewById(R.id.rl_filter_view_filter_text)).getText().toString() + (filterItem? ", 접기 버튼":", 펼치기 버튼"));
 
-                                ClickTracker.sendClickLog(view, new TrackingLog(ProductUtil.applyTab("click.{{tab}}.open_filter")));
+                                ClickTracker.sendClickLog(view, new TrackingLog(ProductUtil.replaceReviewTab("click.{{tab}}.open_filter")));
                             } else {
                                 view.setTag(0);
                                 convertView.findViewById(R.id.rl_filter_view_filter_more).setBackgroundResource(R.drawable.review_filter_more_expand);
                                 convertView.findViewById(R.id.ll_filterlayout).setVisibility(View.GONE);
                                 itemContainer.setContentDescription(((TextView) convertView.findViewById(R.id.rl_filter_view_filter_text)).getText().toString() + ", 펼치기 버튼");
 
-                                ClickTracker.sendClickLog(view, new TrackingLog(ProductUtil.applyTab("click.{{tab}}.close_filter")));
+                                ClickTracker.sendClickLog(view, new TrackingLog(ProductUtil.replaceReviewTab("click.{{tab}}.close_filter")));
                             }
                         } catch (Exception e) {
                             AppLog.logThrowable(e);
@@ -407,14 +407,14 @@ public abstract class ReviewFilterBinder {
                     }
                 }
 
-                ClickTracker.sendClickLog(v, new TrackingLog(ProductUtil.applyTab("click.{{tab}}.open_filter")));
+                ClickTracker.sendClickLog(v, new TrackingLog(ProductUtil.replaceReviewTab("click.{{tab}}.open_filter")));
             } else {
                 v.setTag(0);
                 convertView.findViewById(R.id.ll_optionlayout).setVisibility(View.GONE);
                 convertView.findViewById(R.id.rl_filter_view_option_more).setBackgroundResource(R.drawable.review_filter_more_expand);
                 convertView.findViewById(R.id.rl_filter_view_option).setContentDescription(((TextView) convertView.findViewById(R.id.rl_filter_view_option_text)).getText().toString() + ", 펼치기 버튼");
 
-                ClickTracker.sendClickLog(v, new TrackingLog(ProductUtil.applyTab("click.{{tab}}.close_filter")));
+                ClickTracker.sendClickLog(v, new TrackingLog(ProductUtil.replaceReviewTab("click.{{tab}}.close_filter")));
             }
         } catch (Exception e) {
             AppLog.logThrowable(e);
@@ -468,7 +468,7 @@ public abstract class ReviewFilterBinder {
                             @Override
                             public void onClick(View view) {
                                 try {
-                                    TrackingLog trackingLog = new TrackingLog(ProductUtil.applyTab("click.{{tab}}.select_filter"));
+                                    TrackingLog trackingLog = new TrackingLog(ProductUtil.replaceReviewTab("click.{{tab}}.select_filter"));
                                     // The logged value is list name and item name, e.g. list "종류"
                                     // and item "A" give "종류_A".
                                     trackingLog.putStringField(Log20BodyField.SELECT_FILTER , listName+"_"+item.optString("name"));
@@ -514,7 +514,7 @@ public abstract class ReviewFilterBinder {
                             @Override
                             public void onClick(View view) {
                                 try {
-                                    TrackingLog trackingLog = new TrackingLog(ProductUtil.applyTab("click.{{tab}}.select_filter"));
+                                    TrackingLog trackingLog = new TrackingLog(ProductUtil.replaceReviewTab("click.{{tab}}.select_filter"));
                                     trackingLog.putStringField(Log20BodyField.SELECT_FILTER , listName+"_"+item.optString("name"));
                                     ClickTracker.sendClickLog(view, trackingLog);
 
@@ -558,7 +558,7 @@ public abstract class ReviewFilterBinder {
                             @Override
                             public void onClick(View view) {
                                 try {
-                                    TrackingLog trackingLog = new TrackingLog(ProductUtil.applyTab("click.{{tab}}.select_filter"));
+                                    TrackingLog trackingLog = new TrackingLog(ProductUtil.replaceReviewTab("click.{{tab}}.select_filter"));
                                     trackingLog.putStringField(Log20BodyField.SELECT_FILTER , listName+"_"+item.optString("name"));
                                     ClickTracker.sendClickLog(view, trackingLog);
 
@@ -603,7 +603,7 @@ public abstract class ReviewFilterBinder {
             view.setTag(tag);
             view.setOnClickListener( v -> {
                 if(!"Y".equals(selectedYn)) {
-                    ClickTracker.sendClickLog(v, new TrackingLog(ProductUtil.applyTab("click.{{tab}}." + type)));
+                    ClickTracker.sendClickLog(v, new TrackingLog(ProductUtil.replaceReviewTab("click.{{tab}}." + type)));
                     CellCreator.CellTag tag1 = (CellCreator.CellTag) v.getTag();
                     if (StringUtil.isNotEmpty(query)) {
                         tag1.sectionName = query;
@@ -613,7 +613,7 @@ public abstract class ReviewFilterBinder {
             });
 
             // An impression is sent on every bind of this button.
-            ImpressionLogger.Companion.sendImpression(context, sortList, new TrackingLog(ProductUtil.applyTab("impression.{{tab}}."+type)));
+            ImpressionLogger.Companion.logImpression(context, sortList, new TrackingLog(ProductUtil.replaceReviewTab("impression.{{tab}}."+type)));
         } catch (Exception e) {
             AppLog.logException("ProductCellReviewFilterB", e);
         }
@@ -726,7 +726,7 @@ public abstract class ReviewFilterBinder {
                 String totalCount = "";
                 if(reviewTopArea.has("totalCnt")) {
                     totalCount = reviewTopArea.optString("totalCnt");
-                    totalCount = NumberFormatUtil.formatNumberString(totalCount);
+                    totalCount = NumberFormatUtil.formatNumber(totalCount);
                 }
 
                 if(reviewTopArea.has("name")) {

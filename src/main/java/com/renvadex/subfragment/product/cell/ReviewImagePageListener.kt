@@ -13,6 +13,7 @@ import org.json.JSONArray
 import com.renvadex.util.Logger
 
 import com.renvadex.tracker.Tracker
+import com.renvadex.tracker.Log20BodyField
 import com.renvadex.tracker.TrackerEvent
 
 /**
@@ -34,7 +35,7 @@ class ReviewImagePageListener(
             val trackerEvent = TrackerEvent("impression.review.thumbnail_on_review_detail")
             if (holder !=null && holder.data != null)
                 // The row index is sent one-based, as in the row's other click events.
-                trackerEvent.putInt(19, holder.data!!.optInt("REVIEW_ROW_INDEX", 0) + 1)
+                trackerEvent.putIntField(Log20BodyField.POSITION_L2, holder.data!!.optInt("REVIEW_ROW_INDEX", 0) + 1)
             Tracker.send(rootView, trackerEvent)
         } catch (e: java.lang.Exception) {
             Logger.logError("ProductCellReviewRow", e)

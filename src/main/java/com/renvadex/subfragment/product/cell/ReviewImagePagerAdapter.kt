@@ -11,7 +11,7 @@ import com.renvadex.R
 import com.renvadex.intro.Intro
 import com.renvadex.productDetail.MarketType
 import com.renvadex.productDetail.utils.ProductUtils
-import com.renvadex.subfragment.product.util.TrackingNames
+import com.renvadex.subfragment.product.util.ProductUtil
 import com.renvadex.video.shareplayer.SharePlayer
 import com.renvadex.video.shareplayer.view.BaseSharePlayerLayout
 import com.renvadex.video.shareplayer.view.ShareExoPlayerViewPager
@@ -106,17 +106,17 @@ class ReviewImagePagerAdapter(
             try {
                 // 자동재생 사용자 설정
                 if ("mov" == item.optString("viewType")) {
-                    if (Intro.showVideoAutoStartSettingPopup(
+                    if (Intro.showVideoAutoStartPopup(
                             "리뷰 동영상을 자동재생으로\n변경하고 편하게 보세요!",
                             "자동재생", "click.11seconds_popup.btn", Intro.VideoAutoStartSettingPopupType.PDP_REVIEW,
-                            Intro.OnPopupClosedListener { onVideoPlayRequested(view, index, v) }
+                            Intro.PopupDismissListener { onVideoPlayRequested(view, index, v) }
                         )
                     ) return
                 }
-                ProductUtils.trackReviewThumbnailClick(
+                ProductUtils.onReviewThumbnailClick(
                     view,
                     index,
-                    TrackingNames.formatTab("click.{{tab}}.thumbnail_on_review_detail"),
+                    ProductUtil.replaceReviewTab("click.{{tab}}.thumbnail_on_review_detail"),
                     MarketType.OM)
 
             } catch (e: java.lang.Exception) {
@@ -130,11 +130,11 @@ class ReviewImagePagerAdapter(
         private fun onVideoPlayRequested(itemView: View, index: Int, v: View) {
             // If auto start is still off after the popup, the normal thumbnail tracking runs. If
             // it is on, only the player layout is refreshed and nothing is tracked.
-            if (!Intro.isVideoAutoStartEnabled()) {
-                ProductUtils.trackReviewThumbnailClick(
+            if (!Intro.isVideoAutoPlayEnabled()) {
+                ProductUtils.onReviewThumbnailClick(
                     itemView,
                     index,
-                    TrackingNames.formatTab("click.{{tab}}.thumbnail_on_review_detail"),
+                    ProductUtil.replaceReviewTab("click.{{tab}}.thumbnail_on_review_detail"),
                     MarketType.OM
                 )
                 return

@@ -67,7 +67,7 @@ abstract class ReviewMetaBannerCell {
          * calls back.
          */
         private fun refresh(success: Boolean){
-            HbComponentManager.getInstance().reloadCurrent();
+            HbComponentManager.getInstance().refreshCurrentPage(true);
         }
 
         private fun onBannerClick(items: Any, view: View) {
@@ -107,7 +107,7 @@ abstract class ReviewMetaBannerCell {
                     return;
                 }
                 // 로그인 후 화면 새로고침
-                Intro.requireLogin(::refresh);
+                Intro.instance.requireLogin(::refresh);
             } catch (e: Exception) {
                 AppLog.logExceptionQuietly(e);
             }

@@ -128,7 +128,7 @@ object ShoppingRecommendCell {
                 val review = CellCreator.addThousandsSeparators(itemData.optString("reviewCount"))
                 // A missing satisfyRank is passed on as 0.0.
                 val rating = itemData.optDouble("satisfyRank", 0.0)
-                PuiUtil.setReviewScore(
+                PuiUtil.bindReviewCount(
                     reviewLayout,
                     review ?: "",
                     rating,
@@ -229,7 +229,7 @@ object ShoppingRecommendCell {
 
                     // A null result means there is no "shoppingRecommend" block, and the cell is
                     // hidden.
-                    val innerADItems = ProductUtil.parseAdItems(data, body, "shoppingRecommend")
+                    val innerADItems = ProductUtil.loadAdItems(data, body, "shoppingRecommend")
                     if (innerADItems != null) {
                         shoppingRecommendHelper.bindView(context, parentView, innerADItems)
                     } else {

@@ -31,7 +31,7 @@ internal abstract class SnapshotAdHotClickCell {
             try {
                 // A missing or non-ImageButton btn_ad is only logged, so the view is still
                 // returned.
-                ProductUtils.actions.setHelpButtonClick(view.findViewById<View>(ViewIds.btn_ad) as ImageButton)
+                ProductUtils.setHelpButtonClick(view.findViewById<View>(ViewIds.btn_ad) as ImageButton)
             } catch (e: Exception) {
                 AppLog.logger.logException(TAG, e)
             }
@@ -64,7 +64,7 @@ internal abstract class SnapshotAdHotClickCell {
                         )
                     )
                 } else if (adJson != null) {
-                    ProductUtils.actions.bindHighlightRow(
+                    ProductUtils.bindHighlightRow(
                         view.findViewById(ViewIds.root_layout),
                         view.findViewById(ViewIds.recommend_title),
                         view.findViewById(ViewIds.btn_ad),
@@ -99,7 +99,7 @@ internal abstract class SnapshotAdHotClickCell {
                     ) // 추천상품 영역
 
                     if (adJson != null) {
-                        ProductUtils.actions.bindHighlightRow(
+                        ProductUtils.bindHighlightRow(
                             itemView.findViewById(ViewIds.root_layout),
                             itemView.findViewById(ViewIds.recommend_title),
                             itemView.findViewById(ViewIds.btn_ad),

@@ -49,7 +49,7 @@ object UsedProductGradeCell {
     ): View {
         return UsedPcellGradeBannerBinding.inflate(LayoutInflater.from(context)).apply {
             // Registered once. The grade is read from the bannerLayout tag at click time.
-            bannerLayout.setOnClickWithDebounce(block = ::onHelpLinkClick)
+            bannerLayout.setOnClickWithDebounce(onClick = ::onHelpLinkClick)
         }.root
     }
 

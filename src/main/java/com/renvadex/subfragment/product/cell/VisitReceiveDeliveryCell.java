@@ -230,7 +230,7 @@ public abstract class VisitReceiveDeliveryCell {
                 ClickTracker.trackClickView(v);
                 try {
                     // The label value is the product number plus "_N", e.g. "123_N".
-                    AnalyticsTracker.trackClickSimple("상품상세_배송방법_위치보기", itemData.optString("prdNo") + "_N");
+                    AnalyticsTracker.sendClick("상품상세_배송방법_위치보기", itemData.optString("prdNo") + "_N");
                     // The {{prdNo}} placeholder becomes the item's product number, e.g.
                     // "map?p={{prdNo}}" with prdNo 123 gives "map?p=123". This payload is appended
                     // without URL encoding.

@@ -46,7 +46,7 @@ abstract class WebViewCell {
             } else {
                 val isOpt = DataManager.getInstance().isWebViewHeightFitEnabled();
                 if (isOpt) {
-                    webView?.let { WebViewHeightHelper.helper.fitHeightToContent(it); }
+                    webView?.let { WebViewHeightHelper.fitHeightToContent(it); }
                 }
             }
         }
@@ -54,7 +54,7 @@ abstract class WebViewCell {
         fun createWebView(context: Context, url: String): MouseScrollEnableWebView {
             val webView = MouseScrollEnableWebView(context);
             // Setup runs before loadUrl so the first load already uses the configured settings.
-            ProductUtil.helper.setupWebView(webView);
+            ProductUtil.setupWebView(webView);
             webView.loadUrl(url);
             return webView;
         }

@@ -585,7 +585,7 @@ public class ProductOptionAdapter extends BaseAdapter {
 							ClickTracker.trackClick(v);
 							try
 							{
-								AnalyticsTracker.trackClickSimple("상품상세_배송방법_위치보기",  groupData.optString("prdNo") + "_" + "N");
+								AnalyticsTracker.sendClick("상품상세_배송방법_위치보기",  groupData.optString("prdNo") + "_" + "N");
 
 								JSONObject prdDelivery = (JSONObject) product.optJSONObject("prdDelivery");
 								// {{prdNo}} in the link is replaced with the group's prdNo. The

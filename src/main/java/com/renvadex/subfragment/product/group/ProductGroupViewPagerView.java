@@ -22,7 +22,7 @@ import com.renvadex.subfragment.product.ProductFragment;
 import com.renvadex.subfragment.product.ProductOptionDrawer;
 import com.renvadex.subfragment.product.cell.PCellType;
 import com.renvadex.tracker.Tracker;
-import com.renvadex.util.DialogHelper;
+import com.renvadex.util.AlertHelper;
 import com.renvadex.util.Logger;
 import com.renvadex.util.StringUtils;
 import com.renvadex.util.UrlUtils;
@@ -207,7 +207,7 @@ public class ProductGroupViewPagerView extends FrameLayout {
 						if(action == 101){
 							optionDrawer.getOptionInfo(productInfo.optString("prdNo")).put("IS_BANGMUN", "Y");
 							if(optionDrawer.isNotAllowed(productInfo.optString("prdNo"))){
-								new DialogHelper(Intro.instance, "방문수령 선택시, 배송비쿠폰은 사용 불가하므로 자동 해제됩니다.").show(Intro.instance);
+								new AlertHelper(Intro.instance, "방문수령 선택시, 배송비쿠폰은 사용 불가하므로 자동 해제됩니다.").show(Intro.instance);
 							}
 						}
 						else if(action == 102){

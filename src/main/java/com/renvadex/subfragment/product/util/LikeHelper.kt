@@ -85,7 +85,7 @@ object LikeHelper {
                 onError?.invoke()
                 return
             }
-            val wasLiked = like.isLiked()
+            val wasLiked = like.isLiked
             // onError doubles as onNotApplied here, so it also runs when a request is pending,
             // fails or returns already.
             sendLikeRequest(url, wasLiked, onApplied = onApplied, onNotApplied = onError)

@@ -36,7 +36,7 @@ import com.renvadex.subfragment.product.ImpressionLogger
 import com.renvadex.toucheffect.TouchEffectLinearLayout
 import com.renvadex.tracker.ClickTracker
 import com.renvadex.tracker.TrackingLog
-import com.renvadex.util.setDebouncedClickListener
+import com.renvadex.review.extention.setDebouncedClickListener
 import org.json.JSONArray
 import org.json.JSONObject
 import unnamed.density

@@ -35,7 +35,7 @@ class ProductPagerViewHolder(val binding: ProductAdItemBinding, val cellHeight: 
                 lp.height = dp
                 binding.cardLayout.layoutParams = lp
             }
-            binding.product = json
+            binding.setProductJson(json)
             binding.wishFrame.visibility = View.VISIBLE
             // Falls back to prdNm when title is absent.
             val desc = json.optString("title", json.optString("prdNm"))
@@ -58,7 +58,7 @@ class ProductPagerViewHolder(val binding: ProductAdItemBinding, val cellHeight: 
             binding.reviewText.visibility = if (json.optString("finalDscPrc").length < 10) View.VISIBLE else View.GONE
 
             val pricePerUnit = json.optString("pricePerUnit")
-            toggleVisibilityWithCallback(binding.discountText, pricePerUnit.isNotEmpty()) {
+            binding.discountText.toggleVisibilityWithCallback(pricePerUnit.isNotEmpty()) {
                 binding.discountText.text = pricePerUnit
             }
             val reviewCount = json.optString("reviewCount")
@@ -66,7 +66,7 @@ class ProductPagerViewHolder(val binding: ProductAdItemBinding, val cellHeight: 
             val star = ReviewStar(satisfyRank, reviewCount)
             // Hidden only when the star's count is exactly "0". A missing reviewCount gives "",
             // which still shows the stars.
-            toggleVisibilityWithCallback(binding.starView, star.reviewCount != "0") {
+            binding.starView.toggleVisibilityWithCallback(star.reviewCount != "0") {
                 binding.starView.bindReviewStar(star)
             }
             binding.wishFrame.setOnClickListener {
@@ -80,28 +80,28 @@ class ProductPagerViewHolder(val binding: ProductAdItemBinding, val cellHeight: 
             val iconUrl = shootingDlvBadge?.optString("iconUrl")
             // The badge needs both the flag and a non-empty icon. With the flag set and no icon,
             // neither the badge nor the delivery view shows.
-            toggleVisibilityWithCallback(binding.logoImage, showShootingBadge && !iconUrl.isNullOrEmpty()) {
+            binding.logoImage.toggleVisibilityWithCallback(showShootingBadge && !iconUrl.isNullOrEmpty()) {
                 binding.logoImage.setImageUrl(iconUrl)
             }
-            toggleVisibilityWithCallback(binding.deliveryView, !showShootingBadge) {
+            binding.deliveryView.toggleVisibilityWithCallback(!showShootingBadge) {
                 binding.deliveryView.setup(json.optJSONObject("delivery"))
             }
 
             val addCartEnabled = json.optBoolean("addCartEnabled")
             // The cart button and the like view are exclusive, chosen by addCartEnabled.
-            toggleVisibilityWithCallback(binding.thumbnail, addCartEnabled) {
+            binding.thumbnail.toggleVisibilityWithCallback(addCartEnabled) {
                 binding.thumbnail.setOnClickWithDebounce { view ->
                     if (product != null) {
                         ProductUtils.onCartClick(view.context, view, product, json, position)
                     }
                 }
             }
-            toggleVisibilityWithCallback(binding.likeView, !addCartEnabled) {
+            binding.likeView.toggleVisibilityWithCallback(!addCartEnabled) {
                 json.optJSONObject("like")?.let { binding.likeView.setUp(it) }
             }
 
             binding.dealFlagView.setVisibleIfNotEmpty(json.optJSONObject("dealFlag")) { view, dealFlag ->
-                view.setDealType(ProductDealFlagView.DealStyle.from(dealFlag))
+                view.setDealType(ProductDealFlagView.DealStyle.fromJson(dealFlag))
             }
 
             // Logs the impression once, just before the next draw after this bind. Every rebind

@@ -15,16 +15,16 @@ abstract class ProductRequests {
          * HTTP success and status.code 200 in the body; 504 at either level counts as a timeout.
          */
         fun request(dd: JSONObject, onSuccess: (JSONObject?) -> Unit, onTimeout: (JSONObject?) -> Unit, onError: (JSONObject?) -> Unit) {
-            ApiCalls.requestJson(dd.optString("apiUrl"), -1, true, dd.optString("requestBody").toString(), object : Callback<Any> {
+            ApiCalls.requestJson(dd.optString("apiUrl"), -1, true, dd.optString("requestBody").toString(), object : Callback<String> {
                 override fun onResponse(
-                    call: Call<Any>,
-                    response: Response<Any>
+                    call: Call<String>,
+                    response: Response<String>
                 ) {
                     val data = (response.body() as String?)?.let { jsonStr ->
                         runCatching {
                             JSONObject(jsonStr)
                         }.onFailure { e ->
-                            AppLog.logException(TAG, e.message)
+                            AppLog.logException(TAG, e)
                         }.getOrNull()
                     }
 
@@ -43,8 +43,8 @@ abstract class ProductRequests {
                 }
 
                 // Transport failures carry no data, so onError gets null.
-                override fun onFailure(call: Call<Any>, t: Throwable) {
-                    AppLog.logException(TAG, t.message)
+                override fun onFailure(call: Call<String>, t: Throwable) {
+                    AppLog.logException(TAG, t)
                     onError(null)
                 }
             })

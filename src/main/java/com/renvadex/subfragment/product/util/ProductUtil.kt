@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.renvadex.DrawableIds
 import com.renvadex.Mobile11stApplication
-import com.renvadex.StringIds
+import com.renvadex.StringResources2 as StringIds
 import com.renvadex.ViewIds
 import com.renvadex.browser.FileChooserChromeClient
 import com.renvadex.browser.ProductDetailWebViewClient
@@ -63,7 +63,7 @@ abstract class ProductUtil {
                         val completeCode = complete.optInt("code")
                         if (completeCode == 201 || completeCode == 205) {
                             if (!webLinkUrl.isBlank()){
-                                HbComponentManager.getInstance().loadUrl(Intro.instance, webLinkUrl, null)
+                                HbComponentManager.getInstance().loadUrl3(Intro.instance, webLinkUrl, null)
                                 header["KEY_COMPLETE_DETAIL"] = "complete"
 
                                 return true
@@ -121,7 +121,7 @@ abstract class ProductUtil {
         @JvmStatic
         fun replaceReviewTab(s: String): String {
             try {
-                val main = HbComponentManager.getInstance().currentMainInstance
+                val main = HbComponentManager.getInstance().currentHistoryItem
                 val reviewTab = main?.fragment as? ProductFragment
                 val replace = if (reviewTab?.tabIndex == 1) "reviewtab" else "review"
                 return s.replace("{{tab}}", replace)
@@ -307,7 +307,7 @@ abstract class ProductUtil {
                 if (TestActivity.webContentsDebug)
                     WebView.setWebContentsDebuggingEnabled(true)
 
-                UserAgentManager.setUserAgentForApp(webView)
+                UserAgentManager.instance.setUserAgentForApp(webView)
                 val webSettings = webView.settings
                 webSettings.javaScriptEnabled = true
                 webSettings.setNeedInitialFocus(false)
@@ -333,9 +333,9 @@ abstract class ProductUtil {
                 webSettings.displayZoomControls = false
                 webView.isHorizontalScrollBarEnabled = true
                 webView.isVerticalScrollBarEnabled = true
-                webView.isHorizontalScrollbarOverlay = true
-                webView.isVerticalScrollbarOverlay = true
-                com.renvadex.browser.WebViewSettingManager.getInstance().configureHybridView(webView)
+                webView.setHorizontalScrollbarOverlay(true)
+                webView.setVerticalScrollbarOverlay(true)
+                com.renvadex.browser.WebViewSettingManager.getOrCreate().configureHybridView(webView)
 
                 try {
                     CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true)
@@ -477,7 +477,7 @@ abstract class ProductUtil {
                 }
                 m.setNeutralButton(android.R.string.yes
                 ) { dialog, which -> result.confirm() }
-                m.setCancelable(true)
+                m.setCancelable2(true)
                 m.show(Intro.instance)
                 return true
             }
@@ -509,7 +509,7 @@ abstract class ProductUtil {
                         AppLog.printStackTrace(e)
                     }
                 }
-                m.setCancelable(true)
+                m.setCancelable2(true)
                 m.show(Intro.instance)
                 return true
             }

@@ -11,7 +11,7 @@ import com.renvadex.subfragment.product.util.LikeHelper
 import com.renvadex.tracker.ClickTracker
 import com.renvadex.tracker.Log20BodyField
 import com.renvadex.tracker.TrackingLog
-import com.renvadex.util.setDebouncedClickListener
+import com.renvadex.review.extention.setDebouncedClickListener
 import org.json.JSONObject
 
 /**
@@ -35,17 +35,17 @@ class LikeView @JvmOverloads constructor(
                 // The new icon follows "likeYn" in the toggle result, not in the tag.
                 LikeHelper.actions.toggleLike(tag, { result ->
                     binding.secondaryAnimationView.setAnimation(
-                        getLikeIconRes(result.optString("likeYn") == "Y")
+                        getLikeIconRes(result)
                     )
 
-                    binding.secondaryAnimationView.t()
+                    binding.secondaryAnimationView.playAnimation()
                 })
             }
         }
     }
 
     fun setUp(likeInfo: JSONObject) {
-        binding.secondaryAnimationView.k()
+        binding.secondaryAnimationView.cancelAnimation()
         binding.secondaryAnimationView.setAnimation(getLikeIconRes(likeInfo.optString("likeYn") == "Y"))
         // Seeks to the highest possible frame so the icon appears in its end state on bind.
         binding.secondaryAnimationView.setFrame(Int.MAX_VALUE)

@@ -395,7 +395,7 @@ class ProductBottomDialogFragment : BottomSheetDialogFragment() {
 
     private fun bindMoneyBackLayout(binding: BalloonBinding, dataObj: JSONObject) {
         binding.apply {
-            closeButton.setOnClickListener {
+            close.setOnClickListener {
                 onCloseButtonClick(this@ProductBottomDialogFragment, it)
             }
             // The default title and button text apply only when the keys are absent from the
@@ -423,15 +423,15 @@ class ProductBottomDialogFragment : BottomSheetDialogFragment() {
             dataObj.optString("infoText").takeIf {
                 // The info balloon is hidden while the lock screen is loaded, even when infoText
                 // is present.
-                it.isNotEmpty() && !LockScreenInstance.getInstance().isLockScreenLoaded()
+                it.isNotEmpty() && !LockScreenInstance.getInstance().ensureLoaded()
             }?.let {
                 balloonText.text = it
-                balloonGroup.visibility = View.VISIBLE
+                balloon.visibility = View.VISIBLE
             } ?: run {
-                balloonGroup.visibility = View.GONE
+                balloon.visibility = View.GONE
             }
-            buttonText.text = dataObj.optString("text", "머니백 상품 공유하기")
-            buttonText.setTextColor(
+            btnText.text = dataObj.optString("text", "머니백 상품 공유하기")
+            btnText.setTextColor(
                 Color.parseColor(dataObj.optString("textColor", "#ffffff"))
             )
 
@@ -441,7 +441,7 @@ class ProductBottomDialogFragment : BottomSheetDialogFragment() {
                 // of 150 and a bottom margin of 28, the image may be at most 1300 pixels tall.
                 if (DataManager.getInstance().isSettingEnabled()) {
                     (this@ProductBottomDialogFragment.dialog as? BottomSheetDialog)?.behavior?.let { behavior ->
-                        image.maxHeight = behavior.maxHeight - closeButton.height -
+                        image.maxHeight = behavior.maxHeight - close.height -
                                 divider.height - buttonBack.height -
                                 ((buttonBack.layoutParams as? ViewGroup.MarginLayoutParams)
                                     ?.bottomMargin ?: 0)
@@ -465,7 +465,7 @@ class ProductBottomDialogFragment : BottomSheetDialogFragment() {
                         v.removeOnLayoutChangeListener(this)
                         if (DataManager.getInstance().isSettingEnabled()) {
                             (this@ProductBottomDialogFragment.dialog as? BottomSheetDialog)?.behavior?.let { behavior ->
-                                image.maxHeight = behavior.maxHeight - closeButton.height -
+                                image.maxHeight = behavior.maxHeight - close.height -
                                         divider.height - buttonBack.height -
                                         ((buttonBack.layoutParams as? ViewGroup.MarginLayoutParams)
                                             ?.bottomMargin ?: 0)
@@ -548,9 +548,9 @@ class ProductBottomDialogFragment : BottomSheetDialogFragment() {
                                 item?.let {
                                     ImpressionLogger.logImpression(
                                         context = rv.context,
-                                        data = it,
-                                        key = "logData",
-                                        extras = mapOf(Log20BodyField.POSITION_L2 to position))
+                                        cell = it,
+                                        jsonKey = "logData",
+                                        bodyFields = mapOf(Log20BodyField.POSITION_L2 to position))
                                     viewHolder.binding.bindData(it)
 
                                     // A discountRate of "0", or a missing one, hides the discount

@@ -42,14 +42,14 @@ class ProductReviewVideoPlayerLayout @JvmOverloads constructor(
                     attrs, StyleableAttributes.ProductReviewVideoPlayerLayout, 0, 0)
                 val viewSpeaker: Boolean =
                     a.getBoolean(StyleableAttributes.ProductReviewVideoPlayerLayout_viewSpeaker, true)
-                binding.speakerControl.visibility = if (viewSpeaker) View.VISIBLE else View.GONE
+                binding.speaker_control.visibility = if (viewSpeaker) View.VISIBLE else View.GONE
             } catch (e: Exception) {
                 AppLog.logger.error(TAG, e)
             }
         }
 
         updateSpeakerIcon()
-        binding.speakerControl.setOnClickListener {
+        binding.speaker_control.setOnClickListener {
             try {
                 // The speaker state comes from SpeakerStatus.getInstance(), not this view.
                 // Playback is switched to match the new state before the icon is refreshed.
@@ -65,9 +65,9 @@ class ProductReviewVideoPlayerLayout @JvmOverloads constructor(
     private fun updateSpeakerIcon() {
         val isSpeakerOn: Boolean = SpeakerStatus.getInstance().isOn
         if (isSpeakerOn) {
-            binding.speakerControl.setImageResource(DrawableIds.ic_speaker_autoplay)
+            binding.speaker_control.setImageResource(DrawableIds.ic_speaker_autoplay)
         } else {
-            binding.speakerControl.setImageResource(DrawableIds.ic_speaker_mute_autoplay)
+            binding.speaker_control.setImageResource(DrawableIds.ic_speaker_mute_autoplay)
         }
     }
 

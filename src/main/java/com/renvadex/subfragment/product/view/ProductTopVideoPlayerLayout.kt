@@ -127,10 +127,10 @@ class ProductTopVideoPlayerLayout @JvmOverloads constructor(
             STATUS_IDLE -> {
                 stopPlayTimeUpdates()
                 binding.progressBar.visibility = View.VISIBLE
-                binding.playButton.visibility = View.GONE
-                binding.pauseButton.visibility = View.GONE
-                binding.rewindButton.visibility = View.GONE
-                binding.durationText.visibility = View.GONE
+                binding.btnPlay.visibility = View.GONE
+                binding.btnPause.visibility = View.GONE
+                binding.btnRewind.visibility = View.GONE
+                binding.tvDuration.visibility = View.GONE
 
                 binding.dimThumbnail.visibility = View.GONE
                 binding.thumbnail.visibility = View.GONE
@@ -139,10 +139,10 @@ class ProductTopVideoPlayerLayout @JvmOverloads constructor(
             STATUS_BUFFERING -> {
                 stopPlayTimeUpdates()
                 binding.progressBar.visibility = View.VISIBLE
-                binding.playButton.visibility = View.GONE
-                binding.pauseButton.visibility = View.GONE
-                binding.rewindButton.visibility = View.GONE
-                binding.durationText.visibility = View.GONE
+                binding.btnPlay.visibility = View.GONE
+                binding.btnPause.visibility = View.GONE
+                binding.btnRewind.visibility = View.GONE
+                binding.tvDuration.visibility = View.GONE
 
                 binding.dimThumbnail.visibility = View.VISIBLE
                 binding.thumbnail.visibility = View.VISIBLE
@@ -158,10 +158,10 @@ class ProductTopVideoPlayerLayout @JvmOverloads constructor(
             STATUS_READY -> {
                 stopPlayTimeUpdates()
                 binding.progressBar.visibility = View.VISIBLE
-                binding.playButton.visibility = View.GONE
-                binding.pauseButton.visibility = View.GONE
-                binding.rewindButton.visibility = View.GONE
-                binding.durationText.visibility = View.GONE
+                binding.btnPlay.visibility = View.GONE
+                binding.btnPause.visibility = View.GONE
+                binding.btnRewind.visibility = View.GONE
+                binding.tvDuration.visibility = View.GONE
                 binding.thumbnail.visibility = View.GONE
 
                 binding.dimThumbnail.visibility = View.GONE
@@ -173,17 +173,17 @@ class ProductTopVideoPlayerLayout @JvmOverloads constructor(
                     sendPlayStartLog()
                 }
                 binding.progressBar.visibility = View.GONE
-                binding.playButton.visibility = View.GONE
-                binding.pauseButton.visibility = View.GONE
-                binding.rewindButton.visibility = View.GONE
-                binding.durationText.visibility = View.GONE
+                binding.btnPlay.visibility = View.GONE
+                binding.btnPause.visibility = View.GONE
+                binding.btnRewind.visibility = View.GONE
+                binding.tvDuration.visibility = View.GONE
 
                 // 비디오 표시
                 binding.dimThumbnail.visibility = View.GONE
                 binding.thumbnail.visibility = View.GONE
                 // Zero margins bring both bars fully into view, and scheduleHideControls then
                 // slides them out after 3 s.
-                val contParams = binding.controllerLayout.layoutParams as FrameLayout.LayoutParams
+                val contParams = binding.rlController.layoutParams as FrameLayout.LayoutParams
                 contParams.bottomMargin = 0
                 val headerviewParams = binding.videoViewsLayout.layoutParams as FrameLayout.LayoutParams
                 headerviewParams.topMargin = 0
@@ -206,10 +206,10 @@ class ProductTopVideoPlayerLayout @JvmOverloads constructor(
                 }
                 stopPlayTimeUpdates()
                 binding.progressBar.visibility = View.GONE
-                binding.playButton.visibility = View.VISIBLE
-                binding.pauseButton.visibility = View.GONE
-                binding.rewindButton.visibility = View.GONE
-                binding.durationText.visibility = View.GONE
+                binding.btnPlay.visibility = View.VISIBLE
+                binding.btnPause.visibility = View.GONE
+                binding.btnRewind.visibility = View.GONE
+                binding.tvDuration.visibility = View.GONE
 
                 binding.dimThumbnail.visibility = View.VISIBLE
                 binding.thumbnail.visibility = View.GONE
@@ -223,10 +223,10 @@ class ProductTopVideoPlayerLayout @JvmOverloads constructor(
                 stopPlayTimeUpdates()
 
                 binding.progressBar.visibility = View.GONE
-                binding.playButton.visibility = View.VISIBLE
-                binding.pauseButton.visibility = View.GONE
-                binding.rewindButton.visibility = View.GONE
-                binding.durationText.visibility = View.GONE
+                binding.btnPlay.visibility = View.VISIBLE
+                binding.btnPause.visibility = View.GONE
+                binding.btnRewind.visibility = View.GONE
+                binding.tvDuration.visibility = View.GONE
 
                 //재생 중지 될 떄, 표시했던 비디오 숨김
                 binding.dimThumbnail.visibility = View.VISIBLE
@@ -241,10 +241,10 @@ class ProductTopVideoPlayerLayout @JvmOverloads constructor(
                 stopPlayTimeUpdates()
 
                 binding.progressBar.visibility = View.GONE
-                binding.playButton.visibility = View.GONE
-                binding.pauseButton.visibility = View.GONE
-                binding.rewindButton.visibility = View.VISIBLE
-                binding.durationText.visibility = View.GONE
+                binding.btnPlay.visibility = View.GONE
+                binding.btnPause.visibility = View.GONE
+                binding.btnRewind.visibility = View.VISIBLE
+                binding.tvDuration.visibility = View.GONE
 
                 //재생 중지 될 떄, 표시했던 비디오 숨김
                 binding.dimThumbnail.visibility = View.VISIBLE
@@ -254,10 +254,10 @@ class ProductTopVideoPlayerLayout @JvmOverloads constructor(
             STATUS_ERROR -> {
                 stopPlayTimeUpdates()
                 binding.progressBar.visibility = View.GONE
-                binding.playButton.visibility = View.GONE
-                binding.pauseButton.visibility = View.GONE
-                binding.rewindButton.visibility = View.GONE
-                binding.durationText.visibility = View.GONE
+                binding.btnPlay.visibility = View.GONE
+                binding.btnPause.visibility = View.GONE
+                binding.btnRewind.visibility = View.GONE
+                binding.tvDuration.visibility = View.GONE
 
                 binding.dimThumbnail.visibility = View.VISIBLE
                 binding.thumbnail.visibility = View.VISIBLE
@@ -269,10 +269,10 @@ class ProductTopVideoPlayerLayout @JvmOverloads constructor(
             // hidePlayingControls returns to PLAYING.
             STATUS_READY_PAUSE -> {
                 binding.progressBar.visibility = View.GONE
-                binding.playButton.visibility = View.GONE
-                binding.pauseButton.visibility = View.VISIBLE
-                binding.rewindButton.visibility = View.GONE
-                binding.durationText.visibility = View.GONE
+                binding.btnPlay.visibility = View.GONE
+                binding.btnPause.visibility = View.VISIBLE
+                binding.btnRewind.visibility = View.GONE
+                binding.tvDuration.visibility = View.GONE
 
                 binding.dimThumbnail.visibility = View.VISIBLE
                 binding.thumbnail.visibility = View.GONE
@@ -316,7 +316,7 @@ class ProductTopVideoPlayerLayout @JvmOverloads constructor(
             // the start log are not sent again. The next tap can still reach READY_PAUSE.
             currentStatus = STATUS_PLAYING
             scheduleHideControls()
-            binding.pauseButton.visibility = View.GONE
+            binding.btnPause.visibility = View.GONE
             binding.dimThumbnail.visibility = View.GONE
         } catch (e: Exception) {
             Logger.logException(logTag, e)
@@ -377,20 +377,20 @@ class ProductTopVideoPlayerLayout @JvmOverloads constructor(
         try {
             speakerOn = SpeakerStatus.getInstance().isOn
 
-            binding.playButton.setOnClickListener {
+            binding.btnPlay.setOnClickListener {
                 onStartClick(it)
             }
-            binding.pauseButton.setOnClickListener {
+            binding.btnPause.setOnClickListener {
                 onPauseClick(it)
             }
-            binding.rewindButton.setOnClickListener {
+            binding.btnRewind.setOnClickListener {
                 onReplayClick(it)
             }
             updateSpeakerIcon()
-            binding.muteButton.setOnClickListener {
+            binding.ivMute.setOnClickListener {
                 onMuteClick(it)
             }
-            binding.fullSizeButton.setOnClickListener {
+            binding.ivFullSize.setOnClickListener {
                 onFullscreenClick(it)
             }
 
@@ -403,7 +403,7 @@ class ProductTopVideoPlayerLayout @JvmOverloads constructor(
                     setPlayTime(playTime)
                 }
             }
-            setEventListener(object : Player.Listener {
+            eventListener = object : Player.Listener {
                 // An error does not change the status here. onFail is called directly, and the
                 // buffer time is fixed first so the fail log carries it.
                 override fun onPlayerError(error: PlaybackException) {
@@ -426,7 +426,7 @@ class ProductTopVideoPlayerLayout @JvmOverloads constructor(
                                 // there and leaves the status unchanged. At position 0 the status
                                 // follows playWhenReady: true shows READY with the thumbnail
                                 // hidden, false shows BUFFERING with the thumbnail shown.
-                                playerPosition = SharePlayerController.getInstance(context).currentPosition
+                                playerPosition = SharePlayerController.getOrCreate(context).getCurrentPosition()
                                 if (playerPosition > 0) {
                                     ShareExoPlayerUtil.seekVideoTo(context, playerPosition)
                                 } else {
@@ -469,7 +469,7 @@ class ProductTopVideoPlayerLayout @JvmOverloads constructor(
                         Logger.logException(logTag, e)
                     }
                 }
-            })
+            }
 
             // FIT scales the video to fit inside the view while keeping its aspect ratio.
             playerView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
@@ -477,9 +477,9 @@ class ProductTopVideoPlayerLayout @JvmOverloads constructor(
             binding.dimThumbnail.visibility = View.VISIBLE
             binding.thumbnail.visibility = View.VISIBLE
 
-            binding.durationText.visibility = View.GONE
+            binding.tvDuration.visibility = View.GONE
 
-            binding.playButton.visibility = View.VISIBLE
+            binding.btnPlay.visibility = View.VISIBLE
         } catch (e: Exception) {
             Logger.logException(logTag, e)
         }
@@ -517,10 +517,10 @@ class ProductTopVideoPlayerLayout @JvmOverloads constructor(
                 "click.movie_popup.btn",
                 Intro.VideoAutoStartSettingPopupType.PDP_TOP_GALLERY,
             ) {
-                videoInfo.setUserPaused(false)
+                videoInfo.userPause = false
                 ShareExoPlayerUtil.requestVideoPlay(context, videoInfo)
             }) {
-            videoInfo.setUserPaused(false)
+            videoInfo.userPause = false
             ShareExoPlayerUtil.requestVideoPlay(context, videoInfo)
         }
     }
@@ -553,7 +553,7 @@ class ProductTopVideoPlayerLayout @JvmOverloads constructor(
         )
         ShareExoPlayerUtil.seekVideoTo(context, 0)
         // Seeking to 0 comes first, so a requested play starts from the beginning.
-        if (ShareExoPlayerUtil.shouldRequestPlay()) {
+        if (ShareExoPlayerUtil.canPlayNow()) {
             ShareExoPlayerUtil.requestVideoPlay(context, getVideoInfoFromTag())
         }
     }
@@ -568,7 +568,7 @@ class ProductTopVideoPlayerLayout @JvmOverloads constructor(
             }
         )
         getVideoInfoFromTag()?.apply {
-            setUserPaused(true)
+            userPause = true
         }
         pausePlayback()
         updateUIForStatus(STATUS_PAUSED, true)
@@ -623,28 +623,28 @@ class ProductTopVideoPlayerLayout @JvmOverloads constructor(
     private fun sendMovieLog(status: String) {
         val log = TrackingLog(status).apply {
             // The page id is copied only when one has been set.
-            this@ProductTopVideoPlayerLayout.pageId?.let { this@apply.pageId = it }
+            this@ProductTopVideoPlayerLayout.pageId?.let { this@apply.sourceId = it }
             putJsonField(Log20BodyField.MOVIE_OBJECT, buildLogObject(status))
         }
         Log20Tracker.trackCellSimple(log)
     }
 
     private fun showBottomControls() {
-        val anim: Animation = BottomMarginAnimation(binding.controllerLayout, 0)
+        val anim: Animation = BottomMarginAnimation(binding.rlController, 0)
         anim.interpolator = AccelerateDecelerateInterpolator() // 가감속
         anim.duration = 300
-        binding.controllerLayout.clearAnimation()
-        binding.controllerLayout.startAnimation(anim)
+        binding.rlController.clearAnimation()
+        binding.rlController.startAnimation(anim)
     }
 
     private fun hideBottomControls() {
         // Hiding slides the bar out with a margin of minus 48 dp, and showing animates the margin
         // back to 0.
-        val anim: Animation = BottomMarginAnimation(binding.controllerLayout, -Mobile11stApplication.dp48)
+        val anim: Animation = BottomMarginAnimation(binding.rlController, -Mobile11stApplication.dp48)
         anim.interpolator = AccelerateDecelerateInterpolator() // 가감속
         anim.duration = 300
-        binding.controllerLayout.clearAnimation()
-        binding.controllerLayout.startAnimation(anim)
+        binding.rlController.clearAnimation()
+        binding.rlController.startAnimation(anim)
     }
 
     private fun showTopControls() {
@@ -669,11 +669,11 @@ class ProductTopVideoPlayerLayout @JvmOverloads constructor(
      * show.
      */
     private fun scheduleHideBottomControls() {
-        binding.controllerLayout.removeCallbacks(bottomHideRunnable)
+        binding.rlController.removeCallbacks(bottomHideRunnable)
         bottomHideRunnable = Runnable {
             hideBottomControls()
         }
-        binding.controllerLayout.postDelayed(bottomHideRunnable, 3000)
+        binding.rlController.postDelayed(bottomHideRunnable, 3000)
     }
     private fun scheduleHideTopControls() {
         binding.videoViewsLayout.removeCallbacks(topHideRunnable)
@@ -683,11 +683,11 @@ class ProductTopVideoPlayerLayout @JvmOverloads constructor(
         binding.videoViewsLayout.postDelayed(topHideRunnable, 3000)
     }
     private fun showBottomControlsNow() {
-        binding.controllerLayout.removeCallbacks(bottomHideRunnable)
+        binding.rlController.removeCallbacks(bottomHideRunnable)
         bottomHideRunnable = Runnable {
             showBottomControls()
         }
-        binding.controllerLayout.post(bottomHideRunnable)
+        binding.rlController.post(bottomHideRunnable)
     }
 
     private fun showTopControlsNow() {
@@ -704,9 +704,9 @@ class ProductTopVideoPlayerLayout @JvmOverloads constructor(
     private fun resetMargins() {
         // 마진을 0으로 해주고
         try {
-            val contParams = binding.controllerLayout.layoutParams as FrameLayout.LayoutParams
+            val contParams = binding.rlController.layoutParams as FrameLayout.LayoutParams
             contParams.bottomMargin = 0
-            binding.controllerLayout.requestLayout()
+            binding.rlController.requestLayout()
             val headerviewParams = binding.videoViewsLayout.layoutParams as FrameLayout.LayoutParams
             headerviewParams.topMargin = 0
             binding.videoViewsLayout.requestLayout()
@@ -729,7 +729,7 @@ class ProductTopVideoPlayerLayout @JvmOverloads constructor(
         }
 
         getVideoInfoFromTag()?.apply {
-            setUserPaused(true)
+            userPause = true
         }
         // 외부 플레이어를 통해 전체 화면으로 재생합니다.
         val uri = Uri.parse(url)
@@ -775,19 +775,19 @@ class ProductTopVideoPlayerLayout @JvmOverloads constructor(
             moviePlayCount = movieInfo?.optInt("moviePlayCnt", 0)?:0
         } catch (e : Exception) {
             Logger.logException(logTag, e)
-            binding.videoViewsText.visibility = View.INVISIBLE
+            binding.tvVideoViews.visibility = View.INVISIBLE
             return
         }
         try {
             if (moviePlayCount > 0) {
-                binding.videoViewsText.text ="조회수 "+ NumberFormatUtil.addCommas(moviePlayCount.toString())
-                binding.videoViewsText.visibility = View.VISIBLE
+                binding.tvVideoViews.text ="조회수 "+ NumberFormatUtil.addCommas(moviePlayCount.toString())
+                binding.tvVideoViews.visibility = View.VISIBLE
             } else {
-                binding.videoViewsText.visibility = View.INVISIBLE
+                binding.tvVideoViews.visibility = View.INVISIBLE
             }
         } catch (e: Exception) {
             Logger.logException(logTag, e)
-            binding.videoViewsText.visibility = View.INVISIBLE
+            binding.tvVideoViews.visibility = View.INVISIBLE
         }
     }
 
@@ -905,14 +905,14 @@ class ProductTopVideoPlayerLayout @JvmOverloads constructor(
     }
 
     fun setThumbnailImgUrl(url : String) {
-        binding.thumbnail.loadImage(url, true, Priority.IMMEDIATE, com.bumptech.glide.load.engine.h.a)
+        binding.thumbnail.loadUrl(url, true, Priority.IMMEDIATE, com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
     }
 
     private fun updateSpeakerIcon() {
         if (speakerOn) {
-            binding.muteButton.setImageResource(DrawableIds.ic_speaker)
+            binding.ivMute.setImageResource(DrawableIds.ic_speaker)
         } else {
-            binding.muteButton.setImageResource(DrawableIds.ic_speaker_mute)
+            binding.ivMute.setImageResource(DrawableIds.ic_speaker_mute)
         }
     }
 

@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.request.target.c
-import com.bumptech.glide.request.transition.d
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.renvadex.LayoutIds
 import com.renvadex.ViewIds
 import com.renvadex.databinding.ReviewDetailHorizontalItemBinding
@@ -45,11 +45,11 @@ class ReviewDetailHorizontalViewHolder(
         // loads.
         binding.image.setImageDrawable(null)
 
-        Glide.t(context)
-            .f()
-            .O0(item.imgUrl)
-            .E0(object : c<Bitmap>() {
-                override fun e(resource: Bitmap, transition: d<in Bitmap>?) {
+        Glide.with(context)
+            .asBitmap()
+            .load(item.imgUrl)
+            .into(object : CustomTarget<Bitmap>() {
+                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     // Tries a mutable copy. If config is null or the copy fails, the loaded bitmap
                     // is used as is.
                     val copyResult = kotlin.runCatching { resource.copy(resource.config!!, true) }
@@ -85,7 +85,7 @@ class ReviewDetailHorizontalViewHolder(
                     }
                 }
 
-                override fun d(placeholder: Drawable?) {}
+                override fun onLoadCleared(placeholder: Drawable?) {}
             })
     }
 
@@ -129,10 +129,10 @@ class ReviewDetailHorizontalViewHolder(
         position: Int
     ): Any {
         return ShareExoPlayerUtil.VideoInfo(
-            layout = Objects.requireNonNull(binding.videoPlayer),
+            baseSharePlayerLayout = Objects.requireNonNull(binding.videoPlayer),
             videoUrl = videoUrl,
-            loop = false,
-            playWhenReadyWhenInit = true,
+            isLoop = false,
+            isPlayWhenReadyWhenInit = true,
             callback = object : ShareExoPlayerUtil.PlayerCallback {
                 override fun onPrepared() {fragment.clearItems()}
 
@@ -150,12 +150,12 @@ class ReviewDetailHorizontalViewHolder(
                             val ratio = height.toFloat() / width
 
                             if (ratio >= 1.77f) {
-                                videoInfo.layout.playerView.setResizeMode(4) // zoom
+                                videoInfo.baseSharePlayerLayout.playerView.setResizeMode(4) // zoom
                             } else {
-                                videoInfo.layout.playerView.setResizeMode(0) // fit
+                                videoInfo.baseSharePlayerLayout.playerView.setResizeMode(0) // fit
                             }
                         } else {
-                            videoInfo.layout.playerView.setResizeMode(0) // fit
+                            videoInfo.baseSharePlayerLayout.playerView.setResizeMode(0) // fit
                         }
                     } catch (e: Exception) {
                         AppLog.logger.error(TAG, e)
@@ -172,7 +172,7 @@ class ReviewDetailHorizontalViewHolder(
 
                 override fun onComplete() {}
 
-                override fun onPlaybackChanged(videoInfo: ShareExoPlayerUtil.VideoInfo, isPlaying: Boolean) {
+                override fun onPlaybackChanged(videoInfo: ShareExoPlayerUtil.VideoInfo?, isPlaying: Boolean) {
                     fragment.setRefreshing(isPlaying)
                 }
             },

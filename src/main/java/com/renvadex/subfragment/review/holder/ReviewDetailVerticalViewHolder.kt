@@ -40,7 +40,6 @@ import com.renvadex.tracker.ClickTracker
 import com.renvadex.util.AppLog
 import com.renvadex.util.DisplayUtil
 import com.renvadex.util.NumberFormatUtil
-import com.renvadex.util.releaseSharedPlayer
 import com.renvadex.video.SpeakerStatus
 import com.renvadex.video.shareplayer.ShareExoPlayerUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -80,13 +79,13 @@ class ReviewDetailVerticalViewHolder(
         override fun onViewDetachedFromWindow(v: View) {
             // Leaving the window releases the shared player so playback does not continue for a
             // view that is not shown.
-            releaseSharedPlayer()
+            ShareExoPlayerUtil.releaseShareVideo(v.context)
         }
     }
 
-    override fun setupListeners() {
+    override fun bindListeners() {
         binding.speakerView.setOnClickListener { toggleSpeaker() }
-        binding.backView.setOnClickListener {
+        binding.thumbImageView.setOnClickListener {
             ClickTracker.trackClick(it)
             HbComponentManager.getInstance().openUrl("app://history/back")
         }
@@ -139,7 +138,7 @@ class ReviewDetailVerticalViewHolder(
     }
 
     fun bindReviewData(detail: ReviewDetailResponse) = with(binding) {
-        binding.reviewDetail = detail
+        binding.bindReviewDetail(detail)
         resetViews()
         bindProgressDots(detail)
         // layout type 1 shows the title/score header instead of the reviewer section
@@ -200,7 +199,7 @@ class ReviewDetailVerticalViewHolder(
     }
 
     fun bindProgressDots(detail: ReviewDetailResponse) {
-        val container = binding.progressLayout
+        val container = binding.actionLayout
         // Old dots are removed before the null check, so a review without images never shows a
         // previous review's dots.
         container.removeAllViews()
@@ -302,7 +301,7 @@ class ReviewDetailVerticalViewHolder(
 
     fun updateSpeakerIcon() = with(binding) {
         try {
-            val drawableId = if (SpeakerStatus.getInstance().isSoundOn()) {
+            val drawableId = if (SpeakerStatus.getInstance().isOn()) {
                 DrawableIds.ic_review_speaker
             } else {
                 DrawableIds.ic_review_speaker_mute
@@ -325,8 +324,8 @@ class ReviewDetailVerticalViewHolder(
         try {
             // The value is read back after toggling so the player and icons follow the stored
             // state.
-            SpeakerStatus.getInstance().setSoundOn(!SpeakerStatus.getInstance().isSoundOn())
-            val enabled = SpeakerStatus.getInstance().isSoundOn()
+            SpeakerStatus.getInstance().setOn(!SpeakerStatus.getInstance().isOn())
+            val enabled = SpeakerStatus.getInstance().isOn()
             ShareExoPlayerUtil.setSoundOn(context, enabled)
             updateSpeakerIcon()
         } catch (e: Exception) {
@@ -420,8 +419,8 @@ class ReviewDetailVerticalViewHolder(
             val position = pagerView.currentItem
             // Dots exist only when images were present, so the current page may have no dot. In
             // that case nothing is drawn.
-            if (progressLayout.childCount > position) {
-                val dot = progressLayout.getChildAt(position)
+            if (actionLayout.childCount > position) {
+                val dot = actionLayout.getChildAt(position)
                 if (dot is ReviewProgressBar) {
                     val bar = dot
                     // A running animation is cleared first so it cannot keep writing progress over
@@ -549,7 +548,7 @@ class ReviewDetailVerticalViewHolder(
                     detail.like = response.cancelYn == "N"
                     val count = response.cnt ?: 0L
                     detail.likeCount = count
-                    holder.binding.likeCount.text = NumberFormatUtil.formatCount(detail.likeCount)
+                    holder.binding.likeCount.text = NumberFormatUtil.formatWithCommas(detail.likeCount)
                     val isLiked = detail.like ?: false
                     holder.binding.profileImageView.isSelected = isLiked
                 } else if (result == null) {
@@ -563,7 +562,7 @@ class ReviewDetailVerticalViewHolder(
                             detail.likeCount - 1
                         }
                         detail.likeCount = diff
-                        holder.binding.likeCount.text = NumberFormatUtil.formatCount(detail.likeCount)
+                        holder.binding.likeCount.text = NumberFormatUtil.formatWithCommas(detail.likeCount)
                         val isLiked2 = detail.like ?: false
                         holder.binding.profileImageView.isSelected = isLiked2
                     }

@@ -64,7 +64,7 @@ class ShareExoPlayerViewPager(
             // Looping adapters report a virtual position, so map it back to the real one
             val isPositionMatch = if (adapter is LoopPagerAdapter) {
                 // Example: with realCount 5, virtual item 12 maps to real page 2.
-                val realPosition = currentItem % adapter.realCount
+                val realPosition = currentItem % adapter.getRealCount()
                 videoInfo.pagerPosition == realPosition
             } else {
                 videoInfo.pagerPosition == currentItem

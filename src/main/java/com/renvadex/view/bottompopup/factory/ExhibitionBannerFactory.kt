@@ -13,12 +13,12 @@ class ExhibitionBannerFactory(val popup : ExhibitionBannerBottomSheet) {
         // The popup parameter is used here, not the constructor property.
         when (viewType) {
             "ExhibitionBanner_OverflowScroll" -> {
-                popup.setCornerRadius(PuiUtil.dpToPx(16))
+                popup.setCornerRadius(PuiUtil.dpToPx(16).toFloat())
                 // 오버플로우 스크롤 배너 형태
                 return OverflowScrollFactory(popup, blockData).createView()
             }
             "ExhibitionBanner_OverflowVideo" -> {
-                popup.setCornerRadius(PuiUtil.dpToPx(12))
+                popup.setCornerRadius(PuiUtil.dpToPx(12).toFloat())
                 // 오버플로우 동영상 배너 형태
                 return OverflowVideoFactory(popup, blockData).createView()
             }

@@ -14,6 +14,7 @@ import com.renvadex.databinding.ExhibitionBannerItemBinding
 import com.renvadex.intro.Intro
 import com.renvadex.intro.MainEventButton
 import com.renvadex.fragment.MainNativeFragment
+import com.renvadex.fragment.PageFragment
 import com.renvadex.manager.HbComponentManager
 import com.renvadex.tracker.ClickTracker
 import com.renvadex.tracker.Log20BodyField
@@ -59,7 +60,7 @@ class OverflowScrollFactory(popup : ExhibitionBannerBottomSheet, block: JSONObje
         if (null!=newPopup) {
             val buttons = newPopup.optJSONArray("buttonList")
             if (buttons != null) {
-                val option = MainEventButton.randomButtonIndex(newPopup, buttons.length())
+                val option = MainEventButton.pickButtonIndex(newPopup, buttons.length())
                 // popupData falls back to an empty object, so autoOpen then reads as false and
                 // label_type is "false".
                 popupData = buttons.optJSONObject(option) ?: JSONObject()
@@ -155,7 +156,7 @@ class OverflowScrollFactory(popup : ExhibitionBannerBottomSheet, block: JSONObje
                 pager.adapter = loopPagerAdapter
             }
 
-            pager.setAutoScrolling(true)
+            pager.autoScrolling = true
             pager.setParentVisibleCheck(false)
 
             val btnClose: View? = root.findViewById(ViewIds.btnClose)
@@ -214,7 +215,7 @@ class OverflowScrollFactory(popup : ExhibitionBannerBottomSheet, block: JSONObje
             if (HbComponentManager.getInstance().getCurrentHistoryItem() == null
                 && HbComponentManager.getInstance().getCurrentBrowser() == null
                 && Intro.instance.getCurrentFragment() is MainNativeFragment) {
-                val currentType = (Intro.instance.getCurrentFragment() as MainNativeFragment).pageInfo.pageId
+                val currentType = (Intro.instance.getCurrentFragment() as MainNativeFragment).arguments?.getString(PageFragment.ARG_PAGE_ID)
                 log.sourceId = currentType
             }
         } catch (e : Exception) {

@@ -5,8 +5,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.skplanet.ec2sdk.AppResources;
-import com.skplanet.ec2sdk.util.DebugLog;
+import com.skplanet.ec2sdk.R;
+import com.skplanet.ec2sdk.util.ChatLog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -153,9 +153,9 @@ public class Chat implements Parcelable {
         if(type.equals("T")) {
             displayText = content;
         } else if(type.equals("I")) {
-            displayText = context.getString(AppResources.Strings.photo);
+            displayText = context.getString(R.string.photo);
         } else if(type.equals("C")) {
-            displayText = context.getString(AppResources.Strings.chat_item_coupon_title);
+            displayText = context.getString(R.string.chat_item_coupon_title);
         } else if(type.equals("O")) {
             displayText = content;
         } else if(type.equals("R")) {
@@ -259,7 +259,7 @@ public class Chat implements Parcelable {
             }
         } catch(JSONException e) {
             bResult = false;
-            DebugLog.log("chat_parse_exception: "+e.getMessage());
+            ChatLog.log("chat_parse_exception: "+e.getMessage());
             e.printStackTrace();
         }
         return bResult;

@@ -5,15 +5,15 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.skplanet.ec2sdk.AppConfig;
-import com.skplanet.ec2sdk.AppResources;
+import com.skplanet.ec2sdk.R;
 import com.skplanet.ec2sdk.adapter.share.RoomListAdapter.RoomSelection;
 import com.skplanet.ec2sdk.adapter.share.SharePagerAdapter;
 import com.skplanet.ec2sdk.data.Buddy;
@@ -106,21 +106,21 @@ public class ShareRootFragment extends Fragment implements Parcelable, EventMana
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources.Layout2.fragment_share, container, false);
+        View view = inflater.inflate(R.layout.fragment_share, container, false);
         initViews(view);
         return view;
     }
 
     private void initViews(View view) {
-        tabStrip = (PageSlidingTapStrip) view.findViewById(AppResources.Id.hlv_tabslide);
-        header = (ViewHeader) view.findViewById(AppResources.Id.viewheader);
+        tabStrip = (PageSlidingTapStrip) view.findViewById(R.id.hlv_tabslide);
+        header = (ViewHeader) view.findViewById(R.id.viewheader);
         header.setOnHeaderRightClickListener(new ViewHeader.HeaderRightClickListener() {
             @Override
             public void onRightClick(View v) {
                 getActivity().finish();
             }
         });
-        viewPager = (ViewPager) view.findViewById(AppResources.Id.pager);
+        viewPager = (ViewPager) view.findViewById(R.id.pager);
         // With two pages, a limit of 2 keeps both pages attached while the other is on screen.
         viewPager.setOffscreenPageLimit(2);
 
@@ -137,7 +137,7 @@ public class ShareRootFragment extends Fragment implements Parcelable, EventMana
         tabStrip.setOnPageChangeListener(this);
         tabStrip.setCurrentTab(currentTabIndex());
         currentPage = viewPager.getCurrentItem();
-        okButton = (Button) view.findViewById(AppResources.Id.btn_ok);
+        okButton = (Button) view.findViewById(R.id.btn_ok);
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.skplanet.ec2sdk.util.BuddyComparator;
+import com.skplanet.ec2sdk.util.DisplayUtils;
 
 import org.json.JSONObject;
 
@@ -29,7 +29,7 @@ public class StructuredBlankView extends View {
         try {
             String tags[] = component.getString("comp").split("/");
             int height = Integer.parseInt(tags[1]);
-            setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) BuddyComparator.dpToPx(
+            setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) DisplayUtils.dpToPx(
                     context, height)));
         } catch (Exception e) {
             e.printStackTrace();

@@ -13,9 +13,9 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.skplanet.ec2sdk.AppResources;
+import com.skplanet.ec2sdk.R;
 import com.skplanet.ec2sdk.data.ChatData.Chat;
-import com.skplanet.ec2sdk.util.BuddyComparator;
+import com.skplanet.ec2sdk.util.DisplayUtils;
 import com.skplanet.ec2sdk.structured_msg.ActionItem;
 import com.skplanet.ec2sdk.structured_msg.ActionDispatcher;
 import com.skplanet.ec2sdk.structured_msg.ComponentRegistry;
@@ -236,7 +236,7 @@ public class StructuredButton extends TextView {
         int textSize = component.has("text_size") ? component.getInt("text_size") : -1;
         String textColor = component.has("text_color") ? component.getString("text_color") : "";
         String bgColor = component.has("background") ? component.getString("background") : "";
-        int height = component.has("height") ? (int) BuddyComparator.dpToPx(context, component.getInt("height"))
+        int height = component.has("height") ? (int) DisplayUtils.dpToPx(context, component.getInt("height"))
                 : -1;
         String gravity = component.has("gravity") ? component.getString("gravity") : "left";
 
@@ -249,15 +249,15 @@ public class StructuredButton extends TextView {
 
         // The left icon reserves 5 + 24 + 8 = 37 dp: padding, icon, gap.
         if (hasLeftImage) {
-            leftImageSize = (int) BuddyComparator.dpToPx(context, defaultIconSize);
-            leftImagePadding = (int) BuddyComparator.dpToPx(context, defaultArrowGap);
-            leftImageGap = (int) BuddyComparator.dpToPx(context, defaultIconGap);
+            leftImageSize = (int) DisplayUtils.dpToPx(context, defaultIconSize);
+            leftImagePadding = (int) DisplayUtils.dpToPx(context, defaultArrowGap);
+            leftImageGap = (int) DisplayUtils.dpToPx(context, defaultIconGap);
         }
 
         // The arrow reserves 5 + 24 = 29 dp on the right.
         if (hasRightImage) {
-            rightImageMargin = (int) BuddyComparator.dpToPx(context, defaultArrowGap);
-            rightImageSize = (int) BuddyComparator.dpToPx(context, defaultArrowSize);
+            rightImageMargin = (int) DisplayUtils.dpToPx(context, defaultArrowGap);
+            rightImageSize = (int) DisplayUtils.dpToPx(context, defaultArrowSize);
         }
 
         setHeight(height);
@@ -297,10 +297,10 @@ public class StructuredButton extends TextView {
                 // replaces this padding with the icon spacing and zero top and bottom.
                 String[] margins = json.getString("margin").split(";");
 
-                setPadding((int) BuddyComparator.dpToPx(context, Integer.parseInt(margins[0])),
-                        (int) BuddyComparator.dpToPx(context, Integer.parseInt(margins[1])),
-                        (int) BuddyComparator.dpToPx(context, Integer.parseInt(margins[2])),
-                        (int) BuddyComparator.dpToPx(context, Integer.parseInt(margins[3])));
+                setPadding((int) DisplayUtils.dpToPx(context, Integer.parseInt(margins[0])),
+                        (int) DisplayUtils.dpToPx(context, Integer.parseInt(margins[1])),
+                        (int) DisplayUtils.dpToPx(context, Integer.parseInt(margins[2])),
+                        (int) DisplayUtils.dpToPx(context, Integer.parseInt(margins[3])));
             }
         } catch (Exception e) {
         }
@@ -340,7 +340,7 @@ public class StructuredButton extends TextView {
             Bitmap iconBitmap = null;
 
             if (iconUrl.contains("local")) {
-                int resId = AppResources.Drawable2.tp_profile_seller_photo_02;
+                int resId = R.drawable.tp_profile_seller_photo_02;
                 String resName = iconUrl.replace("local://", "");
 
                 if (!TextUtils.isEmpty(resName)) {
@@ -360,7 +360,7 @@ public class StructuredButton extends TextView {
             // An HTTP icon not yet loaded, or an unrecognised iconUrl, draws the default drawable.
             if (iconBitmap == null) {
                 iconBitmap = BitmapFactory.decodeResource(getResources(),
-                        AppResources.Drawable2.tp_profile_seller_photo_02);
+                        R.drawable.tp_profile_seller_photo_02);
             }
 
             Rect src = new Rect(0, 0, iconBitmap.getWidth(), iconBitmap.getHeight());
@@ -380,7 +380,7 @@ public class StructuredButton extends TextView {
         if (hasRightImage) {
 
             Bitmap arrow = BitmapFactory.decodeResource(getResources(),
-                    AppResources.Drawable2.tp_bt_arrow);
+                    R.drawable.tp_bt_arrow);
 
             Rect src = new Rect(0, 0, arrow.getWidth(), arrow.getHeight());
             // The arrow's right edge is viewWidth - rightImageMargin. For example, width 300,

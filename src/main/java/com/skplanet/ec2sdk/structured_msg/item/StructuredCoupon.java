@@ -11,8 +11,8 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.skplanet.ec2sdk.AppResources;
-import com.skplanet.ec2sdk.util.BuddyComparator;
+import com.skplanet.ec2sdk.R;
+import com.skplanet.ec2sdk.util.DisplayUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -36,8 +36,8 @@ public class StructuredCoupon extends TextView {
     public StructuredCoupon(Context context, AttributeSet attr) {
         super(context, attr);
         this.context = context;
-        int width = (int)BuddyComparator.dpToPx(this.context, 160);
-        int height = (int)BuddyComparator.dpToPx(this.context, 80);
+        int width = (int)DisplayUtils.dpToPx(this.context, 160);
+        int height = (int)DisplayUtils.dpToPx(this.context, 80);
         // The layout params are LinearLayout params, centered horizontally in the parent.
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, height);
         lp.gravity = Gravity.CENTER_HORIZONTAL;
@@ -51,7 +51,7 @@ public class StructuredCoupon extends TextView {
         viewWidth = w;
         viewHeight = h;
     
-        setBackgroundResource(AppResources.Drawable2.tp_chat_coupon);
+        setBackgroundResource(R.drawable.tp_chat_coupon);
     }
     
     /**
@@ -79,7 +79,7 @@ public class StructuredCoupon extends TextView {
         textPaint.setAntiAlias(true);
         Typeface ft = Typeface.create((String)null, Typeface.BOLD);
         textPaint.setTypeface(ft);
-        textPaint.setTextSize((int) BuddyComparator.dpToPx(context, 26));
+        textPaint.setTextSize((int) DisplayUtils.dpToPx(context, 26));
 
         float btnPositionX = 0;
         float btnPositionY = 0;
@@ -100,7 +100,7 @@ public class StructuredCoupon extends TextView {
         textPaint = new Paint();
         textPaint.setColor(0xffea0000);
         textPaint.setAntiAlias(true);
-        textPaint.setTextSize((int) BuddyComparator.dpToPx(context, 13));
+        textPaint.setTextSize((int) DisplayUtils.dpToPx(context, 13));
         Rect textBounds = new Rect();
         text = topText;
         // Top and bottom positions hang off the middle text's baseline and bounds. With an empty
@@ -111,14 +111,14 @@ public class StructuredCoupon extends TextView {
             // The top text's baseline is the middle text's height plus 4 dp above the middle
             // baseline.
             canvas.drawText(text, btnPositionX,
-                    btnPositionY - bounds.height() - BuddyComparator.dpToPx(context, 4), textPaint);
+                    btnPositionY - bounds.height() - DisplayUtils.dpToPx(context, 4), textPaint);
         }
 
         // bottom text, placed below the middle text
         textPaint = new Paint();
         textPaint.setColor(0xff999999);
         textPaint.setAntiAlias(true);
-        textPaint.setTextSize((int) BuddyComparator.dpToPx(context, 12));
+        textPaint.setTextSize((int) DisplayUtils.dpToPx(context, 12));
 
         textBounds = new Rect();
         text = bottomText;
@@ -127,7 +127,7 @@ public class StructuredCoupon extends TextView {
             btnPositionX = (viewWidth - textBounds.width()) / 2;
             // The bottom text's baseline is 4 dp plus its own height below the middle baseline.
             canvas.drawText(text, btnPositionX,
-                    btnPositionY + BuddyComparator.dpToPx(context, 4) + textBounds.height(), textPaint);
+                    btnPositionY + DisplayUtils.dpToPx(context, 4) + textBounds.height(), textPaint);
         }
     }
 }

@@ -9,8 +9,8 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import com.skplanet.ec2sdk.AppResources;
-import com.skplanet.ec2sdk.util.BuddyComparator;
+import com.skplanet.ec2sdk.R;
+import com.skplanet.ec2sdk.util.DisplayUtils;
 import com.skplanet.ec2sdk.structured_msg.ComponentRegistry;
 
 import org.json.JSONException;
@@ -89,7 +89,7 @@ public class StructuredGradeView extends TextView {
         int textSize = component.has("text_size") ? component.getInt("text_size") : -1;
         String textColor = component.has("text_color") ? component.getString("text_color") : "";
         String bgColor = component.has("background") ? component.getString("background") : "";
-        int height = component.has("height") ? (int) BuddyComparator.dpToPx(context, component.getInt("height"))
+        int height = component.has("height") ? (int) DisplayUtils.dpToPx(context, component.getInt("height"))
                 : -2;
         String gravity = component.has("gravity") ? component.getString("gravity") : "left";
 
@@ -102,13 +102,13 @@ public class StructuredGradeView extends TextView {
         }
 
         // Margins are read in dp and converted to px.
-        int marginTop = component.has("margin_top") ? (int) BuddyComparator.dpToPx(context,
+        int marginTop = component.has("margin_top") ? (int) DisplayUtils.dpToPx(context,
                 component.getInt("margin_top")) : 0;
-        int marginLeft = component.has("margin_left") ? (int) BuddyComparator.dpToPx(context,
+        int marginLeft = component.has("margin_left") ? (int) DisplayUtils.dpToPx(context,
                 component.getInt("margin_left")) : 0;
-        int marginRight = component.has("margin_right") ? (int) BuddyComparator.dpToPx(context,
+        int marginRight = component.has("margin_right") ? (int) DisplayUtils.dpToPx(context,
                 component.getInt("margin_right")) : 0;
-        int marginBottom = component.has("margin_bottom") ? (int) BuddyComparator.dpToPx(context,
+        int marginBottom = component.has("margin_bottom") ? (int) DisplayUtils.dpToPx(context,
                 component.getInt("margin_bottom")) : 0;
 
         this.marginLeft = marginLeft;
@@ -116,8 +116,8 @@ public class StructuredGradeView extends TextView {
         this.marginRight = marginRight;
         this.marginBottom = marginBottom;
         // Star spacing is 3 dp between stars and 6 dp between the last star and the text.
-        this.starGap = (int) BuddyComparator.dpToPx(context, 3);
-        this.starPaddingLeft = (int) BuddyComparator.dpToPx(context, 6);
+        this.starGap = (int) DisplayUtils.dpToPx(context, 3);
+        this.starPaddingLeft = (int) DisplayUtils.dpToPx(context, 6);
 
         setGravity(parseGravity(gravity));
 
@@ -147,7 +147,7 @@ public class StructuredGradeView extends TextView {
         viewHeight = h;
 
         Bitmap starFull = BitmapFactory.decodeResource(getResources(),
-                AppResources.Drawable2.tp_ic_star_14);
+                R.drawable.tp_ic_star_14);
         // Every star is assumed to have the full star's width, measured from a bitmap decoded only
         // for this.
         int starSize = starFull.getWidth();
@@ -165,11 +165,11 @@ public class StructuredGradeView extends TextView {
         super.onDraw(canvas);
 
         Bitmap starFull = BitmapFactory.decodeResource(getResources(),
-                AppResources.Drawable2.tp_ic_star_14);
+                R.drawable.tp_ic_star_14);
         Bitmap starHalf = BitmapFactory.decodeResource(getResources(),
-                AppResources.Drawable2.tp_ic_star_14_half);
+                R.drawable.tp_ic_star_14_half);
         Bitmap starNone = BitmapFactory.decodeResource(getResources(),
-                AppResources.Drawable2.tp_ic_star_14_none);
+                R.drawable.tp_ic_star_14_none);
 
         int left = marginLeft;
         // Stars are centered vertically using the full star's height.

@@ -7,8 +7,8 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.skplanet.ec2sdk.AppResources;
-import com.skplanet.ec2sdk.util.BuddyComparator;
+import com.skplanet.ec2sdk.R;
+import com.skplanet.ec2sdk.util.DisplayUtils;
 import com.skplanet.ec2sdk.structured_msg.ComponentRegistry;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
@@ -78,7 +78,7 @@ public class StructuredImageView extends ImageView {
 
                 Picasso.with(context)
                         .load(createdUrl)
-                        .placeholder(AppResources.Drawable2.tp_img_no_ec2)
+                        .placeholder(R.drawable.tp_img_no_ec2)
                         .into(StructuredImageView.this, new Callback() {
 
                             @Override
@@ -109,7 +109,7 @@ public class StructuredImageView extends ImageView {
 
         Picasso.with(context)
                 .load(createdUrl)
-                .placeholder(AppResources.Drawable2.tp_img_no_ec2)
+                .placeholder(R.drawable.tp_img_no_ec2)
                 .into(StructuredImageView.this);
 
     }
@@ -198,20 +198,20 @@ public class StructuredImageView extends ImageView {
 
         // The width and height fields hold pixels, while the locals hold dp. applyOverrides falls
         // back to these pixel values.
-        this.width = (int) BuddyComparator.dpToPx(context, width);
-        this.height = (int) BuddyComparator.dpToPx(context, height);
+        this.width = (int) DisplayUtils.dpToPx(context, width);
+        this.height = (int) DisplayUtils.dpToPx(context, height);
 
         params.width = this.width;
         params.height = this.height;
-        params.setMargins((int) BuddyComparator.dpToPx(context, marginLeft),
-                (int) BuddyComparator.dpToPx(context, 0),
-                (int) BuddyComparator.dpToPx(context, marginRight),
-                (int) BuddyComparator.dpToPx(context, 0));
+        params.setMargins((int) DisplayUtils.dpToPx(context, marginLeft),
+                (int) DisplayUtils.dpToPx(context, 0),
+                (int) DisplayUtils.dpToPx(context, marginRight),
+                (int) DisplayUtils.dpToPx(context, 0));
 
         this.setLayoutParams(params);
 
         // The thumbnail border is set only when a component layout was found.
-        this.setBackgroundResource(AppResources.Drawable2.product_thumb_border);
+        this.setBackgroundResource(R.drawable.product_thumb_border);
     }
 
     /**
@@ -254,10 +254,10 @@ public class StructuredImageView extends ImageView {
             // A dimension that is not overridden keeps its previous pixel value. Without a
             // component layout, the fields are still 0, so that dimension becomes 0 px.
             width = widthOverrides != null ?
-                    (int) BuddyComparator.dpToPx(context, widthOverrides.intValue()) : width;
+                    (int) DisplayUtils.dpToPx(context, widthOverrides.intValue()) : width;
 
             height = heightOverrides != null ?
-                    (int) BuddyComparator.dpToPx(context, heightOverrides.intValue()) : height;
+                    (int) DisplayUtils.dpToPx(context, heightOverrides.intValue()) : height;
 
             params.width = width;
             params.height = height;
@@ -265,15 +265,15 @@ public class StructuredImageView extends ImageView {
             // Without a margin override, left and right come from the fields set by applyLayout,
             // and top and bottom are 0.
             if (marginOverrides == null) {
-                params.setMargins((int) BuddyComparator.dpToPx(context, marginLeft),
-                        (int) BuddyComparator.dpToPx(context, 0),
-                        (int) BuddyComparator.dpToPx(context, marginRight),
-                        (int) BuddyComparator.dpToPx(context, 0));
+                params.setMargins((int) DisplayUtils.dpToPx(context, marginLeft),
+                        (int) DisplayUtils.dpToPx(context, 0),
+                        (int) DisplayUtils.dpToPx(context, marginRight),
+                        (int) DisplayUtils.dpToPx(context, 0));
             } else {
-                params.setMargins((int) BuddyComparator.dpToPx(context, Integer.parseInt(marginOverrides[0])),
-                        (int) BuddyComparator.dpToPx(context, Integer.parseInt(marginOverrides[1])),
-                        (int) BuddyComparator.dpToPx(context, Integer.parseInt(marginOverrides[2])),
-                        (int) BuddyComparator.dpToPx(context, Integer.parseInt(marginOverrides[3])));
+                params.setMargins((int) DisplayUtils.dpToPx(context, Integer.parseInt(marginOverrides[0])),
+                        (int) DisplayUtils.dpToPx(context, Integer.parseInt(marginOverrides[1])),
+                        (int) DisplayUtils.dpToPx(context, Integer.parseInt(marginOverrides[2])),
+                        (int) DisplayUtils.dpToPx(context, Integer.parseInt(marginOverrides[3])));
             }
 
             this.setLayoutParams(params);

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.skplanet.ec2sdk.util.BuddyComparator;
+import com.skplanet.ec2sdk.util.DisplayUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -51,9 +51,9 @@ public class StructuredPriceView extends TextView {
         super(context, attrs);
         this.context = context;
 
-        leftPadding = (int) BuddyComparator.dpToPx(context, 14.0f);
-        gap = (int) BuddyComparator.dpToPx(context, 6.0f);
-        smallGap = (int) BuddyComparator.dpToPx(context, 2.0f);
+        leftPadding = (int) DisplayUtils.dpToPx(context, 14.0f);
+        gap = (int) DisplayUtils.dpToPx(context, 6.0f);
+        smallGap = (int) DisplayUtils.dpToPx(context, 2.0f);
 
     }
 
@@ -87,16 +87,16 @@ public class StructuredPriceView extends TextView {
         int width = 0;
 
         wonPaint.setColor(0xff111111);
-        wonPaint.setTextSize(BuddyComparator.dpToPx(context, 14.0f));
+        wonPaint.setTextSize(DisplayUtils.dpToPx(context, 14.0f));
         wonPaint.setAntiAlias(true);
 
         boldPaint.setColor(0xff111111);
         boldPaint.setTypeface(Typeface.create("", Typeface.BOLD));
-        boldPaint.setTextSize(BuddyComparator.dpToPx(context, 14.0f));
+        boldPaint.setTextSize(DisplayUtils.dpToPx(context, 14.0f));
         boldPaint.setAntiAlias(true);
 
         originalPaint.setColor(0xff999999);
-        originalPaint.setTextSize(BuddyComparator.dpToPx(context, 11.0f));
+        originalPaint.setTextSize(DisplayUtils.dpToPx(context, 11.0f));
         originalPaint.setAntiAlias(true);
 
         // The text is split at the first "원". For example, "12,000원" measures "12,000" in bold and
@@ -121,7 +121,7 @@ public class StructuredPriceView extends TextView {
         width = leftPadding + priceBounds.width() + wonBounds.width() + originalBounds.width() + gap + smallGap;
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                 width, height);
-        lp.topMargin = (int) BuddyComparator.dpToPx(context, 4);
+        lp.topMargin = (int) DisplayUtils.dpToPx(context, 4);
         this.setLayoutParams(lp);
     }
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.skplanet.ec2sdk.AppResources;
+import com.skplanet.ec2sdk.R;
 import com.skplanet.ec2sdk.fragment.banner.BannerData;
 import com.squareup.picasso.Picasso;
 
@@ -27,9 +27,9 @@ public class BannerItemView extends LinearLayout {
 	public void initView() {
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		inflater.inflate(AppResources.Layout2.layout_banner_item, this);
+		inflater.inflate(R.layout.layout_banner_item, this);
 
-		imageView = (ImageView) findViewById(AppResources.Id.banner_imageview);
+		imageView = (ImageView) findViewById(R.id.banner_imageview);
 	}
 
 	public void setBannerData(BannerData.BannerImage data) {

@@ -1,12 +1,12 @@
 package com.skplanet.ec2sdk.view.banner;
 
 import android.content.Context;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
-import com.skplanet.ec2sdk.AppResources;
+import com.skplanet.ec2sdk.R;
 
 public class BannerView extends LinearLayout {
 	Context context;
@@ -25,7 +25,7 @@ public class BannerView extends LinearLayout {
 	private void initView() {
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		inflater.inflate(AppResources.Layout2.layout_banner, this);
-		viewPager = (ViewPager) findViewById(AppResources.Id.banner_viewpager);
+		inflater.inflate(R.layout.layout_banner, this);
+		viewPager = (ViewPager) findViewById(R.id.banner_viewpager);
 	}
 }

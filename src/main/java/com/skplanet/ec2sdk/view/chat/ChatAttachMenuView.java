@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.skplanet.ec2sdk.AppConfig;
-import com.skplanet.ec2sdk.AppResources;
+import com.skplanet.ec2sdk.R;
 
 import java.util.ArrayList;
 
@@ -59,10 +59,10 @@ public class ChatAttachMenuView extends FrameLayout {
     public void setupMenu(String roomType) {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(AppResources.Layout2.chat_attach_view, this);
+        inflater.inflate(R.layout.chat_attach_view, this);
 
         this.roomType = roomType;
-        gridView = (GridView) findViewById(AppResources.Id.chat_attach_grid);
+        gridView = (GridView) findViewById(R.id.chat_attach_grid);
 
         adapter = new MenuAdapter(context);
         gridView.setAdapter(adapter);
@@ -73,48 +73,48 @@ public class ChatAttachMenuView extends FrameLayout {
         if (AppConfig.getRoomType(roomType) == AppConfig.RoomType.e_seller_room) {
             if (AppConfig.isConciergeEnabled()) {
                 if(!roomType.equals("C")){
-                    adapter.addItem(new MenuItem2(AppResources.Drawable2.tp_ic_photo,
-                            context.getString(AppResources.Strings.photo)));
-                    adapter.addItem(new MenuItem2(AppResources.Drawable2.tp_ic_camera,
-                            context.getString(AppResources.Strings.camera)));
-                    adapter.addItem(new MenuItem2(AppResources.Drawable2.tp_ic_goods,
-                            context.getString(AppResources.Strings.ask_another_product)));
-                    adapter.addItem(new MenuItem2(AppResources.Drawable2.tp_ic_order,
-                            context.getString(AppResources.Strings.search_delivery)));
+                    adapter.addItem(new MenuItem2(R.drawable.tp_ic_photo,
+                            context.getString(R.string.photo)));
+                    adapter.addItem(new MenuItem2(R.drawable.tp_ic_camera,
+                            context.getString(R.string.camera)));
+                    adapter.addItem(new MenuItem2(R.drawable.tp_ic_goods,
+                            context.getString(R.string.ask_another_product)));
+                    adapter.addItem(new MenuItem2(R.drawable.tp_ic_order,
+                            context.getString(R.string.search_delivery)));
                 }else{
-                    adapter.addItem(new MenuItem2(AppResources.Drawable2.tp_ic_photo,
-                            context.getString(AppResources.Strings.photo)));
-                    adapter.addItem(new MenuItem2(AppResources.Drawable2.tp_ic_camera,
-                            context.getString(AppResources.Strings.camera)));
-                    adapter.addItem(new MenuItem2(AppResources.Drawable2.tp_ic_diffrent,
-                            context.getString(AppResources.Strings.new_concierge)));
+                    adapter.addItem(new MenuItem2(R.drawable.tp_ic_photo,
+                            context.getString(R.string.photo)));
+                    adapter.addItem(new MenuItem2(R.drawable.tp_ic_camera,
+                            context.getString(R.string.camera)));
+                    adapter.addItem(new MenuItem2(R.drawable.tp_ic_diffrent,
+                            context.getString(R.string.new_concierge)));
                     // A null text marks a placeholder that pads the row. The adapter hides its
                     // icon and disables it, and a tap on position 3 reports e_none.
-                    adapter.addItem(new MenuItem2(AppResources.Drawable2.tp_btn_bg_transparent,
+                    adapter.addItem(new MenuItem2(R.drawable.tp_btn_bg_transparent,
                             null));
                 }
 
             } else {
-                adapter.addItem(new MenuItem2(AppResources.Drawable2.tp_ic_photo,
-                        context.getString(AppResources.Strings.photo)));
-                adapter.addItem(new MenuItem2(AppResources.Drawable2.tp_ic_camera,
-                        context.getString(AppResources.Strings.camera)));
-                adapter.addItem(new MenuItem2(AppResources.Drawable2.tp_ic_text,
-                        context.getString(AppResources.Strings.regist_title)));
-                adapter.addItem(new MenuItem2(AppResources.Drawable2.tp_ic_goods,
-                        context.getString(AppResources.Strings.recommend_product)));
-                adapter.addItem(new MenuItem2(AppResources.Drawable2.tp_ic_order,
-                        context.getString(AppResources.Strings.search_delivery)));
-                adapter.addItem(new MenuItem2(AppResources.Drawable2.tp_ic_coupon,
-                        context.getString(AppResources.Strings.issue_coupon)));
+                adapter.addItem(new MenuItem2(R.drawable.tp_ic_photo,
+                        context.getString(R.string.photo)));
+                adapter.addItem(new MenuItem2(R.drawable.tp_ic_camera,
+                        context.getString(R.string.camera)));
+                adapter.addItem(new MenuItem2(R.drawable.tp_ic_text,
+                        context.getString(R.string.regist_title)));
+                adapter.addItem(new MenuItem2(R.drawable.tp_ic_goods,
+                        context.getString(R.string.recommend_product)));
+                adapter.addItem(new MenuItem2(R.drawable.tp_ic_order,
+                        context.getString(R.string.search_delivery)));
+                adapter.addItem(new MenuItem2(R.drawable.tp_ic_coupon,
+                        context.getString(R.string.issue_coupon)));
             }
         } else {
-            adapter.addItem(new MenuItem2(AppResources.Drawable2.tp_ic_photo,
-                    context.getString(AppResources.Strings.photo)));
-            adapter.addItem(new MenuItem2(AppResources.Drawable2.tp_ic_camera,
-                    context.getString(AppResources.Strings.camera)));
-            adapter.addItem(new MenuItem2(AppResources.Drawable2.tp_ic_goods, "상품공유"));
-            adapter.addItem(new MenuItem2(AppResources.Drawable2.tp_btn_bg_transparent, null));
+            adapter.addItem(new MenuItem2(R.drawable.tp_ic_photo,
+                    context.getString(R.string.photo)));
+            adapter.addItem(new MenuItem2(R.drawable.tp_ic_camera,
+                    context.getString(R.string.camera)));
+            adapter.addItem(new MenuItem2(R.drawable.tp_ic_goods, "상품공유"));
+            adapter.addItem(new MenuItem2(R.drawable.tp_btn_bg_transparent, null));
         }
 
         // addItem does not notify the adapter, so the grid is refreshed once here after all items
@@ -250,12 +250,12 @@ public class ChatAttachMenuView extends FrameLayout {
                 LayoutInflater inflater = (LayoutInflater) this.context
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 // A null parent means layout params from the item layout's root are not applied.
-                view = inflater.inflate(AppResources.Layout2.chat_attach_view_item, null);
+                view = inflater.inflate(R.layout.chat_attach_view_item, null);
                 holder = new ViewHolder();
                 holder.icon = (ImageView) view
-                        .findViewById(AppResources.Id.attach_item_imageview);
+                        .findViewById(R.id.attach_item_imageview);
                 holder.label = (TextView) view
-                        .findViewById(AppResources.Id.attach_item_textview);
+                        .findViewById(R.id.attach_item_textview);
                 view.setTag(holder);
             } else {
                 holder = (ViewHolder) view.getTag();

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.skplanet.ec2sdk.ResourceIds;
+import com.skplanet.ec2sdk.R;
 import com.skplanet.ec2sdk.data.chat.Product;
 import com.squareup.picasso.Picasso;
 
@@ -37,12 +37,12 @@ public class ShareProductItemView extends LinearLayout {
     private void initView() {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        inflater.inflate(ResourceIds.layout.partial_share_product_item, this);
+        inflater.inflate(R.layout.partial_share_product_item, this);
 
-        thumbView = findViewById(ResourceIds.id.product_thumb);
-        nameView = findViewById(ResourceIds.id.product_name);
-        priceView = findViewById(ResourceIds.id.product_price);
-        checkView = findViewById(ResourceIds.id.product_check);
+        thumbView = findViewById(R.id.product_thumb);
+        nameView = findViewById(R.id.product_name);
+        priceView = findViewById(R.id.product_price);
+        checkView = findViewById(R.id.product_check);
 
     }
 
@@ -56,7 +56,7 @@ public class ShareProductItemView extends LinearLayout {
         if (!TextUtils.isEmpty(product.getPrice()) && TextUtils.isDigitsOnly(product.getPrice())) {
             // A digits-only price is formatted as an int; for example, "15000" is passed to
             // tp_price_format as 15000. The value must fit in an int (at most 2147483647).
-            priceView.setText(String.format(context.getString(ResourceIds.string.tp_price_format), Integer.parseInt(product.getPrice())));
+            priceView.setText(String.format(context.getString(R.string.tp_price_format), Integer.parseInt(product.getPrice())));
         } else {
             // Non-numeric prices, such as already formatted text, are shown unchanged.
             priceView.setText(product.getPrice());
@@ -70,15 +70,15 @@ public class ShareProductItemView extends LinearLayout {
             // getDrawable(int, Theme) exists only from API 21. Older versions use the
             // single-argument form, and a null theme applies no theme.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                checkView.setForeground(getResources().getDrawable(ResourceIds.drawable.share_check_on, null));
+                checkView.setForeground(getResources().getDrawable(R.drawable.share_check_on, null));
             } else {
-                checkView.setForeground(getResources().getDrawable(ResourceIds.drawable.share_check_on));
+                checkView.setForeground(getResources().getDrawable(R.drawable.share_check_on));
             }
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                checkView.setForeground(getResources().getDrawable(ResourceIds.drawable.share_check_off, null));
+                checkView.setForeground(getResources().getDrawable(R.drawable.share_check_off, null));
             } else {
-                checkView.setForeground(getResources().getDrawable(ResourceIds.drawable.share_check_off));
+                checkView.setForeground(getResources().getDrawable(R.drawable.share_check_off));
             }
         }
     }

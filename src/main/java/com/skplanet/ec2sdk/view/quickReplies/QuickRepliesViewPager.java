@@ -25,7 +25,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.skplanet.ec2sdk.ResourceIds;
+import com.skplanet.ec2sdk.R;
 import com.skplanet.ec2sdk.action.ActionDispatcher;
 import com.skplanet.ec2sdk.data.json.JsonArray;
 import com.skplanet.ec2sdk.data.json.JsonObject;
@@ -89,11 +89,11 @@ public class QuickRepliesViewPager extends LinearLayout implements View.OnClickL
 
         LinearLayout.LayoutParams indicatorLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        final int margin = Math.round(getResources().getDimension(ResourceIds.dimen.tp_bullet_indicator_dot_margin));
+        final int margin = Math.round(getResources().getDimension(R.dimen.tp_bullet_indicator_dot_margin));
         indicatorLayoutParams.setMargins(margin, 0, margin, 0);
 
         // Don't apply tint effect
-        Drawable off = ContextCompat.getDrawable(getContext(), ResourceIds.drawable.tp_navigation_off);
+        Drawable off = ContextCompat.getDrawable(getContext(), R.drawable.tp_navigation_off);
 
         for (int i = 0; i < count; i++) {
             final ImageView indicator = new ImageView(getContext());
@@ -221,11 +221,11 @@ public class QuickRepliesViewPager extends LinearLayout implements View.OnClickL
 
     private void initView() {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(ResourceIds.layout.quickreplies_view_pager, this);
+        inflater.inflate(R.layout.quickreplies_view_pager, this);
         pageItems = new LinkedHashMap<Integer, List<QuickReplyItem>>();
-        viewPager = (ViewPager) findViewById(ResourceIds.id.viewpager_quickreplies);
+        viewPager = (ViewPager) findViewById(R.id.viewpager_quickreplies);
         viewPager.addOnPageChangeListener(this);
-        indicatorLayout = (LinearLayout) findViewById(ResourceIds.id.layout_indicator);
+        indicatorLayout = (LinearLayout) findViewById(R.id.layout_indicator);
 
         // Usable page width is the screen width minus 10dp on each side.
         maxPageWidth = DensityUtil.getScreenWidth(getContext()) - (int)DensityUtil.dpToPx(getContext(), 10f)*2;

@@ -115,7 +115,7 @@ public class TalkPlusVideoView extends LinearLayout {
     /////////////////////////////////////////////////////////////////////////
     /////////////////////////////////////////////////////////////////////////
     public void stop() {
-        videoView.stop();
+        videoView.stopPlayback();
     }
 
     public void close(boolean retryConnect) {

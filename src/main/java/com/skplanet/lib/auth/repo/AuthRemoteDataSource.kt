@@ -49,10 +49,10 @@ class AuthRemoteDataSource @Inject constructor(private val authApi: AuthServiceA
         // PublishProcessor does not replay earlier items to later subscribers.
         return Single.create { emitter: SingleEmitter<String> ->
             // Wait for the shared response that matches this identifier.
-            responseProcessor.s().n { response: Response -> response.identifier == identifier }
-                .F(REQUEST_TIMEOUT_IN_MS, TimeUnit.MILLISECONDS).p()
+            responseProcessor.serialize().filter { response: Response -> response.identifier == identifier }
+                .timeout(REQUEST_TIMEOUT_IN_MS, TimeUnit.MILLISECONDS).firstOrError()
                 .apply {
-                    this.t(
+                    this.subscribe(
                         { response: Response ->
                             emitter.onSuccess(response.response.token)
                             // Every waiting caller stores the same response, so repeated puts
@@ -60,7 +60,7 @@ class AuthRemoteDataSource @Inject constructor(private val authApi: AuthServiceA
                             networkCache.put(request, response)
                         },
                         { error: Throwable ->
-                            emitter.a(error)
+                            emitter.onError(error)
                         }
                     )
                 }
@@ -69,12 +69,12 @@ class AuthRemoteDataSource @Inject constructor(private val authApi: AuthServiceA
             if (!requestSet.contains(request)) {
                 requestSet.add(request)
                 authApi.createAuth(identifier)
-                    .V(Schedulers.io())
-                    .m { requestSet.remove(request) }
+                    .subscribeOn(Schedulers.io())
+                    .doFinally { requestSet.remove(request) }
                     .apply {
                         // Failures are only logged and nothing is published, so waiting callers
                         // get no response from this request.
-                        this.R(
+                        this.subscribe(
                             { authResponse: V4CreateAuthResponse ->
                                 responseProcessor.onNext(
                                     Response(identifier, Objects.requireNonNull(authResponse), System.currentTimeMillis())

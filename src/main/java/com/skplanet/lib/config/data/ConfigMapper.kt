@@ -15,7 +15,7 @@ class ConfigMapper {
             // an empty Config.
             hashMap.put(v1Config.key, v1Config.value)
         }
-        return Config(hashMap = hashMap)
+        return Config(entities = hashMap)
     }
 
 }

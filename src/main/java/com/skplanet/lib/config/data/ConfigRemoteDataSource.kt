@@ -55,7 +55,7 @@ class ConfigRemoteDataSource @Inject constructor(private val configServiceApi: C
         return Single.create<Config> { emitter ->
             emitRemoteConfigs(this@ConfigRemoteDataSource, emitter)
         }
-                .v(scheduler)
+                .subscribeOn(scheduler)
     }
 
     /**

@@ -115,7 +115,7 @@ class ConfigModule(private val context: Context, private val configParams: Confi
     @Provides
     @Named("mainScheduler")
     fun provideMainScheduler(): Scheduler {
-        return Schedulers.b()
+        return Schedulers.io()
     }
 
     /**

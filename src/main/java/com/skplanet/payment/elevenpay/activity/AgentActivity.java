@@ -21,11 +21,11 @@ import androidx.core.content.ContextCompat;
 
 import com.skplanet.payment.R;
 import com.skplanet.payment.common.log.Logger;
-import com.skplanet.payment.common.receiver.OperationReceiver;
+import com.renvadex.payment.skpay.receiver.PayOperationReceiver;
 import com.skplanet.payment.elevenpay.ElevenPayAgent;
 import com.skplanet.payment.elevenpay.ElevenPayCore;
 import com.skplanet.payment.elevenpay.server.UrlProvider;
-import com.skplanet.payment.elevenpay.webkit.PayWebChromeClient;
+import com.renvadex.payment.skpay.webkit.SkPayWebChromeClient;
 import com.skplanet.payment.elevenpay.webkit.PayWebViewClient;
 import com.skplanet.payment.elevenpay.widget.LinearLayoutThatDetectsSoftKeyboard;
 
@@ -36,7 +36,7 @@ public class AgentActivity extends Activity implements LinearLayoutThatDetectsSo
 	private int reqType;
 	private ElevenPayCore core= null;
 	private PayWebViewClient webViewClient = null;
-	private OperationReceiver receiver = null;
+	private PayOperationReceiver receiver = null;
 
 	@Override
 	public void onKeyboardVisibilityChanged(boolean keyboardVisible) {}
@@ -253,7 +253,7 @@ public class AgentActivity extends Activity implements LinearLayoutThatDetectsSo
 		webView.setWebViewClient(webViewClient);
 
 		// WebViewChrome
-        PayWebChromeClient chromeClient = new PayWebChromeClient(this);
+        SkPayWebChromeClient chromeClient = new SkPayWebChromeClient(this);
 		webView.setWebChromeClient(chromeClient);
 		webView.clearCache(true);
 
@@ -332,14 +332,14 @@ public class AgentActivity extends Activity implements LinearLayoutThatDetectsSo
 
 	protected void registerOperationReceiver()
 	{
-		receiver = new OperationReceiver();
+		receiver = new PayOperationReceiver();
 		IntentFilter filter = new IntentFilter("SyrupPayOperation.intent.MAIN");
 		ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
-		receiver.setListener(new OperationReceiver.OperationListener()
+		receiver.setListener(new PayOperationReceiver.OperationListener()
 		{
 			@Override
-			public void onOperation(int code)
+			public void onOperationResult(int code)
 			{
 				// Code 100 from the non-exported broadcast is handled like a user cancel.
 				if (code == 100)

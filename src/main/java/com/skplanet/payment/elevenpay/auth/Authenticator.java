@@ -14,7 +14,7 @@ import com.skplanet.payment.common.device.DeviceSupport;
 import com.skplanet.payment.common.log.Logger;
 import com.skplanet.payment.elevenpay.auth.ui.AuthActivity;
 import com.skplanet.payment.elevenpay.config.ServerConfig;
-import com.skplanet.payment.elevenpay.model.SettingMenu;
+import com.renvadex.payment.skpay.data.SettingMenu;
 
 public class Authenticator {
     static Authenticator instance;

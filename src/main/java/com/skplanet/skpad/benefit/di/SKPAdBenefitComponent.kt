@@ -32,7 +32,7 @@ interface SKPAdBenefitComponent {
     val authManager: AuthManager
     val retrofit: Retrofit
     val unitManager: UnitManager
-    val SKPAdBenefitConfig: SKPAdBenefitConfig
+    val sKPAdBenefitConfig: SKPAdBenefitConfig
     val privacyPolicyUseCase: PrivacyPolicyUseCase
     val baseRewardManager: BaseRewardManager
     /**
@@ -54,7 +54,7 @@ interface SKPAdBenefitComponent {
         fun create(
             context: Context,
             @AppId appId: String,
-            config: SKPAdBenefitConfig
+            skpAdBenefitConfig: SKPAdBenefitConfig
         ): SKPAdBenefitComponent
     }
 

@@ -2,7 +2,6 @@ package com.skplanet.skpad.benefit.di
 
 import android.content.Context
 
-import com.braze.fd
 import com.skplanet.skpad.benefit.interactor.PopInteractor
 import com.skplanet.skpad.benefit.pop.PopConfig
 import com.skplanet.skpad.benefit.pop.di.DaggerPopComponent
@@ -18,7 +17,7 @@ class SKPAdBenefitPopProvider(private val skpAdBenefitProvider: SKPAdBenefitProv
     override fun getPopComponent(context: Context, unitId: String): PopComponent? {
         // Without the pop module no component can be built, so callers get null.
         if (!PopInteractor.isPopIntegrated()) {
-            fd.a("Needed to integrate pop module")
+            error("Needed to integrate pop module")
             return null
         }
         val skpAdBenefitComponent = skpAdBenefitProvider.skpAdBenefitComponent
@@ -44,7 +43,7 @@ class SKPAdBenefitPopProvider(private val skpAdBenefitProvider: SKPAdBenefitProv
                 feedComponent.feedViewModelFactory()
             )
         } else {
-            fd.a("Pop config must be set")
+            error("Pop config must be set")
         }
 
         return null
@@ -55,7 +54,7 @@ class SKPAdBenefitPopProvider(private val skpAdBenefitProvider: SKPAdBenefitProv
      */
     override fun getPopComponent(context: Context, popConfig: PopConfig): PopComponent? {
         if (!PopInteractor.isPopIntegrated()) {
-            fd.a("Needed to integrate pop module")
+            error("Needed to integrate pop module")
             return null
         }
         val skpAdBenefitComponent = skpAdBenefitProvider.skpAdBenefitComponent

@@ -32,7 +32,7 @@ object SessionEventBroadcastManager {
         if (!receiverSubscriptions.containsKey(broadcastReceiver)) {
             receiverSubscriptions.put(
                 broadcastReceiver,
-                RxBus.register(SessionChangedEvent::class.java).V(Schedulers.b()).F(AndroidSchedulers.mainThread())
+                RxBus.register(SessionChangedEvent::class.java).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         {
                             // The receiver runs on the main thread with an empty Intent. The
@@ -64,8 +64,8 @@ object SessionEventBroadcastManager {
         if (!receiverSubscriptions.containsKey(broadcastReceiver)) {
             receiverSubscriptions.put(
                 broadcastReceiver,
-                RxBus.register(SessionReadyEvent::class.java).V(Schedulers.b())
-                    .F(AndroidSchedulers.mainThread())
+                RxBus.register(SessionReadyEvent::class.java).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         {
                             broadcastReceiver.onReceive(

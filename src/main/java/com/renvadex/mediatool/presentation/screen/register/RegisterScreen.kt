@@ -103,8 +103,8 @@ fun RegisterScreen(
                 selectedUri?.let { uri ->
                     validateVideoLength(
                         context = context,
-                        uri = uri,
-                        maxDuration = uiState.value.videoRequirement.maxDuration,
+                        videoUri = uri,
+                        maxRecordingTime = uiState.value.videoRequirement.maxTimeRange,
                         onValid = {
                             applyVideoUri(uri)
                         },
@@ -129,8 +129,8 @@ fun RegisterScreen(
                 // reopens the OS picker so the user can choose again.
                 validateVideoLength(
                     context = context,
-                    uri = uri,
-                    maxDuration = uiState.value.videoRequirement.maxDuration,
+                    videoUri = uri,
+                    maxRecordingTime = uiState.value.videoRequirement.maxTimeRange,
                     onValid = {
                         applyVideoUri(uri)
                     },

@@ -12,7 +12,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  */
 internal suspend fun awaitQuaviFen(
     gate: QuaviFenGate,
-    config: QuaviFenConfig,
+    config: QuaviFenConfig?,
     action: QuaviFenAction
 ): Boolean = suspendCancellableCoroutine { cont ->
     gate.runWithQuaviFen(

@@ -25,7 +25,7 @@ class MaxDiscountCallback(
             // A null body, an empty body and a body that fails to decode all end in the
             // IllegalStateException below, so callers get one failure for all three.
             response.body()?.let { body ->
-                val json = Json(builderAction = JsonConfigLenient)
+                val json = Json { JsonConfigLenient.instance.configure(this) }
                 // An empty body is treated like a missing one
                 body.takeIf { it.isNotEmpty() }?.let { text ->
                     runCatching {

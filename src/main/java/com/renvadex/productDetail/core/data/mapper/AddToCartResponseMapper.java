@@ -34,10 +34,10 @@ public abstract class AddToCartResponseMapper {
         if (status != null && status.intValue() == 401) {
             // Status is non-null here because the 401 check above needed a code.
             String message = response.getStatus().getMessage();
-            return new AddToCartResult.Unauthorized(message != null ? message : "");
+            return new AddToCartResult.RequireLogin(message != null ? message : "");
         }
         StatusResponse errorStatus = response.getStatus();
         String errorMessage = errorStatus != null ? errorStatus.getMessage() : null;
-        return new AddToCartResult.Error(errorMessage != null ? errorMessage : "");
+        return new AddToCartResult.ShowMessage(errorMessage != null ? errorMessage : "");
     }
 }

@@ -34,6 +34,6 @@ data class DeliveryResponse(
         deliveryAdditionalGuide = deliveryAdditionalGuide?.toDomain(),
         planSelDy = planSelDy?.trim()?.takeIf { it.isNotEmpty() },
         wrhsPlnDy = wrhsPlnDy?.trim()?.takeIf { it.isNotEmpty() },
-        visitDlvInfo = visitDlvInfo?.toDomain(),
+        visitDeliveryInfo = visitDlvInfo?.toDomain(),
     )
 }

@@ -12,7 +12,7 @@ public abstract class FreePackageTypeMapper {
 
     public static final FreePackageType toDomain(FreePackageTypeResponse freePackageTypeResponse) {
         String title = freePackageTypeResponse.getTitle();
-        Long defaultCode = freePackageTypeResponse.getDefaultCode();
+        String defaultCode = freePackageTypeResponse.getDefaultCode();
         FreePackageTypeResponse.Type type1 = freePackageTypeResponse.getType1();
         // type1 and type2 are optional and each maps to null when absent; title and defaultCode
         // are passed through unchanged.

@@ -4,8 +4,6 @@ import com.renvadex.productDetail.core.domain.model.Link;
 
 import java.util.Locale;
 
-import kotlin.Result;
-import kotlin.ResultKt;
 import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
@@ -25,18 +23,15 @@ public abstract class LinkMapper {
         }
 
         // unknown landing types fall back to PAGE
-        Object result;
         try {
             // Locale.ROOT keeps the upper-casing independent of the device locale. Example: "
             // modal " becomes "MODAL".
             String upperCase = trimmed.toUpperCase(Locale.ROOT);
-            result = Result.constructor_impl(Link.LandingType.valueOf(upperCase));
-        } catch (Throwable e) {
-            result = Result.constructor_impl(ResultKt.createFailure(e));
+            return Link.LandingType.valueOf(upperCase);
+        } catch (IllegalArgumentException e) {
+            // Any name that valueOf rejects yields PAGE instead of an exception.
+            return Link.LandingType.PAGE;
         }
-
-        // Any name that valueOf rejects yields PAGE instead of an exception.
-        return (Link.LandingType) (Result.exceptionOrNull_impl(result) != null ? Link.LandingType.PAGE : result);
     }
 
     /**

@@ -56,7 +56,7 @@ class InMemoryOrderDrawerRepository : OrderRepository {
     }
 
     override suspend fun deleteOrder(couponJson: String) {
-        val json = Json(builderAction = JsonConfigPretty)
+        val json = Json { JsonConfigPretty.instance.configure(this) }
         // A decode failure is logged and treated as no coupon data, so the merge still runs.
         val responseData = runCatching {
             json.decodeFromString(

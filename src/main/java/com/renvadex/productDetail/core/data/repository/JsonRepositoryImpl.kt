@@ -18,7 +18,7 @@ class JsonRepositoryImpl : ProductTextRepository {
         if (url.isBlank()) return JSONObject()
 
         return suspendCancellableCoroutine { continuation ->
-            ApiCalls.Companion.enqueueRequest(url, -1, true, JsonObjectCallback(continuation))
+            ApiCalls.startCall(url, -1, true, JsonObjectCallback(continuation))
         }
     }
 
@@ -26,7 +26,7 @@ class JsonRepositoryImpl : ProductTextRepository {
         if (url.isBlank()) return JSONArray()
 
         return suspendCancellableCoroutine { continuation ->
-            ApiCalls.Companion.enqueueRequest(url, -1, true, JsonArrayCallback(continuation))
+            ApiCalls.startCall(url, -1, true, JsonArrayCallback(continuation))
         }
     }
 

@@ -68,7 +68,7 @@ class OptionRepositoryImpl(
     override suspend fun removeItem(productId: String): Result<String> {
         // mapCatching turns a serialization exception into a failed Result instead of throwing it.
         return dataSource.fetchDetail(productId).mapCatching { response ->
-            Json(builderAction = JsonConfigWithObjects.instance).encodeToString(OrderTrayResponse.serializer(), response)
+            Json { JsonConfigWithObjects.instance.configure(this) }.encodeToString(OrderTrayResponse.serializer(), response)
         }
     }
 

@@ -16,5 +16,5 @@ data class Delivery(
     val deliveryAdditionalGuide: DeliveryAdditionalGuide?,
     val planSelDy: String?,
     val wrhsPlnDy : String?,
-    val visitDlvInfo: VisitDlvInfo?,
+    val visitDeliveryInfo: VisitDlvInfo?,
 )

@@ -3,7 +3,7 @@ package com.renvadex.productDetail.core.domain.model
 /**
  * 옵션 리스트 펼침 정보
  */
-internal data class ExpandInfo(
+data class ExpandInfo(
     val addProductGroupNo: Long = -1,
     val isExpand: Boolean = false
 )

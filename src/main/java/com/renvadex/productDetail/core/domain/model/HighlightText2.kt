@@ -3,8 +3,8 @@ package com.renvadex.productDetail.core.domain.model
 data class HighlightText2(
     val text: String?,
     val color: String?,
-    val attributes: List<*>? = null,
-    val highlightTextArray: List<*>? = null
+    val attributes: List<String>? = null,
+    val highlightTextArray: List<HighlightText2>? = null
 ): Validatable {
     /**
      * Valid only when text is non-empty; color and attributes alone never make it valid.

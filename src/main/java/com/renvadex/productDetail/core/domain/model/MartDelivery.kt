@@ -11,12 +11,12 @@ data class MartDelivery(
     val linkText: String?,
     val link: Link?,
     val isShowLink: Boolean,
-    val deliveryItems: List<Item>?
+    val deliveryItems: List<MartDeliveryItem>?
 ) {
     /**
      * One delivery choice; only link may be null, while logData and every text field are required.
      */
-    data class Item(
+    data class MartDeliveryItem(
         val iconImageUrl: String,
         val deliveryText: TextMessage,
         val branchName: TextMessage,

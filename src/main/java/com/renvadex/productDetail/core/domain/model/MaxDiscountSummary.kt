@@ -4,6 +4,6 @@ package com.renvadex.productDetail.core.domain.model
  * Either part may be null independently of the other.
  */
 data class MaxDiscountSummary(
-    val maxDiscountPrice: MaxDiscountPrice?,
+    val maxDiscountPrice: MaxDiscountSummaryPrice?,
     val status: Status?,
 )

@@ -116,7 +116,7 @@ data class OrderData(
 
         // 쿠폰의 아이템과 일치하는 주문에 쿠폰 정보를 적용한 새 목록을 만든다
         fun List<OrderData>.applyCoupons(coupons: List<CouponInfo>): List<OrderData> =
-            copyListAndApply { orderList ->
+            copyListAndApply { val orderList = this
                 coupons.forEach { couponInfo ->
                     val index = OrderItemUtils.indexOfItemById(orderList, couponInfo.itemId)
                     // -1 means no matching order, so the coupon is skipped; a later coupon for the

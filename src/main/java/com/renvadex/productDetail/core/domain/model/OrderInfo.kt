@@ -26,7 +26,7 @@ data class OrderInfo(
     val memberShipLogo: String,
     val isShowCouponButton: Boolean,
     val inputOptions: InputOptions?,
-    val addProductGroups: List<*>?,
+    val addProductGroups: List<AddProductGroup>?,
 
     val optionApiUrl: String,
     val buyLimitInfo: BuyLimitInfo?,

@@ -4,12 +4,12 @@ package com.renvadex.productDetail.core.domain.model
  * The List<*> fields carry no element type, so readers must cast each element.
  */
 data class ProductData(
-    val baseDiscounts: List<*>?,
+    val baseDiscounts: List<Discount>?,
     val discountLimitText: TextMessage?,
-    val multipleProductDiscounts: List<*>?,
-    val additionalDiscounts: List<*>?,
+    val multipleProductDiscounts: List<Discount>?,
+    val additionalDiscounts: List<Discount>?,
     val maxDiscountPrice: MaxDiscountPrice?,
-    val extraDiscounts: List<*>?,
+    val extraDiscounts: List<Discount>?,
     val creditCardDiscount: TextMessage?,
     val guidance: List<*>?,
     val status: Status?,

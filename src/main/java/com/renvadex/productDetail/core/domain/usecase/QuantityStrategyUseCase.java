@@ -5,7 +5,7 @@ import com.renvadex.productDetail.feature.orderdrawer.quantity.QuantityControlle
 import com.renvadex.productDetail.feature.orderdrawer.quantity.QuantityStrategy;
 
 public final class QuantityStrategyUseCase {
-    public final QuantityController.Result2 applyQuantityStrategy(QuantityStrategy.Action action, BuyQty buyQty, int quantity) {
+    public final QuantityController.Result applyQuantityStrategy(QuantityStrategy.Action action, BuyQty buyQty, int quantity) {
         // Each call builds a new controller from the action's strategy.
         return new QuantityController(action.getStrategy()).execute(buyQty, quantity);
     }

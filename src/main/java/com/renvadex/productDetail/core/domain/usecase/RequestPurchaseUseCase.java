@@ -1,6 +1,7 @@
 package com.renvadex.productDetail.core.domain.usecase;
 
 import com.renvadex.productDetail.core.domain.repository.ProductDataSource;
+import com.renvadex.productDetail.core.domain.model.Options2;
 
 import kotlin.coroutines.Continuation;
 
@@ -12,10 +13,10 @@ public final class RequestPurchaseUseCase {
     }
 
     /**
-     * Passes address and contain to setFlag as they are; the Boolean result comes back through the
+     * Passes address and contain to setFlag as they are; the Options2 result comes back through the
      * continuation.
      */
-    public final Object requestPurchase(String address, boolean contain, Continuation<? super Boolean> $completion) {
+    public final Object requestPurchase(String address, boolean contain, Continuation<? super Options2> $completion) {
         return this.repository.setFlag(address, contain, $completion);
     }
 }

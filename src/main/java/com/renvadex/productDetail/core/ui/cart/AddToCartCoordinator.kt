@@ -22,7 +22,7 @@ class AddToCartCoordinator(
 
         data class RequireLogin(val message: String) : CartResult
         data class ShowCartResultBottomSheet(
-            val addToCartResult: AddToCartResult.AddToCartResult,
+            val addToCartResult: AddToCartResult.Success,
             val cartRecommendation: CartRecommendation?
         ) : CartResult
 
@@ -42,7 +42,7 @@ class AddToCartCoordinator(
         productCartRequest: ProductCartRequest
     ): CartResult = when (val result = addToCartRepository.saveProduct(productCartRequest)) {
 
-        is AddToCartResult.AddToCartResult -> {
+        is AddToCartResult.Success -> {
             handleSuccess(result)
         }
 
@@ -50,17 +50,17 @@ class AddToCartCoordinator(
             CartResult.Failure(result.throwable)
         }
 
-        is AddToCartResult.LoginRequired -> {
+        is AddToCartResult.RequireLogin -> {
             CartResult.RequireLogin(result.message)
         }
 
-        is AddToCartResult.Message -> {
+        is AddToCartResult.ShowMessage -> {
             CartResult.ShowMessage(result.message)
         }
     }
 
     private suspend fun handleSuccess(
-        result: AddToCartResult.AddToCartResult
+        result: AddToCartResult.Success
     ): CartResult {
         // A cart on the selected product's app detail wins, and then no recommendation request is
         // made.
@@ -74,7 +74,7 @@ class AddToCartCoordinator(
         } else {
             // The recommendation is fetched only when the result carries a URL; otherwise the
             // bottom sheet gets a null recommendation.
-            val url = result.recommendationUrl
+            val url = result.cartRecommendUrl
             val recommendation = url?.let { recommendationRepository.fetchProductText(it) }
 
             CartResult.ShowCartResultBottomSheet(

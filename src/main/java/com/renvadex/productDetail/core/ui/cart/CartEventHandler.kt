@@ -39,7 +39,7 @@ class CartEventHandler(
 
             // The basket log is sent before the basket callback runs, falling back to an empty URL
             // when no product is selected.
-            ProductUtils.actions.sendRecopickLog(recopickUrl, "basket", json)
+            ProductUtils.sendRecopickLog(recopickUrl, "basket", json)
 
             onBasketCallback(json)
         }

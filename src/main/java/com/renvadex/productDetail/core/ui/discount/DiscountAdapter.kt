@@ -11,7 +11,7 @@ class DiscountAdapter : ListAdapter<DiscountItem, DiscountViewHolder>(DiscountDi
     override fun getItemViewType(position: Int): Int {
         // The view type is the enum ordinal. onCreateViewHolder maps it back through values(), so
         // both sides must use the same enum order.
-        return getItem(position).viewType.ordinal
+        return getItem(position).type.ordinal
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DiscountViewHolder {

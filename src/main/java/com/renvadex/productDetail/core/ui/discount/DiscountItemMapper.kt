@@ -23,7 +23,7 @@ abstract class DiscountItemMapper {
             val discountLimitText = maxDiscount.discountLimitText?.takeIf { it.isValid() }
             val multipleProductDiscounts = maxDiscount.multipleProductDiscounts?.takeIf { it.isNotEmpty() }
             val additionalDiscounts = maxDiscount.additionalDiscounts?.takeIf { it.isNotEmpty() }
-            val maxDiscountPrice = maxDiscount.maxDiscountPrice?.takeIf { it.hasValidPrice() }
+            val maxDiscountPrice = maxDiscount.maxDiscountPrice?.takeIf { it.getHasValidPrice() }
             val extraDiscounts = maxDiscount.extraDiscounts
             val creditCardDiscount = maxDiscount.creditCardDiscount
             val items = mutableListOf<DiscountItem>()
@@ -124,8 +124,8 @@ abstract class DiscountItemMapper {
             onLinkClick: (Link) -> Unit,
             onImpression: (JSONObject) -> Unit
         ) = DiscountItem.Item(
-            type = type,
-            showSubLayerIcon = this.isSub,
+            viewType = type,
+            isShowSubLayerIcon = this.isSub,
             iconUrl = this.iconUrl,
             spannedText = this.buildPrice().toSpannedText(priceFirstChar),
             priceText = this.price?.toSpannedText(priceSecondChar),
@@ -144,7 +144,7 @@ abstract class DiscountItemMapper {
             onLinkClick: (Link) -> Unit,
             onImpression: (JSONObject) -> Unit
         ) = DiscountItem.Item(
-            type = type,
+            viewType = type,
             spannedText = this.toSpannedText(firstChar),
             linkClick = onLinkClick,
             impression = onImpression
@@ -157,7 +157,7 @@ abstract class DiscountItemMapper {
             onLinkClick: (Link) -> Unit,
             onImpression: (JSONObject) -> Unit
         ) = DiscountItem.Item(
-            type = type,
+            viewType = type,
             spannedText = this.createOptPriceInfo(priceFirstChar).toSpannedText(priceFirstChar),
             priceText = this.createPriceInfo(karmaFirstChar).toSpannedText(karmaFirstChar),
             linkClick = onLinkClick,

@@ -3,6 +3,7 @@ package com.renvadex.productDetail.core.ui.discount
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.view.ViewGroup
+import androidx.annotation.VisibleForTesting
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
@@ -18,7 +19,7 @@ import com.renvadex.productDetail.core.ui.discount.model.DiscountItem
 import com.renvadex.productDetail.core.ui.discount.model.ProductDiscountViewType
 import com.renvadex.tracker.ClickTracker
 import com.renvadex.tracker.TrackingLog
-import com.renvadex.util.setOnSingleClickListener
+import com.renvadex.util.setOnClickWithDebounce
 
 abstract class DiscountViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     abstract fun bind(item: DiscountItem)
@@ -29,7 +30,7 @@ abstract class DiscountViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         override fun bind(item: DiscountItem) = bindText(item as DiscountItem.Item)
 
         fun bindText(item: DiscountItem.Item): Unit = with(binding) {
-            subLayerIcon.isGone = !item.showSubLayerIcon
+            subLayerIcon.isGone = !item.isShowSubLayerIcon
 
             // The leading icon is only loaded while the hosting activity is alive
             itemView.context?.takeIf { it is FragmentActivity && !it.isDestroyed }?.let { context ->
@@ -68,7 +69,7 @@ abstract class DiscountViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 text = item.spannedSubText
             }
 
-            root.setOnSingleClickListener {
+            root.setOnClickWithDebounce {
                 item.logData?.let { logData ->
                     ClickTracker.sendClickLog(it, TrackingLog(logData))
                 }
@@ -97,7 +98,7 @@ abstract class DiscountViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             }
 
             textLayout.isEnabled = item.link != null
-            textLayout.setOnSingleClickListener {
+            textLayout.setOnClickWithDebounce {
                 item.logData?.let { logData ->
                     ClickTracker.sendClickLog(it, TrackingLog(logData))
                 }
@@ -108,8 +109,8 @@ abstract class DiscountViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
             val linkableText = item.linkableSubText
             linkableSubTextLayout.run {
-                isVisible = linkableText?.isLinkable() == true
-                setOnSingleClickListener {
+                isVisible = linkableText?.isLinkable == true
+                setOnClickWithDebounce {
                     linkableText?.link?.let { link ->
                         item.linkClick.invoke(link)
                     }
@@ -139,7 +140,7 @@ abstract class DiscountViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         }
     }
 
-    @VisibleForTestingRemoved
+    @VisibleForTesting
     class BoxStyleViewHolder(view: View) : DiscountViewHolder(view) {
         private val binding = TextViewItemBinding.bind(itemView)
 

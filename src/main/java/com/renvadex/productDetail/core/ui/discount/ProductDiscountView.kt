@@ -45,7 +45,7 @@ class ProductDiscountView @JvmOverloads constructor(
         // the content.
         val maxDiscountModel = json?.takeIf { it.length() > 0 }?.let { jsonContent ->
             val strContent = jsonContent.toString()
-            val jsonParser = Json(builderAction = JsonConfigLenient)
+            val jsonParser = Json { JsonConfigLenient.instance.configure(this) }
             strContent.takeIf { it.isNotEmpty() }?.let { content ->
                 runCatching {
                     jsonParser.decodeFromString(MaxDiscountResponse.serializer().nullable, content)

@@ -17,7 +17,7 @@ import com.renvadex.productDetail.core.ui.discount.model.ProductDiscountItem
 import com.renvadex.productDetail.core.ui.discount.model.ProductDiscountViewType
 import com.renvadex.tracker.Tracker
 import com.renvadex.tracker.TrackerEvent
-import com.renvadex.util.setOnSingleClickListener
+import com.renvadex.util.setOnClickWithDebounce
 
 abstract class ProductDiscountViewHolder(
     view: View
@@ -116,7 +116,7 @@ abstract class ProductDiscountViewHolder(
                 isVisible = !item.subContent.isNullOrBlank()
                 text = item.subContent
             }
-            binding.root.setOnSingleClickListener { view ->
+            binding.root.setOnClickWithDebounce { view ->
                 item.logData?.let {
                     Tracker.sendClickLog(view, TrackerEvent(it))
                 }
@@ -154,7 +154,7 @@ abstract class ProductDiscountViewHolder(
             binding.textLayout.apply {
                 // Without a link the layout is disabled, although the listener is still attached.
                 isEnabled = item.link != null
-                setOnSingleClickListener { view ->
+                setOnClickWithDebounce { view ->
                     item.logData?.let { Tracker.sendClickLog(view, TrackerEvent(it)) }
                     item.link?.let { item.onLinkClick.invoke(it) }
                 }
@@ -162,7 +162,7 @@ abstract class ProductDiscountViewHolder(
             binding.linkableSubTextLayout.apply {
                 // Hidden when linkableSubText or its visible flag is null.
                 isVisible = item.linkableSubText?.visible ?: false
-                setOnSingleClickListener {
+                setOnClickWithDebounce {
                     item.linkableSubText?.link?.let { item.onLinkClick.invoke(it) }
                 }
             }

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.fragment.app.viewModels
 import com.renvadex.R
 import com.renvadex.databinding.ProductDetailDrawerBinding
-import com.renvadex.productDetail.UiEffect
+import com.renvadex.productDetail.ProductDetailComponent
 import com.renvadex.productDetail.UiEffectProvider
 import com.renvadex.productDetail.core.ui.ContentWidthHelper
 import com.renvadex.productDetail.core.ui.webviewbottomsheet.findWebViewBottomSheetOwner
@@ -108,9 +108,9 @@ class DrawerBottomSheet : BottomSheetDialogFragment(), UiEffectProvider {
             this is DrawerEffect.NavigateOptionList -> showFragment(
                 OptionListFragment.newInstance(
                     optionListEntry = optionListEntry,
-                    isSmartOptionMode = viewModel.drawerMode.isSmartOptionMode(),
-                    isGroupProduct = isGroupProduct(),
-                    isGroupDetail = viewModel.drawerMode.isGroupDetail()
+                    isSmartOptionMode = viewModel.drawerMode.isSmartOptionMode,
+                    isGroupProduct = isGroupProduct,
+                    isGroupDetail = viewModel.drawerMode.isGroupDetail
                 )
             )
 
@@ -118,8 +118,8 @@ class DrawerBottomSheet : BottomSheetDialogFragment(), UiEffectProvider {
                 showFragment(
                     OptionSelectionFragment.newInstance(
                         optionSelectionEntry = optionSelectionEntry,
-                        isSmartOptionMode = viewModel.drawerMode.isSmartOptionMode(),
-                        isGroupDetail = viewModel.drawerMode.isGroupDetail()
+                        isSmartOptionMode = viewModel.drawerMode.isSmartOptionMode,
+                        isGroupDetail = viewModel.drawerMode.isGroupDetail
                     )
                 )
             }
@@ -127,8 +127,8 @@ class DrawerBottomSheet : BottomSheetDialogFragment(), UiEffectProvider {
             this is DrawerEffect.NavigateOrderDrawer -> {
                 showFragment(
                     OrderDrawerFragment.newInstance(
-                        isGiftMode = viewModel.drawerMode.isGiftMode(),
-                        isSmartOptionMode = viewModel.drawerMode.isSmartOptionMode()
+                        isGiftMode = viewModel.drawerMode.isGiftMode,
+                        isSmartOptionMode = viewModel.drawerMode.isSmartOptionMode
                     )
                 )
             }
@@ -212,7 +212,7 @@ class DrawerBottomSheet : BottomSheetDialogFragment(), UiEffectProvider {
             // instead of half-showing.
             skipCollapsed = true
             state = BottomSheetBehavior.STATE_EXPANDED
-            maxHeight = calculateMaxHeight(density)
+            maxHeight = calculateMaxHeight(resources.displayMetrics.density)
         }
         return dialog
     }
@@ -237,7 +237,7 @@ class DrawerBottomSheet : BottomSheetDialogFragment(), UiEffectProvider {
         observeEffects()
     }
 
-    override fun getUiEffect(): UiEffect? {
+    override fun getUiEffect(): ProductDetailComponent {
         // Throws if there is no parent fragment, or if the parent is not a UiEffectProvider.
         return (requireParentFragment() as UiEffectProvider).getUiEffect()
     }

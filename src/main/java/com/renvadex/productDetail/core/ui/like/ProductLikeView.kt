@@ -21,7 +21,7 @@ class ProductLikeView @JvmOverloads constructor(
      */
     fun showLikeState(isLiked: Boolean) {
         binding.secondaryAnimationView.apply {
-            k()
+            cancelAnimation()
             setAnimation(iconFor(isLiked))
             setProgress(1f)
         }
@@ -33,7 +33,7 @@ class ProductLikeView @JvmOverloads constructor(
     fun playLikeAnimation(isLiked: Boolean) {
         binding.secondaryAnimationView.apply {
             setAnimation(iconFor(isLiked))
-            t()
+            playAnimation()
         }
     }
 

@@ -53,7 +53,7 @@ class ToggleLikeCoordinator(
         is LikeResult.Success -> {
             // Flips the state as it was before the request, while the count comes from the server
             // result.
-            val newLike = like.copy(likeYn = if (like.isLiked) "N" else "Y", likeCnt = result.likeCount)
+            val newLike = like.copy(likeYn = if (like.isLiked) "N" else "Y", likeCnt = result.likeCount.orEmpty())
 
             // appDetail.like is not changed, so the next toggle relies on this override to start
             // from the new state.
@@ -94,13 +94,13 @@ class ToggleLikeCoordinator(
         if (override == null || override.productNo != prdNo) {
             return like
         }
-        return like.copy(likeYn = if (override.isLiked) "Y" else "N")
+        return like.copy(likeYn = if (override.liked) "Y" else "N")
     }
 
     private companion object {
         // 세션 상태에 좋아요 오버라이드를 기록하고 애니메이션 대기 상태로 둔다
         fun withLikeState(prdNo: Long, like: Like, state: ProductDetailSessionState): ProductDetailSessionState {
-            return state.copy(likeOverride = LikeSessionOverride(productNo = prdNo, isLiked = like.isLiked), likeAnimationPending = true)
+            return state.copy(likeOverride = LikeSessionOverride(prdNo, like.isLiked), likeAnimationPending = true)
         }
     }
 }

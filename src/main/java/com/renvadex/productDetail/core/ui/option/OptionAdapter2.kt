@@ -27,8 +27,8 @@ class OptionAdapter2(
     override fun onBindViewHolder(holder: OptionViewHolder, position: Int) {
         // The cast holds because onCreateViewHolder only creates OptionCardItemView.
         val view = holder.itemView as OptionCardItemView
-        view.bind(getItem(position), selectedPriceRange)
-        view.bindItem(getItem(position))
+        view.bind(getItem(position), position)
+        view.applyLargestSizes(getItem(position), selectedPriceRange)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OptionViewHolder {

@@ -56,11 +56,11 @@ class OptionRecyclerView @JvmOverloads constructor(
                     // tallest item once bound with the shared title width
                     val option = model.items.maxOf { item ->
                         view.measureHeight {
-                            // bind then bindItem, the same order as
+                            // bind then applyLargestSizes, the same order as
                             // OptionAdapter2.onBindViewHolder, so the measured height matches a
                             // bound row.
-                            it.bind(item, titleSizes)
-                            it.bindItem(item)
+                            it.bind(item)
+                            it.applyLargestSizes(item, titleSizes)
                         }
                     }
 

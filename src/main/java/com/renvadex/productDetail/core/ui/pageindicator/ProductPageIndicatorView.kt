@@ -21,7 +21,7 @@ class ProductPageIndicatorView @JvmOverloads constructor(
 ) :
     RecyclerView(context, attrs, defStyleAttr) {
 
-    private val density = screenDensity
+    private val density = resources.displayMetrics.density
 
     data class IndicatorItem(val index: Int, val isSelected: Boolean)
 
@@ -68,8 +68,8 @@ class ProductPageIndicatorView @JvmOverloads constructor(
     class IndicatorAdapter(val itemSize: Int, val itemSpacing: Int) :
         ListAdapter<IndicatorItem, IndicatorViewHolder>(
             DiffCallback(
-                areItemsTheSame = { old, new -> old.index == new.index },
-                areContentsTheSame = { old, new -> old.isSelected == new.isSelected }
+                itemsSame = { old, new -> old.index == new.index },
+                contentsSame = { old, new -> old.isSelected == new.isSelected }
             )
         ) {
 

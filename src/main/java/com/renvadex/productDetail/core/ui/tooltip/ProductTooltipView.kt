@@ -9,8 +9,8 @@ import android.view.View
 import android.widget.FrameLayout
 
 import com.renvadex.databinding.ProductTooltipBinding
-import com.renvadex.util.dpToPx
-import com.renvadex.util.setOnDebouncedClickListener
+import com.renvadex.util.dpToPixels
+import com.renvadex.util.setOnClickWithDebounce
 
 import org.json.JSONObject
 
@@ -34,7 +34,7 @@ class ProductTooltipView @JvmOverloads constructor(
         binding.backgroundView.background = GradientDrawable().apply {
             shape = GradientDrawable.RECTANGLE
             orientation = GradientDrawable.Orientation.TL_BR
-            cornerRadius = context.dpToPx(14f)
+            cornerRadius = context.dpToPixels(14f)
             // Entries are null only when gradient is absent, and then mapNotNull leaves an empty
             // colour array. Otherwise all three stops are kept, each parsed with the same fallback
             // as the tail.
@@ -53,7 +53,7 @@ class ProductTooltipView @JvmOverloads constructor(
             ?.also { binding.tailImage.imageTintList = it }
 
         // Hide the tooltip before forwarding the click
-        binding.touchView.setOnDebouncedClickListener {
+        binding.touchView.setOnClickWithDebounce {
             visibility = GONE
             onClick.invoke(it)
         }

@@ -11,13 +11,13 @@ import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 
 public final class UiEffectChannel {
-    public final Channel _channel;
-    public final Flow flow;
+    public final Channel<UiEffectBase> _channel;
+    public final Flow<UiEffectBase> flow;
 
     public UiEffectChannel() {
         // Capacity -2 is kotlinx's BUFFERED constant, so send suspends only when the buffer is
         // full.
-        Channel channel = ChannelKt.Channel(-2, kotlinx.coroutines.channels.BufferOverflow.SUSPEND, null);
+        Channel<UiEffectBase> channel = ChannelKt.Channel(-2, kotlinx.coroutines.channels.BufferOverflow.SUSPEND, null);
         this._channel = channel;
         this.flow = FlowKt.receiveAsFlow(channel);
     }
@@ -27,7 +27,7 @@ public final class UiEffectChannel {
         this._channel.close(null);
     }
 
-    public Flow getFlow() {
+    public Flow<UiEffectBase> getFlow() {
         return this.flow;
     }
 

@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 import androidx.fragment.app.Fragment;
 
-import com.braze.enums.k;
 import com.renvadex.intro.Intro;
 import com.renvadex.manager.HbComponentManager;
 import com.renvadex.productDetail.core.ui.util.LinkNavigationKt;
 import com.renvadex.util.AlertHelper;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.functions.Function0;
 
 public abstract class UiEffectHandler {
@@ -44,7 +44,7 @@ public abstract class UiEffectHandler {
             LinkNavigationKt.navigate$default(((UiEffect.OpenLink) effect).getLink(), false, 1, null);
         } else {
             // No other effect type is expected here
-            k.a();
+            throw new NoWhenBranchMatchedException();
         }
     }
 

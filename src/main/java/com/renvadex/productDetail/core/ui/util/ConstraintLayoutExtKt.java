@@ -3,6 +3,7 @@ package com.renvadex.productDetail.core.ui.util;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class ConstraintLayoutExtKt {
@@ -10,7 +11,7 @@ public final class ConstraintLayoutExtKt {
      * Cloning first keeps every existing constraint, so the block only states its changes before
      * applyTo.
      */
-    public static final void applyConstraints(ConstraintLayout constraintLayout, Function1 block) {
+    public static final void applyConstraints(ConstraintLayout constraintLayout, Function1<? super ConstraintSet, Unit> block) {
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(constraintLayout);
         block.invoke(constraintSet);

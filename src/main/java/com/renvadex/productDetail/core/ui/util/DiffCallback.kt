@@ -2,17 +2,17 @@ package com.renvadex.productDetail.core.ui.util
 
 import androidx.recyclerview.widget.DiffUtil
 
-class DiffCallback(
-    private val itemsSame: (Any, Any) -> Boolean,
-    private val contentsSame: (Any, Any) -> Boolean = { oldItem, newItem -> oldItem == newItem },
-    private val changePayloadFn: ((Any, Any) -> Any?)? = null
-) : DiffUtil.ItemCallback<Any>() {
+class DiffCallback<T : Any>(
+    private val itemsSame: (T, T) -> Boolean,
+    private val contentsSame: (T, T) -> Boolean = { oldItem, newItem -> oldItem == newItem },
+    private val changePayloadFn: ((T, T) -> Any?)? = null
+) : DiffUtil.ItemCallback<T>() {
 
-    override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean = itemsSame(oldItem, newItem)
+    override fun areItemsTheSame(oldItem: T, newItem: T): Boolean = itemsSame(oldItem, newItem)
 
-    override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean = contentsSame(oldItem, newItem)
+    override fun areContentsTheSame(oldItem: T, newItem: T): Boolean = contentsSame(oldItem, newItem)
 
-    override fun getChangePayload(oldItem: Any, newItem: Any): Any? {
+    override fun getChangePayload(oldItem: T, newItem: T): Any? {
         // Without changePayloadFn, the base returns null and the changed item is rebound in full.
         val payloadFn = changePayloadFn ?: return super.getChangePayload(oldItem, newItem)
         return payloadFn(oldItem, newItem)

@@ -83,7 +83,7 @@ abstract class HighlightTextUtil {
         } ?: listOf()
 
         // 텍스트 컬러 파싱
-        fun parseColor(color: String, emergencyColor: String?): ForegroundColorSpan? {
+        fun parseColor(color: String?, emergencyColor: String?): ForegroundColorSpan? {
             // Falls back to emergencyColor when color fails to parse. If both fail, only the
             // fallback's error is logged and no color span is added.
             val parsedColor = runCatching { (Color.parseColor(color)) }

@@ -23,7 +23,7 @@ public final class SpannedTextKt {
             highlightText2 = null;
         }
         if (highlightText2 != null) {
-            return SpannedTextBuilder.INSTANCE.build(highlightText2, value);
+            return HighlightTextUtil.HighlightHelper.buildHighlightedText(highlightText2, value);
         }
         return null;
     }

@@ -3,7 +3,7 @@ package com.renvadex.productDetail.core.ui.viewmodel
 import androidx.lifecycle.viewModelScope
 import com.renvadex.productDetail.core.ui.contract.OptionActionHandler
 import com.renvadex.productDetail.core.ui.contract.OptionStateProvider
-import com.renvadex.productDetail.core.ui.util.getSharingStarted
+import com.renvadex.productDetail.core.ui.util.sharingStarted
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -60,7 +60,7 @@ abstract class StatefulContractViewModel : EffectViewModel () {
             .map { model.mapToUiModel(it) }
             .stateIn(
                 model.viewModelScope,
-                getSharingStarted(),
+                sharingStarted,
                 initialUiState
             )
     }

@@ -76,7 +76,7 @@ open class DialogWebChromeClient(private val activity2: Activity) : FileChooserC
             setNeutralButton(
                 android.R.string.yes
             ) { dialog, which -> confirmWithoutCancel(result, dialog, which) }
-            cancelable = true
+            setCancelable2(true)
         }
 
         alert.show(activity2)
@@ -96,7 +96,7 @@ open class DialogWebChromeClient(private val activity2: Activity) : FileChooserC
             setNegativeButton(
                 StringResources2.message_cancel
             ) { dialog, which -> cancelOnButton(result, dialog, which) }
-            cancelable = true
+            setCancelable2(true)
         }
 
         alert.show(activity2)

@@ -116,7 +116,7 @@ open class ExternalUrlWebViewClient(
                     if (url.contains("app://user/appLogout")) {
                         LockScreenInstance.getInstance().reset()
                         productActions.refreshProductDetail()
-                        BrazeUtil.logout()
+                        BrazeUtil.refreshUser()
                     } else {
                         HbComponentManager.getInstance().openAppLink(url)
                     }

@@ -4,7 +4,7 @@ import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import com.renvadex.intro.Intro
-import com.renvadex.productDetail.core.ui.webview.InterceptScrollWebViewClient
+import com.renvadex.productDetail.core.ui.webview.ExternalUrlWebViewClient
 import com.renvadex.subfragment.product.view.MouseScrollEnableWebView
 
 /** This class is intended to bridge Webview Client with WebViewBottomSheet class to show appropriate error layout in case of page loading errors */
@@ -12,7 +12,7 @@ class ErrorHandlingWebViewClient(
     view: MouseScrollEnableWebView,
     private val sheet: WebViewBottomSheet,
     intro: Intro,
-) : InterceptScrollWebViewClient(intro, view) {
+) : ExternalUrlWebViewClient(intro, view) {
 
     override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError?) {
         super.onReceivedError(view, request, error)

@@ -19,7 +19,7 @@ import com.renvadex.manager.HbComponentManager
 import com.renvadex.productDetail.core.ui.ContentWidthHelper
 import com.renvadex.productDetail.view.ProductWebViewConfigurer
 import com.renvadex.util.ConsumableEvent
-import com.renvadex.util.setDebouncedClick
+import com.renvadex.util.setOnClickWithDebounce
 import com.renvadex.util.setVisibleIfNotEmpty
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -128,7 +128,7 @@ class WebViewBottomSheetFragment : BottomSheetDialogFragment() {
         binding.handleImage.isGone = shouldShowClose
 
         binding.closeImage.setVisibleIfNotEmpty(shouldShowClose) { closeView, _ ->
-            closeView.setDebouncedClick { dismiss() }
+            closeView.setOnClickWithDebounce { dismiss() }
         }
 
         binding.titleText.setVisibleIfNotEmpty(titleText) { textView, title ->
@@ -143,7 +143,7 @@ class WebViewBottomSheetFragment : BottomSheetDialogFragment() {
 
         setupWebView()
 
-        binding.noNetworkView.closeButton.setDebouncedClick {
+        binding.noNetworkView.retryText.setOnClickWithDebounce {
             // The retry reloads the same URL and passes no height, so the WebView keeps its
             // current layout height.
             applyState(url = urlArg, isLoading = true, hasError = false, isSuccess = false, webViewHeight = null)
@@ -182,7 +182,7 @@ class WebViewBottomSheetFragment : BottomSheetDialogFragment() {
     private fun setupWebView() {
         val webView = binding.webView
         with(ProductWebViewConfigurer) {
-            webView.setupWebView(false)
+            setupWebView(webView, false)
         }
         webView.webViewClient = BottomSheetWebViewClient(webView, this, Intro.instance)
         webView.setOnTouchListener { view, motionEvent ->

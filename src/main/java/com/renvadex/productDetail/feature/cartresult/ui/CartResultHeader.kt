@@ -11,7 +11,7 @@ data class CartResultHeader(
     val titleText: CharSequence,
     val subtitleText: CharSequence,
     val goCartText: CharSequence,
-    val logMeta: ValueHolder<LogMeta>,
+    val logMeta: ValueHolder,
 ) {
 
     data class LogMeta(

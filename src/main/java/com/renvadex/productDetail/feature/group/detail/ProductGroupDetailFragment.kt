@@ -362,7 +362,7 @@ class ProductGroupDetailFragment : Fragment(), UiEffectProvider {
         itemAdapter?.submitList(cells)
     }
 
-    fun applyVariations(variations: ProductVariations) {
+    fun applyVariations(variations: ProductVariations?) {
         detailViewModel.updateVariations(variations = variations)
     }
 
@@ -406,7 +406,7 @@ class ProductGroupDetailFragment : Fragment(), UiEffectProvider {
                 detailViewModel.updateVariations(deepLinkUrl = effect.link)
             is ProductDetailUiEffect.OrderAddItemSelectionChanged -> Unit
             is ProductDetailUiEffect.ShowDealEndPopup ->
-                DealUtils.instance.showDealEnded(effect.message, false)
+                DealUtils.showEndPopup(effect.message, false)
             is ProductDetailUiEffect.UpdateStoreBundleDiscount -> Unit
             is ProductDetailUiEffect.ShowCartResultBottomSheet -> Unit
             is ProductDetailUiEffect.OpenSelectableOptionDrawer -> showOptionList(effect.apiUrl)

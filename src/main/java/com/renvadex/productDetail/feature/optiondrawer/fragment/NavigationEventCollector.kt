@@ -19,20 +19,20 @@ class NavigationEventCollector(
             fragment.sharedDrawerViewModel.postEffect(
                 DrawerEffect.NavigateOptionList(
                     optionListEntry = OptionNavigateUiState.optionListEntry,
-                    isBuyNow = true,
-                    isWishList = false,
+                    shouldSetCurrentHeight = true,
+                    shouldPopBackStack = false,
                     isGroupProduct = OptionNavigateUiState.isGroupProduct
                 )
             )
         } else if (OptionNavigateUiState.shouldNavigateToOrderDrawer) {
-            val backstackEntries = getBackStackEntries(fragment.parentFragmentManager)
+            val backstackEntries = fragment.parentFragmentManager.getBackStackEntries()
             // OrderDrawer가 이미 백스택에 있으면 pop 하고, 없으면 새로 연다.
             val isOrderDrawerOn = backstackEntries.isNullOrEmpty().not() && backstackEntries?.any { it.name == OrderDrawerFragment::class.simpleName } == true
             // An order drawer already on the back stack is popped instead of opening a second one.
             if (isOrderDrawerOn) {
                 fragment.parentFragmentManager.popBackStack()
             } else {
-                fragment.sharedDrawerViewModel.postEffect(DrawerEffect.NavigateOrderDrawer(isBuyNow = true, keepOrderBackStack = true))
+                fragment.sharedDrawerViewModel.postEffect(DrawerEffect.NavigateOrderDrawer(shouldSetCurrentHeight = true, shouldPopBackStack = true))
             }
         }
         // Cleared on every emission, so the same state never navigates twice.

@@ -19,7 +19,7 @@ import com.renvadex.productDetail.feature.optiondrawer.adapter.OptionAddOnAdapte
 import com.renvadex.productDetail.feature.optiondrawer.event.OptionDrawerEvent
 import com.renvadex.productDetail.feature.optiondrawer.viewmodel.OptionAddOnViewModel
 import com.renvadex.util.AlertHelper
-import com.renvadex.util.setOnSingleClickListener
+import com.renvadex.util.setOnClickWithDebounce
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -52,7 +52,7 @@ class OptionAddOnFragment : Fragment(), UiEffectProvider {
     private val addOnViewModel: OptionAddOnViewModel by viewModels {
         // The factory runs on first access, so the ViewModel must first be read while attached
         // under a parent.
-        OptionAddOnViewModel.provideFactory(getUiEffect())
+        OptionAddOnViewModel.createFactory(getUiEffect())
     }
 
     // 부모 fragment 와 공유되는 viewModel
@@ -85,7 +85,7 @@ class OptionAddOnFragment : Fragment(), UiEffectProvider {
     private fun setupViews() {
 
         // listener 설정
-        getBinding().closeTextView.setOnSingleClickListener { parentFragmentManager.popBackStack() }
+        getBinding().closeTextView.setOnClickWithDebounce { parentFragmentManager.popBackStack() }
         getBinding().recyclerView.adapter = adapter
         getBinding().recyclerView.itemAnimator = null
 
@@ -120,7 +120,7 @@ class OptionAddOnFragment : Fragment(), UiEffectProvider {
                             // Resetting the flag matters because the latest state is delivered
                             // again whenever collection restarts on STARTED, and without the reset
                             // the drawer would pop again.
-                            addOnViewModel.handleEvent(OptionDrawerEvent.OnNavigationHandled)
+                            addOnViewModel.handleEvent(OptionDrawerEvent.OnDismiss)
                         }
                     }
                 }
@@ -132,7 +132,7 @@ class OptionAddOnFragment : Fragment(), UiEffectProvider {
                             AlertHelper(context, it.message).showIfActivity(context)
                             // Clearing the alert flag keeps the same alert from showing again when
                             // the screen returns to STARTED and the state is collected anew.
-                            addOnViewModel.handleEvent(OptionDrawerEvent.OnAlertShown)
+                            addOnViewModel.handleEvent(OptionDrawerEvent.OnClearAlert)
                         }
                     }
                 }

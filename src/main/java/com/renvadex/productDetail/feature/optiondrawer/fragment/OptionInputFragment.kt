@@ -24,8 +24,8 @@ import com.renvadex.productDetail.feature.optiondrawer.adapter.InputAdapter
 import com.renvadex.productDetail.feature.optiondrawer.event.OptionInputEvent
 import com.renvadex.productDetail.feature.optiondrawer.viewmodel.OptionInputViewModel
 import com.renvadex.util.AlertHelper
-import com.renvadex.util.containsDigitLikeChar
-import com.renvadex.util.setOnClickWithDelay
+import com.renvadex.util.containsEmoji
+import com.renvadex.util.setOnClickWithDebounce
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -71,7 +71,7 @@ class OptionInputFragment : Fragment(), UiEffectProvider {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = OptionInputBinding.inflateAndAttach(
+        _binding = OptionInputBinding.inflate(
             inflater, container, false
         )
         return binding.root
@@ -94,13 +94,13 @@ class OptionInputFragment : Fragment(), UiEffectProvider {
             adapter = this@OptionInputFragment.adapter
             addItemDecoration(
                 BottomSpaceItemDecoration(
-                    bottomSpace = Mobile11stApplication.dp16
+                    Mobile11stApplication.dp16
                 )
             )
         }
 
         binding.completeButton.setOnClickListener {
-            val inputStates = adapter.getInputStates()
+            val inputStates = adapter.inputStates
             // every option row must have a non-blank input
             val hasValidInputs = inputStates.values.all { inputState ->
                 inputState.optionText.isNotBlank()
@@ -116,7 +116,7 @@ class OptionInputFragment : Fragment(), UiEffectProvider {
             // This runs only once every row is non-blank. The first matching row stops the submit
             // and nothing is sent.
             for (inputState in inputStates.values) {
-                val containsDigitLike = inputState.optionText.containsDigitLikeChar()
+                val containsDigitLike = inputState.optionText.containsEmoji()
                 if (containsDigitLike) {
                     AlertHelper(
                         context,
@@ -132,7 +132,7 @@ class OptionInputFragment : Fragment(), UiEffectProvider {
             parentFragmentManager.popBackStack()
         }
 
-        binding.closeText.setOnClickWithDelay {
+        binding.closeTextView.setOnClickWithDebounce {
             parentFragmentManager.popBackStack()
         }
 
@@ -155,7 +155,7 @@ class OptionInputFragment : Fragment(), UiEffectProvider {
     }
 
     private fun createViewModelFactory(): ViewModelProvider.Factory =
-        OptionInputViewModel.factoryFor(getUiEffect())
+        OptionInputViewModel.factory(getUiEffect())
 
     private fun getParentViewModelStoreOwner(): ViewModelStoreOwner = requireParentFragment()
 

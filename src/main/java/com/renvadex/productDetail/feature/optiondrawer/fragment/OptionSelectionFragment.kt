@@ -11,8 +11,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.renvadex.R
 import com.renvadex.databinding.OptionSelectionBinding
-import com.renvadex.productDetail.ProductDetailUiEffect
-import com.renvadex.productDetail.ProductDetailUiEffectProvider
+import com.renvadex.productDetail.ProductDetailComponent
+import com.renvadex.productDetail.UiEffectProvider
 import com.renvadex.productDetail.core.analytics.DedupLogger
 import com.renvadex.productDetail.core.analytics.TrackerAdapter
 import com.renvadex.productDetail.core.domain.model.AreaUrls
@@ -20,7 +20,7 @@ import com.renvadex.productDetail.core.domain.model.OptionListRequest
 import com.renvadex.productDetail.core.domain.model.OptionSelectionEntry
 import com.renvadex.productDetail.core.ui.drawer.DrawerEffect
 import com.renvadex.productDetail.core.ui.drawer.SharedDrawerViewModel
-import com.renvadex.productDetail.core.ui.util.launchOnLifecycle
+import com.renvadex.productDetail.core.ui.util.launchRepeatWhen
 import com.renvadex.productDetail.feature.optiondrawer.event.OptionDrawerAction
 import com.renvadex.productDetail.feature.optiondrawer.state.selection.SelectionUiState
 import com.renvadex.productDetail.feature.optiondrawer.viewmodel.OptionSelectionViewModel
@@ -28,13 +28,13 @@ import com.renvadex.productDetail.feature.orderdrawer.OrderDrawerFragment
 import com.renvadex.productDetail.utils.resolveLogArea
 import com.renvadex.tracker.TrackingLog
 import com.renvadex.util.getBackStackEntries
-import com.renvadex.util.setOnSingleClickListener
+import com.renvadex.util.setOnClickWithDebounce
 
 /**
  * Drawer page that must be added as a child fragment. It takes its shared drawer view model and
  * its uiEffect from the parent fragment.
  */
-class OptionSelectionFragment : Fragment(), ProductDetailUiEffectProvider {
+class OptionSelectionFragment : Fragment(), UiEffectProvider {
 
     /**
      * Non-null only between onCreateView and onDestroyView.
@@ -58,8 +58,8 @@ class OptionSelectionFragment : Fragment(), ProductDetailUiEffectProvider {
      * The factory reads uiEffect from the parent fragment, so the view model must not be first
      * touched before this fragment is attached to one.
      */
-    val viewModel: OptionSelectionViewModel by viewModels(
-        factoryProducer = { OptionSelectionViewModel.FACTORY.provideFactory(uiEffect) }
+    internal val viewModel: OptionSelectionViewModel by viewModels(
+        factoryProducer = { OptionSelectionViewModel.createFactory(getUiEffect()) }
     )
 
     /**
@@ -92,8 +92,8 @@ class OptionSelectionFragment : Fragment(), ProductDetailUiEffectProvider {
     }
 
     private fun bindClickListeners() = with(requireBinding) {
-        closeTextView.setOnSingleClickListener { view: View -> onCloseClick(view) }
-        noNetworkView.retryTextView.setOnSingleClickListener { view: View -> onConfirmClick(view) }
+        closeTextView.setOnClickWithDebounce { view: View -> onCloseClick(view) }
+        noNetworkView.retryText.setOnClickWithDebounce { view: View -> onConfirmClick(view) }
     }
 
     /**
@@ -101,11 +101,11 @@ class OptionSelectionFragment : Fragment(), ProductDetailUiEffectProvider {
      * lifetime of binding.
      */
     private fun startCollectors() = with(viewLifecycleOwner) {
-        launchOnLifecycle { viewModel.groupState.collect(SelectionResultCollector(this@OptionSelectionFragment)) }
-        launchOnLifecycle { viewModel.uiState.collect(SelectionUiStateCollector(this@OptionSelectionFragment)) }
-        launchOnLifecycle { viewModel.optionState.collect(NavigationEventCollector(this@OptionSelectionFragment)) }
-        launchOnLifecycle { viewModel.selectedId.collect(SmartOptionChangeCollector) }
-        launchOnLifecycle { viewModel.message.collect(SelectionMessageCollector(this@OptionSelectionFragment)) }
+        launchRepeatWhen { viewModel.groupState.collect(SelectionResultCollector(this@OptionSelectionFragment)) }
+        launchRepeatWhen { viewModel.optionSelectionUiState.collect(SelectionUiStateCollector(this@OptionSelectionFragment)) }
+        launchRepeatWhen { viewModel.optionState.collect(NavigationEventCollector(this@OptionSelectionFragment)) }
+        launchRepeatWhen { viewModel.selectedId.collect(SmartOptionChangeCollector) }
+        launchRepeatWhen { viewModel.message.collect(SelectionMessageCollector(this@OptionSelectionFragment)) }
     }
 
     private fun readOptionEntryArg(): OptionSelectionEntry? {
@@ -135,11 +135,7 @@ class OptionSelectionFragment : Fragment(), ProductDetailUiEffectProvider {
     fun getApiUrl(): String {
         val optionSelectionApiUrl = optionEntry?.optionSelectionApiUrl.orEmpty()
         val url = AreaUrls.buildAreaUrl(
-            request = OptionListRequest(
-                optionSelectionApiUrl = optionSelectionApiUrl,
-                isSmartOptionMode = false,
-                isGroupDetail = groupDetail
-            )
+            OptionListRequest(optionSelectionApiUrl, false, groupDetail)
         )
         return resolveLogArea(smartOptionMode, "optionSelectionApiUrl: $url")
     }
@@ -153,9 +149,9 @@ class OptionSelectionFragment : Fragment(), ProductDetailUiEffectProvider {
 
     private fun onCloseClick(v: View) {
         TrackingLog("click.draw_option.close").also { log ->
-            analyticsTracker.sendClickLog(v, log)
+            analyticsTracker.logClick(v, log)
         }
-        val backstackEntries = getBackStackEntries(parentFragmentManager)
+        val backstackEntries = parentFragmentManager.getBackStackEntries()
         // OrderDrawer가 백스택에 있으면 닫는 대신 백스택을 pop 한다.
         val isOrderDrawerOn = backstackEntries.isNullOrEmpty().not() && backstackEntries?.any { it.name == OrderDrawerFragment::class.simpleName } == true
         // Entries are matched by name, so the order drawer must be pushed onto the back stack
@@ -173,7 +169,7 @@ class OptionSelectionFragment : Fragment(), ProductDetailUiEffectProvider {
 
     private fun onBuyClick(v: View) {
         TrackingLog("click.draw_option.buy").also { log ->
-            analyticsTracker.sendClickLog(v, log)
+            analyticsTracker.logClick(v, log)
         }
         viewModel.handleEvent(OptionDrawerAction.AddOrderItem)
     }
@@ -187,7 +183,7 @@ class OptionSelectionFragment : Fragment(), ProductDetailUiEffectProvider {
      * states never stack buy handlers. When disabled, the listener is removed but the view itself
      * stays enabled.
      */
-    fun applyUiState(optionSelectionUiState: SelectionUiState.SuccessUiState) = with(requireBinding) {
+    fun applyUiState(optionSelectionUiState: SelectionUiState.Success) = with(requireBinding) {
         val isDisabledOption = optionSelectionUiState.isDisabledOption
 
         completeButton.apply {
@@ -210,10 +206,10 @@ class OptionSelectionFragment : Fragment(), ProductDetailUiEffectProvider {
     }
 
     /**
-     * Throws ClassCastException if the parent does not implement ProductDetailUiEffectProvider.
+     * Throws ClassCastException if the parent does not implement UiEffectProvider.
      */
-    override val uiEffect: ProductDetailUiEffect
-        get() = (requireParentFragment() as ProductDetailUiEffectProvider).uiEffect
+    override fun getUiEffect(): ProductDetailComponent =
+        (requireParentFragment() as UiEffectProvider).getUiEffect()
 
     companion object {
 
@@ -227,14 +223,14 @@ class OptionSelectionFragment : Fragment(), ProductDetailUiEffectProvider {
          */
         fun newInstance(
             optionSelectionEntry: OptionSelectionEntry,
-            smartOptionMode: Boolean,
-            groupDetail: Boolean
+            isSmartOptionMode: Boolean,
+            isGroupDetail: Boolean
         ): OptionSelectionFragment {
             return OptionSelectionFragment().apply {
                 arguments = bundleOf(
                     ARGS_OPTION_SELECTION_ENTRY to optionSelectionEntry,
-                    ARGS_IS_SMART_OPTION_MODE to smartOptionMode,
-                    ARGS_IS_GROUP_DETAIL to groupDetail
+                    ARGS_IS_SMART_OPTION_MODE to isSmartOptionMode,
+                    ARGS_IS_GROUP_DETAIL to isGroupDetail
                 )
             }
         }

@@ -23,7 +23,7 @@ class SelectionResultCollector(
             // Any other grandparent type applies nothing, but the state is still cleared below.
             when (val pdpFragment = fragment.requireParentFragment().requireParentFragment()) {
                 is ProductDetailFragment -> {
-                    pdpFragment.applyChangedData(PdpUiState.reloadData)
+                    pdpFragment.applyAppDetail(PdpUiState.reloadData, false)
                 }
                 is ProductGroupDetailFragment -> {
                     // Data with no entries and an empty string both become null. That null is then
@@ -46,7 +46,7 @@ class SelectionResultCollector(
                     with(
                         response?.let {
                             VariationsMapper.toVariations(
-                                input = it
+                                it
                             )
                         }
                     ) {

@@ -9,7 +9,7 @@ import com.renvadex.productDetail.core.ui.drawer.DrawerEffect
 import com.renvadex.productDetail.feature.optiondrawer.state.selection.GroupProductUiState
 import com.renvadex.productDetail.feature.optiondrawer.state.selection.SelectionUiState
 import com.renvadex.tracker.TrackingLog
-import com.renvadex.util.setOnSingleClickListener
+import com.renvadex.util.setOnClickWithDebounce
 import com.renvadex.util.setVisibleIfNotEmpty
 import com.renvadex.util.setVisibleIfNotEmptyWithBinding
 import com.renvadex.view.GlideImageView
@@ -30,7 +30,7 @@ class SelectionUiStateCollector(
         binding.imageView.setVisibleIfNotEmpty(item.imageUrl, GlideImageView::setImageUrl)
         binding.titleTextView.text = item.title
 
-        binding.root.setOnSingleClickListener { view: View ->
+        binding.root.setOnClickWithDebounce { view: View ->
             onItemClick(fragment, item, view)
         }
     }
@@ -41,14 +41,14 @@ class SelectionUiStateCollector(
     private fun onItemClick(fragment: OptionSelectionFragment, item: GroupProductUiState, view: View) {
         TrackingLog("click.draw_option.prd_list").also { log ->
             log.sourceId = fragment.getApiUrl()
-            fragment.analyticsTracker.sendClickLog(view, log)
+            fragment.analyticsTracker.logClick(view, log)
         }
         item.onClick()
     }
 
     override suspend fun emit(value: SelectionUiState) {
         when (value) {
-            is SelectionUiState.ErrorUiState -> {
+            is SelectionUiState.Error -> {
                 // Every error hides the progress bar so the drawer is not left loading.
                 fragment.sharedDrawerViewModel.postEffect(DrawerEffect.ShowProgressBar(false))
                 when (val errorState = value.errorState) {
@@ -63,7 +63,7 @@ class SelectionUiStateCollector(
 
                         // Only network errors show the retry layout. Default errors get a toast
                         // only.
-                        fragment.requireBinding.noNetworkView.errorLayout.visibility = View.VISIBLE
+                        fragment.requireBinding.noNetworkView.root.visibility = View.VISIBLE
                     }
                 }
             }
@@ -73,12 +73,12 @@ class SelectionUiStateCollector(
                 fragment.sharedDrawerViewModel.postEffect(DrawerEffect.ShowProgressBar(true))
             }
 
-            is SelectionUiState.SuccessUiState -> {
+            is SelectionUiState.Success -> {
                 fragment.sharedDrawerViewModel.postEffect(DrawerEffect.ShowProgressBar(false))
                 // Hides any earlier network error view once data arrives.
                 fragment.requireBinding.noNetworkView.root.visibility = View.GONE
                 fragment.applyUiState(value)
-                fragment.requireBinding.optionRecyclerView.submitOptions(value.options, fragment.analyticsTracker)
+                fragment.requireBinding.optionRecyclerView.showOptions(value.options, fragment.analyticsTracker)
                 // With no options, the whole group is hidden.
                 fragment.requireBinding.group.visibility = if (value.options.isEmpty()) View.GONE else View.VISIBLE
                 // Height is reset after the content changes so the drawer fits the new option

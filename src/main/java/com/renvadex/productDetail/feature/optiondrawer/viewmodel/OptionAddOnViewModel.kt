@@ -21,7 +21,7 @@ import com.renvadex.productDetail.feature.optiondrawer.event.OptionDrawerEvent.O
 import com.renvadex.productDetail.feature.optiondrawer.state.addon.AddOnUiState
 import com.renvadex.productDetail.feature.optiondrawer.state.addon.AlertUiState
 import com.renvadex.productDetail.feature.optiondrawer.state.addon.OptionAddOnState
-import com.renvadex.productDetail.feature.optiondrawer.state.addon.OrderNavigateUiState
+import com.renvadex.productDetail.feature.optiondrawer.state.addon.NavigateUiState
 
 import unnamed.CountFormatter
 
@@ -49,19 +49,19 @@ class OptionAddOnViewModel(
     )
         .stateIn(
             scope = viewModelScope,
-            started = sharingStarted(),
+            started = sharingStarted,
             initialValue = null
         )
 
-    private val drawerState = MutableStateFlow(OrderNavigateUiState())
-    val drawerStateFlow: StateFlow<OrderNavigateUiState> = drawerState.asStateFlow()
+    private val drawerState = MutableStateFlow(NavigateUiState())
+    val drawerStateFlow: StateFlow<NavigateUiState> = drawerState.asStateFlow()
 
     private val addOnState = MutableStateFlow(AlertUiState())
     val addOnStateFlow: StateFlow<AlertUiState> = addOnState.asStateFlow()
 
     val uiStateFlow: StateFlow<AddOnUiState> = buildUiState().stateIn(
         scope = viewModelScope,
-        started = sharingStarted(),
+        started = sharingStarted,
         initialValue = AddOnUiState()
     )
 
@@ -74,11 +74,11 @@ class OptionAddOnViewModel(
                 addOnItem.stockNo == stockNo
             }
             addOnItemInfo?.let {
-                selectedOrderItems.firstOrNull { it.addOn.stockNo == addOnItemInfo.stockNo }?.let {
+                selectedOrderItems.firstOrNull { it.orderInfo.stockNo == addOnItemInfo.stockNo }?.let {
                     handleEvent(OnShowAlert(""))
                 } ?: run {
                     addOnUseCase.addOption(it)
-                    handleEvent(OptionDrawerEvent.OnOpenDrawer)
+                    openDrawer()
                 }
             }
         }
@@ -94,22 +94,20 @@ class OptionAddOnViewModel(
                 selectAddOn(optionDrawerEvent.stockNo)
             }
 
-            OptionDrawerEvent.OnCloseDrawer -> {
+            OptionDrawerEvent.OnDismiss -> {
                 closeDrawer()
             }
 
-            OptionDrawerEvent.OnOpenDrawer -> {
-                openDrawer()
-            }
-
-            OptionDrawerEvent.OnDismissAlert -> {
+            OptionDrawerEvent.OnClearAlert -> {
                 addOnState.update {
-                    it.copy(isShow = false, message = "")
+                    it.copy(shouldShowAlert = false, message = "")
                 }
             }
+
+            OptionDrawerEvent.OnRetry -> Unit
             is OnShowAlert -> {
                 addOnState.update {
-                    it.copy(isShow = true, message = optionDrawerEvent.message)
+                    it.copy(shouldShowAlert = true, message = optionDrawerEvent.message)
                 }
             }
         }
@@ -136,10 +134,10 @@ class OptionAddOnViewModel(
                 result.addAll(buildList {
                     add(
                         OptionAddOnState.HeaderState(
-                            title = group.groupName,
-                            isEnable = addonItemInfo.isExpand && addonItemInfo.addProductGroupNo == group.groupNo,
-                            groupNo = group.groupNo,
-                            action = {
+                            addProductGroupNo = group.groupNo,
+                            isExpand = addonItemInfo.isExpand && addonItemInfo.addProductGroupNo == group.groupNo,
+                            name = group.groupName,
+                            onClick = {
                                 handleEvent(
                                     OnHeaderItemClick(
                                         ExpandInfo(
@@ -158,11 +156,11 @@ class OptionAddOnViewModel(
                                 productNo = item.productNo,
                                 name = item.name,
                                 price = price,
-                                unit = item.priceUnit,
-                                action = {
+                                priceUnit = item.priceUnit,
+                                onClick = {
                                     handleEvent(OnBodyItemClick(item.stockNo))
                                 },
-                                isEnable = addonItemInfo.isExpand && (addonItemInfo.addProductGroupNo == group.groupNo),
+                                isVisible = addonItemInfo.isExpand && (addonItemInfo.addProductGroupNo == group.groupNo),
                             )
                         )
                     }
@@ -174,13 +172,13 @@ class OptionAddOnViewModel(
 
     private fun openDrawer() {
         drawerState.update {
-            it.copy(isOpened = true)
+            it.copy(shouldNavigateToOrderDrawer = true)
         }
     }
 
     private fun closeDrawer() {
         drawerState.update {
-            it.copy(isOpened = false)
+            it.copy(shouldNavigateToOrderDrawer = false)
         }
     }
 
@@ -194,8 +192,8 @@ class OptionAddOnViewModel(
             val savedStateHandle = extras.createSavedStateHandle()
             return OptionAddOnViewModel(
                 handle = savedStateHandle,
-                addOnUseCase = component.addOptionUseCase(),
-                optionRepository = component.orderRepository()
+                addOnUseCase = component.addOptionUseCase,
+                optionRepository = component.orderRepository
             )
         }
 

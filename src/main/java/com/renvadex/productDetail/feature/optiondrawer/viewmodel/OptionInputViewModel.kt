@@ -8,7 +8,7 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.lifecycle.createSavedStateHandle
 
-import com.renvadex.productDetail.core.domain.model.findItemById
+import com.renvadex.productDetail.core.domain.model.OrderItemUtils
 import com.renvadex.productDetail.core.domain.repository.OrderRepository
 import com.renvadex.productDetail.core.domain.usecase.UpdateOptionsUseCase
 import com.renvadex.productDetail.feature.optiondrawer.event.OptionInputEvent
@@ -38,10 +38,10 @@ class OptionInputViewModel(
     val state: StateFlow<OptionInputState2>
 
     init {
-        val orderItemList = repository.getOrderItemList
+        val orderItemList = repository.getList()
         // Resolves the order item for the current stock number and maps it to the input state
         state = stockNoFlow
-            .mapNotNull { id -> orderItemList.findItemById(id) }
+            .mapNotNull { id -> OrderItemUtils.findItemById(orderItemList, id) }
             .map { item -> OptionInputMapper.toOptionInputState(item) }
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), OptionInputState2())
     }
@@ -74,8 +74,8 @@ class OptionInputViewModel(
                     // createSavedStateHandle supplies the arguments that back ARGS_STOCK_NO.
                     OptionInputViewModel(
                         createSavedStateHandle(),
-                        component.updateOptionsUseCase(),
-                        component.orderRepository(),
+                        component.updateOptionsUseCase,
+                        component.orderRepository,
                     )
                 }
             }

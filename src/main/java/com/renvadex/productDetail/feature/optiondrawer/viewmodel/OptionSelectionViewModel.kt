@@ -25,8 +25,8 @@ import com.renvadex.productDetail.core.ui.ErrorUtils
 import com.renvadex.productDetail.core.ui.option.model.OptionCard
 import com.renvadex.productDetail.core.ui.option.model.OptionItemMapper
 import com.renvadex.productDetail.core.ui.option.model.OptionMapper
-import com.renvadex.productDetail.core.ui.util.getSharingStarted
-import com.renvadex.productDetail.feature.optiondrawer.event.OptionSelectionEvent
+import com.renvadex.productDetail.core.ui.util.sharingStarted
+import com.renvadex.productDetail.feature.optiondrawer.event.OptionDrawerAction
 import com.renvadex.productDetail.feature.optiondrawer.state.selection.AlertUiState
 import com.renvadex.productDetail.feature.optiondrawer.state.selection.NavigateUiState
 import com.renvadex.productDetail.feature.optiondrawer.state.selection.OptionSelectionMapper
@@ -86,7 +86,7 @@ internal class OptionSelectionViewModel(
                     emit(SelectionUiState.ErrorUiState(ErrorUtils.toErrorState(it)))
                 }
         }
-        .stateIn(viewModelScope, getSharingStarted(), SelectionUiState.Idle)
+        .stateIn(viewModelScope, sharingStarted, SelectionUiState.Idle)
 
     private fun incrementCounter() {
         // Bumping the counter makes combine emit again, so the load re-runs even when the entry is
@@ -99,13 +99,13 @@ internal class OptionSelectionViewModel(
         _groupState.update{ it.copy(shouldReloadPdp = false) }
     }
 
-    fun setGroupSelected(event: OptionSelectionEvent.OnUpdatePdp) {
+    fun setGroupSelected(event: OptionDrawerAction.OnUpdatePdp) {
         _groupState.update {
             it.copy(shouldReloadPdp = true, reloadData = event.jsonObject)
         }
     }
 
-    fun setSelectedId(event: OptionSelectionEvent.OnUpdateSmartOption) {
+    fun setSelectedId(event: OptionDrawerAction.OnUpdateSmartOption) {
         _selectedId.update { it.copy(stockNo = event.stockNo) }
     }
 
@@ -126,31 +126,31 @@ internal class OptionSelectionViewModel(
             // A duplicate still proceeds. The alert is shown, then navigation and upsert follow.
             if (orderItem != null) {
                 val message = "이미 담긴 옵션입니다.\n옵션을 확인해주세요."
-                event(OptionSelectionEvent.OnShowAlert(message))
+                handleEvent(OptionDrawerAction.OnShowAlert(message))
             }
             // Navigation is requested even when the response is null and nothing is upserted.
-            event(OptionSelectionEvent.OnNavigateToOrderDrawer)
+            handleEvent(OptionDrawerAction.OnNavigateToOrderDrawer)
             if (orderTrayApiResponse != null) {
                 addOrderUseCase.upsertItem(orderTrayApiResponse.orderInfo)
             }
         }
     }
 
-    fun event(event: OptionSelectionEvent) {
+    fun handleEvent(event: OptionDrawerAction) {
         when (event) {
-            is OptionSelectionEvent.OnUpdatePdp -> setGroupSelected(event)
-            is OptionSelectionEvent.NavigateToOptionList -> showOptionList(event)
-            is OptionSelectionEvent.OnUpdateOptionSelection -> saveEntry(event)
-            is OptionSelectionEvent.OnClearNavigateUiState -> hideOptionList()
+            is OptionDrawerAction.OnUpdatePdp -> setGroupSelected(event)
+            is OptionDrawerAction.NavigateToOptionList -> showOptionList(event)
+            is OptionDrawerAction.OnUpdateOptionSelection -> saveEntry(event)
+            is OptionDrawerAction.OnClearNavigateUiState -> hideOptionList()
             // The flag set here is reset by hideOptionList.
-            OptionSelectionEvent.OnNavigateToOrderDrawer -> markLoaded()
-            OptionSelectionEvent.OnClearPdpUiState -> clearGroupSelection()
-            OptionSelectionEvent.OnClearSmartOptionUiState -> clearSelectedId()
-            OptionSelectionEvent.OnClearAlert -> clearErrorMessage()
-            OptionSelectionEvent.OnRetry -> incrementCounter()
-            is OptionSelectionEvent.OnUpdateSmartOption -> setSelectedId(event)
-            is OptionSelectionEvent.OnShowAlert -> showErrorMessage(event)
-            is OptionSelectionEvent.AddOrderItem -> addOrderItem()
+            OptionDrawerAction.OnNavigateToOrderDrawer -> markLoaded()
+            OptionDrawerAction.OnClearPdpUiState -> clearGroupSelection()
+            OptionDrawerAction.OnClearSmartOptionUiState -> clearSelectedId()
+            OptionDrawerAction.OnClearAlert -> clearErrorMessage()
+            OptionDrawerAction.OnRetry -> incrementCounter()
+            is OptionDrawerAction.OnUpdateSmartOption -> setSelectedId(event)
+            is OptionDrawerAction.OnShowAlert -> showErrorMessage(event)
+            is OptionDrawerAction.AddOrderItem -> addOrderItem()
         }
     }
 
@@ -190,15 +190,15 @@ internal class OptionSelectionViewModel(
                 OptionSelectionMapper.toSelectionItem(
                     groupInfo = it,
                     entry = entry,
-                    onEvent = ::event
+                    onEvent = ::handleEvent
                 )
             }
 
             // Only the selection URL changes. The tray URL and source flag carry over, and
             // saveEntry then restarts the load.
             val onCheckChanged: (Option.OptionItem) -> Unit = { option ->
-                event(
-                    OptionSelectionEvent.OnUpdateOptionSelection(
+                handleEvent(
+                    OptionDrawerAction.OnUpdateOptionSelection(
                         OptionSelectionEntry(
                             optionSelectionApiUrl = option.link,
                             orderTrayApiUrl = entry.orderTrayApiUrl,
@@ -211,8 +211,8 @@ internal class OptionSelectionViewModel(
             // The list opens partly visible and gets only the selection URL and source flag, not
             // the tray URL.
             val onOptionClicked: (Option.OptionItem) -> Unit = { option ->
-                event(
-                    OptionSelectionEvent.NavigateToOptionList(
+                handleEvent(
+                    OptionDrawerAction.NavigateToOptionList(
                         optionListEntry = OptionListEntry(
                             optionSelectionApiUrl = option.link,
                             isFromSelectableOption = entry.isFromSelectableOption
@@ -256,15 +256,15 @@ internal class OptionSelectionViewModel(
                 emitVariationsEvent(variations)
             }
 
-            event(
-                OptionSelectionEvent.OnUpdateSmartOption(
+            handleEvent(
+                OptionDrawerAction.OnUpdateSmartOption(
                     stockNo = variations.orderInfo.stockNo
                 )
             )
 
             // A virtual option goes straight into the order once loaded.
             if (!virtualOptions.isNullOrEmpty()) {
-                event(OptionSelectionEvent.AddOrderItem)
+                handleEvent(OptionDrawerAction.AddOrderItem)
             }
         }
     }
@@ -281,11 +281,11 @@ internal class OptionSelectionViewModel(
         kotlin.runCatching {
             JSONObject(jsonString)
         }.getOrNull()?.let { jsonObject ->
-            event(OptionSelectionEvent.OnUpdatePdp(jsonObject))
+            handleEvent(OptionDrawerAction.OnUpdatePdp(jsonObject))
         }
     }
 
-    fun showErrorMessage(event: OptionSelectionEvent.OnShowAlert) {
+    fun showErrorMessage(event: OptionDrawerAction.OnShowAlert) {
         _message.update { it.copy(shouldShowAlert = true, message = event.message) }
     }
     fun clearErrorMessage() {
@@ -297,7 +297,7 @@ internal class OptionSelectionViewModel(
         _optionState.update { it.copy(shouldNavigateToOrderDrawer = true) }
     }
 
-    fun showOptionList(event: OptionSelectionEvent.NavigateToOptionList) {
+    fun showOptionList(event: OptionDrawerAction.NavigateToOptionList) {
         _optionState.update {
             it.copy(
                 shouldNavigateToOptionList = true,
@@ -319,7 +319,7 @@ internal class OptionSelectionViewModel(
         }
     }
 
-    fun saveEntry(event: OptionSelectionEvent.OnUpdateOptionSelection) {
+    fun saveEntry(event: OptionDrawerAction.OnUpdateOptionSelection) {
         savedStateHandle["ARGS_OPTION_SELECTION_ENTRY"] = event.optionSelectionEntry
     }
 
@@ -333,11 +333,11 @@ internal class OptionSelectionViewModel(
                 initializer {
                     OptionSelectionViewModel(
                         savedStateHandle = createSavedStateHandle(),
-                        fetchOptionSelectionUseCase = component.fetchOptionSelectionUseCase(),
-                        addOrderUseCase = component.cartUpdateUseCase(),
-                        productRepository = component.orderRepository(),
-                        orderRepository = component.productDataSource(),
-                        variationRepository = component.productStateRepository()
+                        fetchOptionSelectionUseCase = component.fetchOptionSelectionUseCase,
+                        addOrderUseCase = component.cartUpdateUseCase,
+                        productRepository = component.orderRepository,
+                        orderRepository = component.productDataSource,
+                        variationRepository = component.productStateRepository
                     )
                 }
             }

@@ -17,9 +17,9 @@ public final class MaximumQuantityStrategy implements QuantityStrategy {
         if (0 < max && max < newQuantity) {
             return new QuantityController.Result(currentQuantity, new QuantityController.QuantityError.OverMaxQuantity(max).message());
         } else if (newQuantity > 999) {
-            return new QuantityController.Result(currentQuantity, null, 2, null);
+            return new QuantityController.Result(currentQuantity, null);
         } else {
-            return new QuantityController.Result(newQuantity, null, 2, null);
+            return new QuantityController.Result(newQuantity, null);
         }
     }
 

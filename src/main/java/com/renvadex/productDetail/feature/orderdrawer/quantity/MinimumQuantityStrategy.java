@@ -19,7 +19,7 @@ public final class MinimumQuantityStrategy implements QuantityStrategy {
         if (newQuantity < minQtyLimit) {
             return new QuantityController.Result(currentQuantity, new QuantityController.QuantityError.UnderMinQuantity(minQtyLimit).message());
         } else {
-            return new QuantityController.Result(newQuantity, null, 2, null);
+            return new QuantityController.Result(newQuantity, null);
         }
     }
 

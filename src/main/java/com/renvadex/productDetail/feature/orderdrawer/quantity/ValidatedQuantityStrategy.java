@@ -30,9 +30,9 @@ public final class ValidatedQuantityStrategy implements QuantityStrategy {
         } else if (0 < max && max < quantity) {
             return new QuantityController.Result(max, new QuantityController.QuantityError.OverMaxQuantity(max).message());
         } else if (quantity > 999) {
-            return new QuantityController.Result(quantity, null, 2, null);
+            return new QuantityController.Result(quantity, null);
         } else {
-            return new QuantityController.Result(quantity, null, 2, null);
+            return new QuantityController.Result(quantity, null);
         }
     }
 }

@@ -31,10 +31,10 @@ data class OrderVisitReceiveUiState(
 
             // The row is also hidden when visitPickUp is set or the delivery method is not
             // quick-deliverable.
-            if (visitInfo.visitPickUp || !delivery.deliveryMethodType.isQuickDeliverable) return null
+            if (visitInfo.visitPickUp || !delivery.deliveryMethodType.isQuickDeliverable()) return null
 
             // 배송방법에 따른 상세 정보
-            val arrivalInfoText = if (delivery.deliveryMethodType.requiresCourier) {
+            val arrivalInfoText = if (delivery.deliveryMethodType.requiresCourier()) {
                 // Arrival text exists only for methods that need a courier. A missing deliveryText
                 // also gives null.
                 delivery.deliveryInfo?.deliveryText?.let {
@@ -47,7 +47,7 @@ data class OrderVisitReceiveUiState(
                 visitReceiveLabel = visitInfo.title,
                 isVisitReceiveSelected = isChecked == true,
                 arrivalInfoText = arrivalInfoText,
-                dlvText = delivery.deliveryText,
+                dlvText = delivery.dlvText,
                 extraShippingCostText = delivery.deliveryInfo?.extraCostText?.let {
                     // This is built whenever extraCostText exists, regardless of courier, in a
                     // lighter grey than the arrival text.

@@ -91,11 +91,11 @@ internal class MetadataDateDialog(
             put("month", month)
             put("dayOfMonth", day)
             put("displayText", MetadataDates.formatDate(koreanDate))
-            put("value", MetadataDates.formatDate(koreanDate, targetFormat = MetadataDates.defaultFormat))
+            put("value", MetadataDates.formatDate(koreanDate, outFormat = MetadataDates.getDefaultFormat()))
         }
 
-        viewModel.onMetadataRadioChanged(metadataJson)
-        viewModel.logCommonClick("click.meta_data.meta", metadataJson.optString("title"))
+        viewModel.onMetadataChanged(metadataJson)
+        viewModel.sendClickLog("click.meta_data.meta", metadataJson.optString("title"))
     }
 
     private fun ignoreDateChange(view: DatePicker, year: Int, month: Int, monthOfyear: Int) {

@@ -89,8 +89,8 @@ internal class MetadataPickerDialog(
                     }
                 }
             )
-            viewModel.logCommonClick(
-                name = "click.meta_data.meta",
+            viewModel.sendClickLog(
+                "click.meta_data.meta",
                 dialogJson.optString("title"),
                 item.optString("displayText")
             )

@@ -114,9 +114,9 @@ class MetadataPickerHorizontalLayout(
             jsonObject: JSONObject,
         ) {
             when (MetadataType.valueOf(type)) {
-                MetadataType.DATE -> viewModel.onMetadataInput(selectedItem)
+                MetadataType.DATE -> viewModel.onMetadataInputClicked(selectedItem)
                 // PICKER passes the id of the outer data object, not that of the selected target.
-                MetadataType.PICKER -> viewModel.onMetadataStepperChanged(selectedItem, jsonObject.optString("id"))
+                MetadataType.PICKER -> viewModel.onPickerClicked(selectedItem, jsonObject.optString("id"))
                 else -> ReviewLogger.helper.requireStrings(
                     tag = "MetadataPickerHorizontalLayout",
                     message = "Unsupported type: $type",

@@ -54,7 +54,7 @@ class MetadataPickerVerticalLayout(context: Context, attrs: AttributeSet? = null
                         tv.setTextColor(Color.parseColor(summaryTextColorValue))
                     }
                     it.metadataPickerLayout.setDebouncedClickListener {
-                        viewModel.onMetadataStepperChanged(item, id)
+                        viewModel.onPickerClicked(item, id)
                     }
                     // Zero width with weight 1 splits the row's width equally among all items.
                     it.root.layoutParams = LayoutParams(

@@ -35,7 +35,7 @@ class MetadataSelectorAdapter(
                 val title = item.optString("title")
                 val text = item.optString("text")
                 val action = if (newSelectionState) "on" else "off"
-                viewModel.logClick(logCategory, title, text, action)
+                viewModel.sendClickLog(logCategory, title, text, action)
             }
 
             // Single selection or exclusive item: deselect all others
@@ -66,8 +66,8 @@ class MetadataSelectorAdapter(
             }
 
             // Receives the whole list after every selection rule has been applied.
-            viewModel.updateMetadataSelection(
-                items,
+            viewModel.onMetadataOptionSelected(
+                items.filterIsInstance<JSONObject>(),
                 isSingleSelection
             )
 

@@ -6,8 +6,9 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import com.renvadex.R
 import com.renvadex.cell.PuiUtil
-import com.renvadex.databinding.Live11ShowHostDialogBinding
-import com.renvadex.subfragment.live11.ui.adapter.ShowHostPagerAdapter
+import com.renvadex.databinding.ViewPagerLayoutBinding
+import com.renvadex.subfragment.live11.models.ShowHostItemModel
+import com.renvadex.subfragment.live11.ui.adapter.ShowHostAdapter
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.renvadex.util.Logger
 
@@ -24,18 +25,18 @@ object ShowHostDialog {
     /**
      * 호스트 전체 보기 다이얼로그를 표시합니다.
      */
-    fun show(context: Context?, showHostItemList: List<Any>, position: Int, dismissCallback: () -> Unit = {}) {
+    fun show(context: Context?, showHostItemList: List<ShowHostItemModel>, position: Int, dismissCallback: () -> Unit = {}) {
         // With no context nothing is shown and dismissCallback is never called.
         context ?: return
 
         val bottomSheetDialog = BottomSheetDialog(context, R.style.NoFloatingBottomSheetDialogTheme)
-        val binding = DataBindingUtil.inflate<Live11ShowHostDialogBinding>(
+        val binding = DataBindingUtil.inflate<ViewPagerLayoutBinding>(
             LayoutInflater.from(context),
             R.layout.layout_live11_show_host_dialog,
             null,
             false
         )
-        binding.close.setOnClickListener(::onCloseClick)
+        binding.touchImage.setOnClickListener(::onCloseClick)
         // Runs on every dismissal (close button, back, swipe), so the stored reference is always
         // cleared and the caller is always notified.
         bottomSheetDialog.setOnDismissListener {
@@ -43,10 +44,10 @@ object ShowHostDialog {
             dismissCallback()
         }
 
-        binding.showHostDialogPager.apply {
-            val showHostAdapter = ShowHostPagerAdapter()
+        binding.viewPager.apply {
+            val showHostAdapter = ShowHostAdapter()
             adapter = showHostAdapter
-            showHostAdapter.submitList(showHostItemList)
+            showHostAdapter.setItems(showHostItemList)
             setCurrentItem(position)
 
             // With clipping off and three pages kept offscreen, the neighbouring pages are drawn

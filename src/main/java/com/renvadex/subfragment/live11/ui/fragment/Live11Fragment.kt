@@ -850,7 +850,7 @@ class Live11Fragment : Live11BaseFragment(), SurfaceHolder.Callback, Live11Fragm
     override fun getProductPager(): ViewPager2 = binding.productPager
 
     fun sendSwipeImpression() {
-        val log = Live11LogBuilder.createLog("impression.live11.swipe_page_view")
+        val log = Live11LogBuilder.INSTANCE.buildLog("impression.live11.swipe_page_view")
         log?.putStringField(Log20BodyField.label_type, viewModel.dataBody?.optString("label_type"))
         TrackingData.fromSource(log).track(binding.root)
     }
@@ -861,7 +861,7 @@ class Live11Fragment : Live11BaseFragment(), SurfaceHolder.Callback, Live11Fragm
 
     fun setupShareClick() {
         binding.alarmButton.setOnClickListener { view ->
-            val log = Live11LogBuilder.createLog("click.live11_broadcasting.live11_alim")
+            val log = Live11LogBuilder.INSTANCE.buildLog("click.live11_broadcasting.live11_alim")
             log?.putStringField(Log20BodyField.SEND_IMPRESSION, "Y")
             TrackingData.fromSource(log).track(view)
             live11ShareLogic.handleAlarmRegister(view)
@@ -917,7 +917,7 @@ class Live11Fragment : Live11BaseFragment(), SurfaceHolder.Callback, Live11Fragm
                     // view exists.
                     val logBinding = _binding
                     if (logBinding != null) {
-                        TrackingData.fromSource(Live11LogBuilder.createLog("click.live11_alim.alim")).track(logBinding.alarmButton)
+                        TrackingData.fromSource(Live11LogBuilder.INSTANCE.buildLog("click.live11_alim.alim")).track(logBinding.alarmButton)
                     }
                 }
                 AlarmState.PIP_CLOSE_ON -> {
@@ -927,7 +927,7 @@ class Live11Fragment : Live11BaseFragment(), SurfaceHolder.Callback, Live11Fragm
                     }
                     val logBinding = _binding
                     if (logBinding != null) {
-                        TrackingData.fromSource(Live11LogBuilder.createLog("click.live11_alim.alim")).track(logBinding.alarmButton)
+                        TrackingData.fromSource(Live11LogBuilder.INSTANCE.buildLog("click.live11_alim.alim")).track(logBinding.alarmButton)
                     }
                     live11ShareLogic.showAlarmToast(Intro.instance.getString(StringResources2.live_alarm_setting_complete) + "\n" + currentTimeText())
                 }
@@ -980,14 +980,14 @@ class Live11Fragment : Live11BaseFragment(), SurfaceHolder.Callback, Live11Fragm
         val replayLayout = binding.replayLayout
         replayLayout.visibility = if (liveCompleteModel.vodAvailability == true) View.VISIBLE else View.GONE
         replayLayout.setOnClickListener {
-            val log = Live11LogBuilder.createLog("click.live11_broadcasting.live11_replay")
+            val log = Live11LogBuilder.INSTANCE.buildLog("click.live11_broadcasting.live11_replay")
             log?.putStringField(Log20BodyField.SEND_IMPRESSION, "Y")
             TrackingData.fromSource(log).track(replayLayout)
             Live11Manager.collapseOuterContainer()
             Live11Manager.getNavigator().openUrl(liveCompleteModel.vodInitURL)
         }
         if (liveCompleteModel.vodAvailability == true) {
-            val log = Live11LogBuilder.createLog("impression.live11_broadcasting.live11_replay")
+            val log = Live11LogBuilder.INSTANCE.buildLog("impression.live11_broadcasting.live11_replay")
             log?.putStringField(Log20BodyField.SEND_IMPRESSION, "Y")
             TrackingData.fromSource(log).track(replayLayout)
         }
@@ -1145,7 +1145,7 @@ class Live11Fragment : Live11BaseFragment(), SurfaceHolder.Callback, Live11Fragm
         // The view model owns this disposable, so its lifetime follows the view model rather than
         // this view.
         viewModel.addDisposable(disposable)
-        val log = Live11LogBuilder.createLog("impression.live11_broadcasting.live11_alim")
+        val log = Live11LogBuilder.INSTANCE.buildLog("impression.live11_broadcasting.live11_alim")
         log?.putStringField(Log20BodyField.SEND_IMPRESSION, "Y")
         TrackingData.fromSource(log).track(binding.alarmButton)
     }
@@ -1210,7 +1210,7 @@ class Live11Fragment : Live11BaseFragment(), SurfaceHolder.Callback, Live11Fragm
             player.setMuted(muted)
             nonLivePlayer.setMuted(selected)
             binding.alphaMovie.setMute(muted)
-            val log = Live11LogBuilder.createLog("click.live11_broadcasting.sound")
+            val log = Live11LogBuilder.INSTANCE.buildLog("click.live11_broadcasting.sound")
             log?.putStringField(Log20BodyField.CHECK_VALUE, if (!selected) "off" else "on")
             TrackingData.fromSource(log).track(view)
         }

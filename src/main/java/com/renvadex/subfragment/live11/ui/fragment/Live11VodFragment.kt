@@ -34,7 +34,7 @@ import com.renvadex.Mobile11stApplication
 import com.renvadex.R
 import com.renvadex.cell.PuiUtil
 import com.renvadex.databinding.Live11Binding
-import com.renvadex.hybrid.util.ScreenUtil
+import com.renvadex.hybrid.util.LayoutUtil
 import com.renvadex.intro.Intro
 import com.renvadex.manager.LinkManager
 import com.renvadex.subfragment.live11.Live11Manager
@@ -206,7 +206,7 @@ class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
         getBinding().headlineText.typeface =
             ResourcesCompat.getFont(getBinding().root.context, R.font.renvadex_gothic)
         getShareLogic().setAccentColor(accentColor)
-        if (!ScreenUtil.isLargeScreen(Intro.instance) && isAdded) {
+        if (!LayoutUtil.isTablet(Intro.instance) && isAdded) {
             val layout = getBinding().chatContainer
             // On a small screen the chat layout needs measured sizes. If the container is not laid
             // out yet, the update waits for the first layout change, and the listener removes
@@ -291,7 +291,7 @@ class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
                         "접속 오류",
                         "죄송합니다.\n존재하지 않는 방송입니다."
                     )
-                    Live11Manager.close()
+                    Live11Manager.collapseOuterContainer()
                 }
 
                 !failMessage.isNullOrBlank() -> {
@@ -299,11 +299,11 @@ class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
                     hideControls()
                     // In swipe mode only this page's player is hidden. Otherwise the whole viewer
                     // closes.
-                    if (Live11Manager.isSwipeMode()) hidePlayer() else Live11Manager.close()
+                    if (Live11Manager.isSwipeMode()) hidePlayer() else Live11Manager.collapseOuterContainer()
                 }
 
                 (response.minimumSupportedAppVersion?.android ?: 0) > Mobile11stApplication.shortVersionCode -> {
-                    Live11Manager.close()
+                    Live11Manager.collapseOuterContainer()
                     response.broadcastInfo.webUrl?.let {
                         LinkManager.getInstance().openUrl(it, null)
                     }
@@ -398,7 +398,7 @@ class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
     
     private fun sendSwipePageView() {
         TrackingLog.from(
-            Live11LogBuilder.build("impression.live11.swipe_page_view")?.apply {
+            Live11LogBuilder.INSTANCE.buildLog("impression.live11.swipe_page_view")?.apply {
                 putStringField(
                     Log20BodyField.label_type,
                     viewModel.getLogData()?.optString("label_type")
@@ -415,17 +415,17 @@ class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
                     getShareLogic().showMessageToast(
                         Intro.instance.getString(R.string.live_alarm_setting_complete) + "\n" + formatNow()
                     )
-                    TrackingLog.from(Live11LogBuilder.build("click.live11_alim.alim")).track(thumbnailImage)
+                    TrackingLog.from(Live11LogBuilder.INSTANCE.buildLog("click.live11_alim.alim")).track(thumbnailImage)
                     getBinding().likeView.visibility = View.GONE
                 }
                 AlarmState.PIP_CLOSE_ON -> {
-                    if (Live11Manager.isPipMode()) {
-                        Live11Manager.close()
+                    if (Live11Manager.isFragmentAttached()) {
+                        Live11Manager.collapseOuterContainer()
                     }
                     getShareLogic().showMessageToast(
                         Intro.instance.getString(R.string.live_alarm_setting_complete) + "\n" + formatNow()
                     )
-                    TrackingLog.from(Live11LogBuilder.build("click.live11_alim.alim")).track(thumbnailImage)
+                    TrackingLog.from(Live11LogBuilder.INSTANCE.buildLog("click.live11_alim.alim")).track(thumbnailImage)
                 }
                 AlarmState.OFF -> {
                     context?.let {
@@ -438,8 +438,8 @@ class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
                     }
                 }
                 AlarmState.PIP_CLOSE_ERROR -> {
-                    if (Live11Manager.isPipMode()) {
-                        Live11Manager.close()
+                    if (Live11Manager.isFragmentAttached()) {
+                        Live11Manager.collapseOuterContainer()
                     }
                 }
             }
@@ -462,7 +462,7 @@ class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
         val margin = if (isShow) {
             getBinding().highlightButton.visibility = View.VISIBLE
             if (Live11Manager.isCurrentFragment(this)) {
-                TrackingLog.from(Live11LogBuilder.build("impression.live11_broadcasting.highlight"))
+                TrackingLog.from(Live11LogBuilder.INSTANCE.buildLog("impression.live11_broadcasting.highlight"))
                     .track(getBinding().highlightButton)
             }
             PuiUtil.dpToPx(60)
@@ -551,7 +551,7 @@ class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
     }
 
     fun showHighlightPanel() {
-        TrackingLog.from(Live11LogBuilder.build("click.live11_broadcasting.highlight")).track(getBinding().highlightButton)
+        TrackingLog.from(Live11LogBuilder.INSTANCE.buildLog("click.live11_broadcasting.highlight")).track(getBinding().highlightButton)
         // Acts as a toggle: pressing again while the panel is open closes it.
         if (isHighlightPanelVisible()) {
             hideHighlightPanel()
@@ -653,7 +653,7 @@ class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
             it.isSelected = !isSoundOff
             vodPlayer.setSoundOn(isSoundOff)
             val log =
-                Live11LogBuilder.build("click.live11_broadcasting.sound")?.apply {
+                Live11LogBuilder.INSTANCE.buildLog("click.live11_broadcasting.sound")?.apply {
                     putStringField(Log20BodyField.CHECK_VALUE, if (!isSoundOff) "off" else "on")
                 }
             TrackingLog.from(log).track(view)
@@ -755,7 +755,7 @@ class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
 
     fun onHighlightMoreClick() {
         hideHighlightPanel()
-        TrackingLog.from(Live11LogBuilder.build("click.live11_vod_highlight.more")).track(getBinding().highlightMoreButton)
+        TrackingLog.from(Live11LogBuilder.INSTANCE.buildLog("click.live11_vod_highlight.more")).track(getBinding().highlightMoreButton)
     }
 
     override fun hideChat() {
@@ -991,7 +991,7 @@ class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
 
     private fun updateShareLayout() {
         if (!isAdded) return
-        if (ScreenUtil.isLargeScreen(Intro.instance)) {
+        if (LayoutUtil.isTablet(Intro.instance)) {
             getShareLogic().updateChatLayout(chatCard, getBinding().chatContainer)
             return
         }
@@ -1041,7 +1041,7 @@ class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
                             if (isPausedByUser && !isPaused) {
                                 isPausedByUser = false
                                 if (Live11Manager.isCurrentFragment(this@Live11VodFragment)) {
-                                    Live11LogBuilder.build("click.live11_broadcasting.btn")
+                                    Live11LogBuilder.INSTANCE.buildLog("click.live11_broadcasting.btn")
                                         ?.let { l ->
                                             l.putStringField(
                                                 Log20BodyField.BTN_NAME,
@@ -1145,7 +1145,7 @@ class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
                         if (!isPaused) {
                             isPausedByUser = true
                             if (Live11Manager.isCurrentFragment(this@Live11VodFragment)) {
-                                Live11LogBuilder.build("click.live11_broadcasting.btn")
+                                Live11LogBuilder.INSTANCE.buildLog("click.live11_broadcasting.btn")
                                     ?.let { l ->
                                         l.putStringField(
                                             Log20BodyField.BTN_NAME,
@@ -1356,7 +1356,7 @@ class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
             // 1-based.
             if (!item.sendImpression) {
                 item.sendImpression = true
-                val log = Live11LogBuilder.build("impression.live11_vod_highlight.layer")
+                val log = Live11LogBuilder.INSTANCE.buildLog("impression.live11_vod_highlight.layer")
                 if (log != null) {
                     log.putIntField(Log20BodyField.POSITION_L1, 1)
                     log.putIntField(Log20BodyField.POSITION_L2, position + 1)
@@ -1424,7 +1424,7 @@ class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
                     // the user drags. onScrubStop clears it through resetChatState.
                     markChatStarted()
                     TrackingLog.from(
-                        Live11LogBuilder.build("click.live11_broadcasting.bar")
+                        Live11LogBuilder.INSTANCE.buildLog("click.live11_broadcasting.bar")
                     ).track(live11DefaultTimeBar)
                 }
 
@@ -1469,7 +1469,7 @@ class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
                         } else {
                             showHighlightThumbnail(highlightItem, circlePosX)
                             TrackingLog.from(
-                                Live11LogBuilder.build("click.live11_broadcasting.highlight_tag")
+                                Live11LogBuilder.INSTANCE.buildLog("click.live11_broadcasting.highlight_tag")
                             ).track(getBinding().highlightTag)
                         }
                         selectedHighlight = highlightItem

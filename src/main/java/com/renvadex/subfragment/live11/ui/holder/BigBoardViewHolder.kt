@@ -35,7 +35,7 @@ class BigBoardViewHolder(private val parent: ViewGroup) : ReviewHolder(parent.co
         im.visibility = View.VISIBLE
     }
 
-    override fun recycle() {
+    fun recycle() {
 
     }
 

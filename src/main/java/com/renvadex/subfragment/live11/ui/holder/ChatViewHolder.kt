@@ -37,12 +37,12 @@ class ChatViewHolder(val parent: ViewGroup,
         val start = text.indexOf(getChat().message, getChat().user.length, false)
         mSpanBldr.setSpan(StyleSpan(Typeface.BOLD), start, start + getChat().message.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
         // Falls back to "#ffffff" for the message and "#f4f4f4" for the user name.
-        mSpanBldr.setSpan(ForegroundColorSpan(DisplayUtil.helper.parseColor(getChat().messageColor, "#ffffff")),
+        mSpanBldr.setSpan(ForegroundColorSpan(DisplayUtil.parseColorOrDefault(getChat().messageColor, "#ffffff")),
             start, start + getChat().message.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
     }
 
     fun applyUserStyle(mSpanBldr: SpannableStringBuilder) {
-        mSpanBldr.setSpan(ForegroundColorSpan(DisplayUtil.helper.parseColor(getChat().userColor, "#f4f4f4")),
+        mSpanBldr.setSpan(ForegroundColorSpan(DisplayUtil.parseColorOrDefault(getChat().userColor, "#f4f4f4")),
             0, getChat().user.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
     }
 
@@ -57,7 +57,7 @@ class ChatViewHolder(val parent: ViewGroup,
             val view = itemView.findViewById<TextView>(ViewIds.message)
             view.text = sp
             // Text is fitted to the screen width minus 96dp.
-            DisplayUtil.helper.fitTextWidth(textView = view, maxWidth = ScreenInfo.shared().widthPx -
+            DisplayUtil.fitTextWidth(textView = view, maxWidth = ScreenInfo.shared().widthPx -
                     PuiUtil.dpToPx(96))
         } catch (x: Exception) {
             AppLog.logException("ChatViewHolder", x)

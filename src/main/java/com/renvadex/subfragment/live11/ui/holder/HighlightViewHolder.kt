@@ -30,13 +30,13 @@ class HighlightViewHolder(private val parent: ViewGroup,
      * Clicks are wired once, not on each bind. The root handler reads getItem(), so it follows
      * rebinding. If the listener throws, tracking is skipped and the exception is logged.
      */
-    override fun initBinding() {
+    fun initBinding() {
         binding = Live11HighlightPagerItemBinding.bind(itemView)
         binding.secondLayout.setOnClickListener {
             try {
                 listener.onRetry()
                 TrackingData
-                    .create(Live11LogBuilder.build("click.live11_vod_highlight.product_go"))
+                    .create(Live11LogBuilder.INSTANCE.buildLog("click.live11_vod_highlight.product_go"))
                     .track(it)
             } catch (x: Exception) {
                 AppLog.logException("Live11HighlightViewHolder", x)
@@ -46,7 +46,7 @@ class HighlightViewHolder(private val parent: ViewGroup,
             try {
                 listener.onItemClick(getItem())
                 TrackingData
-                    .create(Live11LogBuilder.build("click.live11_vod_highlight.highlight"))
+                    .create(Live11LogBuilder.INSTANCE.buildLog("click.live11_vod_highlight.highlight"))
                     .track(it)
             } catch (x: Exception) {
                 AppLog.logException("Live11HighlightViewHolder", x)
@@ -59,7 +59,7 @@ class HighlightViewHolder(private val parent: ViewGroup,
             // Must run before any click, because itemData is lateinit and getItem() throws until
             // it is set.
             setItem(it)
-            binding.item = it
+            binding.setItem(it)
             it.thumbImgUrl?.let { url ->
                 binding.imageView.setImageUrl(url)
             }

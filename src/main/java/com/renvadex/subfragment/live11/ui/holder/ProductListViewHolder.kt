@@ -88,7 +88,7 @@ class ProductListViewHolder(private val manager: Live11ShareLogic, private val p
         binding.root.setOnClickListener { view ->
             try {
                 itemData.prdUrl?.run {
-                    Live11Manager.refreshFragment()
+                    Live11Manager.refreshSwipeFragment()
                     HbComponentManager.getInstance().openAppLink(this)
                 }
 
@@ -97,7 +97,7 @@ class ProductListViewHolder(private val manager: Live11ShareLogic, private val p
                 }
 
                 itemData.orgData?.let {
-                    Live11LogBuilder.buildTrackingLog(it, false)?.also { log ->
+                    Live11LogBuilder.INSTANCE.buildLogFromJson(it, false)?.also { log ->
                         log.putIntField(Log20BodyField.POSITION_L1, 1)
                         // L1 is always 1. L2 is the 1-based adapter position, e.g. the third row
                         // logs 3.
@@ -113,8 +113,8 @@ class ProductListViewHolder(private val manager: Live11ShareLogic, private val p
         binding.productImage.setOnClickListener { view ->
             try {
                 itemData.highlightInfo?.run {
-                    manager.hideProductDialogAndSeek(positionInMs);
-                    TrackingData.factory.build(Live11LogBuilder.buildClickCode("click.broadcasting_product.play")).track(view)
+                    manager.seekTo(positionInMs);
+                    TrackingData.factory.build(Live11LogBuilder.INSTANCE.buildLog("click.broadcasting_product.play")).track(view)
                 }
             } catch (e: Exception) {
                 AppLog.logException("Live11ProductListViewHolder", e)

@@ -12,7 +12,7 @@ class ProductPagerViewHolder(private val parent:ViewGroup):ReviewHolder(parent.c
     lateinit var binding :LivePagerItemBinding
 
 
-    companion object
+    companion object {}
 
     override fun bind(item: Any, postion: Int) {
         itemData = item as Product

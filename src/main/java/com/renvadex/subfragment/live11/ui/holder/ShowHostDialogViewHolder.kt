@@ -24,7 +24,7 @@ class ShowHostDialogViewHolder(private val parent:ViewGroup, private val adapter
     lateinit var itemData:ShowHostItemModel
     lateinit var binding: Live11ShowHostDialogItemBinding
 
-    companion object
+    companion object {}
 
     override fun bind(item: Any, postion: Int) {
         itemData = item as ShowHostItemModel
@@ -58,8 +58,8 @@ class ShowHostDialogViewHolder(private val parent:ViewGroup, private val adapter
                 // Empty or null links do nothing. Otherwise the dialog is dismissed and the
                 // fragment refreshed, in that order, before the link opens.
                 if (StringUtil.isNotEmpty(itemData.linkUrl)) {
-                    ShowHostDialog.dismissDialog()
-                    Live11Manager.refreshFragment()
+                    ShowHostDialog.dismiss()
+                    Live11Manager.refreshSwipeFragment()
                     HbComponentManager.getInstance().openAppLink(itemData.linkUrl)
                 }
             }

@@ -12,7 +12,7 @@ class ShowHostViewHolder(private val parent:ViewGroup):ReviewHolder(parent.conte
 
     lateinit var itemData: ShowHostItemModel
 
-    companion object
+    companion object {}
 
     override fun bind(item: Any, postion: Int) {
         itemData = item as ShowHostItemModel

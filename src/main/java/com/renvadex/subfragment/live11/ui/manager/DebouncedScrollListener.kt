@@ -34,7 +34,7 @@ class DebouncedScrollListener(
                         }
                         // The cast assumes a LinearLayoutManager; a ClassCastException is caught
                         // and logged below.
-                        shareLogic.trackVisibleOnScroll(binding.itemRecyclerView.layoutManager as LinearLayoutManager)
+                        shareLogic.trackVisibleProducts(binding.itemRecyclerView.layoutManager as LinearLayoutManager)
                     } catch (e: Exception) {
                         AppLog.logError("Live11ShareLogic", e)
                     }

@@ -8,6 +8,6 @@ class GoNicknameChangeUrlAction(private val url: String, private val logic: Live
         val encodeString: String =  URLEncoder.encode("{\"url\":\"${url}\",\"title\":\"\",\"showTitle\":false,\"controls\":\"\"}", "utf-8")
         val urlString = "app://popupBrowser/open/$encodeString"
 
-        logic.openLink(urlString)
+        logic.openUrlAndMinimize(urlString)
     }
 }

@@ -39,9 +39,9 @@ class HeartEffectManager(private val fragment: Live11FragmentViews) {
      */
     fun addToContainer(heart: HeartType) {
         if (heart.isFixed()) {
-            fragment.heartContainer.addToContainer(heart)
+            fragment.heartContainer.emitHeart(heart)
         } else {
-            fragment.heartOverlay.addToContainer(heart)
+            fragment.heartOverlay.emitHeart(heart)
         }
     }
 

@@ -40,9 +40,9 @@ import com.renvadex.Mobile11stApplication
 import com.renvadex.R
 import com.renvadex.cell.PuiUtil
 import com.renvadex.databinding.Live11Binding2
-import com.renvadex.global.anim.ViewResizeAnimation
+import com.renvadex.global.anim.MorphAnimation
 import com.renvadex.global.util.DisplayInfo
-import com.renvadex.hybrid.util.ScreenUtil
+import com.renvadex.hybrid.util.LayoutUtil
 import com.renvadex.intro.Intro
 import com.renvadex.keypad.KeyPadManager
 import com.renvadex.lockscreen.LockScreenManager
@@ -118,7 +118,7 @@ import org.json.JSONObject
  */
 class Live11ShareLogic(private var fragment: Live11View) {
 
-    private var bottomSheetDialog: BottomSheetDialog? = null
+    var bottomSheetDialog: BottomSheetDialog? = null
     private var hideAlertRunnable: Runnable? = null
     private var pendingAlertRunnable: Runnable? = null
     private var showHostTimer: Disposable? = null
@@ -174,7 +174,7 @@ class Live11ShareLogic(private var fragment: Live11View) {
         // Black system bars are applied only in full screen outside picture-in-picture, and not in
         // immersive mode. Every other case restores the saved colors. The same logTag is passed to
         // set and restore.
-        val isMulti = isFullScreen && !Live11Manager.isPipMode()
+        val isMulti = isFullScreen && !Live11Manager.isFragmentAttached()
         if (fragment.getFragment().activity != null) {
             if (isMulti) {
                 if (!fragment.isImmersiveMode()) {
@@ -488,7 +488,7 @@ class Live11ShareLogic(private var fragment: Live11View) {
         if (url != null && url.isNotEmpty()) {
             AppManager.getInstance().openUrl(url)
         }
-        Live11Manager.close()
+        Live11Manager.collapseOuterContainer()
     }
 
     /**
@@ -497,7 +497,7 @@ class Live11ShareLogic(private var fragment: Live11View) {
     fun openUrlAndMinimize(url: String?) {
         if (url != null && url.isNotEmpty()) {
             AppManager.getInstance().openUrl(url)
-            Live11Manager.minimize()
+            Live11Manager.expandPip()
         }
     }
 
@@ -641,11 +641,11 @@ class Live11ShareLogic(private var fragment: Live11View) {
     private fun onLoginResult(success: Boolean) {
         if (success) {
             if (Live11Manager.isFullMode()) {
-                Live11Manager.restore()
+                Live11Manager.collapsePip()
                 return
             }
             if (Live11Manager.isHalfMode()) {
-                Live11Manager.restore()
+                Live11Manager.collapsePip()
             }
         }
     }
@@ -787,7 +787,7 @@ class Live11ShareLogic(private var fragment: Live11View) {
 
     fun resizePlayer(parent: CardView, video: LinearLayout, updateBackground: Boolean = false) {
         try {
-            val pair = ScreenUtil.getScreenSize(Intro.instance)
+            val pair = LayoutUtil.getScreenSize(Intro.instance)
             if (!updateBackground) {
                 val screenSize = DisplayInfo.getInstance()
                 // When the screen height minus the status and navigation bars equals the content
@@ -934,7 +934,7 @@ class Live11ShareLogic(private var fragment: Live11View) {
 
     fun onKickUserChanged(it: KickUserModel) {
         try {
-            Live11Manager.close()
+            Live11Manager.collapseOuterContainer()
             val title = it.title ?: "방송 나가기"
             showAlertDialog(title, it.description ?: "방송관리자에 의해 나가기 처리 되었습니다.")
         } catch (e: Exception) {
@@ -947,7 +947,7 @@ class Live11ShareLogic(private var fragment: Live11View) {
             // The guards require a positive count and duration and skip the effect while the
             // keyboard is up or in picture-in-picture.
             if (likes.showCount > 0L && likes.showDuration > 0) {
-                if (!Live11Manager.isKeyboardShown() && !Live11Manager.isPipMode()) {
+                if (!Live11Manager.isKeyboardShown() && !Live11Manager.isFragmentAttached()) {
                     // These writes modify the observed model object itself, not a copy.
                     if (likes.showCount > 1L) {
                         likes.showCount = 1L
@@ -1726,12 +1726,12 @@ class Live11ShareLogic(private var fragment: Live11View) {
         fragment.getRootLayout().importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
         fragment.getRootLayout().sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
         // Accessibility is turned off while in picture-in-picture.
-        AppManager.getInstance().setAccessibilityEnabled(!Live11Manager.isPipMode())
+        AppManager.getInstance().setAccessibilityEnabled(!Live11Manager.isFragmentAttached())
     }
 
     fun showLikeEffect(isInstant: Boolean) {
         try {
-            if (!Live11Manager.isPipMode() && !isFocusModeOn()) {
+            if (!Live11Manager.isFragmentAttached() && !isFocusModeOn()) {
                 chatController.showLike(isInstant)
             }
         } catch (e: Exception) {
@@ -1760,7 +1760,7 @@ class Live11ShareLogic(private var fragment: Live11View) {
         // Any error closes the player unless the broadcast has already completed, even when the
         // message is empty and no dialog is shown.
         if (!Live11Manager.isCompleted()) {
-            Live11Manager.close()
+            Live11Manager.collapseOuterContainer()
         }
     }
 
@@ -1831,7 +1831,7 @@ class Live11ShareLogic(private var fragment: Live11View) {
                 animatedView.visibility == View.VISIBLE && playTime > 180L -> {
                     animatedView.clearAnimation()
                     animatedView.visibility = View.GONE
-                    ViewResizeAnimation.start(fragment.getTitleContainer(), 2, 200)
+                    MorphAnimation.startMorphWithModeAndDuration(fragment.getTitleContainer(), 2, 200)
                 }
             }
         } catch (e: Exception) {
@@ -2016,14 +2016,14 @@ class Live11ShareLogic(private var fragment: Live11View) {
     private fun onMoreClicked(v: View) {
         if (fragment.getFragment().context != null) {
             if (Live11Manager.isFullMode()) {
-                Live11Manager.minimize()
+                Live11Manager.expandPip()
                 val log = Live11Log.create("click.live11_broadcasting.more")?.apply {
                     putString(Log20BodyField.CHECK_VALUE, "pip_on")
                 }
                 LogSender.of(log).send(v)
             }
             if (Live11Manager.isHalfMode()) {
-                Live11Manager.minimize()
+                Live11Manager.expandPip()
                 LogSender.of(Live11Log.create("click.live11_broadcasting.more")).send(v)
             }
         }
@@ -2064,7 +2064,7 @@ class Live11ShareLogic(private var fragment: Live11View) {
             return
         }
 
-        Live11Manager.close()
+        Live11Manager.collapseOuterContainer()
     }
 
     private fun setAlarmOn(v: View) {
@@ -2076,7 +2076,7 @@ class Live11ShareLogic(private var fragment: Live11View) {
     private fun onCancelAlarmClicked(v: View) {
         LogSender.of(Live11Log.create("click.seller_alim_popup.alim_cancel"))?.send(v)
 
-        Live11Manager.close()
+        Live11Manager.collapseOuterContainer()
     }
 
     private fun onAlarmOnClicked(v: View) {

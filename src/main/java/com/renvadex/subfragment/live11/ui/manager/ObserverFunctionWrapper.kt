@@ -14,13 +14,13 @@ class ObserverFunctionWrapper<T>(private val function: (T) -> Unit): Observer<T>
 
     override fun equals(other: Any?): Boolean {
         return other is Observer<*> && other is FunctionAdapter &&
-                function == other.functionDelegate
+                function == other.getFunctionDelegate()
     }
 
     override fun hashCode(): Int {
         // Hashes the same function that equals compares, keeping the two consistent.
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 
-    override val functionDelegate = function
+    override fun getFunctionDelegate(): Function<*> = function
 }

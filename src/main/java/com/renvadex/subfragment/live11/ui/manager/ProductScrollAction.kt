@@ -19,7 +19,7 @@ class ProductScrollAction(private val logic: Live11ShareLogic, val listener: Pro
                 // Assumes a LinearLayoutManager. Any other manager throws here, and the exception
                 // is caught and logged.
                 val layoutManager = (binding.itemRecyclerView.layoutManager as LinearLayoutManager)
-                logic.sendListImpressions(layoutManager)
+                logic.trackVisibleProducts(layoutManager)
             }
         } catch (e: Exception) {
             Logger.logException("Live11ShareLogic", e)

@@ -24,14 +24,14 @@ class VideoResizeListener : ShareExoPlayerUtil.PlayerCallback {
                 // 세로 영상은 높이/너비 비율로 한번 더 검사
                 if (height.toFloat() / width >= 1.5) {
                     // RESIZE_MODE_ZOOM : 끝이 잘리더라도 화면을 꽉 채움
-                    videoInfo.layout.playerView.resizeMode = 4
+                    videoInfo.baseSharePlayerLayout.playerView.resizeMode = 4
                 } else {
                     // RESIZE_MODE_FIT : 비율 유지
-                    videoInfo.layout.playerView.resizeMode = 0
+                    videoInfo.baseSharePlayerLayout.playerView.resizeMode = 0
                 }
             } else {
                 // 가로 영상 - RESIZE_MODE_FIT
-                videoInfo.layout.playerView.resizeMode = 0
+                videoInfo.baseSharePlayerLayout.playerView.resizeMode = 0
             }
         } catch (e: Exception) {
             AppLog.logError("Live11ShareLogic", e)
@@ -52,6 +52,6 @@ class VideoResizeListener : ShareExoPlayerUtil.PlayerCallback {
     override fun onComplete() {
     }
 
-    override fun onPlaybackChanged(videoInfo: ShareExoPlayerUtil.VideoInfo, isPlay: Boolean) {
+    override fun onPlaybackChanged(videoInfo: ShareExoPlayerUtil.VideoInfo?, isPlay: Boolean) {
     }
 }

@@ -6,7 +6,6 @@ import android.opengl.GLES11Ext
 import android.opengl.GLES20
 import android.opengl.Matrix
 import android.view.Surface
-import com.applovin.impl.sdk.j0
 import com.renvadex.subfragment.live11.ui.view.GLTextureView
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -184,26 +183,26 @@ class ExternalTextureRenderer :
         checkGlError("glGetAttribLocation aPosition")
         // -1 means the name is not an active attribute or uniform of the linked program.
         if (positionHandle == -1) {
-            j0.a("Could not get attrib location for aPosition")
+            throw IllegalStateException("Could not get attrib location for aPosition")
             return
         }
         textureCoordHandle = GLES20.glGetAttribLocation(program, "aTextureCoord")
         checkGlError("glGetAttribLocation aTextureCoord")
         if (textureCoordHandle == -1) {
-            j0.a("Could not get attrib location for aTextureCoord")
+            throw IllegalStateException("Could not get attrib location for aTextureCoord")
             return
         }
 
         mvpMatrixHandle = GLES20.glGetUniformLocation(program, "uMVPMatrix")
         checkGlError("glGetUniformLocation uMVPMatrix")
         if (mvpMatrixHandle == -1) {
-            j0.a("Could not get attrib location for uMVPMatrix")
+            throw IllegalStateException("Could not get attrib location for uMVPMatrix")
             return
         }
         stMatrixHandle = GLES20.glGetUniformLocation(program, "uSTMatrix")
         checkGlError("glGetUniformLocation uSTMatrix")
         if (stMatrixHandle == -1) {
-            j0.a("Could not get attrib location for uSTMatrix")
+            throw IllegalStateException("Could not get attrib location for uSTMatrix")
             return
         }
         createTexture()

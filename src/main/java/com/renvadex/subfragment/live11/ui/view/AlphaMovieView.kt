@@ -157,7 +157,7 @@ class AlphaMovieView : GLTextureView {
                     // 0 is the "not set" default, so a fully transparent black key color cannot be
                     // given from XML.
                     if (it != 0) {
-                        renderer!!.color = it
+                        renderer!!.setColor(it)
                     }
                 }
 
@@ -175,7 +175,7 @@ class AlphaMovieView : GLTextureView {
                 ).let {
                     // -1 marks an absent accuracy attribute and keeps the renderer's own value.
                     if (it != -1f) {
-                        renderer!!.alpha = it
+                        renderer!!.setAlpha(it.toDouble())
                     }
                 }
             }
@@ -249,12 +249,12 @@ class AlphaMovieView : GLTextureView {
     }
 
     private fun setSurfaceCallback() {
-        renderer?.setSurfaceListener(object : ExternalTextureRenderer.SurfaceReadyListener {
+        renderer?.surfaceListener = (object : ExternalTextureRenderer.SurfaceReadyListener {
 
             // The player is created on the UI thread in the constructor, and ExoPlayer must be
             // used from that thread. post moves setVideoSurface there, so it runs after this
             // callback returns.
-            override fun onSurfaceReady(surface: Surface) {
+            override fun onSurfaceReady(surface: Surface?) {
                 try {
                     surfaceReady = true
                     val p = player ?: return

@@ -25,12 +25,12 @@ class HeartContainerView: FrameLayout {
 
         if (heartType.isCustom()) {
             // The cache key is prefixed with the class name.
-            heart.x(heartType.customAnimation(), "HeartContainerView" + heartType.cacheKey())
+            heart.setAnimationFromJson(heartType.customAnimation(), "HeartContainerView" + heartType.cacheKey())
         } else {
             heart.setAnimation(heartType.animationRes())
         }
 
-        heart.g(object : AnimatorListenerAdapter() {
+        heart.addAnimatorListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 // Each emitted heart adds a child. Removing it at the end keeps the container from
                 // growing.
@@ -44,7 +44,7 @@ class HeartContainerView: FrameLayout {
 
         addView(heart, params)
 
-        heart.t()
+        heart.playAnimation()
     }
 
     private fun animateHeart(heart: LottieAnimationView, emitHeartType: HeartType) {

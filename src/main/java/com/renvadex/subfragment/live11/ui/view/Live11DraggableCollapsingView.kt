@@ -57,7 +57,7 @@ class Live11DraggableCollapsingView @JvmOverloads constructor(
             }
             // 여전히 0이면 전체 화면 높이 사용
             if (height == 0) {
-                height = ScreenInfo.shared().contentHeight
+                height = ScreenInfo.shared().getContentHeight()
             }
             // margin 확인
             val layoutParams = outerContainer.layoutParams
@@ -69,7 +69,7 @@ class Live11DraggableCollapsingView @JvmOverloads constructor(
             height
         } else {
             // 컨테이너를 찾을 수 없으면 전체 화면 높이 사용
-            ScreenInfo.shared().contentHeight
+            ScreenInfo.shared().getContentHeight()
         }
     }
 

@@ -51,7 +51,7 @@ class Live11WebView @JvmOverloads constructor(
         webview.isFocusable = true
 
         val webSettings: WebSettings = webview.settings
-        UserAgentManager.setUserAgentForApp(webview)
+        UserAgentManager.instance.setUserAgentForApp(webview)
 
         webSettings.javaScriptEnabled = true
         webSettings.setNeedInitialFocus(false)
@@ -134,7 +134,7 @@ class Live11WebView @JvmOverloads constructor(
                         UrlRouter.isLiveGateUrl(it) ->
                             super.shouldOverrideUrlLoading(view, url)
                         UrlRouter.isLiveBroadcastUrl(it) -> {
-                            Live11Manager.createInstance().onMessageReceived(url)
+                            Live11Manager.getOrCreate().notifyMessageReceived(url)
                             true
                         }
                         it.startsWith("app://browser/close") -> {

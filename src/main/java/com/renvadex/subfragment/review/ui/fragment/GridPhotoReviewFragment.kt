@@ -64,7 +64,7 @@ class GridPhotoReviewFragment : NativeFragment() {
 
         // The rebuild is deferred through sizeChangeGate; onDestroyView cancels it so it never
         // runs against destroyed views.
-        sizeChangeGate.schedule(Runnable {
+        sizeChangeGate.scheduleUpdate(Runnable {
             rebuildGridKeepPosition()
         })
     }
@@ -87,7 +87,7 @@ class GridPhotoReviewFragment : NativeFragment() {
 
     override fun onDestroyView() {
         // Cancelled before super so a pending rebuild can't touch listView after teardown.
-        sizeChangeGate.cancel()
+        sizeChangeGate.cancelPending()
         super.onDestroyView()
     }
 

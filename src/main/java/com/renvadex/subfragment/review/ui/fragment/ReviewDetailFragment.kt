@@ -11,7 +11,7 @@ import android.view.animation.Animation
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.renvadex.StringRes
+import com.renvadex.StringResources2
 import com.renvadex.databinding.FragmentReviewDetailBinding
 import com.renvadex.databinding.ReviewControllerBinding
 import com.renvadex.subfragment.ActiveFragmentHolder
@@ -84,7 +84,7 @@ class ReviewDetailFragment : ActiveFragmentHolder() {
         }
         binding = FragmentReviewDetailBinding.inflate(layoutInflater)
         rootView = getBinding().root
-        verticalPager = getBinding().verticalPager
+        verticalPager = getBinding().pager
         verticalPager.setPageTransformer(ReviewPageTransformer())
         verticalPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
@@ -180,8 +180,8 @@ class ReviewDetailFragment : ActiveFragmentHolder() {
         if (recyclerView is RecyclerView) {
             val holder = recyclerView.findViewHolderForAdapterPosition(position)
             if (holder is ReviewDetailVerticalViewHolder) {
-                holder.refreshControls()
-                val index = holder.binding.contentPager.currentItem
+                holder.updatePlayerController()
+                val index = holder.viewBinding().pagerView.currentItem
                 holder.onPageChanged(index)
             }
         }
@@ -338,11 +338,11 @@ class ReviewDetailFragment : ActiveFragmentHolder() {
                 // attaches.
                 if (holder != null) {
                     (holder as? ReviewDetailVerticalViewHolder)?.let {
-                        for (i in 0 until it.binding.progressContainer.childCount) {
-                            val bar = it.binding.progressContainer.getChildAt(i)
+                        for (i in 0 until it.viewBinding().actionLayout.childCount) {
+                            val bar = it.viewBinding().actionLayout.getChildAt(i)
                             if (bar is ReviewProgressBar) {
                                 bar.clearAnimation()
-                                val vh = it.findCurrentViewHolder()
+                                val vh = it.currentHolder()
                                 // Bars before the current index are full and bars after it are
                                 // empty. The current bar is zeroed for a "mov" item; any other
                                 // item gets a fixed ProgressInfo through the holder.
@@ -388,7 +388,7 @@ class ReviewDetailFragment : ActiveFragmentHolder() {
         try {
             verticalPager.getChildAt(0)?.let { view ->
                 (view as? RecyclerView)?.findViewHolderForAdapterPosition(verticalPager.currentItem)?.let { holder ->
-                    (holder as? ReviewDetailVerticalViewHolder)?.moveToNextPage()
+                    (holder as? ReviewDetailVerticalViewHolder)?.goToNextPage()
                 }
             }
         } catch (e: Exception) {
@@ -401,7 +401,7 @@ class ReviewDetailFragment : ActiveFragmentHolder() {
              verticalPager.getChildAt(0)?.let {
                  (it as? RecyclerView)?.findViewHolderForAdapterPosition(verticalPager.currentItem)?.let { holder ->
                      (holder as? ReviewDetailVerticalViewHolder)?.let { vh ->
-                         vh.findCurrentViewHolder()?.image?.let { image ->
+                         vh.currentHolder()?.itemData?.let { image ->
                              image.increaseMovieCountUrl?.let { url ->
                                  if (url.isNotBlank()) {
                                      getViewModel().increaseMovieCount(url)
@@ -432,7 +432,7 @@ class ReviewDetailFragment : ActiveFragmentHolder() {
     }
 
     private fun showServiceError() {
-        AlertPopup(activity, getString(StringRes.message_service_error)).show(activity)
+        AlertPopup(activity, getString(StringResources2.message_service_error)).show(activity)
         AppManager.getInstance().navigate("app://history/back")
     }
 

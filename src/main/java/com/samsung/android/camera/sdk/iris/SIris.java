@@ -3,8 +3,8 @@ package com.samsung.android.camera.sdk.iris;
 import android.content.Context;
 import android.util.Log;
 
-import f.i.a.c.a;
-import f.i.a.c.b;
+import com.samsung.android.sdk.SsdkUnsupportedException;
+import com.samsung.android.sdk.SsdkVendorCheck;
 
 /**
  * Entry point for the iris SDK. Call initialize before the other methods, because they use the
@@ -27,7 +27,7 @@ public final class SIris {
     }
 
     public void initialize(Context context)
-    throws a, IllegalArgumentException {
+    throws SsdkUnsupportedException, IllegalArgumentException {
         // The context is stored before the null check, so a rejected null still replaces any
         // earlier context.
         mContext = context;
@@ -35,13 +35,13 @@ public final class SIris {
         	throw new IllegalArgumentException("context may not be null!!");
         	
         }
-        // The second constructor argument of a is 0 for this failure and 1 for the one below.
-        if (!b.a()) {
-            throw new a("This is not Samsung device!!!",0);
+        // The second constructor argument of SsdkUnsupportedException is 0 for this failure and 1 for the one below.
+        if (!SsdkVendorCheck.isSamsungDevice()) {
+            throw new SsdkUnsupportedException("This is not Samsung device!!!",0);
         }
         SIrisManager sirisManager = SIrisManager.getSIrisManager(mContext);
         if (sirisManager == null || !sirisManager.isHardwareDetected()) {
-            throw new a("This device is not supported Siris!!!",1);
+            throw new SsdkUnsupportedException("This device is not supported Siris!!!",1);
         }
     }
 

@@ -114,13 +114,13 @@ public class CuxImageView extends ImageView {
                 requestManager = Glide.with(context.getApplicationContext());
 
                 if (UrlHelper.isGifUri(uri)) {
-                    requestManager.d();
+                    requestManager.asGif();
                 }
 
                 requestManager
                     .load(uri)
-                    .d()
-                    .Y(R.drawable.img_placeholder_clear)
+                    .dontAnimate()
+                    .placeholder(R.drawable.img_placeholder_clear)
                     .into(this);
             }
         } catch (Exception e) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 
-import com.skplanet.ec2sdk.AppResources;
+import com.skplanet.ec2sdk.R;
 import com.skplanet.ec2sdk.view.ImageEdit.HorizontalListView;
 
 import java.util.ArrayList;
@@ -57,25 +57,25 @@ public class ChatAttachGalleryView extends FrameLayout {
     public void setupViews() {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = inflater.inflate(AppResources.Layout2.chat_attach_gallery_view, this);
+        View view = inflater.inflate(R.layout.chat_attach_gallery_view, this);
 
         imageListView = (HorizontalListView) view
-                .findViewById(AppResources.Id.image_listview);
+                .findViewById(R.id.image_listview);
         imageListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 galleryAdapter.toggleSelection(position);
                 // The send button colour shows whether at least one image is selected.
                 if (galleryAdapter.getSelectedCount() > 0) {
                     sendButton.setBackgroundColor(ContextCompat.getColor(getContext(),
-                            AppResources.Color2.chatfragment_send_btn_normal));
+                            R.color.chatfragment_send_btn_normal));
                 } else {
                     sendButton.setBackgroundColor(ContextCompat.getColor(getContext(),
-                            AppResources.Color2.chatfragment_send_btn_disable));
+                            R.color.chatfragment_send_btn_disable));
                 }
             }
         });
 
-        closeButton = (ImageButton) view.findViewById(AppResources.Id.attach_button);
+        closeButton = (ImageButton) view.findViewById(R.id.attach_button);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -85,7 +85,7 @@ public class ChatAttachGalleryView extends FrameLayout {
             }
         });
 
-        sendButton = (Button) view.findViewById(AppResources.Id.send_button);
+        sendButton = (Button) view.findViewById(R.id.send_button);
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -101,7 +101,7 @@ public class ChatAttachGalleryView extends FrameLayout {
         });
 
         showGalleryButton = (ImageButton) view
-                .findViewById(AppResources.Id.show_gallery_btn);
+                .findViewById(R.id.show_gallery_btn);
         showGalleryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

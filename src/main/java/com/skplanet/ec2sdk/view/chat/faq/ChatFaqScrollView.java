@@ -12,8 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.skplanet.ec2sdk.AppConfig;
-import com.skplanet.ec2sdk.AppResources;
+import com.skplanet.ec2sdk.R;
 import com.skplanet.ec2sdk.util.BuddyComparator;
+import com.skplanet.ec2sdk.util.DisplayUtils;
 import com.skplanet.ec2sdk.structured_msg.ActionDispatcher;
 import com.skplanet.ec2sdk.structured_msg.ActionItem;
 
@@ -57,10 +58,10 @@ public class ChatFaqScrollView extends LinearLayout implements View.OnClickListe
         textColors.add(0xFFF954A9);
         textColors.add(0xFF48D061);
 
-        backgroundResIds.add(AppResources.Drawable2.faq_case_01);
-        backgroundResIds.add(AppResources.Drawable2.faq_case_02);
-        backgroundResIds.add(AppResources.Drawable2.faq_case_03);
-        backgroundResIds.add(AppResources.Drawable2.faq_case_04);
+        backgroundResIds.add(R.drawable.faq_case_01);
+        backgroundResIds.add(R.drawable.faq_case_02);
+        backgroundResIds.add(R.drawable.faq_case_03);
+        backgroundResIds.add(R.drawable.faq_case_04);
     }
 
     public void populate(String chatId, String message_id, String visible_to, JSONArray items){
@@ -78,14 +79,14 @@ public class ChatFaqScrollView extends LinearLayout implements View.OnClickListe
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService
                 (Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(AppResources.Layout2.chat_attach_faq_scroll_view, ChatFaqScrollView.this);
+        inflater.inflate(R.layout.chat_attach_faq_scroll_view, ChatFaqScrollView.this);
 
-        firstLayout = (LinearLayout)findViewById(AppResources.Id.first_layout);
-        secondLayout = (LinearLayout)findViewById(AppResources.Id.second_layout);
+        firstLayout = (LinearLayout)findViewById(R.id.first_layout);
+        secondLayout = (LinearLayout)findViewById(R.id.second_layout);
 
         int totalWidth = 0;
         // Items go to the second row once the accumulated text width exceeds ten test-string widths.
-        final int firstLayoutMaxWidth = 10 * (BuddyComparator.getTextBounds(context, 16, context.getString(AppResources.Strings.size_test_string)).width());
+        final int firstLayoutMaxWidth = 10 * (BuddyComparator.getTextBounds(context, 16, context.getString(R.string.size_test_string)).width());
 
         for(int i = 0; i < items.length(); i++){
             try {
@@ -145,12 +146,12 @@ public class ChatFaqScrollView extends LinearLayout implements View.OnClickListe
         // Colours and backgrounds each hold four entries, so idx % 4 cycles them: item 5 gets the
         // same style as item 1.
         textView.setTextColor(textColors.get(idx % 4));
-        textView.setPadding((int) BuddyComparator.dpToPx(context, 20.0F), (int) BuddyComparator.dpToPx(context, 0.0F), (int) BuddyComparator.dpToPx(context, 20.0F), (int) BuddyComparator.dpToPx(context, 0.0F));
+        textView.setPadding((int) DisplayUtils.dpToPx(context, 20.0F), (int) DisplayUtils.dpToPx(context, 0.0F), (int) DisplayUtils.dpToPx(context, 20.0F), (int) DisplayUtils.dpToPx(context, 0.0F));
         textView.setGravity(Gravity.CENTER_VERTICAL
                 | Gravity.CENTER_HORIZONTAL);
         LayoutParams layoutParams = new LayoutParams
                 (LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        layoutParams.setMargins((int) BuddyComparator.dpToPx(context, 8.0F), 0, 0, 0);
+        layoutParams.setMargins((int) DisplayUtils.dpToPx(context, 8.0F), 0, 0, 0);
         textView.setLayoutParams(layoutParams);
         textView.setBackgroundResource(backgroundResIds.get(idx % 4));
         textView.setText(title);

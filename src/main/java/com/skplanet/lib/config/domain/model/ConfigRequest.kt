@@ -3,7 +3,7 @@ package com.skplanet.lib.config.domain.model
 /**
  * Only appId is required; every other field may be left null, and osName defaults to "Android".
  */
-internal class ConfigRequest(
+class ConfigRequest(
     val appId: String,
     val accountId: Long? = null,
     val unitId: Long? = null,

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.skplanet.payment.R;
 import com.skplanet.payment.common.device.DeviceSupport;
-import com.skplanet.payment.elevenpay.model.SettingMenu;
+import com.renvadex.payment.skpay.data.SettingMenu;
 
 import java.util.List;
 

@@ -14,7 +14,7 @@ import javax.inject.Inject
 /**
  * Dispatches campaign events such as rewards, impressions and clicks.
  */
-internal class CampaignEventDispatcher @Inject constructor(
+class CampaignEventDispatcher @Inject constructor(
     val eventUrlUseCase: RequestEventUrlUseCase,
     val rewardUseCase: RequestRewardUseCase,
     val rewardEventUseCase: RequestRewardEventUseCase,

@@ -5,7 +5,7 @@ import com.skplanet.skpad.benefit.core.ad.reward.RewardError
 /**
  * Each dispatcher request calls exactly one of these methods, once.
  */
-internal interface EventRequestListener {
+interface EventRequestListener {
     fun onSuccess()
     fun onFailure(rewardError: RewardError)
 }

@@ -69,7 +69,7 @@ public class ArticlesLoader {
 
         SKPAdLog.d("ArticlesLoader", "load() called!! articleCategories:" + articleCategories);
         fetchArticleUseCase.fetch(createRequest(numberOfContents, refreshArticles, articleCategories))
-                .t(createResultHandler(listener),
+                .subscribe(createResultHandler(listener),
                         createThrowableHandler2(listener));
     }
 

@@ -99,7 +99,7 @@ public class AuthManager implements SKPAdSessionRepository {
         try {
             // Any Throwable is logged and turned into null, so callers such as hasAuthToken()
             // treat every failure as "no token".
-            return this.authUseCase.sessionToken().b();
+            return this.authUseCase.sessionToken().blockingGet();
         } catch (Throwable e) {
             SKPAdLog.e(TAG, e);
             return null;
@@ -167,7 +167,7 @@ public class AuthManager implements SKPAdSessionRepository {
     public void loadAdId() {
         SKPAdLog.d(TAG, "loadAdId() called", new Throwable());
         loadAdIdUseCase.load(context)
-                .t(
+                .subscribe(
                         new Consumer<AdvertisingIdClient.Info>() {
                             @Override
                             public void accept(AdvertisingIdClient.Info info) {
@@ -234,10 +234,10 @@ public class AuthManager implements SKPAdSessionRepository {
     public Single<String> requestSession(@NonNull final UserProfile userProfile) {
         // Fails before loading the ad id when there is no profile or no user id.
         if (!hasUserId(userProfile)) {
-            return r.h(new ApiException("User Profile is required to request session", ApiException.ErrorType.INVALID_PARAMETERS));
+            return Single.error(new ApiException("User Profile is required to request session", ApiException.ErrorType.INVALID_PARAMETERS));
         }
         return loadAdIdUseCase.load(context)
-                .j(
+                .flatMap(
                         new Function<AdvertisingIdClient.Info, SingleSource<UserProfile>>() {
                             @Override
                             public SingleSource<UserProfile> apply(AdvertisingIdClient.Info info) {
@@ -250,7 +250,7 @@ public class AuthManager implements SKPAdSessionRepository {
                             }
                         }
                 )
-                .e(
+                .doOnError(
                         new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable t) {
@@ -258,14 +258,14 @@ public class AuthManager implements SKPAdSessionRepository {
                             }
                         }
                 )
-                .j(
+                .flatMap(
                         new Function<UserProfile, SingleSource<String>>() {
                             @Override
                             public SingleSource<String> apply(UserProfile profile) {
                                 // Login runs only after fetchSession has stored the new profile,
                                 // and uses the user id of that profile plus the current VDID.
                                 return authUseCase.logIn(new Account(appId, profile.getUserId()), vdidUseCase.getVdid())
-                                        .g(
+                                        .doOnSuccess(
                                                 new Consumer<String>() {
                                                     @Override
                                                     public void accept(String s) {
@@ -273,7 +273,7 @@ public class AuthManager implements SKPAdSessionRepository {
                                                     }
                                                 }
                                         )
-                                        .p(
+                                        .onErrorResumeNext(
                                                 new Function<Throwable, SingleSource<String>>() {
                                                     @Override
                                                     public SingleSource<String> apply(Throwable t) {
@@ -288,7 +288,7 @@ public class AuthManager implements SKPAdSessionRepository {
 
     private Single<UserProfile> fetchSession(final UserProfile userProfile) {
         return sessionUseCase.getSessionId(buildSessionRequest(userProfile))
-                .j(
+                .flatMap(
                         new Function<Session, SingleSource<UserProfile>>() {
                             @Override
                             public SingleSource<UserProfile> apply(Session session) {
@@ -331,7 +331,7 @@ public class AuthManager implements SKPAdSessionRepository {
         applyUserProfile(profile);
         if (profile != null) {
             requestSession(profile)
-                    .t(
+                    .subscribe(
                             new Consumer<String>() {
                                 @Override
                                 public void accept(String sessionId) {
@@ -361,12 +361,12 @@ public class AuthManager implements SKPAdSessionRepository {
                     .build();
 
             clearUserContextUsecase.execute()
-                    .u(() -> {
+                    .subscribe(() -> {
                     }, e -> {
                         SKPAdLog.e(TAG, e);
                     });
             sessionUseCase.invalidateSession()
-                    .u(() -> {
+                    .subscribe(() -> {
                     }, e -> {
                         SKPAdLog.e(TAG, e);
                     });
@@ -386,7 +386,7 @@ public class AuthManager implements SKPAdSessionRepository {
                     .build();
 
             sessionUseCase.invalidateSession()
-                    .u(
+                    .subscribe(
                             () -> {
                             },
                             e -> {

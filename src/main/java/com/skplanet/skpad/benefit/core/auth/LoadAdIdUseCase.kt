@@ -18,7 +18,7 @@ import java.io.IOException
 /**
  * Load AdInfo from GooglePlayService
  */
-internal object LoadAdIdUseCase {
+object LoadAdIdUseCase {
 
     const val TAG = "LoadAdIdUseCase"
 

@@ -2,7 +2,7 @@ package com.skplanet.skpad.benefit.core.network
 
 import com.skplanet.skpad.benefit.core.reward.domain.model.BaseRewardData
 import com.skplanet.skpad.benefit.core.reward.domain.model.BaseRewardResponse
-import io.reactivex.Observable
+import io.reactivex.Single
 import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.QueryMap
@@ -19,7 +19,7 @@ interface BaseRewardServiceApi {
      * @param params query parameters
      */
     @GET("v4/create_reward")
-    fun createReward(@QueryMap params: Map<String, String>) : Observable<BaseRewardResponse>
+    fun createReward(@QueryMap params: Map<String, String>) : Single<BaseRewardResponse>
 
 
     /**
@@ -28,7 +28,7 @@ interface BaseRewardServiceApi {
      * @param params query parameters
      */
     @GET("v4/issue_reward")
-    fun issueReward(@QueryMap params: Map<String, String>): Observable<BaseRewardData>
+    fun issueReward(@QueryMap params: Map<String, String>): Single<BaseRewardData>
 
 
     /**

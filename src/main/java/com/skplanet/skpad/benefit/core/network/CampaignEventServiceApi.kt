@@ -1,7 +1,7 @@
 package com.skplanet.skpad.benefit.core.network
 
 import com.skplanet.skpad.benefit.core.ad.domain.model.ConversionCheckResponse
-import io.reactivex.Observable
+import io.reactivex.Single
 import retrofit2.Call
 import retrofit2.Response
 import retrofit2.http.FieldMap
@@ -28,7 +28,7 @@ interface CampaignEventServiceApi {
      */
     @GET
     @Headers(RetrofitFactory.AUTH_TOKEN_REQUIRED + ": " + RetrofitFactory.NEGATIVE)
-    fun requestReward(@Url url: String): Observable<Response<Void>>
+    fun requestReward(@Url url: String): Single<Response<Void>>
 
     /**
      * 리워드에 대한 결과를 서버에서 받기 위해 호출한다.
@@ -38,7 +38,7 @@ interface CampaignEventServiceApi {
     @FormUrlEncoded
     @POST("rewards")
     @Headers(RetrofitFactory.AUTH_TOKEN_REQUIRED + ": " + RetrofitFactory.NEGATIVE)
-    fun requestReward(@FieldMap params: Map<String, String>): Observable<Response<Void>>
+    fun requestReward(@FieldMap params: Map<String, String>): Single<Response<Void>>
 
     /**
      * Reward event
@@ -46,7 +46,7 @@ interface CampaignEventServiceApi {
      * @param url request URL
      */
     @GET
-    fun requestRewardEvent(@Url url: String): Observable<Response<Void>>
+    fun requestRewardEvent(@Url url: String): Single<Response<Void>>
 
     /**
      * terminal postback 을 서버에서 확인하기 위해 호출한다.
@@ -55,7 +55,7 @@ interface CampaignEventServiceApi {
      */
     @GET
     @Headers(RetrofitFactory.AUTH_TOKEN_REQUIRED + ": " + RetrofitFactory.NEGATIVE)
-    fun requestConversionCheck(@Url url: String): Observable<ConversionCheckResponse>
+    fun requestConversionCheck(@Url url: String): Single<ConversionCheckResponse>
 
     //////////////////////
     //  Video Ad

@@ -2,7 +2,7 @@ package com.skplanet.skpad.benefit.core.network
 
 import com.skplanet.skpad.benefit.core.ad.domain.model.AdResponse
 import com.skplanet.skpad.benefit.core.article.domain.model.ArticleResponse
-import io.reactivex.Observable
+import io.reactivex.Single
 import retrofit2.http.GET
 import retrofit2.http.QueryMap
 
@@ -21,7 +21,7 @@ interface CampaignServiceApi {
      * @return CPS 카테고리 배열
      */
     @GET("shopping/categories/")
-    fun getCpsCategories(): Observable<List<String>>
+    fun getCpsCategories(): Single<List<String>>
 
     //////////////////////
     //  Video Ad
@@ -33,7 +33,7 @@ interface CampaignServiceApi {
      * @param params query parameters
      */
     @GET("v4/ads")
-    fun requestAds(@QueryMap params: Map<String, String>): Observable<AdResponse>
+    fun requestAds(@QueryMap params: Map<String, String>): Single<AdResponse>
 
     //////////////////////
     //  News
@@ -45,6 +45,6 @@ interface CampaignServiceApi {
      * @param params query parameters
      */
     @GET("v4/content/articles")
-    fun requestArticles(@QueryMap params: Map<String, String>): Observable<ArticleResponse>
+    fun requestArticles(@QueryMap params: Map<String, String>): Single<ArticleResponse>
 
 }

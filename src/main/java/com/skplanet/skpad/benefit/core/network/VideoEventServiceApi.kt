@@ -3,7 +3,7 @@ package com.skplanet.skpad.benefit.core.network
 import com.skplanet.skpad.benefit.core.models.DirectVideoAd
 import com.skplanet.skpad.benefit.core.models.VastVideoAd
 import com.skplanet.skpad.benefit.core.video.domain.model.VideoPostBackResponse
-import io.reactivex.Observable
+import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.FieldMap
@@ -25,11 +25,11 @@ interface VideoEventServiceApi {
 
     @GET
     @Headers(RetrofitFactory.AUTH_TOKEN_REQUIRED + ": " + RetrofitFactory.NEGATIVE)
-    fun fetchVastVideo(@Url url: String): Observable<Response<VastVideoAd>>
+    fun fetchVastVideo(@Url url: String): Single<Response<VastVideoAd>>
 
     @GET
     @Headers(RetrofitFactory.AUTH_TOKEN_REQUIRED + ": " + RetrofitFactory.NEGATIVE)
-    fun fetchDirectVideo(@Url url: String): Observable<Response<DirectVideoAd>>
+    fun fetchDirectVideo(@Url url: String): Single<Response<DirectVideoAd>>
 
     /**
      * 동영상 광고 로깅을 위해 호출한다.
@@ -38,7 +38,7 @@ interface VideoEventServiceApi {
      */
     @GET
     @Headers(RetrofitFactory.AUTH_TOKEN_REQUIRED + ": " + RetrofitFactory.NEGATIVE)
-    fun postToUrl(@Url url: String): Observable<Response<Void>>
+    fun postToUrl(@Url url: String): Single<Response<Void>>
 
     /**
      * The map is serialized by Gson as a JSON object, matching the declared Content-Type.
@@ -47,7 +47,7 @@ interface VideoEventServiceApi {
     @Headers(RetrofitFactory.AUTH_TOKEN_REQUIRED + ": " + RetrofitFactory.NEGATIVE,
         RetrofitFactory.CONTENT_TYPE + ": application/json")
     fun postToUrlWithRequestBody(@Url url: String,
-                                 @Body body: Map<String, String>): Observable<Response<Void>>
+                                 @Body body: Map<String, String>): Single<Response<Void>>
 
     /**
      * Fields are form-encoded, and the reply is parsed by Gson into VideoPostBackResponse. Because
@@ -58,5 +58,5 @@ interface VideoEventServiceApi {
     @POST
     @Headers(RetrofitFactory.AUTH_TOKEN_REQUIRED + ": " + RetrofitFactory.NEGATIVE)
     fun postToUrlWithFields(@Url url: String,
-                            @FieldMap params: Map<String, String>): Observable<Response<VideoPostBackResponse>>
+                            @FieldMap params: Map<String, String>): Single<Response<VideoPostBackResponse>>
 }

@@ -23,7 +23,7 @@ class UnitManager @Inject constructor(
      */
     fun fetchBenefitSettings(unitId: String): Single<BenefitSettings> {
         return fetchUnitUseCase.execute(unitId)
-                .map { unit: Unit ->
+                .map { unit: Unit<*> ->
                     SKPAdLog.d(TAG, "fetchBenefitSettings() called! unitId: $unitId unit.settings:${unit.settings}")
                     settingsMapper.transform(unit.settings as LibBenefitSettings)
                 }

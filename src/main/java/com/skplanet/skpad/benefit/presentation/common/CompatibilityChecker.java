@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Build;
 import android.util.Log;
 
-import com.google.android.exoplayer2.r0;
+import com.google.android.exoplayer2.ExoPlayerLibraryInfo;
 import com.skplanet.skpad.benefit.SKPAdBenefitBase;
 
 import java.lang.reflect.Field;
@@ -43,10 +43,10 @@ public class CompatibilityChecker {
 
         try {
             // Fails here when ExoPlayer is not integrated
-            String exoLibraryField = r0.a;
+            String exoLibraryField = ExoPlayerLibraryInfo.VERSION;
             // The expected version stays in place when no field named VERSION is declared.
             integratedExoVersion = EXPECTED_EXO_VERSION;
-            Field[] fields = r0.class.getDeclaredFields();
+            Field[] fields = ExoPlayerLibraryInfo.class.getDeclaredFields();
             for (Field field : fields) {
                 if("VERSION".equals(field.getName())) {
                     // The VERSION field is static, so it is read with a null instance.

@@ -104,7 +104,7 @@ public class MissionWebActivity extends AppCompatActivity {
 
     private void requestReward(String conversionUrl, String pbUrl) {
         SKPAdBenefitCore sdk = SKPAdBenefitBase.getInstance().getCore();
-        String userId = getUserId();
+        String userId = getPubUserId();
 
         SKPAdLog.d(LOG_TAG, "CPQEEventManager.registerEventListener:onSuccess() called! conversionUrl:" + conversionUrl + " pbUrl:" + pbUrl);
         if (TextUtils.isEmpty(conversionUrl)) {
@@ -124,7 +124,7 @@ public class MissionWebActivity extends AppCompatActivity {
         return url;
     }
 
-    private String getUserId() {
+    private String getPubUserId() {
         return SKPAdBenefitBase.getInstance().getCore().getAuthManager().getUserProfile().getUserId();
     }
 

@@ -29,7 +29,7 @@ import com.skplanet.skpad.benefit.presentation.nativead.NativeAdView
  * Routes each FeedListItem kind to its own delegate adapter inside a single ListAdapter. It also
  * passes the session id and launcher to each delegate when a row is bound.
  */
-class FeedAdapterManager(
+internal class FeedAdapterManager(
     context: Context,
     private var sessionId: String?,
     config: FeedConfig,
@@ -150,7 +150,7 @@ class FeedAdapterManager(
                     viewModel.onHtmlLoading()
                     // The listener is set before show(), so callbacks raised during show() are
                     // received.
-                    adView.onHtmlAdEventListener = object: HtmlAdView.HtmlAdEventListener {
+                    adView.setOnHtmlAdEventListener(object: HtmlAdView.HtmlAdEventListener {
                         override fun onHtmlLoaded() {
                             holder.itemView.visibility = View.VISIBLE
                             viewModel.onHtmlLoadFinished()
@@ -162,7 +162,7 @@ class FeedAdapterManager(
                         override fun onImpressed() {}
                         override fun onClicked() {}
                         override fun onBackgroundColorExtracted(color: Int) {}
-                    }
+                    })
                     adView.show(item.ad)
                 }
                 is FeedListItem.NativeAdHolder -> {
@@ -172,6 +172,7 @@ class FeedAdapterManager(
                         (holder.itemView as NativeAdView).addOnNativeAdEventListener(nativeAdEventListener)
                     }
                 }
+                else -> {}
             }
         }
 
@@ -286,19 +287,19 @@ class FeedAdapterManager(
             FeedCategory(it.name, context.getString(it.resourceId))
         }
 
-        this.categoryAdapter?.categories = categories
-        this.categoryAdapter?.onCategoryChangedListener = object: OnCategoryChangedListener {
+        this.categoryAdapter?.setCategories(categories)
+        this.categoryAdapter?.setOnCategoryChangedListener(object: OnCategoryChangedListener {
             override fun onCategoryChanged(category: FeedCategory) {
                 // This throws if the tag is not a CategoryType name. Tags come from categoryList
                 // names, so they should match.
                 val newCategoryType = CategoryType.getCategoryTypeFromName(category.tag)!!
                 // categoryListener hears only real changes. The view model is told even when the
                 // same category is chosen again.
-                if (newCategoryType != viewModel.getCurrentCategory()) {
+                if (newCategoryType != viewModel.currentCategory) {
                     categoryListener.onClicked(category)
                 }
                 viewModel.onCategoryChanged(newCategoryType)
             }
-        }
+        })
     }
 }

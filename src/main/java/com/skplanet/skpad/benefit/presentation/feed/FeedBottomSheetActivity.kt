@@ -117,7 +117,7 @@ class FeedBottomSheetActivity : AppCompatActivity() {
     override fun onBackPressed() {
         // Back is ignored while processing is true or still unset (null), so an in-flight action
         // is not interrupted.
-        if (feedViewModel.isProcessing().value == false) {
+        if (feedViewModel.isProcessing.value == false) {
             super.onBackPressed()
         }
     }
@@ -151,7 +151,7 @@ class FeedBottomSheetActivity : AppCompatActivity() {
     private fun observeViewModel() {
         // Any other emission, including false or a destroyed feed with no exit unit, finishes the
         // activity.
-        feedViewModel.isFeedFragmentDestroyed().observe(this) { fragmentDestroyed ->
+        feedViewModel.isFeedFragmentDestroyed.observe(this) { fragmentDestroyed ->
             if (fragmentDestroyed == true && !feedConfig.exitInterstitialUnitId.isNullOrEmpty()) {
                 loadExitInterstitialAd()
             } else {
@@ -159,7 +159,7 @@ class FeedBottomSheetActivity : AppCompatActivity() {
             }
         }
 
-        feedViewModel.isInterstitialAdLoadFailure().observe(this) { loadFailed ->
+        feedViewModel.isInterstitialAdLoadFailure.observe(this) { loadFailed ->
             if (loadFailed) {
                 finish()
             }
@@ -167,17 +167,17 @@ class FeedBottomSheetActivity : AppCompatActivity() {
 
         // The shared dialog tag stops a repeated emission or a restored dialog from stacking a
         // second interstitial.
-        feedViewModel.isInterstitialNativeAdLoaded().observe(this) { loaded ->
+        feedViewModel.isInterstitialNativeAdLoaded.observe(this) { loaded ->
             if (loaded && supportFragmentManager.findFragmentByTag("com.skplanet.skpad.benefit.presentation.feed.interstitial.bottomsheet.FeedInterstitialAdBottomSheetDialog") == null) {
                 showInterstitialDialog(FeedNativeAdBottomSheetDialog())
             }
         }
-        feedViewModel.isInterstitialSdkAdLoaded().observe(this) { loaded ->
+        feedViewModel.isInterstitialSdkAdLoaded.observe(this) { loaded ->
             if (loaded && supportFragmentManager.findFragmentByTag("com.skplanet.skpad.benefit.presentation.feed.interstitial.bottomsheet.FeedInterstitialAdBottomSheetDialog") == null) {
                 showInterstitialDialog(FeedSdkAdBottomSheetDialog())
             }
         }
-        feedViewModel.isProcessing().observe(this) { isProcessing ->
+        feedViewModel.isProcessing.observe(this) { isProcessing ->
             if (isProcessing) {
                 showProgressBar()
             } else {

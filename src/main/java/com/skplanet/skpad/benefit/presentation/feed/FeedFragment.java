@@ -100,6 +100,7 @@ public class FeedFragment extends Fragment implements NativeAdView.OnNativeAdEve
     @Inject
     public PrivacyPolicyManager privacyPolicyManager;
     public String unitId;
+    public String appId;
     /**
      * Milliseconds summed over each resume-to-pause span. Not kept across recreation.
      */

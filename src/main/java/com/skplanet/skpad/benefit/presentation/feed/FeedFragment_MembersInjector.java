@@ -42,7 +42,7 @@ public final class FeedFragment_MembersInjector implements MembersInjector {
 
     @AppId
     public static void injectAppId(FeedFragment instance, String appId) {
-        instance.extraId = appId;
+        instance.appId = appId;
     }
 
     public static void injectOptInAndShowPopCommand(FeedFragment instance, OptInAndShowCommand optInAndShowCommand) {

@@ -88,7 +88,7 @@ class FeedFullscreenActivity : AppCompatActivity(), FeedFragment.FeedEventListen
         // and is looked up in the SDK unit config. The serialized EXTRA_FEED_CONFIG extra is tried
         // only when that parameter is absent or the lookup gives null.
         feedConfig = intent.data?.getQueryParameter("unit_id")?.let {
-            SKPAdBenefitBase.getInstance().getConfig().getUnitConfig(it, FeedConfig::class.java)
+            SKPAdBenefitBase.getInstance().config.getUnitConfig(it, FeedConfig::class.java)
         } ?: runCatching {
             // runCatching catches a failed cast or any other exception while reading the extra.
             // The message is logged and reported, and the activity finishes before anything is

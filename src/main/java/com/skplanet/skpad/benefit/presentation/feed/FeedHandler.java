@@ -150,7 +150,7 @@ public class FeedHandler {
 
     public final void loadBenefitSettings() {
         // Errors from the settings fetch are only logged.
-        this.unitManager.fetchBenefitSettings(this.unitId).t(new Consumer() {
+        this.unitManager.fetchBenefitSettings(this.unitId).subscribe(new Consumer() {
             public void handleSettings(BenefitSettings s) {
             }
 
@@ -319,8 +319,8 @@ public class FeedHandler {
         FeedListItemLoader feedListItemLoader = this.feedItemLoaderManager.getFeedListItemLoader(this.feedConfig);
         feedListItemLoader.reset();
         SKPAdLog.d(TAG, "[preloadFeed] feedListItemLoader.fetch");
-        feedListItemLoader.fetch(true, this.feedConfig.isTabUiEnabled() ? new AdRevenueType[]{AdRevenueType.EXCPS} : null, this.feedConfig.isArticlesEnabled()).v(Schedulers.b()).o(AndroidSchedulers.mainThread())
-                .t(items -> onFeedLoaded((List) items), error -> onFeedLoadFailed((Throwable) error));
+        feedListItemLoader.fetch(true, this.feedConfig.isTabUiEnabled() ? new AdRevenueType[]{AdRevenueType.EXCPS} : null, this.feedConfig.isArticlesEnabled()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(items -> onFeedLoaded((List) items), error -> onFeedLoadFailed((Throwable) error));
     }
 
     public final void onFeedLoaded(List items) {
@@ -349,8 +349,8 @@ public class FeedHandler {
         this.cpsItems = null;
         CpsListItemLoader feedCpsListItemLoader = this.feedItemLoaderManager.getFeedCpsListItemLoader(this.feedConfig);
         feedCpsListItemLoader.reset();
-        feedCpsListItemLoader.fetch(true, null).v(Schedulers.b()).o(AndroidSchedulers.mainThread())
-                .t(items -> onCpsLoaded((List) items), error -> onCpsLoadFailed((Throwable) error));
+        feedCpsListItemLoader.fetch(true, null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(items -> onCpsLoaded((List) items), error -> onCpsLoadFailed((Throwable) error));
     }
 
     public final void onCpsLoaded(List items) {

@@ -109,8 +109,8 @@ class FeedItemLoaderManager(private val unitManager: UnitManager) {
         val cacheKey = makeCacheKey(feedConfig)
         return repositories[cacheKey] ?: run {
             FeedItemRepositoryImpl(
-                cacheFeedItemDataSource = CacheFeedItemDataSource(),
-                remoteFeedItemDataSource = RemoteFeedItemDataSource(feedConfig, unitManager)
+                cacheDataSource = CacheFeedItemDataSource(),
+                remoteDataSource = RemoteFeedItemDataSource(feedConfig, unitManager)
             ).also {
                 repositories[cacheKey] = it
             }

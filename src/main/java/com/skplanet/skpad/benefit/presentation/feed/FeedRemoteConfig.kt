@@ -60,8 +60,8 @@ class FeedRemoteConfig @Inject constructor(
      * return null, which becomes a default FeedBannerConfig.
      */
     val feedBannerConfig: Single<FeedBannerConfig?>
-        get() = r
-            .c({ emitter: SingleEmitter<FeedBannerConfig?> ->
+        get() = Single
+            .create({ emitter: SingleEmitter<FeedBannerConfig?> ->
                 update().subscribe(
                     {
                         // Nothing is emitted once the subscriber has disposed.
@@ -113,8 +113,8 @@ class FeedRemoteConfig @Inject constructor(
         return Completable.create { emitter: CompletableEmitter ->
             SKPAdLog.d(TAG, "update() request  remoteConfig.update()")
             remoteConfig.update()
-                .o(AndroidSchedulers.mainThread())
-                .w(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe({
                     // The map is refreshed before completion is signalled, so subscribers read the
                     // new values.

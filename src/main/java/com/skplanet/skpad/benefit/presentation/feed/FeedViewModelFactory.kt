@@ -3,7 +3,6 @@ package com.skplanet.skpad.benefit.presentation.feed
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import coil3.j0
 import com.skplanet.adnadloader.SdkBannerProviderFactory
 import com.skplanet.adnadloader.SdkRendererFactory
 import com.skplanet.skpad.benefit.core.ad.domain.usecase.FetchCpsCategoryUseCase
@@ -39,7 +38,7 @@ class FeedViewModelFactory @Inject constructor(
      * that class or one of its supertypes.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T? {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return when {
             // Branch order matters: a request for a shared supertype, such as ViewModel itself,
             // matches this first branch. Creation throws if the VDID is null.
@@ -75,12 +74,7 @@ class FeedViewModelFactory @Inject constructor(
                 feedItemLoaderManager.getFeedCpsListItemLoader(feedConfig),
                 totalRewardUseCase
             ) as T
-            else -> {
-                j0.a("Unknown ViewModel class")
-                // Unknown classes yield null instead of an instance, so callers must handle a null
-                // result.
-                null
-            }
+            else -> throw IllegalArgumentException("Unknown ViewModel class")
         }
     }
 }

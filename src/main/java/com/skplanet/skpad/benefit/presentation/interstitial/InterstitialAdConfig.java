@@ -425,7 +425,7 @@ public class InterstitialAdConfig {
             return this;
         }
 
-        public Builder setFont(@NonNull Typeface font) {
+        public Builder setFont(@Nullable Typeface font) {
             this.font = font;
             return this;
         }

@@ -14,9 +14,9 @@ import java.util.HashMap;
  * again replaces its stored Disposable, and unregister disposes only the stored one.
  */
 public class NativeAdEventManager {
-    public static HashMap<NativeAdEventListener, Disposable> listeners = new HashMap<>();
+    public static HashMap<CampaignParticipationListener, Disposable> listeners = new HashMap<>();
 
-    public static void register(final NativeAdEventListener eventListener) {
+    public static void register(final CampaignParticipationListener eventListener) {
         final Disposable d = RxBus.INSTANCE
                 .register(AdIdEvent.class)
                 .subscribe(new Consumer<AdIdEvent>() {
@@ -44,7 +44,7 @@ public class NativeAdEventManager {
         RxBus.INSTANCE.publish(new AdIdEvent(adId));
     }
 
-    public static void unregister(final NativeAdEventListener eventListener) {
+    public static void unregister(final CampaignParticipationListener eventListener) {
         if (listeners.containsKey(eventListener)) {
             listeners.get(eventListener).dispose();
             listeners.remove(eventListener);

@@ -67,7 +67,7 @@ public class NativeAdView extends FrameLayout implements NativeAdContract.View, 
         /**
          * 캠페인의 리워드 결과를 받았을 때 호출된다.
          */
-        void onRewarded(@NonNull NativeAdView nativeAdView, @NonNull NativeAd nativeAd, @Nullable RewardResult rewardResult);
+        void onRewarded(@NonNull NativeAdView nativeAdView, @NonNull NativeAd nativeAd, RewardResult rewardResult);
 
         /**
          * 캠페인의 인앱 참여 이벤트가 완료되었을때 호출된다.

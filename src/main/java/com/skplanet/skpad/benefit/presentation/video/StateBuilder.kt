@@ -20,33 +20,33 @@ internal object StateBuilder {
 
     fun buildFromVastCreative(
         creative: CreativeVastVideo,
-        videoUIConfig: VideoUIConfig,
+        videoUIConfig: VideoUIConfig?,
         videoStatus: VideoStatus,
         localAutoplayType: AutoplayType?
     ): SKPAdVideoAppState {
         // Missing VAST fields become empty strings or lists, a missing template type falls back to
         // landscape, and a missing allowReplay means direct replay is off.
         val campaignState = CampaignState(
-            clickUrl = creative.vastClickThrough.orEmpty(),
-            clickTrackingUrils = creative.vastClickTrackings.orEmpty(),
+            vastClickThrough = creative.vastClickThrough.orEmpty(),
+            vastClickTrackings = creative.vastClickTrackings.orEmpty(),
             vastTag = creative.vastTag.orEmpty(),
-            adId = creative.clickUrl.orEmpty(),
-            videoTemplateType = creative.templateType?.toTemplateType()
+            rawClickUrl = creative.clickUrl.orEmpty(),
+            templateType = creative.templateType?.toTemplateType()
                 ?: CreativeVideo.TemplateType.LANDSCAPE.toTemplateType(),
-            isDirectReplayAllowed = creative.allowReplay ?: false
+            allowReplay = creative.allowReplay ?: false
         )
 
         // Muted status starts playback at volume 0, otherwise at full volume 1.
         val videoState = VideoState(
-            defaultVolume = if (videoStatus.isMuted()) 0f else 1f,
+            volume = if (videoStatus.isMuted()) 0f else 1f,
         )
 
         val thumbnailState = ThumbnailState(
-            url = creative.thumbnailUrl.orEmpty()
+            thumbnailUrl = creative.thumbnailUrl.orEmpty()
         )
 
         val configState = ConfigState(
-            autoplayType = resolveAutoPlayType(
+            autoPlayType = resolveAutoPlayType(
                 localAutoplayType = localAutoplayType,
                 remoteAutoplayType = AutoplayType.valueOf(creative.autoplay)
             )
@@ -56,7 +56,7 @@ internal object StateBuilder {
             videoUiConfig = VideoUiConfigMapper.transform(videoUIConfig).apply {
                 // The reward progress resource is set after mapping, so this drawable is what the
                 // state carries.
-                this.setRewardProgressInnerTextResId(R.drawable.skpad_bg_video_progress)
+                this.rewardProgressInnerTextResId = R.drawable.skpad_bg_video_progress
             }
         )
 
@@ -69,7 +69,7 @@ internal object StateBuilder {
         )
 
         return SKPAdVideoAppState(
-            videoState = adVideoState
+            skpAdVideoState = adVideoState
         )
     }
 

@@ -14,6 +14,7 @@ import com.skplanet.skpad.benefit.presentation.NativeCampaign
 import com.skplanet.skpad.benefit.presentation.common.CampaignInteractor
 import com.skplanet.skpad.benefit.presentation.common.VisibilityTracker
 import com.skplanet.skpad.benefit.presentation.media.MediaViewComponent
+import com.skplanet.skpad.benefit.presentation.media.MediaViewComponent.AspectRatioType
 import com.skplanet.skpad.benefit.presentation.nativead.NativeAd
 import com.skplanet.skpad.benefit.presentation.reward.RewardEventListener
 import com.skplanet.skpad.benefit.presentation.reward.RewardResult
@@ -79,19 +80,19 @@ class VideoMediaViewComponent constructor(
         val videoView =
             SKPAdVideoView(
                 context = context,
-                state = videoAppState,
-                videoRewardPostback = requestRewardPostbackUsecase,
+                initialState = videoAppState,
+                rewardPostbackUsecase = requestRewardPostbackUsecase,
                 clickAndFetchVideoItemUsecase = requestClickAndFetchVideoItemUsecase,
-                requestClickBeaconUsecase = requestClickBeaconUsecase,
+                eventUrlsUsecase = requestClickBeaconUsecase,
                 landingBrowserUsecase = landingUsecase,
-                customVideoPlayerOverlay = customOverlayProvider,
+                customOverlayProvider = customOverlayProvider,
                 videoClickChecker = videoClickChecker,
                 videoAuthManager = videoAuthManager,
             )
 
         getVideoStatus(nativeAd)
         addView(videoView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
-        videoView.setVideoEventListener(
+        videoView.videoEventListener =
             object : com.skplanet.video.VideoEventListener {
                 override fun onStarted() {
                     // These flags start true and are never reset, so start and end are reported at
@@ -185,10 +186,9 @@ class VideoMediaViewComponent constructor(
                     // unmutes.
                     getVideoStatus(nativeAd).isMuted = volume == 0f
                 }
-            },
-        )
+            }
 
-        videoView.setVideoRewardEventListener(
+        videoView.videoRewardEventListener =
             object : VideoRewardEventListener {
                 // With no reward listener set, reward events are dropped.
                 override fun onSuccess() {
@@ -215,8 +215,7 @@ class VideoMediaViewComponent constructor(
                 override fun onRequested() {
                     rewardEventListener?.onRequested()
                 }
-            },
-        )
+            }
 
         // The field is assigned last, after both listeners are attached.
         this.videoView = videoView
@@ -346,7 +345,7 @@ class VideoMediaViewComponent constructor(
         this.campaignInteractor = campaignInteractor
     }
 
-    private fun createOverlayProvider(customVideoPlayerOverlayView: VideoPlayerOverlayView?): CustomOverlayProvider? =
+    private fun createOverlayProvider(customVideoPlayerOverlayView: VideoPlayerOverlayView?): CustomOverlayProvider<SKPAdVideoAppState>? =
         if (customVideoPlayerOverlayView != null) {
             CustomOverlayComponent.BenefitCustomOverlayProvider(customVideoPlayerOverlayView)
         } else {
@@ -389,7 +388,7 @@ class VideoMediaViewComponent constructor(
         if (ad == null) return
         nativeAd = ad
 
-        val extra = ad.ad.extra
+        val extra = ad.ad.extra.orEmpty().mapValues { it.value.toString() }
         val payload = ad.ad.payload ?: ""
         val videoStatus = getVideoStatus(ad)
         // The saved mute flag becomes a volume of 0 or 1, so a volume level between the two is not

@@ -46,10 +46,10 @@ class VideoPlayManager private constructor() {
             timerDisposable?.dispose()
 
         // After one second, start the next visible controller unless one is already playing
-        timerDisposable = m.a0(1000, TimeUnit.MILLISECONDS)
-            .V(Schedulers.b())
-            .F(AndroidSchedulers.mainThread())
-            .R({
+        timerDisposable = Observable.timer(1000, TimeUnit.MILLISECONDS)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 if (!isAnyPlaying())
                     playNextController()
             }) {

@@ -1,6 +1,7 @@
 package com.skplanet.skpad.benefit.profile.di
 
 import android.content.Context
+import java.util.Calendar
 
 import com.skplanet.lib.rxbus.RxBus
 import com.skplanet.skpad.benefit.profile.bi.ProfileEventTracker
@@ -17,6 +18,10 @@ import com.skplanet.skpad.benefit.profile.domain.usecase.SubmitProfileInformatio
  * service. Only the RxBus is shared.
  */
 class ProfileModule(private val context: Context, private val unitId: String) {
+    // The form offers birth years from 100 years before the latest one; the latest is this year
+    // less 14, the youngest age that may give a profile.
+    private val maxBirthYear = Calendar.getInstance().get(Calendar.YEAR) - 14
+    private val minBirthYear = maxBirthYear - 100
 
     fun provideRxBus() : RxBus {
         // The same RxBus object goes to both closed-view usecases, so they use one bus.

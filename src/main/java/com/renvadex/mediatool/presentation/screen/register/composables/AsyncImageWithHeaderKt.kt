@@ -79,7 +79,7 @@ fun AsyncImageWithHeader(
             } catch (e: Exception) {
                 // If the size check throws, the error is logged and the image keeps its current
                 // scale.
-                ToolLogger.logException(e)
+                ToolLogger.instance.logException(e)
             }
         },
         contentScale = currentContentScale,

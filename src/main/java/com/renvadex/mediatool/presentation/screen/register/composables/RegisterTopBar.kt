@@ -19,7 +19,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.renvadex.mediatool.util.showIf
+import com.renvadex.mediatool.util.OnTrueCompose
 
 /**
  * Top app bar with an optional one-pixel-high divider underneath. navigateBack runs only from the
@@ -53,9 +53,9 @@ fun RegisterTopBar(
                 )
             },
             actions = {
-                showIf(
-                    show = showBackIcon,
-                    block = {
+                OnTrueCompose(
+                    condition = showBackIcon,
+                    content = {
                         IconButton(
                             content = {
                                 Icon(

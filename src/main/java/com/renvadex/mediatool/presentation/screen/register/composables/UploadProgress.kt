@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import com.renvadex.mediatool.presentation.composables.CommonDialog
 import com.renvadex.mediatool.presentation.screen.register.composables.dialogs.UploadDialog
 import com.renvadex.mediatool.presentation.screen.register.state.UploadState
-import com.renvadex.mediatool.util.MediaToolLogger
+import com.renvadex.mediatool.util.ToolLogger
 
 @Composable
 fun UploadProgress(
@@ -17,11 +17,11 @@ fun UploadProgress(
     // Init, Finished and any other state draw nothing.
     when (uploadState) {
         is UploadState.Init -> {
-            MediaToolLogger.instance.log("### UploadState.Init")
+            ToolLogger.instance.logDefault("### UploadState.Init")
         }
 
         is UploadState.Uploading -> {
-            MediaToolLogger.instance.log ("### UploadState.Uploading")
+            ToolLogger.instance.logDefault ("### UploadState.Uploading")
             // Each phase shows its own counter: upload progress here, transform progress below.
             UploadDialog(
                 title = "업로드 중입니다.",
@@ -30,7 +30,7 @@ fun UploadProgress(
         }
 
         is UploadState.Transforming -> {
-            MediaToolLogger.instance.log("### UploadState.Transform")
+            ToolLogger.instance.logDefault("### UploadState.Transform")
 
             UploadDialog(
                 title = "영상 변환 중입니다.",
@@ -39,25 +39,25 @@ fun UploadProgress(
         }
 
         is UploadState.Success -> {
-            MediaToolLogger.instance.log("### UploadState.Success")
+            ToolLogger.instance.logDefault("### UploadState.Success")
             // Called from composition rather than from an effect, so it runs whenever this branch
             // composes.
             onComplete()
         }
 
         is UploadState.Error -> {
-            MediaToolLogger.instance.log("### UploadState.Error: " + uploadState.throwable.message)
+            ToolLogger.instance.logDefault("### UploadState.Error: " + uploadState.exception.message)
             // The dialog stays until confirmed, which resets the upload state. A null message
             // shows as the text "null".
             CommonDialog(
                 title = "업로드 실패",
-                content = uploadState.throwable.message.toString(),
+                content = uploadState.exception.message.toString(),
                 onConfirm = { resetUploadState() }
             )
         }
 
         is UploadState.Finished -> {
-            MediaToolLogger.instance.log("### UploadState.Finished")
+            ToolLogger.instance.logDefault("### UploadState.Finished")
 
         }
         else -> {}

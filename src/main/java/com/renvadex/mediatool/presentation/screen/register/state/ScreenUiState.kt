@@ -13,7 +13,7 @@ data class ScreenUiState(
     val uploadState: UploadState = UploadState.Initialized,
     val videoUri: Uri = Uri.EMPTY,
     val videoRequirement: VideoRequirement = VideoRequirement(300L, 120L),
-    val thumbnail: Thumbnail = Thumbnail.empty(),
+    val thumbnail: Thumbnail = Thumbnail.createDefault(),
     val recentProducts: ProductResult = ProductResult(),
     val orderProducts: ProductResult = ProductResult(),
     val searchProducts: ProductResult = ProductResult(),

@@ -47,7 +47,7 @@ fun HeroFullBleedMedia(
         // Declared after the image, so the emblem draws on top of it, anchored at the Box's
         // top-start corner.
         state.emblemImageUrl?.let { emblemUrl ->
-            HeroEmblemImage(imageUrl = emblemUrl, marginDp = HERO_EMBLEM_MARGIN_FULL_BLEED)
+            HeroEmblemImage(imageUrl = emblemUrl, padding = HERO_EMBLEM_MARGIN_FULL_BLEED)
         }
     }
 }

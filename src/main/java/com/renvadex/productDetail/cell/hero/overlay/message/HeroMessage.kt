@@ -124,7 +124,7 @@ fun HeroMessage(
 
             // Sent once per index, only after the entry finishes. If the sequence is cancelled
             // mid-entry, that index is never reported.
-            emit(HeroEvent.MessageExposed(index = i))
+            emit(HeroEvent.MessageExposed(position = i))
             delay(HOLD_DURATION_MS.milliseconds)
 
             // The fade (400ms) ends halfway through the move (800ms), and the scope waits for the

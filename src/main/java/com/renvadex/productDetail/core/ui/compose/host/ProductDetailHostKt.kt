@@ -63,7 +63,7 @@ fun ProductDetailHost(
         // These locals apply only inside content, not to anything outside this host.
         CompositionLocalProvider(
             LocalAsyncImagePreviewHandler provides previewHandler,
-            LocalIndication provides DimIndicationFactory
+            LocalIndication provides DimIndicationFactory.INSTANCE
         ) {
             content()
         }

@@ -32,7 +32,7 @@ sealed class DiscountItem(
         val spannedSubText: CharSequence? = null,
         val logData: JSONObject? = null,
         val linkableSubText : LinkableSubText? = null,
-        val linkClick : (item: Any?) -> Unit,
-        val impression : (item: Any?) -> Unit
+        val linkClick : (item: Link) -> Unit,
+        val impression : (item: JSONObject) -> Unit
     ): DiscountItem(viewType)
 }

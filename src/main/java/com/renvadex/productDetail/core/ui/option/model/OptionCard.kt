@@ -10,7 +10,7 @@ data class OptionCard(
     val focusPosition: Int? = null,
 ) : OptionModel {
 
-    override val layoutRes: Int = LayoutIds.item_product_option_card
+    override fun getItemType(): Int = LayoutIds.item_product_option_card
 
     /**
      * Matched by optionName only; changes to items or focusPosition show up as content changes.

@@ -14,7 +14,7 @@ data class OptionDropdown(
     val logData: JSONObject,
 ) : OptionModel {
 
-    override val layoutRes: Int = LayoutIds.item_product_option_dropdown
+    override fun getItemType(): Int = LayoutIds.item_product_option_dropdown
 
     /**
      * A non-dropdown casts to null, which never equals the non-null optionName.

@@ -21,14 +21,14 @@ import com.renvadex.productDetail.core.analytics.TrackerAdapter
 import com.renvadex.productDetail.core.analytics.logImpression
 import com.renvadex.productDetail.core.ui.option.model.OptionCardItem
 import com.renvadex.productDetail.core.ui.option.model.OptionCardSizes
-import com.renvadex.productDetail.core.ui.util.applyConstraints
+import com.renvadex.productDetail.core.ui.util.ConstraintLayoutExtKt
 import com.renvadex.productDetail.core.ui.util.wrapLogData
 import com.renvadex.productDetail.view.ProductDealFlagView
 import com.renvadex.tracker.Log20BodyField
 import com.renvadex.tracker.TrackingLog
 import com.renvadex.util.getMatchConstraintMaxWidth
 import com.renvadex.util.measureTextHeight
-import com.renvadex.util.setOnClickWithDelay
+import com.renvadex.util.setOnClickWithDebounce
 import com.renvadex.util.toggleVisibilityWithCallback
 import com.renvadex.view.text.StrokableTextView
 
@@ -58,7 +58,7 @@ class OptionCardItemView @JvmOverloads constructor(
         toggleVisibilityWithCallback(binding.titleTextView, item.titleText.isNotEmpty()) { bindTitle(item, this, it) }
         binding.titleDividerView.visibility = if (item.isPlainOption) VISIBLE else GONE
 
-        toggleVisibilityWithCallback(binding.titleDividerSpace, isVisible = item.hasDisplayText) { bindSpace(item, this, it) }
+        toggleVisibilityWithCallback(binding.titleDividerSpace, isVisible = item.hasDisplayText()) { bindSpace(item, this, it) }
 
         toggleVisibilityWithCallback(binding.priceTextView, !item.priceText.isNullOrEmpty()) { bindPrice(item, this, it) }
         toggleVisibilityWithCallback(binding.discountPriceTextView, !item.discountPriceText.isNullOrEmpty()) { bindDiscountPrice(item, this, it) }
@@ -66,11 +66,11 @@ class OptionCardItemView @JvmOverloads constructor(
         toggleVisibilityWithCallback(binding.pricePerUnitTextView, !item.pricePerUnitText.isNullOrEmpty()) { bindPricePerUnit(item, it) }
         toggleVisibilityWithCallback(binding.dispatchTextView, !item.deliveryText.isNullOrEmpty()) { bindDeliveryText(item, it) }
         toggleVisibilityWithCallback(binding.stockTextView, !item.stockText.isNullOrEmpty()) { bindStock(item, it) }
-        binding.root.setOnClickWithDelay { bindClick(item, position, it) }
+        binding.root.setOnClickWithDebounce { bindClick(item, position, it) }
 
         // The ?: return leaves bind before logging when no logger is set. Keep this call last so
         // every view is already bound when that happens.
-        logImpression(logger ?: return,
+        (logger ?: return).logImpression(
             TrackingLog(item.logData.wrapLogData(), true).apply {
                 // position is zero-based but is logged from one, so position 3 is sent as 4. When
                 // position is null the field is left out.
@@ -79,16 +79,22 @@ class OptionCardItemView @JvmOverloads constructor(
         )
     }
 
+    /** Shows [view] only when isVisible (GONE otherwise) and then hands it, typed, to callback. */
+    private fun <T : View> toggleVisibilityWithCallback(view: T, isVisible: Boolean, callback: (T) -> Unit) {
+        view.visibility = if (isVisible) VISIBLE else GONE
+        if (isVisible) callback(view)
+    }
+
     fun createBackground(item: OptionCardItem) = GradientDrawable().apply {
         setColor(Color.TRANSPARENT)
         // A 4 dp corner radius is 8 px at density 2.
         cornerRadius = density * 4f
         when {
             // A selected card gets a 2 dp solid stroke, so at density 3 it is 6 px.
-            item.isSelected -> setStroke(density * 2, strokeColorDark)
+            item.selected -> setStroke(density * 2, strokeColorDark)
             // Selection wins over the disabled state. Disabled cards get a dashed 1 dp stroke with
             // 3 dp dashes and 3 dp gaps, so at density 3 that is 9 px dashes.
-            !item.isSelected && item.isDisabled -> setStroke(density, strokeColorMid, density * 3f, density * 3f)
+            !item.selected && item.disabled -> setStroke(density, strokeColorMid, density * 3f, density * 3f)
             else -> setStroke(density, strokeColorLight)
         }
     }
@@ -100,15 +106,15 @@ class OptionCardItemView @JvmOverloads constructor(
     fun applyLargestSizes(item: OptionCardItem, largest: OptionCardSizes) {
         with(binding) {
             // Every card takes the largest height, whatever its own content.
-            innerLayout.layoutParams.height = largest.imageHeight
+            innerLayout.layoutParams.height = largest.maxHeight
             // Only cards without an image take the largest title height, so text-only cards in a
             // row line up. Cards with an image keep their own title height.
-            if (item.imageUrl.isEmpty()) titleTextView.layoutParams.height = largest.titleHeight
+            if (item.imageUrl.isEmpty()) titleTextView.layoutParams.height = largest.max
         }
     }
 
     private fun bindTitle(item: OptionCardItem, listener: OptionCardItemView, titleView: TextView) {
-        titleView.setTextColor(if (item.isDisabled) listener.selectedTextColor else titleView.context.getColor(ColorResources.g03))
+        titleView.setTextColor(if (item.disabled) listener.selectedTextColor else titleView.context.getColor(ColorResources.g03))
         titleView.text = item.titleText
         // Width is only known after layout, so the bias is set once, just before the next draw.
         OneShotPreDrawListener.add(titleView) {
@@ -117,8 +123,8 @@ class OptionCardItemView @JvmOverloads constructor(
             listener.binding.innerLayout.apply {
                 // Centre the title once the card is at its minimum width, otherwise align it to the start
                 val isSingleCharLayout = width / 10 <= minimumWidth / 10
-                applyConstraints {
-                    setHorizontalBias(
+                ConstraintLayoutExtKt.applyConstraints(this) {
+                    it.setHorizontalBias(
                         titleView.id,
                         if (isSingleCharLayout) 0.5f else 0f
                     )
@@ -131,7 +137,7 @@ class OptionCardItemView @JvmOverloads constructor(
 
     private fun bindClick(item: OptionCardItem, position: Int?, view: View) {
         // Cards that are not clickable neither log the click nor invoke the callback.
-        if (!item.isClickable) return
+        if (!item.clickable) return
         val logData = TrackingLog(item.logData.wrapLogData()).apply {
             position?.let { putIntField(Log20BodyField.POSITION_L2, it + 1) }
         }
@@ -161,9 +167,9 @@ class OptionCardItemView @JvmOverloads constructor(
     }
 
     private fun bindMaxDiscountPrice(item: OptionCardItem, listener: OptionCardItemView, maxDiscountPriceTextView: TextView) {
-        maxDiscountPriceTextView.text = item.maxDiscountPriceLabel
+        maxDiscountPriceTextView.text = item.getMaxDiscountPriceLabel()
         maxDiscountPriceTextView.setTextColor(
-            if (item.isDisabled) listener.selectedTextColor
+            if (item.disabled) listener.selectedTextColor
             else maxDiscountPriceTextView.context.getColor(ColorResources.renvadex_red)
         )
     }
@@ -174,7 +180,7 @@ class OptionCardItemView @JvmOverloads constructor(
 
     private fun bindPrice(item: OptionCardItem, listener: OptionCardItemView, priceTextView: StrokableTextView) {
         priceTextView.text = "${item.priceText}${item.priceUnitText}"
-        priceTextView.setTextColor(if (item.isDisabled) listener.selectedTextColor else priceTextView.context.getColor(ColorResources.g06))
+        priceTextView.setTextColor(if (item.disabled) listener.selectedTextColor else priceTextView.context.getColor(ColorResources.g06))
     }
 
     /**
@@ -187,16 +193,16 @@ class OptionCardItemView @JvmOverloads constructor(
             ?.let { Glide.with(it as Context) }
             ?.load(item.imageUrl)
             ?.into(imageView)
-            ?.k()
+            ?.clearOnDetach()
         // Alpha is set on every bind, so a reused view that was disabled goes back to fully
         // opaque.
-        imageView.apply { alpha = if (item.isDisabled) 0.3f else 1f }
+        imageView.apply { alpha = if (item.disabled) 0.3f else 1f }
     }
 
     private fun bindDiscountPrice(item: OptionCardItem, listener: OptionCardItemView, discountPriceTextView: TextView) {
-        discountPriceTextView.text = item.discountPriceLabel
+        discountPriceTextView.text = item.getDiscountPriceLabel()
         discountPriceTextView.setTextColor(
-            if (item.isDisabled) listener.selectedTextColor
+            if (item.disabled) listener.selectedTextColor
             else discountPriceTextView.context.getColor(ColorResources.g02)
         )
     }
@@ -204,7 +210,7 @@ class OptionCardItemView @JvmOverloads constructor(
     private fun bindDealFlag(item: OptionCardItem, dealFlagView: ProductDealFlagView) {
         // The non-null assertion relies on the dealFlag != null check that bind passes as this
         // view's visibility.
-        dealFlagView.setDealType(ProductDealFlagView.DealStyle.FACTORY.fromDomainModel(item.dealFlag!!))
+        dealFlagView.setDealType(ProductDealFlagView.DealStyle.fromDomainModel(item.dealFlag!!))
     }
 
 }

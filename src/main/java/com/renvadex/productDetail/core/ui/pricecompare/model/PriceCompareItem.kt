@@ -1,6 +1,7 @@
 package com.renvadex.productDetail.core.ui.pricecompare.model
 
 import com.renvadex.LayoutIds
+import com.renvadex.cell.CellCreator
 import com.renvadex.productDetail.core.domain.model.CompareMessage
 import com.renvadex.productDetail.core.ui.typedlist.TypedItem
 
@@ -26,8 +27,8 @@ data class PriceCompareItem(
     /**
      * Each price compare item has its own row layout.
      */
-    override val itemType get() = LayoutIds.pd_price_compare_item
-    val formattedPrice get() = price.priceText
+    override fun getItemType() = LayoutIds.pd_price_compare_item
+    val formattedPrice get() = CellCreator.formatNumber(price)
     /**
      * Rows are matched by productNo, so a changed link or price updates the existing row.
      */

@@ -15,7 +15,7 @@ data class SimpleReviewItem(
     val logData: JSONObject,
     val onItemClick: (item: SimpleReviewItem) -> Unit
     ) : TypedItem {
-    override val itemType: Int = LayoutIds.pd_horizontal_review_item
+    override fun getItemType(): Int = LayoutIds.pd_horizontal_review_item
     /**
      * Rows are matched by review id alone.
      */

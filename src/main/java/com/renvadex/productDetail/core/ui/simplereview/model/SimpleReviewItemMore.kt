@@ -6,7 +6,7 @@ import com.renvadex.productDetail.core.ui.typedlist.TypedItem
 data class SimpleReviewItemMore(
     val onItemClick: () -> Unit
 ) : TypedItem {
-    override val itemType: Int = LayoutIds.pd_horizontal_review_item_more
+    override fun getItemType(): Int = LayoutIds.pd_horizontal_review_item_more
     /**
      * Any two "more" items match and compare equal, so the row is never rebound.
      */

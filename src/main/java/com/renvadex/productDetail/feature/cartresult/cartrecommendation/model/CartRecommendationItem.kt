@@ -23,7 +23,7 @@ data class CartRecommendationItem(
     val isLike: Boolean,
     val likeUrl: String,
     val unlikeUrl: String,
-    val logMeta: ValueHolder<LogMeta>,
+    val logMeta: ValueHolder,
 ) {
     /**
      * Holds one tracking log each for impression, item click, like click and cart click.

@@ -3,7 +3,7 @@ package com.renvadex.productDetail.feature.cartresult.cartrecommendation.model
 import com.renvadex.productDetail.core.common.ValueHolder
 import com.renvadex.productDetail.core.domain.model.CartRecommendation
 import com.renvadex.productDetail.core.domain.model.ReviewStar
-import com.renvadex.productDetail.core.ui.util.toSpannedText
+import com.renvadex.productDetail.core.ui.util.SpannedTextKt
 import com.renvadex.productDetail.core.ui.util.wrapLogData
 import com.renvadex.productDetail.feature.cartresult.CartResultState
 import com.renvadex.productDetail.feature.cartresult.CartResultUiState
@@ -49,7 +49,7 @@ fun createTrackers(
                 // Commas are stripped, so "12,900" is logged as "12900".
                 putStringField(
                     LAST_DISCOUNT_PRICE,
-                    item.priceText.replace(",", "")
+                    item.price.replace(",", "")
                 )
                 // Item click logs carry SEND_IMPRESSION "N", while the header logs below carry
                 // "Y".
@@ -73,15 +73,15 @@ fun createTrackers(
                 putLongField(CONTENT_NO, item.productNo)
                 putStringField(
                     LAST_DISCOUNT_PRICE,
-                    item.priceText.replace(",", "")
+                    item.price.replace(",", "")
                 )
                 putStringField(SEND_IMPRESSION, "N")
             }
     return CartRecommendationItem.LogMeta(
-        impressionLog = impressionLog,
-        clickLog = clickLog,
-        likeClickLog = likeClickLog,
-        cartClickLog = cartClickLog
+        impressionLog20 = impressionLog,
+        clickLog20 = clickLog,
+        likeClickLog20 = likeClickLog,
+        cartClickLog20 = cartClickLog
     )
 }
 
@@ -98,38 +98,38 @@ fun CartRecommendation.Recommendation.toSection(
     index: Int,
     type: RecommendationType
 ): CartRecommendationSection {
-    val productsTitle = this.title
-    val productsSubtitle = subtitle?.toSpannedText("#000000")
+    val productsTitle = this.titleText
+    val productsSubtitle = subtitleText?.let { SpannedTextKt.toSpannedText(it, "#000000") }
     // Discount text is kept only when its integer value is above zero. "15" becomes "15%" and "0"
     // becomes an empty string. The item index i becomes the L2 position.
     val products = items.mapIndexed { i, item ->
         val discountPercent =
-            item.discountText?.takeIf { it.toInt() > 0 }
+            item.discountRate?.takeIf { it.toInt() > 0 }
                 ?.let { (it.toInt()).toString() + "%" } ?: ""
         val trackers = createTrackers(item, type, index, i)
         CartRecommendationItem(
             stockNo = item.stockNo,
             productNo = item.productNo,
-            productImageUrl = item.productImageUrl,
-            titleText = item.titleText,
+            productImageUrl = item.imageUrl,
+            titleText = item.title,
             discountText = discountPercent,
-            priceText = item.priceText,
-            priceUnitText = item.priceUnitText,
-            reviewStar = ReviewStar(item.satisfyRank, item.reviewCount),
+            priceText = item.price,
+            priceUnitText = item.priceUnit,
+            reviewStar = ReviewStar(item.reviewRating, item.reviewCount),
             linkUrl = item.linkUrl,
             buttonType = item.buttonType,
             isLike = item.isLike,
             likeUrl = item.likeUrl,
-            unlikeUrl = item.unLikeUrl,
-            logMetaHolder = ValueHolder(trackers)
+            unlikeUrl = item.unlikeUrl,
+            logMeta = ValueHolder(trackers)
         )
     }
     return CartRecommendationSection(productsTitle, productsSubtitle, products)
 }
 
-fun CartResultState.toCartResult(): CartResultUiState {
+internal fun CartResultState.toCartResult(): CartResultUiState {
     val cartRecommendation = this.cartRecommendation
-    val bundleSection = cartRecommendation?.storeBundle?.toSection(0, RecommendationType.STORE_BUNDLE)
+    val bundleSection = cartRecommendation?.storeBundleRecommendation?.toSection(0, RecommendationType.STORE_BUNDLE)
     // The default section gets index 1 only when a bundle section exists. Its items then log L1=2
     // behind the bundle, and L1=1 when it is alone.
     val productsSection = cartRecommendation?.recommendation?.toSection(bundleSection?.let { 1 } ?: 0, RecommendationType.DEFAULT)
@@ -141,17 +141,17 @@ fun CartResultState.toCartResult(): CartResultUiState {
     // subtitle or cart text becomes an empty string.
     val header =
         CartResultHeader(
-            imageUrl = this.addToCartResult.productImageUrl,
+            productImageUrl = this.addToCartResult.productImageUrl,
             titleText = cartRecommendation?.titleText ?: this.addToCartResult.titleText,
             subtitleText = this.addToCartResult.subtitleText ?: "",
             goCartText = cartRecommendation?.goCartText ?: "",
-            logMetaHolder = ValueHolder(logMeta)
+            logMeta = ValueHolder(logMeta)
         )
 
     return CartResultUiState(
         isLoading = isLoading,
         header = header,
-        recommendation = productsSection,
-        storeBundle = bundleSection
+        recommendationSection = productsSection,
+        storeBundleSection = bundleSection
     )
 }

@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide
 import com.renvadex.databinding.CartRecommendationItemBinding
 import com.renvadex.productDetail.core.domain.model.CartRecommendation.Recommendation.Item.ButtonType
 import com.renvadex.productDetail.feature.cartresult.cartrecommendation.model.CartRecommendationItem
-import com.renvadex.util.setClickListener
+import com.renvadex.util.setOnClickWithDebounce
 import com.renvadex.util.setVisibleIfNotEmpty
 
 class CartRecommendationViewHolder(view: View, private val listener: CartRecommendationListener) :
@@ -26,38 +26,38 @@ class CartRecommendationViewHolder(view: View, private val listener: CartRecomme
      * through a like payload, reports the impression again on its next draw.
      */
     fun bind(item: CartRecommendationItem) {
-        binding.productImageView.setVisibleIfNotEmpty(item.productImageUrl) { Glide.with(this).load(it).into(this) }
+        binding.productImageView.setVisibleIfNotEmpty(item.productImageUrl) { v, url -> Glide.with(v).load(url).into(v) }
         binding.titleTextView.text = item.titleText
-        binding.discountPercentTextView.setVisibleIfNotEmpty(item.discountText) { text = it }
+        binding.discountPercentTextView.setVisibleIfNotEmpty(item.discountText) { v, t -> v.text = t }
         binding.priceTextView.text = item.priceText
         binding.priceUnitTextView.text = item.priceUnitText
-        binding.reviewStarView.setVisibleIfNotEmpty(item.reviewStar.isValid) { bindReviewStar(item.reviewStar) }
+        binding.reviewStarView.setVisibleIfNotEmpty(item.reviewStar.isValid()) { v, _ -> v.bindReviewStar(item.reviewStar) }
         // Every branch sets the visibility of both likeView and cardView, since a recycled holder
         // may still show the other button.
         when (item.buttonType) {
             ButtonType.LIKE -> {
                 binding.likeView.visibility = View.VISIBLE
-                binding.cardView.visibility = View.GONE
+                binding.cartCardView.visibility = View.GONE
                 binding.likeView.showLikeState(item.isLike)
 
                 // 좋아요 클릭시
-                binding.likeView.setClickListener { listener.onLikeClick(item, it) }
+                binding.likeView.setOnClickWithDebounce { listener.onLikeClick(item, it) }
             }
             ButtonType.CART -> {
                 binding.likeView.visibility = View.GONE
-                binding.cardView.visibility = View.VISIBLE
+                binding.cartCardView.visibility = View.VISIBLE
 
                 // 장바구니 담기 클릭시
-                binding.cardView.setClickListener { listener.onCartClick(item, it) }
+                binding.cartCardView.setOnClickWithDebounce { listener.onButtonClick(item, it) }
             }
             else -> {
                 binding.likeView.visibility = View.GONE
-                binding.cardView.visibility = View.GONE
+                binding.cartCardView.visibility = View.GONE
             }
         }
 
         // 아이템 클릭시
-        binding.root.setClickListener { listener.onItemClick(item, it) }
+        binding.root.setOnClickWithDebounce { listener.onLinkClick(item, it) }
 
         // 아이템 뷰의 첫 그려지는 순간에 한번만 impression 것 이벤트 전송되기 위한 처리
         OneShotPreDrawListener.add(
@@ -80,7 +80,7 @@ class CartRecommendationViewHolder(view: View, private val listener: CartRecomme
     ) : Runnable {
         override fun run() {
             // impression log
-            holder.listener.onItemImpression(item)
+            holder.listener.onImpression(item)
         }
     }
 }

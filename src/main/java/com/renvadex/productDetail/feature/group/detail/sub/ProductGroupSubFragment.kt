@@ -11,7 +11,7 @@ import com.renvadex.databinding.FragmentProductGroupSubBinding
 import com.renvadex.productDetail.core.ui.util.launchRepeatWhen
 import com.renvadex.productDetail.feature.group.detail.ProductGroupDetailViewModel
 import com.renvadex.productDetail.view.ProductWebViewConfigurer
-import kotlinx.coroutines.flow.e
+import kotlinx.coroutines.flow.filterNotNull
 
 class ProductGroupSubFragment : Fragment() {
     private var binding: FragmentProductGroupSubBinding? = null
@@ -69,8 +69,8 @@ class ProductGroupSubFragment : Fragment() {
         ProductWebViewConfigurer.setupWebView(requireBinding.webView)
 
         // viewModel 의 값을 읽어와서 position 에 맞는 url 을 WebView 에 로드함.
-        launchRepeatWhen(viewLifecycleOwner) {
-            e.x(viewModel.groupDetailFlow).collect { groupDetail ->
+        viewLifecycleOwner.launchRepeatWhen {
+            viewModel.groupDetailFlow.filterNotNull().collect { groupDetail ->
                 when (position) {
                     0 -> {
                         // 상품 상세 WebView

@@ -7,7 +7,7 @@ import com.renvadex.productDetail.feature.group.detail.sub.review.ProductGroupSu
 
 class ProductGroupTabAdapter(fragment: Fragment): FragmentStateAdapter(fragment) {
 
-    companion object
+    companion object {}
 
     /**
      * Position 1 is the review page. All other positions of the four use the generic sub fragment.

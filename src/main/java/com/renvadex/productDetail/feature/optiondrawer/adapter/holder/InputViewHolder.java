@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.renvadex.databinding.OptionInputItemBinding;
+import com.renvadex.databinding.HolderOptionInputBinding;
 import com.renvadex.productDetail.core.domain.model.UserInputOption;
 import com.renvadex.productDetail.feature.optiondrawer.state.input.OptionInputState;
 import com.renvadex.toucheffect.TouchEffectImageView;
@@ -22,10 +22,10 @@ import kotlin.jvm.functions.Function2;
  * binding position.
  */
 public final class InputViewHolder extends RecyclerView.ViewHolder {
-    public final OptionInputItemBinding binding;
+    public final HolderOptionInputBinding binding;
     public final Function2<? super Integer, ? super UserInputOption, Unit> onInputChanged;
 
-    public InputViewHolder(OptionInputItemBinding binding, Function2<? super Integer, ? super UserInputOption, Unit> onInputChanged) {
+    public InputViewHolder(HolderOptionInputBinding binding, Function2<? super Integer, ? super UserInputOption, Unit> onInputChanged) {
         super(binding.getRoot());
         this.binding = binding;
         this.onInputChanged = onInputChanged;
@@ -36,11 +36,11 @@ public final class InputViewHolder extends RecyclerView.ViewHolder {
      * input.
      */
     public static Unit onClearClick(InputViewHolder holder, View view) {
-        holder.binding.etInput.setText("");
+        holder.binding.editText.setText("");
         return Unit.INSTANCE;
     }
 
-    public static final OptionInputItemBinding getBinding(InputViewHolder holder) {
+    public static final HolderOptionInputBinding getBinding(InputViewHolder holder) {
         return holder.binding;
     }
 
@@ -54,18 +54,18 @@ public final class InputViewHolder extends RecyclerView.ViewHolder {
         this.onInputChanged.invoke(Integer.valueOf(getBindingAdapterPosition()), new UserInputOption(state.getInputText(), state.getOptItemNo(), state.getOptClfCd()));
         // Without a name, both the title and the input field are hidden.
         if (state.getName().length() > 0) {
-            this.binding.tvTitle.setText(state.getName());
-            TextView tvTitle = this.binding.tvTitle;
+            this.binding.titleText.setText(state.getName());
+            TextView tvTitle = this.binding.titleText;
             tvTitle.setVisibility(0);
-            TextView etInput = this.binding.etInput;
+            TextView etInput = this.binding.editText;
             etInput.setVisibility(0);
         } else {
-            TextView tvTitle2 = this.binding.tvTitle;
+            TextView tvTitle2 = this.binding.titleText;
             tvTitle2.setVisibility(8);
-            TextView etInput2 = this.binding.etInput;
+            TextView etInput2 = this.binding.editText;
             etInput2.setVisibility(8);
         }
-        TextView etInput3 = this.binding.etInput;
+        TextView etInput3 = this.binding.editText;
         etInput3.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
@@ -77,7 +77,7 @@ public final class InputViewHolder extends RecyclerView.ViewHolder {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                TouchEffectImageView touchEffectImageView = getBinding(InputViewHolder.this).btnInit;
+                TouchEffectImageView touchEffectImageView = getBinding(InputViewHolder.this).initButton;
                 boolean z = true;
                 if (s != null && s.length() != 0) {
                     z = false;
@@ -96,7 +96,7 @@ public final class InputViewHolder extends RecyclerView.ViewHolder {
         // once, which updates the clear button and reports the text again.
         etInput3.setText(state.getInputText());
         etInput3.setHint(state.getPlaceHolder());
-        TouchEffectImageView btnInit = this.binding.btnInit;
+        TouchEffectImageView btnInit = this.binding.initButton;
         ExtensionsKt.setOnSingleClickListener(btnInit, 0L, (Function1<View, Unit>) it -> onClearClick(this, it), 1, null);
     }
 }

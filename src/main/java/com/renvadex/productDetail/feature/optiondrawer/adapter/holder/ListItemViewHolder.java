@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvadex.Colors;
-import com.renvadex.databinding.OptionListItemBinding;
+import com.renvadex.databinding.HolderOptionListBinding;
 import com.renvadex.productDetail.core.analytics.TrackerAdapter;
 import com.renvadex.productDetail.core.analytics.TrackerAdapterKt;
 import com.renvadex.productDetail.core.ui.util.LogDataUtil;
@@ -27,12 +27,12 @@ import unnamed.CountFormatter;
  * hidden when its text is empty. The row logs impressions and clicks.
  */
 public final class ListItemViewHolder extends RecyclerView.ViewHolder {
-    public final OptionListItemBinding binding;
+    public final HolderOptionListBinding binding;
     public final int normalColor;
     public final int soldOutColor;
     public final TrackerAdapter trackerAdapter;
 
-    public ListItemViewHolder(OptionListItemBinding binding, TrackerAdapter trackerAdapter) {
+    public ListItemViewHolder(HolderOptionListBinding binding, TrackerAdapter trackerAdapter) {
         super(binding.getRoot());
         this.binding = binding;
         this.trackerAdapter = trackerAdapter;
@@ -55,26 +55,26 @@ public final class ListItemViewHolder extends RecyclerView.ViewHolder {
     }
 
     public static Unit bindNoticeText(ListItemViewHolder holder, OptionListState state, TextView view) {
-        holder.binding.tvStock.setText(state.getNoticeText());
+        holder.binding.noticeTextView.setText(state.getNoticeText());
         // The notice color comes from the state, with "#FF0038" as the default.
         int colorOrDefault = CountFormatter.parseColorOrDefault(state.getNoticeTextColor(), "#FF0038");
-        holder.binding.tvStock.setTextColor(colorOrDefault);
+        holder.binding.noticeTextView.setTextColor(colorOrDefault);
         return Unit.INSTANCE;
     }
 
     public static Unit bindTitle(OptionListState state, ListItemViewHolder holder, TextView view) {
         // Both branches set a color so a reused row never keeps the previous item's title color.
         if (state.isSoldOut()) {
-            holder.binding.tvTitle.setTextColor(holder.soldOutColor);
+            holder.binding.titleTextView.setTextColor(holder.soldOutColor);
         } else {
-            holder.binding.tvTitle.setTextColor(holder.normalColor);
+            holder.binding.titleTextView.setTextColor(holder.normalColor);
         }
-        holder.binding.tvTitle.setText(state.getTitle());
+        holder.binding.titleTextView.setText(state.getTitle());
         return Unit.INSTANCE;
     }
 
     public static Unit bindImage(ListItemViewHolder holder, OptionListState state, GlideImageView view) {
-        holder.binding.ivImageUrl.setImageUrl(state.getImgUrl());
+        holder.binding.imageView.setImageUrl(state.getImgUrl());
         return Unit.INSTANCE;
     }
 
@@ -84,41 +84,41 @@ public final class ListItemViewHolder extends RecyclerView.ViewHolder {
         if (state.getShouldFetchMaxDiscount()) {
             state.getOnFetchMaxDiscount().invoke();
         }
-        GlideImageView ivImageUrl = this.binding.ivImageUrl;
+        GlideImageView ivImageUrl = this.binding.imageView;
         // Image URL, title and notice text must be non-null. An empty string marks that part as
         // absent.
         ExtensionsKt.visible(ivImageUrl, state.getImgUrl().length() > 0, (Function1<GlideImageView, Unit>) it -> bindImage(this, state, it));
-        TextView tvTitle = this.binding.tvTitle;
+        TextView tvTitle = this.binding.titleTextView;
         ExtensionsKt.visible(tvTitle, state.getTitle().length() > 0, (Function1<TextView, Unit>) it -> bindTitle(state, this, it));
-        TextView tvStock = this.binding.tvStock;
+        TextView tvStock = this.binding.noticeTextView;
         ExtensionsKt.visible(tvStock, state.getNoticeText().length() > 0, (Function1<TextView, Unit>) it -> bindNoticeText(this, state, it));
         // An empty price hides the whole price row, including the discount rate and the unit
         // price.
         if (state.getPrice().length() > 0) {
-            View wrPriceRow = this.binding.wrPriceRow;
+            View wrPriceRow = this.binding.priceGroup;
             wrPriceRow.setVisibility(0);
-            this.binding.tvDiscountRate.setText(state.getDiscountRateText());
-            this.binding.tvPrice.setText(state.getPrice());
-            this.binding.tvUnitPrice.setText(state.getUnitPrice());
+            this.binding.discountRateTextView.setText(state.getDiscountRateText());
+            this.binding.priceTextView.setText(state.getPrice());
+            this.binding.priceUnitTextView.setText(state.getUnitPrice());
         } else {
-            View wrPriceRow2 = this.binding.wrPriceRow;
+            View wrPriceRow2 = this.binding.priceGroup;
             wrPriceRow2.setVisibility(8);
         }
         CharSequence maxDiscountPrice = state.getMaxDiscountPrice();
         // A null or empty maximum discount price hides that row. When the row is shown, it repeats
         // the unit price.
         if (maxDiscountPrice != null && maxDiscountPrice.length() != 0) {
-            View wrMaxDiscount2 = this.binding.wrMaxDiscount;
+            View wrMaxDiscount2 = this.binding.maxDiscountGroup;
             wrMaxDiscount2.setVisibility(0);
-            this.binding.tvMaxDiscountDescription.setText(state.getMaxDiscountDescription());
-            this.binding.tvMaxDiscountPrice.setText(state.getMaxDiscountPrice());
-            this.binding.tvMaxDiscountUnitPrice.setText(state.getUnitPrice());
+            this.binding.maxDiscountDescriptionTextView.setText(state.getMaxDiscountDescription());
+            this.binding.maxDiscountPriceTextView.setText(state.getMaxDiscountPrice());
+            this.binding.maxDiscountPriceUnitTextView.setText(state.getUnitPrice());
         } else {
-            View wrMaxDiscount = this.binding.wrMaxDiscount;
+            View wrMaxDiscount = this.binding.maxDiscountGroup;
             wrMaxDiscount.setVisibility(8);
         }
         // The border shows only when the option is selected and the state also allows a border.
-        this.binding.vSelectedBorder.setSelected(state.isSelected() && state.getShouldShowBorder());
+        this.binding.selectableOptionLayout.setSelected(state.isSelected() && state.getShouldShowBorder());
         // The listener is replaced on each bind so that clicks use the current state.
         this.binding.getRoot().setOnClickListener(view -> onItemClick(state, this, view));
         // An impression is logged on every bind, so rebinding the row logs it again. The position

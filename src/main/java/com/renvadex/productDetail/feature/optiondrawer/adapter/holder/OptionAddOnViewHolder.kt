@@ -9,7 +9,7 @@ import com.renvadex.productDetail.feature.optiondrawer.adapter.holder.type.Optio
 import com.renvadex.productDetail.feature.optiondrawer.state.addon.OptionAddOnState
 import com.renvadex.productDetail.feature.optiondrawer.state.addon.OptionAddOnState.BodyState
 import com.renvadex.productDetail.feature.optiondrawer.state.addon.OptionAddOnState.HeaderState
-import com.renvadex.util.setOnDelayedClick
+import com.renvadex.util.setOnClickWithDebounce
 import com.renvadex.util.setVisibilityWithCallback
 
 /**
@@ -39,7 +39,7 @@ sealed class OptionAddOnViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             binding.addOnButton.apply {
                 text = headerState.name
                 // The handler receives the expand state as it was when bound, before any toggle.
-                setOnDelayedClick { headerState.onClick(headerState.isExpand) }
+                setOnClickWithDebounce { headerState.onClick(headerState.isExpand) }
 
                 // Both branches set the end icon because recycled holders would otherwise keep the
                 // previous row's arrow.
@@ -68,7 +68,7 @@ sealed class OptionAddOnViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 binding.priceTextView.text = bodyState.price
                 binding.priceUnitTextView.text = bodyState.priceUnit
                 // The click handler is attached to the whole row, not only the text.
-                setOnDelayedClick { bodyState.onClick() }
+                setOnClickWithDebounce { bodyState.onClick() }
             }
         }
     }

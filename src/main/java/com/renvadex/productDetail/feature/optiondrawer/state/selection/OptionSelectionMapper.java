@@ -42,7 +42,7 @@ public abstract class OptionSelectionMapper {
     public static Unit notifyOptionSelected(Function1 optionPopEvent, GroupInfo groupInfo, OptionSelectionEntry optionSelectionEntry) {
         // Every call posts a new navigation action for the group link and passes on the entry's
         // isFromSelectableOption flag.
-        optionPopEvent.invoke(new OptionDrawerAction.NavigateToOptionList(new OptionListEntry(groupInfo.getLink(), false, optionSelectionEntry.isFromSelectableOption(), 2, null) , true));
+        optionPopEvent.invoke(new OptionDrawerAction.NavigateToOptionList(new OptionListEntry(groupInfo.getLink(), true, optionSelectionEntry.isFromSelectableOption()) , true));
         return Unit.INSTANCE;
     }
 }

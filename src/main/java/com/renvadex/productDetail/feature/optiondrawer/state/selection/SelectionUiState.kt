@@ -1,6 +1,7 @@
 package com.renvadex.productDetail.feature.optiondrawer.state.selection
 
 import com.renvadex.productDetail.core.ui.ErrorState
+import com.renvadex.productDetail.core.ui.option.model.OptionModel
 
 sealed interface SelectionUiState {
     object Idle : SelectionUiState
@@ -9,7 +10,7 @@ sealed interface SelectionUiState {
      * options is List<*>, so element types must be checked where they are read.
      */
     data class Success(
-        val options: List<*>,
+        val options: List<OptionModel>,
         val isDisabledOption: Boolean,
         val groupProductUiState: GroupProductUiState?
     ) : SelectionUiState

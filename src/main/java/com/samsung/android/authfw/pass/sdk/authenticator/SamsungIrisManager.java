@@ -17,7 +17,7 @@ import com.samsung.android.bio.iris.SemIrisManager;
 import com.samsung.android.camera.sdk.iris.SIris;
 import com.samsung.android.camera.sdk.iris.SIrisManager;
 
-import f.i.a.c.a;
+import com.samsung.android.sdk.SsdkUnsupportedException;
 
 import java.security.Signature;
 
@@ -382,7 +382,7 @@ public class SamsungIrisManager {
             try {
                 sIris.initialize(context);
                 sIrisManager = new SIrisManager(context);
-            } catch (a e) {
+            } catch (SsdkUnsupportedException e) {
                 sdkLog.e(TAG, "SsdkUnsupportedException : " + e.getMessage());
             }
             this.mSIrisManager = sIrisManager;

@@ -23,7 +23,7 @@ class BaseRewardUseCase @Inject constructor(@AppId private val appId: String, va
         deviceId: Int,
         unitId: String,
         vdid: String
-    ): Single<BaseReward?> {
+    ): Single<BaseReward> {
         SKPAdLog.d(TAG, "fetchBaseReward:subscribe!! called!", Throwable())
         return Single.create {
             issueBaseRewardSubscribe(publisherUserId, adId, deviceId, unitId, vdid, it)
@@ -60,7 +60,7 @@ class BaseRewardUseCase @Inject constructor(@AppId private val appId: String, va
         publisherAdvertiseId: Int,
         adUnitId: String,
         checksum: String,
-        emitter: SingleEmitter<BaseReward?>
+        emitter: SingleEmitter<BaseReward>
     ) {
         repository.issueBaseReward(
             IssueBaseRewardRequest(

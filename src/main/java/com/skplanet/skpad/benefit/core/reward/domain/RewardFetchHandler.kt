@@ -10,7 +10,7 @@ import io.reactivex.SingleEmitter
  * RewardFetchHandler is used only internal BaseRewardUseCase to change the data handler for rewards
  *
  */
-internal class RewardFetchHandler(private val emitter: SingleEmitter<BaseReward?>) : (BaseRewardData?) -> Unit {
+internal class RewardFetchHandler(private val emitter: SingleEmitter<BaseReward>) : (BaseRewardData?) -> Unit {
     /**
      * fetchBaseReward 함수의 결과를 받아서 emitter 쪽으로 결과를 넘길 책임을 가진다.
      */
@@ -20,9 +20,9 @@ internal class RewardFetchHandler(private val emitter: SingleEmitter<BaseReward?
             SKPAdLog.d(BaseRewardUseCase.TAG, "fetchBaseReward:subscribe!! emitter.isDisposed:${emitter.isDisposed}")
             return
         }
-        reward?.let{
+        reward?.let { BaseRewardMapper.mapBaseRewardDataToBaseReward(it) }?.let{
             SKPAdLog.d(BaseRewardUseCase.TAG, "fetchBaseReward:subscribe!! reward is ${reward}")
-            emitter.onSuccess(BaseRewardMapper.mapBaseRewardDataToBaseReward(reward))
+            emitter.onSuccess(it)
         }?:run{
             SKPAdLog.d(BaseRewardUseCase.TAG, "fetchBaseReward:subscribe!! reward is null")
             emitter.onError(RewardError())

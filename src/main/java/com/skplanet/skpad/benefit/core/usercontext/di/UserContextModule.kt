@@ -16,7 +16,7 @@ import com.skplanet.skpad.benefit.di.SKPAdBenefitScope
 import javax.inject.Inject
 
 @SKPAdBenefitScope
-internal class UserContextModule @Inject constructor(
+class UserContextModule @Inject constructor(
     private val context: Context
 ) {
 

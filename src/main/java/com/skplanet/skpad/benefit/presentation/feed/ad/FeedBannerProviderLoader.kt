@@ -45,17 +45,17 @@ internal class FeedBannerProviderLoader(private val bannerProviderFactory: SdkBa
         val provider = bannerProviders[nativeAd]
         if(!s.isDisposed) {
           if(provider == null) {
-            s.a(IllegalStateException("No fill"))
+            s.onError(IllegalStateException("No fill"))
           } else {
             s.onSuccess(provider)
           }
         }
       } else {
         bannerProviderFactory
-          .create(context, sdkCreative.adnAdLoadData)
-          .w(5000, TimeUnit.MILLISECONDS)
-          .o(AndroidSchedulers.mainThread())
-          .t(
+          .create(context, sdkCreative.getAdnAdLoadData())
+          .timeout(5000, TimeUnit.MILLISECONDS)
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(
             { provider ->
               bannerProviders[nativeAd] = provider
               if(provider != null) {
@@ -64,7 +64,7 @@ internal class FeedBannerProviderLoader(private val bannerProviderFactory: SdkBa
             },
             { e ->
               bannerProviders[nativeAd] = null
-              s.a(e)
+              s.onError(e)
             }
           )
       }

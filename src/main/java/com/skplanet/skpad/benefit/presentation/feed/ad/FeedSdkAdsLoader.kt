@@ -24,7 +24,7 @@ internal class FeedSdkAdsLoader(private val rendererFactory: SdkRendererFactory)
    * A null value records a failed load, so the ad counts as attempted and is not requested again.
    */
   private val sdkRenderers = HashMap<NativeAd, SdkRenderer?>()
-  private val loadingSubject = a.k0<Boolean>()
+  private val loadingSubject = BehaviorSubject.create<Boolean>()
 
   fun getSdkRenderer(nativeAd: NativeAd): SdkRenderer? {
     return sdkRenderers[nativeAd]
@@ -42,7 +42,7 @@ internal class FeedSdkAdsLoader(private val rendererFactory: SdkRendererFactory)
 
   fun loadAds(feedListItems: List<FeedListItem>, eventListener: SdkLoadEventListener) {
     // The subject holds no value until the first load, so compare against true
-    if(loadingSubject.m0() != true) {
+    if(loadingSubject.value != true) {
       // While this stays true, further loadAds calls do nothing. Only a load callback sets it back
       // to false, when the count reaches zero.
       loadingSubject.onNext(true)
@@ -67,9 +67,9 @@ internal class FeedSdkAdsLoader(private val rendererFactory: SdkRendererFactory)
         } else {
           val sdkCreative = nativeAd.ad.creative as CreativeSdk
           rendererFactory.create(sdkCreative.adnAdLoadData)
-            .w(5000, TimeUnit.MILLISECONDS)
-            .o(io.reactivex.android.schedulers.a.a())
-            .t(
+            .timeout(5000, TimeUnit.MILLISECONDS)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(
               { renderer ->
                 sdkRenderers[nativeAd] = renderer
                 eventListener.onNotifyItemChanged(index)

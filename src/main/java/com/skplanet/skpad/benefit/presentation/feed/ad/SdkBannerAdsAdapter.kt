@@ -108,7 +108,7 @@ internal class SdkBannerAdsAdapter : RecyclerView.Adapter<SdkBannerAdsAdapter.Vi
                 val bannerViewBinder = createBinder(
                     itemView as FrameLayout,
                     object : SdkBannerProvider.BannerAdEventListener {
-                        override fun onAdFailed(throwable: Throwable) {
+                        override fun onAdFailed(throwable: Throwable?) {
                             hideItemView()
                             clear()
                             listener?.onError()
@@ -125,8 +125,8 @@ internal class SdkBannerAdsAdapter : RecyclerView.Adapter<SdkBannerAdsAdapter.Vi
                             // impresses.
                             impressionTracker = ImpressionTracker(
                                 itemView,
-                                impressionExposureRate = 0.5f,
-                                trackViewFn = { view -> trackImpression(nativeAd, this@ViewHolder, view) }
+                                0.5f,
+                                { view -> trackImpression(nativeAd, this@ViewHolder, view) }
                             )
 
                             revealItemView()
@@ -144,7 +144,7 @@ internal class SdkBannerAdsAdapter : RecyclerView.Adapter<SdkBannerAdsAdapter.Vi
             // across holders.
             if (!nativeAd.isImpressed) {
                 nativeAd.markAsImpressed()
-                holder.campaignInteractor?.impress(nativeAd.ad.impressionUrls)
+                holder.campaignInteractor?.impress(nativeAd.ad.impressionUrls.orEmpty())
             }
         }
 
@@ -188,7 +188,7 @@ internal class SdkBannerAdsAdapter : RecyclerView.Adapter<SdkBannerAdsAdapter.Vi
             itemView.visibility = View.GONE
         }
 
-        private fun createBinder(bannerContainer: ViewGroup, adEventListener: SdkBannerProvider.BannerAdEventListener): AdnBannerViewBinder {
+        private fun createBinder(bannerContainer: FrameLayout, adEventListener: SdkBannerProvider.BannerAdEventListener): AdnBannerViewBinder {
             return AdnBannerViewBinder.Builder(
                 bannerContainer,
                 bannerContainer.findViewById(R.id.mediaViewContainer)

@@ -12,7 +12,7 @@ internal interface FeedBannerAdContract {
      */
     interface View {
         val view: android.view.View
-        val context: Context
+        fun getContext(): Context
         fun getBannerViewBinder(eventListener: SdkBannerProvider.BannerAdEventListener): AdnBannerViewBinder
     }
 
@@ -20,7 +20,7 @@ internal interface FeedBannerAdContract {
         /**
          * The event listener is optional.
          */
-        fun load(unitId: String, sessionId: String, feedBannerAdEventListener: FeedBannerAdEventListener? = null)
+        fun load(unitId: String, sessionId: String?, feedBannerAdEventListener: FeedBannerAdEventListener? = null)
         fun resume()
         fun pause()
         fun destroy()

@@ -3,7 +3,7 @@ package com.skplanet.skpad.benefit.presentation.feed.banner
 /**
  * Callbacks for a feed banner's load result, impression and click.
  */
-internal interface FeedBannerAdEventListener {
+interface FeedBannerAdEventListener {
     fun onAdLoaded()
     fun onAdLoadFailed(t: Throwable)
     fun onImpressed()

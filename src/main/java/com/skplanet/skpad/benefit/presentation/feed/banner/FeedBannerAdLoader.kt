@@ -58,7 +58,7 @@ internal object FeedBannerAdLoader {
         val creative = ad.creative as CreativeBannerSdk
 
         val future = SdkBannerProviderFactory()
-            .create(context, AdnAdLoadData.Builder(creative.adnNetwork, creative.placementId).build())
+            .create(context, AdnAdLoadData.Builder(creative.getAdnNetwork(), creative.placementId).build())
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -70,7 +70,7 @@ internal object FeedBannerAdLoader {
                 // A null provider means no SDK for that network is available, reported as an error
                 // naming the network.
                 if (provider == null) {
-                    s.onError(IllegalStateException("Missing SDK: ${creative.adnNetwork}"))
+                    s.onError(IllegalStateException("Missing SDK: ${creative.getAdnNetwork()}"))
                 } else {
                     s.onSuccess(provider)
                 }

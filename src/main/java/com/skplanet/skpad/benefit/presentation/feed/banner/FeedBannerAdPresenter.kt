@@ -16,7 +16,7 @@ import io.reactivex.schedulers.Schedulers
 /**
  * 피드형 배너 광고 프레젠터
  */
-class FeedBannerAdPresenter(private val view: FeedBannerAdContract.View) : FeedBannerAdContract.Presenter {
+internal class FeedBannerAdPresenter(private val view: FeedBannerAdContract.View) : FeedBannerAdContract.Presenter {
     private var interactor: CampaignInteractor? = null
     private var bannerProvider: SdkBannerProvider? = null
     private var impressionTracker: ImpressionTracker? = null
@@ -66,7 +66,7 @@ class FeedBannerAdPresenter(private val view: FeedBannerAdContract.View) : FeedB
         val provider = bannerProvider
         // The provider is cached across loads, so only the first load fetches one.
         if (provider != null) return Single.just(provider)
-        return FeedBannerAdLoader.loadBannerProvider(view.context, ad)
+        return FeedBannerAdLoader.loadBannerProvider(view.getContext(), ad)
             .doOnSuccess {
                 // Cached only on success, so a failed fetch is retried on the next load.
                 bannerProvider = it
@@ -76,7 +76,7 @@ class FeedBannerAdPresenter(private val view: FeedBannerAdContract.View) : FeedB
     }
 
     private fun bindBanner(ad: Ad, provider: SdkBannerProvider, listener: FeedBannerAdEventListener?) {
-        provider.bind(view.context, view.getBannerViewBinder(object : SdkBannerProvider.BannerAdEventListener {
+        provider.bind(view.getContext(), view.getBannerViewBinder(object : SdkBannerProvider.BannerAdEventListener {
             override fun onAdLoaded() {
                 SKPAdLog.d("FeedBannerAdPresenter", "Banner Loaded")
                 // Drops the tracker from an earlier onAdLoaded so only one tracker watches the
@@ -93,7 +93,8 @@ class FeedBannerAdPresenter(private val view: FeedBannerAdContract.View) : FeedB
                 listener?.onClicked()
             }
 
-            override fun onAdFailed(error: Throwable) {
+            override fun onAdFailed(throwable: Throwable?) {
+                val error = throwable ?: IllegalStateException("Banner Load Failed")
                 SKPAdLog.e("FeedBannerAdPresenter", "Banner Load Failed", error)
                 listener?.onAdLoadFailed(error)
             }
@@ -104,7 +105,7 @@ class FeedBannerAdPresenter(private val view: FeedBannerAdContract.View) : FeedB
         // Reported at most once per Ad object, however often the tracker fires.
         if (!ad.isImpressed) {
             ad.markAsImpressed()
-            interactor?.impress(ad.impressionUrls)
+            interactor?.impress(ad.impressionUrls.orEmpty())
             listener?.onImpressed()
         }
     }
@@ -117,7 +118,7 @@ class FeedBannerAdPresenter(private val view: FeedBannerAdContract.View) : FeedB
     private fun configureInteractor(unitId: String, sessionId: String?) {
         val config = SKPAdBenefitBase.instance.config.getUnitConfig(unitId, FeedConfig::class.java)
         interactor = CampaignInteractor(
-            view.context,
+            view.getContext(),
             sessionId,
             SKPAdBenefitBase.instance.core.campaignEventDispatcher,
             config?.launcher ?: SKPAdBenefitBase.instance.launcher

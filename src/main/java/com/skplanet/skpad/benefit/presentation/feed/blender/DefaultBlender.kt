@@ -14,8 +14,8 @@ internal class DefaultBlender(benefitSettings: BenefitSettings) : Blender {
      * Both ratios are read once, at construction. Later changes to the settings do not affect this
      * instance.
      */
-    private val adRatio = benefitSettings.getFeedAdRatio()
-    private val articleRatio = benefitSettings.getFeedArticleRatio()
+    private val adRatio = benefitSettings.feedAdRatio
+    private val articleRatio = benefitSettings.feedArticleRatio
 
     override fun blend(unitId: String, ads: List<Ad>, nativeArticles: List<NativeArticle>): List<FeedListItem> {
         SKPAdLog.d(TAG, "blend() adRatio:$adRatio articleRatio:$articleRatio")

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.annotation.ColorInt
 import androidx.recyclerview.widget.RecyclerView
 
-internal class CategoryAdapter(
+class CategoryAdapter(
     context: Context,
     @ColorInt textSelectedColor: Int,
     @ColorInt textDefaultColor: Int,
@@ -50,7 +50,7 @@ internal class CategoryAdapter(
     /**
      * Comes from the layout, not from a list kept here.
      */
-    override fun getItemCount(): Int = categoryLayout.itemCount
+    override fun getItemCount(): Int = categoryLayout.getItemCount()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // The single category layout is reused, so detach it from any previous parent first.

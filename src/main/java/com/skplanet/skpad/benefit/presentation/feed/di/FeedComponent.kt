@@ -70,14 +70,14 @@ interface FeedComponent {
             @BindsInstance @AppId appId: String,
             @BindsInstance @UnitId unitId: String,
             @BindsInstance feedConfig: FeedConfig,
-            @BindsInstance skpAdConfig: SKPAdBenefitBaseConfig,
+            @BindsInstance skpAdBenefitConfig: SKPAdBenefitBaseConfig,
             @BindsInstance privacyPolicyUseCase: PrivacyPolicyUseCase,
             @BindsInstance retrofit: Retrofit,
             @BindsInstance unitManager: UnitManager,
-            @BindsInstance fabOptInAndShowCommand: OptInAndShowCommand,
+            @BindsInstance optInAndShowCommand: OptInAndShowCommand,
             @BindsInstance authManager: AuthManager,
             @BindsInstance fetchCpsCategoryUseCase: FetchCpsCategoryUseCase,
-            @BindsInstance baseRewardUseCase: BaseRewardUseCase
+            @BindsInstance baseRewardThemeUseCase: BaseRewardUseCase
         ): FeedComponent
     }
 }

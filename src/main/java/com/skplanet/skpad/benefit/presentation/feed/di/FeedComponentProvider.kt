@@ -6,8 +6,5 @@ import com.skplanet.skpad.benefit.presentation.feed.FeedConfig
 
 interface FeedComponentProvider {
     fun getFeedComponent(feedConfig: FeedConfig): FeedComponent
-    /**
-     * The result is nullable because no component may exist for the given unit id.
-     */
-    fun getFeedComponent(context: Context, unitId: String): FeedComponent?
+    fun getFeedComponent(context: Context, unitId: String): FeedComponent
 }

@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class FeedModule_ProvideFeedEventTrackerFactory implements d {
+public final class FeedModule_ProvideFeedEventTrackerFactory implements Factory<FeedEventTracker> {
   public final FeedModule feedModule;
 
   public final Provider<String> unitIdProvider;

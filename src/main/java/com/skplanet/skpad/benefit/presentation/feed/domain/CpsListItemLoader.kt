@@ -10,7 +10,7 @@ import com.skplanet.skpad.benefit.presentation.feed.domain.repository.FeedItemRe
  * Every request built here has CPS as the only revenue type and loadArticles set to false; only
  * the category varies.
  */
-internal class CpsListItemLoader(
+class CpsListItemLoader(
     private val repository: FeedItemRepository
     ) {
 
@@ -30,7 +30,7 @@ internal class CpsListItemLoader(
         // Any Throwable is logged and turned into an empty list, so hasCpsAds returns false
         // instead of throwing.
         return try {
-            repository.loadCache(buildRequest(refresh, category)).b()
+            repository.loadCache(buildRequest(refresh, category)).blockingGet()
         } catch (e: Throwable) {
             SKPAdLog.w("CpsListItemLoader", "Unable to load cache")
             emptyList()

@@ -10,7 +10,7 @@ import com.skplanet.skpad.benefit.presentation.feed.domain.repository.FeedItemRe
  * Unlike the CPS loader, requests never carry a category, and revenue types pass through
  * unchanged, null included.
  */
-internal class FeedListItemLoader(
+class FeedListItemLoader(
     private val repository: FeedItemRepository
 ) {
 
@@ -30,7 +30,7 @@ internal class FeedListItemLoader(
         // Any Throwable is logged and becomes an empty list, so hasFeedItems returns false on
         // failure.
         return try {
-            repository.loadCache(buildRequest(refresh, revenueTypes, loadArticle)).b()
+            repository.loadCache(buildRequest(refresh, revenueTypes, loadArticle)).blockingGet()
         } catch (e: Throwable) {
             SKPAdLog.w("FeedListItemLoader", "Unable to load cache")
             emptyList()

@@ -12,26 +12,26 @@ import io.reactivex.subjects.BehaviorSubject
  * Sums availableReward over NativeAdHolder items in the cache and publishes the sum through
  * totalReward.
  */
-internal class TotalRewardUseCase(private val repositoryLoader: FeedItemRepositoryLoader) {
+class TotalRewardUseCase(private val repositoryLoader: FeedItemRepositoryLoader) {
 
-    internal interface FeedItemRepositoryLoader {
+    interface FeedItemRepositoryLoader {
         fun loadRepository(): FeedItemRepository
     }
 
     val totalReward: BehaviorSubject<Int> = BehaviorSubject.create()
 
     /**
-     * Both paths return totalReward.m0(), or 0 when that is null. A failed read publishes nothing
+     * Both paths return totalReward.value, or 0 when that is null. A failed read publishes nothing
      * new.
      */
     fun invoke() = try {
-        val feedItems = repositoryLoader.loadRepository().loadCache(FeedLoadRequest(refresh = false, revenueTypes = null, cpsCategory = null, loadArticles = false)).b()
+        val feedItems = repositoryLoader.loadRepository().loadCache(FeedLoadRequest(refresh = false, revenueTypes = null, cpsCategory = null, loadArticles = false)).blockingGet()
         totalReward.onNext(sumAvailableRewards(feedItems))
-        totalReward.m0() ?: 0
+        totalReward.value ?: 0
     } catch (error: Throwable) {
         SKPAdLog.d("TotalRewardUseCase", "Failed to calculate total reward")
 
-        totalReward.m0() ?: 0
+        totalReward.value ?: 0
     }
 
     @SuppressLint("CheckResult")
@@ -40,7 +40,7 @@ internal class TotalRewardUseCase(private val repositoryLoader: FeedItemReposito
 
         // Errors reach the second callback, where they are only logged and publish nothing.
         repository.loadCache(FeedLoadRequest(refresh = false, revenueTypes = null, cpsCategory = null, loadArticles = false))
-            .t({ feedItems ->
+            .subscribe({ feedItems ->
                 totalReward.onNext(sumAvailableRewards(feedItems))
             }, {
                 SKPAdLog.d("TotalRewardUseCase", "Failed to calculate total reward")

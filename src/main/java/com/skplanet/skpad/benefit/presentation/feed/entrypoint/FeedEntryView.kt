@@ -119,7 +119,7 @@ class FeedEntryView @JvmOverloads constructor(
 
     fun navigateToFeed() {
         val navigateToFeedCommand = NavigateToFeedCommand(feedConfig.unitId!!)
-        navigateToFeedCommand.entryPoint = getEntryPoint()
+        navigateToFeedCommand.setEntryPoint(getEntryPoint())
         navigateToFeedCommand.execute(context)
     }
 

@@ -26,8 +26,8 @@ public class DefaultFeedHeaderViewAdapter implements FeedHeaderViewAdapter {
    */
   public final void setRewardText(TextView textView, String preFormattedTotalRewardString, int totalReward) {
     SKPAdBenefitBase.getInstance().getCore().getUserContextUsecase.execute()
-        .o(AndroidSchedulers.mainThread())
-        .t(new Consumer<UserContext>() {
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Consumer<UserContext>() {
           @Override
           public void accept(
               UserContext userContext) {

@@ -89,7 +89,7 @@ class ProfileFeedHeaderViewAdapter(
 
     override fun invoke(profileFormSingle: Single<Boolean>) {
       adapter.refreshDisposable = profileFormSingle
-          .o(AndroidSchedulers.mainThread())
+          .observeOn(AndroidSchedulers.mainThread())
           .subscribe(ProfileFormResultCallback(adapter))
     }
 

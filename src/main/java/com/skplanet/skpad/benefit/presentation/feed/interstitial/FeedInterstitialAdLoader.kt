@@ -40,8 +40,8 @@ object FeedInterstitialAdLoader {
   private fun loadAdWithTimeout(unitId: String, adRequestConfig: AdRequestConfig): Single<Ad> {
     return Single.create<Ad> {
       loadAd2(unitId, adRequestConfig, it)
-    }.w(5000L, TimeUnit.MILLISECONDS).v(Schedulers.b())
-        .o(AndroidSchedulers.mainThread())
+    }.timeout(5000L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
   }
 
   /**
@@ -53,8 +53,8 @@ object FeedInterstitialAdLoader {
 
   fun loadAdFromSdk(context: Context, creative: CreativeSdk): Single<SdkRenderer> {
     return SdkRendererFactory(context).create(creative.adnAdLoadData)
-        .w(5000L, TimeUnit.MILLISECONDS)
-        .o(AndroidSchedulers.mainThread())
+        .timeout(5000L, TimeUnit.MILLISECONDS)
+        .observeOn(AndroidSchedulers.mainThread())
   }
 
   /**
@@ -90,7 +90,7 @@ object FeedInterstitialAdLoader {
 
       if (ads.isEmpty()) {
         // An empty result becomes an error, so the Single never ends without a value.
-        emitter.a(AdError(ApiException.ErrorType.EMPTY_RESPONSE))
+        emitter.onError(AdError(ApiException.ErrorType.EMPTY_RESPONSE))
         return
       }
 
@@ -99,7 +99,7 @@ object FeedInterstitialAdLoader {
     }
 
     override fun onError(exception: AdError) {
-      emitter.a(exception)
+      emitter.onError(exception)
     }
   }
 
@@ -111,7 +111,7 @@ object FeedInterstitialAdLoader {
     }
 
     override fun onLoadError(error: AdError) {
-      emitter.a(error)
+      emitter.onError(error)
     }
   }
 }

@@ -80,7 +80,7 @@ internal class FeedTabAdFragment : FeedTabFragment() {
             }
             adapterManager?.refresh(context, feedConfig)
         }
-        feedAdViewModel?.load(isRefresh = true)
+        feedAdViewModel?.load(refresh = true)
     }
 
     override fun notifyAppBarOffsetChanged() {
@@ -129,8 +129,8 @@ internal class FeedTabAdFragment : FeedTabFragment() {
     }
 
     private fun trackAutoLoadingEvent() = eventTracker?.trackEvent(
-        type = EventType.FEED_SCROLL_DOWN,
-        name = EventName.TRIGGER_AUTO_LOADING,
+        eventType = EventType.FEED_SCROLL_DOWN,
+        eventName = EventName.TRIGGER_AUTO_LOADING,
         sessionId = sessionId
     )
 
@@ -164,9 +164,9 @@ internal class FeedTabAdFragment : FeedTabFragment() {
         val ctx = context ?: return
         val adViewModel = feedAdViewModel ?: return
         adapterManager = FeedAdapterManager(
-            context = ctx, sessionId = sessionId, feedConfig = feedConfig,
-            feedAdViewModel = adViewModel, onNativeAdEventListener = this,
-            categoryEventListener = object :
+            context = ctx, sessionId = sessionId, config = feedConfig,
+            viewModel = adViewModel, nativeAdEventListener = this,
+            categoryListener = object :
                 FeedAdapterManager.CategoryEventListener {
                 override fun onClicked(category: FeedCategory) {
                     onCategoryClicked(category)
@@ -178,7 +178,7 @@ internal class FeedTabAdFragment : FeedTabFragment() {
     }
 
     private fun setupRecyclerView(feedConfig: FeedConfig) {
-        binding.feedListView.adapter = adapterManager?.getListAdapter()
+        binding.feedListView.adapter = adapterManager?.listAdapter
         val manager = FeedLinearLayoutManager(context)
         layoutManager = manager
         binding.feedListView.layoutManager = manager
@@ -204,8 +204,8 @@ internal class FeedTabAdFragment : FeedTabFragment() {
                     // The listener is told on every callback, including zero-delta ones, so it
                     // follows layout-driven offset changes too.
                     scrollListener?.onScroll(
-                        scrollOffset = layoutManager?.calculatedVerticalScrollOffset ?: 0,
-                        scrollRange = binding.feedListView.computeVerticalScrollRange()
+                        layoutManager?.calculatedVerticalScrollOffset ?: 0,
+                        binding.feedListView.computeVerticalScrollRange()
                     )
                 }
             })
@@ -248,14 +248,14 @@ internal class FeedTabAdFragment : FeedTabFragment() {
             val recyclerView = binding.feedListView
             // Posted so the adapter is not notified while the RecyclerView is in a layout pass.
             recyclerView?.post {
-                adapterManager?.getListAdapter()?.notifyDataSetChanged()
+                adapterManager?.listAdapter?.notifyDataSetChanged()
             }
         }
     }
 
     private fun observeFeedListItems() {
         feedAdViewModel?.feedListItems?.observe(viewLifecycleOwner) { items ->
-            adapterManager?.getListAdapter()?.submitList(items?.toList())
+            adapterManager?.listAdapter?.submitList(items?.toList())
 
             if (feedAdViewModel?.itemsAvailable() == true) {
                 hideErrorAndLoading()
@@ -285,7 +285,7 @@ internal class FeedTabAdFragment : FeedTabFragment() {
                 // Once the adapter has laid out all items, load more if the list does not fill the screen
                 globalLayoutListener = object : ViewTreeObserver.OnGlobalLayoutListener {
                     override fun onGlobalLayout() {
-                        val listAdapter = adapterManager?.getListAdapter() ?: return
+                        val listAdapter = adapterManager?.listAdapter ?: return
                         val listAdapterCount = listAdapter.itemCount
                         val listCount = feedAdViewModel?.feedListItems?.value?.size ?: 0
                         // Waits until the submitted list has reached the adapter before judging
@@ -318,7 +318,7 @@ internal class FeedTabAdFragment : FeedTabFragment() {
                 binding.feedListView.post {
                     // The fragment may have been detached before the posted block runs.
                     if (isAdded) {
-                        adapterManager?.getListAdapter()?.notifyItemChanged(index)
+                        adapterManager?.listAdapter?.notifyItemChanged(index)
                     }
                 }
             }
@@ -339,7 +339,7 @@ internal class FeedTabAdFragment : FeedTabFragment() {
         // The category tag is lowercased before being recorded as the filter option.
         val evAttr = mutableMapOf(EventAttributeKey.OPTION.toString() to category.tag.lowercase())
         eventTracker?.trackEvent(
-            type = EventType.FEED_CLICK, name = evName, attribute = evAttr,
+            eventType = EventType.FEED_CLICK, eventName = evName, attributes = evAttr,
             sessionId = sessionId
         )
     }

@@ -57,7 +57,7 @@ internal class FeedTabCpsFragment : FeedTabFragment() {
 
     private var errorViewHolder: FeedErrorViewHolder? = null
 
-    private var adsAdapter: AdsAdapter? = null
+    private var adsAdapter: AdsAdapter<*>? = null
     private var spotlightedAdsAdapter: SpotlightedAdsAdapter? = null
     private var categoryAdapter: CategoryAdapter? = null
     private var sortingAdapter: AdSortingAdapter? = null
@@ -208,7 +208,7 @@ internal class FeedTabCpsFragment : FeedTabFragment() {
 
                     // The click is tracked only when the tag differs from the current category,
                     // but the view model is notified either way.
-                    if (tag != viewModel?.getCurrentCategory()) {
+                    if (tag != viewModel?.currentCategory) {
                         trackCategoryClick(category)
                     }
 
@@ -432,7 +432,7 @@ internal class FeedTabCpsFragment : FeedTabFragment() {
     /**
      * A launcher set in the config takes precedence over the SDK-wide one.
      */
-    fun resolveLauncher(): Launcher = config?.launcher ?: SKPAdBenefitBase.getInstance().getLauncher()
+    fun resolveLauncher(): Launcher = config?.launcher ?: SKPAdBenefitBase.getInstance().launcher
 
     override fun setFeedScrollListener(feedScrollListener: FeedFragment.FeedScrollListener) {
         scrollListener = feedScrollListener

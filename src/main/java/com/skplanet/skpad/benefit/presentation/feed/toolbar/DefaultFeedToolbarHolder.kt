@@ -32,7 +32,7 @@ open class DefaultFeedToolbarHolder : SKPAdToolbarHolder {
     /**
      * Intentionally empty: this toolbar does not show the reward total.
      */
-    override fun onTotalRewardUpdated(totalReward: Int) {
+    override fun onTotalRewardUpdated(totalReward: Int?) {
     }
 
     /**

@@ -335,9 +335,9 @@ internal class FeedAdViewModel(
     }
 
     val isBannerFilled: Boolean
-        get() = bannerProviderLoader.isFilled
+        get() = bannerProviderLoader.isFilled()
     private val isSdkAdsFilled
-        get() = sdkLoader.isAdnFilled
+        get() = sdkLoader.isAdnFilled()
 
     fun onCategoryChanged(category: CategoryType) {
         if (category == currentCategory) return

@@ -110,7 +110,7 @@ internal class FeedCpsViewModel(
         }
         // An empty cache for the current category triggers a refreshing network fetch. Otherwise
         // the cached items are shown without one.
-        if (cpsListItemLoader.loadCache(isAgeBlind = false, getSelectedCategory()).isEmpty()) {
+        if (cpsListItemLoader.loadCache(refresh = false, getSelectedCategory()).isEmpty()) {
             fetchFeed(true)
         } else {
             rebuildFeedList()

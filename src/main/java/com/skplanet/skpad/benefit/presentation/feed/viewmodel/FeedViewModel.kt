@@ -164,8 +164,8 @@ class FeedViewModel(
         // Results go to the main thread because the success path writes `LiveData.value`.
         baseRewardUseCase
             .requestBaseReward(
-                user.userId,
-                user.adId,
+                user.userId!!,
+                user.adId!!,
                 user.userDeviceId,
                 feedConfig.unitId,
                 baseReward,
@@ -205,8 +205,8 @@ class FeedViewModel(
 
         baseRewardUseCase
             .fetchBaseReward(
-                user!!.userId,
-                user!!.adId,
+                user!!.userId!!,
+                user!!.adId!!,
                 user!!.userDeviceId,
                 feedConfig.unitId,
                 virtualDeviceId

@@ -71,7 +71,7 @@ internal class InterstitialAdFullScreen : AppCompatActivity() {
 
     private lateinit var eventTracker: InterstitialEventTracker
 
-    private var adsAdapter: AdsAdapter? = null
+    private var adsAdapter: AdsAdapter<*>? = null
 
     private var errorViewHolder: InterstitialErrorViewHolder? = null
 
@@ -230,7 +230,7 @@ internal class InterstitialAdFullScreen : AppCompatActivity() {
      * its space.
      */
     internal fun showErrorView(config: InterstitialAdConfig?) {
-        viewModel.isProcessing().value = false
+        viewModel.isProcessing.value = false
 
         errorViewHolder = config?.buildAdDefaultErrorViewHolder()
         binding.fullscreenCenterCard.addView(errorViewHolder!!.getErrorView(this))
@@ -255,7 +255,7 @@ internal class InterstitialAdFullScreen : AppCompatActivity() {
             SKPAdLog.d("InterstitialAdFullScreen", "Preload Interstitial Ad: $unitId")
             val nativeAds = InterstitialAdDataManager.getInstance()
                 .getNativeAds(unitId)
-            showNativeAds(nativeAds)
+            showNativeAds(nativeAds.orEmpty())
             return
         }
 
@@ -268,7 +268,7 @@ internal class InterstitialAdFullScreen : AppCompatActivity() {
      */
     private fun applyConfig(config: InterstitialAdConfig?) {
         (adsAdapter as? InterstitialAdFullScreenAdapter)?.let { adapter ->
-            config?.let { adapter.setInterstitialAdConfig(it) }
+            config?.let { adapter.interstitialAdConfig = it }
             adapter.notifyDataSetChanged()
         }
 
@@ -318,20 +318,20 @@ internal class InterstitialAdFullScreen : AppCompatActivity() {
     }
 
     private fun loadInterstitialAd() {
-        viewModel.loadInterstitialAd(unitId)
+        viewModel.loadInterstitialAd(unitId!!)
     }
 
     internal fun observeViewModel(config: InterstitialAdConfig?) {
-        viewModel.isInterstitialAdLoadFailure().observe(this) {
+        viewModel.isInterstitialAdLoadFailure.observe(this) {
             onLoadFailure(config, it)
         }
-        viewModel.getInterstitialAdLoadError().observe(this) {
+        viewModel.interstitialAdLoadError.observe(this) {
             onAdLoadError(it)
         }
-        viewModel.isInterstitialNativeAdLoaded().observe(this) {
+        viewModel.isInterstitialNativeAdLoaded.observe(this) {
             onNativeAdLoaded(config, it)
         }
-        viewModel.isProcessing().observe(this) {
+        viewModel.isProcessing.observe(this) {
             onProcessingChanged(it)
         }
     }
@@ -377,15 +377,15 @@ internal class InterstitialAdFullScreen : AppCompatActivity() {
     internal fun initAdapterManager(config: InterstitialAdConfig?) {
         adapterManager = InterstitialAdapterManager(
             applicationContext,
-            unitId,
+            unitId!!,
             config,
         )
     }
 
     private fun showNativeAds(ads: List<NativeAd>) {
-        viewModel.isProcessing().value = false
+        viewModel.isProcessing.value = false
 
-        adsAdapter = adapterManager?.getAdsAdapter()
+        adsAdapter = adapterManager?.adsAdapter
         adsAdapter?.setAds(ads)
         binding.fullscreenViewpager.apply {
             // Keeps two pages on each side of the current one bound.
@@ -413,7 +413,7 @@ internal class InterstitialAdFullScreen : AppCompatActivity() {
     private fun updateNavigateText(feedUnitId: String, navigationTitleText: TextView) {
         if (rewardManager == null) {
             val benefitBase = SKPAdBenefitBase.getInstance()
-            val benefitBaseComponent = benefitBase.getBenefitBaseComponent()
+            val benefitBaseComponent = benefitBase.benefitBaseComponent
             rewardManager = benefitBaseComponent.baseRewardManager()
         }
         rewardManager?.let { manager ->
@@ -444,7 +444,7 @@ internal class InterstitialAdFullScreen : AppCompatActivity() {
      * since null is not equal to false.
      */
     override fun onBackPressed() {
-        if (viewModel.isProcessing().value == false) {
+        if (viewModel.isProcessing.value == false) {
             super.onBackPressed()
         }
     }

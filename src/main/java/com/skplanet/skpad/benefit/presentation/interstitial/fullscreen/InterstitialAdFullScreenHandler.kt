@@ -12,7 +12,7 @@ import com.skplanet.skpad.benefit.presentation.nativead.NativeAd
 import com.skplanet.skpad.benefit.presentation.nativead.NativeAdLoader
 import com.skplanet.skpad.benefit.presentation.nativead.NativeAdLoaderParams
 
-class InterstitialAdFullScreenHandler(private val unitId: String) : InterstitialAdHandler() {
+class InterstitialAdFullScreenHandler(val unitId: String) : InterstitialAdHandler() {
 
     companion object {
         val TAG : String = InterstitialAdFullScreenHandler::class.java.simpleName
@@ -58,8 +58,8 @@ class InterstitialAdFullScreenHandler(private val unitId: String) : Interstitial
                 isLoading = false
             }
 
-            override fun onLoadError(error: AdError?) {
-                listener.onAdLoadFailed(error!!)
+            override fun onLoadError(error: AdError) {
+                listener.onAdLoadFailed(error)
                 isLoading = false
             }
         }, nativeAdLoaderParams)

@@ -50,6 +50,10 @@ public class NativeAdPagerAdapter extends PagerAdapter {
     public final List<NativeAd> ads = new ArrayList<>();
     public InterstitialAdConfig adConfig;
 
+    public void setConfig(InterstitialAdConfig adConfig) {
+        this.adConfig = adConfig;
+    }
+
     public NativeAdPagerAdapter(Collection<NativeAd> ads) {
 
         // A null collection throws a NullPointerException here.

@@ -1,6 +1,6 @@
 package com.skplanet.skpad.benefit.presentation.overlay.data
 
-internal interface NativeToFeedOverlayDataSource {
+interface NativeToFeedOverlayDataSource {
     fun loadLastShownTimestamp(): Int
 
     fun saveLastShownTimestamp(timestamp: Int)

@@ -4,7 +4,7 @@ import com.skplanet.skpad.benefit.core.io.DataStore
 
 import javax.inject.Inject
 
-internal class NativeToFeedOverlayLocalDataSource @Inject constructor(
+class NativeToFeedOverlayLocalDataSource @Inject constructor(
     private val dataStore: DataStore
 ) : NativeToFeedOverlayDataSource {
 

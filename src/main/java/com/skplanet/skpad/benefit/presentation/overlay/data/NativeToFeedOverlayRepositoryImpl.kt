@@ -4,7 +4,7 @@ import com.skplanet.skpad.benefit.presentation.overlay.domain.NativeToFeedOverla
 
 import javax.inject.Inject
 
-internal class NativeToFeedOverlayRepositoryImpl @Inject constructor(
+class NativeToFeedOverlayRepositoryImpl @Inject constructor(
     private val dataSource: NativeToFeedOverlayDataSource
 ) : NativeToFeedOverlayRepository {
 

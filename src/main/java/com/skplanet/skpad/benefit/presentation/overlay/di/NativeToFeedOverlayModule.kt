@@ -7,7 +7,7 @@ import com.skplanet.skpad.benefit.presentation.overlay.domain.NativeToFeedOverla
 import com.skplanet.skpad.benefit.presentation.overlay.domain.TimeService
 import com.skplanet.skpad.benefit.presentation.overlay.service.TimeServiceImpl
 
-internal object NativeToFeedOverlayModule {
+object NativeToFeedOverlayModule {
 
     /**
      * Each abstract method maps an interface to the implementation injected for it. A new

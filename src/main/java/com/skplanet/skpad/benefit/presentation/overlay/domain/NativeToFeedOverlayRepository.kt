@@ -1,6 +1,6 @@
 package com.skplanet.skpad.benefit.presentation.overlay.domain
 
-internal interface NativeToFeedOverlayRepository {
+interface NativeToFeedOverlayRepository {
     fun loadLastShownTimestamp(): Int
 
     fun saveLastShownTimestamp(timestamp: Int)

@@ -7,7 +7,7 @@ import com.skplanet.skpad.benefit.presentation.nativead.NativeAd
 
 import javax.inject.Inject
 
-internal class NativeToFeedOverlayUseCase @Inject constructor(
+class NativeToFeedOverlayUseCase @Inject constructor(
     private val repository: NativeToFeedOverlayRepository,
     private val timeService: TimeService,
     @FeedUnitId private val feedUnitId: String?

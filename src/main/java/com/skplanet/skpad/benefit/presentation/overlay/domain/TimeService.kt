@@ -1,6 +1,6 @@
 package com.skplanet.skpad.benefit.presentation.overlay.domain
 
-internal interface TimeService {
+interface TimeService {
     val currentTimestamp: Int
 
     fun getElapsedTimeFrom(timestamp: Int): Int

@@ -31,7 +31,7 @@ import java.util.Locale
 
 import javax.inject.Inject
 
-internal class NativeToFeedOverlayView @JvmOverloads constructor(
+class NativeToFeedOverlayView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0
@@ -54,13 +54,13 @@ internal class NativeToFeedOverlayView @JvmOverloads constructor(
     private val disposables = CompositeDisposable()
 
     @NativeUnitId @Inject
-    internal lateinit var nativeUnitId: String
+    lateinit var nativeUnitId: String
 
     @set:Inject
-    internal var navigateToFeedCommand: NavigateCommand? = null
+    var navigateToFeedCommand: NavigateCommand? = null
 
     @Inject
-    internal lateinit var viewModel: NativeToFeedOverlayViewModel
+    lateinit var viewModel: NativeToFeedOverlayViewModel
 
     /**
      * Starts hidden and becomes visible only in showReward.
@@ -74,7 +74,7 @@ internal class NativeToFeedOverlayView @JvmOverloads constructor(
     private fun injectNativeComponent(nativeUnitId: String) {
         val skpAdBenefit = "SKPAdBenefit"
         // Throws if the map holds nothing of this type under this key.
-        val provider = Injection.getProviderMap()[skpAdBenefit] as NativeComponentProvider
+        val provider = Injection.providerMap[skpAdBenefit] as NativeComponentProvider
         provider.getNativeComponent(nativeUnitId).inject(this)
     }
     // endregion View Injection
@@ -94,11 +94,11 @@ internal class NativeToFeedOverlayView @JvmOverloads constructor(
 
     // region Reward
     private fun bindRewardAmount() {
-        disposables.d()
+        disposables.clear()
 
         viewModel.getBaseRewardAmount()
-            .V(Schedulers.b())
-            .F(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 Consumer {
                     showReward(it)

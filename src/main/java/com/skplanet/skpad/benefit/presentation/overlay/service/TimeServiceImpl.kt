@@ -6,7 +6,7 @@ import javax.inject.Inject
 /**
  * Times are in seconds since the epoch.
  */
-internal class TimeServiceImpl @Inject constructor() : TimeService {
+class TimeServiceImpl @Inject constructor() : TimeService {
     override val currentTimestamp: Int
         get() = (System.currentTimeMillis() / 1000).toInt()
 

@@ -120,7 +120,7 @@ class CustomOverlayComponent<T : SKPAdVideoAppStateContainer> constructor(
             it.connect(
                 participatedCheck.id,
                 ConstraintSet.TOP,
-                controllerComponent.getBottomBarrierOfButtons().id,
+                controllerComponent.bottomBarrierOfButtons.id,
                 ConstraintSet.BOTTOM
             )
             it.connect(
@@ -157,10 +157,10 @@ class CustomOverlayComponent<T : SKPAdVideoAppStateContainer> constructor(
         // 사운드 버튼이 있는 경우 클릭 리스너 지정합니다.
         playerOverlayView.getSoundButton()?.let { soundButton ->
             soundButton.setOnClickListener {
-                val state = store.getState()
+                val state = store.state
                 // Exactly 0 counts as muted and restores volume 1. Any other value, including a
                 // partial one, mutes.
-                if(state.skpAdVideoState().getVideoState().getVolume() == 0.0f) {
+                if(state.skpAdVideoState().videoState.volume == 0.0f) {
                     store.dispatch(VideoAction.SetVolume(1f))
                 } else {
                     store.dispatch(VideoAction.SetVolume(0f))
@@ -171,10 +171,10 @@ class CustomOverlayComponent<T : SKPAdVideoAppStateContainer> constructor(
         // 풀스크린 버튼이 있는 경우 클릭 리스너 지정합니다.
         playerOverlayView.getFullscreenButton()?.let { fullscreenButton ->
             fullscreenButton.setOnClickListener {
-                val state = store.getState()
+                val state = store.state
                 // Once participated, a fullscreen click only reports AlreadyParticipated and never
                 // dispatches ClickFullscreenBtn.
-                if(state.skpAdVideoState().getCampaignState().isParticipated()) {
+                if(state.skpAdVideoState().campaignState.isParticipated) {
                     store.dispatch(ErrorEvents.Error(VideoError.AlreadyParticipated))
                 } else {
                     store.dispatch(ScreenAction.ClickFullscreenBtn)
@@ -195,50 +195,50 @@ class CustomOverlayComponent<T : SKPAdVideoAppStateContainer> constructor(
             it.clone(rootViewContainer)
             // thumbnail component 제약
             it.connect(
-                thumbnailComponent.getContainerId(),
+                thumbnailComponent.containerId,
                 ConstraintSet.TOP,
                 ConstraintSet.PARENT_ID,
                 ConstraintSet.TOP
             )
             it.connect(
-                thumbnailComponent.getContainerId(),
+                thumbnailComponent.containerId,
                 ConstraintSet.START,
                 ConstraintSet.PARENT_ID,
                 ConstraintSet.START
             )
             it.connect(
-                thumbnailComponent.getContainerId(),
+                thumbnailComponent.containerId,
                 ConstraintSet.END,
                 ConstraintSet.PARENT_ID,
                 ConstraintSet.END
             )
             it.connect(
-                thumbnailComponent.getContainerId(),
+                thumbnailComponent.containerId,
                 ConstraintSet.BOTTOM,
                 ConstraintSet.PARENT_ID,
                 ConstraintSet.BOTTOM
             )
             // controller component 제약
             it.connect(
-                controllerComponent.getContainerId(),
+                controllerComponent.containerId,
                 ConstraintSet.TOP,
                 ConstraintSet.PARENT_ID,
                 ConstraintSet.TOP
             )
             it.connect(
-                controllerComponent.getContainerId(),
+                controllerComponent.containerId,
                 ConstraintSet.START,
                 ConstraintSet.PARENT_ID,
                 ConstraintSet.START
             )
             it.connect(
-                controllerComponent.getContainerId(),
+                controllerComponent.containerId,
                 ConstraintSet.END,
                 ConstraintSet.PARENT_ID,
                 ConstraintSet.END
             )
             it.connect(
-                controllerComponent.getContainerId(),
+                controllerComponent.containerId,
                 ConstraintSet.BOTTOM,
                 ConstraintSet.PARENT_ID,
                 ConstraintSet.BOTTOM
@@ -246,29 +246,29 @@ class CustomOverlayComponent<T : SKPAdVideoAppStateContainer> constructor(
             // MATCH_CONSTRAINT makes the controller fill the space between its parent constraints.
             // Thumbnail and finished panel keep the sizes from their layout and are centered by
             // opposing edges.
-            it.constrainWidth(controllerComponent.getContainerId(), ConstraintSet.MATCH_CONSTRAINT)
-            it.constrainHeight(controllerComponent.getContainerId(), ConstraintSet.MATCH_CONSTRAINT)
+            it.constrainWidth(controllerComponent.containerId, ConstraintSet.MATCH_CONSTRAINT)
+            it.constrainHeight(controllerComponent.containerId, ConstraintSet.MATCH_CONSTRAINT)
             // Finished panel component 제약
             it.connect(
-                finishedPanelComponent.getContainerId(),
+                finishedPanelComponent.containerId,
                 ConstraintSet.TOP,
                 ConstraintSet.PARENT_ID,
                 ConstraintSet.TOP
             )
             it.connect(
-                finishedPanelComponent.getContainerId(),
+                finishedPanelComponent.containerId,
                 ConstraintSet.START,
                 ConstraintSet.PARENT_ID,
                 ConstraintSet.START
             )
             it.connect(
-                finishedPanelComponent.getContainerId(),
+                finishedPanelComponent.containerId,
                 ConstraintSet.END,
                 ConstraintSet.PARENT_ID,
                 ConstraintSet.END
             )
             it.connect(
-                finishedPanelComponent.getContainerId(),
+                finishedPanelComponent.containerId,
                 ConstraintSet.BOTTOM,
                 ConstraintSet.PARENT_ID,
                 ConstraintSet.BOTTOM
@@ -288,7 +288,7 @@ class CustomOverlayComponent<T : SKPAdVideoAppStateContainer> constructor(
             view.setBackgroundResource(drawableResourceId)
         }
     }
-    override fun getContainerId(): Int {
+    override val containerId: Int get() {
         return rootLayout.id
     }
 
@@ -299,19 +299,19 @@ class CustomOverlayComponent<T : SKPAdVideoAppStateContainer> constructor(
         val appState = state.skpAdVideoState()
         participatedCheck.visibility = View.INVISIBLE
         playerOverlayView.getSoundButton()?.let {
-            setButtonDrawable(it, appState.getUiResourceState().getVideoUiConfig().getSoundVolumeSelectorResId())
+            setButtonDrawable(it, appState.uiResourceState.videoUiConfig.soundVolumeSelectorResId)
             // Selected means sound on, so a selector drawable can show the mute state.
-            it.isSelected = appState.getVideoState().getVolume() != 0f
+            it.isSelected = appState.videoState.volume != 0f
         }
         playerOverlayView.getFullscreenButton()?.let {
-            setButtonDrawable(it, appState.getUiResourceState().getVideoUiConfig().getFullscreenBtnResId())
+            setButtonDrawable(it, appState.uiResourceState.videoUiConfig.fullscreenBtnResId)
         }
         playerOverlayView.getRemainingTimeView()?.let {
             // The minimum time depends on total duration. For example, minimum 15000 and position
             // 5000 give (15000 - 5000) / 1000 = 10.
-            val minimumTime = appState.getCampaignState().getMinimumTime(appState.getVideoState().getTotalDuration())
-            val participated =  appState.getCampaignState().isParticipated()
-            val remainingTime = (minimumTime -  appState.getVideoState().getCurrentPosition())/1000
+            val minimumTime = appState.campaignState.getMinimumTime(appState.videoState.totalDuration)
+            val participated =  appState.campaignState.isParticipated
+            val remainingTime = (minimumTime -  appState.videoState.currentPosition)/1000
 
             // The countdown is hidden once participated, once the position reaches the minimum, or
             // when the minimum is 3000 or less, so short minimums never show one.
@@ -356,9 +356,9 @@ class CustomOverlayComponent<T : SKPAdVideoAppStateContainer> constructor(
             // State is read before next.dispatch, so the values are those from before this action
             // moves on down the chain.
             if (action is RewardEvents.RewardProgressLeftTimeChanged) {
-                val totalTime = store.getState().skpAdVideoState().getVideoState().getTotalDuration()
-                val currentPosition = store.getState().skpAdVideoState().getVideoState().getCurrentPosition()
-                val minimumTime = store.getState().skpAdVideoState().getCampaignState().getMinimumTime(totalTime)
+                val totalTime = store.state.skpAdVideoState().videoState.totalDuration
+                val currentPosition = store.state.skpAdVideoState().videoState.currentPosition
+                val minimumTime = store.state.skpAdVideoState().campaignState.getMinimumTime(totalTime)
                 overlayView.onVideoPlayTimeUpdated(totalTime, currentPosition, minimumTime)
             }
 

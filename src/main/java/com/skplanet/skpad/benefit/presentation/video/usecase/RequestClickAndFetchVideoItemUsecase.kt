@@ -24,9 +24,9 @@ import java.util.Objects
 /**
  *  클릭 URL을 요청하고 동영상 광고를 가져오는 구현체
  */
-class RequestClickAndFetchVideoItemUsecase(
+class RequestClickAndFetchVideoItemUsecase internal constructor(
     val context: Context,
-    val videoEventDispatcher: VideoEventDispatcher,
+    internal val videoEventDispatcher: VideoEventDispatcher,
     val skpAdSessionRepository: SKPAdSessionRepository,
     val nativeAdPool: NativeAdPool
 ) : VideoRequestClickAndFetchVideoItemUsecase {
@@ -36,7 +36,7 @@ class RequestClickAndFetchVideoItemUsecase(
         extraJsonString: String,
         payload: String,
         campaignId: Long,
-        emitter: SingleEmitter<VideoItem?>
+        emitter: SingleEmitter<VideoItem>
     ) {
         // An empty click URL fails the Single before any network request or profile lookup.
         if (TextUtils.isEmpty(rawClickUrl)) {
@@ -135,9 +135,9 @@ class RequestClickAndFetchVideoItemUsecase(
         rawClickUrl: String,
         extraJsonString: String,
         payload: String
-    ): Single<VideoItem?> {
+    ): Single<VideoItem> {
         // The click request is sent on each subscription.
-        return Single.create(SingleOnSubscribe { emitter: SingleEmitter<VideoItem?> ->
+        return Single.create(SingleOnSubscribe { emitter: SingleEmitter<VideoItem> ->
             fetchVideoItemForClick(
                 rawClickUrl,
                 extraJsonString,

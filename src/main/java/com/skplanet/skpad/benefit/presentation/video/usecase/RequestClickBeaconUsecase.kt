@@ -9,8 +9,8 @@ import io.reactivex.CompletableOnSubscribe
 /**
  * 동영상 광고의 클릭비콘(이벤트 URL) 요청을 위한 구현체
  */
-class RequestClickBeaconUsecase(
-    val videoEventDispatcher: VideoEventDispatcher
+class RequestClickBeaconUsecase internal constructor(
+    internal val videoEventDispatcher: VideoEventDispatcher
 ) : RequestEventUrlsUsecase {
     /**
      * An empty collection completes at once.

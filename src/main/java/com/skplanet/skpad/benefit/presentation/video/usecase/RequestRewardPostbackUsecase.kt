@@ -11,7 +11,7 @@ import io.reactivex.CompletableEmitter
 import io.reactivex.CompletableOnSubscribe
 import retrofit2.Response
 
-class RequestRewardPostbackUsecase(val videoEventDispatcher: VideoEventDispatcher) :
+class RequestRewardPostbackUsecase internal constructor(internal val videoEventDispatcher: VideoEventDispatcher) :
     VideoRequestRewardPostbackUsecase {
     /**
      * The session id is sent as the "session_id" parameter.

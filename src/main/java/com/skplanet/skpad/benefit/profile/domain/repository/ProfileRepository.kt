@@ -10,5 +10,5 @@ interface ProfileRepository {
      */
     fun updateProfileInformation(profileInformation: ProfileInformation): Completable
 
-    sealed class Error
+    sealed class Error : Throwable()
 }

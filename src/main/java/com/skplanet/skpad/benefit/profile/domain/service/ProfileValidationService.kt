@@ -10,7 +10,7 @@ interface ProfileValidationService {
     /**
      * Each check fails with one of these; the submit use case maps them to its own errors.
      */
-    sealed class Error {
+    sealed class Error : Throwable() {
         object InvalidBirthYear: Error()
         object InvalidGender: Error()
     }

@@ -84,7 +84,7 @@ class ProfileFormViewModel(
         eventTracker.trackEvent(PROFILE, CLOSE)
 
         closeUsecase.invoke()
-            .w(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .subscribe(
                 { },
                 { SKPAdLog.e("ProfileFormViewModel", it) }
@@ -128,7 +128,7 @@ class ProfileFormViewModel(
         // what the user sees.
         buildProfileInformation()?.let {
             submitUsecase.execute(it)
-                .a(object : MaybeObserver<SubmitError> {
+                .subscribe(object : MaybeObserver<SubmitError> {
 
                     override fun onSubscribe(d: Disposable) { /* do nothing */ }
 

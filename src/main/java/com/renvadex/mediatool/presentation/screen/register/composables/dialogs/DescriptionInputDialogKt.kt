@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.dp
 import com.renvadex.mediatool.presentation.composables.FullScreenDialog
 import com.renvadex.mediatool.presentation.screen.register.composables.RegisterTopBar
 import com.renvadex.mediatool.presentation.screen.register.composables.forms.FormEditDescription
-import com.renvadex.mediatool.util.ConditionalContent
+import com.renvadex.mediatool.util.OnTrueCompose
 import com.renvadex.mediatool.util.ToolLogger
 import com.renvadex.mediatool.util.formatCount
 import com.renvadex.mediatool.util.keyboardAsState
@@ -81,7 +81,7 @@ fun DescriptionInputDialog(
             isDialogShowContent.setDialogVisible(true)
         }
 
-        ConditionalContent(isDialogShowContent.isDialogVisible()) {
+        OnTrueCompose(isDialogShowContent.isDialogVisible()) {
             // Reruns on every keyboard open/closed change. For example: closed sets the flag to
             // false, open sets it to true, then closed again sees true and confirms. Only an
             // open-to-closed change ends the dialog.

@@ -26,7 +26,7 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.renvadex.mediatool.MediaToolRawResources
-import com.renvadex.mediatool.util.MediaToolLogger
+import com.renvadex.mediatool.util.ToolLogger
 import com.renvadex.mediatool.util.dpToSp
 
 @Composable
@@ -42,7 +42,7 @@ fun LottieLoader() {
 @Composable
 fun UploadDialog(text: String, progress: Int) {
     // This runs on every recomposition, so it logs again each time text or progress changes.
-    MediaToolLogger.log("### UploadDialog: $text, $progress")
+    ToolLogger.instance.logDefault("### UploadDialog: $text, $progress")
     // The empty dismiss callback plus both disabled flags mean the user cannot close this dialog.
     // It goes away only when the caller stops composing it.
     Dialog(

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import com.renvadex.mediatool.presentation.composables.FullContentBottomSheet
 import com.renvadex.mediatool.presentation.screen.register.composables.commonTitle
-import com.renvadex.mediatool.util.DialogWebViewClient
+import com.renvadex.util.DialogWebViewClient
 import com.renvadex.mediatool.util.ScrollConfig
 import com.renvadex.mediatool.util.verticalScrollWithScrollbar
 

@@ -26,7 +26,7 @@ import com.renvadex.mediatool.domain.models.AttrSwitch
 import com.renvadex.mediatool.presentation.screen.register.composables.BadgedText
 import com.renvadex.mediatool.presentation.screen.register.composables.Subtitle
 import com.renvadex.mediatool.util.LogRouter
-import com.renvadex.mediatool.util.runIfTrue
+import com.renvadex.mediatool.util.ChoiceUtil
 import com.renvadex.mediatool.util.select
 import com.renvadex.mediatool.util.selectText
 
@@ -135,7 +135,7 @@ private fun onSwitchClick(
     onChange: (isChecked: Boolean) -> Unit
 ) {
     // When disabled, a click neither flips the state nor calls onChange.
-    enabled.runIfTrue {
+    ChoiceUtil.runIf(enabled) {
         isOn.toggle(onChange)
     }
 }

@@ -33,7 +33,7 @@ import com.renvadex.mediatool.presentation.screen.register.composables.ThumbExtr
 import com.renvadex.mediatool.presentation.screen.register.event.ScreenUiEvent
 import com.renvadex.mediatool.presentation.screen.register.model.Thumbnail
 import com.renvadex.mediatool.util.LogRouter
-import com.renvadex.mediatool.util.runUnless
+import com.renvadex.mediatool.util.ChoiceUtil
 import com.renvadex.mediatool.util.toSp
 
 @Composable
@@ -97,7 +97,7 @@ fun FormVideo(
                         // impression fires once per form even when this effect restarts, e.g.
                         // after showSelectVideoBtn turns off and on again. It is set before the
                         // log call.
-                        runUnless(form.sendImpressionLog) {
+                        ChoiceUtil.runIfEnabled(form.sendImpressionLog) {
                             form.sendImpressionLog = true
                             LogRouter.sendEvent("impression.sf_video.video_change")
                         }

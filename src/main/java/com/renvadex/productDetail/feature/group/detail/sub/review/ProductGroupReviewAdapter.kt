@@ -73,7 +73,7 @@ class ProductGroupReviewAdapter(
         // Clearing the tag makes the first bind treat this holder as having no cached JSON.
         holder.itemView.tag = null
 
-        if (CellCreator.isDebugEnabled) {
+        if (CellCreator.debugEnabled) {
             val view = holder.itemView
             if (view is FrameLayout || view is ConstraintLayout) {
                 try {
@@ -111,7 +111,7 @@ class ProductGroupReviewAdapter(
 
             holder.itemView.tag = infoJsonData
 
-            if (CellCreator.isDebugEnabled) {
+            if (CellCreator.debugEnabled) {
                 val tvInfo = holder.itemView.findViewById<TextView>(ViewIds.json_info_text)
                 tvInfo?.text = "${_items[position]} > $position"
                 tvInfo?.setOnClickListener { view -> showJsonInfo(holder, infoJson, view) }

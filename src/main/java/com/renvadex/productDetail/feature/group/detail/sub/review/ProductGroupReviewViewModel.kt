@@ -46,7 +46,7 @@ class ProductGroupReviewViewModel(private val useCase: DetailInfoUseCase) : View
 
     private suspend fun fetchReviewObject(url: String): Deferred<JSONObject?> {
         return safetyCall {
-            useCase.fetchSummary(url)
+            useCase.fetchSummary(url) as JSONObject?
         }
     }
 
@@ -74,7 +74,7 @@ class ProductGroupReviewViewModel(private val useCase: DetailInfoUseCase) : View
 
             // The subscription result is merged into the data captured here. This data is the same
             // object still held by the state.
-            disposable = ReviewDataRepository.fetchReviewFilters(sellerReview)
+            disposable = ReviewDataRepository.INSTANCE.fetchReviewFilters(sellerReview)
                 .subscribe { jo -> isTapReviewData(curState, jo) }
         }
     }
@@ -112,7 +112,7 @@ class ProductGroupReviewViewModel(private val useCase: DetailInfoUseCase) : View
 
             viewModelScope.launch {
                 // optString never returns null, so reviewUrl is non-null here.
-                val fetchReviewDeferred = async { useCase.fetchSummary(reviewUrl!!) }
+                val fetchReviewDeferred = async { useCase.fetchSummary(reviewUrl!!) as JSONObject? }
                 val rew = fetchReviewDeferred.await()
 
                 rew?.run {
@@ -199,7 +199,7 @@ class ProductGroupReviewViewModel(private val useCase: DetailInfoUseCase) : View
                     val fetchBestReviewDeferred =
                         fetchReviewObject(it.optString("bestPickReviewApiUrl"))
                     val fetchAdReviewDeferred = safetyCall {
-                        useCase.fetchDetail(it.optString("newReviewAdUrl"))
+                        useCase.fetchDetail(it.optString("newReviewAdUrl")) as JSONArray?
                     }
 
                     val rew = fetchReviewDeferred.await()

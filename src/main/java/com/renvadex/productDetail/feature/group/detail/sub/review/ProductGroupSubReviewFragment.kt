@@ -21,7 +21,7 @@ import com.renvadex.productDetail.core.ui.util.getOrSetAdapter
 import com.renvadex.productDetail.core.ui.util.canScrollDown
 import com.renvadex.productDetail.core.ui.util.canScrollUp
 import com.renvadex.productDetail.core.ui.util.launchRepeatWhen
-import com.renvadex.productDetail.core.ui.webview.ScrollInterceptUtils
+import com.renvadex.productDetail.core.ui.webview.findInterceptParent
 import com.renvadex.productDetail.feature.group.detail.ProductGroupDetailMeta
 import com.renvadex.productDetail.feature.group.detail.ProductGroupDetailViewModel
 import com.renvadex.productDetail.feature.group.detail.sub.review.state.ProductGroupReviewState
@@ -29,7 +29,7 @@ import com.renvadex.productDetail.feature.group.detail.sub.review.state.ReviewUi
 import com.renvadex.productDetail.listener.ItemActionListener
 import com.renvadex.video.shareplayer.ShareExoPlayerUtil
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.e
+import kotlinx.coroutines.flow.filterNotNull
 import org.json.JSONObject
 import kotlin.math.abs
 
@@ -66,7 +66,7 @@ class ProductGroupSubReviewFragment : Fragment() {
     private var scrollLocked: Boolean = false
 
     private val reviewViewModel: ProductGroupReviewViewModel by viewModels {
-        ProductGroupReviewViewModel.provideFactory()
+        ProductGroupReviewViewModel.factory
     }
 
     /**
@@ -99,10 +99,10 @@ class ProductGroupSubReviewFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         viewLifecycleOwner.launchRepeatWhen(Lifecycle.State.CREATED) {
-            reviewViewModel.uiState.collect(ReviewStateCollector(this@ProductGroupSubReviewFragment))
+            reviewViewModel.state.collect(ReviewStateCollector(this@ProductGroupSubReviewFragment))
         }
         viewLifecycleOwner.launchRepeatWhen(Lifecycle.State.STARTED) {
-            e.x(detailViewModel.groupDetailFlow).collect(ReviewEventCollector(this@ProductGroupSubReviewFragment))
+            detailViewModel.groupDetailFlow.filterNotNull().collect(ReviewEventCollector(this@ProductGroupSubReviewFragment))
         }
     }
 
@@ -144,7 +144,7 @@ class ProductGroupSubReviewFragment : Fragment() {
                 }
 
                 if (overlayView == null) {
-                    overlayView = ScrollInterceptUtils.findInterceptParent(binding.root)
+                    overlayView = findInterceptParent(binding.root)
                 }
                 // True only when the intercepting parent can no longer scroll down; with no such
                 // parent it stays false, so the list hands scrolling to its parents.
@@ -223,18 +223,18 @@ class ProductGroupSubReviewFragment : Fragment() {
     }
 
     private fun renderState(state: ProductGroupReviewState) {
-        when (state.uiState) {
+        when (state.appDetailJson) {
             is ReviewUiState.Uninitialized -> {
                 // Do nothing
             }
             is ReviewUiState.Updating -> {
                 // Do nothing
             }
-            is ReviewUiState.Success<*> -> {
+            is ReviewUiState.Success -> {
                 val jsonData = JSONObject()
                 jsonData.put("marketType", state.marketType)
 
-                jsonData.put("appDetail", state.uiState.data)
+                jsonData.put("appDetail", state.appDetailJson.data)
 
                 val items = mutableListOf<Item>()
                 Item.addItems(items, jsonData)

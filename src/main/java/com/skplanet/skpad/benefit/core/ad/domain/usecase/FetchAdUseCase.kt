@@ -1,6 +1,8 @@
 package com.skplanet.skpad.benefit.core.ad.domain.usecase
 
 import com.skplanet.skpad.benefit.core.ad.AdRequestParams
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import com.skplanet.skpad.benefit.core.ad.domain.model.AdRequest
 import com.skplanet.skpad.benefit.core.ad.domain.model.AdResult
 import com.skplanet.skpad.benefit.core.ad.domain.repository.AdRepository
@@ -21,9 +23,9 @@ class FetchAdUseCase @Inject constructor(
         // getUserProfile is read twice: here for the session request, and again inside the chain
         // for the ad request.
         return sessionRepository.requestSession(sessionRepository.getUserProfile())
-            .v(io.reactivex.schedulers.a.b())
-            .o(io.reactivex.android.schedulers.a.a())
-            .j { _ ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap { _ ->
                 // The profile and VDID are read once the session request has completed.
                 val request = AdRequest.Builder(params.unitId, params.supportedTypes, sessionRepository.getUserProfile(), sessionRepository.getVDID())
                     .size(params.size)

@@ -7,9 +7,9 @@ import javax.inject.Inject
 
 class RequestRewardEventUseCase @Inject constructor(private val rewardRepository: RewardRepository) {
     /**
-     * The result's type parameter is Void?, so callers get no body model.
+     * The result's type parameter is Void, so callers get no body model.
      */
-    fun execute(eventUrl: String): Single<Response<Void?>> {
+    fun execute(eventUrl: String): Single<Response<Void>> {
         return rewardRepository.requestRewardEvent(eventUrl)
     }
 }

@@ -11,7 +11,7 @@ class RequestRewardUseCase @Inject constructor(private val rewardRepository: Rew
     /**
      * The request and pbUrl both go to the repository unchanged; nothing is added here.
      */
-    fun execute(request: RewardRequest, pbUrl: String): Single<Response<Void?>> {
+    fun execute(request: RewardRequest, pbUrl: String): Single<Response<Void>> {
         return rewardRepository.requestReward(request, pbUrl)
     }
 }

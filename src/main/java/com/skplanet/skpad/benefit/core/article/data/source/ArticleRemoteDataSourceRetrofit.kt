@@ -1,6 +1,7 @@
 package com.skplanet.skpad.benefit.core.article.data.source
 
 import android.content.Context
+import io.reactivex.schedulers.Schedulers
 import android.text.TextUtils
 
 import com.skplanet.dagger.base.qualifier.AppId
@@ -67,11 +68,11 @@ class ArticleRemoteDataSourceRetrofit @Inject constructor(
     }
 
     override fun fetchArticles(articleRequest: ArticleRequest): Single<ArticleResult> {
-        val api = retrofit.c(CampaignServiceApi::class.java)
+        val api = retrofit.create(CampaignServiceApi::class.java)
         return api.requestArticles(buildParams(articleRequest))
-                .v(io.reactivex.schedulers.a.b())
-                .o(AndroidSchedulers.mainThread())
-                .j { response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap { response ->
                     toSingle(response)
                 }
     }
@@ -90,7 +91,7 @@ class ArticleRemoteDataSourceRetrofit @Inject constructor(
     ) {
         response.result?.run {
             emitter.onSuccess(ArticleResult(articles, queryKey))
-        } ?: emitter.a(ApiException(ApiException.ErrorType.SERVER_ERROR))
+        } ?: emitter.onError(ApiException(ApiException.ErrorType.SERVER_ERROR))
     }
 
     companion object

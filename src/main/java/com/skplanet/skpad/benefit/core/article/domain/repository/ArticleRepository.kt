@@ -4,7 +4,7 @@ import com.skplanet.skpad.benefit.core.article.domain.model.ArticleRequest
 import com.skplanet.skpad.benefit.core.article.domain.model.ArticleResult
 
 import io.reactivex.Single
-internal interface ArticleRepository {
+interface ArticleRepository {
     @JvmSuppressWildcards
     fun fetchArticles(articleRequest: ArticleRequest): Single<ArticleResult>
 }

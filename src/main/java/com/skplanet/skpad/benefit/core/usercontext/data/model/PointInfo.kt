@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 
 @Keep
-internal data class PointInfo(
+data class PointInfo(
     @SerializedName("name") val name: String,
     @SerializedName("unit") val unit: String
 )

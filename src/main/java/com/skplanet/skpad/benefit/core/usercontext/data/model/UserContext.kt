@@ -8,6 +8,6 @@ import com.google.gson.annotations.SerializedName
  * Renaming pointInfo keeps serialized data readable; its key stays "point_info".
  */
 @Keep
-internal data class UserContext(
+data class UserContext(
     @SerializedName("point_info") val pointInfo: PointInfo
 )

@@ -8,7 +8,7 @@ import io.reactivex.Single
 /**
  * Reactive store for the user context: writes and clear return a Completable, reads a Single.
  */
-internal interface UserContextRepository {
+interface UserContextRepository {
     fun setPointInfo(pointInfo: PointInfo): Completable
     fun getUserContext(): Single<UserContext>
     fun clear(): Completable

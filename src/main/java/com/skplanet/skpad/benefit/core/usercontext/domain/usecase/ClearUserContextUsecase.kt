@@ -3,7 +3,7 @@ package com.skplanet.skpad.benefit.core.usercontext.domain.usecase
 import com.skplanet.skpad.benefit.core.usercontext.domain.repository.UserContextRepository
 import io.reactivex.Completable
 
-internal class ClearUserContextUsecase(
+class ClearUserContextUsecase(
     private val repository: UserContextRepository,
 ) {
     /**

@@ -4,7 +4,7 @@ import com.skplanet.skpad.benefit.core.usercontext.domain.model.UserContext
 import com.skplanet.skpad.benefit.core.usercontext.domain.repository.UserContextRepository
 import io.reactivex.Single
 
-internal class GetUserContextUsecase(
+class GetUserContextUsecase(
     private val repository: UserContextRepository,
 ) {
     /**

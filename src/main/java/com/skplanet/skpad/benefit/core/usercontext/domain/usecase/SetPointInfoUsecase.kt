@@ -4,7 +4,7 @@ import com.skplanet.skpad.benefit.core.usercontext.domain.model.PointInfo
 import com.skplanet.skpad.benefit.core.usercontext.domain.repository.UserContextRepository
 import io.reactivex.Completable
 
-internal class SetPointInfoUsecase(
+class SetPointInfoUsecase(
     private val repository: UserContextRepository,
 ) {
     /**

@@ -11,7 +11,7 @@ import retrofit2.Response
  * Passes calls straight to the data source. Threading and the returned Response are left
  * unchanged.
  */
-internal class VideoPlayTimeRepositoryImpl @Inject constructor(
+class VideoPlayTimeRepositoryImpl @Inject constructor(
         private val dataSource: VideoPlayTimeDataSource
 ) : VideoPlayTimeRepository {
 

@@ -11,7 +11,7 @@ import retrofit2.Response
 /**
  * Forwards both kinds of postback to the data source with no mapping or retry.
  */
-internal class VideoPostbackRepositoryImpl @Inject constructor(
+class VideoPostbackRepositoryImpl @Inject constructor(
         private val dataSource: VideoPostbackDataSource
 ) : VideoPostbackRepository {
 

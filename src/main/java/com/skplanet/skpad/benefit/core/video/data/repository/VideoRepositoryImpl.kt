@@ -7,7 +7,7 @@ import com.skplanet.skpad.benefit.core.video.domain.repository.VideoRepository
 import io.reactivex.Single
 import javax.inject.Inject
 
-internal class VideoRepositoryImpl @Inject constructor(
+class VideoRepositoryImpl @Inject constructor(
         private val dataSource: VideoDataSource
 ) : VideoRepository {
 

@@ -7,6 +7,6 @@ import io.reactivex.Single
 /**
  * Implementations turn one VideoRequest into one VideoAd or an error.
  */
-internal interface VideoDataSource {
+interface VideoDataSource {
     fun fetch(request: VideoRequest) : Single<VideoAd>
 }

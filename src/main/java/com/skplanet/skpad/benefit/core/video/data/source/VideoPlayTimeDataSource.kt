@@ -4,7 +4,7 @@ import com.skplanet.skpad.benefit.core.video.domain.model.VideoPlayTimeRequest
 import io.reactivex.Single
 import retrofit2.Response
 
-internal interface VideoPlayTimeDataSource {
+interface VideoPlayTimeDataSource {
     /**
      * Returns the raw Response. A Void body means no content is parsed.
      */

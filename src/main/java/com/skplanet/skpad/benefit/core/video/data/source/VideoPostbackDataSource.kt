@@ -5,7 +5,7 @@ import com.skplanet.skpad.benefit.core.video.domain.model.VideoPostbackRequest
 import io.reactivex.Single
 import retrofit2.Response
 
-internal interface VideoPostbackDataSource {
+interface VideoPostbackDataSource {
     /**
      * Posts the request params to request.url. The parsed VideoPostBackResponse comes back inside
      * the Response.

@@ -5,6 +5,6 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson sets fields by reflection, so status can still be null if the JSON omits it.
  */
-internal data class VideoPostBackResponse(@SerializedName("status") val status: String,
+data class VideoPostBackResponse(@SerializedName("status") val status: String,
                                           @SerializedName("pb_url") val pbUrl: String?
 )

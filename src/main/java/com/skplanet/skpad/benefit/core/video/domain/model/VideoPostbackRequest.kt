@@ -3,7 +3,7 @@ package com.skplanet.skpad.benefit.core.video.domain.model
 import com.skplanet.skpad.benefit.core.ad.reward.RewardError
 import retrofit2.Response
 
-internal data class VideoPostbackRequest(val url: String,
+data class VideoPostbackRequest(val url: String,
                                          val params: Map<String, String>,
                                          val unitDeviceToken: String
 ){

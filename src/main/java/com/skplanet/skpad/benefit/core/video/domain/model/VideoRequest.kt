@@ -6,7 +6,7 @@ import com.skplanet.skpad.benefit.core.models.VideoAd
 /**
  * VideoDataSourceRetrofit fetches a request with a null type as a direct video.
  */
-internal data class VideoRequest(val url: String,
+data class VideoRequest(val url: String,
                                  val type: Creative.Type?) {
 
     companion object {
@@ -15,6 +15,6 @@ internal data class VideoRequest(val url: String,
 
     interface Listener {
         fun onSuccess(response: VideoAd)
-        fun onFailure(errorCode: Int, errorMessage: String)
+        fun onFailure(errorCode: Int, errorMessage: String?)
     }
 }

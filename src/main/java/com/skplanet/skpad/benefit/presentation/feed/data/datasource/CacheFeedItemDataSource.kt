@@ -45,7 +45,7 @@ class CacheFeedItemDataSource : FeedItemDataSource {
 
         if (cpsCategory != null) {
             // Only CpsAd items must match the category; all other items pass.
-            resultItems = resultItems.filter { it is FeedListItem.CpsAd && cpsCategory == it.ad.product.category || it !is FeedListItem.CpsAd }.toMutableList()
+            resultItems = resultItems.filter { it is FeedListItem.CpsAd && cpsCategory == it.ad.product?.category || it !is FeedListItem.CpsAd }.toMutableList()
         }
 
         return Single.just(resultItems)

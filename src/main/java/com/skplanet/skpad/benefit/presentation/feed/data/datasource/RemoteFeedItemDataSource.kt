@@ -205,7 +205,7 @@ internal class RemoteFeedItemDataSource(
         // An ad error fails the request only when articles are off or have also failed. Otherwise
         // the articles are blended with an empty ad list.
         if (adError != null && (!isArticleEnabled || articleError != null)) {
-            emitter.a(adError)
+            emitter.onError(adError)
             return
         }
 

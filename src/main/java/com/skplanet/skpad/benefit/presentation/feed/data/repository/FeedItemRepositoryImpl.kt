@@ -18,7 +18,7 @@ internal class FeedItemRepositoryImpl(
     // Loads from the remote source and stores the result in the cache.
     override fun fetchItems(feedLoadRequest: FeedLoadRequest): Single<List<FeedListItem>> =
         remoteDataSource.load(feedLoadRequest.refresh, feedLoadRequest.revenueTypes, feedLoadRequest.cpsCategory, feedLoadRequest.loadArticles)
-            .g {
+            .doOnSuccess {
                 cacheDataSource.save(it)
             }
 

@@ -51,7 +51,7 @@ class FeedNativeAdBottomSheetDialog: FeedInterstitialAdBottomSheetDialog() {
     private fun bindNativeAd(nativeAd: NativeAd) {
         val ad = nativeAd.ad
         val mediaView = MediaView(requireContext()).apply {
-            creative = ad.creative
+            setCreative(ad.creative)
         }
         binding.run {
             // Cleared first so that binding a new ad replaces the previous media view instead of
@@ -68,16 +68,16 @@ class FeedNativeAdBottomSheetDialog: FeedInterstitialAdBottomSheetDialog() {
             // These views are assigned before nativeAd is set below, and clicks on any view in
             // clickableViews count as clicks on the ad.
             nativeAdView.apply {
-                adInfoView = findViewById(R.id.information)
-                inquiryView = findViewById(R.id.inquiryButton)
-                this.mediaView = mediaView
-                clickableViews = listOf<View>(
+                setAdInfoView(findViewById(R.id.information))
+                setInquiryView(findViewById(R.id.inquiryButton))
+                setMediaView(mediaView)
+                setClickableViews(listOf<View>(
                     mediaView,
                     titleTextView,
                     descriptionTextView,
                     iconView,
                     ctaView,
-                )
+                ))
             }
             // An ad without call-to-action text hides the button entirely.
             if (nativeAd.ad.callToAction == null) {
@@ -85,7 +85,7 @@ class FeedNativeAdBottomSheetDialog: FeedInterstitialAdBottomSheetDialog() {
             } else {
                 setCtaView(nativeAd)
             }
-            nativeAdView.nativeAd = nativeAd
+            nativeAdView.setNativeAd(nativeAd)
         }
     }
 

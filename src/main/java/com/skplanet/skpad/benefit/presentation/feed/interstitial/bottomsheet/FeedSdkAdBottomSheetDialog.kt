@@ -26,7 +26,7 @@ class FeedSdkAdBottomSheetDialog: FeedInterstitialAdBottomSheetDialog() {
                 // A non-null savedInstanceState means the view was recreated, so the impression is
                 // sent only on first creation and not counted twice.
                 if (savedInstanceState == null)
-                    campaignInteractor.impress(ad.impressionUrls)
+                    campaignInteractor.impress(ad.impressionUrls.orEmpty())
             }
         }
     }

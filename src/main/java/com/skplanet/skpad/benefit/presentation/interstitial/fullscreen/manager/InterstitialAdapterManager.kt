@@ -60,6 +60,7 @@ class InterstitialAdapterManager(context: Context, private val sessionId : Strin
                     (adsAdapter as AdsAdapter<AdsAdapter.NativeAdViewHolder>).setSessionId(sessionId)
                     (adsAdapter as AdsAdapter<AdsAdapter.NativeAdViewHolder>).onBindViewHolder(holder as AdsAdapter.NativeAdViewHolder, item.nativeAd)
                 }
+                else -> {}
             }
         }
 

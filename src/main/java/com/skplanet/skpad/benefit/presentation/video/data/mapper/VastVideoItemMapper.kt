@@ -33,14 +33,14 @@ object VastVideoItemMapper {
      */
     fun transform(videoAd: VastVideoAd, unitDeviceToken: String): VideoItem {
         return VideoItem(
-            minimum = createMinimumTime(
+            minimumTime = createMinimumTime(
                 videoAd.minimumTimeType,
                 videoAd.minimumTimeValue
             ),
-            finalLanding = videoAd.finalLandingBeacon ?: "",
-            rewardPostbackUrl = videoAd.postbackUrl ?: "",
+            finalLandingBeacon = videoAd.finalLandingBeacon ?: "",
+            postbackUrl = videoAd.postbackUrl ?: "",
             sessionId = videoAd.sessionId ?: "",
-            isShowLandingPageOnOverlay = videoAd.isShowLandingPageOnOverlay,
+            showLandingPageOnOverlay = videoAd.isShowLandingPageOnOverlay,
             unitDeviceToken = unitDeviceToken
         )
     }

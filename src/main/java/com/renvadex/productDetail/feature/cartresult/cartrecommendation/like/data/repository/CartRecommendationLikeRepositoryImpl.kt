@@ -18,12 +18,9 @@ internal class CartRecommendationLikeRepositoryImpl(
     ): CartRecommendationLikeResult {
         // Data source failures become Failure instead of throwing. Successes are mapped with the
         // pre-toggle state passed as wasLiked.
-        return dataSource.request(command.targetUrl).fold(
+        return dataSource.toggleLike(command.targetUrl).fold(
             onSuccess = { response ->
-                CartRecommendationLikeMapper.map(
-                    bff = response,
-                    wasLiked = command.liked
-                )
+                CartRecommendationLikeMapper.map(response, command.liked)
             },
             onFailure = { throwable ->
                 CartRecommendationLikeResult.Failure(throwable)

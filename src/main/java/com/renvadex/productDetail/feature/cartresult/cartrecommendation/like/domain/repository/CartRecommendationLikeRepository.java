@@ -10,5 +10,5 @@ public interface CartRecommendationLikeRepository {
      * Kotlin suspend function that applies the command and resumes with a
      * CartRecommendationLikeResult.
      */
-    Object setLike(CartRecommendationLikeCommand command, Continuation<? super CartRecommendationLikeResult> $completion);
+    Object toggleLike(CartRecommendationLikeCommand command, Continuation<? super CartRecommendationLikeResult> $completion);
 }

@@ -51,7 +51,7 @@ class EventUrlDataSourceRetrofit @Inject constructor(
         }
 
         override fun onResponse(call: Call<Void>, response: Response<Void>) {
-            SKPAdLog.d(TAG, "requestBlockAd:onResponse() response:${response.b()}")
+            SKPAdLog.d(TAG, "requestBlockAd:onResponse() response:${response.code()}")
         }
     }
 

@@ -1,6 +1,7 @@
 package com.skplanet.skpad.benefit.core.ad.data.source.remote
 
 import com.skplanet.dagger.base.qualifier.AppId
+import io.reactivex.schedulers.Schedulers
 import com.skplanet.skpad.benefit.core.ad.PostRewardParamBuilder
 import com.skplanet.skpad.benefit.core.ad.data.source.RewardDataSource
 import com.skplanet.skpad.benefit.core.ad.domain.model.ConversionCheckResponse
@@ -25,8 +26,8 @@ class RewardDataSourceRetrofit @Inject constructor(
      */
     override fun requestConversionCheck(conversionCheckUrl: String): Single<ConversionCheckResponse> {
         return serviceApi.requestConversionCheck(conversionCheckUrl)
-            .v(io.reactivex.schedulers.a.b())
-            .o(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
@@ -40,8 +41,8 @@ class RewardDataSourceRetrofit @Inject constructor(
             .replace("__reward__", request.reward.toString())
 
         return serviceApi.requestReward(url)
-            .v(io.reactivex.schedulers.a.b())
-            .o(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
@@ -49,7 +50,7 @@ class RewardDataSourceRetrofit @Inject constructor(
      */
     override fun requestRewardEvent(eventUrl: String): Single<Response<Void>> {
         return serviceApi.requestRewardEvent(eventUrl)
-            .v(io.reactivex.schedulers.a.b())
-            .o(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 }

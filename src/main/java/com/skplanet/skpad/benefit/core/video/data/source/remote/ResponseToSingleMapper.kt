@@ -7,9 +7,9 @@ import io.reactivex.SingleSource
 import retrofit2.HttpException
 import retrofit2.Response
 
-internal object ResponseToSingleMapper : (Response<VideoAd>) -> SingleSource<VideoAd> {
+internal object ResponseToSingleMapper : (Response<out VideoAd>) -> SingleSource<VideoAd> {
 
-    override fun invoke(response: Response<VideoAd>): SingleSource<VideoAd> =
+    override fun invoke(response: Response<out VideoAd>): SingleSource<VideoAd> =
         Single.create { emitter: SingleEmitter<VideoAd> ->
             with(response) {
                 val ad = body()

@@ -10,7 +10,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
-internal class VideoDataSourceRetrofit @Inject constructor(
+class VideoDataSourceRetrofit @Inject constructor(
         private val serviceApi: VideoEventServiceApi)
     : VideoDataSource {
 

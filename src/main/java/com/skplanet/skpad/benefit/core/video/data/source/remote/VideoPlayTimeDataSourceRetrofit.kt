@@ -9,7 +9,7 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import retrofit2.Response
 
-internal class VideoPlayTimeDataSourceRetrofit @Inject constructor(
+class VideoPlayTimeDataSourceRetrofit @Inject constructor(
         private val serviceApi: VideoEventServiceApi
 ): VideoPlayTimeDataSource {
 

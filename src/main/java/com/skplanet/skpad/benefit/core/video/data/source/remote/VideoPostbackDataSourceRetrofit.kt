@@ -10,7 +10,7 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import retrofit2.Response
 
-internal class VideoPostbackDataSourceRetrofit @Inject constructor(
+class VideoPostbackDataSourceRetrofit @Inject constructor(
         private val serviceApi: VideoEventServiceApi
 ) : VideoPostbackDataSource {
 

@@ -1,0 +1,279 @@
+package com.renvadex.productDetail;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.renvadex.R;
+import com.renvadex.databinding.ProductDetailFragmentBinding;
+import com.renvadex.productDetail.adapter.ProductDetailAdapter;
+import com.renvadex.productDetail.adapter.ProductDividerDecoration;
+import com.renvadex.productDetail.feature.group.ProductGroupFragment;
+import com.renvadex.productDetail.core.ui.uieffect.UiEffect;
+import com.renvadex.productDetail.core.ui.uieffect.UiEffectHandler;
+import com.renvadex.productDetail.listener.ItemActionListener;
+import com.renvadex.retrofit.ApiCalls;
+import com.renvadex.subfragment.NativeFragment;
+import com.renvadex.util.AppLog;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.Unit;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.CompletableDeferredKt;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.Job;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * The product detail page of the go_acme_product command: loads the product's detail JSON from the
+ * ARG_STRING URL and shows its appDetail as Item rows through ProductDetailAdapter.
+ */
+public class ProductDetailFragment extends NativeFragment implements ItemActionListener {
+    static final String TAG = "ProductDetailFragment";
+
+    private ProductDetailFragmentBinding binding;
+    private String productUrl;
+    private boolean orderBarOpened = false;
+    /** Completed once the current page has been shown; replaced on each load. */
+    private CompletableDeferred<Unit> pageShown = CompletableDeferredKt.CompletableDeferred((Job) null);
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_product_detail, container, false);
+        setContainer(binding.contentLayout);
+        detailAdapter = new ProductDetailAdapter(null, this, null);
+        binding.setItem(detailAdapter);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
+        binding.recyclerView.addItemDecoration(new ProductDividerDecoration(inflater.getContext()));
+        binding.recyclerView.setAdapter(detailAdapter);
+        detailAdapter.observeLiveData(getViewLifecycleOwner());
+        Bundle args = getArguments();
+        loadProductUrl(args != null ? args.getString("ARG_STRING") : null, 1, true);
+        return binding.getRoot();
+    }
+
+    public ProductDetailFragmentBinding getBinding() {
+        return binding;
+    }
+
+    @Override
+    public void loadPage(String url, int overridePage) {
+        loadProductUrl(url, overridePage, true);
+    }
+
+    /** Requests the detail JSON of url; includesWeb also (re)loads the description, Q&A and seller web views. */
+    public void loadProductUrl(String url, int overridePage, final boolean includesWeb) {
+        if (url == null || url.isEmpty()) {
+            return;
+        }
+        productUrl = url;
+        if (pageShown.isCompleted()) {
+            pageShown = CompletableDeferredKt.CompletableDeferred((Job) null);
+        }
+        pageState.startPage = overridePage;
+        showLoading();
+        ApiCalls.startCall(url, -1, false, new Callback<String>() {
+            @Override
+            public void onResponse(Call<String> call, Response<String> response) {
+                hideLoading();
+                try {
+                    String body = response.body();
+                    if (body == null) {
+                        setNoNetworkVisible(true);
+                        return;
+                    }
+                    setNoNetworkVisible(false);
+                    applyAppDetail(new JSONObject(body), includesWeb);
+                } catch (Exception e) {
+                    AppLog.logException(TAG, e);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<String> call, Throwable t) {
+                hideLoading();
+                setNoNetworkVisible(true);
+            }
+        });
+    }
+
+    /** Shows a loaded detail JSON: hands it to the adapter and rebuilds the rows. */
+    public void applyAppDetail(JSONObject detailJson, boolean includesWeb) {
+        if (detailAdapter == null) {
+            return;
+        }
+        detailAdapter.setDetailJson(includesWeb ? getContext() : null, detailJson);
+        refreshItemList(this);
+        pageShown.complete(Unit.INSTANCE);
+    }
+
+    /** Rebuilds the fragment's rows from the adapter's detail JSON. */
+    public static void refreshItemList(ProductDetailFragment fragment) {
+        ProductDetailAdapter adapter = fragment.detailAdapter;
+        if (adapter == null || adapter.getDetailJson() == null) {
+            return;
+        }
+        List<Item> items = new ArrayList<>();
+        Item.addItems(items, adapter.getDetailJson());
+        adapter.submitList(items);
+    }
+
+    /** Merges review data (reviewList, filters...) into appDetail and rebuilds the rows. */
+    public void setReviewData(JSONObject reviewData) {
+        JSONObject detail = detailAdapter != null ? detailAdapter.getDetailJson() : null;
+        JSONObject appDetail = detail != null ? detail.optJSONObject("appDetail") : null;
+        if (appDetail == null) {
+            return;
+        }
+        try {
+            for (Iterator<String> keys = reviewData.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                appDetail.put(key, reviewData.get(key));
+            }
+        } catch (Exception e) {
+            AppLog.logException(TAG, e);
+        }
+        refreshItemList(this);
+    }
+
+    @Override
+    public void onItemAction(Item item, int idx, int action, Object object) {
+        // A review filter hands on the URL of the filtered review list.
+        if (item == Item.REVIEW_FILTER && object instanceof String && !((String) object).isEmpty()) {
+            ApiCalls.startCall((String) object, -1, false, new Callback<String>() {
+                @Override
+                public void onResponse(Call<String> call, Response<String> response) {
+                    try {
+                        if (response.body() != null) {
+                            setReviewData(new JSONObject(response.body()));
+                        }
+                    } catch (Exception e) {
+                        AppLog.logException(TAG, e);
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<String> call, Throwable t) {
+                    AppLog.logException(TAG, t);
+                }
+            });
+        }
+    }
+
+    /** Shows one effect of the page's view model (UiEffectCollector). */
+    public void resolveEffect(UiEffect effect) {
+        UiEffectHandler.showEffect(this, effect);
+    }
+
+    public void reloadProduct() {
+        loadProductUrl(productUrl, 1, false);
+    }
+
+    public void resetUiState() {
+        reloadProduct();
+    }
+
+    /** Frees the web views of a page that has gone deep in the history. */
+    public void clearWebView() {
+        if (detailAdapter == null) {
+            return;
+        }
+        if (detailAdapter.getDescriptionWebView() != null) detailAdapter.getDescriptionWebView().destroy();
+        if (detailAdapter.getQnaWebView() != null) detailAdapter.getQnaWebView().destroy();
+        if (detailAdapter.getSellerWebView() != null) detailAdapter.getSellerWebView().destroy();
+        detailAdapter.setDescriptionWebView(null);
+        detailAdapter.setQnaWebView(null);
+        detailAdapter.setSellerWebView(null);
+    }
+
+    @Nullable
+    public ProductGroupFragment findProductGroupFragment() {
+        if (!isAdded()) {
+            return null;
+        }
+        for (Fragment f : getChildFragmentManager().getFragments()) {
+            if (f instanceof ProductGroupFragment) {
+                return (ProductGroupFragment) f;
+            }
+        }
+        return null;
+    }
+
+    public boolean hasProductGroupFragment() {
+        return findProductGroupFragment() != null;
+    }
+
+    public boolean isOrderBarOpened() {
+        return orderBarOpened;
+    }
+
+    public void setOrderBarOpened(boolean opened) {
+        orderBarOpened = opened;
+    }
+
+    public static boolean isOrderBarOpenedOf(ProductDetailFragment fragment) {
+        return fragment.orderBarOpened;
+    }
+
+    /** Shows the order bar (app://pdpPurchase/open). */
+    public void bindOrderBar() {
+        if (binding != null) {
+            binding.orderBar.setVisibility(View.VISIBLE);
+            orderBarOpened = true;
+        }
+    }
+
+    /** Completes when the page being loaded has been shown. */
+    public Deferred<Unit> getSharedFlow() {
+        return pageShown;
+    }
+
+    @Nullable
+    public View getDisplayView() {
+        return getView();
+    }
+
+    /** Space a toast keeps free at the bottom: the order bar's height while it shows. */
+    public int getBottomMargin(JSONObject toastJson) {
+        if (binding != null && binding.orderBar.getVisibility() == View.VISIBLE) {
+            return binding.orderBar.getHeight();
+        }
+        return 0;
+    }
+
+    /** The query parameters of the product URL, for a search started from this page. */
+    public Map<String, Object> getSearchParams() {
+        Map<String, Object> params = new HashMap<>();
+        if (productUrl != null) {
+            Uri uri = Uri.parse(productUrl);
+            for (String name : uri.getQueryParameterNames()) {
+                params.put(name, uri.getQueryParameter(name));
+            }
+        }
+        return params;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        binding = null;
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.util.Log;
+
+/** Log of the OTP library. */
+public final class StatusLogger {
+	private StatusLogger() {
+	}
+
+	public static void log(String s) {
+		Log.d("AOTP", s);
+	}
+}
