@@ -29,8 +29,8 @@ PLUG=$(tr ':' '\n' < target/kc-cp.txt | grep -E 'compose-compiler-plugin|parceli
 exec 9>/tmp/check-slot-$(( $(date +%s%N) % 2 )).lock
 flock 9
 if [ -s "$OUT/kt2.txt" ]; then
-  java -Xmx4g -Xss8m -cp "$(cat target/kc-cp.txt)" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
-    -no-stdlib -no-reflect -jvm-target 17 -nowarn -Xsuppress-version-warnings -Xnullability-annotations=@android.annotation:warn $PLUG \
+  java -Xmx6g -Xss8m -cp "$(cat target/kc-cp.txt)" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
+    -no-stdlib -no-reflect -jvm-target 17 -nowarn -Xsuppress-version-warnings -Xnullability-annotations=@android.annotation:warn -Xfriend-paths=target/classes $PLUG \
     -Xjava-source-roots=$JROOT${GEN:+,$GEN} -cp "$CP" -d "$OUT/k" \
     $(cat "$OUT/kt2.txt") $(cat "$OUT/java2.txt") > "$OUT/kotlin.log" 2>&1
 fi

@@ -38,7 +38,7 @@ def read_list():
 
 DECL = re.compile(r"^(?:(?:public|internal|private|protected|abstract|final|open|sealed|data|enum|inline|value|annotation|inner|static|suspend|operator|infix|const|lateinit|fun)\s+)*(?:class|interface|object|@interface|enum|fun|val|var|typealias)\s+(?:<[^>]*>\s*)?(?:[\w.<>?, ]+\.)?(\w+)", re.M)
 
-ANYDECL = re.compile(r"\b(?:fun|val|var)\s+(?:<[^>]*>\s*)?(?:[\w.<>?, ]+\.)?(\w+)")
+ANYDECL = re.compile(r"\b(?:fun|val|var)\s+(?:<[^>]*>\s*)?(?:[\w.<>?, ]+\.)?(\w+)|\b(?:class|interface|object)\s+(\w+)")
 CODE = re.compile(r"'(?:[^'\\\n]|\\.)'|\"(?:[^\"\\\n]|\\.)*\"|//[^\n]*|/\*.*?\*/", re.S)
 
 def index(files):
@@ -49,10 +49,10 @@ def index(files):
         pkg = m.group(1) if m else ""
         names = {os.path.basename(f).split(".")[0]}
         names |= {n for n in DECL.findall(t)} if f.endswith(".kt") else set()
-        imports = set(re.findall(r"^\s*import\s+(?:static\s+)?([\w.]+(?:\.\*)?)", t, re.M))
+        imports = set(re.findall(r"^\s*import\s+(?:static\s+)?([\w.]*\w(?:\.\*)?)", t, re.M))
         words = set(re.findall(r"\w+", CODE.sub(" ", t)))  # comments and plain strings name nothing
-        # a name the file declares itself, at any depth (a member, a local), is not taken as a use of another file's
-        info[f] = (pkg, names, imports, words - set(ANYDECL.findall(t)))
+        # a name the file declares itself, at any depth (a member, a nested class, a local), is not taken as a use of another file's
+        info[f] = (pkg, names, imports, words - {a or b for a, b in ANYDECL.findall(t)})
     return info
 
 def dependents(out, info):
@@ -74,7 +74,7 @@ def dependents(out, info):
         for n in words & by_name.keys():
             pkgs = by_name[n]
             why = None
-            if pkg in pkgs and n not in names:
+            if pkg in pkgs and n not in names and not any(i.endswith("." + n) for i in imports):  # an import shadows the package's class
                 why = n
             else:
                 for p in pkgs:
@@ -165,7 +165,7 @@ def main():
         t = open(f, encoding="utf-8", errors="replace").read()
         m = re.search(r"^\s*package\s+([\w.]+)", t, re.M)
         tinfo[f] = (m.group(1) if m else "", {os.path.basename(f).split(".")[0]},
-                    set(re.findall(r"^\s*import\s+(?:static\s+)?([\w.]+(?:\.\*)?)", t, re.M)), set(re.findall(r"\w+", t)))
+                    set(re.findall(r"^\s*import\s+(?:static\s+)?([\w.]*\w(?:\.\*)?)", t, re.M)), set(re.findall(r"\w+", t)))
     for f, w in dependents(set(out), {**tinfo, **{k: v for k, v in info.items() if k in out}}).items():
         if f in tinfo:
             out[f] = w

@@ -126,6 +126,7 @@ import com.renvadex.databinding.StoreBundleDiscountBinding;
 import com.renvadex.databinding.TabsSubBtnBinding;
 import com.renvadex.databinding.TitleCellBinding;
 import com.renvadex.databinding.UsedGradeBannerBinding;
+import com.renvadex.databinding.LikeCellBinding;
 import com.renvadex.databinding.VisitReceiveBinding;
 
 import java.util.ArrayList;
@@ -384,9 +385,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_VISITRECEIVE = 119;
 
+  private static final int LAYOUT_LIKECELL = 120;
+
   /**
-   * Keyed by R.layout resource id, with the value being the local id from 1 to 119. 119 is the
-   * starting capacity and matches the entry count; it is not a limit. getDataBinder relies on this
+   * Keyed by R.layout resource id, with the value being the local id from 1 to 120. 119 is the
+   * starting capacity; it is not a limit. getDataBinder relies on this
    * table alone, so a layout missing here is treated as unknown even if a case for its constant
    * exists.
    */
@@ -514,6 +517,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.renvadex.R.layout.title_cell, LAYOUT_TITLECELL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.renvadex.R.layout.used_grade_banner, LAYOUT_USEDGRADEBANNER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.renvadex.R.layout.visit_receive, LAYOUT_VISITRECEIVE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.renvadex.R.layout.like_cell, LAYOUT_LIKECELL);
   }
 
   /**
@@ -1271,6 +1275,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for visit_receive is invalid. Received: " + tag);
       }
+      case  LAYOUT_LIKECELL: {
+        if ("layout/like_cell_0".equals(tag)) {
+          return new LikeCellBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for like_cell is invalid. Received: " + tag);
+      }
     }
     return null;
   }
@@ -1561,6 +1571,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/title_cell_0", com.renvadex.R.layout.title_cell);
       sKeys.put("layout/used_grade_banner_0", com.renvadex.R.layout.used_grade_banner);
       sKeys.put("layout/visit_receive_0", com.renvadex.R.layout.visit_receive);
+      sKeys.put("layout/like_cell_0", com.renvadex.R.layout.like_cell);
     }
   }
 }

@@ -49,7 +49,7 @@ object AbTestManager {
      * Returns false without tracking anything while disabled is set.
      */
     @JvmStatic
-    fun applyPlan(url: String?, variations: List<Variation>?, meta: JSONObject?): Boolean {
+    fun applyPlan(url: String?, variations: List<String>?, meta: JSONObject?): Boolean {
         return if (disabled) {
             false
         } else ABTestManager.getInstance().trackEvent(url, variations, meta)

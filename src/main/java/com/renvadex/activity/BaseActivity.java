@@ -83,6 +83,22 @@ public abstract class BaseActivity extends HBBaseActivity{
         AppLog.e("11st-BaseActivity", "onDestroy "+this);
     }
 
+    public TextView getNaviBarTitle() {
+        return titleText;
+    }
+
+    public ImageView getNaviIcon() {
+        return titleIcon;
+    }
+
+    public View getNaviBarLeft() {
+        return backLayout;
+    }
+
+    public Button getNaviBarRight() {
+        return rightButton;
+    }
+
     private void initViews() {
         // Calls the superclass method directly. This class's own override would inflate into
         // rootBody, which is still null at this point.

@@ -306,7 +306,7 @@ public class AdsManager {
     private Map<String, AdsCheckData> loadCheckedIds(Context context) {
 
         Map<String,AdsCheckData> checkedAdsDatas = null;
-        Object fileData = FileUtil.readFileToObject(context, CHECKED_IDS_FILENAME);
+        Object fileData = FileUtil.readObjectFromFile(context, CHECKED_IDS_FILENAME);
 
         try {
             if (fileData != null && HashMap.class.isAssignableFrom(fileData.getClass())) {

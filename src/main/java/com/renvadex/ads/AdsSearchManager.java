@@ -6,7 +6,7 @@ import com.renvadex.accesslog.AccessLogger;
 import com.renvadex.gnb.GnbMainBottom;
 import com.renvadex.manager.HbComponentManager;
 import com.renvadex.util.AppLog;
-import com.renvadex.util.StringEscaper;
+import com.renvadex.util.StringUtil;
 
 import java.util.Date;
 import java.util.Random;
@@ -145,7 +145,7 @@ public class AdsSearchManager
 			JSONArray ja = jo.optJSONArray("list");
 			// With no list, plain text or the default prompt is shown. No view log is sent for it.
 			if (ja == null || ja.length() <= 0) {
-				if (StringEscaper.isNotEmpty(jo.optString("plainText"))) {
+				if (StringUtil.isNotEmpty(jo.optString("plainText"))) {
 					showPlainText(context, jo.optString("plainText"));
 				} else {
 					showPlainText(context, "검색어를 입력해주세요");
@@ -209,7 +209,7 @@ public class AdsSearchManager
 	
 	public final void showBottomBanner(Context context, String text, JSONObject jo)
 	{
-		GnbMainBottom mainBottom = HbComponentManager.getInstance().getGnbController().getMainBottom();
+		GnbMainBottom mainBottom = HbComponentManager.getInstance().getGnbController().getBottomBar();
 		// Without the bottom bar, nothing is shown or logged.
 		if (mainBottom != null) {
 			mainBottom.bindData(text, jo);

@@ -16,6 +16,11 @@ public abstract class BaseWebViewClient2 extends EasyLoginWebViewClient {
     public final String className;
     public String label;
 
+    public BaseWebViewClient2 withTag(String tag) {
+        this.label = tag;
+        return this;
+    }
+
     @Override
     public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
         StringBuilder builder = new StringBuilder();

@@ -136,7 +136,7 @@ public final class BothCellPopupDialog extends Dialog {
     public final View buildTextRow(@NonNull CharSequence text) {
         PopupRowBinding rowBinding = PopupRowBinding.inflate(getLayoutInflater());
 
-        rowBinding.textView.setText(text);
+        rowBinding.tvText.setText(text);
 
         return rowBinding.getRoot();
     }

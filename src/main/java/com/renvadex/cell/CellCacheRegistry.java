@@ -20,13 +20,13 @@ public final class CellCacheRegistry {
         }
 
         try {
-            ProductScrollDealCell.helper.clearViewCaches();
+            ProductScrollDealCell.helper.clearRecycledViews();
         } catch (Exception e) {
             AppLog.logger.logErrorWithException("PuiCellStaticCacheRegistry", "clearViewCaches failed: CellPuiProductScrollDealBasic", e);
         }
 
         try {
-            HomeShoppingDealCell.instance.clearViewCaches();
+            HomeShoppingDealCell.Companion.clearRecycledViews();
         } catch (Exception e) {
             AppLog.logger.logErrorWithException("PuiCellStaticCacheRegistry", "clearViewCaches failed: CellPuiProductScrollDealHomeShopping", e);
         }

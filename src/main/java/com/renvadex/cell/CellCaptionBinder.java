@@ -52,7 +52,7 @@ public final class CellCaptionBinder {
                                 tvCaption.setText(captionText);
                                 // Limits the text to the screen width minus 24dp. For example, a
                                 // 1080px screen at density 3 gives 1080 − 72 = 1008px.
-                                DisplayUtil.Companion.fitTextToWidth(
+                                DisplayUtil.Companion.wrapText(
                                         tvCaption,
                                         ScreenInfo.Companion.getInstance().getWidthPx() - (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24F, viewRoot.getContext().getResources().getDisplayMetrics())
                                 );

@@ -823,6 +823,8 @@ object CellCreator {
         @JvmField var linkUrl: String? = null
         @JvmField var hasExtraLog: Boolean = false
         @JvmField var gridOption: GridListAdapter? = null
+        @JvmField var groupPosition: Int = 0
+        @JvmField var sectionNumber: Int = 0
     }
 
     /** Video components of the cells bound so far, under their hash-code keys. */

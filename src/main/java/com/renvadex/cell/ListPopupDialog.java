@@ -128,7 +128,7 @@ public final class ListPopupDialog extends Dialog {
                     final Object anchorTag = this.anchor.getTag();
                     // The anchor's tag must be a CellCreator.CellTag. Any other tag throws
                     // ClassCastException here.
-                    PuiUtil.loadAjaxBlockSimple(((CellCreator.CellTag) anchorTag).isLayoutInGrid, this.anchor, clickItem, false, true);
+                    PuiUtil.loadAjaxBlockSimple(((CellCreator.CellTag) anchorTag).gridOption, this.anchor, clickItem, false, true);
                 }
 
                 this.dialog.dismiss();

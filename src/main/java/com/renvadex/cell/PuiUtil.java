@@ -593,7 +593,7 @@ public abstract class PuiUtil {
 
             String prefix = findPaymentPrefix(infoText);
             if (StringUtil.isNotEmpty(prefix)) {
-                spanned = TextUtils.concat(spanned, SpannableTextManager.applyStyle(prefix, color));
+                spanned = TextUtils.concat(spanned, SpannableTextManager.applyStyledColor(prefix, color));
                 spanned = TextUtils.concat(spanned, " ");
 
                 // Example: a remainder of "5%~ more" highlights "5%~" and leaves " more" in color.
@@ -601,7 +601,7 @@ public abstract class PuiUtil {
                 // highlight.
                 String maxPriceText = infoText.substring(prefix.length()).trim();
                 if (maxPriceText.startsWith("최대")) {
-                    spanned = TextUtils.concat(spanned, SpannableTextManager.applyStyle("최대", color));
+                    spanned = TextUtils.concat(spanned, SpannableTextManager.applyStyledColor("최대", color));
                     // 최대 is two characters long, hence substring(2).
                     maxPriceText = maxPriceText.substring(2);
                 }
@@ -616,11 +616,11 @@ public abstract class PuiUtil {
                 }
 
                 // When no unit is found, maxPrice is empty and the whole remainder stays in color.
-                spanned = TextUtils.concat(spanned, SpannableTextManager.applyStyle(maxPrice, "#0b83e6"));
+                spanned = TextUtils.concat(spanned, SpannableTextManager.applyStyledColor(maxPrice, "#0b83e6"));
                 infoText = maxPriceText.substring(maxPrice.length());
             }
 
-            spanned = TextUtils.concat(spanned, SpannableTextManager.applyStyle(infoText, color));
+            spanned = TextUtils.concat(spanned, SpannableTextManager.applyStyledColor(infoText, color));
 
             return spanned;
         } catch (Exception e) {
@@ -860,7 +860,7 @@ public abstract class PuiUtil {
                 int freeDeliveryPrice = json.optInt("freeDeliveryPriceSum");
                 String branchName = json.optString("branchName");
                 OneDaydlvFloating.DlvFloatingData callbackData = new OneDaydlvFloating.DlvFloatingData(martLogo, textMsg1, textMsg2, martColor, oneDayDlvPriceSum, cartPrice, freeDeliveryPrice, branchName);
-                Intro.instance.setOneDayDlvCallback(callbackData);
+                ((OneDaydlvFloating) Intro.instance.findViewById(ViewIds.dlv_floating_view)).bind(callbackData);
                 CartCountManager.instance.fetchCartCount();
             } else if ("901".equals(resultCode) && StringUtil.isNotEmpty(resultMessage)) {
                 // The app link is preferred; the web link is used only when the app link key is
@@ -1128,7 +1128,7 @@ public abstract class PuiUtil {
                 if (historyItem == null) {
                     PageFragment curFragment = Intro.instance.getCurrentFragment();
                     if (curFragment instanceof MainNativeFragment) {
-                        hashOld = ((MainNativeFragment)curFragment).getGridAdapter().getData().hashCode();
+                        hashOld = ((MainNativeFragment)curFragment).getGridAdapterInstance().getData().hashCode();
                     }
                 } else {
                     NativeFragment fragment = historyItem.fragment;
@@ -1201,23 +1201,23 @@ public abstract class PuiUtil {
                 // fragment's grid. Only then are the fragment's cached cell and display data
                 // replaced too.
                 if (currentBlocks.hashCode() == hashOld) {
-                    mf.updateCellData(newBlocks);
-                    mf.updateDisplayData(newBlocks);
+                    mf.handleRenderedCells(newBlocks);
+                    mf.handleBlocks(newBlocks);
                 }
 
-                mf.reloadPage();
-                mf.setRefreshDelay(300);
+                mf.hideLoadingFrame();
+                mf.postScrollTrack(300);
                 if (scrollToBlock) {
                     // Scrolls to the first new carrier. When the response brought no rows, it
                     // scrolls to the requested key instead.
                     if (StringUtil.isNotEmpty(firstCarSn)) {
-                        mf.scrollToCarrierKey(firstCarSn, 0, index);
+                        mf.scrollToCarrierKey(firstCarSn, 0);
                     } else {
-                        mf.scrollToCarrierKey(key, 0, index);
+                        mf.scrollToCarrierKey(key, 0);
                     }
                 }
 
-                mf.finishRefresh(300);
+                mf.postDelayedImpressions(300);
             } else if (currentItem != null) {
                 NativeFragment fragment = currentItem.fragment;
                 if (fragment instanceof TabbedSubFragment) {
@@ -1323,42 +1323,42 @@ public abstract class PuiUtil {
                                     // Only these dataBody keys are copied into the log body, and
                                     // each only when present.
                                     if(dataBody.has("parent_no")) {
-                                        trackLog.putBodyField(Log20BodyField.PARENT_NO, dataBody.optString("parent_no"));
+                                        trackLog.putStringField(Log20BodyField.PARENT_NO, dataBody.optString("parent_no"));
                                     }
 
                                     if(dataBody.has("parent_type")) {
-                                        trackLog.putBodyField(Log20BodyField.PARENT_TYPE, dataBody.optString("parent_type"));
+                                        trackLog.putStringField(Log20BodyField.PARENT_TYPE, dataBody.optString("parent_type"));
                                     }
 
                                     if(dataBody.has("btn_name")) {
-                                        trackLog.putBodyField(Log20BodyField.BTN_NAME, dataBody.optString("btn_name"));
+                                        trackLog.putStringField(Log20BodyField.BTN_NAME, dataBody.optString("btn_name"));
                                     }
 
                                     if(dataBody.has("send_impression")) {
-                                        trackLog.putBodyField(Log20BodyField.SEND_IMPRESSION, dataBody.optString("send_impression"));
+                                        trackLog.putStringField(Log20BodyField.SEND_IMPRESSION, dataBody.optString("send_impression"));
                                     }
 
                                     if(dataBody.has("position_l2")) {
-                                        trackLog.putBodyField(Log20BodyField.POSITION_L2, dataBody.optString("position_l2"));
+                                        trackLog.putStringField(Log20BodyField.POSITION_L2, dataBody.optString("position_l2"));
                                     }
 
                                     if (dataBody.has("colloseo_common_info")) {
-                                        trackLog.putBodyField(Log20BodyField.colloseo_common_info, dataBody.optString("colloseo_common_info"));
+                                        trackLog.putStringField(Log20BodyField.colloseo_common_info, dataBody.optString("colloseo_common_info"));
                                     }
                                     if (dataBody.has("colloseo_select_info")) {
-                                        trackLog.putBodyField(Log20BodyField.colloseo_select_info, dataBody.optString("colloseo_select_info"));
+                                        trackLog.putStringField(Log20BodyField.colloseo_select_info, dataBody.optString("colloseo_select_info"));
                                     }
                                     if (dataBody.has("coupon_type1")) {
-                                        trackLog.putBodyField(Log20BodyField.COUPON_TYPE1, dataBody.optString("coupon_type1"));
+                                        trackLog.putStringField(Log20BodyField.COUPON_TYPE1, dataBody.optString("coupon_type1"));
                                     }
                                     if (dataBody.has("coupon_type2")) {
-                                        trackLog.putBodyField(Log20BodyField.COUPON_TYPE2, dataBody.optString("coupon_type2"));
+                                        trackLog.putStringField(Log20BodyField.COUPON_TYPE2, dataBody.optString("coupon_type2"));
                                     }
                                     if (dataBody.has("coupon_no")) {
-                                        trackLog.putBodyField(Log20BodyField.COUPON_NO, dataBody.optString("coupon_no"));
+                                        trackLog.putStringField(Log20BodyField.COUPON_NO, dataBody.optString("coupon_no"));
                                     }
                                     if (dataBody.has("coupon_nos")) {
-                                        trackLog.putBodyField(Log20BodyField.COUPON_NOS, dataBody.optString("coupon_nos"));
+                                        trackLog.putStringField(Log20BodyField.COUPON_NOS, dataBody.optString("coupon_nos"));
                                     }
                                 }
                             }
@@ -2174,7 +2174,7 @@ public abstract class PuiUtil {
                             if (historyItem == null) {
                                 PageFragment curFragment = Intro.instance.getCurrentFragment();
                                 if (curFragment instanceof MainNativeFragment) {
-                                    ((MainNativeFragment)curFragment).reloadPage();
+                                    ((MainNativeFragment)curFragment).hideLoadingFrame();
                                 }
                             } else {
                                 NativeFragment fragment = historyItem.fragment;
@@ -2195,7 +2195,7 @@ public abstract class PuiUtil {
                         if (historyItem == null) {
                             PageFragment curFragment = Intro.instance.getCurrentFragment();
                             if (curFragment instanceof MainNativeFragment) {
-                                ((MainNativeFragment)curFragment).reloadPage();
+                                ((MainNativeFragment)curFragment).hideLoadingFrame();
                             }
                         } else {
                             NativeFragment fragment = historyItem.fragment;
@@ -3250,7 +3250,7 @@ public abstract class PuiUtil {
                     go_cart.setOnClickListener(v1 -> {
                         try {
                             TrackingLog logData = new TrackingLog(data, "*cart", "logData");
-                            logData.putBodyField(Log20BodyField.SEND_IMPRESSION, "N");
+                            logData.putStringField(Log20BodyField.SEND_IMPRESSION, "N");
                             ClickTracker.recordLog(v1, logData);
                             // Without a loaded session, login is started, and the cart request
                             // runs only if the login succeeds.

@@ -3,7 +3,7 @@ package com.renvadex.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
+import com.renvadex.view.GlideImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -34,7 +34,7 @@ public class AdditionalBenefitCellBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public final ImageView benefitIcon;
+  public final GlideImageView benefitIcon;
 
   @NonNull
   public final TextView benefitText;
@@ -50,7 +50,7 @@ public class AdditionalBenefitCellBinding extends ViewDataBinding {
 
   private AdditionalBenefitCellBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.benefitIcon = (ImageView) bindings[1];
+    this.benefitIcon = (GlideImageView) bindings[1];
     this.benefitText = (TextView) bindings[2];
     this.moreButton = (View) bindings[3];
     ((View) bindings[0]).setTag(null);

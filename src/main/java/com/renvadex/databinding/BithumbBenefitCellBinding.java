@@ -3,7 +3,7 @@ package com.renvadex.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
+import com.renvadex.view.GlideImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -35,7 +35,7 @@ public class BithumbBenefitCellBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public final ImageView benefitIcon;
+  public final GlideImageView benefitIcon;
 
   @NonNull
   public final TextView titleText;
@@ -54,7 +54,7 @@ public class BithumbBenefitCellBinding extends ViewDataBinding {
 
   private BithumbBenefitCellBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.benefitIcon = (ImageView) bindings[1];
+    this.benefitIcon = (GlideImageView) bindings[1];
     this.titleText = (TextView) bindings[2];
     this.pointText = (TextView) bindings[3];
     this.moreButton = (View) bindings[4];

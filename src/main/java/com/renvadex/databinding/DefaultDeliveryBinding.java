@@ -15,6 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import com.renvadex.R;
 import com.renvadex.ViewIds;
 import com.renvadex.view.GlideImageView;
+import com.renvadex.view.text.TextViewWithImages;
 
 /**
  * Holds the views of layout default_delivery, written from its callers: each field is a view they
@@ -50,10 +51,12 @@ public class DefaultDeliveryBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.dlvCheckTextView, 18);
     sViewsWithIds.put(R.id.dlvCheckArrow, 19);
     sViewsWithIds.put(ViewIds.extraCostTextView, 20);
+    sViewsWithIds.put(R.id.deliveryMoreArrow, 21);
+    sViewsWithIds.put(R.id.additionalGuideLayout, 22);
   }
 
   @NonNull
-  public final TextView deliveryTitleView;
+  public final TextViewWithImages deliveryTitleView;
 
   @NonNull
   public final View deliveryMoreView;
@@ -112,15 +115,21 @@ public class DefaultDeliveryBinding extends ViewDataBinding {
   @NonNull
   public final TextView extraCostTextView;
 
+  @NonNull
+  public final ImageView deliveryMoreArrow;
+
+  @NonNull
+  public final DeliveryGuideBinding additionalGuideLayout;
+
   private long mDirtyFlags = -1;
 
   public DefaultDeliveryBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 23, sIncludes, sViewsWithIds));
   }
 
   private DefaultDeliveryBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.deliveryTitleView = (TextView) bindings[1];
+    this.deliveryTitleView = (TextViewWithImages) bindings[1];
     this.deliveryMoreView = (View) bindings[2];
     this.dlvCheckLinkLayout = (LinearLayout) bindings[3];
     this.deliveryIcon = (ImageView) bindings[4];
@@ -140,6 +149,8 @@ public class DefaultDeliveryBinding extends ViewDataBinding {
     this.dlvCheckTextView = (TextView) bindings[18];
     this.dlvCheckArrow = (ImageView) bindings[19];
     this.extraCostTextView = (TextView) bindings[20];
+    this.deliveryMoreArrow = (ImageView) bindings[21];
+    this.additionalGuideLayout = DeliveryGuideBinding.bind((View) bindings[22]);
     ((View) bindings[0]).setTag(null);
     setRootTag(root);
     invalidateAll();

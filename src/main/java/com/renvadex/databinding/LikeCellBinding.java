@@ -1,30 +1,40 @@
 package com.renvadex.databinding;
 
+import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.braze.models.d0;
 import com.renvadex.R;
 import com.renvadex.ViewIds;
 
+import org.json.JSONObject;
+
 /**
  * Holds the views of layout like_cell, written from its callers: each field is a view they use,
- * found by its id.
+ * found by its id, and the cell data and its like data are the binding's variables. The screen
+ * creates it through DataBindingUtil, so the app mapper builds it from the layout.
  */
-public final class LikeCellBinding implements ViewBinding {
-  @NonNull
-  public final FrameLayout rootView;
+public class LikeCellBinding extends ViewDataBinding {
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
-  @NonNull
-  public final View likeData;
+  @Nullable
+  private static final SparseIntArray sViewsWithIds;
+
+  static {
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.likeAnim, 1);
+    sViewsWithIds.put(ViewIds.likeLayout, 2);
+    sViewsWithIds.put(R.id.shareView, 3);
+    sViewsWithIds.put(ViewIds.share_icon, 4);
+  }
 
   @NonNull
   public final LottieAnimationView likeAnim;
@@ -38,65 +48,66 @@ public final class LikeCellBinding implements ViewBinding {
   @NonNull
   public final ImageView shareIcon;
 
-  private LikeCellBinding(@NonNull FrameLayout rootView, @NonNull View likeData, @NonNull
-      LottieAnimationView likeAnim, @NonNull LinearLayout likeLayout, @NonNull View shareView,
-      @NonNull ImageView shareIcon) {
-    this.rootView = rootView;
+  @Nullable
+  public JSONObject cellData;
+
+  @Nullable
+  public JSONObject likeData;
+
+  private long mDirtyFlags = -1;
+
+  public LikeCellBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+  }
+
+  private LikeCellBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0);
+    this.likeAnim = (LottieAnimationView) bindings[1];
+    this.likeLayout = (LinearLayout) bindings[2];
+    this.shareView = (View) bindings[3];
+    this.shareIcon = (ImageView) bindings[4];
+    ((View) bindings[0]).setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  public void bind(@Nullable JSONObject cellData) {
+    this.cellData = cellData;
+  }
+
+  public void bindLike(@Nullable JSONObject likeData) {
     this.likeData = likeData;
-    this.likeAnim = likeAnim;
-    this.likeLayout = likeLayout;
-    this.shareView = shareView;
-    this.shareIcon = shareIcon;
   }
 
   @Override
-  @NonNull
-  public FrameLayout getRoot() {
-    return rootView;
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
   }
 
-  /**
-   * Looks the views up in field order; the first missing one is reported by its resource name.
-   */
-  @NonNull
-  public static LikeCellBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = R.id.likeData;
-      View likeData = ViewBindings.findChildViewById(rootView, id);
-      if (likeData == null) {
-        break missingId;
-      }
-
-      id = R.id.likeAnim;
-      LottieAnimationView likeAnim = ViewBindings.findChildViewById(rootView, id);
-      if (likeAnim == null) {
-        break missingId;
-      }
-
-      id = ViewIds.likeLayout;
-      LinearLayout likeLayout = ViewBindings.findChildViewById(rootView, id);
-      if (likeLayout == null) {
-        break missingId;
-      }
-
-      id = R.id.shareView;
-      View shareView = ViewBindings.findChildViewById(rootView, id);
-      if (shareView == null) {
-        break missingId;
-      }
-
-      id = ViewIds.share_icon;
-      ImageView shareIcon = ViewBindings.findChildViewById(rootView, id);
-      if (shareIcon == null) {
-        break missingId;
-      }
-
-      return new LikeCellBinding((FrameLayout) rootView, likeData, likeAnim, likeLayout, shareView,
-          shareIcon);
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      return mDirtyFlags != 0;
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized (this) {
+      mDirtyFlags = 0;
+    }
   }
 }

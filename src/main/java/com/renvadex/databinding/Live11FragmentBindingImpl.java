@@ -437,7 +437,7 @@ public class Live11FragmentBindingImpl extends Live11FragmentBinding implements 
             if ((dirtyFlags & 0x301L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.like
-                    viewModelUpdateLike = viewModel.getLike();
+                    viewModelUpdateLike = viewModel.getUpdateLike();
                 }
 
                 // This runs even when viewModelUpdateLike is null, so the observer on a previous
@@ -480,7 +480,7 @@ public class Live11FragmentBindingImpl extends Live11FragmentBinding implements 
             if ((dirtyFlags & 0x304L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.showHost
-                    viewModelShowHost = viewModel.getShowHost();
+                    viewModelShowHost = viewModel.getShowHostItem();
                 }
 
                 updateLiveDataRegistration(2, viewModelShowHost);
@@ -737,7 +737,7 @@ public class Live11FragmentBindingImpl extends Live11FragmentBinding implements 
                     if (viewModelGetNotice != null) {
                         // fragment.showNotice(viewModel.getNotice().getValue())
 
-                        fragment.showNotice(viewModelGetNotice.getValue());
+                        fragment.showNoticeSafe(viewModelGetNotice.getValue());
                     }
                 }
                 break;
@@ -786,7 +786,7 @@ public class Live11FragmentBindingImpl extends Live11FragmentBinding implements 
          */
         @Override
         public void onClick(View arg0) {
-            this.value.onViewClicked(arg0);
+            this.value.toggleMute(arg0);
         }
     }
 }

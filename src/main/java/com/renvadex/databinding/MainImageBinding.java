@@ -11,10 +11,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.viewpager2.widget.ViewPager2;
+import androidx.cardview.widget.CardView;
 
 import com.renvadex.R;
 import com.renvadex.ViewIds;
+import com.renvadex.productDetail.adapter.MainImageAdapter;
+import com.renvadex.video.shareplayer.view.ShareExoPlayerViewPager;
+import com.renvadex.view.GlideImageView;
 import org.json.JSONObject;
 
 /**
@@ -45,10 +48,10 @@ public class MainImageBinding extends ViewDataBinding {
   public final LinearLayout imageContainer;
 
   @NonNull
-  public final ViewPager2 viewPager;
+  public final ShareExoPlayerViewPager viewPager;
 
   @NonNull
-  public final LinearLayout entryBannerLayout;
+  public final CardView entryBannerLayout;
 
   @NonNull
   public final TextView entryBannerText;
@@ -57,7 +60,7 @@ public class MainImageBinding extends ViewDataBinding {
   public final LinearLayout dotContainer;
 
   @NonNull
-  public final ImageView emblemImageView;
+  public final GlideImageView emblemImageView;
 
   @NonNull
   public final ImageView entryBannerCloseImageView;
@@ -69,7 +72,7 @@ public class MainImageBinding extends ViewDataBinding {
   public JSONObject mCellData;
 
   @Nullable
-  public Object mAdapter;
+  public MainImageAdapter mAdapter;
 
   private long mDirtyFlags = -1;
 
@@ -80,11 +83,11 @@ public class MainImageBinding extends ViewDataBinding {
   private MainImageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.imageContainer = (LinearLayout) bindings[1];
-    this.viewPager = (ViewPager2) bindings[2];
-    this.entryBannerLayout = (LinearLayout) bindings[3];
+    this.viewPager = (ShareExoPlayerViewPager) bindings[2];
+    this.entryBannerLayout = (CardView) bindings[3];
     this.entryBannerText = (TextView) bindings[4];
     this.dotContainer = (LinearLayout) bindings[5];
-    this.emblemImageView = (ImageView) bindings[6];
+    this.emblemImageView = (GlideImageView) bindings[6];
     this.entryBannerCloseImageView = (ImageView) bindings[7];
     this.paddingView = (View) bindings[8];
     ((View) bindings[0]).setTag(null);
@@ -102,11 +105,11 @@ public class MainImageBinding extends ViewDataBinding {
   }
 
   @Nullable
-  public Object getAdapter() {
+  public MainImageAdapter getAdapter() {
     return mAdapter;
   }
 
-  public void setAdapter(@Nullable Object adapter) {
+  public void setAdapter(@Nullable MainImageAdapter adapter) {
     this.mAdapter = adapter;
   }
 

@@ -2,7 +2,6 @@ package com.renvadex.databinding;
 
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -14,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.braze.models.d0;
 import com.renvadex.R;
 import com.renvadex.ViewIds;
+import com.renvadex.view.GlideImageView;
 
 /**
  * Holds the views of layout mart_delivery_item, written from its callers: each field is a view
@@ -24,7 +24,7 @@ public final class MartDeliveryItemBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
-  public final ImageView thumbnail;
+  public final GlideImageView thumbnail;
 
   @NonNull
   public final TextView label;
@@ -47,7 +47,7 @@ public final class MartDeliveryItemBinding implements ViewBinding {
   @NonNull
   public final View divider;
 
-  private MartDeliveryItemBinding(@NonNull FrameLayout rootView, @NonNull ImageView thumbnail,
+  private MartDeliveryItemBinding(@NonNull FrameLayout rootView, @NonNull GlideImageView thumbnail,
       @NonNull TextView label, @NonNull TextView caption, @NonNull RecyclerView optionList, @NonNull
       TextView headline, @NonNull TextView description, @NonNull TextView title, @NonNull View
       divider) {
@@ -76,7 +76,7 @@ public final class MartDeliveryItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds.thumbnail;
-      ImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
+      GlideImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }

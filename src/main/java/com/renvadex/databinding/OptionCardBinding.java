@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import com.renvadex.productDetail.core.ui.option.OptionRecyclerView;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
@@ -37,7 +38,7 @@ public class OptionCardBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public final View optionList;
+  public final OptionRecyclerView optionList;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -53,7 +54,7 @@ public class OptionCardBinding extends ViewDataBinding {
 
   private OptionCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.optionList = (View) bindings[1];
+    this.optionList = (OptionRecyclerView) bindings[1];
     this.recyclerView = (RecyclerView) bindings[2];
     this.titleBinding = bindings[3] != null ? OptionTitleBinding.bind((View) bindings[3]) : null;
     ((View) bindings[0]).setTag(null);

@@ -3,6 +3,7 @@ package com.renvadex.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -54,7 +55,7 @@ public class OptionCellBinding extends ViewDataBinding {
   public final ImageView chevronImage;
 
   @NonNull
-  public final View skeletonInclude;
+  public final OptionSkeletonBinding skeletonInclude;
 
   @NonNull
   public final LinearLayout skeletonContainer;
@@ -66,7 +67,7 @@ public class OptionCellBinding extends ViewDataBinding {
   public final LinearLayout headerLayout;
 
   @NonNull
-  public final View optionScrollView;
+  public final HorizontalScrollView optionScrollView;
 
   @NonNull
   public final View bottomSpace;
@@ -83,6 +84,9 @@ public class OptionCellBinding extends ViewDataBinding {
   @Nullable
   public Boolean mIsExpand;
 
+  @Nullable
+  public Boolean mIsOverFlow;
+
   private long mDirtyFlags = -1;
 
   public OptionCellBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -95,11 +99,11 @@ public class OptionCellBinding extends ViewDataBinding {
     this.jsonArray = (View) bindings[2];
     this.optionHorizontalScrollView = (View) bindings[3];
     this.chevronImage = (ImageView) bindings[4];
-    this.skeletonInclude = (View) bindings[5];
+    this.skeletonInclude = OptionSkeletonBinding.bind((View) bindings[5]);
     this.skeletonContainer = (LinearLayout) bindings[6];
     this.contentLayout = (LinearLayout) bindings[7];
     this.headerLayout = (LinearLayout) bindings[8];
-    this.optionScrollView = (View) bindings[9];
+    this.optionScrollView = (HorizontalScrollView) bindings[9];
     this.bottomSpace = (View) bindings[10];
     ((View) bindings[0]).setTag(null);
     setRootTag(root);
@@ -140,6 +144,15 @@ public class OptionCellBinding extends ViewDataBinding {
 
   public void setIsExpand(@Nullable Boolean isExpand) {
     this.mIsExpand = isExpand;
+  }
+
+  @Nullable
+  public Boolean getIsOverFlow() {
+    return mIsOverFlow;
+  }
+
+  public void setIsOverFlow(@Nullable Boolean isOverFlow) {
+    this.mIsOverFlow = isOverFlow;
   }
 
   @Override

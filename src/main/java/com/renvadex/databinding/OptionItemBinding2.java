@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.braze.models.d0;
 import com.renvadex.R;
 import com.renvadex.ViewIds;
+import com.renvadex.view.GlideImageView;
 
 /**
  * Holds the views of layout option_item, written from its callers: each field is a view they use,
@@ -42,9 +43,16 @@ public final class OptionItemBinding2 implements ViewBinding {
   @NonNull
   public final TextView feTextView;
 
+  @NonNull
+  public final GlideImageView optionImageView;
+
+  @NonNull
+  public final TextView optionTextView;
+
   private OptionItemBinding2(@NonNull FrameLayout rootView, @NonNull TextView descText, @NonNull
       LinearLayout topControlLayout, @NonNull LinearLayout optionImageLayout, @NonNull LinearLayout
-      optionTextLayout, @NonNull View optionImageOverlay, @NonNull TextView feTextView) {
+      optionTextLayout, @NonNull View optionImageOverlay, @NonNull TextView feTextView,
+      @NonNull GlideImageView optionImageView, @NonNull TextView optionTextView) {
     this.rootView = rootView;
     this.descText = descText;
     this.topControlLayout = topControlLayout;
@@ -52,6 +60,8 @@ public final class OptionItemBinding2 implements ViewBinding {
     this.optionTextLayout = optionTextLayout;
     this.optionImageOverlay = optionImageOverlay;
     this.feTextView = feTextView;
+    this.optionImageView = optionImageView;
+    this.optionTextView = optionTextView;
   }
 
   @Override
@@ -118,8 +128,21 @@ public final class OptionItemBinding2 implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.optionImageView;
+      GlideImageView optionImageView = ViewBindings.findChildViewById(rootView, id);
+      if (optionImageView == null) {
+        break missingId;
+      }
+
+      id = R.id.optionTextView;
+      TextView optionTextView = ViewBindings.findChildViewById(rootView, id);
+      if (optionTextView == null) {
+        break missingId;
+      }
+
       return new OptionItemBinding2((FrameLayout) rootView, descText, topControlLayout,
-          optionImageLayout, optionTextLayout, optionImageOverlay, feTextView);
+          optionImageLayout, optionTextLayout, optionImageOverlay, feTextView, optionImageView,
+          optionTextView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     d0.a("Missing required view with ID: ".concat(missingId));

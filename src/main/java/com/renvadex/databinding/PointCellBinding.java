@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.renvadex.R;
+import com.renvadex.view.GlideImageView;
 import com.renvadex.ViewIds;
 import com.renvadex.databinding.MemberBenefitBinding;
 import com.renvadex.databinding.NonmemberBenefitBinding;
@@ -57,7 +58,7 @@ public class PointCellBinding extends ViewDataBinding {
   public final LinearLayout clickArea;
 
   @NonNull
-  public final ImageView icon;
+  public final GlideImageView icon;
 
   @NonNull
   public final TextView titleText;
@@ -78,7 +79,7 @@ public class PointCellBinding extends ViewDataBinding {
     this.memberBinding = bindings[3] != null ? MemberBenefitBinding.bind((View) bindings[3]) : null;
     this.nonmemberBinding = bindings[4] != null ? NonmemberBenefitBinding.bind((View) bindings[4]) : null;
     this.clickArea = (LinearLayout) bindings[5];
-    this.icon = (ImageView) bindings[6];
+    this.icon = (GlideImageView) bindings[6];
     this.titleText = (TextView) bindings[7];
     this.pointText = (TextView) bindings[8];
     ((View) bindings[0]).setTag(null);

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import com.renvadex.productDetail.core.ui.discount.ProductDiscountView;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -84,7 +85,7 @@ public class PriceCellBinding extends ViewDataBinding {
   public final TextView selPriceUnitText;
 
   @NonNull
-  public final View couponButton;
+  public final TextView couponButton;
 
   @NonNull
   public final LinearLayout selPriceWrapLayout;
@@ -126,7 +127,7 @@ public class PriceCellBinding extends ViewDataBinding {
   public final LinearLayout maxDiscountLayout;
 
   @NonNull
-  public final View maxDiscountSkeleton;
+  public final ImageView maxDiscountSkeleton;
 
   @NonNull
   public final TextView maxDiscountButtonText;
@@ -138,7 +139,7 @@ public class PriceCellBinding extends ViewDataBinding {
   public final ImageView maxDiscountRefreshIcon;
 
   @NonNull
-  public final View discountView;
+  public final ProductDiscountView discountView;
 
   @NonNull
   public final TextView maxDiscountPercentText;
@@ -170,7 +171,7 @@ public class PriceCellBinding extends ViewDataBinding {
     this.finalPriceText = (TextView) bindings[5];
     this.selPriceText = (TextView) bindings[6];
     this.selPriceUnitText = (TextView) bindings[7];
-    this.couponButton = (View) bindings[8];
+    this.couponButton = (TextView) bindings[8];
     this.selPriceWrapLayout = (LinearLayout) bindings[9];
     this.disabledText = (TextView) bindings[10];
     this.priceLayout = (LinearLayout) bindings[11];
@@ -184,11 +185,11 @@ public class PriceCellBinding extends ViewDataBinding {
     this.selPriceWrapUnitText = (TextView) bindings[19];
     this.priceMoreInfoText = (TextView) bindings[20];
     this.maxDiscountLayout = (LinearLayout) bindings[21];
-    this.maxDiscountSkeleton = (View) bindings[22];
+    this.maxDiscountSkeleton = (ImageView) bindings[22];
     this.maxDiscountButtonText = (TextView) bindings[23];
     this.maxDiscountArrow = (ImageView) bindings[24];
     this.maxDiscountRefreshIcon = (ImageView) bindings[25];
-    this.discountView = (View) bindings[26];
+    this.discountView = (ProductDiscountView) bindings[26];
     this.maxDiscountPercentText = (TextView) bindings[27];
     this.maxDiscountPriceText = (TextView) bindings[28];
     this.maxDiscountUnitText = (TextView) bindings[29];

@@ -228,7 +228,7 @@ public class ReviewDetailBindingImpl extends ReviewDetailVerticalItemBinding  {
                 // read reviewDetail.product.productName
                 productReviewName = (product) != (null) ? product.getProductName() : null;
                 // When reviewDetail is null, this formats 0.
-                likeCountFormat = com.renvadex.util.NumberFormatUtil.formatLong(likeCount);
+                likeCountFormat = com.renvadex.util.NumberFormatUtil.formatWithCommas(likeCount);
                 // read StringUtil.isNotEmpty(detailContents)
                 detailContentsUtil = com.renvadex.util.StringUtil.isNotEmpty(detailContents);
             // An empty detailContents sets 0x4000, so reviewDetail.text is read further down and

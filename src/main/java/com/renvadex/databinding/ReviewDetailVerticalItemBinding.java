@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.renvadex.LayoutIds;
+import com.renvadex.ViewIds;
 import com.renvadex.subfragment.review.model.ReviewDetailResponse;
 import com.renvadex.view.GlideImageView;
 import com.renvadex.view.MaxHeightScrollView;
@@ -51,6 +52,10 @@ public abstract class ReviewDetailVerticalItemBinding extends ViewDataBinding {
     public final LinearLayout footerLayout;
     public final LinearLayout headerLayout;
     public final FrameLayout overlayFrame;
+    public final ImageView speakerView;
+    public final FrameLayout progressFrame;
+    public final TextView likeCount;
+    public final FrameLayout controllerView;
 
     /**
      * The subclass has already located every view and passes it in. localFieldCount goes to the
@@ -84,6 +89,10 @@ public abstract class ReviewDetailVerticalItemBinding extends ViewDataBinding {
         this.footerLayout = footerLayout;
         this.headerLayout = headerLayout;
         this.overlayFrame = overlayFrame;
+        this.speakerView = rootView.findViewById(ViewIds.speaker_control);
+        this.progressFrame = rootView.findViewById(ViewIds.progressBarLayout);
+        this.likeCount = rootView.findViewById(ViewIds.likeCount);
+        this.controllerView = rootView.findViewById(ViewIds.playerController);
     }
 
     /**

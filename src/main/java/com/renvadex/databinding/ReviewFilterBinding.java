@@ -18,6 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvadex.R;
 import com.renvadex.ViewIds;
+import com.renvadex.view.InScrollView;
+
+import org.json.JSONObject;
 
 /**
  * Holds the views of layout review_filter, written from its callers: each field is a view they
@@ -64,10 +67,10 @@ public class ReviewFilterBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public final View sortRecommend;
+  public final TextView sortRecommend;
 
   @NonNull
-  public final View sortRecent;
+  public final TextView sortRecent;
 
   @NonNull
   public final View sortDivider;
@@ -124,7 +127,7 @@ public class ReviewFilterBinding extends ViewDataBinding {
   public final View optionDropdown;
 
   @NonNull
-  public final View optionScrollView;
+  public final InScrollView optionScrollView;
 
   @NonNull
   public final LinearLayout optionItemContainer;
@@ -155,8 +158,8 @@ public class ReviewFilterBinding extends ViewDataBinding {
 
   private ReviewFilterBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.sortRecommend = (View) bindings[1];
-    this.sortRecent = (View) bindings[2];
+    this.sortRecommend = (TextView) bindings[1];
+    this.sortRecent = (TextView) bindings[2];
     this.sortDivider = (View) bindings[3];
     this.optionFilterLayout = (LinearLayout) bindings[4];
     this.pointFilterLayout = (LinearLayout) bindings[5];
@@ -175,7 +178,7 @@ public class ReviewFilterBinding extends ViewDataBinding {
     this.reviewTypeFilterCheck = (View) bindings[18];
     this.optionFilterName = (TextView) bindings[19];
     this.optionDropdown = (View) bindings[20];
-    this.optionScrollView = (View) bindings[21];
+    this.optionScrollView = (InScrollView) bindings[21];
     this.optionItemContainer = (LinearLayout) bindings[22];
     this.themeFilterList = (LinearLayout) bindings[23];
     this.closeImageView = (ImageView) bindings[24];
@@ -198,6 +201,13 @@ public class ReviewFilterBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot) {
     return ViewDataBinding.<ReviewFilterBinding>inflateInternal(inflater, R.layout.review_filter, root,
         attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Nullable
+  public JSONObject mReviewFilter;
+
+  public void bind(@Nullable JSONObject reviewFilter) {
+    this.mReviewFilter = reviewFilter;
   }
 
   @Override

@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -30,6 +31,10 @@ public class ReviewTitleBinding extends ViewDataBinding {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(ViewIds.title_icon, 1);
     sViewsWithIds.put(ViewIds.titleText, 2);
+    sViewsWithIds.put(R.id.ratingStar, 3);
+    sViewsWithIds.put(R.id.scoreText, 4);
+    sViewsWithIds.put(R.id.scoreDivider, 5);
+    sViewsWithIds.put(R.id.reviewCount, 6);
   }
 
   @NonNull
@@ -38,16 +43,32 @@ public class ReviewTitleBinding extends ViewDataBinding {
   @NonNull
   public final TextView titleText;
 
+  @NonNull
+  public final LinearLayout ratingStar;
+
+  @NonNull
+  public final TextView scoreText;
+
+  @NonNull
+  public final View scoreDivider;
+
+  @NonNull
+  public final TextView reviewCount;
+
   private long mDirtyFlags = -1;
 
   public ReviewTitleBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
   }
 
   private ReviewTitleBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.titleIcon = (GlideImageView) bindings[1];
     this.titleText = (TextView) bindings[2];
+    this.ratingStar = (LinearLayout) bindings[3];
+    this.scoreText = (TextView) bindings[4];
+    this.scoreDivider = (View) bindings[5];
+    this.reviewCount = (TextView) bindings[6];
     ((View) bindings[0]).setTag(null);
     setRootTag(root);
     invalidateAll();

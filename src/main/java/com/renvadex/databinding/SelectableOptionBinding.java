@@ -31,7 +31,7 @@ public class SelectableOptionBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public final LinearLayout optionLayout;
+  public final SelectableOptionItemBinding optionLayout;
 
   private long mDirtyFlags = -1;
 
@@ -41,7 +41,7 @@ public class SelectableOptionBinding extends ViewDataBinding {
 
   private SelectableOptionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.optionLayout = (LinearLayout) bindings[1];
+    this.optionLayout = SelectableOptionItemBinding.bind((View) bindings[1]);
     ((View) bindings[0]).setTag(null);
     setRootTag(root);
     invalidateAll();

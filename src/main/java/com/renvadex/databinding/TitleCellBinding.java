@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import com.renvadex.view.FlowLayout;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -50,13 +51,13 @@ public class TitleCellBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public final LinearLayout promotionFlagLayout;
+  public final FlowLayout promotionFlagLayout;
 
   @NonNull
   public final LinearLayout reviewArea;
 
   @NonNull
-  public final ImageView satisfyIcon;
+  public final GlideImageView satisfyIcon;
 
   @NonNull
   public final ProductReviewStarView reviewStarView;
@@ -108,9 +109,9 @@ public class TitleCellBinding extends ViewDataBinding {
 
   private TitleCellBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.promotionFlagLayout = (LinearLayout) bindings[1];
+    this.promotionFlagLayout = (FlowLayout) bindings[1];
     this.reviewArea = (LinearLayout) bindings[2];
-    this.satisfyIcon = (ImageView) bindings[3];
+    this.satisfyIcon = (GlideImageView) bindings[3];
     this.reviewStarView = (ProductReviewStarView) bindings[4];
     this.sellerAreaText = (TextView) bindings[5];
     this.brandTitleLayout = (View) bindings[6];

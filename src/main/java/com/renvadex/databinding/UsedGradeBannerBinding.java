@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -29,6 +30,8 @@ public class UsedGradeBannerBinding extends ViewDataBinding {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(ViewIds.bannerLayout, 1);
     sViewsWithIds.put(ViewIds.banner_container, 2);
+    sViewsWithIds.put(R.id.gradeText, 3);
+    sViewsWithIds.put(R.id.descriptionText, 4);
   }
 
   @NonNull
@@ -37,16 +40,24 @@ public class UsedGradeBannerBinding extends ViewDataBinding {
   @NonNull
   public final LinearLayout bannerContainer;
 
+  @NonNull
+  public final TextView gradeText;
+
+  @NonNull
+  public final TextView descriptionText;
+
   private long mDirtyFlags = -1;
 
   public UsedGradeBannerBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
   }
 
   private UsedGradeBannerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.bannerLayout = (View) bindings[1];
     this.bannerContainer = (LinearLayout) bindings[2];
+    this.gradeText = (TextView) bindings[3];
+    this.descriptionText = (TextView) bindings[4];
     ((View) bindings[0]).setTag(null);
     setRootTag(root);
     invalidateAll();

@@ -46,9 +46,9 @@ import com.renvadex.cart.CartCountManager;
 import com.renvadex.cell.CellCreator;
 import com.renvadex.cell.CellTypeEnum;
 import com.renvadex.cell.CellUtil;
-import com.renvadex.cell.CellUtilKt;
 import com.renvadex.cell.PuiUtil;
 import com.renvadex.cell.each.CategoryNaviGridCell;
+import com.renvadex.cell.each.CellFooter;
 import com.renvadex.cell.each.CellContentsOverflowVideoScroll;
 import com.renvadex.cell.each.CellPuiTabsLuxuryTextCtgrNaviScroll;
 import com.renvadex.cell.each.HomeDealCell;
@@ -56,7 +56,7 @@ import com.renvadex.cell.each.HomeTopLineBannerCell;
 import com.renvadex.cell.each.ImgTextScrollBrandTabsCell;
 import com.renvadex.cell.each.LifePlusCategoryBestTabCell;
 import com.renvadex.cell.each.ListCellRenderer;
-import com.renvadex.cell.each.OverflowVideoHolder;
+import com.renvadex.cell.each.OverflowVideoTimer;
 import com.renvadex.cell.each.PuiTabsTimetableCell;
 import com.renvadex.cell.each.StyleCurationLeftCell;
 import com.renvadex.cell.each.StyleCurationRightCell;
@@ -80,6 +80,7 @@ import com.renvadex.lockscreen.LockScreenInstance;
 import com.renvadex.manager.HbComponentManager;
 import com.renvadex.manager.HybridConfigManager;
 import com.renvadex.network.RequestHelper;
+import com.renvadex.util.UrlUtil;
 import com.renvadex.network.UserAgentManager;
 import com.renvadex.retrofit.ApiCalls;
 import com.renvadex.setting.AppLoginActivity;
@@ -88,8 +89,8 @@ import com.renvadex.subfragment.talk.manager.TalkManager;
 import com.renvadex.tracker.AnalyticsTracker;
 import com.renvadex.tracker.ClickTracker;
 import com.renvadex.tracker.HealthTracker;
-import com.renvadex.tracker.PageLogManager;
-import com.renvadex.tracker.PageViewLogger;
+import com.renvadex.tracker.PageParamCache;
+import com.renvadex.tracker.Log20Tracker;
 import com.renvadex.tracker.TrackerManager;
 import com.renvadex.tracker.TrackingLog;
 import com.renvadex.util.AppLog;
@@ -162,7 +163,7 @@ public class MainNativeFragment extends PageFragment
     public int carrierPosition = -1;
     public List visibleCarriers = new ArrayList();
     public Map searchTabParams = null;
-    public final ScreenSizeChangeGate screenGate = new ScreenSizeChangeGate();
+    public final ScreenSizeChangeGate screenGate = new ScreenSizeChangeGate(100L);
     public long pauseStamp = -1L;
     public long elapsedSincePause = -1L;
     public View loadingFrame = null;
@@ -176,6 +177,7 @@ public class MainNativeFragment extends PageFragment
     public Set pendingKeys = new HashSet();
     public View floatingBannerView = null;
     public boolean readyToTrack = true;
+    public boolean pendingVideoCheck = false;
 
     public MainNativeFragment()
     {
@@ -217,7 +219,7 @@ public class MainNativeFragment extends PageFragment
                 MainNativeFragment tempFragment = (MainNativeFragment) PageFragment.getAllPages().get(key);
 
                 String url;
-                if (ObjectUtils.equalsAny(tempFragment.identifier, "RANK", "SHIPPING") && !TextUtils.isEmpty(tempFragment.state.title))
+                if (ObjectUtils.contains(tempFragment.identifier, "RANK", "SHIPPING") && !TextUtils.isEmpty(tempFragment.state.title))
                 {
                     url = tempFragment.state.title;
                 }
@@ -246,7 +248,7 @@ public class MainNativeFragment extends PageFragment
         positionsByIndex.clear();
         batchDone = false;
         nextIndex = -1;
-        PageLogManager.clear();
+        PageParamCache.clearParams();
     }
 
     private void updateNoNetworkView(boolean flag)
@@ -445,7 +447,7 @@ public class MainNativeFragment extends PageFragment
     {
         if (footerView != null)
         {
-            CellCreator.updateFooter(Intro.instance, footerView, 0);
+            CellCreator.updateFooterCell(Intro.instance, footerView, 0);
 
             TextView btnLoginFooter = (TextView) footerView.findViewById(ViewIds.btn_login_footer);
             btnLoginFooter.setOnClickListener(new View.OnClickListener()
@@ -511,7 +513,6 @@ public class MainNativeFragment extends PageFragment
 
     }
 
-    @Override
     public void onPageUnselected()
     {
 
@@ -547,7 +548,22 @@ public class MainNativeFragment extends PageFragment
         {
             if (bannerTimer != null)
             {
-                bannerTimer.refresh();
+                bannerTimer.checkVisibility();
+            }
+        }
+        catch (Exception e)
+        {
+            AppLog.error("MainNativeFragment", e);
+        }
+    }
+
+    public void checkCountDown()
+    {
+        try
+        {
+            if (gridAdapter != null)
+            {
+                gridAdapter.notifyDataSetChanged();
             }
         }
         catch (Exception e)
@@ -561,7 +577,7 @@ public class MainNativeFragment extends PageFragment
         logoutWebView = new EasyLoginWebView(Intro.instance);
 
         WebSettings webSettings = logoutWebView.getSettings();
-        UserAgentManager.INSTANCE.setUserAgent(logoutWebView);
+        UserAgentManager.instance.setUserAgentForApp(logoutWebView);
         webSettings.setJavaScriptEnabled(true);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
@@ -607,17 +623,17 @@ public class MainNativeFragment extends PageFragment
                 // Logout process is done by App.
                 if (url.contains("app://user/appLogout"))
                 {
-                    LockScreenInstance.getInstance().logout();
+                    LockScreenInstance.getInstance().reset();
 
                     updateLoginButton(false);
 
                     releaseWebView();
 
-                    Live11Manager.onLogout();
+                    Live11Manager.refreshSwipeFragment();
 
-                    RenvadexGameManager.Companion.getInstance().closeGame(Intro.instance);
+                    RenvadexGameManager.Installer.getInstance().closeGame(Intro.instance);
 
-                    HbComponentManager.getInstance().onLogout();
+                    HbComponentManager.getInstance().refreshCurrentPage(true);
 
                     hideLoadingFrame();
 
@@ -627,7 +643,7 @@ public class MainNativeFragment extends PageFragment
 
                     footerView.setVisibility(View.VISIBLE);
 
-                    BrazeUtil.clearUser();
+                    BrazeUtil.refreshUser();
 
                     return true;
                 }
@@ -689,7 +705,7 @@ public class MainNativeFragment extends PageFragment
                 initLogoutWebView();
             }
 
-            String logoutUrl = RequestHelper.appendCommonParams(Intro.instance, DataManager.getInstance().getConfig("logout")) + "&appLogout=Y";
+            String logoutUrl = UrlUtil.addAppParams(Intro.instance, DataManager.getInstance().getConfig("logout")) + "&appLogout=Y";
 
             logoutWebView.loadUrl(logoutUrl);
         }
@@ -708,7 +724,7 @@ public class MainNativeFragment extends PageFragment
             {
                 for (int i = firstVisibleItem; i <= lastVisibleItem; i++)
                 {
-                    int pos = gridAdapter.getDataIndex(i);
+                    int pos = gridAdapter.getDataPosition(i);
                     if (pos < 0)
                     {
                         continue;
@@ -721,13 +737,13 @@ public class MainNativeFragment extends PageFragment
                         if (visibleCarriers.contains(carrSn)
                                 && CellTypeEnum.fromGroupName(item.optString("groupName")) != CellTypeEnum.PUI_REPLACEABLE_CARRIER)
                         {
-                            MainEventFloating.setCarrierVisible(true);
+                            MainEventFloating.applyVisibility(true);
                             return;
                         }
                     }
                 }
 
-                MainEventFloating.setCarrierVisible(false);
+                MainEventFloating.applyVisibility(false);
             }
         }
         catch (Exception e)
@@ -780,20 +796,20 @@ public class MainNativeFragment extends PageFragment
                     gridAdapter.setMargins(smallmarginSizePixel, 0, smallmarginSizePixel, 0, smallmarginSizePixel, 0);
                 }
                 // Add Cell Row Margin
-                gridAdapter.setRowMargin(normalmarginSizePixel, normalmarginSizePixel, smallmarginSizePixel, CellTypeEnum.PUI_CONTENTSGRID_IMGTEXT_COL2);
-                gridAdapter.setRowMargin(normalmarginSizePixel, normalmarginSizePixel, smallmarginSizePixel, CellTypeEnum.PUI_PRODUCTGRID_LONGIMG_STORE);
-                gridAdapter.setRowMargin(0, 0, PuiUtil.dpToPx(1), CellTypeEnum.PUI_PRODUCTGRID_MART);
-                gridAdapter.setRowMargin(0, 0, 0, CellTypeEnum.PUI_PRODUCT_GRID_STANDARD);
-                gridAdapter.setRowMargin(smallVerticalMarginSizePixel, smallVerticalMarginSizePixel, PuiUtil.dpToPx(1), CellTypeEnum.PUI_PRODUCT_GRID_COMPACT);
-                gridAdapter.setRowMargin(smallVerticalMarginSizePixel, smallVerticalMarginSizePixel, 0, CellTypeEnum.PUI_CONTENTS_GRID_DETAIL_BOX_COL2);
-                gridAdapter.setRowMargin(smallVerticalMarginSizePixel, smallVerticalMarginSizePixel, 0, CellTypeEnum.PUI_CONTENTS_GRID_SERVICE_COL2);
-                gridAdapter.setRowMargin(smallVerticalMarginSizePixel, smallVerticalMarginSizePixel, 0, CellTypeEnum.PUI_CONTENTS_GRID_COL2);
-                gridAdapter.setRowMargin(smallVerticalMarginSizePixel, smallVerticalMarginSizePixel, 0, CellTypeEnum.PUI_PRODUCTGRID_BESTLIVE);
-                gridAdapter.setRowMargin(smallVerticalMarginSizePixel, smallVerticalMarginSizePixel, 0, CellTypeEnum.PUI_PRODUCTGRID_LIVE11);
-                gridAdapter.setRowMargin(smallVerticalMarginSizePixel, smallVerticalMarginSizePixel, PuiUtil.dpToPx(2), CellTypeEnum.PUI_PRODUCT_GRID_ROUND_BASIC);
-                gridAdapter.setRowMargin(normalmarginSizePixel, normalmarginSizePixel, smallVerticalMarginSizePixel, CellTypeEnum.PUI_PRODUCT_GRID_MART_BASIC);
-                gridAdapter.setRowMargin(0, 0, PuiUtil.dpToPx(3), CellTypeEnum.PUI_PRODUCT_GRID_LUXURY_BASIC);
-                gridAdapter.setRowMargin(0, 0, PuiUtil.dpToPx(3), CellTypeEnum.PUI_PRODUCT_GRID_LUXURY_BASIC_AD);
+                gridAdapter.setTypeMargins(normalmarginSizePixel, normalmarginSizePixel, smallmarginSizePixel, CellTypeEnum.PUI_CONTENTSGRID_IMGTEXT_COL2);
+                gridAdapter.setTypeMargins(normalmarginSizePixel, normalmarginSizePixel, smallmarginSizePixel, CellTypeEnum.PUI_PRODUCTGRID_LONGIMG_STORE);
+                gridAdapter.setTypeMargins(0, 0, PuiUtil.dpToPx(1), CellTypeEnum.PUI_PRODUCTGRID_MART);
+                gridAdapter.setTypeMargins(0, 0, 0, CellTypeEnum.PUI_PRODUCT_GRID_STANDARD);
+                gridAdapter.setTypeMargins(smallVerticalMarginSizePixel, smallVerticalMarginSizePixel, PuiUtil.dpToPx(1), CellTypeEnum.PUI_PRODUCT_GRID_COMPACT);
+                gridAdapter.setTypeMargins(smallVerticalMarginSizePixel, smallVerticalMarginSizePixel, 0, CellTypeEnum.PUI_CONTENTS_GRID_DETAIL_BOX_COL2);
+                gridAdapter.setTypeMargins(smallVerticalMarginSizePixel, smallVerticalMarginSizePixel, 0, CellTypeEnum.PUI_CONTENTS_GRID_SERVICE_COL2);
+                gridAdapter.setTypeMargins(smallVerticalMarginSizePixel, smallVerticalMarginSizePixel, 0, CellTypeEnum.PUI_CONTENTS_GRID_COL2);
+                gridAdapter.setTypeMargins(smallVerticalMarginSizePixel, smallVerticalMarginSizePixel, 0, CellTypeEnum.PUI_PRODUCTGRID_BESTLIVE);
+                gridAdapter.setTypeMargins(smallVerticalMarginSizePixel, smallVerticalMarginSizePixel, 0, CellTypeEnum.PUI_PRODUCTGRID_LIVE11);
+                gridAdapter.setTypeMargins(smallVerticalMarginSizePixel, smallVerticalMarginSizePixel, PuiUtil.dpToPx(2), CellTypeEnum.PUI_PRODUCT_GRID_ROUND_BASIC);
+                gridAdapter.setTypeMargins(normalmarginSizePixel, normalmarginSizePixel, smallVerticalMarginSizePixel, CellTypeEnum.PUI_PRODUCT_GRID_MART_BASIC);
+                gridAdapter.setTypeMargins(0, 0, PuiUtil.dpToPx(3), CellTypeEnum.PUI_PRODUCT_GRID_LUXURY_BASIC);
+                gridAdapter.setTypeMargins(0, 0, PuiUtil.dpToPx(3), CellTypeEnum.PUI_PRODUCT_GRID_LUXURY_BASIC_AD);
 
                 gridAdapters.put(this.identifier, gridAdapter);
             }
@@ -866,10 +882,10 @@ public class MainNativeFragment extends PageFragment
                         }
 
                         // open the app by its scheme when installed
-                        if (ProcessUtil.isInstalled(Intro.instance, packageName)) {
+                        if (ProcessUtil.isPackageInstalled(Intro.instance, packageName)) {
                             link = cellTag.data.optString("urlScheme");
                         } else {
-                            boolean isTStore = h.isTStoreApp();
+                            boolean isTStore = h.getEnabled();
                             if (isTStore) {
                                 link = cellTag.data.optString("tstore");
                             } else {
@@ -929,10 +945,10 @@ public class MainNativeFragment extends PageFragment
                                 }
                             }
 
-                            CellUtil.applyPageId(state.message, newItemArray);
-                            JSONArray rows = CellUtil.buildRows(gridAdapter, newItemArray);
+                            CellUtil.buildFromSource(state.message, newItemArray);
+                            JSONArray rows = CellUtil.applyActions(gridAdapter, newItemArray);
                             gridAdapter.setData(rows);
-                            CellUtil.refreshRowSpacing(gridAdapter);
+                            CellUtil.applyStyles(gridAdapter);
                             gridAdapter.notifyDataSetChanged();
                         }
                         break;
@@ -986,7 +1002,7 @@ public class MainNativeFragment extends PageFragment
             topFloatingLayout = (LinearLayout) rootView.findViewById(ViewIds.topFloating);
             crmFloatingView = (CrmFloatingView) rootView.findViewById(ViewIds.crmFloating);
 
-            refreshView = (MainNativeRefreshingView) refreshViews.get(startUrl);
+            refreshView = (MainNativeRefreshingView) refreshViews.get(getStartUrl());
             footerView = (View) footerViews.get(this.identifier);
 
             if (refreshView == null)
@@ -1012,12 +1028,12 @@ public class MainNativeFragment extends PageFragment
                 }
 
                 refreshView.getRefreshableView().setAdapter(gridAdapter);
-                refreshViews.put(startUrl, refreshView);
+                refreshViews.put(getStartUrl(), refreshView);
 
                 if (autoLoad)
                 {
                     showLoading();
-                    loadUrl(startUrl, 1);
+                    loadUrl(getStartUrl(), 1);
                 }
                 else
                 {
@@ -1034,11 +1050,11 @@ public class MainNativeFragment extends PageFragment
                 }
 
                 // reload when the view was marked by reloadNativeView
-                if (refreshViewCache.get(startUrl) != null)
+                if (refreshViewCache.get(getStartUrl()) != null)
                 {
                     showLoading();
-                    loadUrl(startUrl, 1);
-                    refreshViewCache.remove(startUrl);
+                    loadUrl(getStartUrl(), 1);
+                    refreshViewCache.remove(getStartUrl());
                 }
 
                 setupScrollListener();
@@ -1089,7 +1105,7 @@ public class MainNativeFragment extends PageFragment
     @Override
     public void onDestroy()
     {
-        screenGate.cancel();
+        screenGate.cancelPending();
         super.onDestroy();
     }
 
@@ -1139,8 +1155,8 @@ public class MainNativeFragment extends PageFragment
             final int prevTopOffset = (firstChild != null) ? firstChild.getTop() : 0;
             AppLog.debug("MainNativeFragment", "onWindowSize MainNativeFragment.rebuildGrid start key=" + this.identifier + " firstPos=" + prevFirstPos + " topOffset=" + prevTopOffset);
 
-            gridAdapter.clearViewCache();
-            CellUtil.refreshRowSpacing(gridAdapter);
+            gridAdapter.invalidateViewCaches();
+            CellUtil.applyStyles(gridAdapter);
             listView.setAdapter(gridAdapter);
 
             gridAdapter.notifyDataSetChanged();
@@ -1157,26 +1173,26 @@ public class MainNativeFragment extends PageFragment
     {
         try
         {
-            PageLogManager.setLogData(jsonObj.optJSONObject("logData"));
+            PageParamCache.storeParams(jsonObj.optJSONObject("logData"));
             saveBrazeLog(jsonObj);
 
-            if (this == Intro.instance.getCurrentFragment() && HbComponentManager.getInstance().getHbView() == null && HbComponentManager.getInstance().getChatView() == null)
+            if (this == Intro.instance.getCurrentFragment() && HbComponentManager.getInstance().getCurrentBrowser() == null && !HbComponentManager.getInstance().isTalkShown())
             {
                 if (state != null && StringUtil.isNotEmpty(state.message))
                 {
                     if (pauseStamp == -1L && elapsedSincePause > 0L)
                     {
-                        PageViewLogger.logResume(state.message, (int) (elapsedSincePause / 1000L));
+                        Log20Tracker.trackActionWithCheck("page_resume", state.message, null, new JSONObject().put("elapsed_sec", (int) (elapsedSincePause / 1000L)));
                     }
                     else
                     {
                         String title = "" + DataManager.getInstance().getGnbTabs().optJSONObject(Intro.instance.getTabStrip().getCurrentPosition()).optString("title");
-                        PageViewLogger.logPageView(state.message, null, title, state.brazeLog);
+                        Log20Tracker.logPageView(state.message, null, title, null, state.brazeLog);
                     }
 
                     if ("/main/home".equals(state.message))
                     {
-                        Intro.instance.onHomeLoaded();
+                        Intro.instance.scheduleSplashEnd(0);
                     }
                 }
             }
@@ -1198,7 +1214,7 @@ public class MainNativeFragment extends PageFragment
             {
                 if (isHiddenGroup(data.optJSONObject(i)))
                 {
-                    final int rowPosition = gridAdapter.getRowPosition(i);
+                    final int rowPosition = gridAdapter.getPosition(i);
                     refreshView.getRefreshableView().postDelayed(() -> scrollToPosition(rowPosition), 30L);
                     return;
                 }
@@ -1217,7 +1233,7 @@ public class MainNativeFragment extends PageFragment
         this.state.loaded = "".equals(jsonObj.optString("isMore"));
         this.state.startPage = jsonObj.optInt("page");
 
-        JSONArray dataItem = PuiUtil.parseItems(jsonObj.optJSONArray("data"));
+        JSONArray dataItem = PuiUtil.filterBlocks(jsonObj.optJSONArray("data"));
 
         if (StringUtil.isEmpty(this.state.message))
         {
@@ -1227,14 +1243,14 @@ public class MainNativeFragment extends PageFragment
             }
         }
 
-        dataItem = CellUtil.prepareItems(this.state.message, dataItem, identifier);
+        dataItem = CellUtil.buildWithTag(this.state.message, dataItem, identifier);
 
-        dataItem = CellUtil.buildRows(gridAdapter, dataItem);
+        dataItem = CellUtil.applyActions(gridAdapter, dataItem);
         gridAdapter.setData(dataItem);
-        CellUtil.refreshRowSpacing(gridAdapter);
+        CellUtil.applyStyles(gridAdapter);
 
         gridAdapter.notifyDataSetChanged();
-        refreshView.stopRefreshing();
+        refreshView.hideRefreshing();
 
         if (!keepListPosition && "".equals(anchorName))
         {
@@ -1243,7 +1259,7 @@ public class MainNativeFragment extends PageFragment
 
         if (footerView != null)
         {
-            CellCreator.updateFooter(Intro.instance, footerView, 0);
+            CellCreator.updateFooterCell(Intro.instance, footerView, 0);
         }
 
         handleRenderedCells(dataItem);
@@ -1261,7 +1277,7 @@ public class MainNativeFragment extends PageFragment
             {
                 urls.put(items.optJSONObject(i).optString("url"));
             }
-            AccessLogger.getInstance().send(Intro.instance, urls);
+            AccessLogger.getInstance().sendTrackingUrls(Intro.instance, urls);
         }
 
         if ("RANK".equals(identifier))
@@ -1321,7 +1337,7 @@ public class MainNativeFragment extends PageFragment
             }
         }
 
-        CellUtilKt.savePageData(identifier, jsonObj);
+        CellUtil.registerReplaceData(identifier, jsonObj);
     }
 
     public void trackPageView()
@@ -1349,10 +1365,10 @@ public class MainNativeFragment extends PageFragment
             }
 
             if (pendingReloadKeys.containsKey(this.identifier) && (Boolean) pendingReloadKeys.get(this.identifier)
-                    && LockScreenInstance.getInstance().isLoggedIn() && StringUtil.isNotEmpty(startUrl))
+                    && LockScreenInstance.getInstance().isLoggedIn() && StringUtil.isNotEmpty(getStartUrl()))
             {
                 pendingReloadKeys.remove(this.identifier);
-                this.loadUrl(startUrl, 1);
+                this.loadUrl(getStartUrl(), 1);
             }
 
             firstLoad = false;
@@ -1360,7 +1376,7 @@ public class MainNativeFragment extends PageFragment
 
             try
             {
-                AnalyticsTracker.trackPage(identifier);
+                Log20Tracker.trackPage(identifier);
             }
             catch (Exception e)
             {
@@ -1379,15 +1395,15 @@ public class MainNativeFragment extends PageFragment
 
             if (!state.visible)
             {
-                loadUrl(startUrl, 1);
+                loadUrl(getStartUrl(), 1);
             }
-            else if (elapsedSincePause > 300000L && HbComponentManager.getInstance().getChatView() == null && HbComponentManager.getInstance().getHbView() == null)
+            else if (elapsedSincePause > 300000L && !HbComponentManager.getInstance().isTalkShown() && HbComponentManager.getInstance().getCurrentBrowser() == null)
             {
                 // reload after staying away for more than five minutes
                 pauseStamp = -1L;
                 Intro.instance.hideMainBrowserButtons();
 
-                if (HbComponentManager.getInstance().getChatView() == null)
+                if (!HbComponentManager.getInstance().isTalkShown())
                 {
                     final PageFragment pageFrag = Intro.instance.getCurrentFragment();
                     if (pageFrag instanceof MainNativeFragment && pageFrag.identifier.equals(this.identifier))
@@ -1416,7 +1432,7 @@ public class MainNativeFragment extends PageFragment
             if (this.state != null && state.title != null)
             {
                 // only when no other page is shown above
-                if (HbComponentManager.getInstance().getLayerView() == null && HbComponentManager.getInstance().getHbView() == null
+                if (HbComponentManager.getInstance().getCurrentHistoryItem() == null && HbComponentManager.getInstance().getCurrentBrowser() == null
                         && Intro.instance.getCurrentFragment() == MainNativeFragment.this)
                 {
                     Uri uri = Uri.parse(this.state.title);
@@ -1445,12 +1461,12 @@ public class MainNativeFragment extends PageFragment
                         if (uri.getQueryParameter("pageId") != null)
                         {
                             TrackerManager.getInstance().getPageInfo().setPageId(uri.getQueryParameter("pageId"));
-                            AnalyticsTracker.setDimension(TrackerManager.PAGE_ID_DIMENSION, uri.getQueryParameter("pageId"));
+                            AnalyticsTracker.putCustomDimension(TrackerManager.PAGE_ID_DIMENSION, uri.getQueryParameter("pageId"));
                         }
                         else if (this.state.title.endsWith(".json"))
                         {
                             TrackerManager.getInstance().getPageInfo().setPageId("MOHOMERANKV2");
-                            AnalyticsTracker.setDimension(TrackerManager.PAGE_ID_DIMENSION, "MOHOMERANKV2");
+                            AnalyticsTracker.putCustomDimension(TrackerManager.PAGE_ID_DIMENSION, "MOHOMERANKV2");
                         }
                     }
                     else if ("FASHION".equals(identifier))
@@ -1478,7 +1494,7 @@ public class MainNativeFragment extends PageFragment
 
                     TrackerManager.getInstance().getPageInfo().setAbTestKey(getPageUrlKey());
 
-                    AnalyticsTracker.setPageUrlKey(getPageUrlKey());
+                    AnalyticsTracker.pushUrl(getPageUrlKey());
                 }
             }
         }
@@ -1559,7 +1575,7 @@ public class MainNativeFragment extends PageFragment
         catch (Exception e)
         {
             AppLog.error(e);
-            refreshView.stopRefreshing();
+            refreshView.hideRefreshing();
             hideLoadingFrame();
         }
     }
@@ -1612,7 +1628,7 @@ public class MainNativeFragment extends PageFragment
         {
             if (smooth)
             {
-                nativeRefreshView.getRefreshableView().setSelectionFromTop(gridAdapter.getRowPosition(carrierPosition), topMargin);
+                nativeRefreshView.getRefreshableView().setSelectionFromTop(gridAdapter.getPosition(carrierPosition), topMargin);
                 if (pendingScrollPosition != 0 && pendingScrollPosition == carrierPosition)
                 {
                     try
@@ -1632,7 +1648,7 @@ public class MainNativeFragment extends PageFragment
                 return;
             }
 
-            nativeRefreshView.getRefreshableView().setSelectionFromTop(gridAdapter.getRowPosition(carrierPosition), 0);
+            nativeRefreshView.getRefreshableView().setSelectionFromTop(gridAdapter.getPosition(carrierPosition), 0);
             final int position = carrierPosition;
             this.refreshView.postDelayed(() -> scrollToOffset(topMargin, position), 300L);
             if (carrierPosition > 0)
@@ -1664,11 +1680,11 @@ public class MainNativeFragment extends PageFragment
         {
             if (topMargin > 0 && topFloatingLayout.getVisibility() == View.VISIBLE)
             {
-                refreshView.getRefreshableView().setSelectionFromTop(gridAdapter.getRowPosition(carrierPosition), topFloatingLayout.getHeight());
+                refreshView.getRefreshableView().setSelectionFromTop(gridAdapter.getPosition(carrierPosition), topFloatingLayout.getHeight());
             }
             else
             {
-                refreshView.getRefreshableView().setSelectionFromTop(gridAdapter.getRowPosition(carrierPosition), 0);
+                refreshView.getRefreshableView().setSelectionFromTop(gridAdapter.getPosition(carrierPosition), 0);
             }
 
             trackListImpressions();
@@ -1708,7 +1724,7 @@ public class MainNativeFragment extends PageFragment
             if (!batchDone)
             {
                 int index = ++nextIndex;
-                positionsByIndex.put(index, position);
+                positionsByIndex.put(index, getPosition());
             }
 
             // the load-complete log is sent once the first three pages are loaded
@@ -1828,7 +1844,7 @@ public class MainNativeFragment extends PageFragment
                         @Override
                         public void onFailure(Call call, Throwable t)
                         {
-                            refreshView.stopRefreshing();
+                            refreshView.hideRefreshing();
                             hideLoadingFrame();
                         }
 
@@ -1847,10 +1863,10 @@ public class MainNativeFragment extends PageFragment
                                         state.startPage = jsonObj.optInt("page");
                                     }
 
-                                    Pair splitItems = CellUtilKt.splitBlock(gridAdapter.getData(), blockItem.optString("APP_BLOCK_KEY"));
-                                    JSONArray items = PuiUtil.parseItemsAfter(jsonObj.optJSONArray("data"), ((JSONArray) splitItems.component1()).optJSONObject(((JSONArray) splitItems.component1()).length() - 1));
+                                    Pair splitItems = CellUtil.splitByBlockKey(gridAdapter.getData(), blockItem.optString("APP_BLOCK_KEY"));
+                                    JSONArray items = PuiUtil.buildBlockList(jsonObj.optJSONArray("data"), ((JSONArray) splitItems.component1()).optJSONObject(((JSONArray) splitItems.component1()).length() - 1));
 
-                                    JSONArray dataItem = CellUtilKt.mergeBlock((JSONArray) splitItems.component1(), items, (JSONArray) splitItems.component2());
+                                    JSONArray dataItem = CellUtil.mergeArrays((JSONArray) splitItems.component1(), items, (JSONArray) splitItems.component2());
                                     if (StringUtil.isEmpty(state.message))
                                     {
                                         JSONObject logData = jsonObj.optJSONObject("logData");
@@ -1858,10 +1874,10 @@ public class MainNativeFragment extends PageFragment
                                             state.message = logData.optString("page_id");
                                         }
                                     }
-                                    dataItem = CellUtil.prepareAppendItems(state.message, dataItem, identifier, gridAdapter);
-                                    dataItem = CellUtil.buildRows(gridAdapter, dataItem);
+                                    dataItem = CellUtil.buildWithAction(state.message, dataItem, identifier, gridAdapter);
+                                    dataItem = CellUtil.applyActions(gridAdapter, dataItem);
                                     gridAdapter.setData(dataItem);
-                                    CellUtil.refreshRowSpacing(gridAdapter);
+                                    CellUtil.applyStyles(gridAdapter);
                                     gridAdapter.notifyDataSetChanged();
 
                                     postDelayedImpressions(300);
@@ -1920,7 +1936,7 @@ public class MainNativeFragment extends PageFragment
                 @Override
                 public void onFailure(Call call, Throwable t)
                 {
-                    refreshView.stopRefreshing();
+                    refreshView.hideRefreshing();
                     hideLoadingFrame();
                 }
 
@@ -1946,9 +1962,9 @@ public class MainNativeFragment extends PageFragment
                             // a trailing paging cell is replaced by the next page
                             if (CellTypeEnum.PUI_FUNCTION_PAGING.getValue().equals(lastItem.optString("groupName")) && "".equals(lastItem.optString("pagingYn"))) {
                                 gridAdapter.getData().remove(lastIndex);
-                                items = PuiUtil.parseItemsAfter(jsonObj.optJSONArray("data"), (JSONObject) gridAdapter.getData().get(gridAdapter.getDataCount() - 1));
+                                items = PuiUtil.buildBlockList(jsonObj.optJSONArray("data"), (JSONObject) gridAdapter.getData().get(gridAdapter.getDataCount() - 1));
                             } else {
-                                items = PuiUtil.parseItems(jsonObj.optJSONArray("data"));
+                                items = PuiUtil.filterBlocks(jsonObj.optJSONArray("data"));
                             }
 
                             if (StringUtil.isEmpty(state.message))
@@ -1958,11 +1974,11 @@ public class MainNativeFragment extends PageFragment
                                     state.message = logData.optString("page_id");
                                 }
                             }
-                            items = CellUtil.prepareAppendItems(state.message, items, identifier, gridAdapter);
+                            items = CellUtil.buildWithAction(state.message, items, identifier, gridAdapter);
                             int originalSize = gridAdapter.getData().length();
-                            JSONArray rows = CellUtil.buildRows(gridAdapter, items);
-                            gridAdapter.addData(rows);
-                            CellUtil.refreshRowSpacing(gridAdapter);
+                            JSONArray rows = CellUtil.applyActions(gridAdapter, items);
+                            gridAdapter.appendData(rows);
+                            CellUtil.applyStyles(gridAdapter);
                             gridAdapter.notifyDataSetChanged();
 
                             postDelayedImpressions(300);
@@ -1996,8 +2012,8 @@ public class MainNativeFragment extends PageFragment
 
         if (mlist != null)
         {
-            state.url = mlist.name + "_" + mlist.group;
-            originalUrl = mlist.replacedUrl;
+            state.url = mlist.getName() + "_" + mlist.getGroup();
+            originalUrl = mlist.getReplacedUrl();
         }
         else
         {
@@ -2036,10 +2052,10 @@ public class MainNativeFragment extends PageFragment
         }
 
         state.title = originalUrl;
-        scrollEnabled = false;
-        visibleFlag = false;
+        setScrollEnabled(false);
+        setVisibleFlag(false);
         readyToTrack = true;
-        MainEventFloating.setDirection(MainEventFloating.Direction.INIT);
+        MainEventFloating.applyDirection(MainEventFloating.Direction.INIT);
 
         final String requestUrl = page > 1 ? originalUrl + "&page=" + page : originalUrl;
         final long started = System.currentTimeMillis();
@@ -2060,7 +2076,7 @@ public class MainNativeFragment extends PageFragment
                             if (metaChunks.length > 1) {
                                 subTabParams = metaChunks[1];
                             }
-                            HealthTracker.INSTANCE.log(identifier, urlWithoutParams, subTabParams, ((String) response.body()).length(), "", System.currentTimeMillis() - started, false);
+                            HealthTracker.instance.trackFailure(identifier, urlWithoutParams, subTabParams, ((String) response.body()).length(), "", System.currentTimeMillis() - started, false);
                         }
                     } catch (Exception e) {
                         AppLog.error("MainNativeFragment", e);
@@ -2102,7 +2118,7 @@ public class MainNativeFragment extends PageFragment
                             {
                                 try
                                 {
-                                    if (!AppLog.debugMode)
+                                    if (!AppLog.debugEnabled)
                                     {
                                         ApiCalls.request("", 0, true, new Callback()
                                         {
@@ -2124,7 +2140,7 @@ public class MainNativeFragment extends PageFragment
                                 }
                             }
                         }
-                        refreshView.stopRefreshing();
+                        refreshView.hideRefreshing();
                     }
                     catch (Exception e)
                     {
@@ -2138,7 +2154,7 @@ public class MainNativeFragment extends PageFragment
             public void onFailure(Call call, Throwable t)
             {
                 AppLog.error("MainNativeFragment", t.getMessage());
-                refreshView.stopRefreshing();
+                refreshView.hideRefreshing();
                 hideLoadingFrame();
                 updateNoNetworkView(true);
 
@@ -2151,7 +2167,7 @@ public class MainNativeFragment extends PageFragment
                             subTabParams = metaChunks[1];
                         }
 
-                        HealthTracker.INSTANCE.log(identifier, urlWithoutParams, subTabParams, 0.0F, t.toString(), System.currentTimeMillis() - started, false);
+                        HealthTracker.instance.trackFailure(identifier, urlWithoutParams, subTabParams, 0.0F, t.toString(), System.currentTimeMillis() - started, false);
                     }
                 } catch (Exception e) {
                     AppLog.error("MainNativeFragment", e);
@@ -2226,7 +2242,7 @@ public class MainNativeFragment extends PageFragment
                         crmFound = true;
                         continue;
                     }
-                    crmPosition = gridAdapter.getRowPosition(position + i);
+                    crmPosition = gridAdapter.getPosition(position + i);
                     updateCrmFloating(item);
                     updateCrmFloatingPosition(refreshView.getRefreshableView().getLastVisiblePosition());
                     crmFound = true;
@@ -2242,7 +2258,7 @@ public class MainNativeFragment extends PageFragment
                         {
                             visibleCarriers.add(Integer.valueOf(carriers.optInt(j)));
                         }
-                        MainEventFloating.setData(item);
+                        MainEventFloating.showBanner(item);
                         eventFound = true;
                     }
                 }
@@ -2368,7 +2384,7 @@ public class MainNativeFragment extends PageFragment
                 CellTypeEnum cellType = CellTypeEnum.fromGroupName(item.optString("groupName"));
 
                 if (isHiddenGroup(item)) {
-                    final View view = CellCreator.createCell(null, getActivity(), item, cellListener);
+                    final View view = CellCreator.createListCell(null, getActivity(), item, cellListener);
                     view.setPadding(0, 0, 0, 0);
 
                     View moreArea = view.findViewById(ViewIds.more_layout);
@@ -2377,14 +2393,14 @@ public class MainNativeFragment extends PageFragment
                     View line = view.findViewById(ViewIds.line);
                     if (line != null) line.setVisibility(View.GONE);
 
-                    CellCreator.updateCell(getActivity(), item, view, i, gridAdapter);
+                    CellCreator.updateListCell(getActivity(), item, view, i, gridAdapter);
                     addTopFloatingView(view, position + i);
                     break;
                 }
 
                 if (cellType == CellTypeEnum.HOME_TOP_LINE_BANNER)
                 {
-                    lineBannerPositions.add(Integer.valueOf(gridAdapter.getRowPosition(i)));
+                    lineBannerPositions.add(Integer.valueOf(gridAdapter.getPosition(i)));
                 }
                 else if (cellType == CellTypeEnum.LIFE_PLUS_CATEGORY_BEST_TAB || cellType == CellTypeEnum.PUI_TABS_TEXTBAR_OUTLET_COL5 || cellType == CellTypeEnum.PUI_TABS_META_SCROLL
                         || cellType == CellTypeEnum.PUI_TABS_TIMETABLE || cellType == CellTypeEnum.PUI_TABS_IMGTEXT_SCROLL_BRAND_STICKY
@@ -2392,20 +2408,20 @@ public class MainNativeFragment extends PageFragment
                         || CellTypeEnum.fromGroupName(item.optString("type")) == CellTypeEnum.PUI_GRIDLIST_IMGTEXT_COL3_STICKY
                         || cellType == CellTypeEnum.PUI_TABS_NEW_ROUND_BTN_FILL_STICKY || cellType == CellTypeEnum.PUI_TABS_LUXURY_TEXT_CTGRNAVI_SCROLL)
                 {
-                    final View view = CellCreator.createCell(null, getActivity(), item, cellListener);
+                    final View view = CellCreator.createListCell(null, getActivity(), item, cellListener);
                     view.setPadding(0, 0, 0, 0);
-                    CellCreator.updateCell(getActivity(), item, view, i, gridAdapter);
+                    CellCreator.updateListCell(getActivity(), item, view, i, gridAdapter);
                     addTopFloatingView(view, position + i);
                 }
                 else if (cellType == CellTypeEnum.PUI_GRIDSCROLL_IMGTEXT_CTGRNAVI || cellType == CellTypeEnum.PUI_TABS_MART_SCROLL || cellType == CellTypeEnum.PUI_GRIDSCROLL_IMGTEXT_CTGRNAVI_2)
                 {
-                    final View innerView = CellCreator.createCell(null, getActivity(), item, cellListener);
+                    final View innerView = CellCreator.createListCell(null, getActivity(), item, cellListener);
                     View rootUnexpandedLayout = innerView.findViewById(ViewIds.layout_container);
                     if (rootUnexpandedLayout != null) {
                         rootUnexpandedLayout.setTag("floatingView");
                     }
 
-                    CellCreator.updateCell(getActivity(), item, innerView, i, gridAdapter);
+                    CellCreator.updateListCell(getActivity(), item, innerView, i, gridAdapter);
                     innerView.setPadding(0, 0, 0, 0);
                     View innerViewUnderline = innerView.findViewById(ViewIds.root_layout_unexpanded_underline);
                     if (innerViewUnderline != null) {
@@ -2415,9 +2431,9 @@ public class MainNativeFragment extends PageFragment
                 }
                 else if (cellType == CellTypeEnum.PUI_BANNERCONTENTS_SEARCHCATEGORY_STICKY)
                 {
-                    final View innerView = CellCreator.createCell(null, getActivity(), item, cellListener);
+                    final View innerView = CellCreator.createListCell(null, getActivity(), item, cellListener);
 
-                    CellCreator.updateCell(getActivity(), item, innerView, i, gridAdapter);
+                    CellCreator.updateListCell(getActivity(), item, innerView, i, gridAdapter);
                     innerView.setPadding(0, 0, 0, 0);
                     View innerViewUnderline = innerView.findViewById(ViewIds.root_layout_unexpanded_underline);
                     if (innerViewUnderline != null) {
@@ -2438,13 +2454,13 @@ public class MainNativeFragment extends PageFragment
     public final void addTopFloatingView(final View view, final int itemPosition)
     {
         topFloatingLayout.addView(view);
-        stickyPositions.add(Integer.valueOf(gridAdapter.getRowPosition(itemPosition)));
+        stickyPositions.add(Integer.valueOf(gridAdapter.getPosition(itemPosition)));
     }
 
     public final void restoreStickyScroll(CellCreator.CellTag cellTag, HorizontalScrollView listScrollView, int stickyIndex)
     {
-        CategoryNaviGridCell.setScroll(cellTag.view, listScrollView.getScrollX());
-        CategoryNaviGridCell.setScroll(topFloatingLayout.getChildAt(stickyIndex), listScrollView.getScrollX());
+        CategoryNaviGridCell.bindScrollRow(cellTag.view, listScrollView.getScrollX());
+        CategoryNaviGridCell.bindScrollRow(topFloatingLayout.getChildAt(stickyIndex), listScrollView.getScrollX());
         topFloatingLayout.getChildAt(stickyIndex).setVisibility(View.VISIBLE);
     }
 
@@ -2515,13 +2531,13 @@ public class MainNativeFragment extends PageFragment
                         if (cellTag != null && cellTag.data != null && firstVisibleItem != (Integer) stickyPositions.get(i) && stickyBlocks != null)
                         {
                             JSONObject blockItem = cellTag.data;
-                            JSONObject nextItem = stickyBlocks.optJSONObject(gridAdapter.getDataIndex(firstVisibleItem));
+                            JSONObject nextItem = stickyBlocks.optJSONObject(gridAdapter.getDataPosition(firstVisibleItem));
 
                             if ("".equals(blockItem.optString("stickyForCarrier", "")) || CellTypeEnum.fromGroupName(cellTag.data.optString("groupName")) == CellTypeEnum.PUI_TABS_IMGTEXT_SCROLL_BRAND_STICKY)
                             {
                                 if (nextItem != null && blockItem.optString("APP_CARRIER_KEY").equals(nextItem.optString("APP_CARRIER_KEY")))
                                 {
-                                    JSONObject nextItem2 = gridAdapter.getData().optJSONObject(gridAdapter.getDataIndex(firstVisibleItem + 1));
+                                    JSONObject nextItem2 = gridAdapter.getData().optJSONObject(gridAdapter.getDataPosition(firstVisibleItem + 1));
                                     topFloatingLayout.getChildAt(i).setVisibility(View.VISIBLE);
 
                                     if (nextItem2 != null && !blockItem.optString("APP_CARRIER_KEY").equals(nextItem2.optString("APP_CARRIER_KEY")))
@@ -2583,12 +2599,12 @@ public class MainNativeFragment extends PageFragment
                                             && CellTypeEnum.fromGroupName(cellTagTemp.data.optString("groupName")) == CellTypeEnum.PUI_GRIDSCROLL_IMGTEXT_CTGRNAVI
                                             && cellTagTemp.view.findViewById(ViewIds.root_layout_expanded).getVisibility() == View.VISIBLE)
                                     {
-                                        CategoryNaviGridCell.setScroll(cellTagTemp.view, -1);
+                                        CategoryNaviGridCell.bindScrollRow(cellTagTemp.view, -1);
                                     }
                                 }
                                 if (cellTag.view.findViewById(ViewIds.root_layout_expanded).getVisibility() == View.VISIBLE)
                                 {
-                                    CategoryNaviGridCell.setScroll(cellTag.view, -1);
+                                    CategoryNaviGridCell.bindScrollRow(cellTag.view, -1);
                                 }
                             }
                             else if (CellTypeEnum.fromGroupName(cellTag.data.optString("groupName")) == CellTypeEnum.PUI_GRIDSCROLL_IMGTEXT_CTGRNAVI_2)
@@ -2600,10 +2616,10 @@ public class MainNativeFragment extends PageFragment
                                     if (view != null) {
                                         CellCreator.CellTag cellTagTemp = (CellCreator.CellTag) view.getTag();
                                         if (cellTagTemp != null && CellTypeEnum.fromGroupName(cellTagTemp.data.optString("groupName")) == CellTypeEnum.PUI_GRIDSCROLL_IMGTEXT_CTGRNAVI_2) {
-                                            ListCellRenderer.setSticky(cellTagTemp.view, false);
+                                            ListCellRenderer.scheduleScrollRestore(cellTagTemp.view, false);
                                         }
                                     }
-                                    ListCellRenderer.setSticky(cellTag.view, true);
+                                    ListCellRenderer.scheduleScrollRestore(cellTag.view, true);
                                 }
                             }
                             else if (CellTypeEnum.fromGroupName(cellTag.data.optString("groupName")) == CellTypeEnum.PUI_TABS_TEXTBAR_OUTLET_COL5) {
@@ -2640,11 +2656,11 @@ public class MainNativeFragment extends PageFragment
                             else if (CellTypeEnum.fromGroupName(cellTag.data.optString("groupName")) == CellTypeEnum.PUI_TAB_TEXT_SCROLL) {
                                 String[] param = getBlockParts(listView);
                                 if (param != null) {
-                                    TabCell.selectTab(param[1], param[2], topFloatingLayout.getChildAt(currentIndex));
+                                    TabCell.selectTabByAnchor(param[1], param[2], topFloatingLayout.getChildAt(currentIndex));
                                 }
                             }
                             else if (CellTypeEnum.fromGroupName(cellTag.data.optString("groupName")) == CellTypeEnum.PUI_TABS_NEW_ROUND_BTN_FILL_STICKY) {
-                                TabsImgTextScrollCell.refresh(cellTag.view);
+                                TabsImgTextScrollCell.scrollToSelectedTab(cellTag.view);
                             }
 
                             if (!beforeStickyTab) {
@@ -2652,7 +2668,7 @@ public class MainNativeFragment extends PageFragment
                                 CellCreator.CellTag afterTagObj = (CellCreator.CellTag) afterTabView.getTag();
 
                                 if (CellTypeEnum.fromGroupName(afterTagObj.data.optString("groupName")) == CellTypeEnum.PUI_TABS_LUXURY_TEXT_CTGRNAVI_SCROLL) {
-                                    CellPuiTabsLuxuryTextCtgrNaviScroll.selectCurrent(afterTagObj.data, afterTabView);
+                                    CellPuiTabsLuxuryTextCtgrNaviScroll.Companion.restoreScroll(afterTagObj.data, afterTabView);
                                 }
                             }
                         }
@@ -2686,7 +2702,7 @@ public class MainNativeFragment extends PageFragment
 
                                 if (CellTypeEnum.fromGroupName(tag.data.optString("groupName")) == CellTypeEnum.LIFE_PLUS_CATEGORY_BEST_TAB)
                                 {
-                                    LifePlusCategoryBestTabCell.refreshTabs(this.getContext(), cellObj);
+                                    LifePlusCategoryBestTabCell.scrollToSelectedTab(this.getContext(), cellObj);
                                 }
                                 else if (CellTypeEnum.fromGroupName(tag.data.optString("groupName")) == CellTypeEnum.PUI_TABS_META_SCROLL) {
                                     String[] param = getBlockParts(listView);
@@ -2755,7 +2771,7 @@ public class MainNativeFragment extends PageFragment
                 JSONObject item = items.optJSONObject(i);
                 if (item.optString("APP_CARRIER_KEY").equals(carrier))
                 {
-                    final int position = gridAdapter.getRowPosition(i);
+                    final int position = gridAdapter.getPosition(i);
                     refreshView.getRefreshableView().postDelayed(new Runnable()
                     {
                         @Override
@@ -2813,7 +2829,7 @@ public class MainNativeFragment extends PageFragment
 
     public final boolean onTouch(View view, MotionEvent event)
     {
-        visibleFlag = event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_MOVE;
+        setVisibleFlag(event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_MOVE);
         return false;
     }
 
@@ -2828,7 +2844,7 @@ public class MainNativeFragment extends PageFragment
                 LineBannerMotion motion = (LineBannerMotion) child.findViewById(ViewIds.lineBannerMotion);
                 if (motion != null)
                 {
-                    motion.stopMotion();
+                    motion.cancelAnimations();
                     return;
                 }
             }
@@ -2919,7 +2935,7 @@ public class MainNativeFragment extends PageFragment
             {
                 try
                 {
-                    if (Intro.instance.getCurrentFragment() == MainNativeFragment.this && HbComponentManager.getInstance().getHbView() == null)
+                    if (Intro.instance.getCurrentFragment() == MainNativeFragment.this && HbComponentManager.getInstance().getCurrentBrowser() == null)
                     {
                         ClickTracker.trackListImpression(view, gridAdapter);
                     }
@@ -2934,7 +2950,7 @@ public class MainNativeFragment extends PageFragment
             {
                 try
                 {
-                    if (scrollEnabled && !AppLog.testMode)
+                    if (getScrollEnabled() && !AppLog.getTestMode())
                     {
                         int currentOffset = -dataChild.getTop() + listView.getFirstVisiblePosition() * dataChild.getHeight();
                         this.currentOffset = currentOffset;
@@ -2969,7 +2985,7 @@ public class MainNativeFragment extends PageFragment
 
                         Intro.instance.onPageSelectedNoop(lastOffset);
 
-                        if (visibleFlag)
+                        if (getVisibleFlag())
                         {
                             int compare = Integer.compare(delta, 0);
                             if (compare != 0 && lastCompare != compare)
@@ -2984,7 +3000,7 @@ public class MainNativeFragment extends PageFragment
                         int listHeight = Math.min(dataChild.getMeasuredHeight(), listView.getMeasuredHeight());
                         if (listHeight != 0) {
                             int gameProgress = this.currentOffset * 1000 / listHeight;
-                            RenvadexGameManager.Companion.getInstance().handleGameResult(getActivity(), gameProgress);
+                            RenvadexGameManager.Installer.getInstance().handleGameResult(getActivity(), gameProgress);
                         }
                     }
                 }
@@ -3014,7 +3030,7 @@ public class MainNativeFragment extends PageFragment
                         }
                         else
                         {
-                            marque.stopMarquee();
+                            marque.stopAnimations();
                         }
                     }
                 }
@@ -3025,8 +3041,8 @@ public class MainNativeFragment extends PageFragment
             {
                 try
                 {
-                    if (HbComponentManager.getInstance().getHbView() != null) return;
-                    if (HbComponentManager.getInstance().getLayerView() != null) return;
+                    if (HbComponentManager.getInstance().getCurrentBrowser() != null) return;
+                    if (HbComponentManager.getInstance().getCurrentHistoryItem() != null) return;
 
                     final View firstChild = listView.getChildAt(0);
                     if (firstChild != null)
@@ -3034,7 +3050,7 @@ public class MainNativeFragment extends PageFragment
                         handleScrollOffset(listView, firstChild);
 
                         // load the next page near the end of the list
-                        if (scrollEnabled)
+                        if (getScrollEnabled())
                         {
                             if (firstVisibleItem + visibleItemCount > gridAdapter.getCount() - 2 && gridAdapter.getDataCount() > 0)
                             {
@@ -3064,11 +3080,11 @@ public class MainNativeFragment extends PageFragment
                             Intro.instance.updateMainBrowserButton();
                         }
 
-                        if ((scrollEnabled || pendingVideoCheck) && refreshView.getTouchMoveVelocityY() < 5.0F)
+                        if ((getScrollEnabled() || pendingVideoCheck) && refreshView.getTouchMoveVelocityY() < 5.0F)
                         {
                             pendingVideoCheck = false;
                             updateVideoPlayback(listView, false);
-                            ShareExoPlayerUtil.checkPlayback(listView);
+                            ShareExoPlayerUtil.playVideoInListView(listView);
                         }
 
                         for (Integer position : (List<Integer>) lineBannerPositions)
@@ -3092,7 +3108,7 @@ public class MainNativeFragment extends PageFragment
                             }
                         }
 
-                        if (scrollEnabled || lastFirst != firstVisibleItem)
+                        if (getScrollEnabled() || lastFirst != firstVisibleItem)
                         {
                             stopBannerMotions(firstVisibleItem, visibleItemCount);
                             updateStickyLayout(listView, firstVisibleItem);
@@ -3113,18 +3129,18 @@ public class MainNativeFragment extends PageFragment
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState)
             {
-                MainNativeFragment.this.scrollEnabled = true;
+                MainNativeFragment.this.setScrollEnabled(true);
                 try
                 {
                     if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
                     {
                         handler.postDelayed(() -> trackScrolledImpressions(view), 300L);
 
-                        MainNativeFragment.this.scrollEnabled = false;
+                        MainNativeFragment.this.setScrollEnabled(false);
                         lastDirection = -1;
 
                         updateVideoPlayback(view, false);
-                        ShareExoPlayerUtil.checkPlayback(view);
+                        ShareExoPlayerUtil.playVideoInListView(view);
 
                         if (getTopOffset() == 0) {
                             MainEventButton.updateAnimating(false);
@@ -3142,9 +3158,9 @@ public class MainNativeFragment extends PageFragment
                         handler.removeCallbacksAndMessages(null);
                     }
 
-                    GnbController.onListScrolled();
+                    GnbController.fadeOutInfo();
 
-                    CellUtilKt.onScrollStateChanged();
+                    CellUtil.clearPopupView();
                 }
                 catch (Exception e)
                 {
@@ -3225,7 +3241,7 @@ public class MainNativeFragment extends PageFragment
 
     public View createFooter()
     {
-        View view = CellCreator.createFooter(Intro.instance, null);
+        View view = CellFooter.createFooter(Intro.instance, null);
         setFooterVisible(false);
         return view;
     }
@@ -3363,7 +3379,7 @@ public class MainNativeFragment extends PageFragment
                 pageId = "";
             }
 
-            if (!BannerTimer.isAvailable(activity, item, pageId))
+            if (!BannerTimer.shouldShow(activity, item, pageId))
             {
                 return;
             }
@@ -3403,7 +3419,7 @@ public class MainNativeFragment extends PageFragment
 
             View view = activity.findViewById(ViewIds.mainContentBlurTarget);
             BlurTarget target = view instanceof BlurTarget ? (BlurTarget) view : null;
-            bannerTimer.bind(item, pageId, this, target);
+            bannerTimer.setup(item, pageId, this, target);
         }
         catch (Exception e)
         {
@@ -3414,7 +3430,7 @@ public class MainNativeFragment extends PageFragment
     public void insertCarrierBlock(String carrier, String blockId, int blockSize)
     {
         JSONArray orgList = gridAdapter.getData();
-        JSONArray blockList = gridAdapter.getPendingItems(carrier);
+        JSONArray blockList = gridAdapter.getNamedArray(carrier);
         JSONArray tempList = new JSONArray();
         JSONArray tempBlockList = new JSONArray();
 
@@ -3477,10 +3493,10 @@ public class MainNativeFragment extends PageFragment
                 }
             }
 
-            gridAdapter.setPendingItems(carrier, tempBlockList);
+            gridAdapter.putNamedArray(carrier, tempBlockList);
             gridAdapter.setData(tempList);
 
-            CellUtil.refreshRowSpacing(gridAdapter);
+            CellUtil.applyStyles(gridAdapter);
         }
         catch (Exception e)
         {
@@ -3508,12 +3524,12 @@ public class MainNativeFragment extends PageFragment
         try
         {
             PageFragment current = Intro.instance.getCurrentFragment();
-            if (current != null && current == this && !Intro.instance.wasPaused && !Live11Manager.isPlaying()
-                    && HbComponentManager.getInstance().getHbView() == null && HbComponentManager.getInstance().getChatView() == null)
+            if (current != null && current == this && !Intro.instance.wasPaused && !Live11Manager.isFragmentAttached()
+                    && HbComponentManager.getInstance().getCurrentBrowser() == null && !HbComponentManager.getInstance().isTalkShown())
             {
                 resetPlayingKeys();
                 updateVideoPlayback(listView, false);
-                ShareExoPlayerUtil.checkPlayback(listView);
+                ShareExoPlayerUtil.playVideoInListView(listView);
             }
         }
         catch (Exception e)
@@ -3546,17 +3562,17 @@ public class MainNativeFragment extends PageFragment
                 if (CellTypeEnum.fromGroupName(cellTag.data.optString("groupName")) == CellTypeEnum.PUI_CONTENTS_OVERFLOW_VIDEO_SCROLL)
                 {
                     View cellView = cellTag.view;
-                    OverflowVideoHolder holder = (OverflowVideoHolder) cellView.findViewById(ViewIds.contents_view).getTag();
+                    OverflowVideoTimer holder = (OverflowVideoTimer) cellView.findViewById(ViewIds.contents_view).getTag();
                     JSONArray list = cellTag.data.optJSONArray("list");
                     if (holder != null && list != null && list.length() > 0)
                     {
-                        CellContentsOverflowVideoScroll.INSTANCE.playFirst(holder, cellView, list.optJSONObject(0));
+                        CellContentsOverflowVideoScroll.Companion.bindViewAndStart(holder, cellView, list.optJSONObject(0));
                     }
                 }
             }
 
             updateVideoPlayback(listView, false);
-            ShareExoPlayerUtil.checkPlayback(listView);
+            ShareExoPlayerUtil.playVideoInListView(listView);
         }
         catch (Exception e)
         {
@@ -3577,8 +3593,8 @@ public class MainNativeFragment extends PageFragment
 
     public void trackListImpressions()
     {
-        if (Intro.instance.getCurrentFragment() == MainNativeFragment.this && HbComponentManager.getInstance().getHbView() == null
-                && (!Live11Manager.isPlaying() || Live11Manager.isFloating()))
+        if (Intro.instance.getCurrentFragment() == MainNativeFragment.this && HbComponentManager.getInstance().getCurrentBrowser() == null
+                && (!Live11Manager.isFragmentAttached() || Live11Manager.Companion.isCollapsed()))
         {
             ClickTracker.trackListImpression(refreshView.getRefreshableView(), gridAdapter);
         }
@@ -3588,7 +3604,7 @@ public class MainNativeFragment extends PageFragment
     {
         try
         {
-            if (Intro.instance.getCurrentFragment() == this && HbComponentManager.getInstance().getHbView() == null)
+            if (Intro.instance.getCurrentFragment() == this && HbComponentManager.getInstance().getCurrentBrowser() == null)
             {
                 ClickTracker.trackListImpression(refreshView.getRefreshableView(), gridAdapter);
             }

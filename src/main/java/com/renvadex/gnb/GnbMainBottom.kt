@@ -30,9 +30,16 @@ import org.json.JSONObject
 @StabilityInferred(parameters = 0)
 class GnbMainBottom @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
 	private val logTag = "GnbMainBottom"
+	@get:JvmName("getBindingOrNull")
 	var binding: GnbmainBottomBinding? = null
 	var searchType = "1"
 	var adData: JSONObject? = null
+
+	fun setMode(mode: String?) {
+		searchType = mode ?: "1"
+	}
+
+	fun updateUIForExceptinalUI(url: String?) = setMode(GnbMode.resolveMode(url))
 	/**
 	 * Only &amp; is replaced. Other entities stay as written, so "A&amp;B" becomes "A&B".
 	 */

@@ -126,6 +126,7 @@ class GnbMainTop @JvmOverloads constructor(context: Context, attrs: AttributeSet
      * Set to null on detach. Every later binding!! throws, and the surrounding try blocks only log
      * it.
      */
+    @get:JvmName("getBindingValue")
     var binding: GnbMainTopBinding? = GnbMainTopBinding.inflate(LayoutInflater.from(context))
     // px
     var logoDayHeight = 0
@@ -203,6 +204,15 @@ class GnbMainTop @JvmOverloads constructor(context: Context, attrs: AttributeSet
                     }
                 })
             }
+        } catch (e: Exception) {
+            Logger.logException(logTag, e)
+        }
+    }
+
+    fun applyLogoStyle(topLogoStyle: JSONObject) {
+        try {
+            loadTopLogo()
+            sendLogoImpression(topLogoStyle)
         } catch (e: Exception) {
             Logger.logException(logTag, e)
         }

@@ -32,6 +32,8 @@ open class GnbSub @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     open fun onCartRefresh() {}
 
+    open fun init() {}
+
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // The cart subscription lives only between attach and detach.

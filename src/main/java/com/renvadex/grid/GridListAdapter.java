@@ -285,7 +285,7 @@ public class GridListAdapter extends BaseAdapter {
                                     || ObjectUtils.contains(prePreGroupName, CellTypeEnum.SEARCH_CAPTION, CellTypeEnum.SEARCH_CAPTION_V2, CellTypeEnum.SEARCH_STYLE_FINDER))) {
                                 changePadding = true;
                                 gridPaddingTop = 0;
-                            } else if (ObjectUtils.anyDiffers(CellTypeEnum.SEARCH_PRODUCT_GRID_V2, preGroupName, prePreGroupName) && preGroupName != CellTypeEnum.SEARCH_STYLE_FINDER) {
+                            } else if (!ObjectUtils.allEqual(CellTypeEnum.SEARCH_PRODUCT_GRID_V2, preGroupName, prePreGroupName) && preGroupName != CellTypeEnum.SEARCH_STYLE_FINDER) {
                                 gridPaddingTop = Mobile11stApplication.dp8;
                                 changePadding = true;
                             } else {
@@ -298,7 +298,7 @@ public class GridListAdapter extends BaseAdapter {
                             if (ObjectUtils.contains(CellTypeEnum.SEARCH_STYLE_FINDER, nextGroupName, nextNextGroupName)) {
                                 changePadding = true;
                                 gridPaddingBottom = 0;
-                            } else if (ObjectUtils.anyDiffers(CellTypeEnum.SEARCH_PRODUCT_GRID_V2, nextGroupName, nextNextGroupName)) {
+                            } else if (!ObjectUtils.allEqual(CellTypeEnum.SEARCH_PRODUCT_GRID_V2, nextGroupName, nextNextGroupName)) {
                                 gridPaddingBottom = Mobile11stApplication.dp8;
                                 changePadding = true;
                             }
@@ -308,14 +308,14 @@ public class GridListAdapter extends BaseAdapter {
                                     || ObjectUtils.contains(prePreGroupName, CellTypeEnum.SEARCH_CAPTION, CellTypeEnum.SEARCH_CAPTION_V2))) {
                                 changePadding = true;
                                 gridPaddingTop = 0;
-                            } else if (ObjectUtils.anyDiffers(CellTypeEnum.SEARCH_PRODUCT_GRID_SIMPLE, preGroupName, prePreGroupName)) {
+                            } else if (!ObjectUtils.allEqual(CellTypeEnum.SEARCH_PRODUCT_GRID_SIMPLE, preGroupName, prePreGroupName)) {
                                 gridPaddingTop = Mobile11stApplication.dp8;
                                 changePadding = true;
                             } else {
                                 changePadding = false;
                             }
 
-                            if (ObjectUtils.anyDiffers(CellTypeEnum.SEARCH_PRODUCT_GRID_SIMPLE, nextGroupName, nextNextGroupName)) {
+                            if (!ObjectUtils.allEqual(CellTypeEnum.SEARCH_PRODUCT_GRID_SIMPLE, nextGroupName, nextNextGroupName)) {
                                 gridPaddingBottom = Mobile11stApplication.dp8;
                                 changePadding = true;
                             }
@@ -714,32 +714,32 @@ public class GridListAdapter extends BaseAdapter {
             case SEARCH_TAB_V2:
             case SEARCH_CAPTION:
             case SEARCH_CAPTION_V2:
-            case SEARCH_CAPTION_V3:
+            case SEARCH_CAPTION_CELL_2:
             case SEARCH_Q_FILTER:
             case SEARCH_BRAND_STORE:
-            case SEARCH_MART_INFO:
+            case PUI_CONTENTS_MART_INFO:
                 paddingBottom = 0;
                 break;
-            case SEARCH_TIME_DEAL:
-            case SEARCH_TIMEDEAL_V2:
+            case SEARCH_TIMEDEAL:
+            case SEARCH_TIMEDEAL_V_2:
             case SEARCH_NEW_FILTER:
             case SEARCH_Q_FILTER_SUB:
             case SEARCH_CATALOG_EXACT:
-            case SEARCH_RENTAL_CAR:
+            case RENTAL_CAR:
 
 
                 if(cellTypePre == null){
                     paddingTop = Mobile11stApplication.dp8;
                 }
                 break;
-            case SEARCH_MORE_V2:
+            case SEARCH_MORE_V_2:
                 if (ObjectUtils.contains(cellTypePre, CellTypeEnum.SEARCH_PRODUCT_V3, CellTypeEnum.SEARCH_PRODUCT_V4, CellTypeEnum.SEARCH_CATALOG_PRODUCT)) {
                     paddingTop = Mobile11stApplication.dp1;
                 }
                 break;
             case SEARCH_QUERY_REFORMULATION:
             case NO_SEARCH_DATA:
-            case NO_SEARCH_DATA_V2:
+            case NO_SEARCH_DATA_V_2:
                 paddingBottom = Mobile11stApplication.dp4;
                 if(cellTypePre == null){
                     paddingTop = Mobile11stApplication.dp8;
@@ -794,7 +794,7 @@ public class GridListAdapter extends BaseAdapter {
             }
 
             case SEARCH_BRAND_BANNER:
-            case SEARCH_BRAND_MOVIE:
+            case SEARCH_BRAND:
                 if(ObjectUtils.contains(cellTypeNext, CellTypeEnum.SEARCH_BRAND_IMAGE_CONTENTS, CellTypeEnum.SEARCH_BRAND_TEXT_CONTENTS, CellTypeEnum.SEARCH_BRAND_PRODUCT_MORE)){
 
                     paddingBottom = 0;
@@ -802,7 +802,7 @@ public class GridListAdapter extends BaseAdapter {
 
                 break;
 
-            case SEARCH_GIFT_PRODUCT_HSCROLL:
+            case SEARCH_GIFT_PRODUCT_H_SCROLL:
                 if(cellTypeNext == CellTypeEnum.PRICE_COMPARE_MORE)
                     paddingBottom = 0;
 

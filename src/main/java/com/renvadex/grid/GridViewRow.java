@@ -114,7 +114,7 @@ GridViewRow extends FrameLayout {
 
 			// The bottom line sits just above the custom bottom border. E.g. on a 100px row with
 			// dp(bottomBorderDp)=6px and dp1=3px, the line spans 91–94 and the border 94–100.
-			final int bottomLineY = getHeight() - PuiFrameLayout.dp(bottomBorderDp);
+			final int bottomLineY = getHeight() - PuiFrameLayout.toDp(bottomBorderDp);
 
 			// The highlight replaces the bottom line and is drawn even when showBottomLine is
 			// false.
@@ -146,11 +146,11 @@ GridViewRow extends FrameLayout {
 			if (topBorderDp > 0) {
 				// Borders are drawn last, across the full width and ignoring horizontalInset, so
 				// they cover any line beneath them.
-				canvas.drawRect(0, 0, getWidth(), PuiFrameLayout.dp(topBorderDp), borderPaint);
+				canvas.drawRect(0, 0, getWidth(), PuiFrameLayout.toDp(topBorderDp), borderPaint);
 			}
 
 			if (bottomBorderDp > 0) {
-				canvas.drawRect(0, getHeight() - PuiFrameLayout.dp(bottomBorderDp), getWidth(), getHeight(), borderPaint);
+				canvas.drawRect(0, getHeight() - PuiFrameLayout.toDp(bottomBorderDp), getWidth(), getHeight(), borderPaint);
 			}
 		}
 		catch(Exception e) {
@@ -191,7 +191,7 @@ GridViewRow extends FrameLayout {
 		try {
 			initPaints();
 
-			final int bottomLineY = getHeight() - PuiFrameLayout.dp(bottomBorderDp);
+			final int bottomLineY = getHeight() - PuiFrameLayout.toDp(bottomBorderDp);
 
 			if(highlighted) {
 				canvas.drawRect(horizontalInset, bottomLineY - Mobile11stApplication.dp1, getWidth() - horizontalInset,
@@ -218,11 +218,11 @@ GridViewRow extends FrameLayout {
 
 			// Custom bordering
 			if (topBorderDp > 0) {
-				canvas.drawRect(0, 0, getWidth(), PuiFrameLayout.dp(topBorderDp), borderPaint);
+				canvas.drawRect(0, 0, getWidth(), PuiFrameLayout.toDp(topBorderDp), borderPaint);
 			}
 
 			if (bottomBorderDp > 0) {
-				canvas.drawRect(0, getHeight() - PuiFrameLayout.dp(bottomBorderDp), getWidth(), getHeight(), borderPaint);
+				canvas.drawRect(0, getHeight() - PuiFrameLayout.toDp(bottomBorderDp), getWidth(), getHeight(), borderPaint);
 			}
 		}
 		catch(Exception e) {

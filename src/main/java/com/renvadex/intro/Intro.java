@@ -55,7 +55,7 @@ import com.renvadex.ads.FacebookEventLogger;
 import com.renvadex.cart.CartCountManager;
 import com.renvadex.cell.CellCacheRegistry;
 import com.renvadex.cell.CellPopupDialog;
-import com.renvadex.cell.CellUtilKt;
+import com.renvadex.cell.CellUtil;
 import com.renvadex.cell.PuiUtil;
 import com.renvadex.data.DataManager;
 import com.renvadex.data.MainTabType;
@@ -124,6 +124,7 @@ import com.renvadex.tracker.TrackingLog;
 import com.renvadex.util.AlertHelper;
 import com.renvadex.util.AppLog;
 import com.renvadex.util.DeviceUtil2;
+import com.renvadex.payment.skpay.utils.DeviceUtil;
 import com.renvadex.util.FileUtil;
 import com.renvadex.util.IntentUtil;
 import com.renvadex.util.IntroUtil;
@@ -242,6 +243,10 @@ public class Intro extends HBBaseActivity
         return eventSubject;
     }
 
+    public static io.reactivex.subjects.BehaviorSubject getVideoSubject() {
+        return eventSubject;
+    }
+
     public static io.reactivex.disposables.CompositeDisposable getCompositeDisposable() {
         return compositeDisposable;
     }
@@ -309,9 +314,9 @@ public class Intro extends HBBaseActivity
         View logoDay = instance.findViewById(ViewIds.gnbTop_logoday);
         GnbMainTop mainTop = (GnbMainTop) findViewById(ViewIds.gnbTop_top);
         GnbMainBottom mainBottom = (GnbMainBottom) findViewById(ViewIds.gnbTop_bottom);
-        HbComponentManager.getInstance().setGnbViews(logoDay, mainTop, mainBottom);
-        mainTop.initLayout();
-        mainTop.updateStyle();
+        HbComponentManager.getInstance().initGnb(logoDay, mainTop, mainBottom);
+        mainTop.bindScrollViews();
+        mainTop.loadTopLogo();
         OpenMenuManager.ensureMotherView(this);
         searchView = (SearchView) findViewById(ViewIds.search_view);
         try {
@@ -319,7 +324,7 @@ public class Intro extends HBBaseActivity
                 if (eventButtonLayout == null) {
                     eventButtonLayout = findViewById(ViewIds.event_btn_layout);
                 }
-                MainEventButton.refresh(eventButtonLayout);
+                MainEventButton.setupButton(eventButtonLayout);
             }
         } catch (Exception e) {
             AppLog.logException(TAG, e);
@@ -714,7 +719,7 @@ public class Intro extends HBBaseActivity
                     try {
                         eventSubject.onNext("clear");
                         if (getCurrentFragment() instanceof MainNativeFragment) {
-                            ((MainNativeFragment) getCurrentFragment()).pauseVideo();
+                            eventSubject.onNext("pause");
                         }
                     } catch (Exception e) {
                         AppLog.logException(TAG, e);
@@ -722,7 +727,7 @@ public class Intro extends HBBaseActivity
                 }
             }, 200L);
         }
-        ShareExoPlayerUtil.pause(this);
+        ShareExoPlayerUtil.stopShareVideo(this);
     }
 
     public final void onRecentProductClick(View v) {
@@ -766,7 +771,7 @@ public class Intro extends HBBaseActivity
             // again either way.
             if (findViewById(ViewIds.tabMoreArrow) != null && findViewById(ViewIds.tabMoreArrow).isSelected()) {
                 FrameLayout allServiceViewLayer = (FrameLayout) findViewById(ViewIds.allServiceView);
-                TabOrderMoveAnimation.animate(allServiceView, allServiceViewLayer, false);
+                TabOrderMoveAnimation.animateMove(allServiceView, allServiceViewLayer, false);
                 findViewById(ViewIds.tabMoreArrow).setSelected(false);
             }
             findViewById(ViewIds.tabMoreArrow).setVisibility(View.VISIBLE);
@@ -787,7 +792,7 @@ public class Intro extends HBBaseActivity
     public void refreshMainUi(boolean fromScroll) {
         updateMainBrowserButton();
         hideFloatingViews();
-        GnbController.refresh();
+        GnbController.Companion.drawGnbInfo();
     }
 
     public final void onAllServiceMenuItemClick(final String svc, final View v, final int tabIndex) {
@@ -907,7 +912,7 @@ public class Intro extends HBBaseActivity
                                 });
                                 // Not cancelable, so the launch only goes on through one of the
                                 // two buttons.
-                                dialog.setCancelable(false);
+                                dialog.setCancelable2(false);
                                 dialog.show(instance);
                             } catch (Exception e) {
                                 AppLog.printStackTrace(e);
@@ -919,7 +924,7 @@ public class Intro extends HBBaseActivity
             })) {
                 onIntroComplete();
             }
-            SubToolbarUtil.refresh();
+            SubToolbarUtil.refreshSubToolbar();
             try {
                 runWebViewCacheRemoveIfNeeded();
             } catch (Exception e) {
@@ -949,7 +954,7 @@ public class Intro extends HBBaseActivity
             // STAGE cookie group (see scheduleSplashEnd).
             scheduleSplashEnd(500);
             if (serverCheckUpView != null) {
-                serverCheckUpView.check();
+                serverCheckUpView.requestServerCheckUp();
             }
         } catch (Exception e) {
             AppLog.logException(TAG, e);
@@ -995,7 +1000,7 @@ public class Intro extends HBBaseActivity
         tabsFrame = findViewById(ViewIds.tabsFrame);
 
         SubToolbarMain.setStartIndex(startIndex);
-        SubToolbarUtil.initMainToolbar();
+        SubToolbarUtil.loadToolbarInfo();
 
         MainTabPagerAdapter adapter = new MainTabPagerAdapter(getSupportFragmentManager());
         adapter.setTabs(DataManager.getInstance().getTabItems());
@@ -1076,7 +1081,7 @@ public class Intro extends HBBaseActivity
                         } else if (pageScrollState <= 0 || !(positionOffset <= 1.0F) || position >= pageSize) {
                             newValue = 0.0F;
                         }
-                        GnbController.setScrollRatio(newValue);
+                        GnbController.updateSearchIcon(newValue);
                         // An offset and a pixel offset of exactly 0 mean the pager has settled on
                         // this position. Only then is it recorded as the previous page and swiping
                         // re-enabled.
@@ -1092,7 +1097,7 @@ public class Intro extends HBBaseActivity
             @Override
             public void onPageSelected(final int position) {
                 try {
-                    MemoryManager.clear();
+                    MemoryManager.INSTANCE.resetStats();
                     updateMainBrowserButton();
                     onPageChanged(position);
 
@@ -1101,7 +1106,7 @@ public class Intro extends HBBaseActivity
                         if (fragment != null && fragment.getPosition() == viewPager.getCurrentItem()) {
                             fragment.setVisibleFlag(false);
                         } else if (fragment instanceof MainNativeFragment) {
-                            ((MainNativeFragment) fragment).setHidden(true);
+                            ((MainNativeFragment) fragment).onPageHidden();
                         }
                     }
 
@@ -1109,30 +1114,30 @@ public class Intro extends HBBaseActivity
                     String identifier = page.identifier;
                     JSONObject naviJson = DataManager.getInstance().getTabInfo(identifier);
                     if (page instanceof MainNativeFragment) {
-                        AnalyticsTracker.setExperimentName(((MainNativeFragment) page).getPageUrlKey());
+                        Log20Tracker.setExperimentName(((MainNativeFragment) page).getPageUrlKey());
                         AnalyticsTracker.sendScreenViewFlagJson("메인>" + naviJson.optString("title"), true, ((MainNativeFragment) page).state.brazeLog);
-                        AnalyticsTracker.setExperimentName(((MainNativeFragment) page).getPageUrlKey());
+                        Log20Tracker.setExperimentName(((MainNativeFragment) page).getPageUrlKey());
                         HbComponentManager.getInstance().refreshToolbar();
-                        ((MainNativeFragment) page).startAutoScroll();
+                        ((MainNativeFragment) page).onPageShown();
                         ((MainNativeFragment) page).trackImpressionsSafe();
 
                         // The last shown web tab is remembered. This way it gets onHidden exactly
                         // once when the user moves on to a native or out-link tab.
                         if (mainWebViewFragment != null) {
-                            mainWebViewFragment.onHidden();
+                            mainWebViewFragment.onPageHidden();
                             mainWebViewFragment = null;
                         }
                     } else if (page instanceof MainWebViewFragment) {
                         AnalyticsTracker.sendScreenView("메인>" + naviJson.optString("title"));
-                        ((MainWebViewFragment) page).onShown();
-                        ((MainWebViewFragment) page).setSelected(true);
+                        ((MainWebViewFragment) page).onPageShown();
+                        ((MainWebViewFragment) page).setVisibleFlag(true);
 
                         mainWebViewFragment = (MainWebViewFragment) page;
                     } else if (page instanceof MainOutLinkFragment) {
                         HbComponentManager.getInstance().openUrl(page.getStartUrl());
 
                         if (mainWebViewFragment != null) {
-                            mainWebViewFragment.onHidden();
+                            mainWebViewFragment.onPageHidden();
                             mainWebViewFragment = null;
                         }
                     }
@@ -1141,8 +1146,8 @@ public class Intro extends HBBaseActivity
                     // selection is not counted as a swipe.
                     if (swipeFlag && tabStrip != null) {
                         TrackingLog trackingLog = new TrackingLog("click.swipe.tab");
-                        trackingLog.putString(Log20BodyField.BTN_NAME, naviJson.optString("title"));
-                        trackingLog.putInt(Log20BodyField.POSITION_L1, position);
+                        trackingLog.bodyFields.put(Log20BodyField.BTN_NAME, naviJson.optString("title"));
+                        trackingLog.bodyFields.put(Log20BodyField.POSITION_L1, position);
                         Log20Tracker.send(null, trackingLog, "", "app_check", null);
                         swipeFlag = false;
                     }
@@ -1178,16 +1183,16 @@ public class Intro extends HBBaseActivity
                     refreshEventButton();
                     hideFloatingViews();
 
-                    BannerTimer.restart();
+                    BannerTimer.checkAllVisibility();
                     if (page instanceof MainNativeFragment) {
-                        ((MainNativeFragment) page).checkBannerTimer();
+                        ((MainNativeFragment) page).checkBannerVisibility();
                         ((MainNativeFragment) page).checkCountDown();
-                        ((MainNativeFragment) page).checkVideo();
-                        ((MainNativeFragment) page).checkFloating();
+                        ((MainNativeFragment) page).checkVideoPlayback(((MainNativeFragment) page).getListView());
+                        ((MainNativeFragment) page).refreshFloatingBlocks();
 
                         IntroUtil.getNotificationLiveData().setValue(new Pair<>(Boolean.FALSE, identifier));
-                        ((MainNativeFragment) page).scheduleImpressionLog(1200);
-                        CellUtilKt.onTabChanged();
+                        ((MainNativeFragment) page).handler.postDelayed(((MainNativeFragment) page)::trackImpressionsSafe, 1200L);
+                        CellUtil.refreshCurrentCell();
                     }
 
                     SubToolbarMain.onPageSelected(position, null);
@@ -1199,7 +1204,7 @@ public class Intro extends HBBaseActivity
 
         findViewById(ViewIds.tabMoreArrow).setOnClickListener(v -> onTabMoreArrowClick(v));
         updateLogoDay();
-        GnbController.init();
+        GnbController.Companion.attachScrollListener();
     }
 
     public void showVerticalGate() {
@@ -1210,7 +1215,7 @@ public class Intro extends HBBaseActivity
             initVerticalGateViewModel();
         }
         if (verticalGateViewModel != null) {
-            verticalGateViewModel.load(url);
+            verticalGateViewModel.loadItems(url);
         }
     }
 
@@ -1237,7 +1242,7 @@ public class Intro extends HBBaseActivity
     }
 
     public void startLoginActivity(LoginResultListener callback, int requestCode) {
-        LockScreenInstance.getInstance().syncLoginState();
+        LockScreenInstance.getInstance().reset();
         // If the user is already logged in, the callback runs at once with true and no activity
         // starts.
         if (LockScreenInstance.getInstance().isLoggedIn()) {
@@ -1304,7 +1309,7 @@ public class Intro extends HBBaseActivity
             HbComponentManager.getInstance().setAllServiceMenuOpened(true);
             if (findViewById(ViewIds.tabMoreArrow) != null && !findViewById(ViewIds.tabMoreArrow).isSelected()) {
                 FrameLayout allServiceViewLayer = (FrameLayout) findViewById(ViewIds.allServiceView);
-                TabOrderMoveAnimation.animate(allServiceView, allServiceViewLayer, true);
+                TabOrderMoveAnimation.animateMove(allServiceView, allServiceViewLayer, true);
                 findViewById(ViewIds.tabMoreArrow).setSelected(true);
             }
         } catch (Exception e) {
@@ -1353,24 +1358,24 @@ public class Intro extends HBBaseActivity
             rootLayout.removeCallbacks(pendingRunnable);
         }
         if (serverCheckUpView != null) {
-            serverCheckUpView.release();
+            serverCheckUpView.reset();
         }
         HbComponentManager.getInstance().resetActivityState();
         PopupBrowserManager.getInstance().clearAll();
-        DebugConsole.fromActivity(this).clear();
+        DebugConsole.getOrCreate(this).destroy();
         DataManager.getInstance().setMainData(null);
         MainWebViewFragment.clearCache();
-        MainNativeFragment.clearAll();
+        MainNativeFragment.clearStaticCaches();
         OpenMenuManager.releaseMenus();
         try {
             CookieManager.getInstance().removeSessionCookies(null);
-            ProductCellSnapshot.getInstance().clear();
-            LockScreenInstance.getInstance().syncLoginState();
+            ProductCellSnapshot.getInstance().reset();
+            LockScreenInstance.getInstance().reset();
             KeyPadManager.release();
             RakeEventTracker.pendingLog = null;
-            AnalyticsTracker.clear();
-            LockScreenInstance.getInstance().release();
-            HbComponentManager.getInstance().releaseAll();
+            AnalyticsTracker.clearUrls();
+            LockScreenInstance.getInstance().clearCookies();
+            HbComponentManager.getInstance().destroyBrowsers();
         } catch (Exception e) {
             AppLog.logException(TAG, e);
         }
@@ -1393,7 +1398,8 @@ public class Intro extends HBBaseActivity
 
     public void refreshCurrentPage() {
         try {
-            PageFragment.getPage(viewPager.getCurrentItem()).refresh();
+            PageFragment page = PageFragment.getPage(viewPager.getCurrentItem());
+            page.loadPage(page.getStartUrl());
         } catch (Exception e) {
             AppLog.printStackTrace(e);
         }
@@ -1424,13 +1430,13 @@ public class Intro extends HBBaseActivity
         try {
             ViewGroup container = (ViewGroup) findViewById(ViewIds.vertical_gate_view);
             if (verticalGateView != null && container != null) {
-                verticalGateView.detach(container);
+                container.removeView(verticalGateView);
             }
         } catch (Exception e) {
             AppLog.logException(TAG, e);
         }
         if (verticalGateViewModel != null) {
-            verticalGateViewModel.clear();
+            verticalGateViewModel.cancelLoad();
         }
     }
 
@@ -1517,7 +1523,7 @@ public class Intro extends HBBaseActivity
             // shows the service error dialog.
             finalResult = true;
             AnalyticsTracker.sendScreenViewJson("Splash", new JSONObject().putOpt("ad_yn", (SplashManager.getSharedInstance().getAdvertisement() ? "Y" : "N")));
-            AnalyticsTracker.sendScreenView("메인>" +
+            AnalyticsTracker.sendScreenViewFlag("메인>" +
                     DataManager.getInstance().getTabs().optJSONObject(0).optString("title"), false);
 
             // App-run info is only logged once an advertising id exists. A missing xsiteCode is
@@ -1545,7 +1551,7 @@ public class Intro extends HBBaseActivity
 
     public void applyTopLogoStyle() {
         try {
-            GnbMainTop mainTop = HbComponentManager.getInstance().getGnbController().getMainTop();
+            GnbMainTop mainTop = HbComponentManager.getInstance().getGnbController().getTopBar();
             if (mainTop != null) {
                 JSONObject gnbInfo = DataManager.getInstance().getGnbInfo();
                 if (gnbInfo != null) {
@@ -1628,7 +1634,7 @@ public class Intro extends HBBaseActivity
     }
 
     public final void updateLogoDay() {
-        GnbMainTop main_top = HbComponentManager.getInstance().getGnbController().getMainTop();
+        GnbMainTop main_top = HbComponentManager.getInstance().getGnbController().getTopBar();
         if (Mobile11stApplication.debugEnabled && LayoutUtil.isLandscape(instance)) {
             if (main_top != null) {
                 main_top.setLogoDayFlags(false);
@@ -1723,9 +1729,9 @@ public class Intro extends HBBaseActivity
             }
             if (page instanceof MainWebViewFragment) {
                 MainWebViewFragment webViewFragment = (MainWebViewFragment) page;
-                return webViewFragment.getPullToRefreshWebView() != null
-                        && webViewFragment.getPullToRefreshWebView().getRefreshableView() != null
-                        && webViewFragment.isPageLoaded();
+                return webViewFragment.getWebViewContainer() != null
+                        && webViewFragment.getWebViewContainer().getRefreshableView() != null
+                        && webViewFragment.isAttached();
             }
             // Out-link pages always count as loaded. Any other page type does not.
             isOutLink = page instanceof MainOutLinkFragment;
@@ -1759,8 +1765,8 @@ public class Intro extends HBBaseActivity
                 if (root_layout == null) return;
                 eventButtonLayout = root_layout.findViewById(ViewIds.event_btn_layout);
             }
-            MainEventButton.refresh(eventButtonLayout);
-            MainEventFloating.refresh();
+            MainEventButton.setupButton(eventButtonLayout);
+            MainEventFloating.refreshList();
         } catch (Exception e) {
             AppLog.logException(TAG, e);
             eventButtonLayout.setVisibility(View.GONE);
@@ -1768,7 +1774,7 @@ public class Intro extends HBBaseActivity
     }
 
     public final void onPermissionsGranted(final boolean result) {
-        PushNotificationUtil.init(this);
+        PushNotificationUtil.createNotificationChannel(this);
         IntroUtil.logNotificationPermission(this, result);
     }
 
@@ -1787,7 +1793,7 @@ public class Intro extends HBBaseActivity
         try {
             Mobile11stApplication.tag = task.getResult();
             if (!StringUtil.isEmpty(Mobile11stApplication.tag)) {
-                JSONObject jsonObject = new PushApi().updatePushKey(getApplicationContext(), "update", "key", Mobile11stApplication.tag);
+                JSONObject jsonObject = new PushApi().requestPushDataWithKey(getApplicationContext(), "update", "key", Mobile11stApplication.tag);
                 if (jsonObject != null) {
                     if ("0".equals(jsonObject.optString("errCode"))) {
                         AppLog.debug(TAG, "FCM update fcmPushKey success");
@@ -1803,7 +1809,7 @@ public class Intro extends HBBaseActivity
                 return;
             }
 
-            PushNotificationUtil.init(this);
+            PushNotificationUtil.createNotificationChannel(this);
             IntroUtil.logPermissionState(this);
         } catch (Exception e) {
             AppLog.logException(TAG, e);
@@ -1892,7 +1898,7 @@ public class Intro extends HBBaseActivity
                     return;
                 }
             } else if (requestCode == BrowserComponent.REQUEST_CODE_TALK) {
-                if (HbComponentManager.getInstance().isTalkFragmentShowing()) {
+                if (HbComponentManager.getInstance().isTalkShown()) {
                     ((TalkFragment) HbComponentManager.getInstance().getCurrentHistoryItem().fragment).forwardActivityResult(resultCode, data);
                     return;
                 }
@@ -1901,7 +1907,7 @@ public class Intro extends HBBaseActivity
                     PopupBrowserManager.getInstance().getTopBrowser().onActivityResult(resultCode, data);
                     return;
                 }
-                if (requestCode == WebFullDialogUtil.REQUEST_CODE) {
+                if (requestCode == WebFullDialogUtil.requestCode) {
                     WebFullDialogUtil.onActivityResult(resultCode, data);
                     return;
                 }
@@ -1936,17 +1942,17 @@ public class Intro extends HBBaseActivity
     public void onConfigurationChanged(Configuration configuration) {
         try {
             // Must be read before ScreenInfo.update changes the values.
-            ScreenSizeChangeGate.ScreenSize before = ScreenSizeChangeGate.current();
-            ScreenInfo.update(this);
+            ScreenSizeChangeGate.ScreenState before = ScreenSizeChangeGate.captureScreenState();
+            ScreenInfo.measure(this);
             Mobile11stApplication.debugEnabled = Mobile11stApplication.isTablet = Mobile11stApplication.ACTUAL_TABLET_MODE = LayoutUtil.isTablet(this);
-            ScreenSizeChangeGate.ScreenSize after = ScreenSizeChangeGate.current();
+            ScreenSizeChangeGate.ScreenState after = ScreenSizeChangeGate.captureScreenState();
             AppLog.debug(TAG, "onWindowSize Intro.onConfigurationChanged widthDp=" + before.getWidthDp() + "->" + after.getWidthDp() + " heightDp="
                     + before.getHeightDp() + "->" + after.getHeightDp() + " isTablet=" + before.isTablet() + "->" + after.isTablet() + " newConfig.orientation="
                     + configuration.orientation);
             // Cached cells are cleared only when the gate reports an actual size change between
             // before and after.
-            if (ScreenSizeChangeGate.isChanged(before, after)) {
-                CellCacheRegistry.clear();
+            if (ScreenSizeChangeGate.isStateChanged(before, after)) {
+                CellCacheRegistry.clearViewCaches();
             }
         } catch (Exception e) {
             AppLog.logException(TAG, e);
@@ -1962,14 +1968,14 @@ public class Intro extends HBBaseActivity
             OpenMenuManager.reset();
             OpenMenuManager.INSTANCE.refreshCache();
             Live11Manager.finishExpand();
-            RenvadexGameManager.Companion.getInstance().onConfigurationChanged();
+            RenvadexGameManager.GameEventBus.getInstance().onConfigurationChanged(this);
         } catch (Exception e) {
             AppLog.logException(TAG, e);
         }
         try {
             EdgeSheetView edgeSheetView = (EdgeSheetView) findViewById(ViewIds.edge_sheet_view);
             if (edgeSheetView != null) {
-                edgeSheetView.refreshLayout();
+                edgeSheetView.requestLayout();
             }
         } catch (Exception e) {
             AppLog.logException(TAG, e);
@@ -1978,7 +1984,7 @@ public class Intro extends HBBaseActivity
 
     @Override
     public void onCreate(Bundle bundle) {
-        MemoryManager.init();
+        MemoryManager.init(getApplication());
         // Reset so scheduleSplashEnd works again for this instance. The static flag may still be
         // set from an earlier one.
         resetResumeFlag();
@@ -2004,12 +2010,12 @@ public class Intro extends HBBaseActivity
         } catch (Exception e) {
             AppLog.printStackTrace(e);
         }
-        AnalyticsTracker.init();
+        AnalyticsTracker.getInstance();
         // Set before the intro layout and the background task start, because initLayout and the
         // static helpers read instance.
         instance = this;
         lastActiveTime = System.currentTimeMillis();
-        RenvadexAdvertisingIdClient.obtain().refresh(getApplicationContext());
+        RenvadexAdvertisingIdClient.obtain().fetchAdvertisingId(getApplicationContext());
         Mobile11stApplication.logTime("MainActivity.release start");
         // Singleton and cookie state is cleared before super.onCreate, so this instance starts
         // with no main data.
@@ -2029,7 +2035,7 @@ public class Intro extends HBBaseActivity
             AppLog.logException(TAG, e);
         }
         VideoUtil.init(this);
-        ScreenInfo.update(this);
+        ScreenInfo.measure(this);
         try {
             if (Build.VERSION.SDK_INT >= DataManager.getInstance().getMinSdkVersion()) {
                 FacebookEventLogger.getInstance().init(getApplicationContext());
@@ -2037,7 +2043,7 @@ public class Intro extends HBBaseActivity
         } catch (Exception e) {
             AppLog.logException(TAG, e);
         }
-        TestActivity.debugWebViewUsb = SharedPreferencesUtil.getInt(this, "INT_DEBUG_WEBVIEW_USB", 0) == 1;
+        TestActivity.Companion.setWebContentsDebug(SharedPreferencesUtil.getInt(this, "INT_DEBUG_WEBVIEW_USB", 0) == 1);
         Mobile11stApplication.logTime("MainActivity.initIntroLayout start");
         initIntroLayout();
         Mobile11stApplication.logTime("MainActivity.initIntroLayout finished");
@@ -2050,14 +2056,14 @@ public class Intro extends HBBaseActivity
         // Configs are cleared here and loaded again by runIntroThread.
         UpdateManager.getInstance().setUpdateInfo(null);
         AdManager.getInstance().setConfig(null);
-        com.quavifen.api.d quavifen = com.quavifen.api.d.d();
-        quavifen.G("https");
-        quavifen.A(getResources().getString(StringResources2.quavifen_ip));
-        quavifen.F(443);
+        com.quavifen.api.QuaviFenConfig quavifen = com.quavifen.api.QuaviFenConfig.getInstance();
+        quavifen.setScheme("https");
+        quavifen.setHost(getResources().getString(StringResources2.quavifen_ip));
+        quavifen.setPort(443);
         IntroUtil.setSavedIntValue(-1);
         TalkManager.init(this);
         IntroUtil.init();
-        SubToolbarUtil.reset();
+        SubToolbarUtil.resetState();
         introThread = new Thread(() -> runIntroThread());
         introThread.setName("introThread");
         introThread.start();
@@ -2088,7 +2094,7 @@ public class Intro extends HBBaseActivity
                     }
                 });
             }
-            RakeEventTracker.init(this);
+            Log20Tracker.initRakeApis(this);
         } catch (Exception e) {
             AppLog.printStackTrace(e);
         }
@@ -2100,7 +2106,7 @@ public class Intro extends HBBaseActivity
             AppLog.printStackTrace(e);
         }
         TrackerManager.getInstance().start();
-        TidSSOComponent.getInstance().init();
+        TidSSOComponent.getInstance().initSdk();
         // Created here. addDisposable, removeDisposable and disposeAll use it without a null
         // check, so they need onCreate to have reached this point.
         compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
@@ -2141,7 +2147,7 @@ public class Intro extends HBBaseActivity
                 searchView.release();
             }
             if (getSKPayPlugin() != null) {
-                getSKPayPlugin().onDestroy();
+                getSKPayPlugin().stopSmsReceiver();
             }
             RakeAPI rake = RakeEventTracker.rake;
             if (rake != null) {
@@ -2149,14 +2155,14 @@ public class Intro extends HBBaseActivity
             }
             disposeAll();
             CartCountManager.INSTANCE.clearDisposables();
-            ShareExoPlayerUtil.release(this);
+            ShareExoPlayerUtil.releaseShareVideo(this);
             Live11Manager.releaseIfDetached();
-            FileUtil.clearTempFiles(this);
+            FileUtil.postAuthPictureCleanup(this);
             GiftStartHandler.setStarted(false);
             OpenMenuManager.releaseAllViews();
-            CellUtilKt.release();
+            CellUtil.clearReplaceState();
             floatingView = null;
-            RenvadexGameManager.Companion.getInstance().release(this);
+            RenvadexGameManager.GameEventBus.getInstance().closeGame(this);
             IntroUtil.setDestroyed(true);
         } catch (Exception e) {
             AppLog.logException(TAG, e);
@@ -2199,17 +2205,17 @@ public class Intro extends HBBaseActivity
         super.onPause();
         // This is the time onResume measures the away time from.
         lastActiveTime = System.currentTimeMillis();
-        DebugConsole.fromActivity(this).pause();
+        DebugConsole.getOrCreate(this).pause();
         try {
-            HealthTracker.INSTANCE.flush();
+            HealthTracker.instance.clearCounts();
         } catch (Exception e) {
             AppLog.printStackTrace(e);
         }
         wasPaused = true;
         TextureMovieView.pauseAll();
-        TextureRealTimeMovieView.pauseAll();
+        TextureRealTimeMovieView.stopCurrent();
         try {
-            com.cysanix.abtest.a.b();
+            com.cysanix.abtest.ABTestManager.getInstance().flushEvents();
             Log20Tracker.flush();
             if (getSKPayPlugin() != null) {
                 getSKPayPlugin().onPause();
@@ -2226,7 +2232,7 @@ public class Intro extends HBBaseActivity
         } catch (Exception e) {
             AppLog.printStackTrace(e);
         }
-        RenvadexGameManager.Companion.getInstance().onPause();
+        RenvadexGameManager.GameEventBus.getInstance().pauseMission();
         CookieManager.getInstance().flush();
         BrazeUtil.Companion.closeSession();
     }
@@ -2264,11 +2270,11 @@ public class Intro extends HBBaseActivity
         AppLog.debug(TAG, "onResume");
         try {
             if (wasPaused) {
-                LockScreenInstance.getInstance().syncLoginState();
+                LockScreenInstance.getInstance().reset();
                 if (serverCheckUpView != null) {
-                    serverCheckUpView.check();
+                    serverCheckUpView.requestServerCheckUp();
                 }
-                RenvadexAdvertisingIdClient.obtain().refresh(getApplicationContext());
+                RenvadexAdvertisingIdClient.obtain().fetchAdvertisingId(getApplicationContext());
                 IntroUtil.setSavedIntValue(-1);
                 TalkManager.init(this);
                 TalkManager.refreshBadge();
@@ -2297,7 +2303,7 @@ public class Intro extends HBBaseActivity
         }
         try {
             wasPaused = false;
-            DebugConsole.fromActivity(this).resume();
+            DebugConsole.getOrCreate(this).resume();
             if (backgroundTaskDone) {
                 IntentUtil.processIntent(this);
             }
@@ -2355,7 +2361,7 @@ public class Intro extends HBBaseActivity
                     if (browser != null) {
                         IntroUtil.updateMediaGesture(browser.getCurrentUrl(), false);
                     }
-                } else if (HbComponentManager.getInstance().getCurrentWebView().getUrl() != null && ComponentUtil.isResumeEventEnabled()
+                } else if (HbComponentManager.getInstance().getCurrentWebView().getUrl() != null && ComponentUtil.isAvailable()
                         && IntroUtil.updateMediaGesture(HbComponentManager.getInstance().getCurrentWebView().getUrl(), false)) {
                     HbComponentManager.getInstance().evaluateScript("appResumeEvent()");
                 }
@@ -2365,7 +2371,7 @@ public class Intro extends HBBaseActivity
         }
         try {
             if (Build.VERSION.SDK_INT >= 26) {
-                SimpleAppWidget.update();
+                SimpleAppWidget.requestUpdate();
             }
         } catch (Exception e) {
             AppLog.logException(TAG, e);
@@ -2388,11 +2394,11 @@ public class Intro extends HBBaseActivity
             AppLog.logException(TAG, e);
         }
         GiftStartHandler.handleIntent(getIntent());
-        RenvadexGameManager.Companion.getInstance().onResume();
+        RenvadexGameManager.GameEventBus.getInstance().resumeMission();
         if (backgroundTaskDone) {
             AdManager.getInstance().refresh(getApplicationContext());
         }
-        SubToolbarUtil.refresh();
+        SubToolbarUtil.refreshSubToolbar();
         ViewKt.doOnLayout(getWindow().getDecorView(), view -> onDecorViewLaidOut(view));
         // Paired with unregisterReceiver in onPause, so the receiver is only registered while
         // resumed.
@@ -2463,7 +2469,7 @@ public class Intro extends HBBaseActivity
                                 String resultUrl = recentImage.replaceAll("(\\d+)x(\\d+)", "80x80");
                                 GlideImageView mainBrowserBtnRecentViewImage = (GlideImageView) findViewById(ViewIds.mainBrowserBtnRecentViewImage);
                                 mainBrowserBtnRecentViewImage.setRadius((int) getResources().getDimension(DimenResources.floating_icon_radius));
-                                mainBrowserBtnRecentViewImage.setTransformation(new com.bumptech.glide.load.resource.bitmap.j());
+                                mainBrowserBtnRecentViewImage.setTransformation(new com.bumptech.glide.load.resource.bitmap.CenterCrop());
                                 mainBrowserBtnRecentViewImage.setImageUrl(resultUrl);
                             }
                             mainBrowserButtonRecent.setVisibility(View.VISIBLE);
@@ -2476,7 +2482,7 @@ public class Intro extends HBBaseActivity
                             String resultUrl = recentImage.replaceAll("(\\d+)x(\\d+)", "80x80");
                             GlideImageView mainBrowserBtnRecentViewImage = (GlideImageView) findViewById(ViewIds.mainBrowserBtnRecentViewImage);
                             mainBrowserBtnRecentViewImage.setRadius((int) getResources().getDimension(DimenResources.floating_icon_radius));
-                            mainBrowserBtnRecentViewImage.setTransformation(new com.bumptech.glide.load.resource.bitmap.j());
+                            mainBrowserBtnRecentViewImage.setTransformation(new com.bumptech.glide.load.resource.bitmap.CenterCrop());
                             mainBrowserBtnRecentViewImage.setImageUrl(resultUrl);
                         }
                         mainBrowserButtonRecent.setVisibility(View.VISIBLE);
@@ -2517,7 +2523,7 @@ public class Intro extends HBBaseActivity
 
     public void resetCurrentPage() {
         try {
-            PageFragment.getPage(viewPager.getCurrentItem()).reset();
+            PageFragment.getPage(viewPager.getCurrentItem()).scrollToTop();
         } catch (Exception e) {
             AppLog.printStackTrace(e);
         }
@@ -2543,7 +2549,7 @@ public class Intro extends HBBaseActivity
             container.removeAllViews();
         }
         verticalGateView.setItems(list);
-        verticalGateView.attach(container);
+        verticalGateView.attachTo(container);
     }
 
     public void addLifecycleObserver(ActivityLifecycleObserver observer) {
@@ -2569,7 +2575,7 @@ public class Intro extends HBBaseActivity
                 String type = tab.optString("type");
                 // Only a web-view tab in first position is prewarmed. Web tabs further along load
                 // when shown.
-                if (MainTabType.WEB_VIEW.getValue().equals(type) && i == 0) {
+                if (MainTabType.WEB_VIEW.getTypeName().equals(type) && i == 0) {
                     Mobile11stApplication.logTime("MainActivity.afterBackgroundTask loadWebViewCache call");
                     MainWebViewFragment.preloadUrl(this, tab.optString("url"));
                 }
@@ -2580,7 +2586,7 @@ public class Intro extends HBBaseActivity
             Mobile11stApplication.logTime("MainActivity.initLayout");
             initHybridComponents();
             Mobile11stApplication.logTime("MainActivity.initHybridComponent");
-            ShortcutUtil.register(this);
+            ShortcutUtil.updateDynamicShortcuts(this);
             // Set last, so runIntroThread only continues once the main UI exists.
             backgroundTaskDone = true;
         } catch (Exception e) {
@@ -2625,7 +2631,7 @@ public class Intro extends HBBaseActivity
                 // Runs on this background thread. The update dialog and onIntroComplete both
                 // switch to the UI thread themselves.
                 checkVersionUpdate();
-                setRootedDevice(DeviceUtil2.isRooted(instance));
+                setRootedDevice(DeviceUtil.isRooting(instance));
                 // A missing preference reads as 1 (auto start on Wi-Fi only) and replaces the
                 // static default of 2.
                 videoAutoStartOption = SharedPreferencesUtil.getInt(getApplicationContext(), "SPF_MOVIE_OPTION_SETTING", 1);
@@ -2734,7 +2740,7 @@ public class Intro extends HBBaseActivity
             if (!this.networkAvailable) {
                 if (PopupBrowserManager.getInstance().isTopVisible()) {
                     SPopupBrowser sPopupBrowser = PopupBrowserManager.getInstance().getTopBrowser();
-                    sPopupBrowser.reload(sPopupBrowser.getWebView().getUrl());
+                    sPopupBrowser.loadUrl4(sPopupBrowser.getWebView().getUrl());
                 } else if (HbComponentManager.getInstance().getCurrentHistoryItem() == null && view != null && StringUtil.isNotEmpty(view.getUrl())) {
                     view.loadUrl(view.getUrl());
                 } else if (page instanceof MainWebViewFragment) {
@@ -2759,13 +2765,13 @@ public class Intro extends HBBaseActivity
                     try {
                         // The push key sync result also carries feature flags. Missing keys
                         // default to tmembership on and isEvn off.
-                        JSONObject result = new PushApi().syncPushKey(getApplicationContext(), "update", "key",
+                        JSONObject result = new PushApi().postPushRequest(getApplicationContext(), "update", "key",
                                 Mobile11stApplication.tag, true);
                         if (result != null) {
                             DataManager.getInstance().setTMembershipEnabled(result.optBoolean("tmembership", true));
                             DataManager.getInstance().setEvn(result.optBoolean("isEvn", false));
                         }
-                        boolean debug = AppLog.isDebug;
+                        boolean debug = AppLog.debugEnabled;
                         Context context = Intro.this;
                         // Debug builds read preload data locally, all others remotely.
                         if (debug) {
@@ -2802,7 +2808,7 @@ public class Intro extends HBBaseActivity
                     initErrorLog = initErrorLog + e + " / ";
                     AppLog.logException(TAG, e);
                 }
-                ApiCalls.requestString(UrlRouter.getUrl("URL_NOTICE"), 0, false, new Callback() {
+                ApiCalls.requestString(UrlRouter.getConfiguredUrl("URL_NOTICE"), 0, false, new Callback() {
                     public final void onNoticeConfirmed(String noticeUrl, DialogInterface di, int which) {
                         // An empty noticeUrl just closes the activity. Otherwise the notice page
                         // is opened before closing.
@@ -2909,7 +2915,7 @@ public class Intro extends HBBaseActivity
 
     public final void syncPushKey(PushApi pushApi) {
         try {
-            pushApi.syncPushKey(getApplicationContext(), "update", "key", Mobile11stApplication.tag, true);
+            pushApi.postPushRequest(getApplicationContext(), "update", "key", Mobile11stApplication.tag, true);
         } catch (Exception e) {
             AppLog.logException(TAG, e);
         }
@@ -3006,7 +3012,7 @@ public class Intro extends HBBaseActivity
     }
 
     public final Unit onDecorViewLaidOut(final View view) {
-        GameMissionManager.Companion.getInstance().attach(this);
+        GameMissionManager.Installer.get().showFloatingView(this);
         return Unit.INSTANCE;
     }
 
@@ -3036,7 +3042,7 @@ public class Intro extends HBBaseActivity
                 MainNativeFragment fragment = (MainNativeFragment) getCurrentFragment();
                 HbComponentManager.getInstance().refreshToolbar();
 
-                AnalyticsTracker.setExperimentName(fragment.getPageUrlKey());
+                Log20Tracker.setExperimentName(fragment.getPageUrlKey());
 
                 if (fromScroll) {
                     JSONObject naviJson = DataManager.getInstance().getTabs().optJSONObject(tabStrip.getCurrentPosition());
@@ -3044,7 +3050,7 @@ public class Intro extends HBBaseActivity
                             naviJson.optString("title"), true, fragment.state.brazeLog);
                 }
 
-                AnalyticsTracker.setExperimentName(fragment.getPageUrlKey());
+                Log20Tracker.setExperimentName(fragment.getPageUrlKey());
                 fragment.trackImpressionsSafe();
             } else if (getCurrentFragment() instanceof MainWebViewFragment) {
                 JSONObject naviJson = DataManager.getInstance().getTabs().optJSONObject(tabStrip.getCurrentPosition());
@@ -3052,7 +3058,7 @@ public class Intro extends HBBaseActivity
                         naviJson.optString("title"));
             }
 
-            GnbController.update();
+            GnbController.Companion.drawGnbInfo();
         } catch (Exception e) {
             AppLog.printStackTrace(e);
         }
@@ -3062,7 +3068,7 @@ public class Intro extends HBBaseActivity
         try {
             Mobile11stApplication.tag = task.getResult();
             if (!StringUtil.isEmpty(Mobile11stApplication.tag)) {
-                pushApi.syncPushKey(getApplicationContext(), "update", "key", Mobile11stApplication.tag, true);
+                pushApi.postPushRequest(getApplicationContext(), "update", "key", Mobile11stApplication.tag, true);
                 return;
             }
             AppLog.verbose(TAG, "check pushKey null or empty #onResume");
@@ -3075,7 +3081,7 @@ public class Intro extends HBBaseActivity
     }
 
     public void resetViewPager() {
-        getViewPager().resetScrollState();
+        getViewPager().restartInterceptTimer();
     }
 
     public final void removeWebViewCache(String keepDirs) {
@@ -3118,5 +3124,27 @@ public class Intro extends HBBaseActivity
 
     public interface PopupDismissListener {
         void onDismiss();
+    }
+
+    public View lockScreenView = null;
+
+    public boolean isLockScreenViewOpened() {
+        return lockScreenView != null;
+    }
+
+    public void closeLockScreen() {
+        if (lockScreenView != null) {
+            if (lockScreenView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) lockScreenView.getParent()).removeView(lockScreenView);
+            }
+            lockScreenView = null;
+        }
+    }
+
+    /**
+     * 잠금화면 적립 목록은 포인트플러스 메인 페이지로 연다.
+     */
+    public void openLockScreenView(int ourAdIndex, String tnkAppId) {
+        skt.tmall.mobile.manager.HBComponentManager.getInstance().loadUrl("http://" + com.renvadex.preferences.Defines.getDomain() + "/MW/Advert/pointplusMain.tmall");
     }
 }

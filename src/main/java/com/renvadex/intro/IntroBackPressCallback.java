@@ -137,7 +137,7 @@ public final class IntroBackPressCallback extends OnBackPressedCallback {
             ViewPager mViewPager = activity.viewPager;
             // -1 marks "no pager" so no page fragment is looked up.
             int position = mViewPager != null ? mViewPager.getCurrentItem() : -1;
-            PageFragment fragment = position >= 0 ? PageFragment.Companion.getFragmentAt(position) : null;
+            PageFragment fragment = position >= 0 ? PageFragment.Companion.getPage(position) : null;
             // Exit logic runs only when the current page does not allow native scroll and no
             // fragment could be popped.
             if ((mViewPager == null || fragment == null || !fragment.isNativeScrollAllowed())

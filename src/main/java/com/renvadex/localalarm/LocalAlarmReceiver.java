@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import skt.tmall.mobile.push.PushDispatcher;
+import skt.tmall.mobile.push.PushManager;
 import skt.tmall.mobile.push.domain.PushContentsData;
 
 /**
@@ -18,10 +18,9 @@ public class LocalAlarmReceiver extends BroadcastReceiver {
 		String evnetId = intent.getStringExtra("eventid");
 		String eventUrl = intent.getStringExtra("eventurl");
 		
-		PushContentsData contents = new PushContentsData();
-		contents.setMessage(message);
-		contents.setEventUrl(eventUrl);
+		PushContentsData contents = new PushContentsData(null, null, null, null, message, null, null, null, null, null,
+				eventUrl, false, "", null, null, null, null, null, null, null, null, 0);
 		
-		PushDispatcher.getInstance().dispatch(context, evnetId, "localalarm", 0, contents, null, null);
+		PushManager.getInstance().generateNotificationInternal(context, evnetId, "localalarm", 0, contents, null, null);
 	}
 }

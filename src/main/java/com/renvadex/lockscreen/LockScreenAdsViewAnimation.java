@@ -31,7 +31,7 @@ public class LockScreenAdsViewAnimation extends Animation{
     }
 
     public static void rate(LockScreenAdsView view, float openingRate) {
-        view.updateProgress(openingRate);
+        view.setProgress(openingRate);
     }
 
     public LockScreenAdsViewAnimation(LockScreenAdsView view, float fromRate, float toRate) {

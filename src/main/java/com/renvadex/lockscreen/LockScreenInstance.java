@@ -16,6 +16,9 @@ import com.renvadex.util.StringUtil;
 import java.net.URLDecoder;
 import java.util.Iterator;
 
+import skt.tmall.mobile.hybrid.components.impl.HBBrowser;
+import skt.tmall.mobile.util.UtilSharedPreferences;
+
 /**
  * 락스크린에서 사용할 유틸리티 클래스
  */
@@ -637,6 +640,10 @@ public class LockScreenInstance {
         return (data.tmallAuth || data.altIdPresent) ? true : false;
     }
 
+    public boolean isLoggedIn() {
+        return ensureLoaded();
+    }
+
     /**
      * 데이터를 리셋한다
      */
@@ -651,5 +658,48 @@ public class LockScreenInstance {
      */
     public void resetTmallStatic() {
         tmallStatic = null;
+    }
+
+    public boolean shutdown = false;
+
+    public String friendFrom = null;
+
+    public HBBrowser listBrowser = null;
+
+    public interface OnAndCallback {
+        void onComplete(boolean isComplete);
+
+        void onAlreadyAgreed();
+    }
+
+    public boolean isShutdown() {
+        return shutdown;
+    }
+
+    public void setFriendFrom(String friendFrom) {
+        this.friendFrom = friendFrom;
+    }
+
+    /**
+     * 락스크린을 켜고 켜졌는지를 알려준다.
+     */
+    public void onAndCallback(OnAndCallback callback) {
+        UtilSharedPreferences.putBoolean(context, UtilSharedPreferences.LOCKSCREEN_ON, true);
+        callback.onComplete(LockScreenManager.getInstance().isEnabled());
+    }
+
+    /**
+     * 이미 켜져 있으면 onAlreadyAgreed만 알려준다.
+     */
+    public void onAndCallbackCutIfAgree(OnAndCallback callback) {
+        if (LockScreenManager.getInstance().isEnabled()) {
+            callback.onAlreadyAgreed();
+        } else {
+            onAndCallback(callback);
+        }
+    }
+
+    public void loadListAndCallJavascript(HBBrowser browser) {
+        listBrowser = browser;
     }
 }

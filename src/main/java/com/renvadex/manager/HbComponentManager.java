@@ -25,7 +25,7 @@ import com.renvadex.StringResources2;
 import com.renvadex.ViewIds;
 import com.renvadex.ads.AdsSearchManager;
 import com.renvadex.cart.CartCountManager;
-import com.renvadex.cell.CellUtilKt;
+import com.renvadex.cell.CellUtil;
 import com.renvadex.cell.PuiUtil;
 import com.renvadex.data.DataManager;
 import com.renvadex.fragment.MainNativeFragment;
@@ -172,8 +172,8 @@ public class HbComponentManager {
 
                 PageFragment pageFragment = Intro.instance.getCurrentFragment();
                 if (pageFragment instanceof MainNativeFragment) {
-                    if (((MainNativeFragment) pageFragment).getContentView() != null) {
-                        ((MainNativeFragment) pageFragment).getContentView().setImportantForAccessibility(value);
+                    if (((MainNativeFragment) pageFragment).getListView() != null) {
+                        ((MainNativeFragment) pageFragment).getListView().setImportantForAccessibility(value);
                     }
                 }
             }
@@ -208,7 +208,7 @@ public class HbComponentManager {
 
     public void moveToMain(boolean forGnb, boolean trouble) {
         try {
-            IntroUtil.applyWebStyle(new EdgeArea.NotExpandEdge(), new StatusBarArea.NotExpandColorEdge(), "HBComponentManager");
+            IntroUtil.applyWebStyle(new StatusBarArea.NotExpandEdge(), new EdgeArea.NotExpandColorEdge(), "HBComponentManager");
         } catch (Exception e) {
             AppLog.logException("HBComponentManager", e);
         }
@@ -239,7 +239,7 @@ public class HbComponentManager {
             }
 
             MainWebViewFragment.restoreCache();
-            MainNativeFragment.clearCache();
+            MainNativeFragment.clearStaticCaches();
             lastActiveTime = System.currentTimeMillis();
         } catch (Exception e) {
             AppLog.logException("HBComponentManager", e);
@@ -260,7 +260,7 @@ public class HbComponentManager {
                 }
             } else {
                 try {
-                    IntroUtil.applyWebStyle(new EdgeArea.NotExpandEdge(), new StatusBarArea.NotExpandColorEdge(), "HBComponentManager");
+                    IntroUtil.applyWebStyle(new StatusBarArea.NotExpandEdge(), new EdgeArea.NotExpandColorEdge(), "HBComponentManager");
                 } catch (Exception e) {
                     AppLog.logException("HBComponentManager", e);
                 }
@@ -361,7 +361,7 @@ public class HbComponentManager {
                             // A page that has not been created yet is instantiated so pageId can
                             // still be loaded.
                             if (fragment == null && activity instanceof Intro) {
-                                fragment = ((Intro) activity).instantiateFragment(currentItem);
+                                fragment = ((Intro) activity).instantiatePage(currentItem);
                             }
                             if (fragment != null) {
                                 fragment.loadPage(pageId);
@@ -550,6 +550,10 @@ public class HbComponentManager {
         }
     }
 
+    public void loadUrl(String url) {
+        loadUrl3(activity, url, null);
+    }
+
     public synchronized void loadUrl3(Activity fromActivity, String url, Map headerMap) {
         loadUrlWithTag(fromActivity, url, headerMap, null);
     }
@@ -596,9 +600,9 @@ public class HbComponentManager {
 
         RenvadexGameManager.GameEventBus.getInstance().sendToMission(Intro.instance, link);
 
-        CellUtilKt.clearPopup();
-        GnbController.closeAll();
-        SubToolbarUtil.hideInfo();
+        CellUtil.clearPopupView();
+        GnbController.Companion.fadeOutInfo();
+        SubToolbarUtil.hideToolbarInfo();
 
         // Links with no app-link mapping are opened as given.
         String matchedUrl = UrlRouter.toAppLink(link);
@@ -608,7 +612,7 @@ public class HbComponentManager {
 
         openUrlWithParams(matchedUrl, null);
 
-        Intro.instance.dismissTabStrip();
+        Intro.instance.closeAllServiceMenu();
     }
 
     public synchronized void openUrlWithParams(String url, Map headerMap) {
@@ -620,7 +624,7 @@ public class HbComponentManager {
             SchemeManager.getInstance().handleScheme(null, url, activity);
         } else {
             try {
-                CellUtilKt.clearPopup();
+                CellUtil.clearPopupView();
 
                 if (searchViewVisible) {
                     Intro.instance.getSearchView().closeSearchView();
@@ -633,21 +637,21 @@ public class HbComponentManager {
                 if (result != null) {
                     // The label joins the test id and group with "_": test "T1", group "B" gives
                     // "T1_B".
-                    String abTestLabel = result.testId + "_" + result.group;
+                    String abTestLabel = result.getName() + "_" + result.getGroup();
 
                     // Excluded users still load the redirected URL; only the label and tracking
                     // stamp are skipped. Those are also skipped when no page id is tracked.
-                    if (result.excluded) {
+                    if (!result.getVisit()) {
 
                     } else {
                         if (TrackerManager.getInstance().getPageInfo().getPageId() != null) {
-                            TrackerManager.getInstance().getPageInfo().setPageUrl(result.url);
+                            TrackerManager.getInstance().getPageInfo().setPageUrl(result.getReplacedUrl());
                             TrackerManager.getInstance().getPageInfo().setAbTestLabel(abTestLabel);
-                            AnalyticsTracker.getInstance().cacheStamp(result.url, TrackerManager.getInstance().getPageInfo().getStamp());
-                            putAbTestLabel(result.url, abTestLabel);
+                            AnalyticsTracker.getInstance().cacheStamp(result.getReplacedUrl(), TrackerManager.getInstance().getPageInfo().getStamp());
+                            putAbTestLabel(result.getReplacedUrl(), abTestLabel);
                         }
                     }
-                    loadUrlWithTag(activity, result.url, headerMap, abTestTag);
+                    loadUrlWithTag(activity, result.getReplacedUrl(), headerMap, abTestTag);
                 } else {
                     loadUrlWithTag(activity, url, headerMap, abTestTag);
                 }
@@ -660,7 +664,7 @@ public class HbComponentManager {
     public final void refreshHomeFragment() {
         PageFragment fragment = Intro.instance.getCurrentFragment();
         if (fragment instanceof MainNativeFragment) {
-            ((MainNativeFragment) fragment).refreshHome();
+            ((MainNativeFragment) fragment).onRefresh();
         }
     }
 
@@ -788,9 +792,9 @@ public class HbComponentManager {
                         }
 
                         try {
-                            String gaUrl = AnalyticsTracker.normalizeUrl(currentBrowser.getUrl2());
+                            String gaUrl = AnalyticsTracker.normalizeUrl(currentBrowser.getUrl());
                             if (getInstance().getAbTestLabel(gaUrl) != null) {
-                                AnalyticsTracker.getInstance().setExperimentId(getInstance().getAbTestLabel(gaUrl));
+                                AnalyticsTracker.setExperiment(getInstance().getAbTestLabel(gaUrl));
                             }
                         } catch (Exception e) {
                             AppLog.logThrowable(e);
@@ -844,7 +848,7 @@ public class HbComponentManager {
                         // page, and the user is in group B of that A/B test. It steps back once
                         // and then runs the back handling again.
                         if (System.currentTimeMillis() - lastBackTime > 1000 && list.getCurrentIndex() == 2 && currentBrowser
-                                .getUrl2().contains("MW/Store/storeMain.tmall")
+                                .getUrl().contains("MW/Store/storeMain.tmall")
                                 && "B".equals(AbTestManager.resolveGroup("미니몰_메이저_0613", true))) {
                             currentBrowser.getBrowserWebView().goBack();
                             // This is set before the recursive call, so that call sees less than a
@@ -913,9 +917,9 @@ public class HbComponentManager {
             }
 
             // Leaving the payment page drops every open browser
-            if (currentBrowser != null && currentBrowser.getUrl2() != null) {
+            if (currentBrowser != null && currentBrowser.getUrl() != null) {
                 // The match ends at ".tmal", so a ".tmall" URL matches too.
-                if (currentBrowser.getUrl2().contains("https://buy.shopapp.example/MW/Order/doPay.tmal")) {
+                if (currentBrowser.getUrl().contains("https://buy.shopapp.example/MW/Order/doPay.tmal")) {
                     Object[] tempArray = browserMap.values().toArray();
                     for (Object tempBrowser : tempArray) {
                         ((BrowserComponent) tempBrowser).destroy();
@@ -986,10 +990,10 @@ public class HbComponentManager {
                         && (pushFlag.startsWith("app://goproduct") || pushFlag.startsWith("app://go_acme_product"))
                         && (fragment instanceof ProductDetailFragment || fragment instanceof ProductFragment)
                 ) {
-                    String productNo = UrlRouter.getProductNoFromUrl(fragment.getPageState().title);
+                    String productNo = UrlRouter.extractProductNo(fragment.getPageState().title);
 
                     // The same product is already kept in history, so it is shown again
-                    if (StringUtil.isNotEmpty(productNo) && productNo.equals(UrlRouter.getProductNoFromUrl(param))) {
+                    if (StringUtil.isNotEmpty(productNo) && productNo.equals(UrlRouter.extractProductNo(param))) {
                         showHistoryItem(item);
                         return;
                     }
@@ -1126,7 +1130,7 @@ public class HbComponentManager {
                 }
             }
 
-            ((Intro) activity).refreshFloatingButtons(isAtHomeHistory());
+            ((Intro) activity).updateMainBrowserButton();
 
             if (item.fragment != null) {
 
@@ -1190,7 +1194,7 @@ public class HbComponentManager {
                     item.fragment.updateCategory();
                     PagerState2 pagerState = item.fragment.getPageState();
                     if (item.fragment instanceof ProductFragment) {
-                        ((ProductFragment) item.fragment).sendProductTracking();
+                        ((ProductFragment) item.fragment).trackProductDetailScreen();
                     } else {
                         AnalyticsTracker.getInstance().sendScreenFromPage(pagerState);
                     }
@@ -1384,7 +1388,7 @@ public class HbComponentManager {
     public void refreshCurrentPage(boolean includesWeb) {
         try {
             MainWebViewFragment.restoreCache();
-            MainNativeFragment.clearCache();
+            MainNativeFragment.clearStaticCaches();
             if (getInstance().getCurrentWebView() != null) {
                 // The current WebView reloads its own URL.
                 getInstance().getCurrentWebView().loadUrl(getInstance().getCurrentWebView().getUrl());
@@ -1409,8 +1413,8 @@ public class HbComponentManager {
                     }
                 }
             }
-            if (Live11Manager.isDragging()) {
-                Live11Manager.refreshFragment();
+            if (Live11Manager.isFragmentAttached()) {
+                Live11Manager.refreshSwipeFragment();
             }
         } catch (Exception e) {
             AppLog.logException("HBComponentManager", e);
@@ -1721,7 +1725,7 @@ public class HbComponentManager {
                 closeItem(topHistoryItem, false, true);
             }
             MemoryManager.resetAndCheck("toMain");
-            CellUtilKt.refreshCurrentCell();
+            CellUtil.refreshCurrentCell();
             getGnbController().setBarsVisibility(View.VISIBLE);
             Intro.instance.refreshEventButton();
             activity.findViewById(ViewIds.root_layout).requestLayout();
@@ -1773,7 +1777,7 @@ public class HbComponentManager {
                 browser.setupTopButton();
                 browser.setupZoomButton();
 
-                if (TestActivity.webContentsDebug) {
+                if (TestActivity.Companion.getWebContentsDebug()) {
                     browser.getBrowserWebView();
                     WebView.setWebContentsDebuggingEnabled(true);
                 }
@@ -1785,7 +1789,7 @@ public class HbComponentManager {
             activity.findViewById(ViewIds.nativePart).setVisibility(View.GONE);
             browserContainer.setVisibility(View.VISIBLE);
             browserContainer.addView(currentBrowser.getRootView());
-            ((Intro) activity).refreshFloatingButtons(true);
+            ((Intro) activity).updateMainBrowserButton();
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) browserContainer.getLayoutParams();
             if (UrlUtil.isLoginOrPayUrl(url, false)) {
                 params.setMargins(0, 0, 0, 0);
@@ -1845,7 +1849,7 @@ public class HbComponentManager {
                 browser.setupTopButton();
                 browser.setupZoomButton();
 
-                if (TestActivity.webContentsDebug) {
+                if (TestActivity.Companion.getWebContentsDebug()) {
                     browser.getBrowserWebView();
                     WebView.setWebContentsDebuggingEnabled(true);
                 }
@@ -1869,5 +1873,40 @@ public class HbComponentManager {
 
     public void setCurrentHistoryItem(HistoryItem item) {
         currentHistoryItem = item;
+    }
+
+    public boolean isGnbScrollEnabled() {
+        return gnbController != null;
+    }
+
+    public void refreshToolbar() {
+        SubToolbarUtil.refreshSubToolbar();
+    }
+
+    public void closeOutLink() {
+        if (getCurrentBrowser() != null || isBrowserVisible()) {
+            clearBrowsers(false);
+        }
+    }
+
+    public void reloadCurrent() {
+        refreshCurrentPage(true);
+    }
+
+    public int previousBrowserNo = 0;
+    public int currentBrowserNo = 0;
+
+    public void setCurrentBrowserNo(int browserNo) {
+        currentBrowserNo = browserNo;
+    }
+
+    public void pushHistory() {
+        HistoryItem item = new HistoryItem();
+        if (currentBrowser != null) {
+            item.browserId = currentBrowser.getBrowserNo();
+            item.historyIndex = currentBrowser.getHistoryIndex();
+            item.url = currentBrowser.getUrl();
+        }
+        historyList.add(item);
     }
 }

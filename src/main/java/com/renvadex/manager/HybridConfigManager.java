@@ -1,12 +1,15 @@
 package com.renvadex.manager;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.renvadex.Mobile11stApplication;
 import com.renvadex.util.AppLog;
-import com.renvadex.util.DeviceUtil;
+import com.renvadex.util.DeviceUtil2;
 
 public class HybridConfigManager {
 	static public HybridConfigManager instance;
@@ -37,7 +40,7 @@ public class HybridConfigManager {
 
 	public String getDeviceId(Context context) {
 		if (deviceId == null) {
-			deviceId = DeviceUtil.getDeviceId(context);
+			deviceId = DeviceUtil2.getDeviceId(context);
 		}
 		return deviceId;
 	}
@@ -93,5 +96,14 @@ public class HybridConfigManager {
 	
 	public void setEnabled(boolean enabled) {
 		this.enabled = enabled;
+	}
+
+	public void terminate(final Activity activity, long delayMillis) {
+		new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				activity.finishAffinity();
+			}
+		}, delayMillis);
 	}
 }

@@ -27,7 +27,7 @@ public final class HeaderInterceptor implements Interceptor {
         newBuilder = original.newBuilder().header("User-Agent", userAgent);
         if (AppLog.debugEnabled || AppLog.traceEnabled) {
             // Cookies are read for UrlRouter's host, not for the request's own URL.
-            String cookiesHost = CookieManager.getInstance().getCookie(UrlRouter.getHost());
+            String cookiesHost = CookieManager.getInstance().getCookie(UrlRouter.getHost2());
             if (cookiesHost != null) {
                 // A null or blank cookie string adds no Cookie header. Otherwise it replaces any
                 // existing one.

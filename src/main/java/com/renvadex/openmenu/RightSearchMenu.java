@@ -39,7 +39,7 @@ import com.renvadex.LayoutIds;
 import com.renvadex.StringResources2;
 import com.renvadex.ViewIds;
 import com.renvadex.cell.CellCreator;
-import com.renvadex.cell.each.OptionSelectionStore;
+import com.renvadex.cell.each.SearchFilterCells;
 import com.renvadex.contact.ChosungUtil;
 import com.renvadex.contact.IndexableListView;
 import com.renvadex.global.anim.MorphAnimation;
@@ -49,7 +49,7 @@ import com.renvadex.toucheffect.TouchEffectTextView;
 import com.renvadex.tracker.ClickTracker;
 import com.renvadex.tracker.Log20BodyField;
 import com.renvadex.tracker.TrackingLog;
-import com.renvadex.util.DialogHelper;
+import com.renvadex.util.AlertHelper;
 import com.renvadex.util.KeyValuePair;
 import com.renvadex.util.Logger;
 import com.renvadex.util.URLSpanNoUnderline;
@@ -188,11 +188,11 @@ public class RightSearchMenu extends FrameLayout {
 	public static String getResetUrl() throws Exception {
 		String result = "";
 		
-		if (HbComponentManager.getInstance().getCurrentHistoryItem().web == null) {
+		if (HbComponentManager.getInstance().getCurrentHistoryItem().fragment == null) {
 			return "";
 		}
 		
-		String web_real_url = HbComponentManager.getInstance().getCurrentHistoryItem().web.getPageInfo().realUrl;
+		String web_real_url = HbComponentManager.getInstance().getCurrentHistoryItem().fragment.getPageState().url;
 
 		URI uri = new URI(web_real_url);
 
@@ -236,7 +236,7 @@ public class RightSearchMenu extends FrameLayout {
 		// the app link so that a reset keeps the category. Stripping the scheme prefix and
 		// decoding once recovers the URL that was encoded into the link.
 		if (!web_real_url.contains("searchKeyword=")) {
-			String appLinkUrl = HbComponentManager.getInstance().getCurrentHistoryItem().appLinkUrl.replaceAll(RightSearchMenu.getCurrentAppSchemeAndCommand(), "");
+			String appLinkUrl = HbComponentManager.getInstance().getCurrentHistoryItem().url.replaceAll(RightSearchMenu.getCurrentAppSchemeAndCommand(), "");
 			
 			appLinkUrl = URLDecoder.decode(appLinkUrl, "utf-8");
 			
@@ -711,7 +711,7 @@ public class RightSearchMenu extends FrameLayout {
 			
 			
 			if (!inflating) {
-				MorphAnimation.morph(attributeTabParent.getChildAt(itemIndex)).setEndListener(new MorphAnimation.MorphEndListener() {
+				MorphAnimation.startMorph(attributeTabParent.getChildAt(itemIndex)).setEndListener(new MorphAnimation.MorphEndListener() {
 					
 					@Override
 					public void onFinished() {
@@ -737,7 +737,7 @@ public class RightSearchMenu extends FrameLayout {
 			}
 			
 			if (!inflating) {
-				MorphAnimation.morph(optionTabParent.getChildAt(itemIndex)).setEndListener(new MorphAnimation.MorphEndListener() {
+				MorphAnimation.startMorph(optionTabParent.getChildAt(itemIndex)).setEndListener(new MorphAnimation.MorphEndListener() {
 					
 					@Override
 					public void onFinished() {
@@ -757,7 +757,7 @@ public class RightSearchMenu extends FrameLayout {
 			findViewById(ViewIds.tab1Content).setVisibility(View.VISIBLE);
 			
 			if (!inflating) {
-				MorphAnimation.morph((View)findViewById(ViewIds.tab1Content).getParent()).setEndListener(new MorphAnimation.MorphEndListener() {
+				MorphAnimation.startMorph((View)findViewById(ViewIds.tab1Content).getParent()).setEndListener(new MorphAnimation.MorphEndListener() {
 					
 					@Override
 					public void onFinished() {
@@ -779,7 +779,7 @@ public class RightSearchMenu extends FrameLayout {
 			findViewById(ViewIds.tab2Content).setVisibility(View.VISIBLE);
 			
 			if (!inflating) {
-				MorphAnimation.morph((View)findViewById(ViewIds.tab2Content).getParent()).setEndListener(new MorphAnimation.MorphEndListener() {
+				MorphAnimation.startMorph((View)findViewById(ViewIds.tab2Content).getParent()).setEndListener(new MorphAnimation.MorphEndListener() {
 					
 					@Override
 					public void onFinished() {
@@ -799,7 +799,7 @@ public class RightSearchMenu extends FrameLayout {
 			findViewById(ViewIds.tab3Content).setVisibility(View.VISIBLE);
 			
 			if (!inflating) {
-				MorphAnimation.morph((View)findViewById(ViewIds.tab3Content).getParent()).setEndListener(new MorphAnimation.MorphEndListener() {
+				MorphAnimation.startMorph((View)findViewById(ViewIds.tab3Content).getParent()).setEndListener(new MorphAnimation.MorphEndListener() {
 					
 					@Override
 					public void onFinished() {
@@ -819,7 +819,7 @@ public class RightSearchMenu extends FrameLayout {
 			findViewById(ViewIds.tab4Content).setVisibility(View.VISIBLE);
 			
 			if (!inflating) {
-				MorphAnimation.morph((View)findViewById(ViewIds.tab4Content).getParent()).setEndListener(new MorphAnimation.MorphEndListener() {
+				MorphAnimation.startMorph((View)findViewById(ViewIds.tab4Content).getParent()).setEndListener(new MorphAnimation.MorphEndListener() {
 					
 					@Override
 					public void onFinished() {
@@ -839,7 +839,7 @@ public class RightSearchMenu extends FrameLayout {
 			findViewById(ViewIds.tab5Content).setVisibility(View.VISIBLE);
 			
 			if (!inflating) {
-				MorphAnimation.morph((View)findViewById(ViewIds.tab5Content).getParent()).setEndListener(new MorphAnimation.MorphEndListener() {
+				MorphAnimation.startMorph((View)findViewById(ViewIds.tab5Content).getParent()).setEndListener(new MorphAnimation.MorphEndListener() {
 					
 					@Override
 					public void onFinished() {
@@ -859,7 +859,7 @@ public class RightSearchMenu extends FrameLayout {
 			findViewById(ViewIds.tab6Content).setVisibility(View.VISIBLE);
 			
 			if (!inflating) {
-				MorphAnimation.morph((View)findViewById(ViewIds.tab6Content).getParent()).setEndListener(new MorphAnimation.MorphEndListener() {
+				MorphAnimation.startMorph((View)findViewById(ViewIds.tab6Content).getParent()).setEndListener(new MorphAnimation.MorphEndListener() {
 					
 					@Override
 					public void onFinished() {
@@ -919,12 +919,12 @@ public class RightSearchMenu extends FrameLayout {
 								
 								view.setSelected(false);
 								
-								OptionSelectionStore.removeFilterHistory(items.optJSONObject(idx).optString("code"), "attr");
+								SearchFilterCells.removeFilterHistory(items.optJSONObject(idx).optString("code"), "attr");
 							} else {
 								items.optJSONObject(idx).put("selectedYN", "Y");
 								view.setSelected(true);
 								
-								OptionSelectionStore.addFilterHistory(items.optJSONObject(idx).optString("code"), "attr");
+								SearchFilterCells.addFilterHistory(items.optJSONObject(idx).optString("code"), "attr");
 							}
 							
 							// resetFiltersFor treats the code as an attribute code, so this
@@ -983,7 +983,7 @@ public class RightSearchMenu extends FrameLayout {
 			paths = obj.optJSONObject("category").optJSONArray("hierarchy");
 			pathCount = paths.length();
 			
-			String current_url = HbComponentManager.getInstance().getCurrentHistoryItem().web.getPageInfo().realUrl;
+			String current_url = HbComponentManager.getInstance().getCurrentHistoryItem().fragment.getPageState().url;
 			
 			// 카테고리[item갯수] > 카테고리[item갯수].... 
 			if (pathCount > 0 && current_url.contains("searchKeyword=")) {
@@ -998,12 +998,12 @@ public class RightSearchMenu extends FrameLayout {
 						try {
 							showProgress();
 							
-							String appLinkUrl = HbComponentManager.getInstance().getCurrentHistoryItem().web.getPageInfo().realUrl;
+							String appLinkUrl = HbComponentManager.getInstance().getCurrentHistoryItem().fragment.getPageState().url;
 							
 							Uri uri = Uri.parse(appLinkUrl);
 							String dispCtgrNo = uri.getQueryParameter("dispCtgrNo");
 							
-							appLinkUrl = OptionSelectionStore.removeUrlParam(uri, "dispCtgrNo", dispCtgrNo);
+							appLinkUrl = SearchFilterCells.removeUrlParam(uri, "dispCtgrNo", dispCtgrNo);
 							
 							RightSearchMenu.resetFiltersFor("category");
 							
@@ -1130,7 +1130,7 @@ public class RightSearchMenu extends FrameLayout {
 								
 								showProgress();
 								
-								OptionSelectionStore.addFilterHistory(dispCtgrNo, "category");
+								SearchFilterCells.addFilterHistory(dispCtgrNo, "category");
 							} catch (Exception e) {
 								Logger.logThrowable(e);
 							}
@@ -1245,7 +1245,7 @@ public class RightSearchMenu extends FrameLayout {
 							
 							showProgress();
 							
-							OptionSelectionStore.addFilterHistory(dispCtgrNo, "category");
+							SearchFilterCells.addFilterHistory(dispCtgrNo, "category");
 						} catch (Exception e) {
 							Logger.logException("RightSearchMenu", e);
 						}
@@ -1412,12 +1412,12 @@ public class RightSearchMenu extends FrameLayout {
 								
 								view.setSelected(false);
 								
-								OptionSelectionStore.removeFilterHistory(items.optJSONObject(idx).optString("code"), "option");
+								SearchFilterCells.removeFilterHistory(items.optJSONObject(idx).optString("code"), "option");
 							} else {
 								items.optJSONObject(idx).put("selectedYN", "Y");
 								view.setSelected(true);
 								
-								OptionSelectionStore.addFilterHistory(items.optJSONObject(idx).optString("code"), "option");
+								SearchFilterCells.addFilterHistory(items.optJSONObject(idx).optString("code"), "option");
 							}
 							
 							RightSearchMenu.resetFilterCache(items.optJSONObject(idx).optString("code"), false);
@@ -1734,7 +1734,7 @@ public class RightSearchMenu extends FrameLayout {
 		// keeps its foreign parameters, drops owned ones, and gets the generated ones appended.
 		try {
 			showProgress();
-			String appLinkUrl = HbComponentManager.getInstance().getCurrentHistoryItem().web.getPageInfo().realUrl;
+			String appLinkUrl = HbComponentManager.getInstance().getCurrentHistoryItem().fragment.getPageState().url;
 
 			if (appLinkUrl.contains("{{searchParameter}}")) {
 				appLinkUrl = appLinkUrl.replace("{{searchParameter}}", getSearchParameter());
@@ -1826,7 +1826,7 @@ public class RightSearchMenu extends FrameLayout {
 		benefitSelectedCount = 0;
 		keywordSelectedCount = 0;
 		
-		String web_real_url = HbComponentManager.getInstance().getCurrentHistoryItem().web.getPageInfo().realUrl;
+		String web_real_url = HbComponentManager.getInstance().getCurrentHistoryItem().fragment.getPageState().url;
 
 		if (web_real_url.contains("dispCtgrNo=")) {
 			categoryFiltered = 1;
@@ -2186,12 +2186,12 @@ public class RightSearchMenu extends FrameLayout {
 								items.optJSONObject(idx).put("selectedYN", "N");
 								view.setSelected(false);
 
-								OptionSelectionStore.removeFilterHistory(items.optJSONObject(idx).optString("brandCd"), "brand");
+								SearchFilterCells.removeFilterHistory(items.optJSONObject(idx).optString("brandCd"), "brand");
 							} else {
 								items.optJSONObject(idx).put("selectedYN", "Y");
 								view.setSelected(true);
 
-								OptionSelectionStore.addFilterHistory(items.optJSONObject(idx).optString("brandCd"), "brand");
+								SearchFilterCells.addFilterHistory(items.optJSONObject(idx).optString("brandCd"), "brand");
 							}
 							
 							RightSearchMenu.resetFiltersFor("brand");
@@ -2394,7 +2394,7 @@ public class RightSearchMenu extends FrameLayout {
 						public void onClick(View view) {
 							ClickTracker.sendClick(view);
 							try {
-								OptionSelectionStore.removeFilterHistory(((TextView)view).getText().toString(), "inKeyword");
+								SearchFilterCells.removeFilterHistory(((TextView)view).getText().toString(), "inKeyword");
 								
 								// The text view's tag is the whole chip. The chip is removed
 								// before relabeling and before collectKeywords, so neither counts
@@ -2464,11 +2464,11 @@ public class RightSearchMenu extends FrameLayout {
 								items.optJSONObject(idx).put("selectedYN", "N");
 								view.setSelected(false);							
 							
-								OptionSelectionStore.removeFilterHistory(items.optJSONObject(idx).optString("value"), "benefits");
+								SearchFilterCells.removeFilterHistory(items.optJSONObject(idx).optString("value"), "benefits");
 							} else {
 								items.optJSONObject(idx).put("selectedYN", "Y");
 								view.setSelected(true);								
-								OptionSelectionStore.addFilterHistory(items.optJSONObject(idx).optString("value"), "benefits");
+								SearchFilterCells.addFilterHistory(items.optJSONObject(idx).optString("value"), "benefits");
 							}
 							
 							RightSearchMenu.resetFiltersFor("benefit");
@@ -2540,12 +2540,12 @@ public class RightSearchMenu extends FrameLayout {
 								items.optJSONObject(idx).put("selectedYN", "N");
 								view.setSelected(false);
 
-								OptionSelectionStore.removeFilterHistory(items.optJSONObject(idx).optString("sellerNos"), "partner");
+								SearchFilterCells.removeFilterHistory(items.optJSONObject(idx).optString("sellerNos"), "partner");
 							} else {
 								items.optJSONObject(idx).put("selectedYN", "Y");
 								view.setSelected(true);
 
-								OptionSelectionStore.addFilterHistory(items.optJSONObject(idx).optString("sellerNos"), "partner");
+								SearchFilterCells.addFilterHistory(items.optJSONObject(idx).optString("sellerNos"), "partner");
 							}
 							
 							RightSearchMenu.resetFiltersFor("partner");
@@ -3360,11 +3360,11 @@ public class RightSearchMenu extends FrameLayout {
 							itemObj.put("selectedYN", "N");
 							
 							
-							OptionSelectionStore.removeFilterHistory(itemObj.optString("brandCd"), "brand");
+							SearchFilterCells.removeFilterHistory(itemObj.optString("brandCd"), "brand");
 						} else {
 							itemObj.put("selectedYN", "Y");
 							
-							OptionSelectionStore.addFilterHistory(itemObj.optString("brandCd"), "brand");
+							SearchFilterCells.addFilterHistory(itemObj.optString("brandCd"), "brand");
 						}
 						
 						RightSearchMenu.resetFiltersFor("brand");
@@ -3553,7 +3553,7 @@ public class RightSearchMenu extends FrameLayout {
 			// The range check runs only when both fields have text, so a one-sided price skips it.
 			if (minPriceEdit.length() > 0 && maxPriceEdit.length() > 0 && Long.parseLong(minPriceEdit.getText().toString()) > Long.parseLong(maxPriceEdit.getText().toString())) {
 				
-				DialogHelper dialog = new DialogHelper(Intro.instance, "최소가격은 최대가격보다 작아야 합니다");
+				AlertHelper dialog = new AlertHelper(Intro.instance, "최소가격은 최대가격보다 작아야 합니다");
 				
 				dialog.setNeutralButton(StringResources2.message_ok, new DialogInterface.OnClickListener() {
 					
@@ -3568,11 +3568,11 @@ public class RightSearchMenu extends FrameLayout {
 				// History is recorded from the raw field text before readPriceInputs strips
 				// commas.
 				if (minPriceEdit.length() > 0) {
-					OptionSelectionStore.addFilterHistory(minPriceEdit.getText().toString(), "price_from");
+					SearchFilterCells.addFilterHistory(minPriceEdit.getText().toString(), "price_from");
 				}
 				
 				if (maxPriceEdit.length() > 0) {
-					OptionSelectionStore.addFilterHistory(maxPriceEdit.getText().toString(), "price_to");
+					SearchFilterCells.addFilterHistory(maxPriceEdit.getText().toString(), "price_to");
 				}
 				
 				readPriceInputs();
@@ -3591,7 +3591,7 @@ public class RightSearchMenu extends FrameLayout {
 	 */
 	public final void submitKeyword() {
 		try {
-			OptionSelectionStore.addFilterHistory(searchEdit.getText().toString(), "inKeyword");
+			SearchFilterCells.addFilterHistory(searchEdit.getText().toString(), "inKeyword");
 			
 			collectKeywords();
 			

@@ -136,10 +136,10 @@ public class RightSearchMenuFullFilter extends FrameLayout {
             if (filterData != null && !filterData.optBoolean("cached") && filterData.has("searchMetaUrl") && !TextUtils.isEmpty(filterData.optString("searchMetaUrl")) && (forceLoad || OpenMenuManager.isCurrentViewOpen())) {
                 showLoading();
 
-                // requireLogin is called before the request. registerPushUpdate is then called on
-                // every way the request can end: success, HTTP error, exception or failure.
+                // The search page's loading is shown before the request and hidden on every way
+                // the request can end: success, HTTP error, exception or failure.
                 if (HbComponentManager.getInstance().isSearchShown()) {
-                    HbComponentManager.getInstance().getCurrentHistoryItem().controller.requireLogin();
+                    HbComponentManager.getInstance().getCurrentHistoryItem().fragment.showLoading();
                 }
 
                 ApiCalls.requestCached(filterData.optString("searchMetaUrl"), 0, true, new Callback() {
@@ -173,14 +173,14 @@ public class RightSearchMenuFullFilter extends FrameLayout {
                             }
 
                             if (HbComponentManager.getInstance().isSearchShown()) {
-                                HbComponentManager.getInstance().getCurrentHistoryItem().controller.registerPushUpdate();
+                                HbComponentManager.getInstance().getCurrentHistoryItem().fragment.hideLoading();
                             }
                         } catch (Exception ex) {
                             AppLog.logException("RightSearchMenuFullFilter", ex);
                             hideLoading(false);
 
                             if (HbComponentManager.getInstance().isSearchShown()) {
-                                HbComponentManager.getInstance().getCurrentHistoryItem().controller.registerPushUpdate();
+                                HbComponentManager.getInstance().getCurrentHistoryItem().fragment.hideLoading();
                             }
                         }
                     }
@@ -191,7 +191,7 @@ public class RightSearchMenuFullFilter extends FrameLayout {
                             hideLoading(false);
 
                             if (HbComponentManager.getInstance().isSearchShown()) {
-                                HbComponentManager.getInstance().getCurrentHistoryItem().controller.registerPushUpdate();
+                                HbComponentManager.getInstance().getCurrentHistoryItem().fragment.hideLoading();
                             }
                         } catch (Exception ex) {
                             AppLog.logException("RightSearchMenuFullFilter", ex);

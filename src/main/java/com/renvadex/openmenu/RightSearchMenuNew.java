@@ -1210,7 +1210,7 @@ public class RightSearchMenuNew extends FrameLayout {
 					tabAttrGroup.getChildAt(position).findViewById(ViewIds.tabAttrTouch).setSelected(true);
 			    	tabAttrGroup.getChildAt(position).findViewById(ViewIds.tabAttrValue).setVisibility(View.VISIBLE);
 			    	if(!noAnim){
-						MorphAnimation.morph(tabAttrGroup.getChildAt(position)).setEndListener(new MorphAnimation.MorphEndListener() {
+						MorphAnimation.startMorph(tabAttrGroup.getChildAt(position)).setEndListener(new MorphAnimation.MorphEndListener() {
 	                        @Override
 	                        public void onFinished() {
 	                            try{
@@ -1250,7 +1250,7 @@ public class RightSearchMenuNew extends FrameLayout {
                     tabOptionGroup.getChildAt(position).findViewById(ViewIds.tabOptionTouch).setSelected(true);
 		            tabOptionGroup.getChildAt(position).findViewById(ViewIds.tabOptionValue).setVisibility(View.VISIBLE);
 		            if(!noAnim){
-	                    MorphAnimation.morph(tabOptionGroup.getChildAt(position)).setEndListener(new MorphAnimation.MorphEndListener() {
+	                    MorphAnimation.startMorph(tabOptionGroup.getChildAt(position)).setEndListener(new MorphAnimation.MorphEndListener() {
 	                        @Override
 	                        public void onFinished() {
 	                            try{
@@ -1286,7 +1286,7 @@ public class RightSearchMenuNew extends FrameLayout {
 				findViewById(ViewIds.tab0Content).setVisibility(View.VISIBLE);
 
 				if(!noAnim){
-					MorphAnimation.morph((View)findViewById(ViewIds.tab0Content).getParent()).setEndListener(new MorphAnimation.MorphEndListener() {
+					MorphAnimation.startMorph((View)findViewById(ViewIds.tab0Content).getParent()).setEndListener(new MorphAnimation.MorphEndListener() {
                         @Override
                         public void onFinished() {
                             try{
@@ -1320,7 +1320,7 @@ public class RightSearchMenuNew extends FrameLayout {
 				findViewById(ViewIds.tab1Content).setVisibility(View.VISIBLE);
 				
 				if(!noAnim){
-					MorphAnimation.morph((View)findViewById(ViewIds.tab1Content).getParent()).setEndListener(new MorphAnimation.MorphEndListener() {
+					MorphAnimation.startMorph((View)findViewById(ViewIds.tab1Content).getParent()).setEndListener(new MorphAnimation.MorphEndListener() {
                         @Override
                         public void onFinished() {
                             try{
@@ -1353,7 +1353,7 @@ public class RightSearchMenuNew extends FrameLayout {
 				findViewById(ViewIds.tab2).setSelected(true);
 				findViewById(ViewIds.tab2Content).setVisibility(View.VISIBLE);
 				if(!noAnim){
-					MorphAnimation.morph((View)findViewById(ViewIds.tab2Content).getParent()).setEndListener(new MorphAnimation.MorphEndListener() {
+					MorphAnimation.startMorph((View)findViewById(ViewIds.tab2Content).getParent()).setEndListener(new MorphAnimation.MorphEndListener() {
                         @Override
                         public void onFinished() {
                             try{
@@ -1400,7 +1400,7 @@ public class RightSearchMenuNew extends FrameLayout {
 				findViewById(ViewIds.tab3).setSelected(true);
 				findViewById(ViewIds.tab3Content).setVisibility(View.VISIBLE);
 				if(!noAnim){
-					MorphAnimation.morph((View)findViewById(ViewIds.tab3Content).getParent()).setEndListener(new MorphAnimation.MorphEndListener() {
+					MorphAnimation.startMorph((View)findViewById(ViewIds.tab3Content).getParent()).setEndListener(new MorphAnimation.MorphEndListener() {
                         @Override
                         public void onFinished() {
                             try{
@@ -1428,7 +1428,7 @@ public class RightSearchMenuNew extends FrameLayout {
 			findViewById(ViewIds.tab4).setSelected(true);
 			findViewById(ViewIds.tab4Content).setVisibility(View.VISIBLE);
 			if(!noAnim){
-				MorphAnimation.morph((View)findViewById(ViewIds.tab4Content).getParent()).setEndListener(new MorphAnimation.MorphEndListener() {
+				MorphAnimation.startMorph((View)findViewById(ViewIds.tab4Content).getParent()).setEndListener(new MorphAnimation.MorphEndListener() {
                     @Override
                     public void onFinished() {
                         try{
@@ -1459,7 +1459,7 @@ public class RightSearchMenuNew extends FrameLayout {
 				findViewById(ViewIds.tab5).setSelected(true);
 				findViewById(ViewIds.tab5Content).setVisibility(View.VISIBLE);
 				if(!noAnim){
-					MorphAnimation.morph((View)findViewById(ViewIds.tab5Content).getParent()).setEndListener(new MorphAnimation.MorphEndListener() {
+					MorphAnimation.startMorph((View)findViewById(ViewIds.tab5Content).getParent()).setEndListener(new MorphAnimation.MorphEndListener() {
                         @Override
                         public void onFinished() {
                             try{
@@ -1487,7 +1487,7 @@ public class RightSearchMenuNew extends FrameLayout {
 			findViewById(ViewIds.tab6).setSelected(true);
 			findViewById(ViewIds.tab6Content).setVisibility(View.VISIBLE);
 			if(!noAnim){
-				MorphAnimation.morph((View)findViewById(ViewIds.tab6Content).getParent()).setEndListener(new MorphAnimation.MorphEndListener() {
+				MorphAnimation.startMorph((View)findViewById(ViewIds.tab6Content).getParent()).setEndListener(new MorphAnimation.MorphEndListener() {
                     @Override
                     public void onFinished() {
                         try{
@@ -1902,7 +1902,7 @@ public class RightSearchMenuNew extends FrameLayout {
                 return;
             }
             
-            Map<String, String> logMap = new HashMap<String, String>();
+            Map<Log20BodyField, String> logMap = new HashMap<Log20BodyField, String>();
             String ctype = logData.optString("area", "unknown");
             String pos = logData.optString("label", "unknown");
          
@@ -2141,7 +2141,7 @@ public class RightSearchMenuNew extends FrameLayout {
                     iconImg.setDefaultImageResId(DrawableIds.thum_default_small);
                     
                     if(items.optJSONObject(position).has("img") && !"".equals(items.optJSONObject(position).optString("img"))){
-                        iconImg.loadUrl(items.optJSONObject(position).optString("img"), false, Priority.NORMAL, com.bumptech.glide.load.engine.h.b);
+                        iconImg.loadUrl(items.optJSONObject(position).optString("img"), false, Priority.NORMAL, com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
                         iconImg.setVisibility(View.VISIBLE);
                         view.findViewById(ViewIds.brand_text).setVisibility(View.GONE);
                         view.findViewById(ViewIds.brand_gap).setVisibility(View.VISIBLE);
@@ -2187,7 +2187,7 @@ public class RightSearchMenuNew extends FrameLayout {
                     img.setDefaultImageResId(DrawableIds.thum_default_small);
                     
                     if(items.optJSONObject(position).has("img") && !"".equals(items.optJSONObject(position).optString("img"))){
-                        img.loadUrl(items.optJSONObject(position).optString("img"), false, Priority.NORMAL, com.bumptech.glide.load.engine.h.b);
+                        img.loadUrl(items.optJSONObject(position).optString("img"), false, Priority.NORMAL, com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
                         img.setVisibility(View.VISIBLE);
                         img.setContentDescription(items.optJSONObject(position).optString("name"));
                         view.findViewById(ViewIds.partner_text).setVisibility(View.GONE);
@@ -3123,7 +3123,7 @@ public class RightSearchMenuNew extends FrameLayout {
 				// The page's loading indicator is started and stopped only while a search page is
 				// shown, and it is stopped on every completion path below.
 				if(HbComponentManager.getInstance().isSearchShown()){
-					HbComponentManager.getInstance().getCurrentHistoryItem().page.startLoading();
+					HbComponentManager.getInstance().getCurrentHistoryItem().fragment.showLoading();
 				}
 				ApiCalls.requestCached(searchMeta.optString("searchMetaUrl"), 0, true, new Callback() {
 	
@@ -3155,13 +3155,13 @@ public class RightSearchMenuNew extends FrameLayout {
 							}
 							
 							if(HbComponentManager.getInstance().isSearchShown()){
-								HbComponentManager.getInstance().getCurrentHistoryItem().page.stopLoading();
+								HbComponentManager.getInstance().getCurrentHistoryItem().fragment.hideLoading();
 							}
 						} catch(Exception e){
 							AppLog.logException("RightSearchMenuNew",e);
 							showLoadResult(false);
 							if(HbComponentManager.getInstance().isSearchShown()){
-								HbComponentManager.getInstance().getCurrentHistoryItem().page.stopLoading();
+								HbComponentManager.getInstance().getCurrentHistoryItem().fragment.hideLoading();
 							}
 						}
 					}
@@ -3171,7 +3171,7 @@ public class RightSearchMenuNew extends FrameLayout {
 						try{
 							showLoadResult(false);
 							if(HbComponentManager.getInstance().isSearchShown()){
-								HbComponentManager.getInstance().getCurrentHistoryItem().page.stopLoading();
+								HbComponentManager.getInstance().getCurrentHistoryItem().fragment.hideLoading();
 							}
 						}catch(Exception e){
 							AppLog.logException("RightSearchMenuNew",e);

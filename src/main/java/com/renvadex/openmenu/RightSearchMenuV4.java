@@ -973,7 +973,7 @@ public class RightSearchMenuV4 extends FrameLayout {
                 itemContainer.removeAllViews();
 
                 JSONArray items = menuData.optJSONArray("selectedFilters");
-                items = CellUtil.filterListWith(items,noFilterList, true);
+                items = CellUtil.filterList(items,noFilterList, true);
                 selectedCodes = new ArrayList(); // 부모창에 이미 선택되어 있는 항목
 
                 NestedScrollView selected_filters_scroll = (NestedScrollView) selectedFilters.findViewById(ViewIds.selected_filters_scroll);
@@ -2559,7 +2559,7 @@ public class RightSearchMenuV4 extends FrameLayout {
             showLoading();
 
             if(HbComponentManager.getInstance().isSearchShown()){
-                HbComponentManager.getInstance().getCurrentHistoryItem().fragment.startLoading();
+                HbComponentManager.getInstance().getCurrentHistoryItem().fragment.showLoading();
             }
 
             ApiCalls.requestCached(menuData.optString("searchMetaUrl"), -1, true, new Callback() {
@@ -2569,7 +2569,7 @@ public class RightSearchMenuV4 extends FrameLayout {
                     try{
                         showLoadResult(false);
                         if(HbComponentManager.getInstance().isSearchShown()){
-                            HbComponentManager.getInstance().getCurrentHistoryItem().fragment.stopLoading();
+                            HbComponentManager.getInstance().getCurrentHistoryItem().fragment.hideLoading();
                         }
                     }catch(Exception e){
                         AppLog.logException("RightSearchMenuV4", e);
@@ -2611,7 +2611,7 @@ public class RightSearchMenuV4 extends FrameLayout {
                     }
 
                     if(HbComponentManager.getInstance().isSearchShown()){
-                        HbComponentManager.getInstance().getCurrentHistoryItem().fragment.stopLoading();
+                        HbComponentManager.getInstance().getCurrentHistoryItem().fragment.hideLoading();
                     }
                 }
 

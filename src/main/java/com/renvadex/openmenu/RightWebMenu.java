@@ -156,7 +156,7 @@ public class RightWebMenu extends FrameLayout {
             webView.setVerticalScrollBarEnabled(true);
             webView.setHorizontalScrollbarOverlay(true);
             webView.setVerticalScrollbarOverlay(true);
-            WebViewSettingManager.obtain().disableDisplayZoomControls(webView);
+            WebViewSettingManager.getOrCreate().disableDisplayZoomControls(webView);
             // No cache is used, so every load, including reload, goes to the network.
             settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
             settings.setTextZoom(100);

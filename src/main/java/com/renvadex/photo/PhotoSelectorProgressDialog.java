@@ -2,6 +2,7 @@ package com.renvadex.photo;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.Window;
 
 import com.renvadex.LayoutIds;
@@ -11,7 +12,7 @@ import com.renvadex.LayoutIds;
  */
 public final class PhotoSelectorProgressDialog extends Dialog {
     public PhotoSelectorProgressDialog(Context context) {
-        super(context, false, null);
+        super(context, false, (DialogInterface.OnCancelListener) null);
         // Must run before setContentView; requesting a window feature after content is set throws
         // AndroidRuntimeException.
         requestWindowFeature( Window.FEATURE_NO_TITLE );

@@ -82,7 +82,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SPopupBrowser extends LinearLayout implements View.OnClickListener {
-    public final static int THEME = 1260654975;
+    public final static int REQUEST_CODE = 1260654975;
     public String action = ""; // javascript or url
     public boolean urlType = true; // true : url, false : javascript
     public boolean shown = false;
@@ -428,7 +428,7 @@ public class SPopupBrowser extends LinearLayout implements View.OnClickListener 
     public class BrowserChromeClient extends FileChooserChromeClient {
 
         public BrowserChromeClient(Activity activity) {
-            super(activity, THEME);
+            super(activity, REQUEST_CODE);
         }
 
         @Override
@@ -503,7 +503,7 @@ public class SPopupBrowser extends LinearLayout implements View.OnClickListener 
 
         @Override
         public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
-            onShowFileChooser2(getFileChooserState(SPopupBrowser.this), filePathCallback, fileChooserParams, view);
+            showFileChooser(getFileChooserState(SPopupBrowser.this), filePathCallback, fileChooserParams, view);
             return true;
         }
     }
@@ -678,7 +678,7 @@ public class SPopupBrowser extends LinearLayout implements View.OnClickListener 
                 webView = new ControlWebView(context);
                 WebSettings s = webView.getSettings();
                 //userAgent 설정
-                UserAgentManager.INSTANCE.setUserAgentForApp(webView);
+                UserAgentManager.instance.setUserAgentForApp(webView);
 
                 s.setRenderPriority(WebSettings.RenderPriority.HIGH);
 
@@ -687,7 +687,7 @@ public class SPopupBrowser extends LinearLayout implements View.OnClickListener 
                 s.setSupportZoom(true);
                 s.setBuiltInZoomControls(true);
 
-                WebViewSettingManager.obtain().disableDisplayZoomControls(webView);
+                WebViewSettingManager.getOrCreate().disableDisplayZoomControls(webView);
 
                 s.setPluginState(WebSettings.PluginState.ON);
                 s.setAllowFileAccess(true);

@@ -2,7 +2,8 @@ package com.renvadex.preferences;
 
 import android.content.Context;
 
-import skt.tmall.mobile.manager.PropertiesManager;
+import com.renvadex.manager.UrlPropertiesManager;
+
 import skt.tmall.mobile.network.UserAgentManager;
 import skt.tmall.mobile.util.URLUtil;
 
@@ -114,7 +115,7 @@ public class Defines {
 	 * the parameters survive.
 	 */
 	public static String getPreloadURLHtml(Context context) {
-		String preloadUrl = PropertiesManager.getInstance().getURL(Defines.URL_PRELOAD_HTML);
+		String preloadUrl = UrlPropertiesManager.getInstance().getUrl(Defines.URL_PRELOAD_HTML);
 		preloadUrl = URLUtil.addHybridParameters(context, preloadUrl);
 		
 		if (TEST_MODE) {
@@ -125,7 +126,7 @@ public class Defines {
 	}
 
 	public static String getPreloadURLJsp(Context context) {
-		String preloadUrl = PropertiesManager.getInstance().getURL(Defines.URL_PRELOAD_JSP);
+		String preloadUrl = UrlPropertiesManager.getInstance().getUrl(Defines.URL_PRELOAD_JSP);
 		preloadUrl = URLUtil.addHybridParameters(context, preloadUrl);
 		
 		if (TEST_MODE) {
@@ -139,7 +140,7 @@ public class Defines {
 	 * 웹뷰 내 호출하는 일부 URL에 Hybrid Parameters 추가
 	 */
 	public static String getURLWithCommonParameter(String str_URL_Key, Context context) {
-		String ret_Url = PropertiesManager.getInstance().getURL(str_URL_Key);
+		String ret_Url = UrlPropertiesManager.getInstance().getUrl(str_URL_Key);
 		ret_Url = URLUtil.addHybridParameters(context, ret_Url);
 		
 		if(TEST_MODE) {
@@ -153,7 +154,7 @@ public class Defines {
 	 */
 	public static String getURL(String str_URL_Key) {
 		// Skips URLUtil.addHybridParameters, so no Context is needed.
-		String ret_Url = PropertiesManager.getInstance().getURL(str_URL_Key);
+		String ret_Url = UrlPropertiesManager.getInstance().getUrl(str_URL_Key);
 		
 		if(TEST_MODE) {
 			ret_Url = getTestModeURL(ret_Url);

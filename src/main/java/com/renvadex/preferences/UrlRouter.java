@@ -46,7 +46,7 @@ public abstract class UrlRouter {
     static {
         // Runs once at class load. It sets the store name and the default production host before
         // any routing call.
-        UserAgentManager.Companion.setStoreName("playstore");
+        UserAgentManager.instance.setStoreName("playstore");
         host = "m.shop.example";
     }
 

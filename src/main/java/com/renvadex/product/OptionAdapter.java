@@ -21,12 +21,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renvadex.R;
-import com.renvadex.product.model.OptionSection;
-import com.renvadex.product.model.OptionSet;
-import com.renvadex.product.model.AddProduct;
-import com.renvadex.product.model.OptionRowItem;
-import com.renvadex.product.model.SelectedOption;
-import com.renvadex.tracking.AdClickTracker;
+import com.renvadex.accesslog.AccessLogger;
+import com.renvadex.product.data.ISelectedOptionData;
+import com.renvadex.product.data.OptionGroupData;
+import com.renvadex.product.data.OptionRootData;
+import com.renvadex.product.data.SelectedAddPrdOptionData;
+import com.renvadex.product.data.SelectedOptionData;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ import com.renvadex.util.AppLog;
 import skt.tmall.mobile.view.CustomEditText;
 
 public class OptionAdapter extends BaseAdapter implements OnClickListener, OnTouchListener {
-    private OptionSet data;
+    private OptionRootData data;
     private LayoutInflater inflater;
     private Context context;
     private InputFilter inputFilter;
@@ -48,7 +48,7 @@ public class OptionAdapter extends BaseAdapter implements OnClickListener, OnTou
         inputFilter = new InputFilter.LengthFilter(3);
     }
 
-    public void setOptionSet(OptionSet newData) {
+    public void setOptionSet(OptionRootData newData) {
         data = newData;
         // Replacing the data redraws the header and all rows. Passing null yields an empty list.
         notifyDataSetChanged();
@@ -62,7 +62,7 @@ public class OptionAdapter extends BaseAdapter implements OnClickListener, OnTou
         // Position 0 is the header, followed by selected options and then add products. For
         // example, 2 selected options and 3 add products give 7 items, and position 4 is add
         // product index 1.
-        return  1 + data.getSelectedOptionList().size() + data.getAddProductList().size();//0번은 옵션 헤더
+        return  1 + data.getSelectedOptions().size() + data.getSelectedAddPrdOptions().size();//0번은 옵션 헤더
     }
 
     @Override
@@ -103,11 +103,11 @@ public class OptionAdapter extends BaseAdapter implements OnClickListener, OnTou
         
     };
 
-    private ViewGroup createShippingHowRow(OptionSection section) { 
+    private ViewGroup createShippingHowRow(OptionGroupData section) { 
         ViewGroup rowLayout;
         // Only "select" sections get a drop-down button; any other type is shown as read-only
         // text.
-        if( "select".equals(section.getType()) ){
+        if( "select".equals(section.getDispType()) ){
             rowLayout = (ViewGroup)inflater.inflate(R.layout.option_header_delivery_row, null);
             Button selectButton = (Button)rowLayout.findViewById(R.id.option_header_delivery_row_selbox);
             selectButton.setText(section.getSelectedText());
@@ -138,16 +138,16 @@ public class OptionAdapter extends BaseAdapter implements OnClickListener, OnTou
             }
         }   
     };
-    private ViewGroup createOptionRow(OptionSection section, Object tag) { 
+    private ViewGroup createOptionRow(OptionGroupData section, Object tag) { 
         ViewGroup rowLayout;
-        if( "select".equals(section.getType()) ){
+        if( "select".equals(section.getDispType()) ){
             rowLayout = (ViewGroup)inflater.inflate(R.layout.option_header_select_row, null);
             Button selectButton = (Button)rowLayout.findViewById(R.id.option_header_select_row_selbox);
             selectButton.setText(section.getSelectedText());
             selectButton.setTag(tag);
             selectButton.setOnClickListener(selectRowClickListener);
             TextView title = (TextView)rowLayout.findViewById(R.id.option_header_select_row_title);
-            title.setText(section.getTitle());
+            title.setText(section.getLabel());
         } else {
             rowLayout = (ViewGroup)inflater.inflate(R.layout.option_header_input_row, null);
             CustomEditText textEditor = (CustomEditText)rowLayout.findViewById(R.id.option_header_input_row_edit);
@@ -156,20 +156,20 @@ public class OptionAdapter extends BaseAdapter implements OnClickListener, OnTou
             textEditor.setOnTouchListener(this);
             textEditor.setFilters(new InputFilter[] { inputFilter });
             TextView title = (TextView)rowLayout.findViewById(R.id.option_header_input_row_title);
-            title.setText(section.getTitle());
+            title.setText(section.getLabel());
         }  
         return rowLayout;
     }
-    private ViewGroup createOptionInputRow(OptionSection section, Object tag) { 
+    private ViewGroup createOptionInputRow(OptionGroupData section, Object tag) { 
     	ViewGroup rowLayout =  (ViewGroup)inflater.inflate(R.layout.option_header_input_row, null);
         CustomEditText textEditor = (CustomEditText)rowLayout.findViewById(R.id.option_header_input_row_edit);
         textEditor.setText(section.getValue());
         // The tag is the section's selection number, which onTouch parses back into an int.
-        textEditor.setTag(section.getSelectionNo());
+        textEditor.setTag(section.getIdx());
         textEditor.setOnTouchListener(this);
         textEditor.setFilters(new InputFilter[] { inputFilter });
         TextView title = (TextView)rowLayout.findViewById(R.id.option_header_input_row_title);
-        title.setText(section.getTitle());
+        title.setText(section.getLabel());
         return rowLayout;
     }
     private OnClickListener selectClickListener = new OnClickListener(){
@@ -187,19 +187,19 @@ public class OptionAdapter extends BaseAdapter implements OnClickListener, OnTou
         }
         
     };
-    private ViewGroup createOptionSelectRow(OptionSection section, Object tag) { 
+    private ViewGroup createOptionSelectRow(OptionGroupData section, Object tag) { 
         ViewGroup rowLayout = (ViewGroup)inflater.inflate(R.layout.option_header_select_row, null);
         Button selectButton = (Button)rowLayout.findViewById(R.id.option_header_select_row_selbox);
         String title = "옵션을 선택해주세요.";
         // With nothing selected the button shows the placeholder text; otherwise it shows the
         // title of the last selected option.
-        if(data.getSelectedOptionList().size() > 0) {
-        	title = data.getSelectedOptionList().get(data.getSelectedOptionList().size()-1).getTitle();
-        	List<OptionSection> optionSections = data.getOptionList();
+        if(data.getSelectedOptions().size() > 0) {
+        	title = data.getSelectedOptions().get(data.getSelectedOptions().size()-1).getTitle();
+        	List<OptionGroupData> optionSections = data.getOptions();
     		for(int i=0; i<optionSections.size(); i++) {
     			// When any input section exists, the title is cut after its first " / ", so "Red /
     			// L / note" becomes "L / note". A title without " / " is kept whole.
-    			if("input".equals(optionSections.get(i).getType()))  {
+    			if("input".equals(optionSections.get(i).getDispType()))  {
     				int index = title.indexOf(" / ");
     				if(index >= 0) {
     					index = index + 3;
@@ -245,9 +245,9 @@ public class OptionAdapter extends BaseAdapter implements OnClickListener, OnTou
             }
         } 
     };
-    private ViewGroup createShippingPaymentRow(OptionSection section) {           
+    private ViewGroup createShippingPaymentRow(OptionGroupData section) {           
         ViewGroup rowLayout;
-        if( "select".equals(section.getType()) ){
+        if( "select".equals(section.getDispType()) ){
             rowLayout = (ViewGroup)inflater.inflate(R.layout.option_header_delivery_row, null);
             Button selectButton = (Button)rowLayout.findViewById(R.id.option_header_delivery_row_selbox);
             selectButton.setText(section.getSelectedText());
@@ -278,14 +278,14 @@ public class OptionAdapter extends BaseAdapter implements OnClickListener, OnTou
         ViewGroup targetLayout;
         
         // [배송 방식] 정보
-        List<OptionSection> shippingHowList = data.getShippingHowList();
+        List<OptionGroupData> shippingHowList = data.getDeliveryTypeOptions();
         // Only the first entry of each shipping list is shown.
         if(!shippingHowList.isEmpty()){
             targetLayout = deliveryBoxLayout;
             targetLayout.addView(createShippingHowRow(shippingHowList.get(0)));
         }
         // [지불 수단] 정보
-        List<OptionSection> paymentMethodList = data.getShippingPaymentList();
+        List<OptionGroupData> paymentMethodList = data.getDeliveryChargeOptions();
         if(!paymentMethodList.isEmpty()){
             targetLayout = deliveryBoxLayout;
             targetLayout.addView(createShippingPaymentRow(paymentMethodList.get(0)));
@@ -300,19 +300,19 @@ public class OptionAdapter extends BaseAdapter implements OnClickListener, OnTou
                 
         // step1.기본 선택 옵션 정보
         boolean addedSelectOption = false;
-        List<OptionSection> selectOptionList = data.getOptionList();
+        List<OptionGroupData> selectOptionList = data.getOptions();
         if(!selectOptionList.isEmpty()) {
             targetLayout = optionSectionLayout;
             for(int i=0; i<selectOptionList.size(); i++) {
-                OptionSection option = selectOptionList.get(i);
-                if("select".equals(option.getType())){
+                OptionGroupData option = selectOptionList.get(i);
+                if("select".equals(option.getDispType())){
                     // Only the first "select" section produces a row, which stands for all select
                     // options, while each "input" section gets its own row.
                     if(!addedSelectOption){
                         targetLayout.addView(createOptionSelectRow(option, i));
                         addedSelectOption = true;
                     }
-                } else if("input".equals(option.getType())){
+                } else if("input".equals(option.getDispType())){
                     targetLayout.addView(createOptionInputRow(option, i));
                 }
             }
@@ -321,11 +321,11 @@ public class OptionAdapter extends BaseAdapter implements OnClickListener, OnTou
         // instead.
         if(addedSelectOption == false) {
             targetLayout = optionSectionLayout;
-            targetLayout.addView(createTextRow(data.getTitle(), data.getQuantity()));
+            targetLayout.addView(createTextRow(data.getPrdName(), data.getOptionCnt()));
         }
 
         // step2.추가 옵션 정보
-        List<OptionSection> rowInMasterOption = data.getAdditionalOptionList();
+        List<OptionGroupData> rowInMasterOption = data.getAddPrdOptions();
         // Additional options come after the basic options, each tagged by its index in the
         // additional list.
         for(int i=0; i<rowInMasterOption.size(); i++) {
@@ -358,15 +358,15 @@ public class OptionAdapter extends BaseAdapter implements OnClickListener, OnTou
             rowLayout = inflatedLayout;
         }
         
-        List<SelectedOption> selectedOptionList = data.getSelectedOptionList();
-        List<AddProduct> rowInMasterOption = data.getAddProductList();
+        List<SelectedOptionData> selectedOptionList = data.getSelectedOptions();
+        List<SelectedAddPrdOptionData> rowInMasterOption = data.getSelectedAddPrdOptions();
         // 선택된 옵션 데이터 다음에 추가 구성 상품을 표시
         if( !selectedOptionList.isEmpty() && position < selectedOptionList.size()){          
-            SelectedOption selectedOption = selectedOptionList.get(position);
+            SelectedOptionData selectedOption = selectedOptionList.get(position);
             
             holder = (OptionRowHolder)rowLayout.getTag();
             holder.getTitle().setText(selectedOption.getTitle());
-            holder.getCount2().setText(String.valueOf(selectedOption.getCount()));
+            holder.getCount2().setText(String.valueOf(selectedOption.getCnt()));
             holder.getPrice().setText(selectedOption.getPrice());
             // Every control is tagged with the bound model object on each call, so the shared
             // listeners act on whatever item the recycled row currently shows.
@@ -380,11 +380,11 @@ public class OptionAdapter extends BaseAdapter implements OnClickListener, OnTou
         } else {
             int index = position - selectedOptionList.size();
             if(index >= 0 && index < rowInMasterOption.size()) {
-                AddProduct product = rowInMasterOption.get(index);
+                SelectedAddPrdOptionData product = rowInMasterOption.get(index);
                 
                 holder = (OptionRowHolder)rowLayout.getTag();
                 holder.getTitle().setText(product.getTitle());
-                holder.getCount2().setText(String.valueOf(product.getCount()));
+                holder.getCount2().setText(String.valueOf(product.getCnt()));
                 holder.getPrice().setText(product.getPrice());
                 holder.getMinus().setTag(product);
                 holder.getCount2().setTag(product);
@@ -451,17 +451,17 @@ public class OptionAdapter extends BaseAdapter implements OnClickListener, OnTou
         case R.id.option_header_text_row_minus:
             // The quantity must parse as a decimal integer. A decrement that would reach 0 is
             // dropped, so the quantity stays at 1 or more.
-            int curCount = Integer.valueOf(data.getQuantity()).intValue() - 1;
+            int curCount = Integer.valueOf(data.getOptionCnt()).intValue() - 1;
             if(curCount > 0) {
-                OptionManager.getInstance().updateEmptyOption2(curCount);
+                OptionManager.getInstance().updateEmptyOption(curCount);
             }
             break;
         case R.id.option_header_text_row_plus:
-            curCount = Integer.valueOf(data.getQuantity()).intValue() + 1;
+            curCount = Integer.valueOf(data.getOptionCnt()).intValue() + 1;
             // The bound matches the three-character input filter: 999 + 1 = 1000 is rejected, so
             // the quantity never exceeds 999 from this button.
             if(curCount < 1000) {
-                OptionManager.getInstance().updateEmptyOption2(curCount);
+                OptionManager.getInstance().updateEmptyOption(curCount);
             }
             break;
         }
@@ -474,20 +474,20 @@ public class OptionAdapter extends BaseAdapter implements OnClickListener, OnTou
             case R.id.option_added_row_minus:
                 ImageButton minus = (ImageButton)v;
                 Object minusObject = minus.getTag();
-                if(minusObject instanceof SelectedOption) {
-                    SelectedOption opt = (SelectedOption)minusObject;
+                if(minusObject instanceof SelectedOptionData) {
+                    SelectedOptionData opt = (SelectedOptionData)minusObject;
                     // A count never drops below 1 from this button; the delete button removes the
                     // row instead. The item is changed before OptionManager is told, and the
                     // second argument is 1 here and 2 in the plus listener.
-                    if(opt.getCount() > 1) {
-                        opt.minus();
-                        OptionManager.getInstance().updateSelectedOption2(opt, 1);
+                    if(opt.getCnt() > 1) {
+                        opt.setCnt(opt.getCnt() - 1);
+                        OptionManager.getInstance().updateCountOptions(opt.getIdx(), opt.getCnt());
                     }
-                } else if(minusObject instanceof AddProduct) {
-                    AddProduct product = (AddProduct)minusObject;
-                    if(product.getCount() > 1) {
-                        product.adjustCount(-1);
-                        OptionManager.getInstance().updateAddProduct2(product, 1);
+                } else if(minusObject instanceof SelectedAddPrdOptionData) {
+                    SelectedAddPrdOptionData product = (SelectedAddPrdOptionData)minusObject;
+                    if(product.getCnt() > 1) {
+                        product.setCnt(product.getCnt() - 1);
+                        OptionManager.getInstance().updateCountAddPrdOptions(product.getIdx(), product.getCnt());
                     }
                 }        
             }
@@ -504,18 +504,18 @@ public class OptionAdapter extends BaseAdapter implements OnClickListener, OnTou
             case R.id.option_added_row_plus:
                 ImageButton plus = (ImageButton)v;
                 Object plusObject = plus.getTag();
-                if(plusObject instanceof SelectedOption) {
-                    SelectedOption opt = (SelectedOption)plusObject;
+                if(plusObject instanceof SelectedOptionData) {
+                    SelectedOptionData opt = (SelectedOptionData)plusObject;
                     // A count can reach countMax but never pass it.
-                    if(opt.getCount() < OptionManager.getInstance().countMax) {
-                        opt.plus();
-                        OptionManager.getInstance().updateSelectedOption2(opt, 2);
+                    if(opt.getCnt() < data.getMaxCnt()) {
+                        opt.setCnt(opt.getCnt() + 1);
+                        OptionManager.getInstance().updateCountOptions(opt.getIdx(), opt.getCnt());
                     }
-                } else if(plusObject instanceof AddProduct) {
-                    AddProduct product = (AddProduct)plusObject;
-                    if(product.getCount() < OptionManager.getInstance().countMax) {
-                        product.adjustCount(+1);
-                        OptionManager.getInstance().updateAddProduct2(product, 2);
+                } else if(plusObject instanceof SelectedAddPrdOptionData) {
+                    SelectedAddPrdOptionData product = (SelectedAddPrdOptionData)plusObject;
+                    if(product.getCnt() < data.getMaxCnt()) {
+                        product.setCnt(product.getCnt() + 1);
+                        OptionManager.getInstance().updateCountAddPrdOptions(product.getIdx(), product.getCnt());
                     }
                 }
             }
@@ -533,11 +533,11 @@ public class OptionAdapter extends BaseAdapter implements OnClickListener, OnTou
                 // Removal goes through OptionManager; this listener does not touch the adapter's
                 // lists itself.
                 Object deleteObject = v.getTag();
-                if(deleteObject instanceof SelectedOption) {
-                    SelectedOption opt = (SelectedOption)deleteObject;
+                if(deleteObject instanceof SelectedOptionData) {
+                    SelectedOptionData opt = (SelectedOptionData)deleteObject;
                     OptionManager.getInstance().removeSelectedOption2(opt);
-                } else if(deleteObject instanceof AddProduct) {
-                    AddProduct product = (AddProduct)deleteObject;
+                } else if(deleteObject instanceof SelectedAddPrdOptionData) {
+                    SelectedAddPrdOptionData product = (SelectedAddPrdOptionData)deleteObject;
                     OptionManager.getInstance().removeAddProduct2(product);
                 }
             }
@@ -561,7 +561,7 @@ public class OptionAdapter extends BaseAdapter implements OnClickListener, OnTou
                 	// the NullPointerException handler.
                 	int selectionNo = Integer.valueOf(v.getTag().toString());
                     oMgr.showInputPanel((EditText)v, OptionManager.OptionMode.OPTION, selectionNo);
-                    AdClickTracker.getInstance().trackClick(context, "MPG0102");
+                    AccessLogger.getInstance().sendAccessLog(context, "MPG0102");
                     break;
                 case R.id.option_header_text_row_edit:
                     oMgr.showInputPanel((EditText)v, OptionManager.OptionMode.EMPTY_OPTION_COUNT, 0);
@@ -569,12 +569,12 @@ public class OptionAdapter extends BaseAdapter implements OnClickListener, OnTou
                 case R.id.option_added_row_count:
                     // The tag is the SelectedOption or AddProduct bound in getOptionRowView, and
                     // the panel mode depends on which of the two it is.
-                    OptionRowItem optionRowItem = (OptionRowItem)v.getTag();
+                    ISelectedOptionData optionRowItem = (ISelectedOptionData)v.getTag();
                     // The value handed to the panel is the item's getIndex(), not its count.
-                    int currentCount = optionRowItem.getIndex();
-                    if(optionRowItem instanceof SelectedOption){
+                    int currentCount = optionRowItem.getIdx();
+                    if(optionRowItem instanceof SelectedOptionData){
                         oMgr.showInputPanel((EditText)v, OptionManager.OptionMode.SELECTED_OPTION_COUNT, currentCount);
-                    } else if(optionRowItem instanceof AddProduct) {
+                    } else if(optionRowItem instanceof SelectedAddPrdOptionData) {
                         oMgr.showInputPanel((EditText)v, OptionManager.OptionMode.SELECTED_ADD_PRODUCT_COUNT, currentCount);
                     }
                 }
@@ -590,7 +590,7 @@ public class OptionAdapter extends BaseAdapter implements OnClickListener, OnTou
     
     protected class SoftInputResultReceiver extends ResultReceiver {
         protected SoftInputResultReceiver() {
-            super((Parcel) null);
+            super((android.os.Handler) null);
         }
 
         @Override

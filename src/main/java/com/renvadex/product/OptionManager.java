@@ -22,10 +22,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.renvadex.R;
-import com.renvadex.config.ConfigStore;
 import com.renvadex.drawer.OpenDrawer;
-import com.renvadex.product.model.OptionSet;
-import com.renvadex.tracking.ClickLogger;
+import com.renvadex.preferences.Defines;
+import com.renvadex.product.data.ISelectedOptionData;
+import com.renvadex.product.data.OptionRootData;
+import com.renvadex.tracker.ClickTracker;
 
 import java.lang.ref.WeakReference;
 
@@ -33,9 +34,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import skt.tmall.mobile.hybrid.core.page.HybridPage;
+import skt.tmall.mobile.hybrid.components.impl.HBBrowser;
 import skt.tmall.mobile.manager.ActivityStateManager;
-import skt.tmall.mobile.manager.UrlNavigator;
+import skt.tmall.mobile.manager.HBComponentManager;
 import com.renvadex.util.AppLog;
 import skt.tmall.mobile.view.CustomEditText;
 
@@ -43,14 +44,14 @@ import skt.tmall.mobile.view.CustomEditText;
  * Drives the option drawer and a shared text/number input panel, and passes every change to the
  * current web page as a javascript: URL.
  */
-public class OptionManager implements TextView.OnEditorActionListener, CustomEditText.OnBackKeyListener {
+public class OptionManager implements TextView.OnEditorActionListener, CustomEditText.BackKeyListener {
     private static final String TAG = "11st-OptionManager";
     private static OptionManager instance = null;
     private int currentIndex;
     private Runnable pendingHide;
     Runnable showTask;
     Runnable hideTask;
-    private OptionSet pendingOption;
+    private OptionRootData pendingOption;
     private OptionMode mode;
     private boolean inputReady;
     private Activity activity;
@@ -107,7 +108,7 @@ public class OptionManager implements TextView.OnEditorActionListener, CustomEdi
 
     public void updateBottomOffset() {
         // no bottom offset while the popup browser is shown
-        int bottomOffset = skt.tmall.mobile.popupbrowser.PopupBrowserManager.getInstance().isShowing() ? 0 : 45;
+        int bottomOffset = skt.tmall.mobile.popupbrowser.SPopupBrowserManager.getInstance().isShowing() ? 0 : 45;
         drawer.setBottomOffset(bottomOffset);
     }
 
@@ -116,15 +117,15 @@ public class OptionManager implements TextView.OnEditorActionListener, CustomEdi
      * scrolled past that page's threshold. A null page or WebView shows nothing.
      */
     public void refreshOptionState() {
-        UrlNavigator navigator = UrlNavigator.getInstance();
-        HybridPage current = navigator.getCurrentPage();
+        HBComponentManager navigator = HBComponentManager.getInstance();
+        HBBrowser current = navigator.getCurrentBrowser();
         counter = 0;
         inputReady = true;
-        if (current != null && ConfigStore.isOptionUrl(current.getUrl())) {
+        if (current != null && Defines.isProductUrl(current.getUrl())) {
             scrolledToOption = true;
             WebView webView = current.getWebView();
             if (webView != null &&
-                    webView.getScrollY() > current.getScrollThreshold()) {
+                    webView.getScrollY() > current.getScrollYForTopButton()) {
                 showOption();
             }
         }
@@ -154,7 +155,7 @@ public class OptionManager implements TextView.OnEditorActionListener, CustomEdi
             confirmButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ClickLogger.logClick(v);
+                    ClickTracker.logClick(v);
                     // A rejected value keeps the input panel open behind its toast.
                     if (confirmInputValue()) {
                         hideInputPanel();
@@ -214,6 +215,38 @@ public class OptionManager implements TextView.OnEditorActionListener, CustomEdi
 
     public void hideLoadingView() {
         loadingView.setVisibility(View.GONE);
+    }
+
+    public boolean isShowing() {
+        return optionLayout.getVisibility() == View.VISIBLE;
+    }
+
+    public void showOptionWithScrollIfEnabled() {
+        if (scrolledToOption) {
+            showOption();
+        }
+    }
+
+    public void hideOptionWithScrollIfEnabled() {
+        if (scrolledToOption) {
+            hideOption();
+        }
+    }
+
+    public void setAppOptionData(String json) {
+        try {
+            JSONObject jo = new JSONObject(json);
+            version = jo.optString("version", null);
+            pendingOption = new OptionRootData(jo);
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    adapter.setOptionSet(pendingOption);
+                }
+            });
+        } catch (JSONException e) {
+            AppLog.error(TAG, "Fail to setAppOptionData. " + json, e);
+        }
     }
 
     /**
@@ -335,7 +368,7 @@ public class OptionManager implements TextView.OnEditorActionListener, CustomEdi
     }
 
     @Override
-    public void onBackKey(CustomEditText v) {
+    public void onBackKeyPressed(CustomEditText v) {
         hideInputPanel();
     }
 
@@ -388,7 +421,7 @@ public class OptionManager implements TextView.OnEditorActionListener, CustomEdi
     }
 
     protected void loadJavascript(String javascript) {
-        skt.tmall.mobile.manager.UrlNavigator.getInstance().loadUrl(javascript);
+        skt.tmall.mobile.manager.HBComponentManager.getInstance().loadScript(javascript);
     }
 
     /**
@@ -507,6 +540,14 @@ public class OptionManager implements TextView.OnEditorActionListener, CustomEdi
                     String.format("Fail to updateCountAddPrdOptions(idx:%d, cnt:%d). %s",
                             index, count, e.toString()), e);
         }
+    }
+
+    public void removeSelectedOption2(ISelectedOptionData option) {
+        updateCountOptions(option.getIdx(), 0);
+    }
+
+    public void removeAddProduct2(ISelectedOptionData product) {
+        updateCountAddPrdOptions(product.getIdx(), 0);
     }
 
     /**

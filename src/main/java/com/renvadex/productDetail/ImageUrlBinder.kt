@@ -1,3 +1,5 @@
+@file:JvmName("ImageUrlBinder")
+
 package com.renvadex.productDetail
 
 import com.renvadex.view.GlideImageView

@@ -8,12 +8,13 @@ enum class MarketType {
     RETAIL,
     WINNER,
     OOTD,
-    INTEGRATION_OM
+    INTEGRATION_OM,
+    ACME
     ;
 
     fun isSupported(): Boolean = when (this) {
         RETAIL, WINNER, OOTD, INTEGRATION_OM -> true
-        OM, UNSUPPORTED -> false
+        OM, UNSUPPORTED, ACME -> false
     }
 
     companion object {

@@ -3,6 +3,8 @@ package com.renvadex.productDetail
 import com.renvadex.productDetail.core.analytics.TrackingLogger
 import com.renvadex.productDetail.core.domain.repository.OrderRepository
 import com.renvadex.productDetail.core.domain.repository.ProductCacheRepository
+import com.renvadex.productDetail.core.domain.repository.ProductSaveRepository
+import com.renvadex.productDetail.feature.cartresult.cartrecommendation.like.domain.repository.CartRecommendationLikeRepository
 import com.renvadex.productDetail.core.domain.repository.ProductEventRepository
 import com.renvadex.productDetail.core.domain.repository.ProductInfoRepository
 import com.renvadex.productDetail.core.domain.repository.ProductRequestRepository
@@ -20,6 +22,9 @@ import com.renvadex.productDetail.core.domain.usecase.UpdateOptionsUseCase
 import com.renvadex.productDetail.core.domain.usecase.UpdateQuantityUseCase
 import com.renvadex.productDetail.feature.orderdrawer.OrderDrawerQueue
 import com.renvadex.productDetail.core.domain.usecase.CartUpdateUseCase
+import com.renvadex.productDetail.core.domain.usecase.PurchaseItemUseCase
+import com.renvadex.productDetail.core.domain.usecase.RequestPurchaseUseCase
+import com.renvadex.productDetail.core.common.auth.AuthSession
 import com.renvadex.productDetail.core.ui.cart.AddToCartCoordinator
 import com.renvadex.productDetail.core.ui.cart.CartEventHandler
 
@@ -51,6 +56,11 @@ interface ProductDetailComponent {
     val addOptionUseCase: AddOptionUseCase
     val updateOptionsUseCase: UpdateOptionsUseCase
     val fetchOptionSelectionUseCase: FetchOptionSelectionUseCase
+    val purchaseItemUseCase: PurchaseItemUseCase
+    val requestPurchaseUseCase: RequestPurchaseUseCase
+    val authSession: AuthSession
+    val productSaveRepository: ProductSaveRepository
+    val cartRecommendationLikeRepository: CartRecommendationLikeRepository
 
     /** The tracking logger of a sub page, whose logs carry that page's path. */
     fun provideTrackingLogger(pagePath: String): TrackingLogger

@@ -17,6 +17,7 @@ import com.renvadex.productDetail.cell.title.TitleEventHandler;
 import com.renvadex.productDetail.cell.usedgrade.UsedGradeEventHandler;
 import com.renvadex.productDetail.feature.rollingbanner.RollingBannerActionHandler;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
@@ -184,18 +185,16 @@ public final class ProductDetailEventRouter {
             return Unit.INSTANCE;
         }
         // These five action types reach this point with no cell handler. Any other unmatched
-        // subtype takes the first branch. Both branches end at the null return below, never at
-        // Unit.
+        // subtype takes the first branch. Both branches throw.
         if (!(productDetailAction instanceof ProductDetailAction.SetAppDetailData)
                 && !(productDetailAction instanceof ProductDetailAction.StoreBundleDiscountExposed)
                 && !(productDetailAction instanceof ProductDetailAction.StoreBundleDiscountCartClicked)
                 && !(productDetailAction instanceof ProductDetailAction.SelectableOptionClicked)
                 && !(productDetailAction instanceof ProductDetailAction.UpdateCouponInfo)) {
-            k.a();
+            throw new NoWhenBranchMatchedException();
         } else {
             // 셀 핸들러로 라우팅하지 않는 이벤트
-            kotlin.time.b.a("Unsupported event: ", productDetailAction);
+            throw new IllegalArgumentException("Unsupported event: " + productDetailAction);
         }
-        return null;
     }
 }

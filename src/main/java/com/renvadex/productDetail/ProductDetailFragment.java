@@ -10,12 +10,24 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.MutableCreationExtras;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.renvadex.R;
 import com.renvadex.databinding.ProductDetailFragmentBinding;
 import com.renvadex.productDetail.adapter.ProductDetailAdapter;
 import com.renvadex.productDetail.adapter.ProductDividerDecoration;
+import com.renvadex.productDetail.core.analytics.AnalyticsTracker;
+import com.renvadex.productDetail.core.analytics.BrazeHelper;
+import com.renvadex.productDetail.core.analytics.DedupLogger;
+import com.renvadex.productDetail.core.analytics.TrackerAdapter;
+import com.renvadex.productDetail.core.common.quavifen.QuaviFenGateImpl;
+import com.renvadex.productDetail.core.data.model.AppDetailDataMapper;
+import com.renvadex.productDetail.core.data.model.AppDetailDataResponse;
+import com.renvadex.productDetail.feature.orderdrawer.OrderDrawerListener;
+import com.renvadex.productDetail.feature.orderdrawer.OrderQuaviFen;
 import com.renvadex.productDetail.feature.group.ProductGroupFragment;
 import com.renvadex.productDetail.core.ui.uieffect.UiEffect;
 import com.renvadex.productDetail.core.ui.uieffect.UiEffectHandler;
@@ -23,6 +35,7 @@ import com.renvadex.productDetail.listener.ItemActionListener;
 import com.renvadex.retrofit.ApiCalls;
 import com.renvadex.subfragment.NativeFragment;
 import com.renvadex.util.AppLog;
+import com.renvadex.util.JsonConfigLenient;
 
 import org.json.JSONObject;
 
@@ -37,6 +50,9 @@ import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.CompletableDeferredKt;
 import kotlinx.coroutines.Deferred;
 import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonKt;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -45,14 +61,23 @@ import retrofit2.Response;
  * The product detail page of the go_acme_product command: loads the product's detail JSON from the
  * ARG_STRING URL and shows its appDetail as Item rows through ProductDetailAdapter.
  */
-public class ProductDetailFragment extends NativeFragment implements ItemActionListener {
+public class ProductDetailFragment extends NativeFragment implements ItemActionListener, UiEffectProvider {
     static final String TAG = "ProductDetailFragment";
 
     private ProductDetailFragmentBinding binding;
     private String productUrl;
     private boolean orderBarOpened = false;
+    private boolean cartEnabled = false;
+    private boolean catalogReview = false;
     /** Completed once the current page has been shown; replaced on each load. */
     private CompletableDeferred<Unit> pageShown = CompletableDeferredKt.CompletableDeferred((Job) null);
+    /** Log 2.0 logging of the page's cells. */
+    private final TrackerAdapter analyticsTracker = new TrackerAdapter(new DedupLogger(null));
+    /** Braze events of the page's cells. */
+    private final BrazeHelper analyticsDataCollector = new BrazeHelper();
+    private AnalyticsTracker analyticsHelper;
+    private ProductDetailComponent component;
+    private ProductDetailViewModel viewModel;
 
     @Nullable
     @Override
@@ -65,13 +90,67 @@ public class ProductDetailFragment extends NativeFragment implements ItemActionL
         binding.recyclerView.addItemDecoration(new ProductDividerDecoration(inflater.getContext()));
         binding.recyclerView.setAdapter(detailAdapter);
         detailAdapter.observeLiveData(getViewLifecycleOwner());
+        FlowKt.launchIn(FlowKt.onEach(getViewModel().getEffects(), (effect, continuation) -> {
+            if (effect instanceof UiEffect) {
+                return new UiEffectCollector(this).emit((UiEffect) effect, continuation);
+            }
+            return Unit.INSTANCE;
+        }), LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()));
         Bundle args = getArguments();
         loadProductUrl(args != null ? args.getString("ARG_STRING") : null, 1, true);
         return binding.getRoot();
     }
 
+    @Override
+    public ProductDetailComponent getUiEffect() {
+        if (component == null) {
+            component = new ProductDetailComponentImpl(requireContext().getApplicationContext());
+        }
+        return component;
+    }
+
+    /** The page's view model, in this fragment's store so that its child pages share it. */
+    public ProductDetailViewModel getViewModel() {
+        if (viewModel == null) {
+            MutableCreationExtras extras = new MutableCreationExtras(getDefaultViewModelCreationExtras());
+            extras.set(ProductDetailViewModelKeys.productDetailKey, getUiEffect());
+            extras.set(ProductDetailViewModelKeys.productDetailEventKey, new QuaviFenGateImpl((quaviFenName, eventId, onSuccess, onStop) -> {
+                new OrderQuaviFen(requireActivity(), new OrderDrawerListener() {
+                    @Override
+                    public void onSuccess() {
+                        onSuccess.invoke();
+                    }
+
+                    @Override
+                    public void onStop() {
+                        onStop.invoke();
+                    }
+                }).startQuaviFen(quaviFenName, eventId);
+                return Unit.INSTANCE;
+            }));
+            viewModel = new ViewModelProvider(getViewModelStore(), ProductDetailViewModel.Companion.getFACTORY(), extras).get(ProductDetailViewModel.class);
+        }
+        return viewModel;
+    }
+
     public ProductDetailFragmentBinding getBinding() {
         return binding;
+    }
+
+    public TrackerAdapter getAnalyticsTracker() {
+        return analyticsTracker;
+    }
+
+    public BrazeHelper getAnalyticsDataCollector() {
+        return analyticsDataCollector;
+    }
+
+    /** Ad impression and click logging of the page's cells. */
+    public AnalyticsTracker getAnalyticsHelper() {
+        if (analyticsHelper == null) {
+            analyticsHelper = new AnalyticsTracker(requireContext());
+        }
+        return analyticsHelper;
     }
 
     @Override
@@ -121,6 +200,12 @@ public class ProductDetailFragment extends NativeFragment implements ItemActionL
             return;
         }
         detailAdapter.setDetailJson(includesWeb ? getContext() : null, detailJson);
+        try {
+            AppDetailDataResponse response = JsonKt.Json(Json.Default, JsonConfigLenient.instance).decodeFromString(AppDetailDataResponse.Companion.serializer(), detailJson.toString());
+            getViewModel().handleEvent(new ProductDetailAction.SetAppDetailData(AppDetailDataMapper.toDomain(response, false), false, includesWeb));
+        } catch (Exception e) {
+            AppLog.logException(TAG, e);
+        }
         refreshItemList(this);
         pageShown.complete(Unit.INSTANCE);
     }
@@ -154,8 +239,23 @@ public class ProductDetailFragment extends NativeFragment implements ItemActionL
         refreshItemList(this);
     }
 
+    /** Whether the add-on item of the product (ORDER_ADD_ITEM) is selected for the cart. */
+    public boolean isCartEnabled() {
+        return cartEnabled;
+    }
+
+    /** Whether the review tab shows the catalog's reviews; REVIEW_TOP_HEADER toggles it. */
+    public boolean isCatalogReview() {
+        return catalogReview;
+    }
+
     @Override
     public void onItemAction(Item item, int idx, int action, Object object) {
+        if (item == Item.ORDER_ADD_ITEM && object instanceof Boolean) {
+            cartEnabled = (Boolean) object;
+        } else if (item == Item.REVIEW_TOP_HEADER) {
+            catalogReview = !catalogReview;
+        }
         // A review filter hands on the URL of the filtered review list.
         if (item == Item.REVIEW_FILTER && object instanceof String && !((String) object).isEmpty()) {
             ApiCalls.startCall((String) object, -1, false, new Callback<String>() {

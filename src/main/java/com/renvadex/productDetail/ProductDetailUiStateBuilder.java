@@ -1,6 +1,5 @@
 package com.renvadex.productDetail;
 
-import com.braze.enums.k;
 import com.renvadex.productDetail.cell.adtop.AdTopFetchState;
 import com.renvadex.productDetail.cell.adtop.AdTopStateMapper;
 import com.renvadex.productDetail.cell.adtop.AdTopUiState;
@@ -41,6 +40,8 @@ import com.renvadex.productDetail.item.ProductDetailItemSlot;
 
 import java.util.ArrayList;
 
+import kotlin.NoWhenBranchMatchedException;
+
 /**
  * AppDetailData와 추가 상태를 조합하여 UiState를 생성하는 클래스.
  *
@@ -67,9 +68,8 @@ public final class ProductDetailUiStateBuilder {
             priceMaxDiscountState = PriceMaxDiscountState.None.INSTANCE;
         }
         if ((mask & 4) != 0) {
-            // 2047 sets one bit for each of the eleven arguments, so every field takes its
-            // declared default and the values passed here are ignored.
-            productDetailSessionState = new ProductDetailSessionState(null, null, false, null, false, false, false, null, false, null, false, 2047, null);
+            // Every field takes its declared default.
+            productDetailSessionState = new ProductDetailSessionState();
         }
         if ((mask & 8) != 0) {
             adTopFetchState = AdTopFetchState.None.INSTANCE;
@@ -84,9 +84,8 @@ public final class ProductDetailUiStateBuilder {
      */
     public final UiState buildUiState(AppDetailData appDetailData, PriceMaxDiscountState priceMaxDiscountState, ProductDetailSessionState sessionState, AdTopFetchState adTopFetch) {
         if (appDetailData == null) {
-            // Mask 7 defaults all three UiState arguments, so the false and null values passed are
-            // not used and the list holds no items.
-            return new UiState(false, null, null, 7, null);
+            // All three UiState arguments take their defaults, so the list holds no items.
+            return new UiState();
         }
         Iterable<ProductDetailItemSlot> entries = ProductDetailItemSlot.getEntries();
         ArrayList<ProductDetailItem> arrayList = new ArrayList<>();
@@ -106,9 +105,9 @@ public final class ProductDetailUiStateBuilder {
             sessionState = productDetailSessionState;
             adTopFetch = adTopFetchState;
         }
-        // Mask 1 defaults only the first argument. The item list and the rolling banner passed
-        // here are kept.
-        return new UiState(false, arrayList, RollingBannerMapper.INSTANCE.toRollingBanner(appDetailData), 1, null);
+        // isLoading keeps its default (false). The item list and the rolling banner passed here are
+        // kept.
+        return new UiState(false, arrayList, RollingBannerMapper.INSTANCE.toRollingBanner(appDetailData));
     }
 
     /**
@@ -123,62 +122,62 @@ public final class ProductDetailUiStateBuilder {
                 // shows depends on AdTopStateMapper.
                 AdTopUiState map = AdTopStateMapper.INSTANCE.map(adTopFetch);
                 if (map != null) {
-                    return new ProductDetailItem.AdTopItem(map);
+                    return new ProductDetailItem.AdTop(map);
                 }
                 return null;
             case HERO:
                 HeroUiState map2 = HeroStateMapper.INSTANCE.map(appDetailData, sessionState);
                 if (map2 != null) {
-                    return new ProductDetailItem.HeroItem(map2);
+                    return new ProductDetailItem.Hero(map2);
                 }
                 return null;
             case NOTICE_BANNER:
                 NoticeBannerUiState map3 = NoticeBannerStateMapper.INSTANCE.map(appDetailData);
                 if (map3 != null) {
-                    return new ProductDetailItem.NoticeBannerItem(map3);
+                    return new ProductDetailItem.NoticeBanner(map3);
                 }
                 return null;
             case TITLE:
                 TitleUiState map4 = TitleStateMapper.INSTANCE.map(appDetailData);
                 if (map4 != null) {
-                    return new ProductDetailItem.TitleItem(map4);
+                    return new ProductDetailItem.Title(map4);
                 }
                 return null;
             case PRICE:
                 // PRICE is the only slot that reads priceMaxDiscountState.
                 PriceUiState map5 = PriceStateMapper.INSTANCE.map(appDetailData, priceMaxDiscountState, sessionState);
                 if (map5 != null) {
-                    return new ProductDetailItem.PriceItem(map5);
+                    return new ProductDetailItem.Price(map5);
                 }
                 return null;
             case SELECTABLE_OPTION:
                 SelectableOptionUiState map6 = SelectableOptionStateMapper.INSTANCE.map(appDetailData);
                 if (map6 != null) {
-                    return new ProductDetailItem.SelectableOptionItem(map6);
+                    return new ProductDetailItem.SelectableOption(map6);
                 }
                 return null;
             case OPTION:
                 OptionUiState map7 = OptionStateMapper.INSTANCE.map(appDetailData);
                 if (map7 != null) {
-                    return new ProductDetailItem.OptionItem(map7);
+                    return new ProductDetailItem.Option(map7);
                 }
                 return null;
             case USED_GRADE_BANNER:
                 UsedGradeUiState map8 = UsedGradeStateMapper.INSTANCE.map(appDetailData);
                 if (map8 != null) {
-                    return new ProductDetailItem.UsedGradeItem(map8);
+                    return new ProductDetailItem.UsedGrade(map8);
                 }
                 return null;
             case EXPIRING_DISCOUNT:
                 ExpiringDiscountUiState map9 = ExpiringDiscountStateMapper.INSTANCE.map(appDetailData);
                 if (map9 != null) {
-                    return new ProductDetailItem.ExpiringDiscountItem(map9);
+                    return new ProductDetailItem.ExpiringDiscount(map9);
                 }
                 return null;
             case FORWARD_TRADE_IN:
                 ForwardTradeInUiState map10 = ForwardTradeInStateMapper.INSTANCE.map(appDetailData);
                 if (map10 != null) {
-                    return new ProductDetailItem.ForwardTradeInItem(map10);
+                    return new ProductDetailItem.ForwardTradeIn(map10);
                 }
                 return null;
             case ORDER_ADD_ITEM:
@@ -191,32 +190,31 @@ public final class ProductDetailUiStateBuilder {
             case DELIVERY:
                 DeliveryUiState map12 = DeliveryStateMapper.INSTANCE.map(appDetailData);
                 if (map12 != null) {
-                    return new ProductDetailItem.DeliveryItem(map12);
+                    return new ProductDetailItem.Delivery(map12);
                 }
                 return null;
             case REWARD:
                 RewardUiState map13 = RewardStateMapper.INSTANCE.map(appDetailData, sessionState);
                 if (map13 != null) {
-                    return new ProductDetailItem.RewardItem(map13);
+                    return new ProductDetailItem.Reward(map13);
                 }
                 return null;
             case BENEFIT:
                 BenefitUiState map14 = BenefitStateMapper.INSTANCE.map(appDetailData, sessionState);
                 if (map14 != null) {
-                    return new ProductDetailItem.BenefitItem(map14);
+                    return new ProductDetailItem.Benefit(map14);
                 }
                 return null;
             case PAYMENT:
                 PaymentUiState map15 = PaymentStateMapper.INSTANCE.map(appDetailData);
                 if (map15 != null) {
-                    return new ProductDetailItem.PaymentItem(map15);
+                    return new ProductDetailItem.Payment(map15);
                 }
                 return null;
             // A constant added to ProductDetailItemSlot without a case above lands here and
-            // produces no item.
+            // throws.
             default:
-                k.a();
-                return null;
+                throw new NoWhenBranchMatchedException();
         }
     }
 }

@@ -87,7 +87,7 @@ class ProductDetailViewModel(private val productRepository: ProductStateReposito
      * Written only by the ShowCartResultBottomSheet branch of executeAddToCart; null until that
      * branch runs once.
      */
-    var selectedOption: AddToCartResult? = null
+    var selectedOption: AddToCartResult.Success? = null
     var cartRecommendation: CartRecommendation? = null
 
     // ========== 화면 로딩 상태 ==========

@@ -69,7 +69,7 @@ public final class PushApi {
      */
     private static void onDialogConfirm(IntroUtil.Callback2 callback2, DialogInterface dialog, int which) {
         if (callback2 != null) {
-            callback2.onConfirm();
+            callback2.onComplete();
         }
     }
 
@@ -129,7 +129,7 @@ public final class PushApi {
         try {
             String pushOpenLogUrl = buildPushOpenUrl(context, type, msgId, appXsiteCd);
             if (pushOpenLogUrl.length() > 0) {
-                ApiCalls.instance.startCall(pushOpenLogUrl, 0, false, new Callback() {
+                ApiCalls.startCall(pushOpenLogUrl, 0, false, new Callback() {
                     @Override
                     public void onFailure(Call call, Throwable t) {
                         AppLog.instance.logErrorWithThrowable(tag, "Response failed", t);
@@ -236,7 +236,7 @@ public final class PushApi {
         // becoming null. A null serviceVersion throws before any request is made.
         AppLog.instance.logStep(tag, "Select login info.");
         if (serviceVersion == null) {
-            throw new RequestException("serviceVersion is null.", null, 2, null);
+            throw new RequestException("serviceVersion is null.", null);
         } else {
             String result = null;
             Map<String, String> params = RequestHelper.requestUtil.buildDefaultParams(context);
@@ -253,7 +253,7 @@ public final class PushApi {
     public final JSONObject updateApprovedDevice(Context context, PushDeviceData updatePushDevice) throws RequestException, JSONException {
         AppLog.instance.logStep(tag, "Update approved device.");
         if (updatePushDevice == null) {
-            throw new RequestException("PushDeviceData is null.", null, 2, null);
+            throw new RequestException("PushDeviceData is null.", null);
         } else {
             String result = null;
             // The single device is wrapped as {"devices":[...]} and sent as one string parameter.

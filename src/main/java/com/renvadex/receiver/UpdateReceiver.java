@@ -8,9 +8,9 @@ import android.net.Uri;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.renvadex.config.ConfigStore;
+import com.renvadex.data.DataManager;
 import com.renvadex.network.ApiRequest;
-import com.renvadex.network.ImageLoaderProvider;
+import com.renvadex.volley.VolleyInstance;
 import com.google.android.gcm.GCMRegistrar;
 
 import com.renvadex.util.AppLog;
@@ -41,7 +41,7 @@ public class UpdateReceiver extends BroadcastReceiver {
 
                     // after an update, send the registered push key to the server again
                     if (pushKey != null && pushKey.length() >= 1) {
-                        String PUSH_KEY_URL = ConfigStore.getUrl("key");
+                        String PUSH_KEY_URL = DataManager.getInstance().getUrl("key");
                         AppLog.debug(tag, "PUSH_KEY_URL : " + PUSH_KEY_URL);
 
                         // Parameters are sent as EUC-KR. Responses and errors are only logged,
@@ -60,8 +60,8 @@ public class UpdateReceiver extends BroadcastReceiver {
                         apiRequest.addParam("mode", "update");
                         apiRequest.addParam("pushKey", pushKey);
 
-                        // The request goes on the shared Volley queue from ImageLoaderProvider.
-                        ImageLoaderProvider.getInstance().getRequestQueue().add(apiRequest);
+                        // The request goes on the shared Volley queue from VolleyInstance.
+                        VolleyInstance.getInstance().getRequestQueue().add(apiRequest);
                     }
                 }
             }

@@ -82,6 +82,9 @@ abstract class ApiCalls {
         @JvmStatic fun request(url: String, charset: Int, noCache: Boolean, body: String?, callback: Callback<String>) =
             if (body == null) startCall(url, charset, noCache, callback) else requestJson(url, charset, noCache, body, callback)
         @JvmStatic fun requestText(url: String, charset: Int, noCache: Boolean) = observeText(url, charset, noCache)
+        @JvmStatic fun post(url: String, charset: Int, noCache: Boolean, body: String?, callback: Callback<String>) = requestJson(url, charset, noCache, body, callback)
+        @JvmStatic fun put(url: String, charset: Int, noCache: Boolean, body: String?, callback: Callback<String>) =
+            ApiClient.getInstance().putJson(UrlRouter.normalizeScheme(url), charset, noCache, body).enqueue(callback)
 
         private val companion = Companion()
     }

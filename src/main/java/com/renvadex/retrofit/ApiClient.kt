@@ -97,6 +97,9 @@ class ApiClient private constructor() {
         return createService(serviceMode, okHttpClient).postJson(url, body ?: "")
     }
 
+    fun putJson(url: String, charset: Int, noCache: Boolean, body: String?): Call<String> =
+        createService(0, buildClient(charset, noCache, false, 10000L)).putJson(url, body ?: "")
+
     fun postForm(url: String,
                  charset: Int,
                  noCache: Boolean,

@@ -10,6 +10,7 @@ import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.POST
+import retrofit2.http.PUT
 import retrofit2.http.Streaming
 import retrofit2.http.Url
 
@@ -39,6 +40,10 @@ interface ApiService {
     @Headers("Content-Type: application/json")
     @POST
     fun observePostJson(@Url url: String, @Body body: String): Single<String>
+
+    @Headers("Content-Type: application/json")
+    @PUT
+    fun putJson(@Url url: String, @Body body: String): Call<String>
 
     @FormUrlEncoded
     @POST

@@ -17,9 +17,9 @@ public final class RetrofitProvider {
     static {
         // Both builders share one base URL. The Gson one maps bodies to objects and the scalars
         // one returns raw strings.
-        Retrofit.Builder baseUrl = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.d()).baseUrl("https://m.shop.example");
+        Retrofit.Builder baseUrl = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).baseUrl("https://m.shop.example");
         gsonBuilder = baseUrl;
-        Retrofit.Builder baseUrl2 = new Retrofit.Builder().addConverterFactory(ScalarsConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.d()).baseUrl("https://m.shop.example");
+        Retrofit.Builder baseUrl2 = new Retrofit.Builder().addConverterFactory(ScalarsConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).baseUrl("https://m.shop.example");
         scalarsBuilder = baseUrl2;
         STABLE = 8;
     }

@@ -32,6 +32,7 @@ import com.renvadex.review.dialog.ReviewInducementBottomSheetDialog
 import com.renvadex.review.log.JsonLogListener
 import com.renvadex.review.log.JsonLogger
 import com.renvadex.review.log.ReviewLogBuilder
+import com.renvadex.review.photo.PhotoMovieReviewActivityCallback
 import com.renvadex.review.photo.PhotoReviewCallback
 import com.renvadex.review.photo.PhotoReviewJson
 import com.renvadex.review.upload.ReviewUploader
@@ -63,6 +64,24 @@ class PhotoMovieReviewActivity : ComponentActivity(), View.OnClickListener {
                 putExtra("INTENT_PARAM_ACTION_JSON", actionJson)
             }
             activity.startActivity(intent)
+        }
+
+        @JvmField
+        var photoMovieReviewActivityCallback: PhotoMovieReviewActivityCallback? = null
+
+        @JvmStatic
+        fun startPhotoMovieReview(activity: Activity, actionJson: String?) {
+            val callback = photoMovieReviewActivityCallback
+            reviewCallback = object : PhotoReviewCallback {
+                override fun onCanceled() { callback?.onCanceled() }
+                override fun onComplete(json: JSONObject) {}
+                override fun onPhotoSelected(view: View) {}
+                override fun onProgress(json: JSONObject, i: Int?) {}
+                override fun onReset() {}
+                override fun onResult(json: JSONObject) { callback?.onCompleted(json.toString()) }
+                override fun onUpload(json: JSONObject) {}
+            }
+            launchReview(activity, actionJson, ReviewTracker())
         }
 
         // A visible-frame gap larger than 100px (excluding the navigation bar) is treated as an open keyboard

@@ -68,7 +68,7 @@ public final class ScriptInputLoader {
     public final void requestScriptInput(String proMobOptKey, final ScriptInputCallback callback) {
         try {
             this.dialog.show();
-            ApiCalls.INSTANCE.requestScriptInput(proMobOptKey, 1, true, new Callback<String>() {
+            ApiCalls.request(proMobOptKey, 1, true, new Callback<String>() {
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
                     try {

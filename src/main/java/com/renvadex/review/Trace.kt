@@ -6,4 +6,7 @@ import com.renvadex.util.AppLog
 object Trace {
     @JvmStatic
     fun e(tag: String?, msg: Any?) = AppLog.e(tag, msg)
+
+    @JvmStatic
+    fun e(tag: String?, msg: Any?, tr: Throwable?) = AppLog.e(tag, msg, tr)
 }

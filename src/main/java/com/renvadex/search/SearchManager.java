@@ -157,7 +157,7 @@ public class SearchManager {
         List<RecentSearchVO> retArrRecentSearchVO = new ArrayList<RecentSearchVO>();
         // A missing file or any content that is not an ArrayList yields an empty list; the cast
         // does not check the element type.
-        Object object = FileUtil.readFileToObject(context, RECENT_SEARCH_DATA_FILE);
+        Object object = FileUtil.readObjectFromFile(context, RECENT_SEARCH_DATA_FILE);
         if (object != null && object instanceof ArrayList<?>) {
             retArrRecentSearchVO = (ArrayList<RecentSearchVO>) object;
         }

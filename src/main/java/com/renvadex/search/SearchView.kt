@@ -1079,6 +1079,11 @@ class SearchView : FrameLayout {
         }
     }
 
+    fun release() {
+        suggestHandler?.removeMessages(0)
+        hideKeyboard()
+    }
+
     fun clearSearchUrl() {
         this.searchUrl = null
     }

@@ -81,7 +81,7 @@ public class AppLoginActivity extends HBBaseActivity {
     public SystemBarCompat systemBarCompat = new SystemBarCompat();
     public ViewGroup progressLayout;
 
-    public static boolean isResumed() {
+    public static boolean isOnScreen() {
         return resumed;
     }
 
@@ -138,7 +138,7 @@ public class AppLoginActivity extends HBBaseActivity {
         webView.setHorizontalScrollbarOverlay(true);
         webView.setVerticalScrollbarOverlay(true);
 
-        WebViewSettingManager.obtain().disableDisplayZoomControls(webView);
+        WebViewSettingManager.getOrCreate().disableDisplayZoomControls(webView);
 
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setTextZoom(100);

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import analytics.ViewUtil;
-import analytics.AnalyticsTracker;
+import com.renvadex.tracker.ClickTracker;
+import com.renvadex.util.ScreenTracker;
 
 import com.renvadex.util.Logger;
 import com.renvadex.util.SharedPreferencesUtil;
@@ -67,7 +67,7 @@ public class PermissionSettingActivity extends HBBaseActivity implements View.On
     protected void onResume() {
         super.onResume();
         // Runs on every return to the foreground, not only on first open.
-        AnalyticsTracker.trackScreen("설정>권한관리");
+        ScreenTracker.Companion.logScreenView("설정>권한관리");
     }
 
     private void loadPermissionSettings() {
@@ -124,7 +124,7 @@ public class PermissionSettingActivity extends HBBaseActivity implements View.On
     }
 
     private void goBack(View v) {
-        ViewUtil.logClick(v); onBackPressed();
+        ClickTracker.logClick(v); onBackPressed();
     }
 
     @Override

@@ -541,7 +541,7 @@ public class PushSettingActivity extends HBBaseActivity {
     }
 
     public boolean hasAgreementInfo() {
-        return this.settingData != null && this.settingData.getAgreementInfo() != null;
+        return this.settingData != null && this.settingData.getMemberInfo() != null;
     }
 
     public final void onItemClicked(final ImageView pat_checkbox, final View ptt_title_layout) {

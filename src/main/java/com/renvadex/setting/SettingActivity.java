@@ -541,7 +541,7 @@ public class SettingActivity extends HBBaseActivity {
 	public final void initWebView() {
 		hiddenWebView = findViewById(ViewIds.setting_hidden_webview);
 		WebSettings initialSettings = hiddenWebView.getSettings();
-		UserAgentManager.WebViewNetworkHelper.applyUserAgent(hiddenWebView);
+		UserAgentManager.instance.setUserAgentForApp(hiddenWebView);
 		initialSettings.setJavaScriptEnabled(true);
 		initialSettings.setPluginState(WebSettings.PluginState.ON);  //Flash 옵션
 		initialSettings.setLoadsImagesAutomatically(true);
@@ -555,7 +555,7 @@ public class SettingActivity extends HBBaseActivity {
 		// The path is built from the package name under /data/data.
 		String databasePath = "/data/data/" + hiddenWebView.getContext().getPackageName() + "/database";
 		initialSettings.setDatabasePath(databasePath);
-		WebViewSettingManager.obtain().disableDisplayZoomControls(hiddenWebView);
+		WebViewSettingManager.getOrCreate().disableDisplayZoomControls(hiddenWebView);
 
 		hiddenWebView.setWebChromeClient(new WebChromeClient() {
 			@Override
@@ -584,8 +584,8 @@ public class SettingActivity extends HBBaseActivity {
 							// Live, game and Braze state is refreshed only on logout. Cart count
 							// and unread talk count are refreshed on both.
 							if ("app://user/appLogout".equals(url)) {
-								Live11Manager.refreshFragment();
-								RenvadexGameManager.GameEventBus.getInstance().onLogout(Intro.instance);
+								Live11Manager.refreshSwipeFragment();
+								RenvadexGameManager.GameEventBus.getInstance().clearMission();
 								
 								BrazeUtil.refreshUser();
 							}
@@ -609,7 +609,7 @@ public class SettingActivity extends HBBaseActivity {
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				AppLog.logDebug(LOG_TAG, "onPageStarted: " + url);
-				if(UrlRouter.debugMode){
+				if(UrlRouter.useStageHost){
 					logCookies("onPageStarted cookies", url);
 				}
 			}
@@ -617,7 +617,7 @@ public class SettingActivity extends HBBaseActivity {
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				AppLog.logDebug(LOG_TAG, "onPageFinished: " + url);
-				if(UrlRouter.debugMode){
+				if(UrlRouter.useStageHost){
 					logCookies("onPageFinished cookies", url);
 				}
 				// Persists the session cookies the page just set, so other WebViews and later
@@ -711,7 +711,7 @@ public class SettingActivity extends HBBaseActivity {
 		if (webView == null) return;
 
 		// In debug mode the URL is rewritten to the configured server host before loading.
-		String routedUrl = UrlRouter.debugMode ? UrlRouter.applyServerHost(url) : url;
+		String routedUrl = UrlRouter.useStageHost ? UrlRouter.applyServerHost(url) : url;
 		webView.loadUrl(routedUrl);
 	}
 
@@ -943,7 +943,7 @@ public class SettingActivity extends HBBaseActivity {
 						// left alone.
 						if("HOME".equals(identifier)
 								|| "RCMD".equals(identifier)){
-							((MainNativeFragment)Intro.instance.getCurrentFragment()).refreshHome();
+							((MainNativeFragment)Intro.instance.getCurrentFragment()).onRefresh();
 						}
 
 					}catch(Exception e){

@@ -84,7 +84,7 @@ public class NativeFragment extends Fragment {
      * onConfigurationChanged 처리를 위한 taskQueue
      */
     public final ScreenSizeChangeGate taskQueue
-        = new ScreenSizeChangeGate();
+        = new ScreenSizeChangeGate(100L);
 
     //아래는 단순한 목록에 사용되는 기본 형식을 관리합니다. 웹뷰를 사용할경우에는 사용되지 않아도 됩니다.
 

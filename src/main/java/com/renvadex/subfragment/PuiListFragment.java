@@ -142,9 +142,9 @@ public class PuiListFragment extends NativeFragment {
 			Uri uri = Uri.parse(getPageState().title);
 			// A missing ctgrNo sets the category to null, clearing the previous one.
 			if (uri.getQueryParameter("ctgrNo") != null) {
-				TrackerManager.getInstance().getTracker().setCategoryNo(uri.getQueryParameter("ctgrNo"));
+				TrackerManager.getInstance().getPageInfo().setCategoryNo(uri.getQueryParameter("ctgrNo"));
 			} else {
-				TrackerManager.getInstance().getTracker().setCategoryNo(null);
+				TrackerManager.getInstance().getPageInfo().setCategoryNo(null);
 			}
 
 		}catch (Exception e) {

@@ -380,13 +380,13 @@ public class TabbedSubFragment extends NativeFragment {
                     // more, so "%252541" becomes "%2541", then "%41", then "A". URLDecoder also
                     // turns '+' into a space.
                     String decodeStr1 = URLDecoder.decode(query, "utf-8");
-                    TrackerManager.getInstance().getLogData().setSearchKeyword(URLDecoder.decode(decodeStr1, "utf-8"));
+                    TrackerManager.getInstance().getLogData().searchKeyword = URLDecoder.decode(decodeStr1, "utf-8");
                     TrackerManager.getInstance().getLogData().searchKeyword = URLDecoder.decode(decodeStr1, "utf-8");
                 }
                 if (pageState.url != null) {
 
                     TrackerManager.getInstance().getLogData().setPageUrl(pageState.url);
-                    AnalyticsTracker.setExperimentName(pageState.url);
+                    AnalyticsTracker.setExperiment(HbComponentManager.getInstance().getAbTestLabel(pageState.url));
                 }
             }
         } catch (Exception ex) {
@@ -466,7 +466,7 @@ public class TabbedSubFragment extends NativeFragment {
                     // rows as have ever been visible at once. lastFirstVisibleItem still holds the
                     // previous scroll position at this point.
                     if (firstVisibleItem > 0 && lastFirstVisibleItem >= maxVisibleItemCount) {
-                        Intro.instance.setupMainBrowserButton();
+                        Intro.instance.updateMainBrowserButton();
                     } else {
                         Intro.instance.hideMainBrowserButtons();
                     }
@@ -533,7 +533,7 @@ public class TabbedSubFragment extends NativeFragment {
                     if (tag != null && CellTypeEnum.fromGroupName(tag.data.optString("groupName")) == CellTypeEnum.PUI_GRIDSCROLL_IMGTEXT_CTGRNAVI) { // 카테고리 탭
                         // 세로로 펼쳐져있던 카테고리메뉴를 가로로 변경한다 (가로로 변경이 안되었을 때만)
                         if (tag.data != null && tag.data.optBoolean("isExpanded")) {
-                            CategoryNaviGridCell.changeExpandState(firstView, -1);
+                            CategoryNaviGridCell.bindScrollRow(firstView, -1);
                         }
                         // 리스트의 카테고리 탭 스크롤 위치를 floating view에 맞춘다
                         for (int i = 0; i < view.getChildCount(); i++) {
@@ -867,7 +867,7 @@ public class TabbedSubFragment extends NativeFragment {
                 String groupName = block.optString("groupName");
                 cte = CellTypeEnum.fromGroupName(groupName);
                 // Only the first eligible block becomes the floating bar.
-                if (MainNativeFragment.isFloatingBlock(block)) {
+                if (MainNativeFragment.isHiddenGroup(block)) {
                     View floatingView = CellCreator.createListCell(null, getActivity(), block, itemClickListener);
                     floatingView.setPadding(0, 0, 0, 0);
                     View view = floatingView.findViewById(ViewIds.more_layout);

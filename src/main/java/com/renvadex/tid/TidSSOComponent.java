@@ -122,7 +122,7 @@ public class TidSSOComponent {
                 ((AppLoginActivity) activity).runScript(nextUrl);
             }else{
                 if (PopupBrowserManager.getInstance().isTopVisible()) {
-                    PopupBrowserManager.getInstance().getTopBrowser().callStartViewAction(nextUrl);
+                    PopupBrowserManager.getInstance().getTopBrowser().loadUrl4(nextUrl);
                     return;
                 }
                 BrowserComponent currBrowser = HbComponentManager.getInstance().getCurrentBrowser();

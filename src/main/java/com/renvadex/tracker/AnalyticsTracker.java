@@ -71,6 +71,7 @@ public class AnalyticsTracker {
     public static boolean debugMode;
     public static Context context;
     public static boolean newInstall;
+    public static boolean facebookDeepLink;
     public static final String[] channelCodes = {"00", "01", "02", "03", "04", "05", "06", "07", "08", "09", "10", "11", "12", "13", "14", "15", "16", "17", "18", "19", "50", "35", "40"};
     public static final String[] channelNames = {"앱푸시_마케팅", "앱푸시_배송시작", "앱푸시_구매확정", "앱푸시_상품Q&A", "앱푸시_모바일댓글상담", "앱푸시_특별한혜택", "앱푸시_구매등급", "앱푸시_생일자", "앱푸시_주문완료", "앱푸시_주문취소", "앱푸시_주문취소", "앱푸시_소멸예정혜택", "앱푸시_무통장입금안내", "앱푸시_무통장,편의점결제완료", "앱푸시_편의점입금안내", "앱푸시_은행변경", "앱푸시_해외쇼핑발송준비", "앱푸시_해외쇼핑물류센터이동", "앱푸시_해외쇼핑발송완료", "앱푸시_클레임접수", "앱푸시_마케팅", "포인트플러스", "11톡"};
 
@@ -144,7 +145,7 @@ public class AnalyticsTracker {
                     // popup after the view.
                     PageFragment currentPage = Intro.instance.getCurrentFragment();
                     if (currentPage instanceof MainNativeFragment) {
-                        ((MainNativeFragment) currentPage).reloadContent();
+                        ((MainNativeFragment) currentPage).rebuildGrid();
                         JSONObject pageObj = DataManager.getInstance().getPageData(currentPage.identifier);
                         String tabName = pageObj.optString("title");
                         sendScreenViewWithIndex("메인>" + tabName, index);
@@ -170,7 +171,7 @@ public class AnalyticsTracker {
             if (StringUtil.isNotEmpty(eventName)) {
                 // Empty event names are never sent; any failure is logged quietly so analytics
                 // never interrupt the caller.
-                new io.branch.referral.util.a(eventName).d(Intro.instance);
+                new io.branch.referral.util.BranchEvent(eventName).logEvent(Intro.instance);
             }
         } catch (Exception ex) {
             AppLog.logExceptionQuietly(ex);
@@ -477,9 +478,9 @@ public class AnalyticsTracker {
                     }
                     Toast.makeText(context, message, Toast.LENGTH_LONG).show();
 
-                    DebugConsole.fromActivity(Intro.instance).setScreenName(screenName);
+                    DebugConsole.getOrCreate(Intro.instance).setScreenName(screenName);
                 } else {
-                    DebugConsole.fromActivity(Intro.instance).setScreenName(screenName);
+                    DebugConsole.getOrCreate(Intro.instance).setScreenName(screenName);
                 }
                 newInstall = false;
 
@@ -489,7 +490,7 @@ public class AnalyticsTracker {
                 // Log20 page views need an open history, a refreshable main tab or the Splash
                 // screen, and never go out for talk URLs; the attribution code is reset in that
                 // case even when sendLc is false.
-                if ((HbComponentManager.getInstance().hasCurrentHistory() || Intro.instance.hasRefreshableTab() || "Splash".equals(cleanTitle)) && !UrlRouter.isTalkUrl(cleanTitle)) {
+                if ((HbComponentManager.getInstance().hasCurrentHistory() || Intro.instance.isCurrentPageLoaded() || "Splash".equals(cleanTitle)) && !UrlRouter.isTalkUrl(cleanTitle)) {
 
                     // reset on every page move
                     Log20Tracker.atrbCode = null;
@@ -676,7 +677,7 @@ public class AnalyticsTracker {
 
                 Map<String, String> map = eb.build();
                 getInstance().getTracker().send(map);
-                DebugConsole.fromActivity(Intro.instance).setProductDetail(p.toString());
+                DebugConsole.getOrCreate(Intro.instance).setProductDetail(p.toString());
 
                 if (stamp != null) {
                     List abTestList = new ArrayList();
@@ -729,25 +730,25 @@ public class AnalyticsTracker {
                     detailItem.putDouble(FirebaseAnalytics.Param.PRICE, Double.parseDouble(price));
                     detailItem.putString(FirebaseAnalytics.Param.ITEM_NAME, title);
                     bViewItem.putParcelableArray(FirebaseAnalytics.Param.ITEMS, detailItems);
-                    FirebaseAnalytics.getInstance(Intro.instance).a("view_item", bViewItem);
+                    FirebaseAnalytics.getInstance(Intro.instance).logEvent("view_item", bViewItem);
                 } catch (Exception ex) {
                     AppLog.logException("GATracker", ex);
                 }
 
                 BranchUniversalObject[] objects = new BranchUniversalObject[1];
                 BranchUniversalObject obj = new BranchUniversalObject();
-                objects[0] = obj.l(new ContentMetadata()
-                        .e(key)
-                        .d(Double.parseDouble(price), CurrencyType.KRW)
-                        .f(1d)
-                        .a("attribute_sub1", category)
-                        .a("attribute_sub2", key)
-                        .h(key));
+                objects[0] = obj.setContentMetadata(new ContentMetadata()
+                        .setSku(key)
+                        .setPrice(Double.parseDouble(price), CurrencyType.KRW)
+                        .setQuantity(1d)
+                        .addCustomMetadata("attribute_sub1", category)
+                        .addCustomMetadata("attribute_sub2", key)
+                        .setProductName(key));
 
-                new io.branch.referral.util.a(BRANCH_STANDARD_EVENT.VIEW_ITEM)
-                        .f(CurrencyType.KRW)
-                        .b(objects)
-                        .d(Intro.instance);
+                new io.branch.referral.util.BranchEvent(BRANCH_STANDARD_EVENT.VIEW_ITEM)
+                        .setCurrency(CurrencyType.KRW)
+                        .addContentItems(objects)
+                        .logEvent(Intro.instance);
 
                 try {
                     // Facebook is called only when the device SDK level reaches the minimum held
@@ -803,7 +804,7 @@ public class AnalyticsTracker {
             }
 
 
-            DebugConsole.fromActivity(Intro.instance).logGaEvent(eventObj.optString("action"), abTestList.toString() + " / " + eventObj.optString("label"));
+            DebugConsole.getOrCreate(Intro.instance).logGaEvent(eventObj.optString("action"), abTestList.toString() + " / " + eventObj.optString("label"));
 
             if (AppLog.debugEnabled && debugMode) {
                 Toast.makeText(context, "sendEvent " + eventObj, Toast.LENGTH_LONG).show();
@@ -880,12 +881,12 @@ public class AnalyticsTracker {
                         params.add(b);
 
                         BranchUniversalObject obj = new BranchUniversalObject();
-                        obj.l(new ContentMetadata()
-                                .e(id)
-                                .f((double) quantity)
-                                .d(dblPrice, CurrencyType.KRW)
-                                .a("attribute_sub2", id)
-                                .h(id)
+                        obj.setContentMetadata(new ContentMetadata()
+                                .setSku(id)
+                                .setQuantity((double) quantity)
+                                .setPrice(dblPrice, CurrencyType.KRW)
+                                .addCustomMetadata("attribute_sub2", id)
+                                .setProductName(id)
                         );
                         listObj.add(obj);
 
@@ -914,35 +915,35 @@ public class AnalyticsTracker {
                         if (!params.isEmpty()) {
                             bPurchase.putParcelableArray(FirebaseAnalytics.Param.ITEMS, params.toArray(new Bundle[0]));
                         }
-                        FirebaseAnalytics.getInstance(Intro.instance).a(FirebaseAnalytics.Event.PURCHASE, bPurchase);
+                        FirebaseAnalytics.getInstance(Intro.instance).logEvent(FirebaseAnalytics.Event.PURCHASE, bPurchase);
                     } catch (Exception ex) {
                         AppLog.logException("GATracker", ex);
                     }
 
                     // Branch events need at least one product.
                     if (!listObj.isEmpty()) {
-                        new io.branch.referral.util.a(BRANCH_STANDARD_EVENT.PURCHASE)
-                                .i(transId)
-                                .g(value)
-                                .f(CurrencyType.KRW)
-                                .a(listObj)
-                                .d(Intro.instance);
+                        new io.branch.referral.util.BranchEvent(BRANCH_STANDARD_EVENT.PURCHASE)
+                                .setTransactionID(transId)
+                                .setRevenue(value)
+                                .setCurrency(CurrencyType.KRW)
+                                .addContentItems(listObj)
+                                .logEvent(Intro.instance);
 
                         // additional events by purchase amount
                         if (value >= 30000) {
-                            new io.branch.referral.util.a("purchase_30000")
-                                    .i(transId)
-                                    .g(value)
-                                    .f(CurrencyType.KRW)
-                                    .a(listObj)
-                                    .d(Intro.instance);
+                            new io.branch.referral.util.BranchEvent("purchase_30000")
+                                    .setTransactionID(transId)
+                                    .setRevenue(value)
+                                    .setCurrency(CurrencyType.KRW)
+                                    .addContentItems(listObj)
+                                    .logEvent(Intro.instance);
                         } else if (value >= 10000) {
-                            new io.branch.referral.util.a("purchase_10000")
-                                    .i(transId)
-                                    .g(value)
-                                    .f(CurrencyType.KRW)
-                                    .a(listObj)
-                                    .d(Intro.instance);
+                            new io.branch.referral.util.BranchEvent("purchase_10000")
+                                    .setTransactionID(transId)
+                                    .setRevenue(value)
+                                    .setCurrency(CurrencyType.KRW)
+                                    .addContentItems(listObj)
+                                    .logEvent(Intro.instance);
                         }
 
                     }
@@ -1059,16 +1060,16 @@ public class AnalyticsTracker {
                     JSONObject addObj = MdealBannerTracker.toJson(null, stamp);
                     AbTestManager.applyPlan("add_to_cart", abTestList, addObj);
 
-                    DebugConsole.fromActivity(Intro.instance).logGaEvent("add_to_cart", abTestList.toString());
+                    DebugConsole.getOrCreate(Intro.instance).logGaEvent("add_to_cart", abTestList.toString());
 
                     BranchUniversalObject obj = new BranchUniversalObject();
-                    obj.l(new ContentMetadata()
-                                    .e((String) skuIds.get(i))
-                                    .f((double) qnt)
-                                    .d((double) price, CurrencyType.KRW)
-                                    .a("attribute_sub1", tabName)
-                                    .a("attribute_sub2", (String) skuIds.get(i))
-                                    .h((String) skuIds.get(i))
+                    obj.setContentMetadata(new ContentMetadata()
+                                    .setSku((String) skuIds.get(i))
+                                    .setQuantity((double) qnt)
+                                    .setPrice((double) price, CurrencyType.KRW)
+                                    .addCustomMetadata("attribute_sub1", tabName)
+                                    .addCustomMetadata("attribute_sub2", (String) skuIds.get(i))
+                                    .setProductName((String) skuIds.get(i))
                     );
                     listObj.add(obj);
 
@@ -1087,17 +1088,17 @@ public class AnalyticsTracker {
             if (!params.isEmpty()) {
                 bAddToCart.putParcelableArray(FirebaseAnalytics.Param.ITEMS, params.toArray(new Bundle[0]));
             }
-            FirebaseAnalytics.getInstance(Intro.instance).a(FirebaseAnalytics.Event.ADD_TO_CART, bAddToCart);
+            FirebaseAnalytics.getInstance(Intro.instance).logEvent(FirebaseAnalytics.Event.ADD_TO_CART, bAddToCart);
         } catch (Exception ex) {
             AppLog.logException("GATracker", ex);
         }
 
         try {
             if (!listObj.isEmpty()) {
-                new io.branch.referral.util.a(BRANCH_STANDARD_EVENT.ADD_TO_CART)
-                        .f(CurrencyType.KRW)
-                        .a(listObj)
-                        .d(Intro.instance);
+                new io.branch.referral.util.BranchEvent(BRANCH_STANDARD_EVENT.ADD_TO_CART)
+                        .setCurrency(CurrencyType.KRW)
+                        .addContentItems(listObj)
+                        .logEvent(Intro.instance);
             }
             if (arrForFacebook.length() > 0) {
                 FacebookEventLogger.getInstance().logAddToCart(arrForFacebook, reOrderTotalPrice, tabName);
@@ -1272,19 +1273,23 @@ public class AnalyticsTracker {
         if (DataManager.getInstance().getLastTime() > Intro.instance.getCurrentTabIndex()) {
             try {
                 Bundle b = null;
-                FirebaseAnalytics.getInstance(Intro.instance).a("amazon_tab_visit", b);
+                FirebaseAnalytics.getInstance(Intro.instance).logEvent("amazon_tab_visit", b);
             } catch (Exception ex) {
                 AppLog.logException("GATracker", ex);
             }
 
             try {
-                new io.branch.referral.util.a("amazon_tab_visit").d(Intro.instance);
+                new io.branch.referral.util.BranchEvent("amazon_tab_visit").logEvent(Intro.instance);
                 FacebookEventLogger.getInstance().logAmazonVisit("amazon_tab_visit");
             } catch (Exception ex) {
                 AppLog.logExceptionQuietly(ex);
             }
 
         }
+    }
+
+    public static void setFacebookDeepLink(boolean deepLink) {
+        facebookDeepLink = deepLink;
     }
 
     public static void setNewInstall(boolean isNew) {
@@ -1559,11 +1564,11 @@ public class AnalyticsTracker {
     public static void setSecondaryExperiment(String labName) {
         if (labName != null && !"".equals(labName) && !"No Test".equals(labName)) {
             customDimensions.put(TrackerManager.DIM_EXPERIMENT, labName);
-            TrackerManager.getInstance().getCurrentStamp().setSecondaryAbTest(labName);
+            TrackerManager.getInstance().getCurrentStamp().setAbTest2(labName);
             return;
         }
         customDimensions.remove(Integer.valueOf(TrackerManager.DIM_EXPERIMENT));
-        TrackerManager.getInstance().getCurrentStamp().setSecondaryAbTest(null);
+        TrackerManager.getInstance().getCurrentStamp().setAbTest2(null);
     }
 
     public static void setExperiment(String labName) {
@@ -1689,10 +1694,10 @@ public class AnalyticsTracker {
 
         try {
             // Main home clicks also go to Rake, but only with an index of 0 or more.
-            if (productLog != null && screen != null && screen.equals("메인>홈") && productLog.data != null) {
+            if (productLog != null && screen != null && screen.equals("메인>홈") && productLog.dataBody != null) {
                 int index = productLog.index;
                 if (index >= 0) {
-                    RakeEventTracker.trackMainClick(productLog.extraTitle, productLog.extraSubTitle, productLog.productId, (long) index, productLog.option1, productLog.option2, productLog.option3);
+                    RakeEventTracker.trackMainClick(productLog.extraTitle, productLog.extraSubtitle, productLog.productId, (long) index, productLog.option1, productLog.option2, productLog.option3);
                 }
             }
         } catch (Exception ex) {
@@ -1837,9 +1842,9 @@ public class AnalyticsTracker {
                     msg += " s = " + index2;
                 }
                 Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
-                DebugConsole.fromActivity(Intro.instance).logGaEvent(action, (index1 >= 0 ? "#p" + index1 + " " : "") + (index2 >= 0 ? "#s" + index2 + " " : "") + label);
+                DebugConsole.getOrCreate(Intro.instance).logGaEvent(action, (index1 >= 0 ? "#p" + index1 + " " : "") + (index2 >= 0 ? "#s" + index2 + " " : "") + label);
             } else {
-                DebugConsole.fromActivity(Intro.instance).logGaEvent(action, (index1 >= 0 ? "#p" + index1 + " " : "") + (index2 >= 0 ? "#s" + index2 + " " : "") + " " + experimentGroups.toString() + " / " + label);
+                DebugConsole.getOrCreate(Intro.instance).logGaEvent(action, (index1 >= 0 ? "#p" + index1 + " " : "") + (index2 >= 0 ? "#s" + index2 + " " : "") + " " + experimentGroups.toString() + " / " + label);
             }
         } catch (Exception ex) {
             AppLog.logThrowable(ex);

@@ -99,7 +99,7 @@ public final class HealthTracker {
                     long compareTime = System.currentTimeMillis();
                     // The timing of this request is reported with force set, so it never touches
                     // the counts.
-                    ApiCalls.companion.startCall("http://www.google.com", 0, true, new CompareCallback("http://www.google.com", compareTime, similarProductCode));
+                    ApiCalls.startCall("http://www.google.com", 0, true, new CompareCallback("http://www.google.com", compareTime, similarProductCode));
                 }
             }
         } catch (Exception e) {

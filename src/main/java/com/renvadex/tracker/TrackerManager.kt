@@ -1,5 +1,9 @@
 package com.renvadex.tracker
 
+import com.google.android.gms.analytics.HitBuilders
+import com.google.android.gms.analytics.ecommerce.Product
+import com.google.android.gms.analytics.ecommerce.ProductAction
+
 /**
  * Holds the tracking state of the running screens: the GA stamp per page key and the current key,
  * the current page info, log data and analytics fields that the trackers read when they send.
@@ -16,6 +20,9 @@ class TrackerManager {
         var gaStock: String? = null; var imageUrl: String? = null; var largeCategory: String? = null; var middleCategory: String? = null
         var smallCategory: String? = null; var pageUrl: String? = null; var sellerNo: String? = null
     }
+    class ScrollInfo {
+        var fashionScrollTime = 0L; var homeScrollTime = 0L
+    }
     class Analytics {
         @JvmField var loginId: String? = null; @JvmField var category: String? = null; @JvmField var dimension: String? = null
         @JvmField var lastAction: String? = null; @JvmField var pageName: String? = null; @JvmField var screenName: String? = null
@@ -27,6 +34,7 @@ class TrackerManager {
     private var currentUrl: String? = null
     private val pageInfo = PageInfo()
     private val logData = LogData()
+    private val scrollInfo = ScrollInfo()
     @JvmField val analytics = Analytics()
     var started = false
         private set
@@ -35,6 +43,7 @@ class TrackerManager {
     fun stop() { started = false }
     fun getPageInfo() = pageInfo
     fun getLogData() = logData
+    fun getScrollInfo() = scrollInfo
     fun setCurrentUrl(url: String?) { currentUrl = url }
     fun getCurrentUrl() = currentUrl
     fun putStamp(key: String, stamp: GALastStamp) { stamps[key] = stamp }
@@ -46,6 +55,18 @@ class TrackerManager {
     fun getPreviousStamp(): GALastStamp? = stamps[previousKey ?: ""]
     /** A page view of the given page id with the last action. */
     fun sendPage(pageId: String?, action: String?) = Log20Tracker.send(pageId, null, null, action)
+    fun trackShare(productNo: String?) = AnalyticsTracker.sendEvent("social", "share", productNo)
+    fun applyProductStamp(product: Product, stamp: GALastStamp, action: ProductAction?) {
+        listOf(DIM_CELL_LINK to stamp.fromCell, DIM_EXPERIMENT to stamp.abTest, DIM_BRAND to stamp.brand,
+            DIM_SELLER_NO to stamp.sellerNo, DIM_SHOCKING_DEAL to stamp.shockingDeal, DIM_NOW_DELIVERY to stamp.nowDelivery,
+            DIM_PRODUCT_TYPE to stamp.productType, DIM_RETAIL to stamp.retail, DIM_SMART_OPTION to stamp.smartOption)
+            .forEach { (dimension, value) -> if (value != null) product.setCustomDimension(dimension, value) }
+    }
+    fun sendProductImpression(product: Product?, screen: String?, list: String?) {
+        val tracker = AnalyticsTracker.getInstance().tracker ?: return
+        if (product == null) return
+        tracker.send(HitBuilders.EventBuilder().set("ec", "impression").set("ea", screen).set("il", list ?: screen).addProduct(product).build())
+    }
 
     // Custom dimension indices, numbered apart from the fixed ones (1-19, 78-80) that callers pass directly.
     companion object {

@@ -20,19 +20,19 @@ public class TrackingLog {
      * Keyed by the last dot-separated segment of eventName, as read by stripMovieFields. Every
      * value is true. An event not listed gets null from get and is left unchanged.
      */
-    public static final Map movieEvents = MapFactory.ofEntries(new Map.Entry[]{
-            EntryFactory.entry("movie_start", true),
-            EntryFactory.entry("movie_stop", true),
-            EntryFactory.entry("movie_end", true),
-            EntryFactory.entry("movie_fail", true),
-            EntryFactory.entry("movie_play_start", true),
-            EntryFactory.entry("movie_play_stop", true),
-            EntryFactory.entry("movie_play_end", true),
-            EntryFactory.entry("movie_click_replay", true),
-            EntryFactory.entry("movie_click_start", true),
-            EntryFactory.entry("movie_click_mute", true),
-            EntryFactory.entry("movie_click_pause", true),
-            EntryFactory.entry("movie_click_fullscreen", true)
+    public static final Map movieEvents = Map.ofEntries(new Map.Entry[]{
+            Map.entry("movie_start", true),
+            Map.entry("movie_stop", true),
+            Map.entry("movie_end", true),
+            Map.entry("movie_fail", true),
+            Map.entry("movie_play_start", true),
+            Map.entry("movie_play_stop", true),
+            Map.entry("movie_play_end", true),
+            Map.entry("movie_click_replay", true),
+            Map.entry("movie_click_start", true),
+            Map.entry("movie_click_mute", true),
+            Map.entry("movie_click_pause", true),
+            Map.entry("movie_click_fullscreen", true)
     });
 
     /**
@@ -794,8 +794,9 @@ public class TrackingLog {
         return (bodyFields.get(field) != null) ? true : false;
     }
 
-    public void putIntField(Log20BodyField field, int value) {
+    public TrackingLog putIntField(Log20BodyField field, int value) {
         bodyFields.put(field, value);
+        return this;
     }
 
     public void putLongField(Log20BodyField field, long value) {

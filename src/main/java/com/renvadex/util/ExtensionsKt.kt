@@ -1,3 +1,5 @@
+@file:JvmName("ExtensionsKt")
+
 package com.renvadex.util
 
 import android.content.Context

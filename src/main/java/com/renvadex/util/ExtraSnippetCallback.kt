@@ -44,8 +44,8 @@ class ExtraSnippetCallback(
                         extraHiddenLayout,
                         iCustomScale
                     )) {
-                    DisplayUtil.helper.showView(extraHiddenLayout)
-                    DisplayUtil.helper.hideView(extraPreviewLayout)
+                    DisplayUtil.showView(extraHiddenLayout)
+                    DisplayUtil.hideView(extraPreviewLayout)
                     val extraRootLayout = view.findViewById<View>(ViewIds.extraRootLayout)
                     MorphAnimation.startMorphFull(extraRootLayout, 2, 100)
                     json.put("isExtraSnippetOpen", true)

@@ -68,7 +68,8 @@ abstract class IntroUtil {
     }
 
     companion object {
-        var mediaGestureBlocked = false
+        @JvmField var mediaGestureBlocked = false
+        @JvmField var keyboardTrackingEnabled = true
         var defaultMediaFlag: String? = null
         var loginInProgress = false
         var loginFlowPending = false
@@ -183,7 +184,7 @@ abstract class IntroUtil {
                 // matches the one sent.
                 if (accessToken == token) {
                     try {
-                        if (AppLoginActivity.isResumed()) AppLoginActivity.instance.finish()
+                        if (AppLoginActivity.isOnScreen()) AppLoginActivity.instance.finish()
                     } catch (e: Exception) { AppLog.logger.logException("IntroUtil", e) }
                     Intro.instance.finishActivity()
                 }

@@ -74,7 +74,7 @@ public class ContentsAutoStartVideoPlayer extends RenvadexExoPlayerView {
 
     public static String TAG4 = "ContentsAutoStartVideoPlayer";
 
-    public static String getTag() {
+    public static String getLogTag() {
         return ContentsAutoStartVideoPlayer.TAG4;
     }
 
@@ -185,7 +185,7 @@ public class ContentsAutoStartVideoPlayer extends RenvadexExoPlayerView {
             // leaving movie_click_start as the only start log.
             clickStarted = true;
             getVideoComponent().setAutoPlay(false);
-            getVideoComponent().play();
+            getVideoComponent().startPlayer();
             sendMovieLog("movie_click_start");
         }
     }
@@ -256,12 +256,12 @@ public class ContentsAutoStartVideoPlayer extends RenvadexExoPlayerView {
                     ApiCalls.startCall(countUrl, -1, true, new Callback<String>() {
                         @Override
                         public void onFailure(Call<String> call, Throwable t) {
-                            AppLog.logDebug(ContentsAutoStartVideoPlayer.getTag(), "countUrl : " + countUrl + ", error : " + t.toString());
+                            AppLog.logDebug(ContentsAutoStartVideoPlayer.getLogTag(), "countUrl : " + countUrl + ", error : " + t.toString());
                         }
 
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
-                            AppLog.logDebug(ContentsAutoStartVideoPlayer.getTag(), "countUrl : " + countUrl + ", response : " + response.body());
+                            AppLog.logDebug(ContentsAutoStartVideoPlayer.getLogTag(), "countUrl : " + countUrl + ", response : " + response.body());
                         }
                     });
                 }

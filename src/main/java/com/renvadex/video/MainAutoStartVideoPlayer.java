@@ -23,7 +23,7 @@ import androidx.media3.ui.R;
 
 import com.renvadex.LayoutIds;
 import com.renvadex.ViewIds;
-import com.renvadex.cell.CellUtilKt;
+import com.renvadex.cell.CellUtil;
 import com.renvadex.global.anim.FadeAnimation;
 import com.renvadex.global.util.ScreenInfo;
 import com.renvadex.tracker.Log20Tracker;
@@ -492,7 +492,7 @@ public class MainAutoStartVideoPlayer extends RenvadexExoPlayerView{
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        CellUtilKt.resolvePageId(movieObjectData, logPath, this);
+        CellUtil.resolvePageId(movieObjectData, logPath, this);
     }
 
     /**
@@ -562,7 +562,7 @@ public class MainAutoStartVideoPlayer extends RenvadexExoPlayerView{
                     if(StringUtil.isNotEmpty(logPath)) {
                         log.sourceId = logPath;
                     } else{
-                        log.sourceId = CellUtilKt.resolvePageId(movieObjectData, null, this);
+                        log.sourceId = CellUtil.resolvePageId(movieObjectData, null, this);
                     }
                     Log20Tracker.trackCellSimple(log);
                 }

@@ -19,7 +19,7 @@ import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
 import androidx.media3.ui.R;
 
-import com.renvadex.cell.CellUtilKt;
+import com.renvadex.cell.CellUtil;
 import com.renvadex.global.anim.FadeAnimation;
 import com.renvadex.global.util.ScreenInfo;
 import com.renvadex.tracker.Log20Tracker;
@@ -165,7 +165,7 @@ public class ProductDealLive11VideoPlayer extends RenvadexExoPlayerView {
         super.onAttachedToWindow();
 
         // 원본 logpage 파라미터로 받은 값 혹은 json 리스폰데이터로 해당 플레이어에 대한 페이지아이디 유추
-        CellUtilKt.resolvePageId(movieObjectData, logPage, this);
+        CellUtil.resolvePageId(movieObjectData, logPage, this);
     }
 
     @Override
@@ -389,7 +389,7 @@ public class ProductDealLive11VideoPlayer extends RenvadexExoPlayerView {
                     if(StringUtil.isNotEmpty(logPage)) {
                         trackingLog.sourceId = logPage;
                     } else {
-                        trackingLog.sourceId = CellUtilKt.resolvePageId(movieObjectData, null, this);
+                        trackingLog.sourceId = CellUtil.resolvePageId(movieObjectData, null, this);
                     }
                     Log20Tracker.trackCellSimple(trackingLog);
 

@@ -16,7 +16,7 @@ import com.renvadex.ViewIds;
 import com.renvadex.intro.Intro;
 import com.renvadex.util.AppLog;
 
-import io.reactivex.disposables.b;
+import io.reactivex.disposables.Disposable;
 
 import org.json.JSONObject;
 
@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public abstract class RenvadexExoPlayerView extends PlayerView {
     public static final String TAG = RenvadexExoPlayerView.class.getSimpleName();
     public Context context;
-    public b playerDisposable;
+    public Disposable playerDisposable;
     public boolean timeBarSyncing = false;
 
     public VideoComponent videoComponent;
@@ -178,7 +178,7 @@ public abstract class RenvadexExoPlayerView extends PlayerView {
         try {
             if(playerDisposable != null) {
                 playerDisposable.dispose();
-                Intro.getCompositeDisposable().a(playerDisposable);
+                Intro.getCompositeDisposable().delete(playerDisposable);
             }
         } catch (Exception e) {
             AppLog.logThrowable(e);
@@ -194,7 +194,7 @@ public abstract class RenvadexExoPlayerView extends PlayerView {
         this.timerSyncListener = timerSyncListener;
     }
 
-    public void setPlayerDisposable(b playerDisposable) {
+    public void setPlayerDisposable(Disposable playerDisposable) {
         this.playerDisposable = playerDisposable;
     }
 

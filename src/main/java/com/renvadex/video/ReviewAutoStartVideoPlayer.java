@@ -47,7 +47,7 @@ import retrofit2.Response;
 public class ReviewAutoStartVideoPlayer extends RenvadexExoPlayerView {
 
     /**
-     * Tag for this class's debug and exception logs. getTag() returns it, and the count-URL
+     * Tag for this class's debug and exception logs. getLogTag() returns it, and the count-URL
      * callbacks use that.
      */
     public static String TAG6 = "ReviewAutoStartVideoPlayer" ;
@@ -178,8 +178,8 @@ public class ReviewAutoStartVideoPlayer extends RenvadexExoPlayerView {
                 // Makes sendClickLog drop the movie_play_start that follows when the player
                 // reaches status 3. Only the click log is then recorded for this start.
                 clickStarted = true;
-                getVideoComponent().A(false);
-                getVideoComponent().D();
+                getVideoComponent().setAutoPlay(false);
+                getVideoComponent().startPlayer();
 
                 sendClickLog("movie_click_start");
             }
@@ -290,12 +290,12 @@ public class ReviewAutoStartVideoPlayer extends RenvadexExoPlayerView {
                 ApiCalls.request(countUrl, -1, true, new Callback() {
                     @Override
                     public void onFailure(Call call, Throwable t) {
-                        AppLog.logDebug(getTag(), "countUrl : " + finalCountUrl + ", error : " + t.toString());
+                        AppLog.logDebug(getLogTag(), "countUrl : " + finalCountUrl + ", error : " + t.toString());
                     }
 
                     @Override
                     public void onResponse(Call call, Response response) {
-                        AppLog.logDebug(getTag(), "countUrl : " + finalCountUrl + ", response : " + (String) response.body());
+                        AppLog.logDebug(getLogTag(), "countUrl : " + finalCountUrl + ", response : " + (String) response.body());
                     }
                 });
             }
@@ -351,7 +351,7 @@ public class ReviewAutoStartVideoPlayer extends RenvadexExoPlayerView {
         resetLapTime();
     }
     
-    public static String getTag() {
+    public static String getLogTag() {
         return TAG6;
     }
     
@@ -521,7 +521,7 @@ public class ReviewAutoStartVideoPlayer extends RenvadexExoPlayerView {
         resetLapTime();
         clickStarted = true;
         // 다시 재생 기능
-        getVideoComponent().t();
+        getVideoComponent().restartPlayer();
 
         sendClickLog("movie_click_replay");
     }

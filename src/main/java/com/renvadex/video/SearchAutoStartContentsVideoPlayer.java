@@ -377,7 +377,7 @@ public class SearchAutoStartContentsVideoPlayer extends RenvadexExoPlayerView {
         // does nothing.
         if(currentStatus == 3){
             if(getPlayer().getPlayWhenReady()) {
-                getVideoComponent().pause();
+                getVideoComponent().pausePlayer();
                 playButton.setVisibility(View.VISIBLE);
 
                 hideTimeView();
@@ -387,7 +387,7 @@ public class SearchAutoStartContentsVideoPlayer extends RenvadexExoPlayerView {
                 // 일시정지 상태일 때
                 playButton.setVisibility(View.INVISIBLE);
 
-                getVideoComponent().resume();
+                getVideoComponent().playPlayer();
                 logClick("movie_click_start");
             }
         }
@@ -401,7 +401,7 @@ public class SearchAutoStartContentsVideoPlayer extends RenvadexExoPlayerView {
                 // 일시정지 상태일 때
                 playButton.setVisibility(View.INVISIBLE);
 
-                getVideoComponent().resume();
+                getVideoComponent().playPlayer();
                 logClick("movie_click_start");
 
                 return;
@@ -417,7 +417,7 @@ public class SearchAutoStartContentsVideoPlayer extends RenvadexExoPlayerView {
         } catch (Exception e) {AppLog.logThrowable(e);}
 
         getVideoComponent().setAutoPlay(false);
-        getVideoComponent().play();
+        getVideoComponent().startPlayer();
         logClick("movie_click_start");
     }
 
@@ -543,7 +543,7 @@ public class SearchAutoStartContentsVideoPlayer extends RenvadexExoPlayerView {
                 if (dataBody != null) {
                     // This runs after toggleSpeaker, so check_value reports the state after the
                     // click: "off" when muted, "on" otherwise.
-                    String checkValue = SpeakerStatus.getInstance().isMuted() ? "off" : "on";
+                    String checkValue = SpeakerStatus.getInstance().isOn() ? "on" : "off";
                     dataBody.put("check_value", checkValue);
                 }
             }

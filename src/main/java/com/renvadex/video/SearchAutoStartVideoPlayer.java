@@ -169,14 +169,14 @@ public class SearchAutoStartVideoPlayer extends RenvadexExoPlayerView {
         // 3: 재생 상태
         if (playStatus == 3) {
             if (getPlayer().getPlayWhenReady()) {
-                getVideoComponent().pause();
+                getVideoComponent().pausePlayer();
                 playButton.setVisibility(VISIBLE);
                 hideTimerImmediately();
                 
                 sendClickLog("movie_click_pause");
             } else {
                 playButton.setVisibility(INVISIBLE);
-                getVideoComponent().resume();
+                getVideoComponent().playPlayer();
 
                 sendClickLog("movie_click_start");
             }
@@ -188,7 +188,7 @@ public class SearchAutoStartVideoPlayer extends RenvadexExoPlayerView {
         // resumes instead of restarting.
         if (playStatus == 3 && !getPlayer().getPlayWhenReady()) {
             playButton.setVisibility(INVISIBLE);
-            getVideoComponent().resume();
+            getVideoComponent().playPlayer();
 
             sendClickLog("movie_click_start");
         } else {
@@ -200,7 +200,7 @@ public class SearchAutoStartVideoPlayer extends RenvadexExoPlayerView {
             }
             // Autoplay is turned off before start so this playback counts as started by the user.
             getVideoComponent().setAutoPlay(false);
-            getVideoComponent().start();
+            getVideoComponent().startPlayer();
             
             sendClickLog("movie_click_start");
         }
@@ -240,7 +240,7 @@ public class SearchAutoStartVideoPlayer extends RenvadexExoPlayerView {
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         AppLog.logDebug(TAG8, "status " + "precessPlayerStateChanged playWhenReady : " + playWhenReady
-                        + ", playbackState_name : " + getPlaybackStateName(playbackState) + ", playbackState : " + playbackState + ", playerView : " + this + ", player : " + getPlayer());
+                        + ", playbackState_name : " + getVideoComponent().playbackStateName(playbackState) + ", playbackState : " + playbackState + ", playerView : " + this + ", player : " + getPlayer());
         switch (playbackState) {
             case Player.STATE_BUFFERING:
                 // Buffering shows only when playback is wanted; a paused seek does not switch the

@@ -140,8 +140,8 @@ public class SearchReviewCardBasicVideoPlayer extends RenvadexExoPlayerView {
                 // The click logs its own movie_click_start, so the movie_play_start logged on
                 // reaching status 3 is skipped once.
                 suppressPlayStartLog = true;
-                getVideoComponent().A(false);
-                getVideoComponent().D();
+                getVideoComponent().setAutoPlay(false);
+                getVideoComponent().startPlayer();
                 logClickEvent("movie_click_start");
             }
         }
@@ -172,7 +172,7 @@ public class SearchReviewCardBasicVideoPlayer extends RenvadexExoPlayerView {
         resetLapTime();
         // As with the play click, the next movie_play_start log is swallowed.
         suppressPlayStartLog = true;
-        getVideoComponent().t();
+        getVideoComponent().restartPlayer();
         logClickEvent("movie_click_replay");
     }
 

@@ -540,7 +540,7 @@ public class VideoComponent {
                 .setUserAgent(userAgent);
 
         cacheDataSourceFactory = new CacheDataSource.Factory()
-                .setCache(ProductData.getInstance().getCache())
+                .setCache(VideoDisplayUtil.getInstance().getCache())
                 .setUpstreamDataSourceFactory(okHttpDataSourceFactory);
 
         // A URI with no path gets an empty name and falls through to progressive playback. The

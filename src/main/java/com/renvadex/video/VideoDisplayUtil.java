@@ -27,7 +27,7 @@ import com.renvadex.view.GlideImageView;
 import com.renvadex.view.HorizontalVideoRecyclerView;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.m;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.HashMap;
@@ -76,7 +76,7 @@ public class VideoDisplayUtil {
     public void subscribeRecyclerPlay(View convertView, HorizontalVideoRecyclerView recyclerView) {
         try {
             //Register event emitter.
-            Disposable disposable = Intro.getEventSubject().Q(
+            Disposable disposable = Intro.getEventSubject().subscribe(
                     s -> {
                         if (s != null) {
                             if (!s.toString().contains(Integer.toString(convertView.hashCode()))) {
@@ -595,7 +595,7 @@ public class VideoDisplayUtil {
     }
 
     public final VideoComponent createVideoComponent(Context context, RenvadexExoPlayerView playerView, JSONObject data, Player.Listener listener) {
-        VideoComponent videoComponent = new VideoComponent.VideoComponentBuilder(context, data, playerView).build2();
+        VideoComponent videoComponent = new VideoComponent.VideoComponentBuilder(context, data, playerView).build();
 
         return videoComponent;
     }
@@ -612,20 +612,20 @@ public class VideoDisplayUtil {
             AppLog.logDebug("VideoDisplayUtil", "disposable addAutoMovieCompositeDisposable prdName :  " + data.optString("title1"));
 
             //Register event emitter.
-            m globalEventSubject = Intro.getEventSubject();
+            Observable globalEventSubject = Intro.getEventSubject();
 
-            final Disposable disposable = globalEventSubject.Q(
+            final Disposable disposable = globalEventSubject.subscribe(
                     s -> applyPlayState(convertView, data, playerView, cellDefaultMoviePlay, s));
             String convertViewHCode = Integer.toString(convertView.hashCode());
             Disposable disposableOld = (Disposable) disposables.get(convertViewHCode);
             if (disposableOld != null) {
                 disposableOld.dispose();
-                Intro.getCompositeDisposable().a(disposableOld);
+                Intro.getCompositeDisposable().delete(disposableOld);
             }
             disposables.put(convertViewHCode, disposable);
             Intro.removeDisposable(disposable);
             playerView.setDisposable(disposable);
-            AppLog.logDebug("VideoDisplayUtil", "disposable getCompositeDisposable : " + Intro.getCompositeDisposable().f());
+            AppLog.logDebug("VideoDisplayUtil", "disposable getCompositeDisposable : " + Intro.getCompositeDisposable().size());
         } catch (Exception e) {
             AppLog.logThrowable(e);
         }

@@ -29,6 +29,12 @@ class BasketProductFloating @JvmOverloads constructor(
         val linkUrl: String
     )
 
+    fun interface Listener {
+        fun onHidden()
+    }
+
+    var listener: Listener? = null
+
     private val logTag = "BasketProductFloating"
     private val hideDelayMillis = 3_000L
     private var binding: BasketProductFloatingBinding? = null
@@ -69,13 +75,15 @@ class BasketProductFloating @JvmOverloads constructor(
     }
 
     private class HideAnimationListener(
-        private val binding: BasketProductFloatingBinding
+        private val binding: BasketProductFloatingBinding,
+        private val listener: Listener?
     ) : Animation.AnimationListener {
         override fun onAnimationStart(animation: Animation) = Unit
 
         override fun onAnimationEnd(animation: Animation) {
             binding.drawerHandle.visibility = GONE
             binding.container.visibility = GONE
+            listener?.onHidden()
         }
 
         override fun onAnimationRepeat(animation: Animation) = Unit
@@ -181,7 +189,7 @@ class BasketProductFloating @JvmOverloads constructor(
                 b.drawerHandle.startAnimation(slideOutAnimation)
                 // The views stay visible during the slide-out; HideAnimationListener sets them
                 // GONE only when it ends.
-                slideOutAnimation.setAnimationListener(HideAnimationListener(b))
+                slideOutAnimation.setAnimationListener(HideAnimationListener(b, listener))
             }
         } catch (e: Exception) {
             AppLog.e(logTag, e)

@@ -128,7 +128,7 @@ public class CTextView extends TextView {
 		}
 
 		// skip oversized heights while the flag is set
-		if (Logger.enabled) {
+		if (Logger.getEnabled()) {
 			// The size already set by super.onMeasure then stays in effect.
 			if (desiredHeight >1000) return;
 		}

@@ -15,14 +15,14 @@ public class CoreScrollWebView extends com.renvadex.view.CoreWebView {
     
     public CoreScrollWebView(@org.jetbrains.annotations.NotNull()
     android.content.Context context) {
-        super(context, null, 0, 6, null);
+        super(context);
         logTag3 = "CoreScrollWebView";
     }
     
     @java.lang.Override()
     public void onOverScrolled(int scrollX, int scrollY, boolean clampedX, boolean clampedY) {
         try {
-            Intro.Companion.getViewPager().setPagingEnabled(true);
+            Intro.instance.getViewPager().setPagingEnabled(true);
         } catch (Exception e) {
             AppLog.Companion.logException(logTag3, e);
         }
@@ -37,7 +37,7 @@ public class CoreScrollWebView extends com.renvadex.view.CoreWebView {
         super.onTouchEvent(event);
         try {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                Intro.Companion.getViewPager().setPagingEnabled(false);
+                Intro.instance.getViewPager().setPagingEnabled(false);
                 return true;
             }
         } catch (Exception e) {

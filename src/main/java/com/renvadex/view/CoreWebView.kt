@@ -53,6 +53,7 @@ open class CoreWebView @JvmOverloads constructor(
         }
 
     private var onScrollChangedListener: OnScrollChangedListener? = null
+    var father: android.view.View? = null
 
 
     init {

@@ -100,8 +100,8 @@ public class FixedHorizontalScrollView extends HorizontalScrollView {
                     AppLog.logThrowable(e);
                 }
 
-                TrackerManager.getInstance().sendImpression(productLog.product, TrackerManager.getInstance().getPageInfo(), null);
-                AnalyticsTracker.getInstance().logImpression(productLog, ct);
+                TrackerManager.getInstance().sendProductImpression(productLog.product, TrackerManager.getInstance().getPageInfo().getPageId(), null);
+                AnalyticsTracker.getInstance().addProductImpression(productLog, ct);
                 ClickTracker.sendImpressionLog(productLog, trackerCodes, ct);
             }
         }

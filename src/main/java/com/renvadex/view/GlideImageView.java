@@ -113,7 +113,7 @@ public class GlideImageView extends ImageView {
                     // Only element 0 is classified. Any cause not matched keeps "-999" and gets no
                     // retry. Timeouts, NetworkErrorException and ConnectException are retried;
                     // missing files and unknown hosts are not.
-                    Throwable cause = (Throwable) e.b().get(0);
+                    Throwable cause = (Throwable) e.getRootCauses().get(0);
                     String error = "-999";
                     boolean needRetry = false;
                     if(cause instanceof FileNotFoundException) {
@@ -130,7 +130,7 @@ public class GlideImageView extends ImageView {
                         error = "-1005";
                         needRetry = true;
                     }
-                    if(Intro.isLaunchComplete()) {
+                    if(Intro.splashFinished) {
                         AppLog.logWithThrowable(TAG, imageUrl, new Throwable(error + ", image url:" + imageUrl), true);
                     }
                     // Retry once on network errors

@@ -138,7 +138,7 @@ class HorizontalVideoRecyclerView @JvmOverloads constructor(context: Context, at
                 && videoComponent.player2!!.playWhenReady
     }
 
-    private fun updatePlayback(recyclerView: RecyclerView, play: Boolean, ignoreSpeed: Boolean){
+    fun updatePlayback(recyclerView: RecyclerView, play: Boolean, ignoreSpeed: Boolean){
         try {
             // While touchMoveVelocityX exceeds 5, playback is not changed during onScrolled.
             if ((touchMoveVelocityX > 5f) && !ignoreSpeed) return

@@ -368,7 +368,7 @@ class LineBannerMotion @JvmOverloads constructor(
         }
     }
 
-    private fun cancelAnimations() {
+    fun cancelAnimations() {
         // Only the shake is cancelled. Slide, restore and expansion animators are not tracked
         // here.
         shakeAnimator?.cancel()

@@ -34,6 +34,12 @@ constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs
 
     private val logTag = "SearchView"
 
+    fun interface Listener {
+        fun onHidden()
+    }
+
+    var listener: Listener? = null
+
     private var containerView: View? = null
     private var logoImage: GlideImageView? = null
     private var titleText: TextView? = null
@@ -225,7 +231,7 @@ constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs
             this.ensureInflated()
             containerView?.apply {
                 this@OneDaydlvFloating.startAnimation(slideOutAnimation)
-                slideOutAnimation.setAnimationListener(HideAnimationListener(this))
+                slideOutAnimation.setAnimationListener(HideAnimationListener(this, this@OneDaydlvFloating.listener))
             }
         } catch (e: Exception) {
             AppLog.e(logTag, e)
@@ -330,11 +336,12 @@ constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs
     }
 
     // Hides the given view once the slide-out animation ends.
-    class HideAnimationListener(private val view: View) : Animation.AnimationListener {
+    class HideAnimationListener(private val view: View, private val listener: Listener? = null) : Animation.AnimationListener {
         override fun onAnimationStart(animation: Animation) {}
         override fun onAnimationRepeat(animation: Animation) {}
         override fun onAnimationEnd(animation: Animation) {
             view.visibility = GONE
+            listener?.onHidden()
         }
     }
 }

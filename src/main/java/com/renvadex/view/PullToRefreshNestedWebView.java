@@ -17,7 +17,7 @@ public final class PullToRefreshNestedWebView extends com.renvadex.fragment.Wrap
     
     public PullToRefreshNestedWebView(@org.jetbrains.annotations.NotNull()
     android.content.Context context) {
-        super(context, null, 2, null);
+        super(context);
         logTag = "PullToRefreshNestedWebView";
         setupWebView(context);
     }

@@ -55,7 +55,7 @@ public class SimpleProgress extends FrameLayout {
                     }
                 }
                 catch (Exception e) {
-                    Logger.errorWithTag("SimpleProgress", e);
+                    Logger.error("SimpleProgress", e);
                 }
             }
         });

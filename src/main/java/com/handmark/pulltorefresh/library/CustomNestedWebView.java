@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 import com.renvadex.Mobile11stApplication;
-import com.renvadex.common.screen.ScreenInfo;
+import com.renvadex.global.util.ScreenInfo;
 import com.renvadex.view.CoreWebView;
 
 public class CustomNestedWebView extends FrameLayout{
@@ -32,7 +32,7 @@ public class CustomNestedWebView extends FrameLayout{
         webView = new CoreWebView(context);
         // The web view is as tall as the screen, and it starts pushed down by a top padding of
         // Mobile11stApplication.k.
-        int h = ScreenInfo.getInstance().getScreenHeight();
+        int h = ScreenInfo.getInstance().getHeightPx();
 
         lp = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, h, Gravity.TOP|Gravity.LEFT);
         setPadding(0, Mobile11stApplication.k, 0, 0);

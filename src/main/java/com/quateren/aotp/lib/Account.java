@@ -83,6 +83,7 @@ public String provUrl=null;
 public String logoUrl=null;
 public String ns=null; //the namespace
 public String name=null;
+public String version=null;
 public long lastUsed;
 public long creationTime;
 public long expiryTime;

@@ -8,7 +8,6 @@ import java.io.UnsupportedEncodingException;
 import java.util.Hashtable;
 
 import unnamed.CardParser;
-import unnamed.CharEncoder;
 import unnamed.DebugLog;
 
 /**
@@ -87,8 +86,7 @@ public abstract class OTPManager {
 	static final byte[] toBytes(char[] pin) throws OTPException {
 		byte[] _pin;
 		try {	  
-		  CharEncoder conv= CharEncoder.forName("UTF-8"); //hard-coding this
-		  _pin = conv.encode(pin);
+		  _pin = new String(pin).getBytes("UTF-8"); //hard-coding this
 		} catch(UnsupportedEncodingException e1) {
 		  throw Err.create(45, e1);
 		}
@@ -163,13 +161,13 @@ public abstract class OTPManager {
 	
 	public void deleteAccount(String id) {
 		log("Deleting account..."+id);
-        runJob(new DeleteAccountJob(this, id));
+        runJob(new OTP_DeleteAccount(this, id));
 	}
 	
 	public String generateOTP(String accountId, String pin, Hashtable params) {
 		log("Generating OTP for..."+accountId);
         OTP_GenerateOtp job=new OTP_GenerateOtp(this, accountId, pin);
-        job.attributes=params;
+        job.context=params;
         
         return (String)runJob(job);
 	}
@@ -200,7 +198,7 @@ public abstract class OTPManager {
 	    if(acc==null) throw err(34);
 		if(acc==null) throw err(34);
 		// The card is unlocked to read its keys and locked again afterwards.
-		locking.unlock(acc.card);
+		locking.applyLock(acc.card);
 
 		StringBuffer sb=new StringBuffer("<keys>");
 		// Key read errors are ignored and give "<keys></keys>". Keys are numbered from 1:
@@ -217,7 +215,7 @@ public abstract class OTPManager {
 			}
 		} catch(Exception e) {}
 		sb.append("</keys>");
-		locking.lock(acc.card);
+		locking.relock(acc.card);
 		return sb.toString();
 		} catch(Exception e) {
 			if(e instanceof OTPException) {

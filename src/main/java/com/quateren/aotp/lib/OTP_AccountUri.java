@@ -1,14 +1,15 @@
 package com.quateren.aotp.lib;
 
+import com.quateren.base.crypto.android.Base64Util;
+
 import java.io.UnsupportedEncodingException;
+import java.net.MalformedURLException;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
 import unnamed.Tokenizer;
-import unnamed.UriDecoder;
-import unnamed.UriEncoder;
-import unnamed.UriFormatException;
-import unnamed.ValueDecoder;
 
 /**
  * Splits an account URI into its segments and converts accounts to and from
@@ -24,7 +25,7 @@ public class OTP_AccountUri
 	{
 	}
 
-	public OTP_AccountUri(String str) throws UriFormatException
+	public OTP_AccountUri(String str) throws MalformedURLException
 	{
 		int[] pos = new int[7];
 		pos[0] = str.indexOf("://");
@@ -65,8 +66,8 @@ public class OTP_AccountUri
 		catch (Exception e)
 		{
 			// Delimiters out of order, such as '/' before ':', make substring throw; that error is
-			// raised here as UriFormatException.
-			throw new UriFormatException(e.getMessage());
+			// raised here as MalformedURLException.
+			throw new MalformedURLException(e.getMessage());
 		}
 	}
 
@@ -118,9 +119,9 @@ public class OTP_AccountUri
 	 */
 	private static Account parseVersion1(Hashtable ht)
 	{
-		// V1 values are decoded with ValueDecoder and use lower-case keys. V2 values are
+		// V1 values are Base64-decoded and use lower-case keys. V2 values are
 		// URI-decoded and use capitalised keys.
-		byte[] buf = ValueDecoder.decode((String) ht.get("card"));
+		byte[] buf = Base64Util.decode((String) ht.get("card"));
 		String serialNumber = new String(buf);
 
 		Account account = null;
@@ -140,7 +141,7 @@ public class OTP_AccountUri
 		{
 			String att = (String) en.nextElement();
 			String value = (String) ht.get(att);
-			buf = ValueDecoder.decode(value);
+			buf = Base64Util.decode(value);
 			if (att.equals("userid"))
 			{
 				account.accountId = new String(buf);
@@ -251,7 +252,7 @@ public class OTP_AccountUri
 		try
 		{
 			// Every parameter ends with '&'; formatVersion2 removes the last one.
-			return name + "=" + UriEncoder.encode(value) + "&";
+			return name + "=" + URLEncoder.encode(value, "UTF-8") + "&";
 		}
 		catch (UnsupportedEncodingException e)
 		{
@@ -268,7 +269,7 @@ public class OTP_AccountUri
 		Account account = null;
 		try
 		{
-			s = UriDecoder.decode(s);
+			s = URLDecoder.decode(s, "UTF-8");
 			account = new Account(s);
 		}
 		catch (Exception e)
@@ -290,7 +291,7 @@ public class OTP_AccountUri
 			value = (String) ht.get(att);
 			try
 			{
-				value = UriDecoder.decode(value);
+				value = URLDecoder.decode(value, "UTF-8");
 			}
 			catch (UnsupportedEncodingException e)
 			{

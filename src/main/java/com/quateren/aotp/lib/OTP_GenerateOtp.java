@@ -62,7 +62,7 @@ final class OTP_GenerateOtp extends OTPContextJob
 		Card card = account.card;
 
 		// activate the card
-		manager.locking.activate(card);
+		manager.locking.applyLock(card);
 
 		Hashtable ht = null;
 		// Reusing the job's context keeps values between calls; the context is stored back after
@@ -92,7 +92,7 @@ final class OTP_GenerateOtp extends OTPContextJob
 		String otp = Tokenizer.getEngine(card).generateOtp(pinBuf, ht);
 
 		// send deactivate command to deactivate the card
-		manager.locking.deactivate(card);
+		manager.locking.relock(card);
 
 		// Usage is counted only after an OTP was generated and the card deactivated.
 		account.lastUsed = System.currentTimeMillis();

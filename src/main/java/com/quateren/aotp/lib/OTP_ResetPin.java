@@ -47,13 +47,13 @@ final class OTP_ResetPin extends OTPJob
 		Card card = account.card;
 
 		// activate the card for resetting the password
-		manager.locking.activate(card);
+		manager.locking.applyLock(card);
 
 		// reset the password
 		Tokenizer.getEngine(card).resetPin(newPin, confirmNewPin);
 
 		// send deactivate command to deactivate the card
-		manager.locking.deactivate(card);
+		manager.locking.relock(card);
 
 		// The account is saved only after activate, reset and deactivate all return. An exception
 		// in any of them leaves the stored account unsaved.

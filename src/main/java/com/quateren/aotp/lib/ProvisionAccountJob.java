@@ -107,7 +107,7 @@ final class ProvisionAccountJob extends OTPJob {
 		}
 
 		// The card is locked before encoding, so the account is built from the locked card.
-		manager.locking.lock(credential);
+		manager.locking.applyLock(credential);
 		Account acc = new Account(credential.encode());
 		String ns = provUri.getLabel();
 		

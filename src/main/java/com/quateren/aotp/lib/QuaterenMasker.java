@@ -3,7 +3,7 @@ package com.quateren.aotp.lib;
 import java.io.UnsupportedEncodingException;
 
 import unnamed.Camouflage;
-import unnamed.TextCodec;
+import com.quateren.base.crypto.android.Base64Util;
 
 public class QuaterenMasker {
 	
@@ -20,7 +20,7 @@ public class QuaterenMasker {
 		try {
 			byte[] info = infoStr.getBytes("UTF-8");
 			byte[] in = Camouflage.apply(info, pin.getBytes("UTF-8"));
-			return TextCodec.encode(in);
+			return new String(Base64Util.encode(in));
 		} catch(UnsupportedEncodingException e) {
 		  throw Err.create(45, e);
 		}	
@@ -35,7 +35,7 @@ public class QuaterenMasker {
 	 */
 	public static String decamouflage(String infoStr, String pin) throws OTPException {
 		try {
-			byte[] in = TextCodec.decode(infoStr);
+			byte[] in = Base64Util.decode(infoStr);
 			byte[] out = Camouflage.apply(in, pin.getBytes("UTF-8"));
 			return new String(out);
 		} catch(UnsupportedEncodingException e) {

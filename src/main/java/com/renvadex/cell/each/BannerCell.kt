@@ -34,7 +34,7 @@ abstract class BannerCell {
         @JvmStatic
         @SuppressLint("InflateParams")
         fun  createListCell(context: Context, o: JSONObject, cellClickListener: CellCreator.CellClickListener?): View {
-            val binding = ContentsGridImgTextCol2Binding.inflateAttach(LayoutInflater.from(context), null, false)
+            val binding = ContentsGridImgTextCol2Binding.inflate(LayoutInflater.from(context), null, false)
 
             binding.root.setOnClickListener(::onLinkClick)
             binding.img.setDefaultImageResId(DrawableIds.thum_default)

@@ -50,7 +50,7 @@ public abstract class BannerProductTypeACell {
             ViewIds.item11
     };
 
-    public static View createListCell(final Context context, final JSONObject data, final CellCreator.CellListener cellListener) {
+    public static View createListCell(final Context context, final JSONObject data, final CellCreator.OnCellClickListener cellListener) {
         return LayoutInflater.from(context).inflate(LayoutIds.cell_banner_product_type_a, null, false);
     }
 
@@ -97,9 +97,9 @@ public abstract class BannerProductTypeACell {
 
                 // The touch effect is on only when there is a link. Otherwise the listener is
                 // cleared so one from an earlier bind does not remain.
-                topBannerLayout.effectCore.enabled = true;
+                topBannerLayout.touchEffect.effectOn = true;
             } else {
-                topBannerLayout.effectCore.enabled = false;
+                topBannerLayout.touchEffect.effectOn = false;
                 topBannerLayout.setOnClickListener(null);
             }
 

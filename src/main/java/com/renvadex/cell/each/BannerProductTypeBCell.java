@@ -363,7 +363,7 @@ public abstract class BannerProductTypeBCell {
                             ((TextView) itemView.findViewById(ViewIds.tv_sales_count)).setText(sales_count);
                         } else {
                             if (NumberFormatUtil.isNumeric(selQty)) {
-                                selQty = NumberFormatUtil.formatNumberString(selQty);
+                                selQty = NumberFormatUtil.formatNumber(selQty);
                             }
                             // Rental products get "개 신청" and all others "개 구매".
                             sales_count = "Y".equals(item.optString("rentalPrdYn")) ? "개 신청" : "개 구매";

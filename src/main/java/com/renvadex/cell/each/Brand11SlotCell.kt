@@ -14,6 +14,7 @@ import com.renvadex.databinding.Brand11SlotBinding
 import com.renvadex.intro.Intro
 import com.renvadex.manager.HbComponentManager
 import com.renvadex.tracker.ClickTracker
+import com.renvadex.tracker.TrackerManager
 import com.renvadex.util.AppLog
 import org.json.JSONObject
 import java.net.URLDecoder
@@ -64,7 +65,7 @@ internal abstract class Brand11SlotCell {
                     tvBrand11SlotTitle.text = brand11Slot.optString("title")
                     // The default keyword is overridden by the link's decSearchKeyword parameter,
                     // decoded as UTF-8. If parsing or decoding fails, the current value is kept.
-                    var searchKeyword = Intro.instance.searchKeyword
+                    var searchKeyword = TrackerManager.getInstance().getLogData().searchKeyword
                     try {
                         val getValueParam = Uri.parse(brand11Slot.optString("link")).getQueryParameter("decSearchKeyword")
                         getValueParam?.let {
@@ -92,7 +93,7 @@ internal abstract class Brand11SlotCell {
                         // The span starts at the first occurrence of the keyword and covers it
                         // without the quotes. Matching text earlier in linkText would take the
                         // color instead.
-                        val searchLen = replaceQuotationText.indexOf(shortKeywordText, 0, false)
+                        val searchLen = replaceQuotationText.indexOf(shortKeywordText!!, 0, false)
                         val keywordSpan = SpannableStringBuilder(replaceQuotationText)
                         keywordSpan.setSpan(
                             ForegroundColorSpan(Color.parseColor("#5f7fe4")), searchLen,

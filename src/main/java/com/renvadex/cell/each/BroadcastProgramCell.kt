@@ -124,11 +124,11 @@ class BroadcastProgramCell {
             // tab matches the first branch only, so it gets only the left margin.
             if (i == 0 && episodeBinding.episodeTextView.layoutParams is ViewGroup.MarginLayoutParams) {
                 val params = episodeBinding.episodeTextView.layoutParams as ViewGroup.MarginLayoutParams
-                params.leftMargin = LayoutUtil.instance.dpToPx(14f, context).toInt()
+                params.leftMargin = LayoutUtil.dpToPx(14f, context).toInt()
                 episodeBinding.episodeTextView.requestLayout()
             } else if (i + 1 == episodes.length()) {
                 val params = episodeBinding.episodeTextView.layoutParams as ViewGroup.MarginLayoutParams
-                params.rightMargin = LayoutUtil.instance.dpToPx(14f, context).toInt()
+                params.rightMargin = LayoutUtil.dpToPx(14f, context).toInt()
                 episodeBinding.episodeTextView.requestLayout()
             }
 
@@ -195,7 +195,7 @@ class BroadcastProgramCell {
             }
             val hasEpisodeNames: Boolean = hasEpisodeName(products)
             val layoutParams = binding.episodeProductListView.layoutParams
-            val metrics: LayoutUtil = LayoutUtil.instance
+            val metrics = LayoutUtil.Companion
             // The list is 282 dp tall if any product has an episodeNm, otherwise 264 dp. This is
             // set even when only the single-product layout is shown.
             layoutParams.height = if (hasEpisodeNames) metrics.dpToPx(282f, context).toInt() else metrics.dpToPx(264f, context).toInt()
@@ -373,7 +373,7 @@ class BroadcastProgramCell {
         }
     }
 
-    private fun requestData(url: String?, callback: (String) -> Unit) {
+    private fun requestData(url: String, callback: (String) -> Unit) {
         ApiCalls.request(url, -1, true, ResponseCallback(callback))
     }
 

@@ -46,8 +46,8 @@ abstract class CapTitleCuratedCell private constructor() {
             // One listener serves both buttons and reads view.tag at click time, so the popup
             // shows whatever updateListCell last stored in the tag of a recycled row.
             val layerButtonClickListener = View.OnClickListener { view -> showLayerInfo(view) }
-            binding.adBadgeButton.setOnClickListener(layerButtonClickListener)
-            binding.questionMarkButton.setOnClickListener(layerButtonClickListener)
+            binding.adBadge.setOnClickListener(layerButtonClickListener)
+            binding.questionMark.setOnClickListener(layerButtonClickListener)
             return binding.root
         }
 
@@ -63,7 +63,7 @@ abstract class CapTitleCuratedCell private constructor() {
             // their earlier state.
             try {
                 PuiUtil.bindLayoutMargins(context, convertView, jsonObject)
-                TrackingData.create(jsonObject, jsonObject.optJSONObject("logData")).trackImpression(convertView)
+                TrackingData.create(jsonObject, jsonObject.optJSONObject("logData")).trackImpression()
 
                 val binding = CuratedCapTitleBinding.bind(convertView)
 
@@ -131,12 +131,12 @@ abstract class CapTitleCuratedCell private constructor() {
                 val useQuestionMark = !useBadge && questionMark != null
                 val useChevron = !useBadge && !useQuestionMark && linkUrl.isNotBlank()
 
-                binding.adBadgeButton.visibility = if (useBadge) View.VISIBLE else View.GONE
+                binding.adBadge.visibility = if (useBadge) View.VISIBLE else View.GONE
                 // Tags are set even on hidden buttons; showLayerInfo reads them on click.
-                binding.adBadgeButton.tag = adInfo
+                binding.adBadge.tag = adInfo
 
-                binding.questionMarkButton.visibility = if (useQuestionMark) View.VISIBLE else View.GONE
-                binding.questionMarkButton.tag = questionMark
+                binding.questionMark.visibility = if (useQuestionMark) View.VISIBLE else View.GONE
+                binding.questionMark.tag = questionMark
 
                 binding.chevron.visibility = if (useChevron) View.VISIBLE else View.GONE
 
@@ -160,11 +160,11 @@ abstract class CapTitleCuratedCell private constructor() {
                 val title3 = jsonObject.optString("title3")
                 val hasTitle3 = title3.isNotBlank()
 
-                val titleLayoutParams = binding.titleLayout.layoutParams
+                val titleLayoutParams = binding.title1.layoutParams
                 if (titleLayoutParams is ViewGroup.MarginLayoutParams) {
                     // A 4dp top gap above the title is applied only when a thumbnail is shown.
                     titleLayoutParams.setMargins(0, if (hasImage) Mobile11stApplication.dp4 else 0, 0, 0)
-                    binding.titleLayout.layoutParams = titleLayoutParams
+                    binding.title1.layoutParams = titleLayoutParams
                 }
 
                 binding.thumbnailLayout.visibility = if (hasImage) View.VISIBLE else View.GONE
@@ -176,7 +176,7 @@ abstract class CapTitleCuratedCell private constructor() {
                 binding.title2.text = title2
                 // The bullet separates title2 and title3, so it shows only when both are
                 // non-blank.
-                binding.bulletIcon.visibility =
+                binding.icBullet.visibility =
                     if (title2.isNotBlank() && hasTitle3) View.VISIBLE else View.GONE
 
                 // title3

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 public abstract class CategoryBigBannerCell {
 
-    public static View createListCell(final Context context, final JSONObject data, final CellCreator.CellListener cellListener) {
+    public static View createListCell(final Context context, final JSONObject data, final CellCreator.OnCellClickListener cellListener) {
 
 
         return LayoutInflater.from(context).inflate(LayoutIds.cell_category_big_banner, null, false);

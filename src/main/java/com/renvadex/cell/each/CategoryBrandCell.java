@@ -111,7 +111,7 @@ public abstract class CategoryBrandCell {
 
 
                     if (item != null) {
-                        touchView.touchEffect.enabled = true;
+                        touchView.touchEffect.effectOn = true;
                         touchView.setTag(item);
                         touchView.setVisibility(View.VISIBLE);
 
@@ -143,7 +143,7 @@ public abstract class CategoryBrandCell {
 
                     }
                     else{
-                        touchView.touchEffect.enabled = false;
+                        touchView.touchEffect.effectOn = false;
                         // INVISIBLE keeps the slot's space, so the remaining tiles stay in their
                         // grid columns.
                         touchView.setVisibility(View.INVISIBLE);

@@ -165,7 +165,7 @@ public abstract class CategoryBrandListCell {
 						if(gridIndex < itemCount) {
 							JSONObject itemData = items.optJSONObject(gridIndex);
 							layout.setVisibility(View.VISIBLE);
-							layout.touchEffect.enabled = true;
+							layout.touchEffect.effectOn = true;
 							layout.setTag(itemData);
 							layout.setOnClickListener(new View.OnClickListener() {
 								@Override
@@ -191,7 +191,7 @@ public abstract class CategoryBrandListCell {
 							// INVISIBLE keeps the empty slot's space, so the filled columns of a
 							// partial row stay aligned with full rows.
 							layout.setVisibility(View.INVISIBLE);
-							layout.touchEffect.enabled = false;
+							layout.touchEffect.effectOn = false;
 						}
 					}
 

@@ -139,7 +139,7 @@ public abstract class CategoryIconGroupCell {
 				tvText.setEllipsize(null);
 				DisplayUtil.wrapText(tvText, gridWidth);
 				
-				cell.touchEffect.enabled = true;
+				cell.touchEffect.effectOn = true;
 		    	
 				cell.setOnClickListener(new View.OnClickListener() {
 					@Override

@@ -483,7 +483,7 @@ public abstract class CategoryQuickFilterCell {
                                 }
 
                                 v.setVisibility(View.GONE);
-                                MorphAnimation.morph( (ViewGroup)rootView.findViewById(ViewIds.categoriesContainer) );
+                                MorphAnimation.startMorph( (ViewGroup)rootView.findViewById(ViewIds.categoriesContainer) );
                             } catch( Exception ex ) {
                                 AppLog.logException("CellCategoryQuickFilter", ex);
                             }
@@ -782,7 +782,7 @@ public abstract class CategoryQuickFilterCell {
                 // The tab JSON is stored as the tag of the list container.
                 categoryContainer.setTag(tab);
                 if( morph )
-                    MorphAnimation.morph(categoryContainer);
+                    MorphAnimation.startMorph(categoryContainer);
 
                 rootView.findViewById(ViewIds.bottom_line).setVisibility(View.VISIBLE);
 

@@ -20,8 +20,8 @@ import android.widget.TextView;
 import com.renvadex.R;
 import com.renvadex.cell.CellCreator;
 import com.renvadex.intro.Intro;
-import com.renvadex.subfragment.CategorySubFragment;
-import com.renvadex.util.AppDialog;
+import com.renvadex.subfragment.WindowSize;
+import com.renvadex.util.AlertHelper;
 import com.renvadex.util.Logger;
 import com.renvadex.view.CustomEditText;
 
@@ -135,7 +135,7 @@ public abstract class CategoryTreeCell {
                     // before opening.
                     if(url.startsWith("app://gocategory/")){
                         url = url.concat("/nopush");
-                        CategorySubFragment.visible = false;
+                        WindowSize.visible = false;
                     }
                     com.renvadex.manager.HbComponentManager.getInstance().openUrl(url);
 
@@ -155,7 +155,7 @@ public abstract class CategoryTreeCell {
                     String url = (String)v.getTag();
                     if(url.startsWith("app://gocategory/")){
                         url = url.concat("/nopush");
-                        CategorySubFragment.visible = false;
+                        WindowSize.visible = false;
                     }
                     com.renvadex.manager.HbComponentManager.getInstance().openUrl(url);
 
@@ -175,7 +175,7 @@ public abstract class CategoryTreeCell {
                     String url = (String)v.getTag();
                     if(url.startsWith("app://gocategory/")){
                         url = url.concat("/nopush");
-                        CategorySubFragment.visible = false;
+                        WindowSize.visible = false;
                     }
                     com.renvadex.manager.HbComponentManager.getInstance().openUrl(url);
 
@@ -196,7 +196,7 @@ public abstract class CategoryTreeCell {
                     String url = (String)v.getTag();
                     if(url.startsWith("app://gocategory/")){
                         url = url.concat("/nopush");
-                        CategorySubFragment.visible = false;
+                        WindowSize.visible = false;
                     }
                     com.renvadex.manager.HbComponentManager.getInstance().openUrl(url);
 
@@ -222,7 +222,7 @@ public abstract class CategoryTreeCell {
             searchShow = true;
         }
         // Both the subfragment width and itemCount take the hierarchy row count.
-        CategorySubFragment.width = itemCount = hierarchy.length();
+        WindowSize.width = itemCount = hierarchy.length();
         for (int i = 0; i < hierarchy.length(); i++) {
             View ctgrItem = LayoutInflater.from(context).inflate(R.layout.cell_category_info_item, null);
             TextView title = (TextView) ctgrItem.findViewById(R.id.title);
@@ -535,7 +535,7 @@ public abstract class CategoryTreeCell {
 
                                 if(url.startsWith("app://gocategory/")){
                                     url = url.concat("/nopush");
-                                    CategorySubFragment.visible = false;
+                                    WindowSize.visible = false;
                                 }
 
                                 com.renvadex.manager.HbComponentManager.getInstance().openUrl(url);
@@ -557,7 +557,7 @@ public abstract class CategoryTreeCell {
                                 String url = (String)v.getTag();
                                 if(url.startsWith("app://gocategory/")){
                                     url = url.concat("/nopush");
-                                    CategorySubFragment.visible = false;
+                                    WindowSize.visible = false;
                                 }
                                 com.renvadex.manager.HbComponentManager.getInstance().openUrl(url);
 
@@ -630,7 +630,7 @@ public abstract class CategoryTreeCell {
             }
         }else{
             if(Intro.instance != null){
-                AppDialog noDataDialog = new AppDialog(Intro.instance, R.string.message_no_search_data);
+                AlertHelper noDataDialog = new AlertHelper(Intro.instance, R.string.message_no_search_data);
                 noDataDialog.setPositiveButton(R.string.message_ok, new DialogInterface.OnClickListener() {
 
                     @Override

@@ -453,7 +453,7 @@ public static void updateListCell(Context context, JSONObject jsonItem, View vie
         CellCreator.CellTag tag = (CellCreator.CellTag) view.getTag();
         tag.view = view;
         tag.data = jsonItem;
-        tag.type = type;
+        tag.position = type;
         if ("Y".equals(jsonItem.optString("adultProduct"))) {
             view.findViewById(ViewIds.img19).setVisibility(View.VISIBLE);
         } else {

@@ -73,7 +73,7 @@ public abstract class CellCategoryContentList {
 
 					if(item != null) {
 						contentLayout.setVisibility(View.VISIBLE);
-						contentLayout.core.effectOn = true;
+						contentLayout.touchEffect.effectOn = true;
 
 						TextView textView = (TextView)contentLayout.findViewById(ViewIds.tv_title);
 						textView.setText(item.optString("text"));
@@ -97,7 +97,7 @@ public abstract class CellCategoryContentList {
 							}
 						});
 					} else {
-						contentLayout.core.effectOn = false;
+						contentLayout.touchEffect.effectOn = false;
 						// INVISIBLE keeps the empty slot's space so the other items keep their
 						// positions. The touch effect is also turned off.
 						contentLayout.setVisibility(View.INVISIBLE);

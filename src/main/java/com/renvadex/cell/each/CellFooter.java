@@ -211,7 +211,7 @@ public abstract class CellFooter {
                     // HbComponentManager has no current history item.
                     if(Intro.instance.getCurrentFragment() instanceof MainNativeFragment) {
                         if (HbComponentManager.getInstance().getCurrentHistoryItem() == null) {
-                            ((MainNativeFragment) Intro.instance.getCurrentFragment()).onFooterInfoToggled();
+                            ((MainNativeFragment) Intro.instance.getCurrentFragment()).scrollToBottom();
                         }
                     }
                 } catch (Exception e) {

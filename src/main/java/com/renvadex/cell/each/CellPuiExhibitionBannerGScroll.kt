@@ -143,7 +143,7 @@ abstract class CellPuiExhibitionBannerGScroll {
                         height += 25
                     }
                     item.optJSONArray("deliveryInfos")?.let {
-                        height += BenefitsView.measureDeliveryHeight(it, 2)
+                        height += BenefitsView.calculateWidth(it, 2)
                     }
                     if (item.has("selectBox")) {
                         height += 44
@@ -306,7 +306,7 @@ abstract class CellPuiExhibitionBannerGScroll {
                     if (item.optJSONObject("selectBox") != null) {
                         OptionsBinder.bindOptions(optionView, item)
                     } else {
-                        optionView.resetSelectBox()
+                        optionView.setSelectBoxLayout()
                     }
 
                     fmtSpec.root.tag = item

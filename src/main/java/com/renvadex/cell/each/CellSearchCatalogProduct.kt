@@ -46,7 +46,7 @@ abstract class CellSearchCatalogProduct {
             val view = LayoutInflater.from(context).inflate(LayoutIds.cell_search_catalog_product, null, false)
             try {
                 // tracking 처리
-                CellBinder.helpers.bindTracking(context, view)
+                CellBinder.helpers.bindAdClick(context, view)
                 // Set after bindTracking. If that throws, the view has no CellTag, and every
                 // updateListCell then fails at its cast and only logs.
                 view.tag = CellCreator.CellTag(view, data, 0, 0, 0, 0, 0)

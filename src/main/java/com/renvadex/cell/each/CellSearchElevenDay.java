@@ -37,7 +37,7 @@ public abstract class CellSearchElevenDay {
             }
         });
 		
-		((TouchEffectImageView)view.findViewById(ViewIds.toggle)).touchEffect.enabled = false;
+		((TouchEffectImageView)view.findViewById(ViewIds.toggle)).touchEffect.effectOn = false;
 		return view;
 	}
 	

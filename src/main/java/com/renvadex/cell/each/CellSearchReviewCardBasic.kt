@@ -115,7 +115,7 @@ abstract class CellSearchReviewCardBasic {
 
                 // When the guide declines to show, the flag stays false, so a later first card can
                 // still try.
-                if (!guide.shouldShow()) {
+                if (!guide.checkIsOverTime()) {
                     guide.visibility = View.GONE
                     return
                 }
@@ -123,7 +123,7 @@ abstract class CellSearchReviewCardBasic {
                 guideShown = true
                 guide.visibility = View.VISIBLE
                 guide.saveShownDate()
-                guide.scheduleHide()
+                guide.runDelayedHide()
             } else {
                 guide.visibility = View.GONE
             }
@@ -713,7 +713,7 @@ abstract class CellSearchReviewCardBasic {
                 if (StringUtil.isNotEmpty(ticker.text)) {
                     ticker.setTickerText(true, digit)
                 } else {
-                    ticker.startTickerText(true, digit, true)
+                    ticker.animateTickerText(true, digit, true)
                 }
             } catch (e: Exception) {
                 AppLog.e(e)
@@ -1010,7 +1010,7 @@ abstract class CellSearchReviewCardBasic {
             val moviePlayCnt = data.optJSONObject("movie")?.optLong("moviePlayCnt")
 
             if (moviePlayCntTitle != null && moviePlayCnt != null) {
-                val moviePlayCntStr: String
+                val moviePlayCntStr: String?
                 moviePlayCntStr = com.renvadex.cell.CellCreator.formatNumber(moviePlayCnt)
                 // The title and the formatted count are joined with one space.
                 movieCount.text = String.format("%s %s", moviePlayCntTitle, moviePlayCntStr)

@@ -299,7 +299,7 @@ public abstract class CellTourDealProductBanner {
 		if(isSoldOut) {
 			// Sold-out cells turn off the touch feedback, matching the click handler that ignores
 			// sold-out items.
-			productLayout.core.effectOn = false;
+			productLayout.touchEffect.effectOn = false;
 			cell.findViewById(ViewIds.sold_out_text).setVisibility(View.VISIBLE);
 			cell.findViewById(ViewIds.img_sold_out).setVisibility(View.VISIBLE);
 			cell.findViewById(ViewIds.price_sold_out).setVisibility(View.VISIBLE);
@@ -309,7 +309,7 @@ public abstract class CellTourDealProductBanner {
 			cell.findViewById(ViewIds.price).setVisibility(View.GONE);
 			cell.findViewById(ViewIds.oprice).setVisibility(View.GONE);
 		} else {
-			productLayout.core.effectOn = true;
+			productLayout.touchEffect.effectOn = true;
 			cell.findViewById(ViewIds.price).setVisibility(View.VISIBLE);
 			cell.findViewById(ViewIds.priceWon).setVisibility(View.VISIBLE);
 			cell.findViewById(ViewIds.sold_out_text).setVisibility(View.GONE);

@@ -90,9 +90,8 @@ abstract class ContainedEventListCell {
                 imageUrl = cellData.optString("imageUrl"),
                 isRestrictedRated = cellData.optBoolean("isRestrictedRated"),
                 isSoldOut = cellData.optBoolean("isSoldOut"),
-                minImageSize = PuiUtil.dpToPx(90),
-                imageContainerFitMode = true,
-                restrictedRatedShowBadge = true,
+                imageWidth = PuiUtil.dpToPx(90),
+                applyWidth = true,
                 isEventClosed = cellData.optBoolean("isEventClosed")
             )
         }

@@ -116,7 +116,7 @@ class ContentsGridBrandCol3Cell {
             binding.layout1.visibility = View.VISIBLE
             binding.layout2.visibility = View.GONE
 
-            binding.title1.text = data.optString("title1")
+            binding.title1First.text = data.optString("title1")
 
             bindSubtitle(binding, data)
 
@@ -264,7 +264,7 @@ class ContentsGridBrandCol3Cell {
                 }
                 gaData.put("GAIMPRESSED", "Y")
 
-                TrackerManager.analyticsTracker.sendImpression(logData.product, TrackerManager.analyticsTracker.currentScreenName, null)
+                TrackerManager.getInstance().sendProductImpression(logData.product, AnalyticsTracker.currentScreen, null)
 
                 AnalyticsTracker.getInstance()
                         .addProductImpression(logData, tag)

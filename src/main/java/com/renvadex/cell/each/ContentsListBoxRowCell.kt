@@ -145,12 +145,12 @@ abstract class ContentsListBoxRowCell {
 
         // item 바인딩
         fun bindItem(t: ContentsListBoxRowItemBinding, itemData: JSONObject) {
-            setTextOrImage(t.image, itemData.optString("imageUrl1"))
-            setTextOrImage(t.title1, itemData.optString("title1"))
-            setTextOrImage(t.title2, itemData.optString("title2"))
+            setTextOrImage(t.itemImg, itemData.optString("imageUrl1"))
+            setTextOrImage(t.itemTitle1, itemData.optString("title1"))
+            setTextOrImage(t.itemTitle2, itemData.optString("title2"))
             // The arrow is shown only when "linkUrl1" is non-empty. Its content is set only if it
             // is a TextView or a GlideImageView.
-            setTextOrImage(t.arrow, itemData.optString("linkUrl1"))
+            setTextOrImage(t.itemArrow, itemData.optString("linkUrl1"))
         }
 
         // 값이 있으면 텍스트 또는 이미지로 표시하고, 없으면 숨긴다
@@ -199,15 +199,15 @@ abstract class ContentsListBoxRowCell {
         fun getItemWidth() = ScreenInfo.shared().widthPx * 160 / 360
 
         fun bindImage(t: CellPuiContentslistBoxRowBinding, cellData: JSONObject, bannerHeight: Int) {
-            t.bannerImage.layoutParams.height = bannerHeight
-            t.bannerImage.setImageUrl(cellData.optString("imageUrl1"))
+            t.bannerImg.layoutParams.height = bannerHeight
+            t.bannerImg.setImageUrl(cellData.optString("imageUrl1"))
             val linkUrl = cellData.optString("linkUrl1")
-            setLinkClick(t.bannerImage, linkUrl)
+            setLinkClick(t.bannerImg, linkUrl)
 
             // 로깅
             TrackingData.factory.fromJson(cellData, cellData.optJSONObject("logData"))
                 .setSortOrder(1)
-                .attachTo(t.bannerImage)
+                .attachTo(t.bannerImg)
         }
 
         private fun openLinkOnClick(url: String, view: View) {

@@ -187,8 +187,8 @@ abstract class ContentsListTitleBtnCell {
                     url = like.optString(menuCd)
                 }
 
-                binding.likeView.t()
-                binding.likeView.g(LikeAnimatorListener(binding))
+                binding.likeView.playAnimation()
+                binding.likeView.addAnimatorListener(LikeAnimatorListener(binding))
 
                 // The request goes to whichever URL the "on" or "off" key holds; if that key is
                 // missing, optString gives an empty URL.
@@ -208,7 +208,7 @@ abstract class ContentsListTitleBtnCell {
 
                 // The 19+ badge shows only when the item is restricted and the TMALL_STATIC cookie
                 // on HOST2 is not "Y".
-                val isTmallStatic = CookieReader.readCookie(UrlRouter.HOST2, "TMALL_STATIC") == "Y"
+                val isTmallStatic = CookieReader.readCookie(UrlRouter.getHost2(), "TMALL_STATIC") == "Y"
                 binding.img19.visibility = if (rawData.optBoolean("isRestrictedRated") && !isTmallStatic) {
                     View.VISIBLE
                 } else {

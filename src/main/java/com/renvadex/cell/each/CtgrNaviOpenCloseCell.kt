@@ -60,8 +60,8 @@ abstract class CtgrNaviOpenCloseCell {
             val binding = PuiListCtgrnaviOpenCloseBinding.inflate(LayoutInflater.from(context), null, false)
             // Inner views are made non-clickable so touches fall through to the col01/col02
             // listeners set in updateListCell.
-            binding.col01.innerView.isClickable = false
-            binding.col02.innerView.isClickable = false
+            binding.col01Text.isClickable = false
+            binding.col02Text.isClickable = false
             return binding.getRoot()
         }
 

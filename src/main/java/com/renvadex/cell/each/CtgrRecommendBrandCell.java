@@ -129,7 +129,7 @@ public abstract class CtgrRecommendBrandCell {
 					JSONObject prdItem = prdList.optJSONObject(i);
 
 					TouchEffectLinearLayout itemLayout = (TouchEffectLinearLayout) LayoutInflater.from(context).inflate(R.layout.cell_ctgr_recommend_brand_item_prd, null);
-					itemLayout.touchEffectHelper.ignoreTouchEffect = true;
+					itemLayout.touchEffect.effectOn = false;
 					itemLayout.setVisibility(View.VISIBLE);
 
 					GlideImageView tn = (GlideImageView) itemLayout.findViewById(R.id.prd_img);

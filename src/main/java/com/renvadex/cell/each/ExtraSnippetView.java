@@ -224,7 +224,7 @@ public class ExtraSnippetView {
 			view.measure(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			pagerView.getLayoutParams().height = view.getMeasuredHeight();
 			pagerView.requestLayout();
-			MorphAnimation.morphWithModeAndDuration((View) pagerView.getParent(), 2, 100);
+			MorphAnimation.startMorphWithModeAndDuration((View) pagerView.getParent(), 2, 100);
 		}
 	}
 	
@@ -293,9 +293,9 @@ public class ExtraSnippetView {
 				if (count == null) {
 					count = 0;
 				}
-				TabLoungeCell.updateDots(view, (Integer) tabPositions.get(position), count);
+				TabLoungeCell.updateDotIndicator(view, (Integer) tabPositions.get(position), count);
 			} else {
-				TabLoungeCell.updateDots(view, 0, 0);
+				TabLoungeCell.updateDotIndicator(view, 0, 0);
 			}
 			
 			// 탭 트래킹

@@ -148,7 +148,7 @@ public abstract class FashionAgeGroupCell {
 						((MainNativeFragment) fragment).showLoading();
 					}
 					else {
-						((MainNativeFragment) fragment).hideLoading();
+						((MainNativeFragment) fragment).hideLoadingFrame();
 					}
 				}
 			}

@@ -209,7 +209,7 @@ public abstract class FashionBannerProductCell {
 			// Without miniMallUrl the touch effect is turned off and no click listener is set
 			// here.
 			if ("".equals(miniMallUrl)) {
-				topBannerView.touchEffect.enabled = false;
+				topBannerView.touchEffect.effectOn = false;
 			} else {
 				topBannerView.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -223,7 +223,7 @@ public abstract class FashionBannerProductCell {
 					}
 				});
 				
-				topBannerView.touchEffect.enabled = true;
+				topBannerView.touchEffect.effectOn = true;
 			}
 			
 			topBannerView.setVisibility(View.VISIBLE);

@@ -213,10 +213,10 @@ abstract class GridGalleryCell {
                     child.visibility = if (index == itemType - 1) View.VISIBLE else View.GONE
                 }
                 val root = when (itemType) {
-                    2 -> b.type2Item
-                    3 -> b.type3Item
-                    4 -> b.type4Item
-                    else -> b.type1Item
+                    2 -> b.type2
+                    3 -> b.type3
+                    4 -> b.type4
+                    else -> b.type1
                 }.root
 
                 // Card width is half the screen width minus dp3 and dp32. Example: widthPx 1080

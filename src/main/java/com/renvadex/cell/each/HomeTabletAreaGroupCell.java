@@ -68,7 +68,7 @@ public abstract class HomeTabletAreaGroupCell {
     public static View createListCell(Context context, final JSONObject obj, CellClickListener cellClickListener) {
         // The mode is read once, at creation time. The returned view is laid out for that mode
         // only.
-        if (Mobile11stApplication.isTabletMode) return createTabletLayout(context, obj, cellClickListener);
+        if (Mobile11stApplication.isTablet) return createTabletLayout(context, obj, cellClickListener);
 
         return createPhoneLayout(context, obj, cellClickListener);
     }

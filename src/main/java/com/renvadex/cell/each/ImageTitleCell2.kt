@@ -27,7 +27,7 @@ internal abstract class ImageTitleCell2 {
         ): View {
             val cellBinding = GridlistImgtextcardCol4Binding.inflate(LayoutInflater.from(context))
 
-            cellBinding.icon.defaultImageResId = DrawableIds.thum_default
+            cellBinding.ivIcon.defaultImageResId = DrawableIds.thum_default
             cellBinding.root.setOnClickListener(::onItemClick)
             return cellBinding.root.also {
                 // onItemClick reads linkUrl1 from this tag's data.
@@ -43,12 +43,12 @@ internal abstract class ImageTitleCell2 {
 
             val cellBinding = GridlistImgtextcardCol4Binding.bind(cell)
 
-            cellBinding.icon.imageUrl = (cellData.optString("imageUrl1"))
+            cellBinding.ivIcon.imageUrl = (cellData.optString("imageUrl1"))
             // Posting defers the cut until after layout. Before that, measuredWidth is still 0, so
             // breakText would fit no characters and the title would be empty.
-            cellBinding.title.post { bindTitle(cellData, cellBinding.title) }
+            cellBinding.tvTitle.post { bindTitle(cellData, cellBinding.tvTitle) }
 
-            cellBinding.badge.let { tv ->
+            cellBinding.tvBadge.let { tv ->
                 when ("Y") {
                     cellData.optString("isNew") -> {
                         tv.text = "N"

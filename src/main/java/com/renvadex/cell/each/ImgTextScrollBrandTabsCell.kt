@@ -48,6 +48,7 @@ abstract class ImgTextScrollBrandTabsCell {
 
         fun getCache() = ImgTextTabsHelper.cache
 
+        @JvmStatic
         fun selectTab(carrSn: String, anchorSn: String, view: View) =
             helper.selectTab(carrSn, anchorSn, view)
 

@@ -139,7 +139,7 @@ public abstract class KeywordTagBinder
 							String lid = "click." + area + "." + label;
 							ClickTracker.sendClickLog(view, new TrackingLog(lid, Log20BodyField.BTN_NAME, item.optString("keyword")));
 						}else {
-							Map<String, String> property_map = new HashMap<String, String>();
+							Map<Log20BodyField, String> property_map = new HashMap<Log20BodyField, String>();
 							property_map.put(Log20BodyField.BTN_NAME, item.optString("keyword"));
 							ClickTracker.sendClickLog(view, new TrackingLog("click.best_talk.talk_tag", property_map));
 						}

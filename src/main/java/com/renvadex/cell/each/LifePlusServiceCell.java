@@ -34,7 +34,7 @@ public abstract class LifePlusServiceCell {
                     final String url = cellTag.data.optJSONObject("lifePlusTotService").optJSONArray("items").optJSONObject(0).optString("linkUrl");
                     Intro.instance.requireLogin(new Intro.LoginResultListener() {
                         @Override
-                        public void onLoginResult(boolean success)
+                        public void onResult(boolean success)
                         {
                             // Opens the link whatever the login result is.
                             HbComponentManager.getInstance().openAppLink(url);
@@ -57,7 +57,7 @@ public abstract class LifePlusServiceCell {
                     final String url = cellTag.data.optJSONObject("lifePlusTotService").optJSONArray("items").optJSONObject(1).optString("linkUrl");
                     Intro.instance.requireLogin(new Intro.LoginResultListener() {
                         @Override
-                        public void onLoginResult(boolean success)
+                        public void onResult(boolean success)
                         {
                             HbComponentManager.getInstance().openAppLink(url);
                         }

@@ -46,7 +46,7 @@ abstract class ListCellFactory {
             val cellTag = view.tag as CellTag
             cellTag.view = view
             cellTag.data = data
-            cellTag.rowIdx = position
+            cellTag.position = position
 
             // An exception stops binding at that point, leaving the remaining views as they were.
             try {
@@ -79,11 +79,11 @@ abstract class ListCellFactory {
                         it.text = title2
                         it.maxWidth = ScreenInfo.shared().widthPx - PuiUtil.dpToPx(112)
                         // image 아이콘도 노출.
-                        binding.quotesIcon.visibility = View.VISIBLE
+                        binding.icQuotes.visibility = View.VISIBLE
                     } else {
                         // 노출 X
                         it.visibility = View.GONE
-                        binding.quotesIcon.visibility = View.GONE
+                        binding.icQuotes.visibility = View.GONE
                     }
                 }
 
@@ -111,11 +111,11 @@ abstract class ListCellFactory {
                             it.text = contents
                             DisplayUtil.wrapTextLines(it, ScreenInfo.shared().widthPx - PuiUtil.dpToPx(124), true)
                             // image 노출.
-                            binding.quotesIcon.visibility = View.VISIBLE
+                            binding.icQuotes.visibility = View.VISIBLE
                         } else {
                             // 노출 X
                             it.visibility = View.GONE
-                            binding.quotesIcon.visibility = View.GONE
+                            binding.icQuotes.visibility = View.GONE
                         }
                     }
                 }
@@ -140,7 +140,7 @@ abstract class ListCellFactory {
                 run {
                     // The Amazon icon is only updated when the rating parses and is non-zero.
                     val res = if (isAmazon) View.VISIBLE else View.GONE
-                    binding.amazonIcon.visibility = res
+                    binding.icAmazon.visibility = res
                 }
 
                 val liStarImageView = listOf(

@@ -19,7 +19,7 @@ import com.renvadex.tracker.TrackingLog
 import com.renvadex.util.AppLog
 import com.renvadex.util.DisplayUtil
 import com.renvadex.util.getColorOrParsedDefault
-import com.renvadex.util.setOnDebouncedClick
+import com.renvadex.util.setOnClickWithDebounce
 import org.json.JSONArray
 import org.json.JSONObject
 import unnamed.JsonArrayUtil
@@ -30,8 +30,8 @@ object ListCellFactory2 {
         // Click handlers read the CellTag from the root at click time, so they act on whatever
         // data the view was last bound with, not on the json passed here.
         val b = ExhibitionBannerMartProductListBinding.inflate(LayoutInflater.from(context))
-        b.loBanner.setOnDebouncedClick { onCellClick(b, it) }
-        b.lastUpdateContainer.setOnDebouncedClick { onReplaceUrlClick(b, it) }
+        b.loBanner.setOnClickWithDebounce { onCellClick(b, it) }
+        b.lastUpdateContainer.setOnClickWithDebounce { onReplaceUrlClick(b, it) }
         return b.root
     }
 
@@ -165,7 +165,7 @@ object ListCellFactory2 {
     private fun CellPuiExhibitionBannerMartProductListItemBinding.bindImage(dto: JSONObject) {
         productImage.bindProduct(
             imageUrl = dto.optString("imageUrl"),
-            isLimitedSales = dto.optBoolean("isRestrictedRated"),
+            isRestrictedRated = dto.optBoolean("isRestrictedRated"),
             isSoldOut = dto.optBoolean("isSoldOut"),
             isDimmed = false,
         )
@@ -222,7 +222,7 @@ object ListCellFactory2 {
         ratingView.setReview(dto.optJSONObject("review"))
         // Each item row opens its own linkUrl and is tracked with the item's own log data, which
         // is attached to this root in updateListCell.
-        root.setOnDebouncedClick {
+        root.setOnClickWithDebounce {
             onLinkClick(dto, it)
         }
     }

@@ -189,7 +189,7 @@ abstract class LuxuryRow2ListCell {
             var estimatedHeight = baseHeight
             // 상품명: 최대 2줄
             item.optString("prdNm").takeIf { it.isNotBlank() }?.let { title ->
-                val width = title.measureTextWidthDp(textSizeDp, maxWidthDp)
+                val width = measureTextWidthDp(title, textSizeDp, maxWidthDp)
                 // A result below 2 counts as one title line (21); anything else counts as the
                 // two-line cap (42).
                 estimatedHeight += if (width < 2) 21 else 42
@@ -304,7 +304,7 @@ abstract class LuxuryRow2ListCell {
                         // If the label does not fit one 128dp line at 12dp, the text is cleared in
                         // the data itself, so every later bind sees it blank. 12dp matches the
                         // sizes set in PairViewHolder.
-                        if(fullText.measureTextWidthDp(12, 128) > 1) { it.put("text", "") }
+                        if(measureTextWidthDp(fullText, 12, 128) > 1) { it.put("text", "") }
                     }
                 }
                 CellUtil.bindPriceLayout(binding.maxDiscountLayout, data.optJSONObject("maxDiscount"))

@@ -23,7 +23,7 @@ class NestedListCell {
         fun createListCell(context: Context, listingInfo: JSONObject, cellClickListener: CellClickListener): View {
             val binding = CellPuiContentsRowlistTitleMoreBinding.inflate(LayoutInflater.from(context))
 
-            binding.rvList.run {
+            binding.recyclerView.run {
                 // The adapter is created once per view. updateListCell only feeds it new items.
                 layoutManager = LinearLayoutManager(context)
                 adapter = NestedListAdapter()
@@ -40,19 +40,19 @@ class NestedListCell {
             val contentsList = listingInfo.optJSONArray("list")
             val size = contentsList.length()
             if (size > 0) {
-                binding.rvList.visibility = View.VISIBLE
+                binding.recyclerView.visibility = View.VISIBLE
 
                 // The elvis branch runs only when the adapter is null. An adapter of another type
                 // leaves the list visible with its old contents.
-                binding.rvList.adapter?.run {
+                binding.recyclerView.adapter?.run {
                     if (this is NestedListAdapter) {
                         setItems(contentsList)
                     }
                 } ?: run {
-                    binding.rvList.visibility = View.GONE
+                    binding.recyclerView.visibility = View.GONE
                 }
             } else {
-                binding.rvList.visibility = View.GONE
+                binding.recyclerView.visibility = View.GONE
             }
         }
     }
@@ -95,17 +95,17 @@ class NestedListCell {
             init {
                 // The listener is set once per holder and reads the link from the tag at click
                 // time. A rebind changes the target without adding a new listener.
-                binding.winnerTitle.setOnClickListener {
+                binding.tvEventWinnerTitle.setOnClickListener {
                     onLinkClick(it)
                 }
             }
 
             fun bind(data: JSONObject) {
                 with(binding){
-                    winnerTitle.text = data.optString("title1")
+                    tvEventWinnerTitle.text = data.optString("title1")
                     // onLinkClick opens whatever this tag holds at click time.
-                    winnerTitle.tag = data.optString("linkUrl1")
-                    winnerDate.text = data.optString("title2")
+                    tvEventWinnerTitle.tag = data.optString("linkUrl1")
+                    tvEventWinnerDate.text = data.optString("title2")
                 }
             }
 

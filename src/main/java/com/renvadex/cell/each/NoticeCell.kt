@@ -195,8 +195,8 @@ abstract class NoticeCell {
                     } catch (e: Exception) {
                         AppLog.logExceptionQuietly(e)
                     }
-                    TrackerManager.getInstance().logImpression(productLog.product, TrackerManager.getInstance().getScreenInfo(), null)
-                    AnalyticsTracker.getInstance().sendImpression(productLog, cellTag)
+                    TrackerManager.getInstance().sendProductImpression(productLog.product, AnalyticsTracker.getCurrentScreen(), null)
+                    AnalyticsTracker.getInstance().addProductImpression(productLog, cellTag)
                 }
             } catch (e: Exception) {
                 AppLog.logExceptionQuietly(e)
@@ -273,7 +273,7 @@ abstract class NoticeCell {
         @JvmStatic
         fun createListCell(context: Context?, cellData: JSONObject?, clickListener: CellCreator.CellClickListener?): View {
             val it = PuiContentsNoticeBinding.inflate(LayoutInflater.from(context))
-            it.body.apply {
+            it.container.apply {
                 setOnTouchListener { v, e -> onTouch(it, v, e) }
             }
             return it.root

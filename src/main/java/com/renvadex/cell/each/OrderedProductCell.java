@@ -145,7 +145,7 @@ public abstract class OrderedProductCell {
                     AppLog.logThrowable(e);
                 }
 
-                TrackerManager.getInstance().sendProductLog(productLog.product, TrackerManager.getInstance().getReferrer(), null);
+                TrackerManager.getInstance().sendProductImpression(productLog.product, AnalyticsTracker.getCurrentScreen(), null);
 
                 AnalyticsTracker.getInstance().addProductImpression(productLog, aCellTag);
             }

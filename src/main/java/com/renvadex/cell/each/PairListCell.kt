@@ -105,7 +105,7 @@ abstract class PairListCell {
                 if (keywords != null && keywords.length() > 0) {
                     for (i in 0 until keywords.length()) {
                         val item = keywords.getJSONObject(i)
-                        tagViewGroup.addTag(item.optString("title1"), onClickListener = { onLinkClick(item, it) })
+                        tagViewGroup.addClickableTag(item.optString("title1"), onClickListener = { onLinkClick(item, it) })
                     }
                 }
             }
@@ -120,13 +120,13 @@ abstract class PairListCell {
                         // data that would make binding throw.
                         val item = optJSONObject(i)
                         item?.let {
-                            childLogList.add(TrackingData.factory.create(it, it.optJSONObject("logData")).setRowPosition(globalIndex + 1).setItemPosition(i + 1).build())
+                            childLogList.add(TrackingData.factory.create(it, it.optJSONObject("logData")).setRowPosition(globalIndex + 1).setSortOrder(i + 1).build())
                             val keywordItems = item.optJSONArray("keywordItems")
                             keywordItems?.run {
                                 for (k in 0 until length()) {
                                     val keyword = optJSONObject(k)
                                     keyword?.let {
-                                        childLogList.add(TrackingData.factory.create(it, it.optJSONObject("logData")).setRowPosition(globalIndex + 1).setItemPosition(i + 1).build())
+                                        childLogList.add(TrackingData.factory.create(it, it.optJSONObject("logData")).setRowPosition(globalIndex + 1).setSortOrder(i + 1).build())
                                     }
                                 }
                             }
@@ -134,7 +134,7 @@ abstract class PairListCell {
                     }
                 }
                 // The row log is sent with all item and keyword logs attached as children.
-                TrackingData.factory.create(json, json.optJSONObject("logData")).setRowPosition(globalIndex + 1).setChildLogs(childLogList).sendImpression(view)
+                TrackingData.factory.create(json, json.optJSONObject("logData")).setRowPosition(globalIndex + 1).setChildren(childLogList).trackImpression()
             }
 
             private fun onImageClick(json: JSONObject, view: View) {

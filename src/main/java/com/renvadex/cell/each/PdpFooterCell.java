@@ -38,7 +38,7 @@ public abstract class PdpFooterCell {
             try{
                 ClickTracker.trackClick(v);
                 HbComponentManager.getInstance().openUrl(DataManager.getInstance().getUrl("pc"));
-                if (PopupBrowserManager.getInstance().isOpen()) PopupBrowserManager.getInstance().close(null);
+                if (PopupBrowserManager.getInstance().isTopVisible()) PopupBrowserManager.getInstance().closeTop(null);
             } catch(Exception e) {
                 AppLog.printException(e);
             }
@@ -48,7 +48,7 @@ public abstract class PdpFooterCell {
             try{
                 ClickTracker.trackClick(v);
                 HbComponentManager.getInstance().openUrl(DataManager.getInstance().getUrl("cvcenter"));
-                if (PopupBrowserManager.getInstance().isOpen()) PopupBrowserManager.getInstance().close(null);
+                if (PopupBrowserManager.getInstance().isTopVisible()) PopupBrowserManager.getInstance().closeTop(null);
             } catch(Exception e) {
                 AppLog.printException(e);
             }
@@ -67,7 +67,7 @@ public abstract class PdpFooterCell {
                 try{
                     ClickTracker.trackClick(v);
                     HbComponentManager.getInstance().openUrl(sellerZone);
-                    if (PopupBrowserManager.getInstance().isOpen()) PopupBrowserManager.getInstance().close(null);
+                    if (PopupBrowserManager.getInstance().isTopVisible()) PopupBrowserManager.getInstance().closeTop(null);
                 } catch(Exception e) {
                     AppLog.printException(e);
                 }
@@ -79,7 +79,7 @@ public abstract class PdpFooterCell {
                 ClickTracker.trackClick(v);
                 // Opens the side menu through the app's own scheme rather than a web address.
                 HbComponentManager.getInstance().openUrl("app://sidemenu/open");
-                if (PopupBrowserManager.getInstance().isOpen()) PopupBrowserManager.getInstance().close(null);
+                if (PopupBrowserManager.getInstance().isTopVisible()) PopupBrowserManager.getInstance().closeTop(null);
             } catch(Exception e) {
                 AppLog.printException(e);
             }

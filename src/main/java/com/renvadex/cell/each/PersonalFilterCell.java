@@ -117,7 +117,7 @@ public abstract class PersonalFilterCell {
             }
             // After the panel finishes opening, the selected chip is scrolled into view. This has
             // to wait because chip positions are only meaningful once the panel is laid out.
-            MorphAnimation.morphWithMode(cellView.findViewById(ViewIds.filterWrap), 2, 150).setEndListener(new MorphAnimation.MorphEndListener() {
+            MorphAnimation.startMorphWithModeAndDuration(cellView.findViewById(ViewIds.filterWrap), 2, 150).setEndListener(new MorphAnimation.MorphEndListener() {
                 @Override
                 public void onFinished() {
                     try {
@@ -382,7 +382,7 @@ public abstract class PersonalFilterCell {
                     try {
                         data.put("ANIMATION_STARTED", true);
                         cellView.findViewById(ViewIds.guideWrap).setVisibility(View.VISIBLE);
-                        MorphAnimation morphAnimation = MorphAnimation.morph(cellView.findViewById(ViewIds.guideWrap));
+                        MorphAnimation morphAnimation = MorphAnimation.startMorph(cellView.findViewById(ViewIds.guideWrap));
                         morphAnimation.setEndListener(new MorphAnimation.MorphEndListener() {
                             @Override
                             public void onFinished() {
@@ -396,7 +396,7 @@ public abstract class PersonalFilterCell {
                                             try {
                                                 if (cellView.findViewById(ViewIds.guideWrap).getVisibility() == View.VISIBLE) {
                                                     cellView.findViewById(ViewIds.guideWrap).setVisibility(View.GONE);
-                                                    MorphAnimation.morph(cellView.findViewById(ViewIds.guideWrap));
+                                                    MorphAnimation.startMorph(cellView.findViewById(ViewIds.guideWrap));
                                                 }
                                             } catch (Exception ex) {
                                                 AppLog.logThrowable(ex);

@@ -179,7 +179,7 @@ public abstract class PowerLinkCell {
 
         HbComponentManager.HistoryItem prevhItem = null;
         if (gohItem != null) {
-            prevhItem = HbComponentManager.getInstance().getPreviousHistoryItem(gohItem.browserId, gohItem.historyIndex, gohItem);
+            prevhItem = HbComponentManager.getInstance().getPreviousHistoryItem();
         }
 
         // The referrer prefers the previous history item, then the current browser URL, and is

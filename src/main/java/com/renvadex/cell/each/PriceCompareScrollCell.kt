@@ -108,25 +108,25 @@ abstract class PriceCompareScrollCell {
                         )
 
                         // 프로모션 (timer 또는 promotionFlags 첫 항목)
-                        b.promotionTags.removeAllViews()
+                        b.promotions.removeAllViews()
                         val timer = product.optJSONObject("timer")
                         // A timer takes precedence; otherwise only the first promotion flag is
                         // shown.
                         if (timer != null) {
-                            b.promotionTags.addTimerTag(timer, true)
+                            b.promotions.addTimer(timer, true)
                         } else if (product.has("promotionFlags")) {
                             try {
                                 val promotionFlags = product.optJSONArray("promotionFlags")
                                 val firstFlag = JSONArray()
                                 promotionFlags?.optJSONObject(0)?.let { firstFlag.put(it) }
-                                CellUtil.renderTagsSimple(b.promotionTags, firstFlag, false)
+                                CellUtil.renderTagsSimple(b.promotions, firstFlag, false)
                             } catch (e: Exception) {
                                 AppLog.logger.error("CellPuiProductCardPriceCompareScroll", e)
                             }
                         }
                         // Visibility follows the child count, so a missing or empty flag list
                         // hides the row.
-                        b.promotionTags.visibility = if (b.promotionTags.childCount > 0) View.VISIBLE else View.GONE
+                        b.promotions.visibility = if (b.promotions.childCount > 0) View.VISIBLE else View.GONE
 
                         // 제품명
                         b.prdNm.text = product.optString("prdNm")
@@ -175,11 +175,11 @@ abstract class PriceCompareScrollCell {
                         }
 
                         // 대표가
-                        b.finalPrice.text = product.optString("finalDscPrice")
+                        b.price.text = product.optString("finalDscPrice")
 
                         // 단위
                         val optPrcText = if (product.isNull("optPrcText")) "" else product.optString("optPrcText")
-                        b.priceUnit.text = product.optString("unitText") + optPrcText
+                        b.unitText.text = product.optString("unitText") + optPrcText
 
                         // 리뷰
                         val review = product.optJSONObject("review")
@@ -297,7 +297,7 @@ abstract class PriceCompareScrollCell {
                         b.prdNm.text = item.optString("prdNm")
                         val hasPmt = item.optJSONObject("timer") != null ||
                                 (item.optJSONArray("promotionFlags")?.length() ?: 0) > 0
-                        b.promotionTags.visibility = if (hasPmt) View.VISIBLE else View.GONE
+                        b.promotions.visibility = if (hasPmt) View.VISIBLE else View.GONE
                         val hasMaxD = item.optJSONObject("maxDiscount")?.optString("text")?.isNotEmpty() == true
                         b.maxDiscountText.visibility = if (hasMaxD) View.VISIBLE else View.GONE
                         val hasSp = item.optString("sellPrice").let { it.isNotEmpty() && it != "0" }
@@ -415,7 +415,7 @@ abstract class PriceCompareScrollCell {
                 val logData = TrackingData.factory.create(jo, jo.optJSONObject("logData"))
                 // Cell-level tracking data is attached with an empty list. Per-item impressions go
                 // through trackItem instead.
-                logData.withList(ArrayList()).attachTo(view)
+                logData.withItems(ArrayList<Any>()).attachTo(view)
 
                 val vb = ProductCardPriceCompareScrollBinding.bind(view)
                 // Must be set before trackItem, which casts view.tag to CellCreator.CellTag.

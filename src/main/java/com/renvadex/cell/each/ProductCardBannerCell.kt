@@ -297,7 +297,7 @@ abstract class ProductCardBannerCell {
                     // relatesArea follows whatever visibility bindCouponLayout gave the container.
                     relatesArea.visibility = relatesContainer.visibility
 
-                    deliveryInfosContainer.setBenefits(data.optJSONArray("deliveryInfos"))
+                    deliveryInfosContainer.renderDeliveryItems(data.optJSONArray("deliveryInfos"))
 
                     val selQty = data.optString("selQty")
                     // An empty selQty or "0" hides the count, and the text is cleared so old
@@ -337,7 +337,7 @@ abstract class ProductCardBannerCell {
                     val logo = data.optJSONObject("logo")
                     val country = data.optJSONObject("country")
                     tagViewGroup.addImageTag(logo?.optString("imageUrl", ""),
-                            SpannableTextManager.makeColorText(country?.optString("text", ""), country?.optString("color", "")))
+                            SpannableTextManager.colorText(country?.optString("text", ""), country?.optString("color", "")))
 
                     val timer = data.optJSONObject("timer")
                     if (timer != null) {
@@ -353,7 +353,7 @@ abstract class ProductCardBannerCell {
                     // Without one, the review area stays visible only for the event marks.
                     if (review != null) {
                         reviewArea.visibility = View.VISIBLE
-                        viewRating.setRating(review.optString("point", null),
+                        viewRating.updateReview(review.optString("point", null),
                                 review.optString("count", null),
                                 review.optBoolean("isAmazon", false))
                         viewRating.visibility = View.VISIBLE
@@ -376,7 +376,7 @@ abstract class ProductCardBannerCell {
                     // A missing or empty shortcut object hides the shortcut view.
                     if (shortcut != null && shortcut.length() != 0) {
                         TrackingData.factory.fromJson(data, data.optJSONObject("logData")).attachTo(base.findViewById(ViewIds.shortcut))
-                        val contentLabel = SpannableTextManager.makeTwoColorText(shortcut.optString("text1"),
+                        val contentLabel = SpannableTextManager.concatTexts(shortcut.optString("text1"),
                                 shortcut.optString("color1", "#FF0038"), shortcut.optString("text2"),
                                 shortcut.optString("color2", "#333333"))
                         shortcutView.setItemInfo(shortcut.optString("imageUrl"), contentLabel,

@@ -75,7 +75,7 @@ abstract class ProductCardCell {
                     data.optJSONObject("logData")
                 ).attachTo(binding.layout)
                 PuiUtil.bindProductImage(context, binding.root, data)
-                PuiUtil.bindProductTitle(context, binding.root, data)
+                PuiUtil.bindTitle(binding.root, data)
                 binding.prdImg.setSoldoutTextSize(32f)
                 val layoutParam = binding.prdLayout.layoutParams
                 // The image area is half the screen width, e.g. 1080 px wide gives 540 px high.
@@ -171,7 +171,7 @@ abstract class ProductCardCell {
                     if (logObj != null) {
                         val area = logObj.optString("area")
                         if (area != null && "hit_product" == area) {
-                            AnalyticsTracker.trackClickSimple("hit_product_click_logtest", "")
+                            AnalyticsTracker.sendClick("hit_product_click_logtest", "")
                         }
                     }
                     val soldOutYn = "Y".equals(data.optString("soldOutYn"), ignoreCase = true)
@@ -263,7 +263,7 @@ abstract class ProductCardCell {
                 // The phone price text is shown only outside counsel mode.
                 binding.textPhone.visibility =
                     if ((hasPhone && !hasCounsel)) View.VISIBLE else View.GONE
-                binding.tagContainer.visibility = if (hasCounsel) View.GONE else View.VISIBLE
+                binding.tagViewGroup.visibility = if (hasCounsel) View.GONE else View.VISIBLE
                 binding.advertiseStatement.visibility = if (hasCounsel) View.GONE else View.VISIBLE
                 binding.viewRating.visibility = if (hasCounsel) View.GONE else View.VISIBLE
                 binding.shortcutView.visibility = if (hasCounsel) View.GONE else View.VISIBLE
@@ -337,7 +337,7 @@ abstract class ProductCardCell {
                     }
 
                     val tagView: TagViewGroup? =
-                        binding.tagContainer
+                        binding.tagViewGroup
                     // The tag view is reused across binds, so old tags are removed before adding
                     // new ones.
                     tagView!!.removeAllViews()
@@ -431,7 +431,7 @@ abstract class ProductCardCell {
 
                             binding.shortcutView.setItemInfo(
                                 this.optString("imageUrl"),
-                                SpannableTextManager.formatTextPair(
+                                SpannableTextManager.concatTexts(
                                     this.optString("text1"), this.optString("color1", "#666666"),
                                     this.optString("text2"), this.optString("color2", "#666666")
                                 ),

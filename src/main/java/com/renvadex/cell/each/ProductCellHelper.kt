@@ -88,7 +88,7 @@ internal abstract class ProductCellHelper {
                 }
 
                 // The aspect ratio falls back to 1.0 (square) when the field is absent.
-                binding.viewProductImage.bindProduct(data.optString("imageUrl"), data.optBoolean("isRestrictedRated"), isSoldout, data.optDouble("imageAspectRatio", 1.0), 0, 0, 1)
+                binding.viewProductImage.bindProduct(data.optString("imageUrl"), data.optBoolean("isRestrictedRated"), isSoldout, data.optDouble("imageAspectRatio", 1.0), 0, false, true)
                 data.optJSONObject("adInfo")?.let { adInfo ->
                     binding.viewProductImage.bindAdOverlay(adInfo.optBoolean("useBadge", false)) {
                         showLayerPopup(adInfo, it)
@@ -236,12 +236,12 @@ internal abstract class ProductCellHelper {
                             row.optJSONObject(j)?.let { obj ->
                                 when (obj.optString("type", "text")) {
                                     "text" ->
-                                        spanned = spanned concatNullable TextStyler.formatText(
+                                        spanned = spanned.concatNullable(TextStyler.formatText(
                                             obj.optString("text"),
                                             obj.optNonEmptyString("color"),
                                             obj.optBoolean("isBold"),
                                             obj.optInt("size")
-                                        )
+                                        ))
                                     "image" -> {
                                         // An "sktPass" image resizes the item before its image URL
                                         // is set.
@@ -279,12 +279,12 @@ internal abstract class ProductCellHelper {
                                     when (obj.optString("type", "text")) {
                                         "image" -> benefitsView.setImageUrl2(obj.optString("imageUrl"))
                                         else -> {
-                                            spanned = spanned concatNullable TextStyler.formatText(
+                                            spanned = spanned.concatNullable(TextStyler.formatText(
                                                 obj.optString("text"),
                                                 obj.optNonEmptyString("color"),
                                                 obj.optBoolean("isBold"),
                                                 obj.optInt("size")
-                                            )
+                                            ))
                                         }
                                     }
                                 }

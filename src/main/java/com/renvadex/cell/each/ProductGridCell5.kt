@@ -230,8 +230,8 @@ abstract class ProductGridCell5 {
                             } catch (logEx: Exception) {
                                 AppLog.logger.logExceptionQuietly(logEx)
                             }
-                            val factory = TrackerManager
-                            factory.analyticsTracker.sendProductImpression(log.product, factory.analyticsTracker.screenId, null)
+                            val factory = TrackerManager.getInstance()
+                            factory.sendProductImpression(log.product, AnalyticsTracker.getCurrentScreen(), null)
                             AnalyticsTracker.getInstance().addProductImpression(log, tag)
                         }
                     }

@@ -27,7 +27,7 @@ import com.renvadex.retrofit.ApiCalls
 import com.renvadex.setting.AppLoginActivity
 import com.renvadex.tracker.AnalyticsTracker
 import com.renvadex.tracker.ClickTracker
-import com.renvadex.tracker.ImpressionLogger
+import com.renvadex.tracker.TrackerManager
 import com.renvadex.tracker.Log20BodyField
 import com.renvadex.tracker.TrackingLog
 import com.renvadex.util.AppLog
@@ -431,7 +431,7 @@ abstract class ProductListBestCell {
                         } catch (e: Exception) {
                             AppLog.e(e)
                         }
-                        ImpressionLogger.getInstance().sendImpressionLog(log.impressionData, ImpressionLogger.getInstance().screenName, null)
+                        TrackerManager.getInstance().sendProductImpression(log.product, AnalyticsTracker.getCurrentScreen(), null)
                         AnalyticsTracker.getInstance().addProductImpression(log, cellTag)
                     }
                 }

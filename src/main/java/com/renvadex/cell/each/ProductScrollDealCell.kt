@@ -43,7 +43,7 @@ abstract class ProductScrollDealCell {
         private var referenceWidth: Float = 0f
         private var extraHeight: Float = 0f
         private var referenceHeight: Float = 0f
-        private val helper = ProductScrollDealCellHelper()
+        @JvmField val helper = ProductScrollDealCellHelper()
         /**
          * One view pool shared by every adapter of every cell. destroyItem adds to it and
          * instantiateItem takes from the front, casting each entry to View.

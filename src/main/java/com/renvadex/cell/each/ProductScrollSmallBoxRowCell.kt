@@ -68,7 +68,7 @@ abstract class ProductScrollSmallBoxRowCell {
             try {
                 AccessLogger.getInstance().trackImpressionList(context, product)
                 // The sort order is 1-based: item index 0 is logged as order 1.
-                ClickTracker.trackItem(parentView.tag as CellCreator.CellTag, index, TrackingData.factory.create(product, product.optJSONObject(KEY_LOG_DATA)).setSubItems(ArrayList()).setSortOrder(index + 1).newSnapshot())
+                ClickTracker.trackItem(parentView.tag as CellCreator.CellTag, index, TrackingData.factory.create(product, product.optJSONObject(KEY_LOG_DATA)).setSubItems(ArrayList<Any>()).setSortOrder(index + 1).newSnapshot())
                 binding.rankBadge.bind(product.optJSONObject("rankInfo"), product.optJSONObject(KEY_BADGE))
                 // The image height reuses cellHeight (104dp in pixels), which is also the width
                 // used to wrap the product name. Measurement uses the same width, so the two must
@@ -108,7 +108,7 @@ abstract class ProductScrollSmallBoxRowCell {
                 if (discountMarginLength > 0) {
                     binding.discountRate.visibility = View.VISIBLE
                     binding.discountRate.text = "$rate%"
-                    val unitPaddingLength = if (price.length > discountMarginLength) 8 else 0
+                    val unitPaddingLength = if ((price?.length ?: 0) > discountMarginLength) 8 else 0
                     binding.unitText.visibility = unitPaddingLength
                 } else {
                     binding.discountRate.visibility = View.GONE
@@ -250,11 +250,11 @@ abstract class ProductScrollSmallBoxRowCell {
         fun updateListCell(context: Context, data: JSONObject, line: View, position: Int) {
             try {
                 PuiUtil.bindLayoutMargins(context, line, data)
-                TrackingData.factory.create(data, data.optJSONObject(KEY_LOG_DATA)).setSubItems(ArrayList()).attachTo(line)
+                TrackingData.factory.create(data, data.optJSONObject(KEY_LOG_DATA)).setSubItems(ArrayList<Any>()).attachTo(line)
                 val binding = ProductScrollSmallboxRow2Binding.bind(line)
                 data.optJSONArray(KEY_LIST)?.let { items ->
-                    if (binding.prodList.itemDecorationCount == 0) {
-                        binding.prodList.addItemDecoration(object : RecyclerView.ItemDecoration() {
+                    if (binding.prodContainer.itemDecorationCount == 0) {
+                        binding.prodContainer.addItemDecoration(object : RecyclerView.ItemDecoration() {
                             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                                 // Each row except the last gets an 8dp right gap, so no trailing
                                 // space follows the final row.
@@ -280,7 +280,7 @@ abstract class ProductScrollSmallBoxRowCell {
                     }
                     // A new adapter is built on every bind, carrying the current items and
                     // heights.
-                    binding.prodList.adapter = ScrollRowAdapter(context, line, items, h0, h1)
+                    binding.prodContainer.adapter = ScrollRowAdapter(context, line, items, h0, h1)
                 }
             } catch (e: Exception) { AppLog.logger.logException(TAG, e) }
         }

@@ -60,7 +60,7 @@ abstract class PuiContentsTitleListCell {
                 val child = flexbox.getChildAt(i)
                 val lp = child.layoutParams as? FlexboxLayout.LayoutParams
                     ?: FlexboxLayout.LayoutParams(FlexboxLayout.LayoutParams.WRAP_CONTENT, child.layoutParams.height)
-                lp.a(width)
+                lp.maxWidth = width
                 child.layoutParams = lp
             }
         }
@@ -179,7 +179,7 @@ abstract class PuiContentsTitleListCell {
                 PuiUtil.bindLayoutMargins(context, cell, data)
                 val binding = TitleListBinding.bind(cell)
                 cell.tag = CellCreator.CellTag(cell, data, rowIndex, -1, -1, -1, -1)
-                bindBgColor(binding.gradientBackground, data)
+                bindBgColor(binding.gradientBackgroundView, data)
                 bindIcon(binding.icon, data)
                 bindTitle(binding.title, data)
                 binding.headline.contentDescription = data.optString("title")

@@ -48,19 +48,19 @@ abstract class PuiListCell {
             var binding = ContentsScrollStoreBinding.bind(view)
             // Cleared on every bind so a recycled view does not accumulate cards. An empty "list"
             // array keeps the layout visible with no cards.
-            binding.itemContainer.removeAllViews()
+            binding.container.removeAllViews()
             val list = data.optJSONArray("list")
             if (list != null) {
-                binding.listLayout.visibility = View.VISIBLE
+                binding.hScrollView.visibility = View.VISIBLE
                 for (index in 0 until list.length()) {
                     val itemBinding = TrendFormBoxCardBinding.inflate(LayoutInflater.from(context))
                     val item = list.optJSONObject(index)
                     helper.bindItems(item, itemBinding, index)
                     itemBinding.root.tag = item
-                    binding.itemContainer.addView(itemBinding.root)
+                    binding.container.addView(itemBinding.root)
                 }
             }else{
-                binding.listLayout.visibility = View.GONE
+                binding.hScrollView.visibility = View.GONE
             }
         }
 
@@ -71,16 +71,16 @@ abstract class PuiListCell {
                 onItemClick(v)
             }
             binding.titleLayout.setOnClickListener(onItemClickListener)
-            binding.item1Layout.setOnClickListener(onItemClickListener)
-            binding.item2Layout.setOnClickListener(onItemClickListener)
-            binding.item3Layout.setOnClickListener(onItemClickListener)
-            binding.item4Layout.setOnClickListener(onItemClickListener)
+            binding.contentLayout1.setOnClickListener(onItemClickListener)
+            binding.contentLayout2.setOnClickListener(onItemClickListener)
+            binding.contentLayout3.setOnClickListener(onItemClickListener)
+            binding.contentLayout4.setOnClickListener(onItemClickListener)
             val title = data?.optString("title1") ?: ""
             if (title.isEmpty()){
                 binding.titleLayout.visibility = View.GONE
             }else{
                 binding.titleLayout.visibility = View.VISIBLE
-                binding.titleText.text = title
+                binding.title1.text = title
             }
             binding.titleLayout.tag = data
 
@@ -99,14 +99,14 @@ abstract class PuiListCell {
                 }
                 when (index) {
                     0 -> {
-                        bindImageItem(item, binding.item1Layout, binding.item1Image, binding.item1Title, position, 0)
+                        bindImageItem(item, binding.contentLayout1, binding.content1Img, binding.content1Text, position, 0)
                         // The card root carries the first item's tracking, with module index 1 and
                         // the remaining items as sub items.
                         TrackingData.create(item, item.optJSONObject("logData")).setSortOrder(position+1).setModuleIndex(1).setSubItems(subTrackingDataList).attachTo(binding.root)
                     }
-                    1 -> bindImageItem(item, binding.item2Layout, binding.item2Image, binding.item2Title, position, 1)
-                    2 -> bindTextItem(item, binding.item3Layout, binding.item3Title, binding.item3SubTitle, position, 2)
-                    3 -> bindTextItem(item, binding.item4Layout, binding.item4Title, binding.item4SubTitle, position, 3)
+                    1 -> bindImageItem(item, binding.contentLayout2, binding.content2Img, binding.content2Text, position, 1)
+                    2 -> bindTextItem(item, binding.contentLayout3, binding.content3Title1, binding.content3Title2, position, 2)
+                    3 -> bindTextItem(item, binding.contentLayout4, binding.content4Title1, binding.content4Title2, position, 3)
                 }
 
             }

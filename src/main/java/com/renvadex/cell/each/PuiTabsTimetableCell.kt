@@ -252,7 +252,7 @@ abstract class PuiTabsTimetableCell {
     }
 
     companion object {
-        private val helper = TimetableTabsHelper()
+        @JvmField val helper = TimetableTabsHelper()
 
         @JvmStatic
         @SuppressLint("InflateParams")

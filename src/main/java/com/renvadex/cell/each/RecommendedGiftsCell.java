@@ -161,7 +161,7 @@ public abstract class RecommendedGiftsCell {
                     TextView title = (TextView) convertView.findViewById(ViewIds.prdNm);
                     title.setText(item.optString("prdNm"));
                     // Item titles are wrapped to a fixed 108dp width.
-                    DisplayUtil.wrapText(title, (int)LayoutUtil.convertDpToPx(108f,context));
+                    DisplayUtil.wrapText(title, (int)LayoutUtil.dpToPx(108f,context));
 
                     return convertView;
                 } catch (Exception e) {
@@ -194,7 +194,7 @@ public abstract class RecommendedGiftsCell {
 
         // 82dp reserved beside the title, converted to pixels for the current density.
         int titleMarginSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 82.0f, context.getResources().getDisplayMetrics());
-        int titleTextSize   = (int)LayoutUtil.convertDpToPx(ScreenInfo.shared().getWidthPx() - titleMarginSize, context);
+        int titleTextSize   = (int)LayoutUtil.dpToPx(ScreenInfo.shared().getWidthPx() - titleMarginSize, context);
         DisplayUtil.wrapText((TextView) view.findViewById(ViewIds.title), titleTextSize);
         // hiddenTitle gets the same text and width, so both wrap identically.
         DisplayUtil.wrapText((TextView) view.findViewById(ViewIds.hiddenTitle), titleTextSize);

@@ -274,9 +274,9 @@ object ReviewCell {
     private fun animateTicker(tickerView: TickerView, str: String) {
         try {
             if(StringUtil.isNotEmpty(tickerView.text)){
-                tickerView.setAnimatedText(true, str)
+                tickerView.setTickerText(true, str)
             } else {
-                tickerView.setAnimatedTextWithFlag(true, str, true)
+                tickerView.animateTickerText(true, str, true)
             }
         } catch (e: java.lang.Exception){
             AppLog.logExceptionQuietly(e)
@@ -296,9 +296,9 @@ object ReviewCell {
             // the resulting failure.
             for (i in 0..9) {
                 val tickerView = TickerView(context)
-                tickerView.setAnimationDuration(0L)
+                tickerView.animationDuration = 0L
                 tickerView.setPreferredScrollingDirection(TickerView.ScrollingDirection.UP)
-                tickerView.setAnimatedText(true, "")
+                tickerView.setTickerText(true, "")
                 tickerView.setTypeface(Typeface.DEFAULT_BOLD)
                 tickerView.textSize = PuiUtil.dpToPx(14).toFloat()
                 tickerView.setTextColor(Color.parseColor("#333333"))
@@ -308,8 +308,8 @@ object ReviewCell {
                 var index: Int = container.childCount - text.length
                 for (i in text.length - 1 downTo 0) {
                     val tickerView = container.getChildAt(i + index) as TickerView
-                    tickerView.setAnimationDuration(0L)
-                    tickerView.setAnimatedText(true, text[i].toString())
+                    tickerView.animationDuration = 0L
+                    tickerView.setTickerText(true, text[i].toString())
                 }
             }
         } catch (e: java.lang.Exception){
@@ -360,7 +360,7 @@ object ReviewCell {
                 while (index > -1) {
                     val childView =
                         container.getChildAt(index + childOffset) as TickerView
-                    childView.setAnimationDuration(300)
+                    childView.animationDuration = 300
                     val digit = formattedCount[index].toString()
                     // Digits are animated from the rightmost one first, starting after 1000 ms and
                     // 100 ms apart. For "1,235" the "5" starts at 1000 ms, the comma at 1300 ms
@@ -392,15 +392,15 @@ object ReviewCell {
                         for (i in 0 until offset) {
                             val childView =
                                 container.getChildAt(i) as TickerView
-                            childView.setAnimationDuration(0)
-                            childView.setAnimatedText(true, "")
+                            childView.animationDuration = 0
+                            childView.setTickerText(true, "")
                         }
                         var i: Int = formattedCount.length - 1
                         while (i > -1) {
                             val childView =
                                 container.getChildAt(i + offset) as TickerView
-                            childView.setAnimationDuration(0)
-                            childView.setAnimatedText(true, formattedCount[i].toString())
+                            childView.animationDuration = 0
+                            childView.setTickerText(true, formattedCount[i].toString())
                             i--
                         }
                         // Restores the hint text that was cleared when the review was liked.
@@ -539,8 +539,8 @@ object ReviewCell {
 
     private fun bindThumbnail(binding: ReviewCardBasicBinding, data: JSONObject) {
         val prodImg = binding.prdImg
-        prodImg.defaultImageResId = DrawableIds.thum_default
-        prodImg.imageUrl = DataManager.getInstance().getImageUrl(data.optString("imageUrl2"))
+        prodImg.setDefaultImageResId(DrawableIds.thum_default)
+        prodImg.setImageUrl(DataManager.getInstance().getImageUrl(data.optString("imageUrl2")))
         val reviewContent = binding.reviewContent
         val subject = data.optString("subject")
         reviewContent.text = StringUtil.replaceSpacesWithNbsp(subject)

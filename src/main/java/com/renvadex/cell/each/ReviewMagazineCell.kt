@@ -165,7 +165,7 @@ abstract class ReviewMagazineCell {
                     visibility = View.GONE
                 } else {
                     visibility = View.VISIBLE
-                    bindImage(imageUrl, data)
+                    bindData(imageUrl, data)
                 }
             }
         }
@@ -209,7 +209,7 @@ abstract class ReviewMagazineCell {
             if (data.optString("imageUrl").isNotBlank()) {
                 view.findViewById<GlideSoldOutAdultImageView>(ViewIds.review_img)?.run {
                     visibility = View.VISIBLE
-                    bindImage(data.optString("imageUrl"), data)
+                    bindData(data.optString("imageUrl"), data)
                 }
                 //모어 이미지 카운트
                 val moreCount: Int = data.optInt("moreImageCount", 0)

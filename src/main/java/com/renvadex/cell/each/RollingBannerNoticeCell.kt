@@ -223,7 +223,7 @@ abstract class RollingBannerNoticeCell : CellTitleStyles() {
                     // impression only once.
                     if(productLog != null && isNotGaImpressed(productLog)) {
                         productLog.dataBody?.put("GAIMPRESSED", "Y") // GA_IMPRESSED
-                        TrackerManager.getInstance().logImpression(productLog.product, TrackerManager.getInstance().getScreenInfo(), null)
+                        TrackerManager.getInstance().sendProductImpression(productLog.product, AnalyticsTracker.getCurrentScreen(), null)
                         (AnalyticsTracker.getInstance()).addProductImpression(productLog, tag)
                     }
                 }

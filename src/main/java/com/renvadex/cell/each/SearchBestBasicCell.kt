@@ -112,7 +112,7 @@ object SearchBestBasicCell {
                 LayoutInflater.from(context)
             )
 
-            binding.img.setImageUrl(json.optString("imageUrl"), json)
+            binding.img.bindData(json.optString("imageUrl"), json)
 
             binding.recommText.text = json.optString("recommText")
 
@@ -133,7 +133,7 @@ object SearchBestBasicCell {
             binding.recommText.visibility =
                 if (json.optString("recommText").isBlank()) View.GONE else View.VISIBLE
 
-            binding.characterTitle.text = json.optString("title")
+            binding.title.text = json.optString("title")
 
             // The prefix shows only when "pricePrefix" is non-blank.
             binding.pricePrefix.visibility = View.GONE

@@ -33,7 +33,7 @@ abstract class SearchBestRankingCell {
             val binding = SearchBestRankingListItemBinding.inflate(LayoutInflater.from(context))
             
             // 이미지 바인딩
-            binding.image.bindImage(item.optString("imageUrl"), item)
+            binding.img.bindData(item.optString("imageUrl"), item)
 
             // 랭크 바인딩
             binding.rank.text = item.optString("rank")
@@ -69,10 +69,10 @@ abstract class SearchBestRankingCell {
             // The "원" fallback applies only when the key is absent. A present empty string is
             // bound as is.
             binding.unitText.text = item.optString("unitTxt", "원")
-            binding.optPrice.text = item.optString("optPrcText")
+            binding.optPrcText.text = item.optString("optPrcText")
             binding.price.visibility = View.VISIBLE
             binding.unitText.visibility = View.VISIBLE
-            binding.optPrice.visibility = View.VISIBLE
+            binding.optPrcText.visibility = View.VISIBLE
             
             // 상담가 여부 처리
             binding.counselTitle.visibility = View.GONE
@@ -86,7 +86,7 @@ abstract class SearchBestRankingCell {
                     binding.pricePrefix.visibility = View.GONE
                     binding.price.visibility = View.GONE
                     binding.unitText.visibility = View.GONE
-                    binding.optPrice.visibility = View.GONE
+                    binding.optPrcText.visibility = View.GONE
                     
                     binding.counselTitle.text = counselTitle
                     

@@ -133,7 +133,7 @@ public abstract class SearchBrandCatalogCell {
                             // but nothing is redrawn.
                             if (subArray != null) {
                                 renderTabs(context, data, view);
-                                renderItems(context, tag.cellData, tag.position, view);
+                                renderItems(context, tag.data, tag.position, view);
                             } else {
                                 String str = subItem.optString("dataUrl");
                                 if (StringUtil.isNotEmpty(str)) {
@@ -368,13 +368,13 @@ public abstract class SearchBrandCatalogCell {
         try {
             JSONObject item = null;
             if (type == 0) {
-                item = tag.cellData.optJSONArray("tabItems").optJSONObject(tag.groupPosition);
+                item = tag.data.optJSONArray("tabItems").optJSONObject(tag.groupPosition);
                 // PL1 and a 1-based PL2 are written into the tab's own JSON, so they stay in the
                 // cell data. The third tab gets PL2 = 3.
-                item.put("PL1", tag.cellData.optString("PL1"));
+                item.put("PL1", tag.data.optString("PL1"));
                 item.put("PL2", tag.groupPosition + 1);
             } else if (type == 1) {
-                item = tag.cellData.optJSONArray("tabItems").optJSONObject(tag.groupPosition).optJSONArray("items").optJSONObject(tag.childPosition);
+                item = tag.data.optJSONArray("tabItems").optJSONObject(tag.groupPosition).optJSONArray("items").optJSONObject(tag.extraIndex);
             }
             if (item != null) {
                 ClickTracker.sendClickWithLog(v, new TrackingLog(item));
@@ -466,7 +466,7 @@ public abstract class SearchBrandCatalogCell {
     public static void sendImpression(int x, int y, CellCreator.CellTag tag) {
         try {
             tag.groupPosition = 0;
-            tag.childPosition = x;
+            tag.extraIndex = x;
             ProductLog tlog = ClickTracker.getProductLog(tag, y);
             if (tlog == null || tlog.dataBody == null) {
                 return;
@@ -480,7 +480,7 @@ public abstract class SearchBrandCatalogCell {
                 } catch (Exception e2) {
                     AppLog.logThrowable(e2);
                 }
-                TrackerManager.getInstance().logProductImpression(tlog.product, TrackerManager.getInstance().getPageInfo(), null);
+                TrackerManager.getInstance().sendProductImpression(tlog.product, AnalyticsTracker.getCurrentScreen(), null);
                 AnalyticsTracker.getInstance().addProductImpression(tlog, tag);
             }
         } catch (Exception e) {

@@ -262,7 +262,7 @@ public abstract class SearchCatalogCell {
 
             }
         });
-        viewPager.setWrapContentEnabled(true);
+        viewPager.setKeepBiggestHeight(true);
 
         try {
             // The pager starts on page 0 unless the data already carries a selection.

@@ -88,7 +88,7 @@ public abstract class SearchCatalogExactCell {
             TextView ctv = (TextView) cellView.findViewById(ViewIds.dateText);
 
             ctv.setText(date);
-            DisplayUtil.fitTextToWidth(ctv, dateWidth);
+            DisplayUtil.wrapText(ctv, dateWidth);
         }
 
         // Same rule as the date: an empty price shows "미정" without fitting.
@@ -100,7 +100,7 @@ public abstract class SearchCatalogExactCell {
             TextView tv = (TextView) cellView.findViewById(ViewIds.priceText);
             tv.setText(price);
 
-            DisplayUtil.fitTextToWidth(tv, dateWidth);
+            DisplayUtil.wrapText(tv, dateWidth);
         }
     }
 
@@ -119,7 +119,7 @@ public abstract class SearchCatalogExactCell {
                 try {
                     CellTag cellTag = (CellTag) v.getTag();
                     JSONObject cellData = cellTag.data;
-                    HbComponentManager.getInstance().openPage(cellData.optString("catalogUrl"));
+                    HbComponentManager.getInstance().openUrl(cellData.optString("catalogUrl"));
                     // The track URL is requested only when the key exists. Its result is only
                     // logged and has no effect on the page already opened above.
                     if(cellData.has("catalogClickTrackUrl")) {
@@ -152,7 +152,7 @@ public abstract class SearchCatalogExactCell {
                     ClickTracker.trackClickWithLog(v, new TrackingLog(catalogTag, "*product_buy"));
 
                     JSONObject data = catalogTag.data;
-                    HbComponentManager.getInstance().openPage(data.optString("lowestProductUrl"));
+                    HbComponentManager.getInstance().openUrl(data.optString("lowestProductUrl"));
 
                     JSONArray list = data.optJSONArray("adClickTrcUrl");
                     AccessLogger.getInstance().sendAdClickLogs(context, list);
@@ -463,7 +463,7 @@ public abstract class SearchCatalogExactCell {
         // 978, and the title is fitted to 977.
         int maxWidth = ScreenInfo.shared().getWidthPx() - Mobile11stApplication.dp1 * 10 - padding * 2;
         TextView tv = (TextView) cellView.findViewById(ViewIds.title);
-        DisplayUtil.fitTextToWidth(tv, maxWidth-1);
+        DisplayUtil.wrapText(tv, maxWidth-1);
 
         // 상품 판매건수
         String catalogCount = cellData.optString("catalogCountText");

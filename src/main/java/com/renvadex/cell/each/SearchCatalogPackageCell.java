@@ -98,7 +98,7 @@ public abstract class SearchCatalogPackageCell {
 									AppLog.logThrowable(e);
 								}
 							}else{
-								MorphAnimation.morph(catalogContainer);
+								MorphAnimation.startMorph(catalogContainer);
 							}
 						}
 
@@ -124,7 +124,7 @@ public abstract class SearchCatalogPackageCell {
 						}
 
 						// 접기 / 펼치기 애니메이션을 적용시킵니다.
-						MorphAnimation.morph(catalogContainer);
+						MorphAnimation.startMorph(catalogContainer);
 
 						// Saved before the label check so a later rebind shows the same rows.
 						tag.data.put("expandedCount", expandedCount);

@@ -184,7 +184,7 @@ public abstract class SearchDictionaryCatalogCell {
 					AppLog.logThrowable(e);
 				}
 
-				TrackerManager.getInstance().sendImpression(log.product, TrackerManager.getInstance().getCurrentPage(), null);
+				TrackerManager.getInstance().sendProductImpression(log.product, AnalyticsTracker.getCurrentScreen(), null);
 				AnalyticsTracker.getInstance().addProductImpression(log,ct);
 			}
 		}catch(Exception e){

@@ -110,7 +110,7 @@ public abstract class SearchEventProductCell {
 
 					TextView prdNm = (TextView) view.findViewById(ViewIds.prdNm);
 					prdNm.setText(product.optString("prdNm"));
-					DisplayUtil.fitTextToWidth(prdNm, productNameWidth);
+					DisplayUtil.wrapText(prdNm, productNameWidth);
 
 				} catch (Exception e) {
 					AppLog.logThrowable(e);
@@ -143,7 +143,7 @@ public abstract class SearchEventProductCell {
 			((TextView) cellView.findViewById(ViewIds.titleKeyword)).setText(event.optString("titleKeyword"));
 			((TextView) cellView.findViewById(ViewIds.titleSuffix)).setText(event.optString("titleSuffix"));
 			int suffixWidth = (int) LayoutUtil.dpToPx(ScreenInfo.shared().getWidthPx() - Mobile11stApplication.dp52, context);
-			DisplayUtil.fitTextToWidth(((TextView) cellView.findViewById(ViewIds.titleSuffix)), suffixWidth);
+			DisplayUtil.wrapText(((TextView) cellView.findViewById(ViewIds.titleSuffix)), suffixWidth);
 			((TextView) cellView.findViewById(ViewIds.subtitle)).setText(event.optString("subtitle"));
 
 			int version = jsonObject.optInt("version", 1);
@@ -163,7 +163,7 @@ public abstract class SearchEventProductCell {
 
 			// The more link and header click are enabled only for a valid URL. The event object is
 			// stored as the header's tag, and the listener reads it from there.
-			if (event.has("url") && StringUtil.isValid(event.optString("url"))) {
+			if (event.has("url") && StringUtil.isNotEmpty(event.optString("url"))) {
 				cellView.findViewById(ViewIds.moreLink).setVisibility(View.VISIBLE);
 				cellView.findViewById(ViewIds.titleLayer).setTag(event);
 				cellView.findViewById(ViewIds.titleLayer).setOnClickListener(new View.OnClickListener() {

@@ -421,7 +421,7 @@ public abstract class SearchFilterCells {
                     HbComponentManager.HistoryItem historyItem = HbComponentManager.getInstance().getCurrentHistoryItem();
 
                     JSONArray array = buildFilterItems(
-                            historyItem.fragment.getPageInfo().url, jsonObj);
+                            historyItem.fragment.getPageState().url, jsonObj);
 
                     FrameLayout searchOptionQuickFilter = (FrameLayout) targetView.findViewById(ViewIds.select_filter_container);
                     searchOptionQuickFilter.removeAllViews();
@@ -1167,7 +1167,7 @@ public abstract class SearchFilterCells {
             productCountText.setText(verticalFilter.optString("count"));
 
             cellData.findViewById(ViewIds.arrow).setVisibility(View.VISIBLE);
-            ll_productCount.touchEffect.enabled = true;
+            ll_productCount.touchEffect.effectOn = true;
 
 
         } else {
@@ -1175,7 +1175,7 @@ public abstract class SearchFilterCells {
             productCountText.setText(data.optString("totalCount"));
 
             cellData.findViewById(ViewIds.arrow).setVisibility(View.GONE);
-            ll_productCount.touchEffect.enabled = false;
+            ll_productCount.touchEffect.effectOn = false;
         }
 
         JSONArray viewItems = data.optJSONArray("viewItems");

@@ -13,6 +13,7 @@ import com.renvadex.global.util.ScreenInfo;
 import com.renvadex.manager.HbComponentManager;
 import com.renvadex.tracker.ClickTracker;
 import com.renvadex.util.AppLog;
+import com.renvadex.util.DiscountUtil;
 import com.renvadex.util.DisplayUtil;
 import com.renvadex.util.LikeManager;
 import com.renvadex.view.GlideImageView;
@@ -94,7 +95,7 @@ public abstract class SearchLifeProductCell3 {
         int gridWidth = (ScreenInfo.shared().getWidthPx() - (padding * 3) - (Mobile11stApplication.dp6 * 3)) / 2;
         DisplayUtil.wrapText(((TextView) view.findViewById(R.id.title)), gridWidth);
 
-        LikeManager.setDiscount(view, data.optString("discountText"), data.optString("discountRate"));
+        DiscountUtil.setDiscount(view, data.optString("discountText"), data.optString("discountRate"));
 
         // Falls back to "원" when "unitTxt" is absent, the same rule used for the won label below.
         String unitTxt = data.optString("unitTxt", "원");
@@ -103,7 +104,7 @@ public abstract class SearchLifeProductCell3 {
 
         ((TextView) view.findViewById(R.id.price)).setText(data.optString("finalPrc"));
 
-        CellActions.setBackgroundColor(view, data.optString("bgColor"));
+        CellActions.setProductBackground(view, data.optString("bgColor"));
 
         ProductGridCell3.applySoldOutVisibility(view, R.id.img_sold_out, data);
 

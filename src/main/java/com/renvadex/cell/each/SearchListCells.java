@@ -767,11 +767,11 @@ public abstract class SearchListCells  {
                     ((TextView) productCount.findViewById(R.id.productTitle)).setText((verticalFilter.optString("header")));
                     ((TextView) productCount.findViewById(R.id.productCountText)).setText(verticalFilter.optString("count"));
                     productCount.findViewById(R.id.arrow).setVisibility(View.VISIBLE);
-                    temp.touchEffect.enabled = true;
+                    temp.touchEffect.effectOn = true;
                 } else {
                     ((TextView) productCount.findViewById(R.id.productCountText)).setText(data.optString("totalCount"));
                     productCount.findViewById(R.id.arrow).setVisibility(View.GONE);
-                    temp.touchEffect.enabled = false;
+                    temp.touchEffect.effectOn = false;
                 }
             }
         }

@@ -104,7 +104,7 @@ public abstract class SearchMagazineCatalogCell {
 	    		} catch (Exception e) {
 	    		    AppLog.logThrowable(e);
                 }
-    			TrackerManager.getInstance().sendProductImpression(productLog.product, TrackerManager.getInstance().getCurrentScreen(), null);
+    			TrackerManager.getInstance().sendProductImpression(productLog.product, AnalyticsTracker.getCurrentScreen(), null);
    				AnalyticsTracker.getInstance().addProductImpression(productLog, tag);
     		}
     	} catch (Exception e1) {

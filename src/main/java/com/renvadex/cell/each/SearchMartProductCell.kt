@@ -161,10 +161,10 @@ abstract class SearchMartProductCell {
                 if (info != null) {
                     target.put("martInfo", info)
                     binding.singleMart.root.visibility = View.VISIBLE
-                    binding.singleMart.martImage.setImageUrl(info.optString("imageUrl"))
+                    binding.singleMart.iconImage.setImageUrl(info.optString("imageUrl"))
                     // The title is drawn in #333333, with timeText both bolded and colored using
                     // timeTextColor.
-                    binding.singleMart.martTitle.text = SpannableTextManager.applyHighlights(info.optString("title"), "#333333", info.optString("timeText"), info.optString("timeText"), info.optString("timeTextColor"))
+                    binding.singleMart.infoText.text = SpannableTextManager.applyHighlights(info.optString("title"), "#333333", info.optString("timeText"), info.optString("timeText"), info.optString("timeTextColor"))
                 } else {
                     target.remove("martInfo")
                     binding.singleMart.root.visibility = View.GONE
@@ -183,10 +183,10 @@ abstract class SearchMartProductCell {
                     // The cell's logData is copied in only when deliver has none of its own. This
                     // gives the "*subtab" click log something to read.
                     if (!deliver.has("logData")) deliver.put("logData", target.optJSONObject("logData"))
-                    binding.addressLayout.deliveryBox.root.setOnClickListener { v: View -> onDeliveryItemClick(deliver, binding, target, v) }
+                    binding.addressLayout.deliverySelect.root.setOnClickListener { v: View -> onDeliveryItemClick(deliver, binding, target, v) }
                     // onDeliveryItemClick reads this tag back as the delivery box JSON.
-                    binding.addressLayout.deliveryBox.root.tag = deliver
-                    CellBinder.helpers.bindDeliveryInfo(target, binding.addressLayout.deliveryImage, binding.addressLayout.deliveryText, binding.addressLayout.addressText, binding.addressLayout.deliveryBox.root, deliver)
+                    binding.addressLayout.deliverySelect.root.tag = deliver
+                    CellBinder.helpers.bindDeliveryInfo(target, binding.addressLayout.iconImage, binding.addressLayout.addressText, binding.addressLayout.addressButton, binding.addressLayout.deliverySelect.root, deliver)
                 } else {
                     target.remove("deliverInfo")
                     binding.addressLayout.root.visibility = View.GONE
@@ -394,7 +394,7 @@ abstract class SearchMartProductCell {
                         return
                     }
                     // 이미지 바인딩
-                    binding.productImage.setImage(item.optString("imageUrl"), item)
+                    binding.img.bindData(item.optString("imageUrl"), item)
                     // With one item the width is the screen width minus 196dp, so a 360dp screen
                     // leaves 164dp. Otherwise the width is a fixed 118dp. The same width also
                     // limits the discount badge.
@@ -451,10 +451,10 @@ abstract class SearchMartProductCell {
                         }
                     }
                     DiscountUtil.bindDiscountBadge(binding.root.context, item, binding.iconLayout, maxTextWidth)
-                    CellBinder.helpers.bindOptionClick(binding.martCartLayout.cartButton)
+                    CellBinder.helpers.bindOptionClick(binding.martCartLayout.optionSelectBtn)
                     // The cart button keeps the item as its tag for the option click set just
                     // above.
-                    binding.martCartLayout.cartButton.tag = item
+                    binding.martCartLayout.optionSelectBtn.tag = item
                     DiscountUtil.bindDiscountLabel(binding.root, item)
                     PuiUtil.bindOptionControls(binding.root, item, true)
                     CellBinder.helpers.bindPositionClick(binding.root, spanCount, spanCount + 1)

@@ -137,8 +137,8 @@ public abstract class SearchProductCell {
                 try {
                     CellCreator.CellTag tag = (CellCreator.CellTag) v.getTag();
                     // A negative trackingIndex falls back to the plain click log.
-                    if(tag.trackingIndex >= 0){
-                    	ClickTracker.logClickAt(v,tag.trackingIndex);
+                    if(tag.extraIndex >= 0){
+                    	ClickTracker.logClickAt(v,tag.extraIndex);
 					}else {
 						ClickTracker.logClick(v);
 					}
@@ -264,7 +264,7 @@ public abstract class SearchProductCell {
      */
     public static void updateListCell(final Context context, JSONObject section, View view, int index) {
         CellCreator.CellTag tag = (CellCreator.CellTag) view.getTag();
-        tag.cellView = view;
+        tag.view = view;
         tag.data = section;
         tag.position = index;
 

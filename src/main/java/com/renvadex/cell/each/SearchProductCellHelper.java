@@ -170,7 +170,7 @@ public abstract class SearchProductCellHelper {
                             String linkUrl = prdExJson.optString("url", "");
 
                             if (!"".equals(linkUrl)) {
-                                AnalyticsTracker.trackClickSimple("experiment_click", linkUrl);
+                                AnalyticsTracker.sendClick("experiment_click", linkUrl);
                                 HbComponentManager.getInstance().openAppLink(linkUrl);
                                 AccessLogger.getInstance().logUrl(context, prdExJson.optString("clickTrcUrl"));
                             }

@@ -15,7 +15,7 @@ import com.renvadex.manager.HbComponentManager;
 import com.renvadex.tracker.ClickTracker;
 import com.renvadex.util.AppLog;
 import com.renvadex.util.DisplayUtil;
-import com.renvadex.util.LikeManager;
+import com.renvadex.util.DiscountUtil;
 import com.renvadex.view.GlideImageView;
 
 import org.json.JSONArray;
@@ -51,7 +51,7 @@ public abstract class SearchProductGridCell {
                 CellCreator.CellTag tag = null;
                 try {
                     tag = (CellCreator.CellTag) v.getTag();
-                    CellActions.openSeeMore(tag, tag.data.optString("seeMoreUrl"), listener);
+                    CellActions.loadMoreLayer(tag, tag.data.optString("seeMoreUrl"), listener);
                 } catch (Exception e) {
                     AppLog.error("CellSearchProductGrid", e);
                 }
@@ -66,7 +66,7 @@ public abstract class SearchProductGridCell {
                     // Reads the tag from iv_more, not the root view. If that view has no usable
                     // tag, the exception is logged and the long press is still consumed.
                     tag = (CellCreator.CellTag) view.findViewById(R.id.iv_more).getTag();
-                    CellActions.openSeeMore(tag, tag.data.optString("seeMoreUrl"), listener);
+                    CellActions.loadMoreLayer(tag, tag.data.optString("seeMoreUrl"), listener);
                 } catch (Exception e) {
                     AppLog.error("CellSearchProductGrid", e);
                 }
@@ -178,9 +178,9 @@ public abstract class SearchProductGridCell {
                 }
             }
 
-            CellActions.setBackgroundColor(view, data.optString("bgColor"));
+            CellActions.setProductBackground(view, data.optString("bgColor"));
 
-            CellActions.setMoreButton(view, data.optString("seeMoreUrl"), tag);
+            CellActions.bindSeeMoreButton(view, data.optString("seeMoreUrl"), tag);
 
             ProductGridCell3.applySoldOutVisibility(view, R.id.img_sold_out, data);
 
@@ -193,7 +193,7 @@ public abstract class SearchProductGridCell {
             // Passes an explicit empty default, unlike the life product cell.
             DisplayUtil.setTextById(data.optString("optPrcText", ""), view, R.id.priceWonTilt);
 
-            CellActions.bindExtraInfo(view, data, true);
+            CellActions.bindRankInfo(view, data, true);
 
             /*
             상담 정보가 있으면 가격 영역과 rank_info를 숨기고 상담 영역 노출
@@ -204,7 +204,7 @@ public abstract class SearchProductGridCell {
                 view.findViewById(R.id.ll_search_product_price_area).setVisibility(View.GONE);
                 view.findViewById(R.id.rank_info).setVisibility(View.GONE);
                 view.findViewById(R.id.ll_search_counsel_area).setVisibility(View.VISIBLE);
-                LikeManager.bindCounselInfo(view, data);
+                DiscountUtil.bindCounselInfo(view, data);
             } else {
                 view.findViewById(R.id.ll_search_product_price_area).setVisibility(View.VISIBLE);
                 view.findViewById(R.id.ll_search_counsel_area).setVisibility(View.GONE);

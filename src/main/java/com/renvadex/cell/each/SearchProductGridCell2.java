@@ -122,7 +122,7 @@ public abstract class SearchProductGridCell2 {
                             // A missing or empty url does nothing, so tracking and logging happen
                             // only for a real link.
                             if(!"".equals(url)) {
-                                AnalyticsTracker.trackClickSimple("experiment_click", url);
+                                AnalyticsTracker.sendClick("experiment_click", url);
                                 HbComponentManager.getInstance().openAppLink(url);
                                 AccessLogger.getInstance().logUrl(context, imgPrdSchInfo.optString("clickTrcUrl"));
                             }

@@ -104,7 +104,7 @@ abstract class SearchReviewMagazineCatalogCell {
                         if (jArr.length() > 1) {
                             // dot pager
                             val loopAdapter = LoopPagerAdapter(adapter)
-                            loopAdapter.isInfiniteLoop = true
+                            loopAdapter.setLoopEnabled(true)
                             pager.adapter = loopAdapter
                             pager.setOnPageChangeListener(
                                     DotPageChangeListener(adapter, view, tag, jArr)

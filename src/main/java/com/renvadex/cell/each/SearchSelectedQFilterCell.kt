@@ -108,7 +108,7 @@ abstract class SearchSelectedQFilterCell {
                     storedSelectedFilterItems.clear()
                 } else {
                     selectedFilterContainer.removeAllViews()
-                    val filterList = CellUtil.filterListWithDefaults(selectedQFilterCellData.optJSONArray("selectedFilters"), storedSelectedFilterItems)
+                    val filterList = CellUtil.filterList(selectedQFilterCellData.optJSONArray("selectedFilters"), storedSelectedFilterItems as MutableList<String>)
                     if(filterList != null && filterList.length() > 0) {
                         for (i in 0 until filterList.length()) {
                             var item = filterList.optJSONObject(i)

@@ -86,7 +86,7 @@ abstract class SearchTLoungeCell {
                 val moreData = data.optJSONObject("more")
                 if (moreData != null) {
                     binding.moreLayout.visibility = View.VISIBLE
-                    CellBinder.setMoreTitle(binding.moreText, moreData)
+                    CellBinder.bindHighlightTitleStatic(binding.moreText, moreData)
                     binding.moreLayout.setOnClickListener { v: View -> onMoreClick(v) }
                     binding.moreLayout.tag = data
                 } else {
@@ -117,7 +117,7 @@ abstract class SearchTLoungeCell {
                 for (i in 0 until len) {
                     val tabData = tabItems.optJSONObject(i)
                     val tabView = CellSearchTLoungeTabItemBinding.inflate(LayoutInflater.from(context))
-                    val btnTitle = tabView.titleText
+                    val btnTitle = tabView.title1
                     btnTitle.text = tabData.optString("title")
                     val divider = tabView.divider
 
@@ -388,7 +388,7 @@ abstract class SearchTLoungeCell {
                         }
                         TrackerManager.getInstance().sendProductImpression(
                             productImpressionItemData.product,
-                            TrackerManager.getInstance().getCurrentPage(), null
+                            AnalyticsTracker.getCurrentScreen(), null
                         )
                         AnalyticsTracker.getInstance()
                             .addProductImpression(productImpressionItemData, tag)

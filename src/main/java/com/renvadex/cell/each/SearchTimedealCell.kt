@@ -70,23 +70,23 @@ object SearchTimedealCell {
                 val second = (d2s / 1000 - TimeUnit.MINUTES.toSeconds(min.toLong()) - TimeUnit.HOURS.toSeconds(hour.toLong())).toInt()
 
                 with(binding.timerContainer) {
-                    currentHour0.text = (hour / 10).toString()
-                    currentHour1.text = (hour % 10).toString()
-                    currentMinute0.text = (min / 10).toString()
-                    currentMinute1.text = (min % 10).toString()
-                    currentSecond0.text = (second / 10).toString()
-                    currentSecond1.text = (second % 10).toString()
+                    timerCurrentHour0.text = (hour / 10).toString()
+                    timerCurrentHour1.text = (hour % 10).toString()
+                    timerCurrentMinute0.text = (min / 10).toString()
+                    timerCurrentMinute1.text = (min % 10).toString()
+                    timerCurrentSecond0.text = (second / 10).toString()
+                    timerCurrentSecond1.text = (second % 10).toString()
                 }
 
                 // The next* views are the second view handed to animateTextChange on each tick, so
                 // they start empty.
                 with(binding.timerContainer) {
-                    nextHour0.text = ""
-                    nextHour1.text = ""
-                    nextMinute0.text = ""
-                    nextMinute1.text = ""
-                    nextSecond0.text = ""
-                    nextSecond1.text = ""
+                    timerNextHour0.text = ""
+                    timerNextHour1.text = ""
+                    timerNextMinute0.text = ""
+                    timerNextMinute1.text = ""
+                    timerNextSecond0.text = ""
+                    timerNextSecond1.text = ""
                 }
 
                 with(binding.timerContainer.root) {
@@ -137,7 +137,7 @@ object SearchTimedealCell {
             try {
                 val binding = CellSearchTimedealBinding.bind(listCellRoot)
 
-                TrackingData.create(cellSpecData, cellSpecData.optJSONObject("logData")).attachTo(binding.contentLayout)
+                TrackingData.create(cellSpecData, cellSpecData.optJSONObject("logData")).attachTo(binding.container)
 
                 bindCell(context, cellSpecData, binding)
 
@@ -239,12 +239,12 @@ object SearchTimedealCell {
                     val min = (d2s / (60 * 1000) - TimeUnit.HOURS.toMinutes(hour.toLong())).toInt()
                     val second = (d2s / 1000 - TimeUnit.MINUTES.toSeconds(min.toLong()) - TimeUnit.HOURS.toSeconds(hour.toLong())).toInt()
 
-                    ProductDealTimeCell.animateTextChange(context, currentHour0, nextHour0, (hour / 10).toString(), 850)
-                    ProductDealTimeCell.animateTextChange(context, currentHour1, nextHour1, (hour % 10).toString(), 750)
-                    ProductDealTimeCell.animateTextChange(context, currentMinute0, nextMinute0, (min / 10).toString(), 600)
-                    ProductDealTimeCell.animateTextChange(context, currentMinute1, nextMinute1, (min % 10).toString(), 500)
-                    ProductDealTimeCell.animateTextChange(context, currentSecond0, nextSecond0, (second / 10).toString(), 350)
-                    ProductDealTimeCell.animateTextChange(context, currentSecond1, nextSecond1, (second % 10).toString(), 250)
+                    ProductDealTimeCell.animateTextChange(context, timerCurrentHour0, timerNextHour0, (hour / 10).toString(), 850)
+                    ProductDealTimeCell.animateTextChange(context, timerCurrentHour1, timerNextHour1, (hour % 10).toString(), 750)
+                    ProductDealTimeCell.animateTextChange(context, timerCurrentMinute0, timerNextMinute0, (min / 10).toString(), 600)
+                    ProductDealTimeCell.animateTextChange(context, timerCurrentMinute1, timerNextMinute1, (min % 10).toString(), 500)
+                    ProductDealTimeCell.animateTextChange(context, timerCurrentSecond0, timerNextSecond0, (second / 10).toString(), 350)
+                    ProductDealTimeCell.animateTextChange(context, timerCurrentSecond1, timerNextSecond1, (second % 10).toString(), 250)
 
                     // The next tick carries the same seq. Ticks are about one second apart, plus
                     // the time taken to run each one.

@@ -45,7 +45,7 @@ public abstract class SelectHotelFilterCell {
                     if (initUrl != null && initUrl.length() > 0) {
                         HbComponentManager.getInstance().openUrl(initUrl + "/nopush");
                     } else {
-                        RightSearchMenu.setCategoryCode("");
+                        RightSearchMenu.resetFiltersFor("");
                         String filterResetUrl = RightSearchMenu.getResetUrl();
                         String deleteFilterUrl = RightSearchMenu.getCurrentAppSchemeAndCommand()
                                 + URLEncoder.encode(filterResetUrl, "utf-8")
@@ -129,7 +129,7 @@ public abstract class SelectHotelFilterCell {
                 String type = jsonObject.optString("type");
                 if ("category".equals(type)) {
                     String catCode = "1023_000";
-                    RightSearchMenu.setCategoryCode(catCode);
+                    RightSearchMenu.resetFiltersFor(catCode);
 
                     String resetUrl = cellData.optString("resetUrl");
                     if (resetUrl != null && resetUrl.length() > 0) {

@@ -119,7 +119,7 @@ abstract class ServiceCell {
         }
 
         private fun getColumnCount(): Int {
-            return ScreenInfo.companion.getInstance().widthDp.let {
+            return ScreenInfo.shared().widthDp.let {
                 when {
                     it >= 1 && it < 430 -> 3
                     it >= 430 && it < 560 -> 4

@@ -77,7 +77,7 @@ abstract class StoreCell {
                 binding.llContainer.layoutParams = containerParams
                 val baseContainer = binding.basicContainer.root
                 baseContainer.visibility = View.VISIBLE
-                val minorSelIcon: ImageView = binding.basicContainer.minorSelIcon
+                val minorSelIcon: ImageView = binding.basicContainer.img19
 
                 // 성인 인증 대상 상품이면서 미로그인 상태이거나 TMALL_STATIC 쿠키가 "Y"가 아니면 아이콘 노출
                 if ("N".equals(json.optString("minorSelCnYn"), ignoreCase = true) && !LockScreenInstance.getInstance().ensureLoaded()) {
@@ -91,8 +91,8 @@ abstract class StoreCell {
                 binding.basicContainer.title2.text = json.optString("title2")
                 binding.basicContainer.title2.visibility = if (StringUtil.isNotEmpty(json.optString("title2"))) View.VISIBLE else View.GONE
                 // A missing soldOutYn counts as "N", so the sold-out image stays hidden.
-                binding.basicContainer.soldOutImage.visibility = if ("Y" == json.optString("soldOutYn", "N")) View.VISIBLE else View.GONE
-                val likeButton = binding.basicContainer.likeButton
+                binding.basicContainer.imgSoldOut.visibility = if ("Y" == json.optString("soldOutYn", "N")) View.VISIBLE else View.GONE
+                val likeButton = binding.basicContainer.imgLike
                 // A missing likeYn counts as "N", which shows the empty heart.
                 likeButton.setBackgroundResource(if ("N" == json.optString("likeYn", "N")) R.drawable.btn_heart_off else R.drawable.btn_heart_on)
                 likeButton.setOnClickListener { view ->
@@ -114,7 +114,7 @@ abstract class StoreCell {
                 binding.basicContainer.storeName.text = json.optString("storeName")
                 binding.basicContainer.storeLocation.contentDescription = json.optString("storeLocation")
                 binding.basicContainer.storeLocation.text = json.optString("storeLocation")
-                binding.basicContainer.storeClickArea.setOnClickListener { view ->
+                binding.basicContainer.shopLayout.setOnClickListener { view ->
                     try {
                         ClickTracker.trackClickWithLog(view, TrackingLog(json, "sellerLogData"))
                         HbComponentManager.getInstance().openAppLink(json.optString("storeLink"))
@@ -122,7 +122,7 @@ abstract class StoreCell {
                         AppLog.error(TAG, e)
                     }
                 }
-                binding.basicContainer.productArea.setOnClickListener { view ->
+                binding.basicContainer.prodLayout.setOnClickListener { view ->
                     try {
                         ClickTracker.trackClickWithLog(view, TrackingLog(json))
                         // Sold-out products are still tracked on click, but their link is not

@@ -55,7 +55,7 @@ abstract class StoreRankingCell {
 
             try {
                 binding.title1Text.setOnClickListener { onCellClick(it) }
-                binding.couponObject.setOnClickListener { onCouponClick(it) }
+                binding.couponObj.setOnClickListener { onCouponClick(it) }
                 binding.likeObj.setOnClickListener { onLikeClick(rootView, it) }
 
                 // 동적 prd_img 사이즈 적용
@@ -173,16 +173,16 @@ abstract class StoreRankingCell {
                     if (linkUrl.isNotEmpty()) {
                         binding.title2Text.text = title2
                         binding.title2Text.contentDescription = "$title2 버튼"
-                        binding.couponObject.visibility = View.VISIBLE
+                        binding.couponObj.visibility = View.VISIBLE
                     } else {
-                        binding.couponObject.visibility = View.INVISIBLE
+                        binding.couponObj.visibility = View.INVISIBLE
                     }
                 } else {
-                    binding.couponObject.visibility = View.INVISIBLE
+                    binding.couponObj.visibility = View.INVISIBLE
                 }
                 // The tag is set even when the area is hidden, so onCouponClick always finds the
                 // cell data.
-                binding.couponObject.tag = CellCreator.CellTag(view, dataJson, 0, 0, 0, 0, 0)
+                binding.couponObj.tag = CellCreator.CellTag(view, dataJson, 0, 0, 0, 0, 0)
 
                 binding.rankText.text = dataJson.optString("rank")
                 // For example, rank "3" is read as "3위", then title1, then "버튼".

@@ -82,26 +82,26 @@ abstract class TabLoungeCell {
                 val tabItem = tabArray.optJSONObject(i)
 
                 val stti = CellSearchTLoungeTabItemBinding.inflate(LayoutInflater.from(context))
-                val button = stti.titleText
+                val button = stti.title1
                 button.text = tabItem.optString("title")
 
                 val selected = contentObject.optInt("selectedTab")
                 if (selected == i) {
                     stti.divider.visibility = View.VISIBLE
-                    stti.titleText.setTypeface(Typeface.DEFAULT_BOLD)
+                    stti.title1.setTypeface(Typeface.DEFAULT_BOLD)
                     // Measured after the bold typeface is set, with unspecified specs, so the
                     // divider width matches the bold title's natural width.
-                    stti.titleText.measure(0, 0)
+                    stti.title1.measure(0, 0)
 
                     val params = stti.divider.layoutParams
-                    params.width = stti.titleText.measuredWidth
+                    params.width = stti.title1.measuredWidth
                     stti.divider.layoutParams = params
 
-                    stti.titleText.isSelected = true
+                    stti.title1.isSelected = true
                 } else {
                     stti.divider.visibility = View.GONE
-                    stti.titleText.setTypeface(Typeface.DEFAULT)
-                    stti.titleText.isSelected = false
+                    stti.title1.setTypeface(Typeface.DEFAULT)
+                    stti.title1.isSelected = false
                 }
                 val ct = CellCreator.CellTag(
                     si1.root,
@@ -440,10 +440,10 @@ abstract class TabLoungeCell {
                     AppLog.logExceptionQuietly(e)
                 }
 
-                TrackerManager.getAnalyticsTracker()
+                TrackerManager.getInstance()
                     .sendProductImpression(
                         productLog.product,
-                        TrackerManager.getAnalyticsTracker().referrer,
+                        AnalyticsTracker.getCurrentScreen(),
                         null
                     )
                 AnalyticsTracker.getInstance().addProductImpression(productLog, ct1)

@@ -53,7 +53,7 @@ abstract class TabsRoundBtnScrollCell {
                 // adapter.
                 val items = data.optJSONArray("list")
                 items?.run {
-                    binding.horizontalList.run {
+                    binding.hListView.run {
                         // Every update installs a new adapter built on the current array.
                         adapter = TabsAdapter(items)
                         setOnItemTouchListener { holder, index ->

@@ -36,7 +36,7 @@ abstract class TabsTextBarCell3 {
                 binding.root.visibility = View.VISIBLE
                 // The layout has exactly three column slots. Entries past the third are ignored,
                 // and unused slots are hidden.
-                val columns = listOf(binding.column1, binding.column2, binding.column3)
+                val columns = listOf(binding.col01, binding.col02, binding.col03)
                 for (column in columns.indices) {
                     val columnBinding = columns[column]
                     if (column < jsonArray.length()) {

@@ -265,6 +265,7 @@ abstract class TabsTextBarCell4 {
         private var tabTexts: ArrayList<String>? = null
         private val helper = TabsTextBarCellHelper()
 
+        @JvmStatic
         fun selectTab(text: String?, view: View) {
             helper.selectTabByText(text, view)
         }
@@ -279,6 +280,7 @@ abstract class TabsTextBarCell4 {
             return helper.createListCell(context, jData, listener)
         }
 
+        @JvmStatic
         fun fetchTabTexts(): ArrayList<String>? = helper.fetchTabTexts()
     }
 }

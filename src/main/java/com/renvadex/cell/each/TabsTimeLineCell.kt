@@ -93,7 +93,7 @@ object TabsTimeLineCell {
                 TrackingData
                     .create(json, json.optJSONObject("logData"))
                     .setBlockLevel(true)
-                    .setChildLogs(mHfList)
+                    .setChildren(mHfList)
                     .attachTo(view)
 
                 val binding = CellPuiTabsTimelineBinding.bind(view)
@@ -113,7 +113,7 @@ object TabsTimeLineCell {
                 // painted, so the three slots keep whatever text, style and tag they already had.
                 val timeLine = json.optJSONArray("timeLine") ?: return
 
-                val balloons = listOf(binding.balloon1, binding.balloon2, binding.balloon3)
+                val balloons = listOf(binding.ballon1, binding.ballon2, binding.ballon3)
                 val arrows = listOf(binding.arrow1, binding.arrow2, binding.arrow3)
                 val titles = listOf(binding.text1, binding.text2, binding.text3)
                 val timeBackgrounds = listOf(binding.timeLayer1, binding.timeLayer2, binding.timeLayer3)

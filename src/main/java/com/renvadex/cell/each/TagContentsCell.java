@@ -125,7 +125,7 @@ public abstract class TagContentsCell {
 						// enabled. For example, a 1080 px screen gives 432 px or 216 px.
 						float maxWidth = ScreenInfo.shared().getWidthPx() * 0.4f;
 
-						if(Mobile11stApplication.isDebugEnabled){
+						if(Mobile11stApplication.isDebugEnabled()){
 							maxWidth = ScreenInfo.shared().getWidthPx() * 0.2f; 
 						}
 						KeywordTagBinder.bindKeywordSpans(contextView, maxWidth, context, word1, jsonArray, "click.contentlist.keywordtag");

@@ -143,21 +143,21 @@ abstract class TimedealCardCell {
                 ))).toInt()
 
                 val timer = binding.timerContainer
-                timer.currentHour0.text = (hours / 10).toString()
-                timer.currentHour1.text = (hours % 10).toString()
-                timer.currentMinute0.text = (minutes / 10).toString()
-                timer.currentMinute1.text = (minutes % 10).toString()
-                timer.currentSecond0.text = (seconds / 10).toString()
-                timer.currentSecond1.text = (seconds % 10).toString()
+                timer.timerCurrentHour0.text = (hours / 10).toString()
+                timer.timerCurrentHour1.text = (hours % 10).toString()
+                timer.timerCurrentMinute0.text = (minutes / 10).toString()
+                timer.timerCurrentMinute1.text = (minutes % 10).toString()
+                timer.timerCurrentSecond0.text = (seconds / 10).toString()
+                timer.timerCurrentSecond1.text = (seconds % 10).toString()
 
                 // The "next" digit views start empty, ready for the animator to roll in new
                 // values.
-                timer.nextHour0.text = ""
-                timer.nextHour1.text = ""
-                timer.nextMinute0.text = ""
-                timer.nextMinute1.text = ""
-                timer.nextSecond0.text = ""
-                timer.nextSecond1.text = ""
+                timer.timerNextHour0.text = ""
+                timer.timerNextHour1.text = ""
+                timer.timerNextMinute0.text = ""
+                timer.timerNextMinute1.text = ""
+                timer.timerNextSecond0.text = ""
+                timer.timerNextSecond1.text = ""
 
                 // This string identifies the running loop. A later bind that changes the tag makes
                 // the pending tick exit.
@@ -213,12 +213,12 @@ abstract class TimedealCardCell {
 
                 // The last argument, a per-digit duration falling from 850 to 250, stays below the
                 // 1000 ms tick period.
-                ProductDealTimeCell.animateTextChange(context, timer.currentHour0, timer.nextHour0, (hours / 10).toString(), 850)
-                ProductDealTimeCell.animateTextChange(context, timer.currentHour1, timer.nextHour1, (hours % 10).toString(), 750)
-                ProductDealTimeCell.animateTextChange(context, timer.currentMinute0, timer.nextMinute0, (minutes / 10).toString(), 600)
-                ProductDealTimeCell.animateTextChange(context, timer.currentMinute1, timer.nextMinute1, (minutes % 10).toString(), 500)
-                ProductDealTimeCell.animateTextChange(context, timer.currentSecond0, timer.nextSecond0, (seconds / 10).toString(), 350)
-                ProductDealTimeCell.animateTextChange(context, timer.currentSecond1, timer.nextSecond1, (seconds % 10).toString(), 250)
+                ProductDealTimeCell.animateTextChange(context, timer.timerCurrentHour0, timer.timerNextHour0, (hours / 10).toString(), 850)
+                ProductDealTimeCell.animateTextChange(context, timer.timerCurrentHour1, timer.timerNextHour1, (hours % 10).toString(), 750)
+                ProductDealTimeCell.animateTextChange(context, timer.timerCurrentMinute0, timer.timerNextMinute0, (minutes / 10).toString(), 600)
+                ProductDealTimeCell.animateTextChange(context, timer.timerCurrentMinute1, timer.timerNextMinute1, (minutes % 10).toString(), 500)
+                ProductDealTimeCell.animateTextChange(context, timer.timerCurrentSecond0, timer.timerNextSecond0, (seconds / 10).toString(), 350)
+                ProductDealTimeCell.animateTextChange(context, timer.timerCurrentSecond1, timer.timerNextSecond1, (seconds % 10).toString(), 250)
 
                 timer.root.postDelayed(
                     { tickLater(displayEndTimeString, context, binding, endTime) },

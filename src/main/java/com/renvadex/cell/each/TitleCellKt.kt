@@ -33,7 +33,7 @@ abstract class TitleCell {
         fun updateListCell(context: Context, json: JSONObject, view: View, position: Int) {
             val binding = TabsNewRoundBtnScrollBinding.bind(view)
             try {
-                binding.productName.let {
+                binding.prdNm.let {
                     it.text = json.optString("title1")
                     // getString throws when "selectedYN" is missing. The title is already set, but
                     // selection, typeface and tracking data are skipped and keep their values from

@@ -54,7 +54,7 @@ public abstract class TopLineBannerCell {
 	 * All binding happens here, when the view is created. updateListCell does nothing, so data
 	 * changes need a new cell.
 	 */
-	public static View createListCell(final Context context, final JSONObject data, final CellCreator.CellListener cellListener) {
+	public static View createListCell(final Context context, final JSONObject data, final CellCreator.CellClickListener cellListener) {
 		View view = LayoutInflater.from(context).inflate(LayoutIds.cell_top_line_banner, null, false);
 		bindSearchAndLogo(context, view, data);
 		bindCategoryTabs(context, view, data);

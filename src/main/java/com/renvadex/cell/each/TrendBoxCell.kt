@@ -101,7 +101,7 @@ abstract class TrendBoxCell {
                     autoSlideViewPager.setScrollTime(4000)
                     autoSlideViewPager.resetPosition()
                     autoSlideViewPager.adapter = loopPagerAdapter
-                    autoSlideViewPager.scrollDurationFactor = 5
+                    autoSlideViewPager.setScrollDurationFactor(5)
                     autoSlideViewPager.autoScrolling = true
 
                     val indicatorView = convertView.findViewById<IndicatorView>(ViewIds.indicator)
@@ -127,7 +127,7 @@ abstract class TrendBoxCell {
             try {
                 val page = pages.optJSONObject(position)
                 trackImpressions(page, position, convertView)
-                indicatorView.setPosition(position)
+                indicatorView.position = position
             } catch (e: Exception) {
                 AppLog.logger.logException("CellPuiProductList_TrendBox", e);
             }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.android.volley.toolbox.NetworkImageView;
 import com.renvadex.R;
 import com.renvadex.data.PreloadData;
-import com.renvadex.global.util.FlexScreen;
+import com.renvadex.global.util.ScreenInfo;
 import com.renvadex.volley.VolleyInstance;
 import com.braterex.video11st.lite.view.TextureMovieView;
 
@@ -29,7 +29,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import com.renvadex.manager.HbComponentManager;
-import skt.tmall.mobile.util.NumberUtil;
+import com.renvadex.util.NumberFormatUtil;
 import skt.tmall.mobile.util.URLUtil;
 
 public class MoviePopup extends DialogFragment {
@@ -105,8 +105,8 @@ public class MoviePopup extends DialogFragment {
 		TextView tv_original_price = (TextView)r.findViewById(R.id.original_price);
 		TextView tv_sold_out = (TextView)r.findViewById(R.id.sold_count);
 		// A square screen counts as landscape.
-		boolean isPortrait = (FlexScreen.getInstance().getScreenWidth() < 
-				FlexScreen.getInstance().getScreenHeight())?true:false;
+		boolean isPortrait = (ScreenInfo.getInstance().getScreenWidth() < 
+				ScreenInfo.getInstance().getHeightPx())?true:false;
 
 		byOrientation(activity, r,isPortrait);
 		tmv.setViewCount(viewCount);
@@ -132,7 +132,7 @@ public class MoviePopup extends DialogFragment {
 		if(sold_count==null || sold_count.equals("") || sold_count.equals("0")) {
 			tv_sold_out.setText("");
 		} else {
-			tv_sold_out.setText(NumberUtil.commaInEvery3Digit(sold_count)+"개 구매");
+			tv_sold_out.setText(NumberFormatUtil.addCommas(sold_count)+"개 구매");
 		}
 		
 		tmv.showThumbnail(imgPath);
@@ -182,16 +182,16 @@ public class MoviePopup extends DialogFragment {
 			TextureMovieView tmv = (TextureMovieView) root.findViewById(R.id.tmv);
 			// Portrait: 11dp margin on each side and a 4:3 box. With a 1080 px short side at
 			// density 3.0, the margin is 33 px, giving 1014 x 760. The short side is used, so the
-			// result does not depend on which way FlexScreen reports.
+			// result does not depend on which way ScreenInfo reports.
 			int dp11px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 11, activity.getResources().getDisplayMetrics());
-			int width = Math.min(FlexScreen.getInstance().getScreenWidth(), FlexScreen.getInstance().getScreenHeight());
+			int width = Math.min(ScreenInfo.getInstance().getScreenWidth(), ScreenInfo.getInstance().getHeightPx());
 			tmv.getLayoutParams().width = width - (dp11px * 2);
 			tmv.getLayoutParams().height = (int) ((width - (dp11px * 2)) * 0.75f);
 			root.findViewById(R.id.close).setVisibility(View.VISIBLE);
 		}else{
 			TextureMovieView tmv = (TextureMovieView) root.findViewById(R.id.tmv);
 			int dp11px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 11, activity.getResources().getDisplayMetrics());
-			int width = Math.min(FlexScreen.getInstance().getScreenWidth(), FlexScreen.getInstance().getScreenHeight());
+			int width = Math.min(ScreenInfo.getInstance().getScreenWidth(), ScreenInfo.getInstance().getHeightPx());
 			// Landscape leaves eight 11dp margins out of the short side: 1080 - 264 = 816 wide and
 			// 612 high at density 3.0. The close button is hidden here.
 			tmv.getLayoutParams().width = width - (dp11px * 8);

@@ -311,6 +311,10 @@ class RenvadexGameManager(val provider: GameProviderHub) {
         GameMissionManager.get().pause()
     }
 
+    fun onConfigurationChanged(activity: Activity) {
+        GameMissionManager.get().refreshMissionViews(activity)
+    }
+
     // args[0] is the bridge function name, args[1] its URL-encoded argument
     fun handleBridgeCall(activity: Activity, args: Array<String?>) {
         try {
@@ -353,6 +357,10 @@ class RenvadexGameManager(val provider: GameProviderHub) {
     companion object Installer {
         @Volatile
         private var instance: RenvadexGameManager? = null
+
+        @JvmField val GameEventBus = this
+        @JvmField val installer = this
+        fun getInstance(): RenvadexGameManager? = requireInstance()
 
         /**
          * The first installed manager wins. Later calls are reported through fd.a and ignored.

@@ -60,6 +60,6 @@ public final class GameManagerImpl implements GameManager {
 
     @Override
     public void goBack() {
-        HbComponentManager.getInstance().navigateBack();
+        HbComponentManager.getInstance().goBackDefault();
     }
 }

@@ -10,7 +10,7 @@ public final class LockScreenCheckImpl implements LockScreenCheck {
         // that result.
         boolean loaded = LockScreenInstance.getInstance().ensureLoaded();
         if (!loaded) {
-            Intro.instance.startLogin();
+            Intro.instance.requireLogin(null);
         }
         return !loaded;
     }

@@ -5,7 +5,6 @@ import com.renvadex.game.util.Log20Config;
 import com.renvadex.game.util.Log20Tracker;
 import com.renvadex.tracker.Log20BodyField;
 import com.renvadex.tracker.TrackingLog;
-import com.renvadex.tracker.TrackingLogSender;
 
 import kotlin.Pair;
 
@@ -45,7 +44,7 @@ public final class LogFieldsImpl implements Log20Tracker {
                 trackingLog.putIntField(field, ((Number) value).intValue());
             }
         }
-        TrackingLogSender.trackCellSimple(trackingLog);
+        com.renvadex.tracker.Log20Tracker.trackCellSimple(trackingLog);
     }
 
     @Override

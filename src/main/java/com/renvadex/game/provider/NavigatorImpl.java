@@ -25,7 +25,6 @@ public final class NavigatorImpl implements GameNavigator {
     public void openSearch(String keyword, String type, String referrer) {
         // The stored search URL is cleared first so it does not carry into the new search.
         Intro.instance.getSearchView().clearSearchUrl();
-        // Mask 16 leaves the fifth search argument at its default value.
-        SearchView.performSearchDefaults$default(Intro.instance.getSearchView(), keyword, "1", type, referrer, null, true, 16, null);
+        Intro.instance.getSearchView().performSearch(keyword, "1", type, referrer, "", true);
     }
 }

@@ -19,17 +19,16 @@ public final class StatusBarControllerImpl implements StatusBarController {
     public void applyExpandedStatusBar() {
         // Both styles pass the same bottom edge, so only the status-bar area differs between
         // expanded and opaque.
-        this.systemBarCompat.setDefaultStates(new StatusBarArea.ExpandEdge(true), new EdgeArea.NotExpandColorEdge(0, false, 3, null), this.statusBarTag);
+        this.systemBarCompat.setDefaultStates(new StatusBarArea.ExpandEdge(true), new EdgeArea.NotExpandColorEdge(), this.statusBarTag);
     }
 
     @Override
     public void applyOpaqueStatusBar() {
-        this.systemBarCompat.setDefaultStates(new StatusBarArea.NotExpandEdge(-16777216, true), new EdgeArea.NotExpandColorEdge(0, false, 3, null), this.statusBarTag);
+        this.systemBarCompat.setDefaultStates(new StatusBarArea.NotExpandEdge(-16777216, true), new EdgeArea.NotExpandColorEdge(), this.statusBarTag);
     }
 
     @Override
     public void setupSystemBars(AppCompatActivity activity, View view) {
-        // Mask 28 leaves the last three setup arguments at their default values.
-        SystemBarCompat.setupWithView$default(this.systemBarCompat, activity, view, null, null, false, 28, null);
+        this.systemBarCompat.setupWithView(activity, view);
     }
 }

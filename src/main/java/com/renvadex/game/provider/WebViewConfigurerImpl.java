@@ -12,6 +12,6 @@ public final class WebViewConfigurerImpl implements WebViewConfigurer {
         // breaks those calls.
         gameWebView.addJavascriptInterface(new HybridBridge(), "hybrid");
         UserAgentManager.instance.setUserAgentForApp(gameWebView);
-        WebViewSettingManager.companion.getInstance().disableDisplayZoomControls(gameWebView);
+        WebViewSettingManager.getOrCreate().disableDisplayZoomControls(gameWebView);
     }
 }

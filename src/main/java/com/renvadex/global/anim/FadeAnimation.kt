@@ -9,7 +9,7 @@ import android.view.animation.Transformation
  * Writes view.alpha directly instead of using the Transformation, so the last alpha stays on the
  * view after the animation ends.
  */
-class FadeAnimation internal constructor(
+class FadeAnimation @JvmOverloads internal constructor(
     private val view: View,
     private val fadeIn: Boolean,
     private val fromAlpha: Float,

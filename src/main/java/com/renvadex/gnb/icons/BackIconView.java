@@ -34,7 +34,7 @@ BackIconView extends BaseIconView {
         // this line.
         addView(getBinding().getRoot());
 
-        SubToolbarUtil.Companion.registerIcon(this);
+        SubToolbarUtil.initIconView(this);
 
         // Passes this into the static handler so that failures are logged under this icon's tag.
         setOnClickListener(view -> onIconClick(this, view));

@@ -36,7 +36,7 @@ MyIconView extends BaseIconView {
 
         addView(getBinding().getRoot());
 
-        SubToolbarUtil.Companion.registerIcon(this);
+        SubToolbarUtil.initIconView(this);
 
         setOnClickListener(view -> onIconClick(this, view));
     }

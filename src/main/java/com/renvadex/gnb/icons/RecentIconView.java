@@ -36,7 +36,7 @@ RecentIconView extends BaseIconView {
 
         addView(getBinding().getRoot());
 
-        SubToolbarUtil.Companion.registerIcon(this);
+        SubToolbarUtil.initIconView(this);
 
         // The image is loaded once here. Call refreshRecentImage() again when the stored URL
         // changes.
@@ -84,14 +84,14 @@ RecentIconView extends BaseIconView {
                 Intro.instance, "SPF_TOOLBAR_RECENT_VIEW_PRODUCT_IMGURL", ""
             );
 
-            final View recentImage = getBinding().recentImage;
+            final View recentImage = getBinding().recentViewImage;
 
             final int visibility;
             if(imgUrl != null && !StringsKt.isBlank(imgUrl)) {
                 // Request the thumbnail in 80x80 size
                 final String cookedUrl = new Regex("(\\d+)x(\\d+)").replace(imgUrl, "80x80");
 
-                getBinding().recentImage.setImageUrl(cookedUrl);
+                getBinding().recentViewImage.setImageUrl(cookedUrl);
                 visibility = View.VISIBLE;
             }
             else {

@@ -32,7 +32,7 @@ SideMenuIconView extends BaseIconView {
 
         addView(getBinding().getRoot());
 
-        SubToolbarUtil.Companion.registerIcon(this);
+        SubToolbarUtil.initIconView(this);
 
         setOnClickListener(view -> onIconClick(this, view));
     }

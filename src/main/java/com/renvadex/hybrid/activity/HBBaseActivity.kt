@@ -20,6 +20,9 @@ import java.net.URLDecoder
 @SuppressLint("Registered")
 abstract class HBBaseActivity : AppCompatActivity() {
 
+    open fun onBrowserPageFinished() {
+    }
+
     fun handleSearchIntent() {
         try {
             intent.getStringExtra("start_option")
@@ -115,6 +118,7 @@ abstract class HBBaseActivity : AppCompatActivity() {
         }
     }
 
+    @JvmOverloads
     fun applyCloseTransition(
         enterAnim: Int, exitAnim: Int,
         legacyEnterAnim: Int = enterAnim, legacyExitAnim: Int = exitAnim
@@ -144,6 +148,7 @@ abstract class HBBaseActivity : AppCompatActivity() {
         }
     }
 
+    @JvmOverloads
     fun applyOpenTransition(
         enterAnim: Int, exitAnim: Int,
         legacyEnterAnim: Int = enterAnim, legacyExitAnim: Int = exitAnim

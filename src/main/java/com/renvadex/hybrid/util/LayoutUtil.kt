@@ -62,6 +62,11 @@ abstract class LayoutUtil {
         }
 
         @JvmStatic
+        fun isLandscape(context: Context): Boolean {
+            return context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+        }
+
+        @JvmStatic
         fun isTablet(context: Context): Boolean {
             try {
                 val configuration = context.resources?.configuration

@@ -19,6 +19,15 @@ abstract class ProcessUtil {
         }
 
         @JvmStatic
+        fun startService(activity: Activity, service: Class<*>) {
+            try {
+                activity.startService(Intent(activity, service))
+            } catch (e: Exception) {
+                Logger.logger.logErrorWithThrowable("Shopco-HBProcessUtil", "Fail to startService: ${service.name}  activity: $activity", e)
+            }
+        }
+
+        @JvmStatic
         fun stopServiceChecked(activity: Activity, service: Class<*>) {
             try {
                 val stopped = activity.stopService(Intent(activity, service))

@@ -113,7 +113,7 @@ object PlayServiceProvider {
         override fun loadForRequest(url: HttpUrl): List<Cookie> {
             // The lookup runs on every request and is keyed by the full URL string, so changes in
             // CookieUtil apply from the next call.
-            val cookieStr = CookieUtil.getCookie3(url.toString())
+            val cookieStr = CookieUtil.instance.getCookie(url.toString())
             return if (cookieStr != null) {
                 val parsedCookies = mutableListOf<Cookie>()
                 // Pieces are split on ';' and trimmed before parsing. Pieces that Cookie.parse

@@ -22,16 +22,16 @@ public final class PhotoreviewTitleBarBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final View cancelButton;
+  public final TextView cancelButton;
 
   @NonNull
-  public final View confirmButton;
+  public final TextView confirmButton;
 
   @NonNull
   public final TextView titleText;
 
-  private PhotoreviewTitleBarBinding(@NonNull LinearLayout rootView, @NonNull View cancelButton,
-      @NonNull View confirmButton, @NonNull TextView titleText) {
+  private PhotoreviewTitleBarBinding(@NonNull LinearLayout rootView, @NonNull TextView cancelButton,
+      @NonNull TextView confirmButton, @NonNull TextView titleText) {
     this.rootView = rootView;
     this.cancelButton = cancelButton;
     this.confirmButton = confirmButton;
@@ -52,13 +52,13 @@ public final class PhotoreviewTitleBarBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds.cancel_button;
-      View cancelButton = ViewBindings.findChildViewById(rootView, id);
+      TextView cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.confirmButton;
-      View confirmButton = ViewBindings.findChildViewById(rootView, id);
+      TextView confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }

@@ -359,6 +359,8 @@ class ProductDetailAdapter(detailJson: JSONObject? , private val listener: ItemA
 
     private var selectedPosition = -1
     val cellMap = HashMap<Any, Any?>()
+    private val impressionState = JSONObject()
+    fun getImpressionState(): JSONObject = impressionState
     fun setSelectedPosition(position: Int) {
         selectedPosition = position
     }

@@ -15,7 +15,7 @@ import com.renvadex.productDetail.utils.ClipboardUtils
 import com.renvadex.subfragment.product.HtmlTextUtils
 import com.renvadex.tracker.Tracker
 import com.renvadex.tracker.TrackingEvent
-import com.renvadex.util.setOnIntervalClickListener
+import com.renvadex.util.setOnClickWithDebounce
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -26,7 +26,7 @@ class AcmeDelivery {
         fun createCell(holder: BindingViewHolder, onCellClickListener: ItemActionListener) {
             // The listener is registered once per holder and reads the delivery object from the
             // root tag at click time, so it always acts on the latest bound data.
-            holder.itemView.setOnIntervalClickListener(click = {
+            holder.itemView.setOnClickWithDebounce(onClick = {
                 onDeliveryMoreClick(it)
             })
         }

@@ -35,15 +35,15 @@ class Ad {
 
         private fun setAdLinkLayout(binding: IncludedLayoutBinding, cellData: JSONObject, adLineBanner: JSONObject) {
             binding.rootLayout.visibility = View.VISIBLE
-            binding.includedLayout.titleText.text = "혜택받기"
-            binding.includedLayout.messageText.text = adLineBanner.optString("text").trim()
+            binding.includedLayout.moreText.text = "혜택받기"
+            binding.includedLayout.text.text = adLineBanner.optString("text").trim()
             binding.includedLayout.root.tag = cellData
 
             val context = binding.root.context
             ImpressionLogger.logImpression(
                 context,
                 adLineBanner,
-                logParams = mapOf(
+                bodyFields = mapOf(
                     Log20BodyField.SEND_IMPRESSION to "Y",
                     Log20BodyField.LINK_URL to adLineBanner.optString("landingUrl")
                 )

@@ -15,7 +15,7 @@ class AdRecommendProduct {
         @JvmStatic
         fun createCell(holder: BindingViewHolder, onCellClickListener: ItemActionListener) {
             val binding = holder.binding as AbstractRecyclerSectionBinding
-            ProductUtils.setOnHelpButtonClick(binding.moreButton)
+            ProductUtils.setHelpButtonClick(binding.moreButton)
         }
 
         @JvmStatic
@@ -31,7 +31,7 @@ class AdRecommendProduct {
             if (recommendProduct != null) {
                 ProductUtils.bindHighlightRow(
                     binding.rootLayout,
-                    binding.titleText,
+                    binding.recyclerCaption,
                     binding.moreButton,
                     binding.recyclerView,
                     recommendProduct,
@@ -54,7 +54,7 @@ class AdRecommendProduct {
                         )
                     },
                     { error ->
-                        Logger.logException(TAG, "error ${error.message}")
+                        Logger.logException(TAG, "error ${error.message}", error)
                         binding.rootLayout.visibility = View.GONE
                     }
                 )

@@ -15,7 +15,7 @@ class AdRelationProduct {
         @JvmStatic
         fun createCell(holder: BindingViewHolder, onCellClickListener: ItemActionListener) {
             val binding = holder.binding as TitleRecyclerBinding
-            ProductUtils.setOnHelpButtonClick(binding.button)
+            ProductUtils.setHelpButtonClick(binding.button)
         }
 
         @JvmStatic
@@ -30,7 +30,7 @@ class AdRelationProduct {
 
             if (otherProduct != null) {
                 ProductUtils.bindHighlightRow(
-                    binding.rootLayout,
+                    binding.root,
                     binding.title,
                     binding.button,
                     binding.recyclerView,
@@ -39,7 +39,7 @@ class AdRelationProduct {
                 )
             } else {
                 if (targetUrl.isNullOrBlank()) {
-                    binding.rootLayout.visibility = View.GONE
+                    binding.root.visibility = View.GONE
                     return
                 }
 
@@ -54,8 +54,8 @@ class AdRelationProduct {
                         )
                     },
                     { error ->
-                        Logger.logException(TAG, "error ${error.message}")
-                        binding.rootLayout.visibility = View.GONE
+                        Logger.logException(TAG, "error ${error.message}", error)
+                        binding.root.visibility = View.GONE
                     }
                 )
             }

@@ -11,7 +11,7 @@ import com.renvadex.productDetail.listener.ItemActionListener
 import com.renvadex.subfragment.product.HtmlTextUtils
 import com.renvadex.tracker.Tracker
 import com.renvadex.tracker.TrackingEvent
-import com.renvadex.util.setOnIntervalClickListener
+import com.renvadex.util.setOnClickWithDebounce
 import org.json.JSONObject
 
 class AdditionalBenefit {
@@ -22,7 +22,7 @@ class AdditionalBenefit {
             val binding = holder.binding as AdditionalBenefitCellBinding
             // This is registered once per holder. The item to open comes from the root tag set in
             // updateCell.
-            binding.root.setOnIntervalClickListener(click = {
+            binding.root.setOnClickWithDebounce(onClick = {
                 onBenefitItemMoreClick(it)
             })
         }

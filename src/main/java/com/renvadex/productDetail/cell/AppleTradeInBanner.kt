@@ -50,7 +50,7 @@ class AppleTradeInBanner {
                 ImpressionLogger.logImpression(
                     context,
                     bannerObject,
-                    logParams = mapOf(Log20BodyField.LINK_URL to bannerObject.optString("linkUrl"))
+                    bodyFields = mapOf(Log20BodyField.LINK_URL to bannerObject.optString("linkUrl"))
                 )
             }
         }

@@ -14,18 +14,18 @@ import androidx.annotation.Nullable;
 import com.renvadex.Mobile11stApplication;
 import com.renvadex.R;
 import com.renvadex.productDetail.adapter.BindingViewHolder;
-import com.renvadex.cell.DensityUtil;
+import com.renvadex.cell.PuiUtil;
 import com.renvadex.databinding.BenefitCellBinding;
-import com.renvadex.tracking.ClickEvent;
-import com.renvadex.tracking.ClickTracker;
-import com.renvadex.ui.screen.FlexScreen;
+import com.renvadex.tracker.TrackingEvent;
+import com.renvadex.tracker.ClickTracker;
+import com.renvadex.global.util.ScreenInfo;
 import com.renvadex.productDetail.listener.ItemActionListener;
 import com.renvadex.subfragment.product.ImpressionLogger;
-import com.renvadex.subfragment.product.ItemTitleFormatter;
+import com.renvadex.subfragment.product.HtmlTextUtils;
 import com.renvadex.view.GlideImageView;
 import com.renvadex.view.TextViewWithImages;
 
-import app.core.link.route.AppLinkRouter;
+import com.renvadex.manager.HbComponentManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
 import java.net.URLEncoder;
 
 import com.renvadex.util.Logger;
-import skt.tmall.mobile.util.StringUtils;
+import com.renvadex.util.StringUtil;
 
 /**
  * Product-detail cell for the "benefits" object: one row per itemArray entry in benefitArea, plus
@@ -118,12 +118,12 @@ public final class Benefit {
                 itemView = LayoutInflater.from(context).inflate(R.layout.pd_benefit_item, null, false);
                 // The title gets titleTextSize over its full length. subItem text, when present,
                 // follows after one space at subTitleTextSize, e.g. "A" and "B" become "A B".
-                SpannableStringBuilder itemString = ItemTitleFormatter.buildText(item, "#333333");
+                SpannableStringBuilder itemString = HtmlTextUtils.getStyledText(item, "#333333");
                 if (itemString != null) {
                     itemString.setSpan(new AbsoluteSizeSpan(titleTextSize), 0, itemString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
                     // subItem
-                    SpannableStringBuilder subItemString = ItemTitleFormatter.buildText(item.optJSONObject("subItem"), "#333333");
+                    SpannableStringBuilder subItemString = HtmlTextUtils.getStyledText(item.optJSONObject("subItem"), "#333333");
                     if (subItemString != null) {
                         subItemString.setSpan(new AbsoluteSizeSpan(subTitleTextSize), 0, subItemString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                         itemString.append(" ").append(subItemString);
@@ -149,12 +149,12 @@ public final class Benefit {
                             @Override
                             public final void onClick(View v) {
                                 try {
-                                    ClickTracker.logClick(v, new ClickEvent(item));
+                                    ClickTracker.logClick(v, new TrackingEvent(item));
 
                                     // linkUrl is placed in a JSON payload with a fixed title,
                                     // URL-encoded as UTF-8, and opened as a popupBrowser app link.
                                     String url = "app://popupBrowser/open/" + URLEncoder.encode("{\"url\":\"" + linkUrl + "\",\"title\":\"혜택/배송정보 안내\",\"showTitle\":true,\"controls\":\"\"}","utf-8");
-                                    AppLinkRouter.getInstance().open(url);
+                                    HbComponentManager.getInstance().openAppLink(url);
 
                                 } catch (Exception e) {
                                     Logger.logError(TAG, e);
@@ -180,7 +180,7 @@ public final class Benefit {
          */
         private int getBannerLayoutWidth() {
             int horizontalMargin;
-            FlexScreen displayInfo = FlexScreen.getInstance();
+            ScreenInfo displayInfo = ScreenInfo.getInstance();
             horizontalMargin = Mobile11stApplication.horizontalPadding + Mobile11stApplication.defaultSize;
             return displayInfo.getScreenWidth() - horizontalMargin;
         }
@@ -196,8 +196,8 @@ public final class Benefit {
                 final int ORG_IMAGE_WIDTH = 294;
                 final int ORG_IMAGE_HEIGHT = 40;
 
-                int imageWidth = DensityUtil.dpToPx(ORG_IMAGE_WIDTH);
-                int imageHeight = DensityUtil.dpToPx(ORG_IMAGE_HEIGHT);
+                int imageWidth = PuiUtil.dpToPx(ORG_IMAGE_WIDTH);
+                int imageHeight = PuiUtil.dpToPx(ORG_IMAGE_HEIGHT);
 
                 if (viewWidth < imageWidth) {
                     // Multiplying before dividing keeps integer division from dropping more than
@@ -223,27 +223,27 @@ public final class Benefit {
             // stops there.
             try {
                 String image = bannerItem.optString("imageUrl");
-                if (StringUtils.isNotEmpty(image)) {
+                if (StringUtil.isNotEmpty(image)) {
                     bannerImage.setVisibility(View.VISIBLE);
                     bannerImage.setDefaultImageResId(R.drawable.thum_default);
 
                     // 이미지 비율 변화
                     int viewWidth = getBannerLayoutWidth();
                     // The same 294dp threshold is also checked inside resizeBannerIfSmallDevice.
-                    if (viewWidth < DensityUtil.dpToPx(294)) {
+                    if (viewWidth < PuiUtil.dpToPx(294)) {
                         resizeBannerIfSmallDevice(bannerImage, viewWidth);
                     }
 
                     bannerImage.setImageUrl(image);
 
                     final String linkUrl = bannerItem.optString("linkUrl");
-                    if (StringUtils.isNotEmpty(linkUrl)) {
+                    if (StringUtil.isNotEmpty(linkUrl)) {
                         bannerImage.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 try {
-                                    ClickTracker.logClick(v, new ClickEvent(bannerItem));
-                                    AppLinkRouter.getInstance().open(linkUrl);
+                                    ClickTracker.logClick(v, new TrackingEvent(bannerItem));
+                                    HbComponentManager.getInstance().openAppLink(linkUrl);
 
                                 } catch (Exception e) {
                                     Logger.logException(e);
@@ -252,7 +252,7 @@ public final class Benefit {
                         });
                     }
 
-                    ImpressionLogger.Companion.logImpression$default(ImpressionLogger.Companion, context, bannerItem, "logData", bannerImage, null, 16, null);
+                    ImpressionLogger.Companion.logImpression(context, bannerItem, "logData", bannerImage, null);
                 }
 
             } catch (Exception e) {

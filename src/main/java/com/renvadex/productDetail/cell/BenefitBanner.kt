@@ -79,7 +79,7 @@ class BenefitBanner {
             }
 
             ClickTracker.track(view, log)
-            ProductUtils.openPopup(linkUrl)
+            ProductUtils.showPopupBrowser(linkUrl)
         }
     }
 }

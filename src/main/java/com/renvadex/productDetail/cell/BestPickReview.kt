@@ -125,7 +125,7 @@ class BestPickReview {
                             itemBinding.bottom.rankText.visibility = View.GONE
                         }
 
-                        PuiUtil.bindStarRatingImages(itemBinding.root,
+                        PuiUtil.bindStarScore(itemBinding.root,
                                 item.optDouble("evaluationScore"),
                             "",
                             R.drawable.ic_tiny_toggle_star_on,
@@ -151,7 +151,7 @@ class BestPickReview {
                             itemBinding.playBtn.visibility = View.GONE
                             itemBinding.movie.visibility = View.GONE
                         } else {
-                            ShareExoPlayerUtil.playVideoInViewPager(shareBinding.root.context, shareBinding.root, shareBinding.viewPager, position, itemBinding.movie, item, true, false, false, false)
+                            ShareExoPlayerUtil.playVideoAtIndex(shareBinding.root.context, shareBinding.root, shareBinding.viewPager, position, itemBinding.movie, item, true, false, false, false)
                             itemBinding.playBtn.visibility = View.VISIBLE
                         }
 

@@ -14,8 +14,8 @@ import com.renvadex.subfragment.product.HtmlTextUtils
 import com.renvadex.subfragment.product.ProductDetailHelper
 import com.renvadex.tracker.Tracker
 import com.renvadex.tracker.TrackingEvent
-import com.renvadex.util.bindJson
-import com.renvadex.util.setOnIntervalClickListener
+import com.renvadex.util.setVisibleIfNotEmpty
+import com.renvadex.util.setOnClickWithDebounce
 import org.json.JSONObject
 
 class BithumbBenefitCell {
@@ -25,7 +25,7 @@ class BithumbBenefitCell {
         @JvmStatic
         fun createCell(holder: BindingViewHolder, onCellClickListener: ItemActionListener) {
             val binding = holder.binding as BithumbBenefitCellBinding
-            binding.root.setOnIntervalClickListener(click = {
+            binding.root.setOnClickWithDebounce(onClick = {
                 onBenefitLinkClick(it)
             })
         }
@@ -47,7 +47,7 @@ class BithumbBenefitCell {
             val titleTextObj = bithumbBenefitInfo.optJSONObject("titleText")
             binding.titleText.text = HtmlTextUtils.getStyledText(titleTextObj, "#111111")
 
-            binding.pointText.bindJson(bithumbBenefitInfo.optJSONObject("pointText")) { textView, pointTextObj ->
+            binding.pointText.setVisibleIfNotEmpty(bithumbBenefitInfo.optJSONObject("pointText")) { textView, pointTextObj ->
                 bindPointText(textView, pointTextObj)
             }
 

@@ -21,7 +21,7 @@ import com.renvadex.tracker.ClickTracker
 import com.renvadex.tracker.Log20BodyField
 import com.renvadex.tracker.TrackingLog
 import com.renvadex.util.AppLog
-import com.renvadex.util.toggleVisibilityWithCallback
+import com.renvadex.util.showIf
 import org.json.JSONArray
 import org.json.JSONObject
 import retrofit2.Call
@@ -64,7 +64,7 @@ class DealProduct {
             val binding = holder.binding as RecyclerLayoutBinding3
 
             try {
-                val appDetail = holder.dataSource.productDetail?.optJSONObject("appDetail")
+                val appDetail = holder.delegate.detailJson?.optJSONObject("appDetail")
 
                 val dealProductData =
                     cellData.optJSONObject("productData")
@@ -83,7 +83,7 @@ class DealProduct {
                         dealUrl,
                         onSuccess = { response ->
                             appDetail?.let {
-                                ProductUtils.putInProductData(
+                                ProductUtils.updateProductData(
                                     it,
                                     "dealProductData",
                                     response
@@ -115,7 +115,7 @@ class DealProduct {
                 // Item count grows from at most four to the full list, so every row must be
                 // rebound.
                 binding.recyclerView.adapter?.notifyDataSetChanged()
-                binding.bottomDivider.visibility = View.GONE
+                binding.dividerView.visibility = View.GONE
             }
         }
 
@@ -134,11 +134,11 @@ class DealProduct {
                 val isAll = isShowMore || DEFAULT_ITEM_COUNT >= productList.length()
                 binding.touchLayout.isVisible = !isAll
                 binding.touchLayout.tag = dealProductData
-                binding.bottomDivider.isVisible = !isAll
+                binding.dividerView.isVisible = !isAll
                 binding.initDealProductTitle(dealProductData)
                 // With 7 items this reads "상품 3개 더보기".
                 val btnText = "상품 ${productList.length() - DEFAULT_ITEM_COUNT}개 더보기"
-                binding.titleText.text = btnText
+                binding.titleTextView.text = btnText
                 binding.initRecyclerView(productList, this, isShowMore)
             } else {
                 binding.contentLayout.visibility = View.GONE
@@ -148,9 +148,9 @@ class DealProduct {
         private fun RecyclerLayoutBinding3.initDealProductTitle(item: JSONObject) {
             item.optJSONObject("titleText")?.let { button ->
 
-                priceText.text = HighlightTextFormatter.buildSpannable(
+                subTextView.text = HighlightTextFormatter.buildSpannable(
                     button,
-                    fallbackColorHex = "#111111"
+                    "#111111"
                 )
 
                 val view = photoImage
@@ -192,7 +192,7 @@ class DealProduct {
                     override fun onResponse(call: Call<String>, response: Response<String>) {
                         // An empty body, invalid JSON or an empty or missing itemList all end in
                         // onFail.
-                        response.a()?.takeIf { it.isNotEmpty() }?.let {
+                        response.body()?.takeIf { it.isNotEmpty() }?.let {
                             val jsonObject = runCatching { JSONObject(it) }
                                 .onFailure { error ->
                                     AppLog.logger.error(TAG, error.message)
@@ -286,16 +286,16 @@ class DealProduct {
                 binding.maxDiscountView.setDiscountInfo(item)
 
                 val dealFlag = item.optJSONObject("dealFlag")
-                binding.dealFlagView.toggleVisibilityWithCallback(dealFlag != null) {
+                binding.dealFlagView.showIf(dealFlag != null) {
                     bindDealFlag(dealFlag!!, it)
                 }
 
                 // Log positions are 1-based, so the first row logs 1.
                 ImpressionLogger.logImpression(
                     context = binding.root.context,
-                    data = item,
-                    logDataKey = "logData",
-                    extraFields = mapOf(
+                    cell = item,
+                    jsonKey = "logData",
+                    bodyFields = mapOf(
                         Log20BodyField.POSITION_L2 to position + 1,
                     )
                 )
@@ -324,7 +324,7 @@ class DealProduct {
             }
 
             private fun bindDealFlag(item: JSONObject, view: ProductDealFlagView) {
-                view.setDealType(ProductDealFlagView.DealStyle.FACTORY.fromJson(item))
+                view.setDealType(ProductDealFlagView.DealStyle.Factory.fromJson(item))
             }
         }
     }

@@ -21,7 +21,7 @@ import com.renvadex.productDetail.ProductDetailFragment
 import com.renvadex.productDetail.adapter.BindingViewHolder
 import com.renvadex.productDetail.DealProductsDialog
 import com.renvadex.productDetail.listener.ItemActionListener
-import com.renvadex.productDetail.utils.CountdownUtil
+import com.renvadex.productDetail.utils.DealUtils
 import com.renvadex.productDetail.utils.AppDetailUtils
 import com.renvadex.productDetail.utils.ClipboardUtils
 import com.renvadex.subfragment.product.HelpDialog
@@ -30,7 +30,7 @@ import com.renvadex.tracker.Tracker
 import com.renvadex.tracker.TrackingEvent
 import com.renvadex.util.Logger
 import com.renvadex.util.setClickEnabled
-import com.renvadex.util.setDebouncedClickListener
+import com.renvadex.util.setOnClickWithDebounce
 import org.json.JSONObject
 
 class DealTop {
@@ -59,7 +59,7 @@ class DealTop {
 
             // Bound once per holder. The click reads the current deal from the view tag that
             // updateCell sets, so a recycled holder never shows stale help content.
-            binding.helpButton.setDebouncedClickListener { showDealHelpDialog(binding, it) }
+            binding.helpButton.setOnClickWithDebounce { showDealHelpDialog(binding, it) }
         }
 
         @JvmStatic
@@ -70,11 +70,11 @@ class DealTop {
             // Without a deal the views keep whatever this holder showed before.
             deal ?: return
 
-            val marketType = MarketType.fromCellData(cellData)
+            val marketType = MarketType.fromJson(cellData)
 
             Glide.with(binding.root.context)
                 .load(deal.optString("icon"))
-                .override(Target.SIZE_ORIGINAL, PuiUtil.toPx(20))
+                .override(Target.SIZE_ORIGINAL, PuiUtil.dpToPx(20))
                 .into(binding.iconImage)
 
             binding.titleText.visibility = if (deal.optString("text").isNotEmpty()) View.VISIBLE else View.GONE
@@ -203,16 +203,16 @@ class DealTop {
             if (binding.timerText.isAttachedToWindow) {
                 countDownTimer?.cancel()
 
-                val endTime = CountdownUtil.parseEndTime(data.optString("endTime"))
-                val duration = CountdownUtil.remainingMillis(endTime)
+                val endTime = DealUtils.parseEndTime(data.optString("endTime"))
+                val duration = DealUtils.remainingMillis(endTime)
 
                 // Ticks every 1000 ms over the time left until endTime.
                 countDownTimer = object : CountDownTimer(duration, 1000L) {
                     override fun onTick(millisUntilFinished: Long) {
                         // Recomputed from endTime rather than millisUntilFinished, so the text
                         // follows the wall clock even if ticks are delayed.
-                        binding.timerText.text = CountdownUtil.formatRemaining(
-                            CountdownUtil.remainingMillis(endTime),
+                        binding.timerText.text = DealUtils.formatRemaining(
+                            DealUtils.remainingMillis(endTime),
                             data.optString("linkText")
                         )
                     }
@@ -223,7 +223,7 @@ class DealTop {
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                             binding.timerText.text = "종료"
                         }
-                        CountdownUtil.showEndAlert(data.optString("endAlertText"), true)
+                        DealUtils.showEndPopup(data.optString("endAlertText"), true)
                     }
                 }.start()
             } else {
@@ -234,13 +234,13 @@ class DealTop {
 
                         countDownTimer?.cancel()
 
-                        val endTime = CountdownUtil.parseEndTime(data.optString("endTime"))
-                        val duration = CountdownUtil.remainingMillis(endTime)
+                        val endTime = DealUtils.parseEndTime(data.optString("endTime"))
+                        val duration = DealUtils.remainingMillis(endTime)
 
                         countDownTimer = object : CountDownTimer(duration, 1000L) {
                             override fun onTick(millisUntilFinished: Long) {
-                                binding.timerText.text = CountdownUtil.formatRemaining(
-                                    CountdownUtil.remainingMillis(endTime),
+                                binding.timerText.text = DealUtils.formatRemaining(
+                                    DealUtils.remainingMillis(endTime),
                                     data.optString("linkText")
                                 )
                             }
@@ -249,7 +249,7 @@ class DealTop {
                                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                                     binding.timerText.text = "종료"
                                 }
-                                CountdownUtil.showEndAlert(data.optString("endAlertText"), true)
+                                DealUtils.showEndPopup(data.optString("endAlertText"), true)
                             }
                         }.start()
                     }

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.children
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.request.target.c
+import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.renvadex.databinding.DeliveryGuideBinding
 import com.renvadex.databinding.DefaultDeliveryBinding
@@ -24,9 +24,9 @@ import com.renvadex.subfragment.product.HtmlTextUtils
 import com.renvadex.tracker.Tracker
 import com.renvadex.tracker.TrackingEvent
 import com.renvadex.util.Logger
-import com.renvadex.util.onSingleClick
-import com.renvadex.util.optColor
-import com.renvadex.ColorParser
+import com.renvadex.util.setOnClickWithDebounce
+import com.renvadex.util.getColorOrParsedDefault
+import unnamed.CountFormatter
 
 import kotlin.math.roundToInt
 
@@ -100,14 +100,14 @@ class DefaultDelivery {
                 // example, a 120x40 drawable with a height of 36 gets a width of 108.
                 val aspectRatio = it.intrinsicWidth.toFloat() / it.intrinsicHeight
 
-                val drawableHeightDp = ColorParser.dpToPx((holder.binding as DefaultDeliveryBinding).root, 18)
+                val drawableHeightDp = CountFormatter.dpToPx((holder.binding as DefaultDeliveryBinding).root, 18)
                 val drawableWidthDp = (drawableHeightDp * aspectRatio).roundToInt()
 
                 it.setBounds(0, 0, drawableWidthDp, drawableHeightDp)
                 (holder.binding as DefaultDeliveryBinding).deliveryTitleView.run {
                     // Cleared first so a rebound holder shows only this one badge.
                     this.clearImages()
-                    this.addImage(it)
+                    this.addLeadingImage(it)
                     this.text = createTitleText(dlvText, jsonObj, context)
                 }
             }
@@ -124,7 +124,7 @@ class DefaultDelivery {
                 // Handlers are set once per holder and read the JSONObject that updateCell puts in
                 // the tag, so they follow each rebind. Without a JSONObject tag, a click does
                 // nothing.
-                deliveryMoreView.onSingleClick { view ->
+                deliveryMoreView.setOnClickWithDebounce { view ->
                     view.tag?.let{ tag ->
                         if (tag is JSONObject) {
                             Tracker.trackClickEvent(view, TrackingEvent("click.atf_benefit.delivery_more"))
@@ -133,7 +133,7 @@ class DefaultDelivery {
                         }
                     }
                 }
-                dlvCheckLinkLayout.onSingleClick { view ->
+                dlvCheckLinkLayout.setOnClickWithDebounce { view ->
                     view.tag?.let{ tag ->
                         if (tag is JSONObject) {
                             Tracker.trackClick(view)
@@ -184,12 +184,12 @@ class DefaultDelivery {
                             // In this branch the title is set only from the load callbacks, with
                             // the loaded or error drawable in front of the text.
                             Glide.with(deliveryTitleView)
-                                .c()
-                                .h(com.bumptech.glide.load.engine.h.a)
-                                .k(DrawableIds.ic_logo_shootingdelivery)
-                                .a0(DrawableIds.ic_logo_shootingdelivery)
+                                .asDrawable()
+                                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                                .error(DrawableIds.ic_logo_shootingdelivery)
+                                .placeholder(DrawableIds.ic_logo_shootingdelivery)
                                 .load(shootingDlvBadge?.optString("iconUrl"))
-                                .into(object : c<Drawable>() {
+                                .into(object : CustomTarget<Drawable>() {
                                     override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                                         setDrawableText(holder, dlvText, obj, context, resource)
                                     }
@@ -295,7 +295,7 @@ class DefaultDelivery {
                                     visibility = if(text.isNotEmpty()) View.VISIBLE else View.GONE
                                     this.text = text
                                 }
-                                val textColor = it.optColor("textColor", "#666666")
+                                val textColor = it.getColorOrParsedDefault("textColor", "#666666")
                                 dlvCheckTextView.setTextColor(textColor)
                                 val linkUrl = it.optString("linkUrl")
                                 dlvCheckArrow.visibility = if(linkUrl.isNotEmpty()) View.VISIBLE else View.GONE

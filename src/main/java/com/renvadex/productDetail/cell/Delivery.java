@@ -15,10 +15,10 @@ import com.renvadex.R;
 import com.renvadex.ViewIds;
 import com.renvadex.productDetail.adapter.BindingViewHolder;
 import com.renvadex.databinding.DeliveryCellBinding;
-import com.renvadex.tracking.ClickEvent;
-import com.renvadex.tracking.ClickTracker;
+import com.renvadex.tracker.TrackingEvent;
+import com.renvadex.tracker.ClickTracker;
 import com.renvadex.productDetail.listener.ItemActionListener;
-import com.renvadex.subfragment.product.ItemTitleFormatter;
+import com.renvadex.subfragment.product.HtmlTextUtils;
 import com.renvadex.subfragment.product.WebViewDialog;
 
 import org.json.JSONArray;
@@ -53,7 +53,7 @@ public final class Delivery {
                         holder.itemView.setVisibility(View.VISIBLE);
                         ((DeliveryCellBinding) holder.getBinding()).setData(delivery);
 
-                        ((DeliveryCellBinding) holder.getBinding()).title.setText(ItemTitleFormatter.buildText(delivery, "#111111"));
+                        ((DeliveryCellBinding) holder.getBinding()).title.setText(HtmlTextUtils.getStyledText(delivery, "#111111"));
 
                         // item area
                         JSONArray array = delivery.optJSONArray("aiDeliveryText");
@@ -97,7 +97,7 @@ public final class Delivery {
             View itemView = LayoutInflater.from(context).inflate(R.layout.pd_delivery_item, null, false);
 
             try {
-                SpannableStringBuilder itemString = ItemTitleFormatter.buildText(item, "#333333");
+                SpannableStringBuilder itemString = HtmlTextUtils.getStyledText(item, "#333333");
                 if (itemString != null) {
                     TextView itemText = itemView.findViewById(ViewIds.delivery_item);
 
@@ -125,9 +125,9 @@ public final class Delivery {
                             @Override
                             public final void onClick(View v) {
                                 try {
-                                    ClickTracker.logClick(v, new ClickEvent("click.atf.delivery_info"));
+                                    ClickTracker.logClick(v, new TrackingEvent("click.atf.delivery_info"));
 
-                                    final WebViewDialog webViewDialog = new WebViewDialog(context, true);
+                                    final WebViewDialog webViewDialog = new WebViewDialog(context);
                                     // The dialog shows linkText and link, both read from item on
                                     // each click. Its button logs the click and dismisses the
                                     // dialog.

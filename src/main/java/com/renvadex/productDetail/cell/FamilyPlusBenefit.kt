@@ -4,13 +4,12 @@ import android.view.View
 import com.renvadex.productDetail.adapter.BindingViewHolder
 import com.renvadex.productDetail.core.ui.util.LinkNavigationKt
 import com.renvadex.productDetail.listener.ItemActionListener
-import com.renvadex.productDetail.utils.toAppDetail
 import com.renvadex.subfragment.product.HtmlTextUtils
 import com.renvadex.subfragment.product.ProductDetailHelper
 import com.renvadex.tracker.Tracker
 import com.renvadex.tracker.TrackingEvent
 import com.renvadex.databinding.FamilyPlusBenefitBinding
-import com.renvadex.util.setOnThrottledClickListener
+import com.renvadex.util.setOnClickWithDebounce
 import com.renvadex.view.GlideImageView
 import org.json.JSONObject
 
@@ -43,7 +42,7 @@ class FamilyPlusBenefit {
         @JvmStatic
         fun createCell(holder: BindingViewHolder, @Suppress("UNUSED_PARAMETER") onCellClickListener: ItemActionListener) {
             val b = holder.binding as FamilyPlusBenefitBinding
-            b.root.setOnThrottledClickListener {
+            b.root.setOnClickWithDebounce {
                 handleCellClick(it)
             }
         }
@@ -59,7 +58,7 @@ class FamilyPlusBenefit {
             // current data.
             b.root.tag = familyPlusBenefitInfo
 
-            with(b.icon) {
+            with(b.iconImageView) {
                 // Registered before setImageUrl so that this load's completion reaches the
                 // listener.
                 setOnCompleteListener { view: GlideImageView, desWidth: Int, naturalWidth: Int ->
@@ -68,13 +67,13 @@ class FamilyPlusBenefit {
                 setImageUrl(familyPlusBenefitInfo.optString("iconUrl"))
             }
 
-            b.titleText.text = HtmlTextUtils.buildStyledText(familyPlusBenefitInfo.optJSONObject("titleText"), "#333333")
-            b.linkText.text = HtmlTextUtils.buildStyledText(familyPlusBenefitInfo.optJSONObject("linkText"), "#333333")
+            b.titleTextView.text = HtmlTextUtils.buildStyledText(familyPlusBenefitInfo.optJSONObject("titleText"), "#333333")
+            b.linkTextView.text = HtmlTextUtils.buildStyledText(familyPlusBenefitInfo.optJSONObject("linkText"), "#333333")
 
-            ProductDetailHelper.logImpressionWithAppDetail(
+            ProductDetailHelper.showGiftBenefit(
                 b.root.context,
                 familyPlusBenefitInfo,
-                appDetail = holder.delegate.detailJson?.optJSONObject("appDetail")?.toAppDetail()
+                appDetail = holder.delegate.detailJson?.optJSONObject("appDetail")?.toString()
             )
         }
     }

@@ -51,7 +51,7 @@ class Footer {
             try {
                 val binding = holder.binding as InfoItemBinding
 
-                binding.bindData(cellData)
+                binding.setItemData(cellData)
                 binding.root.tag = cellData
 
                 // 로그인 버튼 처리
@@ -70,7 +70,7 @@ class Footer {
                 }
 
                 // Footer text 설정
-                val config = DataManager.getDataAccessor().config()
+                val config = DataManager.getDataAccessor().getConfig()
                 // If any level of footer.info2020 is missing, or copyText is empty, footerText
                 // keeps the text it already had.
                 config?.optJSONObject("footer")
@@ -112,7 +112,7 @@ class Footer {
                 if (LockScreenInstance.getInstance().ensureLoaded()) {
                     // 로그인 상태 - 로그아웃 처리
                     val logoutUrl =
-                        RequestHelper.appendCommonParams(
+                        RequestHelper.appendDefaultParams(
                             Intro.instance,
                             DataManager.getDataAccessor().getValue("logout")
                         ) + "&appLogout=Y"

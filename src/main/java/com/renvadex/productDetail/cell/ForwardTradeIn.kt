@@ -12,7 +12,7 @@ import com.renvadex.subfragment.product.HtmlTextUtils
 import com.renvadex.subfragment.product.ProductDetailHelper
 import com.renvadex.tracker.Tracker
 import com.renvadex.tracker.TrackingEvent
-import com.renvadex.util.setOnThrottledClickListener
+import com.renvadex.util.setOnClickWithDebounce
 import org.json.JSONObject
 
 class ForwardTradeIn {
@@ -34,7 +34,7 @@ class ForwardTradeIn {
         @JvmStatic
         fun createCell(holder: BindingViewHolder, @Suppress("UNUSED_PARAMETER") onCellClickListener: ItemActionListener) {
             val b = (holder.binding as ForwardTradeInBinding)
-            b.container.setOnThrottledClickListener {
+            b.container.setOnClickWithDebounce {
                 handleTradeInClick(it)
             }
         }

@@ -25,7 +25,7 @@ class FreeShippingBundleCell {
             holder.binding.let { binding ->
             
                 // 전체보기 클릭
-                val touchImageView = (binding as HorizontalRecyclerDataBinding).touchImageView
+                val touchImageView = (binding as HorizontalRecyclerDataBinding).touchEffectImageView
                 // Debounced, so repeated taps on the view-all control do not start several
                 // navigations.
                 touchImageView.setOnClickWithDebounce { v -> onLinkClick(v) }
@@ -52,10 +52,10 @@ class FreeShippingBundleCell {
                 // blank URL: hide the row. Otherwise: fetch.
                 if (freeShippingBundleData != null) {
                     ProductUtils.bindHighlightRow(
-                        binding.container,
-                        binding.titleView,
-                        binding.touchImageView,
-                        binding.horizontalList,
+                        binding.llHorizontalRecyclerviewContainer,
+                        binding.tvHorizontalRecyclerviewLabel,
+                        binding.touchEffectImageView,
+                        binding.horizontalRecyclerView,
                         freeShippingBundleData,
                         "함께 구매하면 무료배송!",
                         holder.delegate.detailJson?.optJSONObject("appDetail"),
@@ -64,7 +64,7 @@ class FreeShippingBundleCell {
                 }
                 else if (freeShippingBundleApiUrl == null || freeShippingBundleApiUrl.isBlank()) {
                     // 미노출
-                    binding.container.visibility = View.GONE
+                    binding.llHorizontalRecyclerviewContainer.visibility = View.GONE
                 }
                 else {
                     // API 호출 후 성공하면 data 셋팅 호출
@@ -81,14 +81,14 @@ class FreeShippingBundleCell {
         private fun sendProductData(holder: BindingViewHolder, position: Int, json: JSONObject) {
             // The response is wrapped as {"freeShippingBundleData": json} under "productData", the
             // same path updateCell reads. If callback() is null, the result is dropped.
-            holder.delegate.callback()
+            holder.delegate.callback
                 ?.onResult(position, "productData", JSONObject().put("freeShippingBundleData", json))
         }
 
         @JvmStatic
         private fun hideOnError(binding: HorizontalRecyclerDataBinding) {
             // Any fetch failure hides the whole row, so no empty container is left behind.
-            binding.container.visibility = View.GONE
+            binding.llHorizontalRecyclerviewContainer.visibility = View.GONE
         }
 
         /**

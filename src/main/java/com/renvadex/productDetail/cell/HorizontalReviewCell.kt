@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.renvadex.ColorResources
 import com.renvadex.LayoutIds
-import com.renvadex.databinding.RecyclerLayoutBinding
+import com.renvadex.databinding.RecyclerLayoutBinding2
 import com.renvadex.databinding.ReviewCardBinding
 import com.renvadex.manager.HbComponentManager
 import com.renvadex.productDetail.Item
@@ -73,10 +73,11 @@ class HorizontalReviewCell {
         itemView: View,
         private val logger: TrackerAdapter
     ) :
-        TypedViewHolder<SimpleReviewItem>(itemView) {
+        TypedViewHolder(itemView) {
         private val binding = ReviewCardBinding.bind(itemView)
 
-        override fun bind(item: SimpleReviewItem) {
+        override fun bind(obj: Any) {
+            val item = obj as SimpleReviewItem
             // Glide.with rejects a destroyed activity, so the thumbnail loads only for a live
             // FragmentActivity. Otherwise the previous image is left in place.
             itemView.context
@@ -85,7 +86,7 @@ class HorizontalReviewCell {
                     Glide.with(it)
                         ?.load(item.thumbnailUrl)
                         ?.into(binding.thumbnailImageView)
-                        ?.k()
+                        ?.clearOnDetach()
                 }
 
             binding.playImageView.visibility =
@@ -97,10 +98,10 @@ class HorizontalReviewCell {
 
             itemView.setOnClickWithDebounce(onClick = { view ->
                 logger.logClick(
-                    view = view,
-                    logData = TrackingLog(
-                        logJson = item.logData.wrapLogData(),
-                        isWipLog = false
+                    view,
+                    TrackingLog(
+                        item.logData.wrapLogData(),
+                        false
                     ),
                 )
                 item.onItemClick.invoke(item)
@@ -109,8 +110,8 @@ class HorizontalReviewCell {
             // The impression is sent with isWipLog true, while the click above sends false.
             logger.logImpression(
                 TrackingLog(
-                    logJson = item.logData.wrapLogData(),
-                    isWipLog = true
+                    item.logData.wrapLogData(),
+                    true
                 ),
             )
         }
@@ -123,11 +124,12 @@ class HorizontalReviewCell {
     class MoreViewHolder(
         itemView: View,
         private val logger: TrackerAdapter
-    ) : TypedViewHolder<SimpleReviewItemMore>(
+    ) : TypedViewHolder(
         itemView,
     ) {
 
-        override fun bind(item: SimpleReviewItemMore) {
+        override fun bind(obj: Any) {
+            val item = obj as SimpleReviewItemMore
             itemView.setOnClickWithDebounce(onClick = { view ->
                 logger.logClick(
                     view,
@@ -156,7 +158,7 @@ class HorizontalReviewCell {
          * Only the two card layouts are allowed. Any other layout id throws
          * IllegalArgumentException.
          */
-        override fun getViewHolder(itemView: View, layoutResourceId: Int): TypedViewHolder<out TypedItem>? {
+        override fun getViewHolder(itemView: View, layoutResourceId: Int): TypedViewHolder? {
             return when (layoutResourceId) {
                 LayoutIds.pd_horizontal_review_item_more -> MoreViewHolder(itemView, logger)
                 LayoutIds.pd_horizontal_review_item -> SimpleReviewViewHolder(itemView, logger)
@@ -175,7 +177,7 @@ class HorizontalReviewCell {
          */
         @JvmStatic
         fun createCell(holder: BindingViewHolder, onCellClickListener: ItemActionListener) {
-            val binding = holder.binding as RecyclerLayoutBinding
+            val binding = holder.binding as RecyclerLayoutBinding2
             val currentLogData = holder.delegate.detailJson
             val appDetail = currentLogData?.optJSONObject("appDetail")
             // pageId is null when productData or its "appDetail" object is absent, and the
@@ -204,16 +206,16 @@ class HorizontalReviewCell {
                     render(holder, onCellClickListener, data)
                 }
                 !apiUrl.isNullOrBlank() -> {
-                    ProductUtils.actions.requestJson(
-                        url = apiUrl,
-                        onResponse = { responseJson ->
+                    ProductUtils.fetchJson(
+                        apiUrl,
+                        { responseJson ->
                             onDataLoaded(
                                 holder = holder,
                                 cellIndex = position,
                                 responseJson = responseJson
                             )
                         },
-                        onFailure = { e ->
+                        { e ->
                             onLoadFailed(
                                 holder = holder,
                                 exception = e
@@ -234,9 +236,9 @@ class HorizontalReviewCell {
                 val json = holder.delegate.detailJson
                 // Sent on every bind, including hidden and still-loading ones. Sending only once
                 // is left to the collector, keyed by KEY_REVIEW_TOP_BRAZE_SENT.
-                collector.sendBrazeEventOnce(
-                    logDataJson = json,
-                    keyReviewImpressionSent = KEY_REVIEW_TOP_BRAZE_SENT,
+                collector.trackImpressionOnce(
+                    info = json,
+                    checkedKey = KEY_REVIEW_TOP_BRAZE_SENT,
                     eventName = "impression.review_top.review_more"
                 )
             }
@@ -247,7 +249,7 @@ class HorizontalReviewCell {
             onCellClickListener: ItemActionListener,
             data: JSONObject,
         ) {
-            val binding = holder.binding as RecyclerLayoutBinding
+            val binding = holder.binding as RecyclerLayoutBinding2
             val jsonString = data.toString()
 
             val jsonConfig = Json { JsonConfigPretty.instance.configure(this) }
@@ -413,7 +415,7 @@ class HorizontalReviewCell {
         }
 
         private fun hide(holder: BindingViewHolder) {
-            val binding = holder.binding as RecyclerLayoutBinding
+            val binding = holder.binding as RecyclerLayoutBinding2
             binding.contentLayout.visibility = GONE
         }
 
@@ -424,7 +426,7 @@ class HorizontalReviewCell {
         /**
          * Throws unless createCell has already stored a TrackerAdapter in the tag.
          */
-        private fun createAdapter(binding: RecyclerLayoutBinding) = SimpleReviewAdapter(binding.recyclerView.tag as TrackerAdapter)
+        private fun createAdapter(binding: RecyclerLayoutBinding2) = SimpleReviewAdapter(binding.recyclerView.tag as TrackerAdapter)
 
         private fun openReviewTab(onCellClickListener: ItemActionListener) {
             // Uses the ordinal of TabsTitle.TAB_TYPE.REVIEW, so reordering that enum changes which
@@ -455,13 +457,13 @@ class HorizontalReviewCell {
 
         private fun onLoadFailed(
             holder: BindingViewHolder,
-            exception: Exception
+            exception: Throwable
         ) {
             // The exception is dropped and the cell is simply hidden.
             hide(holder)
         }
 
-        private fun createSwitcherText(binding: RecyclerLayoutBinding): View {
+        private fun createSwitcherText(binding: RecyclerLayoutBinding2): View {
             return TextView(binding.root.context).apply {
                 layoutParams =
                     FrameLayout.LayoutParams(

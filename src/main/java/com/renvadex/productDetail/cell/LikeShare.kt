@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.renvadex.StringResources
 import com.renvadex.DrawableIds
-import com.renvadex.data.DataStore
+import com.renvadex.data.DataManager
 import com.renvadex.databinding.LikeCellBinding
 import com.renvadex.intro.Intro
 import com.renvadex.lockscreen.LockScreenManager
@@ -22,21 +22,21 @@ import com.renvadex.productDetail.Item
 import com.renvadex.productDetail.ProductDetailFragment
 import com.renvadex.productDetail.adapter.BindingViewHolder
 import com.renvadex.productDetail.core.data.util.toRetrofitCallback
-import com.renvadex.productDetail.core.domain.model.LikeInfo
+import com.renvadex.productDetail.core.domain.model.Like
 import com.renvadex.productDetail.listener.ItemActionListener
-import com.renvadex.productDetail.listener.ItemListener
+import com.renvadex.productDetail.listener.ProductDetailCallback
 import com.renvadex.productDetail.utils.AppDetailUtils
 import com.renvadex.productDetail.utils.ClipboardUtils
-import com.renvadex.retrofit.ApiClient
+import com.renvadex.retrofit.ApiCalls
 import com.renvadex.setting.AppLoginActivity
-import com.renvadex.subfragment.product.ProductImpressions
-import com.renvadex.subfragment.product.view.ShareDialog
+import com.renvadex.subfragment.product.ImpressionLogger
+import com.renvadex.subfragment.product.view.ProductBottomDialogFragment as ShareDialog
 import com.renvadex.tracker.Tracker
 import com.renvadex.tracker.TrackingEvent
-import com.renvadex.util.AlertPopup
+import com.renvadex.util.AlertHelper
 import com.renvadex.util.Logger
-import com.renvadex.util.StringUtils
-import com.renvadex.util.setOnSafeClickListener
+import com.renvadex.util.StringUtil
+import com.renvadex.util.setOnClickWithDebounce
 import kotlin.jvm.JvmStatic
 import org.json.JSONObject
 import retrofit2.Call
@@ -57,7 +57,7 @@ class LikeShare {
 
         @JvmStatic
         fun createCell(holder: BindingViewHolder, onCellClickListener: ItemActionListener) {
-            val likeBinding: LikeCellBinding = holder.getBinding()
+            val likeBinding = holder.binding as LikeCellBinding
             likeBinding.likeAnim.addAnimatorListener(object : Animator.AnimatorListener {
                 // Clicks are blocked while the animation runs. Clearing shouldPlayLikeAnimation
                 // here stops a later rebind from replaying it.
@@ -80,7 +80,7 @@ class LikeShare {
                 }
 
             })
-            likeBinding.likeLayout.setOnSafeClickListener {
+            likeBinding.likeLayout.setOnClickWithDebounce {
                 handleLikeClick(holder, onCellClickListener, it)
             }
         }
@@ -91,7 +91,7 @@ class LikeShare {
             position: Int, onCellClickListener: ItemActionListener
         ) {
             try {
-                val likeBinding: LikeCellBinding = holder.getBinding()
+                val likeBinding = holder.binding as LikeCellBinding
                 likeBinding.bind(cellData)
                 val likeData = cellData.optJSONObject("like") ?: return
                 val shareLink = cellData.optString("shareLink")
@@ -99,14 +99,14 @@ class LikeShare {
                     holder.delegate.detailJson?.optJSONObject("appDetail")?.let { AppDetailUtils.getProductKey(it) }
                 val impressionEvent = TrackingEvent("impression.atf.like", 64, "Y")
                 impressionEvent.productCode = productKey
-                ProductImpressions.sendImpression(holder, impressionEvent)
+                holder.delegate.detailJson?.let { ImpressionLogger.logImpressionSection(holder.parent.context, it, impressionEvent) }
                 // The share impression and the share click both record link validity as "Y" or
                 // "N", so the two can be matched.
                 val canShare: Boolean = ClipboardUtils.HelpLinkPopup.isValidLink(shareLink)
                 val shareImpressionEvent =
                     TrackingEvent("impression.atf.share", 64, "Y", 57, if (canShare) "Y" else "N")
                 shareImpressionEvent.productCode = productKey
-                ProductImpressions.sendImpression(holder, shareImpressionEvent)
+                holder.delegate.detailJson?.let { ImpressionLogger.logImpressionSection(holder.parent.context, it, shareImpressionEvent) }
                 likeBinding.bindLike(likeData)
                 likeBinding.likeAnim.setAnimation(
                     if (likeData.optString("likeYn") == "Y")
@@ -190,7 +190,7 @@ class LikeShare {
                 val detailFragment = runCatching {
                     holder.getParent().findFragment<ProductDetailFragment>()
                 }.getOrNull()
-                detailFragment?.analytics?.sendBrazeLog(it, liked)
+                detailFragment?.analyticsDataCollector?.sendObjectWithFlag(it, liked)
             }
             val appDetail = holder.delegate.detailJson?.optJSONObject("appDetail")
             // Set after a successful toggle so the next bind plays the animation once.
@@ -204,25 +204,25 @@ class LikeShare {
                 ClipboardUtils.HelpLinkPopup.trackLike(appDetail, "like")
             }
 
-            val itemListener: ItemListener? = holder.detail.itemListener
+            val itemListener: ProductDetailCallback? = holder.delegate.callback
             if (itemListener != null) {
                 itemListener.onItemSelected(Item.LIKE_SHARE)
             }
         }
 
         fun toggleLike(
-            like: LikeInfo,
+            like: Like,
             onSuccess: (liked: Boolean) -> Unit,
             onFailure: (() -> Unit)? = null,
         ) {
-            val url = like.url
+            val url = like.currentLikeUrl
             // An empty url reports failure before isBusy is touched, so it never blocks a later
             // toggle.
             if (url.isEmpty()) {
                 onFailure?.invoke()
                 return
             }
-            toggleLikeInternal(url, like.liked, onSuccess, onFailure)
+            toggleLikeInternal(url, like.isLiked, onSuccess, onFailure)
         }
 
         @JvmStatic
@@ -266,7 +266,7 @@ class LikeShare {
             isBusy = true
             val fail = { onLikeError(onFailure) }
 
-            ApiClient.request(url, -1, true, null, object : Callback<String> {
+            ApiCalls.request(url, -1, true, null, object : Callback<String> {
                 override fun onResponse(call: Call<String>, response: Response<String>) {
                     isBusy = false
                     // A missing body, or a body that is not valid JSON, leaves result null. That
@@ -298,10 +298,10 @@ class LikeShare {
                         }
 
                         "login" -> {
-                            AlertPopup(Intro.instance, "로그인이 필요합니다.")
-                                .setPositiveButton("로그인", ::onLoginDialogConfirm)
-                                .setNegativeButton("취소", ::onLoginDialogCancel)
-                                .show(Intro.instance)
+                            AlertHelper(Intro.instance, "로그인이 필요합니다.").apply {
+                                setPositiveButton("로그인", ::onLoginDialogConfirm)
+                                setButtonText("취소", ::onLoginDialogCancel)
+                            }.show(Intro.instance)
                         }
 
                         else -> fail()
@@ -332,7 +332,7 @@ class LikeShare {
 
         @JvmStatic
         fun sendMoneyBackLog(url: String) {
-            ApiClient.request(url, -1, true, null, toRetrofitCallback { })
+            ApiCalls.request(url, -1, true, null, toRetrofitCallback { })
         }
 
         private fun onShareClick(holder: BindingViewHolder, view: View) {
@@ -352,7 +352,7 @@ class LikeShare {
             likeData.optJSONObject("share")?.optJSONObject("brazeLog")?.let { brazeLog ->
                 runCatching {
                     holder.getParent().findFragment<ProductDetailFragment>()
-                }.getOrNull()?.analytics?.sendBrazeLog(brazeLog)
+                }.getOrNull()?.analyticsDataCollector?.sendObject(brazeLog)
             }
 
             val moneyBack = likeData.optJSONObject("moneyBack")
@@ -370,7 +370,7 @@ class LikeShare {
 
         internal fun shareProduct(context: Context, view: View, shareLink: String) {
             // An empty link opens no chooser.
-            if (StringUtils.isNotEmpty(shareLink)) {
+            if (StringUtil.isNotEmpty(shareLink)) {
                 Intent().apply {
                     action = Intent.ACTION_SEND
                     type = "text/plain"
@@ -433,7 +433,7 @@ class LikeShare {
             // Launched from Intro.instance, whichever screen showed the login popup.
             val intent = Intent(Intro.instance, AppLoginActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
-            intent.putExtra("URL", DataStore.getInstance().getUrl("login"))
+            intent.putExtra("URL", DataManager.getDataAccessor().getUrl("login"))
             Intro.instance.startActivityForResult(intent, 79)
         }
 
@@ -441,7 +441,7 @@ class LikeShare {
             try {
                 // Any context that is not an Activity, including a null one, shows nothing.
                 if (context is Activity) {
-                    AlertPopup(context, message)
+                    AlertHelper(context, message)
                         .show(context)
                 }
             } catch (e: Exception) {

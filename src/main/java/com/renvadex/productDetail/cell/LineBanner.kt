@@ -28,7 +28,7 @@ class LineBanner {
                 val cellJson = cellData.optJSONObject("banner")
                 (holder.binding as com.renvadex.databinding.TouchLinearBinding).itemData = cellJson
                 if (cellJson != null) {
-                    ImpressionLogger.sendImpression(holder.parent.context, cellJson, "logData", bodyFields = mapOf(Log20BodyField.LINK_URL to cellJson.optString("link")))
+                    ImpressionLogger.logImpression(holder.parent.context, cellJson, "logData", bodyFields = mapOf(Log20BodyField.LINK_URL to cellJson.optString("link")))
                     val bgColor = cellJson.optString("bgColor")
                     try {
                         (holder.binding as com.renvadex.databinding.TouchLinearBinding).position = Color.parseColor(bgColor)

@@ -18,10 +18,10 @@ import androidx.databinding.ViewDataBinding
 import androidx.viewpager.widget.ViewPager
 import android.graphics.Color
 import com.renvadex.DrawableIds
-import com.renvadex.IdRes
+import com.renvadex.ViewIds
 import com.renvadex.Mobile11stApplication
 import com.renvadex.databinding.MainImageBinding
-import com.renvadex.global.util.DisplayUtil
+import com.renvadex.global.util.ScreenInfo
 import com.renvadex.intro.Intro
 import com.renvadex.manager.AppManager
 import com.renvadex.productDetail.Item
@@ -35,8 +35,7 @@ import com.renvadex.subfragment.product.HtmlTextUtils
 import com.renvadex.subfragment.product.ProductDetailHelper
 import com.renvadex.tracker.TrackingEvent
 import com.renvadex.util.Logger
-import com.renvadex.util.PrefUtil
-import com.renvadex.util.letNotNull
+import com.renvadex.util.SharedPreferencesUtil
 import com.renvadex.video.shareplayer.view.ShareExoPlayerViewPager
 import com.renvadex.view.GlideImageView
 import org.json.JSONArray
@@ -69,7 +68,7 @@ class MainImage {
                 return
             }
 
-            val marketType: MarketType = MarketType.from(holder.delegate.detailJson)
+            val marketType: MarketType = MarketType.fromJson(holder.delegate.detailJson)
 
             when (marketType) {
                 MarketType.RETAIL, MarketType.WINNER, MarketType.INTEGRATION_OM -> {
@@ -81,7 +80,7 @@ class MainImage {
                     )
                     binding.imageContainer.setPadding(0, 0, 0, 0)
                     // 대표이미지 영역은 사각형
-                    binding.imageContainer.layoutParams.height = DisplayUtil.getInstance().getScreenWidth()
+                    binding.imageContainer.layoutParams.height = ScreenInfo.getInstance().getScreenWidth()
                 }
                 MarketType.OOTD -> {
                     binding.paddingView.setPadding(
@@ -112,7 +111,7 @@ class MainImage {
                         Mobile11stApplication.imagePadding
                     )
                     // 대표이미지 영역은 사각형
-                    binding.imageContainer.layoutParams.height = DisplayUtil.getInstance().getScreenWidth()
+                    binding.imageContainer.layoutParams.height = ScreenInfo.getInstance().getScreenWidth()
                 }
                 // OM and UNSUPPORTED keep whatever padding and height the views already have; only
                 // a log line is written.
@@ -143,16 +142,16 @@ class MainImage {
                     // When the flag is set, only the container size is reset and the flag is
                     // cleared before returning. Images, banner, emblem, recent-view image and the
                     // impression log all wait for the next updateCell.
-                    if (holder.cell.itemFlags[Item.PROD_MAIN_IMAGE] == true) {
-                        binding.imageContainer.layoutParams.width = DisplayUtil.getInstance().getScreenWidth()
+                    if (holder.delegate.cellMap[Item.PROD_MAIN_IMAGE] == true) {
+                        binding.imageContainer.layoutParams.width = ScreenInfo.getInstance().getScreenWidth()
 
-                        val marketType: MarketType = MarketType.from(holder.delegate.detailJson)
+                        val marketType: MarketType = MarketType.fromJson(holder.delegate.detailJson)
                         binding.imageContainer.layoutParams.height = when (marketType) {
                             MarketType.OOTD -> threeToFourRatioHeight
-                            else -> DisplayUtil.getInstance().getScreenWidth()
+                            else -> ScreenInfo.getInstance().getScreenWidth()
                         }
                         firstVisible = true
-                        holder.cell.itemFlags.put(Item.PROD_MAIN_IMAGE, false)
+                        holder.delegate.cellMap.put(Item.PROD_MAIN_IMAGE, false)
                         return
                     }
 
@@ -324,12 +323,12 @@ class MainImage {
             try {
                 images?.let {
                     it.optString(0).takeIf { url -> url.isNotBlank() }?.let { imageUrl ->
-                        AppManager.currentSession().top().fragment.let { fragment ->
-                            if (fragment is ProductDetailFragment &&
-                                fragment.getInfo().url.endsWith("/nopush")
+                        AppManager.currentSession().top()?.let { top ->
+                            if (top.fragment is ProductDetailFragment &&
+                                top.url?.endsWith("/nopush") == true
                             ) return
                         }
-                        PrefUtil.instance.putString(Intro.instance, "SPF_TOOLBAR_RECENT_VIEW_PRODUCT_IMGURL", imageUrl)
+                        SharedPreferencesUtil.putString(Intro.instance, "SPF_TOOLBAR_RECENT_VIEW_PRODUCT_IMGURL", imageUrl)
                     }
                 }
             } catch (e: Exception) {
@@ -338,7 +337,7 @@ class MainImage {
         }
 
         private fun startVideoPlayback(viewPager: ShareExoPlayerViewPager, holder: BindingViewHolder) {
-            viewPager.startPlayback(holder.parent.context)
+            viewPager.playItemForPage(holder.parent.context)
         }
 
         private fun initDotContainer(
@@ -403,9 +402,9 @@ class MainImage {
 
         private fun startAlphaAnimation(container: View, duration: Long) {
             try {
-                // Only the child with IdRes.img fades in; if it is absent nothing happens.
+                // Only the child with ViewIds.img fades in; if it is absent nothing happens.
                 // fillAfter keeps it at full opacity after the animation ends.
-                container.findViewById<View>(IdRes.img)?.apply {
+                container.findViewById<View>(ViewIds.img)?.apply {
                     val fadeIn: Animation = AlphaAnimation(0.0f, 1.0f)
                     fadeIn.duration = duration
                     fadeIn.fillAfter = true
@@ -430,12 +429,12 @@ class MainImage {
 
             try {
                 // 높이는 최소 화면 너비만큼 유지
-                if (targetHeight < DisplayUtil.getInstance().getScreenWidth()) {
-                    targetHeight = DisplayUtil.getInstance().getScreenWidth()
+                if (targetHeight < ScreenInfo.getInstance().getScreenWidth()) {
+                    targetHeight = ScreenInfo.getInstance().getScreenWidth()
                 }
                 view.clearAnimation()
 
-                val screenWidth = DisplayUtil.getInstance().getScreenWidth()
+                val screenWidth = ScreenInfo.getInstance().getScreenWidth()
                 val endValue = if (targetHeight > screenWidth) targetHeight else screenWidth
                 val heightAnimator = ValueAnimator.ofInt(startHeight, endValue).setDuration(duration).apply {
                     addUpdateListener { anim -> view.applyAnimatedHeight(anim) }
@@ -462,7 +461,7 @@ class MainImage {
          * Recomputed on every read from the current screen width.
          */
         private val threeToFourRatioHeight: Int
-            get() = (DisplayUtil.getInstance().getScreenWidth() * THREE_TO_FOUR_RATIO_FACTOR).toInt()
+            get() = (ScreenInfo.getInstance().getScreenWidth() * THREE_TO_FOUR_RATIO_FACTOR).toInt()
 
         /**
          * Reads the screen width on each call, so the adapter gets a 3:4 height from the current
@@ -496,19 +495,19 @@ class MainImage {
                 // OOTD is fixed to 3:4, fashion categories grow to at least the screen width, and
                 // everything else is square, ignoring the passed height. E.g. on a 1080 px screen
                 // a 900 px fashion height becomes 1080, while 1500 stays 1500.
-                if (MarketType.from(cellData) === MarketType.OOTD) {
+                if (MarketType.fromJson(cellData) === MarketType.OOTD) {
                     // 3:4 사이즈로 고정
                     newHeight = threeToFourRatioHeight
                 }
                 // 패션카테고리는 최소 1:1 높이 유지
                 else if (info?.optString("isFashionCategory").equals("Y", ignoreCase = true)) {
-                    if (newHeight < DisplayUtil.getInstance().getScreenWidth()) {
-                        newHeight = DisplayUtil.getInstance().getScreenWidth()
+                    if (newHeight < ScreenInfo.getInstance().getScreenWidth()) {
+                        newHeight = ScreenInfo.getInstance().getScreenWidth()
                     }
                 }
                 // 기본값은 1:1 사이즈
                 else {
-                    newHeight = DisplayUtil.getInstance().getScreenWidth()
+                    newHeight = ScreenInfo.getInstance().getScreenWidth()
                 }
             }
             params.height = newHeight
@@ -585,7 +584,8 @@ class MainImage {
             // Set before the null check, so it applies even when no emblem data is given.
             imageView.setNoneDefaultImage(true)
 
-            imageView.letNotNull(emblemImage) { view, emblemImageData ->
+            emblemImage?.let { emblemImageData ->
+                val view = imageView
                 view.setImageUrl(emblemImageData.optString("imageUrl"))
                 (view.layoutParams as FrameLayout.LayoutParams).let { params ->
                     val emblemPlaceStr: String = emblemImageData.optString("place")

@@ -12,34 +12,34 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.renvadex.DrawableIds
-import com.renvadex.LayoutRes
+import com.renvadex.R
 import com.renvadex.databinding.MartDeliveryBinding
 import com.renvadex.databinding.MartDeliveryItemBinding
 import com.renvadex.productDetail.adapter.BindingViewHolder
-import com.renvadex.productDetail.core.analytics.AnalyticsHelper
 import com.renvadex.productDetail.core.analytics.AnalyticsLogger
 import com.renvadex.productDetail.core.analytics.ProductTrackingParams
 import com.renvadex.productDetail.core.data.model.MartDeliveryResponse
-import com.renvadex.productDetail.core.data.model.toDomain
+import com.renvadex.productDetail.core.data.model.MartDeliveryResponseMapper
 import com.renvadex.productDetail.core.domain.model.DeliveryTextStyle
-import com.renvadex.productDetail.core.domain.model.MartDeliveryData
-import com.renvadex.productDetail.core.domain.model.MartDeliveryData.MartDeliveryOption
+import com.renvadex.productDetail.core.domain.model.MartDelivery
+import com.renvadex.productDetail.core.domain.model.MartDelivery.MartDeliveryItem
 import com.renvadex.productDetail.core.ui.util.DeliveryTextFormatter
-import com.renvadex.productDetail.core.ui.util.ExtraParamMapper
 import com.renvadex.productDetail.core.ui.util.LinkNavigationKt
-import com.renvadex.productDetail.core.ui.util.RecyclerViewHelper
+import com.renvadex.productDetail.core.ui.util.getOrSetAdapter
+import com.renvadex.productDetail.core.ui.util.wrapLogData
 import com.renvadex.productDetail.listener.ItemActionListener
 import com.renvadex.manager.HbComponentManager
 import com.renvadex.tracker.TrackingEvent
-import com.renvadex.util.JsonSettings
+import com.renvadex.util.JsonConfigPretty
 import com.renvadex.util.Logger
-import com.renvadex.util.bindIfNotNull
-import com.renvadex.util.setOnThrottledClickListener
+import com.renvadex.util.setVisibleIfNotEmpty
+import com.renvadex.util.setOnClickWithDebounce
 import com.renvadex.view.decoration.SpaceItemDecoration
 import com.renvadex.view.GlideImageView
 import org.json.JSONObject
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.json.Json
+import unnamed.CountFormatter
 
 class MartDeliveryCell {
     companion object {
@@ -51,7 +51,7 @@ class MartDeliveryCell {
          * The click is logged even when the data has no link. Navigation happens only if a link is
          * present.
          */
-        private fun handleDeliveryTimeClick(analyticsLogger: AnalyticsLogger, data: MartDeliveryData, view: View) {
+        private fun handleDeliveryTimeClick(analyticsLogger: AnalyticsLogger, data: MartDelivery, view: View) {
             analyticsLogger.log(view, TrackingEvent("click.atf_benefit.delivery_time"))
             data.link?.let { LinkNavigationKt.navigate(it, false) }
         }
@@ -65,8 +65,8 @@ class MartDeliveryCell {
          * The cast holds only while this factory is the sole source of the list's adapter.
          */
         @Suppress("UNCHECKED_CAST")
-        private fun submitAdapterList(analyticsLogger: AnalyticsLogger, recyclerView: RecyclerView, options: List<MartDeliveryOption>) {
-            val adapter = RecyclerViewHelper.getOrCreateAdapter(recyclerView) {
+        private fun submitAdapterList(analyticsLogger: AnalyticsLogger, recyclerView: RecyclerView, options: List<MartDeliveryItem>) {
+            val adapter = recyclerView.getOrSetAdapter {
                 createAdapter(analyticsLogger)
             }
             (adapter as MartDeliveryAdapter).submitList(options)
@@ -87,7 +87,7 @@ class MartDeliveryCell {
             // update would stack the spacing.
             binding.optionList.addItemDecoration(
                 SpaceItemDecoration(
-                    spaceSize = ColorParser.dpToPx(binding.root, 8),
+                    spaceSize = CountFormatter.dpToPx(binding.root, 8),
                     withBoundary = false
                 )
             )
@@ -103,7 +103,7 @@ class MartDeliveryCell {
                 ?.toString()
                 ?.takeIf { it.isNotEmpty() }
                 ?.let { jsonString ->
-                    Json(builderAction = JsonSettings.settings).run {
+                    Json { JsonConfigPretty.instance.configure(this) }.run {
                         runCatching {
                             decodeFromString(MartDeliveryResponse.serializer().nullable, jsonString)
                         }.onFailure {
@@ -113,34 +113,34 @@ class MartDeliveryCell {
                 } ?: return
 
             // A response that cannot be mapped to the domain model skips the whole bind.
-            val data = martDelivery.toDomain() ?: return
+            val data = MartDeliveryResponseMapper.toMartDeliveryModel(martDelivery) ?: return
 
             val analyticsLogger = AnalyticsLogger(ProductTrackingParams())
 
             // Replaced on every bind, so clicks act on the latest data rather than on data from a
             // recycled position.
-            binding.root.setOnThrottledClickListener {
+            binding.root.setOnClickWithDebounce {
                 handleDeliveryTimeClick(analyticsLogger, data, it)
             }
 
-            binding.headline.text = DeliveryTextFormatter.format(data.headline, "#333333")
-            binding.description.bindIfNotNull(data.description) { v,x -> this.setDescriptionText(v, x) }
-            binding.title.bindIfNotNull(data.title) { v,x -> this.setTitleText(v, x) }
-            binding.divider.visibility = if (data.showDivider) View.VISIBLE else View.GONE
-            binding.optionList.bindIfNotNull(data.options) { v, x ->
+            binding.headline.text = DeliveryTextFormatter.format(data.titleText, "#333333")
+            binding.description.setVisibleIfNotEmpty(data.subtitleText) { v,x -> this.setDescriptionText(v, x) }
+            binding.title.setVisibleIfNotEmpty(data.linkText) { v,x -> this.setTitleText(v, x) }
+            binding.divider.visibility = if (data.isShowLink) View.VISIBLE else View.GONE
+            binding.optionList.setVisibleIfNotEmpty(data.deliveryItems) { v, x ->
                 this.submitAdapterList(analyticsLogger, v, x)
             }
         }
     }
 
-    class MartDeliveryAdapter(private val logger: AnalyticsLogger) : ListAdapter<MartDeliveryOption, MartDeliveryAdapter.ViewHolder>(Companion) {
+    class MartDeliveryAdapter(private val logger: AnalyticsLogger) : ListAdapter<MartDeliveryItem, MartDeliveryAdapter.ViewHolder>(Companion) {
 
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
             holder.bind(getItem(position))
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-            val view = LayoutInflater.from(parent.context).inflate(LayoutRes.pd_mart_delivery_item, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.mart_delivery_item, parent, false)
             return ViewHolder(view, logger)
         }
 
@@ -148,11 +148,11 @@ class MartDeliveryCell {
          * Rows are matched by id. Any difference that == detects between options with the same id
          * causes a rebind.
          */
-        companion object : DiffUtil.ItemCallback<MartDeliveryOption>() {
-            override fun areItemsTheSame(oldItem: MartDeliveryOption, newItem: MartDeliveryOption): Boolean {
-                return oldItem.id == newItem.id
+        companion object : DiffUtil.ItemCallback<MartDeliveryItem>() {
+            override fun areItemsTheSame(oldItem: MartDeliveryItem, newItem: MartDeliveryItem): Boolean {
+                return oldItem.link == newItem.link
             }
-            override fun areContentsTheSame(oldItem: MartDeliveryOption, newItem: MartDeliveryOption): Boolean {
+            override fun areContentsTheSame(oldItem: MartDeliveryItem, newItem: MartDeliveryItem): Boolean {
                 return oldItem == newItem
             }
         }
@@ -165,24 +165,24 @@ class MartDeliveryCell {
                 imageView.setImageUrl(imageUrl)
             }
 
-            private fun handleOptionClick(item: MartDeliveryOption, view: View) {
-                logger.log(view, TrackingEvent(ExtraParamMapper.toTrackingParams(item.trackingParam)))
-                // The target is the option id with "/option_select" appended, e.g. id "abc" opens
-                // "abc/option_select".
-                HbComponentManager.getInstance().openUrl(item.id + "/option_select")
+            private fun handleOptionClick(item: MartDeliveryItem, view: View) {
+                logger.log(view, TrackingEvent(item.logData.wrapLogData()))
+                // The target is the item's link, whose URL already ends with "/option_select", e.g.
+                // "abc" from the response opens "abc/option_select".
+                item.link?.let { HbComponentManager.getInstance().openUrl(it.url) }
             }
 
-            fun bind(item: MartDeliveryOption) {
+            fun bind(item: MartDeliveryItem) {
                 binding.root.isSelected = item.selected
-                binding.thumbnail.bindIfNotNull(item.imageUrl) { v,x -> this.loadImage(v, x) }
+                binding.thumbnail.setVisibleIfNotEmpty(item.iconImageUrl) { v,x -> this.loadImage(v, x) }
                 // Any failure while building the spans yields an empty label instead of failing
                 // the whole bind.
                 binding.label.text = runCatching {
                     SpannableStringBuilder().apply {
-                        append(DeliveryTextFormatter.format(item.title, "#333333"))
+                        append(DeliveryTextFormatter.format(item.deliveryText, "#333333"))
                         // The divider goes in only when there is a subtitle, giving "title  ◆
                         // subtitle", with two spaces on each side of the image.
-                        if(!item.subtitle.text.isNullOrEmpty()) {
+                        if(!item.branchName.text.isNullOrEmpty()) {
                             append("  ")
                             // ALIGN_BASELINE sits the divider on the text baseline rather than the
                             // line bottom.
@@ -191,7 +191,7 @@ class MartDeliveryCell {
                             this.append("\r")
                             this.setSpan(dividerImage, start, this.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                             append("  ")
-                            append(DeliveryTextFormatter.format(item.subtitle, "#333333"))
+                            append(DeliveryTextFormatter.format(item.branchName, "#333333"))
                         }
                     }.let {
                         // Copies the builder into an immutable SpannedString before it goes to the
@@ -200,18 +200,18 @@ class MartDeliveryCell {
                     }
                 }.getOrNull() ?: ""
 
-                binding.caption.text = DeliveryTextFormatter.format(item.caption, "#333333")
+                binding.caption.text = DeliveryTextFormatter.format(item.deliveryCost, "#333333")
 
                 // Rebound on each bind, because the holder is reused for different options.
-                binding.root.setOnThrottledClickListener {
+                binding.root.setOnClickWithDebounce {
                     handleOptionClick(item, it)
                 }
 
                 // Runs on every bind, so a row that scrolls back into view sends another
                 // impression.
-                AnalyticsHelper.sendImpression(
-                    logger,
-                    TrackingEvent(ExtraParamMapper.toTrackingParams(item.trackingParam), true)
+                logger.log(
+                    itemView,
+                    TrackingEvent(item.logData.wrapLogData(), true)
                 )
             }
         }

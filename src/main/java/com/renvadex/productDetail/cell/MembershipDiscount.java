@@ -12,17 +12,17 @@ import com.renvadex.Mobile11stApplication;
 import com.renvadex.R;
 import com.renvadex.productDetail.adapter.BindingViewHolder;
 import com.renvadex.databinding.MembershipDiscountCellBinding;
-import com.renvadex.tracking.ClickEvent;
-import com.renvadex.tracking.ClickTracker;
+import com.renvadex.tracker.TrackingEvent;
+import com.renvadex.tracker.ClickTracker;
 import com.renvadex.productDetail.listener.ItemActionListener;
-import com.renvadex.subfragment.product.ItemTitleFormatter;
+import com.renvadex.subfragment.product.HtmlTextUtils;
 import com.renvadex.util.JsonUtil;
 
 import org.json.JSONObject;
 
 import java.net.URLEncoder;
 
-import app.core.link.route.AppLinkRouter;
+import com.renvadex.manager.HbComponentManager;
 
 import com.renvadex.util.Logger;
 
@@ -56,7 +56,7 @@ public final class MembershipDiscount {
                     if(item!=null) {
                         ((MembershipDiscountCellBinding) holder.getBinding()).itemLayout.setVisibility(View.VISIBLE);
                         // Item text is built in #000000 and subItem text in #333333.
-                        SpannableStringBuilder itemText = ItemTitleFormatter.buildText(item, "#000000");
+                        SpannableStringBuilder itemText = HtmlTextUtils.getStyledText(item, "#000000");
                         if (itemText != null) {
                             ((MembershipDiscountCellBinding) holder.getBinding()).setItemText(itemText);
                         }
@@ -64,7 +64,7 @@ public final class MembershipDiscount {
                         JSONObject subItem = item.optJSONObject("subItem");
                         if (subItem != null) {
                             // itemText is reused here to hold the subItem text.
-                            if ((itemText = ItemTitleFormatter.buildText(subItem, "#333333")) != null) {
+                            if ((itemText = HtmlTextUtils.getStyledText(subItem, "#333333")) != null) {
                                 ((MembershipDiscountCellBinding) holder.getBinding()).setSubItemText(itemText);
                             }
                         }
@@ -89,11 +89,11 @@ public final class MembershipDiscount {
                             @Override
                             public final void onClick(View v) {
                                 try {
-                                    ClickTracker.logClick(v, new ClickEvent(membershipDiscountObj));
+                                    ClickTracker.logClick(v, new TrackingEvent(membershipDiscountObj));
                                     // Uses the same popupBrowser wrapping as the benefit rows: a
                                     // JSON payload with a fixed title, URL-encoded as UTF-8.
                                     String url = "app://popupBrowser/open/" + URLEncoder.encode("{\"url\":\"" + linkUrl + "\",\"title\":\"혜택/배송정보 안내\",\"showTitle\":true,\"controls\":\"\"}","utf-8");
-                                    AppLinkRouter.getInstance().open(url);
+                                    HbComponentManager.getInstance().openAppLink(url);
                                 } catch (Exception e) {
                                     Logger.logException(e);
                                 }

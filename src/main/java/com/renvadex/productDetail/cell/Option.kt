@@ -14,7 +14,7 @@ import androidx.core.view.children
 import com.bumptech.glide.Glide
 import com.renvadex.StringResources
 import com.renvadex.DrawableIds
-import com.renvadex.Dimens
+import com.renvadex.DimenResources
 import com.renvadex.cell.PuiUtil
 import com.renvadex.databinding.OptionCellBinding
 import com.renvadex.databinding.OptionItemBinding2
@@ -25,7 +25,7 @@ import com.renvadex.subfragment.product.ProductDetailHelper
 import com.renvadex.tracker.Tracker
 import com.renvadex.tracker.TrackingEvent
 import com.renvadex.util.Logger
-import com.renvadex.util.toDisplayText
+import com.renvadex.util.replaceSpacesWithNbsp
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -93,7 +93,7 @@ class Option {
                         else -> DrawableIds.bg_product_option_text_not_use
                     }
                     with(optionTextView) {
-                        text = data.optString("title").toDisplayText()
+                        text = data.optString("title").replaceSpacesWithNbsp()
                         // A trailing "Y" means disabled, whether or not the item is selected.
                         setTextColor(Color.parseColor(if (optionState.endsWith('Y')) "#999999" else "#111111"))
                     }
@@ -370,7 +370,7 @@ class Option {
             textView.text = text
             // Measures with the 14 size text, at most 194dp wide and with unbounded height, so the
             // result grows with wrapped lines. Returns 0 if measuring throws.
-            val textSize = context.resources.getDimensionPixelSize(Dimens.f_14)
+            val textSize = context.resources.getDimensionPixelSize(DimenResources.f_14)
             val width = PuiUtil.dpToPx(194)
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
             textView.measure(

@@ -5,10 +5,9 @@ import com.renvadex.productDetail.Item
 import com.renvadex.productDetail.adapter.BindingViewHolder
 import com.renvadex.productDetail.core.analytics.AnalyticsLogger
 import com.renvadex.productDetail.core.analytics.ProductTrackingParams
-import com.renvadex.productDetail.core.data.model.OptionInfoMapper
 import com.renvadex.productDetail.core.data.model.OptionInfoResponse
-import com.renvadex.productDetail.core.domain.model.OptionPage.OptionItem
-import com.renvadex.productDetail.core.ui.option.model.OptionModels
+import com.renvadex.productDetail.core.domain.model.Option.OptionItem
+import com.renvadex.productDetail.core.ui.option.model.OptionMapper
 import com.renvadex.productDetail.listener.ItemActionListener
 import com.renvadex.productDetail.utils.AppDetailUtils
 import com.renvadex.util.Logger
@@ -49,17 +48,17 @@ class OptionCard {
                             .getOrNull()
                     }
                 }
-                ?.let(OptionInfoMapper::toDomain)
-                ?.pages?.let { pages ->
-                    OptionModels.toUiModels(
-                        pages = pages,
-                        onSkipButtonClick = ::skipClick,
-                        onOptionClick = { optionItem: OptionItem ->
-                            onOptionClick(onCellClickListener, optionItem)
+                ?.let(OptionInfoResponse::toDomain)
+                ?.options?.let { pages ->
+                    OptionMapper.toOptions(
+                        pages,
+                        { skipClick(it as OptionItem) },
+                        { optionItem ->
+                            onOptionClick(onCellClickListener, optionItem as OptionItem)
                         }
                     )?.let { optionModels ->
                         (binding.optionList.tag as AnalyticsLogger).let { analyticsLogger ->
-                            binding.optionList.bindOptions(optionModels, analyticsLogger)
+                            binding.optionList.showOptions(optionModels, analyticsLogger.tracker)
                         }
                     }
                 }
@@ -70,12 +69,12 @@ class OptionCard {
         }
 
         private fun onOptionClick(onCellClickListener: ItemActionListener, item: OptionItem) {
-            // Depth and index are always 0 here; only the option id tells clicks apart.
+            // Depth and index are always 0 here; only the option link tells clicks apart.
             onCellClickListener.onItemAction(
                 Item.OPTION_CARD,
                 0,
                 0,
-                item.id
+                item.link
             )
         }
     }

@@ -19,7 +19,7 @@ import com.renvadex.popupbrowser.PopupBrowserManager
 import com.renvadex.tracker.Tracker
 import com.renvadex.tracker.TrackingEvent
 import com.renvadex.util.Logger
-import com.renvadex.util.StringUtils
+import com.renvadex.util.StringUtil
 import java.net.URLEncoder
 import org.json.JSONObject
 
@@ -51,7 +51,7 @@ class Options {
                         data = JSONObject(), /* 최초 생성시에는 notify call back 을 받지 않아 빈 값으로 생성. 업데이트시에 실제 데이터 입력됨 */
                         appDetailData = it,
                         onCellClickListener = object : ItemActionListener {
-                            override fun onClick(item: Item, clickDepth: Int, index: Int, data: Any?) {
+                            override fun onItemAction(item: Item, clickDepth: Int, index: Int, data: Any?) {
                                 // Depth 0 is passed to the outer listener. Any other depth toggles
                                 // expansion locally.
                                 when (clickDepth) {
@@ -114,7 +114,7 @@ class Options {
 
                 // acme 타입이면서 옵션 갯수가 3개 초과이면 접기 가능 (acme 아닌 경우 옵션수 3개 초과이더라도 접기 불가)
                 var expandedOptionIndex = -1
-                val isCanExpandCollapse = if (MarketType.from(cellData) == MarketType.ACME) {
+                val isCanExpandCollapse = if (MarketType.fromJson(cellData) == MarketType.ACME) {
                     if ((optionInfoArray?.length() ?: 0) > 3) "Y" else "N"
                 } else {
                     "N"
@@ -225,7 +225,7 @@ class Options {
         private fun openInfoBrowser(context: Context, title: String, link: String) {
             try {
                 // Nothing opens when the link is invalid.
-                if (StringUtils.isValid(link)) {
+                if (StringUtil.isNotEmpty(link)) {
                     val jsonString = JSONObject()
                         .put("url", link)
                         .put("title", title)
@@ -234,8 +234,8 @@ class Options {
                         .toString()
                     // If the popup browser is not ready, the JSON is URL-encoded into an app URL
                     // and handed to HbComponentManager.
-                    if (PopupBrowserManager.getInstance().isReady()) {
-                        PopupBrowserManager.getInstance().open(context, jsonString)
+                    if (PopupBrowserManager.getInstance().isTopVisible()) {
+                        PopupBrowserManager.getInstance().openAppUrl(context, "app://popupBrowser/open/" + URLEncoder.encode(jsonString, "utf-8"))
                     } else {
                         val emJsonString = URLEncoder.encode(jsonString, "utf-8")
 
@@ -243,7 +243,7 @@ class Options {
                         HbComponentManager.getInstance().openUrl(url)
                     }
                     // afterOpen runs on both paths.
-                    PopupBrowserManager.getInstance().afterOpen()
+                    PopupBrowserManager.getInstance().clearAll()
                 }
             } catch (e: Exception) {
                 Logger.e(e)

@@ -9,14 +9,14 @@ import com.renvadex.productDetail.listener.ItemActionListener
 import com.renvadex.subfragment.product.ProductDetailHelper
 import com.renvadex.tracker.Tracker
 import com.renvadex.tracker.TrackingEvent
-import com.renvadex.util.setOnThrottledClickListener
+import com.renvadex.util.setOnClickWithDebounce
 import org.json.JSONObject
 
 class OtherSeller {
     companion object {
         @JvmStatic
         fun createCell(holder: BindingViewHolder, onCellClickListener: ItemActionListener) {
-            (holder.binding as OtherSellerBinding).allSellerLayout.setOnThrottledClickListener { onAllSellerClick(it) }
+            (holder.binding as OtherSellerBinding).allSellerLayout.setOnClickWithDebounce { onAllSellerClick(it) }
         }
 
         @JvmStatic

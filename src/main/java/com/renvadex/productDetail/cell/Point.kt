@@ -41,8 +41,10 @@ import com.renvadex.subfragment.product.ProductDetailHelper
 import com.renvadex.toucheffect.TouchEffectLinearLayout
 import com.renvadex.tracker.TrackingEvent
 import com.renvadex.tracker.Tracker
-import com.renvadex.util.bindInfo
-import com.renvadex.util.setThrottledClickListener
+import com.renvadex.util.setOnClickWithDebounce
+import com.renvadex.util.setVisibleIfNotEmptyWithBinding
+import unnamed.density
+import unnamed.dpToPx
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -56,7 +58,7 @@ class Point {
             val binding = holder.binding as PointCellBinding
             
             // 클릭 영역 리스너 설정
-            binding.clickArea.setThrottledClickListener {
+            binding.clickArea.setOnClickWithDebounce {
                 onExpandToggleClick(binding, holder, it)
             }
         }
@@ -116,10 +118,10 @@ class Point {
             
             // The benefit areas get the inverse of isExpanded. An expanded detail layout hides
             // them, and a collapsed one shows them.
-            binding.memberBinding.bindInfo(!isExpanded) { memberBinding, isVisible ->
+            binding.memberBinding.setVisibleIfNotEmptyWithBinding(!isExpanded) { memberBinding, isVisible ->
                 updateMemberBenefit(cellData, pageId, memberBinding, isVisible)
             }
-            binding.nonmemberBinding.bindInfo(!isExpanded) { nonmemberBinding, isVisible ->
+            binding.nonmemberBinding.setVisibleIfNotEmptyWithBinding(!isExpanded) { nonmemberBinding, isVisible ->
                 updateNonmemberBenefit(cellData, pageId, nonmemberBinding, isVisible)
             }
         }
@@ -237,7 +239,7 @@ class Point {
                     val topMargin = Space(detailLayout.context).apply {
                         layoutParams = ViewGroup.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
-                            dp(16)
+                            dpToPx(16)
                         )
                     }
                     detailLayout.addView(topMargin)
@@ -247,7 +249,7 @@ class Point {
                 val divider = View(detailLayout.context).apply {
                     layoutParams = ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
-                        dp(1)
+                        dpToPx(1)
                     )
                     setBackgroundColor(Color.parseColor("#EEEEEE"))
                 }
@@ -257,7 +259,7 @@ class Point {
                 val bottomMargin = Space(detailLayout.context).apply {
                     layoutParams = ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
-                        dp(12)
+                        dpToPx(12)
                     )
                 }
                 detailLayout.addView(bottomMargin)
@@ -276,7 +278,7 @@ class Point {
                     val topMargin = Space(buttonContainer.context).apply {
                         layoutParams = ViewGroup.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
-                            dp(16)
+                            dpToPx(16)
                         )
                     }
                     buttonContainer.addView(topMargin)
@@ -329,7 +331,7 @@ class Point {
                     itemBinding.pointText.text = item.optString("point")
                     
                     // 클릭 이벤트
-                    itemBinding.root.setThrottledClickListener() { openItemLinkOnClick(item, it) }
+                    itemBinding.root.setOnClickWithDebounce { openItemLinkOnClick(item, it) }
 
                     // The item row is added before its sub rows, so each subTextArray appears
                     // directly under its own item.
@@ -443,7 +445,7 @@ class Point {
                     subBinding.pointText.text = subItem.optString("point")
                     
                     // 클릭 이벤트
-                    subBinding.root.setThrottledClickListener() { openLinkOnClick(subItem, it) }
+                    subBinding.root.setOnClickWithDebounce { openLinkOnClick(subItem, it) }
 
                     container.addView(subBinding.root)
 
@@ -519,13 +521,13 @@ class Point {
             plusMemberBenefitInfo: JSONObject?,
             pageId: String?
         ) {
-            memberBinding.bindInfo(plusMemberBenefitInfo) { binding, benefitInfo ->
+            memberBinding.setVisibleIfNotEmptyWithBinding(plusMemberBenefitInfo) { binding, benefitInfo ->
                 bindMemberBenefit(pageId, binding, benefitInfo)
             }
         }
 
         private fun initNonmemberInfoLayout(nonmemberBinding: NonmemberBenefitBinding, plusNonmemberBenefitInfo: JSONObject?, pageId: String?) {
-            nonmemberBinding.bindInfo(plusNonmemberBenefitInfo) { binding, benefitInfo ->
+            nonmemberBinding.setVisibleIfNotEmptyWithBinding(plusNonmemberBenefitInfo) { binding, benefitInfo ->
                 bindNonmemberBenefit(pageId, binding, benefitInfo)
             }
         }
@@ -534,7 +536,7 @@ class Point {
             Glide.with(nonmemberBinding.icon).load(plusNonmemberBenefitInfo.optString("iconUrl")).into(nonmemberBinding.icon)
             nonmemberBinding.linkText.text = HtmlTextUtils.toHtmlText(plusNonmemberBenefitInfo.optJSONObject("linkText"), "#FF0038")
             nonmemberBinding.titleText.text = HtmlTextUtils.toHtmlText(plusNonmemberBenefitInfo.optJSONObject("titleText"), "#CCCCCC")
-            nonmemberBinding.root.setThrottledClickListener { openCardLinkOnClick(plusNonmemberBenefitInfo, it) }
+            nonmemberBinding.root.setOnClickWithDebounce { openCardLinkOnClick(plusNonmemberBenefitInfo, it) }
             // The impression event carries the page id taken from appDetail, which may be null.
             TrackingEvent(plusNonmemberBenefitInfo, true).apply { this.pageId = pageId }.let {
                 ProductDetailHelper.actions.logEvent(nonmemberBinding.root.context, plusNonmemberBenefitInfo, it)
@@ -544,7 +546,7 @@ class Point {
         private fun bindMemberBenefit(pageId: String?, memberBinding: MemberBenefitBinding, plusMemberBenefitInfo: JSONObject) {
             Glide.with(memberBinding.icon).load(plusMemberBenefitInfo.optString("iconUrl")).into(memberBinding.icon)
             memberBinding.titleText.text = HtmlTextUtils.toHtmlText(plusMemberBenefitInfo.optJSONObject("titleText"), "#FF0038")
-            memberBinding.root.setThrottledClickListener { openMemberLinkOnClick(plusMemberBenefitInfo, it) }
+            memberBinding.root.setOnClickWithDebounce { openMemberLinkOnClick(plusMemberBenefitInfo, it) }
             // Same impression rule as the nonmember area, with the page id attached.
             TrackingEvent(plusMemberBenefitInfo, true).apply { this.pageId = pageId }.let {
                 ProductDetailHelper.actions.logEvent(memberBinding.root.context, plusMemberBenefitInfo, it)
@@ -566,15 +568,15 @@ class Point {
                     setColor(Color.parseColor("#FF0038"))
                     // The radius scales with density so it stays 4dp. For example, a density of
                     // 3.0 gives 12px.
-                    cornerRadius = density() * 4
+                    cornerRadius = density * 4
                 }
                 background = drawable
                 
                 orientation = LinearLayout.HORIZONTAL
                 gravity = Gravity.CENTER
-                setPadding(dp(8), dp(10), dp(8), dp(10))
+                setPadding(dpToPx(8), dpToPx(10), dpToPx(8), dpToPx(10))
 
-                setThrottledClickListener() { openButtonLinkOnClick(buttonInfo, it) }
+                setOnClickWithDebounce { openButtonLinkOnClick(buttonInfo, it) }
             }
             
             // 아이콘
@@ -583,9 +585,9 @@ class Point {
                 // end margin separates it from the label.
                 layoutParams = ViewGroup.MarginLayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
-                    dp(12)
+                    dpToPx(12)
                 ).apply {
-                    marginEnd = dp(4)
+                    marginEnd = dpToPx(4)
                 }
                 
                 scaleType = ImageView.ScaleType.FIT_CENTER
@@ -616,8 +618,8 @@ class Point {
             // 오른쪽 화살표
             val arrowIcon = ImageView(buttonLayout.context).apply {
                 layoutParams = ViewGroup.LayoutParams(
-                    dp(18),
-                    dp(18)
+                    dpToPx(18),
+                    dpToPx(18)
                 )
                 setImageResource(DrawableIds.ic_chevron_right_nor_small)
                 imageTintList = ColorStateList.valueOf(Color.parseColor("#FFFFFF"))

@@ -12,22 +12,22 @@ import com.renvadex.Mobile11stApplication
 import com.renvadex.cell.CellCreator
 import com.renvadex.cell.PuiUtil
 import com.renvadex.databinding.PriceCellBinding
-import com.renvadex.global.util.DisplayUtil
+import com.renvadex.global.util.AppGlobals
 import com.renvadex.productDetail.Item
 import com.renvadex.productDetail.adapter.BindingViewHolder
 import com.renvadex.productDetail.listener.ItemActionListener
 import com.renvadex.productDetail.utils.AppDetailUtils
 import com.renvadex.productDetail.utils.ClipboardUtils
-import com.renvadex.retrofit.ApiClient
-import com.renvadex.subfragment.product.CellTracker
+import com.renvadex.retrofit.ApiCalls
 import com.renvadex.subfragment.product.HelpDialog
 import com.renvadex.subfragment.product.HtmlTextUtils
 import com.renvadex.subfragment.product.ProductDetailHelper
 import com.renvadex.tracker.Tracker
 import com.renvadex.tracker.TrackingEvent
 import com.renvadex.util.Logger
-import com.renvadex.util.applyStyledText
-import com.renvadex.util.setOnThrottledClickListener
+import com.renvadex.util.setOnClickWithDebounce
+import com.renvadex.util.setVisibleIfNotEmpty
+import com.renvadex.tracker.Log20BodyField
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -42,7 +42,7 @@ class Price {
                 val binding = holder.binding as PriceCellBinding
                 // Listeners are attached once here; the data they act on travels in each view's
                 // tag, which updateCell rewrites on every bind.
-                binding.maxDiscountLayout.setOnThrottledClickListener { v -> toggleDiscountExpanded(holder, v) }
+                binding.maxDiscountLayout.setOnClickWithDebounce { v -> toggleDiscountExpanded(holder, v) }
                 binding.couponButton.setOnClickListener { v -> onCouponDownloadClick(holder, v)}
             } catch (e: Exception) {
                 Logger.e(TAG, e)
@@ -98,9 +98,9 @@ class Price {
                             binding.couponButton.measuredWidth
                     // Example: widths summing to 1000 plus a 108 margin give 1108, which is not
                     // below a 1080 screen, so the price wraps.
-                    val margin = PuiUtil.dp(36)
+                    val margin = PuiUtil.dpToPx(36)
                     // 가격 영역이 화면 너비를 넘으면 판매가를 아래 줄에 표시
-                    if (DisplayUtil.getScreen().width() <= totalWidth + margin) {
+                    if (AppGlobals.DisplayInfo.getInstance().getDisplayWidth() <= totalWidth + margin) {
                         // selPriceWrapText and selPriceWrapUnitText were already filled in sell(),
                         // so switching layouts needs no rebinding.
                         binding.selPriceLayout.visibility = View.GONE
@@ -172,7 +172,7 @@ class Price {
         // 최대할인가 상세 내 아이템 클릭
         fun onDiscountItemClick(holder: BindingViewHolder, data: JSONObject) {
             TrackingEvent(data, true).let { event ->
-                CellTracker.trackCellClick(holder, event, "${event.eventName}-${event.getParam(32)}")
+                Tracker.trackClick(holder.itemView, event, "${event.eventName}-${event.getStringValue(Log20BodyField.values()[32])}")
             }
         }
         // 최대할인가 펼쳐보기 버튼 클릭
@@ -200,7 +200,7 @@ class Price {
                 }
             }
             // Runs even when the tag is missing or not a JSONObject.
-            holder.detail.listener?.onItemUpdated(Item.PRICE)
+            holder.delegate.callback?.onItemSelected(Item.PRICE)
         }
         private fun initDiscount(cellData: JSONObject, holder: BindingViewHolder, position: Int, onCellClickListener: ItemActionListener) {
             val binding = holder.binding as PriceCellBinding
@@ -223,7 +223,7 @@ class Price {
                     } else {
                         View.GONE
                     }
-                    view.bind(data) { onDiscountItemClick(holder, it) }
+                    view.setupFromJson(data) { onDiscountItemClick(holder, it as JSONObject) }
                 }
                 binding.maxDiscountArrow.isSelected = expanded
 
@@ -542,7 +542,7 @@ class Price {
             onTimeout: (data: JSONObject?) -> Unit,
             onFailure: (data: JSONObject?) -> Unit,
         ) {
-            ApiClient.request(
+            ApiCalls.request(
                 maxDiscountPriceInfo.optString("apiUrl"),
                 -1,
                 true,
@@ -594,7 +594,7 @@ class Price {
         ) {
             // pricePerUnit 유무와 관계없이 업데이트 이벤트를 항상 호출
             onCellClickListener.onItemAction(Item.PRICE, 0, 0, 0);
-            (holder.binding as PriceCellBinding).pricePerUnitText.applyStyledText(pricePerUnit, ::setStyledText)
+            (holder.binding as PriceCellBinding).pricePerUnitText.setVisibleIfNotEmpty(pricePerUnit, ::setStyledText)
         }
         private fun showDiscountRefreshing(
                 holder: BindingViewHolder,
@@ -644,7 +644,7 @@ class Price {
                 // again. The listener is still notified with the source object itself.
                 maxDiscountPriceInfo.putOpt("data", data)
             }.getOrNull()?.let { item ->
-                holder.detail.listener?.onDataUpdated(position, "maxDiscountPriceInfo", item)
+                holder.delegate.callback?.onResult(position, "maxDiscountPriceInfo", item)
             }
         }
     }

@@ -27,8 +27,8 @@ import com.renvadex.productDetail.core.analytics.TrackerAdapter
 import com.renvadex.productDetail.core.analytics.logImpression
 import com.renvadex.productDetail.core.data.model.PriceCompareMapper
 import com.renvadex.productDetail.core.data.model.PriceCompareResponse
+import com.renvadex.productDetail.core.domain.model.Flag
 import com.renvadex.productDetail.core.ui.pricecompare.model.PriceCompareItem
-import com.renvadex.productDetail.core.ui.pricecompare.model.create
 import com.renvadex.productDetail.core.ui.typedlist.TypedListAdapter
 import com.renvadex.productDetail.core.ui.typedlist.TypedViewHolder
 import com.renvadex.productDetail.core.ui.util.getOrSetAdapter
@@ -60,7 +60,7 @@ class PriceCompareCell {
         private val itemsJson: JSONArray?
     ) : TypedListAdapter()
     {
-        override fun getViewHolder(itemView: View, layoutResourceId: Int): TypedViewHolder<*>? {
+        override fun getViewHolder(itemView: View, layoutResourceId: Int): TypedViewHolder? {
             return when (layoutResourceId) {
                 LayoutIds.pd_price_compare_item -> ItemViewHolder(itemView, logger, position, itemsJson)
                 else -> {
@@ -77,13 +77,15 @@ class PriceCompareCell {
         private val logger: TrackerAdapter,
         private val position: Int,
         private val itemsJson: JSONArray?
-    ) : TypedViewHolder<PriceCompareItem>(itemView) {
+    ) : TypedViewHolder(itemView) {
         private val binding = ReviewItemBinding.bind(itemView)
         private val density = binding.root.density
 
+        override fun bind(obj: Any) = bind(obj as PriceCompareItem)
+
         @SuppressLint("SetTextI18n")
-        override fun bind(item: PriceCompareItem) {
-            binding.rootContentLayout.background = GradientDrawable().apply {
+        fun bind(item: PriceCompareItem) {
+            binding.rootLayout.background = GradientDrawable().apply {
                 cornerRadius = 4f * density
             }
 
@@ -131,7 +133,7 @@ class PriceCompareCell {
                 // Stops binding entirely once the hosting activity is gone
                 val context: Context = binding.root.context
                     .takeIf { it is FragmentActivity && !it.isDestroyed } ?: return
-                Glide.with(context)?.load(flag.imageUrl)?.into(icon)?.k()
+                Glide.with(context)?.load((flag as Flag).imageUrl)?.into(icon)?.clearOnDetach()
                 binding.titleFlagLayout.addView(icon)
             }
 
@@ -239,8 +241,9 @@ class PriceCompareCell {
                 if (logDataJson != null) putJsonField(Log20BodyField.FILTER_OBJECT, logDataJson)
             }
             logger.logImpression(
-                post = post,
-                tag = tag,
+                post,
+                false,
+                tag,
             )
         }
     }
@@ -267,7 +270,7 @@ class PriceCompareCell {
 
             // The recycler view's tag carries the tracker shared by this cell's items
             binding.recyclerView.tag = TrackerAdapter(
-                logger = DedupLogger(logPageId)
+                DedupLogger(logPageId)
             )
         }
 
@@ -285,11 +288,11 @@ class PriceCompareCell {
             } else if (priceCompareUrl.isNullOrBlank()) {
                 hide(holder)
             } else {
-                ProductUtils.requestPriceCompareData(priceCompareUrl,
-                    doOnSuccess = { res ->
+                ProductUtils.fetchJson(priceCompareUrl,
+                    onSuccess = { res ->
                         holder.delegate.callback?.onResult(position, DATA_KEY, res)
                     },
-                    doOnFail = {
+                    onError = {
                         hide(holder)
                     }
                 )
@@ -300,8 +303,8 @@ class PriceCompareCell {
             runCatching { holder.parent.findFragment<ProductDetailFragment>() }
                 .getOrNull()?.analyticsDataCollector
                 ?.trackImpressionOnce(
-                    cellJSON = holder.delegate.detailJson,
-                    trackingKey = KEY_PRICE_COMPARE_BRAZE_SENT,
+                    info = holder.delegate.detailJson,
+                    checkedKey = KEY_PRICE_COMPARE_BRAZE_SENT,
                     eventName = "impression.price_compare.product"
                 )
         }
@@ -335,7 +338,7 @@ class PriceCompareCell {
 
             binding.titleText.text = priceCompare.title.toSpannedText("#111111")
             val viewItems = items.map { item ->
-                item.create { info -> HbComponentManager.getInstance().openAppLink(info.linkUrl) }
+                com.renvadex.productDetail.core.ui.pricecompare.model.PriceCompareMapper.create(item) { info -> HbComponentManager.getInstance().openAppLink((info as PriceCompareItem).linkUrl) }
             }
 
             // This relies on createCell having stored the TrackerAdapter in the tag. Any other tag
@@ -345,11 +348,11 @@ class PriceCompareCell {
                 ItemAdapter(logger, position, json.optJSONArray("items"))
             }.submitList(viewItems)
 
-            binding.cdpButtonText.text = priceCompare.cdpButtonText
+            binding.footerText.text = priceCompare.cdpButtonText
             binding.contentLayout.setOnClickWithDebounce { view ->
                 logger.logClick(
-                    view = view,
-                    post = TrackingLog("click.price_compare.catalog").apply {
+                    view,
+                    TrackingLog("click.price_compare.catalog").apply {
                         putStringField(Log20BodyField.CONTENT_TYPE, "CATALOG")
                         // The catalog click logs the page's prdNo as a string, while item clicks
                         // log a numeric productNo.
@@ -361,13 +364,14 @@ class PriceCompareCell {
                 HbComponentManager.getInstance().openAppLink(priceCompare.cdpLink)
             }
             logger.logImpression(
-                post = TrackingLog("impression.price_compare.catalog").apply {
+                TrackingLog("impression.price_compare.catalog").apply {
                     putStringField(Log20BodyField.CONTENT_TYPE, "CATALOG")
                     putStringField(Log20BodyField.CONTENT_NO, productNo)
                     putIntField(Log20BodyField.POSITION_L1, position + 1)
                     putIntField(Log20BodyField.POSITION_L2, 1)
                 },
-                tag = "impression.price_compare.catalog"
+                false,
+                "impression.price_compare.catalog"
             )
         }
 

@@ -14,8 +14,8 @@ import com.renvadex.toucheffect.TouchEffectConstraintLayout
 import com.renvadex.tracker.ClickTracker
 import com.renvadex.tracker.Log20BodyField
 import com.renvadex.tracker.TrackingLog
-import com.renvadex.util.setThrottledClickListener
-import com.renvadex.util.toggleVisibilityWithCallback
+import com.renvadex.util.setOnClickWithDebounce
+import com.renvadex.util.showIf
 import java.util.Objects
 import kotlin.math.max
 import kotlin.math.min
@@ -32,23 +32,23 @@ class ProductGroupGrid {
             val contentBinding = holder.binding as ContentItemBinding
 
             // 더보기
-            contentBinding.moreButton.setThrottledClickListener {
+            contentBinding.moreButton.setOnClickWithDebounce {
                 onMoreClick(onCellClickListener, it)
             }
 
             // 첫번째 셀
-            contentBinding.firstProduct.root.setThrottledClickListener {
+            contentBinding.firstProduct.root.setOnClickWithDebounce {
                 onItemClick(onCellClickListener, it)
             }
-            contentBinding.firstProduct.purchaseText.setThrottledClickListener {
+            contentBinding.firstProduct.purchaseText.setOnClickWithDebounce {
                 onPurchaseClick(onCellClickListener, it)
             }
 
             // 두번째 셀
-            contentBinding.secondProduct.root.setThrottledClickListener {
+            contentBinding.secondProduct.root.setOnClickWithDebounce {
                 onItemClick(onCellClickListener, it)
             }
-            contentBinding.secondProduct.purchaseText.setThrottledClickListener {
+            contentBinding.secondProduct.purchaseText.setOnClickWithDebounce {
                 onPurchaseClick(onCellClickListener, it)
             }
         }
@@ -66,33 +66,33 @@ class ProductGroupGrid {
             val item1 = jsonItemArr.optJSONObject(0)
             // optJSONObject returns null for a missing index, so a one-item array hides the second
             // card.
-            contentBinding.firstProduct.root.toggleVisibilityWithCallback(item1 != null) {
+            contentBinding.firstProduct.root.showIf(item1 != null) {
                 bindFirstCell(contentBinding, item1, it)
             }
 
             // 두번째 셀
             val item2 = jsonItemArr.optJSONObject(1)
-            contentBinding.secondProduct.root.toggleVisibilityWithCallback(item2 != null) {
+            contentBinding.secondProduct.root.showIf(item2 != null) {
                 bindSecondCell(contentBinding, item2, it)
             }
 
             // 상품 더보기
             val isMore = productItemData.optBoolean("shouldShowMore")
             // Both the more text and the button tag are refreshed only while the group is shown.
-            contentBinding.moreGroup.toggleVisibilityWithCallback(isMore) {
+            contentBinding.moreGroup.showIf(isMore) {
                 bindShowMore(contentBinding, position, productItemData, it)
             }
         }
 
         private fun bindDealFlag(item: JSONObject, view: ProductDealFlagView) {
-            val dealType = ProductDealFlagView.DealStyle.FACTORY.fromJson(item)
+            val dealType = ProductDealFlagView.DealStyle.fromJson(item)
             view.setDealType(dealType)
         }
 
         private fun render(productBinding: ProductItemBinding2, item: JSONObject) {
             // dealFlag
             item.optJSONObject("dealFlag").let { dealFlag ->
-                productBinding.dealFlagView.toggleVisibilityWithCallback(dealFlag != null) {
+                productBinding.dealFlagView.showIf(dealFlag != null) {
                     bindDealFlag(dealFlag, it)
                 }
             }
@@ -114,7 +114,7 @@ class ProductGroupGrid {
             // INVISIBLE rather than GONE keeps the rating's space, so cards with and without a
             // rating stay aligned.
             productBinding.reviewStarView.visibility = if (reviewStar.isValid) View.VISIBLE else View.INVISIBLE
-            if (reviewStar.isValid) productBinding.reviewStarView.setReviewStar(reviewStar)
+            if (reviewStar.isValid) productBinding.reviewStarView.bindReviewStar(reviewStar)
         }
 
         //첫번째 셀
@@ -194,9 +194,9 @@ class ProductGroupGrid {
             val item = view.tag as? JSONObject ?: return
             val index = item.optInt("index")
 
-            val trackingLog = TrackingLog("click.groupproduct.buy", item)
-                    .putStringField(Log20BodyField.SEND_IMPRESSION, "Y")
-                    .putIntField(Log20BodyField.POSITION_L2, index + 1)
+            val trackingLog = TrackingLog("click.groupproduct.buy", item).apply {
+                    putStringField(Log20BodyField.SEND_IMPRESSION, "Y")
+                    putIntField(Log20BodyField.POSITION_L2, index + 1) }
             ClickTracker.sendClickLog(view, trackingLog)
 
             onCellClickListener.onItemAction(Item.PRODUCT_GROUP_TITLE, 3, index, item)
@@ -211,8 +211,8 @@ class ProductGroupGrid {
 
         // 최대 할인율강조 뷰 노출 로그
         private fun trackCellExposure(item: JSONObject, price: Long?) {
-            val groupTrackingLog = TrackingLog(item, true)
-                    .putIntField(Log20BodyField.POSITION_L2, item.optInt("index") + 1)
+            val groupTrackingLog = TrackingLog(item, true).apply {
+                    putIntField(Log20BodyField.POSITION_L2, item.optInt("index") + 1) }
 
             // A null price leaves LAST_DISCOUNT_PRICE out of the log rather than writing a
             // placeholder.
@@ -220,7 +220,7 @@ class ProductGroupGrid {
                 groupTrackingLog.putLongField(Log20BodyField.LAST_DISCOUNT_PRICE, price);
             }
 
-            ImpressionLogger.dspImpressionLogger.logImpression(null, item, groupTrackingLog)
+            ImpressionLogger.logImpression(null, item, groupTrackingLog)
         }
     }
 }

@@ -16,7 +16,7 @@ import com.renvadex.tracker.ClickTracker
 import com.renvadex.tracker.Log20BodyField
 import com.renvadex.tracker.TrackingLog
 import com.renvadex.util.setOnClickWithDebounce
-import com.renvadex.util.toggleVisibilityWithCallback
+import com.renvadex.util.showIf
 import unnamed.CountFormatter
 import java.util.Objects
 import org.json.JSONObject
@@ -55,7 +55,7 @@ class ProductGroupLinear {
                     val fl = viewHolder.tagLayout.getFlexLines().firstOrNull()
                     // The margin is 16 times getDpUnit only when a first flex line exists and its
                     // b() is 1. With no flex lines, or any other value, it is 0.
-                    topMargin = if (null != fl && fl.b() == 1) {
+                    topMargin = if (null != fl && fl.itemCount == 1) {
                         (CountFormatter.getDpUnit(viewHolder.root.context) * 16)
                     } else{
                         0
@@ -66,9 +66,9 @@ class ProductGroupLinear {
             // The handlers read their data from each view's tag at click time. priceLayout carries
             // the position set in bindMoreButton, while root and shippingText carry the item JSON
             // set in updateCell.
-            viewHolder.priceLayout.setOnClickWithDebounce(listener = { handleMoreClick(onCellClickListener,it) })
-            viewHolder.root.setOnClickWithDebounce(listener = { handleItemClick(onCellClickListener, it) })
-            viewHolder.shippingText.setOnClickWithDebounce(listener = { handleBuyClick(onCellClickListener, it) })
+            viewHolder.priceLayout.setOnClickWithDebounce(onClick = { handleMoreClick(onCellClickListener,it) })
+            viewHolder.root.setOnClickWithDebounce(onClick = { handleItemClick(onCellClickListener, it) })
+            viewHolder.shippingText.setOnClickWithDebounce(onClick = { handleBuyClick(onCellClickListener, it) })
         }
 
         /**
@@ -93,7 +93,7 @@ class ProductGroupLinear {
 
             // 딜플래그
             val dealFlag = item.optJSONObject("dealFlag")
-            viewHolder.dealFlagView.toggleVisibilityWithCallback(dealFlag != null) {
+            viewHolder.dealFlagView.showIf(dealFlag != null) {
                 bindDealFlag(dealFlag!!, it)
             }
 
@@ -124,11 +124,11 @@ class ProductGroupLinear {
             // reviews keep the same layout height.
             viewHolder.reviewStarView.visibility = if (reviewStar.isValid) View.VISIBLE else View.INVISIBLE
             if (reviewStar.isValid) {
-                viewHolder.reviewStarView.setReviewStar(reviewStar)
+                viewHolder.reviewStarView.bindReviewStar(reviewStar)
             }
 
             // 더보기
-            viewHolder.badgeGroup.toggleVisibilityWithCallback(groupData.optBoolean("shouldShowMore")) {
+            viewHolder.badgeGroup.showIf(groupData.optBoolean("shouldShowMore")) {
                 bindMoreButton(viewHolder, position, groupData, it)
             }
 
@@ -231,7 +231,7 @@ class ProductGroupLinear {
             }
 
             // No view is passed; the log is built only from the item and the tracking fields.
-            ImpressionLogger.sendLog(null, item, log)
+            ImpressionLogger.logImpression(null, item, log)
         }
 
         /**

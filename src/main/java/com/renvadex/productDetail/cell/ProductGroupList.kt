@@ -35,7 +35,7 @@ import com.renvadex.tracker.TrackingLog
 import com.renvadex.util.AppLog
 import com.renvadex.util.dpToPixels
 import com.renvadex.util.setOnClickWithDebounce
-import com.renvadex.util.toggleVisibilityWithCallback
+import com.renvadex.util.showIf
 import org.json.JSONObject
 import unnamed.DipToPixel
 
@@ -74,8 +74,8 @@ class ProductGroupList {
 
         fun initDealFlag(productDealFlagView: ProductDealFlagView, item: JSONObject) {
             val dealFlag = item.optJSONObject("dealFlag")
-            productDealFlagView.toggleVisibilityWithCallback(dealFlag != null) {
-                setDealType(ProductDealFlagView.DealStyle.FACTORY.fromJson(dealFlag!!))
+            productDealFlagView.showIf(dealFlag != null) {
+                it.setDealType(ProductDealFlagView.DealStyle.fromJson(dealFlag!!))
             }
         }
 
@@ -119,7 +119,7 @@ class ProductGroupList {
             itemView.doOnPreDraw {
                 // flexLines are filled only after layout, so they are read just before the draw.
                 binding.purchaseTextView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                    topMargin = if (binding.flexBoxLayout.flexLines.firstOrNull()?.b() == 1) {
+                    topMargin = if (binding.flexBoxLayout.flexLines.firstOrNull()?.itemCount == 1) {
                         DipToPixel.oneDpToPixel(itemView.context) * 16
                     } else {
                         0
@@ -175,8 +175,8 @@ class ProductGroupList {
                 item.optDouble("satisfyRank"),
                 item.optString("reviewCount")
             )
-            binding.reviewStarView.toggleVisibilityWithCallback(reviewStar.isValid()) {
-                bindReviewStar(reviewStar)
+            binding.reviewStarView.showIf(reviewStar.isValid()) {
+                it.bindReviewStar(reviewStar)
             }
 
             binding.root.setOnClickWithDebounce {
@@ -374,7 +374,7 @@ class ProductGroupList {
                         { notifyPurchaseClick(onCellClickListener, productGroupData, it) }
                     )
                 } else if (!url.isNullOrBlank()) {
-                    ProductUtils.actions.loadProductGroup(
+                    ProductUtils.actions.fetchJson(
                         url,
                         { onProductGroupLoaded(holder, position, it) },
                         { onProductGroupLoadFailed(it) }
@@ -433,7 +433,7 @@ class ProductGroupList {
         /**
          * A failed load hides the whole section instead of leaving an empty list.
          */
-        private fun SectionListBinding.onProductGroupLoadFailed(exception: Exception) {
+        private fun SectionListBinding.onProductGroupLoadFailed(exception: Throwable) {
             AppLog.logger.logException(TAG, exception)
             rootLayout.visibility = View.GONE
         }
@@ -446,7 +446,7 @@ class ProductGroupList {
         ) {
             rootLayout.visibility = View.VISIBLE
             infoContainer.tag = productGroupData
-            footerText.text = HighlightTextFormatter.buildSpannable(productGroupData.optJSONObject("titleText"), "#111111")
+            titleText.text = HighlightTextFormatter.buildSpannable(productGroupData.optJSONObject("titleText"), "#111111")
 
             // A missing or unknown viewType falls back to the list layout.
             val productGroupType = when(productGroupData.optJSONObject("viewInfo")?.optString("viewType")) {

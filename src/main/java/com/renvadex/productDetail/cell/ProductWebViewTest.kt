@@ -37,7 +37,7 @@ class ProductWebViewTest {
                 if (holder.binding is TwoTextBinding) {
                     // The click handler and label are set only when a web view is found; otherwise
                     // the cell is left untouched.
-                    val rootView = holder.delegate.findWebView()
+                    val rootView = holder.delegate.descriptionWebView
 
                     rootView?.let { webView ->
 

@@ -165,10 +165,10 @@ class QnaFilter {
                     // Every QNA_FILTER action uses depth 0 and position 0; only the apiUrl in data
                     // tells the filters apart.
                     listener.onItemAction(
-                        type =Item.QNA_FILTER,
-                        depth = 0,
-                        position = 0,
-                        data = selectedItem.optString("apiUrl")
+                        Item.QNA_FILTER,
+                        0,
+                        0,
+                        selectedItem.optString("apiUrl")
                     )
                 } catch (e: Exception) {
                     AppLog.logger.logException(TAG, e)
@@ -198,10 +198,10 @@ class QnaFilter {
                     )
                 )
                 listener.onItemAction(
-                    type =Item.QNA_FILTER,
-                    depth = 0,
-                    position = 0,
-                    data = filterData.optString("apiUrl")
+                    Item.QNA_FILTER,
+                    0,
+                    0,
+                    filterData.optString("apiUrl")
                 )
             }
         }
@@ -227,7 +227,7 @@ class QnaFilter {
                     view.tag as JSONObject,
                     ReviewFilterDialog.TYPE_QA,
                     object: ReviewFilterDialog.ResultListener {
-                        override fun onFilterSelected(selectedItem: JSONObject?, cellFilterInfo: Any?) {
+                        override fun onResult(selectedItem: JSONObject?, cellFilterInfo: Any?) {
                             // The this@Companion qualifier is needed because, inside the anonymous
                             // object, the bare name would resolve to this override and call
                             // itself.
@@ -264,10 +264,10 @@ class QnaFilter {
                 )
 
                 listener.onItemAction(
-                    type = Item.QNA_FILTER,
-                    depth = 0,
-                    position = 0,
-                    data = filterData.optString("apiUrl")
+                    Item.QNA_FILTER,
+                    0,
+                    0,
+                    filterData.optString("apiUrl")
                 )
             }
         }
@@ -285,10 +285,10 @@ class QnaFilter {
                 // catch logs it.
                 if (filterData != null) {
                     listener.onItemAction(
-                        type = Item.QNA_FILTER,
-                        depth = 0,
-                        position = 0,
-                        data = (filterData as JSONObject).optString("apiUrl")
+                        Item.QNA_FILTER,
+                        0,
+                        0,
+                        (filterData as JSONObject).optString("apiUrl")
                     )
                 }
             } catch (e: Exception) {

@@ -52,7 +52,7 @@ class QnaHeader {
             if (holder.binding is ProductShareBinding) {
                 val binding = holder.binding as ProductShareBinding
 
-                binding.jsonData = cellData
+                binding.setJsonData(cellData)
                 binding.listener = onCellClickListener
 
                 val targetJson = cellData.optJSONObject("prdQna")?.optJSONObject("qnaNotiArea")

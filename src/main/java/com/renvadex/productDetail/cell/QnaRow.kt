@@ -237,7 +237,7 @@ class QnaRow {
                 val url =  (o as JSONObject).optString("qnaDeleteApiUrl")
 
 
-                ApiCalls.requestDelete(url, -1, true, object: Callback<String> {
+                ApiCalls.requestCached(url, -1, true, object: Callback<String> {
                     // A failed request is only logged; the user sees no dialog.
                     override fun onFailure(call: Call<String>, error: Throwable) {
                         AppLog.writeLogError(TAG, error.message)

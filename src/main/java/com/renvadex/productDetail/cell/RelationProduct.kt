@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.text.bold
 import androidx.core.text.color
 import androidx.core.text.inSpans
-import androidx.core.text.toSpannedString
+import androidx.core.text.toSpanned
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.renvadex.Mobile11stApplication
@@ -115,11 +115,11 @@ class RelationProduct {
                                     append("${if (discountRate > 0) "${discountRate}% " else ""}")
                                     bold { append(formattedPrice) }
                                 }
-                            }.toSpannedString()
+                            }.toSpanned()
                             priceTextView.text = SpannableStringBuilder().apply {
                                 color(ContextCompat.getColor(context, ColorResources.renvadex_red)) { append("쿠폰가 ") }
                                 bold { append(cupnPrice) }
-                            }.toSpannedString()
+                            }.toSpanned()
                         }
                     } else {
                         binding.discountTextView.apply {
@@ -127,7 +127,7 @@ class RelationProduct {
                             text = SpannableStringBuilder().apply {
                                 color(ContextCompat.getColor(context, ColorResources.renvadex_red)) { append("${if (discountRate > 0) "${discountRate}% " else ""}") }
                                 bold { append(formattedPrice) }
-                            }.toSpannedString()
+                            }.toSpanned()
                         }
                     }
                 }
@@ -142,15 +142,15 @@ class RelationProduct {
                 binding.optionPriceTextView.text =  SpannableStringBuilder().apply {
                     append("${optString("title")} ")
                     bold { append(optString("price")) }
-                }.toSpannedString()
+                }.toSpanned()
             }
                 ?: run { binding.optionGroup.isVisible = false }
         }
 
         private fun initUi(binding: ReviewDetailBinding, relationProductData: JSONObject, cellData: JSONObject) {
             binding.rootLayout.isVisible = true
-            binding.title = relationProductData
-            binding.cellData = cellData
+            binding.updateSummary(relationProductData)
+            binding.updateOptions(cellData)
 
             // 1.타이틀
             binding.titleTextView.text = relationProductData.optString("title")
@@ -218,8 +218,8 @@ class RelationProduct {
                         }
                     }
                     val clickLog = TrackingLog("click.buy_together.cart")
-                    clickLog.putBody(Log20BodyField.SEND_IMPRESSION, "Y")
-                    clickLog.putBody(Log20BodyField.PRODUCT_NO_LIST, orderInfoMap.keys.joinToString())
+                    clickLog.putStringField(Log20BodyField.SEND_IMPRESSION, "Y")
+                    clickLog.putStringField(Log20BodyField.PRODUCT_NO_LIST, orderInfoMap.keys.joinToString())
                     ClickTracker.sendClick(view, clickLog)
 
                     val context = holder.itemView.context
@@ -246,7 +246,7 @@ class RelationProduct {
         private fun addCartSuccess(appDetail: JSONObject, view: View, cartObj: JSONObject) {
             // When appDetail has a cart object, the cart is updated and the dialog is not shown.
             appDetail.optJSONObject("cart")?.let {
-                ProductUtils.updateCart(it)
+                ProductUtils.showCartBottomSheet(it)
                 return
             }
             showBottomDialog(cartObj)
@@ -291,7 +291,7 @@ class RelationProduct {
         }
 
         private inline fun request(url: String, crossinline onSuccess: (JSONObject) -> Unit, crossinline onFailure: () -> Unit) {
-            ApiCalls.requestJson(url, -1, true, object : Callback<String> {
+            ApiCalls.request(url, -1, true, object : Callback<String> {
                 override fun onFailure(call: Call<String>, t: Throwable) {
                     Logger.error(TAG, "url : " + call + ", error : " + t.message)
                     onFailure.invoke()
@@ -457,7 +457,7 @@ class RelationProduct {
                         append("%,d".format(prdPrice?.optInt("finalDscPrc")))
                     }
                 }
-            }.toSpannedString()
+            }.toSpanned()
 
             // Star i is full at rank >= i + 0.8 and half at >= i + 0.3; a rank of 3.5 gives three
             // full stars, one half star and one empty star.
@@ -473,7 +473,7 @@ class RelationProduct {
             binding.deliveryView.setup(item.optJSONObject("delivery"))
 
             binding.root.setOnClickWithDebounce { openLoadUrl(item, it) }
-            ImpressionLogger.sendImpression(itemView.context, item)
+            ImpressionLogger.logImpression(itemView.context, item)
         }
 
         companion object {
@@ -485,8 +485,8 @@ class RelationProduct {
                 item.put("isChecked", checked)
                 onCheckChanged()
                 val checkLog = TrackingLog(item, "*check", "logData")
-                checkLog.putBody(Log20BodyField.SEND_IMPRESSION, "N")
-                checkLog.putBody(Log20BodyField.CHECK_VALUE, if (checked) "on" else "off")
+                checkLog.putStringField(Log20BodyField.SEND_IMPRESSION, "N")
+                checkLog.putStringField(Log20BodyField.CHECK_VALUE, if (checked) "on" else "off")
                 ClickTracker.sendClick(view, checkLog)
             }
 

@@ -3,14 +3,15 @@ package com.renvadex.productDetail.cell
 import android.content.Context
 import android.view.View
 import com.renvadex.DrawableIds
-import com.renvadex.AppStrings
+import com.renvadex.StringResources2
 import com.renvadex.cell.PuiUtil
 import com.renvadex.databinding.ReviewTitleBinding
 import com.renvadex.productDetail.adapter.BindingViewHolder
 import com.renvadex.productDetail.listener.ItemActionListener
 import com.renvadex.productDetail.utils.ClipboardUtils
-import com.renvadex.retrofit.ApiClient
+import com.renvadex.retrofit.ApiCalls
 import com.renvadex.util.Logger
+import com.renvadex.util.SpannableTextManager
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -27,7 +28,7 @@ class ReviewAcmeTitle {
                 summary.put("setDefault",true)
                 itemView.titleIcon.visibility = View.VISIBLE
                 itemView.titleIcon.setImageResource(DrawableIds.a_logo_amazon_review_max)
-                itemView.titleText.setText(context.resources.getString(AppStrings.review_acme_title))
+                itemView.titleText.setText(context.resources.getString(StringResources2.review_acme_title))
             } catch (ex: Exception) {
                 Logger.log(TAG, ex)
             }
@@ -38,7 +39,7 @@ class ReviewAcmeTitle {
                 val resourceObj = summary.optJSONObject("resourceObj")
                 if (resourceObj != null) {
                     // A resource without "title" keeps the bundled title string.
-                    itemView.titleText.setText(resourceObj.optString("title", context.resources.getString(AppStrings.review_acme_title)))
+                    itemView.titleText.setText(resourceObj.optString("title", context.resources.getString(StringResources2.review_acme_title)))
 
                     val iconUrl = resourceObj.optString("iconUrl").replace("https", "http")
                     // An empty "iconUrl" hides the icon instead of loading an empty URL.
@@ -67,10 +68,10 @@ class ReviewAcmeTitle {
                     val staticResourceUrl = summary.optString("staticResourceUrl")
                     if (staticResourceUrl.length > 0) {
                         itemView.titleIcon.let { ThumbnailImageView ->
-                            ThumbnailImageView.isNoneDefaultImage = true
+                            ThumbnailImageView.noneDefaultImage = true
                             ThumbnailImageView.defaultImageResId = -1
                         }
-                        ApiClient.get(staticResourceUrl, -1, true, object : Callback<String> {
+                        ApiCalls.startCall(staticResourceUrl, -1, true, object : Callback<String> {
                             override fun onResponse(call: Call<String>, response: Response<String>) {
                                 try {
                                     val rtext = response.body()
@@ -131,7 +132,7 @@ class ReviewAcmeTitle {
                             }
                             holder.binding.scoreText.let { tv ->
                                 tv.visibility = View.VISIBLE
-                                tv.text = PuiUtil.styledText("평균별점 $score", "#333333", "", score.toString(), "#0b83e6")
+                                tv.text = SpannableTextManager.applyHighlights("평균별점 $score", "#333333", "", score.toString(), "#0b83e6")
                             }
 
                             holder.binding.scoreDivider.visibility = View.VISIBLE
@@ -143,7 +144,7 @@ class ReviewAcmeTitle {
                                 if (countCnt > 0) {
                                     tv.visibility = View.VISIBLE
                                     val des = ClipboardUtils.formatCount(countCnt, 1000000)
-                                    tv.text = PuiUtil.styledText("리뷰 $des", "#333333", "", des, "#0b83e6")
+                                    tv.text = SpannableTextManager.applyHighlights("리뷰 $des", "#333333", "", des, "#0b83e6")
                                 } else {
                                     tv.visibility = View.GONE
                                 }

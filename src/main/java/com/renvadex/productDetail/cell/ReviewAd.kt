@@ -49,7 +49,7 @@ class ReviewAd {
                     // Both branches set visibility because holders are recycled. drawView shows
                     // the container again after an earlier bind hid it.
                     cellData.optJSONObject("reviewAdData")?.run {
-                        binding.data = this
+                        binding.setData(this)
                         drawView(binding, this)
                     } ?: run {
                         container.isGone =true
@@ -81,7 +81,7 @@ class ReviewAd {
 
             fun bind(item: JSONObject, position: Int) {
                 try {
-                    binding.rootLayout.updateLayoutParams {
+                    binding.root.updateLayoutParams {
                         // itemHeight is in dp. It is converted to px here and applied to the card
                         // root.
                         height = PuiUtil.dpToPx(itemHeight)
@@ -123,7 +123,7 @@ class ReviewAd {
                     }
 
                     // The logged position is 1-based, so adapter position 0 is logged as 1.
-                    ImpressionLogger.logImpression(binding.root.context, item, "logData", extraFields = mapOf(Log20BodyField.POSITION_L2 to position + 1))
+                    ImpressionLogger.logImpression(binding.root.context, item, "logData", bodyFields = mapOf(Log20BodyField.POSITION_L2 to position + 1))
                 } catch (e: Exception) {
                     AppLog.logger.logException(TAG, e)
                 }

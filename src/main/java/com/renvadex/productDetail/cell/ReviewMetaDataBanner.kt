@@ -90,7 +90,7 @@ class ReviewMetaDataBanner {
                         highlightedSpannable = SpannableTextManager.applyHighlights(highlightedSpannable, metaBanner.optString("color"), highlight.optString("text"), highlight.optString("text"), highlight.optString("color"))
                     }
                 }
-                binding.textView.text = highlightedSpannable
+                binding.text.text = highlightedSpannable
             } catch (e: Exception) {
                 AppLog.logger.logException("ReviewMetaDataBanner", e)
             }

@@ -9,7 +9,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.renvadex.cell.CellCreator
 import com.renvadex.cell.PuiUtil
-import com.renvadex.databinding.OptionItemBinding
 import com.renvadex.databinding.PointFilterItemBinding
 import com.renvadex.databinding.ReviewFilterBinding
 import com.renvadex.databinding.ThemeItemBinding
@@ -18,7 +17,7 @@ import com.renvadex.productDetail.Item
 import com.renvadex.productDetail.adapter.BindingViewHolder
 import com.renvadex.productDetail.listener.ItemActionListener
 import com.renvadex.productDetail.utils.ClipboardUtils
-import com.renvadex.retrofit.ApiClient
+import com.renvadex.retrofit.ApiCalls
 import com.renvadex.tracker.Tracker
 import com.renvadex.tracker.TrackingEvent
 import com.renvadex.util.Logger
@@ -305,11 +304,11 @@ class ReviewOmFilter {
                             // are off.
                             if(data.length() > 6 ){
                                 isVerticalScrollBarEnabled = true
-                                setInterceptTouchEventEnabled(true)
+                                interceptTouchEventEnabled = true
                                 layoutParams.height = PuiUtil.dpToPx(204)
                             }else{
                                 isVerticalScrollBarEnabled = false
-                                setInterceptTouchEventEnabled(false)
+                                interceptTouchEventEnabled = false
                             }
                         }
                         with(binding.optionItemContainer) {
@@ -318,7 +317,7 @@ class ReviewOmFilter {
                         }
                         for (i in 0..data.length() - 1) {
                             data.optJSONObject(i)?.let { info ->
-                                val child = OptionItemBinding.inflate(LayoutInflater.from(context))
+                                val child = PointFilterItemBinding.inflate(LayoutInflater.from(context))
                                 // The highlighted row is the one at OPTION_SELECTED_POS,
                                 // defaulting to the first row.
                                 child.root.isSelected = i == obj.optInt("OPTION_SELECTED_POS", 0)
@@ -340,7 +339,7 @@ class ReviewOmFilter {
                         // 옵션 목록이 없으면 listUrl로 받아와서 다시 그림
                         val listUrl = obj.optString("listUrl")
                         if (listUrl.isNotEmpty()) {
-                            ApiClient.request(listUrl, -1, true, object : Callback<String> {
+                            ApiCalls.request(listUrl, -1, true, object : Callback<String> {
                                 // A failed request is only logged. The option layout stays visible
                                 // with no rows.
                                 override fun onFailure(call: Call<String>, t: Throwable) {

@@ -5,9 +5,10 @@ import com.renvadex.databinding.OmPhotoThumbnailGridLayoutBinding
 import com.renvadex.databinding.ReviewOmPhotoBinding
 import com.renvadex.productDetail.adapter.BindingViewHolder
 import com.renvadex.productDetail.listener.ItemActionListener
-import com.renvadex.productDetail.utils.ClipboardUtils
 import com.renvadex.util.Logger
-import com.renvadex.util.StringUtils
+import com.renvadex.tracker.ClickTracker
+import com.renvadex.tracker.TrackingEvent
+import com.renvadex.util.StringUtil
 import com.renvadex.video.shareplayer.MoviePlayerHelper
 import org.json.JSONArray
 import org.json.JSONObject
@@ -85,7 +86,7 @@ class ReviewOmPhoto {
                                     gridLayout.root.contentDescription = "포토리뷰 화면으로 이동 버튼"
                                     // The play icon is shown for any non-"more" slot whose item
                                     // has a movieUrl.
-                                    gridLayout.playIcon.visibility = if (StringUtils.hasText(it.optString("movieUrl"))) View.VISIBLE else View.GONE
+                                    gridLayout.playIcon.visibility = if (StringUtil.isNotEmpty(it.optString("movieUrl"))) View.VISIBLE else View.GONE
                                 }
                                 gridLayout.root.apply {
                                     tag = it
@@ -110,14 +111,14 @@ class ReviewOmPhoto {
          */
         fun onPhotoThumbnailClick(view: View) {
             // Both thumbnail clicks send the same click log and do not call onCellClickListener.
-            ClipboardUtils.HelpLinkPopup.sendClickLog(view, "click.review.thumbnail_on_review_summary")
+            ClickTracker.sendClickLog(view, TrackingEvent("click.review.thumbnail_on_review_summary"))
         }
 
         /**
          * 동영상 썸네일 클릭 이벤트 처리
          */
         fun onMovieThumbnailClick(view: View) {
-            ClipboardUtils.HelpLinkPopup.sendClickLog(view, "click.review.thumbnail_on_review_summary")
+            ClickTracker.sendClickLog(view, TrackingEvent("click.review.thumbnail_on_review_summary"))
         }
     }
 }

@@ -59,7 +59,7 @@ class ReviewOmRow {
 
                 if (myVv != null) {
                     var trackingLogHolder: TrackingLog? = null
-                    val marketType = MarketType.fromJson(holder.delegate.getJsonData())
+                    val marketType = MarketType.fromJson(holder.delegate.detailJson)
                     when (marketType) {
                         MarketType.RETAIL,
                         MarketType.WINNER,
@@ -73,7 +73,8 @@ class ReviewOmRow {
                         // Leaves trackingLogHolder null, so no click log is sent for these
                         // markets.
                         MarketType.UNSUPPORTED,
-                        MarketType.OM -> null
+                        MarketType.OM,
+                        MarketType.ACME -> null
                     }
                     trackingLogHolder?.let {
                         ClickTracker.track(v, it)
@@ -81,7 +82,7 @@ class ReviewOmRow {
 
                     val context = holder.parent.getContext()
 
-                    ProductUtils.actions.showReportWithLogin(context, myVv as JSONObject?)
+                    ProductUtils.actions.showReportWithLogin(context, myVv as JSONObject)
                 }
             } catch (e: Exception) {
                 AppLog.logger.logError(TAG, e)
@@ -122,7 +123,7 @@ class ReviewOmRow {
                     }
 
                     var trackingLog: TrackingLog? = null
-                    val marketType = MarketType.fromJson(holder.delegate.getJsonData())
+                    val marketType = MarketType.fromJson(holder.delegate.detailJson)
                     when (marketType) {
                         MarketType.RETAIL,
                         MarketType.WINNER,
@@ -141,7 +142,9 @@ class ReviewOmRow {
                         }
 
                         MarketType.UNSUPPORTED,
-                        MarketType.OM -> null
+                        MarketType.OM,
+
+                        MarketType.ACME -> null
                     }
                     trackingLog?.let {
                         ClickTracker.track(v, it)
@@ -172,7 +175,7 @@ class ReviewOmRow {
                 val jsonData = myVv as JSONObject
 
                 var trackingLog: TrackingLog? = null
-                val marketType = MarketType.fromJson(holder.delegate.getJsonData())
+                val marketType = MarketType.fromJson(holder.delegate.detailJson)
                 when (marketType) {
                     MarketType.RETAIL,
                     MarketType.WINNER,
@@ -192,7 +195,9 @@ class ReviewOmRow {
                     }
 
                     MarketType.UNSUPPORTED,
-                    MarketType.OM -> null
+                    MarketType.OM,
+
+                    MarketType.ACME -> null
                 }
                 trackingLog?.let {
                     ClickTracker.track(v, it)
@@ -217,13 +222,13 @@ class ReviewOmRow {
 
 
                 var trackingLog: TrackingLog? = null
-                val marketType = MarketType.fromJson(holder.delegate.getJsonData())
+                val marketType = MarketType.fromJson(holder.delegate.detailJson)
                 when (marketType) {
                     MarketType.RETAIL,
                     MarketType.WINNER,
                     MarketType.OOTD,
                     MarketType.INTEGRATION_OM ->
-                        if (v.getId() == (holder.binding as ProductInfoBinding7).tickerInfo.bannerImage.getId()
+                        if (v.getId() == (holder.binding as ProductInfoBinding7).includedBinding.bannerImage.getId()
                         ) {
                             trackingLog = TrackingLog(
                                 "click.reviewtab.profile_image",
@@ -239,7 +244,9 @@ class ReviewOmRow {
                         }
 
                     MarketType.UNSUPPORTED,
-                    MarketType.OM -> null
+                    MarketType.OM,
+
+                    MarketType.ACME -> null
                 }
                 trackingLog?.let {
                     ClickTracker.track(v, it)
@@ -257,7 +264,7 @@ class ReviewOmRow {
                     val jsonData = myVv as JSONObject
 
                     var trackingLog: TrackingLog? = null
-                    val marketType = MarketType.fromJson(holder.delegate.getJsonData())
+                    val marketType = MarketType.fromJson(holder.delegate.detailJson)
                     when (marketType) {
                         MarketType.RETAIL,
                         MarketType.WINNER,
@@ -270,7 +277,9 @@ class ReviewOmRow {
                             )
 
                         MarketType.UNSUPPORTED,
-                        MarketType.OM -> null
+                        MarketType.OM,
+
+                        MarketType.ACME -> null
                     }
                     trackingLog?.let {
                         ClickTracker.track(v, it)
@@ -301,46 +310,46 @@ class ReviewOmRow {
         fun createCell(holder: BindingViewHolder, onCellClickListener: ItemActionListener) {
 
             try {
-                (holder.binding as ProductInfoBinding7).shopText.setOnClickListener { th ->
+                (holder.binding as ProductInfoBinding7).textView9.setOnClickListener { th ->
                     onThumbnailClick(
                         holder,
                         th
                     )
                 }
-                (holder.binding as ProductInfoBinding7).labelText.setOnClickListener { test ->
+                (holder.binding as ProductInfoBinding7).textView4.setOnClickListener { test ->
                     onThumbnailClick(
                         holder,
                         test
                     )
                 }
-                (holder.binding as ProductInfoBinding7).tickerInfo.root.setOnClickListener(View.OnClickListener { v ->
+                (holder.binding as ProductInfoBinding7).includedBinding.root.setOnClickListener(View.OnClickListener { v ->
                     onProfileClick(
                         holder, v
                     )
                 })
-                (holder.binding as ProductInfoBinding7).tickerInfo.bannerImage.setOnClickListener(View.OnClickListener { v ->
+                (holder.binding as ProductInfoBinding7).includedBinding.bannerImage.setOnClickListener(View.OnClickListener { v ->
                     onProfileClick(
                         holder, v
                     )
                 })
-                (holder.binding as ProductInfoBinding7).tickerInfo.titleText.setOnClickListener(View.OnClickListener { v ->
+                (holder.binding as ProductInfoBinding7).includedBinding.titleText.setOnClickListener(View.OnClickListener { v ->
                     onProfileClick(
                         holder, v
                     )
                 })
-                (holder.binding as ProductInfoBinding7).tickerTextView.setOnClickListener { v ->
+                (holder.binding as ProductInfoBinding7).touchEffectTextView.setOnClickListener { v ->
                     onNotifyClick(
                         holder,
                         v
                     )
                 }
-                (holder.binding as ProductInfoBinding7).tickerInfo.checkImage.setOnClickListener { v ->
+                (holder.binding as ProductInfoBinding7).includedBinding.checkImage.setOnClickListener { v ->
                     onShareClick(
                         holder,
                         v
                     )
                 }
-                (holder.binding as ProductInfoBinding7).rootLayout.setOnClickListener { v ->
+                (holder.binding as ProductInfoBinding7).constraintLayout.setOnClickListener { v ->
                     onLikeClick(
                         holder,
                         v
@@ -358,7 +367,7 @@ class ReviewOmRow {
          */
         private fun sendReviewLog(holder: BindingViewHolder, cellData: JSONObject?){
 
-            val marketType = MarketType.fromJson(holder.delegate.getJsonData())
+            val marketType = MarketType.fromJson(holder.delegate.detailJson)
             when (marketType) {
                 MarketType.RETAIL,
                 MarketType.WINNER,
@@ -401,20 +410,22 @@ class ReviewOmRow {
                     // "reply" without "empty" reads as false and logs "Y".
                     log.putStringField(
                         Log20BodyField.CUSTOM_YN,
-                        if (holder.delegate.getJsonData()?.optJSONObject("reply")
+                        if (holder.delegate.detailJson?.optJSONObject("reply")
                                 ?.optBoolean("empty") == false
                         ) "Y" else "N"
                     )
                     ImpressionLogger.logImpression(
                         holder.itemView.context,
-                        cellData,
+                        cellData ?: JSONObject(),
                         log
                     )
 
                 }
 
                 MarketType.UNSUPPORTED,
-                MarketType.OM -> {}
+                MarketType.OM,
+
+                MarketType.ACME -> {}
             }
         }
 
@@ -429,9 +440,9 @@ class ReviewOmRow {
 
                 (holder.binding as ProductInfoBinding7).setProductData(cellData)
 
-                setUserProfile((holder.binding as ProductInfoBinding7).tickerInfo, cellData)
+                setUserProfile((holder.binding as ProductInfoBinding7).includedBinding, cellData)
 
-                val marketType = MarketType.fromJson(holder.delegate.getJsonData())
+                val marketType = MarketType.fromJson(holder.delegate.detailJson)
                 // The market type is kept so media taps can pass it on to the thumbnail screen.
                 setImageMovie(holder.parent.context, holder.binding as ProductInfoBinding7, cellData, marketType)
 
@@ -439,7 +450,7 @@ class ReviewOmRow {
                 val reviewRate = cellData.optDouble("evaluationPoint", 0.0)
 
                 ProductUtils.actions.setStarRating(
-                    (holder.binding as ProductInfoBinding7).optionLayout,
+                    (holder.binding as ProductInfoBinding7).linearLayout,
                     reviewRate
                 )
 
@@ -476,15 +487,15 @@ class ReviewOmRow {
          */
         private fun setSeller(binding: ProductInfoBinding7?, cellData: JSONObject?) {
             val sellerName = cellData!!.optString("storeName")
-            binding!!.priceGroup.visibility = if (sellerName.isNotEmpty()) View.VISIBLE else View.GONE
+            binding!!.group4.visibility = if (sellerName.isNotEmpty()) View.VISIBLE else View.GONE
             if (sellerName.isEmpty()) {
                 return
             }
             var sellerTitle = cellData.optString("storeText")
             if ( sellerTitle.isEmpty()) sellerTitle = "판매자"
-            binding.discountText.text = sellerTitle
+            binding.textView11.text = sellerTitle
 
-            binding.originalPriceText.text = cellData.optString("storeName")
+            binding.textView10.text = cellData.optString("storeName")
         }
 
         /**
@@ -496,19 +507,19 @@ class ReviewOmRow {
                 val isLikeYn = "Y" == cellData!!.optString("isLikeYn", "N")
                 val isLike = cellData.optBoolean("like", false)
                 if (isLikeYn || isLike) {
-                    binding.subtitleText.text = cellData.optString("likeString")
-                    binding.priceText.text = cellData.optString("likeString")
+                    binding.textView2.text = cellData.optString("likeString")
+                    binding.textView3.text = cellData.optString("likeString")
                 } else {
                     val disLikeStringList = cellData.optJSONArray("disLikeStringList")
                     if (disLikeStringList != null && disLikeStringList.length() == DISLIKE_KKUK_STRING_FULL_SIZE) {
-                        binding.subtitleText.text = TextStyler.applyHighlights(
+                        binding.textView2.text = TextStyler.applyHighlights(
                             disLikeStringList[0].toString() + "" + disLikeStringList[1] + " ", "#333333",
                             "", "이 리뷰가 도움", "#0b83e6")
-                        binding.priceText.text = disLikeStringList[2].toString()
+                        binding.textView3.text = disLikeStringList[2].toString()
                     }
                 }
                 // onLikeClick reads the review from this tag.
-                binding.rootLayout.tag = cellData
+                binding.constraintLayout.tag = cellData
                 ProductUtils.actions.initLikeIcon(binding.root, cellData)
                 ProductUtils.actions.updateLikeTicker(binding.root, cellData)
             } catch (e: Exception) {
@@ -526,25 +537,25 @@ class ReviewOmRow {
             try {
                 val meta = cellData!!.optJSONObject("meta")
                 if (meta == null || meta.length() == 0 || meta.optString("title").length == 0) {
-                    binding.badgeGroup.visibility = View.GONE
+                    binding.group2.visibility = View.GONE
                     return
                 }
-                binding.badgeGroup.visibility = View.VISIBLE
-                binding.ratingText.text = meta.optString("title")
+                binding.group2.visibility = View.VISIBLE
+                binding.textView13.text = meta.optString("title")
                 if (meta.optBoolean("metaBlind")) {
-                    binding.reviewCountText.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableIds.ic_lock,0,0,0)
+                    binding.textView12.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableIds.ic_lock,0,0,0)
                 } else {
                     val data = meta.optJSONArray("data")
                     if (data != null) {
                         if (0 < data.length()) {
-                            binding.reviewCountText.setCompoundDrawablesRelativeWithIntrinsicBounds(0,0,0,0)
-                            binding.reviewCountText.text = (0 until data.length()).map { data.optString(it) }.joinToString("/")
+                            binding.textView12.setCompoundDrawablesRelativeWithIntrinsicBounds(0,0,0,0)
+                            binding.textView12.text = (0 until data.length()).map { data.optString(it) }.joinToString("/")
                         } else {
-                            binding.badgeGroup.visibility = View.GONE
+                            binding.group2.visibility = View.GONE
                             return
                         }
                     } else {
-                        binding.badgeGroup.visibility = View.GONE
+                        binding.group2.visibility = View.GONE
                         return
                     }
                 }
@@ -562,33 +573,33 @@ class ReviewOmRow {
         private fun setReviewTextLine(context: Context, binding: ProductInfoBinding7, cellData: JSONObject?) { // 리뷰 타이틀 / 본문 / 접기펴기
             try{
                 val reviewText = cellData!!.optString("subject").trim()
-                binding.shopText.text = reviewText
-                binding.shopText.tag = cellData
+                binding.textView9.text = reviewText
+                binding.textView9.tag = cellData
 
                 // OneShotPreDrawListener removes itself after the first pre-draw, so each bind
                 // adds exactly one check.
-                OneShotPreDrawListener.add(binding.shopText, Runnable {
-                    binding.shopText.post(Runnable {
-                        binding.labelText.tag = cellData
+                OneShotPreDrawListener.add(binding.textView9, Runnable {
+                    binding.textView9.post(Runnable {
+                        binding.textView4.tag = cellData
 
                         // 본문이 말줄임된 경우에만 접기 펴기 버튼 노출
-                        val lineCount = binding.shopText.lineCount
+                        val lineCount = binding.textView9.lineCount
                         // With maxLines capping the text, the last line is where an ellipsis
                         // appears. A lineCount of 0 would ask for line -1 and throw, and
                         // runCatching turns that into 0, which hides the button.
                         val ellipCount: Int = runCatching {
-                            binding.shopText.layout?.getEllipsisCount(lineCount - 1) ?: 0
+                            binding.textView9.layout?.getEllipsisCount(lineCount - 1) ?: 0
                         }.getOrDefault(0)
-                        binding.labelText.visibility = if (0 < ellipCount) View.VISIBLE else View.GONE
+                        binding.textView4.visibility = if (0 < ellipCount) View.VISIBLE else View.GONE
 
                         // The body itself toggles folding only while the fold button is shown.
-                        binding.shopText.isClickable = (binding.labelText.visibility == View.VISIBLE)
+                        binding.textView9.isClickable = (binding.textView4.visibility == View.VISIBLE)
                     })
                 })
 
-                binding.dateText.text = cellData.optString("createDate")
+                binding.textView8.text = cellData.optString("createDate")
                 // onNotifyClick reads the review from this tag.
-                binding.tickerTextView.tag = cellData
+                binding.touchEffectTextView.tag = cellData
             }catch (e:java.lang.Exception){
                 AppLog.logger.logError(TAG, e)
             }
@@ -602,7 +613,7 @@ class ReviewOmRow {
          */
         private fun setReviewIcon(binding: ProductInfoBinding7, cellData: JSONObject?) { // 평가 아이콘
             try {
-                val layout = binding.tagLayout
+                val layout = binding.flexboxLayout
                 val list = cellData!!.optJSONArray("evaluationList")
                 if (list == null || list.length() == 0 || cellData.has("title")) {
                     layout.visibility = View.GONE
@@ -642,9 +653,9 @@ class ReviewOmRow {
          */
         private fun setOption(binding: ProductInfoBinding7, cellData: JSONObject?) { // 옵션
             try {
-                val infoTextView = binding.infoText
-                val optionTextView = binding.countText
-                val optionGroup = binding.tagGroup
+                val infoTextView = binding.textView6
+                val optionTextView = binding.textView5
+                val optionGroup = binding.group3
                 val optionName = cellData!!.optString("optionName")
                 if (optionName.isNotEmpty() && !cellData.has("title")) {
                     optionGroup.visibility = View.VISIBLE
@@ -680,8 +691,8 @@ class ReviewOmRow {
                 if (imageList != null) {
                     if (cellData.optBoolean("disableReviewEval",true)) {
                         if (0 < imageList.length()) {
-                            binding!!.videoPager.visibility = View.VISIBLE
-                            binding.spacerView.visibility = View.VISIBLE
+                            binding!!.playerViewPager.visibility = View.VISIBLE
+                            binding.view3.visibility = View.VISIBLE
 
                             // The row index is read once per bind and reused by every media tap in
                             // this pager.
@@ -710,7 +721,7 @@ class ReviewOmRow {
                                                 ShareExoPlayerUtil.playVideoAtIndex(
                                                     context,
                                                     binding.root,
-                                                    binding.videoPager,
+                                                    binding.playerViewPager,
                                                     position,
                                                     imageVideoBinding.videoPlayer,
                                                     imageData,
@@ -736,7 +747,7 @@ class ReviewOmRow {
                                                                  ProductUtils.actions.onReviewThumbnailClick(
                                                                  v, index,
                                                                  null,
-                                                                 marketType
+                                                                 marketType ?: MarketType.UNSUPPORTED
                                                              )
                                                                  return@PopupDismissListener
                                                              }
@@ -761,7 +772,7 @@ class ReviewOmRow {
                                                      }
                                                      ProductUtils.actions.onReviewThumbnailClick(
                                                          v,
-                                                         index, null, marketType
+                                                         index, null, marketType ?: MarketType.UNSUPPORTED
                                                      )
                                                  } catch (e: Exception) {
                                                      AppLog.logger.logError(TAG, e)
@@ -787,18 +798,18 @@ class ReviewOmRow {
                                     }
                                 }
                             }
-                            val layoutParams = binding.videoPager.layoutParams
+                            val layoutParams = binding.playerViewPager.layoutParams
                             // The pager height is the screen width minus 32dp. For example, 1080px
                             // at density 3 gives 1080 - 96 = 984px.
                             layoutParams.height =
                                 ScreenInfo.getInstance().widthPx - PuiUtil.dpToPx(16 + 16)
-                            val countTextView = binding.titleText
+                            val countTextView = binding.textView1
                             // The counter appears only for two or more items, starting at "1/n".
                             if (1 < imageList.length()) {
                                 countTextView.text = "1/" + imageList.length()
                             }
                             countTextView.visibility = if (1 < imageList.length()) View.VISIBLE else View.GONE
-                            val pager = binding.videoPager
+                            val pager = binding.playerViewPager
                             pager.adapter = mediaAdapter
 
                             // A set call replaces any listener from a previous bind instead of
@@ -820,19 +831,19 @@ class ReviewOmRow {
                                 override fun onPageScrollStateChanged(state: Int) {}
                             })
                         } else {
-                            binding!!.videoPager.visibility = View.GONE
-                            binding.spacerView.visibility = View.GONE
-                            binding.titleText.visibility = View.GONE
+                            binding!!.playerViewPager.visibility = View.GONE
+                            binding.view3.visibility = View.GONE
+                            binding.textView1.visibility = View.GONE
                         }
                     } else {
-                        binding!!.videoPager.visibility = View.GONE
-                        binding.spacerView.visibility = View.GONE
-                        binding.titleText.visibility = View.GONE
+                        binding!!.playerViewPager.visibility = View.GONE
+                        binding.view3.visibility = View.GONE
+                        binding.textView1.visibility = View.GONE
                     }
                 } else {
-                    binding!!.videoPager.visibility = View.GONE
-                    binding.spacerView.visibility = View.GONE
-                    binding.titleText.visibility = View.GONE
+                    binding!!.playerViewPager.visibility = View.GONE
+                    binding.view3.visibility = View.GONE
+                    binding.textView1.visibility = View.GONE
                 }
             } catch (e: Exception) {
                 AppLog.logger.logError(TAG, e)
@@ -869,9 +880,9 @@ class ReviewOmRow {
                 // The rank row is hidden only when both the rank text and the thumbnail mark are
                 // hidden.
                 if (topRankTextView.visibility == View.GONE && topThumbnail.visibility == View.GONE) {
-                    binding.rankLayout.visibility = View.GONE
+                    binding.root.visibility = View.GONE
                 } else {
-                    binding.rankLayout.visibility = View.VISIBLE
+                    binding.root.visibility = View.VISIBLE
                 }
 
                 binding.checkImage.tag = cellData
@@ -896,15 +907,15 @@ class ReviewOmRow {
          */
         private fun textOpenClose(jsonData: JSONObject, binding: ProductInfoBinding7?) {
             try {
-                val labelText = binding!!.labelText
+                val labelText = binding!!.textView4
                 if ("Y" == jsonData.optString("reviewOpened", "N")) {
                     jsonData.put("reviewOpened", "N")
-                    binding.shopText.maxLines = CONTENT_FOLD_MAX_LINE
+                    binding.textView9.maxLines = CONTENT_FOLD_MAX_LINE
                     labelText.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableIds.ic_navi_checkmark_expand_more_nor, 0)
                     labelText.text = labelText.context.getString(StringResources2.review_view_more)
                 } else {
                     jsonData.put("reviewOpened", "Y")
-                    binding.shopText.maxLines = CONTENT_SPREAD_MAX_LINE
+                    binding.textView9.maxLines = CONTENT_SPREAD_MAX_LINE
                     labelText.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableIds.ic_navi_checkmark_expand_less_nor, 0)
                     labelText.text = labelText.context.getString(StringResources2.review_view_collapse)
                 }

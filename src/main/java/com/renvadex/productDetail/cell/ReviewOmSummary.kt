@@ -69,12 +69,12 @@ class ReviewOmSummary {
                 if (isOpen) {//접기
                     // Only these market types send the click log; UNSUPPORTED and OM toggle
                     // without logging.
-                    val method = MarketType.from(holder.delegate.implType)
+                    val method = MarketType.fromJson(holder.delegate.detailJson)
                     when (method) {
                         MarketType.RETAIL, MarketType.WINNER, MarketType.OOTD, MarketType.INTEGRATION_OM -> {
                             ClickTracker.track(view, TrackingLog("click.reviewtab.view_more", Log20BodyField.CHECK_VALUE, "off"))
                         }
-                        MarketType.UNSUPPORTED, MarketType.OM -> {
+                        MarketType.UNSUPPORTED, MarketType.OM, MarketType.ACME -> {
                         }
                     }.exhaustive
                     // The flag is written first so that the next updateCell redraws the cell in
@@ -97,12 +97,12 @@ class ReviewOmSummary {
                     }
 
                 } else {//펼치기
-                    val method = MarketType.from(holder.delegate.implType)
+                    val method = MarketType.fromJson(holder.delegate.detailJson)
                     when (method) {
                         MarketType.RETAIL, MarketType.WINNER, MarketType.OOTD, MarketType.INTEGRATION_OM -> {
                             ClickTracker.track(view, TrackingLog("click.reviewtab.view_more", Log20BodyField.CHECK_VALUE, "on"))
                         }
-                        MarketType.UNSUPPORTED, MarketType.OM -> {
+                        MarketType.UNSUPPORTED, MarketType.OM, MarketType.ACME -> {
                         }
                     }.exhaustive
                     itemJson.put("isOpen", "Y")
@@ -172,11 +172,11 @@ class ReviewOmSummary {
 
                                     // This works because it compares against the exact literal
                                     // chosen above; changing one literal means changing both.
-                                    progressView.highlightView.setColor(Color.parseColor(if (color == "#0b83e6") {
+                                    progressView.highlightView.color = Color.parseColor(if (color == "#0b83e6") {
                                         "#4ca4ec"
                                     } else {
                                         "#dddddd"
-                                    }))
+                                    })
                                     progressView.progress = point.toFloat()
 
                                     // Once the reported progress equals point, the minimum is
@@ -206,7 +206,7 @@ class ReviewOmSummary {
             try {
                 if (currentProgress == point) {
                     progressView.min = point
-                    progressView.setAutoAnimate(false)
+                    progressView.autoAnimate = false
                 }
             } catch (exception: java.lang.Exception) {
                 Logger.logException(TAG, exception)
@@ -220,7 +220,7 @@ class ReviewOmSummary {
             try {
                 if (currentProgress == point.toFloat()) {
                     progressView.min = point.toFloat()
-                    progressView.setAutoAnimate(false)
+                    progressView.autoAnimate = false
                 }
             } catch (exception: java.lang.Exception) {
                 Logger.logException(TAG, exception)
@@ -247,7 +247,7 @@ class ReviewOmSummary {
         fun updateCell(holder: BindingViewHolder, cellData: JSONObject, position: Int, onCellClickListener: ItemActionListener) {
             try {
                 val binding = holder.binding as ReviewOmSummaryBinding
-                binding.cellData = cellData
+                binding.setJsonObject(cellData)
 
                 val root = binding.root
 
@@ -329,7 +329,7 @@ class ReviewOmSummary {
                                     }
 
                                     val color = Color.parseColor(colorString)
-                                    view.setColor(color)
+                                    view.color = color
 
                                     progressView.setOnProgressChangeListener {
                                         clampProgressMin(point, progressView, it)
@@ -351,7 +351,7 @@ class ReviewOmSummary {
 
                     // This is logged whenever reviewSummary exists, for every market type, even
                     // without pointList.
-                    ImpressionLogHelper.logImpression(holder, TrackingLog("impression.reviewtab.review_grade"))
+                    ImpressionLogHelper.logImpression(holder, TrackingLog("impression.reviewtab.review_grade"), null)
 
                     /*bar list*/
                     val barList = reviewSummary.optJSONArray("barList")

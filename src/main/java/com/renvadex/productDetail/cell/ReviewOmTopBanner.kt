@@ -31,13 +31,13 @@ class ReviewOmTopBanner {
             if (json != null) {
                 val linkUrl = json.optString("bannerLinkUrl")
                 var trackingLog: TrackingLog? = null
-                val method = MarketType.from(holder.delegate.implType)
+                val method = MarketType.fromJson(holder.delegate.detailJson)
                 when (method) {
                     MarketType.RETAIL, MarketType.WINNER, MarketType.OOTD, MarketType.INTEGRATION_OM -> {
                         trackingLog = TrackingLog("click.reviewtab.review_banner")
                         trackingLog.putStringField(Log20BodyField.LINK_URL, linkUrl)
                     }
-                    MarketType.UNSUPPORTED, MarketType.OM -> {
+                    MarketType.UNSUPPORTED, MarketType.OM, MarketType.ACME -> {
                     }
                 }.exhaustive
                 // The click log goes out only for the listed markets, but the URL is opened for
@@ -66,7 +66,7 @@ class ReviewOmTopBanner {
             // This cast is outside the try, so a wrong binding type throws to the caller instead
             // of being logged.
             val binding = holder.binding as JsonBaseBinding
-            binding.product = cellData
+            binding.setData(cellData)
 
             try {
                 val reviewTopBanner = cellData.optJSONObject("reviewTopBanner")
@@ -96,13 +96,13 @@ class ReviewOmTopBanner {
                         }
                         // Same market split as the click log. The impression carries the link URL
                         // even when it is empty.
-                        viewImpLog = when (MarketType.from(holder.delegate.implType)) {
+                        viewImpLog = when (MarketType.fromJson(holder.delegate.detailJson)) {
                             MarketType.RETAIL, MarketType.WINNER, MarketType.OOTD, MarketType.INTEGRATION_OM -> {
                                 TrackingLog("impression.reviewtab.review_banner").also {
                                     it.putStringField(Log20BodyField.LINK_URL, linkUrl)
                                 }
                             }
-                            MarketType.UNSUPPORTED, MarketType.OM -> null
+                            MarketType.UNSUPPORTED, MarketType.OM, MarketType.ACME -> null
                         }
 
                     }

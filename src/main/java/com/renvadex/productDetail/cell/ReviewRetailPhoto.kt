@@ -118,8 +118,8 @@ class ReviewRetailPhoto {
                 //impression
                 ImpressionLogger.logImpressionSafely(
                     context = holder.itemView.context,
-                    impressionScopeData = data,
-                    defaultImpressionTrackingLog = TrackingLog("impression.reviewtab.thumbnail_on_review_summary", Log20BodyField.SEND_IMPRESSION, "Y")
+                    sectionData = data,
+                    log = TrackingLog("impression.reviewtab.thumbnail_on_review_summary", Log20BodyField.SEND_IMPRESSION, "Y")
                 )
             } catch (e: Exception) {
                 Logger.logException(TAG, e)

@@ -28,7 +28,7 @@ class ReviewTopHeader {
 
             // pageId is null when productJson or its appDetail is missing.
             val dedupLogger = DedupLogger(
-                pageId = appDetail?.let { getPageIdFromLogData(it) }
+                appDetail?.let { getPageIdFromLogData(it) }
             )
             val trackerAdapter = TrackerAdapter(dedupLogger)
 
@@ -49,16 +49,16 @@ class ReviewTopHeader {
             val data = cellData.optJSONObject("review") ?: return
 
             cell.titleTextView.text = HighlightTextFormatter.buildSpannable(
-                structuredText = data.optJSONObject("totalProductsReviewText"),
-                defaultColor = "#111111"
+                data.optJSONObject("totalProductsReviewText"),
+                "#111111"
             )
             cell.subtitleTextView.text = HighlightTextFormatter.buildSpannable(
-                structuredText = data.optJSONObject("currentProductReviewText"),
-                defaultColor = "#111111"
+                data.optJSONObject("currentProductReviewText"),
+                "#111111"
             )
 
             // handle selected icon
-            val topFragment = HbComponentManager.getInstance().currentHistoryItem.currentFragment
+            val topFragment = HbComponentManager.getInstance().currentHistoryItem.fragment
             val currentFragment: ProductDetailFragment? = topFragment as? ProductDetailFragment
 
             // The icon is selected only when the top fragment is a ProductDetailFragment that is

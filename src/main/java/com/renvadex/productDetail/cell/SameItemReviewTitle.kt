@@ -14,7 +14,7 @@ class SameItemReviewTitle {
             val cell = holder.binding as ItemDetailBinding
 
             // A missing or non-object "title" passes null to bindData.
-            cell.bindData(cellData.optJSONObject("title"))
+            cell.setItemData(cellData.optJSONObject("title"))
         }
     }
 }

@@ -12,7 +12,7 @@ import com.renvadex.productDetail.listener.ItemActionListener
 import com.renvadex.subfragment.product.ProductDetailHelper
 import com.renvadex.tracker.TrackingEvent
 import com.renvadex.tracker.Tracker
-import com.renvadex.util.visibleIf
+import com.renvadex.util.showIf
 import com.renvadex.view.GlideImageView
 import org.json.JSONObject
 
@@ -62,7 +62,7 @@ class SelectableOption {
 
                             val imageUrl = selectableOption.optString("imageUrl")
                             // The image view is shown only for a non-empty imageUrl.
-                            it.optionLayout.optionImage.visibleIf(imageUrl.isNotEmpty()) {
+                            it.optionLayout.optionImage.showIf(imageUrl.isNotEmpty()) {
                                 bindImageUrl(imageUrl, it)
                             }
 
@@ -88,7 +88,7 @@ class SelectableOption {
 
                             // The text view is shown whenever the key exists. If the value is not
                             // a JSON object, bindDeliveryText sets null text.
-                            it.optionLayout.deliveryText.visibleIf(selectableOption.has("deliveryText")) {
+                            it.optionLayout.deliveryText.showIf(selectableOption.has("deliveryText")) {
                                 bindDeliveryText(selectableOption, it)
                             }
                             // Runs on every bind, so an impression is logged each time the holder

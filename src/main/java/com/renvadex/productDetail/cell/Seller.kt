@@ -49,10 +49,10 @@ class Seller {
             fragment?.analyticsDataCollector?.trackBrazeImpression(impressionTrackingLog)
             ImpressionLogger.logImpressionSafely(
                 context = holder.parent.context,
-                impressionScopeData = seller,
-                defaultImpressionTrackingLog = impressionTrackingLog
+                sectionData = seller,
+                log = impressionTrackingLog
             )
-            cell.thumbnail.isNoneDefaultImage = true
+            cell.thumbnail.noneDefaultImage = true
             cell.thumbnail.setImageUrl(seller.optString("logo"))
             cell.imageView.visibility = View.GONE
             // This clears a banner from an earlier bind; without it, a recycled cell would stack
@@ -69,7 +69,7 @@ class Seller {
                 // It is inflated without a parent and added to linearLayout below.
                 val view: ProductImageItemBinding = DataBindingUtil.inflate<ProductImageItemBinding>(inflater, LayoutIds.pd_seller_benner_item, null, false)
 
-                view.imageView.isNoneDefaultImage = true
+                view.imageView.noneDefaultImage = true
                 view.imageView.setImageUrl(banner.optString("img"))
                 view.root.setOnClickListener{ view ->
                     onBannerClick(view)
@@ -94,10 +94,10 @@ class Seller {
 
                 ImpressionLogger.logImpression(
                     context = holder.parent.context,
-                    impressionScopeData = banner,
-                    impressionType = "logData",
-                    impressionViewData = view.root,
-                    customLogMap = mapOf(
+                    cell = banner,
+                    jsonKey = "logData",
+                    rootView = view.root,
+                    bodyFields = mapOf(
                         Log20BodyField.LINK_URL to banner.optString("link")
                     ),
                 )

@@ -26,11 +26,11 @@ class SellerBestProduct {
             // Inline data takes priority; the URL is fetched only when it is absent.
             if (sellerBestProductData != null) {
                 ProductUtils.actions.bindHighlightRow(
-                    rootView = cell.rootLayout,
-                    titleTextView = cell.titleText,
-                    closeButton = cell.closeButton,
-                    recyclerView = cell.recyclerView,
-                    recommendItems = sellerBestProductData,
+                    highlightRow = cell.rootLayout,
+                    titleText = cell.titleText,
+                    actionIcon = cell.closeButton,
+                    highlightRecyclerView = cell.recyclerView,
+                    jsonObject = sellerBestProductData,
                     defaultTitle = "베스트 상품"
                 )
             } else {
@@ -51,7 +51,7 @@ class SellerBestProduct {
             }
         }
 
-        private fun showLoadError(cell: ButtonRecyclerBinding, exception: Exception) {
+        private fun showLoadError(cell: ButtonRecyclerBinding, exception: Throwable) {
             // On a failed fetch the message is logged and the row is hidden.
             Logger.logError(TAG, "error " + exception.message)
             cell.rootLayout.visibility = View.GONE
@@ -62,7 +62,7 @@ class SellerBestProduct {
             if (sellerBestProduct != null) {
                 // Nothing happens if the response has no "sellerBestProduct" or clickTracker is
                 // null.
-                holder.delegate.clickTracker?.trackAction(cellPosition, "sellerBestProductData", sellerBestProduct)
+                holder.delegate.callback?.onResult(cellPosition, "sellerBestProductData", sellerBestProduct)
             }
         }
     }

@@ -14,7 +14,7 @@ import com.renvadex.productDetail.listener.ItemActionListener
 import com.renvadex.productDetail.utils.ProductUtils
 import com.renvadex.retrofit.ApiCalls
 import com.renvadex.subfragment.product.ImpressionLogger
-import com.renvadex.subfragment.product.toSpannable
+import com.renvadex.subfragment.product.HtmlTextUtils
 import com.renvadex.tracker.ClickTracker
 import com.renvadex.tracker.Log20BodyField
 import com.renvadex.tracker.TrackingLog
@@ -55,7 +55,7 @@ class SetProduct {
                     onSuccessCallback = { setProduct ->
                         // setProduct 응답을 받아서 appDetail response에 넣어줌
                         if (appDetailData != null) {
-                            ProductUtils.putInProductData(appDetailData, "setProductData", setProduct)
+                            ProductUtils.updateProductData(appDetailData, "setProductData", setProduct)
 
                             initUi(binding, setProduct, appDetailData)
                         }
@@ -76,7 +76,7 @@ class SetProduct {
             // returns Unit and not null. The list below is still filled while the root stays
             // hidden.
             setProductData.optJSONObject("titleText")?.let {
-                binding.titleView.setText(it.toSpannable("#111111"))
+                binding.titleView.setText(HtmlTextUtils.getStyledText(it, "#111111"))
             } ?: {
                 binding.constraintRoot.isVisible = false
             }()
@@ -89,7 +89,7 @@ class SetProduct {
 
         private fun initSetProductTitle(binding: RecyclerPanelBinding, setProductData: JSONObject) {
             setProductData.optJSONObject("titleText")?.let {
-                binding.titleView.setText(it.toSpannable("#111111"))
+                binding.titleView.setText(HtmlTextUtils.getStyledText(it, "#111111"))
             } ?: {
                 binding.constraintRoot.isVisible = false
             }()
@@ -204,7 +204,7 @@ class SetProduct {
                     binding.root.context,
                     item,
                     "logData",
-                    extraFields = mapOf(Log20BodyField.POSITION_L2 to position + 1)
+                    bodyFields = mapOf(Log20BodyField.POSITION_L2 to position + 1)
                 )
             }
 

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.link.core.router.AppLinkRouter
+import com.renvadex.manager.HbComponentManager
 import com.renvadex.Mobile11stApplication
 import com.renvadex.R
 import com.renvadex.ViewIds
@@ -12,10 +12,10 @@ import com.renvadex.databinding.StoreBundleDiscountBinding
 import com.renvadex.productDetail.adapter.BindingViewHolder
 import com.renvadex.productDetail.listener.ItemActionListener
 import com.renvadex.subfragment.product.ImpressionLogger
-import com.renvadex.subfragment.product.ItemTitleFormatter
+import com.renvadex.subfragment.product.HtmlTextUtils
 import com.renvadex.toucheffect.TouchEffectLinearLayout
-import com.renvadex.tracking.ClickEvent
-import com.renvadex.tracking.ClickTracker
+import com.renvadex.tracker.TrackingEvent
+import com.renvadex.tracker.ClickTracker
 import com.renvadex.view.TextViewWithImages
 import org.json.JSONObject
 import java.net.URLEncoder
@@ -75,7 +75,7 @@ class StoreBundleDiscount {
                 titleView.addImage(drawable)
                 titleView.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View?) {
-                        ClickTracker.track(view, ClickEvent(
+                        ClickTracker.track(view, TrackingEvent(
                                 item,
                                 "logData"
                         ))
@@ -87,14 +87,14 @@ class StoreBundleDiscount {
                         ) + "\",\"title\":\"" + item.optString(
                                 "linkText"
                         ) + "\",\"showTitle\":true,\"controls\":\"\"}"
-                        AppLinkRouter.getInstance().openLink("app://popupBrowser/open/" + URLEncoder.encode(url, "utf-8"))
+                        HbComponentManager.getInstance().openAppLink("app://popupBrowser/open/" + URLEncoder.encode(url, "utf-8"))
                     }
                 })
             } else {
                 titleView.setOnClickListener(null)
             }
 
-            titleView.text = ItemTitleFormatter.format(item, "#333333")
+            titleView.text = HtmlTextUtils.getStyledText(item, "#333333")
 
             item.optJSONObject("extraItem")?.let {
                 val actionTextView = itemView.findViewById<TextView>(ViewIds.extra_action_text)
@@ -106,13 +106,13 @@ class StoreBundleDiscount {
                 actionLayout.visibility = View.VISIBLE
                 actionLayout.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View?) {
-                        ClickTracker.track(view, ClickEvent(
+                        ClickTracker.track(view, TrackingEvent(
                                 "click.atf.store_discount",
                                 it
                         ))
                         // moreUrl is routed directly, not wrapped in the popup browser the way the
                         // title link is.
-                        AppLinkRouter.getInstance().openLink(it.optString("moreUrl"))
+                        HbComponentManager.getInstance().openAppLink(it.optString("moreUrl"))
                     }
                 })
 
@@ -121,7 +121,7 @@ class StoreBundleDiscount {
                 ImpressionLogger.logImpression(
                         actionLayout.context,
                         it,
-                        ClickEvent("impression.atf.store_discount")
+                        TrackingEvent("impression.atf.store_discount")
                 )
                 // the layout is the block's result, so the branch below only runs without an extra item
                 actionLayout

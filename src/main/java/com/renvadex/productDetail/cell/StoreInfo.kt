@@ -62,8 +62,8 @@ class StoreInfo {
 
             // Listeners are set once here. The data they act on is read from view tags that
             // updateCell refreshes on every bind.
-            binding.ratingHelpButton.setOnClickWithDebounce(listener = this::showInfoDialog)
-            binding.sellerNameText.setOnClickWithDebounce(listener = this::onStoreGoClick)
+            binding.ratingHelpButton.setOnClickWithDebounce(onClick = this::showInfoDialog)
+            binding.sellerNameText.setOnClickWithDebounce(onClick = this::onStoreGoClick)
             binding.storeLikeButton.setOnClickWithDebounce { onStoreLikeClick(holder, it) }
             binding.talkSellerButton.setOnClickWithDebounce { onTalkClick(holder, it) }
         }
@@ -261,7 +261,7 @@ class StoreInfo {
             fragment?.analyticsDataCollector?.trackBrazeImpression(logData)
 
             // 광클로깅
-            ImpressionLogger.sendImpression(context, storeArea, logData)
+            ImpressionLogger.logImpression(context, storeArea, logData)
         }
 
         private fun JSONObject.createSpannedString(context: Context): SpannedString {
@@ -302,11 +302,11 @@ class StoreInfo {
                         val url = tag.optString("storeLikeDelUrl")
                         // Unliking uses storeLikeDelUrl and liking uses storeLikeAddUrl. Both
                         // share the same success and alert handling.
-                        ApiCalls.enqueueForm(url, -1, true, null, callback({ markStoreUnliked(holder, tag) }, this::showAlert))
+                        ApiCalls.requestForm(url, -1, true, null, callback({ markStoreUnliked(holder, tag) }, this::showAlert))
                     } else {
                         ClickTracker.sendClickLog(view, TrackingLog("click.store.like", Log20BodyField.CHECK_VALUE, "on"))
                         val url = tag.optString("storeLikeAddUrl")
-                        ApiCalls.startCallDefaultTimeout(url, -1, true, callback({ markStoreLiked(holder, tag) }, this::showAlert))
+                        ApiCalls.startCall(url, -1, true, callback({ markStoreLiked(holder, tag) }, this::showAlert))
                     }
                 }
             }
@@ -388,8 +388,8 @@ class StoreInfo {
         // 현재 페이지를 다시 불러온다
         private fun refresh() {
             val url = HbComponentManager.getInstance().currentHistoryItem.url
-            HbComponentManager.getInstance().currentHistoryItem.pageController.showLoading()
-            HbComponentManager.getInstance().currentHistoryItem.pageController.loadPage(url, 1)
+            HbComponentManager.getInstance().currentHistoryItem.fragment.showLoading()
+            HbComponentManager.getInstance().currentHistoryItem.fragment.loadPage(url, 1)
         }
 
         /**
@@ -400,7 +400,7 @@ class StoreInfo {
         private fun callback(onSuccess: () -> Unit, onFailure: (String) -> Unit): Callback<String> {
             return object : Callback<String> {
                 override fun onFailure(call: Call<String>, throwable: Throwable) {
-                    AppLog.logException(TAG, throwable.message)
+                    AppLog.logException(TAG, throwable)
                     val text = Intro.instance.getString(R.string.network_request_fail)
                     onFailure(text)
                 }
@@ -438,10 +438,10 @@ class StoreInfo {
             if (talkFriendPopupUrl.isNotEmpty()) {
                 val webViewDialog = WebViewDialog(Objects.requireNonNull(Intro.instance))
                 webViewDialog.hideProgress()
-                webViewDialog.loadPage(talkFriendPopupUrl)
+                webViewDialog.showContent(null, talkFriendPopupUrl, null)
                 webViewDialog.show()
             } else if ("N" == tag.optString("talkFriendYn")) {
-                ApiCalls.startCallDefaultTimeout(
+                ApiCalls.startCall(
                     tag.optString("talkFriendAddUrl"),
                     -1,
                     true,

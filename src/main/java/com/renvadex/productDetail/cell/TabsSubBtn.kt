@@ -24,7 +24,7 @@ class TabsSubBtn {
                 setCellData(cellData)
             }
             // Runs on every bind with a fixed event name, whatever the cell data contains.
-            ProductDetailHelper.Actions.logImpressionEvent(holder.parent.context, cellData, TrackingEvent("impression.review.om_amazon_review"))
+            ProductDetailHelper.Actions.logImpression(holder.parent.context, cellData, TrackingEvent("impression.review.om_amazon_review"))
         }
     }
 

@@ -23,7 +23,7 @@ class TabsTitle {
          * True only when a count is present and equals zero; a null count is not treated as zero.
          */
         fun isCountZero(holder: BindingViewHolder): Boolean {
-            val count = holder.delegate.getCount().value
+            val count = holder.delegate.tabIndexLiveData.value
             return count != null && count == 0
         }
 
@@ -48,9 +48,9 @@ class TabsTitle {
 
             fragment.analyticsDataCollector?.trackImpressionOnce(
                 holder.delegate.getImpressionState(),
-                key = KEY_TABS_TITLE_BRAZE_SENT,
-                event = "impression.tab.detail",
-                isDataMissing = { isCountZero(holder) }
+                checkedKey = KEY_TABS_TITLE_BRAZE_SENT,
+                eventName = "impression.tab.detail",
+                predicate = { !isCountZero(holder) }
             )
         }
     }

@@ -29,8 +29,8 @@ import com.renvadex.subfragment.product.ProductDetailHelper
 import com.renvadex.tracker.Tracker
 import com.renvadex.tracker.TrackingEvent
 import com.renvadex.util.Logger
-import com.renvadex.util.loadUrl
-import com.renvadex.util.onClick
+import com.renvadex.util.setVisibleIfNotEmpty
+import com.renvadex.util.setOnClickWithDebounce
 import com.renvadex.view.FlowLayout
 import com.renvadex.view.GlideImageView
 
@@ -48,7 +48,7 @@ internal class Title {
         @JvmStatic
         fun createCell(holder: BindingViewHolder, onCellClickListener: ItemActionListener) {
             val binding = holder.binding as TitleCellBinding
-            binding.brandTitleLayout.onClick { onBrandClick(it) }
+            binding.brandTitleLayout.setOnClickWithDebounce { onBrandClick(it) }
             with(binding.root) {
                 // Top padding is set once when the cell is created, and only when the adapter
                 // holds a DEAL_TOP item.
@@ -72,7 +72,7 @@ internal class Title {
                 binding.advrtStmt = cellData.optString("advrtStmt")
 
                 val sellerImageUrl = sellerLogo?.optString("img")
-                binding.sellerLogoImage.loadUrl(sellerImageUrl) { view, imageUrl ->
+                binding.sellerLogoImage.setVisibleIfNotEmpty(sellerImageUrl) { view, imageUrl ->
                     loadImage(view, imageUrl)
                 }
 
@@ -268,8 +268,8 @@ internal class Title {
                                 val bgColor = Color.parseColor(promotionFlag.optString("bgColor"))
                                 val strokeColor = Color.parseColor(promotionFlag.optString("borderColor"))
 
-                                flagText.text = promotionFlag.optString("name")
-                                flagText.setTextColor(textColor)
+                                nameTextView.text = promotionFlag.optString("name")
+                                nameTextView.setTextColor(textColor)
 
                                 val gradientDrawable = GradientDrawable().apply {
                                     setStroke(Mobile11stApplication.promotionStrokeWidth, strokeColor)
@@ -347,7 +347,7 @@ internal class Title {
                     ReviewStar(score, reviewCount).let {
                         binding.reviewStarView.run {
                             visibility = View.VISIBLE
-                            binding.reviewStarView.setStat(it)
+                            binding.reviewStarView.bindReviewStar(it)
                         }
                     }
                 } else {

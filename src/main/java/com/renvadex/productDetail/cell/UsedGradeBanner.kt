@@ -11,8 +11,8 @@ import com.renvadex.productDetail.listener.ItemActionListener
 import com.renvadex.productDetail.utils.ClipboardUtils
 import com.renvadex.tracker.Tracker
 import com.renvadex.tracker.TrackingEvent
-import com.renvadex.util.onClick
-import com.renvadex.util.optColor
+import com.renvadex.util.setOnClickWithDebounce
+import com.renvadex.util.getColorOrDefault
 import com.renvadex.subfragment.product.ProductDetailHelper
 
 import org.json.JSONObject
@@ -29,7 +29,7 @@ internal class UsedGradeBanner {
             val binding = holder.binding as UsedGradeBannerBinding
             // Registered once at creation. The handler reads the view tag set in updateCell, so it
             // always uses the current grade data.
-            binding.bannerLayout.onClick { UsedGradeBanner.onBannerClick(it) }
+            binding.bannerLayout.setOnClickWithDebounce { UsedGradeBanner.onBannerClick(it) }
         }
 
         @JvmStatic
@@ -46,7 +46,7 @@ internal class UsedGradeBanner {
                     cellView.gradeText.text = obj.optString("grade")
                     // Uses the server colour when present and parsable, and otherwise the grade
                     // colour resource.
-                    cellView.gradeText.setTextColor(obj.optColor("color", ContextCompat.getColor(binding.root.context, DrawableIds.used_product_grade_color)))
+                    cellView.gradeText.setTextColor(obj.getColorOrDefault("color", ContextCompat.getColor(binding.root.context, DrawableIds.used_product_grade_color)))
                     cellView.descriptionText.text = obj.optString("description")
 
                     // Sent on every update while the banner is shown.

@@ -5,7 +5,6 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ScopeUpdateScope;
 
-import com.braze.enums.k;
 import com.renvadex.productDetail.ProductDetailAction;
 import com.renvadex.productDetail.cell.adtop.AdTopContentKt;
 import com.renvadex.productDetail.cell.adtop.AdTopEvent;
@@ -49,6 +48,7 @@ import com.renvadex.productDetail.cell.usedgrade.UsedGradeContentKt;
 import com.renvadex.productDetail.cell.usedgrade.UsedGradeEvent;
 import com.renvadex.productDetail.cell.usedgrade.UsedGradeUiState;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -170,9 +170,9 @@ public abstract class ProductDetailComposeRouter {
             // Each branch opens a replace group with its own key. When the item at this position
             // changes type, values remembered by one type's branch are never read back by
             // another's.
-            if (productDetailItem instanceof ProductDetailItem.AdTopItem) {
+            if (productDetailItem instanceof ProductDetailItem.AdTop) {
                 composerStartRestartGroup.startReplaceGroup(1303398860);
-                AdTopUiState uiState2 = ((ProductDetailItem.AdTopItem) productDetailItem).getUiState();
+                AdTopUiState uiState2 = ((ProductDetailItem.AdTop) productDetailItem).getUiState();
                 // 112 masks the callback's three flag bits, and exactly 32 means the caller's
                 // callback changed. In that case the wrapper lambda is rebuilt to capture the new
                 // callback. Otherwise the stored instance is reused, so the cell gets the same
@@ -195,11 +195,11 @@ public abstract class ProductDetailComposeRouter {
                 // information, which leaves the cell to compare its own arguments.
                 AdTopContentKt.AdTopContent(uiState2, (Function1) objRememberedValue, null, composerStartRestartGroup, 0, 4);
                 composerStartRestartGroup.endReplaceGroup();
-            } else if (productDetailItem instanceof ProductDetailItem.HeroItem) {
+            } else if (productDetailItem instanceof ProductDetailItem.Hero) {
                 // The other event-carrying branches follow the ad-top pattern. They differ only in
                 // group key, state type and dispatch helper.
                 composerStartRestartGroup.startReplaceGroup(1303604142);
-                HeroUiState uiState3 = ((ProductDetailItem.HeroItem) productDetailItem).getUiState();
+                HeroUiState uiState3 = ((ProductDetailItem.Hero) productDetailItem).getUiState();
                 boolean zChanged2 = (i2 & 112) == 32;
                 Object objRememberedValue2 = composerStartRestartGroup.rememberedValue();
                 if (zChanged2 || objRememberedValue2 == Composer.Companion.getEmpty()) {
@@ -213,15 +213,15 @@ public abstract class ProductDetailComposeRouter {
                 }
                 HeroContentKt.HeroContent(uiState3, (Function1) objRememberedValue2, null, composerStartRestartGroup, 0, 4);
                 composerStartRestartGroup.endReplaceGroup();
-            } else if (productDetailItem instanceof ProductDetailItem.NoticeBannerItem) {
+            } else if (productDetailItem instanceof ProductDetailItem.NoticeBanner) {
                 composerStartRestartGroup.startReplaceGroup(1303813299);
                 // Notice banners take no callback, so nothing is remembered here. Mask 2 defaults
                 // the second parameter.
-                NoticeBannerContentKt.NoticeBannerContent(((ProductDetailItem.NoticeBannerItem) productDetailItem).getUiState(), null, composerStartRestartGroup, 0, 2);
+                NoticeBannerContentKt.NoticeBannerContent(((ProductDetailItem.NoticeBanner) productDetailItem).getUiState(), null, composerStartRestartGroup, 0, 2);
                 composerStartRestartGroup.endReplaceGroup();
-            } else if (productDetailItem instanceof ProductDetailItem.TitleItem) {
+            } else if (productDetailItem instanceof ProductDetailItem.Title) {
                 composerStartRestartGroup.startReplaceGroup(1303951404);
-                TitleUiState uiState4 = ((ProductDetailItem.TitleItem) productDetailItem).getUiState();
+                TitleUiState uiState4 = ((ProductDetailItem.Title) productDetailItem).getUiState();
                 boolean zChanged3 = (i2 & 112) == 32;
                 Object objRememberedValue3 = composerStartRestartGroup.rememberedValue();
                 if (zChanged3 || objRememberedValue3 == Composer.Companion.getEmpty()) {
@@ -235,9 +235,9 @@ public abstract class ProductDetailComposeRouter {
                 }
                 TitleContentKt.TitleContent(uiState4, (Function1) objRememberedValue3, null, composerStartRestartGroup, 0, 4);
                 composerStartRestartGroup.endReplaceGroup();
-            } else if (productDetailItem instanceof ProductDetailItem.PriceItem) {
+            } else if (productDetailItem instanceof ProductDetailItem.Price) {
                 composerStartRestartGroup.startReplaceGroup(1304157740);
-                PriceUiState uiState5 = ((ProductDetailItem.PriceItem) productDetailItem).getUiState();
+                PriceUiState uiState5 = ((ProductDetailItem.Price) productDetailItem).getUiState();
                 boolean zChanged4 = (i2 & 112) == 32;
                 Object objRememberedValue4 = composerStartRestartGroup.rememberedValue();
                 if (zChanged4 || objRememberedValue4 == Composer.Companion.getEmpty()) {
@@ -251,9 +251,9 @@ public abstract class ProductDetailComposeRouter {
                 }
                 PriceContentKt.PriceContent(uiState5, (Function1) objRememberedValue4, null, composerStartRestartGroup, 0, 4);
                 composerStartRestartGroup.endReplaceGroup();
-            } else if (productDetailItem instanceof ProductDetailItem.SelectableOptionItem) {
+            } else if (productDetailItem instanceof ProductDetailItem.SelectableOption) {
                 composerStartRestartGroup.startReplaceGroup(1304375670);
-                SelectableOptionUiState uiState6 = ((ProductDetailItem.SelectableOptionItem) productDetailItem).getUiState();
+                SelectableOptionUiState uiState6 = ((ProductDetailItem.SelectableOption) productDetailItem).getUiState();
                 boolean zChanged5 = (i2 & 112) == 32;
                 Object objRememberedValue5 = composerStartRestartGroup.rememberedValue();
                 if (zChanged5 || objRememberedValue5 == Composer.Companion.getEmpty()) {
@@ -267,9 +267,9 @@ public abstract class ProductDetailComposeRouter {
                 }
                 SelectableOptionContentKt.SelectableOptionContent(uiState6, (Function1) objRememberedValue5, null, composerStartRestartGroup, 0, 4);
                 composerStartRestartGroup.endReplaceGroup();
-            } else if (productDetailItem instanceof ProductDetailItem.OptionItem) {
+            } else if (productDetailItem instanceof ProductDetailItem.Option) {
                 composerStartRestartGroup.startReplaceGroup(1304604202);
-                OptionUiState uiState7 = ((ProductDetailItem.OptionItem) productDetailItem).getUiState();
+                OptionUiState uiState7 = ((ProductDetailItem.Option) productDetailItem).getUiState();
                 boolean zChanged6 = (i2 & 112) == 32;
                 Object objRememberedValue6 = composerStartRestartGroup.rememberedValue();
                 if (zChanged6 || objRememberedValue6 == Composer.Companion.getEmpty()) {
@@ -283,9 +283,9 @@ public abstract class ProductDetailComposeRouter {
                 }
                 OptionContentKt.OptionContent(uiState7, (Function1) objRememberedValue6, null, composerStartRestartGroup, 0, 4);
                 composerStartRestartGroup.endReplaceGroup();
-            } else if (productDetailItem instanceof ProductDetailItem.UsedGradeItem) {
+            } else if (productDetailItem instanceof ProductDetailItem.UsedGrade) {
                 composerStartRestartGroup.startReplaceGroup(1304816676);
-                UsedGradeUiState uiState = ((ProductDetailItem.UsedGradeItem) productDetailItem).getUiState();
+                UsedGradeUiState uiState = ((ProductDetailItem.UsedGrade) productDetailItem).getUiState();
                 boolean zChanged7 = (i2 & 112) == 32;
                 Object objRememberedValue7 = composerStartRestartGroup.rememberedValue();
                 if (zChanged7 || objRememberedValue7 == Composer.Companion.getEmpty()) {
@@ -299,14 +299,14 @@ public abstract class ProductDetailComposeRouter {
                 }
                 UsedGradeContentKt.UsedGradeContent(uiState, (Function1) objRememberedValue7, null, composerStartRestartGroup, 0, 4);
                 composerStartRestartGroup.endReplaceGroup();
-            } else if (productDetailItem instanceof ProductDetailItem.ExpiringDiscountItem) {
+            } else if (productDetailItem instanceof ProductDetailItem.ExpiringDiscount) {
                 composerStartRestartGroup.startReplaceGroup(1305039535);
                 // Expiring discounts also take no callback. Mask 2 defaults the second parameter.
-                ExpiringDiscountContentKt.ExpiringDiscountContent(((ProductDetailItem.ExpiringDiscountItem) productDetailItem).getUiState(), null, composerStartRestartGroup, 0, 2);
+                ExpiringDiscountContentKt.ExpiringDiscountContent(((ProductDetailItem.ExpiringDiscount) productDetailItem).getUiState(), null, composerStartRestartGroup, 0, 2);
                 composerStartRestartGroup.endReplaceGroup();
-            } else if (productDetailItem instanceof ProductDetailItem.ForwardTradeInItem) {
+            } else if (productDetailItem instanceof ProductDetailItem.ForwardTradeIn) {
                 composerStartRestartGroup.startReplaceGroup(1305190939);
-                ForwardTradeInUiState uiState8 = ((ProductDetailItem.ForwardTradeInItem) productDetailItem).getUiState();
+                ForwardTradeInUiState uiState8 = ((ProductDetailItem.ForwardTradeIn) productDetailItem).getUiState();
                 boolean zChanged8 = (i2 & 112) == 32;
                 Object objRememberedValue8 = composerStartRestartGroup.rememberedValue();
                 if (zChanged8 || objRememberedValue8 == Composer.Companion.getEmpty()) {
@@ -336,9 +336,9 @@ public abstract class ProductDetailComposeRouter {
                 }
                 OrderAddItemContentKt.OrderAddItemContent(uiState9, (Function1) objRememberedValue9, null, composerStartRestartGroup, 0, 4);
                 composerStartRestartGroup.endReplaceGroup();
-            } else if (productDetailItem instanceof ProductDetailItem.DeliveryItem) {
+            } else if (productDetailItem instanceof ProductDetailItem.Delivery) {
                 composerStartRestartGroup.startReplaceGroup(1305643942);
-                DeliveryUiState uiState10 = ((ProductDetailItem.DeliveryItem) productDetailItem).getUiState();
+                DeliveryUiState uiState10 = ((ProductDetailItem.Delivery) productDetailItem).getUiState();
                 boolean zChanged10 = (i2 & 112) == 32;
                 Object objRememberedValue10 = composerStartRestartGroup.rememberedValue();
                 if (zChanged10 || objRememberedValue10 == Composer.Companion.getEmpty()) {
@@ -352,9 +352,9 @@ public abstract class ProductDetailComposeRouter {
                 }
                 DeliveryContentKt.DeliveryContent(uiState10, (Function1) objRememberedValue10, null, composerStartRestartGroup, 0, 4);
                 composerStartRestartGroup.endReplaceGroup();
-            } else if (productDetailItem instanceof ProductDetailItem.RewardItem) {
+            } else if (productDetailItem instanceof ProductDetailItem.Reward) {
                 composerStartRestartGroup.startReplaceGroup(1305857098);
-                RewardUiState uiState11 = ((ProductDetailItem.RewardItem) productDetailItem).getUiState();
+                RewardUiState uiState11 = ((ProductDetailItem.Reward) productDetailItem).getUiState();
                 boolean zChanged11 = (i2 & 112) == 32;
                 Object objRememberedValue11 = composerStartRestartGroup.rememberedValue();
                 if (zChanged11 || objRememberedValue11 == Composer.Companion.getEmpty()) {
@@ -368,9 +368,9 @@ public abstract class ProductDetailComposeRouter {
                 }
                 RewardContentKt.RewardContent(uiState11, (Function1) objRememberedValue11, null, composerStartRestartGroup, 0, 4);
                 composerStartRestartGroup.endReplaceGroup();
-            } else if (productDetailItem instanceof ProductDetailItem.BenefitItem) {
+            } else if (productDetailItem instanceof ProductDetailItem.Benefit) {
                 composerStartRestartGroup.startReplaceGroup(1306067464);
-                BenefitUiState uiState12 = ((ProductDetailItem.BenefitItem) productDetailItem).getUiState();
+                BenefitUiState uiState12 = ((ProductDetailItem.Benefit) productDetailItem).getUiState();
                 boolean zChanged12 = (i2 & 112) == 32;
                 Object objRememberedValue12 = composerStartRestartGroup.rememberedValue();
                 if (zChanged12 || objRememberedValue12 == Composer.Companion.getEmpty()) {
@@ -384,9 +384,9 @@ public abstract class ProductDetailComposeRouter {
                 }
                 BenefitContentKt.BenefitContent(uiState12, (Function1) objRememberedValue12, null, composerStartRestartGroup, 0, 4);
                 composerStartRestartGroup.endReplaceGroup();
-            } else if (productDetailItem instanceof ProductDetailItem.PaymentItem) {
+            } else if (productDetailItem instanceof ProductDetailItem.Payment) {
                 composerStartRestartGroup.startReplaceGroup(1306279752);
-                PaymentUiState uiState13 = ((ProductDetailItem.PaymentItem) productDetailItem).getUiState();
+                PaymentUiState uiState13 = ((ProductDetailItem.Payment) productDetailItem).getUiState();
                 boolean zChanged13 = (i2 & 112) == 32;
                 Object objRememberedValue13 = composerStartRestartGroup.rememberedValue();
                 if (zChanged13 || objRememberedValue13 == Composer.Companion.getEmpty()) {
@@ -407,8 +407,7 @@ public abstract class ProductDetailComposeRouter {
                 composerStartRestartGroup.startReplaceGroup(1704614412);
                 composerStartRestartGroup.endReplaceGroup();
                 // unmatched item type
-                k.a();
-                return;
+                throw new NoWhenBranchMatchedException();
             }
             // Closes the trace section opened above, and only when tracing is active.
             if (ComposerKt.isTraceInProgress()) {

@@ -52,7 +52,7 @@ public final class ProductDetailLifecycleObserver implements LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public final void resume() {
-        ProductDetailAdapter adapterItems = fragment.getBinding().getAdapter();
+        ProductDetailAdapter adapterItems = fragment.getBinding().getItem();
 
         if (adapterItems != null) {
             adapterItems.observeLiveData(fragment);
@@ -60,7 +60,7 @@ public final class ProductDetailLifecycleObserver implements LifecycleObserver {
         }
         // Resume video playback once the list has settled
         (new Handler()).postDelayed(() -> resumeVideo(this), 500L);
-        ScreenTracker.Companion.trackScreen("ProductDetailFragment");
+        ScreenTracker.Companion.logScreenView("ProductDetailFragment");
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)

@@ -30,8 +30,8 @@ import com.renvadex.subfragment.product.view.ProductBottomDialogFragment
 import com.renvadex.tracker.Log20BodyField
 import com.renvadex.tracker.ClickTracker
 import com.renvadex.tracker.TrackingLog
-import com.renvadex.util.getTextLineCount
-import com.renvadex.util.setOnThrottledClickListener
+import com.renvadex.util.measureTextWidthDp
+import com.renvadex.util.setOnClickWithDebounce
 import com.renvadex.util.SpannableTextManager
 import com.renvadex.util.AlertHelper
 import com.renvadex.util.Logger
@@ -43,8 +43,8 @@ import com.renvadex.lockscreen.LockScreenInstance
 import com.renvadex.cart.CartCountManager
 import com.renvadex.productDetail.feature.orderdrawer.OrderCartHelper
 import com.renvadex.subfragment.talk.manager.TalkManager
-import io.reactivex.r
-import io.reactivex.disposables.a
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
 import java.net.URLEncoder
 import java.util.LinkedHashMap
 import org.json.JSONArray
@@ -59,7 +59,7 @@ import retrofit2.Response
  */
 abstract class ProductUtils {
 
-    companion object {
+    companion object actions {
         private const val LOG_PREFIX = "ProductUtils"
 
         /**
@@ -142,10 +142,10 @@ abstract class ProductUtils {
                 // The animation always starts hidden. Only a like in updateLikeView makes it
                 // visible again.
                 lottie.visibility = View.GONE
-                lottie.k()
-                lottie.u()
+                lottie.cancelAnimation()
+                lottie.removeAllAnimatorListeners()
                 // Hides the static icon while the like animation plays
-                lottie.g(object : Animator.AnimatorListener {
+                lottie.addAnimatorListener(object : Animator.AnimatorListener {
                     override fun onAnimationStart(animation: Animator) {
                         icon.visibility = View.INVISIBLE
                     }
@@ -172,9 +172,9 @@ abstract class ProductUtils {
                 // Prefers "likeCnt" and falls back to "kkukCount". An empty string is formatted if
                 // neither key is present.
                 val currentStr = data.optString("likeCnt", data.optString("kkukCount"))
-                val currentNumber = CellCreator.formatNumber(currentStr)
+                val currentNumber = CellCreator.addThousandsSeparators(currentStr)
                 val container: TickerContainerView = tickerView.findViewById(ViewIds.ticker_container)
-                container.reset()
+                container.addTickerViews()
                 container.setTickerContainer(currentNumber)
             } catch (e: Exception) {
                 Logger.logException(LOG_PREFIX, e)
@@ -201,7 +201,7 @@ abstract class ProductUtils {
                                 }
                             }
 
-                            override fun onComplete() {
+                            override fun onSuccess() {
                                 try {
                                     val message = context.resources.getString(StringResources2.review_report_end)
                                     showAlert(message)
@@ -240,7 +240,7 @@ abstract class ProductUtils {
         }
 
         fun setHelpButtonClick(helpButton: ImageButton) {
-            helpButton.setOnThrottledClickListener {
+            helpButton.setOnClickWithDebounce {
                 showHelpDialog(it)
             }
         }
@@ -323,7 +323,7 @@ abstract class ProductUtils {
             val prdNm = jsonObject.optString("prdNm")
             // More than one line always counts as two lines of 20, so a three-line title estimates
             // the same as a two-line one.
-            val titleLinesHeight = if (prdNm.getTextLineCount(textSize, maxWidth) > 1) 40 else 20
+            val titleLinesHeight = if (measureTextWidthDp(prdNm, textSize, maxWidth) > 1) 40 else 20
             // Example: a two-line title, reviews with satisfyRank 4.5, no badge, one line of
             // delivery text and a unit price give 40 + 42 + 24 + 18 + 18 = 142.
             var height = titleLinesHeight + 42
@@ -348,7 +348,7 @@ abstract class ProductUtils {
             if (!deliveryText.isNullOrEmpty()) {
                 // Delivery text is measured at size 12 against the title's maxWidth and adds 18
                 // per line, so two lines add 36.
-                val deliveryLines = deliveryText.getTextLineCount(12, maxWidth)
+                val deliveryLines = measureTextWidthDp(deliveryText, 12, maxWidth)
                 height += deliveryLines * 18
             }
             if (jsonObject.has("pricePerUnit")) {
@@ -382,7 +382,7 @@ abstract class ProductUtils {
                 } else {
                     // After a successful login the same call runs again and now takes the
                     // logged-in branch. A declined login drops the request.
-                    Intro.instance.requireLoginForResult({ result ->
+                    Intro.instance.startLoginActivity({ result ->
                         if (result) {
                             try {
                                 openTalkWithLogin(context, jsonObject)
@@ -459,9 +459,9 @@ abstract class ProductUtils {
                 // and the next toggle see it.
                 if (like) {
                     lottie.visibility = View.VISIBLE
-                    lottie.t()
+                    lottie.playAnimation()
                     icon.setImageResource(DrawableIds.kkuk_foot_on)
-                    ticker.countUp(kkukCount)
+                    ticker.appendText(kkukCount)
                     if (productDetailType == 0) {
                         likeText.text = jsonObject.optString("likeStr")
                         kkukTextView?.text = jsonObject.optString("likeStr")
@@ -475,9 +475,9 @@ abstract class ProductUtils {
                     }
                 } else {
                     lottie.visibility = View.GONE
-                    lottie.k()
+                    lottie.cancelAnimation()
                     icon.setImageResource(DrawableIds.kkuk_foot_off)
-                    ticker.countDown(kkukCount)
+                    ticker.replaceText(kkukCount)
                     if (productDetailType == 0) {
                         likeText.text = jsonObject.optString("disLikeStr")
                         kkukTextView?.text = jsonObject.optString("disLikeStr")
@@ -566,7 +566,7 @@ abstract class ProductUtils {
                     val fragment = historyItem.fragment
                     // Outside a product detail screen the dialog is not shown at all.
                     if (fragment != null && fragment is ProductDetailFragment) {
-                        ProductBottomDialogFragment.newInstance(cartData.toString())
+                        ProductBottomDialogFragment.create(cartData.toString())
                             .show(
                                 fragment.childFragmentManager,
                                 "ProductBottomDialogFragment"
@@ -608,20 +608,20 @@ abstract class ProductUtils {
                             CartCountManager.refresh()
                             val countUrl = json.optString("cartRecommendUrl")
                             if (countUrl.isNotEmpty()) {
-                                ApiCalls.startCallDefaultTimeout(
+                                ApiCalls.startCall(
                                     countUrl,
                                     -1,
                                     true,
                                     object : Callback<String> {
                                         override fun onResponse(call: Call<String>, response: Response<String>) {
-                                            val content: Any? = response.a()
+                                            val content: Any? = response.body()
                                             Logger.debug(
                                                 "ProductUtils",
                                                 "countUrl : ${call}, response : $content"
                                             )
                                             // A null body only produces the debug line above, and
                                             // no dialog is shown.
-                                            val resultBody = response.a() as String?
+                                            val resultBody = response.body() as String?
                                             if (resultBody != null) {
                                                 try {
                                                     // An empty body parses as an empty object, so the
@@ -638,7 +638,7 @@ abstract class ProductUtils {
                                                     val goCart = responseJson.optString("addMsg")
                                                     json.put("goCartButton", if (goCart.isBlank()) "바로가기" else goCart)
                                                     json.put("recommendArea", responseJson.optJSONObject("recommendArea"))
-                                                    val fragment = ProductBottomDialogFragment.newInstance(json.toString())
+                                                    val fragment = ProductBottomDialogFragment.create(json.toString())
                                                     fragment.show(
                                                         Intro.instance.supportFragmentManager,
                                                         "ProductBottomDialogFragment"
@@ -688,7 +688,7 @@ abstract class ProductUtils {
                         PopupBrowserManager.getInstance().setCloseListener(closeListener)
                     }
                 } else {
-                    Intro.instance.requireLoginForResult({ result ->
+                    Intro.instance.startLoginActivity({ result ->
                         if (result) {
                             try {
                                 openPopupBrowserForLogin(title, url, closeListener)
@@ -735,9 +735,9 @@ abstract class ProductUtils {
         ) {
             try {
                 val trackingLog = TrackingLog(jsonObject, "*cart", "logData")
-                trackingLog.putString(Log20BodyField.PRODUCT_NO, jsonObject.optString("prdNo"))
+                trackingLog.putStringField(Log20BodyField.PRODUCT_NO, jsonObject.optString("prdNo"))
                 // Positions are sent 1-based.
-                trackingLog.putInt(Log20BodyField.POSITION_L2, position + 1)
+                trackingLog.putIntField(Log20BodyField.POSITION_L2, position + 1)
                 ClickTracker.sendLog(itemView, trackingLog)
                 // Keyed by the order's prdNo. It holds at most one entry and stays empty when
                 // "order" is missing.
@@ -784,15 +784,15 @@ abstract class ProductUtils {
                     MarketType.OM -> {
                         // OM sends both position fields 1-based.
                         TrackingLog(trackingType ?: "click.review.thumbnail_on_review_detail").apply {
-                            putInt(Log20BodyField.POSITION_L2, position + 1)
-                            putInt(Log20BodyField.RANK_NO, position + 1)
+                            putIntField(Log20BodyField.POSITION_L2, position + 1)
+                            putIntField(Log20BodyField.RANK_NO, position + 1)
                         }
                     }
                     MarketType.WINNER, MarketType.RETAIL, MarketType.OOTD, MarketType.INTEGRATION_OM -> {
                         // These market types send the raw 0-based position as RANK_NO.
                         TrackingLog("click.reviewtab.thumbnail_on_review_detail", Log20BodyField.RANK_NO, position)
                     }
-                    MarketType.UNSUPPORTED -> null
+                    MarketType.UNSUPPORTED, MarketType.ACME -> null
                 }
                 if (trackingLog != null) {
                     ClickTracker.sendLog(thumbnailView, trackingLog)
@@ -838,7 +838,7 @@ abstract class ProductUtils {
                 // When a popup browser is already on top, the coupon page opens in it directly.
                 // Otherwise it is routed through an encoded app link.
                 if (popupManager.isTopVisible()) {
-                    popupManager.openWithJson(context, jsonStr)
+                    popupManager.openAppUrl(context, "app://popupBrowser/open/" + URLEncoder.encode(jsonStr, "utf-8"))
                 } else {
                     val encodedJson = URLEncoder.encode(jsonStr, "utf-8")
                     HbComponentManager.getInstance().openAppLink("app://popupBrowser/open/$encodedJson")
@@ -902,14 +902,14 @@ abstract class ProductUtils {
             isLogin: Boolean
         ) {
             val endpoint = jsonObject.optString("likeUrl", jsonObject.optString("kkukUrl"))
-            ApiCalls.startCallDefaultTimeout(
+            ApiCalls.startCall(
                 endpoint,
                 -1,
                 true,
                 object : Callback<String> {
                     override fun onResponse(call: Call<String>, response: Response<String>) {
                         try {
-                            val body = response.a() as String?
+                            val body = response.body() as String?
                             if (body != null) {
                                 val jsonResponse = JSONObject(body)
                                 if (jsonResponse.has("resultCd")) {
@@ -917,7 +917,7 @@ abstract class ProductUtils {
                                         // Read before updateLikeView rewrites "isLikeYn": a stored
                                         // "N" means this request turned the like on.
                                         val isLikeEvent = "N" == jsonObject.optString("isLikeYn")
-                                        val likeCount = CellCreator.formatNumber(jsonResponse.optString("likeCntStr", "0"))
+                                        val likeCount = CellCreator.addThousandsSeparators(jsonResponse.optString("likeCntStr", "0")).orEmpty()
                                         updateLikeView(isLikeEvent, 0, itemView, likeCount, jsonObject)
                                         // The callback runs only after a successful view update.
                                         callback.invoke()
@@ -964,7 +964,7 @@ abstract class ProductUtils {
             )
         }
 
-        fun loadRecommendAreas(subscription: a, productData: JSONObject) {
+        fun loadRecommendAreas(subscription: CompositeDisposable, productData: JSONObject) {
             try {
                 val refData = productData.optJSONObject("referenceUrls")
                 val setProductUrl = refData?.optString("setProductUrl")
@@ -975,18 +975,18 @@ abstract class ProductUtils {
                 val method = -1
                 val waitResponse = true
                 val freeResponse = true
-                val setProductObservable = ApiCalls.observeText(setProductUrl, method, waitResponse)
-                val dealProductObservable = ApiCalls.observeText(dealProductUrl, method, waitResponse)
-                val adIntegratedObservable = ApiCalls.observeText(adIntegratedUrl, method, waitResponse)
-                val freeResponseObservable = ApiCalls.observeText(freeShippingBundleApiUrl, method, freeResponse)
+                val setProductObservable = ApiCalls.observeText(setProductUrl.orEmpty(), method, waitResponse)
+                val dealProductObservable = ApiCalls.observeText(dealProductUrl.orEmpty(), method, waitResponse)
+                val adIntegratedObservable = ApiCalls.observeText(adIntegratedUrl.orEmpty(), method, waitResponse)
+                val freeResponseObservable = ApiCalls.observeText(freeShippingBundleApiUrl.orEmpty(), method, freeResponse)
                 // The combiner receives the four response texts and builds one object from the
                 // parts that parse.
-                val combinedObservable = r.B<String, String, String, String, JSONObject>(
+                val combinedObservable = Single.zip<String, String, String, String, JSONObject>(
                     setProductObservable, dealProductObservable, adIntegratedObservable, freeResponseObservable
                 ) { setData, dealData, adData, freeData ->
                     buildProductJson(setData, dealData, adData, freeData)
                 }
-                val subItem = combinedObservable.t(
+                val subItem = combinedObservable.subscribe(
                     { productResult ->
                         putProductData(productData, productResult)
                     },
@@ -994,7 +994,7 @@ abstract class ProductUtils {
                         logError(throwable)
                     }
                 )
-                subscription.c(subItem)
+                subscription.add(subItem)
             } catch (e: Exception) {
                 Logger.logException(LOG_PREFIX, e)
             }
@@ -1058,14 +1058,14 @@ abstract class ProductUtils {
         }
 
         fun fetchJson(url: String, onSuccess: (JSONObject) -> Unit, onError: (Throwable) -> Unit) {
-            ApiCalls.startCallDefaultTimeout(
+            ApiCalls.startCall(
                 url,
                 -1,
                 true,
                 object : Callback<String> {
                     override fun onResponse(request: Call<String>, response: Response<String>) {
                         try {
-                            val responseBody = response.a() as String?
+                            val responseBody = response.body() as String?
                             if (!responseBody.isNullOrBlank()) {
                                 val jsonObj = runCatching {
                                     JSONObject(responseBody)
@@ -1127,13 +1127,13 @@ abstract class ProductUtils {
         // Falls back to the given default when the request fails or the body is not JSON
         fun requestJsonOrDefault(url: String, default: JSONObject, onResult: (JSONObject) -> Unit) {
             if (url.isNotEmpty()) {
-                ApiCalls.startCallDefaultTimeout(
+                ApiCalls.startCall(
                     url,
                     -1,
                     true,
                     object : Callback<String> {
                         override fun onResponse(call: Call<String>, response: Response<String>) {
-                            val body = response.a().toString()
+                            val body = response.body().toString()
                             // Any body that does not parse as a JSON object yields the caller's
                             // default instance itself, not a copy.
                             val resultJson: JSONObject = runCatching {

@@ -66,7 +66,7 @@ class ProductDetailImgPagerAdapter(
             var imgurl = imgJson?.optJSONArray("images")?.let {
                 // An index past the images array gives an empty URL, which skips loading below.
                 if (image_idx < it.length()) {
-                    DataManager.AppSettings.getDataManager()
+                    DataManager.AppSettings
                         .resolveUrl(imgJson?.optJSONArray("images")?.optString(image_idx) ?: "")
                 } else {
                     ""

@@ -9,7 +9,7 @@ import android.view.animation.Animation
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.renvadex.DrawableIds
-import com.renvadex.LayoutResources
+import com.renvadex.LayoutIds
 import com.renvadex.data.DataManager
 import com.renvadex.databinding.ProductDetailImgPageItemBinding
 import com.renvadex.view.NetworkProductZoomImageView
@@ -90,7 +90,7 @@ class ProductDetailImgViewerPageAdapter(
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val li = LayoutInflater.from(context)
-        val binding = ProductDetailImgPageItemBinding.bind(li.inflate(LayoutResources.product_detail_img_viewer_page_item, null))
+        val binding = ProductDetailImgPageItemBinding.bind(li.inflate(LayoutIds.product_detail_img_viewer_page_item, null))
         try {
             val index = position % pageCount
             val count = imgJsonData?.optJSONArray("images")?.length() ?: 0

@@ -25,11 +25,11 @@ class ProductReviewStarView @JvmOverloads constructor(
      * swaps which star shows which state.
      */
     private val starImageViews: List<ImageView> = listOf(
-        binding.star1,
-        binding.star2,
-        binding.star3,
-        binding.star4,
-        binding.star5
+        binding.star1ImageView,
+        binding.star2ImageView,
+        binding.star3ImageView,
+        binding.star4ImageView,
+        binding.star5ImageView
     )
 
     /**
@@ -52,6 +52,6 @@ class ProductReviewStarView @JvmOverloads constructor(
         }
 
         // The count text is shown as given, with no formatting here.
-        binding.reviewCount.text = reviewStar.reviewCount
+        binding.reviewCountTextView.text = reviewStar.reviewCount
     }
 }

@@ -10,7 +10,7 @@ import android.os.Parcelable
 import android.provider.MediaStore
 import android.text.TextUtils
 import config.ReviewLimits
-import helper.FileHelper
+import com.renvadex.review.util.PhotoReviewUtils
 import com.renvadex.util.Logger as ErrorLogger
 
 /**
@@ -90,7 +90,7 @@ class PhotoReviewGalleryData : Parcelable {
 		if (thumbnail == null) {
 			try {
 				if (type == MediaType.IMAGE) {
-					thumbnail = FileHelper.loadBitmap(activity, dataPath)
+					thumbnail = PhotoReviewUtils.decodeSampledFile(activity, dataPath)
 				} else {
 					// With no path, the video thumbnail comes from the media store by fileId. A
 					// null fileId throws here and ends in the catch below, returning null.

@@ -201,7 +201,7 @@ public final class PhotoReviewFileDownloader {
                 // A missing info file starts an empty array. Otherwise the existing entries are
                 // kept and new records are appended after them.
                 JSONArray stickerInfo = file.exists() ? PhotoReviewJson.INSTANCE.readJsonFile(companion.getStickerDirectory() + "sticker_info.json") : new JSONArray();
-                Iterator it = PhotoReviewJson.INSTANCE.getDownloadedStickers().iterator();
+                Iterator it = PhotoReviewJson.downloadedStickers.iterator();
                 Intrinsics.checkNotNullExpressionValue(it, "iterator(...)");
                 int i = 1;
                 while (it.hasNext()) {

@@ -47,7 +47,7 @@ class PhotoReviewMain : ComponentActivity() {
                 main.markCouchMarkSeen()
                 return
             }
-            PhotoSelectionManager.selectAll()
+            PhotoStickerManager.deselectAll()
             callback.remove()
             main.finish()
         }
@@ -67,7 +67,7 @@ class PhotoReviewMain : ComponentActivity() {
 
     private fun setupPhotoView() {
         try {
-            binding.photoEdit.initialize(this)
+            binding.photoEdit.setActivity(this)
             binding.photoEdit.visibility = View.VISIBLE
         } catch (e: Exception) {
             ReviewLogger.helper.requireError("PhotoReviewMain", e)
@@ -104,7 +104,7 @@ class PhotoReviewMain : ComponentActivity() {
     }
 
     override fun onDestroy() {
-        binding.photoEdit.release()
+        binding.photoEdit.releaseResources()
         super.onDestroy()
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.renvadex.LayoutIds;
-import com.renvadex.StyleIds;
+import com.renvadex.StyleResources;
 import com.renvadex.ViewIds;
 import com.renvadex.databinding.SearchGiftDialogItemBinding;
 import com.renvadex.global.anim.MorphAnimation;
@@ -28,7 +28,7 @@ public final class SearchGiftDialog extends Dialog {
     public final OnGiftSelectedListener listener;
 
     public SearchGiftDialog(Context context, List<SearchGiftItem> items, OnGiftSelectedListener listener) {
-        super(context, StyleIds.LargePopup2);
+        super(context, StyleResources.LargePopup2);
         context.getClass();
         items.getClass();
 
@@ -118,7 +118,7 @@ public final class SearchGiftDialog extends Dialog {
 
             item_root.requestLayout();
 
-            MorphAnimation.COMPANION.startAnimation(item_root, 1, 300, true);
+            MorphAnimation.Companion.startMorphFull(item_root, 1, 300, true);
         } catch (Exception e) {
             AppLog.companion.e(e);
         }

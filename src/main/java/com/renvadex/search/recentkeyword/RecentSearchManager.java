@@ -47,7 +47,7 @@ public class RecentSearchManager {
     public void addRecentSearch(Context context, RecentSearchVO keyword) {
         try {
             //동일한 키워드는 삭제
-            if (Intro.instance.getSearchView().isSaveableKeyword(keyword.getKeyword()) &&
+            if (Intro.instance.getSearchView().isValidKeyword(keyword.getKeyword()) &&
                     SharedPreferencesUtil.getBoolean(Intro.instance, "BOOLEAN_RECENT_SEARCH_AUTO_SAVE_SETTING", true)) {
                 // Drops entries with a null keyword and any equal to the new one, so the keyword
                 // ends up once, at the front.

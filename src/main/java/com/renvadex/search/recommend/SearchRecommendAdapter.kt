@@ -27,10 +27,12 @@ import org.json.JSONObject
 
 class SearchRecommendAdapter(private val context: Context) : BaseAdapter() {
     private val items = arrayListOf<JSONObject>()
+    @set:JvmName("assignKeyword")
     var keyword = ""
     private var highlightColor = ContextCompat.getColor(context, ColorResources.renvadex_red)
     private val normalColor = Color.parseColor("#333333")
     private var listener: RecommendListener? = null
+    @set:JvmName("assignLabelType")
     var labelType: String? = null
 
     /**

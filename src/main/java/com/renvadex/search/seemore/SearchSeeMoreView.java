@@ -16,7 +16,7 @@ import com.renvadex.ViewIds;
 import com.renvadex.accesslog.AccessLogger;
 import com.renvadex.cell.CellCreator;
 import com.renvadex.cell.each.CellActions;
-import com.renvadex.cell.each.SoldOutBinder;
+import com.renvadex.cell.each.ProductGridCell3;
 import com.renvadex.data.DataManager;
 import com.renvadex.intro.Intro;
 import com.renvadex.lockscreen.LockScreenInstance;
@@ -91,7 +91,7 @@ public class SearchSeeMoreView extends FrameLayout{
                         ApiCalls.requestCached(tag.data.optString("catalogClickTrackUrl"), 1, true, new Callback() {
                             @Override
                             public void onResponse(Call call, Response response) {
-                                Logger.logDebug("SearchSeeMoreView", (String) response.a());
+                                Logger.logDebug("SearchSeeMoreView", (String) response.body());
                             }
 
                             @Override
@@ -146,8 +146,8 @@ public class SearchSeeMoreView extends FrameLayout{
                 @Override
                 public void onResponse(Call call, Response response) {
                     try {
-                        if (response.f()) {
-                            String responseMsg = (String) response.a();
+                        if (response.isSuccessful()) {
+                            String responseMsg = (String) response.body();
                             JSONObject json = new JSONObject(responseMsg);
                             String resultCode = json.optString("resultCd");
 
@@ -482,7 +482,7 @@ public class SearchSeeMoreView extends FrameLayout{
             img.setImageUrl(DataManager.getInstance().getImageUrl(imgUrl));
         }
 
-        SoldOutBinder.applySoldOutVisibility(rootView, ViewIds.img_sold_out, dataObj);
+        ProductGridCell3.applySoldOutVisibility(rootView, ViewIds.img_sold_out, dataObj);
     }
 
     public final void bindCatalog(View rootView, JSONObject commonInfoObj) {

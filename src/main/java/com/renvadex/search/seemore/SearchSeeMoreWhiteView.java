@@ -20,7 +20,7 @@ import com.renvadex.cell.CellCreator;
 import com.renvadex.cell.each.CellActions;
 import com.renvadex.cell.each.CellBinder;
 import com.renvadex.cell.each.SearchLifeProductCell3;
-import com.renvadex.cell.each.SoldOutBinder;
+import com.renvadex.cell.each.ProductGridCell3;
 import com.renvadex.data.DataManager;
 import com.renvadex.global.util.ScreenInfo;
 import com.renvadex.hybrid.util.LayoutUtil;
@@ -576,7 +576,7 @@ public class SearchSeeMoreWhiteView extends FrameLayout {
         }
 
         // Applied in both the adult and the normal branch.
-        SoldOutBinder.applySoldOutVisibility(rootView, ViewIds.img_sold_out, _tmpJson);
+        ProductGridCell3.applySoldOutVisibility(rootView, ViewIds.img_sold_out, _tmpJson);
     }
 
     public final void bindRating(Context context, View rootView, CellCreator.CellTag cellTag, JSONArray ratings) {

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 import com.renvadex.util.Logger;
-import skt.tmall.mobile.util.MessageDialog;
+import com.renvadex.util.AlertHelper;
 
 public final class ChromeClient extends WebChromeClient {
 
@@ -32,10 +32,10 @@ public final class ChromeClient extends WebChromeClient {
         Intrinsics.checkNotNullParameter(url, "url");
         Intrinsics.checkNotNullParameter(message, "message");
         Intrinsics.checkNotNullParameter(result, "result");
-        MessageDialog dialog = new MessageDialog(view.getContext(), message);
+        AlertHelper dialog = new AlertHelper(view.getContext(), message);
         dialog.setPositiveButton(android.R.string.yes, new ConfirmClickListener(result));
         dialog.setOnCancelListener(new DialogCancelListener(result));
-        dialog.setCancelable(true);
+        dialog.setCancelable2(true);
         dialog.show(Intro.instance);
         return true;
     }
@@ -45,11 +45,11 @@ public final class ChromeClient extends WebChromeClient {
         Intrinsics.checkNotNullParameter(url, "url");
         Intrinsics.checkNotNullParameter(message, "message");
         Intrinsics.checkNotNullParameter(result, "result");
-        MessageDialog dialog = new MessageDialog(view.getContext(), message);
+        AlertHelper dialog = new AlertHelper(view.getContext(), message);
         dialog.setPositiveButton(R.string.message_ok, new OkClickListener(result));
         dialog.setNegativeButton(R.string.message_cancel, new CancelClickListener(result));
         dialog.setOnCancelListener(new DismissCancelListener(result));
-        dialog.setCancelable(true);
+        dialog.setCancelable2(true);
         dialog.show(Intro.instance);
         return true;
     }

@@ -567,8 +567,8 @@ public class CategoryFragment extends NativeFragment
         if (match != null) {
             // On an A/B match the request goes to the rewritten URL, and "name_group" is kept for
             // tracking.
-            pageState.url = match.name + "_" + match.group;
-            requestUrl = match.replacedUrl;
+            pageState.url = match.getName() + "_" + match.getGroup();
+            requestUrl = match.getReplacedUrl();
         }
         else {
             pageState.url = null;
@@ -654,7 +654,7 @@ public class CategoryFragment extends NativeFragment
                         CategoryFragment.this.updateCategory();
                         CategoryFragment.this.showCategory(root, listPos);
                         CategoryFragment.this.hideLoading();
-                        CategoryFragment.this.indexAction(CategoryFragment.this.buildIndexAction());
+                        CategoryFragment.this.startViewAction(CategoryFragment.this.buildIndexAction());
                     }
                 }
                 catch (Exception exception) {
@@ -775,7 +775,7 @@ public class CategoryFragment extends NativeFragment
                     // screen of rows. The check uses the previous first row, so it lags one
                     // callback.
                     if (prevFirst >= maxVisible) {
-                        Intro.instance.setupMainBrowserButton();
+                        Intro.instance.updateMainBrowserButton();
                     } else {
                         Intro.instance.hideMainBrowserButtons();
                     }
@@ -950,16 +950,16 @@ public class CategoryFragment extends NativeFragment
 
                 if (url.getQueryParameter("ctgrNo") != null) {
                     String categoryId = url.getQueryParameter("ctgrNo");
-                    TrackerManager.getInstance().getTracker().setCategoryNo(categoryId);
+                    TrackerManager.getInstance().getPageInfo().setCategoryNo(categoryId);
                 }
                 else {
-                    TrackerManager.getInstance().getTracker().setCategoryNo(null);
+                    TrackerManager.getInstance().getPageInfo().setCategoryNo(null);
                 }
             }
 
             if (pageState.url != null) {
-                TrackerManager.getInstance().getTracker().setAbTestGroup(pageState.url);
-                AnalyticsTracker.setExperimentName(pageState.url);
+                TrackerManager.getInstance().getPageInfo().setAbTestKey(pageState.url);
+                AnalyticsTracker.setExperiment(com.renvadex.manager.HbComponentManager.getInstance().getAbTestLabel(pageState.url));
             }
         }
         catch (Exception throwable) {

@@ -72,8 +72,8 @@ class FavoriteAndRecentViewedProductFragment : NativeFragment() {
                                 // The fallback applies only when logData is absent. If logData is
                                 // present but has no page_id, optString's result is used instead.
                                 val pageId = logData?.optString("page_id") ?: "/recent_product"
-                                pageState.pageId = pageId
-                                PageTracker.setCurrentPageId(pageState.pageId)
+                                pageState.message = pageId
+                                PageTracker.setCurrentPageId(pageState.message)
                                 products = CellUtil.buildFromSource(pageId, PuiUtil.filterBlocks(layer))
                                 applyProducts(products)
                                 // The scroll listener is attached only once data has arrived.
@@ -112,7 +112,7 @@ class FavoriteAndRecentViewedProductFragment : NativeFragment() {
             toolBar.loadToolbar(startUrl!!)
             binding.root.setOnClickListener { AppLog.logInternalError(null) }
 
-            loadVerticalGate(binding.root)
+            Intro.instance.showVerticalGate()
             gnbSub.debug()
 
             // Only the first view creation hits the network. A recreated view reuses the cached
@@ -124,20 +124,20 @@ class FavoriteAndRecentViewedProductFragment : NativeFragment() {
                 // response arrives.
                 firstLoad = false
             } else {
-                gnbSub.setTitle(title, null)
+                gnbSub.loadTitle(title, null)
                 setupListeners()
                 applyProducts(products)
             }
         } catch (e: Exception) {
             AppLog.logException(logTag, e)
         }
-        return contentView
+        return _binding?.root
     }
 
 
     override fun onDestroyView() {
         // A rebuild still pending from a size change must not run against a destroyed view.
-        debouncer.cancel()
+        debouncer.cancelPending()
         super.onDestroyView()
         // After this, binding throws, and callers rely on their own catch blocks.
         _binding = null
@@ -151,7 +151,7 @@ class FavoriteAndRecentViewedProductFragment : NativeFragment() {
 
     fun applyProducts(jsonArray: JSONArray) {
         try {
-            gnbSub.setTitle(title, null)
+            gnbSub.loadTitle(title, null)
             gridAdapter.setData(jsonArray)
             CellUtil.applyStyles(gridAdapter)
             gridAdapter.notifyDataSetChanged()
@@ -189,9 +189,9 @@ class FavoriteAndRecentViewedProductFragment : NativeFragment() {
 
     val logTag = "FavoriteAndRecentViewedProductFragment"
 
-    private val cellCallback = CellCreator.ICellClickListener { cellTag, _, _ ->
+    private val cellCallback = CellCreator.CellClickListener { cellTag, _, _ ->
         try {
-            val groupName = cellTag.data.optString("groupName")
+            val groupName = cellTag!!.data.optString("groupName")
             val cellTypeEnum = CellTypeEnum.fromName(groupName)
             // Any checkerboard tap recounts the selected rows, so the select-all icon and the
             // delete button follow the marks in products.
@@ -300,10 +300,10 @@ class FavoriteAndRecentViewedProductFragment : NativeFragment() {
     private fun hideBottomBar() {
         try {
             // The slide-out animation runs only when the bar is currently visible.
-            if (getBottomBarView() != null && getBottomBarView().visibility == View.VISIBLE) {
+            if (toolBar != null && toolBar.visibility == View.VISIBLE) {
                 val slideOut = AnimationUtils.loadAnimation(Intro.instance, AnimationResources.slide_out_to_bottom)
-                getBottomBarView().visibility = View.GONE
-                getBottomBarView().startAnimation(slideOut)
+                toolBar.visibility = View.GONE
+                toolBar.startAnimation(slideOut)
             }
         } catch (e: Exception) {
             AppLog.logException(logTag, e)
@@ -411,7 +411,7 @@ class FavoriteAndRecentViewedProductFragment : NativeFragment() {
                             // passed the largest screenful seen. For example, with at most 6 rows
                             // visible at once, they show once the prior first row is 6 or more.
                             if (this.lastFirstVisibleItem >= this.maxVisibleItemCount) {
-                                Intro.instance.setupMainBrowserButton()
+                                Intro.instance.updateMainBrowserButton()
                             } else {
                                 Intro.instance.hideMainBrowserButtons()
                             }
@@ -505,7 +505,7 @@ class FavoriteAndRecentViewedProductFragment : NativeFragment() {
     // 관심상품 탭 이동
     private fun onInterestListClick() {
         try {
-            HbComponentManager.getInstance().openUrl(UrlRouter.getUrl("interestList"))
+            HbComponentManager.getInstance().openUrl(UrlRouter.getConfiguredUrl("interestList"))
         } catch (e: Exception) {
             AppLog.logException(logTag, e)
         }

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ListView;
 
-import com.renvadex.util.DisplayUtil;
+import com.renvadex.hybrid.util.LayoutUtil;
 
 /**
  * Caps its height at 440dp but never grows it, so shorter parents still decide the final height.
@@ -24,7 +24,7 @@ public class ImageSearchCategoryListView extends ListView {
     public ImageSearchCategoryListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        maxHeight = (int) DisplayUtil.dpToPx(440, context);
+        maxHeight = (int) LayoutUtil.dpToPx(440, context);
     }
 
     @Override

@@ -12,9 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.renvadex.R;
-import com.renvadex.log.ClickLogger;
+import com.renvadex.tracker.ClickTracker;
 import com.renvadex.toucheffect.TouchEffectRelativeLayout;
-import com.renvadex.tracking.AdClickTracker;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -137,7 +136,7 @@ public class ImageSearchShotGuideLayout extends RelativeLayout {
     private View.OnClickListener clickListener = new OnClickListener() {
         @Override
         public void onClick(View v) {
-            ClickLogger.logClick(v);
+            ClickTracker.logClick(v);
 
             // Clicks are logged even when no listener is set, but nothing else happens.
             if(actionListener != null){
@@ -163,7 +162,7 @@ public class ImageSearchShotGuideLayout extends RelativeLayout {
                 if (tag != null && tag instanceof ShotIconButton) {
 
                     ShotIconButton btn = (ShotIconButton) tag;
-                    AdClickTracker.getInstance().sendClickCode(getContext(), btn.iconInfo.optJSONObject("clickCodeInfo"));
+                    ClickTracker.trackClickCode(getContext(), btn.iconInfo.optJSONObject("clickCodeInfo"));
                     // optLong gives 0 when the entry has no iconObjNo.
                     actionListener.onIconClicked(btn.iconInfo.optLong("iconObjNo"), btn.imageResId, btn.tipResId);
                 } else {

@@ -328,18 +328,18 @@ class Live11Manager {
         fun getCurrentSubtitle(): String? {
             val fragment = instance?.live11SwipeFragment?.getCurrentFragment()
             return if (fragment is Live11Fragment) {
-                fragment.viewModel.subtitle
+                fragment.viewModel.pageId
             } else if (fragment is Live11VodFragment) {
-                fragment.viewModel.subtitle
+                fragment.getViewModel().pageId
             } else null
         }
 
         fun getCurrentLabel(): String? {
             val fragment = instance?.live11SwipeFragment?.getCurrentFragment()
             return if (fragment is Live11Fragment) {
-                fragment.viewModel.label
+                fragment.viewModel.dataBody?.optString("content_area_name", null)
             } else if (fragment is Live11VodFragment) {
-                fragment.viewModel.label
+                fragment.getViewModel().dataBody?.optString("content_area_name", null)
             } else null
         }
 
@@ -440,19 +440,19 @@ class Live11Manager {
                 } else {
                     outerHeight < innerHeight
                 }
-                // State changes only on a transition, so the lock and like toggle are not
+                // State changes only on a transition, so the lock and keyboard handling are not
                 // reapplied on every layout pass.
                 if (isOpenKeyboard) {
                     if (!mgr.keyboardShown) {
                         mgr.keyboardShown = true
                         mgr.live11SwipeFragment.setInteractionLocked(mgr.keyboardShown)
-                        layout?.setLikeEnabled(mgr.keyboardShown)
+                        layout?.onKeyboardVisibilityChanged(mgr.keyboardShown)
                     }
                 } else {
                     if (mgr.keyboardShown) {
                         mgr.keyboardShown = false
                         mgr.live11SwipeFragment.setInteractionLocked(mgr.keyboardShown)
-                        layout?.setLikeEnabled(mgr.keyboardShown)
+                        layout?.onKeyboardVisibilityChanged(mgr.keyboardShown)
                     }
                 }
             } catch (e: Exception) {
@@ -465,7 +465,7 @@ class Live11Manager {
                 instance?.let {
                     val layout = it.live11SwipeFragment.getCurrentFragment()
                     if (layout is Live11Fragment) {
-                        layout.showDialog(title, url)
+                        layout.showErrorMessage(title, url)
                     }
                 }
             }

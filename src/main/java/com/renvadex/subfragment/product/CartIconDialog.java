@@ -71,15 +71,15 @@ public final class CartIconDialog extends Dialog {
 
         View bg = findViewById(ViewIds.cartBackground);
         // The background covers the screen width and the screen height minus the status bar.
-        bg.getLayoutParams().width = ScreenInfo.companion.obtain().getWidthPx();
+        bg.getLayoutParams().width = ScreenInfo.getInstance().getWidthPx();
         ViewGroup.LayoutParams bgParams = findViewById(ViewIds.cartBackground).getLayoutParams();
-        bgParams.height = ScreenInfo.companion.obtain().getHeightPx() - ScreenInfo.companion.obtain().getStatusBarHeight();
+        bgParams.height = ScreenInfo.getInstance().getHeightPx() - ScreenInfo.getInstance().getStatusBarHeight();
 
         ViewGroup.LayoutParams bodyParams = findViewById(ViewIds.cartBody).getLayoutParams();
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) bodyParams;
         // Centers the body on the screen, e.g. 1080 / 2 - 200 / 2 = 440 px left margin.
-        lp.leftMargin = ScreenInfo.companion.obtain().getWidthPx() / 2 - lp.width / 2;
-        lp.topMargin = ScreenInfo.companion.obtain().getHeightPx() / 2 - lp.height / 2;
+        lp.leftMargin = ScreenInfo.getInstance().getWidthPx() / 2 - lp.width / 2;
+        lp.topMargin = ScreenInfo.getInstance().getHeightPx() / 2 - lp.height / 2;
         setCancelable(true);
         this.animateCheck = false;
         this.setupWindowFlags();
@@ -99,7 +99,7 @@ public final class CartIconDialog extends Dialog {
                     && centralItem.fragment.getContainer().findViewById(ViewIds.gnb_cart) != null) {
                 view = HbComponentManager.getInstance().getCurrentHistoryItem().fragment.getContainer().findViewById(ViewIds.gnb_cart);
             } else {
-                view = HbComponentManager.getInstance().getGnbController().getCartButton();
+                view = HbComponentManager.getInstance().gnbController.findVisibleBar();
             }
             if (view == null) {
                 return;
@@ -110,10 +110,10 @@ public final class CartIconDialog extends Dialog {
             if (Build.VERSION.SDK_INT >= 35) {
                 ViewBoundsAnimation.Companion animation = ViewBoundsAnimation.Companion;
                 // Targets three fifths across the button, e.g. width 50 -> 150 / 5 = 30 px.
-                animation.animateTo(cartIcon, location[0] + view.getWidth() * 3 / 5, location[1]);
+                animation.animate(cartIcon, location[0] + view.getWidth() * 3 / 5, location[1]);
             } else {
                 ViewBoundsAnimation.Companion animation = ViewBoundsAnimation.Companion;
-                animation.animateTo(cartIcon, location[0] + view.getWidth() * 3 / 5, location[1] - ScreenInfo.companion.obtain().getStatusBarHeight());
+                animation.animate(cartIcon, location[0] + view.getWidth() * 3 / 5, location[1] - ScreenInfo.getInstance().getStatusBarHeight());
             }
             // The fly-to animation is given 1000 ms before the closing steps start.
             cartIcon.postDelayed(new Runnable() {

@@ -29,7 +29,7 @@ public class CartRetryCallback implements Callback {
     public void onResponse(Call call, Response response) {
         if (response.body() != null) {
             // The body is cast to String, so this call must use a string-returning converter.
-            ProductOptionDrawerD.applyOptions(cartRequestCallback.drawer, true, requestUrl, (String)response.body(),  false, false);
+            cartRequestCallback.drawer.handleOrderResponse(true, requestUrl, (String)response.body(),  false, false);
         }
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.renvadex.R;
-import com.renvadex.tracking.ClickTracker;
+import com.renvadex.tracker.ClickTracker;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -573,7 +573,7 @@ public class CustomCalendarView extends FrameLayout {
 					// 선택 가능 날짜 처리
 					if(oneDayMode){
 						setPeriod(day.getDate(), day.getEndDate());
-						if(Logger.isDebug){
+						if(Logger.isDebugEnabled()){
 							Toast.makeText(context, "출발일 : " + String.valueOf(day.getDate()), Toast.LENGTH_SHORT).show();
 						}	
 					} else if(isCheckInSetting) {
@@ -582,11 +582,11 @@ public class CustomCalendarView extends FrameLayout {
 						if(checkOutDate != 0 && day.getDate() >= checkOutDate) {
 							// 체크인날짜가 체크아웃날짜보다 뒷순서인 경우. 체크아웃날짜는 0으로 초기화
 							setPeriod(day.getDate(), 0);
-							if(Logger.isDebug) Toast.makeText(context, "체크인 : " + day.getDate(), Toast.LENGTH_SHORT).show();
+							if(Logger.isDebugEnabled()) Toast.makeText(context, "체크인 : " + day.getDate(), Toast.LENGTH_SHORT).show();
 						} else {
 							// 체크인날짜가 체크아웃날짜보다 앞순서인 경우에도 체크아웃날짜는 0으로 초기화
 							setPeriod(day.getDate(), 0);
-							if(Logger.isDebug) Toast.makeText(context, "체크인 : " + day.getDate(), Toast.LENGTH_SHORT).show();
+							if(Logger.isDebugEnabled()) Toast.makeText(context, "체크인 : " + day.getDate(), Toast.LENGTH_SHORT).show();
 						}
 					} else {
 						// A check-out on or before the check-in drops the check-in. renderMonth
@@ -594,11 +594,11 @@ public class CustomCalendarView extends FrameLayout {
 						if(checkInDate != 0 && day.getDate() <= checkInDate) {
 							// 체크아웃날짜가 체크인날짜보다 앞순서인 경우. 체크인날짜는 0으로 초기화
 							setPeriod(0, day.getDate());
-							if(Logger.isDebug) Toast.makeText(context, "체크아웃 : " + day.getDate(), Toast.LENGTH_SHORT).show();
+							if(Logger.isDebugEnabled()) Toast.makeText(context, "체크아웃 : " + day.getDate(), Toast.LENGTH_SHORT).show();
 						} else {
 							// 체크아웃날짜가 체크인날짜보다 뒷순서인 경우. 체크인날짜 유지
 							setPeriod(checkInDate, day.getDate());
-							if(Logger.isDebug) Toast.makeText(context, "체크아웃 : " + day.getDate(), Toast.LENGTH_SHORT).show();
+							if(Logger.isDebugEnabled()) Toast.makeText(context, "체크아웃 : " + day.getDate(), Toast.LENGTH_SHORT).show();
 						}
 					}
 				}

@@ -36,7 +36,7 @@ public class DeliverySettingCallback implements Callback {
                             // Loading is shown again because the finally block has already hidden
                             // it by the time the user taps confirm.
                             listener.productFragment.showLoading();
-                            listener.productFragment.loadPage(ProductFragment.getProductArgs(listener.productFragment).url, 1);
+                            listener.productFragment.loadPage(listener.productFragment.startUrl, 1);
                         } catch (Exception e) {
                             AppLog.logException("ProductFragment", e);
                         }

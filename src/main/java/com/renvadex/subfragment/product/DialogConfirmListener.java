@@ -17,7 +17,7 @@ public class DialogConfirmListener implements DialogInterface.OnClickListener {
         try {
             // Buy parameters are built at click time, so they reflect the selections made when the
             // button is pressed.
-            this.handler.drawer.goToOrder(this.handler.first, this.handler.second, this.handler.drawer.buildBuyParams());
+            this.handler.drawer.goToOrder(this.handler.optionFlag, this.handler.buyFlag, this.handler.drawer.buildBuyParams());
         } catch (Exception e) {
             Logger.logException("ProductOptionDrawerD", e);
         }

@@ -59,7 +59,7 @@ public final class ImgViewerDialog extends Dialog {
 		super.setContentView(imgViewer);
 		super.setCancelable(true);
 
-		SystemBarCompat.companion.applyTo(imgViewer);
+		SystemBarCompat.Companion.installInsetsListener(imgViewer);
 	}
 
 	public final void setData(@NonNull JSONObject data) {

@@ -14,7 +14,7 @@ public abstract class ImpressionLogHelper {
 	 */
 	public static final void logImpression(BindingViewHolder $this$logImpression, TrackingLog trackingLog, String title) {
 
-		JSONObject bindedItem = $this$logImpression.getDelegate().getItemJson();
+		JSONObject bindedItem = $this$logImpression.getDelegate().getDetailJson();
 		if (bindedItem == null) {
 			return;
 		}

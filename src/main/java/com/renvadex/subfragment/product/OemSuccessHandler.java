@@ -10,9 +10,9 @@ import com.renvadex.util.AppLog;
  */
 public class OemSuccessHandler implements ProductOptionDrawerD.SuccessCallback {
 
-	private final ProductOptionDrawerD drawer ; 
-	private final boolean optionFlag ;
-	private final boolean buyFlag ;
+	final ProductOptionDrawerD drawer ; 
+	final boolean optionFlag ;
+	final boolean buyFlag ;
 	
 	public  OemSuccessHandler (ProductOptionDrawerD drawer, boolean optionFlag, boolean buyFlag) {
 		this.drawer = drawer;

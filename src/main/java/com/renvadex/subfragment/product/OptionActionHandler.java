@@ -42,7 +42,7 @@ public class OptionActionHandler implements ProductOptionDrawer.OptionPickListen
                     // Type 0 reacts only when sortOrder is 2.
                     if (header == 2) {
                         this.drawer.showDropdownListView();
-                        this.drawer.updateSelectedOptions();
+                        this.drawer.notifyDataChanged();
                         this.drawer.refresh();
                     }
                     break;
@@ -88,7 +88,7 @@ public class OptionActionHandler implements ProductOptionDrawer.OptionPickListen
 
         // When hasArrayValue is false, prdCompNo is treated as already chosen and an alert is
         // shown instead.
-        if (!ProductOptionDrawerD.hasArrayValue(this.drawer, ProductOptionDrawerD.getItemsFromObject(this.drawer, item),
+        if (!this.drawer.isNotDuplicateComp(this.drawer.getAddPrdListByPrdNo(item),
                 item.optString("prdCompNo"))) {
             new AlertHelper(this.drawer.getContext(), "이미 선택되어 있는 옵션입니다.").show(Intro.instance);
             return;
@@ -100,7 +100,7 @@ public class OptionActionHandler implements ProductOptionDrawer.OptionPickListen
         JSONObject newOption = new JSONObject();
         newOption.put("optDispName", name);
         // The quantity comes from getLongValue with a null argument, not from the item.
-        newOption.put("optQty", ProductOptionDrawerD.getLongValue(this.drawer, null));
+        newOption.put("optQty", this.drawer.getMinOrderQty(null));
         newOption.put("stckQty", item.optLong("stckQty"));
         newOption.put("price", price);
         newOption.put("prdNo", item.optString("prdNo"));
@@ -117,12 +117,12 @@ public class OptionActionHandler implements ProductOptionDrawer.OptionPickListen
             insertIdx = i;
         }
         this.drawer.optionAdapter.getViewTypes().add(insertIdx, 5);
-        this.drawer.optionAdapter.getViewData().add(insertIdx, newOption);
+        this.drawer.optionAdapter.getItemList().add(insertIdx, newOption);
 
         // Shows the chosen name on the first type 2 group row with the same addPrdGrpNo.
         for (int j = 0; j < this.drawer.optionAdapter.getViewTypes().size(); j++) {
             if (((Integer) this.drawer.optionAdapter.getViewTypes().get(j)) == 2) {
-                JSONObject group = (JSONObject) this.drawer.optionAdapter.getViewData().get(j);
+                JSONObject group = (JSONObject) this.drawer.optionAdapter.getItemList().get(j);
                 if (group.optString("addPrdGrpNo").equals(item.optString("addPrdGrpNo"))) {
                     group.put("optDispName", name);
                     break;
@@ -130,7 +130,7 @@ public class OptionActionHandler implements ProductOptionDrawer.OptionPickListen
             }
         }
 
-        this.drawer.updateSelectedOptions();
+        this.drawer.notifyDataChanged();
         this.drawer.refresh();
         this.drawer.showDropdownListView();
         this.drawer.clearOptions();
@@ -143,8 +143,8 @@ public class OptionActionHandler implements ProductOptionDrawer.OptionPickListen
     private void handleTypeTwo(JSONObject item) throws Exception {
         // The duplicate check applies only to leaf options.
         if ("Y".equals(item.optString("IS_LEAF"))) {
-            JSONArray currentItems = ProductOptionDrawerD.getArrayFromObject(this.drawer, item);
-            if (!ProductOptionDrawerD.hasArrayValuePair(this.drawer, currentItems, item.optString("optNo"), item.optString("KEY_PRD_NO"))) {
+            JSONArray currentItems = this.drawer.getOptionListOf(item);
+            if (!this.drawer.isNewOption(currentItems, item.optString("optNo"), item.optString("KEY_PRD_NO"))) {
                 new AlertHelper(this.drawer.getContext(), "이미 선택되어 있는 옵션입니다.").show(Intro.instance);
                 return;
             }
@@ -153,19 +153,19 @@ public class OptionActionHandler implements ProductOptionDrawer.OptionPickListen
         boolean isTwoLevel;
         try {
             // Any failure, such as an empty array or a missing first object, falls back to false.
-            isTwoLevel = "02".equals(ProductOptionDrawerD.getArrayFromObject(this.drawer, item).optJSONObject(0).optString("optClfCd"));
+            isTwoLevel = "02".equals(this.drawer.getOptionListOf(item).optJSONObject(0).optString("optClfCd"));
         } catch (Exception e) {
             Logger.logThrowable(e);
             isTwoLevel = false;
         }
 
-        JSONArray items = ProductOptionDrawerD.getArrayFromObject(this.drawer, item);
-        if (ProductOptionDrawerD.checkArrayFlag(this.drawer, items, item.optString("optNo"))) {
-            JSONArray subOptions = ProductOptionDrawerD.getOptionArray(this.drawer, item);
+        JSONArray items = this.drawer.getOptionListOf(item);
+        if (this.drawer.isLastOptionNo(items, item.optString("optNo"))) {
+            JSONArray subOptions = this.drawer.getInputListOf(item);
             if (subOptions.length() > 0) {
                 this.handleLevelTwoWithChildren(item, items, subOptions);
             } else {
-                this.drawer.selectOptionItem(item, isTwoLevel);
+                this.drawer.selectOption(item, isTwoLevel);
             }
         } else {
             if (isTwoLevel) {
@@ -177,7 +177,7 @@ public class OptionActionHandler implements ProductOptionDrawer.OptionPickListen
     }
 
     private void handleLevelTwoWithChildren(JSONObject item, JSONArray items, JSONArray subOptions) throws Exception {
-        ProductOptionDrawerD.indexOfArrayValue(this.drawer, items, item.optString("optNo"));
+        this.drawer.findOptionGroupIndex(items, item.optString("optNo"));
         this.drawer.selectOption(items, item.optString("optNo"));
         JSONObject group = this.drawer.findOptionGroupByNo(items, item.optString("optNo"));
         JSONObject optValue = subOptions.optJSONObject(0);
@@ -189,7 +189,7 @@ public class OptionActionHandler implements ProductOptionDrawer.OptionPickListen
     private void handleLevelTwoFinal(JSONArray items, JSONObject item) throws Exception {
         this.drawer.selectOption(items, item.optString("optNo"));
         JSONObject group = this.drawer.findOptionGroupByNo(items, item.optString("optNo"));
-        JSONObject optValue = ProductOptionDrawerD.findArrayObject(this.drawer, items, item.optString("optNo"));
+        JSONObject optValue = this.drawer.findNextOptionGroup(items, item.optString("optNo"));
 
         group.put("isClosed", "Y");
         if (optValue != null) {
@@ -206,7 +206,7 @@ public class OptionActionHandler implements ProductOptionDrawer.OptionPickListen
         // A request is only needed when levels lie beyond the next one. For example, with 3
         // levels, picking index 0 gives selOpt 2 < 3, so the sub-option list is requested. Picking
         // index 1 gives 3, so the last-level list is requested.
-        int index = ProductOptionDrawerD.indexOfArrayValue(this.drawer, items, item.optString("optNo"));
+        int index = this.drawer.findOptionGroupIndex(items, item.optString("optNo"));
 
         String apiUrl;
         int selOpt = index + 2;
@@ -217,14 +217,14 @@ public class OptionActionHandler implements ProductOptionDrawer.OptionPickListen
         }
 
         JSONObject group = this.drawer.findOptionGroupByNo(items, item.optString("optNo"));
-        JSONObject child = ProductOptionDrawerD.findArrayObject(this.drawer, items, item.optString("optNo"));
+        JSONObject child = this.drawer.findNextOptionGroup(items, item.optString("optNo"));
 
         String apiUrlWithOpt = "";
         // Builds the chain of chosen optNo values up to and including this level. At index itself
         // the picked item is used, because items does not hold it yet. For example, with index 1
         // the result is "a,b".
         for (int i = 0; i <= index; i++) {
-            JSONObject o = ProductOptionDrawerD.getObjectAt(this.drawer, items, i);
+            JSONObject o = this.drawer.getSelectedOptionItem(items, i);
             if (i == index) {
                 o = item;
             }
@@ -291,13 +291,13 @@ public class OptionActionHandler implements ProductOptionDrawer.OptionPickListen
      * nothing happens.
      */
     private void handleTypeNine(JSONObject item) throws Exception {
-        JSONArray arr = ProductOptionDrawerD.getArrayFromObject(this.drawer, item);
+        JSONArray arr = this.drawer.getOptionListOf(item);
         JSONObject last = arr.optJSONObject(arr.length() - 1);
         JSONArray items = last.optJSONArray("optItemList");
 
         for (int i = 0; i < items.length(); i++) {
             if ("Y".equals(items.optJSONObject(i).optString("selected"))) {
-                this.drawer.selectOptionItem(items.optJSONObject(i), false);
+                this.drawer.selectOption(items.optJSONObject(i), false);
                 return;
             }
         }
@@ -316,9 +316,9 @@ public class OptionActionHandler implements ProductOptionDrawer.OptionPickListen
 
         ((JSONObject) this.drawer.dropdownAdapter.getItemData().get(index)).remove("isClosed");
         this.drawer.dropdownAdapter.setupWithFilters(
-            this.drawer.optionAdapter.getOptionJson(),
+            this.drawer.optionAdapter.getData(),
             this.drawer.productInfo,
-            ProductOptionDrawerD.getInnerListener(this.drawer),
+            this.drawer.getOnCellClickListener(),
             (LinearLayout) this.drawer.findViewById(ViewIds.option_dropdown_listview_header),
             this.drawer, 4, null, null);
     }
@@ -335,19 +335,19 @@ public class OptionActionHandler implements ProductOptionDrawer.OptionPickListen
         item.put("selected", "Y");
 
         if (item.has("noOption")) {
-            ProductOptionDrawerD.processOptionJson(this.drawer, item.optJSONObject("noOption"));
+            this.drawer.addOption(item.optJSONObject("noOption"));
         } else {
             // When KEY_JSON_IS_INIT_REQ is true the item's data is reused directly. Otherwise it
             // is fetched, and OptionLoadHandler hides the loader when the fetch ends.
             boolean isInit = item.optBoolean("KEY_JSON_IS_INIT_REQ");
             if (!isInit) {
                 this.drawer.showLoading();
-                ProductOptionDrawerD.requestOptions(this.drawer, item, new OptionLoadHandler(this));
+                this.drawer.requestOptionInfo(item, new OptionLoadHandler(this));
             } else {
                 this.drawer.dropdownAdapter.setupWithFilters(
-                    this.drawer.optionAdapter.getOptionJson(),
+                    this.drawer.optionAdapter.getData(),
                     this.drawer.productInfo,
-                    ProductOptionDrawerD.getInnerListener(this.drawer),
+                    this.drawer.getOnCellClickListener(),
                     (LinearLayout) this.drawer.findViewById(ViewIds.option_dropdown_listview_header),
                     this.drawer, 0, null, item);
             }

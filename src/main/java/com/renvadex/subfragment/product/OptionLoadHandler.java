@@ -26,12 +26,12 @@ public class OptionLoadHandler implements ProductOptionDrawerD.LoadCallback {
             // A noOption entry skips the dropdown and is processed directly. Otherwise the
             // dropdown is rebuilt in mode 0 with the loaded result as its last argument.
             if (result.has("noOption")) {
-                ProductOptionDrawerD.processOptionJson(this.handler.drawer, result.optJSONObject("noOption"));
+                this.handler.drawer.addOption(result.optJSONObject("noOption"));
             } else {
                 this.handler.drawer.dropdownAdapter.setupWithFilters(
-                    this.handler.drawer.optionAdapter.getOptionJson(),
+                    this.handler.drawer.optionAdapter.getData(),
                     this.handler.drawer.productInfo,
-                    ProductOptionDrawerD.getInnerListener(this.handler.drawer),
+                    this.handler.drawer.getOnCellClickListener(),
                     (LinearLayout) this.handler.drawer.findViewById(ViewIds.option_dropdown_listview_header),
                     this.handler.drawer, 0, null, result);
             }

@@ -674,7 +674,7 @@ public class ProductAdapter extends BaseAdapter {
             if( !TextUtils.isEmpty( warningUrl) ) {
                 // Unlike the banner WebView, this one is created anew on every call that has a
                 // warning URL.
-                directDealWebView = WebViewCell.factory.createWebView(context, warningUrl);
+                directDealWebView = WebViewCell.Factory.createWebView(context, warningUrl);
 
                 viewTypes.add(PCellType.DIRECT_DEAL_WARNING_BANNER.ordinal());
                 listData.add(warningBanner);

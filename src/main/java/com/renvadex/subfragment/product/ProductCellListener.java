@@ -407,7 +407,7 @@ public class ProductCellListener implements CellCreator.CellClickListener {
                         HbComponentManager.getInstance().openAppLink(extLink);
                     }
                     else if (position == 101) {
-                        productFragment.optionDrawer.reload(productFragment.productAdapter.getProductJson().optString("prdNo"));
+                        productFragment.optionDrawer.refresh();
                     }
                     else if (position == 102) {
                         //닫기. 딱히 할 게 없다.
@@ -540,7 +540,7 @@ public class ProductCellListener implements CellCreator.CellClickListener {
                         }
                         JSONObject brazeLog = productFragment.productAdapter.getProductJson().optJSONObject("shareLink").optJSONObject("brazeLog");   //braze log
                         if (brazeLog != null) {
-                            productFragment.brazeLogger.logShare(brazeLog);
+                            productFragment.brazeLogger.sendObject(brazeLog);
                         }
                     }
                 }
@@ -557,7 +557,7 @@ public class ProductCellListener implements CellCreator.CellClickListener {
      * tracking runs only on a change from not liked to liked. brazeLog receives the new state,
      * which is !prevLike.
      */
-    private Unit onLikeSuccess(CellCreator.CellTag cellTag, boolean prevLike, JSONObject prdLike, JSONObject result) {
+    private Unit onLikeSuccess(CellCreator.CellTag cellTag, boolean prevLike, JSONObject prdLike, Boolean result) {
         productFragment.hideLoading();
         try {
             ProductLikeShareCell.bindLikeShareView(Intro.instance, cellTag.data, cellTag.data, cellTag.view, cellTag.position, productFragment.cellListener);
@@ -574,7 +574,7 @@ public class ProductCellListener implements CellCreator.CellClickListener {
             }
             JSONObject brazeLog = prdLike.optJSONObject("brazeLog");
             if (brazeLog != null) {
-                productFragment.brazeLogger.logLike(brazeLog, !prevLike);
+                productFragment.brazeLogger.sendObjectWithFlag(brazeLog, !prevLike);
             }
         }
         catch(Exception e) {
@@ -636,7 +636,7 @@ public class ProductCellListener implements CellCreator.CellClickListener {
                         AppLog.logException("ProductFragment", e);
                     }
                 });
-                alert.setNegativeButton("닫기", (dialog, which) -> {});
+                alert.setButtonText("닫기", (dialog, which) -> {});
             }
             alert.show(Intro.instance);
         }

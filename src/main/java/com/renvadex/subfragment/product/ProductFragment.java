@@ -300,7 +300,7 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
                 if (cachedDetails.get(this.productNo) != null) {
                     applyProductResponse((JSONObject) cachedDetails.get(this.productNo), true);
                 } else if (pendingRequests.get(productNo) == null && prefetchedDetails.get(productNo) == null) {
-                    AnalyticsTracker.markPageStart();
+                    AnalyticsTracker.updateLastEventTime();
                     long begin = System.currentTimeMillis();
                     String requestUrl = url;
                     // Adds detailViewType=webviewReady unless the URL already has a
@@ -378,7 +378,7 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
     @Override
     public void bindLoginButton(View view) {
         try {
-            PdpFooterCell.updateListCell(Intro.instance, DataManager.getInstance().isLogin(), loginFooterView, 0);
+            PdpFooterCell.updateListCell(Intro.instance, null, loginFooterView, 0);
         } catch (Exception e) {
             AppLog.logThrowable(e);
         }
@@ -517,8 +517,8 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
                                         String likeCount = (jsonObject.getJSONObject("response")).optString("likeCntStr");
                                         productAdapter.getProductJson().optJSONObject("prdLike").put("likeCnt", likeCount);
                                         productAdapter.getProductJson().optJSONObject("prdLike").put("likeYn", "Y");
-                                        ProductLikeShareCell.updateCell(Intro.instance, cellTag.data, cellTag.data, cellTag.view, cellTag.position, cellListener);
-                                        ProductLikeShareCell.playLikeAnimation(cellTag.view);
+                                        ProductLikeShareCell.bindLikeShareView(Intro.instance, cellTag.data, cellTag.data, cellTag.view, cellTag.position, cellListener);
+                                        ProductLikeShareCell.startLikeAnimation(cellTag.view);
                                         trackLikeLogs(cellTag.data);
                                         if(dispSpceRank!=null) {
                                             RakeEventTracker.logLike(dispSpceId, rakeTrTypeCd, productNo, dispSpceRank, productAdapter.getProductJson().optString("lDispCtgrNo"), productAdapter.getProductJson().optString("mDispCtgrNo"), productAdapter.getProductJson().optString("sDispCtgrNo"));
@@ -561,7 +561,7 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
                                             productAdapter.getProductJson().optJSONObject("prdLike").put("likeCnt", CellCreator.formatNumber(likeCount2));
                                         }
                                         productAdapter.getProductJson().optJSONObject("prdLike").put("likeYn", "N");
-                                        ProductLikeShareCell.updateCell(Intro.instance, cellTag.data, cellTag.data, cellTag.view, cellTag.position, cellListener);
+                                        ProductLikeShareCell.bindLikeShareView(Intro.instance, cellTag.data, cellTag.data, cellTag.view, cellTag.position, cellListener);
                                     } else {
                                         AlertHelper alert = new AlertHelper(Intro.instance, jsonObject.getJSONObject("status").optString("d_message"));
                                         alert.show(Intro.instance);
@@ -678,7 +678,7 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
                 return true;
             }
 
-            if (SinglePopupBrowserHolder.getInstance().onBackPressed()) {
+            if (SinglePopupBrowserHolder.getInstance().closeIfShowing()) {
                 return true;
             }
         }catch (Exception e){
@@ -750,7 +750,7 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
         }
 
         try {
-            initListViews((ViewGroup)view);
+            setContainer((ViewGroup)view);
             listView2 = (ProductZoomListView) view.findViewById(ViewIds.listView);
             // Zoom stays off until a product is applied, with both bounds equal to the screen
             // width.
@@ -789,7 +789,7 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
                     if (optionJson != null) {
                         JSONArray brazeLogArray = optionJson.optJSONArray("brazeLogArray");
                         if(brazeLogArray!=null) {
-                            brazeLogger.logEvents(brazeLogArray);
+                            brazeLogger.sendArray(brazeLogArray);
                         }
                     }
                     try {
@@ -920,7 +920,7 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
 
                 listView2.setOnTouchListener(new ProductTouchListener());
             } else {
-                attachScrollListener(listView2);
+                listView2.setOnTouchListener(new ProductTouchListener());
                 setupScrollListener();
                 listView2.setAdapter(productAdapter);
                 optionDrawer.setPrdNo(this.productNo);
@@ -940,7 +940,7 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
                         listView2.setZoomHeightRange(ScreenInfo.shared().getScreenWidth(), ScreenInfo.shared().getScreenWidth());
                     } else {
                         listView2.setZoomEnabled(true);
-                        listView2.setZoomHeightRange(ScreenInfo.shared().getScreenWidth(), ScreenInfo.shared().getScreenHeight() - Mobile11stApplication.dp88);
+                        listView2.setZoomHeightRange(ScreenInfo.shared().getScreenWidth(), ScreenInfo.shared().getHeightPx() - Mobile11stApplication.dp88);
                     }
                 } catch (Exception e) {
                     AppLog.logThrowable(e);
@@ -1062,7 +1062,7 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
                     if (visibleAdapterPos > productAdapter.getCount() - 2) {
                         loadNextTabPage();
                     }
-                    if(!SinglePopupBrowserHolder.getInstance().isShowing()) {
+                    if(!SinglePopupBrowserHolder.getInstance().isBrowserVisible()) {
                         // The GNB offset is frozen while the single popup browser shows. With
                         // visible 4 and thresh 5, the header stays pinned for the first 5 scroll
                         // callbacks and while the first visible row is above row 4.
@@ -1094,7 +1094,7 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
                     }
                     // Handed to the game event bus on every scroll callback.
                     scrollPercent = computeScrollPercent(topChild, absListView);
-                    RenvadexGameManager.GameEventBus.getInstance().onScrollPercentChanged(getActivity(), scrollPercent);
+                    RenvadexGameManager.GameEventBus.getInstance().handleGameResult(getActivity(), scrollPercent);
                 } catch (Exception e) {
                     AppLog.logException(TAG, e);
                 }
@@ -1194,15 +1194,15 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
                 TrackerManager.getInstance().getLogData().setGaPrdSort(gaPrdSort);
                 TrackerManager.getInstance().getLogData().setGaStock(gaStock);
                 TrackerManager.getInstance().getLogData().setGaSoption(gaSoption);
-                AnalyticsTracker.sendProductScreen(getPageState().title, dataJSON.optString("cpnSelMnbdNo"), dataJSON.optString("lDispCtgrNo"), dataJSON.optString("mDispCtgrNo"), dataJSON.optString("sDispCtgrNo"), null, gaSD, gaRetail, gaPrdSort, gaStock, gaSoption, true, this.pageState.message, this.pageState.extras);
+                AnalyticsTracker.sendScreenViewFull(getPageState().title, dataJSON.optString("cpnSelMnbdNo"), dataJSON.optString("lDispCtgrNo"), dataJSON.optString("mDispCtgrNo"), dataJSON.optString("sDispCtgrNo"), null, gaSD, gaRetail, gaPrdSort, gaStock, gaSoption, true, this.pageState.message, this.pageState.extras);
             } else {
-                AnalyticsTracker.sendProductScreen(getPageState().title, dataJSON.optString("cpnSelMnbdNo"), dataJSON.optString("lDispCtgrNo"), dataJSON.optString("mDispCtgrNo"), dataJSON.optString("sDispCtgrNo"), null, null, null, null, null, null, true, this.pageState.message, this.pageState.extras);
+                AnalyticsTracker.sendScreenViewFull(getPageState().title, dataJSON.optString("cpnSelMnbdNo"), dataJSON.optString("lDispCtgrNo"), dataJSON.optString("mDispCtgrNo"), dataJSON.optString("sDispCtgrNo"), null, null, null, null, null, null, true, this.pageState.message, this.pageState.extras);
             }
             TrackerManager.getInstance().getLogData().setImageUrl(this.pageState.imageUrl);
-            AnalyticsTracker.sendPageView(TrackerManager.pageLogData, this.pageState.imageUrl);
+            TrackerManager.getInstance().getLogData().setImageUrl(this.pageState.imageUrl);
             JSONObject priceJson = dataJSON.optJSONObject("prdPrice");
             if (priceJson != null) {
-                AnalyticsTracker.sendViewItem(
+                AnalyticsTracker.sendProductView(
                         productNo,
                         dataJSON.optString("prdNm"),
                         priceJson.optString("finalDscPrc"),
@@ -1212,7 +1212,7 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
             if(this.dispSpceRank!=null) {
                 RakeEventTracker.logProductView(dispSpceId, rakeTrTypeCd,  productNo, dispSpceRank, dataJSON.optString("lDispCtgrNo"), dataJSON.optString("mDispCtgrNo"), dataJSON.optString("sDispCtgrNo"));
             }
-            startAppIndexing(buildAppIndexAction());
+            startViewAction(buildAppIndexAction());
         }
     }
 
@@ -1492,11 +1492,11 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
                         }
                         JSONObject logJson = appDetailJson.optJSONObject("brazeProperty");
                         if (logJson != null) {
-                            this.brazeLogger.setProperties(logJson);
+                            this.brazeLogger.setUserAttributes(logJson);
                         }
                         logJson = appDetailJson.optJSONObject("brazeLog");
                         if (logJson != null) {
-                            this.brazeLogger.logEvent(logJson);
+                            this.brazeLogger.sendObject(logJson);
                         }
 
                         productAdapter.notifyDataSetChanged();
@@ -1540,7 +1540,7 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
                         } else {
                             listView = this.listView2;
                             listView.setZoomEnabled(true);
-                            this.listView2.setZoomHeightRange(ScreenInfo.shared().getScreenWidth(), ScreenInfo.shared().getScreenHeight() - Mobile11stApplication.dp88);
+                            this.listView2.setZoomHeightRange(ScreenInfo.shared().getScreenWidth(), ScreenInfo.shared().getHeightPx() - Mobile11stApplication.dp88);
                         }
                         setupScrollListener();
                         setNoNetworkVisible(false);
@@ -1709,7 +1709,7 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
 
             if (dataJSON.has("syrupAdLogUrl") && !"".equals(dataJSON.optString("syrupAdLogUrl"))) {
                 recopickLogUrl = dataJSON.optString("syrupAdLogUrl").replace("{{action}}", "view").replace("{{count}}", "1").replace("{{total_sales}}", String.valueOf((dataJSON.optJSONObject("prdPrice")).optInt("finalDscPrc"))).replace("{{device_model}}", Build.MODEL).replace("{{device_manufacturer}}", Build.MANUFACTURER);
-                String telecomName = NetworkUtils.getTelecomName(Intro.instance);
+                String telecomName = NetworkUtils.getOperatorName(Intro.instance);
                 recopickLogUrl = StringUtil.isNotEmpty(telecomName) ? recopickLogUrl.replace("{{telecom_name}}", telecomName.toUpperCase()) : recopickLogUrl.replace("{{telecom_name}}", "");
                 AccessLogger.getSharedInstance().logUrl(Intro.instance, recopickLogUrl);
             }
@@ -1788,11 +1788,11 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
                     || next < size && ((Integer) this.productAdapter.getViewTypes().get(next)).intValue() != type.ordinal()
                     || next < size && ((Integer) this.productAdapter.getViewTypes().get(next)).intValue() == type.ordinal()
                     && !((JSONObject) this.productAdapter.getListData().get(next)).optString("url").equals(url)) {
-                int count = ProductCellSnapshot.getInstance().getSmartOptionCount(url);
+                int count = ProductCellSnapshot.getInstance().getPageCount(url);
                 for (int i = 1; i < count; i++) {
                     int position = index + i;
                     this.productAdapter.getViewTypes().add(position, PCellType.SNAPSHOT_SMART_OPTION.ordinal());
-                    this.productAdapter.getListData().add(position, ProductCellSnapshot.buildSmartOptionJson(url, i));
+                    this.productAdapter.getListData().add(position, ProductCellSnapshot.snapshotParams(url, i));
                 }
                 this.productAdapter.notifyDataSetChanged();
                 return;
@@ -2571,7 +2571,7 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
      * ".../productBasicInfo.tmall?prdNo=1&x=2" before encoding.
      */
     public String buildShareUrl()  throws UnsupportedEncodingException, URISyntaxException {
-            List pairs = UrlUtil.getQueryPairs(new URI(this.pageState.title));
+            List pairs = UrlUtil.getQueryParams(new URI(this.pageState.title));
             String devicePatten = "https://" + UrlRouter.getHost2() + "/MW/Product/productBasicInfo.tmall?";
             String paramPrdNo = "";
 
@@ -2770,16 +2770,16 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
 
             if (productAdapter != null) {
                 productAdapter.resumeSnapshotWebView();
-                productAdapter.refreshViews();
+                productAdapter.notifyDataSetChanged();
             }
 
-            ScreenTracker.INSTANCE.logScreenView(TAG);
+            ScreenTracker.Companion.logScreenView(TAG);
 
             // Video resumes 500 ms later, and only if the fragment is still resumed and no popup
             // browser shows.
             listView2.postDelayed(() -> resumeVideoPlayer(), 500L);
             // 하단 영역 색상 처리
-            IntroUtil.applyEdge(new EdgeArea.NotExpandColorEdge(0xFFF4F4F4, false), this.sessionTag);
+            IntroUtil.Companion.getSystemBarCompat().setNavigationState(new EdgeArea.NotExpandColorEdge(0xFFF4F4F4, false), this.sessionTag);
 
         } catch (Exception e) {
             AppLog.logException(TAG, e);
@@ -2805,7 +2805,7 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
             ProductCellTimeDeal.pauseTimer();
             ProductReservationDealCell.pauseCountdown();
             CountdownTimer.pauseCountdown();
-            KeyPadManager.getInstance().hideKeyPad();
+            KeyPadManager.getInstance().hideKeypad();
             // Clears the prefetched bodies of all products, not only this one.
             prefetchedDetails.clear();
             if (productAdapter != null) {
@@ -2815,7 +2815,7 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
             ShareExoPlayerUtil.stopShareVideo(getContext());
 
             // 하단 영역 색상 처리 해제
-            IntroUtil.clearEdge(this.sessionTag);
+            IntroUtil.Companion.getSystemBarCompat().restoreForTag(this.sessionTag);
         } catch (Exception e) {
             AppLog.logException(TAG, e);
         }
@@ -2863,7 +2863,7 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
                         break;
                 }
 
-                RenvadexGameManager.GameEventBus.getInstance().onTouchEvent(motionEvent);
+                RenvadexGameManager.GameEventBus.getInstance().handleTouch(motionEvent);
 
             } catch (Exception e) {
                 AppLog.logException(TAG, e);
@@ -3057,7 +3057,7 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
         optionDrawer.bindOptionData(optData);
 
         if (isNeedRender) {
-            optionDrawer.openDrawer(false, false);
+            optionDrawer.openDrawer(false, 0, null);
         }
     }
 

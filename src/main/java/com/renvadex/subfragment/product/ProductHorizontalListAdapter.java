@@ -199,7 +199,7 @@ public class ProductHorizontalListAdapter extends BaseAdapter {
 
 
                 if (("").equals(tagKey)) {
-                    v.setTag("app://goproduct/" + URLEncoder.encode("http://" + UrlRouter.getHost() + "/MW/api/app/renvadex/product/getProductDetail.tmall?prdNo=" + options.optString("prdNo", ""), "utf-8"));
+                    v.setTag("app://goproduct/" + URLEncoder.encode("http://" + UrlRouter.getHost2() + "/MW/api/app/renvadex/product/getProductDetail.tmall?prdNo=" + options.optString("prdNo", ""), "utf-8"));
                 } else {
                     v.setTag(options.getString(tagKey));
                 }

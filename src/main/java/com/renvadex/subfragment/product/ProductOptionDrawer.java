@@ -54,6 +54,9 @@ public abstract class ProductOptionDrawer extends FrameLayout {
     public abstract JSONObject getOptData();
     public abstract int getOpeningHeight();
     public abstract boolean isValid();
+    public boolean isCartEnabled() {
+        return !drawerOpened;
+    }
     /**
      * Only one listener is held. A new call replaces the previous one, and null clears it.
      */

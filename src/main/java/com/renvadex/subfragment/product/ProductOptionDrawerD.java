@@ -76,7 +76,7 @@ import retrofit2.Response;
 import java.util.Iterator;
 import android.view.Gravity;
 import android.widget.FrameLayout;
-import lombok.SneakyThrows;
+import lombok.Lombok;
 import com.renvadex.util.AccessibilityUtil;
 import java.io.UnsupportedEncodingException;
 import android.graphics.Typeface;
@@ -112,6 +112,7 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
 
     public JSONObject productInfo;
     public boolean loading = false;
+    public boolean periodMode = false;
     public JSONObject couponInfo;
 
     public int animationStyle;
@@ -303,7 +304,7 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
                             Map.Entry<Object, JSONObject> e = (Map.Entry<Object, JSONObject>) entry;
                             e.getValue().put("selected", "N");
                         }
-                        dropdownAdapter.setupList(optionAdapter.getData(), productInfo, adapterListener, (LinearLayout) findViewById(ViewIds.option_dropdown_listview_header), ProductOptionDrawerD.this, 4);
+                        dropdownAdapter.setup(optionAdapter.getData(), productInfo, adapterListener, (LinearLayout) findViewById(ViewIds.option_dropdown_listview_header), ProductOptionDrawerD.this, 4);
                         // -1000 resets the selection without opening the dropdown
                         if (nId != -1000) {
                             showOptionDropdown();
@@ -500,17 +501,17 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
 							if (PopupBrowserManager.getInstance().getTopBrowser() != null) {
 								// The page script call is wrapped in a JS try/catch, so pages
 								// without setOptionDrawer do not raise a script error.
-								PopupBrowserManager.getInstance().getTopBrowser().loadUrl("javascript:try{setOptionDrawer();}catch(e){}");
+								PopupBrowserManager.getInstance().getTopBrowser().loadUrl4("javascript:try{setOptionDrawer();}catch(e){}");
 							}
 						} else {
-							logOptionClick(ProductOptionDrawerD.this, "click.draw.cart", Log20BodyField.CART_DRAW_INFO);
+							sendOptionLog("click.draw.cart", Log20BodyField.CART_DRAW_INFO);
 						}
 						if (validateOptions()) {
-							resetState(ProductOptionDrawerD.this);
+							validateOrder();
 						}
 					}
 				} catch (Exception e) {
-					AppLog.c(LOG_TAG, e);
+					AppLog.logException(LOG_TAG, e);
 				}
 			}
 		});
@@ -520,11 +521,11 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
 			public void onClick(View view) {
 			try {
 					ClickTracker.track(view, new TrackingLog("click.11talk.talk"));
-					if (productInfo.has("tocAgreeYn") && isSelectable(ProductOptionDrawerD.this)) {
+					if (productInfo.has("tocAgreeYn") && needsTocAgreement()) {
 						TalkManager.openChatIfPossible(view.getContext(), productInfo);
 					}
 			} catch (Exception e) {
-					AppLog.f(e);
+					AppLog.logThrowable(e);
 				}
 			}
 		});
@@ -536,9 +537,9 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
 				try {
 					if (!"Y".equalsIgnoreCase(productInfo.optString("isLiteVersion"))) {
 						ClickTracker.track(view);
-						AppLog.b(LOG_TAG, "OptionBox button action ('period') period=" + drawerOpened);
+						AppLog.logDebug(LOG_TAG, "OptionBox button action ('period') period=" + drawerOpened);
 						if (PopupBrowserManager.getInstance().getTopBrowser() != null) {
-							PopupBrowserManager.getInstance().getTopBrowser().loadUrl("javascript:try{setOptionDrawer();}catch(e){}");
+							PopupBrowserManager.getInstance().getTopBrowser().loadUrl4("javascript:try{setOptionDrawer();}catch(e){}");
 						}
 						if ("Y".equals(productInfo.optString("IS_BANGMUN"))) {
 							new AlertHelper(Intro.instance, "방문수령을 선택한 상품은 정기배송을 할 수 없습니다.").show(Intro.instance);
@@ -548,7 +549,7 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
 						}
 					}
 				} catch (Exception e) {
-					AppLog.c(LOG_TAG, e);
+					AppLog.logException(LOG_TAG, e);
 				}
 			}
 		};
@@ -574,7 +575,7 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
 						}
 						if (!isOpen() && PopupBrowserManager.getInstance().getTopBrowser() != null) {
 							if (dataLoaded) {
-								PopupBrowserManager.getInstance().getTopBrowser().loadUrl("javascript:try{setOptionDrawer();}catch(e){}");
+								PopupBrowserManager.getInstance().getTopBrowser().loadUrl4("javascript:try{setOptionDrawer();}catch(e){}");
 							} else {
 								// Before the options are loaded, the script call is delayed by
 								// 300ms. The top browser is looked up again when the runnable
@@ -583,19 +584,19 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
 									@Override
 									public void run() {
 										try {
-											PopupBrowserManager.getInstance().getTopBrowser().loadUrl("javascript:try{setOptionDrawer();}catch(e){}");
+											PopupBrowserManager.getInstance().getTopBrowser().loadUrl4("javascript:try{setOptionDrawer();}catch(e){}");
 										} catch (Exception e) {
-											AppLog.f(e);
+											AppLog.logThrowable(e);
 										}
 									}
 								}, 300);
 							}
 						}
-						AppLog.b(LOG_TAG, "OptionBox button action ('purchase') period=" + drawerOpened);
+						AppLog.logDebug(LOG_TAG, "OptionBox button action ('purchase') period=" + drawerOpened);
 						updateBuyState(false, drawerOpened);
 					}
 				} catch (Exception e) {
-					AppLog.c(LOG_TAG, e);
+					AppLog.logException(LOG_TAG, e);
 				}
 			}
 		});
@@ -617,13 +618,13 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
 							ClickTracker.track(view, log);
 							logLabel = "gift";
 						}
-						AppLog.b(LOG_TAG, "OptionBox button action ('OneClick') period=" + drawerOpened);
+						AppLog.logDebug(LOG_TAG, "OptionBox button action ('OneClick') period=" + drawerOpened);
 						periodMode = true;
 						updateBuyState(true, false);
 
 					}
 				} catch (Exception e) {
-					AppLog.c(LOG_TAG, e);
+					AppLog.logException(LOG_TAG, e);
 				}
 			}
 		});
@@ -641,11 +642,11 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
 						new AlertHelper(getContext(), "옵션을 선택해주세요.").show(Intro.instance);
 						return;
 					}
-					if (!isOptionReady(ProductOptionDrawerD.this)) {
+					if (!validateOptions()) {
 						return;
 					}
 					if (LockScreenInstance.getInstance().ensureLoaded()) {
-						updateView(ProductOptionDrawerD.this);
+						openOptionPopup();
 					} else {
 						String accessTokenRequestURL;
 						accessTokenRequestURL = DataManager.getInstance().getUrl("login");
@@ -656,7 +657,7 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
 						Intro.instance.startActivityForResult(intent, 79);
 					}
 				} catch (Exception e) {
-					AppLog.c(LOG_TAG, e);
+					AppLog.logException(LOG_TAG, e);
 				}
 			}
 		});
@@ -709,7 +710,7 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
 
 					optionAdapter.setData(productInfo, couponInfo, selectedOptions, optionEventListener);
 					optionAdapter.notifyDataSetChanged();
-					onOptionsUpdated();
+					show3();
 					// 옵션정보가 완료되면 completeListener에 정의된 onComplete호출
 					if (completeListener != null) {
 						completeListener.onComplete();
@@ -725,11 +726,11 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
 								optionEventListener.onOptionPicked(new CellOption(3, -1, -1, null, requestInfo));
 						}
 					} catch (Exception e) {
-						AppLog.f(e);
+						AppLog.logThrowable(e);
 					}
 					clearOptions();
 				} catch (Exception e) {
-					AppLog.f(e);
+					AppLog.logThrowable(e);
 					((TextView) findViewById(ViewIds.statusText)).setText(StringResources2.message_service_error);
 					findViewById(ViewIds.statusText).setVisibility(View.VISIBLE);
 					optionListView.setVisibility(View.GONE);
@@ -754,7 +755,7 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
 			requestOptionInfo(productInfo, responseCallback);
 
 		} catch (Exception e) {
-			AppLog.f(e);
+			AppLog.logThrowable(e);
 		}
 	}
 
@@ -793,11 +794,11 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
 			optionAdapter.notifyDataSetChanged();
 
 			showDropdownListView();
-			onOptionsUpdated();
+			show3();
 
 			clearOptions();
 		} catch (Exception e) {
-			AppLog.c(LOG_TAG, e);
+			AppLog.logException(LOG_TAG, e);
 		}
 	}
 
@@ -814,7 +815,7 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
 				}
 			}
 		} catch (Exception e) {
-			AppLog.f(e);
+			AppLog.logThrowable(e);
 		}
 		return false;
 	}
@@ -1150,14 +1151,14 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
 
 		HbComponentManager.getInstance().openAppLink(url);
 
-		openDrawerListener.onClose();
+		openDrawerListener.onDrawerClosed();
 	}
 
 	public void checkQuavifen(final String url, final String serviceKey, final SuccessCallback callback) {
 
 		// The UI test launcher takes precedence over the quavifenYn flag and the real queue.
 		if(Intro.instance!=null && !Intro.instance.isFinishing() && QuaviFenUiTest.INSTANCE.isUiTestEnabled(Intro.instance)) {
-			QuaviFenLauncher.start(Intro.instance, callback::onSuccess);
+			QuaviFenLauncher.startPolling(Intro.instance, callback::onSuccess);
 			return;
 		}
 
@@ -1734,9 +1735,9 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
 
                             // The saved selection is updated with the tapped option before names
                             // and prices are read from it.
-                            JSONArray selectedOptionArray = ProductOptionDrawerD.getArrayFromObject(ProductOptionDrawerD.this, selectedOption);
+                            JSONArray selectedOptionArray = getOptionListOf(selectedOption);
 
-                            updateSelectedOption(selectedOptionArray, selectedOption.optString("optNo") );
+                            selectOption(selectedOptionArray, selectedOption.optString("optNo") );
 
                             JSONObject calcObj = new JSONObject();
                             JSONArray inputObjAr = new JSONArray();
@@ -1746,7 +1747,7 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
                             long memberAddPrc = 0;
                             boolean isSetedMemberAddPrc = false;
                             for(int i=0; i < selectedOptionArray.length(); i++){
-                                JSONObject obj = ProductOptionDrawerD.getObjectAt(ProductOptionDrawerD.this, selectedOptionArray, i);
+                                JSONObject obj = getSelectedOptionItem(selectedOptionArray, i);
                                 if(obj != null){
                                     optDispName += (i > 0 ? " / " : "")+ obj.optString("dtlOptNm");
 
@@ -1770,7 +1771,7 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
                             calcObj.put("optNo", selectedOption.optString("optNo"));
 
                             calcObj.put("mixOptNo", fmixOptNo);
-                            long optQty = ProductOptionDrawerD.getLongValue(ProductOptionDrawerD.this, (JSONObject)null);
+                            long optQty = getMinOrderQty((JSONObject)null);
                             calcObj.put("optQty", optQty);
 
                             JSONObject optInfoObj =resultObj.optJSONObject("optInfo");
@@ -1791,12 +1792,12 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
                             calcObj.put("optionImg",optionImg);
 
                             calcObj.put("KEY_PRD_NO", selectedOption.optString("KEY_PRD_NO"));
-                            calcObj.put("price", Long.parseLong(CellOptionUtil.getPrice(ProductOptionDrawerD.this.buildOptionJson(selectedOption) )) + addPrc );
+                            calcObj.put("price", Long.parseLong(CellOptionUtil.getFinalDiscountPrice(ProductOptionDrawerD.this.buildOptionJson(selectedOption) )) + addPrc );
                             // memberPrice is stored only when the base member price is above zero
                             // and the last depth actually carried a memberAddPrc. A row without it
                             // has no memberPrice key.
-                            if ( Long.parseLong(CellOptionUtil.getMemberPrice(ProductOptionDrawerD.this.buildOptionJson(selectedOption))) > 0 && isSetedMemberAddPrc) {
-                                calcObj.put("memberPrice", Long.parseLong(CellOptionUtil.getMemberPrice(ProductOptionDrawerD.this.buildOptionJson(selectedOption)))+ memberAddPrc );
+                            if ( Long.parseLong(CellOptionUtil.getMemberFinalDiscountPrice(ProductOptionDrawerD.this.buildOptionJson(selectedOption))) > 0 && isSetedMemberAddPrc) {
+                                calcObj.put("memberPrice", Long.parseLong(CellOptionUtil.getMemberFinalDiscountPrice(ProductOptionDrawerD.this.buildOptionJson(selectedOption)))+ memberAddPrc );
                             }
                             try {
                                 // visit delivery check
@@ -1889,8 +1890,8 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
                             // calcObj is already in the adapter list, so setting animationYN after
                             // notifyDataSetChanged still reaches the row on its next bind.
                             calcObj.put("animationYN","Y");
-                            CellOptionUtil.optionChanged= true;
-                            CellOptionUtil.optionText = "";
+                            CellOptionUtil.enabled= true;
+                            CellOptionUtil.emptyText = "";
 
                             clearOptions();
 
@@ -1915,7 +1916,7 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
         } catch (Throwable thrown) {
             // URLEncoder.encode declares a checked exception. Anything thrown before the request
             // is sent leaves through rethrow.
-            throw rethrow(thrown);
+            throw Lombok.sneakyThrow(thrown);
         }
     }
 
@@ -2028,15 +2029,15 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
                             noOptionInfo.put("optNo", "");
                             noOptionInfo.put("mixOptNo", "");
                             noOptionInfo.put("prdStckNo", (prdInfo == null ? "" : prdInfo.optString("totPrdStckNo")));
-                            noOptionInfo.put("optQty", ProductOptionDrawerD.getLongValue(ProductOptionDrawerD.this, null));
+                            noOptionInfo.put("optQty", getMinOrderQty(null));
                             // getPrice is parsed as a long. Non-numeric text throws, so noOption
                             // is not stored, although the callback still runs.
-                            noOptionInfo.put("price", Long.parseLong(CellOptionUtil.getPrice(product)));
+                            noOptionInfo.put("price", Long.parseLong(CellOptionUtil.getFinalDiscountPrice(product)));
 
                             // memberPrice is stored only when it is positive, so its absence means
                             // there is no member price.
-                            if (Long.parseLong(CellOptionUtil.getMemberPrice(product)) > 0) {
-                                noOptionInfo.put("memberPrice", Long.parseLong(CellOptionUtil.getMemberPrice(product)));
+                            if (Long.parseLong(CellOptionUtil.getMemberFinalDiscountPrice(product)) > 0) {
+                                noOptionInfo.put("memberPrice", Long.parseLong(CellOptionUtil.getMemberFinalDiscountPrice(product)));
                             }
 
                             if (prdInfo != null) {
@@ -2345,7 +2346,7 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
         ((TextView)findViewById(ViewIds.btnGiftText)).setTextColor(ContextCompat.getColor(getContext(), ColorResources.renvadex_red));
         findViewById(ViewIds.btnRightBg2).setBackgroundResource(DrawableIds.pdp_option_drawer_btn_l03);
         ((TextView)findViewById(ViewIds.btnRight2)).setTextColor(ContextCompat.getColor(getContext(), ColorResources.renvadex_red));
-        if(productInfo != null && isTocAgreed())
+        if(productInfo != null && needsTocAgreement())
         {
             findViewById(ViewIds.btnLeft11Talk).setVisibility(View.VISIBLE);
         } else {
@@ -2436,7 +2437,7 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
                 }
             }
         } catch (Throwable undeclared) {
-            throw rethrowUnchecked(undeclared);
+            throw Lombok.sneakyThrow(undeclared);
         }
     }
 
@@ -2490,7 +2491,7 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
 
     @Override
     public JSONObject findProduct(JSONObject object) {
-        return getProductByNo(object.optString(!object.has("KEY_PRD_NO") ? "prdNo" : "KEY_PRD_NO"));
+        return getOptionByKey(object.optString(!object.has("KEY_PRD_NO") ? "prdNo" : "KEY_PRD_NO"));
     }
 
     @Override
@@ -2499,8 +2500,8 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
     }
 	public String itemCode;
     
-	@SneakyThrows
 	public String buildBuyParams() {
+		try {
 		int i;
 		
 		JSONObject productInfo = buildOptionJson(this.productInfo);
@@ -2542,11 +2543,11 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
 					optionParams += "&optionPrc=" + data.optString("memberAddPrc","0");
 					// Stores the unit price as the option add price plus the base price. For
 					// example, memberAddPrc 1000 with a member base of 20000 gives "21000".
-					this.deletedItems.add(Long.toString(data.optLong("memberAddPrc") + Long.parseLong(CellOptionUtil.getMemberBasePrice(productInfo))));					
+					this.deletedItems.add(Long.toString(data.optLong("memberAddPrc") + Long.parseLong(CellOptionUtil.getMemberFinalDiscountPrice(productInfo))));					
 				} else {
 					optPrices += data.optString("addPrc") + ":=:";
 					optionParams += "&optionPrc=" + data.optString("addPrc");
-					this.deletedItems.add(Long.toString(data.optLong("addPrc") + Long.parseLong(CellOptionUtil.getBasePrice(productInfo))));
+					this.deletedItems.add(Long.toString(data.optLong("addPrc") + Long.parseLong(CellOptionUtil.getFinalDiscountPrice(productInfo))));
 				}
 				optionParams += "&optionStock=" + data.optString("optQty");
 				optionParams += "&optionStckNo=" + data.optString("prdStckNo");
@@ -2579,11 +2580,11 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
 				if(isMember && StringUtil.isNotEmpty(selectMemPrice)){
 					optPrices += selectMemPrice + ":=:";
 					optionParams += "&optionPrc=" +selectMemPrice;
-					this.deletedItems.add(Long.toString(Long.parseLong(CellOptionUtil.getMemberBasePrice(productInfo))));		
+					this.deletedItems.add(Long.toString(Long.parseLong(CellOptionUtil.getMemberFinalDiscountPrice(productInfo))));		
 				} else {
 					optPrices += data.optString("price") + ":=:";
 					optionParams += "&optionPrc=" + data.optString("price");
-					this.deletedItems.add(Long.toString(Long.parseLong(CellOptionUtil.getBasePrice(productInfo))));
+					this.deletedItems.add(Long.toString(Long.parseLong(CellOptionUtil.getFinalDiscountPrice(productInfo))));
 				}
 				optionParams += "&optionStock=" + data.optString("optQty");
 				optionParams += "&optionStckNo=" + this.getTotalStockNo(this.buildOptionJson(data));
@@ -2640,7 +2641,7 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
 					JSONArray texts = data.optJSONArray("calText");
 					
 					optString += "2_" + calData.optString("optItemNo");
-					optString += "_" + CellOptionUtil.getCalcValue(calList, texts);					
+					optString += "_" + CellOptionUtil.buildOptionTitle(calList, texts);					
 					optString += "\u22a5";
 					JSONArray list = calData.optJSONObject("calcOptInfo").optJSONArray("list");
 					for(int k=0;k<list.length();k++) {
@@ -2692,7 +2693,7 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
 					JSONArray texts = data.optJSONArray("calText");
 					
 					optString += "2_";
-					optString += "_" + CellOptionUtil.getCalcValue(calList, texts);					
+					optString += "_" + CellOptionUtil.buildOptionTitle(calList, texts);					
 					optString += "\u22a5";
 					JSONArray list = calData.optJSONObject("calcOptInfo").optJSONArray("list");
 					for(int k=0;k<list.length();k++) {
@@ -2883,13 +2884,16 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
 		}
 		
 		//모바일상품권 선물하기
-		if(sendGift) {
+		if(periodMode) {
 			params += "&sendGiftYn=Y";
 		} else {
 			params += "&sendGiftYn=N";
 		}
 		
 		return params;
+		} catch (Throwable thrown) {
+			throw Lombok.sneakyThrow(thrown);
+		}
 	}
 	
 	public void setFooterVisible(boolean visible) {
@@ -2922,12 +2926,12 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
 		}	
 		
 		optionListView.setVisibility(View.VISIBLE);
-		optionAdapter.setListener(optionListener);
+		optionAdapter.setListener(optionEventListener);
 		
 		dataLoaded = false;
 		if(data!=null && optionAdapter.getData()!=null) {
 			if(!optionAdapter.getData().optString("prdNo").equals(productInfo.optString("prdNo"))) {
-				optionAdapter.setData(productInfo, data, selectedOptions, optionListener);			
+				optionAdapter.setData(productInfo, data, selectedOptions, optionEventListener);			
 				optionAdapter.notifyDataSetChanged();			
 			}
 			dataLoaded = true;
@@ -2935,7 +2939,7 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
 		
 		if(data != null) {
 			try {
-				this.updateDrawer();
+				this.show3();
 				this.refresh();				
 			} catch(Exception e) {
 				AppLog.logException("ProductOptionDrawerD",e);
@@ -3270,7 +3274,7 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
                 @Override
                 public void onComplete() {
                     try {
-                        JSONArray optionList = ProductOptionDrawerD.getArrayByName(ProductOptionDrawerD.this, optNo);
+                        JSONArray optionList = getOptionItemList(optNo);
                         // With more than one option group, or stckNo "0", the item is matched by
                         // display name dtlOptNm in the first group. Otherwise it is matched by
                         // stock number. Only the first match is used.
@@ -3282,7 +3286,7 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
                                     // When hasArrayValuePair is false, the option counts as
                                     // already selected. The user gets an alert and the drawer is
                                     // not resized.
-                                    if (!ProductOptionDrawerD.hasArrayValuePair(ProductOptionDrawerD.this, optionList,
+                                    if (!isNewOption(optionList,
                                             optionItem.optString("optNo"), optionItem.optString("KEY_PRD_NO"))) {
                                         AlertHelper alertHelper = new AlertHelper(ProductOptionDrawerD.this.getContext(), "이미 선택되어 있는 옵션입니다.");
                                         alertHelper.show(Intro.instance);
@@ -3292,7 +3296,7 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
                                     // listener, in that order. The stock-number branch below sends
                                     // only type 2.
                                     optionEventListener.onOptionPicked(new CellOption(3, -1, -1, optionItem, productInfo));
-                                    ProductOptionDrawerD.getInnerListener(ProductOptionDrawerD.this)
+                                    getOnCellClickListener()
                                             .onOptionPicked(new CellOption(2, -1, -1, optionItem, productInfo));
                                     break;
                                 }
@@ -3302,13 +3306,13 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
                             for (int i = 0; i < optionItemList.length(); i++) {
                                 JSONObject optionItem = optionItemList.optJSONObject(i);
                                 if (stckNo.equals(optionItem.optString("stckNo"))) {
-                                    if (!ProductOptionDrawerD.hasArrayValuePair(ProductOptionDrawerD.this, optionList,
+                                    if (!isNewOption(optionList,
                                             optionItem.optString("optNo"), optionItem.optString("KEY_PRD_NO"))) {
                                         AlertHelper alertHelper = new AlertHelper(ProductOptionDrawerD.this.getContext(), "이미 선택되어 있는 옵션입니다.");
                                         alertHelper.show(Intro.instance);
                                         return;
                                     }
-                                    ProductOptionDrawerD.getInnerListener(ProductOptionDrawerD.this)
+                                    getOnCellClickListener()
                                             .onOptionPicked(new CellOption(2, -1, 0, optionItem, productInfo));
                                     break;
                                 }
@@ -3404,12 +3408,12 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
                     }
                 }
 
-                refreshOptionViews();
+                notifyDataChanged();
 
                 // The coupon price request is sent only when ensureLoaded passes and drawerOpened
                 // is false. Otherwise the rows keep the cleared values.
                 if (LockScreenInstance.getInstance().ensureLoaded() && !drawerOpened) {
-                    String url = "http://" + UrlRouter.getApiHost() + "/products/v1/om/my-coupon-price";
+                    String url = "http://" + UrlRouter.getHost2() + "/products/v1/om/my-coupon-price";
                     JSONObject jRequest = new JSONObject();
                     JSONArray jRequestCouponPriceParams = new JSONArray();
 
@@ -3518,7 +3522,7 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
                 }
             }
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw Lombok.sneakyThrow(thrown);
         }
     }
 
@@ -3574,7 +3578,7 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
     public boolean onTouchEvent(MotionEvent event) {
         try {
             // consume touches that fall inside the drawer area
-            if (ScreenInfo.shared().getScreenHeight() + ScreenInfo.shared().getStatusBarHeight()
+            if (ScreenInfo.shared().getHeightPx() + ScreenInfo.shared().getStatusBarHeight()
                     - drawerView.getHeight() < event.getY()) {
                 return true;
             }
@@ -3704,7 +3708,7 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
             applyingCoupons = false;
 
         } catch(Throwable thrown){
-            throw rethrow$(thrown);
+            throw Lombok.sneakyThrow(thrown);
         }
     }
 
@@ -3803,7 +3807,7 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
 
 
             // 쿠폰 적용 후 다른옵션 선택시 토스트 1회 만 노출하도록 처리
-            if(couponChanged && Product2Fragment.isAbTestEnabled("상품상세_쿠폰적용가비노출_180227")){
+            if(couponChanged && ProductFragment.isAbTestEnabled("상품상세_쿠폰적용가비노출_180227")){
                 // couponChanged is reset here, so the release toast appears once per applied
                 // result. It shows only when the total discount has dropped to 0.
                 couponChanged = false;
@@ -3819,7 +3823,7 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
             // totalDiscount is not.
             String memberCouponPriceStr = duplicateOrderText + CellCreator.addThousandsSeparators(Long.toString(totalMemberDiscount)); // 멤버 쿠폰가
 
-            if(Product2Fragment.isAbTestEnabled("상품상세_쿠폰적용가비노출_180227")){
+            if(ProductFragment.isAbTestEnabled("상품상세_쿠폰적용가비노출_180227")){
                 couponPriceStr += "원 쿠폰 적용";
                 memberCouponPriceStr += "원 쿠폰 적용";
             } else {
@@ -4151,7 +4155,7 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
                         tooltipViewLayoutParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
                         tooltipTailLayoutParams.gravity = Gravity.LEFT;
 
-                        if (productInfo != null && isTocAgreed()) {
+                        if (productInfo != null && needsTocAgreement()) {
                             // 11톡 버튼이 노출될 때
                             tooltipViewLayoutParams.setMargins(PuiUtil.dpToPx(56), 0, PuiUtil.dpToPx(8), PuiUtil.dpToPx(61));
                         } else {
@@ -4192,7 +4196,7 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
                     findViewById(ViewIds.btnRightBg2).setVisibility(View.GONE);
                 }
             }else{
-                boolean visibilityKitButton = isTocAgreed();
+                boolean visibilityKitButton = needsTocAgreement();
                 findViewById(ViewIds.btnLeft11Talk).setVisibility(visibilityKitButton ? View.VISIBLE : View.GONE);
                 findViewById(ViewIds.btnLeft).setVisibility(View.GONE);
                 findViewById(ViewIds.btnRightBg).setVisibility(View.VISIBLE);
@@ -4339,7 +4343,7 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
                 if (firstScroll) {
                     AnalyticsTracker.sendClick("option_drag", "옵션 드래그");
                     firstScroll = false;
-                    bindOptions(ProductOptionDrawerD.this);
+                    loadProductOptions();
                 }
 
                 if (selectedPosition == 0 && openDrawerListener != null) {
@@ -4396,7 +4400,7 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
                     if(PopupBrowserManager.getInstance().getTopBrowser()!=null){
                         // The script is wrapped in try/catch so a page without setOptionDrawer
                         // does not raise a script error.
-                        PopupBrowserManager.getInstance().getTopBrowser().loadUrl("javascript:try{setOptionDrawer();}catch(e){}");
+                        PopupBrowserManager.getInstance().getTopBrowser().loadUrl4("javascript:try{setOptionDrawer();}catch(e){}");
                     }
                     clearOptions();
                 } else {

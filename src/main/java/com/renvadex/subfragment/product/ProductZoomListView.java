@@ -487,6 +487,32 @@ public class ProductZoomListView extends ListView {
 		this.zoomEnabled = zoomEnabled;
 	}
 
+	public void showArrowButtons() {
+		setArrowButtons(zoomScale > 1.0f ? View.VISIBLE : View.GONE);
+	}
+
+	public void hideArrowButtons() {
+		setArrowButtons(View.GONE);
+	}
+
+	private void setArrowButtons(int visibility) {
+		View parent = (View) getParent();
+		if (parent == null) return;
+		View left = parent.findViewById(ViewIds.left_arrow);
+		View right = parent.findViewById(ViewIds.right_arrow);
+		if (left == null || right == null) return;
+		left.setVisibility(visibility);
+		right.setVisibility(visibility);
+		left.setOnClickListener(v -> panBy(getWidth() / 2f));
+		right.setOnClickListener(v -> panBy(-getWidth() / 2f));
+	}
+
+	private void panBy(float dx) {
+		translateX += dx;
+		clampTranslateX();
+		invalidate();
+	}
+
 	@Override
 	public void setAdapter(ListAdapter adapter) {
 	    try {

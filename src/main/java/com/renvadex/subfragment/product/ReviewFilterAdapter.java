@@ -194,7 +194,7 @@ public class ReviewFilterAdapter extends BaseAdapter {
                 // Disabled rows get no click listener, and the touch effect is turned off as well
                 // as the view.
                 if (unserviceYn) {
-                    lay.touchEffect.enabled = true;
+                    lay.touchEffect.effectOn = true;
                     lay.setEnabled(true);
                     lay.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -212,7 +212,7 @@ public class ReviewFilterAdapter extends BaseAdapter {
                         }
                     });
                 } else {
-                    lay.touchEffect.enabled = false;
+                    lay.touchEffect.effectOn = false;
                     lay.setEnabled(false);
                 }
 

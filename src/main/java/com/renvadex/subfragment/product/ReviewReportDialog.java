@@ -115,7 +115,7 @@ public class ReviewReportDialog extends Dialog
 			AppLog.logException("ReviewReportDialog", ex);
 			dismiss();
 		}
-		SystemBarCompat.Companion.applyInsets(findViewById(ViewIds.rootLayout));
+		SystemBarCompat.Companion.installInsetsListener(findViewById(ViewIds.rootLayout));
 	}
 
 	/**

@@ -65,6 +65,10 @@ class WebViewDialog @JvmOverloads constructor(context: Context, themeResId: Int 
         }
     }
 
+    fun setContent(title: String?, url: String, cancelButtonDelegate: View.OnClickListener?) = showContent(title, url, cancelButtonDelegate)
+    fun setInfo(title: String?, url: String, cancelButtonDelegate: View.OnClickListener?) = showContent(title, url, cancelButtonDelegate)
+    fun setHelpContent(title: String?, url: String, cancelButtonDelegate: View.OnClickListener?) = showContent(title, url, cancelButtonDelegate)
+
     fun hideProgress() {
         // This hides the whole title area. The progress view is hidden separately in
         // onPageFinished.

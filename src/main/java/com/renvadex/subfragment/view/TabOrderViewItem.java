@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 
 import com.renvadex.Mobile11stApplication;
 import com.renvadex.R;
-import com.renvadex.util.view.ViewPositioner;
+import com.renvadex.common.animation.MarginAnimator;
 import com.renvadex.toucheffect.TouchEffectTextView;
 
 public class TabOrderViewItem extends FrameLayout {
@@ -123,7 +123,7 @@ public class TabOrderViewItem extends FrameLayout {
 	}
 	
 	public void moveTo(int x, int y) {
-        ViewPositioner.moveTo(this, x, y);
+        MarginAnimator.animateTo(this, x, y);
 	}
 	
 	/**

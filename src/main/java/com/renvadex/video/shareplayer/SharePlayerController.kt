@@ -32,7 +32,7 @@ import java.util.Locale
  * Holds one ExoPlayer shared between hosts; host is the VideoInfo whose layout currently owns the
  * player.
  */
-internal open class SharePlayerController(context: Context) {
+open class SharePlayerController(context: Context) {
     private var host: VideoInfo? = null
 
     companion object SharePlayerFactory {

@@ -13,7 +13,7 @@ final class CallbackAction extends Lambda implements Function0 {
     public static final CallbackAction instance = new CallbackAction();
 
     public final void execute() {
-        LiveAlarmHelper.moveToLogin();
+        LiveAlarmHelper.INSTANCE.openLoginActivity();
     }
 
     CallbackAction() {

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.renvadex.R;
 import com.renvadex.ViewIds;
-import com.renvadex.util.JsonUtil;
+import androidx.core.view.ViewKt;
 import com.renvadex.view.GlideBorderImageView;
 
 import java.text.SimpleDateFormat;
@@ -138,7 +138,7 @@ public final class ProfileView extends FadeOutAnimationView {
     private final void setTextAndVisibility(TextView view, String text) {
         view.setText(text);
         // A blank text hides the view but is still set.
-        JsonUtil.setVisible(view, !StringsKt.isBlank(text));
+        ViewKt.setVisible(view, !StringsKt.isBlank(text));
     }
 
     private final void displayRemainingText(String text) {
@@ -207,14 +207,14 @@ public final class ProfileView extends FadeOutAnimationView {
         }
 
         View dot = this._$_findCachedViewById(ViewIds.dot);
-        JsonUtil.setVisible(dot, !StringsKt.isBlank(imageUrl));
+        ViewKt.setVisible(dot, !StringsKt.isBlank(imageUrl));
     }
 
     public final void setProfileViewVisibility(boolean isVisible) {
         ConstraintLayout profileContainer = (ConstraintLayout)this._$_findCachedViewById(ViewIds.profileContainer);
-        JsonUtil.setVisible(profileContainer, isVisible);
+        ViewKt.setVisible(profileContainer, isVisible);
         View dot = this._$_findCachedViewById(ViewIds.dot);
-        JsonUtil.setVisible(dot, isVisible);
+        ViewKt.setVisible(dot, isVisible);
     }
 
     @Override

@@ -8,8 +8,6 @@ import com.renvadex.subfragment.product.cell.ProductCellTopGalleryPager
  */
 class GalleryPagerAdapter(private val pager: ProductCellTopGalleryPager) : LoopPagerAdapter(pager) {
     var currentPosition = 0
-    val realCount: Int
-        get() = getRealCount()
     val videoPageIndex: Int
         get() = pager.getLastPhotoIndex()
 }

@@ -47,7 +47,7 @@ public class MagicMRSQRCodeCustomActivity extends Activity {
 		// Reads the scan settings from the intent that started this screen, and restores them from
 		// savedInstanceState after recreation.
 		captureManager.initializeFromIntent(getIntent(), savedInstanceState);
-		captureManager.h();
+		captureManager.decode();
 
 		backButton.setOnClickListener(new View.OnClickListener() {
 
@@ -87,19 +87,19 @@ public class MagicMRSQRCodeCustomActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		captureManager.n();
+		captureManager.onDestroy();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		captureManager.o();
+		captureManager.onPause();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		captureManager.q();
+		captureManager.onResume();
 	}
 
 	@Override

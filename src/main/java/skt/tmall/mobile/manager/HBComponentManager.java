@@ -22,10 +22,10 @@ import android.widget.Toast;
 import com.renvadex.R;
 import com.renvadex.ads.AdsSearchManager;
 import com.renvadex.data.PreloadData;
-import com.renvadex.fragment.MainFragment;
+import com.renvadex.fragment.PageFragment;
 import com.renvadex.fragment.MainNativeFragment;
 import com.renvadex.fragment.MainWebViewFragment;
-import com.renvadex.gnb.GnbTop;
+import com.renvadex.gnb.GnbMainBottom;
 import com.renvadex.intro.Intro;
 import com.renvadex.lockscreen.LockScreenInstance;
 import com.renvadex.preferences.Defines;
@@ -338,7 +338,7 @@ public class HBComponentManager {
 
 	public void goHome() {
 		((Intro) Intro.instance).closeLockScreen();
-		LockScreenInstance.getInstance().loginStatusChanged();
+		LockScreenInstance.getInstance().reset();
 		goPage(0);
 		MainWebViewFragment.reloadWebView();
 		MainNativeFragment.reloadNativeView();
@@ -362,8 +362,8 @@ public class HBComponentManager {
 			if(jo.optString("key").equals(key)) {
 				int position = goPage(i);
 				if (url != null && !url.equals("")) {
-					MainFragment foff = MainFragment.getMainFragment(position);
-					foff.loadUrl(url);
+					PageFragment foff = PageFragment.getPage(position);
+					foff.loadPage(url);
 				}
 				break;
 			}
@@ -395,8 +395,8 @@ public class HBComponentManager {
 			activity.findViewById(R.id.nativePart).setVisibility(View.VISIBLE);
 			activity.findViewById(R.id.forBrowser).setVisibility(View.GONE);
 			mCurrentBrowser = null;
-			((Intro) activity).attachPager();
-			AdsSearchManager.getInstance().backToSearchKeyword(activity);
+			((Intro) activity).onTabSelectedRefresh(false);
+			AdsSearchManager.getInstance().showPending(activity);
 		}
 	}
 
@@ -522,7 +522,7 @@ public class HBComponentManager {
 			forBrowser.addView(mCurrentBrowser.getView());
 
 			if (mCurrentBrowser == null || !Defines.isProductUrl(mCurrentBrowser.getWebView().getUrl())) {
-				OptionManager.getInstance().disableOption();
+				OptionManager.getInstance().hideOptionAsync();
 			}
 
 		}
@@ -573,7 +573,7 @@ public class HBComponentManager {
 			subBrowser.addTopButton();
 			subBrowser.addOfferingMapButton();
 			subBrowser.addZoomButton();
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && TestActivity.isWebViewUsbDebugOn) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && TestActivity.Companion.getWebContentsDebug()) {
 				WebView.setWebContentsDebuggingEnabled(true);
 			}
 			mapBrowser.put(newBroswerNo, subBrowser);
@@ -604,7 +604,7 @@ public class HBComponentManager {
 				activity.findViewById(R.id.nativePart).setVisibility(View.GONE);
 				activity.findViewById(R.id.forBrowser).setVisibility(View.VISIBLE);
 				forBrowser.addView(mCurrentBrowser.getView());
-				((Intro) activity).detachPager();
+				((Intro) activity).hideMainBrowserButtons();
 			} catch (Exception e) {
 				Trace.e(TAG, e);
 			}
@@ -629,7 +629,7 @@ public class HBComponentManager {
 			subBrowser.addTopButton();
 			subBrowser.addOfferingMapButton();
 			subBrowser.addZoomButton();
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && TestActivity.isWebViewUsbDebugOn) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && TestActivity.Companion.getWebContentsDebug()) {
 				WebView.setWebContentsDebuggingEnabled(true);
 			}
 			mapBrowser.put(newBroswerNo, subBrowser);
@@ -638,7 +638,7 @@ public class HBComponentManager {
 		subBrowser.loadUrl(url);
 		forBrowser.postDelayed(subBrowserRunnable, 250);
 
-		AdsSearchManager.getInstance().saveSearchKeyword(activity);
+		AdsSearchManager.getInstance().restoreLast();
 	}
 
 	List<String> mRefreshUrls = Arrays.asList(	"MW/Favorite/insertFavorite.tmall");
@@ -801,13 +801,13 @@ public class HBComponentManager {
 		}
 	}
 
-	GnbTop gnbTop;
+	GnbMainBottom gnbTop;
 
-	public GnbTop getGnbTop() {
+	public GnbMainBottom getGnbTop() {
 		return gnbTop;
 	}
 
-	public void setGnbTop(GnbTop gnbTop) {
+	public void setGnbTop(GnbMainBottom gnbTop) {
 		this.gnbTop = gnbTop;
 	}
 

@@ -29,6 +29,7 @@ import com.renvadex.code.CameraPreviewActivity;
 import com.renvadex.data.PreloadData;
 import com.renvadex.deals.moviepopup.MoviePopup;
 import com.renvadex.fragment.MainWebViewFragment;
+import com.renvadex.contact.ContactDialogs;
 import com.renvadex.intro.Intro;
 import com.renvadex.localalarm.LocalAlarmManager;
 import com.renvadex.lockscreen.LockScreenInstance;
@@ -39,7 +40,7 @@ import com.renvadex.preferences.Defines;
 import com.renvadex.product.OptionManager;
 import com.renvadex.review.PhotoMovieReviewActivity;
 import com.renvadex.review.photo.PhotoMovieReviewActivityCallback;
-import com.renvadex.search.RecentSearchVO;
+import com.renvadex.search.recentkeyword.RecentSearchVO;
 import com.renvadex.search.SearchManager;
 import com.renvadex.search.SearchType;
 import com.renvadex.setting.SettingActivity;
@@ -315,17 +316,17 @@ public class HBSchemeManager {
 				}else if(command.startsWith(command_contact)){
 					if(action.startsWith(action_contact_open)){
 						action = URLDecoder.decode(action, "utf-8");
-						Intro.instance.openContact(action.replaceAll(action_contact_open + "/", ""));
+						ContactDialogs.showContactView(action.replaceAll(action_contact_open + "/", ""));
 					}else if(action.startsWith(action_contact_close)){
-						Intro.instance.closeContact();
+						ContactDialogs.removeContactView(false);
 					}
 					
 				}else if(command.startsWith(command_homepopup)){
 					if(action.startsWith(action_homepopup_opened)){
-						Intro.instance.addConsumedBackKey();
+						Intro.instance.getCurrentFragment().onPageShown();
 					}
 					if(action.startsWith(action_homepopup_closed)){
-						Intro.instance.removeConsumedBackKey();
+						Intro.instance.getCurrentFragment().onPageLoaded();
 					}
 				}else if(command.startsWith(command_recent)){
 					if(action.startsWith(action_recent_add)){
@@ -379,7 +380,7 @@ public class HBSchemeManager {
 					
 				}else if(command.startsWith(command_viewPager)){
 					if(action.startsWith(action_dontIntercept)){
-						Intro.instance.blockIntercept();
+						Intro.instance.getViewPager().restartInterceptTimer();
 					}
 				}else if(command.startsWith(command_popover)){
 					// 중복으로 팝오버를 처리할경우
@@ -809,7 +810,7 @@ public class HBSchemeManager {
 		}
 	}
 	
-	public void pointplus(String scheme, String action, final Activity activity) throws UnsupportedEncodingException {
+	public void pointplus(String scheme, String action, final Activity activity) throws UnsupportedEncodingException, JSONException {
 		
 		 if( action.startsWith( action_pointplus_list ) ){
 			if(LockScreenInstance.getInstance().isShutdown())
@@ -827,7 +828,8 @@ public class HBSchemeManager {
 
 			ShareDialog d = new ShareDialog(activity);
 			String[] json = action.split("/");
-			d.construct(activity, URLDecoder.decode( json[1],"utf-8"), null);
+			d.setShareType(null);
+			d.setShareData(new JSONObject(URLDecoder.decode( json[1],"utf-8")));
 			d.show();
 			AccessLogger.getInstance().sendAccessLog(activity, "MWPP0004");
 		} else if( action.startsWith( action_pointplus_receivefriend ) ){
@@ -1133,9 +1135,9 @@ public class HBSchemeManager {
 				{
 					boolean bEnable = Boolean.valueOf(strEnable);
 					if(bEnable)
-						OptionManager.getInstance().enableOption();
+						OptionManager.getInstance().refreshOptionState();
 					else
-						OptionManager.getInstance().disableOption();
+						OptionManager.getInstance().hideOptionAsync();
 				}
 			}
 		} catch (Exception e) {
@@ -1154,11 +1156,11 @@ public class HBSchemeManager {
 			} else if(action.startsWith(action_ads_searchkeywords)) {
 				strValue = action.substring(action_ads_searchkeywords.length() + 1);
 				strValue = URLDecoder.decode(strValue, "UTF-8");
-				AdsSearchManager.getInstance().showSearchKeywords(context, strValue);
+				AdsSearchManager.getInstance().handleKeywords(context, strValue);
 			} else if(action.startsWith(action_ads_searchtext)) {
 				strValue = action.substring(action_ads_searchtext.length() + 1);
 				strValue = URLDecoder.decode(strValue, "UTF-8");
-				AdsSearchManager.getInstance().showSearchText(context, strValue);
+				AdsSearchManager.getInstance().handleSearchText(context, strValue);
 			}
 		} catch ( RuntimeException e) {
 			Trace.e(TAG,"Fail to ads. " + e.getMessage(), e);

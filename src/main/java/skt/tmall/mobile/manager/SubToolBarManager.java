@@ -141,7 +141,7 @@ public class SubToolBarManager {
 					}
 					
 					//Set bottom offset for drawer
-					OptionManager.getInstance().setProperBottomOffsetForDrawerBySubToolbar();
+					OptionManager.getInstance().updateBottomOffset();
 					
                     accessCode = "AGF0105";
 					break;

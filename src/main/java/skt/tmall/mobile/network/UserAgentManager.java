@@ -195,7 +195,7 @@ public class UserAgentManager {
 				// Only the MD5 of adid goes into the header, and only when adid is non-empty.
 				if (Mobile11stApplication.adid != null && !"".equals(Mobile11stApplication.adid)) {
 					mUserAgent = String.format("%s %s (%s; %s; %s; %s; %s)", defautUserAgent, appName, appID, versionName, store,
-							dpi, Md5.md5(Mobile11stApplication.adid));
+							dpi, Md5.Companion.md5Hex(Mobile11stApplication.adid));
 				} else {
 					mUserAgent = String.format("%s %s (%s; %s; %s; %s)", defautUserAgent, appName, appID, versionName, store, dpi);
 				}

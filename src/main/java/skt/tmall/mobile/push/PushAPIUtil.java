@@ -20,8 +20,8 @@ import skt.tmall.mobile.network.NetworkException;
 import skt.tmall.mobile.network.RequestException;
 import skt.tmall.mobile.network.RequestUtil;
 import skt.tmall.mobile.push.domain.PushDeviceData;
-import skt.tmall.mobile.push.domain.PushGroupData;
-import skt.tmall.mobile.push.domain.PushItemData;
+import com.renvadex.push.domain.PushGroupData;
+import com.renvadex.push.domain.PushItemData;
 import com.renvadex.push.domain.PushSettingRootData;
 import skt.tmall.mobile.util.AlertUtil;
 import skt.tmall.mobile.util.Trace;
@@ -187,7 +187,7 @@ public class PushAPIUtil {
 			params.put("pushKey", pushKey);
 		}
 		
-		JSONArray groupJson = pushRootData.toJSONObject().optJSONArray("groups");
+		JSONArray groupJson = pushRootData.toJson().optJSONArray("groups");
 		if(mIsChangedItemIdList != null){
 			JSONArray newGroupJson = new JSONArray();
 			// A missing "groups" array skips the loop, so a filtered request carries an empty
@@ -230,7 +230,7 @@ public class PushAPIUtil {
 		
 		// The filtered array replaces "groups" in this root object, so the other root fields go
 		// out unchanged. With no list and no groups, putting null removes the key.
-		JSONObject jsonParam = pushRootData.toJSONObject();
+		JSONObject jsonParam = pushRootData.toJson();
 		jsonParam.put("groups", groupJson);
 		
 		// The whole root object, not just the array, is sent under the "groups" parameter.

@@ -365,7 +365,7 @@ implements View.OnClickListener {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
         }catch (Exception e){
-            Logger.exception(TAG, e);
+            Logger.logException(TAG, e);
         }
 
         try{
@@ -374,7 +374,7 @@ implements View.OnClickListener {
 
             this.initLayout();
         }catch(Exception e){
-            Logger.exception(TAG, e);
+            Logger.logException(TAG, e);
         }
     }
 

@@ -3,6 +3,8 @@ package skt.tmall.mobile.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.renvadex.view.ControlWebView;
+
 /**
  * Adds no behaviour. It only exposes the XML inflation constructors of ControlWebView.
  */
@@ -15,6 +17,6 @@ public class CousumeWebView extends ControlWebView
 
   public CousumeWebView(Context context, AttributeSet attrs, int defStyle)
   {
-    super(context, attrs, defStyle);
+    super(context, attrs);
   }
 }

@@ -247,9 +247,9 @@ public final class QuaterenOTPCommClient implements IQuaterenOTPComm {
                         // example 1700000000123 ms / 1000 = 1700000000) before any provisioning,
                         // because provision() reads "clientts" next to "utc" to resync the new
                         // account.
-                        String xml = OTPXmlParser.setXmlElement( aResponse, "clientts",
+                        String xml = OTPXmlParser.addXmlElement( aResponse, "clientts",
                                         "" + System.currentTimeMillis() / 1000L );
-                        int minPinLength = OTPXmlParser.getMinPinLength( xml );
+                        int minPinLength = OTPXmlParser.parseMpl( xml );
                         Map reqParams = ( Map ) aRequest.get( "reqparams" );
 
                         hashtable.put( "REQUESTTYPE", "provisioning" );
@@ -263,7 +263,7 @@ public final class QuaterenOTPCommClient implements IQuaterenOTPComm {
                         // rules go back to the caller, who must call provisionRequest again with
                         // REQUESTTYPE set to finish.
                         if ( minPinLength != 0 ) {
-                            int pinType = OTPXmlParser.getPinType( xml );
+                            int pinType = OTPXmlParser.parsePtyp( xml );
                             log( "pintype: " + pinType );
                             hashtable.put( "PIN_TYPE", "" + pinType );
                             hashtable.put( "MINPINLENGTH", "" + minPinLength );
@@ -505,7 +505,7 @@ public final class QuaterenOTPCommClient implements IQuaterenOTPComm {
                 OTPHttpRequestTask prd = new OTPHttpRequestTask( this, 0, url,
                                 postData1, connection );
 
-                new Thread( new OTPProvisionRequestThread( this, prd ) ).start();
+                new Thread( new OTPHttpRequestWorker( this, prd ) ).start();
                 return;
 
             }

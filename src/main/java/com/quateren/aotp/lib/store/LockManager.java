@@ -5,11 +5,10 @@ import com.quateren.aotp.lib.OTPException;
 
 import java.io.UnsupportedEncodingException;
 
-import unnamed.AccountRecord;
-import unnamed.DualKeyEntry;
-import unnamed.ByteCodec;
-import unnamed.CipherHelper;
-import unnamed.SingleKeyEntry;
+import com.quateren.base.crypto.android.Base64Util;
+
+import unnamed.Camouflage;
+import unnamed.Card;
 import unnamed.StatusLogger;
 
 public final class LockManager {
@@ -26,7 +25,7 @@ public final class LockManager {
      * Rewrites the stored key fields in place using the device key; the record is unchanged when
      * no DeviceLock is set.
      */
-    public final void applyLock(AccountRecord record) throws OTPException {
+    public final void applyLock(Card record) throws OTPException {
         String s;
         if (deviceLock == null) {
             s = "DeviceLocking - No DeviceLock";
@@ -50,21 +49,21 @@ public final class LockManager {
                 throw Err.create(45);
             }
 
-            if (record instanceof SingleKeyEntry) {
-                // Keys are held in ByteCodec form, so they are decoded, transformed and
+            if (record.getAttribute("UDK_") != null) {
+                // Keys are held in Base64 form, so they are decoded, transformed and
                 // re-encoded.
-                byte[] udk = ByteCodec.decode(record.get("UDK_"));
-                byte[] newUdk = CipherHelper.process(udk, somePseudoKey);
-                record.put("UDK_", ByteCodec.encode(newUdk));
+                byte[] udk = Base64Util.decode(record.getAttribute("UDK_"));
+                byte[] newUdk = Camouflage.apply(udk, somePseudoKey);
+                record.setAttribute("UDK_", new String(Base64Util.encode(newUdk)));
             }
 
-            if (record instanceof DualKeyEntry) {
-                byte[] udka = ByteCodec.decode(record.get("UDKA"));
-                byte[] udkb = ByteCodec.decode(record.get("UDKB"));
-                udka = CipherHelper.process(udka, somePseudoKey);
-                udkb = CipherHelper.process(udkb, somePseudoKey);
-                record.put("UDKA", ByteCodec.encode(udka));
-                record.put("UDKB", ByteCodec.encode(udkb));
+            if (record.getAttribute("UDKA") != null) {
+                byte[] udka = Base64Util.decode(record.getAttribute("UDKA"));
+                byte[] udkb = Base64Util.decode(record.getAttribute("UDKB"));
+                udka = Camouflage.apply(udka, somePseudoKey);
+                udkb = Camouflage.apply(udkb, somePseudoKey);
+                record.setAttribute("UDKA", new String(Base64Util.encode(udka)));
+                record.setAttribute("UDKB", new String(Base64Util.encode(udkb)));
             }
             s = "DeviceLocking - Locking/unlocking successful";
         }
@@ -75,7 +74,7 @@ public final class LockManager {
     /**
      * Runs exactly the same transformation as applyLock.
      */
-    public final void relock(AccountRecord record) throws OTPException {
+    public final void relock(Card record) throws OTPException {
         applyLock(record);
     }
 }

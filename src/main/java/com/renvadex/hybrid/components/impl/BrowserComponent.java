@@ -54,6 +54,10 @@ public class BrowserComponent extends HBBrowser {
         return getCurrentHistoryIndex();
     }
 
+    public String getUrl2() {
+        return getUrl();
+    }
+
     public void reloadPage() {
         reload();
     }

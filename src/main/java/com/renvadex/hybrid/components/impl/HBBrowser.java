@@ -40,46 +40,48 @@ import co.vellezo.offerwall.VellezoWebViewJsInterface;
 
 import com.renvadex.Mobile11stApplication;
 import com.renvadex.R;
-import com.renvadex.accesslog.AccessLogManager;
-import com.renvadex.browser.BaseWebChromeClient;
+import com.renvadex.accesslog.AccessLogger;
 import com.renvadex.browser.BaseWebViewClient;
-import com.renvadex.browser.WebViewManager;
-import com.renvadex.cart.CartManager;
+import com.renvadex.browser.FileChooserChromeClient;
+import com.renvadex.browser.WebViewSettingManager;
+import com.renvadex.cart.CartCountManager;
 import com.renvadex.cell.PuiUtil;
-import com.renvadex.data.AppConfig;
+import com.renvadex.data.DataManager;
 import com.renvadex.easylogin.EasyLoginWebView;
 import com.renvadex.fragment.HBBrowserRefreshingView;
-import com.renvadex.game.manager.GameManager;
-import com.renvadex.global.util.CookieUtil;
-import com.renvadex.global.util.ScreenUtil;
-import com.renvadex.gnb.GnbUtil;
+import com.renvadex.game.manager.RenvadexGameManager;
+import com.renvadex.global.util.CookieReader;
+import com.renvadex.global.util.ScreenInfo;
+import com.renvadex.gnb.GnbDropdownTooltip;
+import com.renvadex.gnb.SubToolbarMain;
 import com.renvadex.gnb.SubToolbarUtil;
 import com.renvadex.hybrid.activity.HBBaseActivity;
 import com.renvadex.hybrid.service.PaymentService;
-import com.renvadex.hybrid.util.ServiceUtil;
+import com.renvadex.hybrid.util.ProcessUtil;
 import com.renvadex.intro.Intro;
-import com.renvadex.jimun.JimunManager;
-import com.renvadex.lockscreen.LoginManager;
-import com.renvadex.manager.HybridManager;
+import com.renvadex.jimun.PluginHolder;
+import com.renvadex.lockscreen.LockScreenInstance;
+import com.renvadex.manager.HbComponentManager;
 import com.renvadex.manager.SchemeManager;
-import com.renvadex.network.AutoLoginUtil;
-import com.renvadex.network.WebViewHelper;
 import com.renvadex.payment.skpay.SKPayPlugin;
-import com.renvadex.preferences.Defines;
+import com.renvadex.popupbrowser.PopupBrowserManager;
+import com.renvadex.preferences.UrlRouter;
 import com.renvadex.subfragment.live11.Live11Manager;
 import com.renvadex.subfragment.talk.manager.TalkManager;
 import com.renvadex.tracker.ClickTracker;
+import com.renvadex.tracker.AnalyticsTracker;
 import com.renvadex.tracker.PageTracker;
-import com.renvadex.util.CommonDialog;
+import com.renvadex.tracker.TrackerManager;
+import com.renvadex.util.AlertHelper;
+import com.renvadex.util.AppLog;
 import com.renvadex.util.FileUtil;
 import com.renvadex.util.IntroUtil;
-import com.renvadex.util.LogUtil;
-import com.renvadex.util.PreferenceUtil;
+import com.renvadex.util.SharedPreferencesUtil;
 import com.renvadex.util.RedirectInfo;
 import com.renvadex.util.StringUtil;
 import com.renvadex.util.UrlUtil;
 import com.renvadex.util.WebViewUtil;
-import com.renvadex.video.shareplayer.SharePlayerManager;
+import com.renvadex.video.shareplayer.ShareExoPlayerUtil;
 import com.renvadex.view.ControlWebView;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -105,8 +107,8 @@ public class HBBrowser {
     public boolean hasBottomToolbar;
     public ProgressBar progressBar;
     public boolean popupMode;
-    public JimunManager jimunManager;
-    public final BaseWebChromeClient.FileChooserState fileChooserState = new BaseWebChromeClient.FileChooserState();
+    public PluginHolder jimunManager;
+    public final FileChooserChromeClient.FileChooserState fileChooserState = new FileChooserChromeClient.FileChooserState();
     public ViewGroup rootView = null;
     public ControlWebView webView = null;
     public HBBrowserRefreshingView refreshingView = null;
@@ -145,7 +147,7 @@ public class HBBrowser {
                 method.invoke(view, mode);
             }
         } catch (Exception e) {
-            LogUtil.error("HBBrowser", e);
+            AppLog.error("HBBrowser", e);
         }
     }
 
@@ -153,7 +155,7 @@ public class HBBrowser {
         try {
             return Uri.parse(url.replace("#", "")).getQueryParameter(key);
         } catch (Exception e) {
-            LogUtil.error("HBBrowser", e);
+            AppLog.error("HBBrowser", e);
             return null;
         }
     }
@@ -166,16 +168,16 @@ public class HBBrowser {
                 if (action != null) {
                     Task<Void> task = FirebaseUserActions.getInstance(Intro.instance).start(action);
                     task.addOnSuccessListener(activity,
-                            unused -> LogUtil.debug("HBBrowser",
+                            unused -> AppLog.debug("HBBrowser",
                                     "App Indexing API: Successfully started view action on " + task.toString()));
                     task.addOnFailureListener(activity,
-                            e -> LogUtil.warn("HBBrowser",
+                            e -> AppLog.warn("HBBrowser",
                                     "App Indexing API: Failed to start view action on " + task.toString() + ". "
                                             + e.getMessage()));
                 }
             }
         } catch (Exception e) {
-            LogUtil.exception(e);
+            AppLog.exception(e);
         }
     }
 
@@ -207,24 +209,24 @@ public class HBBrowser {
                     startExternalActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("market://details?id=" + packageName)));
                 } catch (ActivityNotFoundException e) {
-                    LogUtil.error("HBBrowser", e);
+                    AppLog.error("HBBrowser", e);
                     startExternalActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
                 }
             }
             return true;
         } catch (URISyntaxException e) {
-            LogUtil.error("HBBrowser", e);
+            AppLog.error("HBBrowser", e);
             return false;
         } catch (ActivityNotFoundException e) {
-            LogUtil.error("HBBrowser", e);
+            AppLog.error("HBBrowser", e);
             if (intent != null && url.startsWith("intent://")) {
                 String packageName = intent.getPackage();
                 try {
                     startExternalActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("market://details?id=" + packageName)));
                 } catch (ActivityNotFoundException e2) {
-                    LogUtil.error("HBBrowser", e2);
+                    AppLog.error("HBBrowser", e2);
                     startExternalActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
                 }
@@ -254,14 +256,14 @@ public class HBBrowser {
                     task.addOnSuccessListener(activity, new OnSuccessListener<Void>() {
                         @Override
                         public void onSuccess(Void unused) {
-                            LogUtil.debug("HBBrowser",
+                            AppLog.debug("HBBrowser",
                                     "App Indexing API: Successfully ended view action on " + task.toString());
                         }
                     });
                     task.addOnFailureListener(activity, new OnFailureListener() {
                         @Override
                         public void onFailure(Exception e) {
-                            LogUtil.warn("HBBrowser",
+                            AppLog.warn("HBBrowser",
                                     "App Indexing API: Failed to end view action on " + task.toString() + ". "
                                             + e.getMessage());
                         }
@@ -269,7 +271,7 @@ public class HBBrowser {
                 }
             }
         } catch (Exception e) {
-            LogUtil.exception(e);
+            AppLog.exception(e);
         }
     }
 
@@ -285,19 +287,19 @@ public class HBBrowser {
                     if (webView == null) {
                         return;
                     }
-                    if (top <= ScreenUtil.getInstance().getScreenHeight() || isLuxuryPage()) {
+                    if (top <= ScreenInfo.getInstance().getHeightPx() || isLuxuryPage()) {
                         topButton.setVisibility(View.GONE);
                     } else {
-                        boolean hideTopButton = "g".equals(UrlUtil.getPageType(webView.getUrl(), false));
+                        boolean hideTopButton = "g".equals(UrlUtil.getTuifChar(webView.getUrl(), false));
                         if (hideTopButton) {
                             topButton.setVisibility(View.GONE);
                         } else {
                             topButton.setVisibility(View.VISIBLE);
                         }
                     }
-                    GameManager.Companion.getInstance().onScroll(activity, top);
+                    RenvadexGameManager.GameEventBus.getInstance().handleGameResult(activity, top);
                 } catch (Exception e) {
-                    LogUtil.error("HBBrowser", e);
+                    AppLog.error("HBBrowser", e);
                 }
             }
         });
@@ -310,12 +312,12 @@ public class HBBrowser {
                 zoomButton.setOnClickListener(this::onZoomButtonClick);
             }
         } catch (Exception e) {
-            LogUtil.error("HBBrowser", e);
+            AppLog.error("HBBrowser", e);
         }
     }
 
     public void onFileChooserResult(int resultCode, Intent intent) {
-        BaseWebChromeClient.onActivityResult(fileChooserState, resultCode, intent);
+        FileChooserChromeClient.onActivityResult(fileChooserState, resultCode, intent);
     }
 
     public void clearView() {
@@ -356,7 +358,7 @@ public class HBBrowser {
                     return null;
                 }
             }
-            LogUtil.debug("HBBrowser", "App Indexing API: new View " + title + " / " + url);
+            AppLog.debug("HBBrowser", "App Indexing API: new View " + title + " / " + url);
             return Actions.newView(title, url);
         }
         return null;
@@ -371,7 +373,7 @@ public class HBBrowser {
     }
 
     public SKPayPlugin getSkPayPlugin() {
-        return jimunManager.getSkPayPlugin();
+        return jimunManager.getPlugin();
     }
 
     public void evaluateJavascript(String script, ValueCallback<String> callback) {
@@ -381,7 +383,7 @@ public class HBBrowser {
                 webView.evaluateJavascript(script, callback);
             }
         } catch (Exception e) {
-            LogUtil.error("HBBrowser", e);
+            AppLog.error("HBBrowser", e);
         }
     }
 
@@ -434,7 +436,7 @@ public class HBBrowser {
             webView = (ControlWebView) view.findViewById(R.id.browser_webview);
             progressBar = (ProgressBar) view.findViewById(R.id.browser_progress);
             progressBar.setVisibility(View.GONE);
-            jimunManager = JimunManager.getInstance();
+            jimunManager = PluginHolder.getInstance();
             initWebView();
             disableOverScroll(webView);
             HBBrowserRefreshingView refreshView = (HBBrowserRefreshingView) view.findViewById(R.id.swipeRefreshLayout);
@@ -446,30 +448,30 @@ public class HBBrowser {
                 webView.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
             }
         } catch (Exception e) {
-            LogUtil.error("HBBrowser", e);
+            AppLog.error("HBBrowser", e);
         }
     }
 
     public void initWebView() {
         webView.setWebViewClient(new BrowserWebViewClient().withTag("HBBrowser"));
         webView.setWebChromeClient(new BrowserChromeClient(Intro.instance));
-        webView.addJavascriptInterface(new HybridJsInterface(), "hybrid");
+        webView.addJavascriptInterface(new HybridBridge(), "hybrid");
         webView.setFocusable(true);
         webView.setFocusableInTouchMode(true);
         webView.requestFocus(View.FOCUS_DOWN);
         webView.setOnTouchListener(this::onWebViewTouch);
         WebSettings settings = webView.getSettings();
         try {
-            boolean production = PreferenceUtil.getBoolean(activity, "SELECT_11PAY_SERVER", true);
+            boolean production = SharedPreferencesUtil.getBoolean(activity, "SELECT_11PAY_SERVER", true);
             if (production) {
-                jimunManager.getSkPayPlugin().initialize(SKPayPlugin.PluginMode.PRODUCTION, Intro.instance, webView);
+                jimunManager.getPlugin().initPlugin(SKPayPlugin.PluginMode.PRODUCTION, Intro.instance, webView);
             } else {
-                jimunManager.getSkPayPlugin().initialize(SKPayPlugin.PluginMode.DEVELOPMENT, Intro.instance, webView);
+                jimunManager.getPlugin().initPlugin(SKPayPlugin.PluginMode.DEVELOPMENT, Intro.instance, webView);
             }
         } catch (Exception e) {
-            LogUtil.exception(e);
+            AppLog.exception(e);
         }
-        WebViewHelper.INSTANCE.setup(webView);
+        WebViewSettingManager.getOrCreate().configureHybridView(webView);
         settings.setJavaScriptEnabled(true);
         settings.setNeedInitialFocus(false);
         settings.setGeolocationEnabled(true);
@@ -492,18 +494,18 @@ public class HBBrowser {
         webView.setVerticalScrollBarEnabled(true);
         webView.setHorizontalScrollbarOverlay(true);
         webView.setVerticalScrollbarOverlay(true);
-        WebViewManager.getInstance().setup(webView);
+        WebViewSettingManager.getOrCreate().configureSettings(webView);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setTextZoom(100);
         try {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         } catch (Exception e) {
-            LogUtil.exception(e);
+            AppLog.exception(e);
         }
         webView.addJavascriptInterface(new HtmlOutInterface(), "HTMLOUT");
         webView.addJavascriptInterface(new VellezoWebViewJsInterface(webView), "VellezoOfwBridge");
-        if (AppConfig.getInstance().isFacebookEventEnabled()) {
+        if (DataManager.getInstance().isFacebookEventEnabled()) {
             AppEventsLogger.augmentWebView(webView, Intro.instance.getApplicationContext());
         }
     }
@@ -525,7 +527,7 @@ public class HBBrowser {
                     Intro.instance.startActivity(intent);
                     return true;
                 } catch (Exception e) {
-                    LogUtil.warn(e);
+                    AppLog.warn(e);
                     try {
                         String packageName = url.split(";")[2].split("=")[1];
                         Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -534,14 +536,14 @@ public class HBBrowser {
                         Intro.instance.startActivity(intent);
                         return true;
                     } catch (Exception e2) {
-                        LogUtil.exception(e2);
+                        AppLog.exception(e2);
                         return false;
                     }
                 }
             }
             return false;
         } catch (Exception e) {
-            LogUtil.warn(e);
+            AppLog.warn(e);
             return false;
         }
     }
@@ -567,7 +569,7 @@ public class HBBrowser {
                 webView.reload();
             }
         } catch (Exception e) {
-            LogUtil.error("HBBrowser", e);
+            AppLog.error("HBBrowser", e);
         }
     }
 
@@ -579,7 +581,7 @@ public class HBBrowser {
                 view.requestFocus();
             }
         }
-        GameManager.Companion.getInstance().onTouch(event);
+        RenvadexGameManager.GameEventBus.getInstance().handleTouch(event);
         return false;
     }
 
@@ -592,7 +594,7 @@ public class HBBrowser {
                 rootView.removeView(this.noNetworkView);
             }
         } catch (Exception e) {
-            LogUtil.exception(e);
+            AppLog.exception(e);
         }
     }
 
@@ -604,7 +606,7 @@ public class HBBrowser {
                 if (rootWindowInsets != null) {
                     boolean visible = rootWindowInsets.isVisible(WindowInsetsCompat.Type.ime());
                     int imeHeight = rootWindowInsets.getInsets(WindowInsetsCompat.Type.ime()).bottom
-                            - ScreenUtil.getInstance().getNavigationBarHeight();
+                            - ScreenInfo.getInstance().getNavigationBarHeight();
                     if (webView != null) {
                         int height = (int) (imeHeight / Intro.instance.getResources().getDisplayMetrics().density);
                         if (height < 0) {
@@ -612,18 +614,18 @@ public class HBBrowser {
                         }
                         if (height != keyboardHeight) {
                             keyboardHeight = height;
-                            LogUtil.debug("HBBrowser", "isKeyboardVisible: " + visible + ", height: " + height);
-                            if (IntroUtil.isKeyboardCallbackUrl(webView.getUrl())) {
-                                HybridManager.getInstance().executeScript("openAndroidKeyboardCallback(" + height + ")");
+                            AppLog.debug("HBBrowser", "isKeyboardVisible: " + visible + ", height: " + height);
+                            if (IntroUtil.isPlayOrShortsUrl(webView.getUrl())) {
+                                HbComponentManager.getInstance().evaluateScript("openAndroidKeyboardCallback(" + height + ")");
                                 return;
                             }
-                            HybridManager.getInstance().executeScript("cloud.shoplive.setSoftKeyboardHeight(" + height + ")");
+                            HbComponentManager.getInstance().evaluateScript("cloud.shoplive.setSoftKeyboardHeight(" + height + ")");
                         }
                     }
                 }
             }
         } catch (Exception e) {
-            LogUtil.error("HBBrowser", e);
+            AppLog.error("HBBrowser", e);
         }
     }
 
@@ -640,7 +642,7 @@ public class HBBrowser {
 
     public void loadScript(String script) {
         if (webView != null) {
-            LogUtil.info("HBBrowser", "loadScript: " + script + " browserNo = " + getBrowserNo());
+            AppLog.info("HBBrowser", "loadScript: " + script + " browserNo = " + getBrowserNo());
             webView.loadUrl(script);
         }
     }
@@ -654,12 +656,12 @@ public class HBBrowser {
     }
 
     public void loadUrl(String url, Map<String, String> headers, String postData) {
-        LogUtil.info("HBBrowser", "loadUrl: " + url);
+        AppLog.info("HBBrowser", "loadUrl: " + url);
         if (url.startsWith("app:/")) {
             SchemeManager.getInstance().handleScheme(this.webView, url, activity);
         } else {
             this.webView.clearView();
-            String fullUrl = UrlUtil.addDefaultParams(activity, url);
+            String fullUrl = UrlUtil.addAppParams(activity, url);
             userTouched = false;
             if (StringUtil.isEmpty(postData)) {
                 ControlWebView webView = this.webView;
@@ -672,7 +674,7 @@ public class HBBrowser {
                 this.webView.postUrl(fullUrl, postData.getBytes());
             }
         }
-        wasLoggedIn = LoginManager.getInstance().isLogin();
+        wasLoggedIn = LockScreenInstance.getInstance().isLoggedIn();
     }
 
     public void logCookies(String title, String url) {
@@ -682,10 +684,10 @@ public class HBBrowser {
             for (String item : cookie.split(";")) {
                 builder.append(item + "\n");
             }
-            LogUtil.verbose("HBBrowser", builder.toString());
+            AppLog.verbose("HBBrowser", builder.toString());
             return;
         }
-        LogUtil.warn("HBBrowser", builder.toString().concat("Not exist cookie."));
+        AppLog.warn("HBBrowser", builder.toString().concat("Not exist cookie."));
     }
 
     public void reload() {
@@ -702,7 +704,7 @@ public class HBBrowser {
                 rootView.removeView(this.noNetworkView);
             }
         } catch (Exception e) {
-            LogUtil.exception(e);
+            AppLog.exception(e);
         }
     }
 
@@ -741,7 +743,7 @@ public class HBBrowser {
     }
 
     public void startExternalActivity(Intent intent) {
-        ServiceUtil.startService(activity, PaymentService.class);
+        ProcessUtil.startService(activity, PaymentService.class);
         activity.startActivity(intent);
     }
 
@@ -750,7 +752,9 @@ public class HBBrowser {
         public String clickUrl = null;
         public long clickTime = -1L;
 
-        public BrowserWebViewClient() {}
+        public BrowserWebViewClient() {
+            super(HBBrowser.this.activity);
+        }
 
         // Shows a loading frame, goes back and opens the redirect target natively
         public final boolean handleRedirect(WebView view, String url) {
@@ -769,15 +773,15 @@ public class HBBrowser {
                         URI uri = new URI(list.getItemAtIndex(list.getCurrentIndex() - 1).getUrl());
                         redirectHost = uri.getHost();
                         view.goBack();
-                        AccessLogManager.getInstance().sendLog(Intro.instance, info.getAccessLog());
-                        HybridManager.getInstance().openUrl(info.getRedirectUrl());
+                        AccessLogger.getInstance().sendTrackingUrl(Intro.instance, info.getCleanUrl());
+                        HbComponentManager.getInstance().openUrl(info.getRedirectUrl());
                     } else {
                         view.postDelayed(() -> retryRedirect(view, url), 500L);
                     }
                     return true;
                 }
             } catch (Exception e) {
-                LogUtil.error("HBBrowser", e);
+                AppLog.error("HBBrowser", e);
             }
             return false;
         }
@@ -793,7 +797,7 @@ public class HBBrowser {
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            LogUtil.debug("HBBrowser", "onPageFinished url : " + url);
+            AppLog.debug("HBBrowser", "onPageFinished url : " + url);
             try {
                 if (new URI(url).getHost().equals(redirectHost) && loadingFrameView != null
                         && loadingFrameView.getParent() != null) {
@@ -801,9 +805,9 @@ public class HBBrowser {
                     redirectHost = null;
                 }
             } catch (Exception e) {
-                LogUtil.error("HBBrowser", e);
+                AppLog.error("HBBrowser", e);
             }
-            if (Defines.cookieLogEnabled) {
+            if (UrlRouter.useStageHost) {
                 HBBrowser.this.logCookies("onPageFinished cookies", url);
             }
             CookieManager.getInstance().flush();
@@ -813,27 +817,27 @@ public class HBBrowser {
             if (HBBrowser.this.activity instanceof HBBaseActivity) {
                 ((HBBaseActivity) HBBrowser.this.activity).onBrowserPageFinished();
             }
-            SubToolbarUtil.update();
-            LoginManager.getInstance().refreshLoginState();
-            if (wasLoggedIn ^ LoginManager.getInstance().isLogin()) {
+            SubToolbarUtil.refreshSubToolbar();
+            LockScreenInstance.getInstance().reset();
+            if (wasLoggedIn ^ LockScreenInstance.getInstance().isLoggedIn()) {
                 wasLoggedIn = !wasLoggedIn;
                 try {
-                    CartManager.INSTANCE.refreshCount();
+                    CartCountManager.INSTANCE.refresh();
                     TalkManager.refreshUnreadCount();
                 } catch (Exception e) {
-                    LogUtil.exception(e);
+                    AppLog.exception(e);
                 }
             }
             try {
                 if (fromPush) {
-                    LoginManager.getInstance().updateMemberInfo();
-                    PageTracker.memberId = LoginManager.getInstance().getMemberId();
-                    PageTracker.memberType = LoginManager.getInstance().getMemberType();
+                    LockScreenInstance.getInstance().ensureLoaded();
+                    PageTracker.memberId = LockScreenInstance.getInstance().getGender();
+                    PageTracker.memberType = LockScreenInstance.getInstance().getCategory();
                     fromPush = false;
                 }
                 startAppIndexing();
             } catch (Exception e) {
-                LogUtil.exception(e);
+                AppLog.exception(e);
             }
         }
 
@@ -841,47 +845,47 @@ public class HBBrowser {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             try {
                 HBBrowser.this.endAppIndexing();
-                if (fileChooserState.pageUrl != null && !fileChooserState.pageUrl.equals(url)) {
-                    fileChooserState.pageUrl = null;
-                    FileUtil.clearTempFiles(HBBrowser.this.activity);
+                if (fileChooserState.getCameraPath() != null && !fileChooserState.getCameraPath().equals(url)) {
+                    fileChooserState.setCameraPath(null);
+                    FileUtil.postAuthPictureCleanup(HBBrowser.this.activity);
                 }
                 try {
-                    Intro.instance.closeTooltips();
-                    SharePlayerManager.release(HBBrowser.this.webView.getContext());
+                    GnbDropdownTooltip.hideHint();
+                    ShareExoPlayerUtil.releaseShareVideo(HBBrowser.this.webView.getContext());
                 } catch (Exception e) {
-                    LogUtil.exception(e);
+                    AppLog.exception(e);
                 }
-                if (HybridManager.getInstance().getPopupFragment() == null) {
+                if (!PopupBrowserManager.getInstance().isTopVisible()) {
                     PageTracker.setPage(url, "/webview");
                     String trackUrl = PageTracker.getTrackUrl(url);
-                    if (HybridManager.getInstance().getTrackInfo(trackUrl) != null) {
+                    if (TrackerManager.getInstance().getStamp(trackUrl) != null) {
                         PageTracker.resetArea();
-                        PageTracker.setArea(HybridManager.getInstance().getTrackInfo(trackUrl));
+                        PageTracker.setArea(TrackerManager.getInstance().getStamp(trackUrl));
                     }
                 }
-                HybridManager.getInstance().setReferrerUrl(null);
+                HbComponentManager.getInstance().setPendingUrl(null);
                 currentUrl = url;
-                LogUtil.debug("HBBrowser", "onPageStarted url : " + url);
-                if (Defines.cookieLogEnabled) {
+                AppLog.debug("HBBrowser", "onPageStarted url : " + url);
+                if (UrlRouter.useStageHost) {
                     HBBrowser.this.logCookies("onPageStarted cookies", url);
                 }
-                if (HybridManager.getInstance().getCurrentBrowser() != null) {
-                    HybridManager.getInstance().getCurrentBrowser().hideFloatingButtons();
+                if (HbComponentManager.getInstance().getCurrentBrowser() != null) {
+                    HbComponentManager.getInstance().getCurrentBrowser().hideFloatingButtons();
                 }
                 if (refreshingView != null) {
                     refreshingView.setRefreshEnable(UrlPatterns.matches(UrlPatterns.REFRESHABLE, url));
                 }
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) ((ViewGroup) Intro.instance.findViewById(R.id.forBrowser))
                         .getLayoutParams();
-                if (HybridManager.getInstance().getPopupFragment() == null) {
-                    if (UrlUtil.isFullScreenUrl(url, false)) {
+                if (!PopupBrowserManager.getInstance().isTopVisible()) {
+                    if (UrlUtil.isLoginOrPayUrl(url, false)) {
                         layoutParams.setMargins(0, 0, 0, 0);
-                        GnbUtil.hide();
-                        UrlUtil.setTopButtonUrl(topButton, HBBrowser.this.webView.getUrl());
+                        SubToolbarMain.showToolbarWithKey(false, null);
+                        UrlUtil.applyMargin(topButton, HBBrowser.this.webView.getUrl());
                     } else if (!isSubBrowser && hasBottomToolbar) {
                         layoutParams.setMargins(0, 0, 0, PuiUtil.dpToPx(56));
-                        GnbUtil.show(true, url);
-                        UrlUtil.setTopButtonUrl(topButton, null);
+                        SubToolbarMain.showToolbarWithKey(true, url);
+                        UrlUtil.applyMargin(topButton, null);
                     }
                     if (refreshingView != null) {
                         if (!url.startsWith("http://flight.m.shop.example")
@@ -907,11 +911,11 @@ public class HBBrowser {
                 if (url.contains("pushGW.tmall")) {
                     fromPush = true;
                 }
-                if (Defines.isGameUrl(url)) {
-                    GameManager.Companion.getInstance().onGamePageStarted(HBBrowser.this.activity);
+                if (UrlRouter.isCloverGameUrl(url)) {
+                    RenvadexGameManager.GameEventBus.getInstance().onPageLoad(HBBrowser.this.activity);
                 }
             } catch (Exception e) {
-                LogUtil.error("HBBrowser", e);
+                AppLog.error("HBBrowser", e);
             }
         }
 
@@ -924,17 +928,17 @@ public class HBBrowser {
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 String message = "onReceivedError errorCode: " + errorCode + " description: " + description
                         + " failingUrl: " + failingUrl;
-                LogUtil.warn("HBBrowser", message);
-                if (LogUtil.isDebug) {
+                AppLog.warn("HBBrowser", message);
+                if (AppLog.debugEnabled) {
                     Toast.makeText(Intro.instance, message, Toast.LENGTH_SHORT).show();
                 }
                 if (failingUrl != null && failingUrl.contains("googleAd/ifrm_ga.html")) {
-                    LogUtil.warn("HBBrowser", "Skip onReceivedError. failingUrl: ".concat(failingUrl));
+                    AppLog.warn("HBBrowser", "Skip onReceivedError. failingUrl: ".concat(failingUrl));
                     return;
                 }
                 showNoNetworkView();
             } catch (Exception e) {
-                LogUtil.error("HBBrowser", e);
+                AppLog.error("HBBrowser", e);
             }
         }
 
@@ -945,29 +949,29 @@ public class HBBrowser {
                     return;
                 }
                 // Certificate errors are only ignored in debug builds when the test zone cookie allows it
-                String testZone = LogUtil.isDebug ? CookieUtil.getCookie("shop.example", "TZONE") : null;
+                String testZone = AppLog.debugEnabled ? CookieReader.readCookie("shop.example", "TZONE") : null;
                 if (testZone != null && !testZone.contains("verify")) {
                     handler.proceed();
                     return;
                 }
                 handler.cancel();
             } catch (Exception e) {
-                LogUtil.error("HBBrowser", e);
+                AppLog.error("HBBrowser", e);
             }
         }
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            LogUtil.debug("HBBrowser", HBBrowser.this.getBrowserNo() + " shouldOverrideUrlLoading url : " + url);
+            AppLog.debug("HBBrowser", HBBrowser.this.getBrowserNo() + " shouldOverrideUrlLoading url : " + url);
             hideNoNetworkView();
-            if (jimunManager.getUrlHandler(url).handleUrl(view, url)) {
+            if (jimunManager.getPluginFor(url).shouldOverrideUrl(view, url)) {
                 return true;
             }
             if ("http:".equals(url)) {
                 url = "http://";
             }
-            if (url.startsWith("http://" + Defines.getMobileHost() + "/MW/Gate/executeApp.tmall")
-                    || url.startsWith("https://" + Defines.getMobileHost() + "/MW/Gate/executeApp.tmall")
+            if (url.startsWith("http://" + UrlRouter.getHost2() + "/MW/Gate/executeApp.tmall")
+                    || url.startsWith("https://" + UrlRouter.getHost2() + "/MW/Gate/executeApp.tmall")
                     || url.startsWith("https://app.shop.example") || url.startsWith("https://app-dev.shop.example")) {
                 try {
                     String goUrl = Uri.parse(url).getQueryParameter("goUrl");
@@ -975,27 +979,27 @@ public class HBBrowser {
                         url = goUrl;
                     }
                 } catch (Exception e) {
-                    LogUtil.exception(e);
+                    AppLog.exception(e);
                 }
             }
             String lowerUrl = url.toLowerCase();
             if (url.endsWith(".apk")) {
                 HBBrowser.this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-            } else if (lowerUrl.startsWith("http") && Defines.isVideoUrl(lowerUrl)) {
+            } else if (lowerUrl.startsWith("http") && UrlRouter.isVideoUrl(lowerUrl)) {
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setDataAndType(Uri.parse(url), "video/*");
                     HBBrowser.this.activity.startActivity(intent);
                 } catch (Exception e) {
-                    LogUtil.error("HBBrowser", "Fail to play video." + e.toString(), e);
+                    AppLog.error("HBBrowser", "Fail to play video." + e.toString(), e);
                 }
             } else if (url.startsWith("http://tsto.re")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 HBBrowser.this.activity.startActivity(intent);
             } else {
                 if (url.startsWith("http")) {
-                    String appScheme = Defines.getAppScheme(url);
-                    GameManager.Companion.getInstance().onUrlLoading(HBBrowser.this.activity, url);
+                    String appScheme = UrlRouter.toAppLink(url);
+                    RenvadexGameManager.GameEventBus.getInstance().sendToMission(HBBrowser.this.activity, url);
                     if (url.contains("productAblePostScriptDetail.tmall")) {
                         SchemeManager.getInstance()
                                 .openScheme("open/{\"url\":\"" + url
@@ -1005,25 +1009,25 @@ public class HBBrowser {
                     }
                     if (appScheme != null) {
                         if (HBBrowser.this.getWebView().copyBackForwardList().getCurrentIndex() == -1) {
-                            HybridManager.getInstance().setReferrerUrl(HBBrowser.this.getUrl());
-                            HybridManager.getInstance().pushHistory();
-                            int size = HybridManager.getInstance().historyList.size();
+                            HbComponentManager.getInstance().setPendingUrl(HBBrowser.this.getUrl());
+                            HbComponentManager.getInstance().pushHistory();
+                            int size = HbComponentManager.getInstance().historyList.size();
                             if (size > 0) {
                                 if (appScheme.startsWith("app://goproduct")) {
-                                    HybridManager.getInstance()
-                                            .goProduct((HybridManager.HistoryItem) HybridManager.getInstance().historyList.get(size - 1));
+                                    HbComponentManager.getInstance()
+                                            .showHistoryItem((HbComponentManager.HistoryItem) HbComponentManager.getInstance().historyList.get(size - 1));
                                 } else {
-                                    HybridManager.getInstance()
-                                            .restoreHistory((HybridManager.HistoryItem) HybridManager.getInstance().historyList.get(size - 1));
+                                    HbComponentManager.getInstance()
+                                            .showHistoryItem((HbComponentManager.HistoryItem) HbComponentManager.getInstance().historyList.get(size - 1));
                                 }
                             }
                         }
-                        HybridManager.getInstance().openUrl(appScheme);
+                        HbComponentManager.getInstance().openUrl(appScheme);
                         return true;
                     }
-                    if (Defines.isHomeUrl(url)) {
-                        HybridManager.getInstance().openUrl(url);
-                        Intro.instance.getMainController().showHome();
+                    if (UrlRouter.isMainHtmlUrl(url)) {
+                        HbComponentManager.getInstance().openUrl(url);
+                        HbComponentManager.getInstance().goMain();
                         return true;
                     }
                     try {
@@ -1034,58 +1038,58 @@ public class HBBrowser {
                         } else {
                             layoutParams = null;
                         }
-                        if (UrlUtil.isFullScreenUrl(url, true)) {
+                        if (UrlUtil.isLoginOrPayUrl(url, true)) {
                             if (layoutParams != null) {
                                 layoutParams.setMargins(0, 0, 0, 0);
                             }
-                            GnbUtil.hide();
-                            UrlUtil.setTopButtonUrl(topButton, HBBrowser.this.webView.getUrl());
+                            SubToolbarMain.showToolbarWithKey(false, null);
+                            UrlUtil.applyMargin(topButton, HBBrowser.this.webView.getUrl());
                             if (url.contains("m.shop.example/MW/Login/login.tmall")) {
                                 try {
-                                    LoginManager.getInstance().refreshLoginState();
-                                    url = AutoLoginUtil.buildLoginUrl(HBBrowser.this.activity, url);
+                                    LockScreenInstance.getInstance().reset();
+                                    url = UrlUtil.addAppParams(HBBrowser.this.activity, url);
                                 } catch (Exception e) {
-                                    LogUtil.exception(e);
+                                    AppLog.exception(e);
                                 }
                             }
                         } else if (!isSubBrowser) {
                             if (layoutParams != null) {
                                 layoutParams.setMargins(0, 0, 0, PuiUtil.dpToPx(56));
                             }
-                            UrlUtil.setTopButtonUrl(topButton, null);
-                            GnbUtil.show(true, url);
+                            UrlUtil.applyMargin(topButton, null);
+                            SubToolbarMain.showToolbarWithKey(true, url);
                         }
                     } catch (Exception e) {
-                        LogUtil.error("HBBrowser", e);
+                        AppLog.error("HBBrowser", e);
                     }
                     if (url.contains("/MW/jsp/login/appReturn.jsp")
                             && (url.contains("type=logout") || url.contains("type=login"))) {
-                        LoginManager.getInstance().refreshLoginState();
-                        CartManager.INSTANCE.refreshCount();
+                        LockScreenInstance.getInstance().reset();
+                        CartCountManager.INSTANCE.refresh();
                         TalkManager.refreshUnreadCount();
                     }
                     if (url.contains("m.shop.example/MW/Login/logout.tmall")) {
-                        Live11Manager.clear();
-                        GameManager.Companion.getInstance().onLogout(HBBrowser.this.activity);
-                        CartManager.INSTANCE.clearCount();
+                        Live11Manager.collapseOuterContainer();
+                        RenvadexGameManager.GameEventBus.getInstance().clearMission();
+                        CartCountManager.INSTANCE.setCartCount(0);
                     }
                     if (popupMode && !TalkManager.isTalkUrl(url)) {
-                        HybridManager.getInstance().openUrl(url);
+                        HbComponentManager.getInstance().openUrl(url);
                         return true;
                     }
                     super.shouldOverrideUrlLoading(view, url);
                     if (userTouched) {
-                        HybridManager.getInstance().onLinkClick();
+                        AnalyticsTracker.updateLastEventTime();
                         PageTracker.resetArea();
                         PageTracker.logPageLink(HBBrowser.this.getUrl(), url);
                     }
-                    if (HybridManager.getInstance().getCurrentBrowser() != null) {
-                        HybridManager.getInstance().previousBrowserNo = HybridManager.getInstance().getCurrentBrowser().getBrowserNo();
-                        HybridManager.getInstance().setCurrentBrowserNo(HBBrowser.this.getBrowserNo());
+                    if (HbComponentManager.getInstance().getCurrentBrowser() != null) {
+                        HbComponentManager.getInstance().previousBrowserNo = HbComponentManager.getInstance().getCurrentBrowser().getBrowserNo();
+                        HbComponentManager.getInstance().setCurrentBrowserNo(HBBrowser.this.getBrowserNo());
                     }
                     if (url.contains("buy.m.shop.example/MW/Hybrid/cart.jsp")
                             || url.contains("buy.m.shop.example/MW/Cart/cartList.tmall")) {
-                        CartManager.INSTANCE.refreshCount();
+                        CartCountManager.INSTANCE.refresh();
                     }
                     return false;
                 }
@@ -1102,7 +1106,7 @@ public class HBBrowser {
                             intent.setData(Uri.parse(url));
                             HBBrowser.this.activity.startActivity(intent);
                         } catch (ActivityNotFoundException e) {
-                            LogUtil.error("HBBrowser", e);
+                            AppLog.error("HBBrowser", e);
                             Toast.makeText(HBBrowser.this.activity, R.string.phone_not_support_call, Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -1110,7 +1114,7 @@ public class HBBrowser {
                     if (url.startsWith("app://goProductView")) {
                         ((ViewGroup.MarginLayoutParams) ((ViewGroup) Intro.instance.findViewById(R.id.forBrowser))
                                 .getLayoutParams()).setMargins(0, 0, 0, 0);
-                        GnbUtil.hide();
+                        SubToolbarMain.showToolbarWithKey(false, null);
                     }
                     if (!SchemeManager.getInstance().handleScheme(view, url, HBBrowser.this.activity)) {
                         return startExternalApp(url);
@@ -1121,7 +1125,7 @@ public class HBBrowser {
         }
     }
 
-    public class BrowserChromeClient extends BaseWebChromeClient {
+    public class BrowserChromeClient extends FileChooserChromeClient {
         public BrowserChromeClient(Activity activity) {
             super(activity, popupMode ? POPUP_REQUEST_CODE : REQUEST_CODE, popupMode);
         }
@@ -1138,33 +1142,33 @@ public class HBBrowser {
 
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-            CommonDialog dialog = new CommonDialog(view.getContext(), message);
+            AlertHelper dialog = new AlertHelper(view.getContext(), message);
             dialog.setOnCancelListener(dialogInterface -> {
                 try {
                     result.cancel();
                 } catch (Exception e) {
-                    LogUtil.exception(e);
+                    AppLog.exception(e);
                 }
             });
             dialog.setPositiveButton(android.R.string.yes, (dialogInterface, which) -> result.confirm());
-            dialog.setCancelable(true);
+            dialog.setCancelable2(true);
             dialog.show(Intro.instance);
             return true;
         }
 
         @Override
         public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
-            CommonDialog dialog = new CommonDialog(view.getContext(), message);
+            AlertHelper dialog = new AlertHelper(view.getContext(), message);
             dialog.setOnCancelListener(dialogInterface -> {
                 try {
                     result.cancel();
                 } catch (Exception e) {
-                    LogUtil.exception(e);
+                    AppLog.exception(e);
                 }
             });
             dialog.setPositiveButton(R.string.message_ok, (dialogInterface, which) -> result.confirm());
             dialog.setNegativeButton(R.string.message_cancel, (dialogInterface, which) -> result.cancel());
-            dialog.setCancelable(true);
+            dialog.setCancelable2(true);
             dialog.show(Intro.instance);
             return true;
         }
@@ -1205,7 +1209,7 @@ public class HBBrowser {
                 progressBar.setVisibility(View.VISIBLE);
                 progressBar.setProgress(newProgress);
             } catch (Exception e) {
-                LogUtil.exception(e);
+                AppLog.exception(e);
             }
         }
 
@@ -1230,7 +1234,7 @@ public class HBBrowser {
             try {
                 startAppIndexing();
             } catch (Exception e) {
-                LogUtil.exception(e);
+                AppLog.exception(e);
             }
         }
     }

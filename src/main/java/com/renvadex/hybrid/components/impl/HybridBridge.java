@@ -230,7 +230,7 @@ public class HybridBridge
                     formWebView.setWebViewClient(new IntentWebViewClient().withLabel("HBBrowserJSBridge"));
                     formWebView.setWebChromeClient(new DialogChromeClient());
                     WebSettings webSettings = formWebView.getSettings();
-                    UserAgentManager.INSTANCE.setUserAgentForApp(formWebView);
+                    UserAgentManager.instance.setUserAgentForApp(formWebView);
                     webSettings.setJavaScriptEnabled(true);
                     webSettings.setNeedInitialFocus(false);
                     webSettings.setGeolocationEnabled(true);
@@ -260,7 +260,7 @@ public class HybridBridge
                     formWebView.setHorizontalScrollbarOverlay(true);
                     formWebView.setVerticalScrollbarOverlay(true);
 
-                    WebViewSettingManager.obtain().disableDisplayZoomControls(formWebView);
+                    WebViewSettingManager.getOrCreate().disableDisplayZoomControls(formWebView);
 
                     webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 

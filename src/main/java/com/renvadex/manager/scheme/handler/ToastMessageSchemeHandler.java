@@ -97,8 +97,8 @@ public final class ToastMessageSchemeHandler implements SchemeHandler {
                     return false;
                 }
                 // 마지막 세 인자는 기본값을 사용한다.
-                InfoToast.Companion.create$default(
-                        InfoToast.Companion, rootView, jsonObject, null, null, null, 28, null
+                InfoToast.Companion.create(
+                        rootView, jsonObject, null, null, null
                 ).show();
             }
             return true;

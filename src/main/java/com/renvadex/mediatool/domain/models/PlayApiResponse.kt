@@ -49,12 +49,12 @@ data class PlayApiResponse(
                 FormType.FORM_DESCRIPTION.type -> {
                     // A required form with a null attribute is invalid. Form types other than
                     // these two are never checked.
-                    if (it.isRequired && it.attrDescription?.isValid() != true) {
+                    if (it.isRequired && it.attrDescription?.isValid != true) {
                         return false
                     }
                 }
                 FormType.FORM_PRODUCTS.type -> {
-                    if (it.isRequired && it.attrProducts?.isValid() != true) {
+                    if (it.isRequired && it.attrProducts?.isValid != true) {
                         return false
                     }
                 }

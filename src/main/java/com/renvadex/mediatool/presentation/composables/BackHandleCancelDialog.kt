@@ -26,7 +26,7 @@ fun BackHandleCancelDialog(
     if (isVisible || isShowDialog) {
         CommonDialog(
             title = title,
-            content = content,
+            message = content,
             onConfirm = {
                 isShowDialog = false
                 onConfirm()

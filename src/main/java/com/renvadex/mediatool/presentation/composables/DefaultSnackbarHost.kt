@@ -18,7 +18,6 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import com.renvadex.mediatool.util.displayText
 import com.renvadex.mediatool.util.toSp
 
 /**
@@ -60,7 +59,7 @@ fun DefaultSnackbarHostContent(message: String) {
     ) {
         // Limited to one line, so a longer message does not grow past the fixed 48dp height.
         Text(
-            message.displayText(),
+            message,
             maxLines = 1,
             style = TextStyle(
                 color = Color.White,

@@ -55,7 +55,7 @@ object AdIntegratedProductCell {
     /**
      * Any failed fetch hides the whole section.
      */
-    private fun hideCellOnError(binding: RecyclerSectionBinding, throwable: Exception) {
+    private fun hideCellOnError(binding: RecyclerSectionBinding, throwable: Throwable) {
         binding.contentLayout.visibility = View.GONE
     }
 
@@ -64,7 +64,7 @@ object AdIntegratedProductCell {
         val binding = viewHolder.binding as RecyclerSectionBinding
 
         // help button click setting
-        ProductUtils.actions.setHelpButtonClick(binding.closeButton)
+        ProductUtils.setHelpButtonClick(binding.closeButton)
 
         // setting decoration
         val resources = binding.root.resources
@@ -137,13 +137,13 @@ object AdIntegratedProductCell {
         ) { v, it -> v.tag = it }
 
         val listener = object : AdIntegratedProductItemListener {
-            override fun onItemClick(item: AdIntegratedProductItem, view: View) {
+            override fun onItemClick(item: AdIntegratedProductItem, view: View?) {
                 (item.logMeta.value as AdIntegratedProductItem.LogMeta).clickLog20?.let {
-                    analyticsTracker?.logClick(view, it)
+                    if (view != null) analyticsTracker?.logClick(view, it)
                 }
 
                 (item.logMeta.value as AdIntegratedProductItem.LogMeta).adTrackingJson?.let {
-                    analyticsHelper?.logAdClick(view, it)
+                    if (view != null) analyticsHelper?.logAdClick(view, it)
                 }
 
                 // linkUrl wins over productNo. If both are empty, the click only logs.
@@ -152,7 +152,7 @@ object AdIntegratedProductCell {
                     return
                 }
                 if (item.productNo.isNotEmpty()) {
-                    HbComponentManager.getInstance().openAppLink("http://" + UrlRouter.host2 + "/products/v1/app/products/" + item.productNo + "/detail?" )
+                    HbComponentManager.getInstance().openAppLink("http://" + UrlRouter.getHost2() + "/products/v1/app/products/" + item.productNo + "/detail?" )
                 }
             }
 
@@ -187,7 +187,7 @@ object AdIntegratedProductCell {
 
                     // Only the like of the item with a matching productNo is replaced, and a new
                     // list is submitted rather than mutating the current one.
-                    LikeHelper.actions.toggleLikeForItem(like, onUpdated = { isLiked ->
+                    LikeHelper.actions.toggleLikeForItem(like, onApplied = { isLiked ->
                         val newLike = like.copy(likeYn = if (isLiked) "Y" else "N")
                         val updatedList = likeAd.currentList.map { current ->
                             if (current.productNo == item.productNo) current.copy(like = newLike) else current
@@ -253,7 +253,7 @@ object AdIntegratedProductCell {
 
         // Without inline data or a fetch URL, nothing can be shown.
         if (!consolated.isNullOrBlank()) {
-            ProductUtils.actions.fetchJson(consolated,
+            ProductUtils.fetchJson(consolated,
                 onSuccess = { notifyCellData(viewHolder, position, it) },
                 onError = { hideCellOnError(binding, it) }
             )

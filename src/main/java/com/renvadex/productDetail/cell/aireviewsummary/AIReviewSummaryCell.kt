@@ -15,6 +15,7 @@ import com.renvadex.databinding.LottieLayoutBinding
 import com.renvadex.productDetail.ProductDetailFragment
 import com.renvadex.productDetail.adapter.BindingViewHolder
 import com.renvadex.productDetail.core.data.model.AiReviewSummaryMapper
+import com.renvadex.productDetail.core.analytics.logImpression
 import com.renvadex.productDetail.core.data.model.NetworkAiReviewSummary
 import com.renvadex.productDetail.core.ui.util.getOrSetAdapter
 import com.renvadex.productDetail.core.ui.util.navigate
@@ -39,7 +40,7 @@ class AIReviewSummaryCell {
             // The cell is only built for LottieLayoutBinding; any other binding is left untouched.
             val binding = holder.binding as? LottieLayoutBinding ?: return
 
-            binding.recyclerView.apply {
+            binding.topLaunchsRecyclerview.apply {
                 // The guard keeps the divider from being added again each time createCell runs on
                 // the same RecyclerView, which would stack offsets and draw duplicate lines.
                 if (itemDecorationCount == 0) {
@@ -73,8 +74,8 @@ class AIReviewSummaryCell {
             if (summaryData != null) {
                 render(holder, summaryData)
             } else if (!summaryEndPoint.isNullOrBlank()) {
-                ProductUtils.actions.fetchSummary(
-                    endPoint = summaryEndPoint,
+                ProductUtils.fetchJson(
+                    url = summaryEndPoint,
                     onSuccess = { response ->
                         response.optJSONObject(JSON_KEY_DATA)
                             ?.let { holder.delegate.callback?.onResult(position, DATA_KEY, it) }
@@ -88,10 +89,10 @@ class AIReviewSummaryCell {
             // braze 전송
             runCatching {
                 holder.parent.findFragment<ProductDetailFragment>()
-            }.getOrNull()?.analyticsDataCollector?.trackImpression(
-                delegate = holder.delegate.contextData(),
-                key = KEY_AI_INTERNAL_REVIEW_BRAZE_SENT,
-                contentEvent = "impression.ai_internal_review.ai_review"
+            }.getOrNull()?.analyticsDataCollector?.trackImpressionOnce(
+                info = holder.delegate.detailJson,
+                checkedKey = KEY_AI_INTERNAL_REVIEW_BRAZE_SENT,
+                eventName = "impression.ai_internal_review.ai_review"
             )
         }
 
@@ -126,10 +127,10 @@ class AIReviewSummaryCell {
             runCatching {
                 lottieView.setAnimation(StringResources.ai_character)
                 lottieView.repeatCount = LottieDrawable.INFINITE
-                lottieView.t()
+                lottieView.playAnimation()
                 lottieView.visibility = View.VISIBLE
             }.onFailure {
-                lottieView.k()
+                lottieView.cancelAnimation()
                 lottieView.visibility = View.GONE
             }
         }
@@ -141,8 +142,8 @@ class AIReviewSummaryCell {
         private fun hide(holder: BindingViewHolder) {
             val binding = holder.binding as? LottieLayoutBinding ?: return
             binding.apply {
-                containerLayout.visibility = View.GONE
-                animationView.k()
+                topLaunchsView.visibility = View.GONE
+                animationView.cancelAnimation()
                 animationView.visibility = View.GONE
             }
         }
@@ -165,7 +166,7 @@ class AIReviewSummaryCell {
             }
 
             val aiReviewSummary = modelResult.getOrNull()?.let { AiReviewSummaryMapper.toDomain(it) }
-            val items = aiReviewSummary?.items
+            val items = aiReviewSummary?.texts
 
             val hasAiReviewSummary = aiReviewSummary != null
             val hasModel = modelResult.isSuccess
@@ -191,31 +192,31 @@ class AIReviewSummaryCell {
                     LOG_VALUE_TRUE
                 )
             }.also {
-                logger?.logImpression(it, impressionKey = LOG_KEY_IMPRSSION + LOG_DELIMITER + logArea + LOG_KEY_AI_REVIEW)
+                logger?.logImpression(it, key = LOG_KEY_IMPRSSION + LOG_DELIMITER + logArea + LOG_KEY_AI_REVIEW)
             }
 
             binding.apply {
                 // 컨테이너
-                containerLayout.visibility = View.VISIBLE
+                topLaunchsView.visibility = View.VISIBLE
 
                 // 푸터
-                footerTextView.visibility =
-                    if (aiReviewSummary.summaryText.isEmpty()) View.GONE else View.VISIBLE
-                footerTextView.text = aiReviewSummary.summaryText
+                viewAll.visibility =
+                    if (aiReviewSummary.title.isEmpty()) View.GONE else View.VISIBLE
+                viewAll.text = aiReviewSummary.title
 
                 // 그라디언트 적용
-                when (footerTextView.visibility) {
+                when (viewAll.visibility) {
                     // The holder's view is reused, so a hidden footer has its shader cleared.
                     // Otherwise a previous gradient would remain on the paint.
-                    View.VISIBLE -> footerTextView.let { applyTextGradient(it) }
-                    else -> footerTextView.apply { paint.shader = null }
+                    View.VISIBLE -> viewAll.let { applyTextGradient(it) }
+                    else -> viewAll.apply { paint.shader = null }
                 }
 
                 // 헤더
-                contentLayout.visibility =
-                    if (aiReviewSummary.info.text.isNullOrEmpty()) View.GONE else View.VISIBLE
+                linearLayout.visibility =
+                    if (aiReviewSummary.information.text.isNullOrEmpty()) View.GONE else View.VISIBLE
 
-                contentLayout.let { layout ->
+                linearLayout.let { layout ->
                     when (layout.visibility) {
                         View.VISIBLE -> {
                             TrackingLog(LOG_KEY_IMPRSSION + LOG_DELIMITER + logArea + LOG_KEY_INFO).apply {
@@ -226,7 +227,7 @@ class AIReviewSummaryCell {
                             }.also {
                                 logger?.logImpression(it)
                             }
-                            titleView.text = aiReviewSummary.info.text
+                            text.text = aiReviewSummary.information.text
                             layout.setOnClickWithDebounce {
                                 TrackingLog(LOG_KEY_CLICK + LOG_DELIMITER + logArea + LOG_KEY_INFO).apply {
                                     putStringField(Log20BodyField.SEND_IMPRESSION, LOG_VALUE_TRUE)
@@ -234,7 +235,7 @@ class AIReviewSummaryCell {
                                     logger?.logClick(layout, it)
                                 }
 
-                                aiReviewSummary.info.link?.navigate()
+                                aiReviewSummary.information.link?.navigate()
                             }
                         }
 
@@ -250,11 +251,11 @@ class AIReviewSummaryCell {
                 bindLottie(animationView)
 
                 // 연산된 데이터모델 담기
-                (recyclerView.adapter as? SummaryAdapter)?.let { adapter ->
+                (topLaunchsRecyclerview.adapter as? SummaryAdapter)?.let { adapter ->
                     adapter.updateLogContext(logger, logArea)
                     // The log context is set before submitList, so the rebind it triggers passes
                     // the current logger and area to the items.
-                    adapter.submitList(aiReviewSummary.items)
+                    adapter.submitList(aiReviewSummary.texts)
                 }
             }
         }

@@ -285,13 +285,13 @@ private fun DeliveryMartContent(mart: DeliveryUiState.Mart, onEvent: (DeliveryEv
 /** 마트 선택형 카드 — 선택 시 2dp 강조 테두리. */
 @Composable
 private fun DeliveryMartItemCard(item: MartItem, onClick: () -> Unit) {
-    // A selected card gets a 2dp border in the emphasis colour; an unselected one gets a 1dp
+    // A selected card gets a 2dp border in the alertRed colour; an unselected one gets a 1dp
     // border with 20% alpha.
     val borderWidth = (if (item.selected) 2 else 1).dp
     val borderColor = if (item.selected) {
-        ProductDetailColors.emphasis
+        ProductDetailColors.alertRed
     } else {
-        ProductDetailColors.cardBorder.copy(alpha = 0.2f)
+        ProductDetailColors.gray800.copy(alpha = 0.2f)
     }
     // The border is drawn before the background, and clickable comes before padding, so the whole
     // card, including its 12dp inner padding, is tappable.
@@ -300,7 +300,7 @@ private fun DeliveryMartItemCard(item: MartItem, onClick: () -> Unit) {
             .fillMaxWidth()
             .heightIn(min = 58.dp)
             .border(borderWidth, borderColor, RoundedCornerShape(4.dp))
-            .background(ProductDetailColors.cardBackground, RoundedCornerShape(4.dp))
+            .background(ProductDetailColors.white, RoundedCornerShape(4.dp))
             .clickable(onClick = onClick)
             .padding(12.dp),
         verticalAlignment = Alignment.CenterVertically,
@@ -387,12 +387,12 @@ private fun DeliveryNoticeSection(title: String, message: AnnotatedString) {
             .fillMaxWidth()
             .padding(vertical = 4.dp)
             .background(
-                ProductDetailColors.noticeTint.copy(alpha = 0.03137255f),
+                ProductDetailColors.alertRed.copy(alpha = 0.03137255f),
                 RoundedCornerShape(4.dp)
             )
             .border(
                 1.dp,
-                ProductDetailColors.noticeTint.copy(alpha = 0.078431375f),
+                ProductDetailColors.alertRed.copy(alpha = 0.078431375f),
                 RoundedCornerShape(4.dp)
             )
             .padding(12.dp),
@@ -401,14 +401,14 @@ private fun DeliveryNoticeSection(title: String, message: AnnotatedString) {
     ) {
         DeliveryText(
             text = AnnotatedString(title),
-            color = ProductDetailColors.emphasis,
+            color = ProductDetailColors.alertRed,
             weight = FontWeight.W500
         )
         // The message keeps its own spans, so it calls Text directly with the notice colour rather
         // than DeliveryText.
         Text(
             text = message,
-            color = ProductDetailColors.noticeText,
+            color = ProductDetailColors.gray800,
             fontSize = 13.dp.toTextUnit(),
             fontWeight = FontWeight.W400,
         )

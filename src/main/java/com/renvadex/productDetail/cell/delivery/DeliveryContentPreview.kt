@@ -41,7 +41,7 @@ private fun DeliveryCase02Preview() = DeliveryPreview(
 @Composable
 private fun DeliveryCase03Preview() = DeliveryPreview(
     deliveryPreviewGeneral(
-        deliveryPreviewItemRow("6/11 입고 후 순차 발송\n2026-05-21~2026-06-10 (예약기간)", imageUrl = PREVIEW_REMOTE_BADGE, trailingIcon = DeliveryTrailingIcon.CHEVRON),
+        deliveryPreviewItemRow("6/11 입고 후 순차 발송\n2026-05-21~2026-06-10 (예약기간)", badge = PREVIEW_REMOTE_BADGE, trailingIcon = DeliveryTrailingIcon.CHEVRON),
         deliveryPreviewItemRow("무료배송  |  롯데택배"),
     ),
 )
@@ -53,7 +53,7 @@ private fun DeliveryCase03Preview() = DeliveryPreview(
 @Composable
 private fun DeliveryCase04Preview() = DeliveryPreview(
     deliveryPreviewGeneral(
-        deliveryPreviewItemRow("주문제작 상품은 판매자를 통해서만 취소/반품/교환이 가능하며, 배송기간은 일반 상품보다 조금 더 소요될 수 있습니다.", imageUrl = PREVIEW_REMOTE_BADGE, trailingIcon = DeliveryTrailingIcon.CHEVRON),
+        deliveryPreviewItemRow("주문제작 상품은 판매자를 통해서만 취소/반품/교환이 가능하며, 배송기간은 일반 상품보다 조금 더 소요될 수 있습니다.", badge = PREVIEW_REMOTE_BADGE, trailingIcon = DeliveryTrailingIcon.CHEVRON),
     ),
 )
 
@@ -83,7 +83,7 @@ private fun DeliveryCase06Preview() = DeliveryPreview(
 @Composable
 private fun DeliveryCase07Preview() = DeliveryPreview(
     deliveryPreviewGeneral(
-        deliveryPreviewItemRow("내일 6/10(토) 도착 예정 · 12:00 주문 시", imageUrl = PREVIEW_REMOTE_BADGE, trailingIcon = DeliveryTrailingIcon.CHEVRON),
+        deliveryPreviewItemRow("내일 6/10(토) 도착 예정 · 12:00 주문 시", badge = PREVIEW_REMOTE_BADGE, trailingIcon = DeliveryTrailingIcon.CHEVRON),
         deliveryPreviewItemRow("무료배송  |  롯데택배"),
     ),
 )
@@ -107,7 +107,7 @@ private fun DeliveryCase08Preview() = DeliveryPreview(
 @Composable
 private fun DeliveryCase09Preview() = DeliveryPreview(
     deliveryPreviewGeneral(
-        deliveryPreviewItemRow("방문수령 · 구매시 수령위치 확인", imageUrl = PREVIEW_INSTALL_BADGE, trailingIcon = DeliveryTrailingIcon.CHEVRON),
+        deliveryPreviewItemRow("방문수령 · 구매시 수령위치 확인", badge = PREVIEW_INSTALL_BADGE, trailingIcon = DeliveryTrailingIcon.CHEVRON),
         deliveryPreviewItemRow("무료배송  |  안심설치(LG전자 본사설치)"),
     ),
 )
@@ -120,7 +120,7 @@ private fun DeliveryCase09Preview() = DeliveryPreview(
 @Composable
 private fun DeliveryCase10Preview() = DeliveryPreview(
     deliveryPreviewGeneral(
-        deliveryPreviewItemRow("모레 mm/dd(요일) 도착 예정", imageUrl = PREVIEW_INSTALL_BADGE, trailingIcon = DeliveryTrailingIcon.CHEVRON),
+        deliveryPreviewItemRow("모레 mm/dd(요일) 도착 예정", badge = PREVIEW_INSTALL_BADGE, trailingIcon = DeliveryTrailingIcon.CHEVRON),
         deliveryPreviewItemRow("무료배송  |  안심설치(LG전자 본사설치)"),
         deliveryPreviewItemRow(
             "희망일설치 가능 ・ 주문 시 변경",
@@ -134,7 +134,7 @@ private fun DeliveryCase10Preview() = DeliveryPreview(
 @Composable
 private fun DeliveryCase11Preview() = DeliveryPreview(
     deliveryPreviewGeneral(
-        deliveryPreviewItemRow("모레 mm/dd(요일) 도착 예정", imageUrl = PREVIEW_INSTALL_BADGE, trailingIcon = DeliveryTrailingIcon.CHEVRON),
+        deliveryPreviewItemRow("모레 mm/dd(요일) 도착 예정", badge = PREVIEW_INSTALL_BADGE, trailingIcon = DeliveryTrailingIcon.CHEVRON),
         deliveryPreviewItemRow("무료배송  |  안심설치(LG전자 본사설치)"),
     ),
 )
@@ -147,7 +147,7 @@ private fun DeliveryCase11Preview() = DeliveryPreview(
 @Composable
 private fun DeliveryCase12Preview() = DeliveryPreview(
     deliveryPreviewGeneral(
-        deliveryPreviewItemRow("내일 06/10(토) 도착예정 · 12:00 주문 시", imageUrl = PREVIEW_INSTALL_BADGE, trailingIcon = DeliveryTrailingIcon.CHEVRON),
+        deliveryPreviewItemRow("내일 06/10(토) 도착예정 · 12:00 주문 시", badge = PREVIEW_INSTALL_BADGE, trailingIcon = DeliveryTrailingIcon.CHEVRON),
         deliveryPreviewItemRow("무료배송  |  안심설치(LG전자 본사설치)"),
     ),
 )
@@ -160,11 +160,11 @@ private fun DeliveryCase12Preview() = DeliveryPreview(
 @Composable
 private fun DeliveryCase13Preview() = DeliveryPreview(
     deliveryPreviewMart(
-        items = listOf(
-            deliveryPreviewMartItem("오늘 10:30 ~ 16:00 도착", "배송비 3,000원 (4만원 이상 무료)", isCurrent = true, index = 0),
-            deliveryPreviewMartItem("내일 07:00 이전 도착", "배송비 3,000원 (2만원 이상 무료)", isCurrent = false, index = 1),
+        cards = listOf(
+            deliveryPreviewMartItem("오늘 10:30 ~ 16:00 도착", "배송비 3,000원 (4만원 이상 무료)", selected = true, index = 0),
+            deliveryPreviewMartItem("내일 07:00 이전 도착", "배송비 3,000원 (2만원 이상 무료)", selected = false, index = 1),
         ),
-        footer = deliveryPreviewItemRow("배송정보", trailingIcon = DeliveryTrailingIcon.CHEVRON, event = DeliveryEvent.MartMoreClicked),
+        moreRow = deliveryPreviewItemRow("배송정보", trailingIcon = DeliveryTrailingIcon.CHEVRON, event = DeliveryEvent.MartMoreClicked),
     ),
 )
 
@@ -176,8 +176,8 @@ private fun DeliveryCase13Preview() = DeliveryPreview(
 @Composable
 private fun DeliveryCase14Preview() = DeliveryPreview(
     deliveryPreviewMart(
-        message = deliveryPreviewItemRow("배송 가능한 시간이 없어요."),
-        footer = deliveryPreviewItemRow("배송정보", trailingIcon = DeliveryTrailingIcon.CHEVRON, event = DeliveryEvent.MartMoreClicked),
+        messageRow = deliveryPreviewItemRow("배송 가능한 시간이 없어요."),
+        moreRow = deliveryPreviewItemRow("배송정보", trailingIcon = DeliveryTrailingIcon.CHEVRON, event = DeliveryEvent.MartMoreClicked),
     ),
 )
 
@@ -185,8 +185,8 @@ private fun DeliveryCase14Preview() = DeliveryPreview(
 @Composable
 private fun DeliveryCase15Preview() = DeliveryPreview(
     deliveryPreviewMart(
-        message = deliveryPreviewItemRow("배송 가능한 지점이 없어요.\n배송지를 변경하고, 배송 가능한 시간을 확인 하세요."),
-        footer = deliveryPreviewItemRow("배송정보", trailingIcon = DeliveryTrailingIcon.CHEVRON, event = DeliveryEvent.MartMoreClicked),
+        messageRow = deliveryPreviewItemRow("배송 가능한 지점이 없어요.\n배송지를 변경하고, 배송 가능한 시간을 확인 하세요."),
+        moreRow = deliveryPreviewItemRow("배송정보", trailingIcon = DeliveryTrailingIcon.CHEVRON, event = DeliveryEvent.MartMoreClicked),
     ),
 )
 
@@ -194,8 +194,8 @@ private fun DeliveryCase15Preview() = DeliveryPreview(
 @Composable
 private fun DeliveryCase16Preview() = DeliveryPreview(
     deliveryPreviewMart(
-        message = deliveryPreviewItemRow("배송지를 변경하고, 배송 가능한 시간을 확인 하세요."),
-        footer = deliveryPreviewItemRow("배송정보", trailingIcon = DeliveryTrailingIcon.CHEVRON, event = DeliveryEvent.MartMoreClicked),
+        messageRow = deliveryPreviewItemRow("배송지를 변경하고, 배송 가능한 시간을 확인 하세요."),
+        moreRow = deliveryPreviewItemRow("배송정보", trailingIcon = DeliveryTrailingIcon.CHEVRON, event = DeliveryEvent.MartMoreClicked),
     ),
 )
 
@@ -206,7 +206,7 @@ private fun DeliveryCase16Preview() = DeliveryPreview(
 @Preview(group = GROUP_MART, name = "17 비로그인", showBackground = true, widthDp = 360)
 @Composable
 private fun DeliveryCase17Preview() = DeliveryPreview(
-    deliveryPreviewMart(message = deliveryPreviewItemRow("로그인하시면 배송지에 맞는 정확한 배송시간을 확인할 수 있습니다.")),
+    deliveryPreviewMart(messageRow = deliveryPreviewItemRow("로그인하시면 배송지에 맞는 정확한 배송시간을 확인할 수 있습니다.")),
 )
 
 /**
@@ -220,7 +220,7 @@ private fun DeliveryElsaPreview() = DeliveryPreview(
         deliveryPreviewItemRow("내일 6/10(토) 도착 예정 · 12:00 주문 시", trailingIcon = DeliveryTrailingIcon.CHEVRON),
         DeliveryRow.Notice(
             title = "명절 배송 안내",
-            detail = AnnotatedString("명절 연휴를 맞아 택배 물량 증가로 배송이 지연될 수 있습니다. 여유를 두고 주문하시길 권해드립니다."),
+            message = AnnotatedString("명절 연휴를 맞아 택배 물량 증가로 배송이 지연될 수 있습니다. 여유를 두고 주문하시길 권해드립니다."),
         ),
         deliveryPreviewItemRow("무료배송  |  한진택배"),
     ),

@@ -18,10 +18,10 @@ fun deliveryPreviewItemRow(
     trailingIcon: DeliveryTrailingIcon? = null,
     event: DeliveryEvent = DeliveryEvent.DeliveryGuideClicked,
 ): DeliveryRow.Item = DeliveryRow.Item(
-    content = AnnotatedString(text),
+    text = AnnotatedString(text),
     badge = badge,
-    trailingIcon = trailingIcon,
-    onContentClicked = if (trailingIcon != null) event else null,
+    trailing = trailingIcon,
+    clickEvent = if (trailingIcon != null) event else null,
 )
 
 fun deliveryPreviewMart(
@@ -49,5 +49,5 @@ fun deliveryPreviewMartItem(
     deliveryText = AnnotatedString(deliveryText),
     deliveryCost = AnnotatedString(deliveryCost),
     selected = selected,
-    onClick = DeliveryEvent.MartCardClicked(index),
+    clickEvent = DeliveryEvent.MartCardClicked(index),
 )

@@ -57,7 +57,7 @@ object DeliveryStateMapper {
             if (sendPart !=null && deliveryInfo?.sendDeliveryText?.text?.isValid() == true) rowFlag = true
             // Example: planSellDay "X" gives a second line "X (예약기간)". The reservation row is
             // therefore never null here.
-            val schedulePart = AnnotatedString("${delivery.planSellDay} (예약기간)")
+            val schedulePart = AnnotatedString("${delivery.planSelDy} (예약기간)")
             val combined = joinWithNewline(sendPart, schedulePart)
             if (combined != null) {
                 // anchorIndex is read before appending, so it points at the row just added.
@@ -111,8 +111,8 @@ object DeliveryStateMapper {
 
         // 6) 추가 안내 (SUB_COLOR)
         delivery?.deliveryAdditionalGuide?.let { guide ->
-            CountdownTextUtil.buildAnnotatedString(guide.text, SUB_COLOR)?.let { ann ->
-                rows += DeliveryRow.Notice(icon = guide.icon, text = ann)
+            CountdownTextUtil.buildAnnotatedString(guide.message, SUB_COLOR)?.let { ann ->
+                rows += DeliveryRow.Notice(title = guide.title, message = ann)
             }
         }
 
@@ -165,7 +165,7 @@ object DeliveryStateMapper {
         val messageRow = messageText?.let {
             // The message row is clickable only when a link exists, and it shows no chevron.
             val action = DeliveryEvent.MartMoreClicked.takeIf { martDelivery.link != null }
-            DeliveryRow.Item(text = it, onClick = action)
+            DeliveryRow.Item(text = it, clickEvent = action)
         }
 
         // more row = linkText. isShowLink 와 무관하게 linkText 가 있으면 표시하고,
@@ -174,7 +174,7 @@ object DeliveryStateMapper {
             DeliveryRow.Item(
                 text = AnnotatedString(it),
                 trailing = DeliveryTrailingIcon.CHEVRON.takeIf { martDelivery.isShowLink },
-                onClick = DeliveryEvent.MartMoreClicked.takeIf { martDelivery.isShowLink },
+                clickEvent = DeliveryEvent.MartMoreClicked.takeIf { martDelivery.isShowLink },
             )
         }
 
@@ -191,15 +191,15 @@ object DeliveryStateMapper {
         val deliveryAnnotated = item.deliveryText
             ?.let { CountdownTextUtil.buildAnnotatedString(it, BODY_COLOR) }
             ?: AnnotatedString(item.deliveryText?.text ?: "")
-        val iconAnnotated = item.iconImageUrl
+        val costAnnotated = item.deliveryCost
             ?.let { CountdownTextUtil.buildAnnotatedString(it, BODY_COLOR) }
-            ?: AnnotatedString(item.iconImageUrl?.text ?: "")
+            ?: AnnotatedString(item.deliveryCost?.text ?: "")
         return MartItem(
-            branchName = item.branchName,
-            deliveryAnnotated = deliveryAnnotated,
-            iconAnnotated = iconAnnotated,
-            isSelected = item.isSelected,
-            onClick = DeliveryEvent.MartCardClicked(index),
+            iconUrl = item.iconImageUrl,
+            deliveryText = deliveryAnnotated,
+            deliveryCost = costAnnotated,
+            selected = item.selected,
+            clickEvent = DeliveryEvent.MartCardClicked(index),
         )
     }
 
@@ -228,7 +228,7 @@ object DeliveryStateMapper {
         return DeliveryRow.Item(
             text = AnnotatedString(text),
             trailing = DeliveryTrailingIcon.CHEVRON.takeIf { visitDlvInfo.link != null },
-            onClick = DeliveryEvent.VisitLocationClicked.takeIf { visitDlvInfo.link != null },
+            clickEvent = DeliveryEvent.VisitLocationClicked.takeIf { visitDlvInfo.link != null },
         )
     }
 
@@ -249,13 +249,13 @@ object DeliveryStateMapper {
      * Both dates must be non-blank. A single date does not count as a reservation.
      */
     private fun isReservationDelivery(delivery: Delivery): Boolean =
-        !delivery.planSellDay.isNullOrBlank() && !delivery.warehousePlanDay.isNullOrBlank()
+        !delivery.planSelDy.isNullOrBlank() && !delivery.wrhsPlnDy.isNullOrBlank()
 
     private fun buildReservationSendLine(
         delivery: Delivery,
         deliveryInfo: DeliveryInfo?,
     ): AnnotatedString {
-        val prefix = delivery.warehousePlanDay.orEmpty()
+        val prefix = delivery.wrhsPlnDy.orEmpty()
         // 유효한 sendDeliveryText 가 있으면 출고 예정일 뒤에 공백 하나로 이어 붙인다.
         val rawSendText = deliveryInfo?.sendDeliveryText?.text
             ?.takeIf { it.isValid() }
@@ -294,7 +294,7 @@ object DeliveryStateMapper {
         return DeliveryRow.Item(
             text = AnnotatedString(text),
             trailing = DeliveryTrailingIcon.HELP.takeIf { hasLink },
-            onClick = DeliveryEvent.SpecifiedDateHelpClicked.takeIf { hasLink },
+            clickEvent = DeliveryEvent.SpecifiedDateHelpClicked.takeIf { hasLink },
         )
     }
 
@@ -307,9 +307,9 @@ object DeliveryStateMapper {
      * - 구분자 양쪽 공백 2개 그대로 보존
      */
     private fun buildDeliverySummaryText(delivery: Delivery?): AnnotatedString {
-        val baseText = delivery?.deliveryText?.trim().orEmpty()
+        val baseText = delivery?.dlvText?.trim().orEmpty()
         // A badge row needs no text, so the summary is emptied and later discarded.
-        if (baseText.isEmpty() && delivery?.shootingDeliveryIconUrl != null) {
+        if (baseText.isEmpty() && delivery?.shootingDlvIconUrl != null) {
             return AnnotatedString("")
         }
 
@@ -324,7 +324,7 @@ object DeliveryStateMapper {
 
             // Without deliveryCorp, the separator is not added. Example: "무료" and corp "X" give
             // "무료  |  X".
-            val corp = delivery?.deliveryCorp ?: return@buildAnnotatedString
+            val corp = delivery?.dlvCorp ?: return@buildAnnotatedString
             append("  ")
             withStyle(SpanStyle(color = ProductDetailColors.gray100)) {
                 append("|")
@@ -339,7 +339,7 @@ object DeliveryStateMapper {
         delivery: Delivery?,
         anchorIndex: Int,
     ): List<DeliveryRow> {
-        val badgeUrl = delivery?.shootingDeliveryIconUrl?.takeIf { it.isNotBlank() }
+        val badgeUrl = delivery?.shootingDlvIconUrl?.takeIf { it.isNotBlank() }
         val hasLink = delivery?.link != null
         // With neither a badge nor a link, rows are returned unchanged.
         if (badgeUrl == null && !hasLink) return rows
@@ -353,8 +353,8 @@ object DeliveryStateMapper {
             prepended += DeliveryRow.Item(
                 text = AnnotatedString(""),
                 trailing = DeliveryTrailingIcon.CHEVRON.takeIf { hasLink },
-                onClick = DeliveryEvent.DeliveryGuideClicked.takeIf { hasLink },
-                badgeImageUrl = badgeUrl,
+                clickEvent = DeliveryEvent.DeliveryGuideClicked.takeIf { hasLink },
+                badge = badgeUrl,
             )
             prepended += rows
             return prepended
@@ -367,13 +367,13 @@ object DeliveryStateMapper {
             var merged = row
             // The badge and the guide link may land on different rows.
             if (badgeUrl != null && index == firstItemIndex) {
-                merged = merged.copy(badgeImageUrl = badgeUrl)
+                merged = merged.copy(badge = badgeUrl)
             }
             // The guide link overrides any trailing icon or onClick the row already had.
             if (hasLink && index == targetIndex) {
                 merged = merged.copy(
                     trailing = DeliveryTrailingIcon.CHEVRON,
-                    onClick = DeliveryEvent.DeliveryGuideClicked,
+                    clickEvent = DeliveryEvent.DeliveryGuideClicked,
                 )
             }
             merged

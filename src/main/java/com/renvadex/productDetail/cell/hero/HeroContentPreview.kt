@@ -24,19 +24,19 @@ private const val GROUP_CARD_OOTD = "CARD / OOTD"
 @Preview(name = "320", group = GROUP_CARD_PEEK, widthDp = 320, showBackground = true, backgroundColor = 0xFFE0E0E0)
 @Composable
 private fun HeroContentCard320Preview() {
-    HeroPreviewContent(heroPreviewUiState(mediaDisplayMode = HeroMediaDisplayMode.Card, imageUrl = HERO_PREVIEW_IMAGE_STANDARD))
+    HeroPreviewContent(heroPreviewUiState(displayMode = HeroMediaDisplayMode.Card, previewImage = HERO_PREVIEW_IMAGE_STANDARD))
 }
 
 @Preview(name = "360", group = GROUP_CARD_PEEK, widthDp = 360, showBackground = true, backgroundColor = 0xFFE0E0E0)
 @Composable
 private fun HeroContentCard360Preview() {
-    HeroPreviewContent(heroPreviewUiState(mediaDisplayMode = HeroMediaDisplayMode.Card, imageUrl = HERO_PREVIEW_IMAGE_STANDARD))
+    HeroPreviewContent(heroPreviewUiState(displayMode = HeroMediaDisplayMode.Card, previewImage = HERO_PREVIEW_IMAGE_STANDARD))
 }
 
 @Preview(name = "411", group = GROUP_CARD_PEEK, widthDp = 411, showBackground = true, backgroundColor = 0xFFE0E0E0)
 @Composable
 private fun HeroContentCard411Preview() {
-    HeroPreviewContent(heroPreviewUiState(mediaDisplayMode = HeroMediaDisplayMode.Card, imageUrl = HERO_PREVIEW_IMAGE_STANDARD))
+    HeroPreviewContent(heroPreviewUiState(displayMode = HeroMediaDisplayMode.Card, previewImage = HERO_PREVIEW_IMAGE_STANDARD))
 }
 
 /**
@@ -48,9 +48,9 @@ private fun HeroContentCard411Preview() {
 private fun HeroContentCardSingleImage320Preview() {
     HeroPreviewContent(
         heroPreviewUiState(
-            mediaDisplayMode = HeroMediaDisplayMode.Card,
-            imageUrl = HERO_PREVIEW_IMAGE_STANDARD,
-            imagePageCount = 1,
+            displayMode = HeroMediaDisplayMode.Card,
+            previewImage = HERO_PREVIEW_IMAGE_STANDARD,
+            pageCount = 1,
         ),
     )
 }
@@ -60,9 +60,9 @@ private fun HeroContentCardSingleImage320Preview() {
 private fun HeroContentCardSingleImagePreview() {
     HeroPreviewContent(
         heroPreviewUiState(
-            mediaDisplayMode = HeroMediaDisplayMode.Card,
-            imageUrl = HERO_PREVIEW_IMAGE_STANDARD,
-            imagePageCount = 1,
+            displayMode = HeroMediaDisplayMode.Card,
+            previewImage = HERO_PREVIEW_IMAGE_STANDARD,
+            pageCount = 1,
         ),
     )
 }
@@ -77,9 +77,9 @@ private fun HeroContentCardSingleImagePreview() {
 private fun HeroContentCardWideGrid1280Preview() {
     HeroPreviewContent(
         heroPreviewUiState(
-            mediaDisplayMode = HeroMediaDisplayMode.Card,
-            imageUrl = HERO_PREVIEW_IMAGE_STANDARD,
-            imagePageCount = 4,
+            displayMode = HeroMediaDisplayMode.Card,
+            previewImage = HERO_PREVIEW_IMAGE_STANDARD,
+            pageCount = 4,
         ),
     )
 }
@@ -91,9 +91,9 @@ private fun HeroContentCardWideGrid1280Preview() {
 private fun HeroContentCardWideGrid640Preview() {
     HeroPreviewContent(
         heroPreviewUiState(
-            mediaDisplayMode = HeroMediaDisplayMode.Card,
-            imageUrl = HERO_PREVIEW_IMAGE_STANDARD,
-            imagePageCount = 4,
+            displayMode = HeroMediaDisplayMode.Card,
+            previewImage = HERO_PREVIEW_IMAGE_STANDARD,
+            pageCount = 4,
         ),
     )
 }
@@ -106,8 +106,8 @@ private fun HeroContentCardWideGrid640Preview() {
 private fun HeroContentFullBleedPreview() {
     HeroPreviewContent(
         heroPreviewUiState(
-            mediaDisplayMode = HeroMediaDisplayMode.FullBleed,
-            imageUrl = HERO_PREVIEW_IMAGE_DEAL,
+            displayMode = HeroMediaDisplayMode.FullBleed,
+            previewImage = HERO_PREVIEW_IMAGE_DEAL,
         ),
     )
 }
@@ -122,8 +122,8 @@ private fun HeroContentOotdPreview() {
     // on heroPreviewUiState's default cardStyle.
     HeroPreviewContent(
         heroPreviewUiState(
-            mediaDisplayMode = HeroMediaDisplayMode.Card,
-            imageUrl = HERO_PREVIEW_IMAGE_OOTD,
+            displayMode = HeroMediaDisplayMode.Card,
+            previewImage = HERO_PREVIEW_IMAGE_OOTD,
             cardStyle = HeroCardStyle.Portrait3x4,
         ),
     )
@@ -137,17 +137,17 @@ private fun HeroContentWithVideoPreview() {
     // pages after it.
     HeroPreviewContent(
         HeroUiState(
-            mediaUiState = HeroMediaUiState(
-                mediaDisplayMode = HeroMediaDisplayMode.Card,
+            media = HeroMediaUiState(
+                displayMode = HeroMediaDisplayMode.Card,
                 pages = listOf(
-                    HeroMediaPage.Video(movie = Movie2(""), thumbnailUrl = HERO_PREVIEW_IMAGE_STANDARD, label = ""),
+                    HeroMediaPage.Video(movie = Movie2(""), thumbnailModel = HERO_PREVIEW_IMAGE_STANDARD, productNo = ""),
                     HeroMediaPage.Image(HERO_PREVIEW_IMAGE_STANDARD),
                     HeroMediaPage.Image(HERO_PREVIEW_IMAGE_STANDARD),
                 ),
-                initialPage = 0,
-                emblem = heroPreviewEmblem(),
+                initialPageIndex = 0,
+                emblemImageUrl = heroPreviewEmblem(),
             ),
-            messagesUiState = heroPreviewMessagesUiState(),
+            messages = heroPreviewMessagesUiState(),
         ),
     )
 }

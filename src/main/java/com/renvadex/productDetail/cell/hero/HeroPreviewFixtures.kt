@@ -47,44 +47,44 @@ internal fun heroPreviewOverlayMessageTexts(): List<AnnotatedString> {
             HighlightText2(
                 text = "카테고리 베스트 1위",
                 color = "#FFFFFF",
-                fontWeightList = null,
-                highlights = listOf(
+                attributes = null,
+                highlightTextArray = listOf(
                     HighlightText2(
                         text = "베스트 1위",
                         color = "#FF0038",
-                        fontWeightList = listOf("bold"),
-                        highlights = null,
+                        attributes = listOf("bold"),
+                        highlightTextArray = null,
                     )
                 ),
             ),
             HighlightText2(
                 text = "239명이 만족했어요",
                 color = "#FFFFFF",
-                fontWeightList = null,
-                highlights = listOf(
+                attributes = null,
+                highlightTextArray = listOf(
                     HighlightText2(
                         text = "239명",
                         color = "#FF0038",
-                        fontWeightList = listOf("bold"),
-                        highlights = null,
+                        attributes = listOf("bold"),
+                        highlightTextArray = null,
                     )
                 ),
             ),
             HighlightText2(
                 text = "111명이 보고 있어요",
                 color = "#FFFFFF",
-                fontWeightList = null,
-                highlights = listOf(
+                attributes = null,
+                highlightTextArray = listOf(
                     HighlightText2(
                         text = "111명",
                         color = "#0B83E6",
-                        fontWeightList = listOf("bold"),
-                        highlights = null,
+                        attributes = listOf("bold"),
+                        highlightTextArray = null,
                     )
                 ),
             ),
         ),
-        defaultTextColor = "#FFFFFF",
+        fallbackColorStr = "#FFFFFF",
     )
 }
 
@@ -95,8 +95,8 @@ internal fun heroPreviewMessagesUiState(
     backgroundColor: Color = Color(0x80000000),
 ): HeroMessageUiState {
     return HeroMessageUiState(
-        overlayBackgroundColor = backgroundColor,
-        items = heroPreviewOverlayMessageTexts(),
+        backgroundColor = backgroundColor,
+        messages = heroPreviewOverlayMessageTexts(),
     )
 }
 

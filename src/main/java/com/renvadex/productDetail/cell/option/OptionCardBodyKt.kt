@@ -25,13 +25,13 @@ internal fun OptionCardBody(
 ) {
     // Each slot is skipped when its text is null or empty. The itemKey test tag stays on the
     // column even if no slot renders.
-    Column(modifier.testTag(TestTags.priceTag(state.itemKey))) {
+    Column(modifier.testTag(TestTags.INSTANCE.priceTag(state.itemKey))) {
         // 원가. 취소선으로 표시.
         state.priceText?.takeIf { it.isNotEmpty() }?.let { priceText ->
             Text(
                 text = priceText,
-                color = if (state.disabled) optionCardDisabledTextColor else ProductDetailColors.gray700,
-                fontSize = OptionCardFontSize.price.toTextUnit(),
+                color = if (state.disabled) OptionCardDisabledTextColor else ProductDetailColors.gray700,
+                fontSize = OptionCardFontSize.Price.toTextUnit(),
                 textDecoration = TextDecoration.LineThrough,
                 maxLines = 1,
                 overflow = TextOverflow.Clip,
@@ -41,8 +41,8 @@ internal fun OptionCardBody(
         state.discountPriceText?.takeIf { it.isNotEmpty() }?.let { discountText ->
             Text(
                 text = discountText,
-                color = if (state.disabled) optionCardDisabledTextColor else ProductDetailColors.gray900,
-                fontSize = OptionCardFontSize.discountPrice.toTextUnit(),
+                color = if (state.disabled) OptionCardDisabledTextColor else ProductDetailColors.gray900,
+                fontSize = OptionCardFontSize.DiscountPrice.toTextUnit(),
                 maxLines = 1,
                 overflow = TextOverflow.Clip,
             )
@@ -51,20 +51,20 @@ internal fun OptionCardBody(
         state.maxDiscountPriceText?.takeIf { it.isNotEmpty() }?.let { maxViaText ->
             Text(
                 text = maxViaText,
-                color = if (state.disabled) optionCardDisabledTextColor else ProductDetailColors.gray500,
-                fontSize = OptionCardFontSize.discountPrice.toTextUnit(),
+                color = if (state.disabled) OptionCardDisabledTextColor else ProductDetailColors.gray500,
+                fontSize = OptionCardFontSize.DiscountPrice.toTextUnit(),
                 maxLines = 1,
                 overflow = TextOverflow.Clip,
             )
         }
         // 개수 단위 가격. 위 가격 슬롯 끝나고 slotGap만큼 떨어짐.
         state.pricePerUnitText?.takeIf { it.isNotEmpty() }?.let { ppu ->
-            Spacer(Modifier.height(OptionCardDimens.slotGap))
+            Spacer(Modifier.height(OptionCardDimens.SlotGap))
             // The per-unit price and delivery lines set no color and ignore state.disabled, so
             // they keep the default text color.
             Text(
                 text = ppu,
-                fontSize = OptionCardFontSize.pricePerUnit.toTextUnit(),
+                fontSize = OptionCardFontSize.PricePerUnit.toTextUnit(),
                 maxLines = 1,
                 overflow = TextOverflow.Clip,
                 letterSpacing = NarrowLetterSpacing,
@@ -72,13 +72,13 @@ internal fun OptionCardBody(
         }
         // 재고
         state.stockText?.takeIf { it.isNotEmpty() }?.let { stock ->
-            Spacer(Modifier.height(OptionCardDimens.slotGap))
+            Spacer(Modifier.height(OptionCardDimens.SlotGap))
             // The stock color comes from state.stockTextColor, so disabled styling is not applied
             // to this line.
             Text(
                 text = stock,
                 color = state.stockTextColor,
-                fontSize = OptionCardFontSize.stock.toTextUnit(),
+                fontSize = OptionCardFontSize.Stock.toTextUnit(),
                 maxLines = 1,
                 overflow = TextOverflow.Clip,
             )
@@ -88,11 +88,11 @@ internal fun OptionCardBody(
             if (state.stockText.isNullOrEmpty()) {
                 // Stock and delivery share one leading gap. When stock text is shown, its spacer
                 // already separates it from the price slots, so delivery follows it directly.
-                Spacer(Modifier.height(OptionCardDimens.slotGap))
+                Spacer(Modifier.height(OptionCardDimens.SlotGap))
             }
             Text(
                 text = delivery,
-                fontSize = OptionCardFontSize.delivery.toTextUnit(),
+                fontSize = OptionCardFontSize.Delivery.toTextUnit(),
                 maxLines = 1,
                 overflow = TextOverflow.Clip,
                 letterSpacing = NarrowLetterSpacing,

@@ -17,11 +17,11 @@ fun OptionCardContent(
     state: OptionCardUiState,
     optionIndex: Int,
     itemIndex: Int,
-    style: TextStyle,
-    width: Dp,
+    titleStyle: TextStyle,
+    titleHeight: Dp?,
     onEvent: (OptionEvent) -> Unit,
     modifier: Modifier = Modifier,
-    height: Dp? = null,
+    cardHeight: Dp? = null,
     readOnly: Boolean = false,
 ) {
 
@@ -43,7 +43,7 @@ fun OptionCardContent(
     // Clip precedes background, border and clickable, so the fill and ripple stay inside the
     // rounded corners.
     val cardModifier = modifier
-        .then(if (height != null) Modifier.height(height) else Modifier)
+        .then(if (cardHeight != null) Modifier.height(cardHeight) else Modifier)
         .clip(cardShape)
         .background(ProductDetailColors.white, cardShape)
         .optionCardBorder(selected = state.selected, disabled = state.disabled)
@@ -54,18 +54,18 @@ fun OptionCardContent(
     if (image == null) {
         OptionTextCard(
             state = state,
-            style = style,
-            width = width,
+            textStyle = titleStyle,
+            titleStableHeight = titleHeight,
             modifier = cardModifier,
-            readOnly = readOnly,
+            fillMaxWidth = readOnly,
         )
     } else {
         OptionImageCard(
             state = state,
-            image = image,
-            style = style,
+            info = image,
+            style = titleStyle,
             modifier = cardModifier,
-            readOnly = readOnly,
+            innerHorizontalAlign = readOnly,
         )
     }
 }

@@ -94,7 +94,7 @@ fun OptionCardRow(
                     titleStyle = titleStyle,
                     titleHeight = titleHeight,
                     onEvent = onEvent,
-                    enabled = true,
+                    readOnly = true,
                 )
             }
         }
@@ -199,7 +199,7 @@ private fun OptionNameRow(
             text = optionName,
             modifier = Modifier.testTag("pdp:cell:option:name"),
             color = ProductDetailColors.gray700,
-            fontSize = OptionCardFontSize.optionName.toTextUnit(),
+            fontSize = OptionCardFontSize.OptionName.toTextUnit(),
             overflow = TextOverflow.Clip,
             maxLines = 1,
         )
@@ -211,7 +211,7 @@ private fun OptionNameRow(
                     .padding(start = OptionNameGap)
                     .weight(1f),
                 color = ProductDetailColors.gray900,
-                fontSize = OptionCardFontSize.optionName.toTextUnit(),
+                fontSize = OptionCardFontSize.OptionName.toTextUnit(),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
             )
@@ -253,7 +253,7 @@ private suspend fun scrollToCenter(listState: LazyListState, index: Int) {
 /**
  * 모든 카드 타이틀의 실측 최대 높이(dp)를 돌려준다.
  *
- * - 폭: [OptionCardDimens.titleMaxWidth] 기준, 최대 4줄로 측정.
+ * - 폭: [OptionCardDimens.TitleMaxWidth] 기준, 최대 4줄로 측정.
  * - 측정은 [remember]([list]/[style]/density 키) 로 캐시.
  * - null = 비어 있지 않은 타이틀이 없음 → 자연 높이.
  */
@@ -268,7 +268,7 @@ private fun rememberTitleHeight(
     return remember(list, style, density) {
         // Only the width is bounded, so titles wrap at titleMaxWidth and the 4-line cap limits the
         // height.
-        val constraintsForTitle = Constraints(maxWidth = density.roundToPx(OptionCardDimens.titleMaxWidth))
+        val constraintsForTitle = Constraints(maxWidth = with(density) { OptionCardDimens.TitleMaxWidth.roundToPx() })
         list.asSequence()
             .map { it.titleText }
             .filter { it.isNotEmpty() }

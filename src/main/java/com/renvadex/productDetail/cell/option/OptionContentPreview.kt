@@ -28,13 +28,13 @@ private fun OptionContentTitleOnlyPreview() {
 @Preview(name = "Option / 다단 옵션", widthDp = 360, heightDp = 900, showBackground = true)
 @Composable
 private fun OptionContentMultiRowPreview() {
-    // Three rows, one of each card kind, with rowIndex matching each row's position in the list;
+    // Three rows, one of each card kind, with optionIndex matching each row's position in the list;
     // heightDp = 900 gives the stacked rows room beyond the default preview height.
     OptionPreviewContent(
         rows = listOf(
-            OptionPreviewFixtures.imageCardsRow(rowIndex = 0),
-            OptionPreviewFixtures.textCardsRow(rowIndex = 1),
-            OptionPreviewFixtures.titleOnlyCardsRow(rowIndex = 2),
+            OptionPreviewFixtures.imageCardsRow(optionIndex = 0),
+            OptionPreviewFixtures.textCardsRow(optionIndex = 1),
+            OptionPreviewFixtures.titleOnlyCardsRow(optionIndex = 2),
         ),
     )
 }
@@ -67,13 +67,13 @@ private fun OptionContentNarrowPreview() {
 private fun OptionDealFlagLabelPreview() {
     // Renders OptionDealFlag alone, outside OptionContent, to check the label and timer flags in
     // isolation.
-    OptionDealFlag(flag = OptionPreviewFixtures.labelDealFlag())
+    OptionDealFlag(state = OptionPreviewFixtures.labelDealFlag())
 }
 
 @Preview(name = "OptionDealFlag / 타이머", widthDp = 360, showBackground = true)
 @Composable
 private fun OptionDealFlagTimerPreview() {
-    OptionDealFlag(flag = OptionPreviewFixtures.timerDealFlag())
+    OptionDealFlag(state = OptionPreviewFixtures.timerDealFlag())
 }
 
 // -------------------------------------------------------------------------------------------------
@@ -85,7 +85,7 @@ fun OptionPreviewContent(rows: List<OptionRowUiState>) {
     // Calls OptionContent directly with a no-op onEvent, so taps in a preview change nothing and
     // every preview shows only the rows it passes in.
     OptionContent(
-        uiState = OptionUiState(rows = rows),
-        onEvent = {},
+        state = OptionUiState(rows = rows),
+        function = {},
     )
 }

@@ -43,7 +43,7 @@ fun OptionImageCard(
 ) {
     // The card is as wide as the image; its height follows the content.
     Column(
-        modifier = modifier.width(OptionCardDimens.imageSize),
+        modifier = modifier.width(OptionCardDimens.ImageSize),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
@@ -52,12 +52,12 @@ fun OptionImageCard(
             if (innerHorizontalAlign) {
                 // Keeps the full image height, so the divider and title sit at the same offset as
                 // they do when the image is shown.
-                Spacer(modifier = Modifier.size(OptionCardDimens.imageSize))
+                Spacer(modifier = Modifier.size(OptionCardDimens.ImageSize))
             } else {
                 AsyncImage(
                     model = info.url,
                     contentDescription = null,
-                    modifier = Modifier.size(OptionCardDimens.imageSize),
+                    modifier = Modifier.size(OptionCardDimens.ImageSize),
                     contentScale = ContentScale.Fit,
                     alpha = if (state.disabled) DISABLED_IMAGE_ALPHA else 1f,
                 )
@@ -70,7 +70,7 @@ fun OptionImageCard(
                         flag,
                         modifier = Modifier
                             .align(Alignment.TopStart)
-                            .padding(OptionCardDimens.dealFlagMargin),
+                            .padding(OptionCardDimens.DealFlagMargin),
                     )
                 }
             }
@@ -79,7 +79,7 @@ fun OptionImageCard(
         // An empty title drops both its top spacer and the Text, so the divider is followed
         // directly by the body gap.
         if (state.titleText.isNotEmpty()) {
-            Spacer(modifier = Modifier.height(OptionCardDimens.titleTopPadding))
+            Spacer(modifier = Modifier.height(OptionCardDimens.TitleTopPadding))
             // Title is clipped after four lines.
             Text(
                 text = state.titleText,
@@ -88,21 +88,21 @@ fun OptionImageCard(
                 overflow = TextOverflow.Clip,
                 maxLines = 4,
                 modifier = Modifier
-                    .testTag(TestTags.titleTag(state.itemKey))
+                    .testTag(TestTags.INSTANCE.titleTag(state.itemKey))
                     .fillMaxWidth()
-                    .padding(horizontal = OptionCardDimens.contentHorizontalPadding),
+                    .padding(horizontal = OptionCardDimens.ContentHorizontalPadding),
             )
         }
         // This gap is added only when the body has content, but OptionCardBody is still called in
         // both cases.
         if (state.hasBody) {
-            Spacer(modifier = Modifier.height(OptionCardDimens.belowTitleSpaceWithImage))
+            Spacer(modifier = Modifier.height(OptionCardDimens.BelowTitleSpaceWithImage))
         }
         OptionCardBody(
             state = state,
-            modifier = Modifier.padding(horizontal = OptionCardDimens.contentHorizontalPadding),
+            modifier = Modifier.padding(horizontal = OptionCardDimens.ContentHorizontalPadding),
         )
         // Bottom padding is always added, even when there is no title and no body.
-        Spacer(modifier = Modifier.height(OptionCardDimens.contentBottomPadding))
+        Spacer(modifier = Modifier.height(OptionCardDimens.ContentBottomPadding))
     }
 }

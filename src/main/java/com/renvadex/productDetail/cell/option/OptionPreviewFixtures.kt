@@ -49,12 +49,12 @@ object OptionPreviewFixtures {
     /** Timer deal flag used on image cards. */
     fun timerDealFlag(): OptionDealFlagUiState =
         OptionDealFlagUiState(
-            dealStartColor = Color(0xFF780EFF),
-            dealEndColor = Color(0xFF2C59FF),
-            dealTextColor = Color.White,
+            gradientStartColor = Color(0xFF780EFF),
+            gradientEndColor = Color(0xFF2C59FF),
+            textColor = Color.White,
             isTimer = true,
             endTime = "20260803235959",
-            imageKey = "타임딜",
+            labelText = "타임딜",
         )
 
     /** Non-timer label variant of [timerDealFlag]. */
@@ -62,7 +62,7 @@ object OptionPreviewFixtures {
         timerDealFlag().copy(
             isTimer = false,
             endTime = "",
-            imageKey = "쇼킹딜",
+            labelText = "쇼킹딜",
         )
 
     /** Title-only cards, color-chip style. */
@@ -81,14 +81,14 @@ object OptionPreviewFixtures {
                     discountPriceText = null,
                 ),
             )
-        // selectedItemName is set on its own. card() does not tie it to the card whose selected
+        // currentName is set on its own. card() does not tie it to the card whose selected
         // flag is true.
         return OptionRowUiState(
-            optionGroupIdx = optionIndex,
-            variationName = "색상",
-            selectedItemName = "화이트",
-            cards = cards,
-            rowType = 1,
+            optionIndex = optionIndex,
+            optionName = "색상",
+            currentName = "화이트",
+            items = cards,
+            selectedIndex = 1,
         )
     }
 
@@ -103,11 +103,11 @@ object OptionPreviewFixtures {
                 card("프리사이즈 (권장 95~105)", withImage = false, priceText = null, discountPriceText = null),
             )
         return OptionRowUiState(
-            optionGroupIdx = optionIndex,
-            variationName = "사이즈",
-            selectedItemName = "M",
-            cards = cards,
-            rowType = 1,
+            optionIndex = optionIndex,
+            optionName = "사이즈",
+            currentName = "M",
+            items = cards,
+            selectedIndex = 1,
         )
     }
 
@@ -144,11 +144,11 @@ object OptionPreviewFixtures {
                 ),
             )
         return OptionRowUiState(
-            optionGroupIdx = optionIndex,
-            variationName = "용량",
-            selectedItemName = "왕교자",
-            cards = cards,
-            rowType = 1,
+            optionIndex = optionIndex,
+            optionName = "용량",
+            currentName = "왕교자",
+            items = cards,
+            selectedIndex = 1,
         )
     }
 
@@ -191,11 +191,11 @@ object OptionPreviewFixtures {
                 ),
             )
         return OptionRowUiState(
-            optionGroupIdx = optionIndex,
-            variationName = "종류",
-            selectedItemName = "왕교자 1.05KGx4개",
-            cards = mixedCards,
-            rowType = 1,
+            optionIndex = optionIndex,
+            optionName = "종류",
+            currentName = "왕교자 1.05KGx4개",
+            items = mixedCards,
+            selectedIndex = 1,
         )
     }
 
@@ -222,13 +222,13 @@ object OptionPreviewFixtures {
                     selected = true,
                 ),
             )
-        // This is the only fixture row built with rowType 2.
+        // This is the only fixture row built with selectedIndex 2.
         return OptionRowUiState(
-            optionGroupIdx = optionIndex,
-            variationName = "종류",
-            selectedItemName = "새우만두",
-            cards = cards,
-            rowType = 2,
+            optionIndex = optionIndex,
+            optionName = "종류",
+            currentName = "새우만두",
+            items = cards,
+            selectedIndex = 2,
         )
     }
 }

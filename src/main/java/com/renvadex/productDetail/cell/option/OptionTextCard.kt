@@ -38,7 +38,7 @@ fun OptionTextCard(
     val dimens = OptionCardDimens
     val density = LocalDensity.current
     // onSizeChanged reports pixels, so the minimum width is compared in px.
-    val minWidthPx = with(density) { dimens.minWidth.roundToPx() }
+    val minWidthPx = with(density) { dimens.MinWidth.roundToPx() }
     // Starts true, so the title is centered until measured. It turns false once the card is wider
     // than minWidth, which left-aligns the title. With fillMaxWidth it is never measured and stays
     // centered.
@@ -47,7 +47,7 @@ fun OptionTextCard(
     // IntrinsicSize.Max sizes the card to its widest child, clamped between minWidth and maxWidth.
     Column(
         modifier = modifier
-            .widthIn(min = dimens.minWidth, max = dimens.maxWidth)
+            .widthIn(min = dimens.MinWidth, max = dimens.MaxWidth)
             .width(IntrinsicSize.Max)
             .then(
                 if (fillMaxWidth) Modifier
@@ -57,18 +57,18 @@ fun OptionTextCard(
         horizontalAlignment = Alignment.Start,
     ) {
         if (state.titleText.isNotEmpty()) {
-            Spacer(modifier = Modifier.height(dimens.titleTopPadding))
+            Spacer(modifier = Modifier.height(dimens.TitleTopPadding))
             // A non-null titleStableHeight fixes the title height. Beyond four lines the text is
             // clipped without an ellipsis.
             Text(
                 text = state.titleText,
                 modifier = Modifier
-                    .testTag(TestTags.titleTag(state.itemKey))
+                    .testTag(TestTags.INSTANCE.titleTag(state.itemKey))
                     .align(if (titleFitsCompactWidth) Alignment.CenterHorizontally else Alignment.Start)
-                    .padding(horizontal = dimens.contentHorizontalPadding)
-                    .widthIn(max = dimens.titleMaxWidth)
+                    .padding(horizontal = dimens.ContentHorizontalPadding)
+                    .widthIn(max = dimens.TitleMaxWidth)
                     .then(titleStableHeight?.let { Modifier.height(it) } ?: Modifier),
-                color = if (state.disabled) optionCardDisabledTextColor else ProductDetailColors.gray800,
+                color = if (state.disabled) OptionCardDisabledTextColor else ProductDetailColors.gray800,
                 style = textStyle,
                 maxLines = 4,
                 overflow = TextOverflow.Clip,
@@ -76,17 +76,17 @@ fun OptionTextCard(
         }
         // The divider appears only when both a title and a body exist.
         if (state.titleText.isNotEmpty() && state.hasBody) {
-            Spacer(modifier = Modifier.height(dimens.titleDividerTopPadding))
+            Spacer(modifier = Modifier.height(dimens.TitleDividerTopPadding))
             OptionCardDivider()
         }
         if (state.hasBody) {
-            Spacer(modifier = Modifier.height(dimens.belowTitleSpaceWithoutImage))
+            Spacer(modifier = Modifier.height(dimens.BelowTitleSpaceWithoutImage))
         }
         // The body and bottom padding are always composed, even without a title or body.
         OptionCardBody(
             state = state,
-            modifier = Modifier.padding(horizontal = dimens.contentHorizontalPadding),
+            modifier = Modifier.padding(horizontal = dimens.ContentHorizontalPadding),
         )
-        Spacer(modifier = Modifier.height(dimens.contentBottomPadding))
+        Spacer(modifier = Modifier.height(dimens.ContentBottomPadding))
     }
 }

@@ -25,28 +25,28 @@ private val previewMaxDiscount = MaxDiscount(
     null,
     additionalDiscounts = null,
     maxDiscountPrice = MaxDiscountPrice(
-        finalPriceStr = "38,660",
-        finalPriceStrAttrTitle = "최대할인가",
-        finalPriceStrAttrValue = "최대할인가",
-        finalPriceStrUnit = "원",
+        price = "38,660",
+        buttonText = "최대할인가",
+        text = "최대할인가",
+        priceUnit = "원",
         priceColor = "#FF0038",
-        finalPriceStrAttrDesc = "",
-        priceDiscountRate = "19%",
-        guidance = null,
-        isPriceEnabled = false
+        optPrice = "",
+        discountPercent = "19%",
+        extraDiscountText = null,
+        hideFinalDscPrc = false
     ),
     null,
     null,
     guidance = null,
-    status2 = Status(code = 200, title = null, message = "OK"),
-    isExpanded = false,
+    status = Status(code = 200, dMessage = null, message = "OK"),
+    isLeaderPriceSeller = false,
     null,
 )
 
 /**
  * The breakdown adds up to the final price it inherits: 48,300 - 9,250 - 390 = 38,660, which is
- * the finalPriceStr kept from previewMaxDiscount. The 48,300 sale price also matches
- * basePriceRow().priceText, so change these numbers together.
+ * the price kept from previewMaxDiscount. The 48,300 sale price also matches
+ * basePriceRow().finalPrice, so change these numbers together.
  */
 private val previewExpandedMaxDiscount = previewMaxDiscount.copy(
     baseDiscounts = listOf(
@@ -59,7 +59,7 @@ private val previewExpandedMaxDiscount = previewMaxDiscount.copy(
     guidance = listOf(
         HighlightText2(
             text = "실제 결제 금액은 결제 시점에 따라 달라질 수 있습니다.",
-            textColor = "#777777",
+            color = "#777777",
             null,
             null,
         ),
@@ -75,20 +75,15 @@ fun PricePreviewContent(state: PriceUiState) {
 }
 
 /**
- * The lowest-price header appears only here and in the max-discount previews. Its isEnabled is
- * true here and false in the "30일 내 최저가" variants.
+ * The lowest-price header appears only here and in the max-discount previews. Its
+ * isOnlineLowestPrice is true here and false in the "30일 내 최저가" variants.
  */
 @Preview(name = "Price / default (coupon 받기)", showBackground = true, widthDp = 360)
 @Composable
 private fun PriceContentPreview() {
     PricePreviewContent(
         PriceUiState(
-            lowestPrice = PriceUiState.LowestPriceHeader(
-                title = "온라인최저가",
-                tooltipText = null,
-                showTooltipButton = true,
-                isEnabled = true,
-            ),
+            lowestPrice = PriceUiState.LowestPriceHeader(text = "온라인최저가", discountText = null, hasLink = true, isOnlineLowestPrice = true),
             priceRow = basePriceRow(),
             coupon = baseCoupon(true),
             maxDiscount = MaxDiscountUi.Loading
@@ -138,28 +133,28 @@ private fun PriceContentDisabledPreview() {
  * show a title that disagrees with the flag.
  */
 private fun baseCoupon(isReceive: Boolean) = PriceUiState.Coupon(
-    title = if (isReceive) "쿠폰받기" else "쿠폰보기",
+    text = if (isReceive) "쿠폰받기" else "쿠폰보기",
     isReceive = isReceive
 )
 
 private fun baseCouponFloatingTooltip() = PriceUiState.CouponFloatingTooltip(
-    label = "쿠폰 적용가",
-    labelTextColor = Color.White,
+    text = "쿠폰 적용가",
+    textColor = Color.White,
     gradientColors = listOf(
         Color(0xFFFF0038),
         Color(0xFFFF6B35),
         Color(0xFFFFB800),
     ),
-    shadowColor = Color(0xFFFF0038),
-    displayDurationMillis = 5_000L,
+    tailColor = Color(0xFFFF0038),
+    displayTimeMs = 5_000L,
 )
 
 private fun basePriceRow() = PriceUiState.PriceRow(
-    oldDiscountRateText = "19%",
-    oldPriceText = "309,050",
-    oldPriceUnitText = "원",
-    priceText = "48,300",
-    priceUnitText = "원",
+    discountRate = "19%",
+    sellPrice = "309,050",
+    sellPriceUnit = "원",
+    finalPrice = "48,300",
+    finalPriceUnit = "원",
 )
 
 @Preview(name = "Price / unitPrice (pricePerUnit)", showBackground = true, widthDp = 360)
@@ -170,14 +165,14 @@ private fun PriceContentUnitPricePreview() {
             priceRow = basePriceRow(),
             coupon = baseCoupon(false),
             maxDiscount = MaxDiscountUi.Loaded(
-                maxDiscount = ValueHolder(previewMaxDiscount),
-                titleAttr = "최대할인가",
-                finalPriceStrAttrValue = "최대할인가",
-                discountRate = "19%",
-                finalPriceText = "38,660",
-                finalPriceUnit = "원",
-                guidanceText = null,
-                guidanceAnnotated = null,
+                raw = ValueHolder(previewMaxDiscount),
+                buttonText = "최대할인가",
+                text = "최대할인가",
+                discountPercent = "19%",
+                price = "38,660",
+                priceUnit = "원",
+                optPrice = null,
+                extraDiscountText = null,
                 hideFinalDscPrc = false,
                 priceColor = Color(0xFFFF0038),
             ),
@@ -189,19 +184,19 @@ private fun PriceContentUnitPricePreview() {
 @Preview(name = "Price / max-discount loaded", showBackground = true, widthDp = 360)
 @Composable
 private fun PriceContentWithMaxDiscountLoadedPreview() {
-    val in30Days = PriceUiState.LowestPriceHeader(title = "30일 내 최저가", tooltipText = null, showTooltipButton = true, isEnabled = false)
+    val in30Days = PriceUiState.LowestPriceHeader(text = "30일 내 최저가", discountText = null, hasLink = true, isOnlineLowestPrice = false)
     val base = basePriceRow()
 
     val coupon = baseCoupon(isReceive = false)
     val maxDiscount = MaxDiscountUi.Loaded(
-        maxDiscount = ValueHolder(previewMaxDiscount),
-        titleAttr = "최대할인가",
-        finalPriceStrAttrValue = "최대할인가",
-        discountRate = "19%",
-        finalPriceText = "38,660",
-        finalPriceUnit = "원",
-        guidanceText = null,
-        guidanceAnnotated = buildAnnotatedString {
+        raw = ValueHolder(previewMaxDiscount),
+        buttonText = "최대할인가",
+        text = "최대할인가",
+        discountPercent = "19%",
+        price = "38,660",
+        priceUnit = "원",
+        optPrice = null,
+        extraDiscountText = buildAnnotatedString {
             withStyle(SpanStyle(color = Color(0xFF333333))) { append("카드 결합 시") }
         },
         hideFinalDscPrc = false,
@@ -224,20 +219,20 @@ private fun PriceContentWithMaxDiscountLoadedPreview() {
 @Preview(name = "Price / max-discount expanded", showBackground = true, widthDp = 360, heightDp = 480)
 @Composable
 private fun PriceContentMaxDiscountExpandedPreview() {
-    val in30Days = PriceUiState.LowestPriceHeader(title = "온라인최저가", tooltipText = null, showTooltipButton = true, isEnabled = true)
+    val in30Days = PriceUiState.LowestPriceHeader(text = "온라인최저가", discountText = null, hasLink = true, isOnlineLowestPrice = true)
     val base = basePriceRow()
     val coupon = baseCoupon(isReceive = false)
     // This uses the expanded model because previewMaxDiscount has no base, additional or guidance
     // lines, so an expanded panel built from it would show no rows.
     val maxDiscount = MaxDiscountUi.Loaded(
-        maxDiscount = ValueHolder(previewExpandedMaxDiscount),
-        titleAttr = "최대할인가",
-        finalPriceStrAttrValue = "최대할인가",
-        discountRate = "19%",
-        finalPriceText = "38,660",
-        finalPriceUnit = "원",
-        guidanceText = null,
-        guidanceAnnotated = buildAnnotatedString {
+        raw = ValueHolder(previewExpandedMaxDiscount),
+        buttonText = "최대할인가",
+        text = "최대할인가",
+        discountPercent = "19%",
+        price = "38,660",
+        priceUnit = "원",
+        optPrice = null,
+        extraDiscountText = buildAnnotatedString {
             withStyle(SpanStyle(color = Color(0xFF333333))) { append("카드 결합 시") }
         },
         hideFinalDscPrc = false,
@@ -250,7 +245,7 @@ private fun PriceContentMaxDiscountExpandedPreview() {
             priceRow = base,
             coupon = coupon,
             maxDiscount = maxDiscount,
-            isMaxDiscountExpanded = true
+            maxDiscountExpanded = true
         )
     )
 }
@@ -275,14 +270,14 @@ private fun PriceContentExtraDiscountChipPreview() {
     // The same loaded model as the other max-discount previews, but the annotated guidance is a
     // longer line. This exercises the extra-discount chip with more text.
     val maxDiscount = MaxDiscountUi.Loaded(
-        maxDiscount = ValueHolder(previewMaxDiscount),
-        titleAttr = "최대할인가",
-        finalPriceStrAttrValue = "최대할인가",
-        discountRate = "19%",
-        finalPriceText = "38,660",
-        finalPriceUnit = "원",
-        guidanceText = null,
-        guidanceAnnotated = buildAnnotatedString {
+        raw = ValueHolder(previewMaxDiscount),
+        buttonText = "최대할인가",
+        text = "최대할인가",
+        discountPercent = "19%",
+        price = "38,660",
+        priceUnit = "원",
+        optPrice = null,
+        extraDiscountText = buildAnnotatedString {
             withStyle(SpanStyle(color = Color(0xFF333333))) {
                 append("카드, T멤버십 3,700원 추가할인")
             }
@@ -305,17 +300,17 @@ private fun PriceContentExtraDiscountChipPreview() {
 private fun PriceContentHideFinalDscPrcPreview() {
     PricePreviewContent(
         PriceUiState(
-            priceRow = basePriceRow().copy(oldDiscountRateText = null),
+            priceRow = basePriceRow().copy(discountRate = null),
             coupon = baseCoupon(isReceive = false),
             maxDiscount = MaxDiscountUi.Loaded(
-                maxDiscount = ValueHolder(previewMaxDiscount),
-                titleAttr = "최대할인가",
-                finalPriceStrAttrValue = "최대할인가",
-                discountRate = "19%",
-                finalPriceText = "38,660",
-                finalPriceUnit = "원",
-                guidanceText = null,
-                guidanceAnnotated = null,
+                raw = ValueHolder(previewMaxDiscount),
+                buttonText = "최대할인가",
+                text = "최대할인가",
+                discountPercent = "19%",
+                price = "38,660",
+                priceUnit = "원",
+                optPrice = null,
+                extraDiscountText = null,
                 hideFinalDscPrc = true,
                 priceColor = Color(0xFFFF0038),
             )
@@ -333,11 +328,11 @@ private fun PriceContentNarrow320Preview() {
     PricePreviewContent(
         PriceUiState(
             priceRow = PriceUiState.PriceRow(
-                oldDiscountRateText = null,
-                oldPriceText = "9,999,999",
-                oldPriceUnitText = "원",
-                priceText = "12,345,678",
-                priceUnitText = "원",
+                discountRate = null,
+                sellPrice = "9,999,999",
+                sellPriceUnit = "원",
+                finalPrice = "12,345,678",
+                finalPriceUnit = "원",
             ),
             coupon = baseCoupon(isReceive = true),
             maxDiscount = MaxDiscountUi.None
@@ -352,19 +347,19 @@ private fun PriceContentNarrow320Preview() {
 @Preview(name = "Price / max-discount loaded", showBackground = true, widthDp = 320)
 @Composable
 private fun PriceContentWithMaxDiscountLoaded320Preview() {
-    val in30Days = PriceUiState.LowestPriceHeader(title = "30일 내 최저가", tooltipText = null, showTooltipButton = true, isEnabled = false)
+    val in30Days = PriceUiState.LowestPriceHeader(text = "30일 내 최저가", discountText = null, hasLink = true, isOnlineLowestPrice = false)
     val base = basePriceRow()
 
     val coupon = baseCoupon(isReceive = false)
     val maxDiscount = MaxDiscountUi.Loaded(
-        maxDiscount = ValueHolder(previewMaxDiscount),
-        titleAttr = "최대할인가",
-        finalPriceStrAttrValue = "최대할인가",
-        discountRate = "19%",
-        finalPriceText = "38,660",
-        finalPriceUnit = "원",
-        guidanceText = null,
-        guidanceAnnotated = buildAnnotatedString {
+        raw = ValueHolder(previewMaxDiscount),
+        buttonText = "최대할인가",
+        text = "최대할인가",
+        discountPercent = "19%",
+        price = "38,660",
+        priceUnit = "원",
+        optPrice = null,
+        extraDiscountText = buildAnnotatedString {
             withStyle(SpanStyle(color = Color(0xFF333333))) { append("카드 결합 시") }
         },
         hideFinalDscPrc = false,
@@ -388,7 +383,7 @@ private fun previewDiscount(label: String, priceText: String) = Discount(
     null,
     null,
     null,
-    HighlightText2(text = priceText, textColor = "#FF0038", listOf("bold"), null),
+    HighlightText2(text = priceText, color = "#FF0038", listOf("bold"), null),
     null,
-    description = null,
+    logData = null,
 )

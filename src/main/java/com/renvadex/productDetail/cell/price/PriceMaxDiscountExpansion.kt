@@ -32,11 +32,11 @@ private fun createDiscountView(context: Context): ProductDiscountView = ProductD
 private fun bindMaxDiscount(maxDiscount: ProductData, view: ProductDiscountView) {
     // Logs emitted by the view are dropped. Item impressions for these discounts are sent by
     // PriceEventHandler through maxDiscountItemImpressions.
-    view.setup(data = maxDiscount, dispatchLog = ::ignoreJson)
+    view.setup(model = maxDiscount, impression = ::ignoreJson)
 }
 
 // 뷰에서 전달되는 로그 데이터는 여기서 사용하지 않는다.
-private fun ignoreJson(@Suppress("UNUSED_PARAMETER") logJson: JSONObject) {
+private fun ignoreJson(@Suppress("UNUSED_PARAMETER") logJson: Any) {
 
 }
 
@@ -49,16 +49,18 @@ private fun ignoreJson(@Suppress("UNUSED_PARAMETER") logJson: JSONObject) {
 private fun PriceMaxDiscountExpansionBasicPreview() {
     PriceMaxDiscountExpansion(
         maxDiscount = ProductData(
-            baseDiscountList = listOf(
+            baseDiscounts = listOf(
                 previewDiscount(text = "카드 할인", priceText = "-2,000원"),
                 previewDiscount(text = "쿠폰 할인", priceText = "-1,000원"),
             ),
-            statusTexts = listOf(
+            guidance = listOf(
                 HighlightText2(text = "쿠폰 적용 시 최종가", color = "#777777"),
             ),
             status = previewStatus,
-            checked = false,
+            isLeaderPriceSeller = false,
             maxDiscountPrice = previewMaxDiscountPrice,
+            discountLimitText = null, multipleProductDiscounts = null, additionalDiscounts = null,
+            extraDiscounts = null, creditCardDiscount = null, pricePerUnit = null,
         ),
     )
 }
@@ -71,30 +73,31 @@ private fun PriceMaxDiscountExpansionBasicPreview() {
 private fun PriceMaxDiscountExpansionFullPreview() {
     PriceMaxDiscountExpansion(
         maxDiscount = ProductData(
-            baseDiscountList = listOf(
+            baseDiscounts = listOf(
                 previewDiscount(text = "판매가 할인", priceText = "-9,250원"),
             ),
-            maxPrice = HighlightText2(text = "최대 5,000원 한도", color = "#777777"),
-            multipleProductDiscountList = listOf(
+            discountLimitText = HighlightText2(text = "최대 5,000원 한도", color = "#777777"),
+            multipleProductDiscounts = listOf(
                 previewDiscount(text = "2개 이상 구매 시", priceText = "-3,000원"),
             ),
-            additionalDiscountList = listOf(
+            additionalDiscounts = listOf(
                 previewDiscount(text = "쿠폰 할인", priceText = "-1,500원"),
             ),
             maxDiscountPrice = previewMaxDiscountPrice,
-            extraDiscountList = listOf(
+            extraDiscounts = listOf(
                 previewDiscount(text = "추가 할인", priceText = "-500원"),
             ),
-            priceDiscountPolicyText = HighlightText2(
+            creditCardDiscount = HighlightText2(
                 text = "제휴 카드 결합 시 최대 5% 추가 할인",
                 color = "#333333",
             ),
-            statusTexts = listOf(
+            guidance = listOf(
                 HighlightText2(text = "쿠폰 적용 시 최종가", color = "#777777"),
                 HighlightText2(text = "카드 혜택은 결제 시 자동 적용", color = "#777777"),
             ),
             status = previewStatus,
-            checked = true,
+            isLeaderPriceSeller = true,
+            pricePerUnit = null,
         ),
     )
 }
@@ -102,21 +105,21 @@ private fun PriceMaxDiscountExpansionFullPreview() {
 /**
  * Shared by both previews.
  */
-private val previewStatus = Status(code = 200, message = null, detailMessage = "OK")
+private val previewStatus = Status(code = 200, message = null, dMessage = "OK")
 
 /**
  * Shared max discount price used by both previews.
  */
 private val previewMaxDiscountPrice = MaxDiscountPrice(
-    finalPrice = "38,660",
-    apiUrl = "최대할인가",
-    discount = "최대할인가",
-    guideText = "원",
-    color = "#FF0038",
-    tooltip = null,
-    percent = "19%",
-    couponCount = null,
-    isValidDiscountRate = false,
+    price = "38,660",
+    buttonText = "최대할인가",
+    text = "최대할인가",
+    priceUnit = "원",
+    priceColor = "#FF0038",
+    optPrice = null,
+    discountPercent = "19%",
+    extraDiscountText = null,
+    hideFinalDscPrc = false,
 )
 
 /**
@@ -126,6 +129,7 @@ private val previewMaxDiscountPrice = MaxDiscountPrice(
 private fun previewDiscount(text: String, priceText: String, priceColor: String = "#FF0038") = Discount(
     text = text,
     color = "#333333",
+    attributes = null, highlightTextArray = null, iconUrl = null, link = null, logData = null,
     price = HighlightText2(
         text = priceText,
         color = priceColor,

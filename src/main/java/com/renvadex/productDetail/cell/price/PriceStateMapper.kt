@@ -36,9 +36,9 @@ object PriceStateMapper {
             // falls back to alertRed.
             val text = (appDetail.disabledText ?: "").ifBlank { "현재 판매중인 상품이 아닙니다." }
             return PriceUiState(
-                disabledText = PriceUiState.DisabledText(
+                disabled = PriceUiState.DisabledText(
                     text = text,
-                    textColor = ColorUtils2.colorValueOrDefault(
+                    color = ColorUtils2.colorValueOrDefault(
                         appDetail.disabledTextColor,
                         ProductDetailColors.alertRed,
                     ),
@@ -85,12 +85,12 @@ object PriceStateMapper {
 
         return PriceUiState(
             lowestPrice = lowestPriceRow,
-            price = priceRow,
+            priceRow = priceRow,
             coupon = couponBlock,
             couponFloatingTooltip = couponFloatingTooltip,
             maxDiscount = maxDiscount,
-            maxDiscountRowInfoExpanded = maxDiscountRowInfoExpanded,
-            unitPricePerUnit = unitPricePerUnit,
+            maxDiscountExpanded = maxDiscountRowInfoExpanded,
+            unitPrice = unitPricePerUnit,
         )
     }
 
@@ -123,11 +123,11 @@ object PriceStateMapper {
 
         return PriceUiState.PriceRow(
             discountRate = discountRate,
-            immediateDiscountText = immediateDiscountText,
-            immediateUnitText = price.unitAndOptPrcText.ifBlank { "원" },
-            additionalDiscountText = if (hasAdditionalDiscount) price.selPrcText else null,
-            additionalUnitText = if (hasAdditionalDiscount) price.unitTxt.ifBlank { "원" } else null,
-            showApplyGuide = price.salePriceGuideLink != null,
+            finalPrice = immediateDiscountText,
+            finalPriceUnit = price.unitAndOptPrcText.ifBlank { "원" },
+            sellPrice = if (hasAdditionalDiscount) price.selPrcText else null,
+            sellPriceUnit = if (hasAdditionalDiscount) price.unitTxt.ifBlank { "원" } else null,
+            hasLink = price.salePriceGuideLink != null,
         )
     }
 
@@ -141,14 +141,14 @@ object PriceStateMapper {
         val textArray = info.textArray ?: return null
         // The first text entry is required for the header. The second is optional and may be
         // absent or blank.
-        val row1 = textArray.getOrNull(LOWEST_PRICE_TEXT_INDEX)?.takeIf { it.isNotBlank() } ?: return null
-        val row2 = textArray.getOrNull(LOWEST_PRICE_DISCOUNT_TEXT_INDEX)?.takeIf { it.isNotBlank() }
+        val row1 = textArray.getOrNull(LOWEST_PRICE_TEXT_INDEX)?.let { it as? String }?.takeIf { it.isNotBlank() } ?: return null
+        val row2 = textArray.getOrNull(LOWEST_PRICE_DISCOUNT_TEXT_INDEX)?.let { it as? String }?.takeIf { it.isNotBlank() }
 
         return PriceUiState.LowestPriceHeader(
-            lowestPriceText = row1,
-            lowestPriceDiscountText = row2,
-            isClickable = info.link != null,
-            isV2 = info.isOnlineLowestPrice,
+            text = row1,
+            discountText = row2,
+            hasLink = info.link != null,
+            isOnlineLowestPrice = info.isOnlineLowestPrice,
         )
     }
 
@@ -168,8 +168,8 @@ object PriceStateMapper {
 
         val label = button.cupnText.ifBlank { "쿠폰보기" }
         return PriceUiState.Coupon(
-            label = label,
-            isDownloadable = label.contains("받기"),
+            text = label,
+            isReceive = label.contains("받기"),
         )
     }
 
@@ -192,20 +192,20 @@ object PriceStateMapper {
         if (coupon == null) return null
 
         val info = appDetail.couponFloatingInfo ?: return null
-        if (info.isHidden) return null
+        if (!info.isShown) return null
         // Once the session records the tooltip as shown, it is not built again.
         if (session.couponFloatingShown) return null
 
         return PriceUiState.CouponFloatingTooltip(
-            text = info.title,
-            backgroundColor = ColorUtils2.colorOrDefault(info.backgroundColor, "#FFFFFF"),
+            text = info.text,
+            tailColor = ColorUtils2.colorOrDefault(info.gradientTailColor, "#FFFFFF"),
             gradientColors = listOf(
-                ColorUtils2.colorValueOrDefault(info.firstColor, ProductDetailColors.alertRed),
-                ColorUtils2.colorValueOrDefault(info.secondColor, ProductDetailColors.alertRed),
-                ColorUtils2.colorValueOrDefault(info.thirdColor, ProductDetailColors.alertRed),
+                ColorUtils2.colorValueOrDefault(info.gradientStartColor, ProductDetailColors.alertRed),
+                ColorUtils2.colorValueOrDefault(info.gradientMiddleColor, ProductDetailColors.alertRed),
+                ColorUtils2.colorValueOrDefault(info.gradientEndColor, ProductDetailColors.alertRed),
             ),
             textColor = ColorUtils2.colorValueOrDefault(info.textColor, ProductDetailColors.alertRed),
-            delay = info.dismissDelay,
+            displayTimeMs = info.displayTime,
         )
     }
 
@@ -224,20 +224,20 @@ object PriceStateMapper {
     private fun toLoadedUi(data: ProductData): MaxDiscountUi {
         // Loaded data without a max discount value is shown as Failed rather than an empty Loaded
         // row.
-        val value = data.maxDiscountPriceValue ?: return MaxDiscountUi.Failed
+        val value = data.maxDiscountPrice ?: return MaxDiscountUi.Failed
 
         return MaxDiscountUi.Loaded(
             raw = ValueHolder(data),
             buttonText = value.buttonText?.takeIf { it.isNotBlank() } ?: "최대할인가",
-            headText = value.text?.takeIf { it.isNotBlank() } ?: "최대할인가",
+            text = value.text?.takeIf { it.isNotBlank() } ?: "최대할인가",
             discountPercent = value.discountPercent?.takeIf { it.isNotBlank() },
-            discountPrice = value.price?.takeIf { it.isNotBlank() },
-            discountUnit = value.priceUnit?.takeIf { it.isNotBlank() },
-            discountOpt = value.optPrice?.takeIf { it.isNotBlank() },
+            price = value.price?.takeIf { it.isNotBlank() },
+            priceUnit = value.priceUnit?.takeIf { it.isNotBlank() },
+            optPrice = value.optPrice?.takeIf { it.isNotBlank() },
             extraDiscountText = value.extraDiscountText
                 ?.let { CountdownTextUtil.buildAnnotatedString(highlight = it, defaultColor = "#333333") },
-            isExtraDiscountPriceGone = value.hideFinalDscPrc == true,
-            extraDiscountPriceColor = ColorUtils2.colorValueOrDefault(
+            hideFinalDscPrc = value.hideFinalDscPrc == true,
+            priceColor = ColorUtils2.colorValueOrDefault(
                 value.priceColor,
                 ProductDetailColors.alertRed,
             ),

@@ -33,11 +33,11 @@ import com.renvadex.DrawableIds
 import com.renvadex.productDetail.core.ui.compose.theme.ProductDetailColors
 
 /**
- * Alpha 13/255 (about 5%) over primary gives a faint tint; the border below uses 31/255 (about
+ * Alpha 13/255 (about 5%) over alertRed gives a faint tint; the border below uses 31/255 (about
  * 12%).
  */
-private val PLUS_BOX_BACKGROUND: Color = ProductDetailColors.primary.copy(alpha = 0.050980393f)
-private val PLUS_BOX_BORDER: Color = ProductDetailColors.primary.copy(alpha = 0.12156863f)
+private val PLUS_BOX_BACKGROUND: Color = ProductDetailColors.alertRed.copy(alpha = 0.050980393f)
+private val PLUS_BOX_BORDER: Color = ProductDetailColors.alertRed.copy(alpha = 0.12156863f)
 
 /** 옅은 배경 박스 안 플러스 혜택 문구. 박스 전체를 탭하면 onClick이 호출된다. */
 @Composable

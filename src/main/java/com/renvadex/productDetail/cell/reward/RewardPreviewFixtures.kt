@@ -16,7 +16,7 @@ internal fun rewardPreviewUiState(
 ): RewardUiState {
     return RewardUiState(
         summary = previewSummaryExpandable(),
-        textRows = listOf(
+        extraTextRows = listOf(
             previewFamilyExtraRow(),
         ),
         plusBenefit = previewPlusBenefit(),
@@ -34,7 +34,7 @@ internal fun rewardPreviewSaveLimitBoxUiState(
 ): RewardUiState {
     return RewardUiState(
         summary = previewSummaryOnly(),
-        textRows = emptyList(),
+        extraTextRows = emptyList(),
         plusBenefit = null,
         pointDetail = previewPointDetailSaveLimitBox(),
         summaryExpanded = summaryExpanded,
@@ -48,7 +48,7 @@ internal fun rewardPreviewSaveLimitBoxUiState(
 internal fun rewardPreviewSummaryOnlyUiState(): RewardUiState {
     return RewardUiState(
         summary = previewSummaryOnly(),
-        textRows = emptyList(),
+        extraTextRows = emptyList(),
         plusBenefit = null,
         pointDetail = null,
     )
@@ -66,7 +66,7 @@ private fun previewSummaryExpandable(): RewardSummaryUiState = RewardSummaryUiSt
             append("4,533P")
         }
     },
-    showChevron = true,
+    isExpandable = true,
 )
 
 private fun previewSummaryOnly(): RewardSummaryUiState = RewardSummaryUiState(
@@ -78,7 +78,7 @@ private fun previewSummaryOnly(): RewardSummaryUiState = RewardSummaryUiState(
             append("738P")
         }
     },
-    showChevron = false,
+    isExpandable = false,
 )
 
 private fun previewFamilyExtraRow(): RewardTextRowUiState = RewardTextRowUiState(
@@ -97,7 +97,7 @@ private fun previewFamilyExtraRow(): RewardTextRowUiState = RewardTextRowUiState
 )
 
 private fun previewPlusBenefit(): RewardPlusBenefitUiState = RewardPlusBenefitUiState(
-    logoUrl = "https://cdn.example/ui_img/pdp/plus_logo_no_margin.png",
+    iconUrl = "https://cdn.example/ui_img/pdp/plus_logo_no_margin.png",
     title = buildAnnotatedString {
         withStyle(SpanStyle(color = Color(0xFF333333))) {
             append("패밀리라면 ")
@@ -109,7 +109,7 @@ private fun previewPlusBenefit(): RewardPlusBenefitUiState = RewardPlusBenefitUi
             append(" 혜택 받기!")
         }
     },
-    cta = buildAnnotatedString {
+    linkText = buildAnnotatedString {
         withStyle(SpanStyle(color = Color(0xFFFF0038), fontWeight = FontWeight.Bold)) {
             append("시작하기")
         }
@@ -131,8 +131,8 @@ private fun previewPointDetailRealApi(): RewardPointDetailUiState = RewardPointD
                     append("포인트")
                 }
             },
-            sum = "4,533P",
-            bold = false,
+            point = "4,533P",
+            showChevron = false,
             subItems = listOf(
                 previewPointSubItem("구매+판매자 적립", "1,397P"),
                 previewPointSubItem("최대 리뷰 적립", "170P"),
@@ -164,8 +164,8 @@ private fun previewPointDetailSaveLimitBox(): RewardPointDetailUiState = RewardP
                     append("포인트")
                 }
             },
-            sum = "3,200P",
-            bold = false,
+            point = "3,200P",
+            showChevron = false,
             subItems = listOf(
                 previewPointSubItem("구매 적립", "500P"),
                 previewPointSubItem("최대 리뷰 적립", "150P"),
@@ -204,7 +204,7 @@ private fun previewPointDetailSaveLimitBox(): RewardPointDetailUiState = RewardP
         previewGuidance("PC 바로가기ON, 예시몰/예시딜 APP 결제한 경우에만 예시Pay포인트가 적립 됩니다."),
     ),
     RewardButtonUiState(
-        logoUrl = "https://cdn.example/ui_img/pdp/plus_W_logo.png",
+        iconUrl = "https://cdn.example/ui_img/pdp/plus_W_logo.png",
         label = buildAnnotatedString {
             withStyle(SpanStyle(color = Color(0xFFFFFFFF), fontWeight = FontWeight.Bold)) {
                 append("혜택받기")

@@ -17,7 +17,7 @@ import com.renvadex.productDetail.core.analytics.logImpression
 import com.renvadex.productDetail.core.domain.model.StoreBundleDiscount
 import com.renvadex.productDetail.core.ui.util.getOrSetAdapter
 import com.renvadex.productDetail.listener.ItemActionListener
-import com.renvadex.util.setDebouncedClickListener
+import com.renvadex.review.extention.setDebouncedClickListener
 import com.renvadex.util.setVisibleIfNotEmpty
 import org.json.JSONObject
 
@@ -38,7 +38,7 @@ object StoreBundleDiscountCell {
         state: StoreBundleDiscountUiState,
         view: View
     ) {
-        logger?.logClick(view, state.logMeta.unwrap().moreClickLog20)
+        logger?.logClick(view, (state.logMeta.value as StoreBundleDiscountUiState.LogMeta).moreClickLog20)
         HbComponentManager.getInstance().openAppLink(state.linkUrl)
     }
 
@@ -133,7 +133,7 @@ object StoreBundleDiscountCell {
                 item: StoreBundleDiscountItem,
                 view: View
             ) {
-                logger?.logClick(view, item.logMeta.unwrap().clickLog20)
+                logger?.logClick(view, (item.logMeta.value as StoreBundleDiscountItem.LogMeta).clickLog20)
                 HbComponentManager.getInstance().openAppLink(item.linkUrl)
             }
 
@@ -141,7 +141,7 @@ object StoreBundleDiscountCell {
                 item: StoreBundleDiscountItem,
                 view: View
             ) {
-                logger?.logClick(view, item.logMeta.unwrap().cartClickLog20)
+                logger?.logClick(view, (item.logMeta.value as StoreBundleDiscountItem.LogMeta).cartClickLog20)
                 cellListener.onItemAction(
                     Item.STORE_BUNDLE_DISCOUNT,
                     CLICK_DEPTH_ADD_TO_CART,
@@ -156,8 +156,8 @@ object StoreBundleDiscountCell {
                 // The key adds stockNo so that items sharing one log code stay distinct.
                 logger?.let { logger ->
                     logger.logImpression(
-                        item.logMeta.unwrap().impressionLog20,
-                        key = item.logMeta.unwrap().impressionLog20.logCode + "-" + item.stockNo
+                        (item.logMeta.value as StoreBundleDiscountItem.LogMeta).impressionLog20,
+                        key = (item.logMeta.value as StoreBundleDiscountItem.LogMeta).impressionLog20.eventName + "-" + item.stockNo
                     )
                 }
             }

@@ -49,7 +49,7 @@ fun titlePreviewProductTitle(
 /** 브랜드명 — 텍스트 1색. */
 fun titlePreviewBrandName(text: String): AnnotatedString =
     buildAnnotatedString {
-        withStyle(SpanStyle(color = ProductDetailColors.brandText)) {
+        withStyle(SpanStyle(color = ProductDetailColors.gray900)) {
             append(text)
         }
     }

@@ -31,7 +31,7 @@ public final class AnalyticsTracker implements ImpressionLogger {
         if (key != null && !loggedKeys.add(key)) {
             return;
         }
-        AccessLogger.sendTrackingUrlDefaults(AccessLogger.holder.getInstance(), context, url, false, 0, 12, null);
+        AccessLogger.holder.getInstance().sendTrackingUrl(context, url);
     }
     public final void clearImpressions() {
         loggedKeys.clear();

@@ -19,6 +19,9 @@ import com.renvadex.productDetail.core.domain.model.CartRecommendation
 import com.renvadex.productDetail.core.domain.model.ProductCartRequest
 import com.renvadex.productDetail.core.domain.repository.ProductSaveRepository
 import com.renvadex.productDetail.core.domain.repository.ProductStateRepository
+import com.renvadex.productDetail.core.ui.contract.OptionActionHandler
+import com.renvadex.productDetail.core.ui.contract.OptionSelectionListener
+import com.renvadex.productDetail.core.ui.contract.OptionStateProvider
 import com.renvadex.productDetail.core.ui.cart.CartEventHandler
 import com.renvadex.productDetail.core.ui.uieffect.UiEffect
 import com.renvadex.productDetail.core.ui.viewmodel.StatefulContractViewModel
@@ -39,7 +42,7 @@ class CartResultViewModel(
     private val uiCart: CartEventHandler,
     private val stateRepository: ProductStateRepository,
     private val authManager: AuthSession,
-    ) : StatefulContractViewModel<CartResultState, CartResultAction, CartResultUiState>() {
+    ) : StatefulContractViewModel() {
     private var addToCartJob: Job? = null
     private var likeJob: Job? = null
 
@@ -60,20 +63,20 @@ class CartResultViewModel(
             val recommendation = extras[RECOMMENDATION_KEY]
             val quaviFenManager = requireNotNull(extras[ProductDetailViewModelKeys.productDetailEventKey]) {
                 "KEY_NET_FUNNEL_MANAGER is required"
-            }
-            val fragmentContainer: ProductDetailComponent = requireNotNull(extras[ProductDetailViewModelKeys.productDetailKey]) {
+            } as QuaviFenGate
+            val fragmentContainer = requireNotNull(extras[ProductDetailViewModelKeys.productDetailKey]) {
                 "KEY_FRAGMENT_CONTAINER is required"
-            }
+            } as ProductDetailComponent
 
             return CartResultViewModel(
                 initialResult = initialResult,
                 recommendation = recommendation,
-                likeRepository = fragmentContainer.cartRecommendationLikeRepository(),
+                likeRepository = fragmentContainer.cartRecommendationLikeRepository,
                 quaviFenManager = quaviFenManager,
-                cartRepository = fragmentContainer.productSaveRepository(),
-                uiCart = fragmentContainer.cartEventHandler(),
-                stateRepository = fragmentContainer.productStateRepository(),
-                authManager = fragmentContainer.authSession()
+                cartRepository = fragmentContainer.productSaveRepository,
+                uiCart = fragmentContainer.cartEventHandler,
+                stateRepository = fragmentContainer.productStateRepository,
+                authManager = fragmentContainer.authSession
             )
         }
 
@@ -85,12 +88,14 @@ class CartResultViewModel(
 
     }
 
-    override fun handleEvent(action: CartResultAction) {
+    override fun handleAction(action: OptionSelectionListener) = handleEvent(action as CartResultAction)
+
+    fun handleEvent(action: CartResultAction) {
         when (action) {
             is CartResultAction.GoCartClicked -> {
                 viewModelScope.launch {
                     authManager.logout()
-                    sendEffect(CartResultEffect.TrackingSet)
+                    sendEffect(CartResultEffect.GoToCart)
                 }
             }
             is CartResultAction.LikeClicked -> onLike(action.productNo, action.isLike, action.likeUrl, action.unlikeUrl)
@@ -109,13 +114,13 @@ class CartResultViewModel(
         if (addToCartJob?.isActive == true) return
 
         addToCartJob = viewModelScope.launch {
-            updateState { it.copy(isLoading = true) }
+            updateState { (this as CartResultState).copy(isLoading = true) }
 
             val productDetailData = stateRepository.getSelected()
             // With no selected product, the gate receives a null key.
             val quavifenKey = productDetailData?.appDetail?.quaviFen
             // Only proceeds once the QuaviFen gate lets the cart request through
-            val isSuccess = quaviFenManager.awaitQuaviFen(quavifenKey, QuaviFenAction.Cart)
+            val isSuccess = awaitQuaviFen(quaviFenManager, quavifenKey, QuaviFenAction.Cart)
             // If the gate refuses, no request is sent and the state keeps its previous
             // addToCartResult.
             if(isSuccess) executeAddToCart(productDetailData, stockNo, prdNo)
@@ -124,7 +129,7 @@ class CartResultViewModel(
         // The completion handler runs whether the job finishes, fails or is cancelled, so
         // isLoading is reset even when the gate refuses the request.
         addToCartJob?.invokeOnCompletion {
-            updateState { it.copy(isLoading = false) }
+            updateState { (this as CartResultState).copy(isLoading = false) }
         }
     }
 
@@ -142,14 +147,14 @@ class CartResultViewModel(
                 // On success the cart badge count is refreshed, then the cart event is dispatched
                 // with the request JSON, and only after that is the stored result replaced.
                 CartCountManager.instance.fetchCartCount()
-                uiCart.dispatchCartEvent(result.eventName, request.getJson())
+                uiCart.dispatchCartEvent(result.brazeLogArrayString, request.getJson())
                 // The toast comes from the current state's recommendation, which may differ from
                 // the constructor value after like updates; nothing is shown if either the
                 // recommendation or its toast is null.
-                state.value.cartRecommendation?.toast?.let {
+                (readOnlyUiState.value as CartResultState).cartRecommendation?.toastJson?.let {
                     sendEffect(UiEffect.ShowToast(it))
                 }
-                updateState { applyResult(it, result) }
+                updateState { applyResult(this as CartResultState, result) }
             }
 
             is AddToCartResult.Failure -> {
@@ -174,7 +179,7 @@ class CartResultViewModel(
         if (likeJob?.isActive == true) return
 
         likeJob = viewModelScope.launch {
-            updateState { it.copy(isLoading = true) }
+            updateState { (this as CartResultState).copy(isLoading = true) }
             val command = CartRecommendationLikeCommand(
                 liked = isLike,
                 likeUrl = likeUrl,
@@ -183,9 +188,9 @@ class CartResultViewModel(
 
             // The stored like flag comes from the server's result.isLiked, not from the requested
             // isLike, so the UI follows what the server confirmed.
-            when (val result = likeRepository.execute(command)) {
+            when (val result = likeRepository.toggleLike(command)) {
                 is CartRecommendationLikeResult.Success -> {
-                    updateState { updateRecommendationLike(it, productNo, result.isLiked) }
+                    updateState { updateRecommendationLike(this as CartResultState, productNo, result.isLiked) }
                 }
 
                 is CartRecommendationLikeResult.Failure -> {
@@ -205,7 +210,7 @@ class CartResultViewModel(
         }
 
         likeJob?.invokeOnCompletion {
-            updateState { it.copy(isLoading = false) }
+            updateState { (this as CartResultState).copy(isLoading = false) }
         }
     }
 
@@ -226,8 +231,8 @@ class CartResultViewModel(
     private fun updateRecommendationLike(state: CartResultState, productNo: Long, isLiked: Boolean): CartResultState =
         state.copy(
             cartRecommendation = state.cartRecommendation?.copy(
-                primary = state.cartRecommendation?.primary?.updateItemLike(productNo, isLiked),
-                secondary = state.cartRecommendation?.secondary?.updateItemLike(productNo, isLiked)
+                recommendation = state.cartRecommendation?.recommendation?.updateItemLike(productNo, isLiked),
+                storeBundleRecommendation = state.cartRecommendation?.storeBundleRecommendation?.updateItemLike(productNo, isLiked)
             )
         )
 
@@ -238,21 +243,21 @@ class CartResultViewModel(
     private fun CartRecommendation.Recommendation.updateItemLike(productNo: Long, isLiked: Boolean): CartRecommendation.Recommendation =
         copy(
             items = items.map { item ->
-                if (productNo == item.id) {
-                    item.copy(liked = isLiked)
+                if (productNo == item.productNo) {
+                    item.copy(isLike = isLiked)
                 } else {
                     item
                 }
             }
         )
 
-    override fun mapToUiModel(state: CartResultState): CartResultUiState = toCartResult(state)
+    override fun mapToUiModel(state: OptionActionHandler): OptionStateProvider = (state as CartResultState).toCartResult()
 
     /**
      * The first state shows the result that opened this screen, and the recommendation is null
      * when the extra was not supplied.
      */
-    override fun createInitialState(): CartResultState {
+    override fun createInitialState(): OptionActionHandler {
         return CartResultState(
             isLoading = false,
             addToCartResult = initialResult,

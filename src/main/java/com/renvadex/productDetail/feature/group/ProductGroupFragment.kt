@@ -26,12 +26,13 @@ import com.renvadex.productDetail.feature.orderdrawer.OrderDrawerListener
 import com.renvadex.productDetail.feature.orderdrawer.OrderQuaviFen
 import com.renvadex.tracker.TrackingLog
 import com.renvadex.util.dpToPixels
-import com.renvadex.util.setOnThrottledClickListener
+import com.renvadex.util.setOnClickWithDebounce
 import com.renvadex.view.decoration.ItemSpacingDecoration
 import unnamed.initPager
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.receiveAsFlow
 
 /**
  * 상품 정보, 그룹 탭 컨테이너 화면
@@ -47,13 +48,13 @@ internal class ProductGroupFragment : Fragment(), UiEffectProvider {
         get() = _binding!!
 
     private val productGroupViewModel: ProductGroupViewModel by viewModels {
-        ProductGroupViewModel.factory(uiEffect)
+        ProductGroupViewModel.factory(getUiEffect())
     }
 
     val orderBarViewModel: OrderBarViewModel by viewModels(
         extrasProducer = {
             MutableCreationExtras(defaultViewModelCreationExtras).apply {
-                set(ProductDetailViewModelKeys.productDetailKey, uiEffect)
+                set(ProductDetailViewModelKeys.productDetailKey, getUiEffect())
                 set(
                     ProductDetailViewModelKeys.productDetailEventKey,
                     QuaviFenGateImpl { contentId, settingUrl, onSuccess, onStop ->
@@ -73,14 +74,14 @@ internal class ProductGroupFragment : Fragment(), UiEffectProvider {
                 )
             }
         },
-        factoryProducer = OrderBarViewModel.Companion::Factory,
+        factoryProducer = { OrderBarViewModel.factory },
     )
 
     private val analytics: DedupLogger = DedupLogger("/prd_detail/groupprd_detail")
     private val analyticsLogger: TrackerAdapter = TrackerAdapter(analytics)
 
     private val listAdapter: ProductGroupAdapter = ProductGroupAdapter(
-        logger = analyticsLogger,
+        analyticsTracker = analyticsLogger,
     )
 
     private val pagerAdapter: ProductGroupPagerAdapter by lazy { ProductGroupPagerAdapter(this) }
@@ -105,13 +106,13 @@ internal class ProductGroupFragment : Fragment(), UiEffectProvider {
         setupRecyclerView()
         setupViewPager()
 
-        binding.quitTextView.setOnThrottledClickListener {
+        binding.quitTextView.setOnClickWithDebounce {
             parentFragmentManager.popBackStack()
         }
 
         // Only steps back while not on the first page. The view model is updated directly and the
         // pager follows through uiState.
-        binding.leftArrowImageView.setOnThrottledClickListener { view ->
+        binding.leftArrowImageView.setOnClickWithDebounce { view ->
             if (binding.viewPager.currentItem > 0) {
                 val newIndex = binding.viewPager.currentItem - 1
                 productGroupViewModel.onPageSelected(newIndex)
@@ -120,7 +121,7 @@ internal class ProductGroupFragment : Fragment(), UiEffectProvider {
         }
 
         // Only steps forward while not on the last item of the current list.
-        binding.rightArrowImageView.setOnThrottledClickListener { view ->
+        binding.rightArrowImageView.setOnClickWithDebounce { view ->
             if (binding.viewPager.currentItem < productGroupViewModel.uiState.value.items.lastIndex) {
                 val newIndex = binding.viewPager.currentItem + 1
                 productGroupViewModel.onPageSelected(newIndex)
@@ -128,9 +129,9 @@ internal class ProductGroupFragment : Fragment(), UiEffectProvider {
             }
         }
 
-        binding.orderBarView.bind(
+        binding.orderBarView.initialize(
             viewModel = orderBarViewModel,
-            viewLifecycleOwner = this@ProductGroupFragment,
+            fragment = this@ProductGroupFragment,
             logger = analyticsLogger,
         )
 
@@ -147,7 +148,7 @@ internal class ProductGroupFragment : Fragment(), UiEffectProvider {
             adapter = listAdapter
             addItemDecoration(
                 ItemSpacingDecoration(
-                    spacing = dpToPixels(context, ITEM_SPACING_DP.toFloat()).toInt(),
+                    spacing = context.dpToPixels(ITEM_SPACING_DP.toFloat()).toInt(),
                     useStartPadding = true
                 )
             )
@@ -184,7 +185,7 @@ internal class ProductGroupFragment : Fragment(), UiEffectProvider {
             }
         }
 
-        productGroupViewModel.uiEvents
+        productGroupViewModel.uiEvents.receiveAsFlow()
             .filterNotNull()
             .onEach { detailInfo ->
                 currentProductNo?.let { productNo ->
@@ -232,7 +233,7 @@ internal class ProductGroupFragment : Fragment(), UiEffectProvider {
 
         // Rebuilt on every state so that arrow clicks log the item from the latest items list.
         navigationListener = { view, index, isPrevClicked ->
-            uiState.items.getOrNull(index)?.productGroup?.logDataJson
+            uiState.items.getOrNull(index)?.productGroup?.getLogDataJson()
                 ?.wrapLogData()
                 ?.apply {
                     // content_type and content_no are dropped from dataBody before the navigation
@@ -247,8 +248,8 @@ internal class ProductGroupFragment : Fragment(), UiEffectProvider {
                     analyticsLogger.logClick(
                         view,
                         TrackingLog(
-                            type = type,
-                            logData = it,
+                            type,
+                            it,
                         )
                     )
                 }
@@ -291,8 +292,8 @@ internal class ProductGroupFragment : Fragment(), UiEffectProvider {
     /**
      * Throws unless the parent fragment exists and implements UiEffectProvider.
      */
-    override val uiEffect: ProductDetailComponent
-        get() = (parentFragment as UiEffectProvider).uiEffect
+    override fun getUiEffect(): ProductDetailComponent =
+        (parentFragment as UiEffectProvider).getUiEffect()
 
     companion object {
         private const val ARGS_POSITION = "ARGS_POSITION"

@@ -28,7 +28,7 @@ public final class ProductGroupPagerAdapter extends FragmentStateAdapter {
     @Override
     public Fragment createFragment(int position) {
         // Each page receives its product group and index. The position must lie within items.
-        return ProductGroupDetailFragment.INSTANCE.newInstance(this.items.get(position), position);
+        return ProductGroupDetailFragment.Companion.newInstance(this.items.get(position), position);
     }
 
     @Override

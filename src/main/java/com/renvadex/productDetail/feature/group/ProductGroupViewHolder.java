@@ -6,11 +6,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvadex.databinding.ProductGroupItemBinding;
 import com.renvadex.productDetail.core.analytics.TrackerAdapter;
-import com.renvadex.productDetail.core.analytics.TrackerAdapterKt;
-import com.renvadex.productDetail.core.ui.util.LogDataUtil;
-import com.renvadex.toucheffect.TouchEffectFrameLayout;
+import com.renvadex.productDetail.core.ui.util.LogDataJsonKt;
 import com.renvadex.tracker.Log20BodyField;
-import com.renvadex.tracker.LogData;
+import com.renvadex.tracker.TrackingLog;
 import com.renvadex.util.ExtensionsKt;
 
 import kotlin.Unit;
@@ -36,11 +34,11 @@ public final class ProductGroupViewHolder extends RecyclerView.ViewHolder {
     public static Unit onRootClick(ProductGroupItemUiState item, ProductGroupViewHolder holder, View view) {
         JSONObject logDataJson = item.getProductGroup().getLogDataJson();
         if (logDataJson != null) {
-            JSONObject logJson = LogDataUtil.convert(logDataJson);
+            JSONObject logJson = LogDataJsonKt.wrapLogData(logDataJson);
             if (logJson != null) {
-                LogData logData = new LogData("click.navigation.product", logJson);
+                TrackingLog logData = new TrackingLog("click.navigation.product", logJson);
                 // Logged positions are 1-based, so adapter position 0 is sent as 1.
-                logData.putInt(Log20BodyField.POSITION_L2, holder.getAbsoluteAdapterPosition() + 1);
+                logData.putIntField(Log20BodyField.POSITION_L2, holder.getAbsoluteAdapterPosition() + 1);
                 holder.trackerAdapter.logClick(view, logData);
             }
         }
@@ -51,20 +49,20 @@ public final class ProductGroupViewHolder extends RecyclerView.ViewHolder {
     }
 
     public final void bind(ProductGroupItemUiState item) {
-        this.binding.vSelected.setSelected(item.isSelected());
-        this.binding.ivProduct.setImageUrl(item.getProductGroup().getPrdImg());
-        TouchEffectFrameLayout root = this.binding.getRoot();
+        this.binding.ivCheck.setSelected(item.getSelected());
+        this.binding.itemProductThumb.setImageUrl(item.getProductGroup().getPrdImg());
+        View root = this.binding.getRoot();
         // The listener is set again on every bind so that a click acts on the item bound last.
-        ExtensionsKt.setOnSingleClickListener(root, 0L, (Function1<View, Unit>) it -> onRootClick(item, this, it), 1, null);
+        ExtensionsKt.setOnClickWithDebounce(root, 300L, (Function1<View, Unit>) it -> onRootClick(item, this, it));
         JSONObject logDataJson = item.getProductGroup().getLogDataJson();
         // An impression is logged on every bind, so rebinding the same item logs it again. The
         // position is 1-based, as in the click log.
         if (logDataJson != null) {
-            JSONObject logJson = LogDataUtil.convert(logDataJson);
+            JSONObject logJson = LogDataJsonKt.wrapLogData(logDataJson);
             if (logJson != null) {
-                LogData logData = new LogData("impression.navigation.product", logJson);
-                logData.putInt(Log20BodyField.POSITION_L2, getAbsoluteAdapterPosition() + 1);
-                TrackerAdapterKt.logImpression$default(this.trackerAdapter, logData, false, null, 6, null);
+                TrackingLog logData = new TrackingLog("impression.navigation.product", logJson);
+                logData.putIntField(Log20BodyField.POSITION_L2, getAbsoluteAdapterPosition() + 1);
+                this.trackerAdapter.logImpression(logData, false, null);
             }
         }
     }

@@ -22,7 +22,7 @@ public abstract class OrderBarStateMapper {
     public static final OrderBarUiState createOrderBarState(OrderBarState orderBarState) {
         Intrinsics.checkNotNullParameter(orderBarState, "<this>");
         if (orderBarState.getAppDetailData() == null || !orderBarState.getAppDetailData().isGroupOrderable()) {
-            return new OrderBarUiState(false, false, false, false, false, false, null);
+            return new OrderBarUiState(false, false, false, false, false, false, new ValueHolder(new OrderBarUiState.LogMeta()));
         }
         AppDetail orderableOrderBarInfo = orderBarState.getAppDetailData().getAppDetail();
 

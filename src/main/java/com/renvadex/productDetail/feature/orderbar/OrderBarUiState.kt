@@ -21,11 +21,11 @@ data class OrderBarUiState(
      * logMeta. Each button (gift, cart, buy, buy now) has one impression log and one click log.
      */
     data class LogMeta(
-        val giftImpressionLog20: TrackingLog = TrackingLog(""),
+        val giftImpressionLog20: TrackingLog? = TrackingLog(""),
         val giftClickLog20: TrackingLog = TrackingLog(""),
-        val cartImpressionLog20: TrackingLog = TrackingLog(""),
+        val cartImpressionLog20: TrackingLog? = TrackingLog(""),
         val cartClickLog20: TrackingLog = TrackingLog(""),
-        val buyImpressionLog20: TrackingLog = TrackingLog(""),
+        val buyImpressionLog20: TrackingLog? = TrackingLog(""),
         val buyClickLog20: TrackingLog = TrackingLog(""),
         val buyNowImpressionLog20: TrackingLog = TrackingLog(""),
         val buyNowClickLog20: TrackingLog = TrackingLog(""),

@@ -18,14 +18,16 @@ import com.renvadex.productDetail.core.ui.drawer.DrawerBottomSheet
 import com.renvadex.productDetail.core.ui.drawer.DrawerEffect
 import com.renvadex.productDetail.core.ui.drawer.DrawerMode
 import com.renvadex.productDetail.core.ui.uieffect.UiEffect
-import com.renvadex.productDetail.core.ui.uieffect.showEffect
+import com.renvadex.productDetail.core.ui.uieffect.UiEffectHandler
 import com.renvadex.productDetail.core.ui.util.launchRepeatWhen
 import com.renvadex.productDetail.view.ProductDetailToast
 import com.renvadex.toucheffect.TouchEffectFrameLayout
 import com.renvadex.toucheffect.TouchEffectTextView
-import com.renvadex.util.setThrottledClick
+import com.renvadex.util.setOnClickWithDebounce
 import com.renvadex.util.setVisibleIfNotEmpty
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 
@@ -54,7 +56,7 @@ class OrderBarView @JvmOverloads constructor(
         // collectors rendering state or handling effects twice.
         cancelJobs()
         visibilityJob = fragment.viewLifecycleOwner.launchRepeatWhen {
-            viewModel.uiState.collect { state ->
+            viewModel.uiState.filterIsInstance<OrderBarUiState>().collect { state ->
                 visibility = if (state.enabled) VISIBLE else INVISIBLE
                 if (state.enabled) {
                     render(state, viewModel, logger)
@@ -65,7 +67,7 @@ class OrderBarView @JvmOverloads constructor(
         effectJob = fragment.viewLifecycleOwner.launchRepeatWhen {
             viewModel.effects.collect { action ->
                 when (action) {
-                    is UiEffect -> fragment.showEffect(action)
+                    is UiEffect -> UiEffectHandler.showEffect(fragment, action)
                     is OrderBarAction -> handleEffect(fragment, action)
                     else -> Unit
                 }
@@ -74,15 +76,15 @@ class OrderBarView @JvmOverloads constructor(
     }
 
     private fun render(state: OrderBarUiState, viewModel: OrderBarViewModel, logger: TrackerAdapter) {
-        val logMeta = state.logMeta.value
+        val logMeta = state.logMeta.value as OrderBarUiState.LogMeta
         binding.giftLayout.setVisibleIfNotEmpty(state.visibleGiftButton) { view, visible -> bindPrimaryButton(logger, logMeta, viewModel, view, visible) }
         binding.cartTextView.setVisibleIfNotEmpty(state.visibleCartButton) { view, visible -> bindSecondaryButton(logger, logMeta, viewModel, view, visible) }
         // Rebinding on every enabled state means the click reads the latest state's
         // enableImmediatePurchase.
-        binding.purchaseTextView.setThrottledClick { onToggleClick(state, logger, logMeta, viewModel, it) }
+        binding.purchaseTextView.setOnClickWithDebounce { onToggleClick(state, logger, logMeta, viewModel, it) }
 
-        (if (state.enableImmediatePurchase) logMeta.buyNowImpressionLog20 else logMeta.buyImpressionLog20).also {
-            logger.logImpression(it, eventName = it.eventName)
+        (if (state.enableImmediatePurchase) logMeta.buyNowImpressionLog20 else logMeta.buyImpressionLog20)?.also {
+            logger.logImpression(it, false, it.eventName)
         }
     }
 
@@ -97,7 +99,7 @@ class OrderBarView @JvmOverloads constructor(
             is OrderBarAction.OpenOrderDrawer -> {
                 DrawerBottomSheet.newInstance(
                     DrawerEffect.NavigateOrderDrawer(false, false),
-                    DrawerMode(action.fromGift, false, action.groupDetail)
+                    DrawerMode(action.fromGift, false, action.isGroupDetail)
                 ).show(fragment.childFragmentManager, null)
             }
 
@@ -112,7 +114,7 @@ class OrderBarView @JvmOverloads constructor(
                 SinglePopupBrowserHolder
                     .getInstance()
                     .browser
-                    ?.executeScript("javascript:try{setOptionDrawer(" + action.gift + ");}catch(e){}")
+                    ?.executeScript("javascript:try{setOptionDrawer(" + action.isGift + ");}catch(e){}")
             }
 
             is OrderBarAction.NavigateToOrder -> {
@@ -136,7 +138,8 @@ class OrderBarView @JvmOverloads constructor(
                             // Runs even when the 5000 ms wait times out or the coroutine is
                             // cancelled, so whoever awaits the deferred always receives the login
                             // result.
-                            action.deferred.complete(login)
+                            @Suppress("UNCHECKED_CAST")
+                            (action.deferred as CompletableDeferred<Boolean>).complete(login)
                         }
                     }
                 }
@@ -145,28 +148,28 @@ class OrderBarView @JvmOverloads constructor(
     }
 
     fun onClearRequest(viewModel: OrderBarViewModel) {
-        viewModel.dispatchAction(OrderBarIntent.Clear)
+        viewModel.dispatchAction(OrderBarAction2.PurchaseClicked.instance)
     }
 
     companion object {
         @JvmStatic
         private fun bindPrimaryButton(logger: TrackerAdapter, logMeta: OrderBarUiState.LogMeta, viewModel: OrderBarViewModel, view: TouchEffectFrameLayout, isImpressionLoggerOnly: Boolean) {
-            view.setThrottledClick {
+            view.setOnClickWithDebounce {
                 logger.logClick(it, logMeta.giftClickLog20)
-                viewModel.dispatchAction(OrderBarIntent.Primary)
+                viewModel.dispatchAction(OrderBarAction2.GiftClicked.instance)
             }
             // Runs on every bind, so each state emission that shows the button logs another
             // impression.
-            logger.logImpression(logMeta.giftImpressionLog20, eventName = logMeta.giftImpressionLog20.eventName)
+            logMeta.giftImpressionLog20?.let { logger.logImpression(it, false, it.eventName) }
         }
 
         @JvmStatic
         private fun bindSecondaryButton(logger: TrackerAdapter, logMeta: OrderBarUiState.LogMeta, viewModel: OrderBarViewModel, view: TouchEffectTextView, isImpressionLoggerOnly: Boolean) {
-            view.setThrottledClick {
+            view.setOnClickWithDebounce {
                 logger.logClick(it, logMeta.cartClickLog20)
-                viewModel.dispatchAction(OrderBarIntent.Secondary)
+                viewModel.dispatchAction(OrderBarAction2.CartClicked.instance)
             }
-            logger.logImpression(logMeta.cartImpressionLog20, eventName = logMeta.cartImpressionLog20.eventName)
+            logMeta.cartImpressionLog20?.let { logger.logImpression(it, false, it.eventName) }
         }
 
         @JvmStatic
@@ -175,10 +178,10 @@ class OrderBarView @JvmOverloads constructor(
             // clears.
             if (state.enableImmediatePurchase) {
                 logger.logClick(view, logMeta.buyNowClickLog20)
-                viewModel.dispatchAction(OrderBarIntent.Toggle)
+                viewModel.dispatchAction(OrderBarAction2.ImmediatePurchaseClicked.instance)
             } else {
                 logger.logClick(view, logMeta.buyClickLog20)
-                viewModel.dispatchAction(OrderBarIntent.Clear)
+                viewModel.dispatchAction(OrderBarAction2.PurchaseClicked.instance)
             }
         }
     }

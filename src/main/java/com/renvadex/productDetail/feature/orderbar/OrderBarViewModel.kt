@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
-import com.renvadex.productDetail.KEY_NET_FUNNEL_MANAGER
-import com.renvadex.productDetail.KEY_PRODUCT_DETAIL_PROVIDER
 import com.renvadex.productDetail.OperationResult
+import com.renvadex.productDetail.ProductDetailComponent
+import com.renvadex.productDetail.ProductDetailViewModelKeys
 import com.renvadex.productDetail.core.common.auth.AuthSession
 import com.renvadex.productDetail.core.common.quavifen.QuaviFenAction
 import com.renvadex.productDetail.core.common.quavifen.QuaviFenGate
@@ -17,6 +17,8 @@ import com.renvadex.productDetail.core.domain.repository.OrderRepository
 import com.renvadex.productDetail.core.domain.repository.ProductStateRepository
 import com.renvadex.productDetail.core.domain.usecase.CartUpdateUseCase
 import com.renvadex.productDetail.core.domain.usecase.PurchaseItemUseCase
+import com.renvadex.productDetail.core.ui.contract.OptionActionHandler
+import com.renvadex.productDetail.core.ui.contract.OptionSelectionListener
 import com.renvadex.productDetail.core.ui.uieffect.UiEffect
 import com.renvadex.productDetail.core.ui.util.sharingStarted
 import com.renvadex.productDetail.core.ui.viewmodel.StatefulContractViewModel
@@ -28,14 +30,14 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-internal class OrderBarViewModel(
+class OrderBarViewModel(
     private val appDetailRepository: ProductStateRepository,
     private val optionRepository: OrderRepository,
     private val orderUseCase: PurchaseItemUseCase,
     private val purchaseUseCase: CartUpdateUseCase,
     private val authManager: AuthSession,
     private val quaviFenManager: QuaviFenGate
-) : StatefulContractViewModel<OrderBarContract.State, OrderBarAction, OrderBarEffect, OrderBarUiState>() {
+) : StatefulContractViewModel() {
 
     private val tag = OrderBarViewModel::class.simpleName
 
@@ -43,32 +45,33 @@ internal class OrderBarViewModel(
      * Emits only once the selected detail data is non-null; until then state keeps the initial
      * value with no appDetailData, so drawer actions return early.
      */
-    override val state: StateFlow<OrderBarContract.State> = combine(
+    override val readOnlyUiState: StateFlow<OrderBarState> = combine(
         mutableUiState,
         appDetailRepository.selectedFlow().filterNotNull(),
         ::reduceAppDetailData
     ).stateIn(viewModelScope, sharingStarted, createInitialState())
 
-    override fun handleAction(action: OrderBarAction) = onEvent(action)
+    override fun handleAction(action: OptionSelectionListener) = onEvent(action)
 
-    override fun createInitialState() = OrderBarContract.State()
+    override fun createInitialState() = OrderBarState()
 
-    override fun mapToUiModel(internalState: OrderBarContract.State) = createOrderBarState(internalState)
+    override fun mapToUiModel(state: OptionActionHandler) = OrderBarStateMapper.createOrderBarState(state as OrderBarState)
 
-    fun onEvent(event: OrderBarAction) {
+    fun onEvent(event: OptionSelectionListener) {
         logDebug("onEvent: $event")
         // OpenDrawer and OpenDrawerWithoutGift take the same path here; only OpenGiftDrawer passes
         // showGift = true.
         when (event) {
-            is OrderBarAction.OpenGiftDrawer -> handleOpenDrawer(state.value, true)
-            is OrderBarAction.OpenDrawer -> handleOpenDrawer(state.value, false)
-            is OrderBarAction.OpenDrawerWithoutGift -> handleOpenDrawer(state.value, false)
-            is OrderBarAction.ImmediatePurchase -> handleImmediatePurchase(state.value)
-            is OrderBarAction.SmartOptionMode -> updateState { reduceWithEvent(event, it) }
+            is OrderBarAction2.GiftClicked -> handleOpenDrawer(readOnlyUiState.value, true)
+            is OrderBarAction2.PurchaseClicked -> handleOpenDrawer(readOnlyUiState.value, false)
+            is OrderBarAction2.CartClicked -> handleOpenDrawer(readOnlyUiState.value, false)
+            is OrderBarAction2.ImmediatePurchaseClicked -> handleImmediatePurchase(readOnlyUiState.value)
+            is OrderBarAction2.ChangeSmartOptionMode -> updateState { reduceWithEvent(event, this as OrderBarState) }
+            else -> Unit
         }
     }
 
-    private fun handleImmediatePurchase(state: OrderBarContract.State) {
+    private fun handleImmediatePurchase(state: OrderBarState) {
         viewModelScope.launch {
             // A logged-out user is asked to log in, and the purchase goes on only if the login
             // result is true.
@@ -88,33 +91,33 @@ internal class OrderBarViewModel(
         }
     }
 
-    private fun handleOpenDrawer(state: OrderBarContract.State, showGift: Boolean) {
+    private fun handleOpenDrawer(state: OrderBarState, showGift: Boolean) {
         // Smart option mode takes precedence and needs no loaded detail data, since the drawer is
         // driven by the JS effect.
         if (state.smartOptionMode) {
             viewModelScope.launch {
-                sendEffect(OrderBarEffect.OpenSmartOptionDrawerJs(showGift))
+                sendEffect(OrderBarAction.OpenSmartOptionDrawerJs(showGift))
             }
             return
         }
 
         // Nothing opens until detail data has arrived.
         val appData = state.appDetailData ?: return
-        if (state.isOrderable) {
+        if (state.isOrderable()) {
             openOptionSelection(appData, showGift)
         } else {
             viewModelScope.launch {
                 // Stop when the product is available but no option has been chosen yet
-                if (appData.isAvailable) {
+                if (appData.isAvailable()) {
                     handleOptionCheck(appData)
-                    if (optionRepository.list.isEmpty()) return@launch
+                    if (optionRepository.getList().isEmpty()) return@launch
                 }
                 // The cart item is upserted before the drawer effect is sent, so the update comes
                 // first.
                 appData.appDetail.orderInfo?.let { purchaseUseCase.upsertItem(it) }
                 sendEffect(
-                    OrderBarEffect.OpenOrderDrawer(
-                        showGift = showGift,
+                    OrderBarAction.OpenOrderDrawer(
+                        fromGift = showGift,
                         isGroupDetail = appData.isGroupDetail
                     )
                 )
@@ -125,14 +128,14 @@ internal class OrderBarViewModel(
     private suspend fun handleOptionCheck(appData: AppDetailData) {
         // Null and empty disabledText both mean no toast.
         appData.appDetail.disabledText?.ifEmpty { null }?.let {
-            sendEffect(OrderBarEffect.ShowToast(it))
+            sendEffect(OrderBarAction.ShowToast(it))
         }
     }
 
     private fun openOptionSelection(appData: AppDetailData, fromGift: Boolean) {
         val optionApiUrl = appData.appDetail.orderInfo?.optionApiUrl ?: ""
         viewModelScope.launch {
-            sendEffect(OrderBarEffect.OpenOptionSelection(fromGift, OptionSelectionEntry(optionApiUrl)))
+            sendEffect(OrderBarAction.OpenOptionSelection(fromGift, OptionSelectionEntry(optionApiUrl)))
         }
     }
 
@@ -141,19 +144,19 @@ internal class OrderBarViewModel(
             is OperationResult.Loading -> requestLogin()
             is OperationResult.Error -> logError(result.exception)
             is OperationResult.Message -> sendEffect(UiEffect.ShowDialog(result.message))
-            is OperationResult.Success -> sendEffect(OrderBarEffect.NavigateToOrder(result.data as String))
+            is OperationResult.Success -> sendEffect(OrderBarAction.NavigateToOrder(result.data as String))
         }
     }
 
     private fun reduceAppDetailData(
-        state: OrderBarContract.State,
+        state: OptionActionHandler,
         appDetailData: AppDetailData
-    ) = state.copy(appDetailData = appDetailData)
+    ) = (state as OrderBarState).copy(appDetailData = appDetailData)
 
     private fun reduceWithEvent(
-        event: OrderBarAction.SmartOptionMode,
-        state: OrderBarContract.State
-    ): OrderBarContract.State {
+        event: OrderBarAction2.ChangeSmartOptionMode,
+        state: OrderBarState
+    ): OrderBarState {
         return state.copy(smartOptionMode = event.smartOptionMode)
     }
 
@@ -161,7 +164,7 @@ internal class OrderBarViewModel(
         // Suspends until the UI completes the deferred; if it never does, the caller waits until
         // viewModelScope is cancelled.
         val loginDeferred = CompletableDeferred<Boolean>()
-        sendEffect(OrderBarEffect.RequestLogin(loginDeferred))
+        sendEffect(OrderBarAction.RequestLogin(loginDeferred))
         return loginDeferred.await()
     }
 
@@ -180,9 +183,9 @@ internal class OrderBarViewModel(
          */
         private val VM_FACTORY: ViewModelProvider.Factory = viewModelFactory {
             initializer {
-                val productDetailDataProvider = this[KEY_PRODUCT_DETAIL_PROVIDER]
+                val productDetailDataProvider = this[ProductDetailViewModelKeys.productDetailKey] as? ProductDetailComponent
                     ?: error("KEY_FRAGMENT_CONTAINER is required")
-                val quaviFenManager = this[KEY_NET_FUNNEL_MANAGER]
+                val quaviFenManager = this[ProductDetailViewModelKeys.productDetailEventKey] as? QuaviFenGate
                     ?: error("KEY_NET_FUNNEL_MANAGER is required")
 
                 OrderBarViewModel(

@@ -12,7 +12,7 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 
 import com.renvadex.cart.CartCountManager
-import com.renvadex.productDetail.KEY_NET_FUNNEL_MANAGER
+import com.renvadex.productDetail.ProductDetailViewModelKeys
 import com.renvadex.productDetail.MarketType
 import com.renvadex.productDetail.OperationResult
 import com.renvadex.productDetail.ProductDetailComponent
@@ -30,16 +30,18 @@ import com.renvadex.productDetail.core.domain.usecase.UpdateQuantityUseCase
 import com.renvadex.productDetail.core.domain.usecase.ClearCartUseCase
 import com.renvadex.productDetail.core.domain.store.ProductDetailStore
 import com.renvadex.productDetail.core.domain.store.toYnFlag
+import com.renvadex.productDetail.core.common.quavifen.QuaviFenAction
 import com.renvadex.productDetail.core.common.quavifen.QuaviFenGate
+import com.renvadex.productDetail.core.common.quavifen.awaitQuaviFen
 import com.renvadex.productDetail.core.ui.cart.AddToCartCoordinator
 import com.renvadex.productDetail.core.ui.cart.CartEventHandler
-import com.renvadex.productDetail.core.ui.uieffect.CommonUiEffect
 import com.renvadex.productDetail.core.ui.uieffect.UiEffect
+import com.renvadex.productDetail.core.ui.uieffect.UiEffectBase
 import com.renvadex.productDetail.feature.orderdrawer.quantity.QuantityStrategy
 import com.renvadex.productDetail.feature.orderdrawer.state.OrderActionEffect
 import com.renvadex.productDetail.feature.orderdrawer.state.OrderActionUiState
 import com.renvadex.productDetail.feature.orderdrawer.state.OrderListUiState
-import com.renvadex.productDetail.feature.orderdrawer.state.OrderPurchaseUiState
+import com.renvadex.productDetail.feature.orderdrawer.state.OrderPackageUiState
 import com.renvadex.productDetail.feature.orderdrawer.state.OrderStatsUiState
 import com.renvadex.productDetail.feature.orderdrawer.state.OrderVisitReceiveUiState
 import com.renvadex.productDetail.feature.orderdrawer.state.OrderDrawerAction
@@ -90,11 +92,11 @@ class OrderDrawerViewModel(
         logDebug(e.message ?: "")
     }
 
-    private val _uiEffectLiveData = MutableLiveData<ConsumableEvent<UiEffect>>()
-    val uiEffectLiveData: LiveData<ConsumableEvent<UiEffect>>
+    private val _uiEffectLiveData = MutableLiveData<ConsumableEvent<UiEffectBase>>()
+    val uiEffectLiveData: LiveData<ConsumableEvent<UiEffectBase>>
         get() = _uiEffectLiveData
 
-    fun emitEffect(effect: UiEffect) {
+    fun emitEffect(effect: UiEffectBase) {
         logDebug("onEffect: $effect")
         // setValue must run on the main thread. With no active observer, LiveData keeps only the
         // latest effect, so back-to-back effects emitted while unobserved collapse to the last
@@ -113,7 +115,14 @@ class OrderDrawerViewModel(
     val optionUiStateLiveData: LiveData<OrderActionUiState> =
         productRepository.selectedFlow()
             .filterNotNull()
-            .map { product -> OrderActionUiState.from(product, ::onEvent) }
+            .map { product ->
+                OrderActionUiState.create(
+                    product,
+                    savedStateHandle.get<Boolean>("ARGS_IS_GIFT_MODE") ?: false,
+                    productUseCase::buildTrackerInfo,
+                    ::onEvent
+                )
+            }
             .asLiveData()
 
     /**
@@ -123,7 +132,7 @@ class OrderDrawerViewModel(
      */
     val orderListUiStateLiveData: LiveData<OrderListUiState> =
         combine(
-            orderRepository.selectedFlow(),
+            orderRepository.ordersFlow(),
             orderRepository.listFlow()
         ) { orders, addOns ->
             // Orders are grouped by their buy limit; each group starts with its requirement text
@@ -136,19 +145,19 @@ class OrderDrawerViewModel(
                         val requirementsText = group.first().orderInfo.buyLimitInfo?.requirementsText.orEmpty()
                         if (requirementsText.isNotEmpty()) add(OrderBuyLimit(requirementsText))
                         group.forEach {
-                            add(OrderMain.from(it, ::onEvent))
+                            add(OrderMain.create(it, ::onEvent))
                         }
                         // No divider follows the last group, and none follows the group whose key
                         // is null. Example: keys A, A, null, B give rows for A plus a divider,
                         // then null with no divider, then B with none because it holds the last
                         // order.
                         if (key != null && orders.lastOrNull() != group.lastOrNull()) {
-                            add(DividerItem)
+                            add(DividerItem.instance)
                         }
                     }
                 }
             val orderAddOnItems = addOns.map {
-                OrderAddOn.from(it, ::onEvent)
+                OrderAddOn.create(it, ::onEvent)
             }
 
             OrderListUiState(orderMainItems, orderAddOnItems)
@@ -159,10 +168,10 @@ class OrderDrawerViewModel(
      * does not recompute the stats; only new orders or add-ons do.
      */
     val orderStatsUiStateLiveData: LiveData<OrderStatsUiState> = combine(
-        orderRepository.selectedFlow(),
+        orderRepository.ordersFlow(),
         orderRepository.listFlow()
     ) { orders, addOns ->
-        OrderStatsUiState.from(
+        OrderStatsUiState.create(
             productRepository.getSelected()?.marketType ?: MarketType.UNSUPPORTED,
             orders,
             addOns,
@@ -170,20 +179,20 @@ class OrderDrawerViewModel(
         )
     }.asLiveData()
 
-    val visitReceiveUiStateLiveData: LiveData<OrderVisitReceiveUiState> =
+    val visitReceiveUiStateLiveData: LiveData<OrderVisitReceiveUiState?> =
         combine(
             productRepository.selectedFlow().filterNotNull(),
             optionStore.sellerStream
         ) { product, seller ->
-            OrderVisitReceiveUiState.from(product, seller.visitReceiveSelected, ::onEvent)
+            OrderVisitReceiveUiState.create(product, seller.visitReceiveSelected, ::onEvent)
         }.asLiveData()
 
     /**
      * Emissions mapped to null are dropped, so the LiveData keeps its last purchase state.
      */
-    val purchaseUiStateLiveData: LiveData<OrderPurchaseUiState> =
-        orderRepository.purchaseFlow()
-            .map { OrderPurchaseUiState.from(it, ::onEvent) }
+    val purchaseUiStateLiveData: LiveData<OrderPackageUiState> =
+        orderRepository.selectedFlow()
+            .map { code -> productRepository.getSelected()?.let { OrderPackageUiState.create(code, it, ::onEvent) } }
             .filterNotNull()
             .asLiveData()
 
@@ -203,7 +212,7 @@ class OrderDrawerViewModel(
                     emitEffect(OrderActionEffect.ShowAlert(result.message))
                 }
                 is OperationResult.Success -> {
-                    emitEffect(OrderActionEffect.LoadUrl(result.data))
+                    emitEffect(OrderActionEffect.LoadUrl(result.data as String))
                 }
             }
         }
@@ -216,17 +225,17 @@ class OrderDrawerViewModel(
             // it is blocked. Examples: [gift, gift] starts at once; [gift, plain] asks for
             // confirmation first; [plain] or [] only shows the alert.
             val hasNoGift = orders.none {
-                it.isSendGift
+                it.sendGift
             }
             val hasNonGift = orders.any {
-                !it.isSendGift
+                !it.sendGift
             }
             when {
                 hasNoGift -> emitEffect(OrderActionEffect.ShowAlert("선물하기 가능한 상품이 없습니다.\n다른 상품을 선물해주세요."))
                 hasNonGift -> emitEffect(
                     OrderActionEffect.ShowAlert(
                         "선물하기가 가능한 상품만\n주문서로 이동합니다.",
-                        onConfirm = { purchaseJob.start() })
+                        positiveAction = { purchaseJob.start() })
                 )
 
                 else -> purchaseJob.start()
@@ -238,28 +247,28 @@ class OrderDrawerViewModel(
 
     fun handleLoginEvent(event: DismissAction) {
         when (event) {
-            DismissAction.Acknowledge -> {
+            is DismissAction.Acknowledge -> {
                 // If logged in, the coupon popup opens. Otherwise a login is attempted, and on
                 // success Acknowledge is dispatched again so the login check repeats before the
                 // popup.
                 val isLoginUiEffect = OrderActionEffect.IsLogin { isLogin ->
                     if (isLogin) {
-                        val couponParam = OrderData.buildCouponParam(orderRepository.getList())
+                        val couponParam = OrderData.buildPrdInfoQuery(orderRepository.getList()).toString()
                         // Defaults to false while the option state has no value yet.
-                        val isCouponApplied = optionUiStateLiveData.value?.isCouponApplied ?: false
+                        val isCouponApplied = optionUiStateLiveData.value?.isGiftMode ?: false
                         emitEffect(
-                            OrderActionEffect.OpenCouponPopup(
+                            OrderActionEffect.PopupBrowser(
                                 "{\"url\":\"http://m.shop.example/MW/Product/productDetailCupnPopV2.tmall\",\"title\":\"쿠폰 변경\",\"showTitle\":false,\"controls\":\"\"}",
                                 couponParam,
                                 isCouponApplied,
-                                productRepository.getSelected()?.isCouponAvailable ?: false
+                                productRepository.getSelected()?.isGroupDetail ?: false
                             )
                         )
                     } else {
                         val uiEffect = OrderActionEffect.TryLogin { loggedIn ->
                             if (loggedIn) {
                                 viewModelScope.launch {
-                                    onEvent(DismissAction.Acknowledge)
+                                    onEvent(DismissAction.Acknowledge.INSTANCE)
                                 }
                             }
                         }
@@ -276,9 +285,9 @@ class OrderDrawerViewModel(
         // empty id, the same as Home.
         orderRepository.setSelectedId(
             when (event) {
-                NavigationAction.Back -> productRepository.getSelected()?.appDetail?.freePackageType?.type1?.code.orEmpty()
-                NavigationAction.Close -> productRepository.getSelected()?.appDetail?.freePackageType?.type2?.code.orEmpty()
-                NavigationAction.Home -> ""
+                is NavigationAction.Back -> productRepository.getSelected()?.appDetail?.freePackageType?.type1?.code.orEmpty()
+                is NavigationAction.Close -> productRepository.getSelected()?.appDetail?.freePackageType?.type2?.code.orEmpty()
+                is NavigationAction.Home -> ""
             }
         )
     }
@@ -286,15 +295,15 @@ class OrderDrawerViewModel(
     fun handleOrderItemEvent(event: ItemAction) {
         when (event) {
             is ItemAction.StockQuantityAction -> changeOptionQuantity(event)
-            is ItemAction.RemoveStock -> {
+            is ItemAction.RemoveItem -> {
                 viewModelScope.launch {
                     // Removal is expressed as an update to quantity 0.
-                    updateQuantityUseCase.updateQuantity(event.stockNo, 0)
+                    updateQuantityUseCase.updateQuantity(event.stockNo(), 0)
                 }
             }
 
             is ItemAction.OpenInputOption -> orderRepository.getList()
-                .firstOrNull { it.orderInfo.stockNo == event.stockNo }
+                .firstOrNull { it.orderInfo.stockNo == event.stockNo() }
                 ?.orderInfo
                 ?.let { orderInfo ->
                     emitEffect(OrderActionEffect.NavigateInputOption(orderInfo))
@@ -354,12 +363,12 @@ class OrderDrawerViewModel(
                     // and then empties the order state. Failure, login and message results leave
                     // the selection in place for a retry.
                     CartCountManager.fetchCartCount()
-                    cartUiEffect.onCartAdded(
-                        result.cart, request.requestParams, true
+                    cartUiEffect.dispatchCartEvent(
+                        result.brazeLogArrayString, request.getJson(), true
                     )
                     emitEffect(
                         OrderActionEffect.ShowWebViewBottomSheet(
-                            result.brazeLogArrayString
+                            result.cart
                         )
                     )
                     orderRepository.reset()
@@ -368,9 +377,9 @@ class OrderDrawerViewModel(
 
                 is AddToCartCoordinator.CartResult.ShowCartResultBottomSheet -> {
                     CartCountManager.fetchCartCount()
-                    cartUiEffect.onCartAdded(
-                        result.addToCartResult.cart,
-                        request.requestParams,
+                    cartUiEffect.dispatchCartEvent(
+                        result.addToCartResult.brazeLogArrayString,
+                        request.getJson(),
                         true
                     )
                     emitEffect(
@@ -412,7 +421,7 @@ class OrderDrawerViewModel(
 
     fun handleActionEvent(event: PurchaseAction) {
         when (event) {
-            PurchaseAction.Dismiss -> {
+            is PurchaseAction.Dismiss -> {
                 // Dismiss and Purchase both stop here until every required input option is filled.
                 if (needsOptionSelection()) {
                     emitEffect(
@@ -422,7 +431,9 @@ class OrderDrawerViewModel(
                 }
                 val uiEffect = OrderActionEffect.IsLogin { isLogin ->
                     viewModelScope.launch {
-                        launchLoginUiEffect(isLogin)
+                        if (awaitQuaviFen(quaviFenManager, productRepository.getSelected()?.appDetail?.quaviFen, QuaviFenAction.Cart)) {
+                            launchLoginUiEffect(isLogin)
+                        }
                     }
                 }
                 emitEffect(uiEffect)
@@ -439,13 +450,15 @@ class OrderDrawerViewModel(
                 val purchaseAction: (Boolean) -> Unit = { isLogin ->
                     if (isLogin) {
                         viewModelScope.launch {
-                            purchase(event.isGift)
+                            if (awaitQuaviFen(quaviFenManager, productRepository.getSelected()?.appDetail?.quaviFen, QuaviFenAction.Order)) {
+                                purchase(event.isGiftMode())
+                            }
                         }
                     }
                 }
                 val appDetail = productRepository.getSelected()?.appDetail
                 // Custom-made products need the buyer's consent before ordering.
-                if (appDetail != null && appDetail.isCustomMade) {
+                if (appDetail != null && appDetail.tocAgreeYn == "Y") {
                     emitEffect(
                         OrderActionEffect.ShowAlert(
                             "해당상품은 고객님의 주문사항에 맞춰 제작되는 상품이므로 판매자의 의사에 반하여 취소 및 교환, 반품이 불가능 합니다.(상품하자시 제외)\n이에 동의하시는 경우 동의버튼을 선택해주세요.",
@@ -468,7 +481,7 @@ class OrderDrawerViewModel(
                     }
             }
 
-            PurchaseAction.Cancel -> {
+            is PurchaseAction.Cancel -> {
                 viewModelScope.launch {
                     val product = productRepository.getSelected()
                     val linkInfo = product?.appDetail?.orderInfo?.groupInfo?.link.orEmpty()
@@ -483,17 +496,17 @@ class OrderDrawerViewModel(
                         hasLink -> {
                             emitEffect(
                                 OrderActionEffect.NavigateOptionList(
-                                    OptionListEntry(linkInfo, isPopup = false), true
+                                    OptionListEntry(linkInfo), true
                                 )
                             )
                         }
 
                         hasEntry -> {
                             when {
-                                product != null && product.hasNotice -> {
+                                product != null && product.hasNotice() -> {
                                     emitEffect(
                                         OrderActionEffect.NavigateOptionList(
-                                            OptionListEntry(optionApiUrl, isPopup = false),
+                                            OptionListEntry(optionApiUrl),
                                             false
                                         )
                                     )
@@ -502,7 +515,7 @@ class OrderDrawerViewModel(
                                 else -> {
                                     emitEffect(
                                         OrderActionEffect.NavigateOptionSelection(
-                                            OptionSelectionEntry(optionApiUrl, isPopup = false)
+                                            OptionSelectionEntry(optionApiUrl)
                                         )
                                     )
                                 }
@@ -519,19 +532,19 @@ class OrderDrawerViewModel(
             is SelectionAction.ToggleSelect -> {
                 // The seller state feeds visitReceiveUiStateLiveData through sellerStream, so the
                 // toggle re-renders from there.
-                optionStore.update { seller ->
-                    seller.copy(visitReceiveSelected = event.isSelected)
+                optionStore.setListener { seller ->
+                    seller.copy(visitReceiveSelected = event.selected())
                 }
             }
 
             // Nothing is opened when the product has no visit-delivery link.
-            SelectionAction.ClearAll -> productRepository.getSelected()
+            is SelectionAction.ClearAll -> productRepository.getSelected()
                 ?.appDetail
                 ?.delivery
                 ?.visitDeliveryInfo
                 ?.link
                 ?.let { link ->
-                    emitEffect(CommonUiEffect.OpenLink(link))
+                    emitEffect(UiEffect.OpenLink(link))
                 }
         }
     }
@@ -549,7 +562,7 @@ class OrderDrawerViewModel(
     fun changeOptionQuantity(event: ItemAction.StockQuantityAction) {
         // An unknown stockNo is ignored. A null strategy result also means no change and no alert.
         val order =
-            orderRepository.getList().firstOrNull { it.orderInfo.stockNo == event.stockNo } ?: return
+            orderRepository.getList().firstOrNull { it.orderInfo.stockNo == event.stockNo() } ?: return
         val strategy = quantityUseCase.applyQuantityStrategy(
             when (event) {
                 is ItemAction.StockQuantityAction.DecreaseStock -> QuantityStrategy.Action.Decrease
@@ -576,11 +589,11 @@ class OrderDrawerViewModel(
         // SetQuantity effect run under purchaseMutex, its only user, so concurrent quantity
         // changes emit in turn.
         viewModelScope.launch {
-            updateQuantityUseCase.updateQuantity(event.stockNo, strategy.quantity)
+            updateQuantityUseCase.updateQuantity(event.stockNo(), strategy.quantity)
             purchaseMutex.withLock {
                 orderListUiStateLiveData.value?.orderMainItems
                     ?.indexOfFirst {
-                        it is OrderMain && it.stockNo == event.stockNo
+                        it is OrderMain && it.stockNo == event.stockNo()
                     }
                     ?.takeIf { it > -1 }
                     ?.let { index ->
@@ -607,12 +620,12 @@ class OrderDrawerViewModel(
             is ItemAction.ItemQuantityAction.DecreaseQuantity -> {
                 if (event.currentQuantity > 1) {
                     Pair<Long, Int>(
-                        event.stockNo,
+                        event.stockNo(),
                         event.currentQuantity - 1
                     )
                 } else {
                     Pair<Long, Int>(
-                        event.stockNo,
+                        event.stockNo(),
                         event.currentQuantity
                     )
                 }
@@ -620,12 +633,12 @@ class OrderDrawerViewModel(
             is ItemAction.ItemQuantityAction.IncreaseQuantity -> {
                 if (event.currentQuantity < 999) {
                     Pair<Long, Int>(
-                        event.stockNo,
+                        event.stockNo(),
                         event.currentQuantity + 1
                     )
                 } else {
                     Pair<Long, Int>(
-                        event.stockNo,
+                        event.stockNo(),
                         event.currentQuantity
                     )
                 }
@@ -633,12 +646,12 @@ class OrderDrawerViewModel(
             is ItemAction.ItemQuantityAction.InputQuantity -> {
                 if (event.userInputQuantity in 1..999) {
                     Pair<Long, Int>(
-                        event.stockNo,
+                        event.stockNo(),
                         event.userInputQuantity
                     )
                 } else {
                     Pair<Long, Int>(
-                        event.stockNo,
+                        event.stockNo(),
                         event.currentQuantity
                     )
                 }
@@ -646,7 +659,7 @@ class OrderDrawerViewModel(
 
             is ItemAction.ItemQuantityAction.RemoveItemQuantity -> {
                 Pair<Long, Int>(
-                    event.stockNo,
+                    event.stockNo(),
                     0
                 )
             }
@@ -669,23 +682,23 @@ class OrderDrawerViewModel(
                 initializer {
                     // Creation fails with IllegalArgumentException when the creation extras lack
                     // KEY_NET_FUNNEL_MANAGER; every other dependency comes from the component.
-                    val quaviFenManager = requireNotNull(this[KEY_NET_FUNNEL_MANAGER]) {
+                    val quaviFenManager = requireNotNull(this[ProductDetailViewModelKeys.productDetailEventKey] as? QuaviFenGate) {
                         "KEY_NET_FUNNEL_MANAGER is required"
                     }
                     OrderDrawerViewModel(
                         savedStateHandle = createSavedStateHandle(),
-                        productRepository = component.productStateRepository(),
-                        optionStore = component.productDetailStore(),
-                        orderRepository = component.orderRepository(),
-                        quantityUseCase = component.quantityStrategyUseCase(),
-                        updateQuantityUseCase = component.updateQuantityUseCase(),
-                        clearCartUseCase = component.clearCartUseCase(),
+                        productRepository = component.productStateRepository,
+                        optionStore = component.productDetailStore,
+                        orderRepository = component.orderRepository,
+                        quantityUseCase = component.quantityStrategyUseCase,
+                        updateQuantityUseCase = component.updateQuantityUseCase,
+                        clearCartUseCase = component.clearCartUseCase,
                         quaviFenManager = quaviFenManager,
-                        addToCartCoordinator = component.addToCartCoordinator(),
-                        cartUiEffect = component.cartEventHandler(),
-                        purchaseUseCase = component.purchaseAllUseCase(),
-                        productUseCase = component.trackerPayloadBuilder(),
-                        uiEffectQueue = component.orderDrawerQueue(),
+                        addToCartCoordinator = component.addToCartCoordinator,
+                        cartUiEffect = component.cartEventHandler,
+                        purchaseUseCase = component.purchaseAllUseCase,
+                        productUseCase = component.trackerPayloadBuilder,
+                        uiEffectQueue = component.orderDrawerQueue,
                     )
                 }
             }

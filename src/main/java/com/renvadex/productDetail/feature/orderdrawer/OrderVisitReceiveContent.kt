@@ -212,15 +212,15 @@ val segmentButtonHeight = 40.dp
 
 /** 방문수령 선택 */
 private fun emitShowVisitReceive(onEvent: (SelectionAction) -> Unit) {
-	onEvent(SelectionAction.ToggleSelect(isVisitReceive = true))
+	onEvent(SelectionAction.ToggleSelect(true))
 }
 
 /** 위치보기 클릭 */
 private fun emitVisitReceiveAction(onEvent: (SelectionAction) -> Unit) {
-	onEvent(SelectionAction.ClearAll)
+	onEvent(SelectionAction.ClearAll.INSTANCE)
 }
 
 /** 방문수령 선택 해제 */
 private fun emitHideVisitReceive(onEvent: (SelectionAction) -> Unit) {
-	onEvent(SelectionAction.ToggleSelect(isVisitReceive = false))
+	onEvent(SelectionAction.ToggleSelect(false))
 }

@@ -14,14 +14,14 @@ public final class BuyNudgeFlagLog {
     public final TrackingLog buildClickLog(String str) {
         TrackingLog cVar = new TrackingLog("click.buy_nudge_flag.flag");
         Log20ExtensionsKt.setSendImpression(cVar);
-        cVar.setBodyField(Log20BodyField.BTN_NAME, str);
+        cVar.putStringField(Log20BodyField.BTN_NAME, str);
         return cVar;
     }
 
     public final TrackingLog buildImpressionLog(String str) {
         TrackingLog cVar = new TrackingLog("impression.buy_nudge_flag.flag");
         Log20ExtensionsKt.setSendImpression(cVar);
-        cVar.setBodyField(Log20BodyField.BTN_NAME, str);
+        cVar.putStringField(Log20BodyField.BTN_NAME, str);
         return cVar;
     }
 }

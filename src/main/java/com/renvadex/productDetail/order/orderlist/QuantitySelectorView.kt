@@ -11,7 +11,7 @@ import kotlin.jvm.JvmOverloads
 
 import com.renvadex.databinding.QuantitySelectorBinding
 
-import util.ViewUtils
+import com.renvadex.util.hideKeyboard
 
 @SuppressLint("ClickableViewAccessibility")
 class QuantitySelectorView @JvmOverloads constructor(
@@ -27,11 +27,11 @@ class QuantitySelectorView @JvmOverloads constructor(
     var inputDone: ((quantity: Int) -> Unit)? = null
 
     init {
-        ViewUtils.setClickListener(binding.minusImageView) {
+        binding.minusImageView.setOnClickListener {
             minusClick?.invoke()
         }
 
-        ViewUtils.setClickListener(binding.plusImageView) {
+        binding.plusImageView.setOnClickListener {
             plusClick?.invoke()
         }
 
@@ -42,7 +42,7 @@ class QuantitySelectorView @JvmOverloads constructor(
             }
 
             textView.clearFocus()
-            ViewUtils.hideKeyboard(textView)
+            textView.hideKeyboard()
 
             // An empty input is reported as 0
             val text = textView.text.toString()
@@ -55,7 +55,7 @@ class QuantitySelectorView @JvmOverloads constructor(
         }
 
         // Back key discards the edit and restores the current quantity
-        binding.quantityEditText.setOnBackKeyClickListener {
+        binding.quantityEditText.onBackKeyClickListener = {
             it.clearFocus()
             // Uses the last value passed to setup, not any Done entry.
             it.setText(quantity.toString())

@@ -64,7 +64,7 @@ public final class ReviewDataRepository {
     }
 
     public static Single<JSONObject> fetchVariations(JSONObject filterData) {
-        ApiCalls.Companion companion = ApiCalls.Companion;
+        ApiCalls.Statics companion = ApiCalls.Statics;
         JSONObject variationFilter = filterData.optJSONObject("variationFilter");
         // Without a variationFilter object, a null URL is passed to observeText.
         Single<String> request = companion.observeText(variationFilter != null ? variationFilter.optString("listUrl") : null, -1, true);
@@ -77,7 +77,7 @@ public final class ReviewDataRepository {
      * fetchVariations, which makes a second request.
      */
     public final Single<JSONObject> fetchReviewFilters(String url) {
-        Single<String> request = ApiCalls.Companion.observeText(url, -1, true);
+        Single<String> request = ApiCalls.Statics.observeText(url, -1, true);
         Function1 parse = (Function1<String, JSONObject>) ReviewDataRepository::parseResponse;
         Single<JSONObject> parsed = request.map(response -> applyResponseParse(parse, response));
         Function1 fetch = (Function1<JSONObject, SingleSource<JSONObject>>) ReviewDataRepository::fetchVariations;

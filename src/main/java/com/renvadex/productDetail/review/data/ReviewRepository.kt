@@ -1,15 +1,15 @@
 package com.renvadex.productDetail.review.data
 
 import com.renvadex.retrofit.ApiClient
-import io.reactivex.n
+import io.reactivex.Single
 import org.json.JSONObject
 
 object ReviewRepository {
 
-    fun getReviewListWithVariationFilter(reviewListUrl: String): n<JSONObject> {
+    fun getReviewListWithVariationFilter(reviewListUrl: String): Single<JSONObject> {
         // A response that fails to parse becomes an empty object, so the second request still
         // runs.
-        return ApiClient.requestString(reviewListUrl, -1, true)
+        return ApiClient.getInstance().getObservable(reviewListUrl, -1, true)
             .map {
                 try {
                     JSONObject(it)
@@ -20,7 +20,7 @@ object ReviewRepository {
             .flatMap { reviewNotOptionsListJson ->
                 val extraUrl = reviewNotOptionsListJson.optJSONObject("variationFilter")?.optString("listUrl")
 
-                ApiClient.requestString(extraUrl, -1, true)
+                ApiClient.getInstance().getObservable(extraUrl ?: "", -1, true)
                     .map { extraReviewListJsonString ->
                         val variationsOptionsJson = try {
                             JSONObject(extraReviewListJsonString)

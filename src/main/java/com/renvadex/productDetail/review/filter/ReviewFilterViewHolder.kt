@@ -18,7 +18,7 @@ sealed class ReviewFilterViewHolder(view: View) : RecyclerView.ViewHolder(view) 
     ) : ReviewFilterViewHolder(binding.root) {
 
         fun bind(item: Title) {
-            binding.title.text = item.name
+            binding.titleText.text = item.name
             binding.icon.isSelected = item.isExpanded
             // A rebound holder always starts without a divider. Only setDividerVisible shows it.
             binding.divider.visibility = View.GONE
@@ -38,7 +38,7 @@ sealed class ReviewFilterViewHolder(view: View) : RecyclerView.ViewHolder(view) 
     ) : ReviewFilterViewHolder(binding.root) {
 
         fun bind(item: SelectItem) {
-            binding.icon.setImageResource(item.iconRes)
+            binding.icon.setImageResource(item.imageResourceId)
             binding.icon.isSelected = item.isChecked
             binding.icon.isEnabled = item.isEnabled
 
@@ -59,7 +59,7 @@ sealed class ReviewFilterViewHolder(view: View) : RecyclerView.ViewHolder(view) 
     ) : ReviewFilterViewHolder(binding.root) {
 
         fun bind(item: AddableDivider) {
-            binding.addButton.visibility = if (item.isShowAdd) View.VISIBLE else View.GONE
+            binding.root.visibility = if (item.isShowAdd) View.VISIBLE else View.GONE
 
             binding.root.apply {
                 // Top padding of 12dp only under an expanded parent. The other sides keep their
@@ -73,7 +73,7 @@ sealed class ReviewFilterViewHolder(view: View) : RecyclerView.ViewHolder(view) 
             }
 
             // The captured isShowAdd decides the new showAdd state of the parent filter.
-            binding.addButton.setOnClickWithDebounce { viewModel?.toggleOption(item) }
+            binding.root.setOnClickWithDebounce { viewModel?.toggleOption(item) }
         }
     }
 }

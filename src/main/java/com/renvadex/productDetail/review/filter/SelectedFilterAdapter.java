@@ -64,7 +64,7 @@ public final class SelectedFilterAdapter extends RecyclerView.Adapter<RecyclerVi
         public SelectedFilterViewHolder(View itemView, Function1<? super JSONObject, Unit> onRemove) {
             super(itemView);
             this.onRemove = onRemove;
-            this.binding = ReviewFilterItemBinding.bindWithDefault(itemView);
+            this.binding = ReviewFilterItemBinding.bind(itemView);
         }
 
         /**
@@ -81,7 +81,7 @@ public final class SelectedFilterAdapter extends RecyclerView.Adapter<RecyclerVi
             this.binding.headerTextView.setText(item.optString("name"));
             View root = this.binding.getRoot();
             // Clicking the chip removes this filter
-            ExtensionsKt.setOnClickWithDebounce$default(root, 0L, (Function1<View, Unit>) view -> handleClick(this, item, view), 1, null);
+            ExtensionsKt.setOnClickWithDebounce(root, 300L, (Function1<View, Unit>) view -> handleClick(this, item, view));
         }
     }
 }

@@ -13,7 +13,7 @@ class ProductReviewViewModelFactory(private val activity: ProductReviewActivity)
      * modelClass is ignored: the result is always a ProductReviewViewModel, cast unchecked to T.
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        val api = RetrofitFactory2.instance.createRetrofit(activity).create(ReviewApi::class.java)
+        val api = RetrofitFactory2.INSTANCE.createRetrofit(activity).create(ReviewApi::class.java)
         val repository = ReviewRepository(api)
         val uploader = ReviewUploader(activity)
         // The callback is read from the activity's companion once per creation, so later changes

@@ -35,6 +35,7 @@ import com.renvadex.subfragment.live11.models.PinMessage
 import com.renvadex.subfragment.live11.models.PrepareEffectModel
 import com.renvadex.subfragment.live11.models.Product
 import com.renvadex.subfragment.live11.models.RegularBannerModel
+import com.renvadex.subfragment.live11.models.ReplayContent
 import com.renvadex.subfragment.live11.models.ReplayContents
 import com.renvadex.subfragment.live11.models.SetProductsModel
 import com.renvadex.subfragment.live11.models.ShowHostItemModel
@@ -154,7 +155,7 @@ class Live11ViewModel : ViewModel() {
     private val replayEvent = MutableLiveData<ReplayContents>()
     val replay: LiveData<ReplayContents> = replayEvent
 
-    val extras = HashMap<String, Any?>()
+    val extras = HashMap<Int, ReplayContent>()
 
     private val channelEvent = MutableLiveData<ChannelModel>()
     val channel: LiveData<ChannelModel> = channelEvent
@@ -876,7 +877,7 @@ class Live11ViewModel : ViewModel() {
         chatLoaded = true
     }
 
-    protected fun addDisposable(disposable: Disposable) {
+    fun addDisposable(disposable: Disposable) {
         disposables.add(disposable)
         AppLog.error(
             "Live11ViewModel",

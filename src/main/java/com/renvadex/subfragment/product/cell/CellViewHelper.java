@@ -47,6 +47,10 @@ public abstract class CellViewHelper {
         view.setEnabled(true);
     }
 
+    public static void showProgress(View view) {
+        if (view != null) view.setEnabled(false);
+    }
+
     public static void onLoadSuccess(View view) {
         if (view != null) view.setEnabled(true);
     }

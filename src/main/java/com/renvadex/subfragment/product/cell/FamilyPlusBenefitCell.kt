@@ -58,6 +58,7 @@ internal object FamilyPlusBenefitCell {
      * 뷰 생성 시 호출
      * XML Inflation 및 클릭 리스너 등록
      */
+    @JvmStatic
     fun createView(context: Context, jsonData: JSONObject, className: Any,
                    listener: CellClickListener, adapter: ProductAdapter
     ): View {
@@ -73,6 +74,7 @@ internal object FamilyPlusBenefitCell {
     /**
      * 데이터 바인딩: JSON 데이터를 각 뷰 컴포넌트(이미지, 텍스트)에 매핑
      */
+    @JvmStatic
     fun bindView(context: Context, jsonData: JSONObject, message: Any, currentView: View,
                  index: Int, listener: CellClickListener) {
         // 패밀리 혜택 정보가 없으면 처리 중단

@@ -31,8 +31,8 @@ public abstract class HelpPopupHelper {
 
     public static final void bindHelpPopupClick(SellerReviewEventBinding binding, JSONObject reviewEvent) {
         // Taps on the help icon are debounced before the popup opens.
-        ExtensionsKt.setOnDebouncedClick(binding.helpImageView, 0L,
-                (Function1<View, Unit>) (it) -> showHelpPopup(reviewEvent, it), 1, null);
+        ExtensionsKt.setOnClickWithDebounce(binding.helpImageView, 300L,
+                (Function1<View, Unit>) (it) -> showHelpPopup(reviewEvent, it));
     }
 
     /**
@@ -40,7 +40,7 @@ public abstract class HelpPopupHelper {
      */
     public static Unit showHelpPopup(JSONObject item, View it) {
         // Throws NullPointerException at once if Intro.instance is null.
-        WebViewDialog dialog = new WebViewDialog(Objects.requireNonNull(Intro.instance),0,2,null);
+        WebViewDialog dialog = new WebViewDialog(Objects.requireNonNull(Intro.instance));
         dialog.showContent(
                 item.optString("noticeTitle"),
                 item.optString("helpLinkUrl"),

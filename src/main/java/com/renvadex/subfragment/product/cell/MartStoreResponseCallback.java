@@ -119,7 +119,7 @@ public class MartStoreResponseCallback implements Callback {
 
             // The result area is shown in every outcome, and the animation runs on the mart popup.
             listener.root.findViewById(ViewIds.near_mart_layout).setVisibility(View.VISIBLE);
-            MorphAnimation.morphWithModeAndDuration(listener.root.findViewById(ViewIds.mart_popup_layout), 2, 200);
+            MorphAnimation.startMorphWithModeAndDuration(listener.root.findViewById(ViewIds.mart_popup_layout), 2, 200);
         } catch (Exception e) {
             AppLog.logException("ProductCellPrdDelivery", e);
         }

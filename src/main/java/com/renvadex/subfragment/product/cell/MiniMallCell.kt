@@ -75,6 +75,7 @@ internal object MiniMallCell {
     /**
      * 뷰 교체/생성 시 초기 뷰 인플레이션 및 기본 리스너 등록
      */
+    @JvmStatic
     fun createView(context: Context, jsonData: JSONObject, className: Any,
                    listener: CellClickListener
     ): View {
@@ -212,6 +213,7 @@ internal object MiniMallCell {
     /**
      * 데이터 바인딩: 데이터를 꺼내어 미니샵 유무에 따른 뷰 진입점 결정
      */
+    @JvmStatic
     fun bindView(context: Context, jsonData: JSONObject, className: Any, currentView: View,
                  cellIndex: Int, clickListener: CellClickListener) {
         try {

@@ -65,7 +65,7 @@ public abstract class PCellCreator {
                 case QNA_ROW: convertView = QnaRowCell.createView(context, data, userData, listener); break;
                 case QNA_WRITE: convertView = QnaWriteCell.createView(context, data, userData, listener); break;
                 case REVIEW_ROW: convertView = ProductCellReviewRow.createView(context, data, userData, listener); break;
-                case REVIEW_SNAPSHOT_ROW: convertView = ReviewSnapshotRowHelper.createReviewRow(context, data, userData, listener); break;
+                case REVIEW_SNAPSHOT_ROW: convertView = ReviewSnapshotRowHelper.createSnapshotRow(context, data, userData, listener); break;
                 case REVIEW_AFTER_ROW: convertView = ProductCellReviewAfter.createView(context, data, userData, listener); break;
                 case WEBVIEW: convertView = WebViewCells.createView(context, data, userData, listener); break;
                 case SNAPSHOT_BRAND: convertView = BrandSnapshotCell.createView(context, data, userData, listener); break;

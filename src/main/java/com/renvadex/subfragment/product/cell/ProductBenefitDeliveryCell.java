@@ -252,7 +252,7 @@ public abstract class ProductBenefitDeliveryCell {
                             }
                             // The morph runs after the visibility change, so it animates toward
                             // the new state.
-                            MorphAnimation.morphWithModeAndDuration(rootView.findViewById(ViewIds.mart_popup_layout), 2, 200);
+                            MorphAnimation.startMorphWithModeAndDuration(rootView.findViewById(ViewIds.mart_popup_layout), 2, 200);
                         }catch(Exception e) {
                             AppLog.logException("ProductCellPrdBenefitDelivery", e);
                         }
@@ -316,7 +316,7 @@ public abstract class ProductBenefitDeliveryCell {
                                     rootView.findViewById(ViewIds.mart_open).setSelected(false);
                                     rootView.findViewById(ViewIds.mart_popup_layout).setVisibility(View.GONE);
                                 }
-                                MorphAnimation.morphWithModeAndDuration(rootView.findViewById(ViewIds.mart_popup_layout), 2, 200);
+                                MorphAnimation.startMorphWithModeAndDuration(rootView.findViewById(ViewIds.mart_popup_layout), 2, 200);
                             }catch(Exception e) {
                                 AppLog.logException("ProductCellPrdBenefitDelivery", e);
                             }
@@ -614,7 +614,7 @@ public abstract class ProductBenefitDeliveryCell {
                         }
 
                         // Runs after every parsed response, including the no-store alert path.
-                        MorphAnimation.morphWithModeAndDuration(rootView.findViewById(ViewIds.mart_popup_layout), 2, 200);
+                        MorphAnimation.startMorphWithModeAndDuration(rootView.findViewById(ViewIds.mart_popup_layout), 2, 200);
                     } catch (Exception e) {
                         AppLog.logException("ProductCellPrdBenefitDelivery", e);
                     }

@@ -961,7 +961,7 @@ object ProductCellBinder {
             binding.best_tag_layer.visibility = View.VISIBLE
             binding.best_tag.text = bestText
             // The best tag is display only, so its touch effect is turned off.
-            binding.best_tag_layer.touchEffect.enabled = false
+            binding.best_tag_layer.touchEffect.effectOn = false
         } else {
             binding.best_tag_layer.visibility = View.GONE
         }

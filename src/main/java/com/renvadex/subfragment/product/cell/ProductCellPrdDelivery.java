@@ -147,7 +147,7 @@ public abstract class ProductCellPrdDelivery {
                         } else {
                             v.findViewById(ViewIds.title_layout_content).setVisibility(View.GONE);
                         }
-                        MorphAnimation.morphWithModeAndDuration(v.findViewById(ViewIds.title_layout_content), 2, 200);
+                        MorphAnimation.startMorphWithModeAndDuration(v.findViewById(ViewIds.title_layout_content), 2, 200);
                     }
                     catch (Exception e) {
                         AppLog.logException("ProductCellPrdDelivery", e);
@@ -390,7 +390,7 @@ public abstract class ProductCellPrdDelivery {
                                 v.setSelected(false);
                                 reservationLayout.setVisibility(View.GONE);
                             }
-                            MorphAnimation.morphWithModeAndDuration(reservationLayout, 2, 200);
+                            MorphAnimation.startMorphWithModeAndDuration(reservationLayout, 2, 200);
                         } catch (Exception e) {
                             AppLog.logException("ProductCellPrdDelivery", e);
                         }
@@ -428,7 +428,7 @@ public abstract class ProductCellPrdDelivery {
                                 ((ImageView)v.findViewById(ViewIds.mart_arrow)).setImageResource(DrawableIds.expand_less_large_bl);
                                 v.findViewById(ViewIds.mart_popup_layout).setVisibility(View.VISIBLE);
                             }
-                            MorphAnimation.morphWithModeAndDuration(v.findViewById(ViewIds.mart_popup_layout), 2, 200);
+                            MorphAnimation.startMorphWithModeAndDuration(v.findViewById(ViewIds.mart_popup_layout), 2, 200);
                         } catch (Exception e) {
                             AppLog.logException("ProductCellPrdDelivery", e);
                         }
@@ -459,7 +459,7 @@ public abstract class ProductCellPrdDelivery {
                             ((ImageView)v.findViewById(ViewIds.mart_arrow)).setImageResource(DrawableIds.expand_more_large_bl);
                             v.findViewById(ViewIds.near_mart_layout).setVisibility(View.GONE);
                             v.findViewById(ViewIds.mart_popup_layout).setVisibility(View.GONE);
-                            MorphAnimation.morphWithModeAndDuration(v.findViewById(ViewIds.mart_popup_layout), 2, 200);
+                            MorphAnimation.startMorphWithModeAndDuration(v.findViewById(ViewIds.mart_popup_layout), 2, 200);
                         } catch (Exception e) {
                             AppLog.logException("ProductCellPrdDelivery", e);
                         }
@@ -583,7 +583,7 @@ public abstract class ProductCellPrdDelivery {
                                     ((ImageView) v.findViewById(ViewIds.mart_arrow)).setImageResource(DrawableIds.expand_more_large_bl);
                                     v.findViewById(ViewIds.mart_popup_layout).setVisibility(View.GONE);
                                 }
-                                MorphAnimation.morphWithModeAndDuration(v.findViewById(ViewIds.mart_popup_layout), 2, 200);
+                                MorphAnimation.startMorphWithModeAndDuration(v.findViewById(ViewIds.mart_popup_layout), 2, 200);
                             } catch (Exception e) {
                                 AppLog.logException("ProductCellPrdDelivery", e);
                             }

@@ -122,7 +122,7 @@ public class ProductCellSnapshot {
 								try {
 									NativeFragment f = HbComponentManager.getInstance().getCurrentHistoryItem().fragment;
 									
-									if(f instanceof ProductFragment) ((ProductFragment)f).addSnapshotOptions(url);
+									if(f instanceof ProductFragment) ((ProductFragment)f).expandSmartOptionSnapshot(url);
 									
 									Map map = (Map)instance.callbacksByUrl.get(url);
 									

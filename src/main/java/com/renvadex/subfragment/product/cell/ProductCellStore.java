@@ -242,8 +242,8 @@ public abstract class ProductCellStore {
 							// The callback is stored on Intro.instance before the activity starts,
 							// so it is in place when the login result comes back. Each login flow
 							// in this class replaces any callback set earlier.
-							Intro.instance.setLoginCallback(new Intro.CLoginCallback() {
-								public void onCallback(boolean bLogin) {
+							Intro.instance.setLoginCallback(new Intro.LoginResultListener() {
+								public void onResult(boolean bLogin) {
 									try {
 										if(bLogin) {
 											openPopupBrowser(c, (String)v.getTag());
@@ -317,8 +317,8 @@ public abstract class ProductCellStore {
                             Intent loginLayerIntent = new Intent(Intro.instance, AppLoginActivity.class);
                             loginLayerIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             loginLayerIntent.putExtra("URL", loginURL);
-                            Intro.instance.setLoginCallback(new Intro.CLoginCallback() {
-                                public void onCallback(boolean bLogin) {
+                            Intro.instance.setLoginCallback(new Intro.LoginResultListener() {
+                                public void onResult(boolean bLogin) {
                                     try {
                                         if (bLogin) {
                                             handleTalkFriendClick(c, store, talkFriendImg);
@@ -378,8 +378,8 @@ public abstract class ProductCellStore {
 						Intent loginLayerIntent = new Intent(Intro.instance, AppLoginActivity.class);
 						loginLayerIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_SINGLE_TOP);
 						loginLayerIntent.putExtra("URL", loginURL);
-						Intro.instance.setLoginCallback(new Intro.CLoginCallback() {
-							public void onCallback(boolean bLogin) {
+						Intro.instance.setLoginCallback(new Intro.LoginResultListener() {
+							public void onResult(boolean bLogin) {
 								try {
 									// After login, this only runs the add path, and only if the
 									// tag still says not liked; a click on a liked store that
@@ -429,7 +429,7 @@ public abstract class ProductCellStore {
             // This is also used for the talk-friend popup URL.
             WebViewDialog alert = new WebViewDialog(Intro.instance);
             alert.hideProgress();
-            alert.loadPage(couponPopupUrl);
+            alert.showContent(null, couponPopupUrl, null);
             alert.show();
         } catch (Exception e) {
             AppLog.logThrowable(e);
@@ -468,7 +468,7 @@ public abstract class ProductCellStore {
 										// logged. The same brazeLog object serves both add and
 										// cancel, told apart by the Boolean flag.
 										try {
-											((ProductFragment) ViewKt.findFragment(storeLikeImg)).brazeLogger.logEvent(brazeDeleteLog, Boolean.FALSE, false);
+											((ProductFragment) ViewKt.findFragment(storeLikeImg)).brazeLogger.sendObjectWithAttributes(brazeDeleteLog, Boolean.FALSE, false);
 										} catch(IllegalStateException e){
 											AppLog.logDebug("ProductCellStore", e.getMessage());
 										}
@@ -531,7 +531,7 @@ public abstract class ProductCellStore {
 									final JSONObject brazeAddLog = store.optJSONObject("brazeLog");
 									if(brazeAddLog != null) {
 										try {
-											((ProductFragment) ViewKt.findFragment(storeLikeImg)).brazeLogger.logEvent(brazeAddLog, Boolean.TRUE, false);
+											((ProductFragment) ViewKt.findFragment(storeLikeImg)).brazeLogger.sendObjectWithAttributes(brazeAddLog, Boolean.TRUE, false);
 										} catch(IllegalStateException e){
 											AppLog.logDebug("ProductCellStore", e.getMessage());
 										}
@@ -625,15 +625,15 @@ public abstract class ProductCellStore {
 				// this JSON. Example: a"b becomes "a\"b".
 				String popupParam = "{\"url\":"+JSONObject.quote(url)+",\"title\":\"쿠폰 받기\",\"showTitle\":false,\"controls\":\"\"}";
 
-				if( PopupBrowserManager.getInstance().isEnabled() ) {
-					PopupBrowserManager.getInstance().open(c, popupParam);
+				if( PopupBrowserManager.getInstance().isTopVisible() ) {
+					PopupBrowserManager.getInstance().openBrowser(c, popupParam);
 				} else {
 					String popupUrl = "app://popupBrowser/open/" + URLEncoder.encode(popupParam, "utf-8");
 
 					HbComponentManager.getInstance().openUrl(popupUrl);
 				}
 				// Runs after either open path.
-				PopupBrowserManager.getInstance().resetState();
+				PopupBrowserManager.getInstance().bringContainerToFront();
 			}
 		} catch (Exception e) {
 			AppLog.logThrowable(e);
@@ -771,7 +771,7 @@ public abstract class ProductCellStore {
 
 										String openLink = (String)v.getTag();
 										if(StringUtil.isNotEmpty(openLink)){
-											HbComponentManager.getInstance().openLink(openLink);
+											HbComponentManager.getInstance().openAppLink(openLink);
 										}
 									} catch (Exception e) {
 										AppLog.logException("ProductCellStore", e);

@@ -278,7 +278,7 @@ abstract class ProductCellTopGallery {
                     // single-entry array leaves the pager fixed.
                     adapter.setLoopEnabled(images != null && images.length() > 1)
                     adapter.notifyDataSetChanged()
-                    val count = adapter.realCount
+                    val count = adapter.getRealCount()
                     // No dots are added for a single page, and onPageSelected also skips dot
                     // updates in that case.
                     if (count > 1) {
@@ -327,7 +327,7 @@ abstract class ProductCellTopGallery {
             override fun onPageSelected(positionRaw: Int) {
                 try {
                     adapter.currentPosition = positionRaw
-                    val realCount = adapter.realCount
+                    val realCount = adapter.getRealCount()
                     // Maps the adapter position back to an image index, since a looping adapter
                     // reports positions beyond the image count. For example, with 3 images,
                     // position 7 gives index 1. With no images this divides by zero, and the catch

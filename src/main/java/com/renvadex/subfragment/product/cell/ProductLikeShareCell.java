@@ -165,7 +165,7 @@ public abstract class ProductLikeShareCell {
                     && StringUtil.isNotEmpty(referralCode) // referralCode를 들고 있을 때
                     ) {
                 // 적립금 아이콘 노출
-                Glide.with(context).l().M0(DrawableIds.share_coin).into(shareIcon);
+                Glide.with(context).asGif().load(DrawableIds.share_coin).into(shareIcon);
                 // The "start" tag marks this icon as already restarted, so the restart runs once
                 // per icon view. The != compares references, which matches here because both sides
                 // are the same string literal.
@@ -176,7 +176,7 @@ public abstract class ProductLikeShareCell {
                         GifDrawable gifDrawable = (GifDrawable) shareDrawable;
                         gifDrawable.stop();
                         if (!gifDrawable.isRunning()) {
-                            gifDrawable.n();
+                            gifDrawable.startFromFirstFrame();
                         }
                     }
                 }

@@ -12,7 +12,7 @@ import com.renvadex.intro.Intro
 import com.renvadex.productDetail.MarketType
 import com.renvadex.productDetail.utils.ProductUtils
 import com.renvadex.subfragment.product.util.ProductUtil
-import com.renvadex.video.shareplayer.SharePlayer
+import com.renvadex.video.shareplayer.ShareExoPlayerUtil
 import com.renvadex.video.shareplayer.view.BaseSharePlayerLayout
 import com.renvadex.video.shareplayer.view.ShareExoPlayerViewPager
 import com.renvadex.view.GlideImageView
@@ -64,7 +64,7 @@ class ReviewImagePagerAdapter(
                     objThumb.findViewById<View>(R.id.play1).visibility = View.GONE
                 } else {
                     objThumb.findViewById<View>(R.id.play1).visibility = View.VISIBLE
-                    SharePlayer.bindPlayer(
+                    ShareExoPlayerUtil.playVideoAtIndex(
                         context,
                         rootView,
                         pager,

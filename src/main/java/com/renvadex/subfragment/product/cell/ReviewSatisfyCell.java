@@ -88,7 +88,7 @@ public abstract class ReviewSatisfyCell {
 
                     // Runs after the visibility changes so the animation covers the new layout
                     // state.
-                    MorphAnimation.morph(contentBarLayout);
+                    MorphAnimation.startMorph(contentBarLayout);
 
                 } catch (Exception ignored) {
                     // Any failure is logged and the tap has no further effect.
@@ -317,7 +317,7 @@ public abstract class ReviewSatisfyCell {
                             view.findViewById(ViewIds.content_chart_layout).setVisibility(View.GONE);
                         }
                         // 프로그래스, 포인트 count 합세서 0건이면 화살표 지움
-                        if(barLayout.getChildCount() <= 0 && pointLayout.getChildCount() <=0) {
+                        if(barLayout.getChildCount() <= 0 && ((LinearLayout) view.findViewById(ViewIds.content_pnt_layout)).getChildCount() <=0) {
                             view.findViewById(ViewIds.rl_chart_view).setVisibility(View.GONE);
                         } else {
                             view.findViewById(ViewIds.rl_chart_view).setVisibility(View.VISIBLE);

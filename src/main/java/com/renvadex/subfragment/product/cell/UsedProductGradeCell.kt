@@ -44,6 +44,7 @@ object UsedProductGradeCell {
     /**
      * 뷰 생성 시 중고 등급 영역 클릭 리스너 등록
      */
+    @JvmStatic
     fun createView(context: Context, jsonData: JSONObject, className: Any,
                    listener: CellClickListener
     ): View {
@@ -86,6 +87,7 @@ object UsedProductGradeCell {
     /**
      * 뷰 바인딩 시 등급 데이터로 배너를 렌더링
      */
+    @JvmStatic
     fun bindView(context: Context, jsonData: JSONObject, className: Any, currentView: View,
                  cellIndex: Int, clickListener: CellClickListener) {
         // currentView must be the root inflated by createView.

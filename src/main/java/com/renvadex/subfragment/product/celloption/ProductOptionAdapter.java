@@ -27,7 +27,7 @@ import com.renvadex.subfragment.product.ProductOptionDrawer;
 import com.renvadex.tracker.AnalyticsTracker;
 import com.renvadex.tracker.ClickTracker;
 import com.renvadex.util.AccessibilityUtil;
-import com.renvadex.util.StringEscaper;
+import com.renvadex.util.StringUtil;
 import com.renvadex.util.Logger;
 import com.renvadex.view.CustomEditText;
 import com.renvadex.view.GlideImageView;
@@ -158,7 +158,7 @@ public class ProductOptionAdapter extends BaseAdapter {
 
 						if(captionData.has("selMinLimitQty")) 
 						{
-							if(StringEscaper.isNotEmpty(str)) 
+							if(StringUtil.isNotEmpty(str)) 
 							{
 								str += " / ";
 							}
@@ -174,7 +174,7 @@ public class ProductOptionAdapter extends BaseAdapter {
 								// The unit note appears only for a unit above 1. A non-numeric
 								// unit is logged and the rest of the caption is still shown.
 								if (int_optCountUnit > 1) {
-									if(StringEscaper.isNotEmpty(str)) {
+									if(StringUtil.isNotEmpty(str)) {
 										str += " / ";
 									}
 									
@@ -594,7 +594,7 @@ public class ProductOptionAdapter extends BaseAdapter {
 								// is logged.
 								String url = prdDelivery.optString("visitDlvLinkUrl").replace("{{prdNo}}", "" + groupData.optString("prdNo"));
 
-								if ( StringEscaper.isNotEmpty(url) ) {
+								if ( StringUtil.isNotEmpty(url) ) {
 									url = "{\"url\":\""+ url +"\",\"title\":\"위치 보기\",\"showTitle\":true,\"controls\":\"\"}";
 									HbComponentManager.getInstance().openAppLink("app://popupBrowser/open/"+url);									
 								}

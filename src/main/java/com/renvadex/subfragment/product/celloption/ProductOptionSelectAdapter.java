@@ -1150,14 +1150,14 @@ public class ProductOptionSelectAdapter extends BaseAdapter {
                         public boolean onTouch(View touchedView, MotionEvent event) {
                             if(event.getAction() == MotionEvent.ACTION_UP) {
                                 final int position = (Integer) touchedView.getTag();
-                                KeyPadManager.getInstance().showKeyPad((EditText)calView.findViewById(R.id.cal1_et), KeyPadManager.MODE_INPUT.CAL_OPTION, 0);
+                                KeyPadManager.getInstance().showKeypad((EditText)calView.findViewById(R.id.cal1_et), KeyPadManager.MODE_INPUT.CAL_OPTION, 0);
                                 Button keypad_btn_confirm = (Button) Intro.instance.findViewById(R.id.option_keypad_btn_confirm);
                                 View.OnClickListener confirmListener = new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         ClickTracker.trackClick(v);
                                         try {
-                                            KeyPadManager.getInstance().hideKeyPad();
+                                            KeyPadManager.getInstance().hideKeypad();
 
                                             EditText text = (EditText) Intro.instance.findViewById(R.id.option_keypad_edit);
 
@@ -1223,14 +1223,14 @@ public class ProductOptionSelectAdapter extends BaseAdapter {
                         public boolean onTouch(View touchedView, MotionEvent event) {
                             if(event.getAction() == MotionEvent.ACTION_UP) {
                                 final int position = (Integer) touchedView.getTag();
-                                KeyPadManager.getInstance().showKeyPad((EditText)calView.findViewById(R.id.cal2_et), KeyPadManager.MODE_INPUT.CAL_OPTION, 0);
+                                KeyPadManager.getInstance().showKeypad((EditText)calView.findViewById(R.id.cal2_et), KeyPadManager.MODE_INPUT.CAL_OPTION, 0);
                                 Button keypad_btn_confirm = (Button) Intro.instance.findViewById(R.id.option_keypad_btn_confirm);
                                 View.OnClickListener confirmListener = new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         ClickTracker.trackClick(v);
                                         try {
-                                            KeyPadManager.getInstance().hideKeyPad();
+                                            KeyPadManager.getInstance().hideKeypad();
 
                                             EditText text = (EditText) Intro.instance.findViewById(R.id.option_keypad_edit);
 
@@ -1337,7 +1337,7 @@ public class ProductOptionSelectAdapter extends BaseAdapter {
                             }
                             final int position = (Integer) view.getTag();
 
-                            KeyPadManager.getInstance().showKeyPad((EditText)inputView.findViewById(R.id.input), KeyPadManager.MODE_INPUT.ADD_PRODUCT, 0);
+                            KeyPadManager.getInstance().showKeypad((EditText)inputView.findViewById(R.id.input), KeyPadManager.MODE_INPUT.ADD_PRODUCT, 0);
                             final EditText text = (EditText) Intro.instance.findViewById(R.id.option_keypad_edit);
                             final Button keypad_btn_confirm = (Button) Intro.instance.findViewById(R.id.option_keypad_btn_confirm);
 
@@ -1347,7 +1347,7 @@ public class ProductOptionSelectAdapter extends BaseAdapter {
                                 public void onClick(View v) {
                                     ClickTracker.trackClick(v);
                                     try {
-                                        KeyPadManager.getInstance().hideKeyPad();
+                                        KeyPadManager.getInstance().hideKeypad();
 
                                         int savedHeight = (Integer)v.getTag();
                                         if (savedHeight != -1) {

@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.renvadex.util.Logger;
-import common.MessageAlert;
+import com.renvadex.util.AlertHelper;
 
 import com.renvadex.intro.Intro;
 import com.renvadex.keypad.KeyPadManager;
@@ -63,14 +63,14 @@ public class CounterView extends FrameLayout {
             public boolean onTouch(final View v, MotionEvent event) {
                 try{
                     if (event.getAction() == MotionEvent.ACTION_UP) {
-                        KeyPadManager.getInstance().showKeyPad((EditText)findViewById(R.id.option_count), KeyPadManager.KeyPadType.SELECTED_OPTION_COUNT, 0);
+                        KeyPadManager.getInstance().showKeypad((EditText)findViewById(R.id.option_count), KeyPadManager.MODE_INPUT.SELECTED_OPTION_COUNT, 0);
                         final Button confirmButton = (Button)Intro.instance.findViewById(R.id.option_keypad_btn_confirm);
                         final OnClickListener btn = new OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 ClickTracker.track(view);
                                 try {
-                                    KeyPadManager.getInstance().hideKeyPad();
+                                    KeyPadManager.getInstance().hideKeypad();
                                     String edit = ((EditText)Intro.instance.findViewById(R.id.option_keypad_edit)).getText().toString();
                                     // An empty field counts as 0 and is then raised to minCount.
                                     // Text that fails to parse throws, so count stays unchanged
@@ -118,8 +118,8 @@ public class CounterView extends FrameLayout {
 					// This check runs before the increment and fires when the next step reaches or
 					// passes maxCount. So the alert also shows on the step that lands on maxCount.
 					if((count + 1 >= maxCount) && (maxBoundaryMessage != null)){
-						MessageAlert alert = new MessageAlert(Intro.instance, maxBoundaryMessage);
-						alert.setCancelable(true);
+						AlertHelper alert = new AlertHelper(Intro.instance, maxBoundaryMessage);
+						alert.setCancelable2(true);
 						alert.show(Intro.instance);
 					}
 					if(count + 1 >= minCount && count + 1 <= maxCount){

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.renvadex.Mobile11stApplication;
 
-import screen.ScreenInfo;
+import com.renvadex.global.util.ScreenInfo;
 
 import com.renvadex.util.AppLog;
 
@@ -28,7 +28,7 @@ public class IntroView extends ImageView {
 			bitmapWidth = bm.getWidth();
 			float w1 = ScreenInfo.getInstance().getScreenWidth();
 			// Widen the view by the 980/1280 ratio and shift it left by half the overflow to keep it centered
-			float w2 = ScreenInfo.getInstance().getScreenHeight()*980/1280;
+			float w2 = ScreenInfo.getInstance().getHeightPx()*980/1280;
 			// Example: a 720x1280 screen gives w2 = 980 and offsetX = 130. The int cast comes
 			// before halving, so fractions are dropped.
 			offsetX = (int)(w2-w1)/2;

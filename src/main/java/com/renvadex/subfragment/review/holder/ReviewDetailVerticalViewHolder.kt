@@ -146,7 +146,7 @@ class ReviewDetailVerticalViewHolder(
             updateVisibility()
             photoImageView.visibility = View.GONE
             headerLayout.visibility = View.GONE
-            ProductUtils.bindScore(footerLayout, detail.score)
+            ProductUtils.setStarRating(footerLayout, detail.score)
         } else {
             updateVisibility()
             photoImageView.setDefaultImageResId(DrawableIds.ic_reviewer_default)
@@ -227,10 +227,10 @@ class ReviewDetailVerticalViewHolder(
     fun handleVideoTag(view: View, position: Int): Boolean {
         val tag = view.getTag(ViewIds.SHARE_VIDEO_INFO_TAG_ID)
         if (tag is ShareExoPlayerUtil.VideoInfo) {
-            ShareExoPlayerUtil.playVideo(context, tag)
+            ShareExoPlayerUtil.requestVideoPlay(context, tag)
             return true
         } else {
-            ShareExoPlayerUtil.stopVideo(context)
+            ShareExoPlayerUtil.stopShareVideo(context)
             return false
         }
     }
@@ -326,7 +326,7 @@ class ReviewDetailVerticalViewHolder(
             // state.
             SpeakerStatus.getInstance().setOn(!SpeakerStatus.getInstance().isOn())
             val enabled = SpeakerStatus.getInstance().isOn()
-            ShareExoPlayerUtil.setSoundOn(context, enabled)
+            ShareExoPlayerUtil.setPlaybackEnabled(context, enabled)
             updateSpeakerIcon()
         } catch (e: Exception) {
             AppLog.logException(TAG, e)
@@ -383,7 +383,7 @@ class ReviewDetailVerticalViewHolder(
         val kkukUrl = data.kkukUrl
         // A null or blank kkukUrl sends no request.
         if (kkukUrl.isNullOrBlank()) return
-        val observable = playbackController.fetchReviews(data.kkukUrl)
+        val observable = playbackController.fetchReviews(kkukUrl)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         // Results are handled on the main thread. The disposable is handed to the controller,
@@ -401,7 +401,7 @@ class ReviewDetailVerticalViewHolder(
      */
     fun animateHideHint() {
         FadeOutHelper.Builder().setStartDelay(2000L).setDuration(200L)
-            .setListener(object : FadeOutHelper.FadeListener() {
+            .setListener(object : FadeOutHelper.FadeListener {
                 override fun onAnimationStart() {}
                 override fun onAnimationEnd() {
                     try {
@@ -410,8 +410,8 @@ class ReviewDetailVerticalViewHolder(
                         AppLog.logException(TAG, ex)
                     }
                 }
-                override fun onAnimationRepeat() {}
-            }).build().runFadeOut(context, binding.headerLayout)
+                override fun onAnimationRepeat2() {}
+            }).build().toggleFade(context, binding.headerLayout)
     }
 
     fun updateProgress(progress: ProgressInfo) {

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import com.renvadex.retrofit.RetrofitProvider
 import com.renvadex.subfragment.review.api.ReviewDetailApi
 import com.renvadex.subfragment.review.model.IncreaseMovieCountResponse
+import com.renvadex.subfragment.review.model.ReviewDetailLikeResponse
 import com.renvadex.subfragment.review.model.ReviewDetailResponse
 import com.renvadex.subfragment.review.repository.ReviewRepository
 import com.renvadex.util.AppLog
@@ -213,6 +214,10 @@ class ReviewDetailViewModel : ViewModel() {
 
     fun getReviewDetailSingle(url: String): Single<ReviewDetailResponse> {
         return repository.getReviewDetailSingle(url)
+    }
+
+    fun requestPage(url: String): Single<ReviewDetailLikeResponse> {
+        return repository.getReviewDetailLike(url)
     }
 
     /**

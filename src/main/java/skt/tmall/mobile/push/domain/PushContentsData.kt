@@ -5,6 +5,7 @@ import android.os.Parcelable
 import android.util.Log
 import androidx.work.Data
 import com.renvadex.util.Logger
+import org.json.JSONObject
 
 /**
  * 푸시 메시지 정보 (WorkManager inputData와 상호 변환)
@@ -145,6 +146,45 @@ class PushContentsData(
         this.badge = badge
     }
 
+    constructor() : this(null, null, null, null, null, null, null, null, null, null, null, false, "", null, null, null, null, null, null, null, null, 0)
+
+    internal var contents = JSONObject()
+
+    fun setData(jo: JSONObject) {
+        contents = jo
+        errCode = jo.optString("errCode", null)
+        errMsg = jo.optString("errMsg", null)
+        thumbnailUrl = jo.optString("thumbnailUrl", null)
+        bannerUrl = jo.optString("bannerUrl", null)
+        detailUrl = jo.optString("detailUrl", null)
+    }
+
+    fun getErrCode(): String? = errCode
+
+    fun setDetailUrl(detailUrl: String?) {
+        this.detailUrl = detailUrl
+    }
+
+    fun getPopupType(): String = contents.optString("popupType")
+
+    fun getPopupTitle(): String = contents.optString("popupTitle")
+
+    fun getPopupMessage(): String = contents.optString("popupMessage")
+
+    fun getPopupStyle(): String = contents.optString("popupStyle")
+
+    fun getBannerStyle(): String = contents.optString("bannerStyle")
+
+    fun getBottomStyle(): String = contents.optString("bottomStyle")
+
+    fun getDetailButtonText(): String = contents.optString("detailButtonText")
+
+    fun getDisplaySeconds(): String = contents.optString("displaySeconds")
+
+    fun getPushPopupBtnLabel(): String = contents.optString("pushPopupBtnLabel")
+
+    fun isSilent(): Boolean = contents.optBoolean("isSilent")
+
     /**
      * Nothing written holds a file descriptor, so no content flags are reported.
      */
@@ -153,7 +193,7 @@ class PushContentsData(
     }
 
     /**
-     * Write order is the parcel format: PushContentsDataCreator reads the same 22 values in this
+     * Write order is the parcel format: PushContentsDataCreator reads the same 23 values in this
      * exact sequence, so add, remove or reorder fields in both places together.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -180,6 +220,7 @@ class PushContentsData(
         dest.writeString(orgMsg)
         dest.writeString(writerNo)
         dest.writeInt(badge)
+        dest.writeString(contents.toString())
     }
 
     /**

@@ -2,6 +2,7 @@ package skt.tmall.mobile.push.domain
 
 import android.os.Parcel
 import android.os.Parcelable
+import org.json.JSONObject
 
 class PushContentsDataCreator : Parcelable.Creator<PushContentsData> {
 
@@ -31,7 +32,7 @@ class PushContentsDataCreator : Parcelable.Creator<PushContentsData> {
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),
-                parcel.readInt())
+                parcel.readInt()).apply { contents = JSONObject(parcel.readString() ?: "{}") }
     }
 
     override fun newArray(size: Int): Array<PushContentsData?> {

@@ -17,7 +17,7 @@ import com.renvadex.lockscreen.LockScreenManager
 import com.renvadex.retrofit.ApiCalls
 import com.renvadex.subfragment.talk.manager.TalkPushManager
 import com.renvadex.tracker.Tracker
-import com.renvadex.tracker.TrackingAction
+import com.renvadex.tracker.TrackingEvent
 import com.renvadex.util.DeviceUtil2
 import com.renvadex.util.Logger
 import retrofit2.Call
@@ -159,15 +159,15 @@ class PushWorker(
     ) {
         try {
             // Null or empty values are left out of the event.
-            Tracker.track("/app_push", TrackingAction(action).apply {
+            Tracker.track("/app_push", TrackingEvent(action).apply {
                 if (!msgId.isNullOrEmpty()) {
-                    set(74, msgId)
+                    setParam(74, msgId)
                 }
                 if (!pushBlocked.isNullOrEmpty()) {
-                    set(71, pushBlocked)
+                    setParam(71, pushBlocked)
                 }
                 if (!btnName.isNullOrEmpty()) {
-                    set(32, btnName)
+                    setParam(32, btnName)
                 }
             })
         } catch (e: Exception) {

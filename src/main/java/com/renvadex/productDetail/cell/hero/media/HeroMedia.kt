@@ -13,8 +13,8 @@ import com.renvadex.productDetail.cell.hero.media.fullbleed.HeroFullBleedMedia
 internal fun HeroMedia(
     state: HeroMediaUiState,
     mediaHeight: Dp,
-    pagerState: PagerState,
-    onPageSelect: (Int) -> Unit,
+    pagerState: PagerState?,
+    onPageSelect: ((Int) -> Unit)?,
     modifier: Modifier = Modifier
 ) {
     // Only Card receives pagerState and mediaHeight. FullBleed gets just the state and callback,
@@ -30,7 +30,7 @@ internal fun HeroMedia(
             state,
             mediaHeight,
             pagerState,
-            onPageSelect,
+            onPageSelect ?: {},
             modifier
         )
     }

@@ -100,12 +100,12 @@ internal fun HeroVideoPlayer(
                 // While the intro blocks, nothing is requested and the player is not paused
                 // either.
                 if (!ShareExoPlayerUtil.isIntroBlocking()) {
-                    videoInfo.setUserPaused(false)
+                    videoInfo.userPause = false
                     ShareExoPlayerUtil.requestVideoPlay(layout.context, videoInfo)
                 }
             }
             else -> {
-                videoInfo.setUserPaused(true)
+                videoInfo.userPause = true
                 ShareExoPlayerUtil.pauseAfterDelay(layout.context)
             }
         }
@@ -117,9 +117,9 @@ private fun ProductTopVideoPlayerLayout.bindMovie(
     movieJson: JSONObject,
     videoJson: JSONObject,
 ) {
-    productNo = page.productNo
-    movieInfo = movieJson
-    (page.thumbnailModel as? String)?.takeIf { it.isNotBlank() }?.let { thumbnailImgUrl = it }
+    setProductNo(page.productNo)
+    setMovieInfo(movieJson)
+    (page.thumbnailModel as? String)?.takeIf { it.isNotBlank() }?.let { setThumbnailImgUrl(it) }
 
     // playVideo runs only while the layout carries no share-video info tag, so repeated update
     // calls refresh the fields without setting up playback again.

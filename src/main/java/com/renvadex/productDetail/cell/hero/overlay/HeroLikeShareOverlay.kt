@@ -29,8 +29,8 @@ fun HeroLikeShareOverlay(
     ) {
         // Column order sets stacking: like on top, share below, 8dp apart.
         LikeButton(
-            isLiked = liked,
-            likeEnabled = likeEnabled,
+            liked = liked,
+            animateToggle = likeEnabled,
             onClick = onLikeClick,
         )
         ShareButton(onClick = onShareClick)

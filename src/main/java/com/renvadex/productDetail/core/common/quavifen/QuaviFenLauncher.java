@@ -161,13 +161,13 @@ public final class QuaviFenLauncher {
 
         @NonNull
         public final Quavifen createQuavifen(int rank, int waitTime) {
-            com.quavifen.api.e ticket = new com.quavifen.api.e();
-            ticket.u(rank);
-            ticket.s(waitTime);
+            com.quavifen.api.QuaviFenConfig ticket = new com.quavifen.api.QuaviFenConfig();
+            ticket.setRank(rank);
+            ticket.setTotalWait(waitTime);
 
             Quavifen quavifen = new Quavifen();
-            quavifen.q().a(ticket);
-            quavifen.q().b();
+            quavifen.q().setConfig(ticket);
+            quavifen.q().getTicket();
             return quavifen;
         }
     }

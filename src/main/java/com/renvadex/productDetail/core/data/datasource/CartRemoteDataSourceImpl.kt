@@ -8,16 +8,16 @@ import kotlin.coroutines.suspendCoroutine
 class CartRemoteDataSourceImpl : CartRequestDataSource {
 
     /**
-     * Member and guest share key and payload but use different ApiCalls methods; neither wait can
-     * be cancelled.
+     * Member and guest share key, payload and the JSON POST of ApiCalls; neither wait can be
+     * cancelled.
      */
     override suspend fun addToCart(request: CartItemRequest): Result<AddToCartResponse> =
         suspendCoroutine { cont ->
-            ApiCalls.requestMemberCart(request.key, -1, true, request.payload, MemberAddToCartCallback(cont))
+            ApiCalls.requestJson(request.key, -1, true, request.payload, MemberAddToCartCallback(cont))
         }
 
     override suspend fun requestCartRecommendation(request: CartItemRequest): Result<AddToCartResponse> =
         suspendCoroutine { cont ->
-            ApiCalls.requestGuestCart(request.key, -1, true, request.payload, GuestAddToCartCallback(cont))
+            ApiCalls.requestJson(request.key, -1, true, request.payload, GuestAddToCartCallback(cont))
         }
 }

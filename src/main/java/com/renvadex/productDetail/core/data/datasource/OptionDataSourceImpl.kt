@@ -51,8 +51,8 @@ class OptionDataSourceImpl : ProductLikeDataSource {
                                     },
                                     onFailure = { throwable ->
                                         Logger.logDebug(
-                                            tag = "Extensions",
-                                            message = "toModel error : ${throwable.stackTraceToString()}"
+                                            sTag = "Extensions",
+                                            msg = "toModel error : ${throwable.stackTraceToString()}"
                                         )
                                     }
                                 )

@@ -21,6 +21,6 @@ public final class SharedPrefRecentProductImageStore implements RecentProductIma
         if (StringsKt.isBlank(imageUrl)) {
             return;
         }
-        SharedPreferencesUtil.INSTANCE.putString(this.appContext, "SPF_TOOLBAR_RECENT_VIEW_PRODUCT_IMGURL", imageUrl);
+        SharedPreferencesUtil.putString(this.appContext, "SPF_TOOLBAR_RECENT_VIEW_PRODUCT_IMGURL", imageUrl);
     }
 }

@@ -131,7 +131,7 @@ public abstract class CartRecommendationMapper {
                 }
                 // The button type string, possibly empty, is given to ButtonType parse, which
                 // decides how unknown values map.
-                CartRecommendation.Recommendation.Item mapped = new CartRecommendation.Recommendation.Item(stockNumber, discountRate, finalDscPrice, imageUrl, isLike, likeUrl, linkUrl, optPrcText, productNumber, reviewCount, rank, itemTitle, unitTxt, unlikeUrl, CartRecommendation.Recommendation.Item.ButtonType.Companion.parse(buttonType), item.getLogData());
+                CartRecommendation.Recommendation.Item mapped = new CartRecommendation.Recommendation.Item(stockNumber, discountRate, finalDscPrice, imageUrl, isLike, likeUrl, linkUrl, optPrcText, productNumber, reviewCount, rank, itemTitle, unitTxt, unlikeUrl, CartRecommendation.Recommendation.Item.ButtonType.Companion.fromCode(buttonType), item.getLogData());
                 // Items that fail validation are left out
                 if (mapped.isValid()) {
                     validItems.add(mapped);

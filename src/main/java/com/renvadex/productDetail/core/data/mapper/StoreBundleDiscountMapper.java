@@ -29,9 +29,9 @@ public abstract class StoreBundleDiscountMapper {
         HighlightTextResponse storeBundleDiscountText = response.getStoreBundleDiscountText();
         HighlightText2 discountText = storeBundleDiscountText != null ? HighlightTextMapper.toDomain(storeBundleDiscountText) : null;
         List<StoreBundleDiscountResponse.Item> items = response.getItems();
-        List<StoreBundleDiscount.StoreBundleDiscountItem2> mappedItems = null;
+        List<StoreBundleDiscount.Item> mappedItems = null;
         if (items != null) {
-            ArrayList<StoreBundleDiscount.StoreBundleDiscountItem2> validItems = new ArrayList<>();
+            ArrayList<StoreBundleDiscount.Item> validItems = new ArrayList<>();
             for (StoreBundleDiscountResponse.Item item : items) {
                 Long stockNo = item.getStockNo();
                 long stockNumber = stockNo != null ? stockNo.longValue() : 0L;
@@ -76,7 +76,7 @@ public abstract class StoreBundleDiscountMapper {
                 }
                 Double satisfyRank = item.getSatisfyRank();
                 double rank = satisfyRank != null ? satisfyRank.doubleValue() : 0.0d;
-                StoreBundleDiscount.StoreBundleDiscountItem2 mapped = new StoreBundleDiscount.StoreBundleDiscountItem2(stockNumber, discountRate, finalPrice, imageUrl, unitTxt, optPrcText, like, name, productNumber, reviewCount, linkUrl, rank, item.getLogData());
+                StoreBundleDiscount.Item mapped = new StoreBundleDiscount.Item(stockNumber, discountRate, finalPrice, imageUrl, unitTxt, optPrcText, like, name, productNumber, reviewCount, linkUrl, rank, item.getLogData());
                 // Items that fail validation are left out
                 if (mapped.isValid()) {
                     validItems.add(mapped);

@@ -84,6 +84,7 @@ public abstract class AppDetailMapper {
                 response.getExpiringDiscount() == null ? null : response.getExpiringDiscount().toDomain(),
                 response.getForwardTradeIn() == null ? null : response.getForwardTradeIn().toDomain(),
                 response.getCouponFloatingInfo() == null ? null : response.getCouponFloatingInfo().toDomain(),
-                response.getHasOmBaseOptions());
+                response.getHasOmBaseOptions(),
+                null);
     }
 }

@@ -28,14 +28,14 @@ public abstract class MartDeliveryResponseMapper {
      */
     public static final MartDelivery.MartDeliveryItem toDeliveryItemModel(MartDeliveryResponse.Item item) {
 
-        Link deepLink = LinkMapper.toDomain(new LinkResponse(item.getLinkUrl(), null, null, null, 14, null));
+        Link deepLink = LinkMapper.toDomain(new LinkResponse(item.getLinkUrl(), null, null, null));
 
         return new MartDelivery.MartDeliveryItem(
                 item.getIconImageUrl(),
                 HighlightTextMapper.toDomain(item.getDeliveryText()),
                 HighlightTextMapper.toDomain(item.getBranchName()),
                 HighlightTextMapper.toDomain(item.getDeliveryCost()),
-                deepLink != null?Link.copy$default(deepLink, deepLink.getUrl()+"/option_select",null,null,false,14,null):null,
+                deepLink != null?deepLink.copy(deepLink.getUrl()+"/option_select",deepLink.getTitle(),deepLink.getLandingType(),deepLink.getNeedLogin()):null,
                 item.getSelected(),
                 item.getLogData()!= null?item.getLogData():new JSONObject()
               );

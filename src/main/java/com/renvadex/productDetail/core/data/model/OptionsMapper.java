@@ -52,7 +52,7 @@ public abstract class OptionsMapper {
                 item.isSoldOut() != null && item.isSoldOut(),
                 item.isSelected() != null && item.isSelected(),
                 item.getLogData() == null ? new JSONObject() : item.getLogData(),
-                maxDiscountPrice != null ? maxDiscountPrice : new MaxDiscountPriceInfo(null, null, 3, null),
+                maxDiscountPrice != null ? maxDiscountPrice : new MaxDiscountPriceInfo(),
                 item.getOrderTrayApiUrl() == null ? "" : item.getOrderTrayApiUrl());
     }
 

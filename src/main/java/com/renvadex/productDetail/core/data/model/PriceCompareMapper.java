@@ -8,8 +8,6 @@ import com.renvadex.productDetail.core.domain.model.PriceCompare;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import kotlin.Result;
-import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
 
 public abstract class PriceCompareMapper {
@@ -18,7 +16,7 @@ public abstract class PriceCompareMapper {
    * Converts one comparison row. Only reviewSatisfy and purchaseCount get defaults; the other
    * strings and compareMessage pass through and may be null.
    */
-  public static final PriceCompare.PriceCompareItem toPriceCompareItem(PriceCompareResponse.Item $this$toPriceCompareItem) {
+  public static final PriceCompare.Item toPriceCompareItem(PriceCompareResponse.Item $this$toPriceCompareItem) {
     long productNo = $this$toPriceCompareItem.getProductNo();
     String linkUrl = $this$toPriceCompareItem.getLinkUrl();
     CompareMessageResponse compareMessage = $this$toPriceCompareItem.getCompareMessage();
@@ -31,19 +29,15 @@ public abstract class PriceCompareMapper {
     HighlightText2 deliveryFeeText = DeliveryFeeTextMapper.toDeliveryFeeText($this$toPriceCompareItem.getDeliveryFeeText());
     HighlightText2 deliveryFullText = DeliveryFullTextMapper.toDeliveryFullText($this$toPriceCompareItem.getDeliveryFullText());
     String buttonText = $this$toPriceCompareItem.getButtonText();
-    Object obj;
     String reviewSatisfy = $this$toPriceCompareItem.getReviewSatisfy();
     double d = 0.0d;
     // Falls back to 0.0 when reviewSatisfy is missing or not a number
     try {
       // Catching Throwable covers both a null input and a non-numeric one: "4.5" gives 4.5, "abc"
       // gives 0.0.
-      obj = Result.constructor_impl(Double.parseDouble(reviewSatisfy));
+      d = Double.parseDouble(reviewSatisfy);
     } catch (Throwable th) {
-      obj = Result.constructor_impl(ResultKt.createFailure(th));
-    }
-    if (!Result.isFailure_impl(obj)) {
-      d = ((Number) obj).doubleValue();
+      d = 0.0d;
     }
     double reviewScore = d;
     // reviewCount stays as the raw string and may be null, unlike purchaseCount below, which falls
@@ -64,7 +58,7 @@ public abstract class PriceCompareMapper {
         arrayList.add(FlagMapper.toDomain((FlagResponse) it.next()));
       }
     }
-    return new PriceCompare.PriceCompareItem(productNo, linkUrl, compareMessageModel, finalDscPrice, maxDiscountPrice, priceUnit, optPrcText, storeName, deliveryFeeText, deliveryFullText, buttonText, reviewScore, reviewCount, purchaseCount, isCurrentProduct, isLowestPrice, arrayList);
+    return new PriceCompare.Item(productNo, linkUrl, compareMessageModel, finalDscPrice, maxDiscountPrice, priceUnit, optPrcText, storeName, deliveryFeeText, deliveryFullText, buttonText, reviewScore, reviewCount, purchaseCount, isCurrentProduct, isLowestPrice, arrayList);
   }
 
   /**

@@ -4,6 +4,7 @@ import com.renvadex.productDetail.core.domain.model.CouponButton;
 import com.renvadex.productDetail.core.domain.model.Link;
 import com.renvadex.productDetail.core.domain.model.LowestPriceInfo;
 import com.renvadex.productDetail.core.domain.model.Price;
+import com.renvadex.productDetail.core.domain.model.PriceMoreInfo;
 
 public abstract class PriceMapper {
 
@@ -45,7 +46,7 @@ public abstract class PriceMapper {
         }
         // A missing coupon button is replaced by one built with null fields, so Price never
         // receives a null button.
-        CouponButton couponButton2 = couponButtonModel == null ? new CouponButton(null, null, null, 7, null) : couponButtonModel;
+        CouponButton couponButton2 = couponButtonModel == null ? new CouponButton() : couponButtonModel;
         String optionalText = priceResponse != null ? priceResponse.getOptionalText() : null;
         if (optionalText == null) {
             optionalText = "";
@@ -65,7 +66,7 @@ public abstract class PriceMapper {
                 salePriceGuideLink = LinkMapper.toDomain(salePriceGuideLinkResponse);
             }
         }
-        // 384 marks the two null arguments as taking their default values
-        return new Price(discountRate, finalDscPrc, optPrcText, unitTxt, salePrice, couponButton2, str, null, null, lowestPriceInfo, salePriceGuideLink, 384, null);
+        // text and priceMoreInfo take their default values
+        return new Price(discountRate, finalDscPrc, optPrcText, unitTxt, salePrice, couponButton2, str, "", new PriceMoreInfo(), lowestPriceInfo, salePriceGuideLink);
     }
 }

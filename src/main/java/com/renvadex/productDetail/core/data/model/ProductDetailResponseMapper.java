@@ -23,8 +23,6 @@ import com.renvadex.util.JsonConfigDefault;
 
 import java.util.stream.Collectors;
 
-import kotlin.Result;
-import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
 
 import kotlinx.serialization.json.Json;
@@ -50,13 +48,13 @@ public abstract class ProductDetailResponseMapper {
                 toMaxDiscountPriceInfo(domainModel.getMaxDiscountPriceInfo()),
                 toOrderInfo(domainModel.getOrderInfo()),
                 domainModel.getDescriptionUrl(),
-                domainModel.getImages(),
+                (java.util.List<String>) (java.util.List<?>) domainModel.getImages(),
                 Integer.valueOf(domainModel.getFocusedImageIndex()),
                 domainModel.getDisabledFlag(),
                 domainModel.getDisabledText(),
                 domainModel.getDisabledTextColor(),
                 domainModel.getOptDrawerYn(),
-                domainModel.getVdGroupInfo() != null ? toGroupInfo(domainModel.getVdGroupInfo()) : null,
+                domainModel.getGroupInfo() != null ? toGroupInfo(domainModel.getGroupInfo()) : null,
                 domainModel.getVirtualOption() != null ? toOptionItem(domainModel.getVirtualOption()) : null
         );
     }
@@ -66,9 +64,9 @@ public abstract class ProductDetailResponseMapper {
      */
     public static final OptionInfoResponse toOptionInfo(OptionInfo domainModel) {
         return new OptionInfoResponse(
-                domainModel.getOptionList().stream().map(item -> toOption(item)).collect(Collectors.toList()),
+                domainModel.getOptions().stream().map(item -> toOption(item)).collect(Collectors.toList()),
                 domainModel.getSelectableOption() != null ? toSelectableOption(domainModel.getSelectableOption()) : null,
-                domainModel.getEnabled()
+                domainModel.isCard()
         );
     }
 
@@ -93,14 +91,15 @@ public abstract class ProductDetailResponseMapper {
                 domainModel.getList().stream().map(item -> toOptionItem(item)).collect(Collectors.toList()),
                 domainModel.getTitle(),
                 domainModel.getType(),
-                domainModel.getOptionImageUrl(),
+                domainModel.getImageUrl(),
                 domainModel.getOptionListApiUrl()
         );
     }
 
     /**
-     * A null unit text becomes "", while other nullable texts pass through as null. The two false
-     * arguments are the same for every item, whatever the domain model holds.
+     * A null unit text becomes "", while other nullable texts pass through as null. isClickable
+     * (true) and hasGroupProductOption (false) are the same for every item, whatever the domain
+     * model holds.
      */
     public static final OptionResponse.Item toOptionItem(Option.OptionItem domainModel) {
         return new OptionResponse.Item(
@@ -109,9 +108,9 @@ public abstract class ProductDetailResponseMapper {
                 domainModel.getImg(),
                 domainModel.getSelected(),
                 domainModel.getDisabled(),
-                false,
-                domainModel.getSelectionNoticeText(),
-                domainModel.getSelectionNoticeTextColor(),
+                true,
+                domainModel.getText(),
+                domainModel.getTextColor(),
                 domainModel.getDeliveryText() != null ? toHighlightText(domainModel.getDeliveryText()) : null,
                 domainModel.getLink(),
                 domainModel.getSellPrice(),
@@ -125,9 +124,7 @@ public abstract class ProductDetailResponseMapper {
                 domainModel.getDealFlag() != null ? toDealFlag(domainModel.getDealFlag()) : null,
                 domainModel.getOptPrcText(),
                 false,
-                domainModel.getLogData(),
-                1048608,
-                null
+                domainModel.getLogData()
         );
     }
 
@@ -147,8 +144,6 @@ public abstract class ProductDetailResponseMapper {
                 domainModel.getText(),
                 toPriceMoreInfo(domainModel.getPriceMoreInfo()),
                 domainModel.getLowestPriceInfo() != null ? toLowestPriceInfo(domainModel.getLowestPriceInfo()) : null,
-                null,
-                1024,
                 null
         );
     }
@@ -165,8 +160,6 @@ public abstract class ProductDetailResponseMapper {
                 domainModel.getGradient() != null ? toDealFlagGradient(domainModel.getGradient()) : null,
                 domainModel.getSellingCountMessage(),
                 null,
-                null,
-                192,
                 null
         );
     }
@@ -185,8 +178,6 @@ public abstract class ProductDetailResponseMapper {
         return new CouponButtonResponse(
                 domainModel.getCupnText(),
                 domainModel.getCupnDownloadUrl(),
-                null,
-                4,
                 null
         );
     }
@@ -198,7 +189,7 @@ public abstract class ProductDetailResponseMapper {
      */
     public static final LowestPriceInfoResponse toLowestPriceInfo(LowestPriceInfo domainModel) {
         return new LowestPriceInfoResponse(
-                domainModel.getTextArray(),
+                (java.util.List<String>) (java.util.List<?>) domainModel.getTextArray(),
                 domainModel.getLink() != null ? domainModel.getLink().getUrl() : null,
                 domainModel.getAttributes(),
                 domainModel.getTextColor(),
@@ -216,8 +207,8 @@ public abstract class ProductDetailResponseMapper {
         return new PriceMoreInfoResponse(
                 domainModel.getText(),
                 domainModel.getColor(),
-                domainModel.getAttributes(),
-                domainModel.getHighlightTextArray().stream().map(item -> toHighlightText(item)).collect(Collectors.toList()),
+                (java.util.List<String>) (java.util.List<?>) domainModel.getAttributes(),
+                domainModel.getHighlightTextArray().stream().map(item -> toHighlightText((HighlightText2) item)).collect(Collectors.toList()),
                 domainModel.getLink() != null ? domainModel.getLink().getUrl() : null,
                 domainModel.getLink() != null ? domainModel.getLink().getTitle() : null
         );
@@ -249,9 +240,9 @@ public abstract class ProductDetailResponseMapper {
      */
     public static final OrderInfoResponse toOrderInfo(OrderInfo domainModel) {
         return new OrderInfoResponse(
-                domainModel.isEnableImmediatePurchase(),
+                domainModel.getEnableImmediatePurchase(),
                 toBuyQty(domainModel.getBuyQty()),
-                domainModel.isCanAddMultipleProduct(),
+                domainModel.getCanAddMultipleProduct(),
                 domainModel.getCouponPriceParameter(),
                 domainModel.getDeliveryLogo(),
                 domainModel.getImg(),
@@ -261,10 +252,10 @@ public abstract class ProductDetailResponseMapper {
                 domainModel.getPrdNm(),
                 domainModel.getPrice(),
                 domainModel.getPriceUnit(),
-                domainModel.getRequirements(),
+                (java.util.List<String>) (java.util.List<?>) domainModel.getRequirements(),
                 domainModel.getStockQty(),
                 domainModel.getSubText(),
-                domainModel.isUseRemoveButton(),
+                domainModel.getUseRemoveButton(),
                 domainModel.getMemberShipLogo(),
                 domainModel.isShowCouponButton(),
                 domainModel.getInputOptions() != null ? toInputOptions(domainModel.getInputOptions()) : null,
@@ -279,7 +270,7 @@ public abstract class ProductDetailResponseMapper {
     public static final BuyLimitInfoResponse toBuyLimitInfo(BuyLimitInfo domainModel) {
         return new BuyLimitInfoResponse(
                 domainModel.getKey(),
-                domainModel.getRequirements()
+                (java.util.List<String>) (java.util.List<?>) domainModel.getRequirements()
         );
     }
 
@@ -297,9 +288,9 @@ public abstract class ProductDetailResponseMapper {
 
     public static final BuyQtyResponse toBuyQty(BuyQty domainModel) {
         return new BuyQtyResponse(
-                domainModel.getMinQty(),
-                domainModel.getMaxQty(),
-                domainModel.getDefaultQty()
+                domainModel.getStep(),
+                domainModel.getMaxQuantity(),
+                domainModel.getMinQuantity()
         );
     }
 
@@ -334,7 +325,7 @@ public abstract class ProductDetailResponseMapper {
     }
 
 
-    public static final InputOptionsResponse.Item toInputOptionsItem(InputOptions.Item domainModel) {
+    public static final InputOptionsResponse.Item toInputOptionsItem(InputOptions.Item2 domainModel) {
         return new InputOptionsResponse.Item(
                 domainModel.getName(),
                 domainModel.getPlaceholder(),
@@ -378,53 +369,53 @@ public abstract class ProductDetailResponseMapper {
 
             OrderInfo orderInfo = response.getOrderInfo();
             OrderInfoResponse orderInfoResponse = orderInfo != null ? toOrderInfo(orderInfo) : null;
-            Json orderInfoJson = JsonKt.Json(Json.Default, JsonConfigDefault.INSTANCE);
-            orderInfoJson.d();
+            Json orderInfoJson = JsonKt.Json(Json.Default, JsonConfigDefault.instance);
+            orderInfoJson.getSerializersModule();
             // Only the JSONObject parsing below is inside the inner try. A serialization error
             // here reaches the outer catch and is rethrown.
             String orderInfoString = orderInfoJson.encodeToString((kotlinx.serialization.SerializationStrategy) kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(OrderInfoResponse.Companion.serializer()),
                     orderInfoResponse);
-            Object orderInfoResult;
+            JSONObject orderInfoResult;
             try {
                 // On success the stored object is the JSONObject itself, so the cast when putting
                 // it holds.
-                orderInfoResult = Result.constructor_impl(new JSONObject(orderInfoString));
+                orderInfoResult = new JSONObject(orderInfoString);
             } catch (Throwable e) {
-                orderInfoResult = Result.constructor_impl(ResultKt.createFailure(e));
+                orderInfoResult = null;
             }
             // org.json removes the key when put is given null, so a section whose string cannot be
             // parsed is left out of the result.
-            source.put("orderInfo", (JSONObject) (Result.isFailure_impl(orderInfoResult) ? null : orderInfoResult));
+            source.put("orderInfo", orderInfoResult);
 
             MaxDiscountPriceInfo maxDiscountPriceInfo = response.getMaxDiscountPriceInfo();
             MaxDiscountPriceInfoResponse maxDiscountPriceInfoResponse = maxDiscountPriceInfo != null ? toMaxDiscountPriceInfo(maxDiscountPriceInfo) : null;
-            Json maxDiscountPriceInfoJson = JsonKt.Json(Json.Default, JsonConfigDefault.INSTANCE);
-            maxDiscountPriceInfoJson.d();
+            Json maxDiscountPriceInfoJson = JsonKt.Json(Json.Default, JsonConfigDefault.instance);
+            maxDiscountPriceInfoJson.getSerializersModule();
             String maxDiscountPriceInfoString = maxDiscountPriceInfoJson.encodeToString((kotlinx.serialization.SerializationStrategy) kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(MaxDiscountPriceInfoResponse.Companion.serializer()),
                     maxDiscountPriceInfoResponse);
-            Object maxDiscountPriceInfoResult;
+            JSONObject maxDiscountPriceInfoResult;
             try {
-                maxDiscountPriceInfoResult = Result.constructor_impl(new JSONObject(maxDiscountPriceInfoString));
+                maxDiscountPriceInfoResult = new JSONObject(maxDiscountPriceInfoString);
             } catch (Throwable e) {
-                maxDiscountPriceInfoResult = Result.constructor_impl(ResultKt.createFailure(e));
+                maxDiscountPriceInfoResult = null;
             }
             // Same rule as orderInfo: an unparseable section is omitted, not stored as JSON null.
-            source.put("maxDiscountPriceInfo", (JSONObject) (Result.isFailure_impl(maxDiscountPriceInfoResult) ? null : maxDiscountPriceInfoResult));
+            source.put("maxDiscountPriceInfo", maxDiscountPriceInfoResult);
 
             Price price = response.getPrice();
             PriceResponse priceResponse = price != null ? toPrice(price) : null;
-            Json priceJson = JsonKt.Json(Json.Default, JsonConfigDefault.INSTANCE);
-            priceJson.d();
+            Json priceJson = JsonKt.Json(Json.Default, JsonConfigDefault.instance);
+            priceJson.getSerializersModule();
             String priceString = priceJson.encodeToString((kotlinx.serialization.SerializationStrategy) kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(PriceResponse.Companion.serializer()),
                     priceResponse);
-            Object priceResult;
+            JSONObject priceResult;
             try {
-                priceResult = Result.constructor_impl(new JSONObject(priceString));
+                priceResult = new JSONObject(priceString);
             } catch (Throwable e) {
-                priceResult = Result.constructor_impl(ResultKt.createFailure(e));
+                priceResult = null;
             }
             // Same rule: an unparseable price section leaves the "price" key out.
-            source.put("price", (JSONObject) (Result.isFailure_impl(priceResult) ? null : priceResult));
+            source.put("price", priceResult);
             return source;
         } catch (Throwable thrown) {
             // sneakyThrow never returns. The throw keyword only satisfies the compiler's return

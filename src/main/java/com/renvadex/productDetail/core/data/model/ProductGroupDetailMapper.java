@@ -7,8 +7,6 @@ import com.renvadex.util.AppLog;
 import com.renvadex.util.JsonConfigLenient;
 
 import kotlin.ExceptionsKt;
-import kotlin.Result;
-import kotlin.ResultKt;
 
 import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.json.Json;
@@ -33,21 +31,14 @@ public abstract class ProductGroupDetailMapper {
             if (appDetailData != null) {
                 String jsonObject = appDetailData.toString();
                 if (jsonObject != null) {
-                    Json json = JsonKt.Json$default(null, JsonConfigLenient.INSTANCE, 1, null);
+                    Json json = JsonKt.Json(Json.Default, JsonConfigLenient.instance);
                     if (!(jsonObject.length() > 0)) {
                         jsonObject = null;
                     }
                     if (jsonObject != null) {
                         try {
-                            Result.Companion companion = Result.Companion;
-                            json.getSerializersModule();
-                            result = Result.constructor_impl(json.decodeFromString(BuiltinSerializersKt.getNullable(AppDetailDataResponse.Companion.serializer()), jsonObject));
-                        } catch (Throwable th) {
-                            Result.Companion companion2 = Result.Companion;
-                            result = Result.constructor_impl(ResultKt.createFailure(th));
-                        }
-                        Throwable throwable = Result.exceptionOrNull_impl(result);
-                        if (throwable != null) {
+                            result = json.decodeFromString(BuiltinSerializersKt.getNullable(AppDetailDataResponse.Companion.serializer()), jsonObject);
+                        } catch (Throwable throwable) {
                             AppLog.Companion.e("Extensions", "toModel error : " + ExceptionsKt.stackTraceToString(throwable));
                             result = null;
                         }

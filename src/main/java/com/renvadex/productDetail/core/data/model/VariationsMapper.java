@@ -26,13 +26,13 @@ public abstract class VariationsMapper {
         OptionInfoResponse optionInfo = $this$toVariations.getOptionInfo();
         OptionInfo optionInfoModel = optionInfo != null ? optionInfo.toDomain() : null;
         if (optionInfoModel == null) {
-            optionInfoModel = new OptionInfo(null, null, false, 7, null);
+            optionInfoModel = new OptionInfo(kotlin.collections.CollectionsKt.emptyList(), null, false, null);
         }
         Price priceModel = PriceMapper.toDomain($this$toVariations.getPrice());
         MaxDiscountPriceInfoResponse maxDiscountPriceInfo = $this$toVariations.getMaxDiscountPriceInfo();
         MaxDiscountPriceInfo maxDiscountPriceInfoModel = maxDiscountPriceInfo != null ? MaxDiscountPriceResponseMapper.toMaxDiscountPriceModel(maxDiscountPriceInfo) : null;
         if (maxDiscountPriceInfoModel == null) {
-            maxDiscountPriceInfoModel = new MaxDiscountPriceInfo(null, null, 3, null);
+            maxDiscountPriceInfoModel = new MaxDiscountPriceInfo();
         }
         OrderInfo orderInfoModel = OrderInfoMapper.toDomain($this$toVariations.getOrderInfo());
         String descriptionUrl = $this$toVariations.getDescriptionUrl();

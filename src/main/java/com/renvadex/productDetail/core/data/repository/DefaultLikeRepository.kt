@@ -20,7 +20,7 @@ class DefaultLikeRepository : ProductLookupRepository {
         // Turns the callback API into a suspend call. first() keeps the first result sent and then
         // cancels the flow, which releases awaitClose.
         val response = channelFlow<Result<LikeToggleResponse>> {
-            ApiCalls.observeText(
+            ApiCalls.request(
                 productId,
                 -1,
                 true,

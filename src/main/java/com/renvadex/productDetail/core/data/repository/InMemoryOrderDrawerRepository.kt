@@ -4,6 +4,7 @@ import com.renvadex.productDetail.core.data.model.CouponInfoResponse
 import com.renvadex.productDetail.core.data.model.CouponInfoResponseMapper
 import com.renvadex.productDetail.core.data.util.toChannelCallback
 import com.renvadex.productDetail.core.data.util.toResultCallback
+import com.renvadex.productDetail.core.domain.model.OrderAddOnData
 import com.renvadex.productDetail.core.domain.model.OrderData
 import com.renvadex.productDetail.core.domain.repository.OrderRepository
 import com.renvadex.retrofit.ApiCalls
@@ -27,7 +28,7 @@ class InMemoryOrderDrawerRepository : OrderRepository {
     /**
      * Backs getOrders, setList and listFlow; clear empties it.
      */
-    private val ordersState = MutableStateFlow<List<OrderData>>(emptyList())
+    private val ordersState = MutableStateFlow<List<OrderAddOnData>>(emptyList())
     private val selectedIdState = MutableStateFlow("")
 
     /**
@@ -37,7 +38,7 @@ class InMemoryOrderDrawerRepository : OrderRepository {
     private val listState = MutableStateFlow<List<OrderData>>(emptyList())
     companion object {}
 
-    override fun getOrders(): List<OrderData> = ordersState.value
+    override fun getOrders(): List<OrderAddOnData> = ordersState.value
     override fun getSelectedId(): String = selectedIdState.value
 
     override fun ordersFlow(): Flow<List<OrderData>> = listState
@@ -73,13 +74,13 @@ class InMemoryOrderDrawerRepository : OrderRepository {
         setOrders(mergedList, false)
     }
 
-    override fun setList(list: List<OrderData>) {
+    override fun setList(list: List<OrderAddOnData>) {
         ordersState.value = list
     }
 
     override fun getList(): List<OrderData> = listState.value
 
-    override fun listFlow(): Flow<List<OrderData>> = ordersState
+    override fun listFlow(): Flow<List<OrderAddOnData>> = ordersState
 
     override suspend fun fetchOrders() {
         // Suspends until the callback resumes; resuming a second time would throw.

@@ -33,8 +33,9 @@ public abstract class CartItemUtils {
         if (foundIndex != null) {
             int position = foundIndex.intValue();
             if (quantity > 0) {
-                // mask 1 keeps the add-on, only the quantity is replaced
-                newList.set(position, OrderAddOnData.copy$default((OrderAddOnData) newList.get(position), null, quantity, 1, null));
+                // the add-on is kept, only the quantity is replaced
+                OrderAddOnData old = (OrderAddOnData) newList.get(position);
+                newList.set(position, old.copy(old.getAddOn(), quantity));
             } else {
                 newList.remove(position);
             }

@@ -21,3 +21,5 @@ data class HighlightText2(
 typealias TextMessage = HighlightText2
 
 typealias HighlightText = HighlightText2
+
+typealias DeliveryTextStyle = HighlightText2

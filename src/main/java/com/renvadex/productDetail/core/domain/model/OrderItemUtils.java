@@ -32,10 +32,10 @@ public abstract class OrderItemUtils {
         }
         if (foundIndex != null) {
             int position = foundIndex.intValue();
-            // 251 is 255 minus 4, so quantity is the only argument supplied.
             if (quantity > 0) {
-                // mask 251 keeps every field except the quantity
-                newList.set(position, OrderData.copy$default((OrderData) newList.get(position), null, null, quantity, null, false, null, null, false, 251, null));
+                // every field except the quantity is kept
+                OrderData old = (OrderData) newList.get(position);
+                newList.set(position, old.copy(old.getOrderInfo(), old.getCouponInfo(), quantity, old.getDeliveryText(), old.getSendGift(), old.getUserInputOptions(), old.getGroupInfo(), old.getOrderAddItemSelected()));
             } else {
                 newList.remove(position);
             }

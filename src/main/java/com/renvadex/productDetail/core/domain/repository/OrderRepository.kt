@@ -1,5 +1,6 @@
 package com.renvadex.productDetail.core.domain.repository
 
+import com.renvadex.productDetail.core.domain.model.OrderAddOnData
 import com.renvadex.productDetail.core.domain.model.OrderData
 import kotlinx.coroutines.flow.Flow
 import org.json.JSONObject
@@ -11,17 +12,17 @@ interface OrderRepository {
 
     fun getList(): List<OrderData>
 
-    fun getOrders(): List<OrderData>
+    fun getOrders(): List<OrderAddOnData>
 
     fun getSelectedId(): String
 
-    fun listFlow(): Flow<List<OrderData>>
+    fun listFlow(): Flow<List<OrderAddOnData>>
 
     fun reset()
 
     fun selectedFlow(): Flow<String>
 
-    fun setList(list: List<OrderData>)
+    fun setList(list: List<OrderAddOnData>)
 
     suspend fun setOrders(list: List<OrderData>, flag: Boolean = true)
 

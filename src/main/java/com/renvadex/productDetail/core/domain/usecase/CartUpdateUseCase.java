@@ -3,6 +3,7 @@ package com.renvadex.productDetail.core.domain.usecase;
 import com.renvadex.productDetail.MarketType;
 import com.renvadex.productDetail.core.domain.model.AppDetail;
 import com.renvadex.productDetail.core.domain.model.AppDetailData;
+import com.renvadex.productDetail.core.domain.model.CouponInfo;
 import com.renvadex.productDetail.core.domain.model.Delivery;
 import com.renvadex.productDetail.core.domain.model.GroupInfo;
 import com.renvadex.productDetail.core.domain.model.OrderData;
@@ -45,7 +46,7 @@ public final class CartUpdateUseCase {
         Delivery delivery;
         String deliveryText;
         if (selected != null && (appDetail = selected.getAppDetail()) != null && (delivery = appDetail.getDelivery()) != null) {
-            deliveryText = delivery.getDeliveryText();
+            deliveryText = delivery.getDlvText();
         } else {
             deliveryText = null;
         }
@@ -71,7 +72,7 @@ public final class CartUpdateUseCase {
         } else {
             expectedOrderInfo = null;
         }
-        if ((selected != null ? selected.getMarketType() : null) != MarketType.WINNER || expectedOrderInfo == null || expectedOrderInfo.isCanAddMultipleProduct()) {
+        if ((selected != null ? selected.getMarketType() : null) != MarketType.WINNER || expectedOrderInfo == null || expectedOrderInfo.getCanAddMultipleProduct()) {
             return false;
         }
         // An empty cart has no matching stock number, so the method returns true.
@@ -102,7 +103,8 @@ public final class CartUpdateUseCase {
         // An existing entry keeps its place in the cart until moveItemToTop runs, and is rebuilt
         // with the new order info and edit flag.
         if (index > -1) {
-            items.set(index, OrderData.copy$default((OrderData) items.get(index), orderInfo, (AppDetail) null, 0, (String) null, false, (List) null, (GroupInfo) null, canEditQuantity(orderInfo), 126, (Object) null));
+            OrderData old = (OrderData) items.get(index);
+            items.set(index, old.copy(orderInfo, old.getCouponInfo(), old.getQuantity(), old.getDeliveryText(), old.getSendGift(), old.getUserInputOptions(), old.getGroupInfo(), canEditQuantity(orderInfo)));
         } else {
             items.add(createItem(orderInfo, this.priceCalculator.getOrderQuantity(orderInfo), orderInfo.getGroupInfo()));
             // ScrollTo(0) matches the new item's position because moveItemToTop puts it at index
@@ -126,12 +128,12 @@ public final class CartUpdateUseCase {
         AppDetail appDetail;
         boolean sellerSelectable;
         if (selected != null && (appDetail = selected.getAppDetail()) != null) {
-            sellerSelectable = appDetail.isSellerSelectable();
+            sellerSelectable = appDetail.getSendGift();
         } else {
             sellerSelectable = false;
         }
         boolean canEdit = canEditQuantity(orderInfo);
-        return new OrderData(orderInfo, (AppDetail) null, quantity, sellerName, sellerSelectable, (List) null, groupInfo, canEdit);
+        return new OrderData(orderInfo, (CouponInfo) null, quantity, sellerName, sellerSelectable, (List) null, groupInfo, canEdit);
     }
 
     /**

@@ -32,7 +32,7 @@ public final class PurchaseAllUseCase {
      * Buys the whole cart list. Everything in getOrders goes along as the full list.
      * isDirectPurchase goes into both the order JSON and the request, so the two always match.
      */
-    public final Object purchaseAll(boolean isDirectPurchase, Continuation<? super Boolean> $completion) {
+    public final Object purchaseAll(boolean isDirectPurchase, Continuation<? super com.renvadex.productDetail.OperationResult> $completion) {
         JSONObject martInfo;
         List mainOrders = this.repository.getList();
         List allOrders = this.repository.getOrders();

@@ -1,8 +1,10 @@
 package com.renvadex.productDetail.core.domain.usecase;
 
 import com.renvadex.productDetail.MarketType;
+import com.renvadex.productDetail.OperationResult;
 import com.renvadex.productDetail.core.domain.model.AppDetail;
 import com.renvadex.productDetail.core.domain.model.AppDetailData;
+import com.renvadex.productDetail.core.domain.model.CouponInfo;
 import com.renvadex.productDetail.core.domain.model.GroupInfo;
 import com.renvadex.productDetail.core.domain.model.OrderData;
 import com.renvadex.productDetail.core.domain.model.OrderInfo;
@@ -37,7 +39,7 @@ public final class PurchaseItemUseCase {
      * Buys only the selected product. The main list holds one item, or none when there is no order
      * info. The full order list is still sent with it.
      */
-    public final Object purchase(Continuation<? super Boolean> $completion) {
+    public final Object purchase(Continuation<? super OperationResult> $completion) {
         JSONObject martInfo;
         AppDetailData selectedProduct = this.marketRepository.getSelected();
         AppDetail appDetail;
@@ -81,6 +83,6 @@ public final class PurchaseItemUseCase {
         if (!StoreFlagsKt.isPurchasable(this.store) || orderInfo.getOrderAddItem() == null) {
             canEdit = false;
         }
-        return new OrderData(orderInfo, (AppDetail) null, quantity, "", false, (List) null, groupInfo, canEdit);
+        return new OrderData(orderInfo, (CouponInfo) null, quantity, "", false, (List) null, groupInfo, canEdit);
     }
 }

@@ -5,6 +5,7 @@ import com.renvadex.productDetail.core.domain.model.GroupInfo;
 import com.renvadex.productDetail.core.domain.model.OrderData;
 import com.renvadex.productDetail.core.domain.model.OrderInfo;
 import com.renvadex.productDetail.core.domain.model.OrderItemUtils;
+import com.renvadex.productDetail.core.domain.model.UserInputOption;
 import com.renvadex.productDetail.core.domain.repository.OrderRepository;
 import com.renvadex.util.ExtensionsKt;
 
@@ -32,7 +33,8 @@ public final class UpdateOptionsUseCase {
             public final Unit invoke(List<OrderData> it) {
                 int index = OrderItemUtils.indexOfItemById(it, id);
                 if (index > -1) {
-                    it.set(index, OrderData.copy$default(it.get(index), (OrderInfo) null, (AppDetail) null, 0, (String) null, false, newOptions, (GroupInfo) null, false, 223, (Object) null));
+                    OrderData old = it.get(index);
+                    it.set(index, old.copy(old.getOrderInfo(), old.getCouponInfo(), old.getQuantity(), old.getDeliveryText(), old.getSendGift(), (List<UserInputOption>) newOptions, old.getGroupInfo(), old.getOrderAddItemSelected()));
                 }
                 return Unit.INSTANCE;
             }

@@ -70,7 +70,7 @@ class DrawerBottomSheet : BottomSheetDialogFragment(), UiEffectProvider {
                 effect.isLoading
             effect is DrawerEffect.SetHeight -> setSheetHeight(effect.height)
             effect is DrawerEffect.NavigateOptionAddOn -> showFragment(
-                OptionAddOnFragment.newInstance(effect.stockNo)
+                OptionAddOnFragment.createInstance(effect.stockNo)
             )
             effect is DrawerEffect.NavigateOptionInput -> showFragment(
                 OptionInputFragment.newInstance(effect.stockNo)

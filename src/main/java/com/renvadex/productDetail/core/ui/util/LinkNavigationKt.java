@@ -19,10 +19,12 @@ import com.renvadex.util.JsonConfigLenient;
 import java.util.Objects;
 
 import kotlin.ExceptionsKt;
-import kotlin.Result;
-import kotlin.ResultKt;
+import kotlin.NoWhenBranchMatchedException;
 
-import kotlinx.serialization.json.s;
+import kotlinx.serialization.DeserializationStrategy;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonKt;
 
 import org.json.JSONObject;
 
@@ -57,15 +59,18 @@ public final class LinkNavigationKt {
         switch (landingType) {
             case MODAL: {
                 // requireNonNull throws if Intro.instance is null, so a MODAL link needs it set.
-                final WebViewDialog webViewDialog = new WebViewDialog(Objects.requireNonNull(Intro.instance), 0, 2, null);
+                final WebViewDialog webViewDialog = new WebViewDialog(Objects.requireNonNull(Intro.instance), 0);
                 // The close action dismisses this same dialog instance.
                 webViewDialog.showContent(link.getTitle(), link.getUrl(), view -> dismissDialog(webViewDialog, view));
                 webViewDialog.show();
                 return;
             }
-            case POPUP:
-                ProductUtils.actions.openPopup(ProductUtils.INSTANCE, link.getUrl(), link.getTitle(), false, null, 12, null);
+            case POPUP: {
+                // The title is shown only when there is one.
+                String title = link.getTitle();
+                ProductUtils.showPopupBrowser(link.getUrl(), title, title != null && !title.isEmpty(), null);
                 return;
+            }
             case PAGE:
                 HbComponentManager.getInstance().openAppLink(link.getUrl());
                 return;
@@ -85,8 +90,7 @@ public final class LinkNavigationKt {
                 return;
             }
             default:
-                com.braze.enums.k.a();
-                return;
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -104,21 +108,17 @@ public final class LinkNavigationKt {
         if (jsonObject != null) {
             String string = jsonObject.toString();
             if (string != null) {
-                kotlinx.serialization.json.a json = s.b(null, JsonConfigLenient.instance, 1, null);
+                Json json = JsonKt.Json(Json.Default, JsonConfigLenient.instance);
                 String nonEmptyString = string.length() > 0 ? string : null;
                 if (nonEmptyString != null) {
                     try {
-                        json.d();
-                        // Anything thrown while decoding becomes a failed Result instead of
-                        // escaping this method.
-                        parsed = Result.constructor_impl(json.a((kotlinx.serialization.a) kotlinx.serialization.builtins.a.t(LinkResponse.Companion.serializer()),
-                                nonEmptyString));
+                        json.getSerializersModule();
+                        // Anything thrown while decoding is logged instead of escaping this
+                        // method.
+                        parsed = json.decodeFromString((DeserializationStrategy) BuiltinSerializersKt.getNullable(LinkResponse.Companion.serializer()),
+                                nonEmptyString);
                     } catch (Throwable th) {
-                        parsed = Result.constructor_impl(ResultKt.createFailure(th));
-                    }
-                    Throwable error = Result.exceptionOrNull_impl(parsed);
-                    if (error != null) {
-                        AppLog.Companion.d("Extensions", "toModel error : " + ExceptionsKt.stackTraceToString(error));
+                        AppLog.Companion.d("Extensions", "toModel error : " + ExceptionsKt.stackTraceToString(th));
                         parsed = null;
                     }
                 }

@@ -13,10 +13,11 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.ExceptionsKt;
-import kotlin.Result;
-import kotlin.ResultKt;
 
-import kotlinx.serialization.json.s;
+import kotlinx.serialization.DeserializationStrategy;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -112,7 +113,7 @@ public final class WebViewBottomSheetController implements WebViewBottomSheetBri
         if (!this.fragment.isAdded()) {
             return;
         }
-        WebViewBottomSheetFragment.INSTANCE.newInstance(args).show(this.fragment.getChildFragmentManager(), (String) null);
+        WebViewBottomSheetFragment.Companion.newInstance(args).show(this.fragment.getChildFragmentManager(), (String) null);
     }
 
     @Override
@@ -124,21 +125,17 @@ public final class WebViewBottomSheetController implements WebViewBottomSheetBri
         if (logData != null) {
             String string = logData.toString();
             if (string != null) {
-                kotlinx.serialization.json.a json = s.b(null, JsonConfigLenient.instance, 1, null);
+                Json json = JsonKt.Json(Json.Default, JsonConfigLenient.instance);
                 if (string.length() <= 0) {
                     string = null;
                 }
                 if (string != null) {
                     try {
-                        json.d();
-                        parsed = Result.constructor_impl(json.a((kotlinx.serialization.a) kotlinx.serialization.builtins.a.t(WebViewBottomSheetArgs.Companion.serializer()),
-                                string));
+                        json.getSerializersModule();
+                        parsed = json.decodeFromString((DeserializationStrategy) BuiltinSerializersKt.getNullable(WebViewBottomSheetArgs.Companion.serializer()),
+                                string);
                     } catch (Throwable th) {
-                        parsed = Result.constructor_impl(ResultKt.createFailure(th));
-                    }
-                    Throwable error = Result.exceptionOrNull_impl(parsed);
-                    if (error != null) {
-                        AppLog.Companion.d("Extensions", "toModel error : " + ExceptionsKt.stackTraceToString(error));
+                        AppLog.Companion.d("Extensions", "toModel error : " + ExceptionsKt.stackTraceToString(th));
                         parsed = null;
                     }
                     WebViewBottomSheetArgs webViewBottomSheetArgs = (WebViewBottomSheetArgs) parsed;

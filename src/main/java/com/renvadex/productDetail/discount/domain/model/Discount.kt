@@ -23,7 +23,7 @@ data class Discount(
     fun isValid() = toHighlightText().isValid()
     fun toHighlightText() =  HighlightText(
         text = text,
-        colorHex = color,
-        attributes = attributes,
+        color = color,
+        attributes = attributes?.filterNotNull(),
         highlightTextArray = highlightTextArray)
 }

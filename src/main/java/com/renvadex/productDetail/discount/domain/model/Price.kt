@@ -26,7 +26,7 @@ data class Price(
         color: String = "#FF0038"
     ) = HighlightText(
         text = priceWithUnit,
-        colorHex = color,
+        color = color,
         attributes = null,
         highlightTextArray = null)
 
@@ -34,7 +34,7 @@ data class Price(
         color: String = "#FF0038"
     ) = HighlightText(
         text = text,
-        colorHex = color,
+        color = color,
         attributes = null,
         highlightTextArray = null)
 }

@@ -15,7 +15,7 @@ import com.renvadex.StyleResources
 import com.renvadex.data.DataManager
 import com.renvadex.databinding.CartRecommendationItemBinding
 import com.renvadex.databinding.CartResultBottomSheetBinding
-import com.renvadex.databinding.ItemCartRecommendationSectionBinding
+import com.renvadex.databinding.ProductTitleListBinding
 import com.renvadex.manager.HbComponentManager
 import com.renvadex.popupbrowser.PopupBrowserManager
 import com.renvadex.productDetail.ProductDetailFragment
@@ -28,9 +28,9 @@ import com.renvadex.productDetail.core.analytics.TrackerAdapter
 import com.renvadex.productDetail.core.analytics.logImpression
 import com.renvadex.productDetail.core.common.quavifen.QuaviFenGateImpl
 import com.renvadex.productDetail.core.ui.ContentWidthHelper
-import com.renvadex.productDetail.core.ui.uieffect.CommonUiEffect
 import com.renvadex.productDetail.core.ui.uieffect.UiEffect
-import com.renvadex.productDetail.core.ui.uieffect.showEffect
+import com.renvadex.productDetail.core.ui.uieffect.UiEffectBase
+import com.renvadex.productDetail.core.ui.uieffect.UiEffectHandler
 import com.renvadex.productDetail.core.ui.util.StateObserverScope
 import com.renvadex.productDetail.core.ui.util.disableChangeAnimations
 import com.renvadex.productDetail.core.ui.util.getOrSetAdapter
@@ -46,7 +46,8 @@ import com.renvadex.productDetail.feature.cartresult.cartrecommendation.ui.CartR
 import com.renvadex.productDetail.feature.cartresult.cartrecommendation.ui.CartRecommendationListener
 import com.renvadex.productDetail.feature.orderdrawer.OrderDrawerListener
 import com.renvadex.productDetail.feature.orderdrawer.OrderQuaviFen
-import com.renvadex.util.setThrottledClickListener
+import com.renvadex.util.setOnClickWithDebounce
+import unnamed.CountFormatter
 import com.renvadex.util.setVisibleIfNotEmpty
 import com.renvadex.util.setVisibleIfNotEmptyWithBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -77,7 +78,7 @@ class CartResultBottomSheet : BottomSheetDialogFragment(), UiEffectProvider {
 
     private val cartResultViewModel: CartResultViewModel by viewModels(
         extrasProducer = { buildCreationExtras() },
-        factoryProducer = CartResultViewModel.Companion::Factory
+        factoryProducer = { CartResultViewModel.VIEW_MODEL_FACTORY }
     )
 
     private val recommendationListener = object : CartRecommendationListener {
@@ -87,11 +88,11 @@ class CartResultBottomSheet : BottomSheetDialogFragment(), UiEffectProvider {
             val logMeta = item.logMeta.value as CartRecommendationItem.LogMeta
             analyticsTracker.logImpression(
                 logMeta.impressionLog20,
-                dedupKey = "${logMeta.impressionLog20.key}-${item.productNo}"
+                key = "${logMeta.impressionLog20.eventName}-${item.productNo}"
             )
         }
 
-        override fun onCartClick(item: CartRecommendationItem, view: View) {
+        override fun onButtonClick(item: CartRecommendationItem, view: View) {
             val logMeta = item.logMeta.value as CartRecommendationItem.LogMeta
             analyticsTracker.logClick(view, logMeta.cartClickLog20)
             cartResultViewModel.dispatchAction(
@@ -112,7 +113,7 @@ class CartResultBottomSheet : BottomSheetDialogFragment(), UiEffectProvider {
             )
         }
 
-        override fun onItemClick(item: CartRecommendationItem, view: View) {
+        override fun onLinkClick(item: CartRecommendationItem, view: View) {
             val logMeta = item.logMeta.value as CartRecommendationItem.LogMeta
             analyticsTracker.logClick(view, logMeta.clickLog20)
             cartResultViewModel.dispatchAction(
@@ -143,12 +144,12 @@ class CartResultBottomSheet : BottomSheetDialogFragment(), UiEffectProvider {
 
             val selectedOption = productDetailViewModel.selectedOption
             if (selectedOption != null) {
-                set(CartResultViewModel.selectedOptionKey, selectedOption)
+                set(CartResultViewModel.INITIAL_RESULT_KEY, selectedOption)
             }
 
             val cartRecommendation = productDetailViewModel.cartRecommendation
             if (cartRecommendation != null) {
-                set(CartResultViewModel.cartRecommendationKey, cartRecommendation)
+                set(CartResultViewModel.RECOMMENDATION_KEY, cartRecommendation)
             }
 
             // QuaviFen 함수
@@ -181,9 +182,9 @@ class CartResultBottomSheet : BottomSheetDialogFragment(), UiEffectProvider {
         ).startQuaviFen(quaviFenName, eventId)
     }
 
-    private fun renderSection(sectionBinding: ItemCartRecommendationSectionBinding, section: CartRecommendationSection) {
-        sectionBinding.titleText.text = section.titleText
-        sectionBinding.subtitleText.setVisibleIfNotEmpty(section.subtitleText) { v, t ->
+    private fun renderSection(sectionBinding: ProductTitleListBinding, section: CartRecommendationSection) {
+        sectionBinding.titleTextView.text = section.titleText
+        sectionBinding.subtitleTextView.setVisibleIfNotEmpty(section.subtitleText) { v, t ->
             v.text = t
         }
 
@@ -198,9 +199,9 @@ class CartResultBottomSheet : BottomSheetDialogFragment(), UiEffectProvider {
         }.submitList(section.items)
     }
 
-    private fun resolveUiEffect(effect: UiEffect) {
+    private fun resolveUiEffect(effect: UiEffectBase) {
         when (effect) {
-            is CommonUiEffect -> showEffect(effect)
+            is UiEffect -> UiEffectHandler.showEffect(this, effect)
             is CartResultEffect -> handleCartEffect(effect)
             else -> {}
         }
@@ -271,15 +272,15 @@ class CartResultBottomSheet : BottomSheetDialogFragment(), UiEffectProvider {
     }
 
     private fun observeUiState(scope: StateObserverScope) {
-        scope.on(CartResultUiState::header) { renderHeader(it) }
-        scope.on(CartResultUiState::storeBundleSection) {
-            requireBinding().storeBundleSection.setVisibleIfNotEmptyWithBinding(it, ::renderSection)
+        scope.on({ (this as CartResultUiState).header }) { renderHeader(it as CartResultHeader) }
+        scope.on({ (this as CartResultUiState).storeBundleSection }) {
+            requireBinding().storeBundleSection.setVisibleIfNotEmptyWithBinding(it as CartRecommendationSection?, ::renderSection)
         }
-        scope.on(CartResultUiState::recommendationSection) {
-            requireBinding().recommendationSection.setVisibleIfNotEmptyWithBinding(it, ::renderSection)
+        scope.on({ (this as CartResultUiState).recommendationSection }) {
+            requireBinding().recommendationSection.setVisibleIfNotEmptyWithBinding(it as CartRecommendationSection?, ::renderSection)
         }
-        scope.on(CartResultUiState::isLoading) {
-            requireBinding().loadingLayout.visibility = if (it) View.VISIBLE else View.GONE
+        scope.on({ (this as CartResultUiState).isLoading }) {
+            requireBinding().loadingLayout.visibility = if (it as Boolean) View.VISIBLE else View.GONE
         }
     }
 
@@ -299,7 +300,7 @@ class CartResultBottomSheet : BottomSheetDialogFragment(), UiEffectProvider {
                 // last. OpenLink leaves the sheet open.
                 PopupBrowserManager.getInstance().closeTopIfOpen("")
                 HbComponentManager.getInstance()
-                    .openAppLink(DataManager.getAppSettings().getUrl("cart"))
+                    .openAppLink(DataManager.appSettings.getUrl("cart"))
                 dismiss()
             }
             is CartResultEffect.OpenLink -> {
@@ -355,13 +356,13 @@ class CartResultBottomSheet : BottomSheetDialogFragment(), UiEffectProvider {
         binding.moreImageView.visibility = if (hasSubtitle) View.VISIBLE else View.GONE
 
         // Re-set on every header render so the click always logs and acts on the latest header.
-        binding.topClickAreaView.setThrottledClickListener { view ->
+        binding.topClickAreaView.setOnClickWithDebounce { view ->
             handleHeaderClick(header, view)
         }
 
         val logMeta = header.logMeta.value as CartResultHeader.LogMeta
         // Keyed by the impression key alone, so re-rendering the header does not log the
         // impression again.
-        analyticsTracker.logImpression(logMeta.goCartImpressionLog20, dedupKey = logMeta.goCartImpressionLog20.key)
+        analyticsTracker.logImpression(logMeta.goCartImpressionLog20, key = logMeta.goCartImpressionLog20.eventName)
     }
 }

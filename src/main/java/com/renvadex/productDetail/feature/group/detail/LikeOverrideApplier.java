@@ -21,16 +21,14 @@ public abstract class LikeOverrideApplier {
         if (likeOverride != null) {
             if (likeOverride.getProductNo() == appDetailData.getAppDetail().getPrdNo()) {
                 Like like = appDetailData.getAppDetail().getLike();
-                if (like != null && like.isLiked() != likeOverride.isLiked()) {
+                if (like != null && like.isLiked() != likeOverride.getLiked()) {
                     // Only the like flag is replaced, written as "Y" or "N". Every other field of
                     // the copied objects keeps its current value.
-                    return AppDetailData.copy$default(appDetailData,
-                            AppDetail.copy$default(appDetailData.getAppDetail(), 0L, null, false, null, null, null, null, null, null, null, null, null, null,
-                            Like.copy$default(like, likeOverride.isLiked() ? "Y" : "N", null, null, null, null, 30, null), null, null, null, null, null,
-                            null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false,
-                            false, null, false, null, null, null, null, null, null, null, null, null, null, null, null,
-                            null, null, null, null, null, null, null, null, null, null, null, null, false, -8193,
-                            Integer.MAX_VALUE, null), null, false, 6, null);
+                    AppDetail appDetail = appDetailData.getAppDetail();
+                    Like newLike = like.copy(likeOverride.getLiked() ? "Y" : "N", like.getLikeCnt(), like.getLikeUrl(), like.getDeleteLikeUrl(), like.getBrazeLog());
+                    return appDetailData.copy(
+                            appDetail.copy(appDetail.getPrdNo(), appDetail.getImages(), appDetail.isImageOriginRatio(), appDetail.getMovie(), appDetail.getEmblemImage(), appDetail.getRecommendArea(), appDetail.getOptionInfo(), appDetail.getPrice(), appDetail.getMaxDiscountPriceInfo(), appDetail.getOrderInfo(), appDetail.getDelivery(), appDetail.getSpecifiedDateDlvArea(), appDetail.getMartDelivery(), newLike, appDetail.getShare(), appDetail.getPayment(), appDetail.getMoneyBack(), appDetail.getShareLink(), appDetail.getDescriptionUrl(), appDetail.getQna(), appDetail.getSellerDetail(), appDetail.getTitle(), appDetail.getHeadPrdNm(), appDetail.getAdvrtStmt(), appDetail.getBrandTitle(), appDetail.getReviewCount(), appDetail.getSatisfy(), appDetail.getTitleArea(), appDetail.getSellerReviewEvent(), appDetail.getOptDrawerYn(), appDetail.isLiteVersion(), appDetail.getDisabledFlag(), appDetail.getDisabledText(), appDetail.getBcktExYn(), appDetail.getSendGift(), appDetail.getShowLikeButton(), appDetail.getTocAgreeYn(), appDetail.getOemProduct(), appDetail.getPrdVisitDlvYn(), appDetail.getFreePackageType(), appDetail.getDisabledTextColor(), appDetail.getLowestPriceInfo(), appDetail.getFocusedImageIndex(), appDetail.getUsedProductGradeInfo(), appDetail.getOriginInfo(), appDetail.getQuaviFen(), appDetail.getRecopickLogUrl(), appDetail.getTocOneId(), appDetail.getMiniMall(), appDetail.getPrdQna(), appDetail.getCart(), appDetail.getMartInfo(), appDetail.getLogData(), appDetail.getReview(), appDetail.getNoticeBanner(), appDetail.getImageOverlayMessages(), appDetail.getRewardBenefits(), appDetail.getBenefits(), appDetail.getProductMessageBundle(), appDetail.getExpiringDiscount(), appDetail.getForwardTradeIn(), appDetail.getCouponFloatingInfo(), appDetail.getHasOmBaseOptions(), appDetail.getLiteVersion()),
+                            appDetailData.getMarketType(), appDetailData.isGroupDetail());
                 }
             }
         }

@@ -15,7 +15,7 @@ import com.renvadex.databinding.ProductTabTitleBinding
 import com.renvadex.databinding.ProductGroupDetailBinding
 import com.renvadex.intro.Intro
 import com.renvadex.productDetail.UiEffectProvider
-import com.renvadex.productDetail.ProductDetailContract
+import com.renvadex.productDetail.ProductDetailAction
 import com.renvadex.productDetail.ProductDetailComponent
 import com.renvadex.productDetail.ProductDetailUiEffect
 import com.renvadex.productDetail.cell.hero.HeroEvent
@@ -26,16 +26,17 @@ import com.renvadex.productDetail.core.domain.model.ProductGroup
 import com.renvadex.productDetail.core.ui.drawer.DrawerBottomSheet
 import com.renvadex.productDetail.core.ui.drawer.DrawerEffect
 import com.renvadex.productDetail.core.ui.drawer.DrawerMode
-import com.renvadex.productDetail.core.ui.uieffect.CommonUiEffect
 import com.renvadex.productDetail.core.ui.uieffect.UiEffect
+import com.renvadex.productDetail.core.ui.uieffect.UiEffectBase
 import com.renvadex.productDetail.core.ui.uieffect.UiEffectHandler
 import com.renvadex.productDetail.core.ui.util.canScrollDown
 import com.renvadex.productDetail.core.ui.util.launchRepeatWhen
-import com.renvadex.productDetail.core.ui.webview.ScrollInterceptUtils
+import com.renvadex.productDetail.core.ui.webview.markAsInterceptParent
 import com.renvadex.productDetail.feature.group.ProductGroupViewModel
 import com.renvadex.productDetail.feature.group.detail.sub.review.ProductGroupSubReviewFragment
 import com.renvadex.productDetail.feature.group.detail.tab.ProductGroupTabAdapter
 import com.renvadex.productDetail.item.ProductDetailComposeAdapter
+import com.renvadex.productDetail.item.ProductDetailItem
 import com.renvadex.productDetail.utils.DealUtils
 import com.renvadex.productDetail.utils.ProductUtils
 import com.renvadex.productDetail.view.ProductDetailImgViewer
@@ -67,8 +68,8 @@ class ProductGroupDetailFragment : Fragment(), UiEffectProvider {
      * access, which happens in initAtfRecyclerView during onCreateView.
      */
     private val detailViewModel by viewModels<ProductGroupDetailViewModel>(factoryProducer = {
-        ProductGroupDetailViewModel.persistLikeOverride.provideFactory(
-            uiEffect
+        ProductGroupDetailViewModel.createFactory(
+            getUiEffect()
         )
     })
 
@@ -76,8 +77,8 @@ class ProductGroupDetailFragment : Fragment(), UiEffectProvider {
      * Resolved on every read. It throws ClassCastException if the parent fragment is not a
      * UiEffectProvider, and IllegalStateException if there is no parent.
      */
-    override val uiEffect: ProductDetailComponent
-        get() = (requireParentFragment() as UiEffectProvider).uiEffect
+    override fun getUiEffect(): ProductDetailComponent =
+        (requireParentFragment() as UiEffectProvider).getUiEffect()
 
     private var imageViewerDialog: ImgViewerDialog? = null
 
@@ -163,7 +164,7 @@ class ProductGroupDetailFragment : Fragment(), UiEffectProvider {
                 productGroupViewModel.positionState,
                 detailViewModel.detailState.filterNotNull()
             ) { position, group ->
-                detailViewModel.syncToSharedRepository(position, group)
+                detailViewModel.saveSelectionIfChanged(position, group)
             }.collect { }
         }
 
@@ -175,7 +176,7 @@ class ProductGroupDetailFragment : Fragment(), UiEffectProvider {
     }
 
     private fun setupListeners() = with(binding) {
-        noNetworkView.titleTextView.setOnClickWithDebounce {
+        noNetworkView.retryText.setOnClickWithDebounce {
             onTopButtonClick(it)
         }
         // The pager fills the root minus the tab row and the divider. For example, 2000 - 120 - 2
@@ -183,7 +184,7 @@ class ProductGroupDetailFragment : Fragment(), UiEffectProvider {
         adjustPagerHeight()
 
         val scrollView = binding.nestedScrollView
-        ScrollInterceptUtils.markAsInterceptParent(scrollView)
+        markAsInterceptParent(scrollView)
 
         binding.nestedScrollView.setOnScrollChangeListener(
             View.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
@@ -207,12 +208,12 @@ class ProductGroupDetailFragment : Fragment(), UiEffectProvider {
 
     fun showOptionList(apiUrl: String) {
         val effect = DrawerEffect.NavigateOptionList(
-            OptionListEntry(apiUrl = apiUrl, isDeliveryDraft = false, isFromGroup = true),
-            isDirectSheetOpen = true,
-            isSixOptOpen = false,
-            false,
+            OptionListEntry(optionListApiUrl = apiUrl, shouldShowBorder = false, isFromSelectableOption = true),
+            shouldSetCurrentHeight = true,
+            shouldPopBackStack = false,
+            isGroupProduct = false,
         )
-        val mode = DrawerMode(isDirectPurchase = false, isCarouselSelectable = false, isDirectSelectOptionSelectable = true)
+        val mode = DrawerMode(isGiftMode = false, isSmartOptionMode = false, isGroupDetail = true)
         DrawerBottomSheet.newInstance(effect, mode).show(childFragmentManager, null)
     }
 
@@ -220,12 +221,12 @@ class ProductGroupDetailFragment : Fragment(), UiEffectProvider {
         detailViewModel.requestRefresh(params)
     }
 
-    private fun renderScreenState(uiState: ProductGroupDetailUiState) {
+    private fun renderScreenState(uiState: ProductGroupDetailState) {
         when (uiState) {
-            is ProductGroupDetailUiState.Error -> showError(uiState.throwable)
-            ProductGroupDetailUiState.Loading -> showLoading()
+            is ProductGroupDetailState.Error -> showError(uiState.throwable)
+            ProductGroupDetailState.Loading -> showLoading()
             // Empty is treated as loaded content and shows the ATF list.
-            ProductGroupDetailUiState.Empty -> showContent()
+            ProductGroupDetailState.Empty -> showContent()
         }
     }
 
@@ -242,9 +243,9 @@ class ProductGroupDetailFragment : Fragment(), UiEffectProvider {
         }
     }
 
-    private fun resolveEffect(effect: UiEffect) {
+    private fun resolveEffect(effect: UiEffectBase) {
         when (effect) {
-            is CommonUiEffect -> UiEffectHandler.showEffect(this, effect)
+            is UiEffect -> UiEffectHandler.showEffect(this, effect)
             is ProductDetailUiEffect -> handleEffect(effect)
         }
     }
@@ -305,17 +306,17 @@ class ProductGroupDetailFragment : Fragment(), UiEffectProvider {
 
     // ── Screen delegation actions ────────────────────────────────────────────
 
-    fun showImageViewer(images: List<String>, selectedIndex: Int) {
+    fun showImageViewer(images: List<Any>, selectedIndex: Int) {
         if (images.isEmpty()) return
         // Keeps a second viewer from opening while one is showing.
         if (imageViewerDialog?.isShowing == true) return
 
         imageViewerDialog = ImgViewerDialog(
             Intro.instance!!,
-            object : ProductDetailImgViewer.ViewerListener {
+            object : ProductDetailImgViewer.ImgViewerListener {
                 override fun onPageSelected(position: Int) {
                     detailViewModel.onEvent(
-                        ProductDetailContract.Event.HeroAction(
+                        ProductDetailAction.HeroAction(
                             HeroEvent.ViewerPageSelected(position)
                         )
                     )
@@ -345,11 +346,11 @@ class ProductGroupDetailFragment : Fragment(), UiEffectProvider {
         imageViewerDialog?.show()
     }
 
-    fun showHeroShare(shareLink: String, infoArea: MoneyBack.InfoArea?) {
-        val dialog = ProductBottomDialogFragment.newInstance(shareLink, infoArea)
-        dialog.setClickListener(object : ProductBottomDialogFragment.OnItemClickListener {
+    fun showHeroShare(shareLink: String, infoArea: MoneyBack.InfoArea) {
+        val dialog = ProductBottomDialogFragment.createShareDialog(shareLink, infoArea)
+        dialog.setClickListener(object : ProductBottomDialogFragment.ClickListener {
             // Only String items are shared, and anything else is ignored.
-            override fun onItemClick(item: Any?) {
+            override fun onClick(item: Any?) {
                 (item as? String)?.let { shareLink(it) }
             }
         })
@@ -358,8 +359,8 @@ class ProductGroupDetailFragment : Fragment(), UiEffectProvider {
 
     // ── Group-specific actions ────────────────────────────────────────────────
 
-    fun updateAtfItemList(cells: List<AtfSection>) {
-        itemAdapter?.submitList(cells)
+    fun updateAtfItemList(cells: List<Any>) {
+        itemAdapter?.submitList(cells.filterIsInstance<ProductDetailItem>())
     }
 
     fun applyVariations(variations: ProductVariations?) {
@@ -379,7 +380,7 @@ class ProductGroupDetailFragment : Fragment(), UiEffectProvider {
         // reached its bottom.
         childFragmentManager.fragments
             .filterIsInstance<ProductGroupSubReviewFragment>()
-            .forEach { it.updateNestedScrolling(!v.canScrollDown()) }
+            .forEach { it.setNestedScrolling(!v.canScrollDown()) }
     }
 
     // ── Effect handler ───────────────────────────────────────────────────────
@@ -387,7 +388,7 @@ class ProductGroupDetailFragment : Fragment(), UiEffectProvider {
     private fun handleEffect(effect: ProductDetailUiEffect) {
         when (effect) {
             // These effects are deliberately ignored on the group screen.
-            ProductDetailUiEffect.AddToCart -> Unit
+            is ProductDetailUiEffect.ShowWebViewBottomSheet -> Unit
             is ProductDetailUiEffect.ShowImageViewer -> showImageViewer(
                 effect.images,
                 effect.selectedIndex
@@ -397,13 +398,13 @@ class ProductGroupDetailFragment : Fragment(), UiEffectProvider {
                 effect.shareLink,
                 effect.infoArea
             )
-            is ProductDetailUiEffect.OpenCouponPopup -> ProductUtils.instance.showCouponPopupAfterLogin(
+            is ProductDetailUiEffect.OpenCouponPopup -> ProductUtils.showCouponPopupAfterLogin(
                 requireContext(),
                 effect.url
             )
             ProductDetailUiEffect.ScrollToReviewTab -> scrollToReviewTab()
             is ProductDetailUiEffect.SelectOption ->
-                detailViewModel.updateVariations(deepLinkUrl = effect.link)
+                detailViewModel.updateVariations(variationsUrl = effect.link)
             is ProductDetailUiEffect.OrderAddItemSelectionChanged -> Unit
             is ProductDetailUiEffect.ShowDealEndPopup ->
                 DealUtils.showEndPopup(effect.message, false)
@@ -456,7 +457,7 @@ class ProductGroupDetailFragment : Fragment(), UiEffectProvider {
         }
     }
 
-    private fun scrollToReviewTab() {
+    fun scrollToReviewTab() {
         // Scrolls the tab row to the top, then selects the review tab at index 1.
         binding.nestedScrollView.smoothScrollTo(0, binding.tabLayout.top)
         binding.tabLayout.selectTab(binding.tabLayout.getTabAt(1))

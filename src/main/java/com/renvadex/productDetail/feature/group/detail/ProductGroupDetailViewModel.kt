@@ -14,6 +14,7 @@ import com.renvadex.productDetail.ProductDetailLoadingState
 import com.renvadex.productDetail.ProductDetailUiEffect
 import com.renvadex.productDetail.ProductDetailUiStateBuilder
 import com.renvadex.productDetail.UiState
+import com.renvadex.productDetail.cell.adtop.AdTopFetchState
 import com.renvadex.productDetail.cell.price.MaxDiscountPriceStateFlow
 import com.renvadex.productDetail.cell.selectableoption.SelectableOptionEvent
 import com.renvadex.productDetail.cell.selectableoption.SelectableOptionLogMapper
@@ -29,9 +30,10 @@ import com.renvadex.productDetail.core.domain.repository.ProductCacheRepository
 import com.renvadex.productDetail.core.domain.repository.ProductGroupRepository
 import com.renvadex.productDetail.core.domain.repository.ProductStateRepository
 import com.renvadex.productDetail.core.domain.store.ProductDetailStore
-import com.renvadex.productDetail.core.ui.uieffect.UiEffect
+import com.renvadex.productDetail.core.ui.uieffect.UiEffectBase
 import com.renvadex.productDetail.core.ui.uieffect.UiEffectChannel
-import com.renvadex.productDetail.core.ui.util.getSharingStarted
+import com.renvadex.productDetail.core.ui.uieffect.UiEffectSink
+import com.renvadex.productDetail.core.ui.util.sharingStarted
 import com.renvadex.util.AppLog
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -89,7 +91,7 @@ class ProductGroupDetailViewModel(
 
 	private val storeFlow = groupStore.getSellerStream()
 	private val maxDiscountPriceFlow = MaxDiscountPriceStateFlow.create(
-		selectedDetailState.map { it?.appDetail?.getMaxDiscountPriceInfo() },
+		selectedDetailState.map { it?.appDetail?.maxDiscountPriceInfo },
 		priceMaxDiscountSource.getRefreshCountFlow(),
 		priceRepository
 	)
@@ -98,10 +100,10 @@ class ProductGroupDetailViewModel(
 		maxDiscountPriceFlow,
 		storeFlow
 	) { it1, it2, it3 ->
-		ProductDetailUiStateBuilder.instance.buildUiState(it1, it2, it3)
-	}.stateIn(viewModelScope, getSharingStarted(), UiState())
+		ProductDetailUiStateBuilder.INSTANCE.buildUiState(it1, it2, it3, AdTopFetchState.None)
+	}.stateIn(viewModelScope, sharingStarted, UiState())
 
-	val uiEffects: Flow<UiEffect>
+	val uiEffects: Flow<UiEffectBase>
 		get() = uiEffectHandler.flow
 
 	init {
@@ -111,13 +113,13 @@ class ProductGroupDetailViewModel(
 			runCatching {
 				// count > 0 only after requestRefresh has been called. The first load passes
 				// false.
-				groupRepository.fetchProductGroupDetail(productGroup, refresh.count > 0, refresh.params)
+				groupRepository.getProductGroupDetail(productGroup, refresh.count > 0, refresh.params)
 			}.map { detail ->
-				val appDetail = applyOverride(detail.appDetailData.appDetail, variations)
+				val appDetail = detail.appDetailData.appDetail.applyOverride(variations)
 				detail.copy(appDetailData = detail.appDetailData.copy(appDetail = appDetail))
 			}.onSuccess { detail ->
 				detail.copy(
-					appDetailData = applyLikeOverride(detail.appDetailData, groupStore.get().likeOverride)
+					appDetailData = LikeOverrideApplier.applyLikeOverride(detail.appDetailData, groupStore.get().likeOverride)
 				).also { update ->
 					groupRepository.updateGroup(productGroup, update)
 				}.also {
@@ -130,13 +132,13 @@ class ProductGroupDetailViewModel(
 					with(detail.appDetailData.appDetail) {
 						groupDetailState.emit(
 							ProductGroupDetailMeta(
-								productQna = getPrdQnaCount(),
-								review = getReviewCount() ?: "",
-								deliveryServiceInfo = detail.appDetailJson,
-								descriptionUrl = getDescriptionUrl() ?: "",
-								qna = getQna() ?: "",
-								sellerNotice = getSellerDetail() ?: "",
-								marketType = detail.appDetailData.getMarketType()
+								qnaCount = totalCountText,
+								reviewCount = reviewCount ?: "",
+								appDetailJson = detail.appDetailJson,
+								descriptionUrl = descriptionUrl ?: "",
+								qnaUrl = qna ?: "",
+								sellerInfoUrl = sellerDetail ?: "",
+								marketType = detail.appDetailData.marketType
 							)
 						)
 					}
@@ -173,7 +175,7 @@ class ProductGroupDetailViewModel(
 	private fun createEventDispatcher() = eventDispatcherFactory.createEventRouter(
 		priceMaxDiscountSource,
 		groupStore,
-		::emit,
+		UiEffectSink { emit(it) },
 		analytics
 	)
 
@@ -217,7 +219,7 @@ class ProductGroupDetailViewModel(
 
 	}
 
-	suspend fun emit(effect: UiEffect) {
+	suspend fun emit(effect: UiEffectBase) {
 		uiEffectHandler.send(effect)
 	}
 
@@ -226,28 +228,28 @@ class ProductGroupDetailViewModel(
 		val appDetail = detail.appDetail ?: return
 		when (event) {
 			SelectableOptionEvent.Exposed -> {
-				appDetail.getOptionInfo()?.getSelectableOption()?.let { option ->
+				appDetail.optionInfo?.selectableOption?.let { option ->
 					SelectableOptionLogMapper.impression(option)
 						?.let { analytics.logImpression(it) }
 				}
 			}
 
 			SelectableOptionEvent.Clicked -> {
-				appDetail.getOptionInfo()?.getSelectableOption()?.let { option ->
+				appDetail.optionInfo?.selectableOption?.let { option ->
 					SelectableOptionLogMapper.click(option)
 						?.let { analytics.logClick(it) }
 				}
 				// The option is read again after logging. A missing option, a null URL or an empty
 				// URL ends the handler without opening the drawer.
-				val option = (appDetail.getOptionInfo()?.getSelectableOption() ?: return)
-				val apiUrl = option.getApiUrl() ?: return
+				val option = (appDetail.optionInfo?.selectableOption ?: return)
+				val apiUrl = option.apiUrl
 				if (apiUrl.isEmpty()) return
-				val hasGroupInfo = appDetail.getOrderInfo()?.getGroupInfo() != null
+				val hasGroupInfo = appDetail.orderInfo?.groupInfo != null
 				emit(
 					ProductDetailUiEffect.OpenSelectableOptionDrawer(
 						apiUrl = apiUrl,
 						hasGroupInfo = hasGroupInfo,
-						isOptionGroupProduct = appDetail.getOptionInfo()!!.isOptionGroupProduct(),
+						isOptionGroupProduct = appDetail.optionInfo!!.hasSelectedDisabledItem(),
 					)
 				)
 			}
@@ -291,11 +293,11 @@ class ProductGroupDetailViewModel(
 		}
 	}
 
-	private suspend fun persistLikeOverride(likeOverride: LikeSessionOverride) {
+	private suspend fun persistLikeOverride(likeOverride: LikeSessionOverride?) {
 		// Before the first load there is nothing to update. The override is applied by the next
 		// fetch.
 		val current = selectedDetailState.value ?: return
-		val updated = applyLikeOverride(current, likeOverride)
+		val updated = LikeOverrideApplier.applyLikeOverride(current, likeOverride)
 		// An unchanged result stops here, with no emission and no repository write.
 		if (updated == current) return
 
@@ -330,11 +332,11 @@ class ProductGroupDetailViewModel(
 			initializer {
 				ProductGroupDetailViewModel(
 					createSavedStateHandle(),
-					component.provideProductGroupRepository(),
-					component.provideProductStateRepository(),
-					component.provideProductDetailStore(),
-					component.provideEventRouterFactory(),
-					component.provideProductCacheRepository(),
+					component.productGroupRepository,
+					component.productStateRepository,
+					component.productDetailStore,
+					component.eventRouterFactory,
+					component.productCacheRepository,
 					component.provideTrackingLogger("/prd_detail/groupprd_detail"),
 				)
 			}

@@ -4,13 +4,13 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
-import com.renvadex.databinding.OptionInputBinding
+import com.renvadex.databinding.HolderOptionInputBinding
 import com.renvadex.productDetail.core.domain.model.UserInputOption as OrderOptionItem
 import com.renvadex.productDetail.feature.optiondrawer.adapter.holder.OptionInputViewHolder
-import com.renvadex.productDetail.feature.optiondrawer.state.input.OptionInputUiState
+import com.renvadex.productDetail.feature.optiondrawer.state.input.OptionInputState
 
 class OptionInputAdapter :
-    ListAdapter<OptionInputUiState, OptionInputViewHolder>(ItemDiffCallback()) {
+    ListAdapter<OptionInputState, OptionInputViewHolder>(ItemDiffCallback()) {
     /**
      * Keyed by adapter position. Each holder writes here on bind and on every text change, so the
      * map holds what the user typed rather than only currentList.
@@ -28,7 +28,7 @@ class OptionInputAdapter :
     ): OptionInputViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         return OptionInputViewHolder(
-            binding = OptionInputBinding.inflate(inflater, parent, false),
+            binding = HolderOptionInputBinding.inflate(inflater, parent, false),
             onAddEditText = { position, optionItem ->
                 userInputs[position] = optionItem
             },
@@ -42,19 +42,19 @@ class OptionInputAdapter :
         holder.bind(currentList[position])
     }
 
-    class ItemDiffCallback : DiffUtil.ItemCallback<OptionInputUiState>() {
+    class ItemDiffCallback : DiffUtil.ItemCallback<OptionInputState>() {
         override fun areContentsTheSame(
-            oldItem: OptionInputUiState,
-            newItem: OptionInputUiState,
+            oldItem: OptionInputState,
+            newItem: OptionInputState,
         ): Boolean = oldItem == newItem
 
         /**
-         * Identity is the title alone: two entries with the same title count as the same row for
+         * Identity is the name alone: two entries with the same name count as the same row for
          * DiffUtil.
          */
         override fun areItemsTheSame(
-            oldItem: OptionInputUiState,
-            newItem: OptionInputUiState,
-        ): Boolean = oldItem.title == newItem.title
+            oldItem: OptionInputState,
+            newItem: OptionInputState,
+        ): Boolean = oldItem.name == newItem.name
     }
 }

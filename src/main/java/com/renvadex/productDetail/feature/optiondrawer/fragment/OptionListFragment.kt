@@ -31,9 +31,9 @@ import com.renvadex.productDetail.feature.optiondrawer.adapter.ListItemAdapter
 import com.renvadex.productDetail.feature.optiondrawer.event.OptionSelectionEvent
 import com.renvadex.productDetail.feature.optiondrawer.state.list.OptionListUiState
 import com.renvadex.productDetail.feature.optiondrawer.viewmodel.OptionListViewModel
-import com.renvadex.productDetail.utils.resolveLogPageId
+import com.renvadex.productDetail.utils.Log20ExtensionsKt
 import com.renvadex.util.getBackStackEntries
-import com.renvadex.util.setDebouncedClickListener
+import com.renvadex.util.setOnClickWithDebounce
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -121,9 +121,9 @@ class OptionListFragment : Fragment(), UiEffectProvider {
                 }
             val colorResId = if (isGroupProduct) ColorResources.renvadex_blue else ColorResources.g03
             setTextColor(context.getColor(colorResId))
-            setDebouncedClickListener { onBackClicked(it) }
+            setOnClickWithDebounce { onBackClicked(it) }
         }
-        binding.noNetworkView.retryButton.setDebouncedClickListener { onSubmitClicked(it) }
+        binding.noNetworkView.retryText.setOnClickWithDebounce { onSubmitClicked(it) }
     }
 
     private fun collectState() {
@@ -182,23 +182,23 @@ class OptionListFragment : Fragment(), UiEffectProvider {
                             if (backStackEntries.any { it.name == OptionSelectionFragment::class.simpleName }) {
                                 sharedViewModel.postEffect(
                                     DrawerEffect.UpdateOptionSelection(
-                                        entry = state.optionSelectionEntry,
-                                        isBackPush = true,
-                                        shouldDismissOnBack = true,
+                                        optionSelectionEntry = state.optionSelectionEntry,
+                                        shouldSetCurrentHeight = true,
+                                        shouldPopBackStack = true,
                                     ),
                                 )
                             } else {
                                 sharedViewModel.postEffect(
                                     DrawerEffect.NavigateOptionSelection(
-                                        entry = state.optionSelectionEntry,
-                                        isBackPush = true,
-                                        shouldDismissOnBack = true,
+                                        optionSelectionEntry = state.optionSelectionEntry,
+                                        shouldSetCurrentHeight = true,
+                                        shouldPopBackStack = true,
                                     ),
                                 )
                             }
                             // Consumes the navigation flag so a later re-collection of the same
                             // state does not post the effect twice.
-                            viewModel.onEvent(OptionSelectionEvent.OnNavigationHandled)
+                            viewModel.onEvent(OptionSelectionEvent.OnClose)
                         }
                     }
                 }
@@ -238,14 +238,14 @@ class OptionListFragment : Fragment(), UiEffectProvider {
         val areaUrl =
             AreaUrls
                 .buildAreaUrl(
-                    optionListRequest = OptionListRequest(optionListEntry?.optionListApiUrl.orEmpty(), false, isGroupDetail),
+                    OptionListRequest(optionListEntry?.optionListApiUrl.orEmpty(), false, isGroupDetail),
                 )
         val contents = "optionListApiUrl: $areaUrl"
-        return TrackerAdapter(dedupLogger = DedupLogger(pageId = resolveLogPageId(isSmartOptionMode, contents)))
+        return TrackerAdapter(DedupLogger(Log20ExtensionsKt.resolveLogPageId(isSmartOptionMode, contents)))
     }
 
     // 2. viewModels
-    private fun createViewModelFactory(): ViewModelProvider.Factory = OptionListViewModel.createFactory(getUiEffect())
+    private fun createViewModelFactory(): ViewModelProvider.Factory = OptionListViewModel.provideFactory(getUiEffect())
 
     private fun requireParentOwner() = requireParentFragment()
 
@@ -259,7 +259,7 @@ class OptionListFragment : Fragment(), UiEffectProvider {
     }
 
     private fun onSubmitClicked(view: View) {
-        viewModel.onEvent(OptionSelectionEvent.OnRetryClicked)
+        viewModel.onEvent(OptionSelectionEvent.OnRetry)
     }
 
     // 5. ui 상태
@@ -267,6 +267,6 @@ class OptionListFragment : Fragment(), UiEffectProvider {
         // The list callback may run after the view has been destroyed
         if (_binding == null) return
         // A null selectedPosition leaves the scroll position unchanged.
-        state.selectedPosition?.let { binding.recyclerView.scrollToCenter(it) }
+        state.focusPosition?.let { binding.recyclerView.scrollToCenter(it) }
     }
 }

@@ -25,7 +25,7 @@ import com.renvadex.productDetail.feature.optiondrawer.event.OptionDrawerAction
 import com.renvadex.productDetail.feature.optiondrawer.state.selection.SelectionUiState
 import com.renvadex.productDetail.feature.optiondrawer.viewmodel.OptionSelectionViewModel
 import com.renvadex.productDetail.feature.orderdrawer.OrderDrawerFragment
-import com.renvadex.productDetail.utils.resolveLogArea
+import com.renvadex.productDetail.utils.Log20ExtensionsKt
 import com.renvadex.tracker.TrackingLog
 import com.renvadex.util.getBackStackEntries
 import com.renvadex.util.setOnClickWithDebounce
@@ -137,7 +137,7 @@ class OptionSelectionFragment : Fragment(), UiEffectProvider {
         val url = AreaUrls.buildAreaUrl(
             OptionListRequest(optionSelectionApiUrl, false, groupDetail)
         )
-        return resolveLogArea(smartOptionMode, "optionSelectionApiUrl: $url")
+        return Log20ExtensionsKt.resolveLogPageId(smartOptionMode, "optionSelectionApiUrl: $url")
     }
 
     /**

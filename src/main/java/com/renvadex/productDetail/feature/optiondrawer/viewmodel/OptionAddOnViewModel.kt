@@ -74,7 +74,7 @@ class OptionAddOnViewModel(
                 addOnItem.stockNo == stockNo
             }
             addOnItemInfo?.let {
-                selectedOrderItems.firstOrNull { it.orderInfo.stockNo == addOnItemInfo.stockNo }?.let {
+                selectedOrderItems.firstOrNull { it.addOn.stockNo == addOnItemInfo.stockNo }?.let {
                     handleEvent(OnShowAlert(""))
                 } ?: run {
                     addOnUseCase.addOption(it)

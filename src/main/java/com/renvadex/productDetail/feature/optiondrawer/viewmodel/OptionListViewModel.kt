@@ -19,7 +19,7 @@ import com.renvadex.productDetail.core.domain.model.MaxDiscountSummary
 import com.renvadex.productDetail.core.domain.model.OptionListEntry
 import com.renvadex.productDetail.core.domain.model.OptionListRequest
 import com.renvadex.productDetail.core.domain.model.OptionSelectionEntry
-import com.renvadex.productDetail.core.domain.model.Options
+import com.renvadex.productDetail.core.domain.model.Options2
 import com.renvadex.productDetail.core.domain.repository.ProductDataSource
 import com.renvadex.productDetail.core.domain.usecase.RequestPurchaseUseCase
 import com.renvadex.productDetail.core.ui.ErrorUtils
@@ -27,11 +27,11 @@ import com.renvadex.productDetail.core.ui.util.sharingStarted
 import com.renvadex.productDetail.feature.optiondrawer.event.OptionSelectionEvent
 import com.renvadex.productDetail.feature.optiondrawer.event.OptionSelectionEvent.OnFetchMaxDiscount
 import com.renvadex.productDetail.feature.optiondrawer.event.OptionSelectionEvent.OnItemClick
-import com.renvadex.productDetail.feature.optiondrawer.event.OptionSelectionEvent.OnNavigationHandled
-import com.renvadex.productDetail.feature.optiondrawer.event.OptionSelectionEvent.OnRefresh
+import com.renvadex.productDetail.feature.optiondrawer.event.OptionSelectionEvent.OnClose
+import com.renvadex.productDetail.feature.optiondrawer.event.OptionSelectionEvent.OnRetry
 import com.renvadex.productDetail.feature.optiondrawer.state.list.OptionListState
 import com.renvadex.productDetail.feature.optiondrawer.state.list.OptionListUiState
-import com.renvadex.productDetail.feature.optiondrawer.state.list.OptionNavigateUiState
+import com.renvadex.productDetail.feature.optiondrawer.state.list.NavigateUiState
 import unnamed.CountFormatter
 import java.util.Objects
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -56,7 +56,7 @@ class OptionListViewModel(
     private val optionRepository: ProductDataSource
 ) : ViewModel() {
 
-    private val mutableUiState = MutableStateFlow(OptionNavigateUiState())
+    private val mutableUiState = MutableStateFlow(NavigateUiState())
     val uiState = mutableUiState.asStateFlow()
 
     /**
@@ -88,8 +88,8 @@ class OptionListViewModel(
             val isGroupDetail = savedStateHandle.get<Boolean>("ARGS_IS_GROUP_DETAIL") ?: false
             val optionListUrl = AreaUrls.buildAreaUrl(
                 OptionListRequest(
-                    optionListApiUrl = entry.optionListApiUrl,
-                    isCouponButtonExist = false,
+                    url = entry.optionListApiUrl,
+                    isAtf = false,
                     isGroupDetail = isGroupDetail
                 )
             )
@@ -101,7 +101,7 @@ class OptionListViewModel(
             // buildUiState become ErrorState instead of ending the flow.
             emit(OptionListUiState.Empty)
         }.catch {
-            emit(OptionListUiState.ErrorState(ErrorUtils.toErrorState(it)))
+            emit(OptionListUiState.Error(ErrorUtils.toErrorState(it)))
         }
     }.stateIn(
         scope = viewModelScope,
@@ -114,10 +114,10 @@ class OptionListViewModel(
             is OnItemClick -> {
                 applySelection(event)
             }
-            OnNavigationHandled -> {
+            OnClose -> {
                 resetLoading()
             }
-            OnRefresh -> {
+            OnRetry -> {
                 incrementRefresh()
             }
             is OnFetchMaxDiscount -> {
@@ -132,15 +132,12 @@ class OptionListViewModel(
      */
     fun fetchMaxDiscountSummary(event: OnFetchMaxDiscount) {
         viewModelScope.launch {
-            (optionRepository.updateItem(event.requestBody, event.apiUrl).getOrNull()
+            (optionRepository.updateItem(event.apiUrl, event.requestBody).getOrNull()
                 ?: run {return@launch}).run {
                 // Serializes concurrent summary writes from overlapping detail fetches.
                 mutex.withLock {
                     discountSummaries.update {
-                        it + (event.prdNo to MaxDiscountSummary(
-                            maxDiscountPrice?.priceTxt.orEmpty(),
-                            maxDiscountPrice?.text.orEmpty()
-                        ))
+                        it + (event.prdNo to this)
                     }
                 }
             }
@@ -176,13 +173,13 @@ class OptionListViewModel(
     }
 
     fun buildUiState(
-        options: Options,
+        options: Options2,
         entry: OptionListEntry,
         discountSummaries: Map<Long, MaxDiscountSummary>
     ): OptionListUiState = OptionListUiState.Success(options.options.map { option ->
         OptionListState(
-            imageUrl = option.imgUrl,
-            titleText = (SpannableStringBuilder().apply {
+            imgUrl = option.imgUrl,
+            title = (SpannableStringBuilder().apply {
                 val boldSpan = StyleSpan(Typeface.BOLD)
                 val start = length
                 append(option.prefix)
@@ -195,22 +192,22 @@ class OptionListViewModel(
                 // Freezes the builder into an immutable copy for the UI state.
                 SpannedString(it)
             },
-            soldOutText = option.noticeText,
-            soldOutColor = option.noticeTextColor.orEmpty(),
+            noticeText = option.noticeText,
+            noticeTextColor = option.noticeTextColor.orEmpty(),
             discountRateText = option.price?.discountRate?.toInt()
                 ?.takeIf { rate -> rate > 0 }
                 ?.run { "$this%" }
                 .orEmpty(),
-            discountedPriceText = option.price
+            price = option.price
                 ?.let {
                     CountFormatter.format(it.finalDscPrice)
                 }
                 .orEmpty(),
-            maxDiscountText = option.price?.maxDiscountText
-                ?.ifEmpty { discountSummaries[option.prdNo]?.priceTxt.orEmpty() },
-            maxDiscountPriceText = option.price?.maxDiscountAmount
-                ?.ifEmpty { discountSummaries[option.prdNo]?.text.orEmpty() },
-            originalPriceText = option.price
+            maxDiscountDescription = option.price?.maxDiscountText
+                ?.ifEmpty { discountSummaries[option.prdNo]?.maxDiscountPrice?.priceTxt.orEmpty() },
+            maxDiscountPrice = option.price?.maxDiscountAmount
+                ?.ifEmpty { discountSummaries[option.prdNo]?.maxDiscountPrice?.text.orEmpty() },
+            unitPrice = option.price
                 ?.let {
                     "${it.unitText}${it.optPrcText}"
                 }
@@ -222,10 +219,10 @@ class OptionListViewModel(
             isSelected = option.isSelected,
             logData = option.logData,
             shouldShowBorder = entry.shouldShowBorder,
-            onDetailClicked = {
+            onFetchMaxDiscount = {
                 emitDetailClick(option)
             },
-            shouldShowDetail = option.maxDiscountPriceInfo.requestBody.isNotEmpty() && option.price?.maxDiscountAmount.orEmpty().isEmpty()
+            shouldFetchMaxDiscount = option.maxDiscountPriceInfo.requestBody.length() > 0 && option.price?.maxDiscountAmount.orEmpty().isEmpty()
                     && discountSummaries.containsKey(option.prdNo).not()
         )
     }, options.options.indexOfFirst { it.isSelected }.takeIf {
@@ -234,21 +231,21 @@ class OptionListViewModel(
         discountSummaries.isEmpty()
     })
 
-    private fun emitDetailClick(option: Options.Item) {
+    private fun emitDetailClick(option: Options2.Item2) {
         onEvent(
             OnFetchMaxDiscount(
-                requestBody = option.maxDiscountPriceInfo.requestBody,
+                requestBody = option.maxDiscountPriceInfo.requestBody.toString(),
                 apiUrl = Objects.requireNonNull(option.maxDiscountPriceInfo.apiUrl.toString()),
                 prdNo = option.prdNo
             )
         )
     }
 
-    private fun emitOptionSelected(option: Options.Item, entry: OptionListEntry) {
+    private fun emitOptionSelected(option: Options2.Item2, entry: OptionListEntry) {
         onEvent(
             OnItemClick(
                 optionSelectionEntry = OptionSelectionEntry(
-                    apiUrl = option.apiUrl,
+                    optionSelectionApiUrl = option.apiUrl,
                     orderTrayApiUrl = option.orderTrayApiUrl,
                     isFromSelectableOption = entry.isFromSelectableOption
                 )
@@ -273,8 +270,8 @@ class OptionListViewModel(
             extras: CreationExtras
         ) = OptionListViewModel(
             savedStateHandle = extras.createSavedStateHandle(),
-            optionUseCase = module.requestPurchaseUseCase(),
-            optionRepository = module.productDataSource()
+            optionUseCase = module.requestPurchaseUseCase,
+            optionRepository = module.productDataSource
         )
     }
 }

@@ -83,7 +83,7 @@ internal class OptionSelectionViewModel(
             loadVariations(entry)
                 .onStart { emit(SelectionUiState.Idle) }
                 .catch {
-                    emit(SelectionUiState.ErrorUiState(ErrorUtils.toErrorState(it)))
+                    emit(SelectionUiState.Error(ErrorUtils.toErrorState(it)))
                 }
         }
         .stateIn(viewModelScope, sharingStarted, SelectionUiState.Idle)
@@ -120,8 +120,8 @@ internal class OptionSelectionViewModel(
             // With no response the lookup uses stockNo 0.
             val item = orderTrayApiResponse?.orderInfo?.stockNo ?: 0.toLong()
             val orderItem = OrderItemUtils.findItemById(
-                items = productRepository.orderList,
-                stockNo = item
+                productRepository.getList(),
+                item
             )
             // A duplicate still proceeds. The alert is shown, then navigation and upsert follow.
             if (orderItem != null) {
@@ -169,15 +169,15 @@ internal class OptionSelectionViewModel(
             val isGroupProduct = savedStateHandle.get<Boolean>("ARGS_IS_GROUP_DETAIL") ?: false
             val optionListApiUrl = AreaUrls.buildAreaUrl(
                 OptionListRequest(
-                    optionListApiUrl = entry.optionSelectionApiUrl,
-                    isBuyButtonVisible = false,
-                    isGroupProduct = isGroupProduct
+                    url = entry.optionSelectionApiUrl,
+                    isAtf = false,
+                    isGroupDetail = isGroupProduct
                 )
             )
 
             val variations: ProductVariations = fetchOptionSelectionUseCase.fetchOptionSelection(
-                optionSelectionUrl = optionListApiUrl,
-                orderJson = json
+                prdNo = optionListApiUrl,
+                ct = json
             ).getOrThrow()
 
             emit(variations)
@@ -188,9 +188,9 @@ internal class OptionSelectionViewModel(
         return variationsFlow.transformLatest { variations ->
             val groupProductUiState = variations.groupInfo?.let {
                 OptionSelectionMapper.toSelectionItem(
-                    groupInfo = it,
-                    entry = entry,
-                    onEvent = ::handleEvent
+                    it,
+                    entry,
+                    ::handleEvent
                 )
             }
 
@@ -214,10 +214,10 @@ internal class OptionSelectionViewModel(
                 handleEvent(
                     OptionDrawerAction.NavigateToOptionList(
                         optionListEntry = OptionListEntry(
-                            optionSelectionApiUrl = option.link,
+                            optionListApiUrl = option.link,
                             isFromSelectableOption = entry.isFromSelectableOption
                         ),
-                        isFullyVisible = false
+                        isGroupProduct = false
                     )
                 )
             }
@@ -229,18 +229,18 @@ internal class OptionSelectionViewModel(
                 listOf(OptionCard(items = listOf(optionItem)))
             }
             val options = virtualOptions ?: OptionMapper.toOptions(
-                responseOptions = variations.optionInfo.options,
-                onOptionClicked = onOptionClicked,
-                onCheckChanged = onCheckChanged
+                variations.optionInfo.options,
+                onOptionClicked,
+                onCheckChanged
             )
 
             // Success is emitted before the events below, so the options render before any PDP
             // reload, stock update or order add.
             emit(
-                SelectionUiState.SuccessUiState(
+                SelectionUiState.Success(
                     options = options,
-                    notice = variations.optionInfo.notice,
-                    groupProduct = groupProductUiState,
+                    isDisabledOption = variations.optionInfo.hasSelectedDisabledItem(),
+                    groupProductUiState = groupProductUiState,
                 )
             )
 
@@ -273,7 +273,7 @@ internal class OptionSelectionViewModel(
         val variationResponse = variations.run {
             ProductDetailResponseMapper.toVariations(this)
         }
-        val json = Json(builderAction = JsonConfigDefault)
+        val json = Json(builderAction = JsonConfigDefault.instance::configure)
         val jsonString = json.encodeToString(variationResponse)
 
         // If the encoded string does not parse as a JSONObject, the failure is dropped and no PDP
@@ -302,7 +302,7 @@ internal class OptionSelectionViewModel(
             it.copy(
                 shouldNavigateToOptionList = true,
                 optionListEntry = event.optionListEntry,
-                isFullyVisible = event.isFullyVisible
+                isGroupProduct = event.isGroupProduct
             )
         }
     }

@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.renvadex.databinding.QuantitySelectorBinding
 import com.renvadex.util.hideKeyboard
-import com.renvadex.util.setOnThrottledClickListener
+import com.renvadex.util.setOnClickWithDebounce
 
 @SuppressLint("ClickableViewAccessibility")
 class QuantitySelectorView @JvmOverloads constructor(
@@ -32,18 +32,18 @@ class QuantitySelectorView @JvmOverloads constructor(
     var inputDone: ((Int) -> Unit)? = null
 
     init {
-        binding.minusImage.setOnThrottledClickListener { notifyMinusClick() }
-        binding.plusImage.setOnThrottledClickListener { notifyPlusClick() }
+        binding.minusImageView.setOnClickWithDebounce { notifyMinusClick() }
+        binding.plusImageView.setOnClickWithDebounce { notifyPlusClick() }
         // Actions other than DONE return false so the default editor handling still runs.
-        binding.quantityEdit.setOnEditorActionListener { v, actionId, _ -> onEditorAction(v, actionId) }
-        binding.quantityEdit.setOnBackKeyClickListener { resetInput(it) }
+        binding.quantityEditText.setOnEditorActionListener { v, actionId, _ -> onEditorAction(v, actionId) }
+        binding.quantityEditText.onBackKeyClickListener = { resetInput(it) }
     }
 
     private fun onEditorAction(v: TextView, actionId: Int): Boolean {
         when (actionId) {
             EditorInfo.IME_ACTION_DONE -> {
                 v.clearFocus()
-                hideKeyboard(v)
+                v.hideKeyboard()
                 // An empty field is reported as 0
                 val input = v.text.toString().ifEmpty { "0" }.toInt()
                 inputDone?.invoke(input)
@@ -73,6 +73,6 @@ class QuantitySelectorView @JvmOverloads constructor(
      */
     fun setup(quantity: Int) {
         this.quantity = quantity
-        binding.quantityEdit.setText(quantity.toString())
+        binding.quantityEditText.setText(quantity.toString())
     }
 }

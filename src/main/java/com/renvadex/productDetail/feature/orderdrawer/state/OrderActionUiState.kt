@@ -1,6 +1,7 @@
 package com.renvadex.productDetail.feature.orderdrawer.state
 
 import com.renvadex.productDetail.core.domain.model.AppDetailData
+import com.renvadex.tracker.TrackingLog
 
 data class OrderActionUiState(
     val isGiftMode: Boolean,
@@ -8,15 +9,15 @@ data class OrderActionUiState(
     val optionSelectionText: String,
     val addonOptionText: String,
     val isGroupProduct: Boolean,
-    val getLog20: (String, HashMap<String, String>?) -> Unit,
-    val onEvent: (OrderActionUiEvent) -> Unit
+    val getLog20: (String, Boolean) -> TrackingLog,
+    val onEvent: (OrderDrawerAction) -> Unit
 ) {
     companion object OrderActionUiStateFactory {
         fun create(
             appDetailData: AppDetailData,
             isGiftMode: Boolean,
-            onLog: (String, HashMap<String, String>?) -> Unit,
-            onEvent: (OrderActionUiEvent) -> Unit,
+            onLog: (String, Boolean) -> TrackingLog,
+            onEvent: (OrderDrawerAction) -> Unit,
         ): OrderActionUiState{
 
             // orderInfo may be null; every field derived from it then falls back to an empty
@@ -24,7 +25,7 @@ data class OrderActionUiState(
             val orderInfo = appDetailData.appDetail.orderInfo
 
             // The cart button shows only outside gift mode and only when isUnavailable is true.
-            val visibleCartButton = !isGiftMode && appDetailData.isUnavailable
+            val visibleCartButton = !isGiftMode && appDetailData.isUnavailable()
 
             val optionSelectionText = orderInfo?.selectionPrompt ?: ""
 

@@ -8,16 +8,16 @@ data class OrderPackageUiState(
     val packageWithTitle: String,
     val isCheckedGiftPackage: Boolean,
     val isCheckedPackageWith: Boolean,
-    val onEvent: (OrderActionUiEvent.PackageEvent) -> Unit
+    val onEvent: (NavigationAction) -> Unit
 ) {
     companion object OrderPackageUiStateFactory {
         fun create(
             freeGiftPackageType: String,
             appDetailData: AppDetailData,
-            onEvent: (OrderActionUiEvent.PackageEvent) -> Unit
+            onEvent: (NavigationAction) -> Unit
         ): OrderPackageUiState{
             // A null packageInfo or missing type leaves every title empty.
-            val packageInfo = appDetailData.appDetail.packageInfo
+            val packageInfo = appDetailData.appDetail.freePackageType
 
             return OrderPackageUiState(
                 packageTitle = packageInfo?.title ?: "",

@@ -9,14 +9,14 @@ data class OrderStatsUiState(
     val visibleCouponButton: Boolean,
     val totalQuantity: Int,
     val totalPrice: Long,
-    val onEvent: (Any) -> Unit
+    val onEvent: (OrderDrawerAction) -> Unit
 ) {
     companion object {
         fun create(
             marketType: MarketType,
             orderList: List<OrderData>,
             addOnList: List<OrderAddOnData>,
-            onEvent: (Any) -> Unit
+            onEvent: (OrderDrawerAction) -> Unit
         ): OrderStatsUiState {
             val couponDiscountPrice = orderList.sumOf { it.couponInfo?.price ?: 0L }
 
@@ -24,10 +24,10 @@ data class OrderStatsUiState(
             orderList.forEach {
                 // Commas are stripped before parsing, so "12,000" with quantity 2 gives 24000.
                 // Text that can't be parsed counts as 0.
-                val orderQuantityPrice = (it.orderInfo.priceText.replace(",", "").toLongOrNull() ?: 0L) * it.quantity
+                val orderQuantityPrice = (it.orderInfo.price.replace(",", "").toLongOrNull() ?: 0L) * it.quantity
                 val orderCouponApplyPrice = it.couponInfo?.discountPrice
-                val orderAddOnTotalPrice = if (it.isOrderAddItemSelected){
-                    (it.orderInfo.addItem?.price?.replace(",", "")?.toLongOrNull() ?: 0L) * it.quantity
+                val orderAddOnTotalPrice = if (it.orderAddItemSelected){
+                    (it.orderInfo.orderAddItem?.price?.replace(",", "")?.toLongOrNull() ?: 0L) * it.quantity
                 }else{ 0L }
                 // A coupon's discountPrice replaces the line's quantity price instead of being
                 // subtracted from it. The selected add item is added either way: with no coupon,
@@ -43,7 +43,7 @@ data class OrderStatsUiState(
             val totalPrice = orderPrice + addOnTotalPrice
             val totalQuantity = orderList.sumOf { it.quantity } + addOnList.sumOf { it.quantity }
             // The button is shown only for WINNER, and only while no order item is selected.
-            val visibleCouponButton = marketType == MarketType.WINNER && orderList.none { it.orderInfo.isSelected }
+            val visibleCouponButton = marketType == MarketType.WINNER && orderList.none { !it.orderInfo.isShowCouponButton }
 
             return OrderStatsUiState(
                 couponDiscountPrice = couponDiscountPrice,

@@ -13,7 +13,7 @@ data class OrderVisitReceiveUiState(
     val extraShippingCostText: AnnotatedString?,
     val visitReceiveContent: String,
     val hasLink: Boolean,
-    val onEvent: (Any) -> Unit
+    val onEvent: (OrderDrawerAction) -> Unit
 ) {
     companion object {
         /**
@@ -23,7 +23,7 @@ data class OrderVisitReceiveUiState(
         fun create(
             appDetailData: AppDetailData,
             isChecked: Boolean?,
-            onEvent: (Any) -> Unit
+            onEvent: (OrderDrawerAction) -> Unit
         ): OrderVisitReceiveUiState? {
             // 방문수령 정보가 없으면 표시 안함
             val delivery = appDetailData.appDetail.delivery ?: return null

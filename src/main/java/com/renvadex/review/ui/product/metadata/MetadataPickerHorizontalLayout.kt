@@ -117,7 +117,7 @@ class MetadataPickerHorizontalLayout(
                 MetadataType.DATE -> viewModel.onMetadataInputClicked(selectedItem)
                 // PICKER passes the id of the outer data object, not that of the selected target.
                 MetadataType.PICKER -> viewModel.onPickerClicked(selectedItem, jsonObject.optString("id"))
-                else -> ReviewLogger.helper.requireStrings(
+                else -> ReviewLogger.helper.requireError(
                     tag = "MetadataPickerHorizontalLayout",
                     message = "Unsupported type: $type",
                 )

@@ -33,11 +33,13 @@ import com.renvadex.DrawableIds
 import com.renvadex.LayoutIds
 import com.renvadex.StringResources
 import com.renvadex.StringResources2
+import com.renvadex.R
 import com.renvadex.ViewIds
 import com.renvadex.databinding.Live11FragmentBinding
 import com.renvadex.hybrid.util.LayoutUtil
 import com.renvadex.intro.Intro
 import com.renvadex.lockscreen.LockScreenInstance
+import com.renvadex.manager.AppManager
 import com.renvadex.preferences.UrlRouter
 import com.renvadex.subfragment.live11.Live11Manager
 import com.renvadex.subfragment.live11.models.AlarmState
@@ -63,6 +65,7 @@ import com.renvadex.util.setMargins4
 import com.renvadex.video.shareplayer.SharePlayerController
 import com.renvadex.video.shareplayer.view.BaseSharePlayerLayout
 import com.renvadex.view.GlideImageView
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.nio.ByteBuffer
@@ -94,6 +97,7 @@ class Live11Fragment : Live11BaseFragment(), SurfaceHolder.Callback, Live11Fragm
     private var lastReconnectTime: Long = 0
     private var paused: Boolean = false
 
+    @get:JvmName("viewModelRef")
     val viewModel: Live11ViewModel by lazy(Live11ViewModelInit(this) { Live11ViewModel() })
     var defaultUrl: String = ""
     var backgroundColor: String = "#222222"
@@ -129,24 +133,24 @@ class Live11Fragment : Live11BaseFragment(), SurfaceHolder.Callback, Live11Fragm
                     // All three parts are required. If any one is missing, the response is treated
                     // as a nonexistent broadcast, an alert is shown and the container collapses.
                     if (response.userInfo != null && response.broadcastInfo != null && response.webSocketInfo != null) {
-                        live11ShareLogic.onLiveInfoLoaded()
+                        live11ShareLogic.initClickListeners()
                         showFirstBadge()
                         // Only the fragment that Live11Manager reports as current logs entry,
                         // connects chat and requests data. The swipe URL below is set in either
                         // case.
                         if (Live11Manager.isCurrentFragment(this)) {
-                            if (!Live11Manager.isEntryLogged()) {
-                                Live11LogBuilder.sendEntryLog(viewModel.trackingId, currentUrl, viewModel.dataBody)
+                            if (!Live11Manager.hasPendingPip()) {
+                                Live11LogBuilder.INSTANCE.sendScreen(viewModel.pageId, currentUrl, viewModel.dataBody)
                             }
                             sendSwipeImpression()
-                            viewModel.connectChat()
-                            viewModel.requestInitialData()
+                            viewModel.connectWebSocket()
+                            viewModel.loadRecentChats()
                             val channelAlarm = response.userInfo.channelAlarm
                             // A missing channel alarm or a null check value both count as
                             // unchecked.
-                            viewModel.setChannelAlarmChecked(if (channelAlarm != null) channelAlarm.check == true else false)
+                            viewModel.setAlarmInitial(if (channelAlarm != null) channelAlarm.check == true else false)
                         }
-                        Live11Manager.setSwipeUrl(response.broadcastInfo.swipeUrl)
+                        Live11Manager.updateMessage(response.broadcastInfo.swipeUrl)
                     } else {
                         live11ShareLogic.showAlertDialog("접속 오류", "죄송합니다.\n존재하지 않는 방송입니다.")
                         Live11Manager.collapseOuterContainer()
@@ -165,11 +169,11 @@ class Live11Fragment : Live11BaseFragment(), SurfaceHolder.Callback, Live11Fragm
         }
         viewModel.livePause.observe(viewLifecycleOwner) { model ->
             hideReadyLayout()
-            live11ShareLogic.showEndState(StringResources.live11_stop, model.title, model.description, model.playbackUrl)
+            live11ShareLogic.showState(StringResources.live11_stop, model.title, model.description, model.playbackUrl)
         }
         viewModel.liveFinish.observe(viewLifecycleOwner) { model ->
             hideReadyLayout()
-            live11ShareLogic.showEndState(StringResources.live11_end, model.title, model.description, model.playbackUrl)
+            live11ShareLogic.showState(StringResources.live11_end, model.title, model.description, model.playbackUrl)
         }
         // Chat input is disabled only for completions where isApi is set, inside the callback that
         // live11ShareLogic runs.
@@ -179,7 +183,7 @@ class Live11Fragment : Live11BaseFragment(), SurfaceHolder.Callback, Live11Fragm
                     disableChatInput()
                 }
             }
-            live11ShareLogic.showEndState(StringResources.live11_end, model.title, model.description, model.playbackUrl)
+            live11ShareLogic.showState(StringResources.live11_end, model.title, model.description, model.playbackUrl)
             showReplayButton(model)
         }
         viewModel.bigBoard.observe(viewLifecycleOwner) { model ->
@@ -193,20 +197,20 @@ class Live11Fragment : Live11BaseFragment(), SurfaceHolder.Callback, Live11Fragm
     }
 
     override fun hideOverlay() {
-        live11ShareLogic.pausePlayback()
+        live11ShareLogic.showLoginDialog()
     }
 
-    override fun isPlayerReady(): Boolean = live11ShareLogic.isChatHidden()
+    override fun isPlayerReady(): Boolean = live11ShareLogic.isFocusModeOn()
 
-    override fun isLandscape(): Boolean = false
+    fun isLandscape(): Boolean = false
 
-    override fun getNameText(): TextView = binding.nameText
+    override fun getNameText(): TextView = binding.textView8
 
     /**
      * -1 is ViewGroup.LayoutParams.MATCH_PARENT. Chat counts as visible when the root has no
      * layout params or is not full width, and always counts as hidden before the view exists.
      */
-    override fun isChatVisible(): Boolean {
+    fun isChatVisible(): Boolean {
         if (viewCreated) {
             val layoutParams = getRootLayout().layoutParams
             if (layoutParams == null || layoutParams.width != -1) {
@@ -216,20 +220,20 @@ class Live11Fragment : Live11BaseFragment(), SurfaceHolder.Callback, Live11Fragm
         return false
     }
 
-    override fun showChat() {
+    fun showChat() {
         if (!viewCreated) {
             return
         }
-        live11ShareLogic.exitFocusMode()
+        live11ShareLogic.setFocusMode(false)
     }
 
-    override fun getNoticeText(): TextView = binding.noticeText
+    override fun getNoticeView(): View = binding.touchText
 
     fun bindFocusListener() {
         // Three checks run in order: login, nickname, then chat connection. Each failure clears
         // focus and shows a dialog or toast instead of opening input. canWriteChat applies the
         // same checks without any UI.
-        binding.inputEdit.setOnFocusChangeListener { view, hasFocus ->
+        binding.editText.setOnFocusChangeListener { view, hasFocus ->
             if (hasFocus) {
                 if (!LockScreenInstance.getInstance().ensureLoaded()) {
                     view.clearFocus()
@@ -244,7 +248,7 @@ class Live11Fragment : Live11BaseFragment(), SurfaceHolder.Callback, Live11Fragm
                 }
                 if (viewModel.connected.value != true) {
                     view.clearFocus()
-                    live11ShareLogic.showToast("죄송합니다.\n채팅 서버에 접속을 시도 중입니다.")
+                    live11ShareLogic.showMessageDialog("죄송합니다.\n채팅 서버에 접속을 시도 중입니다.")
                     return@setOnFocusChangeListener
                 }
                 Live11Manager.setInputState(true)
@@ -253,10 +257,9 @@ class Live11Fragment : Live11BaseFragment(), SurfaceHolder.Callback, Live11Fragm
         }
     }
 
-    override fun getMenuLayout(): View = binding.menuLayout
 
     override fun showDialog(title: String, description: String, positiveText: String, function: () -> Unit) {
-        live11ShareLogic.showConfirmDialog(title, description, positiveText, function)
+        live11ShareLogic.showTwoButtonDialog(title, description, positiveText, function)
     }
 
     /**
@@ -267,18 +270,18 @@ class Live11Fragment : Live11BaseFragment(), SurfaceHolder.Callback, Live11Fragm
         player.removeListener(playerListener)
         player.release()
         nonLivePlayer.release()
-        binding.alphaMovie.releasePlayer()
+        binding.alphaMovie.release()
         liveStatusDisposable?.dispose()
-        live11ShareLogic.setKeepScreenOn(false)
+        live11ShareLogic.keepScreenOn(false)
         reconnectDisposable?.dispose()
         reconnectDisposable = null
         viewModel.disconnectStomp()
     }
 
-    override fun getMoreButton(): View = binding.moreButton
+    override fun getMoreButton(): View = binding.touchEffectImageView
 
     override fun openRedirectUrl(redirectUrl: String?) {
-        live11ShareLogic.openRedirectUrl(redirectUrl)
+        live11ShareLogic.openUrlAndMinimize(redirectUrl)
     }
 
     /**
@@ -296,12 +299,11 @@ class Live11Fragment : Live11BaseFragment(), SurfaceHolder.Callback, Live11Fragm
         val minutes = hourRemain / 60L
         val seconds = hourRemain - unit.convert(minutes, TimeUnit.MINUTES)
         val time = String.format("%02d", hours) + ":" + String.format("%02d", minutes) + ":" + String.format("%02d", seconds)
-        binding.countdownTimeText.text = if (days > 0L) String.format("%02d", days) + "일 " + time else time
+        binding.textView17.text = if (days > 0L) String.format("%02d", days) + "일 " + time else time
     }
 
-    override fun getInfoGroup(): Group = binding.infoGroup
+    fun getInfoGroup(): Group = binding.lineView
 
-    override fun getNoticeMessageText(): TextView = binding.noticeMessageText
 
     fun createPlayerListener(): Player.Listener = object : Player.Listener() {
         override fun onDurationChanged(duration: Long) {
@@ -328,7 +330,7 @@ class Live11Fragment : Live11BaseFragment(), SurfaceHolder.Callback, Live11Fragm
                         // array() throws for a buffer without an accessible backing array, which
                         // the catch handles. It returns the whole backing array regardless of
                         // position and limit.
-                        viewModel.onMetadataReceived(String(data.array(), Charsets.UTF_8))
+                        viewModel.handleCustomEvent(String(data.array(), Charsets.UTF_8))
                     } catch (e: Exception) {
                         AppLog.logException("Live11Fragment", e)
                     }
@@ -405,24 +407,23 @@ class Live11Fragment : Live11BaseFragment(), SurfaceHolder.Callback, Live11Fragm
         }
     }
 
-    override fun getArrowImage(): View = binding.arrowImage
 
     fun disableChatInput() {
         val currentBinding = binding
-        val text = currentBinding.inputEdit
+        val text = currentBinding.editText
         text.hint = "방송종료로 채팅이 어려워요!"
         text.setTextColor(Color.parseColor("#60ffffff"))
         text.isEnabled = false
         text.setPadding(text.paddingLeft, text.paddingTop, PuiUtil.dpToPx(22), text.paddingBottom)
-        currentBinding.inputBackground.visibility = View.INVISIBLE
-        currentBinding.heartLottie.visibility = View.INVISIBLE
-        currentBinding.heartButton.visibility = View.INVISIBLE
+        getInputBackground().visibility = View.INVISIBLE
+        currentBinding.lottieView7.visibility = View.INVISIBLE
+        currentBinding.view3.visibility = View.INVISIBLE
         currentBinding.heartContainer.visibility = View.INVISIBLE
-        currentBinding.heartOverlay.visibility = View.INVISIBLE
+        currentBinding.heartContainerTwo.visibility = View.INVISIBLE
         currentBinding.chatList.visibility = View.INVISIBLE
     }
 
-    override fun getSendButton(): View? = binding.sendButton
+    override fun getSendView(): View? = binding.imageView5
 
     override fun getSharePlayer(): SharePlayerController = nonLivePlayer
 
@@ -432,37 +433,37 @@ class Live11Fragment : Live11BaseFragment(), SurfaceHolder.Callback, Live11Fragm
         return SimpleDateFormat("수신동의: yyyy년 MM월 dd일 aa hh:mm").format(Date(System.currentTimeMillis()))
     }
 
-    override fun getScrollDownButton(): View = binding.scrollDownButton
+    override fun getScrollDownButton(): View = binding.imageView2
 
-    override fun getChannelImage(): View = binding.channelImage
+    fun getChannelImage(): View = binding.glideImageView
 
     override fun getPinText(): Live11PinTextView = binding.pinText
 
-    override fun getContentLayout(): View = binding.contentLayout
+    override fun getContentLayout(): View = binding.constraintLayout2
 
     override fun getSurfaceView(): Live11SurfaceView? = binding.surfaceView
 
-    override fun getBroadcastTitleText(): TextView = binding.broadcastTitleText
+    fun getBroadcastTitleText(): TextView = binding.textView5
 
     /**
      * The countdown fades out over 300 ms. The ready text fades in only if the last event is still
      * LIVE_READY.
      */
     fun hideLoadingAndShowReady() {
-        binding.countdownLayout.animate().setInterpolator(AccelerateDecelerateInterpolator()).alpha(0.0f).setDuration(300L).start()
+        binding.linearLayout.animate().setInterpolator(AccelerateDecelerateInterpolator()).alpha(0.0f).setDuration(300L).start()
         val lastModel = viewModel.lastBroadcast.value
         if (lastModel?.eventType == "LIVE_READY") {
-            val readyText: View = binding.readyText
+            val readyText: View = binding.textView13
             readyText.visibility = View.VISIBLE
             readyText.alpha = 0.0f
             readyText.animate().setInterpolator(AccelerateDecelerateInterpolator()).alpha(1.0f).setDuration(600L).start()
         }
     }
 
-    override fun getShareButton(): View = binding.shareButton
+    override fun getShareButton(): View = binding.touchEffectImageView2
 
     fun hideReadyLayout() {
-        binding.readyLayout.visibility = View.GONE
+        binding.frameLayout.visibility = View.GONE
     }
 
     override fun isChatAtBottom(): Boolean = chatAtBottom
@@ -472,21 +473,21 @@ class Live11Fragment : Live11BaseFragment(), SurfaceHolder.Callback, Live11Fragm
      * remainText overrides both labels only when it is not empty.
      */
     fun showReadyState(liveReadyModel: LiveReadyModel) {
-        binding.readyLayout.visibility = View.VISIBLE
+        binding.frameLayout.visibility = View.VISIBLE
         val startAt = liveReadyModel.startAt
         if (startAt != null && startAt > 0L) {
             startCountdown(startAt)
         } else {
-            binding.countdownLayout.visibility = View.GONE
-            binding.readyText.visibility = View.VISIBLE
+            binding.linearLayout.visibility = View.GONE
+            binding.textView13.visibility = View.VISIBLE
         }
         if (StringUtil.isNotEmpty(liveReadyModel.remainText)) {
-            binding.countdownRemainText.text = liveReadyModel.remainText
-            binding.readyText.text = liveReadyModel.remainText
+            binding.textView2.text = liveReadyModel.remainText
+            binding.textView13.text = liveReadyModel.remainText
         }
     }
 
-    override fun getHeartAnimation(): LottieAnimationView = binding.heartAnimation
+    fun getHeartAnimation(): LottieAnimationView = binding.lottieView
 
     /**
      * When the keyboard shows, every listed view is hidden. When it hides, each view is restored
@@ -495,7 +496,7 @@ class Live11Fragment : Live11BaseFragment(), SurfaceHolder.Callback, Live11Fragm
      */
     override fun onKeyboardVisibilityChanged(keyboardVisible: Boolean) {
         if (!keyboardVisible) {
-            binding.inputEdit.clearFocus()
+            binding.editText.clearFocus()
         }
         for (viewId in hiddenViewIds) {
             val view = getRootLayout().findViewById<View>(viewId)
@@ -504,7 +505,7 @@ class Live11Fragment : Live11BaseFragment(), SurfaceHolder.Callback, Live11Fragm
                 continue
             }
             if (viewId == ViewIds.productLayout) {
-                viewModel.products.value?.let { live11ShareLogic.showProducts(it) }
+                viewModel.products.value?.let { live11ShareLogic.updateProducts(it) }
                 continue
             }
             if (viewId != ViewIds.bigBoardPagerLayout && viewId != ViewIds.channel_alarm_tooltip_group) {
@@ -515,7 +516,7 @@ class Live11Fragment : Live11BaseFragment(), SurfaceHolder.Callback, Live11Fragm
                     continue
                 }
                 if (viewId == ViewIds.regularBannerCard) {
-                    viewModel.regularBanner.value?.let { live11ShareLogic.showBanner(it) }
+                    viewModel.regularBanner.value?.let { live11ShareLogic.updateBanner(it) }
                     continue
                 }
                 if (viewId == ViewIds.notice) {
@@ -523,7 +524,7 @@ class Live11Fragment : Live11BaseFragment(), SurfaceHolder.Callback, Live11Fragm
                     continue
                 }
                 if (viewId == ViewIds.pinMessage) {
-                    viewModel.pinMessage.value?.let { live11ShareLogic.showPinMessage(it) }
+                    viewModel.pinMessage.value?.let { live11ShareLogic.updatePin(it) }
                     continue
                 }
                 if (viewId == ViewIds.alarmLayout) {
@@ -539,11 +540,11 @@ class Live11Fragment : Live11BaseFragment(), SurfaceHolder.Callback, Live11Fragm
     }
 
     fun setupChatInput() {
-        chatAdapter = live11ShareLogic.setupChatList()
-        binding.inputEdit.addTextChangedListener(object : TextWatcher {
+        chatAdapter = live11ShareLogic.initChatList()
+        binding.editText.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 try {
-                    binding.sendButton.visibility = if (s != null && s.length > 0) View.VISIBLE else View.GONE
+                    binding.imageView5.visibility = if (s != null && s.length > 0) View.VISIBLE else View.GONE
                 } catch (e: Exception) {
                     AppLog.logException("Live11Fragment", e)
                 }
@@ -560,33 +561,33 @@ class Live11Fragment : Live11BaseFragment(), SurfaceHolder.Callback, Live11Fragm
     /**
      * Returns null unless the ready layout is visible or the last event is LIVE_READY.
      */
-    override fun getReadyLayout(): View? {
-        if (binding.readyLayout.visibility != View.VISIBLE) {
+    fun getReadyLayout(): View? {
+        if (binding.frameLayout.visibility != View.VISIBLE) {
             if (viewModel.lastBroadcast.value?.eventType != "LIVE_READY") {
                 return null
             }
         }
-        return binding.readyLayout
+        return binding.frameLayout
     }
 
     fun setupListeners() {
-        live11ShareLogic.bindPipClicks()
+        live11ShareLogic.initPipButtons()
         setupShareClick()
         // The timer is created once. A non-null handle skips creation.
         if (liveStatusDisposable == null) {
-            liveStatusDisposable = live11ShareLogic.createAutoHideTimer()
+            liveStatusDisposable = live11ShareLogic.startAnimationRefresh()
         }
     }
 
-    override fun getLoadingAnimation(): LottieAnimationView = binding.loadingAnimation
+    override fun getLoadingAnimation(): LottieAnimationView = binding.lottieView4
 
-    override fun getAlphaMovie(): AlphaMovieView? = binding.alphaMovie
+    override fun getAlphaMovieView(): AlphaMovieView? = binding.alphaMovie
 
     override fun hideChatList() {
         if (!viewCreated) {
             return
         }
-        live11ShareLogic.resetScreen()
+        live11ShareLogic.exitPipMode()
     }
 
     /**
@@ -609,22 +610,22 @@ class Live11Fragment : Live11BaseFragment(), SurfaceHolder.Callback, Live11Fragm
         }
     }
 
-    override fun getLikeAnimation(): LottieAnimationView = binding.likeAnimation
+    override fun getLikeAnimation(): LottieAnimationView = binding.lottieView
 
-    override fun getOverlayContainer(): ViewGroup = binding.overlayContainer
+    fun getOverlayContainer(): ViewGroup = binding.constraintLayout3
 
     fun setupSurfaceAndShare() {
         live11ShareLogic = Live11ShareLogic(this)
         binding.surfaceView.holder.addCallback(this)
-        live11ShareLogic.setupPagers()
-        live11ShareLogic.setBackgroundFromColor(backgroundColor)
+        live11ShareLogic.initPagers()
+        live11ShareLogic.setBackgroundColor(backgroundColor)
         // The video is fitted only on devices that are not non-foldable. If the wrapper is already
         // laid out it is fitted now; otherwise the fit waits for the next layout pass.
         if (!LayoutUtil.isNonFoldable(Intro.instance) && isAdded) {
-            val view: View = binding.playerWrapper
+            val view: View = binding.linearLayout2
             if (view.isLaidOut && !view.isLayoutRequested) {
                 if (isAdded) {
-                    live11ShareLogic.fitVideoLayout(getPlayerCard(), binding.playerWrapper, true)
+                    live11ShareLogic.resizePlayer(getPlayerCard(), binding.linearLayout2, true)
                 }
             } else {
                 view.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
@@ -635,7 +636,7 @@ class Live11Fragment : Live11BaseFragment(), SurfaceHolder.Callback, Live11Fragm
                         // Removing the listener first makes this a one-shot fit.
                         v.removeOnLayoutChangeListener(this)
                         if (isAdded) {
-                            live11ShareLogic.fitVideoLayout(getPlayerCard(), binding.playerWrapper, true)
+                            live11ShareLogic.resizePlayer(getPlayerCard(), binding.linearLayout2, true)
                         }
                     }
                 })
@@ -643,9 +644,8 @@ class Live11Fragment : Live11BaseFragment(), SurfaceHolder.Callback, Live11Fragm
         }
     }
 
-    override fun getTouchControl(): Live11TouchControlView = binding.touchControl
+    override fun getTouchControlView(): Live11TouchControlView = binding.touchControl
 
-    override fun getPlayerContainer(): View = binding.playerContainer
 
     fun canWriteChat(): Boolean {
         if (!LockScreenInstance.getInstance().ensureLoaded()) {
@@ -661,47 +661,45 @@ class Live11Fragment : Live11BaseFragment(), SurfaceHolder.Callback, Live11Fragm
         return true
     }
 
-    override fun getCloseButton(): View = binding.closeButton
+    override fun getCloseView(): View = binding.touchEffectImageView4
 
     fun refreshShare() {
-        live11ShareLogic.keepScreenOn()
+        live11ShareLogic.keepScreenOn(true)
     }
 
-    override fun getProductCard(): View = binding.productCard
+    fun getProductCard(): View = binding.cardView2
 
-    override fun getHeartLottie(): LottieAnimationView = binding.heartLottie
+    fun getHeartLottie(): LottieAnimationView = binding.lottieView7
 
     fun applyLiveReady(liveReadyModel: LiveReadyModel) {
         val playbackUrl = liveReadyModel.playbackUrl
         if (playbackUrl != null) {
-            live11ShareLogic.showVideoPlayer(playbackUrl)
+            live11ShareLogic.playPlaceholder(playbackUrl)
         }
         showReadyState(liveReadyModel)
     }
 
-    override fun getBannerPager(): ViewPager2 = binding.bannerPager
 
-    override fun getProfileImage(): GlideImageView = binding.profileImage
+    override fun getProfileImage(): GlideImageView = binding.glideImageView
 
     fun onShareShown() {
         live11ShareLogic.onLogoClicked()
     }
 
-    override fun getInputBackground(): View = binding.inputBackground
+    override fun getInputBackground(): View = binding.root.findViewById(R.id.inputBackground)
 
-    override fun getChannelNameText(): TextView = binding.channelNameText
+    fun getChannelNameText(): TextView = binding.textView8
 
     fun shareLive() {
         val response = viewModel.liveResponse.value
         val shareUrl = response?.broadcastInfo?.shareUrl
         if (shareUrl != null) {
-            live11ShareLogic.shareLink(shareUrl)
+            live11ShareLogic.share(shareUrl)
         }
     }
 
-    override fun getEffectAnimation(): LottieAnimationView = binding.effectAnimation
 
-    override fun getDividerView(): View = binding.dividerView
+    fun getDividerView(): View = binding.view2
 
     /**
      * On losing focus, the focus listener is detached, input state is cleared and playback plus
@@ -712,7 +710,7 @@ class Live11Fragment : Live11BaseFragment(), SurfaceHolder.Callback, Live11Fragm
             bindFocusListener()
             return
         }
-        binding.inputEdit.onFocusChangeListener = null
+        binding.editText.onFocusChangeListener = null
         Live11Manager.setInputState(false)
         hideHighlightOrAlarm()
     }
@@ -725,15 +723,13 @@ class Live11Fragment : Live11BaseFragment(), SurfaceHolder.Callback, Live11Fragm
         player.pause()
         nonLivePlayer.stopPlayback()
         binding.alphaMovie.stopPlayback()
-        live11ShareLogic.setKeepScreenOn(false)
+        live11ShareLogic.keepScreenOn(false)
         reconnectDisposable?.dispose()
         reconnectDisposable = null
         viewModel.disconnectStomp()
     }
 
-    override fun getHeaderLayout(): View = binding.headerLayout
 
-    override fun getNoticeLayout(): View = binding.noticeLayout
 
     // Retries loading the live stream every 5 seconds until playback resumes
     fun startReconnectTimer() {
@@ -741,10 +737,10 @@ class Live11Fragment : Live11BaseFragment(), SurfaceHolder.Callback, Live11Fragm
         // releasePlayer and hideHighlightOrAlarm dispose it and set it back to null so a later
         // failure can start a new one.
         if (reconnectDisposable == null) {
-            reconnectDisposable = io.reactivex.m
-                .C(5000L, TimeUnit.MILLISECONDS)
-                .F(AndroidSchedulers.mainThread())
-                .Q {
+            reconnectDisposable = Observable
+                .interval(5000L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     try {
                         AppLog.error("Live11Fragment", "Observable.interval reconnect()")
                         // The timer only reloads while the player is not PLAYING and the last
@@ -763,7 +759,6 @@ class Live11Fragment : Live11BaseFragment(), SurfaceHolder.Callback, Live11Fragm
         }
     }
 
-    override fun getBackButton(): View = binding.backButton
 
     fun reloadUrlIfNeeded() {
         if (viewCreated) {
@@ -774,18 +769,18 @@ class Live11Fragment : Live11BaseFragment(), SurfaceHolder.Callback, Live11Fragm
         }
     }
 
-    override fun getTouchText(): TextView = binding.touchText
+    fun getTouchText(): TextView = binding.touchText
 
     fun requestChatFocus() {
-        if (!binding.inputEdit.hasFocus()) {
-            binding.inputEdit.requestFocus()
+        if (!binding.editText.hasFocus()) {
+            binding.editText.requestFocus()
         }
     }
 
-    override fun getBannerImage(): GlideImageView = binding.bannerImage
+    override fun getBannerImage(): GlideImageView = binding.glideImageView2
 
     override fun showToast(msg: String) {
-        live11ShareLogic.showToast(msg)
+        live11ShareLogic.showMessageDialog(msg)
     }
 
     /**
@@ -806,14 +801,14 @@ class Live11Fragment : Live11BaseFragment(), SurfaceHolder.Callback, Live11Fragm
             }
             if (UrlRouter.isLiveBroadcastUrl(url)) {
                 binding.webView.visibility = View.GONE
-                viewModel.publishMessage(url)
+                viewModel.requestLiveInfo(url)
                 return
             }
             Live11Manager.collapseOuterContainer()
         }
     }
 
-    override fun getGradientText(): TextView = binding.gradientText
+    fun getGradientText(): TextView = binding.gradientTextView
 
     /**
      * This does nothing if chat is already at the bottom. Otherwise it jumps to the last item with
@@ -828,7 +823,7 @@ class Live11Fragment : Live11BaseFragment(), SurfaceHolder.Callback, Live11Fragm
                     manager.scrollToPositionWithOffset(chatAdapter.itemCount - 1, 1)
                 }
                 chatAtBottom = true
-                binding.scrollDownButton.visibility = View.GONE
+                binding.imageView2.visibility = View.GONE
             }
         } catch (e: Exception) {
             AppLog.logException("Live11Fragment", e)
@@ -840,14 +835,13 @@ class Live11Fragment : Live11BaseFragment(), SurfaceHolder.Callback, Live11Fragm
      */
     fun resetState() {
         lastReconnectTime = 0L
-        binding.readyLayout.visibility = View.GONE
-        binding.inputEdit.setText("")
-        live11ShareLogic.resetLiveUi()
+        binding.frameLayout.visibility = View.GONE
+        binding.editText.setText("")
+        live11ShareLogic.clear()
     }
 
-    override fun getTopLayout(): View = binding.topLayout
 
-    override fun getProductPager(): ViewPager2 = binding.productPager
+    override fun getProductPager(): ViewPager2 = binding.pagerTwo
 
     fun sendSwipeImpression() {
         val log = Live11LogBuilder.INSTANCE.buildLog("impression.live11.swipe_page_view")
@@ -855,16 +849,16 @@ class Live11Fragment : Live11BaseFragment(), SurfaceHolder.Callback, Live11Fragm
         TrackingData.fromSource(log).track(binding.root)
     }
 
-    override fun getStatus(): LottieAnimationView? = binding.liveStatusAnimation
+    override fun getStatus(): LottieAnimationView? = binding.lottieView6
 
-    override fun getViewerCountText(): View = binding.viewerCountText
+    override fun getViewerCountText(): View = binding.textView19
 
     fun setupShareClick() {
-        binding.alarmButton.setOnClickListener { view ->
+        binding.textView.setOnClickListener { view ->
             val log = Live11LogBuilder.INSTANCE.buildLog("click.live11_broadcasting.live11_alim")
             log?.putStringField(Log20BodyField.SEND_IMPRESSION, "Y")
             TrackingData.fromSource(log).track(view)
-            live11ShareLogic.handleAlarmRegister(view)
+            live11ShareLogic.onAlarmClicked(view)
         }
     }
 
@@ -873,20 +867,19 @@ class Live11Fragment : Live11BaseFragment(), SurfaceHolder.Callback, Live11Fragm
      */
     override fun getBroadcastNo(): String = viewModel.broadcastNo ?: ""
 
-    override fun getPriceText(): TextView = binding.priceText
 
     /**
      * The channel image shows only when the channel has a non-blank image URL.
      */
     fun showAlarmOffState() {
-        val alarmButton = binding.alarmButton
+        val alarmButton = binding.textView
         alarmButton.setBackgroundResource(DrawableIds.bg_round_ffffff_r22)
         alarmButton.setTextColor(ContextCompat.getColor(alarmButton.context, ColorResources.renvadex_red))
         alarmButton.setCompoundDrawablesWithIntrinsicBounds(DrawableIds.ic_alarm_off, 0, 0, 0)
         alarmButton.text = "방송 시작 알림 받기"
         alarmButton.isSelected = false
         alarmButton.visibility = View.VISIBLE
-        val channelImage: View = binding.channelImage
+        val channelImage: View = binding.glideImageView
         val channel = viewModel.channel.value
         channelImage.visibility = if (!channel?.imgUrl.isNullOrBlank()) View.VISIBLE else View.GONE
     }
@@ -894,13 +887,12 @@ class Live11Fragment : Live11BaseFragment(), SurfaceHolder.Callback, Live11Fragm
     override fun getHostFragment(): Fragment = this
 
     fun hideAlarmViews() {
-        binding.alarmButton.visibility = View.GONE
-        binding.channelImage.visibility = View.GONE
+        binding.textView.visibility = View.GONE
+        binding.glideImageView.visibility = View.GONE
     }
 
-    override fun getLiveTitleText(): TextView = binding.liveTitleText
 
-    override fun getSubtitleText(): TextView = binding.subtitleText
+    override fun getSubtitleText(): TextView = binding.textView16
 
     /**
      * INIT_ON and INIT_OFF only update the views. ON and PIP_CLOSE_ON also show a toast and log.
@@ -912,12 +904,12 @@ class Live11Fragment : Live11BaseFragment(), SurfaceHolder.Callback, Live11Fragm
                 AlarmState.INIT_ON -> hideAlarmViews()
                 AlarmState.ON -> {
                     hideAlarmViews()
-                    live11ShareLogic.showAlarmToast(Intro.instance.getString(StringResources2.live_alarm_setting_complete) + "\n" + currentTimeText())
+                    live11ShareLogic.showPushPermissionToast(Intro.instance.getString(StringResources2.live_alarm_setting_complete) + "\n" + currentTimeText())
                     // _binding is read directly so logging is skipped instead of throwing when no
                     // view exists.
                     val logBinding = _binding
                     if (logBinding != null) {
-                        TrackingData.fromSource(Live11LogBuilder.INSTANCE.buildLog("click.live11_alim.alim")).track(logBinding.alarmButton)
+                        TrackingData.fromSource(Live11LogBuilder.INSTANCE.buildLog("click.live11_alim.alim")).track(logBinding.textView)
                     }
                 }
                 AlarmState.PIP_CLOSE_ON -> {
@@ -927,9 +919,9 @@ class Live11Fragment : Live11BaseFragment(), SurfaceHolder.Callback, Live11Fragm
                     }
                     val logBinding = _binding
                     if (logBinding != null) {
-                        TrackingData.fromSource(Live11LogBuilder.INSTANCE.buildLog("click.live11_alim.alim")).track(logBinding.alarmButton)
+                        TrackingData.fromSource(Live11LogBuilder.INSTANCE.buildLog("click.live11_alim.alim")).track(logBinding.textView)
                     }
-                    live11ShareLogic.showAlarmToast(Intro.instance.getString(StringResources2.live_alarm_setting_complete) + "\n" + currentTimeText())
+                    live11ShareLogic.showPushPermissionToast(Intro.instance.getString(StringResources2.live_alarm_setting_complete) + "\n" + currentTimeText())
                 }
                 AlarmState.INIT_OFF -> showAlarmOffState()
                 AlarmState.OFF -> {
@@ -938,7 +930,7 @@ class Live11Fragment : Live11BaseFragment(), SurfaceHolder.Callback, Live11Fragm
                     if (ctx != null) {
                         val ack = JSONObject()
                         val offMsg = ctx.getString(StringResources2.unregister_live_alarm_complete)
-                        LiveAlarmHelper.showUnregisterComplete(ack, null, offMsg, false, false)
+                        LiveAlarmHelper.showDefaultPopup(ack, "", offMsg, false, false)
                     }
                 }
                 AlarmState.LOADING, AlarmState.ERROR -> {
@@ -953,38 +945,37 @@ class Live11Fragment : Live11BaseFragment(), SurfaceHolder.Callback, Live11Fragm
         }
     }
 
-    override fun getDescriptionText(): TextView = binding.descriptionText
+    fun getDescriptionText(): TextView = binding.textView6
 
     override fun onChatScrolledUp() {
         if (chatAtBottom) {
             chatAtBottom = false
-            binding.scrollDownButton.visibility = View.VISIBLE
+            binding.imageView2.visibility = View.VISIBLE
         }
     }
 
-    override fun getProductCountText(): View = binding.productCountText
+    override fun getProductCountText(): TextView = binding.textView12
 
-    override fun getPlayerCard(): CardView = binding.playerCard
+    fun getPlayerCard(): CardView = binding.cardView
 
-    override fun getBigBoardPager(): ViewPager2 = binding.bigBoardPager
+    override fun getBigBoardPager(): ViewPager2 = binding.pager
 
-    override fun getDimView(): View? = binding.dimView
 
-    override fun getChatListAdapter(): ChatAdapter = chatAdapter
+    override fun getChatAdapter(): ChatAdapter = chatAdapter
 
     /**
      * The click listener is set even when the button is hidden. The impression is logged only when
      * a replay is available.
      */
     fun showReplayButton(liveCompleteModel: LiveCompleteModel) {
-        val replayLayout = binding.replayLayout
+        val replayLayout = binding.linearLayout3
         replayLayout.visibility = if (liveCompleteModel.vodAvailability == true) View.VISIBLE else View.GONE
         replayLayout.setOnClickListener {
             val log = Live11LogBuilder.INSTANCE.buildLog("click.live11_broadcasting.live11_replay")
             log?.putStringField(Log20BodyField.SEND_IMPRESSION, "Y")
             TrackingData.fromSource(log).track(replayLayout)
             Live11Manager.collapseOuterContainer()
-            Live11Manager.getNavigator().openUrl(liveCompleteModel.vodInitURL)
+            AppManager.getInstance().openUrl(liveCompleteModel.vodInitURL)
         }
         if (liveCompleteModel.vodAvailability == true) {
             val log = Live11LogBuilder.INSTANCE.buildLog("impression.live11_broadcasting.live11_replay")
@@ -1002,15 +993,15 @@ class Live11Fragment : Live11BaseFragment(), SurfaceHolder.Callback, Live11Fragm
         delayedRunner.scheduleUpdate {
             try {
                 if (isAdded && viewCreated && !Live11Manager.isFragmentAttached()) {
-                    binding.playerWrapper.post {
+                    binding.linearLayout2.post {
                         if (!isAdded) {
                             return@post
                         }
                         if (LayoutUtil.isNonFoldable(Intro.instance)) {
-                            live11ShareLogic.attachVideoLayout(getPlayerCard(), binding.playerWrapper)
+                            live11ShareLogic.resizePlayer(getPlayerCard(), binding.linearLayout2)
                             return@post
                         }
-                        live11ShareLogic.fitVideoLayout(getPlayerCard(), binding.playerWrapper, true)
+                        live11ShareLogic.resizePlayer(getPlayerCard(), binding.linearLayout2, true)
                     }
                 }
             } catch (e: Exception) {
@@ -1065,9 +1056,9 @@ class Live11Fragment : Live11BaseFragment(), SurfaceHolder.Callback, Live11Fragm
     override fun onPause() {
         try {
             paused = true
-            live11ShareLogic.applyFocusMode(false)
+            live11ShareLogic.updateSystemBars(false)
             hideHighlightOrAlarm()
-            live11ShareLogic.releaseTimers()
+            live11ShareLogic.release()
         } catch (e: Exception) {
             AppLog.logException("Live11Fragment", e)
         }
@@ -1081,11 +1072,11 @@ class Live11Fragment : Live11BaseFragment(), SurfaceHolder.Callback, Live11Fragm
     override fun onResume() {
         super.onResume()
         try {
-            live11ShareLogic.setKeepScreenOn(true)
-            live11ShareLogic.applyFocusMode(true)
+            live11ShareLogic.keepScreenOn(true)
+            live11ShareLogic.updateSystemBars(true)
             reloadUrlIfNeeded()
             paused = false
-            binding.soundButton.isSelected = false
+            binding.touchEffectImageView3.isSelected = false
             player.setMuted(false)
             nonLivePlayer.setMuted(false)
             binding.alphaMovie.setMute(false)
@@ -1108,21 +1099,21 @@ class Live11Fragment : Live11BaseFragment(), SurfaceHolder.Callback, Live11Fragm
         } else {
             loadUrl(defaultUrl)
         }
-        live11ShareLogic.observeViewModelNow()
+        live11ShareLogic.updateAccessibility()
     }
 
-    override fun getVideoLayout(): BaseSharePlayerLayout = binding.videoLayout
+    override fun getSharePlayerLayout(): BaseSharePlayerLayout = binding.videoLayout
 
-    override fun getHeartOverlay(): HeartContainerView = binding.heartOverlay
+    override fun getHeartOverlay(): HeartContainerView = binding.heartContainerTwo
 
     /**
      * The countdown layout replaces the ready text. A start time already reached skips the
      * countdown and goes straight to the ready state.
      */
     fun startCountdown(startAt: Long) {
-        binding.countdownLayout.visibility = View.VISIBLE
-        binding.countdownLayout.alpha = 1.0f
-        binding.readyText.visibility = View.GONE
+        binding.linearLayout.visibility = View.VISIBLE
+        binding.linearLayout.alpha = 1.0f
+        binding.textView13.visibility = View.GONE
         // startAt is in epoch seconds, and integer division truncates the current time. Example:
         // startAt 1,000,100 at 1,000,000,500 ms gives 100 seconds.
         val remainSeconds = startAt - System.currentTimeMillis() / 1000
@@ -1130,12 +1121,12 @@ class Live11Fragment : Live11BaseFragment(), SurfaceHolder.Callback, Live11Fragm
             hideLoadingAndShowReady()
             return
         }
-        val disposable = io.reactivex.m
-            .A(0L, 1L, TimeUnit.SECONDS)
-            .W(2 + remainSeconds)
-            .F(AndroidSchedulers.mainThread())
-            .n { hideLoadingAndShowReady() }
-            .Q { count ->
+        val disposable = Observable
+            .interval(0L, 1L, TimeUnit.SECONDS)
+            .take(2 + remainSeconds)
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnComplete { hideLoadingAndShowReady() }
+            .subscribe { count ->
                 try {
                     updateRemainTime(remainSeconds, count)
                 } catch (e: Exception) {
@@ -1147,7 +1138,7 @@ class Live11Fragment : Live11BaseFragment(), SurfaceHolder.Callback, Live11Fragm
         viewModel.addDisposable(disposable)
         val log = Live11LogBuilder.INSTANCE.buildLog("impression.live11_broadcasting.live11_alim")
         log?.putStringField(Log20BodyField.SEND_IMPRESSION, "Y")
-        TrackingData.fromSource(log).track(binding.alarmButton)
+        TrackingData.fromSource(log).track(binding.textView)
     }
 
     override fun getRootLayout(): View = binding.root
@@ -1156,13 +1147,13 @@ class Live11Fragment : Live11BaseFragment(), SurfaceHolder.Callback, Live11Fragm
         live11ShareLogic.showAlertDialog(title, msg)
     }
 
-    override fun getViewModelRef(): Live11ViewModel = viewModel
+    override fun getViewModel(): Live11ViewModel = viewModel
 
-    override fun getLivePlayer(): Player = player
+    override fun getPlayer(): Player = player
 
     fun showNoticeSafe(noticeModel: NoticeModel) {
         try {
-            live11ShareLogic.showNotice(noticeModel)
+            live11ShareLogic.showNoticeDialog(noticeModel)
         } catch (e: Exception) {
             AppLog.logException("Live11Fragment", e)
         }
@@ -1171,8 +1162,8 @@ class Live11Fragment : Live11BaseFragment(), SurfaceHolder.Callback, Live11Fragm
     override fun getHeartContainer(): HeartContainerView = binding.heartContainer
 
     fun showFirstBadge() {
-        binding.liveStatusAnimation.visibility = View.VISIBLE
-        binding.broadcastTitleText.setMargins4(PuiUtil.dpToPx(6), 0, 0, 0)
+        binding.lottieView6.visibility = View.VISIBLE
+        binding.textView5.setMargins4(PuiUtil.dpToPx(6), 0, 0, 0)
     }
 
     /**
@@ -1194,9 +1185,9 @@ class Live11Fragment : Live11BaseFragment(), SurfaceHolder.Callback, Live11Fragm
         player.setSurface(null)
     }
 
-    override fun getInputEdit(): EditText? = binding.inputEdit
+    override fun getInputField(): EditText? = binding.editText
 
-    override fun getBannerCard(): View = binding.bannerCard
+    override fun getBannerView(): View = binding.cardView3
 
     /**
      * The button's selected state tracks the live player's mute state. The log value is "off" when
@@ -1216,11 +1207,9 @@ class Live11Fragment : Live11BaseFragment(), SurfaceHolder.Callback, Live11Fragm
         }
     }
 
-    override fun getStatusText(): TextView = binding.statusText
 
-    override fun getBottomDimView(): View? = binding.bottomDimView
+    fun getBottomDimView(): View? = binding.view
 
-    override fun getBottomLayout(): View = binding.bottomLayout
 
     override fun getChatList(): RecyclerView = binding.chatList
 
@@ -1229,5 +1218,71 @@ class Live11Fragment : Live11BaseFragment(), SurfaceHolder.Callback, Live11Fragm
     }
 
     override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
+    }
+
+    override fun getAlarmSettingView(): View = binding.imageView3
+
+    override fun getAlarmTooltipView(): View = binding.lineView
+
+    override fun getBigBoardCollapseButton(): View = binding.imageView
+
+    override fun getBigBoardExpandButton(): View = binding.textView4
+
+    override fun getBigBoardView(): View = binding.frameLayout2
+
+    override fun getChatCard(): CardView = binding.cardView
+
+    override fun getContainerView(): ViewGroup = binding.frameLayout3
+
+    override fun getCountLabel(): TextView = binding.textView10
+
+    override fun getCouponButton(): View = binding.cardView4
+
+    override fun getFocusModeArea(): View = binding.view5
+
+    override fun getHeaderView(): View? = null
+
+    override fun getFooterView(): View? = null
+
+    override fun getFullControlView(): View = binding.constraintLayout3
+
+    override fun getOverlayView(): View = binding.constraintLayout3
+
+    override fun getLikeView(): View = binding.view3
+
+    override fun getLiveBadgeView(): LottieAnimationView = binding.lottieView5
+
+    override fun getPipControlView(): View = binding.lottieView5
+
+    override fun getLogoView(): LottieAnimationView = binding.lottieView3
+
+    override fun getMessageText(): TextView = binding.textView3
+
+    override fun getProductButton(): View = binding.constraintLayout4
+
+    override fun getShowHostView(): View = binding.linearLayout4
+
+    override fun getShowHostNameView(): TextView = binding.textView14
+
+    override fun getShowHostPager(): ViewPager2 = binding.pagerThree
+
+    override fun getStateView(): View = binding.constraintLayout
+
+    override fun getStateTitleView(): TextView = binding.textView7
+
+    override fun getStateSubtitleView(): TextView = binding.textView6
+
+    override fun getStateAnimationView(): LottieAnimationView = binding.lottieView2
+
+    override fun getTitleContainer(): View = binding.frameLayout4
+
+    override fun getTitleGuideView(): View = binding.view4
+
+    override fun getTitleText(): TextView = binding.textView5
+
+    override fun getVideoUrl(): String = getBroadcastNo()
+
+    override fun prepareForPip() {
+        live11ShareLogic.enterPipMode()
     }
 }

@@ -6,7 +6,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.constraintlayout.widget.Group;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -24,7 +23,9 @@ import com.renvadex.video.shareplayer.SharePlayerController;
 import com.renvadex.video.shareplayer.view.BaseSharePlayerLayout;
 import com.renvadex.view.GlideImageView;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+
 
 /**
  * Everything a Live11 fragment exposes to the code that drives it: its views, player, chat adapter
@@ -34,66 +35,22 @@ public interface Live11FragmentViews {
 
     void hideChatList();
 
-    boolean isChatVisible();
-
-    boolean isKeyboardShown();
-
-    TextView getHeartText();
+    void prepareForPip();
 
     boolean isPlayerReady();
 
-    void showChat();
-
-    TextView getCountText();
-
     View getOverlayView();
-
-    /**
-     * The action is an untyped Kotlin no-argument function. This signature fixes neither its
-     * return type nor when it runs.
-     */
-    void showDialog(String title, String message, String positiveText, Function0 action);
-
-    View getMenuView();
-
-    void showToast(String msg);
-
-    Group getInfoGroup();
 
     TextView getNameText();
 
-    View getMovieView();
-
-    View getEmptyView();
-
     SharePlayerController getSharePlayer();
-
-    View getDimView();
-
-    View getBackView();
-
-    Live11PinTextView getPinText();
 
     View getHeaderView();
 
     Live11SurfaceView getSurfaceView();
 
-    TextView getCaptionText();
-
     View getFooterView();
 
-    boolean isLandscape();
-
-    LottieAnimationView getErrorAnimation();
-
-    void setVisibleState(boolean state);
-
-    View getPlayView();
-
-    /**
-     * A second loading animation is exposed by getLoadingAnim. The two getters are separate
-     * members, so callers must pick the one they mean.
-     */
     LottieAnimationView getLoadingAnimation();
 
     AlphaMovieView getAlphaMovieView();
@@ -110,67 +67,23 @@ public interface Live11FragmentViews {
 
     View getBannerView();
 
-    View getFrameView();
-
-    LottieAnimationView getEffectAnimation();
-
-    ViewPager2 getMainPager();
-
     GlideImageView getProfileImage();
 
     View getSendView();
 
-    TextView getTimeText();
-
-    LottieAnimationView getLoadingAnim();
-
-    View getProgressView();
-
-    View getHolderView();
-
-    View getDividerView();
-
-    View getSheetView();
-
-    TextView getStatusText();
-
-    GlideImageView getThumbnailImage();
-
-    void setTitle(String title);
-
     TextView getTitleText();
 
-    void setLikeEnabled(boolean enabled);
-
-    View getShareView();
-
-    ViewPager2 getSubPager();
+    void onKeyboardVisibilityChanged(boolean keyboardVisible);
 
     LottieAnimationView getStatus();
 
-    View getTabView();
-
     String getVideoUrl();
-
-    TextView getPriceText();
 
     Fragment getHostFragment();
 
-    TextView getDescText();
-
-    TextView getTitleLabel();
-
     TextView getCountLabel();
 
-    void resetScreen();
-
-    View getTopView();
-
     CardView getChatCard();
-
-    ViewPager2 getChatPager();
-
-    View getBottomView();
 
     ChatAdapter getChatAdapter();
 
@@ -196,11 +109,87 @@ public interface Live11FragmentViews {
 
     TextView getMessageText();
 
-    View getControlView();
-
-    View getPlayerContainerView();
-
     RecyclerView getChatList();
 
     void hideOverlay();
+
+    void showToast(String msg);
+
+    void showDialog(String title, String message, String positiveText, Function0<Unit> action);
+
+    void openRedirectUrl(String redirectUrl);
+
+    View getBigBoardView();
+
+    View getBigBoardCollapseButton();
+
+    View getBigBoardExpandButton();
+
+    ViewPager2 getBigBoardPager();
+
+    View getProductButton();
+
+    ViewPager2 getProductPager();
+
+    TextView getProductCountText();
+
+    View getShowHostView();
+
+    TextView getShowHostNameView();
+
+    ViewPager2 getShowHostPager();
+
+    View getFocusModeArea();
+
+    View getCouponButton();
+
+    View getAlarmSettingView();
+
+    View getAlarmTooltipView();
+
+    View getStateView();
+
+    TextView getStateTitleView();
+
+    TextView getStateSubtitleView();
+
+    LottieAnimationView getStateAnimationView();
+
+    View getTitleGuideView();
+
+    View getTitleContainer();
+
+    TextView getSubtitleText();
+
+    Live11PinTextView getPinText();
+
+    LottieAnimationView getLogoView();
+
+    LottieAnimationView getLiveBadgeView();
+
+    View getPipControlView();
+
+    View getFullControlView();
+
+    View getMoreButton();
+
+    View getShareButton();
+
+    View getScrollDownButton();
+
+    View getInputBackground();
+
+    GlideImageView getBannerImage();
+
+    View getViewerCountText();
+
+    View getContentLayout();
+
+    View getRootLayout();
+
+    boolean isChatAtBottom();
+
+    void onChatScrolledToBottom(boolean scrollToLastPosition);
+
+    void onChatScrolledUp();
 }

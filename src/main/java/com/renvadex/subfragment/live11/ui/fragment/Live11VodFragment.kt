@@ -36,7 +36,7 @@ import com.renvadex.cell.PuiUtil
 import com.renvadex.databinding.Live11Binding
 import com.renvadex.hybrid.util.LayoutUtil
 import com.renvadex.intro.Intro
-import com.renvadex.manager.LinkManager
+import com.renvadex.manager.AppManager
 import com.renvadex.subfragment.live11.Live11Manager
 import com.renvadex.subfragment.live11.common.smoothScrollToPage
 import com.renvadex.subfragment.live11.models.AlarmState
@@ -60,8 +60,9 @@ import com.renvadex.subfragment.live11.ui.view.Live11TouchControlView
 import com.renvadex.subfragment.live11.util.Live11LogBuilder
 import com.renvadex.subfragment.live11.viewModel.Live11ViewModel
 import com.renvadex.tracker.Log20BodyField
+import com.renvadex.tracker.TrackingData
 import com.renvadex.tracker.TrackingLog
-import com.renvadex.util.AlertUtil
+import com.renvadex.util.LiveAlarmHelper
 import com.renvadex.util.AppLog
 import com.renvadex.util.DisplayUtil
 import com.renvadex.util.ScreenSizeChangeGate
@@ -132,13 +133,13 @@ class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
     private fun hideControls() {
         val b = getBinding()
         with(b) {
-            emptyView.visibility = (View.INVISIBLE)
-            effectAnimation.visibility = (View.INVISIBLE)
-            actionLayout.visibility = (View.INVISIBLE)
-            heartOverlay.visibility = (View.INVISIBLE)
+            bottomLayout.visibility = (View.INVISIBLE)
+            loadingAnimation.visibility = (View.INVISIBLE)
+            chatLayout.visibility = (View.INVISIBLE)
+            reactionContainer.visibility = (View.INVISIBLE)
             heartContainer.visibility = (View.INVISIBLE)
-            chatList.visibility = (View.INVISIBLE)
-            bufferingView.visibility = (View.INVISIBLE)
+            productList.visibility = (View.INVISIBLE)
+            reactionAnimation.visibility = (View.INVISIBLE)
         }
     }
 
@@ -148,6 +149,7 @@ class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
         val sdf = SimpleDateFormat("수신동의: yyyy년 MM월 dd일 aa hh:mm")
         return sdf.format(Date(nowTime))
     }
+    @get:JvmName("lazyViewModel")
     private val viewModel: Live11ViewModel by lazy {
         // Scoped to this fragment and created on first use.
         ViewModelProvider(
@@ -163,35 +165,35 @@ class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
     fun getShareLogic(): Live11ShareLogic = live11ShareLogic
 
     private fun assignChatAdapter() {
-        chatAdapter = getShareLogic().setupChatList()
+        chatAdapter = getShareLogic().initChatList()
     }
     private fun initChatSubscriptions() {
-         getShareLogic().bindPipClicks()
+         getShareLogic().initPipButtons()
          if (timerDisposable == null) {
-            timerDisposable = getShareLogic().createAutoHideTimer()
+            timerDisposable = getShareLogic().startAnimationRefresh()
         }
     }
     private fun observeLiveData() {
         getShareLogic().observeViewModel(viewLifecycleOwner)
-        viewModel.getLiveResponse().observe(viewLifecycleOwner) { onLive11Response(it) }
-        viewModel.getNoticeInfo().observe(viewLifecycleOwner) { onNoticeChanged(it) }
-        viewModel.getHighlights().observe(viewLifecycleOwner) { onHighlightsChanged(it) }
-        viewModel.getBigBoard().observe(viewLifecycleOwner) { onBigBoardChanged(it) }
-        viewModel.getReplay().observe(viewLifecycleOwner) { onReplayContentsChanged(it) }
-        viewModel.getAlarmState().observe(viewLifecycleOwner) { onAlarmStateChanged(it) }
+        viewModel.liveResponse.observe(viewLifecycleOwner) { onLive11Response(it) }
+        viewModel.noticeInfo.observe(viewLifecycleOwner) { onNoticeChanged(it) }
+        viewModel.highlights.observe(viewLifecycleOwner) { onHighlightsChanged(it) }
+        viewModel.bigBoard.observe(viewLifecycleOwner) { onBigBoardChanged(it) }
+        viewModel.replay.observe(viewLifecycleOwner) { onReplayContentsChanged(it) }
+        viewModel.alarmState.observe(viewLifecycleOwner) { onAlarmStateChanged(it) }
     }
     fun onNoticeChanged(model: NoticeInfoModel?) {
         if (model == null) {
-            getBinding().noticePinText.visibility = View.GONE
+            getBinding().pinBadge.visibility = View.GONE
             return
         } else {
-            getBinding().noticePinText.visibility = View.VISIBLE
+            getBinding().pinBadge.visibility = View.VISIBLE
             context?.let {
                 ContextCompat.getDrawable(it, R.drawable.ic_noti_img)?.apply {
                     setBounds(0, 0, Mobile11stApplication.smallIconSize, Mobile11stApplication.smallIconSize)
                 }?.let { it1 ->
-                    getBinding().noticePinText.setStartDrawable(it1)
-                    getBinding().noticePinText.setSpannableText(SpannableStringBuilder(model.text))
+                    getBinding().pinBadge.setStartDrawable(it1)
+                    getBinding().pinBadge.setSpannableText(SpannableStringBuilder(model.text))
                 }
             }
         }
@@ -202,12 +204,12 @@ class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
     }
     private fun setupLayoutListener() {
         setShareLogic(Live11ShareLogic(this))
-        getShareLogic().initViews()
-        getBinding().headlineText.typeface =
+        getShareLogic().initPagers()
+        getBinding().noticeText.typeface =
             ResourcesCompat.getFont(getBinding().root.context, R.font.renvadex_gothic)
-        getShareLogic().setAccentColor(accentColor)
+        getShareLogic().setBackgroundColor(accentColor)
         if (!LayoutUtil.isTablet(Intro.instance) && isAdded) {
-            val layout = getBinding().chatContainer
+            val layout = getBinding().buttonBar
             // On a small screen the chat layout needs measured sizes. If the container is not laid
             // out yet, the update waits for the first layout change, and the listener removes
             // itself so it runs once.
@@ -228,8 +230,8 @@ class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
                         if (this@Live11VodFragment.isAdded) {
                             val shareLogic = getShareLogic()
                             val cardView = chatCard
-                            val container = getBinding().chatContainer
-                            shareLogic.updateChatLayout(cardView, container, true)
+                            val container = getBinding().buttonBar
+                            shareLogic.resizePlayer(cardView, container, true)
                         }
                     }
                 })
@@ -238,17 +240,17 @@ class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
             if (isAdded) {
                 val shareLogic = getShareLogic()
                 val cardView = chatCard
-                val container = getBinding().chatContainer
-                shareLogic.updateChatLayout(cardView, container, true)
+                val container = getBinding().buttonBar
+                shareLogic.resizePlayer(cardView, container, true)
             }
         }
     }
     private fun refreshOnConfigChange() {
         try {
-            if (isAdded && isViewCreated && !Live11Manager.isSuspended()) {
+            if (isAdded && isViewCreated && !Live11Manager.isFragmentAttached()) {
                 // Posted so the chat layout is computed after the container has been laid out for
                 // the new configuration.
-                getBinding().chatContainer.post {
+                getBinding().buttonBar.post {
                     updateShareLayout()
                 }
             }
@@ -299,42 +301,42 @@ class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
                     hideControls()
                     // In swipe mode only this page's player is hidden. Otherwise the whole viewer
                     // closes.
-                    if (Live11Manager.isSwipeMode()) hidePlayer() else Live11Manager.collapseOuterContainer()
+                    if (Live11Manager.hasPendingPip()) hidePlayer() else Live11Manager.collapseOuterContainer()
                 }
 
                 (response.minimumSupportedAppVersion?.android ?: 0) > Mobile11stApplication.shortVersionCode -> {
                     Live11Manager.collapseOuterContainer()
                     response.broadcastInfo.webUrl?.let {
-                        LinkManager.getInstance().openUrl(it, null)
+                        AppManager.getInstance().openUrl(it)
                     }
                 }
 
                 else -> {
                     if (Live11Manager.isCurrentFragment(this)) {
-                        if (!Live11Manager.isSwipeMode()) {
-                            Live11LogBuilder.logSwipe(
-                                viewModel.getChannel(),
+                        if (!Live11Manager.hasPendingPip()) {
+                            Live11LogBuilder.INSTANCE.sendScreen(
+                                viewModel.pageId,
                                 broadcastUrl,
-                                viewModel.getLogData()
+                                viewModel.dataBody
                             )
                         }
                         sendSwipePageView()
                     }
 
-                    getShareLogic().onBroadcastLoaded()
+                    getShareLogic().initClickListeners()
 
                     viewModel.setAlarmInitial(response.userInfo?.channelAlarm?.check == true)
 
                     response.broadcastInfo.playbackUrl?.let { url ->
-                        if (getBinding().vodPlayerLayout.visibility != View.VISIBLE) {
-                            getBinding().vodPlayerLayout.visibility = View.VISIBLE
+                        if (getBinding().vodPlayer.visibility != View.VISIBLE) {
+                            getBinding().vodPlayer.visibility = View.VISIBLE
                         }
                         playVod(url, Live11Manager.isCurrentFragment(this@Live11VodFragment))
                     }
 
                     response.traceUrls?.forEach { traceUrl ->
                         AppLog.logDebug(TAG, "traceUrls > $traceUrl")
-                        viewModel.requestDetail(traceUrl)
+                        traceUrl?.let { viewModel.requestDetail(it) }
                     }
 
                     Live11Manager.updateMessage(response.broadcastInfo.swipeUrl)
@@ -361,23 +363,23 @@ class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
         try {
             // The image listener fires after loading, and by then the highlight may have been
             // cleared. The tag is placed only while the thumbnail is still selected.
-            if (viewBinding.highlightThumb.isSelected) {
+            if (viewBinding.bannerImage.isSelected) {
                 // Places the tag at the marker plus 48 dp, less half the thumbnail width, and
                 // never closer than 16 dp to the left edge.
-                viewBinding.highlightTag.x = max(
-                    circlePosX + PuiUtil.dpToPx(48) - viewBinding.highlightThumb.width / 2,
+                viewBinding.productCard.x = max(
+                    circlePosX + PuiUtil.dpToPx(48) - viewBinding.bannerImage.width / 2,
                     PuiUtil.dpToPx(16).toFloat()
                 )
-                viewBinding.highlightThumb.visibility = View.VISIBLE
+                viewBinding.bannerImage.visibility = View.VISIBLE
 
                 val text = highlightItem.text
                 if (text != null && text.isNotEmpty()) {
-                    viewBinding.highlightText.visibility = View.VISIBLE
-                    viewBinding.highlightText.text = highlightItem.text
+                    viewBinding.badgeText.visibility = View.VISIBLE
+                    viewBinding.badgeText.text = highlightItem.text
 
-                    DisplayUtil.wrapText(viewBinding.highlightText, PuiUtil.dpToPx(92))
+                    DisplayUtil.wrapText(viewBinding.badgeText, PuiUtil.dpToPx(92))
                 } else {
-                    viewBinding.highlightText.visibility = View.INVISIBLE
+                    viewBinding.badgeText.visibility = View.INVISIBLE
                 }
             }
         } catch (e: Exception) {
@@ -386,7 +388,7 @@ class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
     }
     private fun hideNoticeBanner() {
         try {
-            getBinding().noticePinText.visibility = View.GONE
+            getBinding().pinBadge.visibility = View.GONE
             // The controller stays visible while the highlight panel is open.
             if (getShareLogic().isControllerVisible() && !isHighlightPanelVisible()) {
                 getShareLogic().setControllerVisible(false)
@@ -397,11 +399,11 @@ class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
     }
     
     private fun sendSwipePageView() {
-        TrackingLog.from(
+        TrackingData.from(
             Live11LogBuilder.INSTANCE.buildLog("impression.live11.swipe_page_view")?.apply {
                 putStringField(
                     Log20BodyField.label_type,
-                    viewModel.getLogData()?.optString("label_type")
+                    viewModel.dataBody?.optString("label_type")
                 )
             }
         ).track(getBinding().root)
@@ -412,28 +414,29 @@ class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
             when (alarmState) {
                 AlarmState.INIT_ON, AlarmState.INIT_OFF, AlarmState.LOADING, AlarmState.ERROR -> Unit
                 AlarmState.ON -> {
-                    getShareLogic().showMessageToast(
+                    getShareLogic().showPushPermissionToast(
                         Intro.instance.getString(R.string.live_alarm_setting_complete) + "\n" + formatNow()
                     )
-                    TrackingLog.from(Live11LogBuilder.INSTANCE.buildLog("click.live11_alim.alim")).track(thumbnailImage)
-                    getBinding().likeView.visibility = View.GONE
+                    TrackingData.from(Live11LogBuilder.INSTANCE.buildLog("click.live11_alim.alim")).track(getBinding().productImage)
+                    getBinding().separator.visibility = View.GONE
                 }
                 AlarmState.PIP_CLOSE_ON -> {
                     if (Live11Manager.isFragmentAttached()) {
                         Live11Manager.collapseOuterContainer()
                     }
-                    getShareLogic().showMessageToast(
+                    getShareLogic().showPushPermissionToast(
                         Intro.instance.getString(R.string.live_alarm_setting_complete) + "\n" + formatNow()
                     )
-                    TrackingLog.from(Live11LogBuilder.INSTANCE.buildLog("click.live11_alim.alim")).track(thumbnailImage)
+                    TrackingData.from(Live11LogBuilder.INSTANCE.buildLog("click.live11_alim.alim")).track(getBinding().productImage)
                 }
                 AlarmState.OFF -> {
                     context?.let {
-                        AlertUtil.showAlert(
+                        LiveAlarmHelper.showDefaultPopup(
                             JSONObject(),
-                            message = it.getString(R.string.unregister_live_alarm_complete),
-                            showTitle = false,
-                            cancelable = false
+                            "",
+                            it.getString(R.string.unregister_live_alarm_complete),
+                            false,
+                            false
                         )
                     }
                 }
@@ -448,26 +451,23 @@ class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
         }
     }
 
-    override val liveViewModel: Live11ViewModel
-        get() = viewModel
 
-    override fun hideOverlay() = getShareLogic().hideOverlay()
+    override fun hideOverlay() = getShareLogic().showLoginDialog()
 
-    override val isPlayerReady: Boolean
-        get() = getShareLogic().isControllerVisible()
+    override fun isPlayerReady(): Boolean = getShareLogic().isControllerVisible()
     
     fun setHighlightVisible(isShow: Boolean) {
         // The play container's right margin makes room for the highlight button: 60 dp when the
         // button is shown, 0 when it is hidden.
         val margin = if (isShow) {
-            getBinding().highlightButton.visibility = View.VISIBLE
+            getBinding().giftIcon.visibility = View.VISIBLE
             if (Live11Manager.isCurrentFragment(this)) {
-                TrackingLog.from(Live11LogBuilder.INSTANCE.buildLog("impression.live11_broadcasting.highlight"))
-                    .track(getBinding().highlightButton)
+                TrackingData.from(Live11LogBuilder.INSTANCE.buildLog("impression.live11_broadcasting.highlight"))
+                    .track(getBinding().giftIcon)
             }
             PuiUtil.dpToPx(60)
         } else {
-            getBinding().highlightButton.visibility = View.INVISIBLE
+            getBinding().giftIcon.visibility = View.INVISIBLE
             0
         }
         val playContainer = getBinding().root.findViewById<View>(R.id.playContainer)
@@ -479,8 +479,7 @@ class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
         }
     }
     // Closes the highlight panel if it is open; otherwise shows the time bar.
-    override val isLandscape: Boolean
-        get() = if (getBinding().highlightPanel.visibility == View.VISIBLE) {
+    fun isLandscape(): Boolean = if (getBinding().giftLayout.visibility == View.VISIBLE) {
             hideHighlightPanel()
             true
         } else {
@@ -488,76 +487,72 @@ class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
             false
         }
 
-    override val titleText: TextView
-        get() = getBinding().titleText
+    override fun getTitleText(): TextView = getBinding().timeText
 
     fun showNotice(noticeModel: NoticeModel) {
         try {
-            getShareLogic().showNotice(noticeModel)
+            getShareLogic().showNoticeDialog(noticeModel)
         } catch (e: Exception) {
             AppLog.logException(TAG, e)
         }
     }
-    override val isChatVisible: Boolean
+    val isChatVisible: Boolean
         get() = isViewCreated && playView.layoutParams?.width != -1
 
     /**
      * Chat and playback exclude each other: showing chat pauses the video, and hiding it resumes.
      */
-    override fun showChat() {
+    fun showChat() {
         if (!isViewCreated) return
-        vodPlayer.pause()
-        getShareLogic().onChatShown()
+        vodPlayer.pausePlayback()
+        getShareLogic().setFocusMode(false)
     }
     
     fun showHighlightThumbnail(highlightItem: HighlightsItem, circlePosX: Float) {
         val viewBinding = getBinding()
         if (!highlightItem.thumbImgUrl.isNullOrBlank()) {
-            viewBinding.highlightThumbFrame.visibility = View.VISIBLE
-            viewBinding.highlightThumb.visibility = View.INVISIBLE
-            viewBinding.highlightText.visibility = View.INVISIBLE
+            viewBinding.overlayLayout.visibility = View.VISIBLE
+            viewBinding.bannerImage.visibility = View.INVISIBLE
+            viewBinding.badgeText.visibility = View.INVISIBLE
             // The thumbnail stays invisible until its image loads. isSelected marks whether it is
             // still wanted when that happens.
-            viewBinding.highlightThumb.setOnCompleteListener { _, _, _ ->
+            viewBinding.bannerImage.setOnCompleteListener { _, _, _ ->
                 bindHighlightThumb(
                     viewBinding, circlePosX,
                     highlightItem
                 )
             }
 
-            viewBinding.highlightThumb.setImageUrl(highlightItem.thumbImgUrl)
-            viewBinding.highlightThumb.isSelected = true
+            viewBinding.bannerImage.setImageUrl(highlightItem.thumbImgUrl)
+            viewBinding.bannerImage.isSelected = true
         } else {
-            viewBinding.highlightThumbFrame.visibility = View.INVISIBLE
-            viewBinding.highlightThumb.visibility = View.INVISIBLE
-            viewBinding.highlightThumb.isSelected = false
-            viewBinding.highlightText.visibility = View.INVISIBLE
+            viewBinding.overlayLayout.visibility = View.INVISIBLE
+            viewBinding.bannerImage.visibility = View.INVISIBLE
+            viewBinding.bannerImage.isSelected = false
+            viewBinding.badgeText.visibility = View.INVISIBLE
         }
     }
-    override val countText: TextView
-        get() = getBinding().countText
 
     fun hidePlayer() {
-        vodPlayer.stop()
-        vodPlayer.pause()
-        getBinding().vodPlayerLayout.visibility = View.GONE
-        viewModel.stopReplay()
+        vodPlayer.stopPlayback()
+        vodPlayer.pausePlayback()
+        getBinding().vodPlayer.visibility = View.GONE
+        viewModel.disconnectStomp()
     }
-    override val headerView: View
-        get() = getBinding().headerView
+    override fun getHeaderView(): View? = null
 
     override fun showDialog(title: String, description: String, positiveText: String, function: () -> Unit) {
-        getShareLogic().showDialog(title, description, positiveText, function)
+        getShareLogic().showTwoButtonDialog(title, description, positiveText, function)
     }
 
     fun showHighlightPanel() {
-        TrackingLog.from(Live11LogBuilder.INSTANCE.buildLog("click.live11_broadcasting.highlight")).track(getBinding().highlightButton)
+        TrackingData.from(Live11LogBuilder.INSTANCE.buildLog("click.live11_broadcasting.highlight")).track(getBinding().giftIcon)
         // Acts as a toggle: pressing again while the panel is open closes it.
         if (isHighlightPanelVisible()) {
             hideHighlightPanel()
             return
         }
-        val highlights = viewModel.getHighlights().value
+        val highlights = viewModel.highlights.value
         if (highlights == null) return
         // Remembers whether the controller was already visible so hideHighlightPanel can restore
         // that state. The panel forces the controller visible while it is open.
@@ -567,7 +562,7 @@ class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
         }
         val controlLayer = getBinding().root.findViewById<View>(R.id.controlView)
         controlLayer?.setBackgroundColor(Color.parseColor("#80000000"))
-        val panel = getBinding().highlightPanel
+        val panel = getBinding().giftLayout
         panel.apply {
             visibility = View.VISIBLE
             alpha = 0f
@@ -590,25 +585,25 @@ class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
                 break
             }
         }
-        val pager = getBinding().highlightPager
+        val pager = getBinding().chatPager
         val adapter =
             HighlightsAdapter(object : HighlightsAdapter.OnHighlightsActionListener {
 
-                override fun isValidProduct(): Boolean {
-                    val products = viewModel.getProducts().value?.products
+                override fun hasMore(): Boolean {
+                    val products = viewModel.products.value?.products
                     return !products.isNullOrEmpty()
                 }
 
-                override fun onCartClick() {
+                override fun onRetry() {
                     try {
                         hideHighlightPanel()
-                        getShareLogic().showProducts()
+                        getShareLogic().showProductDialog()
                     } catch (e: Exception) {
                         AppLog.logException(TAG, e)
                     }
                 }
 
-                override fun onTagClick(item: HighlightsItem) {
+                override fun onItemClick(item: HighlightsItem) {
                     try {
                         hideHighlightPanel()
                         getShareLogic().seekTo(item.positionInMs)
@@ -617,8 +612,8 @@ class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
                     }
                 }
             })
-        getBinding().highlightPager.adapter = adapter
-        getBinding().highlightPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        getBinding().chatPager.adapter = adapter
+        getBinding().chatPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 try {
                     sendHighlightImpression(position)
@@ -641,8 +636,8 @@ class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
         }
     }
 
-    override fun showToast(redirectUrl: String?) {
-        getShareLogic().openRedirectUrl(redirectUrl)
+    override fun openRedirectUrl(redirectUrl: String?) {
+        getShareLogic().openUrlAndMinimize(redirectUrl)
     }
     
     fun onSoundToggle(view: View?) {
@@ -651,19 +646,15 @@ class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
             // pressing again reverses both.
             val isSoundOff = view.isSelected
             it.isSelected = !isSoundOff
-            vodPlayer.setSoundOn(isSoundOff)
+            vodPlayer.setMuted(!(isSoundOff))
             val log =
                 Live11LogBuilder.INSTANCE.buildLog("click.live11_broadcasting.sound")?.apply {
                     putStringField(Log20BodyField.CHECK_VALUE, if (!isSoundOff) "off" else "on")
                 }
-            TrackingLog.from(log).track(view)
+            TrackingData.from(log).track(view)
         }
     }
-    override val infoGroup: Group
-        get() = getBinding().infoGroup
 
-    override val priceText: TextView
-        get() = getBinding().priceText
     
     fun vibrateDevice(millis: Long) {
         try {
@@ -684,54 +675,36 @@ class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
             AppLog.logException(TAG, e)
         }
     }
-    override val bannerView: View
-        get() = getBinding().bannerView
+    override fun getBannerView(): View = getBinding().couponBadgeCard
 
-    override val controlView: View?
-        get() = null
 
-    override val sharePlayer: SharePlayerController
-        get() = vodPlayer
+    override fun getSharePlayer(): SharePlayerController = vodPlayer
 
-    override val progressView: View
-        get() = getBinding().progressView
 
-    override val likeView: View
-        get() = getBinding().likeView
+    override fun getLikeView(): View = getBinding().separator
 
-    override val pinText: Live11PinTextView
-        get() = getBinding().pinText
+    override fun getPinText(): Live11PinTextView = getBinding().pinText
 
-    override val shareView: View
-        get() = getBinding().shareView
 
-    override val surfaceView: Live11SurfaceView?
-        get() = null
+    override fun getSurfaceView(): Live11SurfaceView? = null
 
-    override val timeText: TextView
-        get() = getBinding().timeText
 
-    override val sheetView: View
-        get() = getBinding().sheetView
 
-    override val isKeyboardShown: Boolean
-        get() = isChatAtBottom
+    fun isKeyboardShown(): Boolean = isChatAtBottom
 
-    override val likeAnimation: LottieAnimationView
-        get() = getBinding().likeAnimation
+    override fun getLikeAnimation(): LottieAnimationView = getBinding().loadingAnimation
 
-    override fun setLikeEnabled(keyboardVisible: Boolean) {
+    override fun onKeyboardVisibilityChanged(keyboardVisible: Boolean) {
     }
     
     fun stopVodPlayback() {
         vodPlayer.release()
         timerDisposable?.dispose()
-        getShareLogic().setActive(false)
-        viewModel.stopReplay()
+        getShareLogic().keepScreenOn(false)
+        viewModel.disconnectStomp()
     }
 
-    override val closeView: View?
-        get() = null
+    override fun getCloseView(): View = getBinding().closeButton
     
     fun clearChatAndReplay() {
         // Chats are cleared only after a scrub has started. The extras map is cleared on every
@@ -742,81 +715,61 @@ class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
                 chatAdapter.notifyDataSetChanged()
             }
         }
-        if (viewModel.getExtras().size > 0) {
-            viewModel.getExtras().clear()
+        if (viewModel.extras.size > 0) {
+            viewModel.extras.clear()
         }
     }
 
-    override val reactionAnimation: LottieAnimationView
+    val reactionAnimation: LottieAnimationView
         get() = getBinding().reactionAnimation
 
-    override val alphaMovieView: AlphaMovieView?
-        get() = null
+    override fun getAlphaMovieView(): AlphaMovieView? = null
 
     fun onHighlightMoreClick() {
         hideHighlightPanel()
-        TrackingLog.from(Live11LogBuilder.INSTANCE.buildLog("click.live11_vod_highlight.more")).track(getBinding().highlightMoreButton)
+        TrackingData.from(Live11LogBuilder.INSTANCE.buildLog("click.live11_vod_highlight.more")).track(getBinding().menuIcon)
     }
 
-    override fun hideChat() {
+    override fun hideChatList() {
         if (!isViewCreated) return
-        vodPlayer.resume()
-        getShareLogic().onChatHidden()
+        vodPlayer.resumeIfReady()
+        getShareLogic().exitPipMode()
     }
 
-    override val loadingAnimation: LottieAnimationView
-        get() = getBinding().loadingAnimation
+    override fun getLoadingAnimation(): LottieAnimationView = getBinding().reactionAnimation
 
-    override val containerView: ViewGroup
-        get() = getBinding().containerView
+    override fun getContainerView(): ViewGroup = getBinding().bottomContainer
     
     fun markChatStarted() {
         chatPaused = true
     }
 
-    override val touchControlView: Live11TouchControlView
-        get() = getBinding().touchControlView
+    override fun getTouchControlView(): Live11TouchControlView = getBinding().touchControl
 
-    override val menuView: View
-        get() = getBinding().menuView
 
     
     fun resetChatState() {
         chatPaused = false
         pendingSeek = false
-        viewModel.clearReplayRequest()
+        viewModel.resetReplayRetries()
     }
 
-    override val tabView: View
-        get() = getBinding().tabView
 
-    override val infoCard: View
-        get() = getBinding().infoCard
 
-    override val effectAnimation: LottieAnimationView
-        get() = getBinding().effectAnimation
+    val effectAnimation: LottieAnimationView
+        get() = getBinding().loadingAnimation
 
-    override val mainPager: ViewPager2
-        get() = getBinding().mainPager
 
-    override val thumbnailImage: GlideImageView
-        get() = getBinding().thumbnailImage
 
-    override val emptyView: View
-        get() = getBinding().emptyView
+    val emptyView: View
+        get() = getBinding().bottomLayout
 
-    override val statusText: TextView
-        get() = getBinding().statusText
 
-    override val errorAnimation: LottieAnimationView
-        get() = getBinding().errorAnimation
 
-    override val bottomView: View
-        get() = getBinding().bottomView
 
     fun hideHighlightPanel() {
-        if (getBinding().highlightPanel.visibility == View.VISIBLE) {
-            getBinding().highlightPanel.animate()
+        if (getBinding().giftLayout.visibility == View.VISIBLE) {
+            getBinding().giftLayout.animate()
                 .translationY(PuiUtil.dpToPx(80).toFloat())
                 .alpha(0f)
                 .setDuration(300)
@@ -825,7 +778,7 @@ class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
                         try {
                             // Set to GONE only after the slide-out finishes, so the animation
                             // stays visible.
-                            getBinding().highlightPanel.visibility = View.GONE
+                            getBinding().giftLayout.visibility = View.GONE
                         } catch (e: Exception) {
                             AppLog.logException(TAG, e)
                         }
@@ -838,46 +791,39 @@ class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
             getShareLogic().setControllerVisible(resumeAfterSeek)
         }
     }
-    override val topView: View
-        get() = getBinding().topView
 
-    override val overlayView: View
-        get() = getBinding().overlayView
+    override fun getOverlayView(): View = getBinding().chatLayout
 
     private fun initVodPlayer() {
         context?.let {
-            vodPlayer = SharePlayerController.getInstance(it)
-            vodPlayer.setSoundOn(false)
+            vodPlayer = SharePlayerController.create(it)
+            vodPlayer.setMuted(true)
         }
     }
 
-    override val titleLabel: TextView
-        get() = getBinding().titleLabel
 
-    override val profileImage: GlideImageView
-        get() = getBinding().profileImage
+    override fun getProfileImage(): GlideImageView = getBinding().productImage
 
-    override fun setTitle(msg: String) {
-        getShareLogic().showMessage(msg)
+    override fun showToast(msg: String) {
+        getShareLogic().showMessageDialog(msg)
     }
 
-    override val nameText: TextView
-        get() = getBinding().nameText
+    override fun getNameText(): TextView = getBinding().priceText
 
-    override fun setVisibleState(scrollToLastPosition: Boolean) {
+    override fun onChatScrolledToBottom(scrollToLastPosition: Boolean) {
         try {
             // Acts only when the user had scrolled away. It can jump to the last chat and always
             // hides the progress view.
             if (!isChatAtBottom) {
                 if (scrollToLastPosition) {
                     if (chatAdapter.itemCount > 0) {
-                        getBinding().chatList.stopScroll()
-                        val layoutManager = getBinding().chatList.layoutManager as LinearLayoutManager
+                        getBinding().productList.stopScroll()
+                        val layoutManager = getBinding().productList.layoutManager as LinearLayoutManager
                         layoutManager.scrollToPositionWithOffset(chatAdapter.itemCount - 1, 1)
                     }
                 }
                 isChatAtBottom = true
-                getBinding().progressView.visibility = (View.GONE)
+                getBinding().closeIcon.visibility = (View.GONE)
             }
         } catch (e: Exception) {
             AppLog.logException(TAG, e)
@@ -885,21 +831,15 @@ class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
     }
 
     fun isHighlightPanelVisible(): Boolean {
-        return getBinding().highlightPanel.visibility == View.VISIBLE
+        return getBinding().giftLayout.visibility == View.VISIBLE
     }
 
-    override val holderView: View
-        get() = getBinding().holderView
 
-    override val subPager: ViewPager2
-        get() = getBinding().subPager
     
     fun refreshChat() {
-        getShareLogic().refresh()
+        getShareLogic().keepScreenOn(true)
     }
 
-    override val backView: View
-        get() = getBinding().backView
     
     fun updateHighlights(highlights: Highlights?) {
         setHighlightVisible(
@@ -911,46 +851,37 @@ class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
         live11DefaultTimeBar.setHighlights(highlights)
     }
 
-    override val videoUrl: String
-        get() = viewModel.getBroadcastNo().orEmpty()
+    override fun getVideoUrl(): String = viewModel.broadcastNo.orEmpty()
 
-    override fun getBroadcastNo(): String = viewModel.getBroadcastNo().orEmpty()
+    override fun getBroadcastNo(): String = viewModel.broadcastNo.orEmpty()
 
-    override val countLabel: TextView
-        get() = getBinding().countLabel
+    override fun getCountLabel(): TextView = getBinding().descText
 
     fun onLiveShareClick() {
-        getShareLogic().showLiveShare()
+        getShareLogic().onLogoClicked()
     }
 
-    override val fragment: Fragment
-        get() = this
+    override fun getHostFragment(): Fragment = this
     
     fun rewindToStart() {
         vodPlayer.seekTo(0L)
         vodPlayer.play()
     }
 
-    override val labelText: TextView
-        get() = getBinding().labelText
 
-    override val descText: TextView
-        get() = getBinding().descText
 
     fun shareBroadcast() {
-        val value = viewModel.getLiveResponse().value
+        val value = viewModel.liveResponse.value
         val shareUrl = value?.broadcastInfo?.shareUrl ?: return
         getShareLogic().share(shareUrl)
     }
 
-    override val heartText: TextView
-        get() = getBinding().heartText
 
-    override fun onChatScrolled() {
+    override fun onChatScrolledUp() {
         // Leaving the bottom of the chat shows progressView until setVisibleState runs.
         if (isChatAtBottom) {
             isChatAtBottom = false
-            getBinding().progressView.visibility = View.VISIBLE
+            getBinding().closeIcon.visibility = View.VISIBLE
         }
     }
 
@@ -959,65 +890,58 @@ class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
         // mutes the player and rewinds it to the start.
         if (hasFocused) {
             if (pendingResume) {
-                vodPlayer.start()
+                vodPlayer.play()
             }
             pendingResume = false
             return
         }
-        vodPlayer.setSoundOn(false)
+        vodPlayer.setMuted(true)
         vodPlayer.seekTo(0L)
     }
 
-    override val messageText: View
-        get() = getBinding().messageText
+    override fun getMessageText(): TextView = getBinding().headerTitle
 
-    override val chatCard: CardView
-        get() = getBinding().chatCard
+    override fun getChatCard(): CardView = getBinding().couponCard
 
     fun loadReplayContents(replayContents: ReplayContents) {
         replayContents.recentChats?.let {
             getShareLogic().addChats(it)
         }
             replayContents.replayContents?.forEach { content ->
-                viewModel.getExtras()[content.positionKey] = content
+                viewModel.extras[content.positionKey] = content
             }
     }
 
-    override val chatPager: ViewPager2
-        get() = this.getBinding().chatPager
 
-    override val dividerView: View?
-        get() = null
 
     private fun updateShareLayout() {
         if (!isAdded) return
         if (LayoutUtil.isTablet(Intro.instance)) {
-            getShareLogic().updateChatLayout(chatCard, getBinding().chatContainer)
+            getShareLogic().resizePlayer(chatCard, getBinding().buttonBar)
             return
         }
-        getShareLogic().updateChatLayout(chatCard, getBinding().chatContainer, true)
+        getShareLogic().resizePlayer(chatCard, getBinding().buttonBar, true)
     }
     
     fun pausePlayback() {
-        vodPlayer.onBackground()
-        getShareLogic().setActive(false)
-        viewModel.stopReplay()
+        vodPlayer.pausePlayback()
+        getShareLogic().keepScreenOn(false)
+        viewModel.disconnectStomp()
         // Playback is paused only when the viewer is suspended. Otherwise the player is only moved
         // to the background.
-        if (Live11Manager.isSuspended()) {
-            vodPlayer.pause()
+        if (Live11Manager.isFragmentAttached()) {
+            vodPlayer.pausePlayback()
         }
     }
 
-    override val chatListAdapter: ChatAdapter
-        get() = chatAdapter
+    override fun getChatAdapter(): ChatAdapter = chatAdapter
 
     fun playVod(playbackUrl: String, isPlayWhenReadyWhenInit: Boolean) {
         try {
-            viewModel.getLiveReady().value = false
+            viewModel.loading.value = false
             // This URL is already loaded in the shared player, so it is only resumed, not
             // reloaded.
-            if (playbackUrl == vodPlayer.getPlaybackUrl()) {
+            if (playbackUrl == vodPlayer.getHostUrl()) {
                 vodPlayer.play()
                 return
             }
@@ -1026,15 +950,15 @@ class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
             if (!isPlayWhenReadyWhenInit) {
                 pendingResume = true
             }
-            val sharePlayerLayout = getBinding().vodPlayerLayout
+            val sharePlayerLayout = getBinding().vodPlayer
 
             val playerCallback =  object : ShareExoPlayerUtil.PlayerCallback {
-                override fun onPlaying(positionMs: Long) {
+                override fun onTimeUpdate(positionMs: Long) {
                     try {
                         if (binding != null) {
-                            getBinding().bufferingView.visibility = View.GONE
-                            if (Live11Manager.isSuspended()) {
-                                vodPlayer.pause()
+                            getBinding().reactionAnimation.visibility = View.GONE
+                            if (Live11Manager.isFragmentAttached()) {
+                                vodPlayer.pausePlayback()
                             }
                             // isPaused tracks the fragment lifecycle. Only a resume that follows a
                             // user pause is logged as a play click.
@@ -1047,7 +971,7 @@ class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
                                                 Log20BodyField.BTN_NAME,
                                                 "재생"
                                             )
-                                            TrackingLog.from(l).track(getBinding().vodPlayerLayout)
+                                            TrackingData.from(l).track(getBinding().vodPlayer)
                                         }
                                 }
                             }
@@ -1057,10 +981,13 @@ class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
                     }
                 }
 
-                override fun onBuffering() {
+                override fun onComplete() {
+                }
+
+                override fun onPrepared() {
                     try {
                         binding?.let {
-                            it.bufferingView.visibility = View.VISIBLE
+                            it.reactionAnimation.visibility = View.VISIBLE
                         }
                     } catch (e: Exception) {
                         AppLog.logWarning(TAG, e)
@@ -1080,12 +1007,12 @@ class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
                         if (width < height) {
                             val ratio = height.toFloat() / width
                             if (ratio >= 1.5f) {
-                                info.getPlayerLayout().getPlayerView().setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM)
+                                info.baseSharePlayerLayout.playerView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
                             } else {
-                                info.getPlayerLayout().getPlayerView().setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT)
+                                info.baseSharePlayerLayout.playerView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
                             }
                         } else {
-                            info.getPlayerLayout().getPlayerView().setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT)
+                            info.baseSharePlayerLayout.playerView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
                         }
                     } catch (e: Exception) {
                         AppLog.logException(TAG, e)
@@ -1098,7 +1025,7 @@ class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
                 override fun onProgress(positionMs: Long, durationMs: Long, percent: Int, bufferedMs: Long) {
                     try {
                         if (binding == null) return
-                        getBinding().bufferingView.visibility = View.GONE
+                        getBinding().reactionAnimation.visibility = View.GONE
                         val currentSecond = (positionMs / 1000).toInt()
                         if (lastPlaybackSecond == currentSecond) return
 
@@ -1106,14 +1033,14 @@ class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
                         // Extras are keyed by whole second. If this second already has replay
                         // data, its chats and one alert are shown. Otherwise a single replay
                         // request is made for it.
-                        val hasExtras = viewModel.getExtras().containsKey(currentSecond)
+                        val hasExtras = viewModel.extras.containsKey(currentSecond)
 
                         if (hasExtras) {
-                            viewModel.getExtras()[currentSecond]
+                            viewModel.extras[currentSecond]
                                 ?.chatEvents
                                 ?.let(getShareLogic()::addChats)
 
-                            viewModel.getExtras()[currentSecond]
+                            viewModel.extras[currentSecond]
                                 ?.alertEvents
                                 ?.let { events ->
                                     var best: AlertModel? = null
@@ -1130,7 +1057,7 @@ class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
                             lastSyncedSecond = currentSecond
                             // The first request after resetChatState passes false and every later
                             // one passes true, until resetChatState clears pendingSeek again.
-                            viewModel.requestReplay(currentSecond, pendingSeek)
+                            viewModel.loadReplay(currentSecond, pendingSeek)
                             pendingSeek = true
                         }
                     } catch (e: Exception) {
@@ -1151,7 +1078,7 @@ class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
                                             Log20BodyField.BTN_NAME,
                                             "일시정지"
                                         )
-                                        TrackingLog.from(l).track(getBinding().vodPlayerLayout)
+                                        TrackingData.from(l).track(getBinding().vodPlayer)
                                     }
                             }
                         }
@@ -1160,31 +1087,31 @@ class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
                     }
                 }
 
-                override fun onControllerVisibilityChange(info: ShareExoPlayerUtil.VideoInfo, isVisible: Boolean) {
+                override fun onPlaybackChanged(info: ShareExoPlayerUtil.VideoInfo?, isVisible: Boolean) {
                     AppLog.logDebug(TAG, "onControllerVisibilityChange isVisible = $isVisible")
                 }
 
             }
 
+            sharePlayerLayout.playerView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
+            sharePlayerLayout.playerView.useController = true
             val videoInfo = ShareExoPlayerUtil.VideoInfo(
                 sharePlayerLayout,
                 playbackUrl,
-                false,
-                resizeMode = 0,
-                useController = true,
                 isLoop = true,
-                listener = playerCallback,
+                pagerPosition = 0,
                 isLive = false,
-                playWhenReady = isPlayWhenReadyWhenInit
+                callback = playerCallback,
+                isPlayWhenReadyWhenInit = isPlayWhenReadyWhenInit
             )
-            vodPlayer.load(videoInfo)
+            vodPlayer.switchHost(videoInfo)
         } catch (e: Exception) {
             AppLog.logException(TAG, e)
         }
     }
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        throttler.post {
+        throttler.scheduleUpdate {
             refreshOnConfigChange()
         }
     }
@@ -1197,8 +1124,8 @@ class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
         // returns this root and onDestroyView sets the binding to null.
         binding = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_live11_vod, null, false)
         getBinding().lifecycleOwner = this
-        getBinding().setFragment(this)
-        getBinding().setViewModel(viewModel)
+        getBinding().setLive11Fragment(this)
+        getBinding().setLive11ViewModel(viewModel)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -1215,7 +1142,7 @@ class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
     }
     override fun onDestroyView() {
         try {
-            throttler.clear()
+            throttler.cancelPending()
             stopVodPlayback()
         } catch (e: Exception) {
             AppLog.logException(TAG, e)
@@ -1230,10 +1157,10 @@ class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
             // Set before pausePlayback so the player's pause callback sees the lifecycle pause and
             // does not log it as a user click.
             isPaused = true
-            getShareLogic().setResumed(false)
+            getShareLogic().updateSystemBars(false)
             pausePlayback()
-            vodPlayer.setSoundOn(false)
-            getShareLogic().onPause()
+            vodPlayer.setMuted(true)
+            getShareLogic().release()
         } catch (e: Exception) {
             AppLog.logException(TAG, e)
         }
@@ -1244,12 +1171,12 @@ class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
         super.onResume()
         try {
             val shareLogic = getShareLogic()
-            shareLogic.setActive(true)
-            shareLogic.setResumed(true)
+            shareLogic.keepScreenOn(true)
+            shareLogic.updateSystemBars(true)
             resumeIfReady()
-            vodPlayer.setSoundOn(true)
+            vodPlayer.setMuted(false)
             // Matches onSoundToggle, where a selected button means muted.
-            getBinding().soundButton.isSelected = false
+            getBinding().fullscreenButton.isSelected = false
             isPaused = false
         } catch (e: Exception) {
             AppLog.logException(TAG, e)
@@ -1259,27 +1186,21 @@ class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         isViewCreated = true
-        Live11Manager.notifyViewCreated()
+        Live11Manager.attachContentToCollapsingView()
         // If no URL was set before the view existed, fallbackUrl is loaded instead.
         broadcastUrl?.let {
             setBroadcastUrl(it)
         }?:run {
             setBroadcastUrl(fallbackUrl)
         }
-        getShareLogic().onViewCreated()
-        vodPlayer.setSoundOn(false)
+        getShareLogic().updateAccessibility()
+        vodPlayer.setMuted(true)
     }
-    override val player: BaseSharePlayerLayout
-        get() = getBinding().vodPlayerLayout
+    override fun getPlayer(): Player? = null
 
-    override val playerOrNull: Player?
-        get() = null
 
-    override val dimView: View?
-        get() = null
 
-    override val heartContainer: HeartContainerView
-        get() = getBinding().heartContainer
+    override fun getHeartContainer(): HeartContainerView = getBinding().heartContainer
 
     /**
      * Reloads the current URL. playVod then finds the same playback URL in the player and only
@@ -1291,7 +1212,7 @@ class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
         }
     }
 
-    override val playView: View
+    val playView: View
         get() = getBinding().root
 
     /**
@@ -1304,12 +1225,10 @@ class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
         }
         broadcastUrl = url
         if (isViewCreated && url != null) {
-            viewModel.loadBroadcast(url)
+            viewModel.requestLiveInfo(url)
         }
     }
 
-    override val playerViewModel: Live11ViewModel
-        get() = viewModel
 
     /**
      * Runs when a new URL replaces the current one. Also removes the highlight markers from the
@@ -1317,16 +1236,15 @@ class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
      */
     fun resetPlayerState() {
         positionTimestamp = 0
-        getShareLogic().reset()
+        getShareLogic().clear()
         hideHighlightPanel()
         live11DefaultTimeBar.setHighlights(null)
     }
-    override val heartOverlay: HeartContainerView
-        get() = getBinding().heartOverlay
+    override fun getHeartOverlay(): HeartContainerView = getBinding().reactionContainer
 
     fun scrollToHighlight(highlightItem: HighlightsItem) {
-        if (getBinding().highlightPanel.visibility == View.VISIBLE) {
-            val pager = getBinding().highlightPager
+        if (getBinding().giftLayout.visibility == View.VISIBLE) {
+            val pager = getBinding().chatPager
             val parent = pager.adapter
             if (parent is HighlightsAdapter) {
                 val adapter = parent
@@ -1342,14 +1260,11 @@ class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
             }
         }
     }
-    override val inputField: EditText?
-        get() = null
+    override fun getInputField(): EditText? = null
 
-    override val extraCard: View
-        get() = getBinding().extraCard
 
     fun sendHighlightImpression(position: Int) {
-        val adapter = getBinding().highlightPager.adapter
+        val adapter = getBinding().chatPager.adapter
         if (adapter != null) {
             val item = (adapter as HighlightsAdapter).getItem(position)
             // Each item is logged once, using its sendImpression flag. The logged positions are
@@ -1360,33 +1275,25 @@ class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
                 if (log != null) {
                     log.putIntField(Log20BodyField.POSITION_L1, 1)
                     log.putIntField(Log20BodyField.POSITION_L2, position + 1)
-                    TrackingLog.from(log).track(getBinding().highlightPager)
+                    TrackingData.from(log).track(getBinding().chatPager)
                 }
             }
         }
     }
-    override val captionText: TextView
-        get() = getBinding().captionText
 
-    override val frameView: View
-        get() = getBinding().frameView
 
     fun setAccentColor(y: String) {
         accentColor = y
     }
 
-    override val listBackground: View
-        get() = getBinding().listBackground
 
     fun setFallbackUrl(x: String) {
         fallbackUrl = x
     }
 
-    override val chatList: RecyclerView
-        get() = getBinding().chatList
+    override fun getChatList(): RecyclerView = getBinding().productList
 
-    override val sendView: View
-        get() = getBinding().sendView
+    override fun getSendView(): View? = null
 
     
     fun setupTimeBar() {
@@ -1414,7 +1321,7 @@ class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
                     // The controller state is saved only when highlights exist. If the controller
                     // was hidden, auto-hide is turned off for the drag, and onScrubStop restores
                     // the saved state.
-                    if ((viewModel.getHighlights().value?.size ?: 0) > 0) {
+                    if ((viewModel.highlights.value?.size ?: 0) > 0) {
                         resumeAfterSeek = getShareLogic().isControllerVisible()
                         if (!resumeAfterSeek) getShareLogic().setAutoHide(false)
                     }
@@ -1423,7 +1330,7 @@ class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
                     // Sets chatPaused, which stops onProgress from requesting replay data while
                     // the user drags. onScrubStop clears it through resetChatState.
                     markChatStarted()
-                    TrackingLog.from(
+                    TrackingData.from(
                         Live11LogBuilder.INSTANCE.buildLog("click.live11_broadcasting.bar")
                     ).track(live11DefaultTimeBar)
                 }
@@ -1439,7 +1346,7 @@ class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
                         val now = System.currentTimeMillis()
                         if (now - lastScrubTime > 500) {
                             lastScrubTime = now
-                            if (!vodPlayer.isLoading()) {
+                            if (!vodPlayer.isBuffering()) {
                                 vodPlayer.seekTo(position)
                                 clearChatAndReplay()
                             }
@@ -1464,29 +1371,29 @@ class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
                     // its thumbnail, or scrolls the pager if the panel is open, and vibrates once.
                     val prefSelected = selectedHighlight == highlightItem
                     if (!prefSelected) {
-                        if (getBinding().highlightPanel.visibility == View.VISIBLE) {
+                        if (getBinding().giftLayout.visibility == View.VISIBLE) {
                             scrollToHighlight(highlightItem)
                         } else {
                             showHighlightThumbnail(highlightItem, circlePosX)
-                            TrackingLog.from(
+                            TrackingData.from(
                                 Live11LogBuilder.INSTANCE.buildLog("click.live11_broadcasting.highlight_tag")
-                            ).track(getBinding().highlightTag)
+                            ).track(getBinding().productCard)
                         }
                         selectedHighlight = highlightItem
                         vibrateDevice(50)
                     } else {
                         val viewBinding = getBinding()
-                        viewBinding.highlightTag.x = max(
-                            circlePosX + PuiUtil.dpToPx(48) - viewBinding.highlightThumb.width / 2,
+                        viewBinding.productCard.x = max(
+                            circlePosX + PuiUtil.dpToPx(48) - viewBinding.bannerImage.width / 2,
                             PuiUtil.dpToPx(16).toFloat()
                         )
                     }
                 }
 
                 fun clearHighlightSelection() {
-                    getBinding().highlightThumbFrame.visibility = View.INVISIBLE
-                    getBinding().highlightThumb.visibility = View.INVISIBLE
-                    getBinding().highlightThumb.isSelected = false
+                    getBinding().overlayLayout.visibility = View.INVISIBLE
+                    getBinding().bannerImage.visibility = View.INVISIBLE
+                    getBinding().bannerImage.isSelected = false
                     selectedHighlight = null
                 }
             }
@@ -1494,8 +1401,8 @@ class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
         live11DefaultTimeBar.setHighlightsListener(listener)
     }
 
-    override fun onCloseClick() {
-        getShareLogic().close()
+    fun onCloseClick() {
+        Live11Manager.collapseOuterContainer()
     }
 
     fun setShareLogic(logic: Live11ShareLogic) {
@@ -1512,4 +1419,87 @@ class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
 
     }
 
+    override fun getAlarmSettingView(): View = getBinding().profileImage
+
+    override fun getAlarmTooltipView(): View = getBinding().contentGroup
+
+    override fun getBannerImage(): GlideImageView = getBinding().sellerImage
+
+    override fun getBigBoardCollapseButton(): View = getBinding().thumbnail
+
+    override fun getBigBoardExpandButton(): View = getBinding().subtitle
+
+    override fun getBigBoardPager(): ViewPager2 = getBinding().bannerPager
+
+    override fun getBigBoardView(): View = getBinding().topContainer
+
+    override fun getContentLayout(): View = getBinding().bottomLayout
+
+    override fun getCouponButton(): View = getBinding().rankCard
+
+    override fun getFocusModeArea(): View = getBinding().popupDim
+
+    override fun getFooterView(): View? = null
+
+    override fun getFullControlView(): View = getBinding().chatLayout
+
+    override fun getInputBackground(): View? = null
+
+    override fun getLiveBadgeView(): LottieAnimationView? = null
+
+    override fun getLogoView(): LottieAnimationView = getBinding().heartAnimation
+
+    override fun getMoreButton(): View = getBinding().playButton
+
+    override fun getNoticeView(): View = getBinding().followButton
+
+    override fun getPipControlView(): View? = null
+
+    override fun getProductButton(): View = getBinding().footerLayout
+
+    override fun getProductCountText(): TextView = getBinding().ctaText
+
+    override fun getProductPager(): ViewPager2 = getBinding().tabPager
+
+    override fun getRootLayout(): View = getBinding().root
+
+    override fun getScrollDownButton(): View = getBinding().closeIcon
+
+    override fun getShareButton(): View = getBinding().muteButton
+
+    override fun getSharePlayerLayout(): BaseSharePlayerLayout = getBinding().vodPlayer
+
+    override fun getShowHostNameView(): TextView = getBinding().reactionCountText
+
+    override fun getShowHostPager(): ViewPager2 = getBinding().rankPager
+
+    override fun getShowHostView(): View = getBinding().reactionBar
+
+    override fun getStateAnimationView(): LottieAnimationView = getBinding().likeAnimation
+
+    override fun getStateSubtitleView(): TextView = getBinding().countText
+
+    override fun getStateTitleView(): TextView = getBinding().nameText
+
+    override fun getStateView(): View = getBinding().infoLayout
+
+    override fun getSubtitleText(): TextView = getBinding().scoreText
+
+    override fun getTitleContainer(): View = getBinding().popupLayout
+
+    override fun getTitleGuideView(): View = getBinding().controlBar
+
+    override fun getViewModel(): Live11ViewModel = viewModel
+
+    override fun getViewerCountText(): View = getBinding().popupText
+
+    override fun hideKeyboard() {
+        getShareLogic().hideBigBoard()
+    }
+
+    override fun isChatAtBottom(): Boolean = isChatAtBottom
+
+    override fun prepareForPip() {
+        getShareLogic().enterPipMode()
+    }
 }

@@ -12,6 +12,7 @@ class BigBoardViewHolder(private val parent: ViewGroup) : ReviewHolder(parent.co
 
     companion object
 
+    @set:JvmName("assignItem")
     private lateinit var item: BigBoardItemModel
 
     override fun bind(`object`: Any, position: Int) {

@@ -25,7 +25,7 @@ import com.renvadex.AnimationResources
 import com.renvadex.LayoutIds
 import com.renvadex.Mobile11stApplication
 import com.renvadex.StringResources
-import com.renvadex.TextResources
+import com.renvadex.StringResources2
 import com.renvadex.ViewIds
 import com.renvadex.cell.PuiUtil
 import com.renvadex.databinding.Live11ViewModelBinding
@@ -34,7 +34,7 @@ import com.renvadex.subfragment.live11.Live11Manager
 import com.renvadex.subfragment.live11.models.CouponModel
 import com.renvadex.subfragment.live11.models.CouponResponseModel
 import com.renvadex.subfragment.live11.ui.fragment.Live11FragmentViews
-import com.renvadex.subfragment.live11.util.Live11LogUtil
+import com.renvadex.subfragment.live11.util.Live11LogBuilder
 import com.renvadex.tooltip.Tooltip
 import com.renvadex.tracker.Log20BodyField
 import com.renvadex.tracker.TrackingData
@@ -42,6 +42,7 @@ import com.renvadex.util.AppLog
 import com.renvadex.util.SharedPreferencesUtil
 import com.renvadex.util.StringUtil
 
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 
@@ -136,7 +137,7 @@ class Live11CouponManager(private val fragment: Live11FragmentViews) {
                 showBigCoupon()
             }
             if (coupon.appTimerSeconds <= 0) {
-                val downloadText = hostFragment.getString(TextResources.live11_download_coupon)
+                val downloadText = hostFragment.getString(StringResources2.live11_download_coupon)
                 coupon.appTimerText = downloadText
                 bigCouponView?.findViewById<TextView>(ViewIds.bigRemainSeconds)?.text = ""
                 bigCouponView?.findViewById<TextView>(ViewIds.bigRemainText)?.text = downloadText
@@ -155,10 +156,10 @@ class Live11CouponManager(private val fragment: Live11FragmentViews) {
                 bigCouponView?.findViewById<TextView>(ViewIds.bigRemainText)?.text = "초 후 받기"
                 startCountdown()
             }
-            if (Live11Manager.isFragmentActive(fragment)) {
+            if (Live11Manager.isCurrentFragment(fragment)) {
                 if (!coupon.sendImpression) {
                     coupon.sendImpression = true
-                    val log = Live11LogUtil.buildLog("impression.broadcasting_coupon.coupon_download")
+                    val log = Live11LogBuilder.INSTANCE.buildLog("impression.broadcasting_coupon.coupon_download")
                     if (log != null) {
                         log.putStringField(Log20BodyField.COUPON_NO, coupon.cupnNo.toString())
                         TrackingData.factory.ofSource(log).track(container)
@@ -170,7 +171,7 @@ class Live11CouponManager(private val fragment: Live11FragmentViews) {
         }
     }
 
-    private val hostFragment: Fragment get() = fragment.parentFragment
+    private val hostFragment: Fragment get() = fragment.hostFragment
 
     fun onCouponClick(view: View) {
         if (LockScreenInstance.getInstance().ensureLoaded()) {
@@ -186,7 +187,7 @@ class Live11CouponManager(private val fragment: Live11FragmentViews) {
         } else {
             fragment.hideOverlay()
         }
-        val log = Live11LogUtil.buildLog("click.broadcasting_coupon.coupon_download")
+        val log = Live11LogBuilder.INSTANCE.buildLog("click.broadcasting_coupon.coupon_download")
         if (log != null) {
             val coupon = viewModel.coupon.value
             if (coupon != null) {
@@ -205,7 +206,7 @@ class Live11CouponManager(private val fragment: Live11FragmentViews) {
 
     fun playSound(soundResId: Int) {
         try {
-            if (Live11Manager.isFragmentActive(fragment)) {
+            if (Live11Manager.isCurrentFragment(fragment)) {
                 val coupon = viewModel.coupon.value
                 // Sound plays only when the coupon's attr.sound is true and the fragment is
                 // active; playSoundRaw skips these checks.
@@ -325,9 +326,9 @@ class Live11CouponManager(private val fragment: Live11FragmentViews) {
         container.addView(bigCouponView)
         pulseAnimate(container, 0.0f, 1.1f, 200L)
         // The big coupon shrinks into the small one after three seconds
-        viewModel.addDisposable(io.reactivex.m.a0(3, TimeUnit.SECONDS)
-            .F(AndroidSchedulers.mainThread())
-            .Q { hideBigCoupon() })
+        viewModel.addDisposable(Observable.timer(3, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { hideBigCoupon() })
         if (!fragment.isPlayerReady()) {
             vibrateOnShow()
             playSound(StringResources.live11_sound_big_coupon)
@@ -363,7 +364,7 @@ class Live11CouponManager(private val fragment: Live11FragmentViews) {
             // coupon tap hides the overlay instead of issuing.
             if (LockScreenInstance.getInstance().ensureLoaded()) return
             if (fragment.isPlayerReady()) return
-            if (Live11Manager.isActive()) return
+            if (Live11Manager.isFragmentAttached()) return
             // The flag is set before the context check, so the tooltip is attempted at most once
             // per manager even if it cannot be shown.
             loginTooltipShown = true
@@ -387,9 +388,9 @@ class Live11CouponManager(private val fragment: Live11FragmentViews) {
                 .elevation(Mobile11stApplication.dp8)
                 .build()
             tooltip.show()
-            io.reactivex.m.a0(3, TimeUnit.SECONDS)
-                .F(AndroidSchedulers.mainThread())
-                .Q { dismissTooltip(tooltip) }
+            Observable.timer(3, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { dismissTooltip(tooltip) }
         } catch (e: Exception) {
             AppLog.logger.logException(TAG, e)
         }
@@ -409,9 +410,9 @@ class Live11CouponManager(private val fragment: Live11FragmentViews) {
         // showLoginTooltip rechecks every condition when the delay fires; this early return only
         // avoids scheduling when it is already done.
         if (loginTooltipShown) return
-        io.reactivex.m.a0(6, TimeUnit.SECONDS)
-            .F(AndroidSchedulers.mainThread())
-            .Q {
+        Observable.timer(6, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 try {
                     showLoginTooltip()
                 } catch (e: Exception) {
@@ -424,9 +425,9 @@ class Live11CouponManager(private val fragment: Live11FragmentViews) {
         // Repeated binds call this; keeping one live timer stops ticks from stacking and counting
         // down several seconds at once.
         if (timerDisposable != null && !(timerDisposable?.isDisposed ?: true)) return
-        timerDisposable = io.reactivex.m.C(1, TimeUnit.SECONDS)
-            .F(AndroidSchedulers.mainThread())
-            .Q { onTimerTick() }
+        timerDisposable = Observable.interval(1, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { onTimerTick() }
         // Registering with the view model lets it dispose the timer along with its other
         // subscriptions.
         timerDisposable?.let { viewModel.addDisposable(it) }
@@ -439,7 +440,7 @@ class Live11CouponManager(private val fragment: Live11FragmentViews) {
                 val remainSeconds = coupon.appTimerSeconds - 1L
                 coupon.appTimerSeconds = remainSeconds
                 if (remainSeconds <= 0L) {
-                    coupon.appTimerText = hostFragment.getString(TextResources.live11_download_coupon)
+                    coupon.appTimerText = hostFragment.getString(StringResources2.live11_download_coupon)
                     // The timer stops at zero, but the zero value is still saved and pushed to the
                     // view model so the UI switches to the download text.
                     resetTimer()
@@ -447,7 +448,7 @@ class Live11CouponManager(private val fragment: Live11FragmentViews) {
                     coupon.appTimerText = formatTime(1000L * remainSeconds)
                 }
                 saveCouponCounter(viewModel.broadcastNo + "_" + coupon.cupnNo, remainSeconds)
-                viewModel.updateCoupon(coupon)
+                viewModel.postCoupon(coupon)
             }
         } catch (e: Exception) {
             AppLog.logger.logException(TAG, e)
@@ -468,9 +469,9 @@ class Live11CouponManager(private val fragment: Live11FragmentViews) {
                                 // and the loop ends once the coupon is hidden or its timer is
                                 // above zero.
                                 subscription?.dispose()
-                                subscription = io.reactivex.m.a0(4, TimeUnit.SECONDS)
-                                    .F(AndroidSchedulers.mainThread())
-                                    .Q {
+                                subscription = Observable.timer(4, TimeUnit.SECONDS)
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe {
                                         try {
                                             startCountdownAnimation(animCount + 1)
                                         } catch (e: Exception) {
@@ -525,7 +526,7 @@ class Live11CouponManager(private val fragment: Live11FragmentViews) {
         try {
             val coupon = viewModel.coupon.value
             if (coupon != null && coupon.visible == true && coupon.attr != null && coupon.attr!!.vibrate == true) {
-                if (Live11Manager.isFragmentActive(fragment)) {
+                if (Live11Manager.isCurrentFragment(fragment)) {
                     vibrate(500)
                 }
             }
@@ -540,7 +541,7 @@ class Live11CouponManager(private val fragment: Live11FragmentViews) {
                 // Disables the small coupon until handleIssueResponse or onError calls
                 // restoreVisibility.
                 showLoadingState()
-                viewModel.fetchCoupon(
+                viewModel.requestCoupon(
                     downloadUrl,
                     { response -> handleIssueResponse(response) },
                     { error -> onError(error) }
@@ -557,7 +558,7 @@ class Live11CouponManager(private val fragment: Live11FragmentViews) {
                 "SUCCESS", "ISSUE_COUPON_STOPPED", "ALREADY_ISSUED" -> {
                     val message = response.message
                     if (message != null) {
-                        fragment.showMessage(message)
+                        fragment.showToast(message)
                     }
                     hideCoupon()
                     return
@@ -568,12 +569,12 @@ class Live11CouponManager(private val fragment: Live11FragmentViews) {
             // above.
             val message = response.message ?: return
             if (StringUtil.isNotEmpty(response.redirectUrl)) {
-                fragment.showConfirmDialog("", message, "이동") {
-                    fragment.openUrl(response.redirectUrl)
+                fragment.showDialog("", message, "이동") {
+                    fragment.openRedirectUrl(response.redirectUrl)
                 }
                 return
             }
-            fragment.showMessage(message)
+            fragment.showToast(message)
         } catch (e: Exception) {
             AppLog.logger.logException(TAG, e)
         }
@@ -582,7 +583,7 @@ class Live11CouponManager(private val fragment: Live11FragmentViews) {
     private fun onError(error: Throwable) {
         try {
             restoreVisibility()
-            fragment.showMessage("쿠폰 발급 중 오류가 발생했습니다.")
+            fragment.showToast("쿠폰 발급 중 오류가 발생했습니다.")
             AppLog.logger.logError(error)
         } catch (e: Exception) {
             AppLog.logger.logException(TAG, e)

@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.res.Configuration
 import android.graphics.BlendMode
 import android.graphics.BlendModeColorFilter
 import android.graphics.Color
@@ -34,6 +35,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.renvadex.Mobile11stApplication
@@ -41,15 +43,15 @@ import com.renvadex.R
 import com.renvadex.cell.PuiUtil
 import com.renvadex.databinding.Live11Binding2
 import com.renvadex.global.anim.MorphAnimation
-import com.renvadex.global.util.DisplayInfo
+import com.renvadex.global.util.AppGlobals.DisplayInfo
 import com.renvadex.hybrid.util.LayoutUtil
 import com.renvadex.intro.Intro
 import com.renvadex.keypad.KeyPadManager
 import com.renvadex.lockscreen.LockScreenManager
 import com.renvadex.manager.AppManager
 import com.renvadex.subfragment.live11.Live11Manager
-import com.renvadex.subfragment.live11.common.setCurrentItemSmoothly
-import com.renvadex.subfragment.live11.enums.FloatingMessage
+import com.renvadex.subfragment.live11.common.smoothScrollToPage
+import com.renvadex.subfragment.live11.enums.HeartType
 import com.renvadex.subfragment.live11.models.AlarmState
 import com.renvadex.subfragment.live11.models.AlertModel
 import com.renvadex.subfragment.live11.models.BigBoardModel
@@ -74,32 +76,32 @@ import com.renvadex.subfragment.live11.models.ShowHostModel
 import com.renvadex.subfragment.live11.models.ViewCountModel
 import com.renvadex.subfragment.live11.ui.adapter.BigBoardAdapter
 import com.renvadex.subfragment.live11.ui.adapter.ChatAdapter
-import com.renvadex.subfragment.live11.ui.adapter.ProductListAdapter
-import com.renvadex.subfragment.live11.ui.adapter.ProductPagerAdapter
-import com.renvadex.subfragment.live11.ui.adapter.ShowHostAdapter
-import com.renvadex.subfragment.live11.ui.animation.ChatItemAnimator
+import com.renvadex.subfragment.live11.ui.adapter.ProductAdapter
+import com.renvadex.subfragment.live11.ui.adapter.ProductSlideAdapter
+import com.renvadex.subfragment.live11.ui.adapter.ShowHostSlideAdapter
 import com.renvadex.subfragment.live11.ui.dialog.NoticeDialog
 import com.renvadex.subfragment.live11.ui.dialog.ShowHostDialog
-import com.renvadex.subfragment.live11.ui.fragment.Live11View
-import com.renvadex.subfragment.live11.ui.listener.OnChatClickListener
-import com.renvadex.subfragment.live11.ui.transformer.BigBoardPageTransformer
-import com.renvadex.subfragment.live11.ui.transformer.ItemPageTransformer
+import com.renvadex.subfragment.live11.ui.fragment.Live11FragmentViews
+import com.renvadex.subfragment.live11.ui.listener.Live11ActionListener
+import com.renvadex.subfragment.live11.ui.transformer.DepthPageTransformer
+import com.renvadex.subfragment.live11.ui.transformer.AlphaPageTransformer
 import com.renvadex.subfragment.live11.ui.view.AlphaMovieView
-import com.renvadex.subfragment.live11.util.Live11Log
+import com.renvadex.subfragment.live11.util.Live11LogBuilder
 import com.renvadex.subfragment.live11.viewModel.Live11ViewModel
 import com.renvadex.tracker.Log20BodyField
-import com.renvadex.tracker.LogSender
-import com.renvadex.util.AlarmDialogUtil
-import com.renvadex.util.CustomAlertDialog
+import com.renvadex.tracker.TrackingData
+import com.renvadex.util.LiveAlarmHelper
+import com.renvadex.util.ConfirmDialog
 import com.renvadex.util.IntroUtil
-import com.renvadex.util.LogUtil
-import com.renvadex.util.NavigationBarColor
-import com.renvadex.util.SpanUtil
-import com.renvadex.util.StatusBarColor
+import com.renvadex.util.AppLog
+import com.renvadex.util.EdgeArea
+import com.renvadex.util.SpannableTextManager
+import com.renvadex.util.StatusBarArea
 import com.renvadex.util.ViewUtil
-import com.renvadex.util.setAllMargins
-import com.renvadex.util.setMargins
-import com.renvadex.video.shareplayer.SharePlayerManager
+import com.renvadex.util.setMarginAll
+import com.renvadex.util.setMargins4
+import com.renvadex.video.shareplayer.ShareExoPlayerUtil
+import androidx.media3.ui.AspectRatioFrameLayout
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
@@ -116,7 +118,7 @@ import org.json.JSONObject
  * Drives the Live11 player UI from view-model state: overlays, pagers, dialogs, chat and
  * impression/click logging. It owns the rotation timers and the product sheet.
  */
-class Live11ShareLogic(private var fragment: Live11View) {
+class Live11ShareLogic(private var fragment: Live11FragmentViews) {
 
     var bottomSheetDialog: BottomSheetDialog? = null
     private var hideAlertRunnable: Runnable? = null
@@ -129,8 +131,8 @@ class Live11ShareLogic(private var fragment: Live11View) {
      * updateSystemBars uses for both setting and restoring bar colors.
      */
     private val logTag = "Live11ShareLogic" + SystemClock.elapsedRealtime()
-    private val chatController = FloatingEffectManager(fragment)
-    private val scrollHelper = CouponManager(fragment)
+    private val chatController = HeartEffectManager(fragment)
+    private val scrollHelper = Live11CouponManager(fragment)
     private val viewModel: Live11ViewModel = fragment.getViewModel()
 
     // 9:16 portrait video ratio
@@ -146,18 +148,18 @@ class Live11ShareLogic(private var fragment: Live11View) {
         fragment.getShowHostView().setOnClickListener { onHostProfileClicked(it) }
         fragment.getBannerView().setOnClickListener { onBannerClicked(it) }
         fragment.getFocusModeArea().setOnClickListener { onFocusModeClicked(it) }
-        fragment.getLikeAnimationView().g(object : AnimatorListenerAdapter() {
+        fragment.getLikeAnimation().addAnimatorListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
-                fragment.getLikeAnimationView().visibility = View.GONE
+                fragment.getLikeAnimation().visibility = View.GONE
             }
         })
-        fragment.getChatInput()?.setOnEditorActionListener { textView, actionId, keyEvent ->
+        fragment.getInputField()?.setOnEditorActionListener { textView, actionId, keyEvent ->
             onEditorAction(textView, actionId, keyEvent)
         }
-        fragment.getSendButton()?.setOnClickListener { sendChat() }
+        fragment.getSendView()?.setOnClickListener { sendChat() }
         fragment.getCouponButton().setOnClickListener { onSettingsClicked(it) }
-        fragment.getChannelProfileView().setOnClickListener { onAlarmRegisterClicked(it) }
-        fragment.getChannelNameView().setOnClickListener { onChannelClicked(it) }
+        fragment.getProfileImage().setOnClickListener { onAlarmRegisterClicked(it) }
+        fragment.getNameText().setOnClickListener { onChannelClicked(it) }
     }
 
     /**
@@ -175,23 +177,23 @@ class Live11ShareLogic(private var fragment: Live11View) {
         // immersive mode. Every other case restores the saved colors. The same logTag is passed to
         // set and restore.
         val isMulti = isFullScreen && !Live11Manager.isFragmentAttached()
-        if (fragment.getFragment().activity != null) {
+        if (fragment.getHostFragment().activity != null) {
             if (isMulti) {
-                if (!fragment.isImmersiveMode()) {
-                    IntroUtil.setSystemBarColors(
-                        StatusBarColor.Solid(Color.BLACK, true),
-                        NavigationBarColor.Solid(Color.BLACK, true),
+                if (fragment.getHostFragment().resources.configuration.orientation != Configuration.ORIENTATION_LANDSCAPE) {
+                    IntroUtil.systemBarCompat.setDefaultStates(
+                        StatusBarArea.NotExpandEdge(Color.BLACK, true),
+                        EdgeArea.NotExpandColorEdge(Color.BLACK, true),
                         logTag
                     )
                 }
             } else {
-                IntroUtil.restoreSystemBarColors(logTag)
+                IntroUtil.systemBarCompat.restoreForTag(logTag)
             }
         }
     }
 
     fun showNicknameDialog() {
-        val nicknameChangeUrl = viewModel.getLiveResponse().value?.userInfo?.nicknameChangeUrl
+        val nicknameChangeUrl = viewModel.liveResponse.value?.userInfo?.nicknameChangeUrl
         if (nicknameChangeUrl != null && nicknameChangeUrl.isNotEmpty()) {
             showConfirmDialog("", "닉네임 설정이 필요한 서비스입니다.\n설정 하시겠습니까?") {
                 openNicknameSettings(nicknameChangeUrl)
@@ -200,7 +202,7 @@ class Live11ShareLogic(private var fragment: Live11View) {
     }
 
     fun showAlert(alertModel: AlertModel) {
-        val hyperScript = fragment.getAlertView()
+        val hyperScript = fragment.getMessageText()
         // The view is reset to its starting position and made transparent each time, so every
         // alert slides in from the same place even if the previous hide animation was interrupted.
         hyperScript.translationX = 0f
@@ -215,9 +217,9 @@ class Live11ShareLogic(private var fragment: Live11View) {
             // BlendModeColorFilter exists only from API 29 (Q); older devices use the PorterDuff
             // equivalent. SRC replaces the background's pixels with the alert color.
             val filter: ColorFilter = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                BlendModeColorFilter(alertModel.textBgColor, BlendMode.SRC)
+                BlendModeColorFilter(alertModel.getTextBgColor(), BlendMode.SRC)
             } else {
-                PorterDuffColorFilter(alertModel.textBgColor, PorterDuff.Mode.SRC)
+                PorterDuffColorFilter(alertModel.getTextBgColor(), PorterDuff.Mode.SRC)
             }
             it.colorFilter = filter
         }
@@ -231,13 +233,13 @@ class Live11ShareLogic(private var fragment: Live11View) {
 
     private fun hideAlertView() {
         try {
-            fragment.getAlertView().animate()
+            fragment.getMessageText().animate()
                 .setInterpolator(AccelerateDecelerateInterpolator())
                 .alpha(0f)
                 .translationX(-Mobile11stApplication.alertHideOffset.toFloat())
                 .setDuration(200L)
         } catch (e: Exception) {
-            LogUtil.error("Live11ShareLogic", e)
+            AppLog.error("Live11ShareLogic", e)
         }
     }
 
@@ -245,7 +247,7 @@ class Live11ShareLogic(private var fragment: Live11View) {
         try {
             dialog.dismiss()
         } catch (e: Exception) {
-            LogUtil.error("Live11ShareLogic", e)
+            AppLog.error("Live11ShareLogic", e)
         }
     }
 
@@ -256,7 +258,7 @@ class Live11ShareLogic(private var fragment: Live11View) {
     }
 
     fun showBigBoard() {
-        val bigBoard = viewModel.getBigBoard().value
+        val bigBoard = viewModel.bigBoard.value
         if (bigBoard != null && bigBoard.visible == true && (bigBoard.items?.size ?: 0) > 0) {
             // A collapsed board shows only its expand button. The impression log is sent every
             // time the board becomes visible.
@@ -270,7 +272,7 @@ class Live11ShareLogic(private var fragment: Live11View) {
             fragment.getBigBoardView().bringToFront()
             fragment.getBigBoardExpandButton().visibility = View.GONE
 
-            LogSender.of(Live11Log.create("impression.broadcasting_coupon.big_banner")).send(fragment.getBigBoardView())
+            TrackingData.from(Live11LogBuilder.INSTANCE.buildLog("impression.broadcasting_coupon.big_banner")).send(fragment.getBigBoardView())
         }
     }
 
@@ -285,7 +287,7 @@ class Live11ShareLogic(private var fragment: Live11View) {
                     dialog.dismiss()
                 }
             } catch (e: Exception) {
-                LogUtil.error("Live11ShareLogic", e)
+                AppLog.error("Live11ShareLogic", e)
             }
             bottomSheetDialog = null
         }
@@ -300,15 +302,15 @@ class Live11ShareLogic(private var fragment: Live11View) {
             .subscribe({
                 hideStatusView()
             }, {
-                LogUtil.warn("Live11ShareLogic", it)
+                AppLog.warning("Live11ShareLogic", it)
             })
         viewModel.addDisposable(disposable)
     }
 
     fun initChatList(): ChatAdapter {
-        fragment.getChatListView().let {
+        fragment.getChatList().let {
             it.setVerticalFadingEdgeEnabled(false)
-            it.itemAnimator = ChatItemAnimator()
+            it.itemAnimator = DefaultItemAnimator()
             it.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     try {
@@ -325,47 +327,50 @@ class Live11ShareLogic(private var fragment: Live11View) {
                         // for user drags, not flings or programmatic scrolls.
                         if (!recyclerView.isAnimating) {
                             if (!recyclerView.canScrollVertically(1)) {
-                                fragment.moveChatToBottom(false)
+                                fragment.onChatScrolledToBottom(false)
                                 return
                             }
                             if (recyclerView.scrollState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                                fragment.onChatDragged()
+                                fragment.onChatScrolledUp()
                             }
                         }
                     } catch (e: Exception) {
-                        LogUtil.error("Live11ShareLogic", e)
+                        AppLog.error("Live11ShareLogic", e)
                     }
                 }
             })
         }
 
-        fragment.getChatMoreButton().setOnClickListener { onChatMoreClicked(it) }
+        fragment.getScrollDownButton().setOnClickListener { onChatMoreClicked(it) }
 
-        val adapter = ChatAdapter(object : OnChatClickListener {
-            override fun onChatClick() {
+        val adapter = ChatAdapter(object : Live11ActionListener {
+            override fun onAction() {
                 try {
                     toggleFocusMode(true)
                 } catch (e: Exception) {
-                    LogUtil.error("Live11ShareLogic", e)
+                    AppLog.error("Live11ShareLogic", e)
                 }
             }
         })
-        fragment.getChatListView().adapter = adapter
+        fragment.getChatList().adapter = adapter
         return adapter
     }
 
     fun showTwoButtonDialog(message: String, subMessage: String, buttonString: String, confirmListener: () -> Unit) {
-        val dialog = CustomAlertDialog(fragment.getFragment().context, message, subMessage)
+        val activity = fragment.getHostFragment().activity ?: return
+        val dialog = ConfirmDialog(activity)
+        dialog.setMessage(message)
+        dialog.subMessage = subMessage
         dialog.setPositiveButton(buttonString) { d: DialogInterface, i: Int -> onDialogConfirm(confirmListener, d, i) }
         dialog.setNegativeButton("취소") { d: DialogInterface, i: Int -> dismissDialog(d, i) }
         dialog.setCancelable(true)
-        dialog.setLayout(R.layout.layout_live11_alert_dialog)
-        dialog.show(fragment.getFragment().activity)
+        dialog.setLayoutRes(R.layout.layout_live11_alert_dialog)
+        dialog.show()
     }
 
     fun initPipButtons() {
         fragment.getMoreButton().setOnClickListener { onMoreClicked(it) }
-        fragment.getPipCloseButton().setOnClickListener { onPipCloseClicked(it) }
+        fragment.getCloseView().setOnClickListener { onPipCloseClicked(it) }
     }
 
     fun showConfirmDialog(message: String, subMessage: String, confirmListener: () -> Unit) {
@@ -374,36 +379,36 @@ class Live11ShareLogic(private var fragment: Live11View) {
 
     fun initPagers() {
         val showHostPager = fragment.getShowHostPager()
-        showHostPager.setPageTransformer(ItemPageTransformer())
+        showHostPager.setPageTransformer(AlphaPageTransformer())
         // Each pager keeps one page on either side of the current page alive.
         showHostPager.offscreenPageLimit = 1
         val productPager = fragment.getProductPager()
-        productPager.setPageTransformer(ItemPageTransformer())
+        productPager.setPageTransformer(AlphaPageTransformer())
         productPager.offscreenPageLimit = 1
         val bigBoardPager = fragment.getBigBoardPager()
-        bigBoardPager.setPageTransformer(BigBoardPageTransformer())
+        bigBoardPager.setPageTransformer(DepthPageTransformer())
         bigBoardPager.offscreenPageLimit = 1
         resizeBigBoard()
     }
 
     fun showShowHostDialog(v: View) {
-        val list = viewModel.getShowHosts().value?.list
+        val list = viewModel.showHost.value?.list
         if (list != null) {
             var enablePosition = 0
             // If several entries equal the current host, the last index wins; with no match, the
             // dialog opens at 0.
             for ((index, item) in list.withIndex()) {
-                if (item == viewModel.getCurrentShowHost().value) {
+                if (item == viewModel.showHostItem.value) {
                     enablePosition = index
                 }
             }
 
-            ShowHostDialog.show(fragment.getFragment().context, list, enablePosition)
+            ShowHostDialog.show(fragment.getHostFragment().context, list, enablePosition)
 
-            val log = Live11Log.create("click.live11_broadcasting.profile")?.apply {
-                putString(Log20BodyField.BTN_NAME, viewModel.getCurrentShowHost().value?.name)
+            val log = Live11LogBuilder.INSTANCE.buildLog("click.live11_broadcasting.profile")?.apply {
+                putStringField(Log20BodyField.BTN_NAME, viewModel.showHostItem.value?.name)
             }
-            LogSender.of(log).send(v)
+            TrackingData.from(log).send(v)
         }
     }
 
@@ -420,7 +425,7 @@ class Live11ShareLogic(private var fragment: Live11View) {
     }
 
     fun keepScreenOn(keepOn: Boolean) {
-        fragment.getFragment().activity?.let { activity ->
+        fragment.getHostFragment().activity?.let { activity ->
             if (keepOn) {
                 activity.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
             } else {
@@ -459,7 +464,7 @@ class Live11ShareLogic(private var fragment: Live11View) {
             resId?.let {
                 fragment.getStateAnimationView().run {
                     setAnimation(it)
-                    t()
+                    playAnimation()
                 }
             }
 
@@ -467,18 +472,21 @@ class Live11ShareLogic(private var fragment: Live11View) {
                 playPlaceholder(it)
             }
         } catch (e: Exception) {
-            LogUtil.error("Live11ShareLogic", e)
+            AppLog.error("Live11ShareLogic", e)
         }
     }
 
     fun showAlertDialog(message: String, subMessage: String, confirmListener: (() -> Unit)? = null) {
-        val dialog = CustomAlertDialog(fragment.getFragment().context, message, subMessage)
+        val activity = fragment.getHostFragment().activity ?: return
+        val dialog = ConfirmDialog(activity)
+        dialog.setMessage(message)
+        dialog.subMessage = subMessage
         dialog.setPositiveButton("확인") { d: DialogInterface, i: Int ->
             onConfirmClicked(confirmListener, d, i)
         }
-        dialog.setLayout(R.layout.layout_live11_alert_dialog)
+        dialog.setLayoutRes(R.layout.layout_live11_alert_dialog)
         dialog.setCancelable(true)
-        dialog.show(fragment.getFragment().activity)
+        dialog.show()
     }
 
     /**
@@ -504,22 +512,22 @@ class Live11ShareLogic(private var fragment: Live11View) {
     fun showNoticeDialog(notice: NoticeModel) {
         try {
             if (notice.popupBody != null) {
-                NoticeDialog.show(fragment.getFragment().context, viewModel)
+                NoticeDialog.INSTANCE.show(fragment.getHostFragment().context, viewModel)
             }
 
-            LogSender.of(Live11Log.create("click.live11_broadcasting.notice")).send(fragment.getNoticeView())
+            TrackingData.from(Live11LogBuilder.INSTANCE.buildLog("click.live11_broadcasting.notice")).send(fragment.getNoticeView())
         } catch (e: Exception) {
-            LogUtil.error("Live11ShareLogic", e)
+            AppLog.error("Live11ShareLogic", e)
         }
     }
 
     fun updateAlert(alertModel: AlertModel) {
         try {
-            val hyperScript = fragment.getAlertView()
+            val hyperScript = fragment.getMessageText()
 
-            if (alertModel.isValid) {
+            if (alertModel.isValid()) {
                 hyperScript.text = alertModel.text
-                hyperScript.setTextColor(alertModel.textColor)
+                hyperScript.setTextColor(alertModel.getTextColor())
 
                 hyperScript.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
 
@@ -543,7 +551,7 @@ class Live11ShareLogic(private var fragment: Live11View) {
                         try {
                             showAlert(alertModel)
                         } catch (e: Exception) {
-                            LogUtil.error("Live11ShareLogic", e)
+                            AppLog.error("Live11ShareLogic", e)
                         }
                     }
                     pendingAlertRunnable = runnable
@@ -554,16 +562,16 @@ class Live11ShareLogic(private var fragment: Live11View) {
                 showAlert(alertModel)
             }
         } catch (e: Exception) {
-            LogUtil.error("Live11ShareLogic", e)
+            AppLog.error("Live11ShareLogic", e)
         }
     }
 
     fun showProductDialog() {
-        val activity = fragment.getFragment().activity ?: return
-        val products = viewModel.getProducts().value?.products ?: return
+        val activity = fragment.getHostFragment().activity ?: return
+        val products = viewModel.products.value?.products ?: return
 
         val dialogView = DataBindingUtil.inflate<ViewDataBinding>(
-            fragment.getFragment().layoutInflater,
+            fragment.getHostFragment().layoutInflater,
             R.layout.layout_live11_product_dialog,
             null,
             false
@@ -571,7 +579,7 @@ class Live11ShareLogic(private var fragment: Live11View) {
         dialogView.setViewModel(viewModel)
 
         val dialogView1 = dialogView.root
-        val productAdapter = ProductListAdapter(this)
+        val productAdapter = ProductAdapter(this)
         productAdapter.setItems(products)
         dialogView.itemRecyclerView.adapter = productAdapter
 
@@ -609,30 +617,30 @@ class Live11ShareLogic(private var fragment: Live11View) {
                 view.requestLayout()
             }
         } catch (e: Exception) {
-            LogUtil.error("Live11ShareLogic", e)
+            AppLog.error("Live11ShareLogic", e)
         }
     }
 
     private fun onProductDialogClose(v: View) {
         dismissProductDialog()
 
-        LogSender.of(Live11Log.create("click.broadcasting_product.close")).send(v)
+        TrackingData.from(Live11LogBuilder.INSTANCE.buildLog("click.broadcasting_product.close")).send(v)
     }
 
     fun onTextsChanged(texts: List<String>) {
         try {
             for ((index, item) in texts.withIndex()) {
                 if (item.isNotEmpty()) {
-                    chatController.add(4.0, FloatingMessage(0, true, index, item))
+                    chatController.addHeart(4.0, HeartType(0, true, index, item))
                 }
             }
         } catch (e: Exception) {
-            LogUtil.error("Live11ShareLogic", e)
+            AppLog.error("Live11ShareLogic", e)
         }
     }
 
     fun requestLogin() {
-        Intro.instance.requestLogin { success -> onLoginResult(success) }
+        Intro.instance.requireLogin { success -> onLoginResult(success) }
     }
 
     /**
@@ -640,11 +648,11 @@ class Live11ShareLogic(private var fragment: Live11View) {
      */
     private fun onLoginResult(success: Boolean) {
         if (success) {
-            if (Live11Manager.isFullMode()) {
+            if (Live11Manager.isPipBusy()) {
                 Live11Manager.collapsePip()
                 return
             }
-            if (Live11Manager.isHalfMode()) {
+            if (Live11Manager.isPipMoving()) {
                 Live11Manager.collapsePip()
             }
         }
@@ -678,7 +686,7 @@ class Live11ShareLogic(private var fragment: Live11View) {
             }
             hideBigBoard()
         } catch (e: Exception) {
-            LogUtil.error("Live11ShareLogic", e)
+            AppLog.error("Live11ShareLogic", e)
         }
     }
 
@@ -699,22 +707,22 @@ class Live11ShareLogic(private var fragment: Live11View) {
         try {
             val imgUrl = channel.imgUrl
             if (!imgUrl.isNullOrEmpty()) {
-                val profileView = fragment.getChannelProfileView()
+                val profileView = fragment.getProfileImage()
                 profileView.setDefaultImageResId(R.drawable.ic_img_seller_default)
                 profileView.setImageUrl(channel.imgUrl)
                 profileView.visibility = View.VISIBLE
 
-                if (Live11Manager.isShowing(fragment)) {
-                    val log = Live11Log.create("impression.live11_broadcasting.channel_profile")?.apply {
-                        putString(Log20BodyField.SEND_IMPRESSION, "Y")
-                        putString(Log20BodyField.BTN_NAME, channel.title)
+                if (Live11Manager.isCurrentFragment(fragment)) {
+                    val log = Live11LogBuilder.INSTANCE.buildLog("impression.live11_broadcasting.channel_profile")?.apply {
+                        putStringField(Log20BodyField.SEND_IMPRESSION, "Y")
+                        putStringField(Log20BodyField.BTN_NAME, channel.title)
                     }
-                    LogSender.of(log).send(profileView)
+                    TrackingData.from(log).send(profileView)
                 }
 
                 // The alarm button and its tooltip appear only in INIT_OFF or OFF. Any other state
                 // returns after the profile impression.
-                if (viewModel.getAlarmState().value != AlarmState.INIT_OFF && viewModel.getAlarmState().value != AlarmState.OFF) {
+                if (viewModel.alarmState.value != AlarmState.INIT_OFF && viewModel.alarmState.value != AlarmState.OFF) {
                     return
                 }
 
@@ -722,20 +730,20 @@ class Live11ShareLogic(private var fragment: Live11View) {
                 alarmImageView.visibility = View.VISIBLE
                 showAlarmTooltip()
 
-                val log = Live11Log.create("impression.live11_broadcasting.alim_setting")?.apply {
-                    putString(Log20BodyField.SEND_IMPRESSION, "Y")
+                val log = Live11LogBuilder.INSTANCE.buildLog("impression.live11_broadcasting.alim_setting")?.apply {
+                    putStringField(Log20BodyField.SEND_IMPRESSION, "Y")
                 }
-                LogSender.of(log).send(alarmImageView)
+                TrackingData.from(log).send(alarmImageView)
                 return
             }
 
             // Without a profile image, the profile, alarm button and tooltip are all hidden
             // together.
-            fragment.getChannelProfileView().visibility = View.GONE
+            fragment.getProfileImage().visibility = View.GONE
             fragment.getAlarmSettingView().visibility = View.GONE
             fragment.getAlarmTooltipView().visibility = View.GONE
         } catch (e: Exception) {
-            LogUtil.error("Live11ShareLogic", e)
+            AppLog.error("Live11ShareLogic", e)
         }
     }
 
@@ -743,45 +751,45 @@ class Live11ShareLogic(private var fragment: Live11View) {
         // With the keyboard up, a tap only closes the keyboard and focus mode is not toggled. A
         // click is still logged in that case.
         if (Live11Manager.isKeyboardShown()) {
-            KeyPadManager.getInstance().hideKeyPad()
+            KeyPadManager.getInstance().hideKeypad()
         } else if (isFocusModeOn()) {
             fragment.getOverlayView().visibility = View.VISIBLE
             fragment.getHeaderView()?.visibility = View.VISIBLE
             fragment.getFooterView()?.visibility = View.VISIBLE
             fragment.getCouponButton().alpha = 1f
-            fragment.getFocusModeArea().setMargins(0, 0, 0, PuiUtil.dpToPx(200))
+            fragment.getFocusModeArea().setMargins4(0, 0, 0, PuiUtil.dpToPx(200))
             showBigBoard()
         } else {
             fragment.getOverlayView().visibility = View.GONE
             fragment.getHeaderView()?.visibility = View.GONE
             fragment.getFooterView()?.visibility = View.GONE
-            fragment.getChatInputContainer().alpha = 0f
+            fragment.getInputBackground()?.alpha = 0f
             fragment.getCouponButton().alpha = 0f
-            fragment.getFocusModeArea().setAllMargins(0)
+            fragment.getFocusModeArea().setMarginAll(0)
             hideBigBoard()
         }
 
         if (isClicked) {
-            val log = Live11Log.create("click.live11_broadcasting.focus_mode")?.apply {
+            val log = Live11LogBuilder.INSTANCE.buildLog("click.live11_broadcasting.focus_mode")?.apply {
                 // Read after the toggle, so the logged value is the new state.
-                putString(Log20BodyField.CHECK_VALUE, if (isFocusModeOn()) "on" else "off")
+                putStringField(Log20BodyField.CHECK_VALUE, if (isFocusModeOn()) "on" else "off")
             }
-            LogSender.of(log).send(fragment.getRootLayout())
+            TrackingData.from(log).send(fragment.getRootLayout())
         }
     }
 
     fun openChannel(it: View) {
         try {
-            val channel = viewModel.getChannel().value
+            val channel = viewModel.channel.value
             openUrlAndMinimize(channel?.linkUrl)
 
-            val log = Live11Log.create("click.live11_broadcasting.channel_profile")?.apply {
-                putString(Log20BodyField.SEND_IMPRESSION, "Y")
-                putString(Log20BodyField.BTN_NAME, viewModel.getChannel().value?.title)
+            val log = Live11LogBuilder.INSTANCE.buildLog("click.live11_broadcasting.channel_profile")?.apply {
+                putStringField(Log20BodyField.SEND_IMPRESSION, "Y")
+                putStringField(Log20BodyField.BTN_NAME, viewModel.channel.value?.title)
             }
-            LogSender.of(log).send(it)
+            TrackingData.from(log).send(it)
         } catch (e: Exception) {
-            LogUtil.error("Live11ShareLogic", e)
+            AppLog.error("Live11ShareLogic", e)
         }
     }
 
@@ -795,7 +803,7 @@ class Live11ShareLogic(private var fragment: Live11View) {
                 // case the card fills its parent on a transparent background and no letterboxing
                 // is applied. Passing updateBackground = true skips this branch and always sizes
                 // the card to the ratio.
-                if (pair.second - (screenSize.getStatusBarHeight() + screenSize.getNavigationBarHeight()) == screenSize.getContentHeight() &&
+                if (pair.second - (screenSize.statusBarHeight + screenSize.navigationBarHeight) == screenSize.getContentHeight() &&
                     pair.first == screenSize.getScreenWidth()
                 ) {
                     parent.setBackgroundColor(Color.TRANSPARENT)
@@ -832,7 +840,7 @@ class Live11ShareLogic(private var fragment: Live11View) {
                 }
             }
         } catch (e: Exception) {
-            LogUtil.error("Live11ShareLogic", e)
+            AppLog.error("Live11ShareLogic", e)
         }
     }
 
@@ -855,25 +863,25 @@ class Live11ShareLogic(private var fragment: Live11View) {
     fun addChats(list: List<Chat>) {
         try {
             if (list.isNotEmpty()) {
-                val nickname = viewModel.getLiveResponse().value?.userInfo?.nickname
+                val nickname = viewModel.liveResponse.value?.userInfo?.nickname
                 // The user's own messages are recolored before being added. Without a nickname, no
                 // message is marked.
                 if (nickname != null && nickname.isNotEmpty()) {
                     for (item in list) {
                         if (item.user == nickname) {
-                            item.setUserColor("#ff6060")
+                            item.userColor = "#ff6060"
                         }
                     }
                 }
 
                 val adapter = fragment.getChatAdapter()
-                val recyclerView = fragment.getChatListView()
+                val recyclerView = fragment.getChatList()
                 recyclerView.visibility = View.VISIBLE
-                adapter.addItems(list)
+                adapter.appendChats(list)
                 // Auto-scroll happens only if the user was already at the bottom and no item
                 // animation is running. This keeps a reader's scroll position intact when new
                 // messages arrive.
-                if (fragment.isChatScrolledToBottom() && adapter.itemCount > 0 && !recyclerView.isAnimating) {
+                if (fragment.isChatAtBottom() && adapter.itemCount > 0 && !recyclerView.isAnimating) {
                     // Batches of fewer than 4 messages scroll with scrollToPositionWithOffset
                     // using a 1 px offset; larger batches use a plain scrollToPosition to the last
                     // item.
@@ -886,49 +894,49 @@ class Live11ShareLogic(private var fragment: Live11View) {
                 }
             }
         } catch (e: Exception) {
-            LogUtil.error("Live11ShareLogic", e)
+            AppLog.error("Live11ShareLogic", e)
         }
     }
 
     fun updateCoupon(coupon: CouponModel) {
-        scrollHelper.updateCoupon(coupon)
+        scrollHelper.bindCoupon(coupon)
     }
 
     fun playEffect(effect: EffectModel) {
         try {
             val videoUrl = effect.videoUrl
             if (videoUrl != null) {
-                fragment.getEffectView()?.setOnVideoStateListener(object : AlphaMovieView.OnVideoStateListener {
+                fragment.getAlphaMovieView()?.setOnVideoStateListener(object : AlphaMovieView.VideoStateListener {
                     override fun onVideoStarted() {
-                        fragment.getEffectView()?.visibility = View.VISIBLE
+                        fragment.getAlphaMovieView()?.visibility = View.VISIBLE
                     }
 
                     override fun onVideoEnded() {
-                        fragment.getEffectView()?.visibility = View.GONE
-                        fragment.getEffectView()?.release()
+                        fragment.getAlphaMovieView()?.visibility = View.GONE
+                        fragment.getAlphaMovieView()?.release()
                     }
                 })
 
-                fragment.getEffectView()?.setVideo(videoUrl, effect.repeatCount, true)
+                fragment.getAlphaMovieView()?.play(videoUrl, effect.repeatCount, true)
             }
         } catch (e: Exception) {
-            LogUtil.error("Live11ShareLogic", e)
+            AppLog.error("Live11ShareLogic", e)
         }
     }
 
     fun sendLike() {
         try {
-            if (viewModel.getChatConnected().value == true) {
+            if (viewModel.connected.value == true) {
                 viewModel.sendLike()
                 showLikeEffect(true)
-                fragment.getLikeAnimationView().visibility = View.VISIBLE
-                fragment.getLikeAnimationView().t()
-                LogSender.of(Live11Log.create("click.live11_broadcasting.like")).send(fragment.getLikeButton())
+                fragment.getLikeAnimation().visibility = View.VISIBLE
+                fragment.getLikeAnimation().playAnimation()
+                TrackingData.from(Live11LogBuilder.INSTANCE.buildLog("click.live11_broadcasting.like")).send(fragment.getLikeView())
                 return
             }
             showMessageDialog("죄송합니다.\n채팅 서버에 접속을 시도 중입니다.")
         } catch (e: Exception) {
-            LogUtil.error("Live11ShareLogic", e)
+            AppLog.error("Live11ShareLogic", e)
         }
     }
 
@@ -938,7 +946,7 @@ class Live11ShareLogic(private var fragment: Live11View) {
             val title = it.title ?: "방송 나가기"
             showAlertDialog(title, it.description ?: "방송관리자에 의해 나가기 처리 되었습니다.")
         } catch (e: Exception) {
-            LogUtil.error("Live11ShareLogic", e)
+            AppLog.error("Live11ShareLogic", e)
         }
     }
 
@@ -965,13 +973,13 @@ class Live11ShareLogic(private var fragment: Live11View) {
                     val base = likes.showDuration / likes.showCount
                     Observable.just(true)
                         .repeatWhen { createLikeStream(likes, base, it) }
-                        .subscribeOn(io.reactivex.schedulers.a.a())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe { onLikeTimerDone(it) }
                 }
             }
         } catch (e: Exception) {
-            LogUtil.error("Live11ShareLogic", e)
+            AppLog.error("Live11ShareLogic", e)
         }
     }
 
@@ -987,7 +995,7 @@ class Live11ShareLogic(private var fragment: Live11View) {
         try {
             showLikeEffect(false)
         } catch (e: Exception) {
-            LogUtil.error("Live11ShareLogic", e)
+            AppLog.error("Live11ShareLogic", e)
         }
     }
 
@@ -995,14 +1003,14 @@ class Live11ShareLogic(private var fragment: Live11View) {
         try {
             // For a completed broadcast from the API, the VOD notice appears only when VOD is not
             // available. completeListener runs immediately, not when the dialog is dismissed.
-            if (Live11Manager.isCompleted()) {
+            if (viewModel.liveComplete.value != null) {
                 if (coupon.isApi) {
                     if (coupon.vodAvailability != true) {
                         showAlertDialog(
                             coupon.title ?: "",
                             "VOD 생성이 완료되면 시청이 가능합니다.\n'방송 다시보기'에서 만날 날을 기다려주세요."
                         ) {
-                            LogSender.of(Live11Log.create("click.live11_broadcasting.live11_end")).send(fragment.getRootLayout())
+                            TrackingData.from(Live11LogBuilder.INSTANCE.buildLog("click.live11_broadcasting.live11_end")).send(fragment.getRootLayout())
                         }
                     }
                     completeListener.invoke()
@@ -1022,7 +1030,7 @@ class Live11ShareLogic(private var fragment: Live11View) {
             showAlertDialog(coupon.title ?: "", coupon.description ?: "")
             openUrlAndClose(coupon.linkUrl)
         } catch (e: Exception) {
-            LogUtil.error("Live11ShareLogic", e)
+            AppLog.error("Live11ShareLogic", e)
         }
     }
 
@@ -1031,16 +1039,16 @@ class Live11ShareLogic(private var fragment: Live11View) {
             fragment.getStateView().visibility = View.GONE
             // The placeholder player is stopped and hidden before the live stream is loaded.
             // Looping is switched off for the live stream.
-            fragment.getSharePlayer().stop()
-            fragment.getSharePlayerView().visibility = View.GONE
+            fragment.getSharePlayer().stopPlayback()
+            fragment.getSharePlayerLayout().visibility = View.GONE
             val playbackUrl = model.playbackUrl
             if (playbackUrl != null) {
-                LogUtil.debug("Live11ShareLogic", "LIVE START = $playbackUrl")
+                AppLog.debug("Live11ShareLogic", "LIVE START = $playbackUrl")
                 loadLive(playbackUrl)
                 fragment.getPlayer()?.setLooping(false)
             }
         } catch (e: Exception) {
-            LogUtil.error("Live11ShareLogic", e)
+            AppLog.error("Live11ShareLogic", e)
         }
     }
 
@@ -1048,37 +1056,37 @@ class Live11ShareLogic(private var fragment: Live11View) {
         try {
             // Never shown while in the background. The indicator is restarted only on the change
             // to visible, so repeated true updates do not restart it.
-            if (visible && !Live11Manager.isBackground()) {
-                val button = fragment.getLoadingView()
+            if (visible && fragment.getHostFragment().isResumed) {
+                val button = fragment.getLoadingAnimation()
                 if (button.visibility != View.VISIBLE) {
                     button.visibility = View.VISIBLE
-                    button.t()
+                    button.playAnimation()
                 }
                 return
             }
-            fragment.getLoadingView().visibility = View.GONE
+            fragment.getLoadingAnimation().visibility = View.GONE
         } catch (e: Exception) {
-            LogUtil.error("Live11ShareLogic", e)
+            AppLog.error("Live11ShareLogic", e)
         }
     }
 
     fun onLogoClicked() {
         try {
-            val url = viewModel.getLiveResponse().value?.broadcastInfo?.logoLinkUrl
+            val url = viewModel.liveResponse.value?.broadcastInfo?.logoLinkUrl
             if (url != null && url.isNotEmpty()) {
                 openUrlAndMinimize(url)
             }
 
-            LogSender.of(Live11Log.create("click.live11_broadcasting.live11_logo")).send(fragment.getLogoView())
+            TrackingData.from(Live11LogBuilder.INSTANCE.buildLog("click.live11_broadcasting.live11_logo")).send(fragment.getLogoView())
         } catch (e: Exception) {
-            LogUtil.error("Live11ShareLogic", e)
+            AppLog.error("Live11ShareLogic", e)
         }
     }
 
     fun updateNotice(notice: NoticeModel) {
         try {
             val noticeView = fragment.getNoticeView()
-            if (notice.isNoticeValid) {
+            if (notice.isNoticeValid()) {
                 noticeView.visibility = View.VISIBLE
                 noticeView.isSelected = true
 
@@ -1092,16 +1100,16 @@ class Live11ShareLogic(private var fragment: Live11View) {
 
                 // The notice impression is sent once per model, guarded by its sendImpression
                 // flag.
-                if (Live11Manager.isShowing(fragment) && !notice.sendImpression) {
+                if (Live11Manager.isCurrentFragment(fragment) && !notice.sendImpression) {
                     notice.sendImpression = true
-                    LogSender.of(Live11Log.create("impression.live11_broadcasting.notice")).send(noticeView)
+                    TrackingData.from(Live11LogBuilder.INSTANCE.buildLog("impression.live11_broadcasting.notice")).send(noticeView)
                 }
                 return
             }
             noticeView.visibility = View.GONE
             noticeView.isSelected = false
         } catch (e: Exception) {
-            LogUtil.error("Live11ShareLogic", e)
+            AppLog.error("Live11ShareLogic", e)
         }
     }
 
@@ -1115,16 +1123,16 @@ class Live11ShareLogic(private var fragment: Live11View) {
                 val builder = SpannableStringBuilder(str)
                 applyUserSpan(builder, pin)
                 applyMessageSpan(builder, str, pin)
-                val context = fragment.getFragment().context
+                val context = fragment.getHostFragment().context
                 if (context != null) {
                     val pinIcon = ContextCompat.getDrawable(context, R.drawable.ic_live11_pin)
                     if (pinIcon != null) {
                         val size = Mobile11stApplication.pinIconSize
                         pinIcon.setBounds(0, 0, size, size)
-                        fragment.getPinView().setStartDrawable(pinIcon)
+                        fragment.getPinText().setStartDrawable(pinIcon)
                     }
                 }
-                fragment.getPinView().apply {
+                fragment.getPinText().apply {
                     setSpannableText(builder)
                     // Screen readers get the same user and message text that is displayed.
                     contentDescription = "고정메세지, $str"
@@ -1132,9 +1140,9 @@ class Live11ShareLogic(private var fragment: Live11View) {
                 }
                 return
             }
-            fragment.getPinView().visibility = View.GONE
+            fragment.getPinText().visibility = View.GONE
         } catch (e: Exception) {
-            LogUtil.error("Live11ShareLogic", e)
+            AppLog.error("Live11ShareLogic", e)
         }
     }
 
@@ -1142,25 +1150,25 @@ class Live11ShareLogic(private var fragment: Live11View) {
         try {
             val videoUrl = prepareEffect.videoUrl
             if (videoUrl != null) {
-                val effectView = fragment.getEffectView()
+                val effectView = fragment.getAlphaMovieView()
                 if (effectView != null) {
-                    effectView.setVideo(videoUrl, 0, false)
+                    effectView.play(videoUrl, 0, false)
                     if (effectView.visibility == View.VISIBLE) {
                         effectView.visibility = View.GONE
                     }
                 }
             }
         } catch (e: Exception) {
-            LogUtil.error("Live11ShareLogic", e)
+            AppLog.error("Live11ShareLogic", e)
         }
     }
 
     fun updateBanner(banner: RegularBannerModel) {
         try {
             if (banner.visible == true && !banner.imgUrl.isNullOrEmpty()) {
-                fragment.getBannerImageView().setImageUrl(banner.imgUrl)
+                fragment.getBannerImage().setImageUrl(banner.imgUrl)
                 fragment.getBannerView().visibility = View.VISIBLE
-                fragment.getChatListView().let {
+                fragment.getChatList().let {
                     // The chat list is 158 dp tall with a banner and 204 dp without; clear()
                     // restores 204 dp.
                     it.layoutParams.height = PuiUtil.dpToPx(158)
@@ -1169,7 +1177,7 @@ class Live11ShareLogic(private var fragment: Live11View) {
 
                 // The sendImpression flag on the banner model limits its impression to once per
                 // model, and only while showing.
-                if (Live11Manager.isShowing(fragment) && !banner.sendImpression) {
+                if (Live11Manager.isCurrentFragment(fragment) && !banner.sendImpression) {
                     banner.sendImpression = true
                     trackBannerImpression(banner)
                 }
@@ -1177,12 +1185,12 @@ class Live11ShareLogic(private var fragment: Live11View) {
             }
 
             fragment.getBannerView().visibility = View.GONE
-            fragment.getChatListView().let {
+            fragment.getChatList().let {
                 it.layoutParams.height = PuiUtil.dpToPx(204)
                 it.requestLayout()
             }
         } catch (e: Exception) {
-            LogUtil.error("Live11ShareLogic", e)
+            AppLog.error("Live11ShareLogic", e)
         }
     }
 
@@ -1201,7 +1209,7 @@ class Live11ShareLogic(private var fragment: Live11View) {
 
             val productList = products.products ?: return
 
-            val countView = fragment.getProductCountView()
+            val countView = fragment.getProductCountText()
             // The count badge appears only for two or more products.
             if (productList.size > 1) {
                 countView.visibility = View.VISIBLE
@@ -1211,7 +1219,7 @@ class Live11ShareLogic(private var fragment: Live11View) {
             }
 
             if (fragment.getProductPager().adapter == null) {
-                val adapter = ProductPagerAdapter()
+                val adapter = ProductSlideAdapter()
                 fragment.getProductPager().isUserInputEnabled = false
                 fragment.getProductPager().adapter = adapter
                 adapter.setItems(productList)
@@ -1219,7 +1227,7 @@ class Live11ShareLogic(private var fragment: Live11View) {
             } else {
                 val adapter = fragment.getProductPager().adapter
                 if (adapter != null) {
-                    (adapter as ProductPagerAdapter).setItems(productList)
+                    (adapter as ProductSlideAdapter).setItems(productList)
                     adapter.notifyDataSetChanged()
                 }
             }
@@ -1237,14 +1245,14 @@ class Live11ShareLogic(private var fragment: Live11View) {
             // advances.
             trackProductImpression(0)
         } catch (e: Exception) {
-            LogUtil.error("Live11ShareLogic", e)
+            AppLog.error("Live11ShareLogic", e)
         }
     }
 
     fun share(shareUrl: String) {
         try {
             if (shareUrl.isNotEmpty()) {
-                fragment.getFragment().context?.let { context ->
+                fragment.getHostFragment().context?.let { context ->
                     val sendIntent: Intent = Intent(Intent.ACTION_SEND).apply {
                         type = "text/plain"
                         putExtra(Intent.EXTRA_TEXT, shareUrl)
@@ -1253,9 +1261,9 @@ class Live11ShareLogic(private var fragment: Live11View) {
                 }
             }
 
-            LogSender.of(Live11Log.create("click.live11_broadcasting.share")).send(fragment.getShareButton())
+            TrackingData.from(Live11LogBuilder.INSTANCE.buildLog("click.live11_broadcasting.share")).send(fragment.getShareButton())
         } catch (e: Exception) {
-            LogUtil.error("Live11ShareLogic", e)
+            AppLog.error("Live11ShareLogic", e)
         }
     }
 
@@ -1271,7 +1279,7 @@ class Live11ShareLogic(private var fragment: Live11View) {
                     // from there.
                     val firstItem: ShowHostItemModel? = showHostItems[0]
                     if (firstItem != null) {
-                        viewModel.setCurrentShowHost(firstItem)
+                        viewModel.setShowHostItem(firstItem)
                         trackShowHostImpression(firstItem)
                     }
                 }
@@ -1279,7 +1287,7 @@ class Live11ShareLogic(private var fragment: Live11View) {
                 if (fragment.getShowHostPager().adapter == null) {
                     val items = model.list
                     if (items != null) {
-                        val adapter = ShowHostAdapter()
+                        val adapter = ShowHostSlideAdapter()
                         fragment.getShowHostPager().isUserInputEnabled = false
                         fragment.getShowHostPager().adapter = adapter
                         adapter.setItems(items)
@@ -1290,7 +1298,7 @@ class Live11ShareLogic(private var fragment: Live11View) {
                     if (items != null) {
                         val adapter = fragment.getShowHostPager().adapter
                         if (adapter != null) {
-                            (adapter as ShowHostAdapter).setItems(items)
+                            (adapter as ShowHostSlideAdapter).setItems(items)
                             adapter.notifyDataSetChanged()
                         }
                     }
@@ -1311,7 +1319,7 @@ class Live11ShareLogic(private var fragment: Live11View) {
             fragment.getShowHostView().visibility = View.GONE
             fragment.getShowHostNameView().visibility = View.GONE
         } catch (e: Exception) {
-            LogUtil.error("Live11ShareLogic", e)
+            AppLog.error("Live11ShareLogic", e)
         }
     }
 
@@ -1325,20 +1333,20 @@ class Live11ShareLogic(private var fragment: Live11View) {
                 guideView.postDelayed({ hideLikeView() }, 5000L)
             }
         } catch (e: Exception) {
-            LogUtil.error("Live11ShareLogic", e)
+            AppLog.error("Live11ShareLogic", e)
         }
     }
 
     fun addLike() {
         try {
-            viewModel.addLike()
+            viewModel.incrementLike()
             showLikeEffect(true)
-            fragment.getLikeAnimationView().visibility = View.VISIBLE
-            fragment.getLikeAnimationView().t()
+            fragment.getLikeAnimation().visibility = View.VISIBLE
+            fragment.getLikeAnimation().playAnimation()
 
-            LogSender.of(Live11Log.create("click.live11_broadcasting.like")).send(fragment.getLikeButton())
+            TrackingData.from(Live11LogBuilder.INSTANCE.buildLog("click.live11_broadcasting.like")).send(fragment.getLikeView())
         } catch (e: Exception) {
-            LogUtil.error("Live11ShareLogic", e)
+            AppLog.error("Live11ShareLogic", e)
         }
     }
 
@@ -1348,7 +1356,7 @@ class Live11ShareLogic(private var fragment: Live11View) {
      */
     fun release() {
         try {
-            scrollHelper.release()
+            scrollHelper.disposeTimer()
 
             showHostTimer?.dispose()
             showHostTimer = null
@@ -1356,9 +1364,9 @@ class Live11ShareLogic(private var fragment: Live11View) {
             productTimer?.dispose()
             productTimer = null
 
-            chatController.release()
+            chatController.clearViews()
         } catch (e: Exception) {
-            LogUtil.error("Live11ShareLogic", e)
+            AppLog.error("Live11ShareLogic", e)
         }
     }
 
@@ -1369,21 +1377,21 @@ class Live11ShareLogic(private var fragment: Live11View) {
             }
             // The loading indicator is cleared and the live player paused before the placeholder
             // starts, so the looping placeholder is the only video playing.
-            viewModel.getPlayerLoading().value = false
+            viewModel.loading.value = false
             fragment.getPlayer()?.pause()
-            fragment.getSharePlayer().stop()
-            val options = SharePlayerManager.Options(
-                playerView = fragment.getSharePlayerView(),
+            fragment.getSharePlayer().stopPlayback()
+            val options = ShareExoPlayerUtil.VideoInfo(
+                baseSharePlayerLayout = fragment.getSharePlayerLayout(),
                 videoUrl = url,
-                autoPlay = true,
-                startPosition = 0,
-                repeat = true,
-                fitCenter = true,
-                listener = object : SharePlayerManager.Listener {}
+                isLoop = true,
+                pagerPosition = 0,
+                callback = null
             )
-            fragment.getSharePlayer().play(options)
+            options.baseSharePlayerLayout.playerView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
+            fragment.getSharePlayer().switchHost(options)
+            fragment.getSharePlayer().play()
         } catch (e: Exception) {
-            LogUtil.error("Live11ShareLogic", e)
+            AppLog.error("Live11ShareLogic", e)
         }
     }
 
@@ -1393,11 +1401,11 @@ class Live11ShareLogic(private var fragment: Live11View) {
         }
         // Loading is skipped while the player is not showing. The player view is made transparent
         // and the loading flag raised before the load starts.
-        if (Live11Manager.isShowing(fragment)) {
+        if (Live11Manager.isCurrentFragment(fragment)) {
             val uri = Uri.parse(url)
             if (uri != null) {
-                fragment.getPlayerView()?.alpha = 0f
-                viewModel.getPlayerLoading().value = true
+                fragment.getSurfaceView()?.alpha = 0f
+                viewModel.loading.value = true
                 fragment.getPlayer()?.load(uri)
             }
         }
@@ -1415,24 +1423,24 @@ class Live11ShareLogic(private var fragment: Live11View) {
         }
 
         // Taps are ignored while an alarm request is loading, so a second request is not sent.
-        if (viewModel.getAlarmState().value == AlarmState.LOADING) {
+        if (viewModel.alarmState.value == AlarmState.LOADING) {
             return
         }
 
         // Only users who are not yet subscribed (neither INIT_ON nor ON) get the subscribe dialog.
         // Subscribed users go straight to the channel.
-        if (!(viewModel.getAlarmState().value == AlarmState.INIT_ON || viewModel.getAlarmState().value == AlarmState.ON)) {
+        if (!(viewModel.alarmState.value == AlarmState.INIT_ON || viewModel.alarmState.value == AlarmState.ON)) {
             val context = it.context
-            val displayStr = context.getString(R.string.register_perform_live_alarm, viewModel.getChannel().value?.title ?: "")
-            val ssb = SpanUtil.highlight(
+            val displayStr = context.getString(R.string.register_perform_live_alarm, viewModel.channel.value?.title ?: "")
+            val ssb = SpannableTextManager.highlight(
                 displayStr,
                 "#111111",
                 displayStr,
-                viewModel.getChannel().value?.title ?: "",
+                viewModel.channel.value?.title ?: "",
                 "#FF0038"
             )
 
-            AlarmDialogUtil.showAlarmDialog(
+            LiveAlarmHelper.showChannelSubscribeDialog(
                 it.context,
                 ssb,
                 it.context.getString(R.string.register_perform_live_alarm_detail_1),
@@ -1442,10 +1450,10 @@ class Live11ShareLogic(private var fragment: Live11View) {
                 { }
             )
 
-            val log = Live11Log.create("click.live11_broadcasting.alim_setting")?.apply {
-                putString(Log20BodyField.SEND_IMPRESSION, "Y")
+            val log = Live11LogBuilder.INSTANCE.buildLog("click.live11_broadcasting.alim_setting")?.apply {
+                putStringField(Log20BodyField.SEND_IMPRESSION, "Y")
             }
-            LogSender.of(log).send(it)
+            TrackingData.from(log).send(it)
             return
         }
 
@@ -1454,18 +1462,18 @@ class Live11ShareLogic(private var fragment: Live11View) {
 
     fun clear() {
         try {
-            fragment.getTitleView().text = ""
-            fragment.getSubTitleView().text = ""
+            fragment.getTitleText().text = ""
+            fragment.getSubtitleText().text = ""
             fragment.getShowHostNameView().text = ""
             fragment.getNoticeView().visibility = View.GONE
             fragment.getBannerView().visibility = View.GONE
-            fragment.getPinView().visibility = View.GONE
+            fragment.getPinText().visibility = View.GONE
             fragment.getStateView().visibility = View.GONE
 
-            fragment.getChatAdapter().setItems(ArrayList())
+            fragment.getChatAdapter().setChats(ArrayList())
             fragment.getChatAdapter().notifyDataSetChanged()
 
-            fragment.getChatListView().let {
+            fragment.getChatList().let {
                 it.setVerticalFadingEdgeEnabled(false)
                 it.layoutParams.height = PuiUtil.dpToPx(204)
                 it.requestLayout()
@@ -1473,17 +1481,17 @@ class Live11ShareLogic(private var fragment: Live11View) {
 
             // The big board is marked invisible before the view model is reset and the board is
             // hidden.
-            viewModel.getPendingMessages().clear()
-            val bigBoardModel = viewModel.getBigBoard().value
+            viewModel.extras.clear()
+            val bigBoardModel = viewModel.bigBoard.value
             if (bigBoardModel != null) {
                 bigBoardModel.visible = false
             }
 
-            viewModel.reset()
+            viewModel.hideOverlays()
             hideBigBoard()
-            scrollHelper.clear()
+            scrollHelper.hideCoupon()
         } catch (e: Exception) {
-            LogUtil.error("Live11ShareLogic", e)
+            AppLog.error("Live11ShareLogic", e)
         }
     }
 
@@ -1512,25 +1520,25 @@ class Live11ShareLogic(private var fragment: Live11View) {
 
             hyperScript.requestLayout()
         } catch (e: Exception) {
-            LogUtil.error("Live11ShareLogic", e)
+            AppLog.error("Live11ShareLogic", e)
         }
     }
 
     fun sendChat() {
         try {
-            if (viewModel.getChatConnected().value == true) {
-                val text = fragment.getChatInput()?.text?.toString()
+            if (viewModel.connected.value == true) {
+                val text = fragment.getInputField()?.text?.toString()
                 if (text != null && !text.isBlank()) {
-                    val nickname = viewModel.getLiveResponse().value?.userInfo?.nickname
+                    val nickname = viewModel.liveResponse.value?.userInfo?.nickname
 
                     // Sending requires a nickname; without one, the user is offered the nickname
                     // settings instead.
                     if (nickname != null && nickname.isNotEmpty()) {
-                        viewModel.sendChat(nickname, text)
-                        fragment.moveChatToBottom(true)
-                        KeyPadManager.getInstance().hideKeyPad()
+                        viewModel.sendChatMessage(nickname, text)
+                        fragment.onChatScrolledToBottom(true)
+                        KeyPadManager.getInstance().hideKeypad()
 
-                        LogSender.of(Live11Log.create("click.live11_broadcasting.chat_input")).send(fragment.getChatInput())
+                        TrackingData.from(Live11LogBuilder.INSTANCE.buildLog("click.live11_broadcasting.chat_input")).send(fragment.getInputField())
                     } else {
                         showNicknameDialog()
                     }
@@ -1538,10 +1546,10 @@ class Live11ShareLogic(private var fragment: Live11View) {
 
                 // While connected, the input is cleared even when the text was blank or no
                 // nickname was set. While disconnected, the typed text is kept.
-                fragment.getChatInput()?.setText("")
+                fragment.getInputField()?.setText("")
             }
         } catch (e: Exception) {
-            LogUtil.error("Live11ShareLogic", e)
+            AppLog.error("Live11ShareLogic", e)
         }
     }
 
@@ -1571,16 +1579,16 @@ class Live11ShareLogic(private var fragment: Live11View) {
                             if (item != null && !item.listSendImpression) {
                                 item.listSendImpression = true
 
-                                val log = Live11Log.createListImpressionLog(item.orgData, true)
+                                val log = Live11LogBuilder.INSTANCE.buildLogFromJson(item.orgData, true)
                                 if (log != null) {
-                                    log.putInt(Log20BodyField.POSITION_L1, 1)
-                                    log.putInt(Log20BodyField.POSITION_L2, position + 1)
-                                    LogSender.of(log).send(it)
+                                    log.putIntField(Log20BodyField.POSITION_L1, 1)
+                                    log.putIntField(Log20BodyField.POSITION_L2, position + 1)
+                                    TrackingData.from(log).send(it)
                                 }
                             }
                         }
                     } catch (e: Exception) {
-                        LogUtil.printStackTrace(e)
+                        AppLog.printStackTrace(e)
                     }
                     if (position == lastPosition) {
                         return
@@ -1589,7 +1597,7 @@ class Live11ShareLogic(private var fragment: Live11View) {
                 }
             }
         } catch (e: Exception) {
-            LogUtil.error("Live11ShareLogic", e)
+            AppLog.error("Live11ShareLogic", e)
         }
     }
 
@@ -1602,27 +1610,27 @@ class Live11ShareLogic(private var fragment: Live11View) {
             val product = fragment.getProductPager()
             val adapter = product.adapter
             if (adapter != null) {
-                val productAdapter = adapter as ProductPagerAdapter
+                val productAdapter = adapter as ProductSlideAdapter
                 val item = productAdapter.getItem(position)
                 // Each item is logged once per thumbSendImpression flag, and only while the player
                 // is showing. The item is stored as the product button's tag so onProductClicked
                 // can log which product was tapped.
-                if (item != null && Live11Manager.isShowing(fragment) && !item.thumbSendImpression) {
+                if (item != null && Live11Manager.isCurrentFragment(fragment) && !item.thumbSendImpression) {
                     item.thumbSendImpression = true
                     fragment.getProductButton().tag = item
 
-                    val log = Live11Log.createProductLog("impression.live11_broadcasting.product", item.orgData)
+                    val log = Live11LogBuilder.INSTANCE.buildLogWithJson("impression.live11_broadcasting.product", item.orgData)
                     if (log != null) {
-                        log.putInt(Log20BodyField.POSITION_L1, 1)
+                        log.putIntField(Log20BodyField.POSITION_L1, 1)
                         // The pager position is mapped through getRealPosition before being made
                         // 1-based.
-                        log.putInt(Log20BodyField.POSITION_L2, productAdapter.getRealPosition(position) + 1)
-                        LogSender.of(log).send(product)
+                        log.putIntField(Log20BodyField.POSITION_L2, productAdapter.getRealPosition(position) + 1)
+                        TrackingData.from(log).send(product)
                     }
                 }
             }
         } catch (e: Exception) {
-            LogUtil.error("Live11ShareLogic", e)
+            AppLog.error("Live11ShareLogic", e)
         }
     }
 
@@ -1633,8 +1641,8 @@ class Live11ShareLogic(private var fragment: Live11View) {
     fun enterPipMode() {
         updateSystemBars(false)
         fragment.getPipControlView()?.visibility = View.VISIBLE
-        fragment.getPipCloseButton().visibility = View.VISIBLE
-        fragment.getContentLayout().setFullScreen(false)
+        fragment.getCloseView().visibility = View.VISIBLE
+        fragment.getTouchControlView().setTouchEnabled(false)
         fragment.getFullControlView().visibility = View.GONE
         fragment.getHeaderView()?.visibility = View.GONE
         dismissProductDialog()
@@ -1642,17 +1650,17 @@ class Live11ShareLogic(private var fragment: Live11View) {
     }
 
     fun trackBannerClick() {
-        Live11Log.create("click.broadcasting_coupon.banner")?.let {
-            it.putString(Log20BodyField.LINK_URL, viewModel.getRegularBanner().value?.linkUrl)
-            LogSender.of(it).send(fragment.getBannerView())
+        Live11LogBuilder.INSTANCE.buildLog("click.broadcasting_coupon.banner")?.let {
+            it.putStringField(Log20BodyField.LINK_URL, viewModel.regularBanner.value?.linkUrl)
+            TrackingData.from(it).send(fragment.getBannerView())
         }
     }
 
     fun exitPipMode() {
         updateSystemBars(true)
         fragment.getPipControlView()?.visibility = View.GONE
-        fragment.getPipCloseButton().visibility = View.GONE
-        fragment.getContentLayout().setFullScreen(true)
+        fragment.getCloseView().visibility = View.GONE
+        fragment.getTouchControlView().setTouchEnabled(true)
 
         fragment.getFullControlView().apply {
             alpha = 1f
@@ -1660,14 +1668,14 @@ class Live11ShareLogic(private var fragment: Live11View) {
         }
 
         // The chat list is rebound on return from picture-in-picture.
-        fragment.getChatListView().adapter?.notifyDataSetChanged()
+        fragment.getChatList().adapter?.notifyDataSetChanged()
         fragment.getHeaderView()?.visibility = View.VISIBLE
     }
 
     fun trackBannerImpression(banner: RegularBannerModel) {
-        Live11Log.create("impression.broadcasting_coupon.banner")?.let {
-            it.putString(Log20BodyField.LINK_URL, banner.linkUrl)
-            LogSender.of(it).send(fragment.getBannerView())
+        Live11LogBuilder.INSTANCE.buildLog("impression.broadcasting_coupon.banner")?.let {
+            it.putStringField(Log20BodyField.LINK_URL, banner.linkUrl)
+            TrackingData.from(it).send(fragment.getBannerView())
         }
     }
 
@@ -1675,9 +1683,9 @@ class Live11ShareLogic(private var fragment: Live11View) {
         if (on) {
             fragment.getOverlayView().visibility = View.GONE
             fragment.getHeaderView()?.visibility = View.GONE
-            fragment.getChatInputContainer().alpha = 0f
+            fragment.getInputBackground()?.alpha = 0f
             fragment.getCouponButton().alpha = 0f
-            fragment.getFocusModeArea().setAllMargins(0)
+            fragment.getFocusModeArea().setMarginAll(0)
             hideBigBoard()
             return
         }
@@ -1685,41 +1693,41 @@ class Live11ShareLogic(private var fragment: Live11View) {
         fragment.getOverlayView().visibility = View.VISIBLE
         fragment.getHeaderView()?.visibility = View.VISIBLE
         fragment.getCouponButton().alpha = 1f
-        fragment.getFocusModeArea().setMargins(0, 0, 0, PuiUtil.dpToPx(200))
+        fragment.getFocusModeArea().setMargins4(0, 0, 0, PuiUtil.dpToPx(200))
         showBigBoard()
     }
 
     fun trackShowHostImpression(showHostItemModel: ShowHostItemModel) {
-        if (!showHostItemModel.thumbSendImpression && Live11Manager.isShowing(fragment)) {
+        if (!showHostItemModel.thumbSendImpression && Live11Manager.isCurrentFragment(fragment)) {
             showHostItemModel.thumbSendImpression = true
-            LogSender.of(
-                Live11Log.create("impression.live11_broadcasting.profile")?.apply {
-                    putString(Log20BodyField.SEND_IMPRESSION, "Y")
-                    putString(Log20BodyField.BTN_NAME, showHostItemModel.name)
+            TrackingData.from(
+                Live11LogBuilder.INSTANCE.buildLog("impression.live11_broadcasting.profile")?.apply {
+                    putStringField(Log20BodyField.SEND_IMPRESSION, "Y")
+                    putStringField(Log20BodyField.BTN_NAME, showHostItemModel.name)
                 }
             ).send(fragment.getShowHostPager())
         }
     }
 
     fun observeViewModel(lifecycleOwner: LifecycleOwner) {
-        viewModel.getTitle().observe(lifecycleOwner, Observer { showTitleGuide() })
-        viewModel.getEffect().observe(lifecycleOwner, Observer { playEffect(it) })
-        viewModel.getChatList().observe(lifecycleOwner, Observer { onChatListChanged(it) })
-        viewModel.getLikes().observe(lifecycleOwner, Observer { showLikes(it) })
-        viewModel.getProducts().observe(lifecycleOwner, Observer { updateProducts(it) })
-        viewModel.getNotice().observe(lifecycleOwner, Observer { updateNotice(it) })
-        viewModel.getAlert().observe(lifecycleOwner, Observer { updateAlert(it) })
-        viewModel.getRegularBanner().observe(lifecycleOwner, Observer { updateBanner(it) })
-        viewModel.getShowHosts().observe(lifecycleOwner, Observer { onShowHostChanged(it) })
-        viewModel.getKickUser().observe(lifecycleOwner, Observer { onKickUserChanged(it) })
-        viewModel.getPlayerLoading().observe(lifecycleOwner, Observer { setLoadingVisible(it) })
-        viewModel.getErrorMessage().observe(lifecycleOwner, Observer { onErrorMessage(it) })
-        viewModel.getFloatingTexts().observe(lifecycleOwner, Observer { onTextsChanged(it) })
-        viewModel.getCoupon().observe(lifecycleOwner, Observer { updateCoupon(it) })
-        viewModel.getPrepareEffect().observe(lifecycleOwner, Observer { prepareEffect(it) })
-        viewModel.getPinMessage().observe(lifecycleOwner, Observer { updatePin(it) })
-        viewModel.getChannel().observe(lifecycleOwner, Observer { updateChannel(it) })
-        viewModel.getViewCount().observe(lifecycleOwner, Observer { onViewCountChanged(it) })
+        viewModel.title.observe(lifecycleOwner, Observer { showTitleGuide() })
+        viewModel.effect.observe(lifecycleOwner, Observer { playEffect(it) })
+        viewModel.chat.observe(lifecycleOwner, Observer { onChatListChanged(it) })
+        viewModel.likes.observe(lifecycleOwner, Observer { showLikes(it) })
+        viewModel.products.observe(lifecycleOwner, Observer { updateProducts(it) })
+        viewModel.notice.observe(lifecycleOwner, Observer { updateNotice(it) })
+        viewModel.alerts.observe(lifecycleOwner, Observer { updateAlert(it) })
+        viewModel.regularBanner.observe(lifecycleOwner, Observer { updateBanner(it) })
+        viewModel.showHost.observe(lifecycleOwner, Observer { onShowHostChanged(it) })
+        viewModel.kickUser.observe(lifecycleOwner, Observer { onKickUserChanged(it) })
+        viewModel.loading.observe(lifecycleOwner, Observer { setLoadingVisible(it) })
+        viewModel.errorMessage.observe(lifecycleOwner, Observer { onErrorMessage(it ?: "") })
+        viewModel.appendLikes.observe(lifecycleOwner, Observer { onTextsChanged(it) })
+        viewModel.coupon.observe(lifecycleOwner, Observer { updateCoupon(it) })
+        viewModel.prepareEffect.observe(lifecycleOwner, Observer { prepareEffect(it) })
+        viewModel.pinMessage.observe(lifecycleOwner, Observer { updatePin(it) })
+        viewModel.channel.observe(lifecycleOwner, Observer { updateChannel(it) })
+        viewModel.viewCount.observe(lifecycleOwner, Observer { onViewCountChanged(it) })
     }
 
     fun updateAccessibility() {
@@ -1732,10 +1740,10 @@ class Live11ShareLogic(private var fragment: Live11View) {
     fun showLikeEffect(isInstant: Boolean) {
         try {
             if (!Live11Manager.isFragmentAttached() && !isFocusModeOn()) {
-                chatController.showLike(isInstant)
+                chatController.spawnHeart(isInstant)
             }
         } catch (e: Exception) {
-            LogUtil.error("Live11ShareLogic", e)
+            AppLog.error("Live11ShareLogic", e)
         }
     }
 
@@ -1743,7 +1751,7 @@ class Live11ShareLogic(private var fragment: Live11View) {
         try {
             fragment.getContentLayout().setBackgroundColor(Color.parseColor(background))
         } catch (e: Exception) {
-            LogUtil.error("Live11ShareLogic", e)
+            AppLog.error("Live11ShareLogic", e)
         }
     }
 
@@ -1759,13 +1767,13 @@ class Live11ShareLogic(private var fragment: Live11View) {
         }
         // Any error closes the player unless the broadcast has already completed, even when the
         // message is empty and no dialog is shown.
-        if (!Live11Manager.isCompleted()) {
+        if (viewModel.liveComplete.value == null) {
             Live11Manager.collapseOuterContainer()
         }
     }
 
     private fun onViewCountChanged(viewCount: ViewCountModel) {
-        val viewCountView = fragment.getViewCountView()
+        val viewCountView = fragment.getViewerCountText()
         if (viewCountView.visibility != View.VISIBLE) {
             viewCountView.visibility = View.VISIBLE
         }
@@ -1787,7 +1795,7 @@ class Live11ShareLogic(private var fragment: Live11View) {
                 fragment.getAlarmTooltipView().visibility = View.GONE
             }
         } catch (e: Exception) {
-            LogUtil.error("Live11ShareLogic", e)
+            AppLog.error("Live11ShareLogic", e)
         }
     }
 
@@ -1805,13 +1813,13 @@ class Live11ShareLogic(private var fragment: Live11View) {
                 .setUpdateListener { onAnimatorUpdate(it) }
                 .start()
         } catch (e: Exception) {
-            LogUtil.error("Live11ShareLogic", e)
+            AppLog.error("Live11ShareLogic", e)
         }
     }
 
     private fun onAnimatorUpdate(animator: ValueAnimator) {
         try {
-            val heartView = fragment.getTitleView()
+            val heartView = fragment.getTitleText()
             val animatedView = fragment.getTitleGuideView()
             val playTime = animator.currentPlayTime
 
@@ -1835,17 +1843,17 @@ class Live11ShareLogic(private var fragment: Live11View) {
                 }
             }
         } catch (e: Exception) {
-            LogUtil.error("Live11ShareLogic", e)
+            AppLog.error("Live11ShareLogic", e)
         }
     }
 
     private fun refreshAnimations(tick: Long) {
         try {
-            fragment.getLiveBadgeView().t()
-            fragment.getLogoView().t()
-            fragment.getStatus()?.t()
+            fragment.getLiveBadgeView()?.playAnimation()
+            fragment.getLogoView().playAnimation()
+            fragment.getStatus()?.playAnimation()
         } catch (e: Exception) {
-            LogUtil.error("Live11ShareLogic", e)
+            AppLog.error("Live11ShareLogic", e)
         }
     }
 
@@ -1855,12 +1863,12 @@ class Live11ShareLogic(private var fragment: Live11View) {
             val adapter = pager.adapter
             if (adapter != null) {
                 // Auto-scroll runs only with more than one real item; a single board stays still.
-                if ((adapter as BigBoardAdapter).getRealCount() > 1) {
-                    pager.setCurrentItemSmoothly(pager.currentItem + 1, 200L)
+                if ((adapter as BigBoardAdapter).getRealItemCount() > 1) {
+                    pager.smoothScrollToPage(pager.currentItem + 1, 200L)
                 }
             }
         } catch (e: Exception) {
-            LogUtil.error("Live11ShareLogic", e)
+            AppLog.error("Live11ShareLogic", e)
         }
     }
 
@@ -1869,15 +1877,15 @@ class Live11ShareLogic(private var fragment: Live11View) {
             val pager = fragment.getProductPager()
             val adapter = pager.adapter
             if (adapter != null) {
-                if ((adapter as ProductPagerAdapter).getRealCount() > 1) {
+                if ((adapter as ProductSlideAdapter).getRealItemCount() > 1) {
                     // The impression is logged for the page being moved to, not the one leaving.
                     val nextPage = 1 + pager.currentItem
-                    pager.setCurrentItemSmoothly(nextPage, 200L)
+                    pager.smoothScrollToPage(nextPage, 200L)
                     trackProductImpression(nextPage)
                 }
             }
         } catch (e: Exception) {
-            LogUtil.error("Live11ShareLogic", e)
+            AppLog.error("Live11ShareLogic", e)
         }
     }
 
@@ -1886,18 +1894,18 @@ class Live11ShareLogic(private var fragment: Live11View) {
             val pager = fragment.getShowHostPager()
             val adapter = fragment.getShowHostPager().adapter
             if (adapter != null) {
-                val showHostAdapter = adapter as ShowHostAdapter
-                if (showHostAdapter.getRealCount() > 1) {
+                val showHostAdapter = adapter as ShowHostSlideAdapter
+                if (showHostAdapter.getRealItemCount() > 1) {
                     // The current host is set from the next page before the pager moves. The jump
                     // is not animated (smoothScroll false).
                     val model = showHostAdapter.getItem(pager.currentItem + 1) as ShowHostItemModel
-                    viewModel.setCurrentShowHost(model)
+                    viewModel.setShowHostItem(model)
                     pager.setCurrentItem(pager.currentItem + 1, false)
                     trackShowHostImpression(model)
                 }
             }
         } catch (e: Exception) {
-            LogUtil.error("Live11ShareLogic", e)
+            AppLog.error("Live11ShareLogic", e)
         }
     }
 
@@ -1906,7 +1914,7 @@ class Live11ShareLogic(private var fragment: Live11View) {
     }
 
     private fun onBigBoardExpand(v: View) {
-        val bigBoard = viewModel.getBigBoard().value
+        val bigBoard = viewModel.bigBoard.value
         // Expanding requires at least one item; collapsing does not.
         if (bigBoard != null && (bigBoard.items?.size ?: 0) > 0) {
             bigBoard.isCollapse = false
@@ -1915,7 +1923,7 @@ class Live11ShareLogic(private var fragment: Live11View) {
     }
 
     private fun onBigBoardCollapse(v: View) {
-        val bigBoard = viewModel.getBigBoard().value
+        val bigBoard = viewModel.bigBoard.value
         if (bigBoard != null) {
             bigBoard.isCollapse = true
             viewModel.setBigBoard(bigBoard)
@@ -1932,17 +1940,17 @@ class Live11ShareLogic(private var fragment: Live11View) {
                 // The tag is whichever item trackProductImpression last stored. Before any
                 // impression the tag is null and no click log is sent, although the dialog still
                 // opens.
-                if (tag is Product && adapter is ProductPagerAdapter) {
-                    val log = Live11Log.createProductClickLog("click.live11_broadcasting.product", tag.orgData, false)
+                if (tag is Product && adapter is ProductSlideAdapter) {
+                    val log = Live11LogBuilder.INSTANCE.buildLogWithFlag("click.live11_broadcasting.product", tag.orgData, false)
                     if (log != null) {
-                        log.putInt(Log20BodyField.POSITION_L1, 1)
-                        log.putInt(Log20BodyField.POSITION_L2, adapter.getRealPosition(fragment.getProductPager().currentItem) + 1)
-                        LogSender.of(log).send(it)
+                        log.putIntField(Log20BodyField.POSITION_L1, 1)
+                        log.putIntField(Log20BodyField.POSITION_L2, adapter.getRealPosition(fragment.getProductPager().currentItem) + 1)
+                        TrackingData.from(log).send(it)
                     }
                 }
             }
         } catch (e: Exception) {
-            LogUtil.error("Live11ShareLogic", e)
+            AppLog.error("Live11ShareLogic", e)
         }
     }
 
@@ -1950,28 +1958,28 @@ class Live11ShareLogic(private var fragment: Live11View) {
         try {
             showShowHostDialog(v)
         } catch (e: Exception) {
-            LogUtil.error("Live11ShareLogic", e)
+            AppLog.error("Live11ShareLogic", e)
         }
     }
 
     private fun onBannerClicked(v: View) {
         try {
-            openUrlAndMinimize(viewModel.getRegularBanner().value?.linkUrl)
+            openUrlAndMinimize(viewModel.regularBanner.value?.linkUrl)
             trackBannerClick()
         } catch (e: Exception) {
-            LogUtil.error("Live11ShareLogic", e)
+            AppLog.error("Live11ShareLogic", e)
         }
     }
 
     private fun onFocusModeClicked(v: View) {
         try {
             // Taps are ignored while typing.
-            if (fragment.isInputMode()) {
+            if (Live11Manager.isKeyboardShown()) {
                 return
             }
             toggleFocusMode(true)
         } catch (e: Exception) {
-            LogUtil.error("Live11ShareLogic", e)
+            AppLog.error("Live11ShareLogic", e)
         }
     }
 
@@ -1985,9 +1993,9 @@ class Live11ShareLogic(private var fragment: Live11View) {
 
     private fun onSettingsClicked(v: View) {
         try {
-            scrollHelper.onCouponButtonClick(v)
+            scrollHelper.onCouponClick(v)
         } catch (e: Exception) {
-            LogUtil.error("Live11ShareLogic", e)
+            AppLog.error("Live11ShareLogic", e)
         }
     }
 
@@ -2002,43 +2010,43 @@ class Live11ShareLogic(private var fragment: Live11View) {
     private fun onChatMoreClicked(it: View) {
         try {
             // Acts only in full or half mode.
-            if (!Live11Manager.isFullMode() && !Live11Manager.isHalfMode()) {
+            if (!Live11Manager.isPipBusy() && !Live11Manager.isPipMoving()) {
                 return
             }
-            fragment.moveChatToBottom(true)
+            fragment.onChatScrolledToBottom(true)
 
-            LogSender.of(Live11Log.create("click.live11_broadcasting.chat_more")).send(it)
+            TrackingData.from(Live11LogBuilder.INSTANCE.buildLog("click.live11_broadcasting.chat_more")).send(it)
         } catch (e: Exception) {
-            LogUtil.error("Live11ShareLogic", e)
+            AppLog.error("Live11ShareLogic", e)
         }
     }
 
     private fun onMoreClicked(v: View) {
-        if (fragment.getFragment().context != null) {
-            if (Live11Manager.isFullMode()) {
+        if (fragment.getHostFragment().context != null) {
+            if (Live11Manager.isPipBusy()) {
                 Live11Manager.expandPip()
-                val log = Live11Log.create("click.live11_broadcasting.more")?.apply {
-                    putString(Log20BodyField.CHECK_VALUE, "pip_on")
+                val log = Live11LogBuilder.INSTANCE.buildLog("click.live11_broadcasting.more")?.apply {
+                    putStringField(Log20BodyField.CHECK_VALUE, "pip_on")
                 }
-                LogSender.of(log).send(v)
+                TrackingData.from(log).send(v)
             }
-            if (Live11Manager.isHalfMode()) {
+            if (Live11Manager.isPipMoving()) {
                 Live11Manager.expandPip()
-                LogSender.of(Live11Log.create("click.live11_broadcasting.more")).send(v)
+                TrackingData.from(Live11LogBuilder.INSTANCE.buildLog("click.live11_broadcasting.more")).send(v)
             }
         }
     }
 
     private fun onPipCloseClicked(v: View) {
-        LogSender.of(Live11Log.create("click.live11_pip.close")).send(v)
+        TrackingData.from(Live11LogBuilder.INSTANCE.buildLog("click.live11_pip.close")).send(v)
 
         // When alarm recommendation applies, closing from picture-in-picture shows the subscribe
         // dialog instead. Cancel closes the player; accepting requests PIP_CLOSE_ON and does not
         // close it here.
-        if (viewModel.isAlarmRecommendEnabled() && viewModel.isAlarmRecommendNeeded()) {
+        if (viewModel.liveResponse.value?.userInfo?.channelAlarm != null && viewModel.isAlarmOff()) {
             val displayStr = v.resources.getString(R.string.recommend_perform_live_alarm)
             v.context?.let { context ->
-                val ssb = SpanUtil.highlight(
+                val ssb = SpannableTextManager.highlight(
                     displayStr,
                     "#111111",
                     displayStr,
@@ -2046,7 +2054,7 @@ class Live11ShareLogic(private var fragment: Live11View) {
                     "#FF0038"
                 )
 
-                AlarmDialogUtil.showAlarmDialog(
+                LiveAlarmHelper.showChannelSubscribeDialog(
                     context,
                     ssb,
                     context.getString(R.string.register_perform_live_alarm_detail_1),
@@ -2057,10 +2065,10 @@ class Live11ShareLogic(private var fragment: Live11View) {
                 )
             }
 
-            val log = Live11Log.create("impression.seller_alim_popup.alim")?.apply {
-                putString(Log20BodyField.SEND_IMPRESSION, "Y")
+            val log = Live11LogBuilder.INSTANCE.buildLog("impression.seller_alim_popup.alim")?.apply {
+                putStringField(Log20BodyField.SEND_IMPRESSION, "Y")
             }
-            LogSender.of(log).send(v)
+            TrackingData.from(log).send(v)
             return
         }
 
@@ -2068,24 +2076,24 @@ class Live11ShareLogic(private var fragment: Live11View) {
     }
 
     private fun setAlarmOn(v: View) {
-        viewModel.requestAlarm(AlarmState.ON)
+        viewModel.requestAlarmChange(AlarmState.ON)
 
-        LogSender.of(Live11Log.create("click.alim_setting_popup.alim"))?.send(v)
+        TrackingData.from(Live11LogBuilder.INSTANCE.buildLog("click.alim_setting_popup.alim"))?.send(v)
     }
 
     private fun onCancelAlarmClicked(v: View) {
-        LogSender.of(Live11Log.create("click.seller_alim_popup.alim_cancel"))?.send(v)
+        TrackingData.from(Live11LogBuilder.INSTANCE.buildLog("click.seller_alim_popup.alim_cancel"))?.send(v)
 
         Live11Manager.collapseOuterContainer()
     }
 
     private fun onAlarmOnClicked(v: View) {
-        viewModel.requestAlarm(AlarmState.PIP_CLOSE_ON)
+        viewModel.requestAlarmChange(AlarmState.PIP_CLOSE_ON)
 
-        val log = Live11Log.create("click.seller_alim_popup.alim")?.apply {
-            putString(Log20BodyField.SEND_IMPRESSION, "Y")
+        val log = Live11LogBuilder.INSTANCE.buildLog("click.seller_alim_popup.alim")?.apply {
+            putStringField(Log20BodyField.SEND_IMPRESSION, "Y")
         }
-        LogSender.of(log).send(v)
+        TrackingData.from(log).send(v)
     }
 
     /**
@@ -2096,7 +2104,7 @@ class Live11ShareLogic(private var fragment: Live11View) {
             dialog.dismiss()
             confirmListener?.invoke()
         } catch (e: Exception) {
-            LogUtil.error("Live11ShareLogic", e)
+            AppLog.error("Live11ShareLogic", e)
         }
     }
 
@@ -2108,8 +2116,22 @@ class Live11ShareLogic(private var fragment: Live11View) {
             confirmListener.invoke()
             dialog.dismiss()
         } catch (e: Exception) {
-            LogUtil.error("Live11ShareLogic", e)
+            AppLog.error("Live11ShareLogic", e)
         }
+    }
+
+    fun setControllerVisible(visible: Boolean) {
+        if (visible) {
+            fragment.getSharePlayer().showControls()
+        } else {
+            fragment.getSharePlayer().hideControls()
+        }
+    }
+
+    fun isControllerVisible(): Boolean = fragment.getSharePlayerLayout().playerView.isControllerFullyVisible
+
+    fun setAutoHide(autoHide: Boolean) {
+        fragment.getSharePlayerLayout().playerView.controllerAutoShow = autoHide
     }
 
     companion object

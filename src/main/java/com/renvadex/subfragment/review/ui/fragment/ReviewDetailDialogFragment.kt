@@ -26,12 +26,12 @@ class ReviewDetailDialogFragment : DialogFragment(LayoutIds.layout_review_detail
 
     override fun onPause() {
         super.onPause()
-        IntroUtil.showPushAgreeOrNot(sessionTag)
+        IntroUtil.handleUrlScheme(sessionTag)
     }
 
     override fun onResume() {
         super.onResume()
-        IntroUtil.applyEdgeStyles(StatusBarArea.ExpandEdge(true),
+        IntroUtil.applyWebStyle(StatusBarArea.ExpandEdge(true),
             EdgeArea.NotExpandColorEdge(Color.BLACK, true), sessionTag)
     }
 

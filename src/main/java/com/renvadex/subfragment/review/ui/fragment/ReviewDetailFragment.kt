@@ -19,18 +19,18 @@ import com.renvadex.subfragment.review.adapter.ReviewDetailVerticalAdapter
 import com.renvadex.subfragment.review.holder.ReviewDetailVerticalViewHolder
 import com.renvadex.subfragment.review.model.ProgressInfo
 import com.renvadex.subfragment.review.model.ReviewDetailResponse
-import com.renvadex.subfragment.review.ui.transformer.ReviewPageTransformer
+import com.renvadex.subfragment.review.ui.transformer.ScalePageTransformer
 import com.renvadex.subfragment.review.ui.view.ReviewProgressBar
 import com.renvadex.subfragment.review.viewmodel.ReviewDetailViewModel
-import com.renvadex.util.IntroOption
-import com.renvadex.util.IntroStyle
+import com.renvadex.util.EdgeArea
 import com.renvadex.util.IntroUtil
+import com.renvadex.util.StatusBarArea
 import com.renvadex.util.ViewModelFactory
-import com.renvadex.video.shareplayer.SharePlayer
+import com.renvadex.video.shareplayer.ShareExoPlayerUtil
 import io.reactivex.disposables.Disposable
 import java.net.URL
-import skt.tmall.mobile.manager.AppManager
-import skt.tmall.mobile.util.AlertPopup
+import com.renvadex.manager.AppManager
+import com.renvadex.util.AlertHelper
 import com.renvadex.util.Logger
 
 class ReviewDetailFragment : ActiveFragmentHolder() {
@@ -79,13 +79,13 @@ class ReviewDetailFragment : ActiveFragmentHolder() {
         // Later view creations reuse the earlier root while it has no parent, so the pager, its
         // adapter and loaded pages carry over. A new binding is inflated on the first view, or
         // when the old root is still attached somewhere.
-        if (!isFirstView && container != null && rootView != null && rootView.parent == null) {
+        if (!isFirstView && container != null && rootView != null && rootView?.parent == null) {
             return rootView
         }
         binding = FragmentReviewDetailBinding.inflate(layoutInflater)
         rootView = getBinding().root
         verticalPager = getBinding().pager
-        verticalPager.setPageTransformer(ReviewPageTransformer())
+        verticalPager.setPageTransformer(ScalePageTransformer())
         verticalPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 try {
@@ -129,7 +129,7 @@ class ReviewDetailFragment : ActiveFragmentHolder() {
     }
 
     private fun loadInitialData() {
-        pageInfo.url?.let { viewModelLazy.fetchData(it) }
+        pageInfo.url?.let { viewModelLazy.loadReviewDetail(it) }
     }
 
     /**
@@ -137,8 +137,8 @@ class ReviewDetailFragment : ActiveFragmentHolder() {
      */
     override fun onPause() {
         super.onPause()
-        SharePlayer.stop(context)
-        IntroUtil.hide(uniqueTag)
+        ShareExoPlayerUtil.stopShareVideo(context)
+        IntroUtil.systemBarCompat.restoreForTag(uniqueTag)
     }
 
     override fun onResume() {
@@ -152,10 +152,10 @@ class ReviewDetailFragment : ActiveFragmentHolder() {
         }
 
         val introStyle =
-            IntroStyle.Builder(-0x1000000, true)
+            EdgeArea.NotExpandColorEdge(-0x1000000, true)
         val introOption =
-            IntroOption.Builder(true)
-        IntroUtil.show(introOption, introStyle, uniqueTag)
+            StatusBarArea.ExpandEdge(true)
+        IntroUtil.systemBarCompat.setAllStates(introOption, uniqueTag, introStyle, uniqueTag)
     }
 
     private fun prefetchAdjacentPages(position: Int) {
@@ -164,11 +164,11 @@ class ReviewDetailFragment : ActiveFragmentHolder() {
         // next-page branch runs.
         if (position == verticalAdapter.itemCount - 1) {
             verticalAdapter.getItemAt(position)?.nextApi?.let {
-                viewModelLazy.fetchMoreData(it, false)
+                viewModelLazy.increaseMovieCount(it, false)
             }
         } else if (position == 0) {
             verticalAdapter.getItemAt(position)?.prevApi?.let {
-                viewModelLazy.fetchMoreData(it, true)
+                viewModelLazy.increaseMovieCount(it, true)
             }
         }
     }
@@ -288,7 +288,7 @@ class ReviewDetailFragment : ActiveFragmentHolder() {
                 override fun onAnimationEnd(animation: Animation?) {
                     // The view is hidden only if the checked state is still true when the 500 ms
                     // fade ends, so toggling back mid-fade leaves it visible.
-                    if(viewModelLazy.getCheckedState().value == true) {
+                    if(viewModelLazy.getLikedLiveData().value == true) {
                         view?.visibility = View.GONE
                     }
                 }
@@ -300,15 +300,15 @@ class ReviewDetailFragment : ActiveFragmentHolder() {
         }
     }
 
-    private val callback = object : ReviewDetailCallbacks {
-        override fun onIncreaseMovieCount() = increaseMovieCount()
-        override fun requestPage(url: String) = viewModelLazy.requestPage(url)
-        override fun isChecked(): Boolean = viewModelLazy.getCheckedState().value ?: false
-        override fun setChecked(checked: Boolean) { viewModelLazy.setChecked(checked) }
-        override fun onProgressTick(index: Int) = updateProgressBars(index)
-        override fun onProgressInfo(info: ProgressInfo) = updateProgressInfo(info)
-        override fun onControllerHidden(isVisibleController: Boolean) = hideControllerNow()
-        override fun onPauseVideo() = pauseCurrentVideo()
+    private val callback = object : ReviewListView {
+        override fun clearItems() = increaseMovieCount()
+        override fun fetchReviews(url: String) = viewModelLazy.requestPage(url)
+        override fun hasMore(): Boolean = viewModelLazy.getLikedLiveData().value ?: false
+        override fun setRefreshing(checked: Boolean) { viewModelLazy.setLiked(checked) }
+        override fun scrollToPosition(index: Int) = updateProgressBars(index)
+        override fun showProgress(info: ProgressInfo) = updateProgressInfo(info)
+        override fun setEmptyVisible(isVisibleController: Boolean) = hideControllerNow()
+        override fun notifyDataChanged() = pauseCurrentVideo()
         override fun addDisposable(disposable: Disposable) { viewModelLazy.addDisposable(disposable) }
     }
 
@@ -318,9 +318,9 @@ class ReviewDetailFragment : ActiveFragmentHolder() {
             if (recyclerView is RecyclerView) {
                 (recyclerView.findViewHolderForAdapterPosition(verticalPager.currentItem) as? ReviewDetailVerticalViewHolder)?.let {
                     if (isChecked) {
-                        fadeOut(it.binding.controllerView)
+                        fadeOut(it.viewBinding().controllerView)
                     } else {
-                        fadeIn(it.binding.controllerView)
+                        fadeIn(it.viewBinding().controllerView)
                     }
                 }
             }
@@ -349,7 +349,7 @@ class ReviewDetailFragment : ActiveFragmentHolder() {
                                 if (i < index) {
                                     bar.progress = bar.max
                                 } else if (i == index) {
-                                    if (vh?.image?.viewType == "mov") {
+                                    if (vh?.itemData?.viewType == "mov") {
                                         bar.progress = 0
                                     } else {
                                         it.updateProgress(ProgressInfo(200L, 200L, 100, 200L))
@@ -404,7 +404,7 @@ class ReviewDetailFragment : ActiveFragmentHolder() {
                          vh.currentHolder()?.itemData?.let { image ->
                              image.increaseMovieCountUrl?.let { url ->
                                  if (url.isNotBlank()) {
-                                     getViewModel().increaseMovieCount(url)
+                                     getViewModel().requestIncreaseMovieCount(url)
                                      // Clearing the URL makes the count request go out at most
                                      // once per item.
                                      image.increaseMovieCountUrl = null
@@ -432,8 +432,8 @@ class ReviewDetailFragment : ActiveFragmentHolder() {
     }
 
     private fun showServiceError() {
-        AlertPopup(activity, getString(StringResources2.message_service_error)).show(activity)
-        AppManager.getInstance().navigate("app://history/back")
+        AlertHelper(activity, getString(StringResources2.message_service_error)).show(activity)
+        AppManager.getInstance().openUrl("app://history/back")
     }
 
     private fun getBinding() = binding!!
@@ -441,12 +441,12 @@ class ReviewDetailFragment : ActiveFragmentHolder() {
     private fun getViewModel() = viewModelLazy
 
     private fun observeViewModel() {
-        viewModelLazy.getReviewList().observe(viewLifecycleOwner) { list -> handleListResult(this, list) }
-        viewModelLazy.getPrevResponse().observe(viewLifecycleOwner) { response -> prependResponse(this, response) }
-        viewModelLazy.getNextResponse().observe(viewLifecycleOwner) { response -> appendResponse(this, response) }
-        viewModelLazy.getLoadingState().observe(viewLifecycleOwner) { isLoading -> onLoadingEvent(this, isLoading) }
-        viewModelLazy.getErrorState().observe(viewLifecycleOwner) { isError -> onErrorEvent(this, isError) }
-        viewModelLazy.getCheckedState().observe(viewLifecycleOwner) { isChecked -> onControllerVisibleEvent(this, isChecked) }
+        viewModelLazy.getReviewListLiveData().observe(viewLifecycleOwner) { list -> handleListResult(this, list) }
+        viewModelLazy.getSelectedReviewLiveData().observe(viewLifecycleOwner) { response -> prependResponse(this, response) }
+        viewModelLazy.getRelatedReviewLiveData().observe(viewLifecycleOwner) { response -> appendResponse(this, response) }
+        viewModelLazy.getLoadingLiveData().observe(viewLifecycleOwner) { isLoading -> onLoadingEvent(this, isLoading) }
+        viewModelLazy.getErrorLiveData().observe(viewLifecycleOwner) { isError -> onErrorEvent(this, isError) }
+        viewModelLazy.getLikedLiveData().observe(viewLifecycleOwner) { isChecked -> onControllerVisibleEvent(this, isChecked) }
     }
 
     override fun showLoading() {
@@ -460,7 +460,7 @@ class ReviewDetailFragment : ActiveFragmentHolder() {
         }
 
         if(overlayBinding?.root?.parent == null) {
-            rootView.addView(overlayBinding?.root, ViewGroup.LayoutParams(
+            rootView?.addView(overlayBinding?.root, ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         }
     }

@@ -17,6 +17,8 @@ import java.util.Map;
  * (Creative.Deserializer).
  */
 public class Ad implements Serializable {
+  public enum RewardStatus { RECEIVED }
+
   @SerializedName("id")
   private int id;
   @SerializedName("title")
@@ -38,7 +40,7 @@ public class Ad implements Serializable {
   @SerializedName("action_reward")
   private int actionReward;
   @SerializedName("reward_status")
-  private String rewardStatus;
+  private RewardStatus rewardStatus;
   @SerializedName("reward_delay")
   private int rewardDelay;
   @SerializedName("creative")
@@ -104,7 +106,7 @@ public class Ad implements Serializable {
   }
 
   @Nullable
-  public String getRewardStatus() {
+  public RewardStatus getRewardStatus() {
     return rewardStatus;
   }
 

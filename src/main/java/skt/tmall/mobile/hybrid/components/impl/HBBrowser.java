@@ -334,7 +334,7 @@ public class HBBrowser extends HBComponent {
 						}
 					}
 					
-					Intro.instance.updateGnb();
+					Intro.instance.refreshMainUi(true);
 				}
 			}
 		});
@@ -355,7 +355,7 @@ public class HBBrowser extends HBComponent {
 				@Override
 				public void onClick(View v) {
 					SubToolBarManager.getInstance().setSubToolBarStatus(mActivity, 0);
-					OptionManager.getInstance().setProperBottomOffsetForDrawerBySubToolbar();
+					OptionManager.getInstance().updateBottomOffset();
 					v.setVisibility(View.GONE);
 				}
 			});
@@ -676,7 +676,7 @@ public class HBBrowser extends HBComponent {
 			if( Defines.TEST_MODE )
 				printCookieInfo("onPageStarted cookies", url);
 			
-			OptionManager.getInstance().disableOption();
+			OptionManager.getInstance().hideOptionAsync();
 			if (HBComponentManager.getInstance().getCurrentBrowser()!=null)
 				HBComponentManager.getInstance().getCurrentBrowser().hideDecoButton();
 			

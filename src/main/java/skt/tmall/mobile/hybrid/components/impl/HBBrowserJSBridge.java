@@ -20,18 +20,18 @@ public class HBBrowserJSBridge {
 	}
 
 	public void showOption() {
-		OptionManager.getInstance().enableOption();
+		OptionManager.getInstance().refreshOptionState();
 	}
 
 	public void hideOption() {
-		OptionManager.getInstance().disableOption();
+		OptionManager.getInstance().hideOptionAsync();
 	}
 
 	/**
 	 * Requires Intro.instance to be set; otherwise this throws NullPointerException.
 	 */
 	public void dontIntercept() {
-		Intro.instance.getViewPager().blockIntercept();
+		Intro.instance.getViewPager().restartInterceptTimer();
 	}
 	
 }

@@ -80,7 +80,7 @@ public class HBButtonToggle extends HBButton {
 			targetParent.setVisibility(View.VISIBLE);		
 		
 			targetParent.invalidate();
-			OptionManager.getInstance().checkShowOption();		
+			OptionManager.getInstance().refreshOptionState();		
 		}catch(Exception e){
 			Trace.e(TAG, "Fail to handleOnClickEvent." + e.getMessage(), e);
 		}

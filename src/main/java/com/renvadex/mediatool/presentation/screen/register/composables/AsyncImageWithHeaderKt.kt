@@ -16,7 +16,7 @@ import coil3.compose.AsyncImage
 import coil3.network.NetworkHeaders
 import coil3.network.httpHeaders
 import coil3.request.ImageRequest
-import coil3.request.c
+import coil3.request.placeholder
 import com.renvadex.mediatool.util.CookieUtil
 import com.renvadex.mediatool.util.ToolLogger
 import com.renvadex.mediatool.util.ChoiceUtil
@@ -45,19 +45,19 @@ fun AsyncImageWithHeader(
 
     // The cookie for this URL goes out as the Cookie header; when none is found, an empty header
     // value is sent instead.
-    val cookie = remember { mutableStateOf(CookieUtil.instance.getCookie3(url)) }
+    val cookie = remember { mutableStateOf(CookieUtil.instance.getCookie(url)) }
     val imageLoader = remember {
         ImageRequest.Builder(context)
             .httpHeaders(
                 NetworkHeaders.Builder()
-                    .a("Cookie", cookie.value ?: "")
+                    .add("Cookie", cookie.value ?: "")
                     .build()
             )
             .data(url)
             .apply {
                 // The placeholder is optional; without an id, nothing is added to the request.
                 if (placeholderResId != null) {
-                    c(placeholderResId)
+                    placeholder(placeholderResId)
                 }
             }
             .build()

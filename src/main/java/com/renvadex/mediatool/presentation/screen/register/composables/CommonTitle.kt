@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.renvadex.mediatool.AppDrawableIds
-import com.renvadex.mediatool.AppStringIds
+import com.renvadex.mediatool.MediaToolStrings
 
 /**
  * Fixed 56dp white bar with the title centred. When both titles are null or the plain one is empty
@@ -69,7 +69,7 @@ internal fun commonTitle(title: String? = null, annotatedTitle: AnnotatedString?
         ) {
             Icon(
                 painter = painterResource(AppDrawableIds.ic_mt_close_black),
-                contentDescription = stringResource(AppStringIds.mt_close),
+                contentDescription = stringResource(MediaToolStrings.mt_close),
                 modifier = Modifier.size(14.dp),
                 tint = Color.Black
             )

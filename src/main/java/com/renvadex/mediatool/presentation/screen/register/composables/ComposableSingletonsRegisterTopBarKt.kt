@@ -7,7 +7,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 
 import com.renvadex.mediatool.AppDrawableIds
-import com.renvadex.mediatool.AppStringIds
+import com.renvadex.mediatool.MediaToolStrings
 
 @Suppress("unused")
 internal object ComposableSingletonsRegisterTopBarKt {
@@ -19,7 +19,7 @@ internal object ComposableSingletonsRegisterTopBarKt {
     val backIcon: @Composable (() -> Unit) = {
         Icon(
             painterResource(AppDrawableIds.ic_mt_close_black),
-            contentDescription = stringResource(AppStringIds.mt_back),
+            contentDescription = stringResource(MediaToolStrings.mt_back),
             tint = Color.Black
         )
     }

@@ -30,14 +30,13 @@ import com.renvadex.mediatool.domain.models.ProductResult
 import com.renvadex.mediatool.presentation.screen.register.composables.dialogs.WebViewDialog
 import com.renvadex.mediatool.presentation.screen.register.composables.forms.FormDescription
 import com.renvadex.mediatool.presentation.screen.register.composables.forms.FormProducts
-import com.renvadex.mediatool.presentation.screen.register.composables.forms.FormSwitchContent
+import com.renvadex.mediatool.presentation.screen.register.composables.forms.FormSwitch
 import com.renvadex.mediatool.presentation.screen.register.composables.forms.FormTextRow
 import com.renvadex.mediatool.presentation.screen.register.composables.forms.FormVideo
 import com.renvadex.mediatool.presentation.screen.register.event.ScreenUiEvent
 import com.renvadex.mediatool.presentation.screen.register.model.Thumbnail
 import com.renvadex.mediatool.util.LogRouter
-import com.renvadex.mediatool.util.pick
-import com.renvadex.mediatool.util.runIf
+import com.renvadex.mediatool.util.ChoiceUtil
 import org.json.JSONObject
 
 @Composable
@@ -130,7 +129,7 @@ private fun registerFormItem(
             FormType.FORM_DESCRIPTION.type -> {
                 // A null attribute payload renders nothing for that form.
                 form.attrDescription?.run {
-                    FormDescription(form.uploadField, response.commonInfo.hashRegEx, description, onFormDataChanged = event.onFormDataChanged)
+                    FormDescription(form.uploadField, response.commonInfo.hashRegEx, description, onConfirm = event.onFormDataChanged)
                 }
             }
 
@@ -151,7 +150,7 @@ private fun registerFormItem(
                     // the lazy item scrolls back in. The condition is read from the Form, which
                     // outlives the item, and sendNoticeImpression sets that flag to true.
                     LaunchedEffect(Unit) {
-                        runIf(form.sendImpressionLog) {
+                        ChoiceUtil.runIf(form.sendImpressionLog) {
                             sendNoticeImpression(form)
                         }
                     }
@@ -160,10 +159,10 @@ private fun registerFormItem(
 
             FormType.FORM_SWITCH.type -> {
                 form.attrSwitch?.run {
-                    FormSwitchContent(form.uploadField, this, form.badge, event.onFormDataChanged)
+                    FormSwitch(form.uploadField, this, form.badge, event.onFormDataChanged)
 
                     LaunchedEffect(Unit) {
-                        runIf(form.sendImpressionLog) {
+                        ChoiceUtil.runIf(form.sendImpressionLog) {
                             // Inside LaunchedEffect, `this` is the CoroutineScope, so this@run
                             // names the AttrSwitch.
                             sendSwitchImpression(form, this@run)
@@ -185,7 +184,7 @@ private fun onNoticeClicked(notice: AttrNotice, setDialogNotice: (notice: AttrNo
     JSONObject().apply {
         put("send_impression", "Y")
     }.also {
-        LogRouter.sendEvent("click.sf_notice.notice", it)
+        LogRouter.instance.sendEvent("click.sf_notice.notice", it)
     }
 }
 
@@ -195,7 +194,7 @@ private fun sendNoticeImpression(form: Form) {
     JSONObject().apply {
         put("send_impression", "Y")
     }.also {
-        LogRouter.sendEvent("impression.sf_notice.notice", it)
+        LogRouter.instance.sendEvent("impression.sf_notice.notice", it)
     }
 
 }
@@ -215,9 +214,9 @@ private fun sendSwitchImpression(form: Form, attrSwitch: AttrSwitch) {
     JSONObject().apply {
         put("send_impression", "Y")
         // Records the switch state when the effect runs, not later toggles.
-        put("check_value", attrSwitch.isOn.pick("on", "off"))
+        put("check_value", ChoiceUtil.pickLabel(attrSwitch.isOn, "on", "off"))
     }.also {
-        LogRouter.sendEvent(logName, it)
+        LogRouter.instance.sendEvent(logName, it)
     }
 
 }

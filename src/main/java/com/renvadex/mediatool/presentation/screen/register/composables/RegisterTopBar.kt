@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.CenterAlignedTopAppBar
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -25,6 +26,7 @@ import com.renvadex.mediatool.util.OnTrueCompose
  * Top app bar with an optional one-pixel-high divider underneath. navigateBack runs only from the
  * back icon, so it is never called when showBackIcon is false.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun RegisterTopBar(
     title: String = "",

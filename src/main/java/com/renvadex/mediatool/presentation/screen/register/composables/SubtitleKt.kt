@@ -17,7 +17,7 @@ fun Subtitle(title: String, defaultColor: String) {
         text = title,
         modifier = Modifier.padding(top = 1.dp),
         style = TextStyle(
-            color = Color.parseColorOrDefault(defaultColor),
+            color = defaultColor.parseColorOrDefault(Color.Black),
             fontSize = 13.dp.toSp(),
             fontWeight = FontWeight(400),
             lineHeight = 18.dp.toSp(),

@@ -51,7 +51,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
+import coil3.SingletonImageLoader
 import coil3.request.ImageRequest
+import coil3.request.allowHardware
 import coil3.request.SuccessResult
 import coil3.toBitmap
 import com.renvadex.mediatool.presentation.screen.register.composables.forms.FormImage
@@ -87,9 +89,9 @@ fun ThumbExtractDialogContent(
     var isLoading by remember { mutableStateOf(true) }
 
     val totalThumbCount = 8
-    val itemWidth = 38.dp.dpToPixels(context)
+    val itemWidth = 38.dp.value.dpToPixels(context)
     var currentIndicatorOffset by remember { mutableFloatStateOf(0f) }
-    val SCREEN_PADDING = 2.dp.dpToPixels(context)
+    val SCREEN_PADDING = 2.dp.value.dpToPixels(context)
     // The strip holds totalThumbCount cells of itemWidth plus the padding. The indicator is one
     // cell wide, so its left edge can travel to maxContentWidth - itemWidth. For example, with
     // itemWidth 100px and padding 5px, the strip is 805px and the travel is 0 to 705px.
@@ -146,12 +148,12 @@ fun ThumbExtractDialogContent(
 
     // This is a separate effect on the same key, so the strip loads alongside the duration lookup.
     LaunchedEffect(uri) {
-        val desiredSizePx = 100.dp.dpToPixels(context)
+        val desiredSizePx = 100.dp.value.dpToPixels(context)
         withContext(Dispatchers.IO) {
             generateThumbnails(
                 context = context,
-                videoUri = uri,
-                count = totalThumbCount,
+                uri = uri,
+                numThumbnails = totalThumbCount,
                 width = desiredSizePx,
                 height = desiredSizePx
             ).collect { (index, thumb) -> thumbnails[index] = thumb }
@@ -177,7 +179,7 @@ fun ThumbExtractDialogContent(
     ) {
         RegisterTopBar(
             title = "커버편집",
-            onClose = onDismissRequest
+            navigateBack = onDismissRequest
         )
         val scrollState = rememberScrollState()
         Column(
@@ -327,8 +329,8 @@ fun ThumbExtractDialogContent(
             )
         }
         FormMaxWidthButton(
-            btnText = "선택완료",
-            enabled = selectedThumbnail != null,
+            label = "선택완료",
+            highlighted = selectedThumbnail != null,
             onClick = {
                 selectedThumbnail?.let { thumbToUse ->
                     val confirmedThumbnail = thumbToUse.copy()
@@ -360,12 +362,11 @@ private suspend fun loadCorrectlyOrientedBitmap(
     imageUri: Uri
 ): Bitmap? {
     return try {
-        val imageLoader = coil3.u.a(context)
-        val request = coil3.request.h.b(
-            ImageRequest.Builder(context)
-                .data(imageUri),
-            false
-        ).build()
+        val imageLoader = SingletonImageLoader.get(context)
+        val request = ImageRequest.Builder(context)
+                .data(imageUri)
+                .allowHardware(false)
+                .build()
         // Any result other than SuccessResult yields null. Exceptions are logged and also yield
         // null.
         val coilResult = imageLoader.execute(request)

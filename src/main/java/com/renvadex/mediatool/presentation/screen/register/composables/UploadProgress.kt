@@ -16,7 +16,7 @@ fun UploadProgress(
 ) {
     // Init, Finished and any other state draw nothing.
     when (uploadState) {
-        is UploadState.Init -> {
+        is UploadState.Initialized -> {
             ToolLogger.instance.logDefault("### UploadState.Init")
         }
 
@@ -24,16 +24,16 @@ fun UploadProgress(
             ToolLogger.instance.logDefault ("### UploadState.Uploading")
             // Each phase shows its own counter: upload progress here, transform progress below.
             UploadDialog(
-                title = "업로드 중입니다.",
+                text = "업로드 중입니다.",
                 progress = uploadProgress
             )
         }
 
-        is UploadState.Transforming -> {
+        is UploadState.Transform -> {
             ToolLogger.instance.logDefault("### UploadState.Transform")
 
             UploadDialog(
-                title = "영상 변환 중입니다.",
+                text = "영상 변환 중입니다.",
                 progress = transformProgress
             )
         }
@@ -51,7 +51,7 @@ fun UploadProgress(
             // shows as the text "null".
             CommonDialog(
                 title = "업로드 실패",
-                content = uploadState.exception.message.toString(),
+                message = uploadState.exception.message.toString(),
                 onConfirm = { resetUploadState() }
             )
         }

@@ -69,8 +69,8 @@ internal fun HeroCard(
         // A null emblem draws nothing over the content.
         emblem?.let {
             HeroEmblemImage(
-                emblem = it,
-                margin = HERO_EMBLEM_MARGIN_CARD,
+                imageUrl = it,
+                padding = HERO_EMBLEM_MARGIN_CARD,
                 modifier = Modifier.align(Alignment.TopStart),
             )
         }

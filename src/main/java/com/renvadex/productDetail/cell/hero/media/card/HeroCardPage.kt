@@ -13,23 +13,24 @@ import com.renvadex.productDetail.cell.hero.HeroMediaPage
 @Composable
 fun HeroCardPage(
     page: HeroMediaPage,
-    cornerRadius: Dp,
-    style: HeroCardStyle,
-    label: String?,
+    cardWidth: Dp,
+    cardStyle: HeroCardStyle,
+    emblemUrl: String?,
     modifier: Modifier = Modifier,
-    isSelected: Boolean = false,
-    isMuted: Boolean = false,
-    onClick: (() -> Unit)? = null,
+    autoPlayEnabled: Boolean = false,
+    playbackBlocked: Boolean = false,
+    clickHandler: (() -> Unit)? = null,
 ) {
-    // Only the image card gets onClick; isSelected and isMuted reach only the video card.
+    // Only the image card gets clickHandler; autoPlayEnabled and playbackBlocked reach only the
+    // video card.
     when (page) {
         is HeroMediaPage.Image -> {
-            HeroImageCard(page, style, modifier, cornerRadius, label, onClick)
+            HeroImageCard(page, cardStyle, modifier, cardWidth, emblemUrl, clickHandler)
         }
         is HeroMediaPage.Video -> {
-            // No onClick is passed here, so taps on video pages go to no click handler from this
+            // No clickHandler is passed here, so taps on video pages go to no click handler from this
             // function.
-            HeroVideoCard(page, style, modifier, cornerRadius, label, isSelected, isMuted)
+            HeroVideoCard(page, cardStyle, modifier, cardWidth, emblemUrl, autoPlayEnabled, playbackBlocked)
         }
     }
 }

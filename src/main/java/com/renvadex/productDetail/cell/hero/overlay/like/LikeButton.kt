@@ -40,12 +40,12 @@ fun LikeButton(
         val lottie = lottieView.value ?: return@LaunchedEffect
         val previousLike = previousLiked.value
         // The toggle animation plays only when liked differs from the last applied state and
-        // animateToggle is set. Any other case shows the resting frame, unless lottie.r() returns
+        // animateToggle is set. Any other case shows the resting frame, unless lottie.isAnimating is
         // true.
         if (previousLike != liked && animateToggle) {
             lottie.setAnimation(likeToggleAnimationRes(liked))
-            lottie.t()
-        } else if (!lottie.r()) {
+            lottie.playAnimation()
+        } else if (!lottie.isAnimating) {
             applyLikeRestingFrame(lottie, liked)
         }
         previousLiked.value = liked
@@ -92,7 +92,7 @@ fun LikeButton(
 
                     override fun onAnimationRepeat(animation: Animator) {}
                 }
-                view.g(animationListener)
+                view.addAnimatorListener(animationListener)
                 applyLikeRestingFrame(view, liked)
                 lottieView.value = view
                 view
@@ -123,7 +123,7 @@ private fun LikeButtonPreview() {
  */
 private fun applyLikeRestingFrame(lottie: LottieAnimationView, liked: Boolean) {
     lottie.setAnimation(likeToggleAnimationRes(liked))
-    lottie.k()
+    lottie.cancelAnimation()
     lottie.setProgress(1f)
 }
 

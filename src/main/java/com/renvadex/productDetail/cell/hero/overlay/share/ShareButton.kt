@@ -10,7 +10,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import com.renvadex.DrawableIds
 import com.renvadex.productDetail.cell.hero.overlay.HeroCircleButton
-import com.renvadex.productDetail.cell.hero.overlay.heroCircleButtonIconSize
+import com.renvadex.productDetail.cell.hero.overlay.HeroCircleButtonIconSize
 
 /**
  * Hero floating [공유] button. Stateless — 탭 시 [onClick] 만 호출한다.
@@ -23,7 +23,7 @@ fun ShareButton(
     // Caller modifiers come first; tests find the button by the "pdp:cell:hero:share" tag, so keep
     // the tag string stable.
     HeroCircleButton(
-        text = "공유",
+        contentDescription = "공유",
         modifier = modifier
             .testTag("pdp:cell:hero:share")
             .clickable(onClick = onClick),
@@ -33,7 +33,7 @@ fun ShareButton(
         Image(
             painter = painterResource(DrawableIds.ic_share_24), // 공유 아이콘
             contentDescription = null,
-            modifier = Modifier.size(heroCircleButtonIconSize),
+            modifier = Modifier.size(HeroCircleButtonIconSize),
         )
     }
 }

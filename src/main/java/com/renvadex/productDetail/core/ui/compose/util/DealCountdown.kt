@@ -57,15 +57,15 @@ private fun createCountdownState(
     // A disabled countdown is neither valid nor expired.
     if (!enabled) {
         return DealCountdownState(
-            remainingMillis = 0L,
-            expired = false,
-            valid = false
+            0L,
+            false,
+            false
         )
     }
     val remainingMillis = DealUtils.remainingMillis(endTimeMillis)
     return DealCountdownState(
-        remainingMillis = remainingMillis,
-        expired = remainingMillis <= 0L,
-        valid = true
+        remainingMillis,
+        remainingMillis <= 0L,
+        true
     )
 }

@@ -25,8 +25,7 @@ public abstract class OptionMapper {
         } else if (type.equals("DROP_DOWN")) {
             return DropDownOptionMapper.toDropDownOption(option, onDropDownItemClick);
         }
-        androidx.compose.runtime.h.a("Unknown option type: ", option.getType());
-        return null;
+        throw new IllegalArgumentException("Unknown option type: " + option.getType());
     }
 
     /**

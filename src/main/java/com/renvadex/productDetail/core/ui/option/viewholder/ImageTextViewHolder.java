@@ -13,6 +13,8 @@ import com.renvadex.tracker.TrackingLog;
 import com.renvadex.util.ExtensionsKt;
 import com.renvadex.view.GlideImageView;
 
+import org.json.JSONObject;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -36,28 +38,28 @@ public final class ImageTextViewHolder extends TypedViewHolder {
     public void bindData(final OptionDropdown item) {
         View root = this.binding.optionNameLayout.getRoot();
         root.setVisibility(item.getOptionName().length() <= 0 ? 8 : 0);
-        TextView optionName = this.binding.optionNameLayout.optionName;
+        TextView optionName = this.binding.optionNameLayout.nameText;
         ExtensionsKt.toggleVisibilityWithCallback(optionName, item.getOptionName().length() > 0,
-                (Function1<TextView, Unit>) textView -> bindOptionName(item, textView));
-        TextView optionSelected = this.binding.optionNameLayout.optionSelected;
+                (Function1<View, Unit>) textView -> bindOptionName(item, (TextView) textView));
+        TextView optionSelected = this.binding.optionNameLayout.currentText;
         ExtensionsKt.toggleVisibilityWithCallback(optionSelected, item.getOptionCurrentName().length() > 0,
-                (Function1<TextView, Unit>) textView -> bindOptionCurrentName(item, textView));
-        GlideImageView image = this.binding.dropdownLayout.image;
+                (Function1<View, Unit>) textView -> bindOptionCurrentName(item, (TextView) textView));
+        GlideImageView image = this.binding.dropdownLayout.imageView;
         // The image is hidden for an empty URL, so no load is started.
         ExtensionsKt.toggleVisibilityWithCallback(image, item.getImageUrl().length() > 0,
-                (Function1<GlideImageView, Unit>) imageView -> bindImage(item, imageView));
-        TextView title = this.binding.dropdownLayout.title;
+                (Function1<View, Unit>) imageView -> bindImage(item, (GlideImageView) imageView));
+        TextView title = this.binding.dropdownLayout.titleTextView;
         ExtensionsKt.toggleVisibilityWithCallback(title, item.getTitle().length() > 0,
-                (Function1<TextView, Unit>) textView -> bindTitle(item, textView));
-        TextView text = this.binding.dropdownLayout.text;
+                (Function1<View, Unit>) textView -> bindTitle(item, (TextView) textView));
+        TextView text = this.binding.dropdownLayout.dispatchTextView;
         CharSequence deliveryText = item.getDeliveryText();
         // Delivery text may be null, unlike the other texts, so both null and empty hide it.
         ExtensionsKt.toggleVisibilityWithCallback(text, !(deliveryText == null || deliveryText.length() == 0),
-                (Function1<TextView, Unit>) textView -> bindDeliveryText(item, textView));
+                (Function1<View, Unit>) textView -> bindDeliveryText(item, (TextView) textView));
         TouchEffectConstraintLayout touchEffectLayout = this.binding.dropdownLayout.getRoot();
         // Reassigned on every bind so the click always acts on the item currently shown.
-        ExtensionsKt.setOnClickWithDelay$default(touchEffectLayout, 0L,
-                (Function1<View, Unit>) view -> onItemClick(item, this, view), 1, null);
+        ExtensionsKt.setOnClickWithDebounce(touchEffectLayout, 300L,
+                (Function1<View, Unit>) view -> onItemClick(item, this, view));
     }
 
     public static Unit bindOptionName(OptionDropdown item, TextView optionName) {
@@ -90,7 +92,7 @@ public final class ImageTextViewHolder extends TypedViewHolder {
      * but the action still runs.
      */
     public static Unit onItemClick(OptionDropdown item, ImageTextViewHolder holder, View it) {
-        TrackingLog trackingLog = new TrackingLog(LogDataJsonKt.wrapLogData(item.getLogData()));
+        TrackingLog trackingLog = new TrackingLog((JSONObject) LogDataJsonKt.wrapLogData(item.getLogData()));
         TrackerAdapter trackerAdapter = holder.analytics;
         if (trackerAdapter != null) {
             trackerAdapter.logClick(it, trackingLog);

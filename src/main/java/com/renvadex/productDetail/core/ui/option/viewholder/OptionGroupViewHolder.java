@@ -33,7 +33,7 @@ public final class OptionGroupViewHolder extends TypedViewHolder {
         this.binding = bind;
         // Starts from a default sizes state; setState replaces it, and the adapter only receives
         // it on the next bind.
-        this.state = new OptionCardSizes(0, 0, 3, null);
+        this.state = new OptionCardSizes();
         RecyclerView recyclerView = this.binding.recyclerView;
         // No item animator, so resubmitting the list does not animate changed option cards.
         recyclerView.setItemAnimator(null);
@@ -53,21 +53,21 @@ public final class OptionGroupViewHolder extends TypedViewHolder {
         // The whole name header is GONE when the option name is empty, even if a current selection
         // exists.
         root.setVisibility(item.getOptionName().length() <= 0 ? 8 : 0);
-        TextView optionName = this.binding.optionNameLayout.optionName;
+        TextView optionName = this.binding.optionNameLayout.nameText;
         boolean hasOptionName = item.getOptionName().length() > 0;
         ExtensionsKt.toggleVisibilityWithCallback(optionName, hasOptionName,
-                (Function1<TextView, Unit>) textView -> bindOptionName(item, textView));
-        TextView optionSelected = this.binding.optionNameLayout.optionSelected;
+                (Function1<View, Unit>) textView -> bindOptionName(item, (TextView) textView));
+        TextView optionSelected = this.binding.optionNameLayout.currentText;
         boolean hasCurrentName = item.getOptionCurrentName().length() > 0;
         ExtensionsKt.toggleVisibilityWithCallback(optionSelected, hasCurrentName,
-                (Function1<TextView, Unit>) textView -> bindOptionCurrentName(item, textView));
+                (Function1<View, Unit>) textView -> bindOptionCurrentName(item, (TextView) textView));
         RecyclerView recyclerView = this.binding.recyclerView;
         // The adapter is created once and reused across rebinds so its list can be diffed instead
         // of replaced.
         final OptionAdapter2 adapter = (OptionAdapter2) RecyclerViewKt.getOrSetAdapter(recyclerView,
                 () -> createAdapter(this));
         // Set before submitList so the incoming items are laid out with the current sizes.
-        adapter.setCardSizes(this.state);
+        adapter.setSelectedPriceRange(this.state);
         // Once the new list is committed, bring the focused option into view
         adapter.submitList(item.getItems(), () -> scrollToFocusPosition(item, this));
     }

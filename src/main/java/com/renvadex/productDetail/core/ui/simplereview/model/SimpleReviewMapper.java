@@ -10,6 +10,6 @@ public abstract class SimpleReviewMapper {
      * unchanged.
      */
     public static final SimpleReviewItem create(Review.ReviewSectionItem reviewSectionItem, Function1 onClick) {
-        return new SimpleReviewItem(reviewSectionItem.getId(), reviewSectionItem.getThumbnailUrl(), reviewSectionItem.getReviewText(), reviewSectionItem.getDetailUrl(), reviewSectionItem.getLogData(), reviewSectionItem.getReviewRating(), reviewSectionItem.getTitleIndex(), reviewSectionItem.isVideo(), onClick);
+        return new SimpleReviewItem(reviewSectionItem.getId(), reviewSectionItem.getThumbnailUrl(), reviewSectionItem.getReviewRating(), reviewSectionItem.getReviewText(), reviewSectionItem.isVideo(), reviewSectionItem.getDetailUrl(), reviewSectionItem.getTitleIndex(), reviewSectionItem.getLogData(), onClick);
     }
 }

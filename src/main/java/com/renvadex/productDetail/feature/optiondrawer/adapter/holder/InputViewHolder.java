@@ -97,6 +97,6 @@ public final class InputViewHolder extends RecyclerView.ViewHolder {
         etInput3.setText(state.getInputText());
         etInput3.setHint(state.getPlaceHolder());
         TouchEffectImageView btnInit = this.binding.initButton;
-        ExtensionsKt.setOnSingleClickListener(btnInit, 0L, (Function1<View, Unit>) it -> onClearClick(this, it), 1, null);
+        ExtensionsKt.setOnClickWithDebounce(btnInit, 300L, (Function1<View, Unit>) it -> onClearClick(this, it));
     }
 }

@@ -6,14 +6,14 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.renvadex.Colors;
+import com.renvadex.ColorResources;
 import com.renvadex.databinding.HolderOptionListBinding;
 import com.renvadex.productDetail.core.analytics.TrackerAdapter;
-import com.renvadex.productDetail.core.analytics.TrackerAdapterKt;
-import com.renvadex.productDetail.core.ui.util.LogDataUtil;
+import com.renvadex.productDetail.core.analytics.ImpressionLogger;
+import com.renvadex.productDetail.core.ui.util.LogDataJsonKt;
 import com.renvadex.productDetail.feature.optiondrawer.state.list.OptionListState;
 import com.renvadex.tracker.Log20BodyField;
-import com.renvadex.tracker.LogData;
+import com.renvadex.tracker.TrackingLog;
 import com.renvadex.util.ExtensionsKt;
 import com.renvadex.view.GlideImageView;
 
@@ -38,17 +38,17 @@ public final class ListItemViewHolder extends RecyclerView.ViewHolder {
         this.trackerAdapter = trackerAdapter;
         // Both colors are resolved once per holder. Sold-out titles use soldOutColor, and all
         // other titles use normalColor.
-        this.soldOutColor = ContextCompat.getColor(binding.getRoot().getContext(), Colors.g08);
-        this.normalColor = ContextCompat.getColor(binding.getRoot().getContext(), Colors.g03);
+        this.soldOutColor = ContextCompat.getColor(binding.getRoot().getContext(), ColorResources.g08);
+        this.normalColor = ContextCompat.getColor(binding.getRoot().getContext(), ColorResources.g03);
     }
 
     /**
      * The click is logged with a 1-based position before the state's onClick runs.
      */
     public static void onItemClick(OptionListState state, ListItemViewHolder holder, View view) {
-        LogData logData = new LogData(LogDataUtil.convert(state.getLogData()));
-        logData.putString(Log20BodyField.SEND_IMPRESSION, "Y");
-        logData.putInt(Log20BodyField.POSITION_L2, holder.getAbsoluteAdapterPosition() + 1);
+        TrackingLog logData = new TrackingLog(LogDataJsonKt.wrapLogData(state.getLogData()));
+        logData.putStringField(Log20BodyField.SEND_IMPRESSION, "Y");
+        logData.putIntField(Log20BodyField.POSITION_L2, holder.getAbsoluteAdapterPosition() + 1);
         TrackerAdapter trackerAdapter = holder.trackerAdapter;
         trackerAdapter.logClick(view, logData);
         state.getOnClick().invoke();
@@ -87,11 +87,11 @@ public final class ListItemViewHolder extends RecyclerView.ViewHolder {
         GlideImageView ivImageUrl = this.binding.imageView;
         // Image URL, title and notice text must be non-null. An empty string marks that part as
         // absent.
-        ExtensionsKt.visible(ivImageUrl, state.getImgUrl().length() > 0, (Function1<GlideImageView, Unit>) it -> bindImage(this, state, it));
+        ExtensionsKt.showIf(ivImageUrl, state.getImgUrl().length() > 0, (Function1<GlideImageView, Unit>) it -> bindImage(this, state, it));
         TextView tvTitle = this.binding.titleTextView;
-        ExtensionsKt.visible(tvTitle, state.getTitle().length() > 0, (Function1<TextView, Unit>) it -> bindTitle(state, this, it));
+        ExtensionsKt.showIf(tvTitle, state.getTitle().length() > 0, (Function1<TextView, Unit>) it -> bindTitle(state, this, it));
         TextView tvStock = this.binding.noticeTextView;
-        ExtensionsKt.visible(tvStock, state.getNoticeText().length() > 0, (Function1<TextView, Unit>) it -> bindNoticeText(this, state, it));
+        ExtensionsKt.showIf(tvStock, state.getNoticeText().length() > 0, (Function1<TextView, Unit>) it -> bindNoticeText(this, state, it));
         // An empty price hides the whole price row, including the discount rate and the unit
         // price.
         if (state.getPrice().length() > 0) {
@@ -123,9 +123,9 @@ public final class ListItemViewHolder extends RecyclerView.ViewHolder {
         this.binding.getRoot().setOnClickListener(view -> onItemClick(state, this, view));
         // An impression is logged on every bind, so rebinding the row logs it again. The position
         // is 1-based, as in the click log.
-        LogData logData = new LogData(LogDataUtil.convert(state.getLogData()), true);
-        logData.putString(Log20BodyField.SEND_IMPRESSION, "Y");
-        logData.putInt(Log20BodyField.POSITION_L2, getAbsoluteAdapterPosition() + 1);
-        TrackerAdapterKt.logImpression$default(this.trackerAdapter, logData, false, null, 6, null);
+        TrackingLog logData = new TrackingLog(LogDataJsonKt.wrapLogData(state.getLogData()), true);
+        logData.putStringField(Log20BodyField.SEND_IMPRESSION, "Y");
+        logData.putIntField(Log20BodyField.POSITION_L2, getAbsoluteAdapterPosition() + 1);
+        ImpressionLogger.logImpressionDefaults(this.trackerAdapter, logData, false, null, 6, null);
     }
 }

@@ -4,33 +4,33 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.renvadex.databinding.OptionInputBinding
+import com.renvadex.databinding.HolderOptionInputBinding
 import com.renvadex.productDetail.core.domain.model.UserInputOption as OrderOptionItem
-import com.renvadex.productDetail.feature.optiondrawer.state.input.OptionInputUiState
-import com.renvadex.util.onThrottledClick
+import com.renvadex.productDetail.feature.optiondrawer.state.input.OptionInputState
+import com.renvadex.util.setOnClickWithDebounce
 
 class OptionInputViewHolder(
-    private val binding: OptionInputBinding,
+    private val binding: HolderOptionInputBinding,
     private val onAddEditText: (Int, OrderOptionItem) -> Unit,
 ) : RecyclerView.ViewHolder(binding.root) {
-    fun bind(optionInputUiState: OptionInputUiState) {
+    fun bind(optionInputUiState: OptionInputState) {
         val userInputOption =
             OrderOptionItem(
-                optionInputUiState.text,
-                optionInputUiState.optionName,
-                optionInputUiState.optionId,
+                optionInputUiState.inputText,
+                optionInputUiState.optItemNo,
+                optionInputUiState.optClfCd,
             )
         // Records the state's text straight away, so the adapter map has an entry for this
         // position even if the user never types.
         onAddEditText(bindingAdapterPosition, userInputOption)
 
         // An empty title hides both the label and the field, so that row takes no input.
-        if (optionInputUiState.title.isNotEmpty()) {
-            binding.titleTextView.text = optionInputUiState.title
-            binding.titleTextView.visibility = View.VISIBLE
+        if (optionInputUiState.name.isNotEmpty()) {
+            binding.titleText.text = optionInputUiState.name
+            binding.titleText.visibility = View.VISIBLE
             binding.editText.visibility = View.VISIBLE
         } else {
-            binding.titleTextView.visibility = View.GONE
+            binding.titleText.visibility = View.GONE
             binding.editText.visibility = View.GONE
         }
 
@@ -51,7 +51,7 @@ class OptionInputViewHolder(
                         before: Int,
                         count: Int,
                     ) {
-                        binding.editInitButton.visibility =
+                        binding.initButton.visibility =
                             if (!s.isNullOrEmpty()) {
                                 View.VISIBLE
                             } else {
@@ -64,8 +64,8 @@ class OptionInputViewHolder(
                             bindingAdapterPosition,
                             OrderOptionItem(
                                 s.toString(),
-                                optionInputUiState.optionName,
-                                optionInputUiState.optionId,
+                                optionInputUiState.optItemNo,
+                                optionInputUiState.optClfCd,
                             ),
                         )
                     }
@@ -77,11 +77,11 @@ class OptionInputViewHolder(
 
             // Runs after the watcher is added, so onTextChanged fires and the map and clear button
             // follow the state's text.
-            setText(optionInputUiState.text)
-            hint = optionInputUiState.hint
+            setText(optionInputUiState.inputText)
+            hint = optionInputUiState.placeHolder
         }
 
-        binding.editInitButton.onThrottledClick {
+        binding.initButton.setOnClickWithDebounce {
             // Clearing goes through the watcher, which stores an empty string for this position
             // and hides this button.
             binding.editText.setText("")

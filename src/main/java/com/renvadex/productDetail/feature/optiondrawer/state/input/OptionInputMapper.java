@@ -41,7 +41,7 @@ public abstract class OptionInputMapper {
             if(index < 0) {
                 CollectionsKt.throwIndexOverflow();
             }
-            InputOptions.Item item = (InputOptions.Item) element;
+            InputOptions.Item2 item = (InputOptions.Item2) element;
             String userInputOptionText = orderData.getUserInputOptionText(index);
             Intrinsics.checkNotNullExpressionValue(userInputOptionText, "getUserInputOptionText(...)");
             destination.add(toOptionInputItem(item, userInputOptionText));
@@ -49,7 +49,7 @@ public abstract class OptionInputMapper {
         return (List) destination;
     }
 
-    public static final OptionInputState toOptionInputItem(InputOptions.Item item, String selectedText) {
+    public static final OptionInputState toOptionInputItem(InputOptions.Item2 item, String selectedText) {
         Intrinsics.checkNotNullParameter(item, "<this>");
         Intrinsics.checkNotNullParameter(selectedText, "selectedText");
         return new OptionInputState(item.getName(), item.getPlaceholder(), selectedText, item.getOptItemNo(), item.getOptClfCd());

@@ -10,6 +10,7 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import com.renvadex.cell.CellCreator
 import com.renvadex.productDetail.core.domain.model.OrderAddOnData
+import com.renvadex.productDetail.feature.orderdrawer.state.ItemAction
 
 /**
  * onEvent takes part in equals, so adapter diffs see a new onEvent instance as a content change.
@@ -19,7 +20,7 @@ data class OrderAddOn(
     val productName: CharSequence,
     val quantity: Int,
     val priceText: CharSequence,
-    val onEvent: (OrderItemEvent) -> Unit
+    val onEvent: (ItemAction) -> Unit
 ) {
     companion object {
         /**
@@ -29,7 +30,7 @@ data class OrderAddOn(
 
         fun create(
             product: OrderAddOnData,
-            onEvent: (OrderItemEvent) -> Unit
+            onEvent: (ItemAction) -> Unit
         ): OrderAddOn {
             return OrderAddOn(
                 product.addOn.stockNo,

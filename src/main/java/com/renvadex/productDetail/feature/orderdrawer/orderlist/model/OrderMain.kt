@@ -8,6 +8,7 @@ import android.text.style.AbsoluteSizeSpan
 import android.text.style.StyleSpan
 import com.renvadex.cell.CellCreator
 import com.renvadex.productDetail.core.domain.model.OrderData
+import com.renvadex.productDetail.feature.orderdrawer.state.ItemAction
 import com.renvadex.productDetail.feature.orderdrawer.orderlist.viewholder.OrderMainViewType
 
 data class OrderMain(
@@ -28,8 +29,8 @@ data class OrderMain(
     val requirementsText: String,
     val inputOptionTextHint: String,
     val userInputOptionText: String,
-    val onEvent: (Event) -> Unit,
-): OrderItemModel<Event>(OrderMainViewType.MAIN_PRODUCT) {
+    val onEvent: (ItemAction) -> Unit,
+): OrderItemModel(OrderMainViewType.MAIN_PRODUCT) {
 
     companion object {
         /** 주문 총 가격을 계산한다. */
@@ -110,7 +111,7 @@ data class OrderMain(
             return SpannedString(builder)
         }
 
-        fun create(orderData: OrderData, onEvent: (Event) -> Unit): OrderMain {
+        fun create(orderData: OrderData, onEvent: (ItemAction) -> Unit): OrderMain {
             // The add-on is treated as selected only when it was chosen and actually exists, so
             // the flag, its price and its title always agree.
             val orderAddItemSelected: Boolean = orderData.orderAddItemSelected && orderData.orderInfo.orderAddItem != null

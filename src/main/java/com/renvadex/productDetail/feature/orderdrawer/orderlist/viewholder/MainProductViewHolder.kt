@@ -16,7 +16,7 @@ import com.renvadex.toucheffect.TouchEffectImageView
 import com.renvadex.toucheffect.TouchEffectTextView
 import com.renvadex.util.dpToPixels
 import com.renvadex.util.replaceSpacesWithNbsp
-import com.renvadex.util.setDebouncedClick
+import com.renvadex.util.setOnClickWithDebounce
 import com.renvadex.util.toggleVisibilityWithCallback
 import com.renvadex.view.GlideImageView
 
@@ -92,9 +92,9 @@ class MainProductViewHolder(view: View) : BaseOrderViewHolder(view) {
         }
 
         // 수량
-        quantitySelectorView.setMinusClick { onMinusClick(item) }
-        quantitySelectorView.setPlusClick { onPlusClick(item) }
-        quantitySelectorView.setInputDone { onInputDone(item, it) }
+        quantitySelectorView.minusClick = { onMinusClick(item) }
+        quantitySelectorView.plusClick = { onPlusClick(item) }
+        quantitySelectorView.inputDone = { onInputDone(item, it) }
         quantitySelectorView.setup(item.quantity)
 
         // 가격
@@ -116,7 +116,7 @@ class MainProductViewHolder(view: View) : BaseOrderViewHolder(view) {
     }
 
     private fun bindClickableImage(item: OrderMain, imageView: TouchEffectImageView) {
-        imageView.setDebouncedClick {
+        imageView.setOnClickWithDebounce {
             onImageClick(item, imageView)
         }
     }
@@ -142,7 +142,7 @@ class MainProductViewHolder(view: View) : BaseOrderViewHolder(view) {
         // When nothing has been entered, the hint is shown instead.
         this.text = spannedText.ifEmpty { item.inputOptionTextHint }
 
-        textView.setDebouncedClick {
+        textView.setOnClickWithDebounce {
             onOptionClick(item, it)
         }
     }

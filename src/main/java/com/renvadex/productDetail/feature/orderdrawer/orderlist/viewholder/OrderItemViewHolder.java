@@ -31,8 +31,7 @@ public final class OrderItemViewHolder extends RecyclerView.ViewHolder {
      */
     public void bind(OrderAddOn item) {
         binding.addOnNameTextView.setText(item.getProductName());
-        // mask 1: the click interval argument uses its default value
-        ExtensionsKt.setDebouncedClick(binding.removeImageView, 0L, (Function1<View, Unit>) view -> emitRemoveItem(item, view), 1, null);
+        ExtensionsKt.setOnClickWithDebounce(binding.removeImageView, 300L, (Function1<View, Unit>) view -> emitRemoveItem(item, view));
         binding.quantitySelectorView.setMinusClick(() -> emitDecreaseQuantity(item));
         binding.quantitySelectorView.setPlusClick(() -> emitIncreaseQuantity(item));
         binding.quantitySelectorView.setInputDone(userInput -> emitInputQuantity(item, userInput));

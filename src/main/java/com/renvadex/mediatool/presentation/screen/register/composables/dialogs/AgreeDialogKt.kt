@@ -16,6 +16,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.BottomSheetDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.ModalBottomSheet
@@ -46,6 +47,7 @@ import com.renvadex.mediatool.util.parseColorOrDefault
 import com.renvadex.mediatool.util.toSp
 import com.renvadex.mediatool.util.verticalScrollWithScrollbar
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun showAgreeDialog(
     agreementInfo: AgreementInfo,
@@ -82,7 +84,7 @@ fun showAgreeDialog(
         CommonDialog(
             "",
             "플레이 필수 약관을 모두 확인 후\n동의해 주셔야 합니다.",
-            onDialogDismiss = {
+            onConfirm = {
                 showWarningAlert = false
             }
         )
@@ -213,8 +215,8 @@ fun showAgreeDialogContent(
         // check happens there: without the required checks, a tap calls onNotAgree, which shows
         // the warning, instead of onAgree.
         FormMaxWidthButton(
-            title = agreementInfo.agreeText ?: "동의 후 등록하기",
-            isDisabled = false,
+            label = agreementInfo.agreeText ?: "동의 후 등록하기",
+            highlighted = true,
             onClick = {
                 if (!isBtnDisabled) {
                     onAgree()
@@ -262,7 +264,7 @@ fun showAgreeDescription(
                 .height(122.dp)
                 .clip(RoundedCornerShape(8.dp))
                 .background(Color(0xfffafafa))
-                .verticalScrollWithScrollbar(scrollState = scroll)
+                .verticalScrollWithScrollbar(state = scroll)
                 .padding(start = 20.dp, top = 20.dp, end = 16.dp, bottom = 12.dp)
         ) {
             // The text sits in a box fixed at 122 dp, so longer descriptions scroll inside it

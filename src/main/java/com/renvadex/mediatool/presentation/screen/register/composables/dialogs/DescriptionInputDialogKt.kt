@@ -34,7 +34,7 @@ import com.renvadex.mediatool.presentation.screen.register.composables.RegisterT
 import com.renvadex.mediatool.presentation.screen.register.composables.forms.FormEditDescription
 import com.renvadex.mediatool.util.OnTrueCompose
 import com.renvadex.mediatool.util.ToolLogger
-import com.renvadex.mediatool.util.formatCount
+import com.renvadex.mediatool.util.ChoiceUtil
 import com.renvadex.mediatool.util.keyboardAsState
 import com.renvadex.mediatool.util.keyboardHeightAsState
 import com.renvadex.mediatool.util.toDp
@@ -58,9 +58,8 @@ fun DescriptionInputDialog(
     val description = remember { mutableStateOf(initialText) }
 
     // Cancelling also confirms with the current text rather than restoring initialText.
-    FullScreenDialog(
-        isVisible = isVisible,
-        onCancel = {
+    if (isVisible) FullScreenDialog(
+        onDismissRequest = {
             ToolLogger.instance.logDefault("DescriptionInputDialog onCancel")
             onConfirm(description.getDescription())
         }
@@ -118,10 +117,10 @@ fun DescriptionInputDialog(
             ) {
                 RegisterTopBar(
                     title = "설명 입력",
-                    onClick = {
+                    navigateBack = {
                         onConfirm(description.getDescription())
                     },
-                    showBackButton = false
+                    showBackIcon = false
                 )
                 Column(
                     modifier = Modifier
@@ -142,9 +141,9 @@ fun DescriptionInputDialog(
                     ) {
                         Spacer(modifier = Modifier.height(20.dp))
                         FormEditDescription(
-                            hint = hint,
-                            content = description.getDescription(),
-                            onChanged = {
+                            pattern = hint,
+                            initialText = description.getDescription(),
+                            onValueChange = {
                                 description.setDescription(it)
                             }
                         )
@@ -167,7 +166,7 @@ fun DescriptionInputDialog(
                             // Shows the current length against a fixed 1000. The length is only
                             // displayed here and is not checked by this function.
                             Text(
-                                text = description.getDescription().length.formatCount(),
+                                text = ChoiceUtil.formatCount(description.getDescription().length),
                                 style = TextStyle(
                                     color = Color(0xFF111111),
                                     fontSize = 13.dp.toSp(),
@@ -175,7 +174,7 @@ fun DescriptionInputDialog(
                                     textAlign = TextAlign.Right)
                             )
                             Text(
-                                text = " / ${1000.formatCount()}",
+                                text = " / ${ChoiceUtil.formatCount(1000)}",
                                 style = TextStyle(
                                     color = Color(0xFF949494),
                                     fontSize = 13.dp.toSp(),
@@ -226,10 +225,10 @@ fun DescriptionInputDialog(
             topBar = {
                 RegisterTopBar(
                     title = "설명 입력",
-                    onClick = {
+                    navigateBack = {
                         onConfirm(description.getDescription())
                     },
-                    showBackButton = false
+                    showBackIcon = false
                 )
             },
             bottomBar = {
@@ -250,7 +249,7 @@ fun DescriptionInputDialog(
                         // This counter duplicates the fixed-height layout's counter, including the
                         // 1000 limit text.
                         Text(
-                            text = description.getDescription().length.formatCount(),
+                            text = ChoiceUtil.formatCount(description.getDescription().length),
                             style = TextStyle(
                                 color = Color(0xFF111111),
                                 fontSize = 13.dp.toSp(),
@@ -258,7 +257,7 @@ fun DescriptionInputDialog(
                                 textAlign = TextAlign.Right)
                         )
                         Text(
-                            text = " / ${1000.formatCount()}",
+                            text = " / ${ChoiceUtil.formatCount(1000)}",
                             style = TextStyle(
                                 color = Color(0xFF949494),
                                 fontSize = 13.dp.toSp(),
@@ -308,9 +307,9 @@ fun DescriptionInputDialog(
                 // place in both.
                 Spacer(modifier = Modifier.height(20.dp))
                 FormEditDescription(
-                    hint = hint,
-                    content = description.getDescription(),
-                    onChanged = {
+                    pattern = hint,
+                    initialText = description.getDescription(),
+                    onValueChange = {
                         description.setDescription(it)
                     }
                 )

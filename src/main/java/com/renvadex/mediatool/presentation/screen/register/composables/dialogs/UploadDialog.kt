@@ -27,7 +27,7 @@ import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.renvadex.mediatool.MediaToolRawResources
 import com.renvadex.mediatool.util.ToolLogger
-import com.renvadex.mediatool.util.dpToSp
+import com.renvadex.mediatool.util.toSp
 
 @Composable
 fun LottieLoader() {
@@ -65,10 +65,10 @@ fun UploadDialog(text: String, progress: Int) {
             Text(
                 text = text, style = TextStyle(
                     color = Color(0xff000000),
-                    fontSize = dpToSp(14.dp),
+                    fontSize = 14.dp.toSp(),
                     fontWeight = FontWeight.Bold,
                     textAlign = TextAlign.Center,
-                    lineHeight = dpToSp(20.dp)
+                    lineHeight = 20.dp.toSp()
                 )
             )
             Spacer(modifier = Modifier.height(24.dp))
@@ -84,7 +84,7 @@ fun UploadDialog(text: String, progress: Int) {
             Text(
                 text = "$progress%", style = TextStyle(
                     color = Color(0xffff0038),
-                    fontSize = dpToSp(17.dp),
+                    fontSize = 17.dp.toSp(),
                     fontWeight = FontWeight(700),
                     textAlign = TextAlign.Center,
                 )

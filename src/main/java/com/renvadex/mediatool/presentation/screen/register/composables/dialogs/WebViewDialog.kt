@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -16,7 +17,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import com.renvadex.mediatool.presentation.composables.FullContentBottomSheet
-import com.renvadex.mediatool.presentation.screen.register.composables.commonTitle
+import com.renvadex.mediatool.presentation.screen.register.composables.CommonTitle
 import com.renvadex.util.DialogWebViewClient
 import com.renvadex.mediatool.util.ScrollConfig
 import com.renvadex.mediatool.util.verticalScrollWithScrollbar
@@ -53,7 +54,7 @@ fun WebViewDialogContent(commonTitle:String,url: String, onDismiss: () -> Unit) 
                     .fillMaxSize(),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                commonTitle(commonTitle=commonTitle, isDismiss=onDismiss)
+                CommonTitle(text = commonTitle, onClick = onDismiss)
                 Column(
                     modifier = Modifier
                         .fillMaxSize()
@@ -85,6 +86,7 @@ fun WebViewDialogContent(commonTitle:String,url: String, onDismiss: () -> Unit) 
 /**
  * With the default onDismiss, closing the sheet or tapping the title's dismiss does nothing.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun WebViewDialog(
     commonTitle: String,
@@ -93,6 +95,6 @@ fun WebViewDialog(
 ) {
     FullContentBottomSheet(
         content= { WebViewDialogContent(commonTitle, url, onDismiss) },
-        onDismissRequest= onDismiss
+        onDismiss = onDismiss
     )
 }

@@ -31,8 +31,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.renvadex.mediatool.presentation.screen.register.composables.dialogs.DescriptionInputDialog
 import com.renvadex.mediatool.util.ChoiceUtil
-import com.renvadex.mediatool.util.booleanCompose
-import com.renvadex.mediatool.util.onTrueCompose
+import com.renvadex.mediatool.util.BooleanCompose
+import com.renvadex.mediatool.util.OnTrueCompose
 import com.renvadex.mediatool.util.toSp
 
 @Composable
@@ -113,8 +113,9 @@ fun FormDescription(
             }
 
             // Character count section
-            text.isNotEmpty().booleanCompose(
-                trueContent = {
+            BooleanCompose(
+                condition = text.isNotEmpty(),
+                whenTrue = {
                     Row(
                         modifier = Modifier
                             .padding(top = 10.dp)
@@ -144,7 +145,7 @@ fun FormDescription(
                         )
                     }
                 },
-                falseContent = {
+                whenFalse = {
                     //빈 컨텍스트
                 }
             )
@@ -161,11 +162,11 @@ fun FormDescription(
     }
     
     // Description input dialog
-    openDialog.onTrueCompose {
+    OnTrueCompose(condition = openDialog) {
         // The dialog opens with the last confirmed text, not initialText. Local state is updated
         // and the dialog closed before the caller is notified.
         DescriptionInputDialog(
-            pattern = pattern,
+            hint = pattern,
             initialText = text,
             onConfirm = { newText ->
                 text = newText

@@ -49,9 +49,9 @@ fun FormImage(
                     .fillMaxSize()
                     .background(Color.Black),
                 url = thumbnail!!.thumbnailUrl!!,
-                scale = ContentScale.Fit,
+                contentScale = ContentScale.Fit,
                 contentDescription = "Thumbnail",
-                cropPortrait = cropPortrait
+                allowVerticalCrop = cropPortrait
             )
         } else if (thumbnail?.bitmap != null) {
             // 비트맵 썸네일

@@ -27,8 +27,6 @@ import com.renvadex.mediatool.presentation.screen.register.composables.BadgedTex
 import com.renvadex.mediatool.presentation.screen.register.composables.Subtitle
 import com.renvadex.mediatool.util.LogRouter
 import com.renvadex.mediatool.util.ChoiceUtil
-import com.renvadex.mediatool.util.select
-import com.renvadex.mediatool.util.selectText
 
 import org.json.JSONObject
 
@@ -47,10 +45,10 @@ private fun handleSwitchClick(onChange: (String, Boolean) -> Unit,
         else -> ""
     }
     val data = JSONObject().apply {
-        put("check_value", isOn.isChecked.selectText("on", "off"))
+        put("check_value", ChoiceUtil.pickLabel(isOn.isChecked, "on", "off"))
         put("send_impression", "Y")
     }
-    LogRouter.sendEvent(event, data)
+    LogRouter.instance.sendEvent(event, data)
 }
 
 /**
@@ -88,7 +86,7 @@ fun FormSwitch(
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                BadgedText(text = attr.title, badge = badge)
+                BadgedText(title = attr.title, isBetaService = badge)
                 Spacer(modifier = Modifier.weight(1f))
                 Box(
                     modifier = Modifier,
@@ -153,12 +151,9 @@ fun Switch(
     // The image and the accessibility label both follow the internal state.
     Image(
         painter = painterResource(
-            isOn.isChecked.select(
-                R.drawable.ic_mt_switch_on,
-                R.drawable.ic_mt_switch_off
-            )
+            if (isOn.isChecked) R.drawable.ic_mt_switch_on else R.drawable.ic_mt_switch_off
         ),
-        contentDescription = isOn.isChecked.select("켜짐", "꺼짐"),
+        contentDescription = ChoiceUtil.pickLabel(isOn.isChecked, "켜짐", "꺼짐"),
         modifier = Modifier
             .size(width = 62.dp, height = 32.dp)
             .clickable(interactionSource = interactionSource, indication = null) {

@@ -63,8 +63,8 @@ fun FormTextRow(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 BadgedText(
-                    text = label,
-                    showBadge = showBadge,
+                    title = label,
+                    isBetaService = showBadge,
                 )
                 // Weighted spacer takes all free width, pushing the value and arrow to the end
                 // edge.

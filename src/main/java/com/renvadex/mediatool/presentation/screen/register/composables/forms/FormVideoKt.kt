@@ -33,6 +33,7 @@ import com.renvadex.mediatool.presentation.screen.register.composables.ThumbExtr
 import com.renvadex.mediatool.presentation.screen.register.event.ScreenUiEvent
 import com.renvadex.mediatool.presentation.screen.register.model.Thumbnail
 import com.renvadex.mediatool.util.LogRouter
+import org.json.JSONObject
 import com.renvadex.mediatool.util.ChoiceUtil
 import com.renvadex.mediatool.util.toSp
 
@@ -60,7 +61,7 @@ fun FormVideo(
         ) {
             // These sizes match the clipped container (154 x 280 dp), so the thumbnail fills the
             // rounded area. Keep both pairs in sync.
-            FormImage(width = 154.dp, height = 280.dp, thumbnail, isSelectedThumbnail = true)
+            FormImage(width = 154.dp, height = 280.dp, thumbnail, cropPortrait = true)
             // The 10 dp padding keeps the overlay buttons off the rounded corners.
             Box(
                 modifier = Modifier
@@ -78,7 +79,7 @@ fun FormVideo(
                             .padding(horizontal = 6.dp, vertical = 4.dp)
                             .clickable {
                                 event.navigateChooseVideo()
-                                LogRouter.sendEvent("click.sf_video.video_change")
+                                LogRouter.instance.sendEvent("click.sf_video.video_change", JSONObject())
                             }
                     ) {
                         Text(
@@ -99,7 +100,7 @@ fun FormVideo(
                         // log call.
                         ChoiceUtil.runIfEnabled(form.sendImpressionLog) {
                             form.sendImpressionLog = true
-                            LogRouter.sendEvent("impression.sf_video.video_change")
+                            LogRouter.instance.sendEvent("impression.sf_video.video_change", JSONObject())
                         }
                     }
                 }
@@ -127,7 +128,7 @@ fun FormVideo(
                             .padding(horizontal = 6.dp, vertical = 4.dp)
                             .clickable {
                                 isThumbnailEditPreviewShown = true
-                                LogRouter.sendEvent("click.sf_video.cover_edit")
+                                LogRouter.instance.sendEvent("click.sf_video.cover_edit", JSONObject())
                             }
                     ) {
                         Text(
@@ -147,16 +148,16 @@ fun FormVideo(
     // Every close path resets isThumbnailEditPreviewShown: dismiss, cancel, and a chosen
     // thumbnail. A new thumbnail closes the dialog before onThumbnailChanged is forwarded.
     if (isThumbnailEditPreviewShown) {
-        FullScreenDialog(isDimmedBackground = true, onDismissRequest = {
+        FullScreenDialog(onDismissRequest = {
             isThumbnailEditPreviewShown = false
         }) {
             ThumbExtractDialogContent(thumbnail,
                 uri,
                 onDismissRequest = { isThumbnailEditPreviewShown = false },
-                onThumbnailChanged = {
+                onConfirmRequest = {
                     isThumbnailEditPreviewShown = false
                     event.onThumbnailChanged(it)
-                }, width = it.value
+                }, modifierHeight = it
             )
         }
     }

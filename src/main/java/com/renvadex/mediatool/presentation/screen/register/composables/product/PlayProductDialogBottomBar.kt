@@ -8,14 +8,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import com.renvadex.mediatool.domain.models.Product
 
 import com.renvadex.mediatool.presentation.screen.register.composables.forms.FormMaxWidthButton
 
 @Composable
 fun PlayProductDialogBottomBar(
-    products: List<Any?> = listOf(),
+    products: List<Product> = listOf(),
     onProductsChanged: () -> Unit,
-    onRemoveProduct: (product: Any?) -> Unit
+    onRemoveProduct: (product: Product) -> Unit
 ){
 
     Column(
@@ -32,10 +33,10 @@ fun PlayProductDialogBottomBar(
         ) {
         // Keeps no state of its own: removal goes to the caller, which must supply a new products
         // list.
-        SelectedPlayProducts(products = products, onRemoveProduct = onRemoveProduct)
+        SelectedPlayProducts(list = products, onClick = onRemoveProduct)
         // The label carries the current count, e.g. three products give "3개 선택완료", and the button
         // stays disabled while the list is empty.
-        FormMaxWidthButton(text = "${products.size}개 선택완료", enabled = products.isNotEmpty(), onClick = { onProductsChanged() })
+        FormMaxWidthButton(label = "${products.size}개 선택완료", highlighted = products.isNotEmpty(), onClick = { onProductsChanged() })
 
     }
 

@@ -49,22 +49,22 @@ fun PlayProductDialogContent(
         topBar = {
             // 1. 제품선택 다이얼로그 상단 카테고리
             PlayProductDialogTopBar(
-                selectedFilter = filter,
-                productListSize = productList.size,
-                productMax = products.maxCount,
-                searchResult = searchResult,
+                selectedSearchType = filter,
+                productCount = productList.size,
+                maxCount = products.maxCount,
+                searchProducts = searchResult,
                 onResetSearchData = uiEvent.onResetSearchData,
                 onKeywordSearch = uiEvent.onKeywordSearch,
                 onTabSearch = uiEvent.onTabSearch,
-                onClose = uiEvent.onCancel
+                onCancel = uiEvent.onCancel
             )
         },
         bottomBar = {
             //  2. 제품선택 다이얼로그 하단 리스트
             PlayProductDialogBottomBar(
-                productList = productList,
+                products = productList,
                 onProductsChanged = uiEvent.onProductsChanged,
-                onRemove = uiEvent.onRemoveProduct
+                onRemoveProduct = uiEvent.onRemoveProduct
             )
         },
         containerColor = Color.White

@@ -8,7 +8,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 
-import com.renvadex.mediatool.presentation.screen.register.composables.commonTitle
+import com.renvadex.mediatool.presentation.screen.register.composables.CommonTitle
 import com.renvadex.mediatool.util.toSp
 
 /**
@@ -56,5 +56,5 @@ fun ProductSelectDialogContentTitle(
             }
         }
 
-    commonTitle(title = titleText, onBack = onBack)
+    CommonTitle(annotatedText = titleText, onClick = onBack)
 }

@@ -12,7 +12,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 import com.renvadex.mediatool.domain.models.ProductResult
-import com.renvadex.mediatool.presentation.screen.register.SearchType
+import com.renvadex.mediatool.presentation.screen.register.RegisterFilter
 
 /**
  * In SearchMode the bar takes keyword input, and its back action returns to the Purchased tab.
@@ -20,13 +20,13 @@ import com.renvadex.mediatool.presentation.screen.register.SearchType
  */
 @Composable
 fun PlayProductDialogTopBar(
-    selectedSearchType: SearchType,
+    selectedSearchType: RegisterFilter,
     productCount: Int,
     maxCount: Int,
     searchProducts: ProductResult,
     onResetSearchData: () -> Unit,
     onKeywordSearch: (String) -> Unit,
-    onTabSearch: (SearchType) -> Unit,
+    onTabSearch: (RegisterFilter) -> Unit,
     onCancel: () -> Unit
 ) {
     Column(
@@ -34,15 +34,15 @@ fun PlayProductDialogTopBar(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        ProductCountTitle(productCount, maxCount, onCancel)
+        ProductSelectDialogContentTitle(productCount, maxCount, onCancel)
         Spacer(modifier = Modifier.height(4.dp))
-        if (selectedSearchType == SearchType.SearchMode) {
-            SearchBar(true, null, { onTabSearch(SearchType.Purchased) }, onKeywordSearch, onResetSearchData)
+        if (selectedSearchType == RegisterFilter.SearchFilter) {
+            SearchBar(true, {}, { onTabSearch(RegisterFilter.OrderFilter) }, onKeywordSearch, onResetSearchData)
             SearchCount(searchProducts)
         } else {
             // Opening search mode switches the tab first and then clears the earlier search data.
             // The other callbacks stay null because the bar is not editable here.
-            SearchBar(false, { onTabSearch(SearchType.SearchMode); onResetSearchData() }, null, null, null)
+            SearchBar(false, { onTabSearch(RegisterFilter.SearchFilter); onResetSearchData() })
             Spacer(modifier = Modifier.height(16.dp))
             SearchTab(selectedSearchType, onTabSearch)
         }

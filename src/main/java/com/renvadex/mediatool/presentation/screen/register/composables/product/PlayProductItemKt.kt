@@ -53,11 +53,11 @@ fun handleProductClick(
     // removed, even if it is no longer available.
     if (isSelected) {
         event.onRemoveProduct(
-            Product(prdNo = prdNo, imgUrl = product.imageUrl)
+            Product(productNo = prdNo, productThumbnail = product.imageUrl)
         )
     } else if (product.available) {
         event.onAddProduct(
-            Product(prdNo = prdNo, imgUrl = product.imageUrl)
+            Product(productNo = prdNo, productThumbnail = product.imageUrl)
         )
     } else {
         event.onMessage(product.unavailableMessage)
@@ -120,7 +120,7 @@ fun PlayProductItem(
                 url = product.imageUrl,
                 contentScale = ContentScale.Crop,
                 contentDescription = product.prdNm,
-                errorDrawableRes = MediaToolDrawables.ic_mt_product_no_image,
+                placeholderResId = MediaToolDrawables.ic_mt_product_no_image,
             )
         }
 

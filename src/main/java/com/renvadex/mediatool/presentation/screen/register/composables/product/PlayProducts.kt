@@ -62,19 +62,19 @@ fun PlayProducts(filter: RegisterFilter, result: ProductResult
             // The empty-state message shows only once isResult is true. Returning here leaves the
             // scroll and paging effects below unregistered.
             if (result.isResult && result.products.isEmpty()) {
-                NoResult("최근 구매한 상품이 없습니다.", subtitle = null)
+                NoResult("최근 구매한 상품이 없습니다.", description = null)
                 return
             }
         }
         RegisterFilter.RecentFilter -> {
             if (result.isResult && result.products.isEmpty()) {
-                NoResult("최근 본 상품이 없습니다.", subtitle = null)
+                NoResult("최근 본 상품이 없습니다.", description = null)
                 return
             }
         }
         RegisterFilter.SearchFilter -> {
             if (result.isResult && result.products.isEmpty()) {
-                NoResult(title = "${result.keyword}에 대한 검색 결과가 없습니다.", subtitle = "다른 검색어를 입력해보세요\n검색어가 정확한지 확인해주세요")
+                NoResult(title = "${result.keyword}에 대한 검색 결과가 없습니다.", description = "다른 검색어를 입력해보세요\n검색어가 정확한지 확인해주세요")
                 return
             }
         }

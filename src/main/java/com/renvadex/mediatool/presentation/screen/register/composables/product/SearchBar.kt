@@ -119,7 +119,7 @@ fun SearchBar(
                 enabled = isActive,
                 textStyle = TextStyle(
                     color = Color(0xFF000000),
-                    fontSize = 15.dp.toSp,
+                    fontSize = 15.dp.toSp(),
                     fontWeight = FontWeight(700)
                 ),
                 keyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.Search),
@@ -135,7 +135,7 @@ fun SearchBar(
                             text = "예시마켓 판매 상품을 검색하세요.",
                             style = TextStyle(
                                 color = Color(0xFF999999),
-                                fontSize = 15.dp.toSp,
+                                fontSize = 15.dp.toSp(),
                                 fontWeight = FontWeight(400),
                                 textAlign = TextAlign.Justify
                             )

@@ -83,9 +83,9 @@ private fun populateItems(
 
             AsyncImageWithHeader(
                 modifier = Modifier.fillMaxSize(),
-                model = product.productThumbnail,
+                url = product.productThumbnail,
                 contentDescription = "${index}번째 상품 이미지",
-                errorResId = R.drawable.ic_mt_product_no_image,
+                placeholderResId = R.drawable.ic_mt_product_no_image,
             )
 
             // The background is applied before the padding, so the dark badge fills the 5dp

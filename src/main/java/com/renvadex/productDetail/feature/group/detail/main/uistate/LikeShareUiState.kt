@@ -10,7 +10,7 @@ data class LikeShareUiState(
     val shareLink: String = "",
     val moneyBack: JSONObject? = null,
     val onLikeClick: () -> Unit = {}
-) : UiState {
+) : ProductUiState {
     companion object {
         fun from(productGroupDetail: ProductGroupDetail, onLikeClick: () -> Unit): LikeShareUiState {
             // A missing like info or share link disables the whole section; moneyBack alone may be

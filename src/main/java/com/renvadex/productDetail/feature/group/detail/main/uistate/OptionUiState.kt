@@ -6,7 +6,7 @@ import com.renvadex.productDetail.core.ui.option.model.toTypedOptions
 data class OptionUiState(
     override val enabled: Boolean = false,
     val options: List<SelectableOptionUiState> = emptyList()
-) : UiState {
+) : ProductUiState {
     companion object {
         fun from(productGroupDetail: ProductGroupDetail, updateVariations: (Any?) -> Unit): OptionUiState {
             val options = productGroupDetail.detail().product().options()

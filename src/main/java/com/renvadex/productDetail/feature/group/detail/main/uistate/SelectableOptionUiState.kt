@@ -14,4 +14,4 @@ data class SelectableOptionUiState(
     val apiUrl: String = "",
     val logData: JSONObject? = null,
     val onClick: (String) -> Unit = {}
-) : UiState
+) : ProductUiState

@@ -1,7 +1,7 @@
 package com.renvadex.productDetail.feature.group.detail.main.view
 
 import android.view.View
-import com.renvadex.AnimationRes
+import com.renvadex.StringResources
 
 /**
  * Run once on pre-draw by animateLike. It plays the on animation when liked and the off animation
@@ -14,8 +14,8 @@ class LikeAnimationRunnable(
 ) : Runnable {
     override fun run() {
         val resId = if (isLiked) {
-            AnimationRes.pdp_like_30_on
-        } else AnimationRes.pdp_like_30_off
+            StringResources.pdp_like_30_on
+        } else StringResources.pdp_like_30_off
         likeAnimView.binding.likeAnimation.setAnimation(resId)
         likeAnimView.binding.likeAnimation.playAnimation()
     }

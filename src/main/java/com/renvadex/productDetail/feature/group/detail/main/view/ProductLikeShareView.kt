@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import androidx.core.view.OneShotPreDrawListener
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.gif.GifDrawable
-import com.renvadex.AnimationRes
+import com.renvadex.StringResources
 import com.renvadex.AppDrawables
 import com.renvadex.databinding.ProductLikeShareBinding
 import com.renvadex.lockscreen.LockScreenManager
@@ -115,8 +115,8 @@ class ProductLikeShareView @JvmOverloads constructor(
         val isLiked = uiState.isLiked
         // For the same flag this picks the opposite resource from LikeAnimationRunnable.
         val resId = if (isLiked) {
-            AnimationRes.pdp_like_30_off
-        } else AnimationRes.pdp_like_30_on
+            StringResources.pdp_like_30_off
+        } else StringResources.pdp_like_30_on
         binding.likeAnimation.setAnimation(resId)
 
         binding.likeText.setText(uiState.likeCountText)

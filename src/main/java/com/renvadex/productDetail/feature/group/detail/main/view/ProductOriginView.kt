@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import com.renvadex.databinding.ProductOriginBinding
 import com.renvadex.productDetail.feature.group.detail.main.uistate.OriginUiState
-import com.renvadex.util.setVisibleOrHidden
+import com.renvadex.util.showIf
 
 class ProductOriginView @JvmOverloads constructor(
     context: Context,
@@ -17,7 +17,7 @@ class ProductOriginView @JvmOverloads constructor(
     override fun onBindUiState(uiState: OriginUiState) {
         // Only an empty originText passes false. The text is assigned inside the block, not before
         // the call.
-        binding.originText.setVisibleOrHidden(uiState.originText.isNotEmpty()) {
+        binding.originText.showIf(uiState.originText.isNotEmpty()) {
             it.text = uiState.originText
         }
     }

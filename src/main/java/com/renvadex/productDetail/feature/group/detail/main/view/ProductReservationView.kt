@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.compose.runtime.internal.StabilityInferred
 import com.renvadex.databinding.ProductReservationBinding
 import com.renvadex.productDetail.feature.group.detail.main.uistate.ProductReservationState
-import com.renvadex.util.runIf
+import com.renvadex.util.showIf
 
 @StabilityInferred(parameters = 0)
 class ProductReservationView @JvmOverloads constructor(
@@ -25,7 +25,7 @@ class ProductReservationView @JvmOverloads constructor(
     }
 
     private fun bindPlanSelectionText(planSelectionText: String?) {
-        binding.planSelectionText.runIf(!planSelectionText.isNullOrEmpty()) { textView ->
+        binding.planSelectionText.showIf(!planSelectionText.isNullOrEmpty()) { textView ->
             textView.text = planSelectionText
         }
     }
@@ -35,7 +35,7 @@ class ProductReservationView @JvmOverloads constructor(
         val stockSchedule = uiState.data.optString("wrhsPlnDy")
         // Both values must be non-empty; the schedule date is shown with the fixed suffix " 입고예정"
         // appended.
-        binding.stockScheduleText.runIf(
+        binding.stockScheduleText.showIf(
             !planSelectionText.isNullOrEmpty() && !stockSchedule.isNullOrEmpty()
         ) { textView ->
             textView.text = "$stockSchedule 입고예정"

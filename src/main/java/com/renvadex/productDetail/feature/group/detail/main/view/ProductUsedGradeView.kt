@@ -8,7 +8,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import com.renvadex.databinding.ProductUsedGradeBinding
 import com.renvadex.productDetail.feature.group.detail.main.uistate.ProductUsedGradeState
 import com.renvadex.productDetail.utils.ClipboardUtils
-import com.renvadex.util.setDebouncedClickListener
+import com.renvadex.util.setOnClickWithDebounce
 
 @StabilityInferred(parameters = 0)
 class ProductUsedGradeView @JvmOverloads constructor(
@@ -27,7 +27,7 @@ class ProductUsedGradeView @JvmOverloads constructor(
 
             // When the link is empty, no listener is set on this bind.
             uiState.link.takeIf { it.isNotEmpty() }?.let { url ->
-                container.setDebouncedClickListener {
+                container.setOnClickWithDebounce {
                     onGradeClick(url, it)
                 }
             }
@@ -35,7 +35,7 @@ class ProductUsedGradeView @JvmOverloads constructor(
     }
 
     private fun onGradeClick(url: String, it: View) {
-        // The url is passed to ClipboardUtils.show, and the clicked view is not used.
-        ClipboardUtils.show(url)
+        // The url is opened in the help link popup, and the clicked view is not used.
+        ClipboardUtils.HelpLinkPopup(url, null)
     }
 }

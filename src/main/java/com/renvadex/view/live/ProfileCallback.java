@@ -1,0 +1,5 @@
+package com.renvadex.view.live;
+
+public interface ProfileCallback {
+    void onCountdownFinished();
+}
