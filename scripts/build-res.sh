@@ -15,7 +15,7 @@ GEN=target/generated-sources/android-r
 [ -f "$DEPS/aars.order" ] && [ -x "$AAPT2" ] || { echo "run scripts/prepare-android-deps.sh first" >&2; exit 1; }
 # up to date? (nothing in res/, the manifest, the AAR set or this script is newer than the last output)
 if [ -f "$OUT/resources.ap_" ] && [ -f "$OUT/test-config/com/android/tools/test_config.properties" ] && [ -d "$GEN" ] \
-   && [ -z "$(find src/main/res src/main/AndroidManifest.xml "$DEPS/aars.order" "$0" -newer "$OUT/resources.ap_" -print -quit)" ]; then
+   && [ -z "$(find src/main/res src/main/assets src/main/AndroidManifest.xml "$DEPS/aars.order" "$0" -newer "$OUT/resources.ap_" -print -quit 2>/dev/null)" ]; then
   echo "resources: up to date"; exit 0
 fi
 rm -rf "$OUT" "$GEN"; mkdir -p "$OUT/flat" "$OUT/assets" "$GEN"
@@ -32,8 +32,10 @@ while read -r d; do
 done < "$DEPS/aars.order"
 "$AAPT2" compile --dir src/main/res -o "$OUT/flat/app.zip"
 
-# 2. link against the framework; -R overlays: later ones win, the app last; res/values/public.xml pins ids
-"$AAPT2" link -I "$FRAMEWORK" --manifest src/main/AndroidManifest.xml --auto-add-overlay --no-version-vectors \
+# 2. link against the framework; -R overlays: later ones win, the app last; res/values/public.xml pins ids;
+#    the app's assets (src/main/assets) go into the same archive
+ASSETS=(); [ -d src/main/assets ] && ASSETS=(-A src/main/assets)
+"$AAPT2" link -I "$FRAMEWORK" --manifest src/main/AndroidManifest.xml --auto-add-overlay --no-version-vectors "${ASSETS[@]}" \
   "${LINK[@]}" -R "$OUT/flat/app.zip" \
   --java "$GEN" --output-text-symbols "$OUT/R.txt" -o "$OUT/resources.ap_"
 

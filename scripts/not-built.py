@@ -166,7 +166,7 @@ def main():
         m = re.search(r"^\s*package\s+([\w.]+)", t, re.M)
         tinfo[f] = (m.group(1) if m else "", {os.path.basename(f).split(".")[0]},
                     set(re.findall(r"^\s*import\s+(?:static\s+)?([\w.]*\w(?:\.\*)?)", t, re.M)), set(re.findall(r"\w+", t)))
-    for f, w in dependents(set(out), {**tinfo, **{k: v for k, v in info.items() if k in out}}).items():
+    for f, w in dependents(set(out), {**info, **tinfo}).items():  # built twins still serve their names
         if f in tinfo:
             out[f] = w
     with open("not-built.txt", "w", encoding="utf-8") as w:

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's servers: m.shop.example, its stage host and the other *.example hosts, which can't be
  * had here. It answers on this machine only: each request is answered from the data files of a run or test,
- * <data>/<host>/<path> (a path ending in "/" reads "index"), GET and POST alike; a missing file is a 404.
+ * <data>/<host>/<path> (a path ending in "/", or naming a folder, reads its "index"), GET and POST alike; a missing
+ * file is a 404.
  * The host names reach it through the JVM's hosts file (-Djdk.net.hosts.file, made by scripts/standin.sh),
  * https with the certificate that scripts/standin.sh makes and the JVM trusts (-Djavax.net.ssl.trustStore).
  * Requests are kept in order, for tests to read.
@@ -80,6 +81,9 @@ public final class StandInServer {
         requests.add(ex.getRequestMethod() + " " + host + ex.getRequestURI());
         ex.getRequestBody().readAllBytes();
         File f = new File(new File(data, host), path.endsWith("/") ? path + "index" : path);
+        if (f.isDirectory()) {
+            f = new File(f, "index");
+        }
         boolean inside = f.getCanonicalPath().startsWith(data.getCanonicalPath() + File.separator);
         if (!inside || !f.isFile()) {
             ex.sendResponseHeaders(404, -1);

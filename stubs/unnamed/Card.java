@@ -21,16 +21,13 @@ public class Card {
 		}
 	}
 
-	/** Gives "NAME=value&NAME=value", values URL-encoded; CardParser.parse reads it back. */
+	/** Gives "::NAME=value::NAME=value::" (the form the provisioning XML carries), values URL-encoded; CardParser.parse reads it back. */
 	public String encode() {
-		StringBuilder sb = new StringBuilder();
+		StringBuilder sb = new StringBuilder("::");
 		try {
 			for (Enumeration<String> e = attributes.keys(); e.hasMoreElements();) {
 				String name = e.nextElement();
-				if (sb.length() > 0) {
-					sb.append('&');
-				}
-				sb.append(name).append('=').append(URLEncoder.encode(attributes.get(name), "UTF-8"));
+				sb.append(name).append('=').append(URLEncoder.encode(attributes.get(name), "UTF-8")).append("::");
 			}
 		} catch (UnsupportedEncodingException e) {
 			throw new IllegalStateException(e);

@@ -18,7 +18,7 @@ public class CardParser extends Tokenizer {
 		}
 		Card card = new Card();
 		try {
-			Tokenizer st = new Tokenizer(text, "&");
+			Tokenizer st = new Tokenizer(text, ":");
 			String att;
 			while ((att = st.nextToken()) != null) {
 				int pos = att.indexOf('=');
@@ -33,5 +33,10 @@ public class CardParser extends Tokenizer {
 			card = iafCard;
 		}
 		return card;
+	}
+
+	/** The key protector of the card. */
+	public static KeyProtector protector(Card card) {
+		return new KeyProtector(card);
 	}
 }

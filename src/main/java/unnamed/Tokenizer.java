@@ -13,4 +13,9 @@ public class Tokenizer {
 	public String nextToken() {
 		return tokens.hasMoreTokens() ? tokens.nextToken() : null;
 	}
+
+	/** The OTP engine that works on the card. */
+	public static OtpEngine getEngine(Card card) {
+		return new OtpEngine(card);
+	}
 }

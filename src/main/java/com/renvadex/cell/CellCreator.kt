@@ -825,6 +825,8 @@ object CellCreator {
         @JvmField var gridOption: GridListAdapter? = null
         @JvmField var groupPosition: Int = 0
         @JvmField var sectionNumber: Int = 0
+        /** Which part of the cell was tapped: 0 an item, 1 a cell-level control. */
+        @JvmField var tapLayout: Int = 0
     }
 
     /** Video components of the cells bound so far, under their hash-code keys. */

@@ -10,8 +10,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.renvadex.R;
-import com.renvadex.productDetail.cell.Coupon.Companion.CouponApplyInfoModel;
-import com.renvadex.productDetail.cell.Coupon.Companion.DownloadButtonModel;
+import com.renvadex.productDetail.cell.Coupon.CouponApplyInfoModel;
+import com.renvadex.productDetail.cell.Coupon.DownloadButtonModel;
 import org.json.JSONObject;
 
 /**

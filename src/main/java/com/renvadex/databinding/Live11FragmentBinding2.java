@@ -440,7 +440,7 @@ public class Live11FragmentBinding2 extends Live11Binding implements ItemClickLi
 
                         if (viewModel != null) {
                             // read viewModel.showHost
-                            viewModelShowHost = viewModel.getShowHost();
+                            viewModelShowHost = viewModel.getShowHostItem();
                         }
                         // Runs even when the LiveData is null, so slot 2 follows the current view
                         // model and changes come back through onFieldChange case 2.
@@ -790,7 +790,7 @@ public class Live11FragmentBinding2 extends Live11Binding implements ItemClickLi
 
                 javaLangObjectNull = (fragment) != (null);
                 if (javaLangObjectNull) {
-                    fragment.onGiftIconClick();
+                    fragment.showHighlightPanel();
                 }
                 break;
             }
@@ -802,7 +802,7 @@ public class Live11FragmentBinding2 extends Live11Binding implements ItemClickLi
 
                 javaLangObjectNull = (fragment) != (null);
                 if (javaLangObjectNull) {
-                    fragment.onSeparatorClick();
+                    fragment.refreshChat();
                 }
                 break;
             }
@@ -814,7 +814,7 @@ public class Live11FragmentBinding2 extends Live11Binding implements ItemClickLi
 
                 javaLangObjectNull = (fragment) != (null);
                 if (javaLangObjectNull) {
-                    fragment.onMuteButtonClick();
+                    fragment.shareBroadcast();
                 }
                 break;
             }
@@ -843,7 +843,7 @@ public class Live11FragmentBinding2 extends Live11Binding implements ItemClickLi
                         // read viewModel.notice.getValue()
                         viewModelNoticeValue = viewModelNotice.getValue();
 
-                        fragment.onNoticeClick(viewModelNoticeValue);
+                        fragment.showNotice(viewModelNoticeValue);
                     }
                 }
                 break;
@@ -856,7 +856,7 @@ public class Live11FragmentBinding2 extends Live11Binding implements ItemClickLi
 
                 javaLangObjectNull = (fragment) != (null);
                 if (javaLangObjectNull) {
-                    fragment.onViewerCountClick();
+                    fragment.rewindToStart();
                 }
                 break;
             }
@@ -868,7 +868,7 @@ public class Live11FragmentBinding2 extends Live11Binding implements ItemClickLi
 
                 javaLangObjectNull = (fragment) != (null);
                 if (javaLangObjectNull) {
-                    fragment.onMenuIconClick();
+                    fragment.onHighlightMoreClick();
                 }
                 break;
             }
@@ -880,7 +880,7 @@ public class Live11FragmentBinding2 extends Live11Binding implements ItemClickLi
 
                 javaLangObjectNull = (fragment) != (null);
                 if (javaLangObjectNull) {
-                    fragment.onHeartAnimationClick();
+                    fragment.onLiveShareClick();
                 }
                 break;
             }

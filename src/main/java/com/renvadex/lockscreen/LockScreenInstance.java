@@ -6,6 +6,7 @@ import android.webkit.CookieManager;
 import android.widget.Toast;
 
 import com.renvadex.global.util.CookieReader;
+import com.renvadex.lockscreen.core.Pd;
 import com.renvadex.global.util.Md5;
 import com.renvadex.manager.HybridConfigManager;
 import com.renvadex.preferences.UrlRouter;
@@ -14,7 +15,9 @@ import com.renvadex.util.DeviceUtil2;
 import com.renvadex.util.StringUtil;
 
 import java.net.URLDecoder;
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 import skt.tmall.mobile.hybrid.components.impl.HBBrowser;
 import skt.tmall.mobile.util.UtilSharedPreferences;
@@ -665,6 +668,15 @@ public class LockScreenInstance {
     public String friendFrom = null;
 
     public HBBrowser listBrowser = null;
+
+    /**
+     * 마지막 PointPlus 폴링(PTaskPolling)에서 받은 락스크린 광고
+     */
+    public List<Pd> activeLockscreenAds = new ArrayList<>();
+
+    public void setActiveLockscreenAd(List<Pd> ads) {
+        activeLockscreenAds = ads;
+    }
 
     public interface OnAndCallback {
         void onComplete(boolean isComplete);

@@ -15,7 +15,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.renvadex.R;
-import com.renvadex.tracking.ClickLogger;
+import com.renvadex.tracker.ClickTracker;
 import com.renvadex.util.AppLog;
 
 import java.io.BufferedReader;
@@ -81,7 +81,7 @@ public class LockScreenLogActivity extends Activity{
 
 			@Override
 			public void onClick(View v) {
-				ClickLogger.logClick(v);
+				ClickTracker.logClick(v);
 				try{
 					
 					// The file is deleted and created again so it holds only this dump, not text
@@ -195,7 +195,7 @@ public class LockScreenLogActivity extends Activity{
     			btn.setOnClickListener(new View.OnClickListener(){
 					@Override
 					public void onClick(View v) {
-						ClickLogger.logClick(v);
+						ClickTracker.logClick(v);
 						WebView wv = (WebView)findViewById(R.id.webview);
 						wv.setVisibility(View.VISIBLE);
 						wv.loadUrl(finalUrl);

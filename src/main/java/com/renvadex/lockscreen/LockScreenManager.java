@@ -1,5 +1,7 @@
 package com.renvadex.lockscreen;
 
+import java.io.File;
+
 import skt.tmall.mobile.util.UtilSharedPreferences;
 
 /**
@@ -82,5 +84,19 @@ public class LockScreenManager {
      */
     public void resetIdleTimer() {
         lastActiveTime = System.currentTimeMillis();
+    }
+
+    /**
+     * 로그 화면(LockScreenLogActivity)이 메일로 보내는 logcat 덤프 파일
+     */
+    public String getLogPath() {
+        return new File(LockScreenInstance.getInstance().getContext().getCacheDir(), "lockscreen_log.txt").getPath();
+    }
+
+    /**
+     * 로그 화면이 읽는 PointPlus 통신 기록 파일 (한 줄에 "초:…:바이트:…:url")
+     */
+    public String getReadLogPath() {
+        return new File(LockScreenInstance.getInstance().getContext().getFilesDir(), "pointplus_traffic.log").getPath();
     }
 }

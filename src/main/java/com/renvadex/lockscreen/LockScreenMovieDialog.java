@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.Window;
 
 import com.renvadex.R;
-import com.renvadex.global.util.FlexScreen;
+import com.renvadex.global.util.ScreenInfo;
 import com.renvadex.review.Trace;
 import com.braterex.video11st.lite.MediaPlayer.PreparedMediaPlayer;
 import com.braterex.video11st.lite.view.TextureMovieView;
@@ -55,10 +55,10 @@ public class LockScreenMovieDialog extends Dialog {
         tmv.setViewCountVisible(false);
         tmv.setTimeBarVisible(true);
         tmv.enableFullScreenMode(false);
-        tmv.getLayoutParams().width = FlexScreen.getInstance().getScreenWidth();
+        tmv.getLayoutParams().width = ScreenInfo.getInstance().getScreenWidth();
         // 16:9 height using integer division. For example, a width of 1080 gives 1080 * 9 / 16 =
         // 607.
-        tmv.getLayoutParams().height = FlexScreen.getInstance().getScreenWidth()*9/16;
+        tmv.getLayoutParams().height = ScreenInfo.getInstance().getScreenWidth()*9/16;
 
         TextureMovieView.setMute(false);
 

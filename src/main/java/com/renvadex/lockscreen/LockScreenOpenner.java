@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.renvadex.R;
-import com.renvadex.common.display.ScreenInfo;
+import com.renvadex.global.util.ScreenInfo;
 import com.renvadex.lockscreen.ad.LockScreenAd;
 import com.lannotra.pointplus.AdInfo;
 
@@ -366,7 +366,7 @@ public class LockScreenOpenner extends View {
 		else
 			leftText = "";
 		
-		if(LockScreenManager.getInstance().isLockScreenEnabled() && ad.getBonusPoint() > 0)
+		if(LockScreenManager.getInstance().isEnabled() && ad.getBonusPoint() > 0)
 			rightText = "+ " + String.valueOf( ad.getBonusPoint() )+" P";
 		else
 			rightText = "";

@@ -2,8 +2,13 @@ package com.renvadex.manager
 
 import android.app.Activity
 import android.view.View
+import java.net.URLDecoder
+import com.renvadex.data.DataManager
+import com.renvadex.game.manager.RenvadexGameManager
+import com.renvadex.intro.Intro
 import com.renvadex.manager.scheme.SchemeHandlerRegistry
 import skt.tmall.mobile.manager.HBSchemeManager
+import skt.tmall.mobile.popupbrowser.SPopupBrowserManager
 
 /**
  * The app:// router. A command is first offered to the handlers of SchemeHandlerRegistry (by its
@@ -15,7 +20,25 @@ class SchemeManager private constructor() {
         if (url == null) return false
         if (SchemeHandlerRegistry.instance.dispatch(view, url, activity)) return true
         val appUrl = if (url.startsWith("renvadex://")) "app://" + url.removePrefix("renvadex://") else url
-        return HBSchemeManager.getInstance().openHybridScheme(view, appUrl, activity)
+        // Commands that no handler class serves go to the code of the running app that does their work.
+        val manager = HbComponentManager.getInstance()
+        when {
+            // app://game/start/<encoded game URL> (UrlRouter.toAppLink) opens the game screen.
+            appUrl.startsWith("app://game/start/") && activity != null ->
+                RenvadexGameManager.requireInstance()?.openGame(activity, URLDecoder.decode(appUrl.removePrefix("app://game/start/"), "utf-8"))
+            // The open native page, or else the current tab, loads again.
+            appUrl == "app://reload/current" ->
+                if (manager.currentHistoryItem != null) manager.refreshCurrentPage(true) else Intro.instance.refreshCurrentPage()
+            // The notification permission is asked for as at the start (Intro.onPushTokenReceived).
+            appUrl == "app://requestPushPermission/show" ->
+                Intro.instance.requestPermissionsIfNeeded(arrayOf("android.permission.POST_NOTIFICATIONS")) { Intro.instance.onPermissionsGranted(it) }
+            // The talk icon's link opens the talk page (TalkManager's "talkUrl") as the talkWeb native page.
+            appUrl == "app://11talk/open" -> manager.pushView("talkWeb", DataManager.getInstance().getUrl("talkUrl"), appUrl)
+            // The search shortcut opens the search view on its default tab.
+            appUrl.startsWith("app://gosearchpopup/") -> Intro.instance.searchView.openSearch(null, null)
+            else -> return HBSchemeManager.getInstance().openHybridScheme(view, appUrl, activity)
+        }
+        return true
     }
     fun handleUrl(view: View?, url: String?, activity: Activity?) = handleScheme(view, url, activity)
     fun openUrl(view: View?, url: String?, activity: Activity?) = handleScheme(view, url, activity)
@@ -24,8 +47,17 @@ class SchemeManager private constructor() {
     fun open(view: View?, url: String?, activity: Activity?) = handleScheme(view, url, activity)
     fun handle(view: View?, url: String?, activity: Activity?) = handleScheme(view, url, activity)
 
-    /** history/back|reload|refresh on the given or current browser. */
-    fun handleHistory(view: View?, action: String, activity: Activity) = HBSchemeManager.getInstance().history(view, action, activity)
+    /**
+     * history/back|reload|refresh: the pages of the running app (native items, browsers) step through
+     * HbComponentManager; the popup browser and a tab's own web view through HBSchemeManager.
+     */
+    fun handleHistory(view: View?, action: String, activity: Activity) {
+        val manager = HbComponentManager.getInstance()
+        if (SPopupBrowserManager.getInstance().isShowing || (manager.currentHistoryItem == null && manager.currentBrowser == null))
+            HBSchemeManager.getInstance().history(view, action, activity)
+        else if (action == "back") manager.popFragmentOrBack()
+        else manager.refreshCurrentPage(true)
+    }
 
     /** A popupBrowser command ("open/{json}", "close") without the app:// prefix. */
     fun executeCommand(action: String, activity: Activity?) = HBSchemeManager.getInstance().popupBrowser(action, activity)

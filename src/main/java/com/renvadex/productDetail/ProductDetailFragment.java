@@ -1,5 +1,6 @@
 package com.renvadex.productDetail;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -26,17 +27,31 @@ import com.renvadex.productDetail.core.analytics.TrackerAdapter;
 import com.renvadex.productDetail.core.common.quavifen.QuaviFenGateImpl;
 import com.renvadex.productDetail.core.data.model.AppDetailDataMapper;
 import com.renvadex.productDetail.core.data.model.AppDetailDataResponse;
+import com.renvadex.productDetail.core.domain.model.OptionListEntry;
+import com.renvadex.productDetail.core.ui.drawer.DrawerBottomSheet;
+import com.renvadex.productDetail.core.ui.drawer.DrawerEffect;
+import com.renvadex.productDetail.core.ui.drawer.DrawerMode;
+import com.renvadex.productDetail.core.ui.webviewbottomsheet.WebViewBottomSheetFragment;
+import com.renvadex.productDetail.feature.cartresult.ui.CartResultBottomSheet;
+import com.renvadex.productDetail.feature.orderbar.OrderBarViewModel;
 import com.renvadex.productDetail.feature.orderdrawer.OrderDrawerListener;
 import com.renvadex.productDetail.feature.orderdrawer.OrderQuaviFen;
 import com.renvadex.productDetail.feature.group.ProductGroupFragment;
 import com.renvadex.productDetail.core.ui.uieffect.UiEffect;
 import com.renvadex.productDetail.core.ui.uieffect.UiEffectHandler;
 import com.renvadex.productDetail.listener.ItemActionListener;
+import com.renvadex.productDetail.listener.ProductDetailLifecycleObserver;
+import com.renvadex.productDetail.utils.DealUtils;
+import com.renvadex.productDetail.utils.ProductUtils;
+import com.renvadex.manager.HbComponentManager;
+import com.renvadex.subfragment.product.ImgViewerDialog;
+import com.renvadex.subfragment.product.view.ProductBottomDialogFragment;
 import com.renvadex.retrofit.ApiCalls;
 import com.renvadex.subfragment.NativeFragment;
 import com.renvadex.util.AppLog;
 import com.renvadex.util.JsonConfigLenient;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -78,6 +93,9 @@ public class ProductDetailFragment extends NativeFragment implements ItemActionL
     private AnalyticsTracker analyticsHelper;
     private ProductDetailComponent component;
     private ProductDetailViewModel viewModel;
+    private OrderBarViewModel orderBarViewModel;
+    /** Whether the page's view is up; ProductDetailLifecycleObserver clears it when the view goes. */
+    private boolean viewReady = false;
 
     @Nullable
     @Override
@@ -94,8 +112,13 @@ public class ProductDetailFragment extends NativeFragment implements ItemActionL
             if (effect instanceof UiEffect) {
                 return new UiEffectCollector(this).emit((UiEffect) effect, continuation);
             }
+            if (effect instanceof ProductDetailUiEffect) {
+                handleEffect((ProductDetailUiEffect) effect);
+            }
             return Unit.INSTANCE;
         }), LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()));
+        new ProductDetailLifecycleObserver(this, getViewLifecycleOwner().getLifecycle());
+        viewReady = true;
         Bundle args = getArguments();
         loadProductUrl(args != null ? args.getString("ARG_STRING") : null, 1, true);
         return binding.getRoot();
@@ -112,25 +135,38 @@ public class ProductDetailFragment extends NativeFragment implements ItemActionL
     /** The page's view model, in this fragment's store so that its child pages share it. */
     public ProductDetailViewModel getViewModel() {
         if (viewModel == null) {
-            MutableCreationExtras extras = new MutableCreationExtras(getDefaultViewModelCreationExtras());
-            extras.set(ProductDetailViewModelKeys.productDetailKey, getUiEffect());
-            extras.set(ProductDetailViewModelKeys.productDetailEventKey, new QuaviFenGateImpl((quaviFenName, eventId, onSuccess, onStop) -> {
-                new OrderQuaviFen(requireActivity(), new OrderDrawerListener() {
-                    @Override
-                    public void onSuccess() {
-                        onSuccess.invoke();
-                    }
-
-                    @Override
-                    public void onStop() {
-                        onStop.invoke();
-                    }
-                }).startQuaviFen(quaviFenName, eventId);
-                return Unit.INSTANCE;
-            }));
-            viewModel = new ViewModelProvider(getViewModelStore(), ProductDetailViewModel.Companion.getFACTORY(), extras).get(ProductDetailViewModel.class);
+            viewModel = new ViewModelProvider(getViewModelStore(), ProductDetailViewModel.Companion.getFACTORY(), creationExtras()).get(ProductDetailViewModel.class);
         }
         return viewModel;
+    }
+
+    /** The order bar's view model (OrderBarViewModel.factory), on the same component as the page's. */
+    public OrderBarViewModel getOrderBarViewModel() {
+        if (orderBarViewModel == null) {
+            orderBarViewModel = new ViewModelProvider(getViewModelStore(), OrderBarViewModel.Companion.getFactory(), creationExtras()).get(OrderBarViewModel.class);
+        }
+        return orderBarViewModel;
+    }
+
+    /** The creation extras both view models read: the page's component and its QuaviFen gate. */
+    private MutableCreationExtras creationExtras() {
+        MutableCreationExtras extras = new MutableCreationExtras(getDefaultViewModelCreationExtras());
+        extras.set(ProductDetailViewModelKeys.productDetailKey, getUiEffect());
+        extras.set(ProductDetailViewModelKeys.productDetailEventKey, new QuaviFenGateImpl((quaviFenName, eventId, onSuccess, onStop) -> {
+            new OrderQuaviFen(requireActivity(), new OrderDrawerListener() {
+                @Override
+                public void onSuccess() {
+                    onSuccess.invoke();
+                }
+
+                @Override
+                public void onStop() {
+                    onStop.invoke();
+                }
+            }).startQuaviFen(quaviFenName, eventId);
+            return Unit.INSTANCE;
+        }));
+        return extras;
     }
 
     public ProductDetailFragmentBinding getBinding() {
@@ -283,6 +319,92 @@ public class ProductDetailFragment extends NativeFragment implements ItemActionL
         UiEffectHandler.showEffect(this, effect);
     }
 
+    /** Shows one effect of the page's own rows (ProductDetailUiEffect). */
+    private void handleEffect(ProductDetailUiEffect effect) {
+        if (effect instanceof ProductDetailUiEffect.OpenSelectableOptionDrawer) {
+            ProductDetailUiEffect.OpenSelectableOptionDrawer drawer = (ProductDetailUiEffect.OpenSelectableOptionDrawer) effect;
+            DrawerEffect.NavigateOptionList navigate = new DrawerEffect.NavigateOptionList(
+                    new OptionListEntry(drawer.getApiUrl(), false, true), true, false, drawer.isOptionGroupProduct());
+            DrawerBottomSheet.Companion.newInstance(navigate, new DrawerMode(false, false, false)).show(getChildFragmentManager(), null);
+        } else if (effect instanceof ProductDetailUiEffect.OpenShareChooser) {
+            shareLink(((ProductDetailUiEffect.OpenShareChooser) effect).getShareLink());
+        } else if (effect instanceof ProductDetailUiEffect.ShowShareInfoBottomSheet) {
+            ProductDetailUiEffect.ShowShareInfoBottomSheet share = (ProductDetailUiEffect.ShowShareInfoBottomSheet) effect;
+            ProductBottomDialogFragment dialog = ProductBottomDialogFragment.Factory.createShareDialog(share.getShareLink(), share.getInfoArea());
+            dialog.setClickListener(item -> {
+                if (item instanceof String) {
+                    shareLink((String) item);
+                }
+            });
+            dialog.show(getChildFragmentManager(), "HeroShare");
+        } else if (effect instanceof ProductDetailUiEffect.OpenCouponPopup) {
+            ProductUtils.actions.showCouponPopupAfterLogin(requireContext(), ((ProductDetailUiEffect.OpenCouponPopup) effect).getUrl());
+        } else if (effect instanceof ProductDetailUiEffect.ShowImageViewer) {
+            showImageViewer((ProductDetailUiEffect.ShowImageViewer) effect);
+        } else if (effect instanceof ProductDetailUiEffect.SelectOption) {
+            // An option's link opens that option's product page.
+            HbComponentManager.getInstance().openAppLink(((ProductDetailUiEffect.SelectOption) effect).getLink());
+        } else if (effect instanceof ProductDetailUiEffect.ShowWebViewBottomSheet) {
+            WebViewBottomSheetFragment.Companion.newInstance(((ProductDetailUiEffect.ShowWebViewBottomSheet) effect).getArgs()).show(getChildFragmentManager(), null);
+        } else if (effect instanceof ProductDetailUiEffect.ShowCartResultBottomSheet) {
+            CartResultBottomSheet.Companion.newInstance().show(getChildFragmentManager(), null);
+        } else if (effect instanceof ProductDetailUiEffect.ShowDealEndPopup) {
+            DealUtils.INSTANCE.showEndPopup(((ProductDetailUiEffect.ShowDealEndPopup) effect).getMessage(), false);
+        } else if (effect instanceof ProductDetailUiEffect.ScrollToReviewTab) {
+            scrollToItem(Item.REVIEW_TOP_HEADER);
+        } else if (effect instanceof ProductDetailUiEffect.OrderAddItemSelectionChanged
+                || effect instanceof ProductDetailUiEffect.UpdateStoreBundleDiscount) {
+            refreshItemList(this);
+        }
+    }
+
+    private void shareLink(String shareLink) {
+        // An empty link opens nothing.
+        if (shareLink == null || shareLink.isEmpty()) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, shareLink);
+        startActivity(Intent.createChooser(intent, "페이지 공유"));
+    }
+
+    private void showImageViewer(ProductDetailUiEffect.ShowImageViewer effect) {
+        List<Object> images = effect.getImages();
+        if (images.isEmpty()) {
+            return;
+        }
+        ImgViewerDialog dialog = new ImgViewerDialog(requireActivity(), () -> { });
+        try {
+            JSONArray array = new JSONArray();
+            for (Object image : images) {
+                array.put(image);
+            }
+            JSONObject data = new JSONObject();
+            data.put("prdImg", new JSONObject().put("images", array));
+            data.put("PDP_VIEW_PAGER_SELECTED_POS", Math.max(0, Math.min(effect.getSelectedIndex(), images.size() - 1)));
+            dialog.setData(data);
+        } catch (Exception e) {
+            AppLog.logException(TAG, e);
+        }
+        dialog.show();
+    }
+
+    /** Scrolls the list to the first row of item (the review tab for ScrollToReviewTab). */
+    private void scrollToItem(Item item) {
+        if (binding == null || detailAdapter == null) {
+            return;
+        }
+        int position = detailAdapter.indexOfViewType(item.ordinal());
+        if (position >= 0) {
+            binding.recyclerView.smoothScrollToPosition(position);
+        }
+    }
+
+    public void setViewReady(boolean ready) {
+        viewReady = ready;
+    }
+
     public void reloadProduct() {
         loadProductUrl(productUrl, 1, false);
     }
@@ -333,9 +455,10 @@ public class ProductDetailFragment extends NativeFragment implements ItemActionL
         return fragment.orderBarOpened;
     }
 
-    /** Shows the order bar (app://pdpPurchase/open). */
+    /** Shows the order bar (app://pdpPurchase/open), bound to its view model. */
     public void bindOrderBar() {
         if (binding != null) {
+            binding.orderBar.initialize(getOrderBarViewModel(), this, analyticsTracker);
             binding.orderBar.setVisibility(View.VISIBLE);
             orderBarOpened = true;
         }

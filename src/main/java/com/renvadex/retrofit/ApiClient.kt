@@ -1,5 +1,7 @@
 package com.renvadex.retrofit
 
+import android.os.Handler
+import android.os.Looper
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import io.reactivex.Single
 import java.util.HashMap
@@ -23,7 +25,9 @@ class ApiClient private constructor() {
                       okHttpClient: OkHttpClient,
                       useRxJava2: Boolean = false): ApiService {
 
+        // Callbacks run on the main thread, as Retrofit does by itself on the device (it only detects a Dalvik VM).
         val retrofitBuilder = Retrofit.Builder().baseUrl(baseUrl).client(okHttpClient)
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
 
         if (useRxJava2) retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
 

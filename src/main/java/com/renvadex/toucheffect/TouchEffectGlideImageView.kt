@@ -12,7 +12,7 @@ import com.renvadex.view.GlideImageView
  */
 class TouchEffectGlideImageView: GlideImageView {
 
-    private val effectCore = TouchEffectCore()
+    @JvmField val effectCore = TouchEffectCore()
 
     /**
      * Drawn after super so the effect sits on top. Invalidating while animating keeps the fade

@@ -26,6 +26,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /**
  * Starts the app as a user would: the manifest's Application, then the launcher activity (or -Dactivity=.Name,
@@ -58,6 +60,12 @@ class AppLauncher {
             println("intent: $intent")
             val opened = try {
                 ActivityScenario.launch<Activity>(intent).use { sc ->
+                    // background work of the start (the intro thread's server calls) posts back to the main
+                    // looper: let it run for -Dwait seconds (default 10)
+                    repeat(Integer.getInteger("wait", 10) * 4) {
+                        if (sc.state != Lifecycle.State.DESTROYED) ShadowLooper.idleMainLooper(125, TimeUnit.MILLISECONDS)
+                        Thread.sleep(125)
+                    }
                     println("state: ${sc.state}")
                     if (sc.state == Lifecycle.State.DESTROYED) return@use false
                     sc.onActivity { a ->

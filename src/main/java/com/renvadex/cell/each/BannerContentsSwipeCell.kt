@@ -45,7 +45,7 @@ abstract class BannerContentsSwipeCell {
          * One helper serves every instance of this cell. All per-cell state lives in the views and
          * callbacks it creates.
          */
-        private val helper = BannerSwipeCellHelper()
+        internal val helper = BannerSwipeCellHelper()
 
         @SuppressLint("InflateParams")
         @JvmStatic
@@ -180,7 +180,7 @@ abstract class BannerContentsSwipeCell {
             override fun onPageSelected(position: Int) {
                 try {
                     // For example, with dataSize 5, position 10 gives pos 0.
-                    val pos = position % adapter.dataSize
+                    val pos = position % adapter.getDataSize()
                     // moved forward onto the first item again: reload the cell instead of playing
                     if (currentPosition != -1 && pos == 0 && position - currentPosition == 1) {
                         (view.tag as CellCreator.CellTag).let {
@@ -224,21 +224,21 @@ abstract class BannerContentsSwipeCell {
                             // time.
                             ShareExoPlayerUtil.stopShareVideo(context)
                             if (isPlayableUrl(videoInfo)) {
-                                videoInfo.setEnable(true)
+                                videoInfo.isEnable = true
                                 // Only non-live videos restart from the beginning on resume.
-                                videoInfo.setSeekToFirstOnResume(!videoInfo.isLive)
+                                videoInfo.seekToFirstOnResume = !videoInfo.isLive
                                 ShareExoPlayerUtil.requestVideoPlay(context, videoInfo)
                             } else {
                                 // An unplayable URL falls back to the banner progress.
-                                showBannerItem(contentView, indicator, pos)
+                                showBannerItem(vh.bannerViewHolder, indicator, pos)
                             }
                         }
                     } else {
                         ShareExoPlayerUtil.stopShareVideo(context)
-                        showBannerItem(contentView, indicator, pos)
+                        showBannerItem(vh.bannerViewHolder, indicator, pos)
                     }
                 } else {
-                    showBannerItem(contentView, indicator, pos)
+                    showBannerItem(vh.bannerViewHolder, indicator, pos)
                 }
             }
         }
@@ -262,7 +262,7 @@ abstract class BannerContentsSwipeCell {
                     if (parent is MainNativeRefreshingView)
                         // Only the fragment's own refreshing view counts. Reaching any other
                         // MainNativeRefreshingView stops the walk with false.
-                        parent == fragment.refreshingView
+                        parent == fragment.refreshView
                     else
                         isInMainRefreshingView(parent.parent, recurseDepth + 1)
                 } else
@@ -282,8 +282,8 @@ abstract class BannerContentsSwipeCell {
             }
             // The view's timers are stopped before the progress for this index starts.
             view.cancelTimers()
-            view.actionSheetTimer.stop()
-            view.moveTimer.stop()
+            view.actionSheetTimer.reset()
+            view.moveTimer.reset()
 
             indicator.animateProgress(index)
         }

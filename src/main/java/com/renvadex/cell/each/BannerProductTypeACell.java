@@ -50,7 +50,7 @@ public abstract class BannerProductTypeACell {
             ViewIds.item11
     };
 
-    public static View createListCell(final Context context, final JSONObject data, final CellCreator.OnCellClickListener cellListener) {
+    public static View createListCell(final Context context, final JSONObject data, final CellCreator.CellClickListener cellListener) {
         return LayoutInflater.from(context).inflate(LayoutIds.cell_banner_product_type_a, null, false);
     }
 

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 public abstract class CategoryBigBannerCell {
 
-    public static View createListCell(final Context context, final JSONObject data, final CellCreator.OnCellClickListener cellListener) {
+    public static View createListCell(final Context context, final JSONObject data, final CellCreator.CellClickListener cellListener) {
 
 
         return LayoutInflater.from(context).inflate(LayoutIds.cell_category_big_banner, null, false);
@@ -50,7 +50,7 @@ public abstract class CategoryBigBannerCell {
             categoryBigBannerImage.setContentDescription(data.optString("title"));
             // Only a non-empty linkUrl other than "#" gets a listener and the touch effect.
             if (data.optString("linkUrl").length() > 0 && !"#".equals(data.optString("linkUrl"))) {
-                categoryBigBannerImage.effectCore.enabled = true;
+                categoryBigBannerImage.effectCore.effectOn = true;
                 categoryBigBannerImage.setOnClickListener(new View.OnClickListener() {
                     public void onClick(final View v) {
                         try {
@@ -63,7 +63,7 @@ public abstract class CategoryBigBannerCell {
                     }
                 });
             } else {
-                categoryBigBannerImage.effectCore.enabled = false;
+                categoryBigBannerImage.effectCore.effectOn = false;
             }
 
 

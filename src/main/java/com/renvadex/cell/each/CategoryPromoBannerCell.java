@@ -138,7 +138,7 @@ public abstract class CategoryPromoBannerCell {
 	                            // An empty or "#" link makes the banner inert, with no click
 	                            // listener and no touch effect.
 	                            if (!"".equals(obj.optString("linkUrl")) && !"#".equals(obj.optString("linkUrl"))) {
-	                            	niv.touchEffect.useEffect = true;
+	                            	niv.effectCore.effectOn = true;
 	                                niv.setOnClickListener(new OnClickListener() {
 	                        			@Override
 	                        			public void onClick(View v) {
@@ -159,7 +159,7 @@ public abstract class CategoryPromoBannerCell {
 				                        }
 				                    });
 	                            } else {
-	                            	niv.touchEffect.useEffect = false;
+	                            	niv.effectCore.effectOn = false;
 	                            }
 	                        }
 							container.addView(pv);

@@ -47,7 +47,6 @@ public abstract class CellMartBillBanner {
         final View view = inflater.inflate(LayoutIds.cell_mart_billbanner, null, false);
 
 
-        Mobile11stApplication.AppUtils2 utils = Mobile11stApplication.utils;
 
         final JSONArray billBannerList = data.optJSONArray("martBillBannerList");
 

@@ -14,7 +14,7 @@ import com.renvadex.cell.PuiUtil
 import com.renvadex.global.util.AppGlobals
 import com.renvadex.tracker.Tracker
 import com.renvadex.tracker.Tracker3
-import com.renvadex.tracker.TrackerEvent
+import com.renvadex.tracker.TrackingEvent
 import com.renvadex.util.ViewUtil
 import com.renvadex.view.GlideImageView
 import com.renvadex.view.HorizontalRecyclerView
@@ -110,9 +110,9 @@ abstract class CellPuiContentsMyRecoShoppingTheme {
 
         private fun handleSubTitleClick(convertView: View, v: View) {
             try {
-                // convertView.tag must be a CellHolder. A failed cast is caught and logged, and
+                // convertView.tag must be a CellTag. A failed cast is caught and logged, and
                 // nothing happens.
-                val holder = convertView.tag as CellCreator.CellHolder
+                val holder = convertView.tag as CellCreator.CellTag
                 val opt = holder.data
                 val linkUrl = opt.optString("linkUrl1")
                 // A blank linkUrl1 sends no click log and opens no page.
@@ -136,7 +136,7 @@ abstract class CellPuiContentsMyRecoShoppingTheme {
          * replacement.
          */
         private fun sendMoreClickLog(v: View, opt: JSONObject) {
-            val event = TrackerEvent(
+            val event = TrackingEvent(
                 java.lang.String.format(
                     "click.%s.%s",
                     opt.optJSONObject("logData").optString("area"),
@@ -243,7 +243,7 @@ abstract class CellPuiContentsMyRecoShoppingTheme {
                                 holder.getDescriptionMore()?.text = item.optString("moreText", "더보기")
                                 if("Y" == item.optString("movieYn")){
                                     // optInt gives 0 when movieRunningTime is absent.
-                                    PuiUtil.setMovieRunningTime(holder.getMovieRunningTime(), item.optInt("movieRunningTime"))
+                                    PuiUtil.setTimer(holder.getMovieRunningTime(), item.optInt("movieRunningTime"))
                                     holder.getMovieIconView()?.visibility = View.VISIBLE
                                     holder.getMovieRunningTime()?.visibility = View.VISIBLE
                                 }else{
@@ -331,12 +331,12 @@ abstract class CellPuiContentsMyRecoShoppingTheme {
                 // replaceCell.
                 if (replaceUrl.length > 0) {
                     sendMoreClickLog(v, opt)
-                    val holder = convertView.tag as CellCreator.CellHolder
-                    val grid = holder.grid
-                    val holder2 = convertView.tag as CellCreator.CellHolder
+                    val holder = convertView.tag as CellCreator.CellTag
+                    val grid = holder.gridOption
+                    val holder2 = convertView.tag as CellCreator.CellTag
                     // The replacement uses the data from the tag, not the opt captured when the
                     // listener was set.
-                    PuiUtil.replaceCell(context, grid, convertView, holder2.data, false)
+                    PuiUtil.bindAjaxBlock(context, grid, convertView, holder2.data, false)
                 }
             }catch (e: Exception){
                 Logger.e(e)

@@ -146,7 +146,7 @@ abstract class CellPuiContentsScrollTitleBtn {
                 // PL2 is logged as POSITION_L2 when the more button is clicked.
                 bindMoreButton(moreObj, binding, obj.optInt("PL2"))
 
-                val subItems = mutableListOf<TrackingData>()
+                val subItems = mutableListOf<TrackingData.Snapshot>()
 
                 // 셀 트래킹 데이터 구성
                 val cellTracking = TrackingData.factory.fromJson(obj, obj.optJSONObject("logData"))
@@ -195,11 +195,11 @@ abstract class CellPuiContentsScrollTitleBtn {
 
             with(view) {
                 applyHeight(
-                    source = obj,
-                    positionOfWidthRatio =  0,
-                    data = items,
+                    cellItem = obj,
+                    defaultItemHeightDp =  0,
+                    validItems = items,
                     findBiggestHeightIndex = this@Companion::findBiggestHeightIndex,
-                    createItemView = { createItemView(context, this, it) }
+                    createAndBindView = { createItemView(context, this, it) }
                 )
 
                 // A fresh adapter per bind keeps items consistent with the height computed by
@@ -276,7 +276,7 @@ abstract class CellPuiContentsScrollTitleBtn {
         private fun openProductLink(obj: JSONObject, position: Int, view: View) {
             try {
                 val log = TrackingLog(obj)
-                log.addField(Log20BodyField.POSITION_L2, position)
+                log.putIntField(Log20BodyField.POSITION_L2, position)
 
                 ClickTracker.logClick(view, log)
 
@@ -459,11 +459,10 @@ abstract class CellPuiContentsScrollTitleBtn {
             obj: JSONObject,
             listener: View.OnClickListener?
         ) {
-            binding.productImage.setImageUrl(
+            binding.productImage.bindProduct(
                 obj.optString("imageUrl"),
                 isRestrictedRated = obj.optBoolean("isRestrictedRated"),
                 isSoldOut = obj.optBoolean("isSoldOut"),
-                showPlaceholder = true,
             )
             binding.productImage.contentDescription = obj.optString("imageUrlAlt")
 

@@ -113,9 +113,9 @@ abstract class CellPuiLineBannerExpand {
             binding.videoView.setContentDescription(contentDescription)
 
             // Set up video player listeners
-            binding.videoView.setEndListener { onVideoEnd(binding, type) }
-            binding.videoView.setIdleListener { onIdle(binding, type) }
-            binding.videoView.setLandingListener { onLandingClick(binding) }
+            binding.videoView.endListener = { onVideoEnd(binding, type) }
+            binding.videoView.idleListener = { onIdle(binding, type) }
+            binding.videoView.landingListener = { onLandingClick(binding) }
 
             // Set height for video layout
             val videoLayoutParams = binding.videoView.layoutParams
@@ -214,7 +214,7 @@ abstract class CellPuiLineBannerExpand {
                 binding.videoView.playNextContent()
                 binding.videoView.setSpeakerOn(false)
             } else {
-                binding.videoView.getVideoComponent().stop(true)
+                binding.videoView.getVideoComponent().stopPlayer(true)
             }
 
             // Handle movie layout
@@ -293,7 +293,7 @@ abstract class CellPuiLineBannerExpand {
             val cellData = cellTag.data ?: return
 
             // Pause video playback
-            binding.videoView.getVideoComponent().pause()
+            binding.videoView.getVideoComponent().pausePlayer()
             
             // Hide play button
             val playBtn = binding.videoView.findViewById<ImageButton>(ViewIds.play_btn)
@@ -302,7 +302,7 @@ abstract class CellPuiLineBannerExpand {
             }
             // Closing goes through the same end listener as a natural video end, so the collapse
             // path matches.
-            binding.videoView.getEndListener().invoke()
+            binding.videoView.endListener.invoke()
 
             ClickTracker.track(binding.root, TrackingLog(cellData, "*close", "logData"))
         }
@@ -454,7 +454,7 @@ abstract class CellPuiLineBannerExpand {
                         binding.videoView.findViewById<View>(ViewIds.root_layout).setClickable(true)
                     } else {
                         // collapse
-                        binding.videoView.getVideoComponent().stop(true)
+                        binding.videoView.getVideoComponent().stopPlayer(true)
                         binding.videoView.setSpeakerOn(false)
 
                         binding.moreView.setVisibility(View.GONE)

@@ -38,7 +38,7 @@ import com.renvadex.util.setLayoutHeight
 import com.renvadex.util.setMargins
 import com.renvadex.view.pager.IndicatorPagerAdapter
 import com.renvadex.view.TextColorSpan
-import com.renvadex.view.standard.optionsView.BasketProductUtil
+import com.renvadex.view.standard.optionsView.OptionsBinder
 
 import org.json.JSONArray
 import org.json.JSONException
@@ -304,7 +304,7 @@ internal abstract class CellPuiProductCardNewDealBox {
                     2,
                     getCardWidth())
 
-                BasketProductUtil.setBasketProductView(binding.viewOptions, item)
+                OptionsBinder.bindOptions(binding.viewOptions, item)
 
                 binding.root.setOnClickListener {
                     HbComponentManager.getInstance().openUrl(item.optString("linkUrl"))

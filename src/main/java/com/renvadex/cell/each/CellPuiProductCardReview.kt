@@ -21,6 +21,7 @@ import com.renvadex.view.pager.LoopViewPager
 
 import com.renvadex.manager.HbComponentManager
 import com.renvadex.util.Logger
+import com.renvadex.util.SpannableTextManager
 import com.renvadex.util.StringUtil
 
 import org.json.JSONArray
@@ -62,7 +63,7 @@ abstract class CellPuiProductCardReview {
                     // The phrase is highlighted only when it appears in the review text. The body
                     // is drawn in #111111 and the phrase in #FF0038.
                     if (StringUtil.isNotEmpty(highlightText) && reviewText.contains(highlightText)) {
-                        reviewText = PuiUtil.highlight(reviewText.toString(), "#111111", highlightText, highlightText, "#FF0038")
+                        reviewText = SpannableTextManager.applyHighlights(reviewText.toString(), "#111111", highlightText, highlightText, "#FF0038")
                     }
                     text.text = reviewText
                 }
@@ -106,24 +107,24 @@ abstract class CellPuiProductCardReview {
                     viewPager.setPadding(offset, 0, offset, 0)
                 }
 
-                viewPager.reset()
+                viewPager.resetPosition()
                 viewPager.adapter = ItemPagerAdapter(context, parseObjects(array))
                 val adapter = viewPager.adapter as ItemPagerAdapter
                 // The count comes from the adapter, not from "list", so dropped entries get no
                 // dot.
-                indicator.setIndicatorCount(adapter.itemSize())
-                viewPager.setOnPageSelected { position ->
-                    indicator.setPosition(position)
+                indicator.count = adapter.itemSize()
+                viewPager.onPageSelected = { position ->
+                    indicator.position = position
                     val adapter = viewPager.adapter as ItemPagerAdapter
                     val data = adapter.getItemAt(position) as JSONObject?
                     if(data != null) {
                         val logData = data.optJSONObject("logData")
                         // The tracker index is 1-based while sendCellClick takes the 0-based
                         // position. Page 2 sends position 1 with index 2.
-                        val tracker3 = Tracker3.create(data, logData).setIndex(position + 1).build()
-                        // The convertView tag must hold a CellCreator.CellHolder when a page is
+                        val tracker3 = Tracker3.create(data, logData).setPosition(position + 1).build()
+                        // The convertView tag must hold a CellCreator.CellTag when a page is
                         // selected.
-                        Tracker.sendCellClick(convertView.tag as CellCreator.CellHolder, position, tracker3)
+                        Tracker.sendCellClick(convertView.tag as CellCreator.CellTag, position, tracker3)
                     }
                 }
                 // The first page is logged here with index 1, matching what the page listener
@@ -131,8 +132,8 @@ abstract class CellPuiProductCardReview {
                 val data = adapter.getItemAt(0) as JSONObject?
                 if(data != null) {
                     val logData = data.optJSONObject("logData")
-                    val tracker3 = Tracker3.create(data, logData).setIndex(1).build()
-                    Tracker.sendCellClick(convertView.tag as CellCreator.CellHolder, 0, tracker3)
+                    val tracker3 = Tracker3.create(data, logData).setPosition(1).build()
+                    Tracker.sendCellClick(convertView.tag as CellCreator.CellTag, 0, tracker3)
                 }
             } catch (e: Exception) {
                 Logger.error("CellPuiProductCardReview", e)

@@ -238,7 +238,7 @@ abstract class CellPuiProductGridStandard {
 
                     // Applied after the shortcut info on every bind, whether or not a shortcut
                     // exists.
-                    binding.brandShortcut.setBasketType()
+                    binding.brandShortcut.setSelectBoxLayout()
                     binding.root.setOnClickListener { view -> onBrandClick(binding, jsonObject, view) }
                 }
             } catch (e: Exception) {
@@ -686,10 +686,10 @@ abstract class CellPuiProductGridStandard {
                         "basket-product" -> {
                             OptionsBinder.bindSelectBox(binding.viewOptions, selectBoxJson, jsonObject, 16f)
                         }
-                        else -> binding.viewOptions.setBasketType()
+                        else -> binding.viewOptions.setSelectBoxLayout()
                     }
                 } else {
-                    binding.viewOptions.setBasketType()
+                    binding.viewOptions.setSelectBoxLayout()
                 }
             }
 

@@ -127,9 +127,8 @@ abstract class CellPuiProductScrollLuxuryBasic {
         ) {
             b.productImage.bindProduct(
                 imageUrl = json.optString("imageUrl"),
-                isAdultOnly = json.optBoolean("isRestrictedRated"),
-                isSoldOut = json.optBoolean("isSoldOut"),
-                isLuxuryStyle = true
+                isRestrictedRated = json.optBoolean("isRestrictedRated"),
+                isSoldOut = json.optBoolean("isSoldOut")
             )
             b.productImage.contentDescription = json.optString("imageUrlAlt")
 
@@ -230,10 +229,10 @@ abstract class CellPuiProductScrollLuxuryBasic {
                 b.list.adapter = ScrollAdapter(filtered, context)
                 CellImpressionTracker.bindImpressionTracking(
                     context = context,
-                    cellView = view,
-                    recyclerView = b.list,
-                    rootJson = cellJSONObject,
-                    items = filtered
+                    view = view,
+                    recycler = b.list,
+                    item = cellJSONObject,
+                    itemArray = filtered
                 )
 
             } catch (e: Exception) {

@@ -19,7 +19,7 @@ import com.renvadex.cell.PuiUtil
 import com.renvadex.databinding.CellTabsImgTextScrollBrandBinding
 import com.renvadex.databinding.CellTabsImgTextScrollBrandItemBinding
 import com.renvadex.tracker.Tracker3
-import com.renvadex.util.setTextKind
+import com.renvadex.util.AccessibilityUtil
 
 import kotlin.jvm.JvmStatic
 
@@ -83,9 +83,9 @@ abstract class CellTabsImgTextScrollBrand {
                             HbComponentManager.getInstance().openUrl(linkUrl)
                         } else if (replaceUrl.isNotEmpty()) {
                             // b.root is convertView, so this reads the same tag. A tag that is not
-                            // a CellHolder throws and is only logged.
-                            val holder = b.root.tag as CellCreator.CellHolder
-                            PuiUtil.requestReplaceUrl(context, holder.cellData, convertView, jobj, false)
+                            // a CellTag throws and is only logged.
+                            val holder = b.root.tag as CellCreator.CellTag
+                            PuiUtil.bindAjaxBlock(context, holder.gridOption, convertView, jobj, false)
                         }
                     } catch (e: Exception) {
                         Logger.logError(e)
@@ -94,7 +94,7 @@ abstract class CellTabsImgTextScrollBrand {
 
                 scrollToSelectedItem(b.hListView, list)
             } catch (e: Exception) {
-                Logger.logErrorWithTag("CellTabsImgTextScrollBrand", e)
+                Logger.logError("CellTabsImgTextScrollBrand", e)
             }
         }
     }
@@ -133,7 +133,7 @@ abstract class CellTabsImgTextScrollBrand {
                 vh.binding.brandImage.setCirclePlaceHolder(true)
 
                 vh.binding.tagText.text = item.optString("title1")
-                vh.binding.tagText.setTextKind("버튼")
+                AccessibilityUtil.appendDescription(vh.binding.tagText, "버튼")
 
                 // A missing "isSelected" means unselected. Both branches reset background, text
                 // color and typeface, so recycled rows don't carry the other state.

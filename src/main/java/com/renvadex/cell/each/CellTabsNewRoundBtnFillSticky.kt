@@ -13,7 +13,7 @@ import com.renvadex.ColorResources
 import com.renvadex.DrawableIds
 import com.renvadex.Mobile11stApplication
 import com.renvadex.cell.CellCreator.CellClickListener
-import com.renvadex.cell.CellCreator.CellHolder
+import com.renvadex.cell.CellCreator.CellTag
 import com.renvadex.cell.PuiUtil
 import com.renvadex.databinding.CellTabsBinding
 import com.renvadex.databinding.TabCellBinding
@@ -82,10 +82,10 @@ abstract class CellTabsNewRoundBtnFillSticky {
 
         private fun onTabClick(opt: JSONObject, convertView: View, view: View) {
             Tracker.sendClickLog(view, TrackerEvent(opt))
-            // convertView.tag must be a CellHolder. Otherwise the cast throws inside the click
+            // convertView.tag must be a CellTag. Otherwise the cast throws inside the click
             // handler, where nothing catches it.
-            val holder = convertView.tag as CellHolder
-            PuiUtil.onClickTab(holder.clickListener, convertView, opt, false, true)
+            val holder = convertView.tag as CellTag
+            PuiUtil.loadAjaxBlockSimple(holder.gridOption, convertView, opt, false, true)
         }
 
         private fun update1DepthView(array: JSONArray, binding: CellTabsBinding) {
@@ -95,8 +95,8 @@ abstract class CellTabsNewRoundBtnFillSticky {
                 try {
                     array.optJSONObject(i)?.let { obj ->
                         Tracker.sendClickLog(viewHolder.itemView, TrackerEvent(obj))
-                        val holder = binding.root.tag as CellHolder
-                        PuiUtil.onClickTab(holder.clickListener, binding.root, obj, false, true)
+                        val holder = binding.root.tag as CellTag
+                        PuiUtil.loadAjaxBlockSimple(holder.gridOption, binding.root, obj, false, true)
                     }
                 } catch (e: Exception) {
                     Logger.log(e)
@@ -158,7 +158,7 @@ abstract class CellTabsNewRoundBtnFillSticky {
         @JvmStatic
         fun restoreSelection(view: View?) {
             view?.let {
-                val holder = it.tag as CellHolder
+                val holder = it.tag as CellTag
                 val data = holder.data
                 val binding = CellTabsBinding.bind(it)
                 (binding.recyclerView.layoutManager as LinearLayoutManager)

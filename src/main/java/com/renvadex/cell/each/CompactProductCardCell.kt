@@ -235,7 +235,7 @@ abstract class CompactProductCardFactory {
                         it.addTimerTag(timerJson, null, DrawableIds.img_timer, PuiUtil.dpToPx(5),1)
                     }
 
-                    CellUtil.renderTags(it, json.optJSONArray("promotionFlags"), null, exposeFlags = false, maxHeightDp = 40)
+                    CellUtil.renderTags(it, json.optJSONArray("promotionFlags"), null, false)
 
                     // When "logo" or "country" is absent, null values are passed through here.
                     it.addImageTag(
@@ -263,7 +263,7 @@ abstract class CompactProductCardFactory {
                 }
 
                 // log
-                val itemTrackingDataList = ArrayList<TrackingData>()
+                val itemTrackingDataList = ArrayList<TrackingData.Snapshot>()
                 TrackingData.create(json, json.optJSONObject("logData")).setItemTrackingList(itemTrackingDataList).attachTo(convertView)
 
                 CellImpressionTracker.bindImpressionTracking(
@@ -291,7 +291,7 @@ abstract class CompactProductCardFactory {
             recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, LinearLayoutManager.HORIZONTAL, false)
             recyclerView.setHasFixedSize(true)
             recyclerView.adapter = ProductCardAdapter(items)
-            SlopTouchHelper.attach(recyclerView)
+            SlopTouchHelper.addSlopTouchListener(recyclerView)
             return items
         }
 
@@ -351,7 +351,7 @@ abstract class CompactProductCardFactory {
                 binding.root.tag = json
 
                 binding.ivGroupItemImage.apply {
-                    bindProduct(json.optString("imageUrl"), json.optBoolean("isRestrictedRated"), imageSize = imageSize, useBlur = true, bottomLeftRound = true)
+                    bindProduct(json.optString("imageUrl"), json.optBoolean("isRestrictedRated"), imageWidth = imageSize, applyWidth = true)
                 }
 
                 binding.tvGroupItemName.text = json.optString("prdNm")

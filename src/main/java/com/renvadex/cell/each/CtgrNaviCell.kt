@@ -69,7 +69,7 @@ abstract class CtgrNaviCell {
         @JvmStatic
         fun updateListCell(context: Context, jsonData: JSONObject, cellView: View, position: Int) {
             PuiUtil.bindLayoutMargins(context, cellView, jsonData)
-            val binding = GridScrollCtgrNaviItem.bindView(cellView)
+            val binding = GridScrollCtgrNaviItem.bind(cellView)
 
             binding.rootLayoutUnexpandedUnderline.visibility = View.GONE
 
@@ -123,7 +123,7 @@ abstract class CtgrNaviCell {
          * [최초 로딩 또는 축소 시] 전체 목록을 보여주지 않고 첫 줄만 보여주는 'View 모드'로 전환
          */
         private fun collapse(cellView: View, scrollX: Int) {
-            val binding = GridScrollCtgrNaviItem.bindView(cellView)
+            val binding = GridScrollCtgrNaviItem.bind(cellView)
 
             binding.rootLayoutUnexpanded.visibility = View.VISIBLE
             binding.rootLayoutExpanded.visibility = View.GONE
@@ -210,7 +210,7 @@ abstract class CtgrNaviCell {
          * [펼치기 상태] 전체 목록을 그리드 형태로 보여줌
          */
         private fun expand(cellView: View) {
-            val binding = GridScrollCtgrNaviItem.bindView(cellView)
+            val binding = GridScrollCtgrNaviItem.bind(cellView)
 
             binding.rootLayoutUnexpanded.visibility = View.GONE
             binding.rootLayoutExpanded.visibility = View.VISIBLE
@@ -336,7 +336,7 @@ abstract class CtgrNaviCell {
                     if (fragment is MainNativeFragment) {
                         loadAjaxItems(
                             cellView.context,
-                            fragment.getGridListAdapter(),
+                            fragment.getGridAdapterInstance(),
                             cellView,
                             itemModel
                         )
@@ -365,13 +365,10 @@ abstract class CtgrNaviCell {
                     // url이 비어있으면 아무 작업도 하지 않고 종료합니다.
                     if (url == "") return
 
-                    // 디버그 모드이고 url에 개발 서버 호스트가 포함되면 dev 환경으로 요청합니다.
-                    val isDev = (AppLog.debugEnabled && url.contains("appdev.store.example"))
-
                     // Every path after this hides the progress again: success in applyCarrierData,
                     // a failed call or parse error through refreshFragment.
                     showProgress()
-                    ApiCalls.request(url, isDev, false, object: Callback<String> {
+                    ApiCalls.request(url, -1, false, object: Callback<String> {
                         override fun onResponse(call: Call<String>, response: Response<String>) {
                             applyCarrierData(adapter, cellTag, response.body())
                         }
@@ -414,8 +411,8 @@ abstract class CtgrNaviCell {
 
                 val fragment = Intro.instance.currentFragment
                 if (fragment is MainNativeFragment) {
-                    fragment.updateScreenItems(mergedList)
-                    fragment.hideProgress()
+                    fragment.handleRenderedCells(mergedList)
+                    fragment.hideLoadingFrame()
                 }
 
             } catch (e: Exception) {
@@ -427,7 +424,7 @@ abstract class CtgrNaviCell {
         private fun refreshFragment() {
             val fragment = Intro.instance.currentFragment
             if (fragment is MainNativeFragment) {
-                fragment.hideProgress()
+                fragment.hideLoadingFrame()
             }
         }
 
@@ -541,7 +538,7 @@ abstract class CtgrNaviCell {
         private fun showProgress(){
             val f = Intro.instance.currentFragment
             if (f is MainNativeFragment) {
-                f.showProgress()
+                f.showLoading()
             }
         }
 

@@ -68,8 +68,7 @@ internal class DealBoxPagerAdapter (
                 itemBinding.image.bindProduct(
                     imageUrl,
                     child.optBoolean("isRestrictedRated"),
-                    child.optBoolean("isSoldOut"),
-                    multiBadge = true
+                    child.optBoolean("isSoldOut")
                 )
 
                 val moviePopupInfo = child.optJSONObject("moviePopupInfo")
@@ -78,8 +77,7 @@ internal class DealBoxPagerAdapter (
                     if (null != productMovie) {
                         ShareExoPlayerUtil.playVideoInViewPager(
                             context, view, binding.pageContainer, position, itemBinding.movie,
-                            productMovie, muted = true, relatedVideo = false,
-                            fullscreen = false, isVerticalVideo = false
+                            productMovie, true, false, false, false
                         )
                     }
                 }
@@ -95,8 +93,8 @@ internal class DealBoxPagerAdapter (
                     if (swatch != null) {
                         itemBinding.swatchCard.visibility = View.VISIBLE
                         itemBinding.viewSwatch.updateOptions(
-                            text = swatch.optNonEmptyString("text"),
-                            images = swatch.optJSONArray("images")?.let { arr ->
+                            count = swatch.optNonEmptyString("text"),
+                            optionUrls = swatch.optJSONArray("images")?.let { arr ->
                                 try {
                                     val key = "imageUrl"
                                     if (key.isEmpty()) {
@@ -140,8 +138,7 @@ internal class DealBoxPagerAdapter (
                     itemBinding.tagViewGroup,
                     child.optJSONArray("promotionFlags"),
                     null,
-                    false,
-                    height = 40
+                    false
                 )
 
                 val nudging = child.optJSONArray("nudging")

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import com.renvadex.DrawableIds
 import com.renvadex.cell.CellCreator
-import com.renvadex.databinding.ExhibitionBannerBinding
+import com.renvadex.databinding.ExhibitionBannerBinding2
 import com.renvadex.util.AppLog
 import org.json.JSONObject
 
@@ -15,7 +15,7 @@ abstract class ExhibitionBannerCell3 {
         fun createListCell(context: Context, data: JSONObject, cellClickListener: CellCreator.CellClickListener?): View {
             // Inflated without a parent, so the list that receives the root supplies its layout
             // params.
-            return ExhibitionBannerBinding.inflate(LayoutInflater.from(context)).run{
+            return ExhibitionBannerBinding2.inflate(LayoutInflater.from(context)).run{
                 // The CellTag is attached at creation, so the root carries a tag before the first
                 // update runs.
                 root.tag = CellCreator.CellTag(root, data, 0, 0, 0, 0, 0).apply {
@@ -30,7 +30,7 @@ abstract class ExhibitionBannerCell3 {
             // A failure in binding the image or first title stops the rest of this update and is
             // only logged.
             try {
-                val binding = ExhibitionBannerBinding.bind(view)
+                val binding = ExhibitionBannerBinding2.bind(view)
                 binding.img.setImageUrl(data.optString("imageUrl1"))
                 binding.img.setDefaultImageResId(DrawableIds.thum_default)
                 binding.title.setText(data.optString("title1"))

@@ -72,12 +72,12 @@ abstract class ExhibitionBannerCell4 {
                 // Each call is wrapped in runCatching so a failure in one section does not skip
                 // the rest; these failures are dropped without logging.
                 runCatching { binder.itemCardView.clipToOutline = true }
-                binder.imageView.setImageUrl(json.optString("imageUrl"))
+                binder.prdImg.setImageUrl(json.optString("imageUrl"))
 
                 // 동영상
                 VideoDisplayUtil.getInstance().bindVideo(context, binder.root, json, false , true);
                 // 반복 재생 (REPEAT_MODE_ONE)
-                binder.videoView.videoComponent?.player2.repeatMode = 1;
+                binder.videoView.videoComponent?.player2?.repeatMode = 1;
 
                 runCatching { bindBadge(binder, json) }
                 runCatching { bindDeliveryInfo(binder, json) }
@@ -150,8 +150,8 @@ abstract class ExhibitionBannerCell4 {
 
         fun bindDeliveryInfo(binder: ExhibitionBannerDealMartProductListBinding, json: JSONObject) {
             val deliveryLayout = binder.viewBenefits
-            // Visibility follows the result: if setBenefits adds no children, the row is hidden.
-            deliveryLayout.setBenefits(json.optJSONArray("deliveryInfos"), 1, useCompactStyle = true)
+            // Visibility follows the result: if renderDeliveryItems adds no children, the row is hidden.
+            deliveryLayout.renderDeliveryItems(json.optJSONArray("deliveryInfos"), 1)
             deliveryLayout.visibility = if(deliveryLayout.childCount != 0) View.VISIBLE else View.GONE
         }
 
@@ -167,13 +167,13 @@ abstract class ExhibitionBannerCell4 {
             }
 
             // 플래그 및 이미지 태그
-            CellUtil.renderTags(tagViewGroup, json.optJSONArray("promotionFlags"), json.optJSONObject("verticalLogo"), false, textColor = "#000000", logoHeight = 50)
+            CellUtil.renderTags(tagViewGroup, json.optJSONArray("promotionFlags"), json.optJSONObject("verticalLogo"), false, outlineColorHex = "#000000")
 
             // 혜택 뷰 레이아웃 완료 시 태그 다시 그리기
             if (binder.viewBenefits.visibility == View.VISIBLE) {
                 // The callback is set only when the benefits row is visible. It redraws the same
                 // tags once that row has been laid out.
-                binder.viewBenefits.onLayoutCallback = { width, height ->
+                binder.viewBenefits.setOnLayoutCallback { width, height ->
                     renderPromotionTags(binder, json, width, height)
                 }
             }
@@ -187,7 +187,7 @@ abstract class ExhibitionBannerCell4 {
                 tagViewGroup.addTimer(timer)
             }
             // 플래그 및 이미지 태그
-            CellUtil.renderTags(tagViewGroup, json.optJSONArray("promotionFlags"), json.optJSONObject("verticalLogo"), false, textColor = "#000000", logoHeight = 50)
+            CellUtil.renderTags(tagViewGroup, json.optJSONArray("promotionFlags"), json.optJSONObject("verticalLogo"), false, outlineColorHex = "#000000")
         }
 
         fun bindProductName(binder: ExhibitionBannerDealMartProductListBinding, json: JSONObject) {
@@ -195,7 +195,7 @@ abstract class ExhibitionBannerCell4 {
             // Width is 0 before the first layout, so fitting only happens on rebinds of an already
             // measured view.
             if (binder.tvProductName.width > 1) {
-                DisplayUtil.fitTextToWidth(binder.tvProductName, binder.tvProductName.width)
+                DisplayUtil.wrapTextLines(binder.tvProductName, binder.tvProductName.width)
             }
         }
 

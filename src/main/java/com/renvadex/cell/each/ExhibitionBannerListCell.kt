@@ -114,12 +114,12 @@ abstract class ExhibitionBannerListCell {
                                             setSpan(ForegroundColorSpan(Color.parseColor(highlightColor)), indexOfValue, indexOfValue + highlight.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                                         }
                                     }
-                                    binding.title.text = span
+                                    binding.title2.text = span
                                 } else {
-                                    binding.title.text = title2
+                                    binding.title2.text = title2
                                 }
                             } else {
-                                binding.title.text = title2
+                                binding.title2.text = title2
                             }
 
                             it.setOnClickListener { v ->
@@ -130,7 +130,7 @@ abstract class ExhibitionBannerListCell {
                             // A color that fails to parse ends up here, and the plain title2 is
                             // shown.
                             AppLog.logger.logError(TAG, e)
-                            binding.title.text = title2
+                            binding.title2.text = title2
                         }
                     }
                 }
@@ -209,9 +209,9 @@ abstract class ExhibitionBannerListCell {
                 binding.shipping.let {
                     val logoInfo = data.optJSONObject("logo")
                     val countryInfo = data.optJSONObject("country")
-                    // With neither logo nor country, updateOrigin() is called with no arguments.
+                    // With neither logo nor country, setOriginInfo() is called with no arguments.
                     if (logoInfo == null && countryInfo == null) {
-                        it.updateOrigin()
+                        it.setOriginInfo()
                     } else {
                         it.setOriginInfo(logoInfo?.optNonEmptyString("imageUrl"), TextStyler.toColoredText(
                             countryInfo?.optNonEmptyString("text"),
@@ -234,7 +234,7 @@ abstract class ExhibitionBannerListCell {
                 binding.textTitle.setText(data.optString("prdNm").replace(" ", "\u00A0"))
 
                 // 이미지
-                binding.productImage.bindImage(data.optString("imageUrl"), data)
+                binding.productImage.bindData(data.optString("imageUrl"), data)
 
                 // 프로모션
                 binding.viewPromotions.run {
@@ -282,15 +282,15 @@ abstract class ExhibitionBannerListCell {
                 binding.discountRate.text = discountRateString
                 binding.ratingView.run {
                     if(review != null) {
-                        // isAmazon defaults to false. A missing review calls setRating() with no
+                        // isAmazon defaults to false. A missing review calls updateReview() with no
                         // arguments.
-                        setRating(review.optNonEmptyString("point"), review.optNonEmptyString("count"), review.optBoolean("isAmazon", false))
+                        updateReview(review.optNonEmptyString("point"), review.optNonEmptyString("count"), review.optBoolean("isAmazon", false))
                     }
-                    else setRating()
+                    else updateReview()
                 }
 
                 // 배송정보
-                binding.benefitView.setDeliveryInfos(data.optJSONArray("deliveryInfos"))
+                binding.benefitView.renderDeliveryItems(data.optJSONArray("deliveryInfos"))
 
                 // A blank linkUrl leaves the row with no click listener at all.
                 val linkUrl = data.optString("linkUrl")

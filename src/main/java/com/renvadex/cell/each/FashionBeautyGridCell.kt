@@ -43,7 +43,7 @@ abstract class FashionBeautyGridCell {
                 // tracking
                 val trackingDataList = mutableListOf<TrackingData>()
                 TrackingData.create(data, data.optJSONObject("logData"))
-                    .setContainer(true).setChildList(trackingDataList).bindTo(binding.root)
+                    .setBlockLevel(true).setSubItems(trackingDataList).bindTo(binding.root)
 
 
                 // Without a "list" the method returns before any visibility is set, so the views
@@ -64,7 +64,7 @@ abstract class FashionBeautyGridCell {
                 // ignored. A missing entry gives null from optJSONObject, which hides that slot.
                 for (i in 0 until 10) {
 
-                    val item = if(i < 5) binding.line0.itemGrid else binding.line1.itemGrid
+                    val item = if(i < 5) binding.line0.root else binding.line1.root
                     val itemData = array.optJSONObject(i)
 
                     if (itemData != null) {

@@ -8,7 +8,7 @@ import com.renvadex.Mobile11stApplication
 import com.renvadex.cell.CellCreator.CellClickListener
 import com.renvadex.cell.CellCreator.CellTag
 import com.renvadex.databinding.CellPuiTabsImgtextScrollBinding
-import com.renvadex.pui.PuiFrameLayout
+import com.renvadex.cell.PuiUtil
 import org.json.JSONObject
 
 class ImageTitleListCell3 {
@@ -18,12 +18,12 @@ class ImageTitleListCell3 {
             val binding = CellPuiTabsImgtextScrollBinding.inflate(LayoutInflater.from(context))
             // The tag carries the cell JSON and a fixed background colour for this cell.
             binding.root.tag = CellTag(binding.root, root, 0, 0, 0, 0,0).apply {
-                bgColor = "#fafafa"
+                sectionName = "#fafafa"
             }
             // Tablets get a 130dp item width and other devices 78dp.
-            binding.container.layoutParams.width =
-                if(Mobile11stApplication.isTablet) PuiFrameLayout.dpToPx(130)
-                else PuiFrameLayout.dpToPx(78)
+            binding.rootView.layoutParams.width =
+                if(Mobile11stApplication.isTablet) PuiUtil.dpToPx(130)
+                else PuiUtil.dpToPx(78)
 
             return binding.root
         }

@@ -259,8 +259,7 @@ abstract class LuxuryRow2ListCell {
 
                 binding.productImage.bindProduct(data.optString("imageUrl"),
                     data.optBoolean("isRestrictedRated"),
-                    data.optBoolean("isSoldOut"),
-                    isLuxury = true)
+                    data.optBoolean("isSoldOut"))
                 binding.productImage.contentDescription = data.optString("imageUrlAlt")
 
                 // 프로모션 태그

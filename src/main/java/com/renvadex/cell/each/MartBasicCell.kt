@@ -83,8 +83,8 @@ abstract class MartBasicCell {
                             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                             adapter = VideoCardAdapter(list, context)
 
-                            setItems(list)
-                            setConvertView(view)
+                            items = list
+                            convertView = view
 
                             // Old listeners are removed so a rebind doesn't stack a second scroll
                             // tracker.
@@ -96,7 +96,7 @@ abstract class MartBasicCell {
                                     data, CountFormatter.format(list), hasCartLabel
                                 )
                             }
-                            initPlayback()
+                            canPlay = true
                             visibility = View.VISIBLE
                             VideoDisplayUtil.getInstance().subscribeRecyclerPlay(view, this)
                         }

@@ -298,7 +298,7 @@ internal abstract class NewDealBoxCell {
                 // root.tag must hold a CellCreator.CellTag here. Pages after the first are logged
                 // as they are selected, and page 0 is logged once below at bind time. Exceptions
                 // thrown inside this callback are outside the surrounding try.
-                binding.pager.setOnPageSelected { prevPos ->
+                binding.pager.onPageSelected = { prevPos ->
                     val adapter = binding.pager.adapter as IndicatorPagerAdapter
                     // indicator
                     binding.indicator.position = prevPos
@@ -664,7 +664,7 @@ internal abstract class NewDealBoxCell {
                     binding.productImage.layoutParams.height = (if (isSmallScreen) NewDealBoxCell.smallSize else NewDealBoxCell.largeSize)
                     // swatch
                     it.optJSONObject("swatch")?.let { swatch ->
-                        binding.swatch.setMaxImageCount(if (isSmallScreen) 2 else 3)
+                        binding.swatch.maxImageCount = if (isSmallScreen) 2 else 3
                         // At most 2 swatch images on small screens, 3 otherwise. Any exception
                         // while reading images, such as a non-object entry, passes null for them
                         // while the text is still used.

@@ -81,7 +81,7 @@ abstract class ProductCardCell {
                 // The image area is half the screen width, e.g. 1080 px wide gives 540 px high.
                 layoutParam.height =
                     (ScreenInfo.shared().widthPx * 180f / 360f).toInt()
-                PuiUtil.bindBasicInfo(binding.root, data)
+                PuiUtil.bindCommonOnly(context, binding.root, data)
                 val adYn = "Y" == data.optString("adYn")
                 // Shown only under the same condition showAdPopup checks: adYn "Y" and an adInfo
                 // object.

@@ -12,7 +12,7 @@ import com.renvadex.manager.HbComponentManager
 import com.renvadex.tracker.ClickTracker
 import com.renvadex.tracker.TrackingLog
 import com.renvadex.util.AccessibilityUtil
-import com.renvadex.util.TextLineUtil
+import com.renvadex.util.DisplayUtil
 import com.renvadex.util.optNonEmptyString
 import com.renvadex.video.VideoDisplayUtil
 import com.renvadex.view.HorizontalVideoRecyclerView
@@ -34,11 +34,11 @@ object ProductCellBinder2 {
         val textView = binding.title
         // Width is 0 before layout, so this call only runs on a view that was measured earlier.
         if (textView.width > 1)
-            TextLineUtil.wrapTextLines(textView, textView.width)
+            DisplayUtil.wrapTextLines(textView, textView.width)
 
         if (textView.isLaidOut && !textView.isLayoutRequested) {
             textView.text = prdNm
-            TextLineUtil.wrapTextLines(textView, textView.width)
+            DisplayUtil.wrapTextLines(textView, textView.width)
         } else {
             textView.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                 override fun onLayoutChange(v: View, l: Int, t: Int, r: Int, b: Int, oldL: Int, oldT: Int, oldR: Int, oldB: Int) {
@@ -46,7 +46,7 @@ object ProductCellBinder2 {
                     // stack across recycled binds.
                     textView.removeOnLayoutChangeListener(this)
                     textView.text = prdNm
-                    TextLineUtil.wrapTextLines(textView, textView.width)
+                    DisplayUtil.wrapTextLines(textView, textView.width)
                 }
             })
         }
@@ -88,14 +88,7 @@ object ProductCellBinder2 {
         if (timeJson != null) {
             tagGroup.addTimerWithIcon(timeJson)
         } else {
-            CellUtil.renderTags(
-                target = tagGroup,
-                tagList = json.optJSONArray("promotionFlags"),
-                verticalLogo = json.optJSONObject("verticalLogo"),
-                includeVerticalLogo = false,
-                fallbackColor = "#000000",
-                paddingRightDp = 50
-            )
+            CellUtil.renderTags(tagGroup, json.optJSONArray("promotionFlags"), null, outlineColorHex = "#000000")
         }
     }
 
@@ -105,7 +98,7 @@ object ProductCellBinder2 {
         val oldVideoComp = binding.videoView.videoComponent
         val oldVideoCompKey = oldVideoComp?.hashCode().toString()
 
-        binding.videoView.setFrameSync(true)
+        binding.videoView.frameSync = true
         VideoDisplayUtil.getInstance().bindVideo(binding.root.context, binding.root, json, false, true, true)
 
         // 비디오 재활용 대응 : 프리뷰 비디오 컴포넌트가 바뀌는 경우 리스트에서 제거한다
@@ -128,7 +121,7 @@ object ProductCellBinder2 {
                 comp?.let { component ->
                     horizontalVideoRecyclerView.addVideoComponent(component.hashCode().toString(), component)
                     // The image is hidden while playing and shown when playback stops or fails.
-                    component.getPlayer().addListener(object : Player.Listener {
+                    component.addListener(object : Player.Listener {
                         override fun onIsPlayingChanged(isPlaying: Boolean) {
                             // Keys are compared so a listener left on a component no longer bound
                             // to this view cannot toggle this view's image.
@@ -162,7 +155,7 @@ object ProductCellBinder2 {
 
     fun bindBenefits(binding: ProductScrollMartBasicItemBinding, json: JSONObject) {
         val benefitViews = binding.viewBenefits
-        benefitViews.renderDeliveryItems(json.optJSONArray("deliveryInfos"), 1, hideIfEmpty = true)
+        benefitViews.renderDeliveryItems(json.optJSONArray("deliveryInfos"), 1)
         // The benefit area stays visible only if rendering produced at least one child.
         benefitViews.setVisibility(if (benefitViews.childCount != 0) View.VISIBLE else View.GONE)
     }

@@ -188,8 +188,7 @@ public abstract class ProductDealTimeCell {
                                 // Reload only when the deal page is showing with this cell as the
                                 // first visible row. Otherwise polling continues.
                                 if (fragment instanceof MainNativeFragment && "deal".equalsIgnoreCase(fragment.identifier) && ((MainNativeFragment)fragment).getListView().getFirstVisiblePosition() == getCurrentIndex()) {
-                                    String expType = ((MainNativeFragment)fragment).getPageInfo().expType;
-                                    ((MainNativeFragment)fragment).reloadPage(expType, 1);
+                                    ((MainNativeFragment)fragment).onRefresh();
                                     // The task clears itself so the rebuilt cell can schedule a
                                     // new one with fresh items.
                                     getHandler().removeCallbacks(this);

@@ -18,7 +18,7 @@ import com.renvadex.global.util.ScreenInfo
 import com.renvadex.manager.HbComponentManager
 import com.renvadex.preferences.UrlRouter
 import com.renvadex.tracker.ClickTracker
-import com.renvadex.tracker.LogData
+import com.renvadex.tracker.TrackingLog
 import com.renvadex.tracker.TrackingData
 import com.renvadex.util.AccessibilityUtil
 import com.renvadex.util.AppLog
@@ -94,7 +94,7 @@ abstract class ProductGridLuxuryCell {
                 // --------------------------------
                 // 스와치 (Basic)
                 // --------------------------------
-                var isMember = CookieReader.readCookie(UrlRouter.host2, "TMALL_STATIC").equals("Y")
+                var isMember = CookieReader.readCookie(UrlRouter.getHost2(), "TMALL_STATIC").equals("Y")
                 var isRestricted = json.optBoolean("isRestrictedRated")
 
                 if (!isRestricted || isMember) {
@@ -130,11 +130,11 @@ abstract class ProductGridLuxuryCell {
                 layout.viewPrice.root.setLayoutWidth(priceViewWidth)
                 luxuryUtil.bindPriceInfo(
                         json,
-                        layout.viewPrice.textDiscountRate,
+                        layout.viewPrice.textMaxDiscount,
+                        layout.viewPrice.textPercent,
                         layout.viewPrice.textPrice,
                         layout.viewPrice.textPriceUnit,
-                        layout.viewPrice.textOriginalPrice,
-                        layout.viewPrice.textPriceLabel
+                        layout.viewPrice.deliveryCharge
                 )
                 // --------------------------------
                 // 좋아요
@@ -150,7 +150,7 @@ abstract class ProductGridLuxuryCell {
                 json.optJSONObject("timer")?.let { timerJson -> promotionsView.addTimerTag(timerJson, null, DrawableIds.img_timer, PuiUtil.dpToPx(5), 1) }
                 CellUtil.renderTags(promotionsView,
                         json.optJSONArray("promotionFlags"), null,
-                        false, priceViewWidth, null, 40)
+                        false, priceViewWidth)
                 // Hidden when neither a timer nor any promotion tag was added.
                 promotionsView.visibility = if (promotionsView.childCount == 0) View.GONE else View.VISIBLE
 
@@ -198,7 +198,7 @@ abstract class ProductGridLuxuryCell {
                 } else {
                     // Resets the rating so a recycled view does not show the previous item's
                     // rating.
-                    layout.viewRating.resetReviewData()
+                    layout.viewRating.updateReviewData()
                 }
 
                 // --------------------------------
@@ -220,7 +220,7 @@ abstract class ProductGridLuxuryCell {
             // when the item has no adInfo.
             AccessLogger.getInstance().sendTrackingUrls(context, urls)
 
-            ClickTracker.track(v, LogData(item))
+            ClickTracker.track(v, TrackingLog(item))
             HbComponentManager.getInstance().openAppLink(item.optString("linkUrl"))
         }
     }

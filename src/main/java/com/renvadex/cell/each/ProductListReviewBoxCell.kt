@@ -69,7 +69,7 @@ abstract class ProductListReviewBoxCell {
                 this.position = position
             }
 
-            TrackingLog.create(data, data.optJSONObject("logData")).attachTo(view)
+            TrackingData.create(data, data.optJSONObject("logData")).attachTo(view)
 
             // 상품 정보
             try {
@@ -92,7 +92,7 @@ abstract class ProductListReviewBoxCell {
                 if (logo != null || country != null) {
                     binding.shipping.setOriginInfo(
                         logo?.optNonEmptyString("imageUrl"),
-                        SpannableTextManager.getColoredText(
+                        SpannableTextManager.applyColorHex(
                             country?.optNonEmptyString("text"),
                             country?.optNonEmptyString("color"),
                         ),
@@ -168,7 +168,7 @@ abstract class ProductListReviewBoxCell {
                     }
 
                     // 혜택 정보
-                    binding.benefitView.bindBenefits(data.optJSONArray("deliveryInfos"))
+                    binding.benefitView.renderDeliveryItems(data.optJSONArray("deliveryInfos"))
 
                     // 리뷰
                     val hListView: HorizontalListView = binding.hListView
@@ -274,7 +274,7 @@ abstract class ProductListReviewBoxCell {
                     view.requestLayout()
 
                     val review = reviews.optJSONObject(position)
-                    TrackingLog.create(
+                    TrackingData.create(
                         review,
                         review.optJSONObject("logData")
                     ).setPosition(position + 1).attachTo(convertView)
@@ -349,10 +349,10 @@ abstract class ProductListReviewBoxCell {
                     // 로그전송
                     optJSONArray("reviewContents")?.optJSONObject(0)?.let { review ->
                         val trackingData = TrackingData(review).apply {
-                            setString(Log20BodyField.POSITION_L1, this@run.optString("PL1"))
+                            log?.putStringField(Log20BodyField.POSITION_L1, this@run.optString("PL1"))
                             // The standalone item is always review 0, so its position is fixed at
                             // 1. This matches position + 1 in onReviewItemClick.
-                            setInt(Log20BodyField.POSITION_L2, 1)
+                            log?.putIntField(Log20BodyField.POSITION_L2, 1)
                         }
                         ClickTracker.sendClick(view, trackingData)
                     }
@@ -400,8 +400,8 @@ abstract class ProductListReviewBoxCell {
                     val trackingData = TrackingData(review, "logData").apply {
                         // PL1 comes from the cell's data, while the rest of the tracking data
                         // comes from the clicked review's logData.
-                        setString(Log20BodyField.POSITION_L1, data.optString("PL1"))
-                        setInt(Log20BodyField.POSITION_L2, position + 1)
+                        log?.putStringField(Log20BodyField.POSITION_L1, data.optString("PL1"))
+                        log?.putIntField(Log20BodyField.POSITION_L2, position + 1)
                     }
 
                     ClickTracker.sendClick(view, trackingData)

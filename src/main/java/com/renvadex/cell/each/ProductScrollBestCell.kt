@@ -16,7 +16,7 @@ import com.renvadex.cell.CellCreator
 import com.renvadex.cell.PuiUtil
 import com.renvadex.intro.Intro
 import com.renvadex.manager.HbComponentManager
-import com.renvadex.subfragment.live11.common.ViewPagerAnimator
+import com.renvadex.subfragment.live11.common.canUseFakeDrag
 import com.renvadex.tracker.ClickTracker
 import com.renvadex.tracker.TrackingData
 import com.renvadex.tracker.TrackingLog
@@ -91,7 +91,7 @@ abstract class ProductScrollBestCell {
 
                 // 자동 재생 시 재생 아이콘과 재생 시간을 숨김
                 var autoplayYn = Intro.isVideoAutoPlayEnabled() &&
-                        ViewPagerAnimator.canUseFakeDrag() &&
+                        canUseFakeDrag() &&
                         item.has("movie")
 
                 // The play icon and time are hidden only when the app setting, fake drag and a
@@ -192,7 +192,7 @@ abstract class ProductScrollBestCell {
             // its own container and listed as a sub item.
             TrackingData.factory.fromJson(item, item.optJSONObject("logData"))
                 .shown(true)
-                .subItems(subTrackItems)
+                .setSubItems(subTrackItems)
                 .attachTo(holder.itemView)
 
             val productInfo = item.optJSONObject("productInfo")
@@ -205,11 +205,11 @@ abstract class ProductScrollBestCell {
 
         private fun bindVideo(holder: ProductViewHolder, item: JSONObject) {
             val videoPlayer = holder.videoPlayer
-            videoPlayer.setSendMovieStopLog(false)
+            videoPlayer.sendMovieStopLog = false
 
             // Video plays inline only when fake drag is available and the item has a "movie". The
             // app autoplay setting is not checked here.
-            val isPlayable = ViewPagerAnimator.canUseFakeDrag()
+            val isPlayable = canUseFakeDrag()
 
             val isVideoAutoPlayEnabled = item.has("movie") && isPlayable
 
@@ -229,8 +229,8 @@ abstract class ProductScrollBestCell {
                     holder.itemView,
                     item,
                     false,
-                    isSkipAdHidden = true,
-                    isExoPlayerEnabled = true
+                    true,
+                    true
                 )
             } else {
                 // Without a playable movie the player is released, so a recycled holder does not

@@ -42,7 +42,7 @@ abstract class ProductScrollCardNarrowCell {
                 PuiUtil.bindLayoutMargins(context, view, data)
 
                 val tracker = TrackingData.factory.create(data, data.optJSONObject("logData"));
-                tracker.setEnabled(true).attachTo(view)
+                tracker.setShown(true).attachTo(view)
 
                 val items = data.optJSONArray("list")
                 if (items != null) {
@@ -104,7 +104,7 @@ abstract class ProductScrollCardNarrowCell {
                     val deliveryInfos = item.optJSONArray("deliveryInfos")
                     if (deliveryInfos != null) {
                         // The extra 4 is added only when "deliveryInfos" is an array.
-                        totalHeight += 4 + BenefitsView.measureHeight(deliveryInfos)
+                        totalHeight += 4 + BenefitsView.calculateWidth(deliveryInfos)
                     }
                     if (maxHeight <= totalHeight) {
                         maxHeight = totalHeight
@@ -157,7 +157,7 @@ abstract class ProductScrollCardNarrowCell {
 
                     val tracker = TrackingData.factory.create(item, item.optJSONObject("logData"))
                     // Tracking positions are 1-based.
-                    tracker.setEnabled(true).setPosition(position + 1).setLogList(ArrayList<String>()).attachTo(holder.binding.root)
+                    tracker.setShown(true).setPosition(position + 1).setSubItems(ArrayList<String>()).attachTo(holder.binding.root)
 
                     holder.binding.root.setOnClickListener { onItemClick(item, holder, position, it) }
                     holder.binding.productImage.bindProduct(item.optString("imageUrl"),
@@ -210,11 +210,11 @@ abstract class ProductScrollCardNarrowCell {
                                 PuiUtil.ReviewsThreshold.TEN_THOUSAND)
                     } else {
                         // Reset so a recycled holder doesn't keep the previous item's rating.
-                        holder.binding.rating.resetReview()
+                        holder.binding.rating.updateReview()
                     }
 
                     // benefits
-                    holder.binding.benefits.setBenefits(item.optJSONArray("deliveryInfos"))
+                    holder.binding.benefits.renderDeliveryItems(item.optJSONArray("deliveryInfos"))
                 }
             } catch (e: Exception) {
                 AppLog.logException("CellPuiProductScrollCardNarrow", e)
@@ -223,9 +223,9 @@ abstract class ProductScrollCardNarrowCell {
 
         private fun onItemClick(item: JSONObject, holder: ProductCardViewHolder, position: Int, view: View) {
             val log = TrackingLog(item)
-            log.put(Log20BodyField.POSITION_L1, listPosition)
+            log.putIntField(Log20BodyField.POSITION_L1, listPosition)
             // L2 is the 1-based card index within the row.
-            log.put(Log20BodyField.POSITION_L2, position + 1)
+            log.putIntField(Log20BodyField.POSITION_L2, position + 1)
             ClickTracker.sendClick(view, log)
 
             val adClickTrcUrl = item.optJSONObject("adInfo")?.optJSONArray("adClickTrcUrl")

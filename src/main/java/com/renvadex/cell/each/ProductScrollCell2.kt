@@ -76,19 +76,19 @@ abstract class ProductScrollCell2 {
                     val cellData = pagerArray.optJSONObject(position)
                     if (cellData != null) {
                         // position2 is 1-based. Page 0 is logged as 2nd-level position 1.
-                        bindCell(pagerContext, binding, cellData, pagerRoot, pagerBinding.pager, pagerModuleIndex, position + 1)
+                        bindCell(pagerContext, binding, cellData, pagerRoot, pagerBinding.pageContainer, pagerModuleIndex, position + 1)
                         bindProducts(binding, cellData, pagerModuleIndex, position + 1)
                         container.addView(binding.root)
 
                         // The pager height is fixed only while it is still WRAP_CONTENT. The first
                         // page that measures its image sets it, and later pages keep that height.
-                        if (pagerBinding.pager.layoutParams.height == ViewGroup.LayoutParams.WRAP_CONTENT) {
+                        if (pagerBinding.pageContainer.layoutParams.height == ViewGroup.LayoutParams.WRAP_CONTENT) {
                             // If the image already has a settled size, its height is used now.
                             // Otherwise the pager waits until the image's first layout pass.
                             if(binding.image.isLaidOut && !binding.image.isLayoutRequested) {
-                                val layoutParams = pagerBinding.pager.layoutParams
+                                val layoutParams = pagerBinding.pageContainer.layoutParams
                                 layoutParams.height = PuiUtil.dpToPx(HEIGHT_NO_MOVIE_DP) + binding.image.height
-                                pagerBinding.pager.layoutParams = layoutParams
+                                pagerBinding.pageContainer.layoutParams = layoutParams
                             }else{
                                 binding.image.addOnLayoutChangeListener(HeightLayoutListener(pagerBinding, binding))
                             }
@@ -122,9 +122,9 @@ abstract class ProductScrollCell2 {
                     // It is removed before resizing, so the relayout that the new pager height
                     // triggers cannot call back here again.
                     v!!.removeOnLayoutChangeListener(this)
-                    val layoutParams = binding.pager.layoutParams
+                    val layoutParams = binding.pageContainer.layoutParams
                     layoutParams.height = PuiUtil.dpToPx(HEIGHT_NO_MOVIE_DP) + item.image.height
-                    binding.pager.setLayoutParams(layoutParams)
+                    binding.pageContainer.setLayoutParams(layoutParams)
                 }
             }
         }
@@ -170,14 +170,14 @@ abstract class ProductScrollCell2 {
                 // missing.
                 val moduleIndex = cellData.optInt("PL1")
                 cellData.optJSONArray("list")?.let { array ->
-                    binding.pager.startAutoPlay(5000, cellData.optString("PAGE_ID"))
+                    binding.pageContainer.startAutoPlay(5000, cellData.optString("PAGE_ID"))
                     val pagerAdapter = ProductPagerAdapter(context, array, view, binding, moduleIndex)
-                    binding.pager.adapter = LoopPagerAdapter(pagerAdapter)
-                    binding.pager.clipToPadding = false
+                    binding.pageContainer.adapter = LoopPagerAdapter(pagerAdapter)
+                    binding.pageContainer.clipToPadding = false
                     // With clipToPadding off, the 42dp right padding leaves part of the next page
                     // visible.
-                    binding.pager.setPadding(0, 0, PuiUtil.dpToPx(TABLET_BORDER_DP), 0)
-                    binding.pager.addOnPageChangeListener(PageChangeListener(array, binding))
+                    binding.pageContainer.setPadding(0, 0, PuiUtil.dpToPx(TABLET_BORDER_DP), 0)
+                    binding.pageContainer.addOnPageChangeListener(PageChangeListener(array, binding))
                     // No page-selected event fires for the initial page, so the first item's
                     // tracking is attached here.
                     trackProductList(array, 0, binding.root, true)

@@ -33,6 +33,7 @@ import com.renvadex.databinding.ProductScrollChipColumnBinding
 import com.renvadex.databinding.CellPuiProductScrollChipProductBinding
 import com.renvadex.databinding.CellPuiProductScrollChipTabItemBinding
 import com.renvadex.view.EdgeOverScrollRecyclerView
+import com.renvadex.util.measureLineCount
 import com.renvadex.util.AccessibilityUtil
 import com.renvadex.util.AppLog
 import com.renvadex.util.DisplayUtil
@@ -75,7 +76,7 @@ abstract class ProductScrollChipCell {
                 val items = cellData.optJSONArray("items")
 
                 // 로그 초기화
-                val subItems = mutableListOf<Any>()
+                val subItems = mutableListOf<TrackingData.Snapshot>()
                 // Guarantees a logData object exists before TrackingData reads it.
                 if (!cellData.has("logData")) {
                     cellData.put("logData", JSONObject())
@@ -100,7 +101,7 @@ abstract class ProductScrollChipCell {
             }
         }
 
-        private fun bindTabs(tabs: JSONArray, convertView: View, binding: ProductScrollChipBinding, context: Context, cellData: JSONObject, subItems: MutableList<Any>) {
+        private fun bindTabs(tabs: JSONArray, convertView: View, binding: ProductScrollChipBinding, context: Context, cellData: JSONObject, subItems: MutableList<TrackingData.Snapshot>) {
             val count = tabs.length()
             val trackableTabs = mutableListOf<JSONObject>()
             var selectedIndex = -1
@@ -134,7 +135,7 @@ abstract class ProductScrollChipCell {
 
         }
 
-        private fun bindItemRows(items: JSONArray, binding: ProductScrollChipBinding, cellData: JSONObject, context: Context, tabs: JSONArray?, convertView: View, subItems: MutableList<Any>) {
+        private fun bindItemRows(items: JSONArray, binding: ProductScrollChipBinding, cellData: JSONObject, context: Context, tabs: JSONArray?, convertView: View, subItems: MutableList<TrackingData.Snapshot>) {
             // Clamped to 1..3 because each column view has exactly three slots. A missing value
             // gives 2 rows.
             val rowCount = cellData.optInt("rowCount", 2).coerceIn(1, 3)
@@ -454,7 +455,7 @@ abstract class ProductScrollChipCell {
             } else {
                 binding.adultPanel.visibility = View.GONE
                 binding.productImage.bindProduct(
-                    imageUrl = item.imageUrl, fadeIn = true
+                    imageUrl = item.imageUrl, isFadeIn = true
                 )
                 binding.soldOutPanel.visibility = if (item.isSoldOut) View.VISIBLE else View.GONE
             }
@@ -476,7 +477,7 @@ abstract class ProductScrollChipCell {
             binding.textTitle.text = item.title
             DisplayUtil.wrapTextLines(
                 textView = binding.textTitle,
-                maxWidthPx = maxWidthPx
+                maxWidth = maxWidthPx
             )
 
             // 할인율
@@ -581,7 +582,7 @@ abstract class ProductScrollChipCell {
                     ?.let { DrawableCompat.wrap(it) }
                     ?.also { delIcon -> DrawableCompat.setTint(delIcon, Color.WHITE) }
                     ?.also { delIcon -> binding.deliveryCharge.setCompoundDrawablesRelativeWithIntrinsicBounds(delIcon, null, null, null) }
-                binding.rating.setColors(reviewIconColor = Color.WHITE, reviewTextColor = Color.WHITE)
+                binding.rating.setScoreColors(scoreColor = Color.WHITE, countColor = Color.WHITE)
             } else {
                 val txt = ContextCompat.getColor(context, ColorResources.g02)
                 val dlvColor = ContextCompat.getColor(context, ColorResources.g06)
@@ -590,7 +591,7 @@ abstract class ProductScrollChipCell {
                 binding.priceWon.setTextColor(txt)
                 binding.deliveryCharge.setTextColor(dlvColor)
                 binding.deliveryCharge.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableIds.ic_delivery_gray, 0, 0, 0)
-                binding.rating.setColors(reviewIconColor = txt, reviewTextColor = dlvColor)
+                binding.rating.setScoreColors(scoreColor = txt, countColor = dlvColor)
             }
         }
 
@@ -631,7 +632,7 @@ abstract class ProductScrollChipCell {
             } else {
                 // A result of 2 or more from the 13sp, 104dp measurement counts as a two-line
                 // title and adds 35; anything else adds 20. A blank title adds nothing.
-                val titleMaxLines = if (item.title.measureTextWidthDp(f13, maxWidthDp) >= 2) 2 else 1
+                val titleMaxLines = if (item.title.measureLineCount(13, maxWidthDp) >= 2) 2 else 1
                 currentHeight + if (titleMaxLines == 2) 35 else 20
             }
         }

@@ -18,7 +18,7 @@ import com.renvadex.cell.PuiUtil
 import com.renvadex.cell.CellCreator
 import com.renvadex.intro.Intro
 import com.renvadex.manager.HbComponentManager
-import com.renvadex.subfragment.live11.common.ViewPagerAnimator
+import com.renvadex.subfragment.live11.common.canUseFakeDrag
 import com.renvadex.tracker.ClickTracker
 import com.renvadex.tracker.TrackingData
 import com.renvadex.tracker.TrackingLog
@@ -103,9 +103,9 @@ abstract class ProductScrollLive11Cell3 {
                     val adapter = LiveItemAdapter(recyclerView, items, attrs)
                     recyclerView.setHasFixedSize(true)
                     recyclerView.adapter = adapter
-                    recyclerView.setItems(items)
-                    recyclerView.setConvertView(convertView)
-                    VideoDisplayUtil.getInstance().bindVideo(convertView, recyclerView)
+                    recyclerView.items = items
+                    recyclerView.convertView = convertView
+                    VideoDisplayUtil.getInstance().subscribeRecyclerPlay(convertView, recyclerView)
                 }
             } catch (e: Exception) {
                 AppLog.logError("CellPuiProductScrollLive11", e)
@@ -216,7 +216,7 @@ private class LiveItemAdapter(private val recyclerView: HorizontalVideoRecyclerV
             holder.priceWon.text = unit
 
             val optPrcText = productInfo.optString("optPrcText", "")
-            DisplayUtil.bindBookingGrade(optPrcText, holder.priceContainer, ViewIds.priceWonTilt)
+            DisplayUtil.setTextById(optPrcText, holder.priceContainer, ViewIds.priceWonTilt)
             val priceInfo = productInfo.optJSONObject("priceInfo")
             priceInfo?.let {
                 holder.productOption.text = it.optString("text1")
@@ -245,7 +245,7 @@ private class LiveItemAdapter(private val recyclerView: HorizontalVideoRecyclerV
                 val count = item.optString("count")
                 // When the VOD can autoplay inline, the extra text and play image are hidden.
                 // Otherwise they act as the manual play prompt.
-                val canAutoVOD = Intro.isVideoAutoPlayEnabled() && ViewPagerAnimator.canUseFakeDrag() && item.has("movie")
+                val canAutoVOD = Intro.isVideoAutoPlayEnabled() && canUseFakeDrag() && item.has("movie")
 
                 holder.vodPlayCount.text = count
                 holder.vodPlayCount.visibility = if (count.isNotBlank()) View.VISIBLE else View.GONE
@@ -272,13 +272,13 @@ private class LiveItemAdapter(private val recyclerView: HorizontalVideoRecyclerV
         }
 
         val videoView = holder.videoView
-        videoView.setSendMovieStopLog(false) // 멀티 콘텐츠는 VOD 정지 로그 X
+        videoView.sendMovieStopLog = false // 멀티 콘텐츠는 VOD 정지 로그 X
 
-        val isVOD = ViewPagerAnimator.canUseFakeDrag() && item.optString("liveStatus") == "VOD"
+        val isVOD = canUseFakeDrag() && item.optString("liveStatus") == "VOD"
         // && binds tighter than ||, so ONAIR qualifies whatever canUseFakeDrag returns, while VOD
         // also needs it. Both cases need a "movie" key. For example, ONAIR with movie and no fake
         // drag still casts.
-        val canAutoCasting = (item.optString("liveStatus") == "ONAIR" || ViewPagerAnimator.canUseFakeDrag() && item.optString("liveStatus") == "VOD") && item.has("movie")
+        val canAutoCasting = (item.optString("liveStatus") == "ONAIR" || canUseFakeDrag() && item.optString("liveStatus") == "VOD") && item.has("movie")
 
         // The player gets the play button views only for VOD under fake drag. Otherwise they are
         // cleared, so a recycled holder doesn't keep the previous item's buttons.
@@ -297,11 +297,11 @@ private class LiveItemAdapter(private val recyclerView: HorizontalVideoRecyclerV
                 val key = it.hashCode().toString()
                 CellCreator.addVideoComponent(key, it)
             }
-            VideoDisplayUtil.getInstance().prepareVideo(holder.itemView.context, holder.itemView, item, false, true, true)
+            VideoDisplayUtil.getInstance().bindVideo(holder.itemView.context, holder.itemView, item, false, true, true)
         } else {
             // When this item doesn't cast, stop the player so a recycled holder doesn't keep
             // playing the previous item's video.
-            videoView.stopVideo()
+            videoView.releasePlayer()
         }
 
         videoView.visibility = if (canAutoCasting) View.VISIBLE else View.GONE

@@ -17,6 +17,7 @@ import com.renvadex.intro.Intro
 import com.renvadex.manager.HbComponentManager
 import com.renvadex.tracker.ClickTracker
 import com.renvadex.tracker.TrackingData
+import com.renvadex.tracker.TrackerManager
 import com.renvadex.tracker.TrackingLog
 import com.renvadex.util.AppLog
 import com.renvadex.util.DisplayUtil
@@ -58,8 +59,8 @@ internal abstract class ProductScrollShortsCell {
                     // A new adapter is made on every update, holding the given JSONArray as it is.
                     rvVideoList.adapter = ShortsAdapter(context, rvVideoList, list)
 
-                    binding.itemContainer.setItems(list)
-                    binding.itemContainer.setConvertView(binding.root)
+                    binding.itemContainer.items = list
+                    binding.itemContainer.convertView = binding.root
 
                     VideoDisplayUtil.getInstance()
                         .subscribeRecyclerPlay(binding.root, rvVideoList)
@@ -105,7 +106,7 @@ internal abstract class ProductScrollShortsCell {
                 fun onItemClick(view: View) {
                     // A view without a JSONObject tag ignores the click.
                     val data: JSONObject = view.tag as JSONObject? ?: return
-                    ClickTracker.track(view, TrackingLog.from(data))
+                    ClickTracker.track(view, TrackingLog(data))
                     HbComponentManager.getInstance().openAppLink(data.optString("linkUrl"))
                 }
 
@@ -118,13 +119,13 @@ internal abstract class ProductScrollShortsCell {
                     val shopLinkUrl: String =
                         data.optString("shopLinkUrl", data.optString("shopLink"))
                     if (shopLinkUrl.length > 0) {
-                        ClickTracker.track(view, TrackingLog.from(data, "shopLogData"))
+                        ClickTracker.track(view, TrackingLog(data, "shopLogData"))
                         HbComponentManager.getInstance().openAppLink(shopLinkUrl)
                         return
                     }
                     // Without a shop URL the click behaves like an item click and is logged with
                     // the item's own log data.
-                    ClickTracker.track(view, TrackingLog.from(data))
+                    ClickTracker.track(view, TrackingLog(data))
                     HbComponentManager.getInstance().openAppLink(data.optString("linkUrl"))
                 }
             }
@@ -153,7 +154,7 @@ internal abstract class ProductScrollShortsCell {
                             // The current tab's pageId is written into the item JSON before
                             // bindVideo so that the video binding receives it. This changes the
                             // shared item object.
-                            data.put("pageId", fragment.tabStrip.pageId)
+                            data.put("pageId", TrackerManager.getInstance().getPageInfo().pageId)
                         }
                         if (autoPlay == "Y") {
                             // 동영상 자동 플레이이면
@@ -234,7 +235,7 @@ internal abstract class ProductScrollShortsCell {
                     // title are shown, so only a visible shop row is counted.
                     if (shopLogData != null && shopIcon.isNotEmpty() && shopTitle.isNotEmpty()) subTracking.add(
                         TrackingData.from(shopLogData, shopLogData)
-                            .setVersion(shopTitle).setSortOrder(data.optString("PL2")).snapshot()
+                            .setVersion(shopTitle).setSortOrder(data.optInt("PL2")).snapshot()
                     )
                 } catch (ignored: Exception) {
                     AppLog.e("CellPuiProductScrollShortsBasic", ignored)

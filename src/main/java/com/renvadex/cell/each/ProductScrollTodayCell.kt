@@ -61,7 +61,7 @@ abstract class ProductScrollTodayCell {
 
                 // 트래킹
                 TrackingData.create(cellData, cellData.optJSONObject("logData"))
-                    .setSubItems(ArrayList())
+                    .setSubItems(ArrayList<TrackingData.Snapshot>())
                     .attachTo(rootView)
 
                 val binding = ProductScrollTodayBinding.bind(rootView)
@@ -485,7 +485,7 @@ abstract class ProductScrollTodayCell {
                 val inflater = LayoutInflater.from(parent.context)
                 // This throws a NullPointerException at once if inflation returns null.
                 val binding = Objects.requireNonNull(
-                    TodayItemBinding.inflateWithParent(inflater, parent, false)
+                    TodayItemBinding.inflate(inflater, parent, false)
                 )
 
                 return ProductViewHolder(binding)
@@ -560,12 +560,11 @@ abstract class ProductScrollTodayCell {
                         }
 
 
-                        if (!hasTimer) CellUtil.renderTagsSimple(
+                        if (!hasTimer) CellUtil.renderTags(
                             this,
                             prod.optJSONArray("promotionFlags"),
                             null,
-                            false,
-                            maxWidthDp = 40
+                            false
                         )
 
                         // The group is hidden when the renderer added no child views.
@@ -576,7 +575,7 @@ abstract class ProductScrollTodayCell {
                     // 상품명[foot_cnt_thmb.prd_nm]
                     binding.prdNm.text = prod.optString("prdNm")
                     // cellWidth is passed as the available width for the product name.
-                    DisplayUtil.fitTextToWidth(binding.prdNm, cellWidth, true)
+                    DisplayUtil.wrapTextLines(binding.prdNm, cellWidth, true)
 
                     // 최대 혜택가 텍스트
                     prod.optJSONObject("maxDiscount")?.let {
@@ -754,7 +753,7 @@ abstract class ProductScrollTodayCell {
 
                 // 셀 클릭 핸들러
                 val cellTag = binding.root.tag as CellTag
-                PuiUtil.onCellClick(
+                PuiUtil.loadAjaxBlockWithLimit(
                     cellTag.gridOption,
                     binding.root,
                     cellData,

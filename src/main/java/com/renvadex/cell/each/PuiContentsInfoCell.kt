@@ -87,7 +87,7 @@ abstract class PuiContentsInfoCell {
             v: View
         ) {
             try {
-                val dialog = PopupDialog.create(guideInfo)
+                val dialog = PopupDialog.fromPopup(guideInfo)
                 // When no dialog is created, neither the click log nor the popup happens.
                 dialog?.let {
                     val logData = data.optJSONObject("logData")

@@ -173,7 +173,7 @@ abstract class PuiGridListImgTextCol4Cell {
                         img.imageUrl = DataManager.getInstance().getImageUrl(obj.optString("imageUrl1"))
                         col4Container.findViewById<TextView>(ViewIds.text).text = obj.optString("title1")
 
-                        col4Container.touchEffect.enabled = true
+                        col4Container.touchEffect.effectOn = true
 
                         // Passes the item's absolute index in the list, not its column, for click
                         // tracking.
@@ -228,7 +228,7 @@ abstract class PuiGridListImgTextCol4Cell {
                 val intro = Intro.instance ?: return null
                 val fragment = intro.getCurrentFragment()
                 return if (fragment is MainNativeFragment) {
-                    if (fragment.tabStrip != null) fragment.tabStrip!!.label else null
+                    intro.getTabStrip()?.let { DataManager.getInstance().getGnbTabs()?.optJSONObject(it.currentPosition)?.optString("title") }
                 } else {
                     null
                 }

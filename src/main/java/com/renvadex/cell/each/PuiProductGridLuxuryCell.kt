@@ -115,7 +115,7 @@ abstract class PuiProductGridLuxuryCell {
                         removeAllViews()
 
                         data.optJSONObject("timer")?.let { timer -> addTimerTag(timer, null, DrawableIds.img_timer, PuiUtil.dpToPx(5), 1) }
-                        CellUtil.renderTagsSimple(this, data.optJSONArray("promotionFlags"), null, false, textWidth, tagHeight = 40)
+                        CellUtil.renderTags(this, data.optJSONArray("promotionFlags"), null, false, textWidth)
 
                         // The row is hidden when neither a timer nor any promotion tag was added.
                         visibility = if (childCount == 0) View.GONE else View.VISIBLE

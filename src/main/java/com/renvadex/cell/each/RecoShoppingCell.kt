@@ -217,12 +217,12 @@ abstract class RecoShoppingCell {
         }
 
         /**
-         * If the tag is not a CellHolder, the cast throws and the click is only logged. A
+         * If the tag is not a CellTag, the cast throws and the click is only logged. A
          * whitespace-only link is ignored, and tracking is sent before the link opens.
          */
         private fun onSubTitleClick(cellView: View, target: View) {
             try {
-                val json = (cellView.tag as CellCreator.CellHolder).cellData
+                val json = (cellView.tag as CellCreator.CellTag).data
                 val linkUrl1 = json.optString("linkUrl1")
                 if (linkUrl1 != null && !linkUrl1.isBlank()) {
                     TrackingData.factory.fromJson(json, json.optJSONObject("logData")).bindTo(target)
@@ -245,9 +245,9 @@ abstract class RecoShoppingCell {
                     sendClickLog(target, originJson)
                     PuiUtil.bindAjaxBlock(
                         context,
-                        (cellView.tag as CellCreator.CellHolder).gridOption,
+                        (cellView.tag as CellCreator.CellTag).gridOption,
                         cellView,
-                        (cellView.tag as CellCreator.CellHolder).cellData,
+                        (cellView.tag as CellCreator.CellTag).data,
                         false
                     )
                 }
@@ -335,8 +335,8 @@ abstract class RecoShoppingCell {
                         // Measured on every bind, because item widths differ, for example when a
                         // single item is stretched.
                         val availW = computeItemWidth(holder.itemView)
-                        DisplayUtil.ellipsize3Lines(holder.title, availW)
-                        DisplayUtil.ellipsize3Lines(holder.description, availW)
+                        DisplayUtil.wrapTextLines(holder.title, availW, maxLines = 3)
+                        DisplayUtil.wrapTextLines(holder.description, availW, maxLines = 3)
                     }
 
                     is RecoMoreViewHolder -> {

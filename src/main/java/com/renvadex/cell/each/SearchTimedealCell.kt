@@ -23,6 +23,7 @@ import com.renvadex.tracker.TrackingData
 import com.renvadex.tracker.TrackingLog
 import com.renvadex.util.AppLog
 import com.renvadex.util.DisplayUtil
+import com.renvadex.util.DiscountUtil
 import com.renvadex.util.LikeManager
 import com.renvadex.util.StringUtil
 import java.text.SimpleDateFormat
@@ -320,10 +321,10 @@ object SearchTimedealCell {
                     viewPageItem.findViewById<TextView>(ViewIds.title).text = item.optString("title")
 
                     // 할인
-                    LikeManager.bindDiscount(viewPageItem, item)
+                    DiscountUtil.bindDiscount(viewPageItem, item)
 
                     // 가격
-                    LikeManager.bindPrice(viewPageItem, item)
+                    DiscountUtil.bindPrice(viewPageItem, item)
 
                     // 수량
                     val remainQtyLayout = viewPageItem.findViewById<LinearLayout>(ViewIds.remainQtyLayout)

@@ -195,7 +195,7 @@ public abstract class ShockingDealCell {
                 // the object for later binds.
                 cellInfo.put("infoTextBack", "Y");
             }
-            PuiUtil.bindRelatesWithSearch(context, baseView, cellInfo);
+            PuiUtil.bindRelatesWithBenefits(context, baseView, cellInfo);
             PuiUtil.bindAddInfo(context, baseView, cellInfo);
 
             // Blinks only when the flag is "Y" and both texts are non-empty, since the loop

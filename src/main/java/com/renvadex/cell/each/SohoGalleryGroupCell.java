@@ -177,10 +177,10 @@ public abstract class SohoGalleryGroupCell {
                             }
                         }
                     });
-                    similarLayout.touchEffect.enabled = true;
+                    similarLayout.touchEffect.effectOn = true;
                 } else {
                     arrow.setVisibility(View.GONE);
-                    similarLayout.touchEffect.enabled = false;
+                    similarLayout.touchEffect.effectOn = false;
                 }
                 similarLayout.setVisibility(View.VISIBLE);
             } else {

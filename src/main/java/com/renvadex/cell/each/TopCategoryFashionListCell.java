@@ -62,7 +62,7 @@ public abstract class TopCategoryFashionListCell {
 
     /**
      * Returns null when there is no Intro instance, when the current fragment is not a
-     * MainNativeFragment, when it has no keyword info, or on any exception.
+     * MainNativeFragment, or on any exception. The key is the page's identifier.
      */
     public static String getCurrentKeyword(){
         try {
@@ -75,9 +75,7 @@ public abstract class TopCategoryFashionListCell {
                 return null;
             }
             MainNativeFragment curTabFrag = (MainNativeFragment)fragment;
-            if(curTabFrag.getKeywordInfo()!=null){
-                return curTabFrag.getKeywordInfo().keyword;
-            }
+            return curTabFrag.identifier;
         } catch (Exception e) {
             AppLog.logException("CellTopCategoryFashionList", e);
         }
@@ -144,7 +142,7 @@ public abstract class TopCategoryFashionListCell {
                     img.setImageUrl(DataManager.getInstance().resolveImageUrl(item.optString("lnkBnnrImgUrl")));
                     TextView titleText = (TextView) touchLayer.findViewById(ViewIds.title);
                     titleText.setText(item.optString("dispObjNm"));
-                    touchLayer.touchEffect.enabled = true;
+                    touchLayer.touchEffect.effectOn = true;
                     touchLayer.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -17,7 +17,19 @@ enum class SchemeHandlerKey(val prefix: String, private val factory: () -> Schem
     OKICK_WEB_VIEW("okickWebView", ::OkickWebViewSchemeHandler),
     GO_CATEGORY_PAGE("goCategoryPage", ::GoCategoryPageSchemeHandler),
     SIDE_MENU("sidemenu", ::SideMenuSchemeHandler),
-    SIDE_MENU_HIDE("sideMenu", ::SideMenuHideSchemeHandler);
+    SIDE_MENU_HIDE("sideMenu", ::SideMenuHideSchemeHandler),
+
+    // The native pages that HbComponentManager.pushView opens by command.
+    GO_SEARCH("gosearch", { NativePageSchemeHandler("gosearch") }),
+    GO_CATEGORY("gocategory", { NativePageSchemeHandler("gocategory") }),
+    GO_PUI_HOME("gopuihome", { NativePageSchemeHandler("gopuihome") }),
+    GO_PUI("gopui", { NativePageSchemeHandler("gopui") }),
+    GO_PRODUCT("goproduct", { NativePageSchemeHandler("goproduct") }),
+    GO_MY_PRODUCT_ITEM("goMyProductItem", { NativePageSchemeHandler("goMyProductItem") }),
+    TALK_WEB("talkWeb", { NativePageSchemeHandler("talkWeb") }),
+    REVIEW_DETAIL("review_detail", { NativePageSchemeHandler("review_detail") }),
+    GO_GRID_PHOTO_REVIEW("goGridPhotoReview", { NativePageSchemeHandler("goGridPhotoReview") }),
+    GO_ACME_PRODUCT("go_acme_product", { NativePageSchemeHandler("go_acme_product") });
 
     fun create(): SchemeHandler = factory()
 }

@@ -37,7 +37,7 @@ class MediaToolActivity : ComponentActivity() {
         // then to an empty string.
         val userAgent = intent.getStringExtra("USERAGENT") ?: WebSettings.getDefaultUserAgent(this) ?: ""
 
-        LogRouter.flushSink()
+        LogRouter.instance.flushSink()
 
         enableEdgeToEdge()
 
@@ -79,7 +79,7 @@ class MediaToolActivity : ComponentActivity() {
         fun start(activity: ComponentActivity, intent: Intent, sink: LogSink) {
             // The sink is set before launching, so it is already in place when onCreate calls
             // LogRouter.flushSink().
-            LogRouter.setSink(sink)
+            LogRouter.instance.setSink(sink)
             activity.startActivity(intent)
         }
     }

@@ -8,18 +8,18 @@ import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.TextView
-import app.link.core.router.AppLinkRouter
 import com.renvadex.R
 import com.renvadex.cell.CellCreator
-import com.renvadex.config.ServerConfig
+import com.renvadex.data.DataManager
 import com.renvadex.databinding.CouponCellBinding
 import com.renvadex.intro.Intro
 import com.renvadex.productDetail.adapter.BindingViewHolder
 import com.renvadex.lockscreen.LockScreenInstance
 import com.renvadex.productDetail.listener.ItemActionListener
 import com.renvadex.setting.AppLoginActivity
-import com.renvadex.tracking.ClickEvent
-import com.renvadex.tracking.ClickTracker
+import com.renvadex.manager.HbComponentManager
+import com.renvadex.tracker.ClickTracker
+import com.renvadex.tracker.TrackingEvent
 import org.json.JSONObject
 import com.renvadex.popupbrowser.PopupBrowserManager
 import com.renvadex.util.Logger
@@ -60,10 +60,10 @@ class Coupon {
                             // The label read here is the one on screen, so tracking records the
                             // button model's text rather than the raw cupnText.
                             val buttonText = (view as TextView).text.toString()
-                            ClickTracker.track(view, ClickEvent("click.atf.coupon", 32, buttonText))
+                            ClickTracker.sendClickLog(view, TrackingEvent("click.atf.coupon", 32, buttonText))
 
                             if (!LockScreenInstance.getInstance().isLoggedIn) {
-                                val loginUrl = ServerConfig.getInstance().getUrl("login")
+                                val loginUrl = DataManager.getInstance().getUrl("login")
                                 val intent = Intent(Intro.instance, AppLoginActivity::class.java)
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                                 intent.putExtra("URL", loginUrl)
@@ -78,14 +78,13 @@ class Coupon {
 
                                 val popupBrowserManager = PopupBrowserManager.getInstance()
 
-                                if (popupBrowserManager.isOpen) {
-                                    popupBrowserManager.open(holder.parent.context, param)
+                                if (popupBrowserManager.isTopVisible) {
+                                    popupBrowserManager.openAppUrl(holder.parent.context, "app://popupBrowser/open/" + URLEncoder.encode(param, "utf-8"))
                                 } else {
                                     // URLEncoder encodes the whole JSON so it fits into one path
                                     // segment of the app link.
-                                    AppLinkRouter.getInstance().openLink("app://popupBrowser/open/" + URLEncoder.encode(param, "utf-8"))
+                                    HbComponentManager.getInstance().openAppLink("app://popupBrowser/open/" + URLEncoder.encode(param, "utf-8"))
                                 }
-                                popupBrowserManager.close()
                             }
                         } catch (e: Exception) {
                             // Any failure in the handler is logged and swallowed, so a failed tap

@@ -15,13 +15,13 @@ import com.renvadex.Mobile11stApplication
 import com.renvadex.cell.PuiUtil
 import com.renvadex.databinding.DealCellBinding
 import com.renvadex.DrawableIds
-import com.renvadex.global.util.DisplayUtil
-import com.renvadex.manager.AppManager
+import com.renvadex.global.util.ScreenInfo
+import com.renvadex.manager.HbComponentManager
 import com.renvadex.productDetail.DealProductsDialog
 import com.renvadex.productDetail.ProductDetailFragment
 import com.renvadex.productDetail.adapter.BindingViewHolder
 import com.renvadex.productDetail.listener.ItemActionListener
-import com.renvadex.retrofit.ApiClient
+import com.renvadex.retrofit.ApiCalls
 import com.renvadex.util.Logger
 import org.json.JSONObject
 import retrofit2.Call
@@ -61,12 +61,12 @@ class Deal {
             val link = dealObj.optString("link")
             // The request is asynchronous. By the time the response arrives, the user may have
             // left the screen, so the checks below run against the state at that point.
-            ApiClient.instance.request(link, -1, true, object: Callback<String> {
+            ApiCalls.request(link, -1, true, object: Callback<String> {
                 override fun onResponse(call: Call<String>, response: Response<String>) {
                     try {
                         val html = response.body()
                         if (html != null) {
-                            val fragment = AppManager.getInstance().getFragmentStack().currentFragment
+                            val fragment = HbComponentManager.getInstance().currentHistoryItem?.fragment
                             // The dialog opens only if the product detail screen is still the
                             // current fragment.
                             if (fragment is ProductDetailFragment) {
@@ -131,7 +131,7 @@ class Deal {
             val linkText = dealObj.optString("linkText")
             // On screens 320 wide or less, the text is cut at the first "(". For example, "Buy now
             // (3 items)" becomes "Buy now". Text without "(" is kept whole.
-            return if (DisplayUtil.getInstance().getScreenWidth() <= 320) {
+            return if (ScreenInfo.getInstance().getScreenWidth() <= 320) {
                 linkText.substringBefore("(").trim()
             } else {
                 linkText

@@ -13,7 +13,7 @@ import com.renvadex.photoreviewlibrary.R;
 import com.renvadex.review.Trace;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.util.LinkedList;
 

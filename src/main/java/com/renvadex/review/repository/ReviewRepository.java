@@ -15,6 +15,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Callback;
@@ -54,16 +55,16 @@ public final class ReviewRepository {
      * i indexes getSatisfactionOptions(). An index out of range leaves the option null, so the
      * string "null" is sent as the satisfaction value; for example, index 5 with three options.
      */
-    public final void saveRating(int i, Function0<Unit> onStart, Function1<? super String, Unit> onSuccess, Function0<Unit> onError) {
+    public final void saveRating(int i, Function0<Unit> onStart, Function1<? super String, Unit> onSuccess, Function0<Unit> onError) throws JSONException {
         Intrinsics.checkNotNullParameter(onStart, "onStart");
         Intrinsics.checkNotNullParameter(onSuccess, "onSuccess");
         Intrinsics.checkNotNullParameter(onError, "onError");
         // onStart runs synchronously before the request is built, so it fires even if building the
         // request throws.
         onStart.invoke();
-        PhotoReviewItemData photoReviewItemData = (PhotoReviewItemData) CollectionsKt.getOrNull(PhotoReviewJson.getSatisfactionOptions(), i);
-        JSONObject requestJson = new JSONObject().put("edtrType", "05").put("model", Build.MODEL).put("isStarReview", true).put(PhotoReviewJson.INSTANCE.getSatisfactionName(), String.valueOf(photoReviewItemData != null ? Integer.valueOf(photoReviewItemData.getValue()) : null));
-        Iterator it = PhotoReviewJson.getHiddenItems().iterator();
+        PhotoReviewItemData photoReviewItemData = (PhotoReviewItemData) CollectionsKt.getOrNull(PhotoReviewJson.satisfactionOptions, i);
+        JSONObject requestJson = new JSONObject().put("edtrType", "05").put("model", Build.MODEL).put("isStarReview", true).put(PhotoReviewJson.satisfactionName, String.valueOf(photoReviewItemData != null ? Integer.valueOf(photoReviewItemData.getValue()) : null));
+        Iterator it = PhotoReviewJson.hiddenItems.iterator();
         while (it.hasNext()) {
             PhotoReviewJsonHiddenData photoReviewJsonHiddenData = (PhotoReviewJsonHiddenData) it.next();
             // Hidden items are put after the fixed fields. A hidden item with the same name
@@ -71,7 +72,7 @@ public final class ReviewRepository {
             requestJson.put(photoReviewJsonHiddenData.getName(), photoReviewJsonHiddenData.getValue());
         }
         // onError runs after both a successful and a failed request
-        this.api.post(PhotoReviewJson.INSTANCE.getSaveReviewUrl(), requestJson.toString()).enqueue(createCallback(
+        this.api.post(PhotoReviewJson.saveReviewUrl, requestJson.toString()).enqueue(createCallback(
                 result -> submitReview$lambda$1(onSuccess, onError, result),
                 message -> submitReview$lambda$0(onError, message)));
     }
@@ -83,19 +84,19 @@ public final class ReviewRepository {
     public final void requestUploadGuide(Function1<? super String, Unit> onSuccess, Function1<? super String, Unit> onError) {
         Intrinsics.checkNotNullParameter(onSuccess, "onSuccess");
         Intrinsics.checkNotNullParameter(onError, "onError");
-        this.api.fetch(PhotoReviewJson.INSTANCE.getReviewUploadGuideUrl()).enqueue(createCallback(onSuccess, onError));
+        this.api.fetch(PhotoReviewJson.reviewUploadGuideUrl).enqueue(createCallback(onSuccess, onError));
     }
 
     public final void requestAppDisplayUrl(Function1<? super String, Unit> onSuccess, Function1<? super String, Unit> onError) {
         Intrinsics.checkNotNullParameter(onSuccess, "onSuccess");
         Intrinsics.checkNotNullParameter(onError, "onError");
-        this.api.fetch(PhotoReviewJson.INSTANCE.getRewardGuideUrl()).enqueue(createCallback(onSuccess, onError));
+        this.api.fetch(PhotoReviewJson.rewardGuideUrl).enqueue(createCallback(onSuccess, onError));
     }
 
     public final void requestRewardInfo(Function1<? super String, Unit> onSuccess, Function1<? super String, Unit> onError) {
         Intrinsics.checkNotNullParameter(onSuccess, "onSuccess");
         Intrinsics.checkNotNullParameter(onError, "onError");
-        this.api.fetch(PhotoReviewJson.INSTANCE.getRewardPointUrl()).enqueue(createCallback(onSuccess, onError));
+        this.api.fetch(PhotoReviewJson.rewardPointUrl).enqueue(createCallback(onSuccess, onError));
     }
 
     public final Callback createCallback(Function1<? super String, Unit> onSuccess, Function1<? super String, Unit> onError) {

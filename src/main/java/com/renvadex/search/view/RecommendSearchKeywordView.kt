@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
-import com.renvadex.data.DataStore
+import com.renvadex.data.DataManager
 import com.renvadex.databinding.KeywordItemBinding
 import com.renvadex.databinding.RecommendSearchKeywordBinding
 import com.renvadex.intro.Intro
@@ -104,7 +104,7 @@ class RecommendSearchKeywordView constructor(
             hide()
             return
         }
-        DataStore.getInstance().getString("searchRecommendKeyword")?.ifBlank { null }?.let { searchKeywordRecommendUrl ->
+        DataManager.getInstance().getString("searchRecommendKeyword")?.ifBlank { null }?.let { searchKeywordRecommendUrl ->
             with(if (searchKeywordRecommendUrl.contains("{{keyword}}")) {
                 // Keywords are URL-encoded and comma-joined into the template. Example: ["a b",
                 // "c"] becomes "a+b,c".

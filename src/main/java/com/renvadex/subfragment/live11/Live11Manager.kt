@@ -210,6 +210,10 @@ class Live11Manager {
             return instance!!
         }
 
+        /** True while a Live11 page is open (an instance exists). */
+        @JvmStatic
+        fun hasNextPage(): Boolean = instance != null
+
         @JvmStatic
         fun isFragmentAttached(): Boolean {
             // True only while the swipe fragment uses the full-width layout; false when there is

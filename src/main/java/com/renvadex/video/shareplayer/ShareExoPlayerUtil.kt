@@ -126,7 +126,7 @@ object ShareExoPlayerUtil {
     fun playVideoInViewPager(
         context: Context?,
         view: View?,
-        viewPager: ViewPager2?,
+        viewPager: View?,
         pagerPosition: Int,
         vh: BaseSharePlayerLayout?,
         locData: JSONObject?,

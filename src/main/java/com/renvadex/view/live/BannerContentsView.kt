@@ -171,7 +171,7 @@ class BannerContentsView @JvmOverloads constructor(
             }
             binding.liveCountView.setProfileViewVisibility(true)
             binding.liveCountView.setImageUrl(profileInfo.optString("imageUrl"))
-            binding.liveCountView.setProfileTitle(profileInfo.optString("title"))
+            binding.liveCountView.profileTitle = profileInfo.optString("title")
             binding.liveCountView.findViewById<View>(ViewIds.profileContainer).setOnClickListener {
                 requestShowHosts(profileInfo, this@BannerContentsView, it)
             }
@@ -185,11 +185,11 @@ class BannerContentsView @JvmOverloads constructor(
             val thumbnailUrl = videoData.optString("imageUrl")
             // The thumbnail stays up until the player reports readiness, and comes back on error
             // or when playback stops.
-            binding.thumbnail.loadImage(thumbnailUrl, videoData)
+            binding.thumbnail.bindData(thumbnailUrl, videoData)
             binding.thumbnail.visibility = View.VISIBLE
 
             // 플레이어 이벤트 리스너
-            binding.live11TabVideoPlayer.setPlayerEventListener(object : PlayerEventListener {
+            binding.live11TabVideoPlayer.playerEventListener = object : PlayerEventListener {
                 // On error the thumbnail stays visible and the timer sequence still restarts, so
                 // the banner keeps cycling without video.
                 override fun onPlayerError(error: PlaybackException) {
@@ -235,7 +235,16 @@ class BannerContentsView @JvmOverloads constructor(
                 override fun onFirstFrameRendered() {
                     // 필요하면 특수처리
                 }
-            })
+
+                // The player layout reports a ready state with play requested as onPlaying.
+                override fun onPlaying(firstPlaying: Boolean, userPause: Boolean) {
+                    onReadyChanged(true, false)
+                }
+            }
+            // The player layout reports playing changes through playingChanged only.
+            binding.live11TabVideoPlayer.playingChanged = { playing ->
+                binding.live11TabVideoPlayer.playerEventListener?.onPlayingChanged(playing)
+            }
         } catch (e: Exception) {
             AppLog.e(e)
         }
@@ -279,14 +288,14 @@ class BannerContentsView @JvmOverloads constructor(
             bindChannelInfo(opt, isOnAir)
             setLiveCountContainer(opt)
             bindTitles(opt, isOnAir, isAlarm)
-            binding.actionSheetView.bindData(opt)
+            binding.actionSheetView.bind(opt)
             binding.rootContainer.setOnClickListener { trackAndOpen(opt, it) }
 
             // All three tick every 100 ms. From a fresh start: at 7 s the overlay appears unless
             // the action sheet is already visible, at 9.5 s the contents fade out, at 10 s
             // actionSheetCallback fires, and 300 ms later all contents are hidden.
             actionSheetTimer = object : PausableCountDown(7000, 100) {
-                override fun onTicked(millisUntilFinished: Long) {}
+                override fun onTick2(millisUntilFinished: Long) {}
                 override fun onFinished() {
                     if (binding.actionSheetView.visibility != VISIBLE) {
                         showOverlay()
@@ -294,14 +303,14 @@ class BannerContentsView @JvmOverloads constructor(
                 }
             }
             moveTimer = object : PausableCountDown(10000, 100) {
-                override fun onTicked(millisUntilFinished: Long) {}
+                override fun onTick2(millisUntilFinished: Long) {}
                 override fun onFinished() {
                     actionSheetCallback?.onFinish()
                     this@BannerContentsView.postDelayed(autoHideRunnable, 300)
                 }
             }
             fadeOutTimer = object : PausableCountDown(9500, 100) {
-                override fun onTicked(millisUntilFinished: Long) {}
+                override fun onTick2(millisUntilFinished: Long) {}
                 override fun onFinished() {
                     showAllContents()
                 }
@@ -317,10 +326,10 @@ class BannerContentsView @JvmOverloads constructor(
     fun bindTitles(opt: JSONObject, isOnAir: Boolean, isAlarm: Boolean) {
         try {
             // 타이틀
-            binding.bannerContentsTitleView.setTitle(opt.optString("title"))
+            binding.bannerContentsTitleView.title = opt.optString("title")
 
             // 서브 타이틀
-            binding.bannerContentsTitleView.setSubTitle(opt.optString("subTitle"))
+            binding.bannerContentsTitleView.subTitle = opt.optString("subTitle")
 
             binding.liveCountView.updateCount(opt, isOnAir)
 
@@ -376,8 +385,8 @@ class BannerContentsView @JvmOverloads constructor(
      */
     fun showOverlay() {
         with(binding) {
-            actionSheetView.fadeIn(500L)
-            actionSheetView.show()
+            actionSheetView.show(500L)
+            actionSheetView.startCountdown()
             actionSheetDimView.fadeIn(500L)
         }
     }
@@ -452,15 +461,15 @@ class BannerContentsView @JvmOverloads constructor(
                         ShowHostDialog.show(Intro.instance, showHostList, 0) {
                             view.videoPlaybackCallback?.onShowHostClosed()
                             view.startTimers()
-                            view.binding.actionSheetView.resume()
-                            view.binding.live11TabVideoPlayer.resume()
+                            view.binding.actionSheetView.resumeCountdown()
+                            view.binding.live11TabVideoPlayer.play()
                         }
                         // Pausing comes after the dialog is shown, so if show throws, nothing is
                         // paused.
                         view.videoPlaybackCallback?.onShowHostOpened()
                         view.pauseTimers()
-                        view.binding.actionSheetView.pause()
-                        view.binding.live11TabVideoPlayer.pause()
+                        view.binding.actionSheetView.pauseCountdown()
+                        view.binding.live11TabVideoPlayer.pauseByUser()
                     }
                 }
             } catch (e: Exception) {

@@ -16,7 +16,15 @@ class WrapContentViewPager @JvmOverloads constructor(
      * true이면 모든 페이지를 유지하여 아이템들의 height의 최대값을 유지한다.
      */
     var keepBiggestHeight = false
+
+    /** false measures the pager as a plain ViewPager, with the height its parent gives. */
+    var wrapContentEnabled = true
+
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        if (!wrapContentEnabled) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+            return
+        }
         // Starting from minimumHeight keeps the result from ever falling below it.
         var height = minimumHeight
 

@@ -153,8 +153,15 @@ class ProductImageView @JvmOverloads constructor(
         imageUrl: String? = null,
         isRestrictedRated: Boolean = false, isSoldOut: Boolean = false, imageAspectRatio: Double = 1.0,
         imageWidth: Int = 0, applyWidth: Boolean = false,
-        hasOverlay: Boolean = false, isDimmed: Boolean = true, isRestrictedRatedBgWhite: Boolean = false, isEventClosed: Boolean = false
+        hasOverlay: Boolean = false, isDimmed: Boolean = true, isRestrictedRatedBgWhite: Boolean = false, isEventClosed: Boolean = false,
+        isCenterCrop: Boolean = false, fitImage: Boolean = false, isFadeIn: Boolean = true
     ) {
+        // isCenterCrop and fitImage override the layout's imageScaleType; false leaves it as it is.
+        if (isCenterCrop) binding.imageProduct.scaleType = ImageView.ScaleType.CENTER_CROP
+        else if (fitImage) binding.imageProduct.scaleType = ImageView.ScaleType.FIT_CENTER
+        // isFadeIn false turns the image's cross-fade off; true leaves it as it is.
+        if (!isFadeIn) binding.imageProduct.crossFadeEnabled = false
+
         // With soldOutImageRes 0 this clears the image.
         binding.soldOutImagePanel.setImageResource(soldOutImageRes)
 

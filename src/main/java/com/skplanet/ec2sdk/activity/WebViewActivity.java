@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.skplanet.ec2sdk.R;
-import com.skplanet.ec2sdk.util.MessageUtil;
+import com.skplanet.ec2sdk.util.ToastUtil;
 import com.skplanet.ec2sdk.view.ViewHeader;
 
 /**
@@ -48,9 +48,9 @@ public class WebViewActivity extends Activity {
 
         header = (ViewHeader) findViewById(R.id.viewheader);
         header.setTitleText(title);
-        header.setOnHeaderRightClickListener(new ViewHeader.HeaderRightClickListener() {
+        header.setOnHeaderRightClickListener(new ViewHeader.OnHeaderRightClickListener() {
             @Override
-            public void onHeaderRightClick(View v) {
+            public void onRightClick(View v) {
                 finish();
             }
         });
@@ -64,7 +64,7 @@ public class WebViewActivity extends Activity {
             // This check runs before the useShortUrl check, so a share-close URL ends the activity
             // in either mode.
             if (true == url.contains("https://www.facebook.com/dialog/return/close")) {
-                MessageUtil.show(getApplicationContext(), "페이스북 공유하기를 완료했습니다.");
+                ToastUtil.showToast(getApplicationContext(), "페이스북 공유하기를 완료했습니다.");
                 finish();
                 return true;
             }

@@ -5,7 +5,7 @@ import com.skplanet.ec2sdk.data.order.OrderOption;
 
 import java.util.Locale;
 
-import config.FeatureFlags;
+import jh.FeatureFlags;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -359,11 +359,11 @@ public class CuxStructuredViewProperty extends CuxStructuredViewPropertyBase {
 			if (view instanceof TalkPlusImageView) {
 				requestManager = Glide.with(view.getContext());
 				if (UrlHelper.shouldSkipLoad(imageUrl)) {
-					requestManager.d();
+					requestManager.clear(view);
 				} else {
 					requestManager.load(imageUrl)
-							.Y(R.drawable.no_img_transparent)
-							.e()
+							.placeholder(R.drawable.no_img_transparent)
+							.dontAnimate()
 							.into((TalkPlusImageView) view);
 				}
 			}

@@ -159,7 +159,7 @@ public class ChatBottomSheetView extends FrameLayout {
     public void collapse() {
         try {
             if (sheetBehavior != null) {
-                sheetBehavior.p(BottomSheetBehavior.STATE_COLLAPSED);
+                sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             }
         } catch (Exception e) {
             ErrorLogger.log("ChatBottomSheetView", e);
@@ -170,7 +170,7 @@ public class ChatBottomSheetView extends FrameLayout {
      * Also false before the first attach.
      */
     public boolean isExpanded() {
-        return sheetBehavior != null && sheetBehavior.h() == BottomSheetBehavior.STATE_EXPANDED;
+        return sheetBehavior != null && sheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED;
     }
 
     public boolean isVisibleState() {
@@ -194,9 +194,9 @@ public class ChatBottomSheetView extends FrameLayout {
             // BottomSheetBehavior. The exception is logged and the state callback is not
             // installed.
             sheetBehavior = BottomSheetBehavior.from(this);
-            sheetBehavior.n(peekHeight);
-            sheetBehavior.m(false);
-            sheetBehavior.k(new BottomSheetBehavior.BottomSheetCallback() {
+            sheetBehavior.setPeekHeight(peekHeight);
+            sheetBehavior.setHideable(false);
+            sheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                 @Override
                 public void onSlide(@NonNull View view, float slideOffset) {
                     //do nothing

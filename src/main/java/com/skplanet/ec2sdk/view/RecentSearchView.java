@@ -11,12 +11,13 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 
 import com.skplanet.ec2sdk.R;
-import com.skplanet.ec2sdk.json.model.JsonArray;
-import com.skplanet.ec2sdk.json.model.JsonObject;
 import com.skplanet.ec2sdk.view.quickReplies.QuickReplyItem;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import ti.AttributeSource;
+import ti.JsonArray;
 
 /**
  * Strip of recent searches. A click reports the title found in the clicked view's tag.
@@ -63,7 +64,7 @@ public class RecentSearchView extends LinearLayout implements View.OnClickListen
             // The title is read from value.txt of the first element. A missing "value" or "txt"
             // falls back to an empty object or string, which suppresses the callback. The listener
             // is optional.
-            String title = array.get(0).asObject().optObject("value", new JsonObject())
+            String title = array.get(0).asObject().getObject("value", new AttributeSource())
                     .optString("txt", "");
             if (!TextUtils.isEmpty(title)) {
                 if (null != this.itemClickListener) {

@@ -13,8 +13,8 @@ import com.soltato.magicmrs.MagicMRSResult;
 import com.soltato.magicmrs.MagicMRSImportTask;
 import com.soltato.magicmrs.etc.ResourceLookup;
 
-import scanner.ScanResult;
-import scanner.TagSpan;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 
 /**
  * Starts the QR scanner as soon as it is created and feeds the scanned text to the import task
@@ -43,7 +43,7 @@ public class MagicMRSImportQRCodeActivity extends Activity {
 	private boolean unusedFlag = false;
 	private String unusedText = null;
 
-	private TagSpan scanner;
+	private IntentIntegrator scanner;
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent resultData) {
@@ -66,7 +66,7 @@ public class MagicMRSImportQRCodeActivity extends Activity {
 		}
 
 		// This runs only when resultCode is not 99999.
-		ScanResult scanResult = TagSpan.parseActivityResult(requestCode, resultCode, resultData);
+		IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, resultData);
 
 		if (scanResult != null) {
 			// A scan left without contents is reported as a user cancel, code 999.
@@ -137,7 +137,7 @@ public class MagicMRSImportQRCodeActivity extends Activity {
 			this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 		// 실질적으로 QR코드를 읽어올 스캔 액티비티 생성
-		scanner = new TagSpan(this);
+		scanner = new IntentIntegrator(this);
 
 		// 커스텀 사용자 인터페이스 Activity 셋팅
 		scanner.setCaptureActivity(MagicMRSQRCodeCustomActivity.class);
@@ -146,7 +146,7 @@ public class MagicMRSImportQRCodeActivity extends Activity {
 		scanner.setPrompt("QR코드를 스캔하세요.");
 
 		// 전면스캔 ( true : 전면카메라, false : 후면카메라 )
-		scanner.setFrontCamera(false);
+		scanner.setCameraId(0);
 
 		// 비프음 사용(true), 미사용(false)
 		scanner.setBeepEnabled(false);

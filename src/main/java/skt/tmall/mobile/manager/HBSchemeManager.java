@@ -368,14 +368,14 @@ public class HBSchemeManager {
 					if(actions.length > 1){
 						url = URLDecoder.decode(actions[1], "utf-8");
 					}
-					HBComponentManager.getInstance().goPage(key, url);
+					com.renvadex.manager.HbComponentManager.getInstance().selectCategoryByKey(key, url);
 					
 				}else if(command.startsWith(command_move)){
 
 					if(action.equals(action_home)){
-						HBComponentManager.getInstance().goHome();
+						com.renvadex.manager.HbComponentManager.getInstance().goMain();
 					} else if(action.equals(action_home_without_reload)) {
-						HBComponentManager.getInstance().goHomeWithOutReload();
+						com.renvadex.manager.HbComponentManager.getInstance().refreshMain();
 					}
 					
 				}else if(command.startsWith(command_viewPager)){
@@ -482,7 +482,7 @@ public class HBSchemeManager {
 			SPopupBrowserManager.getInstance().getBrowser().getWebView().loadUrl(action);
 		} 
 		else {
-			HBComponentManager.getInstance().loadUrl(action);
+			com.renvadex.manager.HbComponentManager.getInstance().loadUrl(action);
 		}
 	}
 

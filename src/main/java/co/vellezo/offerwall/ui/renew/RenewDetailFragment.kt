@@ -130,8 +130,11 @@ internal open class RenewDetailFragment : DefaultOfwDetailFragment() {
                 val image = rootView.findViewById<ImageView>(IdResources.image_detail)
                 val params = image.layoutParams
                 // Integer division comes first. Width 360 gives 30 * 13 = 390, and width 100 gives
-                // 8 * 13 = 104. A width of 0 before layout gives a height of 0.
-                params.height = image.width / 12 * 13
+                // 8 * 13 = 104. A width of 0 before layout gives a height of 0. Set only on a change:
+                // setting the params asks for another layout, which would call this again without end.
+                val height = image.width / 12 * 13
+                if (params.height == height) return
+                params.height = height
                 image.layoutParams = params
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -26,16 +26,16 @@ import com.renvadex.mediatool.provider.PlayServiceProvider
  * Passes the selected video URI from the register screen to the preview player.
  *
  * @param navController The navigation controller managing navigation actions.
- * @param apiKey The API key passed to the play use case.
- * @param deviceId The device ID passed to the register screen.
- * @param baseUrl The base URL for the API.
+ * @param apiUrl The path prefix passed to the play use case.
+ * @param playNo The play No. passed to the register screen (empty for a new registration).
+ * @param userAgent The user agent of the API clients.
  */
 @Composable
 fun ScreenNavHost(
     navController: NavHostController,
-    apiKey: String,
-    deviceId: String?,
-    baseUrl: String,
+    apiUrl: String,
+    playNo: String,
+    userAgent: String,
 ) {
     val context = LocalContext.current
     // This is null when the context is not an Activity. The close callback then does nothing.
@@ -48,9 +48,9 @@ fun ScreenNavHost(
         exitTransition = { exitTransition() },
     ) {
         buildNavGraph(
-            baseUrl = baseUrl,
-            apiKey = apiKey,
-            deviceId = deviceId,
+            apiUrl = apiUrl,
+            playNo = playNo,
+            userAgent = userAgent,
             navController = navController,
             activity = activity,
             builder = this,
@@ -59,18 +59,18 @@ fun ScreenNavHost(
 }
 
 private fun buildNavGraph(
-    baseUrl: String,
-    apiKey: String,
-    deviceId: String?,
+    apiUrl: String,
+    playNo: String,
+    userAgent: String,
     navController: NavHostController,
     activity: Activity?,
     builder: NavGraphBuilder,
 ) {
     builder.composable(route = Screen.REGISTER.route) {
         registerContent(
-            baseUrl = baseUrl,
-            apiKey = apiKey,
-            deviceId = deviceId,
+            apiUrl = apiUrl,
+            playNo = playNo,
+            userAgent = userAgent,
             navController = navController,
             activity = activity,
         )
@@ -88,27 +88,27 @@ private fun buildNavGraph(
 
 @Composable
 private fun AnimatedContentScope.registerContent(
-    baseUrl: String,
-    apiKey: String,
-    deviceId: String?,
+    apiUrl: String,
+    playNo: String,
+    userAgent: String,
     navController: NavHostController,
     activity: Activity?,
 ) {
-    // Only the play use case receives the API key. The search use cases take just the base URL.
-    val playServiceProvider = PlayServiceProvider.instance
-    val playUseCase = playServiceProvider.providePlayUseCase(baseUrl, apiKey)
-    val searchUseCase = playServiceProvider.provideSearchUseCase(baseUrl)
-    val playSearchUseCase = playServiceProvider.providePlaySearchUseCase(baseUrl)
+    // Only the play use case receives the API path prefix. The search use cases take just the user agent.
+    val playServiceProvider = PlayServiceProvider
+    val playUseCase = playServiceProvider.providePlayUseCase(userAgent, apiUrl)
+    val searchUseCase = playServiceProvider.provideSearchUseCase(userAgent)
+    val playSearchUseCase = playServiceProvider.providePlaySearchUseCase(userAgent)
 
     RegisterScreen(
-        playUseCase = playUseCase,
-        searchUseCase = searchUseCase,
-        playSearchUseCase = playSearchUseCase,
-        deviceId = deviceId,
-        onFinish = { videoUri ->
+        requestUseCase = searchUseCase,
+        mediaUseCase = playUseCase,
+        requestFlowUseCase = playSearchUseCase,
+        targetId = playNo,
+        onFileSelected = { videoUri ->
             navigateToVideoPlayer(navController, videoUri)
         },
-        onClose = {
+        onCancel = {
             activity?.finishWithResult()
         },
     )
@@ -123,8 +123,8 @@ private fun AnimatedContentScope.videoPlayerContent(
     entry.arguments?.getString("videoUri")?.let { encodedUri ->
         val videoUri = Uri.parse(encodedUri) ?: Uri.EMPTY
         VideoPlayerScreen(
-            videoUri = videoUri,
-            showNotVerifiedButton = false,
+            uri = videoUri,
+            fitVideoSize = false,
             onClose = { navController.navigateBack() },
         )
     }

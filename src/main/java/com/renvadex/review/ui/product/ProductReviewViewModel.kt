@@ -11,9 +11,8 @@ import com.renvadex.review.data.EpgReviewWriteGuide
 import com.renvadex.review.data.PhotoReviewData
 import com.renvadex.review.data.ReviewDraft
 import com.renvadex.review.data.ReviewExitConfirmMessage
-import com.renvadex.review.data.ReviewQuestion
-import com.renvadex.review.data.copyMediaState
-import com.renvadex.review.data.duplicateMedia
+import com.renvadex.review.data.PhotoReviewComboBoxData as ReviewQuestion
+import com.renvadex.review.data.ReviewDataKt
 import com.renvadex.review.dialog.PhotoReviewUploadProgressDialog
 import com.renvadex.review.log.ErrorLogger
 import com.renvadex.review.log.JsonLogger
@@ -25,7 +24,6 @@ import com.renvadex.review.ui.Event2
 import com.renvadex.review.ui.product.metadata.MetadataDates
 import com.renvadex.review.ui.product.metadata.MetadataType
 import com.renvadex.review.ui.product.metadata.metadataDisplayText
-import com.renvadex.review.ui.product.metadata.shouldUsePlaceholder
 import com.renvadex.review.upload.ReviewUploader
 import com.renvadex.review.util.CaptureDurationLong
 import com.renvadex.review.util.CaptureDurationShort
@@ -34,20 +32,22 @@ import com.renvadex.review.util.CaptureSizeError
 import com.renvadex.review.util.InvalidFormat
 import com.renvadex.review.util.MediaConstraints
 import com.renvadex.review.util.MediaType2
-import com.renvadex.review.util.MediaValidationError
+import com.renvadex.review.util.ReviewMarkerInterface as MediaValidationError
 import com.renvadex.review.util.MediaValidator
 import com.renvadex.review.util.TakeMediaContract
 import com.renvadex.review.util.ValidationResult
-import com.renvadex.review.util.toPhotoReviewData
+import com.renvadex.review.util.toUploadData
+import com.renvadex.review.util.validate
 import com.renvadex.review.vo.Attachment
 import com.renvadex.review.vo.OrderInfo
 import com.renvadex.review.vo.Product2
 import com.renvadex.review.vo.ReviewConditionItem
 import com.renvadex.review.vo.ReviewUploadGuide
-import com.renvadex.review.vo.Reward2
+import com.renvadex.review.vo.Reward as Reward2
 import com.renvadex.review.vo.RewardPoint
 import com.renvadex.review.vo.RewardType
-import com.renvadex.review.vo.toReviewConditionItem
+import com.renvadex.review.vo.EpgReviewWriteGuideMapper
+import com.renvadex.review.ui.product.ValidationResult as ReviewInputResult
 import org.json.JSONArray
 import org.json.JSONObject
 import java.util.Locale
@@ -62,28 +62,29 @@ class ProductReviewViewModel(
     private val _errorMessage = MutableLiveData<String>()
     val errorMessage: LiveData<String> = _errorMessage
 
-    val reviewHeader: LiveData<String?> = MutableLiveData(PhotoReviewJson.reviewHeader)
+    val reviewHeader: LiveData<String?> = MutableLiveData(PhotoReviewJson.headTitle)
 
     val productInfo: LiveData<Product2> = MutableLiveData(
         Product2(
-            PhotoReviewJson.ordPrdSeq,
-            PhotoReviewJson.productName,
+            PhotoReviewJson.productNo,
             PhotoReviewJson.imageUrl,
+            PhotoReviewJson.productName,
             PhotoReviewJson.optionName
         )
     )
 
     private val orderInfo = OrderInfo(
         PhotoReviewJson.orderNo.toLong(),
-        PhotoReviewJson.ordPrdSeq,
-        PhotoReviewJson.orderQuantity.toInt()
+        PhotoReviewJson.productNo,
+        PhotoReviewJson.ordPrdSeq.toInt()
     )
 
-    private val reviewInfo = MutableLiveData(PhotoReviewJson.reviewInfo)
+    private val reviewInfo = MutableLiveData(PhotoReviewJson.reviewContentList)
 
-    val sessionInfo: LiveData<JSONObject?> = MutableLiveData(PhotoReviewJson.sessionInfo)
+    // The review JSON carries no session object of its own.
+    val sessionInfo: LiveData<JSONObject?> = MutableLiveData(null)
 
-    private val _rating = MutableLiveData<Int>(PhotoReviewJson.starRating)
+    private val _rating = MutableLiveData<Int>(PhotoReviewJson.selectedIndex)
     val rating: LiveData<Int> = _rating
 
     val isRatingComplete = MediatorLiveData<Boolean>()
@@ -93,46 +94,46 @@ class ProductReviewViewModel(
      */
     val ratingText: LiveData<String> = rating.map { rating ->
         if (rating != -1) {
-            val ratingTexts = PhotoReviewJson.ratingTexts
+            val ratingTexts = PhotoReviewJson.satisfactionOptions
             if (ratingTexts.size > rating) {
-                return@map ratingTexts[rating].text
+                return@map ratingTexts[rating]?.title ?: ""
             }
         }
         "\ubcc4\uc810\uc744 \uc120\ud0dd\ud574 \uc8fc\uc138\uc694!"
     }
 
-    val initialRating: LiveData<Int> = MutableLiveData(PhotoReviewJson.starRating)
+    val initialRating: LiveData<Int> = MutableLiveData(PhotoReviewJson.selectedIndex)
 
-    val questions: LiveData<List<ReviewQuestion>> = MutableLiveData(PhotoReviewJson.questions)
+    val questions: LiveData<List<ReviewQuestion>> = MutableLiveData(PhotoReviewJson.evaluationAttributes.filterNotNull())
 
-    val textGuide: LiveData<String?> = MutableLiveData(PhotoReviewJson.textGuide)
+    val textGuide: LiveData<String?> = MutableLiveData(PhotoReviewJson.contentHint)
 
-    private val _reviewText = MutableLiveData<String>(PhotoReviewJson.reviewText)
+    private val _reviewText = MutableLiveData<String>(PhotoReviewJson.contentValue)
     val reviewTextLive: LiveData<String> = _reviewText
 
     val textLength: LiveData<Int> = reviewTextLive.map { it.length }
 
-    val textLengthLimit: LiveData<Int> = MutableLiveData(PhotoReviewJson.textLimit)
+    val textLengthLimit: LiveData<Int> = MutableLiveData(PhotoReviewJson.max)
 
     val isTextComplete = MediatorLiveData<Boolean>()
 
     // 🔹 Media
     val uploadLimits: MediaConstraints = MediaConstraints(
-        PhotoReviewJson.maxImageSizeMb * 1024L * 1024L,
+        PhotoReviewJson.imageSizeLimit * 1024L * 1024L,
         5000L,
-        PhotoReviewJson.maxVideoDurationSec * 1000,
-        PhotoReviewJson.maxVideoDurationSec.toInt(),
-        PhotoReviewJson.maxVideoSizeMb * 1024L * 1024L,
-        PhotoReviewJson.allowedExtensions ?: emptyList()
+        PhotoReviewJson.durationSecond * 1000,
+        PhotoReviewJson.durationSecond.toInt(),
+        PhotoReviewJson.fileSizeMB * 1024L * 1024L,
+        PhotoReviewJson.supportedExtensions?.filterNotNull() ?: emptyList()
     )
     private val imageValidator: MediaValidator = MediaValidator(uploadLimits)
 
-    private val _attachedMedia = MutableLiveData<List<PhotoReviewData>>(PhotoReviewJson.attachedMedia)
+    private val _attachedMedia = MutableLiveData<List<PhotoReviewData>>(PhotoReviewJson.photoList.filterNotNull())
 
     // 클릭/삭제 콜백을 붙인 화면 표시용 목록
     private val mediaItems: LiveData<List<PhotoReviewData>> = _attachedMedia.map { list ->
         list.map { item ->
-            copyMediaState(
+            ReviewDataKt.copyFrom(
                 item.copy(onItemClick = ::onMediaItemClick, onRemoveClick = ::removeMedia),
                 item
             )
@@ -155,15 +156,15 @@ class ProductReviewViewModel(
         }
         addSource(textLength) { length ->
             value = value?.let { summary ->
-                val achieved = length >= (summary.textReward.condition ?: 0)
-                summary.copy(textReward = summary.textReward.copy(isAchieved = achieved))
+                val achieved = length >= (summary.text.achievementCondition ?: 0)
+                summary.copy(text = summary.text.copy(isAchieved = achieved))
             } ?: value
         }
         addSource(_attachedMedia) {
             value = value?.let { summary ->
                 summary.copy(
-                    imageReward = summary.imageReward.copy(isAchieved = imageCount > 0),
-                    videoReward = summary.videoReward.copy(isAchieved = videoCount > 0)
+                    image = summary.image.copy(isAchieved = imageCount > 0),
+                    video = summary.video.copy(isAchieved = videoCount > 0)
                 )
             } ?: value
         }
@@ -172,13 +173,13 @@ class ProductReviewViewModel(
     private val _rewardVisible = MutableLiveData<Boolean>(false)
     val rewardVisible: LiveData<Boolean> = _rewardVisible
 
-    val firstReward: LiveData<Reward2?> = _rewardSummary.map { it?.textReward }
-    val secondReward: LiveData<Reward2?> = _rewardSummary.map { it?.imageReward }
-    val thirdReward: LiveData<Reward2?> = _rewardSummary.map { it?.videoReward }
+    val firstReward: LiveData<Reward2?> = _rewardSummary.map { it?.text }
+    val secondReward: LiveData<Reward2?> = _rewardSummary.map { it?.image }
+    val thirdReward: LiveData<Reward2?> = _rewardSummary.map { it?.video }
 
     private var isFirstLoad = true
 
-    val firstReviewPointEvent: LiveData<Event2<Int?>> = _rewardSummary.map { Event2(it?.firstReviewPoint) }
+    val firstReviewPointEvent: LiveData<Event2<Int?>> = _rewardSummary.map { Event2(it?.firstPoint) }
 
     val attachmentFileList: LiveData<Attachment> = mediaItems.map(::Attachment)
 
@@ -222,10 +223,10 @@ class ProductReviewViewModel(
             // question's answers; only the log is skipped then.
             try {
                 if ((questions.value?.size ?: 0) > questionIndex) {
-                    val answerCount = questions.value?.get(questionIndex)?.answers?.size ?: 0
+                    val answerCount = questions.value?.get(questionIndex)?.items?.size ?: 0
                     if (answerCount > answerIndex) {
                         val title = questions.value?.get(questionIndex)?.title ?: ""
-                        val answer = questions.value?.get(questionIndex)?.answers?.get(answerIndex)?.text ?: ""
+                        val answer = questions.value?.get(questionIndex)?.items?.get(answerIndex)?.title ?: ""
                         JsonLogger.sendClick(
                             "click.review_write_rating.question",
                             ReviewLogBuilder.create { builder ->
@@ -262,8 +263,8 @@ class ProductReviewViewModel(
 
     private val _answerChangedEvent = MutableLiveData<Event2<Unit>>()
 
-    private val minTextLength: Int = PhotoReviewJson.minTextLength
-    private val inputValidator = ReviewInputValidator(minTextLength, 5)
+    private val minTextLength: Int = PhotoReviewJson.restrictCharacterLength
+    private val inputValidator = ReviewTextValidator(minTextLength, 5)
 
     private val _metadataSection = MutableLiveData<JSONObject?>()
     val metadataSection: LiveData<JSONObject?> = _metadataSection
@@ -288,12 +289,12 @@ class ProductReviewViewModel(
 
     private var isMetadataValidationShown = false
 
-    val noticeText = PhotoReviewJson.noticeText
+    val noticeText = PhotoReviewJson.defaultMsg
 
     private val _uploadGuide = MutableLiveData<ReviewUploadGuide>()
     val uploadGuide: LiveData<ReviewUploadGuide> = _uploadGuide
 
-    private val _bannerInfo = MutableLiveData<String?>(PhotoReviewJson.bannerInfo)
+    private val _bannerInfo = MutableLiveData<String?>(PhotoReviewJson.bannerArea?.toString())
     val bannerInfo: LiveData<String?> = _bannerInfo
 
     val isTextLongEnough: LiveData<Boolean> = reviewTextLive.map { it.length >= 50 }
@@ -302,7 +303,7 @@ class ProductReviewViewModel(
 
     val hasVideo: LiveData<Boolean> = _attachedMedia.map { list -> list.any { it.type == 1 } }
 
-    private var isRatingUnset = PhotoReviewJson.starRating == -1
+    private var isRatingUnset = PhotoReviewJson.selectedIndex == -1
 
     private val isContentChangeNotified = AtomicBoolean(false)
 
@@ -315,7 +316,7 @@ class ProductReviewViewModel(
 
     val reviewConditions = MediatorLiveData<List<ReviewConditionItem>>()
 
-    val isTesterReview: Boolean = PhotoReviewJson.isTesterReview
+    val isTesterReview: Boolean = PhotoReviewJson.epgReviewWriteGuide != null
 
     private val _brazeLogEvent = MutableLiveData<Event2<JSONObject>>()
     val brazeLogEvent: LiveData<Event2<JSONObject>> = _brazeLogEvent
@@ -330,7 +331,7 @@ class ProductReviewViewModel(
         )
 
         // 질문별 초기 선택값
-        for (question in PhotoReviewJson.questions) {
+        for (question in PhotoReviewJson.evaluationAttributes.filterNotNull()) {
             // answers gets one slot per question in question order; hasAnswerChanged and
             // onAnswerSelected index it by question position.
             reviewDraft.answers.add(question.selectedIndex)
@@ -342,7 +343,7 @@ class ProductReviewViewModel(
             _metadataDisplayText.value = metadataDisplayText(values)
         }
 
-        val metadata = PhotoReviewJson.metadata
+        val metadata = PhotoReviewJson.metaData
         if (metadata != null && metadata.length() != 0) {
             _metadataSection.value = metadata
             val values = JSONArray()
@@ -477,7 +478,7 @@ class ProductReviewViewModel(
         val conditions = reviewConditions.value
         // Missing or empty conditions count as satisfied. Only tester reviews check conditions at
         // all.
-        val satisfied = conditions.isNullOrEmpty() || conditions.all { it.isSatisfied }
+        val satisfied = conditions.isNullOrEmpty() || conditions.all { it.isChecked }
         return hasRating && satisfied
     }
 
@@ -498,7 +499,7 @@ class ProductReviewViewModel(
     }
 
     fun isAnswerUpdated(skip: Boolean, enabled: Boolean): Boolean {
-        return !skip && enabled && hasAnswerChanged(PhotoReviewJson.questions)
+        return !skip && enabled && hasAnswerChanged(PhotoReviewJson.evaluationAttributes.filterNotNull())
     }
 
     fun isTextValid(): Boolean {
@@ -507,7 +508,7 @@ class ProductReviewViewModel(
             return isLongEnough
         }
         val conditions = reviewConditions.value
-        val satisfied = conditions.isNullOrEmpty() || conditions.all { it.isSatisfied }
+        val satisfied = conditions.isNullOrEmpty() || conditions.all { it.isChecked }
         return isLongEnough && satisfied
     }
 
@@ -556,7 +557,7 @@ class ProductReviewViewModel(
     fun completionInfo(): JSONObject {
         val additional = JSONObject()
             .put("orderNumber", orderInfo.orderNo)
-            .put("orderProductSequence", orderInfo.ordPrdSeq)
+            .put("orderProductSequence", orderInfo.orderProductSequence)
         return JSONObject().put("completionType", "review").put("additional", additional)
     }
 
@@ -598,10 +599,10 @@ class ProductReviewViewModel(
                         imageReward,
                         videoReward,
                         firstReviewPoint,
-                        PhotoReviewJson.isRewardVisible
+                        PhotoReviewJson.exposeRewardPoint
                     )
                     _rewardState.value = summary
-                    _rewardVisible.value = summary.isRewardVisible
+                    _rewardVisible.value = summary.isAvailable
                 }
             } catch (e: Exception) {
                 ReviewLogger.error("ProductReviewViewModel", e)
@@ -643,7 +644,7 @@ class ProductReviewViewModel(
     ) {
         JsonLogger.sendClick(eventName, ReviewLogBuilder.create { builder ->
             builder.addDefault()
-            builder.setSectionName(metadataSection.value?.optString("sectionTitle") ?: "")
+            builder.put("sectionName", metadataSection.value?.optString("sectionTitle") ?: "")
             if (contentName != null) {
                 builder.setContentName(contentName)
             }
@@ -651,7 +652,7 @@ class ProductReviewViewModel(
                 builder.setContentValue(contentValue)
             }
             if (contentExtra != null) {
-                builder.setContentExtra(contentExtra)
+                builder.put("contentExtra", contentExtra)
             }
         })
     }
@@ -663,12 +664,12 @@ class ProductReviewViewModel(
         }
         JsonLogger.sendClick("click.review_write.attach_file", ReviewLogBuilder.create { builder ->
             builder.addDefault()
-            builder.setContentValue(type.logValue)
+            builder.setContentValue(type.mimeType)
         })
     }
 
     fun checkExitConfirm(): Boolean {
-        val message = PhotoReviewJson.exitConfirmMessage ?: return true
+        val message = PhotoReviewJson.reviewExitConfirmMessage ?: return true
         // Content means at least 10 characters or any media. The temp-save message needs both
         // content and a rating.
         val hasContent = (_reviewText.value?.length ?: 0) >= 10 || currentMediaList.isNotEmpty()
@@ -696,7 +697,7 @@ class ProductReviewViewModel(
         _shotEvent.value = Event2(type)
         JsonLogger.sendClick("click.review_write_attach_file.shot", ReviewLogBuilder.create { builder ->
             builder.addDefault()
-            builder.setContentName(type.code)
+            builder.setContentName(type.mimeType)
         })
     }
 
@@ -707,7 +708,7 @@ class ProductReviewViewModel(
     private fun onMediaItemClick(item: PhotoReviewData) {
         // The index is the item's position in currentMediaList, which the edit screen uses with
         // getMedia and replaceMedia.
-        val index = currentMediaList.indexOfFirst { it.isSameMedia(item) }
+        val index = currentMediaList.indexOfFirst { it.isSameItem(item) }
         if (index >= 0) {
             when (item.type) {
                 0 -> {
@@ -736,7 +737,7 @@ class ProductReviewViewModel(
         _galleryEvent.value = Event2(type)
         JsonLogger.sendClick("click.review_write_attach_file.gallery", ReviewLogBuilder.create { builder ->
             builder.addDefault()
-            builder.setContentName(type.code)
+            builder.setContentName(type.mimeType)
         })
     }
 
@@ -785,7 +786,7 @@ class ProductReviewViewModel(
         // The picker event above has already gone out with the stored value. Clearing value here
         // only makes the log fall back to the placeholder; optString never returns null, so
         // otherwise the placeholder is never used.
-        if (shouldUsePlaceholder(this)) {
+        if (value.isNullOrEmpty()) {
             value = null
         }
         sendClickLog("click.meta_data.meta_input", title, (value ?: placeholder) + unit)
@@ -822,8 +823,8 @@ class ProductReviewViewModel(
             _attachedMedia.value?.isNotEmpty() ?: false
         )
         when (result) {
-            ReviewInputResult.Valid -> register()
-            is ReviewInputResult.MetadataMissing -> {
+            ReviewInputResult.ValidResult -> register()
+            is ReviewInputResult.MissingFieldError -> {
                 // This flag makes later updateMetadataValue calls post the current values as error
                 // events.
                 isMetadataValidationShown = true
@@ -834,11 +835,11 @@ class ProductReviewViewModel(
                 _metadataErrorEvent.value = Event2(result.items)
             }
 
-            is ReviewInputResult.TooShort -> showMessage(
+            is ReviewInputResult.TooShortError -> showMessage(
                 "\ubcf8\ubb38\uc740 \ucd5c\uc18c " + minTextLength + "\uc790 \uc774\uc0c1 \uc785\ub825\ud574\uc8fc\uc138\uc694."
             )
 
-            is ReviewInputResult.RepeatedCharacters -> showMessage(
+            is ReviewInputResult.RepeatedCharError -> showMessage(
                 "\ub3d9\uc77c \ubb38\uc790\ub97c \uc5f0\uc18d 5\uc790 \uc774\uc0c1 \uc785\ub825\ud560 \uc218 \uc5c6\uc2b5\ub2c8\ub2e4."
             )
         }
@@ -896,10 +897,10 @@ class ProductReviewViewModel(
 
     private fun removeMedia(item: PhotoReviewData) {
         // Both lists match by isSameMedia, because displayed items are copies carrying callbacks.
-        _attachedMedia.value = currentMediaList.filterNot { it.isSameMedia(item) }
+        _attachedMedia.value = currentMediaList.filterNot { it.isSameItem(item) }
         reviewDraft.mediaList = reviewDraft.mediaList
-            .filterNot { it.isSameMedia(item) }
-            .map { duplicateMedia(it) }
+            .filterNot { it.isSameItem(item) }
+            .map { ReviewDataKt.copyFrom(it.copy(), it) }
             .toMutableList()
         // 이미 업로드된 파일은 삭제 목록에 추가
         if (!item.url.isNullOrEmpty()) {
@@ -943,7 +944,7 @@ class ProductReviewViewModel(
         notifyContentChanged()
     }
 
-    fun addMedia(context: Context, items: List<TakeMediaContract.MediaItem>) {
+    fun addMedia(context: Context, items: List<TakeMediaContract.CaptureData>) {
         val type = items.firstOrNull()?.type ?: return
         // The first item's type sets the limit for the whole batch, so callers pass items of a
         // single type.
@@ -967,7 +968,7 @@ class ProductReviewViewModel(
     }
 
     fun addDeletedFile(item: PhotoReviewData) {
-        val fileId = item.fileId
+        val fileId = item.title
         if (fileId != null) {
             deletedFileIds.add(fileId)
         }
@@ -986,11 +987,11 @@ class ProductReviewViewModel(
         // separately while the full review is being uploaded. Cancel and failure set it again.
         isRatingDirty = false
         reviewDraft.metadata = metadataValues.value
-        reviewUploader.upload(
-            reviewDraft,
+        reviewUploader.startUpload(
+            reviewDraft.toReviewList(),
             true,
             object : ReviewUploader.UploadCallback {
-                override fun onComplete(response: JSONObject?, dialog: PhotoReviewUploadProgressDialog?) {
+                override fun onSuccess(response: JSONObject?, dialog: PhotoReviewUploadProgressDialog?) {
                     try {
                         val message = response?.optString("message", "")
                         val data = response?.optJSONObject("data")
@@ -1025,7 +1026,7 @@ class ProductReviewViewModel(
                     }
                 }
 
-                override fun onCancel(dialog: PhotoReviewUploadProgressDialog?) {
+                override fun onCanceled(dialog: PhotoReviewUploadProgressDialog?) {
                     dialog?.dismiss()
                     isRatingDirty = true
                 }
@@ -1048,7 +1049,7 @@ class ProductReviewViewModel(
     fun buildExcludedMessage(
         context: Context,
         type: MediaType2,
-        items: List<TakeMediaContract.MediaItem>,
+        items: List<TakeMediaContract.CaptureData>,
         accepted: List<PhotoReviewData>,
         errors: List<MediaValidationError>
     ): String? {
@@ -1057,7 +1058,7 @@ class ProductReviewViewModel(
         // comes from the first error. Returns null when nothing was excluded.
         val excludedCount = (items.size - accepted.size).takeIf { it > 0 } ?: return null
         val builder = StringBuilder("\uc870\uac74\uc5d0 \ub9de\uc9c0 \uc54a\uc740 ")
-            .append(type.getDisplayName(context))
+            .append(type.getLocalizedLabel(context))
             .append(" " + excludedCount + "\uac1c\uac00 \uc81c\uc678\ub418\uc5c8\uc2b5\ub2c8\ub2e4.")
         // Only the first error gives the reason. When there are no errors, the exclusions came
         // from the count limit, so the limit message is used. An error type with no summary gives
@@ -1084,7 +1085,7 @@ class ProductReviewViewModel(
                     // Edit info is stored only when the status code is 200. The content-change
                     // event fires either way.
                     if (status != null && status.optInt("code") == 200) {
-                        PhotoReviewJson.setEditInfo(
+                        PhotoReviewJson.updateHiddenItems(
                             status.optString("editType"),
                             status.optString("contNo"),
                             status.optString("contMapNo")
@@ -1099,7 +1100,7 @@ class ProductReviewViewModel(
 
     fun filterValidMedia(
         context: Context,
-        items: List<TakeMediaContract.MediaItem>,
+        items: List<TakeMediaContract.CaptureData>,
         limit: Int
     ): Pair<List<PhotoReviewData>, List<MediaValidationError>> {
         val errors = ArrayList<MediaValidationError>()
@@ -1108,24 +1109,24 @@ class ProductReviewViewModel(
         // collected. With limit 0 nothing is examined at all, and errors stays empty.
         val accepted = items.asSequence()
             .filter { media ->
-                val result = imageValidator.validate(context, media)
-                    .getOrElse { ValidationResult.Failure(CaptureException(it)) }
+                val result = imageValidator.validate(context, media, uploadLimits)
+                    .getOrElse { ValidationResult.Invalid(CaptureException(it)) }
                 when (result) {
-                    is ValidationResult.Success -> true
-                    is ValidationResult.Failure -> {
-                        ReviewLogger.log("ProductReviewViewModel", getValidationMessage(result.error))
-                        ErrorLogger.report(
+                    is ValidationResult.Valid -> true
+                    is ValidationResult.Invalid -> {
+                        ReviewLogger.log("ProductReviewViewModel", getValidationMessage(result.reason))
+                        ErrorLogger.logError(
                             "ProductReviewViewModel",
                             "review capture fail",
-                            Throwable(media.type.code + ": " + getValidationMessage(result.error)),
+                            Throwable(media.type.mimeType + ": " + getValidationMessage(result.reason)),
                             false
                         )
-                        errors.add(result.error)
+                        errors.add(result.reason)
                         false
                     }
                 }
             }
-            .map { it.toPhotoReviewData(context) }
+            .mapNotNull { it.toUploadData(context) }
             .take(limit)
             .toList()
         return accepted to errors
@@ -1185,7 +1186,7 @@ class ProductReviewViewModel(
                     "photo" -> imageCount >= item.validation
                     else -> false
                 }
-                item.toReviewConditionItem().copy(isSatisfied = satisfied)
+                EpgReviewWriteGuideMapper.fromWriteGuideItem(item).copy(isChecked = satisfied)
             }
             return
         }
@@ -1199,11 +1200,11 @@ class ProductReviewViewModel(
         // Null metadata and no media leave only the text rules to apply. Valid and other results
         // show nothing.
         when (inputValidator.validate(text, null, false)) {
-            is ReviewInputResult.TooShort -> showMessage(
+            is ReviewInputResult.TooShortError -> showMessage(
                 "\ubcf8\ubb38\uc740 \ucd5c\uc18c " + minTextLength + "\uc790 \uc774\uc0c1 \uc791\uc131\ud574 \uc8fc\uc138\uc694."
             )
 
-            is ReviewInputResult.RepeatedCharacters -> showMessage(
+            is ReviewInputResult.RepeatedCharError -> showMessage(
                 "\ub3d9\uc77c \ubb38\uc790\ub97c \uc5f0\uc18d 5\uc790 \uc774\uc0c1 \uc785\ub825\ud560 \uc218 \uc5c6\uc2b5\ub2c8\ub2e4."
             )
 
@@ -1211,21 +1212,21 @@ class ProductReviewViewModel(
         }
     }
 
-    fun validateCapturedMedia(context: Context, media: TakeMediaContract.MediaItem): String? {
+    fun validateCapturedMedia(context: Context, media: TakeMediaContract.CaptureData): String? {
         // Only videos are checked here; images always return null.
         if (media.type != MediaType2.Video) {
             return null
         }
-        val result = imageValidator.validate(context, media)
-            .getOrElse { ValidationResult.Failure(CaptureException(it)) }
+        val result = imageValidator.validate(context, media, uploadLimits)
+            .getOrElse { ValidationResult.Invalid(CaptureException(it)) }
         return when (result) {
-            is ValidationResult.Success -> null
-            is ValidationResult.Failure -> {
-                ReviewLogger.log("ProductReviewViewModel", getValidationMessage(result.error))
-                ErrorLogger.report(
+            is ValidationResult.Valid -> null
+            is ValidationResult.Invalid -> {
+                ReviewLogger.log("ProductReviewViewModel", getValidationMessage(result.reason))
+                ErrorLogger.logError(
                     "ProductReviewViewModel",
                     "review capture fail",
-                    Throwable(media.type.code + ": " + getValidationMessage(result.error)),
+                    Throwable(media.type.mimeType + ": " + getValidationMessage(result.reason)),
                     false
                 )
                 buildExcludedMessage(
@@ -1233,7 +1234,7 @@ class ProductReviewViewModel(
                     media.type,
                     listOf(media),
                     emptyList(),
-                    listOf(result.error)
+                    listOf(result.reason)
                 )
             }
         }
@@ -1247,10 +1248,10 @@ class ProductReviewViewModel(
     }
 
     val totalRewardPoint: Int
-        get() = _rewardState.value?.totalPoint ?: 0
+        get() = _rewardState.value?.totalPoints ?: 0
 
     val isRatingSaveEnabled: Boolean
-        get() = PhotoReviewJson.isRatingSaveEnabled
+        get() = PhotoReviewJson.satisfactionName.isNotEmpty()
 
     fun getMedia(index: Int): PhotoReviewData? {
         return currentMediaList.getOrNull(index)

@@ -10,7 +10,7 @@ import com.renvadex.LayoutIds
 import com.renvadex.Mobile11stApplication
 import com.renvadex.ViewIds
 import com.renvadex.cell.each.BannerContentsSwipeCell
-import com.renvadex.subfragment.live11.common.ViewPagerAnimator
+import com.renvadex.subfragment.live11.common.smoothScrollToPage
 import com.renvadex.util.AppLog
 import com.renvadex.video.shareplayer.ShareExoPlayerUtil
 import com.renvadex.video.shareplayer.view.BaseSharePlayerLayout
@@ -76,24 +76,24 @@ class BannerContentsAdapter(
             val bannerJson = items.optJSONObject(itemIndex)
             if (bannerJson != null) {
                 (holder as BannerContentsViewHolder).bannerViewHolder.bindBanner(bannerJson)
-                (holder as BannerContentsViewHolder).bannerViewHolder.setActionSheetCallback(object : BannerContentsView.ActionSheetCallback {
+                (holder as BannerContentsViewHolder).bannerViewHolder.actionSheetCallback = object : BannerContentsView.ActionSheetCallback {
                     override fun onFinish() {
                         try {
                             // Advances only when there is more than one banner and the pager is
                             // visible.
-                            if (getDataSize() > 1 && BannerContentsSwipeCell.helper.isVisibleOnScreen(viewPager, 0)) {
+                            if (getDataSize() > 1 && BannerContentsSwipeCell.helper.isInMainRefreshingView(viewPager, 0)) {
                                 // position is the adapter position captured at bind time, so this
                                 // moves to the page after the bound one.
-                                ViewPagerAnimator.smoothScrollToPage(viewPager, (position + 1), 250, null, 0, 0);
+                                viewPager.smoothScrollToPage(position + 1, 250)
                                 BannerPagerHelper.resetAfterScroll(viewPager, 250)
                             }
                         } catch (e: Exception) {
                             AppLog.logger.logException(e)
                         }
                     }
-                })
+                }
 
-                (holder as BannerContentsViewHolder).bannerViewHolder.setVideoPlaybackCallback(object: BannerContentsView.VideoPlaybackCallback{
+                (holder as BannerContentsViewHolder).bannerViewHolder.videoPlaybackCallback = object: BannerContentsView.VideoPlaybackCallback{
                     // Looked up once per bind, from the outer container rather than the item view.
                     private val indicator = containerView.findViewById<ProgressBarIndicatorView>(ViewIds.progressBarIndicatorView)
                     override fun onShowHostOpened() {
@@ -115,7 +115,7 @@ class BannerContentsAdapter(
                     override fun onStop() {
                         indicator.resetProgress(false)
                     }
-                })
+                }
 
                 //라이브 여부에 따라 영상 플레이어 연결
                 val isLive = "ONAIR" == bannerJson.optString("liveStatus")
@@ -123,17 +123,17 @@ class BannerContentsAdapter(
                 // Cleared before any attach because holders are recycled and may still carry the
                 // previous banner's video info.
                 liveVideoPlayerLayout.setTag(ViewIds.SHARE_VIDEO_INFO_TAG_ID, null)
-                liveVideoPlayerLayout.setLive(isLive)
+                liveVideoPlayerLayout.live = isLive
                 val movie = bannerJson.optJSONObject("movie")
                 val movieUrl = movie?.optString("movieUrl") ?: ""
                 val videoUrl = bannerJson.optString("videoUrl")
                 // Live banners need a "movie.movieUrl" already in the JSON; other banners build it
                 // from videoUrl. If neither matches, no player is attached.
                 if (isLive && movieUrl.isNotBlank()) {
-                    ShareExoPlayerUtil.attachSharePlayer(context, containerView, viewPager, position,holder.itemView.findViewById<BaseSharePlayerLayout>(ViewIds.live11TabVideoPlayer),
+                    ShareExoPlayerUtil.playVideoInViewPager(context, containerView, viewPager, position,holder.itemView.findViewById<BaseSharePlayerLayout>(ViewIds.live11TabVideoPlayer),
                             bannerJson, false, false, false, isLive)
                 } else if (!isLive && videoUrl.isNotBlank()) {
-                    ShareExoPlayerUtil.attachSharePlayer(context, containerView, viewPager, position,holder.itemView.findViewById<BaseSharePlayerLayout>(ViewIds.live11TabVideoPlayer),
+                    ShareExoPlayerUtil.playVideoInViewPager(context, containerView, viewPager, position,holder.itemView.findViewById<BaseSharePlayerLayout>(ViewIds.live11TabVideoPlayer),
                             buildMovieInfo(bannerJson), false, false, false, isLive)
                 }
             } else {

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import com.renvadex.StringResources2
+import com.renvadex.ViewIds
 import com.renvadex.cart.CartCountManager
 import com.renvadex.cell.PuiUtil
 import com.renvadex.data.DataManager
@@ -35,7 +36,7 @@ abstract class OptionsBinder {
         ) {
             // Cleared before either branch, so a reused view never keeps an earlier item's
             // selection.
-            optionsView.clearSelection()
+            optionsView.setItemInfo()
 
             // selectBox.type == "basket-product" 이면 cart 상태
             val selectBox = optionsJson.optJSONObject("selectBox")
@@ -45,7 +46,7 @@ abstract class OptionsBinder {
             if (selectBox != null && selectBox.optString("type") == "basket-product") {
                 bindSelectBox(optionsView, selectBox, optionsJson, margin)
             } else {
-                optionsView.resetBasketType()
+                optionsView.setSelectBoxLayout()
             }
         }
         fun bindSelectBox(
@@ -195,7 +196,7 @@ abstract class OptionsBinder {
                         json.optString("layerDesc"),
                         json.optString("linkUrl")
                     )
-                    Intro.instance.setBasketProductCallback(floatingData)
+                    (Intro.instance.findViewById(ViewIds.product_floating_view) as BasketProductFloating).bindAndShow(floatingData)
                     CartCountManager.fetchCartCount()
                 }
                 401 -> {

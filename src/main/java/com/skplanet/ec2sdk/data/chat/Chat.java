@@ -11,9 +11,9 @@ import org.json.JSONObject;
 
 import com.skplanet.ec2sdk.util.BundleUtils;
 import com.skplanet.ec2sdk.util.ChatLog;
-import util.TextUtil;
+import com.skplanet.ec2sdk.util.TextUtil;
 
-import model.ChatType;
+import zh.ChatType;
 
 /**
  * Single chat message, filled from server JSON by parseFromJson or restored from a Parcel.

@@ -1,7 +1,5 @@
 package com.skplanet.ec2sdk.data.seller;
 
-import model.TagSpan;
-
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -14,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A friend or profile entry read from JSON or copied from a TagSpan. It can be turned into a
+ * A friend or profile entry read from JSON or copied from another Friend. It can be turned into a
  * one-element Member list.
  */
 public class Friend implements Parcelable
@@ -268,7 +266,7 @@ public class Friend implements Parcelable
     //--------------------------------
 
 
-    public Friend (TagSpan data) {
+    public Friend (Friend data) {
         serialNo = data.serialNo;
         name = data.name;
         profileName = data.profileName;

@@ -9,6 +9,7 @@ import co.vellezo.offerwall.data.source.AdRepository
 import co.vellezo.offerwall.ui.base.listpager.ListPagerFragment
 import co.vellezo.offerwall.ui.base.listpager.ListPagerView
 import co.vellezo.offerwall.utils.Logger
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import org.json.JSONException
 
@@ -178,6 +179,7 @@ internal class DefaultOfwListPresenter(private val adRepository: AdRepository, p
 
         val disposable =
             adRepository.getListEntity(tabSlug)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     onListEntityLoaded(response.ads, response.tags, response.banners)
                 }, { t ->

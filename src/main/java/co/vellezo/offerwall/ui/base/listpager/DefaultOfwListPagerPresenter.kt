@@ -20,6 +20,7 @@ import co.vellezo.offerwall.ui.base.list.DefaultOfwListPresenter
 import co.vellezo.offerwall.ui.base.list.OfwListFragment
 import co.vellezo.offerwall.utils.DateUtils
 import co.vellezo.offerwall.utils.Logger
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import org.json.JSONObject
 import java.util.Date
@@ -175,6 +176,7 @@ internal class DefaultOfwListPagerPresenter(
         if (firstLoad) {
             firstLoad = false
             adRepository.getListPagerEntity(GET_ADS_ACTION)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     onLoadSucceeded(it.ads, it.tabs)
                     popupEntities = it.popupEntities
@@ -187,6 +189,7 @@ internal class DefaultOfwListPagerPresenter(
                 .also { disposables.add(it) }
         } else {
             adRepository.getAds(GET_ADS_ACTION)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     onLoadSucceeded(it.ads, it.tabs)
                 }, {

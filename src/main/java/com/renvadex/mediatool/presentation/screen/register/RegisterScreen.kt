@@ -27,6 +27,7 @@ import androidx.lifecycle.compose.LifecycleEventEffect
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.renvadex.mediatool.R
 import com.renvadex.mediatool.domain.models.FormType
+import com.renvadex.mediatool.domain.models.PlayApiResponse
 import com.renvadex.mediatool.domain.usecases.MediaUseCase
 import com.renvadex.mediatool.domain.usecases.RequestFlowUseCase
 import com.renvadex.mediatool.domain.usecases.RequestUseCase
@@ -36,7 +37,7 @@ import com.renvadex.mediatool.presentation.composables.DefaultSnackbarHost
 import com.renvadex.mediatool.presentation.screen.register.composables.RegisterContent
 import com.renvadex.mediatool.presentation.screen.register.composables.RegisterTopBar
 import com.renvadex.mediatool.presentation.screen.register.composables.UploadProgress
-import com.renvadex.mediatool.presentation.screen.register.composables.dialogs.AgreeDialog
+import com.renvadex.mediatool.presentation.screen.register.composables.dialogs.showAgreeDialog
 import com.renvadex.mediatool.presentation.screen.register.composables.forms.FormMaxWidthButton
 import com.renvadex.mediatool.presentation.screen.register.composables.loadingIndicator
 import com.renvadex.mediatool.presentation.screen.register.event.ScreenUiEvent
@@ -46,6 +47,7 @@ import com.renvadex.mediatool.presentation.screen.register.viewmodel.RegisterVie
 import com.renvadex.mediatool.presentation.screen.register.viewmodel.RegisterViewModelFactory
 import com.renvadex.mediatool.util.ChoiceUtil
 import com.renvadex.mediatool.util.extractFirstFrame
+import com.renvadex.mediatool.util.showChoice
 import com.renvadex.mediatool.util.showTimedSnackbar
 import com.renvadex.mediatool.util.validateVideoLength
 
@@ -68,23 +70,23 @@ fun RegisterScreen(
     // The factory is remembered, and viewModel() uses it only when no stored instance exists.
     // Later recompositions get the same RegisterViewModel.
     val viewModel: RegisterViewModel = viewModel(
-        factory = remember { RegisterViewModelFactory(requestUseCase, mediaUseCase, requestFlowUseCase) }
+        factory = remember { RegisterViewModelFactory(mediaUseCase, requestUseCase, requestFlowUseCase) }
     )
 
-    // This runs on every recomposition, so setTargetId gets the same id many times, not just once.
-    viewModel.setTargetId(targetId)
+    // This runs on every recomposition, but initPlayUrl takes the id only once, while still waiting.
+    viewModel.initPlayUrl(targetId)
 
     val context = LocalContext.current
     val coroutineScope = rememberCoroutineScope()
     val snackbarHostState = remember { SnackbarHostState() }
-    val uiState = viewModel.uiState.collectAsState()
+    val uiState = viewModel.state.collectAsState()
     var retryCount by remember { mutableIntStateOf(0) }
     var showCancelDialog by remember { mutableStateOf(false) }
 
     // The URI is set before thumbnail extraction. If no frame can be extracted, the previous
     // thumbnail stays in place.
     fun applyVideoUri(uri: Uri) {
-        viewModel.setVideoUri(uri)
+        viewModel.setUploadVideoUri(uri)
         extractFirstFrame(
             context,
             uri
@@ -109,10 +111,10 @@ fun RegisterScreen(
                             applyVideoUri(uri)
                         },
                         onInvalid = { message ->
-                            viewModel.setErrorMessage(message)
+                            viewModel.setOpenAlertDialog(message)
                         },
-                        onError = {
-                            viewModel.setErrorMessage("지원하지 않는 영상입니다")
+                        onFileNotFound = {
+                            viewModel.setOpenAlertDialog("지원하지 않는 영상입니다")
                         }
                     )
                 }
@@ -135,9 +137,9 @@ fun RegisterScreen(
                         applyVideoUri(uri)
                     },
                     onInvalid = { message ->
-                        viewModel.setErrorMessage(message)
+                        viewModel.setOpenAlertDialog(message)
                     },
-                    onError = {
+                    onFileNotFound = {
                         val launchOsPicker = {
                             stickerPickerLauncher.launch(
                                 Intent(
@@ -159,7 +161,7 @@ fun RegisterScreen(
         val state = uiState.value.loadingState
         // Precondition: call this only while loadingState is Success, or this cast throws. Both
         // callers (the picker button and the first-entry effect) sit inside the Success branch.
-        val response = (state as LoadingState.Success).data
+        val response = (state as LoadingState.Success).data as PlayApiResponse
         val videoForm =
             response.forms.find { it.type == FormType.FORM_VIDEO.type }
 
@@ -204,10 +206,10 @@ fun RegisterScreen(
         }
     }
 
-    // Idle draws nothing, and only the blocking layer below may appear.
+    // Wait draws nothing, and only the blocking layer below may appear.
     when (val state = uiState.value.loadingState) {
 
-        is LoadingState.Idle -> {
+        is LoadingState.Wait -> {
         }
 
         /* ---------------- Loading ---------------- */
@@ -219,7 +221,7 @@ fun RegisterScreen(
         is LoadingState.Initialized -> {
             // Initialized is not drawn. It starts a load through retry(), and the screen moves on
             // to Loading, Success or Error.
-            viewModel.retry()
+            viewModel.requestPlayInfo()
         }
 
         /* ---------------- Error ---------------- */
@@ -229,7 +231,7 @@ fun RegisterScreen(
                 CommonDialog(
                     title = "",
                     message = "일시적으로 접속이 지연되고 있습니다. 앱을 재실행 후 다시 시도해 주세요",
-                    onOkClick = onCancel,
+                    onConfirm = onCancel,
                     cancelable = false
                 )
             } else {
@@ -238,7 +240,7 @@ fun RegisterScreen(
                     // The count goes up before the retry, so the third resume is the last
                     // automatic attempt.
                     retryCount++
-                    viewModel.retry()
+                    viewModel.requestPlayInfo()
                 }
             }
         }
@@ -246,9 +248,9 @@ fun RegisterScreen(
         /* ---------------- Success ---------------- */
         is LoadingState.Success -> {
             // Submit callbacks use the response captured in this composition.
-            val response = state.data
+            val response = state.data as PlayApiResponse
             val title =
-                if (viewModel.isEditMode)
+                if (viewModel.hasPlayUrl())
                     stringResource(R.string.mt_update)
                 else
                     stringResource(R.string.mt_register)
@@ -256,26 +258,26 @@ fun RegisterScreen(
             val backgroundColor = Color.White
 
             val events = ScreenUiEvent(
-                onVideoPickerClick = {
+                navigateChooseVideo = {
                     launchVideoPicker()
                 },
-                onFilePickerClick = {
+                navigateVideoPlayer = {
                     onFileSelected(uiState.value.videoUri)
                 },
-                onVideoResolved = { thumbnail ->
+                onThumbnailChanged = { thumbnail ->
                     viewModel.setThumbnail(thumbnail)
                 },
-                onInit = { key: String, field: Any ->
-                    viewModel.updateField(key, field)
+                onFormDataChanged = { key: String, field: Any ->
+                    viewModel.updateFormValue(key, field)
                 },
-                onDataLoaded = {
-                    viewModel.loadInitialData()
+                onResetSearchData = {
+                    viewModel.clearSearchProducts()
                 },
-                onFormChanged = { filter: RegisterFilter, formType: String, value: String ->
-                    viewModel.setFormValue(filter, formType, value)
+                onSearch = { filter: RegisterFilter, url: String, keyword: String ->
+                    viewModel.fetchProduct(filter, url, keyword)
                 },
-                onOrderProductsClick = { key: String ->
-                    viewModel.selectItem(key)
+                onSearchMore = { url: String ->
+                    viewModel.searchMoreProduct(url)
                 }
             )
             /* ---------------- Screen --------------- */
@@ -283,16 +285,16 @@ fun RegisterScreen(
                 topBar = {
                     RegisterTopBar(
                         title = title,
-                        onActionClick = onCancel
+                        navigateBack = onCancel
                     )
                 },
                 bottomBar = {
                     FormMaxWidthButton(
-                        title = title,
-                        formValidationState = uiState.value.validationState,
+                        label = title,
+                        highlighted = uiState.value.validationState,
                         onClick = {
-                            viewModel.submit(
-                                onSuccess = {
+                            viewModel.validate(
+                                onValid = {
                                     if (response.commonInfo.agreementInfo != null) {
                                         // When agreement info exists, the agreement dialog comes
                                         // first. The choice step runs only after the user confirms
@@ -308,7 +310,8 @@ fun RegisterScreen(
                                     }
                                 },
                                 onError = {
-                                    snackbarHostState.showTimedSnackbar(
+                                    showTimedSnackbar(
+                                        snackbarHostState = snackbarHostState,
                                         scope = coroutineScope,
                                         message = it
                                     )
@@ -319,23 +322,23 @@ fun RegisterScreen(
                 },
                 snackbarHost = {
                     DefaultSnackbarHost(
-                        hostState = snackbarHostState,
-                        verticalOffset = (-20).dp
+                        state = snackbarHostState,
+                        yOffset = (-20).dp
                     )
                 },
                 containerColor = backgroundColor
             ) { paddingValues ->
 
                 RegisterContent(
-                    isEnabled = viewModel.isFormEnabled,
-                    paddingValues = paddingValues,
+                    enabled = viewModel.isRegisterEnabled(),
+                    padding = paddingValues,
                     response = response,
-                    videoUri = uiState.value.videoUri,
+                    mediaUri = uiState.value.videoUri,
                     thumbnail = uiState.value.thumbnail,
-                    orderProducts = uiState.value.orderProducts,
-                    recentProducts = uiState.value.recentProducts,
-                    searchProducts = uiState.value.searchProducts,
-                    events = events
+                    productResult = uiState.value.orderProducts,
+                    productResult2 = uiState.value.recentProducts,
+                    productResult3 = uiState.value.searchProducts,
+                    event = events
                 )
             }
 
@@ -346,7 +349,7 @@ fun RegisterScreen(
                 // leaves and re-enters Success, the effect runs again, and the URI check keeps it
                 // from reopening.
                 if (
-                    !viewModel.isEditMode &&
+                    !viewModel.hasPlayUrl() &&
                     uiState.value.videoUri == Uri.EMPTY
                 ) {
                     launchVideoPicker()
@@ -360,14 +363,15 @@ fun RegisterScreen(
                 transformProgress = uiState.value.transformProgress,
                 onComplete = {
                     viewModel.setUploadState(UploadState.Finished)
-                    viewModel.setRegisterComplete(true)
+                    viewModel.setShowBlockingLayer(true)
                     val message =
-                        if (viewModel.isEditMode)
+                        if (viewModel.hasPlayUrl())
                             context.getString(R.string.mt_update_complete)
                         else
                             context.getString(R.string.mt_register_complete)
 
-                    snackbarHostState.showTimedSnackbar(
+                    showTimedSnackbar(
+                        snackbarHostState = snackbarHostState,
                         scope = coroutineScope,
                         message = message,
                         onDismissed = {
@@ -375,7 +379,7 @@ fun RegisterScreen(
                         }
                     )
                 },
-                onError = {
+                resetUploadState = {
                     viewModel.setUploadState(UploadState.Initialized)
                 }
             )
@@ -385,9 +389,9 @@ fun RegisterScreen(
                 response.commonInfo.agreementInfo?.let {
                     // The dialog appears only when both the open flag is set and agreementInfo is
                     // non-null. Without the info the flag has no visible effect.
-                    AgreeDialog(
-                        data = it,
-                        onConfirm = {
+                    showAgreeDialog(
+                        agreementInfo = it,
+                        onAgree = {
                             viewModel.setOpenAgreeDialog(false)
                             ChoiceUtil.showChoice(
                                 context = context,
@@ -408,30 +412,30 @@ fun RegisterScreen(
                 CommonDialog(
                     title = stringResource(R.string.mt_notice),
                     message = uiState.value.openAlertDialog,
-                    onOkClick = {
-                        viewModel.setErrorMessage("")
+                    onConfirm = {
+                        viewModel.setOpenAlertDialog("")
                     }
                 )
             }
 
             /* -------- 뒤로가기 확인 -------- */
             BackHandleCancelDialog(
-                visible = showCancelDialog,
-                text = stringResource(
+                isVisible = showCancelDialog,
+                title = stringResource(
                     R.string.mt_cancel_registration,
                     ChoiceUtil.pickLabel(
-                        viewModel.isEditMode,
+                        viewModel.hasPlayUrl(),
                         "수정",
                         "등록"
                     )
                 ),
-                desc = stringResource(
+                content = stringResource(
                     R.string.mt_unsaved_warning
                 ),
                 onConfirm = {
                     onCancel()
                 },
-                onDismiss = {
+                onCancel = {
                     showCancelDialog = false
                 }
             )

@@ -53,7 +53,7 @@ public final class MultipleChoiceAdapter extends RecyclerView.Adapter {
                 .inflate(LayoutIds.item_multiple_choice, parent, false);
         View binding = Objects.requireNonNull(itemView);
         return new MultipleChoiceViewHolder(
-                binding, viewModel.getMultipleChoiceState());
+                binding, viewModel.getOnAnswerSelected());
     }
 
     @Override

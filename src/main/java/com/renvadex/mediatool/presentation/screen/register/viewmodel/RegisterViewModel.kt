@@ -62,7 +62,7 @@ class RegisterViewModel(
         // retry reuses the same URL.
         if (state.value.loadingState is LoadingState.Wait) {
             playUrl = url
-            setLoadingState(LoadingState.Ready)
+            setLoadingState(LoadingState.Initialized)
         }
     }
 
@@ -78,7 +78,7 @@ class RegisterViewModel(
                 // 실패 상태면 잠깐 로딩 보여준 뒤 다시 요청한다.
                 if (state.value.loadingState is LoadingState.Error) {
                     // When retrying after an error, Loading is shown for 3000 ms before the
-                    // request is made again. From Ready, the request is made at once.
+                    // request is made again. From Initialized, the request is made at once.
                     setLoadingState(LoadingState.Loading)
                     delay(3000L)
                 } else {
@@ -88,7 +88,7 @@ class RegisterViewModel(
                 // playUrl 기반 등록 정보 요청
                 mediaUseCase(playUrl).collect { playApiRes ->
                     // 등록 정보 수신 후 폼 상태 초기화 및 검증 준비
-                    applyPlayInfo(playApiRes)
+                    applyPlayInfo(playApiRes as PlayApiResponse)
                     // Success is set only after applyPlayInfo. Until then, isLoading() is true and
                     // the validateForm calls made while applying the response do nothing. Setting
                     // Success then runs validation once on the complete state.
@@ -134,7 +134,7 @@ class RegisterViewModel(
                 val loadingState = state.value.loadingState
                 if (loadingState !is LoadingState.Success) return@launch
 
-                val playApiResponse = loadingState.data
+                val playApiResponse = loadingState.data as PlayApiResponse
 
                 // 제출 시작 상태로 전환
                 setUploadState(UploadState.Uploading)
@@ -217,7 +217,7 @@ class RegisterViewModel(
                 // Matches are appended without clearing first, so applying the same response twice
                 // duplicates the tags.
                 Regex(playApiResponse.commonInfo.hashRegEx).findAll(text).forEach { match ->
-                    form.attrDescription?.tags?.add(match.value.replace("#", ""))
+                    (form.attrDescription?.tags as? MutableList<String>)?.add(match.value.replace("#", ""))
                 }
             }
     }
@@ -232,7 +232,7 @@ class RegisterViewModel(
     private fun applyPlayInfo(playApiResponse: PlayApiResponse) {
         collectHashTags(playApiResponse)
         // 신규면 즉시 활성화, 수정/반려수정은 추가 조건을 통과해야 활성화된다.
-        registerEnabled = if (hasPlayUrl() && playApiResponse.commonInfo.isRejected().not()) {
+        registerEnabled = if (hasPlayUrl() && playApiResponse.commonInfo.isRejected.not()) {
             false
         } else {
             true
@@ -254,7 +254,7 @@ class RegisterViewModel(
 
         // 수정 등록일 때 영상 URL이 없으면 등록 버튼 비활성화
         if (firstVideo != null) {
-            if (hasPlayUrl() && playApiResponse.commonInfo.isRejected().not()) {
+            if (hasPlayUrl() && playApiResponse.commonInfo.isRejected.not()) {
                 if (firstVideo.attrVideo?.movieUrl.isNullOrEmpty()) {
                     registerEnabled = false
                 }
@@ -295,7 +295,7 @@ class RegisterViewModel(
         // Call this only after loading succeeded, because the cast throws if the state is not
         // Success. The forms are changed in place on the same object that validation and
         // buildParts read.
-        val playApiRes = (state.value.loadingState as LoadingState.Success).data
+        val playApiRes = (state.value.loadingState as LoadingState.Success).data as PlayApiResponse
         playApiRes.forms.find { it.uploadField == uploadField }?.let { form ->
             when (form.type) {
                 FormType.FORM_SWITCH.type -> {
@@ -309,9 +309,9 @@ class RegisterViewModel(
                         // Tags are rebuilt from scratch on every edit. For example, "#summer
                         // #sale" becomes ["summer", "sale"] when the server regex matches each
                         // "#word".
-                        form.attrDescription?.tags?.clear()
+                        (form.attrDescription?.tags as? MutableList<String>)?.clear()
                         Regex(playApiRes.commonInfo.hashRegEx).findAll(newValue).forEach { match ->
-                            form.attrDescription?.tags?.add(match.value.replace("#", ""))
+                            (form.attrDescription?.tags as? MutableList<String>)?.add(match.value.replace("#", ""))
                         }
                     }
                 }
@@ -341,14 +341,14 @@ class RegisterViewModel(
      * 화면 로딩이 끝난 후에는 폼 유효성, 동영상 파일 상태, 썸네일 유무, 변경사항 유무,
      * 반려 수정 규칙을 조합해서 등록 가능 여부를 판단한다.
      */
-    private fun validate(onValid: () -> Unit, onError: (String) -> Unit) {
+    fun validate(onValid: () -> Unit, onError: (String) -> Unit) {
         if (isLoading()) {
             // 화면 로딩 중에는 등록 버튼 검증 판단 전에 안내 문구만 반환한다.
             onError("데이터를 불러오는 중입니다.")
             return
         }
 
-        val playApiRes = (state.value.loadingState as LoadingState.Success).data
+        val playApiRes = (state.value.loadingState as LoadingState.Success).data as PlayApiResponse
 
         if (hasPlayUrl()) {
             // 수정/반려 재등록은 필수 폼과 변경사항 검증을 모두 통과해야 한다.
@@ -372,7 +372,7 @@ class RegisterViewModel(
             // A rejected item also needs a change other than the publish flag, unless a new video
             // or thumbnail is supplied.
             if(
-                playApiRes.commonInfo.isRejected() &&
+                playApiRes.commonInfo.isRejected &&
                 state.value.videoUri.scheme?.contains("http") == true &&
                 state.value.thumbnail.bitmap == null &&
                 playApiRes.isNotFormsChangedWithoutPublishYn()
@@ -454,7 +454,7 @@ class RegisterViewModel(
         }
     }
 
-    private fun hasPlayUrl(): Boolean {
+    fun hasPlayUrl(): Boolean {
         // A null or empty playUrl means a new registration. Anything else means an edit.
         return playUrl.isNullOrEmpty().not()
     }
@@ -483,9 +483,10 @@ class RegisterViewModel(
                     }
 
                     requestUseCase(apiUrl).collect { res ->
+                        res as ProductResult
                         res.apply {
                             this.keyword = keyword
-                            result = true
+                            isResult = true
                         }
 
                         setSearchProducts(res)
@@ -496,9 +497,9 @@ class RegisterViewModel(
                 } else {
                     // 주문/최근 상품 목록은 필터에 맞는 상태에 반영한다.
                     requestFlowUseCase(url).collect { res ->
-
+                        res as ProductResult
                         res.apply {
-                            result = true
+                            isResult = true
                         }
 
                         when (filter) {
@@ -544,6 +545,7 @@ class RegisterViewModel(
 
                 // 검색 추가 페이지 수신
                 requestUseCase(apiUrl).collect { res ->
+                    res as ProductResult
                     // 기존 검색 목록에 다음 페이지 결과를 append
                     searchResult.products?.addAll(res.products ?: emptyList())
 
@@ -588,7 +590,7 @@ class RegisterViewModel(
             val progressBody = ProgressRequestBody(
                 file = it,
                 contentType = "video/mp4",
-                listener = ::updateUploadProgress
+                onProgress = ::updateUploadProgress
             )
             parts.add(MultipartBody.Part.createFormData(form.uploadField, it.name, progressBody))
         }

@@ -50,10 +50,10 @@ fun FormProducts(
     }
 
     FormTextRow(
-        title = "상품",
-        body = annotatedText,
-        enabled = enabled,
-        onBodyClick = {
+        label = "상품",
+        text = annotatedText,
+        showBadge = enabled,
+        onClick = {
             dialogOpen = true
         }
     )
@@ -62,21 +62,21 @@ fun FormProducts(
     // only closes it, so the products shown here stay unchanged.
     if (dialogOpen) {
         PlayProductDialog(
-            selectedProducts = products,
-            firstResult = firstResult,
-            secondResult = secondResult,
-            thirdResult = thirdResult,
+            products = products,
+            orderResult = firstResult,
+            recentResult = secondResult,
+            searchResult = thirdResult,
             onResetSearchData = screenUiEvent.onResetSearchData,
-            onSearch = screenUiEvent.onSearch,
+            onSearch = { filter, url, keyword -> screenUiEvent.onSearch(filter, url ?: "", keyword) },
             onSearchMore = screenUiEvent.onSearchMore,
-            onOkClick = {
+            onProductsChanged = {
                 dialogOpen = false
                 screenUiEvent.onFormDataChanged(
                     formKey,
                     it
                 )
             },
-            onDismissRequest = {
+            onCancel = {
                 dialogOpen = false
             }
         )

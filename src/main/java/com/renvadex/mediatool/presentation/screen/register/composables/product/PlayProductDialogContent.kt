@@ -78,12 +78,12 @@ fun PlayProductDialogContent(
         ) {
             // Cards get the current tab's result plus the current selection, and report picks
             // through onSelectProduct.
-            playProducts(
+            PlayProducts(
                 filter = filter,
                 result = result,
-                productList = productList,
-                uiEvent = uiEvent,
-                onSelectProduct = onSelectProduct
+                list = productList,
+                event = uiEvent.copy(onAddProduct = onSelectProduct),
+                onLoadingParent = {}
             )
         }
     }

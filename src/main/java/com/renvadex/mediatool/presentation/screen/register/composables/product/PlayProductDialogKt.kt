@@ -1,5 +1,6 @@
 package com.renvadex.mediatool.presentation.screen.register.composables.product
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
@@ -22,6 +23,7 @@ import com.renvadex.mediatool.presentation.screen.register.RegisterFilter.Search
 import com.renvadex.mediatool.presentation.screen.register.event.ProductUiEvent
 import com.renvadex.mediatool.util.showTimedSnackbar
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun PlayProductDialog(
     products: AttrProducts,
@@ -105,31 +107,28 @@ fun PlayProductDialog(
     }
     val registerProductUiService = ProductUiEvent(
         onResetSearchData = onResetSearchData,
-        onSearchConfirm = onSearchConfirm,
-        onClickItem = onClickItem,
-        onDeleteSelectedItems = onDeleteSelectedItems,
+        onKeywordSearch = onSearchConfirm,
+        onAddProduct = onClickItem,
+        onRemoveProduct = onDeleteSelectedItems,
         onSearchMore = onSearchMoreHandler,
-        onConfirmSelect = onConfirmSelect,
-        onTabChange = onTabChange,
+        onProductsChanged = onConfirmSelect,
+        onTabSearch = onTabChange,
         onCancel = onCancel
     )
-    var sheetVisible by remember { mutableStateOf(true) }
-
     FullContentBottomSheet(
-        isSheetOpen = sheetVisible,
         sheetState = sheetState,
         snackbarHostState = snackbarHostState,
-        onDismissRequest = remember(onCancel) { { onCancel() } },
-        sheetContent = {
+        onDismiss = remember(onCancel) { { onCancel() } },
+        content = {
             PlayProductDialogContent(
-                selectedTab = selectedTab,
-                selectedProducts = selectedProducts,
+                filter = selectedTab,
+                productList = selectedProducts,
                 products = products,
                 orderResult = orderResult,
                 recentResult = recentResult,
                 searchResult = searchResult,
-                registerProductUiService = registerProductUiService,
-                hideSheet = { sheetVisible = it }
+                uiEvent = registerProductUiService,
+                onSelectProduct = onClickItem
             )
         }
     )
@@ -148,7 +147,7 @@ fun PlayProductDialog(
         // An empty message means nothing to show. The reset below also passes through here and
         // returns at once.
         if (snackbarMessage.isEmpty()) return@LaunchedEffect
-        snackbarHostState.showTimedSnackbar(scope, snackbarMessage)
+        showTimedSnackbar(snackbarHostState, scope, snackbarMessage)
         // Clearing the message changes the effect key, so the same text set again later still
         // shows the snackbar.
         snackbarMessage = ""

@@ -15,15 +15,15 @@ data class LikeShareUiState(
         fun from(productGroupDetail: ProductGroupDetail, onLikeClick: () -> Unit): LikeShareUiState {
             // A missing like info or share link disables the whole section; moneyBack alone may be
             // null.
-            val productOption = productGroupDetail.detail().product().likeInfo()
+            val productOption = productGroupDetail.appDetailData.appDetail.like
                 ?: return LikeShareUiState(false, false)
-            val shareLink = productGroupDetail.detail().product().shareLink()
+            val shareLink = productGroupDetail.appDetailData.appDetail.shareLink
                 ?: return LikeShareUiState(false, false)
-            val moneyBack = productGroupDetail.detail().product().moneyBack()
+            val moneyBack = productGroupDetail.appDetailJson?.optJSONObject("moneyBack")
             return LikeShareUiState(
                 true,
-                productOption.isLiked(),
-                productOption.likeCountText(),
+                productOption.isLiked,
+                productOption.likeCnt,
                 shareLink,
                 moneyBack,
                 onLikeClick

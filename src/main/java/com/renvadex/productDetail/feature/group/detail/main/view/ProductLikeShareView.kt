@@ -11,15 +11,15 @@ import androidx.core.view.OneShotPreDrawListener
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.renvadex.StringResources
-import com.renvadex.AppDrawables
+import com.renvadex.DrawableIds as AppDrawables
 import com.renvadex.databinding.ProductLikeShareBinding
 import com.renvadex.lockscreen.LockScreenManager
-import com.renvadex.manager.AppManager
+import com.renvadex.manager.HbComponentManager
 import com.renvadex.productDetail.ProductDetailFragment
 import com.renvadex.productDetail.feature.group.detail.main.uistate.LikeShareUiState
 import com.renvadex.productDetail.utils.ClipboardUtils
-import com.renvadex.subfragment.product.view.ShareDialog
-import com.renvadex.util.setOnSingleClickListener
+import com.renvadex.subfragment.product.view.ProductBottomDialogFragment as ShareDialog
+import com.renvadex.util.setOnClickWithDebounce as setOnSingleClickListener
 import org.json.JSONObject
 
 /**
@@ -100,10 +100,10 @@ class ProductLikeShareView @JvmOverloads constructor(
         }
 
         binding.shareLayout.setOnSingleClickListener {
-            val info = uiState.shareInfo?.optJSONObject("infoArea")
+            val info = uiState.moneyBack?.optJSONObject("infoArea")
             // The dialog needs both an infoArea object in shareInfo and a link that passes the
             // clipboard check. Otherwise the system chooser opens directly.
-            if (info != null && ClipboardUtils.instance.isValid(shareLink)) {
+            if (info != null && ClipboardUtils.HelpLinkPopup.isValidLink(shareLink)) {
                 showShareDialog(shareLink, info)
             } else {
                 startShareChooser(shareLink)
@@ -112,7 +112,7 @@ class ProductLikeShareView @JvmOverloads constructor(
     }
 
     private fun bindLikeState(uiState: LikeShareUiState) {
-        val isLiked = uiState.isLiked
+        val isLiked = uiState.liked
         // For the same flag this picks the opposite resource from LikeAnimationRunnable.
         val resId = if (isLiked) {
             StringResources.pdp_like_30_off
@@ -141,12 +141,12 @@ class ProductLikeShareView @JvmOverloads constructor(
         // the ui state itself and overwritten on each click.
         info.put("type", "share")
         info.put("shareLink", shareLink)
-        val dialog = ShareDialog.factory.create(info.toString())
-        val fragment = AppManager.getInstance().currentPage.fragment
+        val dialog = ShareDialog.create(info.toString())
+        val fragment = HbComponentManager.getInstance().currentHistoryItem?.fragment
         // On any other current page the dialog is created but never shown, and the click does
         // nothing.
         if (fragment is ProductDetailFragment) {
-            dialog.setClickListener(object : ShareDialog.OnClickListener {
+            dialog.setClickListener(object : ShareDialog.ClickListener {
                 override fun onClick(data: Any?) {
                     // Only a String payload reopens the system chooser. Other payloads are
                     // ignored.

@@ -1,0 +1,119 @@
+package com.renvadex.cell;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.test.core.app.ActivityScenario;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.renvadex.intro.Intro;
+import com.renvadex.manager.HbComponentManager;
+import com.renvadex.subfragment.category.CategoryFragment;
+
+import java.net.URLEncoder;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.StandInServer;
+
+/**
+ * List rows as the program renders them: a renvadex://loadurl deep link opens app://gocategory, the category
+ * screen fetches its page JSON from the stand-in server, and its list (GridListAdapter) builds each row through
+ * CellCreator, which finds the row's groupName in CellTypeEnum and calls that cell's createListCell/updateListCell.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CellRenderTest {
+    private static final String PAGE = "{\"pageTitle\":\"Test category\",\"isMore\":\"N\",\"data\":["
+            + "{\"groupName\":\"PUI_CONTENTS_INFO\",\"title\":\"Delivery guide\",\"guideInfo\":{\"title\":\"Guide\"}},"
+            + "{\"groupName\":\"PUI_GRID_LIST_IMG_TEXT_COL_4\",\"dispMinCnt\":1,\"list\":[{\"title1\":\"Shoes\"},"
+            + "{\"title1\":\"Bags\"},{\"title1\":\"Hats\"},{\"title1\":\"Socks\"},{\"title1\":\"Belts\"}]},"
+            + "{\"groupName\":\"PUI_CONTENTS_NOTICE\",\"list\":[{\"title1\":\"Notice\",\"title2\":\"Closed on Sunday\"}]},"
+            + "{\"groupName\":\"IMAGE_TITLE_LIST_CELL_3\",\"title1\":\"Brand shop\",\"imageUrl1\":\"\"}]}";
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private static void shownTexts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) shownTexts(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    /** The row's own cell tag; a grid type's cell sits inside the GridViewRow that the adapter makes for it. */
+    private static CellCreator.CellTag cellTagOf(View view) {
+        if (view.getTag() instanceof CellCreator.CellTag) return (CellCreator.CellTag) view.getTag();
+        if (view instanceof ViewGroup && ((ViewGroup) view).getChildCount() > 0) return cellTagOf(((ViewGroup) view).getChildAt(0));
+        return null;
+    }
+
+    @Test
+    public void categoryPageRendersItsRowsThroughTheirCells() throws Exception {
+        Path data = folder.getRoot().toPath();
+        Path given = Paths.get("stubs/standin/data");
+        try (Stream<Path> files = Files.walk(given)) {
+            for (Path p : (Iterable<Path>) files::iterator) {
+                Path to = data.resolve(given.relativize(p).toString());
+                if (Files.isDirectory(p)) Files.createDirectories(to); else Files.copy(p, to);
+            }
+        }
+        Path page = data.resolve("m.shop.example/MW/Ctgr/PageDataAjax.tmall");
+        Files.createDirectories(page.getParent());
+        Files.write(page, PAGE.getBytes("utf-8"));
+        StandInServer server = StandInServer.start(data.toFile());
+
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        String link = "app://gocategory/" + URLEncoder.encode("http://m.shop.example/MW/Ctgr/PageDataAjax.tmall?ctgrNo=1&ctgrGroup=Ctgr", "utf-8");
+        launch.setData(Uri.parse("renvadex://loadurl?url=" + URLEncoder.encode(link, "utf-8")));
+        try (ActivityScenario<Intro> scenario = ActivityScenario.launch(launch)) {
+            for (int i = 0; i < 48; i++) {
+                ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+                Thread.sleep(250);
+            }
+            scenario.onActivity(intro -> {
+                HbComponentManager.HistoryItem item = HbComponentManager.getInstance().getCurrentHistoryItem();
+                assertTrue(item.fragment instanceof CategoryFragment);
+                ListView list = ((CategoryFragment) item.fragment).listView;
+                List<String> groups = new ArrayList<>();
+                List<String> texts = new ArrayList<>();
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    View row = list.getChildAt(i);
+                    if (cellTagOf(row) != null) groups.add(cellTagOf(row).groupName);
+                    shownTexts(row, texts);
+                }
+                assertEquals(Arrays.asList("PUI_CONTENTS_INFO", "PUI_GRID_LIST_IMG_TEXT_COL_4", "PUI_CONTENTS_NOTICE",
+                        "IMAGE_TITLE_LIST_CELL_3"), groups.subList(0, Math.min(4, groups.size())));
+                // PUI_GRID_LIST_IMG_TEXT_COL_4 (a 4-column type) shows one row of four items (dispMinCnt 1); the fifth
+                // waits behind its show-more button.
+                assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Delivery guide", "Shoes", "Bags", "Hats", "Socks",
+                        "Notice", "Closed on Sunday", "Brand shop")));
+                assertTrue(texts.toString(), !texts.contains("Belts"));
+            });
+        } finally {
+            server.stop();
+        }
+    }
+}

@@ -1,0 +1,1 @@
+../../Hybrid/app_preload_v9.jsp
