@@ -738,7 +738,7 @@ object CellCreator {
     }
 
     @JvmStatic
-    fun updateFooterCell(context: Context, view: View, position: Int) {
+    fun updateFooterCell(context: Context, view: View?, position: Int) {
         try {
             CellFooter.bindFooter(context, view, position)
         } catch (e: Exception) {

@@ -21,7 +21,7 @@ internal abstract class ImageTabCell {
         fun createListCell(context: Context, item: JSONObject, clickListener: CellCreator.CellClickListener?): View {
             val binding = TabsImgtextScrollRedBinding.inflate(LayoutInflater.from(context), null, false)
             // The tag is set at creation with the initial item.
-            binding.root.tag = CellCreator.CellTag(Objects.requireNonNull(binding.root), item, 0, 0, 0, 0, 0).apply {
+            binding.rootView.tag = CellCreator.CellTag(Objects.requireNonNull(binding.rootView), item, 0, 0, 0, 0, 0).apply {
                 sectionName = "#fafafa"
             }
 
@@ -41,7 +41,7 @@ internal abstract class ImageTabCell {
                 lp.width = cellW
                 binding.rootView.layoutParams = lp
             }
-            return binding.root
+            return binding.rootView
         }
 
         fun updateListCell(context: Context, item: JSONObject, view: View, position: Int) {

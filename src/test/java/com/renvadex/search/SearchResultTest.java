@@ -1,0 +1,105 @@
+package com.renvadex.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.test.core.app.ActivityScenario;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.renvadex.ViewIds;
+import com.renvadex.intro.Intro;
+import com.renvadex.manager.HbComponentManager;
+import com.renvadex.subfragment.search.SearchFragment;
+
+import java.io.File;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.StandInServer;
+
+/**
+ * A search as the program runs it: Intro starts from the launcher, then a search link (app://gosearch/<listing URL>,
+ * as the category cells open it) goes through the router to a SearchFragment, which fetches the listing JSON from the
+ * stand-in server (stubs/standin/data) and shows its rows through CellCreator: the caption, then the products two to
+ * a grid row, with the sold-out mark on the product the server marks sold out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchResultTest {
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start(new File("stubs/standin/data"));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static void idle(int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 4; i++) {
+            ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+            Thread.sleep(250);
+        }
+    }
+
+    private static void shownTexts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) shownTexts(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    @Test
+    public void searchLinkShowsTheServersResults() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        try (ActivityScenario<Intro> scenario = ActivityScenario.launch(launch)) {
+            idle(10);
+            String listing = "http://m.shop.example/MW/api/app/renvadex/search/listing.tmall?searchKeyword=shoes&decSearchKeyword=shoes";
+            scenario.onActivity(intro -> {
+                try {
+                    HbComponentManager.getInstance().openUrl("app://gosearch/" + URLEncoder.encode(listing, "utf-8"));
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            });
+            idle(6);
+            scenario.onActivity(intro -> {
+                HbComponentManager.HistoryItem item = HbComponentManager.getInstance().getCurrentHistoryItem();
+                assertEquals("gosearch", item.command);
+                assertTrue(item.fragment instanceof SearchFragment);
+                assertEquals("shoes", ((SearchFragment) item.fragment).getSearchParams().get("searchKeyword"));
+                ListView list = ((SearchFragment) item.fragment).listView;
+                List<String> texts = new ArrayList<>();
+                for (int i = 0; i < list.getChildCount(); i++) shownTexts(list.getChildAt(i), texts);
+                assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Search results: 2", "Running shoes", "39,000", "Trail shoes", "52,000")));
+                // the two products share one grid row; only the second is sold out
+                ViewGroup row = (ViewGroup) list.getChildAt(1);
+                assertEquals(2, row.getChildCount());
+                assertEquals(View.INVISIBLE, row.getChildAt(0).findViewById(ViewIds.img_sold_out).getVisibility());
+                assertEquals(View.VISIBLE, row.getChildAt(1).findViewById(ViewIds.img_sold_out).getVisibility());
+            });
+            assertTrue(server.requests.stream().anyMatch(r -> r.contains("/MW/api/app/renvadex/search/listing.tmall?searchKeyword=shoes")));
+        }
+    }
+}
