@@ -8,13 +8,13 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.braze.models.d0;
 import com.renvadex.R;
 import com.renvadex.ViewIds;
+import com.renvadex.view.HorizontalRecyclerView;
 
 /**
  * Holds the views of layout cell_pui_tabs_round_btn_fill_color, written from its callers: each
@@ -28,10 +28,10 @@ public final class CellPuiTabsRoundBtnFillColorBinding implements ViewBinding {
   public final LinearLayout container;
 
   @NonNull
-  public final RecyclerView hListView;
+  public final HorizontalRecyclerView hListView;
 
   private CellPuiTabsRoundBtnFillColorBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout
-      container, @NonNull RecyclerView hListView) {
+      container, @NonNull HorizontalRecyclerView hListView) {
     this.rootView = rootView;
     this.container = container;
     this.hListView = hListView;
@@ -72,7 +72,7 @@ public final class CellPuiTabsRoundBtnFillColorBinding implements ViewBinding {
       }
 
       id = ViewIds.hListView;
-      RecyclerView hListView = ViewBindings.findChildViewById(rootView, id);
+      HorizontalRecyclerView hListView = ViewBindings.findChildViewById(rootView, id);
       if (hListView == null) {
         break missingId;
       }

@@ -8,13 +8,13 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.braze.models.d0;
 import com.renvadex.R;
 import com.renvadex.ViewIds;
+import com.renvadex.view.HorizontalRecyclerView;
 
 /**
  * Holds the views of layout cell_tabs_color_round_btn_scroll, written from its callers: each field
@@ -28,10 +28,10 @@ public final class CellTabsColorRoundBtnScrollBinding implements ViewBinding {
   public final LinearLayout container;
 
   @NonNull
-  public final RecyclerView listView;
+  public final HorizontalRecyclerView listView;
 
   private CellTabsColorRoundBtnScrollBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout
-      container, @NonNull RecyclerView listView) {
+      container, @NonNull HorizontalRecyclerView listView) {
     this.rootView = rootView;
     this.container = container;
     this.listView = listView;
@@ -72,7 +72,7 @@ public final class CellTabsColorRoundBtnScrollBinding implements ViewBinding {
       }
 
       id = ViewIds.listView;
-      RecyclerView listView = ViewBindings.findChildViewById(rootView, id);
+      HorizontalRecyclerView listView = ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }

@@ -7,6 +7,10 @@ import com.renvadex.data.DataManager
 import com.renvadex.game.manager.RenvadexGameManager
 import com.renvadex.intro.Intro
 import com.renvadex.manager.scheme.SchemeHandlerRegistry
+import com.renvadex.openmenu.OpenMenuManager
+import com.renvadex.openmenu.RightSearchMenuV4
+import com.renvadex.subfragment.live11.Live11Manager
+import org.json.JSONObject
 import skt.tmall.mobile.manager.HBSchemeManager
 import skt.tmall.mobile.popupbrowser.SPopupBrowserManager
 
@@ -36,6 +40,40 @@ class SchemeManager private constructor() {
             appUrl == "app://11talk/open" -> manager.pushView("talkWeb", DataManager.getInstance().getUrl("talkUrl"), appUrl)
             // The search shortcut opens the search view on its default tab.
             appUrl.startsWith("app://gosearchpopup/") -> Intro.instance.searchView.openSearch(null, null)
+            // A search banner's popup JSON (mode, url, infoText, page_id, searchAutoCompleteUrl) opens the search view.
+            appUrl.startsWith("app://opensearch/") -> Intro.instance.searchView.applyTabConfig(JSONObject(URLDecoder.decode(appUrl.removePrefix("app://opensearch/"), "utf-8")))
+            // Log in first (UrlRouter sends logged-out game links here), then open the game.
+            appUrl.startsWith("app://game/login/") && activity != null -> {
+                val gameUrl = URLDecoder.decode(appUrl.removePrefix("app://game/login/"), "utf-8")
+                Intro.instance.requireLogin { if (it) RenvadexGameManager.requireInstance()?.openGame(activity, gameUrl) }
+            }
+            // Live gate links play a live broadcast, live-view VOD links a VOD, in the live swipe screen.
+            appUrl == "app://live11/reload" -> Live11Manager.refreshSwipeFragment()
+            appUrl.startsWith("app://live11/") -> Live11Manager.getOrCreate().setMessageUrl(URLDecoder.decode(appUrl.removePrefix("app://live11/"), "utf-8"))
+            appUrl.startsWith("app://liveVod/") -> Live11Manager.getOrCreate().hideMessageUrl(URLDecoder.decode(appUrl.removePrefix("app://liveVod/"), "utf-8"))
+            // The search filter menu opens on the tab named (brand and partner have their modes; brand/showall lists all).
+            appUrl.startsWith("app://opensearchmenu/") && activity != null -> {
+                val args = appUrl.removePrefix("app://opensearchmenu/").split("/").toTypedArray()
+                val mode = when (args[0]) { "brand" -> 3; "partner" -> 4; else -> 2 }
+                if (OpenMenuManager.menuMode == 11) {
+                    OpenMenuManager.createNewSearchMenu(activity)
+                    OpenMenuManager.newSearchMenu?.showWithMode(activity, mode, args)
+                } else {
+                    OpenMenuManager.showMenu(activity)
+                    OpenMenuManager.searchMenu?.setModeAndSelect(mode)
+                }
+            }
+            // The V4 filter menu, on the tab named (e.g. sort) once its data is in.
+            appUrl.startsWith("app://opensearchmenuV4/") && activity != null -> {
+                OpenMenuManager.setMenuMode(13)
+                if (OpenMenuManager.v4SearchMenu == null) OpenMenuManager.setV4Menu(activity, OpenMenuManager.createV4Menu(activity))
+                val tab = appUrl.removePrefix("app://opensearchmenuV4/")
+                OpenMenuManager.v4SearchMenu?.openMenu(activity, RightSearchMenuV4.TAB_TYPE.values().firstOrNull { it.keyName == tab })
+            }
+            appUrl == "app://opensearchfullfilter" && activity != null -> {
+                OpenMenuManager.createFullFilterMenu(activity)
+                OpenMenuManager.fullFilterMenu?.setModeAndOpenSelect(activity)
+            }
             else -> return HBSchemeManager.getInstance().openHybridScheme(view, appUrl, activity)
         }
         return true

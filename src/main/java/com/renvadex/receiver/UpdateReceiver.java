@@ -8,8 +8,8 @@ import android.net.Uri;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.renvadex.data.DataManager;
 import com.renvadex.network.ApiRequest;
+import com.renvadex.preferences.UrlRouter;
 import com.renvadex.volley.VolleyInstance;
 import com.google.android.gcm.GCMRegistrar;
 
@@ -41,7 +41,7 @@ public class UpdateReceiver extends BroadcastReceiver {
 
                     // after an update, send the registered push key to the server again
                     if (pushKey != null && pushKey.length() >= 1) {
-                        String PUSH_KEY_URL = DataManager.getInstance().getUrl("key");
+                        String PUSH_KEY_URL = UrlRouter.getConfiguredUrl("key");
                         AppLog.debug(tag, "PUSH_KEY_URL : " + PUSH_KEY_URL);
 
                         // Parameters are sent as EUC-KR. Responses and errors are only logged,

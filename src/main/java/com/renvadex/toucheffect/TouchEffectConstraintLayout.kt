@@ -12,7 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
  */
 class TouchEffectConstraintLayout : ConstraintLayout {
 
-    private val effectCore = TouchEffectCore()
+    val touchEffect = TouchEffectCore()
+    private val effectCore get() = touchEffect
 
     /**
      * The effect is drawn after the children so it sits over them. Invalidating while animating

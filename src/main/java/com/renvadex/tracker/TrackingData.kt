@@ -25,11 +25,14 @@ open class TrackingData(vararg args: Any?) {
     fun setChildren(items: List<*>?) = setSubItems(items)
     fun setSnapshots(items: List<*>?) = setSubItems(items)
     fun setItemTrackingList(items: List<*>?) = setSubItems(items)
+    fun setDataList(items: List<*>?) = setSubItems(items)
     fun setPosition(position: Int) = apply { log?.putIntField(Log20BodyField.POSITION_L1, position) }
     fun setSortOrder(order: Int) = apply { log?.putIntField(Log20BodyField.POSITION_L2, order) }
+    fun setCount(count: Int) = setSortOrder(count)
     fun setRowPosition(row: Int) = apply { log?.putIntField(Log20BodyField.POSITION_L3, row) }
     fun setModuleIndex(index: Int) = apply { log?.putIntField(Log20BodyField.AREA_INDEX, index) }
     fun setTrackingCode(code: String?) = apply { log?.putStringField(Log20BodyField.CHECK_VALUE, code) }
+    fun setVersion(version: String?) = apply { log?.putStringField(Log20BodyField.COLLECTION_VER, version) }
     fun setCellLevel(cell: Boolean) = this
     fun setBlockLevel(block: Boolean) = this
     fun asChild() = this
@@ -82,6 +85,7 @@ open class TrackingData(vararg args: Any?) {
         fun newTracker(vararg args: Any?) = create(*args)
         fun fromLog(vararg args: Any?) = create(*args)
         fun createTracker(vararg args: Any?) = create(*args)
+        fun createLog(vararg args: Any?) = create(*args)
         fun builder(vararg args: Any?) = create(*args)
         fun withData(vararg args: Any?) = create(*args)
         fun withEvent(vararg args: Any?) = create(*args)

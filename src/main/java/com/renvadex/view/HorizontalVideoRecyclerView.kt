@@ -53,7 +53,7 @@ class HorizontalVideoRecyclerView @JvmOverloads constructor(context: Context, at
         addScrollListener()
     }
 
-    private fun addScrollListener(){
+    fun addScrollListener(){
         addOnScrollListener(object : RecyclerView.OnScrollListener(){
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)

@@ -1,6 +1,7 @@
 package com.renvadex.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,9 @@ import android.net.Uri;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.renvadex.capture.CaptureActivity;
 import com.renvadex.intro.Intro;
+import com.renvadex.openmenu.OpenMenuManager;
 import com.renvadex.setting.SettingActivity;
 import com.renvadex.subfragment.home.FavoriteAndRecentViewedProductFragment;
 
@@ -32,7 +35,8 @@ import standin.StandInServer;
 /**
  * The app:// router as the program joins it: Intro starts from the launcher with a renvadex://loadurl deep link,
  * whose app:// command a registry handler turns into a native page; then a command of HBSchemeManager's older
- * set opens the settings, and history/back closes the native page again.
+ * set opens the settings, and history/back closes the native page again. A search cell's filter command opens
+ * the filter panel over the search page, and the older set's capture command acts on the browser the user sees.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SchemeRouteTest {
@@ -52,6 +56,39 @@ public class SchemeRouteTest {
         for (int i = 0; i < seconds * 4; i++) {
             ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
             Thread.sleep(250);
+        }
+    }
+
+    private static ActivityScenario<Intro> launch(String... commands) throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        ActivityScenario<Intro> scenario = ActivityScenario.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        idle(12);
+        for (String command : commands) {
+            scenario.onActivity(intro -> assertTrue(SchemeManager.getInstance().handleScheme(null, command, intro)));
+            idle(3);
+        }
+        return scenario;
+    }
+
+    @Test
+    public void fullFilterCommandOpensTheFilterPanelOverTheSearchPage() throws Exception {
+        try (ActivityScenario<Intro> scenario = launch(
+                "app://gosearch/" + URLEncoder.encode("http://search.shop.example/MW/search?searchKeyword=abc", "utf-8"),
+                "app://opensearchfullfilter")) {
+            scenario.onActivity(intro -> {
+                assertTrue(OpenMenuManager.fullFilterView.isOpen());
+                assertTrue(OpenMenuManager.fullFilterMenu.isShown());
+            });
+        }
+    }
+
+    @Test
+    public void captureCommandCapturesTheOpenBrowser() throws Exception {
+        try (ActivityScenario<Intro> scenario = launch("app://redirect/http://m.shop.example/MW/x.html", "app://capture/edit")) {
+            scenario.onActivity(intro -> {
+                assertNotNull(HbComponentManager.getInstance().getCurrentBrowser());
+                assertEquals(CaptureActivity.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
+            });
         }
     }
 

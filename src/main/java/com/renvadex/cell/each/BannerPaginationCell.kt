@@ -53,20 +53,21 @@ internal abstract class BannerPaginationCell {
 
                 val linkUrl = bannerData.optJSONObject("movie")?.optString("movieUrl")?: ""
                 if (linkUrl.isNotBlank()) {
-                    binding.paginationView.binding.playerLayout.setTag(
+                    binding.paginationView.binding.bannerPaginationVideoPlayer.setTag(
                         ViewIds.SHARE_VIDEO_INFO_TAG_ID,
                         ShareExoPlayerUtil.VideoInfo(
-                            layout = binding.paginationView.binding.playerLayout,
+                            baseSharePlayerLayout = binding.paginationView.binding.bannerPaginationVideoPlayer,
                             videoUrl = linkUrl,
-                            loop = true,
-                            dataPositionWithoutLoop = position,
-                            muteOnInit = true
+                            isLoop = true,
+                            pagerPosition = position,
+                            useVolume = false,
+                            callback = null
                         )
                     )
                 } else {
                     // A null tag makes playVideoIfAvailable stop the shared video instead of
                     // playing one.
-                    binding.paginationView.binding.playerLayout.setTag(
+                    binding.paginationView.binding.bannerPaginationVideoPlayer.setTag(
                         ViewIds.SHARE_VIDEO_INFO_TAG_ID,
                         null
                     )
@@ -106,7 +107,7 @@ internal abstract class BannerPaginationCell {
 
         private fun playVideoIfAvailable(context: Context, view: BannerPaginationView?) {
             if (view != null && Intro.isVideoAutoPlayEnabled()) {
-                val videoInfoTag = view.binding.playerLayout.getTag(ViewIds.SHARE_VIDEO_INFO_TAG_ID)
+                val videoInfoTag = view.binding.bannerPaginationVideoPlayer.getTag(ViewIds.SHARE_VIDEO_INFO_TAG_ID)
                 // A null tag stops the shared video. A tag of any other type leaves playback
                 // untouched.
                 if (videoInfoTag != null) {
@@ -115,10 +116,10 @@ internal abstract class BannerPaginationCell {
                         // stopped with the thumbnail still visible.
                         ShareExoPlayerUtil.stopShareVideo(context)
                         if (isValidVideoUrl(videoInfoTag)) {
-                            videoInfoTag.muteOnInit = true
-                            videoInfoTag.enable = true
+                            videoInfoTag.useVolume = false
+                            videoInfoTag.isEnable = true
                             // The thumbnail fades out over 500 ms while the video starts.
-                            FadeAnimation.fadeOutWithOffset(view.binding.thumbnail, AccelerateDecelerateInterpolator(), 500)
+                            FadeAnimation.fadeOutWithOffset(view.binding.movieImage, AccelerateDecelerateInterpolator(), 500)
                             ShareExoPlayerUtil.requestVideoPlay(context, videoInfoTag)
                         }
                     }
@@ -133,7 +134,7 @@ internal abstract class BannerPaginationCell {
                 // Banner App Tracking.
                 val data = TrackingData.createFrom(jso, jso?.optJSONObject("logData"))
                     .setSortOrder(id + 1)
-                    .setSubItems(ArrayList())
+                    .setSubItems(ArrayList<Any>())
                     .newSnapshot()
                 // view.tag must be a CellTag; otherwise the cast throws and the error is only
                 // logged.
@@ -155,7 +156,7 @@ internal abstract class BannerPaginationCell {
 
             viewPager.addOnPageChangeListener(object: ViewPager.SimpleOnPageChangeListener() {
                 override fun onPageSelected(pos: Int) {
-                    val bannerAdapter = ( viewPager.adapter as? LoopPagerAdapter )?.adapter as? BannerPagerAdapter
+                    val bannerAdapter = ( viewPager.adapter as? LoopPagerAdapter )?.realAdapter as? BannerPagerAdapter
                     // Folds the looped position back into the list: with 4 banners, page 42 is
                     // banner 2. Without a BannerPagerAdapter it falls back to 0.
                     val viewPagerPositionWithoutLoop = bannerAdapter?.let { pos % it.count } ?: 0

@@ -46,7 +46,7 @@ abstract class BannerTimerCell {
             try {
                 // Show a mutable copy; fall back to the loaded bitmap when copying fails
                 val copied = runCatching { resource.copy(resource.config!!, true) }.getOrNull()
-                binding.ivBanner.setImageBitmap(copied ?: resource)
+                binding.bannerImage.setImageBitmap(copied ?: resource)
             } catch (e: Exception) {
                 AppLog.logError("CellPuiContentsBannerTimer", e)
             }
@@ -85,8 +85,8 @@ abstract class BannerTimerCell {
 
             override fun onViewDetachedFromWindow(v: View) {
                 attachedView.removeOnAttachStateChangeListener(this)
-                (binding.tvSubTitle.tag as? CountDownTimer)?.cancel()
-                binding.tvSubTitle.tag = null
+                (binding.subTitle.tag as? CountDownTimer)?.cancel()
+                binding.subTitle.tag = null
             }
         }
 
@@ -118,7 +118,7 @@ abstract class BannerTimerCell {
             listener: CellCreator.CellClickListener
         ): View {
             val b = BannerTimerBinding.inflate(LayoutInflater.from(context))
-            val sub = b.tvSubTitle
+            val sub = b.subTitle
             // The running countdown is kept in the subtitle's tag; stop it once the view is detached
             if (!sub.isAttachedToWindow) {
                 (sub.tag as? CountDownTimer)?.cancel()
@@ -137,14 +137,14 @@ abstract class BannerTimerCell {
                 TrackingData.factory.create(obj, obj.optJSONObject("logData")).attach(view)
 
                 val b = BannerTimerBinding.bind(view)
-                applyBannerStyle(b.vInset, b.couponLayout, context, obj)
+                applyBannerStyle(b.insetLayer, b.rootLayout, context, obj)
 
-                b.tvTitle.text = obj.optString("title")
-                b.tvTitle.setTextColor(
+                b.title.text = obj.optString("title")
+                b.title.setTextColor(
                     obj.getColorOrDefault("titleColor", context.getColor(ColorResources.g14))
                 )
 
-                val sub = b.tvSubTitle
+                val sub = b.subTitle
                 (sub.tag as? CountDownTimer)?.cancel()
                 sub.tag = null
 
@@ -164,16 +164,16 @@ abstract class BannerTimerCell {
 
                 var verticalOffsetPx = 0
                 if (realTime) {
-                    b.layoutTimer.visibility = View.VISIBLE
-                    b.tvHourDivider.setTextColor(subTitleColor)
-                    b.tvMinute.setTextColor(subTitleColor)
-                    b.tvMinuteDivider.setTextColor(subTitleColor)
-                    b.tvSecond.setTextColor(subTitleColor)
+                    b.timerGroup.visibility = View.VISIBLE
+                    b.hourDivider.setTextColor(subTitleColor)
+                    b.minute.setTextColor(subTitleColor)
+                    b.minuteDivider.setTextColor(subTitleColor)
+                    b.second.setTextColor(subTitleColor)
                     // Runs after the timer colors are set, so the first values shown already use
                     // subTitleColor.
                     startCountdown(b, endDate)
                 } else {
-                    b.layoutTimer.visibility = View.GONE
+                    b.timerGroup.visibility = View.GONE
                     sub.text = obj.optString("subTitle")
                     verticalOffsetPx = Mobile11stApplication.dp3
                 }
@@ -184,14 +184,14 @@ abstract class BannerTimerCell {
 
                 val imageUrl = obj.optString("image")
                 if (imageUrl.isNotEmpty()) {
-                    b.ivBanner.visibility = View.VISIBLE
-                    com.bumptech.glide.Glide.with(b.ivBanner.context)
+                    b.bannerImage.visibility = View.VISIBLE
+                    com.bumptech.glide.Glide.with(b.bannerImage.context)
                         .asBitmap()
                         .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
                         .load(imageUrl)
                         .into(BannerBitmapTarget(b))
                 } else {
-                    b.ivBanner.visibility = View.GONE
+                    b.bannerImage.visibility = View.GONE
                 }
             } catch (e: Exception) {
                 AppLog.logError("CellPuiContentsBannerTimer", e)
@@ -262,7 +262,7 @@ abstract class BannerTimerCell {
                 // tick.
                 setTimeTexts(binding, formatRemaining(initialRemainingMs))
 
-                val sub = binding.tvSubTitle
+                val sub = binding.subTitle
                 val timer = BannerCountdownTimer(initialRemainingMs, endTime, binding)
                 timer.start()
                 sub.tag = timer
@@ -273,15 +273,15 @@ abstract class BannerTimerCell {
 
         private fun clearCountdown(binding: BannerTimerBinding) {
             setTimeTexts(binding, defaultTimeParts)
-            (binding.tvSubTitle.tag as? CountDownTimer)?.cancel()
-            binding.tvSubTitle.tag = null
+            (binding.subTitle.tag as? CountDownTimer)?.cancel()
+            binding.subTitle.tag = null
         }
 
         // The hours are shown in the subtitle view
         private fun setTimeTexts(binding: BannerTimerBinding, parts: Array<String>) {
-            binding.tvSubTitle.text = parts[0]
-            binding.tvMinute.text = parts[1]
-            binding.tvSecond.text = parts[2]
+            binding.subTitle.text = parts[0]
+            binding.minute.text = parts[1]
+            binding.second.text = parts[2]
         }
 
         /**

@@ -80,7 +80,7 @@ abstract class BillboardSquareCell {
 
                             // Pages auto-scroll every 5,000 ms, keyed by PAGE_ID. Each page change
                             // animates over 1,000 ms.
-                            binding.pageContainer.startAutoScroll(5_000L, json.optString("PAGE_ID"))
+                            binding.pageContainer.startAutoPlay(5_000L, json.optString("PAGE_ID"))
                             binding.pageContainer.setScrollDuration(1000)
                             // LoopPagerAdapter lets paging wrap around. Positions reported to the
                             // page-change listener can therefore exceed the item count, and are
@@ -291,7 +291,7 @@ abstract class BillboardSquareCell {
             try {
                 val json = array.optJSONObject(position)
                 json?.let {
-                    val event = TrackingData.factory.create(it, json.optJSONObject("logData")).setPosition(position + 1).setCount(1).setDataList(ArrayList()).build()
+                    val event = TrackingData.factory.create(it, json.optJSONObject("logData")).setPosition(position + 1).setCount(1).setDataList(ArrayList<Any>()).build()
                     ClickTracker.sendImpression(view.tag as CellCreator.CellTag, position, event)
                     json.put("GAIMPRESSED", "Y")
                 }
@@ -314,10 +314,10 @@ abstract class BillboardSquareCell {
          */
         private class BillboardResponseCallback: Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
-                response.a()?.let {
+                response.body()?.let {
                     try {
                         val fashionJson = JSONObject(it as String)
-                        IntroUtil.showSheet(SheetContent.FashionContent(fashionJson, "", this::acceptResult))
+                        IntroUtil.showEdgeSheet(SheetContent.FashionContent(fashionJson, "", this::acceptResult))
                     } catch (e: Exception) {
                         AppLog.logException(TAG, e)
                     }

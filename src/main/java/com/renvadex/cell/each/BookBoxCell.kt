@@ -12,7 +12,7 @@ import com.renvadex.cell.CellCreator
 import com.renvadex.cell.CellUtil
 import com.renvadex.cell.PuiUtil
 import com.renvadex.databinding.ProductBookBoxBinding
-import com.renvadex.databinding.ProductBookItemBinding
+import com.renvadex.databinding.ProductBenefitBinding
 import com.renvadex.databinding.ProductListBookBoxBinding
 import com.renvadex.DrawableIds
 import com.renvadex.LayoutIds
@@ -180,7 +180,7 @@ abstract class BookBoxCell {
          * there is one divider fewer than the shown items.
          */
         fun bindBookBoxItems(list: JSONArray, v: ProductBookBoxBinding, from: Int, to: Int) {
-            val items = listOf<ProductBookItemBinding>(v.item1, v.item2, v.item3, v.item4)
+            val items = listOf<ProductBenefitBinding>(v.item1, v.item2, v.item3, v.item4)
             val dividers = listOf<View>(v.divide1, v.divide2, v.divide3)
 
             for (i in 0 until 4) {
@@ -250,7 +250,7 @@ abstract class BookBoxCell {
                     items[index].priceUnit.text = cellData.optString("unitText")
                     items[index].priceUnitOpt.text = cellData.optString("optPrcText")
 
-                    // Written into the item data before setImageUrl, which receives this object.
+                    // Written into the item data before bindData, which receives this object.
                     if (cellData.optBoolean("isRestrictedRated")) {
                         cellData.put("adultProduct", "Y")
                     } else {
@@ -259,7 +259,7 @@ abstract class BookBoxCell {
 
                     val imageUrl = cellData.optString("imageUrl")
                     if (!imageUrl.isNullOrBlank()) {
-                        items[index].image.setImageUrl(imageUrl, cellData)
+                        items[index].image.bindData(imageUrl, cellData)
                     }
 
                     val review = cellData.optJSONObject("review")
@@ -273,7 +273,7 @@ abstract class BookBoxCell {
                         items[index].rating.updateReview()
                     }
 
-                    items[index].benefitView.bindDeliveryInfos(cellData.optJSONArray("deliveryInfos"))
+                    items[index].benefitView.renderDeliveryItems(cellData.optJSONArray("deliveryInfos"))
                 } catch (e: Exception) {
                     AppLog.logger.logError("CellPuiProductListBookBox", e)
                 }

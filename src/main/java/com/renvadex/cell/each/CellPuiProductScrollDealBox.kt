@@ -160,10 +160,10 @@ internal abstract class CellPuiProductScrollDealBox {
                 cardContainer.clipToOutline = true
 
                 // 상태별 UI 업데이트
-                runCatching { ProductDealBoxBinder.refreshRankBadge(binding, dealData) }
-                runCatching { ProductDealBoxBinder.refreshStatusVisibility(binding, dealData, dealStatus) }
-                runCatching { ProductDealBoxBinder.refreshTimer(binding, dealData) }
-                runCatching { ProductDealBoxBinder.refreshPromotionFlags(binding, dealData) }
+                runCatching { ProductDealBoxBinder.bindRankBadge(binding, dealData) }
+                runCatching { ProductDealBoxBinder.bindStatusVisibility(binding, dealData, dealStatus) }
+                runCatching { ProductDealBoxBinder.bindTimer(binding, dealData) }
+                runCatching { ProductDealBoxBinder.bindPromotionFlags(binding, dealData) }
 
                 // INVISIBLE rather than GONE keeps the row's space, so card heights stay aligned
                 // when neither a timer nor flags are shown.
@@ -171,11 +171,11 @@ internal abstract class CellPuiProductScrollDealBox {
                     binding.timerPromotion.visibility = View.INVISIBLE
                 }
 
-                runCatching { ProductDealBoxBinder.refreshProductName(binding, dealData, dealStatus) }
-                runCatching { ProductDealBoxBinder.refreshDiscountPrice(binding, dealData, dealStatus) }
-                runCatching { ProductDealBoxBinder.refreshTeaserText(binding, dealData, dealStatus) }
-                runCatching { ProductDealBoxBinder.refreshActionButton(binding, dealData, cardView, dealStatus, context, cellClickHandler) }
-                runCatching { ProductDealBoxBinder.refreshTooltip(binding, dealData, dealStatus) }
+                runCatching { ProductDealBoxBinder.bindProductName(binding, dealData, dealStatus) }
+                runCatching { ProductDealBoxBinder.bindDiscountPrice(binding, dealData, dealStatus) }
+                runCatching { ProductDealBoxBinder.bindTeaserText(binding, dealData, dealStatus) }
+                runCatching { ProductDealBoxBinder.bindActionButton(binding, dealData, cardView, dealStatus, context, cellClickHandler) }
+                runCatching { ProductDealBoxBinder.bindTooltip(binding, dealData, dealStatus) }
             }
         }
 

@@ -68,10 +68,10 @@ abstract class CellTabsColorRoundBtnScroll {
                             val replaceUrl = jobj.optString("replaceUrl")
                             // Taps on tabs without a non-blank "replaceUrl" are ignored.
                             if (replaceUrl.isNotBlank()) {
-                                // The cell view's tag must be a CellHolder. Any other tag throws
+                                // The cell view's tag must be a CellTag. Any other tag throws
                                 // here and is only logged.
-                                val holder = convertView.tag as CellCreator.CellHolder
-                                PuiUtil.requestReplaceUrl(context, holder.cellData, convertView, jobj, false)
+                                val holder = convertView.tag as CellCreator.CellTag
+                                PuiUtil.bindAjaxBlock(context, holder.gridOption, convertView, jobj, false)
                             }
                         } catch (e: Exception) {
                             Logger.logError(e)
@@ -81,7 +81,7 @@ abstract class CellTabsColorRoundBtnScroll {
                     rv.adapter?.notifyDataSetChanged()
                 }
             } catch (e: Exception) {
-                Logger.logErrorWithTag("CellTabsColorRoundBtnScroll", e)
+                Logger.logError("CellTabsColorRoundBtnScroll", e)
             }
         }
 

@@ -16,7 +16,7 @@ import com.renvadex.cell.PuiUtil
 import com.renvadex.databinding.CellPuiTabsRoundBtnFillColorBinding
 import com.renvadex.databinding.CellPuiTabsRoundBtnFillColorItemBinding
 import com.renvadex.tracker.Tracker3
-import com.renvadex.util.optColorString
+import com.renvadex.util.getColorOrDefault
 import com.renvadex.view.HorizontalRecyclerView
 import com.renvadex.util.Logger
 import org.json.JSONArray
@@ -61,13 +61,13 @@ abstract class CellTabsNewRoundBtnFillColorBGScroll {
                     val isSelected = item.optBoolean("isSelected", false)
                     val strokeColor = if (isSelected) {
                         // defaultTextColor is passed as the fallback when title1Color is absent.
-                        optColorString(item, "title1Color", defaultTextColor)
+                        item.getColorOrDefault("title1Color", defaultTextColor)
                     } else {
                         unselectedStrokeColor
                     }
                     val textColor = if (isSelected) {
                         // -1 is 0xFFFFFFFF, so selected text falls back to white.
-                        optColorString(item, "selectedTextColor", -1)
+                        item.getColorOrDefault("selectedTextColor", -1)
                     } else {
                         defaultTextColor
                     }
@@ -118,7 +118,7 @@ abstract class CellTabsNewRoundBtnFillColorBGScroll {
                 PuiUtil.bindLayoutMargins(context, convertView, opt)
                 // The cell background is read from "moreLinkText", with white (-1) as the
                 // fallback.
-                binding.container.setBackgroundColor(optColorString(opt, "moreLinkText", -1))
+                binding.container.setBackgroundColor(opt.getColorOrDefault("moreLinkText", -1))
                 val array = opt.optJSONArray("list") ?: return
                 binding.hListView.apply {
                     adapter = RoundTabAdapter(array)
@@ -128,11 +128,11 @@ abstract class CellTabsNewRoundBtnFillColorBGScroll {
                         try {
                             array.optJSONObject(position)?.let { item ->
                                 if (item.optString("replaceUrl").isNotBlank()) {
-                                    // The cast throws if the tag is not a CellHolder; the catch
+                                    // The cast throws if the tag is not a CellTag; the catch
                                     // below logs it.
-                                    PuiUtil.replaceCell(
+                                    PuiUtil.bindAjaxBlock(
                                         context,
-                                        (convertView.tag as CellCreator.CellHolder).cellClickListener,
+                                        (convertView.tag as CellCreator.CellTag).gridOption,
                                         convertView,
                                         item,
                                         false

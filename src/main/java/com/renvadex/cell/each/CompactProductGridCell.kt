@@ -69,7 +69,7 @@ abstract class CompactProductGridCell {
             // Only while touch exploration is on, the ad overlay is switched off. This runs at the
             // end of updateListCell, so it overrides the overlay bound earlier in that method.
             if (Mobile11stApplication.touchExplorationEnabled) {
-                viewBinding.productImage.bindAdOverlay(false)
+                viewBinding.viewProductImage.bindAdOverlay(false)
             }
         }
 
@@ -178,7 +178,7 @@ abstract class CompactProductGridCell {
                 val delete = likeInfo.optString("off")
                 sendLikeRequest(isLike, add, delete) { result ->
                     likeInfo.put("isLike", result)
-                    viewBinding.favoritesButton.setImageResource(
+                    viewBinding.buttonFavorites.setImageResource(
                         if (result) DrawableIds.ic_24_heart_on else DrawableIds.ic_24_heart
                     )
                 }
@@ -278,7 +278,7 @@ abstract class CompactProductGridCell {
             val columns = if (Mobile11stApplication.isDebuging) 4 else 2
             // 7dp in pixels, for example 21px at a density of 3.0.
             val cornerRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 7f, Intro.instance.resources.displayMetrics).toInt()
-            viewBinding.productImage.bindImageInRow(
+            viewBinding.viewProductImage.bindImageInRow(
                 cellData.optString("imageUrl"),
                 cellData.optBoolean("isRestrictedRated"),
                 isSoldOut,
@@ -291,9 +291,9 @@ abstract class CompactProductGridCell {
 
             val adInfo = cellData.optJSONObject("adInfo")
             if (adInfo != null) {
-                viewBinding.productImage.bindAdOverlay(adInfo.optBoolean("useBadge", false), true) { view -> showLayerPopup(adInfo, view) }
+                viewBinding.viewProductImage.bindAdOverlay(adInfo.optBoolean("useBadge", false), true) { view -> showLayerPopup(adInfo, view) }
             } else {
-                viewBinding.productImage.bindAdOverlay()
+                viewBinding.viewProductImage.bindAdOverlay()
             }
 
             // optString yields an empty string for a missing key. After trimming, a blank charge
@@ -306,26 +306,26 @@ abstract class CompactProductGridCell {
             }
 
             // 22dp is reserved from the cell width. A 540px cell at density 3.0 leaves 474px.
-            viewBinding.priceView.setLayoutWidth(cellWidth - PuiUtil.dpToPx(22))
-            viewBinding.priceView.bindPriceInfo(cellData, deliveryChargeString)
+            viewBinding.viewPrice.setLayoutWidth(cellWidth - PuiUtil.dpToPx(22))
+            viewBinding.viewPrice.bindPriceInfo(cellData, deliveryChargeString)
 
             val likeInfo = cellData.optJSONObject("like")
             if(likeInfo != null){
                 // optBoolean never yields null here, so the button is shown whenever a like object
                 // exists.
-                bindLikeButton(viewBinding.favoritesButton, likeInfo.optBoolean("isLike", false)) {
+                bindLikeButton(viewBinding.buttonFavorites, likeInfo.optBoolean("isLike", false)) {
                     view -> onLikeClicked(viewBinding, cellData, likeInfo, view)
                 }
             }
             else
-                viewBinding.favoritesButton.isVisible = false
+                viewBinding.buttonFavorites.isVisible = false
 
             val logoInfo = cellData.optJSONObject("logo")
             val countryInfo = cellData.optJSONObject("country")
             if (logoInfo == null && countryInfo == null) {
-                viewBinding.shippingView.setOriginInfo()
+                viewBinding.viewShipping.setOriginInfo()
             } else {
-                viewBinding.shippingView.setOriginInfo(
+                viewBinding.viewShipping.setOriginInfo(
                     logoInfo?.optNonEmptyString("imageUrl"),
                     TextStyler.formatText(countryInfo?.optNonEmptyString("text"), countryInfo?.optNonEmptyString("color"))
                 )
@@ -336,7 +336,7 @@ abstract class CompactProductGridCell {
                 viewBinding.swatchCard.isVisible = true
                 // If an images element is not an object, the lookup throws and the catch passes
                 // null images instead of aborting the bind.
-                viewBinding.swatchView.updateOptions(swatchInfo.optNonEmptyString("text"), swatchInfo.optJSONArray("images")?.let { array ->
+                viewBinding.viewSwatch.updateOptions(swatchInfo.optNonEmptyString("text"), swatchInfo.optJSONArray("images")?.let { array ->
                     try {
                         "imageUrl".let {
                             if (it.isEmpty()) {
@@ -356,13 +356,13 @@ abstract class CompactProductGridCell {
             }
             else{
                 viewBinding.swatchCard.isVisible = false
-                viewBinding.swatchView.updateOptions()
+                viewBinding.viewSwatch.updateOptions()
             }
 
             // Reads the visibility set by the like binding above, so this must stay after it. 56dp
             // leaves room for the heart button: a 540px cell at density 3.0 gives 372px instead of
             // 474px.
-            val tagWidth = if (viewBinding.favoritesButton.isVisible) {
+            val tagWidth = if (viewBinding.buttonFavorites.isVisible) {
                 cellWidth - PuiUtil.dpToPx(56)
             } else {
                 cellWidth - PuiUtil.dpToPx(22)
@@ -370,13 +370,13 @@ abstract class CompactProductGridCell {
 
             // Clears tags from the previous bind, then places the timer tag before the promotion
             // flags are rendered.
-            val promotion = viewBinding.promotionTags.apply {
+            val promotion = viewBinding.viewPromotions.apply {
                 removeAllViews()
                 val timer = cellData.optJSONObject("timer")
                 if(timer != null) addTimerTag(timer, null, DrawableIds.img_timer, PuiUtil.dpToPx(5), 1)
             }
             CellUtil.renderTags(promotion, cellData.optJSONArray("promotionFlags"), null, false, tagWidth)
-            viewBinding.titleText.apply {
+            viewBinding.textTitle.apply {
                 text = cellData.optString("prdNm")
                 // Wrapped at the same width as the tags, so both stay clear of the heart button.
                 DisplayUtil.wrapTextLines(this, tagWidth)
@@ -387,12 +387,12 @@ abstract class CompactProductGridCell {
             // view.
             cellData.optJSONArray("deliveryInfos")?.takeIf { it.length() > 0 }?.let {
                 viewBinding.deliveryInfo.isVisible = true
-                viewBinding.deliveryInfo.bindDeliveryInfos(it, maxWidth = deliveryInfoWidth, lineSpacing = 0)
+                viewBinding.deliveryInfo.bindDeliveryInfos(it, viewWidth = deliveryInfoWidth, flowVerticalDivider = 0)
             } ?: run {
                 viewBinding.deliveryInfo.isVisible = false
             }
 
-            viewBinding.benefitsView.apply {
+            viewBinding.viewBenefits.apply {
                 removeAllViews()
                 cellData.optJSONObject("benefit")?.optJSONArray("app")?.let { items ->
                     for (i in 0 until items.length()) {
@@ -430,7 +430,7 @@ abstract class CompactProductGridCell {
             if(reviewInfo != null){
                 val description = arrayOfNulls<String>(1)
                 val point = reviewInfo.optNonEmptyString("point")
-                viewBinding.ratingView.updateReviewData(
+                viewBinding.viewRating.updateReviewData(
                     point,
                     reviewInfo.optNonEmptyString("count"),
                     reviewInfo.optBoolean("isAmazon", false)
@@ -438,9 +438,9 @@ abstract class CompactProductGridCell {
 
                 // Spoken description built from the point string, for example "4.8".
                 description[0] = "평점 5점 중에 $point" + "점"
-                AccessibilityUtil.setDescriptionParts(viewBinding.ratingView, *description)
+                AccessibilityUtil.setDescriptionParts(viewBinding.viewRating, *description)
             }else{
-                viewBinding.ratingView.updateReviewData()
+                viewBinding.viewRating.updateReviewData()
             }
 
             // Re-attached on every bind so the click uses this bind's cell data and sold-out flag.
@@ -449,7 +449,7 @@ abstract class CompactProductGridCell {
             // overwritten.
             resetProductImage(viewBinding)
             // Runs after the benefits are rebuilt so it targets the current last child.
-            setLastChildDescription(viewBinding.benefitsView)
+            setLastChildDescription(viewBinding.viewBenefits)
         }
     }
 

@@ -88,14 +88,14 @@ abstract class DealHomeShoppingCell {
                 // both shows only the first alert.
                 if (unavailableText.length > 0) {
                     AlertHelper(Intro.instance, "본 상품은 홈쇼핑 전용 판매 상품으로 예시몰에서 주문이 불가합니다.").apply {
-                        isCancelable = true
+                        setCancelable2(true)
                         show(Intro.instance)
                     }
                     return
                 }
                 if ("Y" == product.optString("soldOutYn")) {
                     AlertHelper(Intro.instance, "죄송합니다. 본 상품은 품절되어\n주문이 불가합니다.").apply {
-                        isCancelable = true
+                        setCancelable2(true)
                         show(Intro.instance)
                     }
                     return
@@ -120,7 +120,7 @@ abstract class DealHomeShoppingCell {
                 // plays of the same object skip the dialog.
                 if (product != null && "Y" == product.optString("APP_LTE_OK")) {
                     onAirOverlay.visibility = View.GONE
-                    val url: String = VideoUtil.getMovieUrl(product)
+                    val url: String? = VideoUtil.getMovieUrl(product)
                     movieView.playMovie(url)
                     (product.opt("APP_RUNNABLE") as? Runnable)?.apply {
                         mainHandler.post(this)
@@ -138,7 +138,7 @@ abstract class DealHomeShoppingCell {
                                         put("APP_LTE_OK", "Y")
                                     }
                                     onAirOverlay.visibility = View.GONE
-                                    val url: String =
+                                    val url: String? =
                                         VideoUtil.getMovieUrl(product)
                                     movieView.playMovie(url)
                                     (opt("APP_RUNNABLE") as? Runnable)?.apply {
@@ -208,8 +208,8 @@ abstract class DealHomeShoppingCell {
         fun onStopClick(binding: OnAirHomeShoppingBinding) {
             // Overlay and pause are outside the try, so they apply even if the runnable lookup
             // fails.
-            binding.onAirOverlay.visibility = View.VISIBLE
-            binding.movieView.pause()
+            binding.onAirLayout.visibility = View.VISIBLE
+            binding.movieView.pauseMovie()
             try {
                 val json = binding.movieView.tag as? JSONObject
                 (json?.opt("APP_RUNNABLE") as? Runnable)?.apply {
@@ -224,7 +224,7 @@ abstract class DealHomeShoppingCell {
 
         private fun startCountdown(json: JSONObject, binding: OnAirHomeShoppingBinding, position: Int) {
             try {
-                val onAirOverlay = binding.onAirOverlay
+                val onAirOverlay = binding.onAirLayout
                 val onAirText = binding.onAirText
                 val timeView = binding.time
                 val movieView = binding.movieView

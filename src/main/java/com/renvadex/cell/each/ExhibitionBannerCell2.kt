@@ -26,7 +26,7 @@ import com.renvadex.util.AppLog
 import com.renvadex.util.DisplayUtil
 import com.renvadex.util.TextStyler
 import com.renvadex.util.getColorOrDefault
-import com.renvadex.util.setDelayedClickListener
+import com.renvadex.util.setOnClickWithDebounce
 import com.renvadex.video.VideoDisplayUtil
 import org.json.JSONObject
 
@@ -78,7 +78,7 @@ abstract class ExhibitionBannerCell2 {
                 // Cleared before adding so a rebind of the same view does not stack a second set
                 // of cards.
                 parentBinding.itemContainer.removeAllViews()
-                parentBinding.itemContainerScrollView.bindItems(items, view, data)
+                parentBinding.itemContainerScrollView.setItemData(items, view, data)
 
                 if (items != null && items.length() > 0) {
                     parentBinding.itemContainer.visibility = View.VISIBLE
@@ -92,7 +92,7 @@ abstract class ExhibitionBannerCell2 {
                             // The card's tag holds its own item JSON; this local view shadows the
                             // cell view.
                             view.tag = item
-                            runCatching { bindingItem.card.clipToOutline = true }
+                            runCatching { bindingItem.cardView.clipToOutline = true }
                             // A null entry makes every item!! throw inside its runCatching, so
                             // that card is still added but left unbound.
                             runCatching { bindImage(bindingItem, item!!) }
@@ -122,14 +122,14 @@ abstract class ExhibitionBannerCell2 {
             binding.bannerTitle.setTextColor(
                 data.getColorOrDefault(
                     key = "titleColor",
-                    default = ContextCompat.getColor(binding.root.context, ColorResources.g02)
+                    defaultColor = ContextCompat.getColor(binding.root.context, ColorResources.g02)
                 )
             )
             binding.bannerSubTitle.text = data.optString("subTitle")
             binding.bannerSubTitle.setTextColor(
                 data.getColorOrDefault(
                     key = "titleColor",
-                    default = ContextCompat.getColor(binding.root.context, ColorResources.g03)
+                    defaultColor = ContextCompat.getColor(binding.root.context, ColorResources.g03)
                 )
             )
 
@@ -137,7 +137,7 @@ abstract class ExhibitionBannerCell2 {
             // The click listener is set even when the link is hidden.
             binding.bannerLink.visibility = if (linkUrl.isNotEmpty()) View.VISIBLE else View.GONE
 
-            binding.bannerLink.setDelayedClickListener {
+            binding.bannerLink.setOnClickWithDebounce {
                 handleBannerClick(binding, data, linkUrl, it)
             }
             val gradientColors = data.optJSONArray("gradationColors")
@@ -162,13 +162,13 @@ abstract class ExhibitionBannerCell2 {
         }
 
         fun bindImage(binding: ExhibitionBannerListItemBinding, data: JSONObject) {
-            binding.productImage.visibility = View.VISIBLE
-            binding.productImage.bindProduct(
+            binding.prdImg.visibility = View.VISIBLE
+            binding.prdImg.bindProduct(
                 imageUrl = data.optString("imageUrl"),
                 isRestrictedRated = data.optBoolean("isRestrictedRated"),
                 isSoldOut = data.optBoolean("isSoldOut")
             )
-            binding.productImage.bindAdOverlay(
+            binding.prdImg.bindAdOverlay(
                 isAd = false
             )
         }
@@ -178,7 +178,7 @@ abstract class ExhibitionBannerCell2 {
             if(component != null) component.hashCode()
             // The rest of the video setup runs only when hasMovie reports a movie; with autoplay
             // off the product image is shown instead.
-            binding.videoView.setFrameSync(true)
+            binding.videoView.frameSync = true
             if (VideoDisplayUtil.getInstance().hasMovie(data)) {
                 VideoDisplayUtil.getInstance().bindVideo(binding.root.context, binding.root, data, false, true, true)
                 if (Intro.isVideoAutoPlayEnabled()) {
@@ -197,29 +197,29 @@ abstract class ExhibitionBannerCell2 {
                                 // this view's component leave the image alone.
                                 if (current?.hashCode().toString() == videoComponent.hashCode().toString()) {
                                     if (isPlaying) {
-                                        binding.productImage.visibility = View.GONE
+                                        binding.prdImg.visibility = View.GONE
                                     } else {
-                                        binding.productImage.visibility = View.VISIBLE
+                                        binding.prdImg.visibility = View.VISIBLE
                                     }
                                 }
                             }
                             // Bring the image back so a failed video does not leave an empty card.
                             override fun onPlayerError(error: PlaybackException) {
                                 super.onPlayerError(error)
-                                binding.productImage.visibility = View.VISIBLE
+                                binding.prdImg.visibility = View.VISIBLE
                             }
                         })
                     }
                 } else {
                     binding.videoView.visibility = View.GONE
-                    binding.productImage.visibility = View.VISIBLE
+                    binding.prdImg.visibility = View.VISIBLE
                 }
             } else {
                 // Dropping the component makes the check in onIsPlayingChanged fail for any player
                 // that was attached before.
                 binding.videoView.videoComponent = null
                 binding.videoView.visibility = View.GONE
-                binding.productImage.visibility = View.VISIBLE
+                binding.prdImg.visibility = View.VISIBLE
             }
         }
 
@@ -244,9 +244,9 @@ abstract class ExhibitionBannerCell2 {
         }
 
         fun bindDeliveryInfo(binding: ExhibitionBannerListItemBinding, data: JSONObject) {
-            binding.benefits.renderDeliveryItems(data.optJSONArray("deliveryInfos"), 1, showDivider = true)
-            // Visibility follows what renderDeliveryItems added: no children hides the row.
-            binding.benefits.visibility = if (binding.benefits.childCount != 0) View.VISIBLE else View.GONE
+            binding.viewBenefits.renderDeliveryRows(data.optJSONArray("deliveryInfos"), 1)
+            // Visibility follows what renderDeliveryRows added: no children hides the row.
+            binding.viewBenefits.visibility = if (binding.viewBenefits.childCount != 0) View.VISIBLE else View.GONE
         }
 
         fun bindTags(binding: ExhibitionBannerListItemBinding, data: JSONObject) {
@@ -258,19 +258,19 @@ abstract class ExhibitionBannerCell2 {
             }
 
             CellUtil.renderTags(
-                tagLayout = binding.tagViewGroup,
-                promotionFlags = data.optJSONArray("promotionFlags"),
-                verticalLogo = data.optJSONObject("verticalLogo"),
-                showBorder = false,
-                textColor = "#000000",
-                tagHeight = 50,
+                binding.tagViewGroup,
+                data.optJSONArray("promotionFlags"),
+                data.optJSONObject("verticalLogo"),
+                false,
+                50,
+                "#000000",
             )
 
             // Tags are rendered again once the delivery info has been laid out
-            if (binding.benefits.visibility == View.VISIBLE) {
+            if (binding.viewBenefits.visibility == View.VISIBLE) {
                 // Only a visible delivery row sets this callback, so the tags are drawn again only
                 // when that row gets laid out.
-                binding.benefits.onLayoutCallback = { left, top ->
+                binding.viewBenefits.setOnLayoutCallback { left, top ->
                     updateTimerAndFlags(binding, data, left, top)
                 }
             }
@@ -284,41 +284,41 @@ abstract class ExhibitionBannerCell2 {
             }
 
             CellUtil.renderTags(
-                tagLayout = binding.tagViewGroup,
-                promotionFlags = data.optJSONArray("promotionFlags"),
-                verticalLogo = data.optJSONObject("verticalLogo"),
-                showBorder = false,
-                textColor = "#000000",
-                tagHeight = 50,
+                binding.tagViewGroup,
+                data.optJSONArray("promotionFlags"),
+                data.optJSONObject("verticalLogo"),
+                false,
+                50,
+                "#000000",
             )
         }
 
         fun bindProductName(binding: ExhibitionBannerListItemBinding, data: JSONObject) {
-            binding.productName.text = data.optString("prdNm")
+            binding.tvProductName.text = data.optString("prdNm")
 
             // A width above 1 means the name has been measured already and can be wrapped right
             // away.
-            if (binding.productName.width > 1) {
-                DisplayUtil.wrapTextLines(binding.productName, binding.productName.width)
+            if (binding.tvProductName.width > 1) {
+                DisplayUtil.wrapTextLines(binding.tvProductName, binding.tvProductName.width)
             }
             // If no layout is pending, wrap now; otherwise wait for the next layout pass.
-            if (binding.productName.isLaidOut && !binding.productName.isLayoutRequested) {
-                binding.productName.text = data.optString("prdNm")
-                DisplayUtil.wrapTextLines(binding.productName, binding.productName.width)
+            if (binding.tvProductName.isLaidOut && !binding.tvProductName.isLayoutRequested) {
+                binding.tvProductName.text = data.optString("prdNm")
+                DisplayUtil.wrapTextLines(binding.tvProductName, binding.tvProductName.width)
             } else {
-                binding.productName.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                binding.tvProductName.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                     override fun onLayoutChange(v: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
                         // Removed first so the wrap runs once per bind.
                         v.removeOnLayoutChangeListener(this)
-                        binding.productName.text = data.optString("prdNm")
-                        DisplayUtil.wrapTextLines(binding.productName, binding.productName.width)
+                        binding.tvProductName.text = data.optString("prdNm")
+                        DisplayUtil.wrapTextLines(binding.tvProductName, binding.tvProductName.width)
                     }
                 })
             }
         }
 
         fun bindPrice(binding: ExhibitionBannerListItemBinding, data: JSONObject) {
-            binding.price.text = CellUtil.getPriceSpannable(
+            binding.tvPrice.text = CellUtil.getPriceSpannable(
                 discountRate = data.optString("discountRate"),
                 price = data.optString("finalDscPrice"),
                 unit = data.optString("unitTxt", "원"),
@@ -333,7 +333,7 @@ abstract class ExhibitionBannerCell2 {
             val nudging = data.optJSONArray("nudging")
             if (nudging != null) {
                 try {
-                    binding.nudging.apply {
+                    binding.tvNudging.apply {
                         visibility = View.VISIBLE
                         setArray(nudging)
                         startMarquee()
@@ -342,11 +342,11 @@ abstract class ExhibitionBannerCell2 {
                     AppLog.logException(e)
                 }
             } else {
-                binding.nudging.visibility = View.GONE
+                binding.tvNudging.visibility = View.GONE
             }
 
             // Reset because the rows below are appended to what is already there.
-            binding.benefit.text = ""
+            binding.tvBenefit.text = ""
 
             val benefitArray = data.optJSONObject("benefitStandard")?.optJSONArray("app")
             if (benefitArray != null) {
@@ -368,24 +368,24 @@ abstract class ExhibitionBannerCell2 {
                                 TextStyler.formatText(
                                     text = it.optString("text"),
                                     color = it.optString("color", "#333333"),
-                                    isBold = it.optBoolean("isBold"),
-                                    text_type = it.optInt("size"),
+                                    bold = it.optBoolean("isBold"),
+                                    size = it.optInt("size"),
                                 )
                             )
                         }
                     }
 
-                    binding.benefit.append(ssb)
+                    binding.tvBenefit.append(ssb)
                     // The separator goes only between row 0 and row 1, never after the last row.
                     if (i == 0 && benefitArray.length() > 1) {
-                        binding.benefit.append(TextStyler.applyStyles(" • ", "#BBBBBB"))
+                        binding.tvBenefit.append(TextStyler.applyStyles(" • ", "#BBBBBB"))
                     }
                 }
             } else {
                 // The benefit view is hidden only when there is neither a benefit list nor
                 // nudging.
-                if (binding.nudging.visibility != View.VISIBLE) {
-                    binding.benefit.visibility = View.GONE
+                if (binding.tvNudging.visibility != View.VISIBLE) {
+                    binding.tvBenefit.visibility = View.GONE
                 }
             }
         }

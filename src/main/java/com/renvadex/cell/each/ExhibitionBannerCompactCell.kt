@@ -106,52 +106,52 @@ abstract class ExhibitionBannerCompactCell {
                 val bannerJson = json.optJSONObject("banner")
 
                 if (bannerJson == null) {
-                    binding.bannerContainer.visibility = View.GONE
+                    binding.loBanner.visibility = View.GONE
                 } else {
                     val bannerTitle = bannerJson.optString("title")
                     // A title takes precedence over an image. With neither, the container is
                     // hidden, but its background, click handler and description are still set.
                     if (!bannerTitle.isBlank()) {
-                        binding.bannerContainer.visibility = View.VISIBLE
-                        binding.bannerImage.visibility = View.GONE
-                        binding.bannerTitleLayout.visibility = View.VISIBLE
-                        binding.bannerTitle.text = bannerTitle
+                        binding.loBanner.visibility = View.VISIBLE
+                        binding.ivBanner.visibility = View.GONE
+                        binding.titleLayout.visibility = View.VISIBLE
+                        binding.titleText.text = bannerTitle
                     } else {
                         val bannerImageUrl = bannerJson.optString("imageUrl")
                         if (!bannerImageUrl.isBlank()) {
-                            binding.bannerContainer.visibility = View.VISIBLE
-                            binding.bannerImage.visibility = View.VISIBLE
-                            binding.bannerImage.setImageUrl(bannerImageUrl)
-                            binding.bannerTitleLayout.visibility = View.GONE
+                            binding.loBanner.visibility = View.VISIBLE
+                            binding.ivBanner.visibility = View.VISIBLE
+                            binding.ivBanner.setImageUrl(bannerImageUrl)
+                            binding.titleLayout.visibility = View.GONE
                         } else {
-                            binding.bannerContainer.visibility = View.GONE
+                            binding.loBanner.visibility = View.GONE
                         }
                     }
 
-                    binding.bannerContainer.setBackgroundColor(
+                    binding.loBanner.setBackgroundColor(
                         bannerJson.getColorOrParsedDefault("bgColor", "#ffffff")
                     )
                     val bannerLinkUrl = bannerJson.optString("linkUrl")
                     if (bannerLinkUrl.isNotBlank()) {
-                        binding.bannerLinkIcon.visibility = View.VISIBLE
-                        binding.bannerContainer.setOnClickListener { view ->
+                        binding.rightChevron.visibility = View.VISIBLE
+                        binding.loBanner.setOnClickListener { view ->
                             openLink(bannerJson, bannerLinkUrl, view)
                         }
                     } else {
-                        binding.bannerContainer.setOnClickListener(null)
-                        binding.bannerLinkIcon.visibility = View.GONE
+                        binding.loBanner.setOnClickListener(null)
+                        binding.rightChevron.visibility = View.GONE
                     }
                     // Reads imageUrlAlt from the card JSON, not from the banner.
-                    binding.bannerContainer.contentDescription = json.optString("imageUrlAlt")
+                    binding.loBanner.contentDescription = json.optString("imageUrlAlt")
                 }
 
                 // Image area height is half of the content width
                 val screenWidthPx = ScreenInfo.shared().widthPx
-                val contentLayoutParams = binding.contentLayout.layoutParams as? ViewGroup.MarginLayoutParams
+                val contentLayoutParams = binding.loBody.layoutParams as? ViewGroup.MarginLayoutParams
                 var screenWidthMargin = screenWidthPx - (contentLayoutParams?.leftMargin ?: 0)
-                val contentLayoutParams2 = binding.contentLayout.layoutParams as? ViewGroup.MarginLayoutParams
+                val contentLayoutParams2 = binding.loBody.layoutParams as? ViewGroup.MarginLayoutParams
                 screenWidthMargin -= (contentLayoutParams2?.rightMargin ?: 0)
-                val imageLayoutParams = binding.imageContainer.layoutParams
+                val imageLayoutParams = binding.prdLayout.layoutParams
                 imageLayoutParams.height = Math.rint(screenWidthMargin * 0.5).toInt()
 
                 val badgeImageUrl = json.optString("badgeImageUrl")
@@ -162,23 +162,23 @@ abstract class ExhibitionBannerCompactCell {
                     binding.badgeImage.visibility = View.VISIBLE
                 }
 
-                binding.productImage.setDefaultImageResId(DrawableIds.thum_default)
-                binding.productImage.setImageUrl(json.optString("imageUrl1"))
+                binding.prdImg.setDefaultImageResId(DrawableIds.thum_default)
+                binding.prdImg.setImageUrl(json.optString("imageUrl1"))
 
                 // A missing flag defaults to "N"; uppercasing makes the comparison
                 // case-insensitive.
                 val soldOutYn = json.optString("soldOutYn", "N").uppercase(Locale.ROOT)
-                binding.soldOutLayer.visibility =
+                binding.loSoldOut.visibility =
                     if ("Y" == soldOutYn) View.VISIBLE else View.GONE
 
                 val movieInfo = VideoDisplayUtil.getInstance().getMovieInfo(json)
                 // A video takes priority, so swatches are hidden whenever movie info is present.
                 if (movieInfo != null && movieInfo.length() > 0) {
-                    binding.swatchLayout.visibility = View.GONE
+                    binding.swatchCard.visibility = View.GONE
                 } else {
                     val swatchJson = json.optJSONObject("swatch")
                     if (swatchJson != null) {
-                        binding.swatchLayout.visibility = View.VISIBLE
+                        binding.swatchCard.visibility = View.VISIBLE
                         val text = swatchJson.optNonEmptyString("text")
                         val imagesArray = swatchJson.optJSONArray("images")
                         var processedImages: Array<String?>? = null
@@ -204,39 +204,39 @@ abstract class ExhibitionBannerCompactCell {
                         } catch (ignored: Exception) {
                             processedImages = null
                         }
-                        binding.swatchView.updateOptions(text, processedImages)
+                        binding.viewSwatch.updateOptions(text, processedImages?.requireNoNulls())
                     } else {
-                        binding.swatchLayout.visibility = View.GONE
+                        binding.swatchCard.visibility = View.GONE
                         // Called with no arguments so a recycled view drops the old swatches.
-                        binding.swatchView.updateOptions()
+                        binding.viewSwatch.updateOptions()
                     }
                 }
 
-                binding.productName.text = json.optString("prdNm")
+                binding.tvProductName.text = json.optString("prdNm")
                 val cellHelper = CellUtil
                 val priceResult = cellHelper.getPriceInfo(json)
                 val priceMainText = priceResult.first
                 val pricePrefix = priceResult.second
-                binding.priceText.text = priceMainText
-                binding.pricePrefixText.text = pricePrefix
+                binding.tvPrice.text = priceMainText
+                binding.tvPriceDescription.text = pricePrefix
 
                 // Tags are cleared because the view is reused. The timer tag goes in first so it
                 // comes before the promotion flags.
-                binding.tagView.removeAllViews()
+                binding.tagViewGroup.removeAllViews()
                 val timerJson = json.optJSONObject("timer")
                 if (timerJson != null) {
-                    binding.tagView.addTimerTag(timerJson, null, DrawableIds.img_timer, PuiUtil.dpToPx(5), 1)
+                    binding.tagViewGroup.addTimerTag(timerJson, null, DrawableIds.img_timer, PuiUtil.dpToPx(5), 1)
                 }
-                cellHelper.renderTags(binding.tagView, json.optJSONArray("promotionFlags"), null, false, tagHeight = 40)
+                cellHelper.renderTags(binding.tagViewGroup, json.optJSONArray("promotionFlags"), null, false, 40)
 
                 // Logo and country tag
                 val logoJson = json.optJSONObject("logo")
                 val countryJson = json.optJSONObject("country")
                 // Added even when logo and country are both absent, with null or empty values
                 // passed through.
-                binding.tagView.addImageTag(
+                binding.tagViewGroup.addImageTag(
                     logoJson?.optString("imageUrl", ""),
-                    SpannableTextManager.formatOptionalText(
+                    SpannableTextManager.formatText(
                         countryJson?.optString("text", ""),
                         countryJson?.optString("color", "")
                     )
@@ -244,7 +244,7 @@ abstract class ExhibitionBannerCompactCell {
 
                 // Nudging messages
                 val nudgingArray = json.optJSONArray("nudging")
-                val nudgingView = binding.nudgingText
+                val nudgingView = binding.tvNudging
                 if (nudgingArray != null) {
                     try {
                         nudgingView.visibility = View.VISIBLE
@@ -257,13 +257,13 @@ abstract class ExhibitionBannerCompactCell {
                 }
 
                 // Delivery and benefit text
-                binding.benefitText.text = ""
+                binding.tvBenefit.text = ""
 
                 val deliveryBenefitJson = json.optJSONObject("deliveryBenefit")
                 // A "text" key present but null counts as absent. When delivery text is shown, a
                 // separator always follows it.
                 if (deliveryBenefitJson != null && !deliveryBenefitJson.isNull("text")) {
-                    binding.benefitText.append(
+                    binding.tvBenefit.append(
                         SpannableTextManager.formatText(
                             deliveryBenefitJson.optString("text"),
                             deliveryBenefitJson.optString("color", "#949494"),
@@ -271,7 +271,7 @@ abstract class ExhibitionBannerCompactCell {
                             0
                         )
                     )
-                    binding.benefitText.append(
+                    binding.tvBenefit.append(
                         SpannableTextManager.applyStyles(" \u2022 ", "#949494")
                     )
                 }
@@ -302,16 +302,16 @@ abstract class ExhibitionBannerCompactCell {
                                 )
                             }
                         }
-                        binding.benefitText.append(benefitBuilder)
+                        binding.tvBenefit.append(benefitBuilder)
                         if (i == 0 && appArray.length() > 1) {
-                            binding.benefitText.append(
+                            binding.tvBenefit.append(
                                 SpannableTextManager.applyStyles(" \u2022 ", "#949494")
                             )
                         }
                         i++
                     }
-                } else if (binding.nudgingText.visibility != View.VISIBLE) {
-                    binding.benefitText.visibility = View.GONE
+                } else if (binding.tvNudging.visibility != View.VISIBLE) {
+                    binding.tvBenefit.visibility = View.GONE
                 }
 
                 // Bind video

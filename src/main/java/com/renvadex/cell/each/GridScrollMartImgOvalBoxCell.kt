@@ -116,16 +116,16 @@ abstract class GridScrollMartImgOvalBoxCell {
         class VideoItemViewHolder(private val binder: PuiGridScrollMartImgOvalboxItemBinding) : CellViewHolder(binder.root) {
             /**
              * Each section fails on its own, so a bad thumbnail does not hide the name or video.
-             * bindRootClick is not wrapped, and its exceptions reach the caller.
+             * setRootClick is not wrapped, and its exceptions reach the caller.
              */
             override fun bind(json: JSONObject, recyclerView: HorizontalVideoRecyclerView?) {
                 // 이미지
-                runCatching { bindThumbnail(binder, json) }
+                runCatching { applyImage(binder, json) }
                 // 상품명
-                runCatching { bindHeader(binder, json) }
+                runCatching { applyTitle(binder, json) }
                 // 비디오
-                runCatching { bindVideo(binder, json, recyclerView) }
-                bindRootClick(binder, json)
+                runCatching { applyVideo(binder, json, recyclerView) }
+                setRootClick(binder, json)
             }
         }
     }

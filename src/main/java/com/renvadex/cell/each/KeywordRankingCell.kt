@@ -124,37 +124,37 @@ abstract class KeywordRankingCell {
                     )
 
                     // 단방향 자동 롤링(세로방향)
-                    configureAutoSlide(binding.pager, actualAdapter)
+                    configureAutoSlide(binding.autoslideVerticalViewpager, actualAdapter)
 
                     // 인기검색어 롤링 리스너
                     addHotKeywordPageListener(
                         extraItemJson,
                         keywordList.size,
                         theView,
-                        binding.pager
+                        binding.autoslideVerticalViewpager
                     )
 
                     // 상세/접기 버튼
                     bindExpandButton(
-                        theView, contArea, binding.rankViewPager, binding.pager
+                        theView, contArea, binding.rankViewPager, binding.autoslideVerticalViewpager
                     )
                     bindCollapseButton(
-                        theView, binding.rankViewPager, binding.pager, actualAdapter
+                        theView, binding.rankViewPager, binding.autoslideVerticalViewpager, actualAdapter
                     )
 
                     // 폴드 여부 판단
-                    applyFoldState(theView, contArea, binding.pager)
+                    applyFoldState(theView, contArea, binding.autoslideVerticalViewpager)
 
                     // 실시간 랭킹 아이템 롤링 리스너
-                    setupPageChange(theView, binding.pager, keywordList)
+                    setupPageChange(theView, binding.autoslideVerticalViewpager, keywordList)
                 } else {
                     // 타이틀, 인기 검색어, 전체 아이템 유지
-                    binding.pager.adapter = actualAdapter
+                    binding.autoslideVerticalViewpager.adapter = actualAdapter
                 }
                 // 아이템 가시화
-                refreshLayoutState(theView, binding.pager)
+                refreshLayoutState(theView, binding.autoslideVerticalViewpager)
                 // 접근성 모드 UI 처리
-                hideExpandButtons(theView, binding.pager)
+                hideExpandButtons(theView, binding.autoslideVerticalViewpager)
             } catch (e: Exception) {
                 AppLog.w("CellPuiContentsScrollKeywordRanking", e)
                 // Any failure while binding hides the whole cell instead of showing it half bound.
@@ -408,13 +408,13 @@ abstract class KeywordRankingCell {
                 val frag = fragment as? MainNativeFragment ?: return
 
                 val gap = PuiUtil.dpToPx(238)
-                val listView = frag.getMainListView()
+                val listView = frag.getListView()
                 // Both this index and adapterItemPosition below are shifted by one. Their
                 // difference is therefore the cell's child index relative to the first visible
                 // list row.
-                val firstVisibleFixedPosition = frag.getCellAdapter().getDataIndex(listView.firstVisiblePosition) + 1
+                val firstVisibleFixedPosition = frag.getGridAdapterInstance().getDataPosition(listView.firstVisiblePosition) + 1
 
-                val cellMap = frag.getCellAdapter().getCellItems()
+                val cellMap = frag.getGridAdapterInstance().getData()
                 var adapterItemPosition = 0
                 for (i in 0 until cellMap.length()) {
                     val item = cellMap.optJSONObject(i)
@@ -427,7 +427,7 @@ abstract class KeywordRankingCell {
                 // is attempted.
                 val itemView = listView.getChildAt(adapterItemPosition - firstVisibleFixedPosition) ?: return
                 val screenHeight = ScreenInfo.shared().heightPx
-                val gnbHeight = HbComponentManager.getInstance().gnbController.getHeight()
+                val gnbHeight = HbComponentManager.getInstance().gnbController.getTotalHeight()
                 // If 238dp below the cell's top still fits above the screen height minus the GNB
                 // height, the expanded list is already on screen and no scroll is needed.
                 if (itemView.top + gap < screenHeight - gnbHeight) return
@@ -435,7 +435,7 @@ abstract class KeywordRankingCell {
                 // The scroll offset is a quarter of the space left below the GNB after the gap,
                 // minus 16. For example, a screen of 2000px, a GNB of 200px and a gap of 600px
                 // give 1200 / 4 - 16 = 284.
-                frag.scrollToCell(
+                frag.scrollToCarrierSmooth(
                     true,
                     contArea.optString("APP_CARRIER_KEY"),
                     (screenHeight - gnbHeight - gap) / 4 - 16,

@@ -227,7 +227,7 @@ abstract class ProductGridCellFactory {
 							// a dynamicElement. The next bind of this cell then matches in
 							// bindProduct.
 							IntroUtil.blockKeys[fragmentIdentifier] = cellInfo.optString("APP_BLOCK_KEY")
-							DynamicElementState.recordClick(dynamicElement)
+							DynamicElementState.markReadyToRequest(dynamicElement)
 						}
 					}
 
@@ -329,9 +329,9 @@ abstract class ProductGridCellFactory {
 			val url = dynamicElement?.optString("linkUrl")
 			// The request is skipped when the link is blank, or when DynamicElementState already
 			// reports content for this element.
-			if (url?.isBlank() == true) return
+			if (url.isNullOrBlank()) return
 
-			if (DynamicElementState.hasContent(dynamicElement)) return
+			if (DynamicElementState.isRequested(dynamicElement)) return
 
 			ApiCalls.requestCached(url, -1, true, InsertCellCallback(position, dynamicElement))
 		}
@@ -347,8 +347,8 @@ abstract class ProductGridCellFactory {
 							if (data != null) {
 								val currentFragment = Intro.instance.currentFragment
 								if (currentFragment is MainNativeFragment) {
-									val adapter = (currentFragment as MainNativeFragment).getAdapter()
-									val currentItems = adapter.getItems()
+									val adapter = (currentFragment as MainNativeFragment).getGridAdapterInstance()
+									val currentItems = adapter.getData()
 
 									// The rebuilt list is items 0..position inclusive, then the
 									// dynamic items, then the rest. For example, with 5 items,
@@ -382,13 +382,13 @@ abstract class ProductGridCellFactory {
 									// row, because the inserted range is not reported on its own.
 									CellUtil.buildFromArray(newItems)
 
-									adapter.replaceItems(newItems)
+									adapter.setData(newItems)
 									CellUtil.applyStyles(adapter)
 									adapter.notifyDataSetChanged()
 									// Telling DynamicElementState about the insertion happens only
-									// after a successful replace, so hasContent can stop a second
+									// after a successful replace, so isRequested can stop a second
 									// insertion on a later bind.
-									DynamicElementState.onInserted(dynamicElement)
+									DynamicElementState.markRequested(dynamicElement)
 
 									// The current fragment is read again here rather than reusing
 									// the earlier reference.

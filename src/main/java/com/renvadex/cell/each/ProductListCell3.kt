@@ -197,12 +197,12 @@ abstract class ProductListCell3 {
                             if ("image" == type) {
                                 // The style is adjusted before the image URL is set.
                                 if ("sktPass" == subObj.optString("imageType")) {
-                                    benefits.adjustImageStyle()
+                                    benefits.setItemSize()
                                 }
 
                                 benefits.setImageUrl2(subObj.optString("imageUrl"))
                             } else {
-                                first = first.concatNullable(TextStyler.buildStyledText(
+                                first = first.concatNullable(TextStyler.formatText(
                                         subObj.optString("text"),
                                         subObj.optNonEmptyString("color"),
                                         subObj.optBoolean("isBold"),
@@ -240,16 +240,15 @@ abstract class ProductListCell3 {
                     }
 
                     optionsView.setItemInfo(
-                        text = TextStyler.applyHighlights(
+                        text = TextStyler.concatTexts(
                             shortcut.optString("text1"),
                             shortcut.optString("color1"),
                             shortcut.optString("text2"),
                             shortcut.optString("color2")
                         ),
-                        listener = clickListener,
-                        selected = false
+                        onClick = clickListener
                     )
-                    optionsView.increaseCount()
+                    optionsView.increaseCount(moduleJson)
                 } else {
                     optionsView.visibility = View.GONE
                 }

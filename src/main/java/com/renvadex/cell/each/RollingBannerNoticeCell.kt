@@ -57,23 +57,23 @@ abstract class RollingBannerNoticeCell : CellTitleStyles() {
             try {
                 binding.root.visibility = View.VISIBLE
                 PuiUtil.bindLayoutMargins(context, binding.root, data)
-                binding.title1.text = data.getTitle()
+                binding.title1.text = getTitle(data)
                 // Uses a stroke of 1 dp in the title colour, which requires the title background
                 // to be a GradientDrawable.
-                data.getTitle1Color()?.let { titleColor ->
+                getTitle1Color(data)?.let { titleColor ->
                     binding.title1.setTextColor(titleColor)
                     (binding.title1.background as GradientDrawable).setStroke(PuiUtil.dpToPx(1), titleColor)
                 }
 
-                data.createGradientBackground()?.let {
+                createGradientBackground(data)?.let {
                     binding.container.background = it
                 }
                 val items = data.optJSONArray("items")
 
                 if (items.hasItems()) {
                     animatorSet.playTogether(
-                        createSlideOutAnimator(binding.title2First),
-                        createSlideInAnimator(binding.title2Second)
+                        createSlideOutAnimator(binding.title2_1),
+                        createSlideInAnimator(binding.title2_2)
                     )
 
                     animatorSet.startDelay = 2500
@@ -85,8 +85,8 @@ abstract class RollingBannerNoticeCell : CellTitleStyles() {
                     // an empty array leaves both titles unchanged.
                     data.getJSONArray("items").optJSONObject(0)?.let {
                         val title = it.buildSpannableTitle()
-                        binding.title2First.text = title
-                        binding.title2Second.text = title
+                        binding.title2_1.text = title
+                        binding.title2_2.text = title
                     }
                 }
             } catch (e: Exception) {
@@ -131,12 +131,12 @@ abstract class RollingBannerNoticeCell : CellTitleStyles() {
 
             override fun onAnimationStart(animation: Animator) {
                 nextPosition = nextIndex(position)
-                binding.title2First.text = items.optJSONObject(position).buildSpannableTitle()
-                binding.title2Second.text = items.optJSONObject(nextPosition).buildSpannableTitle()
+                binding.title2_1.text = items.optJSONObject(position).buildSpannableTitle()
+                binding.title2_2.text = items.optJSONObject(nextPosition).buildSpannableTitle()
             }
 
             override fun onAnimationEnd(animation: Animator) {
-                binding.title2First.alpha = 0f
+                binding.title2_1.alpha = 0f
 
                 sendImpression(position, binding.root.tag as CellTag)
 

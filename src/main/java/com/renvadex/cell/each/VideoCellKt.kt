@@ -12,7 +12,7 @@ import com.renvadex.video.VideoDisplayUtil
 import com.renvadex.view.HorizontalVideoRecyclerView
 import org.json.JSONObject
 
-private fun setRootClick(binding: PuiGridScrollMartImgOvalboxItemBinding, json: JSONObject){
+internal fun setRootClick(binding: PuiGridScrollMartImgOvalboxItemBinding, json: JSONObject){
     binding.root.setOnClickListener {
         ClickTracker.attachLog(binding.root, TrackingLog(json))
         val url = json.optString("linkUrl")
@@ -20,18 +20,18 @@ private fun setRootClick(binding: PuiGridScrollMartImgOvalboxItemBinding, json: 
     }
 }
 
-private fun applyImage(binding: PuiGridScrollMartImgOvalboxItemBinding, json: JSONObject){
+internal fun applyImage(binding: PuiGridScrollMartImgOvalboxItemBinding, json: JSONObject){
     val url = json.optString("imageUrl")
     binding.image.setImageUrl(url)
 }
 
-private fun applyTitle(binding: PuiGridScrollMartImgOvalboxItemBinding, json: JSONObject){
+internal fun applyTitle(binding: PuiGridScrollMartImgOvalboxItemBinding, json: JSONObject){
     val title = json.optString("title")
     binding.title.text = title
     binding.title.visibility = if (title.isBlank()) View.GONE else View.VISIBLE
 }
 
-private fun applyVideo(binding: PuiGridScrollMartImgOvalboxItemBinding, json: JSONObject, videoRecyclerView: HorizontalVideoRecyclerView?){
+internal fun applyVideo(binding: PuiGridScrollMartImgOvalboxItemBinding, json: JSONObject, videoRecyclerView: HorizontalVideoRecyclerView?){
 
     // Read before bindVideo, so it names the previous component; with none it is the string
     // "null".

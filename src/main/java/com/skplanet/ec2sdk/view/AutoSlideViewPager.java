@@ -13,6 +13,8 @@ import androidx.viewpager.widget.ViewPager;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 
+import com.renvadex.view.pager.InfiniteViewPager;
+import com.renvadex.view.pager.LoopPagerAdapter;
 import com.skplanet.ec2sdk.util.ErrorLogger;
 
 /**
@@ -93,7 +95,7 @@ public class AutoSlideViewPager extends InfiniteViewPager {
             });
             if (null != getAdapter()) {
                 PagerAdapter adapter = getAdapter();
-                int count = adapter instanceof InfinitePagerAdapter ? ((InfinitePagerAdapter)adapter).getRealCount() : adapter.getCount();
+                int count = adapter instanceof LoopPagerAdapter ? ((LoopPagerAdapter)adapter).getRealCount() : adapter.getCount();
                 // With one page or none there is nothing to slide, so auto scrolling is turned
                 // off.
                 if (count <= 1) {
@@ -111,7 +113,7 @@ public class AutoSlideViewPager extends InfiniteViewPager {
      * delay instead of stacking slides.
      */
     private void scheduleSlide(long time) {
-        if (null != getAdapter() && getAdapter() instanceof InfinitePagerAdapter && ((InfinitePagerAdapter) getAdapter()).getRealCount() == 1) {
+        if (null != getAdapter() && getAdapter() instanceof LoopPagerAdapter && ((LoopPagerAdapter) getAdapter()).getRealCount() == 1) {
             return;
         }
         if (null != slideHandler) {
@@ -160,7 +162,7 @@ public class AutoSlideViewPager extends InfiniteViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (null != getAdapter() && getAdapter() instanceof InfinitePagerAdapter && ((InfinitePagerAdapter) getAdapter()).getRealCount() == 1) {
+        if (null != getAdapter() && getAdapter() instanceof LoopPagerAdapter && ((LoopPagerAdapter) getAdapter()).getRealCount() == 1) {
             return false;
         }
 
@@ -175,7 +177,7 @@ public class AutoSlideViewPager extends InfiniteViewPager {
                 // scrollDuration for automatic slides.
                 customScroller.setScrollFactor(1);
             }
-            if (null != getAdapter() && getAdapter() instanceof InfinitePagerAdapter && ((InfinitePagerAdapter) getAdapter()).getRealCount() == 1) {
+            if (null != getAdapter() && getAdapter() instanceof LoopPagerAdapter && ((LoopPagerAdapter) getAdapter()).getRealCount() == 1) {
                 return false;
             }
 

@@ -172,7 +172,7 @@ public class HBComponentManager {
 		return mCurrentBrowser;
 	}
 	public WebView getCurrentWebView() {
-		return mCurrentBrowser != null ? mCurrentBrowser.getWebView() : null;
+		return mCurrentBrowser != null ? mCurrentBrowser.getWebView() : com.renvadex.manager.HbComponentManager.getInstance().getCurrentWebView();
 	}
 	public Activity getActivity() {
 		return activity;
@@ -669,6 +669,8 @@ public class HBComponentManager {
 		}
 		if(urlString.startsWith("app://")) {
 			HBSchemeManager.getInstance().openHybridScheme(null, urlString , activity);
+		} else if (activity == null) { // no frame of this manager: the running app's browsers
+			com.renvadex.manager.HbComponentManager.getInstance().loadUrl(urlString);
 		}else {
 			loadUrl(activity, urlString);
 		}
@@ -728,7 +730,7 @@ public class HBComponentManager {
 		}
 		HBBrowser browser = mCurrentBrowser;
 		if (browser == null) {
-			Trace.e(TAG, "Fail to load script because of browser is null.");
+			com.renvadex.manager.HbComponentManager.getInstance().evaluateScript(script);
 			return;
 		}
 

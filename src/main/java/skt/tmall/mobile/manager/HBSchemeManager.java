@@ -539,14 +539,14 @@ public class HBSchemeManager {
 
 		} else {
 
-			HBBrowser browser = HBComponentManager.getInstance().getCurrentBrowser();
+			com.renvadex.hybrid.components.impl.BrowserComponent browser = com.renvadex.manager.HbComponentManager.getInstance().getCurrentBrowser();
 
 			if (browser != null) {
   
 				if (action_browser_back.equals(action)) {
-					HBComponentManager.getInstance().backOfBrowserStack();
+					com.renvadex.manager.HbComponentManager.getInstance().goBackHistory();
 				} else if (action_browser_forward.equals(action)) {
-					HBComponentManager.getInstance().forwardOfBrowserStack();
+					browser.getWebView().goForward();
 				} else if (action_browser_top.equals(action)) {
 					browser.scrollToTop();
 				} else if (action_browser_reload.equals(action)) {
@@ -554,7 +554,7 @@ public class HBSchemeManager {
 				} else if (action_browser_refresh.equals(action)) {
 					browser.reload();
 				} else if (action_browser_external.startsWith(action)) {
-					String currentURL = HBComponentManager.getInstance().getCurrentBrowser().getCurrentURL();
+					String currentURL = browser.getCurrentUrl();
 					browserExternal(activity, currentURL);
 				} else if (action_browser_repair.equals(action)) {
 			
@@ -738,7 +738,7 @@ public class HBSchemeManager {
 
 			boolean enabled = false;
 
-			HBBrowser browser = HBComponentManager.getInstance().getCurrentBrowser();
+			com.renvadex.hybrid.components.impl.BrowserComponent browser = com.renvadex.manager.HbComponentManager.getInstance().getCurrentBrowser();
 			if (browser != null) {
 				WebView webView = browser.getWebView();
 				if (webView.getUrl() != null && webView.getUrl().length() > 0) enabled = true;
@@ -924,14 +924,14 @@ public class HBSchemeManager {
 		} else if (action_user_app_login.equals(action)) {
 			activity.setResult(200);
 			activity.finish();
-			HBBrowser curBrowser = HBComponentManager.getInstance().getCurrentBrowser();
+			com.renvadex.hybrid.components.impl.BrowserComponent curBrowser = com.renvadex.manager.HbComponentManager.getInstance().getCurrentBrowser();
 			if(curBrowser!=null){
 				curBrowser.reload();
 			} else {
-				HBComponentManager.getInstance().goHome();
+				com.renvadex.manager.HbComponentManager.getInstance().goMain();
 			}
 		} else if (action_user_app_logout.equals(action)) {
-			HBBrowser curBrowser = HBComponentManager.getInstance().getCurrentBrowser();
+			com.renvadex.hybrid.components.impl.BrowserComponent curBrowser = com.renvadex.manager.HbComponentManager.getInstance().getCurrentBrowser();
 			if (curBrowser != null) {
 				curBrowser.reload();
 			}
@@ -1212,13 +1212,13 @@ public class HBSchemeManager {
 	
 	public void visibleAppZoomViewer(boolean isShow, String action, Activity activity){		
 		
-		if(HBComponentManager.getInstance().getCurrentBrowser() != null) {
+		if(com.renvadex.manager.HbComponentManager.getInstance().getCurrentBrowser() != null) {
 			if(isShow){
 				String s = action.replace( HBSchemeManager.action_zoom_show + "/", "open" + "/");
 				
-				HBComponentManager.getInstance().getCurrentBrowser().showZoomButton(s);
+				com.renvadex.manager.HbComponentManager.getInstance().getCurrentBrowser().showZoomButton(s);
 			} else{
-				HBComponentManager.getInstance().getCurrentBrowser().hideZoomButton();		
+				com.renvadex.manager.HbComponentManager.getInstance().getCurrentBrowser().hideZoomButton();		
 			}
 
 		}

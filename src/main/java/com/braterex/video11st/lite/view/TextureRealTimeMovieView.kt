@@ -905,7 +905,7 @@ class TextureRealTimeMovieView @JvmOverloads constructor(
     /**
      * 외부 플레이어로 전체 영상을 재생한다.
      */
-    private fun launchExternalIntent() {
+    fun launchExternalIntent() {
         // An empty or null full URL falls back to the preview URL.
         val urlToPlay = if (fullMovieUrl.isNullOrEmpty()) (movieUrl) else (fullMovieUrl!!)
         changeStatus(

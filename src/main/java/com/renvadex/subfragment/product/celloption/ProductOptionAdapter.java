@@ -1160,7 +1160,7 @@ public class ProductOptionAdapter extends BaseAdapter {
 		// The confirm button and keypad field are shared views in Intro.instance. Each call
 		// replaces their listeners, so only the most recently opened row receives the confirm.
 		button.setOnClickListener(confirmListener);
-		CustomEditText editText = (CustomEditText) Intro.instance.findViewById(ViewIds.option_keypad_edit);
+		skt.tmall.mobile.view.CustomEditText editText = (skt.tmall.mobile.view.CustomEditText) Intro.instance.findViewById(ViewIds.option_keypad_edit);
 		editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
 			@Override

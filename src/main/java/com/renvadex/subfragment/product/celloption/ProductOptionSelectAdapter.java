@@ -1204,7 +1204,7 @@ public class ProductOptionSelectAdapter extends BaseAdapter {
                                 };
                                 keypad_btn_confirm.setOnClickListener(confirmListener);
 
-                                ((CustomEditText)Intro.instance.findViewById(R.id.option_keypad_edit)).setOnEditorActionListener(new TextView.OnEditorActionListener() {
+                                ((skt.tmall.mobile.view.CustomEditText)Intro.instance.findViewById(R.id.option_keypad_edit)).setOnEditorActionListener(new TextView.OnEditorActionListener() {
                                     @Override public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                                         if (actionId == EditorInfo.IME_ACTION_DONE) {
                                             confirmListener.onClick(keypad_btn_confirm);
@@ -1269,7 +1269,7 @@ public class ProductOptionSelectAdapter extends BaseAdapter {
                                 };
                                 keypad_btn_confirm.setOnClickListener(confirmListener);
 
-                                ((CustomEditText)Intro.instance.findViewById(R.id.option_keypad_edit)).setOnEditorActionListener(new TextView.OnEditorActionListener() {
+                                ((skt.tmall.mobile.view.CustomEditText)Intro.instance.findViewById(R.id.option_keypad_edit)).setOnEditorActionListener(new TextView.OnEditorActionListener() {
                                     @Override public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                                         if (actionId == EditorInfo.IME_ACTION_DONE) {
                                             confirmListener.onClick(keypad_btn_confirm);

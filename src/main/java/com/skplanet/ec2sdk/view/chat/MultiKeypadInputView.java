@@ -85,9 +85,9 @@ public class MultiKeypadInputView extends LinearLayout implements View.OnClickLi
         for (String keyword : list) {
             TextView suggestion = createSuggestionView();
             suggestion.setBackgroundResource(R.drawable.tp_tag_suggestion_recent);
-            suggestion.setTextColor(hasRecent ? getResources().getColor(ColorRes2
+            suggestion.setTextColor(hasRecent ? getResources().getColor(R.color
                     .tp_button_text_gray) : getResources().getColor(R.color.tp_mart_suggestion_normal));
-            suggestion.setId(hasRecent ? R.id.tp_mart_search_suggestion_recent : IdRes2
+            suggestion.setId(hasRecent ? R.id.tp_mart_search_suggestion_recent : R.id
                     .tp_mart_search_suggestion);
 
             if (keyword.contains(input) == false) {
@@ -256,7 +256,7 @@ public class MultiKeypadInputView extends LinearLayout implements View.OnClickLi
         sendState = state;
         sendButton.setVisibility(state == SendState.empty ? View.INVISIBLE : View.VISIBLE);
         sendButton.setEnabled(state == SendState.active || state == SendState.typing);
-        sendIcon.setImageResource(state == SendState.active ? R.drawable.tp_ic_send_active : DrawableRes2
+        sendIcon.setImageResource(state == SendState.active ? R.drawable.tp_ic_send_active : R.drawable
                 .tp_ic_add_btn);
         if (state == SendState.active) {
             sendLabel.setText(BundleUtils.getString(R.string.tp_do_search));

@@ -293,7 +293,7 @@ class FeedFullscreenActivity : AppCompatActivity(), FeedFragment.FeedEventListen
     }
 
     fun registerEventTracker(unitId: String) {
-        val feedBIParams = mapOf(
+        val feedBIParams = mutableMapOf<String, Any>(
             FeedEventTracker.EventAttributeKey.UNIT_ID.toString() to unitId
         )
         lifecycle.addObserver(

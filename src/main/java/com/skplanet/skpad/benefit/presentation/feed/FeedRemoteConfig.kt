@@ -82,9 +82,10 @@ class FeedRemoteConfig @Inject constructor(
             })
 
     private fun buildConfigParams(): ConfigParams {
-        // Throws at construction if the base URL is null or unitId is not a number.
+        // Throws at construction if the base URL is null. A unitId that is not a number is sent
+        // as none.
         return ConfigParams.Builder(appId, Objects.requireNonNull(SKPAdBenefitCore.getBaseUrl()))
-            .unitId(unitId.toLong())
+            .unitId(unitId.toLongOrNull())
             .ifa(authManager.userProfile.adId)
             .sdkName("SKPAdBenefit")
             .sdkVersion("1.14.6")

@@ -1,0 +1,21 @@
+package com.skplanet.fido.uaf.tidclient.util;
+
+import android.util.Log;
+
+/** Log of the UAF client bridge. */
+public final class LogUtil {
+    private LogUtil() {
+    }
+
+    public static void d(String tag, String message) {
+        Log.d(tag, String.valueOf(message));
+    }
+
+    public static void i(String tag, String message) {
+        Log.i(tag, String.valueOf(message));
+    }
+
+    public static void w(String tag, String message) {
+        Log.w(tag, String.valueOf(message));
+    }
+}
