@@ -410,7 +410,8 @@ public class AdsManager {
 
     public boolean showStatusBar(Context context, String adsId, String expiredTime, String message) {
         // Ongoing, so the user cannot swipe it away; the delayed cancel below removes it.
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context).setTicker(message).setContentTitle(this.getApplicationName(context))
+        com.renvadex.push.PushNotificationUtil.createNotificationChannel(context);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "RENVADEX_NOTIFICATION_ID_HIGH_V916").setTicker(message).setContentTitle(this.getApplicationName(context))
                 .setContentInfo(message).setWhen(System.currentTimeMillis()).setAutoCancel(true).setOnlyAlertOnce(true).setOngoing(true);
 
         int resID = 0;

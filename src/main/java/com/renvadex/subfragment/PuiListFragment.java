@@ -18,6 +18,7 @@ import com.renvadex.cell.CellUtil;
 import com.renvadex.cell.PuiUtil;
 import com.renvadex.data.DataManager;
 import com.renvadex.grid.GridListAdapter;
+import com.renvadex.openmenu.OpenMenuManager;
 import com.renvadex.retrofit.ApiCalls;
 import com.renvadex.tracker.ClickTracker;
 import com.renvadex.tracker.TrackerManager;
@@ -112,6 +113,8 @@ public class PuiListFragment extends NativeFragment {
 						//건데이터를 기반으로 gridLine 으로분리
 						String pageId = logData != null ? logData.optString("page_id") : null;
 						pageData = CellUtil.buildFromSource(pageId, pageData);
+						// A search page hands its filter meta to the search menus before its cells read it.
+						if (jo.has("searchMeta")) OpenMenuManager.open(jo.optJSONObject("searchMeta"), null, pageState.title);
 						adapter.setData(pageData);
 						CellUtil.applyStyles(adapter);
 

@@ -24,6 +24,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.renvadex.game.activity.KittiesActivity;
 import com.renvadex.intro.Intro;
 import com.renvadex.lockscreen.LockScreenInstance;
+import com.renvadex.manager.HbComponentManager;
 import com.renvadex.manager.SchemeManager;
 
 import java.io.File;
@@ -46,8 +47,8 @@ import standin.StandInServer;
 
 /**
  * Jobs reached from the running app: a game link opens the game screen on its URL (for a logged-in user), a page's
- * app://localalarm/add command sets an alarm that fires its notification, and the install-referrer broadcast opens
- * its renvadex:// deep link in Intro, once.
+ * app://localalarm/add command sets an alarm that fires its notification (tapped, it opens the event page), and the
+ * install-referrer broadcast opens its renvadex:// deep link in Intro, once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameAndAlarmTest {
@@ -114,6 +115,7 @@ public class GameAndAlarmTest {
         Application app = ApplicationProvider.getApplicationContext();
         String json = "{\"eventid\":\"ev-test\",\"message\":\"Time sale starts now\",\"date\":\"20991231235900\",\"eventurl\":\"http://m.shop.example/event\"}";
         long at = new SimpleDateFormat("yyyyMMddHHmmss", Locale.KOREA).parse("20991231235900").getTime();
+        Intent open;
         try (ActivityScenario<Intro> scenario = launchIntro()) {
             scenario.onActivity(intro -> {
                 assertTrue(SchemeManager.getInstance().handleScheme(null, "app://localalarm/add/" + URLEncoder.encode(json, StandardCharsets.UTF_8), intro));
@@ -131,9 +133,18 @@ public class GameAndAlarmTest {
                 if ("Time sale starts now".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))) shown = n;
             }
             assertNotNull("the alarm's message is shown as a notification", shown);
-            Intent open = shadowOf(shown.contentIntent).getSavedIntent();
+            open = shadowOf(shown.contentIntent).getSavedIntent();
             assertEquals(Intro.class.getName(), open.getComponent().getClassName());
             assertEquals("push", open.getStringExtra("start_option"));
+            // it is posted on the app's push channel, which exists (Android 8+ drops a notification without one)
+            assertEquals("RENVADEX_NOTIFICATION_ID_HIGH_V916", shown.getChannelId());
+            assertNotNull(((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotificationChannel(shown.getChannelId()));
+        }
+        // tapping the notification opens Intro on the event page
+        try (ActivityScenario<Intro> tapped = ActivityScenario.launch(open)) {
+            idle(8);
+            tapped.onActivity(intro -> assertTrue(shadowOf(HbComponentManager.getInstance().getCurrentBrowser().getBrowserWebView())
+                    .getLastLoadedUrl().startsWith("http://m.shop.example/event?")));
         }
     }
 

@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
@@ -24,8 +28,8 @@ import java.io.File;
 import java.net.URLEncoder;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,20 +40,20 @@ import standin.StandInServer;
 /**
  * The product page as the program reaches it: from the started main shell, an app://go_acme_product link goes
  * through the router to ProductDetailFragment, which fetches the product's detail JSON from the stand-in server
- * and shows its title and price rows.
+ * and shows its title and price rows; from its order bar, an option picked in the option drawer goes to the cart.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailRouteTest {
     private static final String DETAIL_URL = "http://m.shop.example/products/v1/app/products/1000/detail?";
-    private static StandInServer server;
+    private StandInServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    @Before
+    public void startServer() throws Exception {
         server = StandInServer.start(new File("stubs/standin/data"));
     }
 
-    @AfterClass
-    public static void stopServer() {
+    @After
+    public void stopServer() {
         server.stop();
     }
 
@@ -88,30 +92,106 @@ public class ProductDetailRouteTest {
         return texts;
     }
 
-    @Test
-    public void goAcmeProductLinkShowsTheProductFromTheServer() throws Exception {
+    /** Starts the app from its launcher and routes the product link, once the main shell is up. */
+    private static ActivityScenario<Intro> openProductPage() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        try (ActivityScenario<Intro> scenario = ActivityScenario.launch(launch)) {
-            boolean[] shell = {false};
-            for (int i = 0; i < 60 && !shell[0]; i++) {
-                idle();
-                scenario.onActivity(intro -> {
-                    PagerSlidingTabStrip tabs = intro.findViewById(ViewIds.tabs);
-                    shell[0] = tabs != null && tabs.getChildCount() > 0;
-                });
+        ActivityScenario<Intro> scenario = ActivityScenario.launch(launch);
+        boolean[] shell = {false};
+        for (int i = 0; i < 60 && !shell[0]; i++) {
+            idle();
+            scenario.onActivity(intro -> {
+                PagerSlidingTabStrip tabs = intro.findViewById(ViewIds.tabs);
+                shell[0] = tabs != null && tabs.getChildCount() > 0;
+            });
+        }
+        assertTrue("main shell", shell[0]);
+
+        String link = "app://go_acme_product/" + URLEncoder.encode(DETAIL_URL, "utf-8");
+        scenario.onActivity(intro -> assertTrue(SchemeManager.getInstance().handleScheme(null, link, intro)));
+        return scenario;
+    }
+
+    /** The first shown view under the product page's fragments (drawers and sheets included) that test accepts. */
+    private static View shownView(FragmentManager fragments, java.util.function.Predicate<View> test) {
+        for (Fragment f : fragments.getFragments()) {
+            View found = f.getView() == null ? null : shownView(f.getView(), test);
+            if (found == null) found = shownView(f.getChildFragmentManager(), test);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static View shownView(View v, java.util.function.Predicate<View> test) {
+        if (!v.isShown()) return null;
+        if (test.test(v)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shownView(((ViewGroup) v).getChildAt(i), test);
+                if (found != null) return found;
             }
-            assertTrue("main shell", shell[0]);
+        }
+        return null;
+    }
 
-            String link = "app://go_acme_product/" + URLEncoder.encode(DETAIL_URL, "utf-8");
-            scenario.onActivity(intro -> assertTrue(SchemeManager.getInstance().handleScheme(null, link, intro)));
+    /** The view that test accepts, once the product page (drawers and sheets included) shows it. */
+    private static View shown(ActivityScenario<Intro> scenario, String what, java.util.function.Predicate<View> test) throws InterruptedException {
+        View[] shown = {null};
+        for (int i = 0; i < 40 && shown[0] == null; i++) {
+            idle();
+            scenario.onActivity(intro -> {
+                Fragment page = HbComponentManager.getInstance().getCurrentHistoryItem().fragment;
+                View v = shownView(page.getChildFragmentManager(), test);
+                shown[0] = v != null || page.getView() == null ? v : shownView(page.getView(), test);
+            });
+        }
+        assertTrue(what + " shown", shown[0] != null);
+        return shown[0];
+    }
 
+    /** Taps the shown view that test accepts, through its nearest clickable parent, as a finger does. */
+    private static void tap(ActivityScenario<Intro> scenario, String what, java.util.function.Predicate<View> test) throws InterruptedException {
+        View v = shown(scenario, what, test);
+        while (!v.isClickable()) v = (View) v.getParent();
+        View target = v;
+        scenario.onActivity(intro -> target.performClick());
+    }
+
+    private static java.util.function.Predicate<View> withText(String text) {
+        return v -> v instanceof TextView && text.contentEquals(((TextView) v).getText());
+    }
+
+    private static java.util.function.Predicate<View> withId(int id) {
+        return v -> v.getId() == id;
+    }
+
+    @Test
+    public void goAcmeProductLinkShowsTheProductFromTheServer() throws Exception {
+        try (ActivityScenario<Intro> scenario = openProductPage()) {
             String[] title = shownRow(scenario, Item.TITLE, R.id.titleText);
             String[] price = shownRow(scenario, Item.PRICE, R.id.discountRateText, R.id.finalPriceText, R.id.selPriceText);
             assertEquals("Stand-in cotton T-shirt", title[0]);
             assertArrayEquals(new String[] {"20%", "12,000", "15,000"}, price);
             assertTrue(server.requests.toString(),
                     server.requests.stream().anyMatch(r -> r.startsWith("GET m.shop.example/products/v1/app/products/1000/detail")));
+        }
+    }
+
+    @Test
+    public void optionPickedInTheDrawerGoesToTheCart() throws Exception {
+        try (ActivityScenario<Intro> scenario = openProductPage()) {
+            shownRow(scenario, Item.TITLE, R.id.titleText);
+            scenario.onActivity(intro -> assertTrue(SchemeManager.getInstance().handleScheme(null, "app://pdpPurchase/open", intro)));
+
+            tap(scenario, "order bar's buy button", withId(ViewIds.purchaseTextView));
+            tap(scenario, "option Red in the option drawer", withText("Red"));
+            tap(scenario, "option drawer's complete button", withId(ViewIds.completeButton));
+            tap(scenario, "order drawer's cart button", withId(ViewIds.cartTextView));
+            shown(scenario, "cart confirmation", withId(ViewIds.titleTextView).and(withText("장바구니에 담았습니다.")));
+            shown(scenario, "cart count of the page's top bar", withId(ViewIds.gnb_cart_countText).and(withText("3")));
+            assertTrue(server.requests.toString(),
+                    server.requests.contains("POST m.shop.example/products/v1/app/products/1000/options/red?areaType=DRAW_OPTION"));
+            assertTrue(server.requests.toString(), server.requests.contains("POST m.shop.example/products/v1/cart/acme-product"));
         }
     }
 }

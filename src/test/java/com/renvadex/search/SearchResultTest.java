@@ -16,6 +16,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.renvadex.ViewIds;
 import com.renvadex.intro.Intro;
 import com.renvadex.manager.HbComponentManager;
+import com.renvadex.openmenu.OpenMenuManager;
 import com.renvadex.subfragment.search.SearchFragment;
 
 import java.io.File;
@@ -69,21 +70,27 @@ public class SearchResultTest {
         }
     }
 
+    private static final String LISTING = "http://m.shop.example/MW/api/app/renvadex/search/listing.tmall?searchKeyword=shoes&decSearchKeyword=shoes";
+
+    /** Opens the search as the category cells do: app://gosearch/<encoded listing URL>. */
+    private static void searchShoes(ActivityScenario<Intro> scenario) throws Exception {
+        scenario.onActivity(intro -> {
+            try {
+                HbComponentManager.getInstance().openUrl("app://gosearch/" + URLEncoder.encode(LISTING, "utf-8"));
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        idle(6);
+    }
+
     @Test
     public void searchLinkShowsTheServersResults() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         try (ActivityScenario<Intro> scenario = ActivityScenario.launch(launch)) {
             idle(10);
-            String listing = "http://m.shop.example/MW/api/app/renvadex/search/listing.tmall?searchKeyword=shoes&decSearchKeyword=shoes";
-            scenario.onActivity(intro -> {
-                try {
-                    HbComponentManager.getInstance().openUrl("app://gosearch/" + URLEncoder.encode(listing, "utf-8"));
-                } catch (Exception e) {
-                    throw new RuntimeException(e);
-                }
-            });
-            idle(6);
+            searchShoes(scenario);
             scenario.onActivity(intro -> {
                 HbComponentManager.HistoryItem item = HbComponentManager.getInstance().getCurrentHistoryItem();
                 assertEquals("gosearch", item.command);
@@ -100,6 +107,46 @@ public class SearchResultTest {
                 assertEquals(View.VISIBLE, row.getChildAt(1).findViewById(ViewIds.img_sold_out).getVisibility());
             });
             assertTrue(server.requests.stream().anyMatch(r -> r.contains("/MW/api/app/renvadex/search/listing.tmall?searchKeyword=shoes")));
+        }
+    }
+
+    @Test
+    public void fullFilterShowsTheFiltersOfTheSearchMeta() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        try (ActivityScenario<Intro> scenario = ActivityScenario.launch(launch)) {
+            idle(10);
+            searchShoes(scenario);
+            // the filter button of a search page (SearchHotelFilterCell) opens the full filter
+            scenario.onActivity(intro -> HbComponentManager.getInstance().openAppLink("app://opensearchfullfilter"));
+            idle(4);
+            scenario.onActivity(intro -> {
+                assertTrue(OpenMenuManager.fullFilterView.isOpen());
+                List<String> texts = new ArrayList<>();
+                shownTexts(OpenMenuManager.fullFilterMenu, texts);
+                assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Shoe type", "Running", "Trail", "Walking", "Rating", "총 2개 상품 확인")));
+            });
+            assertTrue(server.requests.stream().anyMatch(r -> r.contains("/MW/api/app/renvadex/search/searchMeta.tmall?searchKeyword=shoes")));
+        }
+    }
+
+    @Test
+    public void searchMenuBrandLinkShowsTheBrandsOfTheSearchMeta() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        try (ActivityScenario<Intro> scenario = ActivityScenario.launch(launch)) {
+            idle(10);
+            searchShoes(scenario);
+            // the brand tab of a search page (SearchTopTabCell) opens the new search menu on its brand tab
+            scenario.onActivity(intro -> HbComponentManager.getInstance().openAppLink("app://opensearchmenu/brand"));
+            idle(4);
+            scenario.onActivity(intro -> {
+                assertTrue(OpenMenuManager.newSearchMenuView.isOpen());
+                assertTrue(OpenMenuManager.newSearchMenu.findViewById(ViewIds.tab2).isSelected());
+                List<String> texts = new ArrayList<>();
+                shownTexts(OpenMenuManager.newSearchMenu.findViewById(ViewIds.tab2Content), texts);
+                assertEquals(Arrays.asList("Fleetfoot", "(1)", "Stridewell", "(1)"), texts);
+            });
         }
     }
 }

@@ -355,20 +355,19 @@ public class PushManager {
 		
 		notificationIntent.putExtra("msgID", msgID);
 		notificationIntent.putExtra("msgType", msgType);
-		// The key "pushContensData" is spelled this way here and in generatePopup. Readers must
-		// use the same spelling.
-		notificationIntent.putExtra("pushContensData", pushContentsData);
+		// Intro (IntentUtil.checkIntentPush) reads the app's own push data under "pushContentsData".
+		notificationIntent.putExtra("pushContentsData", pushContentsData.toAppData());
 
 		int version = Build.VERSION.SDK_INT;
 		if("35".equals(msgType)){ // point plus push goes to the lock screen notification
 			// Request code 20 keeps this PendingIntent apart from the code-0 one below. With
 			// FLAG_UPDATE_CURRENT, each code keeps only the extras of the latest call.
-			PendingIntent pIntentForPointPlus = PendingIntent.getActivity(context, 20, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+			PendingIntent pIntentForPointPlus = PendingIntent.getActivity(context, 20, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			pushContentsData.setDetailUrl("http://" + Defines.getDomain() + "/MW/Advert/pointplusMain.tmall");
 			
 			LockScreenPushUtil.notification(context, title, message, pIntentForPointPlus, pushContentsData.isSilent());
 		}else {
-			PendingIntent pIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+			PendingIntent pIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			
 			// Below API 16 the notification is built by hand with a custom layout. From 16 on, the
 			// big-picture builder is used.
@@ -457,7 +456,7 @@ public class PushManager {
 		intent.setAction(Intent.ACTION_VIEW);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		
-		intent.putExtra("pushContensData", pushContentsData);
+		intent.putExtra("pushContentsData", pushContentsData);
 		
 		if(thumbnail != null) {
 			File dir = context.getExternalCacheDir();

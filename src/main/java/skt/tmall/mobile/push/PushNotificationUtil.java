@@ -32,7 +32,9 @@ public class PushNotificationUtil {
             thumbNail = Bitmap.createScaledBitmap(thumbNail, thumbHeight, thumbWidth, true);
 		}
         
-        NotificationCompat.Builder notifyBuilder = new NotificationCompat.Builder(context)
+        // On API 26+ a notification needs an existing channel: the app's own push channel is used.
+        com.renvadex.push.PushNotificationUtil.createNotificationChannel(context);
+        NotificationCompat.Builder notifyBuilder = new NotificationCompat.Builder(context, "RENVADEX_NOTIFICATION_ID_HIGH_V916")
         .setSmallIcon(R.drawable.icon)
         .setTicker(title)
         .setContentTitle(title)

@@ -15,6 +15,7 @@ import com.renvadex.databinding.OrderDrawerFragmentBinding
 import com.renvadex.intro.Intro
 import com.renvadex.manager.HbComponentManager
 import com.renvadex.productDetail.ProductDetailComponent
+import com.renvadex.productDetail.ProductDetailFragment
 import com.renvadex.productDetail.ProductDetailViewModelKeys
 import com.renvadex.productDetail.UiEffectProvider
 import com.renvadex.productDetail.core.common.quavifen.QuaviFenGateImpl
@@ -201,7 +202,14 @@ class OrderDrawerFragment : Fragment(), UiEffectProvider {
             )
             is OrderActionEffect.NavigateAddonOption -> sharedDrawerViewModel.postEffect(DrawerEffect.NavigateOptionAddOn(effect.orderInfo.stockNo))
             is OrderActionEffect.NavigateInputOption -> sharedDrawerViewModel.postEffect(DrawerEffect.NavigateOptionInput(effect.orderInfo.stockNo))
-            is OrderActionEffect.ShowCartResultBottomSheet -> sharedDrawerViewModel.postEffect(DrawerEffect.ShowCartResultBottomSheet)
+            is OrderActionEffect.ShowCartResultBottomSheet -> {
+                // The cart result sheet reads the result from the product page's view model.
+                generateSequence(parentFragment) { it.parentFragment }.filterIsInstance<ProductDetailFragment>().firstOrNull()?.viewModel?.run {
+                    selectedOption = effect.result
+                    cartRecommendation = effect.cartRecommendation
+                }
+                sharedDrawerViewModel.postEffect(DrawerEffect.ShowCartResultBottomSheet)
+            }
             is OrderActionEffect.ShowWebViewBottomSheet -> effect.cart.let { cart ->
                 sharedDrawerViewModel.postEffect(
                     DrawerEffect.ShowWebViewBottomSheet(

@@ -185,6 +185,11 @@ class PushContentsData(
 
     fun isSilent(): Boolean = contents.optBoolean("isSilent")
 
+    /** The same message as the app's own push data, the type Intro reads from a push tap. */
+    fun toAppData() = com.renvadex.push.domain.PushContentsData(errCode, errMsg, notiTitle, tagNotiTitle, notiMessage,
+        tagNotiMessage, warnMessage, fullThumbnailUrl, thumbnailUrl, bannerUrl, detailUrl, isTalkToast, roomId, memNo,
+        roomType, pushNotiCallToLog, openPushLogUrl, deviceId, msg, orgMsg, writerNo, badge)
+
     /**
      * Nothing written holds a file descriptor, so no content flags are reported.
      */
