@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -34,6 +35,7 @@ public class LikeCellBinding extends ViewDataBinding {
     sViewsWithIds.put(ViewIds.likeLayout, 2);
     sViewsWithIds.put(R.id.shareView, 3);
     sViewsWithIds.put(ViewIds.share_icon, 4);
+    sViewsWithIds.put(R.id.likeCount, 5);
   }
 
   @NonNull
@@ -48,6 +50,9 @@ public class LikeCellBinding extends ViewDataBinding {
   @NonNull
   public final ImageView shareIcon;
 
+  @NonNull
+  public final TextView likeCount;
+
   @Nullable
   public JSONObject cellData;
 
@@ -57,7 +62,7 @@ public class LikeCellBinding extends ViewDataBinding {
   private long mDirtyFlags = -1;
 
   public LikeCellBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
 
   private LikeCellBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -66,6 +71,7 @@ public class LikeCellBinding extends ViewDataBinding {
     this.likeLayout = (LinearLayout) bindings[2];
     this.shareView = (View) bindings[3];
     this.shareIcon = (ImageView) bindings[4];
+    this.likeCount = (TextView) bindings[5];
     ((View) bindings[0]).setTag(null);
     setRootTag(root);
     invalidateAll();
@@ -77,6 +83,7 @@ public class LikeCellBinding extends ViewDataBinding {
 
   public void bindLike(@Nullable JSONObject likeData) {
     this.likeData = likeData;
+    invalidateAll();
   }
 
   @Override
@@ -109,5 +116,6 @@ public class LikeCellBinding extends ViewDataBinding {
     synchronized (this) {
       mDirtyFlags = 0;
     }
+    likeCount.setText(likeData == null ? "" : likeData.optString("likeCnt"));
   }
 }

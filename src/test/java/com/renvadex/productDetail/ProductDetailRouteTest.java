@@ -40,7 +40,7 @@ import standin.StandInServer;
 /**
  * The product page as the program reaches it: from the started main shell, an app://go_acme_product link goes
  * through the router to ProductDetailFragment, which fetches the product's detail JSON from the stand-in server
- * and shows its title and price rows; from its order bar, an option picked in the option drawer goes to the cart.
+ * and shows its title, price and review rows; from its order bar, an option picked in the option drawer goes to the cart.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailRouteTest {
@@ -172,6 +172,8 @@ public class ProductDetailRouteTest {
             String[] price = shownRow(scenario, Item.PRICE, R.id.discountRateText, R.id.finalPriceText, R.id.selPriceText);
             assertEquals("Stand-in cotton T-shirt", title[0]);
             assertArrayEquals(new String[] {"20%", "12,000", "15,000"}, price);
+            String[] review = shownRow(scenario, Item.REVIEW_ROW, R.id.review_text, R.id.id_text);
+            assertArrayEquals(new String[] {"Soft fabric, fits well. Would buy again.", "cottonfan"}, review);
             assertTrue(server.requests.toString(),
                     server.requests.stream().anyMatch(r -> r.startsWith("GET m.shop.example/products/v1/app/products/1000/detail")));
         }
