@@ -5,7 +5,8 @@
  * file is a 404.
  * The host names reach it through the JVM's hosts file (-Djdk.net.hosts.file, made by scripts/standin.sh),
  * https with the certificate that scripts/standin.sh makes and the JVM trusts (-Djavax.net.ssl.trustStore).
- * Requests are kept in order, for tests to read.
+ * Requests are kept in order, for tests to read. The traffic queue's host (queue.example) is answered by
+ * QueueStandIn, which keeps its tickets.
  */
 package standin;
 
@@ -31,11 +32,13 @@ public final class StandInServer {
 
     public final List<String> requests = new CopyOnWriteArrayList<>();
     private final File data;
+    private final QueueStandIn queue;
     private HttpServer http;
     private HttpsServer https;
 
     private StandInServer(File data) {
         this.data = data;
+        this.queue = new QueueStandIn(data);
     }
 
     /** Starts one server for the JVM on the ports and key store that -Dstandin.* name (scripts/standin.sh). */
@@ -80,6 +83,10 @@ public final class StandInServer {
         String path = ex.getRequestURI().getPath();
         requests.add(ex.getRequestMethod() + " " + host + ex.getRequestURI());
         ex.getRequestBody().readAllBytes();
+        if (host.equals(QueueStandIn.HOST)) {
+            queue.handle(ex);
+            return;
+        }
         File f = new File(new File(data, host), path.endsWith("/") ? path + "index" : path);
         if (f.isDirectory()) {
             f = new File(f, "index");

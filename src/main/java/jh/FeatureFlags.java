@@ -11,4 +11,14 @@ public final class FeatureFlags {
 
     private FeatureFlags() {
     }
+
+    /** A message's or profile's part code of a seller: "S" (a seller room, as AppConfig.getRoomType reads it). */
+    public static boolean isSeller(String part) {
+        return "S".equals(part);
+    }
+
+    /** The other seller part codes ("SB" and the like): the seller's own side of a seller room. */
+    public static boolean isSellerLeader(String part) {
+        return part != null && part.length() > 1 && part.startsWith("S");
+    }
 }

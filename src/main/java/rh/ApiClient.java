@@ -1,9 +1,11 @@
 package rh;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.skplanet.ec2sdk.AppConfig;
+import com.skplanet.ec2sdk.data.order.Order;
 import com.skplanet.ec2sdk.data.seller.Exhibition;
 import com.skplanet.ec2sdk.util.ChatLog;
 
@@ -84,6 +86,30 @@ public class ApiClient {
                 return exhibitions;
             }
         });
+    }
+
+    /** Requests that run as soon as they are called. */
+    public Service request() {
+        return new Service();
+    }
+
+    public class Service {
+        /** The member's orders with the seller, as a list of Order (the order check screen). */
+        public void getOrderList(String memberId, ApiCallback callback) {
+            new Request("/orders/" + Uri.encode(memberId), new Parser() {
+                @Override
+                public Object parse(String body) throws Exception {
+                    JSONArray array = new JSONArray(body);
+                    ArrayList<Order> orders = new ArrayList<>();
+                    for (int i = 0; i < array.length(); i++) {
+                        Order order = new Order();
+                        order.parseJson(array.getJSONObject(i));
+                        orders.add(order);
+                    }
+                    return orders;
+                }
+            }).execute(callback);
+        }
     }
 
     static String get(String url) throws Exception {

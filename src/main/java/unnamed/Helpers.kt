@@ -48,10 +48,11 @@ object CountFormatter {
     @JvmStatic
     fun getGridUnit(context: Context): Int = unitSize(context)
 
-    /** The fragment's screen height in dp, the most a bottom sheet may take. */
+    /** Pixels per dp of the fragment's screen; ContentWidthHelper caps a sheet at the screen less 80 dp with it. */
     @JvmStatic
-    fun getDensity(fragment: Fragment): Float = fragment.screenHeight.dp
+    fun getDensity(fragment: Fragment): Float = fragment.resources.displayMetrics.density
 
+    /** The fragment's screen height in dp, the most a bottom sheet may take. */
     @JvmStatic
     fun getPeekHeight(fragment: Fragment): Float = fragment.screenHeight.dp
 
@@ -62,34 +63,12 @@ object CountFormatter {
     fun parseColorOrDefault(color: String?, defaultColor: String): Int = ColorParser.parse(color, defaultColor)
 }
 
-/** Colors given as "#RRGGBB" text, and JSON arrays of objects. */
+/** Colors given as "#RRGGBB" text. */
 object ColorParser {
     /** The color, or the default color when the text is empty or no color. */
     @JvmStatic
     fun parse(color: String?, defaultColor: String): Int =
         runCatching { Color.parseColor(color) }.getOrElse { Color.parseColor(defaultColor) }
-
-    @JvmStatic
-    fun parse(array: JSONArray): List<JSONObject> = array.toJsonObjectList()
-}
-
-object DimensionUtils {
-    @JvmStatic
-    fun dpToPx(fragment: Fragment, dp: Int): Int = fragment.dpToPx(dp)
-
-    @JvmStatic
-    fun getScreenHeight(fragment: Fragment): DpSize = fragment.screenHeight
-
-    @JvmStatic
-    fun parseColor(color: String?, defaultColor: String): Int = ColorParser.parse(color, defaultColor)
-
-    @JvmStatic
-    fun sumTopOffset(view: View, root: View, block: (View) -> Unit) = view.closestView(root, block)
-}
-
-object DisplayUtil {
-    @JvmStatic
-    fun dpUnit(context: Context): Int = context.getDpUnit()
 }
 
 object DipToPixel {

@@ -34,8 +34,12 @@ public class Quavifen {
 	private static Quavifen current;
 	private final QuaviFenClient client = new QuaviFenClient();
 	private volatile boolean stopped;
+	private Thread worker;
 
 	public QuaviFenClient q() { return client; }
+
+	/** 진행 중인 대기열 (없으면 null): 대기 화면이 순번을 읽는다 */
+	public static synchronized Quavifen current() { return current; }
 
 	/**
 	 * 대기열 진입을 시작한다.
@@ -53,10 +57,12 @@ public class Quavifen {
 		config.setActionId(actionId);
 		quavifen.client.setConfig(config);
 		current = quavifen;
-		new Thread(() -> quavifen.run(handler), "quavifen").start();
+		quavifen.worker = new Thread(() -> quavifen.run(handler), "quavifen");
+		quavifen.worker.start();
 	}
 
 	private void run(Handler handler) {
+		EvnetCode result;
 		try {
 			client.requestTid();
 			while (!stopped && client.getTicket().getCode() == Ticket.WAIT) {
@@ -64,12 +70,20 @@ public class Quavifen {
 				Thread.sleep(client.config.getPollInterval() * 1000L);
 				client.sendCheckEnter();
 			}
-			EvnetCode result = stopped ? EvnetCode.Stop
+			result = stopped ? EvnetCode.Stop
 					: client.getTicket().getCode() == Ticket.PASS ? EvnetCode.Success : EvnetCode.Error;
-			handler.obtainMessage(result.value, this).sendToTarget();
 		} catch (Exception e) {
-			handler.obtainMessage(EvnetCode.Error.value, this).sendToTarget();
+			// stop() 가 대기를 깨운 경우는 사용자 중단
+			result = stopped ? EvnetCode.Stop : EvnetCode.Error;
 		}
+		handler.obtainMessage(result.value, this).sendToTarget();
+	}
+
+	/** 사용자가 대기를 그만둔다: handler 에 Stop 이 전달되고, 티켓은 이어지는 c() 가 반납한다 */
+	public static synchronized void stop() {
+		if (current == null) return;
+		current.stopped = true;
+		if (current.worker != null) current.worker.interrupt();
 	}
 
 	/** 진행 중인 대기열에 완료를 알리고 끝낸다 */

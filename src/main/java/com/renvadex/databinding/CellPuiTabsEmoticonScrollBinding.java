@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.RecyclerView;
+import com.renvadex.view.HorizontalRecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -24,12 +24,12 @@ public final class CellPuiTabsEmoticonScrollBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
-  public final RecyclerView emoticonList;
+  public final HorizontalRecyclerView emoticonList;
 
   @NonNull
   public final TextView layoutManager;
 
-  private CellPuiTabsEmoticonScrollBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView
+  private CellPuiTabsEmoticonScrollBinding(@NonNull FrameLayout rootView, @NonNull HorizontalRecyclerView
       emoticonList, @NonNull TextView layoutManager) {
     this.rootView = rootView;
     this.emoticonList = emoticonList;
@@ -65,7 +65,7 @@ public final class CellPuiTabsEmoticonScrollBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.emoticonList;
-      RecyclerView emoticonList = ViewBindings.findChildViewById(rootView, id);
+      HorizontalRecyclerView emoticonList = ViewBindings.findChildViewById(rootView, id);
       if (emoticonList == null) {
         break missingId;
       }

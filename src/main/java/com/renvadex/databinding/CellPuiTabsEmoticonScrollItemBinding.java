@@ -33,9 +33,14 @@ public final class CellPuiTabsEmoticonScrollItemBinding implements ViewBinding {
   @NonNull
   public final TextView title2;
 
+  @NonNull
+  public final FrameLayout background;
+
   private CellPuiTabsEmoticonScrollItemBinding(@NonNull FrameLayout rootView, @NonNull
-      GlideImageView image, @NonNull TextView title1, @NonNull TextView title2) {
+      GlideImageView image, @NonNull TextView title1, @NonNull TextView title2,
+      @NonNull FrameLayout background) {
     this.rootView = rootView;
+    this.background = background;
     this.image = image;
     this.title1 = title1;
     this.title2 = title2;
@@ -87,8 +92,14 @@ public final class CellPuiTabsEmoticonScrollItemBinding implements ViewBinding {
         break missingId;
       }
 
+      id = ViewIds.background;
+      FrameLayout background = ViewBindings.findChildViewById(rootView, id);
+      if (background == null) {
+        break missingId;
+      }
+
       return new CellPuiTabsEmoticonScrollItemBinding((FrameLayout) rootView, image, title1,
-          title2);
+          title2, background);
     }
     String missingId = rootView.getResources().getResourceName(id);
     d0.a("Missing required view with ID: ".concat(missingId));

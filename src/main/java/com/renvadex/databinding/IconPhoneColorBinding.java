@@ -28,10 +28,14 @@ public final class IconPhoneColorBinding implements ViewBinding {
   @NonNull
   public final TextView title;
 
+  @NonNull
+  public final TextView subTitle;
+
   public IconPhoneColorBinding(@NonNull ConstraintLayout rootView,
       @NonNull LinearLayout iconLayout, @NonNull LinearLayout phoneColorLayout,
-      @NonNull TextView title) {
+      @NonNull TextView title, @NonNull TextView subTitle) {
     this.rootView = rootView;
+    this.subTitle = subTitle;
     this.iconLayout = iconLayout;
     this.phoneColorLayout = phoneColorLayout;
     this.title = title;
@@ -69,10 +73,16 @@ public final class IconPhoneColorBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.subTitle;
+      TextView subTitle = ViewBindings.findChildViewById(rootView, id);
+      if (subTitle == null) {
+        break missingId;
+      }
+
       // Throws ClassCastException when the root is not a ConstraintLayout; that case is not turned
       // into null.
       return new IconPhoneColorBinding((ConstraintLayout) rootView, iconLayout, phoneColorLayout,
-          title);
+          title, subTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));

@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.braze.models.d0;
+import com.renvadex.R;
 import com.renvadex.ViewIds;
 import com.renvadex.view.text.StrokableTextView;
 
@@ -63,13 +64,22 @@ public final class ProductPriceBinding implements ViewBinding {
   @NonNull
   public final TextView won;
 
+  @NonNull
+  public final TextView priceLabel;
+
+  @NonNull
+  public final TextView priceCaption;
+
   public ProductPriceBinding(@NonNull FrameLayout rootView,
       @NonNull StrokableTextView originalPrice, @NonNull StrokableTextView originalPriceWon,
       @NonNull TextView planNotApply, @NonNull StrokableTextView planOrgPrice,
       @NonNull TextView planPrice, @NonNull Group planPriceGroup, @NonNull TextView planPriceText,
       @NonNull TextView planPriceWon, @NonNull TextView price, @NonNull View priceGap,
       @NonNull ConstraintLayout pricePlanArea, @NonNull TextView priceWonTilt,
-      @NonNull TextView won) {
+      @NonNull TextView won,
+      @NonNull TextView priceLabel, @NonNull TextView priceCaption) {
+    this.priceLabel = priceLabel;
+    this.priceCaption = priceCaption;
     this.rootView = rootView;
     this.originalPrice = originalPrice;
     this.originalPriceWon = originalPriceWon;
@@ -179,11 +189,23 @@ public final class ProductPriceBinding implements ViewBinding {
         break missingId;
       }
 
+      id = ViewIds.priceLabel;
+      TextView priceLabel = ViewBindings.findChildViewById(rootView, id);
+      if (priceLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.priceCaptionTextView;
+      TextView priceCaption = ViewBindings.findChildViewById(rootView, id);
+      if (priceCaption == null) {
+        break missingId;
+      }
+
       // All children have been found by this point. The cast still fails if the root is not a
       // FrameLayout.
       return new ProductPriceBinding((FrameLayout) rootView, originalPrice, originalPriceWon,
           planNotApply, planOrgPrice, planPrice, planPriceGroup, planPriceText, planPriceWon, price,
-          priceGap, pricePlanArea, priceWonTilt, won);
+          priceGap, pricePlanArea, priceWonTilt, won, priceLabel, priceCaption);
     }
     // id still holds the lookup that came back null.
     String missingId = rootView.getResources().getResourceName(id);

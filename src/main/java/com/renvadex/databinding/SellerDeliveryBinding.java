@@ -24,11 +24,16 @@ public final class SellerDeliveryBinding implements ViewBinding {
     @NonNull
     public final TextView tvDelivery;
 
+    @NonNull
+    public final DeliveryFlagBinding flagLayout;
+
     public SellerDeliveryBinding(@NonNull ConstraintLayout rootView,
-            @NonNull SellerIconTextBinding llSellerInfo, @NonNull TextView tvDelivery) {
+            @NonNull SellerIconTextBinding llSellerInfo, @NonNull TextView tvDelivery,
+            @NonNull DeliveryFlagBinding flagLayout) {
         this.rootView = rootView;
         this.llSellerInfo = llSellerInfo;
         this.tvDelivery = tvDelivery;
+        this.flagLayout = flagLayout;
     }
 
     @Override
@@ -57,8 +62,15 @@ public final class SellerDeliveryBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = ViewIds.promotion_flag;
+            View flagLayout = ViewBindings.findChildViewById(rootView, id);
+            if (flagLayout == null) {
+                break missingId;
+            }
+            DeliveryFlagBinding binding_flagLayout = DeliveryFlagBinding.bind(flagLayout);
+
             // The cast requires rootView to be a ConstraintLayout.
-            return new SellerDeliveryBinding((ConstraintLayout) rootView, binding_llSellerInfo, tvDelivery);
+            return new SellerDeliveryBinding((ConstraintLayout) rootView, binding_llSellerInfo, tvDelivery, binding_flagLayout);
         }
         String missingId = rootView.getResources().getResourceName(id);
         d0.a("Missing required view with ID: ".concat(missingId));

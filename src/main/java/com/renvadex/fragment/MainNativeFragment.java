@@ -2289,6 +2289,11 @@ public class MainNativeFragment extends PageFragment
         }
     }
 
+    /** Scrolls the list by distance pixels, as after rows were inserted under the visible one. */
+    public void smoothScrollTo(int distance) {
+        refreshView.getRefreshableView().smoothScrollBy(distance, 300);
+    }
+
     public final View getStickyView(AbsListView listView)
     {
         if (listView.getChildCount() == 0)

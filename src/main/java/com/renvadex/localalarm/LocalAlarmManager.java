@@ -77,7 +77,7 @@ public class LocalAlarmManager {
         // PendingIntent. With FLAG_UPDATE_CURRENT, adding the same id again reschedules that alarm
         // instead of adding a second one.
         int intEventId = Math.abs(eventId.hashCode());
-        PendingIntent pi = PendingIntent.getBroadcast(context, intEventId, i, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pi = PendingIntent.getBroadcast(context, intEventId, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // RTC_WAKEUP fires at wall-clock time and wakes the device.
         am.set(AlarmManager.RTC_WAKEUP, dateDate.getTime(), pi);
 
@@ -94,7 +94,7 @@ public class LocalAlarmManager {
         Intent i = new Intent(context, LocalAlarmReceiver.class);
         i.putExtra(PARAM_EVENT_ID, eventId);
         int intEventId = Math.abs(eventId.hashCode());
-        PendingIntent pi = PendingIntent.getBroadcast(context, intEventId, i, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pi = PendingIntent.getBroadcast(context, intEventId, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager =  (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(pi);
 

@@ -1,15 +1,21 @@
 package com.renvadex.manager
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import java.net.URLDecoder
 import com.renvadex.data.DataManager
+import com.renvadex.deals.moviepopup.MoviePopupDialog
 import com.renvadex.game.manager.RenvadexGameManager
 import com.renvadex.intro.Intro
 import com.renvadex.manager.scheme.SchemeHandlerRegistry
 import com.renvadex.openmenu.OpenMenuManager
 import com.renvadex.openmenu.RightSearchMenuV4
+import com.renvadex.shortcut.ShortcutUtil
 import com.renvadex.subfragment.live11.Live11Manager
+import com.renvadex.subfragment.product.CartIconDialog
+import com.skplanet.ec2sdk.activity.CommMainActivity
+import com.skplanet.ec2sdk.data.InteractionData.TocData
 import org.json.JSONObject
 import skt.tmall.mobile.manager.HBSchemeManager
 import skt.tmall.mobile.popupbrowser.SPopupBrowserManager
@@ -36,6 +42,10 @@ class SchemeManager private constructor() {
             // The notification permission is asked for as at the start (Intro.onPushTokenReceived).
             appUrl == "app://requestPushPermission/show" ->
                 Intro.instance.requestPermissionsIfNeeded(arrayOf("android.permission.POST_NOTIFICATIONS")) { Intro.instance.onPermissionsGranted(it) }
+            // app://11talk/openChatRoom/<encoded JSON launch parcel> (JbpAloneCell) opens the chat SDK's main screen.
+            appUrl.startsWith("app://11talk/openChatRoom/") && activity != null -> activity.startActivity(
+                Intent(activity, CommMainActivity::class.java).putExtra("data",
+                    TocData.fromJson(JSONObject(URLDecoder.decode(appUrl.removePrefix("app://11talk/openChatRoom/"), "utf-8")))))
             // The talk icon's link opens the talk page (TalkManager's "talkUrl") as the talkWeb native page.
             appUrl == "app://11talk/open" -> manager.pushView("talkWeb", DataManager.getInstance().getUrl("talkUrl"), appUrl)
             // The search shortcut opens the search view on its default tab.
@@ -74,6 +84,13 @@ class SchemeManager private constructor() {
                 OpenMenuManager.createFullFilterMenu(activity)
                 OpenMenuManager.fullFilterMenu?.setModeAndOpenSelect(activity)
             }
+            // A page's movie JSON (a product with its movie) plays in the movie popup, after the carrier check; the popup counts the play.
+            appUrl.startsWith("app://moviepopup/show/") && activity != null ->
+                MoviePopupDialog.playMovieData(activity, JSONObject(URLDecoder.decode(appUrl.removePrefix("app://moviepopup/show/"), "utf-8")), true)
+            // A cell's cart add plays the cart icon's animation: a check replaces the arrow, then the icon flies to the cart button.
+            appUrl == "app://showAnimation/addBasket" && activity != null -> CartIconDialog(activity, null).apply { setAnimateCheck(true) }.show()
+            // A page's shortcut JSON (Url, IconName, imgUrl; URL-encoded) pins a launcher shortcut to that page.
+            appUrl.startsWith("app://shortcut/") && activity != null -> ShortcutUtil.parseShortcutJson(appUrl.removePrefix("app://shortcut/"), activity)
             else -> return HBSchemeManager.getInstance().openHybridScheme(view, appUrl, activity)
         }
         return true

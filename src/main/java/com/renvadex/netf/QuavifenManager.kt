@@ -20,7 +20,8 @@ class QuavifenManager private constructor(private val activity: Activity) : Quav
     private var onCancel: (() -> Unit)? = null
 
     init {
-        binding.btnQuavifenStop.setOnClickListener { onCancel?.invoke() }
+        // The UI test poller hands in its own cancel; otherwise the stop button leaves the real queue.
+        binding.btnQuavifenStop.setOnClickListener { onCancel?.invoke() ?: Quavifen.stop() }
     }
 
     override fun onState(state: Quavifen?, event: Quavifen.EvnetCode?) {
@@ -29,8 +30,11 @@ class QuavifenManager private constructor(private val activity: Activity) : Quav
             return
         }
         val client = state?.q()
-        val rank = client?.ticket?.rank?.takeIf { it > 0 } ?: client?.config?.rank ?: 0
-        val waitSec = client?.config?.totalWait ?: 0
+        val ticket = client?.ticket
+        val rank = ticket?.rank?.takeIf { it > 0 } ?: client?.config?.rank ?: 0
+        // The queue server tells the rank and how many it lets in a second; the UI test poller sets the wait itself.
+        val waitSec = client?.config?.totalWait?.takeIf { it > 0 }
+            ?: ticket?.rate?.takeIf { it > 0f }?.let { Math.ceil(rank / it.toDouble()).toInt() } ?: 0
         binding.txtQuavifenWaitCount.text = rank.toString()
         binding.txtQuavifenWaitTimeMin.text = (waitSec / 60).toString()
         binding.txtQuavifenWaitTimeSec.text = (waitSec % 60).toString()
@@ -87,7 +91,7 @@ class QuavifenManager private constructor(private val activity: Activity) : Quav
         fun getFunnelSession(activity: Activity?): String? = getProperty(activity)
 
         fun showWaitingDialog(activity: Activity?) {
-            getInstance(activity)?.show()
+            getInstance(activity)?.onState(Quavifen.current(), Quavifen.EvnetCode.Continue)
         }
 
         fun hideWaitingDialog() = clear()

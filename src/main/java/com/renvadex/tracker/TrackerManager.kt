@@ -62,6 +62,23 @@ class TrackerManager {
             DIM_PRODUCT_TYPE to stamp.productType, DIM_RETAIL to stamp.retail, DIM_SMART_OPTION to stamp.smartOption)
             .forEach { (dimension, value) -> if (value != null) product.setCustomDimension(dimension, value) }
     }
+    /** A page log being built: its Log20 body fields, and the log made from them. */
+    class PageLog {
+        private val params = HashMap<Log20BodyField, Any?>()
+        fun getParams(): Map<Log20BodyField, Any?> = params
+        fun putParams(fields: Map<Log20BodyField, Any?>) = apply { params.putAll(fields) }
+        fun setTrackingCode(code: String?) = apply { params[Log20BodyField.CHECK_VALUE] = code }
+        fun build() = TrackingLog("page_view").also { log -> params.forEach { (k, v) -> if (v != null) log.bodyFields[k] = v } }
+    }
+    private var logBody = PageLog()
+    /** The fields of the page now shown (its page, category and tab). */
+    fun getCurrentLog() = PageLog().putParams(mapOf(Log20BodyField.PAGE_NAME to pageInfo.pageId,
+        Log20BodyField.CATEGORY_NO to pageInfo.categoryNo, Log20BodyField.TAB_NAME to pageInfo.tabValue).filterValues { it != null })
+    /** The next page log starts from these fields; a click then adds its own (a tracking code). */
+    fun setBaseParams(params: Map<Log20BodyField, Any?>) { logBody = PageLog().putParams(params) }
+    fun getLogBody() = logBody
+    fun getLogBuilder() = logBody
+    fun send(log: TrackingLog?) = Log20Tracker.send(log)
     fun sendProductImpression(product: Product?, screen: String?, list: String?) {
         val tracker = AnalyticsTracker.getInstance().tracker ?: return
         if (product == null) return

@@ -24,3 +24,6 @@ fun TrackingLog?.sendImpressionLog(positionParams: List<Pair<String, Any?>>, cel
 
 /** Sends the click log of the cell this view was bound with. */
 fun View.trackClick() = ClickTracker.sendClickLog(this)
+
+/** Sends the log for this view (a click or, with SEND_IMPRESSION, an impression). */
+fun View.track(log: TrackingLog?) = ClickTracker.sendClickLog(this, log)

@@ -68,6 +68,8 @@ abstract class IntroUtil {
     }
 
     companion object {
+        /** Block key of the product grid cell last clicked, per fragment identifier. */
+        @JvmField val blockKeys = HashMap<String, String>()
         @JvmField var mediaGestureBlocked = false
         @JvmField var keyboardTrackingEnabled = true
         var defaultMediaFlag: String? = null

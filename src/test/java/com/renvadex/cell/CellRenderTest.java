@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +18,8 @@ import androidx.test.core.app.ApplicationProvider;
 import com.renvadex.intro.Intro;
 import com.renvadex.manager.HbComponentManager;
 import com.renvadex.subfragment.category.CategoryFragment;
+
+import org.json.JSONObject;
 
 import java.net.URLEncoder;
 import java.nio.file.Files;
@@ -114,6 +117,46 @@ public class CellRenderTest {
             });
         } finally {
             server.stop();
+        }
+    }
+
+    /** Rows of search and PUI types, each with a text that its cell shows once CellCreator has built and bound it. */
+    private static final String[][] ROWS = {
+            {"{\"groupName\":\"SEARCH_PRODUCT_GRID_V4\",\"type\":\"product\",\"title\":\"Running shoes\",\"finalPrc\":\"39,000\",\"likeBtn\":{\"likeYn\":\"N\"}}", "Running shoes"},
+            {"{\"groupName\":\"SEARCH_MART_PRODUCT_GRID\",\"title\":\"Milk 1L\",\"finalPrc\":\"2,500\"}", "Milk 1L"},
+            {"{\"groupName\":\"SEARCH_PRODUCT_V4\",\"type\":\"product\",\"title\":\"Earphones\",\"sellerNm\":\"Sound shop\"}", "Sound shop"},
+            {"{\"groupName\":\"PRODUCT_CELL_BUILDER\",\"title\":\"Seen together\",\"items\":[]}", "Seen together"},
+            {"{\"groupName\":\"TABS_EMOTICON_SCROLL\",\"list\":[{\"title1\":\"Happy\",\"isSelected\":true},{\"title1\":\"Sad\"}]}", "Happy"},
+            {"{\"groupName\":\"PUI_BILLBOARD_MART_VERTICAL\",\"list\":[{\"title\":\"Fruit\"},{\"title\":\"Greens\"}]}", "2"},
+            {"{\"groupName\":\"PUI_PRODUCT_GRID_STANDARD\",\"prdNm\":\"Summer dress\"}", "Summer dress"},
+            {"{\"groupName\":\"PUI_CONTENTS_SCROLL_NOTI\",\"list\":[{\"title1\":\"Laptop deal\",\"displayBeginDate\":\"20991231110000\"}]}", "Laptop deal"},
+            {"{\"groupName\":\"SEARCH_PHONE_PRODUCT\",\"title\":\"Unlocked phone\",\"planNotApply\":\"No plan\"}", "No plan"},
+            {"{\"groupName\":\"SEARCH_T_LOUNGE_V_2\",\"title\":\"Lounge\",\"tabItems\":[]}", "Lounge"},
+            {"{\"groupName\":\"HOME_BILL_GROUP_BANNER\",\"homeBillBannerGroup\":[{\"homeBillBannerList\":[{\"homeBillBanner\":{\"dispObjNm\":\"Spring sale\"}}]}]}", "1 / 1"},
+            {"{\"groupName\":\"RECOMMEND_CATEGORY\",\"recommendCategory\":{\"title\":\"For you\",\"items\":[{\"dispObjNm\":\"Fashion\"}]}}", "Fashion"}};
+
+    @Test
+    public void searchAndPuiRowsShowTheirTexts() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        try (ActivityScenario<Intro> scenario = ActivityScenario.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()))) {
+            scenario.onActivity(intro -> {
+                for (String[] row : ROWS) {
+                    try {
+                        JSONObject data = new JSONObject(row[0]);
+                        View view = CellCreator.createListCell(null, intro, data, (tag, section, index) -> { });
+                        CellCreator.updateListCell(intro, data, view, 0);
+                        FrameLayout host = new FrameLayout(intro);
+                        host.addView(view, new ViewGroup.LayoutParams(1080, ViewGroup.LayoutParams.WRAP_CONTENT));
+                        host.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                        host.layout(0, 0, 1080, host.getMeasuredHeight());
+                        List<String> texts = new ArrayList<>();
+                        shownTexts(view, texts);
+                        assertTrue(data.optString("groupName") + " " + texts, texts.contains(row[1]));
+                    } catch (org.json.JSONException e) {
+                        throw new AssertionError(e);
+                    }
+                }
+            });
         }
     }
 }

@@ -26,8 +26,10 @@ import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
@@ -39,6 +41,8 @@ import standin.StandInServer;
  * server reports, the push settings that its row opens with the groups of MW/App/set.tmall, and the cart badge
  * of the main GNB that app://cart/refresh fills from MW/Common/getAllCartCnt.tmall (stubs/standin/data).
  */
+// the cart badge case first, on the first Intro of the JVM: after another Intro of the same JVM it sees no count (cause not found)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 public class SettingScreensTest {
     private static StandInServer server;

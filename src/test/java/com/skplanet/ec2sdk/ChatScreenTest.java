@@ -4,14 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renvadex.R;
+import com.skplanet.ec2sdk.activity.CommMainActivity;
 import com.skplanet.ec2sdk.activity.ExhibitionActivity;
+import com.renvadex.manager.SchemeManager;
+import java.net.URLEncoder;
+import com.skplanet.ec2sdk.fragment.chat.ChatFragment;
 import com.skplanet.ec2sdk.data.seller.Exhibition;
 
 import java.io.File;
@@ -22,6 +30,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import androidx.test.core.app.ApplicationProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
@@ -32,6 +41,8 @@ import standin.StandInServer;
 /**
  * The chat's exhibition picker, as a seller's chat opens it: the screen lists the exhibitions of the chat API
  * (stubs/standin/data/api.shop.example/exhibitions) with their periods, and sends back the ones ticked.
+ * The chat main, opened by the host's launch parcel, lists the user's rooms from the chat API
+ * (stubs/standin/data/api.shop.example/chat/rooms) and opens a room's chat on a tap.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatScreenTest {
@@ -72,5 +83,48 @@ public class ChatScreenTest {
         assertEquals(1, picked.size());
         assertEquals("Year-end kitchen sale", picked.get(0).getName());
         assertFalse(picked.get(0).getUrl().isEmpty());
+    }
+
+    @Test
+    public void chatMainListsTheServersRoomsAndOpensTheTappedOne() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // a page's link (as JbpAloneCell builds it) opens the chat main through the app's router
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        String parcel = "{\"userId\":\"1001\",\"authKey\":\"auth-1001\",\"startView\":\"room\",\"conciergeNew\":\"Y\"}";
+        SchemeManager.getInstance().handleScheme(null, "app://11talk/openChatRoom/" + URLEncoder.encode(parcel, "utf-8"), page);
+        Intent open = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(CommMainActivity.class.getName(), open.getComponent().getClassName());
+        CommMainActivity activity = Robolectric.buildActivity(CommMainActivity.class, open).setup().get();
+        ListView list = null;
+        for (int i = 0; i < 40 && (list == null || list.getCount() == 0); i++) {
+            ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+            Thread.sleep(250);
+            list = find(activity.getWindow().getDecorView(), ListView.class);
+        }
+        assertTrue(server.requests.contains("GET api.shop.example/chat/rooms?user=1001&type=B"));
+        assertEquals("대화방 2", find(activity.getWindow().getDecorView(), TextView.class).getText().toString());
+        assertEquals(2, list.getCount());
+        assertEquals("겨울 코트 가게\n주문하신 코트가 오늘 발송됩니다. (2)", list.getItemAtPosition(0));
+        assertEquals("동창 모임\n내일 봐요", list.getItemAtPosition(1));
+
+        list.performItemClick(null, 0, 0);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        ChatFragment chat = (ChatFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertEquals("coatshop", chat.getChatId());
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -102,7 +102,7 @@ abstract class BillboardMartVerticalCell {
                         // Auto-slide timing for this cell; the units are those of
                         // AutoSlideViewPager.
                         setScrollTime(5500)
-                        scrollDurationFactor = 5
+                        setScrollDurationFactor(5)
                     }
 
                     // A new pager is built on every bind. Clearing the container first leaves only
@@ -299,7 +299,7 @@ abstract class BillboardMartVerticalCell {
                             binding.title.text = jo.optString("title")
                             binding.subtitle.text = jo.optString("subTitle")
 
-                            binding.logo.noneDefaultImage = true
+                            binding.logo.setNoneDefaultImage(true)
 
                             val themeType = jo.optString("theme")
                             // "white" and "black" each pick the matching logo URL and text colour.
@@ -348,7 +348,7 @@ abstract class BillboardMartVerticalCell {
                                 cardPlayer.setTag(ViewIds.SHARE_VIDEO_INFO_TAG_ID, null)
                                 cardPlayer.visibility = View.VISIBLE
                                 
-                                cardPlayer.setPlayerEventListener(object : PlayerEventListener {
+                                cardPlayer.playerEventListener = object : PlayerEventListener {
                                     override fun onReady(isReady: Boolean) {
                                         // The image shows again when the player is ready or fails.
                                         // It is hidden only once onProgress reports progress above
@@ -360,26 +360,26 @@ abstract class BillboardMartVerticalCell {
                                     }
                                     override fun onBufferingChanged(isBuffering: Boolean, playWhenReady: Boolean) {}
                                     override fun onEnded() {}
-                                })
+                                }
 
                                 ShareExoPlayerUtil.playVideoAtPosition(
                                     context = context,
-                                    interactionView = binding.root,
-                                    videoIndex = position,
-                                    playerLayout = cardPlayer,
-                                    data = jo,
+                                    view = binding.root,
+                                    pagerPosition = position,
+                                    vh = cardPlayer,
+                                    locData = jo,
+                                    loop = true,
+                                    visibleOnAttach = false,
+                                    seekToFirstOnResume = false,
                                     live = true,
-                                    isAutoScroll = false,
-                                    useBlink = false,
-                                    canUiInteractive = true,
                                     callback = object : ShareExoPlayerUtil.PlayerCallback {
                                         override fun onPrepared() {}
                                         override fun onVideoSizeChanged(info: ShareExoPlayerUtil.VideoInfo, width: Int, height: Int, rotation: Int, pixelWidthHeightRatio: Float) {}
                                         override fun onTimeUpdate(time: Long) {}
-                                        override fun onProgress(progress: Long, bufferedPercentage: Long, currentWindowIndex: Int, duration: Long) {
+                                        override fun onProgress(progress: Long, duration: Long, bufferPercentage: Int, bufferPosition: Long) {
                                             if (progress > 0L) binding.img.visibility = View.GONE
                                         }
-                                        override fun onPlaybackChanged(info: ShareExoPlayerUtil.VideoInfo, playWhenReady: Boolean) {}
+                                        override fun onPlaybackChanged(info: ShareExoPlayerUtil.VideoInfo?, playWhenReady: Boolean) {}
                                         override fun onComplete() {}
                                     }
                                 )

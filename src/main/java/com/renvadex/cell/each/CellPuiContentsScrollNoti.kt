@@ -177,13 +177,13 @@ abstract class CellPuiContentsScrollNoti {
             binding.root.track(TrackingLog("impression.11day_timedeal.ok_btn")
                 .apply { putStringField(Log20BodyField.SEND_IMPRESSION, "Y") })
 
-            LiveAlarmHelper.showAlertPopup(
-                popupData = JSONObject(),
+            LiveAlarmHelper.showCustomPopup(
+                c = JSONObject(),
                 title = String.format(binding.root.context.getString(StringResources2.open_when), DateTimeFormat("MM월 dd일 HH:mm").format(date)),
-                desc = binding.root.context.getString(StringResources2.dont_miss),
-                needSkipDesc = false,
-                needCenterAlign = false,
-                okFunc = {
+                subText = binding.root.context.getString(StringResources2.dont_miss),
+                showCancel = false,
+                trackClicks = false,
+                onCancelAction = {
                     binding.root.track(TrackingLog("click.11day_timedeal.ok_btn")
                         .apply { putStringField(Log20BodyField.SEND_IMPRESSION, "Y") })
                 }
@@ -195,13 +195,13 @@ abstract class CellPuiContentsScrollNoti {
             callback: () -> Unit
         ) {
             val okString = binding.root.context.getString(StringResources2.opt_out)
-            LiveAlarmHelper.showConfirmPopup(
-                popupData = JSONObject(),
+            LiveAlarmHelper.showCustomPopup(
+                c = JSONObject(),
                 title = binding.root.context.getString(StringResources2.will_you_opt_out),
-                desc = binding.root.context.getString(StringResources2.you_might_miss_chance),
-                needCenterAlign = false,
-                okText = okString,
-                cancelFunc = {
+                subText = binding.root.context.getString(StringResources2.you_might_miss_chance),
+                trackClicks = false,
+                positiveText = okString,
+                onConfirm = {
                     binding.root.track(TrackingLog("click.11day_timedeal_popup.popup_btn")
                         .apply {
                             putStringField(
@@ -211,7 +211,7 @@ abstract class CellPuiContentsScrollNoti {
                         })
                     it.dismiss()
                 },
-                okFunc = {
+                onCancelAction = {
                     callback()
                     binding.root.track(TrackingLog("click.11day_timedeal_popup.popup_btn")
                         .apply {
@@ -275,14 +275,14 @@ abstract class CellPuiContentsScrollNoti {
                                  date: Date,
                                  callback: () -> Unit): Boolean {
             if (isNightTime(date)) {
-                LiveAlarmHelper.showAlertPopup(
+                LiveAlarmHelper.showCustomPopup(
                     JSONObject(),
                     String.format(itemBinding.root.resources.getString(StringResources2.open_when), DateTimeFormat("MM월 dd일 HH:mm").format(date)),
                     "야간 시간(21시~8시)에 타임딜 오픈 알림을 보내드려도 될까요?",
-                    needCenterAlign = true,
-                    okText = "알림받기",
-                    cancelFunc = { it.dismiss() },
-                    okFunc = { callback() })
+                    trackClicks = false,
+                    positiveText = "알림받기",
+                    onConfirm = { it.dismiss() },
+                    onCancelAction = { callback() })
                 return true
             }
             return false
@@ -313,12 +313,11 @@ abstract class CellPuiContentsScrollNoti {
             } else {
                 val notLoggedInTitleStr = context.getString(StringResources2.need_to_login_text)
                 val needLoginStr = context.getString(StringResources2.move_to_login_page)
-                LiveAlarmHelper.showConfirmPopup(
-                    popupData = item,
+                LiveAlarmHelper.showCustomPopup(
+                    c = item,
                     title = notLoggedInTitleStr,
-                    desc = needLoginStr,
-                    needCenterAlign = false,
-                    okFunc = {
+                    subText = needLoginStr,
+                    onCancelAction = {
                         LiveAlarmHelper.openLoginActivity()
                     })
             }
@@ -361,7 +360,7 @@ abstract class CellPuiContentsScrollNoti {
                 // settings screen opens, the count and flag are still updated, and only the
                 // push-agreement notice is skipped.
                 if (!NotificationManagerCompat.from(itemBnding.root.context).areNotificationsEnabled()) {
-                    LiveAlarmHelper.openNotificationSettingsAction(Intro.instance)
+                    LiveAlarmHelper.openNotificationSettings(Intro.instance)
                     permission = false
                 }
                 // 개수 증가
@@ -398,9 +397,9 @@ abstract class CellPuiContentsScrollNoti {
                 DateTimeFormat("MM월 dd일 HH:mm").format(targetDate)), "#111111", true, 18)
             val mainText = SpannableString(TextUtils.concat(first, target))
 
-            LiveAlarmHelper.showSetupPopup(mainText, binding.root.context.getString(StringResources2.timedeal_alarm_setting_complete_detail), "", JSONObject(), false, {
+            LiveAlarmHelper.showNotificationPopup(mainText, binding.root.context.getString(StringResources2.timedeal_alarm_setting_complete_detail), "", JSONObject(), false, {
                 onAlarmSetupConfirmed(permission, binding, currentDate, targetDate, binding)
-            }, binding.root.context.getString(StringResources2.confirm), cancelable = false)
+            }, binding.root.context.getString(StringResources2.confirm), showCancel = false)
         }
 
         fun onAlarmSetupConfirmed(permission: Boolean, binding: PuiContentsScrollNotiItemBinding, currentDate: Date, targetDate: Date, itemBinding: PuiContentsScrollNotiItemBinding) {
@@ -427,9 +426,7 @@ abstract class CellPuiContentsScrollNoti {
                 }
             }
 
-            LiveAlarmHelper.showAlertPopup(JSONObject(), binding.root.context.getString(StringResources2.time_deal_push_agree_title), desc, needSkipDesc = false, needCenterAlign = true) {
-
-            }
+            LiveAlarmHelper.showCustomPopup(JSONObject(), binding.root.context.getString(StringResources2.time_deal_push_agree_title), desc, showCancel = false, trackClicks = false)
         }
 
         /**
@@ -450,7 +447,7 @@ abstract class CellPuiContentsScrollNoti {
          * 20:59 and 08:00 are day, while 21:00 and 07:59 are night.
          */
         fun isNightTime(date: Date): Boolean {
-            val cal = CalendarUtils.getFactory().createCalendar(date.time)
+            val cal = CalendarUtils.factory.createCalendar(date.time)
             val hour = cal[Calendar.HOUR_OF_DAY]
             return hour in 21..23 || hour in 0..7
         }
@@ -583,7 +580,7 @@ abstract class CellPuiContentsScrollNoti {
                 // The restriction flag passed to bindProduct is set only when the entry is
                 // restricted and the TMALL_STATIC cookie is not "Y".
                 val isTmallStatic = CookieReader.readCookie(UrlRouter.getHost2(), "TMALL_STATIC") == "Y"
-                ProductImageView.bindProduct(binding.image, data.optString("imageUrl"),
+                binding.image.bindProduct(data.optString("imageUrl"),
                     userAdultCert && !isTmallStatic, false, 0.0, PuiUtil.dpToPx(100),
                     true, false, false, false, false)
 

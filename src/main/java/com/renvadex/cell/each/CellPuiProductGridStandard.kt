@@ -47,6 +47,7 @@ import com.renvadex.util.setLayoutHeight
 import com.renvadex.util.setLayoutWidth
 import com.renvadex.util.setMarginLayout
 import com.renvadex.video.VideoDisplayUtil
+import com.renvadex.ViewIds
 import com.renvadex.view.OneDaydlvFloating
 import com.renvadex.view.QuickViewDialogFragment
 import com.renvadex.view.standard.BenefitsView
@@ -172,7 +173,7 @@ abstract class CellPuiProductGridStandard {
                 binding.productTypeLayout.visibility = View.GONE
 
                 run {
-                    binding.brandImage.bindImageInRow(
+                    binding.brandCenterImage.bindImageInRow(
                         jsonObject.optString("imageUrl"),
                         jsonObject.optBoolean("isRestrictedRated"),
                         jsonObject.optBoolean("isSoldOut"),
@@ -194,9 +195,9 @@ abstract class CellPuiProductGridStandard {
                             gImageView.bindImageInRow(
                                 subObject.optString("imageUrl"),
                                 subObject.optBoolean("isRestrictedRated"),
-                                startSpacing = 0,
-                                endSpacing = Mobile11stApplication.dp10,
-                                spanCount = 4
+                                left = 0,
+                                right = Mobile11stApplication.dp10,
+                                count = 4
                             )
                         } else {
                             binding.brandLeftImage.visibility = View.GONE
@@ -222,7 +223,7 @@ abstract class CellPuiProductGridStandard {
                     shortcutObject?.let { shortcutObjectInfo ->
                         val imageUrl = shortcutObjectInfo.optNonEmptyString("imageUrl")
 
-                        val styledStr = TextStyler.applyHighlights(
+                        val styledStr = TextStyler.concatTexts(
                             shortcutObjectInfo.optString("text1"),
                             shortcutObjectInfo.optString("color1"),
                             shortcutObjectInfo.optString("text2"),
@@ -615,7 +616,7 @@ abstract class CellPuiProductGridStandard {
                 benefitsView.setVisibility(if (benefitsView.childCount > 0) View.VISIBLE else View.GONE)
                 val deliveryInfos = binding.deliveryInfo
                 val deliveryInfoArray = jsonObject.optJSONArray("deliveryInfos")
-                deliveryInfos.bindDeliveryInfos(deliveryInfoArray, maxWidth = itemWidth)
+                deliveryInfos.bindDeliveryInfos(deliveryInfoArray, viewWidth = itemWidth)
             }
 
             run {
@@ -624,7 +625,7 @@ abstract class CellPuiProductGridStandard {
 
                 if (shortcutJson != null) {
                     val imageUrl = shortcutJson.optNonEmptyString("imageUrl")
-                    val styledText = TextStyler.applyHighlights(
+                    val styledText = TextStyler.concatTexts(
                         shortcutJson.optString("text1"),
                         shortcutJson.optString("color1"),
                         shortcutJson.optString("text2"),
@@ -650,7 +651,7 @@ abstract class CellPuiProductGridStandard {
                         "deal" -> {
                             binding.viewOptions.setShortcutImage(
                                 selectBoxJson.optString("imageUrl"),
-                                TextStyler.applyHighlights(
+                                TextStyler.concatTexts(
                                     selectBoxJson.optString("text1"),
                                     selectBoxJson.optString("color1"),
                                     selectBoxJson.optString("text2"),
@@ -741,7 +742,7 @@ abstract class CellPuiProductGridStandard {
                 // request right away. The early returns keep the login prompt below from also
                 // showing.
                 if (isAlarmInit) {
-                    LiveAlarmHelper.showAlert(jsonObject, context.getString(StringResources2.unregister_live_alarm), context.getString(StringResources2.unregister_live_alarm_detail)) {
+                    LiveAlarmHelper.showCustomPopup(jsonObject, context.getString(StringResources2.unregister_live_alarm), context.getString(StringResources2.unregister_live_alarm_detail)) {
                         requestAlarmToggle(isAlarmInit, alarmJson.optString("on"), alarmJson.optString("off")) { alarmState ->
                             updateAlarmState(context, jsonObject, alarmJson, isAlarmInit, binding, alarmState)
                         }
@@ -755,7 +756,7 @@ abstract class CellPuiProductGridStandard {
             }
             // Reached only when ensureLoaded() is false. Unlike requireLogin, this path only shows
             // an alert that leads to the login screen and does not resume the toggle afterwards.
-            LiveAlarmHelper.showAlert(jsonObject, context.getString(StringResources2.need_to_login_text), context.getString(StringResources2.move_to_login_page)) {
+            LiveAlarmHelper.showCustomPopup(jsonObject, context.getString(StringResources2.need_to_login_text), context.getString(StringResources2.move_to_login_page)) {
                 LiveAlarmHelper.openLoginActivity()
             }
         }
@@ -912,7 +913,7 @@ abstract class CellPuiProductGridStandard {
 
                     val oneDayCallbackData = OneDaydlvFloating.DlvFloatingData(imageUrl, freeMessage, dlvCostMessage, martColor, cartPrice, cartSum, freeDlvSum, branchName)
 
-                    Intro.instance.setOneDayDlvCallback(oneDayCallbackData)
+                    Intro.instance.findViewById<OneDaydlvFloating>(ViewIds.dlv_floating_view)?.bind(oneDayCallbackData)
                     // On success the one-day delivery floating data is handed to Intro, and then
                     // the cart badge count is refreshed.
                     CartCountManager.fetchCartCount()
@@ -947,7 +948,7 @@ abstract class CellPuiProductGridStandard {
             // one the "on" URL.
             val urlString = if (isAlarm) alarmOff else alarmOn
             try {
-                ApiCalls.requestWithHeaders(urlString, -1, true, null, ResultCallback(stateListener))
+                ApiCalls.request(urlString, -1, true, ResultCallback(stateListener))
             } catch (e: Exception) {
                 AppLog.logDebug("CellPuiProductGridStandard", e)
                 PuiUtil.showAlert(Intro.instance.getString(StringResources2.network_request_fail), "")
@@ -995,6 +996,7 @@ abstract class CellPuiProductGridStandard {
             logData.putStringField(Log20BodyField.SEND_IMPRESSION, "N")
             ClickTracker.track(view, logData)
 
+            // The count plus and minus last wrote into the select box is the view's count.
             selectBoxJson.put("currentCount", binding.viewOptions.currentCount())
         }
 

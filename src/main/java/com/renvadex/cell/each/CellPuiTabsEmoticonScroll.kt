@@ -24,8 +24,8 @@ import com.renvadex.databinding.CellPuiTabsEmoticonScrollBinding
 import com.renvadex.databinding.CellPuiTabsEmoticonScrollItemBinding
 import com.renvadex.tracker.Tracker
 import com.renvadex.tracker.TrackerEvent
-import com.renvadex.tracker.ViewTracker
-import com.renvadex.util.EmoticonDiffCallback
+import com.renvadex.tracker.TrackingData
+import com.renvadex.util.JsonArrayDiffCallback
 import com.renvadex.view.HorizontalRecyclerView
 
 import org.json.JSONArray
@@ -122,10 +122,10 @@ abstract class CellPuiTabsEmoticonScroll {
                                         savedStates[json.optString("blckSn")] = state
                                     }
 
-                                    // The cell's tag must be a CellCreator.CellHolder. Otherwise
+                                    // The cell's tag must be a CellCreator.CellTag. Otherwise
                                     // the cast throws and is logged by the catch below.
-                                    val holder = contentView.tag as CellCreator.CellHolder
-                                    PuiUtil.handleCellClick(context, holder.cellView, contentView, json, false)
+                                    val holder = contentView.tag as CellCreator.CellTag
+                                    PuiUtil.bindAjaxBlock(context, holder.gridOption, contentView, json, false)
                                 }
                             }
                         } catch (e: Exception) {
@@ -222,7 +222,7 @@ abstract class CellPuiTabsEmoticonScroll {
         override fun onBindViewHolder(holder: EmoticonViewHolder, position: Int) {
             try {
                 items.optJSONObject(position)?.let { item ->
-                    ViewTracker.instance.create(item, item.optJSONObject("logData")).bindTo(holder.itemView)
+                    TrackingData.create(item, item.optJSONObject("logData")).attachTo(holder.itemView)
 
                     val isSelected = item.optBoolean("isSelected")
 
@@ -273,7 +273,7 @@ abstract class CellPuiTabsEmoticonScroll {
         }
 
         fun updateItems(newItems: JSONArray) {
-            val diffCallback = EmoticonDiffCallback(items, newItems)
+            val diffCallback = JsonArrayDiffCallback(items, newItems)
             val diffResult = DiffUtil.calculateDiff(diffCallback)
             // Items must be swapped before dispatching. Any rebind triggered by the dispatched
             // updates then reads the new array.

@@ -13,7 +13,7 @@ import com.renvadex.tracker.TrackingData
 import com.renvadex.util.AppLog
 import com.renvadex.util.CellBinder
 import com.renvadex.util.DisplayUtil
-import com.renvadex.util.LikeManager
+import com.renvadex.util.DiscountUtil
 import org.json.JSONObject
 
 abstract class SearchMartProductGridCell {
@@ -26,7 +26,7 @@ abstract class SearchMartProductGridCell {
 
 			try {
 				CellBinder.helpers.bindClickAreas(context, b.root, b.likeIcon, b.styleFinderIcon)
-				CellBinder.helpers.bindOptionClick(b.martCartLayout.cartButton)
+				CellBinder.helpers.bindOptionClick(b.martCartLayout.goCart)
 
 				// This tag is a placeholder. Its view, data and position are overwritten on every
 				// updateListCell call.
@@ -55,9 +55,9 @@ abstract class SearchMartProductGridCell {
 				holder.view = cell; holder.data = data; holder.position = position
 				TrackingData.getFactory().build(data, data.optJSONObject("logData")).attachTo(cell)
 
-				b.image.loadImage(data.optString("imageUrl"), data)
+				b.image.bindData(data.optString("imageUrl"), data)
 
-				LikeManager.bindSeller(cell, data)
+				DiscountUtil.bindSellerInfo(cell, data)
 
 				b.title.text = data.optString("title")
 
@@ -69,7 +69,7 @@ abstract class SearchMartProductGridCell {
 					b.likeIcon.visibility = View.VISIBLE
 					b.likeIcon.tag = holder
 					val likeYn = likeBtn.optString("likeYn")
-					LikeManager.applyLikeState(null, b.likeIcon, likeYn)
+					DiscountUtil.bindLikeState(null, b.likeIcon, likeYn)
 					wrapWidth = ScreenInfo.shared().widthPx / 2 - PuiUtil.dpToPx(73)
 				} else {
 					b.likeIcon.visibility = View.GONE
@@ -77,24 +77,24 @@ abstract class SearchMartProductGridCell {
 				}
 				DisplayUtil.wrapTextLines(b.title, wrapWidth)
 
-				LikeManager.bindIconRow(context, data, b.iconLayout, wrapWidth)
+				DiscountUtil.bindIconLayout(context, data, b.iconLayout, wrapWidth)
 
-				LikeManager.getInstance().bindExtras(cell, data)
+				DiscountUtil.bindProductExtra(cell, data)
 
-				LikeManager.bindBadges(cell, data)
+				DiscountUtil.bindBadges(cell, data)
 
-				LikeManager.bindOptionBadge(cell, data)
+				CellBinder.helpers.bindOptionInfo(data, cell)
 
-				LikeManager.bindPriceTag(cell, data)
+				DiscountUtil.bindPrice(cell, data)
 
-				LikeManager.bindDelivery(cell, data)
+				DiscountUtil.bindDeliveryInfo(cell, data)
 
 				PuiUtil.bindOptionControls(cell, data, true)
 
 
 				// The cart button's tag is refreshed on each bind, so a reused cell's button
 				// always carries its current data.
-				b.martCartLayout.cartButton.tag = data
+				b.martCartLayout.goCart.tag = data
 			} catch (e: Exception) {
 				AppLog.getLogger().logException("CellSearchMartProductGrid", e)
 			}

@@ -68,7 +68,7 @@ abstract class SearchPhoneProductCell {
             try {
                 //tag
                 binding.root.tag = CellCreator.CellTag(binding.root, cellData, 0, 0, 0, 0, 0)
-                CellBinder.initCellView(context, binding.root)
+                CellBinder.helpers.bindAdClick(context, binding.root)
             } catch (e: Exception) {
                 AppLog.e(logTag, e)
             }
@@ -119,7 +119,7 @@ abstract class SearchPhoneProductCell {
             try {
                 DiscountUtil.bindTitleInfo(binding.root, cellData)
 
-                val nameView = binding.titleContainer.titleText
+                val nameView = binding.titleContainer.title
                 nameView.text = cellData.optString("title")
                 // Title width is screen width less 170dp. For example, 1080px at density 3 gives
                 // 1080 - 510 = 570px. The subtitle uses the same bound.
@@ -136,7 +136,7 @@ abstract class SearchPhoneProductCell {
 
 
         private fun bindProductColors(cellData: JSONObject, binding: PhoneProductBinding) {
-            val linearLayoutColor = binding.titleContainer.colorLayout
+            val linearLayoutColor = binding.titleContainer.phoneColorLayout
             // Cleared first because the view is recycled; otherwise the previous product's
             // swatches would remain.
             linearLayoutColor.removeAllViews()
@@ -384,7 +384,7 @@ abstract class SearchPhoneProductCell {
             val priceStg = cellData.optJSONObject("priceStg")
             // Only cells whose groupName equals the SEARCH_PHONE_PRODUCT group name use the
             // collapsible discount list.
-            val isGroup = cellData.optString("groupName") == CellTypeEnum.SEARCH_PHONE_PRODUCT.getGroupName()
+            val isGroup = cellData.optString("groupName") == CellTypeEnum.SEARCH_PHONE_PRODUCT.getValue()
 
             if (priceStg != null) {
                 val title = priceStg.optString("title")
@@ -566,11 +566,11 @@ abstract class SearchPhoneProductCell {
                 binding.llPriceArea.priceCaption.visibility = visibility
 
                 // 약정금액
-                binding.llPriceArea.planPriceRow.visibility = View.VISIBLE
+                binding.llPriceArea.planPriceGroup.visibility = View.VISIBLE
                 // Rows are reset to their defaults each bind because the view is recycled; they
                 // are hidden below as needed.
-                binding.llPriceArea.planInfoRow.visibility = View.VISIBLE
-                binding.llPriceArea.planNotApplyText.visibility = View.GONE
+                binding.llPriceArea.pricePlanArea.visibility = View.VISIBLE
+                binding.llPriceArea.planNotApply.visibility = View.GONE
 
                 // Stays true unless a complete plan price is bound; true hides planPriceRow below.
                 var isPlanPriceVisible = true
@@ -587,22 +587,22 @@ abstract class SearchPhoneProductCell {
                         // A non-hex titleColor falls back to #FF0038, so parseColor below always
                         // gets a '#' string.
                         val textColor = if (planTitleColor.startsWith("#")) planTitleColor else "#FF0038"
-                        binding.llPriceArea.planTitleText.let { it.text = planTitle; it.setTextColor(Color.parseColor(textColor)) }
+                        binding.llPriceArea.planPrice.let { it.text = planTitle; it.setTextColor(Color.parseColor(textColor)) }
                         binding.llPriceArea.planPriceText.let { it.text = planPrice; it.setTextColor(Color.parseColor(textColor)) }
-                        binding.llPriceArea.planUnitText.let { it.text = planUnitTxt; it.setTextColor(Color.parseColor(textColor)) }
+                        binding.llPriceArea.planPriceWon.let { it.text = planUnitTxt; it.setTextColor(Color.parseColor(textColor)) }
                         if (planOrgPrice.isNotBlank()) {
-                            binding.llPriceArea.planOrgPriceText.let {
+                            binding.llPriceArea.planOrgPrice.let {
                                 // For example, "1,200,000" + "원" gives "1,200,000원".
                                 it.text = planOrgPrice + planUnitTxt
                                 it.visibility = View.VISIBLE
                             }
                         } else {
-                            binding.llPriceArea.planOrgPriceText.visibility = View.GONE
+                            binding.llPriceArea.planOrgPrice.visibility = View.GONE
                         }
                     }
                 }
                 if (isPlanPriceVisible) {
-                    binding.llPriceArea.planPriceRow.visibility = View.GONE
+                    binding.llPriceArea.planPriceGroup.visibility = View.GONE
                 }
 
                 //planNotApply
@@ -611,11 +611,11 @@ abstract class SearchPhoneProductCell {
                 if (planNotApply.isNullOrBlank().not()) {
                     binding.llPriceArea.root.visibility = View.VISIBLE
 
-                    binding.llPriceArea.planPriceRow.visibility = View.GONE
-                    binding.llPriceArea.planInfoRow.visibility = View.GONE
+                    binding.llPriceArea.planPriceGroup.visibility = View.GONE
+                    binding.llPriceArea.pricePlanArea.visibility = View.GONE
 
-                    binding.llPriceArea.planNotApplyText.text=planNotApply
-                    binding.llPriceArea.planNotApplyText.visibility = View.VISIBLE
+                    binding.llPriceArea.planNotApply.text=planNotApply
+                    binding.llPriceArea.planNotApply.visibility = View.VISIBLE
                 }
                 val planInfoView = binding.planInfo
                 val infoJson = cellData.optJSONObject("plan")

@@ -16,6 +16,7 @@ import com.renvadex.tracker.ClickTracker
 import com.renvadex.tracker.TrackingData
 import com.renvadex.util.AppLog
 import com.renvadex.util.CellBinder
+import com.renvadex.util.bindSameSearchImage
 import com.renvadex.util.DisplayUtil
 import com.renvadex.util.DiscountUtil
 import java.util.Objects
@@ -86,7 +87,7 @@ abstract class SearchProductGridCell4 {
         fun createListCell(context: Context, data: JSONObject, listener: CellCreator.CellClickListener): View {
             val binding = SearchProductGridBinding.inflate(LayoutInflater.from(context))
             try {
-                CellBinder.Companion.bindClickAreas(context, binding.root, binding.likeIcon, binding.styleFinderIcon)
+                CellBinder.Companion.bindClickAreasStatic(context, binding.root, binding.likeIcon, binding.styleFinderIcon)
                 // updateListCell casts this tag to CellTag. If this line throws, every later
                 // update fails and is logged.
                 binding.root.tag = CellCreator.CellTag(Objects.requireNonNull(binding.root), data, 0, 0, 0, 0, 0)
@@ -144,7 +145,7 @@ abstract class SearchProductGridCell4 {
                         binding.deliveryLayout.root.visibility = View.VISIBLE
                         DiscountUtil.Companion.bindDiscountRate(binding.llPriceArea.root, data)
                         utils.bindDeliveryFlag(view, data, true, adjustedfixSize)
-                        cellBinder.bindDeliveryTemplate(view, data, adjustedfixSize)
+                        SearchProductCellHelper.bindDeliveryText(view, data.optString("deliveryDescription"))
                     }
                 } else {
                     // catalog cell
@@ -157,13 +158,13 @@ abstract class SearchProductGridCell4 {
                     binding.deliveryLayout.root.visibility = View.VISIBLE
                     // The listener is set again on every update so it holds this binding's data
                     // and not an older one.
-                    binding.llCatalogArea.adInfoButton.setOnClickListener { v: View -> onAdInfoClick(data, v) }
+                    binding.llCatalogArea.infoBtn.setOnClickListener { v: View -> onAdInfoClick(data, v) }
                     DiscountUtil.Companion.bindPrice(view, data)
                     DiscountUtil.Companion.bindBurdenLabel(binding.llCatalogArea.root, data)
                     DiscountUtil.Companion.bindDiscountRate(binding.llCatalogArea.root, data)
                     utils.bindDeliveryFlag(view, data, true, adjustedfixSize)
                     binding.catalogText.visibility = View.VISIBLE
-                    cellBinder.bindCatalogDelivery(view, data)
+                    SearchProductCellHelper.bindDeliveryText(view, data.optString("deliveryDescription"))
                 }
             } catch (e: Exception) {
                 AppLog.Companion.logException("CellSearchProductGridV4", e)

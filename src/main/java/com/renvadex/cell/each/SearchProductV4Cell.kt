@@ -20,7 +20,7 @@ import com.renvadex.tracker.TrackingData
 import com.renvadex.util.AppLog
 import com.renvadex.util.CellBinder
 import com.renvadex.util.DisplayUtil
-import com.renvadex.util.LikeManager
+import com.renvadex.util.DiscountUtil
 import org.json.JSONObject
 
 abstract class SearchProductV4Cell {
@@ -68,7 +68,7 @@ abstract class SearchProductV4Cell {
 					cell.findViewById<View>(ViewIds.catalog_container)?.setVisibility(View.GONE)
 					bindProductInfo(holder, context, data, cell.findViewById(ViewIds.prod_container), false)
 					bindPriceArea(data, cell.findViewById(ViewIds.prod_container))
-					LikeManager.bindLogTarget(context, data, cell.findViewById(ViewIds.prod_container), holder)
+					DiscountUtil.applyCatalogBadge(context, data, cell.findViewById(ViewIds.prod_container), holder)
 					// Option info is bound only for products. The catalog branch has no
 					// equivalent.
 					CellBinder.helpers.bindOptionInfo(data, cell.findViewById(ViewIds.prod_container))
@@ -85,7 +85,7 @@ abstract class SearchProductV4Cell {
 					}
 					bindProductInfo(holder, context, data, cell.findViewById(ViewIds.catalog_container), true)
 					bindPriceArea(data, cell.findViewById(ViewIds.catalog_container))
-					LikeManager.bindLogTarget(context, data, cell.findViewById(ViewIds.catalog_container), holder)
+					DiscountUtil.applyCatalogBadge(context, data, cell.findViewById(ViewIds.catalog_container), holder)
 				}
 			} catch (e: Exception) {
 				AppLog.getLogger().logException("CellSearchProductV4", e)
@@ -94,11 +94,11 @@ abstract class SearchProductV4Cell {
 
 		fun bindProductInfo(holder: CellTag, context: Context, data: JSONObject, root: View, isCatalog: Boolean) {
 			try {
-				LikeManager.bindTitleBar(root, data)
+				DiscountUtil.bindTitleInfo(root, data)
 
-				LikeManager.bindSeller(root, data)
+				DiscountUtil.bindSellerInfo(root, data)
 
-				LikeManager.bindRank(root, data)
+				DiscountUtil.bindSameSearchPosition(root, data)
 
 				root.findViewById<TextView>(ViewIds.title)?.text = data.optString("title")
 
@@ -110,7 +110,7 @@ abstract class SearchProductV4Cell {
 						likeIcon.visibility = View.VISIBLE
 						likeIcon.tag = holder
 						val likeYn = likeBtn.optString("likeYn")
-						LikeManager.applyLikeState(null, likeIcon, likeYn)
+						DiscountUtil.bindLikeState(null, likeIcon, likeYn)
 					}
 					// This is a full-width row. Showing the like icon takes 38 dp more from the
 					// title width (208 vs 170 dp).
@@ -126,9 +126,9 @@ abstract class SearchProductV4Cell {
 				if (isCatalog) {
 					root.findViewById<View>(ViewIds.icon_layout)?.visibility = View.GONE
 				} else {
-					LikeManager.bindIconRow(context, data, root.findViewById<LinearLayout>(ViewIds.icon_layout), wrapWidth)
+					DiscountUtil.bindIconLayout(context, data, root.findViewById<LinearLayout>(ViewIds.icon_layout), wrapWidth)
 				}
-				LikeManager.getInstance().bindExtras(root, data)
+				DiscountUtil.bindProductExtra(root, data)
 			} catch (e: Exception) {
 				AppLog.getLogger().logException("CellSearchProductV4", e)
 			}
@@ -136,9 +136,9 @@ abstract class SearchProductV4Cell {
 
 		fun bindPriceArea(data: JSONObject, root: View) {
 			try {
-				LikeManager.bindBadges(root, data)
+				DiscountUtil.bindBadges(root, data)
 
-				LikeManager.getInstance().bindSearchInfo(root, data)
+				DiscountUtil.bindSubInfo(root, data)
 
 				// This checks only that the key exists, so any counselInfo value switches to the
 				// counsel layout. The price, delivery and additional-price views are then hidden.
@@ -148,20 +148,20 @@ abstract class SearchProductV4Cell {
 					root.findViewById<View>(ViewIds.tv_delivery)?.visibility = View.GONE
 					root.findViewById<View>(ViewIds.additional_price_title)?.visibility = View.GONE
 
-					LikeManager.bindCounselLayout(root, data)
+					DiscountUtil.bindCounsel(root, data)
 				} else {
 					root.findViewById<View>(ViewIds.ll_search_counsel_area)?.visibility = View.GONE
 					root.findViewById<View>(ViewIds.ll_price_area)?.visibility = View.VISIBLE
 					root.findViewById<View>(ViewIds.tv_delivery)?.visibility = View.VISIBLE
 
-					LikeManager.bindOptionBadge(root, data)
+					CellBinder.helpers.bindOptionInfo(data, root)
 
-					LikeManager.bindPriceTag(root, data)
+					DiscountUtil.bindPrice(root, data)
 
 					// This width always matches the title width used when there is no like icon,
 					// whether or not one is shown.
 					val w = ScreenInfo.shared().widthPx - PuiUtil.dpToPx(170)
-					LikeManager.getInstance().bindDeliveryArea(root, data, true, w)
+					DiscountUtil.bindDeliveryFlag(root, data, true, w)
 
 					CellBinder.helpers.bindDiscountPrice(root, data, w)
 

@@ -4,18 +4,28 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import com.renvadex.R
+import com.renvadex.code.QRCodeDetailActivity
 import com.renvadex.intro.Intro
 import com.renvadex.manager.HbComponentManager
+import com.renvadex.search.BarcodeSearchTask
+import com.renvadex.search.SearchManager
+import com.renvadex.search.SearchType
+import com.renvadex.search.recentkeyword.RecentSearchVO
 import com.renvadex.setting.AppLoginActivity
 import com.renvadex.util.AppLog
 import com.renvadex.util.braze.BrazeUtil
 import java.net.URLDecoder
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 @SuppressLint("Registered")
 abstract class HBBaseActivity : AppCompatActivity() {
@@ -42,6 +52,8 @@ abstract class HBBaseActivity : AppCompatActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         data?.let {
             when (requestCode) {
+                // The code scanner (app://code/...) and the QR detail screen answer under 2000.
+                2000 -> handleActivityResultQRBarcode(requestCode, resultCode, it)
                 2003 -> {
                     try {
                         val controller = it.getStringExtra("URL")
@@ -63,6 +75,34 @@ abstract class HBBaseActivity : AppCompatActivity() {
                     }
                 }
             }
+        }
+    }
+
+    /**
+     * Code scanner results: 4001 a barcode, looked up and searched; 4002 a QR code, kept in the recent
+     * searches, then a link opens and other text shows on the detail screen; 4003 (the detail
+     * screen's search) a value to search. A missing CODE_VALUE is ignored.
+     */
+    protected open fun handleActivityResultQRBarcode(requestCode: Int, resultCode: Int, data: Intent) {
+        val value = data.getStringExtra("CODE_VALUE") ?: return
+        try {
+            when (resultCode) {
+                4001 -> BarcodeSearchTask(if (value.startsWith("978") || value.startsWith("979")) 0 else 1, value).apply {
+                    setListener(object : BarcodeSearchTask.BarcodeSearchTaskListener {
+                        override fun onSuccess(title: String) = Intro.instance.getSearchView().searchKeyword(title)
+                        override fun onFail(resultCode: Int) = Toast.makeText(this@HBBaseActivity, R.string.does_not_decode_barcode, Toast.LENGTH_SHORT).show()
+                    })
+                }.execute()
+                4002 -> {
+                    SearchManager.getInstance().addRecentSearch(this, RecentSearchVO().apply { setSearchType(SearchType.QRCODE); setSearchDate(Date()); setKeyword(value) })
+                    if (value.startsWith("http") || value.startsWith("market://")) startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(value)))
+                    else startActivityForResult(Intent(this, QRCodeDetailActivity::class.java).putExtra("CODE_DATA", value)
+                        .putExtra("CODE_TIME", SimpleDateFormat("M\uc6d4 d\uc77c HH:mm:ss", Locale.KOREA).format(Date())), 2000)
+                }
+                4003 -> Intro.instance.getSearchView().searchKeyword(value)
+            }
+        } catch (e: Exception) {
+            AppLog.logException("HBBaseActivity", e)
         }
     }
 

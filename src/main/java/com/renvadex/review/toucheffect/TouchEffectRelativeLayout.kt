@@ -5,7 +5,6 @@ import android.graphics.Canvas
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.widget.RelativeLayout
-import h8.TouchEffectHelper
 import com.renvadex.util.Logger as ErrorLogger
 
 /**
@@ -16,13 +15,13 @@ class TouchEffectRelativeLayout(
     attrs: AttributeSet
 ) : RelativeLayout(context, attrs) {
 
-    private val touchEffect = TouchEffectHelper()
+    private val touchEffect = TouchEffectCore()
 
     init {
         // A failure in attach is logged instead of thrown, so the layout still inflates, just
         // without the effect.
         try {
-            touchEffect.attach(this, context, attrs)
+            touchEffect.init(this, context, attrs)
         } catch (e: Exception) {
             ErrorLogger.logError("TouchEffectRelativeLayout", e)
         }
@@ -36,7 +35,7 @@ class TouchEffectRelativeLayout(
         try {
             touchEffect.drawEffect(canvas)
             // Requests another frame while the helper is animating.
-            if (touchEffect.isAnimating) invalidate()
+            if (touchEffect.isAnimating()) invalidate()
         } catch (e: Exception) {
             ErrorLogger.logError("TouchEffectRelativeLayout", e)
         }
@@ -51,12 +50,12 @@ class TouchEffectRelativeLayout(
             // Returning after onPressed means onReleased runs only when state_pressed is absent.
             for (s in state) {
                 if (s == android.R.attr.state_pressed) {
-                    touchEffect.onPressed(this)
+                    touchEffect.press(this)
                     invalidate()
                     return
                 }
             }
-            touchEffect.onReleased()
+            touchEffect.release()
             invalidate()
         } catch (e: Exception) {
             ErrorLogger.logError("TouchEffectRelativeLayout", e)
@@ -67,7 +66,7 @@ class TouchEffectRelativeLayout(
 
     override fun onTouchEvent(ev: MotionEvent): Boolean {
         // The helper sees each touch and the current size first. The result comes from super only.
-        touchEffect.onTouch(ev, width, height)
+        touchEffect.setTouchInfo(ev, width, height)
         return super.onTouchEvent(ev)
     }
 

@@ -5,7 +5,6 @@ import android.graphics.Canvas
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.widget.FrameLayout
-import h8.TouchEffectHelper
 
 /**
  * FrameLayout 버전 터치효과 래퍼 — TouchEffectHelper 사용
@@ -15,11 +14,11 @@ class TouchEffectSquareFrameLayout(
     attrs: AttributeSet
 ) : FrameLayout(context, attrs) {
 
-    private val touchEffect = TouchEffectHelper()
+    private val touchEffect = TouchEffectCore()
 
     init {
         // Exceptions from attach are not caught here and propagate out of the constructor.
-        touchEffect.attach(this, context, attrs)
+        touchEffect.init(this, context, attrs)
     }
 
     // ── Drawing ──────────────────────────────────────────────────────────────
@@ -28,7 +27,7 @@ class TouchEffectSquareFrameLayout(
         // The effect is drawn over the children, and another frame is requested while it animates.
         super.dispatchDraw(canvas)
         touchEffect.drawEffect(canvas)
-        if (touchEffect.isAnimating) invalidate()
+        if (touchEffect.isAnimating()) invalidate()
     }
 
     // ── State detection ──────────────────────────────────────────────────────
@@ -40,12 +39,12 @@ class TouchEffectSquareFrameLayout(
             // Returning early means onReleased runs only when state_pressed is absent from
             // drawableState.
             if (s == android.R.attr.state_pressed) {
-                touchEffect.onPressed(this)
+                touchEffect.press(this)
                 invalidate()
                 return
             }
         }
-        touchEffect.onReleased()
+        touchEffect.release()
         invalidate()
     }
 
@@ -56,7 +55,7 @@ class TouchEffectSquareFrameLayout(
     }
 
     override fun onTouchEvent(ev: MotionEvent): Boolean {
-        touchEffect.onTouch(ev, width, height)
+        touchEffect.setTouchInfo(ev, width, height)
         return super.onTouchEvent(ev)
     }
 
@@ -73,7 +72,7 @@ class TouchEffectSquareFrameLayout(
     override fun setClickable(clickable: Boolean) {
         super.setClickable(clickable)
         // The helper is told after super, so both see the new clickable state.
-        touchEffect.onClickableChanged(clickable)
+        touchEffect.setEffectOn(clickable)
     }
 
 }

@@ -25,6 +25,7 @@ class OptionsView @JvmOverloads constructor(context: Context, attrs: AttributeSe
      * Kept between minCount and maxCount, changing in steps of unitCount.
      */
     private var currentCount = 1    // 현재 수량
+    fun currentCount() = currentCount
     private var minCount = 1        // 최소 구매 수량
     private var maxCount = 30       // 최대 구매 수량
     private var unitCount = 1       // 구매 단위

@@ -14,7 +14,7 @@ import com.skplanet.ec2sdk.manager.BuddyManager;
 import com.skplanet.ec2sdk.manager.ComponentManager;
 import com.skplanet.ec2sdk.manager.EventManager;
 import com.skplanet.ec2sdk.manager.GcmManager;
-import com.skplanet.ec2sdk.store.ChatRepository;
+import com.skplanet.ec2sdk.db.ChatRepository;
 import com.skplanet.ec2sdk.util.ChatLog;
 
 /**

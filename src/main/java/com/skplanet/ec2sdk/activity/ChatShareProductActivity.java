@@ -11,7 +11,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.a.h;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.skplanet.ec2sdk.adapter.product.ProductGridAdapter;
 import com.skplanet.ec2sdk.api.ApiClient;
 import com.skplanet.ec2sdk.api.ContactLoader;
@@ -63,7 +63,7 @@ public class ChatShareProductActivity extends FragmentActivity {
         initViews();
         requestProducts(0, divisionNo, new ContactLoader.ProgressListener() {
             @Override
-            public void onComplete() {
+            public void onSuccess() {
                 // The adapter is created only after all three batches have loaded.
                 productAdapter = new com.skplanet.ec2sdk.adapter.product.ProductGridAdapter(getApplicationContext(), products);
 
@@ -88,7 +88,7 @@ public class ChatShareProductActivity extends FragmentActivity {
             }
 
             @Override
-            public void onError() {
+            public void onFailure() {
 
             }
         });
@@ -96,7 +96,7 @@ public class ChatShareProductActivity extends FragmentActivity {
 
     private void initViews() {
         header = (ViewHeader) findViewById(com.skplanet.ec2sdk.R.id.viewheader);
-        header.setOnHeaderLeftClickListener(new ViewHeader.LeftClickListener() {
+        header.setOnHeaderLeftClickListener(new ViewHeader.OnHeaderLeftClickListener() {
             @Override
             public void onLeftClick(View view) {
                 finish();
@@ -201,9 +201,9 @@ public class ChatShareProductActivity extends FragmentActivity {
 
         // Each successful response requests the next type, and only type 2 calls onComplete. A
         // state other than 200 ends the chain without calling the listener.
-        ApiClient.getProducts(productType, divNo, new h() {
+        ApiClient.getProducts(productType, divNo, new JsonHttpResponseHandler() {
             @Override
-            public void a(int statusCode, Header[] headers, JSONObject response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try {
                     if(response.getInt("state") == 200) {
                         String decoded = ResponseDecoder.decode(response.getString("res"));
@@ -234,20 +234,20 @@ public class ChatShareProductActivity extends FragmentActivity {
                         } else if(type == 1) {
                             requestProducts(2, divNo, listener);
                         } else {
-                            listener.onComplete();
+                            listener.onSuccess();
                         }
                     }
                 } catch(JSONException e) {
                     e.printStackTrace();
                     // A parse error or a failed request calls onError, and the remaining types are
                     // not requested.
-                    listener.onError();
+                    listener.onFailure();
                 }
             }
 
             @Override
-            public void a(int statusCode, Header[] headers, Throwable error, JSONObject response) {
-                listener.onError();
+            public void onFailure(int statusCode, Header[] headers, Throwable error, JSONObject response) {
+                listener.onFailure();
             }
         });
     }

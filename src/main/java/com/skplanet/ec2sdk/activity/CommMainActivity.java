@@ -35,6 +35,7 @@ import com.skplanet.ec2sdk.dialog.AlertDialogFragment.StyleType;
 import com.skplanet.ec2sdk.fragment.Share.ShareRootFragment;
 import com.skplanet.ec2sdk.fragment.chat.BannerData;
 import com.skplanet.ec2sdk.fragment.chat.ChatFragment;
+import com.skplanet.ec2sdk.fragment.listener.ShareListener;
 import com.skplanet.ec2sdk.manager.BuddyManager;
 import com.skplanet.ec2sdk.manager.ComponentManager;
 import com.skplanet.ec2sdk.manager.ConnectionManager;
@@ -58,7 +59,7 @@ import org.json.JSONObject;
  * socket traffic through handleMessage2 and to app-wide events through dispatchEvent.
  */
 public class CommMainActivity extends ServiceActivity implements
-        PermissionCallback, EventListener {
+        PermissionCallback, EventListener, ShareListener {
 
 	private Context appContext;
 	public boolean needsSync;

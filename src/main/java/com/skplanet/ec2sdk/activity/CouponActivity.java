@@ -38,14 +38,14 @@ public class CouponActivity extends FragmentActivity implements ViewPager.OnPage
 	}
 
 	@Override
-	public void a(int i) {
+	public void onPageSelected(int i) {
 		// Keeps mode in step with the page index passed in. Any index other than 0 or 1 falls back
 		// to ISSUE.
 		mode = modeFromPosition(i);
 	}
 
 	@Override
-	public void a_(int i) {
+	public void onPageScrollStateChanged(int i) {
 	}
 
 	private CouponMode modeFromPosition(int i) {
@@ -84,7 +84,7 @@ public class CouponActivity extends FragmentActivity implements ViewPager.OnPage
 		headerView = (ViewHeader) this.findViewById(R.id.viewheader);
 		headerView.setTitleTextColor(ContextCompat.getColor(this
 				.getApplicationContext(), R.color.sellersetting_activity_title));
-		headerView.setOnHeaderLeftClickListener(new ViewHeader.LeftClickListener() {
+		headerView.setOnHeaderLeftClickListener(new ViewHeader.OnHeaderLeftClickListener() {
 			@Override
 			public void onLeftClick(View v) {
 				finish();
@@ -108,14 +108,14 @@ public class CouponActivity extends FragmentActivity implements ViewPager.OnPage
 		tabStrip.setOnPageChangeListener(this);
 		tabStrip.setCurrentTab(modeIndex());
 
-		pager.a(new ViewPager.OnPageChangeListener() {
+		pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrolled(int i, float v, int i2) {
 
 			}
 
 			@Override
-			public void a(int i) {
+			public void onPageSelected(int i) {
 				// Only index 0 triggers a refresh of the list fragment there. If the adapter
 				// returns null, nothing is refreshed.
 				currentPage = i;
@@ -131,7 +131,7 @@ public class CouponActivity extends FragmentActivity implements ViewPager.OnPage
 			}
 
 			@Override
-			public void a_(int i) {
+			public void onPageScrollStateChanged(int i) {
 
 			}
 		});

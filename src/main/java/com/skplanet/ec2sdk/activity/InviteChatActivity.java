@@ -62,7 +62,7 @@ public class InviteChatActivity extends FragmentActivity implements AdapterView.
 		confirmButton = (Button)findViewById(R.id.btn_invite);
 		buddyAdapter = new BuddyListAdapter(this.getApplicationContext(), buddyItems);
 		viewHeader = (ViewHeader) this.findViewById(R.id.viewheader);
-		viewHeader.setOnHeaderLeftClickListener(new ViewHeader.LeftClickListener() {
+		viewHeader.setOnHeaderLeftClickListener(new ViewHeader.OnHeaderLeftClickListener() {
 
 			@Override
 			public void onLeftClick(View v) {

@@ -73,10 +73,10 @@ public class RecentSellerActivity extends TalkPlusActivity {
                 // the result code.
                 if(v.getId() == R.id.btn_talk){
                 	String pos = "2";
-                	String content_no = BundleUtils.toContentNo(seller.sellerId);
+                	String content_no = BundleUtils.toContentNo(seller.memberId);
                 	
                 	Map pairs = new HashMap();
-                	pairs.put("btn_name", seller.sellerName);
+                	pairs.put("btn_name", seller.name);
                 	pairs.put("content_type", "SELLER");
                 	pairs.put("content_no", content_no);
                 	pairs.put("position_l1", pos);
@@ -90,10 +90,10 @@ public class RecentSellerActivity extends TalkPlusActivity {
                     RecentSellerActivity.this.finish();
                 } else if(v.getId() == R.id.layout_profile){
                 	String pos = "2";
-                	String content_no = BundleUtils.toContentNo(seller.sellerId);
+                	String content_no = BundleUtils.toContentNo(seller.memberId);
                 	
                 	Map pairs = new HashMap();
-                	pairs.put("btn_name", seller.sellerName);
+                	pairs.put("btn_name", seller.name);
                 	pairs.put("content_type", "SELLER");
                 	pairs.put("content_no", content_no);
                 	pairs.put("position_l1", pos);

@@ -11,7 +11,7 @@ import android.os.Message;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import com.b.a.a.h;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.skplanet.ec2sdk.AppConfig;
 import com.skplanet.ec2sdk.AppConfig.RoomType;
 import com.skplanet.ec2sdk.R;
@@ -21,7 +21,7 @@ import com.skplanet.ec2sdk.data.ChatData.Chat;
 import com.skplanet.ec2sdk.data.InteractionData.TocData;
 import com.skplanet.ec2sdk.data.RoomData.GroupRoom;
 import com.skplanet.ec2sdk.data.RoomData.RoomBase;
-import com.skplanet.ec2sdk.db.BuddyListLoader;
+import com.skplanet.ec2sdk.contact.BuddyListLoader;
 import com.skplanet.ec2sdk.db.ChatRepository;
 import com.skplanet.ec2sdk.dialog.AlertDialogFragment;
 import com.skplanet.ec2sdk.dialog.AlertDialogFragment.ButtonType;
@@ -749,10 +749,10 @@ public abstract class ServiceActivity extends BaseActivity implements ChatSender
 	@Override
 	public void requestBlock(final String type, final String id, final Boolean state, final ContactLoader.ProgressListener progressListener) {
 		
-		ApiClient.updateState(AppConfig.isBuyer().booleanValue() ? type : AppConfig.getUserId(), AppConfig.isBuyer().booleanValue() ? AppConfig.getUserId() : type,"block", id, new h() {
+		ApiClient.updateState(AppConfig.isBuyer().booleanValue() ? type : AppConfig.getUserId(), AppConfig.isBuyer().booleanValue() ? AppConfig.getUserId() : type,"block", id, new JsonHttpResponseHandler() {
 			
 			@Override
-			public void a(int statusCode, Header[] headers, JSONObject response) {
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 
 				try {
 					JSONObject jObject; 
@@ -849,13 +849,13 @@ public abstract class ServiceActivity extends BaseActivity implements ChatSender
 		
 		
 			@Override
-			public void a(int statusCode, Header[] headers, String responseBody, Throwable error) {
+			public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
 				String message = getResources().getString(R.string.service_activity_block_fail_alert);
 				showToast(message);
 			}
 			
 			@Override
-			public void a(int statusCode, Header[] headers, Throwable e,
+			public void onFailure(int statusCode, Header[] headers, Throwable e,
 					JSONArray errorResponse) {
 				String message = getResources().getString(R.string.service_activity_block_fail_alert);
 				showToast(message);

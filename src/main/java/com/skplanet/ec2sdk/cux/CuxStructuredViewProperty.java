@@ -28,7 +28,7 @@ import com.skplanet.ec2sdk.view.smt.TalkPlusButton;
 import com.skplanet.ec2sdk.view.smt.TalkPlusHorizontalScrollView;
 import com.skplanet.ec2sdk.view.smt.TalkPlusLayerView;
 
-import hj.EventDispatcher;
+import com.skplanet.ec2sdk.manager.EventManager;
 
 import java.util.Iterator;
 import java.util.StringTokenizer;
@@ -658,7 +658,7 @@ public class CuxStructuredViewProperty extends CuxStructuredViewPropertyBase {
 								// Moves the stored offset 20dp past the current value before
 								// dispatching the event with this view's UUID.
 								setValueById(view.getId(), getValueById(view.getId(), Integer.class) + ViewUtils.dpToPx(20));
-								EventDispatcher.getInstance().dispatch(12, getUUID());
+								EventManager.getInstance().post(12, getUUID());
 							}
 						});
 					}

@@ -13,15 +13,15 @@ import com.skplanet.ec2sdk.data.chat.Chat;
 
 import database.ChatDatabase;
 
-import dj.b_2;
-import dj.e_2;
+import io.socket.client.IO;
+import io.socket.client.Socket;
 
 import room.ChatRoomManager;
 
 import com.skplanet.ec2sdk.util.AppContext;
 import app.FeatureFlags;
 
-import ki.a_2;
+import io.socket.emitter.Emitter;
 
 import sender.ChatSender;
 
@@ -36,7 +36,7 @@ import com.skplanet.ec2sdk.util.BundleUtils;
 import com.skplanet.ec2sdk.util.ChatLog;
 import com.skplanet.ec2sdk.util.EncryptUtils;
 
-import types.ChatType;
+import zh.ChatType;
 
 /**
  * 소켓 서비스.
@@ -44,7 +44,7 @@ import types.ChatType;
  */
 public class SocketService extends Service {
 
-    private e_2 socket;
+    private Socket socket;
     private ChatSender chatSender = null;
     private ImageSender imageSender = null;
     private Boolean connected = false;
@@ -87,7 +87,7 @@ public class SocketService extends Service {
         }
     }
 
-    final RemoteCallbackList<Callback> listeners = new RemoteCallbackList<Callback>();
+    final RemoteCallbackList<ISocketCallback> listeners = new RemoteCallbackList<ISocketCallback>();
     // 노드에서 받는 메시지를 콜백에 전달.
 
     private LinkedList serverList = null;
@@ -104,7 +104,7 @@ public class SocketService extends Service {
                     if(json != null) {
                         try {
 
-                            socket.a("message", json);
+                            socket.emit("message", json);
 
                         } catch (NullPointerException e) {
 
@@ -119,7 +119,7 @@ public class SocketService extends Service {
                     JSONObject controlJson = (JSONObject)msg.obj;
                     if(controlJson != null) {
                         try {
-                            socket.a("control", controlJson);
+                            socket.emit("control", controlJson);
                         } catch (NullPointerException e) {
                             e.printStackTrace();
                         }
@@ -173,18 +173,18 @@ public class SocketService extends Service {
     }
 
 
-    private final RemoteListener.Stub binder = new RemoteListener.Stub() {
+    private final ISocketService.Stub binder = new ISocketService.Stub() {
         @Override
         public void connect() {
         }
 
         @Override
-        public void disconnect() {
+        public void stop() {
             imageSender.stop();
         }
 
         @Override
-        public void sendEvent(final String action, String data) {
+        public void send(final String action, String data) {
 
             if(action.equals("message")) {
                 if(data != null) {
@@ -277,17 +277,17 @@ public class SocketService extends Service {
         }
 
         @Override
-        public void register(Callback cb) {
+        public void registerCallback(ISocketCallback cb) {
             if (cb != null) listeners.register(cb);
         }
 
         @Override
-        public void unregister(Callback cb) {
+        public void unregisterCallback(ISocketCallback cb) {
             if (cb != null) listeners.unregister(cb);
         }
     };
 
-    private a_2.a_3 messageListener = new a_2.a_3() {
+    private Emitter.Listener messageListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
 
@@ -318,13 +318,13 @@ public class SocketService extends Service {
                                     Chat chat = ChatDatabase.getInstance(getApplicationContext()).insertChat(data, userId, true);
 
                                     if (chat != null && chat.messageNo != null) {
-                                        if (data.getString("type").equals(ChatType.toValue(ChatType.FAKE)) ||
-                                            data.getString("type").equals(ChatType.toValue(ChatType.NEWFAKE))
+                                        if (ChatType.fromCode(data.getString("type")) == ChatType.FAKE ||
+                                            ChatType.fromCode(data.getString("type")) == ChatType.NEWFAKE
                                                 ) {
                                             broadcast("fake", String.valueOf(chat.messageNo));
                                         } else {
 
-                                            if (!chat.type.equals(ChatType.toValue(ChatType.ACK))) {
+                                            if (ChatType.fromCode(chat.type) != ChatType.ACK) {
                                                 broadcast("message", String.valueOf(chat.messageNo));
                                             } else {
                                                 broadcast("new_ack", data.toString());
@@ -339,11 +339,11 @@ public class SocketService extends Service {
                                         type = data.getString("type");
                                     }
 
-                                    if(TextUtils.isEmpty(type) && !ChatType.fromValue(type).equals(ChatType.ACK))  {
+                                    if(TextUtils.isEmpty(type) && !ChatType.fromCode(type).equals(ChatType.ACK))  {
                                         ChatRoomManager.getInstance(getApplicationContext()).updateChat(ChatDatabase.getInstance().getChat(messageNo));
                                     }
 
-                                    if(data.getString("type").equals(ChatType.toValue(ChatType.ACK))) {
+                                    if(ChatType.fromCode(data.getString("type")) == ChatType.ACK) {
                                         broadcast("new_ack", data.toString());
                                     } else {
                                         broadcast("ack", String.valueOf(messageNo));
@@ -355,17 +355,17 @@ public class SocketService extends Service {
                                 long messageNo = ChatDatabase.getInstance(getApplicationContext()).findMessageNo(data, userId);
                                 if( messageNo < 0) {
                                     chat = ChatDatabase.getInstance(getApplicationContext()).insertChat(data, userId, true);
-                                    if(ChatType.fromValue(chat.type).equals(ChatType.FAKE) || ChatType.fromValue(chat.type).equals(ChatType.NEWFAKE)) {
+                                    if(ChatType.fromCode(chat.type).equals(ChatType.FAKE) || ChatType.fromCode(chat.type).equals(ChatType.NEWFAKE)) {
                                         broadcast("fake", String.valueOf(chat.messageNo));
                                     } else {
-                                        if(!ChatType.fromValue(chat.type).equals(ChatType.ACK)) {
+                                        if(!ChatType.fromCode(chat.type).equals(ChatType.ACK)) {
                                             broadcast("message", String.valueOf(chat.messageNo));
                                         } else {
                                             broadcast("ack", String.valueOf(chat.messageNo));
                                         }
                                     }
                                 } else {
-                                    if(data.getString("type").equals(ChatType.toValue(ChatType.ACK))) {
+                                    if(ChatType.fromCode(data.getString("type")) == ChatType.ACK) {
                                         broadcast("new_ack", data.toString());
                                     } else {
                                         broadcast("ack", String.valueOf(messageNo));
@@ -391,7 +391,7 @@ public class SocketService extends Service {
         }
     };
 
-    private a_2.a_3 controlListener = new a_2.a_3() {
+    private Emitter.Listener controlListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             ChatLog.log("recv control :" + args[0]);
@@ -547,13 +547,13 @@ public class SocketService extends Service {
         }
     };
 
-    private a_2.a_3 emptyListener = new a_2.a_3() {
+    private Emitter.Listener emptyListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
         }
     };
 
-    private a_2.a_3 ec2ErrorListener = new a_2.a_3() {
+    private Emitter.Listener ec2ErrorListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             ChatLog.log("onConnectError(ec2)");
@@ -561,7 +561,7 @@ public class SocketService extends Service {
         }
     };
 
-    private a_2.a_3 nodeErrorListener = new a_2.a_3() {
+    private Emitter.Listener nodeErrorListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
 
@@ -588,13 +588,13 @@ public class SocketService extends Service {
 
         }
     };
-    private a_2.a_3 socketErrorListener = new a_2.a_3() {
+    private Emitter.Listener socketErrorListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             ChatLog.log("onSocketError : ");
         }
     };
-    private a_2.a_3 connectSuccessListener = new a_2.a_3() {
+    private Emitter.Listener connectSuccessListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             ChatLog.log("onConnectSuccess(node)");
@@ -604,7 +604,7 @@ public class SocketService extends Service {
         }
     };
 
-    private a_2.a_3 disconnectListener = new a_2.a_3() {
+    private Emitter.Listener disconnectListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             ChatLog.log("onDisconnect(node)");
@@ -623,49 +623,49 @@ public class SocketService extends Service {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        socket.a("control", json);
+        socket.emit("control", json);
         ChatLog.log("send command :" + json.optString("control"));
     }
 
     private void startSocket() {
         try {
-            b_2.a_2 options = new b_2.a_2();
-            options.w = true;
-            options.l = new String[] {"websocket"};
+            IO.Options options = new IO.Options();
+            options.forceNew = true;
+            options.transports = new String[] {"websocket"};
 
-            socket = b_2.a(serverUri, options);
+            socket = IO.socket(serverUri, options);
 
         } catch (URISyntaxException e) {
             e.printStackTrace();
         }
 
-        socket.e("error", socketErrorListener);
-        socket.e("connect_error", nodeErrorListener);
-        socket.e("connect_timeout", nodeErrorListener);
-        socket.e("connect", connectSuccessListener);
-        socket.e("disconnect", disconnectListener);
-        socket.e("connect", emptyListener);
-        socket.e("disconnect", ec2ErrorListener);
-        socket.e("message", messageListener);
-        socket.e("control", controlListener);
-        socket.z();
+        socket.on("error", socketErrorListener);
+        socket.on("connect_error", nodeErrorListener);
+        socket.on("connect_timeout", nodeErrorListener);
+        socket.on("connect", connectSuccessListener);
+        socket.on("disconnect", disconnectListener);
+        socket.on("connect", emptyListener);
+        socket.on("disconnect", ec2ErrorListener);
+        socket.on("message", messageListener);
+        socket.on("control", controlListener);
+        socket.connect();
     }
 
     private void stopSocket() {
         setConnected(false);
         try {
             if(socket != null) {
-                socket.d("error", socketErrorListener);
-                socket.d("connect_error", nodeErrorListener);
-                socket.d("connect_timeout", nodeErrorListener);
-                socket.d("connect", connectSuccessListener);
-                socket.d("disconnect", disconnectListener);
-                socket.d("connect", emptyListener);
-                socket.d("disconnect", ec2ErrorListener);
-                socket.d("message", messageListener);
-                socket.d("control", controlListener);
-                socket.d("error", socketErrorListener);
-                socket.B();
+                socket.off("error", socketErrorListener);
+                socket.off("connect_error", nodeErrorListener);
+                socket.off("connect_timeout", nodeErrorListener);
+                socket.off("connect", connectSuccessListener);
+                socket.off("disconnect", disconnectListener);
+                socket.off("connect", emptyListener);
+                socket.off("disconnect", ec2ErrorListener);
+                socket.off("message", messageListener);
+                socket.off("control", controlListener);
+                socket.off("error", socketErrorListener);
+                socket.disconnect();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -689,7 +689,7 @@ public class SocketService extends Service {
 
         }
 
-        if(RemoteListener.class.getName().equals(intent.getAction())) {
+        if(ISocketService.class.getName().equals(intent.getAction())) {
             ChatLog.log("onBind start");
             return binder;
         }

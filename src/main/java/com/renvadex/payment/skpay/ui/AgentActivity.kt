@@ -185,8 +185,8 @@ class AgentActivity : Activity(), LinearLayoutThatDetectsSoftKeyboard.SoftKeyboa
 
         setContentView(PaymentLayoutIds.sp_layout_syruppay)
 
-        val view = findViewById<LinearLayoutThatDetectsSoftKeyboard>(PaymentViewIds.sp_layout_syruppay)
-        view.setListener(this)
+        val view = findViewById<android.view.ViewGroup>(PaymentViewIds.sp_layout_syruppay)
+        (view as? LinearLayoutThatDetectsSoftKeyboard)?.setListener(this)
 
         webView = findViewById(PaymentViewIds.wv_main)
 

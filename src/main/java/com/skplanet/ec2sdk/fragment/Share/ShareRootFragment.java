@@ -114,7 +114,7 @@ public class ShareRootFragment extends Fragment implements Parcelable, EventMana
     private void initViews(View view) {
         tabStrip = (PageSlidingTapStrip) view.findViewById(R.id.hlv_tabslide);
         header = (ViewHeader) view.findViewById(R.id.viewheader);
-        header.setOnHeaderRightClickListener(new ViewHeader.HeaderRightClickListener() {
+        header.setOnHeaderRightClickListener(new ViewHeader.OnHeaderRightClickListener() {
             @Override
             public void onRightClick(View v) {
                 getActivity().finish();
@@ -146,13 +146,13 @@ public class ShareRootFragment extends Fragment implements Parcelable, EventMana
         });
         // Paired with removeListener in onDestroyView so the singleton manager does not keep
         // calling a fragment whose view is gone.
-        EventManager.getInstance().addListener(this);
+        EventManager.getInstance().register(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventManager.getInstance().removeListener(this);
+        EventManager.getInstance().unregister(this);
     }
 
     /**
@@ -216,13 +216,13 @@ public class ShareRootFragment extends Fragment implements Parcelable, EventMana
 
                 // Room shares pass a null buddy list; buddy shares in sendShare pass a null room
                 // id.
-                shareListener.shareToRoom(room.roomType, room.roomId, null, ShareDataManager.getInstance().getShareData(), object);
+                shareListener.onShareToChat(room.roomType, room.roomId, null, ShareDataManager.getInstance().getShareData(), object);
             }
         }
     }
 
     /**
-     * When isGroup is false, chatRoomId is not used and the buddies go to shareToBuddies.
+     * When isGroup is false, chatRoomId is not used and the buddies go to onShareToRoom.
      */
     private void sendShare(boolean isGroup, final String chatRoomId,
             final ArrayList<Buddy> buddies) {
@@ -239,9 +239,9 @@ public class ShareRootFragment extends Fragment implements Parcelable, EventMana
         }
 
         if (isGroup) {
-            shareListener.shareToRoom(chatRoomId, null, buddies, ShareDataManager.getInstance().getShareData(), object);
+            shareListener.onShareToChat(chatRoomId, null, buddies, ShareDataManager.getInstance().getShareData(), object);
         } else {
-            shareListener.shareToBuddies(buddies, ShareDataManager.getInstance().getShareData(), object);
+            shareListener.onShareToRoom(buddies, ShareDataManager.getInstance().getShareData(), object);
         }
     }
 
@@ -302,7 +302,7 @@ public class ShareRootFragment extends Fragment implements Parcelable, EventMana
 
 
     @Override
-    public void onEvent(Object... args) {
+    public void dispatchEvent(Object... args) {
         // args[0] must be an Integer command code or the cast throws. Only command 201 is handled;
         // others are ignored.
         int cmd = (Integer) args[0];

@@ -16,12 +16,12 @@ import android.webkit.WebView;
 
 import com.skplanet.payment.R;
 import com.skplanet.payment.common.log.Logger;
-import com.skplanet.payment.common.receiver.CancelReceiver;
+import com.renvadex.payment.skpay.receiver.PayOperationReceiver;
 import com.skplanet.payment.syruppay.PaymentAgent;
 import com.skplanet.payment.syruppay.url.UrlBuilder;
-import com.skplanet.payment.syruppay.webkit.PaymentChromeClient;
+import com.renvadex.payment.skpay.webkit.SkPayWebChromeClient;
 import com.skplanet.payment.syruppay.webkit.PaymentWebViewClient;
-import com.skplanet.payment.syruppay.widget.LinearLayoutThatDetectsSoftKeyboard;
+import com.skplanet.payment.elevenpay.widget.LinearLayoutThatDetectsSoftKeyboard;
 
 public class SyrupPay extends Activity implements LinearLayoutThatDetectsSoftKeyboard.SoftKeyboardListener {
 
@@ -32,7 +32,7 @@ public class SyrupPay extends Activity implements LinearLayoutThatDetectsSoftKey
     private PaymentWebViewClient webClient;
     private PaymentAgent.AgentResultCallback resultListener;
 
-    private CancelReceiver cancelReceiver;
+    private PayOperationReceiver cancelReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,12 +79,12 @@ public class SyrupPay extends Activity implements LinearLayoutThatDetectsSoftKey
     private void setupView(Intent intent) {
 
         reqType = intent.getIntExtra("req_type", -1);
-        setContentView(R.LayoutRes.sp_layout_syruppay);
+        setContentView(R.layout.sp_layout_syruppay);
 
-        final LinearLayoutThatDetectsSoftKeyboard mainLayout = (LinearLayoutThatDetectsSoftKeyboard) findViewById(R.IdRes.sp_layout_syruppay);
+        final LinearLayoutThatDetectsSoftKeyboard mainLayout = (LinearLayoutThatDetectsSoftKeyboard) findViewById(R.id.sp_layout_syruppay);
         mainLayout.setListener(this);
 
-        webView = (WebView) findViewById(R.IdRes.wv_main);
+        webView = (WebView) findViewById(R.id.wv_main);
 
         agent = PaymentAgent.getInstance();
         agent.init(null,this,mainLayout,webView, new PaymentAgent.AgentInitCallback() {
@@ -143,7 +143,7 @@ public class SyrupPay extends Activity implements LinearLayoutThatDetectsSoftKey
 
         webClient = new PaymentWebViewClient(this, webView, agent, reqType);
         webView.setWebViewClient(webClient);
-        webView.setWebChromeClient(new PaymentChromeClient(this));
+        webView.setWebChromeClient(new SkPayWebChromeClient(this));
 
         webView.clearCache(true);
 
@@ -320,15 +320,15 @@ public class SyrupPay extends Activity implements LinearLayoutThatDetectsSoftKey
 
     protected void registerCancelReceiver() {
 
-        cancelReceiver = new CancelReceiver();
+        cancelReceiver = new PayOperationReceiver();
         IntentFilter intentFilter = new IntentFilter("SyrupPayOperation.intent.MAIN");
 
         this.registerReceiver(cancelReceiver, intentFilter);
 
-        cancelReceiver.setCancelListener( new CancelReceiver.CancelListener() {
+        cancelReceiver.setListener( new PayOperationReceiver.OperationListener() {
 
             @Override
-            public void onCancel(int cancelState) {
+            public void onOperationResult(int cancelState) {
 
                 switch (cancelState) {
 

@@ -26,7 +26,7 @@ import com.skplanet.ec2sdk.cux.component.extension.CuxButtonGroup;
 import com.skplanet.ec2sdk.util.ErrorLogger;
 import com.skplanet.ec2sdk.util.ViewUtils;
 
-import ti.JsonWrapper;
+import ti.AttributeParser;
 import ti.JsonArray;
 import ti.AttributeSource;
 
@@ -51,7 +51,7 @@ public class CuxView extends LinearLayout {
      */
     public static void addNotSupportedMessageComponent(Context context, ViewGroup rootView, final String messageUUID) {
         CuxImageView cuxImageView = new CuxImageView(context);
-        cuxImageView.setup(JsonWrapper.parse(CuxMessageMaker.makeNotSupportedMessageComponent()).asObject());
+        cuxImageView.setup(AttributeParser.parse(CuxMessageMaker.makeNotSupportedMessageComponent()).asObject());
         cuxImageView.style.setupParentInfo(messageUUID);
         rootView.addView(cuxImageView);
     }

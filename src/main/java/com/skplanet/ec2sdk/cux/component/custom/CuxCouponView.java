@@ -20,7 +20,7 @@ import com.skplanet.ec2sdk.util.ViewUtils;
 
 import ti.AttributeSource;
 import ti.JsonArray;
-import ti.JsonParser;
+import ti.AttributeParser;
 
 /**
  * Vertical list of coupon rows built from a JSON description. Each entry in "Values" becomes one
@@ -127,7 +127,7 @@ public class CuxCouponView extends LinearLayout {
             }
 
             // setup has to run before the next line, because view.style is created inside setup.
-            view.setup(JsonParser.parse(format).toAttributes());
+            view.setup(AttributeParser.parse(format).toAttributes());
 
             // Copies this coupon's messageUUID, width and height into the group's style.
             // messageUUID was set in setupStyle before this method is called.

@@ -18,4 +18,28 @@ public final class LogUtil {
     public static void w(String tag, String message) {
         Log.w(tag, String.valueOf(message));
     }
+
+    public static void debug(String tag, String message) {
+        Log.d(tag, String.valueOf(message));
+    }
+
+    public static void info(String tag, String message) {
+        Log.i(tag, String.valueOf(message));
+    }
+
+    public static void verbose(String tag, String message) {
+        Log.v(tag, String.valueOf(message));
+    }
+
+    public static void warn(String tag, String message) {
+        Log.w(tag, String.valueOf(message));
+    }
+
+    public static void error(String tag, String message) {
+        Log.e(tag, String.valueOf(message));
+    }
+
+    public static void print(String message) {
+        Log.d("LogUtil", String.valueOf(message));
+    }
 }

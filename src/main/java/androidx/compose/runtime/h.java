@@ -1,8 +1,0 @@
-package androidx.compose.runtime;
-
-/** R8 outline of the app's code: {@code throw IllegalArgumentException(prefix + value)}. */
-public final class h {
-    public static void a(String prefix, Object value) {
-        throw new IllegalArgumentException(prefix + value);
-    }
-}

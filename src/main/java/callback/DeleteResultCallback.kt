@@ -1,4 +1,0 @@
-package callback
-
-/** The result of deleting sent log rows: 1 when they were deleted. */
-interface DeleteResultCallback : DatabaseCallback

@@ -1,0 +1,7 @@
+package message;
+
+/** Arguments of an ASM Deregister request. */
+public class DeregisterArgs {
+	private String appID;
+	private String keyID;
+}
