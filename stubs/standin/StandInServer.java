@@ -6,7 +6,7 @@
  * The host names reach it through the JVM's hosts file (-Djdk.net.hosts.file, made by scripts/standin.sh),
  * https with the certificate that scripts/standin.sh makes and the JVM trusts (-Djavax.net.ssl.trustStore).
  * Requests are kept in order, for tests to read. The traffic queue's host (queue.example) is answered by
- * QueueStandIn, which keeps its tickets.
+ * QueueStandIn, which keeps its tickets; the chat relay (relay.shop.example:2001) by RelayStandIn.
  */
 package standin;
 
@@ -31,6 +31,7 @@ public final class StandInServer {
     private static StandInServer running;
 
     public final List<String> requests = new CopyOnWriteArrayList<>();
+    public RelayStandIn relay;
     private final File data;
     private final QueueStandIn queue;
     private HttpServer http;
@@ -66,6 +67,7 @@ public final class StandInServer {
             s.https.createContext("/", s::handle);
             s.https.start();
         }
+        s.relay = new RelayStandIn(keyStore, System.getProperty("standin.keystore.password", "standin"));
         running = s;
         return s;
     }
@@ -75,6 +77,7 @@ public final class StandInServer {
         if (https != null) {
             https.stop(0);
         }
+        relay.stop();
         running = null;
     }
 

@@ -10,6 +10,9 @@ import com.skplanet.ec2sdk.data.chat.Chat;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The chat SDK's message store ("ec2chat.db"): the messages the relay delivered or the user sent
  * (table chat, by message number; a message's uuid finds it again), the rooms of the room list
@@ -127,5 +130,69 @@ public class ChatDatabase extends SQLiteOpenHelper {
             return new String[]{"seller = ? AND buyer = ?", String.valueOf(chat.seller), String.valueOf(chat.buyer)};
         }
         return new String[]{"room_id = ?", chat.room};
+    }
+    /** The messages of a room, oldest first: part code and the other side (seller, buyer or room id). */
+    public List<Chat> getChats(String part, String to) {
+        return readChats(queryChats(part, to));
+    }
+
+    public Cursor queryChats(String part, String to) {
+        return getReadableDatabase().rawQuery("SELECT message_no, uuid, part, type, writer, seller, buyer, buddy, room,"
+                + " content, create_time, send_state FROM chat WHERE part = ? AND (room = ? OR seller = ? OR buyer = ?)"
+                + " ORDER BY message_no", new String[]{part, to, to, to});
+    }
+
+    /** The messages of a cursor in the column order of queryChats; closes the cursor. */
+    public static List<Chat> readChats(Cursor c) {
+        List<Chat> chats = new ArrayList<>();
+        try {
+            while (c.moveToNext()) {
+                Chat chat = new Chat();
+                chat.messageNo = c.getLong(0);
+                chat.uuid = c.getString(1);
+                chat.partCode = c.getString(2);
+                chat.type = c.getString(3);
+                chat.writer = c.getString(4);
+                chat.seller = c.getString(5);
+                chat.buyer = c.getString(6);
+                chat.buddy = c.getString(7);
+                chat.room = c.getString(8);
+                chat.content = c.getString(9);
+                chat.createTime = c.getString(10);
+                chat.sendState = c.getInt(11);
+                chats.add(chat);
+            }
+        } finally {
+            c.close();
+        }
+        return chats;
+    }
+
+    public void deleteChat(String uuid) {
+        getWritableDatabase().delete("chat", "uuid = ?", new String[]{uuid});
+    }
+
+    /** A seller room's last message after a change: the newest message left between seller and buyer. */
+    public void updateRoomInfo(String part, String me, String seller, String buyer) {
+        updateLastMessage("seller = ? AND buyer = ?", new String[]{seller, buyer},
+                "seller = ? AND buyer = ?", new String[]{seller, buyer});
+    }
+
+    /** A buddy or group room's last message after a change: the newest message left in the room. */
+    public void updateRoomInfo(String part, String me, String room) {
+        updateLastMessage("room = ?", new String[]{room}, "room_id = ?", new String[]{room});
+    }
+
+    private void updateLastMessage(String chatWhere, String[] chatArgs, String roomWhere, String[] roomArgs) {
+        String last = "";
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT content FROM chat WHERE " + chatWhere
+                + " ORDER BY message_no DESC LIMIT 1", chatArgs)) {
+            if (c.moveToFirst()) {
+                last = c.getString(0);
+            }
+        }
+        ContentValues values = new ContentValues();
+        values.put("last_message", last);
+        getWritableDatabase().update("room", values, roomWhere, roomArgs);
     }
 }

@@ -46,6 +46,11 @@ public final class GalleryStore {
         return true;
     }
 
+    /** The ids of the images picked, in the order picked. */
+    public static synchronized List<Long> getSelectedIds() {
+        return new ArrayList<>(selected);
+    }
+
     public static synchronized void clear() {
         cursor = null;
         selected.clear();

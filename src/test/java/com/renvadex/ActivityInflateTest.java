@@ -162,6 +162,10 @@ public class ActivityInflateTest {
                 push.setData(new JSONObject().put("popupTitle", "오늘의 특가").put("popupMessage", "지금 확인하세요")
                         .put("bottomStyle", "01").put("detailButtonText", "보기").put("detailUrl", "http://m.shop.example/event"));
                 return i.putExtra("pushContentsData", push);
+            case "com.skplanet.ec2sdk.activity.SellerProfileActivity":
+                com.skplanet.ec2sdk.data.seller.SellerInfo seller = new com.skplanet.ec2sdk.data.seller.SellerInfo();
+                seller.sellerId = "coatshop";
+                return i.putExtra("seller_info", seller).putExtra("show_mode", "list");
             case "com.renvadex.review.ui.product.ProductReviewActivity":
             case "com.renvadex.review.photo.PhotoReviewMain":
                 // the review command's JSON (app://photoReview) that these screens read

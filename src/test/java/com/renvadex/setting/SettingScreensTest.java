@@ -26,10 +26,8 @@ import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
@@ -41,8 +39,6 @@ import standin.StandInServer;
  * server reports, the push settings that its row opens with the groups of MW/App/set.tmall, and the cart badge
  * of the main GNB that app://cart/refresh fills from MW/Common/getAllCartCnt.tmall (stubs/standin/data).
  */
-// the cart badge case first, on the first Intro of the JVM: after another Intro of the same JVM it sees no count (cause not found)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 public class SettingScreensTest {
     private static StandInServer server;
@@ -70,11 +66,12 @@ public class SettingScreensTest {
         return v instanceof TextView ? ((TextView) v).getText().toString() : null;
     }
 
-    /** Intro has started when the preload's tabs fill its tab strip. */
+    /** Intro has started when the preload's tabs fill its tab strip and the intro has ended (its overlay is gone). */
     private static void idleUntilStarted() throws InterruptedException {
         idleUntil(() -> {
             ViewGroup strip = Intro.instance == null ? null : Intro.instance.findViewById(ViewIds.tabs);
-            return strip != null && strip.getChildCount() > 0 && ((ViewGroup) strip.getChildAt(0)).getChildCount() > 0;
+            return strip != null && strip.getChildCount() > 0 && ((ViewGroup) strip.getChildAt(0)).getChildCount() > 0
+                    && Intro.instance.introOverlay == null;
         });
     }
 
@@ -131,7 +128,7 @@ public class SettingScreensTest {
             TextView[] badge = new TextView[1];
             scenario.onActivity(intro -> badge[0] = intro.findViewById(ViewIds.gnbTop_top).findViewById(ViewIds.gnb_cart_countText));
             assertNotNull(badge[0]);
-            // the end of the intro resets the badge (no count yet)
+            // the end of the intro resets the badge (no count yet); a count fetched before it would be reset
             idleUntil(() -> badge[0].getVisibility() == View.GONE);
             assertEquals(View.GONE, badge[0].getVisibility());
             long before = server.requests.stream().filter(r -> r.contains("/MW/Common/getAllCartCnt.tmall")).count();

@@ -81,13 +81,13 @@ abstract class CellPuiBillboardFashionBeauty {
                 }
 
                 // Angle용 이미지
-                cellPuiBillboardCellFashionbeautyBinding.angleOneImage.visibility =
+                cellPuiBillboardCellFashionbeautyBinding.balloonAngleOne.visibility =
                     if (currentTabIndex == 1) {
                         View.VISIBLE
                     } else {
                         View.GONE
                     }
-                cellPuiBillboardCellFashionbeautyBinding.angleTwoImage.visibility =
+                cellPuiBillboardCellFashionbeautyBinding.balloonAngleTwo.visibility =
                     if (currentTabIndex == 0) {
                         View.VISIBLE
                     } else {
@@ -142,8 +142,9 @@ abstract class CellPuiBillboardFashionBeauty {
             // Only one observer is kept on Intro.instance, so earlier bindings stop receiving
             // sound changes.
             IntroUtil.notificationLiveData.removeObservers(Intro.instance)
-            IntroUtil.notificationLiveData.observe(Intro.instance, Observer { (isNotificationEnabled, source) ->
-                onSoundStateChanged(binding, rootJson, isNotificationEnabled, source)
+            IntroUtil.notificationLiveData.observe(Intro.instance, Observer { state ->
+                val (isNotificationEnabled, source) = state as Pair<*, *>
+                onSoundStateChanged(binding, rootJson, isNotificationEnabled == true, source as String?)
             })
 
             binding.viewAllButton.setOnClickListener(View.OnClickListener { onViewAllClick(binding, adapter, it) })
@@ -199,7 +200,7 @@ abstract class CellPuiBillboardFashionBeauty {
             } catch (e: Exception) {
                 AppLog.logException("CellPuiBillboardFashionBeauty", e)
             }
-            (Intro.instance.getCurrentFragment() as? MainNativeFragment)?.resetBillboard {
+            (Intro.instance.getCurrentFragment() as? MainNativeFragment)?.setScrollTopListener {
                 binding.viewPager.setCurrentItem(0)
             }
         }
@@ -282,8 +283,8 @@ abstract class CellPuiBillboardFashionBeauty {
             binding.tabTwoButton.setCardBackgroundColor(tabBgColor)
 
             val tooltipBgColor = json.getColorOrParsedDefault("tooltipBgColor", "#8800DC")
-            binding.angleOneImage.setColorFilter(tooltipBgColor, PorterDuff.Mode.SRC_IN)
-            binding.angleTwoImage.setColorFilter(tooltipBgColor, PorterDuff.Mode.SRC_IN)
+            binding.balloonAngleOne.setColorFilter(tooltipBgColor, PorterDuff.Mode.SRC_IN)
+            binding.balloonAngleTwo.setColorFilter(tooltipBgColor, PorterDuff.Mode.SRC_IN)
             binding.tooltipBalloon.setCardBackgroundColor(tooltipBgColor.withAlphaFloat(0.8f))
             binding.tooltipText.setTextColor(json.getColorOrParsedDefault("tooltipTextColor", "#FFFFFF"))
 
@@ -346,7 +347,7 @@ abstract class CellPuiBillboardFashionBeauty {
 
         private fun onViewAllClick(binding: CellPuiBillboardFashionbeautyBinding, adapter: BillboardAdapter, view: View) {
             val clickTrackLog = TrackingLog("click.billboardbanner.more")
-            clickTrackLog.putString(Log20BodyField.SERVICE_TYPE, selectedTabId)
+            clickTrackLog.putStringField(Log20BodyField.SERVICE_TYPE, selectedTabId)
             ClickTracker.track(view, clickTrackLog)
             // With no cached data the sheet opens only after a successful fetch; otherwise it
             // opens from the cache immediately.
@@ -395,14 +396,14 @@ abstract class CellPuiBillboardFashionBeauty {
 
         private fun onFirstTabClick(binding: CellPuiBillboardFashionbeautyBinding, adapter: BillboardAdapter, view: View) {
             val clickTrackLog = TrackingLog("click.fabu.tab")
-            clickTrackLog.putString(Log20BodyField.SERVICE_TYPE, getBillboardJson(binding)?.optJSONArray("tabList")?.optJSONObject(0)?.optString("tabId"))
+            clickTrackLog.putStringField(Log20BodyField.SERVICE_TYPE, getBillboardJson(binding)?.optJSONArray("tabList")?.optJSONObject(0)?.optString("tabId"))
             ClickTracker.track(view, clickTrackLog)
             selectTab(binding, adapter, 0)
         }
 
         private fun onSecondTabClick(binding: CellPuiBillboardFashionbeautyBinding, adapter: BillboardAdapter, view: View) {
             val clickTrackLog = TrackingLog("click.fabu.tab")
-            clickTrackLog.putString(Log20BodyField.SERVICE_TYPE, getBillboardJson(binding)?.optJSONArray("tabList")?.optJSONObject(1)?.optString("tabId"))
+            clickTrackLog.putStringField(Log20BodyField.SERVICE_TYPE, getBillboardJson(binding)?.optJSONArray("tabList")?.optJSONObject(1)?.optString("tabId"))
             ClickTracker.track(view, clickTrackLog)
             selectTab(binding, adapter, 1)
         }
@@ -485,8 +486,8 @@ abstract class CellPuiBillboardFashionBeauty {
 
         private fun updateTabImages(binding: CellPuiBillboardFashionbeautyBinding, nextTab: JSONObject?, tabIndex: Int, emptyTitleText: Boolean) {
             val hasTooltip = !emptyTitleText
-            binding.angleOneImage.visibility = if (tabIndex == 0 && hasTooltip) View.VISIBLE else View.GONE
-            binding.angleTwoImage.visibility = if (tabIndex == 1 && hasTooltip) View.VISIBLE else View.GONE
+            binding.balloonAngleOne.visibility = if (tabIndex == 0 && hasTooltip) View.VISIBLE else View.GONE
+            binding.balloonAngleTwo.visibility = if (tabIndex == 1 && hasTooltip) View.VISIBLE else View.GONE
         }
 
         private fun onCloseTooltipClick(binding: CellPuiBillboardFashionbeautyBinding, view: View) {
@@ -498,15 +499,15 @@ abstract class CellPuiBillboardFashionBeauty {
 
         private fun hideTooltipViews(binding: CellPuiBillboardFashionbeautyBinding) {
             binding.tooltipBalloon.visibility = View.GONE
-            binding.angleOneImage.visibility = View.GONE
-            binding.angleTwoImage.visibility = View.GONE
+            binding.balloonAngleOne.visibility = View.GONE
+            binding.balloonAngleTwo.visibility = View.GONE
         }
 
         /**
          * Null when the root tag is not a CellTag; every lookup built on it then yields null.
          */
         private fun getBillboardJson(binding: CellPuiBillboardFashionbeautyBinding): JSONObject? {
-            return (binding.root.tag as? CellCreator.CellTag)?.jsonObject
+            return (binding.root.tag as? CellCreator.CellTag)?.data
         }
 
         // 탭 ID가 없으면 selectedTab의 아이템 목록을 반환
@@ -597,13 +598,13 @@ abstract class CellPuiBillboardFashionBeauty {
                     mutedButton.setOnClickListener(View.OnClickListener { onUnmuteClick(b, it) })
                     speakerButton.setOnClickListener(View.OnClickListener { onMuteClick(b, it) })
                     // With no live-data value the muted button is shown.
-                    setSoundButtonsVisibility(IntroUtil.notificationLiveData.value?.first == true, mutedButton, speakerButton)
+                    setSoundButtonsVisibility((IntroUtil.notificationLiveData.value as? Pair<*, *>)?.first == true, mutedButton, speakerButton)
 
-                    videoPlayer.setPlayerEventListener(object : Player.Listener {
+                    videoPlayer.eventListener = object : Player.Listener {
                         override fun onVolumeChanged(volume: Float) {
                             setSoundButtonsVisibility(volume > 0f, b.binding.mutedButton, b.binding.speakerButton)
                         }
-                    })
+                    }
                     // Cleared so a recycled view does not carry the previous item's shared-video
                     // info.
                     videoPlayer.setTag(ViewIds.SHARE_VIDEO_INFO_TAG_ID, null)
@@ -613,7 +614,7 @@ abstract class CellPuiBillboardFashionBeauty {
                     // and both sound buttons.
                     if (!item.optJSONObject("movie")?.optString("movieUrl").orEmpty().isBlank()) {
                         videoPlayer.visibility = View.VISIBLE
-                        setSoundButtonsVisibility(IntroUtil.notificationLiveData.value?.first == true, mutedButton, speakerButton)
+                        setSoundButtonsVisibility((IntroUtil.notificationLiveData.value as? Pair<*, *>)?.first == true, mutedButton, speakerButton)
                         ShareExoPlayerUtil.playVideoInViewPager(
                             root.context,
                             container,
@@ -622,9 +623,9 @@ abstract class CellPuiBillboardFashionBeauty {
                             videoPlayer,
                             item,
                             false,
-                            canScrollAfterPlayback = false,
-                            canScrollDuringPlayback = false,
-                            isCarouselGroup = true,
+                            false,
+                            false,
+                            false,
                             videoCallback(item)
                         )
                     } else {
@@ -640,10 +641,10 @@ abstract class CellPuiBillboardFashionBeauty {
                         brandNameMaxWidth.addOnLayoutChangeListener(brandLayoutListener(b))
                     }
 
-                    if (brandInfoLayout.isLaidOut && !brandInfoLayout.isLayoutRequested) {
+                    if (container.isLaidOut && !container.isLayoutRequested) {
                         adjustLogoWidth(b, textWidth, isFlagTextEmpty)
                     } else {
-                        brandInfoLayout.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                        container.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                             override fun onLayoutChange(v: View?, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
                                 v?.removeOnLayoutChangeListener(this)
                                 adjustLogoWidth(b, textWidth, isFlagTextEmpty)
@@ -659,9 +660,9 @@ abstract class CellPuiBillboardFashionBeauty {
                                     val composition = it ?: return@addListener
                                     brandLogo.setComposition(composition)
                                     brandLogo.playAnimation()
-                                    brandInfoLayout.requestLayout()
+                                    container.requestLayout()
 
-                                    if (brandInfoLayout.isLaidOut && !brandInfoLayout.isLayoutRequested) {
+                                    if (container.isLaidOut && !container.isLayoutRequested) {
                                         // Skips the result if the holder now shows another
                                         // position.
                                         if (brandLogo.tag == b.bindingAdapterPosition) {
@@ -669,7 +670,7 @@ abstract class CellPuiBillboardFashionBeauty {
                                             adjustLogoWidth(b, textWidth, true)
                                         }
                                     } else {
-                                        brandInfoLayout.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                                        container.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                                             override fun onLayoutChange(v: View?, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
                                                 v?.removeOnLayoutChangeListener(this)
                                                 if (brandLogo.tag == b.bindingAdapterPosition) {
@@ -680,7 +681,7 @@ abstract class CellPuiBillboardFashionBeauty {
                                         })
                                     }
                                 }
-                                c { logError(it) }
+                                addFailureListener { logError(it) }
                             }
                         }
                     }
@@ -688,8 +689,13 @@ abstract class CellPuiBillboardFashionBeauty {
             }
 
             // 재생 위치를 아이템의 movie 정보에 저장
-            private fun videoCallback(item: JSONObject) = object : ShareExoPlayerUtil.VideoCallback {
-                override fun onProgress(position: Long, duration: Long) {
+            private fun videoCallback(item: JSONObject) = object : ShareExoPlayerUtil.PlayerCallback {
+                override fun onPrepared() {}
+                override fun onComplete() {}
+                override fun onTimeUpdate(time: Long) {}
+                override fun onVideoSizeChanged(videoInfo: ShareExoPlayerUtil.VideoInfo, width: Int, height: Int, rotationDegrees: Int, pixelRatio: Float) {}
+                override fun onPlaybackChanged(videoInfo: ShareExoPlayerUtil.VideoInfo?, startPlay: Boolean) {}
+                override fun onProgress(position: Long, duration: Long, bufferPercentage: Int, bufferPosition: Long) {
                     // Written into the item JSON in place, so seekToSavedPosition reads it back
                     // while this items array is in use.
                     item.optJSONObject("movie")?.put("position", position)
@@ -745,8 +751,8 @@ abstract class CellPuiBillboardFashionBeauty {
                 // Resets progress tracking so a later run starts fresh.
                 lastProgress = null
                 val clickTrackLog = TrackingLog(item)
-                clickTrackLog.putInt(Log20BodyField.POSITION_L1, 1)
-                clickTrackLog.putInt(Log20BodyField.POSITION_L2, b.bindingAdapterPosition + 1)
+                clickTrackLog.putIntField(Log20BodyField.POSITION_L1, 1)
+                clickTrackLog.putIntField(Log20BodyField.POSITION_L2, b.bindingAdapterPosition + 1)
                 ClickTracker.track(view, clickTrackLog)
                 // Shared video is released before leaving for the link.
                 ShareExoPlayerUtil.releaseShareVideo(adapter.container.context)
@@ -756,10 +762,10 @@ abstract class CellPuiBillboardFashionBeauty {
             private fun onBrandClick(item: JSONObject, adapter: BillboardAdapter, b: ItemViewHolder, view: View) {
                 lastProgress = null
                 val clickTrackLog = TrackingLog("click.billboardbanner.brand", item)
-                clickTrackLog.putInt(Log20BodyField.POSITION_L1, 1)
-                clickTrackLog.putInt(Log20BodyField.POSITION_L2, b.bindingAdapterPosition + 1)
-                clickTrackLog.putString(Log20BodyField.SERVICE_TYPE, selectedTabId)
-                clickTrackLog.putString(Log20BodyField.BTN_NAME, item.optString("brandName"))
+                clickTrackLog.putIntField(Log20BodyField.POSITION_L1, 1)
+                clickTrackLog.putIntField(Log20BodyField.POSITION_L2, b.bindingAdapterPosition + 1)
+                clickTrackLog.putStringField(Log20BodyField.SERVICE_TYPE, selectedTabId)
+                clickTrackLog.putStringField(Log20BodyField.BTN_NAME, item.optString("brandName"))
                 ClickTracker.track(view, clickTrackLog)
                 ShareExoPlayerUtil.releaseShareVideo(adapter.container.context)
                 HbComponentManager.getInstance().openUrl(item.optString("linkUrl"))

@@ -27,7 +27,7 @@ import com.renvadex.tracker.TrackingLog
 import com.renvadex.util.AppLog
 import com.renvadex.util.SpannableTextManager
 import com.renvadex.util.setStrikeThroughText
-import com.renvadex.util.startTextCycleAnimation
+import com.renvadex.util.startBlinkTextAnimation
 import com.renvadex.view.countdown.RollTextView
 import com.renvadex.view.pager.IndicatorPagerAdapter
 import java.text.NumberFormat
@@ -79,7 +79,7 @@ abstract class CellPuiProductCardTimeDealScroll {
     class TimeDealPagerAdapter(context: Context, list: List<JSONObject>)
         : IndicatorPagerAdapter(context, list, true) {
 
-        val items = ArrayList<DealItem>()
+        val deals = ArrayList<DealItem>()
 
         /**
          * A single 'now' is shared by all items, so their states are computed against the same
@@ -90,10 +90,10 @@ abstract class CellPuiProductCardTimeDealScroll {
             val now = Date()
             val format = SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault())
 
-            val dataList = getDataList()
+            val dataList = items?.filterIsInstance<JSONObject>()
             if (dataList != null) {
                 for (item in dataList) {
-                    items.add(DealItem(
+                    deals.add(DealItem(
                         Objects.requireNonNull(item.optString("originalPrdImgUrl")),
                         Objects.requireNonNull(format.parse(item.optString("displayBeginDate", "19810325120000"))),
                         Objects.requireNonNull(format.parse(item.optString("displayEndDate", "19810325120000"))),
@@ -108,22 +108,22 @@ abstract class CellPuiProductCardTimeDealScroll {
          * Each state branch sets the visibility of the fields it shares with the other states, so
          * a view shows only the content of its current state.
          */
-        override fun bindView(view: View, position: Int, pageType: Int) {
+        override fun bindView(view: View?, position: Int, pageType: Int) {
             try {
-                val yb = ProductCardTimedealScrollItemBinding.bind(view)
+                val yb = ProductCardTimedealScrollItemBinding.bind(view!!)
                 // With no item, the view is left as it was and no click listener is attached.
-                val item: JSONObject? = getItem(position) as JSONObject?
+                val item: JSONObject? = getItemAt(position) as JSONObject?
                 if (item == null) {
                     return
                 }
-                // items is built from the same data list in the same order, so indexes line up
-                // with getItem(position).
-                val d = items[position]
+                // deals is built from the same data list in the same order, so indexes line up
+                // with getItemAt(position).
+                val d = deals[position]
 
                 yb.title.text = item.optString("title1")
 
                 val image = yb.image
-                image.scaleType = ImageView.ScaleType.FIT_CENTER
+                image.setScaleType(ImageView.ScaleType.FIT_CENTER)
                 image.bindData(item.optString("imageUrl1"), item)
 
                 CellUtil.renderTags(yb.promotionFlag, item.optJSONArray("promotionFlags"), item.optJSONObject("verticalLogo"))
@@ -221,7 +221,7 @@ abstract class CellPuiProductCardTimeDealScroll {
                         // Benefit rows are laid out for the screen width minus 32 dp.
                         val widthInPx = ScreenInfo.shared().widthPx - PuiUtil.dpToPx(32)
                         PuiUtil.bindBenefitLayout(
-                            getContext(),
+                            context,
                             yb.benefitContainer,
                             item.optJSONObject("benefitStandard"),
                             -1,
@@ -251,7 +251,7 @@ abstract class CellPuiProductCardTimeDealScroll {
                             val remainQtyTxt = CellCreator.addThousandsSeparators(remainQty.toString()) ?: ""
                             val remainText = TextUtils.concat(SpannableTextManager.applyStyles(remainQtyTxt, "#0b83e6"), "개 남음")
                             val redText = SpannableTextManager.applyStyles("매진임박", "#FF0038")
-                            delivery03.startTextCycleAnimation(arrayOf<CharSequence>(remainText, redText))
+                            delivery03.startBlinkTextAnimation(arrayOf<CharSequence>(remainText, redText))
                         }
                     }
 
@@ -272,7 +272,7 @@ abstract class CellPuiProductCardTimeDealScroll {
 
                         val widthInPx = ScreenInfo.shared().widthPx - PuiUtil.dpToPx(32)
                         PuiUtil.bindBenefitLayout(
-                            getContext(),
+                            context,
                             yb.benefitContainer,
                             item.optJSONObject("benefitStandard"),
                             -1,
@@ -307,7 +307,7 @@ abstract class CellPuiProductCardTimeDealScroll {
 
                         val widthInPx = ScreenInfo.shared().widthPx - PuiUtil.dpToPx(32)
                         PuiUtil.bindBenefitLayout(
-                            getContext(),
+                            context,
                             yb.benefitContainer,
                             item.optJSONObject("benefitStandard"),
                             -1,
@@ -324,7 +324,7 @@ abstract class CellPuiProductCardTimeDealScroll {
 
                         // When this deal has ended, start polling for the next deal's opening. On
                         // the last page, getItem returns no item and the runnable stops itself.
-                        scheduleRefresh(getItem(position + 1) as JSONObject?)
+                        scheduleRefresh(getItemAt(position + 1) as JSONObject?)
                     }
                 }
 
@@ -339,9 +339,9 @@ abstract class CellPuiProductCardTimeDealScroll {
 
         }
 
-        override fun createView(position: Int, parent: ViewGroup, type: Int): View {
+        override fun createItemView(type: Int, parent: ViewGroup?, position: Int): View {
             val v: View = ProductCardTimedealScrollItemBinding
-                .inflate(LayoutInflater.from(getContext()), parent, false)
+                .inflate(LayoutInflater.from(context), parent, false)
                 .root
             return v
         }
@@ -371,7 +371,7 @@ abstract class CellPuiProductCardTimeDealScroll {
                 if (remainingTime < 1) {
                     view.stopAnimation()
 
-                    scheduleRefresh(adapter.getItem(position + 1) as JSONObject?)
+                    scheduleRefresh(adapter.getItemAt(position + 1) as JSONObject?)
                 }
             }
         }
@@ -426,7 +426,7 @@ abstract class CellPuiProductCardTimeDealScroll {
 
             fun onItemClick(position: Int, b: TimeDealPagerAdapter, d: DealItem, item: JSONObject, v: View) {
                 try {
-                    ClickTracker.sendItemClick(v, position, TrackingLog(b.getItem(position) as JSONObject?))
+                    ClickTracker.sendItemClick(v, position, TrackingLog(b.getItemAt(position) as JSONObject?))
                     HbComponentManager.getInstance().openAppLink(
                         if (d.status > State.SALE) {
                             item.optString("linkUrl2")
@@ -471,25 +471,25 @@ abstract class CellPuiProductCardTimeDealScroll {
 
                 val list = TimeDealPagerAdapter.parseItems(item.optJSONArray("list"))
                 val adapter = TimeDealPagerAdapter(context, list)
-                b.cardPager.setOnPageSelected {
+                b.cardPager.onPageSelected = {
                     position -> trackPageSelected(b, position)
                 }
                 b.cardPager.setAdapter(adapter)
 
                 b.indicator.run {
-                    // adapter.items is indexed by getRealCount(), which relies on both coming from
+                    // adapter.deals is indexed by listSize(), which relies on both coming from
                     // the same parsed list.
-                    for (i in 0..<adapter.getRealCount()) {
-                        val deal = adapter.items[i]
+                    for (i in 0..<adapter.listSize()) {
+                        val deal = adapter.deals[i]
 
-                        setThumbnail(
+                        setItem(
                             i,
                             deal.imageUrl,
                             deal.statusText
                         )
                     }
 
-                    setViewPager(b.cardPager) { position ->
+                    setupPager(b.cardPager) { position ->
                         trackItemClick(view, adapter, b, position)
                     }
                 }
@@ -507,7 +507,7 @@ abstract class CellPuiProductCardTimeDealScroll {
         }
 
         private fun trackItemClick(view: View, adapter: TimeDealPagerAdapter, b: TimeDealScrollBinding, position: Int) {
-            ClickTracker.sendClick(view, TrackingLog(adapter.getItem(position) as JSONObject?, "*btn", -1, position, false))
+            ClickTracker.sendClick(view, TrackingLog(adapter.getItemAt(position) as JSONObject?, "*btn", -1, position, false))
 
             // 선택된 상품 기준으로 접근성 설명 갱신
             updateContentDescriptions(b, position)
@@ -563,11 +563,9 @@ abstract class CellPuiProductCardTimeDealScroll {
                                 if (lastUpdate!! >= startTime && diff > 50000) {
                                     val fragment = Intro.instance.getCurrentFragment()
                                     if (fragment is MainNativeFragment) {
-                                        if ("deal".equals(fragment.pageName, ignoreCase = true)) {
+                                        if ("deal".equals(fragment.identifier, ignoreCase = true)) {
                                             if (fragment.getListView().firstVisiblePosition == position) {
-                                                val current = fragment.getPageInfo().url
-
-                                                fragment.loadPage(current, 1)
+                                                fragment.onRefresh()
                                                 handler.removeCallbacks(this)
                                                 refreshRunnable = null
                                                 return
@@ -601,7 +599,7 @@ abstract class CellPuiProductCardTimeDealScroll {
             if (Mobile11stApplication.touchExplorationEnabled) {
                 val itemCount = binding.indicator.itemCount
                 for (index in 0..<itemCount) {
-                    val indicatorView = binding.indicator.getItemView(index)
+                    val indicatorView = binding.indicator.frameAt(index)
                     indicatorView.contentDescription = if (selectedIndex == index) {
                         "현재 보고 있는 상품 선택 버튼"
                     } else {

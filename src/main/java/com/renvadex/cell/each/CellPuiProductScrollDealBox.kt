@@ -39,6 +39,10 @@ import com.renvadex.tracker.TrackingData
 import com.renvadex.tracker.TrackingLog
 import com.renvadex.util.AppLog
 import org.json.JSONObject
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import java.net.URLEncoder
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.LinkedHashMap
@@ -143,8 +147,8 @@ internal abstract class CellPuiProductScrollDealBox {
                     dealData.put("PL2",1)
                 }
 
-                binding.rootFrame.clipChildren = false
-                binding.rootFrame.clipToPadding = false
+                binding.rootLayout.clipChildren = false
+                binding.rootLayout.clipToPadding = false
 
                 // 카드 컨테이너 배경, 그림자 설정
                 val cardContainer = binding.dealCardContainer
@@ -249,7 +253,7 @@ internal abstract class CellPuiProductScrollDealBox {
                 }
 
                 val binding = CouponNoticeBinding.bind(view)
-                binding.notice.reset()
+                binding.notice.resetSizeRange()
                 binding.notice.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13f)
 
                 val deals = filterDeals(data)
@@ -289,14 +293,16 @@ internal abstract class CellPuiProductScrollDealBox {
 
             for (i in trackingList.indices) {
                 val tracking = trackingList[i]
-                val area = tracking.extraJson?.optString("area")
+                val logData = tracking.log?.logObject
+                val area = logData?.optString("area")
+                val source = JSONObject().put("logData", logData)
 
                 if (area.isNullOrBlank()) {
-                    trackingList[i] = TrackingData.factory.create(tracking.dataJson, tracking.extraJson).snapshot()
+                    trackingList[i] = TrackingData.factory.create(source, logData).snapshot()
                 } else {
                     val count = (areaCounter[area] ?: 0) + 1
                     areaCounter[area] = count
-                    trackingList[i] = TrackingData.factory.create(tracking.dataJson, tracking.extraJson).setSortOrder(count).snapshot()
+                    trackingList[i] = TrackingData.factory.create(source, logData).setSortOrder(count).snapshot()
                 }
             }
         }
@@ -617,7 +623,7 @@ internal abstract class CellPuiProductScrollDealBox {
                         }
                     }
 
-                    binding.notice.setTextSizeRange(10f, 13f)
+                    binding.notice.setAutoSizeRange(10f, 13f)
                     binding.notice.text = guideText
                     guideInfo.optJSONObject("logData")?.let {
                         trackingList.add(TrackingData.factory.create(guideInfo, it).snapshot())
@@ -647,15 +653,15 @@ internal abstract class CellPuiProductScrollDealBox {
             }
         }
 
-        private fun openUrl(context: Context, url: String) {
-            val callback = object : ApiCalls.ApiCallback {
-                override fun success(json: JSONObject) {
+        fun openUrl(context: Context, url: String) {
+            val callback = object : Callback<String> {
+                override fun onResponse(call: Call<String>, response: Response<String>) {
                     try {
-                        JSOpen.execute(context, json)
+                        HbComponentManager.getInstance().openAppLink("app://popupBrowser/open/" + URLEncoder.encode(JSONObject(response.body().orEmpty()).toString(), "utf-8"))
                     } catch (e: Exception) {
                     }
                 }
-                override fun fail(e: LegacyServerError?) {}
+                override fun onFailure(call: Call<String>, t: Throwable) {}
             }
             // A failed request is ignored, and so is an error while opening the result.
             ApiCalls.requestWithCallback(url, 1, true, callback)
@@ -663,7 +669,7 @@ internal abstract class CellPuiProductScrollDealBox {
 
         private fun showDealDialog(guide: JSONObject, binding: CouponNoticeBinding, view: View) {
             // When createDialog returns null, nothing is shown or logged.
-            PopupDialog.createDialog(guide)?.let { dialog ->
+            PopupDialog.fromPopup(guide)?.let { dialog ->
                 val logData = guide.optJSONObject("logData")
                 if (logData != null) {
                     val tracking = TrackingLog(guide)
@@ -745,5 +751,9 @@ internal abstract class CellPuiProductScrollDealBox {
         }
 
         fun getSpacingPx(): Float = spacing
+
+        fun buildSpannedText(array: org.json.JSONArray?): CharSequence = helper.buildSpannedText(array)
+
+        fun openUrl(context: Context, url: String) = helper.openUrl(context, url)
     }
 }

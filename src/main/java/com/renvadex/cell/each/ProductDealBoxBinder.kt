@@ -311,18 +311,10 @@ internal object ProductDealBoxBinder {
         } else {
             binding.mysteryOverlay.visibility = View.GONE
             binding.productImageView.visibility = View.VISIBLE
-            // The ad badge is hidden for these three statuses and passed through as false for the
-            // rest.
-            val hideAdBadge = status in setOf(
-                DealStatus.READY_TO_CHALLENGE,
-                DealStatus.READY_TO_PURCHASE,
-                DealStatus.TEASER
-            )
             binding.productImageView.bindProduct(
                 json.optString("imageUrl"),
                 json.optBoolean("isRestrictedRated"),
-                false,
-                hideAdBadge = hideAdBadge
+                false
             )
             binding.productImageView.bindAdOverlay(false)
         }
@@ -381,7 +373,7 @@ internal object ProductDealBoxBinder {
             )
             binding.purchaseBubbleText.background = makeShadowCardDrawable(elevationPx)
 
-            val parent = binding.rootFrame
+            val parent = binding.rootLayout
             val content = binding.challengeButton
             // Positions are valid only after a completed layout. Otherwise the same math runs
             // once, on the next layout of rootFrame.
@@ -390,7 +382,7 @@ internal object ProductDealBoxBinder {
                 // rootFrame. The bubble is then left unpositioned.
                 runCatching {
                     val anchorRect = Rect(0, 0, content.width, content.height)
-                    binding.rootFrame.offsetDescendantRectToMyCoords(content, anchorRect)
+                    binding.rootLayout.offsetDescendantRectToMyCoords(content, anchorRect)
                     val gapPx = PuiUtil.dpToPx(7)
                     // Moves the bubble top to 7dp above the button's bottom, matching the 7dp
                     // tail, so the tail overlaps the button and the card body starts at its lower
@@ -423,7 +415,7 @@ internal object ProductDealBoxBinder {
                         v.removeOnLayoutChangeListener(this)
                         runCatching {
                             val anchorRect = Rect(0, 0, content.width, content.height)
-                            binding.rootFrame.offsetDescendantRectToMyCoords(content, anchorRect)
+                            binding.rootLayout.offsetDescendantRectToMyCoords(content, anchorRect)
                             val gapPx = PuiUtil.dpToPx(7)
                             binding.purchaseBubbleText.translationY =
                                 anchorRect.bottom.toFloat() - binding.purchaseBubbleText.top - gapPx
@@ -508,9 +500,9 @@ internal object ProductDealBoxBinder {
                 JSONObject(),
                 "알림",
                 context.getString(StringResources2.need_to_login_text),
-                hasNegativeButton = false,
-                cancelable = false,
-                onPositiveClick = ::openIntroHome
+                showCancel = false,
+                trackClicks = false,
+                onCancelAction = ::openIntroHome
             )
             return false
         }
@@ -527,11 +519,11 @@ internal object ProductDealBoxBinder {
                 context.getString(StringResources2.notification_setting_popup_title) +
                     "\n" +
                     context.getString(StringResources2.notification_setting_popup_subtitle),
-                hasNegativeButton = true,
-                cancelable = false,
+                showCancel = true,
+                trackClicks = false,
                 positiveText = "변경하러 가기",
                 negativeText = "닫기",
-                onPositiveClick = ::openIntroPage
+                onCancelAction = ::openIntroPage
             )
             return false
         }
@@ -684,8 +676,8 @@ internal object ProductDealBoxBinder {
                     JSONObject(),
                     pickMessageTitle(json, "알림"),
                     extractContentText(json) ?: "법인셀러는 참여할 수 없습니다.",
-                    hasNegativeButton = false,
-                    cancelable = false
+                    showCancel = false,
+                    trackClicks = false
                 )
             }
             // Both codes share one popup, and its positive button opens the response's top-level
@@ -696,9 +688,9 @@ internal object ProductDealBoxBinder {
                     JSONObject(),
                     pickMessageTitle(json, "알림"),
                     extractContentText(json) ?: "미인증 회원은 신청 가능 대상이 아닙니다.",
-                    hasNegativeButton = false,
-                    cancelable = false,
-                    onPositiveClick = { openLinkUrl(json) }
+                    showCancel = false,
+                    trackClicks = false,
+                    onCancelAction = { openLinkUrl(json) }
                 )
             }
             1003 -> {
@@ -707,8 +699,8 @@ internal object ProductDealBoxBinder {
                     JSONObject(),
                     pickMessageTitle(json, "알림"),
                     extractContentText(json) ?: "글로벌 회원은 참여할 수 없습니다.",
-                    hasNegativeButton = false,
-                    cancelable = false
+                    showCancel = false,
+                    trackClicks = false
                 )
             }
             else -> {
@@ -769,9 +761,9 @@ internal object ProductDealBoxBinder {
             JSONObject(),
             "알림",
             message ?: "일시적인 오류가 발생했습니다.\n잠시 후 다시 시도해주세요.",
-            hasNegativeButton = false,
-            cancelable = false,
-            onPositiveClick = { invokeCallback(refresher) }
+            showCancel = false,
+            trackClicks = false,
+            onCancelAction = { invokeCallback(refresher) }
         )
     }
 
@@ -803,7 +795,7 @@ internal object ProductDealBoxBinder {
         IntroUtil.showEdgeSheet(
             SheetContent.StandardContent(
                 message = messageTitle,
-                buttons = EdgeSheetButtonUtil.buildTwoButtons(
+                buttons = EdgeSheetButtonUtil.buildButtons(
                     json.optJSONObject("message"),
                     EdgeSheetButtonConfig(
                         EdgeSheetButtonType.POSITIVE,
@@ -907,7 +899,7 @@ internal object ProductDealBoxBinder {
     // ── Intro helpers ────────────────────────────────────────────────────────────
 
     fun openIntroHome() {
-        Intro.instance.openLoginPage()
+        Intro.instance.openLogin()
     }
 
     fun openIntroPage() {

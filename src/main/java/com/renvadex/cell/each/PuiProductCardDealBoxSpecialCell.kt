@@ -111,7 +111,7 @@ abstract class PuiProductCardDealBoxSpecialCell {
                     // The banner tag is expected to be a JSONObject. Any other type throws, is
                     // logged, and no link opens. This handler reads "linkUrl", not "linkUrl1".
                     val json = tag as JSONObject
-                    ClickTracker.trackClick(view, TrackingLog(json, cellLogDataKey = "logData"))
+                    ClickTracker.trackClick(view, TrackingLog(json, "logData"))
                     HbComponentManager.getInstance().openAppLink(json.optString("linkUrl"))
                 }
             } catch (e: Exception) {
@@ -354,8 +354,8 @@ abstract class PuiProductCardDealBoxSpecialCell {
                         if (swatchJson != null) {
                             viewBinding.swatchCard.visibility = View.VISIBLE
                             viewBinding.viewSwatch.updateOptions(
-                                label = swatchJson.optNonEmptyString("text"),
-                                imageUrls = try {
+                                swatchJson.optNonEmptyString("text"),
+                                try {
                                     // Each image entry is read as an object's "imageUrl". A
                                     // non-object entry throws, and the whole list becomes null.
                                     swatchJson.optJSONArray("images")?.let { jsonArray ->
@@ -442,16 +442,16 @@ abstract class PuiProductCardDealBoxSpecialCell {
                     if (timerData != null) {
                         // The timer tag is added before the promotion tags are rendered.
                         tagViewGroup.addTimerTag(
-                            timerData = timerData,
-                            onTimerFinish = null,
-                            iconResId = R.drawable.img_timer,
-                            marginStart = PuiUtil.dpToPx(5),
-                            iconSizeDp = 1
+                            timerData,
+                            null,
+                            R.drawable.img_timer,
+                            PuiUtil.dpToPx(5),
+                            1
                         )
                     }
 
                     // 프로모션 태그 렌더링
-                    CellUtil.renderTags(tagViewGroup, json.optJSONArray("promotionFlags"), null, false, heightDp = 40)
+                    CellUtil.renderTags(tagViewGroup, json.optJSONArray("promotionFlags"), null, false, 40)
 
                     // 넛징
                     val nudgingJsonArray = json.optJSONArray("nudging")
@@ -480,7 +480,7 @@ abstract class PuiProductCardDealBoxSpecialCell {
                                 false, 0
                             ))
 
-                            viewBinding.tvBenefit.append(SpannableTextManager.createSpannable(" • ", "#949494"))
+                            viewBinding.tvBenefit.append(SpannableTextManager.applyColorHex(" • ", "#949494"))
                         }
                     }
 
@@ -517,7 +517,7 @@ abstract class PuiProductCardDealBoxSpecialCell {
                             viewBinding.tvBenefit.append(lineBuilder)
 
                             if (i == 0 && appArray.length() > 1) {
-                                viewBinding.tvBenefit.append(SpannableTextManager.createSpannable(" • ", "#949494"))
+                                viewBinding.tvBenefit.append(SpannableTextManager.applyColorHex(" • ", "#949494"))
                             }
                         }
                     } else {
@@ -527,7 +527,7 @@ abstract class PuiProductCardDealBoxSpecialCell {
                         }
                     }
 
-                    VideoDisplayUtil.getInstance().bindVideo(context, viewBinding.root, json, trimSpace = false, showViewLayer =  true)
+                    VideoDisplayUtil.getInstance().bindVideo(context, viewBinding.root, json, false, true)
 
                     CellUtil.bindExtraPopup(viewBinding.root, json)
                 } catch (ex: Exception) {

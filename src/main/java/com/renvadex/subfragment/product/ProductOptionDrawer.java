@@ -104,10 +104,10 @@ public abstract class ProductOptionDrawer extends FrameLayout {
     public abstract JSONObject findProduct(JSONObject object);
 
     /**
-     * The base version always returns null. Only subclasses that override it build anything.
+     * The option data of the product that the given option or product belongs to (findProduct).
      */
     public JSONObject buildOptionJson(JSONObject optTypeAreaJson) {
-        return null;
+        return findProduct(optTypeAreaJson);
     }
 
     /**

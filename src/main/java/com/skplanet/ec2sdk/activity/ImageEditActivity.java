@@ -1,6 +1,8 @@
 package com.skplanet.ec2sdk.activity;
 
 import com.renvadex.R;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -257,7 +259,7 @@ public class ImageEditActivity extends FragmentActivity implements
                 if (showRationale) {
                     setResult(RESULT_CANCELED);
                     finish();
-                } else if (!FeatureFlags.openSettingsOnDenied) {
+                } else if (!FeatureFlags.useSettingsPermission) {
                     ToastUtil.showPermissionDialog(ImageEditActivity.this, permissions, new ToastUtil.PermissionResult() {
                         @Override
                         public void onConfirm() {
@@ -341,6 +343,8 @@ public class ImageEditActivity extends FragmentActivity implements
         init();
         initViews();
         setListeners();
+        // Loads the pictures the intent names; a camera or gallery request loads from onActivityResult.
+        loadImages();
     }
 
     private void readIntent() {
@@ -839,8 +843,8 @@ public class ImageEditActivity extends FragmentActivity implements
 
     void requestPermissions(PermissionCallback pc) {
 
-        String[] permissions = PermissionHelper.getPermissions();
-        permissionHelper = PermissionHelper.with(this);
+        String[] permissions = PermissionHelper.getStoragePermissions();
+        permissionHelper = PermissionHelper.create(this);
         permissionHelper.request(permissions, pc);
     }
 
@@ -961,6 +965,17 @@ public class ImageEditActivity extends FragmentActivity implements
                 break;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /** DIALOG_CUT_TIP is the loading indicator that showDialog(100) opens and removeDialog(100) closes. */
+    @Override
+    protected Dialog onCreateDialog(int id) {
+        if (id == DIALOG_CUT_TIP) {
+            ProgressDialog dialog = new ProgressDialog(this);
+            dialog.setCancelable(false);
+            return dialog;
+        }
+        return super.onCreateDialog(id);
     }
 
     @Override

@@ -18,6 +18,7 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.skplanet.ec2sdk.AppConfig;
 import com.skplanet.ec2sdk.data.chat.Chat;
 
 import hj.MemberManager;
@@ -42,10 +43,10 @@ import com.skplanet.ec2sdk.util.UrlHelper;
 import tj.ChatData;
 import tj.ImageDownloader;
 
-import bi.ChatDatabase;
+import database.ChatDatabase;
 
 import jj.PermissionHelper;
-import jj.TagSpan;
+import jj.PermissionCallback;
 
 import xj.ChatItem;
 
@@ -416,8 +417,8 @@ public class PhotoViewerActivity extends FragmentActivity implements View.OnClic
     /**
      * The helper is kept so onRequestPermissionsResult can forward results to it.
      */
-    void requestPermissions(TagSpan tag){
-        String[] perm = PermissionHelper.getPermissions();
+    void requestPermissions(PermissionCallback tag){
+        String[] perm = PermissionHelper.getStoragePermissions();
         this.permissionHelper = PermissionHelper.create(this);
         permissionHelper.request(perm,tag);
     }
@@ -477,7 +478,7 @@ public class PhotoViewerActivity extends FragmentActivity implements View.OnClic
 
                     // In a seller room the names come from the flags when enabled; otherwise the
                     // recipient is used.
-                    if(FeatureFlags.getRoomType(partId) == FeatureFlags.RoomType.seller_room){
+                    if(AppConfig.getRoomType(partId) == AppConfig.RoomType.e_seller_room){
                         ChatDatabase.getInstance(AppContext.getInstance()).updateRoomInfo(partId,
                         		String.valueOf(me),
                         		FeatureFlags.isSellerNameEnabled() ? FeatureFlags.getSellerName() : recipient,
@@ -528,7 +529,7 @@ public class PhotoViewerActivity extends FragmentActivity implements View.OnClic
 
         // All setup waits for the grant. A denial with denied true closes the viewer; otherwise
         // permissions are requested again or the settings screen opens, depending on the flag.
-        this.requestPermissions(new TagSpan(){
+        this.requestPermissions(new PermissionCallback(){
             @Override
             public void onGranted(String[] perm) {
                 initFromIntent();

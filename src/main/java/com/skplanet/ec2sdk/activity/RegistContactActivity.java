@@ -35,7 +35,7 @@ public class RegistContactActivity extends FragmentActivity implements RegistCon
 
     private void requestContactPermission(com.skplanet.ec2sdk.manager.permission.PermissionCallback callback) {
         String[] permissions = new String[] { Manifest.permission.READ_CONTACTS };
-        permissionHelper = com.skplanet.ec2sdk.manager.permission.PermissionHelper.from(this);
+        permissionHelper = com.skplanet.ec2sdk.manager.permission.PermissionHelper.getInstance(this);
         permissionHelper.request(permissions, callback);
     }
 
@@ -54,7 +54,7 @@ public class RegistContactActivity extends FragmentActivity implements RegistCon
         // 주소록 Permission 체크 이후 초기화 진행
         requestContactPermission(new com.skplanet.ec2sdk.manager.permission.PermissionCallback() {
             @Override
-            public void onPermissionGranted(String[] permissions) {
+            public void onPermissionsGranted(String[] permissions) {
                 // The contact fragment opens only when the grant is exactly the single
                 // READ_CONTACTS permission.
                 if (permissions.length == 1 && permissions[0].equals(Manifest.permission.READ_CONTACTS)) {
@@ -90,7 +90,7 @@ public class RegistContactActivity extends FragmentActivity implements RegistCon
     private void showContactFragment(boolean permissionGranted) {
         viewHeader = (ViewHeader) this.findViewById(R.id.viewheader);
         viewHeader.setTitleTextColor(ContextCompat.getColor(this.getApplicationContext(), R.color.white));
-        viewHeader.setOnHeaderLeftClickListener(new ViewHeader.LeftClickListener() {
+        viewHeader.setOnHeaderLeftClickListener(new ViewHeader.OnHeaderLeftClickListener() {
             @Override
             public void onLeftClick(View v) {
                 RegistContactActivity.this.onBackPressed();
@@ -107,9 +107,9 @@ public class RegistContactActivity extends FragmentActivity implements RegistCon
             parameters.putBoolean("permission", permissionGranted);
             contactFragment.setArguments(parameters);
             FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
-            ft.b(R.id.fragment_container, contactFragment);
+            ft.replace(R.id.fragment_container, contactFragment);
             ft.addToBackStack((String) null);
-            ft.b();
+            ft.commit();
         }
     }
 
@@ -140,9 +140,9 @@ public class RegistContactActivity extends FragmentActivity implements RegistCon
                     mdnFragment.setMdn(mdn);
                 }
                 FragmentTransaction ft2 = getSupportFragmentManager().beginTransaction();
-                ft2.b(R.id.fragment_container, mdnFragment);
+                ft2.replace(R.id.fragment_container, mdnFragment);
                 ft2.addToBackStack((String) null);
-                ft2.b();
+                ft2.commit();
                 if (contactFragment != null) {
                     contactFragment.refresh();
                 }

@@ -16,21 +16,22 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.skplanet.ec2sdk.R;
-import com.skplanet.ec2sdk.SdkSettings;
+import com.skplanet.ec2sdk.AppConfig;
 import com.skplanet.ec2sdk.action.model.ProductAction;
 import com.skplanet.ec2sdk.action.model.SellerAction;
-import com.skplanet.ec2sdk.data.LogEvent;
 import com.skplanet.ec2sdk.data.chat.Product;
 import com.skplanet.ec2sdk.data.seller.SellerInfo;
-import com.skplanet.ec2sdk.dialog.LoadingDialog;
 import com.skplanet.ec2sdk.manager.ActionHandler;
 import com.skplanet.ec2sdk.manager.SellerApi;
 import com.skplanet.ec2sdk.util.AlertUtil;
-import com.skplanet.ec2sdk.util.StringUtil;
-import com.skplanet.ec2sdk.util.WindowUtil;
+import com.skplanet.ec2sdk.util.BundleUtils;
+import com.skplanet.ec2sdk.util.DisplayUtils;
 import com.skplanet.ec2sdk.view.TalkPlusVerticalImageButton;
 import com.skplanet.ec2sdk.view.profile.ProfileImageView;
 import com.squareup.picasso.Picasso;
+
+import ci.LoadingDialogFragment;
+import wh.EventTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +46,7 @@ import org.json.JSONObject;
  */
 public class SellerProfileActivity extends TalkPlusActivity implements View.OnClickListener {
 
-    LoadingDialog loadingDialog;
+    LoadingDialogFragment loadingDialog;
 
     ImageView backgroundImage;
     ProfileImageView profileImage;
@@ -87,7 +88,7 @@ public class SellerProfileActivity extends TalkPlusActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_seller_profile);
-        WindowUtil.applyTheme(getWindow());
+        DisplayUtils.applyWindowStyle(getWindow());
 
         // Must run before bindViews, which reads showMode and seller.
         loadIntentData();
@@ -147,7 +148,7 @@ public class SellerProfileActivity extends TalkPlusActivity implements View.OnCl
             favoriteButton.setButtonText(getString(R.string.tp_remove_favorite));
         }
 
-        String prdTitleFormat = StringUtil.getString(R.string.tp_favorite_product_format);
+        String prdTitleFormat = BundleUtils.getString(R.string.tp_favorite_product_format);
         String prdTitle = String.format(prdTitleFormat, seller.shopName);
         productTitleView.setText(prdTitle);
 
@@ -170,7 +171,7 @@ public class SellerProfileActivity extends TalkPlusActivity implements View.OnCl
 
 
     private void loadSellerDetail() {
-        SellerApi.getInstance(getApplicationContext()).requestSellerInfo(seller.sellerId, SdkSettings.getUserId(), "Y", 0L, 10L, new SellerApi.SellerInfoCallback() {
+        SellerApi.getInstance(getApplicationContext()).requestSellerInfo(seller.sellerId, AppConfig.getUserId(), "Y", 0L, 10L, new SellerApi.SellerInfoCallback() {
             @Override
             public void onSellerInfo(SellerInfo sellerInfo) {
                 // The response can arrive after the activity is gone.
@@ -201,7 +202,7 @@ public class SellerProfileActivity extends TalkPlusActivity implements View.OnCl
 
         // this.seller and the parameter are the same object in both callers, because the field is
         // assigned before each call.
-        profileImage.loadImage("SB", this.seller.sellerId, seller.profileImageUrl, ProfileImageView.Shape.round);
+        profileImage.setProfileImage("SB", this.seller.sellerId, seller.profileImageUrl, ProfileImageView.ImageStyle.round);
 
         shopNameView.setText(seller.shopName);
         subInfoView.setText(seller.subInfo);
@@ -211,7 +212,7 @@ public class SellerProfileActivity extends TalkPlusActivity implements View.OnCl
             String couponDescription = "";
 
             if ("01".equals(seller.couponType)) {
-                couponDescription = String.format(getString(R.string.tp_price_format1), StringUtil.toInt(seller.couponValue));
+                couponDescription = String.format(getString(R.string.tp_price_format1), BundleUtils.toInt(seller.couponValue));
             }
             else if ("02".equals(seller.couponType)) {
                 couponDescription = seller.couponValue + "%";
@@ -420,8 +421,8 @@ public class SellerProfileActivity extends TalkPlusActivity implements View.OnCl
             }
             Product product = (Product)v.getTag();
             if(product != null ) {
-                new ProductAction.Builder( product.getProductNo()).setTitle(product.getTitle()).setPrice(product.getPrice()).setImageUrl(product.getImageUrl()).setDescription("").build();
-                ActionHandler.getInstance().openProduct(new ProductAction.Builder( product.getProductNo()).setTitle(product.getTitle()).setPrice(product.getPrice()).setImageUrl(product.getImageUrl()).setDescription("").build());
+                new ProductAction.Builder( product.getCode()).setTitle(product.getName()).setPrice(product.getPrice()).setImageUrl(product.getImageUrl()).setDescription("").build();
+                ActionHandler.getInstance().openProduct(new ProductAction.Builder( product.getCode()).setTitle(product.getName()).setPrice(product.getPrice()).setImageUrl(product.getImageUrl()).setDescription("").build());
             }
 
         } else if(id == R.id.layout_more) {
@@ -443,9 +444,9 @@ public class SellerProfileActivity extends TalkPlusActivity implements View.OnCl
     }
 
     private void sendClickLog(String rtype, String rid) {
-        new LogEvent.Builder()
-                .setEventType("click")
-                .setCategory(rtype)
+        new EventTracker.Builder()
+                .setType("click")
+                .setArea(rtype)
                 .setLabel(rid)
                 .send();
     }
@@ -472,7 +473,7 @@ public class SellerProfileActivity extends TalkPlusActivity implements View.OnCl
     private void showLoading() {
         try {
             if(loadingDialog == null) {
-                loadingDialog = LoadingDialog.newInstance();
+                loadingDialog = LoadingDialogFragment.newInstance();
             }
 
             // Nothing is shown once the fragment manager is destroyed. Any exception while showing

@@ -243,6 +243,8 @@ public abstract class ServiceActivity extends BaseActivity implements ChatSender
 			socketService = ISocketService.Stub.asInterface(service);
 			try {
 				socketService.registerCallback(socketCallback);
+				// the bound service gets the user's relay login (readCookieValues sends "login" once, then "login.info")
+				readCookieValues();
 			}catch (RemoteException e) {
 				e.printStackTrace();
 				socketService = null;
@@ -594,6 +596,16 @@ public abstract class ServiceActivity extends BaseActivity implements ChatSender
 
 	@Override
 	public void onRoomLoaded(RoomBase room, String roomId) {
+	}
+
+	/** Reloads a stored room from the chat API (the settings screen's resync after deleting all chats). */
+	@Override
+	public void syncRoom(String roomType, String roomId, String buddy, boolean force) {
+		ContactLoader.getInstance().loadRoom(Long.parseLong(roomId), new ContactLoader.SimpleCallback() {
+			@Override
+			public void onSuccess() {
+			}
+		});
 	}
 
 	@Override

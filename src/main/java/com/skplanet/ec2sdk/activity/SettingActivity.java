@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import android.support.v4.app.y;
+import androidx.fragment.app.FragmentTransaction;
 import android.text.TextUtils;
 
 import com.skplanet.ec2sdk.AppConfig;
@@ -26,7 +26,7 @@ import com.skplanet.ec2sdk.fragment.setting.ProfileSettingFragment;
 import com.skplanet.ec2sdk.fragment.setting.SettingCallback;
 import com.skplanet.ec2sdk.fragment.setting.SettingInfoFragment;
 import com.skplanet.ec2sdk.fragment.setting.SettingMainFragment;
-import com.skplanet.ec2sdk.repository.ChatRepository;
+import com.skplanet.ec2sdk.db.ChatRepository;
 import com.skplanet.ec2sdk.util.ChatLog;
 import com.skplanet.ec2sdk.util.StoragePathUtil;
 import com.skplanet.ec2sdk.manager.permission.PermissionHelper;
@@ -66,10 +66,10 @@ public class SettingActivity extends FragmentActivity implements SettingCallback
                 try {
                     // No screen change is made once the activity is finishing.
                     if(!SettingActivity.this.isFinishing()) {
-                        y transaction = f().a();
-                        transaction.b(R.id.fragment_seller_setting_container, chatSettingFragment);
-                        transaction.a((String)null);
-                        transaction.b();
+                        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                        transaction.replace(R.id.fragment_seller_setting_container, chatSettingFragment);
+                        transaction.addToBackStack((String)null);
+                        transaction.commit();
                     }
                 }catch (IllegalArgumentException e){
                     // The error is only printed and the activity stays open on its current screen.
@@ -108,10 +108,10 @@ public class SettingActivity extends FragmentActivity implements SettingCallback
                         ChatLog.log("SettingActivity: fragment_container3");
                         SettingMainFragment settingsMainFragment = new SettingMainFragment();
                         settingsMainFragment.setArguments(getIntent().getExtras());
-                        y transaction = f().a();
-                        transaction.b(R.id.fragment_seller_setting_container, settingsMainFragment);
-                        transaction.a((String) null);
-                        transaction.b();
+                        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                        transaction.replace(R.id.fragment_seller_setting_container, settingsMainFragment);
+                        transaction.addToBackStack((String) null);
+                        transaction.commit();
                         ChatLog.log("SettingActivity: fragment_container4");
                     }catch (IllegalArgumentException e){
                         e.printStackTrace();
@@ -123,10 +123,10 @@ public class SettingActivity extends FragmentActivity implements SettingCallback
                     if(settingType == 1){
                        try {
                            BlockListFragment buyerBlockFragment = new BlockListFragment();
-                           y transaction = f().a();
-                           transaction.b(R.id.fragment_seller_setting_container, buyerBlockFragment);
-                           transaction.a((String) null);
-                           transaction.b();
+                           FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                           transaction.replace(R.id.fragment_seller_setting_container, buyerBlockFragment);
+                           transaction.addToBackStack((String) null);
+                           transaction.commit();
                        }catch (IllegalArgumentException e){
                            e.printStackTrace();
                            finish();
@@ -135,10 +135,10 @@ public class SettingActivity extends FragmentActivity implements SettingCallback
                         try {
                             ProfileSettingFragment buyerChangeProfileFragment = new ProfileSettingFragment();
                             buyerChangeProfileFragment.setArguments(getIntent().getExtras());
-                            y transaction = f().a();
-                            transaction.b(R.id.fragment_seller_setting_container, buyerChangeProfileFragment);
-                            transaction.a((String) null);
-                            transaction.b();
+                            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                            transaction.replace(R.id.fragment_seller_setting_container, buyerChangeProfileFragment);
+                            transaction.addToBackStack((String) null);
+                            transaction.commit();
                         }catch (IllegalArgumentException e){
                             e.printStackTrace();
                             finish();
@@ -146,10 +146,10 @@ public class SettingActivity extends FragmentActivity implements SettingCallback
                     } else if(settingType == 3){
                         try {
                             BuyerFriendManageFragment buyerFriendManageFragment = new BuyerFriendManageFragment();
-                            y transaction = f().a();
-                            transaction.b(R.id.fragment_seller_setting_container, buyerFriendManageFragment);
-                            transaction.a((String) null);
-                            transaction.b();
+                            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                            transaction.replace(R.id.fragment_seller_setting_container, buyerFriendManageFragment);
+                            transaction.addToBackStack((String) null);
+                            transaction.commit();
                         }catch (IllegalArgumentException e){
                             e.printStackTrace();
                             finish();
@@ -182,20 +182,20 @@ public class SettingActivity extends FragmentActivity implements SettingCallback
             BlockListFragment blockFragment = new BlockListFragment();
 
             if(!isFinishing()) {
-                y transaction = f().a();
-                transaction.b(R.id.fragment_seller_setting_container, blockFragment);
-                transaction.a((String) null);
-                transaction.b();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.fragment_seller_setting_container, blockFragment);
+                transaction.addToBackStack((String) null);
+                transaction.commit();
             }
         }  else if(1 == type && AppConfig.isSeller() == true){
 
             if(!isFinishing()) {
                 ChatSettingFragment chatSettingFragment = new ChatSettingFragment();
 
-                y transaction = f().a();
-                transaction.b(R.id.fragment_seller_setting_container, chatSettingFragment);
-                transaction.a((String) null);
-                transaction.b();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.fragment_seller_setting_container, chatSettingFragment);
+                transaction.addToBackStack((String) null);
+                transaction.commit();
             }
 
         } else if(2 == type ){
@@ -205,7 +205,7 @@ public class SettingActivity extends FragmentActivity implements SettingCallback
             final AlertDialogFragment dialog = AlertDialogFragment.newInstance(0, messageList,
                     AlertDialogFragment.StyleType.e_third, AlertDialogFragment.ButtonType.e_okcancel, false);
 
-            dialog.show(f(), "dialogwindows");
+            dialog.show(getSupportFragmentManager(), "dialogwindows");
 
             dialog.setListener(new AlertDialogFragment.Listener() {
                 @Override
@@ -265,44 +265,44 @@ public class SettingActivity extends FragmentActivity implements SettingCallback
 
             SettingInfoFragment settingInfoFragment = SettingInfoFragment.newInstance("S");
 
-            y transaction = f().a();
-            transaction.b(R.id.fragment_seller_setting_container, settingInfoFragment);
-            transaction.a((String) null);
-            transaction.b();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragment_seller_setting_container, settingInfoFragment);
+            transaction.addToBackStack((String) null);
+            transaction.commit();
 
         } else if(type == 5){
 
             ProfileSettingFragment buyerChangeProfileFragment = new ProfileSettingFragment();
 
-            y transaction = f().a();
-            transaction.b(R.id.fragment_seller_setting_container, buyerChangeProfileFragment);
-            transaction.a((String) null);
-            transaction.b();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragment_seller_setting_container, buyerChangeProfileFragment);
+            transaction.addToBackStack((String) null);
+            transaction.commit();
 
         } else if(type == 6){
 
             // 친구관리
             BuyerFriendManageFragment buyerFriendManageFragment = new BuyerFriendManageFragment();
 
-            y transaction = f().a();
-            transaction.b(R.id.fragment_seller_setting_container, buyerFriendManageFragment);
-            transaction.a((String) null);
-            transaction.b();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragment_seller_setting_container, buyerFriendManageFragment);
+            transaction.addToBackStack((String) null);
+            transaction.commit();
 
         } else if(type == 7 ){
             SettingInfoFragment settingInfoFragment = SettingInfoFragment.newInstance("B");
 
-            y transaction = f().a();
-            transaction.b(R.id.fragment_seller_setting_container, settingInfoFragment);
-            transaction.a((String) null);
-            transaction.b();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragment_seller_setting_container, settingInfoFragment);
+            transaction.addToBackStack((String) null);
+            transaction.commit();
 
         } else if(type == 8 ){
             NotificationSettingFragment notificationSettingFragment = new NotificationSettingFragment();
-            y transaction = f().a();
-            transaction.b(R.id.fragment_seller_setting_container, notificationSettingFragment);
-            transaction.a((String) null);
-            transaction.b();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragment_seller_setting_container, notificationSettingFragment);
+            transaction.addToBackStack((String) null);
+            transaction.commit();
 
         }
     }
@@ -322,7 +322,7 @@ public class SettingActivity extends FragmentActivity implements SettingCallback
 
         ActivityHelper loadingDialogFragment = ActivityHelper.newInstance();
         loadingDialogFragment.setCancelable(true);
-        loadingDialogFragment.show(f(), "loding");
+        loadingDialogFragment.show(getSupportFragmentManager(), "loding");
 
         for (RoomBase room : rooms) {
 
@@ -345,7 +345,7 @@ public class SettingActivity extends FragmentActivity implements SettingCallback
 
                 // 1:1 방이면 내가 아닌 첫 번째 멤버를 상대로 지정
                 if (AppConfig.getRoomType(broom.roomType) == AppConfig.RoomType.e_buddy_room) {
-                    List<Member> members = ChatRepository.getInstance(AppConfig.getContext()).getMembers(broom.roomId);
+                    List<Member> members = ChatRepository.getInstance(AppConfig.getContext()).getBuddyMembers(broom.roomId);
                     for (Member member : members) {
                         if (!member.userId.equals(AppConfig.getUserId())) {
                             uid = member.userId;
@@ -383,27 +383,27 @@ public class SettingActivity extends FragmentActivity implements SettingCallback
                 // 친구관리
                 BuyerFriendManageFragment buyerFriendManageFragment = new BuyerFriendManageFragment();
                 try {
-                    y transaction = f().a();
-                    transaction.b(R.id.fragment_seller_setting_container, buyerFriendManageFragment);
-                    transaction.a((String) null);
-                    transaction.b();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.fragment_seller_setting_container, buyerFriendManageFragment);
+                    transaction.addToBackStack((String) null);
+                    transaction.commit();
                 }catch (IllegalArgumentException e){
                     e.printStackTrace();
                     finish();
                 }
             } else {
                 try {
-                    Fragment fragment = f().a(R
+                    Fragment fragment = getSupportFragmentManager().findFragmentById(R
                             .id.fragment_seller_setting_container);
                     // From any screen other than the main menu, go back to the main menu. On the
                     // main menu, or with an empty container, return the result and close.
                     if (fragment != null && !(fragment instanceof
                             SettingMainFragment)) {
                         SettingMainFragment settingsMainFragment = new SettingMainFragment();
-                        y transaction = f().a();
-                        transaction.b(R.id.fragment_seller_setting_container, settingsMainFragment);
-                        transaction.a((String) null);
-                        transaction.b();
+                        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                        transaction.replace(R.id.fragment_seller_setting_container, settingsMainFragment);
+                        transaction.addToBackStack((String) null);
+                        transaction.commit();
                     } else {
 
                         Intent returnIntent = new Intent();
@@ -435,7 +435,7 @@ public class SettingActivity extends FragmentActivity implements SettingCallback
                     finish();
                 }
 
-                Fragment fragment = f().a(R.id.fragment_seller_setting_container);
+                Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_seller_setting_container);
                 if (fragment != null && !(fragment instanceof SettingMainFragment)) {
                     if(fragment instanceof SettingInfoFragment){
                         // The info screen takes the default back handling instead of being
@@ -444,10 +444,10 @@ public class SettingActivity extends FragmentActivity implements SettingCallback
                     } else {
                         SettingMainFragment settingsMainFragment = new SettingMainFragment();
                         try {
-                            y transaction = f().a();
-                            transaction.b(R.id.fragment_seller_setting_container, settingsMainFragment);
-                            transaction.a((String) null);
-                            transaction.b();
+                            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                            transaction.replace(R.id.fragment_seller_setting_container, settingsMainFragment);
+                            transaction.addToBackStack((String) null);
+                            transaction.commit();
                         }catch (IllegalArgumentException e){
                             e.printStackTrace();
                         }

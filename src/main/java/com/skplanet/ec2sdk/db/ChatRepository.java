@@ -6,11 +6,13 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
+import com.skplanet.ec2sdk.AppConfig;
 import com.skplanet.ec2sdk.data.ChatData.Chat;
 import com.skplanet.ec2sdk.data.RoomData.BuddyRoom;
 import com.skplanet.ec2sdk.data.RoomData.GroupRoom;
 import com.skplanet.ec2sdk.data.RoomData.Member;
 import com.skplanet.ec2sdk.data.RoomData.RoomBase;
+import com.skplanet.ec2sdk.util.Preferences;
 
 import database.ChatDatabase;
 
@@ -110,6 +112,11 @@ public class ChatRepository {
 
     public void deleteAllChats() {
         db().delete("chat", null, null);
+    }
+
+    /** Keeps the message time that "delete all chats" sets (text), beside the emptied chat table. */
+    public void saveMessageTime(String time) {
+        new Preferences(AppConfig.getContext()).putString("message_time", time);
     }
 
     // ---- rooms ----

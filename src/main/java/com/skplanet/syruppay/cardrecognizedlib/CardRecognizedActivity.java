@@ -274,7 +274,8 @@ public class CardRecognizedActivity extends Activity {
 						setResultAndFinish(null, null, getApplicationContext().getResources().getInteger(R.integer.timeout));
 						// 타임아웃 토스트
 						Toast toast = Toast.makeText(getApplicationContext(), getApplicationContext().getResources().getString(R.string.timeout_guide), Toast.LENGTH_LONG);
-						TextView txtmsg = (TextView) toast.getView().findViewById(android.R.id.message);
+						// A text toast has no view of its own from Android 11 (API 30) on: the system draws it.
+						TextView txtmsg = toast.getView() == null ? null : (TextView) toast.getView().findViewById(android.R.id.message);
 						if(txtmsg!=null) txtmsg.setGravity(Gravity.CENTER);
 						toast.show();
 					}
@@ -283,14 +284,15 @@ public class CardRecognizedActivity extends Activity {
 		};
 		
 		mTimeoutTimer = new Timer();
-		// A new Timer is created on every resume. It is cancelled on back press and on successful
-		// recognition.
+		// A new Timer is created on every resume. It is cancelled on pause, on back press and on
+		// successful recognition.
 		mTimeoutTimer.schedule(mTimeoutTask, getResources().getInteger(R.integer.timeout));
 	}
 	
 	@Override
 	protected void onPause(){
 		super.onPause();
+		mTimeoutTimer.cancel();
 
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 	}

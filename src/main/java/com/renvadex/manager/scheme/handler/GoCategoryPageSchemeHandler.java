@@ -37,7 +37,7 @@ public final class GoCategoryPageSchemeHandler implements SchemeHandler {
             String msg = "[" + this.getPrefix() + "] " + schemeRequest.getUrl();
             AppLog.Companion.debug("SchemeHandler", msg);
 
-            SchemeUtil.callAfterTalkLoad(schemeRequest.getUrl());
+            SchemeUtil.openCategoryPage(schemeRequest.getUrl());
             return true;
         } catch (Exception e) {
             AppLog.Companion.error(this.logTag, e);

@@ -33,7 +33,7 @@ public final class SideMenuSchemeHandler implements SchemeHandler {
         try {
             String msg = "[" + this.getPrefix() + "] " + schemeRequest.getUrl();
             AppLog.Companion.debug("SchemeHandler", msg);
-            SchemeUtil.callAfterTalkLoad(schemeRequest.getUrl());
+            SchemeUtil.openCategoryPage(schemeRequest.getUrl());
             return true;
         } catch (Exception e) {
             AppLog.Companion.error(this.logTag, e);

@@ -20,6 +20,7 @@ import com.skplanet.ec2sdk.manager.EventManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * The chat main's chat (its CHAT_VIEW) for the room its arguments name ("part", "roomID",
@@ -56,7 +57,9 @@ public class ChatFragment extends Fragment implements EventManager.EventListener
             public void onClick(View v) {
                 String content = text.getText().toString().trim();
                 if (!TextUtils.isEmpty(content) && getActivity() instanceof ChatSender) {
-                    ((ChatSender) getActivity()).sendTextMessage(part, content, roomId, buddy());
+                    // a talk message ("T") with its uuid; sendTextMessage sends a read acknowledgement ("A")
+                    ((ChatSender) getActivity()).sendTalkMessage(part, roomId, buddy(), content,
+                            UUID.randomUUID().toString().replace("-", ""));
                     text.setText("");
                 }
             }

@@ -51,6 +51,8 @@ public interface ChatSender {
 
     void cancelMessage(String roomType, String id, String buddy);
 
+    void syncRoom(String roomType, String roomId, String buddy, boolean force);
+
     void goBack();
 
     void showRoomList();
