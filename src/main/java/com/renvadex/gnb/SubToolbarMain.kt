@@ -103,7 +103,8 @@ abstract class SubToolbarMain {
         @JvmStatic fun showToolbarWithKey(show: Boolean, urlKey: String?) = showToolbar(show, urlKey)
         @JvmStatic fun update(show: Boolean, urlKey: String?) = showToolbar(show, urlKey)
         @JvmStatic fun setStartIndex(index: Int) = loadToolbar(index)
-        @JvmStatic fun onPageSelected(index: Int, gjson: JSONObject?) = loadToolbar(index, gjson)
+        // The pager passes its looping position: the tab index is that position modulo the tab count.
+        @JvmStatic fun onPageSelected(position: Int, gjson: JSONObject?) = loadToolbar(position % DataManager.getInstance().getPageCount(), gjson)
 
         @JvmStatic
         fun hide() {

@@ -10,6 +10,7 @@ import com.renvadex.game.manager.RenvadexGameManager
 import com.renvadex.intro.Intro
 import com.renvadex.manager.scheme.SchemeHandlerRegistry
 import com.renvadex.openmenu.OpenMenuManager
+import com.renvadex.popupbrowser.PopupBrowserManager
 import com.renvadex.openmenu.RightSearchMenuV4
 import com.renvadex.shortcut.ShortcutUtil
 import com.renvadex.subfragment.live11.Live11Manager
@@ -91,6 +92,10 @@ class SchemeManager private constructor() {
             appUrl == "app://showAnimation/addBasket" && activity != null -> CartIconDialog(activity, null).apply { setAnimateCheck(true) }.show()
             // A page's shortcut JSON (Url, IconName, imgUrl; URL-encoded) pins a launcher shortcut to that page.
             appUrl.startsWith("app://shortcut/") && activity != null -> ShortcutUtil.parseShortcutJson(appUrl.removePrefix("app://shortcut/"), activity)
+            // A popup goes on the app's popup stack, which its close button, the back key and the cells act on.
+            appUrl.startsWith("app://popupBrowser/open/") && activity != null -> PopupBrowserManager.getInstance().openAppUrl(activity, appUrl)
+            appUrl.startsWith("app://popupBrowser/close") -> PopupBrowserManager.getInstance().closeTop(
+                appUrl.removePrefix("app://popupBrowser/close").removePrefix("/").ifEmpty { null }?.let { URLDecoder.decode(it, "utf-8") })
             else -> return HBSchemeManager.getInstance().openHybridScheme(view, appUrl, activity)
         }
         return true
@@ -104,18 +109,20 @@ class SchemeManager private constructor() {
 
     /**
      * history/back|reload|refresh: the pages of the running app (native items, browsers) step through
-     * HbComponentManager; the popup browser and a tab's own web view through HBSchemeManager.
+     * HbComponentManager; a shown popup steps itself; the older popup browser and a tab's own web view through HBSchemeManager.
      */
     fun handleHistory(view: View?, action: String, activity: Activity) {
         val manager = HbComponentManager.getInstance()
-        if (SPopupBrowserManager.getInstance().isShowing || (manager.currentHistoryItem == null && manager.currentBrowser == null))
+        val popup = PopupBrowserManager.getInstance().takeIf { it.isTopVisible }?.topBrowser
+        if (popup != null) { if (action == "back") popup.goBack() else popup.webView.reload() }
+        else if (SPopupBrowserManager.getInstance().isShowing || (manager.currentHistoryItem == null && manager.currentBrowser == null))
             HBSchemeManager.getInstance().history(view, action, activity)
         else if (action == "back") manager.popFragmentOrBack()
         else manager.refreshCurrentPage(true)
     }
 
     /** A popupBrowser command ("open/{json}", "close") without the app:// prefix. */
-    fun executeCommand(action: String, activity: Activity?) = HBSchemeManager.getInstance().popupBrowser(action, activity)
+    fun executeCommand(action: String, activity: Activity?) = handleScheme(null, "app://popupBrowser/$action", activity)
 
     companion object {
         @JvmField val instance = SchemeManager()

@@ -848,6 +848,9 @@ public class SPopupBrowser extends LinearLayout implements View.OnClickListener 
                                     String decodeKeyValue = URLDecoder.decode(keyValue, "utf-8");
 
                                     SPopupBrowser.this.loadFromJson(decodeKeyValue);
+                                    // The shown popup takes the new settings and loads its new page, as show() does for a new one.
+                                    SPopupBrowser.this.updateUi();
+                                    if (webView != null && webView.getUrl() == null) SPopupBrowser.this.loadUrl4(SPopupBrowser.this.homeUrl);
                                     return true;
 
                                 } else if(url.startsWith("app://openBrowserFromDialog")){

@@ -1,5 +1,6 @@
 // Stand-in for the SNS sign-in service (the Naver Login SDK is not served): a login cannot be
-// started here, so it ends at once with no OAuth result and no activity result is ever pending.
+// started here, so it ends at once unsigned (an OAuth result that holds no token) and no activity
+// result is ever pending.
 package com.renvadex.snslogin;
 
 import android.app.Activity;
@@ -23,7 +24,7 @@ public class SnsLoginManager {
     }
 
     public void startLogin(String type, Activity activity, LoginCallback callback) {
-        callback.onResult(null);
+        callback.onResult(new JSONObject());
     }
 
     public boolean handleActivityResult(int requestCode, int resultCode, Intent intent) {

@@ -228,6 +228,11 @@ public final class AppConfig {
         return chatSender;
     }
 
+    /** The chat main, once its socket service is bound: the screen that sends chats. */
+    public static void setChatSender(ChatSender sender) {
+        chatSender = sender;
+    }
+
     /** Shows the SDK's version in a dialog. */
     public static void showAppInfo(Activity activity) {
         String version = "";

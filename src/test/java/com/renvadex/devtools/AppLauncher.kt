@@ -23,7 +23,6 @@ import org.junit.Test
 import standin.StandInServer
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
@@ -33,9 +32,10 @@ import java.util.concurrent.TimeUnit
  * Starts the app as a user would: the manifest's Application, then the launcher activity (or -Dactivity=.Name,
  * with -Ddata=<uri> as the intent's data), prints its lifecycle state and visible texts, saves a screenshot.
  * The app's hosts are answered by the local stand-in (stubs/standin, data in stubs/standin/data or -Dstandin.data).
+ * Its runner loads the app's Apache HTTP client ahead of android-all's legacy copy, as a device's app does.
  * Not a test (no *Test name): run it with scripts/run-app.sh, i.e. mvn -Prun exec:exec.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(com.renvadex.intro.HttpClientFirstRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class AppLauncher {

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import skt.tmall.mobile.popupbrowser.SPopupBrowserManager;
+import com.renvadex.popupbrowser.PopupBrowserManager;
 import standin.StandInServer;
 
 /**
@@ -120,13 +120,17 @@ public class CoreJobsTest {
         try (ActivityScenario<Intro> scenario = launchStarted()) {
             route(scenario, "app://popupBrowser/open/" + URLEncoder.encode("{\"url\":\"" + url + "\",\"title\":\"Notice\"}", "utf-8"));
             scenario.onActivity(intro -> {
-                SPopupBrowserManager popups = SPopupBrowserManager.getInstance();
-                assertTrue(popups.isShowing());
-                assertTrue(shadowOf(popups.getBrowser().getWebView()).getLastLoadedUrl().startsWith(url + "?appId=01"));
+                PopupBrowserManager popups = PopupBrowserManager.getInstance();
+                assertTrue(popups.isTopVisible());
+                assertTrue(shadowOf(popups.getTopBrowser().getWebView()).getLastLoadedUrl().startsWith(url + "?appId=01"));
                 assertNotNull(shownText(intro.findViewById(ViewIds.popupbrowser_layout), "Notice"));
             });
             route(scenario, "app://popupBrowser/close");
-            scenario.onActivity(intro -> assertFalse(SPopupBrowserManager.getInstance().isShowing()));
+            scenario.onActivity(intro -> assertFalse(PopupBrowserManager.getInstance().isTopVisible()));
+            // its title's close button closes it too
+            route(scenario, "app://popupBrowser/open/" + URLEncoder.encode("{\"url\":\"" + url + "\",\"title\":\"Notice\"}", "utf-8"));
+            scenario.onActivity(intro -> PopupBrowserManager.getInstance().getTopBrowser().findViewById(ViewIds.popupbrowser_btn_title_close).performClick());
+            scenario.onActivity(intro -> assertFalse(PopupBrowserManager.getInstance().isTopVisible()));
         }
     }
 

@@ -243,6 +243,7 @@ public abstract class ServiceActivity extends BaseActivity implements ChatSender
 			socketService = ISocketService.Stub.asInterface(service);
 			try {
 				socketService.registerCallback(socketCallback);
+				AppConfig.setChatSender(ServiceActivity.this);
 				// the bound service gets the user's relay login (readCookieValues sends "login" once, then "login.info")
 				readCookieValues();
 			}catch (RemoteException e) {
@@ -601,6 +602,21 @@ public abstract class ServiceActivity extends BaseActivity implements ChatSender
 	/** Reloads a stored room from the chat API (the settings screen's resync after deleting all chats). */
 	@Override
 	public void syncRoom(String roomType, String roomId, String buddy, boolean force) {
+		// a seller room is reloaded by its seller and buyer (its ids are no room number)
+		RoomBase room = ChatRepository.getInstance(getApplicationContext()).findRoom(roomType, roomId);
+		if (AppConfig.getRoomType(roomType) == RoomType.e_seller_room && room instanceof GroupRoom) {
+			ContactLoader.getInstance().loadSellerRoom(((GroupRoom) room).seller, ((GroupRoom) room).buyer,
+					AppConfig.getServiceCode(), new ContactLoader.LoadCallback() {
+				@Override
+				public void onSuccess() {
+				}
+
+				@Override
+				public void onFailure() {
+				}
+			});
+			return;
+		}
 		ContactLoader.getInstance().loadRoom(Long.parseLong(roomId), new ContactLoader.SimpleCallback() {
 			@Override
 			public void onSuccess() {

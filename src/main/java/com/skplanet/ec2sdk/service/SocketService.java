@@ -56,7 +56,7 @@ public class SocketService extends Service {
 
 
     private boolean isAllowedPart(String part) {
-        return (part.equals("SB") || part.equals("B") || part.equals("G") || part.equals("O") || part.equals("OB"));
+        return (part.equals("S") || part.equals("SB") || part.equals("B") || part.equals("G") || part.equals("O") || part.equals("OB"));
     }
 
 

@@ -1,19 +1,19 @@
 package com.skplanet.iam.data;
 
 /**
- * Address of the IAM server for the chosen mode. The server root is the setting "iam.server"
- * (this machine by default); the mode's host name is the first path segment under it.
+ * Address of the IAM server for the chosen mode: the mode's host name ("iam", "alp-iam", "stg-iam",
+ * "dev-iam") under the *.example domain, as the app's pay servers are named; runs and tests reach it
+ * on this machine through the hosts file (scripts/standin.sh).
  */
 public final class HostConfig {
-    private static final String SERVER = System.getProperty("iam.server", "http://127.0.0.1:8080");
     public static String hostName = "iam";
-    public static String baseUrl = SERVER + "/" + hostName;
+    public static String baseUrl = "https://iam.example";
 
     private HostConfig() {
     }
 
     public static void setHostName(String name) {
         hostName = name;
-        baseUrl = SERVER + "/" + name;
+        baseUrl = "https://" + name + ".example";
     }
 }

@@ -44,7 +44,8 @@ public final class NetworkClient {
                 int code = -1;
                 byte[] body = null;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    // The requests' queries join several values with spaces (scope, acr_values): sent as %20, as a browser does.
+                    HttpURLConnection connection = (HttpURLConnection) new URL(url.replace(" ", "%20")).openConnection();
                     try {
                         if (param != null) {
                             connection.setRequestMethod("POST");

@@ -28,7 +28,7 @@ import java.util.List;
  * The chat main's room list (its ROOM_VIEW): the user's rooms loaded from the chat API into
  * ChatRepository, each with its title (the counterpart's side of a seller room), last message
  * and unread count. A tap opens the room's chat through the activity's ChatSender. Room events
- * (201 reconnected, 203 and 211 rooms changed) reload it; a lost relay connection (3) is shown.
+ * (201 reconnected, 203 and 211 rooms changed, 212 a room deleted) reload it; a lost relay connection (3) is shown.
  */
 public class BannerData extends Fragment implements EventManager.EventListener {
     private TextView status;
@@ -76,7 +76,7 @@ public class BannerData extends Fragment implements EventManager.EventListener {
         int code = params.length > 0 && params[0] instanceof Integer ? (Integer) params[0] : 0;
         if (code == 201) {
             load();
-        } else if (code == 203 || code == 211) {
+        } else if (code == 203 || code == 211 || code == 212) {
             showRooms();
         } else if (code == 3 && params.length > 2 && "false".equals(params[2]) && status != null) {
             status.setText("대화 서버에 연결되지 않았습니다.");

@@ -2,10 +2,10 @@ package com.skplanet.payment.elevenpay.server;
 
 /**
  * Address of the pay page for a request type. The server root is the setting "elevenpay.server"
- * (this machine by default).
+ * (the pay web host checkout.example by default, one of the hosts AgentActivity knows).
  */
 public final class UrlProvider {
-    private static final String SERVER = System.getProperty("elevenpay.server", "http://127.0.0.1:8080");
+    private static final String SERVER = System.getProperty("elevenpay.server", "https://checkout.example");
 
     private UrlProvider() {
     }
