@@ -131,6 +131,13 @@ public class CoreJobsTest {
             route(scenario, "app://popupBrowser/open/" + URLEncoder.encode("{\"url\":\"" + url + "\",\"title\":\"Notice\"}", "utf-8"));
             scenario.onActivity(intro -> PopupBrowserManager.getInstance().getTopBrowser().findViewById(ViewIds.popupbrowser_btn_title_close).performClick());
             scenario.onActivity(intro -> assertFalse(PopupBrowserManager.getInstance().isTopVisible()));
+            // and its page's history/back on its first page closes the popup, not the page below
+            route(scenario, "app://popupBrowser/open/" + URLEncoder.encode("{\"url\":\"" + url + "\",\"title\":\"Notice\"}", "utf-8"));
+            route(scenario, "app://history/back");
+            scenario.onActivity(intro -> {
+                assertFalse(PopupBrowserManager.getInstance().isTopVisible());
+                assertFalse(intro.isFinishing());
+            });
         }
     }
 
