@@ -17,8 +17,9 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.renvadex.screenshot
+import com.skplanet.skpad.benefit.PlanetFeedTest
 import java.io.File
-import org.junit.BeforeClass
+import org.junit.Before
 import org.junit.Test
 import standin.StandInServer
 import org.junit.runner.JUnitCore
@@ -32,15 +33,24 @@ import java.util.concurrent.TimeUnit
  * Starts the app as a user would: the manifest's Application, then the launcher activity (or -Dactivity=.Name,
  * with -Ddata=<uri> as the intent's data), prints its lifecycle state and visible texts, saves a screenshot.
  * The app's hosts are answered by the local stand-in (stubs/standin, data in stubs/standin/data or -Dstandin.data).
- * Its runner loads the app's Apache HTTP client ahead of android-all's legacy copy, as a device's app does.
+ * Its runner loads the app's Apache HTTP client ahead of android-all's legacy copy, as a device's app does; the device
+ * gives Play services' advertising id and Wi-Fi, as PlanetFeedTest's does.
  * Not a test (no *Test name): run it with scripts/run-app.sh, i.e. mvn -Prun exec:exec.
  */
 @RunWith(com.renvadex.intro.HttpClientFirstRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [PlanetFeedTest.PlayServicesAdId::class],
+    instrumentedPackages = ["com.google.android.gms.ads.identifier"])
 class AppLauncher {
+    // started in the test's environment, as the tests start it: before it (@BeforeClass), the server's https takes the
+    // JDK's TLS, whose first handshake then fails through the Conscrypt provider that Robolectric puts first
+    @Before fun startStandIn() {
+        server = StandInServer.start(File(System.getProperty("standin.data", "stubs/standin/data")))
+    }
+
     @Test fun launch() {
         val ctx = ApplicationProvider.getApplicationContext<android.app.Application>()
+        PlanetFeedTest.connectWifi(ctx)
         println("application: ${ctx.javaClass.name}")
         val pm = ctx.packageManager
         val name = System.getProperty("activity").orEmpty()
@@ -102,10 +112,6 @@ class AppLauncher {
 
     companion object {
         private var server: StandInServer? = null
-
-        @BeforeClass @JvmStatic fun startStandIn() {
-            server = StandInServer.start(File(System.getProperty("standin.data", "stubs/standin/data")))
-        }
 
         @JvmStatic fun main(args: Array<String>) {
             val r = JUnitCore.runClasses(AppLauncher::class.java)

@@ -96,13 +96,18 @@ public class PlanetFeedTest {
         intro.onActivity(a -> HbComponentManager.getInstance().openUrl(url));
     }
 
-    @Test
-    public void openFromIntroShowsTheServedAdAndATapEarnsItsReward() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+    /** The device is on Wi-Fi (the start command's launcher too). */
+    public static void connectWifi(Context context) {
+        ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
         Shadows.shadowOf(cm).setActiveNetworkInfo(wifi);
+    }
+
+    @Test
+    public void openFromIntroShowsTheServedAdAndATapEarnsItsReward() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        connectWifi(app);
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         try (ActivityScenario<Intro> intro = ActivityScenario.launch(launch)) {
