@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -24,6 +25,8 @@ import com.skplanet.ec2sdk.data.seller.Exhibition;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -34,6 +37,7 @@ import androidx.test.core.app.ApplicationProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.StandInServer;
@@ -42,7 +46,8 @@ import standin.StandInServer;
  * The chat's exhibition picker, as a seller's chat opens it: the screen lists the exhibitions of the chat API
  * (stubs/standin/data/api.shop.example/exhibitions) with their periods, and sends back the ones ticked.
  * The chat main, opened by the host's launch parcel, lists the user's rooms from the chat API
- * (stubs/standin/data/api.shop.example/chat/rooms) and opens a room's chat on a tap.
+ * (stubs/standin/data/api.shop.example/chat/rooms) and opens a room's chat on a tap; with nothing granted, it asks
+ * for permissions that the manifest declares and lists the rooms once they are allowed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatScreenTest {
@@ -113,6 +118,34 @@ public class ChatScreenTest {
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         ChatFragment chat = (ChatFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertEquals("coatshop", chat.getChatId());
+    }
+
+    @Test
+    public void chatMainAsksOnlyForDeclaredPermissionsAndListsTheRoomsOnceAllowed() throws Exception {
+        // nothing granted beforehand: the chat main asks and the user allows; as a device refuses at once
+        // a permission that the manifest does not declare, each one asked must stand in the manifest
+        Application app = ApplicationProvider.getApplicationContext();
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        String parcel = "{\"userId\":\"1001\",\"authKey\":\"auth-1001\",\"startView\":\"room\"}";
+        SchemeManager.getInstance().handleScheme(null, "app://11talk/openChatRoom/" + URLEncoder.encode(parcel, "utf-8"), page);
+        CommMainActivity activity = Robolectric.buildActivity(CommMainActivity.class,
+                Shadows.shadowOf(page).getNextStartedActivity()).setup().get();
+        ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(activity).getLastRequestedPermission();
+        List<String> declared = Arrays.asList(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        assertTrue(Arrays.toString(asked.requestedPermissions) + " not all in the manifest",
+                declared.containsAll(Arrays.asList(asked.requestedPermissions)));
+        Shadows.shadowOf(app).grantPermissions(asked.requestedPermissions);
+        int[] allowed = new int[asked.requestedPermissions.length]; // all PERMISSION_GRANTED (0)
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, allowed);
+
+        ListView list = null;
+        for (int i = 0; i < 40 && (list == null || list.getCount() == 0); i++) {
+            ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+            Thread.sleep(250);
+            list = find(activity.getWindow().getDecorView(), ListView.class);
+        }
+        assertEquals(2, list.getCount());
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
