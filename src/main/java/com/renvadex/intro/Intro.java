@@ -85,6 +85,7 @@ import com.renvadex.hybrid.util.LayoutUtil;
 import com.renvadex.keypad.KeyPadManager;
 import com.renvadex.lifecycle.ActivityLifecycleObserver;
 import com.renvadex.lockscreen.LockScreenInstance;
+import com.renvadex.lockscreen.LockScreenListView;
 import com.renvadex.manager.HbComponentManager;
 import com.renvadex.manager.HybridConfigManager;
 import com.renvadex.manager.SchemeManager;
@@ -1890,6 +1891,10 @@ public class Intro extends HBBaseActivity
             // Tells the next onResume that it follows a returned result, so lastResumeTime is
             // kept.
             this.activityResultPending = true;
+            // The Point Plus list's login (request code 53) reopens the ad it was opening.
+            if (lockScreenView instanceof LockScreenListView && ((LockScreenListView) lockScreenView).handleLoginResult(requestCode, resultCode, data)) {
+                return;
+            }
             // Results are routed by request code. A browser or talk result is dropped when its
             // component is no longer there.
             if (requestCode == BrowserComponent.REQUEST_CODE_BROWSER) {
@@ -3142,9 +3147,28 @@ public class Intro extends HBBaseActivity
     }
 
     /**
-     * 잠금화면 적립 목록은 포인트플러스 메인 페이지로 연다.
+     * app://pointplus/list: the Point Plus ad list over the main screen. Once loaded it opens the Point Plus ad
+     * at ourAdIndex (-1 for none) or the TNK offer of tnkAppId.
      */
     public void openLockScreenView(int ourAdIndex, String tnkAppId) {
-        skt.tmall.mobile.manager.HBComponentManager.getInstance().loadUrl("http://" + com.renvadex.preferences.Defines.getDomain() + "/MW/Advert/pointplusMain.tmall");
+        closeLockScreen();
+        LockScreenListView listView = new LockScreenListView(this);
+        listView.setLockScreenViewCallback(new LockScreenListView.LockScreenViewCallback() {
+        });
+        lockScreenView = listView;
+        rootLayout.addView(listView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        listView.load(this, ourAdIndex >= 0 ? "our" : tnkAppId != null ? "tnk" : null, ourAdIndex >= 0 ? String.valueOf(ourAdIndex) : tnkAppId);
+    }
+
+    /** The Point Plus service is off (shutdown): its list closes. */
+    public void closePointPlus() {
+        closeLockScreen();
+    }
+
+    /** State 0 is the main screen itself: the list, once loaded, closes the service menu it may be opened from. */
+    public void setPageState(int state, boolean animate) {
+        if (state == 0) {
+            closeAllServiceMenu();
+        }
     }
 }

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.util.TypedValue;
 import android.view.GestureDetector;
 import android.view.Gravity;
@@ -26,20 +26,20 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.renvadex.Mobile11stApplication;
 import com.renvadex.R;
-import com.renvadex.config.ConfigStore;
-import com.renvadex.graphic.screen.ScreenInfo;
+import com.renvadex.data.DataManager;
+import com.renvadex.global.util.ScreenInfo;
 import com.renvadex.lockscreen.ad.LockScreenAd;
 import com.renvadex.lockscreen.provider.AdTypeResolver;
 import com.renvadex.lockscreen.provider.IgaAdHandler;
 import com.renvadex.lockscreen.provider.OhcAdHandler;
 import com.renvadex.lockscreen.provider.PanAdHandler;
-import com.renvadex.log.ClickLogger;
-import com.renvadex.log.EventLogger;
 import com.renvadex.network.ApiRequest;
-import com.renvadex.network.ImageLoaderProvider;
 import com.renvadex.openmenu.MenuDimens;
 import com.renvadex.setting.AppLoginActivity;
-import com.renvadex.tracking.AdClickTracker;
+import com.renvadex.accesslog.AccessLogger;
+import com.renvadex.tracker.AnalyticsTracker;
+import com.renvadex.tracker.ClickTracker;
+import com.renvadex.volley.VolleyInstance;
 import com.braterex.video11st.lite.view.TextureMovieView;
 import com.lannotra.pointplus.AdInfo;
 import com.renvadex.util.AppLog;
@@ -99,7 +99,7 @@ public class LockScreenActivity extends FragmentActivity {
                 // is cleared either way so touches are accepted again.
                 if (dragging == false) {
                     adsView.showPrevious();
-                    AdClickTracker.getInstance().sendClickCode(getApplicationContext(), "MWPP0203");
+                    AccessLogger.getInstance().sendAccessLog(getApplicationContext(), "MWPP0203");
                     updateCurrentAd();
                 }
             } catch (Exception e) {
@@ -142,7 +142,7 @@ public class LockScreenActivity extends FragmentActivity {
                 if (dragging == false) {
                     adsView.showNext();
                     updateCurrentAd();
-                    AdClickTracker.getInstance().sendClickCode(getApplicationContext(), "MWPP0202");
+                    AccessLogger.getInstance().sendAccessLog(getApplicationContext(), "MWPP0202");
                 }
             } catch (Exception e) {
                 AppLog.error("LockScreenInstance", e);
@@ -221,7 +221,7 @@ public class LockScreenActivity extends FragmentActivity {
 
             AppLog.debug("LockScreenInstance", "onCreate to onResume takes " + (System.currentTimeMillis() - createdAt) + "ms");
 
-            EventLogger.logPageView("포인트플러스>대기화면");
+            AnalyticsTracker.sendScreenView("포인트플러스>대기화면");
         }
     }
 
@@ -276,7 +276,7 @@ public class LockScreenActivity extends FragmentActivity {
             super.onCreate(savedInstanceState);
             instance = this;
 
-            ScreenInfo.init(this);
+            ScreenInfo.measure(this);
 
             setContentView(R.layout.activity_lockscreen);
 
@@ -310,7 +310,7 @@ public class LockScreenActivity extends FragmentActivity {
 
             LockScreenManager.getInstance().reloadAds();
 
-            if (AppLog.isDebug) {
+            if (AppLog.isDebug()) {
                 TextView textView = new TextView(this);
                 textView.setBackgroundColor(Color.argb(80, 0, 0, 0));
                 textView.setTextColor(Color.rgb(255, 255, 255));
@@ -391,7 +391,7 @@ public class LockScreenActivity extends FragmentActivity {
                     @Override
                     public void onClick(View v) {
 
-                        ClickLogger.logClick(v);
+                        ClickTracker.logClick(v);
 
                         if (position == 0) {
                             pager.setCurrentItem(1);
@@ -440,7 +440,7 @@ public class LockScreenActivity extends FragmentActivity {
 
         ads = LockScreenManager.getInstance().getAds();
 
-        if (AppLog.isDebug) {
+        if (AppLog.isDebug()) {
             TextView textView = (TextView) findViewById(R.id.pointPlus);
 
             if (textView == null) {
@@ -519,7 +519,7 @@ public class LockScreenActivity extends FragmentActivity {
             // 삭제한다
             ads.removeAll(shouldDeleted);
 
-            if (AppLog.isDebug) {
+            if (AppLog.isDebug()) {
                 TextView textView = (TextView) findViewById(R.id.pointPlus);
                 textView.setText(textView.getText() + "shouldDeleted = " + shouldDeleted.size() + "\n");
             }
@@ -648,20 +648,20 @@ public class LockScreenActivity extends FragmentActivity {
                     if (velocityY < 0) {
                         if (adsView.getProgress() > 0) {
                             animating = true;
-                            AnimationHelper.animateProgress(adsView, 1).setAnimationListener(nextListener);
+                            LockScreenAdsViewAnimation.move(adsView, 1).setAnimationListener(nextListener);
                             adsView.loadAdInBackground(adsView.getSelectedIndex() + 2);
                         } else {
                             animating = true;
-                            AnimationHelper.animateProgress(adsView, 0).setAnimationListener(resetListener);
+                            LockScreenAdsViewAnimation.move(adsView, 0).setAnimationListener(resetListener);
                         }
                     } else {
                         if (adsView.getProgress() < 0) {
                             animating = true;
-                            AnimationHelper.animateProgress(adsView, -1).setAnimationListener(prevListener);
+                            LockScreenAdsViewAnimation.move(adsView, -1).setAnimationListener(prevListener);
                             adsView.loadAdInBackground(adsView.getSelectedIndex() - 2);
                         } else {
                             animating = true;
-                            AnimationHelper.animateProgress(adsView, 0).setAnimationListener(resetListener);
+                            LockScreenAdsViewAnimation.move(adsView, 0).setAnimationListener(resetListener);
                         }
                     }
                     // dragging is cleared after the animation starts. The listeners step only if
@@ -704,7 +704,7 @@ public class LockScreenActivity extends FragmentActivity {
                         // example, with height 1920, any y above 1600 is ignored.
                         if (event.getAction() == MotionEvent.ACTION_DOWN) {
                             // 화면 하단 1/6은 애니메이션을 시작하지 않음
-                            if (y > (int) (ScreenInfo.getInstance().getHeight() * 5 / 6)) {
+                            if (y > (int) (ScreenInfo.getInstance().getHeightPx() * 5 / 6)) {
                                 return result;
                             }
 
@@ -744,13 +744,13 @@ public class LockScreenActivity extends FragmentActivity {
                             // anything else snaps back to 0.
                             if (adsView.getProgress() > 0.5f) {
                                 animating = true;
-                                AnimationHelper.animateProgress(adsView, 1).setAnimationListener(nextListener);
+                                LockScreenAdsViewAnimation.move(adsView, 1).setAnimationListener(nextListener);
                             } else if (adsView.getProgress() < -0.5f) {
                                 animating = true;
-                                AnimationHelper.animateProgress(adsView, -1).setAnimationListener(prevListener);
+                                LockScreenAdsViewAnimation.move(adsView, -1).setAnimationListener(prevListener);
                             } else {
                                 animating = true;
-                                AnimationHelper.animateProgress(adsView, 0).setAnimationListener(resetListener);
+                                LockScreenAdsViewAnimation.move(adsView, 0).setAnimationListener(resetListener);
                             }
                         }
                         result = true;
@@ -775,7 +775,7 @@ public class LockScreenActivity extends FragmentActivity {
             @Override
             public void onLeftAction() {
                 try {
-                    AdClickTracker.getInstance().sendClickCode(getApplicationContext(), "MWPP0204");
+                    AccessLogger.getInstance().sendAccessLog(getApplicationContext(), "MWPP0204");
                     // The first-join request goes out on every left or right action until the
                     // server confirms it.
                     requestFirstJoin();
@@ -793,7 +793,7 @@ public class LockScreenActivity extends FragmentActivity {
                         finish();
                     }
 
-                    EventLogger.logEvent("pointplus_drop_left", ads.get(adsView.getSelectedIndex()).getTitle());
+                    AnalyticsTracker.sendClick("pointplus_drop_left", ads.get(adsView.getSelectedIndex()).getTitle());
                 } catch (Exception e) {
                     AppLog.error(e);
                 }
@@ -803,7 +803,7 @@ public class LockScreenActivity extends FragmentActivity {
             public void onRightAction() {
                 try {
                     requestFirstJoin();
-                    AdClickTracker.getInstance().sendClickCode(getApplicationContext(), "MWPP0205");
+                    AccessLogger.getInstance().sendAccessLog(getApplicationContext(), "MWPP0205");
                     if (ads.isEmpty() == false) {
                         // After the unlock callback, the clicked and featured ads are cleared so a
                         // later screen starts without them.
@@ -813,7 +813,7 @@ public class LockScreenActivity extends FragmentActivity {
                     }
                     finish();
 
-                    EventLogger.logEvent("pointplus_drop_right", ads.get(adsView.getSelectedIndex()).getTitle());
+                    AnalyticsTracker.sendClick("pointplus_drop_right", ads.get(adsView.getSelectedIndex()).getTitle());
                 } catch (Exception e) {
                     AppLog.error(e);
                 }
@@ -827,7 +827,7 @@ public class LockScreenActivity extends FragmentActivity {
         findViewById(R.id.btnSetting).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                ClickLogger.logClick(v);
+                ClickTracker.logClick(v);
 
                 try {
                     // The button's selected state tracks whether the more menu is attached, and
@@ -845,7 +845,7 @@ public class LockScreenActivity extends FragmentActivity {
                         // rightMargin is half the gap beside the ads minus 4 dp: width 1080, dst
                         // width 960 and dpUnit 3 give 60 - 12 = 48. topMargin places the menu 5 dp
                         // below the button, measured from below the status bar plus headerOffset.
-                        params.rightMargin = (ScreenInfo.getInstance().getWidth() - adsView.getDstWidth()) / 2 - 4 * Mobile11stApplication.dpUnit;
+                        params.rightMargin = (ScreenInfo.getInstance().getScreenWidth() - adsView.getDstWidth()) / 2 - 4 * Mobile11stApplication.dpUnit;
                         params.topMargin = loc[1] - ScreenInfo.getInstance().getStatusBarHeight() + findViewById(R.id.btnSetting).getHeight() + Mobile11stApplication.headerOffset + 5 * Mobile11stApplication.dpUnit;
 
                         ((FrameLayout) findViewById(R.id.root)).addView(moreLayout);
@@ -861,7 +861,7 @@ public class LockScreenActivity extends FragmentActivity {
         // Sent only while isFirstJoin. An errCode of "0" or "303" clears the flag; any other reply
         // or a network error leaves it set, so the next action sends it again.
         if (LockScreenManager.getInstance().isFirstJoin()) {
-            String requestUrl = ConfigStore.getUrl("pointplus_first_join", getApplicationContext())
+            String requestUrl = DataManager.getInstance().getUrl("pointplus_first_join")
                     .replaceAll("deviceID", "deviceId");
             ApiRequest request = null;
             AppLog.debug("LockScreenInstance", "request get " + requestUrl);
@@ -885,7 +885,7 @@ public class LockScreenActivity extends FragmentActivity {
                 }
             });
 
-            ImageLoaderProvider.getInstance().getRequestQueue().add(request);
+            VolleyInstance.getInstance().getRequestQueue().add(request);
         }
     }
 
@@ -912,7 +912,7 @@ public class LockScreenActivity extends FragmentActivity {
             opener.clearAd();
         }
 
-        if (AppLog.isDebug) {
+        if (AppLog.isDebug()) {
             try {
                 // The index check keeps the debug overlay from reading past the list.
                 if (adsView.getSelectedIndex() < ads.size()) {
@@ -1026,11 +1026,11 @@ public class LockScreenActivity extends FragmentActivity {
                     ad.open(getApplicationContext(), true);
                 }
             } else {
-                final AdDialog dialog = new AdDialog(LockScreenActivity.this);
-                dialog.setAd(ads.get(adsView.getSelectedIndex()), new View.OnClickListener() {
+                final LockScreenDialog dialog = new LockScreenDialog(LockScreenActivity.this);
+                dialog.construct(ads.get(adsView.getSelectedIndex()), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ClickLogger.logClick(v);
+                        ClickTracker.logClick(v);
 
                         dialog.dismiss();
                         // The selected ad is read again when the button is pressed.
@@ -1048,7 +1048,7 @@ public class LockScreenActivity extends FragmentActivity {
                 }, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ClickLogger.logClick(v);
+                        ClickTracker.logClick(v);
 
                         dialog.dismiss();
                         opener.resetSlider();
@@ -1085,11 +1085,11 @@ public class LockScreenActivity extends FragmentActivity {
             }, true);
         }
         else {
-            final AdDialog dialog = new AdDialog(LockScreenActivity.this);
-            dialog.setAd(ads.get(adsView.getSelectedIndex()), new View.OnClickListener() {
+            final LockScreenDialog dialog = new LockScreenDialog(LockScreenActivity.this);
+            dialog.construct(ads.get(adsView.getSelectedIndex()), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ClickLogger.logClick(v);
+                    ClickTracker.logClick(v);
                     final LockScreenAd ad = ads.get(adsView.getSelectedIndex());
                     if ("our".equals(ad.network) == false) {
                         dialog.showProgress();
@@ -1207,7 +1207,7 @@ public class LockScreenActivity extends FragmentActivity {
             }, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ClickLogger.logClick(v);
+                    ClickTracker.logClick(v);
 
                     dialog.dismiss();
                     opener.resetSlider();

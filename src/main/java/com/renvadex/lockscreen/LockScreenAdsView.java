@@ -21,8 +21,8 @@ import android.view.View;
 
 import com.renvadex.Mobile11stApplication;
 import com.renvadex.R;
-import com.renvadex.util.ScreenHelper;
-import com.renvadex.lockscreen.data.LockScreenAd;
+import com.renvadex.global.util.ScreenInfo;
+import com.renvadex.lockscreen.ad.LockScreenAd;
 
 import java.io.IOException;
 import java.net.ConnectException;
@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.Map;
 
 import com.renvadex.util.AppLog;
+import zj.TagSpan;
 
 /**
  * Draws the selected ad as a card over a blurred full-screen copy of it. A vertical progress in
@@ -112,15 +113,15 @@ public class LockScreenAdsView extends View {
 	}
 
 	public void computeLayout() {
-		viewWidth = ScreenHelper.ScreenInfo.getInstance().getWidth();
-		viewHeight = ScreenHelper.ScreenInfo.getInstance().getHeight() - ScreenHelper.ScreenInfo.getInstance().getStatusBarHeight();
+		viewWidth = ScreenInfo.getInstance().getScreenWidth();
+		viewHeight = ScreenInfo.getInstance().getHeightPx() - ScreenInfo.getInstance().getStatusBarHeight();
 
 		// Width-bound size versus height-bound size. With a 1080 px width, a 1920 px height and a
 		// 60 px status bar, 950 x 1622 becomes 925 x 1581 because 950 > 925.
 		int maxWidth = (int)(viewWidth * 0.88f); 
 		int maxHeight = (int)(maxWidth * 1.708f);
 		
-		int maxHeight2 = (int) ((ScreenHelper.ScreenInfo.getInstance().getHeight() - ScreenHelper.ScreenInfo.getInstance().getStatusBarHeight()) * 0.85f);
+		int maxHeight2 = (int) ((ScreenInfo.getInstance().getHeightPx() - ScreenInfo.getInstance().getStatusBarHeight()) * 0.85f);
 		int maxWidth2 = (int)(maxHeight2 / 1.708f);
 		if (maxWidth > maxWidth2) {
 			maxWidth = maxWidth2;
@@ -171,7 +172,7 @@ public class LockScreenAdsView extends View {
 		// Draw the gradation only over the bottom 250dp of the screen.
 		int rem = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 250, getContext().getResources().getDisplayMetrics());
 		// Uses the full screen height, not viewHeight, which excludes the status bar.
-		gradientDst = new Rect(0, ScreenHelper.ScreenInfo.getInstance().getHeight() - rem, ScreenHelper.ScreenInfo.getInstance().getWidth(), ScreenHelper.ScreenInfo.getInstance().getHeight());
+		gradientDst = new Rect(0, ScreenInfo.getInstance().getHeightPx() - rem, ScreenInfo.getInstance().getScreenWidth(), ScreenInfo.getInstance().getHeightPx());
 		
 		
 		// The "next" button sits above the card with a gap of 0.8 times its own height. For a 60
@@ -226,7 +227,7 @@ public class LockScreenAdsView extends View {
 		if (!adList.isEmpty()) {
 			loadAdInBackground(0);
 		} else {
-			AppLog.i("LockScreenInstance", "refresh with none");
+			AppLog.info("LockScreenInstance", "refresh with none");
 			loadAd(-1);
 			
 			// Rects are set here because the background path sets them only inside its thread. A
@@ -295,7 +296,7 @@ public class LockScreenAdsView extends View {
 			bitmaps[index] = bitmapCache.get(key);
 			blurredBitmaps[index] = blurCache.get(key);
 			
-			AppLog.i("LockScreenInstance", "createRoundedConnerBitmapAndBlurBitmap = cached");
+			AppLog.info("LockScreenInstance", "createRoundedConnerBitmapAndBlurBitmap = cached");
 		} else {
 			long ts1 = System.currentTimeMillis();
 			Bitmap source = null;
@@ -341,11 +342,11 @@ public class LockScreenAdsView extends View {
 					b2.getHeight() / 6,
 					false);
 			
-			Bitmap b3 = BlurHelper.blur(b2, 15);
+			Bitmap b3 = new TagSpan(getContext(), 15).transform(b2);
 			blurredBitmaps[index] = b3;
 
 			long ts4 = System.currentTimeMillis();
-			AppLog.i("LockScreenInstance", "createRoundedConnerBitmapAndBlurBitmap = " + (ts2 - ts1) + "ms " + (ts3 - ts2) + "ms " + (ts4 - ts3) + "ms " + bitmaps[index].getWidth() + " " 
+			AppLog.info("LockScreenInstance", "createRoundedConnerBitmapAndBlurBitmap = " + (ts2 - ts1) + "ms " + (ts3 - ts2) + "ms " + (ts4 - ts3) + "ms " + bitmaps[index].getWidth() + " " 
 					+ (!adList.isEmpty() ? adList.get(index).getKey() : "none"));
 		}
 
@@ -531,7 +532,7 @@ public class LockScreenAdsView extends View {
 			}
 		}
 
-		AppLog.i("LockScreenInstance", "releaseUnusedBitmap = " + (System.currentTimeMillis() - from) + " ms" + " left is " + blurCache.size());
+		AppLog.info("LockScreenInstance", "releaseUnusedBitmap = " + (System.currentTimeMillis() - from) + " ms" + " left is " + blurCache.size());
 	}
 	
 	public void showNext() {
@@ -560,13 +561,13 @@ public class LockScreenAdsView extends View {
 			return;
 		
 		loadingFlags[index] = true;
-		AppLog.i("LockScreenInstance", "startBitmapUpdateThread sta " + index);
+		AppLog.info("LockScreenInstance", "startBitmapUpdateThread sta " + index);
 		Thread bitmapUpdateThread = new Thread(new Runnable() {
 			public void run() {
 
 				try {
 					loadAd(index);
-					AppLog.i("LockScreenInstance", "startBitmapUpdateThread end " + index);
+					AppLog.info("LockScreenInstance", "startBitmapUpdateThread end " + index);
 					
 					// Only slot 0 gets rects and a redraw from here. Other slots draw with a null
 					// source rect and show on the next invalidate.

@@ -9,6 +9,8 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.renvadex.R;
+import com.lannotra.pointplus.AdInfo;
+import com.renvadex.lockscreen.ad.LockScreenAd;
 import com.renvadex.lockscreen.core.Pd;
 
 import org.json.JSONObject;
@@ -25,9 +27,36 @@ public class LockScreenDialog extends Dialog {
     }
 
     public void construct(Pd pd, View.OnClickListener onClickOk,  View.OnClickListener onClickCancel) {
+        construct(pd.isTnk() ? pd.getTnkJson() : null, pd.getAdInfo(), onClickOk, onClickCancel);
+    }
 
-        if (pd.isTnk()) {
-            JSONObject tnk = pd.getTnkJson();
+    /**
+     * The same dialog for an ad of the lock screen or of its list: a TNK offer from its JSON, any other ad
+     * from its title, message, notes and points.
+     */
+    public void construct(LockScreenAd ad, View.OnClickListener onClickOk,  View.OnClickListener onClickCancel) {
+        AdInfo info = new AdInfo();
+        info.title = ad.getTitle();
+        info.message = ad.getDialogMessage();
+        info.descriptions = ad.getPopupInfo();
+        info.clickRewards = ad.getPoint();
+        construct("tnk".equals(ad.network) ? ad.getJson() : null, info, onClickOk, onClickCancel);
+    }
+
+    /** While the ad's network answers, the buttons wait under a progress view. */
+    public void showProgress() {
+        findViewById(R.id.progress).setVisibility(View.VISIBLE);
+        findViewById(R.id.btnOk).setEnabled(false);
+    }
+
+    public void hideProgress() {
+        findViewById(R.id.progress).setVisibility(View.GONE);
+        findViewById(R.id.btnOk).setEnabled(true);
+    }
+
+    void construct(JSONObject tnk, AdInfo adInfo, View.OnClickListener onClickOk,  final View.OnClickListener onClickCancel) {
+
+        if (tnk != null) {
             String adtype = "";
             String des = "";
             // The actn_id value picks the reward condition text. Any other value leaves text1
@@ -55,7 +84,7 @@ public class LockScreenDialog extends Dialog {
             ((TextView) findViewById(R.id.title_point)).setText("(" + tnk.optString("pnt_amt") + " P)");
 
         } else {
-            String[] dess = pd.getAdInfo().descriptions;
+            String[] dess = adInfo.descriptions;
             String des = "";
             // Empty entries are skipped, and null descriptions give empty text. Every entry except
             // the final index gets a newline, so an empty final entry leaves a trailing newline.
@@ -70,10 +99,10 @@ public class LockScreenDialog extends Dialog {
                 }
             }
 
-            ((TextView) findViewById(R.id.title)).setText(pd.getAdInfo().title);
-            ((TextView) findViewById(R.id.text1)).setText(pd.getAdInfo().message);
+            ((TextView) findViewById(R.id.title)).setText(adInfo.title);
+            ((TextView) findViewById(R.id.text1)).setText(adInfo.message);
             ((TextView) findViewById(R.id.text2)).setText(des);
-            ((TextView) findViewById(R.id.title_point)).setText("(" + String.valueOf(pd.getAdInfo().clickRewards) + " P)");
+            ((TextView) findViewById(R.id.title_point)).setText("(" + String.valueOf(adInfo.clickRewards) + " P)");
         }
 
         findViewById(R.id.btnOk).setOnClickListener(onClickOk);

@@ -19,17 +19,17 @@ import android.widget.Toast;
 import com.android.volley.toolbox.NetworkImageView;
 import com.renvadex.Mobile11stApplication;
 import com.renvadex.R;
-import com.renvadex.config.AppConfig;
-import com.renvadex.format.PriceFormatter;
-import com.renvadex.image.ImageLoaderProvider;
+import com.renvadex.data.DataManager;
 import com.renvadex.intro.Intro;
 import com.renvadex.lockscreen.ad.LockScreenAd;
-import com.renvadex.log.ClickLogger;
-import com.renvadex.log.EventLogger;
 import com.renvadex.setting.AppLoginActivity;
-import com.renvadex.tracking.AdClickTracker;
-import skt.tmall.mobile.controller.UrlNavigator;
+import com.renvadex.accesslog.AccessLogger;
+import com.renvadex.tracker.AnalyticsTracker;
+import com.renvadex.tracker.ClickTracker;
+import com.renvadex.volley.VolleyInstance;
+import skt.tmall.mobile.manager.HBComponentManager;
 import com.renvadex.util.AppLog;
+import com.renvadex.util.NumberFormatUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -85,7 +85,7 @@ public class LockScreenListView extends FrameLayout {
 	}
 
     public void load(final Activity activity, String targetType, String targetId) {
-    	AdClickTracker.getInstance().track(getContext(), "MWPP0001");
+    	AccessLogger.getInstance().sendAccessLog(getContext(), "MWPP0001");
     	this.targetType = targetType;
     	this.targetId = targetId;
 
@@ -97,7 +97,7 @@ public class LockScreenListView extends FrameLayout {
 	        setOnClickListener(new OnClickListener() {
 	        	@Override
 				public void onClick(View v) {
-	        		ClickLogger.log(v);
+	        		ClickTracker.logClick(v);
 				}
 	        });
 			
@@ -116,7 +116,7 @@ public class LockScreenListView extends FrameLayout {
 				@Override
 				public void onClick(View v) {
 					try {
-						ClickLogger.log(v);
+						ClickTracker.logClick(v);
 						header.findViewById(R.id.sort_1).setSelected(true);
 						header.findViewById(R.id.sort_2).setSelected(false);
 						header.findViewById(R.id.sort_3).setSelected(false);
@@ -132,7 +132,7 @@ public class LockScreenListView extends FrameLayout {
 				@Override
 				public void onClick(View v) {
 					try {
-						ClickLogger.log(v);
+						ClickTracker.logClick(v);
 						header.findViewById(R.id.sort_1).setSelected(false);
 						header.findViewById(R.id.sort_2).setSelected(true);
 						header.findViewById(R.id.sort_3).setSelected(false);
@@ -145,7 +145,7 @@ public class LockScreenListView extends FrameLayout {
 			});
 			
 			// The third sort button is only shown in debug mode.
-			if (!AppLog.debugMode) {
+			if (!AppLog.debugEnabled) {
 				header.findViewById(R.id.sort_3).setVisibility(View.GONE);
 			}
 			
@@ -153,7 +153,7 @@ public class LockScreenListView extends FrameLayout {
 				@Override
 				public void onClick(View v) {
 					try {
-						ClickLogger.log(v);
+						ClickTracker.logClick(v);
 						header.findViewById(R.id.sort_1).setSelected(false);
 						header.findViewById(R.id.sort_2).setSelected(false);
 						header.findViewById(R.id.sort_3).setSelected(true);
@@ -223,7 +223,7 @@ public class LockScreenListView extends FrameLayout {
 								v.findViewById(R.id.listItem).setOnClickListener(new OnClickListener() {
 									@Override
 									public void onClick(View v) {
-										ClickLogger.log(v);
+										ClickTracker.logClick(v);
 										int position = (Integer)v.getTag();
 										selectItem(position);
 									}
@@ -241,8 +241,8 @@ public class LockScreenListView extends FrameLayout {
 								try {
 									JSONObject appItem = ad.getJson();
 									String imgUrl = appItem.optString("icon");
-									((NetworkImageView)v.findViewById(R.id.img_icon)).a(imgUrl, ImageLoaderProvider.getInstance().getImageLoader());
-									((TextView)v.findViewById(R.id.text)).setText(appItem.optString("title") + (AppLog.debugMode ? " / pan / " + appItem.optString("key") : "") + (AppLog.debugMode && ad.linkedAd != null ? " " + ad.linkedAd.getTitle() + "/" + ad.linkedAd.type : ""));
+									((NetworkImageView)v.findViewById(R.id.img_icon)).setImageUrl(imgUrl, VolleyInstance.getInstance().getImageLoader());
+									((TextView)v.findViewById(R.id.text)).setText(appItem.optString("title") + (AppLog.debugEnabled ? " / pan / " + appItem.optString("key") : "") + (AppLog.debugEnabled && ad.linkedAd != null ? " " + ad.linkedAd.getTitle() + "/" + ad.linkedAd.type : ""));
 									((TextView)v.findViewById(R.id.point)).setText(appItem.optString("reward"));
 									v.findViewById(R.id.coverView).setVisibility(View.GONE);
 									// Ads disabled by the installed check stay in the list but are
@@ -259,8 +259,8 @@ public class LockScreenListView extends FrameLayout {
 								try {
 									JSONObject appItem = ad.getJson();
 									String imgUrl = appItem.optString("img");
-									((NetworkImageView)v.findViewById(R.id.img_icon)).a(imgUrl, ImageLoaderProvider.getInstance().getImageLoader());
-									((TextView)v.findViewById(R.id.text)).setText(appItem.optString("app_nm") + (AppLog.debugMode ? " / ohc / " + appItem.optString("eId") : "") + (AppLog.debugMode && ad.linkedAd != null ? " " + ad.linkedAd.getTitle() + "/" + ad.linkedAd.type : ""));
+									((NetworkImageView)v.findViewById(R.id.img_icon)).setImageUrl(imgUrl, VolleyInstance.getInstance().getImageLoader());
+									((TextView)v.findViewById(R.id.text)).setText(appItem.optString("app_nm") + (AppLog.debugEnabled ? " / ohc / " + appItem.optString("eId") : "") + (AppLog.debugEnabled && ad.linkedAd != null ? " " + ad.linkedAd.getTitle() + "/" + ad.linkedAd.type : ""));
 									((TextView)v.findViewById(R.id.point)).setText(appItem.optString("price"));
 									v.findViewById(R.id.coverView).setVisibility(View.GONE);
 									if(ad.enabled) {
@@ -276,8 +276,8 @@ public class LockScreenListView extends FrameLayout {
 								try {
 									JSONObject appItem = ad.getJson();
 									String imgUrl = "http://api2.tnkfactory.com/tnk/ad.icon.main?app_id=" + appItem.optString("app_id");
-									((NetworkImageView)v.findViewById(R.id.img_icon)).a(imgUrl, ImageLoaderProvider.getInstance().getImageLoader());
-									((TextView)v.findViewById(R.id.text)).setText(appItem.optString("app_nm") + (AppLog.debugMode ? " / tnk / " + appItem.optString("app_id") : "") + (AppLog.debugMode && ad.linkedAd != null ? " " + ad.linkedAd.getTitle() + "/" + ad.linkedAd.type : ""));
+									((NetworkImageView)v.findViewById(R.id.img_icon)).setImageUrl(imgUrl, VolleyInstance.getInstance().getImageLoader());
+									((TextView)v.findViewById(R.id.text)).setText(appItem.optString("app_nm") + (AppLog.debugEnabled ? " / tnk / " + appItem.optString("app_id") : "") + (AppLog.debugEnabled && ad.linkedAd != null ? " " + ad.linkedAd.getTitle() + "/" + ad.linkedAd.type : ""));
 									((TextView)v.findViewById(R.id.point)).setText(appItem.optString("pnt_amt"));
 									v.findViewById(R.id.coverView).setVisibility(View.GONE);
 									if(ad.enabled) {
@@ -292,8 +292,8 @@ public class LockScreenListView extends FrameLayout {
 								try {
 									JSONObject adItem = ad.getJson();
 									String imgUrl = adItem.optString("ListIcon");
-									((NetworkImageView)v.findViewById(R.id.img_icon)).a(imgUrl, ImageLoaderProvider.getInstance().getImageLoader());
-									((TextView)v.findViewById(R.id.text)).setText(adItem.optString("Title") + (AppLog.debugMode ? " / iga / " + adItem.optString("CampaignKey") : "") + (AppLog.debugMode && ad.linkedAd != null ? " " + ad.linkedAd.getTitle() + "/" + ad.linkedAd.type : ""));
+									((NetworkImageView)v.findViewById(R.id.img_icon)).setImageUrl(imgUrl, VolleyInstance.getInstance().getImageLoader());
+									((TextView)v.findViewById(R.id.text)).setText(adItem.optString("Title") + (AppLog.debugEnabled ? " / iga / " + adItem.optString("CampaignKey") : "") + (AppLog.debugEnabled && ad.linkedAd != null ? " " + ad.linkedAd.getTitle() + "/" + ad.linkedAd.type : ""));
 									((TextView)v.findViewById(R.id.point)).setText(adItem.optString("RewardQuantity"));
 									v.findViewById(R.id.coverView).setVisibility(View.GONE);
 									if(ad.enabled) {
@@ -305,8 +305,8 @@ public class LockScreenListView extends FrameLayout {
 									AppLog.error("LockScreenInstance", e);
 								}
 							} else {
-								((NetworkImageView)v.findViewById(R.id.img_icon)).a(ad.getIconUri().toString(), ImageLoaderProvider.getInstance().getImageLoader());
-								((TextView)v.findViewById(R.id.text)).setText(ad.getTitle() + (AppLog.debugMode && ad.linkedAd != null ? " " + ad.linkedAd.getTitle() + "/" + ad.linkedAd.type : ""));
+								((NetworkImageView)v.findViewById(R.id.img_icon)).setImageUrl(ad.getIconUri().toString(), VolleyInstance.getInstance().getImageLoader());
+								((TextView)v.findViewById(R.id.text)).setText(ad.getTitle() + (AppLog.debugEnabled && ad.linkedAd != null ? " " + ad.linkedAd.getTitle() + "/" + ad.linkedAd.type : ""));
 								((TextView)v.findViewById(R.id.point)).setText(String.valueOf(ad.getPoint()));
 								if (ad.isActive()) {
 									v.findViewById(R.id.coverView).setVisibility(View.GONE);
@@ -315,7 +315,7 @@ public class LockScreenListView extends FrameLayout {
 								}
 							}
 							
-							((TextView)v.findViewById(R.id.point)).setText(PriceFormatter.format(Integer.toString(ad.getPoint())));
+							((TextView)v.findViewById(R.id.point)).setText(NumberFormatUtil.addCommas(Integer.toString(ad.getPoint())));
 							// The hot tag takes precedence, and the new tag is only decided when
 							// the ad is not hot.
 							if (ad.isHot) {
@@ -336,7 +336,7 @@ public class LockScreenListView extends FrameLayout {
 				}
 	    	};
 	    	
-			EventLogger.sendEvent("포인트플러스>충전소");
+			AnalyticsTracker.sendScreenView("포인트플러스>충전소");
 
 	    	loadContent();
     	} catch (Exception e) {
@@ -403,8 +403,8 @@ public class LockScreenListView extends FrameLayout {
 		if (!LockScreenManager.getInstance().isRegistered()) {
 			LockScreenManager.getInstance().release();
 		}
-		if (LockScreenPopup.current != null) {
-			LockScreenPopup.current.dismiss();
+		if (LockScreenMovieDialog.instance != null) {
+			LockScreenMovieDialog.instance.dismiss();
 		}
 	}
 	
@@ -416,13 +416,13 @@ public class LockScreenListView extends FrameLayout {
 	public void showItemDialog() {
 		final LockScreenAd ad = items.get(selectedIndex);
 		if (!"our".equals(ad.type)) {
-			final LockScreenAdDialog dialog = new LockScreenAdDialog(activity);
-			dialog.bind(items.get(selectedIndex), new View.OnClickListener() {
+			final LockScreenDialog dialog = new LockScreenDialog(activity);
+			dialog.construct(items.get(selectedIndex), new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					ClickLogger.log(v);
+					ClickTracker.logClick(v);
 					dialog.dismiss();
-					AdClickTracker.getInstance().track(getContext(), "MWPP0101");
+					AccessLogger.getInstance().sendAccessLog(getContext(), "MWPP0101");
 					dialog.showProgress();
 					ad.participate(getContext(), new LockScreenAd.AdLoadCallback() {
 						@Override
@@ -438,7 +438,7 @@ public class LockScreenListView extends FrameLayout {
 			}, new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					ClickLogger.log(v);
+					ClickTracker.logClick(v);
 					dialog.dismiss();
 				}		
 			});
@@ -446,19 +446,19 @@ public class LockScreenListView extends FrameLayout {
 		} else if (ad.getPopupInfo() == null) {
 			ad.open(getContext(), false);
 		} else {
-			final LockScreenAdDialog dialog = new LockScreenAdDialog(activity);
-			dialog.bind(items.get(selectedIndex), new View.OnClickListener() {
+			final LockScreenDialog dialog = new LockScreenDialog(activity);
+			dialog.construct(items.get(selectedIndex), new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					ClickLogger.log(v);
+					ClickTracker.logClick(v);
 					dialog.dismiss();
-					AdClickTracker.getInstance().track(getContext(), "MWPP0101");
+					AccessLogger.getInstance().sendAccessLog(getContext(), "MWPP0101");
 					ad.open(getContext(), false);
 				}
 			}, new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					ClickLogger.log(v);
+					ClickTracker.logClick(v);
 					dialog.dismiss();
 				}		
 			});
@@ -470,7 +470,7 @@ public class LockScreenListView extends FrameLayout {
 	 * Request code 53 must match the check in handleLoginResult.
 	 */
 	public void launchLogin() {
-		String loginUrl = AppConfig.getInstance().getUrl("login");	
+		String loginUrl = DataManager.getInstance().getUrl("login");	
 		Intent intent = new Intent(Intro.instance, AppLoginActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		intent.putExtra("URL", loginUrl);
@@ -553,7 +553,7 @@ public class LockScreenListView extends FrameLayout {
 					   	Intro.instance.setPageState(0, true);
 					   	// setAlpha exists only from Honeycomb on.
 					   	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-					   		UrlNavigator.getInstance().getContentView().setAlpha(1.0f);
+					   		HBComponentManager.getInstance().getCurrentWebView().setAlpha(1.0f);
 					   	}
 					} catch (Exception e) {
 						AppLog.logException(e);
@@ -817,7 +817,7 @@ public class LockScreenListView extends FrameLayout {
 		for (int i=0; i<captionIndex; i++) {
 			totalPoint += items.get(i).getPoint();
 		}
-		((TextView)findViewById(R.id.total_point)).setText(PriceFormatter.format(Integer.toString(totalPoint)) + "원");
+		((TextView)findViewById(R.id.total_point)).setText(NumberFormatUtil.addCommas(Integer.toString(totalPoint)) + "원");
 		
 		// Exchange sort over rows 0..captionIndex-1, so the caption and the rows below it never
 		// move. Mode 1 puts larger points first, and mode 2 moves "iga" ads ahead of the others.

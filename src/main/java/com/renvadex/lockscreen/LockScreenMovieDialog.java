@@ -8,8 +8,8 @@ import android.view.Window;
 
 import com.renvadex.R;
 import com.renvadex.global.util.ScreenInfo;
-import com.renvadex.review.Trace;
-import com.braterex.video11st.lite.MediaPlayer.PreparedMediaPlayer;
+import skt.tmall.mobile.util.Trace;
+import com.braterex.video11st.lite.mediaPlayer.MoviePlayer;
 import com.braterex.video11st.lite.view.TextureMovieView;
 
 public class LockScreenMovieDialog extends Dialog {
@@ -50,7 +50,7 @@ public class LockScreenMovieDialog extends Dialog {
         instance = null;
     }
 
-    public void construct(final PreparedMediaPlayer pmp, String url, final LockScreenMovieDialogCallback callback) {
+    public void construct(final MoviePlayer pmp, final String url, final LockScreenMovieDialogCallback callback) {
         final TextureMovieView tmv = (TextureMovieView) findViewById(R.id.tmv);
         tmv.setViewCountVisible(false);
         tmv.setTimeBarVisible(true);
@@ -108,7 +108,8 @@ public class LockScreenMovieDialog extends Dialog {
         tmv.postDelayed(new Runnable() {
             @Override
             public void run() {
-                tmv.showMovie(pmp);
+                // The view makes its own player for the url (pmp, a player made ahead, is not handed on).
+                tmv.showMovie(url);
             }
         },700);
 
