@@ -693,10 +693,11 @@ public class LockScreenInstance {
     }
 
     /**
-     * 락스크린을 켜고 켜졌는지를 알려준다.
+     * 락스크린을 켜고 켜졌는지를 알려준다. 켜면 코어와 LockScreenService가 시작한다.
      */
     public void onAndCallback(OnAndCallback callback) {
         UtilSharedPreferences.putBoolean(context, UtilSharedPreferences.LOCKSCREEN_ON, true);
+        LockScreenManager.getInstance().restart();
         callback.onComplete(LockScreenManager.getInstance().isEnabled());
     }
 

@@ -14,7 +14,7 @@ import android.os.IBinder;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
-import com.crashlytics.android.Crashlytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.renvadex.Mobile11stApplication;
 import com.renvadex.tracking.AdClickTracker;
 import com.renvadex.util.AppLog;
@@ -170,7 +170,7 @@ public class LockScreenService extends Service {
 
         } catch(Exception e) {
         	 AppLog.error("LockScreenInstance", e);
-            Crashlytics.logException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         // START_STICKY lets the system restart the service after it is killed.
         return Service.START_STICKY;
