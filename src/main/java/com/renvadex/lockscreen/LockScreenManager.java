@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.KeyguardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -292,10 +293,12 @@ public class LockScreenManager {
                 if (managerListener != null) managerListener.onLoaded();
             } else {
                 catalogAds = ads;
-                // the list's top ad is featured on the lock screen
+                // the list's top ad that the lock screen has not is featured there
+                List<String> shown = new ArrayList<>();
+                for (LockScreenAd ad : lockAds) shown.add(ad.adId);
                 featuredAd = null;
                 for (LockScreenAd ad : ads) {
-                    if (ad.isActive() && !isHidden(ad)) {
+                    if (ad.isActive() && !isHidden(ad) && !shown.contains(ad.adId)) {
                         featuredAd = ad;
                         break;
                     }
@@ -312,12 +315,17 @@ public class LockScreenManager {
         public void updateAdInfo(InventoryInfo inventoryInfo, AdInfo adInfo) {
         }
 
+        /** A CPV ad's movie plays in the lock screen's movie dialog; played to its end, the ad completes. */
         @Override
-        public void playVideo(Ad ad, Uri uri) {
-            android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW);
-            intent.setDataAndType(uri, "video/*");
-            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
-            getContext().startActivity(intent);
+        public void playVideo(final Ad ad, Uri uri) {
+            LockScreenMovieDialog dialog = new LockScreenMovieDialog(screen());
+            dialog.construct(null, uri.toString(), new LockScreenMovieDialog.LockScreenMovieDialogCallback() {
+                @Override
+                public void onPlayComplete() {
+                    ad.complete(true);
+                }
+            });
+            dialog.show();
         }
 
         @Override
@@ -331,10 +339,11 @@ public class LockScreenManager {
     };
 
     /**
-     * The server turned Point Plus off: the lock screen closes, the list stops loading and the SDK stops.
+     * The server turned Point Plus off: the lock screen closes, its service and the list stop, and the SDK stops.
      */
     void shutdown() {
         LockScreenInstance.getInstance().shutdown = true;
+        getContext().stopService(new Intent(getContext(), LockScreenService.class));
         if (managerListener != null) managerListener.onClosed(true);
         if (loadCallback != null) {
             LoadCallback callback = loadCallback;
@@ -376,16 +385,21 @@ public class LockScreenManager {
     }
 
     /**
-     * The app's process came back while the lock screen is on: the core starts again.
+     * Starts the core with the lock screen's inventory, and LockScreenService, which shows the lock screen when the
+     * screen goes off or on: as the lock screen is turned on, or when the app's process came back while it is on.
      */
     public void restart() {
         initialize(null, true);
+        getContext().startService(new Intent(getContext(), LockScreenService.class));
     }
 
+    /**
+     * The system started the service again in a new process: the core starts with it.
+     */
     public void onServiceStarted() {
         serviceRunning = true;
         if (Mobile11stApplication.runningInstance == null) {
-            restart();
+            initialize(null, true);
         }
     }
 
@@ -455,10 +469,20 @@ public class LockScreenManager {
     }
 
     /**
-     * The lock screen's ads, in the SDK's order.
+     * The lock screen's ads: the SDK's, in its order, then the offers the other networks last gave.
      */
     public List<LockScreenAd> getAds() {
-        return new ArrayList<>(lockAds);
+        List<LockScreenAd> ads = new ArrayList<>(lockAds);
+        for (String network : NETWORKS) {
+            String saved = prefs().getString(network + "_response", null);
+            if (saved == null) continue;
+            try {
+                ads.addAll(parseOffers(network, new JSONObject(saved)));
+            } catch (Exception e) {
+                // a broken answer gives no offers
+            }
+        }
+        return ads;
     }
 
     /**
@@ -512,9 +536,13 @@ public class LockScreenManager {
         });
     }
 
-    /** A network's offers from its answer. */
+    /** A network's offers from its answer (those of apps already there left out). */
     List<LockScreenAd> parseOffers(String network, JSONObject response) {
         List<LockScreenAd> offers = new ArrayList<>();
+        if ("pan".equals(network)) LockScreenListView.parsePanItems(getContext(), offers, response, -1);
+        else if ("tnk".equals(network)) LockScreenListView.parseTnkItems(getContext(), offers, response, -1);
+        else if ("ohc".equals(network)) LockScreenListView.parseOhcItems(getContext(), offers, response, -1);
+        else if ("iga".equals(network)) LockScreenListView.parseIgaItems(getContext(), offers, response, -1);
         return offers;
     }
 
@@ -560,13 +588,17 @@ public class LockScreenManager {
         return prefs().getInt("agreement", 0);
     }
 
+    /** The screen that the core's dialogs show over: the lock screen, else Intro. */
+    static Activity screen() {
+        return currentActivity != null && !currentActivity.isFinishing() ? currentActivity : com.renvadex.intro.Intro.instance;
+    }
+
     /**
      * Asks the user to agree to Point Plus's terms (their page in LockScreenAgreeDialog, over the lock screen or
      * Intro): yes with the box checked agrees, no declines.
      */
     public void requestAgreement(final AgreementCallback callback) {
-        Activity activity = currentActivity != null && !currentActivity.isFinishing() ? currentActivity : com.renvadex.intro.Intro.instance;
-        final LockScreenAgreeDialog dialog = new LockScreenAgreeDialog(activity);
+        final LockScreenAgreeDialog dialog = new LockScreenAgreeDialog(screen());
         dialog.construct("http://" + com.renvadex.preferences.Defines.getDomain() + "/MW/Advert/pointplusAgree.tmall",
                 new android.view.View.OnClickListener() {
                     @Override

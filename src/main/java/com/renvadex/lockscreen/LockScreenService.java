@@ -16,7 +16,7 @@ import android.telephony.TelephonyManager;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.renvadex.Mobile11stApplication;
-import com.renvadex.tracking.AdClickTracker;
+import com.renvadex.accesslog.AccessLogger;
 import com.renvadex.util.AppLog;
 
 import java.util.List;
@@ -48,7 +48,7 @@ public class LockScreenService extends Service {
                     if(LockScreenActivity.getInstance() != null)
                     {
                         LockScreenActivity.getInstance().exposeCurrentAd();
-                        AdClickTracker.getInstance().sendLog(context, "MWPP0301");
+                        AccessLogger.getInstance().sendAccessLog(context, "MWPP0301");
                     }
 
                     // On screen on, it launches only if no lock screen instance exists. Screen off
