@@ -3,6 +3,7 @@ package com.renvadex.lockscreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.renvadex.R;
 import com.renvadex.intro.Intro;
 import com.renvadex.lockscreen.ad.LockScreenAd;
 import com.renvadex.manager.SchemeManager;
+import com.renvadex.setting.AppLoginActivity;
 
 import java.io.File;
 import java.net.URLEncoder;
@@ -37,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
@@ -113,6 +116,22 @@ public class LockScreenCoreTest {
                     for (LockScreenAd ad : screen.ads) titles.add(ad.getTitle());
                 });
                 assertTrue(titles.toString(), titles.contains("Point Plus week: 5 points a click"));
+
+                // slid left, the selected ad opens only after the login (request 53) of a logged-out user
+                lock.onActivity(screen -> {
+                    screen.opener.callback.onLeftAction();
+                    ShadowActivity.IntentForResult login = shadowOf(screen).getNextStartedActivityForResult();
+                    assertEquals(AppLoginActivity.class.getName(), login.intent.getComponent().getClassName());
+                    assertEquals(53, login.requestCode);
+                    assertFalse(screen.isFinishing());
+                    // slid right, it unlocks: the screen closes and lets the clicked and featured ads go
+                    screen.opener.callback.onRightAction();
+                    assertTrue(screen.isFinishing());
+                    assertNull(manager.getFeaturedAd());
+                });
+                // a slide sends the first join (the preload's pointplus_first_join) until the server takes it
+                idleUntil(() -> !manager.isFirstJoin());
+                assertTrue(server.requests.toString(), server.requests.contains("GET m.shop.example/MW/Advert/pointplusFirstJoin.tmall"));
             }
         }
     }

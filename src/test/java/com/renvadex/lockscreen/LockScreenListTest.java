@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -21,10 +20,8 @@ import com.renvadex.R;
 import com.renvadex.intro.Intro;
 import com.renvadex.lockscreen.ad.LockScreenAd;
 import com.renvadex.manager.SchemeManager;
-import com.renvadex.setting.AppLoginActivity;
 
 import java.io.File;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -38,8 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 
 import standin.StandInServer;
 
@@ -75,6 +72,8 @@ public class LockScreenListTest {
     @Test
     public void listCommandShowsTheListOverIntroAndItsCloseRemovesIt() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
+        // the device's disk, whose free space sizes the SDK's poster cache (the host gives none)
+        ShadowStatFs.registerStats(app.getFilesDir(), 100000, 50000, 50000);
         try (ActivityScenario<Intro> scenario = ActivityScenario.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()))) {
             idleUntil(() -> Intro.instance != null && Intro.instance.getViewPager() != null && Intro.instance.introOverlay == null);
             scenario.onActivity(intro -> assertTrue(SchemeManager.getInstance().handleScheme(null, "app://pointplus/list", intro)));
@@ -144,31 +143,5 @@ public class LockScreenListTest {
         view.sortItems(0);
         assertEquals(rows, view.items);
         assertEquals(3, view.captionIndex);
-    }
-
-    @Test
-    public void slidingRightUnlocksAndSlidingLeftAsksALoggedOutUserToLogIn() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
-        try (ActivityScenario<Intro> scenario = ActivityScenario.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()))) {
-            idleUntil(() -> Intro.instance != null && Intro.instance.getViewPager() != null && Intro.instance.introOverlay == null);
-            String on = "app://pointplus/onandcallback/" + URLEncoder.encode("http://m.shop.example/MW/Advert/pointplusMain.tmall", "utf-8");
-            scenario.onActivity(intro -> assertTrue(SchemeManager.getInstance().handleScheme(null, on, intro)));
-
-            LockScreenActivity screen = Robolectric.buildActivity(LockScreenActivity.class).setup().get();
-            idleUntil(() -> !screen.ads.isEmpty());
-            assertEquals("Point Plus week: 5 points a click", screen.ads.get(screen.adsView.getSelectedIndex()).getTitle());
-
-            // left: the selected ad opens only after the login (request 53), the slider comes back
-            screen.opener.callback.onLeftAction();
-            ShadowActivity.IntentForResult login = shadowOf(screen).getNextStartedActivityForResult();
-            assertEquals(AppLoginActivity.class.getName(), login.intent.getComponent().getClassName());
-            assertEquals(53, login.requestCode);
-            assertFalse(screen.isFinishing());
-
-            // right: unlocked, the screen closes and lets the clicked and featured ads go
-            screen.opener.callback.onRightAction();
-            assertTrue(screen.isFinishing());
-            assertNull(LockScreenManager.getInstance().getFeaturedAd());
-        }
     }
 }
