@@ -14,9 +14,9 @@ import android.os.IBinder;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
-import com.crashlytics.android.Crashlytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.renvadex.Mobile11stApplication;
-import com.renvadex.tracking.AdClickTracker;
+import com.renvadex.accesslog.AccessLogger;
 import com.renvadex.util.AppLog;
 
 import java.util.List;
@@ -48,7 +48,7 @@ public class LockScreenService extends Service {
                     if(LockScreenActivity.getInstance() != null)
                     {
                         LockScreenActivity.getInstance().exposeCurrentAd();
-                        AdClickTracker.getInstance().sendLog(context, "MWPP0301");
+                        AccessLogger.getInstance().sendAccessLog(context, "MWPP0301");
                     }
 
                     // On screen on, it launches only if no lock screen instance exists. Screen off
@@ -170,7 +170,7 @@ public class LockScreenService extends Service {
 
         } catch(Exception e) {
         	 AppLog.error("LockScreenInstance", e);
-            Crashlytics.logException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         // START_STICKY lets the system restart the service after it is killed.
         return Service.START_STICKY;
