@@ -69,8 +69,8 @@ import standin.StandInServer;
  * status-bar ad, a game page's commands share, send a shopping mission and ask for an ad, the mission's timer floats
  * over the shop, an okickWebView link opens the partner page only on an allowed host, the home-screen widget's
  * search button opens the search view, a page's share command hands the open page to the share sheet, the OTP
- * command opens the OTP screen where a SIM is in, holding the GNB logo asks for the developer tools' password, and
- * the card scanner times out with its guide.
+ * command opens the OTP screen, which shows the command's auth info, where a SIM is in, holding the GNB logo asks for
+ * the developer tools' password, and the card scanner times out with its guide.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoreJobsTest {
@@ -281,8 +281,17 @@ public class MoreJobsTest {
         try (ActivityScenario<Intro> scenario = ActivityScenario.launch(launcher())) {
             idle(12);
             command(scenario, "app://otp/generator/" + URLEncoder.encode("{\"url\":\"" + auth + "\"}", "euc-kr"));
-            assertEquals(OTPAuthActivity.class.getName(), nextStarted(scenario).getComponent().getClassName());
+            Intent started = nextStarted(scenario);
+            assertEquals(OTPAuthActivity.class.getName(), started.getComponent().getClassName());
             assertEquals(auth, OTPURLDefines.URL_OTP_AUTH_INFO);
+            // the screen shows the auth info of the command's URL: its description, a number and the count-down from 180 s
+            ActivityController<OTPAuthActivity> otp = Robolectric.buildActivity(OTPAuthActivity.class, started).setup();
+            idle(2);
+            List<String> texts = shownTexts(otp.get().findViewById(android.R.id.content), new ArrayList<>());
+            assertEquals("Enter this number on the page that asked for it.", texts.get(0));
+            assertTrue(texts.get(1), texts.get(1).matches("\\d{1,6}"));
+            assertTrue(texts.get(2), texts.get(2).matches("0[23] : \\d\\d"));
+            otp.destroy();
 
             shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimState(TelephonyManager.SIM_STATE_ABSENT);
             command(scenario, "app://otp/generator/" + URLEncoder.encode("{\"url\":\"" + auth + "\"}", "euc-kr"));

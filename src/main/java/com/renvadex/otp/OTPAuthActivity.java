@@ -29,7 +29,7 @@ public class OTPAuthActivity extends Activity implements OTPManager.OnJsonParseC
 		OTPManager otpManager = OTPManager.getInstance();
 		otpManager.initOTP(this);
 		otpManager.setOnJsonParseCallBack(this);
-		otpManager.getOTPAuthInfo(this);
+		otpManager.getOTPAuthRegInfo(this);
 	}
 
 	@Override

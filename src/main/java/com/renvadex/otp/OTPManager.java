@@ -510,10 +510,10 @@ public class OTPManager {
             mCountDownTimer = null;
         }
 
-        // The time is in milliseconds and ticks come every 1000 ms. Only minutes and seconds are
-        // shown, with minutes wrapping at 60. Example: 185000 ms gives 185 s, so minutes are 3 and
+        // The time is in seconds (timeText.second) and ticks come every 1000 ms. Only minutes and
+        // seconds are shown, with minutes wrapping at 60. Example: 185 s gives minutes 3 and
         // seconds 5, shown as "03 : 05".
-        mCountDownTimer = new CountDownTimer(time, 1000) {
+        mCountDownTimer = new CountDownTimer(time * 1000, 1000) {
             public void onTick(long millisUntilFinished) {
 
                 long millis = millisUntilFinished / 1000;
