@@ -34,7 +34,7 @@ internal abstract class PreferenceManager {
 
         @Synchronized
         fun init(context: Context?) {
-            preferences?.let { return@let }
+            preferences?.let { return }
             preferences = context?.getSharedPreferences(preferencesName, MODE_PRIVATE)
         }
 
