@@ -140,6 +140,10 @@ class VellezoWebViewJsInterface(
                 // always false: the paged branch below is the one that runs
                 val fillWithAllAds = false
                 val adRepository: AdRepository? = VellezoInternal.getInitializedInstance()?.adRepository
+                if (adRepository == null) {
+                    sendCallback(callback, false, "sdk not initialized")
+                    return@Thread
+                }
                 adRepository?.getAdList(
                     "webview",
                     object: AdDataSource.LoadAdListCallback {
@@ -350,6 +354,8 @@ class VellezoWebViewJsInterface(
 
             val adRepository: AdRepository? = VellezoInternal.getInitializedInstance()?.adRepository
             if (adRepository == null) {
+                loadLock.release()
+                sendCallback(callback, false, "sdk not initialized")
                 return
             }
 
@@ -485,6 +491,7 @@ class VellezoWebViewJsInterface(
                     }
                     else {
                         loadLock.release()
+                        sendCallback(callback, false, "placement not found: $slug")
                     }
                 }
 
@@ -527,6 +534,10 @@ class VellezoWebViewJsInterface(
         Thread {
             try {
                 val adRepository: AdRepository? = VellezoInternal.getInitializedInstance()?.adRepository
+                if (adRepository == null) {
+                    sendCallback(callback, false, "sdk not initialized")
+                    return@Thread
+                }
                 adRepository?.getTotalValidRewards { rewards ->
                     if (rewards.keys.size > 0) {
                         // Only the value under the map's first key is reported. Which key comes
