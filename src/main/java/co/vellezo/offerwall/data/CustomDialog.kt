@@ -6,6 +6,6 @@ open class CustomDialog(
     @SerializedName("type") val type: String = "alert",
     @SerializedName("message") val message: String = "",
     @SerializedName("positive_button") val positiveButton: String = "확인",
-    @SerializedName("negative_button") var negativeButton: String?,
-    @SerializedName("positive_callback_url") var positiveCallbackUrl: String?
+    @SerializedName("negative_button") var negativeButton: String? = null,
+    @SerializedName("positive_callback_url") var positiveCallbackUrl: String? = null
 )
