@@ -30,6 +30,9 @@ public final class LumberjackScheduler {
         }
 
         // Hand the pending batch to a task that runs after one second.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.schedule(new FlushTask(this, pendingBatch, immediateUpload), 1000);
 
