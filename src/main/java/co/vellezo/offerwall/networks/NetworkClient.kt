@@ -191,6 +191,7 @@ internal object NetworkClient {
 
                         time = date!!.time
                     } catch (e: Exception) {
+                        return@let
                     }
 
                     // Stores server time minus local time. For example, if the server clock is 5
