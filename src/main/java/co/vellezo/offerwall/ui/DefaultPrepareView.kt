@@ -102,7 +102,7 @@ class DefaultPrepareView @JvmOverloads constructor(
                     // thread.
                     counterView.post { startAnimation(counterView, d) }
                 } else if (d != null) {
-                    counterView.setImageDrawable(d)
+                    counterView.post { counterView.setImageDrawable(d) }
                 }
             }
         } catch (e: OutOfMemoryError) {
