@@ -173,7 +173,7 @@ public class HelpWebViewActivity extends AppCompatActivity {
 
         @JavascriptInterface
         public void setTitle(String title) {
-            titleLabel.setText(title);
+            HelpWebViewActivity.this.runOnUiThread(() -> titleLabel.setText(title));
         }
 
         @JavascriptInterface
@@ -277,7 +277,17 @@ public class HelpWebViewActivity extends AppCompatActivity {
                 WebView view,
                 String url
         ) {
-            loadUrl(url);
+            String startUrl = getIntent().getStringExtra("url");
+            String startHost = startUrl == null ? null : Uri.parse(startUrl).getHost();
+            if (startHost != null && startHost.equalsIgnoreCase(Uri.parse(url).getHost())) {
+                loadUrl(url);
+            } else {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (Exception ex) {
+                    Logger.logError("error=%s", ex.getMessage());
+                }
+            }
             return true;
         }
     }
@@ -431,7 +441,7 @@ public class HelpWebViewActivity extends AppCompatActivity {
 
 
         WebView.setWebContentsDebuggingEnabled(Vellezo.INSTANCE.isDebugEnabled());
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
         cookieManager.setAcceptThirdPartyCookies(webView, true);
