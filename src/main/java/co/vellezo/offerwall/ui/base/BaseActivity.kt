@@ -97,7 +97,9 @@ abstract class BaseActivity : AppCompatActivity() {
 		outState.putInt("BIRTH_YEAR", VellezoInternal.instance.params.birthYear)
 
 		// 모듈 조회
-		VellezoInternal.instance.module
+		VellezoInternal.instance.module?.let {
+			outState.putString("PUB_APP_MODULE_CLASS_NAME", it.javaClass.name)
+		}
 
 		super.onSaveInstanceState(outState)
 	}
