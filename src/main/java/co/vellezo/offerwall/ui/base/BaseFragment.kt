@@ -66,6 +66,7 @@ abstract class BaseFragment : Fragment() {
 
 	override fun onDestroyView() {
 		super.onDestroyView()
+		removeLoadingIndicator()
 		loadingIndicator = null
 	}
 }
