@@ -126,6 +126,9 @@ class FeedListViewHolder(view: View, private val scope: CoroutineScope?) : Recyc
                 lblReward.text = ad.parsedRewardText?.trim()?.toString()
             }
             lblReward.textSize = 13f
+        } else {
+            lblRewardName.visibility = View.GONE
+            lblReward.text = ""
         }
 
         markNew.visibility = if (ad.isNew) View.VISIBLE else View.GONE
