@@ -1,5 +1,6 @@
 package co.vellezo.offerwall.ui.base.detail
 
+import android.content.ActivityNotFoundException
 import android.content.ComponentName
 import android.content.Context
 import android.content.DialogInterface
@@ -45,6 +46,7 @@ import co.vellezo.offerwall.utils.RewardTypes
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 
 import java.util.concurrent.TimeUnit
@@ -74,6 +76,7 @@ open class DefaultOfwDetailFragment : AbstractOfwDetailView() {
     private val participateSubject = PublishSubject.create<String>()
     val timeSubject = PublishSubject.create<Long>()
     private val disposables = CompositeDisposable()
+    private var countdownDisposable: Disposable? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(layoutId, container, false)
@@ -106,6 +109,7 @@ open class DefaultOfwDetailFragment : AbstractOfwDetailView() {
         // emitted while paused have no subscriber and are dropped.
         subscribeParticipate()
         subscribeContactsButton()
+        ad?.let { a -> a.viewItemsInfo?.let { updateCallToAction(a, it) } }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -180,10 +184,14 @@ open class DefaultOfwDetailFragment : AbstractOfwDetailView() {
         if (dialog.positiveCallbackUrl != null) {
             val intent = Intent().apply {
                 // Targets the Google Play services ads settings screen by explicit component.
-                // startActivity throws ActivityNotFoundException if no such activity exists.
+                // If no such activity exists, the dialog is dismissed instead.
                 component = ComponentName("com.google.android.gms", "com.google.android.gms.ads.settings.AdsSettingsActivity")
             }
-            startActivity(intent)
+            try {
+                startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                di.dismiss()
+            }
         } else {
             di.dismiss()
         }
@@ -233,13 +241,14 @@ open class DefaultOfwDetailFragment : AbstractOfwDetailView() {
 
     open fun startNextParticipateUpdater() {
         val ad = ad ?: return
-        // Runs one refresh, one second from now, using the ad captured at call time. The
-        // subscription goes into disposables, so onPause cancels it.
-        Observable.timer(1, TimeUnit.SECONDS)
+        // Refreshes every second, using the ad captured at call time. The subscription goes
+        // into disposables, so onPause cancels it and onResume starts it again.
+        countdownDisposable?.dispose()
+        Observable.interval(1, 1, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .subscribe { updateCountdownText(ad) }
-            .let { disposables.add(it) }
+            .let { countdownDisposable = it; disposables.add(it) }
     }
 
     open fun updateCountdownText(ad: Ad) {
