@@ -275,6 +275,8 @@ internal open class DefaultOfwListFragment : OfwListFragment() {
         super.onDestroyView()
         bannerPager?.unregisterOnPageChangeCallback(pageChangeCallback)
         adListView.removeOnScrollListener(scrollListener)
+        // Recycles every row, which stops its countdown.
+        adListView.adapter = null
     }
 
     override fun onPause() {
@@ -413,6 +415,11 @@ internal open class DefaultOfwListFragment : OfwListFragment() {
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             (holder as? HeaderViewHolder)?.bindTags()
             (holder as? ItemViewHolder)?.bind(ads?.getOrNull(position - 1))
+        }
+
+        override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+            super.onViewRecycled(holder)
+            (holder as? ItemViewHolder)?.stopCountdown()
         }
 
         override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
