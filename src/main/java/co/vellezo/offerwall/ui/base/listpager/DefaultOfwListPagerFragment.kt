@@ -66,7 +66,7 @@ open class DefaultOfwListPagerFragment: ListPagerFragment() {
 
         rootView = view as ViewGroup
         viewPager = view.findViewById(R.id.pager)
-        pagerAdapter = TabPagerAdapter(requireFragmentManager())
+        pagerAdapter = TabPagerAdapter(childFragmentManager)
         viewPager.adapter = pagerAdapter
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
@@ -118,7 +118,7 @@ open class DefaultOfwListPagerFragment: ListPagerFragment() {
             // both paths must build it before using it.
             presenter = DefaultOfwListPagerPresenter(VellezoInternal.adRepository, this@DefaultOfwListPagerFragment, requireActivity().applicationContext)
         presenter.hideProgress()
-        disposables.dispose()
+        disposables.clear()
     }
 
     override fun onResume() {
