@@ -148,7 +148,7 @@ internal class DefaultOfwListPagerPresenter(
     }
 
     private fun containsSelectedTab(tabs: List<Tab>?): Boolean {
-        return tabs?.find { it.slug == selectedSlug } != null ?: false
+        return tabs?.find { it.slug == selectedSlug } != null
     }
 
     /**
