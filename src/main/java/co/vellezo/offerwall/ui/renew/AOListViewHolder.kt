@@ -98,6 +98,8 @@ internal class AOListViewHolder(view: View, private val scope: CoroutineScope?) 
         if (ad.callToActionEnabled) {
             if (ad.rewardText != null) {
                 ctaView.text = ad.rewardText!!.removePrefix("${RewardTypes.getDefaultRewardType()?.name ?: ""} ")
+            } else {
+                ctaView.text = ""
             }
 
             return
