@@ -319,6 +319,9 @@ internal class RenewOfwListFragment : DefaultOfwListFragment() {
                         rewardLabel?.text = rewardText.removePrefix("$name ")
                         rewardLabel?.textSize = 13.0f
                     }
+                } ?: run {
+                    rewardNameLabel?.visibility = View.GONE
+                    rewardLabel?.text = ""
                 }
                 // highlight badge
                 ad.highlightBadge.apply {
@@ -360,7 +363,7 @@ internal class RenewOfwListFragment : DefaultOfwListFragment() {
                                 // Bold spans the whole CTA text. This branch runs only when the
                                 // CTA is disabled and no countdown macro is present.
                                 infoTitle?.let { infoTitle ->
-                                    val string = SpannableString(ad.callToAction)
+                                    val string = SpannableString(ctaText)
                                     string.setSpan(
                                         StyleSpan(Typeface.BOLD),
                                         0,
@@ -531,7 +534,15 @@ internal class RenewOfwListFragment : DefaultOfwListFragment() {
                             }
                         }
 
-                        v.viewTreeObserver.addOnScrollChangedListener(listener)
+                        v.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                            override fun onViewAttachedToWindow(attached: View) {
+                                attached.viewTreeObserver.addOnScrollChangedListener(listener)
+                            }
+
+                            override fun onViewDetachedFromWindow(attached: View) {
+                                attached.viewTreeObserver.removeOnScrollChangedListener(listener)
+                            }
+                        })
                     }
 
                     // Same total as TagHeaderViewHolder.bind, computed once at creation. bind
