@@ -273,7 +273,7 @@ class ANTabBar @JvmOverloads constructor(
 
             if (i == 0) {
                 constraintSet.connect(idList[i], ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, marginPadding)
-            } else if (i == constraintLayout.childCount - 1) {
+            } else if (i == idList.count() - 1) {
                 constraintSet.connect(idList[i - 1], ConstraintSet.END, idList[i], ConstraintSet.START, 0)
                 constraintSet.connect(idList[i], ConstraintSet.START, idList[i - 1], ConstraintSet.END, tabGap)
                 constraintSet.connect(idList[i], ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, marginPadding)
@@ -378,7 +378,7 @@ class ANTabBar @JvmOverloads constructor(
         }
 
         private fun centerTabAt(anTabBar: ANTabBar, position: Int) {
-            val view: View? = anTabBar.constraintLayout.getChildAt(position)
+            val view: View? = anTabBar.constraintLayout.getChildAt(position + 1)
             if (view == null) return
 
             // Scrolls only when the content is wider than the bar. Otherwise there is nothing to
