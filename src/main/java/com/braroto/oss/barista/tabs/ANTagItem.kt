@@ -42,9 +42,9 @@ class ANTagItem(
                 this.isSelected = false
 
                 if (Build.VERSION.SDK_INT >= 28) {
-                    this.typeface = Typeface.create(this.typeface, 500, false)
+                    this.typeface = Typeface.create(this.typeface, 400, false)
                 } else {
-                    this.setTypeface(this.typeface, Typeface.BOLD)
+                    this.typeface = Typeface.create(this.typeface, Typeface.NORMAL)
                 }
             }
         }
