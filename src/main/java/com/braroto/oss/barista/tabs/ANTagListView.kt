@@ -172,9 +172,9 @@ class ANTagListView @JvmOverloads constructor(
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         super.onLayout(changed, l, t, r, b)
-        // Restores the horizontal offset computed for the selected tag in rearrangeViews; it stays
-        // -1 until a selected tag has been laid out.
-        scrollX = selectedIdPos
+        // On a size or position change, restores the horizontal offset computed for the selected
+        // tag in rearrangeViews; it stays -1 until a selected tag has been laid out.
+        if (changed) scrollX = selectedIdPos
     }
 
     /**
