@@ -86,9 +86,9 @@ class RadioGroup @JvmOverloads constructor(
     }
 
     private fun setCheckedStateForView(viewId: Int, checked: Boolean) {
-        // Searches this group and its descendants. The id must resolve, since the result is held
-        // as a non-null View.
-        val view: View = findViewById(viewId)
+        // Searches this group and its descendants. An id that does not resolve leaves nothing to
+        // change.
+        val view: View? = findViewById(viewId)
         (view as? RadioButton)?.also {
             it.isChecked = checked
         }
