@@ -109,7 +109,8 @@ public class TextureAutoSearchMovieView extends FrameLayout {
 	private Context context;
 	/**
 	 * Set when preparePlayer ran before the TextureView had a SurfaceTexture.
-	 * onSurfaceTextureAvailable then attaches the surface and starts playback.
+	 * onSurfaceTextureAvailable then attaches the surface and starts playback if the player is
+	 * already prepared; otherwise onPrepared starts it.
 	 */
 	protected boolean pendingSurfaceInit;
 	boolean progressTimerRunning;
@@ -345,14 +346,14 @@ public class TextureAutoSearchMovieView extends FrameLayout {
 	}
 
 	/**
-	 * Each listed entry is tested with contains(Build.MODEL). The result is cached in
+	 * Build.MODEL is tested with contains(entry) for each listed entry. The result is cached in
 	 * textureSupportState.
 	 */
 	public static boolean isTextureSupported() {
 		if (textureSupportState == -1) {
 			textureSupportState = 1;
 			for (int i = 0; i < unsupportedModels.length; i++) {
-				if (unsupportedModels[i].contains(Build.MODEL)) {
+				if (Build.MODEL.contains(unsupportedModels[i])) {
 					textureSupportState = 0;
 					break;
 				}
@@ -582,12 +583,14 @@ public class TextureAutoSearchMovieView extends FrameLayout {
 								SurfaceTexture st = ((TextureView) videoView).getSurfaceTexture();
 								surface = new Surface(st);
 								mediaPlayer.setSurface(surface);
-								applyMuteState();
-								mediaPlayer.start();
-								// Status flips to PLAYING when the progress timer sees the
-								// position pass 30 ms.
-								resumeAtMs = 30;
-								startProgressTimer();
+								if (mediaPlayer.isPrepared()) {
+									applyMuteState();
+									mediaPlayer.start();
+									// Status flips to PLAYING when the progress timer sees the
+									// position pass 30 ms.
+									resumeAtMs = 30;
+									startProgressTimer();
+								}
 							} else {
 								setStatus(2, userInteractionStatus);
 								nextStatus = 2;
@@ -628,8 +631,8 @@ public class TextureAutoSearchMovieView extends FrameLayout {
 				public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 					Logger.log("TextureAutoSearchMovieView " + logKey, "surfaceChanged");
 					// surfaceChanged can fire repeatedly. A player is prepared only when a path is
-					// set and nothing is playing or paused.
-					if (!"".equals(moviePath) && status != 5 && status != 1)
+					// set and nothing is playing, paused or already preparing.
+					if (!"".equals(moviePath) && status != 5 && status != 1 && (status != 3 || mediaPlayer == null))
 						preparePlayer();
 				}
 
