@@ -391,8 +391,8 @@ public class TextureAutoStartMovieView extends FrameLayout {
     };
 
     /**
-     * The result is cached in a static field after the first call. A match means the list entry
-     * contains Build.MODEL, not the reverse.
+     * The result is cached in a static field after the first call. A match means Build.MODEL
+     * contains the list entry, so a model with a suffix after a listed base name also matches.
      */
     public static boolean isTextureViewDevice() {
 
@@ -400,7 +400,7 @@ public class TextureAutoStartMovieView extends FrameLayout {
 
             textureSupport = 1;
             for (int i = 0; i < excludedModels.length; i++) {
-                if (excludedModels[i].contains(Build.MODEL)) {
+                if (Build.MODEL.contains(excludedModels[i])) {
                     textureSupport = 0;
                     break;
                 }
@@ -651,10 +651,12 @@ public class TextureAutoStartMovieView extends FrameLayout {
                                 TextureAutoStartMovieView.this.surface = new Surface(st);
                                 player.setSurface(TextureAutoStartMovieView.this.surface);
 
-                                applyMuteState();
-                                player.start();
-                                seekThreshold = 30;
-                                startProgressUpdates();
+                                if (player.isPrepared()) {
+                                    applyMuteState();
+                                    player.start();
+                                    seekThreshold = 30;
+                                    startProgressUpdates();
+                                }
                             }
                             else {
                                 setStatus(2, userInteraction);
@@ -736,9 +738,9 @@ public class TextureAutoStartMovieView extends FrameLayout {
             @Override
             public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
                 Logger.debug("TextureAutoStartMovieView " + logTag, "surfaceChanged");
-                // Prepares only for a non-empty path and when not already PLAYING or PAUSED, so
-                // repeated surfaceChanged calls do not restart a running clip.
-                if (!"".equals(path) && status != 5 && status != 1) {
+                // Prepares only for a non-empty path, when not already PLAYING or PAUSED and when
+                // no player exists yet, so repeated surfaceChanged calls do not restart a running clip.
+                if (!"".equals(path) && status != 5 && status != 1 && player == null) {
                     preparePlayer();
                 }
             }
