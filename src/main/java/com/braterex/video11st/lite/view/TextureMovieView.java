@@ -140,6 +140,7 @@ public class TextureMovieView extends FrameLayout implements TextureView.Surface
         releasePlayer(3);
         binding.pbVideo.setVisibility(View.VISIBLE);
         binding.ivPlay.setVisibility(View.GONE);
+        binding.tvMsg.setVisibility(View.GONE);
         MediaPlayer mp = new MediaPlayer();
         player = mp;
         try {
