@@ -96,10 +96,9 @@ public class TextureProductDetailAutoPlayMovieView extends FrameLayout {
                 textureSupportCache = 1;
                 boolean unsupported = false;
                 for (int i = 0; i < unsupportedModels.length; ++i) {
-                    // The check asks whether a listed entry contains the device MODEL, not the
-                    // reverse. So a MODEL that is a substring of any entry also counts as
-                    // unsupported.
-                    if (unsupportedModels[i].contains(android.os.Build.MODEL)) {
+                    // The check asks whether the device MODEL contains a listed entry. So a MODEL
+                    // that adds a suffix after a listed base name also counts as unsupported.
+                    if (android.os.Build.MODEL.contains(unsupportedModels[i])) {
                         unsupported = true;
                         break;
                     }
@@ -294,7 +293,7 @@ public class TextureProductDetailAutoPlayMovieView extends FrameLayout {
         public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
             Logger.debug("TextureProductDetailAutoPlayMovieView " + logSuffix, "surfaceChanged");
             // 미디어 자원 설정
-            if (!"".equals(moviePath) && status != TextureProductDetailAutoPlayMovieView.PLAYING && status != TextureProductDetailAutoPlayMovieView.PAUSED) {
+            if (!"".equals(moviePath) && status != TextureProductDetailAutoPlayMovieView.PLAYING && status != TextureProductDetailAutoPlayMovieView.PAUSED && mediaPlayer == null) {
                 preparePlayer();
             }
         }
@@ -936,11 +935,13 @@ public class TextureProductDetailAutoPlayMovieView extends FrameLayout {
                                 SurfaceTexture surfaceTextureNew = ((TextureView) movieView).getSurfaceTexture();
                                 surface = new Surface(surfaceTextureNew);
                                 mediaPlayer.setSurface(surface);
-                                applyVolume();
-                                mediaPlayer.start();
+                                if (mediaPlayer.isPrepared()) {
+                                    applyVolume();
+                                    mediaPlayer.start();
 
-                                seekTarget = 30;
-                                startProgressUpdates();
+                                    seekTarget = 30;
+                                    startProgressUpdates();
+                                }
 
                             } else {
                                 // 플레이 스탑하기!
