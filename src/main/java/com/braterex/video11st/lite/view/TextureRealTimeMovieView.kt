@@ -139,6 +139,9 @@ class TextureRealTimeMovieView @JvmOverloads constructor(
     /** surface 생성 전에 플레이어가 준비된 경우 true */
     private var pendingSurface = false
 
+    /** 플레이어 준비(prepare) 완료 여부 */
+    private var playerPrepared = false
+
     /** 컨트롤 영역 hide 하기 위한 animation  */
     private var hideRunnable: Runnable? = null
 
@@ -575,6 +578,7 @@ class TextureRealTimeMovieView @JvmOverloads constructor(
     private fun onPrepared(mp: MediaPlayer) {
         try {
             AppLog.info(TAG + " " + TAG_SUB, "onPrepared")
+            playerPrepared = true
             if (textureView != null) {
                 // nextStatus says what to do once preparation finishes: 6 shows the error, 5
                 // starts playback, and any other value releases the player.
@@ -692,6 +696,7 @@ class TextureRealTimeMovieView @JvmOverloads constructor(
             AppLog.info(TAG + " " + TAG_SUB, "preparePlayer")
             val mp = MoviePlayer()
             mediaPlayer = mp
+            playerPrepared = false
 
             mp.setOnVideoSizeChangedListener { mediaPlayer, width, height ->  onVideoSizeChanged(mediaPlayer, width, height) }
 
@@ -992,11 +997,13 @@ class TextureRealTimeMovieView @JvmOverloads constructor(
                         if (nextStatus == 5) {
                             surface = Surface((textureView as TextureView).getSurfaceTexture())
                             mediaPlayer?.setSurface(surface)
-                            applyMuteState()
-                            mediaPlayer?.start()
+                            if (playerPrepared) {
+                                applyMuteState()
+                                mediaPlayer?.start()
 
-                            mPartialUpdateMillis = 30L
-                            startProgressUpdates()
+                                mPartialUpdateMillis = 30L
+                                startProgressUpdates()
+                            }
 
                         } else {
                             changeStatus(
