@@ -95,7 +95,6 @@ public class DioCreditCardInfo {
 		{ VISA, 13, 13, 1, 4, 4  },
 		{ VISA, 16, 16, 1, 4, 4  },
 		{ VISA, 19, 19, 1, 4, 4  },
-		{ MAESTRO, 12, 19, 2, 50, 69  },		
 		{ DINERS_CLUB_CARTE_BLANCHE, 14, 14, 3, 300, 305 },
 		{ DINERS_CLUB_INTERNATIONAL, 14, 14, 3, 300, 305 },
 		{ DINERS_CLUB_INTERNATIONAL, 14, 14, 3, 309, 309 },
@@ -129,6 +128,7 @@ public class DioCreditCardInfo {
 		
 		// CardGuard
 		{ CARDGUARD_EAD_BG_ILS, 16, 16, 4, 5392, 5392 },
+		{ MAESTRO, 12, 19, 2, 50, 69  },
 	};
 	
 	private String number;
@@ -268,7 +268,7 @@ public class DioCreditCardInfo {
 	boolean isNumeric(String str)
 	{
 	  // setNumber treats anything this rejects as encrypted.
-	  return str.matches("-?\\d+(\\.\\d+)?");  //match a number with optional '-' and decimal.
+	  return str != null && str.matches("-?\\d+(\\.\\d+)?");  //match a number with optional '-' and decimal.
 	}
 	
 	public int getCardBrand()
@@ -327,15 +327,16 @@ public class DioCreditCardInfo {
 				expiryValidationInfo = INFO_IS_NOT_VALID;
 			else
 			{
-				// year goes into checkExpiryDate's month parameter and month into its year
-				// parameter, so the first argument is read as the month.
-				expiryValidationInfo = checkExpiryDate(year, month);
+				// Unless year has four characters, year goes into checkExpiryDate's month parameter
+				// and month into its year parameter, so the first argument is read as the month. A
+				// four-digit year is passed as the year, reduced to its last two digits.
+				expiryValidationInfo = year.length() == 4 ? checkExpiryDate(month, year.substring(2)) : checkExpiryDate(year, month);
 			}
 		}	
 		
 		// Unless the first argument has four characters, the arguments are stored crosswise: the
 		// first becomes expiryMonth and the second expiryYear. Non-numeric parts are stored as "".
-		if( year.length() == 4 )
+		if( year != null && year.length() == 4 )
 		{
 			if( isNumeric(year) )
 				expiryYear = year;
