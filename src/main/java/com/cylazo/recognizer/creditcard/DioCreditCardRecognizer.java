@@ -397,6 +397,10 @@ public class DioCreditCardRecognizer {
 				Log.e("SelvasLog", "OcrSetImageBuffer failed " + ret);
 				
 				HciCloudOcr.hciOcrSessionStop(session);
+				OcrConfig restartConfig = new OcrConfig();
+				restartConfig.addParam("capKey", accountInfo.getCapKey());
+				session = new Session();
+				HciCloudOcr.hciOcrSessionStart(restartConfig.getStringConfig(), session);
 				return ERROR_CODE_FAIL;
 			}
 
