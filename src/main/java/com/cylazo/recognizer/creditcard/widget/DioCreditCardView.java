@@ -889,7 +889,9 @@ public final class DioCreditCardView extends RelativeLayout
                 // takePicture stops the camera preview, so capture mode restarts it here and
                 // allows the next captureImage.
                 capturing = false;
-                textureView.startPreview();
+                if (textureView != null) {
+                    textureView.startPreview();
+                }
             }
         }
     }
