@@ -79,7 +79,7 @@ internal object MdealBannerTracker {
                         }
                 }
 
-                this.brand?.let { json.put("viaUrl", brand) }
+                this.brand?.let { json.put("brand", brand) }
                 this.rank?.let { json.put("subIndex", rank) }
                 this.displayName?.let { json.put("contentKey", displayName) }
                 this.serverBody?.let {
