@@ -389,8 +389,8 @@ public class ABTestModel implements Parcelable {
 	}
 
 	/**
-	 * Only key, experiments and events are written; CREATOR leaves the lookup maps and the
-	 * participation map null.
+	 * Only key, experiments and events are written; CREATOR rebuilds the lookup maps from them and
+	 * starts with an empty participation map.
 	 */
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeValue(key);
@@ -406,6 +406,19 @@ public class ABTestModel implements Parcelable {
 			in.readList(obj.experiments, Experiment.class.getClassLoader());
 			obj.events = new ArrayList();
 			in.readList(obj.events, Event.class.getClassLoader());
+			obj.experimentsByKey=new HashMap();
+			obj.experimentsById=new HashMap();
+			obj.participatingExclusive=new HashMap();
+			obj.eventsByKey=new HashMap();
+			for(Object temp : obj.experiments) {
+				Experiment experiment=(Experiment)temp;
+				obj.experimentsByKey.put(experiment.getKey(), experiment);
+				obj.experimentsById.put(experiment.getId(), experiment);
+			}
+			for(Object temp : obj.events) {
+				Event event=(Event)temp;
+				obj.eventsByKey.put(event.getKey(), event);
+			}
 			return obj;
 		}
 
