@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.cysanix.abtest.strategy.SelectionStrategy;
 import com.cysanix.abtest.util.AbTestUtils;
 
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -63,15 +64,15 @@ public class Experiment implements Parcelable {
 			int id = jsonObject.optInt("id", -1);
 			String key = jsonObject.optString("key", null);
 			int sampling = jsonObject.optInt("sampling", -1);
-			JSONObject startDateJson=jsonObject.optJSONObject("startDate");
+			String startDateJson=jsonObject.isNull("startDate") ? null : jsonObject.optString("startDate", null);
 			Date startDate=null;
 			if(startDateJson!=null) {
-				startDate= dateFormat.parse(startDateJson.toString());
+				startDate= dateFormat.parse(startDateJson, new ParsePosition(0));
 			}
-			JSONObject endDateJson=jsonObject.optJSONObject("endDate");
+			String endDateJson=jsonObject.isNull("endDate") ? null : jsonObject.optString("endDate", null);
 			Date endDate=null;
 			if(endDateJson!=null) {
-				endDate= dateFormat.parse(endDateJson.toString());
+				endDate= dateFormat.parse(endDateJson, new ParsePosition(0));
 			}
 			String statusString=jsonObject.optString("status", null);
 			JSONArray jsonArray=jsonObject.getJSONArray("variationGroup");
