@@ -11,8 +11,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Only step and variations are parceled. The creator does not rebuild variationsByKey, so it stays
- * null on that path.
+ * Only step and variations are parceled. The creator rebuilds variationsByKey from the parceled
+ * list.
  */
 public class VariationGroup implements Parcelable {
 	public static final Parcelable.Creator<VariationGroup> CREATOR
@@ -22,6 +22,10 @@ public class VariationGroup implements Parcelable {
 			obj.step = (Integer) in.readValue((Integer.class.getClassLoader()));
 			obj.variations = new ArrayList<Variation>();
 			in.readList(obj.variations, Variation.class.getClassLoader());
+			obj.variationsByKey = new HashMap<String, Variation>();
+			for (Variation v : obj.variations) {
+				obj.variationsByKey.put(v.getKey(), v);
+			}
 			return obj;
 		}
 
