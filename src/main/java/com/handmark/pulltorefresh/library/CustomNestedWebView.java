@@ -89,6 +89,8 @@ public class CustomNestedWebView extends FrameLayout{
             webViewScrollY = 0;
 
         int paddingTop = Mobile11stApplication.k-y;
+        if(paddingTop < 0)
+            paddingTop = 0;
         setPadding(0, paddingTop, 0, 0);
         webView.scrollTo(0, webViewScrollY);
     }
