@@ -77,6 +77,7 @@ class Cache
 		catch(Exception e)
 		{
 			Log.xv("cache initialition failed", e);
+			sCache = null;
 		}
 	}
 
