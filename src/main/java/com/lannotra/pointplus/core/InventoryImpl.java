@@ -293,7 +293,9 @@ abstract class InventoryImpl implements Inventory, UpdateTask.Listener {
         mInventoryInfo.stage(inventoryInfo);
 
         if (mPendingAcquire) {
-            mInventoryInfo.publish();
+            if (mInventoryInfo.publish()) {
+                scheduleUpdate();
+            }
             notifyInventoryInfo();
         }
     }
