@@ -39,6 +39,7 @@ class TimedCounter {
 		++mTotal;
 		SharedPreferences.Editor editor = mStore.edit();
 		editor.putInt(Integer.toString(mIndex), mBucket[mIndex]);
+		editor.putLong("time", mTime);
 		editor.commit();
 		return calculateRate(time);
 	}
@@ -59,19 +60,20 @@ class TimedCounter {
 		long t = time.getTime()-mTime;
 		if (t >= HOUR) {
 			SharedPreferences.Editor editor = mStore.edit();
-			// Advances one bucket per whole hour elapsed and clears up to 25 buckets starting at
+			// Advances one bucket per whole hour elapsed and clears up to 25 buckets ending at
 			// the new current one.
 			int n = (int)(t / HOUR);
 			mIndex = (mIndex+n) % mBucket.length;
 			editor.putInt("index", mIndex);
 			for (int i=0; i < Math.min(n, mBucket.length); ++i) {
-				int idx = (mIndex+i) % mBucket.length;
+				int idx = (mIndex-i+mBucket.length) % mBucket.length;
 				mTotal -= mBucket[idx];
 				mBucket[idx] = 0;
 				editor.putInt(Integer.toString(idx), 0);
 			}
 			// Snapped to the top of the hour, so partial hours are not carried over.
 			mTime = getBucketTime(time);
+			editor.putLong("time", mTime);
 			editor.commit();
 		}
 	}
