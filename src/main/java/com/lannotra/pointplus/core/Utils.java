@@ -85,7 +85,10 @@ class Utils
 				out.write(buffer, 0, bytesRead);
 		}
 		finally
-			{ out.close(); }
+		{
+			out.close();
+			is.close();
+		}
 
 		String data = out.toString("UTF-8");
 		Object value = new JSONTokener(data).nextValue();
