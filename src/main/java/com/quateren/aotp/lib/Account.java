@@ -128,9 +128,9 @@ public int uses;
 	    String att=name.toUpperCase();
 	    if(att!=null) {
 	    	if( att.equals(A_USER) || att.equals(A_ORG) || att.equals(A_TYPE) ||
-	    	    	att.equals(A_NAME) || att.equals(A_DOMAIN) ||
-	    	    	att.equals(A_PROVURL) || att.equals(A_LOGOURL) || att.equals(A_CREATION) || att.equals(A_EXPIRY) ||
-	    	    	att.equals(A_LASTUSED) || att.equals(A_USES) ||
+	    	    	att.equalsIgnoreCase(A_NAME) || att.equalsIgnoreCase(A_DOMAIN) ||
+	    	    	att.equalsIgnoreCase(A_PROVURL) || att.equalsIgnoreCase(A_LOGOURL) || att.equalsIgnoreCase(A_CREATION) || att.equalsIgnoreCase(A_EXPIRY) ||
+	    	    	att.equalsIgnoreCase(A_LASTUSED) || att.equalsIgnoreCase(A_USES) ||
 	    			att.equals(A_RESETSUPPORT) || att.equals(A_PROTOCOLVER))
 	    		reserved=true;
 	    } else {
