@@ -68,16 +68,19 @@ public final class AccountStorage {
 	 * @throws OTPException thrown for store related error.
 	 */
 	public final void saveAccount(Account acc) throws OTPException {
-		// If the id changed since the last load or save, the old entry is removed first so no
-		// stale copy remains. If the following save fails, the old entry is already gone.
-		if ( acc.storeId != null && !acc.storeId.equals(acc.getId())) {
-			removeAccount(acc.storeId);
-		}
+		// If the id changed since the last load or save, the old entry is removed once the new
+		// one is saved so no stale copy remains. If the save fails, the old entry is kept.
+		String oldId = acc.storeId;
 		updateStoreId(acc);
 		try {
 		 store.save(acc);
 		} catch(Exception e){
+			acc.storeId = oldId;
 			throw Err.create(11, e);
+		}
+		if ( oldId != null && !oldId.equals(acc.getId())
+				&& !normalizeKey(oldId).equals(normalizeKey(acc.getId()))) {
+			removeAccount(oldId);
 		}
 		
 	}
