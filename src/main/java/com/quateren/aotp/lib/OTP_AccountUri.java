@@ -141,6 +141,11 @@ public class OTP_AccountUri
 		{
 			String att = (String) en.nextElement();
 			String value = (String) ht.get(att);
+			// These two were handled above and must not reach setAttribute.
+			if (att.equals("card") || att.equals("version"))
+			{
+				continue;
+			}
 			buf = Base64Util.decode(value);
 			if (att.equals("userid"))
 			{
