@@ -89,10 +89,16 @@ final class OTP_GenerateOtp extends OTPContextJob
 		}
 
 		// generate the otp
-		String otp = Tokenizer.getEngine(card).generateOtp(pinBuf, ht);
-
-		// send deactivate command to deactivate the card
-		manager.locking.relock(card);
+		String otp;
+		try
+		{
+			otp = Tokenizer.getEngine(card).generateOtp(pinBuf, ht);
+		}
+		finally
+		{
+			// send deactivate command to deactivate the card
+			manager.locking.relock(card);
+		}
 
 		// Usage is counted only after an OTP was generated and the card deactivated.
 		account.lastUsed = System.currentTimeMillis();
