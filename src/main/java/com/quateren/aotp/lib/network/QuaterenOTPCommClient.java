@@ -55,7 +55,7 @@ public final class QuaterenOTPCommClient implements IQuaterenOTPComm {
 
             // A resync runs only when the server sent a non-empty utc value and the account is not
             // HOTP. HOTP is counter-based, so there is no clock offset to align.
-            if ( ( utcStr.length() > 0 ) && ( !account.algo.equalsIgnoreCase( "hotp" ) ) ) {
+            if ( ( utcStr != null ) && ( utcStr.length() > 0 ) && ( !account.algo.equalsIgnoreCase( "hotp" ) ) ) {
                 accountManager.resync( account, utcStr, clientTimeStr );
                 // The account is fetched again by id after resync, so the provUrl and save below
                 // apply to the manager's copy rather than the object from before the resync.
@@ -317,11 +317,13 @@ public final class QuaterenOTPCommClient implements IQuaterenOTPComm {
                                                 "Error in resync for userID: " + ( String ) reqParams.get( "uid" )
                                                                 + ", syncvalue: " + syncValue + " Error " + e,
                                                 null ) );
+                                return;
                             }
                         }
                         else {
                             notifyError( requestType, new QuaterenOTPCommException( 22, "Error in resync",
                                             "no syncvalue from the server", null ) );
+                            return;
                         }
 
                         invokeCallback( "success", hashtable );
