@@ -82,7 +82,7 @@ public class ImageProcessor {
                             rectDetectionArea.bottom);
                     break;
             }
-            if ((appliedRect.left < 0) || (appliedRect.top < 0) || (appliedRect.right > w) || (appliedRect.height() > h)) {
+            if ((appliedRect.left < 0) || (appliedRect.top < 0) || (appliedRect.right > w) || (appliedRect.bottom > h)) {
                 nResult = FIND_AREA_FAIL;
             } else {
                 nResult = DocumentArea.findOnPreviewCrop(compare_w, imageData, w, h, w, appliedRect.left, appliedRect.top, appliedRect.right, appliedRect.bottom, USE_WHITE_BALANCE, USE_FIND_COMPARE, area);
