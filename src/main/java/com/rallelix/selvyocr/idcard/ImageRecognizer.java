@@ -221,7 +221,7 @@ public class ImageRecognizer {
 
     private int recognizeImage() {
         if (mInputImage == null || mInputImage.isRecycled()) {
-            return -1;
+            return ERROR_CODE_FAIL;
         }
 
         // The recognizer is initialized on every call and finalized at the end, so all results
