@@ -200,6 +200,9 @@ public class AdsOneDayPopupActivity extends AppCompatActivity {
         Intent intent = null;
         try {
             intent = Intent.parseUri(url, 0);
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+            intent.setComponent(null);
+            intent.setSelector(null);
             startActivity(intent);
             return true;
         } catch (ActivityNotFoundException e) {
