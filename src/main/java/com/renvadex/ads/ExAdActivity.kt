@@ -194,6 +194,13 @@ class ExAdActivity : HBBaseActivity() {
         }
     }
 
+    override fun onDestroy() {
+        if (!isChangingConfigurations) {
+            isActive = false
+        }
+        super.onDestroy()
+    }
+
     companion object {
         private const val TAG = "ExAdActivity"
         const val RESULT_AD_ACTION = "RESULT_AD_ACTION"
@@ -233,7 +240,8 @@ class ExAdActivity : HBBaseActivity() {
         fun requestAd(activity: Activity, obj: JSONObject) {
             try {
                 // This static flag blocks a second launch while one ad activity is pending; it is
-                // cleared only by setResultAndFinish or when the launch itself throws.
+                // cleared by setResultAndFinish, when the activity is destroyed, or when the launch
+                // itself throws.
                 if (isActive) {
                     Logger.logger.debug(TAG, "Ad activity is already active. Skipping duplicate request.")
                     return

@@ -88,6 +88,13 @@ internal class ExAdActivity : AppCompatActivity() {
         }
     }
 
+    override fun onDestroy() {
+        if (!isChangingConfigurations) {
+            active = false
+        }
+        super.onDestroy()
+    }
+
     companion object {
         private const val TAG = "ExAdActivity"
         private const val AD_TYPE = "AD_TYPE"
@@ -101,8 +108,8 @@ internal class ExAdActivity : AppCompatActivity() {
         private const val AD_REQUEST_CODE = 5323
 
         /**
-         * Set when a launch starts and cleared when a result is set, so only one ad screen runs at
-         * a time.
+         * Set when a launch starts and cleared when a result is set or the screen is destroyed, so
+         * only one ad screen runs at a time.
          */
         private var active: Boolean = false
 
