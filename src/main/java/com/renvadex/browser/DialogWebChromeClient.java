@@ -72,10 +72,13 @@ public final class DialogWebChromeClient extends WebChromeClient {
                 Context context = view.getContext();
                 if (!((Activity) context).isFinishing()) {
                     builder.show();
+                    return true;
                 }
             }
+            result.cancel();
         } catch (Exception e) {
             AppLog.logger.logError(this.tag, e);
+            result.cancel();
         }
 
         // True tells WebView this client handles the dialog, so WebView shows none of its own.
