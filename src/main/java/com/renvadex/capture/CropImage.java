@@ -352,13 +352,13 @@ public class CropImage extends ImageView {
 			// The minimum size is enforced by pushing back the edge being dragged, so the opposite
 			// edge stays put. With a minimum of 300 and ex at 800, dragging sx to 600 resets it to
 			// 500.
-			if(Math.abs(ex - sx) <= mMinimumCropSize){
+			if(ex - sx <= mMinimumCropSize){
 				if(bsx)
 					sx = ex - mMinimumCropSize;
 				else if(bex)
 					ex = sx + mMinimumCropSize;
 			}
-			if(Math.abs(ey - sy) <= mMinimumCropSize){
+			if(ey - sy <= mMinimumCropSize){
 				if(bsy)
 					sy = ey - mMinimumCropSize;
 				else if(bey)
