@@ -40,7 +40,7 @@ public final class CellCaptionBinder {
                 if ( viewUnderLine != null) {
                     if ( captionItem != null ) {
 
-                        String captionText = captionItem.optString("title");
+                        String captionText = captionItem.isNull("title") ? null : captionItem.optString("title");
 
                         if ( captionText != null ) {
 
