@@ -41,9 +41,9 @@ object CellDataFilter2 {
                     // groups are never checked for pagingYn.
                     if (containsGroup(groupName, PuiUtil.productCardTypes)) {
                         // This rewrites the input object itself. A boolean true (or the string
-                        // "true") becomes "N", so that group goes to the hidden map.
+                        // "true") becomes "Y", so that group stays in the shown list.
                         if (item.optBoolean("visible", false)) {
-                            item.put("visible", "N")
+                            item.put("visible", "Y")
                         }
                         val visible = item.optString("visible")
                         if ("N" == visible) {
