@@ -102,7 +102,7 @@ public abstract class CellTagStyler {
 				String sValue = "";
 				String sType = tag.optString("type");	
 				
-				if (labelMap.get(sType) == null || iTag >= viewResIds.length) {
+				if (labelMap.get(sType) == null) {
 					continue;
 				}
 				
