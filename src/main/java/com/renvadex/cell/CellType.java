@@ -36,7 +36,7 @@ public class CellType {
 		"bestProductCategory",
 		"tabDeal",
 		"lineBanner",
-		" productBanner",
+		"productBanner",
 		"billBoard",
 		"commonMoreView",
 		"specialBestArea",
