@@ -189,8 +189,12 @@ abstract class PuiLuxuryUtil {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 val body = response.body()
                 if (body != null) {
-                    val responseJson = JSONObject(body)
-                    json.put("isLike", responseJson.optBoolean("resultMyInsert"))
+                    try {
+                        val responseJson = JSONObject(body)
+                        json.put("isLike", responseJson.optBoolean("resultMyInsert"))
+                    } catch (e: Exception) {
+                        AppLog.logger.logException(TAG, e)
+                    }
                 }
             }
         }
