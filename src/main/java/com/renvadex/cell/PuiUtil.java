@@ -435,8 +435,10 @@ public abstract class PuiUtil {
 
                 if (caprisetext != null) {
                     caprisetext.setText(rise != 0? String.valueOf(rise) : "");
+                    caprisetext.setVisibility(View.VISIBLE);
                 }
                 if (caparrowimg != null) {
+                    caparrowimg.setVisibility(View.VISIBLE);
                     // A positive riseRank shows the up arrow, a negative one the down arrow, and
                     // zero the equal arrow with no number.
                     if (rise > 0) {
@@ -455,6 +457,7 @@ public abstract class PuiUtil {
                     int prevRank = data.optInt("prevRank");
                     int currentRank = data.optInt("currentRank");
                     int rankDiff = currentRank - prevRank;
+                    caparrowimg.setVisibility(View.VISIBLE);
 
                     if (prevRank < currentRank) {
                         caparrowimg.setImageResource(DrawableIds.arrow_up);
