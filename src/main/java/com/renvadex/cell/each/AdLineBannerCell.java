@@ -59,6 +59,8 @@ public abstract class AdLineBannerCell {
         // next line throws.
         JSONObject adLineBanner = data.optJSONObject( "adLineBanner" );
         String url = adLineBanner.optString("dispObjLnkUrl");
+        final Object requestToken = new Object();
+        view.setTag(ViewIds.layout, requestToken);
         ApiCalls.startCall(url, 0, false, new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {
@@ -67,6 +69,9 @@ public abstract class AdLineBannerCell {
 
             @Override
             public void onResponse(Call call, Response response) {
+                if (view.getTag(ViewIds.layout) != requestToken || response.body() == null) {
+                    return;
+                }
                 try {
                     // Malformed JSON is logged and nothing is bound, so the cell keeps no tag and
                     // no image.
@@ -79,6 +84,9 @@ public abstract class AdLineBannerCell {
                     // The background is set in the image-complete callback, so the colour changes
                     // only once the image has loaded.
                     img.setOnCompleteListener((imageView, width, height) -> {
+                        if (view.getTag(ViewIds.layout) != requestToken) {
+                            return;
+                        }
                         try{
                             String bgColor = adLineBannerData.optString("BGCOLOR");
                             // Only a "#"-prefixed value such as "#F5F5F5" is parsed. Empty or
