@@ -38,22 +38,23 @@ public abstract class AdProductScrollCell {
     }
 
     /**
-     * The adapter and item click listener read the groupJson captured here. updateListCell neither
-     * replaces it nor the adapter.
+     * The adapter and item click listener read the groupJson held in the list's tag, which
+     * updateListCell replaces. It does not replace the adapter.
      */
     public static View createListCell(final Context context, final JSONObject cellData, CellCreator.CellClickListener listener) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(LayoutIds.cell_ad_product_scroll, null, false);
 
         final JSONObject groupJson = cellData.optJSONObject(cellData.optString("groupName"));
-        HorizontalListView hListView = (HorizontalListView)view.findViewById(ViewIds.hListView);
+        final HorizontalListView hListView = (HorizontalListView)view.findViewById(ViewIds.hListView);
+        hListView.setTag(groupJson);
 
         hListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 try {
-                    JSONArray prdArray = groupJson.optJSONArray("items");
+                    JSONArray prdArray = ((JSONObject) hListView.getTag()).optJSONArray("items");
                     // Every ad click tracking URL is sent first, then prdDtlUrl opens if it is
                     // non-empty. Tracking goes out even when there is no link.
                     if (prdArray != null && prdArray.length() > 0) {
@@ -94,7 +95,7 @@ public abstract class AdProductScrollCell {
                 public int getCount() {
                     try {
                         // A missing items array throws here, and the count is reported as 0.
-                        return groupJson.optJSONArray("items").length();
+                        return ((JSONObject) hListView.getTag()).optJSONArray("items").length();
                     } catch (Exception e) {
                         AppLog.logThrowable(e);
                     }
@@ -104,7 +105,7 @@ public abstract class AdProductScrollCell {
                 @Override
                 public Object getItem(int position) {
                     try {
-                        return groupJson.optJSONArray("items").optJSONObject(position);
+                        return ((JSONObject) hListView.getTag()).optJSONArray("items").optJSONObject(position);
                     } catch (Exception e) {
                         AppLog.logThrowable(e);
                     }
@@ -125,7 +126,7 @@ public abstract class AdProductScrollCell {
                         if (view == null) {
                             view = LayoutInflater.from(context).inflate(LayoutIds.cell_ad_product_scroll_item, null);
                         }
-                        JSONObject item = groupJson.optJSONArray("items").optJSONObject(position);
+                        JSONObject item = ((JSONObject) hListView.getTag()).optJSONArray("items").optJSONObject(position);
 
                         GlideSoldOutAdultImageView imageView = (GlideSoldOutAdultImageView) view.findViewById(ViewIds.prd_img);
                         imageView.setImageUrl(item.optString("img1"));
@@ -199,6 +200,7 @@ public abstract class AdProductScrollCell {
             }
 
             HorizontalListView hListView = (HorizontalListView) view.findViewById(ViewIds.hListView);
+            hListView.setTag(groupJson);
             // Scrolls back to the start so a reused cell shows the first product.
             hListView.scrollToPosition(0);
             ((BaseAdapter)hListView.getAdapter()).notifyDataSetChanged();
