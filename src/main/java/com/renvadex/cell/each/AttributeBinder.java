@@ -231,6 +231,8 @@ public abstract class AttributeBinder {
             ((TextView) v.findViewById(ViewIds.marketingSubject)).setText(subject);
             if (!"".equals(object)) {
                 ((TextView) v.findViewById(ViewIds.marketingObject)).setText(object);
+            } else {
+                ((TextView) v.findViewById(ViewIds.marketingObject)).setText("");
             }
         } else {
             v.findViewById(ViewIds.marketing_layout).setVisibility(View.GONE);
@@ -341,9 +343,11 @@ public abstract class AttributeBinder {
         setReviewCount(v, data.optString("reviewCount"));
         setPriceRange(v, data.optString("minPrice"), data.optString("maxPrice"));
         setBestBadge(v, data.optString("bestRanking"));
-        // Marketing info is bound only when the key is present.
+        // Marketing info is bound when the key is present and hidden otherwise.
         if (data.has("marketingInfo")) {
             setMarketingInfo(v, data.optJSONObject("marketingInfo"));
+        } else {
+            v.findViewById(ViewIds.marketing_layout).setVisibility(View.GONE);
         }
         bindAttributes(context, v, data.optJSONArray("attributes"));
         ProductGridCell3.applySoldOutVisibility(v, ViewIds.img_sold_out,  data);
