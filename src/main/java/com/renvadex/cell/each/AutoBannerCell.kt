@@ -70,6 +70,18 @@ abstract class AutoBannerCell {
         fun createListCell(context: Context, json: JSONObject, listener: CellCreator.CellClickListener?): View {
             val binding = AutoBannerBinding.inflate(LayoutInflater.from(context), null, false)
             binding.layout.setOnClickListener { onBannerClick(it) }
+            binding.root.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    val count = (v.tag as? JSONObject)?.optJSONArray("autoBannerArea")?.length() ?: 0
+                    if (count > 1 && !getBannerStates().containsKey(v.hashCode())) {
+                        startAutoSlide(v, binding)
+                    }
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    getBannerStates().remove(v.hashCode())?.let { binding.image.removeCallbacks(it.callback) }
+                }
+            })
             return binding.root
         }
 
@@ -96,9 +108,9 @@ abstract class AutoBannerCell {
             if (lineBanner == null) {
                 return
             }
-            val color = lineBanner.optJSONObject("lineBanner")?.optString("extraText")
+            val color = lineBanner.optString("extraText").takeIf { it.contains("#") }
             if (color != null) {
-                binding.layout.setBackgroundColor(Color.parseColor(color))
+                binding.layout.setBackgroundColor(runCatching { Color.parseColor(color) }.getOrDefault(Color.WHITE))
             } else {
                 binding.layout.setBackgroundColor(Color.WHITE)
             }
