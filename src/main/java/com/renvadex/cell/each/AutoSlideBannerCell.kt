@@ -46,7 +46,7 @@ object AutoSlideBannerCell {
             ClickTracker.trackImpression(tag, position1)
 
             val viewPager = binding.viewPager
-            val title = (bannerAdapter.getItems()[position1] as JSONObject).optString("title1")
+            val title = (bannerAdapter.getItems()[position1] as JSONObject?)?.optString("title1") ?: ""
             val m = arrayOf(
                 title,
                 "버튼",
