@@ -57,7 +57,7 @@ abstract class BannerContentsScrollCell {
             }
 
             override fun onBindViewHolder(holder: BannerViewHolder, position: Int) {
-                holder.bind(items.optJSONObject(position))
+                holder.bind(items.optJSONObject(position) ?: return)
             }
 
             override fun getItemCount(): Int {
