@@ -77,8 +77,8 @@ abstract class BannerContentsSwipeCell {
                 pagerContainer.layoutParams.height = pagerHeight
                 val title1Layout = view.findViewById<View>(ViewIds.title1_layout)
                 val title2Layout: View = view.findViewById(ViewIds.title2_layout)
-                // These listeners keep the data passed at creation. Later calls to updateListCell
-                // do not rebind them.
+                // These listeners keep the data passed at creation until updateListCell rebinds
+                // them.
                 title1Layout.setOnClickListener { openScheduleLink(data, it) }
                 title2Layout.setOnClickListener { openSettingLink(data, it) }
             } catch (e: Exception) {
@@ -98,6 +98,8 @@ abstract class BannerContentsSwipeCell {
                 // These fallback labels are used when the data has no title1 or title2.
                 title1View.text = data.optString("title1", "편성표")
                 title2View.text = data.optString("title2", "닉네임")
+                view.findViewById<View>(ViewIds.title1_layout).setOnClickListener { openScheduleLink(data, it) }
+                view.findViewById<View>(ViewIds.title2_layout).setOnClickListener { openSettingLink(data, it) }
                 val pagerContainer = view.findViewById<ViewGroup>(ViewIds.pagerContainer)
                 // Each update builds a fresh ViewPager2. Clearing first drops the old pager and
                 // its page callback, so pagers never stack.
