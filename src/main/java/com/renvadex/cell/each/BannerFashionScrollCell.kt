@@ -363,8 +363,8 @@ abstract class BannerFashionScrollCell protected constructor() {
             if (item == null) return
 
             try {
-                // When state is true the overlays are hidden first and only come back through
-                // fadeIn. If the page has no "items" key, they stay hidden.
+                // When state is true the overlays are hidden first and come back through fadeIn.
+                // If the page has no "items" key, only the title area is shown again.
                 setOverlayVisible(state, binding)
                 bindTitles(binding, item)
                 bindBackgroundColor(binding, item)
@@ -372,6 +372,8 @@ abstract class BannerFashionScrollCell protected constructor() {
                 if (item.has("items")) {
                     bindItems(binding, item)
                     if (state) fadeIn(binding)
+                } else if (state) {
+                    binding.titleArea.visibility = View.VISIBLE
                 }
 
                 // A position is tracked only when the root view's tag is a CellCreator.CellTag.
@@ -448,9 +450,13 @@ abstract class BannerFashionScrollCell protected constructor() {
             binding: FashionScrollBannerBinding,
             item: JSONObject
         ) {
-            // With no linkUrl1, the listener and tag from a previously bound page are left on
-            // titleArea.
-            if (!item.has("linkUrl1")) return
+            // With no linkUrl1, the listener and tag from a previously bound page are cleared
+            // from titleArea.
+            if (!item.has("linkUrl1")) {
+                binding.titleArea.setOnClickListener(null)
+                binding.titleArea.tag = null
+                return
+            }
 
             binding.titleArea.setOnClickListener { v -> trackTitleClick(v) }
             binding.titleArea.tag = item
@@ -547,8 +553,13 @@ abstract class BannerFashionScrollCell protected constructor() {
             item: JSONObject,
             parent: JSONObject
         ) {
-            // With no linkUrl1, itemArea keeps the listener and tag from a previously bound page.
-            if (!item.has("linkUrl1")) return
+            // With no linkUrl1, the listener and tag from a previously bound page are cleared
+            // from itemArea.
+            if (!item.has("linkUrl1")) {
+                binding.itemArea.setOnClickListener(null)
+                binding.itemArea.tag = null
+                return
+            }
 
             binding.itemArea.setOnClickListener { view ->
                 trackPlClick(parent, view)
