@@ -64,7 +64,7 @@ abstract class BannerOutletCell {
                     }
                     bindBannerTexts(binding, cellData)
                     val tag = cellView.tag as? CellCreator.CellTag
-                    if (tag != null) {
+                    if (tag != null && items.length() != 1) {
                         ClickTracker.trackCell(tag, 0)
                     }
                     val total = items.length()
@@ -236,9 +236,11 @@ abstract class BannerOutletCell {
             try {
                 // Each selection starts a new bitmap load; the request is tied to the cell root's
                 // lifecycle.
-                Glide.with(binding.root).asBitmap()
+                val image = binding.image1
+                (image.getTag(image.id) as? BlurredBannerTarget)?.let { Glide.with(binding.root).clear(it) }
+                image.setTag(image.id, Glide.with(binding.root).asBitmap()
                     .load(items.optJSONObject(position)?.optString("imageUrl1"))
-                    .into(BlurredBannerTarget(context, binding))
+                    .into(BlurredBannerTarget(context, binding)))
 
                 val root = binding.root
                 for (i in dotIds.indices) {
