@@ -268,6 +268,7 @@ public abstract class BannerProductCell
 		DisplayUtil.bindOptionPriceText(optPrcText, cellView, R.id.priceWonTilt);
 		
 		((TextView) cellView.findViewById(R.id.price)).setText(CellCreator.addThousandsSeparators(item.optString("finalDscPrc")));
+		((LinearLayout) cellView.findViewById(R.id.prd_benefit_layout)).removeAllViews();
 		
 		if(item.has("benefitList")) 
 		{
