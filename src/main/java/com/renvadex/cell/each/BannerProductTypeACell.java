@@ -125,7 +125,7 @@ public abstract class BannerProductTypeACell {
         final JSONArray itemsData = bannerProductTypeAData.optJSONArray("items");
 
         // With an empty array nothing is shown, since all slots were hidden above.
-        int numberOfItem = Math.min(ITEM_IDS.length, itemsData.length());
+        int numberOfItem = itemsData == null ? 0 : Math.min(ITEM_IDS.length, itemsData.length());
         if (numberOfItem > 0) {
             for (int i = 0; i < numberOfItem; i++) {
                 final LinearLayout item = (LinearLayout) listCellView.findViewById(ITEM_IDS[i]);
