@@ -168,11 +168,15 @@ public abstract class BigDealProductListCell {
                     // This is the product array for one page.
                     JSONArray productPageArr = tag.data.optJSONArray("bigDealPrdList").optJSONArray(position);
 
-                    // Three slots are always built. A page with fewer products throws on the null
-                    // entry, and the page is returned without being added to the container.
+                    // Three slots are always built. A slot with no product is kept but left
+                    // invisible.
                     for(int i = 0; i < 3; i++) {
                         ViewGroup layout = (ViewGroup) LayoutInflater.from(context).inflate(LayoutIds.cell_big_deal_product_item, pageView, false);
-                        bindProductItem(context, layout, productPageArr.optJSONObject(i), (position * 3) + i);
+                        if (productPageArr.optJSONObject(i) != null) {
+                            bindProductItem(context, layout, productPageArr.optJSONObject(i), (position * 3) + i);
+                        } else {
+                            layout.setVisibility(View.INVISIBLE);
+                        }
                         layout.setPadding(0,0,0,0);
                         if(i>0) {
                             // A 2dp gap goes before every item except the first.
