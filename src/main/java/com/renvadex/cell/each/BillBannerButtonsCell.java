@@ -38,7 +38,7 @@ public abstract class BillBannerButtonsCell {
                     CellCreator.CellTag tag = (CellCreator.CellTag) view.getTag();
                     // The tracking index matches the list index: 0 for the left button, 1 for the
                     // right.
-                    ClickTracker.logClickEvent(view, new TrackingLog(data.optJSONArray("billGroupBannerButtonList").optJSONObject(0), tag.position, 0));
+                    ClickTracker.logClickEvent(view, new TrackingLog((JSONObject) view.getTag(ViewIds.tv_home_billbanner_layer_btn_left), tag.position, 0));
                     listener.onCellClick(tag, 0, ViewIds.tv_home_billbanner_layer_btn_left);
                 }catch(Exception e){
                     AppLog.logThrowable(e);
@@ -51,7 +51,7 @@ public abstract class BillBannerButtonsCell {
             public void onClick(View view) {
                 try{
                     CellCreator.CellTag tag = (CellCreator.CellTag) view.getTag();
-                    ClickTracker.logClickEvent(view, new TrackingLog(data.optJSONArray("billGroupBannerButtonList").optJSONObject(1), tag.position, 1));
+                    ClickTracker.logClickEvent(view, new TrackingLog((JSONObject) view.getTag(ViewIds.tv_home_billbanner_layer_btn_right), tag.position, 1));
                     // Both buttons pass 0 as the second argument. The listener tells them apart
                     // only by view id.
                     listener.onCellClick(tag, 0, ViewIds.tv_home_billbanner_layer_btn_right);
@@ -75,10 +75,12 @@ public abstract class BillBannerButtonsCell {
             JSONObject leftButtonData = buttonList.optJSONObject(0);
             leftButton.setTag(new CellCreator.CellTag(convertView, data, position, -1, -1, -1, -1));
             leftButton.setText(leftButtonData.optString("text"));
+            leftButton.setTag(ViewIds.tv_home_billbanner_layer_btn_left, leftButtonData);
 
             JSONObject rightButtonData = buttonList.optJSONObject(1);
             rightButton.setTag(new CellCreator.CellTag(convertView, data, position, -1, -1, -1, -1));
             rightButton.setText(rightButtonData.optString("text"));
+            rightButton.setTag(ViewIds.tv_home_billbanner_layer_btn_right, rightButtonData);
         }
     }
 }
