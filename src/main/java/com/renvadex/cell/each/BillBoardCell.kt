@@ -187,8 +187,10 @@ abstract class BillBoardCell {
         private fun onPageChanged(context: Context, view: View, array: JSONArray, position: Int, byUser: Boolean) {
             try {
                 updateIndicator(false, context, view, position, array.length())
-                @Suppress("UNUSED_EXPRESSION")
-                ClickTracker.trackBannerClick(view.tag as CellTag, (position % array.length()))
+                if (byUser) {
+                    @Suppress("UNUSED_EXPRESSION")
+                    ClickTracker.trackBannerClick(view.tag as CellTag, (position % array.length()))
+                }
             } catch (ignore: Exception) {
                 AppLog.e("CellPuiBillBoard", ignore)
             }
