@@ -64,7 +64,7 @@ abstract class BillboardAllCell {
 
         fun onPageChanged(view: View, array: JSONArray, tmpData: JSONObject, pos: Int, param3: Boolean) {
             try {
-                updateIndexText(view, pos + 1, array.length())
+                updateIndexText(view, pos % array.length() + 1, array.length())
                 val tag = view.tag as CellCreator.CellTag
                 // The pager position can run past the item count because the adapter loops, so the
                 // modulo maps it back to an item: 7 % 5 = 2.
@@ -73,7 +73,7 @@ abstract class BillboardAllCell {
                 // Saving the position lets the next updateListCell on this data reopen the same
                 // page.
                 tmpData.put("itemIndex", pos)
-                logAdImpression(pos, array)
+                logAdImpression(pos % array.length(), array)
 
             } catch (e: Exception) {
                 AppLog.logError("CellPuiBillBoardAll", e)
