@@ -129,7 +129,7 @@ abstract class BillboardBigCell {
 
         private fun trackBillboardPage(cell: View, list: JSONArray, position: Int, drawer: Boolean) {
             try {
-                updateDots(cell, position, list.length())
+                updateDots(cell, position % list.length(), list.length())
                 // The impression index wraps to a list index. For example, position 7 with 3
                 // banners reports 2.
                 ClickTracker.sendPageImpression(cell.tag as CellCreator.CellTag, position % list.length())
