@@ -44,9 +44,9 @@ abstract class BillboardScrollCell {
          */
         private fun pagerCb(view: View, list: JSONArray, position: Int, isScrolled: Boolean) {
             try {
-                // The dot gets the raw pager position, while the page log below gets it reduced
-                // modulo the item count.
-                updateDot(view, position, list.length())
+                // The dot and the page log below both get the pager position reduced modulo the
+                // item count.
+                updateDot(view, position % list.length(), list.length())
                 val cellTag = view.tag as CellTag
                 // 현재 페이지(상품 순서) log를 보냄
                 ClickTracker.logPageChange(cellTag, position % list.length())
