@@ -30,7 +30,9 @@ import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import java.lang.ref.WeakReference
 import java.util.Locale
+import java.util.WeakHashMap
 
 /**
  * Static entry points delegate to one shared BillboardSquareCellHelper held in the companion
@@ -38,6 +40,8 @@ import java.util.Locale
  */
 abstract class BillboardSquareCell {
     class BillboardSquareCellHelper {
+
+        private val pageListeners = WeakHashMap<View, WeakReference<ViewPager.OnPageChangeListener>>()
 
         fun createListCell(context: Context, json: JSONObject, clickListener: CellCreator.CellClickListener): View {
             val binding = CellPuiBillboardSquareBinding.inflate(LayoutInflater.from(context))
@@ -87,7 +91,10 @@ abstract class BillboardSquareCell {
                             // reduced modulo it there.
                             binding.pageContainer.adapter = LoopPagerAdapter(adapter)
                             binding.pageContainer.clipToPadding = false
-                            binding.pageContainer.addOnPageChangeListener(BillboardPageChangeListener(itemList, binding, context))
+                            pageListeners[binding.pageContainer]?.get()?.let { binding.pageContainer.removeOnPageChangeListener(it) }
+                            val pageListener = BillboardPageChangeListener(itemList, binding, context)
+                            binding.pageContainer.addOnPageChangeListener(pageListener)
+                            pageListeners[binding.pageContainer] = WeakReference(pageListener)
                             // The first page's impression is logged here. The page-change listener
                             // only logs pages it sees selected after this point.
                             trackImpression(itemList, 0, binding.root)
