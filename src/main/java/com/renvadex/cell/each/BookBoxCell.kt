@@ -130,8 +130,8 @@ abstract class BookBoxCell {
                 logData?.put("GAIMPRESSED", "Y")
                 indexData.put("PL1", PL1)
                 indexData.put("PL2", PL2)
-                // i already includes startPos; e.g. page 1, i = 4 gives PL3 = 9.
-                indexData.put("PL3", i + 1 + startPos)
+                // i already includes startPos; e.g. page 1, i = 4 gives PL3 = 5.
+                indexData.put("PL3", i + 1)
                 val trackingLogSimple = TrackingLog("impression." + logData?.optString("area") + "." + logData?.optString("label"), indexData)
                 Log20Tracker.trackCellSimple(trackingLogSimple)
             }
