@@ -210,11 +210,11 @@ public abstract class BrandSeriesCell {
 		        	  } 
 		          }; 
 				s.setSpan(clickableSpan, starts.get(i), ends.get(i), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+				s.setSpan(new URLSpanNoUnderline(newText), starts.get(i), ends.get(i), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 						
-			// These whole-text spans are added after the per-item spans and cover the separators
+			// This whole-text colour span is added after the per-item spans and covers the separators
 			// too.
-			s.setSpan(new URLSpanNoUnderline(newText), 0, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); 
 			s.setSpan(new ForegroundColorSpan(Color.parseColor("#6e86af")), 0, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
