@@ -250,7 +250,9 @@ class BroadcastProgramCell {
             bindProducts(context, broadcastProgramBinding, data, true)
         } else {
             requestData(data.optString("dataUrl")) {
-                handleEpisodeResponse(data, context, broadcastProgramBinding, it)
+                if ("Y" == data.optString("selectedYn") && (0 until broadcastProgramBinding.episodeContainer.childCount).any { broadcastProgramBinding.episodeContainer.getChildAt(it).tag === data }) {
+                    handleEpisodeResponse(data, context, broadcastProgramBinding, it)
+                }
             }
         }
     }
