@@ -77,7 +77,7 @@ abstract class CapBoxTimeCell {
                             binding.title2.visibility = View.VISIBLE
                             binding.timerContainer.root.visibility = View.VISIBLE
                             // 같은 종료일의 타이머가 이미 동작 중이면 다시 시작하지 않음
-                            if ("Y" != json.optString("TIMER_RUN") || binding.timerContainer.currentHourFirst.getText().toString().isEmpty() || lastTimerDate != endDateStr) {
+                            if ("Y" != json.optString("TIMER_RUN") || binding.timerContainer.currentHourFirst.getText().toString().isEmpty() || lastTimerDate != endDateStr || (binding.timerContainer.root.tag as? String)?.startsWith("$endDateStr|") != true) {
                                 lastTimerDate = endDateStr
                                 val dateDiff = endDate.time - now.time
                                 // Splits the remaining milliseconds into hours, minutes and
@@ -110,12 +110,13 @@ abstract class CapBoxTimeCell {
                                 // loop posted on a reused view finds a different tag in
                                 // updateCountdown and stops, so only one one-second loop updates
                                 // the digits.
-                                timer.root.tag = now.toString()
+                                val timerTag = endDateStr + "|" + System.nanoTime()
+                                timer.root.tag = timerTag
                                 val finalEndDate = endDate
                                 // The digits were just set without animation, so the first
                                 // animated tick comes one second later.
                                 timer.root.postDelayed(
-                                    { refreshCountdown(now.toString(), context, timer, finalEndDate) }, 1000
+                                    { refreshCountdown(timerTag, context, timer, finalEndDate) }, 1000
                                 )
                                 // Marks this data as having a running timer, so a later bind with
                                 // the same end date leaves the loop alone.
