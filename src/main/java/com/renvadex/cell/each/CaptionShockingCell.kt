@@ -134,6 +134,7 @@ abstract class CaptionShockingCell {
 			if ((data.optString("moreLink")).isEmpty()) {
 				titleLayout = w.imgTextTitleArrowRight
 				titleLayout.visibility = View.GONE
+				w.puiContent.tag = tag
 				w.puiContent.touchEffect.effectOn = false
 			} else {
 				titleLayout = w.imgTextTitleArrowRight
@@ -177,6 +178,7 @@ abstract class CaptionShockingCell {
 
 			if ((data.optString("moreLink")).isEmpty()) {
 				w.textTitleArrowRight.visibility = View.GONE
+				w.puiContent.tag = tag
 				w.puiContent.touchEffect.effectOn = false
 			} else {
 				w.textTitleArrowRight.visibility = View.VISIBLE
