@@ -44,8 +44,8 @@ public abstract class CategoryBestCells {
     }
 
     /**
-     * Inflates the five-tab header. Click listeners go only on the first min(items.length(), 5)
-     * tabs, so tabs without an item never react to taps.
+     * Inflates the five-tab header. Click listeners go on all five tabs; updateListCell makes
+     * tabs without an item non-clickable, so they never react to taps.
      */
     public static View createListCell(Context context, final JSONObject cellData, final CellCreator.CellClickListener listener) {
         View cellView = null;
@@ -62,7 +62,7 @@ public abstract class CategoryBestCells {
         tabs[3] = cellView.findViewById(ViewIds.tab4);
         tabs[4] = cellView.findViewById(ViewIds.tab5);
 
-        for (int i = 0; i < items.length() && i < 5; i++) {
+        for (int i = 0; i < 5; i++) {
             // The tab's CellTag is read at click time, so updateListCell must already have tagged
             // this tab with its index.
             tabs[i].setOnClickListener(new View.OnClickListener() {
@@ -113,6 +113,7 @@ public abstract class CategoryBestCells {
             ((TextView)tabs[i]).setTag(new CellCreator.CellTag(cellView, cellData, i, -1, -1, -1, -1));
             // Clickable is set again on every bind because this view is reused across binds.
             tabLayouts[i].setClickable(true);
+            ((TextView)tabs[i]).setClickable(true);
             // Selection comes from the server's "selected" flag. Any value other than "Y",
             // including a missing key, leaves the tab unselected.
             if ("Y".equals(items.optJSONObject(i).optString("selected"))) {
@@ -127,6 +128,7 @@ public abstract class CategoryBestCells {
         for (int i = items.length(); i < 5; i++) {
             ((TextView)tabs[i]).setText("");
             ((TextView)tabs[i]).setClickable(false);
+            tabLayouts[i].setSelected(false);
         }
     }
 }
