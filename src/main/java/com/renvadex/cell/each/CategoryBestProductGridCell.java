@@ -249,6 +249,8 @@ public abstract class CategoryBestProductGridCell {
 							}
 						}
 					});
+                }else{
+                	brandProductLine.setOnClickListener(null);
                 }
                 
             }else{
