@@ -153,9 +153,14 @@ public abstract class CategoryBrandCell {
 
             // item 개수에 따라 비는 줄의 레이아웃 숨김
             try {
-                // Rows are only hidden here, never made visible again, and only in the non-debug
+                // Rows are shown first and then hidden as needed, only in the non-debug
                 // layout. Examples: brandCnt 2 hides container2 and container3, brandCnt 5 hides
                 // container3, and brandCnt 7 hides neither.
+                if (!Mobile11stApplication.debugEnabled) {
+                    view.findViewById(ViewIds.container2).setVisibility(View.VISIBLE);
+                    view.findViewById(ViewIds.container3).setVisibility(View.VISIBLE);
+                }
+
                 if (brandCnt < 4 && !Mobile11stApplication.debugEnabled) {
                     view.findViewById(ViewIds.container2).setVisibility(View.GONE);
                 }
