@@ -74,13 +74,13 @@ public abstract class CategoryBrandListCell {
 						// toggle goes. Only collapsing notifies the listener.
 						if(cell.findViewById(ViewIds.container_more).getVisibility() == View.VISIBLE){
 							showMoreButton(context,data,cell);
-							data.put("expandYn", "N");
+							tag.data.put("expandYn", "N");
 							listener.onCellClick(tag, 0, 0);
 
 							TrackingLog trackingLog = new TrackingLog("click.brandlist.close");
 							Log20Tracker.send(trackingLog);
 						}else {
-							data.put("expandYn", "Y");
+							tag.data.put("expandYn", "Y");
 							showCloseButton(context, data, cell);
 
 							TrackingLog trackingLog = new TrackingLog("click.brandlist.more");
