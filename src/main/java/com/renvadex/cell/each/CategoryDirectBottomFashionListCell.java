@@ -49,9 +49,9 @@ public abstract class CategoryDirectBottomFashionListCell {
             titleView.setText(jsonObject.optString("title"));
             JSONArray itemArray = jsonObject.optJSONArray("items");
             int itemsRow = 0;
-            // Runs length/2 + 1 times. With 5 items, rows 1-3 hold items 0-1, 2-3 and 4. With 4
+            // Runs length/2 + 1 times, at most once per row. With 5 items, rows 1-3 hold items 0-1, 2-3 and 4. With 4
             // items, the third pass finds no item and that row stays hidden.
-            for (int i = 0; i <= itemArray.length() / 2; i++) {
+            for (int i = 0; i <= itemArray.length() / 2 && i < rowIds.length; i++) {
                 View row = bindView.findViewById(rowIds[itemsRow++]);
                 int index = i * 2;
                 final JSONObject item = itemArray.optJSONObject(index);
@@ -119,6 +119,8 @@ public abstract class CategoryDirectBottomFashionListCell {
                             }
                         }
                     });
+                } else {
+                    row.findViewById(ViewIds.item02).setVisibility(View.GONE);
                 }
             }
         }
