@@ -93,14 +93,14 @@ public abstract class CategoryIconGroupCell {
 		int itemCount = Math.min(items.length(), columnCount * rowIds.length);
 		
 		// Every row is hidden and its first columnCount cells made INVISIBLE before binding, so
-		// slots not filled below stay hidden. INVISIBLE keeps a cell's space, so a short last row
-		// keeps the column widths.
+		// slots not filled below stay hidden. Cells beyond columnCount are made GONE. INVISIBLE keeps
+		// a cell's space, so a short last row keeps the column widths.
 		for (int i=0; i<rowIds.length; i++) {
 			View rowLayout = row.findViewById(rowIds[i]);
 			rowLayout.setVisibility(View.GONE);
 			
-			for (int j=0; j<columnCount; j++) {
-				rowLayout.findViewById(colIds[j]).setVisibility(View.INVISIBLE);
+			for (int j=0; j<colIds.length; j++) {
+				rowLayout.findViewById(colIds[j]).setVisibility(j < columnCount ? View.INVISIBLE : View.GONE);
 			}
 		}
 		
