@@ -123,6 +123,9 @@ internal abstract class CategoryNaviGridCell {
                         val cell = binding.container.getChildAt(i)
                         bindItem(item, binding, cell)
                     }
+                    if (binding.container.childCount > list.length()) {
+                        binding.container.removeViews(list.length(), binding.container.childCount - list.length())
+                    }
                 }
                 // The list is kept on the button so onMoreButtonClick can read the log area from
                 // the first item's logData.
@@ -164,15 +167,15 @@ internal abstract class CategoryNaviGridCell {
 
         private fun onItemClick(item: JSONObject, binding: CellPuiGridScrollImgTextCtgrNaviBinding, view: View) {
             try {
-                // A click on the same title as the last recorded one is ignored entirely. A
-                // different title is recorded first, then dropped if it comes within 500 ms of the
-                // previous accepted click.
-                if (!StringUtil.isNotEmpty(lastTitle) || lastTitle != item.optString("title1")) {
-                    lastTitle = item.optString("title1")
+                // A click on the same title as the last accepted one is ignored within 500 ms. Any
+                // click within 500 ms of the previous accepted click is dropped; the title is
+                // recorded only when the click is accepted.
+                if (!StringUtil.isNotEmpty(lastTitle) || lastTitle != item.optString("title1") || (System.currentTimeMillis() - lastClickTime) >= 500) {
                     val cTime = System.currentTimeMillis()
                     if ((cTime - lastClickTime) < 500)
                         return
                     lastClickTime = cTime
+                    lastTitle = item.optString("title1")
 
                     ClickTracker.sendClickLog(view, TrackingLog(item))
 
