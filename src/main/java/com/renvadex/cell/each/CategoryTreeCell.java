@@ -318,6 +318,7 @@ public abstract class CategoryTreeCell {
                             } else if (cellTag.position == 1) {
                                 finalTabBrandLayoutClickListener.onClick(v);
                             }
+                            v.setTag(cellTag);
                         }
                     }catch (Exception e){
                         Logger.logException("CellCategoryTree", e);
