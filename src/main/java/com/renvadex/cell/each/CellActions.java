@@ -247,6 +247,11 @@ public static void bindAdditionalPrice(View parent, JSONArray salePrices) {
         } else {
             name.setText(salePrice.optString("name"));
             price.setText(salePrice.optString("price"));
+            price.setVisibility(View.VISIBLE);
+            View priceWon = parent.findViewById(ViewIds.additional_price_priceWon);
+            if (priceWon != null) {
+                priceWon.setVisibility(View.VISIBLE);
+            }
 
             String rateString = salePrice.optString("rate");
             // An empty or "0" rate is hidden. A rate of "15" shows as "(15↓)".
