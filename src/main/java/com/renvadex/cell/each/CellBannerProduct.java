@@ -142,7 +142,7 @@ public class CellBannerProduct {
 		convertView.findViewById(R.id.free_icon).setVisibility(View.GONE);
 		convertView.findViewById(R.id.ic_me).setVisibility(View.GONE);
 		convertView.findViewById(R.id.ic_card).setVisibility(View.GONE);
-    	for(int i=0;i<icon.length();i++){
+    	for(int i=0;icon != null && i<icon.length();i++){
     		if(icon.optString(i).equalsIgnoreCase("tMember")){
     			convertView.findViewById(R.id.t_icon).setVisibility(View.VISIBLE);
     		}else if(icon.optString(i).equalsIgnoreCase("mileage")){
