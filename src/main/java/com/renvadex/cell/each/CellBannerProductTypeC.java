@@ -46,7 +46,7 @@ public abstract class CellBannerProductTypeC {
 
 		JSONArray items = data.optJSONArray("items");
 		// For example, three items bind only two slots, and zero items leave both slots hidden.
-		int nTotalItems = Math.min(itemIds.length, items.length());
+		int nTotalItems = items == null ? 0 : Math.min(itemIds.length, items.length());
 		if(nTotalItems > 0) {
 			for(int n=0; n<nTotalItems; n++) {
 				final JSONObject item = items.optJSONObject(n);
