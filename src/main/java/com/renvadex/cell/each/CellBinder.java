@@ -77,7 +77,7 @@ public abstract class CellBinder {
         // or any other value uses the plain views.
         boolean isPackage = false;
 
-        if(dataset.has("lifePlusInfo")) {
+        if(dataset.optJSONObject("lifePlusInfo") != null) {
             isPackage = "Y".equals(dataset.optJSONObject("lifePlusInfo").optString("packageYn"));
         }
 
