@@ -14,9 +14,12 @@ import retrofit2.Callback
 import retrofit2.Response
 import com.renvadex.manager.HbComponentManager
 import com.renvadex.util.Logger
+import java.util.WeakHashMap
 
 abstract class CellBottomFloatingBanner {
     companion object {
+        private val actionInfos = WeakHashMap<View, JSONObject>()
+
         @JvmStatic
         fun createListCell(context: Context, opt: JSONObject, listener: CellCreator.CellClickListener?): View {
             val binding = CellBottomFloatingBannerBinding.inflate(LayoutInflater.from(context))
@@ -30,7 +33,7 @@ abstract class CellBottomFloatingBanner {
                     Tracker.track(it, TrackerEvent(holder.data, holder.position, -1))
                     // A URL is opened only when CONTENTS exists, but the listener is called either
                     // way.
-                    opt.optJSONObject("CONTENTS")?.also{ actionInfo ->
+                    actionInfos[it]?.also{ actionInfo ->
                         HbComponentManager.getInstance().openUrl(actionInfo.optString("LURL1"))
                     }
                     listener?.onCellClick(binding.root.tag as? CellCreator.CellTag, 0, 0)
@@ -47,12 +50,14 @@ abstract class CellBottomFloatingBanner {
             val binding = CellBottomFloatingBannerBinding.bind(convertView)
             // Inline CONTENTS are shown at once and no request is sent.
             opt.optJSONObject("CONTENTS")?.also {
+                actionInfos[binding.clickArea] = it
                 binding.bannerImage.visibility = View.VISIBLE
                 binding.bannerImage.setImageUrl(it.optString("IMG1"))
             } ?: run {
                 // Hidden until the response gives an image. A blank or unparsable body leaves it
                 // hidden.
                 binding.bannerImage.visibility = View.GONE
+                actionInfos.remove(binding.clickArea)
                 // This request starts on every update that has no inline CONTENTS.
                 ApiCalls.request(
                     opt.optString("url"),
@@ -69,6 +74,7 @@ abstract class CellBottomFloatingBanner {
                                         // CONTENTS is present.
                                         if (it.optString("rsCd") == "SUCCESS") {
                                             it.optJSONObject("CONTENTS")?.also {
+                                                actionInfos[binding.clickArea] = it
                                                 binding.bannerImage.visibility = View.VISIBLE
                                                 binding.bannerImage.setImageUrl(it.optString("IMG1"))
                                             } ?: {
