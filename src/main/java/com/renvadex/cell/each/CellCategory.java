@@ -90,7 +90,7 @@ public abstract class CellCategory {
 		ViewGroup container = (ViewGroup)cellView.findViewById(ViewIds.container1);
 		container.removeAllViews();
 		// Rows advance by n items. Every row, including the last, is followed by a 1dp divider.
-		for (int i=0; i<item1_arr.length(); i+=n) {
+		for (int i=0; item1_arr != null && i<item1_arr.length(); i+=n) {
 			layout1 = new LinearLayout(context);
 			layout1.setOrientation(LinearLayout.HORIZONTAL);
 			layout1.setGravity(Gravity.CENTER_VERTICAL);
