@@ -44,9 +44,9 @@ public class CellCategoryBest {
 				convertView.findViewById(R.id.tab3),
 				convertView.findViewById(R.id.tab4),
 				convertView.findViewById(R.id.tab5)};
-		// Click listeners are attached only to tabs that have an item at creation time. Items
+		// Click listeners are attached to all five tabs; update decides which are clickable. Items
 		// beyond the fifth are ignored.
-		for (int i = 0; i < items.length(); i++) {
+		for (int i = 0; i < views.length; i++) {
 			if(i < views.length){
 		    	views[i].setOnClickListener(new View.OnClickListener() {
 		    		@Override
@@ -84,6 +84,7 @@ public class CellCategoryBest {
 				// Each tab gets its own holder that carries its index i.
 				tv.setTag(new CellHolder(convertView, data, i, -1, -1, -1, -1));
 				tl.setClickable(true);
+				tv.setClickable(true);
 				// Only an exact, case-sensitive "Y" marks the tab as selected.
 				if(items.optJSONObject(i).optString("selected").equals("Y")){
 					tl.setSelected(true);
@@ -98,6 +99,7 @@ public class CellCategoryBest {
 			TextView tv = (TextView)views[i];
 			tv.setText("");
 			tv.setClickable(false);
+			tLayout[i].setSelected(false);
 		}
 		
 	}
