@@ -35,6 +35,9 @@ public abstract class CellCategoryType2List {
 	public static void updateListCell(final Context context, JSONObject data, View cell, int cellPosition) {
 		int limit = itemIds.length;
 		JSONArray items = data.optJSONArray("categoryType2List");
+		if (items == null) {
+			return;
+		}
 		// Items beyond the three slots are ignored. This method only sets slots VISIBLE, so a slot
 		// without an item keeps its current visibility.
 		for (int i=0; i< items.length(); i++) {	
