@@ -37,7 +37,11 @@ public class CellCommonMoreView {
 		});
 		// The title is styled once, from the data given at creation. Update only replaces the
 		// click holder and leaves the text as it is.
-		SpannableString spannable = new SpannableString(data.optJSONObject("commonMoreView").optString("text"));
+		JSONObject commonMoreView = data.optJSONObject("commonMoreView");
+		if (commonMoreView == null) {
+			return convertView;
+		}
+		SpannableString spannable = new SpannableString(commonMoreView.optString("text"));
 		int textSize15 = context.getResources().getDimensionPixelSize(R.dimen.f_15);
 		int textSize16 = context.getResources().getDimensionPixelSize(R.dimen.f_16);
 		// Sizes the text from index 1 to the end at f_15, and characters 5 and 6 additionally at
