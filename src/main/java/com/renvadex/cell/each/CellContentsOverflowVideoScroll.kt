@@ -121,7 +121,7 @@ internal abstract class CellContentsOverflowVideoScroll {
         private fun advanceSelectedIndex(data: JSONObject) {
             // Wraps to the first item after the last, e.g. with 3 items index 2 becomes 0. The new
             // index is written back into data, so later reads of "selectedIndex" see it.
-            data.optJSONArray("items")?.let { data.put("selectedIndex", (data.optInt("selectedIndex", 0) + 1) % it.length()) }
+            data.optJSONArray("items")?.takeIf { it.length() > 0 }?.let { data.put("selectedIndex", (data.optInt("selectedIndex", 0) + 1) % it.length()) }
         }
 
         private fun openLink(view: View, binding: OverflowVideoScrollBinding, data: JSONObject, info: JSONObject, isVideo: Boolean = false) {
