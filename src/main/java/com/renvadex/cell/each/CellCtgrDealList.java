@@ -202,7 +202,7 @@ public abstract class CellCtgrDealList {
                         try {
                             int currentPageIndex = 0;
 
-                            CellCtgrDealList.updateDotIndicator(view, pager.getCurrentItem(), count);
+                            CellCtgrDealList.updateDotIndicator(view, pager.getCurrentItem() % ((LoopPagerAdapter) pager.getAdapter()).getRealCount(), count);
 
                             // Maps the looping position back into 0..realCount-1 for tracking. For
                             // example, position 7 with 3 real pages gives 1.
