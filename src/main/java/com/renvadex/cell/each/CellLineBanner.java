@@ -35,14 +35,16 @@ public class CellLineBanner {
 		NetworkImageView niv = (NetworkImageView) convertView.findViewById(R.id.img);
 		niv.setDefaultImageResId(R.drawable.thum_default);
 		// The background colour is applied only after the image finishes loading. It reads the opt
-		// captured at creation, not the one passed to later updates. extraText must be a string
+		// passed to the latest update. extraText must be a string
 		// Color.parseColor accepts, such as "#ffffff".
 		niv.setOnCompleteListener(new NetworkImageView.OnCompleteListener() 
 		{			
 			public void onComplete(NetworkImageView view, int wxpos, int hxpos) {
 				
 				// banner background takes the color given in extraText
-				((View)convertView.findViewById(R.id.layout)).setBackgroundColor(Color.parseColor(opt.optJSONObject("lineBanner").optString("extraText")));
+				JSONObject data = (JSONObject) view.getTag(R.id.img);
+				if (data == null) data = opt;
+				((View)convertView.findViewById(R.id.layout)).setBackgroundColor(Color.parseColor(data.optJSONObject("lineBanner").optString("extraText")));
 			}
 		});		
 		
@@ -58,6 +60,7 @@ public class CellLineBanner {
 		layout.setTag(new CellCreator.CellHolder(view, opt, position, -1, -1, -1, -1));
 		
 		NetworkImageView niv = (NetworkImageView) view.findViewById(R.id.img);
+		niv.setTag(R.id.img, opt);
 		niv.setImageUrl(opt.optJSONObject("lineBanner").optString("lnkBnnrImgUrl"), VolleyInstance.getInstance().getImageLoader());
 	}
 
