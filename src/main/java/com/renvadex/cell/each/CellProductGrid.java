@@ -89,7 +89,7 @@ public class CellProductGrid {
         	((TextView) view.findViewById(R.id.oprice)).setText(CellCreator.commaInEvery3Digit(ch.optString("selPrc"))+"원");
         }
         
-        if (ch.optJSONArray("icons").length() > 0)
+        if (ch.optJSONArray("icons") != null && ch.optJSONArray("icons").length() > 0)
         {
             // Only the first icon is considered. It is matched case-insensitively against ICONS.
             String iconStr = ch.optJSONArray("icons").optString(0).toLowerCase();
