@@ -199,7 +199,7 @@ abstract class CellPuiBannerNotice : PuiBannerBase() {
             }
 
             private fun retryDownload(url: String, success: Boolean) {
-                startDownload(url)
+                if (success) startDownload(url)
             }
         }
     }
