@@ -290,6 +290,7 @@ abstract class CellPuiBillboardFashionBeauty {
 
             // On every page change the progress run stops, and the new page's player seeks to the
             // position saved for that item.
+            pageChangeCallback?.let { binding.viewPager.unregisterOnPageChangeCallback(it) }
             pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     progressAnimator?.cancel()
