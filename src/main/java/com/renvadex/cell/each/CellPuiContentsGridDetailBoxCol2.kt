@@ -86,10 +86,12 @@ abstract class CellPuiContentsGridDetailBoxCol2 {
             with(tagGroup) {
                 // Clears tags from an earlier bind so a reused view does not pile them up.
                 removeAllViews()
+                val tagItems = mutableListOf<JSONObject>()
                 tags?.let {
                     for ( i in 0 until it.length() ) {
                         // Entries that are not JSON objects add no tag.
                         val tag = it.optJSONObject(i)?:continue
+                        tagItems.add(tag)
                         val title = tag.optString("title1")
                         addClickableTag(title) { v ->
                             onTagClick(v)
@@ -99,7 +101,7 @@ abstract class CellPuiContentsGridDetailBoxCol2 {
                 // onTagClick reads the JSONObject stored as view.tag here, and each tag's exposure
                 // is logged with its own logData.
                 setOnChildVisibleListener { view, i ->
-                    tags?.getJSONObject(i)?.also { tag ->
+                    tagItems.getOrNull(i)?.also { tag ->
                         view.tag = tag
                         Tracker3.create(tag, tag.optJSONObject("logData"))
                             .send(view)
