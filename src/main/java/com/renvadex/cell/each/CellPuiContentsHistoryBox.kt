@@ -31,10 +31,12 @@ abstract class CellPuiContentsHistoryBox {
             with(group) {
                 // Clears tags from an earlier bind so a reused view does not pile them up.
                 removeAllViews()
+                val shown = ArrayList<JSONObject>()
                 tags?.let {
                     for ( i in 0 until it.length() ) {
                         // Entries that are not JSON objects add no tag.
                         val tag = it.optJSONObject(i)?:continue
+                        shown.add(tag)
                         val title = tag.optString("title1")
                         addClickableTag(title) { v ->
                             onTagClick(v)
@@ -43,7 +45,7 @@ abstract class CellPuiContentsHistoryBox {
                 }
                 // onTagClick reads the JSONObject stored as view.tag here.
                 setOnChildVisibleListener { view, i ->
-                    tags?.getJSONObject(i)?.also { tag ->
+                    shown.getOrNull(i)?.also { tag ->
                         view.tag = tag
                         Tracker3.create(tag, tag.optJSONObject("logData"))
                             .send(view)
