@@ -87,6 +87,7 @@ abstract class CellPuiContents_Notice {
                 val list = opt.getJSONArray("list")
                 if (list.length() > 1) {
                     // 2개 이상인 경우 회전을 시작합니다.
+                    if (runnables[convertView]?.opt !== opt) runnables.remove(convertView)?.stopTimer()
                     var animationRunnable = runnables[convertView]
                     if (animationRunnable == null) {
                         animationRunnable = RollingUpdateRunnable(binding, opt)
@@ -106,6 +107,7 @@ abstract class CellPuiContents_Notice {
                 } else {
                     // With an empty list this is null and renderTitles throws, so the catch hides
                     // the cell.
+                    runnables.remove(convertView)?.stopTimer()
                     val firstData = list.optJSONObject(0)
                     binding.titleLayout2.root.visibility = View.GONE
                     binding.titleLayout1.root.visibility = View.VISIBLE
@@ -168,7 +170,7 @@ abstract class CellPuiContents_Notice {
 
         private fun trackImpression(position: Int, holder: CellHolder) {
             try {
-                val list = holder.cellData.optJSONArray("items")
+                val list = holder.cellData.optJSONArray("list")
                 val clickedItem = list?.optJSONObject(position) ?: return
                 holder.actionType = 2
                 val trackingData = Tracker.getTrackingData(holder, position)
@@ -194,7 +196,7 @@ abstract class CellPuiContents_Notice {
      */
     class RollingUpdateRunnable(
         private val binding: CellPuiContentsNoticeBinding,
-        private val opt: JSONObject,
+        val opt: JSONObject,
     ) {
         /**
          * If "list" is absent this is null, and every roll throws and is logged.
