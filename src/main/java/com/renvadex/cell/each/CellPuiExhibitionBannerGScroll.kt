@@ -70,6 +70,7 @@ abstract class CellPuiExhibitionBannerGScroll {
                     recyclerView.visibility = View.GONE
                     return
                 }
+                recyclerView.visibility = View.VISIBLE
 
                 // The root tag must be a CellCreator.CellTag. Otherwise the cast throws, the outer
                 // catch logs it and the list is left unbound. A missing PL2 gives page index 0.
@@ -100,6 +101,7 @@ abstract class CellPuiExhibitionBannerGScroll {
                     }
                 }
 
+                recyclerView.clearOnScrollListeners()
                 recyclerView.addOnScrollListener(ScrollListener())
 
             } catch (oops: Exception) {
@@ -182,6 +184,7 @@ abstract class CellPuiExhibitionBannerGScroll {
                             .newSnapshot()
                         // Items after the first go only into trackerList. Only the first item's
                         // snapshot, which carries that list as sub-items, is passed to trackItems.
+                        trackerList.clear()
                         for (i in first+1..last) {
                             dataArray.optJSONObject(i)?.let { extra ->
                                 val snapshot2 = TrackingData.ofJson(extra, extra.optJSONObject("logData"))
