@@ -229,6 +229,12 @@ abstract class CellPuiLineBannerExpand {
             // Handle close button
             binding.closeButton.setVisibility(if (isExpanded) View.VISIBLE else View.GONE)
             binding.closeButton.setAlpha(if (isExpanded) 1f else 0f)
+
+            // Handle click areas
+            binding.playClickArea.setClickable(!isExpanded)
+            binding.playClickArea.setVisibility(if (isExpanded) View.GONE else View.VISIBLE)
+            binding.landingClickArea.setClickable(!isExpanded)
+            binding.landingClickArea.setVisibility(if (isExpanded) View.GONE else View.VISIBLE)
         }
 
         private fun onMoreClick(binding: LineBannerExpandBinding, v: View) {
@@ -639,7 +645,11 @@ abstract class CellPuiLineBannerExpand {
                     binding.movieLayout.setVisibility(View.VISIBLE)
                 }
 
+                private var cancelled = false
+
                 override fun onAnimationEnd(animation: Animator) {
+                    // A cancelled shrink does not chain on.
+                    if (cancelled) return
                     // Chains into the height grow. The banner is hidden only after that animation
                     // has been started.
                     animateExpand(binding, type, true)
@@ -648,6 +658,7 @@ abstract class CellPuiLineBannerExpand {
                 }
 
                 override fun onAnimationCancel(animation: Animator) {
+                    cancelled = true
                 }
 
                 override fun onAnimationRepeat(animation: Animator) {
