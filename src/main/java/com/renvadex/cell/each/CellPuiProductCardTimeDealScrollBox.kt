@@ -88,7 +88,7 @@ abstract class CellPuiProductCardTimeDealScrollBox {
             if(nextDealDate == null || nextDealDate!!.before(date)) {
                 nextDealDate = date
 
-                refreshTimer.schedule(RefreshTask(), nextDealDate!!.time)
+                refreshTimer.schedule(RefreshTask(), nextDealDate!!)
             }
         }
 
@@ -103,9 +103,9 @@ abstract class CellPuiProductCardTimeDealScrollBox {
                         var categoryTabInfo = fragment.getPageInfo().url
                         fragment.reload(categoryTabInfo, 1)
                     }
-                    // The shared timer is cancelled after the first run, whether or not a reload
+                    // This task is cancelled after its run, whether or not a reload
                     // happened.
-                    refreshTimer.cancel()
+                    cancel()
                 }catch(e: java.lang.Exception) {
                     Logger.error("ProductCard_TimeDeal_Scroll_Box", e)
                 }
@@ -334,6 +334,7 @@ abstract class CellPuiProductCardTimeDealScrollBox {
                 b.timerHours.setCharStrategy(RollStrategy(0.2))
                 b.timerMinutes.setCharStrategy(RollStrategy(0.2))
                 b.timerSeconds.setCharStrategy(RollStrategy(0.2))
+                b.timerSeconds.clearAnimatorListeners()
 
                 when(dealItem.state) {
                     State.SALE -> {
@@ -506,7 +507,7 @@ abstract class CellPuiProductCardTimeDealScrollBox {
 
                 // A digits-only rate gets "%" and 20sp, so "30" becomes "30%". Any other non-empty
                 // text is shown as given at 16sp.
-                if (TextUtils.isDigitsOnly(discountRate)) {
+                if (discountRate != null && TextUtils.isDigitsOnly(discountRate)) {
                     val output = SpannableString("$discountRate%")
 
                     output.setSpan(AbsoluteSizeSpan(20, true), 0, output.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
