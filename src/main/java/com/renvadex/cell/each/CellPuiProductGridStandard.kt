@@ -200,8 +200,7 @@ abstract class CellPuiProductGridStandard {
                                 count = 4
                             )
                         } else {
-                            binding.brandLeftImage.visibility = View.GONE
-                            binding.brandRightImage.visibility = View.GONE
+                            (if (index == 0) binding.brandLeftImage else binding.brandRightImage).visibility = View.GONE
                         }
                     }
 
