@@ -111,6 +111,8 @@ abstract class CellPuiProductGridStore {
 
                 if (opt.has("linkUrl1")) {
                     binding.productLink.tag = opt
+                } else {
+                    binding.productLink.tag = null
                 }
 
                 if (opt.has("linkUrl2")) {
@@ -278,7 +280,7 @@ abstract class CellPuiProductGridStore {
                 holder.clickFlag = 1
                 Tracker.trackProductClick(view)
 
-                val opt = view.tag as JSONObject
+                val opt = view.tag as? JSONObject ?: return
 
                 HbComponentManager.getInstance().openUrl(opt.optString("linkUrl1"))
             }
