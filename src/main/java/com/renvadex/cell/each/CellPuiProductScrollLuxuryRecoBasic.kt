@@ -56,7 +56,7 @@ abstract class CellPuiProductScrollLuxuryRecoBasic {
 
         override fun bind(json: JSONObject, clickListener: View.OnClickListener?) {
             val rankInfo = json.optJSONObject("rankInfo")
-            // The rank is hidden only when rankInfo is missing entirely.
+            // The rank is hidden when rankInfo is missing or its rank is blank.
             if (rankInfo != null) {
                 rankInfo.optString("rank").takeIf { it.isNotBlank() }?.let { rank ->
                     binding.rankTextview.apply {
@@ -75,7 +75,7 @@ abstract class CellPuiProductScrollLuxuryRecoBasic {
 
                         visibility = View.VISIBLE
                     }
-                }
+                } ?: run { binding.rankTextview.visibility = View.GONE }
             } else {
                 binding.rankTextview.visibility = View.GONE
             }
