@@ -118,6 +118,8 @@ abstract class CellPuiProductScroll_StoreRanking {
 
                 // like
                 val like = binding.likeButton
+                like.setOnClickListener(null)
+                like.setImageResource(DrawableIds.ic_store_zzim_off)
                 opt.optJSONObject("like")?.let { json ->
                     like.setImageResource(if (json.optBoolean("isLike", false)) DrawableIds.ic_store_zzim_on else DrawableIds.ic_store_zzim_off)
                     like.setOnClickListener { v ->
@@ -156,6 +158,7 @@ abstract class CellPuiProductScroll_StoreRanking {
                 // add info
                 var added = false
                 val items = binding.addInfoLayout
+                items.removeAllViews()
                 val cellBinding = StoreRankingItemLayoutBinding.inflate(LayoutInflater.from(context))
                 val child = cellBinding.itemLayout1
 
