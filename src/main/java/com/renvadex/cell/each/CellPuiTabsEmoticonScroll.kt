@@ -112,7 +112,7 @@ abstract class CellPuiTabsEmoticonScroll {
                 onItemClick = { position ->
                     if (position > -1) {
                         try {
-                            jsonArr.optJSONObject(position)?.let { json ->
+                            (binding.adapter as? EmoticonAdapter)?.itemAt(position)?.let { json ->
                                 val linkUrl = json.optString("replaceUrl")
                                 // A blank replaceUrl makes the click do nothing, and no scroll
                                 // state is saved for it.
@@ -271,6 +271,8 @@ abstract class CellPuiTabsEmoticonScroll {
                 Logger.logger.logException(e)
             }
         }
+
+        fun itemAt(position: Int): JSONObject? = items.optJSONObject(position)
 
         fun updateItems(newItems: JSONArray) {
             val diffCallback = JsonArrayDiffCallback(items, newItems)
