@@ -62,8 +62,8 @@ abstract class CellPuiTabsLuxuryTextCtgrNaviScroll {
                     }
                 }
                 
-                // Without a selected category, text, adapters and visibility keep whatever this
-                // view was last bound with.
+                // Without a selected category, the title, click listener and adapters are cleared
+                // and the depth rows are hidden.
                 if (selectedIndex >= 0) {
                     val selectedCategory = categories.optJSONObject(selectedIndex)
                     
@@ -143,6 +143,13 @@ abstract class CellPuiTabsLuxuryTextCtgrNaviScroll {
                         cellBinder.listView2Depth.visibility = View.GONE
                         cellBinder.listView3DepthGroup.visibility = View.GONE
                     }
+                } else {
+                    cellBinder.depth1Layer.text = ""
+                    cellBinder.depth1Layer.setOnClickListener(null)
+                    cellBinder.listView2Depth.adapter = null
+                    cellBinder.listView3Depth.adapter = null
+                    cellBinder.listView2Depth.visibility = View.GONE
+                    cellBinder.listView3DepthGroup.visibility = View.GONE
                 }
                 
                 // Restore scroll positions
