@@ -32,8 +32,8 @@ abstract class CellPuiTimerCountdown {
         // Digits are set directly on the first tick, afterwards changes are animated.
         private var digitsInitialized = false
         /**
-         * At most one countdown tick is scheduled at a time; binding a cell with an end date
-         * cancels the previous one before starting its own.
+         * At most one countdown tick is scheduled at a time; binding a cell cancels the previous
+         * one, and a cell with an end date then starts its own.
          */
         var pendingRunnable: Runnable? = null
         val mainHandler:Handler = Handler(Looper.getMainLooper())
@@ -67,6 +67,8 @@ abstract class CellPuiTimerCountdown {
                 // instead of animating them.
                 digitsInitialized = false
                 if (displayEndDate.isEmpty()) {
+                    pendingRunnable?.let { mainHandler.removeCallbacks(it) }
+                    pendingRunnable = null
                     resetDigits(view)
                 } else {
                     // Without this, two runnables would each repost themselves, and the digits
