@@ -355,7 +355,12 @@ object CellSearchBroadcastProgram {
                 // array removes the key, so a response without items leaves both product views
                 // hidden and the next tap fetches again.
                 episode.put("items", response.optJSONArray("items"))
-                showProductSection(context, binding, episode, true)
+                // The products are shown only if this episode is still the selected tab of the row.
+                val stillShown = (0 until binding.episodeList.childCount)
+                    .any { binding.episodeList.getChildAt(it).tag === episode }
+                if (stillShown && "Y" == episode.optString("selectedYn")) {
+                    showProductSection(context, binding, episode, true)
+                }
             } catch (e: Exception) {
                 Logger.error(TAG, e)
             }
