@@ -42,7 +42,7 @@ abstract class CellSearchReviewMagazine {
             // This reads the tag on product_layout, which only updateListCell sets, so a click
             // before the first update finds no holder.
             val holder = v.tag as CellHolder
-            val productInfo = holder.info.optJSONObject("productInfo")
+            val productInfo = holder.info.optJSONObject("productInfo") ?: return
             val linkUrl = productInfo.optString("linkUrl")
             // optJSONObject hands back the nested object itself, so PL1 and PL2 are written into
             // the cell's data and sent with the click log; repeated clicks overwrite the same
