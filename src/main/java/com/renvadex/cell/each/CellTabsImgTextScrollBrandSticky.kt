@@ -220,6 +220,7 @@ abstract class CellTabsImgTextScrollBrandSticky {
                             for (j in 0 until (recyclerView.adapter?.itemCount ?: 0)) {
                                 array.optJSONObject(j)?.put("isSelected", j == position)
                             }
+                            (convertView.tag as? CellCreator.CellHolder)?.data?.put("selectedIndex", position)
                             recyclerView.adapter?.notifyDataSetChanged()
                         } catch (e: Exception) {
                             Logger.e(e)
