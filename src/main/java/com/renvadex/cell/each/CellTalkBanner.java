@@ -86,6 +86,8 @@ public class CellTalkBanner {
 					
 					for(int i=0; i < tagCount; i++)
 					{
+						if(arrTagList.optJSONObject(i) == null)
+							continue;
 						final String tagNm = arrTagList.optJSONObject(i).optString("tagNm");
 						final String tagLink = arrTagList.optJSONObject(i).optString("tagLink");
 						
