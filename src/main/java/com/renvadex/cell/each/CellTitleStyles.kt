@@ -68,8 +68,7 @@ open class CellTitleStyles {
             val color = root.getColorOrDefault("title1Color", Color.WHITE)
             if (!root.optString("title1Color").isNotSixDigitHex()) {
                 color.withAlphaHex("CC")
-            }
-            color
+            } else color
         } else null
 
         private fun String.isNotSixDigitHex(): Boolean {
