@@ -178,6 +178,7 @@ public abstract class CellTourProductSection {
             });
 
             text.setVisibility(View.VISIBLE);
+            container.getChildAt(i).setVisibility(View.VISIBLE);
         }
 
         // Slots from the item count up to 15 are hidden.
