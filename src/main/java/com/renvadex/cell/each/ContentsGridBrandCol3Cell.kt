@@ -88,9 +88,9 @@ class ContentsGridBrandCol3Cell {
             if (last) {
                 rowBinding.margin.visibility = View.GONE
             } else {
-                // toInt throws on a missing or non-numeric "innerMargin". The catch in
-                // updateListCell then stops building the remaining rows.
-                val margin = listingInfo.optString("innerMargin").toInt()
+                // optInt truncates a decimal "innerMargin" and gives 0 when it is missing or
+                // non-numeric.
+                val margin = listingInfo.optInt("innerMargin")
                 rowBinding.margin.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, PuiUtil.dpToPx(margin))
                 rowBinding.margin.visibility = View.VISIBLE
             }
