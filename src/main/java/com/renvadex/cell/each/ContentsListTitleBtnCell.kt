@@ -57,7 +57,11 @@ abstract class ContentsListTitleBtnCell {
 
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 response.body()?.let { body ->
-                    rawData.put("isLike", JSONObject(body).optBoolean("resultMyInsert"))
+                    try {
+                        rawData.put("isLike", JSONObject(body).optBoolean("resultMyInsert"))
+                    } catch (e: Exception) {
+                        AppLog.logger.logExceptionWithTag("CellPuiContentsListTitleBtn", e)
+                    }
                 }
             }
         }
@@ -101,6 +105,7 @@ abstract class ContentsListTitleBtnCell {
                         ClickTracker.track(v, log)
 
                         HbComponentManager.getInstance().openAppLink(more.optString("linkUrl"))
+                        return
                     }
 
                     ClickTracker.track(v, TrackingLog(it))
