@@ -103,6 +103,7 @@ public abstract class CtgrBestPrdTabCell {
             else
             {
                 go_img.setVisibility(View.GONE);
+                go.setOnClickListener(null);
             }
         }
         catch (Exception e)
