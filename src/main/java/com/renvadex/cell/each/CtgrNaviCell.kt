@@ -155,6 +155,9 @@ abstract class CtgrNaviCell {
                     bindImageItem(itemModel, cellView, container.getChildAt(i))
                 }
             }
+            if (container.childCount > itemCount) {
+                container.removeViews(itemCount, container.childCount - itemCount)
+            }
 
             var scrollPositionToApply = scrollX
 
