@@ -71,8 +71,8 @@ public abstract class CtgrPopularCell {
 			}
 			
 			for(int i = 0; i < jaLen;i++){
-				// With more than 4 items this exits on the first pass, so no item is bound at all.
-				if(jaLen > 4) break;// 레이아웃은 최대 4개 항목까지만 지원
+				// Items past the fourth are not bound.
+				if(i >= itemLayoutIds.length) break;// 레이아웃은 최대 4개 항목까지만 지원
 				
 				final JSONObject item = ja.optJSONObject(i);
 
