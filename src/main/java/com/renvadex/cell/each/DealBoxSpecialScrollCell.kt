@@ -25,6 +25,8 @@ import com.renvadex.tracker.TrackingData
 import com.renvadex.util.AppLog
 import com.renvadex.util.setMargins4
 import com.renvadex.view.pager.LoopPagerAdapter
+import java.lang.ref.WeakReference
+import java.util.WeakHashMap
 import kotlin.jvm.JvmStatic
 import org.json.JSONArray
 import org.json.JSONObject
@@ -42,6 +44,9 @@ abstract class DealBoxSpecialScrollCell {
         private val adLeftMarginPx: Int = PuiUtil.dpToPx(66)
         private val infoLeftMarginPx: Int = PuiUtil.dpToPx(54)
         private val defaultMarginPx: Int = PuiUtil.dpToPx(16)
+
+        // The page-change listener last added to each pager, so a rebind can remove it.
+        private val pageChangeListeners = WeakHashMap<View, WeakReference<ViewPager.OnPageChangeListener>>()
 
         @JvmStatic
         fun createListCell(context: Context, cellInfo: JSONObject, listener: CellCreator.CellClickListener): View {
@@ -97,7 +102,10 @@ abstract class DealBoxSpecialScrollCell {
 
                 measureCellHeight(context, binding.pageContainer, items, cellInfo)
 
-                binding.pageContainer.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+                pageChangeListeners[binding.pageContainer]?.get()?.let {
+                    binding.pageContainer.removeOnPageChangeListener(it)
+                }
+                val pageChangeListener = object : ViewPager.OnPageChangeListener {
                     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
                     override fun onPageSelected(position: Int) {
                         // Looped positions map back to real item indexes; with 3 items, position 7
@@ -107,7 +115,9 @@ abstract class DealBoxSpecialScrollCell {
                         trackItemImpression(cell, cellInfo, items, realPosition)
                     }
                     override fun onPageScrollStateChanged(state: Int) {}
-                })
+                }
+                binding.pageContainer.addOnPageChangeListener(pageChangeListener)
+                pageChangeListeners[binding.pageContainer] = WeakReference(pageChangeListener)
 
                 // The page shown right after binding is logged here as index 0, separately from
                 // the page-change callback.
