@@ -191,6 +191,7 @@ abstract class DealHomeShoppingCell {
                     if (isIdleStatus(movieView)) {
                         if (!DisplayUtil.isViewOnScreen(movieView)) {
                             onStopClick(binding)
+                            return
                         }
                     } else if ( DisplayUtil.isViewOnScreen(binding.root)) {
                         timeView.text = DisplayUtil.formatElapsedTime(diff)
@@ -211,10 +212,9 @@ abstract class DealHomeShoppingCell {
             binding.onAirLayout.visibility = View.VISIBLE
             binding.movieView.pauseMovie()
             try {
-                val json = binding.movieView.tag as? JSONObject
+                val json = (binding.movieView.tag as? JSONObject)?.optJSONObject("movie")
                 (json?.opt("APP_RUNNABLE") as? Runnable)?.apply {
                     mainHandler.removeCallbacks(this)
-                    json?.remove("APP_RUNNABLE")
                 }
             } catch (e: Exception) {
                 AppLog.e("CellPuiProductDealHomeShopping", e)
