@@ -338,7 +338,7 @@ public abstract class DealProductsCell {
                                 });
 
                             } else{
-                                ViewGroup likeLayer = cell.findViewById(ViewIds.likeLayer);
+                                ViewGroup likeLayer = product.findViewById(ViewIds.likeLayer);
                                 likeLayer.setVisibility(View.GONE);
                             }
 
