@@ -69,5 +69,9 @@ public abstract class DirectBannerCell
 			
 			v.setVisibility(View.VISIBLE);
 		}
+		for (int i = arr.length(); i < itemIds.length; ++i)
+		{
+			cellView.findViewById(itemIds[i]).setVisibility(View.INVISIBLE);
+		}
 	}
 }
