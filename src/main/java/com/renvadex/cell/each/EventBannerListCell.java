@@ -165,7 +165,7 @@ public abstract class EventBannerListCell {
                     try {
                         // The tracker gets the index reduced modulo the real banner count, so with
                         // 3 banners index 7 is reported as 1.
-                        drawDots(i, bannerArr.length(), convertView, context);
+                        drawDots(i % bannerArr.length(), bannerArr.length(), convertView, context);
                         ClickTracker.trackPageSelected((CellCreator.CellTag)convertView.getTag(), i % pa.getCount());
                     } catch (Exception ex) {
                         AppLog.logException("CellEventBannerList", ex);
