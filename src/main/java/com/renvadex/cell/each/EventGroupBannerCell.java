@@ -161,10 +161,6 @@ public abstract class EventGroupBannerCell {
 							glideImageView.setImageUrl(eventZoneTwoBannerV2.optJSONObject(0).optString("lnkBnnrImgUrl2"));
 							textView.setText(context.getString(StringResources2.event_tab_navi_checked));
 
-							if (resultCode == 501) {
-								String redirectUrl = eventZoneTwoBannerV2.optJSONObject(0).optString("redirectUrl");
-								HbComponentManager.getInstance().openUrl(redirectUrl);
-							}
 							setAttendChecked(true);
 							if (resultCode == 501) {
 								String redirectUrl = eventZoneTwoBannerV2.optJSONObject(0).optString("redirectUrl");
@@ -199,9 +195,8 @@ public abstract class EventGroupBannerCell {
 					// into the catch below.
 					CellCreator.CellTag tag = (CellCreator.CellTag) v.getTag();
 					int id = tag.view.getId();
-					JSONArray eventZoneGroupBanner = object.optJSONArray("eventZoneGroupBanner");
-					// Reads the object captured at creation, while tag.data holds the object of
-					// the latest bind.
+					JSONArray eventZoneGroupBanner = tag.data.optJSONArray("eventZoneGroupBanner");
+					// Reads tag.data, which holds the object of the latest bind.
 					final JSONArray eventZoneTwoBannerV2 = eventZoneGroupBanner.optJSONObject(2).optJSONArray("eventZoneTwoBannerV2");
 					if(id == ViewIds.ll_event_tab_navi_check) {
                         //포화 리포팅
