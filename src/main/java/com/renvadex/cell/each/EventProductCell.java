@@ -138,7 +138,7 @@ public abstract class EventProductCell {
         // Children are rebuilt on every bind because this row view may be recycled. Passing null
         // to bindItemView means a new item view is always inflated.
         container.removeAllViews();
-        for (int i=0;i<itemListArr.length();i++) {
+        for (int i=0;itemListArr != null && i<itemListArr.length();i++) {
             JSONObject item = itemListArr.optJSONObject(i);
             container.addView(bindItemView(context, null, item));
         }
