@@ -36,7 +36,8 @@ public abstract class EventWinnerCell {
         // The eventWinner array is read by position. Index 1 must hold the eventWinnerHeader
         // object and index 0 the eventWinnerList object.
         if (eventWinner != null) {
-            JSONObject eventWinnerHeader = eventWinner.optJSONObject(1).optJSONObject("eventWinnerHeader");
+            JSONObject headerObj = eventWinner.optJSONObject(1);
+            JSONObject eventWinnerHeader = headerObj != null ? headerObj.optJSONObject("eventWinnerHeader") : null;
             if (eventWinnerHeader != null) {
                 TouchEffectTextView tvEventNoticeTitle = (TouchEffectTextView) listRow.findViewById(R.id.tv_event_winner_title);
                 tvEventNoticeTitle.setText(eventWinnerHeader.optString("text"));
