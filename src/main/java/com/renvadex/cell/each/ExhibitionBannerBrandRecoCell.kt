@@ -110,6 +110,13 @@ abstract class ExhibitionBannerBrandRecoCell {
                 PuiUtil.bindLayoutMargins(context, convertView, data)
                 val binding = PuiExhibitionBannerOutletBrandrecoBinding.bind(convertView)
 
+                binding.layoutTitle.setOnClickListener {
+                    trackAndOpenLink1(data, it)
+                }
+                binding.layoutMore.setOnClickListener {
+                    trackAndOpenMoreLink(data, it)
+                }
+
                 // A recycled view starts back at the first item.
                 binding.hListView.setScrollPosition(0)
 
