@@ -199,6 +199,7 @@ abstract class ExhibitionBannerCell {
                         }
 
                         productLayout.visibility = View.GONE
+                        infoLayout.visibility = View.GONE
                         moreLayout.visibility = View.VISIBLE
 
                         cellItem.setBackgroundResource(android.R.color.transparent)
@@ -219,6 +220,7 @@ abstract class ExhibitionBannerCell {
                         }
 
                         moreBtn.setOnClickListener { openMoreLink(v, it) }
+                        cellItem.setOnClickListener(null)
 
                         val width = TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP,
@@ -239,6 +241,7 @@ abstract class ExhibitionBannerCell {
 
                         infoLayout.visibility = View.VISIBLE
                         productLayout.visibility = View.GONE
+                        moreLayout.visibility = View.GONE
 
                     } else {
                         // 상품 정보
@@ -284,6 +287,7 @@ abstract class ExhibitionBannerCell {
 
                         productLayout.visibility = View.VISIBLE
                         moreLayout.visibility = View.GONE
+                        infoLayout.visibility = View.GONE
                     }
                 }
             }
