@@ -227,6 +227,7 @@ abstract class ExhibitionBannerCell4 {
             binder.tvBenefit.text = ""
             val benefitStandard = json.optJSONObject("benefitStandard")
             benefitStandard?.optJSONArray("app")?.let { appArray ->
+                binder.tvBenefit.visibility = View.VISIBLE
                 val items = appArray.length().coerceAtMost(2)
                 for (i in 0 until items) {
                     val textBlock = appArray.optJSONArray(i)
