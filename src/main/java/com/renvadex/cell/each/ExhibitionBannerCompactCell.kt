@@ -258,6 +258,7 @@ abstract class ExhibitionBannerCompactCell {
 
                 // Delivery and benefit text
                 binding.tvBenefit.text = ""
+                binding.tvBenefit.visibility = View.VISIBLE
 
                 val deliveryBenefitJson = json.optJSONObject("deliveryBenefit")
                 // A "text" key present but null counts as absent. When delivery text is shown, a
