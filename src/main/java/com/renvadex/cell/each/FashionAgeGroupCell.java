@@ -78,8 +78,8 @@ public abstract class FashionAgeGroupCell {
 		JSONArray ageGroupArray = fashionAgeGroup.optJSONArray("ageGroup");
 		View tabView = cell.findViewById(ViewIds.tabView);
 		if(ageGroupArray!=null && ageGroupArray.length()>0) {
-			// Groups beyond six tabs or three checks are dropped. Slots past the count are not
-			// hidden here, so they keep the visibility from the layout or from an earlier bind.
+			// Groups beyond six tabs or three checks are dropped. Slots past the count are
+			// hidden here.
 			int cnt = (int)Math.min(ageGroupArray.length(), tabIds.length);
 			for(int i=0; i<cnt; i++) {
 				JSONObject ageGroup = ageGroupArray.optJSONObject(i);
@@ -96,6 +96,9 @@ public abstract class FashionAgeGroupCell {
 				else {
 					tab.setSelected(false);
 				}
+			}
+			for(int i=cnt; i<tabIds.length; i++) {
+				cell.findViewById(tabIds[i]).setVisibility(View.GONE);
 			}
 
 			tabView.setVisibility(View.VISIBLE);
@@ -125,6 +128,9 @@ public abstract class FashionAgeGroupCell {
 					text.setSelected(false);
 					checkItem.findViewById(ViewIds.check).setVisibility(View.GONE);
 				}
+			}
+			for(int i=cnt; i<checkIds.length; i++) {
+				checkView.findViewById(checkIds[i]).setVisibility(View.GONE);
 			}
 
 			checkView.setVisibility(View.VISIBLE);
