@@ -50,7 +50,8 @@ public abstract class GenderRadioCell
 		{
 			// Only the first entry's "selected" is read. A missing, empty or "Y" value checks
 			// female, and any other value checks male.
-			String curGenderTab = genderRadioArea.optJSONObject(0).optString("selected");
+			JSONObject firstGender = genderRadioArea.optJSONObject(0);
+			String curGenderTab = firstGender != null ? firstGender.optString("selected") : null;
 			
 			if(curGenderTab == null || curGenderTab.length() < 1)
 			{
