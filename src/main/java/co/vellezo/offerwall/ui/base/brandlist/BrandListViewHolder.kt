@@ -69,7 +69,7 @@ internal class BrandListViewHolder(
                 // Drops the reward type name and one space from the front of the reward text. With
                 // no current type, only a single leading space is removed.
                 brandListCta.text = rewardText.removePrefix("$typeName ")
-            }
+            } ?: run { brandListCta.text = "" }
         } else {
             val callToAction = ad.callToAction.orEmpty()
             val useNextParticipateTime =
