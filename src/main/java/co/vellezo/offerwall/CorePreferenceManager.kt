@@ -28,7 +28,7 @@ internal abstract class CorePreferenceManager {
          */
         @Synchronized
         fun init(context: Context?) {
-            preferences?.let { return@let }
+            preferences?.let { return }
             preferences = context?.getSharedPreferences(preferencesName, MODE_PRIVATE)
         }
 
