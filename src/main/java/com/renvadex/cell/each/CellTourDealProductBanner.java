@@ -205,7 +205,8 @@ public abstract class CellTourDealProductBanner {
 		((TextView)cell.findViewById(ViewIds.price)).setText(CellCreator.addThousandsSeparators(finalDscPrc));
 		DisplayUtil.setTextById(optPrcText, cell, ViewIds.priceWonTilt);
 
-		// Without the benefitList key, the benefit layout is left untouched.
+		// Without the benefitList key, the benefit layout is left empty.
+		((LinearLayout) cell.findViewById(ViewIds.prd_benefit_layout)).removeAllViews();
 		if(bannerProduct.has("benefitList")) {
 			LinearLayout productOtherBenefit_ll = cell.findViewById(ViewIds.prd_benefit_layout);
 			productOtherBenefit_ll.removeAllViews();
