@@ -804,9 +804,12 @@ public class HBBrowser extends HBComponent {
        			});
       		if(view.getContext() instanceof Activity){
       			Activity activity = (Activity)view.getContext();
-      			if(!activity.isFinishing())
+      			if(!activity.isFinishing()) {
       				alert.show();
+      				return true;
+      			}
       		}
+      		result.cancel();
 			return true;
 		}
 
@@ -836,9 +839,12 @@ public class HBBrowser extends HBComponent {
 					});
 			if(view.getContext() instanceof Activity){
 				Activity activity = (Activity)view.getContext();
-				if(!activity.isFinishing())
+				if(!activity.isFinishing()) {
 					alert.show();
+					return true;
+				}
 			}
+			result.cancel();
 			return true;
 		}
 		
