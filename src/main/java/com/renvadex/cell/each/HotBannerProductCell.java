@@ -263,6 +263,7 @@ public abstract class HotBannerProductCell
         /*
 		 * 혜택 혜택 정보는 동적으로 추가 한다.
 		 */
+        ((LinearLayout) cellView.findViewById(ViewIds.prd_benefit_layout)).removeAllViews();
         if (cellData.has("benefitList"))
         {
             // 영역 refresh
