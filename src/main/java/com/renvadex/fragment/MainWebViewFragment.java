@@ -493,13 +493,15 @@ public class MainWebViewFragment extends MainFragment
             });
 
             // The dialog is shown only for an Activity context that is not finishing. Otherwise
-            // this method never calls confirm or cancel, yet still returns true.
+            // the result is cancelled, so the page's script does not stay blocked.
             if (view.getContext() instanceof Activity) {
                 Activity activity = (Activity) view.getContext();
                 if (activity.isFinishing() == false) {
                     alert.show();
+                    return true;
                 }
             }
+            result.cancel();
 
             return true;
         }
@@ -532,8 +534,10 @@ public class MainWebViewFragment extends MainFragment
                 Activity activity = (Activity) view.getContext();
                 if (activity.isFinishing() == false) {
                     alert.show();
+                    return true;
                 }
             }
+            result.cancel();
 
             return true;
         }
