@@ -50,6 +50,8 @@ public class SkPayWebChromeClient extends WebChromeClient {
                 onAlertConfirmed(result, dialogInterface, which);
             }).setCancelable(false).create();
             dialog.show();
+        } else {
+            result.cancel();
         }
         return true;
     }
@@ -65,6 +67,8 @@ public class SkPayWebChromeClient extends WebChromeClient {
                 onConfirmCancelled(result, dialogInterface, which);
             }).setCancelable(false).create();
             dialog.show();
+        } else {
+            result.cancel();
         }
         return true;
     }
