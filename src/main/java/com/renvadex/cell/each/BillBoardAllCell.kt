@@ -172,11 +172,10 @@ abstract class BillBoardAllCell {
         private fun onPageChanged(convertView: View, items: JSONArray, data: JSONObject, idx: Int, isUserClick: Boolean) {
             try {
                 val size = items.length()
-                updateIndexText(convertView, idx + 1, size)
-                // Tracking uses idx % size, while the index text uses idx + 1 as received.
+                updateIndexText(convertView, idx % size + 1, size)
                 TrackingUtil.impressTrackingOnce(convertView.tag as CellCreator.CellTag, idx % size)
                 data.put("itemIndex", idx)
-                sendAdImpression(idx, items)
+                sendAdImpression(idx % size, items)
             } catch (e: Exception) {
                 AppLog.error("CellPuiBillBoardAll240", e)
             }
