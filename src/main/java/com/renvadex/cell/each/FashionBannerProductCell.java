@@ -50,7 +50,7 @@ public abstract class FashionBannerProductCell {
 			item.setVisibility(View.GONE);
 		}
 		JSONArray itemArr = fashionBannerProduct.optJSONArray("items");
-		int length = itemArr.length();
+		int length = itemArr == null ? 0 : itemArr.length();
 		// Clamps to the slot count, e.g. 12 items bind only 10.
 		length = Math.min(itemIds.length, length);
 		if (length > 0) {
