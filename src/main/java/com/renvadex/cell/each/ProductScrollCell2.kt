@@ -24,6 +24,8 @@ import com.renvadex.util.DisplayUtil
 import com.renvadex.video.shareplayer.ShareExoPlayerUtil
 import com.renvadex.view.pager.InfinitePlayerViewPager
 import com.renvadex.view.pager.LoopPagerAdapter
+import java.lang.ref.WeakReference
+import java.util.WeakHashMap
 import kotlin.jvm.JvmStatic
 import org.json.JSONArray
 import org.json.JSONObject
@@ -47,6 +49,8 @@ abstract class ProductScrollCell2 {
         const val TABLET_BORDER_DP = 42
 
         const val HEIGHT_NO_MOVIE_DP = 212
+
+        private val pageListeners = WeakHashMap<View, WeakReference<ViewPager.OnPageChangeListener>>()
         /**
          * The width left after taking PRODUCT_WIDTH_DP off the screen width. If dpToPx(182) gives
          * 546, a 1080px-wide screen leaves 534px for a product title.
@@ -177,7 +181,10 @@ abstract class ProductScrollCell2 {
                     // With clipToPadding off, the 42dp right padding leaves part of the next page
                     // visible.
                     binding.pageContainer.setPadding(0, 0, PuiUtil.dpToPx(TABLET_BORDER_DP), 0)
-                    binding.pageContainer.addOnPageChangeListener(PageChangeListener(array, binding))
+                    pageListeners[binding.pageContainer]?.get()?.let { binding.pageContainer.removeOnPageChangeListener(it) }
+                    val pageListener = PageChangeListener(array, binding)
+                    binding.pageContainer.addOnPageChangeListener(pageListener)
+                    pageListeners[binding.pageContainer] = WeakReference(pageListener)
                     // No page-selected event fires for the initial page, so the first item's
                     // tracking is attached here.
                     trackProductList(array, 0, binding.root, true)
