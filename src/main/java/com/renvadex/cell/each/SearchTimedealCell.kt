@@ -33,6 +33,8 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 import org.json.JSONArray
 import org.json.JSONObject
+import java.lang.ref.WeakReference
+import java.util.WeakHashMap
 
 object SearchTimedealCell {
     /**
@@ -53,6 +55,9 @@ object SearchTimedealCell {
     }
 
     class TimedealCellHelper {
+        // The page-change listener last added to each pager, so a rebind can remove it.
+        private val pageChangeListeners = WeakHashMap<View, WeakReference<ViewPager.OnPageChangeListener>>()
+
         @SuppressLint("InflateParams")
         fun createListCell(context: Context, cellSpecData: JSONObject, cellClickListener: CellCreator.CellClickListener): View {
             val binding = CellSearchTimedealBinding.inflate(LayoutInflater.from(context))
@@ -62,7 +67,7 @@ object SearchTimedealCell {
         fun startCountdownTimer(context: Context, cellSpecData: JSONObject, binding: CellSearchTimedealBinding, displayEndDate: Date, currentDate: Date) {
             // TIMER_RUN is stored on the cell data, so binding the same data object again does not
             // start a second tick loop.
-            if ("Y" != cellSpecData.optString("TIMER_RUN")) {
+            if ("Y" != cellSpecData.optString("TIMER_RUN") || (binding.timerContainer.root.tag as? String)?.startsWith("${displayEndDate.time}|") != true) {
                 // Example: d2s = 3,723,000 ms gives hour 1, min 62 - 60 = 2 and second 3723 - 120
                 // - 3600 = 3. Hours do not wrap at 24, so 30 hours shows as 3 and 0.
                 val d2s = displayEndDate.time - currentDate.time
@@ -93,10 +98,11 @@ object SearchTimedealCell {
                 with(binding.timerContainer.root) {
                     // The tag is the token for this tick loop. updateCountdown stops any loop
                     // whose token no longer matches it.
-                    tag = currentDate.toString()
-                    // The first tick receives currentDate.toString(), which is the same string as
-                    // the tag set just above.
-                    postDelayed({ runCountdownWithDate(currentDate, context, binding, displayEndDate) }, 1000)
+                    val seq = "${displayEndDate.time}|${System.nanoTime()}"
+                    tag = seq
+                    // The first tick receives seq, which is the same string as the tag set just
+                    // above.
+                    postDelayed({ runCountdown(seq, context, binding, displayEndDate) }, 1000)
                 }
 
                 cellSpecData.put("TIMER_RUN", "Y")
@@ -195,7 +201,10 @@ object SearchTimedealCell {
                 viewPager.adapter = adapter
                 viewPager.clipToPadding = true
 
-                viewPager.addOnPageChangeListener(TimedealPageChangeListener(itemCount, listCellRoot, context, items, displayPosition))
+                pageChangeListeners[viewPager]?.get()?.let { viewPager.removeOnPageChangeListener(it) }
+                val pageChangeListener = TimedealPageChangeListener(itemCount, listCellRoot, context, items, displayPosition)
+                viewPager.addOnPageChangeListener(pageChangeListener)
+                pageChangeListeners[viewPager] = WeakReference(pageChangeListener)
 
                 // Dots and impression start at the first item.
                 drawDots(0 ,itemCount, listCellRoot, context)
