@@ -58,24 +58,6 @@ abstract class TimedealCardCell {
             tickCountdown(displayEndTimeString, context, binding, endTime)
         }
 
-        /**
-         * The first Date's toString() must equal the string initCountdown stored in the timer tag,
-         * or tickCountdown stops at once.
-         */
-        private fun tickLaterFromDate(
-            endTime: Date,
-            context: Context,
-            binding: TimeDealBinding,
-            displayEndTime: Date?
-        ) {
-            tickCountdown(
-                endTime.toString(),
-                context,
-                binding,
-                displayEndTime
-            )
-        }
-
         @JvmStatic
         @SuppressLint("InflateParams")
         fun createListCell(
@@ -132,7 +114,7 @@ abstract class TimedealCardCell {
         ) {
             // TIMER_RUN is stored in the data object so rebinding the same data does not start a
             // second tick loop.
-            if ("Y" != data.optString("TIMER_RUN")) {
+            if ("Y" != data.optString("TIMER_RUN") || (binding.timerContainer.root.tag as? String)?.startsWith("${endTime.time}|") != true) {
                 // Splits the remaining ms, e.g. 3,725,000 ms gives 1 h, 62−60=2 min and
                 // 3725−120−3600=5 s, shown as 01:02:05.
                 val diff = endTime.time - now.time
@@ -161,9 +143,10 @@ abstract class TimedealCardCell {
 
                 // This string identifies the running loop. A later bind that changes the tag makes
                 // the pending tick exit.
-                timer.root.tag = now.toString()
+                val timerTag = "${endTime.time}|${System.nanoTime()}"
+                timer.root.tag = timerTag
                 timer.root.postDelayed(
-                    { tickLaterFromDate(now, context, binding, endTime) },
+                    { tickLater(timerTag, context, binding, endTime) },
                     1000
                 )
                 data.put("TIMER_RUN", "Y")
