@@ -14,6 +14,7 @@ import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import java.util.WeakHashMap
 
 /**
  * CellBottomFloatingBanner 셀 팩토리
@@ -37,6 +38,7 @@ abstract class BottomFloatingBannerCell {
                         json?.let { resJson ->
                             if (resJson.optString("rsCd") == "SUCCESS") {
                                 resJson.optJSONObject("CONTENTS")?.let { contents ->
+                                    actionInfos[binding.containerView] = contents
                                     binding.img.apply {
                                         visibility = View.VISIBLE
                                         setImageUrl(contents.optString("IMG1"))
@@ -72,7 +74,7 @@ abstract class BottomFloatingBannerCell {
                 ClickTracker.sendClickLog(v, TrackingLog(cellTag.data, cellTag.position, -1))
                 // The link is LURL1 under CONTENTS. Without CONTENTS no link opens, but the
                 // listener is still notified.
-                json.optJSONObject("CONTENTS")?.let {
+                actionInfos[v]?.let {
                     HbComponentManager.getInstance().openAppLink(it.optString("LURL1"))
                 }
                 // The listener runs after the link has opened.
@@ -96,10 +98,12 @@ abstract class BottomFloatingBannerCell {
                 // Hidden until the response arrives, so a reused view does not show its previous
                 // image meanwhile.
                 binding.img.visibility = View.GONE
+                actionInfos.remove(binding.containerView)
                 ApiCalls.request(json.optString("url"), -1, false, BannerCallback(binding))
             }else{
                 // Inline CONTENTS is shown directly and no request is made.
                 json.optJSONObject("CONTENTS")?.let {
+                    actionInfos[binding.containerView] = it
                     binding.img.apply {
                         visibility = View.VISIBLE
                         setImageUrl(it.optString("IMG1"))
@@ -113,6 +117,7 @@ abstract class BottomFloatingBannerCell {
     }
 
     companion object {
+        private val actionInfos = WeakHashMap<View, JSONObject>()
         private val factory = BottomFloatingBannerCellFactory()
 
         @JvmStatic
