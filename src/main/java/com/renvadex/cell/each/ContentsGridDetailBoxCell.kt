@@ -66,9 +66,11 @@ abstract class ContentsGridDetailBoxCell {
         private fun bindKeywords(listTag: TagViewGroup, kwList: JSONArray?) {
             // Clears tags from a previous bind so a reused view does not accumulate keywords.
             listTag.removeAllViews()
+            val shown = JSONArray()
             kwList?.let {
                 for(i in 0 until it.length()) {
                     it.optJSONObject(i)?.let { data ->
+                        shown.put(data)
                         listTag.addClickableTag(
                             data.optString("title1"),
                             onClickListener = ::onProductClick
@@ -78,7 +80,7 @@ abstract class ContentsGridDetailBoxCell {
             }
             // Each keyword tag gets its item and tracking data only when it becomes visible.
             // onProductClick reads that item from the tag.
-            listTag.setOnChildVisibleListener { v, pos -> onChildVisible(kwList, v, pos) }
+            listTag.setOnChildVisibleListener { v, pos -> onChildVisible(shown, v, pos) }
         }
 
         private fun onChildVisible(kwList: JSONArray?, view: View, pos: Int) {
