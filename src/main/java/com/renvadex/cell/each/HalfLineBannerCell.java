@@ -43,15 +43,15 @@ public abstract class HalfLineBannerCell {
 
 
         GlideImageView imgView = (GlideImageView)bannerView.findViewById(ViewIds.img);
-        // Background colour is applied after the image finishes loading. It reads the data
-        // captured at creation, not data passed to later updates.
+        // Background colour is applied after the image finishes loading. It reads the data of
+        // the latest update from the layout's CellTag.
         imgView.setOnCompleteListener(new GlideImageView.OnCompleteListener() {
 
             @Override
             public void onComplete(GlideImageView imageView, int width, int height) {
 
                 try {
-                    String extraText = data.optJSONObject("halfLineBanner").optString("extraText");
+                    String extraText = ((CellCreator.CellTag) bannerView.findViewById(ViewIds.layout).getTag()).data.optJSONObject("halfLineBanner").optString("extraText");
                     if (extraText == null) {
                         bannerView.findViewById(ViewIds.layout).setBackgroundColor(Color.WHITE);
                         return;
