@@ -86,7 +86,7 @@ public abstract class HomeTopLineBannerCell {
 			@Override
 			public void onComplete(GlideImageView view, int width, int height) {
 				try {
-					String extraText = data.optJSONObject("homeTopLineBanner").optString("extraText");
+					String extraText = ((CellTag) v.findViewById(ViewIds.layout).getTag()).data.optJSONObject("homeTopLineBanner").optString("extraText");
 					
 					if(extraText == null) {
 						v.findViewById(ViewIds.layout).setBackgroundColor(Color.WHITE);
