@@ -53,7 +53,7 @@ public abstract class LifeProductBannerCell {
 		view.findViewById(R.id.img).setVisibility(View.GONE);
 		
 		// True only when lifePlusInfo exists and its packageYn is "Y".
-		boolean packageYn = data.has("lifePlusInfo") && "Y".equals(data.optJSONObject("lifePlusInfo").optString("packageYn"));
+		boolean packageYn = data.optJSONObject("lifePlusInfo") != null && "Y".equals(data.optJSONObject("lifePlusInfo").optString("packageYn"));
 
 		if (packageYn) {
 			float targetWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 328, context.getResources().getDisplayMetrics());
