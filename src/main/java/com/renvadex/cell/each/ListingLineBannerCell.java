@@ -47,11 +47,11 @@ public abstract class ListingLineBannerCell {
         ((GlideImageView)cell.findViewById(ViewIds.img)).setOnCompleteListener(
                 new GlideImageView.OnCompleteListener() {
                     // The background color is applied only after the image load completes. It is
-                    // read from the data passed to createListCell, not from later binds.
+                    // read from the CellTag set by the latest updateListCell.
                     @Override
                     public void onComplete(GlideImageView niv, int resourceWidth, int resourceHeight) {
                         try {
-                            JSONObject jsonObject = data.optJSONObject("listingLineBanner");
+                            JSONObject jsonObject = ((CellTag) cell.findViewById(ViewIds.layout).getTag()).data.optJSONObject("listingLineBanner");
                             String color = jsonObject.optString("extraText");
                             if (color == null) {
                                 cell.findViewById(ViewIds.layout).setBackgroundColor(Color.WHITE);
