@@ -72,9 +72,11 @@ abstract class MovieCell {
             // Old tags are removed first so a rebound view does not keep the previous keywords. A
             // null array leaves the group empty.
             tags.removeAllViews()
+            val shown = JSONArray()
             keywordItems?.let { keywordItems ->
                 for (i in 0 until keywordItems.length()) {
                     val keywordObject = keywordItems.optJSONObject(i) ?: continue
+                    shown.put(keywordObject)
 
                     val keyword = keywordObject.optString("title1")
                     tags.addClickableTag(
@@ -85,7 +87,7 @@ abstract class MovieCell {
             }
             // The listener is replaced on every bind so indices map to the current keyword array.
             tags.setOnChildVisibleListener { view, index ->
-                onKeywordVisible(keywordItems, view, index)
+                onKeywordVisible(shown, view, index)
             }
         }
 
