@@ -180,7 +180,7 @@ abstract class NoticeCell {
 
         private fun trackImpression(position: Int, cellTag: CellCreator.CellTag) {
             try {
-                val items = cellTag.data.optJSONArray("items")
+                val items = cellTag.data.optJSONArray("list")
                 if (items?.optJSONObject(position) == null) return
 
                 cellTag.minHeight = 2
@@ -289,8 +289,9 @@ abstract class NoticeCell {
 
                     val items = cellData.getJSONArray("list")
                     if(items.length() > 1) {
-                        // getOrPut keeps the rotator made on the first bind of this view,
-                        // including its cellData, position and timer.
+                        // getOrPut keeps this view's rotator, with its position and timer, while
+                        // the view stays bound to the same cellData.
+                        if (rotators[view]?.cellData !== cellData) rotators.remove(view)?.cancelTimer()
                         rotators.getOrPut(view) { NoticeRotator(it, cellData) }.ensureTimer()
                         it.root.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
                             override fun onViewAttachedToWindow(p0: View) {}
@@ -306,6 +307,7 @@ abstract class NoticeCell {
                     else {
                         // A single entry is shown statically with no timer. An empty list makes
                         // bindTitles throw, and the catch then hides the whole cell.
+                        rotators.remove(view)?.cancelTimer()
                         val current = items.optJSONObject(0)
                         it.titleLayout2.root.visibility = View.GONE
                         it.titleLayout1.root.apply {
