@@ -182,7 +182,7 @@ abstract class ProductGridCell5 {
                 ClickTracker.trackSimpleClick(c)
 
                 // The tag is the cell JSON, set in updateListCell when linkUrl1 exists.
-                val data = c.tag as JSONObject
+                val data = c.tag as? JSONObject ?: return
                 val linkUrl = data.optString("linkUrl1")
                 HbComponentManager.getInstance().openAppLink(linkUrl)
             }
@@ -318,6 +318,8 @@ abstract class ProductGridCell5 {
                 // 스토어 정보 링크 URI *.store.linkUrl
                 if(json.has("linkUrl1")) {
                     bd.store.tag = json
+                } else {
+                    bd.store.tag = null
                 }
                 // [쿠폰] *.couponButton.linkUrl2 && *.title3
                 val hasLink2 = json.has("linkUrl2")
