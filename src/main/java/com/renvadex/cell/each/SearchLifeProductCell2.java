@@ -47,7 +47,7 @@ public abstract class SearchLifeProductCell2 {
     	view.findViewById(ViewIds.package_img).setVisibility(View.GONE);
     	view.findViewById(ViewIds.img).setVisibility(View.GONE);
 
-    	if (data.has("lifePlusInfo")) {
+    	if (data.optJSONObject("lifePlusInfo") != null) {
     		JSONObject lifePlusInfo = data.optJSONObject("lifePlusInfo");
     		if ("Y".equals(lifePlusInfo.optString("packageYn"))) {
     			isPackage = true;
