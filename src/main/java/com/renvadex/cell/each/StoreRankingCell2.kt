@@ -189,7 +189,9 @@ abstract class StoreRankingCell2 {
 
                 //다. 좋아요(찜)
                 val likeStoreImg = binding.likeStoreImg
-                // Without a "like" object, the icon and its click listener are left as they were.
+                // Without a "like" object, the icon is reset to off and the click listener removed.
+                likeStoreImg.setOnClickListener(null)
+                likeStoreImg.setImageResource(DrawableIds.ic_store_zzim_off)
                 json.optJSONObject("like")?.let { like ->
                     likeStoreImg.setImageResource(
                         if (like.optBoolean("isLike", false)) DrawableIds.ic_store_zzim_on
@@ -228,6 +230,7 @@ abstract class StoreRankingCell2 {
                 val couponLayout = couponLayoutBinding.itemLayout
                 // Starts hidden and becomes visible only when a Rel_Coupon entry is bound below.
                 var couponVisibility = View.GONE
+                binding.relatesContainer.removeAllViews()
 
                 json.optJSONObject("addInfo")?.let { couponInfo ->
                     if("Rel_Coupon" == couponInfo.optString("type")){
