@@ -350,6 +350,7 @@ abstract class ExhibitionBannerCell2 {
 
             val benefitArray = data.optJSONObject("benefitStandard")?.optJSONArray("app")
             if (benefitArray != null) {
+                binding.tvBenefit.visibility = View.VISIBLE
                 val maxRows = 2
                 // At most two rows are shown: with three rows only the first two appear, joined by
                 // " • ".
