@@ -213,6 +213,7 @@ abstract class ImgTextScrollBrandTabsCell {
                 for (i in 0 until count) {
                     list.optJSONObject(i)?.put("isSelected", i == position)
                 }
+                (root.tag as? CellTag)?.data?.put("selectedIndex", position)
                 rv.adapter?.notifyDataSetChanged()
             } catch (e: Exception) {
                 AppLog.logException(e)
