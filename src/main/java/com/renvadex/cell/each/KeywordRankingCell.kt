@@ -45,12 +45,17 @@ import kotlin.math.abs
 
 import org.json.JSONArray
 import org.json.JSONObject
+import java.lang.ref.WeakReference
+import java.util.WeakHashMap
 
 /**
  * 실시간 추천 검색어 랭킹 셀
  */
 abstract class KeywordRankingCell {
     companion object {
+        // The page-change listener last added to each pager, so a rebind can remove it.
+        private val pageChangeListeners = WeakHashMap<View, WeakReference<ViewPager.OnPageChangeListener>>()
+
         private val rowIds = intArrayOf(
             ViewIds.row01,
             ViewIds.row02,
@@ -324,7 +329,10 @@ abstract class KeywordRankingCell {
             } else {
                 rankViewPager.adapter = LoopPagerAdapter(pagerAdapter)
             }
-            rankViewPager.addOnPageChangeListener(RankingPageListener(theView, rankViewPager, pageChange, keywordList))
+            pageChangeListeners[rankViewPager]?.get()?.let { rankViewPager.removeOnPageChangeListener(it) }
+            val pageChangeListener = RankingPageListener(theView, rankViewPager, pageChange, keywordList)
+            rankViewPager.addOnPageChangeListener(pageChangeListener)
+            pageChangeListeners[rankViewPager] = WeakReference(pageChangeListener)
         }
 
         private fun setupPageChange(
@@ -354,13 +362,14 @@ abstract class KeywordRankingCell {
             theView: View,
             pager: AutoSlideVerticalViewPager
         ) {
-            pager.addOnPageChangeListener(
-                HotKeywordPageListener(
-                    extraItemJson,
-                    theView,
-                    itemCount
-                )
+            pageChangeListeners[pager]?.get()?.let { pager.removeOnPageChangeListener(it) }
+            val pageChangeListener = HotKeywordPageListener(
+                extraItemJson,
+                theView,
+                itemCount
             )
+            pager.addOnPageChangeListener(pageChangeListener)
+            pageChangeListeners[pager] = WeakReference(pageChangeListener)
         }
 
         private fun applyFoldState(theView: View, contArea: JSONObject, pager: AutoSlideVerticalViewPager) {
