@@ -32,10 +32,15 @@ import kotlin.jvm.JvmStatic
 
 import org.json.JSONArray
 import org.json.JSONObject
+import java.lang.ref.WeakReference
+import java.util.WeakHashMap
 
 abstract class PuiContentsScrollNoticeCell {
 
     companion object {
+
+        // The page-change listener last added to each pager, so a rebind can remove it.
+        private val pageChangeListeners = WeakHashMap<View, WeakReference<ViewPager.OnPageChangeListener>>()
 
         class NoticeItem {
             var title1: String = ""
@@ -153,7 +158,10 @@ abstract class PuiContentsScrollNoticeCell {
             // The plain adapter is used when there is a single page; the wrapper is used only when
             // there are more than 3 items.
             viewPager.adapter = if (shouldLoop) LoopPagerAdapter(adapter) else adapter
-            viewPager.addOnPageChangeListener(NoticePageChangeListener(viewPager, itemView, context))
+            pageChangeListeners[viewPager]?.get()?.let { viewPager.removeOnPageChangeListener(it) }
+            val pageChangeListener = NoticePageChangeListener(viewPager, itemView, context)
+            viewPager.addOnPageChangeListener(pageChangeListener)
+            pageChangeListeners[viewPager] = WeakReference(pageChangeListener)
 
             // Three 40dp rows plus dp8; for example at density 2, 80 * 3 + dp8 px.
             val heightPx = PuiUtil.dpToPx(40) * (if(hasPages) 3 else items.size) + Mobile11stApplication.dp8
