@@ -472,6 +472,7 @@ abstract class PuiProductCardDealBoxSpecialCell {
                     // Later text is appended, so the field is emptied first to drop the previous
                     // bind's content.
                     viewBinding.tvBenefit.setText("")
+                    viewBinding.tvBenefit.visibility = View.VISIBLE
                     json.optJSONObject("deliveryBenefit")?.let { deliveryBenefit ->
                         if (!deliveryBenefit.isNull("text")) {
                             viewBinding.tvBenefit.append(SpannableTextManager.formatText(
