@@ -31,6 +31,8 @@ import com.renvadex.view.pager.LoopPagerAdapter
 import com.renvadex.view.pager.WrapContentViewPager
 import org.json.JSONArray
 import org.json.JSONObject
+import java.lang.ref.WeakReference
+import java.util.WeakHashMap
 
 /**
  * Holds only static entry points in its companion: createListCell builds the view once, and
@@ -39,6 +41,9 @@ import org.json.JSONObject
 abstract class RecoRepeatGridCell {
 
     companion object {
+        // The page-change listener last added to each pager, so a rebind can remove it.
+        private val pageChangeListeners = WeakHashMap<View, WeakReference<ViewPager.OnPageChangeListener>>()
+
         @JvmStatic
         @SuppressLint("InflateParams")
         fun createListCell(context: Context, jsonData: JSONObject, cellClickListener: CellCreator.CellClickListener): View {
@@ -130,7 +135,8 @@ abstract class RecoRepeatGridCell {
                             dotContainer.addView(dot)
                         }
 
-                        viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener{
+                        pageChangeListeners[viewPager]?.get()?.let { viewPager.removeOnPageChangeListener(it) }
+                        val pageChangeListener = object : ViewPager.OnPageChangeListener{
                             override fun onPageScrolled(
                                 position: Int,
                                 positionOffset: Float,
@@ -188,7 +194,9 @@ abstract class RecoRepeatGridCell {
                             }
 
                             override fun onPageScrollStateChanged(state: Int) { }
-                        })
+                        }
+                        viewPager.addOnPageChangeListener(pageChangeListener)
+                        pageChangeListeners[viewPager] = WeakReference(pageChangeListener)
                     } else {
                         // One entry, or an empty array, uses the plain adapter with no looping and
                         // no dots.
