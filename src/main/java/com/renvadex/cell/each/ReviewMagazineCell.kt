@@ -346,7 +346,7 @@ abstract class ReviewMagazineCell {
         // [C] 상품정보 영역 클릭
         private fun onProductClick(view: View) {
             val tag = view.tag as CellTag
-            val productInfo = tag.data.optJSONObject("productInfo")
+            val productInfo = tag.data.optJSONObject("productInfo") ?: return
             val linkUrl = productInfo.optString("linkUrl")
             productInfo.put("PL1", tag.data.optInt("PL1"))
             productInfo.put("PL2", tag.data.optInt("PL2"))
