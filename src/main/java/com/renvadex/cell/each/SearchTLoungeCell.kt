@@ -33,10 +33,15 @@ import retrofit2.Response
 import java.util.Objects
 import org.json.JSONArray
 import org.json.JSONObject
+import java.lang.ref.WeakReference
+import java.util.WeakHashMap
 
 abstract class SearchTLoungeCell {
 
     companion object {
+
+        // The page-change listener last added to each pager, so a rebind can remove it.
+        private val pageChangeListeners = WeakHashMap<View, WeakReference<ViewPager.OnPageChangeListener>>()
 
         /**
          * Ten ids, matching the 10-page cap in TabPagerAdapter.getCount, so each page has at most
@@ -163,7 +168,10 @@ abstract class SearchTLoungeCell {
                 val viewPager = binding.itemViewPager
                 viewPager.adapter = adapter
                 viewPager.clipToPadding = false
-                viewPager.addOnPageChangeListener(TabPageChangeListener(data, binding, count, tabPosition))
+                pageChangeListeners[viewPager]?.get()?.let { viewPager.removeOnPageChangeListener(it) }
+                val pageChangeListener = TabPageChangeListener(data, binding, count, tabPosition)
+                viewPager.addOnPageChangeListener(pageChangeListener)
+                pageChangeListeners[viewPager] = WeakReference(pageChangeListener)
                 // The page is set after the adapter, so selectedItem must be below the adapter's
                 // count.
                 viewPager.currentItem = selectedItem
