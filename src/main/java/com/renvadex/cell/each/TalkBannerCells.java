@@ -88,6 +88,8 @@ public abstract class TalkBannerCells {
                 SpannableString ss = new SpannableString((CharSequence) builder);
 
                 for (int i = 0; i < tagLength; i++) {
+                    if (tag_array.optJSONObject(i) == null)
+                        continue;
                     String tag_name = tag_array.optJSONObject(i).optString("tagNm");
                     final String tag_link = tag_array.optJSONObject(i).optString("tagLink");
                     if (tag_name == null || tag_name.length() < 1)
