@@ -38,6 +38,8 @@ import org.json.JSONArray
 import org.json.JSONObject
 import kotlin.math.ceil
 import kotlin.math.min
+import java.lang.ref.WeakReference
+import java.util.WeakHashMap
 
 abstract class TimeDealListCell {
     companion object TimeDealCellHelper {
@@ -47,6 +49,9 @@ abstract class TimeDealListCell {
          * before it is updated, or rows get zero height.
          */
         private var itemHeight = 0
+
+        // The page-change listener last added to each pager, so a rebind can remove it.
+        private val pageChangeListeners = WeakHashMap<View, WeakReference<ViewPager.OnPageChangeListener>>()
 
         @JvmStatic
         @SuppressLint("InflateParams")
@@ -88,15 +93,16 @@ abstract class TimeDealListCell {
 
                 // Indicator 설정
                 binding.indicator.setCount(pagerAdapter.count)
-                binding.viewpager.addOnPageChangeListener(
-                    PageChangeListener(
-                        pagerAdapter,
-                        json,
-                        rowCount,
-                        cell,
-                        binding
-                    )
+                pageChangeListeners[binding.viewpager]?.get()?.let { binding.viewpager.removeOnPageChangeListener(it) }
+                val pageChangeListener = PageChangeListener(
+                    pagerAdapter,
+                    json,
+                    rowCount,
+                    cell,
+                    binding
                 )
+                binding.viewpager.addOnPageChangeListener(pageChangeListener)
+                pageChangeListeners[binding.viewpager] = WeakReference(pageChangeListener)
                 // With a single page there is nothing to indicate, so the indicator is hidden.
                 binding.indicator.visibility = if (pageCount <= 1) View.GONE else View.VISIBLE
 
