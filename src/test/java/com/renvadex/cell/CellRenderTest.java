@@ -133,7 +133,10 @@ public class CellRenderTest {
             {"{\"groupName\":\"SEARCH_PHONE_PRODUCT\",\"title\":\"Unlocked phone\",\"planNotApply\":\"No plan\"}", "No plan"},
             {"{\"groupName\":\"SEARCH_T_LOUNGE_V_2\",\"title\":\"Lounge\",\"tabItems\":[]}", "Lounge"},
             {"{\"groupName\":\"HOME_BILL_GROUP_BANNER\",\"homeBillBannerGroup\":[{\"homeBillBannerList\":[{\"homeBillBanner\":{\"dispObjNm\":\"Spring sale\"}}]}]}", "1 / 1"},
-            {"{\"groupName\":\"RECOMMEND_CATEGORY\",\"recommendCategory\":{\"title\":\"For you\",\"items\":[{\"dispObjNm\":\"Fashion\"}]}}", "Fashion"}};
+            {"{\"groupName\":\"RECOMMEND_CATEGORY\",\"recommendCategory\":{\"title\":\"For you\",\"items\":[{\"dispObjNm\":\"Fashion\"}]}}", "Fashion"},
+            // A page of fewer than three deals, and four brands without "innerMargin": neither row may stay empty.
+            {"{\"groupName\":\"BIG_DEAL_PRODUCT_LIST\",\"bigDealPrdList\":[[{\"prdNm\":\"Kettle\"},{\"prdNm\":\"Toaster\"}]]}", "Kettle"},
+            {"{\"groupName\":\"PUI_CONTENTS_GRID_BRAND_COL_3\",\"list\":[{\"title1\":\"Nike\"},{\"title1\":\"Puma\"},{\"title1\":\"Fila\"},{\"title1\":\"Kappa\"}]}", "Nike"}};
 
     @Test
     public void searchAndPuiRowsShowTheirTexts() throws Exception {
@@ -147,11 +150,14 @@ public class CellRenderTest {
                         CellCreator.updateListCell(intro, data, view, 0);
                         FrameLayout host = new FrameLayout(intro);
                         host.addView(view, new ViewGroup.LayoutParams(1080, ViewGroup.LayoutParams.WRAP_CONTENT));
+                        // In the window, as in a list: a ViewPager makes its pages only once attached.
+                        ((ViewGroup) intro.findViewById(android.R.id.content)).addView(host);
                         host.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                         host.layout(0, 0, 1080, host.getMeasuredHeight());
                         List<String> texts = new ArrayList<>();
                         shownTexts(view, texts);
                         assertTrue(data.optString("groupName") + " " + texts, texts.contains(row[1]));
+                        ((ViewGroup) intro.findViewById(android.R.id.content)).removeView(host);
                     } catch (org.json.JSONException e) {
                         throw new AssertionError(e);
                     }
