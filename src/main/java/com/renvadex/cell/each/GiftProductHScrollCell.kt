@@ -83,12 +83,14 @@ abstract class GiftProductHScrollCell {
 
                 val jItems = jData.optJSONArray("items")
                 // When "items" is missing, the adapter from an earlier bind of this recycled view
-                // stays in place.
+                // is cleared.
                 if (jItems != null) {
                     // A new adapter is built on every bind. PL1 is passed through as the
                     // position-log number for each item click.
                     vb.prodContainer.adapter = GiftProductAdapter(jItems, jData.optInt("PL1"))
                     CellBinder.helpers.bindScrollLogging(view, vb.prodContainer, jData, jItems)
+                } else {
+                    vb.prodContainer.adapter = null
                 }
             } catch (e: Exception) {
                 AppLog.logger.error("CellSearchGiftProductHScroll", e)
