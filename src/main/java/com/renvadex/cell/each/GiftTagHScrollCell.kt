@@ -151,6 +151,7 @@ abstract class GiftTagHScrollCell {
                 // Before the list is laid out, the visible positions are NO_POSITION. Waiting 300
                 // ms lets the first report see real positions.
                 list.postDelayed({ reportVisibleItemsSafely(view, list, data, items, subItems) }, 300L)
+                list.clearOnScrollListeners()
                 list.addOnScrollListener(LoadOnIdleScrollListener(view, data, items, subItems))
             } catch (e: Exception) {
                 AppLog.logger.logException(TAG, e)
@@ -217,14 +218,14 @@ abstract class GiftTagHScrollCell {
             // The tag row is shown whenever a "tags" array exists, even an empty one.
             data.optJSONArray("tags")?.let { tagsObj ->
                 binding.tagLayout.visibility = View.VISIBLE
+                var childPos = 0
                 for (i in 0 until tagsObj.length()) {
                     tagsObj.optJSONObject(i)?.let { tagObj ->
                         if(!shown) {
                             val b = SearchGiftTagItemBinding.inflate(LayoutInflater.from(context))
                             b.title.text = tagObj.optString("title")
                             binding.tagLayout.addView(b.root)
-                            // Keyed by index so a click rebind can find each tag's title view
-                            // without reinflating it.
+                            // Keyed by tag index.
                             tagViews[i] = b.root
                             b.root.setOnClickListener { v -> onTagClicked(context, binding, i, data, tracks, v) }
 
@@ -237,7 +238,7 @@ abstract class GiftTagHScrollCell {
                         val oldSelYN = tagObj.optString("selectedYN", "N")
                         // Without a clicked tag, the tag already marked as selected stays selected
                         val selPos = if(clickedPos >= 0) clickedPos else (if(oldSelYN=="Y") i else -1)
-                        val tv : TextView? = tagViews[i]?.findViewById(ViewIds.title)
+                        val tv : TextView? = binding.tagLayout.getChildAt(childPos++)?.findViewById(ViewIds.title)
                         if (i == selPos) {
                             // The selection is written back into data so a later full rebind
                             // restores it from selectedYN.
@@ -290,12 +291,14 @@ abstract class GiftTagHScrollCell {
                             // Stored back into data so a later updateListCell binds the fetched
                             // items, not the earlier ones.
                             data.putOpt("items", newItems)
-                            // Without an adapter only visibility and data change. Otherwise the
+                            // Without an adapter one is created for the new items. Otherwise the
                             // list is reset to its first item so the new results start at the
                             // left.
                             binding.prodContainer.adapter?.let {
                                 (it as ProductAdapter).setItems(newItems)
                                 binding.prodContainer.scrollToPosition(0)
+                            } ?: run {
+                                binding.prodContainer.adapter = ProductAdapter(newItems, data.optInt("PL1"))
                             }
                         }
                     } ?: setListVisibility(binding, false)
@@ -323,7 +326,7 @@ abstract class GiftTagHScrollCell {
                     // scroll state cancels the pending one, so only settled positions are
                     // reported.
                     handler.postDelayed(
-                        { reportVisibleItems(view, rv, data, items, subItems) }, 300
+                        { reportVisibleItems(view, rv, data, data.optJSONArray("items") ?: items, subItems) }, 300
                     )
                 } else {
                     // Clears only this listener's handler, so other cells' pending reports are
