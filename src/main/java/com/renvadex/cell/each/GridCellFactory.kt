@@ -69,7 +69,7 @@ abstract class GridCellFactory {
 
             val tag = CellCreator.CellTag(view, data, 0, -1, -1, -1, -1)
             val list: JSONArray? = data.optJSONArray("list")
-            if(list == null) {
+            if(list == null || list.length() == 0) {
                 return view
             }
 
@@ -108,7 +108,7 @@ abstract class GridCellFactory {
                 val tag = view.tag as CellCreator.CellTag
 
                 val list: JSONArray? = data.optJSONArray("list")
-                if(list == null) {
+                if(list == null || list.length() == 0) {
                     // A cell without a list is hidden, and a later bind that carries a list makes
                     // it visible again.
                     view.visibility = View.GONE;
