@@ -164,6 +164,8 @@ abstract class GridScrollCell2 {
             // again only when a GIF finishes loading.
             u.smallGif1.visibility = View.GONE
             u.gif1.visibility = View.GONE
+            Glide.with(u.root.context).clear(u.smallGif1)
+            Glide.with(u.root.context).clear(u.gif1)
             if (row1Json == null ) {
                 u.image1.visibility = View.GONE
                 u.badge1.visibility = View.GONE
@@ -206,6 +208,8 @@ abstract class GridScrollCell2 {
 
             u.smallGif2.visibility = View.GONE
             u.gif2.visibility = View.GONE
+            Glide.with(u.root.context).clear(u.smallGif2)
+            Glide.with(u.root.context).clear(u.gif2)
             // The second row is hidden both when its column has no item and when numRows is below
             // 2. This matches getItemCount, which ignores the second row in that case.
             if (row2Json == null || numRows < 2) {
