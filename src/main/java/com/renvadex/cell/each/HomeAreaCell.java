@@ -33,7 +33,7 @@ public abstract class HomeAreaCell {
         // earlier text and link.
         JSONArray items = value.optJSONArray("homeDirectTabArea");
         if (items != null) {
-            for (int i = 0; i < items.length(); i++) {
+            for (int i = 0; i < items.length() && i < tabTextIds.length; i++) {
 
                 JSONObject item = items.optJSONObject(i);
 
