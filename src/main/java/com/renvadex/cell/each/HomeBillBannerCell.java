@@ -98,7 +98,8 @@ public abstract class HomeBillBannerCell {
         if (groups != null) {
             bindTopLineBanner(context, view, groups);
 
-            final JSONArray bannerList = groups.optJSONObject(0).optJSONArray("homeBillBannerList");
+            final JSONArray bannerListData = groups.optJSONObject(0).optJSONArray("homeBillBannerList");
+            final JSONArray bannerList = bannerListData != null ? bannerListData : new JSONArray();
             final PagerAdapter pagerAdapter = new PagerAdapter() {
                 @Override
                 public int getCount() {
@@ -266,7 +267,8 @@ public abstract class HomeBillBannerCell {
             // This sets the counter for the start page, because the page-change callback has not
             // fired for it yet.
             TextView pageTV = (TextView) view.findViewById(ViewIds.tv_home_billbanner_page);
-            String curPage = String.valueOf(pager.getCurrentItem() + 1);
+            // getCurrentItem divides by the real page count, so an empty list shows 0.
+            String curPage = String.valueOf(bannerList.length() > 0 ? pager.getCurrentItem() + 1 : 0);
             String viewCount = curPage + " / " + bannerList.length();
             SpannableStringBuilder str = new SpannableStringBuilder(viewCount);
             str.setSpan(new StyleSpan(Typeface.BOLD), 0, curPage.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -422,7 +424,8 @@ public abstract class HomeBillBannerCell {
                         SpannableStringBuilder str = new SpannableStringBuilder(viewCount);
                         str.setSpan(new StyleSpan(Typeface.BOLD), 0, curPage.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         pageTV.setText(str);
-                        pager.setContentDescription(bannerList.optJSONObject(position).optJSONObject("homeBillBanner").optString("dispObjNm"));
+                        JSONObject selectedBanner = bannerList.optJSONObject(position).optJSONObject("homeBillBanner");
+                        if (selectedBanner != null) pager.setContentDescription(selectedBanner.optString("dispObjNm"));
                     }
                 });
 
