@@ -51,6 +51,8 @@ abstract class ImageBoxCell private constructor() {
                 private val array: JSONArray,
                 private val view: View
         ) : ViewPager.OnPageChangeListener {
+            var cellPosition = 0
+
             override fun onPageSelected(position: Int) {
                 try {
                     // The loop adapter reports positions past the item count; the modulo maps them
@@ -59,7 +61,7 @@ abstract class ImageBoxCell private constructor() {
                     val selectPos = position % adapter.count
                     setIndicatorState(binding, selectPos, adapter.count)
                     cellTag.data.put("selectedPos", selectPos)
-                    trackItem(array, selectPos, view, position)
+                    trackItem(array, selectPos, view, cellPosition)
                 } catch (e: Exception) {
                     AppLog.logException(logTag, e)
                 }
@@ -209,7 +211,7 @@ abstract class ImageBoxCell private constructor() {
                             }
                             // setOnPageChangeListener replaces any earlier listener, so rebinding
                             // a recycled row does not stack listeners.
-                            pager.setOnPageChangeListener(PageChangeListener(imagePagerAdapter, binding, cellTag, jsonArr, convertView))
+                            pager.setOnPageChangeListener(PageChangeListener(imagePagerAdapter, binding, cellTag, jsonArr, convertView).apply { cellPosition = position })
                         } else {
                             pager.adapter = imagePagerAdapter
                         }
