@@ -68,6 +68,9 @@ public abstract class IntroduceBannerListCell {
     public static void updateListCell(final Context context, JSONObject cellData, View convertView, int position) {
         AutoSlideViewPager viewPager = convertView.findViewById(ViewIds.autoslide_viewpager);
         viewPager.setTag(convertView.getTag());
+        if(viewPager.getAdapter() == null) {
+            return;
+        }
         viewPager.getAdapter().notifyDataSetChanged();
         viewPager.stopAutoSlide();
         // "autoSlideYN" defaults to "Y", so a cell without the flag slides automatically.
@@ -80,6 +83,17 @@ public abstract class IntroduceBannerListCell {
         }
 
     }
+    private static JSONArray currentBannerList(View viewPager, JSONArray fallback) {
+        Object tag = viewPager.getTag();
+        if(tag instanceof CellCreator.CellTag && ((CellCreator.CellTag) tag).data != null) {
+            JSONArray list = ((CellCreator.CellTag) tag).data.optJSONArray("introduceBannerList");
+            if(list != null) {
+                return list;
+            }
+        }
+        return fallback;
+    }
+
     public static View createListCell(final Context context, final JSONObject cellData, final CellCreator.CellClickListener listener) {
         LayoutInflater li = LayoutInflater.from(context);
         final View convertView = li.inflate(LayoutIds.cell_introduce_banner_list, null, false);
@@ -89,13 +103,13 @@ public abstract class IntroduceBannerListCell {
             final AutoSlideViewPager viewPager = convertView.findViewById(ViewIds.autoslide_viewpager);
 
             final JSONArray items = introduceBannerList;
-            // The page count comes from the list captured at creation, while page content is read
-            // from the pager's tag.
+            // The page count and page content are read from the pager's tag, falling back to the
+            // list captured at creation.
             final PagerAdapter pa = new PagerAdapter() {
                 @Override
                 public int getCount() {
                     try {
-                        return items.length();
+                        return currentBannerList(viewPager, items).length();
                     } catch (Exception e) {
                         AppLog.logThrowable(e);
                     }
@@ -165,8 +179,8 @@ public abstract class IntroduceBannerListCell {
                 @Override
                 public void onPageSelected2(int position, boolean isInitPage) {
                     try {
-                        // The dot count comes from the list captured at creation.
-                        drawDots(position, items.length(), convertView, context);
+                        // The dot count comes from the pager's current list.
+                        drawDots(position, currentBannerList(viewPager, items).length(), convertView, context);
                     } catch (Exception e) {
                         AppLog.logException("CellIntroduceBannerList", e);
                     }
