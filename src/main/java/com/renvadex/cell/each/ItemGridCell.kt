@@ -74,6 +74,7 @@ object ItemGridCell {
         DisplayUtil.truncateText(title)
         applyBackgroundColor(ui.bannerTitleArea, json)
         TrackingData.factory.build(json, json.optJSONObject("logData")).attachTo(ui.bannerTitleArea)
+        ui.bannerTitleArea.setOnClickListener(null)
 
         // 혜택 텍스트 & 클릭 이벤트(title2)
         val desc: TextView = ui.benefitText
