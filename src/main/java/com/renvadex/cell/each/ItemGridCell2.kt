@@ -57,7 +57,7 @@ abstract class ItemGridCell2 internal constructor() {
               val base = 328
               val srcWidth = ScreenInfo.shared().widthPx - Mobile11stApplication.dp16 * 2
               this.width = srcWidth
-              height = (srcWidth / base ) * 164
+              height = srcWidth * 164 / base
             }
 
             // Assigning layoutParams back to the view requests a layout, so the new width and
@@ -90,6 +90,7 @@ abstract class ItemGridCell2 internal constructor() {
             }
           }
 
+          itemContainer.setVisibility(View.VISIBLE)
           data.optJSONArray("items")?.let {array->
             if (array.length() > 0) {
               // Only three slots exist. For example, 5 items give the range 0..2, and 2 items give
