@@ -91,8 +91,8 @@ abstract class KeywordRankingCell {
                 val actualAdapter = LoopPagerAdapter(RankItemPagerAdapter(context, keywordList))
                 val timeBinding = binding.standardTimeLayout
 
-                // A full rebind happens only when both the new and the displayed title2 are
-                // non-empty and they differ. Otherwise only the rolling adapter is replaced, and
+                // A full rebind happens when the displayed title2 is still empty, or when the new
+                // title2 is non-empty and differs from it. Otherwise only the rolling adapter is replaced, and
                 // the titles, dots and hot keyword tags stay as they are.
                 if (isStandardTimeDifferent(theView, contArea.optString("title2"))) {
                     // 카드별 dot
@@ -209,7 +209,7 @@ abstract class KeywordRankingCell {
         private fun isStandardTimeDifferent(theView: View, newText: String): Boolean {
             return try {
                 val current = theView.findViewById<TextView>(ViewIds.standardTime).text.toString()
-                StringUtil.isNotEmpty(newText) && StringUtil.isNotEmpty(current) && newText != current
+                !StringUtil.isNotEmpty(current) || (StringUtil.isNotEmpty(newText) && newText != current)
             } catch (e: Exception) {
                 AppLog.w("CellPuiContentsScrollKeywordRanking", e)
                 false
