@@ -260,9 +260,11 @@ public abstract class KeywordTagBinder
 				GlideImageView image = (GlideImageView)itemLayout.findViewById(ViewIds.iv_icon);
 				image.setDefaultImageResId(DrawableIds.thum_default_small);
 				TextView title = itemLayout.findViewById(ViewIds.tv_title);
-				// Rows need titleColor to be a color Color.parseColor accepts; it throws on any
-				// other value.
-				title.setTextColor(Color.parseColor(titleColor));
+				// As with the title, only a value containing "#" recolors the row title. Otherwise
+				// the layout's color stays.
+				if(titleColor.contains("#")){
+					title.setTextColor(Color.parseColor(titleColor));
+				}
 				TextView subTitle = itemLayout.findViewById(ViewIds.tv_sub_title);
 				image.setImageUrl(item.optString("img"));
 				title.setText(item.optString("text"));
