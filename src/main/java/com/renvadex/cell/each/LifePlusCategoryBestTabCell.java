@@ -101,6 +101,7 @@ public abstract class LifePlusCategoryBestTabCell {
 
             if (i < dataArray.length()) {
                 JSONObject item = dataArray.optJSONObject(i);
+                child.setVisibility(View.VISIBLE);
 
                 GlideImageView img = (GlideImageView) child.findViewById(ViewIds.img);
                 TextView textView = (TextView) child.findViewById(ViewIds.text);
