@@ -113,14 +113,13 @@ public abstract class LifeProductBannerCell {
 	}
 	
 	/**
-	 * Also stores context in the static field that updateListCell reads, so this must run before
-	 * updateListCell.
+	 * Also stores the application context in the static field.
 	 */
 	public static View createListCell(Context context, final JSONObject data, final CellCreator.CellClickListener callback) {
 		
 		View view = LayoutInflater.from(context).inflate(R.layout.cell_search_life_product_banner, null, false);
 
-		LifeProductBannerCell.context = context;
+		LifeProductBannerCell.context = context.getApplicationContext();
 		
 		view.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -206,8 +205,8 @@ public abstract class LifeProductBannerCell {
 		CellActions.setDealIcon(view, data.optString("dealPrdYN"));
 		((TextView)view.findViewById(R.id.title)).setText(data.optString("prdNm"));
 		// Title width is the screen minus the side padding twice and 10dp twice. The padding is
-		// read through the static context set in createListCell.
-		final int MARGIN_PX = LifeProductBannerCell.context.getResources().getDimensionPixelSize(R.dimen.cell_search_padding_left_right);
+		// read through the context passed in.
+		final int MARGIN_PX = context.getResources().getDimensionPixelSize(R.dimen.cell_search_padding_left_right);
 		int titleMaxWidth = (ScreenInfo.shared().getWidthPx() - MARGIN_PX * 2) - Mobile11stApplication.dp10 * 2;
 		DisplayUtil.wrapText((TextView)view.findViewById(R.id.title), titleMaxWidth);
 		
