@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
+import androidx.databinding.DataBindingUtil
 import com.renvadex.cell.CellCreator
 import com.renvadex.databinding.CouponLinkBinding
 import com.renvadex.manager.HbComponentManager
@@ -18,9 +19,8 @@ abstract class LinkCell {
         @SuppressLint("InflateParams")
         fun createListCell(context: Context, data: JSONObject, l: CellCreator.CellClickListener): View {
             val b = CouponLinkBinding.inflate(LayoutInflater.from(context))
-            // The click handler and item data are bound once at creation with this data.
-            // updateListCell only reattaches tracking, so a rebind with other data still opens the
-            // original linkUrl1.
+            // The click handler and item data are bound at creation with this data.
+            // updateListCell binds them again with the new data when the cell is reused.
             b.root.setOnClickListener { view: View -> onRootClick(data, view) }
             b.setItemData(data)
             return b.root
@@ -35,6 +35,8 @@ abstract class LinkCell {
 
         @JvmStatic
         fun updateListCell(context: Context, data: JSONObject, view: View, position: Int) {
+            view.setOnClickListener { v: View -> onRootClick(data, v) }
+            DataBindingUtil.getBinding<CouponLinkBinding>(view)?.setItemData(data)
             TrackingData.factory.create(data, data.optJSONObject("logData")).attachTo(view)
         }
     }
