@@ -122,6 +122,9 @@ object ListCellFactory2 {
             if (parsedColorList.isEmpty()) {
                 parsedColorList.add(Color.parseColor("#ff7700"))
             }
+            if (parsedColorList.size == 1) {
+                parsedColorList.add(parsedColorList[0])
+            }
             val gradientDrawable = GradientDrawable(
                 GradientDrawable.Orientation.LEFT_RIGHT,
                 parsedColorList.toIntArray()
@@ -236,7 +239,7 @@ object ListCellFactory2 {
                 extraInfo.let {
                     this.extraInfo.visibility = View.VISIBLE
                     this.extraInfo.text = it.optJSONObject(0)?.optString("text") ?: ""
-                    this.extraInfo.setTextColor(Color.parseColor(it.optJSONObject(0)?.optString("color") ?: "#FF7700"))
+                    this.extraInfo.setTextColor(Color.parseColor(it.optJSONObject(0)?.optString("color")?.ifBlank { null } ?: "#FF7700"))
                 }
             } else {
                 this.extraInfo.visibility = View.GONE
