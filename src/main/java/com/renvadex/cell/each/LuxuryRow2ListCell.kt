@@ -104,7 +104,7 @@ abstract class LuxuryRow2ListCell {
                         // inflated and measured. The result is used as the height of that whole
                         // row.
                         leftRowHeight = measureCellHeight(pickTallestItem(leftRowItems.map { it.second }), context)
-                        rightRowHeight = measureCellHeight(pickTallestItem(rightRowItems.map { it.second }), context)
+                        rightRowHeight = if (rightRowItems.isEmpty()) 0 else measureCellHeight(pickTallestItem(rightRowItems.map { it.second }), context)
                         data.put("maxHeight", JSONObject().apply {
                             put("first", leftRowHeight)
                             put("second", rightRowHeight)
@@ -149,7 +149,7 @@ abstract class LuxuryRow2ListCell {
          */
         fun pickTallestItem(itemlist: List<JSONObject>): JSONObject {
             var maxHeight = 0
-            var maxItemIndex = -1
+            var maxItemIndex = 0
 
             itemlist.forEachIndexed { index, jsonObject ->
                 var estimatedHeight = 0
