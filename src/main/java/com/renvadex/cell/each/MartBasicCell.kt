@@ -139,7 +139,7 @@ abstract class MartBasicCell {
             }
 
             override fun onBindViewHolder(holder: BaseVideoViewHolder, position: Int) {
-                holder.bindVideo(items.optJSONObject(position), recyclerView)
+                holder.bindVideo(items.optJSONObject(position) ?: JSONObject(), recyclerView)
             }
 
             override fun getItemCount(): Int {
