@@ -109,7 +109,6 @@ abstract class MartInfoCell {
                         }
                         verticalContainer.addView(itemView)
                     }
-                    return
                 }
                 // 5개 이상: 가로 슬라이드 배치
                 else {
@@ -157,10 +156,10 @@ abstract class MartInfoCell {
                     // 2. 메인 상품명
                     val title1 = view.findViewById<TextView>(ViewIds.title1)
                     title1.text = itemData.optString("title1")
-                    // Unlike the title2 colors, this value is parsed without a "#" check. The
-                    // default applies only when the key is absent. If parseColor throws, the catch
-                    // below skips the rest of this item's binding.
-                    title1.setTextColor(Color.parseColor(itemData.optString("title1Color", "#333333")))
+                    // Like the title2 colors, only values starting with "#" reach parseColor.
+                    // Anything else falls back to the default color.
+                    val t1Color = itemData.optString("title1Color")
+                    title1.setTextColor(Color.parseColor(if (StringUtil.isNotEmpty(t1Color) && t1Color.startsWith("#")) t1Color else "#333333"))
 
                     // 3. title2 배지
                     if (StringUtil.isNotEmpty(itemData.optString("title2"))) {
