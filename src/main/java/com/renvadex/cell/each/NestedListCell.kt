@@ -38,7 +38,7 @@ class NestedListCell {
             PuiUtil.bindLayoutMargins(context, binding.root, listingInfo)
 
             val contentsList = listingInfo.optJSONArray("list")
-            val size = contentsList.length()
+            val size = contentsList?.length() ?: 0
             if (size > 0) {
                 binding.recyclerView.visibility = View.VISIBLE
 
