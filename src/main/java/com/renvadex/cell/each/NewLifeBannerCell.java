@@ -93,6 +93,9 @@ public abstract class NewLifeBannerCell {
                     }
 
                     JSONArray benefitList = itemObject.optJSONArray("benefitList");
+                    if(benefitList == null) {
+                        benefitList = new JSONArray();
+                    }
 
                     View layout1 = view.findViewById(ViewIds.layout1);
                     TextView layout1_text1 = (TextView)view.findViewById(ViewIds.layout1_text1);
@@ -111,6 +114,8 @@ public abstract class NewLifeBannerCell {
                     // The view is reset to the one-slot state first. Slots 2 and 3 and the divider
                     // before each appear only when the list is long enough. Entries past the third
                     // are ignored.
+                    layout1_text1.setVisibility(View.GONE);
+                    layout1_text2.setVisibility(View.GONE);
                     layout1_line.setVisibility(View.GONE);
                     layout2.setVisibility(View.GONE);
                     layout2_line.setVisibility(View.GONE);
@@ -194,14 +199,14 @@ public abstract class NewLifeBannerCell {
         });
 
         // The title image is shown only for exactly "Y".
-        if("Y".equals(bannerObject.optString("themeImgYn"))) {
+        if(bannerObject != null && "Y".equals(bannerObject.optString("themeImgYn"))) {
             view.findViewById(ViewIds.titleImg).setVisibility(View.VISIBLE);
         } else {
             view.findViewById(ViewIds.titleImg).setVisibility(View.GONE);
         }
 
-        ((TextView)view.findViewById(ViewIds.title1)).setText(bannerObject.optString("title"));
-        ((TextView)view.findViewById(ViewIds.title2)).setText(bannerObject.optString("subTitle"));
+        ((TextView)view.findViewById(ViewIds.title1)).setText(bannerObject != null ? bannerObject.optString("title") : "");
+        ((TextView)view.findViewById(ViewIds.title2)).setText(bannerObject != null ? bannerObject.optString("subTitle") : "");
 
     }
 }
