@@ -88,7 +88,7 @@ public abstract class NewLifeBannerCell2 {
 
                    // Only "product" falls through to the full binding below. "search" binds its
                    // own layout and returns early. Any other type returns convertView unbound,
-                   // which is null when nothing is being recycled.
+                   // or an empty view when nothing is being recycled.
                    String type = item.optString("type");
 
                    if ("product".equals(type)) {
@@ -138,6 +138,9 @@ public abstract class NewLifeBannerCell2 {
 
                        return convertView;
                    } else {
+                       if (convertView == null) {
+                           convertView = new View(context);
+                       }
                        return convertView;
                    }
 
@@ -240,6 +243,8 @@ public abstract class NewLifeBannerCell2 {
                    // A missing "benefitList" throws here; the exception is logged and the partly
                    // bound view is still returned.
                    int size = benefitList.length();
+                   tvLayout1Text1.setText("");
+                   tvLayout1Text2.setText("");
                    if (size > 0) {
                        tvLayout1Text1.setText(benefitList.optJSONObject(0).optString("rate"));
                        tvLayout1Text2.setText(benefitList.optJSONObject(0).optString("name"));
