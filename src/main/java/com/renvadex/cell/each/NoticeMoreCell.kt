@@ -56,7 +56,7 @@ abstract class NoticeMoreCell {
             // here, not from later rebinds. The logged value is the state after the tap: "on" when
             // expanded.
             view.setOnClickListener { v ->
-                val category = json.optJSONObject("logData").optString("area")
+                val category = json.optJSONObject("logData")?.optString("area") ?: ""
 
                 // E.g. area "notice" gives "click.notice.more".
                 val trackingLog = TrackingLog("click.$category.more")
