@@ -24,8 +24,8 @@ import org.json.JSONObject;
  */
 public abstract class NowExhibitionCell {
 	/**
-	 * Reassigned on every createListCell call, so it always holds the container of the most
-	 * recently built cell, not one per cell.
+	 * Not assigned by createListCell; each cell uses its own local container, so no view is
+	 * held beyond the screen that built it.
 	 */
 	public static LinearLayout containerLayout;
 
@@ -44,7 +44,7 @@ public abstract class NowExhibitionCell {
 			// layout is still returned.
 			if (contentList != null && contentList.length() > 0) {
 				
-				containerLayout = (LinearLayout)cellView.findViewById(ViewIds.containerLayout); //컨테이너
+				LinearLayout containerLayout = (LinearLayout)cellView.findViewById(ViewIds.containerLayout); //컨테이너
 				containerLayout.removeAllViews();
 				
 				 for (int i = 0; i < contentList.length(); i++) {
