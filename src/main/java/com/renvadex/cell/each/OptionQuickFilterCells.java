@@ -204,7 +204,7 @@ public abstract class OptionQuickFilterCells {
             		for(int i=0; i<viewPager.getChildCount(); i++) {
 						PageRowTag tag = (PageRowTag)viewPager.getChildAt(i).getTag();
 
-	                    if (tag.page == viewPager.getCurrentItem()) {
+	                    if (tag.page == realPosition) {
 	                        selectedPageIndex = i;
 	                        break;
 	                    }
