@@ -102,6 +102,7 @@ abstract class PairListCell {
 
             fun bindKeywords(tagViewGroup: TagViewGroup, keywords: JSONArray?) {
                 // A missing or empty array adds no tags.
+                tagViewGroup.removeAllViews()
                 if (keywords != null && keywords.length() > 0) {
                     for (i in 0 until keywords.length()) {
                         val item = keywords.getJSONObject(i)
