@@ -94,6 +94,8 @@ abstract class PlanDiscountCell {
                 val openParam = "{\"url\":\"$planLink\",\"title\":\"\",\"showTitle\":false,\"controls\":\"\"}"
                 val url = "app://popupBrowser/open/" + URLEncoder.encode(openParam, "utf-8")
                 HbComponentManager.getInstance().openAppLink(url)
+            } else {
+                HbComponentManager.getInstance().openAppLink(planLink)
             }
         }
 
