@@ -161,11 +161,14 @@ public abstract class PopularSearchTextCell {
                                 @Override
                                 public void onClick(View view) {
                                     final CellCreator.CellTag cellTag = (CellCreator.CellTag)root.getTag();
-
-                                    TrackingLog trackingLog = new TrackingLog(cellTag.data.optJSONArray("risingItems").optJSONObject(itemIndex), cellTag.position, itemIndex);
-                                    trackingLog.putStringField(Log20BodyField.CONTENT_NAME   , cellTag.data.optJSONArray("risingItems").optJSONObject(itemIndex).optString("keyword"));
-                                    trackingLog.putStringField(Log20BodyField.CONTENT_TYPE, "TEXT");
-                                    ClickTracker.logClickWithData(view, trackingLog);
+                                    JSONObject item = cellTag.data.optJSONArray("risingItems").optJSONObject(itemIndex);
+                                    // A row past the end of the rebound data is not logged, but its link still opens.
+                                    if (item != null) {
+                                        TrackingLog trackingLog = new TrackingLog(item, cellTag.position, itemIndex);
+                                        trackingLog.putStringField(Log20BodyField.CONTENT_NAME   , item.optString("keyword"));
+                                        trackingLog.putStringField(Log20BodyField.CONTENT_TYPE, "TEXT");
+                                        ClickTracker.logClickWithData(view, trackingLog);
+                                    }
                                     String url = (String) view.getTag();
                                     HbComponentManager.getInstance().openUrl(url);
                                 }
