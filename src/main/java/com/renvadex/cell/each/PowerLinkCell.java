@@ -87,7 +87,7 @@ public abstract class PowerLinkCell {
 				// Clears rows from an earlier render so a rebind does not append duplicates.
 				itemContainer.removeAllViews();
 
-				if(json.optJSONObject("CONTENTS").optJSONArray("ads").length() > 0) {
+				if(json.optJSONObject("CONTENTS").optJSONArray("ads") != null && json.optJSONObject("CONTENTS").optJSONArray("ads").length() > 0) {
 					final JSONArray ads = json.optJSONObject("CONTENTS").optJSONArray("ads");
 
 					for(int loop=0; loop<ads.length(); loop++) {
@@ -191,13 +191,14 @@ public abstract class PowerLinkCell {
         }
 
         // "{{powerLinkParam}}" becomes "&referrer=…&pageUrl=…", with both values URL-encoded.
-        url = url.replace("{{powerLinkParam}}", gohItem != null ? str_urlref + "&pageUrl=" + URLEncoder.encode(gohItem.buildAppUrl(), "utf-8") : str_urlref + "&pageUrl=" + URLEncoder.encode(HbComponentManager.getInstance().getCurrentBrowser().getUrl(), "utf-8"));
+        url = url.replace("{{powerLinkParam}}", gohItem != null ? str_urlref + "&pageUrl=" + URLEncoder.encode(gohItem.buildAppUrl(), "utf-8") : HbComponentManager.getInstance().getCurrentBrowser() != null ? str_urlref + "&pageUrl=" + URLEncoder.encode(HbComponentManager.getInstance().getCurrentBrowser().getUrl(), "utf-8") : str_urlref + "&pageUrl=");
 
 		// A cached response renders without a new request when the cell is rebound.
 		if(tag.data.has("cacheData")) {
 			renderAdItems(context, tag.data.optJSONObject("cacheData"), cell, searchKeyword);
 		} else {
 			final String keyword = searchKeyword;
+			final JSONObject requestData = data;
 			ApiCalls.startCall(url, 0, false, new Callback() {
 
 				@Override
@@ -206,8 +207,10 @@ public abstract class PowerLinkCell {
 						JSONObject json = new JSONObject((String) response.body());
 						// The response is stored before rendering so the next bind takes the cache
 						// path. On failure nothing is stored or rendered.
-						tag.data.put("cacheData", json);
-						renderPowerLink(context, json, cell, keyword);
+						requestData.put("cacheData", json);
+						if (tag.data == requestData) {
+							renderPowerLink(context, json, cell, keyword);
+						}
 					} catch (Exception e) {
 						AppLog.logException("CellPowerLink", e);
 					}
