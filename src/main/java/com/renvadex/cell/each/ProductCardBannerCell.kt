@@ -253,6 +253,10 @@ abstract class ProductCardBannerCell {
                     tagViewGroup.visibility = View.GONE
                     viewRating.visibility = View.GONE
                     shortcutView.visibility = View.GONE
+                    reviewArea.visibility = View.GONE
+                    reviewEventSeparator.visibility = View.GONE
+                    reviewEventImage.visibility = View.GONE
+                    reviewEventText.visibility = View.GONE
                 } else {
                     freeCounselingRequestTxt.visibility = View.GONE
                     counselWithoutPaymentTxt.visibility = View.GONE
