@@ -87,7 +87,7 @@ abstract class ProductCardCell {
                 // object.
                 binding.btnAd.setVisibility((if (adYn && data.optJSONObject("adInfo") != null) View.VISIBLE else View.GONE))
                 val maxWidth: Int =
-                    ScreenInfo.shared().widthPx - Mobile11stApplication.shortVersionCode * 2
+                    ScreenInfo.shared().widthPx - PuiUtil.dpToPx(32)
                 DisplayUtil.wrapTextLines(binding.title, maxWidth)
                 val soldOutYn = "Y" == data.optString("soldOutYn")
                 // Sold-out cards hide the discount block and the special-price help.
@@ -519,11 +519,11 @@ abstract class ProductCardCell {
         }
 
         /**
-         * Accepts '#' followed by exactly 3, 6 or 8 hex digits, either case, with nothing around
+         * Accepts '#' followed by exactly 6 or 8 hex digits, either case, with nothing around
          * it.
          */
         private val HEX_COLOR_PATTERN: Pattern =
-            Pattern.compile("^#([A-Fa-f\\d]{6}|[A-Fa-f\\d]{8}|[A-Fa-f\\d]{3})$")
+            Pattern.compile("^#([A-Fa-f\\d]{6}|[A-Fa-f\\d]{8})$")
 
         /**
          * Adds product_no and movie_no to logData.dataBody.movie_object in place, only when
