@@ -52,8 +52,8 @@ abstract class ProductCardReviewCell {
                 val indicator = view.findViewById<IndicatorView>(ViewIds.indicator)
 
                 // This counts raw entries, not parsed items. When "list" is absent, itemsJson is
-                // null, this throws, and the catch below ends the bind.
-                if (itemsJson.length() == 1) {
+                // null and the multi-card padding is used.
+                if (itemsJson?.length() == 1) {
                     // A single card gets 11dp on each side, e.g. 33px at density 3.0. Several
                     // cards use the shared dp18 value instead.
                     val px = TypedValue.applyDimension(
