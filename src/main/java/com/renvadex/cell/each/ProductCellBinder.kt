@@ -170,7 +170,7 @@ object ProductCellBinder {
                 // not an object.
                 cc.extraInfo.text = extraInfo.optJSONObject(0)?.optString("text") ?: ""
                 cc.extraInfo.setTextColor(
-                    Color.parseColor(extraInfo.optJSONObject(0)?.optString("color") ?: "#FF7700")
+                    Color.parseColor(extraInfo.optJSONObject(0)?.optNonEmptyString("color") ?: "#FF7700")
                 )
             } else {
                 cc.extraInfo.visibility = View.GONE
