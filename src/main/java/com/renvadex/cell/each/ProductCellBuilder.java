@@ -55,12 +55,11 @@ public abstract class ProductCellBuilder {
             public void onClick(View view) {
                 try {
                     // updateListCell sets the tag to the adInfo object or to the qText string. A
-                    // string tag replaces this listener, and the caption listener handles later
-                    // clicks.
+                    // string tag is passed on to the caption listener.
                     if (view.getTag() instanceof JSONObject) {
                         new CellPopupDialogAd((JSONObject) view.getTag());
                     } else if (view.getTag() instanceof String) {
-                        target.setOnClickListener(SearchCaptionCell2.captionClickListener);
+                        SearchCaptionCell2.captionClickListener.onClick(view);
                     }
                 } catch (Exception e) {
                     AppLog.logException("CellNowDeliveryProducts", e);
@@ -153,6 +152,11 @@ public abstract class ProductCellBuilder {
             public boolean isViewFromObject(View view, Object object) {
                 // Identity match, because instantiateItem returns the page view itself as the key.
                 return view == object;
+            }
+
+            @Override
+            public int getItemPosition(Object object) {
+                return POSITION_NONE;
             }
         });
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -366,6 +370,7 @@ public abstract class ProductCellBuilder {
             if (cellDO.has("items") && cellDO.optJSONArray("items").length() > 0) {
                 JSONObject groupDataObject = cellDO.optJSONArray("items").optJSONObject(0);
                 ViewGroup itemLayout = listItemView.findViewById(ViewIds.itemProductLayout);
+                itemLayout.removeAllViews();
                 bindGroupCell(context, itemLayout, tag, groupDataObject);
             }
 
