@@ -145,6 +145,13 @@ public abstract class ProductDealTimeCell {
         showEndedState(index, rootView, itemView, item, items);
     }
 
+    private static void stopCountdown(View itemView) {
+        View timeLeft = itemView.findViewById(ViewIds.rl_time_left);
+        if (timeLeft != null) {
+            timeLeft.setTag(null);
+        }
+    }
+
     /**
      * Polls once a minute until the deal after index has started, then reloads the page. If a task
      * already exists the call does nothing, so the first caller's index and items stay in use.
@@ -898,6 +905,7 @@ public abstract class ProductDealTimeCell {
 
                     public void destroyItem(ViewGroup container, int position, Object object) {
                         try {
+                            stopCountdown((View)object);
                             container.removeView((View)object);
                         } catch (Exception e) {
                             AppLog.logException("CellPuiProductDeal_TimeDeal", e);
@@ -911,6 +919,15 @@ public abstract class ProductDealTimeCell {
                 _timeDealPager.setAdapter(pagerAdapter_outer);
                 _timeDealPager.setClipToPadding(false);
                 // The container holds nothing but the pager created here.
+                for (int c = 0; c < timedealContainer.getChildCount(); ++c) {
+                    View oldChild = timedealContainer.getChildAt(c);
+                    if (oldChild instanceof ViewGroup) {
+                        ViewGroup oldPager = (ViewGroup)oldChild;
+                        for (int k = 0; k < oldPager.getChildCount(); ++k) {
+                            stopCountdown(oldPager.getChildAt(k));
+                        }
+                    }
+                }
                 timedealContainer.removeAllViews();
                 timedealContainer.addView(_timeDealPager);
                 _timeDealPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
