@@ -60,6 +60,7 @@ internal abstract class ProductGridImageCell {
                     view.visibility = View.GONE
                     return  // invisible cell
                 }
+                view.visibility = View.VISIBLE
                 binding.viewPager.visibility = View.VISIBLE
                 val adapter = ProductGridImagePagerAdapter(items, context)
                 val pl1 = item.getInt("PL1")
@@ -239,7 +240,7 @@ internal abstract class ProductGridImageCell {
                 if (position in firstVisiblePos..lastVisiblePos) {
                     for (i in 0 until items.length()) {
                         val obj = items.optJSONObject(i)
-                        val logData = obj.optJSONObject("logData")
+                        val logData = obj.optJSONObject("logData") ?: continue
                         // "GAIMPRESSED" is written back into the item JSON, so each item is logged
                         // once even when its page is shown again.
                         if (!"Y".equals(logData.optString("GAIMPRESSED", "N"))) {
