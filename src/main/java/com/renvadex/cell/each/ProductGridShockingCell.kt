@@ -50,9 +50,9 @@ abstract class ProductGridShockingCell {
         ): View {
             val binding = ProductGridShockingBinding.inflate(LayoutInflater.from(context), null, false)
             binding.image.setDefaultImageResId(DrawableIds.thum_default)
-            // The sold-out check uses the JSON given at creation. The link is read from the view's
-            // CellTag data at click time.
-            binding.root.setOnClickListener { onSoldOutClick(json, it) }
+            // The sold-out check and the link use the view's CellTag data at click time, falling back
+            // to the JSON given at creation.
+            binding.root.setOnClickListener { onSoldOutClick((it.tag as? CellTag)?.data ?: json, it) }
 
             val itemSize = if (Mobile11stApplication.isDebug) {
                 ScreenInfo.shared().widthPx / 2
