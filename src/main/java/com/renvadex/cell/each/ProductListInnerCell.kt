@@ -57,6 +57,7 @@ abstract class ProductListInnerCell {
                     View.GONE
                 )
                 else {
+                    binding.group.setVisibility(View.VISIBLE)
                     binding.price.setVisibility(View.VISIBLE)
                     binding.price.setText(
                         CellCreator.addThousandsSeparators(
