@@ -252,8 +252,9 @@ abstract class ProductListReviewBoxCell {
                 convertView: View?,
                 parent: ViewGroup
             ): View {
-                val binding = ProductListReviewCommentBinding.inflate(LayoutInflater.from(context))
-                val view = convertView ?: binding.root
+                val binding = convertView?.let { ProductListReviewCommentBinding.bind(it) }
+                    ?: ProductListReviewCommentBinding.inflate(LayoutInflater.from(context))
+                val view = binding.root
 
                 try {
                     // One review spans the screen minus 16dp on each side. With several reviews
@@ -313,7 +314,7 @@ abstract class ProductListReviewBoxCell {
 
             // The displayed score truncates rather than rounds: "4.8" shows as 4 while the stars
             // below still show the fraction.
-            score.text = point.toDouble().toInt().toString()
+            score.text = point.toDoubleOrNull()?.toInt()?.toString()
             icAmazon.visibility = if (isAmazon) View.VISIBLE else View.GONE
 
             try {
@@ -358,7 +359,7 @@ abstract class ProductListReviewBoxCell {
                     }
 
                     // 실제 링크
-                    optString("linkUrl")
+                    optJSONArray("reviewContents")?.optJSONObject(0)?.optString("linkUrl") ?: ""
                 }
 
                 HbComponentManager.getInstance().openAppLink(linkUrl)
