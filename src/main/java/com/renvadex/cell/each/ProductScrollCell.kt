@@ -89,6 +89,7 @@ abstract class ProductScrollCell {
 					val more = item.optString("moreLink")
 					if (more.isEmpty()) {
 						binding.moreArrow.visibility = View.GONE
+						binding.titleLayout.setOnClickListener(null)
 					} else {
 						binding.moreArrow.visibility = View.VISIBLE
 						// The item is kept on the title row as its tag, and the click reads
@@ -157,7 +158,7 @@ abstract class ProductScrollCell {
 	class ProductScrollAdapter(val isLarge: Boolean, val items: JSONArray, val context: Context) : RecyclerView.Adapter<BaseViewHolder>() {
 
 		private fun bindItem(holder: BaseViewHolder, position: Int) {
-			val item = items.optJSONObject(position)
+			val item = items.optJSONObject(position) ?: JSONObject()
 			// A new listener is made on each bind, so a recycled holder always opens the item it
 			// currently shows.
 			holder.bind(isLarge, item, View.OnClickListener { handleItemClick(holder, item, this, it) })
