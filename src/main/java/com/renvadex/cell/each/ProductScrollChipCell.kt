@@ -811,7 +811,12 @@ abstract class ProductScrollChipCell {
         override fun getItemCount(): Int = tabs.length()
 
         override fun onBindViewHolder(holder: ChipTabViewHolder, position: Int) {
-            val tab = tabs.optJSONObject(position)!!
+            val tab = tabs.optJSONObject(position)
+            if (tab == null) {
+                holder.itemView.visibility = View.GONE
+                return
+            }
+            holder.itemView.visibility = View.VISIBLE
             holder.bind(tab, position == selectedIndex, parentView)
         }
     }
