@@ -194,6 +194,7 @@ abstract class ProductScrollDealCell {
             // The subtitle is hidden when title2 is absent or empty.
             if (jsonObject.has("title2") && jsonObject.optString("title2").isNotEmpty()) {
                 binding.subtitleText.setText(jsonObject.optString("title2"))
+                binding.subtitleText.visibility = View.VISIBLE
             } else {
                 binding.subtitleText.visibility = View.GONE
             }
