@@ -153,7 +153,7 @@ internal abstract class ProductScrollLive11TrailerCell {
                     holder.ratingView.updateReview()
                 }
 
-                // Without a shortcut object the text is left as it was.
+                // Without a shortcut object the text is cleared.
                 val shortcut = obj.optJSONObject("shortcut")
                 if (shortcut != null) {
                     // The leading space keeps text2 apart from text1 in the joined text.
@@ -163,6 +163,8 @@ internal abstract class ProductScrollLive11TrailerCell {
                         " " + shortcut.optString("text2"),
                         shortcut.optString("color2")
                     )
+                } else {
+                    holder.shortcutView.text = ""
                 }
 
                 // Sort order is 1-based: the row at position 0 reports 1.
