@@ -109,9 +109,10 @@ abstract class ProductScrollSmallBoxRowCell {
                     binding.discountRate.visibility = View.VISIBLE
                     binding.discountRate.text = "$rate%"
                     val unitPaddingLength = if ((price?.length ?: 0) > discountMarginLength) 8 else 0
-                    binding.unitText.visibility = unitPaddingLength
+                    binding.unitText.setPadding(PuiUtil.dpToPx(unitPaddingLength), binding.unitText.paddingTop, binding.unitText.paddingRight, binding.unitText.paddingBottom)
                 } else {
                     binding.discountRate.visibility = View.GONE
+                    binding.unitText.setPadding(0, binding.unitText.paddingTop, binding.unitText.paddingRight, binding.unitText.paddingBottom)
                 }
                 val delivery = product.optString(KEY_DELIVERY_CHARGE).trim()
                 if (delivery.isEmpty()) {
