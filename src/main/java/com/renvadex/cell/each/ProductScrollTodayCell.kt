@@ -665,6 +665,10 @@ abstract class ProductScrollTodayCell {
                             binding.applyTitle2.text = applyInfo.optString("text2")
                             binding.applyTitle3.text = applyInfo.optString("text2")
 
+                            binding.applyTitle2.visibility = View.VISIBLE
+                            binding.applyDivider.visibility = View.VISIBLE
+                            binding.applyTitle3.visibility = View.GONE
+
                             // 콘텐츠에 따라 유동적 레이아웃 처리를 위해 포스트
                             holder.itemView.post {
                                 updateApplyInfoLayout(binding)
