@@ -367,6 +367,7 @@ public abstract class ProductsAreaCell {
         // before selecting tabs and dots, so 7 with 5 items becomes 2.
         LoopPagerAdapter lpa = new LoopPagerAdapter(pa);
         cellPager.setAdapter(lpa);
+        cellPager.setCurrentItem(position, false);
         cellPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -389,8 +390,8 @@ public abstract class ProductsAreaCell {
             }
         });
 
-        // Dots and the "more" link start at page 0, which must exist.
-        drawPageDots(0, items, convertView, context);
+        // Dots and the "more" link start at the selected page, which must exist.
+        drawPageDots(position, items, convertView, context);
         return convertView;
     }
 }
