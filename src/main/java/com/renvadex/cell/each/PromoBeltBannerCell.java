@@ -36,6 +36,8 @@ public abstract class PromoBeltBannerCell {
 			final JSONArray items = ctgrPromoBeltBannerInfo.optJSONArray("items");
 	    	if(items != null && items.length() > 0){
 	    		final AutoSlideViewPager pager = (AutoSlideViewPager)cellView.findViewById(ViewIds.autoslide_viewpager);
+	    		final JSONArray[] itemsHolder = { items };
+	    		pager.setTag(ViewIds.autoslide_viewpager, itemsHolder);
 	    		PagerAdapter adapter = new PagerAdapter() {
 					@Override
 					public boolean isViewFromObject(View v, Object o) {
@@ -45,7 +47,7 @@ public abstract class PromoBeltBannerCell {
 					public int getCount() {
 						try
 						{
-							return items.length();
+							return itemsHolder[0].length();
 						}
 						catch(Exception e)
 						{
@@ -69,7 +71,7 @@ public abstract class PromoBeltBannerCell {
 						final View autoLayout = LayoutInflater.from(context).inflate(LayoutIds.cell_promotion_belt_banner_item, null);
 						try
 						{
-							JSONObject item = items.optJSONObject(position);
+							JSONObject item = itemsHolder[0].optJSONObject(position);
 							if(item != null){
 								GlideImageView autoImg = (GlideImageView)autoLayout.findViewById(ViewIds.img);
 			    				autoImg.setImageUrl(item.optString("lnkBnnrImgUrl"));
@@ -184,6 +186,13 @@ public abstract class PromoBeltBannerCell {
 		try
 		{
 			AutoSlideViewPager pager = (AutoSlideViewPager)cellView.findViewById(ViewIds.autoslide_viewpager);
+			JSONArray[] itemsHolder = (JSONArray[])pager.getTag(ViewIds.autoslide_viewpager);
+			JSONObject ctgrPromoBeltBannerInfo = data.optJSONObject("ctgrPromoBeltBanner");
+			JSONArray newItems = ctgrPromoBeltBannerInfo != null ? ctgrPromoBeltBannerInfo.optJSONArray("items") : null;
+			if(itemsHolder != null && newItems != null && newItems != itemsHolder[0]){
+				itemsHolder[0] = newItems;
+				pager.setAdapter(pager.getAdapter());
+			}
 
 			//tag값 매칭 및 data refresh
 			pager.setTag(cellView.getTag());
