@@ -110,6 +110,7 @@ object PuiContentsRankingStoreCell {
                     onLinkClick(itemData, v)
                 }
                 TrackingData.factory.build(itemData, itemData.optJSONObject("logData")).attachTo(it.root)
+                binding.relatesContainer.removeAllViews()
                 binding.relatesContainer.addView(it.root)
 
                 // The divider and container are made visible only after the coupon view is
