@@ -150,7 +150,7 @@ abstract class PuiContentsTitleListCell {
             val subItems = mutableListOf<TrackingData>()
             // The first chip's tracking data is attached to the container with sort order 1 and
             // holds subItems, which the loop below fills for the later chips.
-            chipItems.optJSONObject(0).let { first ->
+            chipItems.optJSONObject(0)?.let { first ->
                 TrackingData.create(first, first.optJSONObject("logData"))
                     .setSubItems(subItems)
                     .setSortOrder(1)
