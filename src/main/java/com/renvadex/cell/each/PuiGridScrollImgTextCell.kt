@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import com.renvadex.cell.CellCreator
 import com.renvadex.cell.PuiUtil
@@ -24,11 +25,20 @@ abstract class PuiGridScrollImgTextCell {
             clickListener: CellCreator.CellClickListener?
         ): View {
             val binding = GridScrollImgTextBinding2.inflate(LayoutInflater.from(context))
-            // Registered once at creation, so the thumb keeps following scroll across every later
-            // rebind.
-            binding.hRecyclerView.viewTreeObserver.addOnScrollChangedListener {
+            // Registered while attached to a window, so the thumb keeps following scroll across every
+            // later rebind.
+            val scrollListener = ViewTreeObserver.OnScrollChangedListener {
                 alignThumb(binding)
             }
+            binding.hRecyclerView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    v.viewTreeObserver.addOnScrollChangedListener(scrollListener)
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    v.viewTreeObserver.removeOnScrollChangedListener(scrollListener)
+                }
+            })
             return binding.root
         }
 
