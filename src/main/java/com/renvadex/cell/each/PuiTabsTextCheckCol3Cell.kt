@@ -98,9 +98,9 @@ abstract class PuiTabsTextCheckCol3Cell {
                         ClickTracker.sendClickLog(v, TrackingLog(obj, objTag.position, index))
                         val url = obj.optString("replaceUrl")
                         if (url != null && url.length > 0) {
-                            // replaceUrl is only checked for presence. The reload takes all of its
-                            // inputs from the cell tag.
-                            PuiUtil.bindAjaxBlock(context, objTag.gridOption, view, objTag.data, false)
+                            // replaceUrl is only checked for presence. The reload takes the grid
+                            // option from the cell tag and the data from the clicked item.
+                            PuiUtil.bindAjaxBlock(context, objTag.gridOption, view, obj, false)
                         } else {
                             HbComponentManager.getInstance().openUrl(obj.optString("linkUrl1"))
                         }
