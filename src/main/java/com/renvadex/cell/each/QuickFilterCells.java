@@ -395,7 +395,7 @@ public abstract class QuickFilterCells {
 						for(int i=0;i<pager.getChildCount();i++) {
 							View childView = pager.getChildAt(i);
 							PageTag pageTag = (PageTag)childView.getTag();
-							if(pageTag.page==pager.getCurrentItem()) {
+							if(pageTag.page==pagerItemIndex) {
 								pagerChildIndex = i;
 								break;
 							}
