@@ -73,11 +73,15 @@ public abstract class RandomBannerCell {
                 layout.setTag(new CellCreator.CellTag(view, lineBanner, position, -1, -1, -1, -1));
 
                 // "extraText" carries the background colour. Any value containing "#" is parsed,
-                // and anything else, including an empty string, gives white.
+                // and anything else, including an empty string or an invalid colour, gives white.
                 String bgColor = lineBanner.optString("extraText");
                 if (bgColor != null) {
                     if (bgColor.contains("#")) {
-                        view.findViewById(ViewIds.layout).setBackgroundColor(Color.parseColor(bgColor));
+                        try {
+                            view.findViewById(ViewIds.layout).setBackgroundColor(Color.parseColor(bgColor));
+                        } catch (IllegalArgumentException e) {
+                            view.findViewById(ViewIds.layout).setBackgroundColor(Color.WHITE);
+                        }
                     } else {
                         view.findViewById(ViewIds.layout).setBackgroundColor(Color.WHITE);
                     }
