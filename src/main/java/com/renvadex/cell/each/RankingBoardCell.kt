@@ -74,7 +74,7 @@ abstract class RankingBoardCell {
 
                         val trackingDataList: MutableList<TrackingData> = mutableListOf()
                         // item title click listener
-                        val titleLogData = itemData.optJSONObject("logData").put("label", "title")
+                        val titleLogData = (itemData.optJSONObject("logData") ?: JSONObject()).put("label", "title")
                         TrackingData.fromJson(itemData, titleLogData).setSubItems(trackingDataList)
                             .attachTo(itemBinding.titleArea)
                         itemBinding.titleArea.setOnClickListener { onTitleClick(itemData, cellData, i, itemBinding, binding, it) }
@@ -90,7 +90,7 @@ abstract class RankingBoardCell {
                             // into a separate logData object and itemData's logData keeps the
                             // label "title" put there above.
                             val itemData2 = JSONObject(itemData.toString())
-                            val contentsLogData = itemData2.optJSONObject("logData").put("label", "contents")
+                            val contentsLogData = (itemData2.optJSONObject("logData") ?: JSONObject()).put("label", "contents")
                             trackingDataList.add(TrackingData.fromJson(itemData2, contentsLogData).snapshot())
                             val itemData2Tag = contentsArea.tag as CellCreator.CellTag
                             // The initially expanded item's impression travels as a sub item of
@@ -101,7 +101,9 @@ abstract class RankingBoardCell {
                                 // Measured only until auto-expand has started. The stored height
                                 // becomes maxHeight for every later expand and collapse animation,
                                 // so all items open to the height measured here.
-                                contentsArea.measure(View.MeasureSpec.EXACTLY, View.MeasureSpec.UNSPECIFIED)
+                                contentsArea.measure(
+                                    View.MeasureSpec.makeMeasureSpec(ScreenInfo.shared().widthPx, View.MeasureSpec.EXACTLY),
+                                    View.MeasureSpec.UNSPECIFIED)
                                 cellData.put(KEY_ITEM_AREA_HEIGHT, contentsArea.measuredHeight)
                             }
                         } else {
