@@ -462,7 +462,7 @@ abstract class RankingCell {
                                 trackingItem.optJSONObject("logData")
                             )
                             .setSortOrder(pl2)
-                            .setModuleIndex(viewItem*4+1)
+                            .setModuleIndex(viewItem*4+i+1)
                             .newSnapshot()
                     )
                 }
