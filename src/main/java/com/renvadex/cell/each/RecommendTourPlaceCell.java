@@ -60,6 +60,7 @@ public abstract class RecommendTourPlaceCell {
 			final JSONObject place = list.optJSONObject(i);
 			final int index = i; 
 			ViewGroup item = (ViewGroup)view.findViewById(itemIds[i]); 
+			item.setVisibility(View.VISIBLE);
 
 			GlideImageView img = (GlideImageView)item.findViewById(ViewIds.img);
 			img.setDefaultImageResId(DrawableIds.thum_default_trip11st);
