@@ -156,7 +156,7 @@ public abstract class RecommendedGiftsCell {
 
                     updateDealBadges(convertView, item);
 
-                    ProductGridCell3.applySoldOutVisibility(convertView, ViewIds.img_sold_out, section);
+                    ProductGridCell3.applySoldOutVisibility(convertView, ViewIds.img_sold_out, item);
 
                     TextView title = (TextView) convertView.findViewById(ViewIds.prdNm);
                     title.setText(item.optString("prdNm"));
