@@ -176,7 +176,7 @@ public abstract class RecopickCell{
     	
 	    
 	    // The root is shown only when the list has at least one product.
-	    if(recopickData.optJSONArray("recopickProductList").length() > 0) {
+	    if(recopickData.optJSONArray("recopickProductList") != null && recopickData.optJSONArray("recopickProductList").length() > 0) {
 			ArgCellView.findViewById(R.id.cellRoot).setVisibility(View.VISIBLE);
 	    } else {
 	    	ArgCellView.findViewById(R.id.cellRoot).setVisibility(View.GONE);
