@@ -165,14 +165,19 @@ public abstract class RentalProductAreaCell {
                         DisplayUtil.setTextById(tilt, convertView, ViewIds.priceWonTilt);
 
                         JSONArray benefitList = json.optJSONArray("benefitList");
-                        // Only the first benefit is shown. A missing benefitList throws here, and
-                        // the outer catch logs it.
-                        if (benefitList.length() > 0) {
+                        // Only the first benefit is shown. A missing or empty benefitList clears
+                        // the texts.
+                        if (benefitList != null && benefitList.length() > 0) {
 
                             ((TextView) convertView.findViewById(ViewIds.text2)).setText(
                                     benefitList.optJSONObject(0).optString("name"));
                             ((TextView) convertView.findViewById(ViewIds.text3)).setText(
                                     benefitList.optJSONObject(0).optString("rate"));
+
+                        } else {
+
+                            ((TextView) convertView.findViewById(ViewIds.text2)).setText("");
+                            ((TextView) convertView.findViewById(ViewIds.text3)).setText("");
 
                         }
 
