@@ -28,10 +28,12 @@ abstract class RollingBannerNoticeCell : CellTitleStyles() {
     companion object {
 
         /**
-         * One AnimatorSet is shared by every cell built here, so listeners and children added for
-         * one cell stay on the set that all cells use.
+         * Not used for rolling; each bound cell keeps its own AnimatorSet in a tag on its root view.
          */
         private val animatorSet = AnimatorSet()
+
+        private fun cellAnimatorSet(binding: BannerNoticeRollingBinding): AnimatorSet? =
+            binding.root.getTag(binding.container.id) as? AnimatorSet
 
         @JvmStatic
         fun createListCell(context: Context?, data: JSONObject?, clickListener: CellClickListener?): View {
@@ -70,7 +72,14 @@ abstract class RollingBannerNoticeCell : CellTitleStyles() {
                 }
                 val items = data.optJSONArray("items")
 
+                cellAnimatorSet(binding)?.let {
+                    it.removeAllListeners()
+                    it.cancel()
+                }
+
                 if (items.hasItems()) {
+                    val animatorSet = AnimatorSet()
+                    binding.root.setTag(binding.container.id, animatorSet)
                     animatorSet.playTogether(
                         createSlideOutAnimator(binding.title2_1),
                         createSlideInAnimator(binding.title2_2)
@@ -140,10 +149,10 @@ abstract class RollingBannerNoticeCell : CellTitleStyles() {
 
                 sendImpression(position, binding.root.tag as CellTag)
 
-                // The stored index is the item shown when this cycle started, read back by the
-                // click handler; position then moves on for the next cycle.
-                data.put("currentPosition", position)
+                // position moves on to the item now showing, and that index is stored for the
+                // click handler.
                 position = nextIndex(position)
+                data.put("currentPosition", position)
 
                 // The set restarts only while the cell is visible, giving a loop of 2500 ms delay
                 // plus 850 ms of motion, about 3350 ms per item.
@@ -165,9 +174,11 @@ abstract class RollingBannerNoticeCell : CellTitleStyles() {
             if (binding.root.isShown.not()) {
                 // Listeners are removed before end(), because end() fires onAnimationEnd, which
                 // would otherwise start the set again.
-                animatorSet.removeAllListeners()
-                animatorSet.end()
-                animatorSet.cancel()
+                cellAnimatorSet(binding)?.let { animatorSet ->
+                    animatorSet.removeAllListeners()
+                    animatorSet.end()
+                    animatorSet.cancel()
+                }
             }
         }
 
