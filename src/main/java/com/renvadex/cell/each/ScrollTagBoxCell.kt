@@ -72,9 +72,11 @@ abstract class ScrollTagBoxCell {
                         val trackingDataList = mutableListOf<TrackingData>()
                         // logging
                         val bodyData = items.optJSONObject(row)
-                        TrackingData.create(bodyData, bodyData.optJSONObject("logData"))
-                            .setSubItems(trackingDataList)
-                            .bindTo(container0)
+                        if (bodyData != null) {
+                            TrackingData.create(bodyData, bodyData.optJSONObject("logData"))
+                                .setSubItems(trackingDataList)
+                                .bindTo(container0)
+                        }
 
                         for (col in 0 until columnSpan) {
                             // Items fill column by column. With 2 rows, row 0 gets 0, 2, 4, 6 and
