@@ -174,6 +174,7 @@ public abstract class SearchCaptionCell2 {
             cellView.findViewById(ViewIds.subtitle).setVisibility(View.VISIBLE);
             ((TextView)cellView.findViewById(ViewIds.subtitle)).setText(data.optString("subtitle"));
         } else {
+            cellView.findViewById(ViewIds.subtitle).setVisibility(View.GONE);
             cellView.findViewById(ViewIds.topLine).setVisibility(View.GONE);
         }
     }
