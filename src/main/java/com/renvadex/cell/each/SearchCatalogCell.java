@@ -323,6 +323,8 @@ public abstract class SearchCatalogCell {
 
             // Recounts with no items, so only the catalog page shows while loading.
             viewPager.getAdapter().notifyDataSetChanged();
+            viewPager.setAdapter(viewPager.getAdapter());
+            SearchCatalogCell.updatePageDots(0, viewPager.getAdapter().getCount(), view, context);
 
             ApiCalls.requestCached(url, 0, true, new Callback() {
                 @Override
