@@ -241,6 +241,7 @@ public abstract class SearchCatalogPackageCell {
 			JSONObject likeBtn = data.optJSONObject("likeBtn");
 			String likeYn = likeBtn.optString("likeYn");
 
+			vg.setVisibility(View.VISIBLE);
 			SearchProductCellHelper.setLikeState(vg, iconImgView, likeYn, false);
 			vg.setTag(tag);
 		}
