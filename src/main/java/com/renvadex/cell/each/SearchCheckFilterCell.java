@@ -23,8 +23,8 @@ import org.json.JSONObject;
 public abstract class SearchCheckFilterCell {
 
 	/**
-	 * Rows are built only here, from "checkFilterList". updateListCell does not rebuild them, so a
-	 * reused view keeps the rows it was created with.
+	 * Rows are built here, from "checkFilterList". updateListCell rebuilds them through this method,
+	 * so a reused view shows the rows of its current data.
 	 */
 	public static View createListCell(final Context context, JSONObject data, CellClickListener listener) {
 		LayoutInflater inflater = LayoutInflater.from(context); 
@@ -97,8 +97,8 @@ public abstract class SearchCheckFilterCell {
 	}
 	
 	/**
-	 * Expects a CellTag to be set on root elsewhere; this method only refreshes its view, data and
-	 * position.
+	 * Expects a CellTag to be set on root elsewhere; this method refreshes its view, data and
+	 * position, and rebuilds the filter rows from data.
 	 */
 	public static void updateListCell(Context context, JSONObject data, View root, int position) {
 		CellTag cellTag = (CellTag) root.getTag();
@@ -106,5 +106,14 @@ public abstract class SearchCheckFilterCell {
 		cellTag.view = root;
 		cellTag.data = data;
 		cellTag.position = position;
+		
+		LinearLayout container = (LinearLayout) root.findViewById(ViewIds.container);
+		container.removeAllViews();
+		LinearLayout freshContainer = (LinearLayout) createListCell(context, data, null).findViewById(ViewIds.container);
+		while (freshContainer.getChildCount() > 0) {
+			View child = freshContainer.getChildAt(0);
+			freshContainer.removeViewAt(0);
+			container.addView(child);
+		}
 	}
 }
