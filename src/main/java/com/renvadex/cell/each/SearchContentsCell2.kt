@@ -90,10 +90,11 @@ abstract class SearchContentsCell2 {
                 val uniqueItemView: View = cell.findViewById(ViewIds.uniqueItemView)
                 val itemsData: JSONArray? = cellData.optJSONArray("items")
                 if (itemsData != null) {
+                    cell.visibility = View.VISIBLE
                     // Screen width minus 20dp, e.g. 1080px at density 3 gives 1080 - 60 = 1020px.
                     val cellWidth: Int = ScreenInfo.shared().widthPx - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, context.getResources().getDisplayMetrics()).toInt()
-                    // With an empty array neither branch runs, so the list and single-item views
-                    // keep their previous visibility.
+                    // With an empty array the single-item view is hidden and the list shows no
+                    // rows.
                     if (itemsData.length() == 1) {
                         listView.visibility = View.GONE
                         uniqueItemView.visibility = View.VISIBLE
@@ -105,7 +106,7 @@ abstract class SearchContentsCell2 {
                         val firstItem: JSONObject = itemsData.optJSONObject(0)
                         bindProduct(uniqueItemView, firstItem, prdWidth)
                         TrackingData.create(itemsData.optJSONObject(0), itemsData.optJSONObject(0).optJSONObject("logData")).attachTo(uniqueItemView)
-                    } else if (itemsData.length() > 1) {
+                    } else {
                         uniqueItemView.visibility = View.GONE
                         listView.visibility = View.VISIBLE
                     }
