@@ -72,6 +72,7 @@ abstract class SearchCurationBattleCell {
                     if (items.length() < 2) {
                         view.visibility = View.GONE
                     } else {
+                        view.visibility = View.VISIBLE
                         // Half the screen width minus dp20. For example, 1080 px wide with dp20 =
                         // 60 gives 540 - 60 = 480 px for each image and for the guideline.
                         val imgSize = (ScreenInfo.shared().widthPx / 2) - Mobile11stApplication.dp20
