@@ -184,6 +184,8 @@ public abstract class SearchEventProductCell {
 			} else {
 				// Hidden explicitly so a reused cell does not keep the link from a previous bind.
 				cellView.findViewById(ViewIds.moreLink).setVisibility(View.GONE);
+				cellView.findViewById(ViewIds.titleLayer).setOnClickListener(null);
+				cellView.findViewById(ViewIds.titleLayer).setTag(null);
 			}
 		} else {
 			cellView.findViewById(ViewIds.titleLayer).setVisibility(View.GONE);
