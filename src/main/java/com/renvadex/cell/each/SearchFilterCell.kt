@@ -100,9 +100,10 @@ internal abstract class SearchFilterCell {
         private fun onViewToggle(data: JSONObject, v: View) {
             try {
                 var filtered = false
-                val iSelect = data.optJSONArray("checkBoxes")
+                val tagData = (v.tag as CellCreator.CellTag).data
+                val iSelect = tagData.optJSONArray("checkBoxes")
                 var j = 0
-                while (data.has("checkBoxes") && j < iSelect.length()) {
+                while (tagData.has("checkBoxes") && j < iSelect.length()) {
                     if ("Y" == iSelect.optJSONObject(j).optString("selectedYN")) filtered = true
                     j++
                 }
