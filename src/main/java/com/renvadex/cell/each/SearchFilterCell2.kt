@@ -48,10 +48,10 @@ abstract class SearchFilterCell2 {
 
             try {
                 binding.select1Touch.setOnClickListener { view -> onSortClick(view) }
-                // The checkbox test in onViewTypeClick reads the JSON captured here at creation
-                // time. The view items it reads come from cellTag.data, which holds the JSON of
-                // the latest bind.
-                binding.select2.setOnClickListener { view -> onViewTypeClick(data, view) }
+                // The checkbox test in onViewTypeClick reads cellTag.data when the tag is set,
+                // and the JSON captured here otherwise. The view items it reads come from
+                // cellTag.data, which holds the JSON of the latest bind.
+                binding.select2.setOnClickListener { view -> onViewTypeClick((view.tag as? CellCreator.CellTag)?.data ?: data, view) }
                 binding.selectFilterBtn.setOnClickListener { view -> onSearchFilterClick(view) }
                 binding.llSexAge.setOnClickListener{ view -> onSexAgeClick(view) }
 
