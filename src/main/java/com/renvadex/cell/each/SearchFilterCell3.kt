@@ -118,7 +118,8 @@ abstract class SearchFilterCell3 {
                     isSelected = true
                 }
 
-                setViewsState(views, isEnabled, isSelected)
+                setViewsState(views, false, isEnabled)
+                setViewsState(views, true, isSelected)
             }
 
             try {
