@@ -167,6 +167,7 @@ abstract class SearchFilterCells2 {
                     isSelected = false
                     state = false
                 } else {
+                    applyViewState(views, false, true)
                     isSelected = true
                     // && binds tighter than ||. The button is selected when selectedFilters is
                     // non-empty, or when selectedYN is "Y".
