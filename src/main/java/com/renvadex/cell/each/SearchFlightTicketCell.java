@@ -204,10 +204,11 @@ public abstract class SearchFlightTicketCell
         }
 
         JSONArray ticketTypeList = data.optJSONArray("ticketTypeList");
-        // With no ticket types, all tabs stay hidden and the count drops to 0. This returns before
-        // the adapter is notified.
+        // With no ticket types, all tabs stay hidden and the count drops to 0. The adapter is
+        // notified before returning.
         if(ticketTypeList == null || ticketTypeList.length() == 0) {
         	TICTET_COUNT = 0;
+        	ticketPagerAdapter.notifyDataSetChanged();
 
         	return;
         }
@@ -266,6 +267,7 @@ public abstract class SearchFlightTicketCell
 
         CellTag tagPager = new CellTag(view, data, 0, 0, 0, 0, 0);
         ViewPager pager = (ViewPager) view.findViewById(ViewIds.pager);
+        pager.setTag(tagPager);
         pager.setAdapter(ticketPagerAdapter);
 
         ViewPager.OnPageChangeListener listener = new ViewPager.OnPageChangeListener() {
