@@ -388,11 +388,11 @@ abstract class SearchGiftsCell {
                     ClickTracker.trackPageChange(tag, 0)
                 }
 
-                // Page count is the item count divided by the six slots of one page, never below 1
-                // (12 items give 2 pages, 5 items give 1). The same formula is used in getCount
-                // and onPageSelected, so the dots and the pages agree only while all three stay
-                // the same.
-                updateDots(0, Math.max(items.length() / productIds.size, 1), root, context)
+                // Page count is the item count divided by the six slots of one page, rounded up,
+                // never below 1 (12 items give 2 pages, 5 items give 1). The same formula is used
+                // in getCount and onPageSelected, so the dots and the pages agree only while all
+                // three stay the same.
+                updateDots(0, Math.max((items.length() + productIds.size - 1) / productIds.size, 1), root, context)
             } else {
                 viewPager.visibility = View.GONE
             }
@@ -412,7 +412,7 @@ abstract class SearchGiftsCell {
                         ClickTracker.trackPageChange(tag, position)
                     }
 
-                    updateDots(position, Math.max(array.length() / productIds.size, 1), layout, context)
+                    updateDots(position, Math.max((array.length() + productIds.size - 1) / productIds.size, 1), layout, context)
                     // The page index is written into the cell's own JSON, so updateListCell can
                     // restore it when the view is bound again.
                     json.put("PAGER_POSITION", position)
@@ -435,9 +435,9 @@ abstract class SearchGiftsCell {
             }
 
             override fun getCount(): Int {
-                // Integer division by the six slots, floored at 1. For example, 6 items give 1
-                // page and 12 give 2.
-                return Math.max(array.length() / productIds.size, 1)
+                // Division by the six slots, rounded up and floored at 1. For example, 6 items
+                // give 1 page and 12 give 2.
+                return Math.max((array.length() + productIds.size - 1) / productIds.size, 1)
             }
 
             override fun instantiateItem(parent: ViewGroup, position: Int): Any {
@@ -511,7 +511,7 @@ abstract class SearchGiftsCell {
 
                                 // 각종 아이콘 노출
                                 bindBadges(itemView, item)
-                                ProductGridCell3.applySoldOutVisibility(itemView, ViewIds.img_sold_out, json)
+                                ProductGridCell3.applySoldOutVisibility(itemView, ViewIds.img_sold_out, item)
 
                                 DisplayUtil.wrapTextLines(prdNm, width)
                                 itemView.setOnClickListener { openProductClick(context, it) }
