@@ -184,9 +184,9 @@ internal abstract class SearchHorizontalCell {
                         setStroke(Mobile11stApplication.dp1, Color.parseColor(outlineColor))
                     }
                     view.setTextColor(textColor)
-                    // Passing the current typeface keeps its family and applies only the bold or
-                    // normal style.
-                    view.setTypeface(view.typeface, style)
+                    // Deriving from the current typeface keeps its family and applies only the bold
+                    // or normal style.
+                    view.setTypeface(Typeface.create(view.typeface, style), style)
                 }
             } catch (e: Exception) {
                 AppLog.logExceptionQuietly(e)
