@@ -67,6 +67,7 @@ public abstract class SearchHotProductCell {
                 ll.setBackgroundColor(Color.parseColor("#ffffff"));
             }
 
+            ll.removeAllViews();
             if (items != null && items.length() > 0) {
                 for (int idx = 0; idx < items.length(); idx++) {
                     // Items are inflated without a parent, so their layout params are given
