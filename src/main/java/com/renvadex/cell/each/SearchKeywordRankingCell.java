@@ -87,7 +87,9 @@ public abstract class SearchKeywordRankingCell {
 					layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 					try
 					{
-						final JSONArray allItems = data.optJSONArray("items");
+						final CellTag tag = (CellTag) mainView.getTag();
+						final JSONObject boundData = (tag != null && tag.data instanceof JSONObject) ? (JSONObject) tag.data : data;
+						final JSONArray allItems = boundData.optJSONArray("items");
 						View keywordRanking = LayoutInflater.from(context).inflate(LayoutIds.layout_keyword_ranking_list, null);
 						bindPage(keywordRanking, allItems, position);
 						layout.addView(keywordRanking);
@@ -105,6 +107,12 @@ public abstract class SearchKeywordRankingCell {
 				public boolean isViewFromObject(View view, Object object)
 				{
 					return view == object;
+				}
+
+				@Override
+				public int getItemPosition(Object object)
+				{
+					return POSITION_NONE;
 				}
 				
 				@Override
