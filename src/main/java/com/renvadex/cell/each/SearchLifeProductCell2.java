@@ -111,10 +111,10 @@ public abstract class SearchLifeProductCell2 {
 			public void onClick(View view) {
 				try {
 					// The CellTag is read at click time, so the click uses the data and position
-					// from the latest updateListCell. A negative sectionIndex is tracked without a
+					// from the latest updateListCell. A negative position is tracked without a
 					// position.
 					CellCreator.CellTag tag = (CellCreator.CellTag)view.getTag();
-					int position = tag.sectionIndex;
+					int position = tag.position;
 					if (position >= 0) {
 						ClickTracker.trackClickAt(view, position);
 					} else {
