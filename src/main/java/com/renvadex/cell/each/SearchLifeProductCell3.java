@@ -25,9 +25,9 @@ public abstract class SearchLifeProductCell3 {
 
     public static View createListCell(final Context context, JSONObject orgin, CellCreator.CellClickListener listener) {
         View view = LayoutInflater.from(context).inflate(R.layout.cell_search_life_product_item, null, false);
-        // Every created cell overwrites this shared static with its own context; the last one
-        // wins.
-        appContext = context;
+        // Every created cell overwrites this shared static with its application context; the last
+        // one wins.
+        appContext = context.getApplicationContext();
         view.setTag(new CellCreator.CellTag(view, orgin, 0, 0, 0, 0, 0));
         view.setOnClickListener(new View.OnClickListener() {
             @Override
