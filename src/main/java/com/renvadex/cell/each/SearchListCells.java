@@ -474,7 +474,7 @@ public abstract class SearchListCells  {
                     // ignored.
                     for (int i = 0; i < jsonArray.length() && i < 2; i++) {
                         TextView checkBox = (TextView) view.findViewById(R.id.same_product);
-                        if (i > 1) {
+                        if (i > 0) {
                             checkBox = (TextView) view.findViewById(R.id.same_product2);
                         }
                         checkBox.setVisibility(View.VISIBLE);
@@ -491,7 +491,7 @@ public abstract class SearchListCells  {
                         // This replaces the toggle listener set on same_product above, so whenever
                         // checkBoxes exist a tap navigates to the entry's url with "/nopush"
                         // appended instead of toggling locally.
-                        view.findViewById(R.id.same_product).setOnClickListener(new View.OnClickListener() {
+                        checkBox.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 ClickTracker.sendViewClickLog(v);
