@@ -84,6 +84,7 @@ object SearchMartAddressCell {
     }
 
     private fun openButtonUrl(tag: Any, loggedIn: Boolean) {
+        if (!loggedIn) return
         val manager = HbComponentManager.getInstance()
         val url = (tag as JSONObject).optString("buttonUrl")
         manager.openAppLink(url)
