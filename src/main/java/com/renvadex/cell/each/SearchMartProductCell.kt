@@ -106,7 +106,7 @@ abstract class SearchMartProductCell {
                     val recyclerView = binding.martContainer
                     recyclerView.visibility = View.VISIBLE
                     val adapter = recyclerView.adapter as MartIconAdapter?
-                    adapter!!.updateItems(martArr)
+                    if (adapter != null) adapter.updateItems(martArr) else recyclerView.adapter = MartIconAdapter(binding.root, target, martArr)
                     CellBinder.helpers.bindScrollLogging(binding.root, recyclerView, target, martArr)
                 } else {
                     target.remove("martIcons")
@@ -117,8 +117,9 @@ abstract class SearchMartProductCell {
                 if (items != null) {
                     target.put("items", items)
                     val recyclerView2 = binding.prodContainer
+                    recyclerView2.visibility = View.VISIBLE
                     val adapter = recyclerView2.adapter as ProductAdapter?
-                    adapter!!.updateItems(items)
+                    if (adapter != null) adapter.updateItems(items) else recyclerView2.adapter = ProductAdapter(items, target.optInt("PL1"))
                     CellBinder.helpers.bindScrollLogging(binding.root, recyclerView2, target, items)
                 } else {
                     target.remove("items")
