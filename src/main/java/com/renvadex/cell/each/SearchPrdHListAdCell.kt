@@ -104,9 +104,9 @@ abstract class SearchPrdHListAdCell {
         }
 
         fun onItemClick(context: Context, v: View) {
-            // The tag must be the product or store JSON set during bind. A blank linkUrl means no
-            // tracking and no navigation.
-            val json = v.tag as JSONObject
+            // The tag is the product or store JSON set during bind; without one the click is ignored.
+            // A blank linkUrl means no tracking and no navigation.
+            val json = v.tag as? JSONObject ?: return
             val linkUrl = json.optString("linkUrl")
             if (linkUrl.isNotBlank()) {
                 ClickTracker.trackClick(v, TrackingLog(json))
