@@ -161,6 +161,8 @@ public abstract class SearchProductBannerCell {
         // present and non-empty.
         if(!"".equals(jsonObject.optString("selPrc",""))){
             ((TextView) v.findViewById(ViewIds.price)).setContentDescription("할인가 "+jsonObject.optString("finalPrc"));
+        } else {
+            ((TextView) v.findViewById(ViewIds.price)).setContentDescription(null);
         }
 
         CellActions.updateStars(v, jsonObject.optInt("buySatisfyGrd", 0), starIds);
