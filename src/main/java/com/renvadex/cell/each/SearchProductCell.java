@@ -309,6 +309,7 @@ public abstract class SearchProductCell {
 
         if (section.has("likeBtn")) {
             ViewGroup likeLayer = view.findViewById(ViewIds.likeLayer);
+            likeLayer.setVisibility(View.VISIBLE);
             ImageView likeIcon = likeLayer.findViewById(ViewIds.likeIcon);
             JSONObject likeBtn = section.optJSONObject("likeBtn");
             SearchProductCellHelper.setLikeState(likeLayer, likeIcon, likeBtn.optString("likeYn"), false);
