@@ -57,6 +57,7 @@ public abstract class SearchProductCellHelper {
 		return cellTag;
 	}
     public static void requestLikeToggle(final CellCreator.CellTag tag, String strUrl, final String targetYn){
+        final JSONObject requestData = tag.data;
         // Without a loaded session, the login screen opens and no request is sent.
         if(LockScreenInstance.getInstance().ensureLoaded() == false){
             //로그인
@@ -85,11 +86,13 @@ public abstract class SearchProductCellHelper {
                     if("success".equals(respdata.optString("resultCd","")) || "already".equals(respdata.optString("resultCd","") )) {
                         // Writing the new likeYn into the row data lets updateListCell draw the
                         // same state when this row is bound again.
-                        tag.data.optJSONObject("likeBtn").put("likeYn",targetYn);
-                        // Uses whatever view the tag points to when the response arrives.
+                        requestData.optJSONObject("likeBtn").put("likeYn",targetYn);
+                        // Redraws the view only while the tag is still bound to the same row.
                         // updateListCell reassigns tag.view and tag.data on every rebind.
-                        ViewGroup likeView = (ViewGroup) tag.view.findViewById(ViewIds.likeLayer);
-                        setLikeState(likeView,(ImageView)likeView.findViewById(ViewIds.likeIcon),targetYn, true);
+                        if (tag.data == requestData) {
+                            ViewGroup likeView = (ViewGroup) tag.view.findViewById(ViewIds.likeLayer);
+                            setLikeState(likeView,(ImageView)likeView.findViewById(ViewIds.likeIcon),targetYn, true);
+                        }
 
                     }else if("login".equals(respdata.optString("resultCd","") )){
                         //로그인
