@@ -170,6 +170,7 @@ public abstract class SearchProductCells2 {
                         DiscountUtil.bindCommonInfo(convertView, data);
                         if(data.has("counselInfo")){
                             DisplayUtil.showView(convertView.findViewById(ViewIds.ll_search_counsel_area));
+                            DiscountUtil.bindCounselInfo(convertView, data);
                         }else{
                             bindPrdCount(convertView, data);
                         }
