@@ -155,13 +155,13 @@ public abstract class SearchProductGridCell2 {
             }
         });
 
-        // Computed once per process, and later cells reuse it. Example: with getHeightPx 1440 and
+        // Computed once per process, and later cells reuse it. Example: with getWidthPx 1440 and
         // dp8 24, (1440 - 72) / 2 = 684. In a debug build, (1440 - 120) / 4 = 330.
         if (gridCellHeight == 0) {
             if (Mobile11stApplication.debugEnabled) {
-                gridCellHeight = (ScreenInfo.shared().getHeightPx() - Mobile11stApplication.dp8 * 5) / 4;
+                gridCellHeight = (ScreenInfo.shared().getWidthPx() - Mobile11stApplication.dp8 * 5) / 4;
             } else {
-                gridCellHeight = (ScreenInfo.shared().getHeightPx() - Mobile11stApplication.dp8 * 3) / 2;
+                gridCellHeight = (ScreenInfo.shared().getWidthPx() - Mobile11stApplication.dp8 * 3) / 2;
             }
         }
 
@@ -251,6 +251,7 @@ public abstract class SearchProductGridCell2 {
         addDisplayContainer.setVisibility(View.GONE);
         if(json.has("priceComparison")) {
             JSONObject priceComparisonJson = json.optJSONObject("priceComparison");
+            if(priceComparisonJson == null) { return; }
             TextView countText = convertView.findViewById(ViewIds.countText);
             // Layouts without countText skip price comparison entirely.
             if(countText == null) {
