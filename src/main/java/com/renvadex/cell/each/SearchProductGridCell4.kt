@@ -140,6 +140,7 @@ abstract class SearchProductGridCell4 {
                         binding.deliveryLayout.root.visibility = View.GONE
                         utils.bindCounsel(view, data)
                     } else {
+                        binding.llPriceArea.root.visibility = View.VISIBLE
                         DiscountUtil.Companion.bindBurdenLabel(binding.llPriceArea.root, data)
                         binding.llSearchCounselArea.visibility = View.GONE
                         binding.deliveryLayout.root.visibility = View.VISIBLE
