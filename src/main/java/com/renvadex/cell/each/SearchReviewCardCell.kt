@@ -153,9 +153,9 @@ abstract class SearchReviewCardCell {
                 }
 
                 //profile
-                val profileInfo = data.getJSONObject("profileInfo")
-                // getJSONObject above throws when "profileInfo" is absent. The catch then ends the
-                // whole bind, so view-more, count, product and video keep their previous contents.
+                val profileInfo = data.optJSONObject("profileInfo")
+                // optJSONObject above returns null when "profileInfo" is absent, so only the
+                // profile binding is skipped and view-more, count, product and video still bind.
                 if (profileInfo != null) {
                     bindProfile(view, profileInfo)
                 }
@@ -167,9 +167,9 @@ abstract class SearchReviewCardCell {
                 bindMovieCount(view, data)
 
                 //상품 정보
-                val productInfo = data.getJSONObject("prdInfo")
-                // As with the profile, a missing "prdInfo" throws and skips the video binding that
-                // follows.
+                val productInfo = data.optJSONObject("prdInfo")
+                // As with the profile, a missing "prdInfo" skips only the product binding, and the
+                // video binding that follows still runs.
                 if (productInfo != null) {
                     bindProductInfo(view, productInfo)
                 }
