@@ -120,8 +120,9 @@ abstract class SearchReviewMagazineCatalogCell {
 
                         updateDots(view, tag.data.optInt("selectedPos"), adapter.count)
 
-                        // impression
-                        logImpressions(jArr, 0)
+                        // impression; a restored page other than the first is logged by the
+                        // page-change listener when the pager selects it.
+                        if (tag.data.optInt("selectedPos") == 0) logImpressions(jArr, 0)
                     }
                 }
             } catch (e: Exception) {
