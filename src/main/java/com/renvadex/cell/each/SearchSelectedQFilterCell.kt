@@ -191,7 +191,9 @@ abstract class SearchSelectedQFilterCell {
                         // With original 100 and apiUrl containing "dispCtgrNo=200", the result is
                         // "dispCtgrNo=100,200". Without that parameter, "&dispCtgrNo=100" is
                         // appended. replace affects every occurrence.
-                        apiUrl = if (tempAppUrl.contains("dispCtgrNo=")) {
+                        apiUrl = if (dispCtgrNoFromOriginal == null) {
+                            apiUrl
+                        } else if (tempAppUrl.contains("dispCtgrNo=")) {
                             apiUrl.replace("dispCtgrNo=", "dispCtgrNo=$dispCtgrNoFromOriginal,")
                         } else {
                             "$apiUrl&dispCtgrNo=$dispCtgrNoFromOriginal"
