@@ -80,6 +80,9 @@ abstract class SearchTabGatewayCell {
                 // grid gets a layout manager or adapter.
                 verticalDivider.setDrawable(divider!!)
                 horizontalDivider.setDrawable(divider)
+                while (recyclerView.itemDecorationCount > 0) {
+                    recyclerView.removeItemDecorationAt(0)
+                }
                 recyclerView.addItemDecoration(verticalDivider)
                 recyclerView.addItemDecoration(horizontalDivider)
                 // Two columns, with the vertical and horizontal dividers drawing the grid lines
