@@ -471,6 +471,7 @@ internal abstract class SearchThemeCollectionCell {
                 view.findViewById<View>(ViewIds.blockLayout).visibility = View.GONE
                 AppLog.d("CellSearchThemeCollection", "item length is under 2, this block visibility is Gone")
             } else {
+                view.findViewById<View>(ViewIds.blockLayout).visibility = View.VISIBLE
                 bindBackground(view, data)
                 bindTitle(view, data)
                 bindItemContainers(view, data)
