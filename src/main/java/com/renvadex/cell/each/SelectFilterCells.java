@@ -92,6 +92,7 @@ public abstract class SelectFilterCells {
             tag.position = position;
 
             final LinearLayout container = v.findViewById(ViewIds.container);
+            container.removeAllViews();
             JSONArray items = data.optJSONArray("items");
             int len = 0;
             if (items != null) {
@@ -140,11 +141,11 @@ public abstract class SelectFilterCells {
                                         decoded = URLDecoder.decode(decoded, "utf-8");
                                         Uri uri = Uri.parse(decoded);
                                         String ctgrNo = uri.getQueryParameter("dispCtgrNo");
-                                        if (clickUrl.contains("dispCtgrNo=")) {
+                                        if (ctgrNo != null && clickUrl.contains("dispCtgrNo=")) {
                                             // Puts the category first. With ctgrNo "12",
                                             // "dispCtgrNo=5" becomes "dispCtgrNo=12,5".
                                             clickUrl = clickUrl.replace("dispCtgrNo=", "dispCtgrNo=" + ctgrNo + ",");
-                                        } else {
+                                        } else if (ctgrNo != null) {
                                             clickUrl = clickUrl + "&dispCtgrNo=" + ctgrNo;
                                         }
                                     }
