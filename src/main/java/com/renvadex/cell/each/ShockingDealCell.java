@@ -185,6 +185,17 @@ public abstract class ShockingDealCell {
         }
     }
 
+    private static void stopBlinkAnimation(TextView text) {
+        if (text == null) {
+            return;
+        }
+        Animation anim = text.getAnimation();
+        if (anim != null) {
+            anim.setAnimationListener(null);
+        }
+        text.clearAnimation();
+    }
+
     public static void updateListCell(final Context context, final JSONObject cellInfo, final View baseView, final int position) {
         try {
             PuiUtil.bindLayoutMargins(context, baseView, cellInfo);
@@ -203,6 +214,9 @@ public abstract class ShockingDealCell {
             if ("Y".equalsIgnoreCase(cellInfo.optString("remainAniFlag", "N")) &&
                 StringUtil.isNotEmpty(cellInfo.optString("remainText")) && StringUtil.isNotEmpty(cellInfo.optString("remainText1"))) {
                 applyRemainText(context, baseView, cellInfo);
+            } else {
+                stopBlinkAnimation((TextView) baseView.findViewById(ViewIds.sel_text));
+                stopBlinkAnimation((TextView) baseView.findViewById(ViewIds.sel_text2));
             }
 
             GlideImageView mark_emergen_supply = (GlideImageView) baseView.findViewById(ViewIds.mark_emergen_supply);
