@@ -37,14 +37,14 @@ public abstract class SimpleBestProductCell {
         View v = null;
 
         v = inflater.inflate(LayoutIds.cell_simple_best_product_item, null, false);
-        // The click handler keeps the dataset passed at creation, not the one bound later by
-        // updateListCell.
-        final JSONObject item = dataset;
+        // The click handler reads the dataset last bound to the layout view.
         View layout = v.findViewById(ViewIds.layout);
+        layout.setTag(dataset);
         layout.setOnClickListener(new View.OnClickListener() {
                                       @Override
                                       public void onClick(View v) {
                                           ClickTracker.trackClick(v);
+                                          final JSONObject item = (JSONObject) v.getTag();
 
                                           try {
                                               boolean url = false;
@@ -98,6 +98,7 @@ public abstract class SimpleBestProductCell {
         // A fresh tag is created on every bind. The unused indexes are -1.
         CellCreator.CellTag tag = new CellCreator.CellTag(v, dataset, position, -1, -1, -1, -1);
         v.setTag(tag);
+        v.findViewById(ViewIds.layout).setTag(dataset);
 
         JSONObject simpleBestProduct = dataset.optJSONObject("simpleBestProduct");
         // Without simpleBestProduct nothing is rebound, and the views keep the previous row's
