@@ -74,8 +74,10 @@ public abstract class SlideBannerCell {
 			@Override
 			public int getCount() {
 				try {
-					// The count comes from the items array captured when the cell was created.
-					return slideBanners.length();
+					// The count comes from the slider's tag data once bound, else from the items
+					// array captured when the cell was created.
+					CellCreator.CellTag tag = (CellCreator.CellTag)slider.getTag();
+					return (tag == null ? slideBanners : tag.data.optJSONArray("items")).length();
 				} catch (Exception e) {
 					AppLog.logThrowable(e);
 				}
@@ -136,7 +138,7 @@ public abstract class SlideBannerCell {
 			@Override
 			public void onPageSelected2(int position, boolean strMod) {
 				try {
-					updateDots(position, slideBanners.length(), view, context);
+					updateDots(position, adapter.getCount(), view, context);
 					
 					CellCreator.CellTag tag = (CellCreator.CellTag)view.getTag();
 					// The impression index is the position modulo the page count. E.g. position 7
@@ -168,6 +170,9 @@ public abstract class SlideBannerCell {
 		// Copies the cell tag to the slider before refreshing, because the pages read their data
 		// from it.
 		slider.setTag(view.getTag());
+		if (slider.getAdapter() == null) {
+			return;
+		}
 		slider.getAdapter().notifyDataSetChanged();
 		// Stopped before the autoSlideYN check so a reused view does not keep its previous auto
 		// slide.
