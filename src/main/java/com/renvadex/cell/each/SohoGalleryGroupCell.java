@@ -180,6 +180,7 @@ public abstract class SohoGalleryGroupCell {
                     similarLayout.touchEffect.effectOn = true;
                 } else {
                     arrow.setVisibility(View.GONE);
+                    similarLayout.setOnClickListener(null);
                     similarLayout.touchEffect.effectOn = false;
                 }
                 similarLayout.setVisibility(View.VISIBLE);
