@@ -235,7 +235,7 @@ public abstract class SortingCell {
 
         JSONArray sortItems = data.optJSONArray("sortItems");
 
-        for (int idx = 0; idx < sortItems.length(); idx++) {
+        for (int idx = 0; sortItems != null && idx < sortItems.length(); idx++) {
             final JSONObject sortItem = sortItems.optJSONObject(idx);
             if ("Y".equals(sortItem.optString("selected"))) {
                 // select1Touch doubles as the label showing the current sort name.
