@@ -44,7 +44,7 @@ object SortingListCell {
         val spannableTitle = SpannableString("$title1 $title2")
         spannableTitle.setSpan(
             StyleSpan(Typeface.BOLD), 0,
-            title1.length - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+            title1.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         holder.reviewCountText.text = spannableTitle
 
