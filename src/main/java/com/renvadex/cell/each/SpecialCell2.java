@@ -94,7 +94,7 @@ public abstract class SpecialCell2 {
 						rowColumnViewArray[j].setTextColor(Color.parseColor("#311b92"));
 					} else {
 						rowColumnViewArray[j].setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-						rowColumnViewArray[j].setTextColor(Color.parseColor("#333333"));
+						rowColumnViewArray[j].setTextColor(Color.parseColor(index == selectedIndex ? "#5d5fd6" : "#333333"));
 					}
 					rowColumnViewArray[j].setTypeface(null, Typeface.BOLD);
 					if( columnCount == 3 )
