@@ -102,6 +102,8 @@ abstract class StoreRankingCell {
                 // three slots.
                 if (itemList == null) {
                     view.visibility = View.GONE
+                } else {
+                    view.visibility = View.VISIBLE
                 }
 
                 // There are always exactly three slots, matching itemIds. Items past the third are
