@@ -46,10 +46,10 @@ public abstract class StyleCurationLeftCell {
         View convertView = LayoutInflater.from(context).inflate(LayoutIds.cell_style_curation_left, null, false);
 
         Resources r = context.getResources();
-        // One unit is a third of getHeightPx minus 20dp. Row 1 gets two units, rows 2 and 3 one
+        // One unit is a third of getWidthPx minus 20dp. Row 1 gets two units, rows 2 and 3 one
         // each. Example: 1080 px at density 3 gives (1080 - 60) / 3 = 340, so rows are 680, 340
         // and 340.
-        int itemHeight = (ScreenInfo.shared().getHeightPx() - ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, r.getDisplayMetrics()))) / 3;
+        int itemHeight = (ScreenInfo.shared().getWidthPx() - ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, r.getDisplayMetrics()))) / 3;
         convertView.findViewById(ViewIds.ll_curation_left_1_row).getLayoutParams().height = itemHeight * 2;
         convertView.findViewById(ViewIds.ll_curation_left_2_row).getLayoutParams().height = itemHeight * 1;
         convertView.findViewById(ViewIds.ll_curation_left_3_row).getLayoutParams().height = itemHeight * 1;
