@@ -104,6 +104,9 @@ public abstract class TWorldDirectCell {
                 } else {
                     tvSpecial2.setVisibility(View.GONE);
                 }
+            } else {
+                convertView.findViewById(ViewIds.tv_t_world_direct_special_txt_1).setVisibility(View.GONE);
+                convertView.findViewById(ViewIds.tv_t_world_direct_special_txt_2).setVisibility(View.GONE);
             }
         }
     }
