@@ -97,6 +97,15 @@ abstract class TabCellFactory  {
                 // findAnchorIndex returns -1 only when no anchors were collected, so the
                 // selectedYN fallback runs only then. An unknown key with anchors present selects
                 // tab 0.
+                val ownList = (view.tag as? CellCreator.CellTag)?.data?.optJSONArray("list")
+                anchors.clear()
+                if (ownList != null) {
+                    for (i in 0 until ownList.length()) {
+                        if (ownList.optJSONObject(i) != null) {
+                            collectAnchors(ownList, i)
+                        }
+                    }
+                }
                 var index = findAnchorIndex(type+'_'+id);
                 if (index < 0) {
                     val tag = view.tag as CellCreator.CellTag
