@@ -51,9 +51,11 @@ abstract class TabsColorBoxCell {
                     b.container.setBackgroundColor(Color.parseColor(COLOR_WHITE))
                 }
 
-                // When "list" is missing the method returns before removeAllViews, so any tabs
-                // bound earlier stay on screen.
-                val itemList = data.optJSONArray(KEY_LIST) ?: return
+                // When "list" is missing the tabs bound earlier are cleared and the method returns.
+                val itemList = data.optJSONArray(KEY_LIST) ?: run {
+                    b.container.removeAllViews()
+                    return
+                }
 
                 val tabTextColor = Color.parseColor(COLOR_BLACK)
                 val tabBgColor = Color.parseColor(COLOR_GRAY)
@@ -83,9 +85,9 @@ abstract class TabsColorBoxCell {
                         if (item.optBoolean(KEY_IS_SELECTED, false)) {
                             title += " $SELECTED_PHRASE"
                             itemBinding.titleTextView.setTypeface(null, Typeface.BOLD)
-                            // An unparseable title1Color throws into the outer catch, which stops
-                            // the loop and leaves only the tabs added so far.
-                            val color = Color.parseColor(item.optString(KEY_TITLE_COLOR, RED))
+                            // An unparseable title1Color falls back to the default red.
+                            val color = runCatching { Color.parseColor(item.optString(KEY_TITLE_COLOR, RED)) }
+                                .getOrDefault(Color.parseColor(RED))
 
                             itemBinding.titleTextView.setTextColor(color)
                             itemBinding.titleTextView.setBackground(GradientDrawable().apply {
