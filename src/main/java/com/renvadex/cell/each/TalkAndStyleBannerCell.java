@@ -50,7 +50,7 @@ public abstract class TalkAndStyleBannerCell {
 
                 float designWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 360, context.getResources().getDisplayMetrics());
                 float designHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 75, context.getResources().getDisplayMetrics());
-                int realWidth = ScreenInfo.shared().getHeightPx();
+                int realWidth = ScreenInfo.shared().getWidthPx();
                 // Keeps the 360:75 design ratio. Both sizes use the same density, so it cancels.
                 // Example: 1080 px gives 1080 * 75 / 360 = 225.
                 int realHeight = (int) (realWidth * designHeight / designWidth);
