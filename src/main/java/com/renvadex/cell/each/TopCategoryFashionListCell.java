@@ -161,7 +161,7 @@ public abstract class TopCategoryFashionListCell {
         final View hiddenView = cellView.findViewById(ViewIds.hiddenView);
         // Collapses the grid whenever the keyword differs from the one seen at the last bind,
         // including when no keyword can be read.
-        if(!lastKeyword.equals(getCurrentKeyword())){
+        if(lastKeyword == null || !lastKeyword.equals(getCurrentKeyword())){
             setShowMoreState(cellView, false);
         }
         lastKeyword = getCurrentKeyword();
