@@ -375,7 +375,9 @@ public abstract class TopLineBannerCell {
 			((TextView)listCell.findViewById(ViewIds.topTitle)).setText(topLine.optJSONObject("topLogoBanner").optString("dispObjNm"));
 		}
 
-		((GlideImageView) listCell.findViewById(ViewIds.img1)).setImageUrl(topLine.optJSONObject("topLogoBanner").optString("lnkBnnrImgUrl"));
+		if(topLine.optJSONObject("topLogoBanner") != null){
+			((GlideImageView) listCell.findViewById(ViewIds.img1)).setImageUrl(topLine.optJSONObject("topLogoBanner").optString("lnkBnnrImgUrl"));
+		}
 	}
 
 	/**
