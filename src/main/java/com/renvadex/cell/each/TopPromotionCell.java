@@ -196,6 +196,7 @@ public abstract class TopPromotionCell {
 			// Empty price parts are hidden. Only the leading text takes the theme colour.
 			if(objPrices.has("text") && !"".equals(objPrices.optString("text"))){
 				txtPre.setText(objPrices.optString("text", ""));
+				txtPre.setVisibility(View.VISIBLE);
 				txtPre.setTextColor(txtNormalColor);
 			}else{
 				txtPre.setVisibility(View.GONE);
@@ -203,12 +204,14 @@ public abstract class TopPromotionCell {
 			TextView txtMid = (TextView)cellView.findViewById(ViewIds.tv_direct_mid);
 			if(objPrices.has("price") && !"".equals(objPrices.optString("price"))){
 				txtMid.setText(objPrices.optString("price", ""));
+				txtMid.setVisibility(View.VISIBLE);
 			}else{
 				txtMid.setVisibility(View.GONE);
 			}
 			TextView txtPost = (TextView)cellView.findViewById(ViewIds.tv_direct_post);
 			if(objPrices.has("unit") && !"".equals(objPrices.optString("unit"))){
 				txtPost.setText(objPrices.optString("unit", ""));
+				txtPost.setVisibility(View.VISIBLE);
 			}else{
 				txtPost.setVisibility(View.GONE);
 			}					
@@ -225,6 +228,7 @@ public abstract class TopPromotionCell {
 			// Existing children are hidden and reused before any new ones are added. Every child
 			// of benefitWrap must be a TextView for the cast below.
 			int benefitCnt = benefitView.getChildCount();
+			benefitView.setVisibility(View.VISIBLE);
 			for( int cnt =0; cnt<benefitCnt; cnt++ ){
 				View benefit = benefitView.getChildAt(cnt);
 				benefit.setVisibility(View.GONE);
