@@ -188,6 +188,7 @@ public abstract class TourPromotionCell {
 	public static void updateListCell(Context context, JSONObject data, View cell, int position) {
 		AutoSlideViewPager viewpager = (AutoSlideViewPager)cell.findViewById(ViewIds.autoslide_viewpager);
 		viewpager.setTag(cell.getTag());
+		if (viewpager.getAdapter() == null) return;
 		viewpager.setCurrentItem(0, false);
 		viewpager.getAdapter().notifyDataSetChanged();
 		viewpager.stopAutoSlide();
