@@ -48,7 +48,8 @@ public abstract class TrendBannerCell {
 						// Scales to the view width while keeping the image ratio. For example,
 						// 1080 px wide with a 600x400 image gives 720. A zero width throws, and
 						// the catch below logs it.
-						int ih = (view.getWidth() * height) / width;
+						int vw = view.getWidth() > 0 ? view.getWidth() : ScreenInfo.shared().getWidthPx();
+						int ih = (vw * height) / width;
 						cellTag.data.put("nHeight", ih);
 						LayoutParams lp = view.getLayoutParams();
 						lp.height = ih;
