@@ -366,7 +366,7 @@ abstract class TrendBoxCell {
         private fun bindItemList(itemRoot: View, page: JSONObject, pl1: Int, groupIndex: Int) {
             val itemContainer = itemRoot.findViewById<ViewGroup>(ViewIds.itemContainer)
             itemContainer.removeAllViews()
-            val items = page.optJSONArray("items")
+            val items = page.optJSONArray("items") ?: return
             val lastIndex = min(items.length(), maxItemCount) - 1
             for (index in 0 until items.length()) {
                 val item = items.optJSONObject(index) ?: continue
