@@ -61,7 +61,7 @@ object VideoListCell {
     }
 
     fun openVideoLink(v: View) {
-        val cellTag: CellTag = v.tag as CellTag
+        val cellTag: CellTag = v.tag as? CellTag ?: return
         val linkUrl = cellTag.data?.optString("linkUrl")
         // An empty linkUrl does nothing. A tracking failure is logged but does not stop the link
         // from opening.
