@@ -58,7 +58,7 @@ public abstract class WeeklyPopPlanCell {
 
         ViewPager viewPager = (ViewPager) cellView.findViewById(ViewIds.vp_weekly_pop_plan);
 
-        JSONArray items = popularContent.optJSONArray("items");
+        JSONArray items = popularContent != null ? popularContent.optJSONArray("items") : null;
         // The adapter takes the "items" array once, at creation. updateListCell later rebinds
         // titles and tabs but not the pages.
         viewPager.setAdapter(new WeeklyPlanPagerAdapter(context, items));
