@@ -36,7 +36,8 @@ public class QRCodeDetailActivity extends BaseActivity{
 		// Each ";" in CODE_DATA becomes a line break, so the field shows one entry per line, and
 		// the text returned under CODE_VALUE has line breaks instead of semicolons.
 		qrdata_ = intent.getStringExtra("CODE_DATA");
-		qrdata_ = qrdata_.replace(";", "\n");
+		if( qrdata_ != null )
+			qrdata_ = qrdata_.replace(";", "\n");
 		qrtime_ = intent.getStringExtra("CODE_TIME");
 		
 		mQrcode_msg = (EditText)findViewById(R.id.qrcode_msg);
@@ -55,8 +56,8 @@ public class QRCodeDetailActivity extends BaseActivity{
 		
 		// Search is offered only for plain text. Location, mail, phone, SMS and contact payloads
 		// keep only the confirm button.
-		if( (qrdata_.startsWith("geo:")) || (qrdata_.startsWith("mailto:")) || (qrdata_.startsWith("MECARD:")) 
-			|| (qrdata_.startsWith("tel:")) || (qrdata_.startsWith("smsto:")) || (qrdata_.startsWith("email:")) ) {
+		if( qrdata_ != null && ( (qrdata_.startsWith("geo:")) || (qrdata_.startsWith("mailto:")) || (qrdata_.startsWith("MECARD:")) 
+			|| (qrdata_.startsWith("tel:")) || (qrdata_.startsWith("smsto:")) || (qrdata_.startsWith("email:")) ) ) {
 			mSearch_btn.setVisibility(View.GONE);
 		}
 		
