@@ -39,7 +39,7 @@ abstract class ContactDialogs {
                 val inputStream = context.contentResolver.openInputStream(imgUri) ?: return null
                 val options = BitmapFactory.Options()
                 options.inPreferredConfig = Bitmap.Config.RGB_565
-                return BitmapFactory.decodeStream(inputStream, null, options)
+                return inputStream.use { BitmapFactory.decodeStream(it, null, options) }
             } catch (e: Exception) {
                 AppLog.e("ContactUtil", e)
                 return null
