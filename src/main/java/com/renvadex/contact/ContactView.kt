@@ -30,6 +30,7 @@ import com.renvadex.util.AppLog
 import com.renvadex.util.SpannableTextManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -59,6 +60,7 @@ class ContactView @JvmOverloads constructor(
     private var selectedContacts: MutableList<ContactItem> = ArrayList()
     var maxSelect: Int = 1
     var minSelect: Int = 1
+    private var collectScope: CoroutineScope? = null
 
     init {
         try {
@@ -202,6 +204,8 @@ class ContactView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        collectScope?.cancel()
+        collectScope = null
         viewModel?.clearDisposables()
     }
 
@@ -257,17 +261,22 @@ class ContactView @JvmOverloads constructor(
             val contactItemAdapter2 = ContactItemAdapter { contactItemList -> onFilteredListSubmitted(model, jsonObj, contactItemList) }
 
             // Observe the contact loading state
-            CoroutineScope(Dispatchers.IO).launch {
+            collectScope?.cancel()
+            val scope = CoroutineScope(Dispatchers.IO)
+            collectScope = scope
+            scope.launch {
                 model.uiState.collect { state ->
                     when (state) {
                         is ContactUiState.Empty -> {
-                            contactItemAdapter.isSynced = false
-                            contactItemAdapter.setItems(emptyList())
-                            contactItemAdapter.setDisplayItems(emptyList())
-                            selectedContactsAdapter.setItems(emptyList())
-                            contactItemAdapter2.isSynced = false
-                            contactItemAdapter2.setItems(emptyList())
-                            contactItemAdapter2.setDisplayItems(emptyList())
+                            withContext(Dispatchers.Main) {
+                                contactItemAdapter.isSynced = false
+                                contactItemAdapter.setItems(emptyList())
+                                contactItemAdapter.setDisplayItems(emptyList())
+                                selectedContactsAdapter.setItems(emptyList())
+                                contactItemAdapter2.isSynced = false
+                                contactItemAdapter2.setItems(emptyList())
+                                contactItemAdapter2.setDisplayItems(emptyList())
+                            }
                         }
                         is ContactUiState.Loaded -> {
                             // A missing or zero maxRecommend falls back to 5000. The recommend
@@ -332,8 +341,8 @@ class ContactView @JvmOverloads constructor(
                             // Matches are marked first, then the list is re-filtered with the
                             // current recommend toggle, so the visible list and count reflect
                             // both.
-                            contactItemAdapter.markMatchedContacts(contacts)
                             withContext(Dispatchers.Main) {
+                                contactItemAdapter.markMatchedContacts(contacts)
                                 val size = contactItemAdapter.filterFavorites(binding.recommendView.isSelected)
                                 updateCountView(size)
                                 if (contactItemAdapter.displayItems.isEmpty()) {
@@ -352,7 +361,7 @@ class ContactView @JvmOverloads constructor(
                 }
             }
             // Observe the selected contacts
-            CoroutineScope(Dispatchers.IO).launch {
+            scope.launch {
                 model.listState.collect { listState ->
                     withContext(Dispatchers.Main) {
                         if (listState.items.isEmpty()) {
