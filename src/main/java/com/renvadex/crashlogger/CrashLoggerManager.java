@@ -84,7 +84,10 @@ public class CrashLoggerManager {
 	private static void startCaughtException()
 	{
   	  // The previous handler is kept so every crash is still passed on to it.
-  	  defaultUEH = Thread.getDefaultUncaughtExceptionHandler();
+  	  // A handler of our own from an earlier call is not kept, so crashes still reach the original one.
+  	  Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
+  	  if( current == null || current.getClass() != mUnCaughtExceptionHandler.getClass() )
+  		  defaultUEH = current;
   	  Thread.setDefaultUncaughtExceptionHandler( mUnCaughtExceptionHandler );
 	}
 	
