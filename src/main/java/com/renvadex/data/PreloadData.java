@@ -189,6 +189,9 @@ public class PreloadData {
 	 */
 	public void constructTabAndPaser() {
 		JSONArray pageInfos = getPageInfoArray();
+		if (pageInfos == null) {
+			pageInfos = new JSONArray();
+		}
 		String type;
 
 		tabs = new JSONArray();
@@ -327,7 +330,7 @@ public class PreloadData {
 
 	public String createImgUrl(String path) {
 
-		if (path.startsWith("http://")) {
+		if (path.startsWith("http://") || path.startsWith("https://")) {
 			return path;
 		} else {
 			return getUrl("imgUrlPrefix").replace("{{img_width}}", "300").replace("{{img_height}}", "300").replace("{{imgUrl}}", path);
