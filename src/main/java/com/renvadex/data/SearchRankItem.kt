@@ -45,10 +45,11 @@ class SearchRankItem {
                     val keyword3 = URLEncoder.encode(keyword2, "UTF-8")
                     return linkUrl!!.replace("{{keyword}}", keyword3)
                 }
+                return urlTmp
             } catch (e: UnsupportedEncodingException) {
                 AppLog.e(e)
             }
-            // An empty string is returned when linkUrl has no {{keyword}} placeholder.
+            // An empty string is returned when the keyword cannot be encoded.
             return ""
         }
 
