@@ -117,7 +117,7 @@ public class ImageBackgroundBinding extends TouchLinearBinding  {
         // 0x6 = position (0x2) | full invalidate (0x4). The position value is used as a background
         // colour, not as an index.
         if ((dirtyFlags & 0x6L) != 0) {
-            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.touchLayout, androidx.databinding.adapters.Converters.convertColorToDrawable(position));
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.touchLayout, androidx.databinding.adapters.Converters.convertColorToDrawable(ViewDataBinding.safeUnbox(position)));
         }
         // 0x5 = itemData (0x1) | full invalidate (0x4). A null itemData leaves itemDataImg null.
         if ((dirtyFlags & 0x5L) != 0) {
