@@ -70,8 +70,8 @@ public class ItemTitleDataBinding extends CouponLinkBinding {
         }
 
         if ((dirtyFlagsFull) != 0) {
-            TextViewBindingAdapter.setText(this.titleText, subtitleText);
-            TextViewBindingAdapter.setText(this.subtitleText, titleText);
+            TextViewBindingAdapter.setText(this.titleText, titleText);
+            TextViewBindingAdapter.setText(this.subtitleText, subtitleText);
         }
     }
     @Override
