@@ -156,7 +156,7 @@ public class RelationProductItemBinding extends RelationProductItemBinding2 {
 
 
             // read data.prdPrice.unitTxt + data.prdPrice.optPrcText
-            dataOptPrcTextPriceTxtPriceString = unitTxt + optPrcText;
+            dataOptPrcTextPriceTxtPriceString = (unitTxt == null && optPrcText == null) ? null : unitTxt + optPrcText;
         }
 
         // Skipped for a zero rank, because that rank alone already hides the group.
