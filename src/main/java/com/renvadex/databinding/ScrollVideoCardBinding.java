@@ -114,8 +114,8 @@ public class ScrollVideoCardBinding extends CellPuiContentsScrollImageBoxItemBin
         }
         if (itemJsonLong != 0) {
             ImageUrlBinder.bindImageUrl(this.image, itemJsonImageUrlJavaLangStringEmpty);
-            TextViewBindingAdapter.setText(this.title, itemJsonSubTitleJavaLangStringEmpty);
-            TextViewBindingAdapter.setText(this.desc, itemJsonTitleJavaLangStringEmpty);
+            TextViewBindingAdapter.setText(this.title, itemJsonTitleJavaLangStringEmpty);
+            TextViewBindingAdapter.setText(this.desc, itemJsonSubTitleJavaLangStringEmpty);
         }
         if ((dirtyFlags & 0x5L) != 0) {
             this.videoPlayer.setVisibility(videoPlayerVisibilityInt);
