@@ -192,8 +192,8 @@ public class SetProductsBinding extends Live11Binding2 {
 
         if ((dirtyFlags & 0x7L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleTextView, stringValueOfViewModelProductsProductsSize);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countTextView, stringNullToDefaultViewModelProductsValueTitleString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleTextView, stringNullToDefaultViewModelProductsValueTitleString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countTextView, stringValueOfViewModelProductsProductsSize);
             // setContentDescription exists only from API level 4, hence the SDK check.
             if(androidx.databinding.ViewDataBinding.getBuildSdkInt() >= 4) {
                 this.titleTextView.setContentDescription(deltaString);
