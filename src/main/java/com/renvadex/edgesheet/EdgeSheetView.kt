@@ -33,6 +33,7 @@ class EdgeSheetView @JvmOverloads constructor(
 
         visibility = VISIBLE
         currentSheet = sheet
+        currentType = type
         addView(sheet)
 
         shownTypes[type.getPagePath()] = type.getPagePath()
