@@ -147,6 +147,13 @@ abstract class ExhibitionBannerCell2 {
             for (i in 0 until (gradientColors?.length() ?: 0)) {
                 runCatching { colorList.add(Color.parseColor(gradientColors?.optString(i) ?: "#D8F2CA")) }
             }
+            // A linear gradient needs two colors: none falls back to orange, one is doubled.
+            if (colorList.isEmpty()) {
+                colorList.add(Color.parseColor("#ff7700"))
+            }
+            if (colorList.size == 1) {
+                colorList.add(colorList[0])
+            }
             val bg = GradientDrawable(
                 GradientDrawable.Orientation.LEFT_RIGHT,
                 colorList.toIntArray()
