@@ -120,6 +120,10 @@ abstract class ExhibitionBannerCell4 {
                     }
                 }
 
+                // A linear gradient needs two colors, so a single one is doubled.
+                if (colors.size == 1) {
+                    colors.add(colors[0])
+                }
                 // With no usable gradient color, a fixed solid fallback is used.
                 if (colors.isEmpty()) {
                     binder.loBanner.background = ColorDrawable(Color.parseColor("#FF7700"))
