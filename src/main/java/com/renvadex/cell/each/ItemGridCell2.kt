@@ -65,6 +65,7 @@ abstract class ItemGridCell2 internal constructor() {
             it.layoutParams = it.layoutParams
             it.setImageUrl(img)
 
+            it.setOnClickListener(null)
             data.optString("linkUrl1").takeIf{ StringUtil.isNotEmpty(it)}?.let {link->
               it.setOnClickListener{openLinkOnClick(link, it)}
             }
