@@ -241,11 +241,13 @@ public abstract class PopularSearchTextCell {
                                 @Override
                                 public void onClick(View view) {
                                     final CellCreator.CellTag cellTag = (CellCreator.CellTag)root.getTag();
-
-                                    TrackingLog trackingLog = new TrackingLog(cellTag.data.optJSONArray("popularItems").optJSONObject(itemIndex), cellTag.position, itemIndex);
-                                    trackingLog.putStringField(Log20BodyField.CONTENT_NAME   , cellTag.data.optJSONArray("popularItems").optJSONObject(itemIndex).optString("keyword"));
-                                    trackingLog.putStringField(Log20BodyField.CONTENT_TYPE, "TEXT");
-                                    ClickTracker.logClickWithData(view, trackingLog);
+                                    JSONObject item = cellTag.data.optJSONArray("popularItems").optJSONObject(itemIndex);
+                                    if (item != null) {
+                                        TrackingLog trackingLog = new TrackingLog(item, cellTag.position, itemIndex);
+                                        trackingLog.putStringField(Log20BodyField.CONTENT_NAME   , item.optString("keyword"));
+                                        trackingLog.putStringField(Log20BodyField.CONTENT_TYPE, "TEXT");
+                                        ClickTracker.logClickWithData(view, trackingLog);
+                                    }
                                     String url = (String) view.getTag();
                                     HbComponentManager.getInstance().openUrl(url);
                                 }
@@ -261,11 +263,13 @@ public abstract class PopularSearchTextCell {
                                     @Override
                                     public void onClick(View view) {
                                         final CellCreator.CellTag cellTag = (CellCreator.CellTag)root.getTag();
-
-                                        TrackingLog trackingLog = new TrackingLog(cellTag.data.optJSONArray("popularItems").optJSONObject(idx), cellTag.position, idx);
-                                        trackingLog.putStringField(Log20BodyField.CONTENT_NAME   , cellTag.data.optJSONArray("popularItems").optJSONObject(idx).optString("keyword"));
-                                        trackingLog.putStringField(Log20BodyField.CONTENT_TYPE, "TEXT");
-                                        ClickTracker.logClickWithData(view, trackingLog);
+                                        JSONObject item = cellTag.data.optJSONArray("popularItems").optJSONObject(idx);
+                                        if (item != null) {
+                                            TrackingLog trackingLog = new TrackingLog(item, cellTag.position, idx);
+                                            trackingLog.putStringField(Log20BodyField.CONTENT_NAME   , item.optString("keyword"));
+                                            trackingLog.putStringField(Log20BodyField.CONTENT_TYPE, "TEXT");
+                                            ClickTracker.logClickWithData(view, trackingLog);
+                                        }
                                         String url = (String) view.getTag();
                                         HbComponentManager.getInstance().openUrl(url);
                                     }
