@@ -444,6 +444,9 @@ abstract class ProductGridCell5 {
                                         }
                                         it.tag = item
                                     }
+                                } else {
+                                    cb.root.setOnClickListener(null)
+                                    cb.root.tag = null
                                 }
                             }
                         } else {
