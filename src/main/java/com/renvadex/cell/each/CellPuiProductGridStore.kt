@@ -203,6 +203,9 @@ abstract class CellPuiProductGridStore {
                         // buttons.
                         cell.root.setOnClickListener { view -> onCellClicked(convertView, i, view) }
                         cell.root.tag = itemOpt
+                    } else {
+                        cell.root.setOnClickListener(null)
+                        cell.root.tag = null
                     }
                 }
             } catch (e: Exception) {
