@@ -318,19 +318,19 @@ public abstract class NewLifeBannerCell2 {
        });
 
 
-       if("Y".equals(banner.optString("themeImgYn"))) {
+       if(banner != null && "Y".equals(banner.optString("themeImgYn"))) {
            view.findViewById(ViewIds.titleImg).setVisibility(View.VISIBLE);
        } else {
            view.findViewById(ViewIds.titleImg).setVisibility(View.GONE);
        }
-       ((TextView)view.findViewById(ViewIds.title1)).setText(banner.optString("title"));
-       ((TextView)view.findViewById(ViewIds.title2)).setText(banner.optString("subTitle"));
+       ((TextView)view.findViewById(ViewIds.title1)).setText(banner != null ? banner.optString("title") : "");
+       ((TextView)view.findViewById(ViewIds.title2)).setText(banner != null ? banner.optString("subTitle") : "");
 
 
 
        // The "more" link needs a non-empty "moreText". Otherwise it is hidden so a recycled cell
        // does not keep an old label or listener.
-       if(banner.has("moreText") && banner.optString("moreText").length() > 0)
+       if(banner != null && banner.has("moreText") && banner.optString("moreText").length() > 0)
        {
            view.findViewById(ViewIds.moreView).setVisibility(View.VISIBLE);
            ((TextView) view.findViewById(ViewIds.moreView)).setText(banner.optString("moreText"));
