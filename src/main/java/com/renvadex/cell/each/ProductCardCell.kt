@@ -301,6 +301,10 @@ abstract class ProductCardCell {
                         // line.
                         binding.counselAndDeliveryInfoLayout.visibility = if (it.optString("infoText2").length > 0) View.VISIBLE else View.GONE
                     }
+                    binding.reviewArea.visibility = View.GONE
+                    binding.reviewEventSeparator.visibility = View.GONE
+                    binding.reviewEventImage.visibility = View.GONE
+                    binding.reviewEventText.visibility = View.GONE
                     // Counsel mode stops here. Price, tags, review, shortcut and delivery views
                     // were already hidden above, so they are not bound.
                     return
