@@ -136,6 +136,7 @@ abstract class RecoRepeatGridCell {
                         }
 
                         pageChangeListeners[viewPager]?.get()?.let { viewPager.removeOnPageChangeListener(it) }
+                        val cellPosition = position
                         val pageChangeListener = object : ViewPager.OnPageChangeListener{
                             override fun onPageScrolled(
                                 position: Int,
@@ -169,7 +170,7 @@ abstract class RecoRepeatGridCell {
                                                 .newSnapshot()
 
                                         val relatedItems = repeatedItemData.optJSONArray("relatedItems")
-                                        for (j in 0 until relatedItems.length()) {
+                                        for (j in 0 until (relatedItems?.length() ?: 0)) {
                                             val relatedItem = relatedItems.optJSONObject(j)
                                             if (relatedItem != null) {
                                                 // A related snapshot shares the page's 1-based sort
@@ -183,10 +184,10 @@ abstract class RecoRepeatGridCell {
                                                 relatedSnapshots.add(relatedSnapshot)
                                             }
                                         }
-                                        // Here position is the onPageSelected argument, not the
-                                        // cell position. The cell's tag must be a CellTag, or the
-                                        // cast throws and only a log entry results.
-                                        ClickTracker.trackCell(cell.getTag() as CellCreator.CellTag, position, snapshot)
+                                        // cellPosition is the cell's list position. The cell's tag
+                                        // must be a CellTag, or the cast throws and only a log
+                                        // entry results.
+                                        ClickTracker.trackCell(cell.getTag() as CellCreator.CellTag, cellPosition, snapshot)
                                     }
                                 } catch (e: Exception) {
                                     AppLog.logException("CellPuiProductGrid_Reco_Repeat", e)
@@ -218,7 +219,7 @@ abstract class RecoRepeatGridCell {
                                 .newSnapshot()
 
                         val relatedItems = repeatedItemData.optJSONArray("relatedItems")
-                        for (j in 0 until relatedItems.length()) {
+                        for (j in 0 until (relatedItems?.length() ?: 0)) {
                             val relatedItem = relatedItems.optJSONObject(j)
                             if (relatedItem != null) {
                                 val relatedSnapshot = TrackingData.factory
