@@ -146,6 +146,7 @@ abstract class PuiProductCardDealBoxSpecialCell {
                     )
                 } else {
                     viewBinding.bannerLayout.visibility = View.VISIBLE
+                    viewBinding.bannerLayout.tag = banner
                     // With a banner the card gets a 56dp top margin; without one it gets 0. The
                     // other three margins are kept, or become 0 when the params are not
                     // MarginLayoutParams.
