@@ -79,10 +79,10 @@ abstract class TabsTextBarCell3 {
                 ClickTracker.sendClickLog(view, TrackingLog(jsonObject, cellTag.position, index))
 
                 val replaceUrl = jsonObject.optString("replaceUrl")
-                // A non-empty replaceUrl reloads this block in place, using the cell's own data
-                // rather than the tab's. Otherwise the tab's linkUrl1 is opened.
+                // A non-empty replaceUrl reloads this block in place from the tab's replaceUrl.
+                // Otherwise the tab's linkUrl1 is opened.
                 if (replaceUrl.isNotEmpty()) {
-                    PuiUtil.bindAjaxBlock(context, cellTag.gridOption, cell, cellTag.data, false)
+                    PuiUtil.bindAjaxBlock(context, cellTag.gridOption, cell, jsonObject, false)
                 } else {
                     HbComponentManager.getInstance().openUrl(jsonObject.optString("linkUrl1"))
                 }
