@@ -143,10 +143,10 @@ abstract class TabsTextBarCell4 {
                 ClickTracker.sendClickLog(v, TrackingLog(jTab, cellTag.position, index))
 
                 val replaceUrl = jTab.optString("replaceUrl")
-                // replaceUrl takes precedence over linkUrl2 and reloads the whole cell's data, not
-                // just this tab.
+                // replaceUrl takes precedence over linkUrl2 and reloads the block from this tab's
+                // replaceUrl.
                 if (replaceUrl.isNotEmpty()) {
-                    PuiUtil.bindAjaxBlock(context, cellTag.gridOption, view, cellTag.data, false)
+                    PuiUtil.bindAjaxBlock(context, cellTag.gridOption, view, jTab, false)
                     return
                 }
                 val linkUrl2 = jTab.optString("linkUrl2")
