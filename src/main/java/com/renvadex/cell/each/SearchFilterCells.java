@@ -188,7 +188,8 @@ public abstract class SearchFilterCells {
             public void onClick(View v) {
                 ClickTracker.sendClickLog(v);
                 try {
-                    JSONArray checkBoxes = data.optJSONArray("checkBoxes");
+                    JSONObject boundData = ((CellCreator.CellTag) v.getTag()).data;
+                    JSONArray checkBoxes = boundData.optJSONArray("checkBoxes");
 
                     // The view type is cycled only while no checkbox is selected. The next item
                     // after the selected one is opened, wrapping to the first. For example, with
@@ -196,7 +197,7 @@ public abstract class SearchFilterCells {
                     // does nothing.
                     boolean selected = false;
 
-                    for (int i = 0; data.has("checkBoxes") && i < checkBoxes.length(); i++) {
+                    for (int i = 0; boundData.has("checkBoxes") && i < checkBoxes.length(); i++) {
                         if ("Y".equals(checkBoxes.optJSONObject(i).optString("selectedYN"))) {
                             selected = true;
                         }
@@ -354,7 +355,7 @@ public abstract class SearchFilterCells {
                     for (int i = 0; i < array.length() && i < 2; i++) {
                         TextView sameProduct = (TextView) targetView.findViewById(ViewIds.same_product);
 
-                        if (i > 1) {
+                        if (i > 0) {
                             sameProduct = (TextView) targetView.findViewById(ViewIds.same_product2);
                         }
 
@@ -372,7 +373,7 @@ public abstract class SearchFilterCells {
                         sameProduct.setText(text);
 
                         final String url = obj.optString("url");
-                        targetView.findViewById(ViewIds.same_product).setOnClickListener(new View.OnClickListener() {
+                        sameProduct.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 ClickTracker.sendClickLog(v);
