@@ -203,11 +203,12 @@ public abstract class SearchListCells  {
                 public void onClick(View v) {
 
                     try {
-                        JSONArray ja = data.optJSONArray("checkBoxes");
+                        JSONObject boundData = ((CellCreator.CellTag) v.getTag()).data;
+                        JSONArray ja = boundData.optJSONArray("checkBoxes");
                         boolean hasSelected = false;
-                        // checkBoxes is read from the data captured at creation, while viewItems
-                        // below comes from the tag, which updateListCell can rebind to newer data.
-                        for (int i = 0; data.has("checkBoxes") && i < ja.length(); i++) {
+                        // checkBoxes and viewItems below both come from the tag, which
+                        // updateListCell rebinds to newer data.
+                        for (int i = 0; boundData.has("checkBoxes") && i < ja.length(); i++) {
                             if ("Y".equals(ja.optJSONObject(i).optString("selectedYN")))
                                 hasSelected = true;
                         }
