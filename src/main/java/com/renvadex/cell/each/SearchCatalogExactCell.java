@@ -502,6 +502,7 @@ public abstract class SearchCatalogExactCell {
         // The tag set here is what the like listener relies on. Cells without likeBtn keep the
         // layer hidden.
         if(cellData.has("likeBtn") && likeLayout != null) {
+            likeLayout.setVisibility(View.VISIBLE);
             SearchProductCellHelper.setLikeState(likeLayout, (ImageView)likeLayout.findViewById(ViewIds.likeIcon), cellData.optJSONObject("likeBtn").optString("likeYn"), false);
             likeLayout.setTag(cellTag);
         } else {
