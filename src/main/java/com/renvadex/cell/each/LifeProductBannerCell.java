@@ -221,6 +221,8 @@ public abstract class LifeProductBannerCell {
 		// The discounted-price description is set only when an original price exists.
 		if(!"".equals(data.optString("selPrc", ""))) {
 			view.findViewById(R.id.price).setContentDescription("할인가 " + data.optString("finalPrc"));
+		} else {
+			view.findViewById(R.id.price).setContentDescription(null);
 		}
 		
 		CellActions.updateStars(view, data.optInt("buySatisfyGrd", 0), starIds);
