@@ -201,8 +201,8 @@ public abstract class SearchProductGridCell2 {
         SearchProductCellHelper.bindBadges(convertView, json);
         ((TextView)convertView.findViewById(ViewIds.title)).setText(json.optString("prdNm"));
         int cellPadding = context.getResources().getDimensionPixelSize(DimenResources.cell_search_padding_top);
-        // Example: getHeightPx 1440, cellPadding 30, dp8 24 gives (1440 - 90 - 96) / 2 = 627 px.
-        int titleMaxWidth = (ScreenInfo.shared().getHeightPx() - ( cellPadding * 3 ) - (
+        // Example: getWidthPx 1440, cellPadding 30, dp8 24 gives (1440 - 90 - 96) / 2 = 627 px.
+        int titleMaxWidth = (ScreenInfo.shared().getWidthPx() - ( cellPadding * 3 ) - (
                 Mobile11stApplication.dp8*4)) / 2;
         DisplayUtil.wrapText((TextView)convertView.findViewById(ViewIds.title), titleMaxWidth);
         ((TextView)convertView.findViewById(ViewIds.price)).setText(json.optString("finalPrc"));
@@ -231,6 +231,7 @@ public abstract class SearchProductGridCell2 {
             SearchProductCellHelper.setLikeState(likeLayer, likeView, json.optJSONObject("likeBtn").optString("likeYn"), false);
             // Shares the root's CellTag, so the like click sees the currently bound item.
             likeLayer.setTag(tag);
+            likeLayer.setVisibility(View.VISIBLE);
         }else{
             convertView.findViewById(ViewIds.likeLayer).setVisibility(View.GONE);
         }
