@@ -51,9 +51,10 @@ abstract class SearchSelectedQFilterCell {
             cellTag.view = view
             cellTag.data = obj
             cellTag.position = position
-            // Chips are appended without clearing the container, so each call adds to what is
-            // already there. renderSelectedFilters always passes a freshly created cell.
+            // The container is cleared first, so a recycled cell does not keep the chips of an
+            // earlier bind.
             var container = view.findViewById<LinearLayout>(R.id.container)
+            container.removeAllViews()
             var items = obj.optJSONArray("items")
 
             // At most 50 chips are shown. Null items give 0 chips and no spacer.
