@@ -104,7 +104,7 @@ public abstract class TalkBannerCells {
 
                     int index = builder.indexOf("#" + tag_name, 0);
 
-                    ss.setSpan(clickableTextSpan, index, index + tag_name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ss.setSpan(clickableTextSpan, index, index + ("#" + tag_name).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 tv_talk_bnr_tag_list.setVisibility(View.VISIBLE);
                 tv_talk_bnr_tag_list.setText(ss);
