@@ -321,7 +321,7 @@ public class PreloadData {
 	// image
 	public String createImgUrlLarge(String path) {
 
-		if (path.startsWith("http://")) {
+		if (path.startsWith("http://") || path.startsWith("https://")) {
 			return path;
 		} else {
 			return getUrl("imgUrlPrefix").replace("{{img_width}}", "500").replace("{{img_height}}", "500").replace("{{imgUrl}}", path);
@@ -339,7 +339,7 @@ public class PreloadData {
 
 	public String createImgUrlSmall(String path) {
 
-		if (path.startsWith("http://")) {
+		if (path.startsWith("http://") || path.startsWith("https://")) {
 			return path;
 		} else {
 			return getUrl("imgUrlPrefix").replace("{{img_width}}", "150").replace("{{img_height}}", "150").replace("{{imgUrl}}", path);
