@@ -136,7 +136,15 @@ public class CellRenderTest {
             {"{\"groupName\":\"RECOMMEND_CATEGORY\",\"recommendCategory\":{\"title\":\"For you\",\"items\":[{\"dispObjNm\":\"Fashion\"}]}}", "Fashion"},
             // A page of fewer than three deals, and four brands without "innerMargin": neither row may stay empty.
             {"{\"groupName\":\"BIG_DEAL_PRODUCT_LIST\",\"bigDealPrdList\":[[{\"prdNm\":\"Kettle\"},{\"prdNm\":\"Toaster\"}]]}", "Kettle"},
-            {"{\"groupName\":\"PUI_CONTENTS_GRID_BRAND_COL_3\",\"list\":[{\"title1\":\"Nike\"},{\"title1\":\"Puma\"},{\"title1\":\"Fila\"},{\"title1\":\"Kappa\"}]}", "Nike"}};
+            {"{\"groupName\":\"PUI_CONTENTS_GRID_BRAND_COL_3\",\"list\":[{\"title1\":\"Nike\"},{\"title1\":\"Puma\"},{\"title1\":\"Fila\"},{\"title1\":\"Kappa\"}]}", "Nike"},
+            // Rows whose cells threw or skipped their binding on plain input: a first bind, no logo banner, a page
+            // without items, no title1, two filters, a board item without logData.
+            {"{\"groupName\":\"PUI_CONTENTS_SCROLL_KEYWORD_RANKING\",\"title1\":\"Hot keywords\",\"title2\":\"10:00\",\"items\":[{\"rank\":\"1\",\"title1\":\"Shoes\"}]}", "Hot keywords"},
+            {"{\"groupName\":\"TOP_LINE_BANNER\",\"categories\":[{\"title\":\"Delivery now\",\"linkUrl\":\"app://gocategory\"}]}", "Delivery now"},
+            {"{\"groupName\":\"PUI_PRODUCT_LIST_TREND_BOX\",\"pages\":[{\"title1\":\"Trend now\"}]}", "Trend now"},
+            {"{\"groupName\":\"PUI_CAP_LIST_SORTING\",\"title2\":\"Reviews 12\",\"selectedText\":\"Best match\"}", "Best match"},
+            {"{\"groupName\":\"SEARCH_FILTER_NEW\",\"checkBoxes\":[{\"text\":\"Free shipping\",\"selectedYN\":\"N\"},{\"text\":\"Today arrival\",\"selectedYN\":\"N\"}]}", "Free shipping"},
+            {"{\"groupName\":\"PUI_CONTENTS_RANKING_BOARD\",\"list\":[{\"rank\":\"1\",\"title1\":\"Air fryer\",\"title2\":\"Kitchen\"}]}", "Air fryer"}};
 
     @Test
     public void searchAndPuiRowsShowTheirTexts() throws Exception {
