@@ -144,7 +144,10 @@ public class CellRenderTest {
             {"{\"groupName\":\"PUI_PRODUCT_LIST_TREND_BOX\",\"pages\":[{\"title1\":\"Trend now\"}]}", "Trend now"},
             {"{\"groupName\":\"PUI_CAP_LIST_SORTING\",\"title2\":\"Reviews 12\",\"selectedText\":\"Best match\"}", "Best match"},
             {"{\"groupName\":\"SEARCH_FILTER_NEW\",\"checkBoxes\":[{\"text\":\"Free shipping\",\"selectedYN\":\"N\"},{\"text\":\"Today arrival\",\"selectedYN\":\"N\"}]}", "Free shipping"},
-            {"{\"groupName\":\"PUI_CONTENTS_RANKING_BOARD\",\"list\":[{\"rank\":\"1\",\"title1\":\"Air fryer\",\"title2\":\"Kitchen\"}]}", "Air fryer"}};
+            {"{\"groupName\":\"PUI_CONTENTS_RANKING_BOARD\",\"list\":[{\"rank\":\"1\",\"title1\":\"Air fryer\",\"title2\":\"Kitchen\"}]}", "Air fryer"},
+            // Rows whose layouts lacked the views that their cells bind: a banner title and a chip.
+            {"{\"groupName\":\"NEW_LIFE_BANNER_CELL_2\",\"newLifeProductBanner\":{\"title\":\"Fresh picks\",\"items\":[{\"type\":\"product\",\"item\":{\"bannerText\":\"Fresh fruit\"}}]}}", "Fresh picks"},
+            {"{\"groupName\":\"PUI_CONTENTS_TITLE_LIST\",\"title\":\"Weekly picks\",\"items\":[{\"title\":\"Chip one\"}]}", "Chip one"}};
 
     @Test
     public void searchAndPuiRowsShowTheirTexts() throws Exception {
