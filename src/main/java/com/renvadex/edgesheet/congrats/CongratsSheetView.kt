@@ -42,7 +42,7 @@ class CongratsSheetView @JvmOverloads constructor(
         jsonObject?.optJSONObject("logData")?.let { e ->
             closeLogData = JSONObject().apply {
                 put("logData", JSONObject().apply {
-                    put("area", e.optJSONObject("area") ?: "winner_popup")
+                    put("area", e.opt("area") ?: "winner_popup")
                     put("label", "close")
                 })
             }
