@@ -98,7 +98,7 @@ class MainNativeRefreshingView : WrappedSwipeRefreshLayout {
             }
         }
 
-        refreshableView = ListView(context).apply {
+        refreshableView = ListView(this.context).apply {
             isNestedScrollingEnabled = true
         }
 
