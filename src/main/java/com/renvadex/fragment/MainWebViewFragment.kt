@@ -519,7 +519,7 @@ class MainWebViewFragment : PageFragment() {
                     }
                 }
             } else if (url.startsWith("app://getVideoAutoPlayYn")) {
-                val expr = Regex("([a-zA-Z]+)://([^/]+)/(.+)$")
+                val expr = Regex("([a-zA-Z]+)://([^/]+)/([A-Za-z_$][A-Za-z0-9_$.]*)$")
                 val matchResult = expr.find(url)
                 if (matchResult != null) {
                     val groups = matchResult.groups
