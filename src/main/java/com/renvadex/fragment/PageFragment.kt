@@ -56,7 +56,7 @@ open class PageFragment : Fragment() {
     }
 
     override fun onDestroy() {
-        pages.remove(position)
+        pages.remove(position, this)
         super.onDestroy()
     }
 
