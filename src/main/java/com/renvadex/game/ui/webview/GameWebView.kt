@@ -66,7 +66,7 @@ class GameWebView(
         settings.setTextZoom(100)
         val manager = CookieManager.getInstance()
         manager.setAcceptThirdPartyCookies(this, true)
-        settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         val cHrome: WebChromeClient = object : WebChromeClient() {
             override fun onProgressChanged(view: WebView, newProgress: Int) {}
             override fun onJsAlert(
