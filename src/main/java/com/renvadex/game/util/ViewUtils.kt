@@ -32,7 +32,7 @@ object ViewUtils {
     /** The colour under key ("#RRGGBB"), or null when it is absent or not a colour. */
     @JvmStatic
     fun parseColorOrNull(json: JSONObject, key: String): Int? =
-        try { Color.parseColor(json.optString(key)) } catch (e: IllegalArgumentException) { null }
+        try { Color.parseColor(json.optString(key)) } catch (e: IllegalArgumentException) { null } catch (e: IndexOutOfBoundsException) { null }
 
     @JvmStatic
     fun optColor(json: JSONObject, key: String, defaultColor: Int): Int = parseColorOrNull(json, key) ?: defaultColor
