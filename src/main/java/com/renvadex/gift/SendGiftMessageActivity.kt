@@ -48,7 +48,9 @@ class SendGiftMessageActivity : AppCompatActivity() {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        startActivity(createIntroIntent())
+        if (bundle == null) {
+            startActivity(createIntroIntent())
+        }
         // The callback holds this activity, so results reported through RcsProcessManager act on this
         // instance.
         RcsProcessManager.setCallback { result, value ->
