@@ -6,6 +6,8 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.Animation
 import android.view.animation.Transformation
 import com.renvadex.util.AppLog
+import java.lang.ref.WeakReference
+import java.util.WeakHashMap
 
 /**
  * Animates a view's layout width and/or height from its old size to the size it measures after a
@@ -28,7 +30,7 @@ class MorphAnimation private constructor(private val view: View) : Animation(), 
          * One morph per view. Entries stay in this static map until finish() or a newer morph on
          * the same view removes them.
          */
-        private val animationsByView = HashMap<View, MorphAnimation>()
+        private val animationsByView = WeakHashMap<View, WeakReference<MorphAnimation>>()
 
         @JvmStatic
         fun startMorph(view: View): MorphAnimation? {
@@ -58,7 +60,7 @@ class MorphAnimation private constructor(private val view: View) : Animation(), 
 
             // Resetting the old morph's state to 0 keeps its end callback from running finish().
             // Its size is put back, but visibility is left for the new morph to record.
-            animationsByView[view]?.let { staleAnimation ->
+            animationsByView[view]?.get()?.let { staleAnimation ->
                 staleAnimation.state = 0
                 staleAnimation.view.viewTreeObserver.removeOnPreDrawListener(staleAnimation)
                 staleAnimation.restoreLayout(restoreVisibility = false)
@@ -66,7 +68,7 @@ class MorphAnimation private constructor(private val view: View) : Animation(), 
             }
 
             val morphAnimation = MorphAnimation(view)
-            animationsByView[view] = morphAnimation
+            animationsByView[view] = WeakReference(morphAnimation)
             // Visibility is recorded before being forced to VISIBLE, so restoreLayout can bring it
             // back and onPreDraw can treat a GONE view as size 0.
             morphAnimation.originalVisibility = view.visibility
