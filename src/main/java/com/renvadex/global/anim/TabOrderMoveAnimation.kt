@@ -60,7 +60,7 @@ class TabOrderMoveAnimation(
                 // In picture-in-picture or multi-window, hiding jumps straight to the end state
                 // with no animation and returns null.
                 if (isInPip && !show) {
-                    target.translationY = (-ScreenInfo.shared().heightPx).toFloat()
+                    (target.layoutParams as FrameLayout.LayoutParams).topMargin = -ScreenInfo.shared().heightPx
                     background.setBackgroundColor(Color.TRANSPARENT)
                     target.requestLayout()
                     return null
