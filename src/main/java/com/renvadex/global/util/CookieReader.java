@@ -73,14 +73,14 @@ public class CookieReader {
                     // The first HOD letter gives the decade and the second gives the unit. For
                     // example, "RC" gives 30 + 3 = 33. If the first letter matches no key, it is
                     // not consumed, and the unit loop tests that same letter.
-                    for (int i=0; i<AGE_FIRST_KEY.length; i++) {
+                    for (int i=0; i<AGE_FIRST_KEY.length && cur < ttv.length(); i++) {
                         if (AGE_FIRST_KEY[i].charAt(0) == ttv.charAt(cur)) {
                             age +=  AGE_FIRST_VALUE[i];
                             cur++;
                             break;
                         }
                     }
-                    for (int i=0; i<AGE_SECOND_KEY.length; i++) {
+                    for (int i=0; i<AGE_SECOND_KEY.length && cur < ttv.length(); i++) {
                         if (AGE_SECOND_KEY[i].charAt(0) == ttv.charAt(cur)) {
                             age +=  AGE_SECOND_VALUE[i];
                             cur++;
