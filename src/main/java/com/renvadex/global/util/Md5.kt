@@ -14,10 +14,11 @@ abstract class Md5 {
             try {
                 if (str.isNullOrEmpty()) return ""
                 val md = MessageDigest.getInstance("MD5")
-                md.update(str.toByteArray(Charsets.UTF_8), 0, str.length)
+                val bytes = str.toByteArray(Charsets.UTF_8)
+                md.update(bytes, 0, bytes.size)
                 val md5 = BigInteger(1, md.digest()).toString(16)
-                // BigInteger drops leading zero digits. Only one '0' is added back.
-                return if (md5.length < 32) "0" + md5 else md5
+                // BigInteger drops leading zero digits. They are padded back to 32 digits.
+                return md5.padStart(32, '0')
             } catch (e: Exception) {
                 AppLog.shared.logException("Md5", e)
                 return str!!
