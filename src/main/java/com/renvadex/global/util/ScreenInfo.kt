@@ -39,7 +39,7 @@ class ScreenInfo {
     fun getDisplayWidth() = widthPx
 
     fun getContentHeight(): Int {
-        return heightPx - statusBarHeight
+        return if (Build.VERSION.SDK_INT >= 35) heightPx else heightPx - statusBarHeight
     }
 
     fun hasNavigationBar(activity: Context): Boolean {
