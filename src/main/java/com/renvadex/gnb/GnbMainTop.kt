@@ -258,9 +258,9 @@ class GnbMainTop @JvmOverloads constructor(context: Context, attrs: AttributeSet
             val jsonW = lottieAsset.optInt("w")
             if (jsonW == 0) { fireLogoDayListener(); return }
 
-            // Height is screen height scaled by the animation's h/w ratio, with integer division.
-            // For example, 2400 * 60 / 360 = 400.
-            logoDayHeight = ScreenInfo.getInstance().heightPx * lottieAsset.optInt("h") / jsonW
+            // Height is screen width scaled by the animation's h/w ratio, with integer division.
+            // For example, 1080 * 60 / 360 = 180.
+            logoDayHeight = resources.displayMetrics.widthPixels * lottieAsset.optInt("h") / jsonW
             // Already at that height means no layout pass will follow, so the listener fires now.
             if (logoDayView.layoutParams != null && logoDayView.layoutParams.height == logoDayHeight) { fireLogoDayListener(); return }
 
