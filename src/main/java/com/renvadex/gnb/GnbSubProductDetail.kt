@@ -171,7 +171,7 @@ class GnbSubProductDetail @JvmOverloads constructor(context: Context, attrs: Att
 
     fun disposeCartObserver() {
         cartSubscription?.let {
-            CartCountManager.getInstance().addDisposable(it)
+            it.dispose()
         }
         // Cleared so that a second detach without an attach does nothing.
         cartSubscription = null
