@@ -429,6 +429,7 @@ class GnbTopMain @JvmOverloads constructor(context: Context, attrs: AttributeSet
                 countNum <= 99 -> {
                     binding.cartButton.contentDescription = String.format(context.resources.getString(R.string.accessibility_titlebar_cart_num), countNum)
                     binding.cartBadge.visibility = View.VISIBLE
+                    cartCountText?.visibility = View.VISIBLE
                     binding.cartBadgeOverflow.visibility = View.GONE
                     binding.cartBadge.setPadding(Mobile11stApplication.cartBadgePaddingNarrow, Mobile11stApplication.cartBadgePaddingVertical, Mobile11stApplication.cartBadgePaddingNarrow, Mobile11stApplication.cartBadgePaddingVertical)
                     // Single digits get narrow horizontal padding and two digits get wide padding.
