@@ -132,6 +132,7 @@ class SubToolbarIconHome(context: Context, key: String, private val menuId: Int)
         try {
             if (PopupBrowserManager.getInstance().isTopVisible() || Live11Manager.isFragmentAttached()) {
                 imageShown = false
+                lottiePlayed = false
                 getBinding().iconImage.visibility = View.VISIBLE
                 getBinding().btnHomeImage.visibility = View.GONE
                 getBinding().btnLottie.visibility = View.GONE
@@ -184,6 +185,7 @@ class SubToolbarIconHome(context: Context, key: String, private val menuId: Int)
                     }
                 } ?: run {
                     imageShown = false
+                    lottiePlayed = false
                     getBinding().iconImage.visibility = View.VISIBLE
                     getBinding().btnHomeImage.visibility = View.GONE
                     getBinding().btnLottie.visibility = View.GONE
@@ -192,6 +194,7 @@ class SubToolbarIconHome(context: Context, key: String, private val menuId: Int)
             }
 
             imageShown = false
+            lottiePlayed = false
             getBinding().iconImage.visibility = View.VISIBLE
             getBinding().btnHomeImage.visibility = View.GONE
             getBinding().btnLottie.visibility = View.GONE
