@@ -126,7 +126,7 @@ public class GridListAdapter extends BaseAdapter {
                     s = "getItemViewType null.  position:" + position + " data_position:" + dataPosition;
                 }
                 Logger.logWithThrowable(TAG_NAME, s, e, true);
-                return CellTypeEnum.getViewTypeCount();
+                return IGNORE_ITEM_VIEW_TYPE;
             }
         }
         return CellTypeEnum.GRID_CELL.getViewType();
@@ -847,7 +847,7 @@ public class GridListAdapter extends BaseAdapter {
         // Inserting or moving constants changes which next types fall into each group. The first
         // group forces dp4 and the second forces 0. The third keeps the computed bottom only when
         // this cell is PRICE_COMPARE_MORE, and every other next type keeps it.
-        switch (cellTypeNext.ordinal()){
+        switch (cellTypeNext == null ? -1 : cellTypeNext.ordinal()){
             case 220:
             case 247:
                 adjustedPaddingBottom = Mobile11stApplication.dp4;
@@ -877,7 +877,7 @@ public class GridListAdapter extends BaseAdapter {
                 ", top=" + paddingTop +
                 ", bottom=" + adjustedPaddingBottom +
                 ", pre=" + (cellTypePre != null ? cellTypePre.getGroupName() : "null") +
-                ", next=" + cellTypeNext.getGroupName() +
+                ", next=" + (cellTypeNext != null ? cellTypeNext.getGroupName() : "null") +
                 ", preprev=" + (cellTypePrePre != null ? cellTypePrePre.getGroupName() : "null") +
                 ", postNext=" + (cellTypeNextNext != null ? cellTypeNextNext.getGroupName() : "null");
 
