@@ -189,6 +189,9 @@ public class HBBrowser {
                 return true;
             }
             intent = Intent.parseUri(url, 0);
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+            intent.setComponent(null);
+            intent.setSelector(null);
             List<ResolveInfo> list = activity.getPackageManager()
                     .queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
             if (list != null && !list.isEmpty()) {
@@ -499,7 +502,7 @@ public class HBBrowser {
         settings.setTextZoom(100);
         try {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         } catch (Exception e) {
             AppLog.exception(e);
         }
