@@ -58,6 +58,9 @@ public class HybridBridge
             try
             {
                 clIntent = Intent.parseUri(url, 0);
+                clIntent.addCategory(Intent.CATEGORY_BROWSABLE);
+                clIntent.setComponent(null);
+                clIntent.setSelector(null);
 
                 PackageManager packageManager = Intro.instance.getPackageManager();
 
@@ -136,6 +139,7 @@ public class HybridBridge
                 else if (url.startsWith("market://"))
                 {
                     Intro.instance.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    return true;
                 }
             }
             catch (Exception e)
@@ -268,7 +272,7 @@ public class HybridBridge
 
                     try {
                         CookieManager.getInstance().setAcceptThirdPartyCookies(formWebView, true);
-                        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                     } catch (Exception ex){
                         Logger.logThrowable(ex);
                     }
