@@ -828,10 +828,12 @@ public class SelvyOCRActivity extends AppCompatActivity {
         rightMaskRect.bottom = rightMaskRect.bottom / 2;
 
         // 카드 영역 좌표도 1/2 로 변환
-        cardRect.left = cardRect.left / 2;
-        cardRect.right = cardRect.right / 2;
-        cardRect.top = cardRect.top / 2;
-        cardRect.bottom = cardRect.bottom / 2;
+        if (cardRect != null) {
+            cardRect.left = cardRect.left / 2;
+            cardRect.right = cardRect.right / 2;
+            cardRect.top = cardRect.top / 2;
+            cardRect.bottom = cardRect.bottom / 2;
+        }
 
         IdCardOcrResultData data = new IdCardOcrResultData(recognitionResults, ocrImage, maskImage, ocrCardImage, leftMaskRect, rightMaskRect, cardRect);
         data.resolveType(licenseKey);
