@@ -123,8 +123,8 @@ class CameraOverlayView extends View {
 
     @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        // The bitmap is rebuilt only when the bounds change, and the old one is recycled first.
-        if (changed) {
+        // The bitmap is rebuilt when the bounds change or it was released, and the old one is recycled first.
+        if (changed || null == this.bitmap) {
             if (null != this.canvas) {
                 this.canvas.setBitmap(null);
                 this.canvas = null;
@@ -137,9 +137,8 @@ class CameraOverlayView extends View {
 
             if (right - left > 0 && bottom - top > 0) {
                 this.bitmap = Bitmap.createBitmap(right - left, bottom - top, Bitmap.Config.ARGB_8888);
+                this.canvas = new Canvas(this.bitmap);
             }
-
-            this.canvas = new Canvas(this.bitmap);
         }
 
     }
