@@ -201,6 +201,7 @@ class CameraPreviewView extends SurfaceView implements SurfaceHolder.Callback {
                     this.camera.autoFocus(this.autoFocusHandler);
                 } catch(Exception e) {
                     e.printStackTrace();
+                    result = false;
                 }
             } else {
                 result = false;
@@ -633,7 +634,9 @@ class CameraPreviewView extends SurfaceView implements SurfaceHolder.Callback {
 
                 this.startPreview();
             } catch(RuntimeException e) {
-                this.viewListener.cameraError();
+                if(this.viewListener != null) {
+                    this.viewListener.cameraError();
+                }
             }
         }
 
