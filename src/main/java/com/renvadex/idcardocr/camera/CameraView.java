@@ -380,7 +380,8 @@ public class CameraView extends RelativeLayout {
 	public boolean isDisplayRotated() {
 		if (previewView == null)
 			return false;
-		return previewView.cancelAutoFocus();
+		final int rotation = getCameraDisplayOrientation();
+		return (rotation == 90 || rotation == 270);
 	}
 
 	public void clearOverlay() {
