@@ -239,9 +239,9 @@ public class LockScreenAdsView extends View {
 		if (this.selectedIndex >= adList.size())
 			this.selectedIndex = 0;
 		
-		// Reloads the selected slot only if it already holds a different ad's key. A slot that was
-		// never loaded has a null key and is skipped.
-		if (keys[this.selectedIndex] != null && !keys[this.selectedIndex].equals(adList.get(this.selectedIndex).getKey()))
+		// Loads the selected slot if it was never loaded or holds a different ad's key. An empty
+		// list has nothing to load.
+		if (!adList.isEmpty() && (keys[this.selectedIndex] == null || !keys[this.selectedIndex].equals(adList.get(this.selectedIndex).getKey())))
 			loadAdInBackground(this.selectedIndex);
 
 		if (this.selectedIndex > 0)
@@ -261,6 +261,7 @@ public class LockScreenAdsView extends View {
 		try {
 			if (!adsExhausted) {
 				adsExhausted = true;
+				selectedIndex = 0;
 				loadAd(-1);
 				
 				bitmapRects[selectedIndex] = new Rect(0, 0, bitmaps[selectedIndex].getWidth(),bitmaps[selectedIndex].getHeight());
