@@ -56,7 +56,7 @@ public class LockScreenListView extends FrameLayout {
 	LockScreenViewCallback callback;
 	BaseAdapter adapter = null;
 	/**
-	 * -1 until the first sort. Afterwards it is either a caption row or items.size().
+	 * -1 until the first sort after each refresh. Afterwards it is either a caption row or items.size().
 	 */
 	int captionIndex = -1;
 	/**
@@ -197,9 +197,10 @@ public class LockScreenListView extends FrameLayout {
 				
 				@Override
 				public int getItemViewType(int position) {
-					// The caption check comes first, since the caption position holds a
+					// An empty list has no caption, so its single row is the "none" row. Otherwise
+					// the caption check comes first, since the caption position holds a
 					// placeholder ad inserted by sortItems.
-					return position == captionIndex ? 2 : items.isEmpty() ? 0 : 1;
+					return items.isEmpty() ? 0 : position == captionIndex ? 2 : 1;
 				}
 
 				@Override
@@ -517,6 +518,7 @@ public class LockScreenListView extends FrameLayout {
 	 */
 	public void refreshItems() {
 		items.clear();
+		captionIndex = -1;
 		adapter.notifyDataSetChanged();
 		
 
@@ -571,6 +573,8 @@ public class LockScreenListView extends FrameLayout {
 				if (retry) {
 					stopSession();
 					loadContent();
+				} else {
+					sortItems(sortMode);
 				}
 			}
 		});
@@ -803,6 +807,9 @@ public class LockScreenListView extends FrameLayout {
 	 */
 	public void sortItems(int mode) {
 		// 첫 비활성 our 항목 앞에 캡션 행을 넣는다
+		if (captionIndex >= 0 && captionIndex < items.size()) {
+			items.remove(captionIndex);
+		}
 		captionIndex = items.size();
 		for (int i=0; i<items.size(); i++) {
 			if ("our".equals(items.get(i).type) && !items.get(i).isActive()) {
