@@ -59,6 +59,7 @@ public class PTaskPolling extends PTask {
 							Dispatcher.getInstance().addTask(new PTaskSetting(1000 * 60));
 						} catch(Exception e) {
 							Trace.e("LockScreenInstance", e);
+							Dispatcher.getInstance().addTask(new PTaskSetting(1000 * 60));
 						}
 
 					}
