@@ -986,7 +986,7 @@ public class HbComponentManager {
             if (getHistoryList() != null && !getHistoryList().isEmpty() && currentHistoryItem == null && currentBrowser != null && !isTopEqual) {
                 HistoryItem item = (HistoryItem) getHistoryList().get(getHistoryList().size() - 1);
                 NativeFragment fragment = item.fragment;
-                if (pushFlag.startsWith("app://")
+                if (pushFlag != null && pushFlag.startsWith("app://")
                         && (pushFlag.startsWith("app://goproduct") || pushFlag.startsWith("app://go_acme_product"))
                         && (fragment instanceof ProductDetailFragment || fragment instanceof ProductFragment)
                 ) {
