@@ -50,7 +50,8 @@ public final class AskPushPermissionSchemeHandler implements SchemeHandler {
         try {
             String rawCallback = new JSONObject(URLDecoder.decode(path, this.charset))
                     .optString(this.callbackKey);
-            if (rawCallback.length() == 0) {
+            if (rawCallback.length() == 0
+                    || !rawCallback.matches("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*")) {
                 return false;
             }
 
