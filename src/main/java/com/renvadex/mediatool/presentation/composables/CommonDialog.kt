@@ -175,14 +175,14 @@ fun CommonDialogButton(
     color: Color = Color(0xff111111),
     buttonText: String
 ) {
-    // Inside the 48dp row, the fill and fixed heights agree. The fillMaxHeight comes first, so it
-    // sets the size wherever the parent's height is bounded.
+    // Inside the 48dp row, the fill and fixed heights agree. The fixed height comes first, so it
+    // sets the size wherever the button is placed.
     TextButton(
         onClick = { onClick() },
         modifier = Modifier
             .fillMaxWidth()
-            .fillMaxHeight()
-            .height(48.dp),
+            .height(48.dp)
+            .fillMaxHeight(),
         shape = RectangleShape // 직각
     ) {
         Text(
