@@ -45,7 +45,7 @@ private var MutableState<Boolean>.isShowing: Boolean
 private fun CommonDialogButton(onClick: () -> Unit, color: Color = Color(0xFF111111), text: String) {
     TextButton(
         onClick = { onClick() },
-        modifier = Modifier.fillMaxWidth().fillMaxHeight().height(48.dp),
+        modifier = Modifier.fillMaxWidth().height(48.dp).fillMaxHeight(),
         shape = RectangleShape
     ) {
         Text(
