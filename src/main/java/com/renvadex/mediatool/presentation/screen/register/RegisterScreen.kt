@@ -285,7 +285,7 @@ fun RegisterScreen(
                 topBar = {
                     RegisterTopBar(
                         title = title,
-                        navigateBack = onCancel
+                        navigateBack = { showCancelDialog = true }
                     )
                 },
                 bottomBar = {
