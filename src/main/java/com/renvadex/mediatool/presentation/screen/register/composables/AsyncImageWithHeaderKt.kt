@@ -39,14 +39,14 @@ fun AsyncImageWithHeader(
 
     // Held as state so that switching to Crop inside onSuccess recomposes the image with the new
     // scale; it starts at the caller's scale.
-    var currentContentScale by remember { mutableStateOf(contentScale) }
+    var currentContentScale by remember(url, contentScale) { mutableStateOf(contentScale) }
 
     val context = LocalContext.current
 
     // The cookie for this URL goes out as the Cookie header; when none is found, an empty header
     // value is sent instead.
-    val cookie = remember { mutableStateOf(CookieUtil.instance.getCookie(url)) }
-    val imageLoader = remember {
+    val cookie = remember(url) { mutableStateOf(CookieUtil.instance.getCookie(url)) }
+    val imageLoader = remember(url, placeholderResId, cookie.value) {
         ImageRequest.Builder(context)
             .httpHeaders(
                 NetworkHeaders.Builder()
