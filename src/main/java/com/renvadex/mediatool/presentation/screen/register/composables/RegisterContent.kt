@@ -150,7 +150,7 @@ private fun registerFormItem(
                     // the lazy item scrolls back in. The condition is read from the Form, which
                     // outlives the item, and sendNoticeImpression sets that flag to true.
                     LaunchedEffect(Unit) {
-                        ChoiceUtil.runIf(form.sendImpressionLog) {
+                        ChoiceUtil.runIf(!form.sendImpressionLog) {
                             sendNoticeImpression(form)
                         }
                     }
@@ -162,7 +162,7 @@ private fun registerFormItem(
                     FormSwitch(form.uploadField, this, form.badge, event.onFormDataChanged)
 
                     LaunchedEffect(Unit) {
-                        ChoiceUtil.runIf(form.sendImpressionLog) {
+                        ChoiceUtil.runIf(!form.sendImpressionLog) {
                             // Inside LaunchedEffect, `this` is the CoroutineScope, so this@run
                             // names the AttrSwitch.
                             sendSwitchImpression(form, this@run)
