@@ -54,6 +54,7 @@ import androidx.compose.ui.unit.dp
 import coil3.SingletonImageLoader
 import coil3.request.ImageRequest
 import coil3.request.allowHardware
+import coil3.request.CachePolicy
 import coil3.request.SuccessResult
 import coil3.toBitmap
 import com.renvadex.mediatool.presentation.screen.register.composables.forms.FormImage
@@ -366,6 +367,7 @@ private suspend fun loadCorrectlyOrientedBitmap(
         val request = ImageRequest.Builder(context)
                 .data(imageUri)
                 .allowHardware(false)
+                .memoryCachePolicy(CachePolicy.DISABLED)
                 .build()
         // Any result other than SuccessResult yields null. Exceptions are logged and also yield
         // null.
