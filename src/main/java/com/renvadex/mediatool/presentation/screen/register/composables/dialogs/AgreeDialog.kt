@@ -252,13 +252,15 @@ fun buildAnnotatedDescription(
         textAttributes.forEach { item ->
             val textColor = item.style.textColor.toColorOrDefault(Color(0xFF333333))
             val fontWeight = if (item.style.bold) FontWeight(700) else FontWeight(400)
+            val start = description.indexOf(item.text)
+            if (start < 0) return@forEach
             addStyle(
                 style = SpanStyle(
                     color = textColor,
                     fontWeight = fontWeight
                 ),
-                start = description.indexOf(item.text),
-                end = description.indexOf(item.text) + item.text.length
+                start = start,
+                end = start + item.text.length
             )
         }
     }
