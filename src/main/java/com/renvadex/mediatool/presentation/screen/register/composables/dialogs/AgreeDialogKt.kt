@@ -114,14 +114,17 @@ fun showAgreeDialogContent(
                 val highlightColor = highlight.style.textColor.parseColorOrDefault(Color(0xFF333333))
                 val fontWeight = if (highlight.style.bold) FontWeight.Bold else FontWeight.Normal
 
-                addStyle(
-                    style = SpanStyle(
-                        color = highlightColor,
-                        fontWeight = fontWeight,
-                    ),
-                    start = text.indexOf(highlight.text),
-                    end = text.indexOf(highlight.text) + highlight.text.length
-                )
+                val start = text.indexOf(highlight.text)
+                if (start >= 0) {
+                    addStyle(
+                        style = SpanStyle(
+                            color = highlightColor,
+                            fontWeight = fontWeight,
+                        ),
+                        start = start,
+                        end = start + highlight.text.length
+                    )
+                }
             }
         }
     }
