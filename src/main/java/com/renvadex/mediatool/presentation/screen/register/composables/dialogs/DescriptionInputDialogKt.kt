@@ -101,7 +101,7 @@ fun DescriptionInputDialog(
         val fitsAboveKeyboard = if (Build.VERSION_CODES.VANILLA_ICE_CREAM <= Build.VERSION.SDK_INT) {
             // Only checked on API 35 and above. The Int keyboard height goes through toDp before
             // comparing. With the keyboard closed (height 0), any positive maxHeight passes.
-            // Example: maxHeight 800dp and keyboard 300dp gives a 500dp column.
+            // Example: maxHeight 800dp and keyboard 300dp leaves 500dp of content above the keyboard.
             maxHeight > keyboardHeight.getIntState().toDp()
         } else {
             false
@@ -111,7 +111,7 @@ fun DescriptionInputDialog(
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .height(maxHeight - keyboardHeight.getIntState().toDp()),
+                    .height(maxHeight),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
