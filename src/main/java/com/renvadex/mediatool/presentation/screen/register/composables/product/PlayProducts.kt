@@ -12,8 +12,11 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -55,7 +58,7 @@ fun PlayProducts(filter: RegisterFilter, result: ProductResult
 
     val lastVisibleIndex = remember { derivedStateOf { state.lastVisibleItemIndex() } }
 
-    var myJob: Job? = null
+    var myJob by remember { mutableStateOf<Job?>(null) }
 
     when (filter) {
         RegisterFilter.OrderFilter -> {
