@@ -559,6 +559,8 @@ class RegisterViewModel(
 
             } catch (e: Exception) {
                 ToolLogger.instance.logDefault("searchRecentProduct() error = $e")
+                // 실패한 페이지는 다시 요청할 수 있도록 페이지 번호를 되돌린다.
+                searchPageNo.update { minOf(it, state.value.searchProducts.requestPageNo) }
             }
         }
     }
