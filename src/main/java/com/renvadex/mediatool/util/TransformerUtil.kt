@@ -75,11 +75,13 @@ object TransformerUtil {
             var progressState = ProgressHolder()
 
             while (progressState.progress < 100) {
-                // Progress is read only after the export has started. The loop ends once progress
-                // reaches 100.
+                // Progress is read while the export is running. The loop ends once progress
+                // reaches 100 or the export is no longer running.
                 if (transformer.getProgress(progressState) != Transformer.PROGRESS_STATE_NOT_STARTED) {
                     ToolLogger.instance.logDefault("transformer progress = ${progressState.progress}")
                     progressCallback(progressState.progress)
+                } else {
+                    break
                 }
                 // Progress is polled every 500 ms.
                 delay(500)
