@@ -144,6 +144,7 @@ fun getVideoDuration(context: Context, videoUri: Uri): Long {
         val duration =
             metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                 ?.toLongOrNull()
+        metadataRetriever.release()
         // An empty Uri, a missing or non-numeric duration, or any exception all give 0.
         duration ?: 0
 
