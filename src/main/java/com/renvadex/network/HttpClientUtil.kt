@@ -44,9 +44,9 @@ abstract class HttpClientUtil {
 
         @Throws(MalformedURLException::class)
         fun getCookieHeader(url: String): String? {
-            // Looks cookies up by host only, so cookies are picked regardless of path; an
+            // Looks cookies up by the full url, so scheme and path are honoured; an
             // unparsable url throws MalformedURLException.
-            return CookieManager.getInstance().getCookie(URL(url).host)
+            return CookieManager.getInstance().getCookie(URL(url).toString())
         }
 
         @Throws(RequestException::class)
