@@ -1,6 +1,7 @@
 package com.renvadex.network
 
 import android.content.Context
+import android.net.Uri
 import android.os.Build
 import com.renvadex.hybrid.util.LayoutUtil
 import com.renvadex.manager.HybridConfigManager
@@ -33,7 +34,7 @@ import com.renvadex.util.AppLog
                 // returned unchanged.
                 if (queryParams != null) {
                     if (queryParams.isNotEmpty()) {
-                        val queryString = queryParams.entries.joinToString(separator = "&", transform = { (k, v) -> "$k=$v" })
+                        val queryString = queryParams.entries.joinToString(separator = "&", transform = { (k, v) -> "${Uri.encode(k)}=${Uri.encode(v)}" })
                         return s + (if (s.contains("?")) "&" else "?") + queryString
                     }
                     s
