@@ -450,6 +450,9 @@ public class LeftMenuProduct extends FrameLayout {
 
                         adapter.setData(listing);
                         adapter.notifyDataSetChanged();
+                    } else {
+                        showFailed(LeftMenuProduct.this);
+                        hideLoading();
                     }
                 } catch (Exception e) {
                     Logger.e(e);
