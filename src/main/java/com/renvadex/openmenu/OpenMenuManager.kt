@@ -137,6 +137,7 @@ object OpenMenuManager {
         searchMenuView = null
         newSearchMenuView = null
         v4MenuView = null
+        v4SearchMenu = null
         searchMenu = null
         newSearchMenu = null
         fullFilterView = null
@@ -151,6 +152,9 @@ object OpenMenuManager {
     fun reset() {
         if (motherView != null) {
             motherView?.removeAllViews()
+        }
+        v4SearchMenu?.let {
+            v4MenuView?.removeView(it)
         }
         releaseAllViews()
         ensureMotherView(Intro.instance)
@@ -186,6 +190,10 @@ object OpenMenuManager {
 
                 11 -> {
                     newSearchMenuView
+                }
+
+                12 -> {
+                    fullFilterView
                 }
 
                 13 -> {
