@@ -113,12 +113,16 @@ public class OpenMenuMotherView extends FrameLayout {
             // Action 0 is ACTION_DOWN. The edge zone is the left 5% of the width and 20-80% of the
             // height; on a 1080x2340 screen that is x < 54 and 468 < y < 1872. It is off when
             // Mobile11stApplication.debugEnabled is set.
-            if (motionEvent.getAction() == 0 && this.downX < ScreenInfo.shared().getWidthPx() * 0.05f && motionEvent.getX() - this.downX >= 0.0f && this.downY > ((float) ScreenInfo.shared().getHeightPx()) * 0.2f && this.downY < ((float) ScreenInfo.shared().getHeightPx()) * 0.8f && !Mobile11stApplication.debugEnabled) {
+            if (motionEvent.getAction() == 0 && motionEvent.getX() < ScreenInfo.shared().getWidthPx() * 0.05f && motionEvent.getY() > ((float) ScreenInfo.shared().getHeightPx()) * 0.2f && motionEvent.getY() < ((float) ScreenInfo.shared().getHeightPx()) * 0.8f && !Mobile11stApplication.debugEnabled) {
                 this.dragging = true;
             }
             if (this.dragging || OpenMenuManager.isCurrentViewOpen()) {
                 this.blocked = false;
                 OpenMenuView currentView = OpenMenuManager.getCurrentView();
+                if (motionEvent.getAction() == 0) {
+                    this.touchStartTime = System.currentTimeMillis();
+                    this.touchStartX = motionEvent.getX();
+                }
                 // The start point and starting rate are recorded only when the detector did not
                 // consume the down event.
                 if (!this.gestureDetector.onTouchEvent(motionEvent) && motionEvent.getAction() == 0) {
@@ -179,7 +183,7 @@ public class OpenMenuMotherView extends FrameLayout {
         StackTraceElement[] stackTraceElements = new Throwable().fillInStackTrace().getStackTrace();
         // Frame 0 is this method itself, so the scan stops at index 1.
         for (int length = stackTraceElements.length - 1; length >= 1; length--) {
-            if ("ScrollView".equals(stackTraceElements[length].getClassName())) {
+            if ("android.widget.ScrollView".equals(stackTraceElements[length].getClassName())) {
                 return;
             }
         }
