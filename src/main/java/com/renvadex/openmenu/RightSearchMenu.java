@@ -1467,13 +1467,13 @@ public class RightSearchMenu extends FrameLayout {
 		((FrameLayout) findViewById(ViewIds.category_sv)).removeAllViews();
 		((FrameLayout) findViewById(ViewIds.category_sv)).addView(buildCategoryView(null));
 
-		((ItemListAdapter)((ListView) findViewById(ViewIds.brand_sv)).getAdapter()).setItems(new JSONArray());
+		((LinearLayout) findViewById(ViewIds.brand_sv)).removeAllViews();
 		setBrand(null);
 		
-		((ItemListAdapter)((ListView) findViewById(ViewIds.partners_sv)).getAdapter()).setItems(new JSONArray());
+		((LinearLayout) findViewById(ViewIds.partners_sv)).removeAllViews();
 		setPartners(null);
 		
-		((ItemListAdapter)((ListView) findViewById(ViewIds.benefit_sv)).getAdapter()).setItems(new JSONArray());
+		((LinearLayout) findViewById(ViewIds.benefit_sv)).removeAllViews();
 		setBenefits(null);
 
 		((TextView)findViewById(ViewIds.tab1Text)).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -2708,7 +2708,7 @@ public class RightSearchMenu extends FrameLayout {
                                     
                 boolean isKorean = ChosungUtil.isConsonant(mSections[section].charAt(0));
                 
-                boolean isEnglish = "".equals(new String(mSections[section]).replaceAll("[a-zA-Z]", "")) && ChosungUtil.isConsonant(mSections[section].charAt(0));
+                boolean isEnglish = "".equals(new String(mSections[section]).replaceAll("[a-zA-Z]", "")) && !ChosungUtil.isConsonant(mSections[section].charAt(0));
                 
                 boolean isElse = !isKorean && !isEnglish;
                 
