@@ -1514,7 +1514,7 @@ public class RightSearchMenuNew extends FrameLayout {
 	 * This fetches one section's items on demand. On a response with resultCode "200", data.items
 	 * is stored into the matching searchMeta entry, cached is set, that section's views are
 	 * rebuilt, and the tab is reselected with the caller's animation flag. Any other response
-	 * reselects it without animation. onFailure only marks the menu inactive.
+	 * shows the failure view. onFailure only marks the menu inactive.
 	 */
 	public final void loadItems(final int id, final int position, final boolean noAnim, String url){
 		showLoading();
@@ -1576,10 +1576,10 @@ public class RightSearchMenuNew extends FrameLayout {
 							// and goes straight to opening the tab.
 							applyTabSelection(id, position, noAnim);
 						} else {
-							applyTabSelection(id, position, true);
+							showLoadResult(false);
 						}
 					} else {
-						applyTabSelection(id, position, true);
+						showLoadResult(false);
 					}
 					OpenMenuManager.setMenuActive(true);
 				}catch(Exception e){
@@ -2006,7 +2006,7 @@ public class RightSearchMenuNew extends FrameLayout {
 		        if(count < getCount()){
 		            boolean isConsonant = ChosungUtil.isConsonant(sectionLabels[i].charAt(0));
 		            String lettersRemoved = new String(sectionLabels[i]).replaceAll("[a-zA-Z]", "");
-                    boolean isNum = ChosungUtil.isConsonant(sectionLabels[i].charAt(0)) && "".equals(lettersRemoved);
+                    boolean isNum = !isConsonant && "".equals(lettersRemoved);
                     boolean isAlpha = !isConsonant && !isNum;
                     
 		            if(isConsonant){
@@ -3187,10 +3187,11 @@ public class RightSearchMenuNew extends FrameLayout {
 	}
 
 	/**
-	 * When resetTexts is set, the price and keyword text is cleared. All three edits must already
+	 * When resetTexts is set, the price and keyword text is cleared. The price edits must already
 	 * be bound.
 	 */
 	public final void resetInputs(boolean resetTabs, boolean resetSelections, boolean resetTexts) {
+		if(keywordEdit == null) keywordEdit = (EditText) findViewById(ViewIds.search_et);
 		if(resetTexts){
 			minCostEdit.setText("");
 			maxCostEdit.setText("");
