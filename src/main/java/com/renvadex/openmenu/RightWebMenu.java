@@ -165,8 +165,8 @@ public class RightWebMenu extends FrameLayout {
             // place.
             try {
                 CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
-                // support https and http mixed mode
-                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                // support https and http mixed mode for passive content only
+                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             } catch (Exception e) {
                 AppLog.logThrowable(e);
             }
