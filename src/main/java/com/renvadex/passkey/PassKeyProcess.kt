@@ -6,6 +6,7 @@ import androidx.credentials.CredentialManager
 import androidx.credentials.GetCredentialRequest
 import androidx.credentials.GetPasswordOption
 import androidx.credentials.GetPublicKeyCredentialOption
+import androidx.credentials.PublicKeyCredential
 import androidx.credentials.exceptions.CreateCredentialException
 import androidx.credentials.exceptions.GetCredentialException
 import com.renvadex.manager.HbComponentManager
@@ -49,7 +50,11 @@ class PassKeyProcess {
                         "androidx.credentials.BUNDLE_KEY_AUTHENTICATION_RESPONSE_JSON",
                         ""
                 ) ?: ""
-                sendResponse(activity, "auth", "success", responseJson, callback)
+                if (result.credential.type == PublicKeyCredential.TYPE_PUBLIC_KEY_CREDENTIAL) {
+                    sendResponse(activity, "auth", "success", responseJson, callback)
+                } else {
+                    sendResponse(activity, "auth", "fail", result.credential.type, callback)
+                }
             } catch (e: GetCredentialException) {
                 AppLog.logger.logException("PassKeyProcess", e)
                 sendResponse(activity, "auth", "fail", e.toString(), callback)
