@@ -1037,8 +1037,8 @@ public class CardOcrActivity extends AppCompatActivity {
         dlog("onChangeCardTypeBtnClick: mIsVerticalCard=" + mIsVerticalCard
                 + ", mGuide_ratio=" + mGuide_ratio);
 
-        // The guide rect is recomputed only in viewChanged, which reads mGuide_ratio; this line
-        // only changes the field and the labels.
+        // viewChanged recomputes the guide rect from mGuide_ratio using the last view size.
+        mCameraViewCallback.viewChanged(mScreenWidth, mScreenHeight);
         mCameraView.invalidate();
     }
 
