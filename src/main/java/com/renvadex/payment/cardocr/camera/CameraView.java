@@ -18,7 +18,7 @@ import android.widget.FrameLayout;
 /**
  * The card camera: a CameraPreviewView with an overlay on top. The overlay canvas is in preview
  * pixels, turned to the screen's orientation, and is stretched over the view; the guide rect is
- * drawn on it in those pixels.
+ * drawn over it in those pixels.
  */
 public class CameraView extends FrameLayout {
 
@@ -208,12 +208,16 @@ public class CameraView extends FrameLayout {
 		@Override
 		protected void onDraw(Canvas canvas) {
 			if (overlayBitmap == null) return;
-			if (guideRect != null) {
-				// The guide is drawn into the overlay bitmap, so it scales with it to the view.
-				if (guideFill) overlayCanvas.drawRect(guideRect, fill);
-				overlayCanvas.drawRect(guideRect, stroke);
-			}
 			canvas.drawBitmap(overlayBitmap, null, new Rect(0, 0, getWidth(), getHeight()), bitmapPaint);
+			if (guideRect != null) {
+				// The guide is drawn in overlay pixels, scaled to the view like the overlay bitmap.
+				canvas.save();
+				canvas.scale((float) getWidth() / overlayBitmap.getWidth(),
+						(float) getHeight() / overlayBitmap.getHeight());
+				if (guideFill) canvas.drawRect(guideRect, fill);
+				canvas.drawRect(guideRect, stroke);
+				canvas.restore();
+			}
 		}
 	}
 }
