@@ -41,7 +41,7 @@ public class SmsBroadcastReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 
-		if (SmsRetriever.SMS_RETRIEVED_ACTION == intent.getAction()) {
+		if (SmsRetriever.SMS_RETRIEVED_ACTION.equals(intent.getAction())) {
 			Bundle extras = intent.getExtras();
 			Status status = (Status) extras.get(SmsRetriever.EXTRA_STATUS);
 
