@@ -309,7 +309,7 @@ public class AgentActivity extends Activity implements LinearLayoutThatDetectsSo
 
         // Pages on these hosts, matched as substrings, let the agent handle back. Other pages go
         // back in history, and if neither consumes the press the activity closes.
-        if (host.contains("syrup.co.kr") || host.contains("syruppay.co.kr")  || host.contains("11pay.co.kr")|| host.contains("11st.co.kr") || host.contains("sk-pay.co.kr")) {
+        if (host != null && (host.contains("syrup.co.kr") || host.contains("syruppay.co.kr")  || host.contains("11pay.co.kr")|| host.contains("11st.co.kr") || host.contains("sk-pay.co.kr"))) {
             result = skPayAgent.handleBackPressed();
         } else if (webView.canGoBack()) {
             webView.goBack();
