@@ -454,6 +454,9 @@ internal open class Authenticator(private val context: Context) {
             notifyResult(-4, DeviceUtil.getRootingAppsInfo(context))
             return
         }
+        if (callback != null) {
+            currentCallback = previousCallback
+        }
         requestAuthMethods(19, null, null, null, null, null, null, null, title, false, false, false, callback)
     }
 
