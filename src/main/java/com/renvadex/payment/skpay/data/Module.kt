@@ -55,7 +55,7 @@ object Module {
             return false
         }
         try {
-            val cls = CardOcrActivity.RESULT_CANCEL_CODE
+            val cls = Class.forName("com.renvadex.payment.cardocr.CardOcrActivity")
             val cpuType = Build.CPU_ABI
             SkPayLog.logDebugIfEnabled("CPU_ABI : $cpuType")
             // Only 32- and 64-bit ARM ABIs qualify, and the one listed model is excluded on
@@ -72,7 +72,7 @@ object Module {
             return false
         }
         try {
-            val cls = SelvyOCRActivity.DEFAULT_VALUE
+            val cls = Class.forName("com.renvadex.idcardocr.activity.SelvyOCRActivity")
             val cpuType = Build.CPU_ABI
             SkPayLog.logDebugIfEnabled("CPU_ABI : $cpuType")
             // Applies the same ABI and model rule as supportCardOCR.
