@@ -84,12 +84,12 @@ object CardOcrHelper {
 
             // The number is split at fixed positions after spaces are removed. For example, "1234
             // 5678 9012 3456" becomes "1234", "5678", "9012", "3456", and the last group takes
-            // everything from index 12 on. At least 12 characters are required, or substring
-            // throws.
-            val cardNo1 = cardNo.substring(0,4)
-            val cardNo2 = cardNo.substring(4,8)
-            val cardNo3 = cardNo.substring(8,12)
-            val cardNo4 = cardNo.substring(12)
+            // everything from index 12 on. A shorter number leaves the later groups short or
+            // empty.
+            val cardNo1 = cardNo.take(4)
+            val cardNo2 = cardNo.drop(4).take(4)
+            val cardNo3 = cardNo.drop(8).take(4)
+            val cardNo4 = cardNo.drop(12)
 
             // Status 0 marks a successful recognition. Expiry month and year may still be null if
             // their extras are absent.
