@@ -4,7 +4,7 @@ import android.app.Activity
 import android.webkit.WebView
 import com.renvadex.securekeypad.KeypadWebBridge
 
-class SecureKeypadManager(activity: Activity) {
+class SecureKeypadManager(private val activity: Activity) {
 
     val keypad = KeypadWebBridge(activity)
 
@@ -16,12 +16,13 @@ class SecureKeypadManager(activity: Activity) {
         @Volatile private var instance: SecureKeypadManager? = null
 
         /**
-         * There is one instance per process. Only the activity passed on the first call is given
-         * to the keypad bridge, and later calls ignore their argument.
+         * There is one instance per process, bound to the activity of the latest call. A call with
+         * a different activity replaces it with an instance whose keypad bridge uses that activity.
          */
         fun getOrCreate(activity: Activity): SecureKeypadManager? {
-            return instance ?: synchronized(this) {
-                instance ?: SecureKeypadManager(activity).also { instance = it }
+            return instance?.takeIf { it.activity === activity } ?: synchronized(this) {
+                instance?.takeIf { it.activity === activity }
+                    ?: SecureKeypadManager(activity).also { instance = it }
             }
         }
     }
