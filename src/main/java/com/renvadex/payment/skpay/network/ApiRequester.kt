@@ -68,6 +68,7 @@ class ApiRequester {
                 ResponseAdapter(responseType, handler), tag) // Perform GET request and register a callback
         } catch (e: IOException) {
             SkPayLog.logErrorWithThrowable(e.localizedMessage, e) // Log any exception during the request
+            handler?.onFailure(0, e.localizedMessage ?: "", tag)
         }
     }
 
@@ -106,6 +107,7 @@ class ApiRequester {
                 ResponseAdapter(responseType, handler), tag)
         } catch (e: IOException) {
             SkPayLog.logErrorWithThrowable(e.localizedMessage, e) // Log any exception during the request
+            handler?.onFailure(0, e.localizedMessage ?: "", tag)
         }
     }
 
@@ -146,6 +148,7 @@ class ApiRequester {
                 ResponseAdapter(responseType, handler), tag) // Perform POST request and register a callback
         } catch (e: IOException) {
             SkPayLog.logErrorWithThrowable(e.localizedMessage, e) // Log any exception during the request
+            handler?.onFailure(0, e.localizedMessage ?: "", tag)
         }
     }
 
@@ -176,6 +179,7 @@ class ApiRequester {
                 ResponseAdapter(responseType, handler), tag) // Perform PUT request and register a callback
         } catch (e: IOException) {
             SkPayLog.logErrorWithThrowable(e.localizedMessage, e) // Log any exception during the request
+            handler?.onFailure(0, e.localizedMessage ?: "", tag)
         }
     }
 
