@@ -13,10 +13,10 @@ import org.json.JSONObject
 internal class AuthTokenCallback(private val fragment: PinAuthFragment) : ResponseHandler<String> {
 
     /**
-     * Runs on the UI thread; activity!! throws if the fragment is detached.
+     * Runs on the UI thread; skipped if the fragment is detached.
      */
     override fun onFailure(code: Int, response: String, seq: Any?) {
-        fragment.activity!!.runOnUiThread {
+        fragment.activity?.runOnUiThread {
             handleAuthError(response, fragment, code)
         }
     }
