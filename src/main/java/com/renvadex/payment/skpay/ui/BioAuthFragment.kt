@@ -187,11 +187,12 @@ class BioAuthFragment : BackHandlingFragment() {
             authenticatedToken = it.getString("authenticated_token")
         }
 
-        // Request type 13, or a device with no local registration, gets a fresh key pair and no
-        // prompt.
+        // Request type 13, or a device with no local registration, gets a fresh key pair before
+        // the prompt.
         if (reqType == 13 ||
             !DeviceUtil.isRegBioAuth(activity)) {
             resetBioManager()
+            startAuthPrompt()
         } else {
             startAuthPrompt()
         }
@@ -453,10 +454,10 @@ class BioAuthFragment : BackHandlingFragment() {
         ToastHelper.show(activity, "생체인증에 실패하였습니다. 결제 비밀번호를 입력해주세요.")
 
         val reqType = this@BioAuthFragment.reqType
-        // For example, 401 gives -7, 0 gives -5, and anything else gives -1.
+        // The code arrives already mapped: -7 and -5 are kept, and anything else gives -1.
         val resultCode = when (responseCode) {
-            401 -> -7
-            0   -> -5
+            -7 -> -7
+            -5 -> -5
             else -> -1
         }
         completeAuthOnUi(resultCode, buildResultIntent(reqType, resultCode, errorMessage))
