@@ -473,7 +473,7 @@ abstract class DeviceUtil {
 
             if(positiveBtnName == null) popup.setConfirmText("확인") else popup.setConfirmText(positiveBtnName)
 
-            if(negativeBtnName != null) {
+            if(negativeBtnName == null) {
                 popup.showCancelButton("취소")
             } else {
                 popup.showCancelButton(negativeBtnName)
