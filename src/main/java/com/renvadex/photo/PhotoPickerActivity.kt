@@ -91,7 +91,6 @@ class PhotoPickerActivity : AppCompatActivity() {
         // through the launchers registered again at construction, so nothing is launched a second
         // time.
         if (savedInstanceState != null) {
-            if (isCameraPermissionMissing()) finish()
             return
         }
         if (isCameraPermissionMissing()) {
