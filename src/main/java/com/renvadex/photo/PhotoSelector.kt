@@ -239,10 +239,10 @@ abstract class PhotoSelector {
          */
         fun deleteCameraImage(contentResolver: ContentResolver) {
             cameraUri?.let {
-                // Matches the row by comparing the DATA column with the Uri's path.
+                // Deletes the reserved row directly through its content Uri.
                 contentResolver.delete(
-                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                    MediaStore.Images.Media.DATA + " =?", arrayOf(it.path)
+                    it,
+                    null, null
                 )
             }
         }
