@@ -217,8 +217,8 @@ public class PhotoReviewFileDownloadManager
     /**
      * Downloads every sticker entry into the sticker folder and appends one row per file to the
      * existing index, then rewrites the index. Rows are appended, never replaced; on reload the
-     * last row for a name wins. Any exception in the loop skips the index rewrite, so files
-     * fetched earlier in that pass are not recorded.
+     * last row for a name wins. An exception for one file skips only that file; the others are
+     * still fetched and recorded.
      */
     private void saveStickerInfo(){
         JSONArray jsonStickerInfo;
@@ -238,6 +238,7 @@ public class PhotoReviewFileDownloadManager
             for (PhotoReviewDownData stickerData2 : downDatas)
             {
                 stickerData = stickerData2;
+                try {
                 // This connection supplies only the content length. The body is read through
                 // url.openStream(), which opens a separate connection.
                 URL url = new URL(stickerData.getUrl());
@@ -263,7 +264,7 @@ public class PhotoReviewFileDownloadManager
                 // The flag ends true only if the final total reaches exactly 100%. Example: length
                 // 2048 and total 2048 gives 204800 / 2048 = 100. An unknown length (-1) gives a
                 // negative percent, so the flag is false. A length of 0 throws
-                // ArithmeticException, which ends the pass.
+                // ArithmeticException, which skips that file.
                 while ((count = input.read(data)) != -1)
                 {
                     total += count;
@@ -291,6 +292,9 @@ public class PhotoReviewFileDownloadManager
                 // closing streams
                 output.close();
                 input.close();
+                } catch (Exception e) {
+                    Trace.e(TAG, e.getMessage());
+                }
             }
 
             // The whole index is overwritten. getBytes uses the platform charset, which is UTF-8
