@@ -327,6 +327,10 @@ public class PhotoReviewJson {
 					// One map entry per radio option, keyed by its int value. Options sharing a
 					// value overwrite each other's item list.
 					for (int i = 0; i < mListRadioBtnItem.size(); i++) {
+						if (jsonTitleItems == null) {
+							bRet = false;
+							return bRet;
+						}
 						String strIndex = String.valueOf(mListRadioBtnItem.get(i).getValue());
 		                // getJSONArray throws when a satisfaction value has no matching key under
 		                // title.satisfaction. The whole parse then returns false.
@@ -342,7 +346,7 @@ public class PhotoReviewJson {
 					/* content 초기화 및 파싱 */
 					mListComboBoxItem.clear();
 					// Content settings are read only when a non-empty "title" object exists.
-					JSONObject jsonContent = json.optJSONObject("content");
+					JSONObject jsonContent = json.getJSONObject("content");
 					mContentJsonName = jsonContent.optString("name");
 					mContentInputHint = jsonContent.optString("hint");
 					mContentRows = jsonContent.optInt("rows");
@@ -367,7 +371,7 @@ public class PhotoReviewJson {
 								comboData.getItemList().add(new PhotoReviewItemData(text, value));
 							}
 							// The index is kept as a string in the JSON and converted here.
-							comboData.setSelectedIndex(Integer.parseInt(jsonComboBoxArr.getJSONObject(i).optString("selectedIndex")));
+							comboData.setSelectedIndex(jsonComboBoxArr.getJSONObject(i).optInt("selectedIndex", -1));
 							mListComboBoxItem.add(comboData);
 						}
 					}
@@ -715,8 +719,12 @@ public class PhotoReviewJson {
 		String sTmpJson = null;
 		JSONArray templateInfoArr = null;
 		if (pFileJsonInfo.exists()) {
-			templateInfoArr = PhotoReviewJson.getInstance().readJsonArrFile(
-					PhotoReviewUtils.getFolderForTemplateData()	+ "template_svg_info.json");
+			templateInfoArr = new JSONArray();
+			JSONObject templateInfoObj = PhotoReviewJson.getInstance().readJsonFile(
+					PhotoReviewUtils.getFolderForTemplateData()	+ "template_json_info.json");
+			if (templateInfoObj != null) {
+				templateInfoArr.put(templateInfoObj);
+			}
 		} else {
 			templateInfoArr = new JSONArray();
 		}
@@ -731,8 +739,8 @@ public class PhotoReviewJson {
 					sTmpJson = getJsonDataFromUrl(mDownTemplate.getUrl());
 					JSONObject templateInfoJson = new JSONObject();
 					try {
-						FileOutputStream fos = new FileOutputStream(pFileJson);
 						if (sTmpJson != null) {
+							FileOutputStream fos = new FileOutputStream(pFileJson);
 							fos.write(sTmpJson.getBytes());
 							fos.close();
 							templateInfoJson.put("name", mDownTemplate.getName());
