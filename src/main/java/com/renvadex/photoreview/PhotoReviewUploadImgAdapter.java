@@ -57,6 +57,7 @@ public class PhotoReviewUploadImgAdapter extends ArrayAdapter<Bitmap> {
         }else{
             holder = (UploadImageViewHolder) v.getTag();
         }
+        holder.imgBtnDelete.setTag(position);
 
         ViewGroup.LayoutParams lp = new RelativeLayout.LayoutParams(size, size);
 
