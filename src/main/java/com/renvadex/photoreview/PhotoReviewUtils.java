@@ -132,8 +132,8 @@ public class PhotoReviewUtils {
 
 		// Decode the image data into a Bitmap
 		bmOptions.inJustDecodeBounds = false;
-		// The image is decoded at full size. Rotation and mirroring are left to fixOrientation.
-		bmOptions.inSampleSize = 1; // int
+		// The image is decoded subsampled by scaleFactor. Rotation and mirroring are left to fixOrientation.
+		bmOptions.inSampleSize = scaleFactor; // int
 		bmOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
 		bmOptions.inPurgeable = true; // boolean
 		bmOptions.inDither = false; // boolean
