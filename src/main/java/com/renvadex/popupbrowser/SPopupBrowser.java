@@ -937,6 +937,9 @@ public class SPopupBrowser extends LinearLayout implements View.OnClickListener 
                                 try {
                                     //browser_fallback_url이 있으면 웹뷰에서 로드
                                     intent = Intent.parseUri(url, 0);
+                                    intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                                    intent.setComponent(null);
+                                    intent.setSelector(null);
                                     String fallbackUrl = intent.getStringExtra("browser_fallback_url");
                                     if(StringUtil.isNotEmpty(fallbackUrl) && getWebViewOf(SPopupBrowser.this) != null) {
                                         getWebViewOf(SPopupBrowser.this).loadUrl(fallbackUrl);
