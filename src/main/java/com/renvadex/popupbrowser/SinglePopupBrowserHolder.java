@@ -45,9 +45,8 @@ public class SinglePopupBrowserHolder {
 
 		HistoryItem hItem = HbComponentManager.getInstance().getCurrentHistoryItem();
 
-		// Unlike updateContainer, this does not check for null, so a current history item must
-		// exist.
-		NativeFragment currentTopFragment = hItem.fragment;
+		// As in updateContainer, a missing current history item is tolerated.
+		NativeFragment currentTopFragment = hItem != null ? hItem.fragment : null;
 
 		if(currentTopFragment instanceof ProductDetailFragment) {
 			((ProductDetailFragment) currentTopFragment).setOrderBarOpened(false);
@@ -77,7 +76,7 @@ public class SinglePopupBrowserHolder {
 
 		HistoryItem hItem = HbComponentManager.getInstance().getCurrentHistoryItem();
 
-		NativeFragment currentTopFragment = hItem.fragment;
+		NativeFragment currentTopFragment = hItem != null ? hItem.fragment : null;
 
 		if(currentTopFragment instanceof ProductDetailFragment) {
 			((ProductDetailFragment) currentTopFragment).setOrderBarOpened(true);
