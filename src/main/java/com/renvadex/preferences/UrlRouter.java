@@ -451,14 +451,14 @@ public abstract class UrlRouter {
                         Map<String, String> bindingValues = new HashMap<>();
                         String[] queryKeyValues = queryBody.split("&");
                         String[] tmpValue = null;
-                        // Binding values are collected only when the query has two or more pairs.
-                        if (queryKeyValues.length > 1) {
+                        // Binding values are collected when the query has one or more pairs.
+                        if (queryKeyValues.length > 0) {
                             for (String s : queryKeyValues) {
 
                                 // key=value 분리
                                 tmpValue = s.split("=");
 
-                                bindingValues.put(tmpValue[0], tmpValue[1]);
+                                bindingValues.put(tmpValue[0], tmpValue.length > 1 ? tmpValue[1] : "");
                             }
                         }
 
