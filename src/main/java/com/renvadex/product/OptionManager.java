@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.os.ResultReceiver;
 import android.text.InputFilter;
@@ -72,7 +73,7 @@ public class OptionManager implements TextView.OnEditorActionListener, CustomEdi
     private CustomEditText editText;
     private Button confirmButton;
     private int optionIndex;
-    private MessageHandler messageHandler;
+    private MessageHandler messageHandler = new MessageHandler(this);
     private SoftInputResultReceiver resultReceiver;
 
     /**
@@ -446,6 +447,11 @@ public class OptionManager implements TextView.OnEditorActionListener, CustomEdi
     private static class MessageHandler extends Handler {
         WeakReference<OptionManager> managerRef;
 
+        MessageHandler(OptionManager manager) {
+            super(Looper.getMainLooper());
+            managerRef = new WeakReference<OptionManager>(manager);
+        }
+
         @Override
         public void handleMessage(Message msg) {
             OptionManager manager = managerRef.get();
@@ -555,7 +561,7 @@ public class OptionManager implements TextView.OnEditorActionListener, CustomEdi
      * to messageHandler.
      */
     protected class SoftInputResultReceiver extends ResultReceiver {
-        OptionManager manager;
+        OptionManager manager = OptionManager.this;
 
         protected SoftInputResultReceiver() {
             super(null);
