@@ -82,7 +82,9 @@ public final class Benefit {
                             for (int i = 0; i < itemArray.length(); i++) {
                                 JSONObject item = itemArray.optJSONObject(i);
                                 View view = createItemView(holder.getParent().getContext(), item);
-                                ((BenefitCellBinding)holder.getBinding()).benefitArea.addView(view);
+                                if (view != null) {
+                                    ((BenefitCellBinding)holder.getBinding()).benefitArea.addView(view);
+                                }
                             }
                         }
 
