@@ -29,7 +29,7 @@ class BenefitBanner {
 
             val bannerImgUrl = bannerObject?.optString("imageUrl")
 
-            if (bannerImgUrl.isNullOrEmpty()) {
+            if (bannerObject == null || bannerImgUrl.isNullOrEmpty()) {
                 isVisibleBanner(binding, false)
                 return
             }
