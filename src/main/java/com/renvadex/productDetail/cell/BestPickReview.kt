@@ -24,12 +24,16 @@ import com.renvadex.util.AppLog
 import com.renvadex.util.DisplayUtil
 import com.renvadex.video.shareplayer.ShareExoPlayerUtil
 import com.renvadex.view.pager.LoopPagerAdapter
+import java.lang.ref.WeakReference
+import java.util.WeakHashMap
 import org.json.JSONObject
 
 class BestPickReview {
     companion object {
 
         private val TAG = this::class.simpleName
+        // The page listener this cell added to each pager, removed on rebind; the pager's own video listener stays.
+        private val pageListeners = WeakHashMap<ViewPager, WeakReference<ViewPager.OnPageChangeListener>>()
 
         @JvmStatic
         fun updateCell(holder: BindingViewHolder, cellData: JSONObject, position: Int, onCellClickListener: ItemActionListener) {
@@ -190,6 +194,7 @@ class BestPickReview {
 
             // Two items use the plain adapter with a translation transformer instead of looping.
             val pagerAdapterWrapper = if (arrayList.length() > 2) LoopPagerAdapter(viewPagerAdapter) else viewPagerAdapter
+            pageListeners.remove(shareBinding.viewPager)?.get()?.let { shareBinding.viewPager.removeOnPageChangeListener(it) }
             shareBinding.viewPager.adapter = pagerAdapterWrapper
 
             // Together with the side padding, this lets neighbouring pages show at the edges.
@@ -229,7 +234,7 @@ class BestPickReview {
 
                     override fun onPageScrollStateChanged(i: Int) {
                     }
-                })
+                }.also { pageListeners[shareBinding.viewPager] = WeakReference<ViewPager.OnPageChangeListener>(it) })
                 shareBinding.totalCount.text = "/${arrayList.length()}"
             } else {
                 // A single item gets no page listener, counter text or transformer, only 10dp
