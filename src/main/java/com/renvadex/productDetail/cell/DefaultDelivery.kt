@@ -191,6 +191,7 @@ class DefaultDelivery {
                                 .load(shootingDlvBadge?.optString("iconUrl"))
                                 .into(object : CustomTarget<Drawable>() {
                                     override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+                                        if (deliveryMoreView.tag !== obj) return
                                         setDrawableText(holder, dlvText, obj, context, resource)
                                     }
 
@@ -200,6 +201,7 @@ class DefaultDelivery {
 
                                     override fun onLoadFailed(errorDrawable: Drawable?) {
                                         super.onLoadFailed(errorDrawable)
+                                        if (deliveryMoreView.tag !== obj) return
                                         // With no error drawable, the title is not set here.
                                         errorDrawable?.let { drawable ->
                                             setDrawableText(holder, dlvText, obj, context, drawable)
