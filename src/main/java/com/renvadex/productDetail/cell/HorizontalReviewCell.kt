@@ -299,7 +299,9 @@ class HorizontalReviewCell {
             val textFactory = {
                 createSwitcherText(binding)
             }
-            switcher.setFactory(textFactory)
+            if (switcher.childCount == 0) {
+                switcher.setFactory(textFactory)
+            }
             // The first title is shown without animation. This matches lastPosition starting at 0,
             // so scrolling to the review with titleIndex 0 does not animate it again.
             switcher.setCurrentText(titles.firstOrNull())
