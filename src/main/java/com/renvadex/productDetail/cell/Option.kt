@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.HorizontalScrollView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -339,12 +340,14 @@ class Option {
         position: Int,
         range: IntRange,
     ) = children.filter(range) { index, item ->
+        val itemView: View? = optionHorizontalScrollView.findViewWithTag(item)
+        val realIndex = (itemView?.parent as? ViewGroup)?.indexOfChild(itemView) ?: index
         option.sendOptionImpressionLog(
             optionHorizontalScrollView.context,
             appDetailData,
             item,
             position,
-            index
+            realIndex
         )
     }
 
