@@ -472,6 +472,7 @@ class Price {
                         }
                     } else {
                         binding.selPriceLayout.visibility = View.GONE
+                        binding.selPriceWrapLayout.visibility = View.GONE
                     }
 
                     binding.couponButton.let { d ->
