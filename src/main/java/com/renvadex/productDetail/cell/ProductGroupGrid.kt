@@ -2,6 +2,7 @@ package com.renvadex.productDetail.cell
 
 import android.annotation.SuppressLint
 import android.view.View
+import android.view.ViewGroup
 import com.renvadex.databinding.ContentItemBinding
 import com.renvadex.databinding.ProductItemBinding2
 import com.renvadex.productDetail.Item
@@ -151,6 +152,11 @@ class ProductGroupGrid {
 
         //첫번째, 두번째 셀 높이 맞춤
         private fun setMaxHeight(view: View, contentBinding: ContentItemBinding) {
+            // Heights from an earlier bind go back to wrap content so the new content is measured.
+            contentBinding.firstProduct.root.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+            contentBinding.secondProduct.root.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+            contentBinding.firstProduct.root.requestLayout()
+            contentBinding.secondProduct.root.requestLayout()
             // Heights are only current after a finished layout pass. Otherwise the listener waits
             // for the next pass and removes itself so it runs once. Either way both cards get the
             // taller height, e.g. 300 and 340 px give 340 for both.
