@@ -62,7 +62,8 @@ class ProductGroupTitle{
                 // titleText 를 스타일이 적용된 텍스트로 변환
                 val spannable = HighlightTextFormatter.buildSpannable(data.optJSONObject("titleText"), "#111111")
                 viewHolder.labelText.setText(spannable)
-                // Returning here keeps the title and its visibility as they are, so INIT is never
+                viewHolder.root.visibility = View.VISIBLE
+                // Returning here keeps the title shown, so INIT is never
                 // sent while group data exists.
                 return
             }
