@@ -65,16 +65,15 @@ class QnaHeader {
                             if (title.length > 0 && it.length > 0) {
                                 binding.shareGroup.visibility = View.VISIBLE
                                 binding.countText.apply {
-                                    // optString gives "" when extraItem exists without
-                                    // bgLineColor, and Color.parseColor throws on that. A failed
-                                    // cast of the background also throws; either way the catch
+                                    // An empty or missing bgLineColor falls back to the default
+                                    // color. A failed cast of the background throws, and the catch
                                     // below hides the group.
                                     text = HighlightTextFormatter.buildSpannable(targetJson, "#111111")
                                     ((background as LayerDrawable)
                                             .findDrawableByLayerId(R.id.seller_notice_title_background_drawable )
                                             as GradientDrawable)
                                             .setStroke(Mobile11stApplication.dp14,
-                                                    Color.parseColor(targetJson.optJSONObject("extraItem")?.optString("bgLineColor") ?: "#ffecee"))
+                                                    Color.parseColor(targetJson.optJSONObject("extraItem")?.optString("bgLineColor")?.takeIf { it.isNotEmpty() } ?: "#ffecee"))
                                 }
                                 binding.titleText.apply {
                                     val createDt = targetJson.optJSONObject("extraItem")?.optString("createDt") ?: ""
@@ -93,6 +92,9 @@ class QnaHeader {
                                         bindNoticeMore(this, targetJson, holder)
                                     }
                                 }
+                            } else {
+                                binding.shareGroup.visibility = View.GONE
+                                binding.badgeLayout.tag = null
                             }
                         }
                     } else {
