@@ -93,7 +93,7 @@ class RelationProduct {
         }
 
         private fun setCurrentProductContent(binding: ReviewDetailBinding, cellData: JSONObject) {
-            cellData.optJSONObject("cupnDownloadInfo")?.apply {
+            (cellData.optJSONObject("cupnDownloadInfo") ?: JSONObject()).apply {
                 cellData.optJSONObject("price")?.let { price ->
                     val discountRate = price.optInt("discountRate")
                     // Formats with grouping, e.g. 12900 becomes "12,900".
@@ -247,6 +247,7 @@ class RelationProduct {
             // When appDetail has a cart object, the cart is updated and the dialog is not shown.
             appDetail.optJSONObject("cart")?.let {
                 ProductUtils.showCartBottomSheet(it)
+                view.isClickable = true
                 return
             }
             showBottomDialog(cartObj)
