@@ -18,8 +18,10 @@ import com.renvadex.productDetail.utils.ClipboardUtils
 import com.renvadex.tracker.Tracker
 import com.renvadex.util.Logger
 import com.renvadex.util.TextUtil
+import java.lang.ref.WeakReference
 import java.util.ArrayList
 import java.util.Objects
+import java.util.WeakHashMap
 import org.json.JSONObject
 
 /**
@@ -87,6 +89,8 @@ class ReviewAcmeItem {
     data class ThumbClass(val isMovie:Boolean, val imageUrl:String)
     companion object {
         private const val TAG = "ReviewAcmeItem"
+        // The value is weak too: the callback holds the holder, whose binding holds the pager.
+        private val pageCallbacks = WeakHashMap<ViewPager2, WeakReference<ViewPager2.OnPageChangeCallback>>()
 
         private fun setPagerPage(vp:ViewPager2, page: Int) {
             vp.setCurrentItem(page, true)
@@ -256,6 +260,7 @@ class ReviewAcmeItem {
 
                     vp.also { vp ->
                         vp.visibility = View.VISIBLE
+                        pageCallbacks.remove(vp)?.get()?.let { vp.unregisterOnPageChangeCallback(it) }
                         vp.adapter =
                             PhotoItemAdapter(
                                 position,
@@ -276,7 +281,7 @@ class ReviewAcmeItem {
                                     }
 
                                 }
-                            })
+                            }.also { pageCallbacks[vp] = WeakReference<ViewPager2.OnPageChangeCallback>(it) })
                     }
                     val pageNum = cellData.optInt("pageNum", 0)
                     holder.binding.pageCount.also { textView ->
