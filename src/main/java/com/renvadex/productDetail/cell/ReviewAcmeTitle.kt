@@ -41,7 +41,7 @@ class ReviewAcmeTitle {
                     // A resource without "title" keeps the bundled title string.
                     itemView.titleText.setText(resourceObj.optString("title", context.resources.getString(StringResources2.review_acme_title)))
 
-                    val iconUrl = resourceObj.optString("iconUrl").replace("https", "http")
+                    val iconUrl = resourceObj.optString("iconUrl")
                     // An empty "iconUrl" hides the icon instead of loading an empty URL.
                     if (iconUrl.isNotEmpty()) {
                         itemView.titleIcon.setImageUrl(iconUrl)
