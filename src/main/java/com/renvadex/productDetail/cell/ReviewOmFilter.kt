@@ -292,7 +292,7 @@ class ReviewOmFilter {
                 binding.optionFilterName.text = URLDecoder.decode(obj.optString("name"), "euc-kr")
                 // Option rows are only built while FILTER_OPEN is 1, which onOptionToggleClick
                 // sets before calling here.
-                if (obj.optInt("FILTER_OPEN") == 1) {
+                if (cellData.optInt("FILTER_OPEN") == 1) {
                     obj.optJSONArray("list")?.let { data ->
                         with(binding.optionDropdown) {
                             tag = obj
@@ -496,11 +496,11 @@ class ReviewOmFilter {
                 view.tag?.let {
                     with(it as JSONObject) {
                         Tracker.track(view, TrackingEvent("click.review.select_filter", 32, it.optString("name")))
-                        view.isSelected = true
-                        // Clears the highlight on the row at the stored selected index. The
-                        // clicked row was highlighted just above.
+                        // Clears the highlight on the row at the stored selected index, then
+                        // highlights the clicked row.
                         layout.getChildAt(obj.optInt("OPTION_SELECTED_POS", 0)).isSelected = false
-                        obj.optInt("OPTION_SELECTED_POS", it.optInt("OPTION_LIST_POS"))
+                        view.isSelected = true
+                        obj.put("OPTION_SELECTED_POS", it.optInt("OPTION_LIST_POS"))
                         onCellClickListener.onItemAction(Item.REVIEW_FILTER, 0, 0, it.optString("apiUrl"))
                     }
                 }
