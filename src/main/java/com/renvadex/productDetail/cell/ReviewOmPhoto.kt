@@ -89,6 +89,7 @@ class ReviewOmPhoto {
                                     gridLayout.playIcon.visibility = if (StringUtil.isNotEmpty(it.optString("movieUrl"))) View.VISIBLE else View.GONE
                                 }
                                 gridLayout.root.apply {
+                                    visibility = View.VISIBLE
                                     tag = it
                                     setOnClickListener { onPhotoThumbnailClick(it) }
                                 }
