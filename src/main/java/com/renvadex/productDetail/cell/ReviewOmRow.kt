@@ -575,6 +575,10 @@ class ReviewOmRow {
                 val reviewText = cellData!!.optString("subject").trim()
                 binding.textView9.text = reviewText
                 binding.textView9.tag = cellData
+                val opened = "Y" == cellData.optString("reviewOpened", "N")
+                binding.textView9.maxLines = if (opened) CONTENT_SPREAD_MAX_LINE else CONTENT_FOLD_MAX_LINE
+                binding.textView4.setCompoundDrawablesWithIntrinsicBounds(0, 0, if (opened) DrawableIds.ic_navi_checkmark_expand_less_nor else DrawableIds.ic_navi_checkmark_expand_more_nor, 0)
+                binding.textView4.text = context.getString(if (opened) StringResources2.review_view_collapse else StringResources2.review_view_more)
 
                 // OneShotPreDrawListener removes itself after the first pre-draw, so each bind
                 // adds exactly one check.
@@ -590,7 +594,7 @@ class ReviewOmRow {
                         val ellipCount: Int = runCatching {
                             binding.textView9.layout?.getEllipsisCount(lineCount - 1) ?: 0
                         }.getOrDefault(0)
-                        binding.textView4.visibility = if (0 < ellipCount) View.VISIBLE else View.GONE
+                        binding.textView4.visibility = if (0 < ellipCount || (opened && CONTENT_FOLD_MAX_LINE < lineCount)) View.VISIBLE else View.GONE
 
                         // The body itself toggles folding only while the fold button is shown.
                         binding.textView9.isClickable = (binding.textView4.visibility == View.VISIBLE)
