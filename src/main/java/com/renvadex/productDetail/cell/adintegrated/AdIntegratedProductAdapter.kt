@@ -65,11 +65,13 @@ class AdIntegratedProductAdapter(
             binding.productDeliveryView.setup(item.delivery?.value as JSONObject?)
             binding.root.setOnClickWithDebounce { handleItemClick(item, it) }
             // The pre-draw listener fires once per bind, so an impression is reported again every
-            // time the holder is rebound, including payload updates.
+            // time the holder is fully rebound.
             binding.root.doOnPreDraw { listener.onItemImpression(item) }
         }
 
-        fun bindLike(isLike: Boolean) {
+        // The like click reads the item's like state, so a like payload hands in the updated item.
+        fun bindLike(item: AdIntegratedProductItem, isLike: Boolean) {
+            binding.likeView.setOnClickWithDebounce { handleLikeClick(item, it) }
             binding.likeView.playLikeAnimation(isLike)
         }
 
@@ -115,16 +117,18 @@ class AdIntegratedProductAdapter(
         holder.bind(getItem(position))
     }
 
-    // The base implementation always runs the full onBindViewHolder(holder, position), so a
-    // payload update rebinds everything first and then only adds the like animation on top.
+    // A like payload only plays the like animation; anything else runs the full
+    // onBindViewHolder(holder, position).
     override fun onBindViewHolder(holder: ViewHolder, position: Int, payloads:  MutableList<Any>) {
-        super.onBindViewHolder(holder, position, payloads)
         if (payloads.isNotEmpty()) {
             // Only the first like payload is applied when several are merged.
             val likePayload = payloads.filterIsInstance<LikePayload>().firstOrNull()
-            if (likePayload != null) {
-                holder.bindLike(likePayload.isLike)
+            val item = getItem(position)
+            if (likePayload != null && item.like != null) {
+                holder.bindLike(item, likePayload.isLike)
+                return
             }
         }
+        super.onBindViewHolder(holder, position, payloads)
     }
 }
