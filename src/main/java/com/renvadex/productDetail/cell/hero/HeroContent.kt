@@ -105,7 +105,7 @@ private fun HeroContentLayout(
             containerWidth,
             pagerState,
             onImageClick,
-            modifier.testTag("pdp:cell:hero:image"),
+            Modifier.testTag("pdp:cell:hero:image"),
         )
 
         HeroOverlay(
