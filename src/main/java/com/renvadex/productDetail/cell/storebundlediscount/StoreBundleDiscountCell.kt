@@ -113,6 +113,11 @@ object StoreBundleDiscountCell {
 
     private fun hide(binding: ProductDetailSectionBaseBinding) {
         binding.dividerView.visibility = View.GONE
+        binding.titleTextView.visibility = View.GONE
+        binding.storeBundleDiscountTextView.visibility = View.GONE
+        binding.pager.visibility = View.GONE
+        binding.pageIndicator.visibility = View.GONE
+        binding.moreTouchView.visibility = View.GONE
     }
 
     private fun render(
@@ -121,8 +126,12 @@ object StoreBundleDiscountCell {
         cellListener: ItemActionListener,
         logger: TrackerAdapter?,
     ) {
-        // A recycled holder may have been hidden by an earlier bind, so the divider is restored.
+        // A recycled holder may have been hidden by an earlier bind, so its views are restored.
         binding.dividerView.visibility = View.VISIBLE
+        binding.titleTextView.visibility = View.VISIBLE
+        binding.storeBundleDiscountTextView.visibility = View.VISIBLE
+        binding.pager.visibility = View.VISIBLE
+        binding.moreTouchView.visibility = View.VISIBLE
         val state = storeBundleDiscount.toUiState()
 
         binding.titleTextView.text = state.titleText
