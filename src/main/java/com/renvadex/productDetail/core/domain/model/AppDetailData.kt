@@ -11,7 +11,7 @@ data class AppDetailData(
     val isGroupDetail: Boolean
 ) {
     fun isAvailable(): Boolean = appDetail.disabledFlag == "Y"
-    fun isUnavailable(): Boolean = appDetail.bcktExYn != "Y"
+    fun isUnavailable(): Boolean = appDetail.bcktExYn == "Y"
     /**
      * True only when optDrawerYn is "Y" and liteVersion is not "Y".
      */
