@@ -64,16 +64,20 @@ abstract class ProductDiscountViewHolder(
 
     class TextStyle(view: View) : ProductDiscountViewHolder(view) {
         private val binding = TextStyleBinding.bind(itemView)
+        private var iconTarget: CustomTarget<Drawable>? = null
 
         override fun bind(item: ProductDiscountItem) = bindItem(item as ProductDiscountItem.StyleItem)
 
         fun bindItem(item: ProductDiscountItem.StyleItem) {
             binding.subLayerIconImageView.isVisible = item.showSubLayerIcon
+            binding.titleTextView.clearImages()
+            binding.titleTextView.text = item.title
             // Loads the icon and shows it inline in front of the title
             itemView.context?.takeIf { it is FragmentActivity && !it.isDestroyed }?.also {
                 Glide.with(it)?.also {
+                    iconTarget?.let { target -> it.clear(target) }
                     it.load(item.iconUrl)?.apply {
-                        into(object : CustomTarget<Drawable>() {
+                        iconTarget = into(object : CustomTarget<Drawable>() {
                             override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                                 // Each icon keeps its intrinsic width but is forced to
                                 // Mobile11stApplication.iconHeight, so every icon in front of the
