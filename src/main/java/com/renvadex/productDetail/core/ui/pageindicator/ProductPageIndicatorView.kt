@@ -23,6 +23,8 @@ class ProductPageIndicatorView @JvmOverloads constructor(
 
     private val density = resources.displayMetrics.density
 
+    private var pageCount = 0
+
     data class IndicatorItem(val index: Int, val isSelected: Boolean)
 
     init {
@@ -46,9 +48,9 @@ class ProductPageIndicatorView @JvmOverloads constructor(
      * @param position 선택된 페이지 인덱스
      */
     fun setCurrentPage(position: Int) {
-        // Maps over the current list, so it does nothing until a page count is set. A position
+        // Builds from the last page count set, so it does nothing until a page count is set. A position
         // outside 0 until count leaves no dot selected.
-        indicatorAdapter.submitList(indicatorAdapter.currentList.map { it.copy(isSelected = it.index == position) })
+        indicatorAdapter.submitList(List(pageCount) { IndicatorItem(it, it == position) })
     }
 
     /**
@@ -59,6 +61,7 @@ class ProductPageIndicatorView @JvmOverloads constructor(
     fun setPageCount(count: Int) {
         // The first dot starts selected. Zero clears the dots; a negative count throws.
         indicatorAdapter.submitList(List(count) { IndicatorItem(it, it == 0) })
+        pageCount = count
     }
 
     /**
