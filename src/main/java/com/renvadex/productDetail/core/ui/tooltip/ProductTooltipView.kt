@@ -35,14 +35,14 @@ class ProductTooltipView @JvmOverloads constructor(
             shape = GradientDrawable.RECTANGLE
             orientation = GradientDrawable.Orientation.TL_BR
             cornerRadius = context.dpToPixels(14f)
-            // Entries are null only when gradient is absent, and then mapNotNull leaves an empty
-            // colour array. Otherwise all three stops are kept, each parsed with the same fallback
+            // Entries are null only when gradient is absent, and then they are read as empty
+            // strings. All three stops are always kept, each parsed with the same fallback
             // as the tail.
             colors = sequenceOf(
                 gradient?.optString("startColor"),
                 gradient?.optString("middleColor"),
                 gradient?.optString("endColor")
-            ).mapNotNull(::parseColor).toList().toIntArray()
+            ).mapNotNull { parseColor(it.orEmpty()) }.toList().toIntArray()
         }
 
         // Without a gradient object the tail tint is left untouched, so a rebound view keeps its
