@@ -212,6 +212,7 @@ class TextSwitcherHelper(
 
                     textSwitcher.setText(toShow)
                     currentText = toShow
+                    onTextChanged?.invoke(toShow.toString())
                     index = (index + 1) % size
 
                     // intervalMillis 동안 대기 (작은 슬라이스로 쪼개어 대기)
@@ -228,7 +229,7 @@ class TextSwitcherHelper(
                 }
             } finally {
                 // 루프 종료 시 job 정리
-                job = null
+                if (job === coroutineContext[Job]) job = null
             }
         }
     }
