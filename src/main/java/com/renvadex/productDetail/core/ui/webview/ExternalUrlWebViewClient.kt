@@ -122,7 +122,7 @@ open class ExternalUrlWebViewClient(
                     }
                 } else { // market
                     // Other schemes are parsed as intent URIs. If any activity can handle one, the
-                    // raw URL is opened with ACTION_VIEW. Otherwise, for intent: URLs only, the
+                    // parsed intent is started. Otherwise, for intent: URLs only, the
                     // store page for the intent's package is opened.
                     val intent = Intent.parseUri(url, 0)
                     val infos = activity.packageManager.queryIntentActivities(
@@ -130,7 +130,7 @@ open class ExternalUrlWebViewClient(
                         PackageManager.MATCH_DEFAULT_ONLY
                     )
                     if (infos.isNotEmpty()) {
-                        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                        activity.startActivity(intent)
                     } else if (intent != null && url.startsWith("intent:")) {
                         val pname = intent.getPackage()
                         try {
