@@ -164,7 +164,7 @@ class WebViewBottomSheet : BottomSheetDialogFragment() {
         }
         // Only this first call passes the fixed height; retry omits it, so the earlier size is
         // kept.
-        updateContent(url = url, loading = true, webViewHeight = webViewHeight)
+        updateContent(url = url, loading = true, webViewHeight = args?.height?.toInt())
     }
 
     /**
