@@ -150,7 +150,7 @@ class WebViewBottomSheetFragment : BottomSheetDialogFragment() {
         }
 
         // 초기 url 및 contentHeight
-        applyState(url = urlArg, isLoading = true, hasError = false, isSuccess = false, webViewHeight = heightArg)
+        applyState(url = urlArg, isLoading = true, hasError = false, isSuccess = false, webViewHeight = args?.height)
     }
 
     fun Float.toPixels(): Int = sizeHelper.getContentWidth(this)
