@@ -33,13 +33,13 @@ class CartRecommendationAdapter(
         position: Int,
         payloads: MutableList<Any>
     ) {
-        // The base implementation calls the two-argument bind, so a payload update still rebinds
-        // fully before the like animation plays.
-        super.onBindViewHolder(holder, position, payloads)
-        if (payloads.isNotEmpty()) {
-            payloads.filterIsInstance<LikeChangePayload>().firstOrNull()?.let {
-                holder.bindLike(it.isLike)
-            }
+        // Without payloads the base implementation calls the two-argument bind; a payload update
+        // skips the full rebind and only plays the like animation.
+        val likePayload = payloads.filterIsInstance<LikeChangePayload>().firstOrNull()
+        if (likePayload == null) {
+            super.onBindViewHolder(holder, position, payloads)
+        } else {
+            holder.bindLike(getItem(position), likePayload.isLike)
         }
     }
 

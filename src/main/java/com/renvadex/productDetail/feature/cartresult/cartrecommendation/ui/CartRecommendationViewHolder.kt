@@ -15,15 +15,17 @@ class CartRecommendationViewHolder(view: View, private val listener: CartRecomme
     private val binding = CartRecommendationItemBinding.bind(view)
 
     /**
-     * Plays the like animation on the current view for a like-only payload.
+     * Plays the like animation on the current view for a like-only payload. The like click
+     * sends the item's isLike, so it is set again with the updated item.
      */
-    fun bindLike(isLike: Boolean) {
+    fun bindLike(item: CartRecommendationItem, isLike: Boolean) {
+        binding.likeView.setOnClickWithDebounce { listener.onLikeClick(item, it) }
         binding.likeView.playLikeAnimation(isLike)
     }
 
     /**
-     * Each bind adds a new one-shot pre-draw listener. A holder rebound to an item, including
-     * through a like payload, reports the impression again on its next draw.
+     * Each bind adds a new one-shot pre-draw listener. A holder fully rebound to an item
+     * reports the impression again on its next draw; a like payload does not rebind it.
      */
     fun bind(item: CartRecommendationItem) {
         binding.productImageView.setVisibleIfNotEmpty(item.productImageUrl) { v, url -> Glide.with(v).load(url).into(v) }
