@@ -193,6 +193,7 @@ class ProductGroupDetailViewModel(
 	 * sees it and the load state is left unchanged.
 	 */
 	fun updateVariations(variationsUrl: String? = null, variations: ProductVariations? = null) {
+		var previousState: ProductGroupDetailState = ProductGroupDetailState.Loading
 		(variations?.let {
 			flowOf(variations)
 		} ?: run {
@@ -208,12 +209,17 @@ class ProductGroupDetailViewModel(
 			} ?: error("variationsUrl or variations must be provided")
 		}).onStart {
 			// Shown until the variations arrive or the flow fails.
+			previousState = loadState.value
 			loadState.emit(ProductGroupDetailState.Loading)
 		}.catch { e ->
 			loadState.emit(ProductGroupDetailState.Error(e))
 		}.onEach {
 			// A new variations value re-runs the combine in init, which fetches again and applies
-			// it. That fetch, not this flow, moves the state out of Loading.
+			// it. That fetch moves the state out of Loading. An equal value does not re-run it, so
+			// the state held before this call is restored.
+			if (it == variationsState.value) {
+				loadState.compareAndSet(ProductGroupDetailState.Loading, previousState)
+			}
 			variationsState.emit(it)
 		}.launchIn(viewModelScope)
 
