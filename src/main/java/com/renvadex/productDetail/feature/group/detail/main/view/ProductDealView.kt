@@ -75,17 +75,19 @@ class ProductDealView @JvmOverloads constructor(
         }
 
         // The countdown starts only once the view is attached. Otherwise it waits for the first
-        // attach, and the listener removes itself so the countdown starts once.
+        // attach, and on the following detach the listener cancels the timer and removes itself,
+        // so the countdown starts once.
         if (dealTimeView.isAttachedToWindow) {
             startTimer()
         } else {
             dealTimeView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
                 override fun onViewAttachedToWindow(v: View) {
-                    v.removeOnAttachStateChangeListener(this)
                     startTimer()
                 }
 
                 override fun onViewDetachedFromWindow(v: View) {
+                    v.removeOnAttachStateChangeListener(this)
+                    timer?.cancel()
                 }
             })
         }
