@@ -166,8 +166,8 @@ class ProductPriceView @JvmOverloads constructor(
         // Visibility depends on copyValue, while the shown text is linkLabel.
         binding.copyButton.showIf(uiState.copyValue.isNotEmpty()) { view ->
             view.text = uiState.linkLabel
-            // The click is set on this whole view, not only on the button
-            this@ProductPriceView.setOnSingleClickListener {
+            // The click is set on the button only
+            view.setOnSingleClickListener {
                 ClipboardUtils.helpLinkPopup.show(view.context, uiState.copyValue)
             }
         }
