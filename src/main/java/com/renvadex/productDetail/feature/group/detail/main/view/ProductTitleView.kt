@@ -28,6 +28,8 @@ class ProductTitleView @JvmOverloads constructor(
 
     private val binding = ProductTitleBinding.inflate(LayoutInflater.from(context), this, true)
 
+    private var thumbnailTarget: CustomTarget<Drawable>? = null
+
     companion object {
         private const val goneVisibility = View.GONE
         // Inside view scopes, the name "visibility" means the view's own property, so callers
@@ -131,7 +133,8 @@ class ProductTitleView @JvmOverloads constructor(
             val isThumbnailVisible = uiState.link.isNotEmpty()
             thumbnailContainer.visibility = if (isThumbnailVisible) ProductTitleView.visibility else goneVisibility
 
-            Glide.with(context)
+            thumbnailTarget?.let { Glide.with(context).clear(it) }
+            thumbnailTarget = Glide.with(context)
                 .load(uiState.thumbnailUrl)
                 .into(object : CustomTarget<Drawable>() {
                     override fun onResourceReady(
