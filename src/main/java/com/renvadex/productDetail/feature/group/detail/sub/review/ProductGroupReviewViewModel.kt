@@ -112,7 +112,7 @@ class ProductGroupReviewViewModel(private val useCase: DetailInfoUseCase) : View
 
             viewModelScope.launch {
                 // optString never returns null, so reviewUrl is non-null here.
-                val fetchReviewDeferred = async { useCase.fetchSummary(reviewUrl!!) as JSONObject? }
+                val fetchReviewDeferred = fetchReviewObject(reviewUrl!!)
                 val rew = fetchReviewDeferred.await()
 
                 rew?.run {
