@@ -92,6 +92,7 @@ class ProductGroupSubReviewFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
 
+        overlayView = null
         _binding = null
     }
 
