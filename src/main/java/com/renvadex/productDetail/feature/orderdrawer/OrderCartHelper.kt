@@ -53,8 +53,12 @@ object OrderCartHelper {
                     }
 
                     override fun onResponse(call: Call<String>, response: Response<String>) {
-                        // A null body or a response without a status object calls none of the
-                        // three callbacks. A body that fails to parse goes to onCartFailure.
+                        // A null body goes to onCartFailure. A response without a status object
+                        // calls none of the three callbacks. A body that fails to parse goes to
+                        // onCartFailure.
+                        if (response.body() == null) {
+                            onCartFailure(Throwable("HTTP " + response.code()))
+                        }
                         response.body()?.let { bodyString ->
                             try {
                                 val responseObj = JSONObject(bodyString)
