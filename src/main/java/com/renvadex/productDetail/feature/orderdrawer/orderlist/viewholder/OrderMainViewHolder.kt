@@ -70,6 +70,7 @@ class OrderMainViewHolder(
         text = item.sellerCountryText
       }
     }
+    binding.countryTextView.isVisible = item.hasSellerInfo && item.sellerCountryText.isNotEmpty()
 
     // 셀러 구분선
     binding.countryDotImageView.isVisible = item.sellerLogoImageUrl.isNotEmpty()
