@@ -24,8 +24,8 @@ data class OrderActionUiState(
             // string or false.
             val orderInfo = appDetailData.appDetail.orderInfo
 
-            // The cart button shows only outside gift mode and only when isUnavailable is true.
-            val visibleCartButton = !isGiftMode && appDetailData.isUnavailable()
+            // The cart button shows only outside gift mode and only when isUnavailable is false.
+            val visibleCartButton = !isGiftMode && !appDetailData.isUnavailable()
 
             val optionSelectionText = orderInfo?.selectionPrompt ?: ""
 
