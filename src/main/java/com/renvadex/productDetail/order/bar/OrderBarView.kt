@@ -150,7 +150,6 @@ class OrderBarView @JvmOverloads constructor(
                     }
                     else {
                         uiState.onEvent(UiEvent.OptionDrawer(false))
-                        uiState.onEvent(UiEvent.GiftOpened)
                     }
                 }
             }
