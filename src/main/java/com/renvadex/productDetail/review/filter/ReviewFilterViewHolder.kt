@@ -49,6 +49,8 @@ sealed class ReviewFilterViewHolder(view: View) : RecyclerView.ViewHolder(view) 
             // Only enabled items get a click handler in this bind.
             if (item.isEnabled) {
                 binding.root.setOnClickWithDebounce { viewModel?.selectItem(item) }
+            } else {
+                binding.root.setOnClickListener(null)
             }
         }
     }
