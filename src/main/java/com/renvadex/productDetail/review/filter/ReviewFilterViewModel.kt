@@ -120,7 +120,7 @@ class ReviewFilterViewModel(handle: SavedStateHandle) : ViewModel() {
                 ReviewDataRepository.INSTANCE.fetchReviewFilters(it)
                     .doOnSubscribe { loadingLiveData.value = true }
                     .doFinally { loadingLiveData.value = false }
-                    .subscribe(::replaceData)
+                    .subscribe(::replaceData) { e -> AppLog.logger.error(TAG, e.message) }
             )
         }
     }
