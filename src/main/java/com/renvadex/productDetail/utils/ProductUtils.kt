@@ -659,7 +659,7 @@ abstract class ProductUtils {
                                 )
                             }
                         }
-                        // After login the same response string is processed again.
+                        // After login the product detail screen is reloaded.
                         // retryApiResponse skips it if login did not succeed.
                         401 -> Intro.instance.requireLogin {
                             retryApiResponse(response, it)
@@ -682,7 +682,15 @@ abstract class ProductUtils {
                 if (LockScreenInstance.getInstance().isLoggedIn()) {
                     if (url.isNotEmpty()) {
                         val nativeUrl =
-                            "app://popupBrowser/open/{\"url\":\"$url\",\"title\":\"$title\",\"showTitle\":false,\"controls\":\"\"}"
+                            "app://popupBrowser/open/" + URLEncoder.encode(
+                                JSONObject()
+                                    .put("url", url)
+                                    .put("title", title)
+                                    .put("showTitle", false)
+                                    .put("controls", "")
+                                    .toString(),
+                                "utf-8"
+                            )
                         HbComponentManager.getInstance().openUrl(nativeUrl)
                         // The close listener is registered after the URL is opened.
                         PopupBrowserManager.getInstance().setCloseListener(closeListener)
@@ -840,10 +848,10 @@ abstract class ProductUtils {
                 if (popupManager.isTopVisible()) {
                     popupManager.openAppUrl(context, "app://popupBrowser/open/" + URLEncoder.encode(jsonStr, "utf-8"))
                 } else {
+                    popupManager.clearAll()
                     val encodedJson = URLEncoder.encode(jsonStr, "utf-8")
                     HbComponentManager.getInstance().openAppLink("app://popupBrowser/open/$encodedJson")
                 }
-                popupManager.clearAll()
             } catch (e: Exception) {
                 Logger.logException(LOG_PREFIX, e)
             }
@@ -1051,9 +1059,9 @@ abstract class ProductUtils {
         }
 
         private fun retryApiResponse(response: String, isLogin: Boolean) {
-            // Reprocessing happens only after a successful login.
+            // Reloading happens only after a successful login.
             if (isLogin) {
-                processApiResponse(response)
+                refreshProductDetail()
             }
         }
 
