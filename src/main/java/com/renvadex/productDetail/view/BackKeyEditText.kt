@@ -60,8 +60,8 @@ class BackKeyEditText @JvmOverloads constructor(
     }
 
     override fun onKeyPreIme(keyCode: Int, event: KeyEvent?): Boolean {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
-            backKeyPressed = true
+        if (keyCode == KeyEvent.KEYCODE_BACK && event?.action == KeyEvent.ACTION_UP) {
+            backKeyPressed = imeVisible
             onBackKeyClickListener?.invoke(this)
         }
         return super.onKeyPreIme(keyCode, event)
