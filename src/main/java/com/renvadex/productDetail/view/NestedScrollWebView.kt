@@ -174,10 +174,11 @@ class NestedScrollWebView @JvmOverloads constructor(
             var deltaY = 0
             val y = event.rawY.toInt()
             // Positive when the finger moves up.
-            val dy = lastTouchY - y
+            var dy = lastTouchY - y
             val deltaX = 0
 
             if (dispatchNestedPreScroll(deltaX, dy, scrollConsumed, scrollOffset)) {
+                dy -= scrollConsumed[1]
                 vtev.offsetLocation(0f, scrollConsumed[1].toFloat())
             }
             lastTouchY = y
