@@ -31,22 +31,28 @@ class ProductCouponTooltipView @JvmOverloads constructor(
         text.setTextColor(Color.parseColor(couponFloatingInfo.optString("textColor")))
 
         val gradient = couponFloatingInfo.optJSONObject("gradient")
-        val drawable = GradientDrawable().apply {
-            shape = GradientDrawable.RECTANGLE
-            orientation = GradientDrawable.Orientation.TL_BR
-            cornerRadius = context.dpToPixels(12f)
-            // Three stops in order start, middle, end, running top-left to bottom-right.
-            colors = sequenceOf(
-                gradient?.optString("startColor"),
-                gradient?.optString("middleColor"),
-                gradient?.optString("endColor")
-            ).map(Color::parseColor).toList().toIntArray()
+        val stopKeys = listOf("startColor", "middleColor", "endColor")
+        if (gradient != null && stopKeys.all { gradient.optString(it).isNotEmpty() }) {
+            val drawable = GradientDrawable().apply {
+                shape = GradientDrawable.RECTANGLE
+                orientation = GradientDrawable.Orientation.TL_BR
+                cornerRadius = context.dpToPixels(12f)
+                // Three stops in order start, middle, end, running top-left to bottom-right.
+                colors = sequenceOf(
+                    gradient.optString("startColor"),
+                    gradient.optString("middleColor"),
+                    gradient.optString("endColor")
+                ).map(Color::parseColor).toList().toIntArray()
+            }
+            text.background = drawable
         }
-        text.background = drawable
 
-        val color = Color.parseColor(gradient?.optString("tailColor"))
-        // The tail is tinted separately so it matches the bubble's gradient.
-        binding.tailImage.imageTintList = ColorStateList.valueOf(color)
+        val tailColor = gradient?.optString("tailColor")
+        if (!tailColor.isNullOrEmpty()) {
+            val color = Color.parseColor(tailColor)
+            // The tail is tinted separately so it matches the bubble's gradient.
+            binding.tailImage.imageTintList = ColorStateList.valueOf(color)
+        }
     }
 
     fun scheduleFadeOut(displayTime: Long) {
