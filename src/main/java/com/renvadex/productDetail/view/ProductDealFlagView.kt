@@ -102,9 +102,11 @@ class ProductDealFlagView @JvmOverloads constructor(
          */
         data class Timer(override val style: Style, val endTime: String) : DealStyle {
             private var timer: CountDownTimer? = null
+            private var boundView: TextView? = null
 
             override fun applyStyle(view: TextView) {
                 super.applyStyle(view)
+                boundView = view
                 startCountdown(view)
                 view.setCompoundDrawablesWithIntrinsicBounds(R.drawable.img_time, 0, 0, 0)
             }
@@ -114,8 +116,7 @@ class ProductDealFlagView @JvmOverloads constructor(
              * stays right after a restart.
              */
             fun restart() {
-                timer?.cancel()
-                timer?.start()
+                if (timer != null) boundView?.let { startCountdown(it) }
             }
 
             fun cancelTimer() {
