@@ -88,7 +88,7 @@ class TabsWebViewCreator {
             try {
                 val cookieManager = CookieManager.getInstance()
                 cookieManager.setAcceptThirdPartyCookies(pivotWkView, true)
-                pivotWkView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                pivotWkView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             } catch (e: Exception) {
                 Logger.error(e)
             }
@@ -176,7 +176,10 @@ class TabsWebViewCreator {
                              * Called when the url is neither http nor app, e.g. intent://
                              */
                             if (!url.startsWith("http") && !url.startsWith("app")) {
-                                val intent = Intent.parseUri(url, 0)
+                                val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+                                intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                                intent.component = null
+                                intent.selector = null
                                 val packageManager: PackageManager = Intro.instance.getPackageManager()
 
                                 val info: List<ResolveInfo> = packageManager.queryIntentActivities(
@@ -185,9 +188,7 @@ class TabsWebViewCreator {
                                 )
 
                                 if (info.size != 0) {
-                                    val i = Intent(Intent.ACTION_VIEW)
-                                    i.data = Uri.parse(url)
-                                    Intro.instance.startActivity(i)
+                                    Intro.instance.startActivity(intent)
                                 } else {
                                     if (intent != null) {
                                         if (url.startsWith("intent:")) {
