@@ -58,7 +58,7 @@ public final class PushApi {
         // The braces are escaped because they are regex metacharacters. Every {{result}} is
         // replaced, and a null resultDesc simply removes the placeholder.
         message = new Regex("\\{\\{result\\}\\}")
-                .replace(message, resultDesc != null ? resultDesc : "");
+                .replace(message, Regex.Companion.escapeReplacement(resultDesc != null ? resultDesc : ""));
         AlertHelper alertHelper = new AlertHelper(activity, title, message);
         alertHelper.setNeutralButton(StringResources2.message_ok, (dialog, which) -> onDialogConfirm(callback2, dialog, which));
         alertHelper.show(activity);
