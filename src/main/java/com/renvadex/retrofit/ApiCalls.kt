@@ -170,17 +170,15 @@ abstract class ApiCalls {
                        noCache: Boolean,
                        body: String?): Single<String> {
             // An empty URL, or an exception while building the request, yields Single.just("") and no
-            // network call. The lambda below turns a failure into its message, or "" when the
-            // message is null.
+            // network call. A failed request also yields "".
             return try {
                 if (StringUtil.isEmpty(url)) {
                     Single.just("")
                 } else {
                     ApiClient.getInstance()
                             .postObservable(UrlRouter.normalizeScheme(url), charset, noCache, 0, false, body ?: "")
-                            .onErrorReturn { throwable: Throwable ->
-                                val msg = throwable.message
-                                msg ?: ""
+                            .onErrorReturn { _: Throwable ->
+                                ""
                             }
                             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -211,9 +209,8 @@ abstract class ApiCalls {
                     ApiClient.getInstance()
                             .getObservable(UrlRouter.normalizeScheme(url), charset, noCache, 0, false)
                             .map(mapperToUse)
-                            .onErrorReturn { throwable: Throwable ->
-                                val msg = throwable.message
-                                msg ?: ""
+                            .onErrorReturn { _: Throwable ->
+                                ""
                             }
                             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
