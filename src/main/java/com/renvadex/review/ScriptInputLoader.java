@@ -105,6 +105,8 @@ public final class ScriptInputLoader {
                             }
                         } else if (json.has("scriptInput")) {
                             callback.onScriptInput("{" + json.optString("scriptInput") + "}");
+                        } else {
+                            callback.onCancel();
                         }
                     } catch (Exception e) {
                         callback.onCancel();
