@@ -34,6 +34,7 @@ class AttachmentViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 .placeholder(R.drawable.thum_default_new)
                 .into(binding.thumbImageView)
         } else {
+            Glide.with(itemView).clear(binding.thumbImageView)
             binding.thumbImageView.setImageBitmap(item.bitmap)
         }
 
