@@ -70,10 +70,9 @@ internal class UploadSuccessBottomSheetDialog(
             }
         }
         btnConfirm.setVisibilityWithAction(imageUrl.isNullOrEmpty()) {
-            // This calls onDismissCallback without dismissing; a later dismiss invokes it again
-            // through the listener set in init.
+            // Dismissing invokes onDismissCallback through the listener set in init.
             setOnClickListener {
-                onDismissCallback.invoke()
+                dismiss()
             }
         }
         btnClose.setOnClickListener {
