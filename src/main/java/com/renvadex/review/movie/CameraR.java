@@ -229,7 +229,8 @@ public class CameraR {
             try {
                 Camera.Parameters param = camera.getParameters();
                 param.setFocusMode((String) FOCUS_MODE_CONTINUOUS_VIDEO.get(null));
-                SET_FOCUS_AREAS.invoke(param, (Object[]) null);
+                SET_FOCUS_AREAS.invoke(param, (Object) null);
+                camera.setParameters(param);
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
@@ -260,6 +261,12 @@ public class CameraR {
                 ArrayList<Object> setAreaList = new ArrayList<Object>();
                 setAreaList.add(CAMERA_AREA.getConstructor(Rect.class, int.class).newInstance(rect, 1000));
                 SET_FOCUS_AREAS.invoke(param, setAreaList);
+                // A camera without focus areas or auto mode refuses these; it still focuses as before.
+                try {
+                    camera.setParameters(param);
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
                 camera.autoFocus(new RectFocusCallback(rect));
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
