@@ -30,7 +30,7 @@ public class MediaInfoRetriever {
 
 	/**
 	 * Only paths containing .mp4 or .3gp, in either case, are read. Returns null when the
-	 * retriever cannot open the file.
+	 * retriever cannot open the file or its duration, width or height is missing.
 	 */
 	@TargetApi(Build.VERSION_CODES.GINGERBREAD_MR1)
 	public static MediaInfo getVideoBasicInfo(String file) {
@@ -49,11 +49,17 @@ public class MediaInfoRetriever {
 				e.printStackTrace();
 				return null;
 			}
-			durationMS = Long.parseLong(mmdr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)); //unit:ms
-			media.durationUS = durationMS * 1000;
-			media.width      = Integer.parseInt(mmdr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));  //pixel
-			media.height     = Integer.parseInt(mmdr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)); //pixel
-			try { mmdr.release(); } catch (java.io.IOException ignored) {}
+			try {
+				durationMS = Long.parseLong(mmdr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)); //unit:ms
+				media.durationUS = durationMS * 1000;
+				media.width      = Integer.parseInt(mmdr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));  //pixel
+				media.height     = Integer.parseInt(mmdr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)); //pixel
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
+				return null;
+			} finally {
+				try { mmdr.release(); } catch (java.io.IOException ignored) {}
+			}
 
 			media.hasVideo = true;
 			try {
