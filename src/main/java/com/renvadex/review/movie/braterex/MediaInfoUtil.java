@@ -147,7 +147,9 @@ public class MediaInfoUtil {
 
 		try {
 			if(SDKInfo.getVersion() >= 14) {
-				MediaPlayer mp = MediaPlayer.create(null, Uri.parse(file));
+				MediaPlayer mp = new MediaPlayer();
+				mp.setDataSource(file);
+				mp.prepare();
 				durationMS = mp.getDuration();
 				mp.release();
 			} else if(SDKInfo.getVersion() >= 10) {
