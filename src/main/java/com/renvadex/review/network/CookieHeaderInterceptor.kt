@@ -25,11 +25,11 @@ class CookieHeaderInterceptor(private val context: Context) : Interceptor {
         try {
             // 시스템 쿠키 사용
             val cookieManager = CookieManager.getInstance()
-            // Cookies are looked up by host only, so path and scheme do not affect which cookies
-            // are sent.
+            // Cookies are looked up by the full request URL, so path and scheme decide which
+            // cookies are sent.
             val url = java.net.URL(request.url.toString())
             val domain = url.host
-            val cookieStr: String? = cookieManager.getCookie(domain)
+            val cookieStr: String? = cookieManager.getCookie(url.toString())
             if (!cookieStr.isNullOrEmpty()) {
                 entryHeaders.add("Cookie", cookieStr)
             }
