@@ -83,6 +83,7 @@ class GalleryListActivity : FragmentActivity(), View.OnClickListener, LoaderMana
 
   private var selectedCount = 0
   private var selectedVideoCount = 0
+  private var bucketFilter: Bundle? = null
   /**
    * With no extras, the defaults are 10 total slots, 10 slots still free (pickNum), no video
    * already attached, and both photos and videos shown.
@@ -302,7 +303,7 @@ class GalleryListActivity : FragmentActivity(), View.OnClickListener, LoaderMana
 
   // 사진 촬영(카메라)
   private fun takePicture(view: View) {
-    if (pickNum <= 0) {
+    if (pickNum <= 0 || selectedCount >= pickNum) {
       showMaxMessage(getString(R.string.photoreview_max_file, maxAttachCount))
       return
     }
@@ -452,7 +453,7 @@ class GalleryListActivity : FragmentActivity(), View.OnClickListener, LoaderMana
   }
 
   private fun launchVideoIntent() {
-    if (pickNum <= 0) {
+    if (pickNum <= 0 || selectedCount >= pickNum) {
       showMaxMessage(getString(R.string.photoreview_max_file, maxAttachCount))
       return
     }
@@ -575,7 +576,7 @@ class GalleryListActivity : FragmentActivity(), View.OnClickListener, LoaderMana
     if (PermissionHelper.getPermissionState(this) != PermissionState.Denied) {
       // Restarted on every resume so grants made in app settings show up without reopening the
       // screen.
-      LoaderManager.getInstance(this).restartLoader(0, null, this);
+      LoaderManager.getInstance(this).restartLoader(0, bucketFilter, this);
     }
   }
 
@@ -611,6 +612,7 @@ class GalleryListActivity : FragmentActivity(), View.OnClickListener, LoaderMana
           //해당 폴더의 사진을 가져옴
           val bundle = Bundle()
           bundle.putString("filter", bucketIdTxt)
+          bucketFilter = bundle
           LoaderManager.getInstance(this).restartLoader(0, bundle, this)
         }
 
