@@ -312,7 +312,7 @@ public class HBImageUtil {
 		try {
 			// this is the file going to use temporally to save the bytes.
 			// This file will not be a image, it will store the raw image data.
-			File file = new File(Environment.getDownloadCacheDirectory() + File.separator + "temp_review_img.tmp");
+			File file = File.createTempFile("temp_review_img", ".tmp");
 
 			// Open an RandomAccessFile
 			RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rw");
