@@ -166,8 +166,8 @@ public class PhotoReviewFileDownloadManager{
 	{
 		if (downloadFileFromURL != null)
 		{
-			// Passing true requests interruption of the running task. The save loops themselves
-			// never check for cancellation.
+			// Passing true requests interruption of the running task. The save loops check for
+			// cancellation while reading each file.
 			downloadFileFromURL.cancel(true);
 		}
 	}
@@ -198,6 +198,10 @@ public class PhotoReviewFileDownloadManager{
 
 	public void setDownloadFileFromURLCallback(DownloadFileFromURLCallback downloadFileFromURLCallback){
 		this.downloadFileFromURLCallback = downloadFileFromURLCallback;
+	}
+
+	private boolean isDownloadCancelled() {
+		return downloadFileFromURL != null && downloadFileFromURL.isCancelled();
 	}
 
 	/**
@@ -272,7 +276,7 @@ public class PhotoReviewFileDownloadManager{
 				int lenghtOfFile = conection.getContentLength();
 
 				// input stream to read file - with 8k buffer
-				InputStream input = new BufferedInputStream(url.openStream(), 8192);
+				InputStream input = new BufferedInputStream(conection.getInputStream(), 8192);
 
 				// Output stream to write file
 				OutputStream output = new FileOutputStream(outFile);
@@ -286,6 +290,7 @@ public class PhotoReviewFileDownloadManager{
 				// giving 102, the previous value is kept. A reported length of -1 gives a negative
 				// ratio, so the item is recorded as not completed.
 				while ((count = input.read(data)) != -1) {
+					if (isDownloadCancelled()) { output.close(); input.close(); throw new IOException("Download cancelled"); }
 					total += count;
 					// complete once the bytes read reach the reported content length
 					if( (int)(100*total/lenghtOfFile) == 100 ){
@@ -369,7 +374,7 @@ public class PhotoReviewFileDownloadManager{
 				int lenghtOfFile = conection.getContentLength();
 
 				// input stream to read file - with 8k buffer
-				InputStream input = new BufferedInputStream(url.openStream(), 8192);
+				InputStream input = new BufferedInputStream(conection.getInputStream(), 8192);
 
 				// Output stream to write file
 				OutputStream output = new FileOutputStream(outFile);
@@ -381,6 +386,7 @@ public class PhotoReviewFileDownloadManager{
 				// Same completion rule as for stickers: exactly 100 marks the item complete, below
 				// 100 marks it incomplete, and above 100 leaves the flag unchanged.
 				while ((count = input.read(data)) != -1) {
+					if (isDownloadCancelled()) { output.close(); input.close(); throw new IOException("Download cancelled"); }
 					total += count;
 					// complete once the bytes read reach the reported content length
 					if( (int)(100*total/lenghtOfFile) == 100 ){
@@ -462,7 +468,7 @@ public class PhotoReviewFileDownloadManager{
 				int lenghtOfFile = conection.getContentLength();
 
 				// input stream to read file - with 8k buffer
-				InputStream input = new BufferedInputStream(url.openStream(), 8192);
+				InputStream input = new BufferedInputStream(conection.getInputStream(), 8192);
 
 				// Output stream to write file
 				OutputStream output = new FileOutputStream(outFile);
@@ -472,6 +478,7 @@ public class PhotoReviewFileDownloadManager{
 				int count = 0;
 				boolean bIsDownComplete = false;
 				while ((count = input.read(data)) != -1) {
+					if (isDownloadCancelled()) { output.close(); input.close(); throw new IOException("Download cancelled"); }
 					total += count;
 					// complete once the bytes read reach the reported content length
 					if( (int)(100*total/lenghtOfFile) == 100 ){
