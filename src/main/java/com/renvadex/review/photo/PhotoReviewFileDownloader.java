@@ -225,7 +225,7 @@ public final class PhotoReviewFileDownloader {
                     connection.setReadTimeout(4000);
                     connection.connect();
                     int contentLength = connection.getContentLength();
-                    InputStream inputStream = new BufferedInputStream(FirebasePerfUrlConnection.openStream(url), 8192);
+                    InputStream inputStream = new BufferedInputStream(connection.getInputStream(), 8192);
                     OutputStream outputStream = new FileOutputStream(PhotoReviewUtils.Companion.getStickerDirectory() + name);
                     byte[] buffer = new byte[1024];
                     long downloadedBytes = 0;
