@@ -175,9 +175,9 @@ public class PhotoReviewImageEffectManager {
 					}
 				}
 
-				// The downloaded set is used only when the PNG count reaches both expected totals.
+				// The downloaded set is used only when the PNG and SVG counts reach their expected totals.
 				// Otherwise it falls back to the bundled assets.
-				if (numPNGFiles >= PhotoReviewJson.getInstance().getNumTemplateThumbnail() && numPNGFiles >= PhotoReviewJson.getInstance().getNumSVG()) {
+				if (numPNGFiles >= PhotoReviewJson.getInstance().getNumTemplateThumbnail() && numSVGFiles >= PhotoReviewJson.getInstance().getNumSVG()) {
 					DesignTemplateManager.getInstance(context).setBasePath(PhotoReviewUtils.getFolderForTemplateData(), false);
 					if (!DesignTemplateManager.getInstance(context).isInitialized()) {
 						try {
