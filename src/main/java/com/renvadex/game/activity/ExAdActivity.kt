@@ -257,6 +257,10 @@ internal class ExAdActivity : AppCompatActivity() {
                 // Clearing the true marker lets the next request retry. failFunction is null for
                 // preloads.
                 loadedAds.remove(adId)
+                // A screen waiting on this id learns of the failure through the shared id.
+                if (adIdData.hasObservers()) {
+                    adIdData.value = adId
+                }
                 failFunction?.invoke()
             }
         }
@@ -285,6 +289,9 @@ internal class ExAdActivity : AppCompatActivity() {
             override fun onAdFailedToLoad(adError: LoadAdError) {
                 TraceHolder.trace.debug(TAG, "onAdFailedToLoad: " + adError.message)
                 loadedAds.remove(adId)
+                if (adIdData.hasObservers()) {
+                    adIdData.value = adId
+                }
                 failFunction?.invoke()
             }
         }
@@ -293,7 +300,12 @@ internal class ExAdActivity : AppCompatActivity() {
             try {
                 // Ignores ids meant for other screens and any replayed value that differs.
                 if (it == adId) {
-                    activity.showLoadedAd(adType, adId)
+                    // A failed load leaves no entry for the id.
+                    if (loadedAds[adId] == null) {
+                        failAndFinish(activity)
+                    } else {
+                        activity.showLoadedAd(adType, adId)
+                    }
                 }
             } catch (e: Exception) {
                 TraceHolder.trace.logWarning(TAG, e)
