@@ -58,7 +58,7 @@ class CongratsPopup(
             if (innerLogData != null) {
                 clickLogData = JSONObject().apply {
                     put("logData", JSONObject().apply {
-                        put("area", innerLogData.optJSONObject("area") ?: "winner_popup")
+                        put("area", innerLogData.opt("area") ?: "winner_popup")
                         put("label", "close")
                     })
                 }
