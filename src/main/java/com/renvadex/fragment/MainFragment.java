@@ -20,8 +20,8 @@ public class MainFragment extends Fragment{
     
     /**
      * This is a static registry shared by every fragment and keyed only by position. A later
-     * fragment with the same position replaces the entry, and onDestroy removes whatever entry
-     * holds that position.
+     * fragment with the same position replaces the entry, and onDestroy removes the entry only
+     * while it still holds this fragment.
      */
     private static Map<Integer, MainFragment> fragments = new HashMap<Integer, MainFragment>();
     public static MainFragment getMainFragment(int position){
@@ -50,7 +50,7 @@ public class MainFragment extends Fragment{
     }
     @Override
     public void onDestroy() {
-        fragments.remove(position);
+        fragments.remove(position, this);
         super.onDestroy();
     }
 
