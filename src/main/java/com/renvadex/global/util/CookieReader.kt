@@ -129,7 +129,7 @@ abstract class CookieReader {
                                     part3.trim().startsWith("HOD|") -> {
                                         // First char gives the tens, the next char the units;
                                         // without a tens match the first char is read as the units
-                                        val firstChar = value[0]
+                                        val firstChar = value.getOrNull(0)
                                         var dateValue = 0
                                         var idx = 0
                                         for (i in HOD_FIRST_CODES.indices) {
@@ -139,7 +139,7 @@ abstract class CookieReader {
                                                 break
                                             }
                                         }
-                                        val secondChar = value[idx]
+                                        val secondChar = value.getOrNull(idx)
                                         for (i in HOD_SECOND_CODES.indices) {
                                             if (HOD_SECOND_CODES[i][0] == secondChar) {
                                                 dateValue += HOD_SECOND_VALUES[i]
