@@ -75,9 +75,8 @@ open class GnbSub @JvmOverloads constructor(context: Context, attrs: AttributeSe
         if (d != null) {
             try {
                 if (!d.isDisposed) {
-                    // A live subscription is handed to CartCountManager rather than disposed here.
-                    // The field is cleared in finally even if that call throws.
-                    CartCountManager.addDisposable(d)
+                    // The field is cleared in finally even if dispose throws.
+                    d.dispose()
                 }
             } catch (e: Exception) {
                 Logger.logException(logTag, e)
