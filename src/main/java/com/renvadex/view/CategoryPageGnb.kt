@@ -79,10 +79,9 @@ class CategoryPageGnb @JvmOverloads constructor(
 
     private fun unsubscribeCartCount() {
         try {
-            // The disposable is handed to CartCountManager.addDisposable rather than disposed
-            // here, and cartDisposable is not cleared.
+            // cartDisposable is not cleared; the next attach overwrites it.
             cartDisposable?.also { disposable ->
-                CartCountManager.addDisposable(disposable)
+                disposable.dispose()
             }
         } catch (e: Exception) {
             AppLog.e(logTag, e)
