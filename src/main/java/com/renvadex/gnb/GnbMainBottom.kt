@@ -242,9 +242,8 @@ class GnbMainBottom @JvmOverloads constructor(context: Context, attrs: Attribute
 	fun unregister() {
 		try {
 			if (subscription != null) {
-				// The subscription goes to CartCountManager rather than being disposed here. The
-				// field is not cleared, so the next register overwrites it.
-				CartCountManager.getInstance().addDisposable(subscription!!)
+				// The field is not cleared, so the next register overwrites it.
+				subscription!!.dispose()
 			}
 		} catch (e: Exception) {
 			AppLog.getLogger()!!.logException(logTag, e)
