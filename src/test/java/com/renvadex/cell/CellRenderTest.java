@@ -147,7 +147,9 @@ public class CellRenderTest {
             {"{\"groupName\":\"PUI_CONTENTS_RANKING_BOARD\",\"list\":[{\"rank\":\"1\",\"title1\":\"Air fryer\",\"title2\":\"Kitchen\"}]}", "Air fryer"},
             // Rows whose layouts lacked the views that their cells bind: a banner title and a chip.
             {"{\"groupName\":\"NEW_LIFE_BANNER_CELL_2\",\"newLifeProductBanner\":{\"title\":\"Fresh picks\",\"items\":[{\"type\":\"product\",\"item\":{\"bannerText\":\"Fresh fruit\"}}]}}", "Fresh picks"},
-            {"{\"groupName\":\"PUI_CONTENTS_TITLE_LIST\",\"title\":\"Weekly picks\",\"items\":[{\"title\":\"Chip one\"}]}", "Chip one"}};
+            {"{\"groupName\":\"PUI_CONTENTS_TITLE_LIST\",\"title\":\"Weekly picks\",\"items\":[{\"title\":\"Chip one\"}]}", "Chip one"},
+            // A text badge that gives no colour keeps the default colour.
+            {"{\"groupName\":\"PUI_PRODUCT_GRID_COMPACT\",\"title\":\"Desk lamp\",\"badge\":{\"text\":\"Best pick\"}}", "Best pick"}};
 
     @Test
     public void searchAndPuiRowsShowTheirTexts() throws Exception {
