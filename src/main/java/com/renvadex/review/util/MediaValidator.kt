@@ -32,9 +32,11 @@ class MediaValidator(
         retriever.setDataSource(context, uri)
         // A missing or non-numeric duration becomes 0, which fails any positive minimum beyond the
         // tolerance.
-        return retriever
+        val duration = retriever
             .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
             ?.toLongOrNull() ?: 0L
+        retriever.release()
+        return duration
     }
 
     fun getFileExtension(context: Context, uri: Uri): String? =
