@@ -249,6 +249,7 @@ class CameraPreviewView extends SurfaceView implements SurfaceHolder.Callback
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			return false;
 		}
 		
 		return true;
