@@ -144,4 +144,33 @@ public class LockScreenListTest {
         assertEquals(rows, view.items);
         assertEquals(3, view.captionIndex);
     }
+
+    @Test
+    public void aSecondSortKeepsOneCaption() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LockScreenListView view = new LockScreenListView(activity);
+        view.activity = activity;
+        view.addView(View.inflate(activity, R.layout.lockscreen_listview, null));
+        view.listView = listOf(view);
+        view.adapter = new android.widget.ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, new ArrayList<>());
+
+        LockScreenAd low = ad("tnk", "{app_id:'1',app_nm:'Low',pnt_amt:10,actn_id:'2'}", 0);
+        LockScreenAd high = ad("tnk", "{app_id:'2',app_nm:'High',pnt_amt:70,actn_id:'2'}", 1);
+        LockScreenAd joined = ad("ohc", "{eId:'e1',app_nm:'Joined',price:40}", 2);
+        joined.type = "our";
+        joined.enabled = false;
+        view.items = new ArrayList<>(Arrays.asList(low, high, joined));
+
+        // the user sorts by points, then back to the merged order: one caption stays above the joined ad
+        view.sortMode = 1;
+        view.sortItems(1);
+        view.sortMode = 0;
+        view.sortItems(0);
+        assertEquals(4, view.items.size());
+        assertEquals(Arrays.asList(low, high), view.items.subList(0, 2));
+        assertEquals(2, view.captionIndex);
+        assertNull(view.items.get(2).type);
+        assertSame(joined, view.items.get(3));
+        assertEquals("80원", ((TextView) view.findViewById(R.id.total_point)).getText().toString());
+    }
 }
