@@ -47,9 +47,9 @@ class EncodingInterceptor : Interceptor {
         try {
             val manager = android.webkit.CookieManager.getInstance()
             val urlStr = request.url.toString()
-            // Cookies are looked up by host only. A malformed URL jumps to the catch below, so
-            // User-Agent and Cache-Control are skipped as well.
-            val cookie = manager.getCookie(URL(urlStr).host)
+            // Cookies are looked up by the full url, so scheme and path are honoured. A malformed
+            // URL jumps to the catch below, so User-Agent and Cache-Control are skipped as well.
+            val cookie = manager.getCookie(URL(urlStr).toString())
             if (StringUtil.isNotEmpty(cookie)) {
                 builder.add("Cookie", cookie)
             }
