@@ -83,7 +83,7 @@ abstract class PhotoSelector {
 
         fun deleteImageFile(contentResolver: ContentResolver) {
             imageUri?.let {
-                contentResolver.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data =?", arrayOf(it.path))
+                contentResolver.delete(it, null, null)
             }
 
         }
