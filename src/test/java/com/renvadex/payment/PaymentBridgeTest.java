@@ -154,6 +154,25 @@ public class PaymentBridgeTest {
     }
 
     @Test
+    public void aScannedCardNumberShorterThanTwelveDigitsStillReachesThePage() throws Exception {
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.CAMERA);
+        WebView[] page = new WebView[1];
+        try (ActivityScenario<Intro> scenario = openCheckout(page)) {
+            ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+            scenario.onActivity(intro -> bridge(page[0], "AndroidSKPaySDK").requestCardRecognize());
+            idle(1);
+            scenario.onActivity(intro -> started[0] = shadowOf(intro).getNextStartedActivityForResult());
+            // the scanner read only the first eight digits
+            Intent scanned = new Intent().putExtra("DATA_RECOGNIZED_CARD_NUMBER", "1234 5678");
+            scenario.onActivity(intro -> shadowOf(intro).receiveResult(started[0].intent, Activity.RESULT_OK, scanned));
+            idle(1);
+            String heard = shadowOf(page[0]).getLastLoadedUrl();
+            assertTrue(heard, heard.startsWith("javascript:SKpayNative.Native.onCardRecognize("));
+            assertTrue(heard, heard.contains("\"cardNumber1\":\"1234\",\"cardNumber2\":\"5678\""));
+        }
+    }
+
+    @Test
     public void requestAuthOpensThePinScreenWithTheSecureKeypad() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         WebView[] page = new WebView[1];
