@@ -339,6 +339,7 @@ public class PhotoReviewFileDownloadManager
             for (PhotoReviewDownData thumbData2 : downDatas)
             {
                 thumbData = thumbData2;
+                try {
                 URL url = new URL(thumbData.getUrl());
                 URLConnection conection = url.openConnection();
                 conection.setConnectTimeout(TIMEOUT_CONNECT);
@@ -384,6 +385,9 @@ public class PhotoReviewFileDownloadManager
                 // closing streams
                 output.close();
                 input.close();
+                } catch (Exception e) {
+                    Trace.e(TAG, e.getMessage());
+                }
             }
 
             String thumbDownInfo = jsonTemplateThumbInfo.toString();
@@ -421,6 +425,7 @@ public class PhotoReviewFileDownloadManager
             // The list is fetched again on every iteration.
             for(int i=0; i<PhotoReviewJson.getInstance().getListTemplateSVGData().size(); i++) {
                 svgData = PhotoReviewJson.getInstance().getListTemplateSVGData().get(i);
+                try {
                 URL url = new URL(svgData.getUrl());
                 URLConnection conection = url.openConnection();
                 conection.setConnectTimeout(TIMEOUT_CONNECT);
@@ -465,6 +470,9 @@ public class PhotoReviewFileDownloadManager
                 // closing streams
                 output.close();
                 input.close();
+                } catch (Exception e) {
+                    Trace.e(TAG, e.getMessage());
+                }
             }
 
             String svgDownInfo = jsonTemplateSVGInfo.toString();
