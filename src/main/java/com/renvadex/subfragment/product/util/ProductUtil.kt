@@ -424,7 +424,7 @@ abstract class ProductUtil {
                             val applications = Intro.instance.packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)
                             if (applications.isNotEmpty()) // 프로그램이 존재함
                             {
-                                Intro.instance.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                                Intro.instance.startActivity(intent)
                             } else // 프로그램이 없음
                             {
                                 if(intent != null&&url.startsWith("intent:")){ // 실패시 마켓으로
