@@ -3,11 +3,15 @@ package com.renvadex.productDetail;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -23,8 +27,10 @@ import com.renvadex.intro.Intro;
 import com.renvadex.manager.HbComponentManager;
 import com.renvadex.manager.SchemeManager;
 import com.renvadex.productDetail.adapter.ProductDetailAdapter;
+import com.renvadex.productDetail.core.ui.webview.ExternalUrlWebViewClient;
 
 import java.io.File;
+import java.net.URISyntaxException;
 import java.net.URLEncoder;
 import java.util.concurrent.TimeUnit;
 
@@ -194,6 +200,32 @@ public class ProductDetailRouteTest {
             assertTrue(server.requests.toString(),
                     server.requests.contains("POST m.shop.example/products/v1/app/products/1000/options/red?areaType=DRAW_OPTION"));
             assertTrue(server.requests.toString(), server.requests.contains("POST m.shop.example/products/v1/cart/acme-product"));
+        }
+    }
+
+    @Test
+    public void intentLinkInTheProductPagesWebContentOpensTheInstalledApp() throws Exception {
+        try (ActivityScenario<Intro> scenario = openProductPage()) {
+            shownRow(scenario, Item.TITLE, R.id.titleText);
+            String link = "intent://scan/#Intent;scheme=zxing;package=com.example.scanner;end";
+            scenario.onActivity(intro -> {
+                ResolveInfo scanner = new ResolveInfo();
+                scanner.activityInfo = new ActivityInfo();
+                scanner.activityInfo.packageName = "com.example.scanner";
+                scanner.activityInfo.name = "com.example.scanner.ScanActivity";
+                try {
+                    shadowOf(intro.getPackageManager()).addResolveInfoForIntent(Intent.parseUri(link, 0), scanner);
+                } catch (URISyntaxException e) {
+                    throw new AssertionError(e);
+                }
+                while (shadowOf(intro).getNextStartedActivity() != null) continue;
+                // the product page's web content is shown through this client on the page's Intro
+                WebView web = new WebView(intro);
+                new ExternalUrlWebViewClient(intro, web).shouldOverrideUrlLoading(web, link);
+                Intent opened = shadowOf(intro).getNextStartedActivity();
+                assertEquals("com.example.scanner", opened.getPackage());
+                assertEquals("zxing://scan/", opened.getDataString());
+            });
         }
     }
 }
