@@ -29,7 +29,7 @@ public abstract class OrderBarStateMapper {
         return new OrderBarUiState(
                 true,
                 orderableOrderBarInfo.getSendGift(),
-                orderBarState.getAppDetailData().isUnavailable(),
+                !orderBarState.getAppDetailData().isUnavailable(),
                 Boolean.valueOf(orderableOrderBarInfo.getOrderInfo() != null && orderableOrderBarInfo.getOrderInfo().getEnableImmediatePurchase()).booleanValue(),
                 orderBarState.getAppDetailData().isGroupDetail(),
                 Boolean.valueOf(orderableOrderBarInfo.getOptionInfo() != null && !orderableOrderBarInfo.getOptionInfo().getOptions().isEmpty()).booleanValue(),
