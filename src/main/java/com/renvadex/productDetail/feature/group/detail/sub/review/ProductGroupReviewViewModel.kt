@@ -75,7 +75,10 @@ class ProductGroupReviewViewModel(private val useCase: DetailInfoUseCase) : View
             // The subscription result is merged into the data captured here. This data is the same
             // object still held by the state.
             disposable = ReviewDataRepository.INSTANCE.fetchReviewFilters(sellerReview)
-                .subscribe { jo -> isTapReviewData(curState, jo) }
+                .subscribe({ jo -> isTapReviewData(curState, jo) }) { e ->
+                    AppLog.logger.logThrowable(e)
+                    mutableState.update { it.copy(appDetailJson = curState) }
+                }
         }
     }
 
