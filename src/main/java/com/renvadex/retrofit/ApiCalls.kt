@@ -248,9 +248,8 @@ abstract class ApiCalls {
                     ApiClient.getInstance()
                             .getObservable(UrlRouter.normalizeScheme(url), charset, noCache, 0, true)
                             .map(mapperToUse)
-                            .onErrorReturn { throwable: Throwable ->
-                                val msg = throwable.message
-                                msg ?: ""
+                            .onErrorReturn { _: Throwable ->
+                                ""
                             }
                             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
