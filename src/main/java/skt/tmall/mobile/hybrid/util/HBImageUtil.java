@@ -362,7 +362,7 @@ public class HBImageUtil
 	{           
 		try {
 	 
-			File file = new File(Environment.getDownloadCacheDirectory() + File.separator + "temp_review_img.tmp");
+			File file = File.createTempFile("temp_review_img", ".tmp");
 	 
 			//this is the file going to use temporally to save the bytes. 
 			// This file will not be a image, it will store the raw image data.
