@@ -169,7 +169,7 @@ public class PhotoReviewFileDownloadManager
     }
 
     /**
-     * 4 * 1000 = 4000 ms, applied to both connect and read on the first connection.
+     * 4 * 1000 = 4000 ms, applied to both connect and read.
      */
     public static final int TIMEOUT_CONNECT = (int) (4 * DateUtils.SECOND_IN_MILLIS); // millisecond
     public static final int TIMEOUT_READ = (int) (4 * DateUtils.SECOND_IN_MILLIS); // millisecond
@@ -239,8 +239,8 @@ public class PhotoReviewFileDownloadManager
             {
                 stickerData = stickerData2;
                 try {
-                // This connection supplies only the content length. The body is read through
-                // url.openStream(), which opens a separate connection.
+                // This connection supplies the content length and the body, both under the
+                // timeouts.
                 URL url = new URL(stickerData.getUrl());
                 URLConnection conection = url.openConnection();
                 conection.setConnectTimeout(TIMEOUT_CONNECT);
@@ -253,7 +253,7 @@ public class PhotoReviewFileDownloadManager
                 // download the file
                 File outFile = resolveInFolder(PhotoReviewUtils.getFolderForStickerData(), stickerData.getName());
                 // A rejected name throws here, before the output file is created.
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                InputStream input = new BufferedInputStream(conection.getInputStream(), 8192);
                 OutputStream output = new FileOutputStream(outFile);
 
                 byte data[] = new byte[1024];
@@ -351,7 +351,7 @@ public class PhotoReviewFileDownloadManager
 
                 // download the file
                 File outFile = resolveInFolder(PhotoReviewUtils.getFolderForTemplateData(), thumbData.getName());
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                InputStream input = new BufferedInputStream(conection.getInputStream(), 8192);
                 OutputStream output = new FileOutputStream(outFile);
 
                 byte data[] = new byte[1024];
@@ -437,7 +437,7 @@ public class PhotoReviewFileDownloadManager
 
                 // download the file
                 File outFile = resolveInFolder(PhotoReviewUtils.getFolderForTemplateData(), svgData.getName());
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                InputStream input = new BufferedInputStream(conection.getInputStream(), 8192);
                 OutputStream output = new FileOutputStream(outFile);
 
                 byte data[] = new byte[1024];
