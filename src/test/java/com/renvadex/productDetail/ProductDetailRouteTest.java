@@ -228,4 +228,16 @@ public class ProductDetailRouteTest {
             });
         }
     }
+
+    @Test
+    public void orderBarsCartButtonOpensTheOptionDrawer() throws Exception {
+        try (ActivityScenario<Intro> scenario = openProductPage()) {
+            shownRow(scenario, Item.TITLE, R.id.titleText);
+            scenario.onActivity(intro -> assertTrue(SchemeManager.getInstance().handleScheme(null, "app://pdpPurchase/open", intro)));
+
+            // The stand-in product may go to the cart (bcktExYn "N"), so the bar offers its cart button.
+            tap(scenario, "order bar's cart button", withId(ViewIds.cartTextView));
+            shown(scenario, "option Red in the option drawer", withText("Red"));
+        }
+    }
 }
