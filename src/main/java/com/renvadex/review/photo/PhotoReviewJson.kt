@@ -368,9 +368,9 @@ object PhotoReviewJson {
             }
 
             val hiddenItemsArray = json.optJSONArray("hiddenItems")
-            // The list is cleared only when the array is absent. When present, items are appended
-            // to whatever hiddenItems already holds, and the find() calls below return the
+            // The list is cleared on every parse, and the find() calls below return the
             // earliest match.
+            hiddenItems.clear()
             if (hiddenItemsArray == null) {
                 hiddenItems.clear()
             } else {
@@ -450,12 +450,12 @@ object PhotoReviewJson {
                 val metaDatas = metaDataObj.optJSONArray("datas")
                 if (metaDatas != null) {
                     for (i in 0..<metaDatas.length()) {
-                        val metaDataItem = metaDatas.optJSONObject(i)
+                        val metaDataItem = metaDatas.optJSONObject(i) ?: continue
                         val type = metaDataItem.optString("type")
 
                         // The type string is upper-cased and matched by name against MetadataType.
                         // Only PICKER entries are changed; every other type is left as received.
-                        when (MetadataType.valueOf(type.uppercase())) {
+                        when (MetadataType.values().find { it.name == type.uppercase() }) {
                             MetadataType.PICKER -> {
                                 val pickerDatas = metaDataItem.optJSONArray("data")
                                 if (pickerDatas != null) {
