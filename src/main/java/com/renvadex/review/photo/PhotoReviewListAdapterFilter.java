@@ -128,6 +128,7 @@ public class PhotoReviewListAdapterFilter extends ArrayAdapter<FilterInfo> {
 					holder.imgThumb.invalidate();
 				} else {
 					// The thumbnail view goes in as userInfo and comes back to the callback.
+					final Bitmap requestSource = mBmpFilterSource;
 					FilterManager.getInstance(mContext.getApplicationContext()).applyFilterImage(mBmpFilterSource, info.getFilterId(), new FilterManager.FilterProcessListener() {
 						
 						@Override
@@ -139,6 +140,9 @@ public class PhotoReviewListAdapterFilter extends ArrayAdapter<FilterInfo> {
 
 							// Rounded with a radius of 9 and cached by filter id, so later binds
 							// of this filter skip rendering.
+							if (requestSource != mBmpFilterSource) {
+								return;
+							}
 							Bitmap tmpImage = PhotoReviewUtils.createRoundedCornerBitmap(image, 9);
 							mCache.put(filterId, tmpImage );
 							// The image is only applied if the view still shows the filter that
