@@ -137,8 +137,10 @@ class PhotoReviewTakeOneEdit @JvmOverloads constructor(context: Context, attrs: 
                     Math.max(0, (view.width - `val`) / 2)
                 rect.left = diff
                 rect.right = view.width - diff
-                rect.top = 0
-                rect.bottom = view.height
+                val diffY =
+                    if (`val` > view.width) (view.height - view.height * view.width / `val`) / 2 else 0
+                rect.top = diffY
+                rect.bottom = view.height - diffY
             }
 
             return rect
