@@ -809,6 +809,7 @@ public class PhotoReviewTakePartLayer extends RelativeLayout implements View.OnC
 					 if(FRAME_STATE_CAMERA == mListFrameState.get(mPrevSelectedFrameIndex) && mStateLayout == STATE_PHOTO_PART_TAKE){
 						 mTemplateLayout.requestTransparentFrame(mPrevSelectedFrameIndex, true);
 						 mListFrameState.set(mPrevSelectedFrameIndex, FRAME_STATE_CAPTURE);
+						 mIndexSelectedFrame = mPrevSelectedFrameIndex;
 		   				 mCameraPreview.Capture(pictureCallback);
 		   				 PhotoReviewDataManager.getInstance().showLoading(mContext);
 						 mPrevSelectedFrameIndex = -1;
