@@ -425,6 +425,7 @@ class PhotoReviewVideoActivity : Activity(), View.OnClickListener, SpecialRecord
         }
 
         override fun onError(result: VideoMuxer.MuxResult?, e: Exception?) {
+            dialog.dismiss()
             activity.showAlertDialog(e.toString())
         }
     }
@@ -836,7 +837,7 @@ class PhotoReviewVideoActivity : Activity(), View.OnClickListener, SpecialRecord
             // inside one. With durations 3000 and 4000 and time 5000, clip 0 is skipped, 2000 is
             // left, and the frame comes from clip 1 at 2000 ms.
             for (i in list.indices) {
-                if (elapsedTime >= list[i].duration) {
+                if (elapsedTime >= list[i].duration && i < list.lastIndex) {
                     elapsedTime -= list[i].duration.toLong()
                     fileIndex = i
                 } else {
