@@ -246,51 +246,48 @@ internal class TouchEffectCore {
                     if (src != null || pressedSrc != null) {
                         val drawable = StateListDrawable()
 
-                        if (pressedSrc != null) {
-                            drawable.addState(intArrayOf(R.attr.state_pressed), pressedSrc)
-                            drawable.addState(
-                                intArrayOf(-R.attr.state_pressed),
-                                drawables[offset]
-                            )
-                        }
-
                         if (src != null) {
                             drawable.addState(intArrayOf(R.attr.state_selected), src)
-                            drawable.addState(
-                                intArrayOf(-R.attr.state_selected),
-                                drawables[offset]
+                        }
+
+                        if (pressedSrc != null) {
+                            drawable.addState(intArrayOf(R.attr.state_pressed), pressedSrc)
+                        }
+
+                        drawable.addState(
+                            intArrayOf(),
+                            drawables[offset]
+                        )
+                        // Sets the built drawable on the side found above and null on the
+                        // other three.
+                        when (offset) {
+                            0 -> (view as TextView).setCompoundDrawablesWithIntrinsicBounds(
+                                drawable,
+                                null,
+                                null,
+                                null
                             )
-                            // Sets the built drawable on the side found above and null on the
-                            // other three.
-                            when (offset) {
-                                0 -> (view as TextView).setCompoundDrawablesWithIntrinsicBounds(
-                                    drawable,
-                                    null,
-                                    null,
-                                    null
-                                )
 
-                                1 -> (view as TextView).setCompoundDrawablesWithIntrinsicBounds(
-                                    null,
-                                    drawable,
-                                    null,
-                                    null
-                                )
+                            1 -> (view as TextView).setCompoundDrawablesWithIntrinsicBounds(
+                                null,
+                                drawable,
+                                null,
+                                null
+                            )
 
-                                2 -> (view as TextView).setCompoundDrawablesWithIntrinsicBounds(
-                                    null,
-                                    null,
-                                    drawable,
-                                    null
-                                )
+                            2 -> (view as TextView).setCompoundDrawablesWithIntrinsicBounds(
+                                null,
+                                null,
+                                drawable,
+                                null
+                            )
 
-                                3 -> (view as TextView).setCompoundDrawablesWithIntrinsicBounds(
-                                    null,
-                                    null,
-                                    null,
-                                    drawable
-                                )
-                            }
+                            3 -> (view as TextView).setCompoundDrawablesWithIntrinsicBounds(
+                                null,
+                                null,
+                                null,
+                                drawable
+                            )
                         }
                     }
                 }
