@@ -823,7 +823,7 @@ class ProductReviewViewModel(
             _attachedMedia.value?.isNotEmpty() ?: false
         )
         when (result) {
-            ReviewInputResult.ValidResult -> register()
+            ReviewInputResult.ValidResult -> register(isEditing)
             is ReviewInputResult.MissingFieldError -> {
                 // This flag makes later updateMetadataValue calls post the current values as error
                 // events.
