@@ -106,11 +106,11 @@ class MultipleChoiceViewHolder(
                     )
                 }
 
-                // Any selectedIndex outside 0..2, such as -1, leaves the buttons as they are.
+                // Any selectedIndex outside 0..2, such as -1, leaves every button unchecked.
                 // Setting isChecked fires the change listener above, so the selected style is
                 // applied here too.
-                combo.selectedIndex.takeIf { it in 0..2 }?.let { index ->
-                    radioButtons[index].isChecked = true
+                radioButtons.forEachIndexed { index, radioButton ->
+                    radioButton.isChecked = index == combo.selectedIndex
                 }
             }
         }
