@@ -109,11 +109,12 @@ class MediaPicker {
         val mimeType = when (type) {
             ActivityResultContracts.PickVisualMedia.ImageOnly -> "image/*"
             ActivityResultContracts.PickVisualMedia.VideoOnly -> "video/*"
-            else -> "image/* video/*"
+            else -> "*/*"
         }
 
         val intent = Intent(Intent.ACTION_PICK).apply {
             this.type = mimeType
+            if (mimeType == "*/*") putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("image/*", "video/*"))
             putExtra(Intent.EXTRA_ALLOW_MULTIPLE, multiple)
         }
         intentPickerLauncher?.launch(intent)
