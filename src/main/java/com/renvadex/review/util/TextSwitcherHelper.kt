@@ -172,7 +172,7 @@ class TextSwitcherHelper(
                     }
                 }
             } finally {
-                job = null
+                if (job === coroutineContext[Job]) job = null
             }
         }
     }
