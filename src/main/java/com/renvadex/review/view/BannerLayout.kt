@@ -12,6 +12,6 @@ class BannerLayout @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {
 
-    private val binding = BannerBinding.inflate(LayoutInflater.from(context))
+    private val binding = BannerBinding.inflate(LayoutInflater.from(context), this, true)
 
 }
