@@ -95,6 +95,7 @@ class StickerManager(
             // Controls are hidden first so their handles are not drawn into the image.
             stickers.forEach { it.setControlItemsHidden(true) }
             capturedBitmap = drawViewToBitmap(container, cropRect)
+            if (capturedBitmap == null) return false
             // Stickers are removed after capture, so they remain only in the captured image.
             removeAllStickers()
             return true
@@ -112,6 +113,7 @@ class StickerManager(
             capturedBitmap = drawViewToBitmap(container, cropRect)
 
             val result = try {
+                if (capturedBitmap == null) throw IOException()
                 val fileOut = FileOutputStream(filePath)
                 // JPEG at quality 100; transparent pixels cannot be kept because JPEG has no
                 // alpha.
