@@ -21,7 +21,7 @@ class TextViewWithImages @JvmOverloads constructor(
      */
     override fun setText(text: CharSequence?, type: TextView.BufferType?) {
         try {
-            val textWithImages = SpannableStringBuilder(text)
+            val textWithImages = SpannableStringBuilder(text ?: "")
 
             leftImages?.let { list->
                 list.forEach {drawable->
