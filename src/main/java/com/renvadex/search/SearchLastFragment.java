@@ -88,6 +88,11 @@ public class SearchLastFragment extends Fragment {
         }
         adapterRecentSearch.setRecentSearchVOList(recentSearchVOList);
         adapterRecentSearch.notifyDataSetChanged();
+        if(recentSearchVOList !=null && recentSearchVOList.size() > 0){
+            footer.setVisibility(View.VISIBLE);
+        }else{
+            footer.setVisibility(View.GONE);
+        }
     }
 
 	/**
