@@ -60,8 +60,8 @@ public class SearchSeeMoreView extends FrameLayout {
     public void bindProduct(Context context, ProductViewTag viewTag) {
         JSONObject contObj = viewTag.product;
         JSONObject moreLayerInfo = viewTag.product.optJSONObject("moreLayerInfo");
-        // rootView is static, so it always points at the most recently bound instance. The
-        // like-request callback refreshes that view rather than the one that was clicked.
+        // rootView is static, so it always points at the most recently bound instance. A like
+        // click points it at the clicked like button, which the request callback then refreshes.
         rootView = findViewById(R.id.rootView);
 
         String prdNm = contObj.optString("prdNm").trim();
@@ -131,6 +131,7 @@ public class SearchSeeMoreView extends FrameLayout {
      */
     private static void requestLikeToggle(final ProductViewTag viewTag, final String url, final String likeYn) {
         if(LockScreenManager.getInstance().isLoggedIn()) {
+            final View likeView = rootView;
             ApiRequest request = new ApiRequest(Intro.activity, url, "utf-8", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -148,7 +149,7 @@ public class SearchSeeMoreView extends FrameLayout {
 
                             // The count comes from the response's "likeCnt", not from the old
                             // likeCount.
-                            updateLikeButton(rootView, likeYn, jsonObj.optString("likeCnt"));
+                            updateLikeButton(likeView, likeYn, jsonObj.optString("likeCnt"));
                         }
                     } catch (Exception e) {
                         AppLog.e(TAG, e);
@@ -230,7 +231,7 @@ public class SearchSeeMoreView extends FrameLayout {
     private void bindSalePrices(View parent, ProductViewTag tag, JSONArray array) {
         if (array != null && array.length() > 0) {
             // At most four price rows are filled, one per priceLayoutIds entry, and extra entries
-            // are ignored. Rows past array.length are not touched here.
+            // are ignored. Rows past array.length are hidden.
             int size = Math.min(array.length(), priceLayoutIds.length);
             for (int i = 0; i < size; i++) {
                 JSONObject obj = array.optJSONObject(i);
@@ -249,6 +250,9 @@ public class SearchSeeMoreView extends FrameLayout {
 
                 count.setText(obj.optString("price"));
                 layout.setVisibility(View.VISIBLE);
+            }
+            for (int i = size; i < priceLayoutIds.length; i++) {
+                parent.findViewById(priceLayoutIds[i]).setVisibility(View.GONE);
             }
 
         } else {
@@ -461,6 +465,7 @@ public class SearchSeeMoreView extends FrameLayout {
                         break;
                     case R.id.likeLayout:
                         JSONObject likeBtn = moreLayerInfo.optJSONObject("likeBtn");
+                        rootView = v;
                         // Selected means currently liked, so clicking sends the remove request and
                         // passes "N" as the new state.
                         if(v.isSelected()) {
@@ -505,6 +510,6 @@ public class SearchSeeMoreView extends FrameLayout {
 
     private static final String TAG = "SearchSeeMoreView";
 
-    // Shared so that the like request callback can refresh the last bound view
+    // Shared so that the like request callback can refresh the clicked like button
     private static View rootView;
 }
