@@ -214,6 +214,10 @@ class SearchRecommendListView(private val context: Context, recommendListView: L
                 if ("" != url) {
                     viSpecial.tag = objSpecial
                     viSpecial.setOnClickListener(mSpecialClick)
+                } else {
+                    viSpecial.tag = null
+                    viSpecial.setOnClickListener(null)
+                    viSpecial.isClickable = false
                 }
 
                 viSpecial.visibility = View.VISIBLE
@@ -249,6 +253,10 @@ class SearchRecommendListView(private val context: Context, recommendListView: L
             if ("" != url) {
                 viVerticalGate.tag = objVerticalGate
                 viVerticalGate.setOnClickListener(mVerticalGateListener)
+            } else {
+                viVerticalGate.tag = null
+                viVerticalGate.setOnClickListener(null)
+                viVerticalGate.isClickable = false
             }
 
             viVerticalGate.visibility = View.VISIBLE
