@@ -202,6 +202,7 @@ public class SearchSeeMoreWhiteView extends FrameLayout {
         this.findViewById(ViewIds.etcLayout).setVisibility(View.GONE);
         this.findViewById(ViewIds.serviceAreaLayout).setVisibility(View.GONE);
         this.findViewById(ViewIds.package_products).setVisibility(View.GONE);
+        this.findViewById(ViewIds.review_layout).setVisibility(View.GONE);
         findViewById(ViewIds.sellerLayout).setVisibility(View.GONE);
 
 
@@ -436,8 +437,11 @@ public class SearchSeeMoreWhiteView extends FrameLayout {
         findViewById(ViewIds.priceLayoutContainer).setVisibility(View.VISIBLE);
         if (salePrices != null && salePrices.length() > 0) {
             // No more than four price rows exist, so extra entries are ignored. Six prices fill
-            // four rows. Rows past the entry count are not touched here.
+            // four rows. Rows past the entry count are hidden.
             int priceLayoutSize = Math.min(salePrices.length(), priceLayoutIds.length);
+            for (int i=priceLayoutSize; i<priceLayoutIds.length; i++) {
+                rootView.findViewById(priceLayoutIds[i]).setVisibility(View.GONE);
+            }
             for (int i=0; i<priceLayoutSize; i++) {
                 JSONObject priceJson = salePrices.optJSONObject(i);
 
