@@ -80,7 +80,7 @@ class RecentSearchKeywordView(context: Context, attrs: AttributeSet) :
                             } else {
                                 // Log impressions once scrolling has settled
                                 handler.postDelayed(
-                                    { logImpressions(recyclerView, list) },
+                                    { logImpressions(recyclerView, (recyclerView.adapter as? RecentAdapter)?.items ?: list) },
                                     300
                                 )
                             }
@@ -93,8 +93,8 @@ class RecentSearchKeywordView(context: Context, attrs: AttributeSet) :
                 }
             })
             // The adapter gets its own copy of the list. Deleting a keyword there does not shorten
-            // `list`, which the impression logging below still reads, but both share the same
-            // RecentSearchVO objects.
+            // `list`, which only the first impression log below reads; logging after a scroll
+            // reads the adapter's items. Both share the same RecentSearchVO objects.
             recyclerView.adapter = RecentAdapter(list.toMutableList(), recyclerView.rootView, callback)
             recyclerView.setOnTouchListener { _, _ ->
                 try {
