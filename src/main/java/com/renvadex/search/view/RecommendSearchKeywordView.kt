@@ -43,6 +43,7 @@ class RecommendSearchKeywordView constructor(
     private var keywordListener: SearchView.ListInteractionListener? = null
 
     private var keywords = listOf<JSONObject>()
+    private var requestId = 0
 
     private fun setupList(itemList: RecyclerView, listener: SearchView.ListInteractionListener?) {
         itemList.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL)
@@ -94,6 +95,7 @@ class RecommendSearchKeywordView constructor(
         // This is cleared up front so a failed or pending request never leaves an earlier list
         // showing.
         keywords = listOf()
+        val currentRequest = ++requestId
         keywordListener = searchViewCallback
         visibilityListener = listener
         binding.popupBinding.root.visibility = GONE
@@ -116,11 +118,13 @@ class RecommendSearchKeywordView constructor(
             }) {
                 ApiClient.getInstance().request(this, -1, true, object : Callback<Any?> {
                     override fun onFailure(call: Call<Any?>, t: Throwable) {
+                        if (currentRequest != requestId) return
                         hide()
                         Logger.getInstance().logError(t)
                     }
 
                     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+                        if (currentRequest != requestId) return
                         try {
                             val body = response.body() as String?
                             val data = if (body != null) JSONObject(body).optJSONObject("data") else null
