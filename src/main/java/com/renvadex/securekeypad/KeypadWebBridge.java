@@ -79,12 +79,14 @@ public class KeypadWebBridge {
             metadata.enabledRandomOrder = json.getBoolean("enabledRandomOrder");
             metadata.enabledPinLayout = json.getBoolean("enabledPinLayout");
             metadata.enableAnimation = json.getBoolean("enableAnimation");
-            metadata.rect = new WebMetadata.ViewRect();
-            json = json.getJSONObject("rect");
-            metadata.rect.x = json.getInt("x");
-            metadata.rect.y = json.getInt("y");
-            metadata.rect.w = json.getInt("w");
-            metadata.rect.h = json.getInt("h");
+            json = json.optJSONObject("rect");
+            metadata.rect = json == null ? null : new WebMetadata.ViewRect();
+            if (json != null) {
+                metadata.rect.x = json.getInt("x");
+                metadata.rect.y = json.getInt("y");
+                metadata.rect.w = json.getInt("w");
+                metadata.rect.h = json.getInt("h");
+            }
 
             // Without a session, the request always builds one. With a visible session, isInit
             // false only clears the input and updates maxLength, while isInit true closes the
