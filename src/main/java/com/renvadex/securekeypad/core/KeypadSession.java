@@ -202,6 +202,7 @@ public class KeypadSession {
         keypad.setScreenSize(width, height);
         keypad.setKeyCount(maxLength);
         keypadView.setMaxLength(maxLength);
+        config.maxLength = maxLength;
 
         // shown is set before the views are attached and before onShow fires.
         shown = true;
@@ -347,12 +348,13 @@ public class KeypadSession {
     };
 
     /**
-     * setupKeypad must have run first. SKeypad and the view are updated together so that their
-     * lengths stay in step.
+     * setupKeypad must have run first. SKeypad, the view and the config are updated together so
+     * that their lengths stay in step.
      */
     public void setMaxLength(int maxLength) {
         keypad.setKeyCount(maxLength);
         keypadView.setMaxLength(maxLength);
+        config.maxLength = maxLength;
     }
 
     public class ButtonTag {
