@@ -121,6 +121,15 @@ public class DataCreator {
 			if(numberOrder[i] == 10) numberOrder[i] = 0;
 		}
 
+		if(isRandom){
+			for(int i = numberOrder.length - 1; i > 0; i--){
+				int j = secureRandom.nextInt(i + 1);
+				int tmp = numberOrder[i];
+				numberOrder[i] = numberOrder[j];
+				numberOrder[j] = tmp;
+			}
+		}
+
 		return numberOrder;
 	}
 
