@@ -391,8 +391,9 @@ public class AppLoginActivity extends HBBaseActivity {
                             if (UrlRouter.useStageHost)
                                 url = UrlRouter.applyServerHost(url);
 
+                            String loginUrl = DataManager.getInstance().getString("login");
                             if (url.contains("m.11st.co.kr/MW/Login/login.tmall") || url.contains("m.11st.co.kr/MW/App/appLogin.tmall")
-                                    || url.contains(DataManager.getInstance().getString("login").replace("https://", ""))
+                                    || (StringUtil.isNotEmpty(loginUrl) && url.contains(loginUrl.replace("https://", "")))
                                     || url.contains("m.11st.co.kr/MW/Login/dealAuth.tmall")
                                     || url.contains("login.11st.co.kr/auth/v2/login")
                                     || url.contains("login.11st.co.kr/auth/app/appauthVerifying")
