@@ -627,9 +627,10 @@ public class PushSettingActivity extends HBBaseActivity {
                     int msg = StringResources2.setting_push_ad_uncheck_desc;
                     AlertHelper helper = new AlertHelper(this, msg);
                     helper.setNeutralButton(StringResources2.message_no_change, (DialogInterface dialog, int which) -> {
-                        // Choosing no change only closes the dialog. The id recorded above stays
-                        // in the key list.
+                        // Choosing no change closes the dialog and drops the id recorded above
+                        // from the key list.
                         dialog.dismiss();
+                        this.selectedKeys.remove(data.getItemId());
                     });
                     helper.setNegativeButton(StringResources2.message_change, (DialogInterface dialog, int which) -> {
                         this.onAdChangeConfirmed(pat_checkbox, data, dialog, which);
