@@ -103,6 +103,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener{
 			if(shareData!=null && shareData.has("shareType")) 
 			{
 				setShareType(shareData.optString("shareType"));
+				bindButtons();
 			}
 					
 			switch (shareType) {
@@ -120,11 +121,11 @@ public class ShareDialog extends Dialog implements View.OnClickListener{
 
 					title = shareData.optString("title");
 					message = shareData.optString("message");
-					// linkBase is the page link itself here, so a short-URL request would send the
-					// link twice.
+					// linkBase is the redirect prefix; the page link is appended URL-encoded when
+					// a short-URL request is built.
 					String linkUrl = pickLinkUrl( shareData );
 					this.linkUrl = linkUrl;
-					this.linkBase = linkUrl;
+					this.linkBase = "http://m.shopmall.example/MW/SNS/snsLink.tmall?goUrl=";
 					
 					imageUrl = shareData.optString("imageUrl");
 					shortUrlEnabled = "Y".equals(shareData.optString("shortUrlYn"));
@@ -472,13 +473,11 @@ public class ShareDialog extends Dialog implements View.OnClickListener{
 						try {
 							String strUrl = "http://m.facebook.com/sharer.php?u=";
 							
-							if (HbComponentManager.getInstance().getCurrentHistoryItem() != null) {
-								// When a history item exists but is not a product screen, the
-								// sharer URL keeps an empty u parameter; the WebView branch runs
-								// only when there is no history item.
-								if (HbComponentManager.getInstance().getCurrentHistoryItem().fragment instanceof ProductFragment) {
-									strUrl = "http://m.facebook.com/sharer.php?u=" + URLEncoder.encode((HbComponentManager.getInstance().getCurrentHistoryItem().buildAppUrl().replace("app/goproduct/", "").replace("api/app/shopmall/product/getProductDetail.tmall?", "Product/productBasicInfo.tmall?")), "utf-8");
-								}
+							if (HbComponentManager.getInstance().getCurrentHistoryItem() != null
+									&& HbComponentManager.getInstance().getCurrentHistoryItem().fragment instanceof ProductFragment) {
+								// Product screens share the product page; other screens use the
+								// WebView URL.
+								strUrl = "http://m.facebook.com/sharer.php?u=" + URLEncoder.encode((HbComponentManager.getInstance().getCurrentHistoryItem().buildAppUrl().replace("app/goproduct/", "").replace("api/app/shopmall/product/getProductDetail.tmall?", "Product/productBasicInfo.tmall?")), "utf-8");
 							}
 							else if (HbComponentManager.getInstance().getCurrentWebView() != null) {
 								strUrl = "http://m.facebook.com/sharer.php?u=" + URLEncoder.encode(HbComponentManager.getInstance().getCurrentWebView().getUrl(), "utf-8");
