@@ -167,8 +167,8 @@ public class TabbedSubFragment extends NativeFragment {
                 return;
             }
             // With no next URL, the next page comes from the {{page}} placeholder in
-            // pageState.title. With startPage 2 the request goes to page=3.
-            loadUrl = pageState.title.replaceAll("\\{\\{page\\}\\}", Integer.toString(pageState.startPage + 1));
+            // pageState.subtitle (moreUrl). With startPage 2 the request goes to page=3.
+            loadUrl = pageState.subtitle.replaceAll("\\{\\{page\\}\\}", Integer.toString(pageState.startPage + 1));
             usePaging = true;
         }
         showLoading();
@@ -185,10 +185,10 @@ public class TabbedSubFragment extends NativeFragment {
                     if (response.body() != null) {
                         JSONObject json = new JSONObject((String) response.body());
                         if (paging) {
-                            // In template mode the page state comes from this response, and
-                            // startPage is then advanced once more after the blocks are appended.
+                            // In template mode the page state comes from this response; startPage
+                            // is kept one below the reported page and advanced after the append.
                             pageState.loaded = "Y".equals(json.optString("isMore"));
-                            pageState.startPage = json.optInt("page");
+                            pageState.startPage = json.optInt("page", pageState.startPage + 1) - 1;
                         }
 
                         // On an empty adapter lastIndex is -1, and the JSONException from get is
