@@ -37,6 +37,7 @@ public final class DraggableCollapsingView extends FrameLayout {
     private CollapseSide collapsePosition;
     private DraggableCollapsingListener collapseListener;
     private float touchStartY;
+    private boolean dragStartedInTop;
     private HashMap viewCache;
 
     public final void setDragEnabled(boolean dragEnabled) {
@@ -47,7 +48,10 @@ public final class DraggableCollapsingView extends FrameLayout {
         Intrinsics.checkNotNullParameter(event, "event");
         float rawY = event.getRawY();
         // Dragging only starts within the top 20% of the screen
-        if (!this.dragEnabled || event.getY() * 100 / screenHeight > 20) {
+        if (event.getAction() == 0) {
+            this.dragStartedInTop = event.getY() * 100 / screenHeight <= 20;
+        }
+        if (!this.dragEnabled || !this.dragStartedInTop) {
             if (this.contentView.getWidth() != this.screenWidth &&
                     this.contentView.getWidth() > this.collapsedWidth &&
                     event.getAction() == 1) {
