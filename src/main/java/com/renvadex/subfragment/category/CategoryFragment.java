@@ -656,9 +656,15 @@ public class CategoryFragment extends NativeFragment
                         CategoryFragment.this.hideLoading();
                         CategoryFragment.this.startViewAction(CategoryFragment.this.buildIndexAction());
                     }
+                    else {
+                        CategoryFragment.this.hideLoading();
+                        CategoryFragment.this.setNoNetworkVisible(true);
+                    }
                 }
                 catch (Exception exception) {
                     AppLog.logException(CategoryFragment.TAG, exception);
+                    CategoryFragment.this.hideLoading();
+                    CategoryFragment.this.setNoNetworkVisible(true);
                 }
 
                 return;
@@ -723,8 +729,12 @@ public class CategoryFragment extends NativeFragment
                                     CategoryFragment.this.adapter.notifyDataSetChanged();
                                     CategoryFragment.this.setNoNetworkVisible(false);
                                 }
+                                else {
+                                    CategoryFragment.this.loading2 = false;
+                                }
                             }
                             catch (Exception exception) {
+                                CategoryFragment.this.loading2 = false;
                                 AppLog.logException(CategoryFragment.TAG, exception);
                             }
 
