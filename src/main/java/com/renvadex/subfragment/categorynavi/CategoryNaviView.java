@@ -118,8 +118,8 @@ public class CategoryNaviView extends LinearLayout {
             @Override
             public void onResponse(Call call, Response response) {
                 try {
+                    hideLoading();
                     if (response.isSuccessful()) {
-                        hideLoading();
                         String resultString = (String) response.body();
                         JSONObject json = new JSONObject(resultString);
                         JSONArray array = json.optJSONArray("items");
@@ -138,7 +138,8 @@ public class CategoryNaviView extends LinearLayout {
                             }
                         }
 
-                        JSONObject item = (JSONObject) metaAdapter.getItem(0);// 첫번째 카테고리 bind
+                        selectedPosition = selectedIndex;
+                        JSONObject item = (JSONObject) metaAdapter.getItem(selectedIndex);// 선택된 카테고리 bind
                         String dataUrl = item.optString("dataUrl");
                         subListView.loadCategories(dataUrl);
                         // This runs after the adapter is filled, so getView(selectedPosition) has
