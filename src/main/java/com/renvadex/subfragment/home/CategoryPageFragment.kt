@@ -306,7 +306,7 @@ class CategoryPageFragment : NativeFragment() {
 	 * position, applies a highlight, and loads the selected category's PUI.
 	 */
 	private fun selectCategoryAndScroll() {
-		val metaList = metaLnbLiveData.value ?: return
+		val metaList = metaLnbLiveData.value?.let { filterCategories(it) } ?: return
 		var hasSelection = false
 		if (selectedCategoryNo.isNotEmpty()) {
 			// Marks the match "Y" and every other item "N".
@@ -351,6 +351,17 @@ class CategoryPageFragment : NativeFragment() {
 	// ---------------------------------------------------------------------------
 	// Bind callback
 	// ---------------------------------------------------------------------------
+
+	private fun filterCategories(data: JSONArray): JSONArray {
+		val filtered = JSONArray()
+		for (i in 0 until data.length()) {
+			val j = data.optJSONObject(i) ?: continue
+			if (j.hasNonEmptyString("url") && j.hasNonEmptyString("categoryNo") && j.hasNonEmptyString("title")) {
+				filtered.put(j)
+			}
+		}
+		return filtered
+	}
 
 	private val bindCallback = CellCreator.CellClickListener { _, _, _ ->
 	}
