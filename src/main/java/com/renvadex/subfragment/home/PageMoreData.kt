@@ -87,10 +87,10 @@ class PageMoreData {
                         resData?.let { puiData = PuiUtil.filterBlocks(it) }
                     }
                     callback(result.copy(puiData = puiData))
-                    if (isCaching) {
+                    if (isCaching && resJson?.has("page") != true) {
                         // This runs after the callback, so the callback sees the page from the
-                        // response. For example, page 3 is stored, becomes 4 here, and the next
-                        // request asks for page 5.
+                        // response. A reported page is kept as is, so page 3 is stored and the
+                        // next request asks for page 4.
                         pagerState.startPage += 1
                     }
                 }
