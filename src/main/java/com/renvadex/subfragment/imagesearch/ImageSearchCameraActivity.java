@@ -65,6 +65,7 @@ public class ImageSearchCameraActivity extends Activity {
 
     private boolean cropping;           // 갤러리, 카메라 정보 선택 후 cropping 모드 여부
     private boolean guideShown;         // 가이드 화면 표출 여부
+    private boolean settingsOpened;     // 권한 설정 화면 이동 여부
 
     /* ====================================================================== */
     /* 컴포넌트 영역
@@ -257,6 +258,7 @@ public class ImageSearchCameraActivity extends Activity {
                                     // Settings is started as a separate task, outside this
                                     // activity's stack.
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    settingsOpened = true;
                                     ImageSearchCameraActivity.this.startActivity(intent);
                                 } else {
                                     if (typeFlag) {
@@ -602,6 +604,17 @@ public class ImageSearchCameraActivity extends Activity {
     protected void onResume() {
         super.onResume();
         try {
+
+            // On return from the settings page the permissions are checked again.
+            if(settingsOpened) {
+                settingsOpened = false;
+                if(ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+                        && ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                    cameraLayout.startCamera(typeFlag);
+                } else {
+                    showMessageDialog("이미지검색 기능을 사용하려면 카메라 촬영 및 저장 권한이 필요합니다.");
+                }
+            }
 
             // Crop mode with the supplied image is entered on every resume while both values are
             // set. Only a gallery pick clears them.
