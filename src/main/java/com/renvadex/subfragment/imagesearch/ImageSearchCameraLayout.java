@@ -362,6 +362,7 @@ public class ImageSearchCameraLayout extends RelativeLayout {
 				}
 			} catch (Exception e) {
 		        Logger.error("ImageSearchCameraLayout", e);
+				shutterButton.setEnabled(true);
 			}
 		}
 	};
