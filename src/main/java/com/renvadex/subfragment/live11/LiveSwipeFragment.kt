@@ -42,9 +42,14 @@ class LiveSwipeFragment : Fragment() {
 
             // Stable page ids are derived from the item hash codes
             itemIds.clear()
-            // Equal items get equal ids. The value is widened before abs, so Int.MIN_VALUE gives
-            // 2147483648 rather than a negative id, and ids are never negative.
-            itemIds.addAll(newItems.map { it.hashCode().toLong().absoluteValue })
+            // An id already taken by an earlier item moves on to the next free value. The value is
+            // widened before abs, so Int.MIN_VALUE gives 2147483648 rather than a negative id, and
+            // ids are never negative.
+            newItems.forEach { item ->
+                var id = item.hashCode().toLong().absoluteValue
+                while (itemIds.contains(id)) id++
+                itemIds.add(id)
+            }
         }
 
         override fun getItemCount(): Int = items.size
