@@ -55,7 +55,7 @@ abstract class PausableCountDown(private var totalMillis: Long, private var inte
      * 일시정지 상태일 때 pause 한다면 아무 동작도 하지 않는다.
      */
     fun pause() {
-        if (!paused) {
+        if (!paused && this::countDownTimer.isInitialized) {
             countDownTimer.cancel()
         }
         paused = true
