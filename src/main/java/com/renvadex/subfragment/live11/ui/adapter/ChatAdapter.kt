@@ -32,8 +32,9 @@ class ChatAdapter(
                 notifyDataSetChanged()
             } else {
                 // 추가될 채팅데이터 건수가 버퍼사이즈보다 작거나 같으므로
-                // 추가된 건수만큼 삭제
-                notifyItemRangeRemoved(0, newChats.size)
+                // 삭제된 건수만큼 삭제하고 추가된 건수만큼 삽입
+                notifyItemRangeRemoved(0, end)
+                notifyItemRangeInserted(itemCount - newChats.size, newChats.size)
             }
         } else {
             // New chats are already appended, so they start at itemCount minus their count; e.g. 5
