@@ -47,8 +47,8 @@ fun View.makeDraggable(
         // paddingTop, but snapping to the top uses 0.
         val maxY = parentHeight - view.height - parentView.paddingBottom
         val nearestEdgeY = parentHeight / 2
-        // Only DOWN, MOVE and UP are consumed. Other actions, including CANCEL, return false and
-        // do not call onDragEnd.
+        // Only DOWN, MOVE, UP and CANCEL are consumed. CANCEL ends the drag like UP but never
+        // counts as a click.
         when (motionEvent.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 // Keeps the finger's offset from the view's corner, so the view does not jump
@@ -95,7 +95,7 @@ fun View.makeDraggable(
                     lastTouchY = motionEvent.rawY
                 }
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 when (stickyAxis) {
                     Draggable.STICKY.AXIS_X -> {
                         // Compares the finger's raw screen X with half of the parent's width.
@@ -116,9 +116,9 @@ fun View.makeDraggable(
                     Draggable.STICKY.AXIS_Y -> {
                         if (motionEvent.rawY >= nearestEdgeY) {
                             if (animation) {
-                                view.animate().y(maxY.toFloat()).setDuration(250L).start()
+                                view.animate().y((fixedY?.last?.coerceAtMost(maxY) ?: maxY).toFloat()).setDuration(250L).start()
                             } else {
-                                view.y = maxY.toFloat()
+                                view.y = (fixedY?.last?.coerceAtMost(maxY) ?: maxY).toFloat()
                             }
                         } else {
                             if (animation) {
@@ -144,9 +144,9 @@ fun View.makeDraggable(
                         }
                         if (motionEvent.rawY >= nearestEdgeY) {
                             if (animation) {
-                                view.animate().y(maxY.toFloat()).setDuration(250L).start()
+                                view.animate().y((fixedY?.last?.coerceAtMost(maxY) ?: maxY).toFloat()).setDuration(250L).start()
                             } else {
-                                view.y = maxY.toFloat()
+                                view.y = (fixedY?.last?.coerceAtMost(maxY) ?: maxY).toFloat()
                             }
                         } else {
                             if (animation) {
@@ -159,12 +159,12 @@ fun View.makeDraggable(
                     else -> {}
                 }
                 // 드래그 없이 거의 움직이지 않았으면 클릭으로 처리
-                if (!isDrag && abs(view.x - xInitial) <= 16.0f && abs(view.y - yInitial) <= 16.0f) {
+                if (motionEvent.actionMasked == MotionEvent.ACTION_UP && !isDrag && abs(view.x - xInitial) <= 16.0f && abs(view.y - yInitial) <= 16.0f) {
                     // Checked after snapping. Without animation the view has already moved to the
                     // edge, so a tap away from that edge does not count as a click.
                     this@makeDraggable.performClick()
                 }
-                // Called on every ACTION_UP, even when onDragStart never fired.
+                // Called on every ACTION_UP and ACTION_CANCEL, even when onDragStart never fired.
                 onDragEnd()
             }
             else -> return@setOnTouchListener false
