@@ -91,6 +91,7 @@ class Live11Fragment : Live11BaseFragment(), SurfaceHolder.Callback, Live11Fragm
     lateinit var live11ShareLogic: Live11ShareLogic
     private var reconnectDisposable: Disposable? = null
     private var liveStatusDisposable: Disposable? = null
+    private var countdownDisposable: Disposable? = null
     /**
      * 0 means no buffering has been recorded since the last reset.
      */
@@ -1042,6 +1043,8 @@ class Live11Fragment : Live11BaseFragment(), SurfaceHolder.Callback, Live11Fragm
     override fun onDestroyView() {
         try {
             delayedRunner.cancelPending()
+            countdownDisposable?.dispose()
+            countdownDisposable = null
             releasePlayer()
         } catch (e: Exception) {
             AppLog.logException("Live11Fragment", e)
@@ -1116,6 +1119,8 @@ class Live11Fragment : Live11BaseFragment(), SurfaceHolder.Callback, Live11Fragm
         binding.textView13.visibility = View.GONE
         // startAt is in epoch seconds, and integer division truncates the current time. Example:
         // startAt 1,000,100 at 1,000,000,500 ms gives 100 seconds.
+        countdownDisposable?.dispose()
+        countdownDisposable = null
         val remainSeconds = startAt - System.currentTimeMillis() / 1000
         if (remainSeconds <= 0L) {
             hideLoadingAndShowReady()
@@ -1133,8 +1138,9 @@ class Live11Fragment : Live11BaseFragment(), SurfaceHolder.Callback, Live11Fragm
                     AppLog.logException("Live11Fragment", e)
                 }
             }
-        // The view model owns this disposable, so its lifetime follows the view model rather than
-        // this view.
+        countdownDisposable = disposable
+        // The view model also tracks this disposable, and it is disposed when this view is
+        // destroyed.
         viewModel.addDisposable(disposable)
         val log = Live11LogBuilder.INSTANCE.buildLog("impression.live11_broadcasting.live11_alim")
         log?.putStringField(Log20BodyField.SEND_IMPRESSION, "Y")
@@ -1199,7 +1205,7 @@ class Live11Fragment : Live11BaseFragment(), SurfaceHolder.Callback, Live11Fragm
             val muted = !selected
             view.isSelected = muted
             player.setMuted(muted)
-            nonLivePlayer.setMuted(selected)
+            nonLivePlayer.setMuted(muted)
             binding.alphaMovie.setMute(muted)
             val log = Live11LogBuilder.INSTANCE.buildLog("click.live11_broadcasting.sound")
             log?.putStringField(Log20BodyField.CHECK_VALUE, if (!selected) "off" else "on")
