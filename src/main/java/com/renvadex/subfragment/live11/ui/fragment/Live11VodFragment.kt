@@ -700,6 +700,7 @@ class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
     fun stopVodPlayback() {
         vodPlayer.release()
         timerDisposable?.dispose()
+        timerDisposable = null
         getShareLogic().keepScreenOn(false)
         viewModel.disconnectStomp()
     }
@@ -1118,19 +1119,20 @@ class Live11VodFragment : Live11BaseFragment() , Live11FragmentViews {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // vodPlayer is lateinit and is set only when a context is available.
-        initVodPlayer()
-        // Inflated here, with no parent, so getBinding works from onCreateView on. onCreateView
-        // returns this root and onDestroyView sets the binding to null.
-        binding = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_live11_vod, null, false)
-        getBinding().lifecycleOwner = this
-        getBinding().setLive11Fragment(this)
-        getBinding().setLive11ViewModel(viewModel)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        // Must run first, because it creates the share logic that the following calls read through
-        // getShareLogic.
+        // vodPlayer is lateinit and is set only when a context is available. It is created with
+        // each view, because onDestroyView releases it.
+        initVodPlayer()
+        // Inflated with each view, so getBinding works from here on. onCreateView returns this
+        // root and onDestroyView sets the binding to null.
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_live11_vod, container, false)
+        getBinding().lifecycleOwner = this
+        getBinding().setLive11Fragment(this)
+        getBinding().setLive11ViewModel(viewModel)
+        // Must run before the following calls, because it creates the share logic that they read
+        // through getShareLogic.
         setupLayoutListener()
         observeLiveData()
         assignChatAdapter()
