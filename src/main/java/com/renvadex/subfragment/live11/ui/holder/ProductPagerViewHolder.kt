@@ -16,10 +16,9 @@ class ProductPagerViewHolder(private val parent:ViewGroup):ReviewHolder(parent.c
 
     override fun bind(item: Any, postion: Int) {
         itemData = item as Product
-        // A null URL leaves the image from the holder's previous item in place.
-        itemData.prdImgUrl?.let {
-            binding.pagerItemImage.setImageUrl(it)
-        }
+        // A null URL also replaces the view's URL, so the default image shows instead of the
+        // previous item's picture, which a later layout pass would otherwise load again.
+        binding.pagerItemImage.setImageUrl(itemData.prdImgUrl)
     }
 
     /**
