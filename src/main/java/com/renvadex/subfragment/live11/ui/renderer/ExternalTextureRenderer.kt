@@ -142,7 +142,7 @@ class ExternalTextureRenderer :
         vertexBuffer.position(3)
         GLES20.glVertexAttribPointer(
             textureCoordHandle,
-            3,
+            2,
             GLES20.GL_FLOAT,
             false,
             20,
