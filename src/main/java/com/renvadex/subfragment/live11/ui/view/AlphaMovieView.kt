@@ -221,6 +221,7 @@ class AlphaMovieView : GLTextureView {
 
                     // 자동재생여부 적용
                     exoplayer.playWhenReady = isAutoStart
+                    state = if (isAutoStart) PlayerState.STARTED else PlayerState.PAUSED
                 }
             }
         } catch (exception: Exception) {
