@@ -66,6 +66,7 @@ open class GLTextureView(context: Context, attrs: AttributeSet?) : TextureView(c
 
     override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
         glThread?.finish()
+        glThread?.join()
         glThread = null
         return true
     }
@@ -118,7 +119,7 @@ open class GLTextureView(context: Context, attrs: AttributeSet?) : TextureView(c
                     if (screenOn) {
                         renderer?.onDrawFrame(gl)
                         cleared = false
-                    } else if (!cleared) {
+                    } else {
                         gl.glClearColor(0f, 0f, 0f, 0f)
                         gl.glClear(GL10.GL_COLOR_BUFFER_BIT)
                         cleared = true
