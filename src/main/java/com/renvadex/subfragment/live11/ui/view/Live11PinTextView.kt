@@ -28,7 +28,7 @@ class Live11PinTextView: AppCompatTextView {
      */
     override fun setText(text: CharSequence?, type: BufferType?) {
         try {
-            val displayStr = SpannableStringBuilder(text)
+            val displayStr = SpannableStringBuilder(text ?: "")
             setSpannableText(displayStr)
         } catch (e: Exception) {
             AppLog.printException(e)
