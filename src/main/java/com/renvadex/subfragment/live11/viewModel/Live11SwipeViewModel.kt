@@ -89,13 +89,16 @@ class Live11SwipeViewModel : ViewModel() {
     }
 
     /**
-     * With a current URL, "{broadcastNo}" in liveInitURL is replaced for every item, whatever its
-     * type. For example, ".../{broadcastNo}/init" with "42" gives ".../42/init". Returns "" if no
-     * response has been stored.
+     * With a current URL, "{broadcastNo}" is replaced in liveInitURL for a "LIVE" item and in
+     * vodInitURL for any other type. For example, ".../{broadcastNo}/init" with "42" gives
+     * ".../42/init". Returns "" if no response has been stored.
      */
     fun resolveItemUrl(item: Live11SwipeItem): String {
         return if (hasCurrentUrl) {
-            lastResponse?.liveInitURL?.replace("{broadcastNo}", item.broadcastNo) ?: ""
+            lastResponse?.let { response ->
+                val template = if (item.broadcastType == "LIVE") response.liveInitURL else response.vodInitURL
+                template?.replace("{broadcastNo}", item.broadcastNo)
+            } ?: ""
         } else {
             item.url
         }
