@@ -34,7 +34,7 @@ public class CartRequestCallback implements Callback {
         try {
             // Every retry reuses the query stored at construction, so it repeats the same
             // parameters.
-            String requestUrl = "http://" + UrlRouter.getHost2() + "/products/v1/app/cart-om?" + query;
+            String requestUrl = "https://" + UrlRouter.getHost2() + "/products/v1/app/cart-om?" + query;
             CartRetryCallback retryCallback = new CartRetryCallback(this, requestUrl);
 
             // Both branches pass the same URL, flag and callback. Only the call path differs.
