@@ -16,7 +16,12 @@ public class ListClearCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) {
-        // Runs for any response, without checking the HTTP status or the body.
+        // Runs only for a successful HTTP status; the body is not checked.
+        if (!response.isSuccessful()) {
+            listener.productFragment.hideLoading();
+            AppLog.logThrowable(new Exception("Delete failed with HTTP " + response.code()));
+            return;
+        }
         try{
             // Both lists are emptied before loadQnaCells, so the rebuilt cells reflect the cleared
             // state.
