@@ -109,7 +109,7 @@ public class OptionActionHandler implements ProductOptionDrawer.OptionPickListen
         newOption.put("addCompPrc", item.optString("addCompPrc"));
 
         // Position of the first row of type 5 (the list size if there is none)
-        int insertIdx = -1;
+        int insertIdx = 0;
         int i = 0;
         while (i < this.drawer.optionAdapter.getViewTypes().size()
                 && ((Integer) this.drawer.optionAdapter.getViewTypes().get(i)) != 5) {
