@@ -502,7 +502,7 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
     public final void toggleLikeRequest(final CellCreator.CellTag cellTag, boolean isActive) {
         try {
                 if (!isActive) {
-                    String url = "http://m.shop.example/MW/api/app/shop/product/addLike.tmall?prdNo=" + productNo;
+                    String url = "https://m.shop.example/MW/api/app/shop/product/addLike.tmall?prdNo=" + productNo;
                     ApiCalls.requestCached(url, 0, true, new Callback() {
                         @Override
                         public void onResponse(Call call, Response response) {
@@ -541,7 +541,7 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
                     });
                 } else {
                     showLoading();
-                    String url = "http://m.shop.example/MW/api/app/shop/product/deleteLike.tmall?prdNo=" + productNo;
+                    String url = "https://m.shop.example/MW/api/app/shop/product/deleteLike.tmall?prdNo=" + productNo;
                     ApiCalls.requestCached(url, 0, true, new Callback() {
                         @Override
                         public void onResponse(Call call, Response response) {
@@ -1923,6 +1923,9 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
             JSONArray prdReviewPostAdUrlJson = new JSONArray();
             if (prdReviewPostAdJson != null) {
                 prdReviewPostAdPositionJson = prdReviewPostAdJson.optJSONArray("reviewAdPosArray");
+                if (prdReviewPostAdPositionJson == null) {
+                    prdReviewPostAdPositionJson = new JSONArray();
+                }
                 prdReviewPostAdUrlJson = prdReviewPostAdJson.optJSONArray("reviewAdUrlArray");
             }
             for (int idx = 0; idx < rowListJson.length(); ++idx) {
@@ -2057,8 +2060,8 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
             @Override
             public void onResponse(Call call, Response response) {
                 try {
+                    hideLoading();
                     if (response.isSuccessful()) {
-                        hideLoading();
                         JSONObject reviewJson = new JSONObject((String) response.body());
                         JSONObject reviewObj = reviewJson.optJSONObject("review");
                         if (reviewObj != null) {
@@ -2133,7 +2136,7 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
                 if (reviewListUrl != null && reviewListUrl.length() > 0) {
                     showLoading();
                     Single<String> reviewObservable = ApiCalls.observeText(reviewListUrl, -1, true);
-                    Single<String> bestPickObservable = ApiCalls.observeText(bestPickUrl, -1, true);
+                    Single<String> bestPickObservable = ApiCalls.observeText(bestPickUrl, -1, true).onErrorReturnItem("");
                     disposables.add(Single.zip(reviewObservable, bestPickObservable, (given1, given2) -> {
                         JSONObject result = null;
                         try {
@@ -2158,6 +2161,7 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
                     }).subscribe(given -> {
                         applyReviewResponse((JSONObject) given);
                     }, given -> {
+                        hideLoading();
                         AppLog.logThrowable((Throwable) given);
                     }));
                 } else {
@@ -2330,8 +2334,8 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
             @Override
             public void onResponse(Call call, Response response) {
                 try {
+                    hideLoading();
                     if (response.isSuccessful()) {
-                        hideLoading();
                         JSONObject postJson = new JSONObject((String) response.body());
                         JSONArray postList = postJson.optJSONObject("post").optJSONArray("list");
                         postNextUrl = postJson.optJSONObject("post").optString("nexApiUrl");
@@ -2424,8 +2428,8 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
             @Override
             public void onResponse(Call call, Response response) {
                 try {
+                    hideLoading();
                     if (response.isSuccessful()) {
-                        hideLoading();
                         JSONObject qnaJson = new JSONObject((String) response.body());
                         JSONArray qnaList = qnaJson.optJSONObject("qna").optJSONArray("list");
                         qnaNextUrl = qnaJson.optJSONObject("qna").optString("nexApiUrl");
