@@ -769,7 +769,7 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
 			}
 
 			// 첫 추가 옵션 셀(4, 5, 6) 위치를 찾음
-			int index = -1;
+			int index = 0;
 			int position = 0;
 			// The loop stops at the first cell of view type 4, 5 or 6, so index is that cell's
 			// position. If there is no such cell, index ends at the list size and the new option
@@ -1806,7 +1806,7 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
                             } catch (Exception e) {
                                 AppLog.logException("ProductOptionDrawerD", e);
                             }
-                            int nedAddIndex = -1;
+                            int nedAddIndex = 0;
 
                             // 첫번째 선택옵션(4, 5, 6) 행 앞에 추가할 위치를 찾는다
                             for(int i=0; i < optionAdapter.getViewTypes().size(); i = nedAddIndex){
