@@ -28,7 +28,7 @@ import com.renvadex.util.DisplayUtil;
 public class SpinnerDialog extends Dialog
 {
 	/**
-	 * Changed only by onItemClick, so it stays 0 until a row is tapped.
+	 * Set to currentIdx in the constructor and changed by onItemClick when a row is tapped.
 	 */
 	public int selectedIndex = 0;
 	public ItemSelectListener listener;
@@ -71,6 +71,7 @@ public class SpinnerDialog extends Dialog
 		DisplayUtil.wrapText(descriptionView, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 248, context.getResources().getDisplayMetrics()));
 
 		listener = itemSelectListener;
+		selectedIndex = currentIdx;
 
 		LinearLayout itemContainer = (LinearLayout) findViewById(ViewIds.item_container);
 		if (items != null) {
