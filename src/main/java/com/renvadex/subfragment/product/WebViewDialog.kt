@@ -126,7 +126,7 @@ class WebViewDialog @JvmOverloads constructor(context: Context, themeResId: Int 
                                 // becomes the recipient "a@b?subject=x".
                                 val recipients = arrayOf(url.replace("mailto:", ""))
                                 val intent = Intent(Intent.ACTION_SEND)
-                                intent.type = "plain/text"
+                                intent.type = "text/plain"
                                 intent.putExtra(Intent.EXTRA_EMAIL, recipients)
                                 Intro.instance.startActivity(intent)
                                 return true;
