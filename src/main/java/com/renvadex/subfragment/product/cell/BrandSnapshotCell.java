@@ -31,8 +31,8 @@ public abstract class BrandSnapshotCell {
         img.setDefaultImageResId(DrawableIds.thum_default_small);
 
 
-        // Taken from createView's data and used only for the tracking fields. The URL that gets
-        // opened comes from the tag set in bindView.
+        // Taken from createView's data and used for the tracking fields only until bindView sets
+        // the tag. The URL that gets opened comes from the tag set in bindView.
         final JSONObject brandShop = itemData.optJSONObject("brandShop");
 
         view.findViewById(ViewIds.cellRoot).setOnClickListener(new View.OnClickListener() {
@@ -40,10 +40,12 @@ public abstract class BrandSnapshotCell {
             public void onClick(View v) {
                 try {
                     TrackingLog tracking = new TrackingLog("click.brandshop.brandshop_go");
-                    if(null!=brandShop) {
-                        tracking.putStringField(Log20BodyField.CONTENT_NO,brandShop.optString("brandCd"));
+                    CellCreator.CellTag boundTag = (CellCreator.CellTag)v.getTag();
+                    JSONObject currentShop = null!=boundTag ? boundTag.data : brandShop;
+                    if(null!=currentShop) {
+                        tracking.putStringField(Log20BodyField.CONTENT_NO,currentShop.optString("brandCd"));
                         tracking.putStringField(Log20BodyField.CONTENT_TYPE,"BRAND");
-                        tracking.putStringField(Log20BodyField.CONTENT_NAME,brandShop.optString("label"));
+                        tracking.putStringField(Log20BodyField.CONTENT_NAME,currentShop.optString("label"));
                     }
                     ClickTracker.trackClick(v,tracking);
                     // This is the tag bindView creates with the brandShop object, so
