@@ -145,6 +145,7 @@ abstract class CountdownCell {
                 attachedView.removeOnAttachStateChangeListener(this)
                 val endMillis = DealUtils.parseEndTime(json.optString("endTime"))
                 val initialMillis = DealUtils.remainingMillis(endMillis)
+                timer?.cancel()
                 timer = SaleCountdownTimer(initialMillis, 1000, endMillis, binding, json).start()
             }
 
