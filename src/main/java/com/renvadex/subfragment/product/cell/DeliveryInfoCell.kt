@@ -131,6 +131,8 @@ object DeliveryInfoCell {
                         checkTextView.setTextColor(
                             Color.parseColor(dlvCheck.optString("textColor", "#666666"))
                         )
+                    } else {
+                        checkTextView!!.visibility = View.GONE
                     }
                     if (dlvCheck.optString("linkUrl").isNotEmpty()) {
                         checkArrow!!.visibility = View.VISIBLE
@@ -138,6 +140,10 @@ object DeliveryInfoCell {
                         // The tag carries the whole dlvCheck object, and openLinkFromTag reads
                         // text and linkUrl back from it.
                         checkClick.tag = dlvCheck
+                    } else {
+                        checkArrow!!.visibility = View.GONE
+                        checkClick!!.visibility = View.GONE
+                        checkClick.tag = null
                     }
                 } else {
                     checkTextView!!.visibility = View.GONE
@@ -459,6 +465,7 @@ object DeliveryInfoCell {
 
                 if (dlvText.isNotEmpty()) {
                     var sequenceText = SpannableStringBuilder(dlvText)
+                    binding.iconDeliveryTitle!!.visibility = View.VISIBLE
 
                     // Shooting delivery badge
                     val shootingBadge = product.optJSONObject("shootingDlvBadge")
@@ -525,7 +532,14 @@ object DeliveryInfoCell {
                         binding.dlvTextLayout.setOnClickListener { v: View -> onMoreClick(popLinkUrl, v) }
                     } else {
                         linkIcon!!.visibility = View.GONE
+                        binding.dlvTextLayout.setOnClickListener(null)
                     }
+                } else {
+                    textView.visibility = View.GONE
+                    binding.iconDeliveryTitle!!.visibility = View.GONE
+                    binding.titleDivider!!.visibility = View.GONE
+                    binding.linkIcon!!.visibility = View.GONE
+                    binding.dlvTextLayout.setOnClickListener(null)
                 }
             } catch (e: Exception) {
                 AppLog.logExceptionQuietly(e)
@@ -849,7 +863,7 @@ object DeliveryInfoCell {
                 // store lookup.
                 product.put("SELECTED_ADDR_INDEX2", product.optInt("SELECTED_ADDR_INDEX"))
 
-                var url = "http://m.shop.example/MW/Product/Detail/martDeliveryStoreSearchAjax.tmall?&addrSeq="
+                var url = "https://m.shop.example/MW/Product/Detail/martDeliveryStoreSearchAjax.tmall?&addrSeq="
                 // addrSeq is read from the object ProductFragment.findSelectedAddress returns for
                 // product, and multiMartYn is always N.
                 url += ProductFragment.findSelectedAddress(product).optString("addrSeq")
