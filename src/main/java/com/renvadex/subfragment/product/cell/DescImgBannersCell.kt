@@ -68,13 +68,17 @@ abstract class DescImgBannersCell {
                 binding.img5
             )
             val banners = container.optJSONArray("descriptionImageBanners")
-            // With no banners, nothing is changed here.
+            // All image views are hidden first; with no banners, they stay hidden.
+            for (view in bannerViews) {
+                view.tag = null
+                view.setVisibility(View.GONE)
+            }
             if (banners != null && banners.length() > 0) {
                 // At most five banners are shown, one per image view. For example, 7 entries show
                 // the first 5.
                 val bannerCount = banners.length().coerceAtMost(5)
                 for (i in 0 until bannerCount) {
-                    // A non-object entry leaves its image view untouched.
+                    // A non-object entry leaves its image view hidden.
                     val banner = banners.optJSONObject(i) ?: continue
                     bannerViews[i].apply {
                         // The banner JSON and its index are stored here for onBannerClick and
