@@ -96,7 +96,7 @@ public abstract class DescriptionMoreCell {
         }
         // Checked last, so an empty images array hides the bar whatever was set above. The
         // impression has already been logged in that case.
-        if (((JSONObject) itemTag).optJSONArray("images").length() == 0) {
+        if (((JSONObject) itemTag).optJSONArray("images") == null || ((JSONObject) itemTag).optJSONArray("images").length() == 0) {
             view.findViewById(ViewIds.more_root).setVisibility(View.GONE);
         }
     }
