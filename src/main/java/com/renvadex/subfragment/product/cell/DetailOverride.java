@@ -27,7 +27,7 @@ public abstract class DetailOverride {
 
     public static void bindView(Context context, JSONObject data, Object userData, View view, int position, CellCreator.CellClickListener listener) {
         try {
-            ((GlideImageView) view.findViewById(ViewIds.img)).setImageUrl(data.optString("imgUrl"));
+            ((GlideImageView) view.findViewById(ViewIds.img)).setImageUrl(((JSONObject) userData).optString("imgUrl"));
         } catch (Exception e) {
             AppLog.logException("DetailOverride", e);
         }
