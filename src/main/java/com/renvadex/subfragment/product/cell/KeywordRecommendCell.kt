@@ -39,6 +39,7 @@ abstract class KeywordRecommendCell {
             try {
                 val root = view.findViewById<View>(ViewIds.root_layout)
                 val item = data as? JSONObject
+                view.setTag(ViewIds.root_layout, item)
                 // Data that is not a JSONObject leaves the view exactly as it is.
                 if (item == null) return
 
@@ -56,9 +57,13 @@ abstract class KeywordRecommendCell {
                 if (adItemsForLookForRecommend == null && url.length > 0) {
                     ApiCalls.requestWithCallback(url, -1, true, object : Callback<String> {
                         // A failed request hides the whole row.
-                        override fun onFailure(call: Call<String>, t: Throwable) { root.visibility = View.GONE }
+                        override fun onFailure(call: Call<String>, t: Throwable) {
+                            if (view.getTag(ViewIds.root_layout) !== item) return
+                            root.visibility = View.GONE
+                        }
 
                         override fun onResponse(call: Call<String>, response: Response<String>) {
+                            if (view.getTag(ViewIds.root_layout) !== item) return
                             try {
                                 // A null body leaves the row as it was: it is neither bound nor
                                 // hidden.
