@@ -97,6 +97,7 @@ object MartDeliveryCell {
         fun bindAlterDeliveryItem(context: Context, binding: AlterDeliveryBinding, data: JSONObject?) {
             if (data != null) {
                 // Sub text uses #999999 here, while bindDeliveryItem uses #111111 for both lines.
+                binding.deliveryText.visibility = View.VISIBLE
                 binding.deliveryText.text = HighlightTextFormatter.buildSpannable(data, "#111111")
                 val subItem = data.optJSONObject("subItem")
                 if (subItem != null) {
@@ -114,6 +115,7 @@ object MartDeliveryCell {
 
         fun bindDeliveryItem(context: Context, binding: AlterDeliveryBinding, data: JSONObject?) {
             if (data != null) {
+                binding.alterDeliveryText.visibility = View.VISIBLE
                 binding.alterDeliveryText.text = HighlightTextFormatter.buildSpannable(data, "#111111")
                 val subItem = data.optJSONObject("subItem")
                 if (subItem != null) {
