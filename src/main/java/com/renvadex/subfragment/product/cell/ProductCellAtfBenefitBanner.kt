@@ -25,8 +25,8 @@ abstract class ProductCellAtfBenefitBanner {
             groupData: Any,
             cellClickListener: CellCreator.CellClickListener
         ): View = MembershipBannerBinding.inflate(LayoutInflater.from(context)).apply {
-            // The click reads the banner from the groupData captured here, not from the tag set in
-            // bindView. It therefore follows the data given at creation.
+            // The click set here reads the groupData captured at creation. bindView replaces it
+            // with one that reads the groupData it binds.
             benefitBannerImageLayout.setOnClickListener {
                 onBannerClick(groupData, it)
             }
@@ -57,6 +57,7 @@ abstract class ProductCellAtfBenefitBanner {
             with(binding.benefitBannerImageLayout) {
                 visibility = View.VISIBLE
                 tag = banner
+                setOnClickListener { onBannerClick(groupData, it) }
                 // The tint changes only when getColorOrNull yields a colour. Otherwise the current
                 // tint is kept.
                 banner.getColorOrNull("color")?.let { ColorStateList.valueOf(it) }?.let { backgroundTintList = it }
