@@ -321,7 +321,14 @@ object ProductCellBinder {
 
                 cellConfig.optJSONObject("maxDiscountPriceInfoData")?.also { maxDiscountData ->
                     binding.maxDiscountSkeletonImageView.visibility = View.GONE
+                    binding.discountRefreshImageView.visibility = View.GONE
+                    binding.maxDiscountDescriptionTextView.visibility = View.VISIBLE
+                    binding.discountToggleImageView.visibility = View.VISIBLE
                     bindMaxDiscount(cellConfig, maxDiscountData, binding)
+                    binding.maxDiscountPriceLayout.tag = (maxDiscountPriceInfo ?: JSONObject()).put(
+                        "maxDiscountPriceInfoData",
+                        maxDiscountData
+                    )
 
                     return@maxDiscount
                 } ?: maxDiscountPriceInfo?.takeUnless {
