@@ -270,7 +270,7 @@ object ProductCellDetailE {
 			binding.maxDiscountLayout.visibility = View.VISIBLE
 			// This can hide priceLayout after setPriceUi showed it, so it must stay after
 			// setPriceUi in the bind order.
-			binding.priceLayout.visibility = if (!mdpObject.optBoolean("hideFinalDscPrc")) View.VISIBLE else View.GONE
+			if (mdpObject.optBoolean("hideFinalDscPrc")) binding.priceLayout.visibility = View.GONE
 			val color = mdpObject.optColor("priceColor", "#FF0038")
 			val discountPercent = mdpObject.optString("discountPercent")
 			binding.maxDiscountPercentTextView.visibility = if (discountPercent.isNotEmpty()) {
