@@ -121,6 +121,7 @@ abstract class ProductCellMartDelivery {
         private fun bindAlterDeliveryItem(context: Context, binding: MartDeliveryBinding, item: JSONObject?) {
             if (item != null) {
                 // Unlike bindDeliveryItem, the sub-line uses the same color as the title.
+                binding.alterDeliveryTitle.visibility = View.VISIBLE
                 binding.alterDeliveryTitle.text = HighlightTextBuilder.build(item, "#111111")
                 val subItem = item.optJSONObject("subItem")
                 if (subItem != null) {
@@ -137,6 +138,7 @@ abstract class ProductCellMartDelivery {
 
         private fun bindDeliveryItem(context: Context, binding: MartDeliveryBinding, item: JSONObject?) {
             if (item != null) {
+                binding.deliveryTitle.visibility = View.VISIBLE
                 binding.deliveryTitle.text = HighlightTextBuilder.build(item, "#111111")
                 val subItem = item.optJSONObject("subItem")
                 if (subItem != null) {
