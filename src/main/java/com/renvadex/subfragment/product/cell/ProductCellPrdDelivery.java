@@ -338,7 +338,7 @@ public abstract class ProductCellPrdDelivery {
                             String appLink = "app://popupBrowser/open/";
                             final String title = "위치 보기";
                             String args =  "{\"url\":\"" + link + "\",\"title\":\"" + title + "\",\"showTitle\":" + true + ",\"controls\":\""+ "" + "\"}";
-                            appLink += args;
+                            appLink += URLEncoder.encode(args,"utf-8");
 
                             HbComponentManager hbComponentManager = HbComponentManager.getInstance();
                             hbComponentManager.openAppLink(appLink);
