@@ -32,11 +32,15 @@ import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import java.util.WeakHashMap
 
 abstract class ProductCellReviewAd {
     companion object {
 
         private val TAG = this::class.simpleName
+
+        // The latest ad request token for each cell view; an older request that returns later is ignored.
+        private val pendingAdLoads = WeakHashMap<View, Any>()
 
         @JvmStatic
         fun createCell(context: Context, data: JSONObject, cellData: Any, cellClickListener: CellConfig.CellClickListener) : View {
@@ -59,6 +63,7 @@ abstract class ProductCellReviewAd {
                 // AdLoadCallback decides whether the group becomes visible.
                 ApiClient.request(reviewAdUrl, -1, true, callback)
             } else {
+                pendingAdLoads.remove(convertView)
                 val adView = convertView.findViewById<View>(IdRes.reviewAdGroup)
                 adView.visibility = View.GONE
             }
@@ -240,12 +245,16 @@ abstract class ProductCellReviewAd {
 
         class AdLoadCallback(private val view: View, private val position: Int, private val convertView: View) :
             Callback<String> {
+            private val token = Any().also { pendingAdLoads[convertView] = it }
+
             override fun onFailure(call: Call<String>, t: Throwable) {
                 Logger.logMessage(TAG, "url : $call, error : ${t.message}")
+                if (pendingAdLoads[convertView] !== token) return
                 convertView.findViewById<View>(IdRes.reviewAdGroup).visibility = View.GONE
             }
 
             override fun onResponse(call: Call<String>, response: Response<String>) {
+                if (pendingAdLoads[convertView] !== token) return
                 try {
                     var isError = false
                     // A malformed body makes JSONObject throw; the catch below then hides the
