@@ -107,6 +107,14 @@ abstract class ProductCellReviewRow {
             try {
                 val profileContainer = v.findViewById<View>(R.id.profile_container)
                 bindProfile(context, profileContainer as LinearLayout, oTag1)
+                val reportBtn = profileContainer.findViewById<View>(R.id.review_report)
+                // The report button is shown only when the review carries a reportForm object.
+                if (oTag1.data.optJSONObject("reportForm") != null) {
+                    reportBtn.visibility = View.VISIBLE
+                    reportBtn.setOnClickListener { btn -> onReportClick(v, context, btn) }
+                } else {
+                    reportBtn.visibility = View.GONE
+                }
                 bindMetaData(v, data)
                 // Stars at indices below evlPnt are yellow. For example, 3 gives three yellow and
                 // two gray stars. Values of 5 or more fill all five; 0 or less fills none.
@@ -435,6 +443,7 @@ abstract class ProductCellReviewRow {
                 // A blinded meta shows only the lock icon and skips the data values.
                 if (metaObject.optBoolean("metaBlind")) {
                     metaDataTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_lock, 0, 0, 0)
+                    metaDataTextView.text = ""
                     return
                 }
 
