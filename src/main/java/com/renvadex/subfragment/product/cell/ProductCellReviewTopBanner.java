@@ -55,8 +55,8 @@ public abstract class ProductCellReviewTopBanner {
 				imgBanner.setImageUrl(bannerUrl);
 				
 				// Both sizes come from the screen width. On a 1080 px screen, the height is 1080 *
-				// 75 / 360 = 225 and the width is 1080 * 360 / 75 = 5184.
-				int scaledWidth = (int) (ScreenInfo.shared().getWidthPx() * 360.0F / 75.0F);
+				// 75 / 360 = 225 and the width is 1080.
+				int scaledWidth = (int) (ScreenInfo.shared().getWidthPx());
 				int scaledHeight = (int) (ScreenInfo.shared().getWidthPx() * 75.0F / 360.0F);
 				
 				imgBanner.getLayoutParams().width = scaledWidth;
