@@ -29,9 +29,12 @@ abstract class ProductCellSellerReviewEventExpandable {
 
             // Each click flips the EXPANDED flag and logs with the same parameters as the
             // impression log in bindView.
-            binding.buttonLayout.setOnSingleClickListener {
-                val cell = cellData as JSONObject
+            setExpandClickListener(binding, cellData)
+            return binding.root
+        }
 
+        private fun setExpandClickListener(binding: CellProductSellerReviewEventBinding, cell: JSONObject) {
+            binding.buttonLayout.setOnSingleClickListener {
                 val trackerEvent = TrackerEvent("click.reviewtab.review_event_banner")
                 trackerEvent.addParam(64, "Y")
                 trackerEvent.addParam(121, cell.optString("eventNo"))
@@ -43,7 +46,6 @@ abstract class ProductCellSellerReviewEventExpandable {
                 // Applies the new state at once, without waiting for a rebind.
                 applyExpandedState(binding, cell)
             }
-            return binding.root
         }
 
         @JvmStatic
@@ -52,6 +54,8 @@ abstract class ProductCellSellerReviewEventExpandable {
 
             val cell = cellData as JSONObject
             binding.bindData(cell)
+            binding.setOnHelpClickListener(cell)
+            setExpandClickListener(binding, cell)
 
             // The expanded state lives in the cell JSON, so a reused view shows this cell's state.
             // A missing flag reads as false, which means collapsed.
