@@ -110,6 +110,7 @@ public class ProductCellSnapshot {
 						// Last-page height, converted back to screen pixels: 3000 % 1350 = 300,
 						// and 300 / 1.5 = 200.
 						int remainderHeight = height % ((int)(snapshotHeight * ratio));
+						if(remainderHeight == 0) remainderHeight = (int)(snapshotHeight * ratio);
 						remainderHeight = (int)(remainderHeight / ratio);
 						remainderHeights.put(url, remainderHeight);
 						
@@ -212,7 +213,7 @@ public class ProductCellSnapshot {
 	 * pendingViews is keyed by view, so queuing a view again replaces its earlier task.
 	 * LinkedHashMap keeps that view at its first place in line.
 	 */
-	public static void queueSnapshot(final Context context, final View view, final String url, final int position) {
+	public static synchronized void queueSnapshot(final Context context, final View view, final String url, final int position) {
 		instance.pendingViews.put(view, new SnapshotTask(context, view, url, position));
 		processQueue();
 	}
@@ -221,7 +222,7 @@ public class ProductCellSnapshot {
 	 * isBusy allows one decode at a time. The worker clears it and calls processQueue again for
 	 * the next view. After an exception, the rest wait until the next queueSnapshot.
 	 */
-	public static void processQueue() {
+	public static synchronized void processQueue() {
 		if(!instance.isBusy) {
 			instance.isBusy = true;
 			
@@ -302,7 +303,9 @@ public class ProductCellSnapshot {
 							processQueue();
 							AppLog.logInfo("ProductCellSnapshotSmartOption", "bitmap time end - " + (end - start));
 						} catch(Exception e) {
-							instance.isBusy = false;
+							synchronized(ProductCellSnapshot.class) {
+								instance.isBusy = false;
+							}
 							AppLog.logException("ProductCellSnapshotSmartOption", e);
 						}
 					}
