@@ -34,8 +34,11 @@ public abstract class ProductCellTimeDeal {
 
         try {
 
-            // The lambda reposts whatever timerTask holds when it runs. When a later createView
-            // replaces it, the running chain moves to the new view on the next tick.
+            // The lambda reposts whatever timerTask holds when it runs. A later createView removes
+            // the pending old task and schedules the new one, so the chain moves to the new view.
+            if (timerHandler != null && timerTask != null) {
+                timerHandler.removeCallbacks(timerTask);
+            }
             timerTask = () -> {
                 try {
                     updateLeftTime(view, prdInfo);
@@ -53,6 +56,7 @@ public abstract class ProductCellTimeDeal {
                 timerHandler.postDelayed(timerTask, 0);
             } else {
                 updateLeftTime(view, prdInfo);
+                timerHandler.postDelayed(timerTask, 1000);
             }
 
             view.setTag(new CellCreator.CellTag(view, prdInfo, 0, 0, 0, 0, 0));
@@ -170,7 +174,7 @@ public abstract class ProductCellTimeDeal {
             CellCreator.CellTag tag = (CellCreator.CellTag) cell.getTag();
             tag.position = position;
 
-            // todayDelivery is read from prdInfo, while the quantities come from the tag's data.
+            // todayDelivery and the quantities are read from prdInfo.
             if(prdInfo.optBoolean("todayDelivery", false)){
                 cell.findViewById(ViewIds.timedeal_container).setVisibility(View.GONE);
                 cell.findViewById(ViewIds.todaydelivery_container).setVisibility(View.VISIBLE);
@@ -183,8 +187,8 @@ public abstract class ProductCellTimeDeal {
 
                 // Remaining is dealLmtQty − dealNetSelQty, so 100 − 37 shows "63개 남음". A negative
                 // result shows 0. A non-numeric value throws and leaves the text unchanged.
-                int leftAmountNum = Integer.parseInt(tag.data.optString("dealLmtQty", "0"))
-                        - Integer.parseInt(tag.data.optString("dealNetSelQty", "0"));
+                int leftAmountNum = Integer.parseInt(prdInfo.optString("dealLmtQty", "0"))
+                        - Integer.parseInt(prdInfo.optString("dealNetSelQty", "0"));
 
                 if (leftAmountNum > -1) {
                     leftAmount = CellCreator.formatNumber(leftAmountNum);
