@@ -145,7 +145,7 @@ class ProductCellTopGalleryPager(
                 brandIcon.setVisibility(View.VISIBLE);
                 playerLayout.setVisibility(View.GONE);
             } else {
-                if (position < dataHolder.data.optJSONArray("images").length()) {
+                if (position < (dataHolder.data.optJSONArray("images")?.length() ?: 0)) {
                     // Product Image
                     resizeImgUrl = DataManager.instance().resolveThumbnailUrl(dataHolder.data.optJSONArray("images").optString(position));
                     img.setVisibility(View.VISIBLE);
