@@ -239,6 +239,8 @@ abstract class ProductCellViewTogetherItem {
                 bindItem(productItem, (item as JSONObject).optJSONObject("left"))
                 val productItem2 = view.findViewById<View>(ViewIds.right_item)
                 bindItem(productItem2, (item as JSONObject).optJSONObject("right"))
+                productItem.layoutParams = productItem.layoutParams.apply { height = ViewGroup.LayoutParams.WRAP_CONTENT }
+                productItem2.layoutParams = productItem2.layoutParams.apply { height = ViewGroup.LayoutParams.WRAP_CONTENT }
                 // Match both items to the taller one once measured
                 view.doOnPreDraw {
                     // Heights are compared after measurement. For example, 300px and 340px both
