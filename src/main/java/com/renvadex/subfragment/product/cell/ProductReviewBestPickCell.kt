@@ -26,6 +26,8 @@ import com.renvadex.video.shareplayer.ShareExoPlayerUtil
 import com.renvadex.view.pager.LoopPagerAdapter
 import org.json.JSONArray
 import org.json.JSONObject
+import java.lang.ref.WeakReference
+import java.util.WeakHashMap
 
 /**
  * Item views are built from the "data" object's "list" array, and the current page is saved back
@@ -35,6 +37,8 @@ abstract class ProductReviewBestPickCell {
 
     /** inflate/bind の本体を持つ static object。 */
     companion object ReviewBestPickBinder {
+
+        private val pageListeners = WeakHashMap<ViewPager, WeakReference<ViewPager.OnPageChangeListener>>()
 
         @JvmStatic
         fun createView(
@@ -133,8 +137,11 @@ abstract class ProductReviewBestPickCell {
                     }
 
                     // 페이지가 둘 이상일 때만 페이지 표시와 리스너를 연결
+                    pageListeners.remove(pagerBinding.pager)?.get()?.let { pagerBinding.pager.removeOnPageChangeListener(it) }
                     if (array.length() > 1) {
-                        pagerBinding.pager.addOnPageChangeListener(ReviewBestPickPageListener(pagerBinding, array, data, context))
+                        val pageListener = ReviewBestPickPageListener(pagerBinding, array, data, context)
+                        pagerBinding.pager.addOnPageChangeListener(pageListener)
+                        pageListeners[pagerBinding.pager] = WeakReference(pageListener)
 
                         pagerBinding.totalPageText.text = "/" + array.length()
                     }
