@@ -707,8 +707,13 @@ public abstract class ReviewFilterBinder {
                     convertView.findViewById(R.id.review_total_count).setVisibility(View.VISIBLE);
                     convertView.findViewById(R.id.review_total_count_text).setVisibility(View.VISIBLE);
 
-                    convertView.findViewById(R.id.ll_sortholder).setVisibility(View.VISIBLE);
-                    convertView.findViewById(R.id.rl_filter_view).setVisibility(View.VISIBLE);
+                    boolean showSort = tag.data.has("sort") && "Y".equals(tag.data.optJSONObject("sort").optString("dispYn"));
+                    boolean showFilter = (tag.data.optJSONObject("optionFilter") != null && "Y".equals(tag.data.optJSONObject("optionFilter").optString("dispYn")))
+                            || (tag.data.has("themeFilter") && "Y".equals(tag.data.optJSONObject("themeFilter").optString("dispYn")))
+                            || (tag.data.has("reviewTypeFilter") && "Y".equals(tag.data.optJSONObject("reviewTypeFilter").optString("dispYn")))
+                            || (tag.data.has("pntFilter") && "Y".equals(tag.data.optJSONObject("pntFilter").optString("dispYn")));
+                    convertView.findViewById(R.id.ll_sortholder).setVisibility(showSort ? View.VISIBLE : View.GONE);
+                    convertView.findViewById(R.id.rl_filter_view).setVisibility(showFilter ? View.VISIBLE : View.GONE);
                 }
             }
         } catch (Exception e) {
