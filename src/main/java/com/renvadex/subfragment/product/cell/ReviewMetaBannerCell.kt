@@ -28,8 +28,8 @@ abstract class ReviewMetaBannerCell {
         fun create(context: Context, json: JSONObject, items: Any, listener: CellCreator.CellClickListener): View {
             val view = LayoutInflater.from(context).inflate(LayoutIds.pcell_cell_prd_review_meta_banner, null)
             val root = view.findViewById<ConstraintLayout>(ViewIds.root_layout)
-            // The listener keeps the items given to create, not those given to a later bind. A
-            // click always reads the banner from the create-time data.
+            // The listener keeps the items given to create until bind sets it again with the
+            // items it is given.
             root.setOnClickListener { onBannerClick(items, it); }
             return view;
         }
@@ -39,6 +39,7 @@ abstract class ReviewMetaBannerCell {
             // Failures, such as items not being a JSONObject, are logged and the cell is left
             // partly bound instead of crashing the list.
             try {
+                view.findViewById<ConstraintLayout>(ViewIds.root_layout).setOnClickListener { onBannerClick(items, it); }
                 val review = (items as JSONObject).optJSONObject("review");
                 val metaBanner = review?.optJSONObject("metaBanner");
                 // With no "review.metaBanner", nothing is bound and no impression is logged.
