@@ -233,6 +233,9 @@ public abstract class ReviewSatisfyCell {
                             // At most five groups are shown, one per content_layout view. Extra
                             // entries are ignored.
                             int len = Math.min(contentLayoutIds.length, arr.length());
+                            for (int i = len; i < contentLayoutIds.length; ++i) {
+                                view.findViewById(contentLayoutIds[i]).setVisibility(View.GONE);
+                            }
                             for (int i = 0; i < len; ++i) {
                                 View v = view.findViewById(contentLayoutIds[i]);
                                 v.setVisibility(View.VISIBLE);
@@ -313,6 +316,7 @@ public abstract class ReviewSatisfyCell {
                                 }
                             }
                         } else {
+                            barLayout.removeAllViews();
                             view.findViewById(ViewIds.content_chart_top_divider).setVisibility(View.GONE);
                             view.findViewById(ViewIds.content_chart_layout).setVisibility(View.GONE);
                         }
