@@ -129,9 +129,9 @@ public abstract class ReviewSnapshotRowHelper {
                             ((TextView) view.findViewById(ViewIds.text2)).setMaxLines(4);
                             text2_more.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableIds.arrow_small_expand, 0);
                             text2_more.setText(context.getString(StringResources2.review_view_more));
-                            // In collapsed mode the thumbnail shows only if there are images; the
-                            // full pager is always hidden.
-                            if (jsonArray != null && jsonArray.length() > 0) {
+                            // In collapsed mode the thumbnail shows only if there are images to
+                            // show; the full pager is always hidden.
+                            if (jsonArray != null && jsonArray.length() > 0 && data.data.optBoolean("disableReviewEval", true)) {
                                 view.findViewById(ViewIds.review_thumbnail_area).setVisibility(View.VISIBLE);
                             }
                             view.findViewById(ViewIds.imgContainer).setVisibility(View.GONE);
@@ -142,7 +142,7 @@ public abstract class ReviewSnapshotRowHelper {
                             text2_more.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableIds.arrow_small_fold, 0);
                             text2_more.setText(context.getString(StringResources2.review_view_collapse));
                             view.findViewById(ViewIds.review_thumbnail_area).setVisibility(View.GONE);
-                            if (jsonArray != null && jsonArray.length() > 0) {
+                            if (jsonArray != null && jsonArray.length() > 0 && data.data.optBoolean("disableReviewEval", true)) {
                                 view.findViewById(ViewIds.imgContainer).setVisibility(View.VISIBLE);
                             }
                         }
@@ -245,7 +245,7 @@ public abstract class ReviewSnapshotRowHelper {
                 text2_more.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableIds.arrow_small_fold, 0);
                 text2_more.setText(context.getString(StringResources2.review_view_collapse));
                 view.findViewById(ViewIds.review_thumbnail_area).setVisibility(View.GONE);
-                if (imgList != null && imgList.length() > 0) {
+                if (imgList != null && imgList.length() > 0 && tag.data.optBoolean("disableReviewEval", true)) {
                     view.findViewById(ViewIds.imgContainer).setVisibility(View.VISIBLE);
                 }
             } else {
@@ -253,7 +253,7 @@ public abstract class ReviewSnapshotRowHelper {
                 ((TextView) view.findViewById(ViewIds.text2)).setMaxLines(4);
                 text2_more.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableIds.arrow_small_expand, 0);
                 text2_more.setText(context.getString(StringResources2.review_view_more));
-                if (imgList != null && imgList.length() > 0) {
+                if (imgList != null && imgList.length() > 0 && tag.data.optBoolean("disableReviewEval", true)) {
                     view.findViewById(ViewIds.review_thumbnail_area).setVisibility(View.VISIBLE);
                 }
                 view.findViewById(ViewIds.imgContainer).setVisibility(View.GONE);
@@ -300,6 +300,7 @@ public abstract class ReviewSnapshotRowHelper {
             if(tag.data.has("optionNm") && !"".equals(tag.data.optString("optionNm"))) {
                 optionTitle.setText(tag.data.optString("optionText"));
                 optionInfo.setText(tag.data.optString("optionNm"));
+                option_container.setVisibility(View.VISIBLE);
                 optionInfo.setVisibility(View.VISIBLE);
                 optionInfo.setContentDescription(tag.data.optString("optionNm"));
                 int padding = PuiUtil.dpToPx(102);
@@ -484,8 +485,9 @@ public abstract class ReviewSnapshotRowHelper {
                         }
                     });
 
-                    view.findViewById(ViewIds.review_thumbnail_area).setVisibility(View.VISIBLE);
-                    imgContainer.setVisibility(View.VISIBLE);
+                    boolean isShowFullReview = "Y".equals(tag.data.optString("reviewOpened", "N"));
+                    view.findViewById(ViewIds.review_thumbnail_area).setVisibility(isShowFullReview ? View.GONE : View.VISIBLE);
+                    imgContainer.setVisibility(isShowFullReview ? View.VISIBLE : View.GONE);
 
 
                     // Height is the screen width less 32dp, e.g. 1080 - 96 = 984px at density 3.
