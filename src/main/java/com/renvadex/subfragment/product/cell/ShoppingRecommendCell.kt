@@ -122,6 +122,8 @@ object ShoppingRecommendCell {
                 val url = itemData.optString("linkUrl")
                 if (url.isNotEmpty()) {
                     parentView.findViewById<View>(ViewIds.item_layout).tag = itemData
+                } else {
+                    parentView.findViewById<View>(ViewIds.item_layout).tag = null
                 }
 
                 val reviewLayout = parentView.findViewById<View>(ViewIds.review_score_layout)
