@@ -48,6 +48,7 @@ internal abstract class SnapshotAdHotClickCell {
             listener: CellCreator.CellClickListener
         ) {
             try {
+                view.setTag(ViewIds.root_layout, data)
                 // Non-JSONObject data leaves the view exactly as it was last bound.
                 val dataJson = data as? JSONObject ?: return
                 val adIntegratedUrl = dataJson.optString("adIntegratedUrl")
@@ -88,6 +89,7 @@ internal abstract class SnapshotAdHotClickCell {
             private val itemView: View
         ) : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
+                if (itemView.getTag(ViewIds.root_layout) !== json) return
                 try {
                     // A null body returns without hiding, so the row keeps its current state.
                     val responseStr = response.body() ?: return
@@ -117,6 +119,7 @@ internal abstract class SnapshotAdHotClickCell {
             }
 
             override fun onFailure(call: Call<String>, t: Throwable) {
+                if (itemView.getTag(ViewIds.root_layout) !== json) return
                 // A network failure hides the row without logging.
                 rootLayout.visibility = View.GONE
             }
