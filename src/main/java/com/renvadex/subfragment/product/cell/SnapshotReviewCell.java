@@ -46,9 +46,9 @@ public abstract class SnapshotReviewCell {
                     ClickTracker.logClick(v, new TrackingLog("click.review.review_more_all"));
 
                     try {
-                        // The tag comes from the tapped view, not from rootView. The third
+                        // The tag is the block's own tag set on rootView. The third
                         // argument 0 marks the "more" tap, while 1 is sent after loading.
-                        listener.onCellClick((CellTag)v.getTag(), PCellType.SNAPSHOT_REVIEW.ordinal(), 0);
+                        listener.onCellClick(cellTag, PCellType.SNAPSHOT_REVIEW.ordinal(), 0);
                     } catch (Exception e) {
                         AppLog.logException("ProductCellSnapshotReview", e);
                     }
