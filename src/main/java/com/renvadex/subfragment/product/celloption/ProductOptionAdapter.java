@@ -216,7 +216,7 @@ public class ProductOptionAdapter extends BaseAdapter {
 							ClickTracker.trackClick(v);
 							try {
 								int p = (Integer) v.getTag();
-								listener.onOptionPicked(new CellOption(VIEW_ADDITIONAL_OPTION_SELECT, -1, p, (JSONObject) items.get(position)));
+								listener.onOptionPicked(new CellOption(VIEW_ADDITIONAL_OPTION_SELECT, -1, p, (JSONObject) items.get(p)));
 
 								drawer.animateToHeight(-1, 300);
 							} catch ( Exception e ) {
