@@ -128,8 +128,8 @@ public class ProductGroupViewPagerView extends FrameLayout {
 				@Override
 		        public void onResponse(Call call, Response response) {
 					try{
-						// The list is shown before parsing. With a null body, the loading
-						// indicator stays visible and no adapter is set.
+						// The list is shown before parsing. With a null or unparsable body, the
+						// loading indicator is hidden and the retry button is shown.
 						showList();
 						if(response.body() != null) {
 							JSONObject detailInfo = new JSONObject((String)response.body());
@@ -137,9 +137,15 @@ public class ProductGroupViewPagerView extends FrameLayout {
 							setupAdapter(productInfo, listener);
 							hideLoading();
 						}
+						else {
+							hideLoading();
+							showRetry(productInfo, listener);
+						}
 					}
 					catch(Exception e){
 						Logger.log("ProductGroupView",e);
+						hideLoading();
+						showRetry(productInfo, listener);
 					}
 		        } 
 		    });
