@@ -595,6 +595,7 @@ public class CustomCalendarExtendsView extends FrameLayout {
         });
         this.monthAdapter.setLoopEnabled(false);
         this.monthPager.setAdapter(this.monthAdapter);
+        this.monthPager.setCurrentItem(this.monthOffset, false);
         this.monthPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             public void onPageSelected(int arg0) {
             }
