@@ -208,7 +208,10 @@ class ProductBottomDialogFragment : BottomSheetDialogFragment() {
                 state = BottomSheetBehavior.STATE_EXPANDED
                 maxHeight = dpToPx(CountFormatter.getDensity(this@ProductBottomDialogFragment))
             }
-            if (type == "cart") {
+            val argType = arguments?.getString("data")?.takeIf { it.isNotBlank() }?.let {
+                runCatching { JSONObject(it).optString("type", "cart") }.getOrNull()
+            }
+            if (type == "cart" || argType == "cart") {
                 val trackingLog = TrackingLog("impression.buy_box_cart.cart_go",
                     Log20BodyField.BTN_NAME, "구매>장바구니추천>장바구니바로가기노출",
                     Log20BodyField.SEND_IMPRESSION, "Y")
@@ -308,7 +311,7 @@ class ProductBottomDialogFragment : BottomSheetDialogFragment() {
             }
             // A missing "unlikeUrl" yields an empty string, which is passed on unchanged.
             val url = itemData.optString("unlikeUrl")
-            val callback = UnlikeCallback(url, likeButton, animationImg, this)
+            val callback = UnlikeCallback(url, itemData, likeButton, animationImg, this)
             ApiCalls.requestText(url, -1, true, callback)
         } catch (e: Exception) {
             AppLog.logException("ProductBottomDialogFragment", e)
@@ -335,7 +338,7 @@ class ProductBottomDialogFragment : BottomSheetDialogFragment() {
                 ClickTracker.trackClick(likeButton, trackingLog)
             }
             val url = itemData.optString("likeUrl")
-            val callback = LikeCallback(url, likeButton, animationImg, this)
+            val callback = LikeCallback(url, itemData, likeButton, animationImg, this)
             ApiCalls.requestText(url, -1, true, callback)
         } catch (e: Exception) {
             AppLog.logException("ProductBottomDialogFragment", e)
@@ -698,6 +701,7 @@ class ProductBottomDialogFragment : BottomSheetDialogFragment() {
 
     private class UnlikeCallback (
         private val url: String,
+        private val itemData: JSONObject,
         private val likeButton: ToggleButton,
         private val animationImg: ImageView?,
         private val fragment: ProductBottomDialogFragment
@@ -718,6 +722,7 @@ class ProductBottomDialogFragment : BottomSheetDialogFragment() {
                 val data = JSONObject(responseStr)
                 data.optJSONObject("status")?.let { status ->
                     if (200 == status.optInt("code")) {
+                        itemData.put("isLike", false)
                         likeButton.isSelected = false
                         animationImg?.let {
                             it.visibility = View.GONE
@@ -735,6 +740,7 @@ class ProductBottomDialogFragment : BottomSheetDialogFragment() {
 
     private class LikeCallback (
         private val url: String,
+        private val itemData: JSONObject,
         private val likeButton: ToggleButton,
         private val animationImg: ImageView?,
         private val fragment: ProductBottomDialogFragment
@@ -751,6 +757,7 @@ class ProductBottomDialogFragment : BottomSheetDialogFragment() {
                 data.optJSONObject("status")?.let { status ->
                     if (200 == status.optInt("code")) {
                         try {
+                            itemData.put("isLike", true)
                             likeButton.isSelected = true
                             animationImg?.let {
                                 it.visibility = View.VISIBLE
