@@ -820,7 +820,7 @@ class ProductTopVideoPlayerLayout @JvmOverloads constructor(
      */
     private fun updateBufferTime() {
         if ((bufferDuration == 0L)
-            && (startTimeMillis >= 0)) {
+            && (startTimeMillis > 0)) {
             val currentTimeMillis = System.currentTimeMillis()
             bufferDuration = currentTimeMillis - startTimeMillis
         }
