@@ -26,6 +26,8 @@ class ReviewDetailHorizontalViewHolder(
 
     lateinit var itemData: Image
 
+    private var thumbnailTarget: CustomTarget<Bitmap>? = null
+
     override fun bind(data: Any, position: Int) {
         val item = data as Image
 
@@ -45,7 +47,9 @@ class ReviewDetailHorizontalViewHolder(
         // loads.
         binding.image.setImageDrawable(null)
 
-        Glide.with(context)
+        thumbnailTarget?.let { Glide.with(context).clear(it) }
+
+        thumbnailTarget = Glide.with(context)
             .asBitmap()
             .load(item.imgUrl)
             .into(object : CustomTarget<Bitmap>() {
@@ -90,7 +94,8 @@ class ReviewDetailHorizontalViewHolder(
     }
 
     override fun onRecycled() {
-
+        thumbnailTarget?.let { Glide.with(context).clear(it) }
+        thumbnailTarget = null
     }
 
     private fun bindVideo(item: Image, position: Int) {
