@@ -191,7 +191,7 @@ class ReviewDetailVerticalViewHolder(
     }
 
     fun bindReviewImages(detail: ReviewDetailResponse) {
-        val images = detail.images ?: return
+        val images = detail.images ?: ArrayList<Image>()
         // This cast relies on setupPager having installed a ReviewImageAdapter.
         val adapter = binding.pagerView.adapter as ReviewImageAdapter
         adapter.setImages(images)
