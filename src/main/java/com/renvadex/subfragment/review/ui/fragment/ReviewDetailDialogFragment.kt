@@ -58,7 +58,7 @@ class ReviewDetailDialogFragment : DialogFragment(LayoutIds.layout_review_detail
         bundle.putString("ARG_STRING", arguments?.getString("ARG_STRING"))
         bundle.putBoolean("ARGS_IS_DIALOG", true)
 
-        childFragmentManager.beginTransaction().apply {
+        if (savedInstanceState == null) childFragmentManager.beginTransaction().apply {
             val fragment = ReviewDetailFragment()
             fragment.arguments = bundle
             add(view.id, fragment)
