@@ -58,6 +58,7 @@ class ReviewDetailFragment : ActiveFragmentHolder() {
     private var isFirstView = true
     private var contentsMappingNo = ""
     private var dialogMode = false
+    private var shownList: List<ReviewDetailResponse>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -86,6 +87,10 @@ class ReviewDetailFragment : ActiveFragmentHolder() {
         rootView = getBinding().root
         verticalPager = getBinding().pager
         verticalPager.setPageTransformer(ScalePageTransformer())
+        if (!isFirstView) {
+            verticalPager.adapter = verticalAdapter
+            verticalPager.offscreenPageLimit = 1
+        }
         verticalPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 try {
@@ -240,6 +245,8 @@ class ReviewDetailFragment : ActiveFragmentHolder() {
      * 리뷰 목록을 어댑터에 설정하고 보여줄 위치를 정한다.
      */
     private fun showReviewList(response: List<ReviewDetailResponse>) {
+        if (response === shownList) return
+        shownList = response
         verticalAdapter.setItems(response)
         // With a known number, the pager jumps without animation to the item that has it. If
         // several items match, the last one stays selected.
