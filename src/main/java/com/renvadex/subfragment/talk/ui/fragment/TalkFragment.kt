@@ -19,7 +19,8 @@ import com.renvadex.subfragment.NativeFragment
 class TalkFragment : NativeFragment() {
     private var webComponent: BrowserComponent? = null
     /**
-     * Stays true until the first inflate, after which a detached container may be reused.
+     * Stays true until the first inflate, after which a detached container may be reused. It is
+     * set again when the component is destroyed, so the next view holds the new component.
      */
     private var needsNewView = true
 
@@ -80,6 +81,7 @@ class TalkFragment : NativeFragment() {
         }
         component.destroy()
         webComponent = null
+        needsNewView = true
         return false
     }
 
