@@ -124,7 +124,7 @@ public class TabOrderNewView extends FrameLayout {
 					} else if (i <= startIdx) {
 						tabRight = rowLeft + mb;
 					} else {
-						tabRight = rowLeft + workWidths.get(i - 1);
+						tabRight = rowLeft + workWidths.get(i);
 					}
 					if (tabRight > screen_width1) {
 						rowLeft = Mobile11stApplication.tabSideMargin;
@@ -226,6 +226,12 @@ public class TabOrderNewView extends FrameLayout {
 
 	public int getCurrentLeft(int position) {
 		return workLeftMargins.get(position);
+	}
+
+	private void updateGridHeight() {
+		FrameLayout frameLayout = (FrameLayout)rootView.findViewById(R.id.tabOrderGrid);
+		frameLayout.getLayoutParams().height = (int)(itemHeight * workGroupEnds.size() + extraHeight);
+		frameLayout.requestLayout();
 	}
 
 	public String getItemTitle(int i){
@@ -518,6 +524,14 @@ public class TabOrderNewView extends FrameLayout {
 			// Recommendation indexes refer to tabData again, which is reset to the tab list loaded
 			// in initView.
 			this.tabData = visibleTabs;
+			for (int i = 0; i < visibleTabs.size(); i++) {
+				for (TabOrderNewViewItem saved : savedItems) {
+					if (visibleTabs.get(i).optString("key").equals(saved.getTag())) {
+						backupItems[i] = saved;
+					}
+				}
+			}
+			updateGridHeight();
 			findViewById(R.id.tab_order_recommend_layer).setVisibility(View.GONE);
 		}catch(Exception e){
 			LogUtil.logException(e);
@@ -648,6 +662,7 @@ public class TabOrderNewView extends FrameLayout {
                 items[i].moveTo(getCurrentLeft(i), getRowIndex(i));
             }
 
+            updateGridHeight();
             setSaveButtonColor(true);
         } catch (Exception e) {
             LogUtil.logException(e);
@@ -987,7 +1002,9 @@ public class TabOrderNewView extends FrameLayout {
 							} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 								if (lastIndex < items.length) {
 									items[lastIndex].setPressed(false);
-									callback.onTabClick((String)items[lastIndex].getTag(), items[lastIndex], lastIndex);
+									if (event.getAction() == MotionEvent.ACTION_UP) {
+										callback.onTabClick((String)items[lastIndex].getTag(), items[lastIndex], lastIndex);
+									}
 								}
 								lastIndex = -1;
 							}
