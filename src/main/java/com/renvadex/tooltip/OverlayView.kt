@@ -20,7 +20,7 @@ class OverlayView(
 ) : View(context) {
     private var overlayBitmap: Bitmap? = null
     /**
-     * Set on every layout so the bitmap is rebuilt on the next draw.
+     * Set on every layout and anchor change so the bitmap is rebuilt on the next draw.
      */
     private var dirty = true
 
@@ -30,6 +30,7 @@ class OverlayView(
 
     fun setAnchorView(anchor: View) {
         this.anchor = anchor
+        dirty = true
         this.invalidate()
     }
 
