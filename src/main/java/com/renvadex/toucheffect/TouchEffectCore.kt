@@ -374,6 +374,10 @@ class TouchEffectCore {
 
                     val sld = StateListDrawable()
 
+                    if (selectedSrc != null) {
+                        sld.addState(intArrayOf(android.R.attr.state_selected), selectedSrc)
+                    }
+
                     if (pressedSrc != null) {
                         sld.addState(intArrayOf(android.R.attr.state_pressed), pressedSrc)
                         sld.addState(
@@ -383,11 +387,11 @@ class TouchEffectCore {
                     }
 
                     if (selectedSrc != null) {
-                        sld.addState(intArrayOf(android.R.attr.state_selected), selectedSrc)
                         sld.addState(
                             intArrayOf(-android.R.attr.state_selected),
                             compoundDrawables[compoundIdx]
                         )
+                    }
 
                         // setCompoundDrawablesWithIntrinsicBounds sets all four slots, so the
                         // other three become null.
@@ -421,8 +425,6 @@ class TouchEffectCore {
                                     sld
                                 )
                         }
-
-                    }
                 }
             } else if (view is ImageView) {
 
