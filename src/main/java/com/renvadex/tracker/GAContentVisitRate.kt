@@ -42,7 +42,12 @@ class GAContentVisitRate : Serializable {
     }
 
     override fun equals(obj: Any?): Boolean {
-        return true
+        if (this === obj) return true
+        if (obj !is GAContentVisitRate) return false
+        return fashionLasttimeOnScroll == obj.fashionLasttimeOnScroll &&
+            fashionLasttimeOnClick == obj.fashionLasttimeOnClick &&
+            nowDeliveryLasttimeOnScroll == obj.nowDeliveryLasttimeOnScroll &&
+            nowDeliveryLasttimeOnClick == obj.nowDeliveryLasttimeOnClick
     }
 
     override fun hashCode(): Int {
