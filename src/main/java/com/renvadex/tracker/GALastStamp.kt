@@ -140,9 +140,10 @@ class GALastStamp : Serializable, Comparable<GALastStamp> {
         return dispSpceId
     }
 
-    // Sets disp_spce_id; getDispSpceId() reads the separate dispSpceId field.
+    // Sets disp_spce_id and dispSpceId, the field getDispSpceId() reads.
     fun setDispSpceId(dispSpceId: String?) {
         disp_spce_id = dispSpceId
+        this.dispSpceId = dispSpceId
     }
 
     // Clears the tracking values and starts over for the given content.
@@ -509,11 +510,11 @@ class GALastStamp : Serializable, Comparable<GALastStamp> {
     }
 
     override fun equals(obj: Any?): Boolean {
-        return true
+        return this === obj
     }
 
     override fun hashCode(): Int {
-        return 0
+        return System.identityHashCode(this)
     }
 
     companion object {
