@@ -191,7 +191,7 @@ public class TrackingLog {
             }
             if (listArray != null && listArray.length() > 0) {
                 // Only the first element of the array is inspected.
-                logData = listArray.optJSONObject(0).optJSONObject(logDataKey);
+                logData = listArray.optJSONObject(0) != null ? listArray.optJSONObject(0).optJSONObject(logDataKey) : null;
                 if (logData != null) {
                     // 로그데이터에서 action자동추출
                     eventName = logData.optString("area", "unknown") + "." + logData.optString("label", "unknown");
