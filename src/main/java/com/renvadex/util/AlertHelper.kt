@@ -61,7 +61,7 @@ class AlertHelper {
     }
 
     fun setMessageRes(resId: Int) {
-        dialog.setLayoutRes(resId)
+        dialog.setMessageRes(resId)
     }
 
     fun setNegativeButton(resId: Int, listener: DialogInterface.OnClickListener?) {
