@@ -4,7 +4,6 @@ import android.content.Context
 import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Handler
-import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -404,12 +403,19 @@ abstract class CellBinder {
                 )
 
                 // ScrollListener 등록
-                layoutListView.addOnScrollListener(ScrollLogListener(view, jobj, lsubs))
+                scrollLogListeners[layoutListView]?.get()?.let { layoutListView.removeOnScrollListener(it) }
+                val scrollLogListener = ScrollLogListener(view, jobj, lsubs)
+                scrollLogListeners[layoutListView] = java.lang.ref.WeakReference(scrollLogListener)
+                layoutListView.addOnScrollListener(scrollLogListener)
             } catch (e: Exception) {
                 Logger.logException("SearchUtils", e)
             }
         }
 
+
+        // The listener holds the cell view, which holds the list, so the map keeps it only
+        // weakly; the list's own listener list keeps it alive.
+        private val scrollLogListeners = java.util.WeakHashMap<RecyclerView, java.lang.ref.WeakReference<ScrollLogListener>>()
 
         fun bindComingSoon(view: View, data: JSONObject) {
             try {
@@ -552,9 +558,9 @@ abstract class CellBinder {
                     if (deliveryItems != null && deliveryItems.length() >= 2) {
                         areaView.tag = deliveryData
 
-                        val context = areaView.getContext()
-                        val inflater = LayoutInflater.from(context)
-                        val dice = AddressDeliveryTypeBtnBinding.inflate(inflater)
+                        // The area is the included button layout itself, so its views are bound
+                        // in place.
+                        val dice = AddressDeliveryTypeBtnBinding.bind(areaView)
 
                         // 첫 번째 배송 타입 바인딩
                         val item0 = deliveryItems.optJSONObject(0)
