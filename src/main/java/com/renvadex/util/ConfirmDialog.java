@@ -177,7 +177,7 @@ public final class ConfirmDialog extends AlertDialog {
 
         TextView okButton = this.findViewById(ViewIds.ok);
         okButton.setOnClickListener(view -> onPositiveClicked(this, view));
-        // The text colour set here is replaced by positiveColor below; only the background stays.
+        // When highlighted, the text stays white; otherwise positiveColor is applied below.
         if (this.highlightPositive) {
             okButton.setBackgroundColor(Color.parseColor("#FF0038"));
             okButton.setTextColor(Color.WHITE);
@@ -187,7 +187,9 @@ public final class ConfirmDialog extends AlertDialog {
             okButton.setTypeface((Typeface) null, Typeface.BOLD);
         }
 
-        okButton.setTextColor(this.positiveColor);
+        if (!this.highlightPositive) {
+            okButton.setTextColor(this.positiveColor);
+        }
         TouchEffectButton cancelButton = this.findViewById(ViewIds.cancel);
         cancelButton.setOnClickListener(view -> onNegativeClicked(this, view));
         // With no positive listener, button texts and visibility stay as the layout has them. With
