@@ -59,7 +59,7 @@ constructor() {
                         var textStr = textView.text.toString().trim()
                         // breakText returns how many leading characters fit. For example, width
                         // 100 with 10 px glyphs gives 10.
-                        var textLetterCnt = textPaint.breakText(textStr, true, maxWidth.toFloat(), null)
+                        var textLetterCnt = textPaint.breakText(textStr, true, maxWidth.toFloat(), null).coerceAtLeast(minOf(1, textStr.length))
                         val buffer = StringBuilder(textStr.substring(0, textLetterCnt))
                         var lineNum = 0
                         while (true) {
@@ -71,7 +71,7 @@ constructor() {
                             if (textStr.length == 0) {
                                 break
                             }
-                            textLetterCnt = textPaint.breakText(textStr, true, maxWidth.toFloat(), null)
+                            textLetterCnt = textPaint.breakText(textStr, true, maxWidth.toFloat(), null).coerceAtLeast(1)
                             buffer.append("\n")
                             buffer.append(textStr.substring(0, textLetterCnt))
                             // lineNum counts only lines added after the first. With maxLines = 1
@@ -127,15 +127,16 @@ constructor() {
                     if (maxWidth > 0) {
                         val textPaint = textView.paint
                         var textStr = textView.text.toString().trim()
-                        var textLetterCnt = textPaint.breakText(textStr, true, maxWidth.toFloat(), null)
-                        val buffer = SpannableStringBuilder(textView.text.subSequence(0, textLetterCnt))
+                        val leadingCnt = textView.text.length - textView.text.trimStart().length
+                        var textLetterCnt = textPaint.breakText(textStr, true, maxWidth.toFloat(), null).coerceAtLeast(minOf(1, textStr.length))
+                        val buffer = SpannableStringBuilder(textView.text.subSequence(leadingCnt, leadingCnt + textLetterCnt))
                         while (true) {
                             textStr = textStr.substring(textLetterCnt)
                             if (textStr.isEmpty()) {
                                 break
                             }
 
-                            textLetterCnt = textPaint.breakText(textStr, true, maxWidth.toFloat(), null)
+                            textLetterCnt = textPaint.breakText(textStr, true, maxWidth.toFloat(), null).coerceAtLeast(1)
 
                             buffer.append("\n").append(textStr.substring(0, textLetterCnt))
                         }
