@@ -28,9 +28,13 @@ class ImageDownloadCallback(private val filePath: String, private val url: Strin
 					FileUtil.fileDownloadLaunch(filePath, url)
 					return
 				}
-				// If the copy fails midway, the catch retries, and the retry overwrites the
-				// partial file while it is under 10000 bytes.
-				file.outputStream().use { fileOut -> inputStream.copyTo(fileOut) }
+				// If the copy fails midway, the partial file is deleted and the catch retries.
+				try {
+					file.outputStream().use { fileOut -> inputStream.copyTo(fileOut) }
+				} catch (e: Exception) {
+					file.delete()
+					throw e
+				}
 			}
 		} catch (e: Exception) {
 			AppLog.logger.logException("FileUtil", e)
