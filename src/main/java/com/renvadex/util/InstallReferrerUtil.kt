@@ -91,6 +91,8 @@ constructor() {
                                             // call.
                                             IntentUtil.verifyDeeplink(activity, referrerUrl, goUrl, domain, CRC)
                                             postReferrerBroadcast(activity, referrerUrl)
+                                        } else {
+                                            handleLaunchIntent(activity)
                                         }
                                     } else {
                                         handleLaunchIntent(activity)
