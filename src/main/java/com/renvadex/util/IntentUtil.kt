@@ -85,7 +85,7 @@ abstract class IntentUtil {
                     TalkManager.openPushDetail(pushContentsData)
                     return
                 } else if (PushContentsData.isLargeNumber(msgTypeF)) {
-                    if (pushContentsData!!.isTalkToast) {
+                    if (pushContentsData?.isTalkToast == true) {
                         TalkManager.openPushDetail(pushContentsData)
                         return
                     }
@@ -168,7 +168,7 @@ abstract class IntentUtil {
                 } else if (schemeUrl != null && schemeUrl.length != 0) {
                     activity.intent.removeExtra("GO_URL_SCHEME")
                     RenvadexGameManager.requireInstance()?.handleSchemeUrl(activity, schemeUrl)
-                } else if (forwardUrl != null && forwardUrl.length != 0) {
+                } else if (forwardUrl != null && forwardUrl.length != 0 && UrlWhitelist.isAllowedUrl(forwardUrl)) {
                     activity.intent.removeExtra("FORWARD_URL")
                     HbComponentManager.getInstance().openUrl(forwardUrl)
                 }
