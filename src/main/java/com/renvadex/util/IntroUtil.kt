@@ -137,7 +137,11 @@ abstract class IntroUtil {
                                 return
                             }
                             
-                            val json = JSONObject(body)
+                            val json = try { JSONObject(body) } catch (e: Exception) {
+                                showErrorToast()
+                                AppLog.logger.logException("IntroUtil", e)
+                                return
+                            }
                             val listArray = json.optJSONArray("list")
                             // A body without a "list" array counts as an error. The whole JSON
                             // object is handed to the sheet, and a null image URL becomes empty.
