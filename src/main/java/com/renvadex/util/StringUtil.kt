@@ -41,7 +41,7 @@ object StringUtil {
                     // and text that is empty after trimming still counts as one line.
                     val length = paint.breakText( substr, true, width.toFloat(), null)
                     lineCount++
-                    substr = substr.substring(length)
+                    substr = substr.substring(if (length == 0 && substr.isNotEmpty()) 1 else length)
                     if ( substr.isEmpty() )
                         break
                 }
