@@ -396,7 +396,7 @@ class SystemBarCompat {
             }
         }
 
-        // Side insets are returned as consumed, while the side margins below are always set to 0.
+        // Side insets are returned as consumed and applied as the side margins below.
         val combined = Insets.of(
             systemBarInsets.left,
             statusInset,
@@ -408,10 +408,10 @@ class SystemBarCompat {
         // the insets listener, where nothing catches it.
         val lp = view.layoutParams as MarginLayoutParams
 
-        lp.leftMargin = 0
+        lp.leftMargin = combined.left
         lp.topMargin = combined.top
         lp.bottomMargin = combined.bottom
-        lp.rightMargin = 0
+        lp.rightMargin = combined.right
         view.layoutParams = lp
         return combined
     }
