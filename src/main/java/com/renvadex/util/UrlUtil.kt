@@ -91,8 +91,8 @@ abstract class UrlUtil {
             }
             try {
                 var u = url.trim()
-                val qi = u.indexOf('?')
                 val hi = u.indexOf('#')
+                val qi = u.indexOf('?').let { if(hi != -1 && it > hi) -1 else it }
                 var q = if(qi == -1) "?" else "&"
                 q += "$key=$value"
                 return if(hi == -1){
@@ -114,8 +114,8 @@ abstract class UrlUtil {
         open fun  appendQuery(url: String,params:Map<String,String>?):String {
             try {
                 var u = url.trim()
-                val qi = u.indexOf('?')
                 val hi = u.indexOf('#')
+                val qi = u.indexOf('?').let { if(hi != -1 && it > hi) -1 else it }
                 var q = if(qi == -1) "?" else "&"
                 if(qi == u.length-1)q=""
                 var pl = ""
@@ -154,7 +154,7 @@ abstract class UrlUtil {
                     var redirectUrl = url.getQueryParameter("redirect")
                     if(redirectUrl != null && redirectUrl.isNotEmpty()){
                         if(redirectUrl.startsWith("//")){
-                            redirectUrl =  redirectUrl.replace("//","https://")
+                            redirectUrl =  redirectUrl.replaceFirst("//","https://")
                         }
                         info.redirectUrl = redirectUrl
                         val redirectFindKey = "&redirect="
@@ -300,7 +300,7 @@ abstract class UrlUtil {
 
             val qi = url.indexOf('?')
             val hi = url.indexOf('#')
-            if(qi == -1){
+            if(qi == -1 || (hi != -1 && qi > hi)){
                 return url
             }
             var urlHash = ""
