@@ -170,7 +170,7 @@ abstract class WebFullDialogUtil
                 webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE)
                 webSettings.setTextZoom(100)
                 CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true)
-                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW)
+                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE)
                 webView.addJavascriptInterface(HybridBridge(), "hybrid")
                 webView.getSettings().setJavaScriptEnabled(true)
                 webView.isHorizontalScrollBarEnabled = true
