@@ -637,6 +637,9 @@ public class ContentsAutoStartVideoPlayer extends RenvadexExoPlayerView {
 
                 this.showOverlay();
 
+                // A new playback run clears the end flag so the next real stop is logged.
+                this.playEnded = false;
+
                 // Sent after the UI switch; it is skipped once when playback came from a click.
                 this.sendMovieLog("movie_play_start");
                 break;
