@@ -235,6 +235,7 @@ public class MainAutoStartVideoPlayer extends RenvadexExoPlayerView{
 
             switch (currentPlayStatus) {
                 case 3: // USER_STATUS_PLAY
+                    movieEnded = false;
                     progressBar.setVisibility(View.INVISIBLE);
                     dimThumbnail.setVisibility(View.INVISIBLE);
                     if(thumbnailView.getVisibility() == View.VISIBLE) {
@@ -650,7 +651,7 @@ public class MainAutoStartVideoPlayer extends RenvadexExoPlayerView{
         // UI.
         switch (playbackState) {
             case ExoPlayer.STATE_BUFFERING:
-                if(!playWhenReady) markBufferStart();
+                markBufferStart();
                 updateUIForStatus(1); // USER_STATUS_BUFFERING
                 break;
             case ExoPlayer.STATE_READY:
