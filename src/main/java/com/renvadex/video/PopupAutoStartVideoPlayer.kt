@@ -322,7 +322,6 @@ open class PopupAutoStartVideoPlayer : RenvadexExoPlayerView {
             setImageUrl(url)
             visibility = View.VISIBLE
         }
-        thumbnail?.visibility = View.GONE
     }
 
     fun fadeInThumbnail(thumb: View) {
