@@ -61,10 +61,11 @@ class ProductGridVideoPlayer @JvmOverloads constructor(
             }
             Player.STATE_BUFFERING -> {
 
-                // Buffering while paused starts the buffer clock, and the next READY measures from
+                // Buffering starts the buffer clock, and the next READY measures from
                 // that point.
                 when (playWhenReady) {
                     true -> {
+                        markStartTime()
                         updateUIForStatus(1)
                     }
                     else -> {
@@ -97,7 +98,9 @@ class ProductGridVideoPlayer @JvmOverloads constructor(
     private fun updateBufferTime() {
 
         // For example, a mark at 1000 and READY at 1350 store 350 ms as movie_buffer.
+        if (startTime == 0L) return
         bufferTime = System.currentTimeMillis() - startTime
+        startTime = 0L
         saveBufferTime()
     }
 
