@@ -148,7 +148,7 @@ public abstract class RenvadexExoPlayerView extends PlayerView {
      * Example: movieTime 95 and displayedSeconds 30 pass 65 to formatTime.
      */
     public final void updateRemainingTime(TextView targetTextView) {
-        if(movieTime < 1 && getPlayer() != null) {
+        if(movieTime < 1 && getPlayer() != null && getPlayer().getDuration() > 0) {
             movieTime = (int)(getPlayer().getDuration()/1000);
         }
 
