@@ -520,6 +520,7 @@ public class ReviewAutoStartVideoPlayer extends RenvadexExoPlayerView {
 
         resetLapTime();
         clickStarted = true;
+        playEnded = false;
         // 다시 재생 기능
         getVideoComponent().restartPlayer();
 
