@@ -473,7 +473,7 @@ public class SearchAutoStartContentsVideoPlayer extends RenvadexExoPlayerView {
     
     public final void sendLog(String id, boolean viewTracking) {
         try {
-            if(movieObject == null || !movieObject.has("logData")) {
+            if(movieObject == null || (!movieObject.has("logData") && !movieObject.has("movie"))) {
                 return;
             }
             
@@ -523,7 +523,7 @@ public class SearchAutoStartContentsVideoPlayer extends RenvadexExoPlayerView {
 
     private void sendClickLog(String id) {
         try {
-            if (movieObject == null || !movieObject.has("logData")) {
+            if (movieObject == null || (!movieObject.has("logData") && !movieObject.has("movie"))) {
                 return;
             }
 
