@@ -57,11 +57,11 @@ public class SearchAutoStartVideoPlayer extends RenvadexExoPlayerView {
     public View dimView;
     public Context context6;
     /**
-     * Both JSON fields are static, so every instance shares them; the last setMovieObjectData call
-     * decides what all instances log.
+     * Both JSON fields belong to this instance; its own setMovieObjectData call decides what it
+     * logs.
      */
-    public static JSONObject movieData;
-    public static JSONObject movieObjectData;
+    public JSONObject movieData;
+    public JSONObject movieObjectData;
     // 썸네일과 함께 표시/숨김되는 추가 view
     public View additionalPlayEmergeView;
     public View timerView;
@@ -176,6 +176,7 @@ public class SearchAutoStartVideoPlayer extends RenvadexExoPlayerView {
                 sendClickLog("movie_click_pause");
             } else {
                 playButton.setVisibility(INVISIBLE);
+                timerView.setAlpha(1f);
                 getVideoComponent().playPlayer();
 
                 sendClickLog("movie_click_start");
@@ -188,6 +189,7 @@ public class SearchAutoStartVideoPlayer extends RenvadexExoPlayerView {
         // resumes instead of restarting.
         if (playStatus == 3 && !getPlayer().getPlayWhenReady()) {
             playButton.setVisibility(INVISIBLE);
+            timerView.setAlpha(1f);
             getVideoComponent().playPlayer();
 
             sendClickLog("movie_click_start");
@@ -268,8 +270,8 @@ public class SearchAutoStartVideoPlayer extends RenvadexExoPlayerView {
 
     @Override
     public void setMovieObjectData(JSONObject movieObj) {
-        // Assigned before the null check, so null clears the shared data and later logs return
-        // early.
+        // Assigned before the null check, so null clears this instance's data and later logs
+        // return early.
         movieData = movieObj;
         if (movieObj == null) return;
         try {
