@@ -31,6 +31,8 @@ import okhttp3.OkHttpClient;
 
 import org.json.JSONObject;
 
+import java.util.Objects;
+
 public class VideoComponent {
     private Context context;
     private RenvadexExoPlayerView playerView;
@@ -108,6 +110,7 @@ public class VideoComponent {
 
     public void startPlayer() {
         try {
+            initPlayer();
             if(this.exoPlayer != null) {
                 logDebug("VideoComponent", "startPlayer before mediaSource : " + mediaSource + ", url : " + mediaUrl + ", VideoComponent : " + hashCode() + ", playerview : " +  playerView.hashCode()+ ", player : " + this.exoPlayer.hashCode() +", viewPlayer : " + playerView.getPlayer().hashCode());
 
@@ -214,7 +217,9 @@ public class VideoComponent {
 
     private void detachPlayerView() {
         if (this.playerView != null) {
-            this.playerView.setPlayer(null);
+            if (this.playerView.getPlayer() == this.exoPlayer) {
+                this.playerView.setPlayer(null);
+            }
             // The view's back reference is cleared only if it still points here. The view may
             // already belong to another component.
             if (playerView.getVideoComponent() == this) {
@@ -285,6 +290,9 @@ public class VideoComponent {
     }
 
     public void pausePlayer() {
+        if(this.exoPlayer == null) {
+            return;
+        }
         this.exoPlayer.setPlayWhenReady(false);
         this.exoPlayer.getPlaybackState();
     }
@@ -303,6 +311,7 @@ public class VideoComponent {
         }
     }
     public void setMovieData(JSONObject movieData) {
+        this.movieData = movieData;
         // The player is prepared paused even when there is no view to receive the data.
         preparePlayer();
 
@@ -320,7 +329,7 @@ public class VideoComponent {
                 return;
             }
 
-            logDebug("VideoComponent", "releasePlayer mediaSource : " + mediaSource + ", url : " + mediaUrl + ", VideoComponent : " + hashCode() + ", playerview : " +  playerView.hashCode()+", player : " + this.exoPlayer.hashCode() + ", viewPlayer : " + playerView.getPlayer().hashCode());
+            logDebug("VideoComponent", "releasePlayer mediaSource : " + mediaSource + ", url : " + mediaUrl + ", VideoComponent : " + hashCode() + ", playerview : " +  playerView.hashCode()+", player : " + this.exoPlayer.hashCode() + ", viewPlayer : " + Objects.hashCode(playerView.getPlayer()));
             // Position, window and playWhenReady must be read before release(). The player cannot
             // be queried afterwards.
             playbackPosition = this.exoPlayer.getCurrentPosition();
@@ -331,11 +340,10 @@ public class VideoComponent {
             playerView.setVisibility(View.GONE);
             this.exoPlayer.setPlayWhenReady(false);
             this.exoPlayer.release();
+            detachPlayerView();
             // A null player makes most methods return early. startPlayer builds a new one through
             // initPlayer.
             this.exoPlayer = null;
-
-            detachPlayerView();
         } catch (IllegalStateException ise) {
 
         } catch (Exception e) {
@@ -504,6 +512,9 @@ public class VideoComponent {
     }
 
     public void playPlayer() {
+        if(this.exoPlayer == null) {
+            return;
+        }
         this.exoPlayer.setPlayWhenReady(true);
         this.exoPlayer.getPlaybackState();
     }
@@ -564,6 +575,7 @@ public class VideoComponent {
     }
 
     public void stopAndSetMovieData(JSONObject movieData) {
+        this.movieData = movieData;
         if(this.playerView == null) {
             return;
         }
