@@ -443,6 +443,9 @@ open class SharePlayerController(context: Context) {
             // Only factory-created controllers release the ExoPlayer; others can reuse it after
             // release().
             player.release()
+            synchronized(SharePlayerFactory) {
+                if (instance === this) instance = null
+            }
         }
     }
 
