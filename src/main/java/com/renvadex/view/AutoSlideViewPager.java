@@ -154,7 +154,7 @@ public class AutoSlideViewPager  extends InfiniteViewPager {
         }
 
         /**
-         * The first ancestor compared is the pager's grandparent. The walk ends at the first
+         * The first ancestor compared is the pager's parent. The walk ends at the first
          * parent that is not a ViewGroup.
          */
         public boolean isViewInParent(View targetParent) {
@@ -163,12 +163,12 @@ public class AutoSlideViewPager  extends InfiniteViewPager {
                 ViewParent view = pager.getParent();
 
                 while (view instanceof ViewGroup) {
-                    view = view.getParent();
-
                     if (targetParent == view)
                     {
                         return true;
                     }
+
+                    view = view.getParent();
                 }
             }
             catch(Exception e)
@@ -211,7 +211,8 @@ public class AutoSlideViewPager  extends InfiniteViewPager {
                 // visible vertically, e.g. 40px of a 200px pager. It also needs more than one real
                 // page.
                 boolean	visible = (location[0] + 10 >= 0) && (location[0] + pager.getWidth() - 10 <= DisplayUtil.getInstance().getScreenWidth()) && !((rect.bottom - rect.top) < (pager.getHeight() * 0.2f))
-                        && (pager.getAdapter() == null || ((ItemCountAdapter) pager.getAdapter()).getRealCount() > 1);
+                        && (pager.getAdapter() == null || (pager.getAdapter() instanceof ItemCountAdapter
+                                ? ((ItemCountAdapter) pager.getAdapter()).getRealCount() : pager.getAdapter().getCount()) > 1);
 
                 if (visible && pager.parentVisibleCheck) {
                     visible = visible && canAutoSlide();
