@@ -31,10 +31,10 @@ class BadgeSpan(
         paint.color = textColor
 
         val startX = (x + horizontalPadding).roundToInt().toFloat()
-        // Centres the text on the canvas height, not on this line's top and bottom, then shifts it
+        // Centres the text between this line's top and bottom, then shifts it
         // up by verticalOffset - 2. For example, ascent -30 and descent 8 give a baseline at
-        // height/2 + 11 - (verticalOffset - 2).
-        val startY = ((canvas.height/2).toFloat() - (paint.descent()+paint.ascent())/2f - (verticalOffset - 2)).toInt().toFloat()
+        // (top + bottom)/2 + 11 - (verticalOffset - 2).
+        val startY = ((top + bottom)/2f - (paint.descent()+paint.ascent())/2f - (verticalOffset - 2)).toInt().toFloat()
         canvas.drawText(text, start, end, startX, startY, paint)
 
         if (strikeThrough) {
