@@ -85,7 +85,7 @@ open class CoreWebView @JvmOverloads constructor(
             try {
                 val cookieManager = CookieManager.getInstance()
                 cookieManager.setAcceptThirdPartyCookies(this, true)
-                ws.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW)
+                ws.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE)
             } catch (e: Exception) {
                 AppLog.logger.logException(this.TAG, e)
             }
