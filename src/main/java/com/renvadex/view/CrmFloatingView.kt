@@ -14,6 +14,7 @@ import org.json.JSONObject
 class CrmFloatingView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
 
     private var data: JSONObject? = null
+    private var hiding = false
 
     fun setData(item: JSONObject) {
         data = item
@@ -21,15 +22,20 @@ class CrmFloatingView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     fun show() {
-        if (data == null || visibility == VISIBLE) return
-        alpha = 0f
-        visibility = VISIBLE
+        if (data == null || (visibility == VISIBLE && !hiding)) return
+        animate().cancel()
+        hiding = false
+        if (visibility != VISIBLE) {
+            alpha = 0f
+            visibility = VISIBLE
+        }
         animate().alpha(1f).setDuration(200L).start()
     }
 
     fun hide() {
         if (visibility != VISIBLE) return
-        animate().alpha(0f).setDuration(200L).withEndAction { visibility = GONE }.start()
+        hiding = true
+        animate().alpha(0f).setDuration(200L).withEndAction { hiding = false; visibility = GONE }.start()
     }
 
     fun reset(animated: Boolean) {
