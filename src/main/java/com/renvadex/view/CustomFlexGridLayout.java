@@ -55,6 +55,7 @@ public class CustomFlexGridLayout extends FrameLayout {
 	        currentX = paddingLeft + innerLeftMargin;
 
 	        final int count = getChildCount();
+	        int rowHeight = 0;
 	        for (int i = 0; i < count; i++) {
 	            final View child = getChildAt(i);
 	            final int w = child.getMeasuredWidth();
@@ -62,13 +63,14 @@ public class CustomFlexGridLayout extends FrameLayout {
 
 	            if (currentX + w + innerRightMargin + paddingRight > width) {
 	                currentX = paddingLeft + innerLeftMargin;
-	                // The new row starts below the current child's height only, not the tallest
-	                // child of the previous row.
-	                currentY += h;
+	                // The new row starts below the tallest child of the previous row.
+	                currentY += rowHeight;
+	                rowHeight = 0;
 	                currentY += innerTopMargin;
 	            }
 
 	            child.layout(currentX, currentY, currentX + w, currentY + h);
+	            rowHeight = Math.max(rowHeight, h);
 	            currentX += w;
 	            // The gap between neighbours is left plus right margin. With margins 10 and 5, a
 	            // 100 px child at x=10 puts the next one at x=125.
