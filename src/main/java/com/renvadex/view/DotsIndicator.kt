@@ -56,9 +56,9 @@ class DotsIndicator @JvmOverloads constructor(context: Context, attrs: Attribute
         // Dot ids and tags equal their index, so position must lie in 0 until pageCount for both
         // lookups to find a dot.
         val activeDot: ImageView = findViewById(position)
-        val inactiveDot: ImageView = findViewWithTag(selectedPosition)
+        val inactiveDot: ImageView? = findViewWithTag(selectedPosition)
 
-        inactiveDot.setImageResource(offDrawableRes)
+        inactiveDot?.setImageResource(offDrawableRes)
         activeDot.setImageResource(onDrawableRes)
         selectedPosition = activeDot.tag as Int
     }
