@@ -326,8 +326,8 @@ open class ExtendGlideImageView @JvmOverloads constructor(context: Context, attr
                 if (e != null) {
 
                     // Only the first element decides the error code. An empty list throws, is
-                    // logged below, and the result is still true.
-                    val throwable = e.causes[0] as Throwable
+                    // logged below, and the result is still false.
+                    val throwable = e.rootCauses[0] as Throwable
                     val errorCode: String?
                     val retry: Boolean
                     // Timeouts, NetworkErrorException and ConnectException retry. A missing file,
@@ -364,11 +364,11 @@ open class ExtendGlideImageView @JvmOverloads constructor(context: Context, attr
                     }
                 }
 
-                // True on every path, including after an exception.
-                true
+                // False on every path, including after an exception, so the error image is set.
+                false
             } catch (ise: java.lang.Exception) {
                 Logger.logger.logExceptionQuietly(ise)
-                true
+                false
             }
         }
 
