@@ -158,14 +158,15 @@ public class FixedHorizontalScrollView extends HorizontalScrollView {
                 // scroll position stuck after several moves: let the parent ViewPager decide interception
                 if(moveCount >= 3 && Float.compare(lastScrollX, FixedHorizontalScrollView.this.getScrollX()) == 0)
                 {
-                    // lastScrollX holds the position at the down event. After three moves with no
-                    // net scroll, at an edge or scrolled back to the start, the pager decides.
-                    // Returning false skips super, so this view stops consuming the gesture.
+                    // lastScrollX holds the position at the previous move. After three moves, a move
+                    // with no scroll, at an edge or before the drag starts, lets the pager decide.
+                    // super still runs, so this view can scroll once its own drag begins.
                     disallowParentIntercept();
-                    return false;
+                    return super.onTouchEvent(ev);
                 }
 
                 moveCount++;
+                lastScrollX = FixedHorizontalScrollView.this.getScrollX();
 
             }
 
