@@ -199,7 +199,7 @@ class FixedVerticalScrollView : ScrollView {
         this.playingComponents.clear()
         subscription?.let { sub->
             sub.dispose()
-            Intro.getCompositeDisposable().add(sub)
+            Intro.getCompositeDisposable().remove(sub)
         }
         // Cleared so the next attach subscribes again.
         subscription = null
