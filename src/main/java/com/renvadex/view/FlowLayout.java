@@ -88,7 +88,7 @@ public class FlowLayout extends ViewGroup {
         this.rows.clear();
         this.rowHeights.clear();
         this.rowOffsets.clear();
-        int width = this.getWidth();
+        int width = this.getWidth() - this.getPaddingLeft() - this.getPaddingRight();
         int height = this.getHeight();
         int top = this.getPaddingTop();
         List row = new ArrayList();
@@ -120,7 +120,7 @@ public class FlowLayout extends ViewGroup {
                 FlowLayout.LayoutParams params = (FlowLayout.LayoutParams)child.getLayoutParams();
                 int childWidth = child.getMeasuredWidth() + params.leftMargin + params.rightMargin;
                 int childHeight = child.getMeasuredHeight() + params.bottomMargin + params.topMargin;
-                if(rowWidth + childWidth > width) {
+                if(rowWidth + childWidth > width && !row.isEmpty()) {
                     if(this.maxLines > 0) {
                         if(lineCount >= this.maxLines) {
                             // Children past the limit are not laid out in this pass.
@@ -208,9 +208,9 @@ public class FlowLayout extends ViewGroup {
                     // 1073741824 and -2147483648 are MeasureSpec EXACTLY and AT_MOST.
                     if(gravity1.height == -1) {
                         int measureWidth = 1073741824;
-                        int heightSpecMode1 = rowWidth;
+                        int heightSpecMode1 = width;
                         if(gravity1.width == -1) {
-                            heightSpecMode1 = rowWidth;
+                            heightSpecMode1 = width - gravity1.leftMargin - gravity1.rightMargin;
                             measureWidth = 1073741824;
                         } else if(gravity1.width >= 0) {
                             heightSpecMode1 = gravity1.width;
@@ -274,6 +274,7 @@ public class FlowLayout extends ViewGroup {
         int rowWidth = 0;
         int rowHeight = 0;
         int maxWidth = 0;
+        boolean rowEmpty = true;
         for(int i = 0; i < childCount; ++i) {
             View child = this.getChildAt(i);
             boolean isLast = i == childCount - 1;
@@ -319,24 +320,26 @@ public class FlowLayout extends ViewGroup {
                 int newRowWidth = rowWidth + measuredChildWidth;
                 // Row heights are added to height only on a wrap or at the last child, so an empty
                 // layout measures as its vertical padding alone.
-                if(newRowWidth > widthSize) {
+                if(newRowWidth > widthSize && !rowEmpty) {
                     if(this.maxLines > 0) {
                         // At the limit the current row is counted and the remaining children are
                         // not measured.
                         if(this.lineCount >= this.maxLines) {
                             height += rowHeight;
+                            maxWidth = Math.max(maxWidth, rowWidth);
                             break;
                         }
                         ++this.lineCount;
                     }
                     maxWidth = Math.max(maxWidth, rowWidth);
-                    height += (rowHeight + this.verticalDivider);
+                    height += (rowHeight + (this.maxLines > 0 ? this.verticalDivider : 0));
                     rowHeight = child.getMeasuredHeight() + params.topMargin + params.bottomMargin;
                     rowWidth = measuredChildWidth;
                 } else {
                     rowHeight = Math.max(rowHeight, child.getMeasuredHeight() + params.topMargin + params.bottomMargin);
                     rowWidth = newRowWidth;
                 }
+                rowEmpty = false;
 
                 if(!isLast) {
                     continue;
