@@ -411,8 +411,10 @@ public class GlideImageView extends ImageView {
                 requestOptions = requestOptions.transform(new RoundedCorners(radius));
             }
 
-            // Send the cookie with the image request while debug or trace logging is on
-            if(AppLog.debugEnabled || AppLog.traceEnabled) {
+            // Send the cookie with image requests to the shop's hosts while debug or trace logging is on
+            String imageHost = Uri.parse(imageUrl).getHost();
+            if((AppLog.debugEnabled || AppLog.traceEnabled) && imageHost != null
+                    && ("shop.example".equalsIgnoreCase(imageHost) || imageHost.toLowerCase(java.util.Locale.ROOT).endsWith(".shop.example"))) {
                 try {
                     LazyHeaders.Builder headers = new LazyHeaders.Builder()
                             .addHeader("Cookie", CookieManager.getInstance().getCookie("shop.example"));
