@@ -51,8 +51,8 @@ public class HomeBillBannerAllView extends FrameLayout {
 	}
 
 	/**
-	 * Runs on every setData call. Each call builds a fresh adapter with the current listener and
-	 * appends one more footer to the same ListView.
+	 * Runs on every setData call. Each call builds a fresh adapter with the current listener; the
+	 * footer is added to the ListView only once.
 	 */
 	private void setupListView() {
 		lv_list = (ListView) rl.findViewById(R.id.lv_home_billbanner_layer_list);
@@ -69,7 +69,8 @@ public class HomeBillBannerAllView extends FrameLayout {
 				getContext().getResources().getDisplayMetrics());
 		// A blank 40dp footer leaves space below the last banner.
 		frameLayout.setLayoutParams(new AbsListView.LayoutParams(lv_list.getWidth(), padding));
-		lv_list.addFooterView(frameLayout);
+		if (lv_list.getFooterViewsCount() == 0)
+			lv_list.addFooterView(frameLayout);
 	}
 
 	public void setData(JSONObject data) {
