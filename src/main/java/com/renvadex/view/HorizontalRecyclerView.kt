@@ -275,12 +275,12 @@ open class HorizontalRecyclerView @JvmOverloads constructor(
         }
 
         /**
-         * Moving or flinging clears the press highlight and keeps the parent from taking over the
-         * gesture.
+         * Moving or flinging clears the press highlight and keeps the parent from taking over a
+         * horizontal gesture.
          */
         override fun onScroll(downEvent: MotionEvent?, currentEvent: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
             clearPressed()
-            requestDisallowIntercept(true)
+            if (dragging) requestDisallowIntercept(true)
             return if (downEvent == null || currentEvent == null) false
             else super.onScroll(downEvent, currentEvent, distanceX, distanceY)
         }
