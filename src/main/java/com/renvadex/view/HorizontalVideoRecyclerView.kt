@@ -148,7 +148,7 @@ class HorizontalVideoRecyclerView @JvmOverloads constructor(context: Context, at
                     item.value.stopPlayer(true)
                 }
                 videoComponents.clear()
-                canPlay = true
+                canPlay = false
                 return
             }
 
@@ -336,6 +336,10 @@ class HorizontalVideoRecyclerView @JvmOverloads constructor(context: Context, at
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        lifecycleObserver?.let {
+            Intro.instance?.removeLifecycleObserver(it)
+            Intro.instance?.addLifecycleObserver(it)
+        }
         // startAutoScroll does nothing unless touchIdle is true. Right after bindBlock it is
         // false, so the first start waits for a touch release or ON_RESUME.
         startAutoScroll()
@@ -354,6 +358,7 @@ class HorizontalVideoRecyclerView @JvmOverloads constructor(context: Context, at
             Intro.getCompositeDisposable().remove(this)
         }
         stopAutoScroll()
+        lifecycleObserver?.let { Intro.instance?.removeLifecycleObserver(it) }
         super.onDetachedFromWindow()
     }
 
