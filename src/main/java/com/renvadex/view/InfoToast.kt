@@ -204,9 +204,8 @@ class InfoToast private constructor(
                 binding.closeBtn.visibility = View.VISIBLE
                 binding.clickArea.tag = null
             } else {
-                // Toast.LENGTH_SHORT and Snackbar.LENGTH_SHORT share the value 0, so this is the
-                // standard short duration.
-                toast.duration = Toast.LENGTH_SHORT
+                // Snackbar.LENGTH_SHORT is the standard short duration.
+                toast.duration = Snackbar.LENGTH_SHORT
                 binding.clickArea.visibility = View.GONE
             }
 
