@@ -89,6 +89,9 @@ class LineBannerMotion @JvmOverloads constructor(
             binding.root.postDelayed({ startShake() }, hintDelay)
         }
 
+        autoRedirectTask?.let { binding.root.removeCallbacks(it) }
+        autoRedirectTask = null
+
         touching = false
         expanded = false
         benefitShown = false
@@ -297,7 +300,7 @@ class LineBannerMotion @JvmOverloads constructor(
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
-        binding.root.layout(l, t, r, b)
+        binding.root.layout(0, 0, r - l, b - t)
     }
 
     private fun startShake() {
