@@ -210,6 +210,8 @@ constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs
     fun cancelPending() {
         try {
             this.ensureInflated()
+            slideOutAnimation.setAnimationListener(null)
+            clearAnimation()
             containerView?.apply {
                 removeCallbacks(hideRunnable)
                 animation = null
