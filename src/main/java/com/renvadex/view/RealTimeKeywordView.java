@@ -238,6 +238,9 @@ public class RealTimeKeywordView extends FrameLayout implements View.OnClickList
      * Adds one row per keyword, numbered from 1 in list order.
      */
     public final void populateRankList() {
+        if(rankListLayout != null) {
+            rankListLayout.removeAllViews();
+        }
         for (int i = 1; i <= keywordList.size(); i++) {
             TouchEffectRelativeLayout itemView = (TouchEffectRelativeLayout) LayoutInflater.from(getContext()).inflate(LayoutIds.layout_real_time_keyword_item, null);
             SearchRankItem item = (SearchRankItem) keywordList.get(i - 1);
@@ -391,6 +394,7 @@ public class RealTimeKeywordView extends FrameLayout implements View.OnClickList
             if(keywordList != null && !keywordList.isEmpty()) {
                 keywordList.clear();
             }
+            currentIndex = 0;
             JSONObject popularKeywordObject;
             for(int i = 0; i < popularKeywordListArray.length(); i++) {
                 popularKeywordObject = popularKeywordListArray.optJSONObject(i).optJSONObject("popularKeyword");
