@@ -67,8 +67,9 @@ public class SimpleProgress extends FrameLayout {
 
     public void setPercent(int p) {
         this.percent = p;
-        // This only marks the change. The bar resizes on the next global layout pass, which this
-        // call does not request.
+        // This marks the change. The bar resizes on the next global layout pass, which this
+        // call requests.
         needsUpdate = true;
+        requestLayout();
     }
 }
