@@ -85,13 +85,14 @@ class TagViewGroup @JvmOverloads constructor(
     @JvmField
     var onChildVisibleListener: ((View, Int) -> Unit)? = null
 
+    private val hiddenByMeasure = mutableSetOf<View>()
+
     /**
-     * Every styled property below is assigned only when attrs is non-null. A view built without
-     * attrs throws IllegalStateException from Delegates.notNull on the first read of any of them,
-     * such as tagHeight in createTagTextView.
+     * Every styled property below is assigned here. A view built without attrs takes the default
+     * value of each attribute.
      */
     init {
-        attrs?.let { attrSet ->
+        attrs.let { attrSet ->
             val typedArray = context.obtainStyledAttributes(attrSet, StyleableAttributes.TagViewGroup)
             try {
                 tagHeight = typedArray.getDimension(
@@ -789,6 +790,11 @@ class TagViewGroup @JvmOverloads constructor(
         applyCornerRadii(child)
     }
 
+    override fun onViewRemoved(child: View) {
+        super.onViewRemoved(child)
+        hiddenByMeasure.remove(child)
+    }
+
     /**
      * Each visible child's row position is stored in its tag as Pair(left, top), without padding,
      * and onLayout reads it back. This overwrites any other use of View.tag on children.
@@ -817,7 +823,7 @@ class TagViewGroup @JvmOverloads constructor(
             val childWidth = childView.measuredWidth
             val childHeight = childView.measuredHeight
 
-            if (childView.visibility == View.GONE) {
+            if (childView.visibility == View.GONE && childView !in hiddenByMeasure) {
                 continue
             }
 
@@ -837,6 +843,7 @@ class TagViewGroup @JvmOverloads constructor(
                 if (nextRow > maxTagsLines) {
                     if(widthSize != 0){
                         childView.visibility = View.GONE
+                        hiddenByMeasure.add(childView)
                     }
                     break
                 }
@@ -851,6 +858,7 @@ class TagViewGroup @JvmOverloads constructor(
             }
             // A child placed on a row is always forced back to VISIBLE.
             childView.visibility = View.VISIBLE
+            hiddenByMeasure.remove(childView)
             currentRowChildren.add(childView)
         }
 
