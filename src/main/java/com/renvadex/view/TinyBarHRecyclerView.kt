@@ -118,6 +118,7 @@ class TinyBarHRecyclerView(context: Context, attrs: AttributeSet) : HorizontalRe
                 }
 
                 if (objB != null) {
+                    holder.coverB.visibility = View.VISIBLE
                     holder.coverB.setOnClickListener { handleLinkClick(objB, it) }
                     holder.iconB.setImageUrl(DataManager.companion.getInstance().resolveImageUrl(objB.optString("imageUrl1")))
                     holder.nameB.text = objB.optString("title1")
@@ -125,6 +126,8 @@ class TinyBarHRecyclerView(context: Context, attrs: AttributeSet) : HorizontalRe
                     bindLottieBadge(holder.badgeB, objB)
 
                     trackers.add(TrackingData.factory.create(objB, objB.optJSONObject("logData")).build())
+                } else {
+                    holder.coverB.visibility = View.INVISIBLE
                 }
             }
         }
