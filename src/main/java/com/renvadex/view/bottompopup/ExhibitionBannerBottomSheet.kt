@@ -198,6 +198,7 @@ class ExhibitionBannerBottomSheet : BottomSheetDialogFragment() {
                 super.show(manager, tag)
             }
         } catch (e: Exception) {
+            isShowing = false
             AppLog.w(e)
         }
     }
