@@ -97,8 +97,12 @@ class ChannelInfoView @JvmOverloads constructor(
                 // timer to cancel later.
                 if (Mobile11stApplication.isTouchExplorationEnabled) {
                     // 접근성 모드: 타이머 대신 즉시 포맷 결과 세팅
-                    val formatted = formatRemaining(remainingTimeInMillis)
-                    setUpdatedText(formatted)
+                    if (remainingTimeInMillis <= 0L) {
+                        showLiveEndedText()
+                    } else {
+                        val formatted = formatRemaining(remainingTimeInMillis)
+                        setUpdatedText(formatted)
+                    }
                 } else {
                     // 일반 모드: 기존처럼 카운트다운 타이머 시작
                     liveCountTimer = LiveCountdownTimer(remainingTimeInMillis, this)
