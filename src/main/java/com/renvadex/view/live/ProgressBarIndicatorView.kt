@@ -186,6 +186,7 @@ class ProgressBarIndicatorView @JvmOverloads constructor(
     }
 
     fun setViewPager(viewPager: ViewPager2) {
+        listener?.let { viewPager2?.unregisterOnPageChangeCallback(it) }
         viewPager2 = viewPager
         val adapter = viewPager.adapter ?: return
         val pageCount = getPageCount(adapter)
