@@ -153,10 +153,16 @@ public class PhotoReviewListAdapterFilter extends ArrayAdapter<FilterInfo>{
 				}
 				else
 				{
+					final Bitmap requestSource = mBmpFilterSource;
 					FilterManager.FilterProcessListener listener = new FilterManager.FilterProcessListener() {
 						
 						@Override
 						public void onCompleteFilterProcess(Bitmap image, String filePath, int filterId, Object userInfo) {
+							// A result rendered from an earlier source image is dropped.
+							if (requestSource != mBmpFilterSource)
+							{
+								return;
+							}
 							// The rounded bitmap is cached even when the row has been recycled, so
 							// the next getView for this filter finds it.
 							Bitmap tmpImage = PhotoReviewUtils.createRoundedCornerBitmap(image, 9);
