@@ -306,7 +306,7 @@ public class PhotoMovieReviewVideoActivity extends Activity implements OnClickLi
 			int currentRecordedIndex = 0;
 			for (int i = 0; i < dataList.size(); i++) {
 				currentRecordedIndex = i;
-				if (time >= dataList.get(i).duration) {
+				if (time >= dataList.get(i).duration && i < dataList.size() - 1) {
 					time -= dataList.get(i).duration;
 				} else {
 					break;
@@ -508,6 +508,7 @@ public class PhotoMovieReviewVideoActivity extends Activity implements OnClickLi
 						@Override
 						public void onError(
 								VideoMerger.Job ect, Exception ex) {
+							exportingProgress.dismiss();
 							showAlert(ex.toString());
 						}
 					}, micOn);
