@@ -395,9 +395,11 @@ public class SearchSeeMoreView extends FrameLayout{
             TextView unitTextView = null;
             TextView priceWonTiltView = null;
             // At most priceLayoutIds.length (4) rows are filled. With 6 prices only the first 4
-            // show. Layouts past the array length are not touched here and keep their earlier
-            // visibility; only the empty branch below hides every row.
+            // show. Layouts past the array length are hidden.
             int size = Math.min(priceArray.length(), priceLayoutIds.length);
+            for(int i = size; i < priceLayoutIds.length; i++) {
+                rootView.findViewById(priceLayoutIds[i]).setVisibility(GONE);
+            }
             for(int i = 0; i < size; i++) {
                 priceObj = priceArray.optJSONObject(i);
                 layout = rootView.findViewById(priceLayoutIds[i]);
