@@ -242,10 +242,14 @@ class SearchRecommendView(
             tvVerticalStr.visibility = View.VISIBLE
         }
 
-        // Without a url the block still shows but gets no click listener here.
+        // Without a url the block still shows, and a listener from an earlier response is removed.
         if ("" != url) {
             llSpecial.tag = joSpecial
             llSpecial.setOnClickListener(::onSpecialClick)
+        } else {
+            llSpecial.tag = null
+            llSpecial.setOnClickListener(null)
+            llSpecial.isClickable = false
         }
         llSpecial.visibility = View.VISIBLE
     }
@@ -278,6 +282,10 @@ class SearchRecommendView(
         if ("" != url) {
             llVerticalGate.tag = joVerticalGate
             llVerticalGate.setOnClickListener(::onVerticalGateClick)
+        } else {
+            llVerticalGate.tag = null
+            llVerticalGate.setOnClickListener(null)
+            llVerticalGate.isClickable = false
         }
         llVerticalGate.visibility = View.VISIBLE
     }
