@@ -906,6 +906,11 @@ public class SearchBoardControl extends FrameLayout {
 						}
 					});
 				}
+				else {
+					verticalGateView.setTag(null);
+					verticalGateView.setOnClickListener(null);
+					verticalGateView.setClickable(false);
+				}
 				verticalGateView.setVisibility(View.VISIBLE);
 			}
 		}
