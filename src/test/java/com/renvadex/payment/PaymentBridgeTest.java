@@ -1,6 +1,7 @@
 package com.renvadex.payment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,11 +16,13 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 import com.renvadex.intro.Intro;
 import com.renvadex.payment.skpay.webkit.JsBridge;
+import com.renvadex.securekeypad.core.KeypadSession;
 import com.renvadex.securekeypad.views.KeypadView;
 import java.io.File;
 import java.net.URLEncoder;
@@ -33,6 +36,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -230,5 +234,29 @@ public class PaymentBridgeTest {
             assertEquals(10, digits.size());
             assertTrue(keys.stream().anyMatch(k -> "확인".contentEquals(k.getText())));
         }
+    }
+
+    @Test
+    public void theKeypadsDoneButtonTurnsOnOnceTheShownLengthIsTyped() throws Exception {
+        // a keypad with a done title, shown for six digits: five typed keep done off, the sixth turns it on
+        JSONObject init = new JSONObject(Files.readString(new File("stubs/standin/data/live.backend.example/"
+                + "member-authenticator/apis/v2/members/me/authentications/pin/keypad/index").toPath()));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(host);
+        host.setContentView(container);
+        KeypadSession session = new KeypadSession.Builder(host).setListener(new KeypadSession.KeypadListener() {
+            @Override public void onShow() {}
+            @Override public void onHide() {}
+            @Override public void onLength(int i, int len) {}
+            @Override public void onResult(String result) {}
+            @Override public void onError(int i, String message) {}
+            @Override public void onClickOption() {}
+        }).setPublicKey(init.getString("publicKey")).setTransactionId(init.getString("transactionId"))
+                .setDoneTitle("확인").setOptionText("").build();
+        assertTrue(session.show(container, true, 6, 0, 0, 720, 464));
+        session.keypad.onState(5);
+        assertFalse(session.keypadView.doneButton.isEnabled());
+        session.keypad.onState(6);
+        assertTrue(session.keypadView.doneButton.isEnabled());
     }
 }
