@@ -1,5 +1,6 @@
 package com.renvadex.payment;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,11 +24,13 @@ import androidx.test.core.app.ApplicationProvider;
 import com.renvadex.intro.Intro;
 import com.renvadex.payment.skpay.webkit.JsBridge;
 import com.renvadex.securekeypad.core.KeypadSession;
+import com.renvadex.securekeypad.crypto.DataCreator;
 import com.renvadex.securekeypad.views.KeypadView;
 import java.io.File;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.TreeSet;
 import java.util.concurrent.TimeUnit;
@@ -258,5 +261,23 @@ public class PaymentBridgeTest {
         assertFalse(session.keypadView.doneButton.isEnabled());
         session.keypad.onState(6);
         assertTrue(session.keypadView.doneButton.isEnabled());
+    }
+
+    @Test
+    public void aKeypadAskedForRandomOrderShufflesItsDigits() throws Exception {
+        // the page's enabledRandomOrder: each layout holds the ten digits once, and not always in the fixed order
+        JSONObject init = new JSONObject(Files.readString(new File("stubs/standin/data/live.backend.example/"
+                + "member-authenticator/apis/v2/members/me/authentications/pin/keypad/index").toPath()));
+        String modulus = new KeypadSession().toModulusHex(init.getString("publicKey"));
+        int[] fixed = {1, 2, 3, 4, 5, 6, 7, 8, 9, 0};
+        boolean shuffled = false;
+        for (int i = 0; i < 5 && !shuffled; i++) {
+            int[] order = new DataCreator().init(modulus, true).getNumberOrder();
+            int[] sorted = order.clone();
+            Arrays.sort(sorted);
+            assertArrayEquals(new int[] {0, 1, 2, 3, 4, 5, 6, 7, 8, 9}, sorted);
+            shuffled = !Arrays.equals(fixed, order);
+        }
+        assertTrue(shuffled);
     }
 }
