@@ -129,9 +129,13 @@ class Live11SwipeFragment : Fragment() {
 
             itemIds.clear()
             // Ids are the absolute item hash codes widened to Long, so a hash of -42 becomes 42.
-            // Equal items share an id, and containsItem decides which saved fragments survive a
-            // resubmit.
-            itemIds.addAll(newItems.map { it.hashCode().toLong().absoluteValue })
+            // An id already taken by an earlier item moves on to the next free value, and
+            // containsItem decides which saved fragments survive a resubmit.
+            newItems.forEach { item ->
+                var id = item.hashCode().toLong().absoluteValue
+                while (itemIds.contains(id)) id++
+                itemIds.add(id)
+            }
         }
 
         override fun getItemCount(): Int {
