@@ -1860,7 +1860,7 @@ public class MainNativeFragment extends PageFragment
                                     if (blBlock)
                                     {
                                         state.loaded = "".equals(jsonObj.optString("isMore"));
-                                        state.startPage = jsonObj.optInt("page");
+                                        state.startPage = jsonObj.optInt("page", state.startPage + 1) - 1;
                                     }
 
                                     Pair splitItems = CellUtil.splitByBlockKey(gridAdapter.getData(), blockItem.optString("APP_BLOCK_KEY"));
@@ -1952,7 +1952,7 @@ public class MainNativeFragment extends PageFragment
                             if (blBlock)
                             {
                                 state.loaded = "".equals(jsonObj.optString("isMore"));
-                                state.startPage = jsonObj.optInt("page");
+                                state.startPage = jsonObj.optInt("page", state.startPage + 1) - 1;
                             }
 
                             int lastIndex = gridAdapter.getDataCount() - 1;
