@@ -31,8 +31,8 @@ fun View.setDraggable(sticky: Draggable.STICKY = Draggable.STICKY.NONE, animate:
         val maxPy = parentHeight - viewHeight - parentView.paddingBottom
         val midX = parentWidth / 2
         val midY = parentHeight / 2
-        // ACTION_CANCEL and other actions fall through to else, return false, and never call
-        // onDragEnd.
+        // ACTION_CANCEL ends the drag like ACTION_UP but never counts as a tap. Other actions
+        // fall through to else and return false.
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 // The offset between the view and the finger, in screen coordinates, keeps the
@@ -76,7 +76,7 @@ fun View.setDraggable(sticky: Draggable.STICKY = Draggable.STICKY.NONE, animate:
                     lpy = event.rawY
                 }
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 // Snap to the nearer edge of the sticky axis
                 when (sticky) {
                     Draggable.STICKY.AXIS_X -> {
@@ -92,8 +92,9 @@ fun View.setDraggable(sticky: Draggable.STICKY = Draggable.STICKY.NONE, animate:
                     }
                     Draggable.STICKY.AXIS_Y -> {
                         if (event.rawY >= midY) {
-                            if (animate) view.animate().y(maxPy.toFloat()).setDuration(250).start()
-                            else view.y = maxPy.toFloat()
+                            val bottomY = bound?.last?.coerceAtMost(maxPy) ?: maxPy
+                            if (animate) view.animate().y(bottomY.toFloat()).setDuration(250).start()
+                            else view.y = bottomY.toFloat()
                         } else {
                             if (animate) view.animate().y(0f).setDuration(250).start()
                             else if (animate) view.animate().y(0f).setDuration(250).start()
@@ -109,8 +110,9 @@ fun View.setDraggable(sticky: Draggable.STICKY = Draggable.STICKY.NONE, animate:
                             else view.x = 0f
                         }
                         if (event.rawY >= midY) {
-                            if (animate) view.animate().y(maxPy.toFloat()).setDuration(250).start()
-                            else view.y = maxPy.toFloat()
+                            val bottomY = bound?.last?.coerceAtMost(maxPy) ?: maxPy
+                            if (animate) view.animate().y(bottomY.toFloat()).setDuration(250).start()
+                            else view.y = bottomY.toFloat()
                         } else {
                             if (animate) view.animate().y(0f).setDuration(250).start()
                             else view.y = 0f
@@ -120,10 +122,11 @@ fun View.setDraggable(sticky: Draggable.STICKY = Draggable.STICKY.NONE, animate:
                 }
                 // Counts as a tap only if no drag started and the view is within 16px of its
                 // ACTION_DOWN position.
-                if (!moved && abs(view.x - app) <= 16 && abs(view.y - apy) <= 16) {
+                if (event.actionMasked == MotionEvent.ACTION_UP && !moved && abs(view.x - app) <= 16 && abs(view.y - apy) <= 16) {
                     this.performClick()
                 }
-                // Runs on every ACTION_UP, including taps where onDragStart never fired.
+                // Runs on every ACTION_UP and ACTION_CANCEL, including taps where onDragStart never
+                // fired.
                 onDragEnd.invoke()
             }
             else -> return@setOnTouchListener false
