@@ -76,7 +76,7 @@ import org.json.JSONObject
 
 class Live11Fragment : Live11BaseFragment(), SurfaceHolder.Callback, Live11FragmentViews {
     /**
-     * Set in onCreate and cleared in onDestroyView.
+     * Set in onCreateView and cleared in onDestroyView.
      */
     private var _binding: Live11FragmentBinding? = null
     private var currentUrl: String? = null
@@ -110,7 +110,7 @@ class Live11Fragment : Live11BaseFragment(), SurfaceHolder.Callback, Live11Fragm
     private val delayedRunner = ScreenSizeChangeGate()
 
     /**
-     * Throws outside the onCreate to onDestroyView window.
+     * Throws outside the onCreateView to onDestroyView window.
      */
     val binding: Live11FragmentBinding
         get() = _binding!!
@@ -1012,24 +1012,16 @@ class Live11Fragment : Live11BaseFragment(), SurfaceHolder.Callback, Live11Fragm
     }
 
     /**
-     * The players and binding are created here, before onCreateView uses them. The binding is
-     * inflated without a parent, so its root layout params come from whatever container later
-     * attaches it.
+     * The players and binding are created with each view, because onDestroyView releases the
+     * players and clears the binding. setupSurfaceAndShare must run before the rest because it
+     * creates live11ShareLogic. The observers, chat setup and listeners all call into it.
      */
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         setupVideoPlayer()
-        _binding = DataBindingUtil.inflate<Live11FragmentBinding>(layoutInflater, LayoutIds.fragment_live11, null, false)
+        _binding = DataBindingUtil.inflate<Live11FragmentBinding>(inflater, LayoutIds.fragment_live11, container, false)
         binding.lifecycleOwner = this
         binding.setFragment(this)
         binding.setViewModel(viewModel)
-    }
-
-    /**
-     * setupSurfaceAndShare must run first because it creates live11ShareLogic. The observers, chat
-     * setup and listeners all call into it.
-     */
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         setupSurfaceAndShare()
         observeViewModel()
         setupChatInput()
