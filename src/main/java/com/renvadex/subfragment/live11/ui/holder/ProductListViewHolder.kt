@@ -39,10 +39,9 @@ class ProductListViewHolder(private val manager: Live11ShareLogic, private val p
         // Hidden on every bind so a tooltip left by a previous item does not show on this row.
         binding.statusText.visibility = View.GONE
 
-        // A null URL skips the load, so the thumbnail keeps whatever image the holder last showed.
-        itemData.prdImgUrl?.let {
-            binding.productImage.setImageUrl(it)
-        }
+        // A null URL also replaces the view's URL, so the default image shows instead of the
+        // image the holder last showed.
+        binding.productImage.setImageUrl(itemData.prdImgUrl)
 
         // A null score skips this block, so a recycled holder keeps the previous item's stars. For
         // a score of 3.5, stars 1–3 are on, star 4 is half and star 5 is off.
