@@ -4442,7 +4442,7 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
             String params = query;
             // The same query string is used in the URL and passed to the callback, so the response
             // handler sees exactly the parameters that were validated.
-            String url = "http://" + UrlRouter.getHost2() + "/products/v1/app/valid/order" + '?' + query;
+            String url = "https://" + UrlRouter.getHost2() + "/products/v1/app/valid/order" + '?' + query;
             ApiCalls.startCall((String) url, -1, true, new CartRequestCallback(this, params));
         } catch (Exception e) {
             AppLog.logException("ProductOptionDrawerD", e);
