@@ -1,6 +1,7 @@
 package com.renvadex.cell;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -17,6 +18,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.renvadex.intro.Intro;
 import com.renvadex.manager.HbComponentManager;
+import com.renvadex.manager.SchemeManager;
 import com.renvadex.subfragment.category.CategoryFragment;
 
 import org.json.JSONObject;
@@ -114,6 +116,20 @@ public class CellRenderTest {
                 assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Delivery guide", "Shoes", "Bags", "Hats", "Socks",
                         "Notice", "Closed on Sunday", "Brand shop")));
                 assertTrue(texts.toString(), !texts.contains("Belts"));
+            });
+            // a category page that the server refuses (the stand-in has none: 404) ends its spinner and shows the
+            // no-network view with its retry button
+            String refused = "app://gocategory/" + URLEncoder.encode("http://m.shop.example/MW/Ctgr/Refused.tmall?ctgrNo=404", "utf-8");
+            scenario.onActivity(intro -> assertTrue(SchemeManager.getInstance().handleScheme(null, refused, intro)));
+            for (int i = 0; i < 24; i++) {
+                ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+                Thread.sleep(250);
+            }
+            scenario.onActivity(intro -> {
+                CategoryFragment refusedPage = (CategoryFragment) HbComponentManager.getInstance().getCurrentHistoryItem().fragment;
+                assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.startsWith("GET m.shop.example/MW/Ctgr/Refused.tmall")));
+                assertFalse(refusedPage.loading);
+                assertTrue(refusedPage.noNetworkView != null && refusedPage.noNetworkView.getVisibility() == View.VISIBLE);
             });
         } finally {
             server.stop();
