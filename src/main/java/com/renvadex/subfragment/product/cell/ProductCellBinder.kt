@@ -850,12 +850,8 @@ object ProductCellBinder {
             binding.maxDiscountLayout.visibility = View.VISIBLE
 
             // hideFinalDscPrc lets the max discount price stand in for the regular price.
-            binding.price_layout.visibility = if (maxDiscountPriceJson
-                    .optBoolean("hideFinalDscPrc")
-            ) {
-                View.GONE
-            } else {
-                View.VISIBLE
+            if (maxDiscountPriceJson.optBoolean("hideFinalDscPrc")) {
+                binding.price_layout.visibility = View.GONE
             }
 
             // The color is read from "priceColor", falling back to the default hex when it is
