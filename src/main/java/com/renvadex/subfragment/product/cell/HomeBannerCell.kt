@@ -243,6 +243,9 @@ abstract class HomeBannerCell {
             // A missing key, or data that is not a JSONObject, gives an empty URL and hides the
             // section.
             val reviewAdUrl = (data as? JSONObject)?.optString("reviewAdUrl") ?: ""
+            // A response is applied only while the view is still bound to the data it was
+            // requested for.
+            view.setTag(R.id.reviewAdGroup, data)
             if (reviewAdUrl == "") {
                 // url이 없으면 영역숨김
                 val reviewAdGroup = view.findViewById<View>(R.id.reviewAdGroup)
@@ -254,12 +257,14 @@ abstract class HomeBannerCell {
                 override fun onFailure(obj: Call<String>, throwable: Throwable) {
                     val message = throwable.message
                     AppLog.error(tag, "url : $obj, error : $message")
+                    if (view.getTag(R.id.reviewAdGroup) !== data) return
                     // api연동 실패시 영역숨김
                     val reviewAdGroup = view.findViewById<View>(R.id.reviewAdGroup)
                     reviewAdGroup.visibility = View.GONE
                 }
 
                 override fun onResponse(obj: Call<String>, response: Response<String>) {
+                    if (view.getTag(R.id.reviewAdGroup) !== data) return
                     try {
                         val result: String? = response.body()
                         if (result.isNullOrBlank()) {
