@@ -25,22 +25,28 @@ abstract class ReviewEventBannerCell {
 
             binding.apply {
                 toggleImageView.visibility = View.VISIBLE
-                // The EXPANDED flag lives in the data JSON, so bindView can restore it after the
-                // view is recycled.
-                buttonLayout.setOnClickWithDebounce {
-                    val tracker = TrackingLog("click.reviewtab.review_event_banner")
-                    tracker.putStringField(Log20BodyField.SEND_IMPRESSION, "Y")
-                    tracker.putStringField(Log20BodyField.EVENT_NO, data.optString("eventNo"))
-                    ClickTracker.trackClick(it, tracker)
-
-                    // A missing EXPANDED key reads as false, so the first click expands the
-                    // banner.
-                    data.put("EXPANDED", !data.optBoolean("EXPANDED"))
-                    updateExpanded(binding, data)
-                }
             }
+            bindExpandClick(binding, data)
 
             return binding.root
+        }
+
+        /**
+         * The EXPANDED flag lives in the data JSON, so bindView can restore it after the view is
+         * recycled. bindView sets this again, so the click toggles the item now bound.
+         */
+        private fun bindExpandClick(binding: SellerReviewEventBinding, data: JSONObject) {
+            binding.buttonLayout.setOnClickWithDebounce {
+                val tracker = TrackingLog("click.reviewtab.review_event_banner")
+                tracker.putStringField(Log20BodyField.SEND_IMPRESSION, "Y")
+                tracker.putStringField(Log20BodyField.EVENT_NO, data.optString("eventNo"))
+                ClickTracker.trackClick(it, tracker)
+
+                // A missing EXPANDED key reads as false, so the first click expands the
+                // banner.
+                data.put("EXPANDED", !data.optBoolean("EXPANDED"))
+                updateExpanded(binding, data)
+            }
         }
 
         /**
@@ -58,6 +64,8 @@ abstract class ReviewEventBannerCell {
         fun bindView(context: Context, container: JSONObject, data: Any, cellView: View, position: Int, listener: CellCreator.CellClickListener) {
             val binding = SellerReviewEventBinding.bind(cellView)
             HelpPopupHelper.bindHelpPopupContent(binding, data as JSONObject)
+            HelpPopupHelper.bindHelpPopupClick(binding, data)
+            bindExpandClick(binding, data)
             // The flag is reapplied on every bind, because a recycled view may still show another
             // item's state.
             updateExpanded(binding, data)
