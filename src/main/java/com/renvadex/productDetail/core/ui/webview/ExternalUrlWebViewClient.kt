@@ -50,7 +50,7 @@ open class ExternalUrlWebViewClient(
             } else if (url.startsWith("mailto:")) {
                 val prop = url.replace("mailto:", "")
                 val intent = Intent(Intent.ACTION_SEND)
-                intent.type = "plain/text"
+                intent.type = "text/plain"
                 intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(prop))
                 activity.startActivity(intent)
             } else if (url.startsWith("javascript")) {
