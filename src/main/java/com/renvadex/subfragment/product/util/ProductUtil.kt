@@ -389,7 +389,7 @@ abstract class ProductUtil {
                         url.startsWith("mailto:") -> {
                             val recipient = arrayOf(url.replace("mailto:", ""))
                             val email = Intent(Intent.ACTION_SEND)
-                            email.type = "plain/text"
+                            email.type = "text/plain"
                             email.putExtra(Intent.EXTRA_EMAIL, recipient)
                             Intro.instance.startActivity(email)
                         }
