@@ -372,7 +372,7 @@ public class AppLoginActivity extends HBBaseActivity {
                         String[] emails = new String[1];
                         emails[0] = receiver;
                         Intent intent = new Intent(android.content.Intent.ACTION_SEND);
-                        intent.setType("plain/text");
+                        intent.setType("text/plain");
                         intent.putExtra(android.content.Intent.EXTRA_EMAIL, emails);
                         Intro.instance.startActivity(intent);
                         return true;
