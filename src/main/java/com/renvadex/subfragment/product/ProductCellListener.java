@@ -413,7 +413,7 @@ public class ProductCellListener implements CellCreator.CellClickListener {
                         //닫기. 딱히 할 게 없다.
                     }
                     else {
-                        String linkUrl = "http://m.shop.example/MW/Product/Detail/setMartDeliveryStoreAjax.tmall?";
+                        String linkUrl = "https://m.shop.example/MW/Product/Detail/setMartDeliveryStoreAjax.tmall?";
 
                         JSONObject data = ProductFragment.findSelectedAddress(productFragment.productAdapter.getProductJson());
                         if (data != null) {
