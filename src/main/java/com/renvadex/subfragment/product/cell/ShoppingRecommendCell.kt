@@ -169,6 +169,7 @@ object ShoppingRecommendCell {
                 val rootLayout = view.findViewById<View>(ViewIds.root_layout)
                 // If the anchor is not a JSONObject, this returns without changing visibility.
                 val indexData = anchor as? JSONObject
+                view.setTag(ViewIds.root_layout, indexData)
                 if (indexData == null) {
                     return
                 }
@@ -180,7 +181,8 @@ object ShoppingRecommendCell {
                 if (ssnTwinAggregationData == null) {
                     if (ssnTwinIntegratedUrl.isNotEmpty()) {
                         // The request is asynchronous; this method returns at once and the
-                        // callback binds into this view when the response arrives.
+                        // callback binds into this view when the response arrives, unless the
+                        // view has been bound to other data by then.
                         ApiCalls.requestString(
                             ssnTwinIntegratedUrl,
                             -1,
@@ -221,6 +223,7 @@ object ShoppingRecommendCell {
         ) : Callback<String> {
 
             override fun onResponse(call: Call<String>, response: Response<String>) {
+                if (parentView.getTag(ViewIds.root_layout) !== data) return
                 try {
                     val body = response.body()
                     // A null body returns without hiding, so the cell keeps its current
@@ -247,6 +250,7 @@ object ShoppingRecommendCell {
              * A network failure hides the cell and is not logged.
              */
             override fun onFailure(call: Call<String>, t: Throwable) {
+                if (parentView.getTag(ViewIds.root_layout) !== data) return
                 view.visibility = View.GONE
             }
         }
