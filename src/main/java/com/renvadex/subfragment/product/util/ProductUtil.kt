@@ -339,7 +339,7 @@ abstract class ProductUtil {
 
                 try {
                     CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true)
-                    webSettings.setMixedContentMode(0)
+                    webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE)
                 } catch (se: java.lang.Exception) {
                     AppLog.printStackTrace(se)
                 }
