@@ -33,6 +33,7 @@ import com.renvadex.subfragment.product.ProductFragment;
 import com.renvadex.subfragment.review.ui.fragment.GridPhotoReviewFragment;
 import com.renvadex.subfragment.review.ui.fragment.ReviewDetailFragment;
 import com.renvadex.setting.AppLoginActivity;
+import com.renvadex.tracker.Log20Tracker;
 
 import java.io.File;
 import java.net.URLEncoder;
@@ -224,6 +225,25 @@ public class ProductJobsTest {
                 DialogFragment sheet = (DialogFragment) intro.getSupportFragmentManager().findFragmentByTag("ProductBottomDialogFragment");
                 List<String> shown = texts(sheet.getDialog().getWindow().getDecorView());
                 assertTrue(shown.toString(), shown.containsAll(List.of("장바구니에 담았습니다.", "바로가기")));
+            });
+        }
+    }
+
+    @Test
+    public void cartSheetLogsItsGoToCartImpression() throws Exception {
+        try (ActivityScenario<Intro> scenario = launch()) {
+            route(scenario, link("goproduct", "http://m.shop.example/MW/api/app/renvadex/product/getProductDetail.tmall?prdNo=2000"));
+            idle(4);
+            openDrawer(scenario);
+            scenario.onActivity(intro -> top().getView().findViewById(ViewIds.btnLeft).performClick());
+            idle(3);
+            scenario.onActivity(intro -> {
+                assertNotNull(intro.getSupportFragmentManager().findFragmentByTag("ProductBottomDialogFragment"));
+                synchronized (Log20Tracker.queue) {
+                    // the cart sheet's dialog is made before its view, and the impression is logged there
+                    assertTrue(Log20Tracker.queue.toString(), Log20Tracker.queue.stream()
+                            .anyMatch(r -> "impression.buy_box_cart.cart_go".equals(r.optString("action_id"))));
+                }
             });
         }
     }
