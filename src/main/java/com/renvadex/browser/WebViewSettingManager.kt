@@ -104,7 +104,7 @@ class WebViewSettingManager {
             // 캐시 사용 안 함
             settings.setCacheMode(WebSettings.LOAD_NO_CACHE)
 
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW)
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE)
             settings.setDefaultTextEncodingName("UTF-8")
             settings.setGeolocationEnabled(true)
             settings.setRenderPriority(WebSettings.RenderPriority.HIGH)
