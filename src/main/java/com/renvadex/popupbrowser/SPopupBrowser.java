@@ -700,7 +700,7 @@ public class SPopupBrowser extends LinearLayout implements View.OnClickListener 
 
                 CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
 
-                s.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                s.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
                 webView.addJavascriptInterface(new HybridBridge(), "hybrid");
                 webView.addJavascriptInterface(new VellezoWebViewJsInterface(webView), "VellezoOfwBridge");
