@@ -430,7 +430,7 @@ public class SPopupBrowser extends LinearLayout implements View.OnClickListener 
 
                     android.webkit.CookieManager cookieManager = CookieManager.getInstance();
                     cookieManager.setAcceptThirdPartyCookies(webView, true);
-                    webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
                     webView.addJavascriptInterface(new HybridJsBridge(), "hybrid");
 
