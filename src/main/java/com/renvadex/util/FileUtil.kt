@@ -259,6 +259,8 @@ abstract class FileUtil {
 								os.flush()
 							} catch (e: Exception) {
 								AppLog.logger.logWithThrowable("FileUtil", "Splash Download Write Fail url : $url, $e", null, true)
+								// A partial file would later count as complete, so it is removed.
+								file.delete()
 							} finally {
 								try {
 									os?.close()
