@@ -282,9 +282,11 @@ open class ExtendGlideImageView @JvmOverloads constructor(context: Context, attr
 
                 // Set before issuing so that a following attach does not start a second load.
                 this.loaded = true
-                // The cookie header is added only with debug or trace logging on. Any failure
-                // there falls back to the plain URL request.
-                if (Logger.isDebugEnabled || Logger.isTraceEnabled) {
+                // The cookie header is added only with debug or trace logging on, and only for the
+                // shop's hosts. Any failure there falls back to the plain URL request.
+                val imageHost = Uri.parse(this.imageUrl as String).host
+                if ((Logger.isDebugEnabled || Logger.isTraceEnabled) && imageHost != null
+                        && (imageHost.equals("shop.example", ignoreCase = true) || imageHost.endsWith(".shop.example", ignoreCase = true))) {
                     // Load through a GlideUrl that carries the WebView cookie
                     try {
                         val headers = LazyHeaders.Builder()
