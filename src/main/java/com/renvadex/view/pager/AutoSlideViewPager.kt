@@ -245,15 +245,14 @@ open class AutoSlideViewPager @JvmOverloads constructor(
         private var halfDelayed = false
 
         /**
-         * The search starts above the pager's direct parent, so the direct parent itself never
-         * matches.
+         * The search starts at the pager's direct parent and walks up through ViewGroups.
          */
         fun isAncestorView(view: View?): Boolean {
             try {
                 var parent = pagerRef.get()?.parent
                 while (parent is ViewGroup) {
-                    parent = parent.parent
                     if (view == parent) return true
+                    parent = parent.parent
                 }
             } catch (e: Exception) {
                 AppLog.logger.logError(TAG, e)
@@ -318,9 +317,10 @@ open class AutoSlideViewPager @JvmOverloads constructor(
                 if ((parentRect.bottom - parentRect.top).toFloat() < pager.height * 0.2f) {
                     visible = false
                 }
-                if (visible && pager.adapter != null) {
-                    // This cast assumes a LoopPagerAdapter whenever an adapter is set.
-                    visible = (pager.adapter as LoopPagerAdapter).getRealCount() > 1
+                val adapter = pager.adapter
+                if (visible && adapter != null) {
+                    // A LoopPagerAdapter counts its real pages; any other adapter its own pages.
+                    visible = (if (adapter is LoopPagerAdapter) adapter.getRealCount() else adapter.count) > 1
                 }
                 if (visible && pager.parentVisibleCheck) visible = canAutoSlide()
                 if (pager.autoScrolling) {
