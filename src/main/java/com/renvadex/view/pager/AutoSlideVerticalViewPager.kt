@@ -94,10 +94,10 @@ class AutoSlideVerticalViewPager @JvmOverloads constructor(
                         if (x + 10 >= 0 && x + viewpager.width - 10 <= ScreenInfo.shared().widthPx) {
                             val y = location[1]
                             if (y + 10 >= 0 && y + viewpager.height - 10 <= ScreenInfo.shared().heightPx) {
-                                // An adapter of another type throws here; the exception is logged
-                                // and nothing is rescheduled, so sliding stops.
-                                val loopAdapter = viewpager.adapter as LoopPagerAdapter?
-                                if ((loopAdapter?.getRealCount() ?: 0) > 1) {
+                                // A LoopPagerAdapter counts its real pages; any other adapter its
+                                // own pages.
+                                val adapter = viewpager.adapter
+                                if ((if (adapter is LoopPagerAdapter) adapter.getRealCount() else adapter?.count ?: 0) > 1) {
                                     canSlide = true
                                 }
                             }
@@ -156,15 +156,15 @@ class AutoSlideVerticalViewPager @JvmOverloads constructor(
         }
 
         /**
-         * Compares from the grandparent upward; the immediate parent itself is never matched.
+         * Compares from the immediate parent upward.
          */
         fun isInParentChain(expected: View?): Boolean {
             var parent: ViewParent? = owner?.getParent()
             while (parent is ViewGroup) {
-                parent = parent.getParent()
                 if (expected === parent) {
                     return true
                 }
+                parent = parent.getParent()
             }
             return false
         }
