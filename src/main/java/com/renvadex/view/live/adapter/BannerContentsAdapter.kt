@@ -75,6 +75,7 @@ class BannerContentsAdapter(
             val itemIndex = position % getDataSize()
             val bannerJson = items.optJSONObject(itemIndex)
             if (bannerJson != null) {
+                holder.itemView.visibility = View.VISIBLE
                 (holder as BannerContentsViewHolder).bannerViewHolder.bindBanner(bannerJson)
                 (holder as BannerContentsViewHolder).bannerViewHolder.actionSheetCallback = object : BannerContentsView.ActionSheetCallback {
                     override fun onFinish() {
