@@ -246,8 +246,7 @@ class AutoSlideVerticalViewPager @JvmOverloads constructor(
                 DecelerateInterpolator()
             )
             mScroller.set(this, speedScroller)
-            // autoScrolling defaults to true, so the timer normally starts at construction.
-            setAutoScrolling(autoScrolling)
+            // autoScrolling defaults to true, so the timer normally starts on the first attach.
         } catch (exception: Exception) {
             AppLog.logger.logError(TAG, exception)
         }
@@ -256,8 +255,8 @@ class AutoSlideVerticalViewPager @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         try {
             super.onAttachedToWindow()
-            // Restarts on attach only after setShouldAutoSlide(true).
-            if (shouldAutoSlide) {
+            // Restarts on attach after setShouldAutoSlide(true), or starts while auto scrolling is still on.
+            if (shouldAutoSlide || autoScrolling) {
                 autoScrolling = true
                 scheduleNextSlide(scrollTime.toLong())
             }
