@@ -161,7 +161,7 @@ class InfinitePlayerViewPager @JvmOverloads constructor(context: Context, attrs:
     fun startAutoPlay(playTime: Long, pageName: String?) {
         try {
             currentPageId = pageName
-            selectedPage = 0
+            selectedPage = super.getCurrentItem()
             playTimer?.cancel()
             playTimer = AutoPlayTimer(playTime, this)
             playTimer!!.start()
