@@ -232,6 +232,7 @@ class BenefitsView @JvmOverloads constructor(context: Context, attrs: AttributeS
             for (j in 0 until topArr.length()) {
                 val infoObject = topArr.optJSONObject(j) ?: continue
                 startHorizontalMatchItem()
+                deliveryInfoText = null
                 // A missing type counts as text.
                 val type = infoObject.optString("type", "text")
 
