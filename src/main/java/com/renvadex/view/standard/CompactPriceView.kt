@@ -28,8 +28,8 @@ class CompactPriceView : ConstraintLayout {
         CompactPriceBinding.inflate(LayoutInflater.from(context), this, true)
 
     /**
-     * Assigned only when the view is inflated with attributes, and bindPriceInfo reads it through
-     * refreshLayout, so the view must come from XML before it is bound.
+     * Assigned in the constructor, from the attribute when present or the 18dp default otherwise,
+     * and bindPriceInfo reads it through refreshLayout.
      */
     private var priceTextSize: Float by Delegates.notNull()
 
@@ -49,6 +49,8 @@ class CompactPriceView : ConstraintLayout {
                 // The finally block recycles the TypedArray even if reading the attribute throws.
                 a.recycle()
             }
+        } else {
+            priceTextSize = 18F.dpToPx()
         }
     }
 
@@ -76,8 +78,6 @@ class CompactPriceView : ConstraintLayout {
         val unitText = priceObj.optString("unitText", "원")
         val optPriceText = priceObj.optString("optPrcText")
         val maxDiscountJson = priceObj.optJSONObject("maxDiscount")
-
-        refreshLayout()
 
         // 할인 배달가
         binding.textPrice.text= priceObj.optString("finalDscPrice", "0")
@@ -132,6 +132,8 @@ class CompactPriceView : ConstraintLayout {
                 text = if (TextUtils.isDigitsOnly(rawDiscountRate)) "$rawDiscountRate%" else rawDiscountRate
             }
         }
+
+        refreshLayout()
     }
 
     private fun refreshLayout() {
