@@ -244,6 +244,7 @@ class NewLineByItemView @JvmOverloads constructor(context: Context, attrs: Attri
                     validLineCount += item.lineCount
                     if (validLineCount > maxLineCount) {
                         removeViews(currentIndex, childCount - currentIndex)
+                        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
                         break
                     }
                 }
