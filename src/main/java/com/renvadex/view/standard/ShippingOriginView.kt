@@ -26,11 +26,10 @@ class ShippingOriginView @JvmOverloads constructor(
 
     private val binding = ViewShippingOriginBinding.inflate(LayoutInflater.from(context), this, true)
     /**
-     * Assigned only when attrs is non-null. Reading either one otherwise throws, so a url needs an
-     * XML-inflated view.
+     * Default to 16dp and 4dp in px; overridden from attrs when attrs is non-null.
      */
-    private var logoHeight: Float  by Delegates.notNull()
-    private var marginTop: Float  by Delegates.notNull()
+    private var logoHeight: Float  = 16f * resources.displayMetrics.density
+    private var marginTop: Float  = 4f * resources.displayMetrics.density
     
     init {
         attrs?.let {
