@@ -55,9 +55,9 @@ abstract class OptionsBinder {
             optionsJson: JSONObject,
             margin: Float
         ) {
-            // A missing "logData" object throws here; area forms the plus and minus click log
-            // names.
-            val area = optionsJson.optJSONObject("logData")!!.optString("area")
+            // A missing "logData" object gives an empty area; area forms the plus and minus click
+            // log names.
+            val area = optionsJson.optJSONObject("logData")?.optString("area") ?: ""
 
             optionsView.bind(
                 selectBox,
