@@ -44,7 +44,7 @@ class EllipsizeNoneTextView : AppCompatTextView {
      */
     private var textSizeAdjusted = false
 
-    private var fullText: CharSequence = ""
+    private var fullText: CharSequence = text ?: ""
 
     constructor(context: Context) : super(context) {
         configure()
