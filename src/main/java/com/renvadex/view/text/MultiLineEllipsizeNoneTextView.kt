@@ -37,6 +37,7 @@ class MultiLineEllipsizeNoneTextView : AppCompatTextView {
     private fun configure() {
         breakStrategy = LineBreaker.BREAK_STRATEGY_SIMPLE
         hyphenationFrequency = LineBreaker.HYPHENATION_FREQUENCY_NONE
+        fullText = text ?: ""
     }
 
     fun ellipsizeIfLaidOut() {
