@@ -49,7 +49,7 @@ class TextViewWithImages : AppCompatTextView {
      */
     override fun setText(text: CharSequence?, type: BufferType?) {
         try {
-            val ssb = SpannableStringBuilder(text)
+            val ssb = SpannableStringBuilder(text ?: "")
             val size = 3
             val blankText = " ".repeat(size)
 
