@@ -710,6 +710,9 @@ public class WidgetActivity extends HBBaseActivity {
      */
     private class RecommendWordXML extends AsyncTask<URL, String, String> {
 
+        private final ArrayList<String> frontWords_ = new ArrayList<String>();
+        private final ArrayList<String> backWords_ = new ArrayList<String>();
+
         public RecommendWordXML() {
         }
 
@@ -718,8 +721,8 @@ public class WidgetActivity extends HBBaseActivity {
             String status = "Complate";
 
             try {
-                frontRecommendWordList_.clear();
-                backRecommendWordList_.clear();
+                frontWords_.clear();
+                backWords_.clear();
 
                 boolean bKeyFind = false;
                 boolean bPopular = true;
@@ -767,9 +770,9 @@ public class WidgetActivity extends HBBaseActivity {
                         if (bKeyFind) {
                             bKeyFind = false;
                             if (bPopular) {
-                                frontRecommendWordList_.add(xmlReader.parser.getText());
+                                frontWords_.add(xmlReader.parser.getText());
                             } else {
-                                backRecommendWordList_.add(xmlReader.parser.getText());
+                                backWords_.add(xmlReader.parser.getText());
                             }
                         }
                         break;
@@ -794,6 +797,10 @@ public class WidgetActivity extends HBBaseActivity {
 				// Any status other than the two failure strings counts as success; the rows are
 				// left as they were on failure.
 				if (result.contentEquals("NetworkFail") == false && result.contentEquals("Fail") == false) {
+				                    frontRecommendWordList_.clear();
+				                    frontRecommendWordList_.addAll(frontWords_);
+				                    backRecommendWordList_.clear();
+				                    backRecommendWordList_.addAll(backWords_);
 				                    int i;
 				                    // All twenty rows are blanked first, so rows beyond the length
 				                    // of either list end up empty.
