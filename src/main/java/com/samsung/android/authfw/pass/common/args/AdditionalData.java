@@ -40,6 +40,9 @@ public final class AdditionalData implements Arguments {
         } catch (JsonIOException jsonIOException) {
             throw new IllegalArgumentException(jsonIOException);
         }
+        if (additionalData == null) {
+            throw new IllegalArgumentException("json is empty or null");
+        }
         // Gson fills the fields without going through the Builder, so the required fields are
         // checked here.
         additionalData.validate();
