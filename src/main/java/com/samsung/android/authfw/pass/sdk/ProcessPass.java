@@ -188,7 +188,7 @@ public class ProcessPass {
         }
         boolean result = false;
         try {
-            result = PassConnector.getInstance().getPass(context).x(args.toJson());
+            result = PassConnector.getInstance().getPass(context).x(args == null ? null : args.toJson());
         } catch (Exception e) {
             sdkLog.getStackTraceString(e);
         }
@@ -253,6 +253,7 @@ public class ProcessPass {
                         errorDetail = PassCertificateException.VERIFICATION_METHOD_MISMATCH;
                         break;
                 }
+                result = null;
                 throw new PassCertificateException(errorDetail);
             }
 
