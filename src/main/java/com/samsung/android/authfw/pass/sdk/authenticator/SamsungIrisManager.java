@@ -465,27 +465,47 @@ public class SamsungIrisManager {
                 }
             };
 
-            mSIrisManager.authenticate(cryptoObject, cancel, flags, authenticationCallback, handler, irisView);
+            if (mSIrisManager != null) {
+                mSIrisManager.authenticate(cryptoObject, cancel, flags, authenticationCallback, handler, irisView);
+            } else {
+                sdkLog.e(TAG, "authenticate - mSIrisManager is null");
+            }
         }
 
         @Override
         public Size getMinimumIrisViewSize() {
+            if (mSIrisManager == null) {
+                sdkLog.e(TAG, "getMinimumIrisViewSize - mSIrisManager is null");
+                return null;
+            }
             return mSIrisManager.getMinimumIrisViewSize();
         }
 
         @Override
         public boolean hasEnrolledIris() {
+            if (mSIrisManager == null) {
+                sdkLog.e(TAG, "hasEnrolledIris - mSIrisManager is null");
+                return false;
+            }
             return mSIrisManager.hasEnrolledIrises();
         }
 
         @Override
         public boolean isHardwareDetected() {
+            if (mSIrisManager == null) {
+                sdkLog.e(TAG, "isHardwareDetected - mSIrisManager is null");
+                return false;
+            }
             return mSIrisManager.isHardwareDetected();
         }
 
         @Override
         public void setIrisViewType(int viewType) {
-            mSIrisManager.setIrisViewType(viewType);
+            if (mSIrisManager != null) {
+                mSIrisManager.setIrisViewType(viewType);
+            } else {
+                sdkLog.e(TAG, "setIrisViewType - mSIrisManager is null");
+            }
         }
     }
 
