@@ -49,7 +49,15 @@ public abstract class QrngDevice {
 				FileInputStream qrngInputStream = new FileInputStream("/dev/qrandom");
 				BufferedInputStream qrngBufferedInputStream = new BufferedInputStream(qrngInputStream, BUFFER_SIZE);
 
-				qrngBufferedInputStream.read(bytesArray);
+				int offset = 0;
+				while (offset < byteLength) {
+					int count = qrngBufferedInputStream.read(bytesArray, offset, byteLength - offset);
+					if (count < 0) {
+						qrngBufferedInputStream.close();
+						throw new IOException("Unexpected end of stream from /dev/qrandom");
+					}
+					offset += count;
+				}
 
 				qrngBufferedInputStream.close();
 				qrngInputStream.close();
