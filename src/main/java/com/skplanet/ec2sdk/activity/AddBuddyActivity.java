@@ -170,8 +170,10 @@ public class AddBuddyActivity extends FragmentActivity implements EventManager.E
                         ArrayList<com.skplanet.ec2sdk.data.Buddy> recommendList = groups.get(com.skplanet.ec2sdk.adapter.BuddyListAdapter.BuddySection.E_RECOMMEND);
                         // Removes the first element equal to the buddy. Once the section is empty
                         // it is dropped, so no empty header remains.
-                        recommendList.remove(buddy);
-                        if (recommendList.size() == 0) groups.remove(com.skplanet.ec2sdk.adapter.BuddyListAdapter.BuddySection.E_RECOMMEND);
+                        if (recommendList != null) {
+                            recommendList.remove(buddy);
+                            if (recommendList.size() == 0) groups.remove(com.skplanet.ec2sdk.adapter.BuddyListAdapter.BuddySection.E_RECOMMEND);
+                        }
                         adapter.notifyDataSetChanged();
                         // Result 200 is set after any successful add and is not reset anywhere in
                         // this class.
