@@ -199,7 +199,7 @@ public class CommMainActivity extends ServiceActivity implements
 		currentView = ViewType.NONE_VIEW;
 
 		// Only intents carrying a "data" extra restart the start flow.
-		if (true == intent.getExtras().containsKey("data")) {
+		if (null != intent.getExtras() && true == intent.getExtras().containsKey("data")) {
 			handleIntentData();
 		}
 	}
@@ -415,7 +415,9 @@ public class CommMainActivity extends ServiceActivity implements
 												.getInstance(appContext);
 										GroupRoom room = repository.findSellerRoom(
 												chat.seller, chat.buyer);
-										notifySellerMessage(room, chat);
+										if (null != room) {
+											notifySellerMessage(room, chat);
+										}
 									}
 
 									@Override
@@ -1052,7 +1054,7 @@ public class CommMainActivity extends ServiceActivity implements
 			data.putStringArrayList("members", members);
 		}
 
-		chatData.putString("startView", "room");
+		data.putString("startView", "room");
 
 		chatData = data;
 	}
