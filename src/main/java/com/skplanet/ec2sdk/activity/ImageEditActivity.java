@@ -565,6 +565,7 @@ public class ImageEditActivity extends FragmentActivity implements
                         bitmap = ImageFiles.decodeBitmap(imageUri, ImageEditActivity.this);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        continue;
                     } catch (OutOfMemoryError e) {
                         e.printStackTrace();
                         BitmapManager.releaseAll();
@@ -583,6 +584,7 @@ public class ImageEditActivity extends FragmentActivity implements
                     } catch (Exception e) {
                         e.getMessage();
                         e.printStackTrace();
+                        continue;
                     } catch (OutOfMemoryError e) {
                         e.printStackTrace();
                         BitmapManager.releaseAll();
@@ -593,6 +595,8 @@ public class ImageEditActivity extends FragmentActivity implements
                     ImageFiles.saveBitmap(bitmap, image.filePath);
 
                 }
+                if (bitmap == null)
+                    continue;
                 fileNames.add(image.fileName);
                 filePaths.add(image.filePath);
                 resizedPaths.add(image.resizedPath);
@@ -740,7 +744,6 @@ public class ImageEditActivity extends FragmentActivity implements
         if (mi != null) {
             imagePaths = new String[]{mi.getDirectory()};
             originalNames = new String[]{mi.getFileName()};
-            serverNameList.add(savedPicasaFileName);
 
             ImageItem imageItem = new ImageItem();
             imageItem.sourceType = mi.getSourceType();
@@ -752,6 +755,17 @@ public class ImageEditActivity extends FragmentActivity implements
             imageItems.add(imageItem);
 
             // Marks the item as already added, so loadImages skips buildImageItems.
+            this.requestCode = -1;
+        } else if (requestCode == REQUEST_TAKE_PICTURE && resultCode == RESULT_OK) {
+            ImageItem imageItem = new ImageItem();
+            imageItem.sourceType = 1;
+            imageItem.sourcePath = createCaptureFile().getPath();
+            imageItem.fileName = captureFileName;
+            imageItem.resizedPath = UrlHelper.getResizedDir() + captureFileName;
+            imageItem.filePath = UrlHelper.getImageDir() + captureFileName;
+            imageItem.serverName = savedPicasaFileName;
+            imageItems.add(imageItem);
+
             this.requestCode = -1;
         }
         loadImages();
