@@ -108,11 +108,6 @@ public class PhotoViewerActivity extends FragmentActivity implements View.OnClic
     private ChatData createChatData(){
         ChatDatabase db = ChatDatabase.getInstance(AppContext.getInstance());
         this.chats = db.getChats(partId, recipient);
-        if(this.albumType != 0)
-        {
-            return null;
-        }
-
         return new ChatData(partId,recipient,chats);
     }
 
@@ -626,7 +621,12 @@ public class PhotoViewerActivity extends FragmentActivity implements View.OnClic
                     }
                     //그리고 데이터 통보해 줌
                     if(pagerAdapter != null)
-                        pagerAdapter.notifyDataSetChanged();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                pagerAdapter.notifyDataSetChanged();
+                            }
+                        });
                 } else {
                     chatData.query(null);
                 }
