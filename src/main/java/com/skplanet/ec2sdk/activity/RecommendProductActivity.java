@@ -366,10 +366,22 @@ public class RecommendProductActivity extends TalkPlusActivity implements
 	}
 
 	private void requestProducts(HashMap params, final boolean isNext) {
+		if (!isNext) {
+			lastScrollPosition = 0;
+		}
 		new ApiClient().getService().getProducts(params,
 				new ApiClient.ApiCallback() {
 					@Override
 					public void onFailure(Object... objects) {
+						if (!isNext) {
+							Bundle data = new Bundle();
+							data.putBoolean("isNext", false);
+							data.putParcelableArrayList("productList", new ArrayList());
+							Message msg = handler.obtainMessage();
+							msg.what = MessageType.PRODUCT.ordinal();
+							msg.setData(data);
+							handler.sendMessage(msg);
+						}
 					}
 
 					@Override
@@ -554,6 +566,7 @@ public class RecommendProductActivity extends TalkPlusActivity implements
 				selectedView.setSelected(false);
 				selectedView = null;
 			}
+			selectedProduct = null;
 			setSendEnabled(false);
 		} else if (v.getId() == R.id.search_btn) {
 			search();
