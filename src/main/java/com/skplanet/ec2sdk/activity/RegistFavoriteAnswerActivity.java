@@ -138,9 +138,7 @@ public class RegistFavoriteAnswerActivity extends TalkPlusActivity implements Vi
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				// count is the number of characters inserted by this change, not the length of the
-				// field.
-				if (count > 0) {
+				if (s.length() > 0) {
 					registButton.setEnabled(true);
 				} else {
 					registButton.setEnabled(false);
@@ -184,7 +182,13 @@ public class RegistFavoriteAnswerActivity extends TalkPlusActivity implements Vi
 					public void onSuccess(Object... params) {
 						// The row is removed only on success, so the list is unchanged after a
 						// failed delete.
+						int removedIndex = favoriteAnswers.indexOf(answer);
 						favoriteAnswers.remove(answer);
+						if (removedIndex == selectedPosition) {
+							selectedPosition = -1;
+						} else if (removedIndex >= 0 && removedIndex < selectedPosition) {
+							selectedPosition--;
+						}
 						adapter.notifyDataSetChanged();
 					}
 				});
@@ -233,6 +237,9 @@ public class RegistFavoriteAnswerActivity extends TalkPlusActivity implements Vi
 						// match position 0.
 						FavoriteAnswer newAnswer = (FavoriteAnswer) params[0];
 						favoriteAnswers.add(0, newAnswer);
+						if (selectedPosition >= 0) {
+							selectedPosition++;
+						}
 						adapter.notifyDataSetChanged();
 						inputEdit.setText("");
 					}
