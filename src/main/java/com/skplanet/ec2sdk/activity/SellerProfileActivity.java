@@ -80,7 +80,7 @@ public class SellerProfileActivity extends TalkPlusActivity implements View.OnCl
     boolean destroyed;
     /**
      * Expected values are "list" or "chat". loadIntentData replaces this default with the
-     * "show_mode" extra.
+     * "show_mode" extra when it is present.
      */
     String showMode = "list";
 
@@ -107,7 +107,10 @@ public class SellerProfileActivity extends TalkPlusActivity implements View.OnCl
         } else {
             favorited = false;
         }
-        showMode = intent.getStringExtra("show_mode");
+        String mode = intent.getStringExtra("show_mode");
+        if(mode != null) {
+            showMode = mode;
+        }
     }
 
     private void bindViews() {
