@@ -617,6 +617,9 @@ public abstract class ServiceActivity extends BaseActivity implements ChatSender
 			});
 			return;
 		}
+		if (AppConfig.getRoomType(roomType) == RoomType.e_seller_room) {
+			return;
+		}
 		ContactLoader.getInstance().loadRoom(Long.parseLong(roomId), new ContactLoader.SimpleCallback() {
 			@Override
 			public void onSuccess() {
@@ -880,6 +883,7 @@ public abstract class ServiceActivity extends BaseActivity implements ChatSender
 			public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
 				String message = getResources().getString(R.string.service_activity_block_fail_alert);
 				showToast(message);
+				progressListener.onFailure();
 			}
 			
 			@Override
@@ -887,6 +891,7 @@ public abstract class ServiceActivity extends BaseActivity implements ChatSender
 					JSONArray errorResponse) {
 				String message = getResources().getString(R.string.service_activity_block_fail_alert);
 				showToast(message);
+				progressListener.onFailure();
 			}
 		});		
 	}
