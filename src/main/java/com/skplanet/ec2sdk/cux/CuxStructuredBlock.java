@@ -39,9 +39,8 @@ public class CuxStructuredBlock {
         CuxView mCuxView = new CuxView(context);
 
         TextView mText = new TextView(context);
-        mText.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
-
-        mText.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        mText.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
         mText.setText("Hallo Welt!");
         parent.addView(mText);
 
