@@ -48,6 +48,9 @@ public class CuxButtonView extends LinearLayout {
 
     private TextView mTextView;
 
+    // Strong reference so the icon target is not collected while its load is pending.
+    private Target mIconTarget;
+
     /**
      * Every call builds a new style from the "Style" object, so values from an earlier setup are
      * not kept.
@@ -130,7 +133,7 @@ public class CuxButtonView extends LinearLayout {
 
 
             Picasso.with(getContext().getApplicationContext()).load(iconUrl)
-                    .into(new Target() {
+                    .into(mIconTarget = new Target() {
                         @Override
                         public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
 
