@@ -155,6 +155,9 @@ public class CuxCouponView extends LinearLayout {
      */
     private void setupData(AttributeSource json) {
         cuxJson = json;
+        if (cuxJson == null) {
+            return;
+        }
         AttributeSource sty = cuxJson.getObject("Style");
         style = new CuxStyleCoupon(sty);
     }
