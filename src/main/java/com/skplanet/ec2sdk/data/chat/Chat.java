@@ -312,8 +312,8 @@ public class Chat implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The boxed fields are unboxed here, so messageNo, autoFlag, sendState, width and height
-        // must be non-null before writing.
+        // The boxed fields are unboxed here, so messageNo, autoFlag and sendState must be non-null
+        // before writing. A null width or height is written as 0.
         dest.writeLong(messageNo);
         dest.writeString(partCode);
         dest.writeString(uuid);
@@ -334,8 +334,8 @@ public class Chat implements Parcelable {
         dest.writeString(extra);
         dest.writeInt(autoFlag);
         dest.writeInt(sendState);
-        dest.writeInt(width);
-        dest.writeInt(height);
+        dest.writeInt(width == null ? 0 : width);
+        dest.writeInt(height == null ? 0 : height);
         dest.writeString(readFlag);
         dest.writeInt(position);
         dest.writeInt(count);
