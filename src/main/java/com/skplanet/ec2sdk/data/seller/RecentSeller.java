@@ -93,6 +93,7 @@ public class RecentSeller implements Parcelable
         dest.writeString (orderState);
         dest.writeString (orderDate);
         dest.writeString (memberId);
+        dest.writeString (profileImage);
     }
 
     public static final Parcelable.Creator<RecentSeller> CREATOR =
@@ -120,6 +121,7 @@ public class RecentSeller implements Parcelable
         orderState = in.readString ();
         orderDate = in.readString ();
         memberId = in.readString ();
+        profileImage = in.readString ();
     }
 
     //--------------------------------
