@@ -272,6 +272,7 @@ public class SocketService extends Service {
                 stopSocket();
 
             } else if(action.equals("socketStart")) {
+                stopSocket();
                 startSocket();
             }
         }
@@ -339,7 +340,7 @@ public class SocketService extends Service {
                                         type = data.getString("type");
                                     }
 
-                                    if(TextUtils.isEmpty(type) && !ChatType.fromCode(type).equals(ChatType.ACK))  {
+                                    if(!TextUtils.isEmpty(type) && !ChatType.fromCode(type).equals(ChatType.ACK))  {
                                         ChatRoomManager.getInstance(getApplicationContext()).updateChat(ChatDatabase.getInstance().getChat(messageNo));
                                     }
 
@@ -628,6 +629,9 @@ public class SocketService extends Service {
     }
 
     private void startSocket() {
+        if(serverUri == null) {
+            return;
+        }
         try {
             IO.Options options = new IO.Options();
             options.forceNew = true;
@@ -637,6 +641,7 @@ public class SocketService extends Service {
 
         } catch (URISyntaxException e) {
             e.printStackTrace();
+            return;
         }
 
         socket.on("error", socketErrorListener);
