@@ -233,7 +233,7 @@ public class StructuredButton extends TextView {
      */
     protected void applyStyle(JSONObject component) throws JSONException {
 
-        int textSize = component.has("text_size") ? component.getInt("text_size") : -1;
+        int textSize = component.has("text_size") ? component.getInt("text_size") : defaultTextSize;
         String textColor = component.has("text_color") ? component.getString("text_color") : "";
         String bgColor = component.has("background") ? component.getString("background") : "";
         int height = component.has("height") ? (int) DisplayUtils.dpToPx(context, component.getInt("height"))
@@ -260,8 +260,12 @@ public class StructuredButton extends TextView {
             rightImageSize = (int) DisplayUtils.dpToPx(context, defaultArrowSize);
         }
 
-        setHeight(height);
-        setTextColor((int) Long.decode(textColor).longValue());
+        if (height >= 0) {
+            setHeight(height);
+        }
+        if (!TextUtils.isEmpty(textColor)) {
+            setTextColor((int) Long.decode(textColor).longValue());
+        }
         if (!TextUtils.isEmpty(bgColor)) {
             setBackgroundColor((int) Long.decode(bgColor).longValue());
         }
