@@ -122,7 +122,9 @@ public class StructuredGradeView extends TextView {
         setGravity(parseGravity(gravity));
 
         setHeight(height);
-        setTextColor((int) Long.decode(textColor).longValue());
+        if (!TextUtils.isEmpty(textColor)) {
+            setTextColor((int) Long.decode(textColor).longValue());
+        }
         if (!TextUtils.isEmpty(bgColor)) {
             setBackgroundColor((int) Long.decode(bgColor).longValue());
         }
