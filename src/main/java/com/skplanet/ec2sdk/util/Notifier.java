@@ -32,7 +32,7 @@ public class Notifier {
                 .setContentTitle(title)
                 .setContentText(text)
                 .setAutoCancel(true);
-        if (count != null && android.text.TextUtils.isDigitsOnly(count)) {
+        if (count != null && !count.isEmpty() && android.text.TextUtils.isDigitsOnly(count)) {
             builder.setNumber(Integer.parseInt(count));
         }
         Notification notification = builder.build();
