@@ -94,6 +94,10 @@ public class EmoticonAttachView extends LinearLayout implements ViewPager.OnPage
             }
         }
 
+        if (!page.isEmpty()) {
+            pagesByIndex.put(pageIndex, page);
+        }
+
     }
 
     private void setupViews() {
@@ -105,7 +109,7 @@ public class EmoticonAttachView extends LinearLayout implements ViewPager.OnPage
 
         pager = (ViewPager) findViewById(R.id.emoticon_viewpager);
         pager.setAdapter(adapter);
-        pager.a(this);
+        pager.addOnPageChangeListener(this);
     }
 
     @Override
