@@ -19,6 +19,7 @@ public class PageSlidingTapStrip extends HorizontalScrollView {
     private final LinearLayout tabs;
     private ViewPager pager;
     private ViewPager.OnPageChangeListener listener;
+    private ViewPager.OnPageChangeListener pageListener;
     private boolean shouldExpand;
 
     public PageSlidingTapStrip(Context context) {
@@ -41,6 +42,7 @@ public class PageSlidingTapStrip extends HorizontalScrollView {
     }
 
     public void setViewPager(ViewPager viewPager) {
+        if (pager != null && pageListener != null) pager.removeOnPageChangeListener(pageListener);
         pager = viewPager;
         tabs.removeAllViews();
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
@@ -58,7 +60,7 @@ public class PageSlidingTapStrip extends HorizontalScrollView {
             tabs.addView(tab, shouldExpand ? new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f)
                     : new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         }
-        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        pageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float offset, int offsetPixels) {
                 if (listener != null) listener.onPageScrolled(position, offset, offsetPixels);
@@ -74,7 +76,8 @@ public class PageSlidingTapStrip extends HorizontalScrollView {
             public void onPageScrollStateChanged(int state) {
                 if (listener != null) listener.onPageScrollStateChanged(state);
             }
-        });
+        };
+        pager.addOnPageChangeListener(pageListener);
         setCurrentTab(pager.getCurrentItem());
     }
 
