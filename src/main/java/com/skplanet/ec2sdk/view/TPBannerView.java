@@ -108,7 +108,10 @@ public class TPBannerView extends LinearLayout implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Expects a listener and a non-empty banner list set beforehand.
+        // Ignored until a listener and a banner list have been set.
+        if (bannerClickListener == null || banners == null) {
+            return;
+        }
         bannerClickListener.onBannerClick(banners.get(currentIndex));
     }
 }
