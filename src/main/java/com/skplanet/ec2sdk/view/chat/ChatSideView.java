@@ -65,6 +65,7 @@ public class ChatSideView extends LinearLayout {
                 }
             }
         });
+        cartWebView.loadUrl(cartUrl);
 
     }
 
