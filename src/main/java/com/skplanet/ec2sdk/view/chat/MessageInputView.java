@@ -427,6 +427,9 @@ public class MessageInputView extends RelativeLayout implements View.OnClickList
             blocked = false;
         } else if (v.getId() == R.id.button_official_first) {
             // The first button's action depends on the stored state rather than its tag.
+            if (overlapState == null) {
+                return;
+            }
             if (overlapState.getType() == OverlapState.OverlapType.toc_use_not) {
                 notifyListener(InputEvent.LOAD_STORE_URL, overlapState.getStoreUrl());
             } else {
