@@ -52,8 +52,8 @@ public class OverlapMenuView extends FrameLayout implements View.OnClickListener
     private void animateMenu(int animResId) {
         if (menuLayout != null) {
             Animation animMenu = AnimationUtils.loadAnimation(getContext().getApplicationContext(), animResId);
-            // A repeat count of 1 plays the animation twice before onAnimationEnd fires.
-            animMenu.setRepeatCount(1);
+            // A repeat count of 0 plays the animation once before onAnimationEnd fires.
+            animMenu.setRepeatCount(0);
             animMenu.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationEnd(Animation animation) {
