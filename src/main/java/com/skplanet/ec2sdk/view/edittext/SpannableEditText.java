@@ -154,6 +154,11 @@ public class SpannableEditText extends EditText implements GestureDetector.OnGes
         TagSpan span = createTagSpan(oldSpan.getSource(), oldSpan.isSelected(), oldSpan.getStart(), oldSpan.getEnd());
         getEditableText().setSpan(span, span.getStart(), span.getEnd(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         getEditableText().removeSpan(oldSpan);
+        for (TagClickSpan click : getEditableText().getSpans(span.getStart(), span.getEnd(), TagClickSpan.class)) {
+            if (click.tag == oldSpan) {
+                click.tag = span;
+            }
+        }
         return span;
     }
 
@@ -376,6 +381,39 @@ public class SpannableEditText extends EditText implements GestureDetector.OnGes
     }
 
     @Override
+    public Parcelable onSaveInstanceState() {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("superState", super.onSaveInstanceState());
+        bundle.putInt("tagsTextColor", tagsTextColor);
+        bundle.putInt("tagsBackground", tagsBackgroundRes);
+        bundle.putFloat("tagsTextSize", tagsTextSize);
+        bundle.putInt("leftDrawable", leftDrawableRes);
+        bundle.putInt("rightDrawable", rightDrawableRes);
+        bundle.putInt("drawablePadding", drawablePadding);
+        bundle.putBoolean("allowSpacesInTags", allowSpaceInTag);
+        return bundle;
+    }
+
+    private void restoreTagSpans() {
+        // A state kept in memory (rotation) brings back spans of the old view; they are made again.
+        for (Object old : getEditableText().getSpans(0, getEditableText().length(), Object.class)) {
+            if (old instanceof TagSpan || old instanceof TagClickSpan) {
+                getEditableText().removeSpan(old);
+            }
+        }
+        String text = getEditableText().toString();
+        int start = text.indexOf("<");
+        while (start >= 0) {
+            int end = text.indexOf(">", start);
+            if (end < 0) {
+                break;
+            }
+            setSpan(createTagSpan(text.substring(start, end + 1), false, start, end + 1));
+            start = text.indexOf("<", end);
+        }
+    }
+
+    @Override
     public void onRestoreInstanceState(Parcelable state) {
         if (state instanceof Bundle) {
             Bundle bundle = (Bundle) state;
@@ -399,6 +437,7 @@ public class SpannableEditText extends EditText implements GestureDetector.OnGes
             allowSpaceInTag = bundle.getBoolean("allowSpacesInTags", allowSpaceInTag);
             Parcelable wrappedState = bundle.getParcelable("superState");
             super.onRestoreInstanceState(wrappedState);
+            restoreTagSpans();
         } else {
             super.onRestoreInstanceState(state);
         }
