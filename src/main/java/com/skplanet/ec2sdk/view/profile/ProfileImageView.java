@@ -160,7 +160,7 @@ public class ProfileImageView extends ImageView {
 
         String newUrl = url;
         if (newUrl.contains("http://media-origin.example")) {
-            newUrl = newUrl.replace("http://media-origin.example", "http:media-cdn.example");
+            newUrl = newUrl.replace("http://media-origin.example", "http://media-cdn.example");
         } else if (newUrl.contains("http://object-store.example")) {
 
             try {
