@@ -145,6 +145,7 @@ public class QuickRepliesViewPager extends LinearLayout implements View.OnClickL
     public void setData(List<QuickReplyItem> items) {
         // Page keys run 0, 1, 2… without gaps, so PageAdapter can use pageItems.size() as its
         // count and get(position) as the lookup.
+        pageItems.clear();
         int pageNum = 0;
         int lineCount = 1;
 
