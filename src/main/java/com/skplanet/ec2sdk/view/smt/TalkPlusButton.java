@@ -124,10 +124,10 @@ public class TalkPlusButton extends FrameLayout {
         observer.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
-                // Returning false cancels this draw pass and keeps the listener until a size is
-                // known.
+                // Returning true lets this draw pass proceed and keeps the listener until a size
+                // is known.
                 if (getWidth() == 0 || getHeight() == 0) {
-                    return false;
+                    return true;
                 }
 
                 // this removes the listener
