@@ -176,10 +176,14 @@ public class TalkPlusHorizontalScrollView extends HorizontalScrollView {
         // The progress view goes before the spacer. addProgress finds it by id and hides the
         // spacer while it shows.
         layoutView.addView(getProgressView());
+        if (mFooterView.getParent() instanceof ViewGroup)
+            ((ViewGroup) mFooterView.getParent()).removeView(mFooterView);
         layoutView.addView(mFooterView);
     }
 
     void addHeader(ViewGroup layoutView) {
+        if (mHeaderView.getParent() instanceof ViewGroup)
+            ((ViewGroup) mHeaderView.getParent()).removeView(mHeaderView);
         layoutView.addView(mHeaderView);
     }
 
