@@ -610,8 +610,6 @@ public class VideoView extends SurfaceView implements  MediaController.MediaPlay
 	@Override
 	public void start()
 	{
-		if (mediaPlayer == null) return;
-
 		// Before the player is ready this only records the intent; onPrepared or surfaceChanged
 		// performs the real start.
 		if (isInPlaybackState()) {
