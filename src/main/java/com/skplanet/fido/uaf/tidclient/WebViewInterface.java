@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+
 import com.skplanet.fido.uaf.tidclient.operataion.CheckPolicyOperation;
 import com.skplanet.fido.uaf.tidclient.operataion.Operation;
 import com.skplanet.fido.uaf.tidclient.operataion.OperationCallback;
@@ -68,7 +71,7 @@ public class WebViewInterface extends Activity {
 		mErrorCallback = errorCallback;
 		ProcessUafOperation op = OperationFactory.createProcess(mActivity, message, mChannelBindings, mOperationCallback, mIsExplicit);
 		op.setUserName(userName);
-		op.setOrigin(mOrigin);
+		op.setOrigin(getCurrentOrigin());
 		mOperation = op;
 
 		switch (operation) {
@@ -92,7 +95,7 @@ public class WebViewInterface extends Activity {
 		LogUtil.d(TAG, "checkPolicy message: " + message + ", cb: " + cb);
 		mErrorCallback = cb;
 		CheckPolicyOperation op = (CheckPolicyOperation) OperationFactory.createCheckPolicy(mActivity, message, mOperationCallback, mIsExplicit);
-		op.setOrigin(mOrigin);
+		op.setOrigin(getCurrentOrigin());
 		mOperation = op;
 		mRequestCode = 0;
 		op.setRequestCode(0).execute();
@@ -126,6 +129,21 @@ public class WebViewInterface extends Activity {
 		return true;
 	}
 	
+	private String getCurrentOrigin() {
+		FutureTask<String> task = new FutureTask<String>(new Callable<String>() {
+			@Override
+			public String call() {
+				return mWebView.getUrl();
+			}
+		});
+		mActivity.runOnUiThread(task);
+		try {
+			return task.get();
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
 	private static boolean isJsLineTerminator(char c) {
 		return c == '\n' || c == '\r' || c == '\u2028' || c == '\u2029';
 	}
