@@ -309,7 +309,7 @@ public final class CommonConstants {
         public static final int USER_VERIFY_LOCATION = 32;
         public static final int USER_VERIFY_EYEPRINT = 64;
         public static final int USER_VERIFY_PATTERN = 128;
-        public static final int USER_VERIFY_HANDPRINT = 512;
+        public static final int USER_VERIFY_HANDPRINT = 256;
 
     }
 
