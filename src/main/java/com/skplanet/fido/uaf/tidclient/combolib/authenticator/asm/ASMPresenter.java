@@ -388,6 +388,7 @@ public class ASMPresenter implements AsmPresenterContract {
 											| IOException e) {
 								// do nothing
 							}
+							statusCode = AuthenticatorStatus.ERR_UNKNOWN.getCode();
 							break;
 						}
 
