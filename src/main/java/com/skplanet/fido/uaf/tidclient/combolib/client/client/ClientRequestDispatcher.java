@@ -41,6 +41,7 @@ import com.skplanet.fido.uaf.tidclient.util.LogUtil;
 
 import java.net.URISyntaxException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -210,14 +211,29 @@ public class ClientRequestDispatcher {
     Map<OperationHeader, Object> tOpRequestMap = new HashMap<OperationHeader, Object>();
     tArrReqMsg = mGson.fromJson(pUafProtocolMessage, new TypeToken<ArrayList<Object>>() {}.getType());
     for (Object tReqMsg : tArrReqMsg) {
-      // A parsed entry never becomes an operation request: a non-null one fails the cast, a null one fails on use
-      if (tReqMsg != null) {
-        throw new ClassCastException();
+      if (tReqMsg == null)
+        continue;
+      String tReqJson = mGson.toJson(tReqMsg);
+      OperationHeader tHeader = mGson.fromJson(tReqJson, RegistrationRequest.class).getHeader();
+      if (tHeader == null || tHeader.getOp() == null)
+        continue;
+
+      if (tHeader.getOp() == Operation.Reg) {
+        RegistrationRequest tReg = extractRegistraionRequest(Collections.singletonList(mGson.fromJson(tReqJson, RegistrationRequest.class)));
+        if (tReg != null)
+          tOpRequestMap.put(tReg.getHeader(), tReg);
+      } else if (tHeader.getOp() == Operation.Auth) {
+        AuthenticationRequest tAuth = extractAuthenticationRequest(Collections.singletonList(mGson.fromJson(tReqJson, AuthenticationRequest.class)));
+        if (tAuth != null)
+          tOpRequestMap.put(tAuth.getHeader(), tAuth);
+      } else if (tHeader.getOp() == Operation.Dereg) {
+        DeregistrationRequest tDereg = extractDeregistrationRequest(Collections.singletonList(mGson.fromJson(tReqJson, DeregistrationRequest.class)));
+        if (tDereg != null)
+          tOpRequestMap.put(tDereg.getHeader(), tDereg);
       }
-      throw new NullPointerException();
     }
 
-    // Reached only for an empty message array, which is reported as PROTOCOL_ERROR.
+    // Reached when no entry yields a usable request, which is reported as PROTOCOL_ERROR.
     if (tOpRequestMap.size() == 0) {
       throw new UAFClientException(AuthenticatorStatus.PROTOCOL_ERROR.getCode());
     }
