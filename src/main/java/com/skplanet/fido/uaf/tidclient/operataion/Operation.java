@@ -61,11 +61,11 @@ public abstract class Operation {
     }
 
     public void setResult(int requestCode, int resultCode, Intent data) {
-        Bundle extras = data.getExtras();
+        Bundle extras = data != null ? data.getExtras() : null;
         Object code = extras != null ? extras.get("errorCode") : null;
         int errorCode = code instanceof Number ? ((Number) code).intValue()
                 : resultCode == Activity.RESULT_OK ? NO_ERROR : UNKNOWN;
-        LogUtil.d(TAG, data.getStringExtra("UAFIntentType") + " errorCode: " + errorCode);
+        LogUtil.d(TAG, (data != null ? data.getStringExtra("UAFIntentType") : null) + " errorCode: " + errorCode);
         if (callback == null) {
             return;
         }
