@@ -44,7 +44,7 @@ public class IamClient {
         this.webView = webView;
         this.callback = resultCallback;
         boolean isSpassType = facade.getFidoClientType() == FidoClientOperator.ClientType.SPASS;
-        if (isSpassType) {
+        if (isSpassType && authRequest.getAcrValues() != null) {
             String acrVal = authRequest.getAcrValues();
             // Tokens that already contain "spass" are dropped, and every other token gets "-spass"
             // appended. For example, "a b-spass c" becomes "a-spass c-spass", and an empty string
