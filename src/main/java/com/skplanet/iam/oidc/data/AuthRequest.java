@@ -53,6 +53,16 @@ public class AuthRequest {
     private AuthRequest() {
     }
 
+    private static String encode(String value) {
+        try {
+            // ':' and '/' may stand in a query as they are, so a plain URI goes out unchanged.
+            return URLEncoder.encode(value, "UTF-8").replace("%3A", ":").replace("%2F", "/");
+        } catch (UnsupportedEncodingException e) {
+            Logger.warn(e.getMessage());
+            return value;
+        }
+    }
+
     /**
      * request 의 유효성을 검사한다.
      *
@@ -80,8 +90,8 @@ public class AuthRequest {
 
     @Override
     public String toString() {
-        // Builds the query string. Only identity_hint and device_info are URL-encoded; every other
-        // value is appended exactly as set.
+        // Builds the query string. scope values, client_id, redirect_uri, state, identity_hint and
+        // device_info are URL-encoded; every other value is appended exactly as set.
         StringBuffer buffer = new StringBuffer();
 
         buffer.append("response_type=");
@@ -95,19 +105,19 @@ public class AuthRequest {
         if (scopes.size() > 0) {
             for (String scope : scopes) {
                 buffer.append(" ");
-                buffer.append(scope);
+                buffer.append(encode(scope));
             }
         }
 
         buffer.append("&client_id=");
-        buffer.append(clientId);
+        buffer.append(encode(clientId));
 
         buffer.append("&redirect_uri=");
-        buffer.append(redirectUri);
+        buffer.append(encode(redirectUri));
 
         if (!TextUtils.isEmpty(state)) {
             buffer.append("&state=");
-            buffer.append(state);
+            buffer.append(encode(state));
         }
 
         if (!TextUtils.isEmpty(responseMode)) {
