@@ -86,6 +86,7 @@ public class CardInfo implements Parcelable {
 		date = new ArrayList<RecognizedDigit>();
 		in.readTypedList(date, RecognizedDigit.CREATOR);
 		format = (ArrayList<Integer>) in.readSerializable();
+		corners = in.createIntArray();
 	}
 
 	@Override
@@ -99,5 +100,6 @@ public class CardInfo implements Parcelable {
 		dest.writeTypedList(number);
 		dest.writeTypedList(date);
 		dest.writeSerializable(format);
+		dest.writeIntArray(corners);
 	}
 }
