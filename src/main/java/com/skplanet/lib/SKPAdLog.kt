@@ -206,7 +206,7 @@ class SKPAdLog {
         }
 
         private fun showToast(content: String) {
-            Toast.makeText(errorToastContext!!, content, Toast.LENGTH_SHORT).show()
+            Toast.makeText(errorToastContext ?: return, content, Toast.LENGTH_SHORT).show()
         }
     }
 }
