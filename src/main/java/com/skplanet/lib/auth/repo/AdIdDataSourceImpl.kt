@@ -34,9 +34,9 @@ class AdIdDataSourceImpl @Inject constructor(private val context: Context) : AdI
                 // not run on the main thread.
                 val info = AdvertisingIdClient.getAdvertisingIdInfo(context)
                 SKPAdLog.d(TAG, "getAdId:getAdvertisingIdInfo() info:${info.id} :${info.isLimitAdTrackingEnabled}")
-                // A null ID sends neither a value nor an error to the emitter. Other exceptions
+                // A null ID is sent to the emitter as an error. Other exceptions
                 // than the four caught below are not handed to the emitter here.
-                info.id?.apply { emitter.onSuccess(this) }
+                info.id?.apply { emitter.onSuccess(this) } ?: emitter.onError(IllegalStateException("Advertising ID is null"))
             } catch (e: IOException) {
                 emitter.onError(e)
             } catch (e: IllegalStateException) {
