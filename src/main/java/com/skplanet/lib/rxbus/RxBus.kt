@@ -3,6 +3,7 @@ package com.skplanet.lib.rxbus
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Subjects are kept per tag, and calls that give no tag use COMMON_TAG.
@@ -10,7 +11,8 @@ import io.reactivex.subjects.Subject
 object RxBus {
 
     private const val COMMON_TAG = "com.skplanet.lib.rxbus.COMMON_TAG"
-    private val busMap = HashMap<Any, Subject<Any>>()
+    // Subjects are looked up when a subscriber subscribes, which may be on another thread.
+    private val busMap = ConcurrentHashMap<Any, Subject<Any>>()
 
     private fun clearUnused() {
         val iterator = busMap.iterator()
@@ -50,14 +52,16 @@ object RxBus {
         // Before each registration, entries whose subject has no observers are pruned.
         clearUnused()
 
-        return with(busMap) {
-            if (this[tag] == null) {
-                // Serialized so onNext may be called from several threads.
-                put(tag, PublishSubject.create<Any>().toSerialized())
-            }
+        return Observable.defer<Any> {
+            with(busMap) {
+                if (this[tag] == null) {
+                    // Serialized so onNext may be called from several threads.
+                    put(tag, PublishSubject.create<Any>().toSerialized())
+                }
 
-            (get(tag) as Subject<Any>).ofType(eventType)
-        }
+                get(tag) as Subject<Any>
+            }
+        }.ofType(eventType)
     }
 
 }
