@@ -76,7 +76,9 @@ public class Authenticator {
                     response = data.getStringExtra("msg");
                 }
 
-                Authenticator.instance.reportResult(resultCode, response);
+                if (Authenticator.instance != null) {
+                    Authenticator.instance.reportResult(resultCode, response);
+                }
 
                 finish();
             }
@@ -131,7 +133,9 @@ public class Authenticator {
             curIntent.putExtra("SETTING_MENU", SETTING_MENU);
 
             // start AuthActivity
-            startActivityForResult(curIntent, 1000);
+            if (savedInstanceState == null) {
+                startActivityForResult(curIntent, 1000);
+            }
 
             Logger.debug("_out_");
         }
