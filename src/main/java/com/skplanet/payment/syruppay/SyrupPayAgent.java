@@ -63,6 +63,10 @@ public class SyrupPayAgent {
 	        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 	        this.setContentView(layout);
 
+	        if (savedInstanceState != null) {
+	            return;
+	        }
+
 	        Intent rIntent = getIntent();
 	        String token = rIntent.getStringExtra("token");
 	        int reqType = rIntent.getIntExtra("req_type", -1);
