@@ -16,7 +16,15 @@ public final class UrlBuilder {
     }
 
     public static String getServerUrl(int reqType) {
-        return getServerUrl() + getPath(reqType);
+        String server = getServerUrl();
+        if (server == null) {
+            return getDefaultUrl(reqType);
+        }
+        int slash = server.indexOf('/', server.indexOf("://") + 3);
+        if (slash >= 0 && slash < server.length() - 1) {
+            return server;
+        }
+        return (slash < 0 ? server : server.substring(0, slash)) + getPath(reqType);
     }
 
     public static String getDefaultUrl(int reqType) {
