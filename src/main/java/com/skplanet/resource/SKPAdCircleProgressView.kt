@@ -92,7 +92,7 @@ class SKPAdCircleProgressView @JvmOverloads constructor(
         
         // Fraction of the range times 360. With min 0, max 100 and progress 25: 25 / 100 * 360 =
         // 90 degrees. Needs maxProgress greater than minProgress.
-        sweepAngle = progress.toFloat() / (maxProgress - minProgress) * 360f
+        sweepAngle = (progress - minProgress).coerceAtLeast(0).toFloat() / (maxProgress - minProgress) * 360f
         
         // Draw order sets stacking: the filled background disc (useCenter true, default FILL
         // paint), then the full guide ring, then the progress arc on top.
