@@ -129,6 +129,7 @@ class SKPAdGridItem @JvmOverloads constructor(
             refreshDrawableState()
         }
         updateTextAppearance()
+        backgroundView.visibility = if (isPressed || isSelected) View.VISIBLE else View.INVISIBLE
     }
     
     /**
