@@ -219,9 +219,9 @@ open class SKPAdBottomSheet : AppCompatActivity() {
         topMarginGuideline?.apply {
             // A percent of -1 clears the percent position so the begin offset takes effect.
             setGuidelinePercent(-1f)
-            // The value is truncated and passed as is, e.g. 12.7 becomes 12. Does nothing in the
+            // The value is converted from dp to pixels and truncated. Does nothing in the
             // wrap-content layout, where no guideline exists.
-            setGuidelineBegin(dp.toInt())
+            setGuidelineBegin((dp * resources.displayMetrics.density).toInt())
         }
     }
 
