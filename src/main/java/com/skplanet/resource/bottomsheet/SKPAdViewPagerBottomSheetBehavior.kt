@@ -178,7 +178,7 @@ class SKPAdViewPagerBottomSheetBehavior<V : View> : BottomSheetBehavior<V> {
         viewPagerRef?.get()?.let { viewPager ->
             val currentItem = viewPager.currentItem
 
-            // Only refreshed when the page changes, and only during layout.
+            // Only refreshed when the page changes.
             if (lastPagerItem == null || currentItem != lastPagerItem) {
                 lastPagerItem = viewPager.currentItem
                 scrollingChildRef = WeakReference(findScrollingChildInPager(viewPager))
@@ -196,6 +196,7 @@ class SKPAdViewPagerBottomSheetBehavior<V : View> : BottomSheetBehavior<V> {
      */
     override fun onInterceptTouchEvent(coordinatorLayout: CoordinatorLayout, child: V, event: MotionEvent): Boolean {
         trackTouch(event)
+        updatePagerChild()
         return when {
             // When collapsed, any drag past the threshold is taken by the sheet.
             state == STATE_COLLAPSED && (draggedDown || draggedUp) && event.actionMasked == MotionEvent.ACTION_MOVE -> true
