@@ -47,7 +47,7 @@ public class SKPAdBenefitCore {
      * methods applies to every caller in the process, not just to one instance.
      */
     public static String baseUrl  = "https://screen.prd.adplatform.example";
-    public static String inquiryUrl  = "http://ad.prd.adplatform.example/offerwall/inquiry";
+    public static String inquiryUrl  = "https://ad.prd.adplatform.example/offerwall/inquiry";
     public static String authUrl  = "https://auth.prd.adplatform.example";
     public static String adChoiceUrl  = "https://web.adplatform.example/block";
     public static String vocReportUrl  = "https://web.adplatform.example/voc";
