@@ -45,7 +45,7 @@ internal class OfferWallJavascriptInterface(webView: WebView) :
     @JavascriptInterface
     fun openLink(link: String?) {
         link?.let {
-            webView.loadUrl(link)
+            webView.post { webView.loadUrl(link) }
         }
     }
 
