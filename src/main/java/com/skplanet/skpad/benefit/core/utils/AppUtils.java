@@ -47,7 +47,7 @@ public class AppUtils {
         final int stringId = applicationInfo.labelRes;
         // A labelRes of 0 means the label is not a string resource, so the plain nonLocalizedLabel
         // is used instead.
-        return stringId == 0 ? applicationInfo.nonLocalizedLabel.toString() : context.getString(stringId);
+        return stringId == 0 ? (applicationInfo.nonLocalizedLabel != null ? applicationInfo.nonLocalizedLabel.toString() : "") : context.getString(stringId);
     }
 
     @Nullable
@@ -55,7 +55,7 @@ public class AppUtils {
         String metaDataString = null;
         try {
             ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            metaDataString = applicationInfo.metaData.getString("com.skplanet.APP_KEY");
+            metaDataString = applicationInfo.metaData != null ? applicationInfo.metaData.getString("com.skplanet.APP_KEY") : null;
 
             // Only values of the form app-pub- followed by digits are accepted. For example,
             // "app-pub-123" returns "123", and any other value returns null.
@@ -74,7 +74,7 @@ public class AppUtils {
         try {
             ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             // A missing key reads as false, the same result as a failed package lookup.
-            metaDataBoolean = applicationInfo.metaData.getBoolean(metaDataName);
+            metaDataBoolean = applicationInfo.metaData != null && applicationInfo.metaData.getBoolean(metaDataName);
         } catch (PackageManager.NameNotFoundException e) {
             SKPAdLog.e("METADATA", e);
         }
@@ -86,7 +86,8 @@ public class AppUtils {
         String metaDataString = null;
         try {
             ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            metaDataString = String.valueOf(applicationInfo.metaData.get(metaDataName));
+            Object metaDataValue = applicationInfo.metaData != null ? applicationInfo.metaData.get(metaDataName) : null;
+            metaDataString = metaDataValue != null ? String.valueOf(metaDataValue) : null;
         } catch (PackageManager.NameNotFoundException e) {
             SKPAdLog.e("METADATA", e);
         }
