@@ -333,8 +333,13 @@ public final class DaggerSKPAdBenefitBaseComponent {
 
         @Override
         public UnitManager unitManager() {
+            UnitRepositoryImpl sharedUnitRepository = unitRepository();
             return new UnitManager(
-                    new BenefitSettingsMapper(), fetchBenefitUnitUseCase(), getBenefitUnitUseCase());
+                    new BenefitSettingsMapper(),
+                    new FetchBenefitUnitUseCase(
+                            sharedUnitRepository,
+                            UnitModule_ProvideMainSchedulerFactory.provideMainScheduler(unitModule)),
+                    new GetBenefitUnitUseCase(sharedUnitRepository));
         }
 
         public final AdRemoteDataSourceRetrofit adRemoteDataSource() {
