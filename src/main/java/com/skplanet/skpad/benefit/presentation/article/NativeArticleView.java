@@ -159,7 +159,10 @@ public class NativeArticleView extends LinearLayout implements NativeArticleCont
 	public void setScaleValue(float scaleX, float scaleY) {
 		this.scaleX = scaleX;
 		this.scaleY = scaleY;
-		createImpressionTracker();
+		if(impressionTracker != null) {
+			impressionTracker.destroy();
+		}
+		impressionTracker = createImpressionTracker();
 	}
 
 	/**
