@@ -81,7 +81,7 @@ public class MissionWebActivity extends AppCompatActivity {
         webView.clearCache(true);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         addJavaScriptInterfaces();
         webView.setWebChromeClient(newWebChromeClient());
         webView.loadUrl(getLandingUrl());
