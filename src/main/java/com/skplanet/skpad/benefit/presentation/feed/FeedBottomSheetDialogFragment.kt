@@ -74,7 +74,7 @@ class FeedBottomSheetDialogFragment : BottomSheetDialogFragment() {
             }
         } else {
             SKPAdLog.e(TAG, "FeedConfig should be set for FeedBottomSheetDialogFragment.")
-            dismiss()
+            super.dismiss()
         }
     }
 
