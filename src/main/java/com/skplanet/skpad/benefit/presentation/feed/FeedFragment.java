@@ -285,6 +285,11 @@ public class FeedFragment extends Fragment implements NativeAdView.OnNativeAdEve
         if (headerViewAdapter != null) {
             headerViewAdapter.onDestroyView();
         }
+        offsetListener = null;
+        if (bannerAdView != null) {
+            bannerAdView.onDestroy();
+            bannerAdView = null;
+        }
     }
 
     @Override
@@ -1091,11 +1096,11 @@ public class FeedFragment extends Fragment implements NativeAdView.OnNativeAdEve
      * 피드화면을 스크롤할 때 호출되는 메소드 입니다.
      */
     public final void onOverlayScroll(View view, int dx, int dy) {
-        // dx <= 0 with banner content slides the overlay in. dx > 0 on a hidden overlay with
-        // content does nothing. Every other case, including an empty banner, tries to hide it.
+        // dx <= 0 with banner content slides a hidden, idle overlay in. dx > 0 on a hidden overlay
+        // with content does nothing. Every other case, including an empty banner, tries to hide it.
         if (dx <= 0 || view.getVisibility() != View.VISIBLE) {
             if (bannerAdView != null && bannerAdView.getChildCount() > 0) {
-                if (dx <= 0) {
+                if (dx <= 0 && view.getVisibility() != View.VISIBLE && view.getAnimation() == null) {
                     slideInBottomToTop(view);
                 }
                 return;
