@@ -43,8 +43,8 @@ internal class FeedSdkAdsLoader(private val rendererFactory: SdkRendererFactory)
   fun loadAds(feedListItems: List<FeedListItem>, eventListener: SdkLoadEventListener) {
     // The subject holds no value until the first load, so compare against true
     if(loadingSubject.value != true) {
-      // While this stays true, further loadAds calls do nothing. Only a load callback sets it back
-      // to false, when the count reaches zero.
+      // While this stays true, further loadAds calls do nothing. It is set back to false when the
+      // count reaches zero.
       loadingSubject.onNext(true)
 
       // Feed order is kept. An ad listed twice keeps only its last index and is counted once.
@@ -87,6 +87,8 @@ internal class FeedSdkAdsLoader(private val rendererFactory: SdkRendererFactory)
                   // renderer exists in the whole map.
                   if(!isAdnFilled()) {
                     eventListener.onSdkAdsNoFill()
+                  } else {
+                    eventListener.onComplete()
                   }
                 }
               }
@@ -101,6 +103,7 @@ internal class FeedSdkAdsLoader(private val rendererFactory: SdkRendererFactory)
       // If the feed has no SDK ads, or every one was already tried, onComplete is called here
       // without any load.
       if(remainingCount.get() <= 0) {
+        loadingSubject.onNext(false)
         eventListener.onComplete()
       }
     }
