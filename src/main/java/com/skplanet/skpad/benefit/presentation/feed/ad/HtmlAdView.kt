@@ -213,14 +213,12 @@ internal class HtmlAdView @JvmOverloads constructor(
                 url?.let {
                     try {
                         // With no launcher assigned, the URL opens through the SDK-wide launcher;
-                        // with one set, nothing is launched here.
-                        if (launcher == null) {
-                            val parsedUri = Uri.parse(it)
-                            SKPAdBenefitBase.getInstance().launcher.launch(
-                                this@HtmlAdView.context,
-                                LaunchInfo.Builder(parsedUri).ad(ad).build()
-                            )
-                        }
+                        // with one set, the assigned launcher opens it.
+                        val parsedUri = Uri.parse(it)
+                        (launcher ?: SKPAdBenefitBase.getInstance().launcher).launch(
+                            this@HtmlAdView.context,
+                            LaunchInfo.Builder(parsedUri).ad(ad).build()
+                        )
                         // Returning true keeps the ad WebView from navigating away from the
                         // creative.
                         return true
