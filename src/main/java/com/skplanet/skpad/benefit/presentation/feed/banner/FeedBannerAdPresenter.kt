@@ -64,11 +64,11 @@ internal class FeedBannerAdPresenter(private val view: FeedBannerAdContract.View
 
     private fun loadProvider(ad: Ad): Single<SdkBannerProvider> {
         val provider = bannerProvider
-        // The provider is cached across loads, so only the first load fetches one.
-        if (provider != null) return Single.just(provider)
+        // Every load fetches a provider for its own ad; the earlier one is released once replaced.
         return FeedBannerAdLoader.loadBannerProvider(view.getContext(), ad)
             .doOnSuccess {
                 // Cached only on success, so a failed fetch is retried on the next load.
+                if (provider != null && provider !== it) provider.onDestroy()
                 bannerProvider = it
             }
             .subscribeOn(Schedulers.io())
