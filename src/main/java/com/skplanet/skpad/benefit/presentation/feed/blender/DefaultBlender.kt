@@ -23,9 +23,10 @@ internal class DefaultBlender(benefitSettings: BenefitSettings) : Blender {
         var articleIndex = 0
         val blended = ArrayList<FeedListItem>()
         val total = ads.size + nativeArticles.size
-        // Ends once every ad and article is placed. At least one ratio must be above zero for a
-        // pass to add anything.
+        // Ends once every ad and article is placed, or once a pass adds nothing, so items whose
+        // ratio is zero are left out.
         while (blended.size < total) {
+            val sizeBefore = blended.size
             // always ad first
             for (x in 0 until adRatio) {
                 if (adIndex >= ads.size) {
@@ -44,6 +45,9 @@ internal class DefaultBlender(benefitSettings: BenefitSettings) : Blender {
                 }
                 blended.add(FeedListItem.Article(nativeArticles[articleIndex]))
                 articleIndex++
+            }
+            if (blended.size == sizeBefore) {
+                break
             }
         }
         return blended
