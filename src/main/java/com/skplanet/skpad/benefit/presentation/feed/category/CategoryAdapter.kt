@@ -50,7 +50,7 @@ class CategoryAdapter(
     /**
      * Comes from the layout, not from a list kept here.
      */
-    override fun getItemCount(): Int = categoryLayout.getItemCount()
+    override fun getItemCount(): Int = if (categoryLayout.getItemCount() > 0) 1 else 0
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // The single category layout is reused, so detach it from any previous parent first.
