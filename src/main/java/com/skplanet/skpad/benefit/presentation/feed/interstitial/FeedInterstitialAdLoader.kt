@@ -99,6 +99,9 @@ object FeedInterstitialAdLoader {
     }
 
     override fun onError(exception: AdError) {
+      if (emitter.isDisposed) {
+        return
+      }
       emitter.onError(exception)
     }
   }
@@ -111,6 +114,9 @@ object FeedInterstitialAdLoader {
     }
 
     override fun onLoadError(error: AdError) {
+      if (emitter.isDisposed) {
+        return
+      }
       emitter.onError(error)
     }
   }
