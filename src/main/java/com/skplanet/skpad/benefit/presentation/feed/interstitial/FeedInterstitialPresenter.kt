@@ -27,6 +27,7 @@ class FeedInterstitialPresenter(
   private var errorShown = false
   private var sdkRenderer: SdkRenderer? = null
   private var loading: Boolean = false
+  private val disposables = mutableListOf<() -> Unit>()
 
   override fun init(unitId: String, launcher: Launcher) {
     this.unitId = unitId
@@ -65,6 +66,8 @@ class FeedInterstitialPresenter(
   }
 
   override fun onDestroy() {
+    disposables.forEach { it() }
+    disposables.clear()
     impressionTracker?.destroy()
     sdkRenderer?.destroy()
   }
@@ -84,7 +87,7 @@ class FeedInterstitialPresenter(
     val creative = ad2.creative as CreativeSdk
 
     view.showLoading()
-    FeedInterstitialAdLoader.loadAdFromSdk(view.getInterstitialContext(),
+    val disposable = FeedInterstitialAdLoader.loadAdFromSdk(view.getInterstitialContext(),
         creative)
         .subscribe({
           sdkRenderer = it
@@ -96,6 +99,7 @@ class FeedInterstitialPresenter(
           // null.
           unitId?.let(this::loadNativeAd) ?: showErrorState()
         })
+    disposables.add { disposable.dispose() }
   }
 
   private fun loadSdkAd(unitId: String) {
@@ -106,7 +110,7 @@ class FeedInterstitialPresenter(
     // loadNativeAd shares this flag, so only one fetch of either kind runs at a time.
     loading = true
 
-    FeedInterstitialAdLoader.loadSdkAd(unitId)
+    val disposable = FeedInterstitialAdLoader.loadSdkAd(unitId)
         .subscribe({
           loading = false
           // A non-SDK ad cannot go through the renderer path, so it is shown as an error.
@@ -122,6 +126,7 @@ class FeedInterstitialPresenter(
           loading = false
           showErrorState()
         })
+    disposables.add { disposable.dispose() }
   }
 
   private fun loadNativeAd(unitId: String) {
@@ -131,7 +136,7 @@ class FeedInterstitialPresenter(
 
     loading = true
 
-    FeedInterstitialAdLoader.loadNativeAd(unitId)
+    val disposable = FeedInterstitialAdLoader.loadNativeAd(unitId)
         .subscribe({
           loading = false
           // A native result carrying an SDK creative is moved onto the renderer path through load.
@@ -147,6 +152,7 @@ class FeedInterstitialPresenter(
           loading = false
           showErrorState()
         })
+    disposables.add { disposable.dispose() }
   }
 
   private fun showNativeAd(nativeAd: NativeAd) {
