@@ -145,8 +145,8 @@ internal class FeedTabAdFragment : FeedTabFragment() {
     }
 
     private fun initViewModel() {
-        // The view model and its observers are set up once per fragment instance.
-        if (feedConfig == null || view == null || feedAdViewModel != null) return
+        // The view model and its observers are set up once per view.
+        if (feedConfig == null || view == null || _binding?.feedListView?.adapter != null) return
         val activity = activity ?: return
         // Scoped to the activity, so the view model outlives this fragment's view.
         feedAdViewModel = (viewModelFactory?.let { ViewModelProvider(activity, it) })
