@@ -403,6 +403,7 @@ internal class FeedTabCpsFragment : FeedTabFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
+        viewModel = null
     }
 
     /**
