@@ -395,8 +395,8 @@ internal class FeedAdViewModel(
     fun clearDisposables() {
         compositeDisposable.clear()
         compositeDisposable = CompositeDisposable()
-        // Clears the pending list in place without notifying observers
-        pendingLoads.value?.clear()
+        // Replaces the pending list so observers are notified and loading follows it
+        pendingLoads.value = mutableListOf()
     }
 
     enum class LoadingSource {
