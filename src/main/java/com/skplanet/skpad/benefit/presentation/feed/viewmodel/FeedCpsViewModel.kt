@@ -172,8 +172,9 @@ internal class FeedCpsViewModel(
         }
         if (refresh) {
             resetFeed()
+        } else {
+            fetchFeed(refresh)
         }
-        fetchFeed(refresh)
     }
 
     private fun fetchFeed(refresh: Boolean) {
@@ -210,16 +211,18 @@ internal class FeedCpsViewModel(
     private fun resetFeed() {
         cpsListItemLoader.reset()
         feedListItems.value = null
-        createFetchCompletable()
-            .subscribe(
-                {},
-                {}
-            )
         error.value = null
-        // createFetchCompletable has just set loading to true. Clearing it here lets the fetchFeed
-        // that follows in load run instead of returning early.
+        // Loading is cleared before the category fetch. createFetchCompletable then holds it until
+        // the category list is in, and the refreshing feed fetch starts after that.
         loading.value = false
         resetDisposables()
+        compositeDisposable.add(
+            createFetchCompletable()
+                .subscribe(
+                    { fetchFeed(true) },
+                    { fetchFeed(true) }
+                )
+        )
     }
 
     private fun resetDisposables() {
