@@ -74,13 +74,12 @@ class AdInfoOverlayView @JvmOverloads constructor(
         // A missing creative or title is sent as an empty name.
         val reqName = nativeAd.ad.creative?.title ?: ""
         val serverSyncId = SKPAdBenefitBase.getInstance().core.userProfile.userDeviceId
-        val vdid: String? = SKPAdBenefitBase.getInstance().core.authManager.getVDID()
-        val idfa: String? = SKPAdBenefitBase.getInstance().core.userProfile.adId
+        // Without a VDID or an ad id no request is sent; the listener is still called.
+        val vdid: String = SKPAdBenefitBase.getInstance().core.authManager.getVDID() ?: return
+        val idfa: String = SKPAdBenefitBase.getInstance().core.userProfile.adId ?: return
         val appId: String = SKPAdBenefitBase.getInstance().core.appId
-        // Throws NullPointerException when the VDID or the ad id is null, so no request is sent
-        // and the listener is not called.
         val blockAdRequest =
-            BlockAdRequest(reqId, reqName, serverSyncId, vdid!!, idfa!!, appId, unitId)
+            BlockAdRequest(reqId, reqName, serverSyncId, vdid, idfa, appId, unitId)
 
         SKPAdLog.d("AdInfoOverlayView", "requestBlockAd() request:$blockAdRequest")
         SKPAdBenefitBase.getInstance().core
