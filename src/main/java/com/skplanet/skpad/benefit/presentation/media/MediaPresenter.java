@@ -89,7 +89,7 @@ public class MediaPresenter implements MediaContract.Presenter {
 
         String clickUrl = creative.getClickUrl();
 
-        UserProfile userProfile = sessionRepository.getUserProfile();
+        UserProfile userProfile = sessionRepository == null ? null : sessionRepository.getUserProfile();
 
         // Device id 0 is sent when there is no user profile.
         int userDeviceId = 0;
@@ -97,7 +97,7 @@ public class MediaPresenter implements MediaContract.Presenter {
             userDeviceId = userProfile.getUserDeviceId();
             userProfile.getUserId();
         }
-        String adId = sessionRepository.getVDID();
+        String adId = sessionRepository == null ? null : sessionRepository.getVDID();
 
         // The reward parameter is 0 when the ad is already rewarded or is an action type. The base
         // reward is always 0.
@@ -137,7 +137,7 @@ public class MediaPresenter implements MediaContract.Presenter {
             return;
         }
 
-        UserProfile userProfile = sessionRepository.getUserProfile();
+        UserProfile userProfile = sessionRepository == null ? null : sessionRepository.getUserProfile();
 
         // Without a user profile, no landing is opened and no beacons are sent.
         if (userProfile == null) {
