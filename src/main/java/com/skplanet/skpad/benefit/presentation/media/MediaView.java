@@ -229,7 +229,7 @@ public class MediaView extends FrameLayout implements MediaContract.View, Landin
                     backgroundColor = color;
                 }
 
-                if (backgroundColorListener != null && creative.getType() == Creative.Type.HTML) {
+                if (backgroundColorListener != null && creative != null && creative.getType() == Creative.Type.HTML) {
                     backgroundColorListener.onBackgroundColorExtracted(backgroundColor);
                 }
             }
