@@ -377,6 +377,9 @@ public class NativeAdView extends FrameLayout implements NativeAdContract.View, 
         // Setting the same media view again does nothing. A different view must be non-null, since
         // it is dereferenced below.
         if (this.mediaView != mediaView) {
+            if (nativeToFeedOverlayView != null && nativeToFeedOverlayView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) nativeToFeedOverlayView.getParent()).removeView(nativeToFeedOverlayView);
+            }
             this.mediaView = mediaView;
             this.nativeToFeedAdded = false;
 
@@ -391,7 +394,10 @@ public class NativeAdView extends FrameLayout implements NativeAdContract.View, 
         this.scaleX = scaleX;
         this.scaleY = scaleY;
 
-        createImpressionTracker();
+        if (impressionTracker != null) {
+            impressionTracker.destroy();
+        }
+        impressionTracker = createImpressionTracker();
 
         if (mediaView != null) {
             mediaView.setScaleValue(scaleX, scaleY);
