@@ -272,6 +272,10 @@ public class NativeAdRewardManager {
 
         if (TextUtils.isEmpty(pbUrl)) {
             SKPAdLog.d("NativeAdRewardManager", "[scheduleRewardRequest] pbUrl is empty");
+            rewardScheduled = false;
+            if (listener != null) {
+                listener.onFailure(RewardResult.UNKNOWN_CLIENT_ERROR);
+            }
             return;
         }
 
@@ -301,9 +305,10 @@ public class NativeAdRewardManager {
                     if(listener != null){
                         listener.onRequested();
                     }
-                    // When background network is restricted, sending is skipped and the request is
-                    // flagged. The focus listener sends it once the app regains focus.
-                    if (isBackgroundNetworkRestricted) {
+                    // When background network is restricted and a focus listener is registered,
+                    // sending is skipped and the request is flagged. The focus listener sends it
+                    // once the app regains focus.
+                    if (isBackgroundNetworkRestricted && windowFocusListener != null) {
                         SKPAdLog.d("NativeAdRewardManager", "rewardRequestRunnable:run() skiped to requestReward! isBackgroundNetworkRestricted:"
                                 + isBackgroundNetworkRestricted
                                 + " powerSaveMode:"
@@ -441,7 +446,7 @@ public class NativeAdRewardManager {
             @Override
             public void onFailure(RewardError error) {
                 SKPAdLog.d("NativeAdRewardManager", "EventRequestListener:onFailure(), error:" + error.getErrorType() + " hasFocus:" + hasFocus);
-                if (hasFocus) {
+                if (hasFocus || windowFocusListener == null) {
                     if (listener != null) {
                         listener.onFailure(RewardResult.getNativeAdRewardResultFromException(error));
                     }
