@@ -297,11 +297,11 @@ class VideoMediaViewComponent constructor(
             var height = MeasureSpec.getSize(heightMeasureSpec)
 
             // Example with the default ratio 0.5225: under WIDTH_FIXED a 1080 px width gives a
-            // height of (1080 * 0.5225).toInt() = 564. Under HEIGHT_FIXED the same ratio
-            // multiplies the height instead. Any other type keeps both sizes from the specs but
+            // height of (1080 * 0.5225).toInt() = 564. Under HEIGHT_FIXED the height is divided
+            // by the same ratio instead. Any other type keeps both sizes from the specs but
             // still forces EXACTLY.
             if (AspectRatioType.HEIGHT_FIXED == this.aspectRatioType) {
-                width = (height * aspectRatio).toInt()
+                width = (height / aspectRatio).toInt()
             } else if (AspectRatioType.WIDTH_FIXED == this.aspectRatioType) {
                 height = (width * aspectRatio).toInt()
             }
