@@ -73,7 +73,7 @@ class RequestClickAndFetchVideoItemUsecase internal constructor(
                 }
 
                 if (videoAd is VastVideoAd && videoAd.isValid) {
-                    emitter.onSuccess(VastVideoItemMapper.transform(videoAd, userProfile?.userId!!))
+                    emitter.onSuccess(VastVideoItemMapper.transform(videoAd, userId))
                 }
                 else {
                     // The click URL is added to the tracked map so the failed response can be
@@ -101,7 +101,7 @@ class RequestClickAndFetchVideoItemUsecase internal constructor(
                         val videoAd = nativeAd.getExtra(VAST_VIDEO_AD_KEY) as VideoAd
 
                         if (videoAd is VastVideoAd && videoAd.isValid) {
-                            emitter.onSuccess(VastVideoItemMapper.transform(videoAd, userProfile?.userId!!))
+                            emitter.onSuccess(VastVideoItemMapper.transform(videoAd, userId))
                         }
                         else {
                             val map = videoAd.toMap()
