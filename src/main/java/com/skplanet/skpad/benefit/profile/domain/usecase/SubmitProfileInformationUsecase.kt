@@ -17,13 +17,13 @@ class SubmitProfileInformationUsecase(
     }
 
     fun execute(profileInformation: ProfileInformation): Maybe<Error> {
-        // updateProfileInformation is called while execute runs, before either validation result
-        // is consumed.
+        // updateProfileInformation is called on subscription, only after both validations
+        // complete.
         val invalidBirthYear = profileValidationService.validateBirthYear(profileInformation.birthYear)
             .mapError { _: ProfileValidationService.Error -> Error.InvalidBirthYear }
         val invalidGender = profileValidationService.validateGender(profileInformation.gender)
             .mapError { _: ProfileValidationService.Error -> Error.InvalidGender }
-        val unknownError = repository.updateProfileInformation(profileInformation)
+        val unknownError = Completable.defer { repository.updateProfileInformation(profileInformation) }
             .mapError { _: ProfileRepository.Error -> Error.UnknownError }
         // Birth year comes first, then gender, then the repository update.
         return Completable.concatArray(
