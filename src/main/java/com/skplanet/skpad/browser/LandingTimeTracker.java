@@ -35,7 +35,7 @@ public class LandingTimeTracker {
 
             if (elapsedMillis >= targetMillis) {
                 if (null != listener) {
-                    listener.onTargetTimePassed(targetSeconds);
+                    listener.onTargetTimePassed(targetMillis);
                 }
             } else {
                 resumeTimer();
