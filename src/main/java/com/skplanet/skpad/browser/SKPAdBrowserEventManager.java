@@ -20,8 +20,8 @@ public class SKPAdBrowserEventManager {
     private static final String EXTRA_URL           = "com.skplanet.skpad.benefit.presentation.web.SKPAdBrowserEventManager.EXTRA_URL";
 
     /**
-     * One disposable per listener. Registering the same listener again overwrites the stored
-     * disposable.
+     * One disposable per listener. Registering the same listener again disposes the stored
+     * disposable and replaces it.
      */
     public static HashMap<SKPAdBrowser.OnBrowserEventListener, Disposable>
           listenerDisposables = new HashMap<SKPAdBrowser.OnBrowserEventListener, Disposable>();
@@ -91,7 +91,10 @@ public class SKPAdBrowserEventManager {
 
               });
 
-        listenerDisposables.put(listener, disposable);
+        Disposable previous = listenerDisposables.put(listener, disposable);
+        if (previous != null) {
+            previous.dispose();
+        }
     }
 
     public static void unregisterBrowserEventListener(SKPAdBrowser.OnBrowserEventListener listener) {
