@@ -112,6 +112,8 @@ public class SKPAdBrowserFragment extends Fragment {
             webView.setOnScrollChangedListener(null);
             browserLayout.removeView(webView);
             webView.destroy();
+            if (viewModel.webView == webView)
+                viewModel.webView = null;
             webView = null;
         }
         stopTimer();
