@@ -89,6 +89,7 @@ public class SKPAdWebViewClient extends WebViewClient {
             // 웹 페이지에서 전달된 Intent는 외부에서 열 수 있는 Activity로만 전달되도록 제한
             if (intent != null) {
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                intent.setFlags(0);
                 intent.setComponent(null);
                 intent.setSelector(null);
             }
@@ -108,6 +109,7 @@ public class SKPAdWebViewClient extends WebViewClient {
                 String fallbackUrl = intent.getExtras() != null ? intent.getExtras().getString("browser_fallback_url") : null;
                 String marketUrl = (fallbackUrl != null) ? fallbackUrl : "market://details?id=" + packageName;
                 Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(marketUrl));
+                marketIntent.addCategory(Intent.CATEGORY_BROWSABLE);
 
                 // The fallback is used only if something can open it.
                 if (!canResolveIntent(webView.getContext(), marketIntent)) {
