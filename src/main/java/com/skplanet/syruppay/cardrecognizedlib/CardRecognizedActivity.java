@@ -151,7 +151,7 @@ public class CardRecognizedActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         // FLAG_SECURE keeps the card preview out of screenshots and non-secure displays. It is
-        // cleared in onStop.
+        // cleared in onStop and set again in onResume.
         if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB )
             getWindow().setFlags( WindowManager.LayoutParams.FLAG_SECURE,
                     WindowManager.LayoutParams.FLAG_SECURE );
@@ -167,6 +167,7 @@ public class CardRecognizedActivity extends Activity {
 		mIsCompletedVibratorOn = intent.getBooleanExtra(EXTRA_COMPLETED_VIBRATOR_ON, false); // no vibrate
 		mTitleFontAssetsUri = intent.getStringExtra(EXTRA_FONT_TITLE);
 		mGuideFontAssetsUri = intent.getStringExtra(EXTRA_FONT_GUIDE);
+		mScreenOrientationMode = intent.getIntExtra(EXTRA_ORIENTATION_MODE, ORIENTATION_MODE_PORTRAIT);
 		// drawBoundary setting(init)
         mBoundaryDetector = new BoundaryDetector();
         mBoundaryDetectorInit = false;
@@ -244,6 +245,8 @@ public class CardRecognizedActivity extends Activity {
 		
 		// Keep the screen on
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB )
+			getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
 		
 		if(mScreenOrientationMode == ORIENTATION_MODE_ALL){
 			if(mOrientationEventListener == null){
@@ -421,6 +424,7 @@ public class CardRecognizedActivity extends Activity {
 					new Handler().postDelayed(new Runnable() {
 						@Override
 						public void run() {
+							if (mCamera == null) return;
 							mAutoFocusCallback.setFocusIsMoving(true);
 							mCamera.autoFocus(mAutoFocusCallback);
 						}
@@ -714,7 +718,8 @@ public class CardRecognizedActivity extends Activity {
 	 * below mPreviewWidthLimit. The first pass keeps only sizes whose width/height ratio is within
 	 * 0.0001 of w/h. If none matches, the second pass takes the closest ratio in the same width
 	 * range. With w = 1920 and h = 1080 the target is 1.777..., so 1280x720 matches and 800x600
-	 * (1.333) is left for the second pass only. Returns null when sizes is null.
+	 * (1.333) is left for the second pass only. If no size lies in that width range, the closest
+	 * ratio below the limit, then among all sizes, is taken. Returns null when sizes is null.
 	 */
 	private Camera.Size getOptimalPreviewSize(List<Camera.Size> sizes, int w, int h) {
 		final double ASPECT_TOLERANCE = 0.0001;
@@ -767,8 +772,26 @@ public class CardRecognizedActivity extends Activity {
 			}
 		}
 	
+		if (optSize == null) optSize = getClosestRatioSize(sizes, targetRatio, mPreviewWidthLimit);
+		if (optSize == null) optSize = getClosestRatioSize(sizes, targetRatio, Integer.MAX_VALUE);
+		if (optSize == null) return null;
+		
 		Log.i(TAG, "getOptimalPrevSize " + optSize.width + ":" + optSize.height);
 		
+		return optSize;
+	}
+	
+	private Camera.Size getClosestRatioSize(List<Camera.Size> sizes, double targetRatio, int widthLimit) {
+		Camera.Size optSize = null;
+		double minDiff = Double.MAX_VALUE;
+		for (Camera.Size size : sizes) {
+			if (size.width >= widthLimit) continue;
+			double diff = Math.abs((double) size.width / size.height - targetRatio);
+			if (diff < minDiff) {
+				optSize = size;
+				minDiff = diff;
+			}
+		}
 		return optSize;
 	}
 	
@@ -933,7 +956,14 @@ public class CardRecognizedActivity extends Activity {
 			int[] rgb_array = null;
 			boolean brtval = false;
 			
-			Camera.Parameters camP = mCamera.getParameters();
+			Camera camera = mCamera;
+			if (camera == null) return false;
+			Camera.Parameters camP;
+			try {
+				camP = camera.getParameters();
+			} catch (RuntimeException e) {
+				return false;
+			}
 			Camera.Size currPrevSize = camP.getPreviewSize();
 			if (camP.getPreviewFormat() != ImageFormat.RGB_565) {
 				try {
@@ -1039,11 +1069,12 @@ public class CardRecognizedActivity extends Activity {
 						Log.i(TAG, "card detected!!");
 						
 						// 카드 인식 완료. 관련 작업 
-						mTimeoutTimer.cancel(); // 어플 타임아웃 중지
-						vibrator(); // vibrator
-						showDialog();
-
 						brtval = getLastCardInfo(cardInfo, croppedCardBitmap, mCurrentCameraOrientation);
+						if(brtval){
+							mTimeoutTimer.cancel(); // 어플 타임아웃 중지
+							vibrator(); // vibrator
+							showDialog();
+						}
 					}else{
 						Log.i(TAG, "AsyncTask fail info :"+ (cardInfo==null?"null:":"notNull:") + (croppedCardBitmap==null?"null":"notNull"));
 						if(croppedCardBitmap!=null) croppedCardBitmap.recycle();
@@ -1086,6 +1117,7 @@ public class CardRecognizedActivity extends Activity {
 					image_bytearray = baos.toByteArray();
 				} catch (OutOfMemoryError e) {
 					Log.i(TAG, "onPreviewFrame - OutOfMemoryError2!! Change Preview Size.");
+					croppedCardBitmap.recycle();
 					setPreviewWidthLimit(mPrevSize.width);
 					resetPreviewSize(mPrevSize.width, mPrevSize.height);
 					
