@@ -178,7 +178,10 @@ public class ClippingView extends View {
 				(int) clipRect.right, (int) clipRect.bottom);
 
 		canvas.clipRect(0, 0, mViewWidth, mViewHeight);
-		canvas.clipPath(clipPath, Region.Op.XOR);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+			canvas.clipOutPath(clipPath);
+		else
+			canvas.clipPath(clipPath, Region.Op.XOR);
 
 		canvas.drawColor(getResources().getColor(R.color.card_clip_background));
 		
