@@ -27,7 +27,7 @@ class ThumbnailComponent<T : SKPAdVideoAppStateContainer>(
     private val rootView: View
     private val thumbnailView: ImageView
     private val shadowView: View
-    private val picasso: Picasso
+    private val picasso: Picasso by lazy { Picasso.Builder(rootView.context).build() }
     /**
      * The URL last handed to the loader, so an unchanged URL is not reloaded on every state
      * update. Empty means nothing is loaded.
@@ -38,7 +38,6 @@ class ThumbnailComponent<T : SKPAdVideoAppStateContainer>(
         rootView = LayoutInflater.from(container.context).inflate(R.layout.skpad_video_thumbnail, container, false)
         thumbnailView = rootView.findViewById<ImageView>(R.id.thumbnailView)
         shadowView = rootView.findViewById<View>(R.id.shadowView)
-        picasso = Picasso.Builder(container.context).build()
         thumbnailUrl = ""
 
         container.addView(rootView)
