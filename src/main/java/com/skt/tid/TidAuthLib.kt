@@ -11,6 +11,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Parcelable
 import android.util.Log
+import android.webkit.WebView
 import androidx.annotation.Keep
 import androidx.browser.customtabs.CustomTabsIntent
 import com.skt.tid.common.CommonConfig
@@ -62,6 +63,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
 import kotlinx.parcelize.Parcelize
 import java.net.URLEncoder
@@ -334,7 +336,8 @@ class TidAuthLib private constructor() {
         try {
             // getPackageInfo throws when the package is absent, and that case returns false. The
             // WebView package must be both enabled and a system app.
-            val applicationInfo = context.packageManager.getPackageInfo(SYSTEM_WEBVIEW_PACKAGE_NAME, 0).applicationInfo!!
+            val webViewPackage = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) WebView.getCurrentWebViewPackage()?.packageName ?: SYSTEM_WEBVIEW_PACKAGE_NAME else SYSTEM_WEBVIEW_PACKAGE_NAME
+            val applicationInfo = context.packageManager.getPackageInfo(webViewPackage, 0).applicationInfo!!
             if (applicationInfo.enabled && (applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM) != 0) {
                 return true
             }
@@ -929,6 +932,7 @@ class TidAuthLib private constructor() {
         val clientId = PreferenceUtil.newInstance(context).clientId ?: return false
         val hostUrl = PreferenceUtil.getInstance().hostUrl ?: return false
         initSDK(context, clientId)
+        _clientId = clientId
         setHostUrl(hostUrl)
         CommonConfig.setHostUrl(hostUrl)
         return true
@@ -1003,6 +1007,9 @@ class TidAuthLib private constructor() {
                             mCachedIdToken = null
                         } else if (callback is TokenInfoResult) {
                             authResult.tokenInfo?.tokenInfo?.let { callback.onResponse(it) }
+                                ?: callback.onFailure(ErrorResponse.Code.NO_TOKEN.errorResponse)
+                        } else if (callback is AuthLoginResult) {
+                            authResult.tokenInfo?.let { callback.onResponse(it) }
                                 ?: callback.onFailure(ErrorResponse.Code.NO_TOKEN.errorResponse)
                         }
                     }
@@ -1487,11 +1494,11 @@ class TidAuthLib private constructor() {
 
                 Debug.d("reOpen InApp -> loading url:$result")
 
-                if (Utils.isValidWebUrl(null)) {
+                if (Utils.isValidWebUrl(result)) {
 
                     val uri = Uri.parse(result)
 
-                    var params = "null&${authorizationRequestBuilder.getQueryParams()}"
+                    var params = "${authorizationRequestBuilder.getQueryParams()}"
                     if (!uri.query.isNullOrBlank()) {
                         params += "&${uri.query}"
                     }
@@ -1522,13 +1529,13 @@ class TidAuthLib private constructor() {
 
         /**
          * Catches uncaught exceptions from every coroutine launched with this handler. The error
-         * log uses the target and builder set through setRequestParams. sendFailResult gets no
-         * errorResponse, so only finishJob runs and the callback is not invoked.
+         * log uses the target and builder set through setRequestParams. sendFailResult gets an
+         * internal error, so finishJob runs and the callback receives that error.
          */
         val handler = CoroutineExceptionHandler { _, throwable ->
             Debug.exception(throwable)
             insertErrorLog(context, throwable, authorizeRequestBuilder, null, target ?: "")
-            sendFailResult(callback = callback)
+            sendFailResult(AuthResult().internalError, callback)
         }
 
         /**
@@ -1632,10 +1639,10 @@ class TidAuthLib private constructor() {
         val application: Application = context.applicationContext as Application
         val requestContext = RequestContext(application, callback, null, null)
         val dispatcher = Dispatchers.IO + requestContext.errorHandler(this@TidAuthLib)
-        // withContext waits for this child, so launchJoin returns only after the custom tab is
+        // supervisorScope waits for this child, so launchJoin returns only after the custom tab is
         // loaded or the request fails.
-        launch {
-            withContext(dispatcher) {
+        supervisorScope {
+            launch(dispatcher) {
                 val builder = AuthorizeRequestBuilder(clientId)
                     .setPrompt(AuthorizeConstants.PROMPT.LOGIN)
                     .setRedirectUri(loginRequestData.redirectUri)
@@ -1684,8 +1691,10 @@ class TidAuthLib private constructor() {
     ) {
         withContext(Dispatchers.IO) {
             val tokenInfo = TokenStore(context).loadToken()
-            // With no stored token, the callback is never invoked.
-            if (tokenInfo != null) {
+            // With no stored token, NO_TOKEN is reported.
+            if (tokenInfo == null) {
+                success.onResponse(null, ErrorResponse.Code.NO_TOKEN.errorResponse)
+            } else {
                 if (accessToken != tokenInfo.accessToken) {
                     success.onResponse(null, ErrorResponse.Code.NO_TOKEN.errorResponse)
                 } else {
@@ -1895,8 +1904,8 @@ class TidAuthLib private constructor() {
                     errorCode =  ErrorResponse.Code.TOKEN_RESTORE_SUCCESS.code.toString(),
                     subCode = "02"
                 )
-                // A null response starts no auto login and sends nothing to result, so the caller
-                // gets neither success nor failure here.
+                // A null response starts no auto login; the job is finished and NO_TOKEN is
+                // reported to result.
                 response?.let {
                     lib.launchForAutoLogin(
                         isRestore = true,
@@ -1905,6 +1914,9 @@ class TidAuthLib private constructor() {
                         skipRefreshNonce = skipRefreshNonce,
                         refreshIfExpired = RestoreLogin(context, lib, it, callback, forceRestore)
                     )
+                } ?: run {
+                    lib.finishJob()
+                    result.onFailure(ErrorResponse.Code.NO_TOKEN.errorResponse)
                 }
             }
 
@@ -2074,7 +2086,10 @@ class TidAuthLib private constructor() {
         override fun onResponse(map: Map<String, Any?>?, response: ErrorResponse?) {
             if (response == null) {
                 Debug.d("success : $map")
-                if (map == null) return
+                if (map == null) {
+                    lib.sendFailResult(ErrorResponse.Code.ERROR_EMPTY_RESULT.errorResponse, webResult)
+                    return
+                }
                 var locationUrl = map.get("location")
                 if (locationUrl != null) {
                     // The callback is registered before the web view loads, so the web flow's
@@ -2082,7 +2097,7 @@ class TidAuthLib private constructor() {
                     lib.setPresentWebViewResultCallback(LoginType.APP_TO_WEB,  webResult)
                     lib.loadTidWebView(context, locationUrl.toString(), accessToken)
                 } else {
-                    return
+                    lib.sendFailResult(ErrorResponse.Code.ERROR_EMPTY_RESULT.errorResponse, webResult)
                 }
             } else {
                 Debug.d("Error Code : ${response.errorCode}\n" + "Error Message : ${response.errorMessage}".trimMargin())
