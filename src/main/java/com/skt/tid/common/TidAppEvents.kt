@@ -16,6 +16,7 @@ import com.skt.tid.common.data.VersionInfo
 import com.skt.tid.common.network.LoggerTransferTask
 import com.skt.tid.common.repository.DatabaseManager
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -70,7 +71,7 @@ internal class TidAppEvents(private val context: Context, private val host: Stri
 
     }
 
-    private fun cancelSenderJob() {
+    private fun cancelSenderJob() = synchronized(TidAppEvents) {
         senderJob?.cancel()
         // Setting the job to null, not just cancelling it, is what lets the next sendPendingLogs
         // start a new job.
@@ -250,7 +251,7 @@ internal class TidAppEvents(private val context: Context, private val host: Stri
                 capability.hasTransport(android.net.NetworkCapabilities.TRANSPORT_ETHERNET) -> "ethernet"
                 else -> "else"
             }
-            val deviceInfo = DeviceInfo(id=deviceId, network =networkType?:"")
+            val deviceInfo = DeviceInfo(deviceId=deviceId, networkType =networkType?:"")
             val optional = Optional()
             throwable?.let { optional.errorContent = Utils.errorContent(throwable = it, stackDepth = stackDepth) }
             loginId?.let { optional.loginId = it }
@@ -268,12 +269,13 @@ internal class TidAppEvents(private val context: Context, private val host: Stri
 
     fun sendPendingLogs(){
         try {
+            val job = synchronized(TidAppEvents) {
             if(senderJob != null) {
                 TidLog.logger.debug(TidLog.tag(),"senderLogJob is Running")
                 return
             }
 
-            senderJob = CoroutineScope(Dispatchers.IO).launch {
+            CoroutineScope(Dispatchers.IO).launch(start = CoroutineStart.LAZY) {
                 val ret = database.loadErrors()
                 // A null result or an empty id list ends the job and clears the guard.
                 if (ret?.id.isNullOrEmpty()) {
@@ -284,7 +286,9 @@ internal class TidAppEvents(private val context: Context, private val host: Stri
 
                 TidLog.logger.debug(TidLog.tag(), "Total number of logs : ${ret!!.id!!.size}")
                 transferLogs(ret)
+            }.also { senderJob = it }
             }
+            job.start()
         }catch(e:Exception){
             TidLog.logger.error(TidLog.tag(), e.message)
         }
