@@ -31,8 +31,7 @@ internal class InsertErrorLogJob(private val repository: ErrorLogRepository, pri
                     // limit 99, 1 picks the 100th newest _id. With fewer than 100 rows the
                     // subquery is NULL and nothing is deleted, so after the insert below the table
                     // holds at most 100 rows.
-                    val delCursor = db.rawQuery(sqlDelete, null)
-                    delCursor.close()
+                    db.execSQL(sqlDelete)
                     db.close()
                 } catch (e: Exception) {
                     Logger.instance.error("_SSOCommon_", e.message)
