@@ -75,7 +75,7 @@ internal class NetworkHelper {
             }
 
             if (StringUtils2.isNotEmpty(body)) {
-                if (baseUrl.contains("?")) {
+                if (url.contains("?")) {
                     url.append("&")
                 } else if (cap != '?') {
                     url.append("?")
