@@ -303,7 +303,7 @@ class AuthorizeRequestBuilder(
     }
 
     fun setLanguage(language: String = "KR"): AuthorizeRequestBuilder {
-        return setData("KR", language)
+        return setData("language", language)
     }
 
     fun setRequiredService(requiredService: String): AuthorizeRequestBuilder {
