@@ -102,13 +102,14 @@ object Debug {
         if (trace == null) {
             return -1
         }
-        val index = MIN_STACK_INDEX
+        var index = MIN_STACK_INDEX
         while (index < trace.size) {
             val element = trace[index]
             val name = element?.className
             if (name != Debug::class.java.name) {
                 return index - 1
             }
+            index++
         }
         return -1
     }
