@@ -129,7 +129,8 @@ internal fun getBlockstore(context: Context, exceptionHandler: TidAuthLib.Reques
                             ?: callback.onFailure(ErrorResponse.Code.NO_TOKEN.errorResponse)
                     } ?: callback.onFailure(ErrorResponse.Code.NO_TOKEN.errorResponse)
                 }catch (e: Exception){
-                    // On this path the callback is never invoked; the error is only logged.
+                    // On this path the callback reports NO_TOKEN and the error is logged.
+                    callback.onFailure(ErrorResponse.Code.NO_TOKEN.errorResponse)
                     Utils.sendErrorLog(context, TidCauseException(e), errorCode = ErrorResponse.Code.TOKEN_RESTORE_FAILURE.code.toString(), subCode = "02")
                 }
             }
