@@ -14,7 +14,8 @@ internal class LoginConfirmCallback (
         // Without completion display, any response only closes the activity.
         if (showCompletion) {
             // With no consumer map nothing is shown and the activity stays open.
-            val consumer = activity.channelData["consumer"] as? Map<*, *> ?: return
+            val channelData = try { activity.channelData } catch (e: UninitializedPropertyAccessException) { return }
+            val consumer = channelData["consumer"] as? Map<*, *> ?: return
             val loginId = activity.channelData["login_id"] ?: ""
             val channelColor = consumer["channel_color"] ?: ""
             val channelName = consumer["channel_name"] ?: ""
