@@ -7,6 +7,7 @@ import android.app.Dialog
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.Uri
@@ -60,7 +61,7 @@ class TidAuthWebView @JvmOverloads constructor(
         isFocusable = true
         isFocusableInTouchMode = true
 
-        setWebContentsDebuggingEnabled(true)
+        if ((mContext.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) setWebContentsDebuggingEnabled(true)
 
         settings.run {
             javaScriptEnabled = true
@@ -91,7 +92,7 @@ class TidAuthWebView @JvmOverloads constructor(
         try {
             val intent = Intent(
                 Intent.ACTION_VIEW,
-                Uri.parse(Uri.parse(url).host)
+                Uri.parse("https://" + Uri.parse(url).host)
             )
             context.startActivityFromContext(intent)
         } catch (e: Exception) {
@@ -112,7 +113,7 @@ class TidAuthWebView @JvmOverloads constructor(
             } else {
                 val listener = object : TypeToken<HashMap<String, Any>>() {}.type
                 val tidParam: HashMap<String, String> =
-                    Gson().fromJson(result, listener) as HashMap<String, String>
+                    Gson().fromJson(result, listener) as? HashMap<String, String> ?: return
                 val instance = TidAuthLib.getInstance(context)
                 when (taskType) {
                     "refreshAccessToken" -> {
@@ -480,7 +481,9 @@ class TidAuthWebView @JvmOverloads constructor(
                 url.matches(Regex("^intent:?\\w*://\\S+$")) -> {
                     try {
                         val intent = restrictParsedIntent(Intent.parseUri(url, Intent.URI_INTENT_SCHEME))
-                        val fallbackIntent = intent.`package`?.let {
+                        val fallbackIntent = intent.`package`?.takeIf {
+                            intent.resolveActivity(view.context.packageManager) == null
+                        }?.let {
                             view.context.packageManager.getLaunchIntentForPackage(it)
                         }
                         fallbackIntent?.let { view.context.startActivityFromContext(it) }
