@@ -70,8 +70,9 @@ internal class TidCustomTabActivity : AppCompatActivity() {
     public override fun onDestroy() {
         super.onDestroy()
         Debug.d("onDestroy mAuthState:$mAuthState")
-        // Being destroyed without a result URI before reaching FINISHED counts as a cancel.
-        if (intent.data == null && mAuthState != AuthState.FINISHED) {
+        // Being destroyed without a result URI before reaching FINISHED counts as a cancel,
+        // unless the activity is only being recreated.
+        if (intent.data == null && mAuthState != AuthState.FINISHED && !isChangingConfigurations) {
             // CustomTab canceled.
             sendCloseResult()
         }
