@@ -156,14 +156,18 @@ class TidAuthWebViewActivity : EdgeToEdgeActivity() {
 
     private lateinit var activityLauncher: ActivityResultLauncher<Intent>
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val processName = Application.getProcessName()
             if (packageName != processName) {
-                WebView.setDataDirectorySuffix(processName)
+                try {
+                    WebView.setDataDirectorySuffix(processName)
+                } catch (e: IllegalStateException) {
+                    Debug.d(e.toString())
+                }
             }
         }
+
+        super.onCreate(savedInstanceState)
 
         activityLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
