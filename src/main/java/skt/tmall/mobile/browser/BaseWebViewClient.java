@@ -224,7 +224,7 @@ public class BaseWebViewClient extends WebViewClient{
         	Toast.makeText(ctx, R.string.phone_not_support_call, Toast.LENGTH_SHORT).show();
         } else {
             try {
-            	Intent intnetCall = new Intent(Intent.ACTION_CALL);
+            	Intent intnetCall = new Intent(Intent.ACTION_DIAL);
             	intnetCall.setData(Uri.parse(uri));
             	ctx.startActivity(intnetCall);
             } catch (ActivityNotFoundException ex) {
