@@ -122,6 +122,10 @@ public class VibrationManager {
 			// Cancels any earlier timer so two schedules never run side by side.
 			stop();
 
+			if (count <= 0) {
+				return;
+			}
+
 			mTimer = new Timer();
 			mTimerTask = new VibrationTimerTask();
 
