@@ -313,12 +313,12 @@ public class HBBrowser extends HBComponent {
 						if (mTopButton!=null){
 							mTopButton.setVisibility(View.GONE);
 							
-							mZoomButton.setVisibility(View.GONE);
+							if (mZoomButton!=null) mZoomButton.setVisibility(View.GONE);
 						}
 					} else {
 						OptionManager.getInstance().showOptionWithScrollIfEnabled();
 						
-						if (mTopButton!=null && !mTopButton.isShown() && !mOfferingMapButton.isShown())
+						if (mTopButton!=null && !mTopButton.isShown() && (mOfferingMapButton==null || !mOfferingMapButton.isShown()))
 							mTopButton.setVisibility(View.VISIBLE);
 					}
 					
