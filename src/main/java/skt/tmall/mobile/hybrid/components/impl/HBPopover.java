@@ -306,7 +306,7 @@ public class HBPopover extends HBComponent{
 					layoutColumn.setOrientation(LinearLayout.VERTICAL);
 					String bgColor = mPopoverData.getBackgroundNorColor();
 					if(bgColor != null)
-						layoutColumn.setBackgroundColor(Color.parseColor("#"+bgColor));
+						layoutColumn.setBackgroundColor(parseColor(bgColor));
 					viewBody.addView(layoutColumn);
 
 				} else {
