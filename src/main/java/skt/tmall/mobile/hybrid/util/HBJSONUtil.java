@@ -15,11 +15,11 @@ import skt.tmall.mobile.hybrid.components.HBVAlign;
 
 /**
  * Reads layout attributes from a JSON object; a missing key reads as the empty string or 0 that
- * optString and optInt return.
+ * optString and optInt return, or the default given to getString.
  */
 public class HBJSONUtil {
 	public static String getString(JSONObject json,String name,String defaultValue) {
-		String resultString = json.optString(name);
+		String resultString = json.optString(name, defaultValue);
 		if( resultString == null ) {
 			resultString = defaultValue;
 		}
@@ -98,7 +98,7 @@ public class HBJSONUtil {
 		if( arrAlignString.length >= 2 ) {
 			hbAlign.hAlign = HBHAlign.valueOf(arrAlignString[0]);
 			hbAlign.vAlign = HBVAlign.valueOf(arrAlignString[1]);
-		} else if( arrAlignString.length == 1 ) {
+		} else if( arrAlignString.length == 1 && arrAlignString[0].length() > 0 ) {
 			// A single token is horizontal only when it is left or right; anything else goes to
 			// HBVAlign.valueOf, which throws IllegalArgumentException for a name it does not know.
 			if( "left".equals(arrAlignString[0]) || "right".equals(arrAlignString[0]) ) {
