@@ -63,17 +63,17 @@ public class HBProcessUtil {
     }
 
     /**
-     * 실행 중인 service를 stop하고 그 결과를 기록한다.
+     * service를 start하고 그 결과를 기록한다.
      */
     public static void startSerivce(Activity activity, Class<?> clazz) {    	
         try {
         	Intent intent = new Intent(activity, clazz);
-        	// Calls stopService, exactly as stopSerivce does, and logs under the startSerivce
-        	// label.
-        	if(activity.stopService(intent)) {
-                Trace.d(TAG, "startSerivce: " + clazz.getName() + " is stopped. activity: " + activity.toString());
+        	// startService returns null when the service cannot be found, which selects the
+        	// log message.
+        	if(activity.startService(intent) != null) {
+                Trace.d(TAG, "startSerivce: " + clazz.getName() + " is started. activity: " + activity.toString());
             } else {
-                Trace.d(TAG, "startSerivce: " + clazz.getName() + " is not running. activity: " + activity.toString());
+                Trace.d(TAG, "startSerivce: " + clazz.getName() + " is not found. activity: " + activity.toString());
             }     		
         } catch (Exception e) {
             Trace.e(TAG, "Fail to startSerivce: " + clazz.getName() + "  activity: " + activity.toString(), e);
