@@ -278,7 +278,7 @@ public class HBComponentManager {
 			conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(TIMEOUT_CONNECT);
 			conn.setReadTimeout(TIMEOUT_READ);
-			conn.setDoOutput(true);
+			conn.setDoOutput(false);
 
 			fos = new FileOutputStream(new File(filePath));
 			is = conn.getInputStream();
@@ -828,7 +828,7 @@ public class HBComponentManager {
 			if (isIntentSafe == true) {
 				activity.startActivity(intent);
 			} else {
-				if (intent != null && intentUri.startsWith("intent:")) {
+				if (intent != null && intentUri.startsWith("intent:") && intent.getPackage() != null) {
 					final String appPackageName = intent.getPackage();
 					activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
 					rVal = true;
@@ -836,6 +836,9 @@ public class HBComponentManager {
 			}
 		} catch (URISyntaxException e) {
 			Trace.e(TAG, "Fail to load uri: " + intentUri + " " + e.toString());
+			rVal = false;
+		} catch (ActivityNotFoundException e) {
+			Trace.e(TAG, "Fail to start activity: " + intentUri + " " + e.toString());
 			rVal = false;
 		}
 		return rVal;
