@@ -16,6 +16,7 @@ import com.renvadex.capture.CaptureData;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -89,12 +90,12 @@ public class ScreenCaptureManager {
 	 * @return
 	 */
 	public Bitmap captureAllWebView(WebView pWebView) {
-		pWebView.capturePicture();
+		Picture picture = pWebView.capturePicture();
 		pWebView.setPictureListener(new PictureListenerImplementation());
+		mBmpAllCapture = pictureDrawable2Bitmap(new PictureDrawable(picture));
 		mCaptureUrl = pWebView.getUrl();
 
-		// Returns the bitmap from the previous onNewPicture callback, not from this request; it is
-		// null until the listener has fired once.
+		// Returns the bitmap rendered from the picture captured by this request.
 		return mBmpAllCapture;
 	}
 
@@ -112,12 +113,16 @@ public class ScreenCaptureManager {
 			FileOutputStream pFileOutputStream = new FileOutputStream(pFile);
 			// A null or recycled bitmap is skipped, which leaves an empty file because the stream
 			// above has already created it.
-			if (pBitmap != null && !pBitmap.isRecycled()) {
+			try {
+				if (pBitmap != null && !pBitmap.isRecycled()) {
 							// PNG is lossless, so the quality argument 0 is ignored and the full
 							// image is kept.
 							pBitmap.compress(Bitmap.CompressFormat.PNG, 0, pFileOutputStream);
+				}
+			} finally {
+				pFileOutputStream.close();
 			}
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}
@@ -139,8 +144,12 @@ public class ScreenCaptureManager {
 			FileOutputStream pFileOutputStream = new FileOutputStream(pFile);
 			// pBitmap must be non-null and not recycled; there is no check here as in
 			// saveFile2BitmapCache.
-			pBitmap.compress(Bitmap.CompressFormat.PNG, 0, pFileOutputStream);
-		} catch (FileNotFoundException e) {
+			try {
+				pBitmap.compress(Bitmap.CompressFormat.PNG, 0, pFileOutputStream);
+			} finally {
+				pFileOutputStream.close();
+			}
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}
@@ -172,7 +181,9 @@ public class ScreenCaptureManager {
 	
 	public void setCaptureDataList(LinkedList<CaptureData> inputDataList) {
 		// Clearing first empties the old list for anyone still holding it from getCaptureDataList.
-		mListCaptureData.clear();
+		if (mListCaptureData != inputDataList) {
+			mListCaptureData.clear();
+		}
 		mListCaptureData =  inputDataList;
 	}
 	
@@ -227,10 +238,10 @@ public class ScreenCaptureManager {
 		String strCacheDir = context.getCacheDir().getAbsolutePath();
 
 		if (true == mHasAllImgInCache) {
-			BitmapFactory.decodeFile(strCacheDir + "/" + mAllImgName);
+			imgViewAll.setImageBitmap(BitmapFactory.decodeFile(strCacheDir + "/" + mAllImgName));
 		}
 		if (true == mHasPartImgInCache) {
-			BitmapFactory.decodeFile(strCacheDir + "/" + mPartImgName);
+			imgViewPart.setImageBitmap(BitmapFactory.decodeFile(strCacheDir + "/" + mPartImgName));
 		}
 	}
 
