@@ -207,6 +207,7 @@ public class SplashManager {
                         .c()
                         .H0(fileSplashImage)
                         .D0(saipDisplaySplash);
+                return true;
             }
         } catch (Exception e) {
             Logger.logError("11st-SplashManager", "Fail to get splash image.", e);
