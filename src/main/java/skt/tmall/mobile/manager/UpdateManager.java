@@ -176,7 +176,11 @@ public class UpdateManager {
 	public void goPlayStore(Context context) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse("market://details?id=com.renvadex"));
-		context.startActivity(intent);
+		try {
+			context.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			Trace.e(TAG, "Fail to goPlayStore.", e);
+		}
 	}
 
 	/**
