@@ -186,7 +186,7 @@ public class NetworkUtil {
 						result = true;
 					//NETWORK_TYPE_HSPAP
 					} else if (Build.VERSION.SDK_INT >= 13 && subType == 15) {
-						result = false;
+						result = true;
 					//NETWORK_TYPE_IDEN
 					} else if (Build.VERSION.SDK_INT >= 8 && subType == 11) {
 						result = false;
