@@ -3,6 +3,7 @@ package skt.tmall.mobile.network;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Build;
 
 import java.util.HashMap;
@@ -52,13 +53,13 @@ public class RequestUtil {
 			}
 			
 			// "&" goes only between pairs. For example, {a=1, b=2} on "/p" gives "/p?a=1&b=2" in
-			// HashMap order, with keys and values appended unencoded. An empty map leaves a
+			// HashMap order, with keys and values URL-encoded. An empty map leaves a
 			// trailing "?" or "&".
 			int nCount = 0;
 			Iterator<String> iter = params.keySet().iterator();
 			while (iter.hasNext()) {
 				String key = iter.next();
-				sb.append(key + "=" + params.get(key));
+				sb.append(Uri.encode(key) + "=" + Uri.encode(params.get(key)));
 
 				if (++nCount < params.size()) {
 					sb.append("&");
