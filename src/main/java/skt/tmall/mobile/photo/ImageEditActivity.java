@@ -521,6 +521,7 @@ public class ImageEditActivity extends Activity {
 			}
 		}
 		catch(Exception e){
+			mSaving = false;
 			Toast.makeText(ImageEditActivity.this, MSG_FAIL_SAVE, Toast.LENGTH_SHORT).show();
 		}
 	}
