@@ -221,7 +221,11 @@ public class ImageSelectActivity extends Activity {
                 newUri = createSaveCropFile();
                 newPath = newUri.getPath();
                 fileCopy = new File(newPath);
-                copyFile(fileOrigin, fileCopy);
+                if (!copyFile(fileOrigin, fileCopy)) {
+                    fileCopy.delete();
+                    Toast.makeText(this, MSG_NOT_FOUND_IMAGE_CAPTURE_PATH, Toast.LENGTH_LONG).show();
+                    break;
+                }
                 setImageCapturePath(newPath);
                 startEditImageActivity(newPath);
                 break;
