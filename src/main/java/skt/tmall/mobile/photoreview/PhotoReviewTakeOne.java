@@ -379,6 +379,7 @@ public class PhotoReviewTakeOne extends LinearLayout implements View.OnClickList
 
 			} catch (OutOfMemoryError e) {
 				Log.e(TAG, "Fail to onPictureTaken.", e);
+				PhotoReviewDataManager.getInstance().hideLoading();
 				Toast.makeText(mActivity, R.string.photoreview_out_of_memory, Toast.LENGTH_SHORT).show();
 			}
 		}
@@ -448,10 +449,13 @@ public class PhotoReviewTakeOne extends LinearLayout implements View.OnClickList
 						// 카메라로 촬영한 이미지인지에 대한 판단.
 						mActivity.setIsCameraShotData(true);
 						mActivity.setLayout(1);
+					} else {
+						PhotoReviewDataManager.getInstance().hideLoading();
 					}
 				}
 			} catch (OutOfMemoryError e) {
 				Log.e(TAG, "Fail to onPictureTaken.", e);
+				PhotoReviewDataManager.getInstance().hideLoading();
 				Toast.makeText(mActivity, R.string.photoreview_out_of_memory, Toast.LENGTH_SHORT).show();
 			}
 		}
