@@ -575,7 +575,7 @@ public class SPopupBrowser extends LinearLayout implements View.OnClickListener 
                                             String challenge = obj.optString("challenge");  //챌린지
                                             String callbackJs = obj.optString("javascript"); //callback 스크립트
                                             String hashValue = HashUtil.makeHash(tokens[0].toString(), challenge);
-                                            if (StringHelper.isNotEmpty(hashValue)) {
+                                            if (StringHelper.isNotEmpty(hashValue) && callbackJs.matches("[A-Za-z_$][\\w$.]*")) {
                                                 runScript(callbackJs + "('" + hashValue + "')");
                                             }
                                             return true;
@@ -623,7 +623,8 @@ public class SPopupBrowser extends LinearLayout implements View.OnClickListener 
                                     intent.setComponent(null);
                                     intent.setSelector(null);
                                     String fallbackUrl = intent.getStringExtra("browser_fallback_url");
-                                    if (StringHelper.isNotEmpty(fallbackUrl) && webView != null) {
+                                    if (StringHelper.isNotEmpty(fallbackUrl) && webView != null
+                                            && (fallbackUrl.startsWith("http://") || fallbackUrl.startsWith("https://"))) {
                                         webView.loadUrl(fallbackUrl);
                                         return true;
                                     }
