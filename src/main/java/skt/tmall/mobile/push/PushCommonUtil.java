@@ -203,7 +203,7 @@ public final class PushCommonUtil{
     		{
     			//Get IMEI from Telephony manager
     			TelephonyManager TelephonyMgr = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-    			String IMEI = TelephonyMgr.getDeviceId();
+    			String IMEI = TelephonyMgr != null ? TelephonyMgr.getDeviceId() : null;
     			
     			// 15 characters: "35" plus one digit per field, each the field length mod 10, so a
     			// BOARD of length 12 adds "2"; equal-length builds give equal strings.
@@ -227,11 +227,11 @@ public final class PushCommonUtil{
     			//Get Wifi manager & Connection Status
     	        WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
     			// Get Mac-Address
-    	        String wifiMacAddress = wm.getConnectionInfo().getMacAddress();
+    	        String wifiMacAddress = wm != null ? wm.getConnectionInfo().getMacAddress() : null;
     			
     			// get default bluetooth adapter
                         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-			String bluetoothMacAddress = bluetoothAdapter.getAddress();
+			String bluetoothMacAddress = bluetoothAdapter != null ? bluetoothAdapter.getAddress() : null;
     			
     	        // Make serial with all these IDs
     	        String sumIDs = IMEI+generatedDeviceID+androidID+wifiMacAddress+bluetoothMacAddress;
