@@ -322,8 +322,8 @@ public class PushManager {
 		} else {
 			
 			String displayType = pushContentsData.getPopupType();
-			// With no banner URL, popup type "01" decides here, not the isPopup argument.
-			if("01".equals(displayType)) {
+			// With no banner URL, popup type "01" opens a popup only when requested and none is showing.
+			if("01".equals(displayType) && isPopup && !isShowingPopup) {
 				generatePopup(context, msgID, msgType, badgeCount, pushContentsData, thumbNail, null);
 			} else {
 				generateNotificationInternal(context, msgID, msgType, badgeCount, pushContentsData, thumbNail, null);
@@ -360,14 +360,15 @@ public class PushManager {
 
 		int version = Build.VERSION.SDK_INT;
 		if("35".equals(msgType)){ // point plus push goes to the lock screen notification
-			// Request code 20 keeps this PendingIntent apart from the code-0 one below. With
+			// Request code 20 keeps this PendingIntent apart from the per-message ones below. With
 			// FLAG_UPDATE_CURRENT, each code keeps only the extras of the latest call.
-			PendingIntent pIntentForPointPlus = PendingIntent.getActivity(context, 20, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			pushContentsData.setDetailUrl("http://" + Defines.getDomain() + "/MW/Advert/pointplusMain.tmall");
+			notificationIntent.putExtra("pushContentsData", pushContentsData.toAppData());
+			PendingIntent pIntentForPointPlus = PendingIntent.getActivity(context, 20, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			
 			LockScreenPushUtil.notification(context, title, message, pIntentForPointPlus, pushContentsData.isSilent());
 		}else {
-			PendingIntent pIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+			PendingIntent pIntent = PendingIntent.getActivity(context, msgID.hashCode(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			
 			// Below API 16 the notification is built by hand with a custom layout. From 16 on, the
 			// big-picture builder is used.
@@ -436,13 +437,14 @@ public class PushManager {
 				c.get(Calendar.SECOND),
 				c.get(Calendar.MILLISECOND) );
 		
-		int notificationID = Integer.valueOf(uniqueID);
+		int notificationID = (int) Long.parseLong(uniqueID);
 		notificationManager.notify(notificationID, notification);
 	}
 	
 	/**
 	 * Opens PushMessageActivity. The bitmaps are written as PNG to fixed files in the external
-	 * cache, and their paths are passed in the intent. A later popup overwrites the same files.
+	 * cache, or the internal cache when that is unavailable, and their paths are passed in the
+	 * intent. A later popup overwrites the same files.
 	 */
 	protected void generatePopup(Context context, 
 			String msgID, String msgType, int badgeCount, PushContentsData pushContentsData, Bitmap thumbnail, Bitmap banner) {
@@ -460,6 +462,7 @@ public class PushManager {
 		
 		if(thumbnail != null) {
 			File dir = context.getExternalCacheDir();
+			if(dir == null) dir = context.getCacheDir();
 			File fileCacheItem = new File(dir.getPath() + "/thumbnail");
 			try {
 				fileCacheItem.createNewFile();
@@ -478,6 +481,7 @@ public class PushManager {
 		
 		if(banner != null) {
 			File dir = context.getExternalCacheDir();
+			if(dir == null) dir = context.getCacheDir();
 			File fileCacheItem = new File(dir.getPath() + "/banner");
 			try {
 				fileCacheItem.createNewFile();
