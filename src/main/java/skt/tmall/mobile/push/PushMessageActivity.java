@@ -298,16 +298,33 @@ implements View.OnClickListener {
                 mp.setAudioStreamType(AudioManager.STREAM_VOICE_CALL);
                 mp.setLooping(false);
                 mp.setVolume( 1 , 1 );
+                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer player) {
+                        player.release();
+                    }
+                });
+                mp.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                    @Override
+                    public boolean onError(MediaPlayer player, int what, int extra) {
+                        player.release();
+                        return true;
+                    }
+                });
                 mp.prepare();
                 mp.start();
             } catch (IllegalArgumentException iae) {
                 Logger.printStackTrace(iae);
+                mp.release();
             } catch (SecurityException se) {
                 Logger.printStackTrace(se);
+                mp.release();
             } catch (IllegalStateException ise) {
                 Logger.printStackTrace(ise);
+                mp.release();
             } catch (IOException ioe) {
                 Logger.printStackTrace(ioe);
+                mp.release();
             }
         }
     }
@@ -341,6 +358,7 @@ implements View.OnClickListener {
         // Message, banners and thumbnail open the detail; the top exit closes the popup.
         switch (v.getId()) {
             case R.id.push_popup_message:
+            case R.id.push_popup_middle_layout:
             case R.id.iv_big_banner:
             case R.id.iv_belt_banner:
             case R.id.push_popup_thumbnail:{
