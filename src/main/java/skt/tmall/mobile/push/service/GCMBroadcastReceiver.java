@@ -39,7 +39,7 @@ public class GCMBroadcastReceiver extends WakefulBroadcastReceiver {
         // From Android O, background services cannot be started freely, so the work is enqueued as
         // a job instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-          PushJobIntentService.enqueueWork(context, intent);
+          PushJobIntentService.enqueue(context, intent);
 
         } else {
           startPushService(context, intent);
