@@ -161,6 +161,7 @@ abstract class FileUtil {
                             }
                             output.flush()
                         } catch (e: Exception) {
+                            file.delete()
                             Logger.sendLog(TAG, "Splash Download Write Fail url : $url, $e", null, true)
                         } finally {
                             try {
@@ -331,7 +332,7 @@ abstract class FileUtil {
             val path = context.filesDir.absolutePath + "/" + fileName
             val file = File(path)
             try {
-                BufferedWriter(FileWriter(file)).use { bfw -> bfw.write(contents) }
+                BufferedWriter(FileWriter(file)).use { bfw -> contents?.let { bfw.write(it) } }
             } catch (e: IOException) {
                 Logger.logException(TAG, e)
             }
