@@ -12,7 +12,7 @@ import skt.tmall.mobile.manager.HBConfigManager;
 public class URLUtil {
 
     /**
-     * Inserts name=value before any '#' fragment. It uses '&' if the URL already has a '?', and
+     * Inserts name=value before any '#' fragment. It uses '&' if the URL has a '?' before it, and
      * '?' otherwise. Name and value are inserted as given, without encoding. Example: "a.html#top"
      * with x=1 gives "a.html?x=1#top".
      */
@@ -24,7 +24,7 @@ public class URLUtil {
         // 63 and 35 are the char codes of '?' and '#'. 38 below is '&'.
         questionIndex = URL.indexOf(63);
         hashIndex = URL.indexOf(35);
-        if (questionIndex != -1) {
+        if (questionIndex != -1 && (hashIndex == -1 || questionIndex < hashIndex)) {
             seperator = 38;
         } else {
             seperator = 63;
@@ -50,7 +50,7 @@ public class URLUtil {
         char seperator;
         questionIndex = URL.indexOf('?');
         hashIndex = URL.indexOf('#');
-        if (questionIndex != -1) {
+        if (questionIndex != -1 && (hashIndex == -1 || questionIndex < hashIndex)) {
             seperator = 38;
         } else {
             seperator = 63;
@@ -123,7 +123,7 @@ public class URLUtil {
         hashIndex = URL.indexOf('#');
         String newUrl = "";
 
-        if (questionIndex != -1) {
+        if (questionIndex != -1 && (hashIndex == -1 || questionIndex < hashIndex)) {
             // 뽑아낸 정보들을 기존 Url에 합치기
             String namePart = "";
             String valuePart = "";
