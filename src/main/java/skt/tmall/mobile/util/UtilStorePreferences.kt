@@ -25,12 +25,12 @@ abstract class UtilStorePreferences {
         suspend fun getString(key: String?, defaultValue: String? = null): String? {
             key ?: return defaultValue
             try {
-                // first() reads one current snapshot. A missing entry yields null; defaultValue is
-                // returned only for a null key or a failed read.
+                // first() reads one current snapshot. A missing entry, a null key or a failed read
+                // yields defaultValue.
                 return Intro.instance.dataStore
                     .data
                     .map {
-                        it[stringKey(key)]
+                        it[stringKey(key)] ?: defaultValue
                     }.first()
             } catch (e: Exception) {
                 Logger.e("UtilStorePreferences", e)
