@@ -300,8 +300,6 @@ public class AutoSlideViewPager  extends InfiniteViewPager {
                     autoSlide = false;
                 }
             }
-
-            setAutoScrolling(autoSlide);
         }
         catch(Exception e)
         {
@@ -345,7 +343,7 @@ public class AutoSlideViewPager  extends InfiniteViewPager {
         {
             super.onAttachedToWindow();
 
-            if (shouldAutoSlide == true) {
+            if (shouldAutoSlide == true || autoSlide == true) {
                 autoSlide = true;
                 scheduleNextSlide(timeLong);
             }
