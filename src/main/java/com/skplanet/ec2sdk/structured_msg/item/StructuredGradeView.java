@@ -82,7 +82,8 @@ public class StructuredGradeView extends TextView {
     }
 
     /**
-     * text_color must decode with Long.decode. Without "height", -2 is passed to setHeight.
+     * text_color must decode with Long.decode. Without "height" or "text_size", the view keeps its
+     * own height or text size.
      */
     protected void applyStyle(JSONObject component) throws JSONException {
 
@@ -121,14 +122,18 @@ public class StructuredGradeView extends TextView {
 
         setGravity(parseGravity(gravity));
 
-        setHeight(height);
+        if (height >= 0) {
+            setHeight(height);
+        }
         if (!TextUtils.isEmpty(textColor)) {
             setTextColor((int) Long.decode(textColor).longValue());
         }
         if (!TextUtils.isEmpty(bgColor)) {
             setBackgroundColor((int) Long.decode(bgColor).longValue());
         }
-        setTextSize(textSize);
+        if (textSize >= 0) {
+            setTextSize(textSize);
+        }
     }
 
     private int parseGravity(String g) {
