@@ -64,6 +64,9 @@ public class TalkPlusButton extends FrameLayout {
 
     private Paint mDividerPaint;
 
+    // Strong reference so the icon target is not collected while its load is pending.
+    private Target mIconTarget;
+
     int mDividerHeight = 1;
 
     public void setCompoundDrawablePadding(int pad) {
@@ -95,7 +98,7 @@ public class TalkPlusButton extends FrameLayout {
 
         Picasso.with(getContext())
                 .load(imageUrl)
-                .into(new Target() {
+                .into(mIconTarget = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         Drawable dr = new BitmapDrawable(getContext().getResources(), bitmap);
