@@ -54,8 +54,8 @@ public class Chat implements Parcelable {
     }
 
     /**
-     * kind, sendFlag, width, height and status are unboxed on write, so they must be non-null
-     * before parceling. code is not part of the parcel.
+     * kind, sendFlag and status are unboxed on write, so they must be non-null before parceling;
+     * a null width or height is written as 0. code is not part of the parcel.
      */
     private Chat(Parcel in){
         chatId = in.readLong();
@@ -119,8 +119,8 @@ public class Chat implements Parcelable {
         dest.writeString(extraJson);
         dest.writeInt(kind);
         dest.writeInt(sendFlag);
-        dest.writeInt(width);
-        dest.writeInt(height);
+        dest.writeInt(width == null ? 0 : width);
+        dest.writeInt(height == null ? 0 : height);
         dest.writeString(horizonFlag);
         dest.writeInt(status);
     }
