@@ -93,6 +93,11 @@ public class ElevenPayAgent
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(layout);
 
+            if (savedInstanceState != null)
+            {
+                return;
+            }
+
             Intent intent = getIntent();
             String token = intent.getStringExtra("token");
             int reqType = intent.getIntExtra("req_type", -1);
