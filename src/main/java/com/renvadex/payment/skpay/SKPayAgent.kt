@@ -40,6 +40,7 @@ class SKPayAgent(internal val context: Context) {
 
             requestWindowFeature(Window.FEATURE_NO_TITLE)
             setContentView(frame)
+            if (savedInstanceState != null) return
 
             val intent = intent
             val token = intent.getStringExtra("token")
