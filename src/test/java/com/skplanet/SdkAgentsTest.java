@@ -177,6 +177,13 @@ public class SdkAgentsTest {
         assertTrue(uaf.setResult(sent.requestCode, Activity.RESULT_OK, answer));
         assertEquals("javascript:onDiscovered('{\"supportedUAFVersions\":[{\"major\":1,\"minor\":0}]}');", lastPageCall(page));
 
+        // The page has moved on since the bridge was made: the operation names the page that asks for it.
+        page.loadUrl("https://m.shop.example/fido/auth");
+        uaf.processUAFOperation("Auth", "user-1", "[{\"header\":{\"op\":\"Auth\"}}]", "onDone", "onFailed");
+        sent = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals("UAF_OPERATION", sent.intent.getStringExtra("UAFIntentType"));
+        assertEquals("https://m.shop.example/fido/auth", sent.intent.getStringExtra("origin"));
+
         // With no UAF client on the device, the page's operation ends in its error callback (255: unknown).
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).checkActivities(true);
