@@ -44,8 +44,12 @@ public class InterstitialAdEventManager {
             }
         });
 
-        // Keyed by the listener, so unregister must pass the same object.
-        listenerDisposables.put(listener, disposable);
+        // Keyed by the listener, so unregister must pass the same object. A second registration
+        // of the same listener disposes the earlier subscription.
+        Disposable previous = listenerDisposables.put(listener, disposable);
+        if (previous != null) {
+            previous.dispose();
+        }
     }
 
     public static void unregisterInterstitialAdEventListener(InterstitialAdEventListener listener) {
