@@ -190,6 +190,10 @@ public class SoundManager {
 		
 		stop();
 
+		if (count <= 0) {
+			return;
+		}
+
         // stop() above cancels any earlier timer, so two schedules never run side by side.
         mTimer = new Timer();
         mTimerTask = new SoundTimerTask();
