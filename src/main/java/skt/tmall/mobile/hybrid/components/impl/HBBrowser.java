@@ -653,7 +653,7 @@ public class HBBrowser extends HBComponent {
 					Toast.makeText(mActivity, R.string.phone_not_support_call, Toast.LENGTH_SHORT).show();
 				} else {
 					try{
-						Intent intnetCall = new Intent(Intent.ACTION_CALL);
+						Intent intnetCall = new Intent(Intent.ACTION_DIAL);
 						intnetCall.setData(Uri.parse(url));
 						mActivity.startActivity(intnetCall);
 					} catch(ActivityNotFoundException e2){
