@@ -180,8 +180,8 @@ public class HBImageUtil {
 	}
 
 	/**
-	 * Each color is hex digits without '#', e.g. FF0000 or 80FF0000, and null skips that state. A
-	 * bad value makes parseColor throw IllegalArgumentException.
+	 * Each color is hex digits with or without a leading '#', e.g. FF0000 or #80FF0000, and null
+	 * skips that state. A bad value makes parseColor throw IllegalArgumentException.
 	 */
 	public static StateListDrawable getStateListDrawableWithColor(String normalColor, String pressedColor,
 			String selectedColor, String disabledColor) {
@@ -191,16 +191,16 @@ public class HBImageUtil {
 		Drawable selectedDraw = null;
 		Drawable disabledDraw = null;
 		if (normalColor != null) {
-			normalDraw = new ColorDrawable(Color.parseColor("#" + normalColor));
+			normalDraw = new ColorDrawable(Color.parseColor(normalColor.startsWith("#") ? normalColor : "#" + normalColor));
 		}
 		if (pressedColor != null) {
-			pressedDraw = new ColorDrawable(Color.parseColor("#" + pressedColor));
+			pressedDraw = new ColorDrawable(Color.parseColor(pressedColor.startsWith("#") ? pressedColor : "#" + pressedColor));
 		}
 		if (selectedColor != null) {
-			selectedDraw = new ColorDrawable(Color.parseColor("#" + selectedColor));
+			selectedDraw = new ColorDrawable(Color.parseColor(selectedColor.startsWith("#") ? selectedColor : "#" + selectedColor));
 		}
 		if (disabledColor != null) {
-			disabledDraw = new ColorDrawable(Color.parseColor("#" + disabledColor));
+			disabledDraw = new ColorDrawable(Color.parseColor(disabledColor.startsWith("#") ? disabledColor : "#" + disabledColor));
 		}
 
 		return getStateListDrawable(normalDraw, pressedDraw, selectedDraw, disabledDraw);
