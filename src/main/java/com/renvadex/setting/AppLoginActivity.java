@@ -227,6 +227,7 @@ public class AppLoginActivity extends HBBaseActivity {
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setComponent(null);
             intent.setSelector(null);
+            intent.setFlags(0);
 
             List<ResolveInfo> apps = getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
             if (apps != null && !apps.isEmpty()) {
