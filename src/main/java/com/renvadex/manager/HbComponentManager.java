@@ -1650,6 +1650,7 @@ public class HbComponentManager {
             // activities only.
             intent.setComponent(null);
             intent.setSelector(null);
+            intent.setFlags(0);
 
             // 0x00010000 is PackageManager.MATCH_DEFAULT_ONLY.
             List list = activity.getPackageManager().queryIntentActivities(intent, 0x00010000);
