@@ -82,6 +82,7 @@ public class WebViewActivity extends Activity {
                         // target that sidesteps the BROWSABLE restriction.
                         intent.setComponent(null);
                         intent.setSelector(null);
+                        intent.setFlags(0);
                         Intent existPackage = getPackageManager().getLaunchIntentForPackage(intent.getPackage());
                         // If the package has no launch intent, its store page opens instead.
                         if (existPackage != null) {
@@ -104,6 +105,7 @@ public class WebViewActivity extends Activity {
                             intent.addCategory(Intent.CATEGORY_BROWSABLE);
                             intent.setComponent(null);
                             intent.setSelector(null);
+                            intent.setFlags(0);
                             startActivity(intent);
                         }
                         return true;
