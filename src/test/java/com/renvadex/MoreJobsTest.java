@@ -24,6 +24,7 @@ import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -70,7 +71,8 @@ import standin.StandInServer;
  * over the shop, an okickWebView link opens the partner page only on an allowed host, the home-screen widget's
  * search button opens the search view, a page's share command hands the open page to the share sheet, the OTP
  * command opens the OTP screen, which shows the command's auth info, where a SIM is in, holding the GNB logo asks for
- * the developer tools' password, and the card scanner times out with its guide.
+ * the developer tools' password, and the card scanner times out with its guide and keeps its preview out of
+ * screenshots when the user comes back to it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoreJobsTest {
@@ -332,5 +334,16 @@ public class MoreJobsTest {
         assertTrue(scan.get().isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(scan.get()).getResultCode());
         assertEquals(app.getString(R.string.timeout_guide), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void cardScanKeepsItsPreviewOutOfScreenshotsWhenTheUserComesBack() {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<CardRecognizedActivity> scan = Robolectric.buildActivity(CardRecognizedActivity.class,
+                new Intent().putExtra(CardRecognizedActivity.EXTRA_TITLE, "Scan your card")).setup();
+        // the user switches to another app and back
+        scan.pause().stop().restart().start().resume();
+        assertTrue((scan.get().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
     }
 }
