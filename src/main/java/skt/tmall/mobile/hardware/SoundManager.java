@@ -337,7 +337,7 @@ public class SoundManager {
 			conn.setReadTimeout(16000);
 			conn.setRequestMethod("GET");
 			conn.setRequestProperty("Content-Type", "application/octet-stream");
-			conn.setDoOutput(true);
+			conn.setDoOutput(false);
 			in = conn.getInputStream();
 			isConnected = true;
 
