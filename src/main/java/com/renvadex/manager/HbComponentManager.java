@@ -1660,7 +1660,7 @@ public class HbComponentManager {
 
                 if (intent != null) {
                     // No app handles the intent, so its package is opened in the market
-                    if (intentUrl.startsWith("intent:")) {
+                    if (intentUrl.startsWith("intent:") && intent.getPackage() != null) {
                         String packageID = intent.getPackage();
                         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageID)));
                     }
