@@ -230,7 +230,7 @@ class SplashManager private constructor() {
      * @param context   Glide 컨텍스트로 사용되는 Context
      * @param introImage 스플래시 배경 이미지 뷰
      * @param logoView  로고 오버레이 뷰
-     * @return 항상 `false`
+     * @return 이미지를 로딩했으면 `true`, 아니면 `false`
      */
     fun setSeasonalImage(context: Context, introImage: BottomCropImageView, logoView: ImageView): Boolean {
         try {
@@ -323,6 +323,7 @@ class SplashManager private constructor() {
                 AppLog.debug(
                     TAG,
                     "splashXy: setSeasonalImageIfNeeded intro_image VISIBLE, Glide load requested (name=${uiSplashImageFile.name})")
+                return true
             }
         } catch (e: Exception) {
             AppLog.errorWithThrowable(TAG, "Fail to get splash image.", e)
