@@ -133,7 +133,7 @@ class NetworkUtils {
                     TelephonyManager.NETWORK_TYPE_EVDO_B -> true
                     TelephonyManager.NETWORK_TYPE_LTE -> true
                     TelephonyManager.NETWORK_TYPE_EHRPD -> true
-                    TelephonyManager.NETWORK_TYPE_HSPAP -> false
+                    TelephonyManager.NETWORK_TYPE_HSPAP -> true
                     else -> false
                 }
                 else -> false
