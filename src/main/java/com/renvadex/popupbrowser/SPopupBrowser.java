@@ -872,7 +872,7 @@ public class SPopupBrowser extends LinearLayout implements View.OnClickListener 
 
                                         String result = HashUtil.getHashValue(getHashValueParam[0], challenge);
 
-                                        if(StringUtil.isNotEmpty(result)) {
+                                        if(StringUtil.isNotEmpty(result) && javascriptCallback.matches("[A-Za-z_$][\\w$.]*")) {
                                             String script = javascriptCallback + "('" + result + "')";
                                             executeScript(script);
                                         }
@@ -935,13 +935,14 @@ public class SPopupBrowser extends LinearLayout implements View.OnClickListener 
                                 Intent intent = null;
 
                                 try {
-                                    //browser_fallback_url이 있으면 웹뷰에서 로드
+                                    //http(s) browser_fallback_url이 있으면 웹뷰에서 로드
                                     intent = Intent.parseUri(url, 0);
                                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
                                     intent.setComponent(null);
                                     intent.setSelector(null);
                                     String fallbackUrl = intent.getStringExtra("browser_fallback_url");
-                                    if(StringUtil.isNotEmpty(fallbackUrl) && getWebViewOf(SPopupBrowser.this) != null) {
+                                    if(StringUtil.isNotEmpty(fallbackUrl) && getWebViewOf(SPopupBrowser.this) != null
+                                            && (fallbackUrl.startsWith("http://") || fallbackUrl.startsWith("https://"))) {
                                         getWebViewOf(SPopupBrowser.this).loadUrl(fallbackUrl);
                                     } else {
                                         getActivity(SPopupBrowser.this).startActivity(intent);
