@@ -240,7 +240,8 @@ public class AppLoginActivity extends HBBaseActivity {
             if (!strUri.startsWith("intent:")) return true;
 
             String fallbackUrl = intent.getStringExtra("browser_fallback_url");
-            if (StringUtil.isNotEmpty(fallbackUrl) && this.webView != null) {
+            if (StringUtil.isNotEmpty(fallbackUrl) && this.webView != null
+                    && (fallbackUrl.startsWith("http://") || fallbackUrl.startsWith("https://"))) {
                 this.webView.loadUrl(fallbackUrl);
                 return true;
             }
@@ -433,7 +434,8 @@ public class AppLoginActivity extends HBBaseActivity {
                             String javaScript = args.optString("javascript");
                             String hashValue = HashUtil.getHashValue(items[0], challenge);
 
-                            runScript("javascript:try{" + javaScript + "('" + hashValue + "');" + "}catch(e){};");
+                            if (javaScript.matches("[A-Za-z_$][\\w$.]*"))
+                                runScript("javascript:try{" + javaScript + "('" + hashValue + "');" + "}catch(e){};");
                         }
                     } catch (Exception e) {
                         Logger.logException(logTag, e);
