@@ -200,7 +200,7 @@ public class HBBrowser {
             }
             if (intent != null && url.startsWith("intent:")) {
                 String fallbackUrl = intent.getStringExtra("browser_fallback_url");
-                if (StringUtil.isNotEmpty(fallbackUrl)) {
+                if (StringUtil.isNotEmpty(fallbackUrl) && (fallbackUrl.startsWith("http://") || fallbackUrl.startsWith("https://"))) {
                     EasyLoginWebView webView = this.webView;
                     if (webView != null) {
                         webView.loadUrl(fallbackUrl);
