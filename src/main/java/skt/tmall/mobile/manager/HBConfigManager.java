@@ -94,10 +94,10 @@ public class HBConfigManager {
 
 		        //The WLAN MAC Address
 		        WifiManager wm = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
-		        String m_szWLANMAC = wm.getConnectionInfo().getMacAddress();
+		        String m_szWLANMAC = wm != null ? wm.getConnectionInfo().getMacAddress() : null;
 
 		        //The BT MAC Address
-		        String m_szBTMAC = BluetoothAdapter.getDefaultAdapter().getAddress();
+		        String m_szBTMAC = BluetoothAdapter.getDefaultAdapter() != null ? BluetoothAdapter.getDefaultAdapter().getAddress() : null;
 
 		        // Null parts are concatenated as the text "null" rather than skipped.
 		        String m_szLongID = m_szImei + m_szDevIDShort + m_szAndroidID + m_szWLANMAC+ m_szBTMAC;
