@@ -564,6 +564,19 @@ public class AdsManager {
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_VOICE_CALL);
             mediaPlayer.setLooping(false);
             mediaPlayer.setVolume(1.0f, 1.0f);
+            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer player) {
+                    player.release();
+                }
+            });
+            mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer player, int what, int extra) {
+                    player.release();
+                    return true;
+                }
+            });
             mediaPlayer.prepare();
             mediaPlayer.start();
         }
