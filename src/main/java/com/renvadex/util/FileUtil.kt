@@ -136,7 +136,7 @@ abstract class FileUtil {
 			val dataFilePath = context.filesDir.absolutePath + "/" + fileName
 			val dataFile = File(dataFilePath)
 			try {
-				BufferedWriter(FileWriter(dataFile)).use { writer -> writer.write(text) }
+				BufferedWriter(FileWriter(dataFile)).use { writer -> text?.let { writer.write(it) } }
 			} catch (e: IOException) {
 				AppLog.logger.logException("FileUtil", e)
 			}
