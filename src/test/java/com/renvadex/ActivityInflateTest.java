@@ -250,4 +250,15 @@ public class ActivityInflateTest {
         }
         assertEquals(String.join("\n", faults), 0, faults.size());
     }
+
+    @Test
+    public void pushPopupMessageAreaOpensTheDetail() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        Class<? extends Activity> cls = skt.tmall.mobile.push.PushMessageActivity.class;
+        Activity popup = Robolectric.buildActivity(cls, intentFor(app, cls)).setup().get();
+        // the user taps the message area of the popup
+        popup.findViewById(R.id.push_popup_middle_layout).performClick();
+        Intent detail = shadowOf(popup).getNextStartedActivity();
+        assertEquals("http://m.shop.example/event", detail == null ? null : detail.getStringExtra("URL"));
+    }
 }
