@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.ViewIds;
 import com.renvadex.pui.PuiFrameLayout;
 import com.renvadex.toucheffect.TouchEffectImageView;
@@ -58,8 +57,7 @@ final public class AdItemBinding implements ViewBinding {
 
         // Reached only when a nested check failed. If d0.a returns, bind returns null.
         String missingId = view.getResources().getResourceName(i);
-        d0.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     public final PuiFrameLayout root;

@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.ViewIds;
 
 /**
@@ -63,7 +62,6 @@ public final class AddOnButtonBinding implements ViewBinding {
       return new AddOnButtonBinding((FrameLayout) rootView, addOnButton, rootLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -9,7 +9,6 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.ViewIds;
 import com.renvadex.productDetail.feature.orderdrawer.orderlist.QuantitySelectorView;
 import com.renvadex.toucheffect.TouchEffectImageView;
@@ -110,8 +109,6 @@ public final class AddOnOrderItemBinding implements ViewBinding {
                 }
             }
         }
-        // If d0.a returns, a missing child leads to a null result.
-        d0.a("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 }

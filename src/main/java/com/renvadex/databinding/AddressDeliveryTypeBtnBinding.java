@@ -136,7 +136,6 @@ public final class AddressDeliveryTypeBtnBinding implements ViewBinding {
     }
     // Reached only after a null lookup. The resource name of that id is put into the message.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -11,7 +11,6 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.LayoutIds;
 import com.renvadex.ViewIds;
 import com.google.android.flexbox.FlexboxLayout;
@@ -113,7 +112,6 @@ public final class AllMainTabListBinding implements ViewBinding {
         // Names the first missing child in lookup order. For example, if rootArea and
         // tabOrderTitle are both absent, only rootArea is reported.
         String missingId = view.getResources().getResourceName(id);
-        d0.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.ViewIds;
 import com.renvadex.toucheffect.TouchEffectLinearLayout;
 
@@ -150,7 +149,6 @@ public final class AlterDeliveryBinding implements ViewBinding {
     // even when later ones are missing too. getResourceName throws Resources.NotFoundException for
     // an id unknown to these resources.
     String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

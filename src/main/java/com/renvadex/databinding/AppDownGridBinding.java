@@ -91,7 +91,6 @@ public final class AppDownGridBinding implements ViewBinding {
     }
     // Only reached through a break from the block above.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

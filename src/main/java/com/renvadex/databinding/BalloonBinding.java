@@ -165,7 +165,6 @@ public final class BalloonBinding implements ViewBinding {
           bottomBg, btnText, buttonBack, close, divider, goArrow, image, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

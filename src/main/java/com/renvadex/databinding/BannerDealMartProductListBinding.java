@@ -148,7 +148,6 @@ public final class BannerDealMartProductListBinding implements ViewBinding {
     }
     // id holds the lookup that failed, so the reported name matches the missing view.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

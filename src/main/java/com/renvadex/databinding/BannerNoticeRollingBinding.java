@@ -110,8 +110,7 @@ public final class BannerNoticeRollingBinding implements ViewBinding {
     // id still holds the lookup that failed, so only the first missing view in lookup order is
     // named.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: "
+    throw new NullPointerException("Missing required view with ID: "
         .concat(missingId));
-    return null;
   }
 }

@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.braze.models.d0;
 import com.renvadex.LayoutIds;
 import com.renvadex.view.pager.BannerPaginationView;
 
@@ -52,8 +51,7 @@ public final class BannerPaginationItemBinding implements ViewBinding {
   public static BannerPaginationItemBinding bind(@NonNull View rootView) {
     // The null check precedes both casts, so a null root never reaches them.
     if (rootView == null) {
-      d0.a("rootView");
-      return null;
+      throw new NullPointerException("rootView");
     }
 
     // The root must be a BannerPaginationView, or the cast throws ClassCastException.

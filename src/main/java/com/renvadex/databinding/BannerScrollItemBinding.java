@@ -72,7 +72,6 @@ public final class BannerScrollItemBinding implements ViewBinding {
       return new BannerScrollItemBinding((TouchEffectFrameLayout) rootView, glideImageView);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

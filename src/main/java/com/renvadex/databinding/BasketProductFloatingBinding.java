@@ -98,9 +98,7 @@ public final class BasketProductFloatingBinding implements ViewBinding {
                 }
             }
         }
-        // Reached only when a child is missing. The result is null.
-        com.braze.models.d0.a("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 
     @Override

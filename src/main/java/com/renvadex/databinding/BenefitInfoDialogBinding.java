@@ -107,7 +107,6 @@ public final class BenefitInfoDialogBinding implements ViewBinding {
           messageInfoLayout, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

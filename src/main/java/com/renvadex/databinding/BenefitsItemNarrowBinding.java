@@ -93,7 +93,6 @@ public final class BenefitsItemNarrowBinding implements ViewBinding {
           descriptionSecond, image, container);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -301,9 +301,6 @@ public final class BillboardItemBinding implements ViewBinding {
                     title1Text, title2Text, videoPlayer);
         }
         String missingId = rootView.getResources().getResourceName(id);
-        // The missing view's resource name goes to d0.a and null is returned, so callers must
-        // check before using any field.
-        com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

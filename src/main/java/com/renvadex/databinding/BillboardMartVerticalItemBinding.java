@@ -114,7 +114,6 @@ public final class BillboardMartVerticalItemBinding implements ViewBinding {
           title, videoPlayer);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -17,7 +17,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.renvadex.LayoutIds;
 import com.renvadex.ViewIds;
-import com.braze.models.d0;
 
 /**
  * ViewBinding for sheetview_fashion. bind needs all nine looked-up child views, and the root must
@@ -172,7 +171,6 @@ public final class BottomSheetBinding implements ViewBinding {
         // Only one id is named, even when several views are absent.
         String missingId =
                 rootView.getResources().getResourceName(id);
-        d0.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -140,8 +140,7 @@ public final class CapBoxAdBinding implements ViewBinding {
         }
         // Resolves the integer ID to its full resource name for the message.
         String missingId = rootView.getResources().getResourceName(id);
-        com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     public static CapBoxAdBinding inflate(@NonNull LayoutInflater inflater) {

@@ -102,7 +102,6 @@ public final class CapBoxLinkBinding implements ViewBinding {
       return new CapBoxLinkBinding((PuiFrameLayout) rootView, title1, title2, title3, title3Layer);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

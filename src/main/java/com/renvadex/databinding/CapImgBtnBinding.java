@@ -93,8 +93,7 @@ public final class CapImgBtnBinding implements ViewBinding {
     }
     // Only the first missing ID in lookup order is named.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: "
+    throw new NullPointerException("Missing required view with ID: "
         .concat(missingId));
-    return null;
   }
 }

@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.LayoutIds;
 import com.renvadex.ViewIds;
 import com.renvadex.pui.PuiFrameLayout;
@@ -139,9 +138,6 @@ public final class CapListSortingBinding implements ViewBinding {
         // Reached only through a break. getResourceName turns the numeric id into its
         // package:type/name form for the message.
         String missingId = rootView.getResources().getResourceName(id);
-		d0.a("Missing required view with ID: ".concat(missingId));
-        // Callers of bind and of the inflate methods must handle null, because no binding exists
-        // on this path.
-        return null;
+		throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -130,7 +130,6 @@ public final class CapMartTitleBinding implements ViewBinding {
     // Reached only after a break. The message carries the resource name of the view that was
     // missing.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.ViewIds;
 
 /**
@@ -68,8 +67,6 @@ public final class CaptionBinding implements ViewBinding {
       return new CaptionBinding(container, cap01Img, cap01Text, container);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: ".concat(missingId));
-    // This null return is reached only after one of the two required views was not found.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.ViewIds;
 import com.renvadex.subfragment.product.BottomSheetRecyclerView;
 import com.renvadex.toucheffect.TouchEffectView;
@@ -150,7 +149,6 @@ public final class CartAddedBottomSheetBinding implements ViewBinding {
           divider, goCartArea, goCartText, imgAddedCart, msgAddedCart, recommendList, subMsg);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: " + missingId);
-    return null;
+    throw new NullPointerException("Missing required view with ID: " + missingId);
   }
 }

@@ -11,7 +11,6 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.ViewIds;
 import com.renvadex.toucheffect.TouchEffectImageView;
 import com.renvadex.toucheffect.TouchEffectTextView;
@@ -132,7 +131,6 @@ public final class CartCounterBinding implements ViewBinding {
           minus, optionSelect, optionSelectBtn, optionSelectImg, plus);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

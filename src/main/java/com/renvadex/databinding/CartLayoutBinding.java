@@ -151,9 +151,6 @@ public final class CartLayoutBinding implements ViewBinding {
           divider, goCart, minus, optionSelect, optionSelectBtn, optionSelectImg, plus);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    // Whenever d0.a returns, null is returned. The caller must handle a missing binding before
-    // touching plus, minus or counttext.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

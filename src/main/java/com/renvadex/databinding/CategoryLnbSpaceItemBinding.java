@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.braze.models.d0;
 import com.renvadex.LayoutIds;
 
 /**
@@ -40,8 +39,7 @@ public final class CategoryLnbSpaceItemBinding implements ViewBinding {
     // A null root is reported through d0.a with the name "rootView", and null is returned before
     // any cast.
     if (rootView == null) {
-      d0.a("rootView");
-      return null;
+      throw new NullPointerException("rootView");
     }
 
     return new CategoryLnbSpaceItemBinding((ConstraintLayout) rootView);

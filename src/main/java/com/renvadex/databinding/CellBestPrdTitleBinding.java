@@ -82,7 +82,6 @@ public final class CellBestPrdTitleBinding implements ViewBinding {
         }
         // id holds the child that was not found; the caller receives null.
         String missingId = rootView.getResources().getResourceName(id);
-        com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

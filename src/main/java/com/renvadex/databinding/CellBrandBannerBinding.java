@@ -80,7 +80,6 @@ public final class CellBrandBannerBinding implements ViewBinding {
       return new CellBrandBannerBinding((LinearLayout) rootView, img, productLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

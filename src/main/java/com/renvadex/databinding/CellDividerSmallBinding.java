@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.braze.models.d0;
 import com.renvadex.LayoutIds;
 
 /**
@@ -49,8 +48,7 @@ public final class CellDividerSmallBinding implements ViewBinding {
   public static CellDividerSmallBinding bind(@NonNull View rootView) {
     // The null check runs before the cast, so a null root never reaches the constructor.
     if (rootView == null) {
-      d0.a("rootView");
-      return null;
+      throw new NullPointerException("rootView");
     }
 
     // The root must be a LinearLayout.

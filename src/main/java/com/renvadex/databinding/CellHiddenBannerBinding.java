@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.LayoutIds;
 import com.renvadex.ViewIds;
 import com.renvadex.toucheffect.TouchEffectLinearLayout;
@@ -44,8 +43,7 @@ final public class CellHiddenBannerBinding implements ViewBinding {
         // Reached only when a lookup found nothing. If d0.a returns, bind returns null, so callers
         // must expect null.
         String missingId = view.getResources().getResourceName(id);
-        d0.a("Missing required view with ID: ".concat( missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat( missingId));
     }
 
     public static CellHiddenBannerBinding inflate(@NonNull LayoutInflater layoutInflater) {

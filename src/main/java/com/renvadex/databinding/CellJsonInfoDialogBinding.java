@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.renvadex.LayoutIds;
 import com.renvadex.ViewIds;
-import com.braze.models.d0;
 
 /**
  * View binding for cell_json_info_dialog: a FrameLayout root with four required children.
@@ -105,7 +104,6 @@ public final class CellJsonInfoDialogBinding implements ViewBinding {
         }
         // id still holds the id whose lookup failed.
         String missingId = view.getResources().getResourceName(id);
-        d0.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -62,7 +62,6 @@ public final class CellNoDataBinding implements ViewBinding {
       return new CellNoDataBinding((FrameLayout) rootView, text);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -138,8 +138,6 @@ public final class CellNoSearchDataBinding2 implements ViewBinding {
           qrKeyword, qrText, qrTriangle, textLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    // null is returned only after the missing id has been passed to d0.a.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.braze.models.d0;
 import com.renvadex.LayoutIds;
 import com.renvadex.ViewIds;
 import com.renvadex.pui.PuiFrameLayout;
@@ -229,9 +228,6 @@ public final class CellPuiBillboardFashionbeautyBinding implements ViewBinding {
     // getResourceName gives the full package:type/entry name of the id for the message. It throws
     // NotFoundException if the id has no resource.
     String missingId = rootView.getResources().getResourceName(id);
-    // If d0.a returns, bind returns null, so callers of bind and inflate must handle a null
-    // binding.
-    d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

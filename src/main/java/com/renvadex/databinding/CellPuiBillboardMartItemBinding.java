@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.LayoutIds;
 import com.renvadex.ViewIds;
 import com.renvadex.toucheffect.TouchEffectGlideImageView;
@@ -83,8 +82,7 @@ final public class CellPuiBillboardMartItemBinding implements ViewBinding {
 
         // getResourceName yields the full "package:type/entry" form of the failed id.
         String missingId = view.getResources().getResourceName(id);
-        d0.a("Missing required view with ID: ".concat( missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat( missingId));
     }
 
     public static CellPuiBillboardMartItemBinding inflate(@NonNull LayoutInflater layoutInflater) {

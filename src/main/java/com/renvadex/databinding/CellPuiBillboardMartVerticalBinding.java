@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBindings;
 import com.renvadex.LayoutIds;
 import com.renvadex.ViewIds;
 import com.renvadex.pui.PuiFrameLayout;
-import com.braze.models.d0;
 
 /**
  * View binding for cell_pui_billboard_mart_vertical: a PuiFrameLayout root around the cellRoot
@@ -117,7 +116,6 @@ public final class CellPuiBillboardMartVerticalBinding implements ViewBinding {
         }
         // Reached only through a break, with id naming the failed lookup.
         String missingId = view.getResources().getResourceName(id);
-        d0.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

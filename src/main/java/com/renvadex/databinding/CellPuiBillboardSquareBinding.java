@@ -119,7 +119,6 @@ public final class CellPuiBillboardSquareBinding implements ViewBinding {
     }
     // If the call below returns, the caller receives null.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

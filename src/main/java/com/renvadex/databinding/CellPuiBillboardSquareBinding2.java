@@ -125,8 +125,6 @@ public final class CellPuiBillboardSquareBinding2 implements ViewBinding {
           subTitle, tagText, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    // Reached only when a view is missing. Callers of bind and inflate must handle null.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

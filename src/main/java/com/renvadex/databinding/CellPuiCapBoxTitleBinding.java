@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.LayoutIds;
 import com.renvadex.ViewIds;
 import com.renvadex.pui.PuiFrameLayout;
@@ -87,7 +86,6 @@ public final class CellPuiCapBoxTitleBinding implements ViewBinding {
             return new CellPuiCapBoxTitleBinding((PuiFrameLayout) view, bottomLine, divider, moreArrow, title1, title2, topLine);
         }
         String missingId = view.getResources().getResourceName(id);
-        d0.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

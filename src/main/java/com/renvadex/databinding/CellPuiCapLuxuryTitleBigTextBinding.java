@@ -12,7 +12,6 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.LayoutIds;
 import com.renvadex.ViewIds;
 import com.renvadex.pui.PuiFrameLayout;
@@ -118,8 +117,6 @@ public final class CellPuiCapLuxuryTitleBigTextBinding implements ViewBinding {
         // id is reassigned before each lookup, so after a break it always names the view that was
         // not found.
         String missingId = rootView.getResources().getResourceName(id);
-        d0.a("Missing required view with ID: ".concat(missingId));
-        // Null is returned only when d0.a returns normally; callers must handle it.
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -10,7 +10,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.R;
 import com.renvadex.pui.PuiFrameLayout;
 import com.renvadex.view.GlideImageView;
@@ -110,7 +109,6 @@ public final class CellPuiCapTitleLogoBinding implements ViewBinding {
             return new CellPuiCapTitleLogoBinding((PuiFrameLayout) rootView, capTitleLogoImage, divider, rightChevron, spacer, title);
         }
         String missingId = rootView.getResources().getResourceName(id);
-        d0.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

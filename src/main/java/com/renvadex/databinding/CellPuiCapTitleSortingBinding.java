@@ -11,7 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.LayoutIds;
 import com.renvadex.ViewIds;
 import com.renvadex.pui.PuiFrameLayout;
@@ -141,8 +140,7 @@ final public class CellPuiCapTitleSortingBinding implements ViewBinding {
         // i still holds the failed lookup's id. If d0.a returns, the method returns null rather
         // than a partial binding.
         String missingId = view.getResources().getResourceName(i);
-        d0.a("Missing required view with ID: ".concat( missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat( missingId));
     }
 
     public static CellPuiCapTitleSortingBinding inflate(@NonNull LayoutInflater layoutInflater) {

@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBindings;
 import com.renvadex.LayoutIds;
 import com.renvadex.ViewIds;
 import com.renvadex.pui.PuiFrameLayout;
-import com.braze.models.d0;
 
 /**
  * View binding for cell_pui_cap_title_sorting_kkuk. All ten children are required: the sort text,
@@ -167,7 +166,6 @@ public final class CellPuiCapTitleSortingBinding2 implements ViewBinding {
         }
         // id holds the id of the lookup that failed.
         String missingId = view.getResources().getResourceName(id);
-        d0.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

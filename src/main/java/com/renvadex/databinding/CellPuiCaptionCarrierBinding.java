@@ -158,7 +158,6 @@ public final class CellPuiCaptionCarrierBinding implements ViewBinding {
     }
     // If the call below returns, bind() yields null.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

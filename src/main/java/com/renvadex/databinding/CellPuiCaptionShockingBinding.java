@@ -181,8 +181,6 @@ public final class CellPuiCaptionShockingBinding implements ViewBinding {
     }
     // The message carries the full resource name of the missing id.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    // bind and inflate can return null, so callers must check.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

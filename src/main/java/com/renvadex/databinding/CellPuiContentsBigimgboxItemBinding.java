@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.LayoutIds;
 import com.renvadex.ViewIds;
 import com.renvadex.view.GlideImageView;
@@ -100,7 +99,6 @@ public final class CellPuiContentsBigimgboxItemBinding implements ViewBinding {
         }
         // Reached only when a lookup returned null. The resource name of id identifies which one.
         String missingId = view.getResources().getResourceName(id);
-        d0.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

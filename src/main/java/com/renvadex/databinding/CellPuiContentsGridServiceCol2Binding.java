@@ -97,7 +97,6 @@ public final class CellPuiContentsGridServiceCol2Binding implements ViewBinding 
     }
     // If the call below returns, the result is null.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

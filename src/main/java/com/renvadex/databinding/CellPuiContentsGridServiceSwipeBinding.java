@@ -91,8 +91,6 @@ public final class CellPuiContentsGridServiceSwipeBinding implements ViewBinding
           indicatorContainer, layout, pager);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    // Reached only after a missing view is reported. Callers must handle null.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

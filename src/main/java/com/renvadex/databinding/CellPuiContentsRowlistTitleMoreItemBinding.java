@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.LayoutIds;
 import com.renvadex.ViewIds;
 import com.renvadex.toucheffect.TouchEffectTextView;
@@ -87,7 +86,6 @@ public final class CellPuiContentsRowlistTitleMoreItemBinding implements ViewBin
     // If d0.a returns, bind returns null despite the NonNull fields, so callers must check the
     // result.
     String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -10,7 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.R;
 
 /**
@@ -96,7 +95,6 @@ public final class CellPuiContentsgridBrandCol3LayoutBinding implements ViewBind
             return new CellPuiContentsgridBrandCol3LayoutBinding((LinearLayout) rootView, binding_item0, binding_item1, binding_item2, margin);
         }
         String missingId = rootView.getResources().getResourceName(id);
-        d0.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

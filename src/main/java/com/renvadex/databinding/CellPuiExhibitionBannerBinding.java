@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.LayoutIds;
 import com.renvadex.ViewIds;
 import com.renvadex.pui.PuiFrameLayout;
@@ -143,7 +142,6 @@ public final class CellPuiExhibitionBannerBinding implements ViewBinding {
     // Reached only through a break. After d0.a this returns null, so callers of bind and inflate
     // must check for null.
     String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

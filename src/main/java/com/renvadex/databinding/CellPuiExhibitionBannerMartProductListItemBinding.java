@@ -13,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.R;
 import com.renvadex.view.TagViewGroup;
 import com.renvadex.view.standard.NewLineByItemView;
@@ -207,7 +206,6 @@ public final class CellPuiExhibitionBannerMartProductListItemBinding implements 
             return new CellPuiExhibitionBannerMartProductListItemBinding((ConstraintLayout) rootView, circleTag, circleTagInside, deliveryInfo, extraInfo, line, binding_maxDiscountLayout, pricePerUnit, priceView, productImage, productWrapper, ratingView, rectTag, textTitle, viewPromotions);
         }
         String missingId = rootView.getResources().getResourceName(id);
-        d0.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -12,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.LayoutIds;
 import com.renvadex.ViewIds;
 
@@ -50,8 +49,7 @@ final public class CellPuiExhibitionBannerProductScrollMoreBinding implements Vi
         }
 
         String missingId = view.getResources().getResourceName(id);
-        d0.a("Missing required view with ID: ".concat( missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat( missingId));
     }
 
     public static CellPuiExhibitionBannerProductScrollMoreBinding inflate(@NonNull LayoutInflater layoutInflater, ViewGroup root, boolean z) {

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.braze.models.d0;
 import com.renvadex.LayoutIds;
 import com.renvadex.pui.PuiFrameLayout;
 
@@ -42,8 +41,7 @@ public final class CellPuiFunctionPagingBinding implements ViewBinding {
     // A null root is the only case checked. "rootView" goes to d0.a and null is returned if that
     // call returns.
     if (rootView == null) {
-      d0.a("rootView");
-      return null;
+      throw new NullPointerException("rootView");
     }
 
     // A non-null root that is not a PuiFrameLayout throws ClassCastException.

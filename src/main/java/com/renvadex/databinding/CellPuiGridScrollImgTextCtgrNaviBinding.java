@@ -11,7 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.LayoutIds;
 import com.renvadex.ViewIds;
 import com.renvadex.pui.PuiFrameLayout;
@@ -104,8 +103,7 @@ final public class CellPuiGridScrollImgTextCtgrNaviBinding implements ViewBindin
         }
 
         String missingId = view.getResources().getResourceName(id);
-        d0.a("Missing required view with ID: ".concat( missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat( missingId));
     }
 
     public static CellPuiGridScrollImgTextCtgrNaviBinding inflate(@NonNull LayoutInflater layoutInflater) {

@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.R;
 import com.renvadex.toucheffect.TouchEffectFrameLayout;
 import com.renvadex.view.GlideImageView;
@@ -100,7 +99,6 @@ public final class CellPuiGridlistImgtextCol5NolineBinding implements ViewBindin
             return new CellPuiGridlistImgtextCol5NolineBinding((TouchEffectFrameLayout) view, iconNew, img, rootView, text);
         }
         String missingId = view.getResources().getResourceName(id);
-        d0.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.LayoutIds;
 import com.renvadex.ViewIds;
 
@@ -140,8 +139,6 @@ public final class CellPuiGridlistImgtextCol8BestBinding implements ViewBinding 
     }
     // getResourceName throws NotFoundException if the id has no resource name.
     String missingId = rootView.getResources().getResourceName(id);
-    // If d0.a returns, bind returns null, so callers must handle a null binding.
-    d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -10,7 +10,6 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.LayoutIds;
 import com.renvadex.ViewIds;
 import com.renvadex.toucheffect.TouchEffectFrameLayout;
@@ -62,8 +61,7 @@ final public class CellPuiGridscrollImgtextCircleBinding implements ViewBinding 
         }
 
         String missingId = view.getResources().getResourceName(id);
-        d0.a("Missing required view with ID: ".concat( missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat( missingId));
     }
 
     public static CellPuiGridscrollImgtextCircleBinding inflate(@NonNull LayoutInflater layoutInflater) {

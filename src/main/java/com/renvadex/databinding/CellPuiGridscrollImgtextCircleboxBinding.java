@@ -9,7 +9,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.LayoutIds;
 import com.renvadex.ViewIds;
 import com.renvadex.pui.PuiFrameLayout;
@@ -67,7 +66,6 @@ public final class CellPuiGridscrollImgtextCircleboxBinding implements ViewBindi
       return new CellPuiGridscrollImgtextCircleboxBinding((PuiFrameLayout) rootView, hRecyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -123,7 +123,6 @@ public final class CellPuiGridscrollImgtextCircleboxLargeItemBinding implements 
     }
     // id is always assigned before each break, so it names the view that ended the lookups.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

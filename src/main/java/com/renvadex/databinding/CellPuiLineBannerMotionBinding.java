@@ -9,7 +9,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.R;
 import com.renvadex.pui.PuiFrameLayout;
 import com.renvadex.view.LineBannerMotion;
@@ -69,7 +68,6 @@ public final class CellPuiLineBannerMotionBinding implements ViewBinding {
             return new CellPuiLineBannerMotionBinding((PuiFrameLayout) rootView, lineBannerMotion);
         }
         String missingId = rootView.getResources().getResourceName(id);
-        d0.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -12,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.LayoutIds;
 import com.renvadex.ViewIds;
 import com.renvadex.pui.PuiFrameLayout;
@@ -131,7 +130,6 @@ public final class CellPuiLinebannerAd120Binding implements ViewBinding {
     // Reached only through a break. After d0.a, null is returned, so callers of bind and inflate
     // must handle null.
     String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

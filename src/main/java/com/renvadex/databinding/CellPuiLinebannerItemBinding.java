@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.ViewIds;
 import com.renvadex.toucheffect.TouchEffectFrameLayout;
 import com.renvadex.view.GlideImageView;
@@ -71,7 +70,6 @@ public final class CellPuiLinebannerItemBinding implements ViewBinding {
     }
     // Reached only after a break; id then names the child that was absent.
     String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.LayoutIds;
 import com.renvadex.ViewIds;
 import com.renvadex.pui.PuiFrameLayout;
@@ -44,8 +43,7 @@ final public class CellPuiLinebannerPaginationBinding implements ViewBinding {
 
         // id holds the failed lookup. If d0.a returns, bind returns null.
         String missingId = view.getResources().getResourceName(id);
-        d0.a("Missing required view with ID: ".concat( missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat( missingId));
     }
 
     public static CellPuiLinebannerPaginationBinding inflate(@NonNull LayoutInflater layoutInflater) {

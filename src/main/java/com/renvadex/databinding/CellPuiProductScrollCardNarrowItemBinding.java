@@ -13,7 +13,6 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.LayoutIds;
 import com.renvadex.ViewIds;
 import com.renvadex.view.TagViewGroup;
@@ -144,8 +143,6 @@ public final class CellPuiProductScrollCardNarrowItemBinding implements ViewBind
         }
         // id names the first lookup that returned null, in the order above.
         String missingId = rootView.getResources().getResourceName(id);
-        d0.a("Missing required view with ID: ".concat(missingId));
-        // null is returned only if d0.a returns.
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

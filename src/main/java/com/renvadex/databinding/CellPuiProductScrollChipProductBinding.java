@@ -12,7 +12,6 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.LayoutIds;
 import com.renvadex.ViewIds;
 import com.renvadex.view.RankBadgeView;
@@ -236,7 +235,6 @@ public final class CellPuiProductScrollChipProductBinding implements ViewBinding
     // Reached only when a view is missing. After d0.a, null is returned, so callers of bind and
     // inflate must check.
     String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

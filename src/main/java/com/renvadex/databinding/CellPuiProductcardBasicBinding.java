@@ -14,7 +14,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.LayoutIds;
 import com.renvadex.ViewIds;
 import com.renvadex.pui.PuiFrameLayout;
@@ -419,9 +418,6 @@ public final class CellPuiProductcardBasicBinding implements ViewBinding {
         // separate namespaces. getResourceName returns the package:type/entry form, and it throws
         // Resources.NotFoundException if these resources do not know the id.
         final String missingId = rootView.getResources().getResourceName(id);
-        d0.a("Missing required view with ID: ".concat(missingId));
-        // Null comes back only when d0.a returns normally, so callers must not assume a non-null
-        // result.
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.LayoutIds;
 import com.renvadex.ViewIds;
 
@@ -129,7 +128,6 @@ public final class CellPuiProductgridCol3SwipePageBinding implements ViewBinding
           binding_item2, binding_item3, binding_item4, binding_item5, binding_item6);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -12,7 +12,6 @@ import com.renvadex.view.HorizontalRecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.R;
 
 /**
@@ -80,7 +79,6 @@ public final class CellPuiTabsEmoticonScrollBinding implements ViewBinding {
           layoutManager);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -314,7 +314,6 @@ public final class CellPuiTabsTimelineBinding implements ViewBinding {
     // Reached only through a break. getResourceName turns the numeric id into its
     // "package:type/name" form for the message.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

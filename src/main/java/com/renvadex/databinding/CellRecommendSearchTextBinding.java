@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.LayoutIds;
 import com.renvadex.ViewIds;
 
@@ -94,7 +93,6 @@ public final class CellRecommendSearchTextBinding implements ViewBinding {
       return new CellRecommendSearchTextBinding((LinearLayout) rootView, bottomLine, layout, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: " + missingId);
-    return null;
+    throw new NullPointerException("Missing required view with ID: " + missingId);
   }
 }

@@ -9,7 +9,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.LayoutIds;
 import com.renvadex.ViewIds;
 import com.renvadex.toucheffect.TouchEffectFrameLayout;
@@ -66,7 +65,6 @@ public final class CellSearchMartFilterItemBinding implements ViewBinding {
       return new CellSearchMartFilterItemBinding((TouchEffectFrameLayout) rootView, image);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: " + missingId);
-    return null;
+    throw new NullPointerException("Missing required view with ID: " + missingId);
   }
 }

@@ -303,7 +303,6 @@ public final class CellSearchTLoungeV2Binding implements ViewBinding {
         // getResourceName throws Resources.NotFoundException for an id that is not a valid
         // resource, so the ids must come from the app's own resources.
         String missingId = rootView.getResources().getResourceName(id);
-        com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -10,7 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.R;
 import com.renvadex.ViewIds;
 import com.renvadex.view.HorizontalRecyclerView;
@@ -69,7 +68,6 @@ public final class CellTabsImgTextScrollBrandBinding implements ViewBinding {
       return new CellTabsImgTextScrollBrandBinding((FrameLayout) rootView, hListView);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

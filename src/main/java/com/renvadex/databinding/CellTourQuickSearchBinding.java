@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.ViewIds;
 import com.renvadex.LayoutIds;
 import com.renvadex.view.GlideImageView;
@@ -251,7 +250,6 @@ public final class CellTourQuickSearchBinding implements ViewBinding {
     // id still holds the failed lookup. For example, if the third check (bottomBtn1) fails, its
     // resource name goes into the message and no later id is ever checked.
     String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -105,7 +105,6 @@ public final class ChannelInfoBinding implements ViewBinding {
         // Reached only after a failed lookup; id names the first absent view, and bind then yields
         // null if the call below returns.
         String missingId = rootView.getResources().getResourceName(id);
-        com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

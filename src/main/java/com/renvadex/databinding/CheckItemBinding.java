@@ -74,7 +74,6 @@ public final class CheckItemBinding implements ViewBinding {
       return new CheckItemBinding((LinearLayout) rootView, check1Img, itemLayout, title1Text);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.LayoutIds;
 import com.renvadex.ViewIds;
 import com.renvadex.toucheffect.TouchEffectConstraintLayout;
@@ -45,23 +44,20 @@ public final class CheckboxSortingPopupItemBinding implements ViewBinding {
         int id = ViewIds.item_radio_button;
         ImageView itemRadioButton = ViewBindings.findChildViewById(rootView, id);
         if (itemRadioButton == null) {
-            d0.a("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
 
         id = ViewIds.item_title;
         TextView itemTitle = ViewBindings.findChildViewById(rootView, id);
         if (itemTitle == null) {
-            d0.a("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
 
         id = ViewIds.list_divider;
         // listDivider is a plain View, so a view of any type with this ID is accepted.
         View listDivider = ViewBindings.findChildViewById(rootView, id);
         if (listDivider == null) {
-            d0.a("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
 
         return new CheckboxSortingPopupItemBinding((TouchEffectConstraintLayout) rootView, itemRadioButton, itemTitle, listDivider);

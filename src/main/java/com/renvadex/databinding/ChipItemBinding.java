@@ -85,8 +85,7 @@ public final class ChipItemBinding implements ViewBinding {
     }
     // Only the first missing ID in lookup order is named. Later children are not checked.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: "
+    throw new NullPointerException("Missing required view with ID: "
         .concat(missingId));
-    return null;
   }
 }

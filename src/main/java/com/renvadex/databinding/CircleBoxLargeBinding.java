@@ -9,7 +9,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.LayoutIds;
 import com.renvadex.pui.PuiFrameLayout;
 import com.renvadex.view.HorizontalRecyclerView;
@@ -64,8 +63,7 @@ public final class CircleBoxLargeBinding implements ViewBinding {
     HorizontalRecyclerView hRecyclerView = (HorizontalRecyclerView) ViewBindings.findChildViewById(rootView, id);
     if (hRecyclerView == null) {
       String missingId = rootView.getResources().getResourceName(id);
-      d0.a("Missing required view with ID: ".concat(missingId));
-      return null;
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
     return new CircleBoxLargeBinding((PuiFrameLayout) rootView, hRecyclerView);
   }

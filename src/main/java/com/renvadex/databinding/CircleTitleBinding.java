@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.ViewIds;
 import com.renvadex.pui.PuiFrameLayout;
 import com.renvadex.toucheffect.TouchEffectConstraintLayout;
@@ -147,8 +146,7 @@ public final class CircleTitleBinding implements ViewBinding {
         }
         // id still holds the last id tried, so reordering the lookups changes which view is named.
         String missingId = rootView.getResources().getResourceName(id);
-        d0.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
 }

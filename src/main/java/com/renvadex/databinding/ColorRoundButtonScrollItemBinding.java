@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.LayoutIds;
 import com.renvadex.ViewIds;
 
@@ -56,8 +55,7 @@ public final class ColorRoundButtonScrollItemBinding implements ViewBinding {
     if (tagTitle == null) {
       // With a single child there is no labelled block. The failing ID's resource name goes
       // straight into the message.
-      d0.a("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-      return null;
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
     // Throws ClassCastException if the item root is not a FrameLayout.
     return new ColorRoundButtonScrollItemBinding((FrameLayout) rootView, tagTitle);

@@ -10,7 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 
 /**
  * Binding for a three-column layout. Each column reuses the ItemTitleBinding layout, so each field
@@ -87,7 +86,6 @@ public final class ColumnNaviBinding implements ViewBinding {
     }
     // Reached when a required child view is missing
     String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -447,7 +447,6 @@ public final class ContactViewBinding implements ViewBinding {
     // getResourceName gives the "package:type/entry" form, so the report names the missing view
     // rather than a bare int.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -115,8 +115,7 @@ public final class ContainedButtonMoreBinding implements ViewBinding {
         }
         // Turns the integer ID into a full resource name in the form package:id/entry.
         String missingId = rootView.getResources().getResourceName(id);
-        com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     public static ContainedButtonMoreBinding inflate(

@@ -103,8 +103,7 @@ public final class ContentsBoxLinkBinding implements ViewBinding {
     }
     // id names the lookup that failed.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: "
+    throw new NullPointerException("Missing required view with ID: "
         .concat(missingId));
-    return null;
   }
 }

@@ -85,7 +85,6 @@ public final class ContentsGridImgTextCol2Binding implements ViewBinding {
       return new ContentsGridImgTextCol2Binding((FrameLayout) rootView, img, layout, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.LayoutIds;
 import com.renvadex.ViewIds;
 import com.renvadex.toucheffect.TouchEffectConstraintLayout;
@@ -120,7 +119,6 @@ public final class ContentsListBoxRowItemBinding implements ViewBinding {
     // Reached only after a lookup failed, and id still holds that view's id. Lookups after the
     // first missing view never run, so only one missing view is reported.
     String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

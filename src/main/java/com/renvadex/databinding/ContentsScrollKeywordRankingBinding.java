@@ -211,7 +211,6 @@ public final class ContentsScrollKeywordRankingBinding implements ViewBinding {
     }
     // id here is the first ID whose lookup returned null.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

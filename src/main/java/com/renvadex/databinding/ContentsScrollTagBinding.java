@@ -66,7 +66,6 @@ public final class ContentsScrollTagBinding implements ViewBinding {
       return new ContentsScrollTagBinding((PuiFrameLayout) rootView, title1);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

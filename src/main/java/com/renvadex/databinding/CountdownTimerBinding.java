@@ -8,7 +8,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.ViewIds;
 
 /**
@@ -199,8 +198,6 @@ public final class CountdownTimerBinding implements ViewBinding {
     // getResourceName throws Resources.NotFoundException when id cannot be resolved. That
     // exception then replaces the report below.
     String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: ".concat(missingId));
-    // If d0.a returns, the caller receives null and must check for it.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -88,9 +88,6 @@ public final class CountryLogoBinding implements ViewBinding {
             return new CountryLogoBinding((LinearLayout) rootView, dotView, fromCity, logoView);
         }
         String missingId = rootView.getResources().getResourceName(id);
-        // When a view is missing, its name is handed to d0.a and null is returned instead of a
-        // binding, so callers must handle null.
-        com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

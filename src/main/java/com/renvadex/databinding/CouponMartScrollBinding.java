@@ -82,8 +82,7 @@ public final class CouponMartScrollBinding implements ViewBinding {
                     pagerContainer);
         }
         String missingId = rootView.getResources().getResourceName(id);
-        com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     public static CouponMartScrollBinding inflate(@NonNull LayoutInflater inflater) {

@@ -229,7 +229,6 @@ public final class CouponMartScrollItemBinding implements ViewBinding {
     }
     // The message carries the full package:type/entry name of the id that failed.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.braze.models.d0;
 import com.renvadex.ViewIds;
 import com.renvadex.pui.PuiFrameLayout;
 import com.renvadex.view.text.EllipsizeNoneTextView;
@@ -225,8 +224,6 @@ public final class CouponNoticeBinding implements ViewBinding {
     // id still holds the lookup that failed. Its resource name, in package:type/entry form, is put
     // into the message.
     String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: ".concat(missingId));
-    // Callers must handle null here, because a partly filled binding is never returned.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -168,7 +168,6 @@ public final class CurationBattleBinding implements ViewBinding {
           bottomIcCollection, guideline, binding_item0, binding_item1);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

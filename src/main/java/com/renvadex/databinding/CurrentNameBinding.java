@@ -8,7 +8,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.ViewIds;
 
 public final class CurrentNameBinding implements ViewBinding {
@@ -57,7 +56,6 @@ public final class CurrentNameBinding implements ViewBinding {
       return new CurrentNameBinding((ConstraintLayout) rootView, currentText, nameText);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -249,8 +249,6 @@ public final class DealBoxItemTodayBinding implements ViewBinding {
     // getResourceName throws Resources.NotFoundException if the ID has no resource entry, so this
     // reporting path can itself throw.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    // Null here means at least one of the 17 required children was missing.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.ViewIds;
 
 /**
@@ -37,8 +36,7 @@ public final class DeliveryFlagBinding implements ViewBinding {
   public static DeliveryFlagBinding bind(@NonNull View rootView) {
     TextView deliveryText = ViewBindings.findChildViewById(rootView, ViewIds.deliveryText);
     if (deliveryText == null) {
-      d0.a("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ViewIds.deliveryText)));
-      return null;
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ViewIds.deliveryText)));
     }
     return new DeliveryFlagBinding((LinearLayout) rootView, deliveryText);
   }

@@ -175,7 +175,6 @@ public final class DialogQuavifenBinding implements ViewBinding {
                     txtQuavifenWaitTimeMin, txtQuavifenWaitTimeSec);
         }
         String missingId = rootView.getResources().getResourceName(id);
-        com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

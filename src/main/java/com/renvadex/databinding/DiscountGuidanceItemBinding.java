@@ -67,7 +67,6 @@ public final class DiscountGuidanceItemBinding implements ViewBinding {
       return new DiscountGuidanceItemBinding((LinearLayout) rootView, textView);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -126,7 +126,6 @@ public final class DiscountLogoBinding implements ViewBinding {
         }
         // Resolves the integer ID to its full resource name for the message.
         String missingId = rootView.getResources().getResourceName(id);
-        com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

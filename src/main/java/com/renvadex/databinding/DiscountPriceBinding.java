@@ -131,7 +131,6 @@ public final class DiscountPriceBinding implements ViewBinding {
     }
     // id holds the first id whose lookup returned null.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

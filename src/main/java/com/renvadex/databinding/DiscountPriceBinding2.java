@@ -9,7 +9,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.R;
 import com.renvadex.toucheffect.TouchEffectImageView;
 import com.renvadex.view.text.StrokableTextView;
@@ -130,7 +129,6 @@ public final class DiscountPriceBinding2 implements ViewBinding {
     // id still holds the failed lookup, so the message names the first missing child in the order
     // above.
     String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

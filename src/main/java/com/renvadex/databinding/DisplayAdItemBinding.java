@@ -64,7 +64,6 @@ public final class DisplayAdItemBinding implements ViewBinding {
     }
     // id still holds browser_webview here, the only id tried.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -59,7 +59,6 @@ public final class DividerThinBinding implements ViewBinding {
       return new DividerThinBinding((FrameLayout) rootView, dividerThin);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

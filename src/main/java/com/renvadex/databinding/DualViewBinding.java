@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.braze.models.d0;
 
 /**
  * There is no inflate method, so callers inflate the layout themselves and pass the root to bind.
@@ -29,8 +28,7 @@ public final class DualViewBinding implements ViewBinding {
   @NonNull
   public static DualViewBinding bind(@NonNull View rootView) {
     if (rootView == null) {
-      d0.a("rootView");
-      return null;
+      throw new NullPointerException("rootView");
     }
 
     // contentView is the same object as rootView. The cast changes nothing.

@@ -94,7 +94,6 @@ public final class ElevenDayCornerBinding implements ViewBinding {
       return new ElevenDayCornerBinding((PuiFrameLayout) rootView, iconContainer, image, layout);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.ViewIds;
 import com.renvadex.view.FixedHorizontalScrollView;
 import com.renvadex.view.FlowLayout;
@@ -168,7 +167,6 @@ public final class EpisodeProductScrollBinding implements ViewBinding {
     }
     // id holds the ID of the failed lookup.
     String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -10,7 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.R;
 
 /**
@@ -52,7 +51,7 @@ public final class ExAdBinding implements ViewBinding {
   @NonNull
   public static ExAdBinding bind(@NonNull View rootView) {
     if (rootView == null) {
-      d0.a("rootView");
+      throw new NullPointerException("rootView");
     }
     return new ExAdBinding((FrameLayout) rootView);
   }

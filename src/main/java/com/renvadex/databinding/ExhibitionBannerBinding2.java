@@ -79,8 +79,7 @@ public final class ExhibitionBannerBinding2 implements ViewBinding {
             return new ExhibitionBannerBinding2((FrameLayout) rootView, img, title, title2);
         }
         String missingId = rootView.getResources().getResourceName(id);
-        com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     public static ExhibitionBannerBinding2 inflate(@NonNull LayoutInflater inflater) {

@@ -13,7 +13,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.pui.PuiFrameLayout;
 import com.renvadex.toucheffect.TouchEffectRelativeLayout;
 
@@ -259,7 +258,6 @@ public final class ExhibitionBannerBinding3 implements ViewBinding {
         }
         // Reached when a required child view is missing
         String missingId = rootView.getResources().getResourceName(id);
-        d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -262,8 +262,7 @@ public final class ExhibitionBannerDealMartProductListBinding implements ViewBin
     // id holds the lookup that failed, so with several IDs missing only the earliest in this order
     // is named.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: "
+    throw new NullPointerException("Missing required view with ID: "
         .concat(missingId));
-    return null;
   }
 }

@@ -178,7 +178,6 @@ public final class ExhibitionBannerMartProductListBinding implements ViewBinding
     }
     // Turns the failing numeric id into its package:type/entry resource name for the message.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

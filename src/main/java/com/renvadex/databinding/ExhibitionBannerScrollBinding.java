@@ -116,7 +116,6 @@ public final class ExhibitionBannerScrollBinding implements ViewBinding {
     }
     // Converts the int ID to its resource name for the message before returning null.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

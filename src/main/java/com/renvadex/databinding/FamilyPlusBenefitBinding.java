@@ -100,7 +100,6 @@ public final class FamilyPlusBenefitBinding implements ViewBinding {
         // Reached only after a failed lookup. If the call below returns, bind yields null, so
         // callers must check for it.
         String missingId = rootView.getResources().getResourceName(id);
-        com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

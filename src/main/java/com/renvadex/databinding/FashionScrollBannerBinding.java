@@ -250,7 +250,6 @@ public final class FashionScrollBannerBinding implements ViewBinding {
     // Reached only when a lookup came back null. getResourceName turns the numeric id into its
     // resource name for the message.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -96,8 +96,6 @@ public final class FashionSheetItemBinding implements ViewBinding {
                     title);
         }
         String missingId = rootView.getResources().getResourceName(id);
-        // The missing view's resource name goes to d0.a, and the caller gets null.
-        com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -10,7 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.R;
 import com.renvadex.toucheffect.TouchEffectLinearLayout;
 import com.renvadex.view.GlideImageView;
@@ -74,7 +73,6 @@ public final class FlatBtnTextBinding implements ViewBinding {
       return new FlatBtnTextBinding((TouchEffectLinearLayout) rootView, img, text);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -81,7 +81,6 @@ public final class FlatButtonArrowEmphasisBinding implements ViewBinding {
       return new FlatButtonArrowEmphasisBinding((PuiFrameLayout) rootView, arrow, titleText);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -76,8 +76,7 @@ public final class FlatButtonCenterCloseBinding implements ViewBinding {
     }
     // Names the first missing ID.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: "
+    throw new NullPointerException("Missing required view with ID: "
         .concat(missingId));
-    return null;
   }
 }

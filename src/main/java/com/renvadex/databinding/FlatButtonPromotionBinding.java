@@ -106,7 +106,6 @@ public final class FlatButtonPromotionBinding implements ViewBinding {
     // id holds the first ID that was not found. It becomes a resource name in the message, and
     // null is returned.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -78,7 +78,6 @@ public final class FlatButtonTextBoldCenterBinding implements ViewBinding {
       return new FlatButtonTextBoldCenterBinding((PuiFrameLayout) rootView, layout, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -113,7 +113,6 @@ public final class FloatingRecoBinding implements ViewBinding {
         }
         // Reached only by break; id names the child that was absent, and null is returned.
         String missingId = rootView.getResources().getResourceName(id);
-        com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

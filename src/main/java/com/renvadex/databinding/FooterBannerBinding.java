@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.renvadex.LayoutIds;
 import com.renvadex.ViewIds;
-import com.braze.models.d0;
 import com.renvadex.view.GlideImageView;
 
 /**
@@ -92,8 +91,6 @@ public final class FooterBannerBinding implements ViewBinding {
       return new FooterBannerBinding((ConstraintLayout) rootView, bannerGroup, divider, img);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: ".concat(missingId));
-    // This null return is reached only after a required view was not found.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -89,7 +89,6 @@ public final class FourItemsBinding implements ViewBinding {
           binding_thirdItem, binding_fourthItem);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.LayoutIds;
 import com.renvadex.ViewIds;
 import com.renvadex.productDetail.core.ui.webview.InterceptScrollWebView;
@@ -64,8 +63,6 @@ public final class FragmentProductGroupSubBinding implements ViewBinding {
       return new FragmentProductGroupSubBinding((ConstraintLayout) rootView, webView);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: ".concat(missingId));
-    // Reached only if d0.a returns or a missing webView is reported; callers must handle null.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -64,7 +64,6 @@ public final class FragmentReviewDetailBinding implements ViewBinding {
       // The layout root must be a FrameLayout for this cast.
       return new FragmentReviewDetailBinding((FrameLayout) rootView, pager);
     }
-    com.braze.models.d0.a("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }
 }

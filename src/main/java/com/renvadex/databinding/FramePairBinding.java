@@ -76,7 +76,6 @@ public final class FramePairBinding implements ViewBinding {
       return new FramePairBinding((FrameLayout) rootView, binditem0, binditem1);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -109,7 +109,6 @@ public final class GiftProductHscrollItemBinding implements ViewBinding {
     }
     // id holds the id of the first lookup that returned null.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

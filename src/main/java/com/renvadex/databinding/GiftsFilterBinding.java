@@ -158,7 +158,6 @@ public final class GiftsFilterBinding implements ViewBinding {
           viewPager, warningMessage);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

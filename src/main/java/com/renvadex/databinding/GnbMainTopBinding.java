@@ -166,10 +166,7 @@ public final class GnbMainTopBinding implements ViewBinding {
                 }
             }
         }
-        // Reached only when a lookup above returned null, with i naming that view. No binding is
-        // built.
-        com.braze.models.d0.a("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 
     @Override

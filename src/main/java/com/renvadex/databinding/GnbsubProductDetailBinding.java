@@ -297,7 +297,6 @@ public final class GnbsubProductDetailBinding implements ViewBinding {
         // getResourceName throws Resources.NotFoundException for an id that is not a valid
         // resource.
         String missingId = rootView.getResources().getResourceName(id);
-        com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -88,8 +88,7 @@ public final class GridListImgTextCol3Binding implements ViewBinding {
     }
     // id names the first lookup that failed.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: "
+    throw new NullPointerException("Missing required view with ID: "
         .concat(missingId));
-    return null;
   }
 }

@@ -93,7 +93,6 @@ public final class GridScrollImgTextBinding2 implements ViewBinding {
       return new GridScrollImgTextBinding2((PuiFrameLayout) rootView, hRecyclerView, thumb, track);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -81,7 +81,6 @@ public final class GridScrollImgTextTagBoxBinding implements ViewBinding {
       return new GridScrollImgTextTagBoxBinding((PuiFrameLayout) rootView, container, hScrollView);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -69,8 +69,7 @@ public final class GridScrollMartBinding implements ViewBinding {
             return new GridScrollMartBinding((PuiFrameLayout) rootView, container, hScrollView);
         }
         String missingId = rootView.getResources().getResourceName(id);
-        com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     public static GridScrollMartBinding inflate(@NonNull LayoutInflater inflater) {

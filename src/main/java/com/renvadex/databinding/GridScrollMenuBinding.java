@@ -95,8 +95,7 @@ public final class GridScrollMenuBinding implements ViewBinding {
                     rootViewFrame, text);
         }
         String missingId = rootView.getResources().getResourceName(id);
-        com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     public static GridScrollMenuBinding inflate(

@@ -102,7 +102,6 @@ public final class GridlistImgtextBinding implements ViewBinding {
     }
     // Only the first missing view in check order is named in the message. Callers get null.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -10,7 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.LayoutIds;
 import com.renvadex.ViewIds;
 import com.renvadex.toucheffect.TouchEffectFrameLayout;
@@ -100,7 +99,6 @@ public final class GridlistImgtextcardCol4Binding implements ViewBinding {
     // Reached only after a lookup failed; id names the first missing view, so a missing tvTitle is
     // reported only when ivIcon and tvBadge were found.
     String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -103,8 +103,7 @@ public final class HighlightTitleBinding implements ViewBinding {
                     titleLayout, underLine);
         }
         String missingId = rootView.getResources().getResourceName(id);
-        com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     public static HighlightTitleBinding inflate(@NonNull LayoutInflater inflater) {

@@ -102,7 +102,6 @@ public final class HomeProductScrollBasicBinding implements ViewBinding {
           titleText, titleLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

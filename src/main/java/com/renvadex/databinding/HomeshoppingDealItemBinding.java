@@ -10,7 +10,6 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.LayoutIds;
 import com.renvadex.ViewIds;
 import com.renvadex.toucheffect.TouchEffectLinearLayout;
@@ -93,7 +92,6 @@ public final class HomeshoppingDealItemBinding implements ViewBinding {
     }
     // getResourceName throws Resources.NotFoundException if id is not a defined resource.
     String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -63,8 +63,7 @@ public final class HorizontalListBinding implements ViewBinding {
       return new HorizontalListBinding((PuiFrameLayout) rootView, hListView);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: "
+    throw new NullPointerException("Missing required view with ID: "
         .concat(missingId));
-    return null;
   }
 }

@@ -8,7 +8,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.ViewIds;
 import com.renvadex.view.HorizontalRecyclerView;
 
@@ -45,30 +44,26 @@ public final class HorizontalListBinding2 implements ViewBinding {
         int id = ViewIds.divider;
         View divider = ViewBindings.findChildViewById(rootView, id);
         if (divider == null) {
-            d0.a("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
 
         id = ViewIds.hListView;
         HorizontalRecyclerView horizontal = ViewBindings.findChildViewById(rootView, id);
         if (horizontal == null) {
-            d0.a("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
 
         // This is root_layout, a different ID from the rootLayout used by the other bindings here.
         id = ViewIds.root_layout;
         LinearLayout rootLayout = ViewBindings.findChildViewById(rootView, id);
         if (rootLayout == null) {
-            d0.a("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
 
         id = ViewIds.title;
         TextView title = ViewBindings.findChildViewById(rootView, id);
         if (title == null) {
-            d0.a("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
 
         // The root is cast only after all four children are found.

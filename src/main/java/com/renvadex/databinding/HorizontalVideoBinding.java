@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.pui.PuiFrameLayout;
 import com.renvadex.view.HorizontalVideoRecyclerView;
 
@@ -49,7 +48,6 @@ public final class HorizontalVideoBinding implements ViewBinding {
     }
     // Reached when a required child view is missing
     String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

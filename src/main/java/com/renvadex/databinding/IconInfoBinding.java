@@ -7,7 +7,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.ViewIds;
 import com.renvadex.view.GlideImageView;
 
@@ -56,7 +55,6 @@ public final class IconInfoBinding implements ViewBinding {
       return new IconInfoBinding((ConstraintLayout) rootView, iconImage, infoText);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

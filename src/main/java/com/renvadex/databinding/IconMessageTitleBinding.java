@@ -73,7 +73,6 @@ public final class IconMessageTitleBinding implements ViewBinding {
     // The name reported is that of the first missing child; children after it are not checked, and
     // null is returned.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -85,7 +85,6 @@ public final class IconPhoneColorBinding implements ViewBinding {
           title, subTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

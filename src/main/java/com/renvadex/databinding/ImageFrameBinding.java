@@ -72,8 +72,6 @@ public final class ImageFrameBinding implements ViewBinding {
             return new ImageFrameBinding((TouchEffectFrameLayout) rootView, img, containerView);
         }
         String missingId = rootView.getResources().getResourceName(id);
-        // The missing view's name goes to d0.a, and null is returned.
-        com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -211,7 +211,6 @@ public final class ImageItemGroupBinding implements ViewBinding {
           image4, item0, item1, item2, item3, item4, layout, text0, text1, text2, text3, text4);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -52,7 +52,6 @@ public final class ImageSelectBinding implements ViewBinding {
       return new ImageSelectBinding((TouchEffectFrameLayout) rootView, imageView, selectedView);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -100,7 +100,6 @@ public final class ImgTextCategoryNaviItemBinding implements ViewBinding {
           title);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -80,7 +80,6 @@ public final class ImgTextCol3LeftBinding implements ViewBinding {
       return new ImgTextCol3LeftBinding((TouchEffectLinearLayout) rootView, img, text);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -204,9 +204,6 @@ public final class InfoToastBinding implements ViewBinding {
     // This is reached only when a lookup returned null. getResourceName throws
     // Resources.NotFoundException if the id has no resource name.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    // Whenever d0.a returns, the caller receives null instead of a binding, so the result of bind
-    // must be checked.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -7,7 +7,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.pui.PuiFrameLayout;
 import com.renvadex.view.HorizontalVideoRecyclerView;
 
@@ -40,8 +39,7 @@ public final class ItemContainerBinding implements ViewBinding {
     HorizontalVideoRecyclerView itemContainer = (HorizontalVideoRecyclerView) ViewBindings.findChildViewById(rootView, id);
     if (itemContainer == null) {
       String missingId = rootView.getResources().getResourceName(id);
-      d0.a("Missing required view with ID: ".concat(missingId));
-      return null;
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
     return new ItemContainerBinding((PuiFrameLayout) rootView, itemContainer);
   }

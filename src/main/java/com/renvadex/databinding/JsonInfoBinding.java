@@ -104,7 +104,6 @@ public final class JsonInfoBinding implements ViewBinding {
           jsonInfoExpend, jsonInfoNameText, jsonInfoTypeText);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

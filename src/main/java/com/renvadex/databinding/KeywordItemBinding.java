@@ -58,8 +58,7 @@ public final class KeywordItemBinding implements ViewBinding {
     TextView keywordItemView = ViewBindings.findChildViewById(rootView, id);
     if (keywordItemView == null) {
       String missingId = rootView.getResources().getResourceName(id);
-      com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-      return null;
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     // The root must be a LinearLayout, or this cast throws ClassCastException.

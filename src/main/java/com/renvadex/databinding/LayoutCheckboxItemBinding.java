@@ -111,7 +111,6 @@ public final class LayoutCheckboxItemBinding implements ViewBinding {
                     itemImage, itemTitle, whiteCheckMark);
         }
         String missingId = rootView.getResources().getResourceName(id);
-        com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

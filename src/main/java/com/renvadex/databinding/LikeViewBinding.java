@@ -9,7 +9,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.braze.models.d0;
 import com.renvadex.LayoutIds;
 
 /**
@@ -49,8 +48,7 @@ public final class LikeViewBinding implements ViewBinding {
     // Only rootView itself is checked, because no child views are required.
     if (rootView == null) {
       String missingId = "rootView";
-      d0.a(missingId);
-      return null;
+      throw new NullPointerException(missingId);
     }
 
     LottieAnimationView secondaryAnimationView = (LottieAnimationView) rootView;

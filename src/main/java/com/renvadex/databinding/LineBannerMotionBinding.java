@@ -112,7 +112,6 @@ public final class LineBannerMotionBinding implements ViewBinding {
           coverCard, coverImage, binding_lottieButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

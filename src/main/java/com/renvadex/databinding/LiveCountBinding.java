@@ -135,9 +135,6 @@ public final class LiveCountBinding implements ViewBinding {
                     profileContainer, profileImg, profileTitleView, userCountGroup, userCountView);
         }
         String missingId = rootView.getResources().getResourceName(id);
-        // The resource name of the missing id is handed to d0.a, and null is returned in place of
-        // a binding.
-        com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -105,7 +105,6 @@ public final class LiveStatusBinding implements ViewBinding {
           scheduleLogo, scheduleTitleView);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -63,7 +63,6 @@ public final class LoadingCellBinding implements ViewBinding {
       return new LoadingCellBinding((LinearLayout) rootView, cellText);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

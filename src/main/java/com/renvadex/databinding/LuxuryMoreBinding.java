@@ -12,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.LayoutIds;
 import com.renvadex.ViewIds;
 
@@ -75,7 +74,6 @@ public final class LuxuryMoreBinding implements ViewBinding {
       return new LuxuryMoreBinding((ConstraintLayout) rootView, desc, image);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -229,7 +229,6 @@ public final class LuxuryRow2ItemBinding implements ViewBinding {
           rightGuideline, textBrand, textMonthly, textTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

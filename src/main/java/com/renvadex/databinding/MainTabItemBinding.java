@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.renvadex.LayoutIds;
 import com.renvadex.ViewIds;
-import com.braze.models.d0;
 
 /**
  * ViewBinding for all_main_tab_item; all five child views are required, and the root must be a
@@ -124,7 +123,6 @@ public final class MainTabItemBinding implements ViewBinding {
         }
         String missingId =
                 rootView.getResources().getResourceName(id);
-        d0.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.braze.models.d0;
 import com.renvadex.LayoutIds;
 
 /**
@@ -43,8 +42,7 @@ public final class MainWebviewFragmentBinding implements ViewBinding {
   public static MainWebviewFragmentBinding bind(@NonNull View rootView) {
     // Only the root is checked here, with no ID lookups. The name passed on is "rootView".
     if (rootView == null) {
-      d0.a("rootView");
-      return null;
+      throw new NullPointerException("rootView");
     }
     // A root that is not a FrameLayout throws ClassCastException.
     return new MainWebviewFragmentBinding((FrameLayout) rootView);

@@ -10,7 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.R;
 import com.renvadex.pui.PuiFrameLayout;
 import com.renvadex.view.FixedHorizontalScrollView;
@@ -91,7 +90,6 @@ public final class MartScrollBinding implements ViewBinding {
     }
     // Only the first missing of the three children is named, and callers receive null.
     String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -69,7 +69,6 @@ public final class MaxDiscountBinding implements ViewBinding {
     }
     // If the report call returns, bind yields null rather than a partial binding.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -73,7 +73,6 @@ public final class MaxDiscountBinding2 implements ViewBinding {
           maxDiscountUnitOpt);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -9,7 +9,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 
 /**
  * Offers only bind, so the layout is inflated elsewhere and its root handed in.
@@ -60,7 +59,6 @@ public final class MaxDiscountBinding3 implements ViewBinding {
     }
     // Reached when a required child view is missing
     String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

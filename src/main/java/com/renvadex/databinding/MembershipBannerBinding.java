@@ -96,7 +96,6 @@ public final class MembershipBannerBinding implements ViewBinding {
         // Reached only through a break, so id holds the child that was not found. The caller gets
         // null.
         String missingId = rootView.getResources().getResourceName(id);
-        com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -142,7 +142,6 @@ public final class MiddleCategoriesBinding implements ViewBinding {
           text02View, text03View, text04View, text05View, text06View, text07View, text08View);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

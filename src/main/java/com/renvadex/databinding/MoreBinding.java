@@ -71,7 +71,6 @@ public final class MoreBinding implements ViewBinding {
       return new MoreBinding((TouchEffectLinearLayout) rootView, more, moreText, text);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -102,7 +102,6 @@ public final class MoviePopupViewBinding implements ViewBinding {
       // rootView must be a LinearLayout, or this cast throws ClassCastException.
       return new MoviePopupViewBinding((LinearLayout) rootView, image, list, title, movieView);
     }
-    com.braze.models.d0.a("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }
 }

@@ -65,7 +65,6 @@ public final class NaviItemTextBinding implements ViewBinding {
       return new NaviItemTextBinding((FrameLayout) rootView, deselectedText, selectedText);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

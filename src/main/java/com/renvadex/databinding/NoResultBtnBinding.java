@@ -122,8 +122,6 @@ public final class NoResultBtnBinding implements ViewBinding {
           btnPostMovieReviewContainer, imgNoResult, textNoResultDescription, textNoResultKeyword);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    // null is returned once d0.a has been given the missing view's resource name.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -60,7 +60,6 @@ public final class NudgeBinding implements ViewBinding {
       return new NudgeBinding((CardView) rootView, nudgeIcon, nudgeText);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

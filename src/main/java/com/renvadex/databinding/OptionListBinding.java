@@ -63,7 +63,6 @@ public final class OptionListBinding implements ViewBinding {
                     recyclerView);
         }
         String missingId = rootView.getResources().getResourceName(id);
-        com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

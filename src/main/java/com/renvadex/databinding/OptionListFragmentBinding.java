@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.LayoutIds;
 import com.renvadex.ViewIds;
 
@@ -89,7 +88,6 @@ public final class OptionListFragmentBinding implements ViewBinding {
             return new OptionListFragmentBinding((ConstraintLayout) rootView, foldButton, binding_noNetworkView, recyclerView);
         }
         String missingId = rootView.getResources().getResourceName(id);
-        d0.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

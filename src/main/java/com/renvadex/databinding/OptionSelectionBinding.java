@@ -129,7 +129,6 @@ public final class OptionSelectionBinding implements ViewBinding {
     }
     // id names the first required view or include root that was missing.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

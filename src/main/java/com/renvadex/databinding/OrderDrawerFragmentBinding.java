@@ -328,7 +328,6 @@ public final class OrderDrawerFragmentBinding implements ViewBinding {
         // id still holds the id of the lookup that broke out of the block, so the name passed on
         // is that of the first missing view.
         String missingId = rootView.getResources().getResourceName(id);
-        com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

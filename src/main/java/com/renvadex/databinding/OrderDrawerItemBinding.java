@@ -11,7 +11,6 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.ViewIds;
 import com.renvadex.productDetail.feature.orderdrawer.orderlist.QuantitySelectorView;
 import com.renvadex.toucheffect.TouchEffectImageView;
@@ -257,7 +256,6 @@ public final class OrderDrawerItemBinding implements ViewBinding {
           requirementsTextView, startBarrier, subTextView, topGuideLine);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

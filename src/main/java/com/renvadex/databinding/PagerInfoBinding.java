@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.ViewIds;
 import com.renvadex.video.shareplayer.view.ShareExoPlayerViewPager;
 
@@ -106,8 +105,6 @@ public final class PagerInfoBinding implements ViewBinding {
           pageLayout, titleText, totalPageText);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: ".concat(missingId));
-    // Null follows once the missing id has gone to d0.a. Callers must handle it.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

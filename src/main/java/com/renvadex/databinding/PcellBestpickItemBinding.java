@@ -108,9 +108,7 @@ public final class PcellBestpickItemBinding implements ViewBinding {
                 }
             }
         }
-        // Reached only when a lookup returned null, with i naming that view.
-        com.braze.models.d0.a("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 
     @Override

@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.braze.models.d0;
 import com.renvadex.LayoutIds;
 
 /**
@@ -55,8 +54,7 @@ public final class PcellCellDividerBinding implements ViewBinding {
   public static PcellCellDividerBinding bind(@NonNull View rootView) {
     // A null rootView is handled here, before it can reach the cast.
     if (rootView == null) {
-      d0.a("rootView");
-      return null;
+      throw new NullPointerException("rootView");
     }
 
     return new PcellCellDividerBinding((LinearLayout) rootView);

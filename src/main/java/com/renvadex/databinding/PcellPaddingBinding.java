@@ -49,8 +49,7 @@ public final class PcellPaddingBinding implements ViewBinding {
   public static PcellPaddingBinding bind(@NonNull View rootView) {
     // A null rootView returns null instead of a binding.
     if (rootView == null) {
-      com.braze.models.d0.a("rootView");
-      return null;
+      throw new NullPointerException("rootView");
     }
 
     return new PcellPaddingBinding((LinearLayout) rootView);

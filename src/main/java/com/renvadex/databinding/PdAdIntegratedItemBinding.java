@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.ViewIds;
 import com.renvadex.LayoutIds;
 import com.renvadex.productDetail.core.ui.like.ProductLikeView;
@@ -187,7 +186,6 @@ public final class PdAdIntegratedItemBinding implements ViewBinding {
     // id holds the first failed lookup. For example, if likeView is missing, its name is reported
     // even when later views are also absent.
     String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -99,7 +99,6 @@ public final class PdReviewOmSummaryBarItemBinding implements ViewBinding {
     }
     // If the call below returns, bind() yields null, so callers must check the result.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

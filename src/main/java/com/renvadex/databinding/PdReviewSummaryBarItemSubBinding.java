@@ -113,8 +113,6 @@ public final class PdReviewSummaryBarItemSubBinding implements ViewBinding {
           pointProgress, pointText, textGuide, textTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    // If this call returns, bind yields null, and so does inflate. Callers must allow for that.
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -199,9 +199,6 @@ public final class PersonalizedAdItemBinding implements ViewBinding {
     // id still holds the value from the failed lookup, so the name reported is the view that was
     // missing.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    // Whenever d0.a returns, callers get null, so they must check the result before using any
-    // field.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

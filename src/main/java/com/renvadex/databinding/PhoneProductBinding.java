@@ -326,7 +326,6 @@ public final class PhoneProductBinding implements ViewBinding {
     // After a break, id names the first missing child. This message only covers ids looked up in
     // this method.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -8,7 +8,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.renvadex.ViewIds;
-import com.braze.models.d0;
 
 /**
  * Binding over a ConstraintLayout holding five included ReplayCard layouts and a guide view. It
@@ -108,7 +107,6 @@ public final class PhotoGridBinding2 implements ViewBinding {
         }
         // id names the missing include or the guide, never a view inside a card.
         String missingId = view.getResources().getResourceName(id);
-        d0.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

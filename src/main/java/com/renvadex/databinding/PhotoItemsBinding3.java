@@ -7,7 +7,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.ViewIds;
 
 /**
@@ -63,8 +62,7 @@ final public class PhotoItemsBinding3 implements ViewBinding {
         // i holds the first id that was not found. If d0.a returns, null is returned and no card
         // bindings are kept.
         String missingId = view.getResources().getResourceName(i);
-        d0.a("Missing required view with ID: ".concat( missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat( missingId));
     }
 
     public final ConstraintLayout root;

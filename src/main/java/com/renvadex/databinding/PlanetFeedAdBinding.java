@@ -115,7 +115,6 @@ public final class PlanetFeedAdBinding implements ViewBinding {
                     descriptionText, titleText);
         }
         String missingId = rootView.getResources().getResourceName(id);
-        com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -91,8 +91,7 @@ public final class PopupAdBinding implements ViewBinding {
         }
         // Lookups run in order, so adClose is named first even when several views are absent.
         String missingId = rootView.getResources().getResourceName(id);
-        com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     /**

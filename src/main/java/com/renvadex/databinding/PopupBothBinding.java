@@ -80,7 +80,6 @@ public final class PopupBothBinding implements ViewBinding {
       return new PopupBothBinding((FrameLayout) rootView, adClose, adContents);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

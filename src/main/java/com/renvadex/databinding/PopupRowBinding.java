@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.renvadex.LayoutIds;
 import com.renvadex.ViewIds;
-import com.braze.models.d0;
 
 /**
  * ViewBinding for cell_popup_row; ivDot and tvText are required, and the root must be a
@@ -90,7 +89,6 @@ public final class PopupRowBinding implements ViewBinding {
         }
         String missingId =
                 rootView.getResources().getResourceName(id);
-        d0.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -129,7 +129,6 @@ public final class PopupSexAgeItemBinding implements ViewBinding {
     }
     // Turns the id into its resource name for the message, then returns null.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -13,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.LayoutIds;
 import com.renvadex.R;
 import com.renvadex.ViewIds;
@@ -595,8 +594,6 @@ public final class PrdDeliveryInfoBinding implements ViewBinding {
     // id is the first missing view. Its resource name makes the message readable, and
     // getResourceName throws if the id is unknown to the resources.
     String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: ".concat(missingId));
-    // Reached only through a break, so a partly filled binding is never returned.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -279,7 +279,6 @@ public final class PriceCompareScrollItemBinding implements ViewBinding {
     }
     // getResourceName throws Resources.NotFoundException if the id is unknown to these Resources.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

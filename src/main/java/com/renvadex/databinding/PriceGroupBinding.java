@@ -9,7 +9,6 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.ViewIds;
 
 /**
@@ -49,36 +48,31 @@ public final class PriceGroupBinding implements ViewBinding {
         // priceGroup is a ConstraintLayout Group, a helper view found by ID like any other child.
         Group group = ViewBindings.findChildViewById(rootView, id);
         if (group == null) {
-            d0.a("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
 
         id = ViewIds.priceTextView;
         TextView price = ViewBindings.findChildViewById(rootView, id);
         if (price == null) {
-            d0.a("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
 
         id = ViewIds.priceUnitTextView;
         TextView priceUnit = ViewBindings.findChildViewById(rootView, id);
         if (priceUnit == null) {
-            d0.a("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
 
         id = ViewIds.rootLayout;
         ConstraintLayout rootLayout = ViewBindings.findChildViewById(rootView, id);
         if (rootLayout == null) {
-            d0.a("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
 
         id = ViewIds.titleTextView;
         TextView title = ViewBindings.findChildViewById(rootView, id);
         if (title == null) {
-            d0.a("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
 
         // The cast runs last, so a non-FrameLayout root throws ClassCastException only when all

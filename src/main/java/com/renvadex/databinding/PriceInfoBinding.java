@@ -105,7 +105,6 @@ public final class PriceInfoBinding implements ViewBinding {
     }
     // Converts the failing id to its resource name for the message.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -11,7 +11,6 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.ViewIds;
 import com.renvadex.view.GlideSoldOutAdultImageView;
 
@@ -154,7 +153,6 @@ public final class PriceInfoBinding2 implements ViewBinding {
     // Only the first missing ID is reported. After it is added to the layout, any later missing
     // views surface one at a time.
     String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

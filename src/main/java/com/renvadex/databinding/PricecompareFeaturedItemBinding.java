@@ -16,7 +16,6 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.R;
 import com.renvadex.view.GlideImageView;
 import com.renvadex.view.TagViewGroup;
@@ -306,7 +305,6 @@ public final class PricecompareFeaturedItemBinding implements ViewBinding {
     // getResourceName turns the int id into package:id/name form, so a missing price view is
     // reported by a name ending in ":id/price".
     String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

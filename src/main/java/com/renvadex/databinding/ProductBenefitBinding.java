@@ -183,8 +183,6 @@ public final class ProductBenefitBinding implements ViewBinding {
     // Runs only after a failed lookup. It turns the numeric ID into its resource name so the
     // message shows which view is missing.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    // No partial binding is returned, even if the earlier children were found.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -14,7 +14,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.R;
 import com.renvadex.pui.PuiFrameLayout;
 import com.renvadex.toucheffect.TouchEffectLinearLayout;
@@ -441,7 +440,6 @@ public final class ProductBestRankingReviewBinding implements ViewBinding {
     // star, because star is checked first. The method then returns null, so callers of bind and
     // inflate must handle null.
     String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

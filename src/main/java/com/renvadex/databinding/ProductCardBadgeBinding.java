@@ -133,7 +133,6 @@ public final class ProductCardBadgeBinding implements ViewBinding {
     }
     // Report the first view that could not be found
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -148,7 +148,6 @@ public final class ProductCardBinding implements ViewBinding {
     // Only reached via a break. The message names the missing view by resource name, not by
     // number.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

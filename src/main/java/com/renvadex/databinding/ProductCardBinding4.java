@@ -157,7 +157,6 @@ public final class ProductCardBinding4 implements ViewBinding {
           price, priceUnit, promotionFlag, rank, rankLayout, rating, shipping, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -449,11 +449,6 @@ public final class ProductCardDealboxSpecialBinding implements ViewBinding {
     }
     // Report the first view that could not be found
     String missingId = rootView.getResources().getResourceName(id);
-    // getResourceName returns "package:type/entry", so a missing tvPrice is reported as
-    // "<package>:id/tvPrice". The message is handed to d0.a and nothing is thrown.
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    // Callers must handle null. A missing view shows up only as this result, and later ids are
-    // never checked.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

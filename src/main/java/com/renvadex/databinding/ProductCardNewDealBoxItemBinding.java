@@ -181,7 +181,6 @@ public final class ProductCardNewDealBoxItemBinding implements ViewBinding {
     // This is reached only through a break, and it turns the failing id into its resource name for
     // the message.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

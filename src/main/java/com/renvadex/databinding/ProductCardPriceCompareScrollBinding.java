@@ -177,7 +177,6 @@ public final class ProductCardPriceCompareScrollBinding implements ViewBinding {
     }
     // The missing id's resource name goes into the message passed to d0.a, and null is returned.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -294,8 +294,6 @@ public final class ProductCardTimedealScrollItemBinding implements ViewBinding {
     // Reached only through a break. getResourceName turns id into a "package:type/entry" string
     // for the message.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    // Callers must handle null; a missing view throws no exception here.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

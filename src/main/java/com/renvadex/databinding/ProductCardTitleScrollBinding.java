@@ -196,7 +196,6 @@ public final class ProductCardTitleScrollBinding implements ViewBinding {
     }
     // id still holds the failed lookup, so the logged name identifies the missing view.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

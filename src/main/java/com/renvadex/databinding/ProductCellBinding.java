@@ -117,7 +117,6 @@ public final class ProductCellBinding implements ViewBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     // Reports the missing view id
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

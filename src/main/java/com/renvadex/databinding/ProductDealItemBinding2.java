@@ -146,7 +146,6 @@ public final class ProductDealItemBinding2 implements ViewBinding {
           maxDiscountText, prdImg, priceLayout, priceText, productName, rankBadgeView);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -74,7 +74,6 @@ public final class ProductDeliveryItemBinding implements ViewBinding {
       return new ProductDeliveryItemBinding((FlexboxLayout) rootView, image, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -8,7 +8,6 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.ViewIds;
 import com.renvadex.productDetail.view.ProductDealFlagView;
 import com.renvadex.productDetail.view.ProductItemPriceView;
@@ -165,7 +164,6 @@ public final class ProductDetailBinding implements ViewBinding {
     // Reached only by a break. If several views are missing, only the first in lookup order is
     // named.
     String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -733,8 +733,6 @@ public final class ProductDetailCellBinding implements ViewBinding {
     // the first view found missing; later views are never checked, so at most one missing id is
     // reported per call.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    // Callers get null, not a partly filled binding, whenever any required view is absent.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

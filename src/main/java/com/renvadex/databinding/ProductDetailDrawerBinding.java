@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.LayoutIds;
 import com.renvadex.ViewIds;
 
@@ -46,22 +45,19 @@ public final class ProductDetailDrawerBinding implements ViewBinding {
         int id = ViewIds.fragmentContainer;
         FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(rootView, id);
         if (fragmentContainer == null) {
-            d0.a("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
 
         id = ViewIds.handleImageView;
         ImageView handle = ViewBindings.findChildViewById(rootView, id);
         if (handle == null) {
-            d0.a("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
 
         id = ViewIds.progressBar;
         LinearLayout progress = ViewBindings.findChildViewById(rootView, id);
         if (progress == null) {
-            d0.a("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
 
         return new ProductDetailDrawerBinding((ConstraintLayout) rootView, fragmentContainer, handle, progress);

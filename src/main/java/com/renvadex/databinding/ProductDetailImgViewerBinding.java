@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.LayoutIds;
 import com.renvadex.ViewIds;
 import com.renvadex.toucheffect.TouchEffectImageButton;
@@ -61,8 +60,7 @@ public final class ProductDetailImgViewerBinding implements ViewBinding {
     // parent is required because the layout is inflated straight into it and parent becomes the
     // root. A null parent goes to d0.a and never reaches inflate.
     if (parent == null) {
-      d0.a("parent");
-      return null;
+      throw new NullPointerException("parent");
     }
     // The two-argument inflate attaches to parent. The lookups below therefore search all of
     // parent's descendants, not only the views just inflated.
@@ -119,7 +117,6 @@ public final class ProductDetailImgViewerBinding implements ViewBinding {
     }
     // id is the one whose lookup just failed.
     String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -307,10 +307,7 @@ public final class ProductGridBestLiveBinding implements ViewBinding {
         String resourceName = view.getResources().getResourceName(i);
         // The message names the first missing id only. Later ids were never checked, so one call
         // never reports more than one missing view.
-        com.braze.models.d0.a("Missing required view with ID: ".concat(resourceName));
-        // No binding exists on this path, so the caller receives null rather than a partial
-        // object.
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
     /**

@@ -12,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.LayoutIds;
 import com.renvadex.ViewIds;
 import com.renvadex.pui.PuiFrameLayout;
@@ -280,8 +279,6 @@ public final class ProductGridCompactBinding implements ViewBinding {
         // Reached only on a break, with id naming the first absent view. getResourceName gives its
         // package:type/name form.
         String missingId = rootView.getResources().getResourceName(id);
-		d0.a("Missing required view with ID: ".concat(missingId));
-        // Callers of bind and of both inflate methods must handle null here.
-        return null;
+		throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -117,7 +117,6 @@ public final class ProductGridHomeshoppingOnairBinding implements ViewBinding {
     // The failing id is turned into its resource name, and null is returned if the call below
     // returns.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -129,7 +129,6 @@ public final class ProductGridImageBoxPageBinding implements ViewBinding {
     }
     // id names the first missing divider or item root. Null is returned.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

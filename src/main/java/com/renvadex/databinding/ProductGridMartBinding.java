@@ -233,7 +233,6 @@ public final class ProductGridMartBinding implements ViewBinding {
     }
     // Reached only by a break, with id still holding the failed lookup.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

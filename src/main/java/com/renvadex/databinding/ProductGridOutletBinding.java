@@ -10,7 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.R;
 import com.renvadex.pui.PuiFrameLayout;
 
@@ -83,7 +82,6 @@ public final class ProductGridOutletBinding implements ViewBinding {
           llContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -115,7 +115,6 @@ public final class ProductGridRankingBinding implements ViewBinding {
     }
     // Shared failure path: name the missing id for d0.a, then return null.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

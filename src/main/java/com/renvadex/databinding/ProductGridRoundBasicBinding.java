@@ -20,7 +20,6 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.LayoutIds;
 import com.renvadex.ViewIds;
 import com.renvadex.pui.PuiFrameLayout;
@@ -718,9 +717,6 @@ public final class ProductGridRoundBasicBinding implements ViewBinding {
     // This converts the numeric id of the first missing view into its full resource name, so the
     // message identifies the view in readable form.
     String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: ".concat(missingId));
-    // A missing view is reported once and then signalled by null. Nothing is thrown, so callers
-    // must check the result before using any field.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

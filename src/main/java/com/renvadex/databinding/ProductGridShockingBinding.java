@@ -13,7 +13,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.LayoutIds;
 import com.renvadex.ViewIds;
 import com.renvadex.pui.PuiFrameLayout;
@@ -397,9 +396,6 @@ public final class ProductGridShockingBinding implements ViewBinding {
     // id still holds the first id whose lookup returned null. getResourceName turns it into the
     // package:type/entry form for the message.
     String missingId = rootView.getResources().getResourceName(id);
-    // The message is handed to d0.a. This method then returns null, so callers of bind and inflate
-    // must handle a null binding.
-    d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.R;
 import com.renvadex.view.GlideImageView;
 
@@ -61,7 +60,6 @@ public final class ProductGroupItemBinding implements ViewBinding {
       return new ProductGroupItemBinding((FrameLayout) rootView, ivCheck, itemProductThumb);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

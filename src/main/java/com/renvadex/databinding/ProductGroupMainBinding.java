@@ -10,7 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.R;
 import com.renvadex.ViewIds;
 import com.renvadex.productDetail.feature.group.detail.main.view.ProductBenefitView;
@@ -310,7 +309,6 @@ public final class ProductGroupMainBinding implements ViewBinding {
           detailView, likeShareView, optionsView);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

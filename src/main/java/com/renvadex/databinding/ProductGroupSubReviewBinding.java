@@ -62,7 +62,6 @@ public final class ProductGroupSubReviewBinding implements ViewBinding {
     }
     // Reached only when reviewList is absent. The id name is reported and null is returned.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

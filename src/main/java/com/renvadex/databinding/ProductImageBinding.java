@@ -140,8 +140,7 @@ public final class ProductImageBinding implements ViewBinding {
         // getResourceName gives the full name in the form package:id/entry, which is easier to
         // find in the layout than the bare integer.
         String missingId = rootView.getResources().getResourceName(id);
-        com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     public static ProductImageBinding inflate(

@@ -9,7 +9,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.ViewIds;
 import com.renvadex.view.GlideSoldOutAdultImageView;
 import com.renvadex.view.TagViewGroup;
@@ -143,7 +142,6 @@ public final class ProductInfoBinding2 implements ViewBinding {
     // Reached only through a break. getResourceName turns the numeric id into its full resource
     // name for the message. null is returned once d0.a returns.
     String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -212,7 +212,6 @@ public final class ProductInfoBinding3 implements ViewBinding {
         // i holds the id of the child view that was not found
         String resourceName = view.getResources().getResourceName(i);
         // Only the first missing id appears in the message.
-        com.braze.models.d0.a("Missing required view with ID: ".concat(resourceName));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 }

@@ -7,7 +7,6 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.R;
 import com.renvadex.toucheffect.TouchEffectLinearLayout;
 import com.renvadex.view.GlideSoldOutAdultImageView;
@@ -118,8 +117,6 @@ public final class ProductInfoBinding6 implements ViewBinding {
           priceWonTilt, ratingView, selText, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: ".concat(missingId));
-    // Whenever the call above returns, the caller gets null, so the result needs a check.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

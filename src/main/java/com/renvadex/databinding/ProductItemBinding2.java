@@ -146,7 +146,6 @@ public final class ProductItemBinding2 implements ViewBinding {
     // id still holds the failed lookup, so this reports that id's resource name before returning
     // null.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -173,7 +173,6 @@ public final class ProductItemBinding3 implements ViewBinding {
     }
     // id still holds the view that failed, so the message names the first missing child.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

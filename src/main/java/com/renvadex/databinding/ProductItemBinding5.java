@@ -10,7 +10,6 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.ViewIds;
 import com.renvadex.toucheffect.TouchEffectLinearLayout;
 import com.renvadex.toucheffect.TouchEffectRelativeLayout;
@@ -257,7 +256,6 @@ public final class ProductItemBinding5 implements ViewBinding {
     // id holds the first failed lookup, so only that view is named. getResourceName throws
     // Resources.NotFoundException for an id unknown to these resources.
     String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

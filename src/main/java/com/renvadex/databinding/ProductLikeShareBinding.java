@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.braze.models.d0;
 import com.renvadex.R;
 import com.renvadex.ViewIds;
 
@@ -114,7 +113,6 @@ public final class ProductLikeShareBinding implements ViewBinding {
           shareIcon, shareLayout, likeText);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -291,8 +291,6 @@ public final class ProductListDealboxBinding implements ViewBinding {
     // Report the first view that could not be found
     String missingId = rootView.getResources().getResourceName(id);
     // For example, a missing view_rating is reported as "<package>:id/view_rating".
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    // Null replaces an exception, so callers must check the result before touching any field.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

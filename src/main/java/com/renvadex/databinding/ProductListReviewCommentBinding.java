@@ -104,7 +104,6 @@ public final class ProductListReviewCommentBinding implements ViewBinding {
           commentLayout, icQuotes, binding_starLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.R;
 import com.renvadex.pui.PuiFrameLayout;
 import com.renvadex.toucheffect.TouchEffectLinearLayout;
@@ -182,7 +181,6 @@ public final class ProductListSmallImgReviewBinding implements ViewBinding {
     // Reached only through a break above. id is still the failed lookup's id, and getResourceName
     // turns it into the resource name for the message.
     String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

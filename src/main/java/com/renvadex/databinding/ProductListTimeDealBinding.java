@@ -9,7 +9,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.LayoutIds;
 import com.renvadex.ViewIds;
 import com.renvadex.pui.PuiFrameLayout;
@@ -71,8 +70,6 @@ public final class ProductListTimeDealBinding implements ViewBinding {
                 return new ProductListTimeDealBinding((PuiFrameLayout) view, indicatorView, autoSlideViewPager);
             }
         }
-        // If d0.a returns, bind yields null, so callers must check the result.
-        d0.a("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }

@@ -153,7 +153,6 @@ public final class ProductListTimedealItemBinding implements ViewBinding {
     }
     // Reached only through a break. id names the lookup that returned null.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

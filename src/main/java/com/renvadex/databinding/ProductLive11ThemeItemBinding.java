@@ -407,9 +407,6 @@ public final class ProductLive11ThemeItemBinding implements ViewBinding {
     // getResourceName turns the int id into its full package:type/entry name for the message. It
     // throws Resources.NotFoundException if these resources do not know the id.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    // This line runs only if the call above returns, and the caller then receives null instead of
-    // a binding.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -67,7 +67,6 @@ public final class ProductMoreBinding implements ViewBinding {
         }
         // i holds the id of the child view that was not found
         String resourceName = view.getResources().getResourceName(i);
-        com.braze.models.d0.a("Missing required view with ID: ".concat(resourceName));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 }

@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.R;
 import com.renvadex.ViewIds;
 import com.renvadex.view.text.StrokableTextView;
@@ -209,7 +208,6 @@ public final class ProductPriceBinding implements ViewBinding {
     }
     // id still holds the lookup that came back null.
     String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -213,7 +213,6 @@ public final class ProductPriceBinding3 implements ViewBinding {
     // id still holds the failing lookup. getResourceName throws Resources.NotFoundException if
     // these resources do not know that id.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

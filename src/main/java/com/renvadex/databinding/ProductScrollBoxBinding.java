@@ -70,7 +70,6 @@ public final class ProductScrollBoxBinding implements ViewBinding {
       return new ProductScrollBoxBinding((PuiFrameLayout) rootView, listView);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

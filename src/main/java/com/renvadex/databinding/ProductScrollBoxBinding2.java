@@ -183,8 +183,7 @@ public final class ProductScrollBoxBinding2 implements ViewBinding {
         // i holds the id of the child view that was not found
         String resourceName = view.getResources().getResourceName(i);
         // Only the first missing id is named, because later lookups were skipped.
-        com.braze.models.d0.a("Missing required view with ID: ".concat(resourceName));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
     /**

@@ -96,7 +96,6 @@ public final class ProductScrollChipBinding implements ViewBinding {
     }
     // Only the first missing ID in check order reaches the message. The caller gets null.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

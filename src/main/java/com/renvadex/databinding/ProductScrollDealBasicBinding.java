@@ -145,7 +145,6 @@ public final class ProductScrollDealBasicBinding implements ViewBinding {
     // Converts the numeric id to its resource name for the message given to d0.a, then returns
     // null.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

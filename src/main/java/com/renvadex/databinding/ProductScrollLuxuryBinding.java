@@ -218,7 +218,6 @@ public final class ProductScrollLuxuryBinding implements ViewBinding {
     }
     // Reached only by a break. getResourceName turns the ID into a readable name for the message.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -230,7 +230,6 @@ public final class ProductScrollLuxuryRecoBasicBinding implements ViewBinding {
     // Reached only through break missingId. getResourceName turns the numeric id into its resource
     // name for the message passed to d0.a. The method then returns null instead of a binding.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

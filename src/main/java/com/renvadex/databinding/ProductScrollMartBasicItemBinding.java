@@ -252,7 +252,6 @@ public final class ProductScrollMartBasicItemBinding implements ViewBinding {
     }
     // getResourceName turns the numeric id into its package:type/entry name for the report.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

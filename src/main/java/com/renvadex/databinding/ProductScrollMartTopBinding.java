@@ -9,7 +9,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.LayoutIds;
 import com.renvadex.ViewIds;
 import com.renvadex.toucheffect.TouchEffectConstraintLayout;
@@ -115,8 +114,6 @@ public final class ProductScrollMartTopBinding implements ViewBinding {
         }
         // id is the lookup that failed. Only the first absent view is named.
         String missingId = rootView.getResources().getResourceName(id);
-        d0.a("Missing required view with ID: ".concat(missingId));
-        // If the call above returns, callers get null rather than a partial binding.
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -14,7 +14,6 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.LayoutIds;
 import com.renvadex.ViewIds;
 import com.renvadex.view.RankBadgeView;
@@ -241,7 +240,6 @@ public final class ProductScrollSmallBoxItemBinding implements ViewBinding {
     }
     // Turns the numeric id into its readable package:type/name resource name for the message.
     String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -153,7 +153,6 @@ public final class ProductSummaryBinding implements ViewBinding {
         // Reached only after a failed lookup. id still holds that lookup's value, so the message
         // names exactly the absent view.
         String missingId = rootView.getResources().getResourceName(id);
-        com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -6,7 +6,6 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.ViewIds;
 import com.renvadex.toucheffect.TouchEffectFrameLayout;
 import com.renvadex.view.GlideSoldOutAdultImageView;
@@ -79,7 +78,6 @@ public final class ProductTitlePriceBinding implements ViewBinding {
             break missingId;
         }
         final String missingId = rootView.getResources().getResourceName(id);
-        d0.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

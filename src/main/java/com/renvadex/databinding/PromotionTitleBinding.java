@@ -76,8 +76,6 @@ public final class PromotionTitleBinding implements ViewBinding {
             return new PromotionTitleBinding((PuiFrameLayout) rootView, mainLayout, title);
         }
         String missingId = rootView.getResources().getResourceName(id);
-        // The missing view's name goes to d0.a, and null is returned.
-        com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

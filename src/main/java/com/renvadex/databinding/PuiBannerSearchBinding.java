@@ -91,7 +91,6 @@ public final class PuiBannerSearchBinding implements ViewBinding {
         }
         // Reached by break only; id names the missing child and null is returned.
         String missingId = rootView.getResources().getResourceName(id);
-        com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

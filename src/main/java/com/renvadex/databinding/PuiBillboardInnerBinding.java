@@ -82,7 +82,6 @@ public final class PuiBillboardInnerBinding implements ViewBinding {
       return new PuiBillboardInnerBinding((PuiFrameLayout) rootView, prdImg, touchEffectView);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -177,7 +177,6 @@ public final class PuiContentsScrollNotiItemBinding implements ViewBinding {
     }
     // This line is reached only through a break, so id still holds the view that was not found.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

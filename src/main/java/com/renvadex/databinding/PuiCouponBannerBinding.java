@@ -75,7 +75,6 @@ public final class PuiCouponBannerBinding implements ViewBinding {
       return new PuiCouponBannerBinding((PuiFrameLayout) rootView, img, layout);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

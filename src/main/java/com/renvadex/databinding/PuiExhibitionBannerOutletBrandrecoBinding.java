@@ -145,7 +145,6 @@ public final class PuiExhibitionBannerOutletBrandrecoBinding implements ViewBind
     }
     // id names the first view in lookup order that was not found.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -108,7 +108,6 @@ public final class PuiGridScrollMartImgOvalboxItemBinding implements ViewBinding
     }
     // id holds the first missing view, in the order guideline, image, title, videoView.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

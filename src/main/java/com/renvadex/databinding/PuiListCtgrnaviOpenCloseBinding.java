@@ -149,7 +149,6 @@ public final class PuiListCtgrnaviOpenCloseBinding implements ViewBinding {
     // id holds the view that was not found, which is the first absent one in the order col01
     // through layout.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

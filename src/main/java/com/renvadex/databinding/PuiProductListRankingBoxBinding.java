@@ -88,7 +88,6 @@ public final class PuiProductListRankingBoxBinding implements ViewBinding {
           viewPager);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -72,7 +72,6 @@ public final class PuiProductScrollLuxuryRow2Binding implements ViewBinding {
       return new PuiProductScrollLuxuryRow2Binding((PuiFrameLayout) rootView, list);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -83,8 +83,7 @@ public final class QuantitySelectorBinding implements ViewBinding {
                 }
             }
         }
-        com.braze.models.d0.a("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 
     @Override

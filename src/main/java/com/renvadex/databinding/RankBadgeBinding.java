@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.LayoutIds;
 import com.renvadex.ViewIds;
 import com.renvadex.view.standard.CountDownTimerView;
@@ -53,8 +52,7 @@ public final class RankBadgeBinding implements ViewBinding {
     // A null parent is reported through d0.a with the name "parent", and null is returned instead
     // of inflating.
     if (parent == null) {
-      d0.a("parent");
-      return null;
+      throw new NullPointerException("parent");
     }
     // With a non-null parent this call attaches the inflated views to parent, so the children are
     // then found under parent.
@@ -104,7 +102,6 @@ public final class RankBadgeBinding implements ViewBinding {
           timerCard);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

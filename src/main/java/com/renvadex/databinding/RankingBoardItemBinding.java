@@ -224,7 +224,6 @@ public final class RankingBoardItemBinding implements ViewBinding {
     // Reached only through a break. The failing int ID is turned into its resource name for the
     // message, the message is passed to d0.a, and the caller gets null.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -95,7 +95,6 @@ public final class RankingBrandBinding implements ViewBinding {
           relatesLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

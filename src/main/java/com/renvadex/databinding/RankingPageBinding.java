@@ -176,7 +176,6 @@ public final class RankingPageBinding implements ViewBinding {
           bindRow03, bindRow04, bindRow05, bindRow06, bindRow07, bindRow08, bindRow09, bindRow10);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -134,7 +134,6 @@ public final class RankingPagerBinding implements ViewBinding {
           textNoResultKeyword, viewPager);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -64,7 +64,6 @@ public final class RankingReviewRealtimeItemBinding implements ViewBinding {
       return new RankingReviewRealtimeItemBinding((PuiFrameLayout) rootView, productImage);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -176,7 +176,6 @@ public final class RankingStoreBinding implements ViewBinding {
     // Reached only after a break. getResourceName gives the readable name of the missing ID for
     // the message.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

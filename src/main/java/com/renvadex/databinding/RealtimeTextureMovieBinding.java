@@ -14,7 +14,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.LayoutIds;
 import com.renvadex.ViewIds;
 import com.renvadex.view.GlideImageView;
@@ -270,9 +269,6 @@ public final class RealtimeTextureMovieBinding implements ViewBinding {
           thumbnailImage, videoProgressBar, realtimeController, realtimeFull, realtimeMute, text1View,
           text2View, messageText, timeText, videoViewsText);
     }
-    // Runs after any missing child. d0.a gets the resource name of the first missing id, and the
-    // caller receives null.
-    d0.a("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }
 }

@@ -11,7 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.LayoutIds;
 import com.renvadex.ViewIds;
 
@@ -62,8 +61,7 @@ public final class RecentSearchItemBinding implements ViewBinding {
             // The cast throws ClassCastException if the root is not a LinearLayout.
             return new RecentSearchItemBinding((LinearLayout) rootView2, deleteButton, titleText);
         }
-        d0.a("Missing required view with ID: ".concat(rootView2.getResources().getResourceName(id)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView2.getResources().getResourceName(id)));
     }
 
 

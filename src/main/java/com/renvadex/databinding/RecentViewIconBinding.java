@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.renvadex.LayoutIds;
 import com.renvadex.ViewIds;
-import com.braze.models.d0;
 import com.renvadex.view.GlideImageView;
 
 /**
@@ -102,8 +101,6 @@ public final class RecentViewIconBinding implements ViewBinding {
           selectedBar);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: ".concat(missingId));
-    // This null return is reached only after one of the four required views was not found.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -14,7 +14,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.LayoutIds;
 import com.renvadex.ViewIds;
 import com.renvadex.gnb.GnbSubCategory;
@@ -252,8 +251,6 @@ public final class RecentViewedProductFragmentBinding implements ViewBinding {
     // Reached only through a break. getResourceName turns the numeric ID into its
     // package:type/name form for the message.
     String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: ".concat(missingId));
-    // If control gets this far, the result is null rather than a binding.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

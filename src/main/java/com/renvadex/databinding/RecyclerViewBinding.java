@@ -48,7 +48,6 @@ public final class RecyclerViewBinding implements ViewBinding {
     // Reached only when recyclerView is not found under rootView. The id name is reported and null
     // is returned.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

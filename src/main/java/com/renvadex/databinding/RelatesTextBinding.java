@@ -62,7 +62,6 @@ public final class RelatesTextBinding implements ViewBinding {
         }
         // id holds whichever lookup failed. Null is returned instead of a binding.
         String missingId = rootView.getResources().getResourceName(id);
-        com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.LayoutIds;
 import com.renvadex.ViewIds;
 
@@ -38,8 +37,7 @@ public final class RentalGuideAreaBinding implements ViewBinding {
         int id = ViewIds.title;
         TextView title = ViewBindings.findChildViewById(rootView, id);
         if (title == null) {
-            d0.a("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
 
         return new RentalGuideAreaBinding((LinearLayout) rootView, title);

@@ -51,8 +51,7 @@ public final class ReplaceableCarrierBinding implements ViewBinding {
   @NonNull
   public static ReplaceableCarrierBinding bind(@Nullable View rootView) {
     if (rootView == null) {
-      com.braze.models.d0.a("rootView");
-      return null;
+      throw new NullPointerException("rootView");
     }
 
     // Any non-null root must be a PuiFrameLayout, or this cast throws.

@@ -108,8 +108,6 @@ public final class ReplayCardBinding implements ViewBinding {
                     title1, title2, videoView);
         }
         String missingId = rootView.getResources().getResourceName(id);
-        // The missing view's name goes to d0.a, and the caller receives null.
-        com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

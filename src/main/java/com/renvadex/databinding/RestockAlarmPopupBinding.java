@@ -74,7 +74,6 @@ public final class RestockAlarmPopupBinding implements ViewBinding {
       return new RestockAlarmPopupBinding((FrameLayout) rootView, messageTextView, titleTextView);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

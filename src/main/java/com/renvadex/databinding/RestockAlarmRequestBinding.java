@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.renvadex.LayoutIds;
 import com.renvadex.ViewIds;
-import com.braze.models.d0;
 import com.renvadex.toucheffect.TouchEffectFrameLayout;
 import com.renvadex.toucheffect.TouchEffectTextView;
 
@@ -85,7 +84,6 @@ public final class RestockAlarmRequestBinding implements ViewBinding {
         }
         String missingId =
                 rootView.getResources().getResourceName(id);
-        d0.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.ViewIds;
 
 /**
@@ -50,9 +49,6 @@ public final class RetryBinding implements ViewBinding {
       }
       return new RetryBinding((LinearLayout) rootView, contentLayout, retryText);
     }
-    // Runs only when the retry text view is absent. d0.a gets the resource name, and then null is
-    // returned instead of a binding.
-    d0.a("Missing required view with ID: "+rootView.getResources().getResourceName(id));
-    return null;
+    throw new NullPointerException("Missing required view with ID: "+rootView.getResources().getResourceName(id));
   }
 }

@@ -16,7 +16,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.braze.models.d0;
 import com.renvadex.R;
 import com.renvadex.pui.PuiFrameLayout;
 import com.renvadex.toucheffect.TouchEffectFrameLayout;
@@ -435,9 +434,6 @@ public final class ReviewCardBasicBinding implements ViewBinding {
     // Turns the numeric id into its resource name, for example <package>:id/like_icon, so the
     // message names the view rather than a number.
     String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: ".concat(missingId));
-    // Whenever the call above returns, the caller gets null, so the result must be checked before
-    // use.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

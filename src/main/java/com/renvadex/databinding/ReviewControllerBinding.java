@@ -10,7 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.R;
 
 /**
@@ -56,13 +55,12 @@ public final class ReviewControllerBinding implements ViewBinding {
   @NonNull
   public static ReviewControllerBinding bind(@NonNull View rootView) {
     if (rootView == null) {
-      d0.a("rootView");
+      throw new NullPointerException("rootView");
     }
     int id = R.id.overlayView;
     View overlayView = ViewBindings.findChildViewById(rootView, id);
     if (overlayView == null) {
-      d0.a("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-      return null;
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
     return new ReviewControllerBinding((FrameLayout) rootView, overlayView);
   }

@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.LayoutIds;
 import com.renvadex.ViewIds;
 
@@ -76,8 +75,6 @@ public final class ReviewEvalRowBinding implements ViewBinding {
 
       return new ReviewEvalRowBinding((LinearLayout) rootView, markText, nameText);
     }
-    // d0.a is given the missing view's resource name, and null is returned in place of a binding.
-    d0.a("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }
 }

@@ -101,7 +101,6 @@ public final class ReviewImageBinding implements ViewBinding {
     // getResourceName gives the full package:type/entry name. It throws
     // Resources.NotFoundException if id names no resource.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

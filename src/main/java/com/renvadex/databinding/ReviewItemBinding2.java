@@ -9,7 +9,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.ViewIds;
 import com.renvadex.toucheffect.TouchEffectTextView;
 import com.renvadex.toucheffect.TouchEffectView;
@@ -193,7 +192,6 @@ public final class ReviewItemBinding2 implements ViewBinding {
     }
     // Reached only from a failed lookup; the name is resolved from the last id tried.
     String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -176,7 +176,6 @@ public final class ReviewScoreBinding2 implements ViewBinding {
     // id is the first ID found missing. Its resource name goes into the message, and null is
     // returned.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

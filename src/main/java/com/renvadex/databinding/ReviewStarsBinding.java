@@ -116,7 +116,6 @@ public final class ReviewStarsBinding implements ViewBinding {
       return new ReviewStarsBinding((LinearLayout) rootView, count, satisfyLayout, star1, star2,
           star3, star4, star5);
     }
-    com.braze.models.d0.a("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }
 }

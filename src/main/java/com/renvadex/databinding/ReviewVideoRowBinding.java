@@ -96,7 +96,6 @@ public final class ReviewVideoRowBinding implements ViewBinding {
     }
     // Reached only when a required view is absent. The id still holds the lookup that failed.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

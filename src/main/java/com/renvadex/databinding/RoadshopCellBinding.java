@@ -11,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.toucheffect.TouchEffectFrameLayout;
 import com.renvadex.view.GlideImageView;
 
@@ -95,7 +94,6 @@ public final class RoadshopCellBinding implements ViewBinding {
     }
     // Reached when a required child view is missing
     String missingId = view.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

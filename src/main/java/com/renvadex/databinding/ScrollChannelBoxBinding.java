@@ -65,7 +65,6 @@ public final class ScrollChannelBoxBinding implements ViewBinding {
             return new ScrollChannelBoxBinding((PuiFrameLayout) rootView, itemContainer);
         }
         String missingId = rootView.getResources().getResourceName(id);
-        com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

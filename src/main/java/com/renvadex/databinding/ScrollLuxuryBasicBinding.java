@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.LayoutIds;
 import com.renvadex.ViewIds;
 import com.renvadex.pui.PuiFrameLayout;
@@ -34,8 +33,7 @@ public final class ScrollLuxuryBasicBinding implements ViewBinding {
             // Throws ClassCastException if the bound view is not a PuiFrameLayout.
             return new ScrollLuxuryBasicBinding((PuiFrameLayout)view, horizontalAutoFitRecyclerView);
         }
-        d0.a("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     public static ScrollLuxuryBasicBinding inflate(final LayoutInflater layoutInflater) {

@@ -81,7 +81,6 @@ public final class ScrollThemeCategoryBinding implements ViewBinding {
       return new ScrollThemeCategoryBinding((FrameLayout) rootView, img, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -185,7 +185,6 @@ public final class SearchAutoStartVideoItemBinding implements ViewBinding {
     // Reached only by break. The resource name of the missing id goes to d0.a, and the method
     // returns null.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.R;
 import com.renvadex.view.GlideSoldOutAdultImageView;
 import com.renvadex.view.text.CharacterTextView;
@@ -161,7 +160,6 @@ public final class SearchBestBasicListItemBinding implements ViewBinding {
           optPrcText, price, pricePrefix, recommText, binding_starLayout, title, unitText);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

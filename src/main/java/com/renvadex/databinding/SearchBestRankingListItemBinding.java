@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.LayoutIds;
 import com.renvadex.ViewIds;
 import com.renvadex.view.GlideSoldOutAdultImageView;
@@ -141,8 +140,6 @@ public final class SearchBestRankingListItemBinding implements ViewBinding {
                 }
             }
         }
-        // Reached from any failed lookup. If d0.a returns, the caller gets null.
-        d0.a("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 }

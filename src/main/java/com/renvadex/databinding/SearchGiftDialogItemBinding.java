@@ -100,8 +100,6 @@ public final class SearchGiftDialogItemBinding implements ViewBinding {
     }
     // getResourceName puts the full resource name of the first missing id into the message.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    // Reached only when a view is missing, so callers of bind and inflate must handle null.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -294,7 +294,6 @@ public final class SearchRecommendHeaderBinding implements ViewBinding {
         // getResourceName turns the numeric id into its full resource name for the message. The id
         // always comes from R here, so the lookup has a name to find.
         String missingId = rootView.getResources().getResourceName(id);
-        com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

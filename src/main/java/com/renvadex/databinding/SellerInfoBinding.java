@@ -8,7 +8,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.ViewIds;
 import com.renvadex.view.GlideImageView;
 
@@ -59,8 +58,6 @@ public final class SellerInfoBinding implements ViewBinding {
                 }
             }
         }
-        // Reached when any of the three children is absent. If d0.a returns, the result is null.
-        d0.a("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 }

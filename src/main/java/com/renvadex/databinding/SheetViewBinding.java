@@ -195,7 +195,6 @@ public final class SheetViewBinding implements ViewBinding {
           titleText, topBar, topHandle);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

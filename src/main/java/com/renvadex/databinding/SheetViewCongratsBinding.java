@@ -192,8 +192,6 @@ public final class SheetViewCongratsBinding implements ViewBinding {
         // Reached only through break missingId. getResourceName throws Resources.NotFoundException
         // if id is not a known resource.
         String missingId = rootView.getResources().getResourceName(id);
-        com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-        // A missing view gives callers null, not an exception.
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

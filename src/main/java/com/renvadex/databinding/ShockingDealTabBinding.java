@@ -190,7 +190,6 @@ public final class ShockingDealTabBinding implements ViewBinding {
           title1, title2, title3, title4, title5, title6);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -71,7 +71,6 @@ public final class ShootingBannerCellBinding implements ViewBinding {
     // id still holds the banner image id here, since it is the only lookup; null is returned in
     // place of a binding.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

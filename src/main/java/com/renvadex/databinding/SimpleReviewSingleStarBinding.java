@@ -90,7 +90,6 @@ public final class SimpleReviewSingleStarBinding implements ViewBinding {
     }
     // id still holds the lookup that failed, since it is reassigned before each check.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

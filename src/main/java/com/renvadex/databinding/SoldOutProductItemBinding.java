@@ -7,7 +7,6 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.ViewIds;
 import com.renvadex.toucheffect.TouchEffectLinearLayout;
 import com.renvadex.view.GlideSoldOutAdultImageView;
@@ -108,8 +107,6 @@ public final class SoldOutProductItemBinding implements ViewBinding {
         }
         // id holds the most recent lookup, which is the failing one.
         String missingId = rootView.getResources().getResourceName(id);
-        d0.a("Missing required view with ID: ".concat(missingId));
-        // Null here reaches callers only if d0.a returns, despite the @NonNull fields.
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

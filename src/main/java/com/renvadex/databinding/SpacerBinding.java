@@ -9,7 +9,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.R;
 import com.renvadex.pui.PuiFrameLayout;
 
@@ -65,8 +64,6 @@ public final class SpacerBinding implements ViewBinding {
       return new SpacerBinding((PuiFrameLayout) rootView, spacer);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: ".concat(missingId));
-    // Whenever the call above returns, the caller gets null.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

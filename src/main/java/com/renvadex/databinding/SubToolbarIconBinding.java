@@ -93,7 +93,6 @@ public final class SubToolbarIconBinding implements ViewBinding {
         }
         // Only reachable via break; id holds the missing child.
         String missingId = rootView.getResources().getResourceName(id);
-        com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -163,7 +163,6 @@ public final class SubtoolbarBinding implements ViewBinding {
     }
     // id is reassigned before each lookup, so it still holds the one that failed.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -90,7 +90,6 @@ public final class SubtoolbarIconBinding implements ViewBinding {
           selectedBar);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

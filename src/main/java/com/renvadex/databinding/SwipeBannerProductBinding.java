@@ -63,7 +63,6 @@ public final class SwipeBannerProductBinding implements ViewBinding {
     }
     // Reached only when one of the two lookups failed; id still holds that lookup's id.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

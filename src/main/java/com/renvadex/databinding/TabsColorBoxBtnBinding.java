@@ -10,7 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.LayoutIds;
 import com.renvadex.ViewIds;
 import com.renvadex.pui.PuiFrameLayout;
@@ -58,8 +57,6 @@ public final class TabsColorBoxBtnBinding implements ViewBinding {
             // Throws ClassCastException if the root is not a PuiFrameLayout.
             return new TabsColorBoxBtnBinding((PuiFrameLayout) view, linearLayout);
         }
-        // Reached only when no container is found. If d0.a returns, null is returned.
-        d0.a("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 }

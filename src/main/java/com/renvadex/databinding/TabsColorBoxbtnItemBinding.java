@@ -121,7 +121,6 @@ public final class TabsColorBoxbtnItemBinding implements ViewBinding {
     // Reached only through a break. The cast for container never sets id, so id always names a
     // line or title lookup.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -79,7 +79,6 @@ public final class TabsImgTextCol3CenterBinding implements ViewBinding {
     }
     // Failure path: the resource name of the missing id goes to d0.a, and null is returned.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -95,7 +95,6 @@ public final class TabsMetaScrollBinding implements ViewBinding {
     }
     // Reached only when one of the lookups returned null.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

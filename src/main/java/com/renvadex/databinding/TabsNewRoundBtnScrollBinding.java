@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.LayoutIds;
 import com.renvadex.ViewIds;
 
@@ -59,8 +58,6 @@ public final class TabsNewRoundBtnScrollBinding implements ViewBinding {
             // Throws ClassCastException if the root is not a LinearLayout.
             return new TabsNewRoundBtnScrollBinding((LinearLayout) view, textView);
         }
-        d0.a("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
-        // Null is the result when prdNm is missing, so callers must check.
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 }

@@ -88,7 +88,6 @@ public final class TabsTextCheckCol3Binding implements ViewBinding {
     }
     // Failure path: the missing column's resource name goes to d0.a, and null is returned.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -63,8 +63,7 @@ public final class TagFilterItemOneBinding implements ViewBinding {
       return new TagFilterItemOneBinding((FrameLayout) rootView, tagTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: "
+    throw new NullPointerException("Missing required view with ID: "
         .concat(missingId));
-    return null;
   }
 }

@@ -8,7 +8,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.ViewIds;
 import com.renvadex.view.GlideImageView;
 import com.renvadex.view.TagViewGroup;
@@ -64,8 +63,7 @@ public final class TagItemBinding implements ViewBinding {
                 }
             }
         }
-        d0.a("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @Override

@@ -74,7 +74,6 @@ public final class TagOutletGroupBinding implements ViewBinding {
     }
     // Reached only after a break. id is the first missing ID in check order.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.braze.models.d0;
 import com.renvadex.LayoutIds;
 
 /**
@@ -33,8 +32,7 @@ public final class TextCategoryNaviBinding implements ViewBinding {
         // This guards against a null argument despite the annotation. No lookup is done because
         // the layout has no child views.
         if (rootView == null) {
-            d0.a("rootView");
-            return null;
+            throw new NullPointerException("rootView");
         }
         // A root of any other type throws ClassCastException here.
         TextView textView = (TextView) rootView;

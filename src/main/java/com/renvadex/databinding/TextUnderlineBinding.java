@@ -58,7 +58,6 @@ public final class TextUnderlineBinding implements ViewBinding {
       return new TextUnderlineBinding((TouchEffectLinearLayout) rootView, text, underLine);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -8,7 +8,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.ViewIds;
 
 /**
@@ -51,8 +50,7 @@ public final class TextViewItemBinding implements ViewBinding {
             // The cast throws ClassCastException if rootView is not a ConstraintLayout.
             return new TextViewItemBinding((ConstraintLayout) rootView, textView);
         }
-        d0.a("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
 }

@@ -226,8 +226,6 @@ public final class TextureMovieViewBinding implements ViewBinding {
     }
     // Turns the numeric id into its resource name for the message.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    // Callers must handle null, since it is returned whenever a required child is missing.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -6,7 +6,6 @@ import android.widget.FrameLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.ViewIds;
 import com.renvadex.view.GlideImageView;
 
@@ -51,7 +50,6 @@ public final class ThumbViewBinding implements ViewBinding {
     // Reached only when thumb_view is absent. Its resource name goes into the message, and null is
     // returned.
     String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -273,8 +273,6 @@ public final class ThumbnailIndicatorBinding implements ViewBinding {
     // getResourceName turns the numeric id into its resource name for the message. It throws
     // Resources.NotFoundException if the id is unknown.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    // Reached only through a break. On this path the caller gets null instead of a binding.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

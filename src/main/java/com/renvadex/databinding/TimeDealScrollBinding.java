@@ -85,7 +85,6 @@ public final class TimeDealScrollBinding implements ViewBinding {
       return new TimeDealScrollBinding((PuiFrameLayout) rootView, cardPager, indicator);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

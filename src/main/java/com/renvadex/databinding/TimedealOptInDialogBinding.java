@@ -121,7 +121,6 @@ public final class TimedealOptInDialogBinding implements ViewBinding {
     // The id holds the failed lookup. getResourceName gives the full package:type/name form used
     // in the message.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

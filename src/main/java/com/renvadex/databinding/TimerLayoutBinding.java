@@ -192,7 +192,6 @@ public final class TimerLayoutBinding implements ViewBinding {
     // getResourceName throws Resources.NotFoundException if the id is unknown to these resources.
     // A missing view then ends in that exception, not in null.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

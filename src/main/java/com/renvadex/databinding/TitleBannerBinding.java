@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.renvadex.LayoutIds;
 import com.renvadex.ViewIds;
-import com.braze.models.d0;
 
 /**
  * ViewBinding for view_banner_contents_title; both text views are required, and the root must be a
@@ -81,7 +80,6 @@ public final class TitleBannerBinding implements ViewBinding {
         }
         String missingId =
                 rootView.getResources().getResourceName(id);
-        d0.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

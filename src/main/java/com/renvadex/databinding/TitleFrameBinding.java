@@ -65,7 +65,6 @@ public final class TitleFrameBinding implements ViewBinding {
       return new TitleFrameBinding((FrameLayout) rootView, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

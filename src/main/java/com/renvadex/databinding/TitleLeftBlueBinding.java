@@ -93,7 +93,6 @@ public final class TitleLeftBlueBinding implements ViewBinding {
     }
     // id still names the first lookup that failed.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -71,7 +71,6 @@ public final class TitleTextBinding implements ViewBinding {
       return new TitleTextBinding((FrameLayout) rootView, title1, title2, title3);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

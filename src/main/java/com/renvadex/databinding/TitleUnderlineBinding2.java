@@ -79,7 +79,6 @@ public final class TitleUnderlineBinding2 implements ViewBinding {
           titleUnderline);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

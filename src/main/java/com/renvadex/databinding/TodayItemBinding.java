@@ -15,7 +15,6 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.R;
 import com.renvadex.view.RankBadgeView;
 import com.renvadex.view.TagViewGroup;
@@ -302,7 +301,6 @@ public final class TodayItemBinding implements ViewBinding {
     // Only the first missing id is named. For example, if both prd_nm and price were absent, the
     // message names prd_nm, because it is checked first. The method then returns null.
     String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -102,7 +102,6 @@ public final class TopGalleryItemBinding implements ViewBinding {
       return new TopGalleryItemBinding((FrameLayout) rootView, brandImage, img, productVideoPlayer,
           viewError);
     }
-    com.braze.models.d0.a("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }
 }

@@ -50,7 +50,6 @@ public final class TouchEffectImageBinding implements ViewBinding {
       return new TouchEffectImageBinding((TouchEffectLinearLayout) rootView, prdImg);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -10,7 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.renvadex.LayoutIds;
-import com.braze.models.d0;
 
 public final class TourNoDataBinding implements ViewBinding {
 
@@ -46,7 +45,6 @@ public final class TourNoDataBinding implements ViewBinding {
             // The layout root must be a LinearLayout, or this cast throws ClassCastException.
             return new TourNoDataBinding((LinearLayout) rootView);
         }
-        d0.a("rootView");
-        return null;
+        throw new NullPointerException("rootView");
     }
 }

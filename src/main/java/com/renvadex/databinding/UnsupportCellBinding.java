@@ -89,7 +89,6 @@ public final class UnsupportCellBinding implements ViewBinding {
             return new UnsupportCellBinding((FrameLayout) rootView, infoText, rootLayout, errorView);
         }
         String missingId = rootView.getResources().getResourceName(id);
-        com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

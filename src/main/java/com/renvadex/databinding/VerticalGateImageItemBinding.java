@@ -108,8 +108,6 @@ public final class VerticalGateImageItemBinding implements ViewBinding {
           logoText, rightImage);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    // null is returned only after a missing view has been reported.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

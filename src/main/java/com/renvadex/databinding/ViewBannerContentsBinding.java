@@ -165,8 +165,6 @@ public final class ViewBannerContentsBinding implements ViewBinding {
         // Only a break reaches here. getResourceName throws Resources.NotFoundException for an id
         // the resources do not know.
         String missingId = rootView.getResources().getResourceName(id);
-        com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-        // A missing view gives callers null, not an exception.
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -11,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.LayoutIds;
 import com.renvadex.ViewIds;
 import com.renvadex.subfragment.home.BannerPaginationVideoPlayerLayout;
@@ -91,7 +90,6 @@ public final class ViewBannerPaginationBinding implements ViewBinding {
         }
         // Reached only on a break. id still holds the failed lookup's ID.
         String missingId = view.getResources().getResourceName(id);
-        d0.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

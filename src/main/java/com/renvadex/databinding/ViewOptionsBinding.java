@@ -402,7 +402,6 @@ public final class ViewOptionsBinding implements ViewBinding {
     // Reached only when a lookup failed. The id still holds that lookup, and getResourceName gives
     // its full package:type/name form.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -21,7 +21,6 @@ import com.renvadex.toucheffect.TouchEffectRelativeLayout;
 import com.renvadex.video.ProductTimelineVideoPlayer;
 import com.renvadex.view.GlideBorderImageView;
 import com.renvadex.view.GlideImageView;
-import com.braze.models.d0;
 
 /**
  * View binding for view_overflow_video_contents. Every field is a required child, and the root
@@ -247,7 +246,6 @@ public final class ViewOverflowVideoBinding implements ViewBinding {
         // getResourceName gives the full "package:id/entry" form. A missing brand title yields
         // "Missing required view with ID: " followed by that form ending in id/brand_title.
         String missingId = view.getResources().getResourceName(id);
-        d0.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -72,8 +72,6 @@ public final class ViewProductDiscountBinding implements ViewBinding {
           recyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    // Reached only when a view is missing, so callers must handle null.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -83,7 +83,6 @@ public final class ViewProductMaxDiscountBinding implements ViewBinding {
                     maxDiscountTextView);
         }
         String missingId = rootView.getResources().getResourceName(id);
-        com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -126,7 +126,6 @@ public final class WatcherBinding implements ViewBinding {
         }
         // Only reachable through a break, so id names the missing view and the result is null.
         String missingId = rootView.getResources().getResourceName(id);
-        com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

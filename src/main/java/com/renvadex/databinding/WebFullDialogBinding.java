@@ -69,7 +69,6 @@ public final class WebFullDialogBinding implements ViewBinding {
       return new WebFullDialogBinding((ConstraintLayout) rootView, webContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -41,7 +41,6 @@ public final class ZoomImageBinding implements ViewBinding {
       return new ZoomImageBinding((FrameLayout) rootView, zoomImage);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

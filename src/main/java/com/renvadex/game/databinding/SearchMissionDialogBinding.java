@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.braze.models.d0;
 import com.renvadex.game.IdRes2;
 import com.renvadex.game.LayoutRes2;
 import com.renvadex.game.ui.MissionIndicatorView;
@@ -80,9 +79,7 @@ public final class SearchMissionDialogBinding implements ViewBinding {
         }
         // getResourceName throws Resources.NotFoundException if id is not a known resource.
         String missingId = rootView.getResources().getResourceName(id);
-        d0.a("Missing required view with ID: ".concat(missingId));
-        // Reached only when d0.a returns, and callers of bind and inflate then get null.
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     public SearchMissionDialogBinding(ConstraintLayout rootView2, LinearLayout close2, TextView header2, TextView headerDesc2, ImageView imgNoResult2, MissionIndicatorView indicator2, ConstraintLayout noticeMsg2, TextView textNoResultDescription2, TextView textNoResultKeyword2, ViewPager2 viewPager2) {

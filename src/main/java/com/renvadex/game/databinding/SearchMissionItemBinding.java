@@ -8,7 +8,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.game.IdRes2;
 import com.renvadex.game.ui.MissionCharacterTextView;
 
@@ -53,9 +52,7 @@ public final class SearchMissionItemBinding implements ViewBinding {
             }
         }
         String missingId = rootView.getResources().getResourceName(id);
-        d0.a("Missing required view with ID: ".concat(missingId));
-        // Reached only when d0.a returns, and the caller then receives null.
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     public SearchMissionItemBinding(ConstraintLayout rootView2, ImageView arrowImg2, View divider2, TextView rankText2, MissionCharacterTextView subTitle2, MissionCharacterTextView title2) {

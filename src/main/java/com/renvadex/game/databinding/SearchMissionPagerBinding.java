@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.game.IdRes2;
 import com.renvadex.game.LayoutRes2;
 
@@ -124,8 +123,6 @@ public final class SearchMissionPagerBinding implements ViewBinding {
             }
         }
         String missingId = rootView2.getResources().getResourceName(id);
-        d0.a("Missing required view with ID: ".concat(missingId));
-        // Reached only when d0.a returns, and callers of bind and inflate then get null.
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -13,7 +13,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.renvadex.R;
 import com.renvadex.ViewIds;
 import com.renvadex.photoreviewlibrary.databinding.PhotoreviewReviewContentBinding;
@@ -138,7 +137,6 @@ public final class ActivityPhotoMovieReviewBinding implements ViewBinding {
           inputModeLayout, contentLayout, titleBar, maxLengthText, textCount, scrollView);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -698,9 +698,6 @@ public final class ActivityProductReviewBinding implements ViewBinding {
     // Runs only after a break. getResourceName returns the full "package:type/entry" form of the
     // id, for example something ending in ":id/writingTextView".
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    // Callers get null rather than an exception when a view is missing, so every caller of bind()
-    // and inflate() must handle a null binding.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -130,7 +130,6 @@ public final class ConfigurableSnackBarBinding implements ViewBinding {
     }
     // Only reached after a failed lookup; the method then returns null.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -76,7 +76,6 @@ public final class DialogCancelNextBinding implements ViewBinding {
                     titleTextView);
         }
         String missingId = view.getResources().getResourceName(id);
-        com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

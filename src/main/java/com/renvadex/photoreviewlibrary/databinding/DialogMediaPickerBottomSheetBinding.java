@@ -137,8 +137,7 @@ public final class DialogMediaPickerBottomSheetBinding implements ViewBinding {
         }
         // Reached only through a break; the message names the missing ID by its resource name.
         String missingId = view.getResources().getResourceName(id);
-        com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     /**

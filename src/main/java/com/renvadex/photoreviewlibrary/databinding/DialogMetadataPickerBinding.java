@@ -65,8 +65,6 @@ public final class DialogMetadataPickerBinding implements ViewBinding {
       return new DialogMetadataPickerBinding((ConstraintLayout) rootView, metadataPickerRecyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    // Reached only if the call above returns. Callers get null, not a binding.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

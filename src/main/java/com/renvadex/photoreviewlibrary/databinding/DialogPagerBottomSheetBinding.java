@@ -118,8 +118,6 @@ public final class DialogPagerBottomSheetBinding implements ViewBinding {
           progressBar, scrollView, tvTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    // Reached only if the call above returns. Callers get null and must check for it.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

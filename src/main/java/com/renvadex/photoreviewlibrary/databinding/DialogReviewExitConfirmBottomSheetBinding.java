@@ -116,8 +116,6 @@ public final class DialogReviewExitConfirmBottomSheetBinding implements ViewBind
           btnExit, btnRight, tvDescription, tvTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    // Reached only if the call above returns. The caller then gets null instead of a binding.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -268,8 +268,6 @@ public final class DialogReviewInducementBottomSheetBinding implements ViewBindi
     }
     // getResourceName throws Resources.NotFoundException if id has no resource entry.
     String missingId = rootView.getResources().getResourceName(id);
-    // The message is handed to d0.a, and bind then returns null instead of a binding.
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

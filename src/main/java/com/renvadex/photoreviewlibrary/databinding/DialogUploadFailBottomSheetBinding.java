@@ -127,8 +127,6 @@ public final class DialogUploadFailBottomSheetBinding implements ViewBinding {
     }
     // getResourceName throws Resources.NotFoundException when id has no resource entry.
     String missingId = rootView.getResources().getResourceName(id);
-    // The message goes to d0.a, then null is returned.
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

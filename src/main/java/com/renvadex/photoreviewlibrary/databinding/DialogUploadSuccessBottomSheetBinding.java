@@ -127,8 +127,6 @@ public final class DialogUploadSuccessBottomSheetBinding implements ViewBinding 
     }
     // getResourceName throws Resources.NotFoundException if id has no resource entry.
     String missingId = rootView.getResources().getResourceName(id);
-    // After the message goes to d0.a, null is returned instead of a binding.
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -59,8 +59,7 @@ public final class DoneTextSwitcherBinding implements ViewBinding {
     }
     // Names the missing view, then returns null instead of a binding.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
 }

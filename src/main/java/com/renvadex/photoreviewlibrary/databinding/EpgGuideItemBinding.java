@@ -92,7 +92,6 @@ public final class EpgGuideItemBinding implements ViewBinding {
     // getResourceName throws Resources.NotFoundException if id has no resource entry. Otherwise
     // the name goes to d0.a and null is returned.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -53,8 +53,7 @@ public final class MetadataDateDialogBinding implements ViewBinding {
             return new MetadataDateDialogBinding((ConstraintLayout) view, datePicker);
         }
         String missingId = view.getResources().getResourceName(id);
-        com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     /**

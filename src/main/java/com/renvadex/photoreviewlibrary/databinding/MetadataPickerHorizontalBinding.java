@@ -131,7 +131,6 @@ public final class MetadataPickerHorizontalBinding implements ViewBinding {
     }
     // getResourceName needs id to be a named resource. After this the method returns null.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -132,7 +132,6 @@ public final class MetadataPickerVerticalBinding implements ViewBinding {
     }
     // Reached only after a null lookup; the method returns null rather than a binding.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

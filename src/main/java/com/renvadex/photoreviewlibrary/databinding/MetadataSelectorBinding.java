@@ -132,7 +132,6 @@ public final class MetadataSelectorBinding implements ViewBinding {
     // getResourceName throws Resources.NotFoundException for an unnamed id. Otherwise the method
     // ends by returning null.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

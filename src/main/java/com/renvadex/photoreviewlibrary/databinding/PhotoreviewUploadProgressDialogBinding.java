@@ -106,8 +106,7 @@ public final class PhotoreviewUploadProgressDialogBinding implements ViewBinding
         // Only reached after a break; the missing ID's resource name goes into the message before
         // null is returned.
         String missingId = view.getResources().getResourceName(id);
-        com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     /**

@@ -107,8 +107,7 @@ public final class PhotoreviewUploadResultDialogBinding implements ViewBinding {
         }
         // Only reached after a break; the message carries the failing ID's resource name.
         String missingId = view.getResources().getResourceName(id);
-        com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     /**

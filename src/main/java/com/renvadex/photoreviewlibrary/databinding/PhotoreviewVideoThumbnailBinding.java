@@ -173,9 +173,6 @@ public final class PhotoreviewVideoThumbnailBinding implements ViewBinding {
           step2TopLayout, timeBar2);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    // Reached only if the call above returns normally. The caller then gets null instead of a
-    // binding.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

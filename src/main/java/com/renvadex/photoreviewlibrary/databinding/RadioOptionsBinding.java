@@ -96,9 +96,7 @@ public final class RadioOptionsBinding implements ViewBinding {
     // Reached only when a lookup came back null. getResourceName throws
     // Resources.NotFoundException if id has no resource name.
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    // Any absent required view makes this return null instead of a binding.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
 }

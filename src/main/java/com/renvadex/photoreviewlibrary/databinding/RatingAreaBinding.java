@@ -122,7 +122,6 @@ public final class RatingAreaBinding implements ViewBinding {
         // Reached only through a break. The message carries the resource name of the failing ID,
         // and the caller gets null instead of an exception.
         String missingId = view.getResources().getResourceName(id);
-        com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

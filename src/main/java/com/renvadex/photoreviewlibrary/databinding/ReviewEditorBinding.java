@@ -161,8 +161,7 @@ public final class ReviewEditorBinding implements ViewBinding {
         // Only reached after a break. The failing ID's resource name goes into the message, and
         // null is returned instead of throwing.
         String missingId = view.getResources().getResourceName(id);
-        com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     /**

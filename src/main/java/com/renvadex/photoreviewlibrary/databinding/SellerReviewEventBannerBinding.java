@@ -162,8 +162,7 @@ public final class SellerReviewEventBannerBinding implements ViewBinding {
         }
         // Reached only through a break; the message carries the resource name of the missing ID.
         String missingId = view.getResources().getResourceName(id);
-        com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     /**

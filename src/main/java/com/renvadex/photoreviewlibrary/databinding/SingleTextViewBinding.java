@@ -31,8 +31,7 @@ public final class SingleTextViewBinding implements ViewBinding {
   public static SingleTextViewBinding bind(@NonNull View rootView) {
     // A null root sends "rootView" to d0.a and returns null.
     if (rootView == null) {
-      com.braze.models.d0.a("rootView");
-      return null;
+      throw new NullPointerException("rootView");
     }
 
     // No lookup by id. A root that is not a TextView throws ClassCastException.

@@ -147,8 +147,6 @@ public final class ViewAttachmentBinding implements ViewBinding {
           videoTextView);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    // Reached only if the call above returns. The caller then receives null.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

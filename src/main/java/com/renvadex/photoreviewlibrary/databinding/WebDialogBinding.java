@@ -109,8 +109,6 @@ public final class WebDialogBinding implements ViewBinding {
     }
     // getResourceName throws Resources.NotFoundException for an id without a resource entry.
     String missingId = rootView.getResources().getResourceName(id);
-    // After the message goes to d0.a, null is returned rather than a binding.
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

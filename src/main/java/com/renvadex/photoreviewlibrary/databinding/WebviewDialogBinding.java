@@ -116,8 +116,6 @@ public final class WebviewDialogBinding implements ViewBinding {
           titleLayout, webView);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    com.braze.models.d0.a("Missing required view with ID: ".concat(missingId));
-    // Reached only if the call above returns. The caller receives null.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.braze.models.d0;
 import com.skplanet.video.R;
 
 /**
@@ -53,8 +52,7 @@ public final class SkpadVideoDescriptionBinding implements ViewBinding {
   public static SkpadVideoDescriptionBinding bind(@NonNull View rootView) {
     // A null rootView is passed to d0.a by parameter name, and no binding is built.
     if (rootView == null) {
-      d0.a("rootView");
-      return null;
+      throw new NullPointerException("rootView");
     }
 
     // Throws ClassCastException if the inflated root is not a TextView.

@@ -10,7 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.skplanet.video.R;
 
 /**
@@ -99,7 +98,6 @@ public final class SkpadVideoFinishedPanelBinding implements ViewBinding {
     }
     // Turns the numeric id that failed into its resource name for the message.
     String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

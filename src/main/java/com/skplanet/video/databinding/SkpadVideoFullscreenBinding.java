@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.braze.models.d0;
 import com.skplanet.video.R;
 
 /**
@@ -55,8 +54,7 @@ public final class SkpadVideoFullscreenBinding implements ViewBinding {
   public static SkpadVideoFullscreenBinding bind(@NonNull View rootView) {
     // A null rootView is handed to d0.a by name, and no cast is attempted.
     if (rootView == null) {
-      d0.a("rootView");
-      return null;
+      throw new NullPointerException("rootView");
     }
 
     ImageButton fullscreen = (ImageButton) rootView;

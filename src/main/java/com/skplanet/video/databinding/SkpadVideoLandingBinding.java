@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.braze.models.d0;
 import com.skplanet.video.R;
 
 /**
@@ -52,8 +51,7 @@ public final class SkpadVideoLandingBinding implements ViewBinding {
   @NonNull
   public static SkpadVideoLandingBinding bind(@NonNull View rootView) {
     if (rootView == null) {
-      d0.a("rootView");
-      return null;
+      throw new NullPointerException("rootView");
     }
 
     // A root of any other type throws ClassCastException here.

@@ -9,7 +9,6 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.braze.models.d0;
 import com.skplanet.video.R;
 
 /**
@@ -56,8 +55,7 @@ public final class SkpadVideoRewardProgressContainerBinding implements ViewBindi
   public static SkpadVideoRewardProgressContainerBinding bind(@NonNull View rootView) {
     // A null rootView goes to d0.a by parameter name, and nothing is built.
     if (rootView == null) {
-      d0.a("rootView");
-      return null;
+      throw new NullPointerException("rootView");
     }
 
     ConstraintLayout rewardProgressContainer = (ConstraintLayout) rootView;

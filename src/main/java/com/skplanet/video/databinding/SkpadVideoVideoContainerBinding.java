@@ -9,7 +9,6 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.braze.models.d0;
 import com.skplanet.video.R;
 
 /**
@@ -55,8 +54,7 @@ public final class SkpadVideoVideoContainerBinding implements ViewBinding {
   @NonNull
   public static SkpadVideoVideoContainerBinding bind(@NonNull View rootView) {
     if (rootView == null) {
-      d0.a("rootView");
-      return null;
+      throw new NullPointerException("rootView");
     }
 
     ConstraintLayout videoContainer = (ConstraintLayout) rootView;

@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.braze.models.d0;
 import com.skplanet.video.R;
 
 /**
@@ -55,8 +54,7 @@ public final class SkpadVideoVideoSurfaceBinding implements ViewBinding {
   @NonNull
   public static SkpadVideoVideoSurfaceBinding bind(@NonNull View rootView) {
     if (rootView == null) {
-      d0.a("rootView");
-      return null;
+      throw new NullPointerException("rootView");
     }
 
     FrameLayout videoSurface = (FrameLayout) rootView;

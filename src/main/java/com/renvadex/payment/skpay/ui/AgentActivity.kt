@@ -17,7 +17,6 @@ import androidx.core.app.ActivityCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.applovin.impl.sdk.j0
-import com.braze.models.d0
 import com.renvadex.payment.PaymentLayoutIds
 import com.renvadex.payment.PaymentViewIds
 import com.renvadex.payment.skpay.SKPayAgent
@@ -167,7 +166,7 @@ class AgentActivity : Activity(), LinearLayoutThatDetectsSoftKeyboard.SoftKeyboa
             SkPayLog.logInfoIfEnabled("postData : ${getTokenKey(reqType)}")
             webView.postUrl(url, postData.toByteArray())
         } else {
-            d0.a("Token is empty.")
+            throw NullPointerException("Token is empty.")
         }
     }
 

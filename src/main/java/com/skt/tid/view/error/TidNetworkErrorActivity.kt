@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
-import com.braze.models.d0
 import com.skt.tid.databinding.TidLayoutBinding
 import com.skt.tid.tid.R
 import com.skt.tid.view.EdgeToEdgeActivity
@@ -54,8 +53,7 @@ open class TidNetworkErrorActivity : EdgeToEdgeActivity() {
                 else -> R.id.tv_error_title
             }
             // Only the first missing id is named, following the order of the checks above.
-            d0.a("Missing required view with ID: " + rootView.resources.getResourceName(missingId))
-            return
+            throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(missingId))
         }
 
         // The arguments are positional and must follow the binding constructor's parameter order,

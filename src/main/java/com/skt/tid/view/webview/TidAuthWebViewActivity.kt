@@ -14,7 +14,6 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.viewbinding.ViewBindings
-import com.braze.models.d0
 import com.skt.tid.LogFormat
 import com.skt.tid.TidAuthLib
 import com.skt.tid.TidStringBuilder
@@ -67,7 +66,7 @@ class TidAuthWebViewActivity : EdgeToEdgeActivity() {
                 }
             }
         }
-        d0.a("Missing required view with ID: " + view.resources.getResourceName(id))
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
     }
 
     /** WebView 설정 및 초기 URL 로드 */

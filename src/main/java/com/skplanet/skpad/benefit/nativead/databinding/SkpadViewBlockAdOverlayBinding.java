@@ -9,7 +9,6 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.braze.models.d0;
 import com.skplanet.skpad.benefit.nativead.R;
 
 /**
@@ -50,7 +49,6 @@ public final class SkpadViewBlockAdOverlayBinding implements ViewBinding {
         if (rootView != null) {
             return new SkpadViewBlockAdOverlayBinding((ConstraintLayout) rootView);
         }
-        d0.a("rootView");
-        return null;
+        throw new NullPointerException("rootView");
     }
 }

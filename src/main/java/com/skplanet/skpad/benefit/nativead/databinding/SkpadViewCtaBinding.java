@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.skplanet.skpad.benefit.nativead.R;
 import com.skplanet.skpad.benefit.presentation.media.ParticipatableImageView;
 
@@ -90,7 +89,6 @@ public final class SkpadViewCtaBinding implements ViewBinding {
                 }
             }
         }
-        d0.a("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

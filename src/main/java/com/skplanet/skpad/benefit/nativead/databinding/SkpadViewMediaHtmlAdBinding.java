@@ -11,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.skplanet.skpad.benefit.nativead.R;
 
 /**
@@ -60,7 +59,6 @@ public final class SkpadViewMediaHtmlAdBinding implements ViewBinding {
         if (webView != null) {
             return new SkpadViewMediaHtmlAdBinding((ConstraintLayout) rootView, webView);
         }
-        d0.a("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.skplanet.skpad.benefit.nativead.R;
 import com.skplanet.skpad.benefit.presentation.media.MediaHtmlView;
 
@@ -61,7 +60,6 @@ public final class SkpadViewMediaHtmlViewBinding implements ViewBinding {
         if (htmlView != null) {
             return new SkpadViewMediaHtmlViewBinding((ConstraintLayout) rootView, htmlView);
         }
-        d0.a("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

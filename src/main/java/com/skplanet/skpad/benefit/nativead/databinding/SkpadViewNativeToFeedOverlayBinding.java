@@ -12,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.skplanet.skpad.benefit.nativead.R;
 import com.skplanet.skpad.benefit.presentation.theme.RewardIconView;
 
@@ -115,7 +114,6 @@ public final class SkpadViewNativeToFeedOverlayBinding implements ViewBinding {
         }
         // id still holds the value set just before the failing lookup, so its resource name
         // identifies that view.
-        d0.a("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.skplanet.skpad.benefit.nativead.R;
 
 /**
@@ -62,7 +61,6 @@ public final class SkpadViewTickerBinding implements ViewBinding {
         if (textTickerMessage != null) {
             return new SkpadViewTickerBinding(linearLayout, linearLayout, textTickerMessage);
         }
-        d0.a("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

@@ -13,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.skplanet.skpad.benefit.presentation.feed.R;
 
 /**
@@ -121,7 +120,6 @@ public final class SkpadViewFeedToolbarMenuItemBinding implements ViewBinding {
     // Reached only after a break, so id holds the first missing view's id. getResourceName throws
     // Resources.NotFoundException for an id unknown to these resources.
     String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -11,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.skplanet.skpad.benefit.presentation.feed.R;
 
 /**
@@ -68,7 +67,6 @@ public final class SkpadViewHtmlAdBinding implements ViewBinding {
       return new SkpadViewHtmlAdBinding((ConstraintLayout) rootView, webView);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

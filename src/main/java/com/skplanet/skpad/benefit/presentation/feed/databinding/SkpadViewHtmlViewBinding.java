@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.skplanet.skpad.benefit.presentation.feed.R;
 import com.skplanet.skpad.benefit.presentation.feed.ad.HtmlAdView;
 
@@ -70,7 +69,6 @@ public final class SkpadViewHtmlViewBinding implements ViewBinding {
       return new SkpadViewHtmlViewBinding((ConstraintLayout) rootView, htmlView);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

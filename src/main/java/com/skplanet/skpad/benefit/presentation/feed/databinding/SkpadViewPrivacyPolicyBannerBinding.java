@@ -11,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.braze.models.d0;
 import com.skplanet.skpad.benefit.presentation.feed.R;
 
 /**
@@ -84,7 +83,6 @@ public final class SkpadViewPrivacyPolicyBannerBinding implements ViewBinding {
     // Reached only after a break, so id holds the first missing view's id. getResourceName throws
     // Resources.NotFoundException if it is unknown.
     String missingId = rootView.getResources().getResourceName(id);
-    d0.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
