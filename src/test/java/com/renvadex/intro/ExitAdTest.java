@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 
 /**
- * The exit ad (issue 18): the intro thread fetches exitAppPop over https through the app's Apache HttpClient, and
+ * The exit ad: the intro thread fetches exitAppPop over https through the app's Apache HttpClient, and
  * the back key on the main screen then shows that ad in the exit popup instead of the exit question, once.
  */
 @RunWith(HttpClientFirstRunner.class)

@@ -52,14 +52,14 @@ import org.robolectric.shadows.ShadowLooper;
 import standin.StandInServer;
 
 /**
- * Jobs of the main shell that no other test reached (issue 18 audit), from the launcher's Intro on the stand-in
+ * Jobs of the main shell that no other test reached, from the launcher's Intro on the stand-in
  * server's data: the back key on the main screen (exit question, then exit) and the version check of the intro
  * thread (the version API's forced and optional updates), and the rows of the settings screen that clear the search
  * history and the cache, list the approved devices, or open the privacy policy and customer centre pages; a page's
  * reload and home commands.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AuditJobsTest {
+public class MainShellJobsTest {
     private static final String VERSION_API = "m.shop.example/MW/api/app/version/getAppVersionInfo.tmall";
 
     @Rule
@@ -176,7 +176,7 @@ public class AuditJobsTest {
             texts(dialog.getWindow().getDecorView(), shown);
             assertEquals(List.of("Notice", "Try the new version.", "Later", "Update"), shown);
             withText(dialog.getWindow().getDecorView(), "Later").performClick();
-            idleUntil(AuditJobsTest::introDone);
+            idleUntil(MainShellJobsTest::introDone);
             assertTrue(introDone());
         }
         ShadowDialog.reset();
@@ -193,7 +193,7 @@ public class AuditJobsTest {
     @Test
     public void settingsClearTheSearchHistoryAndTheCacheOnlyOnceConfirmed() throws Exception {
         try (ActivityScenario<Intro> scenario = launch()) {
-            idleUntil(AuditJobsTest::introDone);
+            idleUntil(MainShellJobsTest::introDone);
             SettingActivity settings = openSettings(scenario);
             RecentSearchVO keyword = new RecentSearchVO();
             keyword.setKeyword("coat");
@@ -220,7 +220,7 @@ public class AuditJobsTest {
     @Test
     public void settingsPrivacyAndCustomerRowsCloseTheScreenAndOpenTheirPagesInTheMainBrowser() throws Exception {
         try (ActivityScenario<Intro> scenario = launch()) {
-            idleUntil(AuditJobsTest::introDone);
+            idleUntil(MainShellJobsTest::introDone);
             SettingActivity settings = openSettings(scenario);
             settings.findViewById(ViewIds.privacy_policy).performClick();
             assertTrue(settings.isFinishing());
@@ -247,7 +247,7 @@ public class AuditJobsTest {
     @Test
     public void reloadCommandsFetchTheOpenPageAgainAndMoveHomeLeavesIt() throws Exception {
         try (ActivityScenario<Intro> scenario = launch()) {
-            idleUntil(AuditJobsTest::introDone);
+            idleUntil(MainShellJobsTest::introDone);
             String page = "http://m.shop.example/MW/CMS/PuiList.tmall?ctgrNo=5";
             Supplier<Long> fetches = () -> server.requests.stream().filter(r -> r.contains("/MW/CMS/PuiList.tmall")).count();
             for (String command : List.of("app://gopui/" + URLEncoder.encode(page, "utf-8"), "app://history/reload", "app://history/refresh")) {
@@ -267,7 +267,7 @@ public class AuditJobsTest {
     @Test
     public void settingsDeviceRowListsTheServersApprovedDevicesAndAsksBeforeUnlinking() throws Exception {
         try (ActivityScenario<Intro> scenario = launch()) {
-            idleUntil(AuditJobsTest::introDone);
+            idleUntil(MainShellJobsTest::introDone);
             SettingActivity settings = openSettings(scenario);
             settings.findViewById(ViewIds.setting_device_group_row_top).performClick();
             Intent started = shadowOf(settings).getNextStartedActivity();
