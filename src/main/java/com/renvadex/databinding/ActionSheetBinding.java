@@ -87,8 +87,8 @@ public final class ActionSheetBinding implements ViewBinding {
             return new ActionSheetBinding((ConstraintLayout) rootView, subTitle, title,
                     vodReplyContainer);
         }
-        // getResourceName gives the full package:type/entry name of the missing id; after it is
-        // passed to d0.a, null is returned.
+        // getResourceName gives the full package:type/entry name of the missing id, and the
+        // NullPointerException thrown names it.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }

@@ -55,7 +55,7 @@ final public class AdItemBinding implements ViewBinding {
             }
         }
 
-        // Reached only when a nested check failed. If d0.a returns, bind returns null.
+        // Reached only when a nested check failed. The NullPointerException names i's resource.
         String missingId = view.getResources().getResourceName(i);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }

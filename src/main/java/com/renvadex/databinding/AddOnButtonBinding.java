@@ -39,9 +39,9 @@ public final class AddOnButtonBinding implements ViewBinding {
   }
 
   /**
-   * Looks up the button first, then the layout. The first missing view stops the lookup, is
-   * reported by its resource name, and makes the method return null. A root that is not a
-   * FrameLayout makes the cast throw instead.
+   * Looks up the button first, then the layout. The first missing view stops the lookup and
+   * makes the method throw a NullPointerException naming its resource. A root that is not a
+   * FrameLayout makes the cast throw ClassCastException instead.
    */
   public static @NonNull AddOnButtonBinding bind(@NonNull View rootView) {
     // id holds the view being looked up, so a missing one can be reported by name.

@@ -106,7 +106,7 @@ public final class AdditionalBenefitBinding implements ViewBinding {
       return new AdditionalBenefitBinding((TouchEffectConstraintLayout) rootView, iconImageView,
           moreImageView, root, titleTextView);
     }
-    // id names the first missing child; in that case the method returns null.
+    // id names the first missing child; in that case the method throws a NullPointerException.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -73,8 +73,8 @@ public final class AlterDeliveryBinding implements ViewBinding {
   }
 
   /**
-   * Returns null, not a binding, when any required child id is absent under rootView, so callers
-   * must check the result. The cast of rootView to FrameLayout happens only after all nine lookups
+   * Throws a NullPointerException instead of returning a binding when any required child id is
+   * absent under rootView. The cast of rootView to FrameLayout happens only after all nine lookups
    * succeed.
    */
   public static AlterDeliveryBinding bind(@NonNull View rootView) {

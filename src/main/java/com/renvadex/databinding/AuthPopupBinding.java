@@ -37,11 +37,11 @@ public final class AuthPopupBinding implements ViewBinding {
   }
 
   /**
-   * rootView must be a FrameLayout, or the cast on return throws a ClassCastException. A null
-   * return means auth19, btnAuth or close was absent.
+   * rootView must be a FrameLayout, or the cast on return throws a ClassCastException. A
+   * NullPointerException means auth19, btnAuth or close was absent.
    */
   public static AuthPopupBinding bind(View rootView) {
-    // Looks up each required child view; on the first missing one, reports its ID and returns null.
+    // Looks up each required child view; on the first missing one, throws naming its ID.
     int id;
     // id is updated before each lookup, so the name resolved after the block matches the missing
     // view.

@@ -82,8 +82,8 @@ public final class BalloonBinding implements ViewBinding {
   }
 
   /**
-   * Lookups run in field order and stop at the first missing id. That id's name is passed to d0.a,
-   * and null is returned instead of a binding.
+   * Lookups run in field order and stop at the first missing id. A NullPointerException naming
+   * that id's resource is thrown instead of returning a binding.
    */
   @NonNull
   public static BalloonBinding bind(@NonNull View rootView) {

@@ -21,7 +21,7 @@ import com.renvadex.view.text.EllipsizeNoneTextView;
 
 /**
  * View binding for the deal-mart banner product list. All seven fields are non-null once
- * constructed, since a missing view makes bind return null.
+ * constructed, since a missing view makes bind throw a NullPointerException.
  */
 public final class BannerDealMartProductListBinding implements ViewBinding {
   @NonNull

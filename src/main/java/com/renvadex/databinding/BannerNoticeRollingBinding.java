@@ -16,7 +16,7 @@ import com.renvadex.toucheffect.TouchEffectConstraintLayout;
 
 /**
  * Holds the views of cell_pui_banner_notice_rolling. Each field is set once by the constructor,
- * and bind returns null rather than an instance with a missing child.
+ * and bind throws a NullPointerException rather than build an instance with a missing child.
  */
 public final class BannerNoticeRollingBinding implements ViewBinding {
   @NonNull
@@ -74,7 +74,7 @@ public final class BannerNoticeRollingBinding implements ViewBinding {
 
   @NonNull
   public static BannerNoticeRollingBinding bind(@NonNull View rootView) {
-    // Looks up each required child; the first missing one is reported and null is returned.
+    // Looks up each required child; the first missing one is named in a NullPointerException.
     int id;
     missingId: {
       // The field is named container, but it is looked up under R.id.layout.

@@ -18,7 +18,8 @@ import com.renvadex.ViewIds;
 import com.renvadex.view.GlideImageView;
 
 /**
- * Binds the basket product floating layout. Any missing child makes bind return null.
+ * Binds the basket product floating layout. Any missing child makes bind throw a
+ * NullPointerException.
  */
 public final class BasketProductFloatingBinding implements ViewBinding {
     @NonNull
@@ -67,8 +68,8 @@ public final class BasketProductFloatingBinding implements ViewBinding {
 
     @NonNull
     public static BasketProductFloatingBinding bind(@NonNull View view) {
-        // The cast runs before any child lookup, so a root of another type throws instead of
-        // returning null.
+        // The cast runs before any child lookup, so a root of another type throws
+        // ClassCastException even when a child is missing.
         FrameLayout frameLayout = (FrameLayout) view;
         // i tracks the id being looked up, so the message below names the first missing child.
         int i = ViewIds.drawer_handle;

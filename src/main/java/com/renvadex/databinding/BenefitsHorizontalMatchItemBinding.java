@@ -54,8 +54,8 @@ public final class BenefitsHorizontalMatchItemBinding implements ViewBinding {
   }
 
   /**
-   * If desc or image is absent, the resource name of the first missing id goes to d0.a and null is
-   * returned. rootView must be a LinearLayout.
+   * If desc or image is absent, bind throws a NullPointerException naming the resource of the
+   * first missing id. rootView must be a LinearLayout.
    */
   public static BenefitsHorizontalMatchItemBinding bind(@NonNull View rootView) {
     int id;

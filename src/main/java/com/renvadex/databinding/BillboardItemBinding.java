@@ -23,7 +23,7 @@ import com.google.android.material.card.MaterialCardView;
 
 /**
  * Holds one billboard item: 21 views found by id, plus container, which is the root itself. Any
- * missing view makes bind return null.
+ * missing view makes bind throw a NullPointerException.
  */
 public final class BillboardItemBinding implements ViewBinding {
     @NonNull
@@ -197,7 +197,7 @@ public final class BillboardItemBinding implements ViewBinding {
             }
 
             // The four dim views are separate required children; removing any one from the layout
-            // makes bind return null.
+            // makes bind throw a NullPointerException.
             id = ViewIds.dimBottom;
             View dimBottom = ViewBindings.findChildViewById(rootView, id);
             if (dimBottom == null) {
@@ -293,7 +293,7 @@ public final class BillboardItemBinding implements ViewBinding {
             }
 
             // For a root that is not a ConstraintLayout, this cast and the one for container throw
-            // ClassCastException; that case never reaches the null path.
+            // ClassCastException; that case never reaches the NullPointerException below.
             return new BillboardItemBinding((ConstraintLayout) rootView, brandClickArea, brandImage,
                     brandImageContainer, brandLogo, brandName, brandNameMaxWidth, dimBottom,
                     dimBottomFixed, dimMiddle, dimTop, flagChip, flagText, horizontalProgress,

@@ -82,7 +82,7 @@ public final class BlockFinderBinding implements ViewBinding {
     // Looks up each required child; breaks out with the id of the first one missing.
     int id;
     // Each found view must match its declared type. A plain ImageView under close, for example,
-    // fails the implicit cast rather than returning null.
+    // fails the implicit cast rather than being reported as missing.
     missingId: {
       id = ViewIds.close;
       TouchEffectImageView closeButton = ViewBindings.findChildViewById(rootView, id);

@@ -86,8 +86,8 @@ public final class BottomSheetProductWebViewBinding implements ViewBinding {
   }
 
   /**
-   * Each required view is looked up in order. The first one missing is reported by resource name
-   * through d0.a, and null is returned. rootView must be a ConstraintLayout or the cast throws
+   * Each required view is looked up in order. The first one missing is named by resource name in
+   * the NullPointerException thrown. rootView must be a ConstraintLayout or the cast throws
    * ClassCastException.
    */
   public static BottomSheetProductWebViewBinding bind(@NonNull View rootView) {

@@ -77,7 +77,7 @@ public final class CapBoxAdBinding implements ViewBinding {
         return root;
     }
 
-    // Reports the first missing child view and returns null in that case.
+    // Throws a NullPointerException naming the first missing child view.
     public static CapBoxAdBinding bind(@NonNull View rootView) {
         // Holds the ID of the current lookup. After a break it names the view that was absent.
         int id;
@@ -86,7 +86,7 @@ public final class CapBoxAdBinding implements ViewBinding {
         missingId: {
             id = com.renvadex.ViewIds.bottom_line;
             // The search covers the children of rootView and their descendants, not rootView
-            // itself. A wrong view type throws ClassCastException rather than returning null.
+            // itself. A wrong view type throws ClassCastException rather than counting as missing.
             View bottomLine = ViewBindings.findChildViewById(rootView, id);
             if (bottomLine == null) {
                 break missingId;

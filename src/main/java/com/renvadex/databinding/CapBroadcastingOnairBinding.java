@@ -18,7 +18,7 @@ import com.renvadex.toucheffect.TouchEffectLinearLayout;
 
 /**
  * View binding for the on-air broadcasting cell. Every field is non-null once constructed, because
- * bind returns null rather than building a partial binding.
+ * bind throws a NullPointerException rather than building a partial binding.
  */
 public final class CapBroadcastingOnairBinding implements ViewBinding {
   @NonNull

@@ -16,8 +16,8 @@ import com.renvadex.pui.PuiFrameLayout;
 import com.renvadex.view.GlideImageView;
 
 /**
- * Holds the views of cell_pui_cap_imgbtn. Either all three children are bound, or bind yields
- * null.
+ * Holds the views of cell_pui_cap_imgbtn. Either all three children are bound, or bind throws a
+ * NullPointerException.
  */
 public final class CapImgBtnBinding implements ViewBinding {
   @NonNull
@@ -66,7 +66,7 @@ public final class CapImgBtnBinding implements ViewBinding {
 
   @NonNull
   public static CapImgBtnBinding bind(@NonNull View rootView) {
-    // Looks up each required child; the first missing one is reported and null is returned.
+    // Looks up each required child; the first missing one is named in a NullPointerException.
     int id;
     missingId: {
       // The field is named image, but it is looked up under R.id.img.

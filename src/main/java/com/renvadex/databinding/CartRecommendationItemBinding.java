@@ -100,10 +100,10 @@ public final class CartRecommendationItemBinding implements ViewBinding {
 
   /**
    * rootView must be the item's TouchEffectConstraintLayout root, or the cast on return throws a
-   * ClassCastException. Callers must handle a null result.
+   * ClassCastException. A missing child view makes it throw a NullPointerException instead.
    */
   public static CartRecommendationItemBinding bind(View rootView) {
-    // Looks up each required child view; on the first missing one, reports its ID and returns null.
+    // Looks up each required child view; on the first missing one, throws naming its ID.
     int id;
     // id is set before every lookup, so after a break it still names the view that was not found.
     // Keep that order when adding views.

@@ -36,8 +36,7 @@ public final class CategoryLnbSpaceItemBinding implements ViewBinding {
   }
 
   public static CategoryLnbSpaceItemBinding bind(View rootView) {
-    // A null root is reported through d0.a with the name "rootView", and null is returned before
-    // any cast.
+    // A null root throws a NullPointerException with the message "rootView" before any cast.
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }

@@ -115,7 +115,7 @@ public final class CategoryNaviGridBinding implements ViewBinding {
     if (attachToParent) {
       parent.addView(root);
     }
-    // May return null, so callers must check the result even after inflation succeeds.
+    // May throw a NullPointerException for a missing child even after inflation succeeds.
     return bind(root);
   }
 
@@ -204,8 +204,7 @@ public final class CategoryNaviGridBinding implements ViewBinding {
           divide0, divide1, divide2, imageCollapse, largeCategories, layoutButtonCollapse,
           layoutButtonExpand, layoutContainer, metaCategories, middleCategories);
     }
-    // Reached only by a break. The resource name of the missing id is passed to d0.a, and null is
-    // returned instead of throwing.
+    // Reached only by a break. The NullPointerException thrown names the missing id's resource.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -59,8 +59,8 @@ public final class CategoryPageGnbBinding implements ViewBinding {
   }
 
   /**
-   * Stops at the first missing child in lookup order, puts its resource name into the message for
-   * d0.a, then returns null. The root must be a ConstraintLayout for the final cast.
+   * Stops at the first missing child in lookup order and throws a NullPointerException whose
+   * message holds its resource name. The root must be a ConstraintLayout for the final cast.
    */
   public static CategoryPageGnbBinding bind(View rootView) {
     // Assigned before every lookup so that after a break it identifies the missing view.

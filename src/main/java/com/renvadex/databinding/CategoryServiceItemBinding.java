@@ -79,7 +79,7 @@ public final class CategoryServiceItemBinding implements ViewBinding {
             return new CategoryServiceItemBinding((TouchEffectFrameLayout) rootView, badgeImageView,
                     imageView, titleTextView);
         }
-        // Reached only after a failed lookup; bind then yields null if the call below returns.
+        // Reached only after a failed lookup; bind then throws a NullPointerException naming id.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }

@@ -80,7 +80,7 @@ public final class CellBestPrdTitleBinding implements ViewBinding {
             // A ClassCastException follows if the root is not a LinearLayout.
             return new CellBestPrdTitleBinding((LinearLayout) rootView, moreLayout, title);
         }
-        // id holds the child that was not found; the caller receives null.
+        // id holds the child that was not found; the NullPointerException names it.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }

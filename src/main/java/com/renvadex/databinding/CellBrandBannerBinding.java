@@ -58,7 +58,7 @@ public final class CellBrandBannerBinding implements ViewBinding {
   }
 
   /**
-   * Returns null instead of throwing when a required child is missing.
+   * Throws a NullPointerException when a required child is missing.
    */
   public static CellBrandBannerBinding bind(@NonNull View rootView) {
     // Each required child is looked up in turn; the first missing one is reported.

@@ -40,8 +40,7 @@ final public class CellHiddenBannerBinding implements ViewBinding {
             return new CellHiddenBannerBinding((LinearLayout) view, image, layout);
         }
 
-        // Reached only when a lookup found nothing. If d0.a returns, bind returns null, so callers
-        // must expect null.
+        // Reached only when a lookup found nothing; bind then throws a NullPointerException.
         String missingId = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat( missingId));
     }

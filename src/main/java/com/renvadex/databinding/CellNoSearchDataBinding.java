@@ -83,7 +83,7 @@ public final class CellNoSearchDataBinding implements ViewBinding {
 
       return new CellNoSearchDataBinding((FrameLayout) rootView, informText, nrText, recommendText);
     }
-    // If the call below returns, bind() yields null.
+    // The NullPointerException names the first missing view's resource.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -18,7 +18,8 @@ import com.renvadex.view.GlideImageView;
 
 /**
  * Holds the nine views of cell_pui_bannercontents_fashion_scroll_last_item, rooted at a
- * FixedHorizontalScrollView. Either all eight children are bound or bind returns null.
+ * FixedHorizontalScrollView. Either all eight children are bound or bind throws a
+ * NullPointerException.
  */
 public final class CellPuiBannercontentsFashionScrollLastItemBinding implements ViewBinding {
   @NonNull
@@ -84,14 +85,14 @@ public final class CellPuiBannercontentsFashionScrollLastItemBinding implements 
 
   @NonNull
   public static CellPuiBannercontentsFashionScrollLastItemBinding bind(@NonNull View rootView) {
-    // On the first missing child view, report its resource name and return null.
+    // On the first missing child view, throw a NullPointerException naming its resource.
     int id;
     missingId: {
       // Children are checked in field order: arrow, bg_circle, go_btn, image1, img_shadow, margin,
       // select_area, text_more. If several are absent, only the earliest in this order is named.
       id = ViewIds.arrow;
       // View-typed lookups, like arrow, bgCircle, imgShadow and margin, accept any view class. The
-      // typed ones fail with ClassCastException on a mismatched class instead of returning null.
+      // typed ones fail with ClassCastException on a mismatched class instead of breaking out.
       View arrow = ViewBindings.findChildViewById(rootView, id);
       if (arrow == null) {
         break missingId;

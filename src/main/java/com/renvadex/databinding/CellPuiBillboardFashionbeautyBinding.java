@@ -119,7 +119,7 @@ public final class CellPuiBillboardFashionbeautyBinding implements ViewBinding {
     missingId: {
       id = ViewIds.balloonAngleOne;
       // findChildViewById returns a generic type, so the cast happens at this assignment. A view
-      // of another class under this id throws ClassCastException here rather than giving null.
+      // of another class under this id throws ClassCastException here rather than breaking out.
       ImageView balloonAngleOne = ViewBindings.findChildViewById(rootView, id);
       if (balloonAngleOne == null) {
         break missingId;

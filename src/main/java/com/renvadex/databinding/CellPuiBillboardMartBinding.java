@@ -18,7 +18,7 @@ import com.renvadex.pui.PuiFrameLayout;
 
 /**
  * Binding for the billboard mart cell, rooted at a PuiFrameLayout. All five children must exist or
- * bind returns null.
+ * bind throws a NullPointerException.
  */
 public final class CellPuiBillboardMartBinding implements ViewBinding {
   @NonNull
@@ -117,7 +117,7 @@ public final class CellPuiBillboardMartBinding implements ViewBinding {
       return new CellPuiBillboardMartBinding((PuiFrameLayout) rootView, autoslideContainer,
           cellRoot, imgIndexContainer, imgIndexCurrent, imgIndexMax);
     }
-    // Names the first missing id in lookup order, then returns null.
+    // Names the first missing id in lookup order in the NullPointerException thrown.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

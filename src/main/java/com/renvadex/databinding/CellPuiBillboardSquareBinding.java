@@ -117,7 +117,7 @@ public final class CellPuiBillboardSquareBinding implements ViewBinding {
       return new CellPuiBillboardSquareBinding((PuiFrameLayout) rootView, currentText, divider,
           pageContainer, plusImage, totalText, viewAll);
     }
-    // If the call below returns, the caller receives null.
+    // The NullPointerException names the first missing ID's resource.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

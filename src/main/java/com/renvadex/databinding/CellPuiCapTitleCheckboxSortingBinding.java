@@ -72,7 +72,7 @@ public final class CellPuiCapTitleCheckboxSortingBinding implements ViewBinding 
 
   @NonNull
   public static CellPuiCapTitleCheckboxSortingBinding bind(@NonNull View rootView) {
-    // On the first missing child view, report its resource name and return null.
+    // On the first missing child view, throw a NullPointerException naming its resource.
     int id;
     missingId: {
       // Checked in field order, so a missing checkbox_container is named even if the dropdown
@@ -96,7 +96,7 @@ public final class CellPuiCapTitleCheckboxSortingBinding implements ViewBinding 
       }
 
       // Cast after all lookups succeed. A root that is not a PuiFrameLayout throws
-      // ClassCastException instead of giving null.
+      // ClassCastException instead of the NullPointerException for a missing view.
       return new CellPuiCapTitleCheckboxSortingBinding((PuiFrameLayout) rootView, checkboxContainer,
           dropdownContainer, dropdownSelected);
     }

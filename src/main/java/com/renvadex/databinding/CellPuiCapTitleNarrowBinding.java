@@ -82,7 +82,7 @@ public final class CellPuiCapTitleNarrowBinding implements ViewBinding {
       // The root must be a PuiFrameLayout or the cast throws ClassCastException.
       return new CellPuiCapTitleNarrowBinding((PuiFrameLayout) rootView, container, icon, title);
     }
-    // If d0.a returns, the caller gets null instead of a binding.
+    // The caller gets a NullPointerException instead of a binding.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
