@@ -175,7 +175,7 @@ public final class CellPuiCapTitleRow2Binding implements ViewBinding {
           subtitleDynamic, subtitleMeasured, subtitlePostfix, subtitlePrefix, titleContainer,
           titleDynamic, titleMeasured, titlePostfix, titlePrefix);
     }
-    // Only reached through a break. It reports the id still held in id and returns null.
+    // Only reached through a break. It throws a NullPointerException naming the id still in id.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

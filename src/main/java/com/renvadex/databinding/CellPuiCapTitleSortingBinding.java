@@ -137,8 +137,8 @@ final public class CellPuiCapTitleSortingBinding implements ViewBinding {
             return new CellPuiCapTitleSortingBinding((PuiFrameLayout) view, bottomLine, capTitle, sort1, sort1SelectedIcon, sort1Text, sort2, sort2SelectedIcon, sort2Text, sort3, sort3SelectedIcon, sort3Text, sortingLayout);
         }
 
-        // i still holds the failed lookup's id. If d0.a returns, the method returns null rather
-        // than a partial binding.
+        // i still holds the failed lookup's id. The method throws a NullPointerException naming
+        // it rather than returning a partial binding.
         String missingId = view.getResources().getResourceName(i);
         throw new NullPointerException("Missing required view with ID: ".concat( missingId));
     }

@@ -156,7 +156,7 @@ public final class CellPuiCaptionCarrierBinding implements ViewBinding {
           imgTitleText, imgTitleLayout, contentLayout, subTitleText, textTitleLayout, titleText,
           titleLayout, titleRightText);
     }
-    // If the call below returns, bind() yields null.
+    // The NullPointerException names the first missing view's resource.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -67,7 +67,7 @@ public final class CellPuiContentsGridCol2Binding implements ViewBinding {
 
   @NonNull
   public static CellPuiContentsGridCol2Binding bind(@NonNull View rootView) {
-    // On the first missing child view, report its resource name and return null.
+    // On the first missing child view, throw a NullPointerException naming its resource.
     int id;
     missingId: {
       id = ViewIds.prd_img;

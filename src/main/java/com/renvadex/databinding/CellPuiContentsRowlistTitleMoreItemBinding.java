@@ -83,8 +83,7 @@ public final class CellPuiContentsRowlistTitleMoreItemBinding implements ViewBin
       return new CellPuiContentsRowlistTitleMoreItemBinding((LinearLayout) rootView, tvEventWinnerDate,
           tvEventWinnerTitle);
     }
-    // If d0.a returns, bind returns null despite the NonNull fields, so callers must check the
-    // result.
+    // bind throws a NullPointerException naming the missing view, so it never returns null.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

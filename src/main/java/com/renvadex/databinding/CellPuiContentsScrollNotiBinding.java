@@ -59,7 +59,7 @@ public final class CellPuiContentsScrollNotiBinding implements ViewBinding {
 
       return new CellPuiContentsScrollNotiBinding((PuiFrameLayout) rootView, recyclerView);
     }
-    // If the call below returns, bind() yields null.
+    // The NullPointerException names the recyclerView ID's resource.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -82,7 +82,7 @@ public final class CellPuiContentslistBoxRowBinding implements ViewBinding {
       // A root that is not a PuiFrameLayout throws ClassCastException here.
       return new CellPuiContentslistBoxRowBinding((PuiFrameLayout) rootView, bannerContainer, bannerImg, itemContainer);
     }
-    // If d0.a returns, bind returns null, so callers must handle a null binding.
+    // bind throws a NullPointerException naming the missing view's resource.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

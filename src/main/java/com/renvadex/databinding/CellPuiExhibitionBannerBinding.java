@@ -139,8 +139,8 @@ public final class CellPuiExhibitionBannerBinding implements ViewBinding {
       return new CellPuiExhibitionBannerBinding((PuiFrameLayout) rootView, bannerImage, bar,
           binding_item0, binding_item1, binding_item2, itemContainer, refreshText, refreshView);
     }
-    // Reached only through a break. After d0.a this returns null, so callers of bind and inflate
-    // must check for null.
+    // Reached only through a break. bind, and so inflate, then throws a NullPointerException
+    // naming the missing view.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -96,8 +96,8 @@ public final class CellPuiExhibitionBannerBinding2 implements ViewBinding {
             return new CellPuiExhibitionBannerBinding2((PuiFrameLayout) rootView, hListView, img,
                     promotionView);
         }
-        // getResourceName turns id into its full package:type/entry name before it is passed to
-        // d0.a; null is returned afterwards.
+        // getResourceName turns id into its full package:type/entry name, which the
+        // NullPointerException thrown carries.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }

@@ -116,8 +116,8 @@ public final class CellPuiExhibitionBannerProductListBinding implements ViewBind
       // The root must be a PuiFrameLayout or the cast throws ClassCastException.
       return new CellPuiExhibitionBannerProductListBinding((PuiFrameLayout) rootView, bannerDivide, bannerImage, icSeeMore, itemContainer, moreLayout, title2);
     }
-    // getResourceName throws NotFoundException if the id has no resource name. If d0.a returns,
-    // the caller gets null.
+    // getResourceName throws NotFoundException if the id has no resource name. Otherwise the
+    // caller gets a NullPointerException naming it.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

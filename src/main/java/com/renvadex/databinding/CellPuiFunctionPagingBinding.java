@@ -38,8 +38,8 @@ public final class CellPuiFunctionPagingBinding implements ViewBinding {
   }
 
   public static CellPuiFunctionPagingBinding bind(View rootView) {
-    // A null root is the only case checked. "rootView" goes to d0.a and null is returned if that
-    // call returns.
+    // A null root is the only case checked. It throws a NullPointerException with the message
+    // "rootView".
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }

@@ -89,8 +89,7 @@ public final class CellPuiGridlistImgtextCol5Binding implements ViewBinding {
       return new CellPuiGridlistImgtextCol5Binding((TouchEffectFrameLayout) rootView, iconNew, img,
           rootViewLayout, text);
     }
-    // Reached only when a view is missing. After d0.a, null is returned, so callers must handle
-    // it.
+    // Reached only when a view is missing. bind then throws a NullPointerException naming it.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -57,7 +57,7 @@ public final class CellPuiGridscrollImgtextCircleboxBinding implements ViewBindi
     missingId: {
       id = ViewIds.hRecyclerView;
       // The lookup is generic. A view with this id but another class throws ClassCastException on
-      // assignment rather than yielding null.
+      // assignment rather than breaking out.
       HorizontalRecyclerView hRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (hRecyclerView == null) {
         break missingId;

@@ -127,8 +127,8 @@ public final class CellPuiLinebannerAd120Binding implements ViewBinding {
       return new CellPuiLinebannerAd120Binding((PuiFrameLayout) rootView, bgLeft, bgRight, btnAd,
           img, imgFrame, mainLayout);
     }
-    // Reached only through a break. After d0.a, null is returned, so callers of bind and inflate
-    // must handle null.
+    // Reached only through a break. bind, and so inflate, then throws a NullPointerException
+    // naming the missing view.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

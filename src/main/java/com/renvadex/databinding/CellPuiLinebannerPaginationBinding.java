@@ -41,7 +41,7 @@ final public class CellPuiLinebannerPaginationBinding implements ViewBinding {
             return new CellPuiLinebannerPaginationBinding((PuiFrameLayout) view, indicator, viewPager);
         }
 
-        // id holds the failed lookup. If d0.a returns, bind returns null.
+        // id holds the failed lookup, which the NullPointerException names.
         String missingId = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat( missingId));
     }

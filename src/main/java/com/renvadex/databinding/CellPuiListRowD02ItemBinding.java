@@ -17,7 +17,7 @@ import com.renvadex.view.text.CharacterTextView;
 
 /**
  * Typed handles to the views of the cell_pui_list_row_d_02_item layout. A built instance always
- * holds all three views; bind returns null rather than a partial one.
+ * holds all three views; bind throws a NullPointerException rather than build a partial one.
  */
 public final class CellPuiListRowD02ItemBinding implements ViewBinding {
   @NonNull

@@ -120,9 +120,9 @@ public final class CellPuiProductGridLuxuryBasicBinding implements ViewBinding {
   }
 
   /**
-   * Every listed view is required. Removing one from the layout makes bind report it and return
-   * null, so the field has to go too. id always holds the ID of the lookup in progress, so the
-   * message names the first miss.
+   * Every listed view is required. Removing one from the layout makes bind throw a
+   * NullPointerException naming it, so the field has to go too. id always holds the ID of the
+   * lookup in progress, so the message names the first miss.
    */
   public static CellPuiProductGridLuxuryBasicBinding bind(View rootView) {
     int id;
@@ -245,8 +245,8 @@ public final class CellPuiProductGridLuxuryBasicBinding implements ViewBinding {
           officialSellerLabelText, productLayout, rankCard, rankText, swatchCard, textBrand,
           textTitle, binding_viewPrice, viewProductImage, viewPromotions, viewRating, viewSwatch);
     }
-    // Reached only through a break. After d0.a this returns null, so inflate can return null as
-    // well.
+    // Reached only through a break. bind, and so inflate, then throws a NullPointerException
+    // naming the missing view.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

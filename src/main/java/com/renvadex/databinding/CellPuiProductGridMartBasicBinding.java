@@ -147,7 +147,7 @@ public final class CellPuiProductGridMartBasicBinding implements ViewBinding {
       parent.addView(root);
     }
     // bind runs after any attach, so a root whose children are missing stays added to the parent
-    // even though null is returned.
+    // even though bind then throws a NullPointerException.
     return bind(root);
   }
 

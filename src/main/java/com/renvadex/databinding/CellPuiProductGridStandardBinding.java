@@ -32,7 +32,7 @@ import com.google.android.material.card.MaterialCardView;
 
 /**
  * Binds 36 child views of cell_pui_product_grid_standard plus the root. bind returns an instance
- * only when all 36 ids resolve; one missing id makes the whole result null.
+ * only when all 36 ids resolve; one missing id makes it throw a NullPointerException.
  */
 public final class CellPuiProductGridStandardBinding implements ViewBinding {
   @NonNull
@@ -481,8 +481,7 @@ public final class CellPuiProductGridStandardBinding implements ViewBinding {
           viewProductImage, viewPromotions, viewRank, viewRating, viewShipping, viewSwatch);
     }
     // Reached only via a break. getResourceName turns the numeric id into its package:type/name
-    // form for the message. After d0.a, null is returned, so inflate can return null too and
-    // callers must check.
+    // form for the NullPointerException thrown, which inflate passes on as well.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -112,7 +112,7 @@ public final class CellPuiProductListRankingBoxPageBinding implements ViewBindin
         break missingId;
       }
       // Each card root is bound as its own ProductCardBinding4 right after it is found. A later
-      // missing item therefore returns null after earlier cards were already bound.
+      // missing item therefore throws after earlier cards were already bound.
       ProductCardBinding4 binding_item1 = ProductCardBinding4.bind(item1);
 
       id = ViewIds.item2;

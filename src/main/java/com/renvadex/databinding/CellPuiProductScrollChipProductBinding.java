@@ -173,8 +173,7 @@ public final class CellPuiProductScrollChipProductBinding implements ViewBinding
       }
 
       // No lookup happens here; the root itself is cast. The cast runs only after the nine earlier
-      // views were found. A root of another type then throws ClassCastException instead of
-      // returning null.
+      // views were found. A root of another type then throws ClassCastException.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = ViewIds.product_image;
@@ -232,8 +231,8 @@ public final class CellPuiProductScrollChipProductBinding implements ViewBinding
           contentLayout, productImage, productImageCard, rankBadgeView, rating, soldOut, soldOutBg,
           soldOutPanel, textTitle);
     }
-    // Reached only when a view is missing. After d0.a, null is returned, so callers of bind and
-    // inflate must check.
+    // Reached only when a view is missing. bind, and so inflate, then throws a
+    // NullPointerException naming it.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

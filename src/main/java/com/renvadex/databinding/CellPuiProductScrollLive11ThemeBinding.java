@@ -174,8 +174,8 @@ public final class CellPuiProductScrollLive11ThemeBinding implements ViewBinding
           currentPositionTextView, image, itemContainer, moreButton, moreButtonText, subtitle,
           subtitleLinkIcon, primaryTitle, secondaryTitle, totalPositionTextView);
     }
-    // Reached only via a break. After d0.a, null is returned, and callers of inflate and bind must
-    // handle it.
+    // Reached only via a break. bind, and so inflate, then throws a NullPointerException naming
+    // the missing view.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

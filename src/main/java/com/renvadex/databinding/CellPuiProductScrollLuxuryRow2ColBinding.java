@@ -62,7 +62,7 @@ public final class CellPuiProductScrollLuxuryRow2ColBinding implements ViewBindi
       if (row1 == null) {
         break missingId;
       }
-      // row1 is bound before row2 is looked up, so a missing row2 returns null after row1 was
+      // row1 is bound before row2 is looked up, so a missing row2 throws after row1 was
       // already bound.
       LuxuryRow2ItemBinding binding_row1 = LuxuryRow2ItemBinding.bind(row1);
 

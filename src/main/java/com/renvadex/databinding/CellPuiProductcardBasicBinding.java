@@ -189,9 +189,9 @@ public final class CellPuiProductcardBasicBinding implements ViewBinding {
     /**
      * Looks up each required child of rootView in a fixed order and builds the binding only when
      * all are present. At the first missing one it stops, builds a message from that id's resource
-     * name, passes it to d0.a, and returns null if that call returns. A view that is present but
+     * name, and throws a NullPointerException with it. A view that is present but
      * of another class than expected fails with ClassCastException at its assignment instead of
-     * yielding null.
+     * counting as missing.
      */
     public static CellPuiProductcardBasicBinding bind(View rootView) {
         // Holds the id being looked up at each step. The error path after the labeled block reads
@@ -358,8 +358,7 @@ public final class CellPuiProductcardBasicBinding implements ViewBinding {
                                                                                                                                                                                                             // view, so every field of the new binding is
                                                                                                                                                                                                             // non-null. The cast requires the layout's root to
                                                                                                                                                                                                             // be a PuiFrameLayout; any other type throws
-                                                                                                                                                                                                            // ClassCastException here rather than returning
-                                                                                                                                                                                                            // null.
+                                                                                                                                                                                                            // ClassCastException here.
                                                                                                                                                                                                             return new CellPuiProductcardBasicBinding((PuiFrameLayout) rootView, advertiseStatement, barrier, benefitContainer, bottomArea, btnAd, btnQuestionHelp, counselAndDeliveryInfoLayout, counselWithoutPaymentTxt, deliveryInfosContainer, discountLayout, discountText, discountTextLayout, freeCounselingRequestTxt, layout, binding_layoutDiscount, layoutInfoA01, markEmergenSupply, maxDiscountLayout, maxDiscountPrice, maxDiscountText, maxDiscountUnitOpt, movie, movieImg, oprice, prdImg, prdLayout, price, priceLayout, priceWon, priceWonTilt, questionHelp, relatesArea, relatesContainer, reviewArea, reviewEventImage, reviewEventSeparator, reviewEventText, selText, shortcutView, soldOutText, specialText, specialTextLayout, tagViewGroup, textPhone, title, videoView, viewRating, watcherView);
                                                                                                                                                                                                         }
                                                                                                                                                                                                     }

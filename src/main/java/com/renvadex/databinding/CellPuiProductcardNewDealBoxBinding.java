@@ -95,7 +95,7 @@ public final class CellPuiProductcardNewDealBoxBinding implements ViewBinding {
 
       id = ViewIds.list;
       // A view under list that is not a LoopViewPager throws ClassCastException here instead of
-      // giving null.
+      // breaking out.
       LoopViewPager pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
@@ -104,7 +104,7 @@ public final class CellPuiProductcardNewDealBoxBinding implements ViewBinding {
       return new CellPuiProductcardNewDealBoxBinding((PuiFrameLayout) rootView, description,
           indicator, container, pager);
     }
-    // Reached only via a break. null is returned after d0.a, so callers must check the result.
+    // Reached only via a break. bind then throws a NullPointerException naming the missing view.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

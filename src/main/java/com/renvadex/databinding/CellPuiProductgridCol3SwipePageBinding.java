@@ -16,7 +16,7 @@ import com.renvadex.ViewIds;
 /**
  * Binding for one page of cell_pui_productgrid_col3_swipe_page. The page holds six cards, item1 to
  * item6, each wrapped in its own ProductCardBadgeBinding. All six are required, so a layout with
- * fewer cards fails to bind and null is returned.
+ * fewer cards fails to bind and a NullPointerException is thrown.
  */
 public final class CellPuiProductgridCol3SwipePageBinding implements ViewBinding {
   @NonNull

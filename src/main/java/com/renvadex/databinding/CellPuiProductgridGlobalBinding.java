@@ -62,7 +62,7 @@ public final class CellPuiProductgridGlobalBinding implements ViewBinding {
       // rootView must be a PuiFrameLayout, or this cast throws ClassCastException.
       return new CellPuiProductgridGlobalBinding((PuiFrameLayout) rootView, productImage);
     }
-    // Reached only when prd_img is absent; null is returned after d0.a.
+    // Reached only when prd_img is absent; bind then throws a NullPointerException naming it.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
