@@ -31,7 +31,7 @@ public final class CellSearchTLoungeV2Binding implements ViewBinding {
 
     /**
      * dot01 to dot10 are ten separate required views, not a list. The layout must contain all ten
-     * ids, and with fewer of them bind() returns null.
+     * ids, and with fewer of them bind() throws a NullPointerException.
      */
     @NonNull
     public final ImageView dot01;
@@ -161,7 +161,7 @@ public final class CellSearchTLoungeV2Binding implements ViewBinding {
     }
 
     /**
-     * Returns null instead of throwing when a required view is absent. A view of another class
+     * Throws a NullPointerException when a required view is absent. A view of another class
      * under one of these ids makes that assignment throw a ClassCastException.
      */
     @NonNull

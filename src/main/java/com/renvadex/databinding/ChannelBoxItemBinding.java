@@ -125,7 +125,7 @@ public final class ChannelBoxItemBinding implements ViewBinding {
       return new ChannelBoxItemBinding((LinearLayout) rootView, arrow, binding_leftLayout,
           binding_rightLayout, subTitle, title, topLayout);
     }
-    // Reports the missing id and returns null.
+    // Throws a NullPointerException naming the missing id.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -48,8 +48,8 @@ public final class CheckItemBinding implements ViewBinding {
   public static CheckItemBinding bind(@NonNull View rootView) {
     // id holds the last looked-up view so the failure message can name it
     int id;
-    // Lookups run check1_img, item_layout, title1_text. The first missing one is reported and null
-    // is returned, so callers must handle a null binding.
+    // Lookups run check1_img, item_layout, title1_text. The first missing one is named in the
+    // NullPointerException thrown.
     missingId: {
       id = ViewIds.check1_img;
       ImageView check1Img = ViewBindings.findChildViewById(rootView, id);

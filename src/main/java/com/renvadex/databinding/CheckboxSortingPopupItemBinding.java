@@ -38,7 +38,7 @@ public final class CheckboxSortingPopupItemBinding implements ViewBinding {
 
     /**
      * Looks up item_radio_button, item_title and list_divider in that order. On the first absent
-     * one, d0.a gets its resource name and null is returned.
+     * one, a NullPointerException naming its resource is thrown.
      */
     public static CheckboxSortingPopupItemBinding bind(View rootView) {
         int id = ViewIds.item_radio_button;

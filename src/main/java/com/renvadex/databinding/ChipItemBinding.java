@@ -53,7 +53,7 @@ public final class ChipItemBinding implements ViewBinding {
    */
   @NonNull
   public static ChipItemBinding bind(@NonNull View rootView) {
-    // Looks up each required child; the first missing one is reported and null is returned.
+    // Looks up each required child; the first missing one is named in a NullPointerException.
     int id;
     missingId: {
       id = R.id.chipLayout;

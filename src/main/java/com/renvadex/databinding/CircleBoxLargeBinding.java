@@ -54,8 +54,8 @@ public final class CircleBoxLargeBinding implements ViewBinding {
   }
 
   /**
-   * Returns null when no child carries the hRecyclerView id. The root itself is not searched, so
-   * that id on the root does not count.
+   * Throws a NullPointerException when no child carries the hRecyclerView id. The root itself is
+   * not searched, so that id on the root does not count.
    */
   @NonNull
   public static CircleBoxLargeBinding bind(@NonNull View rootView) {

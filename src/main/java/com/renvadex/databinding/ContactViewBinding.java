@@ -217,8 +217,7 @@ public final class ContactViewBinding implements ViewBinding {
 
   /**
    * Looks up each required child in a fixed order and builds the binding only if all are found. On
-   * the first missing id, its resource name is passed to d0.a and null is returned, so callers can
-   * get null here.
+   * the first missing id, a NullPointerException naming its resource is thrown.
    */
   @NonNull
   public static ContactViewBinding bind(@NonNull View rootView) {

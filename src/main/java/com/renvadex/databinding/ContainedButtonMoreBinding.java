@@ -65,7 +65,7 @@ public final class ContainedButtonMoreBinding implements ViewBinding {
         return root;
     }
 
-    // Reports the first missing child view and returns null in that case.
+    // Throws a NullPointerException naming the first missing child view.
     public static ContainedButtonMoreBinding bind(@NonNull View rootView) {
         // Updated before each lookup so a break leaves the failing ID here.
         int id;
@@ -73,7 +73,7 @@ public final class ContainedButtonMoreBinding implements ViewBinding {
         missingId: {
             id = com.renvadex.ViewIds.bgLayout;
             // A view with this ID but a different class throws ClassCastException. Only an absent
-            // view leads to null.
+            // view leads to the NullPointerException.
             TouchEffectConstraintLayout bgLayout = ViewBindings.findChildViewById(rootView, id);
             if (bgLayout == null) {
                 break missingId;
@@ -130,7 +130,7 @@ public final class ContainedButtonMoreBinding implements ViewBinding {
         if (attachToParent) {
             parent.addView(root);
         }
-        // The root is added to parent before bind runs, so a null result leaves it attached.
+        // The root is added to parent before bind runs, so it stays attached if bind throws.
         return bind(root);
     }
 }

@@ -15,8 +15,8 @@ import com.renvadex.R;
 import com.renvadex.pui.PuiFrameLayout;
 
 /**
- * Holds the views of cell_pui_contents_box_link. bind returns null instead of throwing, so callers
- * must check the result before touching any field.
+ * Holds the views of cell_pui_contents_box_link. bind throws a NullPointerException when a
+ * required view is missing, so every field of a returned binding is set.
  */
 public final class ContentsBoxLinkBinding implements ViewBinding {
   @NonNull
@@ -69,7 +69,7 @@ public final class ContentsBoxLinkBinding implements ViewBinding {
 
   @NonNull
   public static ContentsBoxLinkBinding bind(@NonNull View rootView) {
-    // Looks up each required child; the first missing one is reported and null is returned.
+    // Looks up each required child; the first missing one is named in a NullPointerException.
     int id;
     missingId: {
       id = R.id.arrow_img;

@@ -81,7 +81,7 @@ public final class ContentsScrollStoreBinding implements ViewBinding {
       // The root must be a PuiFrameLayout or the cast throws ClassCastException.
       return new ContentsScrollStoreBinding((PuiFrameLayout) rootView, container, hScrollView);
     }
-    // Only reached through a break. It names the missing id and returns null.
+    // Only reached through a break. It throws a NullPointerException naming the missing id.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -50,7 +50,7 @@ public final class CouponMartScrollBinding implements ViewBinding {
         return root;
     }
 
-    // Reports the first missing child view and returns null in that case.
+    // Throws a NullPointerException naming the first missing child view.
     public static CouponMartScrollBinding bind(@NonNull View rootView) {
         // Set before every lookup so a break leaves the missing view's ID here.
         int id;
@@ -59,7 +59,7 @@ public final class CouponMartScrollBinding implements ViewBinding {
         missingId: {
             id = com.renvadex.ViewIds.notice;
             // Only descendants of rootView are searched. A type mismatch throws ClassCastException
-            // rather than yielding null.
+            // rather than breaking out.
             ConstraintLayout notice = ViewBindings.findChildViewById(rootView, id);
             if (notice == null) {
                 break missingId;

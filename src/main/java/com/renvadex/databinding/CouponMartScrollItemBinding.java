@@ -106,8 +106,8 @@ public final class CouponMartScrollItemBinding implements ViewBinding {
 
   /**
    * parent, when given, only supplies layout params because inflation never attaches. The root is
-   * added by hand, so attachToParent true needs a non-null parent. Returns null when bind reports
-   * a missing child.
+   * added by hand, so attachToParent true needs a non-null parent. Throws a NullPointerException
+   * when bind finds a missing child.
    */
   @NonNull
   public static CouponMartScrollItemBinding inflate(@NonNull LayoutInflater inflater,
@@ -120,7 +120,7 @@ public final class CouponMartScrollItemBinding implements ViewBinding {
   }
 
   /**
-   * Returns null after passing the missing view's resource name to d0.a.
+   * Throws a NullPointerException naming the missing view's resource.
    */
   @NonNull
   public static CouponMartScrollItemBinding bind(@NonNull View rootView) {
@@ -222,7 +222,7 @@ public final class CouponMartScrollItemBinding implements ViewBinding {
         break missingId;
       }
 
-      // The layout root must be a LinearLayout, or this cast throws instead of returning null.
+      // The layout root must be a LinearLayout, or this cast throws ClassCastException.
       return new CouponMartScrollItemBinding((LinearLayout) rootView, bg, border, bottomCircle,
           card, discount, divider, download, downloadDivider, guideLine, logo, logoDivider, name,
           startSpacer, subText, topCircle);

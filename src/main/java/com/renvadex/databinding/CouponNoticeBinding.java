@@ -110,7 +110,7 @@ public final class CouponNoticeBinding implements ViewBinding {
   }
 
   /**
-   * Returns null instead of a binding when any of the sixteen child ids is absent.
+   * Throws a NullPointerException when any of the sixteen child ids is absent.
    * ViewBindings.findChildViewById searches the root's children and their descendants but never
    * matches the root itself. A root that is not a ViewGroup therefore fails on the first id.
    */
@@ -218,7 +218,7 @@ public final class CouponNoticeBinding implements ViewBinding {
       }
 
       // The cast runs only after every child is found. A root of another type throws
-      // ClassCastException here rather than reaching the null path.
+      // ClassCastException here rather than the NullPointerException below.
       return new CouponNoticeBinding((PuiFrameLayout) rootView, challengeNudgeText, couponBadgeBorder, couponBadgeTab, couponBadgeText, couponButtonLayout, couponButtonText, couponLinkChevron, couponNudgeLayout, couponProductImageFrame, couponProductName, couponProductRow, dealViewPager, notice, noticeExpandIcon, noticeInfoIcon, noticeLayout);
     }
     // id still holds the lookup that failed. Its resource name, in package:type/entry form, is put

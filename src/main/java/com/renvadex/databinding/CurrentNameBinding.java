@@ -35,7 +35,7 @@ public final class CurrentNameBinding implements ViewBinding {
 
   /**
    * id is set before each lookup, so it names the missing view when the labelled block is left
-   * early. After d0.a the result is null.
+   * early, and the NullPointerException thrown then names it.
    */
   public static CurrentNameBinding bind(@NonNull View rootView) {
     int id;

@@ -81,7 +81,7 @@ public final class DealIconBinding implements ViewBinding {
       return new DealIconBinding((ConstraintLayout) rootView, dealIcon, image, img19,
           styleFinderIcon);
     }
-    // Reports the first missing id in lookup order, then returns null.
+    // Throws a NullPointerException naming the first missing id in lookup order.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -55,7 +55,7 @@ public final class DescImageBinding implements ViewBinding {
 
       return new DescImageBinding((ConstraintLayout) rootView, desc, image);
     }
-    // If the call below returns, the method gives null.
+    // The NullPointerException names the first missing view's resource.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

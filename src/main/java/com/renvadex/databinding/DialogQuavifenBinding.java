@@ -100,8 +100,8 @@ public final class DialogQuavifenBinding implements ViewBinding {
     }
 
     /**
-     * Returns null when any of the nine required views is missing, after building a message that
-     * names the missing view.
+     * Throws a NullPointerException when any of the nine required views is missing, with a message
+     * that names the missing view.
      */
     @NonNull
     public static DialogQuavifenBinding bind(@NonNull View rootView) {

@@ -68,7 +68,7 @@ public final class DiscountLogoBinding implements ViewBinding {
         return root;
     }
 
-    // Reports the first missing child view and returns null in that case.
+    // Throws a NullPointerException naming the first missing child view.
     public static DiscountLogoBinding bind(@NonNull View rootView) {
         // Holds the ID of the current lookup. On a break it is the one reported.
         int id;

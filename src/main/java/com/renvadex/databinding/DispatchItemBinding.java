@@ -85,8 +85,8 @@ public final class DispatchItemBinding implements ViewBinding {
       return new DispatchItemBinding((TouchEffectConstraintLayout) rootView, chevronView,
           dispatchTextView, imageView, titleTextView);
     }
-    // Reached only by breaking out of the labeled block; the method then returns null instead of
-    // throwing.
+    // Reached only by breaking out of the labeled block; the method then throws a
+    // NullPointerException naming the missing view.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

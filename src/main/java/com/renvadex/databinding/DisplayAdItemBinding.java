@@ -40,8 +40,8 @@ public final class DisplayAdItemBinding implements ViewBinding {
   public static DisplayAdItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.cell_pui_productscroll_displayad, parent, false);
-    // The view is added to parent before bind runs, so it stays attached even when bind returns
-    // null. parent must be non-null here.
+    // The view is added to parent before bind runs, so it stays attached even when bind throws.
+    // parent must be non-null here.
     if (attachToParent) {
       parent.addView(root);
     }
@@ -50,7 +50,7 @@ public final class DisplayAdItemBinding implements ViewBinding {
 
   @NonNull
   public static DisplayAdItemBinding bind(@NonNull View rootView) {
-    // Reports the missing child view and returns null.
+    // Throws a NullPointerException naming the missing child view.
     int id;
     missingId: {
       id = R.id.browser_webview;

@@ -50,8 +50,8 @@ public final class EdgeLayoutBinding implements ViewBinding {
   }
 
   /**
-   * Both background frames are required. A missing one is reported by its resource name and yields
-   * null instead of a binding.
+   * Both background frames are required. A missing one makes bind throw a NullPointerException
+   * naming its resource instead of returning a binding.
    */
   public static @NonNull EdgeLayoutBinding bind(@NonNull View rootView) {
     // id holds the view being looked up, so a missing one can be reported by name.

@@ -49,15 +49,15 @@ public final class ExhibitionBannerBinding2 implements ViewBinding {
         return root;
     }
 
-    // Reports the first missing child view and returns null in that case.
+    // Throws a NullPointerException naming the first missing child view.
     public static ExhibitionBannerBinding2 bind(@NonNull View rootView) {
         // Records the ID under lookup so the failure path names it.
         int id;
         // Lookups run img, title, then title2. The first absent one is reported.
         missingId: {
             id = com.renvadex.ViewIds.img;
-            // A view of another type with this ID throws ClassCastException instead of returning
-            // null.
+            // A view of another type with this ID throws ClassCastException instead of breaking
+            // out.
             GlideImageView img = ViewBindings.findChildViewById(rootView, id);
             if (img == null) {
                 break missingId;

@@ -24,8 +24,8 @@ import com.renvadex.view.standard.BenefitsView;
 import com.renvadex.view.text.EllipsizeNoneTextView;
 
 /**
- * Binds 17 children of the layout. Every one must exist, or bind yields null, so dropping any of
- * these IDs from the layout makes every bind of it fail.
+ * Binds 17 children of the layout. Every one must exist, or bind throws a NullPointerException, so
+ * dropping any of these IDs from the layout makes every bind of it fail.
  */
 public final class ExhibitionBannerDealMartProductListBinding implements ViewBinding {
   @NonNull
@@ -142,7 +142,7 @@ public final class ExhibitionBannerDealMartProductListBinding implements ViewBin
 
   @NonNull
   public static ExhibitionBannerDealMartProductListBinding bind(@NonNull View rootView) {
-    // Looks up each required child; the first missing one is reported and null is returned.
+    // Looks up each required child; the first missing one is named in a NullPointerException.
     int id;
     missingId: {
       // The resource IDs ad_info, prd_img, prd_layout and view_benefits are snake case, while

@@ -102,7 +102,7 @@ public final class ExhibitionBannerMartProductListBinding implements ViewBinding
   }
 
   /**
-   * A missing child gives a null result rather than an exception, so callers must check it.
+   * A missing child makes bind throw a NullPointerException naming it.
    */
   public static ExhibitionBannerMartProductListBinding bind(@NonNull View rootView) {
     // Each required child is looked up in turn; on the first missing one, id names it.

@@ -133,7 +133,7 @@ public final class ExhibitionBannerProductListItemBinding implements ViewBinding
     missingId: {
       id = ViewIds.advertiseStatement;
       // The generic lookup result is checked against the variable's declared type. A view with
-      // this id that is not a TextView throws ClassCastException here rather than returning null.
+      // this id that is not a TextView throws ClassCastException here rather than breaking out.
       TextView advertiseStatement = ViewBindings.findChildViewById(rootView, id);
       if (advertiseStatement == null) {
         break missingId;

@@ -149,7 +149,7 @@ public final class ExhibitionBannerProductScrollItemBinding implements ViewBindi
           deliveryInfos, binding_layoutDiscount, price, productImage, productName, ratingView,
           tagViewGroup);
     }
-    // Names the first missing id in lookup order and returns null instead of a binding.
+    // Throws a NullPointerException naming the first missing id in lookup order.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -97,8 +97,7 @@ public final class FamilyPlusBenefitBinding implements ViewBinding {
             return new FamilyPlusBenefitBinding((TouchEffectConstraintLayout) rootView, iconImageView,
                     linkTextView, moreImageView, titleTextView);
         }
-        // Reached only after a failed lookup. If the call below returns, bind yields null, so
-        // callers must check for it.
+        // Reached only after a failed lookup; bind then throws a NullPointerException naming id.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }

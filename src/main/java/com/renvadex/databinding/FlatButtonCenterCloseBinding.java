@@ -15,8 +15,8 @@ import com.renvadex.pui.PuiFrameLayout;
 import com.renvadex.toucheffect.TouchEffectLinearLayout;
 
 /**
- * Holds the views of cell_pui_flat_button_center_close. bind returns null instead of a partial
- * instance.
+ * Holds the views of cell_pui_flat_button_center_close. bind throws a NullPointerException instead
+ * of building a partial instance.
  */
 public final class FlatButtonCenterCloseBinding implements ViewBinding {
   @NonNull
@@ -55,7 +55,7 @@ public final class FlatButtonCenterCloseBinding implements ViewBinding {
 
   @NonNull
   public static FlatButtonCenterCloseBinding bind(@NonNull View rootView) {
-    // Looks up each required child; the first missing one is reported and null is returned.
+    // Looks up each required child; the first missing one is named in a NullPointerException.
     int id;
     missingId: {
       // R.id.layout is also used in other layouts; here it must be a TouchEffectLinearLayout.
