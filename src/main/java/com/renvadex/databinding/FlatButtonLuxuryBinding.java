@@ -119,7 +119,7 @@ public final class FlatButtonLuxuryBinding implements ViewBinding {
 			// The layout root must be a PuiFrameLayout, or this cast throws ClassCastException.
 			return new FlatButtonLuxuryBinding((PuiFrameLayout) rootView, arrow, container, title);
 		}
-		// Only reached through a break. null is returned instead of a binding.
+		// Only reached through a break. A NullPointerException is thrown instead of a binding.
 		String missingId = rootView.getResources().getResourceName(id);
 		throw new NullPointerException("Missing required view with ID: ".concat(missingId));
 	}

@@ -104,7 +104,7 @@ public final class FlatButtonPromotionBinding implements ViewBinding {
           title);
     }
     // id holds the first ID that was not found. It becomes a resource name in the message, and
-    // null is returned.
+    // a NullPointerException is thrown.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -56,8 +56,8 @@ public final class FlatButtonTextBoldCenterBinding implements ViewBinding {
   }
 
   /**
-   * Returns null when layout or title is missing. A root that is not a PuiFrameLayout throws
-   * ClassCastException at the cast below.
+   * Throws NullPointerException when layout or title is missing. A root that is not a
+   * PuiFrameLayout throws ClassCastException at the cast below.
    */
   public static FlatButtonTextBoldCenterBinding bind(@NonNull View rootView) {
     // Each required child is looked up in turn; on the first missing one, id names it.

@@ -18,7 +18,7 @@ import com.renvadex.ViewIds;
 
 /**
  * View binding for the layout view_floating_crm. It has five required children under a
- * ConstraintLayout root, and bind returns null if any is missing.
+ * ConstraintLayout root, and bind throws NullPointerException if any is missing.
  */
 public final class FloatingCrmBinding implements ViewBinding {
   @NonNull

@@ -111,7 +111,8 @@ public final class FloatingRecoBinding implements ViewBinding {
             return new FloatingRecoBinding((ConstraintLayout) rootView, crmText, firstImage,
                     secondImage, thirdImage, touchArea);
         }
-        // Reached only by break; id names the child that was absent, and null is returned.
+        // Reached only by break; id names the child that was absent, and a
+        // NullPointerException is thrown.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }

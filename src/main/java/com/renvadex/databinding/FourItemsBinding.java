@@ -47,7 +47,7 @@ public final class FourItemsBinding implements ViewBinding {
 
   /**
    * Each item is looked up and bound before the next lookup. If a later id is missing, bindings
-   * already made for earlier items are dropped and null is returned.
+   * already made for earlier items are dropped and a NullPointerException is thrown.
    */
   public static FourItemsBinding bind(@NonNull View rootView) {
     // Each lookup stores its id so the first missing view can be reported.

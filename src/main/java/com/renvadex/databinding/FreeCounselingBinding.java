@@ -105,8 +105,8 @@ public final class FreeCounselingBinding implements ViewBinding {
       return new FreeCounselingBinding((TouchEffectConstraintLayout) rootView,
           freeCounselingRequestTxt, image1, optPrcText, price, title1, unitText);
     }
-    // getResourceName gives the full resource name of the missing id for the message. null is
-    // returned once d0.a returns.
+    // getResourceName gives the full resource name of the missing id for the message of the
+    // NullPointerException thrown below.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

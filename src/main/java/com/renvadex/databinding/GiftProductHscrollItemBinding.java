@@ -58,7 +58,7 @@ public final class GiftProductHscrollItemBinding implements ViewBinding {
   public static GiftProductHscrollItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params. With attachToParent true, parent must be non-null, and
-    // the cell is added even if bind then returns null.
+    // the cell is added even if bind then throws.
     View root = inflater.inflate(R.layout.cell_search_gift_product_hscroll_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -68,7 +68,7 @@ public final class GiftProductHscrollItemBinding implements ViewBinding {
 
   @NonNull
   public static GiftProductHscrollItemBinding bind(@NonNull View rootView) {
-    // Reports the first missing child view and returns null.
+    // Throws a NullPointerException naming the first missing child view.
     int id;
     missingId: {
       // The field image comes from id img; the other fields keep their id names.

@@ -43,7 +43,7 @@ public final class GiftRecommendItemBinding implements ViewBinding {
 
   /**
    * parent must be non-null when attachToParent is true. Otherwise it only supplies layout params.
-   * Returns null if a child is missing.
+   * Throws NullPointerException if a child is missing.
    */
   public static GiftRecommendItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
@@ -74,7 +74,7 @@ public final class GiftRecommendItemBinding implements ViewBinding {
       // Throws ClassCastException if rootView is not a FrameLayout.
       return new GiftRecommendItemBinding((FrameLayout) rootView, titleText, underLine);
     }
-    // Reports the first missing id, then returns null.
+    // Throws a NullPointerException naming the first missing id.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -88,8 +88,8 @@ public final class GiftsFilterBinding implements ViewBinding {
   }
 
   /**
-   * Every child is mandatory. Lookups stop at the first missing id in field order and pass its
-   * resource name to d0.a. The method then returns null, so the result needs a null check.
+   * Every child is mandatory. Lookups stop at the first missing id in field order and throw a
+   * NullPointerException whose message names its resource.
    */
   public static GiftsFilterBinding bind(@NonNull View rootView) {
     // A missing child view breaks out of the block to report its id.
@@ -152,7 +152,7 @@ public final class GiftsFilterBinding implements ViewBinding {
       }
 
       // The cast happens only after all nine lookups succeed. A root of another type throws
-      // ClassCastException rather than returning null.
+      // ClassCastException.
       return new GiftsFilterBinding((LinearLayout) rootView, dotContainer, eventLayout,
           kwdContainer, noSearchData, noSearchDataSubtitle, noSearchDataTitle, scrollView,
           viewPager, warningMessage);

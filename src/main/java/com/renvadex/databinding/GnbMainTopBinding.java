@@ -20,8 +20,8 @@ import com.renvadex.toucheffect.TouchEffectImageView;
 import com.renvadex.view.GlideImageView;
 
 /**
- * Holds the views of the gnbmain_top layout. Every field is a required child: bind returns null
- * instead of a partly filled binding when any one is absent.
+ * Holds the views of the gnbmain_top layout. Every field is a required child: bind throws a
+ * NullPointerException instead of a partly filled binding when any one is absent.
  */
 public final class GnbMainTopBinding implements ViewBinding {
     @NonNull
@@ -148,8 +148,7 @@ public final class GnbMainTopBinding implements ViewBinding {
                                                                 ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(view, i);
                                                                 if (imageView4 != null) {
                                                                     // The root itself is cast to FrameLayout. A root of
-                                                                    // any other type throws here instead of returning
-                                                                    // null.
+                                                                    // any other type throws ClassCastException here.
                                                                     return new GnbMainTopBinding((FrameLayout) view, imageView, findChildViewById, touchEffectImageView, textView, imageView2, constraintLayout, imageView3, constraintLayout2, glideImageView, textView2, textView3, lottieAnimationView, constraintLayout3, lottieAnimationView2, imageView4);
                                                                 }
                                                             }

@@ -155,9 +155,8 @@ public final class GnbsubProductDetailBinding implements ViewBinding {
     }
 
     /**
-     * Returns null when any of the nineteen required views is missing. A view of a different class
-     * under one of these ids makes that assignment throw a ClassCastException rather than return
-     * null.
+     * Throws NullPointerException when any of the nineteen required views is missing. A view of a
+     * different class under one of these ids makes that assignment throw a ClassCastException.
      */
     @NonNull
     public static GnbsubProductDetailBinding bind(@NonNull View rootView) {

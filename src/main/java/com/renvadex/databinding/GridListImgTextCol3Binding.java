@@ -16,8 +16,8 @@ import com.renvadex.toucheffect.TouchEffectFrameLayout;
 import com.renvadex.view.GlideImageView;
 
 /**
- * The root is a TouchEffectFrameLayout rather than a PuiFrameLayout. bind returns null if any of
- * the three children is missing.
+ * The root is a TouchEffectFrameLayout rather than a PuiFrameLayout. bind throws a
+ * NullPointerException if any of the three children is missing.
  */
 public final class GridListImgTextCol3Binding implements ViewBinding {
   @NonNull
@@ -61,7 +61,7 @@ public final class GridListImgTextCol3Binding implements ViewBinding {
 
   @NonNull
   public static GridListImgTextCol3Binding bind(@NonNull View rootView) {
-    // Looks up each required child; the first missing one is reported and null is returned.
+    // Looks up each required child; the first missing one is named in a NullPointerException.
     int id;
     missingId: {
       id = R.id.iconNew;

@@ -60,8 +60,8 @@ public final class GridRowItemBinding implements ViewBinding {
   }
 
   /**
-   * Looks up check, then text. If either is absent, the first missing id's name goes to d0.a and
-   * the method returns null.
+   * Looks up check, then text. If either is absent, the first missing id's name goes into a
+   * NullPointerException that the method throws.
    */
   @NonNull
   public static GridRowItemBinding bind(@NonNull View rootView) {

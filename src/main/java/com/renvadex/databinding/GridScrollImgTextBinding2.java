@@ -16,7 +16,7 @@ import com.renvadex.view.TinyBarHRecyclerView;
 
 /**
  * Wraps a horizontal recycler plus track and thumb views. All three are required, so a layout
- * lacking either bar view makes bind return null.
+ * lacking either bar view makes bind throw NullPointerException.
  */
 public final class GridScrollImgTextBinding2 implements ViewBinding {
   @NonNull

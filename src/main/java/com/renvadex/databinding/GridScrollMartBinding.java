@@ -44,7 +44,7 @@ public final class GridScrollMartBinding implements ViewBinding {
         return root;
     }
 
-    // Reports the first missing child view and returns null in that case.
+    // Throws a NullPointerException naming the first missing child view.
     public static GridScrollMartBinding bind(@NonNull View rootView) {
         // Set before each lookup so a break leaves the failing ID.
         int id;

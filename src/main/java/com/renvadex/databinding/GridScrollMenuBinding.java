@@ -59,7 +59,7 @@ public final class GridScrollMenuBinding implements ViewBinding {
         return root;
     }
 
-    // Reports the first missing child view and returns null in that case.
+    // Throws a NullPointerException naming the first missing child view.
     public static GridScrollMenuBinding bind(@NonNull View rootView) {
         // Tracks the ID under lookup so the failure path can name it.
         int id;

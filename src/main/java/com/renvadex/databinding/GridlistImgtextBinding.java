@@ -100,7 +100,7 @@ public final class GridlistImgtextBinding implements ViewBinding {
       return new GridlistImgtextBinding((PuiFrameLayout) rootView, displayView, showMore,
           showMoreText, title1);
     }
-    // Only the first missing view in check order is named in the message. Callers get null.
+    // Only the first missing view in check order is named in the NullPointerException's message.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

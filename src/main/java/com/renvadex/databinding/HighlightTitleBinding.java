@@ -59,7 +59,7 @@ public final class HighlightTitleBinding implements ViewBinding {
         return root;
     }
 
-    // Reports the first missing child view and returns null in that case.
+    // Throws a NullPointerException naming the first missing child view.
     public static HighlightTitleBinding bind(@NonNull View rootView) {
         // Keeps the last ID tried, so after a break it is the missing one.
         int id;

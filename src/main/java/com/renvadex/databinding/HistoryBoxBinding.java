@@ -161,7 +161,7 @@ public final class HistoryBoxBinding implements ViewBinding {
       return new HistoryBoxBinding((PuiFrameLayout) rootView, arrow, box, date, description,
           movieRunningIcon, productImage, provider, providerLogo, tags);
     }
-    // Turns the id into its resource name for the message, then returns null.
+    // Turns the id into its resource name for the message, then throws.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

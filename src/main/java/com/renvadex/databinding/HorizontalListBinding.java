@@ -14,7 +14,8 @@ import com.renvadex.pui.PuiFrameLayout;
 import com.renvadex.view.HorizontalListView;
 
 /**
- * Holds the single child of cell_pui_horizontal_list. bind returns null if it is absent.
+ * Holds the single child of cell_pui_horizontal_list. bind throws NullPointerException if it
+ * is absent.
  */
 public final class HorizontalListBinding implements ViewBinding {
   @NonNull
@@ -49,7 +50,7 @@ public final class HorizontalListBinding implements ViewBinding {
 
   @NonNull
   public static HorizontalListBinding bind(@NonNull View rootView) {
-    // Looks up the required child; if it is missing it is reported and null is returned.
+    // Looks up the required child; if it is missing a NullPointerException names it.
     int id;
     missingId: {
       // Only views below the root are searched, so this ID on the root itself would not match.

@@ -38,7 +38,7 @@ public final class HorizontalListBinding2 implements ViewBinding {
 
     /**
      * Checks divider, hListView, root_layout and title in that order. The first missing one is
-     * passed by resource name to d0.a and null is returned.
+     * named by resource in the NullPointerException that is thrown.
      */
     public static HorizontalListBinding2 bind(View rootView) {
         int id = ViewIds.divider;

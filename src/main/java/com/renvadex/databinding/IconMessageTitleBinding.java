@@ -71,7 +71,7 @@ public final class IconMessageTitleBinding implements ViewBinding {
           titleTextView);
     }
     // The name reported is that of the first missing child; children after it are not checked, and
-    // null is returned.
+    // a NullPointerException is thrown.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

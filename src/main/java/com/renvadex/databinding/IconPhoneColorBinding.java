@@ -49,7 +49,7 @@ public final class IconPhoneColorBinding implements ViewBinding {
 
   /**
    * Checks icon_layout, phoneColorLayout, then title. The id reported on failure is the first one
-   * not found, and the method then returns null.
+   * not found, and the method then throws NullPointerException.
    */
   public static IconPhoneColorBinding bind(@NonNull View rootView) {
     // A missing child view breaks out of the block to report its id.
@@ -79,8 +79,7 @@ public final class IconPhoneColorBinding implements ViewBinding {
         break missingId;
       }
 
-      // Throws ClassCastException when the root is not a ConstraintLayout; that case is not turned
-      // into null.
+      // Throws ClassCastException when the root is not a ConstraintLayout.
       return new IconPhoneColorBinding((ConstraintLayout) rootView, iconLayout, phoneColorLayout,
           title, subTitle);
     }

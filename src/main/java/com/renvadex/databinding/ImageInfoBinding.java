@@ -42,7 +42,7 @@ public final class ImageInfoBinding implements ViewBinding {
   public static ImageInfoBinding bind(View rootView) {
     int id;
     // The first missing view ends the search. id is set before each lookup so the message names
-    // that view. If d0.a returns, bind returns null.
+    // that view in the NullPointerException that is thrown.
     missingId: {
       id = ViewIds.imageDown;
       ImageView imageDown = ViewBindings.findChildViewById(rootView, id);

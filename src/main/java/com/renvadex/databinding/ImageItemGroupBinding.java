@@ -102,8 +102,7 @@ public final class ImageItemGroupBinding implements ViewBinding {
   }
 
   /**
-   * Returns null when any of the fifteen looked-up children is missing, so callers must check the
-   * result.
+   * Throws NullPointerException when any of the fifteen looked-up children is missing.
    */
   public static ImageItemGroupBinding bind(@NonNull View rootView) {
     // Each required child is looked up in turn; on the first missing one, id names it.

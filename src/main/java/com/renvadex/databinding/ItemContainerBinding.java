@@ -30,8 +30,9 @@ public final class ItemContainerBinding implements ViewBinding {
   }
 
   /**
-   * With a single required child, a plain if replaces the labelled block. This returns null when
-   * itemContainer is missing, and throws ClassCastException when the root is not a PuiFrameLayout.
+   * With a single required child, a plain if replaces the labelled block. This throws
+   * NullPointerException when itemContainer is missing, and ClassCastException when the root is
+   * not a PuiFrameLayout.
    */
   @NonNull
   public static ItemContainerBinding bind(@NonNull View rootView) {

@@ -71,8 +71,8 @@ public final class LayoutCheckboxItemBinding implements ViewBinding {
     }
 
     /**
-     * Returns null if checkbox, item_image, item_title or whiteCheckMark is missing. Only the
-     * first missing one, in that order, is reported.
+     * Throws NullPointerException if checkbox, item_image, item_title or whiteCheckMark is
+     * missing. Only the first missing one, in that order, is reported.
      */
     @NonNull
     public static LayoutCheckboxItemBinding bind(@NonNull View rootView) {

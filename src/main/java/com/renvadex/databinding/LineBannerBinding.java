@@ -56,8 +56,8 @@ public final class LineBannerBinding implements ViewBinding {
   }
 
   /**
-   * Returns null when img or layout is missing. A root that is not a PuiFrameLayout throws
-   * ClassCastException at the constructor call.
+   * Throws NullPointerException when img or layout is missing. A root that is not a
+   * PuiFrameLayout throws ClassCastException at the constructor call.
    */
   public static LineBannerBinding bind(@NonNull View rootView) {
     // Each required child is looked up in turn; on the first missing one, id names it.

@@ -222,7 +222,7 @@ public final class LineBannerExpandBinding implements ViewBinding {
       }
 
       // The generic result is cast on assignment. If the view with this id is not a
-      // LineBannerExpandVideoPlayer, a ClassCastException is thrown rather than null returned.
+      // LineBannerExpandVideoPlayer, a ClassCastException is thrown.
       id = ViewIds.videoView;
       LineBannerExpandVideoPlayer videoView = ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
@@ -234,8 +234,8 @@ public final class LineBannerExpandBinding implements ViewBinding {
           chevronRight, closeButton, fallDownImage, landingClickArea, moreText, moreView,
           movieLayout, playClickArea, playLottie, rootLayout, title1, title2, videoView);
     }
-    // Reached only by a break. id then names the first missing view; its name goes to d0.a before
-    // null is returned.
+    // Reached only by a break. id then names the first missing view; its name goes into the
+    // NullPointerException that is thrown.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

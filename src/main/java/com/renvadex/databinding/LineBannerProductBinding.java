@@ -105,8 +105,8 @@ public final class LineBannerProductBinding implements ViewBinding {
   }
 
   /**
-   * Returns null if any of the ten children is missing. A child of the wrong type throws
-   * ClassCastException, and so does a root that is not a PuiFrameLayout.
+   * Throws NullPointerException if any of the ten children is missing. A child of the wrong type
+   * throws ClassCastException, and so does a root that is not a PuiFrameLayout.
    */
   @NonNull
   public static LineBannerProductBinding bind(@NonNull View rootView) {

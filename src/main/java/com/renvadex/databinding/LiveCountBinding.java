@@ -17,7 +17,8 @@ import com.renvadex.ViewIds;
 import com.renvadex.view.GlideBorderImageView;
 
 /**
- * Holds the views of the live count layout. Every field is required, or bind returns null.
+ * Holds the views of the live count layout. Every field is required, or bind throws a
+ * NullPointerException.
  */
 public final class LiveCountBinding implements ViewBinding {
     @NonNull
@@ -130,7 +131,7 @@ public final class LiveCountBinding implements ViewBinding {
             }
 
             // The root is cast to ConstraintLayout, so a different root type throws
-            // ClassCastException rather than returning null.
+            // ClassCastException.
             return new LiveCountBinding((ConstraintLayout) rootView, divider, iconView,
                     profileContainer, profileImg, profileTitleView, userCountGroup, userCountView);
         }

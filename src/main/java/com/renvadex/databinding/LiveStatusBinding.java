@@ -69,7 +69,7 @@ public final class LiveStatusBinding implements ViewBinding {
   }
 
   /**
-   * Returns null instead of throwing when a required child is missing.
+   * Throws NullPointerException when a required child is missing.
    */
   public static LiveStatusBinding bind(@NonNull View rootView) {
     // Each required child is looked up in turn; the first missing one is reported.

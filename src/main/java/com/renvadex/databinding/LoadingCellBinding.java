@@ -49,7 +49,7 @@ public final class LoadingCellBinding implements ViewBinding {
   }
 
   /**
-   * Returns null when the text child is missing. The root must be a LinearLayout.
+   * Throws NullPointerException when the text child is missing. The root must be a LinearLayout.
    */
   public static LoadingCellBinding bind(@NonNull View rootView) {
     int id;

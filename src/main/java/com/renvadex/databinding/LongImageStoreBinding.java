@@ -149,8 +149,8 @@ public final class LongImageStoreBinding implements ViewBinding {
       return new LongImageStoreBinding((PuiFrameLayout) rootView, brandNameRightArrow, brandTouchView,
           finalPrice, prdImg, productTouchView, rootLayout, title, tvBrandName);
     }
-    // Reached only by a break. The first missing id's resource name goes to d0.a, and null is
-    // returned instead of throwing.
+    // Reached only by a break. The first missing id's resource name goes into the
+    // NullPointerException that is thrown.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

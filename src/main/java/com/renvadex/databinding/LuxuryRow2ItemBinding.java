@@ -143,7 +143,7 @@ public final class LuxuryRow2ItemBinding implements ViewBinding {
 
       id = ViewIds.barrier;
       // barrier and rightGuideline are ConstraintLayout helpers that are still required here.
-      // Removing either from the layout makes bind return null.
+      // Removing either from the layout makes bind throw NullPointerException.
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;

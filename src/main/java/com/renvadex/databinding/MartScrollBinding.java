@@ -88,7 +88,7 @@ public final class MartScrollBinding implements ViewBinding {
       return new MartScrollBinding((PuiFrameLayout) rootView, bottomLine, hScrollView,
           iconContainer);
     }
-    // Only the first missing of the three children is named, and callers receive null.
+    // Only the first missing of the three children is named in the NullPointerException.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -67,7 +67,7 @@ public final class MaxDiscountBinding implements ViewBinding {
       return new MaxDiscountBinding((FlexboxLayout) rootView, maxDiscountPrice, maxDiscountText,
           maxDiscountUnitOpt);
     }
-    // If the report call returns, bind yields null rather than a partial binding.
+    // bind throws a NullPointerException rather than returning a partial binding.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
