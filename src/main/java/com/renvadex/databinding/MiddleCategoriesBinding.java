@@ -73,11 +73,11 @@ public final class MiddleCategoriesBinding implements ViewBinding {
   }
 
   /**
-   * rootView must be a ConstraintLayout for the cast on return. Null is returned when any of the
-   * nine TextViews is absent.
+   * rootView must be a ConstraintLayout for the cast on return. A NullPointerException is
+   * thrown when any of the nine TextViews is absent.
    */
   public static MiddleCategoriesBinding bind(View rootView) {
-    // Looks up each required child view; on the first missing one, reports its ID and returns null.
+    // Looks up each required child view; on the first missing one, throws naming its ID.
     int id;
     // id always holds the ID of the lookup in progress, so the code after the block names the
     // missing view.

@@ -49,8 +49,8 @@ public final class MonthlyDiscountBinding implements ViewBinding {
 
   /**
    * All six children are required and are checked in field order. The first missing ID is reported
-   * and null is returned. A root that is not a ConstraintLayout throws ClassCastException only at
-   * construction, after every child was found.
+   * by a NullPointerException. A root that is not a ConstraintLayout throws ClassCastException
+   * only at construction, after every child was found.
    */
   public static MonthlyDiscountBinding bind(View rootView) {
     int id;

@@ -44,7 +44,7 @@ public final class MoreBinding implements ViewBinding {
 
   /**
    * The reported id is the first missing one of more, more_text and text, in that order. In that
-   * case null is returned.
+   * case a NullPointerException is thrown.
    */
   @NonNull
   public static MoreBinding bind(@NonNull View rootView) {

@@ -38,8 +38,8 @@ public final class OptionListBinding implements ViewBinding {
     }
 
     /**
-     * Returns null when either child is missing. rootView must be a ConstraintLayout, or the cast
-     * on return throws.
+     * Throws NullPointerException when either child is missing. rootView must be a
+     * ConstraintLayout, or the cast on return throws.
      */
     public static OptionListBinding bind(@NonNull View rootView) {
         int id;

@@ -164,7 +164,7 @@ public final class OrderDrawerFragmentBinding implements ViewBinding {
     }
 
     /**
-     * Returns null if any required child is absent, so callers must check the result before use. A
+     * Throws NullPointerException if any required child is absent. A
      * rootView that is not a ConstraintLayout fails with ClassCastException only after all 23
      * lookups succeed.
      */
@@ -193,7 +193,7 @@ public final class OrderDrawerFragmentBinding implements ViewBinding {
 
             id = R.id.bottomBarrier;
             // The Barrier draws nothing, but it is still required. Removing it from the layout
-            // makes the whole bind return null.
+            // makes the whole bind throw NullPointerException.
             Barrier bottomBarrier = ViewBindings.findChildViewById(rootView, id);
             if (bottomBarrier == null) {
                 break missingId;
@@ -310,7 +310,7 @@ public final class OrderDrawerFragmentBinding implements ViewBinding {
 
             id = R.id.visitReceiveComposeView;
             // findChildViewById casts to the variable's type. A view with this id but another
-            // class throws ClassCastException here rather than returning null.
+            // class throws ClassCastException here.
             ComposeView visitReceiveComposeView = ViewBindings.findChildViewById(rootView, id);
             if (visitReceiveComposeView == null) {
                 break missingId;

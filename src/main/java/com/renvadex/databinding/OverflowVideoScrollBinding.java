@@ -114,7 +114,7 @@ public final class OverflowVideoScrollBinding implements ViewBinding {
 			// The root view doubles as the contents root.
 			return new OverflowVideoScrollBinding((PuiFrameLayout) rootView, contentsView, itemContainer, (PuiFrameLayout) rootView);
 		}
-		// Reached only on a break. The method then returns null instead of a binding.
+		// Reached only on a break. The method then throws a NullPointerException instead.
 		String missingId = rootView.getResources().getResourceName(id);
 		throw new NullPointerException("Missing required view with ID: ".concat(missingId));
 	}

@@ -46,7 +46,7 @@ public final class PageTitleBinding implements ViewBinding {
   }
 
   /**
-   * If text is absent, id still holds ViewIds.text for the report and null is returned. rootView
+   * If text is absent, id still holds ViewIds.text for the NullPointerException's message. rootView
    * must be a PuiFrameLayout.
    */
   public static PageTitleBinding bind(@NonNull View rootView) {

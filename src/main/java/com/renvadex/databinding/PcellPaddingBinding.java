@@ -47,7 +47,7 @@ public final class PcellPaddingBinding implements ViewBinding {
 
   @NonNull
   public static PcellPaddingBinding bind(@NonNull View rootView) {
-    // A null rootView returns null instead of a binding.
+    // A null rootView throws a NullPointerException naming rootView.
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }

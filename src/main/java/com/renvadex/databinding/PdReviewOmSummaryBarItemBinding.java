@@ -97,7 +97,7 @@ public final class PdReviewOmSummaryBarItemBinding implements ViewBinding {
       return new PdReviewOmSummaryBarItemBinding((ConstraintLayout) rootView, itemLayout,
           labelText, maxLabelText, maxPointText);
     }
-    // If the call below returns, bind() yields null, so callers must check the result.
+    // bind() then throws a NullPointerException instead of returning a binding.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -155,7 +155,7 @@ public final class PhoneProductBinding implements ViewBinding {
     // on that root.
     View root = inflater.inflate(R.layout.cell_search_phone_product, parent, false);
     // attachToParent true needs a non-null parent. The view is attached before bind, so it remains
-    // in parent even if bind returns null.
+    // in parent even if bind throws.
     if (attachToParent) {
       parent.addView(root);
     }
@@ -168,7 +168,7 @@ public final class PhoneProductBinding implements ViewBinding {
    */
   @NonNull
   public static PhoneProductBinding bind(@NonNull View rootView) {
-    // Reports the first missing child view and returns null.
+    // Throws a NullPointerException naming the first missing child view.
     int id;
     missingId: {
       id = R.id.bottom1;

@@ -110,7 +110,7 @@ public final class PhotoGridBinding implements ViewBinding {
           binding_photoItem2, binding_photoItem3, binding_photoItem4, binding_photoItem5,
           verticalGuide);
     }
-    // Names the first missing id and returns null in place of a binding.
+    // Names the first missing id in a NullPointerException thrown in place of a binding.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -59,8 +59,8 @@ final public class PhotoItemsBinding3 implements ViewBinding {
             }
         }
 
-        // i holds the first id that was not found. If d0.a returns, null is returned and no card
-        // bindings are kept.
+        // i holds the first id that was not found. A NullPointerException naming it is thrown,
+        // and no card bindings are kept.
         String missingId = view.getResources().getResourceName(i);
         throw new NullPointerException("Missing required view with ID: ".concat( missingId));
     }

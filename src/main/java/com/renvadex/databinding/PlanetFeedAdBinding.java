@@ -71,7 +71,7 @@ public final class PlanetFeedAdBinding implements ViewBinding {
     }
 
     /**
-     * Returns null on the first missing child rather than throwing. rootView must be a
+     * Throws NullPointerException on the first missing child. rootView must be a
      * NativeAdView, or the cast on return throws ClassCastException.
      */
     public static PlanetFeedAdBinding bind(@NonNull View rootView) {

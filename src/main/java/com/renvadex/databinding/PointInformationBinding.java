@@ -131,7 +131,7 @@ public final class PointInformationBinding implements ViewBinding {
 			// The layout root must be a PuiFrameLayout, or this cast throws ClassCastException.
 			return new PointInformationBinding((PuiFrameLayout) rootView, arrow, contentView, titleText1, titleText2);
 		}
-		// Only reached through a break. null is returned instead of a binding.
+		// Only reached through a break. A NullPointerException is thrown instead of a binding.
 		String missingId = rootView.getResources().getResourceName(id);
 		throw new NullPointerException("Missing required view with ID: ".concat(missingId));
 	}

@@ -54,7 +54,7 @@ public final class PopupAdBinding implements ViewBinding {
         return root;
     }
 
-    // Reports the first missing child view and returns null in that case.
+    // Throws a NullPointerException naming the first missing child view.
     public static PopupAdBinding bind(@NonNull View rootView) {
         // Set before each lookup so the code after the block reports the ID that failed.
         int id;

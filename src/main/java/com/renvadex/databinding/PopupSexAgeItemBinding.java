@@ -127,7 +127,7 @@ public final class PopupSexAgeItemBinding implements ViewBinding {
       return new PopupSexAgeItemBinding((LinearLayout) rootView, check, container, popupSelect1,
           popupSelect1Layout, popupSelect2Desc, text, topDivider);
     }
-    // Turns the id into its resource name for the message, then returns null.
+    // Turns the id into its resource name for the message, then throws.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

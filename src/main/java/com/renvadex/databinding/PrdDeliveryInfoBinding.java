@@ -23,7 +23,7 @@ import com.renvadex.view.text.TextViewWithImages;
 
 /**
  * Typed references to every view of the delivery-info cell. Instances come from bind(), which
- * returns either an object with every field set or null, so a held instance never has a missing
+ * returns an object with every field set or throws, so a held instance never has a missing
  * view.
  */
 public final class PrdDeliveryInfoBinding implements ViewBinding {
@@ -274,8 +274,7 @@ public final class PrdDeliveryInfoBinding implements ViewBinding {
   }
 
   /**
-   * Returns null, not an exception, when any required child id is absent. Every caller must handle
-   * that null.
+   * Throws NullPointerException when any required child id is absent.
    */
   @NonNull
   public static PrdDeliveryInfoBinding bind(@NonNull View rootView) {
@@ -327,7 +326,7 @@ public final class PrdDeliveryInfoBinding implements ViewBinding {
         break missingId;
       }
       // The nested binding is built before the remaining lookups. A later missing view still
-      // returns null and discards it.
+      // makes bind throw, and the nested binding is discarded.
       IconMessageTitleBinding binding_deliveryAdditionalGuide = IconMessageTitleBinding.bind(deliveryAdditionalGuide);
 
       id = ViewIds.deliveryGuideTextView;

@@ -143,13 +143,13 @@ public final class PriceCompareScrollItemBinding implements ViewBinding {
     if (attachToParent) {
       parent.addView(root);
     }
-    // Yields null, never a partial binding, if the inflated layout lacks any required child.
+    // bind throws rather than returning a partial binding if the layout lacks any required child.
     return bind(root);
   }
 
   /**
    * Looks up every required child in a fixed order. The first id not found ends the labeled block,
-   * its resource name goes into the failure message, and null is returned. With several missing,
+   * its resource name goes into the NullPointerException's message. With several missing,
    * only the first in this order is reported.
    */
   @NonNull

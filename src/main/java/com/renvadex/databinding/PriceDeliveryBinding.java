@@ -59,8 +59,8 @@ public final class PriceDeliveryBinding implements ViewBinding {
   }
 
   /**
-   * Returns null instead of a binding when any of the six required children is absent, so callers
-   * must check the result before using it.
+   * Throws NullPointerException instead of returning a binding when any of the six required
+   * children is absent.
    */
   @NonNull
   public static PriceDeliveryBinding bind(@NonNull View rootView) {

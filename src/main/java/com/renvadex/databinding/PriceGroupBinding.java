@@ -40,8 +40,8 @@ public final class PriceGroupBinding implements ViewBinding {
 
     /**
      * Required children are checked in field order: priceGroup, priceTextView, priceUnitTextView,
-     * rootLayout, titleTextView. The first missing one is passed by resource name to d0.a and null
-     * is returned; later ones are not looked up.
+     * rootLayout, titleTextView. The first missing one is named by resource in the
+     * NullPointerException that is thrown; later ones are not looked up.
      */
     public static PriceGroupBinding bind(View rootView) {
         int id = ViewIds.priceGroup;

@@ -82,7 +82,7 @@ public final class PriceInfoBinding2 implements ViewBinding {
     int id;
     missingId: {
       // Barrier and Group are ConstraintLayout helpers rather than drawn views, yet each is still
-      // required. Without bottom_barrier or price_group, bind returns null.
+      // required. Without bottom_barrier or price_group, bind throws NullPointerException.
       id = ViewIds.bottom_barrier;
       Barrier bottomBarrier = ViewBindings.findChildViewById(rootView, id);
       if (bottomBarrier == null) {

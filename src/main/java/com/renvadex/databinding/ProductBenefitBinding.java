@@ -90,8 +90,7 @@ public final class ProductBenefitBinding implements ViewBinding {
   }
 
   /**
-   * Returns null instead of throwing when any required child is absent, so callers must check the
-   * result before using any field.
+   * Throws NullPointerException when any required child is absent.
    */
   @SuppressLint("NonConstantResourceId")
   @NonNull

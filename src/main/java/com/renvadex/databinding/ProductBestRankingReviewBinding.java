@@ -23,7 +23,7 @@ import com.renvadex.view.text.StrokableTextView;
 
 /**
  * Holds one reference per required view of cell_pui_productlist_bestranking_review. A binding
- * built through bind has every field non-null, because bind returns null instead of building one
+ * built through bind has every field non-null, because bind throws instead of building one
  * with a gap.
  */
 public final class ProductBestRankingReviewBinding implements ViewBinding {
@@ -222,7 +222,7 @@ public final class ProductBestRankingReviewBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     // Every break leaves this block with id still holding the lookup that failed. Falling out of
-    // the block is the only path to the null return.
+    // the block is the only path to the NullPointerException.
     missingId: {
       id = R.id.cap_arrow_img;
       ImageView capArrowImage = ViewBindings.findChildViewById(rootView, id);
@@ -437,8 +437,7 @@ public final class ProductBestRankingReviewBinding implements ViewBinding {
           scoreContainer, soldOutView, specialText, specialTextLayout, star, title, viewDivider);
     }
     // Only the first missing id is reported. If both star and title were absent, the message names
-    // star, because star is checked first. The method then returns null, so callers of bind and
-    // inflate must handle null.
+    // star, because star is checked first. The method then throws a NullPointerException.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

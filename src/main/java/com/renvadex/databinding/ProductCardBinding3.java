@@ -53,8 +53,8 @@ public final class ProductCardBinding3 implements ViewBinding {
 
     /**
      * Looks up each required child in a fixed order and stops at the first one absent. On success
-     * it returns a binding; otherwise it passes the missing view's resource name to d0.a and
-     * returns null.
+     * it returns a binding; otherwise it throws a NullPointerException naming the missing view's
+     * resource.
      */
     public static ProductCardBinding3 bind(View view) {
         // id starts as the counsel ID, so if counsel is missing it is still the ID named at the

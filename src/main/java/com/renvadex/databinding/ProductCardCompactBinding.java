@@ -148,7 +148,7 @@ public final class ProductCardCompactBinding implements ViewBinding {
     if (attachToParent) {
       parent.addView(root);
     }
-    // Returns null instead of a binding when the layout lacks any required child.
+    // bind throws instead of returning a binding when the layout lacks any required child.
     return bind(root);
   }
 
@@ -277,7 +277,7 @@ public final class ProductCardCompactBinding implements ViewBinding {
       }
 
       // The root is cast only after every child is found, so a root that is not a PuiFrameLayout
-      // throws ClassCastException here instead of returning null.
+      // throws ClassCastException here.
       return new ProductCardCompactBinding((PuiFrameLayout) rootView, badgeImage, benefitArea,
           binding_extraPopup, list, loBody, loInfo, loSoldOut, prdImg, prdLayout, priceRow,
           swatchCard, tagViewGroup, tvBenefit, tvNudging, tvPrice, tvPriceDescription, tvProductName,

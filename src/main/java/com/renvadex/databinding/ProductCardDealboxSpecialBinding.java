@@ -214,7 +214,7 @@ public final class ProductCardDealboxSpecialBinding implements ViewBinding {
   }
 
   /**
-   * Returns null instead of throwing when the layout lacks a required id. attachToParent set to
+   * Throws NullPointerException when the layout lacks a required id. attachToParent set to
    * true needs a non-null parent.
    */
   @NonNull

@@ -155,7 +155,7 @@ public final class ProductCardNewDealBoxItemBinding2 implements ViewBinding {
           binding_layoutDiscount, price, productImage, promotions, reviews, title);
     }
     // Reached only through a break. The resource name of the missing ID goes into the message
-    // passed to d0.a.
+    // of the NullPointerException that is thrown.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

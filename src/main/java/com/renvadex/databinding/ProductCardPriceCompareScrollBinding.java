@@ -175,7 +175,7 @@ public final class ProductCardPriceCompareScrollBinding implements ViewBinding {
           iconFrame, itemContainer, rootLayout, subDot, subTitle, subTitleArea, subTitleIcon,
           subTitleInfo, title);
     }
-    // The missing id's resource name goes into the message passed to d0.a, and null is returned.
+    // The missing id's resource name goes into the NullPointerException's message.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

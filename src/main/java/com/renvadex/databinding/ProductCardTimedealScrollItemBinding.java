@@ -22,7 +22,7 @@ import com.renvadex.view.standard.BenefitsView;
 
 /**
  * Holds the views of cell_pui_productcard_timedeal_scroll_item. Every field is non-null whenever
- * bind returns an instance, because bind returns null otherwise.
+ * bind returns an instance, because bind throws NullPointerException otherwise.
  */
 public final class ProductCardTimedealScrollItemBinding implements ViewBinding {
   @NonNull
@@ -137,7 +137,7 @@ public final class ProductCardTimedealScrollItemBinding implements ViewBinding {
 
   /**
    * The root is inflated without attaching, so the returned binding's root is the cell itself.
-   * Returns null if any required child is absent.
+   * Throws NullPointerException if any required child is absent.
    */
   @NonNull
   public static ProductCardTimedealScrollItemBinding inflate(@NonNull LayoutInflater inflater,
@@ -146,7 +146,7 @@ public final class ProductCardTimedealScrollItemBinding implements ViewBinding {
     // nothing is attached yet.
     View root = inflater.inflate(R.layout.cell_pui_productcard_timedeal_scroll_item, parent, false);
     // With attachToParent true, parent must be non-null or addView throws NullPointerException.
-    // Attaching happens before bind, so the view stays in parent even when bind returns null.
+    // Attaching happens before bind, so the view stays in parent even when bind throws.
     if (attachToParent) {
       parent.addView(root);
     }
@@ -159,7 +159,7 @@ public final class ProductCardTimedealScrollItemBinding implements ViewBinding {
    */
   @NonNull
   public static ProductCardTimedealScrollItemBinding bind(@NonNull View rootView) {
-    // Reports the first missing child view and returns null.
+    // Throws a NullPointerException naming the first missing child view.
     int id;
     // id is assigned before every lookup, so after a break it still names the view that was not
     // found. Lookup order decides which id is reported when several are missing.

@@ -25,7 +25,7 @@ import com.renvadex.view.standard.GradientCountDownTimerView;
 
 /**
  * View binding for the product card cell with title, timer and scrolling items. All eleven fields
- * are non-null once constructed, since bind returns null if any is absent.
+ * are non-null once constructed, since bind throws NullPointerException if any is absent.
  */
 public final class ProductCardTitleScrollBinding implements ViewBinding {
   @NonNull
@@ -194,7 +194,7 @@ public final class ProductCardTitleScrollBinding implements ViewBinding {
           chevron, itemContainer, naviListView, questionMark, timer, title1Text, title2Text,
           titleLayoutContainer, titleLeftLayout);
     }
-    // id still holds the failed lookup, so the logged name identifies the missing view.
+    // id still holds the failed lookup, so the exception's message identifies the missing view.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -87,7 +87,7 @@ public final class ProductDealItemBinding2 implements ViewBinding {
 
   /**
    * Checks deliveryText, maxDiscountText, prdImg, priceLayout, priceText, productName, then
-   * rankBadgeView. The first missing one is reported and null is returned.
+   * rankBadgeView. The first missing one is reported in a NullPointerException.
    */
   public static ProductDealItemBinding2 bind(@NonNull View rootView) {
     // A missing child view breaks out of the block to report its id.

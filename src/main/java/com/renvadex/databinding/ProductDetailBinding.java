@@ -80,7 +80,7 @@ public final class ProductDetailBinding implements ViewBinding {
 
   /**
    * Looks up the eleven required children in a fixed order and stops at the first one missing.
-   * That view's resource name goes into the message passed to d0.a, and null is returned. The root
+   * That view's resource name goes into the NullPointerException's message. The root
    * must be a TouchEffectConstraintLayout, or the cast at the end fails.
    */
   public static ProductDetailBinding bind(View rootView) {

@@ -38,7 +38,7 @@ public final class ProductDetailDrawerBinding implements ViewBinding {
 
     /**
      * Checks fragmentContainer, handleImageView and progressBar in that order. The first absent
-     * one is named through d0.a and null is returned. The root is cast only after all three are
+     * one is named in a NullPointerException. The root is cast only after all three are
      * found.
      */
     public static ProductDetailDrawerBinding bind(View rootView) {
@@ -71,7 +71,7 @@ public final class ProductDetailDrawerBinding implements ViewBinding {
         if (attachToParent) {
             parent.addView(rootView);
         }
-        // A view already added to parent stays there even if bind returns null.
+        // A view already added to parent stays there even if bind throws.
         return bind(rootView);
     }
 }

@@ -58,7 +58,7 @@ public final class ProductDetailImgViewerBinding implements ViewBinding {
   public static ProductDetailImgViewerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
     // parent is required because the layout is inflated straight into it and parent becomes the
-    // root. A null parent goes to d0.a and never reaches inflate.
+    // root. A null parent throws a NullPointerException and never reaches inflate.
     if (parent == null) {
       throw new NullPointerException("parent");
     }
