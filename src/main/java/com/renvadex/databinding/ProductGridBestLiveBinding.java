@@ -27,8 +27,8 @@ import com.renvadex.view.GlideSoldOutAdultImageView;
 
 /**
  * Holds direct references to the views of the best-live product grid cell, so callers skip
- * repeated lookups. Instances come only from bind, which returns either a complete binding or
- * null. That makes every field non-null once an object exists.
+ * repeated lookups. Instances come only from bind, which returns a complete binding or
+ * throws. That makes every field non-null once an object exists.
  */
 public final class ProductGridBestLiveBinding implements ViewBinding {
 
@@ -178,7 +178,7 @@ public final class ProductGridBestLiveBinding implements ViewBinding {
 
     /**
      * Looks up every required child in a fixed order and stops at the first one that is missing.
-     * It does not throw on a missing view; it returns null, so callers must check the result. A
+     * A missing view makes it throw NullPointerException. A
      * child whose class differs from its cast type throws ClassCastException instead.
      */
     public static ProductGridBestLiveBinding bind(@NonNull View view) {
@@ -198,7 +198,7 @@ public final class ProductGridBestLiveBinding implements ViewBinding {
                     if (imageView != null) {
                         // The root is cast only after the first four children were found. A root
                         // that is not a PuiFrameLayout throws ClassCastException, but a missing
-                        // earlier child returns null before this cast is reached.
+                        // earlier child breaks out to the throw before this cast is reached.
                         PuiFrameLayout puiFrameLayout = (PuiFrameLayout) view;
                         i = ViewIds.movie;
                         TouchEffectRelativeLayout touchEffectRelativeLayout = (TouchEffectRelativeLayout) ViewBindings.findChildViewById(view, i);
@@ -328,8 +328,8 @@ public final class ProductGridBestLiveBinding implements ViewBinding {
         if (z) {
             viewGroup.addView(inflate);
         }
-        // bind can return null when the layout lacks a required id, so this method can also return
-        // null, even after the view was already added to viewGroup.
+        // bind throws when the layout lacks a required id, so this method can also throw, even
+        // after the view was already added to viewGroup.
         return bind(inflate);
     }
 }

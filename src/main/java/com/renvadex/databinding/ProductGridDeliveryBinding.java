@@ -111,13 +111,13 @@ public final class ProductGridDeliveryBinding implements ViewBinding {
     if (attachToParent) {
       parent.addView(root);
     }
-    // The root is already attached before bind runs, so a null result can leave it in parent.
+    // The root is already attached before bind runs, so a throwing bind can leave it in parent.
     return bind(root);
   }
 
   /**
-   * Returns null if any of the thirteen ids is absent among rootView's descendants. The root view
-   * itself is never matched.
+   * Throws NullPointerException if any of the thirteen ids is absent among rootView's
+   * descendants. The root view itself is never matched.
    */
   @NonNull
   public static ProductGridDeliveryBinding bind(@NonNull View rootView) {

@@ -114,8 +114,7 @@ public final class ProductGridHomeshoppingOnairBinding implements ViewBinding {
       return new ProductGridHomeshoppingOnairBinding((PuiFrameLayout) rootView, liveText, prdImg,
           puiRelatesLayout, screenLayout, timeText);
     }
-    // The failing id is turned into its resource name, and null is returned if the call below
-    // returns.
+    // The failing id is turned into its resource name for the NullPointerException's message.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -383,7 +383,7 @@ public final class ProductGridImgOverTextCol3Binding implements ViewBinding {
           text2, text3, text4, text5, text6, title);
     }
     // Reached only through a break. The resource name of the missing ID goes into the message
-    // passed to d0.a.
+    // of the NullPointerException that is thrown.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -113,7 +113,7 @@ public final class ProductGridRankingBinding implements ViewBinding {
       return new ProductGridRankingBinding((PuiFrameLayout) rootView, adIcon,
           binding_prdCapB01Layout, prdImg, prdLayout, binding_puiInfoB01Vertical);
     }
-    // Shared failure path: name the missing id for d0.a, then return null.
+    // Shared failure path: throw a NullPointerException naming the missing id.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

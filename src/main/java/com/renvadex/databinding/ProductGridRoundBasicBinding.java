@@ -346,13 +346,13 @@ public final class ProductGridRoundBasicBinding implements ViewBinding {
     if (attachToParent) {
       parent.addView(root);
     }
-    // The result can be null if the inflated tree lacks a required id. Callers of inflate must
-    // handle that the same way as with bind().
+    // bind() throws NullPointerException if the inflated tree lacks a required id, and inflate
+    // passes that on.
     return bind(root);
   }
 
   /**
-   * This resolves all required views under rootView. It returns null, rather than throwing, when
+   * This resolves all required views under rootView. It throws NullPointerException when
    * any one of them is absent. rootView must be the root of this layout, because it is cast to
    * PuiFrameLayout once every lookup succeeds.
    */

@@ -181,7 +181,7 @@ public final class ProductGridShockingBinding implements ViewBinding {
    * The parent is passed to inflate with attach set to false, so the root gets layout params
    * generated from the parent without being added to it. It is added afterwards only when
    * attachToParent is true, and then parent must be non-null or addView throws. Returns whatever
-   * bind returns, so it can be null.
+   * bind returns, and throws when bind throws.
    */
   public static ProductGridShockingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {

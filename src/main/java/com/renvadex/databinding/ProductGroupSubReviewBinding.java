@@ -60,7 +60,7 @@ public final class ProductGroupSubReviewBinding implements ViewBinding {
 
       return new ProductGroupSubReviewBinding((FrameLayout) rootView, reviewList);
     }
-    // Reached only when reviewList is absent. The id name is reported and null is returned.
+    // Reached only when reviewList is absent. The id name is reported in a NullPointerException.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

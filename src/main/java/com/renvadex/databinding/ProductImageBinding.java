@@ -74,7 +74,7 @@ public final class ProductImageBinding implements ViewBinding {
         return root;
     }
 
-    // Reports the first missing child view and returns null in that case.
+    // Throws a NullPointerException naming the first missing child view.
     public static ProductImageBinding bind(@NonNull View rootView) {
         // Tracks the ID currently being looked up, so after a break it names the view that was not
         // found.
@@ -154,7 +154,7 @@ public final class ProductImageBinding implements ViewBinding {
         if (attachToParent) {
             parent.addView(root);
         }
-        // The root is already added to parent at this point, so a null result leaves it attached.
+        // The root is already added to parent at this point, so a throwing bind leaves it attached.
         return bind(root);
     }
 }

@@ -140,7 +140,7 @@ public final class ProductInfoBinding2 implements ViewBinding {
           price, productImage, viewBenefits, viewOptions, viewPromotions, viewRating);
     }
     // Reached only through a break. getResourceName turns the numeric id into its full resource
-    // name for the message. null is returned once d0.a returns.
+    // name for the NullPointerException's message.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -112,8 +112,8 @@ public final class ProductInfoBinding3 implements ViewBinding {
     }
 
     /**
-     * Checks the 16 children in order and returns null at the first missing one, with i holding
-     * its id. A child of the wrong class throws ClassCastException rather than returning null.
+     * Checks the 16 children in order and throws NullPointerException at the first missing one,
+     * with i holding its id. A child of the wrong class throws ClassCastException.
      */
     public static ProductInfoBinding3 bind(@NonNull View view) {
         int i = ViewIds.img19;
@@ -124,7 +124,7 @@ public final class ProductInfoBinding3 implements ViewBinding {
             if (lottieAnimationView != null) {
                 i = ViewIds.max_discount_area;
                 // max_discount_area is a ConstraintLayout Group, yet it is required like any other
-                // child. A layout without it makes bind return null.
+                // child. A layout without it makes bind throw NullPointerException.
                 Group group = (Group) ViewBindings.findChildViewById(view, i);
                 if (group != null) {
                     i = ViewIds.max_discount_price;

@@ -17,7 +17,7 @@ import com.renvadex.view.GlideImageView;
 
 /**
  * View binding for a product item with a LinearLayout root. All nineteen child views are required,
- * and one missing view makes bind return null.
+ * and one missing view makes bind throw NullPointerException.
  */
 public final class ProductItemBinding5 implements ViewBinding {
   @NonNull

@@ -62,7 +62,8 @@ public final class ProductListBestOutletBinding implements ViewBinding {
     }
 
     /**
-     * Returns null at the first missing child, with i holding its id for the message.
+     * Throws NullPointerException at the first missing child, with i holding its id for
+     * the message.
      */
     public static ProductListBestOutletBinding bind(@NonNull View view) {
         int i = ViewIds.displayView;

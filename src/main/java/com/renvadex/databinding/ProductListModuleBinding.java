@@ -114,8 +114,8 @@ public final class ProductListModuleBinding implements ViewBinding {
   }
 
   /**
-   * Returns null if any of the eleven required children is absent. A child present under its id
-   * but of another type throws ClassCastException from its cast instead.
+   * Throws NullPointerException if any of the eleven required children is absent. A child present
+   * under its id but of another type throws ClassCastException from its cast instead.
    */
   @NonNull
   public static ProductListModuleBinding bind(@NonNull View rootView) {
@@ -196,8 +196,8 @@ public final class ProductListModuleBinding implements ViewBinding {
           priceView, productImage, rank, ratingView, shipping, textPrice, textTitle,
           touchEffectConstraintLayout, viewPromotions);
     }
-    // The id is turned into its package:type/name form for the message, which goes to d0.a before
-    // returning null.
+    // The id is turned into its package:type/name form for the message of the
+    // NullPointerException that is thrown.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

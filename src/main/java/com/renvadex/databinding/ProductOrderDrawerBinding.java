@@ -93,7 +93,7 @@ public final class ProductOrderDrawerBinding implements ViewBinding {
             return new ProductOrderDrawerBinding((ConstraintLayout) rootView, cartTextView,
                     dividerView, giftLayout, purchaseTextView);
         }
-        // Reached only after a failed lookup; bind then yields null if the call below returns.
+        // Reached only after a failed lookup; bind then throws a NullPointerException.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }

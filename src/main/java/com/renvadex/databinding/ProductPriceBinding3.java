@@ -102,8 +102,8 @@ public final class ProductPriceBinding3 implements ViewBinding {
   }
 
   /**
-   * Looks up children in a fixed order and stops at the first absent one. It returns null rather
-   * than throwing, so callers must check the result.
+   * Looks up children in a fixed order and stops at the first absent one. It throws
+   * NullPointerException naming that one.
    */
   public static ProductPriceBinding3 bind(@NonNull View rootView) {
     int id;

@@ -27,7 +27,7 @@ import com.google.android.material.card.MaterialCardView;
 
 /**
  * Holds the views of the scroll-box product cell. It is built only by bind, which yields either a
- * complete binding or null.
+ * complete binding or a thrown NullPointerException.
  */
 public final class ProductScrollBoxBinding2 implements ViewBinding {
 
@@ -115,7 +115,7 @@ public final class ProductScrollBoxBinding2 implements ViewBinding {
 
     /**
      * Checks the children in order and stops at the first missing one. i then keeps that id for
-     * the message, and the method returns null instead of throwing.
+     * the message of the NullPointerException the method throws.
      */
     public static ProductScrollBoxBinding2 bind(@NonNull View view) {
         // The field is named barrier, but it is bound from the id barrier2. Renaming either side
@@ -188,8 +188,8 @@ public final class ProductScrollBoxBinding2 implements ViewBinding {
 
     /**
      * Inflates with attachToRoot false so viewGroup supplies layout params, then adds the view
-     * only when z is true. z true with a null viewGroup throws NullPointerException. A null from
-     * bind is passed straight back to the caller.
+     * only when z is true. z true with a null viewGroup throws NullPointerException.
+     * An exception from bind is passed straight on to the caller.
      */
     public static ProductScrollBoxBinding2 inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         View inflate = layoutInflater.inflate(LayoutIds.cell_pui_product_scroll_box_product, viewGroup, false);

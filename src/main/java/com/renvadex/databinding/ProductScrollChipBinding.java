@@ -77,8 +77,7 @@ public final class ProductScrollChipBinding implements ViewBinding {
       }
 
       id = com.renvadex.ViewIds.product_scroll_view;
-      // A view under this ID of another class throws ClassCastException here rather than returning
-      // null.
+      // A view under this ID of another class throws ClassCastException here.
       EdgeOverScrollRecyclerView productScrollView = ViewBindings.findChildViewById(rootView, id);
       if (productScrollView == null) {
         break missingId;
@@ -94,7 +93,7 @@ public final class ProductScrollChipBinding implements ViewBinding {
       return new ProductScrollChipBinding((PuiFrameLayout) rootView, blockContent,
           productScrollView, tabsList);
     }
-    // Only the first missing ID in check order reaches the message. The caller gets null.
+    // Only the first missing ID in check order reaches the NullPointerException's message.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -142,8 +142,7 @@ public final class ProductScrollDealBasicBinding implements ViewBinding {
           bannerProductLayout, bannerProductTitleArea, subtitleText, swipeBannerProductList,
           titleLogo, titleText, titleTextLayout);
     }
-    // Converts the numeric id to its resource name for the message given to d0.a, then returns
-    // null.
+    // Converts the numeric id to its resource name for the NullPointerException's message.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

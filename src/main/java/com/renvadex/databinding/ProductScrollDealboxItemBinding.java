@@ -144,7 +144,8 @@ public final class ProductScrollDealboxItemBinding implements ViewBinding {
   }
 
   /**
-   * Returns null at the first missing child, in field order. Only that child's id is reported.
+   * Throws NullPointerException at the first missing child, in field order. Only that child's id
+   * is reported.
    */
   @NonNull
   public static ProductScrollDealboxItemBinding bind(@NonNull View rootView) {
@@ -153,7 +154,7 @@ public final class ProductScrollDealboxItemBinding implements ViewBinding {
     missingId: {
       id = ViewIds.challengeButton;
       // Searches the children of rootView, not rootView itself. A view with this id but a
-      // different type throws ClassCastException on assignment rather than returning null.
+      // different type throws ClassCastException on assignment.
       AppCompatTextView challengeButton = ViewBindings.findChildViewById(rootView, id);
       if (challengeButton == null) {
         break missingId;

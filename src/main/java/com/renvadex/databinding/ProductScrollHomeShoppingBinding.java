@@ -61,7 +61,7 @@ public final class ProductScrollHomeShoppingBinding implements ViewBinding {
 
   /**
    * The root takes layout params from parent but is only added to it when attachToParent is true.
-   * In that case parent must be non-null. Returns null if a child is missing.
+   * In that case parent must be non-null. Throws NullPointerException if a child is missing.
    */
   public static ProductScrollHomeShoppingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
@@ -117,7 +117,7 @@ public final class ProductScrollHomeShoppingBinding implements ViewBinding {
       return new ProductScrollHomeShoppingBinding((LinearLayout) rootView, img, productName, price,
           priceWon, priceWonTilt, soldOutText);
     }
-    // Reports only the first missing id in lookup order, then returns null.
+    // Throws a NullPointerException naming only the first missing id in lookup order.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
