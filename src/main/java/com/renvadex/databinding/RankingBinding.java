@@ -89,7 +89,7 @@ public final class RankingBinding implements ViewBinding {
             return new RankingBinding((ConstraintLayout) rootView, rankIconImageView, imageView,
                     rankTextView, upsAndDownsTextView);
         }
-        // Reached only after a failed lookup; bind then yields null if the call below returns.
+        // Reached only after a failed lookup; bind then throws naming the missing view.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }

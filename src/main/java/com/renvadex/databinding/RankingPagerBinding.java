@@ -62,11 +62,11 @@ public final class RankingPagerBinding implements ViewBinding {
   }
 
   /**
-   * rootView must be a ConstraintLayout, or the final cast throws a ClassCastException. A null
-   * return means a child was missing, and the caller must handle it.
+   * rootView must be a ConstraintLayout, or the final cast throws a ClassCastException. A missing
+   * child throws a NullPointerException.
    */
   public static RankingPagerBinding bind(View rootView) {
-    // Looks up each required child view; on the first missing one, reports its ID and returns null.
+    // Looks up each required child view; on the first missing one, throws naming its ID.
     int id;
     // Because id is assigned before each lookup, it names the failed view when the block is left
     // early. Keep that pairing when adding views.

@@ -42,7 +42,7 @@ public final class RecentSearchItemBinding implements ViewBinding {
 
     /**
      * Children are checked in order: delete_btn, then title. id keeps the last ID tried, so the
-     * message names the first view that is missing. That case returns null after d0.a.
+     * message names the first view that is missing.
      */
     public static RecentSearchItemBinding bind(@NonNull View rootView2) {
         int id;
@@ -67,8 +67,8 @@ public final class RecentSearchItemBinding implements ViewBinding {
 
     /**
      * Inflates without attaching so parent only supplies layout params, then attaches by hand when
-     * asked. parent must be non-null when attachToParent is true. The result is null if a required
-     * child is missing.
+     * asked. parent must be non-null when attachToParent is true. bind throws if a required child
+     * is missing.
      */
     public static RecentSearchItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         android.view.View view = inflater.inflate(LayoutIds.layout_hybrid_searchboard_pager_recent_item,parent,false);

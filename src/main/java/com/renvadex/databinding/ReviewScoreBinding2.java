@@ -88,7 +88,7 @@ public final class ReviewScoreBinding2 implements ViewBinding {
   }
 
   /**
-   * Finds every required child in a fixed order and returns null at the first missing one. The
+   * Finds every required child in a fixed order and throws at the first missing one. The
    * root must be a ConstraintLayout.
    */
   @NonNull
@@ -173,8 +173,8 @@ public final class ReviewScoreBinding2 implements ViewBinding {
           contentStar2, contentStar3, contentStar4, contentStar5, reviewCount, reviewCountContainer,
           rootLayout, reviewText, score, starScoreContainer);
     }
-    // id is the first ID found missing. Its resource name goes into the message, and null is
-    // returned.
+    // id is the first ID found missing. Its resource name goes into the message of the
+    // NullPointerException thrown.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -107,7 +107,7 @@ public final class ShockingDealTabBinding implements ViewBinding {
 
   /**
    * All six tabs are checked before any title. With several views missing, the message names the
-   * earliest in that order, for example tab3 ahead of title1, and null is returned.
+   * earliest in that order, for example tab3 ahead of title1, and bind throws.
    */
   public static ShockingDealTabBinding bind(@NonNull View rootView) {
     // A missing child view breaks out of the block to report its id.

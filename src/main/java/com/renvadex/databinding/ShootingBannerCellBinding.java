@@ -68,8 +68,8 @@ public final class ShootingBannerCellBinding implements ViewBinding {
 
       return new ShootingBannerCellBinding((FrameLayout) rootView, shootingBannerImageView);
     }
-    // id still holds the banner image id here, since it is the only lookup; null is returned in
-    // place of a binding.
+    // id still holds the banner image id here, since it is the only lookup; bind throws in place
+    // of returning a binding.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

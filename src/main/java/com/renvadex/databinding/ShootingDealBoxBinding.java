@@ -107,7 +107,7 @@ public final class ShootingDealBoxBinding implements ViewBinding {
         break missingId;
       }
       // This nested bind runs before price and the remaining ids are checked. It therefore happens
-      // even when a later lookup fails and null is returned.
+      // even when a later lookup fails and bind throws.
       MaxDiscountBinding3 binding_maxDiscountLayout = MaxDiscountBinding3.bind(maxDiscountLayout);
 
       id = ViewIds.price;
@@ -152,8 +152,8 @@ public final class ShootingDealBoxBinding implements ViewBinding {
           binding_maxDiscountLayout, price, productImage, promotions, reviews, title,
           viewOptions);
     }
-    // Reached only by a break, with id holding the first missing view. Its resource name goes to
-    // d0.a and null is returned.
+    // Reached only by a break, with id holding the first missing view. Its resource name goes into
+    // the message of the NullPointerException thrown.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

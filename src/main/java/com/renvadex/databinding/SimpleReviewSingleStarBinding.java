@@ -61,7 +61,7 @@ public final class SimpleReviewSingleStarBinding implements ViewBinding {
 
   /**
    * Checks reviewCountTextView, reviewRatingTextView and star1ImageView in that order. The first
-   * one missing is reported by resource name through d0.a, and null is returned. rootView must be
+   * one missing is named by resource name in the NullPointerException thrown. rootView must be
    * a LinearLayout.
    */
   public static SimpleReviewSingleStarBinding bind(@NonNull View rootView) {

@@ -83,7 +83,7 @@ public final class SubtoolbarIconBinding2 implements ViewBinding {
             return new SubtoolbarIconBinding2((FrameLayout) rootView, iconImageView, infoDotView,
                     selectedBarView);
         }
-        // Reached only after a failed lookup; bind then yields null if the call below returns.
+        // Reached only after a failed lookup; bind then throws naming the missing view.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }

@@ -78,7 +78,7 @@ public final class SwatchBinding implements ViewBinding {
       }
 
       // All four image ids, image_00 to image_03, must exist. A layout with fewer image slots
-      // makes bind return null.
+      // makes bind throw.
       id = ViewIds.image_00;
       GlideBorderImageView image00 = ViewBindings.findChildViewById(rootView, id);
       if (image00 == null) {

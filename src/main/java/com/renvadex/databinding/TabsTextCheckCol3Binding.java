@@ -86,7 +86,7 @@ public final class TabsTextCheckCol3Binding implements ViewBinding {
       return new TabsTextCheckCol3Binding((PuiFrameLayout) rootView, binding_col01, binding_col02,
           binding_col03);
     }
-    // Failure path: the missing column's resource name goes to d0.a, and null is returned.
+    // Failure path: the missing column's resource name goes into the exception's message.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -61,7 +61,7 @@ public final class UnsupportCellBinding implements ViewBinding {
     }
 
     /**
-     * Returns null instead of throwing when a required child is missing. rootView must be a
+     * Throws a NullPointerException when a required child is missing. rootView must be a
      * FrameLayout, or the cast on return throws ClassCastException.
      */
     public static UnsupportCellBinding bind(@NonNull View rootView) {

@@ -106,7 +106,7 @@ public final class SearchMissionDialogBinding implements ViewBinding {
         View root = inflater.inflate(LayoutRes2.layout_game_search_mission_dialog, parent, false);
         if (attachToParent) {
             // parent must not be null when attachToParent is true. The view is added before bind
-            // runs, so it stays in parent even if bind returns null.
+            // runs, so it stays in parent even if bind throws.
             parent.addView(root);
         }
         return bind(root);

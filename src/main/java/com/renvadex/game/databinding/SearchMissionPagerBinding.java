@@ -54,7 +54,7 @@ public final class SearchMissionPagerBinding implements ViewBinding {
         // not the parent. parent must not be null when attachToParent is true.
         View root = inflater.inflate(LayoutRes2.layout_game_search_mission_pager, parent, false);
         if (attachToParent) {
-            // Added before bind runs, so the view stays in parent even if bind returns null.
+            // Added before bind runs, so the view stays in parent even if bind throws.
             parent.addView(root);
         }
         return bind(root);
@@ -69,9 +69,8 @@ public final class SearchMissionPagerBinding implements ViewBinding {
         int id = IdRes2.row01;
         View view1 = ViewBindings.findChildViewById(rootView2, id);
         if (view1 != null) {
-            // Only the row container's presence is checked here. The row's own bind result is
-            // stored as returned, so a row whose inner views are missing can leave its field null
-            // while the page still binds.
+            // Only the row container's presence is checked here. The row's own bind then runs, so
+            // a row whose inner views are missing throws from there and the page does not bind.
             SearchMissionItemBinding row01 = SearchMissionItemBinding.bind(view1);
             id = IdRes2.row02;
             View view2 = ViewBindings.findChildViewById(rootView2, id);

@@ -277,8 +277,7 @@ public final class ActivityProductReviewBinding implements ViewBinding {
     // When attachToParent is true, parent must be non-null, or addView throws a
     // NullPointerException.
     if (attachToParent) {
-      // The view is added before bind() runs, so it stays in the parent even if bind() returns
-      // null.
+      // The view is added before bind() runs, so it stays in the parent even if bind() throws.
       parent.addView(root);
     }
     return bind(root);

@@ -128,7 +128,7 @@ public final class ConfigurableSnackBarBinding implements ViewBinding {
       return new ConfigurableSnackBarBinding((ConstraintLayout) rootView, leftAnimationView,
           leftImageView, loLeftDrawable, rightImageView, snackBarLayout, textView);
     }
-    // Only reached after a failed lookup; the method then returns null.
+    // Only reached after a failed lookup; the method then throws.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

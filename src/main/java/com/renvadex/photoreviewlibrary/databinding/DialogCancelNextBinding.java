@@ -45,8 +45,8 @@ public final class DialogCancelNextBinding implements ViewBinding {
     }
 
     /**
-     * view must be the root RelativeLayout, or the cast throws. Returns null, not an exception,
-     * when any of the three children is absent.
+     * view must be the root RelativeLayout, or the cast throws. Throws a NullPointerException
+     * naming the first of the three children that is absent.
      */
     @NonNull
     public static DialogCancelNextBinding bind(@NonNull View view) {

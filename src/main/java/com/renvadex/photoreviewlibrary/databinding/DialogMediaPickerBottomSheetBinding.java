@@ -73,7 +73,7 @@ public final class DialogMediaPickerBottomSheetBinding implements ViewBinding {
 
     /**
      * view must be the root ConstraintLayout, or the final cast throws. All eight children are
-     * required; the first one absent, in field order, makes bind return null.
+     * required; the first one absent, in field order, makes bind throw a NullPointerException.
      */
     @NonNull
     public static DialogMediaPickerBottomSheetBinding bind(@NonNull View view) {

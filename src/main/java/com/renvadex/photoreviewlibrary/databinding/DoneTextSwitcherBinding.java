@@ -57,7 +57,7 @@ public final class DoneTextSwitcherBinding implements ViewBinding {
       // rootView must be a ConstraintLayout or this cast throws.
       return new DoneTextSwitcherBinding((ConstraintLayout) rootView, doneTextView, textSwitcher);
     }
-    // Names the missing view, then returns null instead of a binding.
+    // Throws a NullPointerException that names the missing view.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -90,7 +90,7 @@ public final class EpgGuideItemBinding implements ViewBinding {
           titleTextView);
     }
     // getResourceName throws Resources.NotFoundException if id has no resource entry. Otherwise
-    // the name goes to d0.a and null is returned.
+    // the name goes into the message of the NullPointerException thrown.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

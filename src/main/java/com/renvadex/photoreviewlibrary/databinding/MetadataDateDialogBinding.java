@@ -36,8 +36,8 @@ public final class MetadataDateDialogBinding implements ViewBinding {
     }
 
     /**
-     * view must be the root ConstraintLayout, or the cast throws. Returns null when the picker is
-     * absent.
+     * view must be the root ConstraintLayout, or the cast throws. Throws a NullPointerException
+     * when the picker is absent.
      */
     @NonNull
     public static MetadataDateDialogBinding bind(@NonNull View view) {

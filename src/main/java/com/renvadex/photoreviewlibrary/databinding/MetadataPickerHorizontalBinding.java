@@ -129,7 +129,7 @@ public final class MetadataPickerHorizontalBinding implements ViewBinding {
           metadataPickerTextView, metadataRedDotMarkImageView, metadataSubTitleTextView,
           metadataTitleLayout, metadataTitleTextView);
     }
-    // getResourceName needs id to be a named resource. After this the method returns null.
+    // getResourceName needs id to be a named resource. The exception's message names it.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -130,7 +130,7 @@ public final class MetadataPickerVerticalBinding implements ViewBinding {
           metadataPickerArrowImageView, metadataPickerLayout, metadataPickerTextView,
           metadataRedDotMarkImageView, metadataTitleLayout, metadataTitleTextView);
     }
-    // Reached only after a null lookup; the method returns null rather than a binding.
+    // Reached only after a null lookup; the method throws rather than building a binding.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -68,7 +68,7 @@ public final class PhotoReviewEditBinding implements ViewBinding {
       // Throws ClassCastException if rootView is not a RelativeLayout.
       return new PhotoReviewEditBinding((RelativeLayout) rootView, photoEdit);
     }
-    // Reached when photoEdit was not found; the method then returns null.
+    // Reached when photoEdit was not found; the method then throws.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

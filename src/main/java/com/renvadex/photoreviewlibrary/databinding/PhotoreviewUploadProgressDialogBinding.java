@@ -59,8 +59,8 @@ public final class PhotoreviewUploadProgressDialogBinding implements ViewBinding
     }
 
     /**
-     * view must be the dialog's root ConstraintLayout, or the cast throws. Returns null if any of
-     * the five children is absent.
+     * view must be the dialog's root ConstraintLayout, or the cast throws. Throws a
+     * NullPointerException naming the first of the five children that is absent.
      */
     @NonNull
     public static PhotoreviewUploadProgressDialogBinding bind(@NonNull View view) {
@@ -103,8 +103,8 @@ public final class PhotoreviewUploadProgressDialogBinding implements ViewBinding
             return new PhotoreviewUploadProgressDialogBinding((ConstraintLayout) view, cancelTextView,
                     closeImageView, progressBar, subTitleTextView, titleTextView);
         }
-        // Only reached after a break; the missing ID's resource name goes into the message before
-        // null is returned.
+        // Only reached after a break; the missing ID's resource name goes into the message of the
+        // NullPointerException thrown.
         String missingId = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }

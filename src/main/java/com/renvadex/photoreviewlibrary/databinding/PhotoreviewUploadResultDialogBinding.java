@@ -61,8 +61,8 @@ public final class PhotoreviewUploadResultDialogBinding implements ViewBinding {
     }
 
     /**
-     * view must be the dialog's root ConstraintLayout, or the cast throws. Returns null if any of
-     * the five children is absent.
+     * view must be the dialog's root ConstraintLayout, or the cast throws. Throws a
+     * NullPointerException naming the first of the five children that is absent.
      */
     @NonNull
     public static PhotoreviewUploadResultDialogBinding bind(@NonNull View view) {

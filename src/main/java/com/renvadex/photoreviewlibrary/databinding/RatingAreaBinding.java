@@ -15,7 +15,7 @@ import com.renvadex.review.view.LottieRatingBar;
 
 /**
  * Holds the views of one rating-area layout, looked up once in bind so callers read fields instead
- * of searching again. Every field is non-null because bind returns null rather than building a
+ * of searching again. Every field is non-null because bind throws rather than building a
  * partial binding.
  */
 public final class RatingAreaBinding implements ViewBinding {
@@ -119,8 +119,8 @@ public final class RatingAreaBinding implements ViewBinding {
             return new RatingAreaBinding((LinearLayout) view, ratingArea, ratingBar, titleView,
                     detailEditText, detailHintLayout, detailHintTitleView, resultTextView);
         }
-        // Reached only through a break. The message carries the resource name of the failing ID,
-        // and the caller gets null instead of an exception.
+        // Reached only through a break. The NullPointerException's message carries the resource
+        // name of the failing ID.
         String missingId = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }

@@ -158,8 +158,8 @@ public final class ReviewEditorBinding implements ViewBinding {
                     editText, editorLayout, headerBackgroundView, headerDividerView, binding, titleTextView,
                     writingCountTextView, writingMaxCountTextView);
         }
-        // Only reached after a break. The failing ID's resource name goes into the message, and
-        // null is returned instead of throwing.
+        // Only reached after a break. The failing ID's resource name goes into the message of the
+        // NullPointerException thrown.
         String missingId = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }

@@ -87,7 +87,8 @@ public final class SellerReviewEventBannerBinding implements ViewBinding {
 
     /**
      * view must be the banner's root FrameLayout, or the cast throws. All ten children are
-     * required; the first absent one, in field order, stops the lookup and null is returned.
+     * required; the first absent one, in field order, stops the lookup and bind throws a
+     * NullPointerException naming it.
      */
     @NonNull
     public static SellerReviewEventBannerBinding bind(@NonNull View view) {

@@ -29,7 +29,7 @@ public final class SingleTextViewBinding implements ViewBinding {
 
   @NonNull
   public static SingleTextViewBinding bind(@NonNull View rootView) {
-    // A null root sends "rootView" to d0.a and returns null.
+    // A null root throws a NullPointerException with the message "rootView".
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
