@@ -228,7 +228,7 @@ public final class ProductScrollLuxuryRecoBasicBinding implements ViewBinding {
           promotions, rankTextview, rating, rightGuideline, textBrand, textMonthly, textTitle);
     }
     // Reached only through break missingId. getResourceName turns the numeric id into its resource
-    // name for the message passed to d0.a. The method then returns null instead of a binding.
+    // name for the message of the NullPointerException thrown instead of a binding.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -55,7 +55,7 @@ public final class ProductScrollShortsBinding implements ViewBinding {
   }
 
   /**
-   * A single lookup. If itemContainer is absent, the report names it and null is returned.
+   * A single lookup. If itemContainer is absent, bind throws and the message names it.
    * rootView must be a PuiFrameLayout.
    */
   public static ProductScrollShortsBinding bind(@NonNull View rootView) {

@@ -124,7 +124,7 @@ public final class ProductScrollTodayBinding implements ViewBinding {
       }
 
       // The four tv_title1 parts are each required. A layout with fewer parts fails at the first
-      // absent one and bind returns null.
+      // absent one and bind throws.
       id = ViewIds.tv_title1_1;
       TextView tvTitle1_1 = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle1_1 == null) {

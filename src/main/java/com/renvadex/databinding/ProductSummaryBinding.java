@@ -71,7 +71,8 @@ public final class ProductSummaryBinding implements ViewBinding {
     }
 
     /**
-     * Returns null instead of a binding when any required child is missing, so callers must check.
+     * Throws a NullPointerException instead of returning a binding when any required child is
+     * missing.
      * Lookups run in the fixed order below, so only the first missing id is reported even if
      * several are absent.
      */

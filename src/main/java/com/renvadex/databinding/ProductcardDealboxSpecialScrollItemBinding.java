@@ -130,7 +130,7 @@ public final class ProductcardDealboxSpecialScrollItemBinding implements ViewBin
   }
 
   /**
-   * Returns null at the first missing child, checked in field order. Only that child's id is
+   * Throws at the first missing child, checked in field order. Only that child's id is
    * reported.
    */
   @NonNull
@@ -153,7 +153,7 @@ public final class ProductcardDealboxSpecialScrollItemBinding implements ViewBin
       id = ViewIds.extra_popup;
       // The included layout is found as a plain View and then wrapped by PopupViewBinding.bind.
       // That nested bind runs before image and the later children are checked, so it also runs on
-      // calls that end up returning null.
+      // calls that end up throwing.
       View extraPopup = ViewBindings.findChildViewById(rootView, id);
       if (extraPopup == null) {
         break missingId;

@@ -89,7 +89,7 @@ public final class PuiBannerSearchBinding implements ViewBinding {
             return new PuiBannerSearchBinding((PuiFrameLayout) rootView, icSearch, searchLayout,
                     title);
         }
-        // Reached by break only; id names the missing child and null is returned.
+        // Reached by break only; id names the missing child in the exception's message.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }

@@ -53,7 +53,7 @@ public final class PuiBannerVideoBinding implements ViewBinding {
 
   /**
    * Looks up img, layout and movie_icon in that order. On the first missing one, its resource name
-   * goes into the message for d0.a and null is returned.
+   * goes into the message of the NullPointerException thrown.
    */
   public static PuiBannerVideoBinding bind(View rootView) {
     int id;

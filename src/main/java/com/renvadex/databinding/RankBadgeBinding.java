@@ -49,8 +49,8 @@ public final class RankBadgeBinding implements ViewBinding {
 
   public static RankBadgeBinding inflate(LayoutInflater inflater,
       ViewGroup parent) {
-    // A null parent is reported through d0.a with the name "parent", and null is returned instead
-    // of inflating.
+    // A null parent throws a NullPointerException with the message "parent" instead of
+    // inflating.
     if (parent == null) {
       throw new NullPointerException("parent");
     }

@@ -89,8 +89,8 @@ public final class RankingPageBinding implements ViewBinding {
 
   /**
    * The root is cast first, so a root of another type throws ClassCastException before any row
-   * lookup. Rows are then found in order; the first missing row id is reported and null is
-   * returned.
+   * lookup. Rows are then found in order; the first missing row id is reported in the
+   * NullPointerException thrown.
    */
   public static RankingPageBinding bind(@NonNull View rootView) {
     // A missing child view breaks out of the block to report its id.
@@ -105,7 +105,7 @@ public final class RankingPageBinding implements ViewBinding {
         break missingId;
       }
       // Each row is bound as soon as it is found. Rows before a missing one are bound and then
-      // discarded when null is returned.
+      // discarded when bind throws.
       RankItemBinding bindRow01 = RankItemBinding.bind(row01);
 
       id = R.id.row02;

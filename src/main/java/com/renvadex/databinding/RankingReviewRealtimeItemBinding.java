@@ -50,7 +50,7 @@ public final class RankingReviewRealtimeItemBinding implements ViewBinding {
 
   @NonNull
   public static RankingReviewRealtimeItemBinding bind(@NonNull View rootView) {
-    // Reports the missing child view and returns null.
+    // Throws a NullPointerException naming the missing child view.
     int id;
     missingId: {
       // The layout id is prd_img while the field is productImage, so search the layout by the id.

@@ -67,8 +67,9 @@ public final class RentalSpecialBenefitBinding implements ViewBinding {
   }
 
   /**
-   * All four children are required. The first absent one is reported by resource name and null is
-   * returned. The two title fields come from ids ending in ImageView and TextView.
+   * All four children are required. The first absent one is reported by resource name in the
+   * NullPointerException thrown. The two title fields come from ids ending in ImageView and
+   * TextView.
    */
   public static @NonNull RentalSpecialBenefitBinding bind(@NonNull View rootView) {
     // id holds the view being looked up, so a missing one can be reported by name.
@@ -98,7 +99,7 @@ public final class RentalSpecialBenefitBinding implements ViewBinding {
         break missingId;
       }
 
-      // A root that is not a ConstraintLayout throws here rather than returning null.
+      // A root that is not a ConstraintLayout throws ClassCastException here.
       return new RentalSpecialBenefitBinding((ConstraintLayout) rootView, dividerView, itemArea,
           rentalTitleImage, rentalTitleText);
     }

@@ -59,8 +59,8 @@ public final class ReplayCardBinding implements ViewBinding {
     }
 
     /**
-     * rootView must be a CardView containing all six views. A missing view gives null, and a wrong
-     * root type fails on the cast.
+     * rootView must be a CardView containing all six views. A missing view throws a
+     * NullPointerException, and a wrong root type fails on the cast.
      */
     public static ReplayCardBinding bind(@NonNull View rootView) {
         int id;
@@ -103,7 +103,8 @@ public final class ReplayCardBinding implements ViewBinding {
                 break missingId;
             }
 
-            // The CardView cast throws for any other root type rather than taking the null path.
+            // The CardView cast throws for any other root type rather than taking the missing-view
+            // path.
             return new ReplayCardBinding((CardView) rootView, brandText, gradationBottom, image,
                     title1, title2, videoView);
         }

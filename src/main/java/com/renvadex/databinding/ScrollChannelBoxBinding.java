@@ -54,7 +54,7 @@ public final class ScrollChannelBoxBinding implements ViewBinding {
     public static ScrollChannelBoxBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            // This is the only required child; if it is absent, the method returns null.
+            // This is the only required child; if it is absent, the method throws.
             id = ViewIds.item_container;
             HorizontalRecyclerView itemContainer = ViewBindings.findChildViewById(rootView, id);
             if (itemContainer == null) {

@@ -182,8 +182,8 @@ public final class SearchAutoStartVideoItemBinding implements ViewBinding {
           movie, movieRunningTime, prdImg, prdLayout, provider, title, title2, title2MoreTextview,
           videoView, view);
     }
-    // Reached only by break. The resource name of the missing id goes to d0.a, and the method
-    // returns null.
+    // Reached only by break. The resource name of the missing id goes into the message of the
+    // NullPointerException thrown.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

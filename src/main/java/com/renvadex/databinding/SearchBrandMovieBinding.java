@@ -125,7 +125,7 @@ public final class SearchBrandMovieBinding implements ViewBinding {
           prdImg, videoView);
     }
     // Reached only through a break. The resource name of the missing ID goes into the message
-    // passed to d0.a.
+    // of the NullPointerException thrown.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

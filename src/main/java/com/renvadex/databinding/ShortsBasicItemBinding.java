@@ -145,8 +145,7 @@ public final class ShortsBasicItemBinding implements ViewBinding {
       return new ShortsBasicItemBinding((FrameLayout) rootView, playTimeIcon, playTimeText, prdImg,
           shopArea, shopIcon, shopTitle, title, videoView, vodPlayImage);
     }
-    // Reached only through a break, with id left at the first view not found. null is returned
-    // once d0.a returns.
+    // Reached only through a break, with id left at the first view not found.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -38,8 +38,8 @@ public final class SubtitleSortingPopupItemBinding implements ViewBinding {
 
     /**
      * Checks item_radio_button, item_title and list_divider in order. The first missing view's
-     * resource name goes to d0.a and null is returned. The root cast happens only after all three
-     * are found.
+     * resource name goes into the NullPointerException thrown. The root cast happens only after
+     * all three are found.
      */
     public static SubtitleSortingPopupItemBinding bind(View rootView) {
         int id = ViewIds.item_radio_button;
@@ -71,7 +71,7 @@ public final class SubtitleSortingPopupItemBinding implements ViewBinding {
             parent.addView(rootView);
         }
 
-        // If bind returns null, a row already added to parent stays there.
+        // If bind throws, a row already added to parent stays there.
         return SubtitleSortingPopupItemBinding.bind(rootView);
     }
 }

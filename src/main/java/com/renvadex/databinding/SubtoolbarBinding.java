@@ -103,7 +103,7 @@ public final class SubtoolbarBinding implements ViewBinding {
 
   /**
    * Looks up each required view below rootView in a fixed order. The first id not found ends the
-   * search: its resource name is passed to d0.a and null is returned, so callers must handle null.
+   * search: its resource name goes into the message of the NullPointerException thrown.
    * rootView must be a FrameLayout or the cast throws ClassCastException.
    */
   public static SubtoolbarBinding bind(@NonNull View rootView) {

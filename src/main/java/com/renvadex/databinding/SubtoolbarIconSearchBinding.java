@@ -67,7 +67,7 @@ public final class SubtoolbarIconSearchBinding implements ViewBinding {
 
   @NonNull
   public static SubtoolbarIconSearchBinding bind(@NonNull View rootView) {
-    // On the first missing child view, report its resource name and return null.
+    // On the first missing child view, throw with its resource name.
     int id;
     missingId: {
       id = ViewIds.icon_image;
@@ -89,7 +89,7 @@ public final class SubtoolbarIconSearchBinding implements ViewBinding {
       }
 
       // The cast runs only after all three children are found. A root that is not a FrameLayout
-      // throws ClassCastException here instead of returning null.
+      // throws ClassCastException here.
       return new SubtoolbarIconSearchBinding((FrameLayout) rootView, iconImage, infoDot,
           selectedBar);
     }

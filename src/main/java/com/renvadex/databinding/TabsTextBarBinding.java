@@ -43,7 +43,7 @@ public final class TabsTextBarBinding implements ViewBinding {
 
   /**
    * parent must be non-null when attachToParent is true. Otherwise it is only used for layout
-   * params. Returns null if a child is missing.
+   * params. bind throws if a child is missing.
    */
   public static TabsTextBarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
@@ -73,7 +73,7 @@ public final class TabsTextBarBinding implements ViewBinding {
       // Throws ClassCastException if rootView is not a PuiFrameLayout.
       return new TabsTextBarBinding((PuiFrameLayout) rootView, tabRootLayout, underLine);
     }
-    // Reports the first missing id, then returns null.
+    // Throws a NullPointerException naming the first missing id.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

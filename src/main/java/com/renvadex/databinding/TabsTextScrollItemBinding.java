@@ -61,7 +61,7 @@ public final class TabsTextScrollItemBinding implements ViewBinding {
     // receives the cell root, not parent.
     View root = inflater.inflate(R.layout.cell_pui_tabs_text_scroll_item, parent, false);
     // attachToParent true needs a non-null parent, and the cell stays attached even if bind
-    // returns null.
+    // throws.
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,7 +70,7 @@ public final class TabsTextScrollItemBinding implements ViewBinding {
 
   @NonNull
   public static TabsTextScrollItemBinding bind(@NonNull View rootView) {
-    // Reports the first missing child view and returns null.
+    // Throws a NullPointerException naming the first missing child view.
     int id;
     // Lookup order decides which id is reported when more than one is missing.
     missingId: {

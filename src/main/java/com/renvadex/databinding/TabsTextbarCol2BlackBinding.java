@@ -85,7 +85,7 @@ public final class TabsTextbarCol2BlackBinding implements ViewBinding {
       return new TabsTextbarCol2BlackBinding((PuiFrameLayout) rootView, binding_column1,
           binding_column2, underLine);
     }
-    // id holds the lookup that failed. If the call below returns, the method gives null.
+    // id holds the lookup that failed.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -33,8 +33,8 @@ public final class TextViewItemBinding implements ViewBinding {
     }
 
     /**
-     * Looks up the required child under rootView. If it is absent, it reports the missing ID
-     * through d0.a and returns null instead of a binding.
+     * Looks up the required child under rootView. If it is absent, it throws a
+     * NullPointerException naming the missing ID instead of returning a binding.
      */
     public static TextViewItemBinding bind(@NonNull View rootView) {
         int id;

@@ -121,7 +121,7 @@ public final class TextureMovieViewBinding implements ViewBinding {
   }
 
   /**
-   * Returns null instead of throwing when any required child is missing.
+   * Throws a NullPointerException when any required child is missing.
    */
   public static TextureMovieViewBinding bind(@NonNull View rootView) {
     // Each required child is looked up in turn; the first missing one is reported.

@@ -17,7 +17,7 @@ import com.renvadex.view.pager.ThumbnailIndicator;
 
 /**
  * Binding for the time deal card pager and its thumbnail indicator. Both are required, so either
- * one missing makes bind return null.
+ * one missing makes bind throw.
  */
 public final class TimeDealScrollBinding implements ViewBinding {
   @NonNull
@@ -81,7 +81,7 @@ public final class TimeDealScrollBinding implements ViewBinding {
         break missingId;
       }
 
-      // The root must be a PuiFrameLayout, otherwise this cast throws instead of returning null.
+      // The root must be a PuiFrameLayout, otherwise this cast throws ClassCastException.
       return new TimeDealScrollBinding((PuiFrameLayout) rootView, cardPager, indicator);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -51,7 +51,7 @@ public final class TitleUnderlineBinding2 implements ViewBinding {
 
   /**
    * Checks item_layout, title1_text, then title1_text_underLine. id always holds the last id
-   * tried, so the message names the first one missing, and null is returned.
+   * tried, so the message names the first one missing.
    */
   public static TitleUnderlineBinding2 bind(@NonNull View rootView) {
     // A missing child view breaks out of the block to report its id.

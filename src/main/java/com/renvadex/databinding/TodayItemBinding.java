@@ -299,7 +299,7 @@ public final class TodayItemBinding implements ViewBinding {
           unitText);
     }
     // Only the first missing id is named. For example, if both prd_nm and price were absent, the
-    // message names prd_nm, because it is checked first. The method then returns null.
+    // message names prd_nm, because it is checked first. The method then throws.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -86,7 +86,7 @@ public final class VerticalGateBinding implements ViewBinding {
       // every lookup has succeeded.
       return new VerticalGateBinding((FrameLayout) rootView, closeButton, recyclerView, rootLayout);
     }
-    // Only this failure path reaches here. It returns null.
+    // Only this failure path reaches here. It throws.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

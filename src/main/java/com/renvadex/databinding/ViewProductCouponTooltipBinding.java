@@ -66,7 +66,6 @@ public final class ViewProductCouponTooltipBinding implements ViewBinding {
 
       return new ViewProductCouponTooltipBinding((ConstraintLayout) rootView, tailImage, textView);
     }
-    // If the call below returns, callers receive null.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -61,7 +61,7 @@ public final class ViewShippingOriginBinding implements ViewBinding {
 
   @NonNull
   public static ViewShippingOriginBinding bind(@NonNull View rootView) {
-    // On the first missing child view, report its resource name and return null.
+    // On the first missing child view, throw with its resource name.
     int id;
     missingId: {
       // Lookups run in field order. When several views are absent, only the first, here dot_view,

@@ -31,7 +31,7 @@ public final class ZoomImageBinding implements ViewBinding {
   public static ZoomImageBinding bind(View rootView) {
     int id;
     missingId: {
-      // If this child is absent, its resource name is reported and null is returned.
+      // If this child is absent, bind throws a NullPointerException naming its resource.
       id = ViewIds.img;
       NetworkProductZoomImageView zoomImage = ViewBindings.findChildViewById(rootView, id);
       if (zoomImage == null) {
