@@ -116,7 +116,7 @@ public final class ProductScrollLuxuryBinding implements ViewBinding {
     if (attachToParent) {
       parent.addView(root);
     }
-    // The view is attached before binding, so it stays in the parent even if bind returns null.
+    // The view is attached before binding, so it stays in the parent even if bind throws.
     return bind(root);
   }
 

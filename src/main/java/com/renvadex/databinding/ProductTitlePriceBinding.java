@@ -44,7 +44,7 @@ public final class ProductTitlePriceBinding implements ViewBinding {
 
     /**
      * Looks up four children, takes the root itself as layout, then looks up unitTxt. At the first
-     * missing child it reports that id through d0.a and returns null.
+     * missing child it throws a NullPointerException naming that id.
      */
     public static ProductTitlePriceBinding bind(View rootView) {
         int id;

@@ -60,7 +60,7 @@ public final class PuiBillboardInnerBinding implements ViewBinding {
   }
 
   /**
-   * Returns null instead of throwing when a required child is missing.
+   * Throws a NullPointerException when a required child is missing.
    */
   public static PuiBillboardInnerBinding bind(@NonNull View rootView) {
     // Each required child is looked up in turn; the first missing one is reported.

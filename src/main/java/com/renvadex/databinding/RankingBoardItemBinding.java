@@ -121,7 +121,7 @@ public final class RankingBoardItemBinding implements ViewBinding {
 
   /**
    * Looks up each required child by ID in a fixed order. Returns a binding only when all fourteen
-   * are found, otherwise null.
+   * are found, otherwise throws a NullPointerException.
    */
   @NonNull
   public static RankingBoardItemBinding bind(@NonNull View rootView) {
@@ -222,7 +222,7 @@ public final class RankingBoardItemBinding implements ViewBinding {
           prdImg, rank, statusImg, title, titleArea);
     }
     // Reached only through a break. The failing int ID is turned into its resource name for the
-    // message, the message is passed to d0.a, and the caller gets null.
+    // message of the NullPointerException thrown.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -30,7 +30,7 @@ public final class RentalGuideAreaBinding implements ViewBinding {
     }
 
     /**
-     * A missing title is passed by resource name to d0.a and null is returned. A non-LinearLayout
+     * A missing title throws a NullPointerException naming its resource. A non-LinearLayout
      * root throws ClassCastException.
      */
     public static RentalGuideAreaBinding bind(View rootView) {

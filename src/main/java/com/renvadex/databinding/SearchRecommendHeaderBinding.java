@@ -153,8 +153,8 @@ public final class SearchRecommendHeaderBinding implements ViewBinding {
     }
 
     /**
-     * Returns null when any required child is absent. rootView must be a LinearLayout, or the cast
-     * on return throws ClassCastException.
+     * Throws a NullPointerException when any required child is absent. rootView must be a
+     * LinearLayout, or the cast on return throws ClassCastException.
      */
     public static SearchRecommendHeaderBinding bind(@NonNull View rootView) {
         int id;

@@ -82,7 +82,7 @@ public final class SearchTitlePrdListAdBinding implements ViewBinding {
   }
 
   /**
-   * parent must be non-null when attachToParent is true. Returns null if any child, including
+   * parent must be non-null when attachToParent is true. bind throws if any child, including
    * item0 to item2, is missing.
    */
   public static SearchTitlePrdListAdBinding inflateWith(@NonNull LayoutInflater inflater,
@@ -163,7 +163,7 @@ public final class SearchTitlePrdListAdBinding implements ViewBinding {
       return new SearchTitlePrdListAdBinding((FrameLayout) rootView, adIcon, binding_item0,
           binding_item1, binding_item2, space, storeIcon, storeLayout, subTitle, title);
     }
-    // Reports only the first missing id in lookup order, then returns null.
+    // Throws naming only the first missing id in lookup order.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -120,7 +120,7 @@ public final class StickyGridItemBinding implements ViewBinding {
 			// root type makes this cast throw ClassCastException.
 			return new StickyGridItemBinding((TouchEffectFrameLayout) rootView, iconNew, image, title);
 		}
-		// Reached only on a break. Callers get null.
+		// Reached only on a break.
 		String missingId = rootView.getResources().getResourceName(id);
 		throw new NullPointerException("Missing required view with ID: ".concat(missingId));
 	}

@@ -77,7 +77,7 @@ public final class TabsImgTextCol3CenterBinding implements ViewBinding {
       // The root is cast only after both children are found.
       return new TabsImgTextCol3CenterBinding((TouchEffectLinearLayout) rootView, img, text);
     }
-    // Failure path: the resource name of the missing id goes to d0.a, and null is returned.
+    // Failure path: the resource name of the missing id goes into the exception's message.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -50,7 +50,7 @@ public final class TagFilterItemOneBinding implements ViewBinding {
 
   @NonNull
   public static TagFilterItemOneBinding bind(@NonNull View rootView) {
-    // Looks up the required child; if it is missing it is reported and null is returned.
+    // Looks up the required child; if it is missing, bind throws naming it.
     int id;
     missingId: {
       id = R.id.tagTitle;

@@ -91,7 +91,7 @@ public final class TimerLayoutBinding implements ViewBinding {
 
   /**
    * Looks up each child in a fixed order and stops at the first one that is absent, so later ids
-   * are never checked. A missing view gives null, not an exception, so callers must handle null.
+   * are never checked. A missing view throws a NullPointerException.
    */
   public static TimerLayoutBinding bind(@NonNull View rootView) {
     // Always holds the id of the most recent lookup, so after a break it names the missing view in
@@ -183,14 +183,14 @@ public final class TimerLayoutBinding implements ViewBinding {
       }
 
       // The root is cast only after all fourteen views are found. A root that is not a
-      // ConstraintLayout throws ClassCastException here instead of returning null.
+      // ConstraintLayout throws ClassCastException here.
       return new TimerLayoutBinding((ConstraintLayout) rootView, timerCurrentHour0,
           timerCurrentHour1, timerCurrentMinute0, timerCurrentMinute1, timerCurrentSecond0,
           timerCurrentSecond1, timerDividerHour, timerDividerMinute, timerNextHour0, timerNextHour1,
           timerNextMinute0, timerNextMinute1, timerNextSecond0, timerNextSecond1);
     }
     // getResourceName throws Resources.NotFoundException if the id is unknown to these resources.
-    // A missing view then ends in that exception, not in null.
+    // A missing view then ends in that exception, not in the NullPointerException.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -49,8 +49,8 @@ public final class TitleFrameBinding implements ViewBinding {
   }
 
   /**
-   * Returns null when title is missing. A root that is not a FrameLayout throws ClassCastException
-   * rather than returning null.
+   * Throws a NullPointerException when title is missing. A root that is not a FrameLayout throws
+   * ClassCastException instead.
    */
   public static TitleFrameBinding bind(@NonNull View rootView) {
     // A missing child view breaks out of the block to report its id.

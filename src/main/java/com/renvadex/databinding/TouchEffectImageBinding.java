@@ -34,7 +34,7 @@ public final class TouchEffectImageBinding implements ViewBinding {
   }
 
   /**
-   * Returns null, not an exception, when prd_img is absent. A root that is not a
+   * Throws a NullPointerException when prd_img is absent. A root that is not a
    * TouchEffectLinearLayout throws ClassCastException instead.
    */
   public static TouchEffectImageBinding bind(@NonNull View rootView) {

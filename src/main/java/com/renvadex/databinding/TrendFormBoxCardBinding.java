@@ -140,7 +140,7 @@ public final class TrendFormBoxCardBinding implements ViewBinding {
   }
 
   /**
-   * Returns null, not an exception, when any required child is missing. A child found under the
+   * Throws a NullPointerException when any required child is missing. A child found under the
    * right id but of another type fails its cast with ClassCastException instead.
    */
   @NonNull
@@ -261,8 +261,8 @@ public final class TrendFormBoxCardBinding implements ViewBinding {
           contentLayout1, contentLayout2, contentLayout3, contentLayout4, divider1, divider2,
           frameLayout, title1, titleLayout);
     }
-    // getResourceName gives the package:type/name form of the id for the message, which is passed
-    // to d0.a before returning null.
+    // getResourceName gives the package:type/name form of the id for the message of the
+    // NullPointerException thrown.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -16,7 +16,7 @@ import com.renvadex.ViewIds;
 
 /**
  * Holds the views of view_custom_feed_header. Only totalRewardText is looked up, so a root without
- * it gives null rather than a binding.
+ * it makes bind throw rather than build a binding.
  */
 public final class ViewCustomFeedHeaderBinding implements ViewBinding {
   @NonNull
@@ -52,7 +52,7 @@ public final class ViewCustomFeedHeaderBinding implements ViewBinding {
 
   @NonNull
   public static ViewCustomFeedHeaderBinding bind(@NonNull View rootView) {
-    // On a missing child view, report its resource name and return null.
+    // On a missing child view, throw with its resource name.
     int id;
     missingId: {
       id = ViewIds.total_reward_text;

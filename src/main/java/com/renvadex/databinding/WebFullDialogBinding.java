@@ -53,8 +53,8 @@ public final class WebFullDialogBinding implements ViewBinding {
   }
 
   /**
-   * Returns null if webContainer is absent. The resource name of the missing id goes into the
-   * message.
+   * Throws a NullPointerException if webContainer is absent. The resource name of the missing id
+   * goes into the message.
    */
   public static WebFullDialogBinding bind(@NonNull View rootView) {
     int id;

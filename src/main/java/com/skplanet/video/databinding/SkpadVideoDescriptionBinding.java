@@ -50,7 +50,8 @@ public final class SkpadVideoDescriptionBinding implements ViewBinding {
 
   @NonNull
   public static SkpadVideoDescriptionBinding bind(@NonNull View rootView) {
-    // A null rootView is passed to d0.a by parameter name, and no binding is built.
+    // A null rootView throws a NullPointerException with the parameter name, and no binding is
+    // built.
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }

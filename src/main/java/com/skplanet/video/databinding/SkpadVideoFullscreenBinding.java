@@ -52,7 +52,7 @@ public final class SkpadVideoFullscreenBinding implements ViewBinding {
 
   @NonNull
   public static SkpadVideoFullscreenBinding bind(@NonNull View rootView) {
-    // A null rootView is handed to d0.a by name, and no cast is attempted.
+    // A null rootView throws a NullPointerException with its name, and no cast is attempted.
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }

@@ -53,7 +53,7 @@ public final class SkpadVideoRewardProgressContainerBinding implements ViewBindi
 
   @NonNull
   public static SkpadVideoRewardProgressContainerBinding bind(@NonNull View rootView) {
-    // A null rootView goes to d0.a by parameter name, and nothing is built.
+    // A null rootView throws a NullPointerException with the parameter name, and nothing is built.
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }

@@ -44,8 +44,8 @@ public final class SkpadViewBlockAdOverlayBinding implements ViewBinding {
 
     @NonNull
     public static SkpadViewBlockAdOverlayBinding bind(@NonNull View rootView) {
-        // A null root skips the cast and passes the parameter name to d0.a instead of building a
-        // binding.
+        // A null root skips the cast and throws a NullPointerException with the parameter name
+        // instead of building a binding.
         if (rootView != null) {
             return new SkpadViewBlockAdOverlayBinding((ConstraintLayout) rootView);
         }

@@ -54,7 +54,7 @@ public final class SkpadViewMediaHtmlAdBinding implements ViewBinding {
     public static SkpadViewMediaHtmlAdBinding bind(@NonNull View rootView) {
         int id = R.id.webView;
         // The child with this id must be a WebView or a subclass, or the cast fails. A missing
-        // child leads to the d0.a call naming the webView resource.
+        // child leads to the NullPointerException naming the webView resource.
         WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
         if (webView != null) {
             return new SkpadViewMediaHtmlAdBinding((ConstraintLayout) rootView, webView);

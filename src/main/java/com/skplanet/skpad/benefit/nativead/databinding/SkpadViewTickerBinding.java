@@ -55,8 +55,8 @@ public final class SkpadViewTickerBinding implements ViewBinding {
         // Casting first means a root other than a LinearLayout fails before the text lookup runs.
         LinearLayout linearLayout = (LinearLayout) rootView;
         int id = R.id.textTickerMessage;
-        // textTickerMessage is the only required child. Without it, d0.a gets the message naming
-        // its resource and no binding is built.
+        // textTickerMessage is the only required child. Without it, a NullPointerException naming
+        // its resource is thrown and no binding is built.
         TextView textTickerMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (textTickerMessage != null) {
             return new SkpadViewTickerBinding(linearLayout, linearLayout, textTickerMessage);
