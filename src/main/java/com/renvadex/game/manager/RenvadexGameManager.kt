@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.view.MotionEvent
-import com.braze.fd
 import com.renvadex.game.activity.CloverActivity
 import com.renvadex.game.activity.RenvadexGameActivity
 import com.renvadex.game.activity.KittiesActivity
@@ -363,26 +362,24 @@ class RenvadexGameManager(val provider: GameProviderHub) {
         fun getInstance(): RenvadexGameManager? = requireInstance()
 
         /**
-         * The first installed manager wins. Later calls are reported through fd.a and ignored.
+         * The first installed manager wins. Later calls throw an IllegalStateException.
          */
         fun install(value: RenvadexGameManager) {
             if (instance != null) {
-                fd.a("RenvadexGameManager already installed")
-                return
+                throw IllegalStateException("RenvadexGameManager already installed")
             }
             instance = value
         }
 
         /**
-         * Returns null instead of throwing when nothing is installed, so callers must handle null.
+         * Throws an IllegalStateException when nothing is installed.
          */
         fun requireInstance(): RenvadexGameManager? {
             val value = instance
             if (value != null) {
                 return value
             }
-            fd.a("RenvadexGameManager not installed")
-            return null
+            throw IllegalStateException("RenvadexGameManager not installed")
         }
     }
 }

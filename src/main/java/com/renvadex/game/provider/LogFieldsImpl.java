@@ -1,6 +1,5 @@
 package com.renvadex.game.provider;
 
-import com.braze.fd;
 import com.renvadex.game.util.Log20Config;
 import com.renvadex.game.util.Log20Tracker;
 import com.renvadex.tracker.Log20BodyField;
@@ -38,8 +37,7 @@ public final class LogFieldsImpl implements Log20Tracker {
                 // Only String and Integer values are accepted; any other value, including null,
                 // ends the method before anything is sent.
                 if (!(value instanceof Integer)) {
-                    fd.a("not supported type");
-                    return;
+                    throw new IllegalStateException("not supported type");
                 }
                 trackingLog.putIntField(field, ((Number) value).intValue());
             }

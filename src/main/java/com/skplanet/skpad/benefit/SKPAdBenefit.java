@@ -9,7 +9,6 @@ import android.content.IntentFilter;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.braze.fd;
 import com.skplanet.dagger.base.Injection;
 import com.skplanet.lib.SKPAdLog;
 import com.skplanet.skpad.benefit.config.UnitConfig;
@@ -94,15 +93,14 @@ public class SKPAdBenefit {
     }
 
     /**
-     * If init has not run, the message is passed to fd.a and null is returned.
+     * If init has not run, an IllegalStateException is thrown.
      */
     public static SKPAdBenefit getInstance() {
         SKPAdBenefit benefit = instance;
         if (benefit != null) {
             return benefit;
         }
-        fd.a("SKPAdBenefit is not initialized. Check `SKPAdBenefit.init` method.");
-        return null;
+        throw new IllegalStateException("SKPAdBenefit is not initialized. Check `SKPAdBenefit.init` method.");
     }
 
     @Nullable
@@ -199,11 +197,12 @@ public class SKPAdBenefit {
     }
 
     public static void setLauncher(@NonNull Launcher launcher) {
-        // A launcher that is not Serializable is not stored; fd.a receives a message instead.
+        // A launcher that is not Serializable is not stored; an IllegalStateException is thrown
+        // instead.
         if (launcher instanceof Serializable) {
             SKPAdBenefitBase.getInstance().setLauncher(launcher);
         } else {
-            fd.a("Launcher should implement Serializable.");
+            throw new IllegalStateException("Launcher should implement Serializable.");
         }
     }
 
@@ -260,12 +259,11 @@ public class SKPAdBenefit {
     }
 
     public SKPAdPop getSKPAdPop(String str) {
-        // Returns null when the pop module is not integrated.
+        // Throws an IllegalStateException when the pop module is not integrated.
         if (PopInteractor.isPopIntegrated()) {
             return PopInteractor.getPopProvider().getPopComponent(getContext(), str).skpAdPop();
         }
-        fd.a("Needed to integrate pop module");
-        return null;
+        throw new IllegalStateException("Needed to integrate pop module");
     }
 
     @SuppressLint({"AndroidLogIssue"})

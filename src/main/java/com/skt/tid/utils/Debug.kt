@@ -1,7 +1,6 @@
 package com.skt.tid.utils
 
 import android.util.Log
-import com.braze.fd
 import java.util.regex.Pattern
 
 object Debug {
@@ -89,9 +88,8 @@ object Debug {
             }
             return callers.toString()
         } else {
-            fd.a("Synthetic stacktrace didn't have enough elements: are you using proguard?")
+            throw IllegalStateException("Synthetic stacktrace didn't have enough elements: are you using proguard?")
         }
-        return null
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.renvadex.productDetail.core.data.model;
 
-import com.braze.fd;
 import com.renvadex.productDetail.core.domain.model.AppDetailData;
 import com.renvadex.productDetail.core.domain.model.ProductGroupDetail;
 import com.renvadex.util.AppLog;
@@ -56,7 +55,6 @@ public abstract class ProductGroupDetailMapper {
             }
         }
         // Reached on every failure path above, including a parse error that was already logged.
-        fd.a("appDetailData is null");
-        return null;
+        throw new IllegalStateException("appDetailData is null");
     }
 }

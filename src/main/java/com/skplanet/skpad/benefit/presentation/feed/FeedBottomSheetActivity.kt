@@ -7,7 +7,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
-import com.braze.fd
 import com.skplanet.dagger.base.Injection
 import com.skplanet.lib.SKPAdLog
 import com.skplanet.skpad.benefit.BenefitBI
@@ -98,8 +97,7 @@ class FeedBottomSheetActivity : AppCompatActivity() {
             // config resolution.
             it.getFeedComponent(feedConfig).inject(this@FeedBottomSheetActivity)
         } ?: run {
-            fd.a("SKPAdBenefit must be initialized first")
-            return
+            throw IllegalStateException("SKPAdBenefit must be initialized first")
         }
 
         // Observers pull the ViewModel through the injected factory, so they are attached only

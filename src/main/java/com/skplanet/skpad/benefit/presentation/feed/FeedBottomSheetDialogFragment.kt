@@ -14,7 +14,6 @@ import android.view.ViewGroup
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.lifecycle.ViewModelProvider
 
-import com.braze.fd
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -64,13 +63,13 @@ class FeedBottomSheetDialogFragment : BottomSheetDialogFragment() {
         // injected.
         if (arguments?.containsKey(FEED_CONFIG) == true) {
             feedConfig = arguments?.getSerializable(FEED_CONFIG) as FeedConfig
-            // Injection works only after the "SKPAdBenefit" provider is registered. Otherwise both
-            // injected fields stay uninitialized.
+            // Injection works only after the "SKPAdBenefit" provider is registered. Otherwise an
+            // IllegalStateException is thrown.
             val provider = Injection.providerMap["SKPAdBenefit"] as FeedComponentProvider?
             if (provider != null) {
                 provider.getFeedComponent(feedConfig).inject(this)
             } else {
-                fd.a("SKPAdBenefit must be initialized first")
+                throw IllegalStateException("SKPAdBenefit must be initialized first")
             }
         } else {
             SKPAdLog.e(TAG, "FeedConfig should be set for FeedBottomSheetDialogFragment.")

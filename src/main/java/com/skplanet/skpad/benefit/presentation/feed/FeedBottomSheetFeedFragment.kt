@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import com.braze.fd
 import com.skplanet.dagger.base.Injection
 import com.skplanet.skpad.benefit.presentation.bi.FeedActivityEventTracker
 import com.skplanet.skpad.benefit.presentation.bi.FeedEventTracker
@@ -143,13 +142,13 @@ class FeedBottomSheetFeedFragment : Fragment(), FeedFragment.FeedEventListener {
 
     /**
      * The elvis branch runs when no provider is registered under this key or no component is
-     * returned. Fields then stay uninjected.
+     * returned. It throws an IllegalStateException.
      */
     private fun injectDependencies() {
         (Injection.providerMap["SKPAdBenefit"] as FeedComponentProvider?)
             ?.getFeedComponent(feedConfig)
             ?.inject(this)
-            ?: fd.a("SKPAdBenefit must be initialized first")
+            ?: throw IllegalStateException("SKPAdBenefit must be initialized first")
     }
 
     private fun registerActivityTracker() {

@@ -26,7 +26,6 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
-import com.braze.fd;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.skplanet.dagger.base.Injection;
@@ -443,15 +442,15 @@ public class FeedFragment extends Fragment implements NativeAdView.OnNativeAdEve
     }
 
     public final void injectComponent(@NonNull FeedConfig config) {
-        // The provider is registered under "SKPAdBenefit". If it is absent, nothing is injected
-        // and every injected field stays null; the null checks elsewhere rely on this.
+        // The provider is registered under "SKPAdBenefit". If it is absent, an
+        // IllegalStateException is thrown.
         final FeedComponentProvider feedComponentProvider = (FeedComponentProvider) Injection.INSTANCE.getProviderMap()
                 .get("SKPAdBenefit");
 
         if (feedComponentProvider != null) {
             feedComponentProvider.getFeedComponent(config).inject(this);
         } else {
-            fd.a("SKPAdBenefit must be initialized first");
+            throw new IllegalStateException("SKPAdBenefit must be initialized first");
         }
     }
 

@@ -9,7 +9,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.ViewModelProvider
-import com.braze.fd
 import com.skplanet.dagger.base.Injection
 import com.skplanet.lib.SKPAdLog
 import com.skplanet.skpad.benefit.BenefitBI
@@ -117,9 +116,7 @@ class FeedFullscreenActivity : AppCompatActivity(), FeedFragment.FeedEventListen
         // config. Until then the lateinit fields and viewModel cannot be used.
         val provider = Injection.providerMap["SKPAdBenefit"] as FeedComponentProvider?
         if (provider == null) {
-            fd.a("SKPAdBenefit must be initialized first")
-            // Returning here skips injection and every later step of onCreate.
-            return
+            throw IllegalStateException("SKPAdBenefit must be initialized first")
         }
         provider.getFeedComponent(feedConfig).inject(this)
 

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.braze.fd;
 import com.skplanet.dagger.base.Injection;
 import com.skplanet.dagger.base.qualifier.AppId;
 import com.skplanet.lib.SKPAdLog;
@@ -74,8 +73,7 @@ public class FeedHandler {
             this.feedItemLoaderManager.reset(this.feedConfig);
             return;
         }
-        fd.a("SKPAdBenefit must be initialized first");
-        throw null;
+        throw new IllegalStateException("SKPAdBenefit must be initialized first");
     }
 
     public FeedHandler(FeedConfig feedConfig2) {
@@ -90,8 +88,7 @@ public class FeedHandler {
             this.feedItemLoaderManager.reset(feedConfig2);
             return;
         }
-        fd.a("SKPAdBenefit must be initialized first");
-        throw null;
+        throw new IllegalStateException("SKPAdBenefit must be initialized first");
     }
 
     /**

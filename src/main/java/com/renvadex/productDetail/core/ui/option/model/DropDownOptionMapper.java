@@ -2,7 +2,6 @@ package com.renvadex.productDetail.core.ui.option.model;
 
 import android.text.SpannedString;
 
-import com.braze.fd;
 import com.renvadex.productDetail.core.domain.model.HighlightText2;
 import com.renvadex.productDetail.core.domain.model.Option;
 import com.renvadex.productDetail.core.ui.util.SpannedTextKt;
@@ -44,7 +43,6 @@ public abstract class DropDownOptionMapper {
                 }
             }, optionItem.getLogData());
         }
-        fd.a("Option.Item is empty");
-        return null;
+        throw new IllegalStateException("Option.Item is empty");
     }
 }

@@ -11,7 +11,6 @@ import android.widget.FrameLayout
 import androidx.core.view.GestureDetectorCompat
 import androidx.core.view.ViewCompat
 
-import com.braze.fd
 import com.skplanet.lib.SKPAdLog
 import com.skplanet.skpad.benefit.SKPAdBenefitBase
 import com.skplanet.skpad.benefit.presentation.bi.FeedEventTracker
@@ -59,8 +58,7 @@ class FeedEntryView @JvmOverloads constructor(
         if (feedConfig != null) {
             this.feedConfig = feedConfig as FeedConfig
         } else {
-            fd.a("Default feed config is not set. Please set feed config using SKPAdBenefitConfig.Builder")
-            throw NullPointerException()
+            throw IllegalStateException("Default feed config is not set. Please set feed config using SKPAdBenefitConfig.Builder")
         }
 
         eventTracker = FeedEventTracker(this.feedConfig.unitId!!)

@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.widget.ImageViewCompat
 import androidx.fragment.app.Fragment
-import com.braze.fd
 import com.skplanet.dagger.base.Injection
 import com.skplanet.skpad.benefit.presentation.SKPAdTheme
 import com.skplanet.skpad.benefit.presentation.feed.FeedConfig
@@ -82,7 +81,7 @@ class SettingsFragment : Fragment() {
                 ?: feedProvider.getFeedComponent(requireContext(), unitId))
                 .inject(this)
         } else {
-            fd.a("SKPAdBenefit must be initialized first")
+            throw IllegalStateException("SKPAdBenefit must be initialized first")
         }
     }
 

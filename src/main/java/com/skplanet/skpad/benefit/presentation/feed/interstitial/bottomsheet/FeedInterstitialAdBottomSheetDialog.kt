@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import com.braze.fd
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -83,7 +82,7 @@ open class FeedInterstitialAdBottomSheetDialog: BottomSheetDialogFragment() {
         (Injection.providerMap["SKPAdBenefit"] as FeedComponentProvider?)?.run {
             getFeedComponent(requireContext(), unitId!!).inject(this@FeedInterstitialAdBottomSheetDialog)
             finishOnClose = arguments?.getBoolean(IS_EXIT, false) == true
-        } ?: fd.a("SKPAdBenefit must be initialized first")
+        } ?: throw IllegalStateException("SKPAdBenefit must be initialized first")
     }
 
     override fun getTheme(): Int {
