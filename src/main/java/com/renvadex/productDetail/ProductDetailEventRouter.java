@@ -1,6 +1,5 @@
 package com.renvadex.productDetail;
 
-import com.braze.enums.k;
 import com.renvadex.productDetail.cell.adtop.AdTopEventHandler;
 import com.renvadex.productDetail.cell.benefit.BenefitEventHandler;
 import com.renvadex.productDetail.cell.delivery.DeliveryEventHandler;

@@ -5,6 +5,8 @@ import androidx.annotation.Nullable;
 
 import com.renvadex.productDetail.core.domain.model.QuaviFenConfig;
 
+import kotlin.NoWhenBranchMatchedException;
+
 /**
  * QuaviFen 키 매핑.
  *
@@ -14,14 +16,13 @@ public abstract class QuaviFenActions {
 
     @Nullable
     public static final String getActionKey(@NonNull QuaviFenConfig config, @NonNull QuaviFenAction action) {
-        // Cart uses the basket id and Order uses the order id. Any other action calls k.a() and
-        // returns null.
+        // Cart uses the basket id and Order uses the order id. Any other action throws
+        // NoWhenBranchMatchedException.
         switch (action) {
             case Cart:  return config.getBasketId();
             case Order: return config.getOrderId();
             default:
-                com.braze.enums.k.a();
-                return null;
+                throw new NoWhenBranchMatchedException();
         }
     }
 }

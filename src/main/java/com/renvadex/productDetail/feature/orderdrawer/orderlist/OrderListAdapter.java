@@ -5,13 +5,14 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.ListAdapter;
 
-import com.braze.enums.k;
 import com.renvadex.productDetail.feature.orderdrawer.orderlist.model.OrderItemModel;
 import com.renvadex.productDetail.feature.orderdrawer.orderlist.viewholder.BaseOrderViewHolder;
 import com.renvadex.productDetail.feature.orderdrawer.orderlist.viewholder.BuyLimitViewHolder;
 import com.renvadex.productDetail.feature.orderdrawer.orderlist.viewholder.DividerViewHolder;
 import com.renvadex.productDetail.feature.orderdrawer.orderlist.viewholder.MainProductViewHolder;
 import com.renvadex.productDetail.feature.orderdrawer.orderlist.viewholder.OrderMainViewType;
+
+import kotlin.NoWhenBranchMatchedException;
 
 public final class OrderListAdapter extends ListAdapter<OrderItemModel, BaseOrderViewHolder> {
 
@@ -44,8 +45,7 @@ public final class OrderListAdapter extends ListAdapter<OrderItemModel, BaseOrde
                 return DividerViewHolder.Companion.create(context);
 
             default:
-                k.a();
-                return null;
+                throw new NoWhenBranchMatchedException();
         }
     }
 

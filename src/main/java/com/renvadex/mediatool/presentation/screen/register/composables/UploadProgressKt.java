@@ -5,12 +5,12 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ScopeUpdateScope;
 
-import com.braze.enums.k;
 import com.renvadex.mediatool.presentation.composables.CommonDialogKt;
 import com.renvadex.mediatool.presentation.screen.register.composables.dialogs.UploadDialogKt;
 import com.renvadex.mediatool.presentation.screen.register.state.UploadState;
 import com.renvadex.mediatool.util.ToolLogger;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -114,8 +114,7 @@ public abstract class UploadProgressKt {
             } else {
                 $composer2.startReplaceGroup(-1711214711);
                 $composer2.endReplaceGroup();
-                k.a();
-                return;
+                throw new NoWhenBranchMatchedException();
             }
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
