@@ -12,7 +12,6 @@ import android.widget.TextView
 
 import androidx.core.graphics.toColorInt
 
-import coil3.j0
 
 import com.renvadex.DrawableIds
 import com.renvadex.cell.PuiUtil
@@ -264,15 +263,14 @@ object EdgeSheetButtonUtil {
         defaultPositive: EdgeSheetButtonConfig,
         defaultNegative: EdgeSheetButtonConfig? = null
     ): List<EdgeSheetButtonConfig>? {
-        // Defaults of the wrong type give null instead of a button list.
+        // Defaults of the wrong type throw an IllegalArgumentException instead of giving a button
+        // list.
         if (defaultPositive.type != POSITIVE) {
-            j0.a("defaultPositive must be POSITIVE")
-            return null
+            throw IllegalArgumentException("defaultPositive must be POSITIVE")
         }
 
         if (defaultNegative != null && defaultNegative.type != NEGATIVE) {
-            j0.a("defaultNegative must be NEGATIVE")
-            return null
+            throw IllegalArgumentException("defaultNegative must be NEGATIVE")
         }
 
         val parsedButtons = parseButtons(json)

@@ -2,7 +2,6 @@ package com.renvadex.game.util
 
 import android.content.Context
 import android.content.DialogInterface
-import coil3.j0
 
 /** Alert Dialog의 버튼 설정을 위한 데이터 클래스 */
 data class AlertConfig(
@@ -40,11 +39,10 @@ data class AlertConfig(
         text: String? = null,
         listener: DialogInterface.OnClickListener? = null
     ) {
-        // Text id and literal text are exclusive. If both are given, the call returns early and
-        // leaves the earlier positive id, text and listener unchanged.
+        // Text id and literal text are exclusive. If both are given, the call throws an
+        // IllegalArgumentException and leaves the earlier positive id, text and listener unchanged.
         if (textId != null && text != null) {
-            j0.a("textId\uc640 text \ub458 \uc911 \ud558\ub098\ub294 null\uc774\uc5b4\uc57c \ud569\ub2c8\ub2e4.")
-            return
+            throw IllegalArgumentException("textId\uc640 text \ub458 \uc911 \ud558\ub098\ub294 null\uc774\uc5b4\uc57c \ud569\ub2c8\ub2e4.")
         }
         positiveTextId = textId
         positiveText = text
@@ -66,8 +64,7 @@ data class AlertConfig(
         // The same rule applies as for the positive button: passing both values keeps the previous
         // negative settings.
         if (textId != null && text != null) {
-            j0.a("textId\uc640 text \ub458 \uc911 \ud558\ub098\ub294 null\uc774\uc5b4\uc57c \ud569\ub2c8\ub2e4.")
-            return
+            throw IllegalArgumentException("textId\uc640 text \ub458 \uc911 \ud558\ub098\ub294 null\uc774\uc5b4\uc57c \ud569\ub2c8\ub2e4.")
         }
         negativeTextId = textId
         negativeText = text

@@ -4,7 +4,6 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import coil3.j0;
 
 /**
  * Factory for creating SKPAdBrowserViewModel instances.
@@ -19,11 +18,10 @@ public class SKPAdBrowserViewModelFactory implements ViewModelProvider.Factory {
     @SuppressWarnings("unchecked")
     public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
         // isAssignableFrom is true for SKPAdBrowserViewModel and its supertypes. Any other class
-        // reaches the null return after j0.a is called.
+        // gets an IllegalArgumentException.
         if (modelClass.isAssignableFrom(SKPAdBrowserViewModel.class)) {
             return (T) new SKPAdBrowserViewModel();
         }
-        j0.a("Unknown ViewModel class");
-        return null;
+        throw new IllegalArgumentException("Unknown ViewModel class");
     }
 }

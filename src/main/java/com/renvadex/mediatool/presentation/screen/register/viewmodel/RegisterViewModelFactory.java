@@ -4,7 +4,6 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import coil3.j0;
 
 import com.renvadex.mediatool.domain.usecases.MediaUseCase;
 import com.renvadex.mediatool.domain.usecases.RequestFlowUseCase;
@@ -35,9 +34,8 @@ public final class RegisterViewModelFactory implements ViewModelProvider.Factory
             // RequestUseCase, RequestFlowUseCase), not the field order.
             return new RegisterViewModel(this.registerUseCase, this.loadUseCase, this.saveUseCase);
         }
-        // Any other class gets the message passed to j0.a and then a null return.
-        j0.a("Unknown ViewModel class: " + modelClass.getName());
-        return null;
+        // Any other class gets an IllegalArgumentException.
+        throw new IllegalArgumentException("Unknown ViewModel class: " + modelClass.getName());
     }
 
     @Override
