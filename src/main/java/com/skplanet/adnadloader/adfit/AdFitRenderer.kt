@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 
-import com.applovin.impl.sdk.j0
 import com.kakao.adfit.ads.na.AdFitMediaView
 import com.kakao.adfit.ads.na.AdFitNativeAdBinder
 import com.kakao.adfit.ads.na.AdFitNativeAdLayout
@@ -30,7 +29,8 @@ class AdFitRenderer(
         // here.
         adnViewBinder.sdkAdClickListener?.let { setSdkAdClickListener(it) }
 
-        // This is null when the binder has no sponsoredLayout, and it is passed to bind unchanged.
+        // buildNativeAdLayout throws an IllegalStateException when the binder has no
+        // sponsoredLayout.
         val adFitNativeAdLayout = buildNativeAdLayout(adnViewBinder)
         adBinder.bind(adFitNativeAdLayout)
     }
@@ -55,12 +55,11 @@ class AdFitRenderer(
         adnViewBinder.ctaView?.setOnClickListener { clickTitleView(adnViewBinder, it) }
 
         // By this point the container and media children have already been moved into AdFit views,
-        // and returning null does not move them back.
+        // and the exception thrown below does not move them back.
         adnViewBinder.sponsoredLayout?.let {
             addSponsoredTextView(it)
         } ?: run {
-            j0.a("sponsoredLayout is required for AdFit Native Ad")
-            return null
+            throw IllegalStateException("sponsoredLayout is required for AdFit Native Ad")
         }
 
         return builder.build()

@@ -2,7 +2,6 @@ package com.skplanet.skpad.benefit
 
 import android.content.Context
 import android.text.TextUtils
-import com.applovin.impl.sdk.j0
 import com.skplanet.skpad.benefit.config.SKPAdBenefitBaseConfig
 import com.skplanet.skpad.benefit.config.UnitConfig
 import com.skplanet.skpad.benefit.core.utils.AppUtils
@@ -57,10 +56,9 @@ class SKPAdBenefitConfig private constructor(
         constructor(context: Context) {
             val key = AppUtils.getAppKeyFromManifest(context)
             if (key.isNullOrEmpty()) {
-				j0.a("appKey can not be empty. Please write APP_KEY in AndroidManifest.xml.")
                 // An empty or missing APP_KEY stops construction here, so appId is never empty via
                 // this constructor.
-                throw NullPointerException()
+                throw IllegalStateException("appKey can not be empty. Please write APP_KEY in AndroidManifest.xml.")
             }
             this.appId = key
         }

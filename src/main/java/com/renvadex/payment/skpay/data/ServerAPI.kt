@@ -1,6 +1,5 @@
 package com.renvadex.payment.skpay.data
 
-import com.applovin.impl.sdk.j0
 import com.renvadex.payment.skpay.setting.SkPaySettings
 
 object ServerAPI {
@@ -136,8 +135,7 @@ object ServerAPI {
                     URL_BASE_PROD_FORMAT.replace("{prefix}", PROD_STAGING_PREFIX_AUTH)
                 }
                 else -> {
-                    j0.a("Not found url type.")
-                    null
+                    throw IllegalStateException("Not found url type.")
                 }
             }
         }
@@ -168,8 +166,7 @@ object ServerAPI {
                 URL_BASE_PROD_FORMAT.replace("{prefix}", PROD_STAGING_PREFIX)
             }
             else -> {
-                j0.a("Not found url type.")
-                null
+                throw IllegalStateException("Not found url type.")
             }
         }
     }
@@ -177,7 +174,8 @@ object ServerAPI {
     /**
      * Which base a type uses is fixed here: member, wallet and authenticator paths use
      * baseAuthUrl, and the rest use getBaseUrl. If the base is null, Kotlin's String?
-     * concatenation yields text starting with "null". Only an unknown type returns null.
+     * concatenation yields text starting with "null". Only an unknown type throws an
+     * IllegalStateException.
      */
     @JvmStatic
     fun getUrl(type: Int): String {
@@ -206,8 +204,7 @@ object ServerAPI {
             API.BarcodeDelete -> baseAuthUrl + URL_AUTH_PAYMENT_OFFLINE_BARCODE_DELETE
             API.PushTokenDelete -> baseAuthUrl + URL_AUTH_PUSH_TOKEN_DELETE
             else -> {
-                j0.a("Not found url type.")
-                ""
+                throw IllegalStateException("Not found url type.")
             }
         }
     }

@@ -1,6 +1,5 @@
 package com.renvadex.payment.skpay.data
 
-import com.applovin.impl.sdk.j0
 import com.renvadex.payment.skpay.setting.SkPaySettings
 
 object ServerKey {
@@ -15,7 +14,7 @@ object ServerKey {
     fun getPublicKey(): String? {
 
         // DEVELOPMENT and DEVELOPMENT_QA share one key, and PRODUCTION and PRODUCTION_READY share
-        // the other. An unknown mode returns null, so callers must handle a missing key.
+        // the other. An unknown mode throws an IllegalStateException.
         return when (SkPaySettings.getMode()) {
             ServerAPI.DEVELOPMENT -> {
                 DEV_PUBLIC_KEY
@@ -30,8 +29,7 @@ object ServerKey {
                 PRO_PUBLIC_KEY
             }
             else -> {
-                j0.a("Not found server type.")
-                null
+                throw IllegalStateException("Not found server type.")
             }
         }
     }

@@ -1,6 +1,5 @@
 package com.renvadex.payment.skpay.data
 
-import com.applovin.impl.sdk.j0
 import com.renvadex.payment.skpay.setting.SkPaySettings
 
 object WebUrl {
@@ -82,7 +81,7 @@ object WebUrl {
                 URL_BASE_FORMAT.replace("{prefix}", "alp-auth.paysvc")
             }
 
-            else -> { j0.a("Not found url type.") ; null }
+            else -> { throw IllegalStateException("Not found url type.") }
         }
     }
 
@@ -90,7 +89,8 @@ object WebUrl {
     fun getLogUrl() = getBaseUrl() + URL_LOG
 
     /**
-     * Type codes are neither contiguous nor ordered. An unlisted code calls j0.a and returns null.
+     * Type codes are neither contiguous nor ordered. An unlisted code throws an
+     * IllegalStateException.
      */
     @JvmStatic
     fun getUrl(type: Int) : String? {
@@ -118,7 +118,7 @@ object WebUrl {
 
             26 -> base + URL_SETTING_PAYMENT_METHOD_ADDING_BANK_BOOK
 
-            else -> { j0.a("Not found url type.") ; null }
+            else -> { throw IllegalStateException("Not found url type.") }
         }
     }
 }

@@ -16,7 +16,6 @@ import android.webkit.WebView
 import androidx.core.app.ActivityCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
-import com.applovin.impl.sdk.j0
 import com.renvadex.payment.PaymentLayoutIds
 import com.renvadex.payment.PaymentViewIds
 import com.renvadex.payment.skpay.SKPayAgent
@@ -151,8 +150,7 @@ class AgentActivity : Activity(), LinearLayoutThatDetectsSoftKeyboard.SoftKeyboa
                 reqType == 6 ||
                 reqType == 2
         )) {
-           j0.a("Not found reqType.")
-           return
+           throw IllegalStateException("Not found reqType.")
         }
 
         val token = intent.getStringExtra("token")
@@ -280,14 +278,14 @@ class AgentActivity : Activity(), LinearLayoutThatDetectsSoftKeyboard.SoftKeyboa
     }
 
     fun getTokenKey(type: Int): String? {
-        // Types 0, 2 and 4 send mctAccToken; 1, 5 and 6 send mctTAToken; others return null.
+        // Types 0, 2 and 4 send mctAccToken; 1, 5 and 6 send mctTAToken; others throw an
+        // IllegalStateException.
         return when (type) {
             0 -> "mctAccToken"
             2, 4 -> "mctAccToken"
             1, 5, 6 -> "mctTAToken"
             else -> {
-                j0.a("Not found reqType.")
-                null
+                throw IllegalStateException("Not found reqType.")
             }
         }
     }

@@ -29,7 +29,6 @@ import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.ActivityCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.applovin.impl.sdk.j0
 import com.renvadex.payment.PaymentAttrIds
 import com.renvadex.payment.PaymentLayoutIds
 import com.renvadex.payment.PaymentViewIds
@@ -444,8 +443,7 @@ class SKPayWebFragment : BackHandlingFragment() {
             0, 17, 4, 1, 5, 6, 2, 8, 10, 7, 15, 16, 30, 24, 28 -> {
             }
             else -> {
-                j0.a("Not found reqType.")
-                return
+                throw IllegalStateException("Not found reqType.")
             }
         }
 

@@ -5,7 +5,6 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.applovin.impl.sdk.j0;
 import com.skplanet.skpad.benefit.core.models.Ad;
 import com.skplanet.skpad.benefit.core.models.Article;
 import com.skplanet.skpad.benefit.core.models.Creative;
@@ -109,8 +108,7 @@ public class LaunchInfo {
 
     public LaunchInfo build() {
       if (ad != null && article != null) {
-        j0.a("Can't set both Ad and Article!");
-        return null;
+        throw new IllegalStateException("Can't set both Ad and Article!");
       }
       return new LaunchInfo(this);
     }

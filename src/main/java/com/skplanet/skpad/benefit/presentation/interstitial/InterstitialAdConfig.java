@@ -12,7 +12,6 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.applovin.impl.sdk.j0;
 import com.skplanet.lib.SKPAdLog;
 import com.skplanet.skpad.benefit.SKPAdBenefitBase;
 import com.skplanet.skpad.benefit.config.UnitConfig;
@@ -126,13 +125,12 @@ public class InterstitialAdConfig {
         if (instance != null) {
             return instance;
         }
-        // Returns null if the default class cannot be built either. The builders below therefore
-        // depend on their default classes having a public no-argument constructor.
+        // Throws an IllegalStateException if the default class cannot be built either. The builders
+        // below therefore depend on their default classes having a public no-argument constructor.
         try {
             return defaultClass.newInstance();
         } catch (InstantiationException | IllegalAccessException e) {
-            j0.a("Default class cannot be initialized.");
-            return null;
+            throw new IllegalStateException("Default class cannot be initialized.");
         }
     }
 
