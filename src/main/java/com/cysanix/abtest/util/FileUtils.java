@@ -2,8 +2,6 @@ package com.cysanix.abtest.util;
 
 import android.content.Context;
 
-import com.applovin.impl.y9;
-
 import java.io.BufferedReader;
 import java.io.Closeable;
 import java.io.File;
@@ -20,7 +18,7 @@ public abstract class FileUtils {
             try {
                 closeable.close();
             } catch (IOException e) {
-                y9.a("IOException occurred. ", e);
+                throw new RuntimeException("IOException occurred. ", e);
             }
         }
     }
