@@ -59,8 +59,7 @@ public abstract class DeviceIdUtil {
 
         } catch (UnsupportedEncodingException e) {
             // Cant happen
-            okhttp3.b.a(e);
-            return null;
+            throw new RuntimeException(e);
         }
 
     }

@@ -4,7 +4,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import javax.inject.Inject
 import javax.inject.Provider
-import okhttp3.b
 import okio.internal.a
 
 /**
@@ -33,8 +32,7 @@ class ViewModelFactory @Inject constructor(
             return try {
                 it.get() as T
             } catch (e: Exception) {
-                b.a(e)
-                null as T
+                throw RuntimeException(e)
             }
         }
 
