@@ -4,7 +4,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import javax.inject.Inject
 import javax.inject.Provider
-import okio.internal.a
 
 /**
  * Builds ViewModels from an injected map of providers keyed by ViewModel class.
@@ -36,7 +35,6 @@ class ViewModelFactory @Inject constructor(
             }
         }
 
-        a.a("unknown model class ", modelClass)
-        return null as T
+        throw IllegalArgumentException("unknown model class $modelClass")
     }
 }
