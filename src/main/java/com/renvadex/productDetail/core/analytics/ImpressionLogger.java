@@ -3,14 +3,12 @@ package com.renvadex.productDetail.core.analytics;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import okio.h;
-
 public interface ImpressionLogger {
     void logImpression(@NonNull Object nativeObj, boolean z, @Nullable String str);
 
     /**
      * Bit 2 defaults force to false and bit 4 defaults key to null. A non-null trailing argument
-     * skips the call and goes to h.a.
+     * skips the call and throws an UnsupportedOperationException.
      */
     public static void logImpressionDefaults(ImpressionLogger impressionLogger, Object obj, boolean z, String str, int i2, Object obj2) {
         if (obj2 == null) {
@@ -23,6 +21,6 @@ public interface ImpressionLogger {
             impressionLogger.logImpression(obj, z, str);
             return;
         }
-        h.a("Super calls with default arguments not supported in this target, function: impression");
+        throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: impression");
     }
 }
