@@ -7,8 +7,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-import okio.j;
-
 public abstract class QrngDevice {
 	public static File qrandomNode;
 	public static boolean nodeAvailable = false;
@@ -63,7 +61,7 @@ public abstract class QrngDevice {
 				qrngInputStream.close();
 			}
 		} else {
-			j.a("QRNG device node is not enabled.");
+			throw new IOException("QRNG device node is not enabled.");
 		}
 	}
 }

@@ -20,8 +20,6 @@ import java.util.Iterator;
 
 import kotlin.collections.CollectionsKt;
 
-import okio.j;
-
 public final class CommonUtils {
 
     public static final String readStream(InputStream stream) throws IOException {
@@ -38,10 +36,9 @@ public final class CommonUtils {
             final String s = builder.toString();
             return s;
         } else {
-            j.a("Input stream must not be null");
+            throw new IOException("Input stream must not be null");
 
         }
-        return null;
     }
 
 
