@@ -10,7 +10,6 @@ import android.text.style.UnderlineSpan
 import com.renvadex.review.ReviewLogger
 import org.json.JSONArray
 import org.json.JSONObject
-import retrofit2.f0
 
 /**
  * Stateless helper whose functions all sit in the companion named highlighter, so it is never
@@ -93,15 +92,14 @@ abstract class ProductHighlightTextUtil {
 
         /**
          * A blank color falls back to fallbackColor, e.g. ("", "#333333") parses "#333333"; if
-         * either parse fails the result is Color.TRANSPARENT.
+         * either parse fails an IllegalArgumentException is thrown.
          */
         fun resolveColor(color: String, fallbackColor: String): Int {
             return try {
                 if (color.isNotBlank()) Color.parseColor(color) else Color.parseColor(fallbackColor)
             } catch (exception: Exception) {
                 ReviewLogger.e("ProductHighlightTextUtil", exception)
-                f0.a("Unknown color ", color, ", ", fallbackColor)
-                Color.TRANSPARENT
+                throw IllegalArgumentException("Unknown color $color, $fallbackColor")
             }
         }
 
