@@ -12,7 +12,6 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.compose.foundation.g1
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.findFragment
 import com.bumptech.glide.Glide
@@ -64,9 +63,8 @@ class PriceCompareCell {
             return when (layoutResourceId) {
                 LayoutIds.pd_price_compare_item -> ItemViewHolder(itemView, logger, position, itemsJson)
                 else -> {
-                    // An unknown layout yields no holder.
-                    g1.a("Unknown layout resource ID: ", layoutResourceId)
-                    null
+                    // An unknown layout throws an IllegalArgumentException.
+                    throw IllegalArgumentException("Unknown layout resource ID: $layoutResourceId")
                 }
             }
         }

@@ -2,8 +2,6 @@ package com.renvadex.productDetail.core.ui.option;
 
 import android.view.View;
 
-import androidx.compose.foundation.g1;
-
 import com.renvadex.LayoutIds;
 import com.renvadex.productDetail.core.analytics.TrackerAdapter;
 import com.renvadex.productDetail.core.ui.option.model.OptionCardSizes;
@@ -45,8 +43,7 @@ public final class OptionAdapter extends TypedListAdapter {
         if (i == LayoutIds.item_product_option_dropdown) {
             return new ImageTextViewHolder(view, this.analytics);
         }
-        g1.a("Unknown layoutResourceId: ", i);
-        return null;
+        throw new IllegalArgumentException("Unknown layoutResourceId: " + i);
     }
 
     @Override
