@@ -383,7 +383,7 @@ public class ReviewDetailBindingImpl extends ReviewDetailVerticalItemBinding  {
         // meta.data is built only while the meta text will be visible.
         if ((dirtyFlags & 0x800L) != 0) {
             // read reviewDetail.meta.data
-            metaDataFormat = com.amazonaws.ivs.net.c.a("/", meta != null ? meta.getData() : null);
+            metaDataFormat = java.lang.String.join("/", meta != null ? meta.getData() : null);
         }
 
         // reviewerName is read only when memberId was empty (0x10000).
