@@ -12,7 +12,6 @@ import android.widget.TextView
 
 import androidx.core.graphics.toColorInt
 
-
 import com.renvadex.DrawableIds
 import com.renvadex.cell.PuiUtil
 import com.renvadex.edgesheet.EdgeSheetButtonType.NEGATIVE

@@ -4,7 +4,6 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-
 import com.renvadex.mediatool.domain.usecases.MediaUseCase;
 import com.renvadex.mediatool.domain.usecases.RequestFlowUseCase;
 import com.renvadex.mediatool.domain.usecases.RequestUseCase;
