@@ -6,7 +6,8 @@ object ServerAPI {
 
     /**
      * These are the values SkPaySettings.getMode() is matched against, here and in ServerKey. Any
-     * other mode makes both base URLs and the public key null.
+     * other mode makes both base URL lookups and the public key lookup throw an
+     * IllegalStateException.
      */
     const val DEVELOPMENT = 0
     const val DEVELOPMENT_QA = 1
