@@ -401,7 +401,7 @@ class Mobile11stApplication : Application(), SingletonImageLoader.Factory {
             var ignorable = false
             try {
                 if (e == null || threadId == 1L) return false
-                if (Build.VERSION.SDK_INT >= 26) return false
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) return false
                 val stackTrace = e.stackTrace
                 val firstStackTrace = if (stackTrace.size == 0) null else stackTrace[0].toString()
                 if (firstStackTrace != null && e.message is String) {

@@ -68,7 +68,7 @@ public class AdsOneDayPopupActivity extends AppCompatActivity {
         try {
             // Portrait is locked only below API 26. The call has its own try so that a refusal
             // doesn't stop the rest of setup.
-            if(Build.VERSION.SDK_INT < 26)
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
                 setRequestedOrientation (ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } catch( Exception e) {
             AppLog.logException("AdsOneDayPopupActivity", e);

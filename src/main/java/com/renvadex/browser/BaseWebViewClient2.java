@@ -33,7 +33,7 @@ public abstract class BaseWebViewClient2 extends EasyLoginWebViewClient {
             builder.append(view.getOriginalUrl()).append("\n");
             builder.append(view.getProgress()).append("\n");
             // These RenderProcessGoneDetail methods need API 26.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 builder.append(detail.didCrash()).append("\n");
                 builder.append(detail.rendererPriorityAtExit()).append("\n");
             }

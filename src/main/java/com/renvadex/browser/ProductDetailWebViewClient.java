@@ -69,7 +69,7 @@ public abstract class ProductDetailWebViewClient extends WebViewClient {
 
             builder.append("pdp_count:" + pdpHistoryCount).append("\n");
             // RenderProcessGoneDetail methods exist only from API 26.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 builder.append(detail.didCrash()).append("\n");
                 builder.append(detail.rendererPriorityAtExit()).append("\n");
                 builder.append(detail.toString()).append("\n");

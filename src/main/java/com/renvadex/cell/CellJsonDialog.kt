@@ -52,7 +52,7 @@ class CellJsonDialog : Dialog {
         setContentView(binding.root)
 
         // API 35 이상에서 상·하단 여백 적용
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             val root = binding.root
             val margins = root.layoutParams as ViewGroup.MarginLayoutParams
             margins.topMargin = ScreenInfo.shared().statusBarHeight

@@ -23,7 +23,7 @@ class Cache
 	private static final int DISK_CACHE_VERSION = 1;
 	private static DiskLruCache sCache;
 
-	@TargetApi(18)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
 	static void initialize()
 	{
 		try
@@ -35,7 +35,7 @@ class Cache
 			File cacheDir = new File(fileDir.getPath() + File.separator + settings.cache_dir);
 			long free, total;
 
-			if (Build.VERSION.SDK_INT >= 18)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
 			{
 				total = stat.getTotalBytes();
 				free = stat.getAvailableBytes();
@@ -297,9 +297,9 @@ class Cache
     {
     	boolean storageAvailable = false;
 
-    	if (Build.VERSION.SDK_INT >= 9)
+    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
     	{
-    		if (storageAvailable && Build.VERSION.SDK_INT < 19)
+    		if (storageAvailable && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
     		{
     			int res = context.checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         	    storageAvailable = (res == PackageManager.PERMISSION_GRANTED);

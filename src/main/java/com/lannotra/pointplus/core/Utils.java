@@ -157,9 +157,9 @@ class Utils
 				Display display = wm.getDefaultDisplay();
 
 				DisplayMetrics dm = new DisplayMetrics();
-				if(Build.VERSION.SDK_INT >= 17)
+				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
 					display.getRealMetrics(dm);
-				else if(Build.VERSION.SDK_INT >= 14)
+				else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 				{
 					display.getMetrics(dm);
 					try

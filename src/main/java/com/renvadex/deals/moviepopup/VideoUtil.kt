@@ -18,7 +18,7 @@ abstract class VideoUtil {
             // Only the application context is kept. Until init runs, the getters return null.
             appContext = context.applicationContext
             // HLS is assumed from API 14 up, then switched off for any model in the list.
-            supportHls = Build.VERSION.SDK_INT >= 14 && Build.MODEL !in UN_SUPPORT_HLS_MODEL
+            supportHls = Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && Build.MODEL !in UN_SUPPORT_HLS_MODEL
         }
 
         @JvmStatic

@@ -118,7 +118,7 @@ abstract class RenvadexGameActivity : AppCompatActivity(), WebViewHost {
 		try {
 			// API 34 added overrideActivityTransition; older versions fall back to the deprecated
 			// call.
-			if (Build.VERSION.SDK_INT >= 34) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 				overrideActivityTransition(OVERRIDE_TRANSITION_OPEN, entering, exiting)
 			} else {
 				@Suppress("DEPRECATION")
@@ -133,7 +133,7 @@ abstract class RenvadexGameActivity : AppCompatActivity(), WebViewHost {
 
 	private fun applyCloseTransition(entering: Int, exiting: Int) {
 		try {
-			if (Build.VERSION.SDK_INT >= 34) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 				overrideActivityTransition(OVERRIDE_TRANSITION_CLOSE, entering, exiting)
 			} else {
 				@Suppress("DEPRECATION")

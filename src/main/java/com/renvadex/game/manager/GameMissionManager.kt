@@ -510,7 +510,7 @@ class GameMissionManager(
         val parsedColor = runCatching { Color.parseColor(color) }.getOrElse { Color.parseColor("#ff5a9f") }
         // BlendModeColorFilter needs API 29. Older versions get the same SRC mode through
         // PorterDuffColorFilter.
-        val filter: ColorFilter = if (Build.VERSION.SDK_INT >= 29) {
+        val filter: ColorFilter = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             BlendModeColorFilter(parsedColor, BlendMode.SRC)
         } else {
             PorterDuffColorFilter(parsedColor, PorterDuff.Mode.SRC)

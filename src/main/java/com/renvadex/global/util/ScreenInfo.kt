@@ -39,7 +39,7 @@ class ScreenInfo {
     fun getDisplayWidth() = widthPx
 
     fun getContentHeight(): Int {
-        return if (Build.VERSION.SDK_INT >= 35) heightPx else heightPx - statusBarHeight
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) heightPx else heightPx - statusBarHeight
     }
 
     fun hasNavigationBar(activity: Context): Boolean {
@@ -102,7 +102,7 @@ class ScreenInfo {
         }
 
         // Edge-to-edge on API 35+: take the window bounds minus the system bars
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             try {
                 val windowMetrics = activity.windowManager.currentWindowMetrics
                 val bounds = windowMetrics.bounds

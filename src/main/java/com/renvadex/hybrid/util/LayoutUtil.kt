@@ -15,7 +15,7 @@ abstract class LayoutUtil {
 
         @JvmStatic
         fun isNonFoldable(context: Context): Boolean {
-            return if (Build.VERSION.SDK_INT >= 30) {
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 !context.packageManager.hasSystemFeature("android.hardware.sensor.hinge_angle")
             } else true
         }
@@ -46,7 +46,7 @@ abstract class LayoutUtil {
                     val dm = context.resources.displayMetrics
                     return Pair(dm.widthPixels, dm.heightPixels)
                 }
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     val bounds = windowManager.getMaximumWindowMetrics().bounds
                     return Pair(bounds.width(), bounds.height())
                 }

@@ -26,7 +26,7 @@ class ANTagItem(
                 this.isSelected = true
                 // The weight overload of Typeface.create exists from API 28. Older versions use
                 // plain BOLD.
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     this.typeface = Typeface.create(this.typeface, 500, false)
                 } else {
                     this.setTypeface(this.typeface, Typeface.BOLD)
@@ -41,7 +41,7 @@ class ANTagItem(
             findViewById<TextView?>(IdResources.txt_name)?.apply {
                 this.isSelected = false
 
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     this.typeface = Typeface.create(this.typeface, 400, false)
                 } else {
                     this.typeface = Typeface.create(this.typeface, Typeface.NORMAL)
