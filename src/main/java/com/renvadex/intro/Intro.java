@@ -1805,7 +1805,7 @@ public class Intro extends HBBaseActivity
             }
             // From API 33, notification permission has to be requested at runtime. The
             // notification setup then waits for the result.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 requestPermissionsIfNeeded(new String[]{"android.permission.POST_NOTIFICATIONS"}, result -> onPermissionsGranted(result));
                 return;
             }
@@ -2029,7 +2029,7 @@ public class Intro extends HBBaseActivity
         Mobile11stApplication.logTime("MainActivity.onCreate start");
         super.onCreate(bundle);
         EdgeToEdge.enable(this, SystemBarStyle.dark(0), SystemBarStyle.light(0, 0));
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             getWindow().setNavigationBarContrastEnforced(false);
         }
         HbComponentManager.getInstance().setActivity(this);
@@ -2375,7 +2375,7 @@ public class Intro extends HBBaseActivity
             AppLog.logException(TAG, e);
         }
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 SimpleAppWidget.requestUpdate();
             }
         } catch (Exception e) {

@@ -132,7 +132,7 @@ class TimePickerDialog : AlertDialog, DialogInterface.OnClickListener, TimePicke
     override fun show() {
         super.show()
         (getButton(BUTTON_POSITIVE) as View).setOnClickListener {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (timePicker.validateInput()) {
                     onClick(this, BUTTON_POSITIVE)
                     timePicker.clearFocus()

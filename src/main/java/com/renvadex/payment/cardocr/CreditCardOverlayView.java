@@ -124,7 +124,7 @@ public final class CreditCardOverlayView extends AbstractOverlayView {
 	
 	public void setGuideLineRotation(boolean land){
 		ImageView guideView = (ImageView)baseActivity.findViewById(R.id.guide_view);
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			guideView.setRotation(land? 90:0);
 		}
 	}

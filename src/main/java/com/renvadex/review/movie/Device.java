@@ -69,6 +69,6 @@ public class Device {
 	 */
 	public static boolean needDelayOnActivityOrientationChanged() {
 		
-		return Build.MODEL.contains("MZ601") && (Build.VERSION.SDK_INT < 14);
+		return Build.MODEL.contains("MZ601") && (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH);
 	}
 }

@@ -35,7 +35,7 @@ public final class PickMultipleImagesWithLimit extends ActivityResultContracts.P
         Intent intent = super.createIntent(context, input);
         // The max-items extra is added only on API 33 and above. Older devices get the intent
         // without it.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.putExtra("android.provider.extra.PICK_IMAGES_MAX", maxItems);
         }
         return intent;

@@ -36,7 +36,7 @@ public final class VideoThumbnailPickerContract extends ActivityResultContract {
             Uri videoUri;
             // The typed getParcelableExtra exists from API 33. Older versions need the untyped
             // call.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 videoUri = intent.getParcelableExtra("extra_video_uri", Uri.class);
             } else {
                 videoUri = intent.getParcelableExtra("extra_video_uri");

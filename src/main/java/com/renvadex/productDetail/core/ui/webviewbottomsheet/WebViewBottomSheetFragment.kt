@@ -41,7 +41,7 @@ class WebViewBottomSheetFragment : BottomSheetDialogFragment() {
     }
 
     val args: WebViewBottomSheetArgs? get() = arguments?.let {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             it.getParcelable(ARGS_WEB_VIEW_BOTTOM_SHEET, WebViewBottomSheetArgs::class.java)
         } else {
             @Suppress("DEPRECATION")
