@@ -12,13 +12,13 @@ abstract class Permissions {
 
         fun getReadStoragePermissions():Array<String> {
             // From API 33 on, no read-storage permission is requested.
-            return if(Build.VERSION.SDK_INT >= 33) arrayOf() else arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
+            return if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) arrayOf() else arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
         }
 
         fun getWriteStoragePermissions(): Array<String> {
             // From API 29 on, no write-storage permission is requested, so the camera set is
             // CAMERA alone.
-            return if(Build.VERSION.SDK_INT >= 29) arrayOf() else arrayOf(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            return if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) arrayOf() else arrayOf(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
         }
     }
 }

@@ -126,7 +126,7 @@ class EdgeOverScrollRecyclerView @JvmOverloads constructor(
 
     fun getOverscrollThreshold(): Float {
         val config = ViewConfiguration.get(context)
-        val base = if (Build.VERSION.SDK_INT >= 31) {
+        val base = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             config.scaledOverscrollDistance.toFloat()
         } else {
             (config.scaledTouchSlop * 3).toFloat()

@@ -44,7 +44,7 @@ public class ImageSearchShotGuideLayout extends RelativeLayout {
         initViews();
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public ImageSearchShotGuideLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initViews();
@@ -71,7 +71,7 @@ public class ImageSearchShotGuideLayout extends RelativeLayout {
 
         // On API 24+ the context must be an Activity, or this cast throws while the view is
         // inflated.
-        if(Build.VERSION.SDK_INT >= 24 && ((Activity)getContext()).isInMultiWindowMode()) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && ((Activity)getContext()).isInMultiWindowMode()) {
             rootView.findViewById(R.id.shot_guide_icon_btn_text).setVisibility(GONE);
         }
 

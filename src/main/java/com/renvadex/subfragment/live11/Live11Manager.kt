@@ -436,7 +436,7 @@ class Live11Manager {
                 val layout = mgr.live11SwipeFragment.getCurrentLiveFragment()
                 // On SDK 35 and up the IME inset is read directly; it must be both visible and of
                 // non-zero height.
-                val isOpenKeyboard = if (Build.VERSION.SDK_INT >= 35) {
+                val isOpenKeyboard = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                     val insets = instance?.live11SwipeFragment?.view?.let { ViewCompat.getRootWindowInsets(it) }
                     val visible = insets?.isVisible(WindowInsetsCompat.Type.ime()) ?: false
                     val imeHeight = insets?.getInsets(WindowInsetsCompat.Type.ime())?.bottom ?: 0

@@ -107,7 +107,7 @@ public final class CartIconDialog extends Dialog {
             view.getLocationInWindow(location);
             // From API 35 the window y is used as is. Below it, the status bar height is
             // subtracted.
-            if (Build.VERSION.SDK_INT >= 35) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 ViewBoundsAnimation.Companion animation = ViewBoundsAnimation.Companion;
                 // Targets three fifths across the button, e.g. width 50 -> 150 / 5 = 30 px.
                 animation.animate(cartIcon, location[0] + view.getWidth() * 3 / 5, location[1]);

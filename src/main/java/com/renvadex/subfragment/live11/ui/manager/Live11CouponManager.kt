@@ -508,7 +508,7 @@ class Live11CouponManager(private val fragment: Live11FragmentViews) {
                 vibrator = hostFragment.context?.getSystemService("vibrator") as Vibrator
             }
             if (vibrator != null) {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // The pattern value is a duration in milliseconds; 30 is the amplitude on the
                     // 1–255 scale.
                     vibrator!!.vibrate(VibrationEffect.createOneShot(pattern, 30))
