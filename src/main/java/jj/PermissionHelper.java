@@ -31,7 +31,7 @@ public class PermissionHelper {
 
     /** Reading the device's pictures. */
     public static String[] getStoragePermissions() {
-        return Build.VERSION.SDK_INT >= 33 ? new String[]{Manifest.permission.READ_MEDIA_IMAGES}
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? new String[]{Manifest.permission.READ_MEDIA_IMAGES}
                 : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
     }
 

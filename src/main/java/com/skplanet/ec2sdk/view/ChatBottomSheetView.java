@@ -186,7 +186,7 @@ public class ChatBottomSheetView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (Build.VERSION.SDK_INT < 23) { // API 23 미만에서는 현재 가시성을 직접 전달
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) { // API 23 미만에서는 현재 가시성을 직접 전달
             onVisibilityChanged(this, getVisibility());
         }
         try {

@@ -69,7 +69,7 @@ public class WebViewSettingManager {
 	@SuppressLint("NewApi")
 	public void removeZoomControls(WebView wv) {
 		//API lv에 따라 ZoomControl hidden 처리를 분리한다.
-		if(Build.VERSION.SDK_INT >= 11) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			//소스레벨 3.0 부터 지원하는 함수로 처리
 			wv.getSettings().setDisplayZoomControls(false);
 		} else {

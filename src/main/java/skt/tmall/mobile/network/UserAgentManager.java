@@ -219,7 +219,7 @@ public class UserAgentManager {
 		
 		// The default is computed once and reused, even after resetUserAgent().
 		if (mDefaultUserAgent == null) {
-			if (Build.VERSION.SDK_INT >= 17) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				mDefaultUserAgent = getDefaultUserAgentFromNewAPI(context);
 			} else {
 				throw new IllegalAccessException("Must call generateUserAgentForApp function before use.");
@@ -230,7 +230,7 @@ public class UserAgentManager {
 	}
 
 	
-	@TargetApi(17)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 	 private String getDefaultUserAgentFromNewAPI(Context context) {
 		return WebSettings.getDefaultUserAgent(context);
 	}

@@ -174,7 +174,7 @@ public class AgentActivity extends Activity implements LinearLayoutThatDetectsSo
 		resultListener = new ResultHandler();
 		core.setResultListener(resultListener);
 
-		if (Build.VERSION.SDK_INT >= 23)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 		{
 			// The permission callback is set only on API 23+, which is what requestPermission,
 			// targeting M, depends on.
@@ -257,12 +257,12 @@ public class AgentActivity extends Activity implements LinearLayoutThatDetectsSo
 		webView.setWebChromeClient(chromeClient);
 		webView.clearCache(true);
 
-		if(Build.VERSION.SDK_INT >= 19)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 		{
 			WebView.setWebContentsDebuggingEnabled(false);
 		}
 
-		if (Build.VERSION.SDK_INT >= 21)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 		{
 			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 			CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);

@@ -107,7 +107,7 @@ public class SyrupPay extends Activity implements LinearLayoutThatDetectsSoftKey
         resultListener = new AgentResultListener();
         agent.setResultCallback(resultListener);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             agent.setPermissionCallback(new PermissionHandler());
         }
 
@@ -155,7 +155,7 @@ public class SyrupPay extends Activity implements LinearLayoutThatDetectsSoftKey
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private boolean requestPermission(String permission, int requestCode) {
 
         boolean flag = false;

@@ -50,7 +50,7 @@ internal class TidCustomTabActivity : AppCompatActivity() {
             Debug.d("TidCustomTabActivity", "state is null")
             finish()
             return
-        } else if (Build.VERSION.SDK_INT >= 33) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             mAuthIntent = state.getParcelable("INTENT_AUTH", Intent::class.java)
                 .also {
                     // A missing state falls back to NOT_STARTED, so the tab is launched on resume.

@@ -135,7 +135,7 @@ public class HBBrowser extends HBComponent {
 	public void destory(){
 		super.release();
 		
-		if(Build.VERSION.SDK_INT >= 19)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 			RecycleUtil.destroyWebView(mWebView);
 		else
 			RecycleUtil.recycleWebView(mWebView);

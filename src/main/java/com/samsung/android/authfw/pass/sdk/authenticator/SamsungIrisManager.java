@@ -526,7 +526,7 @@ public class SamsungIrisManager {
     private SamsungIrisManager(@NonNull Context context) {
         // Below API level 28 the camera SDK's SIrisManager is used, and from 28 on SemIrisManager
         // is used. The choice is made once, when the shared instance is built.
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             sdkLog.i(TAG, "Use SIris");
             mIrisOperation = new SIrisOperation(context);
         } else {
