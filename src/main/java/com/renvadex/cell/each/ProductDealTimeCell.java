@@ -228,10 +228,8 @@ public abstract class ProductDealTimeCell {
      */
     public static void showUpcoming(View itemView, JSONObject item, Date dateStart) {
         try {
-            // Visibility codes used throughout: 0 is VISIBLE, 4 is INVISIBLE (keeps its space), 8
-            // is GONE.
-            itemView.findViewById(ViewIds.ll_timedeal_type1).setVisibility(8);
-            itemView.findViewById(ViewIds.ll_timedeal_type2).setVisibility(0);
+            itemView.findViewById(ViewIds.ll_timedeal_type1).setVisibility(View.GONE);
+            itemView.findViewById(ViewIds.ll_timedeal_type2).setVisibility(View.VISIBLE);
             int limitQty = Integer.parseInt(item.optString("limitQty").replace(",", ""));
             int selQty = Integer.parseInt(item.optString("selQty").replace(",", ""));
             int leftQty = limitQty - selQty;
@@ -239,16 +237,16 @@ public abstract class ProductDealTimeCell {
             String htmlText;
             // More sold than the limit hides the line but keeps its space.
             if (leftQty < 0) {
-                tvInfo.setVisibility(4);
+                tvInfo.setVisibility(View.INVISIBLE);
             } else {
                 htmlText = "<b>" + CellCreator.addThousandsSeparators(item.optString("limitQty")) + "</b>개 한정";
-                tvInfo.setVisibility(0);
+                tvInfo.setVisibility(View.VISIBLE);
                 tvInfo.setTextColor(Color.parseColor("#333333"));
                 tvInfo.setText(Html.fromHtml(htmlText, 0));
             }
 
             TextView infoTv = (TextView)itemView.findViewById(ViewIds.tv_info2);
-            infoTv.setVisibility(0);
+            infoTv.setVisibility(View.VISIBLE);
             infoTv.setText("타임딜 특가는 오픈시 공개됩니다");
             TextView selTitleTv = (TextView)itemView.findViewById(ViewIds.tv_selltitle);
             selTitleTv.setText("판매예정");
@@ -267,8 +265,8 @@ public abstract class ProductDealTimeCell {
 
             TextView startTimeTv = (TextView)itemView.findViewById(ViewIds.tv_starttime);
             startTimeTv.setText(dateString);
-            itemView.findViewById(ViewIds.sold_out).setVisibility(8);
-            itemView.findViewById(ViewIds.price_layout).setVisibility(8);
+            itemView.findViewById(ViewIds.sold_out).setVisibility(View.GONE);
+            itemView.findViewById(ViewIds.price_layout).setVisibility(View.GONE);
         } catch (Exception e) {
             AppLog.logException("CellPuiProductDeal_TimeDeal", e);
         }
@@ -337,7 +335,7 @@ public abstract class ProductDealTimeCell {
                 if (icon == selected) {
                     tv.setTypeface((Typeface)null, 1);
                     tv.setTextColor(Color.parseColor("#333333"));
-                    rootView.findViewById(iconSelecteds[icon]).setVisibility(0);
+                    rootView.findViewById(iconSelecteds[icon]).setVisibility(View.VISIBLE);
                     // Finds the page by the "View<index>" tag set in bindItemContent. A page that
                     // is not instantiated yet gives null and gets no animation.
                     View itemView = getTimeDealPager().findViewWithTag("View" + Integer.toString(icon));
@@ -359,7 +357,7 @@ public abstract class ProductDealTimeCell {
                 } else {
                     tv.setTypeface((Typeface)null, 0);
                     tv.setTextColor(Color.parseColor("#999999"));
-                    rootView.findViewById(iconSelecteds[icon]).setVisibility(4);
+                    rootView.findViewById(iconSelecteds[icon]).setVisibility(View.INVISIBLE);
                 }
             }
 
@@ -403,15 +401,15 @@ public abstract class ProductDealTimeCell {
             View imgView19 = itemView.findViewById(ViewIds.img19_view);
             if (item.has("minorSelCnYn")) {
                 if ("N".equals(item.optString("minorSelCnYn")) && !LockScreenInstance.getInstance().isTmallStatic()) {
-                    imgView19.setVisibility(0);
-                    imageView1.setVisibility(8);
+                    imgView19.setVisibility(View.VISIBLE);
+                    imageView1.setVisibility(View.GONE);
                 } else {
-                    imgView19.setVisibility(8);
-                    imageView1.setVisibility(0);
+                    imgView19.setVisibility(View.GONE);
+                    imageView1.setVisibility(View.VISIBLE);
                 }
             } else {
-                imgView19.setVisibility(8);
-                imageView1.setVisibility(0);
+                imgView19.setVisibility(View.GONE);
+                imageView1.setVisibility(View.VISIBLE);
             }
 
             // A missing soldOutYn counts as not sold out.
@@ -494,8 +492,8 @@ public abstract class ProductDealTimeCell {
                         if (StringUtil.isNotEmpty(specialText)) {
                             TextView specialTextView = (TextView)itemView.findViewById(ViewIds.special_text);
                             specialTextView.setText(specialText);
-                            itemView.findViewById(ViewIds.discount_text_layout).setVisibility(8);
-                            itemView.findViewById(ViewIds.special_text_layout).setVisibility(0);
+                            itemView.findViewById(ViewIds.discount_text_layout).setVisibility(View.GONE);
+                            itemView.findViewById(ViewIds.special_text_layout).setVisibility(View.VISIBLE);
                         } else {
                             specialTextStr = item.optString("discountRate");
                             if (!"".equals(specialTextStr) && !"0".equals(specialTextStr)) {
@@ -504,16 +502,16 @@ public abstract class ProductDealTimeCell {
                                 // empty rate or "0" hides both.
                                 if (Pattern.matches("^[0-9]+$", specialTextStr)) {
                                     ((TextView)itemView.findViewById(ViewIds.discount_text)).setText(specialTextStr);
-                                    itemView.findViewById(ViewIds.discount_text_layout).setVisibility(0);
-                                    itemView.findViewById(ViewIds.special_text_layout).setVisibility(8);
+                                    itemView.findViewById(ViewIds.discount_text_layout).setVisibility(View.VISIBLE);
+                                    itemView.findViewById(ViewIds.special_text_layout).setVisibility(View.GONE);
                                 } else {
                                     ((TextView)itemView.findViewById(ViewIds.special_text)).setText(specialTextStr);
-                                    itemView.findViewById(ViewIds.discount_text_layout).setVisibility(8);
-                                    itemView.findViewById(ViewIds.special_text_layout).setVisibility(0);
+                                    itemView.findViewById(ViewIds.discount_text_layout).setVisibility(View.GONE);
+                                    itemView.findViewById(ViewIds.special_text_layout).setVisibility(View.VISIBLE);
                                 }
                             } else {
-                                itemView.findViewById(ViewIds.discount_text_layout).setVisibility(8);
-                                itemView.findViewById(ViewIds.special_text_layout).setVisibility(8);
+                                itemView.findViewById(ViewIds.discount_text_layout).setVisibility(View.GONE);
+                                itemView.findViewById(ViewIds.special_text_layout).setVisibility(View.GONE);
                             }
                         }
                     }
@@ -566,18 +564,18 @@ public abstract class ProductDealTimeCell {
      */
     public static void showSoldOutState(Context context, int index, View rootView, View itemView, JSONObject item, JSONArray items) {
         try {
-            itemView.findViewById(ViewIds.ll_timedeal_type1).setVisibility(0);
-            itemView.findViewById(ViewIds.ll_timedeal_type2).setVisibility(8);
+            itemView.findViewById(ViewIds.ll_timedeal_type1).setVisibility(View.VISIBLE);
+            itemView.findViewById(ViewIds.ll_timedeal_type2).setVisibility(View.GONE);
             View ll = itemView.findViewById(ViewIds.ll_timedeal_container);
             ll.setBackgroundResource(DrawableIds.bg_timedeal_gray);
             TextView tvInfoTop = (TextView)itemView.findViewById(ViewIds.tv_info1);
             tvInfoTop.setTextColor(Color.parseColor("#333333"));
             tvInfoTop.setText("매진");
             TextView tvinfo2 = (TextView)itemView.findViewById(ViewIds.tv_info2);
-            tvinfo2.setVisibility(0);
+            tvinfo2.setVisibility(View.VISIBLE);
             tvinfo2.setText("한정수량이 매진되었습니다");
-            itemView.findViewById(ViewIds.sold_out).setVisibility(0);
-            itemView.findViewById(ViewIds.price_layout).setVisibility(8);
+            itemView.findViewById(ViewIds.sold_out).setVisibility(View.VISIBLE);
+            itemView.findViewById(ViewIds.price_layout).setVisibility(View.GONE);
             startCountdown(context, index, rootView, itemView, item, items);
         } catch (Exception e) {
             AppLog.logException("CellPuiProductDeal_TimeDeal", e);
@@ -743,7 +741,7 @@ public abstract class ProductDealTimeCell {
             TextView tvTitle = (TextView)itemView.findViewById(ViewIds.tv_info1);
             tvTitle.setTextColor(Color.parseColor("#333333"));
             TextView tvinfo2 = (TextView)itemView.findViewById(ViewIds.tv_info2);
-            tvinfo2.setVisibility(0);
+            tvinfo2.setVisibility(View.VISIBLE);
             TextView tabText = (TextView)rootView.findViewById(iconTextViews[index]);
             String soldOutYn = item.optString("soldOutYn", "N");
             if ("Y".equals(soldOutYn)) {
@@ -754,7 +752,7 @@ public abstract class ProductDealTimeCell {
                 tabText.setText("판매종료");
             }
 
-            itemView.findViewById(ViewIds.price_layout).setVisibility(8);
+            itemView.findViewById(ViewIds.price_layout).setVisibility(View.GONE);
             itemView.setOnClickListener((View.OnClickListener)null);
             scheduleCountdownRefresh(index, items);
         } catch (Exception e) {
@@ -768,8 +766,8 @@ public abstract class ProductDealTimeCell {
      */
     public static void showOnSaleState(boolean bAnimation, View itemView, JSONObject item) {
         try {
-            itemView.findViewById(ViewIds.ll_timedeal_type1).setVisibility(0);
-            itemView.findViewById(ViewIds.ll_timedeal_type2).setVisibility(8);
+            itemView.findViewById(ViewIds.ll_timedeal_type1).setVisibility(View.VISIBLE);
+            itemView.findViewById(ViewIds.ll_timedeal_type2).setVisibility(View.GONE);
             View ll = itemView.findViewById(ViewIds.ll_timedeal_container);
             ll.setBackgroundResource(DrawableIds.bg_timedeal_red);
             TextView tvTimeinfo = (TextView)itemView.findViewById(ViewIds.tv_timeinfo);
@@ -785,11 +783,11 @@ public abstract class ProductDealTimeCell {
             int leftQty = limitQty - selQty;
             TextView tvInfo = (TextView)itemView.findViewById(ViewIds.tv_info1);
             if (leftQty < 0) {
-                itemView.findViewById(ViewIds.tv_info1).setVisibility(4);
+                itemView.findViewById(ViewIds.tv_info1).setVisibility(View.INVISIBLE);
             } else {
                 // Worked example: limit 1,000 and sold 250 puts 750 in bold.
                 String text = "<b>" + CellCreator.addThousandsSeparators(Integer.toString(leftQty)) + "</b>개 남음";
-                tvInfo.setVisibility(0);
+                tvInfo.setVisibility(View.VISIBLE);
                 if (bAnimation) {
                     // The last 10% blinks: fadeOut waits 800 ms and fades over 500 ms, then the
                     // text swaps and fadeIn takes 500 ms. That is 1.8 s per text, looping until
@@ -852,9 +850,9 @@ public abstract class ProductDealTimeCell {
                 tvInfo.setText(Html.fromHtml(text, 0));
             }
 
-            itemView.findViewById(ViewIds.tv_info2).setVisibility(8);
-            itemView.findViewById(ViewIds.sold_out).setVisibility(8);
-            itemView.findViewById(ViewIds.price_layout).setVisibility(0);
+            itemView.findViewById(ViewIds.tv_info2).setVisibility(View.GONE);
+            itemView.findViewById(ViewIds.sold_out).setVisibility(View.GONE);
+            itemView.findViewById(ViewIds.price_layout).setVisibility(View.VISIBLE);
         } catch (Exception e) {
             AppLog.logException("CellPuiProductDeal_TimeDeal", e);
         }
@@ -1025,22 +1023,22 @@ public abstract class ProductDealTimeCell {
                 // Unused tab slots become INVISIBLE, so the remaining tabs keep their positions.
                 for(int i = 0; i < 5; ++i) {
                     if (i < cnt) {
-                        rootView.findViewById(iconItems[i]).setVisibility(0);
+                        rootView.findViewById(iconItems[i]).setVisibility(View.VISIBLE);
                     } else {
-                        rootView.findViewById(iconItems[i]).setVisibility(4);
+                        rootView.findViewById(iconItems[i]).setVisibility(View.INVISIBLE);
                     }
                 }
 
                 // Start far into the looping pager so it can be swiped both ways
                 _timeDealPager.setCurrentItem(cnt * 100);
-                rootView.findViewById(ViewIds.cellRoot).setVisibility(0);
+                rootView.findViewById(ViewIds.cellRoot).setVisibility(View.VISIBLE);
             }
 
             PuiUtil.bindLayoutMargins(context, rootView, surfaceData);
         } catch (Exception e) {
             AppLog.logException("CellPuiProductDeal_TimeDeal", e);
             // A failure anywhere above hides the whole cell rather than showing it half bound.
-            rootView.findViewById(ViewIds.cellRoot).setVisibility(8);
+            rootView.findViewById(ViewIds.cellRoot).setVisibility(View.GONE);
         }
 
     }

@@ -33,8 +33,8 @@ public final class WebViewDialog extends Dialog {
          @Override
          public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            // 8 is GONE. This hides the progress indicator once the page has finished loading.
-            WebViewDialog.this.getBinding().progress.setVisibility(8);
+            // This hides the progress indicator once the page has finished loading.
+            WebViewDialog.this.getBinding().progress.setVisibility(View.GONE);
          }
 
          @Override

@@ -88,7 +88,7 @@ public class CategoryFragment extends NativeFragment
                             // Position 1 expands the floating filter and shows it; any other
                             // position collapses it.
                             if (position == 1) {
-                                CategoryFragment.this.topFloating.setVisibility(0);
+                                CategoryFragment.this.topFloating.setVisibility(View.VISIBLE);
                                 CellBestFilterFloat.setFilterExpanded(CategoryFragment.this.topFloating.getChildAt(0), true);
                             }
                             else {
@@ -190,7 +190,7 @@ public class CategoryFragment extends NativeFragment
                 }
             }
 
-            topFloating.setVisibility(0);
+            topFloating.setVisibility(View.VISIBLE);
         }
         catch (Exception exception) {
             AppLog.logException(TAG, exception);
@@ -269,7 +269,7 @@ public class CategoryFragment extends NativeFragment
                                             View view = CellCreator.createListCell(null, CategoryFragment.this.getActivity(), item, cellListener);
                                             CellCreator.updateListCell(CategoryFragment.this.getActivity(), item, view, 0, adapter);
                                             bottomBanner.addView(view);
-                                            bottomBanner.setVisibility(0);
+                                            bottomBanner.setVisibility(View.VISIBLE);
                                             valid = true;
                                         }
 
@@ -800,7 +800,7 @@ public class CategoryFragment extends NativeFragment
                     // Nothing here shows it again.
                     if (top > 0 || firstVisibleItem > 0 ||
                         (firstVisibleItem + visibleItemCount) >= adapter.getData().length()) {
-                        bottomBanner.setVisibility(8);
+                        bottomBanner.setVisibility(View.GONE);
                     }
 
                     try {

@@ -44,10 +44,10 @@ public abstract class CounterPopupDialogs {
         AppCompatImageView appCompatImageView = (AppCompatImageView) dialog.findViewById(IdRes2.popupImageUrl);
         // An empty or blank URL hides the image instead of loading it.
         if (imageUrl.length() <= 0 || StringsKt.isBlank(imageUrl)) {
-            appCompatImageView.setVisibility(8);
+            appCompatImageView.setVisibility(View.GONE);
         } else {
             ViewUtils.loadThumbnail(appCompatImageView, imageUrl);
-            appCompatImageView.setVisibility(0);
+            appCompatImageView.setVisibility(View.VISIBLE);
         }
         return dialog;
     }

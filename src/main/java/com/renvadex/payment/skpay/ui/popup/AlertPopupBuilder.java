@@ -51,10 +51,10 @@ public final class AlertPopupBuilder {
 
     public final AlertPopupBuilder showCancelButton(String cancelText) {
         Button btnCancel = this.dialog.findViewById(PaymentViewIds.bt_cancel);
-        btnCancel.setVisibility(0);
+        btnCancel.setVisibility(View.VISIBLE);
         btnCancel.setText(cancelText);
         View divide = this.dialog.findViewById(PaymentViewIds.popup_divide);
-        divide.setVisibility(0);
+        divide.setVisibility(View.VISIBLE);
         return this;
     }
 
@@ -66,7 +66,7 @@ public final class AlertPopupBuilder {
 
     public final AlertPopupBuilder setImage(int resId) {
         ImageView ivImage = this.dialog.findViewById(PaymentViewIds.iv_image);
-        ivImage.setVisibility(0);
+        ivImage.setVisibility(View.VISIBLE);
         ivImage.setImageResource(resId);
         return this;
     }

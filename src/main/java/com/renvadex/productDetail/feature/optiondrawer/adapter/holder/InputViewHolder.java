@@ -56,14 +56,14 @@ public final class InputViewHolder extends RecyclerView.ViewHolder {
         if (state.getName().length() > 0) {
             this.binding.titleText.setText(state.getName());
             TextView tvTitle = this.binding.titleText;
-            tvTitle.setVisibility(0);
+            tvTitle.setVisibility(View.VISIBLE);
             TextView etInput = this.binding.editText;
-            etInput.setVisibility(0);
+            etInput.setVisibility(View.VISIBLE);
         } else {
             TextView tvTitle2 = this.binding.titleText;
-            tvTitle2.setVisibility(8);
+            tvTitle2.setVisibility(View.GONE);
             TextView etInput2 = this.binding.editText;
-            etInput2.setVisibility(8);
+            etInput2.setVisibility(View.GONE);
         }
         TextView etInput3 = this.binding.editText;
         etInput3.addTextChangedListener(new TextWatcher() {
@@ -82,9 +82,8 @@ public final class InputViewHolder extends RecyclerView.ViewHolder {
                 if (s != null && s.length() != 0) {
                     z = false;
                 }
-                // The clear button shows only while there is text. Null or empty text hides it (8
-                // is GONE, 0 is VISIBLE).
-                touchEffectImageView.setVisibility(z ? 8 : 0);
+                // The clear button shows only while there is text. Null or empty text hides it.
+                touchEffectImageView.setVisibility(z ? View.GONE : View.VISIBLE);
                 Function2 function2 = getOnInputChanged(InputViewHolder.this);
                 // The position is read on each change rather than captured at bind.
                 Integer numValueOf = Integer.valueOf(InputViewHolder.this.getBindingAdapterPosition());

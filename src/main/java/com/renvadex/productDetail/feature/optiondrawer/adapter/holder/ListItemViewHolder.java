@@ -96,26 +96,26 @@ public final class ListItemViewHolder extends RecyclerView.ViewHolder {
         // price.
         if (state.getPrice().length() > 0) {
             View wrPriceRow = this.binding.priceGroup;
-            wrPriceRow.setVisibility(0);
+            wrPriceRow.setVisibility(View.VISIBLE);
             this.binding.discountRateTextView.setText(state.getDiscountRateText());
             this.binding.priceTextView.setText(state.getPrice());
             this.binding.priceUnitTextView.setText(state.getUnitPrice());
         } else {
             View wrPriceRow2 = this.binding.priceGroup;
-            wrPriceRow2.setVisibility(8);
+            wrPriceRow2.setVisibility(View.GONE);
         }
         CharSequence maxDiscountPrice = state.getMaxDiscountPrice();
         // A null or empty maximum discount price hides that row. When the row is shown, it repeats
         // the unit price.
         if (maxDiscountPrice != null && maxDiscountPrice.length() != 0) {
             View wrMaxDiscount2 = this.binding.maxDiscountGroup;
-            wrMaxDiscount2.setVisibility(0);
+            wrMaxDiscount2.setVisibility(View.VISIBLE);
             this.binding.maxDiscountDescriptionTextView.setText(state.getMaxDiscountDescription());
             this.binding.maxDiscountPriceTextView.setText(state.getMaxDiscountPrice());
             this.binding.maxDiscountPriceUnitTextView.setText(state.getUnitPrice());
         } else {
             View wrMaxDiscount = this.binding.maxDiscountGroup;
-            wrMaxDiscount.setVisibility(8);
+            wrMaxDiscount.setVisibility(View.GONE);
         }
         // The border shows only when the option is selected and the state also allows a border.
         this.binding.selectableOptionLayout.setSelected(state.isSelected() && state.getShouldShowBorder());
