@@ -206,7 +206,7 @@ abstract class ContactDialogs {
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS")
                 intent.addCategory("android.intent.category.DEFAULT")
                 intent.setData(Uri.parse("package:com.renvadex"))
-                intent.addFlags(268435456)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 Intro.instance.startActivity(intent)
                 sendTrackingLog("click", targetName)
                 dialog.dismiss()

@@ -1252,7 +1252,7 @@ public class Intro extends HBBaseActivity
         }
         String url = DataManager.getInstance().getUrl("login");
         Intent intent = new Intent(instance, AppLoginActivity.class);
-        intent.addFlags(603979776);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("URL", url);
         instance.setLoginCallback(callback);
         instance.startActivityForResult(intent, requestCode);
@@ -2086,7 +2086,7 @@ public class Intro extends HBBaseActivity
                                     Intent intent = new Intent("android.intent.action.VIEW");
                                     intent.addCategory("android.intent.category.DEFAULT");
                                     intent.addCategory("android.intent.category.BROWSABLE");
-                                    intent.setFlags(872415232);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                     intent.setData(Uri.parse(targetUri));
                                     intent.putExtra("ad_channel_source", "ad_channel_source_facebook");
                                     Intro.this.startActivity(intent);
@@ -2343,7 +2343,7 @@ public class Intro extends HBBaseActivity
             if (getSKPayPlugin() != null) {
                 getSKPayPlugin().onResume();
             }
-            if (getIntent() != null && getIntent().getData() != null && (getIntent().getFlags() & 0x100000) == 0) {
+            if (getIntent() != null && getIntent().getData() != null && (getIntent().getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) == 0) {
                 String data = String.valueOf(getIntent().getData());
                 // An auth deep link is stored for IntroUtil. It is checked right away only once
                 // the background task is done.
@@ -3026,7 +3026,7 @@ public class Intro extends HBBaseActivity
             // An empty url falls back to the configured login URL.
             String loginUrl = StringUtil.isEmpty(url) ? DataManager.getInstance().getUrl("login") : url;
             Intent intent = new Intent(this, AppLoginActivity.class);
-            intent.addFlags(603979776);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intent.putExtra("URL", loginUrl);
             // An empty returnUrl leaves any previously stored return URL in place.
             if (StringUtil.isNotEmpty(returnUrl)) {

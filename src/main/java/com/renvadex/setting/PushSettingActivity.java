@@ -992,7 +992,7 @@ public class PushSettingActivity extends HBBaseActivity {
             // Without loaded settings or a login URL, an error toast is shown and no login starts.
             if (this.settingData != null && this.settingData.getLoginUrl() != null) {
                 Intent intent = new Intent(this, AppLoginActivity.class);
-                intent.addFlags(603979776);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.putExtra("URL", this.settingData.getLoginUrl());
                 this.startActivityForResult(intent, 3332);
             } else {

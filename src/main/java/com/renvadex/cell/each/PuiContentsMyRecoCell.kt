@@ -71,7 +71,7 @@ abstract class PuiContentsMyRecoCell {
 				// The Intro instance both builds and launches the intent, so the result for
 				// request code 79 goes to it, not to the cell's context.
 				val intent = Intent(Intro.instance, AppLoginActivity::class.java)
-				intent.addFlags(603979776)
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
 				intent.putExtra("URL", loginUrl)
 				Intro.instance.startActivityForResult(intent, 79)
 			} catch (e: Exception) {

@@ -277,7 +277,7 @@ abstract class StoreRankingCell {
                 } else {
                     val urlLogin = DataManager.getInstance().getEnv("login")
                     val intent = Intent(Intro.instance, AppLoginActivity::class.java)
-                    intent.addFlags(603979776)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                     intent.putExtra("URL", urlLogin)
 
                     // The callback is registered before the login screen starts, so it is already

@@ -46,7 +46,7 @@ public final class GameManagerImpl implements GameManager {
     public void openIntro(Context context, String url) {
         Intent intent = new Intent(context, Intro.class);
         // The flags are fixed here, unlike NavigatorImpl, which takes them from the caller.
-        intent.addFlags(603979776);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("url", url);
         context.startActivity(intent);
         // The same url goes both into the "url" extra and to openAppLink.

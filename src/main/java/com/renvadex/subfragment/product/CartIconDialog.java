@@ -177,7 +177,7 @@ public final class CartIconDialog extends Dialog {
         try {
             Window window = getWindow();
             if (window == null) return;
-            window.addFlags(Integer.MIN_VALUE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             // -1 is opaque white as an ARGB int. The light-status-bar flag below keeps the status
             // icons readable on it.

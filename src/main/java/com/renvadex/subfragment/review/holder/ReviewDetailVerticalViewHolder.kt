@@ -372,7 +372,7 @@ class ReviewDetailVerticalViewHolder(
         } else {
             val loginUrl = DataManager.getInstance().getUrl("login")
             val intent = Intent(Intro.instance, AppLoginActivity::class.java).apply {
-                addFlags(603979776)
+                addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 putExtra("URL", loginUrl)
             }
             Intro.instance.startActivityForResult(intent, 79)
