@@ -178,8 +178,7 @@ public final class IntroBackPressCallback extends OnBackPressedCallback {
                 shouldFinish = !AdManager.getInstance().showExitAd(activity);
             }
             if (shouldFinish) {
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(activity, StringResources2.message_exit_check, 0).show();
+                Toast.makeText(activity, StringResources2.message_exit_check, Toast.LENGTH_SHORT).show();
             }
             lastBackPressTime = System.currentTimeMillis();
         } else {

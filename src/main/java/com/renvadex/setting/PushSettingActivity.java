@@ -97,7 +97,7 @@ public class PushSettingActivity extends HBBaseActivity {
         try {
             // A single Toast is reused, so each message replaces the text of the one already made.
             if (this.toast == null) {
-                this.toast = Toast.makeText(this, "", 1);
+                this.toast = Toast.makeText(this, "", Toast.LENGTH_LONG);
             }
 
             if (this.toast != null) {
@@ -113,7 +113,7 @@ public class PushSettingActivity extends HBBaseActivity {
     public final void showToastMessage(String message) {
         try {
             if (this.toast == null) {
-                this.toast = Toast.makeText(this, "", 1);
+                this.toast = Toast.makeText(this, "", Toast.LENGTH_LONG);
             }
 
             if (this.toast != null) {
@@ -731,7 +731,7 @@ public class PushSettingActivity extends HBBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The toast exists before super.onCreate runs, so the show methods find it already made.
-        this.toast = Toast.makeText(this, "", 1);
+        this.toast = Toast.makeText(this, "", Toast.LENGTH_LONG);
         super.onCreate(savedInstanceState);
 
         try {

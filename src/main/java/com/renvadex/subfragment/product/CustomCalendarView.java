@@ -501,8 +501,7 @@ public class CustomCalendarView extends FrameLayout {
 		// Only periods longer than 30 nights are refused. The toast shows and the current state
 		// stays unchanged.
 		if(30 < CustomCalendarView.dayDiff(checkInDate, checkOutDate)) {
-			// Duration 1 is Toast.LENGTH_LONG.
-			Toast.makeText(context, "30박까지만 가능합니다", 1).show();
+			Toast.makeText(context, "30박까지만 가능합니다", Toast.LENGTH_LONG).show();
 			return;
 		}
 

@@ -41,7 +41,7 @@ public class OptionCheckCallback implements Callback {
         // The report includes prdNo so failed buy-button calls can be traced to a product.
         FirebaseCrashlytics.getInstance().recordException(new Throwable("구매버튼 네트워크 에러 - " + this.drawer.prdNo, t));
         this.drawer.hideLoadingView();
-        Toast.makeText(this.drawer.getContext(), this.drawer.getResources().getString(StringResources2.message_service_error), 1).show();
+        Toast.makeText(this.drawer.getContext(), this.drawer.getResources().getString(StringResources2.message_service_error), Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class OptionCheckCallback implements Callback {
             Logger.logException("ProductOptionDrawerD", e);
         }
         // Reached only when the body is missing or could not be handled
-        Toast.makeText(this.drawer.getContext(), this.drawer.getResources().getString(StringResources2.message_service_error), 1).show();
+        Toast.makeText(this.drawer.getContext(), this.drawer.getResources().getString(StringResources2.message_service_error), Toast.LENGTH_LONG).show();
     }
 
     /**

@@ -30,8 +30,7 @@ public abstract class ErrorUtils {
     }
 
     public static final void showErrorToast(ErrorState errorState, Context context) {
-        // A duration of 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(context, errorState.getMessage(), 0).show();
+        Toast.makeText(context, errorState.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     /**
