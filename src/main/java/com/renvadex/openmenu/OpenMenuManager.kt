@@ -475,9 +475,9 @@ object OpenMenuManager {
         if (newMenu == null || newMenu == v4SearchMenu) {
             return
         }
-        // Unit 1 is COMPLEX_UNIT_DIP. At density 3.0 on a 1080 px screen, the menu is 756 px wide
+        // At density 3.0 on a 1080 px screen, the menu is 756 px wide
         // with a 12 px left margin, next to the 12 px shadow strip.
-        val dp4 = TypedValue.applyDimension(1, 4f, activity.resources.displayMetrics)
+        val dp4 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, activity.resources.displayMetrics)
         val width = (ScreenInfo.shared().widthPx * 0.7).toInt()
         val params = FrameLayout.LayoutParams(width, FrameLayout.LayoutParams.MATCH_PARENT)
         params.leftMargin = dp4.toInt()

@@ -96,11 +96,11 @@ public class OpenMenuMotherView extends FrameLayout {
     }
 
     public void init() {
-        // Unit 1 is dp. At density 3 these become 150 px to count as a swipe, 750 px for a full
+        // At density 3 these become 150 px to count as a swipe, 750 px for a full
         // open, and 120 for the fling velocity.
-        this.swipeThreshold = (int) TypedValue.applyDimension(1, 50.0f, getContext().getResources().getDisplayMetrics());
-        this.openingDistance = (int) TypedValue.applyDimension(1, 250.0f, getContext().getResources().getDisplayMetrics());
-        this.flingVelocityThreshold = (int) TypedValue.applyDimension(1, 40.0f, getContext().getResources().getDisplayMetrics());
+        this.swipeThreshold = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50.0f, getContext().getResources().getDisplayMetrics());
+        this.openingDistance = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 250.0f, getContext().getResources().getDisplayMetrics());
+        this.flingVelocityThreshold = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40.0f, getContext().getResources().getDisplayMetrics());
         this.gestureDetector = new GestureDetector(getContext(), new SwipeGestureListener());
     }
 

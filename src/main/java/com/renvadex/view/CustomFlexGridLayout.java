@@ -25,20 +25,20 @@ public class CustomFlexGridLayout extends FrameLayout {
 	    
 	    public CustomFlexGridLayout(Context context) {
 	        super(context);
-	        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so on a density of 2.0 the row width is 720
+	        // On a density of 2.0 the row width is 720
 	        // px and the height 160 px.
-	        cellWidth = (int) TypedValue.applyDimension(1, 360, context.getResources().getDisplayMetrics());  
-	        cellHeight = (int) TypedValue.applyDimension(1, 80, context.getResources().getDisplayMetrics());
+	        cellWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 360, context.getResources().getDisplayMetrics());  
+	        cellHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80, context.getResources().getDisplayMetrics());
 	    }
 	    public CustomFlexGridLayout(Context context, AttributeSet attrs) {
 	        super(context, attrs);
-	        cellWidth = (int) TypedValue.applyDimension(1, 360, context.getResources().getDisplayMetrics());  
-	        cellHeight = (int) TypedValue.applyDimension(1, 80, context.getResources().getDisplayMetrics());
+	        cellWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 360, context.getResources().getDisplayMetrics());  
+	        cellHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80, context.getResources().getDisplayMetrics());
 	    }
 	    public CustomFlexGridLayout(Context context, AttributeSet attrs, int defStyle) {
 	        super(context, attrs, defStyle);
-	        cellWidth = (int) TypedValue.applyDimension(1, 360, context.getResources().getDisplayMetrics());  
-	        cellHeight = (int) TypedValue.applyDimension(1, 80, context.getResources().getDisplayMetrics());
+	        cellWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 360, context.getResources().getDisplayMetrics());  
+	        cellHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80, context.getResources().getDisplayMetrics());
 	    }
 
 	    @Override

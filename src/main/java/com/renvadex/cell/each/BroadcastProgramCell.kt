@@ -325,9 +325,9 @@ class BroadcastProgramCell {
 
     private class EpisodeGridAdapter(var context: Context, var items: JSONArray) : BaseAdapter() {
         /**
-         * Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so every grid item wraps its text at 118 dp.
+         * Every grid item wraps its text at 118 dp.
          */
-        val itemWidth: Int = TypedValue.applyDimension(1, 118f, context.resources.displayMetrics).toInt()
+        val itemWidth: Int = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 118f, context.resources.displayMetrics).toInt()
         override fun getCount(): Int = items.length()
         override fun getItem(position: Int): Any = items.optJSONObject(position)
         override fun getItemId(position: Int): Long = position.toLong()

@@ -89,9 +89,8 @@ internal abstract class ProductGridCol3Cell2 {
                 // earlier margin carries over.
                 if (innerMargin != 0) {
                     val displayMetrics = context.resources.displayMetrics
-                    // Unit 1 is TypedValue.COMPLEX_UNIT_DIP. For example, 10dp at density 3.0
-                    // gives 30px.
-                    val floatTypeValue = TypedValue.applyDimension(1, innerMargin.toFloat(), displayMetrics).toInt()
+                    // For example, 10dp at density 3.0 gives 30px.
+                    val floatTypeValue = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, innerMargin.toFloat(), displayMetrics).toInt()
                     val layoutParams =
                         binding.rowLinearLayout.layoutParams as ViewGroup.MarginLayoutParams
                     layoutParams.setMargins(0, floatTypeValue, 0, 0)

@@ -89,16 +89,16 @@ public abstract class SearchBrandCatalogCell {
             for (int i = 0; i < tabItems.length(); i++) {
                 JSONObject item = tabItems.optJSONObject(i);
                 View tab = LayoutInflater.from(context).inflate(LayoutIds.cell_search_brand_catalog_item, null);
-                // Unit 1 is dip. The first tab gets 14dp left and 8dp right padding, the rest 8dp
+                // The first tab gets 14dp left and 8dp right padding, the rest 8dp
                 // right only. scrollTabToSelected repeats these paddings to measure widths, so
                 // change both together.
                 if (i == 0) {
                     tab.findViewById(ViewIds.rootLayout).setPadding(
-                            (int) TypedValue.applyDimension(1, 14.0F, context.getResources().getDisplayMetrics()), 0,
-                            (int) TypedValue.applyDimension(1, 8.0F, context.getResources().getDisplayMetrics()), 0);
+                            (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14.0F, context.getResources().getDisplayMetrics()), 0,
+                            (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0F, context.getResources().getDisplayMetrics()), 0);
                 } else {
                     tab.findViewById(ViewIds.rootLayout).setPadding(0, 0,
-                            (int) TypedValue.applyDimension(1, 8.0F, context.getResources().getDisplayMetrics()), 0);
+                            (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0F, context.getResources().getDisplayMetrics()), 0);
                 }
                 TextView title = tab.findViewById(ViewIds.title);
                 // Only the "&amp;" entity is decoded; other entities show as sent.
@@ -176,11 +176,11 @@ public abstract class SearchBrandCatalogCell {
             for (int i = 0; i < chk_size; i++) {
                 if (i == 0) {
                     tmpTabView.findViewById(ViewIds.rootLayout).setPadding(
-                            (int) TypedValue.applyDimension(1, 14.0F, context.getResources().getDisplayMetrics()), 0,
-                            (int) TypedValue.applyDimension(1, 8.0F, context.getResources().getDisplayMetrics()), 0);
+                            (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14.0F, context.getResources().getDisplayMetrics()), 0,
+                            (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0F, context.getResources().getDisplayMetrics()), 0);
                 } else {
                     tmpTabView.findViewById(ViewIds.rootLayout).setPadding(0, 0,
-                            (int) TypedValue.applyDimension(1, 8.0F, context.getResources().getDisplayMetrics()), 0);
+                            (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0F, context.getResources().getDisplayMetrics()), 0);
                 }
                 TextView title = tmpTabView.findViewById(ViewIds.title);
                 title.setText(data.optJSONArray("tabItems").optJSONObject(i).optString("title").replaceAll("&amp;", "&"));
@@ -197,7 +197,7 @@ public abstract class SearchBrandCatalogCell {
             // At density 3.0 the threshold is 507px. If the tabs before the selection total 800px,
             // the strip scrolls to 293px. A null "tabItems" throws above and is logged without
             // scrolling.
-            int test_width = (int) TypedValue.applyDimension(1, 169, context.getResources().getDisplayMetrics());
+            int test_width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 169, context.getResources().getDisplayMetrics());
             if (one_width > 0 && width_sum > test_width) {
                 scrollView.scrollTo(width_sum - test_width, 0);
             } else {
@@ -274,11 +274,11 @@ public abstract class SearchBrandCatalogCell {
                 // only.
                 if (item_inedx == 0) {
                     tmpLayout.findViewById(ViewIds.rootLayout).setPadding(
-                            (int) TypedValue.applyDimension(1, 14.0F, context.getResources().getDisplayMetrics()), 0,
-                            (int) TypedValue.applyDimension(1, 10.0F, context.getResources().getDisplayMetrics()), 0);
+                            (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14.0F, context.getResources().getDisplayMetrics()), 0,
+                            (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0F, context.getResources().getDisplayMetrics()), 0);
                 } else {
                     tmpLayout.findViewById(ViewIds.rootLayout).setPadding(0, 0,
-                            (int) TypedValue.applyDimension(1, 10.0F, context.getResources().getDisplayMetrics()), 0);
+                            (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0F, context.getResources().getDisplayMetrics()), 0);
                 }
                 GlideSoldOutAdultImageView imageView = (GlideSoldOutAdultImageView) tmpLayout.findViewById(ViewIds.prd_img);
                 imageView.bindData(DataManager.getInstance().convertImageUrl(item.optString("imageUrl")), item);
