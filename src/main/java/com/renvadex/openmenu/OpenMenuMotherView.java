@@ -110,32 +110,32 @@ public class OpenMenuMotherView extends FrameLayout {
             if (PopupBrowserManager.getInstance().getTopBrowser() != null) {
                 return false;
             }
-            // Action 0 is ACTION_DOWN. The edge zone is the left 5% of the width and 20-80% of the
+            // The edge zone is the left 5% of the width and 20-80% of the
             // height; on a 1080x2340 screen that is x < 54 and 468 < y < 1872. It is off when
             // Mobile11stApplication.debugEnabled is set.
-            if (motionEvent.getAction() == 0 && motionEvent.getX() < ScreenInfo.shared().getWidthPx() * 0.05f && motionEvent.getY() > ((float) ScreenInfo.shared().getHeightPx()) * 0.2f && motionEvent.getY() < ((float) ScreenInfo.shared().getHeightPx()) * 0.8f && !Mobile11stApplication.debugEnabled) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && motionEvent.getX() < ScreenInfo.shared().getWidthPx() * 0.05f && motionEvent.getY() > ((float) ScreenInfo.shared().getHeightPx()) * 0.2f && motionEvent.getY() < ((float) ScreenInfo.shared().getHeightPx()) * 0.8f && !Mobile11stApplication.debugEnabled) {
                 this.dragging = true;
             }
             if (this.dragging || OpenMenuManager.isCurrentViewOpen()) {
                 this.blocked = false;
                 OpenMenuView currentView = OpenMenuManager.getCurrentView();
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     this.touchStartTime = System.currentTimeMillis();
                     this.touchStartX = motionEvent.getX();
                 }
                 // The start point and starting rate are recorded only when the detector did not
                 // consume the down event.
-                if (!this.gestureDetector.onTouchEvent(motionEvent) && motionEvent.getAction() == 0) {
+                if (!this.gestureDetector.onTouchEvent(motionEvent) && motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     this.downX = motionEvent.getX();
                     this.downY = motionEvent.getY();
                     if (OpenMenuManager.getCurrentView() != null) {
                         this.startOpeningRate = OpenMenuManager.getCurrentView().getOpeningRate();
                     }
                 }
-                // Action 2 is ACTION_MOVE. Dragging left opens and dragging right closes. The new
+                // Dragging left opens and dragging right closes. The new
                 // rate is the start rate plus leftward distance over openingDistance, clamped to
                 // 0..1. Example: distance 750, start 0.2, 300 px left gives 0.6.
-                if (motionEvent.getAction() == 2) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
                     float x = (this.downX - motionEvent.getX()) / ((float) this.openingDistance);
                     float f = this.startOpeningRate;
                     float f2 = x + f;
@@ -149,10 +149,10 @@ public class OpenMenuMotherView extends FrameLayout {
                         OpenMenuAnimation.applyOpeningRate(this, OpenMenuManager.getCurrentView(), f2);
                     }
                 }
-                // Action 1 is ACTION_UP and 3 is ACTION_CANCEL. A touch shorter than 300 ms that
+                // A touch shorter than 300 ms that
                 // moved more than swipeThreshold counts as a swipe: rightward, it closes an open
                 // menu. Anything else snaps to fully open past half (rate above 0.5), else closed.
-                if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                     OpenMenuView currentView2 = OpenMenuManager.getCurrentView();
                     if (System.currentTimeMillis() - this.touchStartTime >= 300 || Math.abs(this.touchStartX - motionEvent.getX()) <= ((float) this.swipeThreshold)) {
                         if (currentView2 != null) {
