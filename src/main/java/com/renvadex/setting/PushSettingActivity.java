@@ -4,9 +4,11 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
@@ -483,7 +485,7 @@ public class PushSettingActivity extends HBBaseActivity {
                     }
 
                     AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(PuiUtil.dpToPx(13));
-                    StyleSpan boldSpan = new StyleSpan(1);
+                    StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
                     ForegroundColorSpan spanText = null;
                     // Type 1 uses the darker colour. Every other type uses the lighter one.
                     if (textType == 1) {
@@ -495,9 +497,9 @@ public class PushSettingActivity extends HBBaseActivity {
                     // Only the first occurrence of each fragment is styled. A fragment not found
                     // gives -1, setSpan throws, and the spans already set are kept.
                     int boldIndex = originStr.indexOf(boldStr);
-                    spannable.setSpan(sizeSpan, boldIndex, boldIndex + boldStr.length(), 33);
-                    spannable.setSpan(boldSpan, boldIndex, boldIndex + boldStr.length(), 33);
-                    spannable.setSpan(spanText, boldIndex, boldIndex + boldStr.length(), 33);
+                    spannable.setSpan(sizeSpan, boldIndex, boldIndex + boldStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannable.setSpan(boldSpan, boldIndex, boldIndex + boldStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannable.setSpan(spanText, boldIndex, boldIndex + boldStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
         } catch (Exception e) {

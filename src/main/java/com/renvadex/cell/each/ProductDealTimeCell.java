@@ -242,7 +242,7 @@ public abstract class ProductDealTimeCell {
                 htmlText = "<b>" + CellCreator.addThousandsSeparators(item.optString("limitQty")) + "</b>개 한정";
                 tvInfo.setVisibility(View.VISIBLE);
                 tvInfo.setTextColor(Color.parseColor("#333333"));
-                tvInfo.setText(Html.fromHtml(htmlText, 0));
+                tvInfo.setText(Html.fromHtml(htmlText, Html.FROM_HTML_MODE_LEGACY));
             }
 
             TextView infoTv = (TextView)itemView.findViewById(ViewIds.tv_info2);
@@ -252,10 +252,10 @@ public abstract class ProductDealTimeCell {
             selTitleTv.setText("판매예정");
             Calendar cal = Calendar.getInstance();
             cal.setTime(dateStart);
-            // Field 11 is Calendar.HOUR_OF_DAY. Hour 0 is special-cased because the "h" pattern
+            // Hour 0 is special-cased because the "h" pattern
             // prints 12 at midnight, so 00:30 would read as 12. The AM/PM marker comes from the
             // default locale.
-            int startHour = cal.get(11);
+            int startHour = cal.get(Calendar.HOUR_OF_DAY);
             String dateString;
             if (startHour == 0) {
                 dateString = (new SimpleDateFormat("MM/dd aa 0시")).format(dateStart);
@@ -320,7 +320,7 @@ public abstract class ProductDealTimeCell {
 
     /**
      * Selected tab gets bold dark text and its indicator. Other tabs get normal grey text and an
-     * INVISIBLE indicator. Style 1 and 0 are Typeface.BOLD and NORMAL.
+     * INVISIBLE indicator.
      */
     public static void highlightTab(View rootView, int selected, JSONArray items) {
         try {
@@ -333,7 +333,7 @@ public abstract class ProductDealTimeCell {
             for(int icon = 0; icon < cnt; ++icon) {
                 TextView tv = (TextView)rootView.findViewById(iconTextViews[icon]);
                 if (icon == selected) {
-                    tv.setTypeface((Typeface)null, 1);
+                    tv.setTypeface((Typeface)null, Typeface.BOLD);
                     tv.setTextColor(Color.parseColor("#333333"));
                     rootView.findViewById(iconSelecteds[icon]).setVisibility(View.VISIBLE);
                     // Finds the page by the "View<index>" tag set in bindItemContent. A page that
@@ -355,7 +355,7 @@ public abstract class ProductDealTimeCell {
                         }
                     }
                 } else {
-                    tv.setTypeface((Typeface)null, 0);
+                    tv.setTypeface((Typeface)null, Typeface.NORMAL);
                     tv.setTextColor(Color.parseColor("#999999"));
                     rootView.findViewById(iconSelecteds[icon]).setVisibility(View.INVISIBLE);
                 }
@@ -821,7 +821,7 @@ public abstract class ProductDealTimeCell {
                                 }
 
                                 if (check) {
-                                    tvInfo.setText(Html.fromHtml(htmlKeep, 0));
+                                    tvInfo.setText(Html.fromHtml(htmlKeep, Html.FROM_HTML_MODE_LEGACY));
                                 } else {
                                     tvInfo.setText("매진임박");
                                 }
@@ -847,7 +847,7 @@ public abstract class ProductDealTimeCell {
 
                 // Set after the animation starts, so the count shows first and the first swap
                 // comes after the first fade-out.
-                tvInfo.setText(Html.fromHtml(text, 0));
+                tvInfo.setText(Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY));
             }
 
             itemView.findViewById(ViewIds.tv_info2).setVisibility(View.GONE);

@@ -2,6 +2,7 @@ package com.skplanet.ec2sdk.view;
 
 import com.renvadex.R;
 import android.content.Context;
+import android.graphics.Typeface;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -108,8 +109,7 @@ public class ChatBottomSheetView extends FrameLayout {
                     if (holder instanceof BoldTitleViewHolder) {
                         BoldTitleViewHolder boldTitleViewHolder = (BoldTitleViewHolder) holder;
                         TextView view = boldTitleViewHolder.titleView;
-                        // Style 1 is Typeface.BOLD.
-                        view.setTypeface(view.getTypeface(), 1);
+                        view.setTypeface(view.getTypeface(), Typeface.BOLD);
                         view.setText(((Faq) faqs.get(position)).title);
                     } else if (holder instanceof TitleViewHolder) {
                         TitleViewHolder titleviewHolder = (TitleViewHolder) holder;
