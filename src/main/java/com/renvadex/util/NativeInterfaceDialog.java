@@ -2,6 +2,7 @@ package com.renvadex.util;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -29,9 +30,9 @@ public final class NativeInterfaceDialog extends ComponentDialog {
         super(context, 0);
         this.tag = "NativeInterfaceDialog";
         try {
-            // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or Android
+            // Window.FEATURE_NO_TITLE must be requested before setContentView, or Android
             // throws.
-            requestWindowFeature(1);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
             Window dialogWindow = getWindow();
             if (dialogWindow != null) {
                 // Colour 0 makes the window background fully transparent.
@@ -40,13 +41,11 @@ public final class NativeInterfaceDialog extends ComponentDialog {
             setContentView(view);
             Window window = getWindow();
             if (window != null) {
-                // -1 is MATCH_PARENT for width and height.
-                window.setLayout(-1, -1);
+                window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
             }
             Window window2 = getWindow();
             if (window2 != null) {
-                // 17 is Gravity.CENTER.
-                window2.setGravity(17);
+                window2.setGravity(Gravity.CENTER);
             }
             Window window3 = getWindow();
             if (window3 != null) {

@@ -25,8 +25,8 @@ public final class WebViewDialog extends Dialog {
          window.setBackgroundDrawable(new ColorDrawable(0));
       }
 
-      // 1 is FEATURE_NO_TITLE. It must be requested before setContentView, or the dialog throws.
-      this.requestWindowFeature(1);
+      // FEATURE_NO_TITLE must be requested before setContentView, or the dialog throws.
+      this.requestWindowFeature(Window.FEATURE_NO_TITLE);
       this.setContentView((View)this.getBinding().getRoot());
       this.setCancelable(true);
       this.getBinding().webView.setWebViewClient(new WebViewClient() {

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -30,7 +31,7 @@ public abstract class CounterPopupDialogs {
         Window window = dialog.getWindow();
         // The window can be null, in which case the default layout stays.
         if (window != null) {
-            window.setLayout(-1, -1);
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         }
         dialog.setCancelable(true);
         // One listener dismisses from the ok, close and root views alike, and a null confirmText

@@ -21,12 +21,12 @@ public final class AlertPopupBuilder {
 
     public AlertPopupBuilder(Context context) {
         this.dialog = new Dialog(context, PaymentStyleIds.CustomDialogTheme);
-        this.dialog.requestWindowFeature(1);
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialog.setContentView(PaymentLayoutIds.sp_popup_alert_view_skpay);
         this.dialog.setCanceledOnTouchOutside(false);
         Window dialogWindow = this.dialog.getWindow();
         if (dialogWindow != null) {
-            dialogWindow.setLayout(-1, -2);
+            dialogWindow.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
     }
 

@@ -10,6 +10,7 @@ import android.os.Build
 import android.os.VibrationEffect
 import android.os.Vibrator
 import android.util.TypedValue
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
@@ -378,7 +379,7 @@ class Live11CouponManager(private val fragment: Live11FragmentViews) {
                 .paddingTop(Mobile11stApplication.dp16)
                 .paddingBottom(Mobile11stApplication.dp8)
                 .paddingRight(Mobile11stApplication.dp16)
-                .gravity(80)
+                .gravity(Gravity.BOTTOM)
                 .arrowVisible(false)
                 .cancelable(true)
                 .outsideTouch(true)
