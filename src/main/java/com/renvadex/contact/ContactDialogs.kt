@@ -317,7 +317,7 @@ abstract class ContactDialogs {
                     return
                 }
                 val contactView = ContactView(Intro.instance!!)
-                parentView.addView(contactView, ViewGroup.LayoutParams(-1, -1))
+                parentView.addView(contactView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 val jsonData = JSONObject(data)
                 val contactList: MutableList<Contact> = ArrayList()
                 val jsonContactList = jsonData.optJSONArray("contactList")

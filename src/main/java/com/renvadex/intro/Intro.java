@@ -1569,11 +1569,11 @@ public class Intro extends HBBaseActivity
 
     /**
      * The splash overlay is added straight to the decor view above the activity content, filling
-     * it in both directions (-1 is MATCH_PARENT). finishIntro removes it again.
+     * it in both directions. finishIntro removes it again.
      */
     public final void initIntroLayout() {
         ((ViewGroup) getWindow().getDecorView())
-                .addView(introOverlay = (ViewGroup) getLayoutInflater().inflate(LayoutIds.activity_intro, null), -1, -1);
+                .addView(introOverlay = (ViewGroup) getLayoutInflater().inflate(LayoutIds.activity_intro, null), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         introOverlay.findViewById(ViewIds.circle_progress).setVisibility(View.GONE);
         BottomCropImageView introImage = (BottomCropImageView) introOverlay.findViewById(ViewIds.intro_image);
         View bottomSpace = introOverlay.findViewById(ViewIds.bottom);

@@ -239,7 +239,7 @@ public class PushSettingActivity extends HBBaseActivity {
                             if (StringUtil.isNotEmpty(nextPushItemData.getTitle()) || StringUtil.isNotEmpty(nextPushItemData.getSubTitle())) {
                                 minimumHeight = new ImageView(this);
                                 minimumHeight.setBackgroundColor(Color.parseColor("#f4f4f4"));
-                                ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, (int) LayoutUtil.dpToPx(1.0F, this));
+                                ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) LayoutUtil.dpToPx(1.0F, this));
                                 gtt_layout.addView(minimumHeight, layoutParams);
                             }
                         }

@@ -244,7 +244,7 @@ public abstract class SearchBrandCatalogCell {
                     if (tmpView != null) {
                         // Measured before adding so its natural width can feed total_width.
                         tmpView.measure(0, 0);
-                        containerLayout.addView(tmpView, new LinearLayout.LayoutParams(-1, -1));
+                        containerLayout.addView(tmpView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                         // Only items starting within the screen width count as impressions
                         if (total_width < ScreenInfo.shared().getWidthPx()) {
                             sendImpression(tab_index, i, (CellCreator.CellTag) view.getTag());
