@@ -178,20 +178,15 @@ public class NetworkUtil {
 					break;
 				default:
 					// 이후 API 레벨에서 추가된 subtype 은 버전을 확인하고 비교한다.
-					//14 의미 NETWORK_TYPE_EHRPD
-					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && subType == 14) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && subType == TelephonyManager.NETWORK_TYPE_EHRPD) {
 						result = true;
-					//NETWORK_TYPE_EVDO_B
-					} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD && subType == 12) {
+					} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD && subType == TelephonyManager.NETWORK_TYPE_EVDO_B) {
 						result = true;
-					//NETWORK_TYPE_HSPAP
-					} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2 && subType == 15) {
+					} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2 && subType == TelephonyManager.NETWORK_TYPE_HSPAP) {
 						result = true;
-					//NETWORK_TYPE_IDEN
-					} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO && subType == 11) {
+					} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO && subType == TelephonyManager.NETWORK_TYPE_IDEN) {
 						result = false;
-					//NETWORK_TYPE_LTE
-					} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && subType == 13) {
+					} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && subType == TelephonyManager.NETWORK_TYPE_LTE) {
 						result = true;
 					} else {
 						result = false;
