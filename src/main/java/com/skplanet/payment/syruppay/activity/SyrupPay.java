@@ -3,6 +3,7 @@ package com.skplanet.payment.syruppay.activity;
 import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -133,7 +134,7 @@ public class SyrupPay extends Activity implements LinearLayoutThatDetectsSoftKey
         webSettings.setDomStorageEnabled(true);
         webSettings.setDatabaseEnabled(true);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        webSettings.setDatabasePath(getDir("databases", 0).getPath());
+        webSettings.setDatabasePath(getDir("databases", Context.MODE_PRIVATE).getPath());
 
         String userAgent = webSettings.getUserAgentString();
         webSettings.setUserAgentString(userAgent + " " + PaymentAgent.getUserAgent(this));
