@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -1448,13 +1449,13 @@ public class Intro extends HBBaseActivity
     /**
      * When everything is already granted, the listener runs synchronously and true is returned.
      * Otherwise only the missing permissions are requested, and the listener waits for
-     * onRequestPermissionsResult. 0 is PackageManager.PERMISSION_GRANTED.
+     * onRequestPermissionsResult.
      */
     public boolean requestPermissionsIfNeeded(String[] permissions, PermissionResultListener listener) {
         List<String> missing = new ArrayList<>();
         boolean allGranted = true;
         for (int i = 0; i < permissions.length; i++) {
-            if (checkSelfPermission(permissions[i]) != 0) {
+            if (checkSelfPermission(permissions[i]) != PackageManager.PERMISSION_GRANTED) {
                 missing.add(permissions[i]);
                 allGranted = false;
             }
@@ -2245,12 +2246,12 @@ public class Intro extends HBBaseActivity
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Granted only if every result is 0. The request code is not checked, and the listener is
-        // dropped after one delivery.
+        // Granted only if every result is PERMISSION_GRANTED. The request code is not checked, and
+        // the listener is dropped after one delivery.
         if (permissionListener != null) {
             boolean granted = true;
             for (int i = 0; i < permissions.length; i++) {
-                if (grantResults[i] != 0) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     granted = false;
                 }
             }
