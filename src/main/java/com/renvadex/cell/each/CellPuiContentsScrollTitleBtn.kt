@@ -39,8 +39,7 @@ abstract class CellPuiContentsScrollTitleBtn {
 
 
         override fun getItemViewType(position: Int): Int {
-            // Unknown or missing types fall back to the product layout after reporting through
-            // j0.a.
+            // Unknown or missing types throw an IllegalArgumentException.
             return when (items.getOrNull(position)?.optString("type")) {
                 "more" -> {
                     VIEW_TYPE_TEXT
@@ -51,9 +50,8 @@ abstract class CellPuiContentsScrollTitleBtn {
                 }
 
                 else -> {
-                    throw IllegalArgumentException("Unknown view type : type filter 로직 체크 필요")
                     // 알 수 없음
-                    VIEW_TYPE_PRODUCT
+                    throw IllegalArgumentException("Unknown view type : type filter 로직 체크 필요")
                 }
             }
         }
