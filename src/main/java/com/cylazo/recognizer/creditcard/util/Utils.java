@@ -195,17 +195,17 @@ public class Utils {
             }
         }
 
-        FileOutputStream str1 = null;
+        FileOutputStream imageOut = null;
         try {
-            str1 = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, str1);
+            imageOut = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, imageOut);
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } finally {
-            if (str1 != null) {
+            if (imageOut != null) {
                 try {
-                    str1.close();
+                    imageOut.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -216,17 +216,17 @@ public class Utils {
             String fileName = String.format("credit_%d.txt", idx);
             file = new File(path, fileName);
 
-            FileOutputStream str2 = null;
+            FileOutputStream textOut = null;
             try {
-                str2 = new FileOutputStream(file);
-                str2.write(result.getBytes());
+                textOut = new FileOutputStream(file);
+                textOut.write(result.getBytes());
 
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
-                if (str2 != null) {
+                if (textOut != null) {
                     try {
-                        str2.close();
+                        textOut.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
