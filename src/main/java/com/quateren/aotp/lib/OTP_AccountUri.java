@@ -25,43 +25,43 @@ public class OTP_AccountUri
 	{
 	}
 
-	public OTP_AccountUri(String str) throws MalformedURLException
+	public OTP_AccountUri(String uri) throws MalformedURLException
 	{
 		int[] pos = new int[7];
-		pos[0] = str.indexOf("://");
+		pos[0] = uri.indexOf("://");
 		if (pos[0] == -1) 
 		{
 			scheme = "";
 		} 
 		else 
 		{
-			scheme = str.substring(0, pos[0]);
-			str = str.substring(pos[0] + 3);
+			scheme = uri.substring(0, pos[0]);
+			uri = uri.substring(pos[0] + 3);
 		}
 		// With no "://" the scheme is empty and the whole string is parsed as the part after it.
 		scheme = scheme.toLowerCase();
 
 		// add extra character for pos[0]
-		str = " " + str;
+		uri = " " + uri;
 
 		pos[1] = 0;
-		pos[2] = str.indexOf(":", pos[1]);
-		pos[3] = str.indexOf("/", pos[1]);
-		int i1 = str.indexOf("?", pos[1]);
-		int i2 = str.indexOf(";", pos[1]);
+		pos[2] = uri.indexOf(":", pos[1]);
+		pos[3] = uri.indexOf("/", pos[1]);
+		int queryPos = uri.indexOf("?", pos[1]);
+		int paramsPos = uri.indexOf(";", pos[1]);
 		// This is the earlier of '?' and ';', or -1 when neither occurs.
-		pos[4] = i1 == -1 ? i2 : (i2 == -1 ? i1 : (i1 < i2 ? i1 : i2));
+		pos[4] = queryPos == -1 ? paramsPos : (paramsPos == -1 ? queryPos : (queryPos < paramsPos ? queryPos : paramsPos));
 
 		// pos[5] is never -1, so each segment found ends at the next delimiter found or at the end
 		// of the string.
-		pos[5] = str.length();
+		pos[5] = uri.length();
 
 		try
 		{
-			label = extractSegment(str, 1, pos); // user name
-			extractSegment(str, 2, pos); // password
-			extractSegment(str, 3, pos); // path
-			extractSegment(str, 4, pos); // config params
+			label = extractSegment(uri, 1, pos); // user name
+			extractSegment(uri, 2, pos); // password
+			extractSegment(uri, 3, pos); // path
+			extractSegment(uri, 4, pos); // config params
 		}
 		catch (Exception e)
 		{
@@ -95,12 +95,12 @@ public class OTP_AccountUri
 		{
 			// No version or "1.0" selects V1, and "1.1" or "2.0" selects V2. Any other version
 			// gives null.
-			String s = (String) ht.get("version");
-			if (s == null || s.equals("1.0"))
+			String version = (String) ht.get("version");
+			if (version == null || version.equals("1.0"))
 			{
 				account = parseVersion1(ht);
 			}
-			else if (s.equals("2.0") || s.equals("1.1"))
+			else if (version.equals("2.0") || version.equals("1.1"))
 			{
 				account = parseVersion2(ht);
 			}
@@ -225,7 +225,7 @@ public class OTP_AccountUri
 	 * Returns the text between delimiter i and the next delimiter that was found, or "" when
 	 * delimiter i is absent.
 	 */
-	private static String extractSegment(String str, int i, int[] pos)
+	private static String extractSegment(String uri, int i, int[] pos)
 	{
 		if (pos[i] == -1)
 		{
@@ -238,7 +238,7 @@ public class OTP_AccountUri
 		{
 			if (pos[j] != -1)
 			{
-				s = str.substring(pos[i] + 1, pos[j]);
+				s = uri.substring(pos[i] + 1, pos[j]);
 				break;
 			}
 		}

@@ -42,10 +42,10 @@ public final class Base64Util {
 
     public static byte[] decode(String s) {
         int octalAt = 0;
-        char[] ac = s.toCharArray();
+        char[] chars = s.toCharArray();
 
         // Only padded input is accepted.
-        if (ac.length % 4 != 0) {
+        if (chars.length % 4 != 0) {
             throw new IllegalArgumentException(
                     "Length of Base64 encoded input string is not a multiple of 4.");
         }
@@ -53,26 +53,26 @@ public final class Base64Util {
         int len;
         // Strips trailing '=' so len counts data characters; an all-'=' string gives len 0 and an
         // empty result.
-        for (len = ac.length + octalAt; len > octalAt; len--) {
-            if (ac[len - 1] != '=') {
+        for (len = chars.length + octalAt; len > octalAt; len--) {
+            if (chars[len - 1] != '=') {
                 break;
             }
         }
 
         // Eight characters with two '=' give len 6, so 6 * 3 / 4 = 4 bytes.
-        byte[] abyte0 = new byte[len * 3 / 4];
+        byte[] decoded = new byte[len * 3 / 4];
         int inCursor = octalAt;
         int outCursor = 0;
         int lastIn = octalAt + len;
 
         while (inCursor < lastIn) {
-            char e1 = ac[inCursor++];
-            char e2 = ac[inCursor++];
+            char e1 = chars[inCursor++];
+            char e2 = chars[inCursor++];
             char e3;
             char e4;
 
             if (inCursor < lastIn) {
-                e3 = ac[inCursor++];
+                e3 = chars[inCursor++];
             } else {
                 // A missing third or fourth symbol counts as value 0; the length checks below drop
                 // the bytes it would produce.
@@ -80,7 +80,7 @@ public final class Base64Util {
             }
 
             if (inCursor < lastIn) {
-                e4 = ac[inCursor++];
+                e4 = chars[inCursor++];
             } else {
                 e4 = 'A';
             }
@@ -103,24 +103,24 @@ public final class Base64Util {
 
             // Second byte joins the low 4 bits of b2 with the high 4 bits of b3; third joins b3's
             // low 2 bits with b4.
-            int i3 = b3 >>> 2 & 0xF | (b2 & 0xF) << 4;
-            int i4 = ((b4 | (b3 & 0x3) << 6) & 0xFF);
-            abyte0[(outCursor++)] = (byte) (b1 << 2 | b2 >>> 4);
-            if (outCursor < abyte0.length) {
-                abyte0[(outCursor++)] = (byte) i3;
+            int secondByte = b3 >>> 2 & 0xF | (b2 & 0xF) << 4;
+            int thirdByte = ((b4 | (b3 & 0x3) << 6) & 0xFF);
+            decoded[(outCursor++)] = (byte) (b1 << 2 | b2 >>> 4);
+            if (outCursor < decoded.length) {
+                decoded[(outCursor++)] = (byte) secondByte;
             }
-            if (outCursor < abyte0.length) {
-                abyte0[(outCursor++)] = (byte) i4;
+            if (outCursor < decoded.length) {
+                decoded[(outCursor++)] = (byte) thirdByte;
             }
         }
 
-        return abyte0;
+        return decoded;
     }
 
     public static char[] encode(byte[] input) {
         int length = input.length;
         // Unpadded output length; 4 input bytes give (16 + 2) / 3 = 6 characters.
-        int len1 = (length * 4 + 2) / 3;
+        int unpaddedLen = (length * 4 + 2) / 3;
 
         // Rounds up to whole 4-character groups: 4 bytes give (6 / 3) << 2 = 8 characters, two of
         // them '='.
@@ -156,9 +156,9 @@ public final class Base64Util {
             buffer[(outPos++)] = alphabet[e2];
 
             // Positions past the unpadded length are filled with '='
-            buffer[outPos] = (outPos < len1 ? alphabet[e3] : '=');
+            buffer[outPos] = (outPos < unpaddedLen ? alphabet[e3] : '=');
             outPos++;
-            buffer[outPos] = (outPos < len1 ? alphabet[e4] : '=');
+            buffer[outPos] = (outPos < unpaddedLen ? alphabet[e4] : '=');
             outPos++;
         }
 
