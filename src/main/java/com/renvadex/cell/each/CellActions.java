@@ -73,17 +73,17 @@ public static void updateStars(View popupView, int stars, int starsArray[]) {
         }
         return;
     }
-    for (int i2 = 0; i2 < 5; i2++) {
-        popupView.findViewById(starsArray[i2]).setVisibility(0);
+    for (int i = 0; i < 5; i++) {
+        popupView.findViewById(starsArray[i]).setVisibility(0);
         // Star i is full at a grade of at least (i + 0.75) * 20, and half at (i + 0.25) * 20. For
         // example, a grade of 70 fills stars 0 to 2 (thresholds 15, 35, 55), gives star 3 a half
         // (65 ≤ 70 < 75) and leaves star 4 off (half would need 85).
-        if (((double) nstar) >= (0.75d + ((double) i2)) * 20.0d) {
-            ((ImageView) popupView.findViewById(starsArray[i2])).setImageResource(DrawableIds.img_star_on);
-        } else if (((double) nstar) >= (((double) i2) + 0.25d) * 20.0d) {
-            ((ImageView) popupView.findViewById(starsArray[i2])).setImageResource(DrawableIds.img_star_half);
+        if (((double) nstar) >= (0.75d + ((double) i)) * 20.0d) {
+            ((ImageView) popupView.findViewById(starsArray[i])).setImageResource(DrawableIds.img_star_on);
+        } else if (((double) nstar) >= (((double) i) + 0.25d) * 20.0d) {
+            ((ImageView) popupView.findViewById(starsArray[i])).setImageResource(DrawableIds.img_star_half);
         } else {
-            ((ImageView) popupView.findViewById(starsArray[i2])).setImageResource(DrawableIds.img_star_off);
+            ((ImageView) popupView.findViewById(starsArray[i])).setImageResource(DrawableIds.img_star_off);
         }
     }
     if (popupView.findViewById(ViewIds.star_layout) != null) {
@@ -100,24 +100,24 @@ public static void updateStars(View popupView, int stars, int starsArray[]) {
 public static View createListCell(final Context context, JSONObject jsonItem, final CellCreator.CellClickListener cellClickListener) {
     View view = LayoutInflater.from(context).inflate(LayoutIds.cell_search_product, null, false);
     try {
-        view.setOnClickListener(view13 -> {
-            ClickTracker.trackClick(view13);
+        view.setOnClickListener(v -> {
+            ClickTracker.trackClick(v);
             try {
-                CellCreator.CellTag tag = (CellCreator.CellTag) view13.getTag();
+                CellCreator.CellTag tag = (CellCreator.CellTag) v.getTag();
                 HbComponentManager.getInstance().openUrl(tag.data.optString("prdDtlUrl"));
                 AccessLogger.getInstance().sendTrackingUrls(context, tag.data.optJSONArray("adClickTrcUrl"));
-            } catch (Exception e2) {
-                AppLog.logException("CellSearchProduct", e2);
+            } catch (Exception e) {
+                AppLog.logException("CellSearchProduct", e);
             }
         });
 
-        view.findViewById(ViewIds.iv_more).setOnClickListener(view12 -> {
-            ClickTracker.trackClickWithIndex(view12, -2);
+        view.findViewById(ViewIds.iv_more).setOnClickListener(v -> {
+            ClickTracker.trackClickWithIndex(v, -2);
             try {
-                CellCreator.CellTag tag = (CellCreator.CellTag) view12.getTag();
+                CellCreator.CellTag tag = (CellCreator.CellTag) v.getTag();
                 loadMoreLayer(tag, tag.data.optString("seeMoreUrl"), cellClickListener);
-            } catch (Exception e2) {
-                AppLog.logException(TAG, e2);
+            } catch (Exception e) {
+                AppLog.logException(TAG, e);
             }
         });
         view.setOnLongClickListener(v -> {
@@ -166,7 +166,7 @@ public static void dismissPopup(CellCreator.CellTag tag) {
     }
 }
 
-public static void loadMoreLayer(final CellCreator.CellTag tag, String url, final CellCreator.CellClickListener paramCellClickListener) {
+public static void loadMoreLayer(final CellCreator.CellTag tag, String url, final CellCreator.CellClickListener cellClickListener) {
     // A layer already fetched for this item is cached in its JSON by storeMoreLayerInfo, so repeat
     // presses open it without another request.
     if (tag.data.has("moreLayerInfo")) {
@@ -187,15 +187,15 @@ public static void loadMoreLayer(final CellCreator.CellTag tag, String url, fina
 
     // Called with 1 before the request. The matching call with 0 is made in onFailure and after a
     // successful response.
-    if (paramCellClickListener != null) {
-        paramCellClickListener.onCellClick(tag, 1, 1);
+    if (cellClickListener != null) {
+        cellClickListener.onCellClick(tag, 1, 1);
     }
 
     ApiCalls.requestCached(url, debugType, true, new Callback<String>() {
         @Override
         public void onFailure(Call<String> call, Throwable t) {
-            if (paramCellClickListener != null) {
-                paramCellClickListener.onCellClick(tag, 1, 0);
+            if (cellClickListener != null) {
+                cellClickListener.onCellClick(tag, 1, 0);
             }
             Toast.makeText(Intro.instance, StringResources2.message_service_error, Toast.LENGTH_SHORT).show();
             AppLog.logThrowable(t);
@@ -207,8 +207,8 @@ public static void loadMoreLayer(final CellCreator.CellTag tag, String url, fina
                 if (!response.isSuccessful()) {
                     return;
                 }
-                if (paramCellClickListener != null) {
-                    paramCellClickListener.onCellClick(tag, 1, 0);
+                if (cellClickListener != null) {
+                    cellClickListener.onCellClick(tag, 1, 0);
                 }
                 // A body that isn't a JSON object throws here, is logged, and no popup opens.
                 JSONObject result = new JSONObject((String) response.body());
@@ -661,8 +661,8 @@ public static void showMorePopup(CellCreator.CellTag tag) {
                 try {
             tag.data.put("JSON_MORELAYER_IS_POP", true);
             tag.data.put("JSON_MORELAYER_SHOW_ANIM", true);
-        } catch (JSONException e2) {
-            AppLog.logException(TAG, e2);
+        } catch (JSONException e) {
+            AppLog.logException(TAG, e);
         }
         seeMoreView.bindProductView(tag.view.getContext(), tag);
     }
@@ -673,8 +673,8 @@ public static void showMorePopup(CellCreator.CellTag tag) {
             if (popupDialog != null) {
                 popupDialog.dismiss();
             }
-        } catch (Exception e3) {
-            AppLog.logException(TAG, e3);
+        } catch (Exception e) {
+            AppLog.logException(TAG, e);
         }
     });
     popupDialog.show();
