@@ -71,11 +71,11 @@ abstract class CellTabsNewRoundBtnFillSticky {
             binding.tabLayout.setScrollPosition(opt.optInt("2depth"), 0f, true)
         }
 
-        private fun createTab(layout: TabLayout, obj: JSONObject, view: View): TabLayout.Tab {
+        private fun createTab(layout: TabLayout, item: JSONObject, view: View): TabLayout.Tab {
             val tab = layout.newTab()
             val tabBinding = TabItemBinding.inflate(LayoutInflater.from(layout.context))
-            tabBinding.root.setOnClickListener { onTabClick(obj, view, it) }
-            tabBinding.title.text = obj.optString("title1")
+            tabBinding.root.setOnClickListener { onTabClick(item, view, it) }
+            tabBinding.title.text = item.optString("title1")
             tab.customView = tabBinding.root
             return tab
         }
@@ -93,10 +93,10 @@ abstract class CellTabsNewRoundBtnFillSticky {
             binding.recyclerView.adapter = adapter
             binding.recyclerView.setOnItemTouchListener { viewHolder: RecyclerView.ViewHolder, i: Int ->
                 try {
-                    array.optJSONObject(i)?.let { obj ->
-                        Tracker.sendClickLog(viewHolder.itemView, TrackerEvent(obj))
+                    array.optJSONObject(i)?.let { item ->
+                        Tracker.sendClickLog(viewHolder.itemView, TrackerEvent(item))
                         val holder = binding.root.tag as CellTag
-                        PuiUtil.loadAjaxBlockSimple(holder.gridOption, binding.root, obj, false, true)
+                        PuiUtil.loadAjaxBlockSimple(holder.gridOption, binding.root, item, false, true)
                     }
                 } catch (e: Exception) {
                     Logger.log(e)
@@ -105,17 +105,17 @@ abstract class CellTabsNewRoundBtnFillSticky {
             adapter.notifyDataSetChanged()
         }
 
-        private fun bind1DepthTabs(array: JSONArray, obj: JSONObject, binding: CellTabsBinding) {
+        private fun bind1DepthTabs(array: JSONArray, opt: JSONObject, binding: CellTabsBinding) {
             // The first selected 1-depth item decides the 2-depth tabs
             var tabs: JSONArray? = null
             for (i in 0..<array.length()) {
-                val obj1 = array.optJSONObject(i) ?: continue
-                if (obj1.optBoolean("isSelected")) {
+                val item = array.optJSONObject(i) ?: continue
+                if (item.optBoolean("isSelected")) {
                     // The first selected 1-depth item wins because of the break, and its index is
                     // written back into the cell JSON. restoreSelection later reads "1depth" and
                     // "2depth" from holder.data.
-                    obj.put("1depth", i)
-                    tabs = obj1.optJSONArray("items")
+                    opt.put("1depth", i)
+                    tabs = item.optJSONArray("items")
                     break
                 }
             }
@@ -124,13 +124,13 @@ abstract class CellTabsNewRoundBtnFillSticky {
                 binding.tabLayout.removeAllTabs()
 
                 for (i in 0..<arr.length()) {
-                    val obj1 = arr.optJSONObject(i) ?: continue
+                    val item = arr.optJSONObject(i) ?: continue
                     val view = binding.root
-                    binding.tabLayout.addTab(createTab(binding.tabLayout, obj1, view))
+                    binding.tabLayout.addTab(createTab(binding.tabLayout, item, view))
                     // No break here, so if several 2-depth items are flagged selected, the last
                     // one sets "2depth". If none is flagged, the key keeps its earlier value, or
                     // optInt gives 0 when it is absent.
-                    if (obj1.optBoolean("isSelected", false)) obj.put("2depth", i)
+                    if (item.optBoolean("isSelected", false)) opt.put("2depth", i)
                 }
 
                 val margin = Mobile11stApplication.sideMargin
@@ -152,7 +152,7 @@ abstract class CellTabsNewRoundBtnFillSticky {
 
             // An absent "2depth" resolves to 0, so the first tab gets selected. select() fires
             // TabSelectedListener, which styles the tab.
-            binding.tabLayout.getTabAt(obj.optInt("2depth"))?.select()
+            binding.tabLayout.getTabAt(opt.optInt("2depth"))?.select()
         }
 
         @JvmStatic
@@ -210,15 +210,15 @@ abstract class CellTabsNewRoundBtnFillSticky {
 
         override fun onBindViewHolder(holder: TabViewHolder, i: Int) {
             try {
-                items.optJSONObject(i)?.let { obj ->
-                    holder.binding.tagText.text = obj.optString("title1")
+                items.optJSONObject(i)?.let { item ->
+                    holder.binding.tagText.text = item.optString("title1")
                     TextStyler.setAccessibilityRole(holder.binding.tagText, "\ubc84\ud2bc")
 
-                    if (obj.optBoolean("isSelected")) {
+                    if (item.optBoolean("isSelected")) {
                         val drawable = GradientDrawable().apply {
                             cornerRadius = PuiUtil.dpToPx(18).toFloat()
                             // "title1Color" falls back to the given red when it is absent.
-                            setColor(obj.getColorOrParsedDefault("title1Color", "#FF0038"))
+                            setColor(item.getColorOrParsedDefault("title1Color", "#FF0038"))
                         }
                         holder.binding.tagText.background = drawable
                         holder.binding.tagText.setTextColor(
