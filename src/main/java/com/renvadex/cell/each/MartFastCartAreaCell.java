@@ -63,21 +63,21 @@ public abstract class MartFastCartAreaCell {
             int defaultWidth = (int) (screenWidth / titles.size());
             Paint p = new Paint();
             p.setTextSize(context.getResources().getDimensionPixelSize(DimenResources.f_16));
-            String txtWidthTabLayerWidth = "";
+            String allTitles = "";
             boolean overflow = false;
 
             // 제목 길이 체크
             for (int i = 0; i < titles.size(); i++) {
                 // The concatenation is measured once later to get the total text width of all
                 // titles.
-                txtWidthTabLayerWidth += titles.get(i);
+                allTitles += titles.get(i);
                 if ((int) p.measureText(titles.get(i)) > defaultWidth) {
                     overflow = true;
                 }
             }
 
             if (overflow) {
-                int padding = (int)((screenWidth - p.measureText(txtWidthTabLayerWidth)) / (titles.size() - 1));
+                int padding = (int)((screenWidth - p.measureText(allTitles)) / (titles.size() - 1));
 
                 for (int i = 0; i < titles.size(); i++) {
                     View v = cellView.findViewById(tabIds[i]);
@@ -168,7 +168,7 @@ public abstract class MartFastCartAreaCell {
             // Keeps the tab highlight in sync with swipes as well as tab clicks.
             pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
 
                 @Override
@@ -177,7 +177,7 @@ public abstract class MartFastCartAreaCell {
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });
@@ -247,21 +247,21 @@ public abstract class MartFastCartAreaCell {
                         for (int i = 0; i < count; i++) {
 
                             final View item = view.findViewById(getItemIds()[i]);
-                            final JSONObject obj = items.optJSONObject(i);
+                            final JSONObject entry = items.optJSONObject(i);
 
                             // A missing slot or entry is skipped and that slot keeps its layout
                             // visibility.
-                            if (item == null || obj == null)
+                            if (item == null || entry == null)
                                 continue;
 
                             TextView title = (TextView)item.findViewById(ViewIds.tv_title);
                             if (title != null) {
-                                title.setText(obj.optString("dispObjNm", ""));
+                                title.setText(entry.optString("dispObjNm", ""));
                             }
 
                             GlideImageView img = (GlideImageView)item.findViewById(ViewIds.iv_img);
                             if (img != null) {
-                                img.setImageUrl(obj.optString("lnkBnnrImgUrl"));
+                                img.setImageUrl(entry.optString("lnkBnnrImgUrl"));
                                 img.setDefaultImageResId(DrawableIds.thum_default);
                             }
 
@@ -273,7 +273,7 @@ public abstract class MartFastCartAreaCell {
                                 public void onClick(View view) {
                                     ClickTracker.trackClick(view);
                                     try {
-                                        String url = obj.optString("dispObjLnkUrl", "");
+                                        String url = entry.optString("dispObjLnkUrl", "");
 
                                         // Entries without a link stay clickable but do nothing
                                         // except record the click.
