@@ -41,10 +41,10 @@ abstract class ProductGridCell5 {
              * and the JSON "code" field is also 200. Every other outcome, including a body that
              * fails to parse, reports false with null data.
              */
-            override fun onResponse(call: Call<String>, z1: Response<String>) {
+            override fun onResponse(call: Call<String>, response: Response<String>) {
                 try {
-                    if (z1.code() == 200) {
-                        val body = z1.body()
+                    if (response.code() == 200) {
+                        val body = response.body()
                         if (body != null) {
                             val json = JSONObject(body)
                             // optInt returns 0 when "code" is missing, so a response without it

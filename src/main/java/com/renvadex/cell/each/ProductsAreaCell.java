@@ -358,7 +358,7 @@ public abstract class ProductsAreaCell {
             }
 
             @Override
-            public void destroyItem(ViewGroup container, int i, Object object) {
+            public void destroyItem(ViewGroup container, int position, Object object) {
                 ((ViewPager) container).removeView((View) object);
             }
         };
@@ -370,7 +370,7 @@ public abstract class ProductsAreaCell {
         cellPager.setCurrentItem(position, false);
         cellPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -386,7 +386,7 @@ public abstract class ProductsAreaCell {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 

@@ -274,7 +274,7 @@ abstract class PuiContentsScrollNoticeCell {
 
 
         private class NoticePageChangeListener (private val pager: ViewPager, private val itemView: View?, private val context: Context) : ViewPager.OnPageChangeListener {
-            override fun onPageScrolled(i: Int, v: Float, i1: Int) {}
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
             override fun onPageSelected(position: Int) {
                 try {

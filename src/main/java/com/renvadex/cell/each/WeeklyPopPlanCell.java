@@ -65,19 +65,19 @@ public abstract class WeeklyPopPlanCell {
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Keeps the tab highlight in step whether the page changed by swipe or by a tab
                 // click.
-                selectTab(context, cellView, tabIds.length, i);
+                selectTab(context, cellView, tabIds.length, position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -223,7 +223,7 @@ public abstract class WeeklyPopPlanCell {
         }
 
         @Override
-        public Object instantiateItem(ViewGroup viewGroup, int i) {
+        public Object instantiateItem(ViewGroup viewGroup, int position) {
 
             View view = null;
 
@@ -231,7 +231,7 @@ public abstract class WeeklyPopPlanCell {
                 view = LayoutInflater.from(context).inflate(LayoutIds.cell_weekly_pop_plan_list, null, false);
 
                 if(items!=null) {
-                    JSONObject jo = items.optJSONObject(i);
+                    JSONObject jo = items.optJSONObject(position);
 
                     if(jo!=null){
                        JSONArray contentsArr = jo.optJSONArray("contents");

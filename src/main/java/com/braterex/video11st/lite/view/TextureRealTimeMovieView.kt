@@ -705,7 +705,7 @@ class TextureRealTimeMovieView @JvmOverloads constructor(
             }
 
             mp.setOnBufferingUpdateListener { mediaPlayer, percent -> onBufferingUpdate(mediaPlayer, percent) }
-            mp.setOnErrorListener { mediaPlayer, i, i1 -> handleError(mediaPlayer, i, i1) }
+            mp.setOnErrorListener { mediaPlayer, what, extra -> handleError(mediaPlayer, what, extra) }
             mp.setOnCompletionListener { mediaPlayer -> onCompletion(mediaPlayer) }
             mp.setAudioStreamType(AudioManager.STREAM_MUSIC)
             mp.setLooping(false)

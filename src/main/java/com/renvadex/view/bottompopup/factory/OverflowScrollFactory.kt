@@ -35,13 +35,13 @@ class OverflowScrollFactory(popup : ExhibitionBannerBottomSheet, block: JSONObje
     private val maxCount = 10
 
     private class OverflowPageChangeListener(private val adapter: PagerAdapter, private val indicator: IndicatorView, private val factory: OverflowScrollFactory, private val blocks: JSONArray) : ViewPager.OnPageChangeListener {
-        override fun onPageScrolled(i: Int, v: Float, i1: Int) {}
-        override fun onPageSelected(i: Int) {
+        override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
+        override fun onPageSelected(page: Int) {
             try {
                 // Maps the pager's page index back into the inner adapter's range. For example, a
                 // count of 3 and page 7 give position 1. The count is at least 2 here, because
                 // this listener is only attached when there is more than one block.
-                val position = i % adapter.count
+                val position = page % adapter.count
                 indicator.position = position
                 val blockData = blocks.optJSONObject(position)
                 factory.trackImpression(blockData, position)
@@ -50,7 +50,7 @@ class OverflowScrollFactory(popup : ExhibitionBannerBottomSheet, block: JSONObje
             }
         }
 
-        override fun onPageScrollStateChanged(i: Int) {}
+        override fun onPageScrollStateChanged(state: Int) {}
     }
 
     init {
