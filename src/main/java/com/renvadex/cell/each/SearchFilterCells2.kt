@@ -107,10 +107,10 @@ abstract class SearchFilterCells2 {
             container!!.removeAllViews()
             val checkFilterList = data.optJSONArray("checkFilterList")
             if (checkFilterList != null) {
-                for (i2 in 0 until checkFilterList.length()) {
+                for (i in 0 until checkFilterList.length()) {
                     // Each entry has its own try, so a bad entry skips only that chip.
                     try {
-                        val filter = checkFilterList.optJSONObject(i2)
+                        val filter = checkFilterList.optJSONObject(i)
                         if (filter != null) {
                             val itemView = LayoutInflater.from(context).inflate(LayoutIds.cell_search_check_filter_v2_item, null)
                             val icon11day = itemView.findViewById<View>(ViewIds.icon_11day)

@@ -550,24 +550,24 @@ public abstract class SearchProductCellHelper {
 
                 TextView reviewAttribute1 = (TextView)reviewWrap1.findViewById(ViewIds.reviewAttribute1);
                 TextView reviewText1 = (TextView)reviewWrap1.findViewById(ViewIds.reviewText1);
-                JSONObject obj1 = reviewArray.optJSONObject(0);
-                reviewAttribute1.setText(obj1.optString("attribute"));
-                reviewText1.setText(obj1.optString("text"));
+                JSONObject review = reviewArray.optJSONObject(0);
+                reviewAttribute1.setText(review.optString("attribute"));
+                reviewText1.setText(review.optString("text"));
             } else if (reviewArray.length() == 2) {
                 reviewWrap1.setVisibility(View.VISIBLE);
                 reviewWrap2.setVisibility(View.VISIBLE);
 
-                JSONObject obj1 = reviewArray.optJSONObject(0);
-                JSONObject obj2 = reviewArray.optJSONObject(1);
+                JSONObject review1 = reviewArray.optJSONObject(0);
+                JSONObject review2 = reviewArray.optJSONObject(1);
 
                 TextView reviewAttribute1 = (TextView)reviewWrap1.findViewById(ViewIds.reviewAttribute1);
                 TextView reviewText1 = (TextView)reviewWrap1.findViewById(ViewIds.reviewText1);
                 TextView reviewAttribute2 = (TextView)reviewWrap2.findViewById(ViewIds.reviewAttribute2);
                 TextView reviewText2 = (TextView)reviewWrap2.findViewById(ViewIds.reviewText2);
-                reviewAttribute1.setText(obj1.optString("attribute"));
-                reviewText1.setText(obj1.optString("text"));
-                reviewAttribute2.setText(obj2.optString("attribute"));
-                reviewText2.setText(obj2.optString("text"));
+                reviewAttribute1.setText(review1.optString("attribute"));
+                reviewText1.setText(review1.optString("text"));
+                reviewAttribute2.setText(review2.optString("attribute"));
+                reviewText2.setText(review2.optString("text"));
             } else {
                 reviewLayout.setVisibility(View.GONE);
             }
