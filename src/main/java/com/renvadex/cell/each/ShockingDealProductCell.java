@@ -35,56 +35,56 @@ public abstract class ShockingDealProductCell {
     }
 
     public static void updateListCell(final Context context, JSONObject data, View view, int position) {
-        JSONArray jSONArray = data.optJSONArray("items");
+        JSONArray items = data.optJSONArray("items");
         final ViewGroup containerLayout = (LinearLayout) view.findViewById(ViewIds.containerLayout);
         containerLayout.removeAllViews();
-        if (jSONArray != null && jSONArray.length() > 0) {
-            for (int i10 = 0; i10 < jSONArray.length(); i10++) {
-                LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(context).inflate(LayoutIds.cell_shocking_deal_product_item_b, null);
-                containerLayout.addView(linearLayout, new LinearLayout.LayoutParams(-1, -2));
-                final JSONObject optJSONObject = jSONArray.optJSONObject(i10);
-                TextView textView = linearLayout.findViewById(ViewIds.tv_title);
-                textView.setText(optJSONObject.optString("prdNm", ""));
+        if (items != null && items.length() > 0) {
+            for (int i = 0; i < items.length(); i++) {
+                LinearLayout itemLayout = (LinearLayout) LayoutInflater.from(context).inflate(LayoutIds.cell_shocking_deal_product_item_b, null);
+                containerLayout.addView(itemLayout, new LinearLayout.LayoutParams(-1, -2));
+                final JSONObject item = items.optJSONObject(i);
+                TextView titleView = itemLayout.findViewById(ViewIds.tv_title);
+                titleView.setText(item.optString("prdNm", ""));
                 // The wrap width is 130dp minus 5dp minus 1px, with each dp value truncated
                 // separately. At density 3.0 that is 390 - 15 - 1 = 374px.
-                DisplayUtil.wrapText(textView, ((int) TypedValue.applyDimension(1, 130.0f, context.getResources().getDisplayMetrics())) - ((int) TypedValue.applyDimension(1, 5.0f, context.getResources().getDisplayMetrics())) - 1);
-                final GlideImageView imageView = linearLayout.findViewById(ViewIds.img);
-                imageView.setImageUrl(optJSONObject.optString("img1", ""));
+                DisplayUtil.wrapText(titleView, ((int) TypedValue.applyDimension(1, 130.0f, context.getResources().getDisplayMetrics())) - ((int) TypedValue.applyDimension(1, 5.0f, context.getResources().getDisplayMetrics())) - 1);
+                final GlideImageView imageView = itemLayout.findViewById(ViewIds.img);
+                imageView.setImageUrl(item.optString("img1", ""));
                 imageView.setDefaultImageResId(DrawableIds.thum_default);
-                ProductGridCell3.applySoldOutVisibility(linearLayout, ViewIds.img_sold_out, optJSONObject);
+                ProductGridCell3.applySoldOutVisibility(itemLayout, ViewIds.img_sold_out, item);
 
                 // Adult items show img19 in place of the product image; the image URL is still
                 // set.
-                if ("Y".equals(optJSONObject.optString("adultProduct", ""))) {
-                    linearLayout.findViewById(ViewIds.img19).setVisibility(View.VISIBLE);
-                    linearLayout.findViewById(ViewIds.img).setVisibility(View.GONE);
+                if ("Y".equals(item.optString("adultProduct", ""))) {
+                    itemLayout.findViewById(ViewIds.img19).setVisibility(View.VISIBLE);
+                    itemLayout.findViewById(ViewIds.img).setVisibility(View.GONE);
                 } else {
-                    linearLayout.findViewById(ViewIds.img19).setVisibility(View.GONE);
-                    linearLayout.findViewById(ViewIds.img).setVisibility(View.VISIBLE);
+                    itemLayout.findViewById(ViewIds.img19).setVisibility(View.GONE);
+                    itemLayout.findViewById(ViewIds.img).setVisibility(View.VISIBLE);
                 }
-                LikeManager.bindLike(linearLayout, optJSONObject);
-                TextView textView2 = linearLayout.findViewById(ViewIds.tv_price);
-                String optString = optJSONObject.optString("finalPrc", "");
+                LikeManager.bindLike(itemLayout, item);
+                TextView priceView = itemLayout.findViewById(ViewIds.tv_price);
+                String finalPrice = item.optString("finalPrc", "");
                 // An empty "finalPrc" keeps the layout's default price text.
-                if (!"".equals(optString)) {
-                    textView2.setText(optString);
+                if (!"".equals(finalPrice)) {
+                    priceView.setText(finalPrice);
                 }
-                DisplayUtil.setTextById(optJSONObject.optString("optPrcText"), linearLayout, ViewIds.priceWonTilt);
+                DisplayUtil.setTextById(item.optString("optPrcText"), itemLayout, ViewIds.priceWonTilt);
                 // With a "selPrc", the price is announced with the discount label in front.
                 // Without it, the displayed text is read as it is.
-                if ("".equals(optJSONObject.optString("selPrc", ""))) {
-                    textView2.setContentDescription(textView2.getText());
+                if ("".equals(item.optString("selPrc", ""))) {
+                    priceView.setContentDescription(priceView.getText());
                 } else {
-                    textView2.setContentDescription("할인가 " + optString);
+                    priceView.setContentDescription("할인가 " + finalPrice);
                 }
 
-                String unit_json = optJSONObject.optString("unitTxt", "원");
-                final String detailUrl = optJSONObject.optString("prdDtlUrl", "");
-                JSONObject clickCodeInfoJson = optJSONObject.optJSONObject("clickCodeInfo");
-                final JSONArray adClickUrls = optJSONObject.optJSONArray("adClickTrcUrl");
-                // i10 is not effectively final, so the listener gets its own copy of the position.
-                final int itemPosition = i10;
-                linearLayout.setOnClickListener(new View.OnClickListener() {
+                String unitText = item.optString("unitTxt", "원");
+                final String detailUrl = item.optString("prdDtlUrl", "");
+                JSONObject clickCodeInfoJson = item.optJSONObject("clickCodeInfo");
+                final JSONArray adClickUrls = item.optJSONArray("adClickTrcUrl");
+                // i is not effectively final, so the listener gets its own copy of the position.
+                final int itemPosition = i;
+                itemLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The position is logged before the ad URLs are sent. If sending them
@@ -98,10 +98,10 @@ public abstract class ShockingDealProductCell {
                         }
                     }
                 });
-                TextView won = (TextView) linearLayout.findViewById(ViewIds.won);
-                won.setText(unit_json);
-                SearchProductCellHelper.bindBadges(linearLayout, optJSONObject);
-                SearchProductCellHelper.bindClickListeners(linearLayout.findViewById(ViewIds.ad_icon));
+                TextView won = (TextView) itemLayout.findViewById(ViewIds.won);
+                won.setText(unitText);
+                SearchProductCellHelper.bindBadges(itemLayout, item);
+                SearchProductCellHelper.bindClickListeners(itemLayout.findViewById(ViewIds.ad_icon));
             }
         }
     }
