@@ -85,7 +85,7 @@ class ContactView @JvmOverloads constructor(
      * Toggles the recommend filter. Each stage returns on failure, so if tracking or restyling
      * throws, the filter is never applied to the list.
      */
-    fun onContactChecked(adapter: ContactItemAdapter, obj: JSONObject, view: View) {
+    fun onContactChecked(adapter: ContactItemAdapter, jsonObj: JSONObject, view: View) {
         try {
             binding.recommendView.isSelected = !binding.recommendView.isSelected
             val trackingLog = TrackingLog("/family_plus/sms_invite", "click.member_list.reco_btn")
@@ -105,8 +105,8 @@ class ContactView @JvmOverloads constructor(
                 binding.recommendIcon.setImageResource(DrawableIds.contact_check_unselected)
                 binding.recommendText.setTextColor(ContextCompat.getColor(context, ColorResources.g02))
             }
-        } catch (ex2: Exception) {
-            AppLog.getLogger().logException(TAG, ex2)
+        } catch (ex: Exception) {
+            AppLog.getLogger().logException(TAG, ex)
             return
         }
         try {
@@ -128,10 +128,10 @@ class ContactView @JvmOverloads constructor(
                 }
             } else {
                 binding.loadingIndicator.visibility = View.VISIBLE
-                this.viewModel?.requestServer(obj.optString("requestUrl"), adapter.items)
+                this.viewModel?.requestServer(jsonObj.optString("requestUrl"), adapter.items)
             }
-        } catch (ex3: Exception) {
-            AppLog.getLogger().logException(TAG, ex3)
+        } catch (ex: Exception) {
+            AppLog.getLogger().logException(TAG, ex)
         }
     }
 
@@ -287,7 +287,7 @@ class ContactView @JvmOverloads constructor(
                                 if (it == 0) 5000 else it
                             }
                             val url = jsonObj.optString("requestUrl")
-                            val reco_text = jsonObj.optString("recommendText")
+                            val recommendText = jsonObj.optString("recommendText")
 
                             // The count text is formatted before switching threads, so only the
                             // assignment runs on Main.
@@ -299,9 +299,9 @@ class ContactView @JvmOverloads constructor(
                                 // the list starts unfiltered.
                                 contactItemAdapter.filterFavorites(false)
                                 binding.recommendView.visibility = if (url.isNotEmpty() && state.contacts.size < maxRecommend) {
-                                    if (reco_text.isNotEmpty()) {
+                                    if (recommendText.isNotEmpty()) {
                                         binding.recommendGroup.visibility = View.VISIBLE
-                                        binding.recommendHint.setText(reco_text)
+                                        binding.recommendHint.setText(recommendText)
                                     } else {
                                         binding.recommendGroup.visibility = View.GONE
                                     }
@@ -314,17 +314,17 @@ class ContactView @JvmOverloads constructor(
                             // Entries that are not JSON objects are skipped. Recommendations are
                             // applied only when at least one entry was read, and they are matched
                             // against the loaded contacts.
-                            val optJSONArray = jsonObj.optJSONArray("contactList")
-                            if (optJSONArray != null) {
+                            val contactArray = jsonObj.optJSONArray("contactList")
+                            if (contactArray != null) {
                                 val contactList = ArrayList<ContactItem>()
-                                for (i2 in 0 until optJSONArray.length()) {
-                                    val optJSONObject = optJSONArray.optJSONObject(i2)
-                                    if (optJSONObject != null) {
+                                for (i in 0 until contactArray.length()) {
+                                    val contact = contactArray.optJSONObject(i)
+                                    if (contact != null) {
                                         contactList.add(
                                             ContactItem(
                                                 false,
-                                                Objects.requireNonNull(optJSONObject.optString("name")),
-                                                Objects.requireNonNull(optJSONObject.optString("phone")),
+                                                Objects.requireNonNull(contact.optString("name")),
+                                                Objects.requireNonNull(contact.optString("phone")),
                                                 null,
                                                 false
                                             )
@@ -381,8 +381,8 @@ class ContactView @JvmOverloads constructor(
 
                             // "{n}" in btnText becomes the selection size. For example, "Invite
                             // {n}" with 3 selected reads "Invite 3".
-                            val optString = jsonObj.optString("btnText", "확인")
-                            val format = optString.replace("{n}", listState.items.size.toString())
+                            val btnText = jsonObj.optString("btnText", "확인")
+                            val format = btnText.replace("{n}", listState.items.size.toString())
                             binding.okText.text = format
                             binding.okGroup.visibility = View.VISIBLE
                             binding.selectView.visibility = View.VISIBLE
@@ -404,8 +404,8 @@ class ContactView @JvmOverloads constructor(
             this.minSelect = jsonObj.optInt("min", 1).let {
                 if (it == 0) 1 else it
             }
-            val optInt = jsonObj.optInt("max", 1)
-            this.maxSelect = if (optInt == 0) 1 else optInt
+            val maxCount = jsonObj.optInt("max", 1)
+            this.maxSelect = if (maxCount == 0) 1 else maxCount
             // maxSelect must be set before bindViews, because the info text formats it.
             bindViews(jsonObj, contactItemAdapter, selectedContactsAdapter, contactItemAdapter2)
         } catch (ex: Exception) {
@@ -500,8 +500,8 @@ class ContactView @JvmOverloads constructor(
                             binding.searchClear.visibility = View.GONE
                             binding.searchContactView.visibility = View.GONE
                         }
-                    } catch (ex2: Exception) {
-                        AppLog.getLogger().logException(TAG, ex2)
+                    } catch (ex: Exception) {
+                        AppLog.getLogger().logException(TAG, ex)
                     }
                 }
 
