@@ -23,7 +23,7 @@ public abstract class ProductCellBinding2 extends ViewDataBinding {
     public String mText;
     public JSONObject mJsonData;
 
-    public abstract void setJsonData(JSONObject var1);
+    public abstract void setJsonData(JSONObject jsonData);
 
     public abstract void setText(String text);
 

@@ -34,20 +34,19 @@ public final class ToolLogger {
             }
         });
     }
-    public static Unit logDebugDeferred(final String str, final String str2) {
+    public static Unit logDebugDeferred(final String message, final String tag) {
         ChoiceUtil.runDeferred(false, new Function0() {
             @Override
             public final Object invoke() {
-                return ToolLogger.printDebug(str, str2);
+                return ToolLogger.printDebug(message, tag);
             }
         });
         return Unit.INSTANCE;
     }
-    public static Unit printDebug(String str, String str2) {
-        // Null messages print nothing. str2 is the tag and str the message, as Log.d takes the tag
-        // first.
-        if (str != null) {
-            Log.d(str2, str);
+    public static Unit printDebug(String message, String tag) {
+        // Null messages print nothing.
+        if (message != null) {
+            Log.d(tag, message);
         }
         return Unit.INSTANCE;
     }

@@ -19,9 +19,9 @@ public class BenefitBI {
         }
     }
 
-    public static void trackEvent(String str, String str2, String str3) {
+    public static void trackEvent(String unitId, String eventType, String eventName) {
     }
 
-    public static void trackEvent(String str, String str2, String str3, Map<String, Object> map) {
+    public static void trackEvent(String unitId, String eventType, String eventName, Map<String, Object> attributes) {
     }
 }

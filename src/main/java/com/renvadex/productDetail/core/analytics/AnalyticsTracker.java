@@ -63,11 +63,11 @@ public final class AnalyticsTracker implements ImpressionLogger {
         }
     }
 
-    public static void logOnceDefaults(AnalyticsTracker analyticsTracker, String str, String str2, int i2, Object obj) {
+    public static void logOnceDefaults(AnalyticsTracker analyticsTracker, String url, String key, int mask, Object marker) {
         // Bit 2 set means the key was omitted, so the URL is always sent.
-        if ((i2 & 2) != 0) {
-            str2 = null;
+        if ((mask & 2) != 0) {
+            key = null;
         }
-        analyticsTracker.logOnce(str, str2);
+        analyticsTracker.logOnce(url, key);
     }
 }

@@ -41,26 +41,26 @@ public class LogUtil {
     /**
      * Print log
      */
-    public static void publisher(String str) {
+    public static void publisher(String message) {
         if((LogUtil.logLevel & LogUtil.LOG_LEVEL_PUBLISHER) > 0) {
         switch (publisherLogLevel) {
         case Log.VERBOSE :
-            Log.v(TAG_PUBLISHER, str);
+            Log.v(TAG_PUBLISHER, message);
             break;
         case Log.DEBUG :
-            Log.d(TAG_PUBLISHER, str);
+            Log.d(TAG_PUBLISHER, message);
             break;
         case Log.INFO :
-            Log.i(TAG_PUBLISHER, str);
+            Log.i(TAG_PUBLISHER, message);
             break;
         case Log.WARN :
-            Log.w(TAG_PUBLISHER, str);
+            Log.w(TAG_PUBLISHER, message);
             break;
         case Log.ERROR :
-            Log.e(TAG_PUBLISHER, str);
+            Log.e(TAG_PUBLISHER, message);
             break;
         default :
-            Log.i(TAG_PUBLISHER, str);
+            Log.i(TAG_PUBLISHER, message);
             break;
         }
     }
@@ -69,41 +69,41 @@ public class LogUtil {
     /**
      * Print error log
      */
-    public static void error(String str) {
+    public static void error(String message) {
         if((LogUtil.logLevel & LogUtil.LOG_LEVEL_ERROR) > 0) {
-            Log.e(TAG_PUBLISHER, str, null);
+            Log.e(TAG_PUBLISHER, message, null);
         }
     }
     /**
      * Print debug
      */
-    public static void debug(String str) {
+    public static void debug(String message) {
         if((LogUtil.logLevel & LogUtil.LOG_LEVEL_DEBUG) > 0) {
-            Log.d(TAG_DEBUG, str);
+            Log.d(TAG_DEBUG, message);
         }
     }
 
     /**
      * SDK API
      */
-    public static void api(String str1, String str2) {
+    public static void api(String methodName, String message) {
         if((LogUtil.logLevel & LogUtil.LOG_LEVEL_API) > 0) {
-            Log.v(TAG_API, "[MRAID API]" + str1 + "() called. " + str2);
+            Log.v(TAG_API, "[MRAID API]" + methodName + "() called. " + message);
         }
     }
 
     /**
      * Print protocol log
      */
-    public static void protocol(String protocolName, String str) {
+    public static void protocol(String protocolName, String message) {
         if((LogUtil.logLevel & LogUtil.LOG_LEVEL_PROTOCOL) > 0) {
-            Log.d(TAG_DEBUG, "[" + protocolName + "]" + str);
+            Log.d(TAG_DEBUG, "[" + protocolName + "]" + message);
         }
     }
 
-    public static void exception(String str) {
+    public static void exception(String message) {
         if((LogUtil.logLevel & LogUtil.LOG_LEVEL_EXCEPTION) > 0) {
-            Log.w(TAG_DEBUG, str);
+            Log.w(TAG_DEBUG, message);
         }
     }
 
