@@ -62,156 +62,156 @@ public abstract class ProductDetailComposeRouter {
      * Each dispatch helper wraps one cell's event type in its ProductDetailAction and invokes the
      * callback. Returning Unit satisfies the Function1 result that the remembered lambdas forward.
      */
-    public static Unit dispatchBenefitEvent(Function1 function1, BenefitEvent benefitEvent) {
-        function1.invoke(new ProductDetailAction.BenefitAction(benefitEvent));
+    public static Unit dispatchBenefitEvent(Function1 onAction, BenefitEvent benefitEvent) {
+        onAction.invoke(new ProductDetailAction.BenefitAction(benefitEvent));
         return Unit.INSTANCE;
     }
 
-    public static Unit dispatchPaymentEvent(Function1 function1, PaymentEvent paymentEvent) {
-        function1.invoke(new ProductDetailAction.PaymentAction(paymentEvent));
+    public static Unit dispatchPaymentEvent(Function1 onAction, PaymentEvent paymentEvent) {
+        onAction.invoke(new ProductDetailAction.PaymentAction(paymentEvent));
         return Unit.INSTANCE;
     }
 
-    public static Unit dispatchAdTopEvent(Function1 function1, AdTopEvent adTopEvent) {
-        function1.invoke(new ProductDetailAction.AdTopAction(adTopEvent));
+    public static Unit dispatchAdTopEvent(Function1 onAction, AdTopEvent adTopEvent) {
+        onAction.invoke(new ProductDetailAction.AdTopAction(adTopEvent));
         return Unit.INSTANCE;
     }
 
-    public static Unit dispatchTitleEvent(Function1 function1, TitleEvent titleEvent) {
-        function1.invoke(new ProductDetailAction.TitleAction(titleEvent));
+    public static Unit dispatchTitleEvent(Function1 onAction, TitleEvent titleEvent) {
+        onAction.invoke(new ProductDetailAction.TitleAction(titleEvent));
         return Unit.INSTANCE;
     }
 
-    public static Unit dispatchHeroEvent(Function1 function1, HeroEvent heroEvent) {
-        function1.invoke(new ProductDetailAction.HeroAction(heroEvent));
+    public static Unit dispatchHeroEvent(Function1 onAction, HeroEvent heroEvent) {
+        onAction.invoke(new ProductDetailAction.HeroAction(heroEvent));
         return Unit.INSTANCE;
     }
 
-    public static Unit dispatchPriceEvent(Function1 function1, PriceEvent priceEvent) {
-        function1.invoke(new ProductDetailAction.PriceAction(priceEvent));
+    public static Unit dispatchPriceEvent(Function1 onAction, PriceEvent priceEvent) {
+        onAction.invoke(new ProductDetailAction.PriceAction(priceEvent));
         return Unit.INSTANCE;
     }
 
     /**
      * Restart entry used by the scope registered at the end of ProductDetailContent. OR-ing 1 into
-     * the original flags sets the force bit, so a restart re-runs the body instead of skipping. i2
-     * is ignored.
+     * the original flags sets the force bit, so a restart re-runs the body instead of skipping.
+     * force is ignored.
      */
-    public static Unit recomposeRouter(ProductDetailItem productDetailItem, Function1 function1, int i, Composer composer, int i2) {
-        ProductDetailContent(productDetailItem, function1, composer, RecomposeScopeImplKt.updateChangedFlags(i | 1));
+    public static Unit recomposeRouter(ProductDetailItem productDetailItem, Function1 onAction, int changed, Composer composer, int force) {
+        ProductDetailContent(productDetailItem, onAction, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
         return Unit.INSTANCE;
     }
 
-    public static Unit dispatchUsedGradeEvent(Function1 function1, UsedGradeEvent usedGradeEvent) {
-        function1.invoke(new ProductDetailAction.UsedGradeAction(usedGradeEvent));
+    public static Unit dispatchUsedGradeEvent(Function1 onAction, UsedGradeEvent usedGradeEvent) {
+        onAction.invoke(new ProductDetailAction.UsedGradeAction(usedGradeEvent));
         return Unit.INSTANCE;
     }
 
-    public static Unit dispatchSelectableOptionEvent(Function1 function1, SelectableOptionEvent selectableOptionEvent) {
-        function1.invoke(new ProductDetailAction.SelectableOptionAction(selectableOptionEvent));
+    public static Unit dispatchSelectableOptionEvent(Function1 onAction, SelectableOptionEvent selectableOptionEvent) {
+        onAction.invoke(new ProductDetailAction.SelectableOptionAction(selectableOptionEvent));
         return Unit.INSTANCE;
     }
 
-    public static Unit dispatchOptionEvent(Function1 function1, OptionEvent optionEvent) {
-        function1.invoke(new ProductDetailAction.OptionAction(optionEvent));
+    public static Unit dispatchOptionEvent(Function1 onAction, OptionEvent optionEvent) {
+        onAction.invoke(new ProductDetailAction.OptionAction(optionEvent));
         return Unit.INSTANCE;
     }
 
-    public static Unit dispatchForwardTradeInEvent(Function1 function1, ForwardTradeInEvent forwardTradeInEvent) {
-        function1.invoke(new ProductDetailAction.ForwardTradeInAction(forwardTradeInEvent));
+    public static Unit dispatchForwardTradeInEvent(Function1 onAction, ForwardTradeInEvent forwardTradeInEvent) {
+        onAction.invoke(new ProductDetailAction.ForwardTradeInAction(forwardTradeInEvent));
         return Unit.INSTANCE;
     }
 
-    public static Unit dispatchOrderAddItemEvent(Function1 function1, OrderAddItemEvent orderAddItemEvent) {
-        function1.invoke(new ProductDetailAction.OrderAddItemAction(orderAddItemEvent));
+    public static Unit dispatchOrderAddItemEvent(Function1 onAction, OrderAddItemEvent orderAddItemEvent) {
+        onAction.invoke(new ProductDetailAction.OrderAddItemAction(orderAddItemEvent));
         return Unit.INSTANCE;
     }
 
-    public static Unit dispatchDeliveryEvent(Function1 function1, DeliveryEvent deliveryEvent) {
-        function1.invoke(new ProductDetailAction.DeliveryAction(deliveryEvent));
+    public static Unit dispatchDeliveryEvent(Function1 onAction, DeliveryEvent deliveryEvent) {
+        onAction.invoke(new ProductDetailAction.DeliveryAction(deliveryEvent));
         return Unit.INSTANCE;
     }
 
-    public static Unit dispatchRewardEvent(Function1 function1, RewardEvent rewardEvent) {
-        function1.invoke(new ProductDetailAction.RewardAction(rewardEvent));
+    public static Unit dispatchRewardEvent(Function1 onAction, RewardEvent rewardEvent) {
+        onAction.invoke(new ProductDetailAction.RewardAction(rewardEvent));
         return Unit.INSTANCE;
     }
 
     /**
-     * Renders one item. i carries the caller's change flags: a low force bit, then three bits per
-     * parameter. The item uses the bits under 6 and 8, and the callback the bits under 48.
+     * Renders one item. changed carries the caller's change flags: a low force bit, then three bits
+     * per parameter. The item uses the bits under 6 and 8, and the callback the bits under 48.
      */
-    public static final void ProductDetailContent(final ProductDetailItem productDetailItem, final Function1<? super ProductDetailAction, Unit> function1, Composer composer, int i) {
-        int i2;
+    public static final void ProductDetailContent(final ProductDetailItem productDetailItem, final Function1<? super ProductDetailAction, Unit> onAction, Composer composer, int changed) {
+        int dirty;
         // This key identifies the function's restart group. Remembered values for this call are
         // stored under it.
         Composer composerStartRestartGroup = composer.startRestartGroup(2071045229);
-        int i3 = i;
+        int i3 = changed;
         // When the caller has not already decided, the item is compared here: 4 means changed and
         // 2 means unchanged. If bit 8 is set, the comparison is by instance identity
         // (changedInstance) instead of equals.
         if ((i3 & 6) == 0) {
-            i2 = (((i3 & 8) == 0 ? composerStartRestartGroup.changed(productDetailItem) : composerStartRestartGroup.changedInstance(productDetailItem)) ? 4 : 2) | i3;
+            dirty = (((i3 & 8) == 0 ? composerStartRestartGroup.changed(productDetailItem) : composerStartRestartGroup.changedInstance(productDetailItem)) ? 4 : 2) | i3;
         } else {
-            i2 = i3;
+            dirty = i3;
         }
         // The callback gets the same treatment, always compared by instance: 32 means changed and
         // 16 means unchanged.
-        if ((i & 48) == 0) {
-            i2 |= composerStartRestartGroup.changedInstance(function1) ? 32 : 16;
+        if ((changed & 48) == 0) {
+            dirty |= composerStartRestartGroup.changedInstance(onAction) ? 32 : 16;
         }
         // 19 masks the item's unchanged bit 2, the callback's unchanged bit 16 and force bit 1.
         // Example: an unchanged item (2) plus an unchanged callback (16) with no force gives 18,
         // so the body may be skipped. Any change, or the force bit, makes it run.
-        if (composerStartRestartGroup.shouldExecute((i2 & 19) != 18, i2 & 1)) {
+        if (composerStartRestartGroup.shouldExecute((dirty & 19) != 18, dirty & 1)) {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(2071045229, i2, -1, "com.renvadex.productDetail.item.ProductDetailComposeRouter (ProductDetailComposeRouter.kt:28)");
+                ComposerKt.traceEventStart(2071045229, dirty, -1, "com.renvadex.productDetail.item.ProductDetailComposeRouter (ProductDetailComposeRouter.kt:28)");
             }
             // Each branch opens a replace group with its own key. When the item at this position
             // changes type, values remembered by one type's branch are never read back by
             // another's.
             if (productDetailItem instanceof ProductDetailItem.AdTop) {
                 composerStartRestartGroup.startReplaceGroup(1303398860);
-                AdTopUiState uiState2 = ((ProductDetailItem.AdTop) productDetailItem).getUiState();
+                AdTopUiState uiState = ((ProductDetailItem.AdTop) productDetailItem).getUiState();
                 // 112 masks the callback's three flag bits, and exactly 32 means the caller's
                 // callback changed. In that case the wrapper lambda is rebuilt to capture the new
                 // callback. Otherwise the stored instance is reused, so the cell gets the same
                 // lambda while the callback stays the same.
-                boolean zChanged = (i2 & 112) == 32;
-                Object objRememberedValue = composerStartRestartGroup.rememberedValue();
+                boolean callbackChanged = (dirty & 112) == 32;
+                Object rememberedHandler = composerStartRestartGroup.rememberedValue();
                 // An empty slot means nothing has been remembered yet, as on first composition, so
                 // a wrapper has to be created.
-                if (zChanged || objRememberedValue == Composer.Companion.getEmpty()) {
-                    objRememberedValue = new Function1() {
+                if (callbackChanged || rememberedHandler == Composer.Companion.getEmpty()) {
+                    rememberedHandler = new Function1() {
                         @Override // kotlin.jvm.functions.Function1
-                        public final Object invoke(Object obj) {
-                            return ProductDetailComposeRouter.dispatchAdTopEvent(function1, (AdTopEvent) obj);
+                        public final Object invoke(Object event) {
+                            return ProductDetailComposeRouter.dispatchAdTopEvent(onAction, (AdTopEvent) event);
                         }
                     };
-                    composerStartRestartGroup.updateRememberedValue(objRememberedValue);
+                    composerStartRestartGroup.updateRememberedValue(rememberedHandler);
                 }
                 // The trailing 4 is the default mask: it marks the third parameter as defaulted,
                 // so the null passed there is replaced by its default. The 0 passes no change
                 // information, which leaves the cell to compare its own arguments.
-                AdTopContentKt.AdTopContent(uiState2, (Function1) objRememberedValue, null, composerStartRestartGroup, 0, 4);
+                AdTopContentKt.AdTopContent(uiState, (Function1) rememberedHandler, null, composerStartRestartGroup, 0, 4);
                 composerStartRestartGroup.endReplaceGroup();
             } else if (productDetailItem instanceof ProductDetailItem.Hero) {
                 // The other event-carrying branches follow the ad-top pattern. They differ only in
                 // group key, state type and dispatch helper.
                 composerStartRestartGroup.startReplaceGroup(1303604142);
-                HeroUiState uiState3 = ((ProductDetailItem.Hero) productDetailItem).getUiState();
-                boolean zChanged2 = (i2 & 112) == 32;
-                Object objRememberedValue2 = composerStartRestartGroup.rememberedValue();
-                if (zChanged2 || objRememberedValue2 == Composer.Companion.getEmpty()) {
-                    objRememberedValue2 = new Function1() {
+                HeroUiState uiState = ((ProductDetailItem.Hero) productDetailItem).getUiState();
+                boolean callbackChanged = (dirty & 112) == 32;
+                Object rememberedHandler = composerStartRestartGroup.rememberedValue();
+                if (callbackChanged || rememberedHandler == Composer.Companion.getEmpty()) {
+                    rememberedHandler = new Function1() {
                         @Override // kotlin.jvm.functions.Function1
-                        public final Object invoke(Object obj) {
-                            return ProductDetailComposeRouter.dispatchHeroEvent(function1, (HeroEvent) obj);
+                        public final Object invoke(Object event) {
+                            return ProductDetailComposeRouter.dispatchHeroEvent(onAction, (HeroEvent) event);
                         }
                     };
-                    composerStartRestartGroup.updateRememberedValue(objRememberedValue2);
+                    composerStartRestartGroup.updateRememberedValue(rememberedHandler);
                 }
-                HeroContentKt.HeroContent(uiState3, (Function1) objRememberedValue2, null, composerStartRestartGroup, 0, 4);
+                HeroContentKt.HeroContent(uiState, (Function1) rememberedHandler, null, composerStartRestartGroup, 0, 4);
                 composerStartRestartGroup.endReplaceGroup();
             } else if (productDetailItem instanceof ProductDetailItem.NoticeBanner) {
                 composerStartRestartGroup.startReplaceGroup(1303813299);
@@ -221,83 +221,83 @@ public abstract class ProductDetailComposeRouter {
                 composerStartRestartGroup.endReplaceGroup();
             } else if (productDetailItem instanceof ProductDetailItem.Title) {
                 composerStartRestartGroup.startReplaceGroup(1303951404);
-                TitleUiState uiState4 = ((ProductDetailItem.Title) productDetailItem).getUiState();
-                boolean zChanged3 = (i2 & 112) == 32;
-                Object objRememberedValue3 = composerStartRestartGroup.rememberedValue();
-                if (zChanged3 || objRememberedValue3 == Composer.Companion.getEmpty()) {
-                    objRememberedValue3 = new Function1() {
+                TitleUiState uiState = ((ProductDetailItem.Title) productDetailItem).getUiState();
+                boolean callbackChanged = (dirty & 112) == 32;
+                Object rememberedHandler = composerStartRestartGroup.rememberedValue();
+                if (callbackChanged || rememberedHandler == Composer.Companion.getEmpty()) {
+                    rememberedHandler = new Function1() {
                         @Override // kotlin.jvm.functions.Function1
-                        public final Object invoke(Object obj) {
-                            return ProductDetailComposeRouter.dispatchTitleEvent(function1, (TitleEvent) obj);
+                        public final Object invoke(Object event) {
+                            return ProductDetailComposeRouter.dispatchTitleEvent(onAction, (TitleEvent) event);
                         }
                     };
-                    composerStartRestartGroup.updateRememberedValue(objRememberedValue3);
+                    composerStartRestartGroup.updateRememberedValue(rememberedHandler);
                 }
-                TitleContentKt.TitleContent(uiState4, (Function1) objRememberedValue3, null, composerStartRestartGroup, 0, 4);
+                TitleContentKt.TitleContent(uiState, (Function1) rememberedHandler, null, composerStartRestartGroup, 0, 4);
                 composerStartRestartGroup.endReplaceGroup();
             } else if (productDetailItem instanceof ProductDetailItem.Price) {
                 composerStartRestartGroup.startReplaceGroup(1304157740);
-                PriceUiState uiState5 = ((ProductDetailItem.Price) productDetailItem).getUiState();
-                boolean zChanged4 = (i2 & 112) == 32;
-                Object objRememberedValue4 = composerStartRestartGroup.rememberedValue();
-                if (zChanged4 || objRememberedValue4 == Composer.Companion.getEmpty()) {
-                    objRememberedValue4 = new Function1() {
+                PriceUiState uiState = ((ProductDetailItem.Price) productDetailItem).getUiState();
+                boolean callbackChanged = (dirty & 112) == 32;
+                Object rememberedHandler = composerStartRestartGroup.rememberedValue();
+                if (callbackChanged || rememberedHandler == Composer.Companion.getEmpty()) {
+                    rememberedHandler = new Function1() {
                         @Override // kotlin.jvm.functions.Function1
-                        public final Object invoke(Object obj) {
-                            return ProductDetailComposeRouter.dispatchPriceEvent(function1, (PriceEvent) obj);
+                        public final Object invoke(Object event) {
+                            return ProductDetailComposeRouter.dispatchPriceEvent(onAction, (PriceEvent) event);
                         }
                     };
-                    composerStartRestartGroup.updateRememberedValue(objRememberedValue4);
+                    composerStartRestartGroup.updateRememberedValue(rememberedHandler);
                 }
-                PriceContentKt.PriceContent(uiState5, (Function1) objRememberedValue4, null, composerStartRestartGroup, 0, 4);
+                PriceContentKt.PriceContent(uiState, (Function1) rememberedHandler, null, composerStartRestartGroup, 0, 4);
                 composerStartRestartGroup.endReplaceGroup();
             } else if (productDetailItem instanceof ProductDetailItem.SelectableOption) {
                 composerStartRestartGroup.startReplaceGroup(1304375670);
-                SelectableOptionUiState uiState6 = ((ProductDetailItem.SelectableOption) productDetailItem).getUiState();
-                boolean zChanged5 = (i2 & 112) == 32;
-                Object objRememberedValue5 = composerStartRestartGroup.rememberedValue();
-                if (zChanged5 || objRememberedValue5 == Composer.Companion.getEmpty()) {
-                    objRememberedValue5 = new Function1() {
+                SelectableOptionUiState uiState = ((ProductDetailItem.SelectableOption) productDetailItem).getUiState();
+                boolean callbackChanged = (dirty & 112) == 32;
+                Object rememberedHandler = composerStartRestartGroup.rememberedValue();
+                if (callbackChanged || rememberedHandler == Composer.Companion.getEmpty()) {
+                    rememberedHandler = new Function1() {
                         @Override // kotlin.jvm.functions.Function1
-                        public final Object invoke(Object obj) {
-                            return ProductDetailComposeRouter.dispatchSelectableOptionEvent(function1, (SelectableOptionEvent) obj);
+                        public final Object invoke(Object event) {
+                            return ProductDetailComposeRouter.dispatchSelectableOptionEvent(onAction, (SelectableOptionEvent) event);
                         }
                     };
-                    composerStartRestartGroup.updateRememberedValue(objRememberedValue5);
+                    composerStartRestartGroup.updateRememberedValue(rememberedHandler);
                 }
-                SelectableOptionContentKt.SelectableOptionContent(uiState6, (Function1) objRememberedValue5, null, composerStartRestartGroup, 0, 4);
+                SelectableOptionContentKt.SelectableOptionContent(uiState, (Function1) rememberedHandler, null, composerStartRestartGroup, 0, 4);
                 composerStartRestartGroup.endReplaceGroup();
             } else if (productDetailItem instanceof ProductDetailItem.Option) {
                 composerStartRestartGroup.startReplaceGroup(1304604202);
-                OptionUiState uiState7 = ((ProductDetailItem.Option) productDetailItem).getUiState();
-                boolean zChanged6 = (i2 & 112) == 32;
-                Object objRememberedValue6 = composerStartRestartGroup.rememberedValue();
-                if (zChanged6 || objRememberedValue6 == Composer.Companion.getEmpty()) {
-                    objRememberedValue6 = new Function1() {
+                OptionUiState uiState = ((ProductDetailItem.Option) productDetailItem).getUiState();
+                boolean callbackChanged = (dirty & 112) == 32;
+                Object rememberedHandler = composerStartRestartGroup.rememberedValue();
+                if (callbackChanged || rememberedHandler == Composer.Companion.getEmpty()) {
+                    rememberedHandler = new Function1() {
                         @Override // kotlin.jvm.functions.Function1
-                        public final Object invoke(Object obj) {
-                            return ProductDetailComposeRouter.dispatchOptionEvent(function1, (OptionEvent) obj);
+                        public final Object invoke(Object event) {
+                            return ProductDetailComposeRouter.dispatchOptionEvent(onAction, (OptionEvent) event);
                         }
                     };
-                    composerStartRestartGroup.updateRememberedValue(objRememberedValue6);
+                    composerStartRestartGroup.updateRememberedValue(rememberedHandler);
                 }
-                OptionContentKt.OptionContent(uiState7, (Function1) objRememberedValue6, null, composerStartRestartGroup, 0, 4);
+                OptionContentKt.OptionContent(uiState, (Function1) rememberedHandler, null, composerStartRestartGroup, 0, 4);
                 composerStartRestartGroup.endReplaceGroup();
             } else if (productDetailItem instanceof ProductDetailItem.UsedGrade) {
                 composerStartRestartGroup.startReplaceGroup(1304816676);
                 UsedGradeUiState uiState = ((ProductDetailItem.UsedGrade) productDetailItem).getUiState();
-                boolean zChanged7 = (i2 & 112) == 32;
-                Object objRememberedValue7 = composerStartRestartGroup.rememberedValue();
-                if (zChanged7 || objRememberedValue7 == Composer.Companion.getEmpty()) {
-                    objRememberedValue7 = new Function1() {
+                boolean callbackChanged = (dirty & 112) == 32;
+                Object rememberedHandler = composerStartRestartGroup.rememberedValue();
+                if (callbackChanged || rememberedHandler == Composer.Companion.getEmpty()) {
+                    rememberedHandler = new Function1() {
                         @Override // kotlin.jvm.functions.Function1
-                        public final Object invoke(Object obj) {
-                            return ProductDetailComposeRouter.dispatchUsedGradeEvent(function1, (UsedGradeEvent) obj);
+                        public final Object invoke(Object event) {
+                            return ProductDetailComposeRouter.dispatchUsedGradeEvent(onAction, (UsedGradeEvent) event);
                         }
                     };
-                    composerStartRestartGroup.updateRememberedValue(objRememberedValue7);
+                    composerStartRestartGroup.updateRememberedValue(rememberedHandler);
                 }
-                UsedGradeContentKt.UsedGradeContent(uiState, (Function1) objRememberedValue7, null, composerStartRestartGroup, 0, 4);
+                UsedGradeContentKt.UsedGradeContent(uiState, (Function1) rememberedHandler, null, composerStartRestartGroup, 0, 4);
                 composerStartRestartGroup.endReplaceGroup();
             } else if (productDetailItem instanceof ProductDetailItem.ExpiringDiscount) {
                 composerStartRestartGroup.startReplaceGroup(1305039535);
@@ -306,99 +306,99 @@ public abstract class ProductDetailComposeRouter {
                 composerStartRestartGroup.endReplaceGroup();
             } else if (productDetailItem instanceof ProductDetailItem.ForwardTradeIn) {
                 composerStartRestartGroup.startReplaceGroup(1305190939);
-                ForwardTradeInUiState uiState8 = ((ProductDetailItem.ForwardTradeIn) productDetailItem).getUiState();
-                boolean zChanged8 = (i2 & 112) == 32;
-                Object objRememberedValue8 = composerStartRestartGroup.rememberedValue();
-                if (zChanged8 || objRememberedValue8 == Composer.Companion.getEmpty()) {
-                    objRememberedValue8 = new Function1() {
+                ForwardTradeInUiState uiState = ((ProductDetailItem.ForwardTradeIn) productDetailItem).getUiState();
+                boolean callbackChanged = (dirty & 112) == 32;
+                Object rememberedHandler = composerStartRestartGroup.rememberedValue();
+                if (callbackChanged || rememberedHandler == Composer.Companion.getEmpty()) {
+                    rememberedHandler = new Function1() {
                         @Override // kotlin.jvm.functions.Function1
-                        public final Object invoke(Object obj) {
-                            return ProductDetailComposeRouter.dispatchForwardTradeInEvent(function1, (ForwardTradeInEvent) obj);
+                        public final Object invoke(Object event) {
+                            return ProductDetailComposeRouter.dispatchForwardTradeInEvent(onAction, (ForwardTradeInEvent) event);
                         }
                     };
-                    composerStartRestartGroup.updateRememberedValue(objRememberedValue8);
+                    composerStartRestartGroup.updateRememberedValue(rememberedHandler);
                 }
-                ForwardTradeInContentKt.ForwardTradeInContent(uiState8, (Function1) objRememberedValue8, null, composerStartRestartGroup, 0, 4);
+                ForwardTradeInContentKt.ForwardTradeInContent(uiState, (Function1) rememberedHandler, null, composerStartRestartGroup, 0, 4);
                 composerStartRestartGroup.endReplaceGroup();
             } else if (productDetailItem instanceof ProductDetailItem.OrderAddItem) {
                 composerStartRestartGroup.startReplaceGroup(1305420990);
-                OrderAddItemUiState uiState9 = ((ProductDetailItem.OrderAddItem) productDetailItem).getUiState();
-                boolean zChanged9 = (i2 & 112) == 32;
-                Object objRememberedValue9 = composerStartRestartGroup.rememberedValue();
-                if (zChanged9 || objRememberedValue9 == Composer.Companion.getEmpty()) {
-                    objRememberedValue9 = new Function1() {
+                OrderAddItemUiState uiState = ((ProductDetailItem.OrderAddItem) productDetailItem).getUiState();
+                boolean callbackChanged = (dirty & 112) == 32;
+                Object rememberedHandler = composerStartRestartGroup.rememberedValue();
+                if (callbackChanged || rememberedHandler == Composer.Companion.getEmpty()) {
+                    rememberedHandler = new Function1() {
                         @Override // kotlin.jvm.functions.Function1
-                        public final Object invoke(Object obj) {
-                            return ProductDetailComposeRouter.dispatchOrderAddItemEvent(function1, (OrderAddItemEvent) obj);
+                        public final Object invoke(Object event) {
+                            return ProductDetailComposeRouter.dispatchOrderAddItemEvent(onAction, (OrderAddItemEvent) event);
                         }
                     };
-                    composerStartRestartGroup.updateRememberedValue(objRememberedValue9);
+                    composerStartRestartGroup.updateRememberedValue(rememberedHandler);
                 }
-                OrderAddItemContentKt.OrderAddItemContent(uiState9, (Function1) objRememberedValue9, null, composerStartRestartGroup, 0, 4);
+                OrderAddItemContentKt.OrderAddItemContent(uiState, (Function1) rememberedHandler, null, composerStartRestartGroup, 0, 4);
                 composerStartRestartGroup.endReplaceGroup();
             } else if (productDetailItem instanceof ProductDetailItem.Delivery) {
                 composerStartRestartGroup.startReplaceGroup(1305643942);
-                DeliveryUiState uiState10 = ((ProductDetailItem.Delivery) productDetailItem).getUiState();
-                boolean zChanged10 = (i2 & 112) == 32;
-                Object objRememberedValue10 = composerStartRestartGroup.rememberedValue();
-                if (zChanged10 || objRememberedValue10 == Composer.Companion.getEmpty()) {
-                    objRememberedValue10 = new Function1() {
+                DeliveryUiState uiState = ((ProductDetailItem.Delivery) productDetailItem).getUiState();
+                boolean callbackChanged = (dirty & 112) == 32;
+                Object rememberedHandler = composerStartRestartGroup.rememberedValue();
+                if (callbackChanged || rememberedHandler == Composer.Companion.getEmpty()) {
+                    rememberedHandler = new Function1() {
                         @Override // kotlin.jvm.functions.Function1
-                        public final Object invoke(Object obj) {
-                            return ProductDetailComposeRouter.dispatchDeliveryEvent(function1, (DeliveryEvent) obj);
+                        public final Object invoke(Object event) {
+                            return ProductDetailComposeRouter.dispatchDeliveryEvent(onAction, (DeliveryEvent) event);
                         }
                     };
-                    composerStartRestartGroup.updateRememberedValue(objRememberedValue10);
+                    composerStartRestartGroup.updateRememberedValue(rememberedHandler);
                 }
-                DeliveryContentKt.DeliveryContent(uiState10, (Function1) objRememberedValue10, null, composerStartRestartGroup, 0, 4);
+                DeliveryContentKt.DeliveryContent(uiState, (Function1) rememberedHandler, null, composerStartRestartGroup, 0, 4);
                 composerStartRestartGroup.endReplaceGroup();
             } else if (productDetailItem instanceof ProductDetailItem.Reward) {
                 composerStartRestartGroup.startReplaceGroup(1305857098);
-                RewardUiState uiState11 = ((ProductDetailItem.Reward) productDetailItem).getUiState();
-                boolean zChanged11 = (i2 & 112) == 32;
-                Object objRememberedValue11 = composerStartRestartGroup.rememberedValue();
-                if (zChanged11 || objRememberedValue11 == Composer.Companion.getEmpty()) {
-                    objRememberedValue11 = new Function1() {
+                RewardUiState uiState = ((ProductDetailItem.Reward) productDetailItem).getUiState();
+                boolean callbackChanged = (dirty & 112) == 32;
+                Object rememberedHandler = composerStartRestartGroup.rememberedValue();
+                if (callbackChanged || rememberedHandler == Composer.Companion.getEmpty()) {
+                    rememberedHandler = new Function1() {
                         @Override // kotlin.jvm.functions.Function1
-                        public final Object invoke(Object obj) {
-                            return ProductDetailComposeRouter.dispatchRewardEvent(function1, (RewardEvent) obj);
+                        public final Object invoke(Object event) {
+                            return ProductDetailComposeRouter.dispatchRewardEvent(onAction, (RewardEvent) event);
                         }
                     };
-                    composerStartRestartGroup.updateRememberedValue(objRememberedValue11);
+                    composerStartRestartGroup.updateRememberedValue(rememberedHandler);
                 }
-                RewardContentKt.RewardContent(uiState11, (Function1) objRememberedValue11, null, composerStartRestartGroup, 0, 4);
+                RewardContentKt.RewardContent(uiState, (Function1) rememberedHandler, null, composerStartRestartGroup, 0, 4);
                 composerStartRestartGroup.endReplaceGroup();
             } else if (productDetailItem instanceof ProductDetailItem.Benefit) {
                 composerStartRestartGroup.startReplaceGroup(1306067464);
-                BenefitUiState uiState12 = ((ProductDetailItem.Benefit) productDetailItem).getUiState();
-                boolean zChanged12 = (i2 & 112) == 32;
-                Object objRememberedValue12 = composerStartRestartGroup.rememberedValue();
-                if (zChanged12 || objRememberedValue12 == Composer.Companion.getEmpty()) {
-                    objRememberedValue12 = new Function1() {
+                BenefitUiState uiState = ((ProductDetailItem.Benefit) productDetailItem).getUiState();
+                boolean callbackChanged = (dirty & 112) == 32;
+                Object rememberedHandler = composerStartRestartGroup.rememberedValue();
+                if (callbackChanged || rememberedHandler == Composer.Companion.getEmpty()) {
+                    rememberedHandler = new Function1() {
                         @Override // kotlin.jvm.functions.Function1
-                        public final Object invoke(Object obj) {
-                            return ProductDetailComposeRouter.dispatchBenefitEvent(function1, (BenefitEvent) obj);
+                        public final Object invoke(Object event) {
+                            return ProductDetailComposeRouter.dispatchBenefitEvent(onAction, (BenefitEvent) event);
                         }
                     };
-                    composerStartRestartGroup.updateRememberedValue(objRememberedValue12);
+                    composerStartRestartGroup.updateRememberedValue(rememberedHandler);
                 }
-                BenefitContentKt.BenefitContent(uiState12, (Function1) objRememberedValue12, null, composerStartRestartGroup, 0, 4);
+                BenefitContentKt.BenefitContent(uiState, (Function1) rememberedHandler, null, composerStartRestartGroup, 0, 4);
                 composerStartRestartGroup.endReplaceGroup();
             } else if (productDetailItem instanceof ProductDetailItem.Payment) {
                 composerStartRestartGroup.startReplaceGroup(1306279752);
-                PaymentUiState uiState13 = ((ProductDetailItem.Payment) productDetailItem).getUiState();
-                boolean zChanged13 = (i2 & 112) == 32;
-                Object objRememberedValue13 = composerStartRestartGroup.rememberedValue();
-                if (zChanged13 || objRememberedValue13 == Composer.Companion.getEmpty()) {
-                    objRememberedValue13 = new Function1() {
+                PaymentUiState uiState = ((ProductDetailItem.Payment) productDetailItem).getUiState();
+                boolean callbackChanged = (dirty & 112) == 32;
+                Object rememberedHandler = composerStartRestartGroup.rememberedValue();
+                if (callbackChanged || rememberedHandler == Composer.Companion.getEmpty()) {
+                    rememberedHandler = new Function1() {
                         @Override // kotlin.jvm.functions.Function1
-                        public final Object invoke(Object obj) {
-                            return ProductDetailComposeRouter.dispatchPaymentEvent(function1, (PaymentEvent) obj);
+                        public final Object invoke(Object event) {
+                            return ProductDetailComposeRouter.dispatchPaymentEvent(onAction, (PaymentEvent) event);
                         }
                     };
-                    composerStartRestartGroup.updateRememberedValue(objRememberedValue13);
+                    composerStartRestartGroup.updateRememberedValue(rememberedHandler);
                 }
-                PaymentContentKt.PaymentContent(uiState13, (Function1) objRememberedValue13, null, composerStartRestartGroup, 0, 4);
+                PaymentContentKt.PaymentContent(uiState, (Function1) rememberedHandler, null, composerStartRestartGroup, 0, 4);
                 composerStartRestartGroup.endReplaceGroup();
             } else {
                 // An unmatched subtype still opens and closes an empty group with its own key,
@@ -419,14 +419,14 @@ public abstract class ProductDetailComposeRouter {
         }
         // When the composer hands back a scope, it is given a way to re-run this function with the
         // same item, callback and flags.
-        ScopeUpdateScope scopeUpdateScopeEndRestartGroup = composerStartRestartGroup.endRestartGroup();
-        if (scopeUpdateScopeEndRestartGroup != null) {
-            scopeUpdateScopeEndRestartGroup.updateScope(new Function2() {
+        ScopeUpdateScope scope = composerStartRestartGroup.endRestartGroup();
+        if (scope != null) {
+            scope.updateScope(new Function2() {
                 @Override // kotlin.jvm.functions.Function2
-                public final Object invoke(Object obj, Object obj2) {
-                    // The original i is captured, not i2, so flags computed in this pass do not
-                    // carry into the restart.
-                    return ProductDetailComposeRouter.recomposeRouter(productDetailItem, function1, i, (Composer) obj, ((Integer) obj2).intValue());
+                public final Object invoke(Object restartComposer, Object force) {
+                    // The original changed is captured, not dirty, so flags computed in this pass do
+                    // not carry into the restart.
+                    return ProductDetailComposeRouter.recomposeRouter(productDetailItem, onAction, changed, (Composer) restartComposer, ((Integer) force).intValue());
                 }
             });
         }

@@ -33,27 +33,27 @@ public abstract class ThemeKt {
         WindowCompat.getInsetsController(window, view).setAppearanceLightStatusBars(true);
         return Unit.INSTANCE;
     }
-    public static Unit mediaToolThemeUpdate(Function2 function2, int i, Composer composer, int i2) {
+    public static Unit mediaToolThemeUpdate(Function2 content, int changed, Composer composer, int force) {
         // OR-ing in bit 1 sets the force flag, so shouldExecute runs the body on this restart
         // instead of skipping it.
-        MediaToolTheme(function2, composer, RecomposeScopeImplKt.updateChangedFlags(i | 1));
+        MediaToolTheme(content, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
         return Unit.INSTANCE;
     }
-    public static final void MediaToolTheme(final Function2 content, Composer composer, final int i) {
+    public static final void MediaToolTheme(final Function2 content, Composer composer, final int changed) {
         Composer startedComposer = composer.startRestartGroup(-460503307);
-        int i2;
+        int dirty;
         // When the caller sent no change info for content (bits 1-2 are zero), compare the lambda
         // instance here: 4 means changed, 2 means the same.
-        if ((i & 6) == 0) {
-            i2 = (startedComposer.changedInstance(content) ? 4 : 2) | i;
+        if ((changed & 6) == 0) {
+            dirty = (startedComposer.changedInstance(content) ? 4 : 2) | changed;
         } else {
-            i2 = i;
+            dirty = changed;
         }
         // The body is skipped only when content is known to be unchanged (bits equal 2) and the
         // force bit is clear.
-        if (startedComposer.shouldExecute((i2 & 3) != 2, i2 & 1)) {
+        if (startedComposer.shouldExecute((dirty & 3) != 2, dirty & 1)) {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(-460503307, i2, -1, "com.renvadex.mediatool.presentation.theme.MediaToolTheme (Theme.kt:13)");
+                ComposerKt.traceEventStart(-460503307, dirty, -1, "com.renvadex.mediatool.presentation.theme.MediaToolTheme (Theme.kt:13)");
             }
             View view = (View) startedComposer.consume(AndroidCompositionLocals_androidKt.getLocalView());
             // In edit mode (layout preview) there is no Activity window, so the status bar is not
@@ -85,7 +85,7 @@ public abstract class ThemeKt {
             // (bits 10-12), MaterialTheme's fourth parameter. The mask 7168 is 0x1C00, which keeps
             // just those bits. The default mask 7 makes the three null arguments use their
             // defaults.
-            int i3 = i2 << 9;
+            int i3 = dirty << 9;
             MaterialThemeKt.MaterialTheme(null, null, null, content, startedComposer, i3 & 7168, 7);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
@@ -99,8 +99,8 @@ public abstract class ThemeKt {
         if (scope != null) {
             scope.updateScope(new Function2() {
                 @Override
-                public final Object invoke(Object obj, Object obj2) {
-                    return ThemeKt.mediaToolThemeUpdate(content, i, (Composer) obj, ((Integer) obj2).intValue());
+                public final Object invoke(Object restartComposer, Object force) {
+                    return ThemeKt.mediaToolThemeUpdate(content, changed, (Composer) restartComposer, ((Integer) force).intValue());
                 }
             });
         }
