@@ -87,16 +87,16 @@ object PhotoStickerManager {
                 context.assets.list("sticker")
 
             if (fileList != null) {
-                fileList.sortWith(Comparator { str1: String, str2: String ->
+                fileList.sortWith(Comparator { name1: String, name2: String ->
                     compareByNumber(
-                        str1,
-                        str2
+                        name1,
+                        name2
                     )
                 })
 
-                for (str in fileList) {
-                    val `is` = context.assets.open("sticker/$str")
-                    val bitmap = BitmapFactory.decodeStream(`is`)
+                for (fileName in fileList) {
+                    val stream = context.assets.open("sticker/$fileName")
+                    val bitmap = BitmapFactory.decodeStream(stream)
                     val data = PhotoReviewStickerData(bitmap, "", false)
                     stickers.add(data)
                 }

@@ -26,7 +26,7 @@ import org.json.JSONObject
 class OptionDialog : Dialog {
 
     interface SelectionCallback {
-        fun onSelected(obj: Any?)
+        fun onSelected(selected: Any?)
     }
 
     /**
@@ -310,12 +310,12 @@ class OptionDialog : Dialog {
                 // log.20
                 if ("상품" == category) {
                     var trackName = "click.prdtypefilter.option"
-                    val obj2 = jsonObject.optJSONObject("logData")
-                    if (obj2 != null) {
+                    val logData = jsonObject.optJSONObject("logData")
+                    if (logData != null) {
                         // Example: logData {"area":"filter","label":"dept"} gives
                         // "click.filter.dept". A missing key falls back to "area" or "unknown".
-                        val area = obj2.optString("area", "area")
-                        val label = obj2.optString("label", "unknown")
+                        val area = logData.optString("area", "area")
+                        val label = logData.optString("label", "unknown")
                         trackName = "click.$area.$label"
                     }
                     var text = optionList[position]
@@ -340,10 +340,10 @@ class OptionDialog : Dialog {
                     ClickTracker.trackClickLog(view, TrackingLog(trackName, Log20BodyField.BTN_NAME, category))
                 } else if ("정렬" == category) {
                     var trackName = "click.sort.option"
-                    val obj2 = jsonObject.optJSONObject("logData")
-                    if (obj2 != null) {
-                        val area = obj2.optString("area", "area")
-                        val label = obj2.optString("label", "unknown")
+                    val logData = jsonObject.optJSONObject("logData")
+                    if (logData != null) {
+                        val area = logData.optString("area", "area")
+                        val label = logData.optString("label", "unknown")
                         trackName = "click.$area.$label"
                     }
                     val category = optionList[position]

@@ -31,7 +31,7 @@ class PuiBlocksView @JvmOverloads constructor(
 	//item 클릭 이벤트 리스너
 	protected val itemListener = CellCreator.CellClickListener(::onCellClick)
 
-	private fun onCellClick(cellTag: CellCreator.CellTag?, i: Int, i2: Int) {
+	private fun onCellClick(cellTag: CellCreator.CellTag?, sectionIndex: Int, rowIndex: Int) {
 	}
 
 	override fun onDetachedFromWindow() {
