@@ -1359,7 +1359,7 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
             }
         }
 
-        container.findViewById(ViewIds.btnRental).setOnClickListener( (View view2) ->  onTicketDrawClicked(view2));
+        container.findViewById(ViewIds.btnRental).setOnClickListener( (View v) ->  onTicketDrawClicked(v));
     }
 
     /**
@@ -1686,10 +1686,10 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
             }
             this.hideLoading();
             AppLog.logInfo("V-Request", "constructResJson finished");
-        } catch (Exception var11) {
+        } catch (Exception e) {
             this.setNoNetworkVisible(true);
-            AppLog.logException(TAG, var11);
-            FirebaseCrashlytics.getInstance().recordException(new Throwable(this.productNo, var11));
+            AppLog.logException(TAG, e);
+            FirebaseCrashlytics.getInstance().recordException(new Throwable(this.productNo, e));
             this.hideLoading();
         }
     }
@@ -1949,9 +1949,9 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
                             if (prdReviewPostAdPositionJson.optInt(posIdx) ==
                                     Collections.frequency(savedReviewTypes, PCellType.REVIEW_ROW.ordinal()) &&
                                     prdReviewPostAdUrlJson != null) {
-                                JSONObject obj = new JSONObject();
-                                obj.put("reviewAdUrl", prdReviewPostAdUrlJson.optString(posIdx));
-                                addReviewAdCell(obj);
+                                JSONObject reviewAd = new JSONObject();
+                                reviewAd.put("reviewAdUrl", prdReviewPostAdUrlJson.optString(posIdx));
+                                addReviewAdCell(reviewAd);
                             }
                         }
                     } else if (StringUtil.isNotEmpty(viewType) && "banner".equalsIgnoreCase(viewType)) {
@@ -1974,9 +1974,9 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
                 // ad is added here with URL index 1.
                 if ("N".equals(dataJSON.has("review") ? dataJSON.optJSONObject("review").optString("nextYn") : "") &&
                         prdReviewPostAdUrlJson != null) {
-                    JSONObject obj = new JSONObject();
-                    obj.put("reviewAdUrl", prdReviewPostAdUrlJson.optString(Collections.frequency(savedReviewTypes, PCellType.REVIEW_AD.ordinal())));
-                    addReviewAdCell(obj);
+                    JSONObject reviewAd = new JSONObject();
+                    reviewAd.put("reviewAdUrl", prdReviewPostAdUrlJson.optString(Collections.frequency(savedReviewTypes, PCellType.REVIEW_AD.ordinal())));
+                    addReviewAdCell(reviewAd);
                 }
             }
         } catch (Exception e) {
@@ -2012,9 +2012,9 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
             // 리뷰가 없을 때도 광고를 추가한다
             if (this.savedReviewTypes.contains(PCellType.NO_DATA.ordinal())) {
                 if (prdReviewPostAdUrlJson != null) {
-                    JSONObject obj = new JSONObject();
-                    obj.put("reviewAdUrl", prdReviewPostAdUrlJson.optString(Collections.frequency(savedReviewTypes, PCellType.REVIEW_AD.ordinal())));
-                    addReviewAdCell(obj);
+                    JSONObject reviewAd = new JSONObject();
+                    reviewAd.put("reviewAdUrl", prdReviewPostAdUrlJson.optString(Collections.frequency(savedReviewTypes, PCellType.REVIEW_AD.ordinal())));
+                    addReviewAdCell(reviewAd);
                 }
             }
         } catch(Exception e){
@@ -2025,11 +2025,11 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
     /**
      * Adds the ad to both the adapter and the saved lists so a later rebuild of the tab keeps it.
      */
-    public final void addReviewAdCell(JSONObject obj){
+    public final void addReviewAdCell(JSONObject reviewAd){
         productAdapter.getViewTypes().add(PCellType.REVIEW_AD.ordinal());
-        productAdapter.getListData().add(obj);
+        productAdapter.getListData().add(reviewAd);
         savedReviewTypes.add(PCellType.REVIEW_AD.ordinal());
-        savedReviewData.add(obj);
+        savedReviewData.add(reviewAd);
     }
 
     public void loadNextReviewPage() {
