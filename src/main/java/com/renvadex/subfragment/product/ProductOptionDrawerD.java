@@ -1280,19 +1280,19 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
 
 				if (viewType == 4 || viewType == 6)
 				{
-					JSONObject obj = (JSONObject) optionAdapter.getItemList().get(k);
+					JSONObject optionItem = (JSONObject) optionAdapter.getItemList().get(k);
 
 					// 카운트 계산
-					totalQuantity += obj.optLong("optQty");
+					totalQuantity += optionItem.optLong("optQty");
 					// 금액 계산
-					totalPrice += obj.optLong("price") * obj.optLong("optQty");
+					totalPrice += optionItem.optLong("price") * optionItem.optLong("optQty");
 
 
 					JSONObject option = new JSONObject();
-					option.put( "stck_no", obj.optString("prdStckNo"));
-					option.put( "opt_no", obj.optString("mixOptNo"));
-					option.put( "name", obj.optString("optDispName"));
-					option.put( "qty", obj.optString("optQty"));
+					option.put( "stck_no", optionItem.optString("prdStckNo"));
+					option.put( "opt_no", optionItem.optString("mixOptNo"));
+					option.put( "name", optionItem.optString("optDispName"));
+					option.put( "qty", optionItem.optString("optQty"));
 					optionArray.put(option);
 				}
 			}
@@ -1382,36 +1382,36 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
 
 				if (((Integer) optionAdapter.getViewTypes().get(i)).intValue() == 4) {
 
-					JSONObject obj = (JSONObject) optionAdapter.getItemList().get(i);
-					couponPopupUrl += "&optionStckNo=" + obj.optString("prdStckNo");
-					couponPopupUrl += "&optionStock=" + obj.optString("optQty");
+					JSONObject optionItem = (JSONObject) optionAdapter.getItemList().get(i);
+					couponPopupUrl += "&optionStckNo=" + optionItem.optString("prdStckNo");
+					couponPopupUrl += "&optionStock=" + optionItem.optString("optQty");
 					// Option names are EUC-KR encoded here, while the whole launch JSON is later
 					// UTF-8 encoded.
-					couponPopupUrl += "&optionNm=" + URLEncoder.encode(obj.optString("optDispName"), "euc-kr");
+					couponPopupUrl += "&optionNm=" + URLEncoder.encode(optionItem.optString("optDispName"), "euc-kr");
 
-					couponPopupUrl += "&cupnIssNo1=" + ((obj.has("SELECTED_COUPON_NO")) ? obj.optString("SELECTED_COUPON_NO") : "");
-					couponPopupUrl += "&cupnIssNo2=" + ((obj.has("SELECTED_COUPON_BONUS_NO")) ? obj.optString("SELECTED_COUPON_BONUS_NO") : "");
+					couponPopupUrl += "&cupnIssNo1=" + ((optionItem.has("SELECTED_COUPON_NO")) ? optionItem.optString("SELECTED_COUPON_NO") : "");
+					couponPopupUrl += "&cupnIssNo2=" + ((optionItem.has("SELECTED_COUPON_BONUS_NO")) ? optionItem.optString("SELECTED_COUPON_BONUS_NO") : "");
 					// Missing coupon numbers send "" for cupnIssNo, but "0" for the delivery
 					// coupon and plus discount.
-					couponPopupUrl += "&dlvCupnIssNo=" + ((obj.has("SELECTED_DLV_ISS_CUPN_NO")) ? obj.optString("SELECTED_DLV_ISS_CUPN_NO") : "0");
-					couponPopupUrl += "&plusDscAmt=" + ((obj.has("SO_SELECTED_COUPON_PLUS_DSC_AMT")) ? obj.optString("SO_SELECTED_COUPON_PLUS_DSC_AMT") : "0");
+					couponPopupUrl += "&dlvCupnIssNo=" + ((optionItem.has("SELECTED_DLV_ISS_CUPN_NO")) ? optionItem.optString("SELECTED_DLV_ISS_CUPN_NO") : "0");
+					couponPopupUrl += "&plusDscAmt=" + ((optionItem.has("SO_SELECTED_COUPON_PLUS_DSC_AMT")) ? optionItem.optString("SO_SELECTED_COUPON_PLUS_DSC_AMT") : "0");
 
 				} else if (((Integer) optionAdapter.getViewTypes().get(i)).intValue() == 6) {
 
-					JSONObject obj = (JSONObject) optionAdapter.getItemList().get(i);
-					couponPopupUrl += "&optionStckNo=" + getTotalStockNo(buildOptionJson(obj));
-					couponPopupUrl += "&optionStock=" + obj.optString("optQty");
+					JSONObject optionItem = (JSONObject) optionAdapter.getItemList().get(i);
+					couponPopupUrl += "&optionStckNo=" + getTotalStockNo(buildOptionJson(optionItem));
+					couponPopupUrl += "&optionStock=" + optionItem.optString("optQty");
 					couponPopupUrl += "&optionNm=" + URLEncoder.encode("", "euc-kr");
-					couponPopupUrl += "&cupnIssNo1=" + ((obj.has("SELECTED_COUPON_NO")) ? obj.optString("SELECTED_COUPON_NO") : "");
-					couponPopupUrl += "&cupnIssNo2=" + ((obj.has("SELECTED_COUPON_BONUS_NO")) ? obj.optString("SELECTED_COUPON_BONUS_NO") : "");
-					couponPopupUrl += "&dlvCupnIssNo=" + ((obj.has("SELECTED_DLV_ISS_CUPN_NO")) ? obj.optString("SELECTED_DLV_ISS_CUPN_NO") : "0");
-					couponPopupUrl += "&plusDscAmt=" + ((obj.has("SO_SELECTED_COUPON_PLUS_DSC_AMT")) ? obj.optString("SO_SELECTED_COUPON_PLUS_DSC_AMT") : "0");
+					couponPopupUrl += "&cupnIssNo1=" + ((optionItem.has("SELECTED_COUPON_NO")) ? optionItem.optString("SELECTED_COUPON_NO") : "");
+					couponPopupUrl += "&cupnIssNo2=" + ((optionItem.has("SELECTED_COUPON_BONUS_NO")) ? optionItem.optString("SELECTED_COUPON_BONUS_NO") : "");
+					couponPopupUrl += "&dlvCupnIssNo=" + ((optionItem.has("SELECTED_DLV_ISS_CUPN_NO")) ? optionItem.optString("SELECTED_DLV_ISS_CUPN_NO") : "0");
+					couponPopupUrl += "&plusDscAmt=" + ((optionItem.has("SO_SELECTED_COUPON_PLUS_DSC_AMT")) ? optionItem.optString("SO_SELECTED_COUPON_PLUS_DSC_AMT") : "0");
 
 				} else if( ((Integer) optionAdapter.getViewTypes().get(i)).intValue() == 5) {
 
-					JSONObject obj= (JSONObject) optionAdapter.getItemList().get(i);
-					long optionQty = obj.optLong("optQty");
-					long price = obj.optLong("price");
+					JSONObject optionItem= (JSONObject) optionAdapter.getItemList().get(i);
+					long optionQty = optionItem.optLong("optQty");
+					long price = optionItem.optLong("price");
 					addPrdAmtSum += optionQty * price;
 				}
 			}
@@ -1747,23 +1747,23 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
                             long memberAddPrc = 0;
                             boolean isSetedMemberAddPrc = false;
                             for(int i=0; i < selectedOptionArray.length(); i++){
-                                JSONObject obj = getSelectedOptionItem(selectedOptionArray, i);
-                                if(obj != null){
-                                    optDispName += (i > 0 ? " / " : "")+ obj.optString("dtlOptNm");
+                                JSONObject depthOption = getSelectedOptionItem(selectedOptionArray, i);
+                                if(depthOption != null){
+                                    optDispName += (i > 0 ? " / " : "")+ depthOption.optString("dtlOptNm");
 
                                     // Only the last depth's addPrc and memberAddPrc feed the
                                     // price. With a base price of 10000 and a last-depth addPrc of
                                     // 2000, price becomes 12000.
                                     if ( i+1 == selectedOptionArray.length() ){
-                                        addPrc = Long.parseLong(obj.optString("addPrc"));
-                                        if( StringUtil.isNotEmpty( obj.optString("memberAddPrc") )){
-                                            memberAddPrc = Long.parseLong(obj.optString("memberAddPrc"));
+                                        addPrc = Long.parseLong(depthOption.optString("addPrc"));
+                                        if( StringUtil.isNotEmpty( depthOption.optString("memberAddPrc") )){
+                                            memberAddPrc = Long.parseLong(depthOption.optString("memberAddPrc"));
                                             isSetedMemberAddPrc = true;
                                         }
                                     }
 
                                     // The image comes from the first depth only.
-                                    optionImg = ( i==0 ? obj.optString("optionImg") : optionImg );
+                                    optionImg = ( i==0 ? depthOption.optString("optionImg") : optionImg );
                                 }
                             }
 
@@ -2071,8 +2071,8 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
             }
 
             @Override
-            public void onFailure(Call arg0, Throwable arg1) {
-                AppLog.logError("ProductOptionDrawerD", arg1.getMessage());
+            public void onFailure(Call call, Throwable t) {
+                AppLog.logError("ProductOptionDrawerD", t.getMessage());
                 if (callback != null) {
                     // A network failure reports null data with the untouched product.
                     callback.onResult(product, null);
@@ -2088,14 +2088,14 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
     public final boolean isNewOption(JSONArray optInfo, String newKey, String prdNo) {
         String currentKey = "";
         for (int i = 0; i < optInfo.length(); i++){
-            JSONObject obj = getSelectedOptionItem(optInfo, i);
+            JSONObject selectedOption = getSelectedOptionItem(optInfo, i);
             if (i < optInfo.length() - 1) {
                 // If any earlier group has no selection yet, the combination is incomplete, so it
                 // counts as new and no duplicate check is made.
-                if (obj == null) {
+                if (selectedOption == null) {
                     return true;
                 } else {
-                    currentKey += (i > 0 ? "," : "") + obj.optString("optNo");
+                    currentKey += (i > 0 ? "," : "") + selectedOption.optString("optNo");
                 }
             } else {
                 currentKey += (i > 0 ? "," : "") + newKey;
@@ -2793,9 +2793,9 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
 				}
 				JSONArray promotionArray = promotionInfo.optJSONArray("promotionLayer");
 				
-				for(int i2=0;promotionArray!=null && i2<promotionArray.length();i2++) {
-					if(i2==selectDumIndex) {
-						JSONObject selectPromotion=promotionArray.optJSONObject(i2);
+				for(int promotionIndex=0;promotionArray!=null && promotionIndex<promotionArray.length();promotionIndex++) {
+					if(promotionIndex==selectDumIndex) {
+						JSONObject selectPromotion=promotionArray.optJSONObject(promotionIndex);
 						params += "&martPrmtSeq=" + selectPromotion.optString("martPrmtSeq");	
 						params += "&martPrmtNm=" + URLEncoder.encode(selectPromotion.optString("martPrmtNm"), "euc-kr");
 						params += "&martPrmtCd=" + selectPromotion.optString("martPrmtCd");
@@ -2809,10 +2809,10 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
 		// when member pricing is selected and memberPrice is above 0. For example, 2 × 15000 + 1 ×
 		// 3000 gives 33000. Missing fields count as 0.
 		long sum = 0;
-		for(int i2=0 ; i2<optionAdapter.getViewTypes().size() ; i2++) {
-			if (optionAdapter.getViewTypes().get(i2).intValue() == 4 
-					|| optionAdapter.getViewTypes().get(i2).intValue() == 6 || optionAdapter.getViewTypes().get(i2).intValue() == 5) {
-				JSONObject data = (JSONObject) optionAdapter.getItemList().get(i2);
+		for(int row=0 ; row<optionAdapter.getViewTypes().size() ; row++) {
+			if (optionAdapter.getViewTypes().get(row).intValue() == 4 
+					|| optionAdapter.getViewTypes().get(row).intValue() == 6 || optionAdapter.getViewTypes().get(row).intValue() == 5) {
+				JSONObject data = (JSONObject) optionAdapter.getItemList().get(row);
 				long cnt = 0;
 				long addPrc = 0;
 				if(isMember && data.optLong("memberPrice")>0) {
@@ -3081,7 +3081,7 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
         return getOptionArray(optNo, "calList");
     }
 
-    public final void toggleFreePackage(TextView toggleBtn, TextView minusBtn, String str) {
+    public final void toggleFreePackage(TextView toggleBtn, TextView minusBtn, String typeName) {
         try {
             if (hasFreePackage()) {
                 JSONObject optionJSON = buildOptionJson(productInfo);
@@ -3100,11 +3100,11 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
                     toggleBtn.setTextColor(Color.parseColor("#FF0038"));
                     minusBtn.setCompoundDrawablesWithIntrinsicBounds(DrawableIds.bt_unselected, 0, 0, 0);
                     minusBtn.setTextColor(Color.parseColor("#666666"));
-                    // The code is written only when freePackageType has an entry for str. That
-                    // entry's code wins over getFreePackageCode.
-                    if (freePackageTypeJSON.has(str)) {
-                        JSONObject p = freePackageTypeJSON.optJSONObject(str);
-                        optionJSON.put("IS_FREE_PACKAGE", p.optString("code", getFreePackageCode(str)));
+                    // The code is written only when freePackageType has an entry for typeName.
+                    // That entry's code wins over getFreePackageCode.
+                    if (freePackageTypeJSON.has(typeName)) {
+                        JSONObject p = freePackageTypeJSON.optJSONObject(typeName);
+                        optionJSON.put("IS_FREE_PACKAGE", p.optString("code", getFreePackageCode(typeName)));
                     }
                 }
             }
@@ -3226,10 +3226,10 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
     /**
      * "type1" maps to "02" and "type2" to "03". Any other value, including null, maps to "01".
      */
-    public final String getFreePackageCode(String str) {
-        if ("type1".equals(str)) {
+    public final String getFreePackageCode(String typeName) {
+        if ("type1".equals(typeName)) {
             return "02";
-        } else if ("type2".equals(str)) {
+        } else if ("type2".equals(typeName)) {
             return "03";
         }
         return "01";
@@ -3362,14 +3362,14 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
         for (int i = 0; i < optionAdapter.getViewTypes().size(); i++) {
             if (((Integer) optionAdapter.getViewTypes().get(i)).intValue() == 4
                     || ((Integer) optionAdapter.getViewTypes().get(i)).intValue() == 6) {
-                JSONObject obj = (JSONObject) optionAdapter.getItemList().get(i);
-                if (prdNo.equals(obj.optString("KEY_PRD_NO"))) {
+                JSONObject optionItem = (JSONObject) optionAdapter.getItemList().get(i);
+                if (prdNo.equals(optionItem.optString("KEY_PRD_NO"))) {
                     // A coupon number of "0" does not count as selected. The field is removed from
                     // every matching row either way.
-                    if (obj.has("SELECTED_DLV_ISS_CUPN_NO") && !"0".equals(obj.optString("SELECTED_DLV_ISS_CUPN_NO"))) {
+                    if (optionItem.has("SELECTED_DLV_ISS_CUPN_NO") && !"0".equals(optionItem.optString("SELECTED_DLV_ISS_CUPN_NO"))) {
                         hadCoupon = true;
                     }
-                    obj.remove("SELECTED_DLV_ISS_CUPN_NO");
+                    optionItem.remove("SELECTED_DLV_ISS_CUPN_NO");
                 }
             }
         }
@@ -3394,17 +3394,17 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
                 for (int i = 0; i < optionAdapter.getViewTypes().size(); i++) {
                     if (((Integer) optionAdapter.getViewTypes().get(i)).intValue() == 4
                             || ((Integer) optionAdapter.getViewTypes().get(i)).intValue() == 6) {
-                        JSONObject obj = (JSONObject) optionAdapter.getItemList().get(i);
+                        JSONObject optionItem = (JSONObject) optionAdapter.getItemList().get(i);
                         // All coupon fields are removed before refreshOptionViews, so rows show no
                         // discount until a new server result is applied.
-                        obj.remove("SELECTED_COUPON_NO");
-                        obj.remove("SELECTED_COUPON_DISCOUNT");
-                        obj.remove("SELECTED_COUPON_BONUS_NO");
-                        obj.remove("SELECTED_COUPON_BONUS_DISCOUNT");
-                        obj.remove("SELECTED_DLV_ISS_CUPN_NO");
-                        obj.remove("SELECTED_COUPON_TOTAL_AMT");
-                        obj.remove("MEMBER_SUM_DSC_PRC");
-                        obj.remove("MEMBER_SELECTED_COUPON_TOTAL_AMT");
+                        optionItem.remove("SELECTED_COUPON_NO");
+                        optionItem.remove("SELECTED_COUPON_DISCOUNT");
+                        optionItem.remove("SELECTED_COUPON_BONUS_NO");
+                        optionItem.remove("SELECTED_COUPON_BONUS_DISCOUNT");
+                        optionItem.remove("SELECTED_DLV_ISS_CUPN_NO");
+                        optionItem.remove("SELECTED_COUPON_TOTAL_AMT");
+                        optionItem.remove("MEMBER_SUM_DSC_PRC");
+                        optionItem.remove("MEMBER_SELECTED_COUPON_TOTAL_AMT");
                     }
                 }
 
@@ -3426,19 +3426,19 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
                     for (int i = 0; i < optionAdapter.getViewTypes().size(); i++) {
                         int viewType = (Integer) optionAdapter.getViewTypes().get(i);
                         if (viewType == 4) {
-                            JSONObject obj = (JSONObject) optionAdapter.getItemList().get(i);
+                            JSONObject optionItem = (JSONObject) optionAdapter.getItemList().get(i);
                             JSONObject jsonObject = new JSONObject();
-                            jsonObject.put("stockNo", obj.optString("prdStckNo"));
-                            jsonObject.put("soCupnAmt", obj.optLong("soDscAmt"));
-                            jsonObject.put("moCupnAmt", obj.optLong("moDscAmt"));
-                            if (obj.has("memberMoDscAmt")) {
-                                jsonObject.put("memberMoCupnAmt", obj.optLong("memberMoDscAmt"));
+                            jsonObject.put("stockNo", optionItem.optString("prdStckNo"));
+                            jsonObject.put("soCupnAmt", optionItem.optLong("soDscAmt"));
+                            jsonObject.put("moCupnAmt", optionItem.optLong("moDscAmt"));
+                            if (optionItem.has("memberMoDscAmt")) {
+                                jsonObject.put("memberMoCupnAmt", optionItem.optLong("memberMoDscAmt"));
                             }
 
                             // selPrc is sent only when selectedOptions has an entry for this
                             // KEY_PRD_NO. It prefers prdInfo.selPrc and falls back to the row's
                             // price.
-                            String key = obj.optString("KEY_PRD_NO");
+                            String key = optionItem.optString("KEY_PRD_NO");
                             if (StringUtil.isNotEmpty(key)) {
                                 JSONObject selectedOption = (JSONObject) selectedOptions.get(key);
                                 if (selectedOption != null) {
@@ -3446,15 +3446,15 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
                                     if (prdInfo != null) {
                                         jsonObject.put("selPrc", prdInfo.optLong("selPrc"));
                                     } else {
-                                        jsonObject.put("selPrc", obj.optLong("price"));
+                                        jsonObject.put("selPrc", optionItem.optLong("price"));
                                     }
                                 }
                             }
 
                             // The option surcharge includes the calculated-option result. For
                             // example, originalAddPrc 1000 and calResult 500 send 1500.
-                            jsonObject.put("optionAddPrc", obj.optLong("originalAddPrc") + obj.optLong("calResult"));
-                            jsonObject.put("orderQty", obj.optLong("optQty"));
+                            jsonObject.put("optionAddPrc", optionItem.optLong("originalAddPrc") + optionItem.optLong("calResult"));
+                            jsonObject.put("orderQty", optionItem.optLong("optQty"));
                             jRequestCouponPriceParams.put(jsonObject);
                         } else {
                             // Type 6 rows use totPrdStckNo and their own selPrc, with no option
@@ -3462,17 +3462,17 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
                             if (viewType != 6) {
                                 continue;
                             }
-                            JSONObject obj = (JSONObject) optionAdapter.getItemList().get(i);
+                            JSONObject optionItem = (JSONObject) optionAdapter.getItemList().get(i);
                             JSONObject jsonObject = new JSONObject();
-                            jsonObject.put("stockNo", obj.optString("totPrdStckNo"));
-                            jsonObject.put("soCupnAmt", obj.optLong("soDscAmt"));
-                            jsonObject.put("moCupnAmt", obj.optLong("moDscAmt"));
-                            if (obj.has("memberMoDscAmt")) {
-                                jsonObject.put("memberMoCupnAmt", obj.optLong("memberMoDscAmt"));
+                            jsonObject.put("stockNo", optionItem.optString("totPrdStckNo"));
+                            jsonObject.put("soCupnAmt", optionItem.optLong("soDscAmt"));
+                            jsonObject.put("moCupnAmt", optionItem.optLong("moDscAmt"));
+                            if (optionItem.has("memberMoDscAmt")) {
+                                jsonObject.put("memberMoCupnAmt", optionItem.optLong("memberMoDscAmt"));
                             }
-                            jsonObject.put("selPrc", obj.optLong("selPrc"));
+                            jsonObject.put("selPrc", optionItem.optLong("selPrc"));
                             jsonObject.put("optionAddPrc", 0);
-                            jsonObject.put("orderQty", obj.optLong("optQty"));
+                            jsonObject.put("orderQty", optionItem.optLong("optQty"));
                             jRequestCouponPriceParams.put(jsonObject);
                         }
                         availableCoupon = true;
@@ -3498,13 +3498,13 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
                         public void onResponse(Call call, Response response) {
                             try {
                                 if (response.body() != null) {
-                                    JSONObject obj = new JSONObject((String) response.body());
+                                    JSONObject resultJson = new JSONObject((String) response.body());
                                     // Only resultCode 200 applies the result. Any other code shows
                                     // status.d_message when a status object is present.
-                                    if (obj.has("resultCode") && obj.optInt("resultCode") == 200) {
-                                        ProductOptionDrawerD.this.applyOptionResult(obj);
+                                    if (resultJson.has("resultCode") && resultJson.optInt("resultCode") == 200) {
+                                        ProductOptionDrawerD.this.applyOptionResult(resultJson);
                                     } else {
-                                        JSONObject status = obj.optJSONObject("status");
+                                        JSONObject status = resultJson.optJSONObject("status");
                                         if (status != null) {
                                             AlertHelper alertHelper = new AlertHelper(ProductOptionDrawerD.this.getContext(), status.optString("d_message"));
                                             alertHelper.show(Intro.instance);
