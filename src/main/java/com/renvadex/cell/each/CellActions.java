@@ -211,7 +211,7 @@ public static void loadMoreLayer(final CellCreator.CellTag tag, String url, fina
                     cellClickListener.onCellClick(tag, 1, 0);
                 }
                 // A body that isn't a JSON object throws here, is logged, and no popup opens.
-                JSONObject result = new JSONObject((String) response.body());
+                JSONObject result = new JSONObject(response.body());
                 storeMoreLayerInfo(tag, result);
                 openMoreLayer(tag);
             } catch (Exception e) {
