@@ -775,9 +775,9 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
 			// position. If there is no such cell, index ends at the list size and the new option
 			// is appended.
 			while (position < optionAdapter.getViewTypes().size()
-					&& ((Integer) optionAdapter.getViewTypes().get(position)) != 4
-					&& ((Integer) optionAdapter.getViewTypes().get(position)) != 5
-					&& ((Integer) optionAdapter.getViewTypes().get(position)) != 6) {
+					&& optionAdapter.getViewTypes().get(position) != 4
+					&& optionAdapter.getViewTypes().get(position) != 5
+					&& optionAdapter.getViewTypes().get(position) != 6) {
 				position++;
 				index = position;
 			}
@@ -809,7 +809,7 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
 	public final boolean containsOption(String prdNo, int viewType) {
 		try {
 			for (int p = 0; p < optionAdapter.getViewTypes().size(); ++p) {
-				if (((Integer) optionAdapter.getViewTypes().get(p)) == viewType) {
+				if (optionAdapter.getViewTypes().get(p) == viewType) {
 					JSONObject option = (JSONObject) optionAdapter.getItemList().get(p);
 					if (option.optString("KEY_PRD_NO").equals(prdNo)) return true;
 				}
@@ -830,8 +830,8 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
 		int calOptCnt = couponInfo.optInt("KEY_CAL_OPT_CNT");
 		if (calOptCnt > 0) {
 			for (int j = 0; j < optionAdapter.getViewTypes().size(); ++j) {
-				if (((Integer) optionAdapter.getViewTypes().get(j)) == 4 ||
-						((Integer) optionAdapter.getViewTypes().get(j)) == 6) {
+				if (optionAdapter.getViewTypes().get(j) == 4 ||
+						optionAdapter.getViewTypes().get(j) == 6) {
 					JSONObject option = (JSONObject) optionAdapter.getItemList().get(j);
 					JSONArray calText = option.optJSONArray("calText");
 					if (calText != null) {
@@ -942,9 +942,9 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
 
 		// view types 4, 5 and 6 are rows of chosen options
 		for(int i = 0; i < optionAdapter.getViewTypes().size(); i++) {
-			if(((Integer) optionAdapter.getViewTypes().get(i)).intValue() == 4
-					|| ((Integer) optionAdapter.getViewTypes().get(i)).intValue() == 5
-					|| ((Integer) optionAdapter.getViewTypes().get(i)).intValue() == 6) {
+			if(optionAdapter.getViewTypes().get(i).intValue() == 4
+					|| optionAdapter.getViewTypes().get(i).intValue() == 5
+					|| optionAdapter.getViewTypes().get(i).intValue() == 6) {
 				return true;
 			}
 		}
@@ -1276,7 +1276,7 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
 			// x 1, count is 3 and total is 25000. Missing price or optQty reads as 0.
 			for(int k=0;k<optionAdapter.getViewTypes().size();k++)
 			{
-				int viewType = (Integer) optionAdapter.getViewTypes().get(k);
+				int viewType = optionAdapter.getViewTypes().get(k);
 
 				if (viewType == 4 || viewType == 6)
 				{
@@ -1380,7 +1380,7 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
 			// x 1500 gives 7500.
 			for(int i=0; i < optionAdapter.getViewTypes().size(); i++ ) {
 
-				if (((Integer) optionAdapter.getViewTypes().get(i)).intValue() == 4) {
+				if (optionAdapter.getViewTypes().get(i).intValue() == 4) {
 
 					JSONObject optionItem = (JSONObject) optionAdapter.getItemList().get(i);
 					couponPopupUrl += "&optionStckNo=" + optionItem.optString("prdStckNo");
@@ -1396,7 +1396,7 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
 					couponPopupUrl += "&dlvCupnIssNo=" + ((optionItem.has("SELECTED_DLV_ISS_CUPN_NO")) ? optionItem.optString("SELECTED_DLV_ISS_CUPN_NO") : "0");
 					couponPopupUrl += "&plusDscAmt=" + ((optionItem.has("SO_SELECTED_COUPON_PLUS_DSC_AMT")) ? optionItem.optString("SO_SELECTED_COUPON_PLUS_DSC_AMT") : "0");
 
-				} else if (((Integer) optionAdapter.getViewTypes().get(i)).intValue() == 6) {
+				} else if (optionAdapter.getViewTypes().get(i).intValue() == 6) {
 
 					JSONObject optionItem = (JSONObject) optionAdapter.getItemList().get(i);
 					couponPopupUrl += "&optionStckNo=" + getTotalStockNo(buildOptionJson(optionItem));
@@ -1407,7 +1407,7 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
 					couponPopupUrl += "&dlvCupnIssNo=" + ((optionItem.has("SELECTED_DLV_ISS_CUPN_NO")) ? optionItem.optString("SELECTED_DLV_ISS_CUPN_NO") : "0");
 					couponPopupUrl += "&plusDscAmt=" + ((optionItem.has("SO_SELECTED_COUPON_PLUS_DSC_AMT")) ? optionItem.optString("SO_SELECTED_COUPON_PLUS_DSC_AMT") : "0");
 
-				} else if( ((Integer) optionAdapter.getViewTypes().get(i)).intValue() == 5) {
+				} else if( optionAdapter.getViewTypes().get(i).intValue() == 5) {
 
 					JSONObject optionItem= (JSONObject) optionAdapter.getItemList().get(i);
 					long optionQty = optionItem.optLong("optQty");
@@ -3013,8 +3013,8 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
     public String getCalParameter() throws UnsupportedEncodingException {
         String param = "";
         for (int j = 0; j < optionAdapter.getViewTypes().size(); j++) {
-            if (((Integer) optionAdapter.getViewTypes().get(j)).intValue() == 4
-                    || ((Integer) optionAdapter.getViewTypes().get(j)).intValue() == 6) {
+            if (optionAdapter.getViewTypes().get(j).intValue() == 4
+                    || optionAdapter.getViewTypes().get(j).intValue() == 6) {
                 JSONObject option = (JSONObject) optionAdapter.getItemList().get(j);
                 JSONArray calList = getCalListOf(option);
                 for (int i = 0; i < calList.length(); i++) {
@@ -3360,8 +3360,8 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
     public boolean clearDeliveryCoupon(String prdNo) {
         boolean hadCoupon = false;
         for (int i = 0; i < optionAdapter.getViewTypes().size(); i++) {
-            if (((Integer) optionAdapter.getViewTypes().get(i)).intValue() == 4
-                    || ((Integer) optionAdapter.getViewTypes().get(i)).intValue() == 6) {
+            if (optionAdapter.getViewTypes().get(i).intValue() == 4
+                    || optionAdapter.getViewTypes().get(i).intValue() == 6) {
                 JSONObject optionItem = (JSONObject) optionAdapter.getItemList().get(i);
                 if (prdNo.equals(optionItem.optString("KEY_PRD_NO"))) {
                     // A coupon number of "0" does not count as selected. The field is removed from
@@ -3392,8 +3392,8 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
                 JSONObject selectedPrices = buildOptionJson(productInfo);
 
                 for (int i = 0; i < optionAdapter.getViewTypes().size(); i++) {
-                    if (((Integer) optionAdapter.getViewTypes().get(i)).intValue() == 4
-                            || ((Integer) optionAdapter.getViewTypes().get(i)).intValue() == 6) {
+                    if (optionAdapter.getViewTypes().get(i).intValue() == 4
+                            || optionAdapter.getViewTypes().get(i).intValue() == 6) {
                         JSONObject optionItem = (JSONObject) optionAdapter.getItemList().get(i);
                         // All coupon fields are removed before refreshOptionViews, so rows show no
                         // discount until a new server result is applied.
@@ -3424,7 +3424,7 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
 
                     boolean availableCoupon = false;
                     for (int i = 0; i < optionAdapter.getViewTypes().size(); i++) {
-                        int viewType = (Integer) optionAdapter.getViewTypes().get(i);
+                        int viewType = optionAdapter.getViewTypes().get(i);
                         if (viewType == 4) {
                             JSONObject optionItem = (JSONObject) optionAdapter.getItemList().get(i);
                             JSONObject jsonObject = new JSONObject();
@@ -3660,7 +3660,7 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
                 // Type 4 rows take the values only when prdStckNo equals STOCK_NO. Type 6 rows
                 // take every entry in turn, so they end with the values of the last entry.
                 for (int i = 0; i < optionAdapter.getViewTypes().size(); i++) {
-                    if (((Integer) optionAdapter.getViewTypes().get(i)) == 4) {
+                    if (optionAdapter.getViewTypes().get(i) == 4) {
                         JSONObject option = (JSONObject) optionAdapter.getItemList().get(i);
                         if(option.optString("prdStckNo").equals(tempResult.optString("STOCK_NO"))){
                             option.put("SELECTED_COUPON_NO", tempResult.optString("ADD_ISS_CUPN_NO"));
@@ -3675,7 +3675,7 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
                             option.put("MEMBER_SUM_DSC_PRC",MEMBER_SUM_DSC_PRC);
                             option.put("MEMBER_SELECTED_COUPON_TOTAL_AMT",tempResult.optString("MEMBER_TOTAL_AMT"));
                         }
-                    } else if (((Integer) optionAdapter.getViewTypes().get(i)) == 6) {
+                    } else if (optionAdapter.getViewTypes().get(i) == 6) {
                         JSONObject option = (JSONObject) optionAdapter.getItemList().get(i);
                         option.put("SELECTED_COUPON_NO", tempResult.optString("ADD_ISS_CUPN_NO"));
                         option.put("SELECTED_COUPON_BONUS_NO", tempResult.optString("BONUS_ISS_CUPN_NO"));
@@ -3728,8 +3728,8 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
         // option rows. applyOptionResult bypasses this while it applies a result.
         if(!featureEnabled && !applyingCoupons){
             for (int i = 0; i < optionAdapter.getViewTypes().size(); i++) {
-                if ((((Integer) optionAdapter.getViewTypes().get(i)) == 4)
-                        || (((Integer) optionAdapter.getViewTypes().get(i)) == 6)) {
+                if ((optionAdapter.getViewTypes().get(i) == 4)
+                        || (optionAdapter.getViewTypes().get(i) == 6)) {
                     JSONObject option = (JSONObject) optionAdapter.getItemList().get(i);
                     // Rows that never had a coupon applied are left untouched.
                     if (option.has("SELECTED_COUPON_TOTAL_AMT")) {
@@ -3757,8 +3757,8 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
         long totalMemberDiscount = 0;
 
         for (int i = 0; i < optionAdapter.getViewTypes().size(); i++) {
-            if ((((Integer) optionAdapter.getViewTypes().get(i)) == 4)
-                    || (((Integer) optionAdapter.getViewTypes().get(i)) == 6)) {
+            if ((optionAdapter.getViewTypes().get(i) == 4)
+                    || (optionAdapter.getViewTypes().get(i) == 6)) {
                 JSONObject option = (JSONObject) optionAdapter.getItemList().get(i);
                 totalCount += option.optLong("optQty");
                 // Whether SELECTED_COUPON_TOTAL_AMT is present decides how the row is summed.
@@ -3786,7 +3786,7 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
                         totalMemberPrice += option.optLong("calResult") *  option.optLong("optQty");
                     }
                 }
-            } else if (((Integer) optionAdapter.getViewTypes().get(i)) == 5) {
+            } else if (optionAdapter.getViewTypes().get(i) == 5) {
                 JSONObject option = (JSONObject) optionAdapter.getItemList().get(i);
                 totalPrice += option.optLong("price") * option.optLong("optQty");
                 totalMemberPrice += option.optLong("memberPrice") != 0 ? option.optLong("memberPrice") * option.optLong("optQty") : option.optLong("price") * option.optLong("optQty");
@@ -4443,7 +4443,7 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
             // The same query string is used in the URL and passed to the callback, so the response
             // handler sees exactly the parameters that were validated.
             String url = "https://" + UrlRouter.getHost2() + "/products/v1/app/valid/order" + '?' + query;
-            ApiCalls.startCall((String) url, -1, true, new CartRequestCallback(this, params));
+            ApiCalls.startCall(url, -1, true, new CartRequestCallback(this, params));
         } catch (Exception e) {
             AppLog.logException("ProductOptionDrawerD", e);
         }
