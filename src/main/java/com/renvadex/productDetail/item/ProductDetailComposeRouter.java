@@ -146,14 +146,13 @@ public abstract class ProductDetailComposeRouter {
         // This key identifies the function's restart group. Remembered values for this call are
         // stored under it.
         Composer composerStartRestartGroup = composer.startRestartGroup(2071045229);
-        int i3 = changed;
         // When the caller has not already decided, the item is compared here: 4 means changed and
         // 2 means unchanged. If bit 8 is set, the comparison is by instance identity
         // (changedInstance) instead of equals.
-        if ((i3 & 6) == 0) {
-            dirty = (((i3 & 8) == 0 ? composerStartRestartGroup.changed(productDetailItem) : composerStartRestartGroup.changedInstance(productDetailItem)) ? 4 : 2) | i3;
+        if ((changed & 6) == 0) {
+            dirty = (((changed & 8) == 0 ? composerStartRestartGroup.changed(productDetailItem) : composerStartRestartGroup.changedInstance(productDetailItem)) ? 4 : 2) | changed;
         } else {
-            dirty = i3;
+            dirty = changed;
         }
         // The callback gets the same treatment, always compared by instance: 32 means changed and
         // 16 means unchanged.

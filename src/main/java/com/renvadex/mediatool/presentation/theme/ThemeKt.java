@@ -85,8 +85,7 @@ public abstract class ThemeKt {
             // (bits 10-12), MaterialTheme's fourth parameter. The mask 7168 is 0x1C00, which keeps
             // just those bits. The default mask 7 makes the three null arguments use their
             // defaults.
-            int i3 = dirty << 9;
-            MaterialThemeKt.MaterialTheme(null, null, null, content, startedComposer, i3 & 7168, 7);
+            MaterialThemeKt.MaterialTheme(null, null, null, content, startedComposer, (dirty << 9) & 7168, 7);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
