@@ -11,7 +11,6 @@ import com.renvadex.accesslog.AccessLogger;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -41,7 +40,6 @@ public final class AnalyticsTracker implements ImpressionLogger {
         logAdImpression((JSONObject) item, force, key);
     }
     public void logAdImpression(@NonNull JSONObject adJson, boolean force, @Nullable String key) {
-        JSONArray jsonArray;
         if (key == null) {
             // Without a key, the full JSON text is the key, so identical ad payloads are logged
             // once.
@@ -52,8 +50,7 @@ public final class AnalyticsTracker implements ImpressionLogger {
         if (!force && !loggedKeys.add(key)) {
             return;
         }
-        jsonArray = adJson.optJSONArray("adDispTrcUrlList");
-        if (jsonArray != null) {
+        if (adJson.optJSONArray("adDispTrcUrlList") != null) {
             AccessLogger.holder.getInstance().trackImpressionList(context, adJson);
         }
     }
