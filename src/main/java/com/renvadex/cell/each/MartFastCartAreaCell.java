@@ -163,8 +163,7 @@ public abstract class MartFastCartAreaCell {
             // Runs after all titles are collected, because the widths depend on the combined text.
             adjustTabWidths(context, cellView, titles);
 
-            MartFastCartPagerAdapter pagerAdapter = new MartFastCartPagerAdapter(context, jsonArray, count);
-            pager.setAdapter(pagerAdapter);
+            pager.setAdapter(new MartFastCartPagerAdapter(context, jsonArray, count));
             // Keeps the tab highlight in sync with swipes as well as tab clicks.
             pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override

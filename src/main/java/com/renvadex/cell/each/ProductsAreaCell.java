@@ -109,8 +109,7 @@ public abstract class ProductsAreaCell {
                 continue;
             }
             JSONObject item = items.optJSONObject(i);
-            LayoutInflater li = LayoutInflater.from(context);
-            View view = li.inflate(LayoutIds.cell_products_area_tab2, null, false);
+            View view = LayoutInflater.from(context).inflate(LayoutIds.cell_products_area_tab2, null, false);
             String title = item.optString("title");
             // A title containing this literal is colored in two parts: text before its first
             // occurrence in #6782dc, and the rest from there on in #888888.
@@ -243,8 +242,7 @@ public abstract class ProductsAreaCell {
      * tabHeaders and items are used without null checks, so both must be present.
      */
     public static View createListCell(final Context context, final JSONObject cellData, final CellCreator.CellClickListener listener) {
-        LayoutInflater li = LayoutInflater.from(context);
-        final View convertView = li.inflate(LayoutIds.cell_products_area, null, false);
+        final View convertView = LayoutInflater.from(context).inflate(LayoutIds.cell_products_area, null, false);
 
         JSONArray tabHeaders = cellData.optJSONArray("tabHeaders");
         JSONArray items = cellData.optJSONArray("items");
@@ -331,8 +329,7 @@ public abstract class ProductsAreaCell {
 
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
-                LayoutInflater li = LayoutInflater.from(context);
-                View view = li.inflate(LayoutIds.cell_products_area_page, null, false);
+                View view = LayoutInflater.from(context).inflate(LayoutIds.cell_products_area_page, null, false);
 
                 try {
                     JSONObject item = items.optJSONObject(position);
@@ -365,8 +362,7 @@ public abstract class ProductsAreaCell {
 
         // Looping adapter. onPageSelected reduces the position by getRealCount() to a real index
         // before selecting tabs and dots, so 7 with 5 items becomes 2.
-        LoopPagerAdapter lpa = new LoopPagerAdapter(pa);
-        cellPager.setAdapter(lpa);
+        cellPager.setAdapter(new LoopPagerAdapter(pa));
         cellPager.setCurrentItem(position, false);
         cellPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

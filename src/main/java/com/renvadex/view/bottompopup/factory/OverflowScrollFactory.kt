@@ -136,8 +136,7 @@ class OverflowScrollFactory(popup : ExhibitionBannerBottomSheet, block: JSONObje
                 override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
                     try {
                         val viewPager = container as ViewPager
-                        val view = obj as View
-                        viewPager.removeView(view)
+                        viewPager.removeView(obj as View)
                     } catch (e: Exception) {
                         AppLog.e(logTag, e)
                     }
