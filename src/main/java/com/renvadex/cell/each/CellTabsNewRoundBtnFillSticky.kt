@@ -125,8 +125,7 @@ abstract class CellTabsNewRoundBtnFillSticky {
 
                 for (i in 0..<arr.length()) {
                     val item = arr.optJSONObject(i) ?: continue
-                    val view = binding.root
-                    binding.tabLayout.addTab(createTab(binding.tabLayout, item, view))
+                    binding.tabLayout.addTab(createTab(binding.tabLayout, item, binding.root))
                     // No break here, so if several 2-depth items are flagged selected, the last
                     // one sets "2depth". If none is flagged, the key keeps its earlier value, or
                     // optInt gives 0 when it is absent.

@@ -97,8 +97,7 @@ object PhotoStickerManager {
                 for (fileName in fileList) {
                     val stream = context.assets.open("sticker/$fileName")
                     val bitmap = BitmapFactory.decodeStream(stream)
-                    val data = PhotoReviewStickerData(bitmap, "", false)
-                    stickers.add(data)
+                    stickers.add(PhotoReviewStickerData(bitmap, "", false))
                 }
             }
         } catch (e: Exception) {
