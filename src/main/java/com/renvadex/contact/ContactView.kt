@@ -116,8 +116,7 @@ class ContactView @JvmOverloads constructor(
                 val updatedSize = adapter.filterFavorites(binding.recommendView.isSelected)
                 updateCountView(updatedSize)
 
-                val lm = binding.contactView.layoutManager as LinearLayoutManager
-                val pos = lm.findFirstVisibleItemPosition()
+                val pos = (binding.contactView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                 // findFirstVisibleItemPosition gives -1 when nothing is laid out, so both checks
                 // are needed before indexing displayItems.
                 if (pos >= 0 && adapter.displayItems.isNotEmpty()) {
@@ -382,8 +381,7 @@ class ContactView @JvmOverloads constructor(
                             // "{n}" in btnText becomes the selection size. For example, "Invite
                             // {n}" with 3 selected reads "Invite 3".
                             val btnText = jsonObj.optString("btnText", "확인")
-                            val format = btnText.replace("{n}", listState.items.size.toString())
-                            binding.okText.text = format
+                            binding.okText.text = btnText.replace("{n}", listState.items.size.toString())
                             binding.okGroup.visibility = View.VISIBLE
                             binding.selectView.visibility = View.VISIBLE
                         }
@@ -433,8 +431,7 @@ class ContactView @JvmOverloads constructor(
                     super.onScrolled(recyclerView, dx, dy)
 
                     try {
-                        val lm = indexView.layoutManager as LinearLayoutManager
-                        val pos = lm.findFirstVisibleItemPosition()
+                        val pos = (indexView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                         if (pos >= 0 && contactAdapter.displayItems.isNotEmpty()) {
                             val item: ContactItem = contactAdapter.displayItems[pos]
                             if (!lastInitial.equals(item.name)) {
