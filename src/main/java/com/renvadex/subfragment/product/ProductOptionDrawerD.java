@@ -1023,8 +1023,7 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
 
 			findViewById(ViewIds.member_button_layout).setVisibility(View.VISIBLE);
 
-			JSONObject impressionLog = optionValues;
-			ImpressionLogger.Companion.logImpression(getContext(), impressionLog,
+			ImpressionLogger.Companion.logImpression(getContext(), optionValues,
 					new TrackingLog( "impression.draw.universe_join",
 							label_type, logLabel,
 							Log20BodyField.SEND_IMPRESSION, "Y"));
@@ -3944,8 +3943,7 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
      */
     public final String getTotalStockNo(JSONObject options)
     {
-        String totStockNo = options.optString("totPrdStckNo");
-        return totStockNo;
+        return options.optString("totPrdStckNo");
     }
 
     /**
@@ -4486,8 +4484,7 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
                 Intent intent = new Intent(Intro.instance, AppLoginActivity.class);
                 intent.addFlags(603979776);
                 intent.putExtra("URL", DataManager.getInstance().getUrl("login"));
-                Intro context = Intro.instance;
-                context.startActivityForResult(intent, 79);
+                Intro.instance.startActivityForResult(intent, 79);
             } else {
                 hideLoadingView();
                 if (setCart) {
