@@ -63,18 +63,17 @@ public static void updateStars(View popupView, int stars, int starsArray[]) {
     // three stars.
     if (((double) nstar) < 55.0d) {
         for (int i = 0; i < 5; i++) {
-            // 8 is View.GONE, and 0 below is View.VISIBLE.
-            popupView.findViewById(starsArray[i]).setVisibility(8);
+            popupView.findViewById(starsArray[i]).setVisibility(View.GONE);
             // star_layout is optional in the layout, so a missing one is skipped rather than
             // dereferenced.
             if (popupView.findViewById(ViewIds.star_layout) != null) {
-                popupView.findViewById(ViewIds.star_layout).setVisibility(8);
+                popupView.findViewById(ViewIds.star_layout).setVisibility(View.GONE);
             }
         }
         return;
     }
     for (int i = 0; i < 5; i++) {
-        popupView.findViewById(starsArray[i]).setVisibility(0);
+        popupView.findViewById(starsArray[i]).setVisibility(View.VISIBLE);
         // Star i is full at a grade of at least (i + 0.75) * 20, and half at (i + 0.25) * 20. For
         // example, a grade of 70 fills stars 0 to 2 (thresholds 15, 35, 55), gives star 3 a half
         // (65 ≤ 70 < 75) and leaves star 4 off (half would need 85).
@@ -87,7 +86,7 @@ public static void updateStars(View popupView, int stars, int starsArray[]) {
         }
     }
     if (popupView.findViewById(ViewIds.star_layout) != null) {
-        popupView.findViewById(ViewIds.star_layout).setVisibility(0);
+        popupView.findViewById(ViewIds.star_layout).setVisibility(View.VISIBLE);
     }
 }
 
@@ -149,12 +148,12 @@ public static void openMoreLayer(CellCreator.CellTag tag) {
 
 public static void setDividerVisible(View view, String visibleType) {
     if ("Y".equals(visibleType)) {
-        view.findViewById(ViewIds.leftLine).setVisibility(0);
-        view.findViewById(ViewIds.rightLine).setVisibility(0);
+        view.findViewById(ViewIds.leftLine).setVisibility(View.VISIBLE);
+        view.findViewById(ViewIds.rightLine).setVisibility(View.VISIBLE);
         return;
     }
-    view.findViewById(ViewIds.leftLine).setVisibility(8);
-    view.findViewById(ViewIds.rightLine).setVisibility(8);
+    view.findViewById(ViewIds.leftLine).setVisibility(View.GONE);
+    view.findViewById(ViewIds.rightLine).setVisibility(View.GONE);
 }
 
 public static void dismissPopup(CellCreator.CellTag tag) {
