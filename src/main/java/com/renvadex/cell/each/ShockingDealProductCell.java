@@ -41,13 +41,13 @@ public abstract class ShockingDealProductCell {
         if (items != null && items.length() > 0) {
             for (int i = 0; i < items.length(); i++) {
                 LinearLayout itemLayout = (LinearLayout) LayoutInflater.from(context).inflate(LayoutIds.cell_shocking_deal_product_item_b, null);
-                containerLayout.addView(itemLayout, new LinearLayout.LayoutParams(-1, -2));
+                containerLayout.addView(itemLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 final JSONObject item = items.optJSONObject(i);
                 TextView titleView = itemLayout.findViewById(ViewIds.tv_title);
                 titleView.setText(item.optString("prdNm", ""));
                 // The wrap width is 130dp minus 5dp minus 1px, with each dp value truncated
                 // separately. At density 3.0 that is 390 - 15 - 1 = 374px.
-                DisplayUtil.wrapText(titleView, ((int) TypedValue.applyDimension(1, 130.0f, context.getResources().getDisplayMetrics())) - ((int) TypedValue.applyDimension(1, 5.0f, context.getResources().getDisplayMetrics())) - 1);
+                DisplayUtil.wrapText(titleView, ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 130.0f, context.getResources().getDisplayMetrics())) - ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.0f, context.getResources().getDisplayMetrics())) - 1);
                 final GlideImageView imageView = itemLayout.findViewById(ViewIds.img);
                 imageView.setImageUrl(item.optString("img1", ""));
                 imageView.setDefaultImageResId(DrawableIds.thum_default);
