@@ -871,7 +871,7 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
 			int[] location = new int[2];
 			// When the app is in multi-window mode on SDK above 24, screen coordinates are used so
 			// they match getRawY. Otherwise window coordinates are used.
-			if (Build.VERSION.SDK_INT > 24 && Intro.instance.isInMultiWindowMode()) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N && Intro.instance.isInMultiWindowMode()) {
 				bottomBar.getLocationOnScreen(location);
 			}
 			else {
@@ -4482,7 +4482,7 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
                 // the next step runs.
                 hideLoadingView();
                 Intent intent = new Intent(Intro.instance, AppLoginActivity.class);
-                intent.addFlags(603979776);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.putExtra("URL", DataManager.getInstance().getUrl("login"));
                 Intro.instance.startActivityForResult(intent, 79);
             } else {
