@@ -78,10 +78,10 @@ public class OTP_AccountUri
 	{
 		// Each token is split at its first '=', so a value may itself contain '='. A repeated name
 		// keeps its last value.
-		Tokenizer e = new Tokenizer(parameters, "&");
+		Tokenizer tokenizer = new Tokenizer(parameters, "&");
 		Hashtable ht = new Hashtable();
 		String attName = null;
-		while((attName = e.nextToken()) != null)
+		while((attName = tokenizer.nextToken()) != null)
 		{
 			String att = attName;
 			int pos = att.indexOf("=");
@@ -105,7 +105,7 @@ public class OTP_AccountUri
 				account = parseVersion2(ht);
 			}
 		}
-		catch (Exception e1)
+		catch (Exception e)
 		{
 		}
 
