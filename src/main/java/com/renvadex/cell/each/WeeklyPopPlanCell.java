@@ -182,8 +182,8 @@ public abstract class WeeklyPopPlanCell {
                             }
                         });
 
-                        TextView tv_ = (TextView) rl_tab_.findViewById(ViewIds.tv_title);
-                        tv_.setText(jo.optString("title", ""));
+                        TextView tvTitle = (TextView) rl_tab_.findViewById(ViewIds.tv_title);
+                        tvTitle.setText(jo.optString("title", ""));
                     }
 
                 }
@@ -249,11 +249,11 @@ public abstract class WeeklyPopPlanCell {
                                         // The row's JSON is stored as its tag so the click handler
                                         // reads the url of the row that was tapped.
                                         ll_view.setTag(json);
-                                        TextView tv_1 = ((TextView) ll_view.findViewById(ViewIds.tv_plan_list_item_category));
-                                        tv_1.setText(json.optString("title", ""));
+                                        TextView tvCategory = ((TextView) ll_view.findViewById(ViewIds.tv_plan_list_item_category));
+                                        tvCategory.setText(json.optString("title", ""));
 
-                                        TextView tv_2 = ((TextView) ll_view.findViewById(ViewIds.tv_plan_list_item_txt));
-                                        tv_2.setText(json.optString("text", ""));
+                                        TextView tvText = ((TextView) ll_view.findViewById(ViewIds.tv_plan_list_item_txt));
+                                        tvText.setText(json.optString("text", ""));
 
                                         ll_view.setOnClickListener(new View.OnClickListener() {
                                             @Override
