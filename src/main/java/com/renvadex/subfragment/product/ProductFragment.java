@@ -1042,8 +1042,8 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
                     // With first 10 and 4 visible, rows 10 and 14 are checked for snapshot types.
                     int visibleAdapterPos = firstVisibleItem + visibleItemCount;
                     if (visibleAdapterPos < productAdapter.getCount()
-                            && (isSnapshotType((Integer) productAdapter.getViewTypes().get(firstVisibleItem))
-                            || isSnapshotType((Integer) productAdapter.getViewTypes().get(visibleAdapterPos)))) {
+                            && (isSnapshotType(productAdapter.getViewTypes().get(firstVisibleItem))
+                            || isSnapshotType(productAdapter.getViewTypes().get(visibleAdapterPos)))) {
                         listView2.showArrowButtons();
                     } else { // 스냅샷 화면 다 안나오면 좌우버튼 자동 숨기기
                         listView2.hideArrowButtons();
@@ -1776,7 +1776,7 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
     public void expandSmartOptionSnapshot(String url) {
         int index = 0;
         while (index < this.productAdapter.getViewTypes().size()) {
-            int viewType = (Integer) this.productAdapter.getViewTypes().get(index);
+            int viewType = this.productAdapter.getViewTypes().get(index);
             PCellType type = PCellType.SNAPSHOT_SMART_OPTION;
             if (viewType != type.ordinal() || !((JSONObject) this.productAdapter.getListData().get(index)).optString("url").equals(url)) {
                 index++;
@@ -1785,8 +1785,8 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
             int next = index + 1;
             int size = this.productAdapter.getViewTypes().size();
             if (next == size
-                    || next < size && ((Integer) this.productAdapter.getViewTypes().get(next)).intValue() != type.ordinal()
-                    || next < size && ((Integer) this.productAdapter.getViewTypes().get(next)).intValue() == type.ordinal()
+                    || next < size && this.productAdapter.getViewTypes().get(next).intValue() != type.ordinal()
+                    || next < size && this.productAdapter.getViewTypes().get(next).intValue() == type.ordinal()
                     && !((JSONObject) this.productAdapter.getListData().get(next)).optString("url").equals(url)) {
                 int count = ProductCellSnapshot.getInstance().getPageCount(url);
                 for (int i = 1; i < count; i++) {
@@ -1966,7 +1966,7 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
             if(Collections.frequency(
                     savedReviewTypes,
                     PCellType.REVIEW_AD.ordinal()) < prdReviewPostAdPositionJson.length() &&
-                    ((Integer)productAdapter.getViewTypes().get(productAdapter.getViewTypes().size() - 1)).intValue() != PCellType.REVIEW_AD.ordinal()
+                    productAdapter.getViewTypes().get(productAdapter.getViewTypes().size() - 1).intValue() != PCellType.REVIEW_AD.ordinal()
             ){
                 // On the last page (review.nextYn "N"), one remaining ad is appended when fewer
                 // ads were placed than positions and the list doesn't already end in an ad. It
@@ -2143,10 +2143,10 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
                             // The review body is required: a parse failure makes this return null.
                             // A best-pick body that fails to parse is only logged, and the reviews
                             // still show without it.
-                            JSONObject reviewJson = new JSONObject((String) given1);
+                            JSONObject reviewJson = new JSONObject(given1);
                             JSONObject bestPick = null;
                             try {
-                                bestPick = new JSONObject((String) given2);
+                                bestPick = new JSONObject(given2);
                             } catch(Exception ee) {
                                 AppLog.logDebug(TAG, ee.getMessage());
                             }
@@ -2159,10 +2159,10 @@ public class ProductFragment extends NativeFragment implements WebViewBottomShee
                         }
                         return result;
                     }).subscribe(given -> {
-                        applyReviewResponse((JSONObject) given);
+                        applyReviewResponse(given);
                     }, given -> {
                         hideLoading();
-                        AppLog.logThrowable((Throwable) given);
+                        AppLog.logThrowable(given);
                     }));
                 } else {
                     AppLog.logError(TAG, "Not found ProductDetail review api url");

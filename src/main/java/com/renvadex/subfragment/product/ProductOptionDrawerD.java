@@ -236,7 +236,7 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
                             boolean hasRemainingOption = false;
                             // Rows of type 4 and 5 both count as selected options here.
                             for (int i = 0; i < optionAdapter.getViewTypesCopy().size(); i++) {
-                                if ((Integer) optionAdapter.getViewTypesCopy().get(i) == 4 || (Integer) optionAdapter.getViewTypesCopy().get(i) == 5) {
+                                if (optionAdapter.getViewTypesCopy().get(i) == 4 || optionAdapter.getViewTypesCopy().get(i) == 5) {
                                     hasRemainingOption = true;
                                     break;
                                 }
@@ -245,7 +245,7 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
                             // No selected option rows are left, so the type 8 rows go as well.
                             if (!hasRemainingOption) {
                                 for (int i = 0; i < optionAdapter.getViewTypesCopy().size(); i++) {
-                                    if ((Integer) optionAdapter.getViewTypesCopy().get(i) == 8) {
+                                    if (optionAdapter.getViewTypesCopy().get(i) == 8) {
                                         optionAdapter.getViewTypesCopy().remove(i);
                                         optionAdapter.getItemsCopy().remove(i);
                                     }
@@ -273,7 +273,7 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
 
                             boolean hasRemainingOption = false;
                             for (int i = 0; i < optionAdapter.getViewTypesCopy().size(); i++) {
-                                if ((Integer) optionAdapter.getViewTypesCopy().get(i) == 5 || (Integer) optionAdapter.getViewTypesCopy().get(i) == 4) {
+                                if (optionAdapter.getViewTypesCopy().get(i) == 5 || optionAdapter.getViewTypesCopy().get(i) == 4) {
                                     hasRemainingOption = true;
                                     break;
                                 }
@@ -281,7 +281,7 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
 
                             if (!hasRemainingOption) {
                                 for (int i = 0; i < optionAdapter.getViewTypesCopy().size(); i++) {
-                                    if ((Integer) optionAdapter.getViewTypesCopy().get(i) == 8) {
+                                    if (optionAdapter.getViewTypesCopy().get(i) == 8) {
                                         optionAdapter.getViewTypesCopy().remove(i);
                                         optionAdapter.getItemsCopy().remove(i);
                                     }
@@ -360,7 +360,7 @@ public class ProductOptionDrawerD extends ProductOptionDrawer {
         int selCount = 0;
         try {
             if (optionAdapter != null) {
-                for (Integer viewType : (List<Integer>) optionAdapter.getViewTypes()) {
+                for (Integer viewType : optionAdapter.getViewTypes()) {
                     if (viewType == 4) {
                         selCount++;
                     }

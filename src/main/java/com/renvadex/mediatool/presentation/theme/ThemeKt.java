@@ -55,7 +55,7 @@ public abstract class ThemeKt {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-460503307, dirty, -1, "com.renvadex.mediatool.presentation.theme.MediaToolTheme (Theme.kt:13)");
             }
-            View view = (View) startedComposer.consume(AndroidCompositionLocals_androidKt.getLocalView());
+            View view = startedComposer.consume(AndroidCompositionLocals_androidKt.getLocalView());
             // In edit mode (layout preview) there is no Activity window, so the status bar is not
             // touched. The empty replace group keeps the group structure the same in both
             // branches.
