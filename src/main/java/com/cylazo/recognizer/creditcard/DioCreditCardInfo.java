@@ -232,7 +232,7 @@ public class DioCreditCardInfo {
 		{
 			// The walk starts at the rightmost digit. At i=0 this is the check digit, which is
 			// never doubled.
-			int tempCheckSum = (int)(number.charAt(number.length() - (i + 1)) - '0');
+			int tempCheckSum = number.charAt(number.length() - (i + 1)) - '0';
 			
 			if( i % 2 == 1 )
 			{
