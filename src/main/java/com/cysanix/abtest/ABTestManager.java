@@ -88,7 +88,7 @@ public class ABTestManager {
 			try {
 				Experiment experiment = model.getExperiment(expKey);
 				if (experiment != null)
-					return String.format("%s//%d//%s", experiment.getKey(), experiment.getId(), ((Variation) experiment.getVariations().get(0)).getTraffic());
+					return String.format("%s//%d//%s", experiment.getKey(), experiment.getId(), experiment.getVariations().get(0).getTraffic());
 				else
 					return null;
 			} catch (Exception e) {

@@ -125,7 +125,7 @@ public class CropImage extends ImageView {
 			// Centres the image. With a screen 1080 wide and an image 900 wide, left = 540 - 450 =
 			// 90. The rectangle is then the image inset by 13 px: sx = 103 and ex = 1080 - 13 - 90
 			// = 977.
-			mLeftPos = (int)mScreenWidth/LANDSCAPE_RATE - (int)mBmpImage.getWidth()/2;
+			mLeftPos = (int)mScreenWidth/LANDSCAPE_RATE - mBmpImage.getWidth()/2;
 			mTopPos = ((int)mScreenHeight-location[1])/2 - mBmpImage.getHeight()/2;
 			sx += mLeftPos;
 		    ex -= mLeftPos;
@@ -140,7 +140,7 @@ public class CropImage extends ImageView {
 		    ey = mScreenHeight - 84 - 133;
 
 		    mBmpImage = resizeBitmapImage(ScreenCaptureManager.getInstance().getCaptureBitmap());
-			mLeftPos = (int)mScreenWidth/LANDSCAPE_RATE - (int)mBmpImage.getWidth()/2;
+			mLeftPos = (int)mScreenWidth/LANDSCAPE_RATE - mBmpImage.getWidth()/2;
 			mTopPos = ((int)mScreenHeight-location[1])/2 - mBmpImage.getHeight()/2;
 			
 			sx += mLeftPos;
@@ -168,7 +168,7 @@ public class CropImage extends ImageView {
     		    ey = mScreenHeight - 84 - 133;
     			mBmpImage = resizeBitmapImage(ScreenCaptureManager.getInstance().getCaptureBitmap());
             
-            	mLeftPos = (int)mScreenWidth/LANDSCAPE_RATE - (int)mBmpImage.getWidth()/2;
+            	mLeftPos = (int)mScreenWidth/LANDSCAPE_RATE - mBmpImage.getWidth()/2;
             	mTopPos = ((int)mScreenHeight-location[1])/2 - mBmpImage.getHeight()/2;
         		
     			sx += mLeftPos;
@@ -188,7 +188,7 @@ public class CropImage extends ImageView {
     				mBmpImage = scaleBitmap( ScreenCaptureManager.getInstance().getCaptureBitmap(),(int)mScreenWidth, (int)mScreenHeight-location[1]);
     			}
             
-    			mLeftPos = (int)mScreenWidth/LANDSCAPE_RATE - (int)mBmpImage.getWidth()/2;			
+    			mLeftPos = (int)mScreenWidth/LANDSCAPE_RATE - mBmpImage.getWidth()/2;			
     			mTopPos = ((int)mScreenHeight-location[1])/2 - mBmpImage.getHeight()/2;
 
     			sx += mLeftPos;
@@ -209,7 +209,7 @@ public class CropImage extends ImageView {
 	    canvas.drawLine(sx, ey, ex, ey, mPaint);
 	    
 	    // Centres each handle on the middle of its edge by offsetting it by half the handle width.
-	    int iTemp =(int)mBmpCropDot.getWidth()/2;
+	    int iTemp =mBmpCropDot.getWidth()/2;
 	    
 	    canvas.drawBitmap(mBmpCropDot, (ex + sx)/2-iTemp, sy-iTemp, null);
 	    canvas.drawBitmap(mBmpCropDot, (ex + sx)/2-iTemp, ey-iTemp, null);
@@ -283,10 +283,10 @@ public class CropImage extends ImageView {
     	 boolean filter) {
 		// The smaller ratio makes the longer side equal maxImageSize. For example, 2000x1000 with
 		// a maximum of 500 gives 500x250.
-		float ratio = Math.min((float) maxImageSize / realImage.getWidth(),
-		(float) maxImageSize / realImage.getHeight());
-		int width = Math.round((float) ratio * realImage.getWidth());
-		int height = Math.round((float) ratio * realImage.getHeight());
+		float ratio = Math.min(maxImageSize / realImage.getWidth(),
+		maxImageSize / realImage.getHeight());
+		int width = Math.round(ratio * realImage.getWidth());
+		int height = Math.round(ratio * realImage.getHeight());
 
 		Bitmap newBitmap = Bitmap.createScaledBitmap(realImage, width, height,
 		filter);

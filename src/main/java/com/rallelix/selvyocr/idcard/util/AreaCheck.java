@@ -65,8 +65,8 @@ public class AreaCheck {
 
         // The point must fall inside the bounding box of both segments, or it lies only on their
         // extended lines.
-        boolean l1 = checkInLine((int) result[0], (int) result[1], x1, y1, x2, y2);
-        boolean l2 = checkInLine((int) result[0], (int) result[1], x3, y3, x4, y4);
+        boolean l1 = checkInLine(result[0], result[1], x1, y1, x2, y2);
+        boolean l2 = checkInLine(result[0], result[1], x3, y3, x4, y4);
         return l1 && l2 ? result : null;
     }
 
@@ -207,8 +207,8 @@ public class AreaCheck {
             } else if (poly[((i + 1) * 2) % poly.length] == x && poly[((i + 1) * 2) % poly.length + 1] == y) {
                 inter = new int[]{x, y};
             } else {
-                inter = calc_intersection((int) first.x, (int) first.y,
-                        (int) second.x, (int) second.y, poly[i * 2],
+                inter = calc_intersection(first.x, first.y,
+                        second.x, second.y, poly[i * 2],
                         poly[i * 2 + 1], poly[((i + 1) * 2) % poly.length],
                         poly[((i + 1) * 2) % poly.length + 1]);
                 // 교차점이 입력 좌표 자체인 경우는 교차점이 아니다.
