@@ -90,7 +90,7 @@ public abstract class BannerProductCell
 			{
 				try
 				{
-					JSONObject item = (JSONObject) ((CellTag)v.getTag()).data.optJSONObject("bannerProduct");
+					JSONObject item = ((CellTag)v.getTag()).data.optJSONObject("bannerProduct");
 					if(item != null)
 					{
 						if(StringUtil.isNotEmpty(item.optString("clickLogLink")))
@@ -119,7 +119,7 @@ public abstract class BannerProductCell
 		
 		// The image frame is half the screen width: a 1080 px wide screen gives 540 px.
 		int height = (int)(com.renvadex.global.util.ScreenInfo.shared().getWidthPx() * 360.0f / 720.0f);
-		View imgFrame = (View) new_view.findViewById(R.id.imgFrame);
+		View imgFrame = new_view.findViewById(R.id.imgFrame);
 		ViewGroup.LayoutParams layoutParams = imgFrame.getLayoutParams();
 		layoutParams.height = height;
 		
@@ -325,7 +325,7 @@ public abstract class BannerProductCell
 
 					View vw = new View(context);
 					vw.setBackgroundColor(Color.parseColor("#cccccc"));
-					vw.setPadding((int) margin, 0, (int) margin, 0);
+					vw.setPadding(margin, 0, margin, 0);
 
 					i++;
 
@@ -412,7 +412,7 @@ public abstract class BannerProductCell
 		// The adult overlay here depends on minorSelCnYn being "N", not on adultProduct.
 		isAdultImage = "N".equals(item.optString("minorSelCnYn")) && !LockScreenInstance.getInstance().isTmallStatic();
 		
-		View imgAdultImage = (View) cellView.findViewById(R.id.img19);
+		View imgAdultImage = cellView.findViewById(R.id.img19);
 		GlideImageView img = (GlideImageView) cellView.findViewById(R.id.img);
 		
 		if (isAdultImage)

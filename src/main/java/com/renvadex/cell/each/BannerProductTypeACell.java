@@ -55,7 +55,7 @@ public abstract class BannerProductTypeACell {
     }
 
     public static void updateListCell(final Context context, final JSONObject data, final View viewForPositionClick, final int positionForExpClick) {
-        final JSONObject bannerProductTypeAData = (JSONObject)data.optJSONObject("bannerProductTypeA");
+        final JSONObject bannerProductTypeAData = data.optJSONObject("bannerProductTypeA");
 
         // Both binds read the nested "bannerProductTypeA" object, not the cell data itself.
         bindTopBanner(viewForPositionClick, bannerProductTypeAData);
@@ -130,8 +130,8 @@ public abstract class BannerProductTypeACell {
             for (int i = 0; i < numberOfItem; i++) {
                 final LinearLayout item = (LinearLayout) listCellView.findViewById(ITEM_IDS[i]);
                 item.setVisibility(View.VISIBLE);
-                final View productLayout = (View) item.findViewById(ViewIds.productLayout);
-                final View moreLayout =  (View)item.findViewById(ViewIds.moreLayout);
+                final View productLayout = item.findViewById(ViewIds.productLayout);
+                final View moreLayout =  item.findViewById(ViewIds.moreLayout);
                 final JSONObject item01 = itemsData.optJSONObject(i);
                 final String prd_img = item01.optString("imgUrl");
 

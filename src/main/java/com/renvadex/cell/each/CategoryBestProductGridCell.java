@@ -123,7 +123,7 @@ public abstract class CategoryBestProductGridCell {
                 imageView.setVisibility(View.VISIBLE);
             }
             else{
-                View imageView = (View) cell.findViewById(ViewIds.img19);
+                View imageView = cell.findViewById(ViewIds.img19);
                 imageView.setVisibility(View.GONE);
 				// Rewrites "450x450" in the URL to "300x300". URLs without that text pass through
 				// unchanged.

@@ -61,7 +61,7 @@ public abstract class CategoryBrandCell {
         }else{
             layoutId = LayoutIds.cell_category_brand_list;
         }
-        View view = (View) LayoutInflater.from(context).inflate(layoutId, null, false);
+        View view = LayoutInflater.from(context).inflate(layoutId, null, false);
         // updateListCell casts this tag back to CellTag and fills in position and data, so the tag
         // has to be set here before the first bind.
         view.setTag(new CellCreator.CellTag(view, data, -1, -1, -1, -1, -1));

@@ -58,7 +58,7 @@ public abstract class CategoryQuickFilterCell {
 
         try {
             if( data.has("headerInfo")) {
-                View headerRow = (View) LayoutInflater.from(context)
+                View headerRow = LayoutInflater.from(context)
                         .inflate(LayoutIds.cell_search_category_quick_filter_header, container, false);
 
                 // headerInfo.title
@@ -140,13 +140,13 @@ public abstract class CategoryQuickFilterCell {
                 for(int i=items.length()-1; i > 0; i--) {
                     JSONObject item = items.optJSONObject(i);
                     if( "Y".equals(item.optString("selectedYN", "N"))) {
-                        if( (showRowCount) < (int)(i / columnCount) + 1 ) {
+                        if( (showRowCount) < (i / columnCount) + 1 ) {
                             data.put("showRowCount", 99);
                             showRowCount = 99;
                             break;
                         }
                     } else {
-                        if( (showRowCount) >= (int)(i / columnCount) +1 ) {
+                        if( (showRowCount) >= (i / columnCount) +1 ) {
                             break;
                         }
                     }
@@ -164,7 +164,7 @@ public abstract class CategoryQuickFilterCell {
             for (int i = 0; i < count; i++) {
                 JSONObject item = items.optJSONObject(i);
                 if (i == 0 || i % columnCount == 0) {
-                    rowView = (View) LayoutInflater.from(context)
+                    rowView = LayoutInflater.from(context)
                             .inflate(cellLayout, container, false);
                     container.addView(rowView);
 
@@ -173,7 +173,7 @@ public abstract class CategoryQuickFilterCell {
                     // columnCount + 1. With showRowCount 4 and 3 columns, 16 items make 6 rows and
                     // rows 5 and 6 are hidden, while 13 items make 5 rows and all of them show.
                     // The i > 0 check keeps the first row visible even when showRowCount is 0.
-                    if (row > showRowCount + 1 && i > 0 && (showRowCount) < (int) (i / columnCount) + 1) {
+                    if (row > showRowCount + 1 && i > 0 && (showRowCount) < (i / columnCount) + 1) {
                         rowView.setVisibility(View.GONE);
                     }
                 }
@@ -458,7 +458,7 @@ public abstract class CategoryQuickFilterCell {
 
                 // Added once, after the last item, and only when that item's row is hidden. The
                 // last row number equals row, so this holds exactly when some row is collapsed.
-                if (row > showRowCount + 1 && (i + 1) == count && (showRowCount) < (int) (i / columnCount) + 1) {
+                if (row > showRowCount + 1 && (i + 1) == count && (showRowCount) < (i / columnCount) + 1) {
 
                     View moreVieLayout = LayoutInflater.from(context)
                             .inflate(LayoutIds.cell_search_category_quick_filter_more, container, false);
@@ -507,7 +507,7 @@ public abstract class CategoryQuickFilterCell {
      */
     public static View createListCell(final Context context, JSONObject data, final CellCreator.CellClickListener cellListener) {
 
-        View v = (View) LayoutInflater.from(context)
+        View v = LayoutInflater.from(context)
                 .inflate(LayoutIds.cell_search_category_quick_filter, null, false);
 
         CellCreator.CellTag tag = new CellCreator.CellTag(v, data, 0, 0, 0, 0, 0);
@@ -691,7 +691,7 @@ public abstract class CategoryQuickFilterCell {
                                     int size = tabContainer.getChildCount();
                                     int tabIndex = 0;
                                     for( int i = 0; i < size; i++ ) {
-                                        View view = (View)tabContainer.getChildAt(i);
+                                        View view = tabContainer.getChildAt(i);
                                         if( view != null && (view instanceof FrameLayout) ) {
                                             TextView textView = view.findViewById(ViewIds.tab_text);
                                             if( textView != null && textView.getText() != null ) {
@@ -790,7 +790,7 @@ public abstract class CategoryQuickFilterCell {
                 int tabIndex = 0;
                 // Shows the list at v's ordinal among tabs and hides the others.
                 for( int i = 0; i < size; i++ ) {
-                    View view = (View) tabContainer.getChildAt(i);
+                    View view = tabContainer.getChildAt(i);
                     if (view != null && (view instanceof FrameLayout)) {
                         if (tabContainer.getChildAt(i).equals(v)) {
                             int childCount = categoryContainer.getChildCount();

@@ -160,8 +160,8 @@ public abstract class CellBannerProductTypeC {
 			ivHeight = (int) ((ivWidth * defHeight) / defWidth);
 		}
 
-		titleBanner.getLayoutParams().width = (int) ivWidth;
-		titleBanner.getLayoutParams().height = (int) ivHeight;
+		titleBanner.getLayoutParams().width = ivWidth;
+		titleBanner.getLayoutParams().height = ivHeight;
 
 		// The title area is clickable and shows the landing icon only when linkUrl is set. The
 		// else branch clears the listener left on a reused cell.

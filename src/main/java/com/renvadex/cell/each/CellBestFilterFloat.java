@@ -68,7 +68,7 @@ public abstract class CellBestFilterFloat {
                 try {
                     View child = icontContainer.getChildAt(i);
                     final TextView filterText = (TextView) child.findViewById(ViewIds.tv_filter_icon_text);
-                    final View selectedView = (View)child.findViewById(ViewIds.v_best_filter_select);
+                    final View selectedView = child.findViewById(ViewIds.v_best_filter_select);
 
                     if( position == i ) {
                         filterText.setTextColor(Color.parseColor("#FF0038"));//selected
@@ -102,10 +102,10 @@ public abstract class CellBestFilterFloat {
             final TouchEffectImageView categoryMore = (TouchEffectImageView) rootView.findViewById(ViewIds.category_more);
             final View filterScreen = rootView.findViewById(ViewIds.v_filter_screen);
 
-            View dividLine = (View) rootView.findViewById(ViewIds.v_divide_line);
+            View dividLine = rootView.findViewById(ViewIds.v_divide_line);
             dividLine.setVisibility(View.VISIBLE);
 
-            View dividShadow = (View) rootView.findViewById(ViewIds.v_divide_shadow);
+            View dividShadow = rootView.findViewById(ViewIds.v_divide_shadow);
             dividShadow.setVisibility(View.GONE);
 
             categoryMore.setImageResource(DrawableIds.bt_hometab_view);

@@ -156,7 +156,7 @@ public abstract class CellCtgrEcouponBoxLinkTab
         
         setCancelable(true);
         
-        View popupInfo = (View)findViewById(ViewIds.fl_popup_info);
+        View popupInfo = findViewById(ViewIds.fl_popup_info);
         popupInfo.setPadding(location[0], location[1], 0, 0);
         popupInfo.setOnClickListener(new View.OnClickListener()
         {

@@ -261,7 +261,7 @@ public abstract class CellFooter {
             TextView tvNotice = (TextView) view.findViewById(ViewIds.cell_footer_notice);
             TextView login = (TextView) view.findViewById(ViewIds.btn_login_footer);
             View loginSeparator = view.findViewById(ViewIds.login_separator);
-            View footerNotice=(View)view.findViewById(ViewIds.cell_footer_notice_layout);
+            View footerNotice=view.findViewById(ViewIds.cell_footer_notice_layout);
 
             // 푸터 링크 및 라인 수정
             JSONObject info = DataManager.getInstance().getAppInfo();

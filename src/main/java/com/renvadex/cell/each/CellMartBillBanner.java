@@ -55,7 +55,7 @@ public abstract class CellMartBillBanner {
         int height = (int) (ScreenInfo.shared().getWidthPx() * 250f / 360f);
 
         View tempViewPager = view.findViewById(ViewIds.autoslide_viewpager_mart);
-        tempViewPager.getLayoutParams().height = (int)height;
+        tempViewPager.getLayoutParams().height = height;
 
         // Without a banner list, no adapter or indicators are set. Only the sized, empty pager is
         // returned.

@@ -101,14 +101,14 @@ public class CellSpecial
 			
 			// The fourth divider appears only in a four-column layout.
 			if(column == 4) {
-				((View)p.findViewById(R.id.layout4_divider)).setVisibility(View.VISIBLE);
+				p.findViewById(R.id.layout4_divider).setVisibility(View.VISIBLE);
 			}
 			
 			// Hides the bottom line on the last row. With 7 items in 3 columns, that is the row at
 			// i = 6.
 			if((i + column) >= array.length())
 			{
-				((View)p.findViewById(R.id.bottomLine)).setVisibility(View.GONE);
+				p.findViewById(R.id.bottomLine).setVisibility(View.GONE);
 			}
 		}
 		

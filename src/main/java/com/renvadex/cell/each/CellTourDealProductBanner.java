@@ -104,7 +104,7 @@ public abstract class CellTourDealProductBanner {
 	 */
 	public static void updateListCell(final Context context, JSONObject data, View cell, int cellPosition) {
 		final TouchEffectFrameLayout productLayout = (TouchEffectFrameLayout) cell.findViewById(ViewIds.productLayout);
-		final View movie = (View) cell.findViewById(ViewIds.movie);
+		final View movie = cell.findViewById(ViewIds.movie);
 		// The cell's CellTag is updated in place. The movie click handler reads it at click time,
 		// so these fields must be set before any click.
 		CellCreator.CellTag tag = (CellCreator.CellTag)cell.getTag();
@@ -332,7 +332,7 @@ public abstract class CellTourDealProductBanner {
 					try {
 						// Scales the logo width to keep its aspect ratio at a height of dp10 +
 						// dp1. For example, a 200×50 image with dp10 + dp1 = 33 px gives 132 px.
-						int ivWidth = (int) (w * (Mobile11stApplication.dp10 + Mobile11stApplication.dp1)) / h;
+						int ivWidth = (w * (Mobile11stApplication.dp10 + Mobile11stApplication.dp1)) / h;
 						iv.getLayoutParams().width = ivWidth;
 						iv.requestLayout();
 					} catch (Exception e) {

@@ -32,7 +32,7 @@ public abstract class CurationAdBannerCell {
 
 		View v = LayoutInflater.from(context).inflate(LayoutIds.cell_curation_ad_banner_for_listing, null, false);
 
-		View layout = (View)v.findViewById(ViewIds.cellRoot);
+		View layout = v.findViewById(ViewIds.cellRoot);
 
 		layout.setOnClickListener(new View.OnClickListener() {
 
@@ -80,7 +80,7 @@ public abstract class CurationAdBannerCell {
 
 	public static void updateListCell(Context context, JSONObject data, View view, int position) {
 
-		View layout = (View)view.findViewById(ViewIds.cellRoot);
+		View layout = view.findViewById(ViewIds.cellRoot);
 
 		// The root view must already carry a CellTag. It is updated in place rather than replaced.
 		CellTag tag = (CellTag)view.getTag();
