@@ -19,7 +19,7 @@ public abstract class DividerCell {
 
 
     public static View createListCell(Context context, final JSONObject data, CellCreator.CellClickListener clickListener) {
-        View view = (View) LayoutInflater.from(context).inflate(LayoutIds.cell_divier, null, false);
+        View view = LayoutInflater.from(context).inflate(LayoutIds.cell_divier, null, false);
         return view;
     }
 

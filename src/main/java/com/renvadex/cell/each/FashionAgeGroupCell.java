@@ -80,7 +80,7 @@ public abstract class FashionAgeGroupCell {
 		if(ageGroupArray!=null && ageGroupArray.length()>0) {
 			// Groups beyond six tabs or three checks are dropped. Slots past the count are
 			// hidden here.
-			int cnt = (int)Math.min(ageGroupArray.length(), tabIds.length);
+			int cnt = Math.min(ageGroupArray.length(), tabIds.length);
 			for(int i=0; i<cnt; i++) {
 				JSONObject ageGroup = ageGroupArray.optJSONObject(i);
 				TextView tab = (TextView)cell.findViewById(tabIds[i]);
@@ -110,7 +110,7 @@ public abstract class FashionAgeGroupCell {
 		JSONArray genderGroupArray = fashionAgeGroup.optJSONArray("genderGroup");
 		View checkView = cell.findViewById(ViewIds.checkView);
 		if(genderGroupArray!=null && genderGroupArray.length()>0) {
-			int cnt = (int)Math.min(genderGroupArray.length(), checkIds.length);
+			int cnt = Math.min(genderGroupArray.length(), checkIds.length);
 			for(int i=0; i<cnt; i++) {
 				JSONObject genderGroup = genderGroupArray.optJSONObject(i);
 				View checkItem = checkView.findViewById(checkIds[i]);

@@ -59,7 +59,7 @@ public abstract class FashionStyleGroupCell {
 				final int index = i + j;
 				
 				final JSONObject item = items.optJSONObject(index);
-				View cellView = (View)row.findViewById(columnIds[j]);
+				View cellView = row.findViewById(columnIds[j]);
 				cellView.setVisibility(View.VISIBLE);
 
 				GlideImageView _imgGrlImg = (GlideImageView)cellView.findViewById(R.id.img);

@@ -21,7 +21,7 @@ import org.json.JSONObject;
  */
 public abstract class HalfLineBannerCell {
     public static View createListCell(final Context context, final JSONObject data, CellCreator.CellClickListener clickListener) {
-        final View bannerView = (View) LayoutInflater.from(context).inflate(LayoutIds.cell_half_line_banner,null,false);
+        final View bannerView = LayoutInflater.from(context).inflate(LayoutIds.cell_half_line_banner,null,false);
         // The listener is attached once at creation. It reads the link from the view's tag at
         // click time, so it uses the data from the latest updateListCell.
         bannerView.findViewById(ViewIds.layout).setOnClickListener(new View.OnClickListener() {

@@ -58,7 +58,7 @@ public abstract class HomeTopLineBannerCell {
 
 		final View v = LayoutInflater.from(context).inflate(LayoutIds.cell_home_top_linebanner, null, false);
 
-		View layout = (View)v.findViewById(ViewIds.layout);
+		View layout = v.findViewById(ViewIds.layout);
 
 		layout.setOnClickListener(new OnClickListener() {
 
@@ -229,7 +229,7 @@ public abstract class HomeTopLineBannerCell {
 		scrollOffset = 0;
 		lastScrollOffset = 0;
 		
-		View layout = (View)view.findViewById(ViewIds.layout);
+		View layout = view.findViewById(ViewIds.layout);
 		
 		CellTag tag = new CellTag(view, data, position, -1, -1, -1, -1);
 

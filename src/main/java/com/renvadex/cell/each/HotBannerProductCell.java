@@ -56,7 +56,7 @@ public abstract class HotBannerProductCell
                     // This view's tag is the raw row JSON set in updateListCell, not a CellTag
                     // like the movie button uses.
                     JSONObject hotBanner = (JSONObject) v.getTag();
-                    JSONObject cellData = (JSONObject) hotBanner.optJSONObject("hotBannerProduct");
+                    JSONObject cellData = hotBanner.optJSONObject("hotBannerProduct");
                     // Taps on sold-out items ("soldout" equal to "Y", any case) are neither
                     // tracked nor opened.
                     if (cellData != null && !"Y".equalsIgnoreCase(cellData.optString("soldout")))

@@ -195,7 +195,7 @@ public abstract class HowAboutCell {
      * Binds the embedded data synchronously, so the view has content before any request completes.
      */
     public static View createListCell(final Context context, final JSONObject data, CellCreator.CellClickListener clickListener) {
-        View view = (View) LayoutInflater.from(context).inflate(LayoutIds.cell_how_about, null, false);
+        View view = LayoutInflater.from(context).inflate(LayoutIds.cell_how_about, null, false);
 
         try {
             bindHowAboutView(context, view, data.optJSONObject("HOW_ABOUT_DATA"));

@@ -83,7 +83,7 @@ public abstract class NewLifeBannerCell {
                     ((TextView)view.findViewById(ViewIds.title)).setText(itemObject.optString("bannerText").replace("\\n","\n").replace("\\n", "\n"));
                     ((GlideImageView)view.findViewById(ViewIds.img)).setImageUrl(itemObject.optString("img"));
 
-                    View bg_gra = (View)view.findViewById(ViewIds.bg_gra);
+                    View bg_gra = view.findViewById(ViewIds.bg_gra);
 
                     // The gradient sits only behind a non-empty banner text.
                     if("".equals(itemObject.optString("bannerText"))) {

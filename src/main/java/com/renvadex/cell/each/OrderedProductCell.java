@@ -159,7 +159,7 @@ public abstract class OrderedProductCell {
     }
 
     public static View createListCell(final Context context, JSONObject data, final CellCreator.CellClickListener listener) {
-        final View root = (View) LayoutInflater.from(context).inflate(LayoutIds.cell_search_ordered_product, null, false);
+        final View root = LayoutInflater.from(context).inflate(LayoutIds.cell_search_ordered_product, null, false);
 
         View rootView = root.findViewById(ViewIds.rootView);
         rootView.setOnClickListener(new View.OnClickListener() {

@@ -164,7 +164,7 @@ public abstract class PlusProductListCell {
 
     public static View createListCell(final Context context, final JSONObject data, CellCreator.CellClickListener clickListener) {
 
-        View view = (View) LayoutInflater.from(context).inflate(LayoutIds.cell_plus_product_list, null, false);
+        View view = LayoutInflater.from(context).inflate(LayoutIds.cell_plus_product_list, null, false);
 
         return view;
     }

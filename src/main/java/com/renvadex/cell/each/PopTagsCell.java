@@ -45,7 +45,7 @@ public abstract class PopTagsCell
 
 					containerLayout.addView(rowList, param);
 
-					final JSONObject itemObject = (JSONObject)itemsArray.optJSONObject(i);
+					final JSONObject itemObject = itemsArray.optJSONObject(i);
 
 					TextView tv_text = (TextView)rowList.findViewById(ViewIds.text);
 					// Empty or missing text leaves the row layout's own text.

@@ -44,11 +44,11 @@ public abstract class ProductGridCell3 {
     public static boolean setSoldOutVisibility(View v, int target, JSONObject product, int defaultVisibility) {
         try {
             if ("Y".equals(product.optString("soldout"))) {
-                View view = (View) v.findViewById(target);
+                View view = v.findViewById(target);
                 view.setVisibility(View.VISIBLE);
                 return true;
             } else {
-                View view = (View) v.findViewById(target);
+                View view = v.findViewById(target);
                 view.setVisibility(View.INVISIBLE);
             }
         } catch (Exception e){
@@ -124,7 +124,7 @@ public abstract class ProductGridCell3 {
                     && !LockScreenInstance.getInstance().isTmallStatic();
 
             GlideImageView image = (GlideImageView)convertView.findViewById(ViewIds.img);
-            View soldoutView = (View)convertView.findViewById(ViewIds.img19);
+            View soldoutView = convertView.findViewById(ViewIds.img19);
 
             if(isSoldout) { // 연령 제한 상품이면 19 이미지 표시
                 soldoutView.setVisibility(View.VISIBLE);

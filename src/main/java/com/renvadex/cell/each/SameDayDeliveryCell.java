@@ -75,7 +75,7 @@ public abstract class SameDayDeliveryCell
 
 		for (int viewId: itemViewIds)
 		{
-			View itemView = (View) new_view.findViewById(viewId);
+			View itemView = new_view.findViewById(viewId);
 			itemView.setOnClickListener(onClickListener);
 		}
 		
@@ -133,7 +133,7 @@ public abstract class SameDayDeliveryCell
 			if (i >= itemViewIds.length)
 				break;
 			
-			View itemView = (View) cellView.findViewById(itemViewIds[i]);
+			View itemView = cellView.findViewById(itemViewIds[i]);
 			
 			bindItem(cellView, itemWidth, items, i, itemView);
 			itemView.setVisibility(View.VISIBLE);
@@ -212,7 +212,7 @@ public abstract class SameDayDeliveryCell
 		glideSoldOutAdultImageView.setImageUrl(imageUrl);
 		
 		GlideImageView imageView = (GlideImageView)glideSoldOutAdultImageView.findViewById(R.id.img);
-		View img19View = (View) glideSoldOutAdultImageView.findViewById(R.id.img19_view);
+		View img19View = glideSoldOutAdultImageView.findViewById(R.id.img19_view);
 		// The adult overlay replaces the image only when adultProduct is "Y" and isTmallStatic()
 		// is false.
 		if("Y".equals(item.optString("adultProduct")) && (!LockScreenInstance.getInstance().isTmallStatic()))
