@@ -508,7 +508,7 @@ public abstract class SearchDictionaryCatalogCell {
 		// All stars are reset first so a recycled view never keeps stars from a previous product.
 		// They come back only when a score is present.
 		for(int i = 0; i < 5; i++){
-			View star = (View)starLayout.findViewById(starIds[i]);
+			View star = starLayout.findViewById(starIds[i]);
 			star.setVisibility(View.GONE);
 		}
 

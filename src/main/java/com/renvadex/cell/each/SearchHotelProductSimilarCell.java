@@ -96,7 +96,7 @@ public abstract class SearchHotelProductSimilarCell {
         tag.data = data;
         tag.position = position;
 
-        final View layout = (View) convertView.findViewById(ViewIds.layout);
+        final View layout = convertView.findViewById(ViewIds.layout);
         String bgColor = data.optString("bgColor");
         // A non-empty bgColor is parsed without the "#" check used for the caption. An empty value
         // falls back to white, and a null layout is skipped.
@@ -113,7 +113,7 @@ public abstract class SearchHotelProductSimilarCell {
         String img3 = data.optString("img3");
 
         GlideImageView img0Im = (GlideImageView) convertView.findViewById(ViewIds.img0);
-        View imagesLayout = (View) convertView.findViewById(ViewIds.ll_images);
+        View imagesLayout = convertView.findViewById(ViewIds.ll_images);
         // An empty img2 alone selects single-image mode, even when img3 is set. img1 is then shown
         // in img0.
         if(TextUtils.isEmpty(img2)){

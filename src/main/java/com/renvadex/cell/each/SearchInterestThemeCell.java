@@ -139,9 +139,9 @@ public abstract class SearchInterestThemeCell {
         try {
             JSONObject reviews = data.optJSONObject("reviews");
             TextView reviewText1 = (TextView) cellView.findViewById(ViewIds.review_text1);
-            View reviewImage1 = (View) cellView.findViewById(ViewIds.review_image1);
+            View reviewImage1 = cellView.findViewById(ViewIds.review_image1);
             TextView reviewText2 = (TextView) cellView.findViewById(ViewIds.review_text2);
-            View reviewImage2 = (View) cellView.findViewById(ViewIds.review_image2);
+            View reviewImage2 = cellView.findViewById(ViewIds.review_image2);
             // A missing "reviews" object or "items" key hides both lines and both icons.
             if (reviews != null && reviews.has("items")) {
                 JSONArray items = reviews.optJSONArray("items");

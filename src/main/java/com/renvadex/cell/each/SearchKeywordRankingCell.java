@@ -88,7 +88,7 @@ public abstract class SearchKeywordRankingCell {
 					try
 					{
 						final CellTag tag = (CellTag) mainView.getTag();
-						final JSONObject boundData = (tag != null && tag.data instanceof JSONObject) ? (JSONObject) tag.data : data;
+						final JSONObject boundData = (tag != null && tag.data instanceof JSONObject) ? tag.data : data;
 						final JSONArray allItems = boundData.optJSONArray("items");
 						View keywordRanking = LayoutInflater.from(context).inflate(LayoutIds.layout_keyword_ranking_list, null);
 						bindPage(keywordRanking, allItems, position);

@@ -89,7 +89,7 @@ public abstract class SearchLifeProductCell3 {
         // Uses the static appContext, not the context argument, so updateListCell throws if
         // createListCell has never run. There is no try block here, so the exception reaches the
         // caller.
-        int padding = (int) appContext.getResources().getDimensionPixelSize(R.dimen.cell_search_padding_left_right);//양쪽 padding
+        int padding = appContext.getResources().getDimensionPixelSize(R.dimen.cell_search_padding_left_right);//양쪽 padding
         // Width available to one of two columns. For example, width 1080, padding 30 and dp6 18
         // give (1080 - 90 - 54) / 2 = 468.
         int gridWidth = (ScreenInfo.shared().getWidthPx() - (padding * 3) - (Mobile11stApplication.dp6 * 3)) / 2;

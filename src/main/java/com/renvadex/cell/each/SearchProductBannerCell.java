@@ -145,14 +145,14 @@ public abstract class SearchProductBannerCell {
         CellActions.setDealIcon(v,jsonObject.optString("dealPrdYN"));
 
         ((TextView) v.findViewById(ViewIds.title)).setText(jsonObject.optString("prdNm"));
-        int padding = (int) SearchProductBannerCell.context.getResources().getDimensionPixelSize( DimenResources.cell_search_padding_left_right);
+        int padding = SearchProductBannerCell.context.getResources().getDimensionPixelSize( DimenResources.cell_search_padding_left_right);
         // The title width is the screen width minus both side paddings and 10 dp on each side. For
         // example, 1080 - 2*32 - 2*30 = 956 px.
         textViewMaxWidth = (ScreenInfo.shared().getWidthPx()
                 - padding * 2
                 - Mobile11stApplication.dp10 * 2);
 
-        DisplayUtil.wrapText((TextView) v.findViewById(ViewIds.title), (int) textViewMaxWidth);
+        DisplayUtil.wrapText((TextView) v.findViewById(ViewIds.title), textViewMaxWidth);
 
         CellActions.setBrandName(v,jsonObject.optString("brandName"));
 

@@ -123,7 +123,7 @@ public abstract class SearchProductGridCell {
 
             ((TextView) view.findViewById(R.id.title)).setText(data.optString("prdNm"));
 
-            int padding = (int) context.getResources().getDimensionPixelSize(R.dimen.cell_search_padding_left_right);//양쪽 padding
+            int padding = context.getResources().getDimensionPixelSize(R.dimen.cell_search_padding_left_right);//양쪽 padding
             // Same two-column text width as the life product cell. For example, width 1080,
             // padding 30 and dp6 18 give 468.
             int gridWidth = (ScreenInfo.shared().getWidthPx() - (padding * 3) - (Mobile11stApplication.dp6 * 3)) / 2;

@@ -79,7 +79,7 @@ public abstract class SearchStyleFinderCell {
 			}
 		});
 
-		View beta_tag = (View)v.findViewById(ViewIds.beta_tag);
+		View beta_tag = v.findViewById(ViewIds.beta_tag);
 		TextView title1 = (TextView)v.findViewById(ViewIds.tv_title1);
 		String title1Str  = data.optString("title1", "");
 

@@ -43,7 +43,7 @@ public abstract class SubTabInfoCell {
 			itemText.setText(subTabInfoArray.optJSONObject(i).optString("title"));
 
 			if("Y".equals(subTabInfoArray.optJSONObject(i).optString("selectYn"))){
-				float px = (float)2.0f;
+				float px = 2.0f;
 
 
 				Resources r = context.getResources();

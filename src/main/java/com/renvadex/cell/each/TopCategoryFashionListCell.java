@@ -111,7 +111,7 @@ public abstract class TopCategoryFashionListCell {
             for (int j = 0; j < columnSize; j++) {
                 View col = row.findViewById(colIds[j]);
                 col.setVisibility(View.INVISIBLE);
-                View topLine = (View)col.findViewById(ViewIds.topLine);
+                View topLine = col.findViewById(ViewIds.topLine);
                 // The top divider is hidden only in the first row.
                 if (i == 0) {
                     topLine.setVisibility(View.INVISIBLE);

@@ -114,8 +114,8 @@ public abstract class TopLineBannerCell {
 					JSONObject data = (JSONObject) categoryPager.getTag();
 					pageView = new LinearLayout(context);
 					pageView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) LayoutUtil.dpToPx(44, context)));
-					((LinearLayout) pageView).setOrientation(LinearLayout.VERTICAL);
-					JSONArray items = (JSONArray) data.optJSONArray("items");
+					pageView.setOrientation(LinearLayout.VERTICAL);
+					JSONArray items = data.optJSONArray("items");
 					View row = LayoutInflater.from(context).inflate(TopLineBannerCell.rowLayoutId(), pageView, false);
 					pageView.addView(row);
 					int rowCnt = 1;
@@ -135,19 +135,19 @@ public abstract class TopLineBannerCell {
 							pageView.addView(row);
 							rowCnt++;
 						}
-						bottomLine = (View) row.findViewById(ViewIds.row_bottom_line);
+						bottomLine = row.findViewById(ViewIds.row_bottom_line);
 						// Only three column slots exist, so a columnCount above 3 would leave
 						// items unbound.
 						if(i== TopLineBannerCell.itemsPerPage() *position || i%TopLineBannerCell.columnCount() == 0){
-							item = (View) row.findViewById(ViewIds.categoryRowItem_1);
+							item = row.findViewById(ViewIds.categoryRowItem_1);
 							title = (TextView) item.findViewById(ViewIds.categoryRowItem_1_title);
 							img = (GlideImageView) item.findViewById(ViewIds.categoryRowItem_1_niv);
 						}else if(i%TopLineBannerCell.columnCount() == 1) {
-							item = (View) row.findViewById(ViewIds.categoryRowItem_2);
+							item = row.findViewById(ViewIds.categoryRowItem_2);
 							title = (TextView) item.findViewById(ViewIds.categoryRowItem_2_title);
 							img = (GlideImageView) item.findViewById(ViewIds.categoryRowItem_2_niv);
 						}else if(i%TopLineBannerCell.columnCount() == 2) {
-							item = (View) row.findViewById(ViewIds.categoryRowItem_3);
+							item = row.findViewById(ViewIds.categoryRowItem_3);
 							title = (TextView) item.findViewById(ViewIds.categoryRowItem_3_title);
 							img = (GlideImageView) item.findViewById(ViewIds.categoryRowItem_3_niv);
 

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 public abstract class TrendBannerCell {
 
 	public static View createListCell(final Context context, JSONObject dataJson, CellCreator.CellClickListener cellClickListener) {
-		View cellView = (View)LayoutInflater.from(context).inflate(LayoutIds.cell_trend_banner, null, false);
+		View cellView = LayoutInflater.from(context).inflate(LayoutIds.cell_trend_banner, null, false);
 		View layout = cellView.findViewById(ViewIds.layout);
 		GlideImageView imgContents = (GlideImageView)cellView.findViewById(ViewIds.iv_trend_banner_img);
 		// Placeholder height of 80% of screen width (1080 px gives 864) until the image reports
