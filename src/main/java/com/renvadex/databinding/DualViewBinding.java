@@ -31,8 +31,8 @@ public final class DualViewBinding implements ViewBinding {
       throw new NullPointerException("rootView");
     }
 
-    // contentView is the same object as rootView. The cast changes nothing.
-    View contentView = (View) rootView;
+    // contentView is the same object as rootView.
+    View contentView = rootView;
 
     return new DualViewBinding(rootView, contentView);
   }

@@ -37,7 +37,7 @@ public abstract class ReviewDetailHorizontalItemBinding extends ViewDataBinding 
   @NonNull
   public static ReviewDetailHorizontalItemBinding bindView(@NonNull View view) {
     // Uses whatever default component DataBindingUtil holds, which is null when none was set.
-    return (ReviewDetailHorizontalItemBinding) bindViewWithComponent(view, DataBindingUtil.getDefaultComponent());
+    return bindViewWithComponent(view, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull

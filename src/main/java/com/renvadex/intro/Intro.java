@@ -1040,7 +1040,7 @@ public class Intro extends HBBaseActivity
                     // so it can be logged once.
                     if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                         for (Object key : PageFragment.getAllPages().keySet().toArray()) {
-                            PageFragment fragment = (PageFragment) PageFragment.getAllPages().get(key);
+                            PageFragment fragment = PageFragment.getAllPages().get(key);
                             if (fragment.getPosition() != viewPager.getCurrentItem()) {
                                 fragment.setVisibleFlag(false);
                             }
@@ -1104,7 +1104,7 @@ public class Intro extends HBBaseActivity
                     onPageChanged(position);
 
                     for (Object key : PageFragment.getAllPages().keySet().toArray()) {
-                        PageFragment fragment = (PageFragment) PageFragment.getAllPages().get(key);
+                        PageFragment fragment = PageFragment.getAllPages().get(key);
                         if (fragment != null && fragment.getPosition() == viewPager.getCurrentItem()) {
                             fragment.setVisibleFlag(false);
                         } else if (fragment instanceof MainNativeFragment) {

@@ -98,7 +98,7 @@ public class KeyPadManager implements TextView.OnEditorActionListener, CustomEdi
 	public KeyPadManager() {
 		// Needs Intro.instance to exist and to contain the keypad views. Every view lookup below
 		// depends on that activity.
-		this.keypadLayout = (ViewGroup) ((ViewGroup) Intro.instance.findViewById(ViewIds.option_keypad_layout));
+		this.keypadLayout = (ViewGroup) Intro.instance.findViewById(ViewIds.option_keypad_layout);
 		this.editText = (CustomEditText) Intro.instance
 				.findViewById(ViewIds.option_keypad_edit);
 		this.resultReceiver = new SoftInputResultReceiver(editText);

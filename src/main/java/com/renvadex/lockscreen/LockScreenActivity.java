@@ -704,7 +704,7 @@ public class LockScreenActivity extends FragmentActivity {
                         // example, with height 1920, any y above 1600 is ignored.
                         if (event.getAction() == MotionEvent.ACTION_DOWN) {
                             // 화면 하단 1/6은 애니메이션을 시작하지 않음
-                            if (y > (int) (ScreenInfo.getInstance().getHeightPx() * 5 / 6)) {
+                            if (y > (ScreenInfo.getInstance().getHeightPx() * 5 / 6)) {
                                 return result;
                             }
 
@@ -974,7 +974,7 @@ public class LockScreenActivity extends FragmentActivity {
     public void showLoading() {
         loading = true;
         if (loadingView == null) {
-            loadingView = (View) LayoutInflater.from(this).inflate(R.layout.layout_loading, null /*root*/);
+            loadingView = LayoutInflater.from(this).inflate(R.layout.layout_loading, null /*root*/);
 
             ImageView loadingImage = (ImageView) loadingView.findViewById(R.id.loadingIcon);
             AnimationDrawable avd = new AnimationDrawable();

@@ -179,13 +179,13 @@ public class LockScreenAdsView extends View {
 		// px button, its top is at the card top minus 108.
 		int buttonTop = (int)(nextButton.getHeight() * 0.8f);
 		
-		int nextButtonLeft = (int)(viewWidth / 2) - nextButton.getWidth() / 2;
+		int nextButtonLeft = (viewWidth / 2) - nextButton.getWidth() / 2;
 		int nextButtonTop = currentRect.top - nextButton.getHeight() - buttonTop;
 		
 		nextButtonDst = new Rect(
 				nextButtonLeft,
 				nextButtonTop, 
-				nextButtonLeft + (int)(nextButton.getWidth()),
+				nextButtonLeft + nextButton.getWidth(),
 				nextButtonTop + nextButton.getHeight()
 		);
 		
@@ -196,7 +196,7 @@ public class LockScreenAdsView extends View {
 		prevButtonDst = new Rect(
 				nextButtonLeft,
 				prevButtonTop, 
-				nextButtonLeft + (int)(prevButton.getWidth()),
+				nextButtonLeft + prevButton.getWidth(),
 				prevButtonTop + prevButton.getHeight()
 		);
 		

@@ -243,7 +243,7 @@ public class LockScreenInstance {
 
                     // GND "10" gives MAN, "20" gives FEMALE, and anything else, including missing,
                     // gives ALL.
-                    String extraCookies_GND = (String) this.data.extraCookies.get("GND");
+                    String extraCookies_GND = this.data.extraCookies.get("GND");
                     if ("10".equals(extraCookies_GND))        //남
                         pattern = pattern.replace("{{RANK_GND}}", "MAN");
                     else if ("20".equals(extraCookies_GND))    //여
@@ -253,7 +253,7 @@ public class LockScreenInstance {
                 }
                 // 성별, 연령대 GND_HOD
                 if(pattern.contains("{{GND_HOD}}")){
-                    String extraCookies_GND = (String) this.data.extraCookies.get("GND");
+                    String extraCookies_GND = this.data.extraCookies.get("GND");
                     int hod = this.data.hodScore;
 
                     // Male gets plain "10" with no age part. Female is bucketed as under 30, 30 to
@@ -276,7 +276,7 @@ public class LockScreenInstance {
 
                 // 성별, 연령대 FASHION_GND_HOD
                 if(pattern.contains("{{FASHION_GND_HOD}}")){
-                    String extraCookies_GND = (String) this.data.extraCookies.get("GND");
+                    String extraCookies_GND = this.data.extraCookies.get("GND");
                     int hod = this.data.hodScore;
 
                     // Age buckets are under 20, 20 to 29, 30 to 39, and 40 and over, prefixed by
@@ -309,7 +309,7 @@ public class LockScreenInstance {
                 // Missing gender and a false ensureLoaded() both give "20". ensureLoaded() reuses
                 // the data parsed above and does not re-parse.
                 if (pattern.contains("{{gender}}")) {
-                    String gender = (String) this.data.extraCookies.get("GND");
+                    String gender = this.data.extraCookies.get("GND");
                     if (StringUtil.isEmpty(gender)) {
                         gender = "20";
                     }
@@ -458,7 +458,7 @@ public class LockScreenInstance {
         // extraCookies holds for the key.
         String r = "";
         if (this.ensureLoaded()) {
-            r = (String) data.extraCookies.get("GA_BED");
+            r = data.extraCookies.get("GA_BED");
         }
         return r;
     }
@@ -469,7 +469,7 @@ public class LockScreenInstance {
     public String getGaBgc() {
         String r = "";
         if (this.ensureLoaded()) {
-            r = (String) data.extraCookies.get("GA_BGC");
+            r = data.extraCookies.get("GA_BGC");
         }
         return r;
     }
@@ -480,7 +480,7 @@ public class LockScreenInstance {
     public String getGaRod() {
         String r = "";
         if (this.ensureLoaded()) {
-            r = (String) data.extraCookies.get("GA_ROD");
+            r = data.extraCookies.get("GA_ROD");
         }
         return r;
     }

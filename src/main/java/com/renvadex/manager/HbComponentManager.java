@@ -1618,8 +1618,8 @@ public class HbComponentManager {
      * Null ids count as 0, and the last matching item wins.
      */
     public HistoryItem findHistoryItem(Integer browserId, Integer historyIndex) {
-        int bid = browserId == null ? 0 : ((Integer) browserId).intValue();
-        int hid = historyIndex == null ? 0 : ((Integer) historyIndex).intValue();
+        int bid = browserId == null ? 0 : browserId.intValue();
+        int hid = historyIndex == null ? 0 : historyIndex.intValue();
         HistoryItem prevItem = null;
         for (Object object : historyList) {
             HistoryItem item = (HistoryItem) object;

@@ -156,7 +156,7 @@ public class OpenMenuMotherView extends FrameLayout {
                     OpenMenuView currentView2 = OpenMenuManager.getCurrentView();
                     if (System.currentTimeMillis() - this.touchStartTime >= 300 || Math.abs(this.touchStartX - motionEvent.getX()) <= ((float) this.swipeThreshold)) {
                         if (currentView2 != null) {
-                            OpenMenuAnimation.startOpenAnimation(this, currentView2, ((OpenMenuView) currentView2).getOpeningRate() > 0.5f ? 1.0f : 0.0f);
+                            OpenMenuAnimation.startOpenAnimation(this, currentView2, currentView2.getOpeningRate() > 0.5f ? 1.0f : 0.0f);
                         }
                     } else {
                         float x2 = motionEvent.getX() - this.touchStartX;

@@ -451,8 +451,8 @@ public class RightSearchMenu extends FrameLayout {
 		view.findViewById(ViewIds.floating_tab).setOnClickListener(tabClickListener);
 		
 		scrollView = (ScrollView)view.findViewById(ViewIds.scrollView);
-		priceSection = (View)view.findViewById(ViewIds.tab4Content);
-		keywordSection = (View)view.findViewById(ViewIds.tab6Content);
+		priceSection = view.findViewById(ViewIds.tab4Content);
+		keywordSection = view.findViewById(ViewIds.tab6Content);
 
 		addFloatingTabScrollListener(view, scrollView);
 		
@@ -665,8 +665,8 @@ public class RightSearchMenu extends FrameLayout {
  
 		for (int i = 0; i < attributeTabParent.getChildCount(); i++) {
 			View v = attributeTabParent.getChildAt(i);
-			((View)v.findViewById(ViewIds.tabAttrTouch)).setSelected(false);
-			((View)v.findViewById(ViewIds.tabAttrValue)).setVisibility(View.GONE);
+			v.findViewById(ViewIds.tabAttrTouch).setSelected(false);
+			v.findViewById(ViewIds.tabAttrValue).setVisibility(View.GONE);
 		}
 		
 		findViewById(ViewIds.tab1).setSelected(false);
@@ -682,8 +682,8 @@ public class RightSearchMenu extends FrameLayout {
 
 		for (int i = 0; i < optionTabParent.getChildCount(); i++) {
 			View v = optionTabParent.getChildAt(i);
-			((View)v.findViewById(ViewIds.tabOptionTouch)).setSelected(false);
-			((View)v.findViewById(ViewIds.tabOptionValue)).setVisibility(View.GONE);
+			v.findViewById(ViewIds.tabOptionTouch).setSelected(false);
+			v.findViewById(ViewIds.tabOptionValue).setVisibility(View.GONE);
 		}
 		
 		findViewById(ViewIds.tab1).setSelected(false);
@@ -1893,7 +1893,7 @@ public class RightSearchMenu extends FrameLayout {
 				if (title.length() > 10) {
 					title = title.substring(0, 10);
 				}
-				String tabAttrValueText = "\n" + (String)_attributes.get(i);
+				String tabAttrValueText = "\n" + _attributes.get(i);
 				// A group with no selected items shows only its title, with no second line.
 				if (((Integer)attributeCounts.get(i)).intValue() == 0) {
 					tabAttrValueText = "";
@@ -1946,7 +1946,7 @@ public class RightSearchMenu extends FrameLayout {
 				if (title.length() > 10) {
 					title = title.substring(0, 10);
 				}
-				String tabOptionValueText = "\n" + (String)_options.get(i);
+				String tabOptionValueText = "\n" + _options.get(i);
 				if (((Integer)optionCounts.get(i)).intValue() == 0) {
 					tabOptionValueText = "";
 				}
@@ -3137,7 +3137,7 @@ public class RightSearchMenu extends FrameLayout {
 
 				tabContent.addView(v);
 				
-				final View attributeView = (View) LayoutInflater.from(getContext()).inflate(LayoutIds.layout_right_search_menu_attribute, null);
+				final View attributeView = LayoutInflater.from(getContext()).inflate(LayoutIds.layout_right_search_menu_attribute, null);
 				
 				attributeView.setVisibility(View.GONE);
 				
@@ -3172,7 +3172,7 @@ public class RightSearchMenu extends FrameLayout {
 
 				tabContent.addView(v);
 				
-				final View optionView = (View) LayoutInflater.from(getContext()).inflate(LayoutIds.layout_right_search_menu_option, null);
+				final View optionView = LayoutInflater.from(getContext()).inflate(LayoutIds.layout_right_search_menu_option, null);
 				
 				optionView.setVisibility(View.GONE);
 				

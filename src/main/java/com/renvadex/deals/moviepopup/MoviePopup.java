@@ -365,7 +365,7 @@ public class MoviePopup extends DialogFragment {
 		sb = sb.reverse();
 
 		for (int i = 0; i < money.length(); i++) {
-			int p = (int) (i % 3);
+			int p = i % 3;
 			if (i > 0 && p == 0)
 				rsb.append(",");
 			rsb.append(sb.substring(i, i + 1));
