@@ -86,7 +86,7 @@ public final class ScriptInputLoader {
                         // Dismissed before parsing, so the dialog closes even when the body is
                         // null or not JSON. Those cases throw and end in onCancel.
                         ScriptInputLoader.dismissLoading(ScriptInputLoader.this);
-                        JSONObject json = new JSONObject((String) response.body());
+                        JSONObject json = new JSONObject(response.body());
                         // Accepts {"data":{"scriptInput":...}} as is, or a top-level "scriptInput"
                         // wrapped in braces. For example, "a":1 becomes {"a":1}.
                         if (json.has("data")) {

@@ -115,7 +115,7 @@ public class KeypadWebBridge {
                 metadata.rect.x = 0;
                 metadata.rect.y = (int)(pxToDp(webView.getHeight()) - 232);
                 metadata.rect.w = (int)pxToDp(webView.getWidth());
-                metadata.rect.h = (int)232;
+                metadata.rect.h = 232;
             } else if (metadata.rect.w == 0 || metadata.rect.h == 0) {
                 listener.onError(4, "Invalid keypad size");
                 return true;

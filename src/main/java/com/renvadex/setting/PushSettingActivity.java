@@ -475,7 +475,7 @@ public class PushSettingActivity extends HBBaseActivity {
 
         try {
             for (int i = 0; i < boldTextList.size(); ++i) {
-                PushDescriptionTextBold boldText = (PushDescriptionTextBold) boldTextList.get(i);
+                PushDescriptionTextBold boldText = boldTextList.get(i);
                 if (boldText != null) {
                     String boldStr = boldText.getText();
                     int textType = boldText.getType();
@@ -1229,10 +1229,10 @@ public class PushSettingActivity extends HBBaseActivity {
                                 // 0201 read here is the old value.
                                 if (PushSettingActivity.this.pendingData != null) {
                                     for (int ii = 0; ii < PushSettingActivity.this.pendingData.getGroups().size(); ++ii) {
-                                        PushGroupData group = (PushGroupData) PushSettingActivity.this.pendingData.getGroups().get(ii);
+                                        PushGroupData group = PushSettingActivity.this.pendingData.getGroups().get(ii);
 
                                         for (int jj = 0; jj < group.getItems().size(); ++jj) {
-                                            PushItemData pushItem = (PushItemData) group.getItems().get(jj);
+                                            PushItemData pushItem = group.getItems().get(jj);
                                             if ("0201".equals(pushItem.getItemId())) {
                                                 if ((Boolean) pushItem.getValue()) {
                                                     isAgreeBefore = Boolean.TRUE;
@@ -1245,10 +1245,10 @@ public class PushSettingActivity extends HBBaseActivity {
                                 }
 
                                 for (int i = 0; i < this.settingData.getGroups().size(); ++i) {
-                                    PushGroupData group = (PushGroupData) this.settingData.getGroups().get(i);
+                                    PushGroupData group = this.settingData.getGroups().get(i);
 
                                     for (int j = 0; j < group.getItems().size(); ++j) {
-                                        PushItemData pushItem = (PushItemData) group.getItems().get(j);
+                                        PushItemData pushItem = group.getItems().get(j);
                                         if ("0201".equals(pushItem.getItemId())) {
                                             if ((Boolean) pushItem.getValue()) {
                                                 agreeTypeAfter = "수신";

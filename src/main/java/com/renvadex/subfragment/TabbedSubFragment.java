@@ -564,7 +564,7 @@ public class TabbedSubFragment extends NativeFragment {
                         case PUI_TABS_TEXTBAR_OUTLET_COL5: // 탭바 타입의 탭
                             // Scrolling back above the sticky row resets the tab bar to its first
                             // tab. INVISIBLE keeps the layout space.
-                            TabsTextBarCell4.selectTab((String) TabsTextBarCell4.fetchTabTexts().get(0), firstView);
+                            TabsTextBarCell4.selectTab(TabsTextBarCell4.fetchTabTexts().get(0), firstView);
                             topFloatingLayout.setVisibility(View.INVISIBLE);
 
                             break;

@@ -116,7 +116,7 @@ public final class PhotoReviewFileDownloader {
                         // only stickers whose file is still on disk are cached
                         if (isInsideStickerDirectory(name) && new File(PhotoReviewUtils.Companion.getStickerDirectory() + name).exists()) {
                             // A later entry with the same name replaces the earlier one.
-                            stickers.put(name, new CachedSticker((String) Objects.requireNonNull(name), (String) Objects.requireNonNull(updateDate), (String) Objects.requireNonNull(size)));
+                            stickers.put(name, new CachedSticker(Objects.requireNonNull(name), Objects.requireNonNull(updateDate), Objects.requireNonNull(size)));
                         }
                     }
                 }

@@ -62,7 +62,7 @@ public final class ReviewRepository {
         // onStart runs synchronously before the request is built, so it fires even if building the
         // request throws.
         onStart.invoke();
-        PhotoReviewItemData photoReviewItemData = (PhotoReviewItemData) CollectionsKt.getOrNull(PhotoReviewJson.satisfactionOptions, i);
+        PhotoReviewItemData photoReviewItemData = CollectionsKt.getOrNull(PhotoReviewJson.satisfactionOptions, i);
         JSONObject requestJson = new JSONObject().put("edtrType", "05").put("model", Build.MODEL).put("isStarReview", true).put(PhotoReviewJson.satisfactionName, String.valueOf(photoReviewItemData != null ? Integer.valueOf(photoReviewItemData.getValue()) : null));
         Iterator it = PhotoReviewJson.hiddenItems.iterator();
         while (it.hasNext()) {

@@ -68,7 +68,7 @@ public class KeypadView extends BaseView {
 		deleteButton = (LinearLayout) getMainLayout().findViewById(R.id.skeypad_delete);
 		doneButton = (Button) getMainLayout().findViewById(R.id.skeypad_done);
 
-		exitButton = (View) getMainLayout().findViewById(R.id.iv_exit);
+		exitButton = getMainLayout().findViewById(R.id.iv_exit);
 		optionText = (TextView) getMainLayout().findViewById(R.id.tv_option);
 
 		Typeface tfBold = null;

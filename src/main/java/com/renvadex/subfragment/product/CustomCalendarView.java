@@ -232,13 +232,13 @@ public class CustomCalendarView extends FrameLayout {
 			checkStateTv[6] = (TextView) row.findViewById(R.id.text7_check);
 
 			final View rLayout[] = new View[7];
-			rLayout[0] = (View) row.findViewById(R.id.layout1);
-			rLayout[1] = (View) row.findViewById(R.id.layout2);
-			rLayout[2] = (View) row.findViewById(R.id.layout3);
-			rLayout[3] = (View) row.findViewById(R.id.layout4);
-			rLayout[4] = (View) row.findViewById(R.id.layout5);
-			rLayout[5] = (View) row.findViewById(R.id.layout6);
-			rLayout[6] = (View) row.findViewById(R.id.layout7);
+			rLayout[0] = row.findViewById(R.id.layout1);
+			rLayout[1] = row.findViewById(R.id.layout2);
+			rLayout[2] = row.findViewById(R.id.layout3);
+			rLayout[3] = row.findViewById(R.id.layout4);
+			rLayout[4] = row.findViewById(R.id.layout5);
+			rLayout[5] = row.findViewById(R.id.layout6);
+			rLayout[6] = row.findViewById(R.id.layout7);
 
 			for(int it = 0; it < 7; it++) {
 				CalendarDay day = days.get(it + j);

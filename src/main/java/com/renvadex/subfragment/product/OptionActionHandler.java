@@ -112,7 +112,7 @@ public class OptionActionHandler implements ProductOptionDrawer.OptionPickListen
         int insertIdx = 0;
         int i = 0;
         while (i < this.drawer.optionAdapter.getViewTypes().size()
-                && ((Integer) this.drawer.optionAdapter.getViewTypes().get(i)) != 5) {
+                && this.drawer.optionAdapter.getViewTypes().get(i) != 5) {
             i++;
             insertIdx = i;
         }
@@ -121,7 +121,7 @@ public class OptionActionHandler implements ProductOptionDrawer.OptionPickListen
 
         // Shows the chosen name on the first type 2 group row with the same addPrdGrpNo.
         for (int j = 0; j < this.drawer.optionAdapter.getViewTypes().size(); j++) {
-            if (((Integer) this.drawer.optionAdapter.getViewTypes().get(j)) == 2) {
+            if (this.drawer.optionAdapter.getViewTypes().get(j) == 2) {
                 JSONObject group = (JSONObject) this.drawer.optionAdapter.getItemList().get(j);
                 if (group.optString("addPrdGrpNo").equals(item.optString("addPrdGrpNo"))) {
                     group.put("optDispName", name);

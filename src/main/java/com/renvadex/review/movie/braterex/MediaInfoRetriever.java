@@ -67,7 +67,7 @@ public class MediaInfoRetriever {
 				media.rotation = 0;
 				// With frameRate 0 this yields 0 for a nonzero duration, and the check below turns
 				// that into 30.
-				media.frameRate = frameRate / (float)(durationMS / 1000.0f);
+				media.frameRate = frameRate / (durationMS / 1000.0f);
 			} catch (Exception e) {
 				media.frameRate = 30.0f;
 			}

@@ -24,7 +24,7 @@ public abstract class DropDownOptionMapper {
     public static final OptionDropdown toDropDownOption(Option option, final Function1 onItemClick) {
         SpannedString deliverySpannedText;
         // With an empty list, optionItem is null and control reaches the error call below.
-        final Option.OptionItem optionItem = (Option.OptionItem) CollectionsKt.firstOrNull(option.getList());
+        final Option.OptionItem optionItem = CollectionsKt.firstOrNull(option.getList());
         if (optionItem != null) {
             String title = option.getTitle();
             String selectedOptionTitle = option.getSelectedOptionTitle();

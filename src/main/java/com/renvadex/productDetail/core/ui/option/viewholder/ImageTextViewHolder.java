@@ -92,7 +92,7 @@ public final class ImageTextViewHolder extends TypedViewHolder {
      * but the action still runs.
      */
     public static Unit onItemClick(OptionDropdown item, ImageTextViewHolder holder, View it) {
-        TrackingLog trackingLog = new TrackingLog((JSONObject) LogDataJsonKt.wrapLogData(item.getLogData()));
+        TrackingLog trackingLog = new TrackingLog(LogDataJsonKt.wrapLogData(item.getLogData()));
         TrackerAdapter trackerAdapter = holder.analytics;
         if (trackerAdapter != null) {
             trackerAdapter.logClick(it, trackingLog);

@@ -34,7 +34,7 @@ public abstract class OptionInputMapper {
         int i = 0;
         Iterable iterable = items;
         // The list is presized to the item count when it is known, otherwise to 10.
-        Collection destination = new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable) iterable, 10));
+        Collection destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for(Object element : iterable) {
             int index = i++;
             // The index check throws instead of letting the counter wrap past Integer.MAX_VALUE.
