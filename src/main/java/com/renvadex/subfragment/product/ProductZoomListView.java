@@ -437,7 +437,7 @@ public class ProductZoomListView extends ListView {
 				
 				ViewGroup vg = (ViewGroup) zoomView;
 				// The frame is looked up from the list, not from inside zoomView.
-				View frameView = (View) findViewById(ViewIds.frame);
+				View frameView = findViewById(ViewIds.frame);
 				if(frameView != null) {
 					frameView.getLayoutParams().height = targetHeight;
 				}

@@ -169,7 +169,7 @@ public class ReviewOptionDialog extends Dialog {
             if (selectedPosition > 0) {
                 JSONArray items = optionJson.optJSONArray("list");
                 if (items != null) {
-                    selectedOption = (JSONObject) items.optJSONObject(selectedPosition);
+                    selectedOption = items.optJSONObject(selectedPosition);
                 }
                 listView.setSelection(selectedPosition);
                 findViewById(ViewIds.confirm_btn).setEnabled(true);

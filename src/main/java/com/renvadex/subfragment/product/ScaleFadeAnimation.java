@@ -48,7 +48,7 @@ public class ScaleFadeAnimation extends Animation
         float scaleBy = 1f + v*0.7f;
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) view.getLayoutParams();
 
-        view.setAlpha(1.f - (float)v * 1.f);
+        view.setAlpha(1.f - v * 1.f);
         layoutParams.width = (int) (originalWidth * scaleBy);
         layoutParams.height = (int) (originalHeight * scaleBy);
 

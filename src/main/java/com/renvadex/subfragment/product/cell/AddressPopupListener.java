@@ -67,7 +67,7 @@ public class AddressPopupListener implements View.OnClickListener
             for(int i=0; i<dlvAddrList.length(); i++) {
                 JSONObject addrData = dlvAddrList.optJSONObject(i);
 
-                final View mAddrView = (View)LayoutInflater.from(context).inflate(LayoutIds.pcell_cell_address_popup_item, null ,true);
+                final View mAddrView = LayoutInflater.from(context).inflate(LayoutIds.pcell_cell_address_popup_item, null ,true);
                 sortingListContainer.addView(mAddrView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 ((TextView)mAddrView.findViewById(ViewIds.popupselect1)).setText(addrData.optString("addrNm"));
 

@@ -47,15 +47,15 @@ public abstract class DescriptionMoreCell {
                     final ImageView moreIcon =  view.findViewById(ViewIds.more_icon);
                     // A missing or non-"Y" flag takes the else branch. So the first tap sends 0 to
                     // the listener and stores "Y".
-                    if ("Y".equals(((JSONObject) data).optString("ProductCellSnapshotMoreHide"))) {
+                    if ("Y".equals(data.optString("ProductCellSnapshotMoreHide"))) {
                         listener.onCellClick(tag, PCellType.SNAPSHOT_MORE.ordinal(), 1);
-                        ((JSONObject) data).put("ProductCellSnapshotMoreHide", "N");
+                        data.put("ProductCellSnapshotMoreHide", "N");
                         moreText.setText("상품설명 접기");
                         moreText.setContentDescription("상품설명 접기 버튼");
                         moreIcon.setImageResource(DrawableIds.expand_less_r);
                     } else {
                         listener.onCellClick(tag, PCellType.SNAPSHOT_MORE.ordinal(), 0);
-                        ((JSONObject) data).put("ProductCellSnapshotMoreHide", "Y");
+                        data.put("ProductCellSnapshotMoreHide", "Y");
                         moreText.setText("상품설명 더보기");
                         moreText.setContentDescription("상품설명 더보기 버튼");
                         moreIcon.setImageResource(DrawableIds.expand_more_r);
@@ -69,7 +69,7 @@ public abstract class DescriptionMoreCell {
     }
     public static void bindDescriptionMoreView(final Context activity, final JSONObject data, Object itemTag, final View view, final int position, final CellCreator.CellClickListener listener) {
         // A "Y" here hides the whole bar and skips impression logging.
-        if ("Y".equals(((JSONObject) data).optString("ProductCellSnapshotNoMore"))) {
+        if ("Y".equals(data.optString("ProductCellSnapshotNoMore"))) {
             view.findViewById(ViewIds.more_root).setVisibility(View.GONE);
         }
         else {
@@ -81,7 +81,7 @@ public abstract class DescriptionMoreCell {
             String closeContentDisc = "상품설명 접기 버튼";
             final TextView moreText = view.findViewById(ViewIds.more_text);
             final ImageView moreIcon = view.findViewById(ViewIds.more_icon);
-            if("Y".equals(((JSONObject) data).optString("ProductCellSnapshotMoreHide"))){
+            if("Y".equals(data.optString("ProductCellSnapshotMoreHide"))){
                 moreText.setText(close);
                 moreText.setContentDescription(closeContentDisc);
                 moreIcon.setImageResource(DrawableIds.expand_less_r);

@@ -40,7 +40,7 @@ public abstract class ProductBookSeriesCell {
                 JSONObject bookSeriesItemLayer = bookSeriesLayer.optJSONObject(i);
                 ((TextView) bookSeriseItemLayout.findViewById(ViewIds.title)).setText(bookSeriesItemLayer.optString("label"));
 
-                ((View) bookSeriseItemLayout.findViewById(ViewIds.more)).setTag(bookSeriesItemLayer.optString("linkUrl"));
+                bookSeriseItemLayout.findViewById(ViewIds.more).setTag(bookSeriesItemLayer.optString("linkUrl"));
                 // The link URL is kept on the "more" view's tag and read back at click time. A
                 // missing "linkUrl" gives an empty string, so an empty url is opened.
                 bookSeriseItemLayout.findViewById(ViewIds.more).setOnClickListener(new View.OnClickListener() {

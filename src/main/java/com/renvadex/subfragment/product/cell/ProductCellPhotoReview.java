@@ -248,7 +248,7 @@ public abstract class ProductCellPhotoReview {
 				imgView.setImageUrl(photoReviewItem.optString("imgUrl", ""));
 				imgView.setContentDescription("포토리뷰 화면으로 이동합니다.");
 
-				View playIcon = (View)imgLl.findViewById(playIconIds[i]);
+				View playIcon = imgLl.findViewById(playIconIds[i]);
 				if(StringUtil.isNotEmpty(photoReviewItem.optString("movieUrl"))) {
 					playIcon.setVisibility(View.VISIBLE);
 				}else{

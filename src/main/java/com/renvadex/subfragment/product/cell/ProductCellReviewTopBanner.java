@@ -56,7 +56,7 @@ public abstract class ProductCellReviewTopBanner {
 				
 				// Both sizes come from the screen width. On a 1080 px screen, the height is 1080 *
 				// 75 / 360 = 225 and the width is 1080.
-				int scaledWidth = (int) (ScreenInfo.shared().getWidthPx());
+				int scaledWidth = ScreenInfo.shared().getWidthPx();
 				int scaledHeight = (int) (ScreenInfo.shared().getWidthPx() * 75.0F / 360.0F);
 				
 				imgBanner.getLayoutParams().width = scaledWidth;

@@ -36,7 +36,7 @@ public abstract class ProductTagInfoCell {
         // px.
         int marginBottom = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 11, context.getResources().getDisplayMetrics());
 
-        View rootView = (View) view.findViewById(ViewIds.cellRoot);
+        View rootView = view.findViewById(ViewIds.cellRoot);
 
         try {
             JSONObject tagInfo = item.optJSONObject("tagInfo");

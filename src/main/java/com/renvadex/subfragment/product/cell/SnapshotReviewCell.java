@@ -40,7 +40,7 @@ public abstract class SnapshotReviewCell {
 
             rootView.setTag(cellTag);
 
-            ((View)rootView.findViewById(ViewIds.more_layout)).setOnClickListener(new View.OnClickListener() {
+            rootView.findViewById(ViewIds.more_layout).setOnClickListener(new View.OnClickListener() {
                 public void onClick(final View v) {
 
                     ClickTracker.logClick(v, new TrackingLog("click.review.review_more_all"));
@@ -175,11 +175,11 @@ public abstract class SnapshotReviewCell {
                                 // of REVIEW_SATISFY. Both are fed the same reviewSummary object as
                                 // item and data.
                                 if (item.has("ProductCellReviewSummary")) {
-                                    satisfy = PCellCreator.create(null, context, (int) PCellType.SNAPSHOT_SUMMARY.ordinal(), reviewPostData.optJSONObject("reviewSummary"), reviewPostData.optJSONObject("reviewSummary"), listener);
-                                    PCellCreator.bindView(context, (int) PCellType.SNAPSHOT_SUMMARY.ordinal(), reviewPostData.optJSONObject("reviewSummary"), reviewPostData.optJSONObject("reviewSummary"), satisfy, 0, listener);
+                                    satisfy = PCellCreator.create(null, context, PCellType.SNAPSHOT_SUMMARY.ordinal(), reviewPostData.optJSONObject("reviewSummary"), reviewPostData.optJSONObject("reviewSummary"), listener);
+                                    PCellCreator.bindView(context, PCellType.SNAPSHOT_SUMMARY.ordinal(), reviewPostData.optJSONObject("reviewSummary"), reviewPostData.optJSONObject("reviewSummary"), satisfy, 0, listener);
                                 } else {
-                                    satisfy = PCellCreator.create(null, context, (int) PCellType.REVIEW_SATISFY.ordinal(), reviewPostData.optJSONObject("reviewSummary"), reviewPostData.optJSONObject("reviewSummary"), listener);
-                                    PCellCreator.bindView(context, (int) PCellType.REVIEW_SATISFY.ordinal(), reviewPostData.optJSONObject("reviewSummary"), reviewPostData.optJSONObject("reviewSummary"), satisfy, 0, listener);
+                                    satisfy = PCellCreator.create(null, context, PCellType.REVIEW_SATISFY.ordinal(), reviewPostData.optJSONObject("reviewSummary"), reviewPostData.optJSONObject("reviewSummary"), listener);
+                                    PCellCreator.bindView(context, PCellType.REVIEW_SATISFY.ordinal(), reviewPostData.optJSONObject("reviewSummary"), reviewPostData.optJSONObject("reviewSummary"), satisfy, 0, listener);
                                 }
 
                                 satisfy_container.addView(satisfy, new ViewGroup.LayoutParams(-1, -2));

@@ -95,7 +95,7 @@ public class ProductOptionAdapter extends BaseAdapter {
 	@Override
 	public int getItemViewType(int position) {
 		 try {
-			 return (Integer)viewTypes.get(position);
+			 return viewTypes.get(position);
 		 } catch ( Exception e ) {
 			 Logger.logThrowable(e);
 		 }
@@ -122,7 +122,7 @@ public class ProductOptionAdapter extends BaseAdapter {
 					{
 						// The caption text is shown only once at least one selected or additional
 						// option row (types 4, 5 or 6) is in the list. Otherwise it is hidden.
-						if( ((Integer)viewTypes.get(i) == VIEW_SELECTED_OPTION_D) || ((Integer)viewTypes.get(i) == VIEW_ADDITIONAL_OPTION) || ((Integer)viewTypes.get(i) == VIEW_SELECTED_OPTION_N) )
+						if( (viewTypes.get(i) == VIEW_SELECTED_OPTION_D) || (viewTypes.get(i) == VIEW_ADDITIONAL_OPTION) || (viewTypes.get(i) == VIEW_SELECTED_OPTION_N) )
 						{
 							focusable = true;
 							break;
@@ -531,8 +531,8 @@ public class ProductOptionAdapter extends BaseAdapter {
 				// and skipped.
 				for ( int i = 0; i < viewTypes.size(); i++ ) {
 					try {
-						if ( ((Integer) viewTypes.get(i) != VIEW_SELECTED_OPTION_D) 
-								&& ((Integer) viewTypes.get(i) != VIEW_SELECTED_OPTION_N) ) {
+						if ( (viewTypes.get(i) != VIEW_SELECTED_OPTION_D) 
+								&& (viewTypes.get(i) != VIEW_SELECTED_OPTION_N) ) {
 							continue;
 						} else {
 							checkCnt++;
@@ -587,7 +587,7 @@ public class ProductOptionAdapter extends BaseAdapter {
 							{
 								AnalyticsTracker.sendClick("상품상세_배송방법_위치보기",  groupData.optString("prdNo") + "_" + "N");
 
-								JSONObject prdDelivery = (JSONObject) product.optJSONObject("prdDelivery");
+								JSONObject prdDelivery = product.optJSONObject("prdDelivery");
 								// {{prdNo}} in the link is replaced with the group's prdNo. The
 								// link is wrapped in a JSON payload for the popupBrowser app link.
 								// An empty URL opens nothing, and a missing prdDelivery throws and
