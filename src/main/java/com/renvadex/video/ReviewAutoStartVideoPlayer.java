@@ -142,7 +142,7 @@ public class ReviewAutoStartVideoPlayer extends RenvadexExoPlayerView {
         onPositionTick();
         speaker_control.setOnClickListener(this:: onSpeakerClick);
 
-        fullScreenControl = (View) findViewById(ViewIds.fullScreenControl);
+        fullScreenControl = findViewById(ViewIds.fullScreenControl);
         fullScreenControl.setVisibility(View.INVISIBLE);
         fullScreenControl.setOnClickListener(this:: onFullScreenClick);
         messageView = (TextView) findViewById(ViewIds.tv_msg);

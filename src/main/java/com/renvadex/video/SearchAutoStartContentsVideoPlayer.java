@@ -583,7 +583,7 @@ public class SearchAutoStartContentsVideoPlayer extends RenvadexExoPlayerView {
     private void setLapTimeLogData(int currentPosition) {
         try {
             if(movieStatsObject != null) {
-                movieStatsObject.put("movie_laptime", (int) currentPosition);
+                movieStatsObject.put("movie_laptime", currentPosition);
             }
         } catch (Exception e) {
             AppLog.logThrowable(e);

@@ -193,9 +193,9 @@ public class FlowLayout extends ViewGroup {
         int paddingLeft = this.getPaddingTop();
 
         for(int child = 0; child < rowCountTotal; ++child) {
-            int childOffset = ((Integer)this.rowHeights.get(child)).intValue();
+            int childOffset = this.rowHeights.get(child).intValue();
             List dp = (List)this.rows.get(child);
-            int rp = ((Integer)this.rowOffsets.get(child)).intValue();
+            int rp = this.rowOffsets.get(child).intValue();
             int horizontalOffset1;
             int childCountDiv = dp.size();
 

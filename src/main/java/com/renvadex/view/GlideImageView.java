@@ -113,7 +113,7 @@ public class GlideImageView extends ImageView {
                     // Only element 0 is classified. Any cause not matched keeps "-999" and gets no
                     // retry. Timeouts, NetworkErrorException and ConnectException are retried;
                     // missing files and unknown hosts are not.
-                    Throwable cause = (Throwable) e.getRootCauses().get(0);
+                    Throwable cause = e.getRootCauses().get(0);
                     String error = "-999";
                     boolean needRetry = false;
                     if(cause instanceof FileNotFoundException) {

@@ -63,17 +63,17 @@ public class PullToRefreshCoreWebView extends PullToRefreshBase<CoreWebView> {
     @Override
     protected boolean a() {
         // True only when the web view is scrolled exactly to its top.
-        return ((CoreWebView) getRefreshableView()).getScrollY() == 0;
+        return getRefreshableView().getScrollY() == 0;
     }
 
     @Override
     protected boolean b() {
         // Content height times scale converts it to view pixels. E.g. 1000 × 1.5 = 1500; with a
         // height of 800, this returns true once scrollY ≥ 700.
-        float exactContentHeight = ((CoreWebView) getRefreshableView()).getContentHeight()
-                * ((CoreWebView) getRefreshableView()).getScale();
+        float exactContentHeight = getRefreshableView().getContentHeight()
+                * getRefreshableView().getScale();
         float webViewContentHeight = (float) Math.floor(exactContentHeight);
-        return ((CoreWebView) getRefreshableView()).getScrollY() >= (webViewContentHeight - ((CoreWebView) getRefreshableView()).getHeight());
+        return getRefreshableView().getScrollY() >= (webViewContentHeight - getRefreshableView().getHeight());
     }
 
 }

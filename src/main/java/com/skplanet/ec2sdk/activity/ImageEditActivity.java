@@ -699,7 +699,7 @@ public class ImageEditActivity extends FragmentActivity implements
                     // A gallery pick is recognised by result code 200 (REQUEST_CHOOSE_PICTURE) and
                     // 400 closes this screen. Any other code continues with no selected item.
                     if (resultCode == REQUEST_CHOOSE_PICTURE) {
-                        mi = (MediaItem) MediaPicker.getSelectedItems().get(0);
+                        mi = MediaPicker.getSelectedItems().get(0);
                     } else if (resultCode == 400) {
                         finish();
                         return;

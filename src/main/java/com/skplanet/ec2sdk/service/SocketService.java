@@ -503,7 +503,7 @@ public class SocketService extends Service {
                         serverList = new LinkedList();
 
                         if(data.has("serverlist")) {
-                            JSONArray list = (JSONArray) data.getJSONArray("serverlist");
+                            JSONArray list = data.getJSONArray("serverlist");
                             for(int i = 0; i < list.length(); i++) {
                                 JSONObject serverEntity =  list.getJSONObject(i);
                                 ServerEntry entry = new ServerEntry();

@@ -76,7 +76,7 @@ public interface IAuthenticator extends IInterface {
                     // A leading int says whether an Intent follows; 0 means null, matching what
                     // Proxy writes.
                     if (data.readInt() != 0) {
-                        _arg0 = (Intent) Intent.CREATOR.createFromParcel(data);
+                        _arg0 = Intent.CREATOR.createFromParcel(data);
                     } else {
                         _arg0 = null;
                     }

@@ -30,7 +30,7 @@ public final class AdditionalData implements Arguments {
     public static AdditionalData fromJson(@NonNull String json) {
         AdditionalData additionalData;
         try {
-            additionalData = (AdditionalData)JsonHelper.fromJson(json, AdditionalData.class);
+            additionalData = JsonHelper.fromJson(json, AdditionalData.class);
         } catch (JsonSyntaxException jsonSyntaxException) {
             throw new IllegalArgumentException(jsonSyntaxException);
         } catch (NullPointerException nullPointerException) {
