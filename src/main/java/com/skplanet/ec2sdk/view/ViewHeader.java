@@ -73,7 +73,7 @@ LayoutInflater inflater = LayoutInflater.from(context);
 		rightLayout = (FrameLayout) root.findViewById(R.id.rightLayout);
 		rootLayout = (RelativeLayout) root.findViewById(R.id.layout_root);
 		centerImage = (ImageView) findViewById(R.id.centerImage);
-		bottomLine = (View) findViewById(R.id.bottom_line);
+		bottomLine = findViewById(R.id.bottom_line);
 
 		TypedArray ta = context.obtainStyledAttributes(attrs,
 				R.styleable.headerAttribute);

@@ -56,7 +56,7 @@ LayoutInflater inflater = (LayoutInflater) context
 		}
 		gridView.setNumColumns(gridNum);
 		ViewGroup.LayoutParams layoutParams = gridView.getLayoutParams();
-		layoutParams.width = (int) DisplayUtils.dpToPx(AppContext.getContext(), 1.0F)
+		layoutParams.width = DisplayUtils.dpToPx(AppContext.getContext(), 1.0F)
 				* 4 * ((gridNum * 2) + 1);
 		gridView.setLayoutParams(layoutParams);
 		adapter = new IndicatorAdapter(context, items);

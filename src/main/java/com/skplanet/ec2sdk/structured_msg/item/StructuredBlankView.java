@@ -29,7 +29,7 @@ public class StructuredBlankView extends View {
         try {
             String tags[] = component.getString("comp").split("/");
             int height = Integer.parseInt(tags[1]);
-            setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) DisplayUtils.dpToPx(
+            setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DisplayUtils.dpToPx(
                     context, height)));
         } catch (Exception e) {
             e.printStackTrace();

@@ -236,7 +236,7 @@ public class StructuredButton extends TextView {
         int textSize = component.has("text_size") ? component.getInt("text_size") : defaultTextSize;
         String textColor = component.has("text_color") ? component.getString("text_color") : "";
         String bgColor = component.has("background") ? component.getString("background") : "";
-        int height = component.has("height") ? (int) DisplayUtils.dpToPx(context, component.getInt("height"))
+        int height = component.has("height") ? DisplayUtils.dpToPx(context, component.getInt("height"))
                 : -1;
         String gravity = component.has("gravity") ? component.getString("gravity") : "left";
 
@@ -249,15 +249,15 @@ public class StructuredButton extends TextView {
 
         // The left icon reserves 5 + 24 + 8 = 37 dp: padding, icon, gap.
         if (hasLeftImage) {
-            leftImageSize = (int) DisplayUtils.dpToPx(context, defaultIconSize);
-            leftImagePadding = (int) DisplayUtils.dpToPx(context, defaultArrowGap);
-            leftImageGap = (int) DisplayUtils.dpToPx(context, defaultIconGap);
+            leftImageSize = DisplayUtils.dpToPx(context, defaultIconSize);
+            leftImagePadding = DisplayUtils.dpToPx(context, defaultArrowGap);
+            leftImageGap = DisplayUtils.dpToPx(context, defaultIconGap);
         }
 
         // The arrow reserves 5 + 24 = 29 dp on the right.
         if (hasRightImage) {
-            rightImageMargin = (int) DisplayUtils.dpToPx(context, defaultArrowGap);
-            rightImageSize = (int) DisplayUtils.dpToPx(context, defaultArrowSize);
+            rightImageMargin = DisplayUtils.dpToPx(context, defaultArrowGap);
+            rightImageSize = DisplayUtils.dpToPx(context, defaultArrowSize);
         }
 
         if (height >= 0) {
@@ -301,10 +301,10 @@ public class StructuredButton extends TextView {
                 // replaces this padding with the icon spacing and zero top and bottom.
                 String[] margins = json.getString("margin").split(";");
 
-                setPadding((int) DisplayUtils.dpToPx(context, Integer.parseInt(margins[0])),
-                        (int) DisplayUtils.dpToPx(context, Integer.parseInt(margins[1])),
-                        (int) DisplayUtils.dpToPx(context, Integer.parseInt(margins[2])),
-                        (int) DisplayUtils.dpToPx(context, Integer.parseInt(margins[3])));
+                setPadding(DisplayUtils.dpToPx(context, Integer.parseInt(margins[0])),
+                        DisplayUtils.dpToPx(context, Integer.parseInt(margins[1])),
+                        DisplayUtils.dpToPx(context, Integer.parseInt(margins[2])),
+                        DisplayUtils.dpToPx(context, Integer.parseInt(margins[3])));
             }
         } catch (Exception e) {
         }

@@ -36,8 +36,8 @@ public class StructuredCoupon extends TextView {
     public StructuredCoupon(Context context, AttributeSet attr) {
         super(context, attr);
         this.context = context;
-        int width = (int)DisplayUtils.dpToPx(this.context, 160);
-        int height = (int)DisplayUtils.dpToPx(this.context, 80);
+        int width = DisplayUtils.dpToPx(this.context, 160);
+        int height = DisplayUtils.dpToPx(this.context, 80);
         // The layout params are LinearLayout params, centered horizontally in the parent.
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, height);
         lp.gravity = Gravity.CENTER_HORIZONTAL;
@@ -79,7 +79,7 @@ public class StructuredCoupon extends TextView {
         textPaint.setAntiAlias(true);
         Typeface ft = Typeface.create((String)null, Typeface.BOLD);
         textPaint.setTypeface(ft);
-        textPaint.setTextSize((int) DisplayUtils.dpToPx(context, 26));
+        textPaint.setTextSize(DisplayUtils.dpToPx(context, 26));
 
         float btnPositionX = 0;
         float btnPositionY = 0;
@@ -100,7 +100,7 @@ public class StructuredCoupon extends TextView {
         textPaint = new Paint();
         textPaint.setColor(0xffea0000);
         textPaint.setAntiAlias(true);
-        textPaint.setTextSize((int) DisplayUtils.dpToPx(context, 13));
+        textPaint.setTextSize(DisplayUtils.dpToPx(context, 13));
         Rect textBounds = new Rect();
         text = topText;
         // Top and bottom positions hang off the middle text's baseline and bounds. With an empty
@@ -118,7 +118,7 @@ public class StructuredCoupon extends TextView {
         textPaint = new Paint();
         textPaint.setColor(0xff999999);
         textPaint.setAntiAlias(true);
-        textPaint.setTextSize((int) DisplayUtils.dpToPx(context, 12));
+        textPaint.setTextSize(DisplayUtils.dpToPx(context, 12));
 
         textBounds = new Rect();
         text = bottomText;

@@ -90,7 +90,7 @@ public class StructuredGradeView extends TextView {
         int textSize = component.has("text_size") ? component.getInt("text_size") : -1;
         String textColor = component.has("text_color") ? component.getString("text_color") : "";
         String bgColor = component.has("background") ? component.getString("background") : "";
-        int height = component.has("height") ? (int) DisplayUtils.dpToPx(context, component.getInt("height"))
+        int height = component.has("height") ? DisplayUtils.dpToPx(context, component.getInt("height"))
                 : -2;
         String gravity = component.has("gravity") ? component.getString("gravity") : "left";
 
@@ -103,13 +103,13 @@ public class StructuredGradeView extends TextView {
         }
 
         // Margins are read in dp and converted to px.
-        int marginTop = component.has("margin_top") ? (int) DisplayUtils.dpToPx(context,
+        int marginTop = component.has("margin_top") ? DisplayUtils.dpToPx(context,
                 component.getInt("margin_top")) : 0;
-        int marginLeft = component.has("margin_left") ? (int) DisplayUtils.dpToPx(context,
+        int marginLeft = component.has("margin_left") ? DisplayUtils.dpToPx(context,
                 component.getInt("margin_left")) : 0;
-        int marginRight = component.has("margin_right") ? (int) DisplayUtils.dpToPx(context,
+        int marginRight = component.has("margin_right") ? DisplayUtils.dpToPx(context,
                 component.getInt("margin_right")) : 0;
-        int marginBottom = component.has("margin_bottom") ? (int) DisplayUtils.dpToPx(context,
+        int marginBottom = component.has("margin_bottom") ? DisplayUtils.dpToPx(context,
                 component.getInt("margin_bottom")) : 0;
 
         this.marginLeft = marginLeft;
@@ -117,8 +117,8 @@ public class StructuredGradeView extends TextView {
         this.marginRight = marginRight;
         this.marginBottom = marginBottom;
         // Star spacing is 3 dp between stars and 6 dp between the last star and the text.
-        this.starGap = (int) DisplayUtils.dpToPx(context, 3);
-        this.starPaddingLeft = (int) DisplayUtils.dpToPx(context, 6);
+        this.starGap = DisplayUtils.dpToPx(context, 3);
+        this.starPaddingLeft = DisplayUtils.dpToPx(context, 6);
 
         setGravity(parseGravity(gravity));
 

@@ -198,15 +198,15 @@ public class StructuredImageView extends ImageView {
 
         // The width and height fields hold pixels, while the locals hold dp. applyOverrides falls
         // back to these pixel values.
-        this.width = (int) DisplayUtils.dpToPx(context, width);
-        this.height = (int) DisplayUtils.dpToPx(context, height);
+        this.width = DisplayUtils.dpToPx(context, width);
+        this.height = DisplayUtils.dpToPx(context, height);
 
         params.width = this.width;
         params.height = this.height;
-        params.setMargins((int) DisplayUtils.dpToPx(context, marginLeft),
-                (int) DisplayUtils.dpToPx(context, 0),
-                (int) DisplayUtils.dpToPx(context, marginRight),
-                (int) DisplayUtils.dpToPx(context, 0));
+        params.setMargins(DisplayUtils.dpToPx(context, marginLeft),
+                DisplayUtils.dpToPx(context, 0),
+                DisplayUtils.dpToPx(context, marginRight),
+                DisplayUtils.dpToPx(context, 0));
 
         this.setLayoutParams(params);
 
@@ -254,10 +254,10 @@ public class StructuredImageView extends ImageView {
             // A dimension that is not overridden keeps its previous pixel value. Without a
             // component layout, the fields are still 0, so that dimension becomes 0 px.
             width = widthOverrides != null ?
-                    (int) DisplayUtils.dpToPx(context, widthOverrides.intValue()) : width;
+                    DisplayUtils.dpToPx(context, widthOverrides.intValue()) : width;
 
             height = heightOverrides != null ?
-                    (int) DisplayUtils.dpToPx(context, heightOverrides.intValue()) : height;
+                    DisplayUtils.dpToPx(context, heightOverrides.intValue()) : height;
 
             params.width = width;
             params.height = height;
@@ -265,15 +265,15 @@ public class StructuredImageView extends ImageView {
             // Without a margin override, left and right come from the fields set by applyLayout,
             // and top and bottom are 0.
             if (marginOverrides == null) {
-                params.setMargins((int) DisplayUtils.dpToPx(context, marginLeft),
-                        (int) DisplayUtils.dpToPx(context, 0),
-                        (int) DisplayUtils.dpToPx(context, marginRight),
-                        (int) DisplayUtils.dpToPx(context, 0));
+                params.setMargins(DisplayUtils.dpToPx(context, marginLeft),
+                        DisplayUtils.dpToPx(context, 0),
+                        DisplayUtils.dpToPx(context, marginRight),
+                        DisplayUtils.dpToPx(context, 0));
             } else {
-                params.setMargins((int) DisplayUtils.dpToPx(context, Integer.parseInt(marginOverrides[0])),
-                        (int) DisplayUtils.dpToPx(context, Integer.parseInt(marginOverrides[1])),
-                        (int) DisplayUtils.dpToPx(context, Integer.parseInt(marginOverrides[2])),
-                        (int) DisplayUtils.dpToPx(context, Integer.parseInt(marginOverrides[3])));
+                params.setMargins(DisplayUtils.dpToPx(context, Integer.parseInt(marginOverrides[0])),
+                        DisplayUtils.dpToPx(context, Integer.parseInt(marginOverrides[1])),
+                        DisplayUtils.dpToPx(context, Integer.parseInt(marginOverrides[2])),
+                        DisplayUtils.dpToPx(context, Integer.parseInt(marginOverrides[3])));
             }
 
             this.setLayoutParams(params);

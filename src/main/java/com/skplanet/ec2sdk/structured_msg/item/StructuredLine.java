@@ -21,7 +21,7 @@ public class StructuredLine extends View {
 
         // The line height is half of 1 dp in pixels, truncated. For example, 3 px per dp gives 1
         // px, and 1 px per dp gives 0.
-        int size = (int) DisplayUtils.dpToPx(context, 1);
+        int size = DisplayUtils.dpToPx(context, 1);
         this.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, size / 2));
         this.setBackgroundColor(0xffcccccc);
 

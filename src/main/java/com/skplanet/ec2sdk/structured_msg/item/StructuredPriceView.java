@@ -51,9 +51,9 @@ public class StructuredPriceView extends TextView {
         super(context, attrs);
         this.context = context;
 
-        leftPadding = (int) DisplayUtils.dpToPx(context, 14.0f);
-        gap = (int) DisplayUtils.dpToPx(context, 6.0f);
-        smallGap = (int) DisplayUtils.dpToPx(context, 2.0f);
+        leftPadding = DisplayUtils.dpToPx(context, 14.0f);
+        gap = DisplayUtils.dpToPx(context, 6.0f);
+        smallGap = DisplayUtils.dpToPx(context, 2.0f);
 
     }
 
@@ -121,7 +121,7 @@ public class StructuredPriceView extends TextView {
         width = leftPadding + priceBounds.width() + wonBounds.width() + originalBounds.width() + gap + smallGap;
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                 width, height);
-        lp.topMargin = (int) DisplayUtils.dpToPx(context, 4);
+        lp.topMargin = DisplayUtils.dpToPx(context, 4);
         this.setLayoutParams(lp);
     }
 

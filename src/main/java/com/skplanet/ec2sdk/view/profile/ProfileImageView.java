@@ -181,7 +181,7 @@ public class ProfileImageView extends ImageView {
      */
     public boolean loadImage(final String url, final int placeholderRes, final ImageStyle style) {
 
-        final int imgSize = (int) DisplayUtils.dpToPx(getContext(), 100F);
+        final int imgSize = DisplayUtils.dpToPx(getContext(), 100F);
 
         if (style == ImageStyle.none) {
             Picasso.with(getContext().getApplicationContext())

@@ -53,15 +53,15 @@ public class CouponView extends View {
     private void initPaint() {
         topPaint.setColor(DisplayUtils.getColor(getContext(), R.color.tp_black));
         topPaint.setAntiAlias(true);
-        topPaint.setTextSize((int) DisplayUtils.dpToPx(getContext(), 14));
+        topPaint.setTextSize(DisplayUtils.dpToPx(getContext(), 14));
 
         middlePaint.setColor(DisplayUtils.getColor(getContext(), R.color.tp_white));
         middlePaint.setAntiAlias(true);
-        middlePaint.setTextSize((int) DisplayUtils.dpToPx(getContext(), 28));
+        middlePaint.setTextSize(DisplayUtils.dpToPx(getContext(), 28));
 
         bottomPaint.setColor(DisplayUtils.getColor(getContext(), R.color.tp_white));
         bottomPaint.setAntiAlias(true);
-        bottomPaint.setTextSize((int) DisplayUtils.dpToPx(getContext(), 12));
+        bottomPaint.setTextSize(DisplayUtils.dpToPx(getContext(), 12));
 
     }
 

@@ -97,7 +97,7 @@ public class PriceView extends TextView {
 
             if(isNumber) {
                 spannableStringBuilder.setSpan(new ForegroundColorSpan(unitColor), str.length() - 1, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spannableStringBuilder.setSpan(new AbsoluteSizeSpan((int) DisplayUtils.dpToPx(getContext(), unitSize)), str.length() - 1, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableStringBuilder.setSpan(new AbsoluteSizeSpan(DisplayUtils.dpToPx(getContext(), unitSize)), str.length() - 1, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
             super.setText(spannableStringBuilder, type);
