@@ -274,7 +274,7 @@ public class DSCharActivity extends FragmentActivity {
 
         // 큰 그림 버튼은 키보다 높이 1/5, 너비 1/2 만큼 크다
         keyHeight = keyHeight + keyHeight / 5;
-        keyWidth = keyWidth + (int)(keyWidth/2);
+        keyWidth = keyWidth + (keyWidth/2);
 
         // In landscape, keys on char_forth_line are shifted right by one key width. A touch more
         // than 30 px right of the key's left edge snaps to that edge.

@@ -66,7 +66,7 @@ public class SKPAdBenefit {
         FeedConfig unitConfig;
         // True only when the pop module is integrated, no pop config exists yet, and a FeedConfig
         // lists the Pop opt-in feature. If there is no FeedConfig, the result is false.
-        return PopInteractor.isPopIntegrated() && !PopInteractor.hasPopConfig(config) && (unitConfig = (FeedConfig) config.getUnitConfig(FeedConfig.class)) != null && unitConfig.containsOptInFeature(OptInFeature.Pop);
+        return PopInteractor.isPopIntegrated() && !PopInteractor.hasPopConfig(config) && (unitConfig = config.getUnitConfig(FeedConfig.class)) != null && unitConfig.containsOptInFeature(OptInFeature.Pop);
     }
 
     /**
@@ -76,7 +76,7 @@ public class SKPAdBenefit {
     public static SKPAdBenefitConfig withDefaultPopConfig(Context context, SKPAdBenefitConfig config) {
         UnitConfig makeDefaultPopConfig;
         SKPAdBenefitConfig.Builder builder = new SKPAdBenefitConfig.Builder(config);
-        if (popIntegrated && (makeDefaultPopConfig = PopInteractor.makeDefaultPopConfig(context, (FeedConfig) config.getUnitConfig(FeedConfig.class))) != null) {
+        if (popIntegrated && (makeDefaultPopConfig = PopInteractor.makeDefaultPopConfig(context, config.getUnitConfig(FeedConfig.class))) != null) {
             builder.setPopConfig(makeDefaultPopConfig);
         }
         return builder.build();

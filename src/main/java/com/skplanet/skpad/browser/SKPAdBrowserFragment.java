@@ -509,7 +509,7 @@ public class SKPAdBrowserFragment extends Fragment {
         if (viewModel.pageLoaded) {
             message.setText(com.skplanet.translate.R.string.skpad_landing_reward_guide_message);
         } else {
-            ((LandingInfo) viewModel.getLandingInfo().getValue()).getLandingDurationMillis();
+            viewModel.getLandingInfo().getValue().getLandingDurationMillis();
         }
         // The dialog copies the current bar state and reward text so it matches the on-page bar.
         progressBar.setMax(rewardProgressBar.getMax());

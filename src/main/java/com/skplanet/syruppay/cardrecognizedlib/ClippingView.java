@@ -187,7 +187,7 @@ public class ClippingView extends View {
 		
 		int guideLineSize = getResources().getDimensionPixelSize(R.dimen.card_guideline_size);
 		
-		int verticalGap = (int) (mClipHeight /3);
+		int verticalGap = (mClipHeight /3);
 
 		int borderSize = getResources().getDimensionPixelSize(R.dimen.card_guideline_border_size);
 

@@ -75,7 +75,7 @@ public class WebViewSettingManager {
 		} else {
 			//소스레벨 3.0 이전 버전, 리플랙션으로 처리.
 			try {
-				Object obj =  (Object)wv.getClass().getMethod("getZoomButtonsController").invoke(wv, (Object[])null);
+				Object obj =  wv.getClass().getMethod("getZoomButtonsController").invoke(wv, (Object[])null);
 				ZoomButtonsController zoom_controller = null;
 			    
 				zoom_controller = (ZoomButtonsController)obj;

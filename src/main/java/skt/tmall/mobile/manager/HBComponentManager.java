@@ -337,7 +337,7 @@ public class HBComponentManager {
 	}
 
 	public void goHome() {
-		((Intro) Intro.instance).closeLockScreen();
+		Intro.instance.closeLockScreen();
 		LockScreenInstance.getInstance().reset();
 		goPage(0);
 		MainWebViewFragment.reloadWebView();
@@ -349,7 +349,7 @@ public class HBComponentManager {
 		if (lastReloadTime + 60 * 30 * 1000 < System.currentTimeMillis()) {
 			goHome();
 		} else {
-			((Intro) Intro.instance).closeLockScreen();
+			Intro.instance.closeLockScreen();
 			goPage(0);
 		}
 	}
@@ -744,7 +744,7 @@ public class HBComponentManager {
 		ViewGroup rootLayoutView = (ViewGroup) activity.findViewById(R.id.contents);
 
 		if (rootLayoutView != null && rootLayoutView instanceof ViewGroup) {
-			ViewGroup rootLayout = (ViewGroup) rootLayoutView;
+			ViewGroup rootLayout = rootLayoutView;
 
 			if (hbDefinition != null && hbDefinition.getProperties() != null) {
 				hbDefinition.getProperties().resizeComponents(activity, rootLayout);

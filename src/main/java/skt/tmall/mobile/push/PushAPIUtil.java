@@ -124,9 +124,9 @@ public class PushAPIUtil {
 					// Only top-level items are checked here, so a "0201" that appears only as a
 					// sub-item is not switched off.
 					for(int i = 0 ; i < data.getGroups().size() ; i++){
-						PushGroupData gro_data = (PushGroupData) data.getGroups().get(i);
+						PushGroupData gro_data = data.getGroups().get(i);
 						for(int j = 0 ; j < gro_data.getItems().size() ; j++){
-							PushItemData item_data = (PushItemData) gro_data.getItems().get(j);
+							PushItemData item_data = gro_data.getItems().get(j);
 							if("0201".equals(item_data.getItemId())){
 								item_data.setValue(false);
 							}

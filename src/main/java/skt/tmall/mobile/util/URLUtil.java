@@ -59,7 +59,7 @@ public class URLUtil {
         String param = "";
         if (params != null) {
             Set<String> keySet = params.keySet();
-            String[] keys= (String[])keySet.toArray(new String[keySet.size()]);
+            String[] keys= keySet.toArray(new String[keySet.size()]);
             for (int index=0; index < keys.length; index++) {
                 String key = keys[index];
                 String value = params.get(key);

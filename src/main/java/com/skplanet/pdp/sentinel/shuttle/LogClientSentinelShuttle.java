@@ -2823,7 +2823,7 @@ public class LogClientSentinelShuttle
       // The parsed value is cast to JSONObject, so the input must be a JSON object such as
       // {"a":1}. A JSON array or a bare value is not accepted as a body.
       JSONObject json = (JSONObject) new JSONTokener(s).nextValue();
-      this.bodyByJSon = (JSONObject) json;
+      this.bodyByJSon = json;
     } catch (JSONException e) {
       System.err.println("JSONTokener Failed: bodyByJSonString.");
       e.printStackTrace();

@@ -83,7 +83,7 @@ public class HBJSONUtil {
 	}
 	
 	public static int getPoint(JSONObject json,String name) {
-		int position = (int)json.optInt(name);
+		int position = json.optInt(name);
 		return position;
 	}
 	

@@ -215,7 +215,7 @@ public class FeedHandler {
         if (nativeAds.size() == 0) {
             return null;
         }
-        return (NativeAd) nativeAds.iterator().next();
+        return nativeAds.iterator().next();
     }
 
     /**
@@ -242,7 +242,7 @@ public class FeedHandler {
         if (articles.size() == 0) {
             return null;
         }
-        return (NativeArticle) articles.iterator().next();
+        return articles.iterator().next();
     }
 
     /**
@@ -317,7 +317,7 @@ public class FeedHandler {
         feedListItemLoader.reset();
         SKPAdLog.d(TAG, "[preloadFeed] feedListItemLoader.fetch");
         feedListItemLoader.fetch(true, this.feedConfig.isTabUiEnabled() ? new AdRevenueType[]{AdRevenueType.EXCPS} : null, this.feedConfig.isArticlesEnabled()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(items -> onFeedLoaded((List) items), error -> onFeedLoadFailed((Throwable) error));
+                .subscribe(items -> onFeedLoaded((List) items), error -> onFeedLoadFailed(error));
     }
 
     public final void onFeedLoaded(List items) {
@@ -347,7 +347,7 @@ public class FeedHandler {
         CpsListItemLoader feedCpsListItemLoader = this.feedItemLoaderManager.getFeedCpsListItemLoader(this.feedConfig);
         feedCpsListItemLoader.reset();
         feedCpsListItemLoader.fetch(true, null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(items -> onCpsLoaded((List) items), error -> onCpsLoadFailed((Throwable) error));
+                .subscribe(items -> onCpsLoaded((List) items), error -> onCpsLoadFailed(error));
     }
 
     public final void onCpsLoaded(List items) {

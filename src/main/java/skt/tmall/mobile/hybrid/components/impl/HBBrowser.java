@@ -997,7 +997,7 @@ public class HBBrowser extends HBComponent {
 			list.add("");
 		}
 		
-		result = (String[]) list.toArray(new String[0]);
+		result = list.toArray(new String[0]);
 		
 		return result;
 	}

@@ -331,7 +331,7 @@ public class InterstitialAdDialog extends AppCompatActivity {
                     // price with no strike-through value.
                     if (product.getPrice() > product.getDiscountedPrice()) {
                         float discount = product.getPrice() - product.getDiscountedPrice().floatValue();
-                        float ratio = discount / (float) product.getPrice();
+                        float ratio = discount / product.getPrice();
                         discountPercentage = Math.round(ratio * 100);
                     }
                     if (discountPercentage > 0) {

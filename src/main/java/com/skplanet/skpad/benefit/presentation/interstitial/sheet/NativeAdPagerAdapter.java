@@ -144,7 +144,7 @@ public class NativeAdPagerAdapter extends PagerAdapter {
                     // prices leave the rate at 0.
                     if ( product.getPrice() > product.getDiscountedPrice() ) {
                         float discount = product.getPrice() - product.getDiscountedPrice().floatValue();
-                        discountedRate = Math.round((discount / (float) product.getPrice()) * 100);
+                        discountedRate = Math.round((discount / product.getPrice()) * 100);
                     }
                     if ( discountedRate > 0 ) {
                         discountedPriceText.setText(formatPrice(product.getDiscountedPrice().longValue()));
