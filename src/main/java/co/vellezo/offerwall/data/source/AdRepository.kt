@@ -465,8 +465,8 @@ internal class AdRepository(
 
     companion object {
         // Sorts popups by descending `priority`.
-        internal val POPUP_PRIORITY_DESC = Comparator<Popup> { p0, p1 ->
-            p1.priority.compareTo(p0.priority)
+        internal val POPUP_PRIORITY_DESC = Comparator<Popup> { lhs, rhs ->
+            rhs.priority.compareTo(lhs.priority)
         }
     }
 }
