@@ -31,7 +31,7 @@ public class DeliverySettingCallback implements Callback {
                 if ("SUCCESS".equals(resultCode)) {
                     AlertHelper ad = new AlertHelper(listener.productFragment.getActivity(),
                             "배송지가 설정되었습니다.");
-                    ad.setPositiveButton("확인", (arg0, arg1) -> {
+                    ad.setPositiveButton("확인", (dialog, which) -> {
                         try {
                             // Loading is shown again because the finally block has already hidden
                             // it by the time the user taps confirm.

@@ -33,9 +33,9 @@ public class ListClearCallback implements Callback {
             delete_dialog.setTextColor(0xFF000000);
             // Not cancelable, so the positive button's dismiss is the only way to close it.
             delete_dialog.setCancelable(false);
-            delete_dialog.setPositiveListener((arg0, arg1) -> {
+            delete_dialog.setPositiveListener((dialog, which) -> {
                 try {
-                    arg0.dismiss();
+                    dialog.dismiss();
                 } catch (Exception e) {
                     AppLog.logException("ProductFragment", e);
                 }
