@@ -470,9 +470,9 @@ class PhotoMovieReviewActivity : ComponentActivity(), View.OnClickListener {
             // The dialog cannot be dismissed by tapping outside or pressing back, so the user must
             // choose.
             dlg.setCancelable(false)
-            dlg.setPositiveButton { p0, _ ->
+            dlg.setPositiveButton { dialog, _ ->
                 try {
-                    p0.dismiss()
+                    dialog.dismiss()
                     // The activity finishes first, and then the caller is told the review was
                     // cancelled.
                     finish()
@@ -481,9 +481,9 @@ class PhotoMovieReviewActivity : ComponentActivity(), View.OnClickListener {
                     ReviewLogger.requireError("PhotoMovieReviewActivity", e)
                 }
             }
-            dlg.setNegativeButton { p0, _ ->
+            dlg.setNegativeButton { dialog, _ ->
                 try {
-                    p0.dismiss()
+                    dialog.dismiss()
                 } catch (e: Exception) {
                     ReviewLogger.requireError("PhotoMovieReviewActivity", e)
                 }
