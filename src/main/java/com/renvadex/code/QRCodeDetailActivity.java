@@ -26,7 +26,7 @@ public class QRCodeDetailActivity extends BaseActivity{
 		getNaviBarTitle().setText( "상세정보");
 		getNaviBarLeft().setOnClickListener( new View.OnClickListener(){
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -64,7 +64,7 @@ public class QRCodeDetailActivity extends BaseActivity{
 		mOk_btn.setOnClickListener( new View.OnClickListener()
 		{
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent i = new Intent();
 				i.putExtra("CODE_VALUE", qrdata_);
 				// The caller tells confirm (4004) from search (4003) by result code. Both carry
@@ -78,7 +78,7 @@ public class QRCodeDetailActivity extends BaseActivity{
 		mSearch_btn.setOnClickListener( new View.OnClickListener()
 		{
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent i = new Intent();
 				i.putExtra("CODE_VALUE", qrdata_);
 			
