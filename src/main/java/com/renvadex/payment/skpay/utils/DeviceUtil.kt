@@ -299,8 +299,8 @@ abstract class DeviceUtil {
                 }
             }
 
-            override fun invoke(p1: String) {
-                onUserAgentReady(p1)
+            override fun invoke(deviceId: String) {
+                onUserAgentReady(deviceId)
             }
 
             fun onUserAgentReady(deviceId: String) {
