@@ -107,10 +107,10 @@ public abstract class BillBannerCell  {
 			// 아답타 만들기 
 			PagerAdapter pageAdapter = new PagerAdapter() {
 				@Override
-				public boolean isViewFromObject(View arg0, Object arg1) {
+				public boolean isViewFromObject(View view, Object object) {
 					// instantiateItem returns the page view itself as the key, so identity
 					// comparison is enough.
-					return (arg0 == arg1);
+					return (view == object);
 				}
 				
 				@Override

@@ -176,9 +176,9 @@ public abstract class CategoryPromoBannerCell {
 					}
 
 					@Override
-					public boolean isViewFromObject(View arg0, Object arg1) {
+					public boolean isViewFromObject(View view, Object object) {
 						// Each page object is the view itself, as returned from instantiateItem.
-						return arg0 == arg1;
+						return view == object;
 					}};
 				
 				LoopPagerAdapter adapter = new LoopPagerAdapter(_adapter);

@@ -290,8 +290,8 @@ public abstract class QuickFilterCells {
 		pager.setAdapter(new LoopPagerAdapter(new PagerAdapter() {
 
 			@Override
-			public boolean isViewFromObject(View arg0, Object arg1) {
-				return arg0==arg1;
+			public boolean isViewFromObject(View view, Object object) {
+				return view==object;
 			}
 
 			@Override

@@ -64,8 +64,8 @@ public abstract class TourPromotionCell {
 		PagerAdapter adapter = new PagerAdapter() {
 
 			@Override
-			public boolean isViewFromObject(View arg0, Object arg1) {
-				return arg0==arg1;
+			public boolean isViewFromObject(View view, Object object) {
+				return view==object;
 			}
 
 			// The count is read from the data tagged on the pager at each call, so a rebind with

@@ -120,8 +120,8 @@ public abstract class TourSearchBannerCell {
                 }
 
                 @Override
-                public boolean isViewFromObject(View view, Object arg1) {
-                    return view == arg1;
+                public boolean isViewFromObject(View view, Object object) {
+                    return view == object;
                 }
             };
 
