@@ -233,7 +233,7 @@ public abstract class CtgrRecommendBrandCell {
 			}
 
 			@Override
-			public void onPageScrolled(int position, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 		});
 		// Dots are drawn for the first page before any page change event arrives.

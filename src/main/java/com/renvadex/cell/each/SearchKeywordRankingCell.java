@@ -124,7 +124,7 @@ public abstract class SearchKeywordRankingCell {
 
 			pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 				@Override
-				public void onPageScrolled(int arg0, float arg1, int arg2) {
+				public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				}
 				@Override
 				public void onPageSelected(int pagerPosition) {
@@ -139,7 +139,7 @@ public abstract class SearchKeywordRankingCell {
 					}
 				}
 				@Override
-				public void onPageScrollStateChanged(int arg0)
+				public void onPageScrollStateChanged(int state)
 				{
 				}
 			});

@@ -593,7 +593,7 @@ public abstract class ReviewSnapshotRowHelper {
 
                     imgContainerScroll.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                         @Override
-                        public void onPageScrolled(int arg0, float arg1, int arg2) {
+                        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                         }
 
@@ -617,7 +617,7 @@ public abstract class ReviewSnapshotRowHelper {
                         }
 
                         @Override
-                        public void onPageScrollStateChanged(int arg0) {
+                        public void onPageScrollStateChanged(int state) {
 
                         }
                     });
