@@ -237,11 +237,11 @@ public abstract class CategoryBestProductGridCell {
                 if(!"".equals(brandLinkUrl)){
                 	brandProductLine.setOnClickListener(new View.OnClickListener() {
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							try {
-								ClickTracker.trackClick(arg0); 
+								ClickTracker.trackClick(v); 
 								if(brandLinkUrl.startsWith("app://"))
-									SchemeManager.getInstance().openScheme(arg0, brandLinkUrl, Intro.instance);
+									SchemeManager.getInstance().openScheme(v, brandLinkUrl, Intro.instance);
 								else
 									HbComponentManager.getInstance().openAppLink(brandLinkUrl);
 							} catch (Exception e) {

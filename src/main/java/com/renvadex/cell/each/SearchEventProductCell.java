@@ -122,7 +122,7 @@ public abstract class SearchEventProductCell {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView arg0, View view, int position, long id) {
+			public void onItemClick(AdapterView parent, View view, int position, long id) {
 				try {
 					JSONObject product = jsonObject.optJSONArray("items").optJSONObject(position);
 					HbComponentManager.getInstance().openUrl(product.optString("prdDtlUrl"));
