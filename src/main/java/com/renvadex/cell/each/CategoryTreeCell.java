@@ -390,10 +390,10 @@ public abstract class CategoryTreeCell {
                 searchEdit.addTextChangedListener(new TextWatcher() {
 
                     @Override
-                    public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-                        // arg3 is the count of characters inserted by this edit, not the field
+                    public void onTextChanged(CharSequence s, int start, int before, int count) {
+                        // count is the number of characters inserted by this edit, not the field
                         // length. A deletion shows the empty icon even if text remains.
-                        if(arg3 > 0){
+                        if(count > 0){
                             ((ImageButton)convertView.findViewById(R.id.search_btn)).setImageResource(R.drawable.ic_c_search_03);
                         } else {
                             ((ImageButton)convertView.findViewById(R.id.search_btn)).setImageResource(R.drawable.ic_c_search_02);
@@ -401,11 +401,11 @@ public abstract class CategoryTreeCell {
                     }
 
                     @Override
-                    public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
 
                     @Override
-                    public void afterTextChanged(Editable arg0) {
+                    public void afterTextChanged(Editable s) {
                     }
                 });
 
