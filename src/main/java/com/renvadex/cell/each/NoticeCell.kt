@@ -101,9 +101,9 @@ abstract class NoticeCell {
                                 // both rows hold the same entry once the slide is done.
                                 fillBefore = true
                                 setAnimationListener(object: Animation.AnimationListener {
-                                    override fun onAnimationStart(p0: Animation) {}
-                                    override fun onAnimationRepeat(p0: Animation) {}
-                                    override fun onAnimationEnd(p0: Animation) {
+                                    override fun onAnimationStart(animation: Animation) {}
+                                    override fun onAnimationRepeat(animation: Animation) {}
+                                    override fun onAnimationEnd(animation: Animation) {
                                         bindTitles(binding.titleLayout1, itemNew)
                                     }
                                 })
@@ -294,12 +294,12 @@ abstract class NoticeCell {
                         if (rotators[view]?.cellData !== cellData) rotators.remove(view)?.cancelTimer()
                         rotators.getOrPut(view) { NoticeRotator(it, cellData) }.ensureTimer()
                         it.root.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-                            override fun onViewAttachedToWindow(p0: View) {}
+                            override fun onViewAttachedToWindow(v: View) {}
 
-                            override fun onViewDetachedFromWindow(p0: View) {
+                            override fun onViewDetachedFromWindow(v: View) {
                                 // On detach the rotator is dropped, so the next bind after
                                 // reattaching starts again from position 0.
-                                rotators.remove(p0)?.cancelTimer()
+                                rotators.remove(v)?.cancelTimer()
                             }
 
                         })
