@@ -62,7 +62,7 @@ abstract class BillboardAllCell {
             return false
         }
 
-        fun onPageChanged(view: View, array: JSONArray, tmpData: JSONObject, pos: Int, param3: Boolean) {
+        fun onPageChanged(view: View, array: JSONArray, tmpData: JSONObject, pos: Int, wasSwiped: Boolean) {
             try {
                 updateIndexText(view, pos % array.length() + 1, array.length())
                 val tag = view.tag as CellCreator.CellTag
@@ -173,8 +173,8 @@ abstract class BillboardAllCell {
                 // the same density, so a 1080px-wide screen gives a height of 540px.
                 pager.layoutParams.height = ((applyBillHeight * ScreenInfo.shared().widthPx) / applyBillWidth).toInt()
 
-                pager.setOnPageChangeCb { pos, param3 ->
-                    onPageChanged(cell, array, tmpData, pos, param3)
+                pager.setOnPageChangeCb { pos, wasSwiped ->
+                    onPageChanged(cell, array, tmpData, pos, wasSwiped)
                 }
 
                 pager.setPageTransformer(false, ParallaxPageTransformer())
