@@ -318,7 +318,7 @@ internal abstract class ProductGridImageCell {
             private val pl1: Int,
             private val position: Int
         ) : ViewPager.OnPageChangeListener {
-            override fun onPageScrolled(arg0: Int, arg1: Float, arg2: Int) {}
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
             override fun onPageSelected(selectedPos: Int) {
                 try {
                     // Folds the looping pager position back onto a real page by taking the
@@ -339,7 +339,7 @@ internal abstract class ProductGridImageCell {
                 }
             }
 
-            override fun onPageScrollStateChanged(i: Int) {}
+            override fun onPageScrollStateChanged(state: Int) {}
         }
     }
     companion object {

@@ -48,9 +48,9 @@ public abstract class SearchFlightTicketCell
 	static public PagerAdapter ticketPagerAdapter = new PagerAdapter()
     {
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1)
+        public boolean isViewFromObject(View view, Object object)
         {
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override
@@ -273,17 +273,17 @@ public abstract class SearchFlightTicketCell
         ViewPager.OnPageChangeListener listener = new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Swiping the pager keeps the tab highlight in step with the visible page.
-                selectTab(view, data, arg0);
+                selectTab(view, data, position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
         };
 

@@ -117,9 +117,9 @@ class TitleImageViewPagerDialog(private val context: Context, private val data: 
                                 }
                             }
 
-                            override fun onPageScrolled(posi: Int, arg: Float, arg2: Int) {}
+                            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
-                            override fun onPageScrollStateChanged(arg0: Int) {}
+                            override fun onPageScrollStateChanged(state: Int) {}
                         })
                     } else {
                         // A single item gets no listener, so only the initial impression below is
