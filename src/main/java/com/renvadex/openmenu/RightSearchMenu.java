@@ -993,8 +993,8 @@ public class RightSearchMenu extends FrameLayout {
 				findViewById(ViewIds.all_category).setOnClickListener(new View.OnClickListener() {
 					
 					@Override
-					public void onClick(View arg0) {
-						ClickTracker.sendClick(arg0);
+					public void onClick(View view) {
+						ClickTracker.sendClick(view);
 						try {
 							showProgress();
 							
@@ -1070,7 +1070,7 @@ public class RightSearchMenu extends FrameLayout {
 					span.setSpan(new ClickableSpan() {
 						
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View view) {
 							openUrl(url);
 							
 							showProgress();
@@ -3336,13 +3336,13 @@ public class RightSearchMenu extends FrameLayout {
 			listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
-				public void onItemClick(AdapterView parent, View view, int arg2,
-				        long arg3) {
+				public void onItemClick(AdapterView parent, View view, int position,
+				        long id) {
 
 					try {
-						// Items come from the adapter's current order, so arg2 matches the sorted
+						// Items come from the adapter's current order, so position matches the sorted
 						// or the default list as shown.
-						JSONObject itemObj = (JSONObject) adapter.getItem(arg2);
+						JSONObject itemObj = (JSONObject) adapter.getItem(position);
 						
 						ClickTracker.sendClick(view);
 						int count = Integer.parseInt(CellCreator.addThousandsSeparators(itemObj.optString("count")).replace(",", ""));

@@ -77,8 +77,8 @@ public class RightSearchMenuFullFilter extends FrameLayout {
         // 확인버튼
         OnClickListener buttonClickListener = new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
-                ClickTracker.sendClickLog(arg0, new TrackingLog("click.filter.confirm"));
+            public void onClick(View v) {
+                ClickTracker.sendClickLog(v, new TrackingLog("click.filter.confirm"));
                 OpenMenuManager.hideAllMenus();
             }
         };

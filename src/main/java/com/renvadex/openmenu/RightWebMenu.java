@@ -233,7 +233,7 @@ public class RightWebMenu extends FrameLayout {
                     final AlertHelper alert = new AlertHelper(view.getContext(), message);
                     alert.setOnCancelListener(new DialogInterface.OnCancelListener() {
                         @Override
-                        public void onCancel(DialogInterface arg0) {
+                        public void onCancel(DialogInterface dialog) {
                             try {
                                 result.cancel();
                             } catch (Exception e) {
@@ -257,7 +257,7 @@ public class RightWebMenu extends FrameLayout {
                     final AlertHelper alert = new AlertHelper(view.getContext(), message);
                     alert.setOnCancelListener(new DialogInterface.OnCancelListener() {
                         @Override
-                        public void onCancel(DialogInterface arg0) {
+                        public void onCancel(DialogInterface dialog) {
                             try {
                                 result.cancel();
                             } catch (Exception e) {
