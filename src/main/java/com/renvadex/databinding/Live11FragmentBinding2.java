@@ -758,9 +758,9 @@ public class Live11FragmentBinding2 extends Live11Binding implements ItemClickLi
             return value == null ? null : this;
         }
         @Override
-        public void onClick(android.view.View arg0) {
+        public void onClick(android.view.View view) {
             // Relies on bind having returned this, which happens only for a non-null value.
-            this.value.onSoundToggle(arg0);
+            this.value.onSoundToggle(view);
         }
     }
     // callback impls

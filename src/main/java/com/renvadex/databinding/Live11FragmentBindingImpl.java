@@ -785,8 +785,8 @@ public class Live11FragmentBindingImpl extends Live11FragmentBinding implements 
          * Forwards every click to the fragment stored at the most recent rebind.
          */
         @Override
-        public void onClick(View arg0) {
-            this.value.toggleMute(arg0);
+        public void onClick(View view) {
+            this.value.toggleMute(view);
         }
     }
 }
