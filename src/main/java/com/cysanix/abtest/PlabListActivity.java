@@ -86,7 +86,7 @@ public class PlabListActivity extends TabActivity implements TabHost.TabContentF
 				if (out == null) {
 					final View row = out = LayoutInflater.from(getApplicationContext()).inflate(LayoutIds.abtest_list_exp_item, null);
 					out.setOnClickListener(new View.OnClickListener() {
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							int visibility = View.GONE;
 							try {
 								visibility = row.findViewById(ViewIds.row2).getVisibility();
@@ -146,7 +146,7 @@ public class PlabListActivity extends TabActivity implements TabHost.TabContentF
 
 				final View deleteRow = out;
 				out.findViewById(ViewIds.deleteBtn).setOnClickListener(new View.OnClickListener() {
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						ABTestManager.getInstance().getExperimentQuery().resetExperiment(testId);
 						((TextView)deleteRow.findViewById(ViewIds.deleteBtn)).setText("강제설정 삭제 : 현재 - " + ABTestManager.getInstance().getExperimentQuery().getActiveVariationName(testId));
 						expAdapter.notifyDataSetChanged();

@@ -98,7 +98,7 @@ public class ImageSelectActivity extends Activity {
 
         btnHome.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 HBComponentManager.getInstance().goHome();
                 finish();
             }
@@ -108,7 +108,7 @@ public class ImageSelectActivity extends Activity {
         Button btnAlbum = (Button) findViewById(R.id.buttonAlbum);
         btnAlbum.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 doTakeAlbumAction();
             }
         });
@@ -116,7 +116,7 @@ public class ImageSelectActivity extends Activity {
         Button btnTakePhoto = (Button) findViewById(R.id.buttonTakePhoto);
         btnTakePhoto.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 doTakePhotoAction();
             }
         });
@@ -124,7 +124,7 @@ public class ImageSelectActivity extends Activity {
         Button btnCancel = (Button) findViewById(R.id.buttonCancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 setResult(RESULT_CANCELED);
                 finish();
             }
