@@ -325,12 +325,12 @@ public class PhotoViewerActivity extends FragmentActivity implements View.OnClic
             }
         }
 
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         // Each newly selected page fetches its image if it is not cached yet.
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
             downloadCurrentImage();
         }
     };
@@ -613,7 +613,7 @@ public class PhotoViewerActivity extends FragmentActivity implements View.OnClic
          * For albumType 0 a cursor is queried only when chats is null; it is handed to chatData on
          * the main thread in onLoadFinished.
          */
-        protected Boolean loadChats(Void... arg0) {
+        protected Boolean loadChats(Void... params) {
             try {
                 if (albumType == 0) {
                     if (PhotoViewerActivity.this.chats == null) {

@@ -95,7 +95,7 @@ public class CardInfo implements Parcelable {
 	}
 
 	@Override
-	public void writeToParcel(Parcel dest, int arg1) {
+	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeInt(type);
 		dest.writeTypedList(number);
 		dest.writeTypedList(date);
