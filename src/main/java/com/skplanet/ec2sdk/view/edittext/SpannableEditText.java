@@ -81,9 +81,9 @@ public class SpannableEditText extends EditText implements GestureDetector.OnGes
         initAttributes(attrs, 0, 0);
     }
 
-    public SpannableEditText(Context context, AttributeSet paramAttributeSet, int paramInt) {
-        super(context, paramAttributeSet, paramInt);
-        initAttributes(paramAttributeSet, paramInt, 0);
+    public SpannableEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initAttributes(attrs, defStyleAttr, 0);
     }
 
     public void addTag(String value) {
