@@ -50,9 +50,9 @@ public abstract class UrlRouter {
         host = "m.shop.example";
     }
 
-    public static boolean isTourSearchUrl(String paramString) {
-        return (paramString != null)
-                && ((paramString.contains("MW/Tour/search.tmall")) || (paramString.contains("MW/Tour/searchPage.tmall")) || (paramString.contains("openLevel=")));
+    public static boolean isTourSearchUrl(String url) {
+        return (url != null)
+                && ((url.contains("MW/Tour/search.tmall")) || (url.contains("MW/Tour/searchPage.tmall")) || (url.contains("openLevel=")));
     }
 
     /**
