@@ -13,19 +13,19 @@ public abstract class JsBridge {
         String scheme = uri.getScheme();
         String host = uri.getHost();
 
-        String param1 = uri.getQueryParameter("code");
-        String param2 = uri.getQueryParameter("msg");
+        String code = uri.getQueryParameter("code");
+        String message = uri.getQueryParameter("msg");
 
         try {
-            if (param1 != null && param2 != null) {
+            if (code != null && message != null) {
                 Method method = getClass().getMethod(host, String.class, String.class);
-                method.invoke(this, param1, param2);
-            } else if (param1 == null && param2 != null) {
+                method.invoke(this, code, message);
+            } else if (code == null && message != null) {
                 Method method = getClass().getMethod(host, String.class);
-                method.invoke(this, param2);
-            } else if (param1 != null && param2 == null) {
+                method.invoke(this, message);
+            } else if (code != null && message == null) {
                 Method method = getClass().getMethod(host, String.class);
-                method.invoke(this, param1);
+                method.invoke(this, code);
             } else {
                 Method method = getClass().getMethod(host);
                 method.invoke(this);

@@ -251,14 +251,14 @@ public class CuxCouponView extends LinearLayout {
                     titleView.setText(couponTitle);
                 }
 
-                MarginLayoutParams param1 = new LinearLayout.LayoutParams(LinearLayout
+                MarginLayoutParams titleParam = new LinearLayout.LayoutParams(LinearLayout
                     .LayoutParams
                     .WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                param1.setMargins((int)ViewUtils.parsePixels("0"),
+                titleParam.setMargins((int)ViewUtils.parsePixels("0"),
                     (int)ViewUtils.parsePixels("0"),
                     (int)ViewUtils.parsePixels("0"),
                     (int)ViewUtils.parsePixels("0"));
-                titleView.setLayoutParams(param1);
+                titleView.setLayoutParams(titleParam);
                 view.addView(titleView);
             }
 
@@ -266,15 +266,15 @@ public class CuxCouponView extends LinearLayout {
             {
                 TextView option1 = new TextView(getContext());
 
-                MarginLayoutParams param2 = new LinearLayout.LayoutParams(LinearLayout
+                MarginLayoutParams optionParam = new LinearLayout.LayoutParams(LinearLayout
                     .LayoutParams
                     .WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                param2.setMargins((int)ViewUtils.parsePixels("0"), (int)ViewUtils
+                optionParam.setMargins((int)ViewUtils.parsePixels("0"), (int)ViewUtils
                     .parsePixels("2"),
                     (int)ViewUtils.parsePixels("0"),
                     (int)ViewUtils.parsePixels("0"));
 
-                option1.setLayoutParams(param2);
+                option1.setLayoutParams(optionParam);
                 option1.setMaxLines(2);
 
                 option1.setTextColor(Color.parseColor("#999999"));
@@ -290,15 +290,15 @@ public class CuxCouponView extends LinearLayout {
             {
                 TextView priceView = new TextView(getContext());
 
-                MarginLayoutParams param3 = new LinearLayout.LayoutParams(LinearLayout
+                MarginLayoutParams priceParam = new LinearLayout.LayoutParams(LinearLayout
                     .LayoutParams
                     .WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                param3.setMargins((int)ViewUtils.parsePixels("0"),
+                priceParam.setMargins((int)ViewUtils.parsePixels("0"),
                     (int)ViewUtils.parsePixels("0"),
                     (int)ViewUtils.parsePixels("0"),
                     (int)ViewUtils.parsePixels("0"));
 
-                priceView.setLayoutParams(param3);
+                priceView.setLayoutParams(priceParam);
                 priceView.setMaxLines(1);
                 priceView.setTextColor(Color.parseColor("#999999"));
                 priceView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
