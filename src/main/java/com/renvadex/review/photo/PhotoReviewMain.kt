@@ -16,7 +16,7 @@ import com.renvadex.review.ReviewLogger
 class PhotoReviewMain : ComponentActivity() {
     companion object {
         fun openCouchMarkPrefs(main: PhotoReviewMain): SharedPreferences {
-            return main.getSharedPreferences("pref_couch_mark_one_edit", 0)
+            return main.getSharedPreferences("pref_couch_mark_one_edit", MODE_PRIVATE)
         }
 
         fun applyWindowInsets(
@@ -38,9 +38,9 @@ class PhotoReviewMain : ComponentActivity() {
             main: PhotoReviewMain,
             callback: OnBackPressedCallback,
         ) {
-            // Result 0 (RESULT_CANCELED) is set on both paths, so closing only the coach mark
-            // still leaves the result cancelled.
-            main.setResult(0, main.intent)
+            // RESULT_CANCELED is set on both paths, so closing only the coach mark still leaves
+            // the result cancelled.
+            main.setResult(RESULT_CANCELED, main.intent)
             // 코치마크가 떠 있으면 코치마크만 닫는다
             if (main.binding.photoEdit.couchMarkState) {
                 // The activity stays open; the next back press goes on to finish.
@@ -93,9 +93,9 @@ class PhotoReviewMain : ComponentActivity() {
                 handleBackPress(this@PhotoReviewMain, this)
             }
             val opts2 = PhotoReviewJson.satisfactionOptions
-            // With no satisfaction options the screen closes at once with result 0.
+            // With no satisfaction options the screen closes at once with RESULT_CANCELED.
             if (opts2.isEmpty()) {
-                setResult(0, intent)
+                setResult(RESULT_CANCELED, intent)
                 finish()
             }
         } catch (e: Exception) {

@@ -66,7 +66,7 @@ public class FadeOutScaleAnimation extends Animation
         float scaleBy = 1f + (0.5f - (Math.abs(0.5f - v))) * 0.6f;
         view.setScaleX(scaleBy);
         view.setScaleY(scaleBy);
-        view.setAlpha(1.f -v * 1.f);
+        view.setAlpha(1.f - v * 1.f);
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class IdCardOcrManager {
     }
 
     public final String buildOcrResultJson(Activity activity, int resultCode, Intent data) {
-        if (resultCode != -1 || data == null) {
+        if (resultCode != Activity.RESULT_OK || data == null) {
             return "{}";
         }
         IdCardOcrResultData current = IdCardOcrResultHolder.getCurrent();
