@@ -508,9 +508,9 @@ class SKPayPlugin private constructor() {
         @JavascriptInterface
         override fun unregisterDeviceAuth(authData: String) {
             val authenticationInfo = Gson().fromJson(authData, AuthData::class.java)
-            plugin.localRepository?.setAuthenticatedContext(authenticationInfo.authenticatedContext)
             plugin.webView?.post{
                 if (!isHostAllowed()) return@post
+                plugin.localRepository?.setAuthenticatedContext(authenticationInfo.authenticatedContext)
                 logInfoTagged("JS-API", " authContext : $authData")
                 plugin.authHandler?.changeBioAuth(authenticationInfo.cancelUserSettings,
                     object : AuthHandler.Callback {
@@ -525,9 +525,9 @@ class SKPayPlugin private constructor() {
         @JavascriptInterface
         override fun registerDeviceAuth(authData: String) {
             val authenticationInfo = Gson().fromJson(authData, AuthData::class.java)
-            plugin.localRepository?.setAuthenticatedContext(authenticationInfo.authenticatedContext)
             plugin.webView?.post{
                 if (!isHostAllowed()) return@post
+                plugin.localRepository?.setAuthenticatedContext(authenticationInfo.authenticatedContext)
                 logInfoTagged("JS-API", " authData : $authData")
                 plugin.authHandler?.requestToken(authenticationInfo.subTitle,
                     object : AuthHandler.Callback {
@@ -542,9 +542,9 @@ class SKPayPlugin private constructor() {
         @JavascriptInterface
         override fun unregisterBioAuth(authData: String) {
             val authenticationInfo = Gson().fromJson(authData, AuthData::class.java)
-            plugin.localRepository?.setAuthenticatedContext(authenticationInfo.authenticatedContext)
             plugin.webView?.post{
                 if (!isHostAllowed()) return@post
+                plugin.localRepository?.setAuthenticatedContext(authenticationInfo.authenticatedContext)
                 logInfoTagged("JS-API", " authData : $authData")
 
                 plugin.authHandler?.requestCertificate(object : AuthHandler.Callback {
@@ -558,9 +558,9 @@ class SKPayPlugin private constructor() {
         @JavascriptInterface
         override fun registerBioAuth(authData: String) {
             val authenticationInfo = Gson().fromJson(authData, AuthData::class.java)
-            plugin.localRepository?.setAuthenticatedContext(authenticationInfo.authenticatedContext)
             plugin.webView?.post{
                 if (!isHostAllowed()) return@post
+                plugin.localRepository?.setAuthenticatedContext(authenticationInfo.authenticatedContext)
                 logInfoTagged("JS-API", " authData : $authData")
                 plugin.authHandler?.verifyAndRun(authenticationInfo.subTitle,
                     object : AuthHandler.Callback {
@@ -592,9 +592,9 @@ class SKPayPlugin private constructor() {
                     if (parts.size != 3) {
                         uploadLog("requestAuth error, parameter : $authData")
                     } else {
-                        plugin.localRepository?.setAuthenticatedContext(authenticationInfo.authenticatedContext)
                         plugin.webView?.post{
                             if (!isHostAllowed()) return@post
+                            plugin.localRepository?.setAuthenticatedContext(authenticationInfo.authenticatedContext)
                             logInfoTagged("JS-API", " authData : $authData")
                             plugin.authHandler?.authenticate(authenticationInfo.paymentMethodId,
                                 authenticationInfo.subTitle, !authenticationInfo.allowDeviceAuth,
