@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 import com.renvadex.intro.Intro;
+import com.renvadex.payment.skpay.data.repository.LocalRepository;
 import com.renvadex.payment.skpay.webkit.JsBridge;
 import com.renvadex.securekeypad.core.KeypadSession;
 import com.renvadex.securekeypad.crypto.DataCreator;
@@ -210,6 +211,19 @@ public class PaymentBridgeTest {
                     assertTrue(server.requests.stream().anyMatch(r -> r.contains("live.backend.example/member-authenticator/")));
                 }
             }
+        }
+    }
+
+    @Test
+    public void aPageOffThePayHostsLeavesTheAuthenticatedContextAsItWas() throws Exception {
+        WebView[] page = new WebView[1];
+        try (ActivityScenario<Intro> scenario = openCheckout(page)) {
+            LocalRepository repository = LocalRepository.getInstance(ApplicationProvider.getApplicationContext());
+            repository.setAuthenticatedContext("h.p.s");
+            page[0].loadUrl("https://news.example/article");
+            scenario.onActivity(intro -> bridge(page[0], "AndroidSKPaySDK").registerBioAuth("{\"authenticatedContext\":\"a.b.c\"}"));
+            idle(1);
+            assertEquals("h.p.s", repository.getAuthenticatedContext());
         }
     }
 
