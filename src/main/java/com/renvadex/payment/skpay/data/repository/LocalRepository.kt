@@ -11,6 +11,7 @@ import java.nio.charset.Charset
 import java.security.Key
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
+import java.security.SecureRandom
 import java.util.Objects
 import java.util.UUID
 import javax.crypto.Cipher
@@ -74,8 +75,8 @@ class LocalRepository(context: Context) {
         aesKeyStore = KeyStoreCrypto.getOrCreateInstance(context)
         pref = context.getSharedPreferences("SK-PAY-SDK", Context.MODE_PRIVATE)
         editor = pref?.let { it.edit() }
-        // These 16 ASCII characters give the 16-byte IV that AES-CBC needs. The fallback path uses
-        // this same IV for every value.
+        // These 16 ASCII characters give the 16-byte IV that AES-CBC needs. The fallback path reads
+        // with it the values stored without an IV of their own; encrypt puts a random IV before each.
         iv = "1234567890123456"
     }
 
@@ -118,9 +119,11 @@ class LocalRepository(context: Context) {
         } else {
             val key = getAESKey()
             val c = Cipher.getInstance("AES/CBC/PKCS5Padding")
-            val IV: ByteArray = Objects.requireNonNull(iv.toByteArray(Charset.forName("UTF-8")))
+            // "iv:ciphertext" carries its own IV; a value without ':' was written with the fixed one.
+            val parts = enStr.split(":")
+            val IV: ByteArray = if (parts.size == 2) Base64.decode(parts[0], Base64.DEFAULT) else Objects.requireNonNull(iv.toByteArray(Charset.forName("UTF-8")))
             c.init(Cipher.DECRYPT_MODE, key, IvParameterSpec(IV))
-            val enc = Base64.decode(enStr.toByteArray(Charset.forName("UTF-8")),Base64.DEFAULT)
+            val enc = Base64.decode(parts.last().toByteArray(Charset.forName("UTF-8")),Base64.DEFAULT)
             val result = String(c.doFinal(enc))
             SkPayLog.logDebugIfEnabled("AES::result length : " + result.length)
             return result
@@ -135,9 +138,9 @@ class LocalRepository(context: Context) {
         } else {
             val key = getAESKey()
             val c = Cipher.getInstance("AES/CBC/PKCS5Padding")
-            val IV: ByteArray = Objects.requireNonNull(iv.toByteArray(Charset.forName("UTF-8")))
+            val IV = ByteArray(16).also { SecureRandom().nextBytes(it) }
             c.init(Cipher.ENCRYPT_MODE, key, IvParameterSpec(IV))
-            val result = Base64.encodeToString(c.doFinal(str.toByteArray(Charset.forName("UTF-8"))), Base64.DEFAULT)
+            val result = Base64.encodeToString(IV, Base64.NO_WRAP) + ":" + Base64.encodeToString(c.doFinal(str.toByteArray(Charset.forName("UTF-8"))), Base64.DEFAULT)
             SkPayLog.logDebugIfEnabled("AES::result : " + result)
             return result
         }
