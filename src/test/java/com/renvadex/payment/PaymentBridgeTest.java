@@ -3,6 +3,7 @@ package com.renvadex.payment;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Instrumentation;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -225,6 +228,19 @@ public class PaymentBridgeTest {
             idle(1);
             assertEquals("h.p.s", repository.getAuthenticatedContext());
         }
+    }
+
+    @Test
+    public void oneDeviceIdStoredTwiceIsEncryptedDifferentlyAndReadsBack() {
+        Application app = ApplicationProvider.getApplicationContext();
+        LocalRepository repository = new LocalRepository(app);
+        String deviceId = "0f8fad5b-d9cb-469f-a165-70867728950e";
+        repository.setDeviceId(deviceId);
+        repository.setCacheDeviceId(deviceId);
+        SharedPreferences stored = app.getSharedPreferences("SK-PAY-SDK", Context.MODE_PRIVATE);
+        assertNotEquals(stored.getString("SP_UUID_NEW", null), stored.getString("SP_UUID", null));
+        assertEquals(deviceId, repository.getDeviceId());
+        assertEquals(deviceId, repository.getCacheDeviceId());
     }
 
     @Test
