@@ -96,12 +96,13 @@ class KeyStoreCrypto(private val context: Context) {
         }
     }
     
-    private fun createCipher(mode: Int): Cipher? {
+    private fun createCipher(mode: Int, iv: ByteArray?): Cipher? {
         return try {
             val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
             // A null key makes the !! throw, and the catch turns that into a null cipher. The
-            // 32-byte key selects AES-256.
-            cipher.init(mode, SecretKeySpec(getAesKey()!!, "AES"), IvParameterSpec(getAesKey()!!.copyOfRange(0, 16)))
+            // 32-byte key selects AES-256. Without an iv, the first 16 key bytes serve, as they did
+            // for values stored without an IV of their own.
+            cipher.init(mode, SecretKeySpec(getAesKey()!!, "AES"), IvParameterSpec(iv ?: getAesKey()!!.copyOfRange(0, 16)))
             cipher
         } catch (e: Exception) {
             SkPayLog.logErrorIfEnabled(e.localizedMessage)
@@ -112,9 +113,10 @@ class KeyStoreCrypto(private val context: Context) {
     fun encryptAes(value: String): String? {
         return try {
             // Base64.DEFAULT breaks long lines and appends a newline. decryptAes accepts that form
-            // back.
-            createCipher(Cipher.ENCRYPT_MODE)?.let { cipher ->
-                Base64.encodeToString(cipher.doFinal(value.toByteArray()), Base64.DEFAULT)
+            // back. A random IV goes before the ciphertext, with a ':' between.
+            val iv = ByteArray(16).also { SecureRandom().nextBytes(it) }
+            createCipher(Cipher.ENCRYPT_MODE, iv)?.let { cipher ->
+                Base64.encodeToString(iv, Base64.NO_WRAP) + ":" + Base64.encodeToString(cipher.doFinal(value.toByteArray()), Base64.DEFAULT)
             }
         } catch (e: Exception) {
             null
@@ -126,8 +128,10 @@ class KeyStoreCrypto(private val context: Context) {
      */
     fun decryptAes(value: String): String? {
         return try {
-            createCipher(Cipher.DECRYPT_MODE)?.let { cipher ->
-                String(cipher.doFinal(Base64.decode(value, Base64.DEFAULT)))
+            // A value without ':' was written with the key-derived IV.
+            val parts = value.split(":")
+            createCipher(Cipher.DECRYPT_MODE, if (parts.size == 2) Base64.decode(parts[0], Base64.DEFAULT) else null)?.let { cipher ->
+                String(cipher.doFinal(Base64.decode(parts.last(), Base64.DEFAULT)))
             }
         } catch (e: Exception) {
             null
