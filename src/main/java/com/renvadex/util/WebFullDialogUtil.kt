@@ -220,7 +220,11 @@ abstract class WebFullDialogUtil
                 {
                     if(paths[0] == "open")
                     {
-                        showDialog(context, URLDecoder.decode(paths[1], "utf-8"))
+                        val target = URLDecoder.decode(paths[1], "utf-8")
+                        if(UrlWhitelist.isAllowedHost(Uri.parse(target)))
+                        {
+                            showDialog(context, target)
+                        }
                     }
                     else if(paths[0] == "close")
                     {
