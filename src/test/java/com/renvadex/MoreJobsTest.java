@@ -42,6 +42,7 @@ import com.renvadex.lockscreen.LockScreenInstance;
 import com.renvadex.manager.SchemeManager;
 import com.renvadex.otp.OTPAuthActivity;
 import com.renvadex.otp.OTPURLDefines;
+import com.renvadex.util.WebFullDialogUtil;
 import com.skplanet.syruppay.cardrecognizedlib.CardRecognizedActivity;
 
 import java.io.File;
@@ -68,11 +69,11 @@ import standin.StandInServer;
 /**
  * More jobs of the running app, each from the start: a page's ads command shows the popup ad (once) and the
  * status-bar ad, a game page's commands share, send a shopping mission and ask for an ad, the mission's timer floats
- * over the shop, an okickWebView link opens the partner page only on an allowed host, the home-screen widget's
- * search button opens the search view, a page's share command hands the open page to the share sheet, the OTP
- * command opens the OTP screen, which shows the command's auth info, where a SIM is in, holding the GNB logo asks for
- * the developer tools' password, and the card scanner times out with its guide and keeps its preview out of
- * screenshots when the user comes back to it.
+ * over the shop, an okickWebView link opens the partner page, and a full-screen web dialog's link its page, only on
+ * an allowed host, the home-screen widget's search button opens the search view, a page's share command hands the
+ * open page to the share sheet, the OTP command opens the OTP screen, which shows the command's auth info, where a SIM
+ * is in, holding the GNB logo asks for the developer tools' password, and the card scanner times out with its guide
+ * and keeps its preview out of screenshots when the user comes back to it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoreJobsTest {
@@ -231,6 +232,22 @@ public class MoreJobsTest {
             views.clear();
             collect(refused.getWindow().getDecorView(), views);
             assertNull(shadowOf(views.get(0)).getLastLoadedUrl());
+        }
+    }
+
+    @Test
+    public void fullDialogLinkOpensThePageOnlyOnAnAllowedHost() throws Exception {
+        try (ActivityScenario<Intro> scenario = ActivityScenario.launch(launcher())) {
+            idle(12);
+            String refused = "open/" + URLEncoder.encode("https://other.example/page", "utf-8");
+            String allowed = "open/" + URLEncoder.encode("https://event.shop.example/page", "utf-8");
+            scenario.onActivity(intro -> WebFullDialogUtil.showFullDialog(intro, refused));
+            idle(1);
+            assertNull(WebFullDialogUtil.dialog);
+            scenario.onActivity(intro -> WebFullDialogUtil.showFullDialog(intro, allowed));
+            idle(1);
+            assertNotNull(WebFullDialogUtil.dialog);
+            assertEquals("https://event.shop.example/page", shadowOf(WebFullDialogUtil.webView).getLastLoadedUrl());
         }
     }
 
