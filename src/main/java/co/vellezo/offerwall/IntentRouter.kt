@@ -93,7 +93,11 @@ abstract class IntentRouter {
         // @formatter:on
 
         fun buildIntentFromScheme(uri: Uri, valueSet: Map<String, String>? = null): Intent? = when (uri.scheme) {
-            "intent" -> Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME)
+            "intent" -> Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME).apply {
+                addCategory(Intent.CATEGORY_BROWSABLE)
+                component = null
+                selector = null
+            }
             "mailto" -> Intent(Intent.ACTION_SENDTO, uri)
             "market" -> Intent(Intent.ACTION_VIEW, uri)
             "tel" -> Intent(Intent.ACTION_DIAL, uri)
