@@ -27,6 +27,7 @@ import co.vellezo.offerwall.ui.activity.OfwDetailActivity;
 import co.vellezo.offerwall.ui.activity.OfwListActivity;
 import co.vellezo.offerwall.ui.activity.OfwSupportActivity;
 import co.vellezo.offerwall.receivers.InstallReceiver;
+import co.vellezo.offerwall.ui.web.JsBridge2;
 import com.renvadex.intro.Intro;
 import com.renvadex.manager.HbComponentManager;
 import com.renvadex.manager.SchemeManager;
@@ -43,6 +44,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.stream.Stream;
+import kotlin.Unit;
 import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
@@ -150,6 +152,16 @@ public class SdkJobsTest {
             assertEquals(OfwSupportActivity.class.getName(), help.getComponent().getClassName());
             assertTrue(help.getStringExtra("url"), help.getStringExtra("url").startsWith("https://www.offerkit.example/help_requests/new"));
         }
+    }
+
+    /** A page of the offerwall's web screen asks its bridge for the SDK version and is called back with it. */
+    @Test
+    public void webScreenBridgeCallsThePageBackWithTheSdkVersion() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        WebView page = new WebView(host);
+        new JsBridge2(host, page, title -> Unit.INSTANCE, (message, ok, simple, cancel) -> Unit.INSTANCE,
+                (message, yes, onYes, no, onNo, close) -> Unit.INSTANCE).getSdkVersion("ofw.version");
+        assertEquals("ofw.version.callback(true, \"3.17.0\")", shadowOf(page).getLastEvaluatedJavascript());
     }
 
     /**

@@ -11,6 +11,7 @@ import co.vellezo.offerwall.VellezoInternal
 import co.vellezo.offerwall.IntentRouter
 import co.vellezo.offerwall.utils.ClipboardUtils
 import co.vellezo.offerwall.utils.WebViews
+import org.json.JSONObject
 
 class JsBridge2(
     private val activity: Activity,
@@ -139,7 +140,7 @@ class JsBridge2(
             return
         }
         try {
-            invokeCallback(callbackId, true, data.toString())
+            invokeCallback(callbackId, true, if (data is String) JSONObject.quote(data) else data.toString())
         } catch (e: Throwable) {
             invokeCallback(callbackId, false, "{}")
         }
