@@ -1,10 +1,10 @@
 package com.cylazo.recognizer.creditcard.util;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.os.Environment;
 import android.util.Base64;
 
 import com.cylazo.recognizer.creditcard.DioCreditCardInfo;
@@ -173,12 +173,13 @@ public class Utils {
 
     /**
      * PNG파일로 저장
+     * @param context 저장할 앱 전용 폴더의 Context
      * @param bitmap 저장할 BITMAP
      * @param result 저장할 인식 결과
      */
-    public static void saveBitmap(Bitmap bitmap, String result) {
+    public static void saveBitmap(Context context, Bitmap bitmap, String result) {
 
-        File path = new File(Environment.getExternalStorageDirectory(), "credit_result");
+        File path = new File(context.getFilesDir(), "credit_result");
 
         if (!path.exists())
             path.mkdirs();
