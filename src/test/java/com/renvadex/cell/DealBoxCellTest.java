@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.util.StringBuilderPrinter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
@@ -133,6 +135,27 @@ public class DealBoxCellTest {
                         throw new AssertionError(e);
                     }
                 }
+            });
+        }
+    }
+
+    @Test
+    public void anEndedDealPollsForTheNextOneOnceHoweverOftenItIsBound() throws Exception {
+        // the first deal has ended, the next opens later: each bind of the ended page asks for the refresh poll
+        String row = "{\"groupName\":\"PUI_PRODUCT_DEAL_TIME_SCROLL\",\"list\":["
+                + "{\"title1\":\"Blender\",\"displayBeginDate\":\"20200101000000\",\"displayEndDate\":\"20200102000000\"},"
+                + "{\"title1\":\"Mixer\",\"displayBeginDate\":\"20991231000000\",\"displayEndDate\":\"20991231100000\"}]}";
+        try (ActivityScenario<Intro> scenario = launchIntro()) {
+            scenario.onActivity(intro -> {
+                try {
+                    buildRow(intro, row);
+                    buildRow(intro, row);
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+                StringBuilder queue = new StringBuilder();
+                Looper.getMainLooper().dump(new StringBuilderPrinter(queue), "");
+                assertEquals(queue.toString(), 1, queue.toString().split("RefreshRunnable", -1).length - 1);
             });
         }
     }

@@ -514,15 +514,15 @@ abstract class CellPuiProductCardTimeDealScroll {
         }
 
         /**
-         * Only one runnable exists at a time. If one is already pending, it is posted again with
+         * Only one runnable exists at a time. If one is already pending, it keeps polling with
          * the item it was created with, and the new item is ignored.
          */
         private fun scheduleRefresh(item: JSONObject?) {
             try {
                 if (refreshRunnable == null) {
                     refreshRunnable = RefreshRunnable(item)
+                    handler.post(refreshRunnable!!)
                 }
-                handler.post(refreshRunnable!!)
             } catch (e: Exception) {
                 AppLog.logger.error("CellPuiProductDealTimeScroll", e)
             }
