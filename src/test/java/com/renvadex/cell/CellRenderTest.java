@@ -15,7 +15,10 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager.widget.ViewPager;
 
+import com.renvadex.ViewIds;
+import com.renvadex.cell.each.DealProductsCell;
 import com.renvadex.intro.Intro;
 import com.renvadex.manager.HbComponentManager;
 import com.renvadex.manager.SchemeManager;
@@ -133,6 +136,25 @@ public class CellRenderTest {
             });
         } finally {
             server.stop();
+        }
+    }
+
+    @Test
+    public void dealProductsGiveTheirLastItemsAPageToo() throws Exception {
+        // three deal products: more than one page's columns, not a multiple of them
+        Application app = ApplicationProvider.getApplicationContext();
+        try (ActivityScenario<Intro> scenario = ActivityScenario.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()))) {
+            scenario.onActivity(intro -> {
+                try {
+                    JSONObject data = new JSONObject("{\"groupName\":\"SEARCH_DEAL_PRODUCTS\",\"items\":[{\"title\":\"Pan\"},{\"title\":\"Pot\"},{\"title\":\"Lid\"}]}");
+                    View view = CellCreator.createListCell(null, intro, data, (tag, section, index) -> { });
+                    CellCreator.updateListCell(intro, data, view, 0);
+                    int pages = ((ViewPager) view.findViewById(ViewIds.viewPager)).getAdapter().getCount();
+                    assertTrue(pages + " pages", pages * DealProductsCell.getColumnCount() >= 3);
+                } catch (org.json.JSONException e) {
+                    throw new AssertionError(e);
+                }
+            });
         }
     }
 

@@ -196,10 +196,10 @@ public abstract class DealProductsCell {
 
             @Override
             public int getCount() {
-                // At least one page even with fewer items than columns, e.g. 1 item at 2 columns
-                // gives 0, raised to 1. onPageSelected and the final indicator call repeat this
-                // formula, so they must change with it.
-                return Math.max(items.length() / DealProductsCell.getColumnCount(), 1);
+                // Rounded up, so a partial last page is shown, e.g. 3 items at 2 columns give 2
+                // pages. onPageSelected and the final indicator call repeat this formula, so they
+                // must change with it.
+                return Math.max((items.length() + DealProductsCell.getColumnCount() - 1) / DealProductsCell.getColumnCount(), 1);
             }
 
             @Override
@@ -400,7 +400,7 @@ public abstract class DealProductsCell {
                 try {
                     ClickTracker.trackPageSelected((CellCreator.CellTag) cell.getTag(), position);
 
-                    updatePageIndicator(position, Math.max(items.length() / DealProductsCell.getColumnCount(), 1), cell, context);
+                    updatePageIndicator(position, Math.max((items.length() + DealProductsCell.getColumnCount() - 1) / DealProductsCell.getColumnCount(), 1), cell, context);
 
                     // Saved in the item data so updateListCell can restore the page when the view
                     // is rebound.
@@ -414,7 +414,7 @@ public abstract class DealProductsCell {
             public void onPageScrollStateChanged(int state) {}
         });
 
-        updatePageIndicator(0, Math.max(items.length() / columnCount, 1), cell, context);
+        updatePageIndicator(0, Math.max((items.length() + columnCount - 1) / columnCount, 1), cell, context);
     }
 
     /**
