@@ -20,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.renvadex.ViewIds;
 import com.renvadex.cell.each.DealProductsCell;
 import com.renvadex.intro.Intro;
+import com.renvadex.view.pager.LoopPagerAdapter;
 import com.renvadex.manager.HbComponentManager;
 import com.renvadex.manager.SchemeManager;
 import com.renvadex.subfragment.category.CategoryFragment;
@@ -151,6 +152,27 @@ public class CellRenderTest {
                     CellCreator.updateListCell(intro, data, view, 0);
                     int pages = ((ViewPager) view.findViewById(ViewIds.viewPager)).getAdapter().getCount();
                     assertTrue(pages + " pages", pages * DealProductsCell.getColumnCount() >= 3);
+                } catch (org.json.JSONException e) {
+                    throw new AssertionError(e);
+                }
+            });
+        }
+    }
+
+    @Test
+    public void serviceSwipeGivesItsLastItemsAPageToo() throws Exception {
+        // six services: a full page of four and two more
+        Application app = ApplicationProvider.getApplicationContext();
+        try (ActivityScenario<Intro> scenario = ActivityScenario.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()))) {
+            scenario.onActivity(intro -> {
+                try {
+                    JSONObject data = new JSONObject("{\"groupName\":\"PUI_CONTENTS_GRID_SERVICE_SWIPE\",\"list\":[{\"title1\":\"Mart\"},"
+                            + "{\"title1\":\"Books\"},{\"title1\":\"Travel\"},{\"title1\":\"Tickets\"},{\"title1\":\"Pets\"},{\"title1\":\"Flowers\"}]}");
+                    View view = CellCreator.createListCell(null, intro, data, (tag, section, index) -> { });
+                    CellCreator.updateListCell(intro, data, view, 0);
+                    ViewPager pager = view.findViewById(ViewIds.pager_container);
+                    assertEquals(2, ((LoopPagerAdapter) pager.getAdapter()).getRealCount());
+                    assertEquals(2, ((ViewGroup) view.findViewById(ViewIds.indicator_container)).getChildCount());
                 } catch (org.json.JSONException e) {
                     throw new AssertionError(e);
                 }

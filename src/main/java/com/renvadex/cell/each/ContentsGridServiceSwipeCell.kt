@@ -36,9 +36,9 @@ abstract class ContentsGridServiceSwipeCell {
      */
     class SwipePagerAdapter(val array: JSONArray, val size: Int) : PagerAdapter() {
         override fun getCount(): Int {
-            // Pages are size / 4 rounded down, with at least one. For example, 3 items give 1
-            // page, and 10 items give 2 pages covering indices 0 to 7.
-            return if (size <= 4) 1 else size / 4
+            // Pages are size / 4 rounded up, with at least one. For example, 3 items give 1
+            // page, and 10 items give 3 pages, the last one holding indices 8 and 9.
+            return if (size <= 4) 1 else (size + 3) / 4
         }
 
         override fun isViewFromObject(view: View, `object`: Any): Boolean {
@@ -169,7 +169,7 @@ abstract class ContentsGridServiceSwipeCell {
                 if (size > 4) {
                     // There is one dot per page, the same count as getCount when size is over
                     // four. The current page's dot keeps the layout's default image.
-                    for (i in 0..<size / 4) {
+                    for (i in 0..<(size + 3) / 4) {
                         val dot = LayoutInflater.from(indicator.getContext())
                             .inflate(LayoutIds.cell_pui_contents_item_dot, indicator, false)
                         if (i != currentPage) {
