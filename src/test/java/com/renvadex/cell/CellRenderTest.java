@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -173,6 +175,27 @@ public class CellRenderTest {
                     ViewPager pager = view.findViewById(ViewIds.pager_container);
                     assertEquals(2, ((LoopPagerAdapter) pager.getAdapter()).getRealCount());
                     assertEquals(2, ((ViewGroup) view.findViewById(ViewIds.indicator_container)).getChildCount());
+                } catch (org.json.JSONException e) {
+                    throw new AssertionError(e);
+                }
+            });
+        }
+    }
+
+    @Test
+    public void horizontalRowsOfDifferentCellsTellTheirViewTypesApart() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        try (ActivityScenario<Intro> scenario = ActivityScenario.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()))) {
+            scenario.onActivity(intro -> {
+                try {
+                    JSONObject data = new JSONObject("{\"groupName\":\"PUI_HORIZONTAL\",\"list\":[{\"groupName\":\"PUI_CONTENTS_INFO\",\"title\":\"Guide\"},"
+                            + "{\"groupName\":\"IMAGE_TITLE_LIST_CELL_3\",\"title1\":\"Brand shop\"},{\"groupName\":\"PUI_CONTENTS_INFO\",\"title\":\"Notice\"}]}");
+                    View view = CellCreator.createListCell(null, intro, data, (tag, section, index) -> { });
+                    CellCreator.updateListCell(intro, data, view, 0);
+                    // a row view is handed back only to a row of its own cell type
+                    Adapter adapter = ((AdapterView<?>) view.findViewById(ViewIds.hListView)).getAdapter();
+                    assertTrue(adapter.getItemViewType(0) != adapter.getItemViewType(1));
+                    assertEquals(adapter.getItemViewType(0), adapter.getItemViewType(2));
                 } catch (org.json.JSONException e) {
                     throw new AssertionError(e);
                 }

@@ -10,6 +10,7 @@ import android.widget.AdapterView
 import android.widget.BaseAdapter
 import com.renvadex.accesslog.AccessLogger
 import com.renvadex.cell.CellCreator
+import com.renvadex.cell.CellTypeEnum
 import com.renvadex.cell.PuiUtil
 import com.renvadex.databinding.HorizontalListBinding
 import com.renvadex.databinding.UnsupportCellBinding
@@ -69,6 +70,13 @@ abstract class HorizontalListCellFactory {
 
         override fun getViewTypeCount(): Int {
             return 2000
+        }
+
+        // Each row reports its own cell type, so a recycled row view is only handed back for an
+        // entry of the same type.
+        override fun getItemViewType(position: Int): Int {
+            val listTag = mConvertView.tag as? CellCreator.CellTag
+            return CellTypeEnum.fromGroupName(listTag?.data?.optJSONArray("list")?.optJSONObject(position)?.optString("groupName")).getViewType()
         }
 
         private fun createView(convertView: View?, parent: ViewGroup?): View {
