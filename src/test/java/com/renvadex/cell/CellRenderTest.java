@@ -19,6 +19,7 @@ import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
+import com.renvadex.Mobile11stApplication;
 import com.renvadex.ViewIds;
 import com.renvadex.cell.each.DealProductsCell;
 import com.renvadex.intro.Intro;
@@ -44,6 +45,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.StandInServer;
@@ -156,6 +158,36 @@ public class CellRenderTest {
                     assertTrue(pages + " pages", pages * DealProductsCell.getColumnCount() >= 3);
                 } catch (org.json.JSONException e) {
                     throw new AssertionError(e);
+                }
+            });
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void recoShoppingTitlesWrapWhateverTheVersionCode() throws Exception {
+        // a release's short version code (12345, as Mobile11stApplication makes it) is no pixel size: a long title still wraps
+        Application app = ApplicationProvider.getApplicationContext();
+        int versionCode = Mobile11stApplication.shortVersionCode;
+        try (ActivityScenario<Intro> scenario = ActivityScenario.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()))) {
+            scenario.onActivity(intro -> {
+                Mobile11stApplication.shortVersionCode = 12345;
+                try {
+                    JSONObject data = new JSONObject("{\"groupName\":\"RECO_SHOPPING\",\"items\":[{\"title1\":\"" + "Soft cotton socks ".repeat(20) + "\"}]}");
+                    View view = CellCreator.createListCell(null, intro, data, (tag, section, index) -> { });
+                    CellCreator.updateListCell(intro, data, view, 0);
+                    FrameLayout host = new FrameLayout(intro);
+                    host.addView(view, new ViewGroup.LayoutParams(1080, ViewGroup.LayoutParams.WRAP_CONTENT));
+                    ((ViewGroup) intro.findViewById(android.R.id.content)).addView(host);
+                    host.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                    host.layout(0, 0, 1080, host.getMeasuredHeight());
+                    TextView title = ((ViewGroup) view.findViewById(ViewIds.hListView)).getChildAt(0).findViewById(ViewIds.title);
+                    assertTrue(title.getText().toString(), title.getText().toString().contains("\n"));
+                    ((ViewGroup) intro.findViewById(android.R.id.content)).removeView(host);
+                } catch (org.json.JSONException e) {
+                    throw new AssertionError(e);
+                } finally {
+                    Mobile11stApplication.shortVersionCode = versionCode;
                 }
             });
         }

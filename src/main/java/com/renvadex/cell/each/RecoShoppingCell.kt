@@ -43,7 +43,7 @@ abstract class RecoShoppingCell {
                 // A spec of 0 means UNSPECIFIED with size 0, so the view reports its own wanted
                 // width, not one set by a parent.
                 view.measure(0, 0)
-                view.measuredWidth - Mobile11stApplication.shortVersionCode * 2 - Mobile11stApplication.dp96 * 2 - Mobile11stApplication.dp1
+                view.measuredWidth - Mobile11stApplication.cellHorizontalMargin * 2 - Mobile11stApplication.dp96 * 2 - Mobile11stApplication.dp1
             } catch (e: Exception) {
                 AppLog.e(e)
                 ScreenInfo.shared().widthPx
