@@ -293,4 +293,38 @@ public class CellRenderTest {
             });
         }
     }
+
+    /** Builds a row from the first JSON, rebinds the same view to each next one as a list recycles it, and gives the shown texts. */
+    private static List<String> shownAfterBinds(Intro intro, String... rows) throws org.json.JSONException {
+        View view = CellCreator.createListCell(null, intro, new JSONObject(rows[0]), (tag, section, index) -> { });
+        FrameLayout host = new FrameLayout(intro);
+        host.addView(view, new ViewGroup.LayoutParams(1080, ViewGroup.LayoutParams.WRAP_CONTENT));
+        ((ViewGroup) intro.findViewById(android.R.id.content)).addView(host);
+        for (String row : rows) {
+            CellCreator.updateListCell(intro, new JSONObject(row), view, 0);
+            host.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            host.layout(0, 0, 1080, host.getMeasuredHeight());
+        }
+        List<String> texts = new ArrayList<>();
+        shownTexts(view, texts);
+        ((ViewGroup) intro.findViewById(android.R.id.content)).removeView(host);
+        return texts;
+    }
+
+    @Test
+    public void popularSearchTextShowsTheKeywordsOfItsNewData() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        try (ActivityScenario<Intro> scenario = ActivityScenario.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()))) {
+            scenario.onActivity(intro -> {
+                try {
+                    List<String> texts = shownAfterBinds(intro,
+                            "{\"groupName\":\"POPULAR_SEARCH_TEXT\",\"risingItems\":[{\"keyword\":\"Shoes\"},{\"date\":\"10:00\"}],\"popularItems\":[{\"keyword\":\"Bags\"},{\"date\":\"10:00\"}]}",
+                            "{\"groupName\":\"POPULAR_SEARCH_TEXT\",\"risingItems\":[{\"keyword\":\"Tents\"},{\"date\":\"11:00\"}],\"popularItems\":[{\"keyword\":\"Lamps\"},{\"date\":\"11:00\"}]}");
+                    assertTrue(texts.toString(), texts.contains("Tents") && texts.contains("Lamps") && !texts.contains("Shoes"));
+                } catch (org.json.JSONException e) {
+                    throw new AssertionError(e);
+                }
+            });
+        }
+    }
 }

@@ -119,8 +119,9 @@ public abstract class PopularSearchTextCell {
             }
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
-                // Displayed rows come from objectData captured at creation, while click tracking
-                // reads the root's CellTag at click time.
+                // Displayed rows and click tracking both come from the root's CellTag, which
+                // updateListCell points at the bound data.
+                final JSONObject objectData = ((CellCreator.CellTag) root.getTag()).data;
                 View tempView = null;
                 LinearLayout linearLayout = new LinearLayout(context);
                 linearLayout.setOrientation(LinearLayout.VERTICAL);
@@ -305,6 +306,12 @@ public abstract class PopularSearchTextCell {
             }
 
             @Override
+            public int getItemPosition(Object object) {
+                // Pages are rebuilt on every notifyDataSetChanged, so a rebound cell shows its new data.
+                return POSITION_NONE;
+            }
+
+            @Override
             public void destroyItem(ViewGroup container, int position, Object object) {
                 // Pages are added straight into the ViewPager in instantiateItem, so they are
                 // removed from it here.
@@ -347,13 +354,13 @@ public abstract class PopularSearchTextCell {
 
     public static void updateListCell(Context context, JSONObject objectData, View root, int position) {
         ViewPager pager =  (ViewPager) root.findViewById(ViewIds.popularPager);
-        // The tag is updated after the refresh, so later clicks log against the new data and
-        // position.
-        pager.getAdapter().notifyDataSetChanged();
-
+        // The tag is updated before the refresh, so the rebuilt pages and later clicks use the new
+        // data and position.
         CellCreator.CellTag cellTag = (CellCreator.CellTag)root.getTag();
         cellTag.view = root;
         cellTag.data = objectData;
         cellTag.position = position;
+
+        pager.getAdapter().notifyDataSetChanged();
     }
 }
