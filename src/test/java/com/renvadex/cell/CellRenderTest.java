@@ -327,4 +327,21 @@ public class CellRenderTest {
             });
         }
     }
+
+    @Test
+    public void hotelFilterShowsTheFiltersOfItsNewData() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        try (ActivityScenario<Intro> scenario = ActivityScenario.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()))) {
+            scenario.onActivity(intro -> {
+                try {
+                    List<String> texts = shownAfterBinds(intro,
+                            "{\"groupName\":\"SEARCH_NEW_FILTER\",\"version\":3,\"sortItems\":[{\"text\":\"Price\",\"selected\":\"Y\"}],\"selectedFilters\":[{\"type\":\"F\",\"code\":\"1\",\"name\":\"Pool\"}]}",
+                            "{\"groupName\":\"SEARCH_NEW_FILTER\",\"version\":3,\"sortItems\":[{\"text\":\"Price\",\"selected\":\"Y\"}],\"selectedFilters\":[{\"type\":\"F\",\"code\":\"2\",\"name\":\"Spa\"}]}");
+                    assertTrue(texts.toString(), texts.contains("Spa") && !texts.contains("Pool"));
+                } catch (org.json.JSONException e) {
+                    throw new AssertionError(e);
+                }
+            });
+        }
+    }
 }

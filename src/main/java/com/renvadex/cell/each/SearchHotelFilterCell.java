@@ -134,7 +134,29 @@ public abstract class SearchHotelFilterCell {
             });
 		}
 		
+		return cell;
+	}
+
+	/**
+	 * 이 cell을 업데이트해줍니다.
+	 */
+	public static void updateListCell(final Context context, JSONObject data, View cell, int position) {
+
+		CellTag tag = (CellTag) cell.getTag();
+		tag.view = cell;
+		tag.data = data;
+
+		View select1TouchView = cell.findViewById(ViewIds.select1Touch);
+		View select2TouchImgView = cell.findViewById(ViewIds.select_filter_img);
+
+		// Only the first row drops its padding. Other positions keep whatever padding the view
+		// already has.
+		if (position == 0) {
+			cell.setPadding(0, 0, 0, 0);
+		}
+
 		try{
+			// The chips are rebuilt on every bind, so a recycled row shows its new data's filters.
 			// Rows with IS_TOP_FLOATING set to Y build no filter chips and leave the cache
 			// untouched.
 			if(!"Y".equals(data.optString("IS_TOP_FLOATING"))){
@@ -163,13 +185,14 @@ public abstract class SearchHotelFilterCell {
 						filterObject.put("items" ,  filterList);
 						filterObject.put("initUrl" , data.optString("resetUrl"));
 						
-						View filterView = SelectHotelFilterCell.createListCell(context, filterObject, clickListener);
+						View filterView = SelectHotelFilterCell.createListCell(context, filterObject, null);
 						filterView.setPadding(0, 0, 0, 0);
 						
 						filterLayout.addView(filterView);
 					}
 					
 				}else{
+					((FrameLayout) cell.findViewById(ViewIds.select_filter_container)).removeAllViews();
 					selectedFilterCache.clear();
 				}
 			}
@@ -180,29 +203,6 @@ public abstract class SearchHotelFilterCell {
 			} catch (Exception e1) {
 				AppLog.logException("CellSearchHotelFilter", e1);
 			}
-		}
-		
-		
-
-		return cell;
-	}
-
-	/**
-	 * 이 cell을 업데이트해줍니다.
-	 */
-	public static void updateListCell(final Context context, JSONObject data, View cell, int position) {
-
-		CellTag tag = (CellTag) cell.getTag();
-		tag.view = cell;
-		tag.data = data;
-
-		View select1TouchView = cell.findViewById(ViewIds.select1Touch);
-		View select2TouchImgView = cell.findViewById(ViewIds.select_filter_img);
-
-		// Only the first row drops its padding. Other positions keep whatever padding the view
-		// already has.
-		if (position == 0) {
-			cell.setPadding(0, 0, 0, 0);
 		}
 
 		if (select2TouchImgView != null) {
