@@ -344,4 +344,20 @@ public class CellRenderTest {
             });
         }
     }
+
+    @Test
+    public void martScrollShowsItsSingleProduct() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        try (ActivityScenario<Intro> scenario = ActivityScenario.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()))) {
+            scenario.onActivity(intro -> {
+                try {
+                    List<String> texts = shownAfterBinds(intro,
+                            "{\"groupName\":\"SEARCH_MART_PRODUCT_SCROLL\",\"items\":[{\"title\":\"Milk\",\"finalPrc\":\"2500\"}]}");
+                    assertTrue(texts.toString(), texts.contains("Milk") && texts.contains("2,500"));
+                } catch (org.json.JSONException e) {
+                    throw new AssertionError(e);
+                }
+            });
+        }
+    }
 }

@@ -387,8 +387,20 @@ abstract class SearchMartProductCell {
                         holder.itemView.visibility = View.GONE
                         return
                     }
-                    // Holders using the single-product layout get no item data from this method.
-                    if (holder.binding is CellSearchMartProductSingleProductBinding) return
+                    // The single-product layout holds the same views under its own binding: the one
+                    // product gets its image, texts and click here.
+                    val single = holder.binding as? CellSearchMartProductSingleProductBinding
+                    if (single != null) {
+                        single.img.bindData(item.optString("imageUrl"), item)
+                        single.title1.text = item.optString("title")
+                        DisplayUtil.wrapTextLines(single.title1, ScreenInfo.shared().widthPx - PuiUtil.dpToPx(196))
+                        single.price.text = CellCreator.addThousandsSeparators(item.optString("finalPrc"))
+                        single.unitText.text = item.optString("unitTxt", "원")
+                        single.opt_prc_text.text = item.optString("optPrcText")
+                        CellBinder.helpers.bindPositionClick(single.root, spanCount, spanCount + 1)
+                        single.root.tag = item
+                        return
+                    }
                     val binding = holder.binding as? MartProductScrollBinding
                     if (binding == null) {
                         holder.itemView.visibility = View.GONE
