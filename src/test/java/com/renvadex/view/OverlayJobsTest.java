@@ -25,6 +25,7 @@ import com.renvadex.R;
 import com.renvadex.ViewIds;
 import com.renvadex.code.CameraPreviewActivity;
 import com.renvadex.code.QRCodeDetailActivity;
+import com.renvadex.edgesheet.EdgeSheetView;
 import com.renvadex.intro.Intro;
 import com.renvadex.manager.HbComponentManager;
 import com.renvadex.manager.SchemeManager;
@@ -125,7 +126,11 @@ public class OverlayJobsTest {
                 assertEquals(View.VISIBLE, sheet.getVisibility());
                 List<String> texts = shownTexts(sheet, new ArrayList<>());
                 assertTrue(texts.toString(), texts.containsAll(List.of("Fashion", "Beauty", "Acme Wear", "New season coats", "Northline")));
+                // a tap on the sheet's own content keeps it open
+                sheet.findViewById(ViewIds.root_layout).performClick();
             });
+            idle(2);
+            scenario.onActivity(intro -> assertTrue(((EdgeSheetView) intro.findViewById(ViewIds.edge_sheet_view)).isShowing()));
         }
     }
 

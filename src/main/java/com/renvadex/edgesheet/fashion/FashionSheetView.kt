@@ -383,8 +383,8 @@ private fun FashionSheetView.onCloseClick(v: View) {
     dismiss()
 }
 
+// Taps on the sheet itself do not reach the outside area.
 private fun FashionSheetView.onBackgroundClick(v: View) {
-    dismiss()
 }
 
 private fun FashionSheetView.onDismissClick(v: View) {
