@@ -170,7 +170,7 @@ public class MainNativeFragment extends PageFragment
     public boolean loading = false;
     public boolean keepListPosition = false;
     public boolean fallbackRequested = false;
-    public int pendingScrollPosition = 0;
+    public int pendingScrollPosition = -1;
     public final Handler handler = new Handler();
     public String lastPlayKey = null;
     public Set playingKeys = new HashSet();
@@ -1629,12 +1629,12 @@ public class MainNativeFragment extends PageFragment
             if (smooth)
             {
                 nativeRefreshView.getRefreshableView().setSelectionFromTop(gridAdapter.getPosition(carrierPosition), topMargin);
-                if (pendingScrollPosition != 0 && pendingScrollPosition == carrierPosition)
+                if (pendingScrollPosition != -1 && pendingScrollPosition == carrierPosition)
                 {
                     try
                     {
                         scrollToCarrier(gridAdapter.getData(), carrier, topMargin, false);
-                        pendingScrollPosition = 0;
+                        pendingScrollPosition = -1;
                     }
                     catch (Exception e)
                     {
