@@ -22,6 +22,7 @@ import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.renvadex.game.activity.KittiesActivity;
+import com.renvadex.game.provider.GameManagerImpl;
 import com.renvadex.intro.Intro;
 import com.renvadex.lockscreen.LockScreenInstance;
 import com.renvadex.manager.HbComponentManager;
@@ -164,5 +165,17 @@ public class GameAndAlarmTest {
         app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").setPackage(app.getPackageName()).putExtra("referrer", referrer));
         idle(1);
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void gameManagerGivesTheTitleOfTheOpenPage() throws Exception {
+        try (ActivityScenario<Intro> scenario = launchIntro()) {
+            scenario.onActivity(intro -> assertTrue(SchemeManager.getInstance().handleScheme(null, "app://redirect/http://m.shop.example/MW/x.html", intro)));
+            idle(2);
+            scenario.onActivity(intro -> {
+                WebView page = HbComponentManager.getInstance().getCurrentBrowser().getBrowserWebView();
+                assertEquals(page.getTitle(), new GameManagerImpl().getCurrentTitle());
+            });
+        }
     }
 }

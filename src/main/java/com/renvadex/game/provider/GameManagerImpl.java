@@ -35,9 +35,9 @@ public final class GameManagerImpl implements GameManager {
     @Override
     public String getCurrentTitle() {
         BrowserComponent currentBrowser = HbComponentManager.getInstance().getCurrentBrowser();
-        // Returns null when no browser is current.
-        if (currentBrowser != null) {
-            return currentBrowser.getCurrentUrl();
+        // Returns null when no browser with a WebView is current.
+        if (currentBrowser != null && currentBrowser.getBrowserWebView() != null) {
+            return currentBrowser.getBrowserWebView().getTitle();
         }
         return null;
     }
