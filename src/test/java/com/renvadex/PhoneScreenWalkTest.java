@@ -14,11 +14,13 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
 
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.renvadex.intro.Intro;
+import com.renvadex.lockscreen.LockScreenInstance;
 import com.renvadex.setting.AppLoginActivity;
 import com.renvadex.setting.SettingActivity;
 
@@ -129,7 +131,12 @@ public class PhoneScreenWalkTest {
             touch(intro.findViewById(ViewIds.search_cancel));
             assertFalse("cancel closes the search", input.isShown());
 
-            // the bar's "my" icon asks a guest to sign in; the sign-in page gets the screen below its buttons
+            // the bar's "my" icon asks a guest to sign in, though a login was read before it was gone; the sign-in page
+            // gets the screen below its buttons
+            CookieManager.getInstance().setCookie("http://m.shop.example", "TMALL_AUTH=test");
+            LockScreenInstance.getInstance().reset();
+            assertTrue(LockScreenInstance.getInstance().ensureLoaded());
+            CookieManager.getInstance().removeAllCookies(null);
             touch(icons.getChildAt(3));
             Intent signIn = shadowOf(intro).getNextStartedActivity();
             assertEquals(AppLoginActivity.class.getName(), signIn.getComponent().getClassName());

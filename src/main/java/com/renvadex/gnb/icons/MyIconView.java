@@ -54,7 +54,9 @@ MyIconView extends BaseIconView {
 
             // The login check picks the path. A logged-in user goes straight to the redirect built
             // from the "my11st" setting. Otherwise the login screen opens with that same redirect
-            // kept for later.
+            // kept for later. The reset runs first, so the check reads the current login cookies.
+            LockScreenInstance.getInstance().reset();
+
             if(LockScreenInstance.getInstance().ensureLoaded()) {
                 SchemeManager.getInstance().openUrl(
                     view, "app://redirect/" + DataManager.Companion.getAppSettings().getValue("my11st"), Intro.instance
