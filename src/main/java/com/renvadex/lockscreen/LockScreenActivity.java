@@ -187,11 +187,12 @@ public class LockScreenActivity extends FragmentActivity {
         LockScreenManager.currentActivity = this;
         AppLog.debug("LockScreenInstance", "onResume " + this);
         resumed = true;
+        // onPause stopped the clock, so it starts again on every resume.
+        startClock();
         // loadingAds is cleared only in onLoaded, so a resume during a pending load skips this
-        // whole block instead of starting a second load.
+        // block instead of starting a second load.
         if (loadingAds == false) {
             loadingAds = true;
-            startClock();
             boolean synced = LockScreenManager.getInstance().isSynced();
             LockScreenManager.getInstance().loadAds(new LockScreenManager.ManagerListener() {
                 @Override
