@@ -18,6 +18,10 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
@@ -42,6 +46,7 @@ import com.renvadex.lockscreen.LockScreenInstance;
 import com.renvadex.manager.SchemeManager;
 import com.renvadex.otp.OTPAuthActivity;
 import com.renvadex.otp.OTPURLDefines;
+import com.renvadex.payment.cardocr.CreditCardOverlayView;
 import com.renvadex.util.WebFullDialogUtil;
 import com.skplanet.syruppay.cardrecognizedlib.CardRecognizedActivity;
 
@@ -59,6 +64,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -362,5 +368,16 @@ public class MoreJobsTest {
         // the user switches to another app and back
         scan.pause().stop().restart().start().resume();
         assertTrue((scan.get().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void cardScanOverlayDimsAroundItsClearCardWindow() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CreditCardOverlayView overlay = new CreditCardOverlayView(activity);
+        Bitmap drawn = Bitmap.createBitmap(100, 60, Bitmap.Config.ARGB_8888);
+        overlay.drawOverlay(new Canvas(drawn), new RectF(20, 10, 80, 50), 100, 60);
+        assertTrue("dimmed outside the card window", Color.alpha(drawn.getPixel(5, 5)) > 0);
+        assertEquals(0, Color.alpha(drawn.getPixel(50, 30)));
     }
 }

@@ -50,8 +50,8 @@ public final class CreditCardOverlayView extends AbstractOverlayView {
 		setBackgroundColor(Color.TRANSPARENT);
 
 		mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-		// Alpha is 0, so the drawPaint fill in drawOverlay leaves the canvas fully transparent.
-		mPaint.setARGB(0, 255, 255, 255);
+		// Alpha is 178 (#b2), so the drawPaint fill in drawOverlay dims the view around the window.
+		mPaint.setARGB(178, 255, 255, 255);
 		mPaint.setStyle(Paint.Style.FILL);
 	}
 	
