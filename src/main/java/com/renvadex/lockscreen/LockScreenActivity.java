@@ -261,7 +261,7 @@ public class LockScreenActivity extends FragmentActivity {
         SimpleDateFormat formatter = new SimpleDateFormat("h:mm");
         ((TextView) findViewById(R.id.textView1)).setText(formatter.format(date));
 
-        String am = "오전".equals(new SimpleDateFormat("a").format(date)) ? "AM" : "PM";
+        String am = "오전".equals(new SimpleDateFormat("a", Locale.KOREAN).format(date)) ? "AM" : "PM";
         ((TextView) findViewById(R.id.textView2)).setText(am);
 
         formatter = new SimpleDateFormat("M월 dd일 E요일", Locale.KOREAN);

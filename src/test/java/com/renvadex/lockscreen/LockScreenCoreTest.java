@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
@@ -28,6 +29,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
@@ -226,5 +229,19 @@ public class LockScreenCoreTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnNo).performClick();
         assertEquals(-1, new LockScreenManager().getAgreementState());
         assertEquals("[agreed true, declined]", answers.toString());
+    }
+
+    @Test
+    public void clockShowsAmOrPmByTheTimeOnAPhoneInEnglish() {
+        // a time zone where it is now six in the morning
+        TimeZone zone = TimeZone.getDefault();
+        long minutes = (6 * 60 - System.currentTimeMillis() / 60000 % (24 * 60) + 36 * 60) % (24 * 60) - 12 * 60;
+        TimeZone.setDefault(new SimpleTimeZone((int) minutes * 60000, "morning"));
+        try {
+            LockScreenActivity screen = Robolectric.buildActivity(LockScreenActivity.class).setup().get();
+            assertEquals("AM", ((TextView) screen.findViewById(R.id.textView2)).getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }
