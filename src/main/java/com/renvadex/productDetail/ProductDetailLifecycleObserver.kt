@@ -18,16 +18,16 @@ class ProductDetailLifecycleObserver(private val fragment: ProductDetailFragment
         }
     }
 
-    override fun onResume(owner: LifecycleOwner) {
-        super.onResume(owner)
+    override fun onDestroy(owner: LifecycleOwner) {
+        super.onDestroy(owner)
     }
 
     override fun onPause(owner: LifecycleOwner) {
         super.onPause(owner)
     }
 
-    override fun onDestroy(owner: LifecycleOwner) {
-        super.onDestroy(owner)
+    override fun onResume(owner: LifecycleOwner) {
+        super.onResume(owner)
         // If app detail data is set, it is first reapplied with false. With no value this step is
         // skipped.
         fragment.stateAppDetailData.value?.let {
