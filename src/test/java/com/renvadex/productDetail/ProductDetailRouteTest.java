@@ -186,6 +186,19 @@ public class ProductDetailRouteTest {
     }
 
     @Test
+    public void tabsTitleRowWithTheDetailTabSelectedLogsItsImpression() throws Exception {
+        try (ActivityScenario<Intro> scenario = openProductPage()) {
+            // the tabs row shows with its first tab, the product info, selected
+            shownRow(scenario, Item.TABS_TITLE);
+            scenario.onActivity(intro -> {
+                ProductDetailFragment page = (ProductDetailFragment) HbComponentManager.getInstance().getCurrentHistoryItem().fragment;
+                ProductDetailAdapter rows = (ProductDetailAdapter) page.getBinding().recyclerView.getAdapter();
+                assertEquals("Y", rows.getImpressionState().optString("TABS_TITLE_BRAZE_IMPRESSION_SENT"));
+            });
+        }
+    }
+
+    @Test
     public void optionPickedInTheDrawerGoesToTheCart() throws Exception {
         try (ActivityScenario<Intro> scenario = openProductPage()) {
             shownRow(scenario, Item.TITLE, R.id.titleText);

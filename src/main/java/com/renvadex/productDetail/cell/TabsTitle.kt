@@ -50,7 +50,7 @@ class TabsTitle {
                 holder.delegate.getImpressionState(),
                 checkedKey = KEY_TABS_TITLE_BRAZE_SENT,
                 eventName = "impression.tab.detail",
-                predicate = { !isCountZero(holder) }
+                predicate = { isCountZero(holder) }
             )
         }
     }
