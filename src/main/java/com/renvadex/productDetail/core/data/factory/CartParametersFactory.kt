@@ -31,7 +31,7 @@ class CartParametersFactory {
             // appended after them.
             val addProductsArray = firstProduct?.optJSONArray("addProducts") ?: JSONArray()
             model.addProducts.forEach {
-                val addProductJson = JSONObject()
+                val addProductJson = buildProduct(it)
                 addProductsArray.put(addProductJson)
             }
             firstProduct?.put("addProducts", addProductsArray)
@@ -70,7 +70,7 @@ class CartParametersFactory {
             // inputOptions
             put("inputOptions", JSONArray().apply {
                 model.inputOptions.forEach {
-                    put(JSONObject())
+                    put(JSONObject().put("optionText", it.optionText).put("optItemNo", it.optItemNo).put("optClfCd", it.optClfCd))
                 }
             })
         }
