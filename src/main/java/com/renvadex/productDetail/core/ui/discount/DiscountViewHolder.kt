@@ -26,6 +26,7 @@ abstract class DiscountViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     class TextStyleViewHolder(view: View) : DiscountViewHolder(view) {
         private val binding = ProductTextBinding.bind(itemView)
+        private var iconTarget: CustomTarget<Drawable>? = null
 
         override fun bind(item: DiscountItem) = bindText(item as DiscountItem.Item)
 
@@ -34,7 +35,9 @@ abstract class DiscountViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
             // The leading icon is only loaded while the hosting activity is alive
             itemView.context?.takeIf { it is FragmentActivity && !it.isDestroyed }?.let { context ->
-                Glide.with(context)
+                // The previous bind's request is cleared, so its late icon and text cannot land on this row
+                iconTarget?.let { Glide.with(context).clear(it) }
+                iconTarget = Glide.with(context)
                     ?.load(item.iconUrl)
                     ?.into(object : CustomTarget<Drawable>() {
                         override fun onResourceReady(
