@@ -13,6 +13,8 @@ class OptionInputViewHolder(
     private val binding: HolderOptionInputBinding,
     private val onAddEditText: (Int, OrderOptionItem) -> Unit,
 ) : RecyclerView.ViewHolder(binding.root) {
+    private var textWatcher: TextWatcher? = null
+
     fun bind(optionInputUiState: OptionInputState) {
         val userInputOption =
             OrderOptionItem(
@@ -35,7 +37,9 @@ class OptionInputViewHolder(
         }
 
         binding.editText.apply {
-            addTextChangedListener(
+            // The previous bind's watcher is removed, so only this option's ids are written.
+            removeTextChangedListener(textWatcher)
+            textWatcher =
                 object : TextWatcher {
                     override fun beforeTextChanged(
                         s: CharSequence?,
@@ -72,8 +76,8 @@ class OptionInputViewHolder(
 
                     override fun afterTextChanged(s: Editable?) {
                     }
-                },
-            )
+                }
+            addTextChangedListener(textWatcher)
 
             // Runs after the watcher is added, so onTextChanged fires and the map and clear button
             // follow the state's text.
