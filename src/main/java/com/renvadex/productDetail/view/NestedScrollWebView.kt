@@ -188,7 +188,7 @@ class NestedScrollWebView @JvmOverloads constructor(
 
             // The part of the move this view cannot scroll itself is handed to the nested parent
             deltaY = when {
-                oldY == 0 -> dy
+                oldY == 0 && dy < 0 -> dy
                 newScrollY < 0 -> dy
                 newScrollY > computeVerticalScrollRange() - height -> dy
                 else -> 0
@@ -198,8 +198,8 @@ class NestedScrollWebView @JvmOverloads constructor(
 
             returns = super.onTouchEvent(vtev)
 
-            // The parent is told dy minus deltaY was consumed. Example: at the top with dy 20, it
-            // reports consumed 0 and unconsumed 20.
+            // The parent is told dy minus deltaY was consumed. Example: at the top with dy -20, it
+            // reports consumed 0 and unconsumed -20.
             dispatchNestedScroll(deltaX, dy - deltaY, 0, deltaY, scrollOffset)
             vtev.recycle()
             // This returns early because vtev was already passed to super and recycled. Falling
