@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.ViewGroup;
 
 import androidx.test.core.app.ActivityScenario;
@@ -14,8 +15,11 @@ import androidx.test.core.app.ApplicationProvider;
 import com.renvadex.intro.Intro;
 import com.renvadex.manager.SchemeManager;
 import com.renvadex.photoreviewlibrary.databinding.ActivityPhotoMovieReviewBinding;
+import com.renvadex.review.data.PhotoReviewGalleryData;
 
 import java.net.URLEncoder;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -30,6 +34,16 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoMovieReviewTest {
+    @Test
+    public void galleryEntriesOfOneFileAreOneEntryOfASet() {
+        // the same picked file, found once by uri and once by media id and unselected: equal, so one entry
+        Set<PhotoReviewGalleryData> picked = new HashSet<>();
+        picked.add(new PhotoReviewGalleryData(Uri.parse("content://media/external/images/media/7"), PhotoReviewGalleryData.MediaType.IMAGE, "/sdcard/DCIM/a.jpg"));
+        PhotoReviewGalleryData again = new PhotoReviewGalleryData(7L, PhotoReviewGalleryData.MediaType.IMAGE, "/sdcard/DCIM/a.jpg");
+        again.setSelected(false);
+        assertTrue(picked.contains(again));
+    }
+
     @Test
     public void photoReviewCommandOpensTheWriterWithItsJson() throws Exception {
         String json = "{\"headTitle\":\"리뷰 쓰기\",\"satisfaction\":{\"label\":\"만족도\",\"name\":\"satisfaction\",\"selectedIndex\":1,"

@@ -111,16 +111,7 @@ class PhotoReviewGalleryData : Parcelable {
 	}
 
 	override fun hashCode(): Int {
-		var result = uri?.hashCode() ?: 0
-		result = 31 * result + (fileId?.hashCode() ?: 0)
-		result = 31 * result + type.hashCode()
-		result = 31 * result + dataPath.hashCode()
-		result = 31 * result + (thumbnail?.hashCode() ?: 0)
-		result = 31 * result + (thumbnailBytes?.contentHashCode() ?: 0)
-		result = 31 * result + remoteUrl.hashCode()
-		result = 31 * result + isSelected.hashCode()
-		result = 31 * result + position
-		return result
+		return dataPath.hashCode()
 	}
 
 	override fun describeContents(): Int {
