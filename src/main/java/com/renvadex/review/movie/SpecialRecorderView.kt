@@ -18,10 +18,6 @@ class SpecialRecorderView @JvmOverloads constructor(context: Context, attrs: Att
     private lateinit var recordManager: RecordManager
     private var stateListener: OnStateListener? = null
 
-    init {
-        initManagers()
-    }
-
     private fun initManagers() {
         cameraManager = CameraManager()
         cameraManager.setCameraListener(cameraListener)
@@ -259,6 +255,11 @@ class SpecialRecorderView @JvmOverloads constructor(context: Context, attrs: Att
                 else -> {}
             }
         }
+    }
+
+    // Runs after the listener properties above are set, so the managers get them and not null.
+    init {
+        initManagers()
     }
 
     companion object {
