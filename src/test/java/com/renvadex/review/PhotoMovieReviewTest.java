@@ -8,24 +8,32 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.renvadex.intro.Intro;
 import com.renvadex.manager.SchemeManager;
+import com.renvadex.photoreviewlibrary.ViewIds;
 import com.renvadex.photoreviewlibrary.databinding.ActivityPhotoMovieReviewBinding;
 import com.renvadex.review.data.PhotoReviewGalleryData;
+import com.renvadex.review.photo.PhotoReviewJson;
+import com.renvadex.review.ui.product.ProductReviewActivity;
+import com.renvadex.review.ui.product.metadata.MetadataDateDialog;
 
 import java.net.URLEncoder;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -42,6 +50,23 @@ public class PhotoMovieReviewTest {
         PhotoReviewGalleryData again = new PhotoReviewGalleryData(7L, PhotoReviewGalleryData.MediaType.IMAGE, "/sdcard/DCIM/a.jpg");
         again.setSelected(false);
         assertTrue(picked.contains(again));
+    }
+
+    @Test
+    public void metadataDateDialogComesBackWithItsDateWhenTheScreenTurns() throws Exception {
+        PhotoReviewJson.INSTANCE.parseReviewJson(ApplicationProvider.getApplicationContext(), "{\"headTitle\":\"리뷰 쓰기\","
+                + "\"product\":{\"prdNo\":\"1000\",\"prdNm\":\"운동화\"},\"satisfaction\":{\"options\":[{\"text\":\"좋아요\",\"value\":2}]},"
+                + "\"hiddenItems\":[{\"name\":\"ordNo\",\"value\":\"77\"},{\"name\":\"ordPrdSeq\",\"value\":\"1\"}]}");
+        ActivityController<ProductReviewActivity> controller = Robolectric.buildActivity(ProductReviewActivity.class).setup();
+        new MetadataDateDialog(new JSONObject().put("id", "birth").put("title", "생년월일").put("value", "1990.05.17"))
+                .show(controller.get().getSupportFragmentManager(), "date");
+        ShadowLooper.idleMainLooper();
+        // turning the screen makes the framework build the dialog again, with no argument
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        DialogFragment restored = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("date");
+        DatePicker picker = restored.requireDialog().findViewById(ViewIds.metadataDatePicker);
+        assertEquals(1990, picker.getYear());
     }
 
     @Test

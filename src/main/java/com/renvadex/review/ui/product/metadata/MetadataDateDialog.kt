@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.DatePicker
 import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
 import com.renvadex.photoreviewlibrary.databinding.MetadataDateDialogBinding
@@ -15,10 +16,20 @@ import org.json.JSONObject
 
 /**
  * Confirming writes into metadataJson in place, then hands that same object to the view model.
+ * A dialog the framework recreates (rotation, process restore) has no argument and reads a copy
+ * of the JSON from its arguments.
  */
 internal class MetadataDateDialog(
-    private val metadataJson: JSONObject,
+    json: JSONObject? = null,
 ) : DialogFragment() {
+
+    init {
+        json?.let { arguments = bundleOf(ARG_METADATA_JSON to it.toString()) }
+    }
+
+    private val metadataJson: JSONObject by lazy {
+        json ?: JSONObject(requireArguments().getString(ARG_METADATA_JSON)!!)
+    }
 
     private val viewModel: ProductReviewViewModel by activityViewModels()
     private var binding: MetadataDateDialogBinding? = null
@@ -100,5 +111,9 @@ internal class MetadataDateDialog(
 
     private fun ignoreDateChange(view: DatePicker, year: Int, month: Int, monthOfyear: Int) {
         // nop
+    }
+
+    companion object {
+        private const val ARG_METADATA_JSON = "metadataJson"
     }
 }
