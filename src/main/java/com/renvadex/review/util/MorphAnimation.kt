@@ -244,9 +244,6 @@ class MorphAnimation private constructor(view: View) : Animation(), ViewTreeObse
             if (view.parent == null) {
                 return null
             }
-            if (view.animation != null) {
-                view.animation.cancel()
-            }
             val morphAni = animatingViews[view]
             if (morphAni != null) {
                 morphAni.state = 0
@@ -255,6 +252,11 @@ class MorphAnimation private constructor(view: View) : Animation(), ViewTreeObse
                 // visibility as its original.
                 morphAni.restoreLayout(restoreVisibility = false)
                 animatingViews.remove(view)
+            }
+            // Cancelled after the handover above: cancel may call the old end callback at once,
+            // and state 0 keeps it from restoring the old layout, visibility and listener.
+            if (view.animation != null) {
+                view.animation.cancel()
             }
             return MorphAnimation(view).also {
                 animatingViews[view] = it
