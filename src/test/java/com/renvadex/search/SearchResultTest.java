@@ -1,6 +1,7 @@
 package com.renvadex.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -17,6 +18,8 @@ import com.renvadex.ViewIds;
 import com.renvadex.intro.Intro;
 import com.renvadex.manager.HbComponentManager;
 import com.renvadex.openmenu.OpenMenuManager;
+import com.renvadex.search.dialog.OptionDialog;
+import com.renvadex.search.dialog.SearchOptionItem;
 import com.renvadex.subfragment.search.SearchFragment;
 
 import java.io.File;
@@ -127,6 +130,25 @@ public class SearchResultTest {
                 assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Shoe type", "Running", "Trail", "Walking", "Rating", "총 2개 상품 확인")));
             });
             assertTrue(server.requests.stream().anyMatch(r -> r.contains("/MW/api/app/renvadex/search/searchMeta.tmall?searchKeyword=shoes")));
+        }
+    }
+
+    @Test
+    public void sexAgeDialogLeavesItsBlankPaddingRowsUntappable() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        try (ActivityScenario<Intro> scenario = ActivityScenario.launch(launch)) {
+            idle(10);
+            scenario.onActivity(intro -> {
+                // two rows on the left and one on the right: the right list gets a blank row to match
+                List<SearchOptionItem> left = new ArrayList<>(Arrays.asList(new SearchOptionItem("여성", false, null), new SearchOptionItem("남성", false, null)));
+                List<SearchOptionItem> right = new ArrayList<>(Arrays.asList(new SearchOptionItem("20대", false, null)));
+                OptionDialog dialog = new OptionDialog(intro, null, left, right, "click.sexage.close", null);
+                ViewGroup rightRows = dialog.findViewById(ViewIds.item_container2);
+                assertEquals(2, rightRows.getChildCount());
+                assertTrue(rightRows.getChildAt(0).findViewById(ViewIds.popupselect1_layout).isClickable());
+                assertFalse(rightRows.getChildAt(1).findViewById(ViewIds.popupselect1_layout).isClickable());
+            });
         }
     }
 

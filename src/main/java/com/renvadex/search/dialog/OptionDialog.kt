@@ -237,9 +237,10 @@ class OptionDialog : Dialog {
 
         val popupSelect1Layout = itemBinding.popupSelect1Layout
         popupSelect1Layout?.let {
-            // The row is clickable only when StringUtil.isNotEmpty accepts its text.
-            it.isClickable = StringUtil.isNotEmpty(optionItem.text)
+            // The row is clickable only when StringUtil.isNotEmpty accepts its text. This follows
+            // setOnClickListener, which makes the row clickable again.
             it.setOnClickListener { v -> onItemSelected(this, callback, optionItem, v) }
+            it.isClickable = StringUtil.isNotEmpty(optionItem.text)
         }
 
         itemBinding.topDivider.visibility = if (top) View.VISIBLE else View.GONE
