@@ -30,10 +30,14 @@ import com.renvadex.subfragment.home.CategoryPageFragment;
 import com.renvadex.subfragment.live11.Live11Manager;
 import com.renvadex.subfragment.live11.ui.fragment.Live11VodFragment;
 import com.renvadex.subfragment.product.ProductFragment;
+import com.renvadex.subfragment.product.cell.PCellCreator;
+import com.renvadex.subfragment.product.cell.PCellType;
 import com.renvadex.subfragment.review.ui.fragment.GridPhotoReviewFragment;
 import com.renvadex.subfragment.review.ui.fragment.ReviewDetailFragment;
 import com.renvadex.setting.AppLoginActivity;
 import com.renvadex.tracker.Log20Tracker;
+
+import org.json.JSONObject;
 
 import java.io.File;
 import java.net.URLEncoder;
@@ -186,6 +190,22 @@ public class ProductJobsTest {
             route(scenario, link("pdpBottomSheet/hide", "{\"urls\":[]}"));
             idle(1);
             scenario.onActivity(intro -> assertTrue(top().getChildFragmentManager().getFragments().isEmpty()));
+        }
+    }
+
+    @Test
+    public void benefitRowShowsThe11PayLineThatHasNoHighlight() throws Exception {
+        try (ActivityScenario<Intro> scenario = launch()) {
+            scenario.onActivity(intro -> {
+                try {
+                    JSONObject data = new JSONObject("{\"benefitInfoArea\":{\"benefitAreaText\":\"Card discounts\","
+                            + "\"11payBenefitInfoArea\":{\"text\":\"11Pay 5% back\"}}}");
+                    View row = PCellCreator.createView(null, intro, PCellType.PRD_BENEFIT_DELIVERY.ordinal(), data, new JSONObject(), (tag, section, index) -> { }, null);
+                    assertEquals("11Pay 5% back", ((TextView) row.findViewById(ViewIds.elevenpay_benefit_text)).getText().toString());
+                } catch (org.json.JSONException e) {
+                    throw new AssertionError(e);
+                }
+            });
         }
     }
 

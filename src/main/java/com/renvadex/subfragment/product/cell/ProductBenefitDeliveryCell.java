@@ -665,8 +665,8 @@ public abstract class ProductBenefitDeliveryCell {
                     if(start != -1) {
                         ssb.setSpan(new ForegroundColorSpan(parseColorSafe(strColor)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
-                    text.setText(ssb);
                 }
+                text.setText(ssb);
 
                 text.setVisibility(View.VISIBLE);
 
