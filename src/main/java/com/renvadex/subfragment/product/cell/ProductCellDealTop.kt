@@ -2,7 +2,6 @@ package com.renvadex.subfragment.product.cell
 
 import android.content.Context
 import android.graphics.Color
-import android.os.Build
 import android.os.CountDownTimer
 import android.view.LayoutInflater
 import android.view.View
@@ -42,12 +41,9 @@ abstract class ProductCellDealTop {
                                     }
 
                                     override fun onFinish() {
-                                        // The end label replaces the timer text only below Android
-                                        // O (API 26); from O on, the text keeps the last tick. The
-                                        // end popup is shown on every version.
-                                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                                            binding.timerText.text = "종료"
-                                        }
+                                        // The end label replaces the timer text, then the end
+                                        // popup is shown.
+                                        binding.timerText.text = "종료"
                                         DealUtils.showEndPopup(
                                             data.optString("endAlertText"),
                                             false,
