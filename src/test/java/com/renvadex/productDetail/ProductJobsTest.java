@@ -210,6 +210,23 @@ public class ProductJobsTest {
     }
 
     @Test
+    public void dealCountdownShowsTheEndLabelWhenItRunsOut() throws Exception {
+        try (ActivityScenario<Intro> scenario = launch()) {
+            scenario.onActivity(intro -> {
+                try {
+                    String end = new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date(org.robolectric.shadows.ShadowSystem.currentTimeMillis() + 2000));
+                    View row = PCellCreator.createView(null, intro, PCellType.PRD_DEAL_TOP.ordinal(), new JSONObject(), new JSONObject().put("endTime", end), (tag, section, index) -> { }, null);
+                    intro.addContentView(row, new android.view.ViewGroup.LayoutParams(-1, -2));
+                    org.robolectric.shadows.ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
+                    assertEquals("종료", com.renvadex.databinding.DealTopCellBinding.bind(row).leftTimeText.getText().toString());
+                } catch (org.json.JSONException e) {
+                    throw new AssertionError(e);
+                }
+            });
+        }
+    }
+
+    @Test
     public void buyOnTheProductPageAsksTheLoggedOutUserToLogInThenOrders() throws Exception {
         try (ActivityScenario<Intro> scenario = launch()) {
             route(scenario, link("goproduct", "http://m.shop.example/MW/api/app/renvadex/product/getProductDetail.tmall?prdNo=2000"));

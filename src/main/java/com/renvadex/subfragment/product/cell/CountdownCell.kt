@@ -1,7 +1,6 @@
 package com.renvadex.subfragment.product.cell
 
 import android.content.Context
-import android.os.Build
 import android.os.CountDownTimer
 import android.view.LayoutInflater
 import android.view.View
@@ -126,11 +125,8 @@ abstract class CountdownCell {
             }
 
             override fun onFinish() {
-                // The "종료" text is set only below Android O. On newer versions the last tick's
-                // text stays.
-                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                    binding.leftTimeText.text = "종료"
-                }
+                // The "종료" text replaces the last tick's text, then the end popup is shown.
+                binding.leftTimeText.text = "종료"
                 DealUtils.showEndPopup(json.optString("endAlertText"), false)
             }
         }
