@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import android.util.AttributeSet
 import android.view.MotionEvent
 
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 
 /**
@@ -24,6 +25,18 @@ class TouchEffectGroup : Group {
         effectCore.drawEffect(canvas)
         if (effectCore.animating) {
             invalidate()
+        }
+    }
+
+    /**
+     * Lays itself over its referenced views, so it takes their taps and draws the effect over
+     * them; Group alone stays at zero size.
+     */
+    override fun updatePostLayout(container: ConstraintLayout) {
+        super.updatePostLayout(container)
+        val views = getViews(container).filterNotNull()
+        if (views.isNotEmpty()) {
+            layout(views.minOf { it.left }, views.minOf { it.top }, views.maxOf { it.right }, views.maxOf { it.bottom })
         }
     }
 

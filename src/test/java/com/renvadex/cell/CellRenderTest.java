@@ -346,6 +346,33 @@ public class CellRenderTest {
     }
 
     @Test
+    public void martScrollLinkLiesOverItsText() throws Exception {
+        // the link's touch-effect group takes the taps of its divider, text and arrow, so it lies over them
+        Application app = ApplicationProvider.getApplicationContext();
+        try (ActivityScenario<Intro> scenario = ActivityScenario.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()))) {
+            scenario.onActivity(intro -> {
+                try {
+                    JSONObject data = new JSONObject("{\"groupName\":\"SEARCH_MART_PRODUCT_SCROLL\",\"items\":[{\"title\":\"Milk\"}],\"linkInfo\":{\"infoText\":\"All mart deals\"}}");
+                    View view = CellCreator.createListCell(null, intro, data, (tag, section, index) -> { });
+                    CellCreator.updateListCell(intro, data, view, 0);
+                    FrameLayout host = new FrameLayout(intro);
+                    host.addView(view, new ViewGroup.LayoutParams(1080, ViewGroup.LayoutParams.WRAP_CONTENT));
+                    ((ViewGroup) intro.findViewById(android.R.id.content)).addView(host);
+                    host.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                    host.layout(0, 0, 1080, host.getMeasuredHeight());
+                    View link = view.findViewById(ViewIds.link_layout);
+                    View text = view.findViewById(ViewIds.linkText);
+                    assertTrue(link.getTop() + "-" + link.getBottom() + " over " + text.getTop() + "-" + text.getBottom(),
+                            link.getTop() <= text.getTop() && link.getBottom() >= text.getBottom() && link.getHeight() > 0);
+                    ((ViewGroup) intro.findViewById(android.R.id.content)).removeView(host);
+                } catch (org.json.JSONException e) {
+                    throw new AssertionError(e);
+                }
+            });
+        }
+    }
+
+    @Test
     public void martScrollShowsItsSingleProduct() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         try (ActivityScenario<Intro> scenario = ActivityScenario.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()))) {
