@@ -106,10 +106,8 @@ public class ProductDealLive11VideoPlayer extends RenvadexExoPlayerView {
 
             // buffering
             case Player.STATE_BUFFERING :
-                // A buffer start is marked only when playback is not requested.
-                if(!playWhenReady) {
-                    markBufferStart();
-                }
+                // A buffer start is marked on every buffering, so the next READY measures from it.
+                markBufferStart();
                 updateUIForStatus(1);
                 break;
 
@@ -362,8 +360,7 @@ public class ProductDealLive11VideoPlayer extends RenvadexExoPlayerView {
      * compute buffer time using buffer start mark.
      */
     private void computeBufferTime() {
-        // This measures from the last markBufferStart. The mark is only refreshed when buffering
-        // starts with playWhenReady false.
+        // This measures from the last markBufferStart, which each buffering refreshes.
         bufferTime = (System.currentTimeMillis() - bufferStartTime);
         logBufferTime();
     }
