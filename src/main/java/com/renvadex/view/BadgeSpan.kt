@@ -1,7 +1,6 @@
 package com.renvadex.view
 
 import android.graphics.Canvas
-import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.RectF
 import android.text.style.ReplacementSpan
@@ -24,8 +23,8 @@ class BadgeSpan(
     override fun draw(canvas: Canvas, text: CharSequence?, start: Int, end: Int, x: Float, top: Int, y: Int, bottom: Int, paint: Paint) {
         text ?: return
         backgroundRect.set(x, top.toFloat(), x+paint.measureText(text, start, end)+horizontalPadding+spacing, bottom.toFloat())
-        // The background rectangle is painted transparent, so no fill is visible.
-        paint.color = Color.TRANSPARENT
+        // The background rectangle is painted in the given background colour.
+        paint.color = backgroundColor
         canvas.drawRect(backgroundRect, paint)
 
         paint.color = textColor
