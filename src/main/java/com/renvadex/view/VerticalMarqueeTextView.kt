@@ -194,8 +194,9 @@ class VerticalMarqueeTextView : FrameLayout {
                 // Without attributes textColor stays null and the layout's own colours are kept.
                 textColor = getColor(StyleableAttributes.VerticalMarqueeTextView_android_textColor, context.getColor(
                     ColorResources.g07))
+                // Without a textSize attribute textSize stays null and the layout's own size is kept.
                 textSize = getDimension(
-                    StyleableAttributes.VerticalMarqueeTextView_android_textSize, 0f)
+                    StyleableAttributes.VerticalMarqueeTextView_android_textSize, 0f).takeIf { it > 0f }
             }.recycle()
         }
     }

@@ -140,6 +140,22 @@ public class DealBoxCellTest {
     }
 
     @Test
+    public void specialDealNudgingTextKeepsAVisibleSize() throws Exception {
+        // the layout's marquee names no textSize: its text views keep their own size
+        String row = "{\"groupName\":\"PUI_PRODUCT_CARD_DEAL_BOX_SPECIAL\",\"prdNm\":\"Wool coat\",\"nudging\":[{\"text\":\"Only 3 left\"}]}";
+        try (ActivityScenario<Intro> scenario = launchIntro()) {
+            scenario.onActivity(intro -> {
+                try {
+                    TextView text = buildRow(intro, row).findViewById(ViewIds.tvNudging).findViewById(ViewIds.textView1);
+                    assertTrue(String.valueOf(text.getTextSize()), text.getTextSize() > 0);
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            });
+        }
+    }
+
+    @Test
     public void anEndedDealPollsForTheNextOneOnceHoweverOftenItIsBound() throws Exception {
         // the first deal has ended, the next opens later: each bind of the ended page asks for the refresh poll
         String row = "{\"groupName\":\"PUI_PRODUCT_DEAL_TIME_SCROLL\",\"list\":["
