@@ -199,10 +199,10 @@ open class LoopViewPager @JvmOverloads constructor(context: Context, attrs: Attr
         try {
             var parent: ViewParent = parent
             while (parent is ViewGroup) {
-                parent = parent.parent
                 if (view == parent) {
                     return true
                 }
+                parent = parent.parent
             }
         } catch (e: Exception) {
             Logger.logException(logTag, e)
