@@ -132,11 +132,10 @@ public class FloatingExpandableListView extends LinearLayout {
 				@Override
 				public void onResponse(Call call, Response response) {
 					try {
+						if (indicatorCallback != null) {
+							indicatorCallback.onRequestFinished();
+						}
 						if (response.body() != null) {
-							if (indicatorCallback != null) {
-								indicatorCallback.onRequestFinished();
-							}
-
 							JSONObject basicInfo = new JSONObject((String) response.body());
 							// optJSONArray gives null when "items" is missing or is not an array.
 							JSONArray data = basicInfo.optJSONArray(itemsKey);
