@@ -235,6 +235,29 @@ public class CellRenderTest {
         }
     }
 
+    @Test
+    public void bannerTimerStopsItsCountdownWhenTheRowLeavesTheWindow() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        try (ActivityScenario<Intro> scenario = ActivityScenario.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()))) {
+            scenario.onActivity(intro -> {
+                try {
+                    String end = new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date(System.currentTimeMillis() + 3600000));
+                    JSONObject data = new JSONObject().put("groupName", "PUI_BANNER_TIMER").put("title", "Flash sale").put("endDate", end);
+                    View view = CellCreator.createListCell(null, intro, data, (tag, section, index) -> { });
+                    CellCreator.updateListCell(intro, data, view, 0);
+                    ViewGroup content = intro.findViewById(android.R.id.content);
+                    content.addView(view);
+                    TextView hours = view.findViewById(ViewIds.sub_title);
+                    assertTrue(hours.getTag() instanceof android.os.CountDownTimer);
+                    content.removeView(view);
+                    assertEquals(null, hours.getTag());
+                } catch (org.json.JSONException e) {
+                    throw new AssertionError(e);
+                }
+            });
+        }
+    }
+
     /** Rows of search and PUI types, each with a text that its cell shows once CellCreator has built and bound it. */
     private static final String[][] ROWS = {
             {"{\"groupName\":\"SEARCH_PRODUCT_GRID_V4\",\"type\":\"product\",\"title\":\"Running shoes\",\"finalPrc\":\"39,000\",\"likeBtn\":{\"likeYn\":\"N\"}}", "Running shoes"},

@@ -123,9 +123,8 @@ abstract class BannerTimerCell {
             if (!sub.isAttachedToWindow) {
                 (sub.tag as? CountDownTimer)?.cancel()
                 sub.tag = null
-            } else {
-                sub.addOnAttachStateChangeListener(AttachStateListener(sub, b))
             }
+            sub.addOnAttachStateChangeListener(AttachStateListener(sub, b))
             return b.root
         }
 
