@@ -57,8 +57,12 @@ class TakeMediaContract(
 
         fun extractVideoFrame(context: Context, uri: Uri): Bitmap? = runCatching {
             MediaMetadataRetriever().run {
-                setDataSource(context, uri)
-                frameAtTime
+                try {
+                    setDataSource(context, uri)
+                    frameAtTime
+                } finally {
+                    release()
+                }
             }
         }.getOrNull()
 
