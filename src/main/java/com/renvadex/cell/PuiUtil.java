@@ -450,8 +450,8 @@ public abstract class PuiUtil {
                     }
                 }
             } else {
-                // Without riseRank, the arrow compares the two ranks. Example: prevRank 3 and
-                // currentRank 5 give the up arrow and "2". Without both ranks, the arrow and the
+                // Without riseRank, the arrow compares the two ranks. Example: prevRank 5 and
+                // currentRank 3 give the up arrow and "2". Without both ranks, the arrow and the
                 // count are hidden.
                 if (data.has("prevRank") && data.has("currentRank")) {
                     int prevRank = data.optInt("prevRank");
@@ -459,7 +459,7 @@ public abstract class PuiUtil {
                     int rankDiff = currentRank - prevRank;
                     caparrowimg.setVisibility(View.VISIBLE);
 
-                    if (prevRank < currentRank) {
+                    if (prevRank > currentRank) {
                         caparrowimg.setImageResource(DrawableIds.arrow_up);
                         caprisetext.setText(Integer.toString(Math.abs(rankDiff)));
                         caprisetext.setTextColor(Color.parseColor("#FF0038"));

@@ -236,6 +236,26 @@ public class CellRenderTest {
     }
 
     @Test
+    public void aProductThatFallsInRankShowsItsDropInBlue() throws Exception {
+        // third to fifth place: a fall of two, the down arrow's blue count
+        Application app = ApplicationProvider.getApplicationContext();
+        try (ActivityScenario<Intro> scenario = ActivityScenario.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()))) {
+            scenario.onActivity(intro -> {
+                try {
+                    JSONObject data = new JSONObject("{\"groupName\":\"PUI_PRODUCTGRID_SHOCKING\",\"title1\":\"Kettle\",\"rank\":\"5\",\"prevRank\":3,\"currentRank\":5}");
+                    View view = CellCreator.createListCell(null, intro, data, (tag, section, index) -> { });
+                    CellCreator.updateListCell(intro, data, view, 0);
+                    TextView gap = view.findViewById(ViewIds.cap_rise_rank_text);
+                    assertEquals("2", gap.getText().toString());
+                    assertEquals(android.graphics.Color.parseColor("#5676da"), gap.getCurrentTextColor());
+                } catch (org.json.JSONException e) {
+                    throw new AssertionError(e);
+                }
+            });
+        }
+    }
+
+    @Test
     public void bannerTimerStopsItsCountdownWhenTheRowLeavesTheWindow() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         try (ActivityScenario<Intro> scenario = ActivityScenario.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()))) {
