@@ -161,11 +161,12 @@ public class CuxImageView extends ImageView {
 
         if (mDuration > 0) {
             // The frame time wraps around the duration. For example, 2500 ms elapsed with a 1000
-            // ms movie draws the frame at 500.
-            int now = (int)((System.currentTimeMillis() - mStart) % mDuration);
+            // ms movie draws the frame at 500; the elapsed time decides whether to go on.
+            long elapsed = System.currentTimeMillis() - mStart;
+            int now = (int)(elapsed % mDuration);
             drawGifFrame(canvas, now);
 
-            if (ifNeedInvalidate(now)) invalidate();
+            if (ifNeedInvalidate(elapsed)) invalidate();
         } else {
             // A duration of 0 draws the first frame once and schedules no further redraw.
             drawGifFrame(canvas, 0);
