@@ -175,11 +175,12 @@ public class TalkPlusImageView extends ImageView {
             if (duration > 0) {
                 // Elapsed time wraps at duration so the movie loops. For example, 2500 ms elapsed
                 // with a 1000 ms movie draws frame 500.
-                final int time = (int) ((System.currentTimeMillis() - startTime) % duration);
+                final long elapsed = System.currentTimeMillis() - startTime;
+                final int time = (int) (elapsed % duration);
                 drawFrame(canvas, time);
 
                 // is animation need to continue?
-                if (isWithinStopTime(time)) {
+                if (isWithinStopTime(elapsed)) {
                     // Requests the next frame, which keeps the animation running.
                     invalidate();
                 }
