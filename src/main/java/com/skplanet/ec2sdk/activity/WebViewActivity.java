@@ -113,9 +113,8 @@ public class WebViewActivity extends Activity {
                         e.printStackTrace();
                     }
                 }
-                // 처리하지 못한 URL은 웹뷰에서 열고 화면을 닫는다
+                // 처리하지 못한 URL은 웹뷰에서 연다
                 view.loadUrl(url);
-                finish();
                 return false;
             }
         }
