@@ -71,10 +71,10 @@ class FeedBottomSheetFeedFragment : Fragment(), FeedFragment.FeedEventListener {
         setupFeedFragment()
         setupToolbar()
 
-        // Runs only on first creation, so a restore after recreation does not log SHOW again or
-        // add a second activity observer.
+        // The observer belongs to this instance's lifecycle, so each instance registers its own.
+        registerActivityTracker()
+        // Runs only on first creation, so a restore after recreation does not log SHOW again.
         if (savedInstanceState == null) {
-            registerActivityTracker()
             trackFeedShow()
         }
     }
