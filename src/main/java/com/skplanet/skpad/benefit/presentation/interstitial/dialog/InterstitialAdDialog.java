@@ -150,9 +150,10 @@ public class InterstitialAdDialog extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         // This runs on every destroy, including after the early finish in onCreate, when no
-        // listener was registered.
+        // listener was registered. A recreation for a configuration change does not end the
+        // dialog, so onFinish is not reported then.
         unregisterAdEventListener();
-        if (onInterstitialAdEventListener != null) {
+        if (onInterstitialAdEventListener != null && !isChangingConfigurations()) {
             onInterstitialAdEventListener.onFinish();
         }
     }
