@@ -366,7 +366,8 @@ class MediaHtmlView @JvmOverloads constructor(
         // The click is reported before the landing page opens.
         rewardEventListener?.onClicked() // 클릭 보고
 
-        val newList = nativeAd!!.ad.clickBeacons
+        // Copied so that adding the click URL does not change the ad's own beacon list.
+        val newList = ArrayList(nativeAd!!.ad.clickBeacons)
         // When clickUrl is set, it is added to the click beacons handed to open().
         if (clickUrl.isNullOrEmpty().not()) {
             newList.add(clickUrl!!)
