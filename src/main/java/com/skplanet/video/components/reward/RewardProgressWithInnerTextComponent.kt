@@ -77,11 +77,9 @@ internal class RewardProgressWithInnerTextComponent<T: SKPAdVideoAppStateContain
         }
 
         with(state.skpAdVideoState()) {
-            // Runs after the playing check, so the last call wins. With a minimum above 3000 ms
-            // the view is shown even when paused or participated, and otherwise it is hidden.
-            if (campaignState.getMinimumTime(videoState.totalDuration) > 3000L) { // ignore under 3 sec video
-                rewardProgressWithInnerTextView.show()
-            } else {
+            // Runs after the playing check and only hides, so a minimum of 3000 ms or less hides
+            // the view, and otherwise the playing check decides.
+            if (campaignState.getMinimumTime(videoState.totalDuration) <= 3000L) { // ignore under 3 sec video
                 rewardProgressWithInnerTextView.hide()
             }
         }
