@@ -52,8 +52,7 @@ public class SvcAuthenticationCallback extends b.a implements IBinder.DeathRecip
         }
         mAppListener = appListener;
 
-        // This registration is removed only in onResult. binderDied does not remove it, and the
-        // early return for error 21 in onResult skips the removal.
+        // This registration is removed only in onResult. binderDied does not remove it.
         PassConnector.getInstance().addDeathRecipient(context, this);
     }
 
@@ -84,12 +83,9 @@ public class SvcAuthenticationCallback extends b.a implements IBinder.DeathRecip
             sdkLog.e(TAG, "ResultDataArgs.fromJson(result=" + result + ") occurred IllegalStateException.");
         }
 
-        // For error 21 the method returns before the death recipient is removed and before
-        // anything is posted. The listener is not called for this result, and a later binderDied
-        // can still report to it.
+        // Error 21 is only logged here. It then goes the normal way, so the listener gets 21.
         if (null != resultDataArgs && 21 == resultDataArgs.getErrorCode()) {
             sdkLog.w(TAG, "Need to update samsung pass framework!");
-            return;
         }
 
         // remove listener
