@@ -13,7 +13,6 @@ import com.skt.tid.constants.LoginType
 import com.skt.tid.exception.TidBareException
 import com.skt.tid.exception.TidFallbackException
 import com.skt.tid.exception.TidNestedException
-import com.skt.tid.model.TokenLoadLauncher
 import com.skt.tid.model.TokenSaveLauncher
 import com.skt.tid.model.TokenStore
 import com.skt.tid.network.builder.AuthorizeRequestBuilder
@@ -47,7 +46,6 @@ import java.util.Locale
 import java.util.TimeZone
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.supervisorScope
 
 class AuthRepository : BaseRepository()
 {
@@ -383,7 +381,7 @@ class AuthRepository : BaseRepository()
             decryptError = true
         }
 
-        supervisorScope { TokenLoadLauncher(tokenStore).launch(this) }
+        synchronized("token_tank") { tokenStore.dbHelper.writableDatabase.run { delete("token_tank", null, null); close() } }
 
         // Local OIDC1 tokens, login state and Blockstore are cleared whatever the server later
         // answers.
@@ -427,6 +425,8 @@ class AuthRepository : BaseRepository()
             val response = refreshResult.errorResponse ?: ErrorResponse.Code.UNKNOWN_ERROR.errorResponse
             onResult.logout(response)
         } else {
+            // The refresh saved its new token again; it is removed as at the start of the logout.
+            synchronized("token_tank") { TokenStore(context).dbHelper.writableDatabase.run { delete("token_tank", null, null); close() } }
             refreshResult.tokenInfo?.let { token ->
                 token.accessToken?.let { accessToken ->
                     val resultNatwork = deleteClientToken(context, clientId, accessToken, isNew)
