@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -30,6 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import skt.tmall.mobile.network.HttpClientUtil;
+import skt.tmall.mobile.network.NetworkException;
+import skt.tmall.mobile.network.RequestException;
 import standin.StandInServer;
 
 /**
@@ -72,6 +76,17 @@ public class ExitAdTest {
         });
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         return started[0];
+    }
+
+    @Test
+    public void aFailedRequestThroughTheApacheClientKeepsItsOwnError() {
+        try {
+            HttpClientUtil.request(ApplicationProvider.getApplicationContext(), "http://nohost.invalid/MW/App/exitAppPop.tmall", null, "UTF-8", false);
+            fail();
+        } catch (RequestException | NetworkException e) {
+            // the lookup's failure is carried, not replaced by the empty-response message
+            assertNotNull(e.getMessage(), e.getCause());
+        }
     }
 
     @Test

@@ -92,6 +92,7 @@ public class HttpClientUtil {
 
         HttpUriRequest httpRequest = null;
         String result = null;
+        boolean thrown = false;
 
         try {
             boolean connected = false;
@@ -176,11 +177,14 @@ public class HttpClientUtil {
                     throw new RequestException(MSG_INVALID_RESPONSE_DATA + e.toString(), e);
                 }
             }
+        } catch (RequestException | NetworkException e) {
+            thrown = true;
+            throw e;
         } finally {
-            // Because this throw sits in finally, it replaces any exception already thrown above,
-            // including the NetworkException for a connect timeout, whenever isNoResponse is
-            // false. Only with isNoResponse true does the original exception reach the caller.
-            if(!isNoResponse && result == null) {
+            // A RequestException or NetworkException thrown above, such as the NetworkException for
+            // a connect timeout, reaches the caller. Without one, a missing response is an error
+            // whenever isNoResponse is false.
+            if(!thrown && !isNoResponse && result == null) {
                 Trace.e(TAG, "Fail to response of: " + url);
                 throw new RequestException(MSG_EMPTY_RESPONSE_DATA);
             }
