@@ -14,6 +14,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.renvadex.R;
 import com.renvadex.preferences.Defines;
 
@@ -155,11 +157,12 @@ public class ImageSelectActivity extends Activity {
     private void doTakePhotoAction()
     {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        // The camera writes to a new timestamped file in the external storage root. Its path is
-        // saved to preferences before launching, so onActivityResult can still find it if this
-        // activity is recreated while the camera runs.
-        final Uri newUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "tmp_capture_"+String.valueOf(System.currentTimeMillis()) + ".jpg"));
-        setImageCapturePath(newUri.getPath());
+        // The camera writes to a new timestamped file in the app's authPicture folder, which it
+        // gets as a FileProvider content URI. Its path is saved to preferences before launching,
+        // so onActivityResult can still find it if this activity is recreated while the camera runs.
+        final File newFile = new File(getExternalFilesDir("authPicture"), "tmp_capture_"+String.valueOf(System.currentTimeMillis()) + ".jpg");
+        final Uri newUri = FileProvider.getUriForFile(this, "com.renvadex.fileprovider", newFile);
+        setImageCapturePath(newFile.getPath());
         intent.putExtra(MediaStore.EXTRA_OUTPUT, newUri);
 
         try
