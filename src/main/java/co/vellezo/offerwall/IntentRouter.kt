@@ -93,7 +93,12 @@ abstract class IntentRouter {
         // @formatter:on
 
         fun buildIntentFromScheme(uri: Uri, valueSet: Map<String, String>? = null): Intent? = when (uri.scheme) {
-            "intent" -> Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME).apply {
+            "intent" -> try {
+                Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME)
+            } catch (e: URISyntaxException) {
+                Logger.logError("buildIntentFromScheme URISyntaxException : ${e.message}")
+                null
+            }?.apply {
                 addCategory(Intent.CATEGORY_BROWSABLE)
                 component = null
                 selector = null

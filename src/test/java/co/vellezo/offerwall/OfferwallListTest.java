@@ -1,12 +1,14 @@
 package co.vellezo.offerwall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -63,6 +65,13 @@ public class OfferwallListTest {
     private static void idle() throws InterruptedException {
         ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
         Thread.sleep(250);
+    }
+
+    @Test
+    public void aMalformedIntentLinkOpensNothing() {
+        // as the offerwall's web page hands a link that is not http to the router; this one lacks its ";end"
+        Intent intent = IntentRouter.Companion.buildIntentFromScheme(Uri.parse("intent://open#Intent;scheme=app"), null);
+        assertFalse(IntentRouter.Companion.startIntent(ApplicationProvider.getApplicationContext(), intent, true));
     }
 
     @Test
