@@ -242,12 +242,14 @@ public class CellRenderTest {
         try (ActivityScenario<Intro> scenario = ActivityScenario.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()))) {
             scenario.onActivity(intro -> {
                 try {
-                    JSONObject data = new JSONObject("{\"groupName\":\"PUI_PRODUCTGRID_SHOCKING\",\"title1\":\"Kettle\",\"rank\":\"5\",\"prevRank\":3,\"currentRank\":5}");
-                    View view = CellCreator.createListCell(null, intro, data, (tag, section, index) -> { });
-                    CellCreator.updateListCell(intro, data, view, 0);
-                    TextView gap = view.findViewById(ViewIds.cap_rise_rank_text);
-                    assertEquals("2", gap.getText().toString());
-                    assertEquals(android.graphics.Color.parseColor("#5676da"), gap.getCurrentTextColor());
+                    for (String group : new String[] {"PUI_PRODUCTGRID_SHOCKING", "PUI_PRODUCT_LIST_BEST_RANKING_REVIEW"}) {
+                        JSONObject data = new JSONObject("{\"title1\":\"Kettle\",\"rank\":\"5\",\"prevRank\":3,\"currentRank\":5}").put("groupName", group);
+                        View view = CellCreator.createListCell(null, intro, data, (tag, section, index) -> { });
+                        CellCreator.updateListCell(intro, data, view, 0);
+                        TextView gap = view.findViewById(ViewIds.cap_rise_rank_text);
+                        assertEquals(group, "2", gap.getText().toString());
+                        assertEquals(group, android.graphics.Color.parseColor("#5676da"), gap.getCurrentTextColor());
+                    }
                 } catch (org.json.JSONException e) {
                     throw new AssertionError(e);
                 }

@@ -142,13 +142,13 @@ abstract class BestRankingReviewCell {
         }
 
         /**
-         * gap is currentRank minus prevRank, and only its size is shown. Prev 2 and current 5 give
-         * the up arrow with "3" in red. Prev 5 and current 2 give the down arrow with "3" in blue.
+         * gap is currentRank minus prevRank, and only its size is shown. Prev 5 and current 2 give
+         * the up arrow with "3" in red. Prev 2 and current 5 give the down arrow with "3" in blue.
          */
         private fun bindRankChange(icRise: ImageView, tvGap: TextView, prevRank: Int, currentRank: Int) {
             val gap = currentRank - prevRank
             when {
-                prevRank < currentRank -> {
+                prevRank > currentRank -> {
                     icRise.setImageResource(DrawableIds.arrow_up)
                     tvGap.text = abs(gap).toString()
                     tvGap.setTextColor(Color.parseColor("#FF0038"))
