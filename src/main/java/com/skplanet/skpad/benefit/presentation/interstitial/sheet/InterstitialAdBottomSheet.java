@@ -130,9 +130,10 @@ public class InterstitialAdBottomSheet extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         // Unregistering keeps close requests from reaching this activity after it is destroyed.
-        // The listener's onFinish is reported on every destroy, including recreation.
+        // The listener's onFinish is reported on every destroy except a recreation for a
+        // configuration change, which does not end the sheet.
         unregisterEventListener();
-        if (adEventListener != null) {
+        if (adEventListener != null && !isChangingConfigurations()) {
             adEventListener.onFinish();
         }
     }
