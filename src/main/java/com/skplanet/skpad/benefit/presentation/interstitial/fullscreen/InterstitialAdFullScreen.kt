@@ -525,9 +525,10 @@ internal class InterstitialAdFullScreen : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Unregistering keeps the event manager from holding this finished activity. The host
-        // listener is told the interstitial has ended.
+        // listener is told the interstitial has ended, unless it is only recreated for a
+        // configuration change.
         unregisterAdEventListener()
-        eventListener?.onFinish()
+        if (!isChangingConfigurations) eventListener?.onFinish()
         binding.fullscreenViewpager.adapter = null
     }
 
